@@ -1,0 +1,7 @@
+package com.belrorix.loginkit;
+
+/**
+ * Declares no fields or methods, so instances carry no options.
+ */
+public class LoginOptions {
+}

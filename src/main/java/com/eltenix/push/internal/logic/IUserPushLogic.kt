@@ -1,0 +1,19 @@
+package com.eltenix.push.internal.logic
+
+import android.content.Intent
+import com.eltenix.push.external.DTDPushListener
+import com.google.firebase.i
+
+/**
+ * Core calls initFirebaseOptions, when options are given, before initUserPushLogic.
+ */
+internal interface IUserPushLogic {
+    var devicePushToken: String?
+    val pushState: Boolean
+    fun startPushService()
+    fun initFirebaseOptions(firebaseData: FirebaseData) : i
+    fun initUserPushLogic(runByAnalytics: Boolean)
+    fun setPushListener(pushListener: DTDPushListener)
+    fun setIntent(intent: Intent)
+    fun pushIsAllowed(isPushAllowed: Boolean)
+}

@@ -1,0 +1,25 @@
+package gartevo.sketchar.account
+
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
+import gartevo.sketchar.base.Logger2
+
+class AccountFacebookCallback(private val activity: AccountActivity) {
+
+    fun onFacebookSuccess(result: LoginResult) {
+        activity.viewModel.onFacebookLoginSuccess()
+    }
+
+    fun onFacebookError(error: FacebookException) {
+        // A null message is logged as "null".
+        Logger2.logDebug("OkHttp:", error.message.toString())
+        activity.viewModel.showGenericError()
+    }
+
+    /**
+     * Dismissal reaches neither success nor error, so loading is cleared here.
+     */
+    fun onDismiss() {
+        activity.viewModel.setLoading(false)
+    }
+}

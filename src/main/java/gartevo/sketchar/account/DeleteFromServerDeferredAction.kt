@@ -1,0 +1,80 @@
+package gartevo.sketchar.account
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.response.auth.MediaData
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.table.items.ProfileMediaDbItem
+
+class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?, MediaData>,
+                                     private val service: SyncMediaService, private val dbHelper: DatabaseHelper
+): suspend (CoroutineScope) -> Unit {
+
+    /**
+     * With no item, nothing is deleted but the sync_update broadcast is still sent.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val tbm = pair.first
+        if (tbm != null) {
+            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+tbm.fileName+" "+tbm.serverId)
+
+
+
+                // Lookup failures are swallowed, so file and row deletion still run.
+                try {
+                    val serverId = tbm.serverId
+                    if (serverId != null) {
+                        service.sketchARApiKotlin.getMedia(
+                            serverId.toLong().toString()
+                        )
+                    }
+                } catch (e: Exception) {
+                    // just skip wrong requests
+                }
+
+
+            // Each URL gets its own deleteFiles call; these are not guarded, so a throw here skips
+            // the row delete and the broadcast.
+            val thumbUrl = tbm.thumbUrl
+            if (thumbUrl != null) {
+                service.sketchARApiKotlin.deleteFiles(
+                    arrayListOf(
+                        thumbUrl
+                    )
+                )
+            }
+            val imageUrl = tbm.imageUrl
+            if (imageUrl != null) {
+
+                    service.sketchARApiKotlin.deleteFiles(
+                        arrayListOf(
+                            imageUrl
+                        )
+                    )
+
+            }
+            val url = tbm.url
+            if (url != null) {
+
+                    service.sketchARApiKotlin.deleteFiles(
+                        arrayListOf(
+                            url
+                        )
+                    )
+
+            }
+            // The row is removed only after the server files, and only when id is set.
+            val id = tbm.id
+            if (id != null) dbHelper.deleteMedia(id)
+            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+tbm.serverId+" deleted")
+
+        }
+
+        // Local receivers of sync_update get extra_type "media".
+        val x = Intent("sync_update")
+        x.putExtra("extra_type", "media")
+        LocalBroadcastManager.getInstance(service.context).sendBroadcast(x)
+    }
+}

@@ -1,0 +1,35 @@
+package gartevo.sketchar.account
+
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.response.auth.MediaData
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.table.items.ProfileMediaDbItem
+
+class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, MediaData>,
+                                  private val dbHelper: DatabaseHelper
+):suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Touches only the medias table: no server call and no broadcast.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val tbm = pair.first
+        if (tbm != null) {
+            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+tbm.fileName+" "+tbm.serverId)
+
+            val filename = tbm.fileName
+            val sqlDB = dbHelper.writableDatabase
+            sqlDB.beginTransaction()
+            try {
+                // Matches by filename, so every row with that name is removed.
+                sqlDB.delete("medias", "filename = ?", arrayOf(filename.toString()))
+                sqlDB.setTransactionSuccessful()
+            } finally {
+                // Runs in finally so the transaction always ends; if delete threw, it rolls back.
+                sqlDB.endTransaction()
+            }
+            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+tbm.serverId+" deleted")
+        }
+    }
+}

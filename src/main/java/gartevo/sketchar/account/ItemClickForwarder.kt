@@ -1,0 +1,15 @@
+package gartevo.sketchar.account
+
+/**
+ * Turns an AuthMode callback into a HaveAccountClick view-model event.
+ */
+internal class ItemClickForwarder(
+    private val activity: AccountActivity
+): Function1<AuthMode, Unit> {
+    override fun invoke(authMode: AuthMode) {
+        activity.viewModel.onEvent(AccountEvent2.HaveAccountClick(
+            authMode
+        ))
+    }
+
+}

@@ -1,0 +1,15 @@
+package gartevo.sketchar.account
+
+/**
+ * Lets callers pass this as a plain function. It raises CloseClick.
+ */
+internal class SignInDispatcher(
+    private val accountActivity: AccountActivity,
+) : () -> Unit {
+
+    override fun invoke() {
+        accountActivity.getViewModel().onEvent(
+            AccountEvent2.CloseClick,
+        )
+    }
+}

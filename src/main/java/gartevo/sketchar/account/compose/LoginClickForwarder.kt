@@ -1,0 +1,12 @@
+package gartevo.sketchar.account.compose
+
+/**
+ * Function-typed wrapper that only forwards each call to action.
+ */
+internal class LoginClickForwarder(
+    private val action: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

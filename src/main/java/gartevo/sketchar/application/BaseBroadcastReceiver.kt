@@ -1,0 +1,61 @@
+package gartevo.sketchar.application
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.eltenix.analytics.external.analytics.DTDAnalytics
+import com.eltenix.analytics.external.analytics.DTDCustomEventParameters
+import com.facebook.appevents.h
+import com.flurry.android.FlurryAgent
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.services.AnalyticsLogger
+
+open class BaseBroadcastReceiver : BroadcastReceiver() {
+
+    companion object {
+        const val EV_upload_flow_retry: String = "upload_flow_retry"
+        const val EV_upload_flow_hide_notification: String = "upload_flow_hide_notification"
+        const val EV_upload_flow_success: String = "upload_flow_success"
+        const val EV_upload_flow_error: String = "upload_flow_error"
+
+        /**
+         * Sends one event by name to every analytics sink, then logs it. No parameters are ever
+         * added, so each sink receives only the name.
+         */
+        fun trackEvent(c: Context, eventName: String) {
+            val eventParams = HashMap<String, String>()
+            val bundle = Bundle()
+
+            AnalyticsLogger.AnalyticsFactory.create(c).logEvent(bundle, eventName)
+
+
+            FlurryAgent.logEvent(eventName, eventParams, false)
+            // This sink is skipped when isInTest is set; the others still fire.
+            if (!BaseApplication.isInTest) {
+                h(c, null, null, null).a.d(bundle, eventName)
+            }
+            val dtdevEventParameters = DTDCustomEventParameters()
+            eventParams.entries.forEach {
+                dtdevEventParameters.add(it.key, it.value)
+            }
+            DTDAnalytics.customEvent(eventName, dtdevEventParameters)
+
+            var arrayOfEventParams = ""
+
+            // Builds "key:value;" pairs for the debug line; with no parameters it stays empty.
+            for ((k, v) in eventParams) {
+                arrayOfEventParams += "$k:$v;"
+            }
+            Logger2.logDebug(AnalyticsTracker.getEventTag(), "$eventName $arrayOfEventParams")
+        }
+    }
+
+    /**
+     * Empty; the class serves mainly for its companion's event names and trackEvent.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+
+    }
+}

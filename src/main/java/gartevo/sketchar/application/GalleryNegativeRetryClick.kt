@@ -1,0 +1,11 @@
+package gartevo.sketchar.application
+
+import android.content.DialogInterface
+import gartevo.sketchar.utils.PermissionRationaleActions
+
+/**
+ * Retry dialog button that cancels the pending gallery permission request.
+ */
+class GalleryNegativeRetryClick(private val req: PermissionRationaleActions) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) { req.cancel() }
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.application
+
+import android.content.DialogInterface
+import gartevo.sketchar.utils.PermissionRationaleActions
+
+/**
+ * Dialog button that cancels the pending notifications permission request.
+ */
+class NotificationsNegativeClick(private val req: PermissionRationaleActions) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {req.cancel()}
+}

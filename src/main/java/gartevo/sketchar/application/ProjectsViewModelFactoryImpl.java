@@ -1,0 +1,31 @@
+package gartevo.sketchar.application;
+
+import android.content.Context;
+
+import gartevo.sketchar.base.file.MediaFileManager;
+import gartevo.sketchar.base.table.DatabaseHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
+import gartevo.sketchar.projects.ProjectsViewModel;
+import gartevo.sketchar.projects.projects.OpenProjectHelper;
+import gartevo.sketchar.server.service.SketchARApiKotlin;
+
+/**
+ * Each create3 call builds a new ProjectsViewModel. Only toBuy comes from the caller; every other
+ * dependency is read from the singleton component's providers at call time.
+ */
+class ProjectsViewModelFactoryImpl implements ProjectsViewModel.ProjectsViewModelFactory {
+  final ViewModelCImpl.SwitchingProvider switchingProvider;
+
+  public ProjectsViewModelFactoryImpl(ViewModelCImpl.SwitchingProvider switchingProvider) {
+    this.switchingProvider = switchingProvider;
+  }
+
+  @Override
+  public final ProjectsViewModel create3(String toBuy) {
+    Context context = switchingProvider.singletonComponentImpl.applicationContextModule.a;
+    dagger.internal.d.c(context);
+    // toBuy is passed through unchanged as the last constructor argument, so null or empty reaches
+    // the view model as given.
+    return new ProjectsViewModel(context, (AnalyticsTracker)switchingProvider.singletonComponentImpl.provideAnalyticsHelperProvider.get(), (SketchARApiKotlin)switchingProvider.singletonComponentImpl.provideSketchArApiKotlinProvider.get(), (DatabaseHelper)switchingProvider.singletonComponentImpl.provideSketchARDatabaseHelperProvider.get(), (MediaFileManager)switchingProvider.singletonComponentImpl.provideFileManagerProvider.get(), (OpenProjectHelper)switchingProvider.singletonComponentImpl.provideOpenProjectHelperProvider.get(), toBuy);
+  }
+}

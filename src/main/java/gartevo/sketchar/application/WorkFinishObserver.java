@@ -1,0 +1,42 @@
+package gartevo.sketchar.application;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Handles updates for one work tag. Only a null callback, an empty list or a queued or running
+ * state stops the callback from running.
+ */
+class WorkFinishObserver implements Observer<List<WorkInfo>> {
+    final Function0 function;
+    final Context context;
+    final String workTag;
+
+    public WorkFinishObserver(Function0 function0, Context context, String workTag) {
+        this.function = function0;
+        this.context = context;
+        this.workTag = workTag;
+    }
+
+    // Runs the callback once the work is neither queued nor running, then stops observing the tag.
+    @Override
+    public final void onChanged(List<WorkInfo> list) {
+        // Only the first WorkInfo is checked. A null callback or an empty list returns early and
+        // leaves this observer attached.
+        if (this.function == null || list.isEmpty() || list.get(0).b == WorkInfo.State.ENQUEUED || list.get(0).b == WorkInfo.State.RUNNING) {
+            return;
+        }
+        this.function.invoke();
+        // The context is cast to LifecycleOwner, so a context that is not one throws
+        // ClassCastException after the callback has already run.
+        WorkManagerImpl.getInstance(this.context).e(this.workTag).l((LifecycleOwner) this.context);
+    }
+}

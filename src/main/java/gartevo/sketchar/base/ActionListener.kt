@@ -1,0 +1,6 @@
+package gartevo.sketchar.base
+
+/**
+ * Single abstract method, so a Kotlin lambda can be passed wherever an ActionListener is expected.
+ */
+fun interface ActionListener { fun onAction() }

@@ -1,0 +1,3 @@
+package gartevo.sketchar.base
+
+object Defaults

@@ -1,0 +1,6 @@
+package gartevo.sketchar.base
+
+/**
+ * Stateless singleton with no members; only its one instance is usable.
+ */
+object EmptyHolder

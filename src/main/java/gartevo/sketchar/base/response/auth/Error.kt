@@ -1,0 +1,3 @@
+package gartevo.sketchar.base.response.auth
+
+data class Error(var message: String? = null)

@@ -1,0 +1,13 @@
+package gartevo.sketchar.base.zip
+
+import android.graphics.Bitmap
+
+/**
+ * Only brushData is required; any of the three images may be null.
+ */
+private data class BrushFiles(
+    val brushData: BrushFileData,
+    val stampImage: Bitmap?,
+    val grainImage: Bitmap?,
+    val previewImage: Bitmap?
+)

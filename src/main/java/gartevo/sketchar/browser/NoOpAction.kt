@@ -1,0 +1,5 @@
+package gartevo.sketchar.browser
+
+internal object NoOpAction : () -> Unit {
+    override fun invoke() { /* No Operation */ }
+}

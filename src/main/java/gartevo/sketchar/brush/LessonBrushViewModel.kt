@@ -1,0 +1,399 @@
+package gartevo.sketchar.brush
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.os.Vibrator
+import androidx.lifecycle.viewModelScope
+import com.orhanobut.hawk.Hawk
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.brush.helper.BaseUndoHelper
+import gartevo.sketchar.brush.helper.BrushesHelper
+import gartevo.sketchar.brush.helper.LayersHelper
+import gartevo.sketchar.brush.helper.SaveLoadProjectHelper
+import gartevo.sketchar.brush.helper.SchoolModeHelper
+import gartevo.sketchar.brush.helper.SchoolState
+import gartevo.sketchar.brush.helper.SettingsHelper
+import gartevo.sketchar.brush.helper.SurfaceViewHelper
+import gartevo.sketchar.brush.helper.onTouchCanvasHelper
+import gartevo.sketchar.brush.state.BrushAlertPopupState
+import gartevo.sketchar.brush.state.BrushPopupType
+import gartevo.sketchar.brush.state.PanelState
+import gartevo.sketchar.brush.state.SchoolStepState
+import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.growthplan.exam.ExamCheckService
+import gartevo.sketchar.growthplan.ui.exam.ExamCheckState
+import gartevo.sketchar.hints.streak.StreakHelper
+import org.opencv.android.Utils
+import org.opencv.core.Core
+
+class LessonBrushViewModel(
+    analyticsHelper: AnalyticsHelper,
+    schoolModeHelper: SchoolModeHelper,
+    saveLoadProjectHelper: SaveLoadProjectHelper,
+    brushesHelper: BrushesHelper,
+    surfaceViewHelper: SurfaceViewHelper,
+    onTouchCanvasHelper: onTouchCanvasHelper,
+    undoHelper: BaseUndoHelper,
+    layersHelper: LayersHelper,
+    settingsHelper: SettingsHelper,
+    streakHelper: StreakHelper,
+    screenSize: Pair<Int, Int>
+) :
+    BrushViewModel(
+        analyticsHelper,
+        schoolModeHelper,
+        saveLoadProjectHelper,
+        brushesHelper,
+        surfaceViewHelper,
+        onTouchCanvasHelper,
+        undoHelper,
+        layersHelper,
+        settingsHelper,
+        streakHelper,
+        screenSize
+    ) {
+    var oneTimeAction1Passed = false
+
+    val congrats = MutableSharedFlow<Boolean>()
+
+    override fun alertAccept() {
+        super.alertAccept()
+        if ((brushAlertPopupState.value as BrushAlertPopupState).type == BrushPopupType.DISCARD_SKETCH) {
+            sendGrowthPlanEvent("close_popup_leave_tapped")
+        }
+    }
+
+    override fun alertCancel() {
+        super.alertCancel()
+        if ((brushAlertPopupState.value as BrushAlertPopupState).type == BrushPopupType.DISCARD_SKETCH) {
+            sendGrowthPlanEvent("close_popup_stay_tapped")
+        }
+    }
+
+    private val _checkExamState = MutableStateFlow(ExamCheckState(0, false))
+    val checkExamState = _checkExamState as StateFlow<ExamCheckState>
+
+    fun hideCheckExam() {
+        viewModelScope.launch {
+            sendExamEvent("checking_results_close_tapped")
+            _checkExamState.emit(_checkExamState.value.copy(showAlert = false))
+        }
+    }
+
+    fun continueCheckExam() {
+        viewModelScope.launch {
+            with(_checkExamState.value) {
+                // Same 80 threshold used when the score is computed in onFinishClicked.
+                if (percent >= 80) {
+                    schoolModeHelper.nextStep()
+                    hideMenusAndClickOnBrushes()
+                    sendExamEvent("checking_results_continue_tapped")
+                    sendExamEvent("coloring_part_started")
+                    // Percent is kept so lessonIsDone stays true for an exam lesson.
+                    _checkExamState.emit(_checkExamState.value.copy(showAlert = false))
+                } else {
+                    // Sent before the reset so the event still carries the failing completed_rate.
+                    sendExamEvent("checking_results_try_again_tapped")
+                    // Resetting percent to 0 also drops completed_rate from later exam events.
+                    _checkExamState.emit(ExamCheckState(0, false))
+                }
+            }
+        }
+    }
+
+    override fun finishApproved() {
+        super.finishApproved()
+        if (saveLoadProjectHelper.isExamLesson) {
+            sendExamEvent("coloring_part_completed")
+        }
+    }
+
+    var needToTouchThisStep = false
+        private set
+
+    /**
+     * Highest step on which a touch landed inside the texture. It only ever rises (see setExtras),
+     * so going back to an earlier step keeps Next enabled there.
+     */
+    val _currentTouchedStep = MutableStateFlow(0)
+    /**
+     * Next is enabled only when the helper allows it, the current step is not 0, and the current
+     * step has been touched on the canvas. Finish is visible on the last step only; the initial
+     * value is the step-0 state.
+     */
+    override val schoolStepsState: StateFlow<SchoolStepState> = combine(
+        schoolModeHelper._currentStepsState,
+        schoolModeHelper._currentStep,
+        _currentTouchedStep
+    ) { steps, cur, touched ->
+        SchoolStepState(
+            steps.prevStepAvailable,
+            steps.nextStepAvailable && cur <= touched && cur != 0,
+            cur == schoolModeHelper.stepsSize - 1,
+            cur == 0
+        )
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, SchoolStepState(false, false, false, true))
+
+    init {
+        // The cat lesson always starts with the hint not shown; other lessons reuse the persisted
+        // flag.
+        setMessageShown(if (!saveLoadProjectHelper.isCatGrowthPlanLesson) {
+            Hawk.get(HINT_SHOWN_IN_GROWTHPLAN, false)
+        } else false)
+        viewModelScope.launch {
+            // Runs on every step change, including going back. For the cat lesson, steps 0-3 and
+            // 4-5 set different colours; later steps keep the current colour.
+            schoolModeHelper._currentStep.collect { step ->
+                if (saveLoadProjectHelper.isCatGrowthPlanLesson) {
+                    if (step in 0..3) {
+                        brushesHelper.updateColor(255, 0, 0, 0)
+                    }
+                    if (step in 4..5) {
+                        brushesHelper.updateColor(255, 239, 143, 255)
+                        // The flag makes the layer be added and moved only once per view model,
+                        // even if steps 4-5 are revisited.
+                        if (!oneTimeAction1Passed) {
+                            oneTimeAction1Passed = true
+                            addLayer()
+                            moveLayer(2, 1)
+                        }
+                    }
+                }
+                // The hint panel is hidden from step 3 onward and is not re-shown here.
+                if (step > 2) {
+                    onTouchCanvasHelper.hintMessagePanelState.value =
+                        onTouchCanvasHelper.hintMessagePanelState.value.copy(visible = false)
+                }
+            }
+        }
+    }
+
+    /**
+     * true if:
+     * - it's not an exam and the finish button is visible
+     * - OR it's an exam and "checkExamState.percent" >= 80
+     */
+    override val lessonIsDone: Boolean
+        get() =
+            !saveLoadProjectHelper.isExamLesson && schoolStepsState.value.finishButtonIsVisible ||
+                    saveLoadProjectHelper.isExamLesson && (checkExamState.value.percent >= 80)
+
+    /**
+     * Image of the current step; NULL on the last step
+     */
+    override fun getLessonStepBitmap(it: SchoolState, opts: BitmapFactory.Options): Bitmap? {
+        return if (it.currentStep != schoolModeHelper.stepsSize - 1) {
+            BitmapFactory.decodeFile(it.image, opts)
+        } else {
+            null
+        }
+    }
+
+    override fun getPanelStateMode(): PanelState.ProjectType {
+        val result = if (saveLoadProjectHelper.isExamLesson) {
+            // Step 0 of an exam uses the strict mode; every later step uses the template mode.
+            if (schoolModeHelper._currentStep.value == 0) PanelState.ProjectType.MODE_EXAM_STRICT_PART
+            else PanelState.ProjectType.MODE_CANVAS_TEMPLATE
+        } else super.getPanelStateMode()
+        return result
+    }
+
+    override fun hideScaleHintForever(scaled: Boolean) {
+        // Only a real scale gesture persists the flag, and never for the cat lesson, so its hint
+        // keeps reappearing.
+        if (!saveLoadProjectHelper.isCatGrowthPlanLesson && scaled) {
+            Hawk.put(HINT_SHOWN_IN_GROWTHPLAN, scaled)
+        }
+    }
+
+    override fun nextStep() {
+        // The done branch does not return: the step-0 event and super.nextStep below still run.
+        if (schoolModeHelper.isDone) {
+            if(saveLoadProjectHelper.isCatGrowthPlanLesson) {
+                viewModelScope.launch {
+                    congrats.emit(true)
+                    // The streak is extended at most once per view model, and only if the canvas
+                    // was touched.
+                    if(onTouchCanvasHelper.onceTouched && !streakExtended) {
+                        streakExtended = true
+                        streakHelper.extendStreak()
+                    }
+                    // The congrats emission gets 500 ms before the screen is asked to close.
+                    delay(500)
+                    shouldClose.emit(true)
+                }
+            } else {
+                onFinishClicked()
+            }
+        }
+        if(schoolModeHelper._currentStep.value == 0) {
+            sendGrowthPlanEvent("drawing_start_tapped")
+        }
+        super.nextStep()
+
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        sendGrowthPlanEvent("close_tapped")
+        sendGrowthPlanEvent("close_popup_shown")
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Reports the canvas step as ended with the drawing start timestamp when the view model is
+        // cleared.
+        analyticsHelper.sendGrowthPlanStepEnded(
+            "canvas",
+            growthPlanCode = saveLoadProjectHelper.getGrowthPlanCode(),
+            startDrawingTs
+        )
+    }
+
+    override fun onFinishClicked() {
+        sendGrowthPlanEvent("finish_tapped")
+        // For an exam, finishing step 0 runs the score check instead of the normal finish.
+        if (saveLoadProjectHelper.isExamLesson && schoolState.value.currentStep == 0) {
+            // for first step in exam, want to check percent/score
+            isLoading.value = true
+            surfaceViewHelper.save { _, mat, _, _, _, _ ->
+                if (mat != null) {
+                    viewModelScope.launch {
+                        // Bitmap conversion, decoding and comparison run on the IO dispatcher.
+                        withContext(Dispatchers.IO) {
+                            sendExamEvent("checking_results_popup_shown")
+                            // start CheckExam for this step
+                            _checkExamState.emit(ExamCheckState(0, true))
+                            isLoading.value = false
+                            val bmp: Bitmap = Bitmap.createBitmap(
+                                mat.rows(),
+                                mat.cols(),
+                                Bitmap.Config.ARGB_8888
+                            )
+                            // flipCode 0 flips around the x-axis, in place, before conversion to
+                            // the bitmap that is compared.
+                            Core.flip(mat, mat, 0)
+                            Utils.matToBitmap(mat, bmp)
+                            // Options for decoding the reference image of the current step.
+                            val options = BitmapFactory.Options().apply {
+                                inMutable = true
+                                inPremultiplied = false
+                            }
+                            // On the last step getLessonStepBitmap returns null, so the score
+                            // falls back to 0.0 and the sketch counts as failed.
+                            val percent = getLessonStepBitmap(schoolState.value, options)?.let {
+                                ExamCheckService(0).compareImages(it, bmp)
+                            } ?: 0.0
+                            // The alert is already showing with percent 0; the score is published
+                            // only after this 5 s wait.
+                            delay(5000)
+                            // compareImages gives a fraction, e.g. 0.834 -> 83. The 80 threshold
+                            // matches continueCheckExam and lessonIsDone.
+                            _checkExamState.emit(
+                                _checkExamState.value.copy(
+                                    percent = (percent * 100).toInt()
+                                )
+                            )
+                            if (percent * 100 >= 80) {
+                                sendExamEvent("sketching_part_success")
+                            } else {
+                                sendExamEvent("sketching_part_failed")
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            super.onFinishClicked()
+        }
+    }
+
+    fun sendExamEvent(name: String) {
+        val percent = checkExamState.value.percent
+        // A percent of 0 means no score yet, so completed_rate is omitted; a real score of 0 is
+        // reported the same way.
+        if(percent == 0) {
+            analyticsHelper.sendEventWithParams(
+                "exams_progress",
+                "drawing_event_id",
+                name,
+                "jump_here_exams",
+                saveLoadProjectHelper.isJumpExamLesson.toString(),
+                *analyticsHelper.getParamsForAnalyticsWithoutTask(saveLoadProjectHelper.getGrowthPlanCode()),
+                "drawing_mode",
+                "canvas",
+            )
+        } else {
+            analyticsHelper.sendEventWithParams(
+                "exams_progress",
+                "drawing_event_id",
+                name,
+                "jump_here_exams",
+                saveLoadProjectHelper.isJumpExamLesson.toString(),
+                *analyticsHelper.getParamsForAnalyticsWithoutTask(saveLoadProjectHelper.getGrowthPlanCode()),
+                "drawing_mode",
+                "canvas",
+                "completed_rate",
+                percent.toString()
+            )
+        }
+    }
+
+    fun sendGrowthPlanEvent(name: String) {
+        analyticsHelper.sendGrowthPlanEvent(name,
+            growthPlanCode = saveLoadProjectHelper.getGrowthPlanCode(),
+            "canvas"
+        )
+    }
+
+    override fun sendStartedEvent() {
+        super.sendStartedEvent()
+        if (saveLoadProjectHelper.isExamLesson) {
+            sendExamEvent("sketching_part_started")
+        }
+        sendGrowthPlanEvent("started")
+    }
+
+    override fun sendStoppedEvent() {
+        super.sendStoppedEvent()
+        sendGrowthPlanEvent("stopped")
+    }
+
+    override fun setExtras(extras: Bundle, cacheDir: File, vibrator: Vibrator) {
+        super.setExtras(extras, cacheDir, vibrator)
+        onTouchCanvasHelper.setOnTouch {
+            onTouchCanvasCallback(it)
+            val canvasXY =
+                surfaceViewHelper.getCanvasXYAlt(
+                    screenSize.first,
+                    screenSize.second,
+                    it.x,
+                    it.y
+                )
+            val textureWidth = surfaceViewHelper.mRenderThread?.textureWidth ?: 0
+            val x = canvasXY.first.toInt()
+            // Bounds are inclusive. With no render thread both sizes fall back to 0, so only a
+            // touch that maps to x = 0 and y = 0 counts.
+            if (x >= 0 && x <= textureWidth) {
+                val textureHeight = surfaceViewHelper.mRenderThread?.textureHeight ?: 0
+                val y = canvasXY.second.toInt()
+                if (y >= 0 && y <= textureHeight &&
+                    _currentTouchedStep.value < schoolState.value.currentStep
+                ) {
+                    _currentTouchedStep.value = schoolState.value.currentStep
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package gartevo.sketchar.brush
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.base.Logger2
+import org.opencv.android.Utils
+import org.opencv.core.Core
+import org.opencv.imgcodecs.Imgcodecs
+import org.opencv.imgproc.Imgproc
+
+/**
+ * Loads cacheDir/<filename>.png as a Bitmap. Every exit hands the loading id to exactly one
+ * main-thread call, and onDone runs on the caller's dispatcher, not Main.
+ */
+internal suspend fun BrushViewModel.loadToFileJob(
+    filename: String, cacheDir: java.io.File, onDone: (Bitmap?) -> Unit,
+) {
+    Logger2.logDebug("onLoadToFile", "onLoadToFile filename=$filename")
+    (undoHelper as? gartevo.sketchar.brush.helper.DrawUndoHelper)?.onLoadToFile(filename)
+    val id = startLoading()
+    var file = java.io.File(cacheDir.toString() + java.io.File.separator + filename + ".png")
+    // Wait for the file: four checks with half a second between them
+    var i = 0
+    // Either existing or readable ends the wait. With i reaching 4 it gives up after three 500 ms
+    // delays, about 1.5 s.
+    while (!(file.exists() || file.canRead())) {
+        i++
+        if (i > 3) {
+            withContext(Dispatchers.Main) { onLoadToFileCoroutine(id) }
+            onDone(null); return
+        }
+        Logger2.logDebug(
+            "onLoadToFile",
+            "onLoadToFile1" + cacheDir + java.io.File.separator + filename + ".png"
+        )
+        delay(500)
+    }
+    // Each failed check below reports null and uses its own main-thread callback.
+    val bm = Imgcodecs.imread(file.path)
+    if (bm.k()) {
+        onDone(null)
+        withContext(Dispatchers.Main) { onLoadToFileFinishCoroutine(id) }
+        return
+    }
+    Core.c(bm, bm)
+    if (bm.k()) {
+        onDone(null)
+        withContext(Dispatchers.Main) { loadToFileCompleteCoroutine(id) }
+        return
+    }
+    Imgproc.h(bm, bm, 5)
+    if (bm.k()) {
+        onDone(null)
+        withContext(Dispatchers.Main) { loadToFileDispatchCoroutine(id) }
+        return
+    }
+    // Alpha is kept and matToBitmap does not premultiply it.
+    val bitmap = Bitmap.createBitmap(bm.d(), bm.v(), Bitmap.Config.ARGB_8888)
+    bitmap.setHasAlpha(true)
+    Utils.matToBitmap(bm, bitmap, false)
+    Logger2.logDebug("onLoadToFile", "onLoadToFile2")
+    onDone(bitmap)
+    withContext(Dispatchers.Main) { loadToFileCoroutine(id) }
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.brush
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun BrushViewModel.onLoadProjectCoroutine2() {
+    // Runs the project load on the IO dispatcher and suspends the caller until it completes.
+    withContext(Dispatchers.IO) {
+        onLoadProjectCoroutine()
+    }
+}

@@ -1,0 +1,1 @@
+package gartevo.sketchar.brush

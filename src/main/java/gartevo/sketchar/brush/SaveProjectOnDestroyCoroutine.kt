@@ -1,0 +1,44 @@
+package gartevo.sketchar.brush
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.base.logDebug
+import org.opencv.core.Mat
+
+internal class SaveProjectOnDestroyCoroutine(
+    private val brushViewModel: BrushViewModel,
+    private val layers: List<Mat>,
+    private val trans: Mat,
+    private val thumb: Mat,
+    private val currentTemplateOpacity: Float,
+    private val currentScale: Float,
+    private val pixelImage: Bitmap
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        logDebug("destroytest", "onDestroyThread saveProject")
+        val saver = brushViewModel.saveProjectHelper()
+        // Pairs each Mat with the layer state at the same index; layersState must have at least as
+        // many entries, or get throws.
+        val layers = layers.mapIndexed { index, mat -> mat to brushViewModel.layersState().value.get(index) }
+        // Mode, background and layer flags are read when the coroutine runs, unlike the
+        // constructor values captured earlier.
+        val mode = brushViewModel.schoolModeHelper().mode().value
+        val background = brushViewModel.getBackGroundColor().value
+        val flattereadlayers = brushViewModel.layersEngine().hasFlattenedLayers()
+        val bufferLayersToSave = brushViewModel.layersEngine().bufferLayersToSave(brushViewModel.layersState().value)
+        val brushSetData = brushViewModel.layersEngine().hasBrushSetData()
+        saver.saveProject(
+            layers,
+            trans,
+            thumb,
+            currentTemplateOpacity,
+            currentScale,
+            mode,
+            pixelImage,
+            background,
+            flattereadlayers,
+            bufferLayersToSave,
+            brushSetData
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package gartevo.sketchar.brush
+
+import android.graphics.Bitmap
+import java.util.concurrent.atomic.AtomicBoolean
+import org.opencv.core.Mat
+
+internal suspend fun BrushViewModel.saveResultJob(
+    layers: List<Mat>,
+    trans: Mat?,
+    thumb: Mat?,
+    currentTemplateOpacity: Float,
+    currentScale: Float,
+    pixelImage: Bitmap?,
+    finished: AtomicBoolean,
+    function: () -> Unit,
+) {
+    val layz = pairMatsWithLayers(layers)
+
+    // Read once, so the save uses the mode current at this call.
+    val schoolModeGrowthContext = schoolModeHelper.modeFlow().value
+
+    // Pixel mode and the layer map are also read now, not when the save finishes.
+    saveLoadProjectHelper.saveProjectAndResult(
+        layz, trans, thumb, currentTemplateOpacity, currentScale,
+        schoolModeGrowthContext,
+        pixelImage, backGroundColor.value,
+        surfaceViewHelper.isPixelMode(),
+        FinishCallback(this, finished, function),
+        surfaceViewHelper.buildLayerMap(layersState.value),
+        surfaceViewHelper.isLayerMapEnabled(),
+    )
+}

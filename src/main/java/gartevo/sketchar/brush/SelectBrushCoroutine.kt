@@ -1,0 +1,20 @@
+package gartevo.sketchar.brush
+
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.base.zip.BrushV2
+
+internal class SelectBrushCoroutine(
+    private val brushViewModel: BrushViewModel,
+    private val toSelect: BrushV2
+) : suspend (CoroutineScope) -> Boolean {
+    /**
+     * Returns the Boolean from selectBrushByServerId unchanged; the onSelected callback does
+     * nothing.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Boolean {
+        return brushViewModel.brushesHelper().selectBrushByServerId(
+            toSelect,
+            onSelected = BrushSelectedCallback2(brushViewModel)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package gartevo.sketchar.brush.brushesv2.engine
+
+/*
+ * Общий тип операций рисования на канвасе
+ */
+sealed interface DrawingOperation

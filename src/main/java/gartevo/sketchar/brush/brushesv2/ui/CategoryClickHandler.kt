@@ -1,0 +1,12 @@
+package gartevo.sketchar.brush.brushesv2.ui
+
+import gartevo.sketchar.base.zip.BrushSet
+
+internal class CategoryClickHandler(private val onCategoryClick: (BrushSet) -> Unit) : (BrushSet) -> Unit {
+  /**
+   * Forwards the tapped set unchanged to onCategoryClick.
+   */
+  override fun invoke(p1: BrushSet) {
+    onCategoryClick(p1)
+  }
+}

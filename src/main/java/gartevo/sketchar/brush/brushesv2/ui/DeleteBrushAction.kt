@@ -1,0 +1,17 @@
+package gartevo.sketchar.brush.brushesv2.ui
+
+import gartevo.sketchar.base.zip.BrushV2
+
+internal class DeleteBrushAction(
+  private val onDismiss: () -> Unit,
+  private val actions: BrushActions,
+  private val brush: BrushV2,
+) : () -> Unit {
+  /**
+   * Dismisses the menu before handing the brush to onDelete.
+   */
+  override fun invoke() {
+    onDismiss()
+    actions.onDelete(brush)
+  }
+}

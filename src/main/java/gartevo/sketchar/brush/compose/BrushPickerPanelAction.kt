@@ -1,0 +1,13 @@
+package gartevo.sketchar.brush.compose
+
+import gartevo.sketchar.brush.BrushViewModel
+import gartevo.sketchar.brush.state.BrushToolState
+
+/**
+ * Makes the colour picker the active tool when invoked.
+ */
+internal class BrushPickerPanelAction(private val viewModel: BrushViewModel) : (() -> Unit) {
+    override fun invoke() {
+        viewModel.selectTool(BrushToolState.Tool.PICKER)
+    }
+}

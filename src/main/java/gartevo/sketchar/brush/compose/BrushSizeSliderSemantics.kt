@@ -1,0 +1,13 @@
+package gartevo.sketchar.brush.compose
+
+import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * One stateless object is shared by every call; the tag string is fixed.
+ */
+private object BrushSizeSliderSemantics : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        J.f(semantics, "canvas_brush_size_slider")
+    }
+}

@@ -1,0 +1,14 @@
+package gartevo.sketchar.brush.compose
+
+import gartevo.sketchar.brush.BrushViewModel
+
+/**
+ * Passes the Boolean it receives to the toggle group's primary switch.
+ */
+private class ViewModelToggleC(
+    private val viewModel: BrushViewModel
+) : (Boolean) -> Unit {
+    override fun invoke(isEnabled: Boolean) {
+        viewModel.getSettingsHelper().getToggleGroup().setPrimaryEnabled(isEnabled)
+    }
+}

@@ -1,0 +1,9 @@
+package gartevo.sketchar.brush.compose.add
+
+enum class PanType {
+    MOVE,
+    LEFT,
+    RIGHT,
+    TOP,
+    BOTTOM,
+}

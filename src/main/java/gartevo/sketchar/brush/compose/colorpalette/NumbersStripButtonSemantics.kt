@@ -1,0 +1,15 @@
+package gartevo.sketchar.brush.compose.colorpalette
+
+import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import kotlin.Unit
+
+/**
+ * This is a single shared instance, so every numbers strip button gets the same
+ * "numbers_strip_button" tag.
+ */
+internal object NumbersStripButtonSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        J.f(receiver, "numbers_strip_button")
+    }
+}

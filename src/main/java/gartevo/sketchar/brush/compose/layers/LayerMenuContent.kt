@@ -1,0 +1,210 @@
+package gartevo.sketchar.brush.compose.layers
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.colorResource
+import gartevo.sketchar.R
+import gartevo.sketchar.base.BlendMode
+import gartevo.sketchar.brush.state.LayerMenuState
+import gartevo.sketchar.shared.ui.SketcharColors
+
+/**
+ * Cached once per file; the blend list shows modes in this order.
+ */
+private val BlendModeEntries = BlendMode.entries
+
+@Composable
+internal fun LayerMenuContent(
+    scrolls: Boolean,
+    menuHeight: Int,
+    state: LayerMenuState,
+    duplicateLayer: () -> Unit,
+    mergeLayer: () -> Unit,
+    moveLayer: () -> Unit,
+    updateLayerAlpha: () -> Unit,
+    showProperties: Boolean,
+    renameLayer: () -> Unit,
+    blendOpen: Boolean,
+    blendTitle: Int?,
+    openBlendModes: () -> Unit,
+    clipped: Boolean,
+    toggleClipping: () -> Unit,
+    alphaLocked: Boolean,
+    toggleAlphaLock: () -> Unit,
+    editLocked: Boolean,
+    toggleEditLock: () -> Unit,
+    toggleLayerVisibility: () -> Unit,
+    deleteLayer: () -> Unit,
+    advancedOpen: MutableState<Boolean>,
+    listHeight: State<Int>,
+    blendCurrent: BlendMode,
+    onPickBlend: (BlendMode) -> Unit
+) {
+    // Width is fixed at 190dp. Only when scrolls is true is the height capped at menuHeight dp and
+    // made scrollable; otherwise the menu grows to fit its items.
+    Column(
+        modifier = Modifier
+            .width(190.dp)
+            .then(if (scrolls) Modifier.height(menuHeight.dp).verticalScroll(rememberScrollState()) else Modifier),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // While state.show is true, every item up to the visibility toggle is left out, so only
+        // show and, if allowed, delete remain.
+        if (state.canDuplicate && !state.show) {
+            ElementItem(
+                title = R.string.canvas_layers_duplicate,
+                icon = R.drawable.brush_dublicate_layer,
+                click = duplicateLayer
+            )
+            Spacer(modifier = Modifier.height(1.dp))
+
+        }
+        // Merge and opacity are also withheld for the background layer.
+        if (state.canMerge && !state.isBackground && !state.show) {
+            ElementItem(
+                title = R.string.canvas_layers_merge,
+                icon = R.drawable.brush_merge_layer,
+                click = mergeLayer
+            )
+            Spacer(modifier = Modifier.height(1.dp))
+        }
+        if (state.move && !state.show) {
+            ElementItem(
+                title = R.string.canvas_layers_move,
+                icon = R.drawable.brush_move_layer,
+                click = moveLayer
+            )
+            Spacer(modifier = Modifier.height(1.dp))
+
+        }
+        if (state.canOpacity && !state.isBackground && !state.show) {
+            ElementItem(
+                title = R.string.canvas_layers_opacity,
+                icon = R.drawable.brush_opacity_layer,
+                click = updateLayerAlpha
+            )
+            Spacer(modifier = Modifier.height(1.dp))
+        }
+        if (!state.show && showProperties) {
+            ElementItem(
+                title = R.string.canvas_layers_rename,
+                icon = null,
+                click = renameLayer
+            )
+            Spacer(modifier = Modifier.height(1.dp))
+            // The click flips the shared MutableState, so the caller sees the change and the
+            // advanced block below is recomposed.
+            ElementItem(
+                title = R.string.canvas_layers_advanced,
+                icon = null,
+                color = if (isAdvancedOpen(advancedOpen)) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                click = { advancedOpen.value = !advancedOpen.value }
+            )
+            Spacer(modifier = Modifier.height(1.dp))
+            // The items in the advanced block are indented by 16 and drawn on
+            // advancedItemBackground to set them apart from the top-level items.
+            if (advancedOpen.value) {
+                ElementItem(
+                    title = R.string.canvas_layers_blend_mode,
+                    icon = null,
+                    color = if (blendOpen) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                    backgroundColor = advancedItemBackground,
+                    subtitle = blendTitle,
+                    startPadding = 16,
+                    showArrow = true,
+                    click = openBlendModes
+                )
+                Spacer(modifier = Modifier.height(1.dp))
+
+                // The list is composed only while listHeight is above zero. Its explicit height
+                // bounds this inner scroll, which it needs when the outer column also scrolls.
+                // clipToBounds keeps rows past that height from drawing over the items below.
+                if (listHeight.value > 0) {
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(listHeight.value.dp)
+                            .clipToBounds()
+                            .verticalScroll(rememberScrollState()),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        // The row equal to blendCurrent is marked selected. Any other row reports
+                        // its mode through onPickBlend.
+                        BlendModeEntries.forEach { mode ->
+                            BlendModeItem(
+                                stringRes = mode.stringResource,
+                                selected = mode == blendCurrent,
+                            ) {
+                                onPickBlend(mode)
+                            }
+                            Spacer(modifier = Modifier.height(1.dp))
+                        }
+                    }
+                    Spacer(modifier = Modifier.height(1.dp))
+                }
+                if (state.canClip) {
+                    ElementItem(
+                        title = R.string.canvas_layers_clipping,
+                        icon = null,
+                        color = if (clipped) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                        backgroundColor = advancedItemBackground,
+                        startPadding = 16,
+                        click = toggleClipping
+                    )
+                    Spacer(modifier = Modifier.height(1.dp))
+                }
+                ElementItem(
+                    title = if (alphaLocked) R.string.canvas_layers_alpha_unlock else R.string.canvas_layers_alpha_lock,
+                    icon = null,
+                    color = if (alphaLocked) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                    backgroundColor = advancedItemBackground,
+                    startPadding = 16,
+                    click = toggleAlphaLock
+                )
+                Spacer(modifier = Modifier.height(1.dp))
+            }
+
+            // The lock item sits outside the advanced block but still needs showProperties and a
+            // false state.show.
+            ElementItem(
+                title = if (editLocked) R.string.canvas_layers_unlock else R.string.canvas_layers_lock,
+                icon = R.drawable.brush_layer_lock,
+                color = if (editLocked) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                click = toggleEditLock
+            )
+            Spacer(modifier = Modifier.height(1.dp))
+        }
+
+        // Always shown. The title and icon swap on state.show, offering show while it is true and
+        // hide otherwise.
+        ElementItem(
+            title = if (state.show) R.string.brush_layer_menu_show else R.string.canvas_layers_hide,
+            icon = if (state.show) R.drawable.brush_eye_layer else R.drawable.brush_closed_eye,
+            click = toggleLayerVisibility
+        )
+        // The spacer is inside the check so no trailing gap is left when delete is absent.
+        if (state.delete) {
+            Spacer(modifier = Modifier.height(1.dp))
+            ElementItem(
+                title = R.string.canvas_layers_delete,
+                icon = R.drawable.brush_delete_layer,
+                color = SketcharColors.grayExtraLite,
+                backgroundColor = SketcharColors.brushMenuDeleteBackground,
+                click = deleteLayer
+            )
+        }
+    }
+}

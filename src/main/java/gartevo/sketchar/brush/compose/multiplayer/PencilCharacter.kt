@@ -1,0 +1,17 @@
+package gartevo.sketchar.brush.compose.multiplayer
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * lastStrokeTimestamp defaults to 0, so characters without a recorded stroke sort last in
+ * CharacterGrid.
+ */
+data class PencilCharacter(
+    val userId: Long,
+    val username: String,
+    val color: Color,
+    val state: CharacterState = CharacterState.IDLE,
+    val lastStrokeTimestamp: Long = 0L,
+    val strokeScreenPoints: List<Pair<Float, Float>> = emptyList(),
+    val lastPencilScreenPos: Pair<Float, Float>? = null
+)

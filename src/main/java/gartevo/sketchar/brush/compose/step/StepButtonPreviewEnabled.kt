@@ -1,0 +1,11 @@
+package gartevo.sketchar.brush.compose.step
+
+import androidx.compose.runtime.Composable
+
+object StepButtonPreviewEnabled {
+    @Composable
+    fun render() {
+        // Enabled state only; the empty click handler means tapping has no effect.
+        StepButton(enabled = true, onClick = {})
+    }
+}

@@ -1,0 +1,6 @@
+package gartevo.sketchar.brush.compose.toppanel
+
+/**
+ * A no-op implementation of the () -> Unit function type.
+ */
+internal val TopPanelNoOpCallback = { }

@@ -1,0 +1,14 @@
+package gartevo.sketchar.brush.compose.transparency
+
+import androidx.compose.foundation.Image
+import androidx.compose.material3.SliderState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import gartevo.sketchar.R
+
+object ThumbIconLambda{
+    @Composable
+    fun drawThumb (it: SliderState) {
+        Image(painter = painterResource(R.drawable.brush_size_thumb), contentDescription = "")
+    }
+}

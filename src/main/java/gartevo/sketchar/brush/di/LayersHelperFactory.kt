@@ -1,0 +1,19 @@
+package gartevo.sketchar.brush.di
+
+import javax.inject.Provider
+import gartevo.sketchar.brush.helper.BaseUndoHelper
+import gartevo.sketchar.brush.helper.CanvasTextureManager
+
+/**
+ * Each get() resolves both providers, so every call builds a new LayerStack.
+ */
+class LayersHelperFactory(
+    private val module: BrushModule,
+    private val managerProvider: Provider<CanvasTextureManager>,
+    private val baseUndoHelperProvider: Provider<BaseUndoHelper>
+): Provider<Any> {
+    override fun get() = module.provideLayersHelper(
+        managerProvider.get(),
+        baseUndoHelperProvider.get()
+    )
+}

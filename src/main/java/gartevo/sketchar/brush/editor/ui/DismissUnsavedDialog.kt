@@ -1,0 +1,13 @@
+package gartevo.sketchar.brush.editor.ui
+
+import androidx.compose.runtime.MutableState
+
+private class DismissUnsavedDialog(
+    private val showUnsavedDialog: MutableState<Boolean>
+) : () -> Unit {
+
+    /**
+     * Only hides the dialog; unlike UnsavedDialogClose, no follow-up action is stored.
+     */
+    override fun invoke() { showUnsavedDialog.value = false }
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.brush.editor.ui
+
+import gartevo.sketchar.base.zip.BrushSettings
+
+internal class GrainScaleSettingUpdate(
+    private val value: Float,
+) : kotlin.jvm.functions.Function1<BrushSettings, Unit> {
+    override fun invoke(settings: BrushSettings) {
+        settings.grainControl.scale = value
+    }
+}

@@ -1,0 +1,8 @@
+package gartevo.sketchar.brush.editor.ui
+
+/**
+ * The frame time is ignored, because only the one-frame wait matters to its caller.
+ */
+internal object LongNoOpCallback : kotlin.jvm.functions.Function1<Long, Unit> {
+    override fun invoke(it: Long) = Unit
+}

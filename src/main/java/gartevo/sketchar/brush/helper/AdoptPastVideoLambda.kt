@@ -1,0 +1,14 @@
+package gartevo.sketchar.brush.helper
+
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.base.Logger2
+
+/**
+ * runs on the IO dispatcher, and each message is logged under its stage.
+ */
+private suspend fun adoptPastVideo(stage: String, file: File): Boolean =
+    withContext(Dispatchers.IO) {
+        ForeignStub.adoptForeignVideo(file) { msg -> Logger2.logWarning(TAG, "  $stage: $msg") }
+    }

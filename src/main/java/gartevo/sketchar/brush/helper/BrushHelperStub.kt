@@ -1,0 +1,6 @@
+package gartevo.sketchar.brush.helper
+
+/**
+ * This object has no members or state.
+ */
+object BrushHelperStub

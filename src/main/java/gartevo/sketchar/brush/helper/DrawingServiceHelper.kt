@@ -1,0 +1,322 @@
+package gartevo.sketchar.brush.helper
+
+import android.graphics.PointF
+import android.view.View
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.brush.brushes.StrokeSmoother
+import gartevo.sketchar.brush.brushesv2.StrokeManager
+import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
+import gartevo.sketchar.brush.brushesv2.engine.ToolType
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers.Default
+import kotlinx.coroutines.Dispatchers.Main
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class DrawingServiceHelper (
+  val saveLoadProjectHelper: ProjectState,
+  val surfaceViewHelper: SurfaceViewHelper,
+  val brushesHelper: BrushesHelper,
+  val webSocketHelper: RoomConnection?) {
+
+  data class DrawEvent(
+    val type: Int, // 0 - touch_down, 1 - move_down, 2 - touch_up
+    val eventX: Float,
+    val eventY: Float,
+    val v: View?,
+    val pressure: Float?,
+    val speed: Float?,
+    val altitude: Float?,
+    val isEraser: Boolean = false,
+    val isSmudge: Boolean = false,
+  )
+  /**
+   * Each scope has its own SupervisorJob, so a failed child does not cancel the other coroutines.
+   */
+  private val coroutineJob1 = SupervisorJob()
+  private val coroutineJob2 = SupervisorJob()
+  private val coroutineJob3 = SupervisorJob()
+  private val coroutineScope1= CoroutineScope(coroutineJob1 + Main)
+  private val coroutineScope2= CoroutineScope(coroutineJob2 + Default)
+  private val coroutineScope3= CoroutineScope(coroutineJob3 + Default)
+  /**
+   * tryEmit fails only when all 4096 extra slots are full. With no collector running yet, tryEmit
+   * succeeds and the event is dropped.
+   */
+  val drawingFlow = MutableSharedFlow<DrawEvent>( extraBufferCapacity = 4096)
+  private val pendingStrokes: MutableList<StrokeEvent> =
+    Collections.synchronizedList(mutableListOf())
+  /**
+   * Колбэк, вызываемый когда штрих завершён.
+   */
+  @Volatile
+  var onStrokeEnded: (() -> Unit)? = null
+
+  companion object {
+    /**
+     * Перерисовывает все pending strokes на surface.
+     */
+    fun redrawPendingStrokes(helper: DrawingServiceHelper) {
+      // toList iterates the list, so it must run under the list's lock; drawing then works on the
+      // copy without holding it.
+      val strokesToRedraw = synchronized(helper.pendingStrokes) {
+        helper.pendingStrokes.toList()
+      }
+
+      if (strokesToRedraw.isNotEmpty()) {
+        Logger2.logDebug("PendingStrokes", "redrawing ${strokesToRedraw.size} pending strokes")
+        for (stroke in strokesToRedraw) {
+          // Without a grain image the grain size is 0 by 0.
+          val grainSize = PointF(
+            stroke.brushSettings.grainImage?.width?.toFloat() ?: 0f,
+            stroke.brushSettings.grainImage?.height?.toFloat() ?: 0f
+          )
+          val ops = helper.drawingServicev2.buildVertexes(helper.canvasSize, grainSize, stroke)
+          helper.surfaceViewHelper.beginSmudgeStroke(
+            stamp = stroke.brushSettings.stampImage,
+            grain = stroke.brushSettings.grainImage,
+            isErase = false
+          )
+          ops.forEach { op ->
+            if (op is CanvasDrawingOperation) {
+              // saveCopy is false so redrawing does not save another copy of strokes already
+              // saved.
+              helper.surfaceViewHelper.applyStroke(op, saveCopy = false)
+            }
+          }
+        }
+      }
+    }
+
+    private fun processEvent(helper: DrawingServiceHelper, event: StrokeEvent) {
+      // Only multiplayer strokes are tracked; for single player this stays null and nothing is
+      // added to pending.
+      val pendingStroke = if (helper.saveLoadProjectHelper.isMultiplayer) event else null
+      // Any event that is not Move, Cancelled or Stop is handled as START.
+      val action = when (event) {
+        is StrokeEvent.Move -> StrokeManager.Action.MOVE
+        is StrokeEvent.Cancelled -> StrokeManager.Action.CANCELLED
+        is StrokeEvent.Stop -> StrokeManager.Action.STOP
+        else -> StrokeManager.Action.START
+      }
+      val ops = helper.drawingServicev2.onPreparedStroke(helper.canvasSize, event, action)
+      // Cancelling drops every pending stroke, not just the current one.
+      if (event is StrokeEvent.Cancelled) {
+        helper.clearPendingStrokes()
+      }
+      if (event is StrokeEvent.Stop) {
+        // Добавляем штрих в pending
+        pendingStroke?.let { helper.pendingStrokes.add(it) }
+      }
+      helper.surfaceViewHelper.applyOperations(
+        operations = ops,
+        saveCopy = true,
+        isMultiPlayerStroke = pendingStroke != null
+      )
+    }
+  }
+
+  private fun getAltitudeOrNull(helper: DrawingServiceHelper, b: DrawEvent): Float? {
+    return if (helper.saveLoadProjectHelper.isMultiplayer) {
+      // Не шлём altitude в мультиплеере
+      null
+    } else {
+      b.altitude
+    }
+  }
+
+  private fun getPressureOrNull(helper: DrawingServiceHelper, b: DrawEvent): Float? {
+    return if (helper.saveLoadProjectHelper.isMultiplayer) {
+      // Не шлём pressure в мультиплеере
+      null
+    } else {
+      b.pressure
+    }
+  }
+
+  /**
+   * Smudge takes priority when both isSmudge and isEraser are set.
+   */
+  private fun getBrushMode(b: DrawEvent): ToolType {
+    return when {
+      b.isSmudge -> ToolType.SMUDGE
+      b.isEraser -> ToolType.ERASE
+      else -> ToolType.PAINT
+    }
+  }
+
+  private val drawingService = StrokeSmoother()
+  private val drawingServicev2= StrokeManager()
+  val canvasSize = PointF( 0f, 0f)
+
+  init {
+    coroutineScope2.launch {
+      val storkesList = mutableListOf<Pair<Float, Float>>()
+      drawingFlow.collect { b ->
+        val altitude = getAltitudeOrNull(this@DrawingServiceHelper, b)
+        val pressure = getPressureOrNull(this@DrawingServiceHelper, b)
+        // surfaceView must be set before the first event arrives; a null throws here and ends this
+        // collector, so no later event is drawn.
+        val display = surfaceViewHelper.surfaceView!!.context.resources.displayMetrics
+        when (b.type) {
+          0 -> {
+            storkesList.clear()
+            storkesList.add(Pair(b.eventX, b.eventY))
+          }
+          1 -> storkesList.add(Pair(b.eventX, b.eventY))
+          else -> storkesList.add(Pair(b.eventX, b.eventY))
+        }
+
+        // Type 2 and any other value besides 0 and 1 end the stroke.
+        val event = when (b.type) {
+          0 -> drawingService.onTouchStart(
+            display.widthPixels,
+            display.heightPixels,
+            b.eventX,
+            b.eventY,
+            pressure,
+            altitude,
+            getBrushMode(b)
+          )
+          1 -> drawingService.onTouchMove(
+            display.widthPixels,
+            display.heightPixels,
+            b.eventX,
+            b.eventY,
+            pressure,
+            altitude,
+            getBrushMode(b)
+          )
+          else -> drawingService.onTouchStop(b.eventX, b.eventY)
+        }
+
+        // A null result from the smoother means nothing is sent or drawn for this event.
+        if (event != null) {
+          // In multiplayer the event goes to the room before it is applied locally.
+          if (saveLoadProjectHelper.isMultiplayer) {
+            webSocketHelper?.sendEvent(event)
+          }
+          processEvent(this@DrawingServiceHelper, event)
+        }
+      }
+    }
+    // Updates the shared PointF in place, so code holding canvasSize sees the new values.
+    val defaultSize = saveLoadProjectHelper.getDefaultPair()
+    canvasSize.x = defaultSize[0].toFloat()
+    canvasSize.y = defaultSize[1].toFloat()
+  }
+
+  /**
+   * A cancelled scope starts no new coroutines, so posting, enqueueing and outputScope stop
+   * working after this.
+   */
+  fun cancelCoroutines() {
+    coroutineScope1.cancel()
+    coroutineScope2.cancel()
+    coroutineScope3.cancel()
+  }
+
+  fun clearPendingStrokes() {
+    pendingStrokes.clear()
+  }
+
+  fun postEvent(event: StrokeEvent) {
+    coroutineScope1.launch { GestureFromInternetContinuation(event, this@DrawingServiceHelper) }
+  }
+
+  fun enqueueStartEvent(x: Float, y: Float, view: View?, pressure: Float?, altitude: Float?) {
+    val event = DrawEvent(
+      type = 0,
+      eventX = x,
+      eventY = y,
+      v = view,
+      pressure = pressure,
+      speed = null,
+      altitude = altitude,
+      isEraser = brushesHelper.isEraser,
+      isSmudge = brushesHelper.isSmudge
+    )
+    enqueueEvent(event)
+  }
+
+
+  fun finishStroke() {
+    coroutineScope1.launch {
+      GestureCancelledCoroutine(this@DrawingServiceHelper)
+    }
+  }
+
+  fun enqueueEndEvent(x: Float, y: Float, view: View?, pressure: Float?, speed: Float, altitude: Float?) {
+    val event = DrawEvent(
+      type = 2,
+      eventX = x,
+      eventY = y,
+      v = view,
+      pressure = pressure,
+      speed = speed,
+      altitude = altitude,
+      isEraser = brushesHelper.isEraser,
+      isSmudge = brushesHelper.isSmudge
+    )
+    enqueueEvent(event)
+  }
+
+  fun handleEvent(event: StrokeEvent) {
+    coroutineScope1.launch { processEvent(this@DrawingServiceHelper, event) }
+  }
+
+  fun enqueueMoveEvent(
+    x: Float,
+    y: Float,
+    view: View?,
+    pressure: Float?,
+    speed: Float,
+    altitude: Float?
+  ) {
+    val event = DrawEvent(
+      type = 1,
+      eventX = x,
+      eventY = y,
+      v = view,
+      pressure = pressure,
+      speed = speed,
+      altitude = altitude,
+      isEraser = brushesHelper.isEraser,
+      isSmudge = brushesHelper.isSmudge
+    )
+    enqueueEvent(event)
+  }
+
+  /**
+   * Возвращает CoroutineScope для использования во внешних корутинах.
+   */
+  val outputScope: CoroutineScope get() = coroutineScope3
+
+  /**
+   * Возвращает снимок текущего/последнего штриха.
+   * Возвращает null если нет точек.
+   */
+  fun getStrokeSnapshot(): Pair<List<StrokeEvent>, Long>? {
+    val points = drawingServicev2.lastStrokePoints?.toList()
+    // Null when there is no last stroke or it has no points.
+    if (points.isNullOrEmpty()) return null
+    // A missing timestamp is reported as 0.
+    val timestamp = drawingServicev2.lastStrokeTimestamp ?: 0L
+    return Pair(points, timestamp)
+  }
+
+  fun enqueueEvent(event: DrawEvent) {
+    // A false result means the buffer is full; the event then goes to SendEventContinuation on the
+    // main scope instead of being sent here.
+    if (drawingFlow.tryEmit(event)) return
+    Logger2.logWarning("CanvasPerf", "очередь событий рисования переполнена, отправляю с ожиданием")
+    coroutineScope1.launch { SendEventContinuation(event, this@DrawingServiceHelper) }
+  }
+
+  fun setSmoothing(value: Int) {
+    drawingService.setSmoothing(value)
+  }
+}

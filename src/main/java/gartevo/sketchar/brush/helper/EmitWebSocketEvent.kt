@@ -1,0 +1,14 @@
+package gartevo.sketchar.brush.helper
+
+import gartevo.sketchar.server.service.WebSocketGenerator
+
+private class EmitWebSocketEvent(
+    private val connection: RoomConnection,
+    private val event: WebSocketGenerator.UserSocketEvent
+) {
+
+    suspend operator fun invoke() {
+        // Publishes the event to collectors of the connection's user event flow.
+        connection.mutableUserEventFlow.emit(event)
+    }
+}

@@ -1,0 +1,27 @@
+package gartevo.sketchar.brush.helper
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Loads the full snapshot. */
+internal class FullSnapshotLoadJob(
+    private val roomConnection: WebSocketHelper,
+    private val fullUrl: String,
+) {
+    suspend fun run() {
+        // Progress is zeroed before the download starts, so it never shows a value left from an
+        // earlier load.
+        roomConnection.downloadProgress.value = 0f
+
+        val bitmap: Bitmap? = withContext(Dispatchers.IO) {
+            DownloadBitmapCoroutine(fullUrl, true, roomConnection)
+        }
+
+        // A null download result is dropped and nothing is offered.
+        if (bitmap != null) {
+            roomConnection.offerPreview(bitmap, priority = 3, "Full")
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package gartevo.sketchar.brush.helper
+
+import android.graphics.PointF
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
+import java.util.concurrent.CancellationException
+
+/**
+ * Отрисовка штриха, пришедшего с сервера.
+ */
+internal suspend fun DrawingServiceHelper.gestureFromInternet(event: StrokeEvent) {
+    SnapshotTracker.onGestureStarted()
+    try {
+        // A stroke id found in the sent list is this client's own stroke coming back. Removing it
+        // means a later event with the same id counts as foreign.
+        val isOwnStroke = webSocketHelper?.sendStrokesIdsList?.remove(event.stroke_id) == true
+        if (isOwnStroke) {
+            pendingStrokes.removeAll { it.stroke_id == event.stroke_id }
+            val isThumbMode = surfaceViewHelper.getRenderer()?.thumbMode == true
+            if (isThumbMode) {
+                Logger2.logDebug("SnapshotTracker", "own stroke in thumb mode, skip cancel: stroke_id=${event.stroke_id}")
+            } else {
+                Logger2.logDebug("SnapshotTracker", "own stroke received, cancelling local: stroke_id=${event.stroke_id}")
+                // The local copy is cancelled before the server copy is drawn, except in thumb
+                // mode.
+                surfaceViewHelper.cancelStroke()
+            }
+        }
+        // Without a grain image the stamp size is (0, 0).
+        val stampSize =
+            event.brushSettings.grainImage?.let { image -> PointF(image.width.toFloat(), image.height.toFloat()) }
+                ?: PointF(0f, 0f)
+        val strokeManager = strokeManager
+        val strokePoint = canvasSize
+        val operations = strokeManager.buildVertexes(strokePoint, stampSize, event)
+        SnapshotTracker.addOperations(operations.size)
+        Logger2.logDebug("StrokeDebug", "brush=${event.brushSettings.name} ops=${operations.size} tool=${event.tool} points=${event.finalizedPoints.size} own=$isOwnStroke")
+        surfaceViewHelper.setBrushTextures(
+            event.brushSettings.stampImage,
+            event.brushSettings.grainImage,
+            true
+        )
+        for (operation in operations) {
+            if (operation is CanvasDrawingOperation) {
+                surfaceViewHelper.drawTiles(operation, true)
+            }
+        }
+        surfaceViewHelper.dropUnprocessedServerStrokes()
+        onStrokeEnded()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        webSocketHelper?.onStrokeRenderFailed(e)
+    } finally {
+        // Runs on every exit, including cancellation and failure.
+        SnapshotTracker.onPendingProcessed()
+    }
+}

@@ -1,0 +1,20 @@
+package gartevo.sketchar.brush.helper
+
+import gartevo.sketchar.server.service.WebSocketGenerator
+
+private class JoinedUserEmitter(val roomConnection: RoomConnection,val joinedUser: WebSocketGenerator.User2) {
+    
+    
+    suspend fun emitJoinedUser() {
+        // A missing role falls back to "participant" before it is emitted.
+        roomConnection.getMutableUserEventFlow().emit(
+            WebSocketGenerator.UserSocketEvent(
+                id = joinedUser.id,
+                username = joinedUser.username,
+                name = joinedUser.name,
+                color = joinedUser.color,
+                role = joinedUser.role?:"participant"
+            )
+        )
+    }
+}

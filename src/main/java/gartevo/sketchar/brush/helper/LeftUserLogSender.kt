@@ -1,0 +1,18 @@
+package gartevo.sketchar.brush.helper
+
+import gartevo.sketchar.server.service.WebSocketGenerator
+
+/**
+ * Copies the leaving user's identity fields into a socket event marked "left".
+ */
+suspend fun sendLeftUserLog(roomConnection: WebSocketHelper, leftUser: WebSocketGenerator.User2) {
+    roomConnection.mutableUserEventFlow.emit(
+        WebSocketGenerator.UserSocketEvent(
+            id = leftUser.id,
+            username = leftUser.username,
+            name = leftUser.name,
+            color = leftUser.color,
+            event = "left"
+        )
+    )
+}

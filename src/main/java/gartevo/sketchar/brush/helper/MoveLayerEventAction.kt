@@ -1,0 +1,12 @@
+package gartevo.sketchar.brush.helper
+
+import kotlinx.coroutines.flow.C0
+import gartevo.sketchar.brush.ViewEffect
+
+// Отправляет событие после перемещения изображения слоя.
+class MoveLayerEventAction(private val brushEventFlow: C0<ViewEffect>) {
+    suspend fun run() {
+        // Redo is the single completion signal sent after a move.
+        brushEventFlow.emit(ViewEffect.Redo)
+    }
+}

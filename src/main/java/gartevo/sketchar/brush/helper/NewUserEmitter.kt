@@ -1,0 +1,23 @@
+package gartevo.sketchar.brush.helper
+
+import gartevo.sketchar.server.service.WebSocketGenerator
+
+private class NewUserEmitter(val roomConnection: RoomConnection,val newUser: WebSocketGenerator.User2) {
+    
+    
+    /**
+     * The role is passed through as-is and may be null, with no default applied.
+     */
+    suspend fun emitNewUser() {
+        roomConnection.getMutableUserEventFlow().emit(
+            WebSocketGenerator.UserSocketEvent(
+                id = newUser.id,
+                username = newUser.username,
+                name = newUser.name,
+                color = newUser.color,
+                role = newUser.role
+            )
+        )
+    }
+    
+}

@@ -1,0 +1,12 @@
+package gartevo.sketchar.brush.helper
+
+import kotlinx.coroutines.flow.first
+import gartevo.sketchar.multiplayer.state.MultiplayerState
+
+class RestoredStateCollector(private val roomConnection: WebSocketHelper) {
+    suspend operator fun invoke(): MultiplayerState {
+        // Suspends while the status is Restoring; the first other state is returned.
+        return roomConnection.mutableWebsocketStatus
+            .first { it !is MultiplayerState.Restoring }
+    }
+}

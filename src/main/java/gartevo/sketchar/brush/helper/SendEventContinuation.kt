@@ -1,0 +1,6 @@
+package gartevo.sketchar.brush.helper
+
+internal suspend fun DrawingServiceHelper.sendEvent(e: DrawingServiceHelper.DrawEvent) {
+    // emit may suspend the caller until the flow accepts the event.
+    _drawingFlow.emit(e)
+}

@@ -1,0 +1,4 @@
+package gartevo.sketchar.brush.helper
+
+// runs the render-ready waiter if one is set
+private suspend fun snapshotCallback(): Unit? = waitForRenderReady?.invoke()

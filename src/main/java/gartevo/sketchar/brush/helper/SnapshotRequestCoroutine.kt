@@ -1,0 +1,8 @@
+package gartevo.sketchar.brush.helper
+
+/**
+ * Signals through the connection-error flow with GENERIC rather than a separate event.
+ */
+suspend fun requestSnapshot(roomConnection: WebSocketHelper) {
+    roomConnection.mutableConnectionErrorFlow.emit(WebSocketHelper.ErrorKind.GENERIC)
+}

@@ -1,0 +1,129 @@
+package gartevo.sketchar.brush.helper
+
+import android.graphics.Color
+import android.graphics.PointF
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import gartevo.sketchar.account.compose.countedMessage
+import gartevo.sketchar.base.zip.BrushSettings
+import gartevo.sketchar.brush.brushes.BrushColor
+import gartevo.sketchar.brush.brushesv2.engine.ToolType
+
+/**
+ * The jobs list is shared with the caller; a stroke end waits for every job in it, then empties
+ * it.
+ */
+class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, private val jobs: ArrayList<Job>): FlowCollector<DrawingServiceHelper.DrawEvent> {
+    override suspend fun emit(event: DrawingServiceHelper.DrawEvent) {
+        val brushParams = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value
+        // Without a grain mask the grain size is passed as 0 x 0.
+        val grainMask = brushParams?.grain
+        when (event.getType()) {
+            2 -> {
+                // End stroke
+                countedMessage(drawingServiceHelper.getDrawingService().strokeCount, "result count ", "strokes")
+                // The start, continue and end calls use the same fallbacks for missing settings,
+                // weight, intensity and color, so one stroke keeps consistent parameters.
+                val result = drawingServiceHelper.getDrawingServiceV2().finishStroke(
+                    drawingServiceHelper.getCanvasSize(),
+                    PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
+                    drawingServiceHelper.getBrushMode(event),
+                    drawingServiceHelper.getBrushesHelper().getBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                )
+                drawingServiceHelper.getSurfaceViewHelper().markTouch()
+                result.forEach {
+                    SurfaceViewHelper.applyBrushOperation(drawingServiceHelper.getSurfaceViewHelper(), it)
+                }
+                // Jobs are joined before syncing. Jobs added after clear() are awaited at the next
+                // stroke end.
+                jobs.forEach {
+                    it.join()
+                }
+                jobs.clear()
+                if(drawingServiceHelper.getWebSocketHelper() != null && drawingServiceHelper.getSaveLoadProjectHelper().isEnabled()) {
+                    val strokeBounds = drawingServiceHelper.getDrawingServiceV2().getStrokeBounds()
+                    val canvasWidth = drawingServiceHelper.getCanvasSize().x
+                    val canvasHeight = drawingServiceHelper.getCanvasSize().y
+                    // A stroke whose bounds lie wholly outside the canvas is neither sent nor
+                    // tracked as pending. onTouchActivity is not called for it either.
+                    if (strokeBounds.right < 0 || strokeBounds.bottom < 0 || strokeBounds.left > canvasWidth || strokeBounds.top > canvasHeight) {
+                        // skip, send nothing
+                    } else {
+                        // Non-null here because the condition above already checked the
+                        // connection.
+                        val eventId = drawingServiceHelper.getWebSocketHelper()!!.sendDrawEvent(
+                            drawingServiceHelper.getDrawingServiceV2().getLastStrokePoints(),
+                            drawingServiceHelper.getDrawingServiceV2().getLastStrokeTimestamp(),
+                            event.isEraser()
+                        )
+                        val eventInfo = StrokeEvent(
+                            eventId = eventId,
+                            brushSettings = drawingServiceHelper.getBrushesHelper().getBrushSettings() ?: BrushSettings(),
+                            weight = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.weight ?: 0f,
+                            intensity = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.intensity ?: 0f,
+                            color = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255)),
+                            points = drawingServiceHelper.getDrawingServiceV2().getLastStrokePoints()?.toList() ?: emptyList(),
+                            mode = if (event.isEraser()) ToolType.ERASE else ToolType.PAINT,
+                            timestamp = drawingServiceHelper.getDrawingServiceV2().getLastStrokeTimestamp()
+                        )
+                        drawingServiceHelper.getPendingStrokes().add(eventInfo)
+                        // Each pending stroke is dropped after 1000 ms through
+                        // removeFromPendingStrokesTimeout, whatever happens to the send.
+                        drawingServiceHelper.getOutputScope().launch {
+                            delay(1000L)
+                            drawingServiceHelper.removeFromPendingStrokesTimeout(eventId)
+                        }
+                    }
+                }
+                else {
+                    // Runs only without a room connection or when saving is disabled.
+                    drawingServiceHelper.getSurfaceViewHelper().onTouchActivity()
+                }
+                // Called on every stroke end, whether or not the stroke was sent.
+                drawingServiceHelper.getOnStrokeEnded()?.invoke()
+            }
+            0 -> {
+                // Start stroke
+                drawingServiceHelper.getDrawingServiceV2().beginStroke(
+                    PointF(event.getEventX(), event.getEventY()),
+                    drawingServiceHelper.getPressureOrNull(event),
+                    drawingServiceHelper.getAltitudeOrNull(event),
+                    drawingServiceHelper.getCanvasSize(),
+                    PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
+                    drawingServiceHelper.getBrushMode(event),
+                    drawingServiceHelper.getBrushesHelper().getBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.weight ?: 0f,
+                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.intensity ?: 0f,
+                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                )
+                // The smudge stroke starts only after the engine stroke has begun, using the same
+                // brush settings.
+                drawingServiceHelper.getSurfaceViewHelper().beginSmudgeStroke(drawingServiceHelper.getBrushesHelper().getBrushSettings()?.getStampImage(), drawingServiceHelper.getBrushesHelper().getBrushSettings()?.getGrainImage(), false)
+            }
+            1 -> {
+                // Continue stroke
+                val result = drawingServiceHelper.getDrawingServiceV2().continueStroke(
+                    PointF(event.getEventX(), event.getEventY()),
+                    event.getSpeed() ?: 0f,
+                    drawingServiceHelper.getPressureOrNull(event),
+                    drawingServiceHelper.getAltitudeOrNull(event),
+                    drawingServiceHelper.getCanvasSize(),
+                    PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
+                    drawingServiceHelper.getBrushMode(event),
+                    drawingServiceHelper.getBrushesHelper().getBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.weight ?: 0f,
+                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.intensity ?: 0f,
+                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                )
+                drawingServiceHelper.getSurfaceViewHelper().markTouch()
+                result.forEach {
+                    SurfaceViewHelper.applyBrushOperation(drawingServiceHelper.getSurfaceViewHelper(), it)
+                }
+            }
+            else -> {}
+        }
+    }
+}

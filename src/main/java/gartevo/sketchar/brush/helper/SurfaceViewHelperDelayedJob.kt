@@ -1,0 +1,8 @@
+package gartevo.sketchar.brush.helper
+
+/**
+ * Adds no delay of its own; any waiting happens before the call.
+ */
+private suspend fun RoomConnection.surfaceViewHelperDelayedJob() {
+    emitBufferedStrokes()
+}

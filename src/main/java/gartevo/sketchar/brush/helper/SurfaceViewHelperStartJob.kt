@@ -1,0 +1,8 @@
+package gartevo.sketchar.brush.helper
+
+/**
+ * Only flushes buffered strokes, the same work as surfaceViewHelperDelayedJob.
+ */
+private suspend fun RoomConnection.startSurfaceViewHelperJob() {
+    emitBufferedStrokes()
+}

@@ -1,0 +1,7 @@
+package gartevo.sketchar.brush.tiles
+
+/**
+ * This object declares no members.
+ */
+object TileDefaults {
+}

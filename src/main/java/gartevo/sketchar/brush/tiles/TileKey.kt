@@ -1,0 +1,11 @@
+package gartevo.sketchar.brush.tiles
+
+/** Ключи тайлов. */
+internal sealed class TileKey {
+    /**
+     * Equality and hashing depend only on id.
+     */
+    internal data class SpillKey(val id: Long) : TileKey() {
+        override fun toString() = "Spill(id=$id)"
+    }
+}

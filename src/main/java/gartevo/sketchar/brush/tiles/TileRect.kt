@@ -1,0 +1,6 @@
+package gartevo.sketchar.brush.tiles
+
+/**
+ * Tile column and row index ranges. Both IntRange bounds are inclusive.
+ */
+internal data class TileRect(val cols: IntRange, val rows: IntRange)

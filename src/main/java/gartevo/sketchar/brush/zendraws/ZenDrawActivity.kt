@@ -1,0 +1,143 @@
+/*
+ * Hosts the Compose screen that pages through drawing previews and reports user actions through a
+ * PageListener. The listener is implemented inline in onCreate. Each callback logs an analytics
+ * event, and some also navigate: start opens FewBreathsActivity and the paywall button opens
+ * PaywallActivity. The purchase flag from FlagStore is collected as state for the UI and also read
+ * directly in the callbacks and in onResume.
+ */
+package gartevo.sketchar.brush.zendraws
+
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import javax.inject.Inject
+import gartevo.sketchar.FlagStore
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.application.BaseBaseActivity
+import gartevo.sketchar.brush.zendraws.ui.ZenDrawContent
+import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.purchase.PaywallActivity
+
+class ZenDrawActivity : BaseBaseActivity() {
+
+    @Inject
+    lateinit var analyticsHelper: AnalyticsHelper
+
+    fun getSelectedPage(): Int {
+        return selectedPage
+    }
+
+    /**
+     * Callback contract the Compose content uses to report page views and button taps back to the
+     * activity.
+     */
+    interface PageListener {
+        fun onPreviewShown(pageNumber: Int)
+        fun onPreviousTapped()
+        fun onStartTapped(id: Int)
+        fun onNextTapped()
+        fun onPaywallTapped()
+        fun onBackTapped()
+    }
+
+    /**
+     * Plain field, not Compose state, so assigning it does not by itself cause the content to
+     * recompose.
+     */
+    private var selectedPage: Int = 0
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        BaseApplication.appComponent.inject(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+            window.isNavigationBarContrastEnforced = false
+
+        setContent {
+            // Collecting the flow as state makes ZenDrawContent recompose when the purchase status
+            // changes.
+            val isPuchased = FlagStore.isPurchased.collectAsState()
+            // selectedPage is read when this content lambda runs, so only a later run of the
+            // lambda sees a new value.
+            ZenDrawContent(
+                isPuchased,
+                object : PageListener {
+                    override fun onPreviewShown(pageNumber: Int) {
+                        // Unpurchased users reaching the page at index PREVIEW_INDEX (3) count as
+                        // a paywall view. Every other page logs its 1-based number, so page 0 is
+                        // logged as "1".
+                        if (!FlagStore.isPurchased.value && pageNumber == PREVIEW_INDEX) {
+                            analyticsHelper.logEvent(
+                                "zen_draws_events",
+                                "purchase_event",
+                                "zendraws_pred_paywall_shown"
+                            )
+                        } else {
+                            analyticsHelper.logEvent(
+                                "zendraws_preview_shown",
+                                "zendraws_preview_id",
+                                (pageNumber + 1).toString()
+                            )
+                        }
+                    }
+
+                    override fun onPreviousTapped() {
+                        analyticsHelper.logEvent(
+                            "zen_draws_events",
+                            "drawing_event",
+                            "zendraws_previous_tapped"
+                        )
+                    }
+
+                    override fun onStartTapped(id: Int) {
+                        analyticsHelper.logEvent(
+                            "zendraws_start_tapped",
+                            "zendraws_id",
+                            id.toString()
+                        )
+                        // The tapped id becomes FewBreathsActivity's extra, which selects the
+                        // drawable to draw.
+                        FewBreathsActivity.start(this@ZenDrawActivity, id)
+                    }
+
+                    override fun onNextTapped() {
+                        analyticsHelper.logEvent(
+                            "zen_draws_events",
+                            "drawing_event",
+                            "zendraws_next_tapped"
+                        )
+                    }
+
+                    override fun onPaywallTapped() {
+                        analyticsHelper.logEvent(
+                            "zen_draws_events",
+                            "purchase_event",
+                            "zendraws_pred_paywall_tapped"
+                        )
+                        PaywallActivity.start(this@ZenDrawActivity, 34)
+                    }
+
+                    override fun onBackTapped() {
+                        // Routes the in-content back button through the activity's normal back
+                        // handling.
+                        onBackPressed()
+                    }
+                },
+                selectedPage
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // On every resume with an active purchase the selected page is forced to 5.
+        if (FlagStore.isPurchased.value) {
+            selectedPage = 5
+        }
+    }
+
+    companion object {
+        const val PREVIEW_INDEX = 3
+    }
+}

@@ -1,0 +1,12 @@
+package gartevo.sketchar.brushresult
+
+/**
+ * Passes the filename unchanged, with its extension, to vm.initMediaFile.
+ */
+class InitMediaFileCoroutine(private val vm: BrushResultViewModel, private val filename: String) {
+
+    suspend fun run() {
+        vm.initMediaFile(filename)
+    }
+
+}

@@ -1,0 +1,35 @@
+package gartevo.sketchar.brushresult
+
+import gartevo.sketchar.base.choose.ArtworkInfo
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.brushresult.data.BrushResultUiState
+
+internal class SyncAndShareAction(
+    val activity: BrushResultComposeActivity,
+    val state: BrushResultUiState
+) : Function0<Unit> {
+    override fun invoke() {
+        // Publishing is enabled before either branch runs.
+        activity.viewModel.setPublishEnabled(true)
+        // A non-zero projectId returns the artworks at once, collected with media id 0. Only
+        // projectId 0 uploads first, using the video media id while a video plays.
+        if (state.projectId != 0L) {
+            val artworkInfos: ArrayList<ArtworkInfo> = activity.collectArtworks(
+                state.filename,
+                0
+            )
+            activity.returnArtworks(artworkInfos)
+        } else {
+            val db = DatabaseHelper.getReadInstance(activity)
+            val mid: Long =
+                if (state.isVideoPlaying) state.videoMediaId else state.mediaId
+            Logger2.logDebug("syncOneMedia", "start3 $mid")
+            // upload the media first; the callback continues the sharing
+            activity.syncHelper.syncOneMedia(
+                mid,
+                com.google.android.datatransport.runtime.scheduling.jobscheduling.h(mid, db, activity, state)
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package gartevo.sketchar.brushresult.ui
+
+import gartevo.sketchar.brushresult.data.BrushResultAction
+
+/**
+ * Zero-argument click handler that forwards only the Cancel action to onEvent.
+ */
+internal class BrushResultCancelAction(
+    private val onEvent: (BrushResultAction) -> Unit
+) : () -> Unit {
+    override fun invoke() = onEvent(BrushResultAction.Cancel)
+}

@@ -1,0 +1,12 @@
+package gartevo.sketchar.brushresult.ui
+
+import gartevo.sketchar.brushresult.data.BrushResultAction
+
+/**
+ * Zero-argument click handler that forwards only the Refresh action to onEvent.
+ */
+internal class BrushResultRefreshAction(
+    private val onEvent: (BrushResultAction) -> Unit
+) : () -> Unit {
+    override fun invoke() = onEvent(BrushResultAction.Refresh)
+}

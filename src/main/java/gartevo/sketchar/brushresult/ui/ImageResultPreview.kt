@@ -1,0 +1,23 @@
+package gartevo.sketchar.brushresult.ui
+
+import android.net.Uri
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+
+import gartevo.sketchar.shared.ui.sharedcomposables.Image
+
+@Composable
+fun ImageResultPreview(
+    imageResultUri: Uri?
+) {
+    // A null URI renders nothing, and no image node is emitted at all.
+    if (imageResultUri != null) {
+        Image(
+            url = imageResultUri.toString(),
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.c
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package gartevo.sketchar.choose
+
+import androidx.recyclerview.widget.D
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.tabs.TabLayoutMediator
+import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.choose.ArtworkInfo
+
+/**
+ * Rebuilds the artwork list, info pages and image strip from the list stored in Hawk. It can run
+ * again: existing adapters are cleared or updated instead of recreated.
+ */
+class ArtworkInitializer(private val activity: NewArtworkActivity) : () -> Unit {
+    override fun invoke() {
+        activity.artworkInfos.clear()
+        activity.artworkInfos = Hawk.get<Any?>(NewArtworkActivity.extraArtwork) as ArrayList<ArtworkInfo>
+        Logger2.logDebug("extra_artwork_checkL1", activity.artworkInfos.toString())
+        if (activity.infoAdapter == null) activity.infoAdapter = gartevo.sketchar.choose.ArtworkInfoAdapter(activity)
+        else activity.infoAdapter?.clearFragments()
+        // One info page per artwork, indexed by position, so page i matches item i of the image
+        // strip.
+        for (i in 0 until activity.artworkInfos.size) {
+            activity.infoAdapter?.addFragment(i)
+        }
+        activity.binding.chooseMainInfoViewpager.adapter = activity.infoAdapter
+
+        // On later runs only the new list is pushed into the existing adapter; the layout manager
+        // and scroll listener are attached once.
+        if (activity.binding.chooseMainImageRecycler.adapter != null) (activity.binding.chooseMainImageRecycler.adapter as ArtworksAdapter).updateArtworks(activity.artworkInfos)
+        else {
+            activity.binding.chooseMainImageRecycler.adapter = ArtworksAdapter(activity.artworkInfos,
+                activity.intent
+                    .getBooleanExtra(NewArtworkActivity.extraSingleselect, false))
+            activity.binding.chooseMainImageRecycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            D().b(activity.binding.chooseMainImageRecycler) //Центрирование списка на элементе
+            activity.binding.chooseMainImageRecycler.addOnScrollListener(ScrollIdleListener(activity))
+
+            //Синхронизация названия проекта с текущей страницей
+            activity.updateTitle(activity.binding.chooseMainInfoViewpager.currentItem)
+        }
+        Logger2.logDebug("extra_artwork_checkL2", activity.artworkInfos.toString())
+        // The indicator tabs carry no text or icon, so the configure callback is empty.
+        TabLayoutMediator(activity.binding.newartworkViewpagerLineInd,
+                activity.binding.chooseMainInfoViewpager, { _, _ -> /*do nothing*/ }).attach()
+        //Не может быть нажата раньше загрузки
+        activity.mainHandler.postDelayed({ activity.binding.newartworkNextButton.isEnabled = true }, 1000)
+    }
+
+}

@@ -1,0 +1,15 @@
+package gartevo.sketchar.choose
+
+import gartevo.sketchar.base.Logger2
+
+/**
+ * Shows the worker's error notification when the upload reports failure.
+ */
+class ErrorCallback2(private val worker: UploadEntryToCollectionWorker) : Function0<Unit> {
+
+    override fun invoke() {
+        Logger2.logDebug(UploadEntryToCollectionWorker.TAG, "onprogresserror")
+        worker.showErrorNotification(worker.applicationContext)
+    }
+
+}

@@ -1,0 +1,88 @@
+package gartevo.sketchar.choose
+
+import android.app.Activity
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.ThumbnailGenerator
+import gartevo.sketchar.base.choose.ArtworkInfo
+import gartevo.sketchar.server.query.UploadArtwork
+import gartevo.sketchar.server.service.SketchARApi
+import gartevo.sketchar.server.service.SketchARApiKotlin
+
+class PublishProjectMedia {
+    companion object {
+        data class UploadList(val artworks: ArrayList<UploadArtwork>, val needFiles: ArrayList<ArtworkInfo>, val createdMedia: List<ProjectMediaPublisher.PublishResult>) {
+
+        }
+
+        suspend fun buildUploadList(context: Context, artworkList: ArrayList<ArtworkInfo>): UploadList {
+            // Projects are turned into media first, so the upload list is built from the rewritten
+            // entries.
+            val createdMedia = createMediaFromProjects(context, artworkList)
+            return withContext(Dispatchers.IO) { ArtworksToUploadCoroutine(artworkList, createdMedia, context) }
+        }
+
+        /**
+         * Rewrites each uploaded project entry in artworkList in place as TYPE_FROM_PROJECTS, with
+         * the media id and file path. Projects with nothing to publish, or whose upload failed,
+         * stay unchanged.
+         */
+        suspend fun createMediaFromProjects(context: Context, artworkList: ArrayList<ArtworkInfo>): ArrayList<ProjectMediaPublisher.PublishResult> {
+            val createdMedia = ArrayList<ProjectMediaPublisher.PublishResult>()
+            for (artwork in artworkList) {
+                if (artwork.artworkType == ChooseArtworkActivity.TYPE_MY_PROJECT) {
+                    // A null project id is passed on as -1.
+                    val projectId = artwork.artworkId ?: -1
+                    val result = ProjectMediaPublisher.publish(context, projectId)
+                    if (result == null) {
+                        Logger2.logWarning(UploadEntryToCollectionWorker.getTag(), "у проекта $projectId нечего публиковать")
+                        continue
+                    }
+                    val uploadResult = ProjectMediaPublisher.uploadMedia(context, result).toLong()
+                    // Only a positive upload result counts as success. Otherwise the media is not
+                    // added to createdMedia, so it is never deleted later.
+                    if (uploadResult > 0) {
+                        createdMedia.add(result)
+                        artwork.artworkId = result.mediaId
+                        artwork.artworkType = ChooseArtworkActivity.TYPE_FROM_PROJECTS
+                        artwork.artworkUrl = result.file.path
+                    } else Logger2.logWarning(UploadEntryToCollectionWorker.getTag(), "медиа проекта $projectId не уехала на сервер, публиковать нечем")
+                }
+            }
+            return createdMedia
+        }
+
+        suspend fun publish(context: Context, sketcharApi: SketchARApi, sketcharApiKotlin: SketchARApiKotlin, thumbnailGenerator: ThumbnailGenerator, artworkList: ArrayList<ArtworkInfo>, collectionId: Long?, successAction: ((Activity, Boolean, Long) -> Unit), finallyUploadSuccess: (() -> Unit)) {
+
+            val uploadList = buildUploadList(context, artworkList)
+            Logger2.logDebug(UploadEntryToCollectionWorker.getTag(), "artworksListNeedFilesToUpload:" + uploadList.needFiles)
+            Logger2.logDebug(UploadEntryToCollectionWorker.getTag(), "artworksList:" + uploadList.artworks)
+            val artworksListNeedFilesUploaded = withContext(Dispatchers.IO) {
+                UploadFilesIfNeededContinuation(uploadList.needFiles, sketcharApiKotlin, uploadList.artworks, successAction, context, thumbnailGenerator, finallyUploadSuccess)
+            }
+            Logger2.logDebug(UploadEntryToCollectionWorker.getTag(), "artworksList2:$artworksListNeedFilesUploaded")
+            val uploadSucceeded = withContext(Dispatchers.IO) {
+                AddArtworksToCollectionContinuation(artworksListNeedFilesUploaded, collectionId, sketcharApiKotlin, successAction, finallyUploadSuccess)
+            }
+            // Media created from projects are deleted only after the collection add succeeded; on
+            // failure they are kept.
+            if (!uploadSucceeded) return
+            // опубликовано — временные медиа проектов больше не нужны
+            for (publish in uploadList.createdMedia)
+                ProjectMediaPublisher.deleteMedia(context, publish, sketcharApiKotlin)
+        }
+
+        /**
+         * Unlike publish, this never deletes the media created from projects.
+         */
+        suspend fun sendToServer(context: Context, artworkList: ArrayList<ArtworkInfo>, sketcharApi: SketchARApi, sketcharApiKotlin: SketchARApiKotlin, thumbnailGenerator: ThumbnailGenerator, successAction: ((Activity, Boolean, Long) -> Unit), finallyUploadSuccess: (() -> Unit)): ArrayList<UploadArtwork> {
+            val uploadList = buildUploadList(context, artworkList)
+
+            return withContext(Dispatchers.IO) {
+                UploadFilesIfNeededContinuation(uploadList.needFiles, sketcharApiKotlin, uploadList.artworks, successAction, context, thumbnailGenerator, finallyUploadSuccess)
+            }
+        }
+    }
+}

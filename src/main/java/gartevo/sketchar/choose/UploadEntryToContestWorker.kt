@@ -1,0 +1,179 @@
+package gartevo.sketchar.choose
+
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import com.orhanobut.hawk.Hawk
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.account.SyncHelper
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.ThumbnailGenerator
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.server.query.ContestEntryData
+import gartevo.sketchar.server.service.SketchARApi
+import gartevo.sketchar.server.service.SketchARApiKotlin
+import javax.inject.Inject
+
+/**
+ * Uploads one artwork as a contest entry, then clears the pending-upload keys in Hawk on both
+ * success and failure.
+ */
+class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+    companion object {
+        private val TAG = "UploadEntryWorker"
+        private val EXTRA_ARTWORK_ID = "extra_artwork_id"
+        private val EXTRA_TYPE = "extra_artwork_type"
+
+        fun getExtraTYpe() = EXTRA_TYPE
+
+        fun getExtraArtworkId() = EXTRA_ARTWORK_ID
+
+        fun getTAg() = TAG
+
+        /**
+         * Syncs the media first so it can get a server id. Each failure path reports a status code
+         * through the notifier and returns without throwing.
+         */
+        suspend fun uploadToContest(worker: UploadEntryToContestWorker,
+                                    artworkId: Long,
+                                    contest: Long,
+                                    notifier: UploadNotifier,
+                                    publishResult: ProjectMediaPublisher.PublishResult?) {
+            val db = DatabaseHelper.getInstance(worker.applicationContext)
+            Logger2.logDebug("syncOneMedia", "start2 $artworkId")
+
+            worker.syncHelper.syncOneMedia(artworkId)
+
+            Logger2.logDebug("syncOneMedia", "end2 $artworkId")
+
+            val serverPublishRequest = ContestEntryData()
+            val artworkCursor = db.mediaCursor(artworkId)
+            artworkCursor.moveToFirst()
+            // An empty cursor means no local row for this artwork, reported as code 5. The cursor
+            // is closed before returning.
+            if (artworkCursor.count <= 0) {
+                //ARTWORK NOT FOUND
+                artworkCursor.close()
+                Logger2.logWarning(TAG, "doWork:  $artworkId not found ")
+                updateStatus(worker, notifier, 5)
+                return
+            }
+            val serverid = artworkCursor.getString(artworkCursor.getColumnIndex("server_id")).toLong()
+            artworkCursor.close()
+            Logger2.logDebug("syncOneMedia", "serverid2 $serverid")
+
+            // A server_id of -1 means the media has not reached the server yet, reported as code
+            // 4. An entry needs the server id, not the local one.
+            if (serverid == -1L) {
+                //ARTWORK NOT SYNCHRONIZED
+                Logger2.logWarning(TAG, "doWork:  $artworkId not synchronized ")
+                updateStatus(worker, notifier, 4)
+                return
+            }
+            val mediaIds = arrayListOf<Long>()
+            mediaIds.add(serverid)
+            serverPublishRequest.setMediaIds(mediaIds)
+            serverPublishRequest.setContestId(contest)
+            val serverResponseContest = worker.sketchARApiKotlin.addContestEntry(serverPublishRequest)
+
+            // A server error is reported as code 2 with the server's message, and nothing is
+            // stored locally.
+            if (serverResponseContest.error != null) {
+                updateStatus(worker, notifier, 2, serverResponseContest.error?.message)
+            } else {
+                Logger2.logWarning(TAG, "doWork:  $artworkId success ")
+                // The entry is saved locally and the temporary published media removed before the
+                // refresh broadcast, so listeners see the new entry.
+                db.saveContestEntry(serverResponseContest)
+                publishResult?.let {
+                    ProjectMediaPublisher.deleteMedia(worker.applicationContext, it, worker.sketchARApiKotlin)
+                }
+                worker.trackPublishing(notifier)
+                val intent = Intent("refresh_contententries")
+                LocalBroadcastManager.getInstance(worker.applicationContext).sendBroadcast(intent)
+                return
+            }
+        }
+
+        private suspend fun updateStatus(worker: UploadEntryToContestWorker,
+                                        notifier: UploadNotifier,
+                                        code: Int,
+                                        error: String? ="") {
+            // Status updates always switch to the main dispatcher, whichever dispatcher the caller
+            // is on.
+            withContext(Dispatchers.Main) {
+                SendErrorCoroutine(
+                        worker,
+                        error,
+                        notifier,
+                        code)
+            }
+        }
+
+    }
+
+    @Inject lateinit var sketchARApi: SketchARApi
+    @Inject lateinit var sketchARApiKotlin: SketchARApiKotlin
+    @Inject lateinit var syncHelper: SyncHelper
+    @Inject lateinit var videoThumbnailHelper: ThumbnailGenerator
+    @Inject lateinit var analyticsHelper: AnalyticsTracker
+
+    /**
+     * Injection runs in init so the fields are set before doWork uses them.
+     */
+    init {
+        BaseApplication.appComponent.inject(this)
+    }
+
+    override suspend fun doWork(): Result {
+        var notifier = UploadNotifier()
+        notifier.showStartNotification(applicationContext)
+
+        try {
+            // The upload runs on the IO dispatcher. Any exception becomes status code 11 and
+            // Result.failure().
+            withContext(Dispatchers.IO) {
+                Logger2.logDebug(TAG, "doWork: RUNNING UPLOAD")
+                UploadEntryCoroutine(this@UploadEntryToContestWorker, notifier)
+            }
+        } catch (e: Exception) {
+            Logger2.logError(TAG, "doWork: UPLOAD ERROR: " + e.message)
+            // The stored artwork and collection ids are dropped even on failure, so they do not
+            // outlive this run.
+            Hawk.delete(NewArtworkActivity.getExtraArtworkToUpload())
+            Hawk.delete(NewArtworkActivity.getExtraCollectionId())
+            updateStatus(this, notifier, 11, e.message)
+            return Result.failure()
+        }
+
+        Hawk.delete(NewArtworkActivity.getExtraArtworkToUpload())
+        Hawk.delete(NewArtworkActivity.getExtraCollectionId())
+        return Result.success()
+    }
+
+    fun trackPublishing(notifier: UploadNotifier) {
+        // -1 means no growth plan unit. A unit takes precedence over the "sharing" origin, and
+        // other origins send no event.
+        val unit = inputData.getInt("extra_growthplan_code", -1)
+        val strOrigin = inputData.getString("extra_origin")
+        notifier.notifySuccess(
+                applicationContext)
+        if (unit != -1) {
+            val growthPlanData = arrayListOf<String>()
+            growthPlanData.add("sharing_events_id")
+            growthPlanData.add("publishing_completed")
+            growthPlanData.addAll(analyticsHelper.buildUnitStepParams(unit))
+            analyticsHelper.trackEventArgs("drawing_sharing_events", *growthPlanData.toTypedArray())
+        } else if (strOrigin == "sharing") {
+            analyticsHelper.trackEventArgs("drawing_sharing_events",
+                "sharing_events_id",
+                "publishing_completed")
+        }
+    }
+}

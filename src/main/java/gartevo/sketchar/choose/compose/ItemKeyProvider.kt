@@ -1,0 +1,8 @@
+package gartevo.sketchar.choose.compose
+
+/**
+ * Maps a grid index to its item's key, so the index must be within items.
+ */
+class ItemKeyProvider<T>(private val key: (T) -> Any, private val items: List<T>) : (Int) -> Any {
+  override fun invoke(index: Int) = key(items[index])
+}

@@ -1,0 +1,31 @@
+package gartevo.sketchar.collab
+
+import gartevo.sketchar.account.SyncZipService
+import gartevo.sketchar.base.file.StorageFolders
+import gartevo.sketchar.base.table.items.ProjectDbItem
+import java.io.File
+
+suspend fun CollabTabViewModel.getProjectZipPath(projectId: Long): String? {
+    // Returns null when no project row exists for the id or the row has no file name.
+    val dbItem = ProjectDbItem.fromCursor(projectsDao.getProjectCursor(projectId)).firstOrNull() ?: return null
+    val fileName = dbItem.fileName ?: return null
+    val projectFolder = StorageFolders.DEFAULT_PROJECTFOLDER
+
+    // Prefer the name with the .sketchar extension, then fall back to the bare file name.
+    var projectFile = File("$projectFolder${File.separator}$fileName.sketchar")
+    if (!projectFile.exists()) {
+        projectFile = File("$projectFolder${File.separator}$fileName")
+    }
+
+    val projectUrl = dbItem.projectUrl
+
+    // No local copy: download the project archive from its url
+    if (!projectFile.exists() && projectUrl != null) {
+        // The download always uses the .sketchar name, so later calls find it first.
+        val downloadedFile = File("$projectFolder${File.separator}$fileName.sketchar")
+        SyncZipService.downloadToFile(downloadedFile, projectUrl)
+        if (downloadedFile.exists()) return downloadedFile.absolutePath
+    }
+
+    return if (projectFile.exists()) projectFile.absolutePath else null
+}

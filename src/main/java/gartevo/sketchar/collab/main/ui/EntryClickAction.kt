@@ -1,0 +1,14 @@
+package gartevo.sketchar.collab.main.ui
+
+import gartevo.sketchar.collab.main.CollabEvent
+
+private class EntryClickAction(private val onEvent: (CollabEvent) -> Unit) : (Long?) -> Unit {
+    /**
+     * A null entry id sends no event.
+     */
+    override fun invoke(p1: Long?) {
+        p1?.let {
+            onEvent(CollabEvent.OnEntryClick(it))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package gartevo.sketchar.collab.ui
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import gartevo.sketchar.collab.CollabTab2
+
+/**
+ * Pushes the selected tab for each distinct current page; suspends until the calling coroutine is
+ * cancelled.
+ */
+suspend fun ObservePageChangesCoroutine(
+    scrollState: PagerState,
+    selected: MutableStateFlow<CollabTab2>,
+    tabs: ArrayList<CollabTab2>,
+) = snapshotFlow(CurrentPageIndex(scrollState))
+    .collect(SelectedTabCollector(selected, tabs))

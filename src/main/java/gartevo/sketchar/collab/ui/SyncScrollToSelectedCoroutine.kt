@@ -1,0 +1,21 @@
+package gartevo.sketchar.collab.ui
+
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.flow.MutableStateFlow
+import gartevo.sketchar.collab.CollabTab2
+
+suspend fun SyncScrollToSelectedCoroutine(
+    selected: MutableStateFlow<CollabTab2>,
+    tabs: ArrayList<CollabTab2>,
+    scrollState: PagerState,
+) {
+    // Jumps without animation, and only when the pager page and the selected tab disagree.
+    val selectedValue = selected.value
+    // Throws if the current page has no entry in tabs, so tabs must cover every page.
+    val localCurrent = tabs[scrollState.currentPage]
+    if (selectedValue != localCurrent) {
+        // indexOf gives -1 when the selected tab is not in tabs.
+        val index = tabs.indexOf(selected.value)
+        scrollState.scrollToPage(page = index)
+    }
+}

@@ -1,0 +1,15 @@
+package gartevo.sketchar.collab.ui.collabs
+
+import gartevo.sketchar.collab.CollabEvent
+
+internal class EventEmitterAction(
+	private val onEvent: (CollabEvent) -> Unit,
+) : () -> Unit {
+	
+	/**
+	 * Always emits LoadMore; no other event or argument is sent.
+	 */
+	override fun invoke() {
+		onEvent(CollabEvent.LoadMore)
+	}
+}

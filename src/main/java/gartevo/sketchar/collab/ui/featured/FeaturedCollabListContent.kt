@@ -1,0 +1,32 @@
+package gartevo.sketchar.collab.ui.featured
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.d2
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.collab.CollabEvent
+import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.server.service.WebSocketGenerator
+
+/**
+ * Forwards every argument unchanged to CollabsContent. Changes to challenges and rooms, being
+ * snapshot lists, trigger recomposition, and toTab stays suspend so callers launch it.
+ */
+@Composable
+internal fun FeaturedCollabListContent(
+    collabs: List<FeedItem.Contest>,
+    featuredCollabs: List<FeedItem.Contest>,
+    challenges: SnapshotStateList<FeedItem.Contest>,
+    rooms: SnapshotStateList<WebSocketGenerator.RoomData>,
+    isLoading: d2<Boolean>,
+    onEvent: (CollabEvent) -> Unit,
+    toTab: suspend (CollabTab2) -> Unit,
+) = CollabsContent(
+    collabs = collabs,
+    featuredCollabs = featuredCollabs,
+    challenges = challenges,
+    rooms = rooms,
+    isLoading = isLoading,
+    onEvent = onEvent,
+    toTab = toTab,
+)

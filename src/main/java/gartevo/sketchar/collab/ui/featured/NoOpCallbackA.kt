@@ -1,0 +1,8 @@
+package gartevo.sketchar.collab.ui.featured
+
+/**
+ * Stateless do-nothing callback; every use shares this single instance.
+ */
+object NoOpCallbackA : () -> Unit {
+    override fun invoke() {}
+}

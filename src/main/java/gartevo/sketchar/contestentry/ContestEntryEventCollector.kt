@@ -1,0 +1,84 @@
+package gartevo.sketchar.contestentry
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Turns each screen event into view-model work; loads run in viewModelScope, so they are cancelled
+ * when the view model is cleared.
+ */
+class ContestEntryEventCollector(
+    private val model: ContestEntryViewModel,
+) : FlowCollector<ContestEntryEvent> {
+
+    override suspend fun emit(event: ContestEntryEvent) {
+        when (event) {
+            is ContestEntryEvent.LoadContestEntry -> {
+                // Launched rather than awaited, so collecting later events is not blocked while
+                // the entry loads.
+                model.viewModelScope.launch {
+                    loadContestEntryCoroutine(model, event.contestEntryId)
+                }
+            }
+
+            is ContestEntryEvent.LoadCollabResult -> {
+                model.viewModelScope.launch {
+                    loadCollabResultCoroutine(model, event.collabresId)
+                }
+            }
+
+            is ContestEntryEvent.ToggleLike -> {
+                model.likeEntry()
+            }
+
+            is ContestEntryEvent.ToggleVideoMode -> {
+                model.toggleFlag()
+            }
+
+            is ContestEntryEvent.ChangePlaybackSpeed -> {
+                model.advanceStep()
+            }
+
+            is ContestEntryEvent.TapOffset -> {
+                model.starsHelper.updateStarData(event.x, event.y)
+            }
+
+            is ContestEntryEvent.StarSpendClick -> {
+                model.starsHelper.startFlyingStars(OnlineListLoader(model))
+            }
+
+            is ContestEntryEvent.StarAnimationEnded -> {
+                // Author name and id are read from the state at the moment the animation ends.
+                model.starsHelper.onStarAnimationToSpendEnded(
+                    event.stars,
+                    model.uiState.value.authorUsername,
+                    model.uiState.value.authorId,
+                )
+            }
+
+            is ContestEntryEvent.ShowLikesList -> {
+                model.mutableUiState.update { current ->
+                    current.copy(showLikesList = true)
+                }
+            }
+
+            is ContestEntryEvent.HideLikesList -> {
+                model.mutableUiState.update { current ->
+                    current.copy(showLikesList = false)
+                }
+            }
+
+            is ContestEntryEvent.LoadMoreLikes -> {
+                model.viewModelScope.launch { loadMoreLikesCoroutine(model) }
+            }
+
+            is ContestEntryEvent.ReportContent -> {
+                model.reportContest(event.reason)
+            }
+
+            else -> {}
+        }
+    }
+}

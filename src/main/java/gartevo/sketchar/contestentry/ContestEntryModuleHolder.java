@@ -1,0 +1,11 @@
+package gartevo.sketchar.contestentry;
+
+/**
+ * Has no members; the private constructor keeps it from being instantiated.
+ */
+public final class ContestEntryModuleHolder {
+
+    private ContestEntryModuleHolder(){
+
+    }
+}

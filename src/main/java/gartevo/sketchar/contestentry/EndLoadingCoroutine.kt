@@ -1,0 +1,10 @@
+package gartevo.sketchar.contestentry
+
+import kotlinx.coroutines.flow.update
+
+internal fun endLoadingCoroutine(model: ContestEntryViewModel) {
+    // Clears only the loading flag; every other state field is kept.
+    model.mutableUiState.update { current ->
+        current.copy(currentlyLoading = false)
+    }
+}

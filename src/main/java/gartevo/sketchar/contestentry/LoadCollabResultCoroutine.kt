@@ -1,0 +1,52 @@
+package gartevo.sketchar.contestentry
+
+import kotlinx.coroutines.flow.update
+
+internal suspend fun loadCollabResultCoroutine(model: ContestEntryViewModel, collabresId: Long) {
+    // Set before the request so the screen shows loading while it runs.
+    model.mutableUiState.update { current ->
+        current.copy(
+            currentlyLoading = true,
+        )
+    }
+    try {
+        val response = model.sketchARApi.getCollab(collabresId)
+        // Missing fields fall back to 0, "" or false, and a null accessLevel counts as not pro:
+        // level 1 or 2 is pro, 0 is not. A blank video URL such as "  " means no animation.
+        response.data?.let { collab ->
+            model.mutableUiState.update { current ->
+                current.copy(
+                    loaded = true,
+                    entryId = collabresId,
+                    contestId = collab.contest_id ?: 0,
+                    authorId = collab.author?.id ?: 0,
+                    authorUsername = collab.author?.username ?: "",
+                    authorFullName = collab.author?.name ?: "",
+                    authorImageUrl = collab.author?.picture,
+                    authorIsVerified = collab.author?.verified ?: false,
+                    authorIsPro = (collab.author?.accessLevel ?: 0) >= 1,
+                    otherAuthors = collab.authors ?: emptyList(),
+                    contestName = collab.contest_name,
+                    isFlipbook = false,
+                    authorImageId = "BRPicture",
+                    imageUrl = collab.image_url,
+                    flipbookUrl = null,
+                    animationExists = collab.video_url != null && collab.video_url.isNotBlank(),
+                    views = collab.views ?: 0,
+                    likes = collab.likes ?: 0,
+                    isLiked = collab.is_liked,
+                    shareLink = collab.share_url,
+                    description = null,
+                    createdAt = null,
+                    hashtags = null,
+                    currentlyLoading = false
+                )
+            }
+            // Likes are keyed by the collab's own id, not collabresId.
+            collab.id?.let { model.likesSource.loadByCollabResult(it.toLong()) }
+            model.fetchCollabResult(collab.author?.id, collabresId)
+        } ?: return
+    } catch (ex: Exception) {
+        return
+    }
+}

@@ -1,0 +1,24 @@
+package gartevo.sketchar.contestentry.compose.compomemts
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import gartevo.sketchar.R
+import gartevo.sketchar.navigation.content.NavContentColors
+import gartevo.sketchar.shared.ui.getTextP6mediumThemed
+
+/**
+ * Menu label for the catch-all report reason, in white over the themed P6 medium style, color
+ * being the only change.
+ */
+internal object ReportOtherItem {
+    @Composable
+    operator fun invoke() {
+        Text(
+            text = stringResource(R.string.report_reason_other_title),
+            style = getTextP6mediumThemed().copy(
+                color = NavContentColors.white
+            )
+        )
+    }
+}

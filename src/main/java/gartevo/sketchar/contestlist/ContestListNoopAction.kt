@@ -1,0 +1,5 @@
+package gartevo.sketchar.contestlist
+
+object ContestListNoopAction : () -> Unit {
+    override fun invoke() = Unit
+}

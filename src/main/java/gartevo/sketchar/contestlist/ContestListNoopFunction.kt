@@ -1,0 +1,5 @@
+package gartevo.sketchar.contestlist
+
+object ContestListNoopFunction : Function0<Unit> {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package gartevo.sketchar.contests
+
+internal class AfterAuthorisationSpendAction constructor(private val activity: ContestEntryActivity) : () -> Unit {
+    override fun invoke() {
+        // Runs after authorisation; PaywallStartAction is passed to onStarSpendClick as its
+        // callback.
+        activity.starsHelper.onStarSpendClick(PaywallStartAction(activity))
+    }
+}

@@ -1,0 +1,13 @@
+package gartevo.sketchar.contests
+
+import android.view.View
+
+class ViewClickedRefF(private val activity: ContestEntryActivity) : (View) -> Unit {
+    /**
+     * Routes clicks into the same onViewClicked handler as the other view references.
+     */
+    override fun invoke(p1: View) {
+        activity.onViewClicked(p1)
+    }
+
+}

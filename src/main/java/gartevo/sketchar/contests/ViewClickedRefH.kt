@@ -1,0 +1,13 @@
+package gartevo.sketchar.contests
+
+import android.view.View
+
+class ViewClickedRefH(private val activity: ContestEntryActivity) : (View) -> Unit {
+    /**
+     * Passes the clicked view to onViewClicked; nothing is kept in this object.
+     */
+    override fun invoke(p1: View) {
+        activity.onViewClicked(p1)
+    }
+
+}

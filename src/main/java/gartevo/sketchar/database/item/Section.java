@@ -1,0 +1,7 @@
+package gartevo.sketchar.database.item;
+
+/**
+ * Has no fields or methods; instances carry only identity.
+ */
+public class Section {
+}

@@ -1,0 +1,90 @@
+package gartevo.sketchar.database.table.table;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Schema for preview contest entries. The columns are the same as in ContestEntryTable but live in
+ * a separate table, so rows in one never affect the other.
+ */
+public class ContestPreviewEntryTable {
+
+	/**
+	 * Unqualified NAME here means this table name. The "name" column is reached only through
+	 * Column.NAME.
+	 */
+	public static final String NAME = "contest_entry_preview";
+
+	public interface Column {
+		public static final String ID = "_id";
+		public static final String CONTEST_ID = "contest_id";
+		public static final String NAME = "name";
+		public static final String IS_LIKED = "is_liked";
+		public static final String LIKES_COUNT = "likes_count";
+		public static final String VIEWS_COUNT = "views_count";
+		public static final String SORT_POSITION = "sort_position";
+		public static final String AUTHOR_ID = "author_id";
+		public static final String AUTHOR_NAME = "author_name";
+		public static final String AUTHOR_PIC = "author_pic";
+		public static final String AUTHOR_USERNAME = "author_username";
+		public static final String UPDATED_AT = "updated_at";
+		public static final String CONTRACT = "contract";
+		public static final String MARKETPLACES = "marketplaces";
+		public static final String MEDIAS = "medias";
+		public static final String SHARELINK = "share_link";
+		public static final String IS_VERIFIED = "is_verified";
+		public static final String ALBUMS_IDS = "albums_ids";
+		public static final String IS_WINNER = "is_winner";
+		public static final String IS_LEADER = "is_leader";
+		public static final String MARKET_URL = "market_url";
+		public static final String TITLE = "title";
+		public static final String DESCRIPTION = "description";
+		public static final String TAGS = "tags";
+		public static final String PRICE_SET = "price_set";
+
+	}
+
+	/**
+	 * An insert reusing an existing _id replaces the whole row, and any column the insert omits
+	 * ends up NULL.
+	 */
+	private static final String DATABASE_CREATE =
+			"CREATE TABLE " + NAME + " ("
+					+ Column.ID + " INTEGER,"
+					+ Column.CONTEST_ID + " INTEGER,"
+					+ Column.NAME + " INTEGER,"
+					+ Column.IS_LIKED + " INTEGER,"
+					+ Column.LIKES_COUNT + " TEXT,"
+					+ Column.VIEWS_COUNT + " TEXT,"
+					+ Column.SORT_POSITION + " INTEGER,"
+					+ Column.AUTHOR_ID + " TEXT,"
+					+ Column.AUTHOR_NAME + " TEXT,"
+					+ Column.AUTHOR_PIC + " TEXT,"
+					+ Column.AUTHOR_USERNAME + " TEXT,"
+					+ Column.UPDATED_AT + " TEXT,"
+					+ Column.CONTRACT + " TEXT,"
+					+ Column.MARKETPLACES + " TEXT,"
+					+ Column.MEDIAS + " TEXT,"
+					+ Column.SHARELINK + " TEXT,"
+					+ Column.IS_VERIFIED + " INTEGER,"
+					+ Column.ALBUMS_IDS + " TEXT,"
+					+ Column.IS_WINNER + " INTEGER,"
+					+ Column.IS_LEADER + " INTEGER,"
+					+ Column.MARKET_URL + " TEXT,"
+					+ Column.TITLE + " TEXT,"
+					+ Column.DESCRIPTION + " TEXT,"
+					+ Column.TAGS + " TEXT,"
+					+ Column.PRICE_SET + " TEXT,"
+					+ " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
+
+	public static void onCreate(SQLiteDatabase database) {
+		database.execSQL(DATABASE_CREATE);
+	}
+
+	/**
+	 * Upgrading from any version empties this table by dropping and recreating it.
+	 */
+	public static void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+		database.execSQL("DROP TABLE IF EXISTS " + NAME);
+		onCreate(database);
+	}
+}

@@ -1,0 +1,6 @@
+package gartevo.sketchar.di
+
+/**
+ * Declares no members; it exposes only its own singleton object.
+ */
+object ProjectModule

@@ -1,0 +1,28 @@
+package gartevo.sketchar.draw
+
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun DrawViewModel.examPhotoMaker() {
+    viewModelScope.launch {
+        shouldPreparePhoto.emit(false)
+        val bit = awaitResultPhotoBitmap()
+        // Copies the bitmap, using ARGB_8888 when its config is null.
+        val bitmap =
+            bit.copy(
+                bit.config ?: Bitmap.Config.ARGB_8888,
+                bit.isMutable
+            )
+        examPhoto = bitmap
+        shouldChangeFastPhoto.emit(bitmap)
+
+        growthPlanState.value =
+            growthPlanState.value.copy(
+                photoStage = 2,
+                photo = if (arCoreSupport.value) null else bitmap
+            )
+
+        trackGrowthPlanEvent("ar_take_photo_tapped")
+    }
+}

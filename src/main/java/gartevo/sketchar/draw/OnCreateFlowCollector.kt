@@ -1,0 +1,9 @@
+package gartevo.sketchar.draw
+
+/**
+ * Collects [DrawViewModel.lastPhotoState] inside [DrawBaseActivity.onCreate].
+ */
+internal suspend fun DrawBaseActivity.collectLastPhotoState() {
+    // Suspends while collecting; each state is applied through a new LastPhotoCollector.
+    viewModel.lastPhotoState.collect(LastPhotoCollector(this))
+}

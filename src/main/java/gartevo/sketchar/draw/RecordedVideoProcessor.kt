@@ -1,0 +1,89 @@
+package gartevo.sketchar.draw
+
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.d
+import com.orhanobut.hawk.Hawk
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.R
+import gartevo.sketchar.application.MemoryDiagnostics
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.table.DatabaseHelper
+
+internal suspend fun DrawBaseActivity.processRecordedVideo(tmpFile: String, fullFilePath: String) {
+    Logger2.logDebug("recordCheck","onEnd1")
+    val activity = this
+
+    Logger2.logDebug("recordCheck","onEnd2")
+    val rawFile = activity.cacheDir.path + "/raw.h264"
+    val tempFile = activity.cacheDir.path + "/temp2.mp4"
+    // Clears leftovers from an earlier run so each pass writes fresh files.
+    if (File(rawFile).exists()) {
+        File(rawFile).delete()
+    }
+    if (File(tempFile).exists()) {
+        File(tempFile).delete()
+    }
+    val retrieverVideo = MediaMetadataRetriever()
+    retrieverVideo.setDataSource(tmpFile)
+    // The raw .h264 stream carries no container rotation, so it is read here and written back on
+    // remux.
+    val rotation = retrieverVideo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+    Logger2.logDebug("recordCheck","onEnd3")
+    FFmpegKitConfig.b()
+    MemoryDiagnostics.run {
+        recordKeyValue("ar_video_raw", tmpFile)
+        logEventAndSnapshot("ar_step", "ffmpeg start")
+        saveSessionState("ar_ffmpeg")
+    }
+    // Extract the raw H.264 stream, then remux it with the recorded rotation
+    val session = d.d(FFmpegKitConfig.e("-i $tmpFile -map 0:v -c:v  copy -map_metadata 0 -bsf:v h264_mp4toannexb $rawFile"))
+    FFmpegKitConfig.c(session)
+    val output = fullFilePath
+    // Raw input has no timestamps, so +genpts creates them at the given -r rate.
+    val session2 = d.d(FFmpegKitConfig.e("-fflags +genpts -r 125 -i $rawFile  -map_metadata 0 -metadata:s:v rotate=\"-$rotation\" -c:v copy  \"$output\""))
+    FFmpegKitConfig.c(session2)
+    MemoryDiagnostics.logEventAndSnapshot("ar_step", "ffmpeg done ${session.k}/${session2.k}")
+
+    val firstSession = session.k
+    val secondSession = session2.k
+    // A null or nonzero result from either pass shows an error and returns before the thumbnail,
+    // database entry and broadcast.
+    if (firstSession == null || firstSession.a != 0) {
+        activity.alertError(R.string.error)
+        return
+    }
+    if (secondSession == null || secondSession.a != 0) {
+        activity.alertError(R.string.error)
+        return
+    }
+
+    // on complete
+    val thumbnailBitmap = activity.videoThumbnailHelper.loadThumbnailBitmap(activity.outputVideoFilename!!)
+    withContext(Dispatchers.Main) {
+        applyThumbnail(activity, thumbnailBitmap)
+    }
+    val dbHelper = DatabaseHelper.getInstance(activity.applicationContext)
+
+    val snapshot = activity.projectSnapshot
+    dbHelper.putMedia(File(fullFilePath),
+            snapshot.lessonIdAlias,
+            snapshot.sketchIdAlias,
+            snapshot.projectServerId,
+            snapshot.projectLocalId,
+            null, "ARVideo")
+    // The broadcast goes out only after putMedia and the popup filename are stored, so receivers
+    // see both.
+    val localBr = Intent("sync_update")
+    localBr.putExtra("extra_type", "media")
+    Hawk.put("extra_popup_filename",  activity.outputVideoFilename?:"")
+    Logger2.logDebug("EXTRA_POPUP_FILENAME","put2")
+    LocalBroadcastManager.getInstance(activity.applicationContext).c(localBr)
+    Logger2.logDebug("recordCheck","onEnd5")
+    Logger2.logDebug("recordCheck", "putMedia " + activity.outputVideoFilename)
+
+}

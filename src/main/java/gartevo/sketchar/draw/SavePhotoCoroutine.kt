@@ -1,0 +1,75 @@
+package gartevo.sketchar.draw
+
+import android.app.Application
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import gartevo.sketchar.application.MemoryDiagnostics
+import gartevo.sketchar.base.file.StorageFolders
+import gartevo.sketchar.base.table.DatabaseHelper
+
+internal class SavePhotoCoroutine(
+    private val viewModel: DrawViewModel,
+    private val isWhole: Boolean
+) {
+    /**
+     * Order: show wait, request the photo, await it, write PNG and database row, then show a timed
+     * preview.
+     */
+    suspend fun save() {
+        viewModel.shouldShowWait.emit(true)
+        viewModel.shouldPreparePhoto.emit(isWhole)
+        viewModel.trackEvent("ar_project_take_photo")
+
+        val result = viewModel.awaitResultPhotoBitmap()
+        result.setHasAlpha(false)
+        val now = Date()
+        val formatter = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
+        // The name has one-second resolution, so two saves in the same second share a name and the
+        // later overwrites the file.
+        val name = "sketchar_" + formatter.format(now)
+        val file = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/" + name + ".png")
+        var fos: FileOutputStream? = null
+        try {
+            fos = FileOutputStream(file.path)
+            result.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            val helper =
+                DatabaseHelper.getInstance(viewModel.getApplication<Application>().applicationContext)
+            val projectids = viewModel.getProjectIds()
+            helper.putMedia(
+                file,
+                projectids.lessonIdAlias,
+                projectids.sketchIdAlias,
+                projectids.projectServerId,
+                projectids.projectLocalId,
+                null,
+                "ARPicture"
+            )
+            // shr 10 truncates bytes to whole KB, e.g. 2047 bytes logs as 1KB.
+            val message = "photo saved " + result.width + "x" + result.height + " " + (file.length() shr 10) + "KB"
+            MemoryDiagnostics.logEventAndSnapshot("ar_step", message)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            try {
+                fos?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+        // Reached even when writing or recording failed, since the exceptions above are only
+        // printed.
+        viewModel.shouldShowLastPhoto.emit(DrawViewModel.LastPhotoState(true, result))
+        viewModel.viewModelScope.launch(block = PhotoEmitter(viewModel = viewModel))
+        // keep the last photo preview for three seconds before hiding it
+        delay(3000)
+        viewModel.shouldShowLastPhoto.emit(DrawViewModel.LastPhotoState(false, result))
+    }
+}

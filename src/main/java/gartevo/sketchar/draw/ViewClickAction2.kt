@@ -1,0 +1,10 @@
+package gartevo.sketchar.draw
+
+import android.view.View
+
+class ViewClickAction2(private val activity: DrawBaseActivity) : Function1<View, Unit> {
+    /**
+     * The clicked view is ignored; only the activity is used.
+     */
+    override fun invoke(it: View) = activity.showHintVideo()
+}

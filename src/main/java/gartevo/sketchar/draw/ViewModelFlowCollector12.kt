@@ -1,0 +1,7 @@
+package gartevo.sketchar.draw
+
+private suspend fun viewModelFlowCollector12(activity: DrawBaseActivity) {
+    // This suspends until the flow completes or the coroutine is cancelled.
+    activity.viewModel.shouldReplaceSketch
+        .collect(ArRendererResetCollector(activity))
+}

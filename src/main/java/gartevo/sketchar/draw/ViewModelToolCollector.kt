@@ -1,0 +1,7 @@
+package gartevo.sketchar.draw
+
+private suspend fun viewModelToolCollector(activity: DrawBaseActivity) {
+    // Because this is a StateFlow, collect never returns, so launch this in its own coroutine.
+    activity.viewModel.arModeState
+        .collect(ToolSelectionCollector(activity))
+}

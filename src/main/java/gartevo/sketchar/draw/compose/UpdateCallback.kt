@@ -1,0 +1,12 @@
+package gartevo.sketchar.draw.compose
+
+import gartevo.sketchar.draw.DrawCallbacks
+
+/**
+ * If uiInterface is null, nothing runs and invoke returns null.
+ */
+class UpdateCallback(private val uiInterface: DrawCallbacks?) : () -> Unit? {
+    override fun invoke(): Unit? {
+        return uiInterface?.onUpdate()
+    }
+}

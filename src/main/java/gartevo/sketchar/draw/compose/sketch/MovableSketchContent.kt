@@ -1,0 +1,35 @@
+package gartevo.sketchar.draw.compose.sketch
+
+import android.graphics.Picture
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.flow.C0
+import gartevo.sketchar.brush.state.OpacityPanelState
+
+/**
+ * Passes every argument unchanged to MovableSketch. The callbacks report panel toggling, opacity,
+ * move end, hide-timer control and the recorded picture.
+ */
+@Composable
+internal fun MovableSketchContent(
+  opacityPanelState: OpacityPanelState,
+  templatePath: String,
+  onOpacityToggle: (showOpacityPanel: Boolean) -> Unit,
+  onOpacityChange: (opacity: Float) -> Unit,
+  onMoveEnd: () -> Unit,
+  hideOpacityPanelIn3sec: () -> Unit,
+  cancelHideOpacityIn3sec: () -> Unit,
+  onPictureSaved: (picture: Picture) -> Unit,
+  shouldMakePhotoFlow: C0<Boolean>
+) {
+  MovableSketch(
+    opacityPanelState = opacityPanelState,
+    templatePath = templatePath,
+    onOpacityToggle = onOpacityToggle,
+    onOpacityChange = onOpacityChange,
+    onMoveEnd = onMoveEnd,
+    hideOpacityPanelIn3sec = hideOpacityPanelIn3sec,
+    cancelHideOpacityIn3sec = cancelHideOpacityIn3sec,
+    onPictureSaved = onPictureSaved,
+    shouldMakePhotoFlow = shouldMakePhotoFlow
+  )
+}

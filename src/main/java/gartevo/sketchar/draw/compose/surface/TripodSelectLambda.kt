@@ -1,0 +1,10 @@
+package gartevo.sketchar.draw.compose.surface
+
+/**
+ * Turns the typed callback into a no-arg click handler that always reports "tripod".
+ */
+internal class TripodSelectLambda(private val onCheckmarkClick: (type: String) -> Unit) : () -> Unit {
+    override fun invoke() {
+        onCheckmarkClick("tripod")
+    }
+}

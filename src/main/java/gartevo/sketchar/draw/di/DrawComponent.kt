@@ -1,0 +1,56 @@
+package gartevo.sketchar.draw.di
+
+import android.app.Application
+import android.os.Bundle
+import dagger.BindsInstance
+import dagger.Component
+import gartevo.sketchar.di.AppComponent
+import gartevo.sketchar.draw.DrawBaseActivity
+import gartevo.sketchar.draw.DrawViewModel
+import gartevo.sketchar.draw.arcore.ArSketchRenderer
+import gartevo.sketchar.draw.gpu.video.RecordVideoHelper
+
+/**
+ * Sits on top of AppComponent; the factories in this package read app-wide objects through it.
+ */
+@Component(dependencies = [AppComponent::class],
+    modules = [DrawModule::class])
+interface DrawComponent {
+
+
+    @Component.Builder
+    interface DrawComponentBuilder {
+
+        fun build(): DrawComponent
+
+        @BindsInstance
+        fun setApplication(application: Application) : DrawComponentBuilder
+
+        @BindsInstance
+        fun setHostActivity(activity: DrawBaseActivity) : DrawComponentBuilder
+
+        /**
+         * The saved state is null on a fresh start, so this binding accepts null.
+         */
+        @BindsInstance
+        fun setSavedInstanceState(bundle: Bundle?) : DrawComponentBuilder
+
+        @BindsInstance
+        fun setAppComponent(component: AppComponent) : DrawComponentBuilder
+
+        @BindsInstance
+        fun setDrawActivity(activity: DrawBaseActivity) : DrawComponentBuilder
+
+        @BindsInstance
+        fun setCurrentActivity(activity: DrawBaseActivity) : DrawComponentBuilder
+    }
+
+
+    fun injectArCore(renderer: ArSketchRenderer)
+
+    fun injectVideo(recordHelper: RecordVideoHelper)
+
+    fun injectDrawScreen(drawViewModel: DrawViewModel)
+
+    fun injectActivity(receiver: DrawBaseActivity)
+}

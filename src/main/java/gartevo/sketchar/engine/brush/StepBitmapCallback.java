@@ -1,0 +1,27 @@
+package gartevo.sketchar.engine.brush;
+
+import android.graphics.Bitmap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.w;
+
+class StepBitmapCallback implements Function1<Bitmap, Unit> {
+    final w step;
+    final BrushRenderer renderer;
+
+    public StepBitmapCallback(BrushRenderer renderer, w step) {
+        this.renderer = renderer;
+        this.step = step;
+    }
+
+    @Override
+    public final Unit invoke(Object obj) {
+
+        // The texture upload makes GL calls, so it is posted to the draw thread; a null bitmap is
+        // passed on and skipped there.
+        this.renderer.drawThreadHandler.post(new StepTextureUploadTask(this, (Bitmap) obj));
+
+        return null;
+    }
+}

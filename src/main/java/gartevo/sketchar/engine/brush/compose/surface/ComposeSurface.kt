@@ -1,0 +1,29 @@
+package gartevo.sketchar.engine.brush.compose.surface
+
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+
+@Composable
+fun SurfaceViewContent(
+    surfaceCallback: SurfaceHolder.Callback,
+    listener: View.OnTouchListener,
+    modifier: Modifier
+) {
+    // Adds view to Compose
+    AndroidView(
+        modifier = modifier,
+        factory = {
+            SurfaceView(it).apply {
+                // Registered only in the factory, which runs once per view, so a later
+                // surfaceCallback or listener is never attached.
+                holder.addCallback(surfaceCallback)
+                setOnTouchListener(listener)
+            }
+        },
+        update = { }
+    )
+}

@@ -1,0 +1,99 @@
+package gartevo.sketchar.engine.brush.helper
+
+import android.graphics.Color
+import android.graphics.PointF
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import gartevo.sketchar.base.zip.BrushSettings
+import gartevo.sketchar.engine.brush.brushes.BrushColor
+import gartevo.sketchar.engine.brush.brushesv2.engine.CanvasDrawingOperation
+import gartevo.sketchar.engine.brush.brushesv2.engine.ToolType
+
+/**
+ * Handles event types 0, 1 and 2 as stroke start, move and end; any other type is ignored.
+ */
+class DrawingStepCollector(
+    private val helper: DrawingServiceHelper,
+    private val jobList: ArrayList<Job>
+) : FlowCollector<DrawingServiceHelper.DrawEvent> {
+
+    override suspend fun emit(event: DrawingServiceHelper.DrawEvent) {
+        val bs = helper.brushesHelper.brushFlow.value
+        // Grain size is 0x0 when there is no brush or it has no grain.
+        val grainSize = PointF(bs?.grain?.width?.toFloat() ?: 0f, bs?.grain?.height?.toFloat() ?: 0f)
+
+        when (event.type) {
+            // stroke start
+            0 -> {
+                // Without a brush, size and intensity fall back to 0 and colour to opaque
+                // argb(255, 32, 64, 255).
+                helper.drawingServiceV2.startStroke(
+                    pointScreen = PointF(event.eventX, event.eventY),
+                    canvasSize = helper.canvasSize,
+                    grainSize = grainSize,
+                    toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
+                    brushSettings = helper.brushesHelper.brushSettings ?: BrushSettings(),
+                    sizePx = helper.brushesHelper.brushFlow.value?.weight ?: 0f,
+                    intensity = helper.brushesHelper.brushFlow.value?.intensity ?: 0f,
+                    paintColor = helper.brushesHelper.brushFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                )
+                // Stamp and grain images are refreshed once per stroke, at its start; both are
+                // null when brush settings are missing.
+                helper.surfaceViewHelper.updateBitmaps(
+                    helper.brushesHelper.brushSettings?.stampImage,
+                    helper.brushesHelper.brushSettings?.grainImage
+                )
+            }
+            // stroke continues
+            1 -> {
+                // Pressure is taken from event.speed and is 0 when absent.
+                val operations = helper.drawingServiceV2.continueStroke(
+                    pointScreen = PointF(event.eventX, event.eventY),
+                    pressure = (event.speed ?: 0f),
+                    canvasSize = helper.canvasSize,
+                    grainSize = grainSize,
+                    toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
+                    brushSettings = helper.brushesHelper.brushSettings ?: BrushSettings(),
+                    sizePx = helper.brushesHelper.brushFlow.value?.weight ?: 0f,
+                    intensity = helper.brushesHelper.brushFlow.value?.intensity ?: 0f,
+                    paintColor = helper.brushesHelper.brushFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                )
+                helper.surfaceViewHelper.markTouched()
+
+                // Only CanvasDrawingOperation results are applied; other operation kinds are
+                // dropped.
+                operations.forEach { op ->
+                    when (op) {
+                        is CanvasDrawingOperation -> helper.surfaceViewHelper.applyOperation(op)
+                    }
+                }
+            }
+            // stroke end
+            2 -> {
+                val operations = helper.drawingServiceV2.finishStroke(
+                    canvasSize = helper.canvasSize,
+                    grainSize = grainSize,
+                    toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
+                    brushSettings = helper.brushesHelper.brushSettings ?: BrushSettings(),
+                    paintColor = helper.brushesHelper.brushFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                )
+                helper.surfaceViewHelper.markTouched()
+
+                operations.forEach { op ->
+                    when (op) {
+                        is CanvasDrawingOperation -> helper.surfaceViewHelper.applyOperation(op)
+                    }
+                }
+
+                // emit suspends until every queued job finishes, so onTouch runs after all of the
+                // stroke's work; the list is then emptied for the next stroke.
+                jobList.forEach {
+                    it.join()
+                }
+                jobList.clear()
+
+                helper.surfaceViewHelper.onTouch()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package gartevo.sketchar.engine.brush.helper
+
+/**
+ * Emits Unit on transformChanged, so collectors must reread state themselves.
+ */
+internal class SetResultYEmitter(private val controller: SurfaceViewHelper) {
+    suspend fun emit() {
+        controller.transformChanged.emit(Unit)
+    }
+}

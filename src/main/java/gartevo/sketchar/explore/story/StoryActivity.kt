@@ -1,0 +1,223 @@
+package gartevo.sketchar.explore.story
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.appsflyer.internal.k
+import com.google.android.exoplayer2.ExoPlayer
+import kotlin.math.abs
+import gartevo.sketchar.R
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
+import gartevo.sketchar.base.Log
+import gartevo.sketchar.base.table.room.entity.StoryPage
+import gartevo.sketchar.databinding.ActivityStoryBinding
+import gartevo.sketchar.server.service.StoryViewModel
+
+class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() {
+
+	private var pages : ArrayList<StoryPage> = ArrayList()
+	lateinit var player: ExoPlayer
+	lateinit var adapter: StoryPagerAdapter
+
+	// Runs once the current page's display time is over
+	private val advanceAction: () -> Unit = {
+		Log.d("StoryAz", "postdelayed progressStep ${binding.progressBar.currentStep} pagerStep"+ binding.storyViewpager.currentItem);
+		goToNextPage()
+	}
+
+	/**
+	 * Moves the bar one step per pass, forward or back, until its current step equals position.
+	 */
+	private fun syncProgressBar(position: Int){
+		while (binding.progressBar.currentStep != position){
+			if(binding.progressBar.currentStep < position){
+				// One step forward; a running bar is stopped for the jump and started again
+				val progressBar = binding.progressBar
+				val running = progressBar.o
+				if (running) {
+					progressBar.e()
+				}
+				// The step index is m / l truncated, plus one and capped at g. For example, m 25
+				// and l 10 give step 3, so m becomes 30.
+				var step = (progressBar.m / progressBar.l).toInt() + 1f
+				if (step > progressBar.g) {
+					step = progressBar.g
+				}
+				progressBar.m = step * progressBar.l
+				progressBar.n = progressBar.m
+				if (running) {
+					if (!progressBar.o) {
+						progressBar.e()
+						progressBar.d(null)
+					}
+				} else {
+					progressBar.invalidate()
+				}
+			}
+
+			if(binding.progressBar.currentStep > position){
+				// One step back; a running bar is stopped for the jump and started again
+				val progressBar = binding.progressBar
+				val running = progressBar.o
+				if (running) {
+					progressBar.e()
+				}
+				// The step is floored at 0, so stepping back from the first step stays there.
+				var step = (progressBar.m / progressBar.l).toInt() - 1f
+				if (step < 0f) {
+					step = 0f
+				}
+				progressBar.m = step * progressBar.l
+				progressBar.n = progressBar.m
+				if (running) {
+					if (!progressBar.o) {
+						progressBar.e()
+						progressBar.d(null)
+					}
+				} else {
+					progressBar.invalidate()
+				}
+			}
+		}
+	}
+
+	private fun goToNextPage(){
+		binding.storySurfaceview.visibility = View.INVISIBLE
+		// Clears the pending advanceAction so a page reached early is not skipped by an old timer.
+		mainHandler.removeCallbacksAndMessages(null);
+		if (binding.storyViewpager.currentItem < adapter.items.size - 1){
+			player.pause()
+			binding.storyViewpager.currentItem = binding.storyViewpager.currentItem + 1
+			Log.d("StoryAz", "nextPage progressStep ${binding.progressBar.currentStep} pagerStep"+ binding.storyViewpager.currentItem);
+
+		}
+		else{
+			finish()
+			overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+		}
+	}
+
+	private fun showPage(position: Int){
+		// Keeps at most one advance timer pending.
+		mainHandler.removeCallbacksAndMessages(null)
+		syncProgressBar(position)
+		if (pages[position].video.isNullOrBlank()){
+			if (pages[position].image.isNullOrBlank().not()){
+				Log.d("imagecache", "loading from cache:" + pages[position].image)
+				binding.backgroundImage.setImageURI(pages[position].image)
+				// Loads the next page's image into the second view ahead of time.
+				if (pages.size > position + 1){
+					binding.backgroundCashImage.setImageURI(pages[position + 1].image)
+				}
+			}
+			else{
+				val drawableUri = Uri.Builder()
+					.scheme("res")
+					.path(R.drawable.story_background.toString())
+					.build()
+				binding.backgroundImage.setImageURI(drawableUri.path)
+			}
+
+			binding.backgroundImage.visibility = View.VISIBLE
+			// Ten seconds here must match the 10 * 1000 ms delay below.
+			binding.progressBar.setSingleDisplayTime(10f);
+			// Start the bar if it is not running
+			val progressBar = binding.progressBar
+			if (!progressBar.o) {
+				progressBar.e()
+				progressBar.d(null)
+			}
+			mainHandler.postDelayed(
+				advanceAction,
+				10 * 1000L
+			)
+		}
+		else{
+			// Video pages schedule no advance timer here.
+			showWait()
+			pages[position].video?.let {
+				binding.storySurfaceview.visibility = View.VISIBLE
+				binding.backgroundImage.visibility = View.INVISIBLE
+
+				Log.d("StoryA", "stratvideo");
+				playVideo(binding.storySurfaceview, it);
+			}
+		}
+		Log.d("StoryAz", "onPageSelected progressStep ${binding.progressBar.currentStep} pagerStep"+ binding.storyViewpager.currentItem);
+	}
+
+	override fun onBackPressed() {
+		super.onBackPressed()
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		// Set before super so the opening transition also fades.
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+		super.onCreate(savedInstanceState)
+		BaseApplication.appComponent.inject(this)
+
+		intent?.extras?.let{
+			it.getParcelableArrayList<StoryPage>("stories_list")?.let { stories -> pages = stories }
+		}
+		if (pages.size == 0){
+			// finish() does not return, so the setup below still runs with an empty list.
+			finish()
+		}
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			k.k(window)
+		}
+
+		player = ExoPlayer.Builder(this).build()
+		binding.storySurfaceview.player = player
+		adapter = StoryPagerAdapter(this, pages)
+
+		binding.progressBar.setProgressStepsCount(pages.size)
+		if (pages.isNotEmpty()) {
+			// Integer share of 1500 per page. For example, 5 pages give 300.
+			binding.progressBar.setProgressPercents(1500/pages.size)
+		}
+		binding.progressBar.setListener(StoryProgressListener(this))
+
+		binding.storyViewpager.adapter = adapter
+		// With swiping off, pages change only through code.
+		binding.storyViewpager.setUserInputEnabled(false)
+		// The page is opaque when centred and fully transparent one page away.
+		binding.storyViewpager.setPageTransformer { page, position ->
+			page.alpha = 1f - abs(position)
+		}
+		player.addListener(StoryPlayerListener(this))
+		binding.storySurfaceview.useController = false
+		binding.storySurfaceview.visibility = View.INVISIBLE
+		val viewModel = ViewModelProvider(this).get<StoryViewModel>(StoryViewModel::class.java)
+		val bannerId = intent.getLongExtra("banner_id", -1L)
+		viewModel.getStories(bannerId)
+			.observe(this, StoryBannerObserver(0))
+		binding.storyViewpager.registerOnPageChangeCallback(StoryPageChangeCallback(this))
+
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		player.release()
+		binding.storyViewpager.unregisterOnPageChangeCallback(StoryPageChangeCallback(this))
+		mainHandler.removeCallbacksAndMessages(null)
+	}
+
+	override fun onPause() {
+		super.onPause()
+		player.pause()
+	}
+
+	override fun onResume() {
+		super.onResume()
+		player.play()
+	}
+
+	companion object{
+		const val INITIAL_STEP = 0
+	}
+}

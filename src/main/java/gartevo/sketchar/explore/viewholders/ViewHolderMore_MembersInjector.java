@@ -1,0 +1,46 @@
+package gartevo.sketchar.explore.viewholders;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+import gartevo.sketchar.events.AnalyticsHelper;
+
+/**
+ * Fills the analyticsHelper field of an already constructed ViewHolderMore.
+ */
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ViewHolderMore_MembersInjector implements MembersInjector<ViewHolderMore> {
+  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+
+  public ViewHolderMore_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider) {
+    this.analyticsHelperProvider = analyticsHelperProvider;
+  }
+
+  public static MembersInjector<ViewHolderMore> create(
+      Provider<AnalyticsHelper> analyticsHelperProvider) {
+    return new ViewHolderMore_MembersInjector(analyticsHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(ViewHolderMore instance) {
+    // Takes a value from the provider on every call. Whether holders share one instance depends on
+    // the provider's scope.
+    injectAnalyticsHelper(instance, analyticsHelperProvider.get());
+  }
+
+  @InjectedFieldSignature("gartevo.sketchar.explore.viewholders.ViewHolderMore.analyticsHelper")
+  public static void injectAnalyticsHelper(ViewHolderMore instance,
+      AnalyticsHelper analyticsHelper) {
+    // Writes the field directly, so it must stay non-private and non-final.
+    instance.analyticsHelper = analyticsHelper;
+  }
+}

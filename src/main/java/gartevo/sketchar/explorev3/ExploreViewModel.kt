@@ -1,0 +1,202 @@
+package gartevo.sketchar.explorev3
+
+import android.database.Cursor
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.orhanobut.hawk.Hawk
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import gartevo.sketchar.account.AuthorisationHelper
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.table.items.ContestEntryDbItem
+import gartevo.sketchar.events.AnalyticsEventBus
+import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.explorev3.source.ContestFeedSource
+import gartevo.sketchar.explorev3.source.ContestFeedSource2
+import gartevo.sketchar.explorev3.source.FollowSource
+import gartevo.sketchar.leaders.LeadersHelper
+import gartevo.sketchar.server.service.SketchARApi
+import gartevo.sketchar.server.service.SketchARApiKotlin
+import gartevo.sketchar.shared.datalist.DataListSource
+import gartevo.sketchar.streak.StreakHelper
+
+class ExploreViewModel(
+    streakHelper: StreakHelper,
+    val sketchARApiKotlin: SketchARApiKotlin,
+    analyticsHelper: AnalyticsTracker,
+    val db: DatabaseHelper,
+    sketchARApi: SketchARApi,
+    val leadersHelper: LeadersHelper,
+    private val dataUpdateEventBus: AnalyticsEventBus,
+) : ViewModel() {
+    enum class Tab {
+        FEATURED,
+        FOLLOWING,
+        CATEGORIES,
+        ART_CHALLENGES_ARCHIVE
+    }
+
+    private val isLoadingInCenter = mutableStateOf(false)
+    val selectedTab = MutableStateFlow(Tab.FEATURED)
+    val eventFlow = MutableSharedFlow<ExploreEvent>()
+    val streakState = streakHelper.streakState
+    val leadersFlow = leadersHelper.leadersFlow
+    val categoryListSource =
+        ContestFeedSource(sketchARApiKotlin, db)
+    val challengeArchiveListSource =
+        ContestFeedSource2(sketchARApiKotlin, db)
+    val followingListSource =
+        FollowSource(sketchARApiKotlin, db, AuthorisationHelper.getCurrentLoggedInUser())
+    /**
+     * True while any of the three sources is loading; recomputed whenever one of them changes.
+     */
+    val isLoading = derivedStateOf {
+        categoryListSource.isLoading.value || challengeArchiveListSource.isLoading.value || followingListSource.isLoading.value
+    }
+    val featuredArtist = mutableStateOf<FeedItem.PublicEntry?>(null)
+    private var currentSource: DataListSource<*> = followingListSource
+
+    init {
+        viewModelScope.launch {
+            eventFlow.collect(EventCollector(this@ExploreViewModel, analyticsHelper))
+        }
+        viewModelScope.launch {
+            // Leaders are observed only after every initial load has finished or failed.
+            loadAll()
+            leadersHelper.observeLeaders(viewModelScope)
+        }
+        viewModelScope.launch {
+            dataUpdateEventBus.events.collect(DataUpdateCollector(this@ExploreViewModel))
+        }
+    }
+
+    // Updates the local like state first, then syncs it with the server and reloads the visible list
+    suspend fun toggleLike(event: ExploreEvent.ToggleLike, db: DatabaseHelper) {
+        // isLiked is the state before the toggle, so true means this is an unlike.
+        if (event.isLiked) {
+            db.unlikeEntry(event.entryId)
+            // Reload right after the local change so the list shows the new state before the
+            // server answers.
+            getActiveSource().reload()
+            val response = sketchARApiKotlin.unlikeContestEntry(event.entryId)
+            if (response.data != null) {
+                db.updateContestEntry(response)
+            }
+        } else {
+            db.likeEntry(event.entryId)
+            getActiveSource().reload()
+            val response = sketchARApiKotlin.likeContestEntry(event.entryId)
+            if (response.data != null) {
+                db.updateContestEntry(response)
+            }
+        }
+        // Second reload picks up the server counts stored above; if the request throws, this is
+        // skipped and only the local change remains.
+        getActiveSource().reload()
+    }
+
+    fun getActiveSource(): DataListSource<*> {
+        return when (selectedTab.value) {
+
+            // The featured tab shares the following source for likes and reloads.
+            Tab.FEATURED -> followingListSource
+            Tab.FOLLOWING -> followingListSource
+            Tab.CATEGORIES -> categoryListSource
+            Tab.ART_CHALLENGES_ARCHIVE -> challengeArchiveListSource
+        }
+    }
+
+    suspend fun loadMore() {
+        when (selectedTab.value) {
+            // The featured tab has nothing to page
+            Tab.FEATURED -> Unit
+            else -> getActiveSource().loadMore()
+        }
+    }
+
+    suspend fun runLoad(name: String, block: suspend () -> Unit) {
+        try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Logger2.logWarning("ExploreViewModel", "$name load failed: ${e.message}")
+        }
+    }
+
+    /**
+     * Loads run one after another, each wrapped on its own, so a failure in one still lets the
+     * later ones run.
+     */
+    suspend fun loadAll() {
+        runLoad("artist") { reloadArtist() }
+        runLoad("following") { followingListSource.reload(0) }
+        runLoad("categories") { categoryListSource.refresh() }
+        runLoad("challengesArchive") { challengeArchiveListSource.refresh() }
+        runLoad("activeChallenge") { leadersHelper.refreshContestData() }
+    }
+
+    suspend fun reloadCurrentTab() {
+        when (selectedTab.value) {
+            // Featured has no single source, so everything is reloaded.
+            Tab.FEATURED -> loadAll()
+            else -> getActiveSource().reload(0)
+        }
+    }
+
+    suspend fun reloadArtist() {
+        var featuredEntry: FeedItem.PublicEntry? = null
+        val featuredContestEntryResponse = sketchARApiKotlin.loadFeaturedContestEntry()
+        val featuredContestEntryBody = featuredContestEntryResponse.data
+        // Without a body or an author, featuredArtist keeps its previous value.
+        if (featuredContestEntryBody != null) {
+            Logger2.logDebug("dataUpdateEventBus", "reloadArtist ${featuredContestEntryBody.is_liked()}")
+            val author = featuredContestEntryBody.author
+            if (author != null) {
+                // Saved first and then read back, so the shown item uses the stored row.
+                db.saveContestEntry(featuredContestEntryResponse)
+                val id = featuredContestEntryBody.id
+                // With no id there is no cursor to read, and featuredArtist is set to null.
+                val featuredContestEntryCursor: Cursor? = if (id != null) {
+                    db.getEntryCursor(id.toLong())
+                } else {
+                    null
+                }
+                val entry =
+                    ContestEntryDbItem.ContestEntryCursorReader.fromCursor(featuredContestEntryCursor)
+                        .firstOrNull()
+                if (entry != null) {
+                    featuredEntry = FeedItem.PublicEntry(
+                        id = entry.id ?: -1,
+                        url = if (entry.imageUrl?.isNotBlank() == true) entry.imageUrl else entry.thumbUrl,
+                        thumbnail = "",
+                        isVideo = entry.type?.contains("Video") ?: false,
+                        winner = entry.isWinner == true,
+                        forSale = entry.isForSale == true,
+                        contestLeader = entry.isLeader == true,
+                        loveit = entry.isLiked == true,
+                        isCurrentUserArt = entry.authorId == Hawk.get<String>("extra_user_id"),
+                        loves = entry.likesCount ?: 0,
+                        viewsCount = entry.viewsCount ?: 0,
+                        author = author.username!!,
+                        gems = entry.position ?: 0,
+                        pictureUrl = author.picture,
+                        verified = author.verified,
+                        isStarAuthor = author.followed ?: false,
+                        isPro = (author.accessLevel ?: 0) >= 1
+                    )
+
+
+                }
+                featuredArtist.value = featuredEntry
+                featuredContestEntryCursor?.close()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package gartevo.sketchar.explorev3.source
+
+internal class CategoryLoadLocalContinuation(
+    private var source: CategoryListSource
+) {
+    suspend fun invokeSuspend(): Any {
+        // Returns the loadLocal map typed only as Any.
+        return source.loadLocal()
+    }
+}

@@ -1,0 +1,14 @@
+package gartevo.sketchar.explorev3.ui.challenge_archive
+
+import gartevo.sketchar.explorev3.ExploreEvent
+
+/**
+ * Click handler that sends ExploreEvent.Start to onUiEvent on every call.
+ */
+internal class ArchiveStartActionHandler(
+    private val onUiEvent: (ExploreEvent) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onUiEvent(ExploreEvent.Start)
+    }
+}

@@ -1,0 +1,18 @@
+package gartevo.sketchar.explorev3.ui.challenge_archive
+
+import kotlinx.coroutines.t0
+
+import gartevo.sketchar.explorev3.ExploreEvent
+
+class NavigateToTabAction(
+    private val onUiEvent: (ExploreEvent) -> Unit,
+    private val toTab: () -> t0
+) : () -> Unit {
+    /**
+     * Emits the archive event before switching tab; the result of toTab is discarded.
+     */
+    override fun invoke() {
+        onUiEvent(ExploreEvent.ChallengesArchive)
+        toTab()
+    }
+}

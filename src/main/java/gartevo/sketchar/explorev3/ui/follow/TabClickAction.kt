@@ -1,0 +1,17 @@
+package gartevo.sketchar.explorev3.ui.follow
+
+import gartevo.sketchar.explorev3.ExploreEvent
+import kotlinx.coroutines.t0
+
+private class TabClickAction(
+    val onUiEvent: (ExploreEvent) -> Unit,
+    val toTab: () -> t0
+) : () -> Unit {
+
+    override fun invoke() {
+        // The event is sent before switching tab; the result of toTab is discarded.
+        onUiEvent(ExploreEvent.FollowingTap)
+        toTab()
+    }
+
+}

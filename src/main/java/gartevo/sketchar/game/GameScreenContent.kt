@@ -1,0 +1,28 @@
+package gartevo.sketchar.game
+
+import androidx.compose.runtime.Composable
+import gartevo.sketchar.game.ui.GamePopup
+
+@Composable
+fun GameScreenContent(
+    activity: GameActivity,
+) {
+    // Tapping start and dismissing both hide the popup and reset the game. Only the tap is
+    // tracked.
+    GamePopup(
+        onClick = {
+            activity.analyticsHelper.trackScreenTap(
+                "plan_progress_screens",
+                "screen_id_tapped",
+                "color_game_start_button"
+            )
+            activity.popupVisibility.value = false
+            activity.resetGame()
+        },
+        onDismiss = {
+            activity.popupVisibility.value = false
+            activity.resetGame()
+        },
+        isVisible = activity.popupVisibility.value
+    )
+}

@@ -1,0 +1,56 @@
+package gartevo.sketchar.growthplan
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import gartevo.sketchar.R
+import gartevo.sketchar.base.GrowthPlanCodes
+import gartevo.sketchar.base.UnitState
+import gartevo.sketchar.growthplan.CongratsContent
+import gartevo.sketchar.growthplan.ui.exam.ExamLoadingType
+import gartevo.sketchar.growthplan.ui.exam.LoadingExamScreen
+import gartevo.sketchar.growthplan.ui.exam.LoadingExamState
+import gartevo.sketchar.navigation.content.SketcharTheme
+
+@Composable
+fun CongratsScaffold(
+    fragment: CongratsFragment,
+    finishedCode: Int,
+    examPercents: Int,
+    unit: UnitState,
+    nextCode: Int
+) {
+    val isDarkTheme = isSystemInDarkTheme()
+
+    SketcharTheme.ThemeContent(darkTheme = isDarkTheme) {
+        // Sits directly in composable content, so it runs on every recomposition, not once per
+        // screen.
+        fragment.analyticsHelper.trackEvent("plan_progress_screens", "screen_id_shown", "feedback_screen")
+        // The final step plays the exam animation and then navigates on its own. Other steps wait
+        // for a tap.
+        if (GrowthPlanCodes.isFinalStep(finishedCode)) {
+            // Replaces the "%@" placeholder with the score, so 85 becomes "85%". The pending close
+            // runnable is removed before navigating, so it cannot fire afterwards.
+            LoadingExamScreen(
+                state = LoadingExamState(
+                    message = stringResource(R.string.exam_success_match_percent).replace("%@", "$examPercents%"),
+                    backgroundColor = Color(unit.color),
+                    type = ExamLoadingType.FINISHING,
+                    matchPercent = examPercents
+                ),
+                onAnimationEnd = {
+                    fragment.mainHandler.removeCallbacks(fragment.runnableToCloseFragment)
+                    fragment.navigateFromCongrats(nextCode)
+                }
+            )
+        } else {
+            CongratsContent {
+                fragment.analyticsHelper.trackEvent("plan_progress_screens", "screen_id_tapped", "feedback_screen_button")
+                // Cancels the scheduled close so that only the tap navigates.
+                fragment.mainHandler.removeCallbacks(fragment.runnableToCloseFragment)
+                fragment.navigateFromCongrats(nextCode)
+            }
+        }
+    }
+}

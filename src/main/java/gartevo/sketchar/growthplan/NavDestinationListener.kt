@@ -1,0 +1,28 @@
+package gartevo.sketchar.growthplan
+
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import gartevo.sketchar.R
+import gartevo.sketchar.base.Logger2
+
+class NavDestinationListener(private val activity: GrowthPlanActivity) : NavController.OnDestinationChangedListener {
+    override fun a(
+        destination: NavDestination,
+        controller: NavController
+    ) {
+        // Joins each back stack entry's f() with a leading comma, for example ",a,b", and logs it
+        // with the current destination's.
+        var s = ""
+        controller.currentBackStack.value.forEach {
+            s += "," + it.destination.f()
+        }
+        Logger2.logDebug("onDestinationChanged", "$s,${controller.currentDestination?.f()}")
+        activity.binding.backButton.bringToFront()
+        // Keeps the loading screen hidden while the mode popup is expanded. The popup's AR and
+        // canvas taps show it again.
+        if (activity.navController.currentDestination?.id == R.id.loadingFragment && activity.arBrExpanded.value) {
+            activity.binding.growthPlanNavHostFragment.visibility = View.INVISIBLE
+        }
+    }
+}

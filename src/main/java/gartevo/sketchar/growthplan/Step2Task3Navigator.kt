@@ -1,0 +1,12 @@
+package gartevo.sketchar.growthplan
+
+import gartevo.sketchar.R
+
+/**
+ * Runnable that leaves the loading fragment for Step 2 Task 3.
+ */
+class Step2Task3Navigator(private val activity: GrowthPlanActivity) : Runnable {
+    override fun run() {
+        activity.navigateAfterLoading(R.id.action_loadingFragment_to_step2Task3Fragment)
+    }
+}

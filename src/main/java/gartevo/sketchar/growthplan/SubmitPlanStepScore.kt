@@ -1,0 +1,11 @@
+package gartevo.sketchar.growthplan
+
+import gartevo.sketchar.server.query.ScoreEvent
+
+/**
+ * Builds a new PlanStep event on every call and submits it.
+ */
+suspend fun CongratsFragment.submitPlanStepScore() {
+    val planStepEvent = ScoreEvent.PlanStep()
+    sketchARApiKotlin.submitPlanStepScore(planStepEvent)
+}

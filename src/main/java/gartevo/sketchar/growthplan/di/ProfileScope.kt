@@ -1,0 +1,13 @@
+package gartevo.sketchar.growthplan.di
+
+import javax.inject.Scope
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Bindings with this scope exist once per ProfileComponent instance.
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ProfileScope

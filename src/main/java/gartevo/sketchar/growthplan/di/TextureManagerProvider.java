@@ -1,0 +1,22 @@
+package gartevo.sketchar.growthplan.di;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import gartevo.sketchar.brush.helper.CanvasTextureManager;
+
+public final class TextureManagerProvider implements Provider {
+  private final GrowthPlanModule module;
+
+  public TextureManagerProvider(GrowthPlanModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public final Object get() {
+    // Throws NullPointerException for a null module, though the module is otherwise unused.
+    Objects.requireNonNull(module);
+    return new CanvasTextureManager(5);
+  }
+}

@@ -1,0 +1,84 @@
+package gartevo.sketchar.growthplan.layersgame.ui
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.r
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import gartevo.sketchar.shared.ui.throttledClickable
+import kotlin.math.max
+
+@Composable
+fun HoleOverlay(
+    isVisible: Boolean,
+    hole: IntOffset?,
+    holeWidth: Int,
+    holeHeight: Int,
+    modifier: Modifier = Modifier
+) {
+    // With a hole, four clickable boxes with empty actions surround it, leaving only the hole
+    // region without a click handler.
+    AnimatedVisibility(visible = isVisible, modifier = modifier) {
+        Box(Modifier
+            .fillMaxSize(),
+            contentAlignment = Alignment.b) {
+            // A null hole covers the whole area with one box, so nothing is left open.
+            if(hole == null){
+                //Show full transparent rect overlay
+                Box(
+                    Modifier
+                        .fillMaxSize()
+                        .throttledClickable(action = {})
+                )
+            } else {
+                // x and y are used directly as dp values. The top and left strips clamp negative
+                // offsets to 0, while the bottom and right strips use raw sums, e.g. y = 100 and
+                // holeHeight = 40 give 140.
+                with(hole){
+
+                    //Show top transparent rect overlay
+                    Box(
+                        Modifier
+                            .fillMaxWidth()
+                            .g(max(y, 0).dp)
+                            .throttledClickable(action = {})
+                    )
+
+
+                    //Show bottom transparent rect overlay
+                    Box(
+                        Modifier
+                            .fillMaxSize()
+                            .b(y = (y + holeHeight).dp)
+                            .throttledClickable(action = {})
+                    )
+
+                    //Show left transparent rect overlay
+                    Box(
+                        Modifier
+                            .b(y = y.dp)
+                            .g(holeHeight.dp)
+                            .r(max(x, 0).dp)
+                            .throttledClickable(action = {})
+                    )
+
+                    //Show right transparent rect overlay
+                    Box(
+                        Modifier
+                            .b((x + holeWidth).dp, y.dp)
+                            .g(holeHeight.dp)
+                            .fillMaxWidth()
+                            .throttledClickable(action = {})
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package gartevo.sketchar.growthplan.layersgame.ui
+
+/**
+ * Shared do-nothing lambda for callbacks that must be supplied.
+ */
+internal val NoOpAction = object : () -> Unit {
+    override fun invoke() {
+        // no-op
+    }
+}

@@ -1,0 +1,131 @@
+package gartevo.sketchar.growthplan.step2.task1
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import javax.inject.Inject
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
+import gartevo.sketchar.growthplan.step2.task1.ui.taskScreen
+import gartevo.sketchar.main.NewsItemListener
+import gartevo.sketchar.shared.ActivityHelper
+import gartevo.sketchar.shared.ui.extension.SmileEffects
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * Hosts plan step 10100's Compose screen, logs its start and stop, and forwards view model events
+ * to the host activity.
+ */
+class Step2Task1Fragment : Fragment() {
+
+    @Inject
+    lateinit var viewModel: Step2Task1ViewModel
+
+    @Inject
+    lateinit var analyticsHelper: AnalyticsTracker
+
+    private var startDrawingTs = 0L
+
+    private val CoroutJob = SupervisorJob()
+
+    private val CoroutineScope = kotlinx.coroutines.CoroutineScope(
+        CoroutJob + Dispatchers.Main
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Injection must run first, since viewModel and analyticsHelper are used right below; the
+        // !! throws if appComponent is null.
+        val appComponent = BaseApplication.appComponent
+        val componentBuilder = DaggerGrowthPlanComponent.builder()
+        componentBuilder.appComponent(appComponent!!)
+        componentBuilder.activity(requireActivity())
+        componentBuilder.hostActivity(requireActivity())
+        componentBuilder.fragment(this)
+        componentBuilder.build().inject(this)
+
+        analyticsHelper.trackPlanActivity(10100, "started", "null")
+        // Read again in onDestroyView for the step time.
+        startDrawingTs = System.currentTimeMillis()
+
+        // requireActivity throws IllegalStateException once detached; catching it logs the error
+        // and keeps this collector alive for later events.
+        CoroutineScope.launch {
+            viewModel.feedbackEvents.collect {
+                try {
+                    ActivityHelper.requestFeedback(ActivityHelper.from(requireActivity()))
+                } catch (e: IllegalStateException) {
+                    Logger2.logException(e.message, e)
+                }
+            }
+        }
+
+        CoroutineScope.launch {
+            viewModel.firstWaveEvents.collect {
+                try {
+                    SmileEffects.launchFirstWave(
+                        requireActivity().window.decorView
+                            .findViewById<View>(android.R.id.content),
+                        Looper.getMainLooper()
+                    )
+                } catch (e: IllegalStateException) {
+                    Logger2.logException(e.message, e)
+                }
+            }
+        }
+
+        CoroutineScope.launch {
+            viewModel.stepCompletedEvents.collect {
+                try {
+                    // Hosts that are not a NewsItemListener ignore step completion.
+                    if (activity is NewsItemListener) {
+                        (activity as? NewsItemListener)?.onStepCompleted(
+                            10100,
+                            0
+                        )
+                    }
+                } catch (e: IllegalStateException) {
+                    Logger2.logException(e.message, e)
+                }
+            }
+        }
+
+        return ComposeView(requireContext()).apply {
+            setContent {
+                taskScreen(
+                    viewModel.uiState,
+                    viewModel.actions
+                )
+            }
+
+            // The composition is disposed when the view tree lifecycle is destroyed.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Stops all three event collectors started in onCreateView.
+        CoroutineScope.cancel(null)
+        analyticsHelper.trackPlanActivity(10100, "stopped", "null")
+        analyticsHelper.trackPlanStepTime(10100, "null", startDrawingTs)
+    }
+
+    companion object
+}

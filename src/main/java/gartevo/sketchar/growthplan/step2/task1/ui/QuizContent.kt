@@ -1,0 +1,17 @@
+package gartevo.sketchar.growthplan.step2.task1.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+internal class QuizContent(
+    private val state: MutableState<QuizDeck>,
+    private val onClick: (Int) -> Unit
+) {
+    /**
+     * Passes the whole deck state and click callback to taskScreen.
+     */
+    @Composable
+    operator fun invoke() {
+        taskScreen(state, onClick)
+    }
+}

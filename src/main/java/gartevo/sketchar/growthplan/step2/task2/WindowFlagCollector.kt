@@ -1,0 +1,21 @@
+package gartevo.sketchar.growthplan.step2.task2
+
+import kotlinx.coroutines.flow.FlowCollector
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.shared.ActivityHelper
+
+internal class WindowFlagCollector(private val fragment: Step2Task2Fragment) :
+    FlowCollector<Boolean> {
+    /**
+     * The value is ignored, so every emission reapplies the activity's window flag. A detached
+     * fragment's IllegalStateException is only logged.
+     */
+    override suspend fun emit(value: Boolean) {
+        try {
+            val activity = fragment.requireActivity()
+            ActivityHelper.setWindowFlag(ActivityHelper.getWindowFlag(activity))
+        } catch (throwable: IllegalStateException) {
+            Logger2.logError(throwable.message, throwable)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package gartevo.sketchar.growthplan.ui
+
+/**
+ * Forwards a step click to [onStepClick] with stage index 3.
+ */
+internal class StepClickHandler3(
+    private val onStepClick: (areaId: Int, stageId: Int, stepId: Int, areaProgress: Float) -> Unit,
+) : (Int, Int, Float) -> Unit {
+    /**
+     * stepId shifts to the fourth argument; the constant 3 fills the stageId slot.
+     */
+    override fun invoke(areaId: Int, stepId: Int, areaProgress: Float) {
+        onStepClick(
+            areaId,
+            3,
+            stepId,
+            areaProgress,
+        )
+    }
+}

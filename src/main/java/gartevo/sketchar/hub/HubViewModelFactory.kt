@@ -1,0 +1,44 @@
+package gartevo.sketchar.hub
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Singleton
+import gartevo.sketchar.contests.LeadersHelper
+import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.projects.projects.OpenProjectHelper
+import gartevo.sketchar.server.service.SketchARApi
+import gartevo.sketchar.server.service.SketchARApiKotlin
+
+/**
+ * The factory ignores modelClass and always builds a HubViewModel, so it serves only requests for
+ * that class.
+ */
+@Singleton
+class HubViewModelFactory(
+    private val sketchARApi: SketchARApi,
+    private val sketchARApiKotlin: SketchARApiKotlin,
+    private val leadersHelper: LeadersHelper,
+    private val analyticsHelper: AnalyticsHelper,
+    private val sketchaARFileManager: SketchaARFileManager,
+    private val db: SketchARDatabaseHelper,
+    private val suggestedLessonHelper: SuggestedLessonHelper,
+    private val openProjectHelper: OpenProjectHelper
+): ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // The arguments follow HubViewModel's parameter order, which puts analyticsHelper before
+        // leadersHelper, unlike this class's field order.
+        return HubViewModel(
+            sketchARApi,
+            sketchARApiKotlin,
+            analyticsHelper,
+            leadersHelper,
+            suggestedLessonHelper,
+            sketchaARFileManager,
+            db,
+            openProjectHelper
+        ) as T
+    }
+}

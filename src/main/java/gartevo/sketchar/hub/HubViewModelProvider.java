@@ -1,0 +1,16 @@
+package gartevo.sketchar.hub;
+
+import javax.inject.Provider;
+
+public final class HubViewModelProvider implements Provider
+{
+    
+    /**
+     * Returns the fully qualified view model class name as a string, not an instance.
+     */
+    @Override
+    public final Object get()
+    {
+        return "gartevo.sketchar.hub.HubViewModel";
+    }
+}

@@ -1,0 +1,24 @@
+package gartevo.sketchar.learn
+
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.learn.SchoolViewModel.Tab
+import kotlinx.coroutines.flow.FlowCollector
+
+class TabSelectionCollector(private val viewModel: SchoolViewModel) : FlowCollector<Tab> {
+
+    /**
+     * The upstream emitter suspends until selectTab, including runInitStep, completes.
+     */
+    override suspend fun emit(value: Tab) {
+        selectTab(value)
+    }
+
+    suspend fun selectTab(tab: Tab) {
+        Logger2.v("schoolviewcollect", "selectedTab $tab")
+        // Tab work runs inside runInitStep under the "selectedTab" name.
+        viewModel.runInitStep("selectedTab") {
+            viewModel.tabSelectionBlock(tab)
+        }
+        Logger2.v("schoolviewcollect", "selectedTab end $tab")
+    }
+}

@@ -1,0 +1,15 @@
+package gartevo.sketchar.learn.article
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.F0
+
+private class FullScreenImageContent(
+  private val url: String,
+  private val fullScreenImage: F0<String?>,
+) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    // The callback clears the same state that ClearFullScreenImageCallback resets.
+    renderErrorBanner(url) { fullScreenImage.value = null }
+  }
+}

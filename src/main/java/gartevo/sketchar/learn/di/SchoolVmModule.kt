@@ -1,0 +1,5 @@
+package gartevo.sketchar.learn.di
+
+/** Dagger module of [SchoolComponent]. */
+@Suppress("ktlint", "detekt")
+class SchoolVmModule

@@ -1,0 +1,10 @@
+package gartevo.sketchar.learn.feed;
+
+/**
+ * No members; the private constructor means no instance is ever created.
+ */
+public final class LearnFeedHelper {
+  private LearnFeedHelper() {
+  }
+
+}

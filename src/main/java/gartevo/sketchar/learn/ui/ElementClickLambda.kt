@@ -1,0 +1,14 @@
+package gartevo.sketchar.learn.ui
+
+import gartevo.sketchar.learn.SchoolViewModel
+
+internal class ElementClickLambda(
+    private val viewModel: SchoolViewModel,
+) : ((Long, ItemForSchoolPagerData) -> Unit) {
+    /**
+     * Same forwarding as ElementClickedRef, written with a block body.
+     */
+    override fun invoke(p1: Long, p2: ItemForSchoolPagerData) {
+        viewModel.onElementClicked(p1, p2)
+    }
+}

@@ -1,0 +1,10 @@
+package gartevo.sketchar.learn.ui
+
+import gartevo.sketchar.learn.SchoolViewModel
+
+/**
+ * Passes both arguments to onElementClicked in the same order.
+ */
+internal class ElementClickedRef(private val viewModel: SchoolViewModel) : ((Long, ItemForSchoolPagerData) -> Unit) {
+    override fun invoke(p1: Long, p2: ItemForSchoolPagerData) = viewModel.onElementClicked(p1, p2)
+}

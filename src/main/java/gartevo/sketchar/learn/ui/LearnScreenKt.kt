@@ -1,0 +1,553 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
+package gartevo.sketchar.learn.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Text
+import androidx.compose.material.pullrefresh.PullRefreshState
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
+import androidx.hilt.navigation.compose.hiltViewModel
+import kotlin.math.min
+import kotlinx.coroutines.flow.MutableStateFlow
+import gartevo.sketchar.R
+import gartevo.sketchar.growthplan.GrowthPlanViewModel
+import gartevo.sketchar.learn.SchoolViewModel
+import gartevo.sketchar.learn.feed.LearnFeedEditViewModel
+import gartevo.sketchar.learn.feed.toSchoolSection
+import gartevo.sketchar.learn.ui.featured.FeaturedSectionsEditor
+import gartevo.sketchar.navigation.content.NavContentLocals
+import gartevo.sketchar.navigation.content.SketcharTheme
+import gartevo.sketchar.onboarding.v4.usertype.UserTypes
+import gartevo.sketchar.purchase.Products
+import gartevo.sketchar.shared.ui.SketcharColors
+import gartevo.sketchar.shared.ui.SketcharTextStyles
+import gartevo.sketchar.shared.ui.extension.edgeToEdgePadding
+import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
+import gartevo.sketchar.shared.ui.sharedcomposables.RefreshIndicator
+import gartevo.sketchar.shared.ui.sharedcomposables.TabHeader
+import gartevo.sketchar.shared.ui.throttledClickable
+
+/**
+ * Because this overlay matches the parent's size and sits at zIndex 1, it is drawn above its
+ * siblings in the same Box and takes their taps. Every tap goes to onProCLicked through a
+ * throttled click.
+ */
+@Composable
+fun BoxScope.ProBanner(onProCLicked: () -> Unit) {
+    Box(
+        modifier =
+            Modifier
+                .fillMaxSize()
+                .matchParentSize()
+                .zIndex(1f)
+                .throttledClickable { onProCLicked() },
+    )
+}
+
+@Composable
+fun LearnGrid(
+    pullRefreshState: PullRefreshState,
+    searchText: State<String>,
+    onSearchTextChanged: (String) -> Unit,
+    elements: SnapshotStateList<ItemForSchoolPager>,
+    onElementClicked: (ItemForSchoolPager, Int) -> Unit,
+    onSketchClicked: (ItemForSchoolPager) -> Unit,
+    onFollowClicked: (ItemForSchoolPager) -> Unit,
+    onReload: () -> Unit,
+    topPadding: Dp = 73.dp,
+    gridState: LazyGridState = rememberLazyGridState(),
+) {
+    // Tablets get two columns and 24.dp side padding; everything else gets one column and 12.dp.
+    val navLocals = NavContentLocals.current
+    val isTablet = navLocals.isTablet()
+    val columns = if (isTablet) 2 else 1
+
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(columns),
+        modifier =
+            Modifier
+                .fillMaxHeight()
+                .pullRefresh(pullRefreshState),
+        state = gridState,
+        contentPadding = PaddingValues(start = if (isTablet) 24.dp else 12.dp, top = topPadding, end = if (isTablet) 24.dp else 12.dp, bottom = 120.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        // Each grid cell draws a single element with no top padding. Only the cell at index 0 has
+        // startIndex 0, so the search field appears only once, above the first element.
+        items(elements.size) { index ->
+            ElementsColumn(elements, count = 1, topPadding = 0.dp, startIndex = index)
+        }
+    }
+}
+
+/**
+ * Shows at most [count] elements starting at [startIndex]; the chunk that starts at the
+ * beginning of the list is preceded by the search field.
+ */
+@Composable
+fun ElementsColumn(
+    elements: SnapshotStateList<ItemForSchoolPager>,
+    count: Int = 6,
+    topPadding: Dp = 73.dp,
+    startIndex: Int = 0,
+    scrollOffset: Int = 0,
+) {
+    val horizontalPadding = if (NavContentLocals.current.isTablet()) 24.dp else 12.dp
+    // The search field belongs to the chunk that starts at index 0; later chunks start directly
+    // with their elements.
+    val isFirstChunk = startIndex == 0
+    Column(
+        Modifier
+            .fillMaxHeight()
+            .graphicsLayer { translationY = -scrollOffset.toFloat() }
+            .padding(start = horizontalPadding, top = topPadding, end = horizontalPadding),
+    ) {
+        if (isFirstChunk) {
+            Box(
+                Modifier
+                    .fillMaxWidth()
+                    .height(45.dp)
+                    .background(SketcharTheme.colors.searchBackground, RoundedCornerShape(16.dp))
+                    .padding(start = 20.dp),
+                contentAlignment = Alignment.CenterStart,
+            ) {
+                Text(
+                    stringResource(R.string.search_placeholder),
+                    color = SketcharTheme.colors.secondary,
+                    style = SketcharTextStyles.cardTitle(),
+                )
+            }
+            Spacer(Modifier.size(12.dp))
+        }
+        // This clamps the range to the list. For example, with size 10, startIndex 8 and count 6,
+        // end is 10 and only items 8 and 9 are drawn. If startIndex is at or past the end, nothing
+        // is drawn.
+        val end = min(elements.size, startIndex + count)
+        for (index in startIndex until end) {
+            val element = elements[index]
+            val data = element.data
+            // The column is shifted up by scrollOffset, and the first item is shifted back down by
+            // the same amount. The first item stays put while the search field and the following
+            // items slide up. With an offset of 40, the column moves −40 and the first item moves
+            // +40, a net 0.
+            val itemModifier =
+                if (index == startIndex && scrollOffset != 0) {
+                    Modifier.graphicsLayer { translationY = scrollOffset.toFloat() }
+                } else {
+                    Modifier
+                }
+            when (data) {
+                is LessonForSchoolPager -> {
+                    Box(itemModifier) {
+                        LessonCard(element.title, data.subtitle, data.difficultyName, data.difficultyColor, data.isLocked, data.isNew)
+                    }
+                    Spacer(Modifier.size(12.dp))
+                }
+                is CourseForSchoolPager -> {
+                    Box(itemModifier) {
+                        CourseCard(element.title, data.subtitle, data.lessonsCount, data.isNew)
+                    }
+                    Spacer(Modifier.size(12.dp))
+                }
+                is EmptySchoolItem, is EmptyItemData -> {
+                    val brush =
+                        if (data is EmptyItemData) {
+                            Brush.horizontalGradient(listOf(Color(0xFF2151FF), Color(0xFFF9AB2C)))
+                        } else {
+                            Brush.horizontalGradient(listOf(Color.Black, Color.Black))
+                        }
+                    Box(
+                        itemModifier
+                            .fillMaxWidth()
+                            .height(56.dp)
+                            .background(brush, RoundedCornerShape(24.dp)),
+                    )
+                    Spacer(Modifier.size(12.dp))
+                }
+                else -> {}
+            }
+        }
+    }
+}
+
+@Composable
+fun CourseCard(title: String, subtitle: String, lessonsCount: Int, isNew: Boolean) {
+    Box(Modifier.fillMaxWidth()) {
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .heightIn(min = 165.dp)
+                .background(SketcharTheme.colors.cardBackground, RoundedCornerShape(24.dp)),
+        ) {
+            Column(
+                Modifier
+                    .weight(1f, true)
+                    .height(165.dp),
+                verticalArrangement = Arrangement.Bottom,
+            ) {
+                Text(
+                    title,
+                    Modifier.padding(start = 20.dp, top = 20.dp),
+                    maxLines = 4,
+                    style = SketcharTextStyles.p4mediumBase(),
+                )
+                Text(
+                    subtitle,
+                    Modifier
+                        .padding(start = 20.dp, top = 10.dp)
+                        .weight(1f, true),
+                    overflow = TextOverflow.Ellipsis,
+                    style = SketcharTextStyles.p5mediumGray().copy(lineHeight = 20.sp),
+                )
+                // The resource text carries "26" as the placeholder for the count
+                Text(
+                    stringResource(R.string.onboarding_lesson_count).replace("26", lessonsCount.toString()),
+                    Modifier.padding(start = 20.dp, top = 15.dp, bottom = 15.dp),
+                    style = SketcharTextStyles.p6mediumBase().copy(color = SketcharColors.accent()),
+                )
+            }
+            // This 141.dp square on the right only shows a small progress spinner.
+            Box(
+                Modifier
+                    .padding(end = 16.dp)
+                    .padding(vertical = 12.dp)
+                    .size(141.dp),
+                contentAlignment = Alignment.Center,
+            ) {
+                CircularProgressIndicator(
+                    Modifier.size(18.dp),
+                    color = SketcharTheme.colors.secondary,
+                    strokeWidth = 1.5.dp,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun LessonCard(title: String, subtitle: String, difficulty: String, color: Color?, isLocked: Boolean, isNew: Boolean) {
+    Box(Modifier.fillMaxWidth()) {
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .heightIn(min = 165.dp)
+                .background(SketcharTheme.colors.cardBackground, RoundedCornerShape(24.dp)),
+        ) {
+            Column(
+                Modifier
+                    .weight(1f, true)
+                    .height(165.dp),
+                verticalArrangement = Arrangement.Bottom,
+            ) {
+                Text(
+                    title,
+                    Modifier.padding(start = 20.dp, top = 20.dp),
+                    maxLines = 4,
+                    style = SketcharTextStyles.cardTitle(),
+                )
+                Text(
+                    subtitle,
+                    Modifier
+                        .padding(start = 20.dp, top = 10.dp)
+                        .weight(1f, true),
+                    overflow = TextOverflow.Ellipsis,
+                    style = SketcharTextStyles.p5mediumGray().copy(lineHeight = 20.sp),
+                )
+                Spacer(Modifier.size(6.dp))
+                // The difficulty badge appears only when there is both a non-blank label and a
+                // color to fill it.
+                if (!difficulty.isBlank() && color != null) {
+                    Box(
+                        Modifier
+                            .padding(start = 20.dp)
+                            .background(color, RoundedCornerShape(12.dp))
+                            .height(30.dp),
+                    ) {
+                        Text(
+                            difficulty,
+                            Modifier
+                                .padding(start = 9.dp, top = 1.dp, end = 9.dp)
+                                .align(Alignment.Center),
+                            style = SketcharTextStyles.p6mediumBase().copy(color = Color.White),
+                        )
+                    }
+                }
+                Spacer(Modifier.size(20.dp))
+            }
+            Box(
+                Modifier
+                    .padding(end = 16.dp)
+                    .padding(vertical = 12.dp)
+                    .size(141.dp),
+                contentAlignment = Alignment.Center,
+            ) {
+                CircularProgressIndicator(
+                    Modifier.size(18.dp),
+                    color = SketcharTheme.colors.secondary,
+                    strokeWidth = 1.5.dp,
+                )
+            }
+        }
+        Row(Modifier.align(Alignment.TopEnd)) {
+            // The lock icon needs both conditions: the lesson is locked and the products are not
+            // unlocked.
+            if (isLocked && !Products.PRODUCTS.isUnlocked()) {
+                Image(
+                    painterResource(R.drawable.pro_icon_locker),
+                    null,
+                    Modifier
+                        .padding(top = 12.dp, end = 12.dp)
+                        .size(30.dp),
+                )
+            }
+        }
+    }
+}
+
+
+@Composable
+fun LearnFeedScreen(
+    courses: SnapshotStateList<ItemForSchoolPager>,
+    lessons: SnapshotStateList<ItemForSchoolPager>,
+    sketches: SnapshotStateList<ItemForSchoolPager>,
+    selected: MutableStateFlow<SchoolViewModel.Tab>,
+    searchText: State<String>,
+    isLoading: State<Boolean>,
+    onReload: () -> Unit,
+    onProCLicked: () -> Unit,
+    onSearchTextChanged: (String) -> Unit,
+    onElementClicked: (ItemForSchoolPager, Int) -> Unit,
+    onSketchClicked: (ItemForSchoolPager) -> Unit,
+    onFollowClicked: (ItemForSchoolPager) -> Unit,
+    viewmodel: SchoolViewModel,
+    gViewModel: GrowthPlanViewModel,
+    model: LearnFeedEditViewModel = hiltViewModel<LearnFeedEditViewModel>(),
+) {
+    val state = model.state.collectAsState()
+
+    // Until a user type is chosen, the whole screen is a full-screen type picker instead of the
+    // feed.
+    if (state.value.needsUserType()) {
+        Box(
+            Modifier
+                .fillMaxSize()
+                .background(SketcharTheme.colors.background, RectangleShape)
+                .edgeToEdgePadding(true),
+        ) {
+            UserTypes.Page(onSelected = {
+                model.selectUserType(it)
+            }, true)
+        }
+    } else {
+        val sections = state.value.sections
+        // The featured tab always comes first, followed by one tab per feed section
+        val tabs =
+            remember(sections) {
+                // The capacity is the number of sections plus one, for the featured tab at index
+                // 0. Tab position and pager page index are the same.
+                ArrayList<SchoolViewModel.Tab>(state.value.sections.size + 1).apply {
+                    add(SchoolViewModel.Tab.FEATURED)
+                    for (section in state.value.sections) {
+                        add(section.toSchoolSection())
+                    }
+                }
+            }
+
+        // The page count is read from tabs on every call, so it follows the rebuilt list when the
+        // sections change.
+        val pagerState = rememberPagerState { tabs.size }
+        // Back is intercepted only in edit mode, where it leaves edit mode. Otherwise back is
+        // handled normally.
+        BackHandler(state.value.isEditMode) { model.exitEditMode() }
+        val selectedTab = selected.collectAsState().value
+        // This syncs selected to the pager. If the tab is not in tabs, indexOf returns −1 and
+        // nothing happens. Skipping the page that is already current stops the pager's own
+        // write-back from restarting an animation.
+        LaunchedEffect(selectedTab, tabs) {
+            val page = tabs.indexOf(selectedTab)
+            if (page >= 0 && page != pagerState.currentPage) {
+                pagerState.animateScrollToPage(page)
+            }
+        }
+        // This syncs the pager to selected. getOrNull ignores a page that no longer exists after
+        // the tabs shrink.
+        LaunchedEffect(pagerState, tabs) {
+            snapshotFlow { pagerState.currentPage }.collect { page ->
+                tabs.getOrNull(page)?.let { selected.value = it }
+            }
+        }
+        // One refresh state is shared by every page, so pulling on any page triggers onReload.
+        val pullRefreshState = rememberPullRefreshState(isLoading.value, onReload)
+        // This runs once per viewmodel instance. It jumps to the saved tab without animation, so
+        // the screen opens on that tab.
+        LaunchedEffect(viewmodel) {
+            val page = tabs.indexOf(viewmodel.getSelectedTab().value)
+            if (page >= 0) {
+                pagerState.scrollToPage(page)
+            }
+        }
+        // The grid states live outside the pager. Pages more than one away from the current page
+        // are disposed, and their scroll position would otherwise be lost.
+        val coursesGridState = rememberLazyGridState()
+        val lessonsGridState = rememberLazyGridState()
+        val sketchesGridState = rememberLazyGridState()
+
+        Column(
+            Modifier
+                .background(SketcharTheme.colors.background, RectangleShape)
+                .edgeToEdgePadding(true),
+        ) {
+            // In edit mode the section editor replaces the tab header.
+            if (state.value.isEditMode) {
+                FeaturedSectionsEditor(
+                    state.value.editItems,
+                    { from, to -> model.moveSection(from, to) },
+                    { model.exitEditMode() },
+                )
+            } else {
+                TabHeader(
+                    R.string.tabbar_learn,
+                    onProCLicked,
+                    gViewModel.headerInfo,
+                    { gViewModel.onHeaderClicked() },
+                    { gViewModel.onHeaderDismissed() },
+                )
+            }
+            Box(contentAlignment = Alignment.TopCenter) {
+                HorizontalPager(
+                    state = pagerState,
+                    modifier = Modifier.fillMaxHeight(),
+                    beyondViewportPageCount = 1,
+                    userScrollEnabled = !state.value.isEditMode,
+                ) { page ->
+                    val (elements, gridState) =
+                        when (page) {
+                            // Page 0 uses courses, page 1 uses lessons, and every higher page
+                            // shares the sketches list and its grid state.
+                            0 -> courses to coursesGridState
+                            1 -> lessons to lessonsGridState
+                            else -> sketches to sketchesGridState
+                        }
+                    LearnGrid(
+                        pullRefreshState = pullRefreshState,
+                        searchText = searchText,
+                        onSearchTextChanged = onSearchTextChanged,
+                        elements = elements,
+                        onElementClicked = onElementClicked,
+                        onSketchClicked = onSketchClicked,
+                        onFollowClicked = onFollowClicked,
+                        onReload = onReload,
+                        gridState = gridState,
+                    )
+                }
+
+                // The tab strip is hidden in edit mode. Its edit action enters edit mode.
+                if (!state.value.isEditMode) {
+                    SchoolTabs(
+                        selected,
+                        tabs,
+                        pagerState,
+                    ) { model.enterEditMode() }
+                }
+                // The refresh indicator is declared after the pager and the tabs, so it draws on
+                // top of them, 100.dp from the top.
+                RefreshIndicator(
+                    isLoading.value,
+                    pullRefreshState,
+                    Modifier
+                        .align(Alignment.TopCenter)
+                        .padding(top = 100.dp),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun LearnTabScreen(
+    startTab: SchoolViewModel.Tab,
+    viewmodel: SchoolViewModel,
+    gViewModel: GrowthPlanViewModel
+) {
+    Box {
+        LearnFeedScreen(
+            viewmodel.getCourses(),
+            viewmodel.getLessons(),
+            viewmodel.getSketches(),
+            viewmodel.getSelectedTab(),
+            viewmodel.getSearchText().collectAsState(),
+            viewmodel.isLoading(),
+            onReload = {
+                viewmodel.refreshSketches()
+            },
+            onProCLicked = {
+                viewmodel.onProClicked()
+            },
+            onSearchTextChanged = {
+                viewmodel.onSearchChanged(it)
+            },
+            onElementClicked = { item, index ->
+                viewmodel.onElementClicked(item, index)
+            },
+            onSketchClicked = {
+                viewmodel.onSketchClicked(it)
+            },
+            onFollowClicked = {
+                viewmodel.onFollowClicked(it)
+            },
+            viewmodel, gViewModel,
+
+        )
+        // This is declared after the feed inside the same Box, so the centred loading box covers
+        // the whole screen while it shows.
+        if (viewmodel.getIsLoadingInCenter().value) {
+            ImageLoadingBox()
+        }
+    }
+}

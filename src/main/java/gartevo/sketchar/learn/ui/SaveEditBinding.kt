@@ -1,0 +1,14 @@
+package gartevo.sketchar.learn.ui
+
+import gartevo.sketchar.learn.feed.LearnFeedEditViewModel
+
+/**
+ * Adapts LearnFeedEditViewModel.save to a no-argument click callback.
+ */
+class SaveEditBinding(
+    private val receiver: LearnFeedEditViewModel
+) : () -> Unit {
+    override fun invoke() {
+        receiver.save()
+    }
+}

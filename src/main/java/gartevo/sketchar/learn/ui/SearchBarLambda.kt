@@ -1,0 +1,15 @@
+package gartevo.sketchar.learn.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.d2
+import androidx.compose.ui.Modifier
+
+/**
+ * Binds the SearchStatus arguments so it can be passed as parameterless composable content.
+ */
+internal class SearchBarLambda(private val searchText: d2<String>, private val onReload: () -> Unit, private val modifier: Modifier) {
+    @Composable
+    operator fun invoke() {
+        SearchStatus(searchText, onReload, modifier)
+    }
+}

@@ -1,0 +1,16 @@
+package gartevo.sketchar.learn.ui.featured
+
+import gartevo.sketchar.learn.SchoolViewModel
+
+/**
+ * This is a zero-argument callback that always reports the CANVAS tab.
+ */
+internal class CanvasTabClick(
+    private val onTabClick: (SchoolViewModel.Tab) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        onTabClick(SchoolViewModel.Tab.CANVAS)
+    }
+
+}

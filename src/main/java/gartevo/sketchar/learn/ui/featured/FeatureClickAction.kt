@@ -1,0 +1,17 @@
+package gartevo.sketchar.learn.ui.featured
+
+import gartevo.sketchar.learn.SchoolUiEvent
+import gartevo.sketchar.learn.SchoolViewModel
+
+/**
+ * Each call sends OpenToolClicked for the captured tab through onEvent.
+ */
+private class FeatureClickAction(
+    val onEvent: (SchoolUiEvent) -> Unit,
+    val feature: SchoolViewModel.Tab
+): () -> Unit {
+
+    override fun invoke() {
+        onEvent(SchoolUiEvent.OpenToolClicked(feature))
+    }
+}

@@ -1,0 +1,72 @@
+package gartevo.sketchar.learn.ui.featured
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import gartevo.sketchar.R
+import gartevo.sketchar.learn.feed.LearnContentItem
+
+/** Featured items laid out by the shared feed grid. */
+@Composable
+fun FeaturedRow(
+    items: List<LearnContentItem>,
+    loading: Boolean,
+    onItemClick: (LearnContentItem) -> Unit,
+) {
+    FeedGrid(items, loading, 2) { item ->
+        FeedItemCard(
+            item = item,
+            onClick = { onItemClick(item) },
+        )
+    }
+}
+
+/** Section header followed by a horizontally scrolling row of featured items. */
+@Composable
+fun FeaturedSection(
+    items: List<LearnContentItem>,
+    loading: Boolean,
+    onItemClick: (LearnContentItem) -> Unit,
+    onOpenTab: () -> Unit,
+    showHeader: Boolean = false,
+    modifier: Modifier = Modifier,
+) {
+    Column {
+        // The caller's modifier applies only to the header, not to the whole section.
+        SectionHeader(
+            iconRes = R.drawable.learn_ic_ar,
+            title = R.string.hub_element_ar,
+            showTitle = true,
+            showAction = showHeader,
+            modifier = modifier,
+            onAction = onOpenTab,
+        )
+        Spacer(Modifier.height(8.dp))
+
+        // contentPadding, unlike a padding modifier, lets items scroll into the edge area while
+        // the first and last items still line up with the grid inset.
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = feedGridHorizontalPadding()),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            // The placeholder shows only before any items exist; a reload with items present keeps
+            // them visible. With no items and no loading, the row is empty but the header remains.
+            if (loading && items.isEmpty()) {
+                item {
+                    FeedItemSkeletonHero()
+                }
+            } else {
+                items(items) { item ->
+                    FeedItemCard(item = item, onClick = { onItemClick(item) })
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package gartevo.sketchar.learn.ui.featured
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import gartevo.sketchar.R
+import gartevo.sketchar.learn.feed.LearnContentItem
+
+/**
+ * Interview cards in a horizontal row under a header. The modifier goes only to the header, not to
+ * the whole column.
+ */
+@Composable
+fun FeaturedSection(
+    items: List<LearnContentItem>,
+    isLoading: Boolean,
+    onItemClick: (LearnContentItem) -> Unit,
+    onSeeAll: () -> Unit = {},
+    showSeeAll: Boolean = false,
+    modifier: Modifier = Modifier,
+) {
+    Column {
+        SectionHeader(
+            iconRes = R.drawable.learn_ic_interview,
+            titleRes = R.string.learn_section_interviews,
+            iconTint = true,
+            showSeeAll = showSeeAll,
+            modifier = modifier,
+            onSeeAll = onSeeAll,
+        )
+        Spacer(Modifier.height(8.dp))
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = contentPadding()),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            // While loading, null entries stand for skeleton cards
+            val displayItems = if (isLoading) {
+                // Exactly one skeleton card is shown while loading, and any items already passed
+                // in are hidden until loading ends.
+                List(1) { null }
+            } else {
+                items
+            }
+            items(displayItems) { item ->
+                if (item == null) {
+                    FeaturedSkeletonCard()
+                } else {
+                    FeaturedContentCard(
+                        item = item,
+                        onClick = { onItemClick(item) },
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun FeaturedGridWithCards(
+    items: List<LearnContentItem>,
+    isLoading: Boolean,
+    onItemClick: (LearnContentItem) -> Unit,
+) {
+    // Two columns on phones become four on tablets, because cardGrid doubles them.
+    cardGrid(items, isLoading, 2) { item, _ ->
+        FeedItemCard(
+            item = item,
+            onClick = { onItemClick(item) },
+        )
+    }
+}

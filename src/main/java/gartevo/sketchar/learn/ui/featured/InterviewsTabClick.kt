@@ -1,0 +1,16 @@
+package gartevo.sketchar.learn.ui.featured
+
+import gartevo.sketchar.learn.SchoolViewModel
+
+/**
+ * This is a zero-argument callback that always reports the INTERVIEWS tab.
+ */
+internal class InterviewsTabClick(
+    private val onTabClick: (SchoolViewModel.Tab) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        onTabClick(SchoolViewModel.Tab.INTERVIEWS)
+    }
+
+}

@@ -1,0 +1,14 @@
+package gartevo.sketchar.learn.ui.featured
+
+import gartevo.sketchar.learn.SchoolViewModel
+
+/**
+ * Opens the LESSONS tab. renderSection keeps one instance per onTabClick via remember.
+ */
+internal class LessonsTabClick(
+    private val onTabClick: (SchoolViewModel.Tab) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        onTabClick(SchoolViewModel.Tab.LESSONS)
+    }
+}

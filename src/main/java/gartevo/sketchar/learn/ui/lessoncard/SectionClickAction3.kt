@@ -1,0 +1,10 @@
+package gartevo.sketchar.learn.ui.lessoncard
+
+/**
+ * Function object that forwards each invocation to onSectionClick unchanged.
+ */
+private class SectionClickAction3(private val onSectionClick: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onSectionClick()
+    }
+}

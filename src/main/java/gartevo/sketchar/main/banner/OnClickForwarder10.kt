@@ -1,0 +1,12 @@
+package gartevo.sketchar.main.banner
+
+/**
+ * Wraps onClick as a Function0; each invoke forwards one call unchanged.
+ */
+internal class OnClickForwarder10(
+    private val onClick: () -> Unit
+) : Function0<Unit> {
+    override fun invoke() {
+        onClick()
+    }
+}

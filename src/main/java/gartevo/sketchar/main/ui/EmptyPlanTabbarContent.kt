@@ -1,0 +1,11 @@
+package gartevo.sketchar.main.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Emits no UI, so calling it adds nothing to the composition.
+ */
+object EmptyPlanTabbarContent {
+    @Composable
+    fun compose() {}
+}

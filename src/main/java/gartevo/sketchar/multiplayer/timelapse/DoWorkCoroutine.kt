@@ -1,0 +1,38 @@
+package gartevo.sketchar.multiplayer.timelapse
+
+import androidx.work.ListenableWorker.Result
+import androidx.work.workDataOf
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.brush.helper.BrushesHelper
+
+internal suspend fun MultiplayerTimelapseWorker.doWorkCoroutine(
+    roomId: String,
+    roomWidth: Int,
+    roomHeight: Int
+): Result {
+    val assetManager = applicationContext.assets
+    val filesDirPath = applicationContext.filesDir
+    val brushesHelper = BrushesHelper(assetManager, filesDirPath)
+
+    val webSocketApi = getWebSocketApi()
+
+    val generator = TimelapseGenerator(
+        context = applicationContext,
+        brushesHelper = brushesHelper,
+        webSocketApi = webSocketApi,
+        roomId = roomId,
+        roomWidth = roomWidth,
+        roomHeight = roomHeight,
+        null,
+        progressReporter = ProgressReporter(this)
+    )
+
+    val result = generator.generateTimelapse()
+
+    return if (result.isSuccess) {
+        Result.success(workDataOf("output_file" to result.getOrNull()?.absolutePath))
+    } else {
+        Logger2.logWarning("MultiplayerTimelapseWorker", "Таймлапс ошибка: ${result.exceptionOrNull()?.message}")
+        Result.failure()
+    }
+}

@@ -1,0 +1,17 @@
+package gartevo.sketchar.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.tween
+import androidx.navigation3.scene.Scene
+
+internal object EnterTransitionSpec2 : Function1<AnimatedContentTransitionScope<Scene<*>>, ContentTransform> {
+    override fun invoke(scope: AnimatedContentTransitionScope<Scene<*>>): ContentTransform {
+        // The scope is ignored, so this enter transition, built on a 500 ms tween, is the same in
+        // every direction.
+        return androidx.compose.animation.t.d(
+            androidx.compose.animation.B0.e(tween(durationMillis = 500), 2),
+            androidx.compose.animation.j1.b,
+        )
+    }
+}

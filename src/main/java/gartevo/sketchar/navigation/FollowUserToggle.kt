@@ -1,0 +1,37 @@
+package gartevo.sketchar.navigation
+
+import gartevo.sketchar.base.L
+
+/**
+ * Calls follow or unfollow for the target user, then hides the wait indicator.
+ * A null user ID (lookup failed) does nothing — hideWait still fires.
+ *
+ * @param id        username used to look up the user's numeric ID.
+ * @param isFollowed true → unfollow; false → follow.
+ */
+internal class FollowUserToggle(
+    private val helper: NavigationHelper,
+    private val id: String,
+    private val isFollowed: Boolean,
+) {
+    suspend fun run() {
+        L.d("HubWait", "follow id=$id isfollowed=$isFollowed: showWait")
+        helper.currentActivity?.showWait()
+        try {
+            // currentActivity is read again at each use, so if it becomes null partway through,
+            // the lookup or the call is skipped without an error.
+            val userId = helper.currentActivity?.sketchARApiKotlinBase?.getUserByUserName(id)?.data?.id
+            if (userId != null) {
+                val api = helper.currentActivity?.sketchARApiKotlinBase
+                if (isFollowed) api?.unfollow(userId) else api?.follow(userId)
+            }
+        } catch (e: Exception) {
+            L.e("HubWait", "follow error: ${e.message}")
+        } finally {
+            L.d("HubWait", "follow id=$id: hideWait")
+            // This hides the wait indicator on whichever activity is current now, which may not be
+            // the one that showWait ran on.
+            helper.currentActivity?.hideWait()
+        }
+    }
+}

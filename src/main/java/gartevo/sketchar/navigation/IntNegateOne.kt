@@ -1,0 +1,8 @@
+package gartevo.sketchar.navigation
+
+private object IntNegateOne : (Int) -> Int {
+    /**
+     * 3 becomes -3; Int.MIN_VALUE overflows and stays Int.MIN_VALUE.
+     */
+    override fun invoke(value: Int): Int = -value
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.navigation
+
+/**
+ * Returns the given integer unchanged.
+ */
+object IntValueExtractor : (Int) -> Int {
+    /**
+     * Identity: the input Int is returned as is, with no range check.
+     */
+    override fun invoke(p1: Int): Int = p1
+}

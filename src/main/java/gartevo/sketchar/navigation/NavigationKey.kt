@@ -1,0 +1,17 @@
+package gartevo.sketchar.navigation
+
+import gartevo.sketchar.explorev3.ExploreViewModel
+import gartevo.sketchar.learn.SchoolViewModel
+
+/**
+ * Sealed, so a when over keys is exhaustive. Explore and School open on FEATURED unless a tab is
+ * given.
+ */
+sealed class NavigationKey {
+    object Hub : NavigationKey()
+    object Collab : NavigationKey()
+    object Streak : NavigationKey()
+    object Contest : NavigationKey()
+    data class Explore(val startTab: ExploreViewModel.ExploreTab = ExploreViewModel.ExploreTab.FEATURED) : NavigationKey()
+    data class School(val startTab: SchoolViewModel.LearnTab = SchoolViewModel.LearnTab.FEATURED) : NavigationKey()
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.navigation
+
+/**
+ * Returns the given integer unchanged.
+ */
+object NumberIntValueMapper : (Int) -> Int {
+    /**
+     * Identity: every Int, including zero and negatives, returns unchanged, so nothing overflows.
+     */
+    override fun invoke(p1: Int): Int = p1
+}

@@ -1,0 +1,21 @@
+package gartevo.sketchar.navigation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import gartevo.sketchar.navigation.helpers.PopupState
+
+/**
+ * Opens the subscription screen and hides the rate-us dialog.
+ */
+class PopupDismissAction3(
+    private val scope: CoroutineScope,
+    private val popupHelper: PopupState,
+    private val navigationActions: NavigationActions2,
+) : () -> Unit {
+    override fun invoke() {
+        // launch does not wait, so the dialog is hidden without waiting for openSubscription to
+        // run or finish.
+        scope.launch { navigationActions.openSubscription() }
+        popupHelper.rateUsDialogVisible.value = false
+    }
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.navigation
+
+import gartevo.sketchar.navigation.NavigationActions2
+
+class PurchaseResultListener(private val navigationActions: NavigationActions2) : (Boolean) -> Unit {
+    override fun invoke(purchased: Boolean) {
+        // Navigates only when the purchase did not go through. On success the current screen
+        // stays.
+        if (!purchased) navigationActions.navigate(49, null)
+    }
+}

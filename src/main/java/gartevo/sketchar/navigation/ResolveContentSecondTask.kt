@@ -1,0 +1,14 @@
+package gartevo.sketchar.navigation
+
+/**
+ * Forwards a navigation action to the navigation event handler.
+ */
+class ResolveContentSecondTask(
+    private val navigationEventHandler: NavigationEventHandler,
+) : suspend (NavAction) -> Unit {
+
+    /**
+     * Suspends until the handler returns; any exception it throws reaches the caller.
+     */
+    override suspend fun invoke(p1: NavAction) = navigationEventHandler.handleNavigationEvent(p1)
+}

@@ -1,0 +1,8 @@
+package gartevo.sketchar.navigation
+
+internal suspend fun ContentResolver.ResolveCoroutine16(
+    provider: ContextProvider
+) {
+    // Passes the provider straight to handleEvent.
+    handleEvent(provider)
+}

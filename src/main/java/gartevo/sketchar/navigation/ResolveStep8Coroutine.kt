@@ -1,0 +1,12 @@
+package gartevo.sketchar.navigation
+
+/**
+ * Forwards every event unchanged to the resolver, adding no filtering or ordering.
+ */
+class ResolveStep8Coroutine(
+    private val handler: ContentResolver
+) {
+    suspend operator fun invoke(event: NavAction) {
+        handler.handleNavigationEvent(event)
+    }
+}

@@ -1,0 +1,10 @@
+package gartevo.sketchar.navigation
+
+class ResolveStep9Coroutine(private val handler: ContentResolver) {
+    /**
+     * Same as ResolveStep8Coroutine: forwards each event unchanged to the resolver.
+     */
+    suspend operator fun invoke(event: NavAction) {
+        handler.handleNavigationEvent(event)
+    }
+}

@@ -1,0 +1,37 @@
+package gartevo.sketchar.navigation
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import gartevo.sketchar.tabs.Destination as TabDestination
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.purchase.PaywallFragment
+import gartevo.sketchar.navigation.Destination
+
+class TabSelectListener(
+    private val backStack: SnapshotStateList<Destination>,
+    private val navigationActions: NavigationActions2
+) : (TabDestination) -> Unit {
+    override fun invoke(tabName: TabDestination) {
+        // Choosing courses also starts loading the learn paywall, whose result comes back through
+        // PurchaseResultListener.
+        if (tabName == TabDestination.COURSES) PaywallFragment.loadLearnMainPaywall(
+            PurchaseResultListener(navigationActions)
+        )
+        // The root is never removed. A one-entry stack grows to two, and a longer stack has its
+        // top entry replaced.
+        if (backStack.size > 1) {
+            backStack.removeLast()
+        }
+        // Then add the new tab
+        backStack.add(
+            when (tabName) {
+                TabDestination.FEED -> Destination.Home()
+                TabDestination.HUB -> Destination.Inbox
+                TabDestination.COURSES -> Destination.School()
+                TabDestination.COLLAB -> Destination.Collab2()
+                // PAYWALL has no screen of its own and lands on Inbox, the same as HUB.
+                TabDestination.PAYWALL -> Destination.Inbox
+            }
+        )
+        Logger2.logDebug("NavDisplay", "listener $backStack")
+    }
+}

@@ -1,0 +1,32 @@
+package gartevo.sketchar.navigation.content
+
+import android.graphics.Bitmap
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.e
+import com.facebook.imagepipeline.datasource.c
+import com.facebook.imagepipeline.image.CloseableImage
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+class BitmapFetchSubscriber(
+    private val cont: CancellableContinuation<Bitmap?>,
+) : c() {
+    override fun g(bitmap: Bitmap?) {
+        // Copy the bitmap, since the pipeline recycles the original
+        val copy = try {
+            bitmap?.copy(Bitmap.Config.ARGB_8888, false)
+        } catch (_: Exception) {
+            null
+        }
+        // Resuming twice throws, and isActive turns false once the continuation is resumed or
+        // cancelled.
+        if (cont.isActive) cont.resume(copy)
+    }
+
+    /**
+     * This path also resumes with null.
+     */
+    override fun e(ds: e<CloseableReference<CloseableImage?>>) {
+        if (cont.isActive) cont.resume(null)
+    }
+}

@@ -1,0 +1,10 @@
+package gartevo.sketchar.navigation.content
+
+import gartevo.sketchar.account.AuthorisationHelper
+
+private class ClearAccountAction(private val helper: AuthorisationHelper) : () -> Unit {
+    override fun invoke() = run {
+        // Needs no user object, because null is passed in place of one.
+        helper.refreshCurrentUser(null)
+    }
+}

@@ -1,0 +1,23 @@
+package gartevo.sketchar.navigation.content
+
+import androidx.compose.animation.O1
+import androidx.compose.runtime.Composable
+import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabTabViewModel
+import gartevo.sketchar.navigation.NavAction
+
+@Composable
+fun CollabContentLambda(
+    collabContentScope: O1,
+    startTab: CollabTab2,
+    onNavigationEvent: suspend (NavAction) -> Unit,
+    viewModel: CollabTabViewModel
+) {
+    // CollabContent needs the caller's scope as receiver; the other arguments pass through
+    // unchanged.
+    collabContentScope.CollabContent(
+        startTab = startTab,
+        onNavigationEvent = onNavigationEvent,
+        viewModel = viewModel
+    )
+}

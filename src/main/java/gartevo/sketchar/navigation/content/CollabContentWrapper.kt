@@ -1,0 +1,28 @@
+package gartevo.sketchar.navigation.content
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.collab.CollabTabViewModel
+import gartevo.sketchar.collab.ui.CollabTabScreen
+import gartevo.sketchar.navigation.NavAction
+
+private class CollabContentWrapper(
+    private val animatedScope: AnimatedVisibilityScope,
+    private val viewModel: CollabTabViewModel,
+    private val scope: CoroutineScope,
+    private val onNavigationEvent: suspend (NavAction) -> Unit,
+) {
+    @Composable
+    operator fun invoke() {
+        CollabTabScreen(
+            animatedScope = animatedScope,
+            viewModel = viewModel,
+            onEvent = SchoolStepContent(
+                scope = scope,
+                viewModel = viewModel,
+                onNavigationEvent = onNavigationEvent,
+            ),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package gartevo.sketchar.navigation.content
+
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabTabViewModel
+
+internal class CollabStartTabCollector(
+    private val startTab: CollabTab2?,
+    private val viewModel: CollabTabViewModel
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun CoroutineScope.invoke() {
+        // A null startTab leaves the current selection unchanged. Otherwise emit may suspend until
+        // accepted.
+        if (startTab != null) {
+            viewModel.selectedTab.emit(startTab)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package gartevo.sketchar.navigation.content
+
+/**
+ * Data class, so equality and copy depend on isTablet alone.
+ */
+data class DeviceInfo(val isTablet: Boolean)

@@ -1,0 +1,22 @@
+package gartevo.sketchar.navigation.content
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import gartevo.sketchar.navigation.NavAction
+
+/**
+ * Each invoke launches a new coroutine in scope running CanvasSizeEventCoroutine.
+ */
+class LaunchNavigationEventAction2 constructor(
+    private val scope: CoroutineScope,
+    private val onNavigationEvent: suspend (NavAction) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        scope.launch(
+            block = CanvasSizeEventCoroutine(
+                onNavigationEvent = onNavigationEvent
+            )
+        )
+    }
+}

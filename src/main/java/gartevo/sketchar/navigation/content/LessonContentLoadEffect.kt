@@ -1,0 +1,11 @@
+package gartevo.sketchar.navigation.content
+
+import gartevo.sketchar.learn.onelesson.LessonViewModel
+import gartevo.sketchar.navigation.Destination
+
+/**
+ * Loads the key's lesson and passes its from value along.
+ */
+private suspend fun LessonContentLoadEffect(viewModel: LessonViewModel, navKey: Destination.Lesson) {
+    viewModel.openLesson(navKey.lessonId, navKey.from);
+}

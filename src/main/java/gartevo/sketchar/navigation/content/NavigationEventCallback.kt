@@ -1,0 +1,13 @@
+package gartevo.sketchar.navigation.content
+
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.navigation.NavAction
+
+/**
+ * Click callback that emits a Paywall navigation action with argument 45 on the given scope.
+ */
+private class NavigationEventCallback(private val scope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit) : () -> Unit {
+    override fun invoke() {
+        emitNavigationEvent(scope, onNavigationEvent, (NavAction.Paywall(45)));
+    }
+}

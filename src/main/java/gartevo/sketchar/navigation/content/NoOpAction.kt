@@ -1,0 +1,8 @@
+package gartevo.sketchar.navigation.content
+
+private object NoOpAction : () -> Unit {
+    /**
+     * For required callbacks that need no action; one shared, stateless instance.
+     */
+    override fun invoke() = run {}
+}

@@ -1,0 +1,23 @@
+package gartevo.sketchar.navigation.content
+
+import androidx.compose.animation.O1
+import androidx.compose.runtime.Composable
+import gartevo.sketchar.navigation.Destination
+import gartevo.sketchar.navigation.NavAction
+
+/**
+ * Renders the One Contest screen for the given navigation key.
+ */
+@Composable
+private fun OneContestContentWrapper(
+    thisOneContestContent: O1,
+    onNavigationEvent: suspend (NavAction) -> Unit,
+    navigationKey: Destination.OneContest
+) = run {
+    // Delegates to OneContestContent, passing only the navigation callback and the destination
+    // key.
+    gartevo.sketchar.navigation.content.OneContestContent(
+        onNavigationEvent,
+        navigationKey
+    )
+}

@@ -1,0 +1,12 @@
+package gartevo.sketchar.navigation.content
+
+import gartevo.sketchar.learn.onelesson.LessonEvent
+
+internal class OneLessonClickAction(
+    private val onEvent: (LessonEvent) -> Unit,
+) : () -> Unit {
+    /**
+     * Every invocation sends OnPaywallClick.
+     */
+    override fun invoke() = onEvent(LessonEvent.OnPaywallClick)
+}

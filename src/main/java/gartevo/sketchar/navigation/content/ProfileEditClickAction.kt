@@ -1,0 +1,18 @@
+package gartevo.sketchar.navigation.content
+
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.navigation.NavAction
+import gartevo.sketchar.profile.ProfileViewModel
+
+internal class ProfileEditClickAction(
+    private val viewModel: ProfileViewModel,
+    private val scope: CoroutineScope,
+    private val onNavigationEvent: suspend (NavAction) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.analyticsHelper.trackSimpleEvent("user_profile_edit_tapped")
+        // The edit tap is tracked before the navigation is emitted, and it leads to the Premium
+        // destination.
+        emitNavigationEvent(scope, onNavigationEvent, NavAction.Premium)
+    }
+}

@@ -1,0 +1,17 @@
+package gartevo.sketchar.navigation.content
+
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.profile.ProfileViewModel
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+
+internal class ProfileEventAction(
+    private val scope: CoroutineScope,
+    private val viewModel: ProfileViewModel,
+) : () -> Unit {
+    /**
+     * Always sends the Close event through the given scope.
+     */
+    override operator fun invoke() {
+        launchProfileAction(scope, viewModel, ProfileUiEvent.Close)
+    }
+}

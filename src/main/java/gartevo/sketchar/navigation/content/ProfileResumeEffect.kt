@@ -1,0 +1,23 @@
+package gartevo.sketchar.navigation.content
+
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import androidx.lifecycle.compose.PauseOrDisposeEffectResult
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.profile.ProfileViewModel
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+
+internal class ProfileResumeEffect(
+    private val setsDirty: BooleanArray,
+    private val scope: CoroutineScope,
+    private val viewModel: ProfileViewModel
+) : (LifecycleResumePauseEffectScope) -> PauseOrDisposeEffectResult {
+    override fun invoke(effectScope: LifecycleResumePauseEffectScope): PauseOrDisposeEffectResult {
+        // The flag is cleared before publishing, so repeated resumes publish only once per change
+        // set by ProfileNavReceiver.
+        if (setsDirty[0]) {
+            setsDirty[0] = false
+            scope.launchProfileAction(viewModel, ProfileUiEvent.Publish)
+        }
+        return NoOpLifecycleCallback(effectScope)
+    }
+}

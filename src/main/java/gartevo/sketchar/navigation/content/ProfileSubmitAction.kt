@@ -1,0 +1,18 @@
+package gartevo.sketchar.navigation.content
+
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.profile.ProfileViewModel
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+
+/**
+ * Sends ProfileUiEvent.Resume through launchProfileAction on the given scope each time it is
+ * invoked.
+ */
+class ProfileSubmitAction(
+    private val scope: CoroutineScope,
+    private val viewModel: ProfileViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        scope.launchProfileAction(viewModel, ProfileUiEvent.Resume)
+    }
+}

@@ -1,0 +1,22 @@
+package gartevo.sketchar.navigation.content
+
+import gartevo.sketchar.application.BaseBaseActivity
+import gartevo.sketchar.projects.ProjectsViewModel
+import gartevo.sketchar.view.ClickListener
+
+/**
+ * Arguments are fixed at construction; run forwards them, including a possibly null activity, to
+ * openBrushResult.
+ */
+class ProjectOpenAction(
+    val activity: BaseBaseActivity?,
+    val viewModel: ProjectsViewModel,
+    val mainFileName: String,
+    val projectId: Long,
+    val confirmed: Boolean
+) : ClickListener {
+    override fun run() {
+        ProjectsNavigation.openBrushResult(activity, viewModel, mainFileName, projectId, confirmed)
+    }
+
+}

@@ -1,0 +1,53 @@
+package gartevo.sketchar.navigation.content
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.growthplan.GrowthPlanViewModel
+import gartevo.sketchar.learn.SchoolViewModel
+import gartevo.sketchar.navigation.NavAction
+
+@Composable
+fun SchoolContent(
+    startTab: SchoolViewModel.Tab,
+    onNavigationEvent: suspend (NavAction) -> Unit,
+    model: SchoolViewModel = hiltViewModel(),
+    growthPlan: GrowthPlanViewModel = hiltViewModel(),
+) {
+    Logger2.logDebug("schoolviewcollect", "compose start")
+    val coroutineScope = rememberCoroutineScope()
+    val context = LocalContext.current
+    var shadowVisible = rememberSaveable { mutableStateOf(false) }
+    // The launcher is registered on every composition, before the collector that receives it
+    // starts, so events can launch it at any time.
+    val swipeToRefreshLauncher = rememberLauncherForActivityResult(
+        contract = androidx.activity.result.contract.i(),
+        onResult = SchoolActivityResultHandler(model),
+    )
+    // Restarts only when startTab changes; shadowVisible is saveable state, so its value survives
+    // recreation and is shared with the effect.
+    LaunchedEffect(startTab) { SchoolStartTabEffect(model, startTab, shadowVisible) }
+    // Keyed on the model, so one collector runs per view model instance and is cancelled when this
+    // content leaves composition.
+    LaunchedEffect(model) {
+        SchoolEventCollector(
+            model, onNavigationEvent = onNavigationEvent,
+            context = context,
+            swipeToRefreshLauncher = swipeToRefreshLauncher,
+        )
+    }
+    LaunchedEffect(growthPlan) {
+        NavigationEventCollector3( growthPlan, onNavigationEvent )
+    }
+    ThemeContent(
+        isSystemInDarkTheme(),
+    ) { SchoolTabContent(startTab, model, growthPlan) }
+    Logger2.logDebug("schoolviewcollect", "compose end")
+}

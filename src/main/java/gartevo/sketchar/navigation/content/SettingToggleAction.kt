@@ -1,0 +1,13 @@
+package gartevo.sketchar.navigation.content
+
+import gartevo.sketchar.settings.SettingsViewModel
+
+class SettingToggleAction(
+    private val viewModel: SettingsViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.setSubscribed(!viewModel.isSubscribed())
+        // Reads isSubscribed again after the write, so checked state matches what was stored.
+        viewModel.setSubscribeChecked(viewModel.isSubscribed())
+    }
+}

@@ -1,0 +1,17 @@
+package gartevo.sketchar.navigation.content
+
+import android.webkit.WebView
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+
+private class WebViewPauseObserver(
+    private val outer: LifecycleResumePauseEffectScope,
+    private val view: WebView?,
+) : LifecyclePauseOrDisposeEffectResult {
+    /**
+     * Runs on pause and on disposal alike, and a null view is skipped.
+     */
+    override fun runPauseOrOnDisposeEffect() {
+        view?.onPause()
+    }
+}

@@ -1,0 +1,28 @@
+package gartevo.sketchar.navigation.content
+
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import gartevo.sketchar.zendraws.ZenDrawState
+import gartevo.sketchar.zendraws.ZenDrawViewModel
+
+/**
+ * A composable lambda object that can be passed wherever content is expected.
+ */
+private class ZenDrawBreathContent(
+    private val state: State<ZenDrawState>,
+    private val viewModel: ZenDrawViewModel,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Fades over 500 ms whenever showBreaths changes; breathContent builds the content for
+        // each value.
+        Crossfade(
+            targetState = state.value.showBreaths,
+            animationSpec = tween(500),
+            label = "zendraw_breaths",
+            content = breathContent(state, viewModel),
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package gartevo.sketchar.navigation.di
+
+/**
+ * Declares no members; nothing is provided through it here.
+ */
+object ProvidersModule

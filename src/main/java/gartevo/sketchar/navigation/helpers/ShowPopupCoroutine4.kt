@@ -1,0 +1,10 @@
+package gartevo.sketchar.navigation.helpers
+
+import gartevo.sketchar.navigation.NavAction
+
+/**
+ * Opens the paywall, passing 4 as its from value.
+ */
+suspend fun ShowPopupCoroutine4(helper: PopupManagerHelper) {
+    helper.contentResolver.handleNavigationEvent(NavAction.Paywall(from = 4))
+}

@@ -1,0 +1,16 @@
+package gartevo.sketchar.onboarding
+
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.response.contests.ContestListResponse
+
+/**
+ * Logs onboarding challenge-contest responses that carry no data.
+ */
+internal object ChallengeContestErrorLogger : (ContestListResponse?) -> Unit {
+    override fun invoke(response: ContestListResponse?) {
+        // A null response and a response with null data both produce the same warning.
+        if (response == null || response.getData() == null) {
+            Logger2.logWarning("SketchARApi", "ERROR: getChallengeContest ")
+        }
+    }
+}

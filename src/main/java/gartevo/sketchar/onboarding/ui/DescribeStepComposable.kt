@@ -1,0 +1,29 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.animation.w
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.ui.describe.DescribeScreen
+
+internal class DescribeStepComposable(
+    private val onNextClick: () -> Unit,
+    private val onElementInListSelected: (String, String) -> Unit
+) {
+    @Composable
+    operator fun invoke(
+        scope: w,
+        backStackEntry: NavBackStackEntry
+    ) {
+        // Remembered per callback so that the saving wrapper survives recompositions.
+        val onSelected = remember(onElementInListSelected) {
+            ExtraSkillSaveAction(onElementInListSelected)
+        }
+        // Passes 2 here; DescribeComposable passes 1 to the same screen.
+        DescribeScreen(
+            2,
+            onNextClick,
+            onSelected
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package gartevo.sketchar.onboarding.ui
+
+import gartevo.sketchar.onboarding.OnBoardingViewModel
+
+class EnablePushNotificationsAction(
+    private val viewModel: OnBoardingViewModel
+) : () -> Unit {
+
+    /**
+     * Only records the analytics event; no permission request happens here.
+     */
+    override fun invoke() {
+        viewModel.analyticsHelper.trackEvent("push_notifications_allowed")
+    }
+
+}

@@ -1,0 +1,15 @@
+package gartevo.sketchar.onboarding.ui
+
+import com.orhanobut.hawk.Hawk
+
+internal class ExtraSkillSaver1(
+    private val onSkillSaved: (String, String) -> Unit
+) {
+    // Persists the chosen value before forwarding the selection
+    fun saveExtraSkill(name: String, value: String) {
+        // Only the value is stored, under the key ExtraSkillSaver2 also writes; the last save
+        // wins.
+        Hawk.put("onboarding_extra_skill", value)
+        onSkillSaved(name, value)
+    }
+}

@@ -1,0 +1,20 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.v4.muralists.TestimonialsScreen
+
+/**
+ * Destination content for the testimonials screen, which has only a next action.
+ */
+internal class MuralistsNextLambda(private val onNextClick: () -> Unit) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        // Scope and entry are unused.
+        TestimonialsScreen(onNextClick)
+    }
+}

@@ -1,0 +1,14 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.ui.personalizing.PersonalizingContent
+
+internal object OnboardingPage01 {
+    @Composable
+    operator fun invoke(it: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Only PersonalizingContent.LogoAndTitle is drawn, with no ColoredBackground beneath it.
+        PersonalizingContent.LogoAndTitle()
+    }
+}

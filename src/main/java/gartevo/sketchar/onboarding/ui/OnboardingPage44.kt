@@ -1,0 +1,14 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.v4.beginner.BeginnerTutorialScreen
+
+internal object OnboardingPage44 {
+    @Composable
+    operator fun invoke(it: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Draws BeginnerTutorialScreen.TutorialContent alone, with no ColoredBackground behind it.
+        BeginnerTutorialScreen.TutorialContent()
+    }
+}

@@ -1,0 +1,24 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.v4.paper.DecorationNextButton
+
+/** Route content that shows [DecorationNextButton] with the given next-click callback. */
+internal class PaperNextStepAltLambda(
+    private val onNextClick: () -> Unit,
+) : @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+
+    /**
+     * Ignores the scope and the back-stack entry. Every entry of this route renders the same
+     * button with the same callback.
+     */
+    @Composable
+    override fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        DecorationNextButton(onNextClick)
+    }
+}

@@ -1,0 +1,17 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.animation.w
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.ui.patented.PatentedScreen
+
+internal class PatentedComposable(private val onNextClick: () -> Unit) {
+    @Composable
+    operator fun invoke(
+        scope: w,
+        backStackEntry: NavBackStackEntry
+    ) {
+        // The screen's next action is forwarded to onNextClick without change.
+        PatentedScreen(onNextClick)
+    }
+}

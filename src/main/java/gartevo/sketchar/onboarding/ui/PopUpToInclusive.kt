@@ -1,0 +1,12 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.navigation.PopUpToBuilder
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+internal object PopUpToInclusive : Function1<PopUpToBuilder, Unit> {
+    override fun invoke(p: PopUpToBuilder) {
+        // Also pops the popUpTo target itself, not just the entries above it.
+        p.inclusive = true
+    }
+}

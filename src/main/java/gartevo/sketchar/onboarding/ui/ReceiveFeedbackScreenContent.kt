@@ -1,0 +1,22 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.ui.receivefeedback.ReceiveFeedbackScreen
+
+/**
+ * The back stack entry is unused; ReceiveFeedbackScreen receives only the next and selection
+ * callbacks.
+ */
+class ReceiveFeedbackScreenContent(
+    private val onNextClick: () -> Unit,
+    private val onElementInListSelected: (String, String) -> Unit
+) : @Composable
+androidx.compose.animation.w.(NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun androidx.compose.animation.w.invoke(it: NavBackStackEntry) {
+        ReceiveFeedbackScreen(onNextClick, onElementInListSelected)
+    }
+
+}

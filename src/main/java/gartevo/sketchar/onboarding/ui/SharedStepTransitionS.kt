@@ -1,0 +1,14 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.I
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+
+/**
+ * Identical to R and T; each is a distinct value despite equal bodies.
+ */
+internal val SharedStepTransitionS: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    OnboardingComposables.ColoredBackground(I.g)
+}

@@ -1,0 +1,34 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.v4.shared.DailyTrackScreen
+import kotlin.jvm.functions.Function4
+
+/**
+ * Passes both callbacks unchanged to DailyTrackScreen. A list click reports page, track and
+ * trackId as strings, and the back stack entry's arguments are never read.
+ */
+internal class StepWithListContent(
+    private val onNextClick: () -> Unit,
+    private val onElementInListClick: (
+            page: String,
+            track: String,
+            trackId: String
+    ) -> Unit
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        `$this$composableAnim`: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+        DailyTrackScreen(
+            onNextClick = onNextClick,
+            onElementInListClick = onElementInListClick,
+            composer,
+            0
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.ui.style.showStyleSelection
+
+/**
+ * The back stack entry is unused; showStyleSelection receives only the next and selection
+ * callbacks.
+ */
+class StyleScreenContent(
+    private val onNextClick: () -> Unit,
+    private val onElementInListSelected: (String, String) -> Unit
+) : @Composable
+androidx.compose.animation.w.(NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun androidx.compose.animation.w.invoke(it: NavBackStackEntry) {
+        showStyleSelection(onNextClick, onElementInListSelected)
+    }
+}

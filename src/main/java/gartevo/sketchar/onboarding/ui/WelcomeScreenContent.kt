@@ -1,0 +1,18 @@
+package gartevo.sketchar.onboarding.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import gartevo.sketchar.onboarding.ui.welcome.WelcomeContent
+
+/**
+ * The back stack entry is unused; the welcome screen depends only on its two click callbacks.
+ */
+class WelcomeScreenContent(private val onNextClick: () -> Unit, private val onLoginClick: () -> Unit) :
+    @Composable
+    androidx.compose.animation.w.(NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun androidx.compose.animation.w.invoke(it: NavBackStackEntry) {
+        WelcomeContent(onNextClick, onLoginClick)
+    }
+}

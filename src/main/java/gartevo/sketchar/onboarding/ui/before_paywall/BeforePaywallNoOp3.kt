@@ -1,0 +1,10 @@
+package gartevo.sketchar.onboarding.ui.before_paywall
+
+/**
+ * This callback does nothing, for slots that require a handler.
+ */
+internal object BeforePaywallNoOp3 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

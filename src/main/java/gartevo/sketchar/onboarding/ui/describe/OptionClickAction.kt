@@ -1,0 +1,14 @@
+package gartevo.sketchar.onboarding.ui.describe
+
+/**
+ * Forwards this option's fixed text id and analytics name on click.
+ */
+internal class OptionClickAction(
+    private val onElementSelected: (Int, String) -> Unit,
+    private val textId: Int,
+    private val analyticsName: String,
+) : Function0<Unit> {
+    override fun invoke() {
+        onElementSelected(textId, analyticsName)
+    }
+}

@@ -1,0 +1,20 @@
+package gartevo.sketchar.onboarding.ui.shared
+
+import androidx.compose.runtime.Composable
+
+internal fun ElementRowContent(
+    selectedElement: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
+    selectedAnalytics: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
+    text: String,
+    analyticsName: String
+): @Composable () -> Unit {
+    // Renders one option row with the shared selection lists, so its changes reach the caller.
+    return {
+        AnalyticsSelection.AnalyticsOptionRow(
+            selectedElement = selectedElement,
+            selectedAnalytics = selectedAnalytics,
+            text = text,
+            analyticsName = analyticsName
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package gartevo.sketchar.onecategory
+
+import gartevo.sketchar.R
+import gartevo.sketchar.base.response.BaseResponse
+import gartevo.sketchar.base.response.contests.ContestResponse
+import gartevo.sketchar.server.ErrorType
+import gartevo.sketchar.server.service.SketchARApi
+
+class ContestUnlikeCallback(private val activity: CategoryActivity) :
+    SketchARApi.ResponseCallback {
+
+    /**
+     * Every error code, whatever its kind, shows the no-internet message.
+     */
+    override fun onError(code: ErrorType) {
+        activity.alertError(activity.getString(R.string.alert_message_no_internet))
+        io.americanexpress.busybee.a_2.b_2.a().b("like")
+    }
+
+    override fun onSuccess(response: BaseResponse?) {
+        // A response of another type becomes null here, and populateContest still runs afterwards.
+        val contestResponse = response as? ContestResponse
+        val dbHelper = activity.dbHelper
+        dbHelper?.insertChallenge(contestResponse)
+        activity.populateContest()
+        io.americanexpress.busybee.a_2.b_2.a().b("like")
+        activity.analyticsHelper.trackParamEvent(
+            "contest_unliked",
+            "id",
+            activity.contestId.toString()
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package gartevo.sketchar.onecollab
+
+/**
+ * Must run in a coroutine, since emit may suspend the caller.
+ */
+internal suspend fun CollabViewModel.emitRefresh() {
+    _eventFlow.emit(CollabAction.Refresh)
+}

@@ -1,0 +1,301 @@
+package gartevo.sketchar.onecollab
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
+import gartevo.sketchar.collab.result.CollabResultListSource
+import gartevo.sketchar.leaders.LeadersHelper
+import gartevo.sketchar.main.banner.BannerController
+import gartevo.sketchar.main.banner.BannersAdaptyHelper
+import gartevo.sketchar.server.service.SketchARApiKotlin
+import gartevo.sketchar.shared.datalist.DataListSource
+
+internal class CollabViewModel(
+    val sketchARApiKotlin: SketchARApiKotlin,
+    val db: DatabaseHelper,
+    val leadersHelper: LeadersHelper,
+    val bannersAdaptyHelper: BannersAdaptyHelper,
+    val contestId: Long,
+) : ViewModel() {
+
+    val showPreviewResult = mutableStateOf(false)
+
+    /**
+     * True while any of the three list sources is loading. It recomputes only when one of their
+     * isLoading states changes.
+     */
+    val isLoading = derivedStateOf {
+        collabLatestSource.isLoading.value || collabMostLikedSource.isLoading.value || collabMostResultSource.isLoading.value
+    }
+   val isLoadingInCenter = mutableStateOf(false)
+
+    /**
+     * These initial values stay until reload() finds the contest in the database. The id stays -1
+     * until then.
+     */
+    private val _state = MutableStateFlow(
+        CollabState(
+            -1L,
+            FeedItem.ContestKind.CONTEST,
+            0,
+            true,
+            "",
+            "",
+            -1L,
+            "",
+            "",
+            "",
+            "",
+            "",
+            0L,
+            0L,
+            true,
+            0
+        )
+    )
+
+    enum class BannerType {
+        OFFER, STANDART, NONE
+    }
+
+    enum class CollabTab {
+        Result, Latest, MostLiked
+    }
+
+    interface Factory {
+        fun create(contestId: Long): CollabViewModel
+    }
+
+    val state: StateFlow<CollabState> = _state.asStateFlow()
+    val updatePopupVisible = mutableStateOf(false)
+
+    val leadersFlow: StateFlow<List<ChallengeLeader>> = leadersHelper.leadersFlow
+
+    val selectedTab = MutableStateFlow(CollabTab.Latest)
+    /**
+     * Only Latest and MostLiked are listed, yet selectedTab can still be set to Result, which
+     * selectedSource() maps to the result source.
+     */
+    val tabs = mutableStateListOf<CollabTab>().apply {
+        add(CollabTab.Latest)
+        add(CollabTab.MostLiked)
+    }
+
+    var collabLatestSource = CollabSource(sketchARApiKotlin, db, contestId, CollabTab.Latest)
+    var collabMostLikedSource = CollabSource(sketchARApiKotlin, db, contestId, CollabTab.MostLiked)
+    var collabMostResultSource =
+        CollabResultListSource(contestId, sketchARApiKotlin, BaseApplication.roomSketcharDatabase)
+
+    val collabSelectedList = mutableStateListOf<Long>()
+    /**
+     * A 50x50 ARGB_8888 bitmap, so collabResult holds a bitmap even before any result is produced.
+     */
+    val collabResult = mutableStateOf<Bitmap>(
+        Bitmap.createBitmap(
+            50,
+            50,
+            Bitmap.Config.ARGB_8888
+        )
+    )
+
+    var currentSource: DataListSource<FeedItem.PublicEntry> = collabLatestSource
+
+    var bannerType = mutableStateOf(BannerType.NONE)
+
+    // ---------------- EVENTS ----------------
+    val eventFlow = MutableSharedFlow<UiEvent>()
+
+    fun selectedSource(): DataListSource<FeedItem.PublicEntry> {
+        return when(selectedTab.value) {
+            CollabTab.Latest -> collabLatestSource
+            CollabTab.MostLiked -> collabMostLikedSource
+            CollabTab.Result -> collabMostResultSource
+        }
+    }
+
+    /**
+     * Each launch below runs independently, so reload, event handling, leaders and banners make
+     * progress without waiting on each other.
+     */
+    init {
+        reload()
+        viewModelScope.launch {
+            // With no replay or buffer, an emit on eventFlow waits until this collector takes it.
+            eventFlow.collect {
+                handleEvent(it)
+            }
+        }
+        // Runs on IO. observeLeaders gets this scope, so observation ends when viewModelScope is
+        // cancelled.
+        viewModelScope.launch(Dispatchers.IO) {
+            leadersHelper.refreshContestId(contestId)
+            leadersHelper.observeLeaders(this)
+        }
+        viewModelScope.launch {
+            BannerController.bannersVisible.collect {
+                bannerType.value = when {
+                    it -> {
+                        // A null result counts as the offer not ended, so it shows OFFER.
+                        if (bannersAdaptyHelper.getIsFirstOfferEnded() == true) {
+                            BannerType.STANDART
+                        } else {
+                            BannerType.OFFER
+                        }
+                    }
+
+                    else -> BannerType.NONE
+                }
+            }
+        }
+    }
+
+
+    fun reload() {
+        viewModelScope.launch {
+            val response = sketchARApiKotlin.getContestByIdKotlin(contestId)
+            // A null response or data leaves the state as it was.
+            if (response?.data != null) {
+                db.insertContestResponse(response)
+                val challengeEntity =
+                    db.contestDao.getById(contestId) ?: return@launch
+                _state.update {
+                    it.copy(
+                        id = challengeEntity.id,
+                        coverFinishEntry = challengeEntity.coverPath,
+                        coverFinishContest = challengeEntity.coverFinishPath,
+                        isLiked = challengeEntity.isLiked,
+                        name = challengeEntity.name,
+                        description = challengeEntity.description,
+                        contestStageId = challengeEntity.contestStageId,
+                        kind = challengeEntity.kind,
+                        tags = challengeEntity.tags,
+                        countDownHoursSeconds = challengeEntity.countDownHoursSeconds,
+                        commentaries = challengeEntity.commentaries,
+                        leaders = challengeEntity.leaders,
+                        contestActionBtnName = challengeEntity.contestActionBtnName,
+                        contestActionBtnUrl = challengeEntity.contestActionBtnUrl,
+                        isActive = challengeEntity.isActive,
+                        likesCount = challengeEntity.likesCount
+                    )
+                }
+                // kind was just copied from the stored row. Only live contests also fetch and
+                // store the challenge.
+                if (_state.value.kind == FeedItem.ContestKind.LIVE_CONTEST) {
+                    val challenge = sketchARApiKotlin.getChallenge(contestId)
+                    if (challenge?.data != null) {
+                        db.insertChallengeResponse(challenge)
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun prepareBitmap(bitmap: Bitmap) = withContext(Dispatchers.IO) {
+        saveBitmapToTempFile(bitmap)
+    }
+
+    private suspend fun togglePreview() {
+        // isLiked flips before the network call so the UI responds at once. reload() then
+        // refetches the contest.
+        if (_state.value.isLiked) {
+            _state.update {
+                it.copy(isLiked = false)
+            }
+            sketchARApiKotlin.unlikeContest(_state.value.id)
+        } else {
+            _state.update {
+                it.copy(isLiked = true)
+            }
+            sketchARApiKotlin.likeContest(_state.value.id)
+        }
+        // reload() starts its own coroutine and returns without waiting for it.
+        reload()
+    }
+
+    /**
+     * m.isLiked is the requested new state. The cache is written and the page is reloaded from it
+     * before the server call. The server's reply, when it has data, then overwrites the cache.
+     */
+    private suspend fun toggleLike(m: UiEvent.LikeToggled, db: DatabaseHelper) {
+        when (selectedTab.value) {
+            CollabTab.Result -> {
+                if (m.isLiked) {
+                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(m.id, state.value.likesCount + 1, true)
+                    selectedSource().reloadCurrentPageFromCache()
+                    val r = sketchARApiKotlin.likeCollab(collabId = m.id)
+                    if (r.data != null) {
+                        BaseApplication.roomSketcharDatabase.collabResultDao.insertOrUpdate(r)
+                    }
+                } else {
+
+                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(m.id, state.value.likesCount - 1, false)
+                    selectedSource().reloadCurrentPageFromCache()
+                    val r = sketchARApiKotlin.unlikeCollabResult(m.id)
+                    if (r.data != null) {
+                        BaseApplication.roomSketcharDatabase.collabResultDao.insertOrUpdate(r)
+                    }
+                }
+            }
+
+            CollabTab.MostLiked, CollabTab.Latest -> {
+                if (m.isLiked) {
+                    db.likeEntry(m.id)
+                    selectedSource().reloadCurrentPageFromCache()
+                    val r = sketchARApiKotlin.likeContestEntry(m.id)
+                    if (r.data != null) {
+                        db.insertContestEntryResponse(r)
+                    }
+                } else {
+                    db.setEntryUnliked(m.id)
+                    selectedSource().reloadCurrentPageFromCache()
+                    val r = sketchARApiKotlin.unlikeContestEntry(m.id)
+                    if (r.data != null) {
+                        db.insertContestEntryResponse(r)
+                    }
+                }
+            }
+        }
+        // Reloads again so the page reflects the server's reply stored above.
+        selectedSource().reloadCurrentPageFromCache()
+    }
+
+    /**
+     * Each event gets its own coroutine, so a slow like call does not block later events. Handlers
+     * may also finish out of order.
+     */
+    fun handleEvent(event: UiEvent) {
+        viewModelScope.launch {
+            when (event) {
+                is UiEvent.UpdateMiniatureNameColor -> {
+                    _state.update { it.copy(miniatureNameColor = event.color) }
+                }
+
+                is UiEvent.LikeToggled -> toggleLike(event, db)
+
+                is UiEvent.AcceptEvents -> {
+                }
+                UiEvent.TogglePreviewResult -> showPreviewResult.value = !showPreviewResult.value
+
+                UiEvent.TogglePreview -> {
+                    togglePreview()
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package gartevo.sketchar.onecontest.ui
+
+import gartevo.sketchar.onecontest.OneContestEvent
+
+class EntryClickLambda(
+    private val onEvent: (OneContestEvent) -> Unit,
+) : (Long?) -> Unit{
+    override fun invoke(p1: Long?) {
+        // A null id becomes -1L, since EntryDeleted always receives a value.
+        onEvent(OneContestEvent.EntryDeleted(p1 ?: -1L))
+    }
+
+}

@@ -1,0 +1,91 @@
+package gartevo.sketchar.onecontest.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.Modifier
+
+import gartevo.sketchar.onecollab.CollabState
+import gartevo.sketchar.onecollab.CollabViewModel
+import gartevo.sketchar.onecontest.OneContestState
+import gartevo.sketchar.onecontest.OneContestViewModel
+
+/**
+ * Must be applied inside AnimatedVisibility content, where the scope comes from. The fade-in waits
+ * 500 ms and then runs 300 ms; the fade-out starts at once and runs 300 ms.
+ */
+@OptIn(ExperimentalAnimationApi::class)
+fun Modifier.animateEnterExitWithDelay(scope: AnimatedVisibilityScope): Modifier =
+    with(scope) {
+        this@animateEnterExitWithDelay.animateEnterExit(
+            enter = fadeIn(initialAlpha = 0f, animationSpec = tween(300, delayMillis = 500)),
+            exit = fadeOut(targetAlpha = 0f, animationSpec = tween(300, delayMillis = 0))
+        )
+    }
+
+/**
+ * With a null scope no animation is added and a bare Modifier is returned.
+ */
+@OptIn(ExperimentalAnimationApi::class)
+fun Modifier.animateEnterExitWithDelayLeaderBoard(scope: AnimatedVisibilityScope?): Modifier =
+    if (scope != null) {
+        with(scope) {
+            this@animateEnterExitWithDelayLeaderBoard.animateEnterExit(
+                enter = fadeIn(initialAlpha = 0f, animationSpec = tween(300, delayMillis = 500)),
+                exit = fadeOut(targetAlpha = 0f, animationSpec = tween(300, delayMillis = 0))
+            )
+        }
+    } else {
+        Modifier
+    }
+
+/**
+ * fid is always empty here, and imageUrl takes the template image rather than the background
+ * image.
+ */
+fun convertToCollabState(state: OneContestState): CollabState {
+    return CollabState(
+        id = state.id,
+        type = state.type,
+        accessLvl = state.accessLvl,
+        accessLevelApproved = state.accessLevelApproved,
+        title = state.title,
+        subtitle = state.subtitle,
+        userId = state.userId,
+        username = state.username,
+        imageUrl = state.templateImage,
+        fid = "",
+        backgroundImage = state.backgroundImage,
+        link = state.link,
+        startDate = state.startDate,
+        endDate = state.endDate,
+        liked = state.is_liked(),
+        likesCount = state.likesCount,
+        isAuthorPro = state.isAuthorPro()
+    )
+}
+
+/**
+ * The when is exhaustive, so adding a tab to either enum breaks the build until this mapping and
+ * its inverse are updated together.
+ */
+fun convertToCollabTab(tab: OneContestViewModel.ContestTabs): CollabViewModel.CollabTabs {
+    return when (tab) {
+        OneContestViewModel.ContestTabs.Latest -> CollabViewModel.CollabTabs.Latest
+        OneContestViewModel.ContestTabs.MostLiked -> CollabViewModel.CollabTabs.MostLiked
+        OneContestViewModel.ContestTabs.Result -> CollabViewModel.CollabTabs.Result
+    }
+}
+
+/**
+ * Exact inverse of convertToCollabTab, so converting a tab there and back returns the same tab.
+ */
+fun convertFromCollabTab(tab: CollabViewModel.CollabTabs): OneContestViewModel.ContestTabs {
+    return when (tab) {
+        CollabViewModel.CollabTabs.Latest -> OneContestViewModel.ContestTabs.Latest
+        CollabViewModel.CollabTabs.MostLiked -> OneContestViewModel.ContestTabs.MostLiked
+        CollabViewModel.CollabTabs.Result -> OneContestViewModel.ContestTabs.Result
+    }
+}

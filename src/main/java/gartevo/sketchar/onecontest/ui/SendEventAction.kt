@@ -1,0 +1,12 @@
+package gartevo.sketchar.onecontest.ui
+
+import gartevo.sketchar.onecontest.OneContestEvent
+
+/**
+ * Every invocation sends Refresh, whatever triggered it.
+ */
+private class SendEventAction(private val `$onEvent`: Function1<OneContestEvent, Unit>) : Function0<Unit> {
+    override fun invoke(): Unit {
+        `$onEvent`.invoke(OneContestEvent.Refresh);
+    }
+}

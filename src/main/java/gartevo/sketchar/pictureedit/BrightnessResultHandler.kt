@@ -1,0 +1,14 @@
+package gartevo.sketchar.pictureedit
+
+import android.graphics.Bitmap
+
+internal class BrightnessResultHandler(
+    private val activity: PictureEditActivity
+) : ((Bitmap?)->Unit) {
+    override fun invoke(result: Bitmap?) {
+        // Unlike blur and contrast, the raw result is cached and shown directly.
+        PictureEditActivity.setAIImage(activity, result)
+        activity.saveTempBitmapAsync("tmpOrigBr", result)
+        activity.showResultImages(result)
+    }
+}

@@ -1,0 +1,33 @@
+package gartevo.sketchar.pictureedit
+
+import android.view.View
+import androidx.preference.PreferenceManager
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.databinding.ActivityPictureeditBinding
+
+class CropApplyClickListener(
+    private val binding: ActivityPictureeditBinding,
+    private val activity: PictureEditActivity
+) : (View) -> Unit {
+    /**
+     * Closes the crop sheet. It stores defaultCropType under "crop", which CropTabClickListener
+     * reads on the next open.
+     */
+    override fun invoke(view: View) {
+        binding.editTabsChangepictureCrop.bottomSheetCrop.visibility = View.INVISIBLE
+        activity.setButtonsVisibility(PictureEditActivity.ButtonsVisibility.DRAW)
+        activity.updateButtonsVisibility()
+        Logger2.logDebug("performance check", "setV")
+        activity.debugFlipState(false)
+        if (activity.cropView?.croppedBitmap != null) {
+            activity.refreshCropView()
+        }
+        Logger2.logDebug("performance check", "crop false")
+        // apply() writes to disk in the background. The new value can be read in memory at once.
+        PreferenceManager.getDefaultSharedPreferences(activity)
+            .edit().putInt("crop", activity.defaultCropType)
+            .apply()
+        binding.imageContainer.visibility = View.VISIBLE
+        activity.cropView?.visibility = View.GONE
+    }
+}

@@ -1,0 +1,26 @@
+package gartevo.sketchar.pictureedit
+
+import android.view.View
+import gartevo.sketchar.databinding.ActivityPictureeditBinding
+
+class CropCloseClickListener(
+    private val binding: ActivityPictureeditBinding,
+    private val activity: PictureEditActivity
+) : (View) -> Unit {
+    /**
+     * Leaves crop without saving the ratio preference, unlike CropApplyClickListener. This passes
+     * true to debugFlipState, and apply passes false.
+     */
+    override fun invoke(view: View) {
+        binding.editTabsChangepictureCrop.bottomSheetCrop.visibility = View.INVISIBLE
+        activity.setButtonsVisibility(PictureEditActivity.ButtonsVisibility.DRAW)
+        activity.updateButtonsVisibility()
+        activity.debugFlipState(true)
+
+        if (activity.cropView?.croppedBitmap != null) {
+            activity.refreshCropView()
+        }
+        binding.imageContainer.visibility = View.VISIBLE
+        activity.cropView?.visibility = View.GONE
+    }
+}

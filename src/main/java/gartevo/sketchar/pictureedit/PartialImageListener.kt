@@ -1,0 +1,14 @@
+package gartevo.sketchar.pictureedit
+
+import android.graphics.ImageDecoder
+import gartevo.sketchar.base.Logger2
+
+class PartialImageListener :ImageDecoder.OnPartialImageListener{
+    override fun onPartialImage(exception: ImageDecoder.DecodeException): Boolean {
+        exception.printStackTrace()
+        Logger2.logException("Image scaling", "onPartialImage ${exception.error}")
+        // Returning false makes ImageDecoder throw instead of returning a partially decoded image.
+        return false
+    }
+
+}

@@ -1,0 +1,28 @@
+package gartevo.sketchar.pictureedit
+
+import android.view.View
+import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.base.AppConstants
+import gartevo.sketchar.boughtState
+import gartevo.sketchar.purchase.Products
+
+class PurchaseCheckOnListener(private val activity: PictureEditActivity) : (View) -> Unit {
+    override fun invoke(v: View) {
+        // Paywall opens unless bought, the item is free, or all lessons are free for a sketch
+        // edit.
+        if (!boughtState.value
+            && !activity.isFree && (!AppConstants.allLessonsIsFree || activity.editType != PictureEditActivity.EditType.SKETCH)
+        ) {
+            // Records the on-screen choice before the paywall opens.
+            activity.onScreenClicked = true
+            activity.openPaywall()
+        } else {
+            // The "ersd" entry is removed once, then product data is refreshed.
+            if (Hawk.contains("ersd")) {
+                Hawk.delete("ersd")
+                Products.ProductsHelper.refresh()
+            }
+            activity.refreshPurchase(true)
+        }
+    }
+}

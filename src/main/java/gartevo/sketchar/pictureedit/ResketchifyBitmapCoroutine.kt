@@ -1,0 +1,65 @@
+package gartevo.sketchar.pictureedit
+
+import android.graphics.Bitmap
+import java.io.File
+import org.opencv.android.Utils
+import org.opencv.core.CvException
+import org.opencv.core.Mat
+import gartevo.sketchar.base.Logger2
+
+internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActivity) {
+
+    fun run() {
+        // Locks on the activity so that parallel runs never build or write sketchifyImage at the
+        // same time.
+        synchronized(activity) {
+            val lImageMat = Mat()
+
+            // The sketcher fills lImageMat through its native pointer.
+            activity.getSketcher().sketchify(
+                lImageMat.nativeObj,
+                activity.linesThresh,
+                activity.fillThresh,
+                activity.fill,
+                activity
+            )
+
+            // Reuse the sketch bitmap unless it is missing or recycled
+            if (activity.sketchifyImage != null) {
+                // A live bitmap is kept as it is; only a missing or recycled one is replaced.
+                if (activity.sketchifyImage?.isRecycled == true) {
+                    activity.sketchifyImage =
+                        Bitmap.createBitmap(lImageMat.A(), lImageMat.p(), Bitmap.Config.ARGB_8888)
+                }
+            } else {
+                activity.sketchifyImage =
+                    Bitmap.createBitmap(lImageMat.A(), lImageMat.p(), Bitmap.Config.ARGB_8888)
+            }
+
+            // Any mat.png left in the cache from an earlier run is deleted.
+            val lTemp = File(activity.cacheDir.path + File.separator + "mat.png")
+            if (lTemp.exists()) {
+                lTemp.delete()
+            }
+
+            // matToBitmap needs a bitmap of the Mat's exact size. On a mismatch the copy is
+            // skipped and a warning is logged.
+            if (activity.sketchifyImage != null && !activity.sketchifyImage!!.isRecycled &&
+                lImageMat.A() == activity.sketchifyImage?.width && lImageMat.p() ==
+                activity.sketchifyImage?.height) {
+                try {
+                    // The final true asks OpenCV to premultiply alpha.
+                    Utils.matToBitmap(
+                        lImageMat,
+                        activity.sketchifyImage,
+                        true
+                    )
+                    activity.sketchifyImage?.setHasAlpha(true)
+                } catch (ignored: CvException) {
+                }
+            } else {
+                Logger2.logWarning("error", "width height of bitmap")
+            }
+        }
+    }
+}

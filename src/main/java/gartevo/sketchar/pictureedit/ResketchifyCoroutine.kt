@@ -1,0 +1,41 @@
+package gartevo.sketchar.pictureedit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.account.compose.ComposeHelpers
+import gartevo.sketchar.base.Logger2
+
+internal class ResketchifyCoroutine(
+    private val activity: PictureEditActivity,
+    private val updateCrop: Boolean,
+) {
+
+    suspend fun run() {
+        try {
+            // The native work runs on the IO dispatcher; everything after it resumes on the
+            // caller's context.
+            withContext(Dispatchers.IO) { ResketchifyBitmapCoroutine(activity).run() }
+            if (activity.sketchifyImage != null && !activity.sketchifyImage!!.isRecycled) {
+                if (updateCrop) {
+                    activity.showCroppedBitmap(activity.sketchifyImage)
+                }
+                val view = activity.cropView
+                if (view != null) {
+                    val flippedSketchify =
+                        if (activity.isFlipped) activity.sketchifyImage?.let { activity.flipBitmapHorizontal(it) }
+                        else activity.sketchifyImage
+                    if (flippedSketchify != null) {
+                        view.mMainBitmap = flippedSketchify
+                    }
+                }
+                activity.refreshCropView()
+            }
+            // Skipped when an exception is thrown above, so the wait indicator stays up in that
+            // case.
+            activity.hideWait()
+        } catch (e: Throwable) {
+            Logger2.logWarning("ERROR", e.message)
+            ComposeHelpers.logMessage("error:", e.message, "sketchARApi")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package gartevo.sketchar.pictureedit.crop
+
+/**
+ * Passed to animateTo to tag which action drives the animation.
+ */
+internal enum class CropOperation { None, Turn, Refit, Flip }

@@ -1,0 +1,13 @@
+package gartevo.sketchar.pictureedit.crop
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Its only work is calling setSystemBarsAppearance during composition.
+ */
+internal class CropSeparatorBarContent {
+    @Composable
+    operator fun invoke() {
+        setSystemBarsAppearance()
+    }
+}

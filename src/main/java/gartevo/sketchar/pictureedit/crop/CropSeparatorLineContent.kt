@@ -1,0 +1,13 @@
+package gartevo.sketchar.pictureedit.crop
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Its only work is calling setSystemBarsAppearance during composition.
+ */
+internal class CropSeparatorLineContent {
+    @Composable
+    operator fun invoke() {
+        setSystemBarsAppearance()
+    }
+}

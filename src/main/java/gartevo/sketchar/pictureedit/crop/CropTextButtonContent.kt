@@ -1,0 +1,13 @@
+package gartevo.sketchar.pictureedit.crop
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds the text, bold flag and click handler for a menuItem call.
+ */
+internal class CropTextButtonContent(val text: String, val bold: Boolean, val onClick: () -> Unit) {
+    @Composable
+    operator fun invoke() {
+        menuItem(text, bold, onClick)
+    }
+}

@@ -1,0 +1,12 @@
+package gartevo.sketchar.pictureedit.style
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * Semantics block applying anchor to the receiver, the same call MenuItemRow makes inline.
+ */
+internal class AnchorSemanticsSetter(private val anchor: String) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        androidx.compose.ui.semantics.J.f(receiver, anchor)
+    }
+}

@@ -1,0 +1,12 @@
+package gartevo.sketchar.pictureedit.style
+
+private class SelectFaceReference(
+  private val viewModel: SketchifyViewModel,
+) : (Int) -> Unit {
+  /**
+   * Forwards each face index to the view model's selectFace unchanged.
+   */
+  override fun invoke(index: Int) {
+    viewModel.selectFace(index)
+  }
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.pictureedit.style
+
+/**
+ * Captures the index when constructed, so the callback needs no arguments.
+ */
+private class SelectIndexAction(
+    private val onSelect: (Int) -> Unit,
+    private val index: Int,
+) : () -> Unit {
+    override fun invoke() = onSelect(index)
+}

@@ -1,0 +1,24 @@
+package gartevo.sketchar.profile
+
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.response.auth.UserNameResponse
+import gartevo.sketchar.server.query.UserName
+
+class CheckUsernameRequestLambda(
+    private val model: EditProfileViewModel,
+    private val username: String
+) {
+    suspend operator fun invoke(): UserNameResponse {
+        // Any failure is logged and returned as a response with null data, so callers see null
+        // instead of an exception.
+        return try {
+            model.sketchARApiKotlin.checkUsername(UserName(username))
+        } catch (e: Exception) {
+            Logger2.logWarning(
+                "EditProfileViewModel",
+                "checkUsername: ${e.message ?: e.toString()}"
+            )
+            UserNameResponse(null)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package gartevo.sketchar.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.android.AndroidEntryPoint
+import gartevo.sketchar.R
+import gartevo.sketchar.navigation.Destination
+import gartevo.sketchar.utils.ActivityTransitions
+
+@AndroidEntryPoint
+class ProfileActivity : AppCompatActivity() {
+
+    companion object {
+
+        private const val USER_ID = "user_id"
+        private const val USER_NAME = "user_name"
+
+        /**
+         * Does nothing when userName is null. onCreate reads only USER_NAME, so userId is carried
+         * but unused there.
+         */
+        fun startWithUserId(from: Activity, userId: Long, userName: String?) {
+            userName?.let {
+                val intent = Intent(from, ProfileActivity::class.java).apply {
+                    putExtra(USER_ID, userId)
+                    putExtra(USER_NAME, userName)
+                }
+                from.startActivity(intent)
+            }
+        }
+
+        /**
+         * Does nothing when userName is null.
+         */
+        fun startWithUserName(from: Activity, userName: String?) {
+            userName?.let {
+                val intent = Intent(from, ProfileActivity::class.java).apply {
+                    putExtra(USER_NAME, userName)
+                }
+                from.startActivity(intent)
+            }
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        // The closing transition is applied after super.finish(). onCreate applies the same
+        // animations with true.
+        ActivityTransitions.applyTransition(this, false, R.anim.slide_in, R.anim.slide_out)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
+        ActivityTransitions.applyTransition(this, true, R.anim.slide_in, R.anim.slide_out)
+
+        // Missing extras or a missing name give an empty user name to the destination.
+        val userName = intent?.extras?.getString(USER_NAME) ?: ""
+        val destination = Destination.Profile2(userName)
+        setContent {
+            ProfileScreenContent(destination, this)
+        }
+    }
+}

@@ -1,0 +1,426 @@
+package gartevo.sketchar.profile
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.orhanobut.hawk.Hawk
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import gartevo.sketchar.account.AuthorisationHelper
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.base.file.MediaFileManager
+import gartevo.sketchar.base.response.auth.AchievementsSummary
+import gartevo.sketchar.base.response.auth.ActivityScore
+import gartevo.sketchar.base.response.auth.AuthData
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.table.items.AchievementDbItem
+import gartevo.sketchar.collab.source.CurrentUserCollabListSource
+import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.profile.albums.AlbumsDataSource
+import gartevo.sketchar.profile.portfolio.PublicSource
+import gartevo.sketchar.profile.stars.StarsHelper
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+import gartevo.sketchar.projects.projects.OpenProjectHelper
+import gartevo.sketchar.server.query.Claim
+import gartevo.sketchar.server.service.SketchARApiKotlin
+
+class ProfileViewModel(
+    private val context: Context,
+    val analyticsHelper: AnalyticsTracker,
+    val sketchARApiKotlin: SketchARApiKotlin,
+    val db: DatabaseHelper,
+    private val sketchaARFileManager: MediaFileManager,
+    val starsHelper: StarsHelper
+) : ViewModel() {
+
+    private var started = false
+
+    private val openProjectHelper = OpenProjectHelper(
+        application = context.applicationContext as Application,
+        db = db,
+        fileManager = sketchaARFileManager,
+        analyticsTracker = analyticsHelper
+    )
+
+    val starState = starsHelper.starState.asStateFlow()
+
+    val selectedTab = MutableStateFlow(ProfileTab.PublicEntries)
+    val syncStatus = MutableStateFlow(db.minSyncState)
+    val profileEvents = MutableSharedFlow<ProfileUiEvent>()
+
+    val selectedItems = mutableStateListOf<FeedItem>()
+
+    private val hasNewNotificationsHolder = mutableStateOf(false)
+    val hasNewNotifications
+        get() = hasNewNotificationsHolder.value
+
+    val activityScore = mutableStateOf(ActivityScore())
+
+    val scoreBottomSheet = mutableStateOf(false)
+
+    val achievements = mutableStateListOf<AchievementDbItem>()
+
+    val achievementsSummary = mutableStateOf(AchievementsSummary(0, 0))
+
+    private val profileStateHolder = mutableStateOf(ProfileState.CurrentLoggedOut)
+    val profileState
+        get() = profileStateHolder.value
+
+    val isLoggedIn = derivedStateOf {
+        profileState == ProfileState.CurrentLoggedIn
+    }
+    val isAnotherProfile = derivedStateOf {
+        profileState == ProfileState.Another
+    }
+    private val isHasBioHolder = mutableStateOf(false)
+
+    val tabs = mutableStateListOf<ProfileTab>()
+
+    val displayedUser = MutableStateFlow(AuthData())
+
+    val isFollowed = mutableStateOf(false)
+
+    val publicSource = PublicSource(sketchARApiKotlin, db, displayedUser)
+
+    private val setsSource = AlbumsDataSource(sketchARApiKotlin, db, displayedUser)
+
+    private val collabsSource =
+        CurrentUserCollabListSource(sketchARApiKotlin, db, displayedUser)
+
+    val entries = publicSource.list
+
+    val sets = setsSource.list
+
+    val collabs = collabsSource.list
+
+    val isLoading = derivedStateOf {
+        publicSource.isLoading.value || setsSource.isLoading.value || collabsSource.isLoading.value
+    }
+
+    /**
+     * Guarded by started so the collectors below are launched only once per ViewModel, even if
+     * start is called again.
+     */
+    fun start(userName: String) {
+        if (started) return
+
+        started = true
+
+        viewModelScope.launch {
+            syncStatus.value = db.minSyncState
+        }
+
+        // A non-blank userName opens someone else's profile; a blank one follows the signed-in
+        // user.
+        if (userName.isNotBlank()) {
+            profileStateHolder.value = ProfileState.Another
+            tabs += ProfileTab.PublicEntries
+            // The About tab is otherwise added by applyUserData once bio, wallet address or URL is
+            // known.
+            if (isHasBioHolder.value) {
+                tabs += ProfileTab.About
+            }
+            viewModelScope.launch {
+                sketchARApiKotlin.getUserByUsername(
+                    username = userName,
+                    callback = { em, err ->
+                        err?.let {
+                            profileEvents.tryEmit(ProfileUiEvent.FetchError)
+                        } ?: run {
+                            applyUserData(em)
+                        }
+                    }
+                )
+            }
+
+            viewModelScope.launch {
+                // Any emission of the item count puts PublicEntries back at the front if the tabs
+                // were cleared.
+                publicSource.itemCount.collect {
+                    val profileTab = ProfileTab.PublicEntries
+                    if (!tabs.contains(profileTab)) {
+                        tabs.add(0, profileTab)
+                    }
+                }
+            }
+
+            viewModelScope.launch {
+                // Collabs is only added or removed while nothing is loading and the state is
+                // CurrentLoggedIn; a count above zero appends it at the end, zero removes it.
+                collabsSource.itemCount.collect { count ->
+                    if (!isLoading.value && isLoggedIn.value) {
+                        val profileTab = ProfileTab.Collabs
+
+                        if (count > 0) {
+                            if (!tabs.contains(profileTab)) {
+                                tabs += profileTab
+                            }
+                        } else {
+                            if (tabs.contains(profileTab)) {
+                                tabs -= profileTab
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            viewModelScope.launch {
+                AuthorisationHelper.currentLoggedInUser.collect { em: AuthData? ->
+                    applyUserData(em ?: AuthData())
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            displayedUser.collect { em: AuthData ->
+                updateAchievements(em)
+                // The default AuthData() has no id, so a logged-out user keeps the previous score
+                // and follow flag and gets no Placeholder event.
+                if (em.id != null) {
+                    activityScore.value = em.activity_score ?: ActivityScore()
+                    isFollowed.value = em.is_followed == true
+
+                    // Inside this ViewModel Placeholder reaches the empty else branch of onEvent;
+                    // other collectors of profileEvents also receive it.
+                    profileEvents.emit(ProfileUiEvent.Placeholder())
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            // Events emitted by this ViewModel loop back through here into onEvent.
+            profileEvents.collect { ev ->
+                onEvent(ev)
+            }
+        }
+
+        viewModelScope.launch {
+            // collectLatest drops pending emits for an older selection, so exactly one source ends
+            // up marked as selected.
+            selectedTab.collectLatest {
+                publicSource.isSelectedTab.emit(selectedTab.value == ProfileTab.PublicEntries)
+                setsSource.isSelectedTab.emit(selectedTab.value == ProfileTab.Sets)
+                collabsSource.isSelectedTab.emit(selectedTab.value == ProfileTab.Collabs)
+            }
+        }
+    }
+
+    fun onEvent(event_: ProfileUiEvent) {
+        viewModelScope.launch {
+            when (event_) {
+                is ProfileUiEvent.OpenEntry -> {
+                    // Opening is ignored while any of the three sources is loading.
+                    if (isLoading.value) return@launch
+
+                    sketchARApiKotlin.getProjectData(
+                        id = event_.entry.project_id,
+                        token = AuthorisationHelper.currentToken
+                    )?.let {
+                        // The cast requires context to be an Activity and throws
+                        // ClassCastException otherwise.
+                        openProjectHelper.downloadProjectPreviewInTheBackground(
+                            context = context as Activity,
+                            isValueInjection = false,
+                            entry = it,
+                            analyticsParams = getAnalyticsParams(event_.isViewGroup),
+                        )?.also { onOpenProject(it) }
+                    }
+                }
+
+                is ProfileUiEvent.OpenUser -> {
+                    // With no username nothing opens and the click is not tracked.
+                    openProfileWithUsername(context, event_.entry.user?.username ?: return@launch)
+
+                    analyticsHelper.trackParamEvent(
+                        "portfolio_events",
+                        "event_name",
+                        "click_by_public_entry"
+                    )
+                }
+
+                is ProfileUiEvent.CreateNewPublicEntry -> {
+                    publicSource.addNewEntry(
+                        entry = event_.newEntry,
+                        callback = { isSuccess -> event_.callback.invoke(isSuccess) }
+                    )
+                }
+
+                is ProfileUiEvent.UpdatePublicEntry -> {
+                    publicSource.updateEntry(
+                        entryId = event_.entryId,
+                        caption = event_.caption,
+                        callback = { isSuccess -> event_.callback.invoke(isSuccess) }
+                    )
+                }
+
+                is ProfileUiEvent.DeletePublicEntry -> {
+                    publicSource.deleteEntry(
+                        entryID = event_.entryId,
+                        callback = { isSuccess -> event_.callback.invoke(isSuccess) }
+                    )
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun applyUserData(em: AuthData) {
+        // Both a null id and -1 mean no signed-in user.
+        if (em.id == null || em.id == -1L) {
+            displayedUser.value = AuthData()
+            profileStateHolder.value = ProfileState.CurrentLoggedOut
+
+            // Clearing tabs lets the itemCount collectors and the next call here rebuild them in
+            // order.
+            tabs.clear()
+            viewModelScope.launch {
+                sketchARApiKotlin.addData(db = db, prefs = null)
+            }
+        } else {
+            profileStateHolder.value = ProfileState.CurrentLoggedIn
+            displayedUser.value = em
+
+            isHasBioHolder.value = !em.bio.isNullOrBlank() ||
+                    !em.wallet_address.isNullOrBlank() ||
+                    !em.user_url.isNullOrBlank()
+
+            // Each tab goes in at index 0, so inserting About, then Sets, then PublicEntries
+            // yields PublicEntries, Sets, About; tabs already present keep their place.
+            if (!tabs.contains(ProfileTab.About) && isHasBioHolder.value) {
+                tabs.add(0, ProfileTab.About)
+            }
+            if (!tabs.contains(ProfileTab.Sets)) {
+                tabs.add(0, ProfileTab.Sets)
+            }
+            if (!tabs.contains(ProfileTab.PublicEntries)) {
+                tabs.add(0, ProfileTab.PublicEntries)
+            }
+            viewModelScope.launch {
+                val currentUser = AuthorisationHelper.currentLoggedInUser.value
+                sketchARApiKotlin.addData(
+                    db = db,
+                    prefs = currentUser
+                )
+            }
+        }
+
+        // any notification not shown yet counts as new
+        hasNewNotificationsHolder.value = db.readableDatabase.query(
+            "notifications",
+            null,
+            "is_shown == ? ",
+            arrayOf("0"),
+            null,
+            null,
+            null
+        ).run {
+            // The cursor is closed before returning so the query does not leak it.
+            val hasUnread = count > 0
+            close()
+            return@run hasUnread
+        }
+    }
+
+    /**
+     * "end" is accepted but does nothing; any other value is ignored.
+     */
+    fun onSectionChanged(selection: String?) {
+        when (selection) {
+            "end" -> {}
+            "portfolio" -> {
+                viewModelScope.launch { publicSource.update(false) }
+            }
+        }
+    }
+
+    fun toggleFollow() {
+        // The flag flips locally before the request; with no token or no displayed id no request
+        // is sent.
+        isFollowed.value = !isFollowed.value
+
+        viewModelScope.launch {
+            val token = AuthorisationHelper.currentToken ?: return@launch
+            sketchARApiKotlin.toggleFollow(displayedUser.value.id ?: return@launch, token)
+        }
+    }
+
+    private fun reportCurrentUser(reason: String) {
+        // -1 is the default when no id is stored; the claim is then sent with a null user_id.
+        val userId = Hawk.get("extra_user_id", -1L)
+
+        val claim = Claim(
+            user_id = if (userId == -1L) null else userId,
+            target_user_id = displayedUser.value.id,
+            claim_type = "user",
+            message = reason
+        )
+
+        viewModelScope.launch {
+            sketchARApiKotlin.reportClaim(claim) { isSuccess, _ ->
+                profileEvents.tryEmit(if (isSuccess) ProfileUiEvent.ReportSent else ProfileUiEvent.Error)
+            }
+        }
+    }
+
+    fun trackAchievementsTap() {
+        analyticsHelper.trackParamEvent(
+            event = "achievements_events",
+            paramKey = "event_id",
+            paramValue = if (isLoggedIn.value) "achievements_own_tapped" else "achievements_users_tapped"
+        )
+    }
+
+    /**
+     * The cancel callback does nothing; the intent is handed to the UI through profileEvents.
+     */
+    private suspend fun onOpenProject(result: OpenProjectHelper.LoadResult.IntentResult) {
+        val intent = result.intent
+        intent.listener = object : OpenProjectCallback {
+            override fun onCancel() {
+            }
+        }
+        profileEvents.emit(ProfileUiEvent.OpenBuilder(intent = intent))
+    }
+
+    private fun updateAchievements(data: AuthData) {
+        // Achievements are fetched only for a known id in the CurrentLoggedIn or Another state,
+        // and cleared in every other case.
+        if ((isLoggedIn.value || isAnotherProfile.value) && data.id != null) {
+            viewModelScope.launch {
+                val token = AuthorisationHelper.currentToken ?: return@launch
+                sketchARApiKotlin.getAchievements(
+                    token = token,
+                    userId = data.id,
+                    callback = { list, summary, error ->
+                        if (error == null) {
+                            // A missing summary becomes zero and a missing list becomes empty.
+                            achievementsSummary.value = summary ?: AchievementsSummary.zero
+                            achievements.clear()
+                            achievements += list.orEmpty()
+                        }
+                    }
+                )
+            }
+        } else {
+            achievements.clear()
+            achievementsSummary.value = AchievementsSummary.zero
+        }
+    }
+
+    enum class ProfileTab { PublicEntries, Sets, Collabs, About }
+
+    enum class ProfileState {
+        CurrentLoggedIn,
+        CurrentLoggedOut,
+        Another
+    }
+}

@@ -1,0 +1,13 @@
+package gartevo.sketchar.profile.albums
+
+import android.view.View
+
+internal class AlbumClearClickHandler(private val activity: AlbumActivity)
+    : (View) -> Unit {
+    /**
+     * Forwards the click to startChooseArtwork; the view is not used.
+     */
+    override fun invoke(view: View){
+        activity.startChooseArtwork()
+    }
+}

@@ -1,0 +1,31 @@
+package gartevo.sketchar.profile.albums
+
+import android.database.Cursor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.table.DatabaseHelper
+
+/**
+ * Uses cached entries if present; otherwise fetches page 0, stores it and queries the cache again.
+ */
+internal suspend fun loadUserEntriesCoroutine(
+    activity: ChooseAlbumCoverActivity,
+    authorId: Long
+) {
+    val dbHelper = DatabaseHelper.getInstance(activity)
+    var cursor: Cursor? = dbHelper.getEntriesByAuthor(authorId)
+    // Nothing cached locally yet: fetch from the server and store it first
+    if (cursor.count == 0) {
+        try {
+            val response = withContext(Dispatchers.IO) {
+                fetchContestEntriesCoroutine(activity, authorId)
+            }
+            dbHelper.replaceContestEntries(response, 0)
+            cursor = dbHelper.getEntriesByAuthor(authorId)
+        } catch (e: Exception) {
+            Logger2.logWarning("ChooseAlbumCover", "getUserEntries failed: $e")
+        }
+    }
+    activity.onCursorLoaded(cursor!!)
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.profile.portfolio.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+
+internal class SelectableEntrySemantics : (SemanticsPropertyReceiver) -> Unit {
+    public override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Fixed tag so UI tests can find selectable entries.
+        receiver.testTag = "selectable_entry"
+    }
+}

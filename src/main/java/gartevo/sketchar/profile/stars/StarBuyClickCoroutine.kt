@@ -1,0 +1,24 @@
+package gartevo.sketchar.profile.stars
+
+import kotlinx.coroutines.delay
+
+class StarBuyClickCoroutine(
+    private val animatedStarsCount: Int,
+    private val starsHelper: StarsHelper,
+) {
+
+    suspend fun run() {
+        delay(450)
+
+        repeat(animatedStarsCount) {
+            starsHelper.starState.value.flyingStates.add(StarFlightState.READY)
+        }
+
+        // Walks only the newly added entries from the end back, e.g. size 5 with 3 added flips 4,
+        // 3, 2.
+        for (i in starsHelper.starState.value.flyingStates.size - 1 downTo starsHelper.starState.value.flyingStates.size - animatedStarsCount) {
+            starsHelper.starState.value.flyingStates[i] = StarFlightState.FLYING
+            delay(150)
+        }
+    }
+}

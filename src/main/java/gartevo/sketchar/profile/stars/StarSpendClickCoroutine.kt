@@ -1,0 +1,37 @@
+package gartevo.sketchar.profile.stars
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.withLock
+import gartevo.sketchar.base.Logger2
+
+class StarSpendClickCoroutine(
+    private val starsHelper: StarsHelper,
+) {
+    suspend fun run() {
+        // The mutex makes concurrent clicks run the popup check and the balance decrement one at a
+        // time.
+        starsHelper.flyStarMutex.withLock {
+            Logger2.logDebug("flyingcount start", starsHelper.starState.value.flyingStates.size.toString())
+            if (!starsHelper.starState.value.balancePopupVisibility) {
+                starsHelper.starState.update {
+                    it.copy(
+                        balancePopupVisibility = true,
+                        resultMessageName = null,
+                    )
+                }
+                // Gives the popup time to appear before the first star flies; skipped when it is
+                // already open.
+                delay(500)
+            }
+            starsHelper.starState.update {
+                it.flyingStates.add(StarFlightState.FLYING)
+                it.copy(
+                    resultMessageName = null,
+                    balanceCount = it.balanceCount - 1
+                )
+            }
+            Logger2.logDebug("flyingcount started", starsHelper.starState.value.flyingStates.size.toString())
+        }
+    }
+}

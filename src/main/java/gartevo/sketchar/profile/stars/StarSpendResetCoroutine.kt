@@ -1,0 +1,22 @@
+package gartevo.sketchar.profile.stars
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import gartevo.sketchar.base.Logger2
+
+class StarSpendResetCoroutine(
+    private val starsHelper: StarsHelper,
+) {
+    suspend fun run() {
+        // Closes the balance popup and clears the result message 6000 ms after this coroutine
+        // starts.
+        delay(6000)
+        Logger2.logDebug("flyingcount started", "show")
+        starsHelper.starState.update {
+            it.copy(
+                balancePopupVisibility = false,
+                resultMessageName = null,
+            )
+        }
+    }
+}

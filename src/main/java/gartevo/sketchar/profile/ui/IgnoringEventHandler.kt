@@ -1,0 +1,8 @@
+package gartevo.sketchar.profile.ui
+
+/**
+ * Every event is dropped. Nothing is emitted or recorded.
+ */
+internal object IgnoringEventHandler : (ProfileUIEvent) -> Unit {
+    override fun invoke(event: ProfileUIEvent) { }
+}

@@ -1,0 +1,23 @@
+package gartevo.sketchar.profile.ui
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import gartevo.sketchar.profile.ProfileViewModel.ProfileTabs
+
+internal class PageEmitter(
+    private val tabs: SnapshotStateList<ProfileTabs>,
+    private val sink: MutableStateFlow<ProfileTabs>
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        emitPage(value)
+    }
+
+    suspend fun emitPage(index: Int) {
+        // Turns a page index into its tab. Nothing is emitted while tabs is empty; otherwise index
+        // must be below tabs.size.
+        if (tabs.size > 0) {
+            sink.emit(tabs[index])
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package gartevo.sketchar.profile.ui
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.flow.MutableStateFlow
+import gartevo.sketchar.profile.ProfileViewModel.ProfileTabs
+
+internal class PageStateSync(
+    private val state: State<PagerState>,
+    private val tabs: SnapshotStateList<ProfileTabs>,
+    private val sink: MutableStateFlow<ProfileTabs>
+) {
+    // Publishes the tab of every page the pager settles on.
+    suspend fun sync() {
+        // snapshotFlow emits only when the page changes, and the StateFlow drops equal tabs.
+        // collect suspends until the calling coroutine is cancelled.
+        snapshotFlow(CurrentPageReader(state)).collect(PageEmitter(tabs, sink))
+    }
+}

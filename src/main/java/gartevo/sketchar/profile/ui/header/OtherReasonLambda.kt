@@ -1,0 +1,21 @@
+package gartevo.sketchar.profile.ui.header
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import gartevo.sketchar.R
+import gartevo.sketchar.ui.textP6medium
+
+class OtherReasonLambda {
+    companion object {
+        /**
+         * Single lambda instance shared by every caller through the companion object.
+         */
+        val instance: @Composable () -> Unit = {
+            Text(
+                style = textP6medium,
+                text = stringResource(id = R.string.report_reason_other_title)
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package gartevo.sketchar.profile.ui.header
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ProfileActionsContent(
+        followed: Boolean,
+        isAnotherProfile: Boolean,
+        onFollowClick: () -> Unit,
+        onShareClick: () -> Unit
+    ) {
+    // The follow and share buttons are visible only when another user's profile is shown.
+    FollowShareButtons(
+        followed = followed,
+        buttonsVisible = isAnotherProfile,
+        followButtonClick = {
+            onFollowClick()
+        },
+        shareButtonClick = {
+            onShareClick()
+        }
+    )
+
+}

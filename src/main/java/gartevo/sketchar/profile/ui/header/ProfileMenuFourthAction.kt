@@ -1,0 +1,16 @@
+package gartevo.sketchar.profile.ui.header
+
+import androidx.compose.runtime.MutableState
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+
+internal class ProfileMenuFourthAction(
+    private val onUiEvent: (ProfileUiEvent) -> Unit,
+    private val expanded: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Dispatches NextPage first, then closes the menu by clearing the expanded state.
+     */
+    override fun invoke() {
+        onUiEvent(ProfileUiEvent.NextPage);expanded.value = false
+    }
+}

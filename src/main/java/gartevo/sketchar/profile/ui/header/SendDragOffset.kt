@@ -1,0 +1,11 @@
+package gartevo.sketchar.profile.ui.header
+
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+
+private class SendDragOffset(private val onUiEvent: (ProfileUiEvent) -> Unit) :
+    Function2<Float, Float, Unit> {
+    /**
+     * Forwards both floats unchanged and in order as one DragPosition.
+     */
+    override operator fun invoke(p1: Float, p2: Float) = onUiEvent(ProfileUiEvent.DragPosition(p1, p2))
+}

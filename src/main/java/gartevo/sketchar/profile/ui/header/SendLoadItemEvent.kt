@@ -1,0 +1,16 @@
+package gartevo.sketchar.profile.ui.header
+
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+
+/**
+ * The id is fixed at construction, so every call loads the same item.
+ */
+private class SendLoadItemEvent(
+    private val onUiEvent: (ProfileUiEvent) -> Unit,
+    private val id: Long
+) : Function0<Unit> {
+
+    override operator fun invoke() {
+        onUiEvent(ProfileUiEvent.LoadItem(id))
+    }
+}

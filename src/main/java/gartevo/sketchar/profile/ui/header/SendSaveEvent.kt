@@ -1,0 +1,13 @@
+package gartevo.sketchar.profile.ui.header
+
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+
+/**
+ * Each call sends exactly one Save event.
+ */
+private class SendSaveEvent(private val onUiEvent: (ProfileUiEvent) -> Unit) : Function0<Unit> {
+
+    override operator fun invoke() {
+        onUiEvent(ProfileUiEvent.Save)
+    }
+}

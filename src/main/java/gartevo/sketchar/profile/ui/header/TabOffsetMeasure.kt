@@ -1,0 +1,18 @@
+package gartevo.sketchar.profile.ui.header
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.M
+
+private class TabOffsetMeasure(
+    private val xOfElement: MutableState<Float>,
+) : (LayoutCoordinates) -> Unit {
+    /**
+     * Overwrites xOfElement on every call; e.g. x 300 and width 120 store 180f.
+     */
+    override fun invoke(coordinates: LayoutCoordinates) {
+        // Scroll target for the tab: its x position minus its own width
+        xOfElement.value = M.d(coordinates).x -
+            coordinates.size.width
+    }
+}

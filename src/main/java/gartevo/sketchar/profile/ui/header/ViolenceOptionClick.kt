@@ -1,0 +1,19 @@
+package gartevo.sketchar.profile.ui.header
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+
+/**
+ * Reports "violence", then closes submenu and main menu; the submenu state is read at click time.
+ */
+internal class ViolenceOptionClick(
+    private val onUiEvent: (ProfileUiEvent) -> Unit,
+    private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>,
+    private val expanded: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        onUiEvent(ProfileUiEvent.ShowError("violence"))
+        expandedSubMenu.element.value = false; expanded.value = false
+    }
+}

@@ -1,0 +1,417 @@
+package gartevo.sketchar.projects
+
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.BaseColumns
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.NavigationHelper
+import gartevo.sketchar.account.AuthorisationHelper
+import gartevo.sketchar.account.SyncStatus
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.base.logDebug
+import gartevo.sketchar.base.file.MediaFileManager
+import gartevo.sketchar.base.response.auth.AuthData
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.profile.ui.scroll_animation.appBarScrollAnimatable
+import gartevo.sketchar.projects.photogallery.photogallery.ARPictureLoader
+import gartevo.sketchar.projects.photogallery.photogallery.BRZDPictureLoader
+import gartevo.sketchar.projects.photogallery.photogallery.VRPictureLoader
+import gartevo.sketchar.projects.photogallery.photogallery.VideoLoader
+import gartevo.sketchar.projects.projects.OpenProjectHelper
+import gartevo.sketchar.projects.projects.ProjectsSource
+import gartevo.sketchar.projects.vr.ui.VrBannerState
+import gartevo.sketchar.remoteconfig.FBConfig
+import gartevo.sketchar.server.service.SketchARApiKotlin
+
+class ProjectsViewModel @AssistedInject constructor(
+    @ApplicationContext private val appContext: Context,
+    private val analyticsHelper: AnalyticsTracker,
+    val sketchARApiKotlin: SketchARApiKotlin,
+    val db: DatabaseHelper,
+    private val sketchaARFileManager: MediaFileManager,
+    val openProjectHelper: OpenProjectHelper,
+    @Assisted private val initialSelectedTab: String,
+): ViewModel() {
+    /**
+     * Supplies initialSelectedTab at creation time, since it is not part of the injected graph.
+     */
+    @AssistedFactory
+    interface ProjectsViewModelFactory {
+        fun create(initialSelectedTab: String): ProjectsViewModel
+    }
+
+    val VRSyncState = mutableStateOf(VrBannerState.INVISIBLE)
+
+    /**
+     * Any value other than "VR", including an empty string, opens the Projects tab.
+     */
+    val selectedTab = MutableStateFlow(
+        when (initialSelectedTab) {
+            "VR" -> ProjectTab.VR
+            else -> ProjectTab.Projects
+        }
+    )
+
+    /**
+     * Stays an error until emitSyncStatus runs.
+     */
+    val syncStatus = MutableStateFlow(SyncStatus.SYNC_STATUS_ERROR)
+    val projectsEvents = MutableSharedFlow<ProjectEvent>()
+    val selectedItems = mutableStateListOf<FeedItem>()
+    val tabs = mutableStateListOf<ProjectTab>()
+    private val displayedUser = MutableStateFlow(AuthData())
+    val mediaSourceT = VideoLoader(
+        sketchaARFileManager,
+        sketchARApiKotlin,
+        db
+    )
+    val mediaSourceAR = ARPictureLoader(
+        sketchaARFileManager,
+        sketchARApiKotlin,
+        db
+    )
+    val mediaSourceG = BRZDPictureLoader(
+        sketchaARFileManager,
+        sketchARApiKotlin,
+        db
+    )
+    val mediaSourceVR = VRPictureLoader(
+        sketchaARFileManager,
+        sketchARApiKotlin,
+        db
+    )
+    private val projectSource = ProjectsSource(
+        sketchaARFileManager,
+        sketchARApiKotlin,
+        db,
+        displayedUser
+    )
+    val projects = projectSource.projects
+    /**
+     * True while any of the four media loaders or the project source is loading.
+     */
+    val isLoading: State<Boolean> = derivedStateOf {
+        mediaSourceAR.isLoading.value ||
+        mediaSourceG.isLoading.value ||
+        mediaSourceT.isLoading.value ||
+        mediaSourceVR.isLoading.value ||
+        projectSource.isLoading.value
+    }
+    val isLoadingInCenter = mutableStateOf(false)
+    val isVRActivated = mutableStateOf(false)
+    /**
+     * With replay 0, emit never suspends because of the unlimited extra buffer. Values emitted
+     * while no one collects are dropped, so a late collector sees only later progress.
+     */
+    private val _progressFlow = MutableSharedFlow<Int>(
+        replay = 0,
+        extraBufferCapacity = Int.MAX_VALUE)
+    val progressFlow: SharedFlow<Int> = _progressFlow.asSharedFlow()
+
+    init {
+        // Fills tabs synchronously, before any of the collectors below start.
+        rebuildTabs()
+        viewModelScope.launch {
+            appBarScrollAnimatable.snapTo(0)
+        }
+        viewModelScope.launch {
+            // When VR is turned off, the selection moves to Projects before the tabs are rebuilt.
+            // This way the selected tab is never one that rebuildTabs has just removed.
+            FBConfig.getVRButtonEnabled().collect {
+                if (it) {
+                    rebuildTabs()
+                } else {
+                    if (selectedTab.value == ProjectTab.VR) {
+                        selectedTab.value = ProjectTab.Projects
+                    }
+                    rebuildTabs()
+                }
+            }
+        }
+        viewModelScope.launch {
+            AuthorisationHelper.getCurrentLoggedInUser().collect {
+                onUserChanged(it)
+            }
+        }
+        viewModelScope.launch {
+            // projectsEvents has no buffer, so each emit suspends until this collector has taken
+            // the event.
+            projectsEvents.collect {
+                onEvent(it)
+            }
+        }
+        viewModelScope.launch {
+            // Publishes a sync status before any progress state arrives, replacing the initial
+            // error value when purchased.
+            emitSyncStatus()
+            openProjectHelper.progressStates
+                .collect {
+                    when(it) {
+                        is OpenProjectHelper.ProgressState.SyncState.SyncWayba ->
+                            emitProjectEvent(it.result)
+                        is OpenProjectHelper.ProgressState.SyncState.SyncProject -> {
+                            // The listener is not a suspend function, so each progress value is
+                            // sent through a new coroutine.
+                            it.result.listener = {
+                                viewModelScope.launch {
+                                    _progressFlow.emit(it)
+                                }
+                            }
+                            projectsEvents.emit(
+                                ProjectEvent.OpenFile(it.result)
+                            )
+                        }
+                        is OpenProjectHelper.ProgressState.SyncState.SyncProgress -> {
+                            _progressFlow.emit(it.value)
+                        }
+                        is OpenProjectHelper.ProgressState.SyncState.SyncCompleted -> {
+                            // Resets progress to 0 and closes the dialog. It then refreshes the
+                            // sync status and clears the helper's progress last.
+                            _progressFlow.emit(0)
+                            projectsEvents.emit(ProjectEvent.CloseProgressDialog)
+                            emitSyncStatus()
+                            openProjectHelper.clearSyncProgress()
+                        }
+                        is OpenProjectHelper.ProgressState.SyncState.HasSyncItemProgress -> {
+                            projectsEvents.emit(ProjectEvent.OpenProgressDialog)
+                            _progressFlow.emit(it.value)
+                        }
+                        else -> {}
+                    }
+                }
+        }
+    }
+
+    private fun deleteSelectedItems() {
+        selectedItems.forEach { item ->
+          when (item) {
+              is FeedItem.SyncItem ->
+                  db.markMediaDeleted(item.id)
+              is FeedItem.TimestampedItem -> {
+                  val id = item.id
+                  val c = db.getProjectZipCursor(id)
+                  if (c.count > 0) {
+                      c.moveToFirst()
+                      // Rows with is_sync 1 or 2 are only flagged with is_deleted. Any other value
+                      // removes the row outright. Only the first matching row is read, and an item
+                      // with no row is skipped.
+                      val syncStatus = c.getInt(c.getColumnIndex("is_sync"))
+                      c.close()
+                      when (syncStatus) {
+                          2, 1 -> {
+                              //markAsDeleted
+                              val mDb = db.getWritableDatabase()
+                              // endTransaction in finally rolls back unless
+                              // setTransactionSuccessful was reached first. A thrown exception
+                              // therefore leaves the row unchanged.
+                              mDb.beginTransaction()
+                              try {
+                                  mDb.run {
+                                      val args = arrayOf(id.toString())
+                                      with(ContentValues()) {
+                                          clear()
+                                          put("is_deleted", 1)
+                                          val res = update("projects_zip", this,
+                                              "${BaseColumns._ID} = ?", args)
+                                          if (res != -1) {
+                                              setTransactionSuccessful()
+                                          } else {
+                                              throw Exception("insert in db error")
+                                          }
+                                      }
+                                  }
+                              } finally {
+                                  mDb.endTransaction()
+                              }
+                          }
+                          else -> {
+                              //remove
+                              val mDb = db.getWritableDatabase()
+                              mDb.beginTransaction()
+                              try {
+                                  mDb.run {
+                                      val args = arrayOf(id.toString())
+                                      delete("projects_zip", "${BaseColumns._ID} = ?", args)
+
+                                      setTransactionSuccessful()
+                                  }
+                              } finally {
+                                  mDb.endTransaction()
+                              }
+                          }
+                      }
+                  }
+
+              }
+          }
+        }
+        // Cleared only after the loop, so the list is not changed while it is being iterated. The
+        // cached-file cleanup then runs in a separate coroutine.
+        selectedItems.clear()
+
+        viewModelScope.launch {
+            db.deleteMediaAssignedToTempProjects()
+            db.deleteCachedFilesForMakedForDelete()
+        }
+    }
+    private fun onUserChanged(authData: AuthData) {
+        // A null id or -1 leaves the displayed user and tabs unchanged.
+        if (authData.id != null && authData.id != -1L) {
+            displayedUser.value = authData
+            rebuildTabs()
+            viewModelScope.launch {
+                db.initLocalUser()
+                emitSyncStatus()
+            }
+        }
+    }
+
+    private suspend fun emitProjectEvent(c: OpenProjectHelper.ProgressState.IntentResult) {
+        val resIntent = c.intent
+        resIntent.listener = {
+            viewModelScope.launch {
+                _progressFlow.emit(it)
+            }
+        }
+
+        projectsEvents.emit(ProjectEvent.OpenBuilder(
+            resIntent
+        ))
+    }
+
+
+    private suspend fun emitSyncStatus() {
+        // Without a purchase the status is always reported as an error, whatever the database
+        // holds.
+        if (NavigationHelper.boughtState.value) {
+            syncStatus.emit(db.getMinSyncState())
+        } else {
+            syncStatus.emit(SyncStatus.SYNC_STATUS_ERROR)
+        }
+    }
+
+    fun resetLoadingInCenter() {
+        isLoadingInCenter.value = false
+    }
+
+    fun onEvent(event_: ProjectEvent) {
+        logDebug("LoaderProgress", event_.toString())
+        viewModelScope.launch {
+            when(event_) {
+                is ProjectEvent.CloseProgressDialog -> {
+                    _progressFlow.emit(0)
+                }
+                is ProjectEvent.OpenFile ->
+                    withContext(Dispatchers.Main) {
+                        openProjectHelper.openFileForResult(event_.nextActivity)
+                    }
+                is ProjectEvent.OpenProjectWithWaifu ->
+                    withContext(Dispatchers.Main) {
+                    val r = openProjectHelper.openForViewResult(event_.projectId, event_.channelId)
+                    // The wrapped result is dispatched again through onEvent, which launches its
+                    // own coroutine.
+                    openProjectHelper.wrapToEvent(r, {
+                            viewModelScope.launch {
+                                _progressFlow.emit(it)
+                            }
+                        }).apply {
+                            onEvent(this)
+                        }
+                }
+                is ProjectEvent.UploadProject ->
+                    withContext(Dispatchers.Main) {
+                        val r = openProjectHelper.openForSharingResult(event_.projectId)
+                        // Same re-dispatch as for OpenProjectWithWaifu.
+                        openProjectHelper.wrapToEvent(r, {
+                            viewModelScope.launch {
+                                _progressFlow.emit(it)
+                            }
+                        }).apply {
+                            onEvent(this)
+                        }
+                    }
+                is ProjectEvent.OpenVR, is ProjectEvent.OpenG -> {
+                    isVRActivated.value = true
+                    // isVRActivated stays true for 2000 ms after an OpenVR or OpenG event.
+                    delay(2000)
+                    isVRActivated.value = false
+                }
+                is ProjectEvent.OpenBuilder ->
+                    withContext(Dispatchers.Main) {
+                        selectedTab.value = ProjectTab.Projects
+                    }
+                is ProjectEvent.OpenHelp -> {
+                    // A null or empty link is ignored.
+                    if (event_.helpLink?.isNotEmpty() == true) {
+                        val i = Intent(Intent.ACTION_VIEW).apply {
+                            data = Uri.parse(event_.helpLink)
+                            // Needed because the activity is started from the application context,
+                            // not from an activity.
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        }
+
+                        appContext.startActivity(i)
+                    }
+                }
+                is ProjectEvent.Cancel -> {
+                    // Progress is reset before loading is stopped.
+                    _progressFlow.emit(0)
+                    openProjectHelper.stopFileLoading()
+                }
+                is ProjectEvent.OpenProgressDialog -> {
+                    // nothing to do
+                }
+                is ProjectEvent.AuthError ->
+                        AuthorisationHelper.logout()
+            }
+        }
+    }
+
+    fun rebuildTabs() {
+        tabs.run {
+            // Cleared first so that repeated calls never duplicate tabs. The order is fixed:
+            // Projects, VR if enabled, Timelapses, Gallery, ARPhotoes.
+            clear()
+            add(ProjectTab.Projects)
+            if (FBConfig.getVRButtonEnabled().value) {
+                add(ProjectTab.VR)
+            }
+            add(ProjectTab.Timelapses)
+            add(ProjectTab.Gallery)
+            add(ProjectTab.ARPhotoes)
+        }
+        logDebug("VRDebug", "ProjectsViewModel.rebuildTabs: tabs=${tabs.toList()}")
+    }
+
+    fun onRouteChanged(route: String?) {
+        // Any other route, including null, does nothing.
+        when(route) {
+            "media" -> viewModelScope.launch {
+                UpdateListsContinuation()
+            }
+            "projects", "projects_saving" -> viewModelScope.launch {
+                ListsUpdater()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package gartevo.sketchar.projects.photogallery.photogallery
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.server.response.auth.AuthData
+import gartevo.sketchar.server.service.SketchARApiKotlin
+
+/**
+ * Limited to "BRPicture,ZDPicture". "BRPicture" is not in the MediaSource default list, so among
+ * these sources only this one includes it.
+ */
+class MediaSourceGallery(sketchaARFileManager: SketchaARFileManager,
+                         sketchARApiKotlin: SketchARApiKotlin,
+                         db: SketchARDatabaseHelper,
+                         displayedUser: MutableStateFlow<AuthData?>)
+    : MediaSource(sketchaARFileManager, sketchARApiKotlin, db, displayedUser, "BRPicture,ZDPicture")

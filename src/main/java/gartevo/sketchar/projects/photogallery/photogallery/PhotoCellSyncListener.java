@@ -1,0 +1,25 @@
+package gartevo.sketchar.projects.photogallery.photogallery;
+
+import android.content.Context;
+
+import gartevo.sketchar.application.BaseActivity;
+import gartevo.sketchar.view.OnSyncFinishedListener;
+
+/**
+ * Posts completion to the activity's mainHandler for the view updates. The context must be both a
+ * BaseActivity and a ChooseGalleryInterface.
+ */
+class PhotoCellSyncListener implements OnSyncFinishedListener {
+    final Context context;
+    final ProfileGalleryAdapter.PhotoCell cell;
+
+    PhotoCellSyncListener(ProfileGalleryAdapter.PhotoCell photoCell, Context context) {
+        this.cell = photoCell;
+        this.context = context;
+    }
+
+    @Override
+    public void onFinish() {
+        ((BaseActivity) context).mainHandler.post(new PhotoCellSyncRunnable(PhotoCellSyncListener.this));
+    }
+}

@@ -1,0 +1,57 @@
+package gartevo.sketchar.projects.photogallery.photogallery;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import gartevo.sketchar.R;
+import gartevo.sketchar.view.CheckableImageView;
+
+/**
+ * Fills PhotoCell's view fields from its inflated layout. Every field except whiteShadow is
+ * required and throws when its id is missing; whiteShadow is looked up plainly and stays null if
+ * absent.
+ */
+public class ProfileGalleryAdapter$PhotoCell_ViewBinding implements Unbinder {
+  private ProfileGalleryAdapter.PhotoCell target;
+
+  @UiThread
+  public ProfileGalleryAdapter$PhotoCell_ViewBinding(ProfileGalleryAdapter.PhotoCell target) {
+    // The cell itself is the view that is searched.
+    this(target, target);
+  }
+
+  @UiThread
+  public ProfileGalleryAdapter$PhotoCell_ViewBinding(ProfileGalleryAdapter.PhotoCell target,
+                                                     View source) {
+    this.target = target;
+
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", SimpleDraweeView.class);
+    target.deleteIcon = Utils.findRequiredView(source, R.id.delete_button, "field 'deleteIcon'");
+    target.selectIcon = Utils.findRequiredViewAsType(source, R.id.check, "field 'selectIcon'", CheckableImageView.class);
+    target.whiteShadow = source.findViewById(R.id.check_current);
+    target.syncIcon = Utils.findRequiredViewAsType(source, R.id.sync, "field 'syncIcon'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProfileGalleryAdapter.PhotoCell target = this.target;
+    // A second unbind throws. After the first one, every view field is null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImageView = null;
+    target.deleteIcon = null;
+    target.selectIcon = null;
+    target.whiteShadow = null;
+    target.syncIcon = null;
+  }
+}

@@ -1,0 +1,1071 @@
+package gartevo.sketchar.projects.projects
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import com.coremedia.iso.boxes.Container
+import com.facebook.FacebookSdk
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.gson.Gson
+import com.googlecode.mp4parser.BasicContainer
+import com.googlecode.mp4parser.authoring.Movie
+import com.googlecode.mp4parser.authoring.Track
+import com.googlecode.mp4parser.authoring.WrappingTrack
+import com.googlecode.mp4parser.authoring.builder.BetterFragmenter
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
+import com.googlecode.mp4parser.authoring.builder.Fragmenter
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack
+import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.base.ActionListener
+import gartevo.sketchar.base.BlendMode
+import gartevo.sketchar.base.ImageFiles
+import gartevo.sketchar.base.LayerState
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.SketchifySource
+import gartevo.sketchar.base.TimelapseLogger
+import gartevo.sketchar.base.file.MediaFileManager
+import gartevo.sketchar.base.file.StorageFolders
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.draw.DrawBaseActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.opencv.android.Utils
+import org.opencv.core.Mat
+import org.opencv.core.Size
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.FileWriter
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.io.Writer
+import java.util.UUID
+
+class SaveProjectHelper(
+    application: Context, private val sketchaARFileManager: MediaFileManager
+) {
+    fun getSketchaARFileManager(): MediaFileManager {
+        return sketchaARFileManager
+    }
+
+    private suspend fun saveTemplateProject(filename: String, projectJson: ProjectJson) {
+        val thumbFile = sketchaARFileManager.getUnitedThumbFile(filename)
+        saveThumbnail(File(FacebookSdk.getCacheDir()?.path + File.separator + "thumb.png"), thumbFile, true)
+        // The thumbnail is rewritten under the same path, so Fresco's cached copy is evicted or
+        // the old image would still be shown.
+        Fresco.getImagePipeline().evictFromCache(Uri.fromFile(thumbFile))
+        writeProjectJson(projectJson)
+
+        val toZip: ArrayList<String> = ArrayList<String>()
+        val to: ArrayList<String> = ArrayList<String>()
+        toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "tempJson.json")
+        to.add("project.json")
+        val template = projectJson.template
+        if (template != null) {
+            toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "template.png")
+            to.add(template.filename)
+        }
+        addSourceFile(projectJson, toZip, to)
+        toZip.add(thumbFile.path)
+        to.add(projectJson.previewFilename)
+        ProjectZipHelper.writeZipArchive(
+            toZip,
+            to,
+            StorageFolders.DEFAULT_PROJECTFOLDER + File.separator + filename.replace(".png", "") + ".sketchar"
+        )
+    }
+
+    suspend fun saveProjectFiles(
+        baseImageDir: File,
+        imageName: String,
+        width: Int?,
+        height: Int?,
+        projectJson: ProjectJson,
+        videoDirectory: File?
+    ) {
+        val filename = baseImageDir.path + "/pixelSave.png"
+        val pixelSaveFile = File(filename)
+        val fileDest = sketchaARFileManager.getUnitedThumbFile(imageName)
+        val fileDest_local = sketchaARFileManager.getUnitedThumbFileByName(imageName)
+        // Width and height must both be given, or no thumbnail is rendered; the old thumbnail is
+        // still evicted and zipped.
+        if (width != null && height != null) {
+            val o = BitmapFactory.Options()
+            o.inMutable = true
+            val bm = BitmapFactory.decodeFile(pixelSaveFile.path, o)
+            val bmp = bm.copy(Bitmap.Config.ARGB_8888, true)
+            val c = Canvas(bmp)
+            // Filling white and then drawing the decoded bitmap replaces transparency with white
+            // before JPEG encoding, which has no alpha channel.
+            c.drawColor(Color.WHITE)
+            c.drawBitmap(bm, 0f, 0f, Paint())
+            // filter=false scales with nearest-neighbour sampling, so pixel art keeps hard edges.
+            val dstBmp = Bitmap.createScaledBitmap(bmp, width, height, false)
+            val out = FileOutputStream(fileDest_local.path)
+            dstBmp.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            copyFile(fileDest_local, fileDest)
+        }
+        Fresco.getImagePipeline().evictFromCache(Uri.fromFile(fileDest))
+        Fresco.getImagePipeline().evictFromCache(Uri.fromFile(fileDest_local))
+        writeProjectJson(projectJson)
+
+        val toZip: ArrayList<String> = ArrayList<String>()
+        val to: ArrayList<String> = ArrayList<String>()
+        toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "tempJson.json")
+        to.add("project.json")
+        // Only the first layer is stored, using pixelSave.png under that layer's filename.
+        // savePixelImage must have written the file before this runs.
+        if ((projectJson.layers?.size ?: 0) > 0) {
+            toZip.add(pixelSaveFile.path)
+            to.add("layers/" + projectJson.layers?.get(0)?.filename)
+        }
+        val template = projectJson.template
+        if (template != null) {
+            toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "template.png")
+            to.add(template.filename)
+        }
+        addSourceFile(projectJson, toZip, to)
+        toZip.add(fileDest.path)
+        to.add(projectJson.previewFilename)
+        addTimelapseClips(toZip, to, projectJson, videoDirectory)
+        ProjectZipHelper.writeZipArchive(
+            toZip,
+            to,
+            StorageFolders.DEFAULT_PROJECTFOLDER + File.separator + imageName.replace(".png", "") + ".sketchar"
+        )
+    }
+
+    private fun writeProjectJson(projectJson: ProjectJson) {
+        val json = Gson().toJson(projectJson)
+        try {
+            // Every save writes the same cache file, so it must be zipped before another save
+            // writes it again.
+            val writer: Writer = FileWriter(FacebookSdk.getCacheDir()?.path + File.separator + "tempJson.json")
+            writer.write(json)
+            writer.flush()
+            writer.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun saveProject(context: Context, projectJson: ProjectJson?, filename: String) {
+        Logger2.logDebug(TAG, "saveProject: db")
+        val db: DatabaseHelper = DatabaseHelper.getInstance(context)
+        // A null project or type is stored with an empty type string.
+        val s = projectJson?.type ?: ""
+        db.saveProjectZip(filename, s)
+        Logger2.logDebug(TAG, "saveProject: end")
+    }
+
+    private val database: DatabaseHelper
+    private val filesDir: File
+    private val TAG: String = "SaveProjectHelper"
+
+    fun addSourceFile(projectJson: ProjectJson, toZip: ArrayList<String>, to: ArrayList<String>) {
+        val t = projectJson.template
+        if (t != null) {
+            val s = t.sketchify
+            if (s != null) {
+                val srcPath = s.photoPath
+                // The source photo is zipped only when its path still exists on disk; project.json
+                // still names it either way.
+                if (srcPath != null && File(srcPath).exists()) {
+                    toZip.add(srcPath)
+                    to.add(s.photoFilename)
+                }
+            }
+        }
+    }
+
+    // Собираем куски клипов в архив под папку timelapse/ в zip. Если кусок потерян — в логе варнинг, проект всё равно сохранится (без кусков).
+    fun addTimelapseClips(toZip: ArrayList<String>,
+                          to: ArrayList<String>,
+                          projectJson: ProjectJson,
+                          videoDirectory: File?) {
+        if (videoDirectory == null) return
+
+        for (m in projectJson.videoClips ?: emptyList()) {
+            val f = File(videoDirectory, m.filename)
+            // Empty clip files are treated as missing, so a half-written part never goes into the
+            // archive.
+            if (f.isFile && f.length() != 0L) {
+                toZip.add(f.path)
+                to.add("timelapse/" + m.filename)
+                continue
+            }
+            Logger2.logError(TAG, "куска " + m.filename + " нет на диске — в архив не попадёт")
+        }
+    }
+
+    private fun configureZipProject(
+        saveImageInfo: Boolean,
+        templatePath: String,
+        dpi: Float,
+        imageLayers: List<Pair<*, LayerState>>?,
+        lastUpdated: Long,
+        version: Int,
+        challengeContestId: Long,
+        type: String,
+        parent: ProjectJson?,
+        canvasSize: ArrayList<Int>?,
+        backgroundColorInt: Int?,
+        sketchify: SketchifySource?,
+        tileLayerIds: Map<String, String> = emptyMap(),
+        isBR: Boolean = false,
+        videoClips: List<VideoClipJson> = emptyList(),
+        nextSessionIndex: Int? = null
+    ): ProjectJson {
+        Logger2.logInfo("layersToSave", "inside configureZipProject $imageLayers")
+
+        // Template projects store no layers at all (null, not an empty list).
+        val layerJsons: ArrayList<LayerJson>? = if (type != projectTypeTemplate) {
+            val layerStates = (imageLayers ?: emptyList()).map { it.second }
+            val oldLayers = parent?.layers
+            val layers = ArrayList<LayerJson>(layerStates.size)
+            // tileAddresses lines up with layerStates by index. A layer without a tileId, or whose
+            // tileId has no entry in tileLayerIds, gets null.
+            val tileAddresses = layerStates.map { state -> state.tileId?.let { tileLayerIds[it] } }
+            // Duplicate addresses are only logged; the layers are still saved with the same id.
+            tileAddresses.filterNotNull().groupingBy { it }.eachCount().forEach { (address, count) ->
+                if (count > 1) {
+                    Logger2.logError("MIGRATE", "слоёв с адресом $address: $count — папка клеток у них общая")
+                }
+            }
+            // a layer without its own name takes the name of the old layer with the same tile address
+            val layerNames = layerStates.mapIndexed { index, state ->
+                state.name ?: tileAddresses[index]?.let { address ->
+                    oldLayers?.firstOrNull { it.id == address }?.name
+                }
+            }
+            // uniqueNames is read by the same index as layerStates, so resolve must return exactly
+            // one name per input name.
+            val uniqueNames = LayerNames.resolve(layerNames).names
+            layerStates.forEachIndexed { index, state ->
+                val address = tileAddresses[index]
+                // Default values are stored as null (NORMAL blend, false flags). Gson omits nulls
+                // by default, so they do not appear in project.json, and the format check below
+                // treats only non-defaults as effects.
+                val blendMode = state.blendMode.takeIf { it != BlendMode.NORMAL }?.key
+                val clipping = if (state.isClipping) true else null
+                val alphaLocked = if (state.isAlphaLocked) true else null
+                val locked = if (state.isLocked) true else null
+                // With isBR and a tile address, the layer id is that address and the filename is
+                // empty. Otherwise every save creates a new UUID id and a new UUID filename, so
+                // ids are not stable between saves.
+                val layer = if (isBR && address != null) {
+                    LayerJson(address, uniqueNames[index], "", !state.isHidden, state.opacity, blendMode, clipping, alphaLocked, locked)
+                } else {
+                    val id = UUID.randomUUID().toString()
+                    val name = uniqueNames[index]
+                    val layerFilename = UUID.randomUUID().toString() + ".png"
+                    LayerJson(id, name, layerFilename, !state.isHidden, state.opacity, blendMode, clipping, alphaLocked, locked)
+                }
+                layers.add(layer)
+            }
+            layers
+        } else {
+            null
+        }
+        Logger2.logInfo("layersToSave", "$layerJsons $imageLayers")
+
+        // Addresses are only set for layers and pixel projects and equal the layer ids. Template
+        // projects get null.
+        val addresses = if (type == projectTypeLayers) {
+            layerJsons?.map { it.id }
+        } else if (type == projectTypePixel) {
+            layerJsons?.map { it.id }
+        } else {
+            null
+        }
+
+        var template: TemplateJson? = null
+        if (File(templatePath).name != "empty_template.png") {
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(templatePath, options)
+            // A template whose bounds decode as exactly 10x10 gets no TemplateJson entry, just
+            // like empty_template.png. A file that cannot be decoded reports -1 sizes and so does
+            // get an entry.
+            if (options.outWidth != 10 || options.outHeight != 10) {
+                val templateFilename = UUID.randomUUID().toString() + ".png"
+                val sketchifyJson = if (sketchify != null) {
+                    val json = SketchifyJson(
+                        filters = sketchify.filters.toList(),
+                        styleId = sketchify.styleId,
+                        level = sketchify.level,
+                        strength = sketchify.strength
+                    )
+                    json.photoPath = sketchify.photoPath
+                    json
+                } else {
+                    null
+                }
+                template = TemplateJson(
+                    templateFilename,
+                    if (saveImageInfo) lastUpdated else null,
+                    if (saveImageInfo) version else null,
+                    if (challengeContestId > 0L) challengeContestId else null,
+                    dpi,
+                    1.0f,
+                    0.0f,
+                    0.0f,
+                    0.0f,
+                    sketchifyJson
+                )
+            }
+        }
+
+        val bgColor = backgroundColorInt?.let { colorInt ->
+            val red = Color.red(colorInt)
+            val green = Color.green(colorInt)
+            val blue = Color.blue(colorInt)
+            // The colour is written as "r,g,b,a" in 0-255 per channel: 0x80FF0000 becomes
+            // "255,0,0,128".
+            BackgroundJson(color = "$red,$green,$blue,${Color.alpha(colorInt)}")
+        }
+
+        val now = System.currentTimeMillis()
+        // Precedence: a BR layers project is FORMAT_BR even when it has effects. Any blend mode or
+        // true flag makes FORMAT_EFFECTS; otherwise FORMAT_PLAIN. Template projects have null
+        // layers and are always FORMAT_PLAIN.
+        val format = if (isBR && type == projectTypeLayers) {
+            ProjectZipHelper.FORMAT_BR
+        } else if (layerJsons != null && layerJsons.any {
+                it.blendMode != null || it.isClipping == true || it.isAlphaLocked == true || it.isLocked == true
+            }) {
+            ProjectZipHelper.FORMAT_EFFECTS
+        } else {
+            ProjectZipHelper.FORMAT_PLAIN
+        }
+        val previewFilename = UUID.randomUUID().toString() + ".png"
+
+        val projectJson = ProjectJson(
+            "10.3.0",
+            "Android",
+            format,
+            previewFilename,
+            parent?.id,
+            Hawk.get<Long?>("extra_user_id", null),
+            parent?.challengeContestId,
+            parent?.createdTimestamp ?: now,
+            now,
+            type,
+            null,
+            addresses,
+            layerJsons,
+            canvasSize ?: parent?.canvasSize,
+            bgColor,
+            template
+        )
+        // without new clips the timelapse of the previous version is carried over
+        if (nextSessionIndex == null && videoClips.isEmpty()) {
+            projectJson.videoClips = parent?.videoClips
+            projectJson.nextSessionIndex = parent?.nextSessionIndex
+        } else {
+            // An empty list with a non-null nextSessionIndex stores videoClips as null but still
+            // records the index.
+            projectJson.videoClips = if (videoClips.isEmpty()) null else ArrayList(TimelapseClips.ordered(videoClips))
+            projectJson.nextSessionIndex = nextSessionIndex
+        }
+        Logger2.logInfo("layerszip", projectJson.layers.toString())
+        return projectJson
+    }
+
+    fun copyFile(src: File, dest: File) {
+        // Copying a file onto its own path is skipped. FileOutputStream would truncate it before
+        // the first read and leave it empty.
+        if (src.path != dest.path) {
+            try {
+                val `in`: InputStream = FileInputStream(src)
+                val out: OutputStream = FileOutputStream(dest)
+
+                // Transfer bytes from in to out
+                val buf = ByteArray(1024)
+                var len: Int
+                // read returns -1 at end of stream; the loop also stops on 0.
+                while ((`in`.read(buf).also { len = it }) > 0) {
+                    out.write(buf, 0, len)
+                }
+                `in`.close()
+                out.close()
+                Logger2.logDebug("fileerror", "File found! " + src.name + " and " + dest.name)
+            } catch (e: FileNotFoundException) {
+                e.printStackTrace()
+                Logger2.logError(
+                    "fileerror",
+                    "File not found!" + e.message + " " + src.name + " or " + dest.name
+                )
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private fun saveThumbnail(src: File, dest: File, scaleDown: Boolean) {
+        val options = BitmapFactory.Options()
+        options.inMutable = true
+        var bitmap: Bitmap? = BitmapFactory.decodeFile(src.path, options)
+        // An undecodable source writes nothing, so any existing dest is left as it was.
+        if (bitmap != null) {
+            val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+            val canvas = Canvas(copy)
+            canvas.drawColor(Color.WHITE)
+            canvas.drawBitmap(bitmap, 0f, 0f, Paint())
+            if (scaleDown) {
+                // the longer side becomes 300 px
+                val size = if (bitmap.width > bitmap.height) {
+                    Size(300.0, bitmap.height * 300.0 / bitmap.width)
+                } else {
+                    Size(bitmap.width * 300.0 / bitmap.height, 300.0)
+                }
+                // The scaled result is built from the white-backed copy; without scaleDown the
+                // decoded bitmap is written.
+                bitmap = Bitmap.createScaledBitmap(copy, size.width.toInt(), size.height.toInt(), false)
+            }
+            val out = FileOutputStream(dest.path)
+            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
+        }
+    }
+
+    fun savePixelImage(imageDir: File, bitmap: Bitmap) {
+        try {
+            val out = FileOutputStream(imageDir.path + "/pixelSave.png")
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun saveProjectAsync(
+        activity: DrawBaseActivity,
+        onSaved: (() -> Unit)?,
+        filename: String,
+        templatePath: String,
+        saveImageInfo: Boolean,
+        dpi: Float,
+        scale: Float,
+        offsetX: Float,
+        offsetY: Float,
+        rotation: Float,
+        lastUpdated: Long,
+        challengeContestId: Long,
+        version: Int,
+        oldZipProject: ProjectJson?,
+        source: SketchifySource?
+    ) {
+        // GlobalScope is not tied to the activity, so the save finishes even if the activity is
+        // closed. onSaved is then posted to the main thread.
+        GlobalScope.launch {
+            val projectJson = configureZipProject(
+                saveImageInfo,
+                templatePath,
+                dpi,
+                null,
+                lastUpdated,
+                version,
+                challengeContestId,
+                projectTypeTemplate,
+                oldZipProject,
+                null,
+                null,
+                source
+            )
+            saveTemplate(filename, projectJson)
+            saveProject(activity, projectJson, filename)
+            withContext(Dispatchers.Main) {
+                onSaved?.invoke()
+            }
+        }
+    }
+
+    suspend fun coroutineSaveProject(
+        imageDir: File,
+        db: DatabaseHelper,
+        filename: String,
+        templatePath: String,
+        dpi: Float,
+        scale: Float,
+        lastUpdated: Long,
+        challengeContestId: Long,
+        saveImageInfo: Boolean,
+        version: Int,
+        layers: List<Pair<*, LayerState>>?,
+        imageMat: Mat?,
+        maskMat: Mat?,
+        bitmap: Bitmap?,
+        width: Int,
+        height: Int,
+        oldZipProject: ProjectJson?,
+        backgroundColorInt: Int?,
+        source: SketchifySource?,
+        onSaved: (() -> Unit)?,
+        tileLayerIds: Map<String, String>,
+        isBR: Boolean,
+        clipFolder: File?,
+        videoClips: List<VideoClipJson>,
+        nextSessionIndex: Int?
+    ) {
+        try {
+            if (bitmap != null) {
+                Logger2.logInfo("layersToSave", "before savetocash $bitmap $layers")
+                savePixelImage(imageDir, bitmap)
+                Logger2.logInfo("layersToSave", "after savetocash $bitmap $layers")
+                val projectJson = configureZipProject(
+                    saveImageInfo,
+                    templatePath,
+                    dpi,
+                    layers,
+                    lastUpdated,
+                    version,
+                    challengeContestId,
+                    projectTypePixel,
+                    oldZipProject,
+                    arrayListOf(width, height),
+                    backgroundColorInt,
+                    source,
+                    videoClips = videoClips,
+                    nextSessionIndex = nextSessionIndex
+                )
+                saveProjectFiles(imageDir, filename, width, height, projectJson, clipFolder)
+                saveProjectToDb(db, projectJson, filename)
+                return
+            }
+            saveLayers(imageDir, layers, imageMat, maskMat, isBR)
+            val projectJson = configureZipProject(
+                saveImageInfo,
+                templatePath,
+                dpi,
+                layers,
+                lastUpdated,
+                version,
+                challengeContestId,
+                projectTypeLayers,
+                oldZipProject,
+                arrayListOf(width, height),
+                backgroundColorInt,
+                source,
+                tileLayerIds,
+                isBR,
+                videoClips,
+                nextSessionIndex
+            )
+            saveBRProject(filename, projectJson, clipFolder)
+            saveProjectToDb(db, projectJson, filename)
+            onSaved?.invoke()
+        } catch (e: Exception) {
+            Logger2.logException("error", e)
+        }
+    }
+
+    suspend fun coroutineSaveProjectAndResult(
+        imageDir: File,
+        clipFolder: File,
+        videoClips: List<VideoClipJson>,
+        nextSessionIndex: Int?,
+        filename: String,
+        templatePath: String,
+        dpi: Float,
+        scale: Float,
+        lastUpdated: Long,
+        challengeContestId: Long,
+        saveImageInfo: Boolean,
+        version: Int,
+        listener: ActionListener?,
+        layers: List<Pair<*, LayerState>>?,
+        imageMat: Mat?,
+        maskMat: Mat?,
+        bitmap: Bitmap?,
+        width: Int,
+        height: Int,
+        oldZipProject: ProjectJson?,
+        backgroundColorInt: Int?,
+        source: SketchifySource?,
+        tileLayerIds: Map<String, String>,
+        isBR: Boolean
+    ) {
+        var actualFilename: String? = filename
+        var resultSaved = false
+        try {
+            Logger2.logInfo("timelapse_merge", "=== coroutineSaveProjectAndResult START ===")
+            Logger2.logInfo(
+                "timelapse_merge",
+                "filename (passed): " + filename + ", clipFolder: " + clipFolder.absolutePath +
+                        ", кусков в описи: " + videoClips.size
+            )
+            Logger2.logInfo(
+                "timelapse_merge",
+                "oldZipProject?.id: " + oldZipProject?.id + ", oldZipProject exists: " + (oldZipProject != null)
+            )
+            if (oldZipProject == null) {
+                Logger2.logInfo("timelapse_merge", "New project (no oldZipProject), using filename: $filename")
+            } else {
+                // For an existing project, the filename stored in the database replaces the one
+                // passed in, so the archive and rendered video overwrite the existing entry rather
+                // than creating a second one.
+                val cursor = database.getProjectCursor(filename)
+                if (cursor != null && cursor.count > 0) {
+                    cursor.moveToFirst()
+                    actualFilename = cursor.getString(cursor.getColumnIndex("filename"))
+                    cursor.close()
+                    Logger2.logInfo("timelapse_merge", "Found existing project in DB with filename: $actualFilename")
+                } else {
+                    cursor?.close()
+                    Logger2.logInfo("timelapse_merge", "No existing project found, using new filename: $filename")
+                }
+            }
+            Logger2.logInfo("timelapse_merge", "Actual filename to use: $actualFilename")
+            if (bitmap != null) {
+                Logger2.logInfo("layersToSave", "before savetocash $bitmap $layers")
+                savePixelImage(imageDir, bitmap)
+                Logger2.logInfo("layersToSave", "after savetocash $bitmap $layers")
+                val projectJson = configureZipProject(
+                    saveImageInfo,
+                    templatePath,
+                    dpi,
+                    layers,
+                    lastUpdated,
+                    version,
+                    challengeContestId,
+                    projectTypePixel,
+                    oldZipProject,
+                    arrayListOf(width, height),
+                    backgroundColorInt,
+                    source,
+                    videoClips = videoClips,
+                    nextSessionIndex = nextSessionIndex
+                )
+                saveProjectFiles(imageDir, actualFilename!!, width, height, projectJson, clipFolder)
+                saveProjectToDb(database, projectJson, actualFilename)
+            } else {
+                saveLayers(imageDir, layers, imageMat, maskMat, isBR)
+                val projectJson = configureZipProject(
+                    saveImageInfo,
+                    templatePath,
+                    dpi,
+                    layers,
+                    lastUpdated,
+                    version,
+                    challengeContestId,
+                    projectTypeLayers,
+                    oldZipProject,
+                    arrayListOf(width, height),
+                    backgroundColorInt,
+                    source,
+                    tileLayerIds,
+                    isBR,
+                    videoClips,
+                    nextSessionIndex
+                )
+                saveBRProject(actualFilename!!, projectJson, clipFolder)
+                saveProjectToDb(database, projectJson, actualFilename)
+            }
+            Logger2.logInfo("timelapse_merge", "Project saved, now calling saveResult...")
+            // saveResultSafe swallows its own errors and always invokes the listener, so
+            // resultSaved stops the catch below from calling it a second time.
+            saveResultSafe(actualFilename, clipFolder, videoClips, listener)
+            // the listener has already been called by saveResultSafe
+            resultSaved = true
+            Logger2.logInfo("timelapse_merge", "=== coroutineSaveProjectAndResult END (success) ===")
+        } catch (e: Exception) {
+            Logger2.logException("coroutineSaveProjectAndResult EXCEPTION", e)
+            // The listener is still called on failure so a waiting screen never stays up.
+            if (!resultSaved && listener != null) {
+                listener.onAction()
+            }
+        }
+    }
+
+    suspend fun saveBrushProject(
+        imageDir: File,
+        filename: String,
+        layers: List<Pair<*, LayerState>>?,
+        imageMat: Mat?,
+        maskMat: Mat?,
+        listener: ActionListener?
+    ) {
+        try {
+            saveLayers(imageDir, layers, imageMat, maskMat, false)
+            Logger2.logDebug(TAG, "saveProject: start -files")
+            val tempThumbPath = FacebookSdk.getCacheDir()?.path + File.separator + "brushTempTHUMB.png"
+            Logger2.logDebug(TAG, "saveMedia: move thumbs")
+            val thumbFile = sketchaARFileManager.getUnitedThumbFileByName(filename)
+            val photoFile = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/" + filename + ".png")
+            if (!File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/").exists()) {
+                File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/").mkdirs()
+            }
+            // brushTempTHUMB.png comes from saveLayers above, which writes it only when imageMat
+            // is non-null; otherwise an older file or none is used.
+            saveThumbnail(File(tempThumbPath), thumbFile, true)
+            saveThumbnail(File(tempThumbPath), photoFile, false)
+            // The picture row is inserted only once per photo file name; later saves just
+            // overwrite the file.
+            if (!database.isPictureSaved(photoFile.name)) {
+                database.insertPicture(photoFile, -1L, -1L, -1L, database.getProjectId(filename), null, "ZDPicture")
+            }
+            listener?.onAction()
+        } catch (e: Exception) {
+            Logger2.logException("error", e)
+        }
+    }
+
+    suspend fun saveTemplate(filename: String, projectJson: ProjectJson) = withContext(Dispatchers.IO) {
+        saveTemplateProject(filename, projectJson)
+    }
+
+    suspend fun saveResult(
+        filename: String,
+        clipFolder: File?,
+        videoClips: List<VideoClipJson>
+    ) {
+        if (clipFolder == null) {
+            TimelapseLogger.log("склейки нет: нет папки кусков")
+            return
+        }
+        TimelapseLogger.log("склейка для " + filename + ", в описи " + videoClips.map { it.filename })
+        Logger2.logInfo(
+            "timelapse_merge",
+            "=== saveResult START ==="
+        )
+        Logger2.logInfo(
+            "timelapse_merge",
+            "filename: $filename"
+        )
+        Logger2.logInfo(
+            "timelapse_merge",
+            "clipFolder: ${clipFolder.absolutePath}"
+        )
+
+        // without an inventory every .mp4 in the folder counts as a part
+        val parts: List<File> = if (videoClips.isEmpty()) {
+            ImageFiles.listFiles(clipFolder).filterNotNull()
+                .filter { it.name.endsWith(".mp4") }
+                .sorted()
+        } else {
+            TimelapseClips.ordered(videoClips)
+                .map { File(clipFolder, it.filename) }
+                .filter { it.isFile && it.length() > 0L }
+        }
+
+        if (parts.isEmpty()) {
+            TimelapseLogger.log("кусков нет — видео у проекта не будет")
+            return
+        }
+
+        val resFolder = File(clipFolder.path + "/res/")
+        if (!resFolder.exists()) resFolder.mkdirs()
+        val resFile = File(resFolder, "res.mp4")
+
+        Logger2.logInfo("timelapse_merge", "Calling mergeVideos... кусков: " + parts.size)
+        mergeVideos(parts, resFile)
+
+        // A missing or empty merge result ends here, so no rendered video is created or replaced
+        // for this project.
+        if (!resFile.exists() || resFile.length() == 0L) {
+            TimelapseLogger.log("склейка не дала файла: exists=${resFile.exists()}")
+            resFile.delete()
+            return
+        }
+
+        val destFolder = File(StorageFolders.DEFAULT_PROJECTFOLDER + "rendered/")
+        if (!destFolder.exists()) destFolder.mkdirs()
+        val dest = RenderedVideos.fileFor(destFolder, filename)
+
+        Logger2.logInfo(
+            "timelapse_merge",
+            "Moving to final location: ${dest.absolutePath}"
+        )
+
+        if (!dest.exists()) dest.createNewFile()
+        // FileOutputStream truncates dest, so an earlier rendered video for the same name is fully
+        // overwritten. res.mp4 is deleted only after the copy.
+        FileOutputStream(dest).channel.use { out ->
+            FileInputStream(resFile).channel.use { inp ->
+                inp.transferTo(0, inp.size(), out)
+            }
+        }
+        resFile.delete()
+        TimelapseLogger.log(
+            "готовое видео " + dest.path + ": " + dest.length() + " байт, " +
+                    VideoInfo.durationSeconds(dest) + " с, кадр " + VideoInfo.frameSize(dest)
+        )
+        // проверка длины mp4
+        if (dest.length() == 0L) {
+            Logger2.logWarning("timelapse_merge", "WARNING: Final video has 0 length, deleting")
+            dest.delete()
+        }
+        Logger2.logInfo(
+            "timelapse_merge",
+            "=== saveResult END ==="
+        )
+    }
+
+    private fun newFragmentingBuilder(): DefaultMp4Builder {
+        val builder = DefaultMp4Builder()
+        val fragmenter = BetterFragmenter(2.0)
+        // The same fragmenting builder is used for the per-part trial build and for the final
+        // write, so a part that passes the trial is muxed the same way later. BetterFragmenter is
+        // given a fragment length of 2.0.
+        builder.setFragmenter(Fragmenter { track -> fragmenter.sampleNumbers(track) })
+        return builder
+    }
+
+    private fun mergeVideos(inputs: List<File>, outFile: File) {
+        try {
+            Logger2.logInfo(
+                "timelapse_merge",
+                "=== START mergeVideos ==="
+            )
+            Logger2.logInfo(
+                "timelapse_merge",
+                "outFile: ${outFile.absolutePath}"
+            )
+            Logger2.logInfo(
+                "timelapse_merge",
+                "Found ${inputs.size} parts to merge"
+            )
+            TimelapseLogger.log("склеиваю куски: " + inputs.map { it.name + "=" + it.length() })
+            if (inputs.isEmpty()) {
+                Logger2.logError("timelapse_merge", "склеивать нечего")
+                return
+            }
+
+            val readable = ArrayList<Triple<File, Track, Pair<Long, Long>>>()
+            for (f in inputs) {
+                try {
+                    val vt: Track = MovieCreator.build(f.path).tracks[0] as Track
+                    // Only tracks[0] of each part is used. A part whose track has a non-null name
+                    // shorter than 4 characters is skipped before the trial build.
+                    if (vt.name != null && vt.name.length < 4) {
+                        TimelapseLogger.log("у куска " + f.name + " чужая дорожка — пропускаем")
+                        continue
+                    }
+                    // a trial build tells whether the part can be muxed at all
+                    val builder = newFragmentingBuilder()
+                    val movie = Movie()
+                    movie.addTrack(vt)
+                    builder.build(movie)
+                    val frameSize = Pair(
+                        vt.trackMetaData.width.toLong(),
+                        vt.trackMetaData.height.toLong()
+                    )
+                    readable.add(Triple(f, vt, frameSize))
+                } catch (t: Throwable) {
+                    Logger2.logThrowable("кусок " + f.name + " не читается — пропускаем: " + t.message, t)
+                    TimelapseLogger.log("кусок " + f.name + " не читается — пропускаем: " + t)
+                }
+            }
+            if (readable.isEmpty()) {
+                Logger2.logError("timelapse_merge", "ни один кусок не прочитался")
+                return
+            }
+
+            // every part must match the frame size of the first readable one
+            val frameSize = readable.first().third
+            val pairs = ArrayList<Pair<File, Track>>(readable.size)
+            // Parts whose width and height differ from the first readable part are dropped, not
+            // appended. If the first part is the odd one, every later part is dropped instead.
+            for ((file, vt, partSize) in readable) {
+                if (partSize == frameSize) {
+                    pairs.add(Pair(file, vt))
+                    continue
+                }
+                TimelapseLogger.log(
+                    "кусок " + file.name + " снят в " + partSize.first + "x" + partSize.second +
+                            ", а таймлапс идёт в " + frameSize.first + "x" + frameSize.second + " — пропускаем"
+                )
+            }
+            Logger2.logInfo("timelapse_merge", "Total tracks to merge: " + pairs.size)
+
+            val track: Track
+            // AppendTrack is only built for two or more tracks; a single part is used as is.
+            if (pairs.size == 1) track =
+                pairs[0].second
+            else track = AppendTrack(*pairs.map(Pair<File, Track>::second).toTypedArray())
+
+            val movie = Movie()
+            // Every merged result lasts at least one second; a one-sample timelapse is held on
+            // screen rather than written with a near-zero duration.
+            val paddedTrack = MinDurationTrack(track, 1.0)
+            movie.addTrack(paddedTrack)
+            TimelapseLogger.log(
+                "склеено кусков " + pairs.size + ", кадр " + frameSize.first + "x" + frameSize.second +
+                        ", сэмплов " + track.samples.size +
+                        ", длина " + track.duration.toDouble() / track.trackMetaData.timescale +
+                        " с → " + paddedTrack.duration.toDouble() / paddedTrack.trackMetaData.timescale + " с"
+            )
+            Logger2.logInfo("timelapse_merge", "Opening FileOutputStream to " + outFile.absolutePath)
+            val fc: FileOutputStream = FileOutputStream(outFile)
+            val builder: Container = newFragmentingBuilder().build(movie)
+            (builder as BasicContainer).writeContainer(fc.channel)
+            fc.close()
+            TimelapseLogger.log("склейка записана: " + outFile.length() + " байт")
+            Logger2.logInfo(
+                "timelapse_merge",
+                "=== END mergeVideos (success) ==="
+            )
+        } catch (e: Throwable) {
+            Logger2.logThrowable("mergeVideos FAILED: ${e.message}", e)
+            // If muxing fails, a single input is copied byte for byte as the result. With several
+            // inputs nothing is written, and saveResult then finds res.mp4 missing or empty and
+            // stops.
+            val single = inputs.size == 1
+            TimelapseLogger.log("склейка сорвалась: $e; кусок один — копирую как есть: $single")
+            if (inputs.size == 1) {
+                copyFile(inputs[0], outFile)
+            }
+        }
+    }
+
+    private suspend fun saveBRProject(
+        filename: String,
+        projectJson: ProjectJson,
+        clipFolder: File?
+    ) {
+        // A BR archive whose layers have a blank id would lose their cells. Returning before
+        // anything is written leaves the existing .sketchar untouched. The callers still run
+        // saveProjectToDb afterwards.
+        if (projectJson.format == ProjectZipHelper.FORMAT_BR) {
+            val emptyItems = (projectJson.layers ?: emptyList()).count { it.id.isBlank() }
+            if (emptyItems > 0) {
+                Logger2.logError(
+                    TAG,
+                    "saveBRProject: у " + emptyItems + " слоёв пустой адрес — проект НЕ записываем, " +
+                            "иначе архив останется без клеток. Прежняя версия проекта сохранена"
+                )
+                return
+            }
+        }
+
+        withContext(Dispatchers.IO) {
+            val thumbFile = sketchaARFileManager.getUnitedThumbFile(filename)
+            Fresco.getImagePipeline().evictFromCache(Uri.fromFile(thumbFile))
+            writeProjectJson(projectJson)
+
+            val toZip: ArrayList<String> = ArrayList<String>()
+            val to: ArrayList<String> = ArrayList<String>()
+            toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "tempJson.json")
+            to.add("project.json")
+            // Layer files are read from filesDir by their filename. A layer whose file is absent
+            // is left out of the archive but stays in project.json.
+            for (layer in projectJson.layers ?: emptyList()) {
+                val layerFile = File(filesDir, layer.filename)
+                if (layerFile.isFile) {
+                    toZip.add(layerFile.path)
+                    to.add("layers/" + layer.filename)
+                }
+            }
+            val template = projectJson.template
+            if (template != null) {
+                toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "template.png")
+                to.add(template.filename)
+            }
+            addSourceFile(projectJson, toZip, to)
+            toZip.add(thumbFile.path)
+            to.add(projectJson.previewFilename)
+            addTimelapseClips(toZip, to, projectJson, clipFolder)
+            ProjectZipHelper.writeZipArchive(
+                toZip,
+                to,
+                StorageFolders.DEFAULT_PROJECTFOLDER + File.separator + filename.replace(".png", "") + ".sketchar"
+            )
+        }
+    }
+
+    private suspend fun saveLayers(
+        imageDir: File,
+        layers: List<Pair<*, LayerState>>?,
+        imageMat: Mat?,
+        maskMat: Mat?,
+        isBR: Boolean
+    ) {
+        withContext(Dispatchers.IO) {
+            if (imageMat != null) {
+                // Only imageMat is written; layers, maskMat and isBR do not affect the output.
+                val bitmap = Bitmap.createBitmap(imageMat.cols(), imageMat.rows(), Bitmap.Config.ARGB_8888)
+                Utils.matToBitmap(imageMat, bitmap)
+                FileOutputStream(FacebookSdk.getCacheDir()?.path + File.separator + "brushTempTHUMB.png").use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
+            }
+        }
+    }
+
+    private fun saveProjectToDb(db: DatabaseHelper, projectJson: ProjectJson?, filename: String) {
+        Logger2.logDebug(TAG, "saveProject: db")
+        val s = projectJson?.type ?: ""
+        db.saveProjectZip(filename, s)
+        Logger2.logDebug(TAG, "saveProject: end")
+    }
+
+    private suspend fun saveResultSafe(
+        filename: String,
+        clipFolder: File?,
+        videoClips: List<VideoClipJson>,
+        listener: ActionListener?
+    ) {
+        try {
+            saveResult(filename, clipFolder, videoClips)
+        } catch (e: Exception) {
+            Logger2.logException("saveResult EXCEPTION: " + e.message, e)
+            TimelapseLogger.log("сохранение результата сорвалось: $e")
+        }
+        TimelapseLogger.log("сохранение результата закончено, экран ожидания снимается")
+        listener?.onAction()
+    }
+
+    // Stretches the last sample so that the track lasts at least minSeconds.
+    class MinDurationTrack(parent: Track, minSeconds: Double) : WrappingTrack(parent) {
+        /**
+         * copyOf gives this wrapper its own array, so stretching the last sample never changes the
+         * parent track's durations.
+         */
+        private val durations: LongArray = parent.sampleDurations.copyOf()
+        private val total: Long
+
+        init {
+            // Worked example: with a timescale of 90000 and minSeconds 1.0, minDuration is 90000.
+            // A parent lasting 60000 units gets extra 30000 added to its last sample, so total is
+            // 90000. A parent already longer than that gets extra 0 and keeps its own duration.
+            val minDuration = (minSeconds * parent.trackMetaData.timescale).toLong()
+            // A track with no samples gets no extra, so the last-index write below never runs on
+            // an empty array.
+            val extra = if (durations.isNotEmpty()) {
+                Math.max(0L, minDuration - parent.duration)
+            } else {
+                0L
+            }
+            if (extra > 0L) {
+                val last = durations.size - 1
+                durations[last] = durations[last] + extra
+            }
+            // total must equal the sum of durations, or the stretched last sample and the reported
+            // duration would disagree in the written container.
+            total = parent.duration + extra
+        }
+
+        override fun getDuration(): Long {
+            return total
+        }
+
+        override fun getSampleDurations(): LongArray {
+            return durations
+        }
+    }
+
+    init {
+        database = DatabaseHelper.getInstance(application.applicationContext)
+        filesDir = application.applicationContext.filesDir
+    }
+}

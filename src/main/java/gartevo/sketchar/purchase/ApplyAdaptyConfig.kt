@@ -1,0 +1,115 @@
+package gartevo.sketchar.purchase
+
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.flow.update
+import gartevo.sketchar.databinding.FragmentBuyproversionLongBinding
+
+/**
+ * Copies the paywall config into designState and does nothing when config is null. Text fields
+ * fall back to "" when empty or missing, so values from an earlier config do not stay.
+ */
+internal fun BuyProVersionFeatureBasedFragment.applyAdaptyConfig() {
+  val cfg = config ?: return
+  val viewBinding: FragmentBuyproversionLongBinding = binding
+
+  /** ------------- Title ------------- **/
+  val screenTitle = AdaptyConfigParser.getLabel("screen_title", cfg)
+  // Empty and missing both clear the title to "", the same rule the other labels follow.
+  when (screenTitle) {
+    is PaywallItemValue -> designState.update { copy(title = screenTitle.value) }
+    is PaywallItemEmpty -> designState.update { copy(title = "") }
+    is PaywallItemMissing -> designState.update { copy(title ="") }
+  }
+
+  /** ------------- Feature titles ------------- **/
+
+  val list = mutableListOf<String>()
+  // Reads feature_titles indices 0 to 10. Empty or missing entries are dropped, so the list can
+  // hold fewer than 11 titles and later titles move up.
+  repeat(11) { index ->
+    when (val item = AdaptyConfigParser.getFeatureLabel(cfg, "feature_titles", index)) {
+      is PaywallItemValue -> list.add(item.value)
+      is PaywallItemEmpty -> {} // this will ignore title
+      else -> {}
+    }
+
+  }
+  // Replaces the whole list, even when it is empty.
+  designState.update { copy(featureTitles = list) }
+
+  /** ------------- Button text ------------- **/
+  val subscribeButton = AdaptyConfigParser.getLabel("subscribe_button_text", cfg)
+  when (subscribeButton) {
+    is PaywallItemValue -> designState.update { copy(buttonText = subscribeButton.value) }
+    is PaywallItemEmpty -> designState.update { copy(buttonText = "") }
+    is PaywallItemMissing -> designState.update { copy(buttonText = "") }
+  }
+
+  /** ------------- Button text ------------- **/
+  val subscribeButtonTrial = AdaptyConfigParser.getLabel("subscribe_button_trial_text", cfg)
+  when (subscribeButtonTrial) {
+    is PaywallItemValue -> designState.update { copy(buttonTrialText = subscribeButtonTrial.value) }
+    is PaywallItemEmpty -> designState.update { copy(buttonTrialText = "") }
+    is PaywallItemMissing -> designState.update { copy(buttonTrialText = "") }
+  }
+
+  /** ------------- Image url ------------- **/
+  val imageUrl = AdaptyConfigParser.getStringField("background_icon_picture_url", cfg)
+  // Unlike the labels, a missing URL keeps the current imageUrl.
+  if (imageUrl != null) {
+    designState.update { copy(imageUrl = imageUrl) }
+  }
+
+/** ------------- Trial ------------- **/
+  val trialSwitchOnText = AdaptyConfigParser.getLabel("trial_switch_on_text", cfg)
+  when (trialSwitchOnText) {
+    is PaywallItemValue -> designState.update { copy(trialSwitchOnText = trialSwitchOnText.value) }
+    is PaywallItemEmpty -> designState.update { copy(trialSwitchOnText = "") }
+    is PaywallItemMissing -> designState.update { copy(trialSwitchOnText = "") }
+  }
+
+  val trialSwitchOffText = AdaptyConfigParser.getLabel("trial_switch_off_text", cfg)
+  when (trialSwitchOffText) {
+    is PaywallItemValue -> designState.update { copy(trialSwitchOffText = trialSwitchOffText.value) }
+    is PaywallItemEmpty -> designState.update { copy(trialSwitchOffText = "") }
+    is PaywallItemMissing -> designState.update { copy(trialSwitchOffText = "") }
+  }
+
+  val offerText = AdaptyConfigParser.getLabel("offer_text", cfg)
+  when (offerText) {
+    is PaywallItemValue -> designState.update { copy(offerText = offerText.value) }
+    is PaywallItemEmpty -> designState.update { copy(offerText = "") }
+    is PaywallItemMissing -> designState.update { copy(offerText = "") }
+  }
+
+  val trialOfferText = AdaptyConfigParser.getLabel("offer_trial_text", cfg)
+  when (trialOfferText) {
+    is PaywallItemValue -> designState.update { copy(offerTrialText = trialOfferText.value) }
+    is PaywallItemEmpty -> designState.update { copy(offerTrialText = "") }
+    is PaywallItemMissing -> designState.update { copy(offerTrialText = "") }
+  }
+
+  /** ------------- Colors ------------- **/
+  val gradientStartColor = AdaptyConfigParser.getColor("gradient_start_color", cfg)
+  // An absent color keeps the current design value. The parsed value is narrowed with toInt and
+  // read by Color(Int) as a packed ARGB int, so 0xFF112233 gives an opaque color.
+  gradientStartColor?.let {
+    designState.update { copy(gradientStart = Color(it.toInt())) }
+  }
+
+
+  val gradientEndColor = AdaptyConfigParser.getColor("gradient_start_color", cfg)
+  gradientEndColor?.let {
+    designState.update { copy(gradientEnd = Color(it.toInt())) }
+  }
+
+  val tintColor = AdaptyConfigParser.getColor("tint_color", cfg)
+  tintColor?.let {
+    designState.update { copy(tintColor = Color(it.toInt())) }
+  }
+
+  val tintColorSecondary = AdaptyConfigParser.getColor("tint_color_secondary", cfg)
+  tintColorSecondary?.let {
+    designState.update { copy(tintColorSecondary = Color(it.toInt())) }
+  }
+}

@@ -1,0 +1,254 @@
+package gartevo.sketchar.purchase
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceManager
+import com.adapty.models.AdaptyPaywallProduct
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.orhanobut.hawk.Hawk
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import gartevo.sketchar.R
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.main.banner.BannerController
+import gartevo.sketchar.purchase.PaywallActivity.PaywallEventListener
+import gartevo.sketchar.purchase.PaywallActivity.PaywallResult
+import gartevo.sketchar.purchase.PaywallActivity.PaywallResultListener
+import gartevo.sketchar.remoteconfig.FBConfig
+import gartevo.sketchar.services.PaywallRemoteConfig
+
+/**
+ * Holds the Play Billing client and purchase tokens; call release when finished, because nothing
+ * else ends the connection.
+ */
+class BillingManager(context: Context, var eventListener: PaywallEventListener? = null) {
+    private var googlePlayUnavailableMessage = ""
+    var onPlayStoreResult: PaywallResultListener? = null
+
+    /**
+     * With a SupervisorJob, one failing coroutine in uiScope does not cancel the others.
+     */
+    private val job: CompletableJob = SupervisorJob()
+    val uiScope = CoroutineScope(job + Dispatchers.Main)
+
+    val mutex = Mutex()
+    var billingClient: BillingClient? = null
+    var authToken: String? = null
+    var xappToken: String? = null
+    var versionCode: Int? = null
+    var cacheDirPath: String? = null
+    var purchaseToken: String? = null
+    var purchaseSku: String? = null
+
+    init {
+        googlePlayUnavailableMessage =
+            context.getString(R.string.error_google_play_unavailable)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        authToken = prefs.getString("extra_auth_token_2", "")
+        // Without a stored value xappToken stays null, and fetchPurchases then does nothing.
+        xappToken = prefs.getString("extra_uuid_token_via_tracker", null)
+        context.packageName?.let { packageName ->
+            versionCode = context.packageManager?.getPackageInfo(packageName, 0)?.versionCode
+        }
+        cacheDirPath = context.cacheDir?.path
+
+        // Register a listener for purchase and other updates
+        billingClient = BillingClient.newBuilder(context.applicationContext)
+            .setListener(com.google.firebase.sessions.k(9))
+            .enablePendingPurchases(
+                PendingPurchasesParams.newBuilder().enableOneTimeProducts()
+                    .build()
+            )
+            .build()
+    }
+
+    /**
+     * A null product only logs a warning. Otherwise the startPage picks the paywall, whose
+     * products go to BuyProductListener.
+     */
+    fun buyProduct(activity: FragmentActivity, product: String?, startPage: Int) {
+        if (product != null) {
+            val paywallId = getPaywallId(startPage)
+
+            PaywallLoader.loadPaywallProducts(
+                paywallId,
+                BuyProductListener(product, paywallId, activity, startPage, this)
+            )
+        } else {
+            Logger2.logWarning(
+                "Paywall!", "buyProduct: no product selected, purchase not started (from:$startPage)"
+            )
+        }
+    }
+
+
+    /**
+     * After this billingClient is null, so loadPurchasedItems on this instance does nothing.
+     */
+    fun release() {
+        onPlayStoreResult = null
+        billingClient?.endConnection()
+        billingClient = null
+        eventListener = null
+    }
+
+    fun loadPurchasedItems(onPlayStoreResult: PaywallResultListener?) {
+        Logger2.logDebug("PlayBillind", "loadPurchasedItems $onPlayStoreResult")
+        // Stored before connecting because onConnectionResult reads the listener from this field.
+        this.onPlayStoreResult = onPlayStoreResult
+        // Establish a connection to Google Play
+        billingClient?.startConnection(object : BillingClientStateListener {
+            // A disconnect is ignored here; nothing reconnects.
+            override fun onBillingServiceDisconnected() {
+            }
+
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                // Client readiness decides the path, not the billingResult response code.
+                onConnectionResult(this@BillingManager, billingClient?.isReady == true)
+            }
+        })
+    }
+
+    suspend fun fetchPurchases(
+        resultListener: PaywallResultListener?,
+        orderId: String?,
+        productId: String?
+    ) {
+        // All four values must be non-null. Otherwise the call returns without calling
+        // resultListener.
+        if (cacheDirPath != null && versionCode != null
+            && authToken != null && xappToken != null
+        ) {
+            // Suspends the caller until PutPurchaseCoroutine completes on the IO dispatcher.
+            withContext(Dispatchers.IO) {
+                PutPurchaseCoroutine(
+                    this@BillingManager,
+                    orderId,
+                    productId,
+                    resultListener
+                ).invoke()
+            }
+        }
+    }
+
+    fun onPurchaseCompleted(
+        trialId: String?,
+        adaptyProduct: AdaptyPaywallProduct,
+        customerUserId: String?,
+        paywallId: String
+    ) {
+        val productId = adaptyProduct.vendorProductId
+        if (trialId != null) {
+            eventListener?.onTrack(productId, trialId)
+        }
+        // Products whose id contains "tech.sketchar.stars." are not recorded. Only other purchases
+        // update Products and store the order id and paywall id in Hawk.
+        if (!productId.contains("tech.sketchar.stars.")) {
+            Products.PRODUCTS.getProduct(productId)
+            Products.PRODUCTS.updatePurchase(productId)
+            Hawk.put("trial_purchased_order_id", customerUserId)
+            Hawk.put(PaywallRemoteConfig.paywallSuccessfulId, paywallId)
+        }
+    }
+
+    fun onPurchaseCancelled(product: AdaptyPaywallProduct) {
+        eventListener?.onCancel()
+    }
+
+    companion object {
+        /**
+         * When the client is ready, in-app purchases are queried. Otherwise SetupOkCoroutine is
+         * queued on Main and failure is reported.
+         */
+        fun onConnectionResult(billingManager: BillingManager, togglePaywall: Boolean) {
+            if (togglePaywall) {
+                billingManager.billingClient?.queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP)
+                        .build(),
+                    InAppPurchaseResponseListener(
+                        billingManager
+                    )
+                )
+            } else {
+                billingManager.uiScope.launch {
+                    SetupOkCoroutine(billingManager).invoke()
+                }
+
+                // launch returns at once, so this may run before SetupOkCoroutine does.
+                billingManager.onPlayStoreResult?.onResult(PaywallResult(false))
+            }
+        }
+
+        fun getGooglePlayUnavailableMessage(billingManager: BillingManager): String =
+            billingManager.googlePlayUnavailableMessage
+
+        fun getPaywallId(startPage: Int?): String {
+            // In debug builds a set debugPlacement overrides everything below.
+            if (BaseApplication.DEBUG) {
+                PaywallActivity.debugPlacement?.let { return it }
+            }
+            // Map the paywall entry point to its Adapty placement
+            var paywallId = when (startPage) {
+                0 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_LESSON
+                23 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_COURSE
+                31 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_LESSON
+                49, 24 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_LEARN_MAIN
+                25 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_TABBAR
+                28 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_DISCOUNT
+                29 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_DISCOUNT
+                38 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_SPECIAL_PROMO
+                39 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_PLAN_MAIN
+                41 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_PLAN_MAIN
+                42 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_PLAN_MAIN
+                40 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_PLAN_MAIN
+                3 -> PaywallRemoteConfig.ADAPTY_ONBOARDING_ID
+                43 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_PRO_BUTTON
+                45, 46 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_STARS
+                47 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_CLOUD
+                44 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_CANVAS
+                48 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_FEATURED_BANNER
+                33 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_SUGGESTED
+                51 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_ONBOARDING_OFFER
+                52 -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID_CHALLENGES_ARCHIVE
+                else -> PaywallRemoteConfig.ADAPTY_PAYWALL_ID
+            }
+            // Onboarding pages 3 and 51 are never replaced by a banner offer. For other pages a
+            // visible timed banner wins over the special promo. For example, page 25 with a timed
+            // banner gives OFFER_AFTER_MAIN.
+            if (startPage != 3 && startPage != 51) {
+                if (BannerController.bannersVisible.value) {
+                    if (BannerController.isTimed.value) {
+                        paywallId = PaywallRemoteConfig.ADAPTY_PAYWALL_ID_OFFER_AFTER_MAIN
+                    } else if (FBConfig.specialPromo.value) {
+                        paywallId = PaywallRemoteConfig.ADAPTY_PAYWALL_ID_SPECIAL_PROMO
+                    }
+                }
+            }
+            // Applied last, so pages 45 and 46 always get the stars paywall, even when a banner is
+            // visible.
+            if (startPage == 45 || startPage == 46) paywallId = PaywallRemoteConfig.ADAPTY_PAYWALL_ID_STARS
+
+            return paywallId
+        }
+
+        fun loadPaywall(activity: Activity, startPage: Int, listener: (Boolean) -> Unit?) {
+            val paywallId = getPaywallId(startPage)
+
+            // The listener is handed to FirstProductIdListener when products load.
+            PaywallLoader.loadPaywallProducts(paywallId, FirstProductIdListener(listener))
+        }
+    }
+
+}

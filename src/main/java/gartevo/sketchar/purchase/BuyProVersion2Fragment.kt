@@ -1,0 +1,680 @@
+package gartevo.sketchar.purchase
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.constraintlayout.widget.ConstraintSet
+import com.adapty.utils.ImmutableMap
+import com.android.billingclient.api.ProductDetails
+import com.orhanobut.hawk.Hawk
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import gartevo.sketchar.R
+import gartevo.sketchar.application.BaseActivity
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
+import gartevo.sketchar.application.ViewBindingFragment
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.databinding.FragmentBuyproversion2Binding
+import gartevo.sketchar.events.AnalyticsTracker
+import org.greenrobot.eventbus.EventBus
+
+class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding>() {
+
+    lateinit var helper: PaywallHelper
+
+    @Inject
+    lateinit var analyticsHelper: AnalyticsTracker
+
+    private var productList: ArrayList<String>? = null
+    private var config: ImmutableMap<String, Any>? = null
+    private val TAG = "BuyProVersion2Activity"
+    private var setupisOk = false
+    private var priceDone = false
+    private var topIsChecked: Boolean = true
+
+    /**
+     * Both dismiss and result restart setup. onResult first records whether the store setup
+     * succeeded.
+     */
+    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? = object : PaywallActivity.PlayStoreResultListener {
+        override fun onDismiss() {
+            Logger2.logError(
+                TAG,
+                "adaptyyy onPricesLoaded: start"
+            )
+            startAdaptySetup()
+        }
+
+        override fun onLoaded(setupIsOk: Boolean) {
+
+        }
+
+        override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
+            setSetupOk(setupIsOk.isOk())
+            Logger2.logError(
+                TAG,
+                "adaptyyy onSetupResult: " + isSetupOk()
+            )
+            startAdaptySetup()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        BaseApplication.appComponent.inject(this)
+
+        // The default is "", so an unknown or missing skill leaves the layout's own texts.
+        // "notsure" and "notbad" get identical content.
+        val extraSkill = Hawk.get("onboarding_extra_skill", "")
+
+        if (extraSkill != null && extraSkill.isNotEmpty()) {
+
+            when(extraSkill) {
+                "notsure" -> {
+                    getBinding().title.text = getString(R.string.purchase_notsure_ok_title)
+                    getBinding().line1Text.text = getString(R.string.purchase_features_watermark)
+                    getBinding().line2Text.text = getString(R.string.purchase_features_prize)
+                    getBinding().line3Text.text = getString(R.string.purchase_features_ai)
+                    getBinding().line4Text.text = getString(R.string.purchase_features_lessons)
+                }
+                "juststarted" -> {
+                    getBinding().title.text = getString(R.string.purchase_beginners_title)
+                    getBinding().line1Text.text = getString(R.string.purchase_features_imagebased)
+                    getBinding().line2Text.text = getString(R.string.purchase_features_lessons)
+                    getBinding().line3Text.text = getString(R.string.purchase_features_prize)
+                    getBinding().line4Text.text = getString(R.string.purchase_features_ai)
+                }
+                "notbad" -> {
+                    getBinding().title.text = getString(R.string.purchase_notsure_ok_title)
+                    getBinding().line1Text.text = getString(R.string.purchase_features_watermark)
+                    getBinding().line2Text.text = getString(R.string.purchase_features_prize)
+                    getBinding().line3Text.text = getString(R.string.purchase_features_ai)
+                    getBinding().line4Text.text = getString(R.string.purchase_features_lessons)
+                }
+                "pro" -> {
+                    getBinding().title.text = getString(R.string.purchase_pro_title)
+                    getBinding().line1Text.text = getString(R.string.purchase_features_prize)
+                    getBinding().line2Text.text = getString(R.string.purchase_features_ownartworks)
+                    getBinding().line3Text.text = getString(R.string.purchase_features_watermark)
+                    getBinding().line4Text.text = getString(R.string.purchase_features_cloud)
+                }
+            }
+        }
+
+
+        setTopProductSelected(true)
+        setOnSafeClick(getBinding().topProductBg) {
+            setTopProductSelected(true)
+        }
+
+        setOnSafeClick(getBinding().bottomProductBg) {
+            setTopProductSelected(false)
+        }
+
+        getBinding().cancelAnytimeSubtitle.text = getString(R.string.purchase_cancel_anytime) + " · " +
+                AdaptyHelper.replaceStoreNames(getString(R.string.purchase_protected_by))
+
+
+        // The host activity must be a BaseActivity. The helper is created here, so lifecycle
+        // methods after onViewCreated can rely on it.
+        helper = PaywallHelper(requireActivity() as BaseActivity<*>, object : PurchaseCallback {
+            override fun onBillingSetupFinished(success: Boolean) {
+            }
+
+            override fun onPurchaseSuccess() {
+
+                // The product id reported here is the first product in the list, not the one the
+                // user selected.
+                logAnalyticsEvent("purchase_success", getFirstProductId())
+
+                // Any exception below is swallowed. purchase_success is still logged, but the
+                // paywall ids and the sticky event are left unchanged.
+                try {
+                    val preferredProduct = getFirstProductId() ?: Products.PRODUCTS.BEST_PRODUCT_ID
+
+                    // A known product id maps straight to a fixed paywall id. Any other id falls
+                    // back to getRecommendedPlanId, which uses the trial switch state.
+                    val newUserDesign = when (preferredProduct) {
+                        Products.PRODUCTS.MONTHLY_PRODUCT_ID -> 3008
+                        Products.PRODUCTS.ANNUAL_PRODUCT_ID -> 3002
+                        Products.PRODUCTS.WEEKLY_PRODUCT_ID -> 3001
+                        else -> {
+                            val isTrialOn = requireBinding().purchaseTrialSwitch2.isChecked()
+
+                            getRecommendedPlanId(requireContext(), isTrialOn)
+                        }
+                    }
+
+                    Logger2.logDebug("ART_ADAPTY_RECOMMENDED", "purchase completed recommendedPlanForUser $newUserDesign")
+
+                    val recommendedPlanForUser = newUserDesign
+                    // Without a stored skill, get returns null and this is false.
+                    val justStartedDrawing = Hawk.get<String>("onboarding_extra_skill") == "juststarted"
+
+                    BaseActivity.lastRecommendedPlanForUserViaSurvey = Pair(recommendedPlanForUser, justStartedDrawing)
+
+                    if (BaseActivity.lastRecommendedPlanForUserViaSurvey != null) {
+                        val recommendedPaywallId: Int? = BaseActivity.lastRecommendedPlanForUserViaSurvey?.first
+
+                        Logger2.logDebug("ART_ADAPTY_RECOMMENDED", "purchase completed recommendedPaywallId $recommendedPaywallId")
+
+                        BaseActivity.lastPaidPaywallId = recommendedPaywallId
+                        BaseActivity.lastUsedPaywallId = recommendedPaywallId
+                        // A sticky post keeps the latest value, so subscribers registered later
+                        // still receive this paywall change.
+                        EventBus.getDefault().postSticky(
+                            AdaptyPaywallChanged(recommendedPaywallId = recommendedPaywallId)
+                        )
+
+                        AdaptyHelper.applyAdaptyPaywallConfig(recommendedPaywallId)
+                    }
+                } catch (e: Exception) {}
+            }
+
+            override fun onPurchaseError() {
+
+            }
+
+            override fun onProductsFound(productList: ArrayList<String>) {
+            }
+
+            override fun onErrorProductsLoaded() {
+
+            }
+
+            override fun onProductsLoaded(
+                skuDetailsList: MutableList<ProductDetails>,
+                setupIsOk: Boolean,
+            ) {
+
+            }
+
+            override fun onConsumed() {
+
+            }
+
+            override fun onAlreadySubscribed() {
+            }
+        })
+
+        // All three views start the same purchase, so a tap anywhere on the button area counts.
+        setOnSafeClick(getBinding().continueButton, onContinueClickListener)
+        setOnSafeClick(getBinding().continueTitle, onContinueClickListener)
+        setOnSafeClick(getBinding().continueSubtitle, onContinueClickListener)
+
+        setOnSafeClick(getBinding().restoreButton, PaywallOpenAction(this))
+
+        // Turning the trial on forces the top card, because the switch belongs to the top product.
+        // priceDone is cleared so that prices are loaded again for the new state.
+        getBinding().purchaseTrialSwitch2.setOnCheckedChangeListener { button, value ->
+            if (value) {
+                setTopProductSelected(true)
+            }
+            applySwitchState(value)
+
+            priceDone = false
+
+            startAdaptySetup()
+        }
+
+        config = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG)
+        productList = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG_PRODUCTS)
+
+        Logger2.logDebug("adaptyy", "fragment $this")
+        Logger2.logDebug("adaptyy", "config $config")
+        Logger2.logDebug("adaptyy", "productList $productList")
+
+        // With no products the error is still shown, and the rest of setup continues even after
+        // finish(). The host must be a BaseActivity, or the cast throws.
+        if ((productList?.size ?: 0) == 0) {
+            if (activity is PaywallActivity) {
+                activity?.finish()
+            }
+
+            (activity as BaseActivity<*>).alertError(R.string.error)
+        }
+
+        config?.also { nonNullConfig ->
+            activity?.also { nonNullActivity ->
+                AdaptyHelper.applyPurchaseConfigOrNull(
+                    nonNullActivity,
+                    getBinding(),
+                    nonNullConfig
+                )
+            }
+        }
+
+        helper.setPlayStoreListener(onPlayStoreResultListener)
+
+        // The Samsung build treats setup as already successful before any store callback.
+        if (BaseActivity.isSamsungVersion) {
+            setupisOk = true
+        }
+        startAdaptySetup()
+
+        TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>, getBinding())
+
+        Logger2.logDebug("PaywallFragment", "activity is HubActivity")
+        val dm = DisplayMetrics()
+        activity?.windowManager?.defaultDisplay?.getMetrics(dm)
+        val marginDp = ((getBinding().footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) + (dm.density * 0).toInt()
+        (getBinding().footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = marginDp
+        Logger2.logDebug("PaywallFragment", "bottomMargin $marginDp")
+
+        if (activity is PaywallActivity) {
+            logAnalyticsEvent("purchase_view", "")
+        }
+
+        // The listener from line 201 is already installed, so if this changes the switch state it
+        // fires that listener: the top card is selected, the switch state is applied and setup
+        // restarts. If the switch is already unchecked and the bundle gives false, no callback
+        // runs.
+        val isOnFromBundle = arguments?.getBoolean("extra_trial_is_on", false) == true
+        getBinding().purchaseTrialSwitch2.isChecked = isOnFromBundle
+
+        Logger2.logDebug("fragmentscheck!", "onviewcreated $this")
+    }
+
+    private val onContinueClickListener: (View) -> Unit = {
+        logAnalyticsEvent("purchase_attempt", getSelectedProductId())
+
+        activity?.also {
+            // "extra_from" is passed to buyProduct as the purchase origin and defaults to 0.
+            helper.buyProduct(
+                it,
+                getSelectedProductId(),
+                arguments?.getInt("extra_from", 0) ?: 0
+            )
+        }
+    }
+
+    fun getFirstProductId(): String? {
+        // Side effect: the productList field is overwritten with the result of
+        // getProductsOrDefault on every call, before the first entry is read.
+        productList = AdaptyHelper.getProductsOrDefault(productList)
+        return productList?.firstOrNull()
+    }
+
+    fun getSelectedProductId(): String? {
+        // The top card depends on the trial switch, and the bottom card always maps to the first
+        // product. With the switch on, both cards resolve to index 0.
+        return if (topIsChecked) getSwitchProductId() else getFirstProductId()
+    }
+
+    fun getSwitchProductId(): String? {
+        try {
+            // A checked switch or a list of exactly two products picks index 0, otherwise index 1.
+            // A null list gives null. A one-item list with the switch off throws IndexOutOfBounds,
+            // which is caught here, so null is returned.
+            return if (requireBinding().purchaseTrialSwitch2.isChecked || (productList != null && productList!!.size == 2)) {
+                productList?.get(0)
+            } else {
+                productList?.get(1)
+            }
+        } catch (ex: Exception) {}
+
+        return null
+    }
+
+    /**
+     * Resource defaults are set first, then overridden from the config. Without a config or an
+     * attached activity, only the defaults are shown.
+     */
+    fun applySwitchState(isOn: Boolean) {
+        if (isOn) {
+            getBinding().purchaseTrialSwitch2.trackDrawable = activity?.getDrawable(R.drawable.newartwork_switch_bg_selected)
+            getBinding().continueTitle.setText(R.string.purchase_start_trial)
+            getBinding().continueSubtitle.visibility = View.VISIBLE
+        } else {
+            getBinding().purchaseTrialSwitch2.trackDrawable = activity?.getDrawable(R.drawable.newartwork_switch_bg)
+            getBinding().continueTitle.text = getString(R.string.purchase_continue_title)
+            getBinding().continueSubtitle.visibility = View.GONE
+        }
+
+        val config = this.config ?: return
+
+        val context = getActivity() ?: return
+
+        var hasTrialPeriod = isOn
+
+        // With exactly two products, the trial look follows the selected product's trial period
+        // instead of the switch position.
+        if (productList != null && productList!!.size == 2) {
+            hasTrialPeriod = Products.PRODUCTS.getProduct(getSelectedProductId()).hasTrialPeriod()
+        }
+
+        if (hasTrialPeriod) {
+            getBinding().purchaseTrialSwitch2.trackDrawable = context.getDrawable(R.drawable.newartwork_switch_bg_selected)
+
+            AdaptyHelper.getLocalizedText("subscribe_button_trial_text", config)?.also { title ->
+                getBinding().continueTitle.text = title
+            }
+
+            AdaptyHelper.getLocalizedText("subscribe_button_trial_under_text", config)?.also { title ->
+                getBinding().continueSubtitle.text = title
+            }
+
+            AdaptyHelper.getLocalizedText("trial_switch_on_text", config)?.also { title ->
+                getBinding().annualNotsure.text = title
+            }
+
+            AdaptyHelper.getLocalizedText("offer_text_trial", config)?.also { title ->
+                getBinding().topProductBestchoice.text = title
+            }
+
+            getBinding().continueSubtitle.visibility = View.VISIBLE
+
+            AdaptyHelper.getColor("subscribe_button_trial_text_color", config)?.also { color ->
+                getBinding().continueTitle.setTextColor(color.toInt())
+                getBinding().continueSubtitle.setTextColor(color.toInt())
+            }
+
+            AdaptyHelper.getColor("subscribe_button_trial_color", config)?.also { color ->
+
+                val correctStrokeColor = Color.argb(
+                    50,
+                    Color.red(color.toInt()),
+                    Color.green(color.toInt()),
+                    Color.blue(color.toInt())
+                )
+
+                val drawable = AppCompatResources.getDrawable(context, R.drawable.blue_button_rad20)
+                drawable!!.setTint(color.toInt())
+                getBinding().continueButton.background = drawable
+                getBinding().continueButton.outlineSpotShadowColor = correctStrokeColor
+                getBinding().continueButton.outlineAmbientShadowColor = correctStrokeColor
+            }
+        }
+
+        if (!hasTrialPeriod) {
+            getBinding().purchaseTrialSwitch2.trackDrawable = context.getDrawable(R.drawable.newartwork_switch_bg)
+
+            AdaptyHelper.getLocalizedText("subscribe_button_text", config)?.also { title ->
+                getBinding().continueTitle.text = title
+            }
+
+            AdaptyHelper.getLocalizedText("trial_switch_off_text", config)?.also { title ->
+                getBinding().annualNotsure.text = title
+            }
+
+            AdaptyHelper.getColor("subscribe_button_text_color", config)?.also { color ->
+                getBinding().continueTitle.setTextColor(color.toInt())
+                getBinding().continueSubtitle.setTextColor(color.toInt())
+            }
+
+            getBinding().continueSubtitle.visibility = View.GONE
+
+            AdaptyHelper.getLocalizedText("offer_text", config)?.also { title ->
+                getBinding().topProductBestchoice.text = title
+            }
+
+            AdaptyHelper.getColor("subscribe_button_color", config)?.also { color ->
+
+                val correctStrokeColor = Color.argb(
+                    50,
+                    Color.red(color.toInt()),
+                    Color.green(color.toInt()),
+                    Color.blue(color.toInt())
+                )
+
+                val drawable = AppCompatResources.getDrawable(context, R.drawable.blue_button_rad20)
+                drawable!!.setTint(color.toInt())
+                getBinding().continueButton.background = drawable
+                getBinding().continueButton.outlineSpotShadowColor = correctStrokeColor
+                getBinding().continueButton.outlineAmbientShadowColor = correctStrokeColor
+            }
+        }
+    }
+
+    /**
+     * A missing "extra_sketch_id" or "extra_from" is reported as 0.
+     */
+    fun logAnalyticsEvent(eventName: String, productId: String?) {
+        analyticsHelper
+            .trackPromoBanner(
+                panelId = arguments?.getInt("extra_sketch_id", 0) ?: 0,
+                buyDesignId = arguments?.getInt("extra_from", 0) ?: 0,
+                eventName,
+                productId
+            )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        startAdaptySetup()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        Logger2.logDebug("fragmentscheck!", "onresume $this")
+
+        Logger2.logDebug("PaywallFragment", "onResume")
+
+        // On every resume, the AppGallery build feeds the helper a result with request code 11111
+        // and RESULT_OK but no data.
+        if (BaseActivity.isAppGalleryVersion) {
+            activity?.also { nonNullActivity ->
+                helper.onActivityResult(nonNullActivity, 11111, Activity.RESULT_OK, null)
+            }
+        }
+
+        // -1 applies only when there are no arguments at all. A missing "extra_from" key reads as
+        // 0.
+        val buyDesignId: Int = arguments?.getInt("extra_from") ?: -1
+        // PaywallActivity already logs purchase_view once in onViewCreated, and design 30 is
+        // excluded. Every other host logs on each resume.
+        if (activity is PaywallActivity || buyDesignId == 30) {} else {
+            logAnalyticsEvent("purchase_view", "")
+        }
+
+        startAdaptySetup()
+    }
+
+    /**
+     * The player, helper and listener are released before super.onDestroyView, while getBinding()
+     * is still used here.
+     */
+    override fun onDestroyView() {
+        getBinding().backgroundVideo2.player?.release()
+
+        helper.release()
+        onPlayStoreResultListener = null
+
+        super.onDestroyView()
+
+        Logger2.logDebug("fragmentscheck!", "onDestroyView $this")
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (BaseActivity.isAppGalleryVersion) {
+            // When the helper reports the result as not handled, a PaywallActivity host is closed.
+            if (!helper.onActivityResult(
+                    requestCode,
+                    resultCode,
+                    data!!
+                )
+            ) {
+                if (activity is PaywallActivity) {
+                    activity?.finish()
+                }
+            }
+        }
+    }
+
+    /**
+     * Called from onAttach, onViewCreated, onResume, the switch listener and both Play Store
+     * callbacks. Each call launches a new coroutine. Only the Play build does any work here.
+     */
+    fun startAdaptySetup() {
+        Logger2.logDebug("adaptyyy", "try setup $setupisOk $this")
+
+        scope.launch {
+
+            if (BaseActivity.isPlayVersion) {
+                // In onAttach or after detach, the fragment may not be added yet or may be
+                // detached, so the fetch is skipped then.
+                if (!this@BuyProVersion2Fragment.isAdded || this@BuyProVersion2Fragment.context == null) return@launch
+
+                AdaptyHelper.fetchPaywallAffectedAdaptyProducts(
+                    requireActivity(),
+                    this@BuyProVersion2Fragment,
+                    getSelectedProductId(),
+                    getProductList(),
+                    true
+                ) { list, config ->
+
+                    Logger2.logDebug(
+                        "adaptyy",
+                        "try applyPriceAndCopyConfig kjdfskjdfs"
+                    )
+
+                    // The fetch completes later. The fragment is checked again because it may have
+                    // detached in the meantime.
+                    if (!this@BuyProVersion2Fragment.isAdded || this@BuyProVersion2Fragment.context == null) return@fetchPaywallAffectedAdaptyProducts
+
+                    try {
+                        getBinding().weekNotsure.visibility = View.GONE
+                    } catch (e: Exception) {
+
+                    }
+
+                    // Both flags are constant, so prices and config are always applied.
+                    val needUpdatePrices = true
+                    val needUpdateConfig = true
+
+                    Logger2.logDebug(
+                        "adaptyy",
+                        "try applyPriceAndCopyConfig close $needUpdatePrices $needUpdateConfig"
+                    )
+
+                    if (needUpdatePrices) {
+                        AdaptyHelper.applyPriceAndCopyConfig(
+                            requireContext(),
+                            this@BuyProVersion2Fragment,
+                            list,
+                            config,
+                            this@BuyProVersion2Fragment.productList,
+                            getBinding()
+                        )
+                    }
+
+                    if (needUpdateConfig) {
+                        // Storing the config in Hawk lets the next paywall open read it at line
+                        // 212 before any fetch completes.
+                        this@BuyProVersion2Fragment.config = config
+                        Hawk.put(AdaptyHelper.EXTRA_ADAPTY_CONFIG, config)
+                        AdaptyHelper.applyPurchaseConfigOrNull(
+                            requireActivity(),
+                            getBinding(),
+                            config
+                        )
+
+                        // Reapplied after the config so that the trial texts and colours from the
+                        // new config override the generic ones.
+                        val trialOn = getBinding().purchaseTrialSwitch2.isChecked()
+                        applySwitchState(trialOn)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs on the main thread, so view and binding access inside the launched blocks happens on
+     * the UI thread.
+     */
+    private val scope = CoroutineScope(Dispatchers.Main + Job())
+
+    fun getProductList(): ArrayList<String>? {
+        return productList
+    }
+
+    fun isPriceDone(): Boolean {
+        return priceDone
+    }
+
+    fun isSetupOk(): Boolean {
+        return setupisOk
+    }
+
+    fun setSetupOk(isSetupOk: Boolean) {
+        this.setupisOk = isSetupOk
+    }
+
+    fun markPriceDone() {
+        this.priceDone = true
+    }
+
+    fun setTopProductSelected(value: Boolean) {
+        // Only the log depends on a change. The checked states and weights are reapplied on every
+        // call.
+        if (topIsChecked != value) {
+            topIsChecked = value
+            Logger2.logError(TAG, "weekIsChecked: $value")
+        }
+
+        // Selecting the bottom card turns a visible switch off. That fires the switch listener
+        // with false, which does not call back here, so there is no loop.
+        if (!value) {
+            if (getBinding().purchaseTrialSwitch2.visibility != View.GONE) {
+                getBinding().purchaseTrialSwitch2.isChecked = false
+            }
+            getBinding().bottomProductBg.setChecked(true)
+            getBinding().bottomProductPrice.setChecked(true)
+            getBinding().bottomProductTitle.setChecked(true)
+            getBinding().topProductPerweek.setChecked(false)
+            getBinding().topProductBg.setChecked(false)
+            getBinding().topProductPrice.setChecked(false)
+            getBinding().topProductTitle.setChecked(false)
+
+            val set = ConstraintSet()
+            val layout = getBinding().getRoot()
+            set.clone(layout)
+
+            // Give both product cards the same share of the height
+            set.getConstraint(R.id.bottom_product_bg).layout.verticalWeight = 0.5f
+            set.getConstraint(R.id.top_product_bg).layout.verticalWeight = 0.5f
+
+            // Apply the changes
+            set.applyTo(layout)
+        } else {
+            getBinding().bottomProductBg.setChecked(false)
+            getBinding().bottomProductPrice.setChecked(false)
+            getBinding().bottomProductTitle.setChecked(false)
+            getBinding().topProductBg.setChecked(true)
+            getBinding().topProductPerweek.setChecked(true)
+            getBinding().topProductPrice.setChecked(true)
+            getBinding().topProductTitle.setChecked(true)
+            getBinding().continueButton.visibility = View.VISIBLE
+            getBinding().continueTitle.visibility = View.VISIBLE
+            getBinding().continueSubtitle.visibility = if (getBinding().purchaseTrialSwitch2.isChecked) View.VISIBLE else View.GONE
+
+            val set = ConstraintSet()
+            val layout = getBinding().getRoot()
+            set.clone(layout)
+
+            // Give the selected top product card the larger share of the height
+            set.getConstraint(R.id.bottom_product_bg).layout.verticalWeight = 0.33f
+            // With these weights in the same chain, the top card gets 0.66 / 0.99, about two
+            // thirds of the space.
+            set.getConstraint(R.id.top_product_bg).layout.verticalWeight = 0.66f
+
+            // Apply the changes
+            set.applyTo(layout)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package gartevo.sketchar.purchase
+
+class FragmentPaywallListener(private val featureBasedPaywallFragment: FeatureBasedPaywallFragment) : PaywallActivity.PlayStoreResultListener {
+    override fun onLoaded(isLoaded: Boolean) {
+
+    }
+
+    override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
+        // Runs whatever setupIsOk says, and is skipped when the fragment is detached and activity
+        // is null.
+        featureBasedPaywallFragment.activity?.runOnUiThread {
+            featureBasedPaywallFragment.updateSaleOffers()
+        }
+    }
+
+    override fun onDismiss() {
+
+    }
+}

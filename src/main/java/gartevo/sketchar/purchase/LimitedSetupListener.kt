@@ -1,0 +1,21 @@
+package gartevo.sketchar.purchase
+
+internal class LimitedSetupListener(private val fragment: BuyProVersionLimitedFragment3) : PaywallActivity.PlayStoreResultListener {
+    /**
+     * The setup result is ignored; config loads on the UI thread, and not at all once detached.
+     */
+    override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
+        val activity = fragment.activity
+        if (activity != null) {
+            activity.runOnUiThread { fragment.getAdaptyConfig5() }
+        }
+    }
+
+    override fun onLoaded(isProduct: Boolean) {
+
+    }
+
+    override fun onDismiss() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package gartevo.sketchar.purchase
+
+import gartevo.sketchar.account.AuthorisationHelper
+
+object PaywallActivityCollector {
+
+    suspend fun collectAuthorisation(activity: PaywallActivity) {
+        // Suspends until the authorisation flow completes or the caller is cancelled.
+        AuthorisationHelper.getAuthorisedFlow().collect(AuthorisationWatcher(activity))
+    }
+}

@@ -1,0 +1,6 @@
+package gartevo.sketchar.purchase
+
+/**
+ * PurchaseState that carries no data.
+ */
+internal class PaywallItemEmpty : PurchaseState

@@ -1,0 +1,68 @@
+package gartevo.sketchar.purchase
+
+import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.models.AdaptyProductDiscountPhase
+import com.adapty.utils.AdaptyResult
+import com.adapty.utils.ResultCallback
+import gartevo.sketchar.base.Logger2
+
+/**
+ * Mode 0 registers prices and caches the products in productLists. Any other mode caches them in
+ * viewConfigs. A failed result never calls finished.
+ */
+class PaywallProductsCallback(private val mode: Int, private val paywallId: String, private val finished: (List<AdaptyPaywallProduct>) -> Unit) : ResultCallback<Any> {
+
+    override fun onResult(result: Any) {
+        result as AdaptyResult<Any>
+
+        when (mode) {
+            0 -> {
+                if (result is AdaptyResult.Success) {
+                    val products = result.value as List<AdaptyPaywallProduct>
+
+                    products.forEach { product ->
+                        val subscriptionDetails = product.subscriptionDetails
+                        // This is the unit of the base subscription period, not of the trial.
+                        val trialPeriod = subscriptionDetails?.subscriptionPeriod?.unit?.name
+                        val trialOffer =
+                            subscriptionDetails?.introductoryOfferPhases?.firstOrNull {
+                                it.paymentMode == AdaptyProductDiscountPhase.PaymentMode.FREE_TRIAL
+                            }
+                        // Unit name of the first free-trial phase, or null when the product has no
+                        // trial.
+                        val durationPeriod = trialOffer?.subscriptionPeriod?.unit?.name
+                        val discount =
+                            subscriptionDetails?.introductoryOfferPhases?.firstOrNull {
+                                // Only paid intro phases count as a discount, and the localized
+                                // price string of the first one is stored.
+                                it.paymentMode in listOf(
+                                    AdaptyProductDiscountPhase.PaymentMode.PAY_UPFRONT,
+                                    AdaptyProductDiscountPhase.PaymentMode.PAY_AS_YOU_GO
+                                )
+                            }?.price?.localizedString
+
+                        Products.PRODUCTS.addProduct(
+                            product.vendorProductId,
+                            product.price,
+                            trialPeriod,
+                            durationPeriod,
+                            discount
+                        )
+                    }
+                    Logger2.logDebug("getPaywallProductss", "$paywallId put in cash")
+                    // The cache is filled before finished runs, so callers can already read it.
+                    PaywallManager.productLists.put(paywallId, products)
+                    Logger2.logDebug("getPaywallProductss", "$paywallId return $products")
+                    finished(products)
+                }
+            }
+
+            else -> {
+                if (result is AdaptyResult.Success) {
+                    PaywallManager.viewConfigs.put(paywallId, result.value as List<AdaptyPaywallProduct>)
+                    finished(result.value as List<AdaptyPaywallProduct>)
+                }
+            }
+        }
+    }
+}

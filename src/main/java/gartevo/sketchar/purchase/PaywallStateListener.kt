@@ -1,0 +1,19 @@
+package gartevo.sketchar.purchase
+
+/**
+ * Refreshes the long paywall's sale offers on the UI thread after store setup. Load and dismiss
+ * events are ignored.
+ */
+class PaywallStateListener(private val longPaywallFragment: LongPaywallFragment) : PaywallActivity.PlayStoreResultListener {
+    override fun onLoaded(isLoaded: Boolean) {
+
+    }
+
+    override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
+        longPaywallFragment.activity?.runOnUiThread(longPaywallFragment::updateSaleOffers)
+    }
+
+    override fun onDismiss() {
+
+    }
+}

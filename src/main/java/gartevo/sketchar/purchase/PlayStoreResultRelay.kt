@@ -1,0 +1,15 @@
+package gartevo.sketchar.purchase
+
+class PlayStoreResultRelay(private val fragment: BuyProOfferFragment) : PaywallActivity.PlayStoreResultListener {
+    override fun onResult(result: PaywallActivity.SetupResult) {
+        // Any result, ok or not, marks prices as done on the UI thread. Nothing happens while the
+        // fragment is detached.
+        fragment.activity?.runOnUiThread(fragment::markPriceDone)
+    }
+
+    override fun onLoaded(loaded: Boolean) {
+    }
+
+    override fun onDismiss() {
+    }
+}

@@ -1,0 +1,12 @@
+package gartevo.sketchar.purchase
+
+import gartevo.sketchar.base.logDebug
+import gartevo.sketchar.server.query.StarPurchase
+
+internal suspend fun BuyProVersionStarsFragment.sendStarPurchase(purchaseToken: String, sku: String) {
+    logDebug("sendStarPurchase", "in launch")
+    val nextStarPurchase = StarPurchase(purchaseToken, sku)
+    // If purchaseStars throws, the exception propagates and the done log is skipped.
+    sketchARApiKotlin.purchaseStars(nextStarPurchase)
+    logDebug("sendStarPurchase", "done")
+}

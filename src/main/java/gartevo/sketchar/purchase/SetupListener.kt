@@ -1,0 +1,19 @@
+package gartevo.sketchar.purchase
+
+class SetupListener(private val fragment: BuyProVersionLimitedFragment) : PaywallActivity.PlayStoreResultListener{
+    
+    
+    override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
+        // setupIsOk is not forwarded. Nothing runs once the fragment is detached.
+        fragment.activity?.runOnUiThread(fragment::setSetupResult) 
+    }
+
+    override fun onLoaded(loaded: Boolean) {
+
+    }
+
+    override fun onDismiss() {
+
+    }
+    
+}

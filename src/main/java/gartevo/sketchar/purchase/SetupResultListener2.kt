@@ -1,0 +1,17 @@
+package gartevo.sketchar.purchase
+
+internal class SetupResultListener2(
+    private val fragment: BuyProVersionLimitedFragment2,
+) : PaywallActivity.PaywallResultListener {
+
+    override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
+        // init runs on the UI thread and is skipped once the fragment is detached.
+        fragment.activity?.runOnUiThread {
+            fragment.init()
+        }
+    }
+
+    override fun onLoaded(productsLoaded: Boolean) {}
+
+    override fun onDismiss() {}
+}

@@ -1,0 +1,13 @@
+package gartevo.sketchar.purchase
+
+import gartevo.sketchar.profile.stars.StarsHelper
+
+/**
+ * Passes starsLeft and totalStars unchanged to StarsHelper.onStarDestinationUpdated.
+ */
+private class StarDestinationBinding(private val starsHelper: StarsHelper) :
+    (Int, Int) -> Unit {
+    override fun invoke(starsLeft: Int, totalStars: Int) {
+        starsHelper.onStarDestinationUpdated(starsLeft, totalStars)
+    }
+}

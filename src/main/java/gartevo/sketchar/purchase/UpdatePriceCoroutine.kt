@@ -1,0 +1,100 @@
+package gartevo.sketchar.purchase
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
+
+/**
+ * Подтягивает продукты из биллинга и пишет цены в [FeatureBasedPaywallFragment.paywallState].
+ */
+class UpdatePriceCoroutine(
+    private val fragment: FeatureBasedPaywallFragment,
+    val scope: CoroutineScope,
+) {
+
+    private inline fun update(transform: (PaywallState) -> PaywallState) {
+        fragment.paywallState.update(transform)
+    }
+
+    fun run() {
+        // A null or empty list skips the whole update, so markPriceDone is not called.
+        if ((fragment.productList?.size ?: 0) > 0) {
+            try {
+                // Three entries are required. A shorter list throws inside the try and is logged,
+                // while updates already applied stay and priceDone stays unset.
+                for (i in 0..2) {
+                    Products.PRODUCTS.getProduct(fragment.productList?.get(i))?.let { product ->
+                        Logger2.logDebug("paywallState", "updatePrice")
+                        // Products with no subscription period are skipped.
+                        if (product.subscriptionPeriod != null) {
+                            when (product.subscriptionPeriod) {
+                                "MONTH" -> {
+                                    update { current ->
+                                        current.copy(
+                                            monthPriceString = product.priceString!!,
+                                            hasTrial = false,
+                                        )
+                                    }
+                                }
+
+                                "YEAR" -> {
+                                    // A trial YEAR product sets the full year price, and sets the
+                                    // discounted price only if none was set yet. A non-trial one
+                                    // always overwrites the discounted price. For example, 59.99
+                                    // becomes 59.
+                                    if (product.hasTrialPeriod()!!) {
+                                        update { current ->
+                                            current.copy(
+                                                yearPriceString = product.priceString!!,
+                                                yearPrice = product.price.toInt(),
+                                            )
+                                        }
+                                        if (fragment.paywallState.value.yearPriceDiscountedString.isEmpty()) {
+                                            update { current ->
+                                                current.copy(
+                                                    yearPriceDiscountedString = product.priceString!!,
+                                                    yearPriceDiscounted = product.price.toInt(),
+                                                )
+                                            }
+                                        }
+                                    } else {
+                                        update { current ->
+                                            current.copy(
+                                                yearPriceDiscountedString = product.priceString!!,
+                                                yearPriceDiscounted = product.price.toInt(),
+                                            )
+                                        }
+                                    }
+                                }
+
+                                "WEEK" -> {
+                                    // WEEK also writes monthPriceString, but with hasTrial set to
+                                    // true.
+                                    update { current ->
+                                        current.copy(
+                                            monthPriceString = product.priceString!!,
+                                            hasTrial = true,
+                                        )
+                                    }
+                                }
+
+                                else -> {
+                                    update { current ->
+                                        current.copy(
+                                            weekPriceString = product.priceString,
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when all three products are processed without an exception.
+                fragment.markPriceDone()
+            } catch (e: Exception) {
+                Logger2.logException("error  ${e.message} $scope", e)
+            }
+        }
+    }
+}

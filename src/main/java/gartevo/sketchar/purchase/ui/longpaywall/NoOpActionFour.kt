@@ -1,0 +1,8 @@
+package gartevo.sketchar.purchase.ui.longpaywall
+
+/**
+ * Singleton usable wherever a () -> Unit is required. Calling it does nothing.
+ */
+object NoOpActionFour : Function0<Unit> {
+    override fun invoke() = Unit
+}

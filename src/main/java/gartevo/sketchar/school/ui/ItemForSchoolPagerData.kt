@@ -1,0 +1,6 @@
+package gartevo.sketchar.school.ui
+
+/**
+ * Sealed, so implementations must share this module and package.
+ */
+sealed interface ItemForSchoolPagerData

@@ -1,0 +1,13 @@
+/*
+ * Response base that adds an optional server error, which stays null unless the JSON has an
+ * "error" key.
+ */
+package gartevo.sketchar.server.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import gartevo.sketchar.server.ResponseError
+
+open class BaseResponseWithError(
+        @Expose @SerializedName("error") var error: ResponseError? = null
+) : BaseResponse()

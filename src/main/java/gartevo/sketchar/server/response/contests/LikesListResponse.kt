@@ -1,0 +1,10 @@
+package gartevo.sketchar.server.response.contests
+
+import gartevo.sketchar.server.response.BaseResponseWithError
+
+/**
+ * A null data must be handled separately from an empty list.
+ */
+data class LikesListResponse (
+    val data: List<Author>?
+) : BaseResponseWithError()

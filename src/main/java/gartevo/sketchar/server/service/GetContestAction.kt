@@ -1,0 +1,12 @@
+package gartevo.sketchar.server.service
+
+import gartevo.sketchar.server.response.BaseResponse
+
+internal class GetContestAction(private val contestId: String, private val api: SketchARApi) {
+
+    suspend operator fun invoke(): BaseResponse? {
+        // An id of "-1" returns an empty response without a request.
+        if (contestId == "-1") return BaseResponse()
+        return api.service.getContest(contestId, api.lang, "created_at")
+    }
+}

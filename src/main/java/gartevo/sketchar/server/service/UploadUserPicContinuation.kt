@@ -1,0 +1,11 @@
+package gartevo.sketchar.server.service
+
+import gartevo.sketchar.base.response.auth.UserpicResponse
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+
+suspend fun SketchARApi.uploadUserPicContinuation(file: ByteArray?): UserpicResponse {
+    // A null array gives a null body passed to uploadUserPic.
+    val reqFile = file?.toRequestBody("application/octet".toMediaTypeOrNull())
+    return getAuthService().uploadUserPic(reqFile)
+}

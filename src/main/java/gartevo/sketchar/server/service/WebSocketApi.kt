@@ -1,0 +1,105 @@
+package gartevo.sketchar.server.service
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.server.service.WebSocketGenerator.JoinRoomResponse
+import gartevo.sketchar.server.service.WebSocketGenerator.LikeService
+import gartevo.sketchar.server.service.WebSocketGenerator.Room
+import gartevo.sketchar.server.service.WebSocketGenerator.RoomsResponse
+import gartevo.sketchar.server.service.WebSocketGenerator.SnapshotResponse
+import gartevo.sketchar.server.service.WebSocketGenerator.WebSocketService
+import okhttp3.MultipartBody
+
+/**
+ * Every call refreshes the services first, so a token stored or removed takes effect on the next
+ * request.
+ */
+class WebSocketApi :
+    WebSocketService,
+    LikeService {
+
+    private var appContext: Context? = null
+    private var service: WebSocketService? = null
+    private var authService: WebSocketService? = null
+    private var likeService: LikeService? = null
+    private var cachedToken: String? = null
+
+    fun attachContext(c: Context) {
+        // Keeps the application context only, so no shorter-lived context is held.
+        appContext = c.applicationContext
+        refreshServices()
+    }
+
+    fun refreshServices() {
+        // Before attachContext nothing is built; calls then return their fallback values.
+        val context = appContext ?: return
+        val token = PreferenceManager.getDefaultSharedPreferences(context)
+            ?.getString("extra_auth_token_2", null)
+        // The tokenless service is built once and reused across token changes.
+        if (service == null) {
+            service = WebSocketGenerator.createService(context, "")
+        }
+        // Rebuild when the token changed or the auth service no longer matches the token state
+        if (token != cachedToken || ((token == null) == (authService != null))) {
+            cachedToken = token
+            if (token != null) {
+                authService = WebSocketGenerator.createService(context, token)
+                val baseUrl = if (BaseApplication.useStageServer) {
+                    "https://mp-gateway-stage.example/"
+                } else {
+                    "https://mp-gateway.example/"
+                }
+                // Like calls go to a separate gateway, chosen by the stage-server flag.
+                likeService = WebSocketGenerator.buildRetrofit(context, baseUrl, token).create(LikeService::class.java)
+            } else {
+                // Without a token, auth-only calls become no-ops or return fallbacks.
+                authService = null
+                likeService = null
+            }
+        }
+    }
+
+    override suspend fun getRooms(
+        types: List<String>?,
+        sortField: String?,
+        sortOrder: Long?,
+        offset: Int?,
+        limit: Int?,
+        title: String?,
+    ): RoomsResponse {
+        refreshServices()
+        return service?.getRooms(types, sortField, sortOrder, offset, limit, title)
+            ?: RoomsResponse(null, emptyList())
+    }
+
+    override suspend fun createRoom(body: Room): Room {
+        refreshServices()
+        // Without a token, the request body is returned unchanged.
+        return authService?.createRoom(body) ?: body
+    }
+
+    override suspend fun joinRoom(roomId: String?, requestId: String?): JoinRoomResponse {
+        refreshServices()
+        return authService?.joinRoom(roomId, requestId) ?: JoinRoomResponse(null)
+    }
+
+    override suspend fun uploadPreview(
+        roomId: String?,
+        preview: MultipartBody.Part,
+        size: Long?,
+    ) {
+        refreshServices()
+        likeService?.uploadPreview(roomId, preview, size)
+    }
+
+    override suspend fun getSnapchot(roomId: String?, uid: String?): SnapshotResponse {
+        refreshServices()
+        return likeService?.getSnapchot(roomId) ?: SnapshotResponse(null, null)
+    }
+
+    override suspend fun likeRoom(roomId: String?) {
+        refreshServices()
+        authService?.likeRoom(roomId)
+    }
+}

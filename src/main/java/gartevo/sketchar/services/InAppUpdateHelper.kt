@@ -1,0 +1,141 @@
+package gartevo.sketchar.services
+
+import android.app.Activity
+import android.content.IntentSender
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
+import gartevo.sketchar.R
+import gartevo.sketchar.account.compose.logCountedMessage
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.settings.SettingsActivity
+
+class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener? = null)
+{
+    private var updateListener: com.google.android.play.core.install.b_2? = InstallStateHandler(this, 1)
+    private var appUpdateManager: com.google.android.play.core.appupdate.b_2? = null
+    private var installState = 0
+    private var appUpdateInfo: com.google.android.play.core.appupdate.a_2? = null
+    private var listener: SettingsActivity.ActionListener? = null
+
+    fun handleInstallState(state: InstallState)
+    {
+        installState = state.installStatus()
+        if (state.installStatus() == InstallStatus.DOWNLOADING)
+        {
+            val bytesDownloaded = state.bytesDownloaded()
+            val totalBytesToDownload = state.totalBytesToDownload()
+            // 3,000,000 of 4,000,000 bytes gives 75, shown to the listener as "75%".
+            val i = bytesDownloaded * 100.0f / totalBytesToDownload
+            val progress =
+                Math.round(i)
+
+            // %d fits here because Math.round(Float) returns an Int.
+            listener?.onResult(java.lang.String.format("%d%%", progress))
+
+
+            logCountedMessage(progress, "DOWNLOADING ", "UPDATE")
+
+        }
+        else if (state.installStatus() == InstallStatus.DOWNLOADED)
+        {
+
+            listener?.onPageSelected(R.string.feed_updatebanner_install)
+            Logger2.logDebug("UPDATE", "DOWNLOADED2")
+
+        }
+    }
+
+    fun unregisterUpdateListener()
+    {
+        // Does nothing before registerUpdateListener has set the manager.
+        if (appUpdateManager != null && updateListener != null)
+        {
+            appUpdateManager!!.e(updateListener!!)
+        }
+    }
+
+    fun registerUpdateListener(activity: Activity)
+    {
+        // Each call replaces the manager, so only the latest one is unregistered later.
+        appUpdateManager = com.google.android.play.core.appupdate.c.a(activity)
+        appUpdateManager?.c(updateListener)
+        // The availability and status checks are independent, so one info can call onClose twice.
+        appUpdateManager?.b()?.addOnSuccessListener { info2: com.google.android.play.core.appupdate.a_2 ->
+            setAppUpdateInfo(info2)
+            setInstallState(info2.b)
+            if (info2.a == UpdateAvailability.UPDATE_AVAILABLE)
+            {
+                listener?.onClose()
+                Logger2.logDebug("UPDATE", "UPDATE_AVAILABLE")
+            }
+
+            if (info2.b == InstallStatus.DOWNLOADING)
+            {
+                listener?.onClose()
+                listener?.onResult("?%")
+                Logger2.logDebug("UPDATE", "DOWNLOADING ?%")
+
+            }
+            else if (info2.b == InstallStatus.DOWNLOADED)
+            {
+                listener?.onClose()
+                listener?.onPageSelected(R.string.feed_updatebanner_install)
+                Logger2.logDebug("UPDATE", "DOWNLOADED")
+
+            }
+        }
+    }
+
+    fun setAppUpdateInfo(appUpdateInfo: com.google.android.play.core.appupdate.a_2?)
+    {
+        this.appUpdateInfo = appUpdateInfo
+    }
+
+    fun setInstallState(installState: Int)
+    {
+        this.installState = installState
+    }
+
+    fun getListener(): SettingsActivity.ActionListener?
+    {
+        return listener
+    }
+
+    /**
+     * Runs after the property initializers, so listener starts as null and is then set.
+     */
+    init
+    {
+        listener = onButtonUpdateListener
+
+    }
+
+    fun completeOrStartUpdate(activity: Activity)
+    {
+        // installState holds whichever arrived last: the fetched info or the latest install event.
+        if (installState == InstallStatus.DOWNLOADED)
+        {
+            Logger2.logDebug("UPDATE", "appUpdateManager.completeUpdate")
+            appUpdateManager?.a()
+        }
+        else
+        {
+            Logger2.logDebug("UPDATE", "appUpdateManager.startUpdateFlowForResult")
+            try
+            {
+                // appUpdateInfo!! throws NullPointerException, which is not the caught exception,
+                // if no info has arrived yet.
+                appUpdateManager?.d(
+                    appUpdateInfo!!,
+                    activity
+                )
+            }
+            catch (ignored: IntentSender.SendIntentException)
+            {
+            }
+        }
+    }
+
+
+}

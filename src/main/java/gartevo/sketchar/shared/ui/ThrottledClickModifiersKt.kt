@@ -1,0 +1,25 @@
+package gartevo.sketchar.shared.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+
+/**
+ * Clickable modifier without indication that always calls the latest listener.
+ *
+ * @param onClickListener will be called when user clicks on the element
+ */
+fun Modifier.throttledClickable(
+    onClickListener: () -> Unit
+) = composed {
+    // Remembered so the same interaction source is kept across recompositions.
+    val interactionSource = remember { MutableInteractionSource() }
+    // The click lambda passed to clickable stays the same, yet it calls the listener from the
+    // latest recomposition, not the first.
+    val currentOnClick by rememberUpdatedState(onClickListener)
+    Modifier.clickable(interactionSource = interactionSource, indication = null, onClick = { currentOnClick() })
+}

@@ -1,0 +1,16 @@
+package gartevo.sketchar.shared.ui.sharedcomposables
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+@Composable
+fun HeaderComposable(
+    header: Int,
+    onProCLicked: () -> Unit,
+    state: State<HeaderState>,
+    onStreakClick: () -> Unit,
+    onProfileClick: () -> Unit,
+) {
+    // Passes every argument through to Header in the same order.
+    Header(header, onProCLicked, state, onStreakClick, onProfileClick)
+}

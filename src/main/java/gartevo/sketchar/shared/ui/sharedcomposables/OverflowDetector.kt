@@ -1,0 +1,16 @@
+package gartevo.sketchar.shared.ui.sharedcomposables
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextLayoutResult
+
+class OverflowDetector(
+    private val overflow: MutableState<Boolean>
+) : (TextLayoutResult) -> Unit {
+
+    override fun invoke(textLayoutResult: TextLayoutResult) {
+        if (textLayoutResult.d()) {
+            // The flag is only ever set to true here, never cleared.
+            overflow.value = true
+        }
+    }
+}

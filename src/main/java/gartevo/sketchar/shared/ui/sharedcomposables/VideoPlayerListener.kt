@@ -1,0 +1,69 @@
+package gartevo.sketchar.shared.ui.sharedcomposables
+
+import androidx.compose.runtime.MutableState
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import gartevo.sketchar.application.MemoryDiagnostics
+import gartevo.sketchar.base.Logger2
+
+/**
+ * Keeps the shared playing flag in step with player state and starts playback on READY only while
+ * visible.
+ */
+class VideoPlayerListener(
+    private val url: String,
+    private val exoPlayer: ExoPlayer,
+    private val onVideoEnd: () -> Unit,
+    private val isPlayingState: MutableState<Boolean>,
+    private val isVisibleState: MutableState<Boolean>,
+) : Player.Listener {
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        when (playbackState) {
+            Player.STATE_READY -> {
+                Logger2.logDebug(
+                    "VideoLoaderCompose",
+                    "Player ready! url:$url isPlaying:${isPlayingState.value} isVisible:${isVisibleState.value}"
+                )
+                // READY recurs after every buffering phase. The isPlaying check keeps this branch
+                // from running again once playback has started.
+                if(isVisibleState.value && !isPlayingState.value) {
+                    exoPlayer.d()
+                    isPlayingState.value = true
+                }
+
+            }
+
+            Player.STATE_BUFFERING -> {
+                Logger2.logDebug("VideoLoaderCompose", "Player buffering! url:$url isPlaying:${isPlayingState.value}")
+            }
+
+            Player.STATE_ENDED -> {
+                com.facebook.v.v("Player ended! url:", url, "VideoLoaderCompose")
+                // The flag is cleared before onVideoEnd, so the callback sees playback as stopped.
+                isPlayingState.value = false
+                onVideoEnd()
+            }
+
+            Player.STATE_IDLE -> {
+                com.facebook.v.v("Player idle! url:", url, "VideoLoaderCompose")
+                // Clearing the flag lets a later READY start playback again.
+                isPlayingState.value = false
+            }
+
+        }
+
+    }
+
+    /**
+     * Errors are recorded for diagnostics only. State flags are left unchanged here.
+     */
+    override fun onPlayerError(error: PlaybackException) {
+        MemoryDiagnostics.logEventAndSnapshot(
+            "video_player",
+            "error ${error.a()}: ${error.cause?.javaClass?.simpleName} ${error.cause?.message}"
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package gartevo.sketchar.sketcher.sketchify.look
+
+/** Binds the first pass of a two-pass Gaussian blur: reads [source], writes [pass], direction (1, 0). */
+private class BlurSourceAction(
+    private val source: GlTextureSpec,
+    private val pass: GlTextureSpec,
+    private val sigma: Float,
+    private val radius: Int,
+) : (Bindings) -> Unit {
+    override fun invoke(bindings: Bindings) {
+        Bindings.bindTextureClamped(bindings, 0, source)
+        Bindings.bindImage(0, pass)
+        // The uniforms are sigma, radius as a float, then direction (1, 0) along x.
+        bindings.uploadUniforms(floatArrayOf(sigma, radius.toFloat(), 1f, 0f), byteOffset = 0)
+    }
+}

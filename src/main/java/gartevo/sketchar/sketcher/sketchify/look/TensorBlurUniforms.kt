@@ -1,0 +1,13 @@
+package gartevo.sketchar.sketcher.sketchify.look
+
+private class TensorBlurUniforms(
+    private val blurred: GlTextureSpec,
+    private val tensor: GlTextureSpec,
+) : (GlFilterRenderer.Bindings) -> Unit {
+    override fun invoke(bindings: GlFilterRenderer.Bindings) {
+        bindings.bindTextureClamped(0, blurred)
+        bindings.bindImage(0, tensor)
+        // Uploads the single constant 16 at offset 0. Blurred is read and tensor is written.
+        bindings.uploadUniforms(floatArrayOf(16f), dataOffsetFloats = 0)
+    }
+}

@@ -1,0 +1,16 @@
+package gartevo.sketchar.themes
+
+import gartevo.sketchar.base.table.items.ThemeDbItem
+import java.util.function.UnaryOperator
+
+class ToggleItemOperator(val itemId: Long) : UnaryOperator<ThemeDbItem> {
+    override fun apply(itemToCheck: ThemeDbItem): ThemeDbItem {
+        // Only the matching item changes; others are returned as the same instance.
+        return if (itemToCheck.id == itemId) {
+            // A null favourite counts as false, so it toggles to true.
+            itemToCheck.copyWithFavourite(newFavourite = !(itemToCheck.isFavourite?:false))
+        } else {
+            itemToCheck
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package gartevo.sketchar.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+
+/**
+ * Adds a click handler that draws no ripple or other press indication.
+ */
+fun Modifier.noGlitchClickable(
+    onClickListener: () -> Unit
+): Modifier = composed {
+    // Remembered so the same interaction source is kept across recompositions.
+    val source = remember { MutableInteractionSource() }
+
+    // The clickable modifier is built once and reused on every recomposition.
+    remember {
+        clickable(
+            interactionSource = source,
+            indication = null,
+            onClick = onClickListener
+        )
+    }
+}

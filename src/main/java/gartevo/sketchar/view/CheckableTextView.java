@@ -1,0 +1,59 @@
+/*
+ * Text view that keeps a checked flag and exposes it as the state_checked drawable state, so
+ * state-list drawables and text colors can react to it. setChecked and toggle update the flag and
+ * trigger a refresh, and onCreateDrawableState then adds the checked state.
+ */
+package gartevo.sketchar.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Checkable;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class CheckableTextView extends AppCompatTextView implements Checkable {
+
+    private static final int[] CHECKED_STATE_SET = new int[] { android.R.attr.state_checked };
+    private boolean mIsChecked = false;
+
+    public CheckableTextView(Context context) {
+        super(context);
+    }
+
+    public CheckableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CheckableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean isChecked() {
+        return mIsChecked;
+    }
+
+    @Override
+    public int[] onCreateDrawableState(int extraSpace) {
+        // Asks for one extra slot so that mergeDrawableStates has room to add state_checked.
+        final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+        if (mIsChecked)
+            mergeDrawableStates(drawableState, CHECKED_STATE_SET);
+        return drawableState;
+    }
+
+    @Override
+    public void setChecked(boolean isChecked) {
+        // Refreshes only on a real change, so repeated calls with the same value do no drawable
+        // work.
+        if (mIsChecked != isChecked) {
+            mIsChecked = isChecked;
+            refreshDrawableState();
+        }
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!mIsChecked);
+    }
+}

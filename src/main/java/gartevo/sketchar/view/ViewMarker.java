@@ -1,0 +1,6 @@
+package gartevo.sketchar.view;
+
+/**
+ * Marker interface without members.
+ */
+public interface ViewMarker {}
