@@ -11,7 +11,7 @@ final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
     private Activity activity;
     private final SingletonComponentImpl singletonCImpl;
 
-    public ActivityComponentBuilderImpl(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, ConstructorMarker marker) {
+    public ActivityComponentBuilderImpl(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, Void marker) {
         this(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -31,7 +31,7 @@ final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
     @Override
     public final ActivityComponent build() {
         Class<Activity> cls = Activity.class;
-        Preconditions.a(cls, this.activity);
+        Preconditions.checkBuilderRequirement(this.activity, cls);
         // Each build() creates a new ActivityComponentImpl from the activity set last, so one
         // builder can yield several components.
         return new ActivityComponentImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activity, null);

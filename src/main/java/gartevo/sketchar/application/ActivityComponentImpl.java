@@ -2,10 +2,14 @@ package gartevo.sketchar.application;
 
 import android.app.Activity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.google.common.collect.ImmutableSet;
 
 import gartevo.sketchar.application.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.internal.SingleCheck;
 
 import javax.inject.Provider;
@@ -48,7 +52,7 @@ final class ActivityComponentImpl extends ActivityComponentBase {
     private Provider<OneContestViewModel.ViewModelFactory> factoryProvider;
     private final SingletonComponentImpl singletonCImpl;
 
-    public ActivityComponentImpl(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, Activity activity, ConstructorMarker marker) {
+    public ActivityComponentImpl(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, Activity activity, Void marker) {
         this(singletonCImpl, activityRetainedCImpl, activity);
     }
 
@@ -63,41 +67,47 @@ final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        ViewModelComponentBuilderImpl viewModelComponentBuilderImpl;
-        ImmutableSet keySet = getViewModelKeys();
-        viewModelComponentBuilderImpl = new ViewModelComponentBuilderImpl(this.singletonCImpl, this.activityRetainedCImpl, null);
-        return new DefaultViewModelFactories.InternalFactoryFactory(keySet, viewModelComponentBuilderImpl);
+        // Hilt keys the view models by class; a name whose class is not in the app is left out.
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        for (Object name : getViewModelKeys()) {
+            try {
+                keys.put(Class.forName((String) name), true);
+            } catch (ClassNotFoundException e) {
+                // not a view model of this build
+            }
+        }
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, getViewModelComponentBuilder());
     }
 
     @Override
     public final void injectCollabActivity(CollabActivity collabActivity) {
         // Each inject method writes the field directly, so the field must stay visible to this
         // class. The cast throws ClassCastException if the provider yields another type.
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         collabActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
     @Override
     public final void injectProjectsActivity(ProjectsActivity projectsActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         projectsActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
     @Override
     public final void injectContestEntryComposeActivity(ContestEntryComposeActivity contestEntryComposeActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         contestEntryComposeActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
     @Override
     public final void injectOneContestActivity(OneContestActivity oneContestActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         oneContestActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
     @Override
     public final void injectProfileActivity(ProfileActivity profileActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         profileActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
@@ -118,19 +128,19 @@ final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public final void injectAddCollabActivity(AddCollabActivity addCollabActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         addCollabActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
     @Override
     public final void injectChooseArtworkActivity(ChooseArtworkActivity chooseArtworkActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         chooseArtworkActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
     @Override
     public final void injectSettingsActivity(SettingsActivity settingsActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         settingsActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
@@ -145,37 +155,37 @@ final class ActivityComponentImpl extends ActivityComponentBase {
     public final void injectHubActivityV2(HubActivityV2 hubActivityV2) {
         // Twelve fields are filled here. All but the deep-link helper come from singleton
         // providers.
-        hubActivityV2.sketchARApiKotlinBase = (SketchARApiKotlin) SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
-        hubActivityV2.navigationActions = (NavigationActions2) SingletonComponentImpl.getNavigationActionsProvider(this.singletonCImpl).get();
-        hubActivityV2.bannersAdaptyHelper = (BannersAdaptyHelper) SingletonComponentImpl.getBannersAdaptyHelperProvider(this.singletonCImpl).get();
-        hubActivityV2.analyticsHelper = (AnalyticsTracker) SingletonComponentImpl.getAnalyticsHelperProvider(this.singletonCImpl).get();
+        hubActivityV2.sketchARApiKotlinBase = (SketchARApiKotlin) this.singletonCImpl.provideSketchARApiKotlinProvider.get();
+        hubActivityV2.navigationActions = (NavigationActions2) this.singletonCImpl.provideNavigationActionsProvider.get();
+        hubActivityV2.bannersAdaptyHelper = (BannersAdaptyHelper) this.singletonCImpl.provideBannersAdaptyHelperProvider.get();
+        hubActivityV2.analyticsHelper = (AnalyticsTracker) this.singletonCImpl.provideAnalyticsHelperProvider.get();
         // Built fresh on each injection, not from a provider, so every HubActivityV2 instance gets
         // its own helper and parser.
         hubActivityV2.deepLinkActivityEventHelper = new DeepLinkActivityHelper(new DeeplinkUriParserKt());
-        hubActivityV2.popupManagerHelper = (PopupManagerHelper) SingletonComponentImpl.getPopupManagerHelperProvider(this.singletonCImpl).get();
-        hubActivityV2.uploadHelper = (ArtworkUploadHelper) SingletonComponentImpl.getUploadHelperProvider(this.singletonCImpl).get();
-        hubActivityV2.sessionHelper = (OfferHelper) SingletonComponentImpl.getSessionHelperProvider(this.singletonCImpl).get();
-        hubActivityV2.initializationHelper = (InitializationHelper) SingletonComponentImpl.getInitializationHelperProvider(this.singletonCImpl).get();
-        hubActivityV2.popupHelper = (PopupState) SingletonComponentImpl.getPopupHelperProvider(this.singletonCImpl).get();
-        hubActivityV2.broadcastHelper = (BroadcastHelper) SingletonComponentImpl.getBroadcastHelperProvider(this.singletonCImpl).get();
-        hubActivityV2.contentResolver = (NavigationEventHandler) SingletonComponentImpl.getContentResolverProvider(this.singletonCImpl).get();
+        hubActivityV2.popupManagerHelper = (PopupManagerHelper) this.singletonCImpl.providePopupManagerHelperProvider.get();
+        hubActivityV2.uploadHelper = (ArtworkUploadHelper) this.singletonCImpl.provideUploadHelperProvider.get();
+        hubActivityV2.sessionHelper = (OfferHelper) this.singletonCImpl.provideSessionHelperProvider.get();
+        hubActivityV2.initializationHelper = (InitializationHelper) this.singletonCImpl.provideInitializationHelperProvider.get();
+        hubActivityV2.popupHelper = (PopupState) this.singletonCImpl.providePopupHelperProvider.get();
+        hubActivityV2.broadcastHelper = (BroadcastHelper) this.singletonCImpl.provideBroadcastHelperProvider.get();
+        hubActivityV2.contentResolver = (NavigationEventHandler) this.singletonCImpl.provideContentResolverProvider.get();
     }
 
     @Override
     public final void injectEditProfileActivity(EditProfileActivity editProfileActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         editProfileActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
     @Override
     public final void injectAccountActivity(AccountActivity accountActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         accountActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
     @Override
     public final void injectNotificationActivity(NotificationActivity notificationActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         notificationActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 
@@ -188,7 +198,7 @@ final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public final void injectChooseArtworkPopupActivity(ChooseArtworkPopupActivity chooseArtworkPopupActivity) {
-        Object apiService = SingletonComponentImpl.getSketchARApiKotlinProvider(this.singletonCImpl).get();
+        Object apiService = this.singletonCImpl.provideSketchARApiKotlinProvider.get();
         chooseArtworkPopupActivity.sketchARApiKotlinBase = (SketchARApiKotlin) apiService;
     }
 

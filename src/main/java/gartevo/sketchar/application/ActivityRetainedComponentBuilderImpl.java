@@ -9,7 +9,7 @@ final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComp
     private final SingletonComponentImpl singletonCImpl;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    public ActivityRetainedComponentBuilderImpl(SingletonComponentImpl singletonCImpl, ConstructorMarker marker) {
+    public ActivityRetainedComponentBuilderImpl(SingletonComponentImpl singletonCImpl, Void marker) {
         this(singletonCImpl);
     }
 
@@ -27,7 +27,7 @@ final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComp
     @Override
     public final ActivityRetainedComponent build() {
         Class<SavedStateHandleHolder> cls = SavedStateHandleHolder.class;
-        Preconditions.a(cls, this.savedStateHandleHolder);
+        Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, cls);
         // Each build() makes an independent component with its own lifecycle provider, so building
         // twice gives two separate lifecycles.
         return new ActivityRetainedComponentImpl(this.singletonCImpl, this.savedStateHandleHolder, null);

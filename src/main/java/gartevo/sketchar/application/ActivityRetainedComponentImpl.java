@@ -18,7 +18,7 @@ final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase 
     private final SingletonComponentImpl singletonCImpl;
 
     public ActivityRetainedComponentImpl(SingletonComponentImpl singletonCImpl, SavedStateHandleHolder savedStateHandleHolder,
-                                         ConstructorMarker marker) {
+                                         Void marker) {
         this(singletonCImpl, savedStateHandleHolder);
     }
 

@@ -24,7 +24,7 @@ class LoggingSyncObserver implements Observer<List<WorkInfo>> {
     public final void onChanged(List<WorkInfo> list) {
         // Logged before the filter, so empty and in-progress lists are logged too.
         Logger2.logDebug("anotherFinished sync", list.toString());
-        if (this.function == null || list.isEmpty() || list.get(0).b == WorkInfo.State.ENQUEUED || list.get(0).b == WorkInfo.State.RUNNING) {
+        if (this.function == null || list.isEmpty() || list.get(0).getState() == WorkInfo.State.ENQUEUED || list.get(0).getState() == WorkInfo.State.RUNNING) {
             return;
         }
         this.function.invoke();

@@ -1,22 +1,30 @@
 package gartevo.sketchar.application;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 /**
- * All three callbacks are empty, so every source, network flag and byte count passed in is
+ * All four callbacks are empty, so every source, network flag and byte count passed in is
  * ignored.
  */
-class NoOpTransferListener implements com.google.android.exoplayer2.upstream.Q {
+class NoOpTransferListener implements TransferListener {
     public NoOpTransferListener() {
     }
 
-    @Override // com.google.android.exoplayer2.upstream.Q
-    public final void d(com.google.android.exoplayer2.upstream.q source, boolean isNetwork) {
+    @Override
+    public final void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
     }
 
-    @Override // com.google.android.exoplayer2.upstream.Q
-    public final void f(com.google.android.exoplayer2.upstream.q source, boolean isNetwork, int bytes) {
+    @Override
+    public final void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
     }
 
-    @Override // com.google.android.exoplayer2.upstream.Q
-    public final void g(com.google.android.exoplayer2.upstream.q source, boolean isNetwork) {
+    @Override
+    public final void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytes) {
+    }
+
+    @Override
+    public final void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
     }
 }

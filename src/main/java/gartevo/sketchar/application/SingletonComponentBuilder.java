@@ -19,8 +19,8 @@ public final class SingletonComponentBuilder {
     }
 
     public final SingletonComponentBase build() {
-        Preconditions.a(ApplicationContextModule.class, this.applicationContextModule);
+        Preconditions.checkBuilderRequirement(this.applicationContextModule, ApplicationContextModule.class);
         // Each build() creates a separate SingletonComponentImpl from the module set last.
-        return new SingletonComponentImpl(this.applicationContextModule, null);
+        return new SingletonComponentImpl(this.applicationContextModule);
     }
 }

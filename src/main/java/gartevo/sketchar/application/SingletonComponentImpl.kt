@@ -42,7 +42,7 @@ import gartevo.sketchar.streak.StreakHelper
      * SwitchingProvider id, and that id must select the case in get() that builds that type.
      */
     internal class SingletonComponentImpl internal constructor(
-        private val applicationContextModule: ApplicationContextModule,
+        @JvmField internal val applicationContextModule: ApplicationContextModule,
     ) : SingletonComponentBase() {
         /**
          * Self-reference handed to every SwitchingProvider so its cases can reach the other
@@ -56,7 +56,7 @@ import gartevo.sketchar.streak.StreakHelper
          * get(), not at construction, so declaration order does not matter unless get() runs
          * before construction ends.
          */
-        private val provideSketchARApiKotlinProvider: Provider<SketchARApiKotlin> =
+        @JvmField internal val provideSketchARApiKotlinProvider: Provider<SketchARApiKotlin> =
             DoubleCheck.provider(
                 SwitchingProvider<SketchARApiKotlin>(
                     singletonCImpl,
@@ -64,7 +64,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideNavigationActionsProvider: Provider<NavigationActions2> =
+        @JvmField internal val provideNavigationActionsProvider: Provider<NavigationActions2> =
             DoubleCheck.provider(
                 SwitchingProvider<NavigationActions2>(
                     singletonCImpl,
@@ -72,7 +72,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideBannersAdaptyHelperProvider: Provider<BannersAdaptyHelper> =
+        @JvmField internal val provideBannersAdaptyHelperProvider: Provider<BannersAdaptyHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<BannersAdaptyHelper>(
                     singletonCImpl,
@@ -80,7 +80,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideAnalyticsHelperProvider: Provider<AnalyticsTracker> =
+        @JvmField internal val provideAnalyticsHelperProvider: Provider<AnalyticsTracker> =
             DoubleCheck.provider(
                 SwitchingProvider<AnalyticsTracker>(
                     singletonCImpl,
@@ -88,7 +88,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideStreakHelperProvider: Provider<StreakHelper> =
+        @JvmField internal val provideStreakHelperProvider: Provider<StreakHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<StreakHelper>(
                     singletonCImpl,
@@ -99,7 +99,7 @@ import gartevo.sketchar.streak.StreakHelper
         /**
          * A Handler on the main looper; anything posted through it runs on the UI thread.
          */
-        private val provideMainHandlerProvider: Provider<Handler> = DoubleCheck.provider(
+        @JvmField internal val provideMainHandlerProvider: Provider<Handler> = DoubleCheck.provider(
             SwitchingProvider<Handler>(
                 singletonCImpl,
                 6
@@ -109,7 +109,7 @@ import gartevo.sketchar.streak.StreakHelper
         /**
          * The same PopupState instance is shared by ids 7, 9 and 13.
          */
-        private val providePopupHelperProvider: Provider<PopupState> = DoubleCheck.provider(
+        @JvmField internal val providePopupHelperProvider: Provider<PopupState> = DoubleCheck.provider(
             SwitchingProvider<PopupState>(
                 singletonCImpl,
                 8
@@ -120,7 +120,7 @@ import gartevo.sketchar.streak.StreakHelper
          * This one instance is passed to ids 4, 9, 10, 11 and 13, and building it also builds ids
          * 1 and 8.
          */
-        private val provideContentResolverProvider: Provider<NavigationEventHandler> =
+        @JvmField internal val provideContentResolverProvider: Provider<NavigationEventHandler> =
             DoubleCheck.provider(
                 SwitchingProvider<NavigationEventHandler>(
                     singletonCImpl,
@@ -128,7 +128,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val providePopupManagerHelperProvider: Provider<PopupManagerHelper> =
+        @JvmField internal val providePopupManagerHelperProvider: Provider<PopupManagerHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<PopupManagerHelper>(
                     singletonCImpl,
@@ -136,7 +136,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideUploadHelperProvider: Provider<ArtworkUploadHelper> =
+        @JvmField internal val provideUploadHelperProvider: Provider<ArtworkUploadHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<ArtworkUploadHelper>(
                     singletonCImpl,
@@ -144,21 +144,21 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideSessionHelperProvider: Provider<OfferHelper> = DoubleCheck.provider(
+        @JvmField internal val provideSessionHelperProvider: Provider<OfferHelper> = DoubleCheck.provider(
             SwitchingProvider<OfferHelper>(
                 singletonCImpl,
                 10
             )
         )
 
-        private val provideFileManagerProvider: Provider<MediaFileManager> = DoubleCheck.provider(
+        @JvmField internal val provideFileManagerProvider: Provider<MediaFileManager> = DoubleCheck.provider(
             SwitchingProvider<MediaFileManager>(
                 singletonCImpl,
                 12
             )
         )
 
-        private val provideInitializationHelperProvider: Provider<InitializationHelper> =
+        @JvmField internal val provideInitializationHelperProvider: Provider<InitializationHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<InitializationHelper>(
                     singletonCImpl,
@@ -166,7 +166,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideBroadcastHelperProvider: Provider<BroadcastHelper> =
+        @JvmField internal val provideBroadcastHelperProvider: Provider<BroadcastHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<BroadcastHelper>(
                     singletonCImpl,
@@ -174,7 +174,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideSketchARDatabaseHelperProvider: Provider<DatabaseHelper> =
+        @JvmField internal val provideSketchARDatabaseHelperProvider: Provider<DatabaseHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<DatabaseHelper>(
                     singletonCImpl,
@@ -182,7 +182,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideChallengeLeaderDaoProvider: Provider<ChallengeLeaderDao> =
+        @JvmField internal val provideChallengeLeaderDaoProvider: Provider<ChallengeLeaderDao> =
             DoubleCheck.provider(
                 SwitchingProvider<ChallengeLeaderDao>(
                     singletonCImpl,
@@ -190,7 +190,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideLeadersRepositoryProvider: Provider<LeadersRepository> =
+        @JvmField internal val provideLeadersRepositoryProvider: Provider<LeadersRepository> =
             DoubleCheck.provider(
                 SwitchingProvider<LeadersRepository>(
                     singletonCImpl,
@@ -198,42 +198,42 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideLeadersHelperProvider: Provider<LeadersHelper> = DoubleCheck.provider(
+        @JvmField internal val provideLeadersHelperProvider: Provider<LeadersHelper> = DoubleCheck.provider(
             SwitchingProvider<LeadersHelper>(
                 singletonCImpl,
                 15
             )
         )
 
-        private val provideSketchARApiProvider: Provider<SketchARApi> = DoubleCheck.provider(
+        @JvmField internal val provideSketchARApiProvider: Provider<SketchARApi> = DoubleCheck.provider(
             SwitchingProvider<SketchARApi>(
                 singletonCImpl,
                 18
             )
         )
 
-        private val provideWebSocketApiProvider: Provider<WebSocketApi> = DoubleCheck.provider(
+        @JvmField internal val provideWebSocketApiProvider: Provider<WebSocketApi> = DoubleCheck.provider(
             SwitchingProvider<WebSocketApi>(
                 singletonCImpl,
                 19
             )
         )
 
-        private val provideStarsHelperProvider: Provider<StarsHelper> = DoubleCheck.provider(
+        @JvmField internal val provideStarsHelperProvider: Provider<StarsHelper> = DoubleCheck.provider(
             SwitchingProvider<StarsHelper>(
                 singletonCImpl,
                 20
             )
         )
 
-        private val provideEventBusProvider: Provider<AnalyticsEventBus> = DoubleCheck.provider(
+        @JvmField internal val provideEventBusProvider: Provider<AnalyticsEventBus> = DoubleCheck.provider(
             SwitchingProvider<AnalyticsEventBus>(
                 singletonCImpl,
                 21
             )
         )
 
-        private val provideOpenProjectHelperProvider: Provider<OpenProjectHelper> =
+        @JvmField internal val provideOpenProjectHelperProvider: Provider<OpenProjectHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<OpenProjectHelper>(
                     singletonCImpl,
@@ -241,7 +241,7 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        private val provideSuggestedLessonHelperProvider: Provider<SuggestedLessonHelper> =
+        @JvmField internal val provideSuggestedLessonHelperProvider: Provider<SuggestedLessonHelper> =
             DoubleCheck.provider(
                 SwitchingProvider<SuggestedLessonHelper>(
                     singletonCImpl,
@@ -254,7 +254,7 @@ import gartevo.sketchar.streak.StreakHelper
          * sees the same singletons.
          */
         override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
-            return ActivityRetainedComponentBuilderImpl(singletonCImpl)
+            return ActivityRetainedComponentBuilderImpl(singletonCImpl, null)
         }
 
         private class SwitchingProvider<T> internal constructor(

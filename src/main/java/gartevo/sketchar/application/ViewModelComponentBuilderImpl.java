@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import gartevo.sketchar.application.ViewModelComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.Preconditions;
 
 /**
@@ -17,7 +16,7 @@ final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
     private SavedStateHandle savedStateHandle;
     private ViewModelLifecycle viewModelLifecycle;
 
-    public ViewModelComponentBuilderImpl(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, ConstructorMarker marker) {
+    public ViewModelComponentBuilderImpl(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, Void marker) {
         this(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -33,15 +32,15 @@ final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
     }
 
     @Override
-    public final ViewModelComponentBuilder b(RetainedLifecycleImpl viewModelLifecycle) {
+    public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
         this.viewModelLifecycle = viewModelLifecycle;
         return this;
     }
 
     @Override
     public final ViewModelComponent build() {
-        Preconditions.a(SavedStateHandle.class, this.savedStateHandle);
-        Preconditions.a(ViewModelLifecycle.class, this.viewModelLifecycle);
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         // Both values are passed on as given, so a builder reused without new values gives the
         // same handle and lifecycle to two components.
         return new ViewModelComponentImpl(this.singletonCImpl, this.activityRetainedCImpl, this.savedStateHandle, this.viewModelLifecycle, null);

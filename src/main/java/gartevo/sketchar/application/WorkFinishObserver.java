@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ class WorkFinishObserver implements Observer<List<WorkInfo>> {
     public final void onChanged(List<WorkInfo> list) {
         // Only the first WorkInfo is checked. A null callback or an empty list returns early and
         // leaves this observer attached.
-        if (this.function == null || list.isEmpty() || list.get(0).b == WorkInfo.State.ENQUEUED || list.get(0).b == WorkInfo.State.RUNNING) {
+        if (this.function == null || list.isEmpty() || list.get(0).getState() == WorkInfo.State.ENQUEUED || list.get(0).getState() == WorkInfo.State.RUNNING) {
             return;
         }
         this.function.invoke();
         // The context is cast to LifecycleOwner, so a context that is not one throws
         // ClassCastException after the callback has already run.
-        WorkManagerImpl.getInstance(this.context).e(this.workTag).l((LifecycleOwner) this.context);
+        WorkManager.getInstance(this.context).getWorkInfosByTagLiveData(this.workTag).removeObservers((LifecycleOwner) this.context);
     }
 }

@@ -12,9 +12,12 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
+object ImageUtils {
+
 /** Returns screen pixel dimensions as a `Pair`, the first of which is the
  * width and the second is the height.  */
-fun Activity.getScreenSize(): Pair<Int, Int> {
+@JvmStatic
+fun getScreenSize(activity: Activity): Pair<Int, Int> = with(activity) {
     var width: Int
     var height: Int
 
@@ -40,14 +43,15 @@ fun Activity.getScreenSize(): Pair<Int, Int> {
         width = metrics.widthPixels
         height = metrics.heightPixels
     }
-    return Pair(width, height)
+    Pair(width, height)
 }
 
 /**
  * ImageDecoder needs API 28. onSuccess runs only after the PNG is written; when decoding fails,
  * the error is logged and the callback is skipped.
  */
-fun Context.saveBitmapToCache(uri: Uri, filename : String, onSuccess: (path: String)->Unit){
+@JvmStatic
+fun saveBitmapToCache(context: Context, uri: Uri, filename : String, onSuccess: (path: String)->Unit) = with(context) {
     val source = ImageDecoder.createSource(this.contentResolver, uri)
 
     var bitmap : Bitmap? = null
@@ -78,4 +82,5 @@ fun Context.saveBitmapToCache(uri: Uri, filename : String, onSuccess: (path: Str
 
         }
     }
+}
 }

@@ -4,25 +4,25 @@ public class Logger2 {
     public static void logDebug(String headerText, String text) {
         // Header and text are joined with a colon, e.g. logDebug("net", "ok") logs "net:ok".
         String message = headerText + ":" + text;
-        timber.log.a_2.a.a(message, new Object[0]);
+        timber.log.Timber.d(message, new Object[0]);
 
     }
 
     public static void logInfo(String headerText, String text) {
         String message = headerText + ":" + text;
-        timber.log.a_2.a.i(message, new Object[0]);
+        timber.log.Timber.i(message, new Object[0]);
 
     }
 
     public static void logError(String headerText, String text) {
         String message = headerText + ":" + text;
-        timber.log.a_2.a.e(message, new Object[0]);
+        timber.log.Timber.e(message, new Object[0]);
 
     }
 
     public static void logWarning(String headerText, String text) {
         String message = headerText + ":" + text;
-        timber.log.a_2.a.c(message, new Object[0]);
+        timber.log.Timber.w(message, new Object[0]);
 
     }
 
@@ -30,11 +30,11 @@ public class Logger2 {
      * The throwable is passed alongside the message, so its stack trace is logged with it.
      */
     public static void logException(String message, Exception e) {
-        timber.log.a_2.a.b(message, e, new Object[0]);
+        timber.log.Timber.e(e, message);
 
     }
 
     public static void logThrowable(String message, Throwable t) {
-        timber.log.a_2.a.b(message, t, new Object[0]);
+        timber.log.Timber.e(t, message);
     }
 }

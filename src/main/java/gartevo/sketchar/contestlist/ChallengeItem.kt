@@ -53,9 +53,9 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.onecollab.ui.getNextRelativeTimeChange
 import gartevo.sketchar.shared.ui.AdaptiveVertText
 import gartevo.sketchar.shared.ui.TextAnimatable
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP7medium
-import gartevo.sketchar.shared.ui.textYaHudozhnik
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP7medium
+import gartevo.sketchar.ui.textYaHudozhnik
 import gartevo.sketchar.shared.ui.extension.SharedTransitionKeys
 import gartevo.sketchar.shared.ui.extension.proButtonBg
 import gartevo.sketchar.shared.ui.extension.sharedBoundsInOverlay

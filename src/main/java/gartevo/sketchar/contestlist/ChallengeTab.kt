@@ -64,7 +64,7 @@ import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sharedcomposables.StreakState
 import gartevo.sketchar.shared.ui.sharedcomposables.TabHeader
-import gartevo.sketchar.shared.ui.textP2medium
+import gartevo.sketchar.ui.textP2medium
 import gartevo.sketchar.shared.ui.textP5mediumGray
 
 /**

@@ -2,6 +2,7 @@ package gartevo.sketchar.di
 
 import dagger.BindsInstance
 import dagger.Component
+import javax.inject.Inject
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.account.PasskeyHelper
@@ -25,6 +26,7 @@ import gartevo.sketchar.choose.WhereToPostActivity
 import gartevo.sketchar.deeplinks.SketcharIODeeplinkActivity
 import gartevo.sketchar.events.AnalyticsEventBus
 import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.game.GameActivity
 import gartevo.sketchar.growthplan.GrowthPlanActivity
 import gartevo.sketchar.growthplan.GrowthPlanViewModel
@@ -162,6 +164,67 @@ interface AppComponent {
     fun getStarsHelper(): StarsHelper
     fun injectPasskeyHelper(passkeyHelper: PasskeyHelper)
     fun injectTrialCheckWorker(worker: TrialCheckWorker)
+
+    /** The newer analytics helper; one per component, like getAnalyticsTracker. */
+    fun analyticsTracker(): AnalyticsTracker
+    fun analyticsHelper(): AnalyticsTracker = analyticsTracker()
+    fun provideAnalytics(): AnalyticsHelper = getAnalyticsTracker()
+    fun eventBus(): AnalyticsEventBus = getAnalyticsEventBus()
+    fun fileManager(): MediaFileManager = getMediaFileManager()
+    fun provideFileManager(): MediaFileManager = getMediaFileManager()
+    fun syncHelper(): SyncHelper = getSyncHelper()
+    fun provideSyncHelper(): SyncHelper = getSyncHelper()
+    fun sketchARApi(): SketchARApi = getSketchARApi()
+    fun provideSketchARApi(): SketchARApi = getSketchARApi()
+    fun sketchARApiKotlin(): SketchARApiKotlin = getSketchARApiKotlin()
+    fun provideSketchARApiKotlin(): SketchARApiKotlin = getSketchARApiKotlin()
+    fun provideSketchARDatabase(): SketchARDatabase = getSketchARDatabase()
+    fun streakHelper(): StreakHelper = getStreakHelper()
+    fun provideStreakHelper(): StreakHelper = getStreakHelper()
+    fun starsHelper(): StarsHelper = getStarsHelper()
+    fun provideStarsHelper(): StarsHelper = getStarsHelper()
+    fun suggestedLessonHelper(): SuggestedLessonHelper = getSuggestedLessonHelper()
+    fun provideSuggestedLessonHelper(): SuggestedLessonHelper = getSuggestedLessonHelper()
+    fun provideGrowthPlanCodeHelper(): GrowthPlanCodeHelper = getGrowthPlanCodeHelper()
+    fun provideSaveProjectHelper(): SaveProjectHelper = getSaveProjectHelper()
+
+    /**
+     * Fills the @Inject fields of [target] and of its superclasses with this component's bindings,
+     * for the classes that have no inject method of their own. A field whose type the component
+     * does not bind is left as it is.
+     */
+    fun inject(target: Any) {
+        var type: Class<*>? = target.javaClass
+        while (type != null && type != Any::class.java) {
+            for (field in type.declaredFields) {
+                if (!field.isAnnotationPresent(Inject::class.java)) continue
+                val value = binding(field.type) ?: continue
+                field.isAccessible = true
+                field.set(target, value)
+            }
+            type = type.superclass
+        }
+    }
+
+    /** The instance this component binds to [type], or null when it binds none. */
+    fun binding(type: Class<*>): Any? = when (type) {
+        AnalyticsHelper::class.java -> getAnalyticsTracker()
+        AnalyticsTracker::class.java -> analyticsTracker()
+        AnalyticsEventBus::class.java -> getAnalyticsEventBus()
+        SuggestedLessonHelper::class.java -> getSuggestedLessonHelper()
+        MediaFileManager::class.java -> getMediaFileManager()
+        SyncHelper::class.java -> getSyncHelper()
+        SketchARApi::class.java -> getSketchARApi()
+        SketchARApiKotlin::class.java -> getSketchARApiKotlin()
+        ThumbnailGenerator::class.java -> getThumbnailGenerator()
+        SketchARDatabase::class.java -> getSketchARDatabase()
+        SaveProjectHelper::class.java -> getSaveProjectHelper()
+        StreakHelper::class.java -> getStreakHelper()
+        GrowthPlanCodeHelper::class.java -> getGrowthPlanCodeHelper()
+        WebSocketApi::class.java -> getWebSocketApi()
+        StarsHelper::class.java -> getStarsHelper()
+        else -> null
+    }
 
     /**
      * The application passed to create is bound as an instance. The component stores it as its

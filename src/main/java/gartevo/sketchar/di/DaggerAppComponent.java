@@ -28,6 +28,7 @@ import gartevo.sketchar.choose.WhereToPostActivity;
 import gartevo.sketchar.deeplinks.SketcharIODeeplinkActivity;
 import gartevo.sketchar.events.AnalyticsEventBus;
 import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.game.GameActivity;
 import gartevo.sketchar.growthplan.GrowthPlanActivity;
 import gartevo.sketchar.growthplan.GrowthPlanViewModel;
@@ -538,6 +539,17 @@ public final class DaggerAppComponent {
     @Override
     public void injectGameActivity(GameActivity gameActivity) {
       injectGameActivity2(gameActivity);
+    }
+
+    private AnalyticsTracker analyticsTracker;
+
+    /** Made on first use from the application context; later calls return the same tracker. */
+    @Override
+    public synchronized AnalyticsTracker analyticsTracker() {
+      if (analyticsTracker == null) {
+        analyticsTracker = new AnalyticsTracker(context.getApplicationContext());
+      }
+      return analyticsTracker;
     }
 
     @Override

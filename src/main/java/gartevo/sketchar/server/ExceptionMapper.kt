@@ -98,3 +98,8 @@ fun mapException(e: Exception): ErrorType {
     errorType.setLocalizedMessage(localizedMessage)
     return errorType
 }
+
+object ExceptionMapper {
+    @JvmStatic
+    fun mapException(e: Exception): ErrorType = gartevo.sketchar.server.mapException(e)
+}

@@ -10,7 +10,7 @@ import androidx.compose.ui.composed
  * Adds a click handler that draws no ripple or other press indication.
  */
 fun Modifier.noGlitchClickable(
-    onClickListener: () -> Unit
+    onClick: () -> Unit
 ): Modifier = composed {
     // Remembered so the same interaction source is kept across recompositions.
     val source = remember { MutableInteractionSource() }
@@ -20,7 +20,7 @@ fun Modifier.noGlitchClickable(
         clickable(
             interactionSource = source,
             indication = null,
-            onClick = onClickListener
+            onClick = onClick
         )
     }
 }

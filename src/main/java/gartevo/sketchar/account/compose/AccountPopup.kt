@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 
 @Composable
 fun AccountPopup(errorMessage: String) {

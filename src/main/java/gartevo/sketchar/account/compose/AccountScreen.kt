@@ -41,7 +41,7 @@ import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP4mediumWhite
 import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.shared.ui.extension.topBarPadding
-import gartevo.sketchar.shared.ui.sharedcomposables.FooterSpacer
+import gartevo.sketchar.ui.sharedcomposables.FooterSpacer
 
 /**
  * Stateless screen: every value comes in as a parameter and every edit or tap goes back out

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 
 internal class ShowForgotPasswordRowContent(
   private val onClick: () -> Unit

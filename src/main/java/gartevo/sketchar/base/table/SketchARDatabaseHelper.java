@@ -20,11 +20,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import gartevo.sketchar.base.Constants;
+import gartevo.sketchar.base.AppConstants;
 import gartevo.sketchar.base.DataListItem;
 import gartevo.sketchar.base.L;
 import gartevo.sketchar.base.SyncUtils;
-import gartevo.sketchar.base.UriHelper;
+import gartevo.sketchar.view.UriHelper;
 import gartevo.sketchar.base.VideoUtils;
 import gartevo.sketchar.base.response.auth.AuthResponse;
 import gartevo.sketchar.base.response.auth.MediaData;
@@ -45,7 +45,7 @@ import gartevo.sketchar.base.response.contests.Medium;
 import gartevo.sketchar.base.response.contests.NotificationDatum;
 import gartevo.sketchar.base.response.contests.NotificationsResponse;
 import gartevo.sketchar.base.response.onboarding.ThemesResponse;
-import gartevo.sketchar.base.response.schoolnet.Course;
+import gartevo.sketchar.server.response.course.Course;
 import gartevo.sketchar.base.response.schoolnet.CoursesResponse;
 import gartevo.sketchar.base.response.schoolnet.Description;
 import gartevo.sketchar.base.response.schoolnet.Image;
@@ -65,23 +65,23 @@ import gartevo.sketchar.base.table.items.ProjectDbItem;
 import gartevo.sketchar.base.table.items.SectionDbItem;
 import gartevo.sketchar.base.table.items.SkillDbItem;
 import gartevo.sketchar.base.table.items.ThemeDbItem;
-import gartevo.sketchar.base.table.table.AlbumsTable;
-import gartevo.sketchar.base.table.table.ContestEntryTable;
-import gartevo.sketchar.base.table.table.ContestMediaTable;
-import gartevo.sketchar.base.table.table.ContestPreviewEntryTable;
-import gartevo.sketchar.base.table.table.ContestTable;
-import gartevo.sketchar.base.table.table.CoursesTable;
-import gartevo.sketchar.base.table.table.FilesTable;
-import gartevo.sketchar.base.table.table.LessonsStepsDataTable;
-import gartevo.sketchar.base.table.table.LessonsStepsTable;
-import gartevo.sketchar.base.table.table.LessonsTable;
-import gartevo.sketchar.base.table.table.MediaTable;
-import gartevo.sketchar.base.table.table.NotificationTable;
-import gartevo.sketchar.base.table.table.ProjectsTable;
-import gartevo.sketchar.base.table.table.SectionsTable;
-import gartevo.sketchar.base.table.table.SkillLvlsTable;
-import gartevo.sketchar.base.table.table.ThemesTable;
-import gartevo.sketchar.base.table.table.ZipProjectsTable;
+import gartevo.sketchar.database.table.table.AlbumsTable;
+import gartevo.sketchar.database.table.table.ContestEntryTable;
+import gartevo.sketchar.database.table.table.ContestMediaTable;
+import gartevo.sketchar.database.table.table.ContestPreviewEntryTable;
+import gartevo.sketchar.database.table.table.ContestTable;
+import gartevo.sketchar.database.table.table.CoursesTable;
+import gartevo.sketchar.database.table.table.FilesTable;
+import gartevo.sketchar.database.table.table.LessonsStepsDataTable;
+import gartevo.sketchar.database.table.table.LessonsStepsTable;
+import gartevo.sketchar.database.table.table.LessonsTable;
+import gartevo.sketchar.database.table.table.MediaTable;
+import gartevo.sketchar.database.table.table.NotificationTable;
+import gartevo.sketchar.database.table.table.ProjectsTable;
+import gartevo.sketchar.database.table.table.SectionsTable;
+import gartevo.sketchar.database.table.table.SkillLvlsTable;
+import gartevo.sketchar.database.table.table.ThemesTable;
+import gartevo.sketchar.database.table.table.ZipProjectsTable;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -1712,12 +1712,12 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         String selection = "_id = ?";
         String[] args = {String.valueOf(lessonId)};
         Cursor cursor = getReadableDatabase().query("lessons", null, selection, args, null, null, null);
-        // A lesson missing from the table counts as locked. Constants.allLessonsIsFree unlocks
+        // A lesson missing from the table counts as locked. AppConstants.allLessonsIsFree unlocks
         // every stored lesson regardless of its locked column.
         if (cursor != null && cursor.getCount() != 0){
             cursor.moveToFirst();
             boolean lessonLocked = (cursor.getInt(cursor.getColumnIndex("locked")) == 1) ? true : false;
-            boolean allLessonsFree = Constants.allLessonsIsFree;
+            boolean allLessonsFree = AppConstants.allLessonsIsFree;
             cursor.close();
             return lessonLocked && !allLessonsFree;
         }
@@ -3920,6 +3920,15 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             }
         }
     }
+    public ArrayList<SkillDbItem> getSkillLevels() {
+        return getSkillLvls();
+    }
+
+    /** The lowest sync state of the user's media and zip projects (see getSyncStatus). */
+    public int getMinSyncState() {
+        return getSyncStatus();
+    }
+
     public ArrayList<SkillDbItem> getSkillLvls() {
         final Cursor cursor = getReadableDatabase().query("skill_levels", null, null, null, null, null, "created_at DESC");
         ArrayList<SkillDbItem> lvls = SkillDbItem.toArrayList(cursor);

@@ -39,9 +39,9 @@ import gartevo.sketchar.R
 import gartevo.sketchar.multiplayer.state.RoomRole
 import gartevo.sketchar.multiplayer.state.WebSocketStatus
 import gartevo.sketchar.server.service.WebSocketGenerator
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 
 /**
  * Top bar of a multiplayer drawing room. Which controls appear depends on isEnded, isSpectator and

@@ -23,11 +23,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.brushresult.data.PublishType
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.shared.ui.textP3mediumWhite
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.textP4mediumGray5
 import gartevo.sketchar.shared.ui.extension.proButtonBg
 

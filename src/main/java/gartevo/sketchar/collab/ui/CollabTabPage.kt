@@ -53,7 +53,7 @@ import gartevo.sketchar.growthplan.ui.StreakState
 import gartevo.sketchar.hub.ui.maxHubWidth
 import gartevo.sketchar.shared.ui.gray22
 import gartevo.sketchar.shared.ui.grayExtraLite4
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.shared.ui.textP5bold
 import gartevo.sketchar.shared.ui.textP5mediumGray
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimLoader

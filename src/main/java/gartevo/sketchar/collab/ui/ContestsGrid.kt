@@ -36,9 +36,9 @@ import gartevo.sketchar.collab.CollabTabEvent
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.profile.ui.grids.ProfileGrid
 import gartevo.sketchar.shared.ui.grayMedium5
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.shared.ui.textP6mediumGray5
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

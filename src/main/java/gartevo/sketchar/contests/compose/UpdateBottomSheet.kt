@@ -23,7 +23,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.onboarding.ui.shared.ContinueButton
 import gartevo.sketchar.shared.ui.BottomSheet
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP2medium
+import gartevo.sketchar.ui.textP2medium
 import gartevo.sketchar.shared.ui.textP4mediumGray5
 
 /**

@@ -29,7 +29,7 @@ import androidx.core.graphics.drawable.updateBounds
 import gartevo.sketchar.R
 import gartevo.sketchar.base.PopupMessageType
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 import kotlin.math.roundToInt
 
 /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.shared.ui.sharedcomposables.GetProButton
-import gartevo.sketchar.shared.ui.textP1Display
+import gartevo.sketchar.ui.textP1Display
 
 @Composable
 fun HubHeader(

@@ -23,7 +23,7 @@ import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.atypTextSemibold
 import gartevo.sketchar.shared.ui.simpleClickable
 import gartevo.sketchar.shared.ui.textActionStyle
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 
 /**
  * Builds the hint card for an AnimatedVisibility slot. Outer padding is 24 dp on tablets and 12 dp

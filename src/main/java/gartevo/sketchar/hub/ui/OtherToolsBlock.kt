@@ -26,7 +26,7 @@ import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.grayMedium8
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 
 /**
  * Public entry point that reads the remote flag and device info. The private overload takes plain

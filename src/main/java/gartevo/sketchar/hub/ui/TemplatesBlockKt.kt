@@ -31,8 +31,8 @@ import gartevo.sketchar.learn.ui.ItemForSchoolPager
 import gartevo.sketchar.learn.ui.SketchForSchoolPager
 import gartevo.sketchar.learn.ui.lessoncard.SketchCard
 import gartevo.sketchar.shared.ui.grayMedium5
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP3medium
 
 @Composable
 internal fun TemplatesBlock(

@@ -50,8 +50,8 @@ import gartevo.sketchar.learn.ui.featured.FeaturedScreen
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 import gartevo.sketchar.shared.ui.grayExtraLite4
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.sharedcomposables.HeaderSpacer
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.sharedcomposables.HeaderSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.Header
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
 import gartevo.sketchar.shared.ui.sharedcomposables.TabHeader

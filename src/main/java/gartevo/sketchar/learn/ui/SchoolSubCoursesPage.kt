@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.shared.ui.sharedcomposables.Header
-import gartevo.sketchar.shared.ui.sharedcomposables.HeaderSpacer
+import gartevo.sketchar.ui.sharedcomposables.HeaderSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
 import gartevo.sketchar.shared.ui.textP5mediumGray
 

@@ -52,11 +52,11 @@ import gartevo.sketchar.R
 import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
 import gartevo.sketchar.shared.ui.atyp_display
 import gartevo.sketchar.shared.ui.gold
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP3mediumSemiboldWhite
-import gartevo.sketchar.shared.ui.textP4mediumSemibold
+import gartevo.sketchar.ui.textP4mediumSemibold
 import gartevo.sketchar.shared.ui.textP6mediumGold
 import gartevo.sketchar.shared.ui.textP6mediumWhite
 

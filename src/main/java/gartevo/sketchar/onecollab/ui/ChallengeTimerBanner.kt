@@ -24,7 +24,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.L
 import gartevo.sketchar.onecollab.CollabState
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 
 /**
  * Shown only while the current time is inside [startDate, endDate]. The countdown text is rebuilt

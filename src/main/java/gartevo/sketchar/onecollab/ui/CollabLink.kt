@@ -18,9 +18,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.onecollab.CollabState
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.textP5mediumGray
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -24,7 +24,7 @@ import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.onecollab.CollabState
 import gartevo.sketchar.shared.ui.SketcharARBlue
 import gartevo.sketchar.shared.ui.actionTextStyle
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.throttledClickable
 
 @Composable

@@ -56,11 +56,11 @@ import gartevo.sketchar.profile.ui.scroll_animation.appBarOffset
 import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.shared.ui.gray7
 import gartevo.sketchar.shared.ui.grayExtraLite4
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.UpdateBottomSheet
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
-import gartevo.sketchar.shared.ui.sharedcomposables.HeaderSpacer
+import gartevo.sketchar.ui.sharedcomposables.HeaderSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.Header
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Composable

@@ -29,7 +29,7 @@ import gartevo.sketchar.onecollab.CollabState
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.gray3
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.textP4mediumWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -27,8 +27,8 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.onecollab.ui.getNextRelativeTimeChange
 import gartevo.sketchar.shared.ui.AdaptiveVertText
 import gartevo.sketchar.shared.ui.TextAnimatable
-import gartevo.sketchar.shared.ui.textP7medium
-import gartevo.sketchar.shared.ui.textYaHudozhnik
+import gartevo.sketchar.ui.textP7medium
+import gartevo.sketchar.ui.textYaHudozhnik
 import gartevo.sketchar.shared.ui.extension.SharedTransitionKeys
 import gartevo.sketchar.shared.ui.extension.sharedBoundsOf
 import gartevo.sketchar.shared.ui.extension.textBoundsTransform

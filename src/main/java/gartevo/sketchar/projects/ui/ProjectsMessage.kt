@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.sp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.atyp_text_semibold
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.textP6mediumGray5
 
 /**

@@ -47,7 +47,7 @@ import gartevo.sketchar.projects.ProjectsViewModel
 import gartevo.sketchar.projects.vr.ui.VRBottomSheet
 import gartevo.sketchar.projects.vr.ui.VRBottomSheetState
 import gartevo.sketchar.shared.ui.grayExtraLite4
-import gartevo.sketchar.shared.ui.sharedcomposables.HeaderSpacer
+import gartevo.sketchar.ui.sharedcomposables.HeaderSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.Header
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderProgress

@@ -6,8 +6,8 @@ package gartevo.sketchar.server.response
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import gartevo.sketchar.server.ResponseError
+import gartevo.sketchar.server.ErrorType
 
 open class BaseResponseWithError(
-        @Expose @SerializedName("error") var error: ResponseError? = null
+        @Expose @SerializedName("error") var error: ErrorType? = null
 ) : BaseResponse()

@@ -10,7 +10,7 @@ import gartevo.sketchar.base.Logger2
 class DeleteCollectionFlow(
     private val viewModel: MainViewModel,
     private val id: Long
-) : suspend LiveDataScope<Boolean>.() -> Unit {
+) : suspend (LiveDataScope<Boolean>) -> Unit {
 
     override suspend fun invoke(data: LiveDataScope<Boolean>) {
         try {

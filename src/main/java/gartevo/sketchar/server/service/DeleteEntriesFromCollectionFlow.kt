@@ -8,7 +8,7 @@ class DeleteEntriesFromCollectionFlow(
     private val viewModel: MainViewModel,
     private val id: Long,
     private val entryList: EntriesList
-) : suspend LiveDataScope<Boolean>.() -> Unit {
+) : suspend (LiveDataScope<Boolean>) -> Unit {
 
     override suspend fun invoke(data: LiveDataScope<Boolean>) {
         try {

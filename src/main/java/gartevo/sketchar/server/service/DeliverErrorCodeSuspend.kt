@@ -9,6 +9,6 @@ import gartevo.sketchar.server.ErrorType
 internal class DeliverErrorCodeSuspend(
     private val callback: SketchARApi.ResponseCallback?,
     private val code: ErrorType
-) : suspend CoroutineScope.() -> Unit? {
+) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(p1: CoroutineScope): Unit? = callback?.onError(code)
 }

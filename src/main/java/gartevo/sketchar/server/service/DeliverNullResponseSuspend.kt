@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class DeliverNullResponseSuspend(
     private val callback: SketchARApi.ResponseCallback?
-) : suspend CoroutineScope.() -> Unit? {
+) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(p1: CoroutineScope): Unit? = callback?.onSuccess(null)
 }

@@ -9,6 +9,6 @@ import gartevo.sketchar.base.response.BaseResponse
 internal class DeliverResponseSuspend(
     private val callback: SketchARApi.ResponseCallback?,
     private val response: BaseResponse
-) : suspend CoroutineScope.() -> Unit? {
+) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(p1: CoroutineScope): Unit? = callback?.onSuccess(response)
 }

@@ -7,7 +7,7 @@ class GetAchievementsByUserFlow(
         private val viewModel: MainViewModel,
         private val userId: String,
         private val limit: Int
-) : suspend LiveDataScope<AchievementsResponse>.() -> Unit {
+) : suspend (LiveDataScope<AchievementsResponse>) -> Unit {
     override suspend fun invoke(data: LiveDataScope<AchievementsResponse>) {
         // Nothing here catches exceptions, so any failure propagates out of the LiveData block and
         // nothing is emitted.

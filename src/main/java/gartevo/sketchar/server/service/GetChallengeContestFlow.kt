@@ -9,7 +9,7 @@ import gartevo.sketchar.base.table.DatabaseHelper
 class GetChallengeContestFlow(
         private val viewModel: MainViewModel,
         private val mDbHelper: DatabaseHelper
-) : suspend LiveDataScope<ContestListResponse>.() -> Unit {
+) : suspend (LiveDataScope<ContestListResponse>) -> Unit {
 
     override suspend fun invoke(data: LiveDataScope<ContestListResponse>) {
         try {

@@ -29,7 +29,7 @@ class HeadersInterceptor(private val userAgent: String?,
         if (context != null) {
             // Preferences are read on every request, so a token saved later reaches following
             // calls without rebuilding the client.
-            val prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context)
             val uuidToken = prefs.getString("extra_uuid_token_via_tracker", null)
             if (uuidToken != null) {
                 requestBuilder.addHeader("X-App", uuidToken)

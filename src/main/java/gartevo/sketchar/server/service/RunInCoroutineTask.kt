@@ -15,7 +15,7 @@ internal class RunInCoroutineTask(
     private val method: suspend () -> BaseResponse,
     private val owner: SketchARApi,
     private val callback: SketchARApi.ResponseCallback?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
             val response: BaseResponse = method.invoke()
@@ -23,7 +23,7 @@ internal class RunInCoroutineTask(
         } catch (e: kotlin.h) {
             withContext(Dispatchers.Main, DeliverNullResponseSuspend(callback))
         } catch (e: Exception) {
-            val code: ErrorType = ExceptionMapper.map(e)
+            val code: ErrorType = ExceptionMapper.mapException(e)
 
             // account state flags observed elsewhere in the app
             when (code) {

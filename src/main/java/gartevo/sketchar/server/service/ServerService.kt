@@ -463,7 +463,7 @@ interface ServerService {
     suspend fun getPlacements(): PlacementsResponse
 
     @GET("mobile/publications")
-    suspend fun getPublications(@Query("placement") placement:String,@Query("type") type:String,@Query("lang") lang: String,@Query("limit") limit:Int,@Query("offset") offset:Int): PublicationsResponse
+    suspend fun getPublications(@Query("placement") placement:String,@Query("type") type:String?,@Query("lang") lang: String,@Query("limit") limit:Int,@Query("offset") offset:Int): PublicationsResponse
 
     /**
      * limit=10 is fixed here, so a caller paging through a collection advances offset by 10 per
@@ -476,7 +476,7 @@ interface ServerService {
     suspend fun getCollectionEntries(@Path("id") id: String, @Query("lang") lang: String, @Query("offset") offset:Int): ContestEntryListResponse
 
     @GET("mobile/contests/winners")
-    suspend fun getContestEntrysWinners(@Query("contest_id") id:String,@Query("lang") lang: String,@Query("offset") offset:Int,@Query("limit") limit:Int,@Query("sort") sort:String): ContestEntryWinnersListResponse
+    suspend fun getContestEntrysWinners(@Query("contest_id") id:String,@Query("lang") lang: String,@Query("offset") offset:Int,@Query("limit") limit:Int,@Query("sort") sort:String?): ContestEntryWinnersListResponse
 
     @GET("mobile/contests/{id}/collab/results?platform=1&limit=10&sort=-created_at")
     suspend fun getCollabResultList(@Path("id") id:String,@Query("lang") lang: String,@Query("offset") offset:Int?): CollabResultListResponse
@@ -516,7 +516,7 @@ interface ServerService {
      * 30.
      */
     @GET("mobile/contests/featuredcollabs?platform=1&limit=15")
-    suspend fun getFeaturedCollabs(@Query("lang") lang: String,@Query("offset") offset:Int?,@Query("sort") sort:String): FeaturedCollabListResponse
+    suspend fun getFeaturedCollabs(@Query("lang") lang: String,@Query("offset") offset:Int?,@Query("sort") sort:String?): FeaturedCollabListResponse
 
     @GET("mobile/contests/challenges/active/list?limit=-1&include=file_template")
     suspend fun getActiveChallenge(@Query("lang") lang: String): ContestListResponse

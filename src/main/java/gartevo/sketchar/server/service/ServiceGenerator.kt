@@ -17,9 +17,10 @@ object ServiceGenerator {
     const val TAG = "ServiceGenerator"
     /**
      * BASE_URL is read once, when builderSketchAR is created; assigning it later does not change
-     * the services that are built.
+     * the services that are built. The system property "sketchar.api.base" (for example
+     * http://127.0.0.1:8787/app/v3/) points it at another server, such as the local backend.
      */
-    var BASE_URL: String = if (BaseApplication.useStageServer) {
+    var BASE_URL: String = System.getProperty("sketchar.api.base") ?: if (BaseApplication.useStageServer) {
         "https://api-stage.example/app/v3/"
     } else {
         "https://api.example/app/v3/"

@@ -9,6 +9,7 @@ import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.account.AuthResponseCallback
@@ -34,19 +35,19 @@ import gartevo.sketchar.server.query.RestorePass
 import gartevo.sketchar.server.query.UserUpdate
 import gartevo.sketchar.server.query.Views
 
-class SketchARApi(private val context: Context) {
+class SketchARApi(internal val context: Context) {
 
-    private var service: ServerService
-    private var authService: ServerService
-    private var authorised = false
-    private var lang = "en"
+    internal var service: ServerService
+    internal var authService: ServerService
+    internal var authorised = false
+    internal var lang = "en"
     private var infoHeader: String? = ""
     private val coroutineScope: CoroutineScope
 
     init {
         // substring(0, 200) needs the rendered stack trace to be at least 200 characters long.
         Logger2.logDebug("INSTALL_TOKEN", "SketchARApi constructor " + Arrays.toString(Exception().getStackTrace()).substring(0, 200))
-        coroutineScope = CoroutineScope(kotlinx.coroutines.a0.a)
+        coroutineScope = CoroutineScope(Dispatchers.IO)
         try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val version = pInfo.versionName

@@ -45,7 +45,7 @@ class WebSocketApi :
             cachedToken = token
             if (token != null) {
                 authService = WebSocketGenerator.createService(context, token)
-                val baseUrl = if (BaseApplication.useStageServer) {
+                val baseUrl = System.getProperty("sketchar.mp.base") ?: if (BaseApplication.useStageServer) {
                     "https://mp-gateway-stage.example/"
                 } else {
                     "https://mp-gateway.example/"

@@ -79,7 +79,8 @@ object WebSocketGenerator {
      */
     fun createService(context: Context?, authToken: String): WebSocketService {
         val base =
-            if (BaseApplication.useStageServer) "https://mp-stage.example/" else "https://mp.example/"
+            System.getProperty("sketchar.mp.base")
+                ?: if (BaseApplication.useStageServer) "https://mp-stage.example/" else "https://mp.example/"
         return buildRetrofit(context, base, authToken).create(WebSocketService::class.java)
     }
 

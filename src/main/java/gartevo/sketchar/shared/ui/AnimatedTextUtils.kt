@@ -34,7 +34,7 @@ fun SharedTransitionScope.animateWrappedText(
     style: TextStyle,
     modifier: Modifier = Modifier,
     animatedVisibilityScope: AnimatedVisibilityScope,
-    boundsTransform: BoundsTransform = SharedTransitionModifiers.textBoundsTransform,
+    boundsTransform: BoundsTransform = SharedTransitionModifiers.getTextBoundsTransform(),
     enter: EnterTransition = fadeIn(tween(500)),
     exit: ExitTransition = fadeOut(tween(500)),
     resizeMode: SharedTransitionScope.ResizeMode = SharedTransitionScope.ResizeMode.ScaleToBounds(),

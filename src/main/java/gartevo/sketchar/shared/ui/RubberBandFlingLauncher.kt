@@ -16,14 +16,14 @@ internal class RubberBandFlingLauncher(
     fun CoroutineScope.launchFling(): Job {
         launch {
             effect.flingShift(
-                current = effect.shiftX,
-                velocity = remaining.x,
+                shift = effect.shiftX,
+                v = remaining.x,
             )
         }
         return launch {
             effect.flingShift(
-                current = effect.shiftY,
-                velocity = remaining.y,
+                shift = effect.shiftY,
+                v = remaining.y,
             )
         }
     }

@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 class RubberBandOverscrollEffect(
     private val scope: CoroutineScope
 ) : OverscrollEffect {
-    private val shiftX = Animatable(0f)
-    private val shiftY = Animatable(0f)
+    internal val shiftX = Animatable(0f)
+    internal val shiftY = Animatable(0f)
     private var limitX = 0f
     private var limitY = 0f
 
@@ -66,7 +66,7 @@ class RubberBandOverscrollEffect(
         }
     }
 
-    private suspend fun flingShift(
+    internal suspend fun flingShift(
         shift: Animatable<Float, AnimationVector1D>,
         v: Float
     ) {

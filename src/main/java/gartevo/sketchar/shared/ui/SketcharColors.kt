@@ -205,3 +205,69 @@ val multiplayerStatusLeftColor = Color(0xFF9D9D9D)
  * leaves the others unchanged.
  */
 val examIsLoadingBG = Color(0x99EBEBF5)
+
+/**
+ * The palette above as one object, for callers that name a color through SketcharColors.
+ */
+object SketcharColors {
+    val accentColorsRedLight: Color get() = gartevo.sketchar.shared.ui.accentColorsRedLight
+    val backgroundDarkElevatedSecondary: Color get() = gartevo.sketchar.shared.ui.backgroundDarkElevatedSecondary
+    val blackPaywall: Color get() = gartevo.sketchar.shared.ui.blackPaywall
+    val blackTransparent: Color get() = gartevo.sketchar.shared.ui.blackTransparent
+    val brushMenuDeleteBackground: Color get() = gartevo.sketchar.shared.ui.brushMenuDeleteBackground
+    val examIsLoadingBG: Color get() = gartevo.sketchar.shared.ui.examIsLoadingBG
+    val gameRose: Color get() = gartevo.sketchar.shared.ui.gameRose
+    val gold: Color get() = gartevo.sketchar.shared.ui.gold
+    val gold2: Color get() = gartevo.sketchar.shared.ui.gold2
+    val gray: Color get() = gartevo.sketchar.shared.ui.gray
+    val gray11: Color get() = gartevo.sketchar.shared.ui.gray11
+    val gray2: Color get() = gartevo.sketchar.shared.ui.gray2
+    val gray7: Color get() = gartevo.sketchar.shared.ui.gray7
+    val gray8: Color get() = gartevo.sketchar.shared.ui.gray8
+    val gray9: Color get() = gartevo.sketchar.shared.ui.gray9
+    val grayExtraLite: Color get() = gartevo.sketchar.shared.ui.grayExtraLite
+    val grayExtraLite2: Color get() = gartevo.sketchar.shared.ui.grayExtraLite2
+    val grayExtraLite4: Color get() = gartevo.sketchar.shared.ui.grayExtraLite4
+    val grayExtraLite6: Color get() = gartevo.sketchar.shared.ui.grayExtraLite6
+    val grayMedium5: Color get() = gartevo.sketchar.shared.ui.grayMedium5
+    val grayMedium6_30: Color get() = gartevo.sketchar.shared.ui.grayMedium6_30
+    val grayMedium6_60: Color get() = gartevo.sketchar.shared.ui.grayMedium6_60
+    val grayMedium7: Color get() = gartevo.sketchar.shared.ui.grayMedium7
+    val grayNormal_60: Color get() = gartevo.sketchar.shared.ui.grayNormal_60
+    val graySelected: Color get() = gartevo.sketchar.shared.ui.graySelected
+    val labelDarkSecondary: Color get() = gartevo.sketchar.shared.ui.labelDarkSecondary
+    val multiplayerStatusJoinedColor: Color get() = gartevo.sketchar.shared.ui.multiplayerStatusJoinedColor
+    val multiplayerStatusLeftColor: Color get() = gartevo.sketchar.shared.ui.multiplayerStatusLeftColor
+    val onBoardingProgressBg: Color get() = gartevo.sketchar.shared.ui.onBoardingProgressBg
+    val onBoardingProgressColor: Color get() = gartevo.sketchar.shared.ui.onBoardingProgressColor
+    val planGrayIndicator: Color get() = gartevo.sketchar.shared.ui.planGrayIndicator
+    val planUnit1: Color get() = gartevo.sketchar.shared.ui.planUnit1
+    val planUnit10: Color get() = gartevo.sketchar.shared.ui.planUnit10
+    val planUnit11: Color get() = gartevo.sketchar.shared.ui.planUnit11
+    val planUnit12: Color get() = gartevo.sketchar.shared.ui.planUnit12
+    val planUnit13: Color get() = gartevo.sketchar.shared.ui.planUnit13
+    val planUnit14: Color get() = gartevo.sketchar.shared.ui.planUnit14
+    val planUnit15: Color get() = gartevo.sketchar.shared.ui.planUnit15
+    val planUnit16: Color get() = gartevo.sketchar.shared.ui.planUnit16
+    val planUnit17: Color get() = gartevo.sketchar.shared.ui.planUnit17
+    val planUnit18: Color get() = gartevo.sketchar.shared.ui.planUnit18
+    val planUnit19: Color get() = gartevo.sketchar.shared.ui.planUnit19
+    val planUnit2: Color get() = gartevo.sketchar.shared.ui.planUnit2
+    val planUnit20: Color get() = gartevo.sketchar.shared.ui.planUnit20
+    val planUnit3: Color get() = gartevo.sketchar.shared.ui.planUnit3
+    val planUnit4: Color get() = gartevo.sketchar.shared.ui.planUnit4
+    val planUnit5: Color get() = gartevo.sketchar.shared.ui.planUnit5
+    val planUnit6: Color get() = gartevo.sketchar.shared.ui.planUnit6
+    val planUnit7: Color get() = gartevo.sketchar.shared.ui.planUnit7
+    val planUnit8: Color get() = gartevo.sketchar.shared.ui.planUnit8
+    val planUnit9: Color get() = gartevo.sketchar.shared.ui.planUnit9
+    val quizColorRight: Color get() = gartevo.sketchar.shared.ui.quizColorRight
+    val quizColorWrong: Color get() = gartevo.sketchar.shared.ui.quizColorWrong
+    val separatorColorDarkTransparent: Color get() = gartevo.sketchar.shared.ui.separatorColorDarkTransparent
+    val sketcharARBlueColor: Color get() = gartevo.sketchar.shared.ui.sketcharARBlueColor
+    val sketcharARBlueColorTr: Color get() = gartevo.sketchar.shared.ui.sketcharARBlueColorTr
+    val accent: Color get() = gartevo.sketchar.shared.ui.sketcharARBlueColor
+    val white: Color get() = Color.White
+    val loaderIndicatorColor: Color get() = gartevo.sketchar.shared.ui.sketcharARBlueColor
+    val progressColor: Color get() = gartevo.sketchar.shared.ui.sketcharARBlueColorTr
+}

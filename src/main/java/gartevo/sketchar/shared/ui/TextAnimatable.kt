@@ -24,16 +24,6 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.shared.ui.extension.textBoundsTransform
 
 /**
- * One run of non-space characters. startPos is its index in the original text, so it can be used
- * directly as a substring bound.
- */
-private data class WordInfo(
-    val text: String,
-    val startPos: Int,
-    val length: Int
-)
-
-/**
  * 텍스트 길이에 따른 적절한 줄 수 계산
  */
 private fun calculateOptimalLineCount(

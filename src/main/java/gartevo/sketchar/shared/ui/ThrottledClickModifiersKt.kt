@@ -11,15 +11,15 @@ import androidx.compose.ui.composed
 /**
  * Clickable modifier without indication that always calls the latest listener.
  *
- * @param onClickListener will be called when user clicks on the element
+ * @param onClick will be called when user clicks on the element
  */
 fun Modifier.throttledClickable(
-    onClickListener: () -> Unit
+    onClick: () -> Unit
 ) = composed {
     // Remembered so the same interaction source is kept across recompositions.
     val interactionSource = remember { MutableInteractionSource() }
     // The click lambda passed to clickable stays the same, yet it calls the listener from the
     // latest recomposition, not the first.
-    val currentOnClick by rememberUpdatedState(onClickListener)
+    val currentOnClick by rememberUpdatedState(onClick)
     Modifier.clickable(interactionSource = interactionSource, indication = null, onClick = { currentOnClick() })
 }

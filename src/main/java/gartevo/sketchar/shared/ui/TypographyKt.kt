@@ -17,7 +17,7 @@ import gartevo.sketchar.navigation.content.NavContentLocals
  * atyp_text_semibold), not by setting fontWeight.
  */
 private val atyp_text = FontFamily(Font(R.font.atyp_text_medium))
-private val atyp_text_semibold = FontFamily(Font(R.font.atyp_text_semibold))
+val atyp_text_semibold = FontFamily(Font(R.font.atyp_text_semibold))
 private val atyp_text_regular = FontFamily(Font(R.font.atyp_text_regular))
 private val atyp_display = FontFamily(Font(R.font.atyp_display_medium))
 

@@ -38,10 +38,10 @@ import gartevo.sketchar.brush.state.BrushesPanelState
 import gartevo.sketchar.growthplan.step2.task2.ui.DrawBehindSpotlight
 import gartevo.sketchar.shared.ui.BottomSheet
 import gartevo.sketchar.shared.ui.grayMedium6_60
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.textP5mediumWhite
 
 @Composable

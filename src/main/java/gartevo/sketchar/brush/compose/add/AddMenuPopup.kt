@@ -35,7 +35,7 @@ import gartevo.sketchar.boughtState
 import gartevo.sketchar.brush.state.AddMenuState
 import gartevo.sketchar.ui.grayNormal_100
 import gartevo.sketchar.ui.separatorColorDarkTransparent
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.view.L
 
 @Composable

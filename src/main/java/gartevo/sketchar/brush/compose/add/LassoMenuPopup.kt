@@ -23,7 +23,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.SelectionState
 import gartevo.sketchar.shared.ui.grayNormal_60
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 
 @Composable
 fun LassoMenuPopup(

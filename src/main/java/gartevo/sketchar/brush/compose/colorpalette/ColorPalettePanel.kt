@@ -61,9 +61,9 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.state.ColorPaletteState
 import gartevo.sketchar.brush.state.SavedColorsState
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP3medium
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP3medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -28,7 +28,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.LayerStateExt
 import gartevo.sketchar.shared.ui.grayNormal_60
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 
 @Composable
 fun LayerElement(

@@ -37,7 +37,7 @@ import gartevo.sketchar.ui.accentColorsRedLight
 import gartevo.sketchar.ui.brushMenuDeleteBackground
 import gartevo.sketchar.ui.grayNormal_100
 import gartevo.sketchar.ui.separatorColorDarkTransparent
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.view.L
 
 @Composable

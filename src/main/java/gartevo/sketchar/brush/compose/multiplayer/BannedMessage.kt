@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 
 @Composable
 fun BannedMessage(

@@ -32,7 +32,7 @@ import kotlin.math.min
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.helper.WebSocketHelper
 import gartevo.sketchar.multiplayer.state.isRoomReady
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 
 private const val OFF_SCREEN_X = -100f
 private const val OFF_SCREEN_Y = -100f

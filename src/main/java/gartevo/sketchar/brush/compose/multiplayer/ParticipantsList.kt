@@ -34,8 +34,8 @@ import gartevo.sketchar.R
 import gartevo.sketchar.server.service.WebSocketGenerator
 import gartevo.sketchar.shared.ui.BottomSheet
 import gartevo.sketchar.shared.ui.PopupHeader
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP4medium
 
 @Composable
 fun ParticipantsList(

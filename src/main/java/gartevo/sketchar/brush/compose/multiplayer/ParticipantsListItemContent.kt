@@ -30,8 +30,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.server.service.WebSocketGenerator
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.textP4mediumWhite
 
 /** Row of a single participant in the list, with the host's moderation menu for other users. */

@@ -32,7 +32,7 @@ import gartevo.sketchar.ui.MultipleEventsCutter
 import gartevo.sketchar.ui.get
 import gartevo.sketchar.ui.sketcharARBlueColor
 import gartevo.sketchar.ui.swampyGreen
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.ui.extension.shadowRoundRect
 
 @Composable

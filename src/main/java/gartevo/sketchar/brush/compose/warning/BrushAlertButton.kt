@@ -19,7 +19,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.ui.grayMedium6_60
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.sketcharARBlueColor
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 
 @Composable
 fun BrushAlertButton(

@@ -41,9 +41,9 @@ import gartevo.sketchar.shared.ui.examIsRight
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.grayMedium8
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP5medium
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP5medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.BackButton

@@ -32,8 +32,8 @@ import gartevo.sketchar.collab.createroom.RoomSizes
 import gartevo.sketchar.account.compose.themeSurfaceColor
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.menuItemTextStyle
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP6medium
 
 /**
  * Field showing the chosen canvas size, which opens a grouped menu of affordable sizes and reports

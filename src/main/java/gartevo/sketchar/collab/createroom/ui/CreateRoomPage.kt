@@ -47,12 +47,12 @@ import gartevo.sketchar.shared.ui.examIsRight
 import gartevo.sketchar.shared.ui.grayExtraLite
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.grayMedium8
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.BackButton
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP5medium
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP5medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.textP6mediumGray5
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.shared.ui.extension.topBarPadding

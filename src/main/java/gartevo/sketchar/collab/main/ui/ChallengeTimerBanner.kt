@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import gartevo.sketchar.R
 import gartevo.sketchar.collab.main.CollabState
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.view.DebugLog
 
 @Composable

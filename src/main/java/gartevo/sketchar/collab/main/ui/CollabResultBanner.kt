@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 
 /**
  * Only preview's nullness matters: null picks the create label, otherwise the show label.

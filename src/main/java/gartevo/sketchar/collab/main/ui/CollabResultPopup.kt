@@ -48,9 +48,9 @@ import gartevo.sketchar.shared.ui.ManropeExtraBold
 import gartevo.sketchar.shared.ui.gray
 import gartevo.sketchar.shared.ui.gray17
 import gartevo.sketchar.shared.ui.grayExtraLite2
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.sharedcomposables.BackButton
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
 

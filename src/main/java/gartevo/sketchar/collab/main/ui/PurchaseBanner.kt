@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP5medium
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP5medium
+import gartevo.sketchar.ui.textP6medium
 
 @Composable
 fun PurchaseBanner(

@@ -32,7 +32,7 @@ import gartevo.sketchar.navigation.content.localDeviceInfo
 import gartevo.sketchar.navigation.content.maxBlockWidth
 import gartevo.sketchar.shared.ui.gray22
 import gartevo.sketchar.shared.ui.textP5mediumGray
-import gartevo.sketchar.shared.ui.textYaHudozhnik
+import gartevo.sketchar.ui.textYaHudozhnik
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimLoader
 
 @Composable

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.base.DataListItem
 import gartevo.sketchar.collab.CollabTabEvent
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP3medium
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP3medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

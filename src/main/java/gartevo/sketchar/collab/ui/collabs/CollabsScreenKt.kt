@@ -54,7 +54,7 @@ import gartevo.sketchar.profile.ui.scroll_animation.StickyHeaderPager
 import gartevo.sketchar.shared.datalist.DataListSource
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 import gartevo.sketchar.shared.ui.sharedcomposables.PullRefreshIndicator
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable

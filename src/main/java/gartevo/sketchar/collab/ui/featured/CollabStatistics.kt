@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 
 /**
  * Shows participants and likes as two icon-and-number pairs in one row. `color` tints both icons

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.server.service.WebSocketGenerator
 import gartevo.sketchar.shared.ui.grayMedium5
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 
 /**
  * Shows the user count, then at most one status badge: ended, live, or none.

@@ -52,7 +52,7 @@ import gartevo.sketchar.profile.ui.scroll_animation.ScrollWithHeaders
 import gartevo.sketchar.shared.ui.gray14
 import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 
 @Composable
 fun RoomsList(

@@ -27,7 +27,7 @@ import gartevo.sketchar.contestentry.ContestEntryUiState
 import gartevo.sketchar.contestentry.compose.LikesList
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.shared.ui.extension.topBarPadding
-import gartevo.sketchar.shared.ui.sharedcomposables.FooterSpacer
+import gartevo.sketchar.ui.sharedcomposables.FooterSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.Header
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -36,7 +36,7 @@ import gartevo.sketchar.hub.ui.LeaderboardBlock
 import gartevo.sketchar.profile.ui.grids.ProfileGrid
 import gartevo.sketchar.shared.datalist.DataListItem
 import gartevo.sketchar.shared.ui.grayExtraLite4
-import gartevo.sketchar.shared.ui.textP2medium
+import gartevo.sketchar.ui.textP2medium
 import gartevo.sketchar.shared.ui.textP5mediumGray
 import gartevo.sketchar.shared.ui.extension.proButtonBg
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader

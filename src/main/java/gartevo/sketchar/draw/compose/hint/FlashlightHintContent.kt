@@ -19,7 +19,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.ui.atyp_text_semibold
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 
 /** Renders the flashlight suggestion row (low-light hint). */
 internal object FlashlightHintContent {

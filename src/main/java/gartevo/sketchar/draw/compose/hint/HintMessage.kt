@@ -31,7 +31,7 @@ import kotlin.properties.Delegates
 import gartevo.sketchar.R
 import gartevo.sketchar.base.L
 import gartevo.sketchar.draw.state.HintMessageState
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 
 @Composable
 fun ArHintMessage(state: HintMessageState, modifier: Modifier = Modifier) {

@@ -38,7 +38,7 @@ import gartevo.sketchar.shared.ui.grayMedium7
 import gartevo.sketchar.shared.ui.grayNormal_100
 import gartevo.sketchar.shared.ui.sharedcomposables.ViewSwitch
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 
 @Composable
 fun ArSettingsItem(@DrawableRes icon: Int,

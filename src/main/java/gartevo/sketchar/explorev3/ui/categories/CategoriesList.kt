@@ -34,8 +34,8 @@ import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.onecontest.OneContestState
 import gartevo.sketchar.profile.ui.grids.ProfileGrid
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -29,9 +29,9 @@ import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.DeviceInfo
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.shared.ui.grayMedium5
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP6medium
-import gartevo.sketchar.shared.ui.textYaHudozhnik
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP6medium
+import gartevo.sketchar.ui.textYaHudozhnik
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 
 /** Button content showing the localized collab results tab label (textP5medium). */
 internal object CollabTabLabelLambda {

@@ -38,7 +38,7 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.maxBlockWidth
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.shared.ui.textP5mediumWithoutColor

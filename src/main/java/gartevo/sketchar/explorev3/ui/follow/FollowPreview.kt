@@ -24,7 +24,7 @@ import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.explorev3.ui.featured.FeaturedPreviewTitle
 import gartevo.sketchar.shared.datalist.DataListItem
 import gartevo.sketchar.shared.ui.LazyLoading
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Composable

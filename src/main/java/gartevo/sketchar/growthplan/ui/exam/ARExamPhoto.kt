@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.compose.toppanel.TopPanel
 import gartevo.sketchar.shared.ui.grayMedium6_60
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.textP3mediumSemiboldWhite
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

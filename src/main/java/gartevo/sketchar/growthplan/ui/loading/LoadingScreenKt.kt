@@ -25,8 +25,8 @@ import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.navigation.content.isTabletWidth
 import gartevo.sketchar.navigation.content.maxBlockWidth
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
-import gartevo.sketchar.shared.ui.textP1medium
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP1medium
+import gartevo.sketchar.ui.textP4medium
 
 /**
  * Loading screen showing a randomly chosen image, title and subtitle.

@@ -28,8 +28,8 @@ import gartevo.sketchar.learn.ui.ItemForSchoolPagerData
 import gartevo.sketchar.learn.ui.lessoncard.LessonCardFavourite
 import gartevo.sketchar.shared.ui.LazyLoading
 import gartevo.sketchar.shared.ui.grayMedium5
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP3medium
 
 @Composable
 fun FavCoursesBlock(

@@ -30,8 +30,8 @@ import gartevo.sketchar.R
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.ui.CourseForSchoolPager
 import gartevo.sketchar.learn.ui.ItemForSchoolPagerData
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP5medium
 
 @Composable
 fun ManageThemesBanner(

@@ -26,7 +26,7 @@ import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.SketcharTheme
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 import gartevo.sketchar.shared.ui.throttledClickable

@@ -32,10 +32,10 @@ import java.util.concurrent.TimeUnit
 
 import gartevo.sketchar.R
 import gartevo.sketchar.hub.ui.ClickArea
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP4mediumWhite
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.view.L

@@ -27,8 +27,8 @@ import gartevo.sketchar.navigation.content.localDeviceInfo
 import gartevo.sketchar.navigation.content.maxBlockWidth
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallBuyButton
 import gartevo.sketchar.shared.ui.grayMedium5
-import gartevo.sketchar.shared.ui.textP2medium
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP2medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimLoader
 
 @Composable

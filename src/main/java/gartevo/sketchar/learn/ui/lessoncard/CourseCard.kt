@@ -27,9 +27,9 @@ import gartevo.sketchar.learn.ui.ClickArea
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.shared.ui.textP5mediumGray
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 
 @Composable
 fun CourseCard(

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.learn.ui.ClickArea
-import gartevo.sketchar.shared.ui.textP3medium
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP3medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader

@@ -27,8 +27,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

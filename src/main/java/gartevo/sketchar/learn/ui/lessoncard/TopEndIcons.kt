@@ -21,7 +21,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.purchase.Products
 import gartevo.sketchar.shared.ui.atyp_text_semibold
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 
 /**
  * Requires a BoxScope receiver so the row can align itself to the parent Box's top-end corner.

@@ -35,7 +35,7 @@ import gartevo.sketchar.ui.grayMedium5
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.onBoardingPastelGreen
 import gartevo.sketchar.ui.sharedcomposables.ImageLoader
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 
 @Composable
 fun StyleElement(

@@ -44,7 +44,7 @@ import gartevo.sketchar.onboarding.ui.shared.ContinueButtonBlack
 import gartevo.sketchar.shared.ui.OnBoardingPastelBlue
 import gartevo.sketchar.shared.ui.TextP1mediumSemibold
 import gartevo.sketchar.shared.ui.TextP4mediumGray5
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Composable

@@ -53,7 +53,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.engine.brush.compose.surface.SurfaceView
 import gartevo.sketchar.onboarding.ui.shared.SimplePageBG
 import gartevo.sketchar.onboarding.v4.shared.GreenArrowButton
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 
 /**

@@ -28,7 +28,7 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.onboarding.ui.shared.SimplePage
-import gartevo.sketchar.shared.ui.extension.shadow
+import gartevo.sketchar.ui.extension.shadow
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.textP5mediumThemed
 import gartevo.sketchar.shared.ui.throttledClickable

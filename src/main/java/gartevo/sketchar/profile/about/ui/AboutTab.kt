@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.gray12
 import gartevo.sketchar.shared.ui.grayExtraLite
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 /**

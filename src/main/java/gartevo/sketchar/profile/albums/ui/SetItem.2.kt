@@ -37,7 +37,7 @@ import gartevo.sketchar.ui.ClickArea
 import gartevo.sketchar.ui.blueLight
 import gartevo.sketchar.ui.gray13
 import gartevo.sketchar.ui.textP5medium
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.ui.textP6mediumWhite
 import gartevo.sketchar.ui.extension.crop
 import gartevo.sketchar.ui.sharedcomposables.ImageLoader

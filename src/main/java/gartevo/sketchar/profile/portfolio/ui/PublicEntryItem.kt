@@ -39,7 +39,7 @@ import gartevo.sketchar.profile.ui.ProfileItem
 import gartevo.sketchar.ui.ClickArea
 import gartevo.sketchar.ui.extension.crop
 import gartevo.sketchar.ui.sharedcomposables.ImageLoader
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.ui.textP6mediumWhite
 import gartevo.sketchar.view.L
 

@@ -33,8 +33,8 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.profile.ProfileViewModel
 import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.shared.ui.grayMedium5
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -43,7 +43,7 @@ import gartevo.sketchar.navigation.content.tabletMaxWidth
 import gartevo.sketchar.profile.ProfileViewModel
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.throttledClick
 
 /**

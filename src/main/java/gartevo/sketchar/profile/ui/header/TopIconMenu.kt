@@ -27,7 +27,7 @@ import gartevo.sketchar.profile.ui.ProfileUIEvent
 import gartevo.sketchar.profile.ui.star.StarState
 import gartevo.sketchar.profile.ui.star.StarsButtonProfile
 import gartevo.sketchar.shared.ui.extension.topBarPadding
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 
 @Composable
 fun TopIconMenu(

@@ -43,9 +43,9 @@ import gartevo.sketchar.shared.ui.grayExtraLite7
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.swampyGreen
-import gartevo.sketchar.shared.ui.textP1medium
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP5mediumSemibold
+import gartevo.sketchar.ui.textP1medium
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP5mediumSemibold
 
 @Composable
 fun VRBottomSheet(

@@ -49,15 +49,15 @@ import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
 import gartevo.sketchar.shared.ui.BottomBarSpacer
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.graySelected
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.sketcharARBlueColorTr
 import gartevo.sketchar.shared.ui.textP1_5Semibold
-import gartevo.sketchar.shared.ui.textP3mediumSemibold
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP3mediumSemibold
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.textP5mediumGray
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sharedcomposables.ViewSwitchBlack
 

@@ -48,13 +48,13 @@ import gartevo.sketchar.purchase.ui.featurebased.Yearly
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
 import gartevo.sketchar.shared.ui.BottomBarSpacer
 import gartevo.sketchar.shared.ui.graySelected
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.sketcharARBlueColorTr
 import gartevo.sketchar.shared.ui.textP1_5Semibold
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP5medium
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP5medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader

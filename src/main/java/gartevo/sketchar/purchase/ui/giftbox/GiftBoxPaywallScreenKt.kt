@@ -45,9 +45,9 @@ import gartevo.sketchar.shared.ui.BottomBarSpacer
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.graySelected
 import gartevo.sketchar.shared.ui.textP1_5Semibold
-import gartevo.sketchar.shared.ui.textP2mediumSemibold
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP2mediumSemibold
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.textP6mediumGray5
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

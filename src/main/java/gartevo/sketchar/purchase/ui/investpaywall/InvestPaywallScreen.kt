@@ -57,13 +57,13 @@ import gartevo.sketchar.shared.ui.gray10
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.grayMedium6_60
 import gartevo.sketchar.shared.ui.yellow
-import gartevo.sketchar.shared.ui.textP1Display
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP1Display
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.textP5mediumWhite
-import gartevo.sketchar.shared.ui.textP6medium
-import gartevo.sketchar.shared.ui.textP7medium
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP6medium
+import gartevo.sketchar.ui.textP7medium
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -62,7 +62,7 @@ import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.textP1Display
 import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.ui.textP5medium
-import gartevo.sketchar.ui.textP5mediumWhite
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.ui.textP7medium
 import gartevo.sketchar.ui.yellow

@@ -47,9 +47,9 @@ import gartevo.sketchar.shared.ui.AdaptiveVertText
 import gartevo.sketchar.shared.ui.blackPaywall
 import gartevo.sketchar.shared.ui.gray2
 import gartevo.sketchar.shared.ui.grayMedium6_60
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP2mediumSemibold
-import gartevo.sketchar.shared.ui.textP4medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP2mediumSemibold
+import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.blackPaywall
 import gartevo.sketchar.shared.ui.grayMedium6_60
-import gartevo.sketchar.shared.ui.textP1medium
+import gartevo.sketchar.ui.textP1medium
 import gartevo.sketchar.shared.ui.textP3mediumSemiboldWhite
 import gartevo.sketchar.shared.ui.textP5mediumWhite
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Preview

@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.blackPaywall
-import gartevo.sketchar.shared.ui.textP2mediumSemibold
+import gartevo.sketchar.ui.textP2mediumSemibold
 import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.shared.ui.textP6mediumWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimLoader

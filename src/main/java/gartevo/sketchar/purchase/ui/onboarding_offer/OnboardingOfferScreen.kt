@@ -40,9 +40,9 @@ import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.BottomBarSpacer
 import gartevo.sketchar.shared.ui.atyp_text
 import gartevo.sketchar.shared.ui.atyp_text_semibold
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.extension.proButtonBg
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 

@@ -45,10 +45,10 @@ import gartevo.sketchar.profile.ui.star.starShineEffect
 import gartevo.sketchar.shared.data.ComposableCoordinates
 import gartevo.sketchar.shared.ui.grayExtraLite2
 import gartevo.sketchar.shared.ui.grayMedium7
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP1mediumSemibold
-import gartevo.sketchar.shared.ui.textP4medium
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP1mediumSemibold
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.textP5mediumGray
 import gartevo.sketchar.shared.ui.textP6mediumGray5
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimLoader

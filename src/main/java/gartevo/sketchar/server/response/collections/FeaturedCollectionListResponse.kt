@@ -2,6 +2,7 @@ package gartevo.sketchar.server.response.collections
 
 import gartevo.sketchar.server.response.BaseResponseWithError
 import gartevo.sketchar.server.response.MetaData
+import gartevo.sketchar.base.response.collections.FeaturedCollectionData
 
 /**
  * Both fields default to null, so callers must handle a missing list.

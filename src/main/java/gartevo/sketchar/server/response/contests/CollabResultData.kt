@@ -1,5 +1,7 @@
 package gartevo.sketchar.server.response.contests
 
+import gartevo.sketchar.base.response.contests.Author
+
 /**
  * Every field has a default, so it can be built with no arguments; only is_liked is non-null and
  * reads false when unset.

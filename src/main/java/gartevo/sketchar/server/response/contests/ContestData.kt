@@ -1,6 +1,7 @@
 package gartevo.sketchar.server.response.contests
 
 import java.io.Serializable
+import gartevo.sketchar.base.response.contests.Author
 
 /**
  * Java serialization also writes entries and author, so their types must be serializable too.

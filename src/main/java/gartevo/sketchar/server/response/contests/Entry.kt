@@ -2,6 +2,8 @@ package gartevo.sketchar.server.response.contests
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import gartevo.sketchar.base.response.contests.Author
+import gartevo.sketchar.base.response.contests.Medium
 
 data class Entry(
     @Expose @SerializedName("id") var id: Long? = null,

@@ -8,6 +8,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import gartevo.sketchar.server.response.BaseResponseWithError
 import gartevo.sketchar.server.response.MetaData
+import gartevo.sketchar.server.response.course.Course
 
 data class CoursesResponse(
     @Expose

@@ -10,72 +10,70 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-object ShadowModifiers {
-    /**
-     * Drawn behind the content. The offsets give the circle's center measured from the element's
-     * top-left corner, so zero offsets center it on that corner
-     */
-    fun Modifier.shadowCircle(
-        color: Color,
-        offsetX: Dp = 0.dp,
-        offsetY: Dp = 0.dp,
-        circleRadius: Dp,
-        blurRadius: Dp
-    ) = this.drawBehind {
-        val circle = drawContext.canvas
+/**
+ * Drawn behind the content. The offsets give the circle's center measured from the element's
+ * top-left corner, so zero offsets center it on that corner
+ */
+fun Modifier.shadowCircle(
+    color: Color,
+    offsetX: Dp = 0.dp,
+    offsetY: Dp = 0.dp,
+    circleRadius: Dp,
+    blurRadius: Dp
+) = this.drawBehind {
+    val circle = drawContext.canvas
 
-        val shadowColor = Paint()
+    val shadowColor = Paint()
 
-        // A BlurMaskFilter needs a positive radius, so zero blur draws a sharp shape instead
-        if (blurRadius != 0.dp) {
-            shadowColor.asFrameworkPaint().maskFilter = BlurMaskFilter(
-                blurRadius.toPx(),
-                BlurMaskFilter.Blur.NORMAL
-            )
-        }
-        shadowColor.asFrameworkPaint().color = color.toArgb()
-        val offsetXPix = offsetX.toPx()
-        val offsetYPix = offsetY.toPx()
-        circle.drawCircle(
-            center = Offset(offsetXPix, offsetYPix),
-            radius = circleRadius.toPx(),
-            paint = shadowColor
+    // A BlurMaskFilter needs a positive radius, so zero blur draws a sharp shape instead
+    if (blurRadius != 0.dp) {
+        shadowColor.asFrameworkPaint().maskFilter = BlurMaskFilter(
+            blurRadius.toPx(),
+            BlurMaskFilter.Blur.NORMAL
         )
     }
+    shadowColor.asFrameworkPaint().color = color.toArgb()
+    val offsetXPix = offsetX.toPx()
+    val offsetYPix = offsetY.toPx()
+    circle.drawCircle(
+        center = Offset(offsetXPix, offsetYPix),
+        radius = circleRadius.toPx(),
+        paint = shadowColor
+    )
+}
 
-    /**
-     * The rectangle has the element's size and is moved by the offsets, so its edges show only
-     * where the offsets or the blur push past the content
-     */
-    fun Modifier.shadowRoundRect(
-        color: Color,
-        offsetX: Dp = 0.dp,
-        offsetY: Dp = 0.dp,
-        cornerRadius: Dp,
-        blurRadius: Dp
-    ) = drawBehind {
-        val circle = drawContext.canvas
+/**
+ * The rectangle has the element's size and is moved by the offsets, so its edges show only
+ * where the offsets or the blur push past the content
+ */
+fun Modifier.shadowRoundRect(
+    color: Color,
+    offsetX: Dp = 0.dp,
+    offsetY: Dp = 0.dp,
+    cornerRadius: Dp,
+    blurRadius: Dp
+) = drawBehind {
+    val circle = drawContext.canvas
 
-        val shadowColor = Paint()
+    val shadowColor = Paint()
 
-        if (blurRadius != 0.dp) {
-            shadowColor.asFrameworkPaint().maskFilter = BlurMaskFilter(
-                blurRadius.toPx(),
-                BlurMaskFilter.Blur.NORMAL
-            )
-        }
-        shadowColor.asFrameworkPaint().color = color.toArgb()
-        val offsetXPix = offsetX.toPx()
-        val offsetYPix = offsetY.toPx()
-        val cornerRadius = cornerRadius.toPx()
-        circle.drawRoundRect(
-            left = offsetXPix,
-            top = offsetYPix,
-            right = offsetXPix + size.width,
-            bottom = offsetYPix + size.height,
-            radiusX = cornerRadius,
-            radiusY = cornerRadius,
-            paint = shadowColor
+    if (blurRadius != 0.dp) {
+        shadowColor.asFrameworkPaint().maskFilter = BlurMaskFilter(
+            blurRadius.toPx(),
+            BlurMaskFilter.Blur.NORMAL
         )
     }
+    shadowColor.asFrameworkPaint().color = color.toArgb()
+    val offsetXPix = offsetX.toPx()
+    val offsetYPix = offsetY.toPx()
+    val cornerRadius = cornerRadius.toPx()
+    circle.drawRoundRect(
+        left = offsetXPix,
+        top = offsetYPix,
+        right = offsetXPix + size.width,
+        bottom = offsetYPix + size.height,
+        radiusX = cornerRadius,
+        radiusY = cornerRadius,
+        paint = shadowColor
+    )
 }

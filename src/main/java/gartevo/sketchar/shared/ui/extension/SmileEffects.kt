@@ -6,26 +6,26 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.y
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.FlingAnimation
 import java.util.Random
-import gartevo.sketchar.onecategory.TextViewRemover
 
 object SmileEffects {
     // Posts 31 runnables on the looper, each after a random delay below one second
     fun launchFirstWave(root: View, looper: Looper) {
         for (i in 0..30) {
             val handler = Handler(looper)
-            handler.postDelayed(y(root, 4), Random().nextInt(1000).toLong())
+            handler.postDelayed({ spawnFloatingSmile(root, "\uD83E\uDD73") }, Random().nextInt(1000).toLong())
         }
     }
 
     /**
-     * Same as the first wave but builds each runnable with 5 instead of 4
+     * Same as the first wave with a fire emoji instead of the party face
      */
     fun launchSecondWave(root: View, looper: Looper) {
         for (i in 0..30) {
             val handler = Handler(looper)
-            handler.postDelayed(y(root, 5), Random().nextInt(1000).toLong())
+            handler.postDelayed({ spawnFloatingSmile(root, "\uD83D\uDD25") }, Random().nextInt(1000).toLong())
         }
     }
 
@@ -50,16 +50,15 @@ object SmileEffects {
             addView(textView, 0)
 
             // Starts from the root's height with a random negative start velocity
-            androidx.dynamicanimation.animation.g(textView, androidx.dynamicanimation.animation.f.r).apply {
-                b = this@run.height.toFloat()
-                c = true
+            FlingAnimation(textView, DynamicAnimation.Y).apply {
+                setStartValue(this@run.height.toFloat())
                 // Ranges from -1000 to -5000. A draw of 0.25 gives -2000
-                a = (-1000 - (4000 * randomDouble2)).toFloat()
-                d()
-
-                val remover = TextViewRemover(textView, root, 2)
-                if (!k.contains(remover)) {
-                    k.add(remover)
+                setStartVelocity((-1000 - (4000 * randomDouble2)).toFloat())
+                start()
+                // The finished view is hidden and removed, so bursts leave no children behind
+                addEndListener { _, _, _, _ ->
+                    textView.visibility = View.GONE
+                    this@run.removeView(textView)
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-private class BottomInsetPanelDrawer(
+internal class BottomInsetPanelDrawer(
     private val bottomInset: Dp,
     private val panelColor: Color,
 ) : (ContentDrawScope) -> Unit {

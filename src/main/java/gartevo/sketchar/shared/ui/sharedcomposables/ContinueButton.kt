@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP3mediumWhite
 import gartevo.sketchar.shared.ui.textP4mediumWhite

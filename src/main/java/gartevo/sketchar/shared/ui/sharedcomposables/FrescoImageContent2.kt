@@ -29,9 +29,9 @@ internal class FrescoImageContent2(
     private val newUrl: Ref.ObjectRef<String>,
     private val onFailed: () -> Unit,
     private val attempt: MutableState<Int>
-): @Composable (BoxScope, com.skydoves.landscapist.fresco.e.a_2) -> Unit {
+): @Composable (BoxScope, com.skydoves.landscapist.fresco.FrescoImageState.Failure) -> Unit {
     @Composable
-    override fun invoke(boxScope: BoxScope, it: com.skydoves.landscapist.fresco.e.a_2) {
+    override fun invoke(boxScope: BoxScope, it: com.skydoves.landscapist.fresco.FrescoImageState.Failure) {
         val modifier = if (fitWidth) Modifier
             .fillMaxWidth()
             .height(180.dp)
@@ -44,14 +44,13 @@ internal class FrescoImageContent2(
         Box(modifier = modifier) {
             // Attempt values 0 to 3 still count as loading; the error UI appears only from 4 on.
             if (attemptState.value < 4) {
-                CircularProgressIndicator(Modifier.align(Alignment.Center), AppColors.getArBlueColor())
+                CircularProgressIndicator(Modifier.align(Alignment.Center), AppColors.arBlueColor)
             } else {
                 val urlVal = newUrlValue
                 // Keyed on the url and the remembered lambda, so the effect restarts only when the
                 // url or onFailed changes, not on every recomposition.
-                LaunchedEffect(urlVal,
-                    remember(onFailedValue) { OnFailedSuspendLambda(onFailedValue,null) }
-                )
+                val failedLambda = remember(onFailedValue) { OnFailedSuspendLambda(onFailedValue) }
+                LaunchedEffect(urlVal, failedLambda) { failedLambda.invokeSuspend() }
                 Image(painterResource(R.drawable.ic_action_broken_image), "error", Modifier.align(Alignment.Center).size(50.dp))
             }
         }

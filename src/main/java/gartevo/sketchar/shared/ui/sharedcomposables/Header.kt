@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.shared.ui.sharedcomposables
 
 import androidx.compose.foundation.background
@@ -33,7 +35,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.grayExtraLite4
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.textP2Gray
 import gartevo.sketchar.shared.ui.textP4mediumGray
 

@@ -1,6 +1,6 @@
 package gartevo.sketchar.shared.ui.sharedcomposables
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -8,6 +8,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  */
 object HubProfileSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        J.f(receiver, "hub_profile")
+        receiver.testTag = "hub_profile"
     }
 }

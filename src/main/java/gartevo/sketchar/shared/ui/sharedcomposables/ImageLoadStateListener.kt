@@ -40,3 +40,6 @@ class ImageLoadStateListener(
         }
     }
 }
+
+/** The number of failed attempts recorded so far. */
+private fun retryValue(attempt: MutableState<Int>): Int = attempt.value

@@ -19,7 +19,7 @@ import com.skydoves.landscapist.fresco.FrescoImage
 import com.skydoves.landscapist.fresco.websupport.FrescoWebImage
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.grayExtraLite4
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.view.DebugLog
 

@@ -82,9 +82,9 @@ fun ImageContent(
             if (data == R.drawable.loader) {
                 CircularProgressIndicator(
                     modifier = modifier.padding(5.dp),
-                    color = SketcharColors.loaderIndicatorColor(),
+                    color = SketcharColors.loaderIndicatorColor,
                     strokeWidth = 1.dp,
-                    trackColor = SketcharColors.progressColor(),
+                    trackColor = SketcharColors.progressColor,
                 )
             } else {
                 ResourceImage(
@@ -257,7 +257,7 @@ fun UrlImage(
                     Box(modifier = if (fullScreen) Modifier.fillMaxWidth().height(180.dp) else Modifier.fillMaxSize()) {
                         CircularProgressIndicator(
                             modifier = Modifier.align(Alignment.Center),
-                            color = SketcharColors.progressColor()
+                            color = SketcharColors.progressColor
                         )
                     }
                 },
@@ -285,7 +285,7 @@ fun UrlImage(
                         } else {
                             CircularProgressIndicator(
                                 modifier = Modifier.align(Alignment.Center),
-                                color = SketcharColors.progressColor()
+                                color = SketcharColors.progressColor
                             )
                         }
                     }
@@ -356,7 +356,7 @@ fun UrlImage(
                     } else {
                         CircularProgressIndicator(
                             modifier = Modifier.align(Alignment.Center),
-                            color = SketcharColors.progressColor()
+                            color = SketcharColors.progressColor
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.shared.ui.sharedcomposables
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 
-private class ItemHeightMeasurer(
+internal class ItemHeightMeasurer(
     private val itemHeight: MutableState<Float>,
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {

@@ -7,6 +7,6 @@ import androidx.compose.foundation.lazy.LazyListState
  */
 internal class ListIndexLambda(private val listState: LazyListState) : () -> Int {
     override fun invoke(): Int {
-        return listState.i()
+        return listState.firstVisibleItemIndex
     }
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.skydoves.landscapist.fresco.websupport.FrescoWebImage
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 
 @Preview

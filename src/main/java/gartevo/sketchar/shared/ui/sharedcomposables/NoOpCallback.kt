@@ -3,7 +3,7 @@ package gartevo.sketchar.shared.ui.sharedcomposables
 /**
  * Stateless do-nothing callback; the single object is reused everywhere.
  */
-private object NoOpCallback : () -> Unit {
+internal object NoOpCallback : () -> Unit {
     override fun invoke() {
     }
 }

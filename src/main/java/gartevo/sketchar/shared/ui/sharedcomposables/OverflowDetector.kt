@@ -8,7 +8,7 @@ class OverflowDetector(
 ) : (TextLayoutResult) -> Unit {
 
     override fun invoke(textLayoutResult: TextLayoutResult) {
-        if (textLayoutResult.d()) {
+        if (textLayoutResult.hasVisualOverflow) {
             // The flag is only ever set to true here, never cleared.
             overflow.value = true
         }

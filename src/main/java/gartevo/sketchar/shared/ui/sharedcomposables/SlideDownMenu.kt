@@ -28,8 +28,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP3medium
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP3medium
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -29,8 +29,8 @@ import gartevo.sketchar.profile.ui.header.UserPicture
 import gartevo.sketchar.purchase.Products
 import gartevo.sketchar.shared.ui.AdaptiveVertText
 import gartevo.sketchar.shared.ui.atyp_text_semibold
-import gartevo.sketchar.shared.ui.noGlitchClickable
-import gartevo.sketchar.shared.ui.textP1Display
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP1Display
 import gartevo.sketchar.shared.ui.textP6mediumWhite
 import gartevo.sketchar.shared.ui.extension.proButtonBg
 

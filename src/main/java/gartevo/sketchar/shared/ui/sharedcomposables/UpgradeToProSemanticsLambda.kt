@@ -1,6 +1,6 @@
 package gartevo.sketchar.shared.ui.sharedcomposables
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -8,6 +8,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  */
 internal object UpgradeToProSemanticsLambda : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        J.f(semantics, "upgrade_to_pro")
+        semantics.testTag = "upgrade_to_pro"
     }
 }

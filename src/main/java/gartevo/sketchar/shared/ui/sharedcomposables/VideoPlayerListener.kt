@@ -29,7 +29,7 @@ class VideoPlayerListener(
                 // READY recurs after every buffering phase. The isPlaying check keeps this branch
                 // from running again once playback has started.
                 if(isVisibleState.value && !isPlayingState.value) {
-                    exoPlayer.d()
+                    exoPlayer.play()
                     isPlayingState.value = true
                 }
 
@@ -40,14 +40,14 @@ class VideoPlayerListener(
             }
 
             Player.STATE_ENDED -> {
-                com.facebook.v.v("Player ended! url:", url, "VideoLoaderCompose")
+                Logger2.logDebug("VideoLoaderCompose", "Player ended! url:$url")
                 // The flag is cleared before onVideoEnd, so the callback sees playback as stopped.
                 isPlayingState.value = false
                 onVideoEnd()
             }
 
             Player.STATE_IDLE -> {
-                com.facebook.v.v("Player idle! url:", url, "VideoLoaderCompose")
+                Logger2.logDebug("VideoLoaderCompose", "Player idle! url:$url")
                 // Clearing the flag lets a later READY start playback again.
                 isPlayingState.value = false
             }
@@ -62,7 +62,7 @@ class VideoPlayerListener(
     override fun onPlayerError(error: PlaybackException) {
         MemoryDiagnostics.logEventAndSnapshot(
             "video_player",
-            "error ${error.a()}: ${error.cause?.javaClass?.simpleName} ${error.cause?.message}"
+            "error ${error.errorCodeName}: ${error.cause?.javaClass?.simpleName} ${error.cause?.message}"
         )
     }
 

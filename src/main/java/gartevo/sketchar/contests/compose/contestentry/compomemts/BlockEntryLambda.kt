@@ -3,7 +3,7 @@ package gartevo.sketchar.contests.compose.contestentry.compomemts
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import gartevo.sketchar.shared.ui.textP6medium
+import gartevo.sketchar.ui.textP6medium
 
 internal object BlockEntryLambda {
     /**

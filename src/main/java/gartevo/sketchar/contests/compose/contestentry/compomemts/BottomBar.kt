@@ -27,7 +27,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.contests.compose.CustomSwitch
 import gartevo.sketchar.shared.ui.gray
 import gartevo.sketchar.shared.ui.grayMedium8
-import gartevo.sketchar.shared.ui.textP5medium
+import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.textP5mediumWhite
 
 /**

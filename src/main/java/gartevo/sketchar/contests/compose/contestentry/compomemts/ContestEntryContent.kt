@@ -36,7 +36,7 @@ import gartevo.sketchar.contests.data.ContestEntryUiState
 import gartevo.sketchar.shared.datalist.DataListItem
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.shared.ui.extension.topBarPadding
-import gartevo.sketchar.shared.ui.sharedcomposables.FooterSpacer
+import gartevo.sketchar.ui.sharedcomposables.FooterSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.Header
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -52,12 +52,12 @@ import gartevo.sketchar.growthplan.step2.task2.Step2Task2ViewModel
 import gartevo.sketchar.shared.ui.BottomBarSpacer
 import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.shared.ui.grayExtraLite6
-import gartevo.sketchar.shared.ui.noGlitchClickable
+import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.quizColorRight
 import gartevo.sketchar.shared.ui.quizColorWrong
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
-import gartevo.sketchar.shared.ui.textP3mediumSemibold
+import gartevo.sketchar.ui.textP3mediumSemibold
 import gartevo.sketchar.shared.ui.textP4mediumGray5
 
 @Composable

@@ -1,0 +1,121 @@
+package gartevo.sketchar.account.compose
+
+import android.database.Cursor
+import android.opengl.GLES20
+import gartevo.sketchar.base.Logger2
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.FloatBuffer
+
+/**
+ * Small shared helpers: debug log lines built from parts, cursor reads and the GL quad draw.
+ */
+object ComposeHelpers {
+
+    @JvmStatic
+    fun logConcatenated(first: String?, second: String?, third: String?, fourth: String?, tag: String) {
+        Logger2.logDebug(tag, "$first$second$third$fourth")
+    }
+
+    @JvmStatic
+    fun logConcat(first: String?, second: String?, third: String?, fourth: String?, tag: String) {
+        logConcatenated(first, second, third, fourth, tag)
+    }
+
+    @JvmStatic
+    fun logWarning(first: String?, second: String?, third: String?, fourth: String?, tag: String) {
+        Logger2.logWarning(tag, "$first$second$third$fourth")
+    }
+
+    @JvmStatic
+    fun logPrefixed(prefix: String, message: String?, tag: String) {
+        Logger2.logDebug(tag, prefix + message)
+    }
+
+    @JvmStatic
+    fun logMessage(prefix: String, message: String?, tag: String) {
+        logPrefixed(prefix, message, tag)
+    }
+
+    @JvmStatic
+    fun log(prefix: String, message: String?, tag: String) {
+        logPrefixed(prefix, message, tag)
+    }
+
+    @JvmStatic
+    fun logCountedMessage(count: Any?, message: String, tag: String) {
+        Logger2.logDebug(tag, message + count)
+    }
+
+    @JvmStatic
+    fun logAppended(value: Any?, tag: String, prefix: CharSequence) {
+        Logger2.logDebug(tag, "$prefix$value")
+    }
+
+    @JvmStatic
+    fun appendAndLog(value: Any?, tag: String, prefix: CharSequence) {
+        logAppended(value, tag, prefix)
+    }
+
+    @JvmStatic
+    fun appendCountAndLog(value: Any?, tag: String, prefix: CharSequence) {
+        logAppended(value, tag, prefix)
+    }
+
+    /**
+     * The column's value, or null when the cursor has no such column or the value is NULL.
+     */
+    @JvmStatic
+    fun getLongFromCursor(cursor: Cursor, column: String): Long? {
+        val index = cursor.getColumnIndex(column)
+        return if (index < 0 || cursor.isNull(index)) null else cursor.getLong(index)
+    }
+
+    /**
+     * Fills the direct buffer (native order) with the values and rewinds it to position.
+     */
+    @JvmStatic
+    fun toFloatBuffer(buffer: ByteBuffer, values: FloatArray, position: Int): FloatBuffer {
+        buffer.order(ByteOrder.nativeOrder())
+        val floats = buffer.asFloatBuffer()
+        floats.put(values)
+        floats.position(position)
+        return floats
+    }
+
+    @JvmStatic
+    fun fillFloatBuffer(buffer: ByteBuffer, values: FloatArray, position: Int): FloatBuffer =
+        toFloatBuffer(buffer, values, position)
+
+    /**
+     * Enables both vertex attributes, then draws count vertices from first in the given mode.
+     */
+    @JvmStatic
+    fun drawArrays(aPosition: Int, aTexPosition: Int, mode: Int, first: Int, count: Int) {
+        GLES20.glEnableVertexAttribArray(aPosition)
+        GLES20.glEnableVertexAttribArray(aTexPosition)
+        GLES20.glDrawArrays(mode, first, count)
+    }
+
+    @JvmStatic
+    fun enableAttribsAndDraw(aPosition: Int, aTexPosition: Int, mode: Int, first: Int, count: Int) {
+        drawArrays(aPosition, aTexPosition, mode, first, count)
+    }
+}
+
+fun logConcatenated(first: String?, second: String?, third: String?, fourth: String?, tag: String) =
+    ComposeHelpers.logConcatenated(first, second, third, fourth, tag)
+
+fun logCountedMessage(count: Any?, message: String, tag: String) =
+    ComposeHelpers.logCountedMessage(count, message, tag)
+
+fun Any?.logCountedMessage(message: String, tag: String) =
+    ComposeHelpers.logCountedMessage(this, message, tag)
+
+fun appendCountAndLog(value: Any?, tag: String, prefix: CharSequence) =
+    ComposeHelpers.appendCountAndLog(value, tag, prefix)
+
+fun logPrefixed(prefix: String, message: String?, tag: String) =
+    ComposeHelpers.logPrefixed(prefix, message, tag)
+
+fun Cursor.getLongFromCursor(column: String): Long? = ComposeHelpers.getLongFromCursor(this, column)

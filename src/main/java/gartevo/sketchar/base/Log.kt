@@ -1,0 +1,10 @@
+package gartevo.sketchar.base
+
+/** Debug lines under a tag; the same lines as [L]. */
+object Log {
+    @JvmStatic
+    fun d(tag: String?, msg: String?) = L.d(tag, msg)
+
+    @JvmStatic
+    fun debug(tag: String?, msg: String?) = L.d(tag, msg)
+}

@@ -1,0 +1,29 @@
+package gartevo.sketchar.view
+
+import timber.log.Timber
+
+/**
+ * Tagged log lines, written through Timber to the trees the app plants (none: nothing is written).
+ * A null message logs as "null"; a throwable, when given, is logged with its stack trace.
+ */
+object L {
+    @JvmStatic
+    @JvmOverloads
+    fun v(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").v(tr, msg.toString())
+
+    @JvmStatic
+    @JvmOverloads
+    fun d(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").d(tr, msg.toString())
+
+    @JvmStatic
+    @JvmOverloads
+    fun i(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").i(tr, msg.toString())
+
+    @JvmStatic
+    @JvmOverloads
+    fun w(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").w(tr, msg.toString())
+
+    @JvmStatic
+    @JvmOverloads
+    fun e(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").e(tr, msg.toString())
+}

@@ -1,0 +1,239 @@
+// Stand-in for the Adapty SDK (com.adapty:android), which no registry serves. It has no Adapty
+// server and no Google Play billing behind it:
+// - paywalls come only from the fallback file the app sets (setFallback / setFallbackPaywalls);
+//   without one, or for a placement the file does not hold, getPaywall answers an error;
+// - products need billing, so getPaywallProducts answers an error, and makePurchase answers an error
+//   (nothing is ever bought);
+// - the profile is the local one: the id the app identified with and no access levels.
+// Callbacks are delivered on the main thread, after the calling task, like the SDK's.
+//
+// Fallback file: JSON, {"data": {...}} or {"data": [...]}: one paywall per placement, either keyed
+// by placement id or carrying it ("placement": {"developer_id": ...}, "placement_id" or
+// "developer_id"); each paywall may hold "paywall_name", "variation_id", "remote_config"
+// {"lang", "data": JSON text or object} (or a "remote_configs" list, picked by lang), "products"
+// [{"vendor_product_id"}] and "paywall_builder" (then hasViewConfiguration is true).
+package com.adapty
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.adapty.errors.AdaptyError
+import com.adapty.errors.AdaptyErrorCode
+import com.adapty.models.AdaptyPaywall
+import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.models.AdaptyPlacement
+import com.adapty.models.AdaptyProfile
+import com.adapty.models.AdaptyProfileParameters
+import com.adapty.models.AdaptyPurchaseResult
+import com.adapty.models.AdaptyRemoteConfig
+import com.adapty.models.AdaptySubscriptionUpdateParameters
+import com.adapty.utils.AdaptyResult
+import com.adapty.utils.ErrorCallback
+import com.adapty.utils.FileLocation
+import com.adapty.utils.ImmutableList
+import com.adapty.utils.ImmutableMap
+import com.adapty.utils.ResultCallback
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.UUID
+
+object Adapty {
+    private const val TAG = "Adapty"
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val lock = Any()
+
+    private val profileId = UUID.randomUUID().toString()
+    private var customerUserId: String? = null
+    private val customAttributes = LinkedHashMap<String, Any>()
+    private val integrationIds = LinkedHashMap<String, String>()
+
+    /** Paywalls of the fallback file, by placement id; null until the app sets one. */
+    private var fallbackPaywalls: Map<String, JsonObject>? = null
+
+    @JvmStatic
+    fun identify(customerUserId: String, callback: ErrorCallback) {
+        synchronized(lock) { this.customerUserId = customerUserId }
+        deliver { callback.onResult(null) }
+    }
+
+    @JvmStatic
+    fun logout(callback: ErrorCallback) {
+        synchronized(lock) {
+            customerUserId = null
+            customAttributes.clear()
+            integrationIds.clear()
+        }
+        deliver { callback.onResult(null) }
+    }
+
+    @JvmStatic
+    fun getProfile(callback: ResultCallback<AdaptyProfile>) {
+        val profile = currentProfile()
+        deliver { callback.onResult(AdaptyResult.Success(profile)) }
+    }
+
+    @JvmStatic
+    fun updateProfile(params: AdaptyProfileParameters, callback: ErrorCallback) {
+        synchronized(lock) {
+            params.email?.let { customAttributes["email"] = it }
+            params.facebookAnonymousId?.let { integrationIds["facebook_anonymous_id"] = it }
+            customAttributes.putAll(params.customAttributes)
+        }
+        deliver { callback.onResult(null) }
+    }
+
+    @JvmStatic
+    fun setIntegrationIdentifier(key: String, value: String, callback: ErrorCallback) {
+        synchronized(lock) { integrationIds[key] = value }
+        deliver { callback.onResult(null) }
+    }
+
+    /** Sets the fallback paywalls from the text of a fallback file. */
+    @JvmStatic
+    @JvmOverloads
+    fun setFallbackPaywalls(paywalls: String, callback: ErrorCallback? = null) {
+        val error = loadFallback { paywalls }
+        callback?.let { deliver { it.onResult(error) } }
+    }
+
+    /** Sets the fallback paywalls from a file of the app (an asset or a Uri). */
+    @JvmStatic
+    @JvmOverloads
+    fun setFallback(location: FileLocation, callback: ErrorCallback? = null) {
+        val error = loadFallback {
+            val context = appContext() ?: throw IllegalStateException("no application context to read $location")
+            location.open(context).bufferedReader().use { it.readText() }
+        }
+        callback?.let { deliver { it.onResult(error) } }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun getPaywall(placementId: String, locale: String? = null, callback: ResultCallback<AdaptyPaywall>) {
+        // Resolved on the main thread after the calling task, so a fallback set later in the same
+        // task is used, as the SDK uses it once its network request fails.
+        deliver {
+            val result = try {
+                val paywall = findPaywall(placementId, locale)
+                if (paywall != null) AdaptyResult.Success(paywall)
+                else AdaptyResult.Error(AdaptyError("No paywall for placement $placementId: there is no Adapty server here and the fallback file does not hold it", AdaptyErrorCode.REQUEST_FAILED))
+            } catch (e: RuntimeException) {
+                AdaptyResult.Error(AdaptyError("Fallback paywall for $placementId could not be read: ${e.message}", AdaptyErrorCode.DECODING_FAILED, e))
+            }
+            callback.onResult(result)
+        }
+    }
+
+    @JvmStatic
+    fun getPaywallProducts(paywall: AdaptyPaywall, callback: ResultCallback<List<AdaptyPaywallProduct>>) {
+        deliver {
+            callback.onResult(AdaptyResult.Error(AdaptyError("Products of ${paywall.placement.id} are not available: no billing service", AdaptyErrorCode.BILLING_UNAVAILABLE)))
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun makePurchase(
+        activity: Activity,
+        product: AdaptyPaywallProduct,
+        subscriptionUpdateParams: AdaptySubscriptionUpdateParameters? = null,
+        isOfferPersonalized: Boolean = false,
+        callback: ResultCallback<AdaptyPurchaseResult>,
+    ) {
+        Log.w(TAG, "makePurchase(${product.vendorProductId}): purchases are not available")
+        deliver {
+            callback.onResult(AdaptyResult.Error(AdaptyError("Purchases are not available: no billing service", AdaptyErrorCode.BILLING_UNAVAILABLE)))
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun logShowPaywall(paywall: AdaptyPaywall, callback: ErrorCallback? = null) {
+        Log.d(TAG, "paywall shown: ${paywall.placement.id} (${paywall.name})")
+        callback?.let { deliver { it.onResult(null) } }
+    }
+
+    private fun currentProfile(): AdaptyProfile = synchronized(lock) {
+        AdaptyProfile(profileId, customerUserId, ImmutableMap(emptyMap()), ImmutableMap(LinkedHashMap(customAttributes)))
+    }
+
+    private fun deliver(action: () -> Unit) {
+        mainHandler.post { action() }
+    }
+
+    /** Reads and parses a fallback file; answers null, or the error that left the previous fallback in place. */
+    private fun loadFallback(read: () -> String): AdaptyError? = try {
+        val root = JsonParser.parseString(read()).asJsonObject
+        val paywalls = LinkedHashMap<String, JsonObject>()
+        when (val data = root.get("data") ?: root) {
+            is JsonObject -> data.entrySet().forEach { (key, value) -> firstObject(value)?.let { paywalls[placementIdOf(it) ?: key] = it } }
+            else -> data.asJsonArray.forEach { value -> firstObject(value)?.let { o -> placementIdOf(o)?.let { paywalls[it] = o } } }
+        }
+        synchronized(lock) { fallbackPaywalls = paywalls }
+        Log.d(TAG, "fallback paywalls set: ${paywalls.keys}")
+        null
+    } catch (e: Exception) {
+        Log.w(TAG, "fallback paywalls not set", e)
+        AdaptyError("Fallback paywalls could not be read: ${e.message}", AdaptyErrorCode.DECODING_FAILED, e)
+    }
+
+    /** A paywall entry is an object, or a list of variations of which the first is used. */
+    private fun firstObject(element: JsonElement): JsonObject? = when {
+        element.isJsonObject -> element.asJsonObject
+        element.isJsonArray -> element.asJsonArray.firstOrNull { it.isJsonObject }?.asJsonObject
+        else -> null
+    }
+
+    private fun placementIdOf(o: JsonObject): String? =
+        o.getAsJsonObject("placement")?.string("developer_id") ?: o.string("placement_id") ?: o.string("developer_id")
+
+    private fun JsonObject.string(name: String): String? =
+        get(name)?.takeIf { it.isJsonPrimitive }?.asString
+
+    private fun findPaywall(placementId: String, locale: String?): AdaptyPaywall? {
+        val o = synchronized(lock) { fallbackPaywalls?.get(placementId) } ?: return null
+        val placement = o.getAsJsonObject("placement")
+        val remoteConfig = remoteConfigOf(o, locale)
+        val products = o.getAsJsonArray("products")?.mapNotNull {
+            if (it.isJsonObject) it.asJsonObject.string("vendor_product_id") else it.takeIf { p -> p.isJsonPrimitive }?.asString
+        } ?: emptyList()
+        return AdaptyPaywall(
+            AdaptyPlacement(
+                placementId,
+                placement?.string("ab_test_name") ?: o.string("ab_test_name") ?: "",
+                placement?.string("audience_name") ?: o.string("audience_name") ?: "",
+                (placement?.get("revision") ?: o.get("revision"))?.takeIf { it.isJsonPrimitive }?.asInt ?: 0,
+            ),
+            o.string("paywall_name") ?: o.string("name") ?: "",
+            o.string("variation_id") ?: "",
+            remoteConfig,
+            ImmutableList(products),
+            o.has("paywall_builder") && !o.get("paywall_builder").isJsonNull,
+        )
+    }
+
+    private fun remoteConfigOf(o: JsonObject, locale: String?): AdaptyRemoteConfig? {
+        val config = o.get("remote_config")?.takeIf { it.isJsonObject }?.asJsonObject
+            ?: o.getAsJsonArray("remote_configs")?.map { it.asJsonObject }?.let { configs ->
+                configs.firstOrNull { it.string("lang") == locale } ?: configs.firstOrNull()
+            }
+            ?: return null
+        val data = config.get("data") ?: return null
+        val json = if (data.isJsonPrimitive) data.asString else data.toString()
+        @Suppress("UNCHECKED_CAST")
+        val map = (Gson().fromJson(json, Map::class.java) as Map<String, Any>?) ?: emptyMap()
+        return AdaptyRemoteConfig(config.string("lang") ?: locale ?: "en", json, ImmutableMap(map))
+    }
+
+    /** The application, read from the running process (the app never hands Adapty a context). */
+    private fun appContext(): Context? = try {
+        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?
+    } catch (e: ReflectiveOperationException) {
+        null
+    }
+}
