@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """AARs and resources for the build. Each AAR of target/aar-files is unpacked into target/aar/NAME, and its
-classes.jar and libs/*.jar into target/classes (the compile and test class paths). Debian's aapt links src/main/res with the resources of every AAR in target/aar.
+classes.jar and libs/*.jar into target/aar-classes; target/classes (the compile and test class paths) starts
+each build as a copy of it, so that no class of an earlier build stays. Debian's aapt links src/main/res with the resources of every AAR in target/aar.
 
 Makes target/robolectric/resources.ap_ (the resource package Robolectric loads, with the manifest and assets),
 target/robolectric/com/android/tools/test_config.properties, and the R classes: gartevo.sketchar and the app's
@@ -132,11 +133,11 @@ def library_r(package, r_txt, values):
 
 def unpack_aars(target):
     aars = os.path.join(target, 'aar')
-    classes = os.path.join(target, 'classes')
+    classes = os.path.join(target, 'aar-classes')
     files = os.path.join(target, 'aar-files')
     for f in sorted(os.listdir(files)) if os.path.isdir(files) else []:
         dest = os.path.join(aars, f[:-4])
-        stamp = os.path.join(target, 'aar-unpacked', f)
+        stamp = os.path.join(target, 'aar-classes.done', f)
         if os.path.isfile(stamp):
             continue
         with zipfile.ZipFile(os.path.join(files, f)) as z:
@@ -210,7 +211,9 @@ def main():
 
     sources = [os.path.join(d, f) for top in (gen, lib_gen) for d, _, fs in os.walk(top) for f in fs]
     classes = os.path.join(target, 'classes')
-    os.makedirs(classes, exist_ok=True)
+    shutil.rmtree(classes, ignore_errors=True)
+    os.makedirs(os.path.join(target, 'aar-classes'), exist_ok=True)
+    shutil.copytree(os.path.join(target, 'aar-classes'), classes)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes, *sources], check=True)
 
     with open(os.path.join(ROOT, 'src/main/AndroidManifest.xml'), 'rb') as src, \

@@ -32,14 +32,14 @@ def read_list(path):
     if not os.path.isfile(path):
         return []
     with open(path) as fh:
-        return [l.strip() for l in fh if l.strip() and not l.startswith('#')]
+        return [l.strip().replace('$$', '$') for l in fh if l.strip() and not l.startswith('#')]
 
 
 def write_out(paths):
     with open(OUT, 'w') as fh:
-        fh.write('# Files of src/main/java still out of the build (they do not compile with what is in yet).\n'
-                 '# Written by: python3 scripts/inout.py fix\n')
-        fh.writelines(p + '\n' for p in sorted(set(paths)))
+        fh.write('# Files of src/main/java and stubs/java still out of the build (they do not compile with what is in\n'
+                 '# yet). Written by: python3 scripts/inout.py fix. Ant reads the list: $ stands doubled.\n')
+        fh.writelines(p.replace('$', '$$') + '\n' for p in sorted(set(paths)))
 
 
 def source_path(path):
@@ -97,7 +97,7 @@ def fix():
             out = set()
             continue
         failing = {source_path(p) for p in errors}
-        if None in failing or not errors:
+        if None in failing or not errors or failing <= out:
             sys.stdout.write(log[-20000:])
             sys.exit('inout: the build fails outside src/main/java (stubs/, resources or set-up): mend that first')
         out |= failing
