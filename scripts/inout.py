@@ -2,12 +2,14 @@
 """What is in the build and what is out.
 
   python3 scripts/inout.py fix     finds the largest set of files that compile together: compiles what is in,
-                                   moves the files that fail (of src/main/java or stubs/java) to scripts/out.txt, repeats until the build is clean
+                                   moves the files that fail (of src/main/java or stubs/java) to
+                                   scripts/out.txt, repeats until the build is clean
                                    (Kotlin first, then javac), then tries the files that were out again.
   python3 scripts/inout.py report  compiles every file of src/main/java (less scripts/excluded.txt) and only
                                    reports the errors, per file, into target/full-compile.txt.
 
-scripts/excluded.txt names the files that stay out for good (with the reason); scripts/out.txt is rewritten by fix.
+scripts/excluded.txt names the files that stay out for good (with the reason); scripts/out.txt is rewritten by fix,
+and so is scripts/tests-out.txt (the tests that don't compile with what is in, src/test/java).
 BUILD_DIR (default target) sets the build directory, so that several checkouts' builds don't meet; at most
 COMPILE_SLOTS (default 3) compiles of this machine run at once.
 """
@@ -21,9 +23,11 @@ import time
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT = os.path.join(ROOT, 'scripts/out.txt')
+TESTS_OUT = os.path.join(ROOT, 'scripts/tests-out.txt')
 EXCLUDED = os.path.join(ROOT, 'scripts/excluded.txt')
 BUILD_DIR = os.path.abspath(os.environ.get('BUILD_DIR', os.path.join(ROOT, 'target')))
 IN_SRC = os.path.join(BUILD_DIR, 'in-src/')
+IN_TEST = os.path.join(BUILD_DIR, 'in-test/')
 KOTLIN_ERROR = re.compile(r'^\[ERROR\] (?:e: )?file://(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)$')
 JAVA_ERROR = re.compile(r'^\[ERROR\] (/\S+?\.java):\[(\d+),(\d+)\] (.*)$')
 
@@ -35,11 +39,17 @@ def read_list(path):
         return [l.strip().replace('$$', '$') for l in fh if l.strip() and not l.startswith('#')]
 
 
-def write_out(paths):
-    with open(OUT, 'w') as fh:
+def write_out(paths, path=OUT):
+    with open(path, 'w') as fh:
         fh.write('# Files of src/main/java and stubs/java still out of the build (they do not compile with what is in\n'
                  '# yet). Written by: python3 scripts/inout.py fix. Ant reads the list: $ stands doubled.\n')
         fh.writelines(p.replace('$', '$$') + '\n' for p in sorted(set(paths)))
+
+
+def test_path(path):
+    """A path in the build's in-test back to its path relative to src/test/java (None elsewhere)."""
+    rel = path[len(IN_TEST):] if path.startswith(IN_TEST) else None
+    return rel if rel and os.path.isfile(os.path.join(ROOT, 'src/test/java', rel)) else None
 
 
 def source_path(path):
@@ -50,9 +60,9 @@ def source_path(path):
     return rel if any(os.path.isfile(os.path.join(ROOT, d, rel)) for d in ('src/main/java', 'stubs/java')) else None
 
 
-def compile_once(out_list):
+def compile_once(out_list, goal='compile'):
     """Runs the build's compile; returns (ok, {file: [errors]}, log text)."""
-    cmd = ['mvn', '-B', '-o', 'compile', '-Dout.list=' + out_list, '-Dbuild.dir=' + BUILD_DIR]
+    cmd = ['mvn', '-B', '-o', goal, '-Dout.list=' + out_list, '-Dbuild.dir=' + BUILD_DIR]
     slots = int(os.environ.get('COMPILE_SLOTS', '3'))
     while True:
         for i in range(slots):
@@ -104,6 +114,19 @@ def fix():
         print(f'inout: {len(failing)} files fail, {len(out)} out', flush=True)
     n = len([p for p in all_sources() if p not in excluded])
     print(f'inout: {n - len(out)} of {n} files in, {len(out)} out (scripts/out.txt)')
+    # tests whose code is out stay out too
+    tests_out = set()
+    while True:
+        write_out(tests_out, TESTS_OUT)
+        ok, errors, log = compile_once(OUT, 'test-compile')
+        if ok:
+            break
+        failing = {test_path(p) for p in errors}
+        if None in failing or not errors or failing <= tests_out:
+            sys.stdout.write(log[-20000:])
+            sys.exit('inout: the test compile fails outside src/test/java: mend that first')
+        tests_out |= failing
+    print(f'inout: {len(tests_out)} test files out (scripts/tests-out.txt)')
 
 
 def report():

@@ -9,9 +9,9 @@
 //
 // Fallback file: JSON, {"data": {...}} or {"data": [...]}: one paywall per placement, either keyed
 // by placement id or carrying it ("placement": {"developer_id": ...}, "placement_id" or
-// "developer_id"); each paywall may hold "paywall_name", "variation_id", "remote_config"
-// {"lang", "data": JSON text or object} (or a "remote_configs" list, picked by lang), "products"
-// [{"vendor_product_id"}] and "paywall_builder" (then hasViewConfiguration is true).
+// "developer_id"); each paywall may hold "paywall_name", "remote_config"
+// {"lang", "data": JSON text or object} (or a "remote_configs" list, picked by lang) and
+// "paywall_builder" (then hasViewConfiguration is true).
 package com.adapty
 
 import android.app.Activity
@@ -32,7 +32,6 @@ import com.adapty.models.AdaptySubscriptionUpdateParameters
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ErrorCallback
 import com.adapty.utils.FileLocation
-import com.adapty.utils.ImmutableList
 import com.adapty.utils.ImmutableMap
 import com.adapty.utils.ResultCallback
 import com.google.gson.Gson
@@ -49,8 +48,6 @@ object Adapty {
 
     private val profileId = UUID.randomUUID().toString()
     private var customerUserId: String? = null
-    private val customAttributes = LinkedHashMap<String, Any>()
-    private val integrationIds = LinkedHashMap<String, String>()
 
     /** Paywalls of the fallback file, by placement id; null until the app sets one. */
     private var fallbackPaywalls: Map<String, JsonObject>? = null
@@ -63,11 +60,7 @@ object Adapty {
 
     @JvmStatic
     fun logout(callback: ErrorCallback) {
-        synchronized(lock) {
-            customerUserId = null
-            customAttributes.clear()
-            integrationIds.clear()
-        }
+        synchronized(lock) { customerUserId = null }
         deliver { callback.onResult(null) }
     }
 
@@ -79,17 +72,14 @@ object Adapty {
 
     @JvmStatic
     fun updateProfile(params: AdaptyProfileParameters, callback: ErrorCallback) {
-        synchronized(lock) {
-            params.email?.let { customAttributes["email"] = it }
-            params.facebookAnonymousId?.let { integrationIds["facebook_anonymous_id"] = it }
-            customAttributes.putAll(params.customAttributes)
-        }
+        // Nothing stores profile attributes here; they are only logged.
+        Log.d(TAG, "updateProfile: email set=${params.email != null}, facebook id set=${params.facebookAnonymousId != null}, attributes ${params.customAttributes.keys}")
         deliver { callback.onResult(null) }
     }
 
     @JvmStatic
     fun setIntegrationIdentifier(key: String, value: String, callback: ErrorCallback) {
-        synchronized(lock) { integrationIds[key] = value }
+        Log.d(TAG, "integration identifier $key set")
         deliver { callback.onResult(null) }
     }
 
@@ -159,7 +149,7 @@ object Adapty {
     }
 
     private fun currentProfile(): AdaptyProfile = synchronized(lock) {
-        AdaptyProfile(profileId, customerUserId, ImmutableMap(emptyMap()), ImmutableMap(LinkedHashMap(customAttributes)))
+        AdaptyProfile(profileId, customerUserId, ImmutableMap(emptyMap()))
     }
 
     private fun deliver(action: () -> Unit) {
@@ -197,22 +187,10 @@ object Adapty {
 
     private fun findPaywall(placementId: String, locale: String?): AdaptyPaywall? {
         val o = synchronized(lock) { fallbackPaywalls?.get(placementId) } ?: return null
-        val placement = o.getAsJsonObject("placement")
-        val remoteConfig = remoteConfigOf(o, locale)
-        val products = o.getAsJsonArray("products")?.mapNotNull {
-            if (it.isJsonObject) it.asJsonObject.string("vendor_product_id") else it.takeIf { p -> p.isJsonPrimitive }?.asString
-        } ?: emptyList()
         return AdaptyPaywall(
-            AdaptyPlacement(
-                placementId,
-                placement?.string("ab_test_name") ?: o.string("ab_test_name") ?: "",
-                placement?.string("audience_name") ?: o.string("audience_name") ?: "",
-                (placement?.get("revision") ?: o.get("revision"))?.takeIf { it.isJsonPrimitive }?.asInt ?: 0,
-            ),
+            AdaptyPlacement(placementId),
             o.string("paywall_name") ?: o.string("name") ?: "",
-            o.string("variation_id") ?: "",
-            remoteConfig,
-            ImmutableList(products),
+            remoteConfigOf(o, locale),
             o.has("paywall_builder") && !o.get("paywall_builder").isJsonNull,
         )
     }
@@ -227,7 +205,7 @@ object Adapty {
         val json = if (data.isJsonPrimitive) data.asString else data.toString()
         @Suppress("UNCHECKED_CAST")
         val map = (Gson().fromJson(json, Map::class.java) as Map<String, Any>?) ?: emptyMap()
-        return AdaptyRemoteConfig(config.string("lang") ?: locale ?: "en", json, ImmutableMap(map))
+        return AdaptyRemoteConfig(ImmutableMap(map))
     }
 
     /** The application, read from the running process (the app never hands Adapty a context). */

@@ -3,7 +3,7 @@ package gartevo.sketchar
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.navigation.NavController
-import com.facebook.v
+import android.util.Log
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.growthplan.GrowthPlanActivity
 import gartevo.sketchar.purchase.Products
@@ -25,7 +25,7 @@ fun NavController.navigateSafely(
     val fromNavIdNameKt = activity.resources.getResourceEntryName(fromNavId)
     // Entry names are compared, not ids. When they match, nothing is navigated.
     if (idToNavigateToNameKt != fromNavIdNameKt) {
-        v.o("action_", fromNavIdNameKt, "_to_", idToNavigateToNameKt, "onDestinationChanged")
+        Log.d("onDestinationChanged", "action_${fromNavIdNameKt}_to_$idToNavigateToNameKt")
         activity.resources.let {
             val actionNavIdStr =
                 "action_${fromNavIdNameKt}_to_${idToNavigateToNameKt}"
@@ -49,3 +49,16 @@ fun NavController.navigateSafely(
 }
 
 val boughtState = MutableStateFlow(Products.PRODUCTS.isUnlocked())
+
+/**
+ * The names that Java code and older callers reach as NavigationHelper.boughtState and
+ * NavigationHelper.navigateSafely(navController, ...): the same state and navigation as above.
+ */
+object NavigationHelper {
+    @JvmField
+    val boughtState: MutableStateFlow<Boolean> = gartevo.sketchar.boughtState
+
+    @JvmStatic
+    fun navigateSafely(navController: NavController, activity: GrowthPlanActivity, @IdRes idToNavigateTo: Int, args: Bundle?) =
+        navController.navigateSafely(activity, idToNavigateTo, args)
+}

@@ -51,7 +51,7 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.services.AnalyticsLogger
 import gartevo.sketchar.services.PaywallRemoteConfig
 
-class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>() {
+open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>() {
 
     private var mDbHelper: DatabaseHelper? = null
     var proVersionHelper: BillingManager? = null
@@ -153,10 +153,7 @@ class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>() {
     }
 
     private fun isInstallTokenAvailable(): Boolean {
-        val perfs = getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(this),
-            MODE_PRIVATE
-        )
+        val perfs = PreferenceManager.getDefaultSharedPreferences(this)
         // A missing key reads as "", which counts as no token.
         val install_token_extra = perfs.getString(EXTRA_UUID_TOKEN, "")
         return install_token_extra != ""
@@ -335,10 +332,7 @@ class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>() {
         binding.zeroVideobg.setSource(Uri.parse("asset://BlackLoader.mp4"))
         binding.zeroVideobg.z()
         binding.zeroVideobg.setVisibility(View.VISIBLE)
-        val pref: SharedPreferences = getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(this),
-            MODE_PRIVATE
-        )
+        val pref: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         val databaseHelper = DatabaseHelper.getInstanceToRead(this)
         sketchaARFileManager.syncWithDatabase(databaseHelper)
     }
@@ -398,7 +392,7 @@ class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>() {
                     startActivity(newAdapterIntent)
                 }
             }
-            busyBee.b(this)
+            busyBee.completed(this)
         }
     }
 
@@ -497,10 +491,10 @@ class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>() {
             CoroutineScope(Dispatchers.IO).launch {
                 PreloadLessonBlock(
                     context = c,
-                    topicId = topicId,
-                    onReady = onReady,
-                    sketchARApiKotlin = rep,
-                ).invoke()
+                    lessonId = topicId,
+                    onLoadedListener = onReady,
+                    rep = rep,
+                ).invoke(this)
             }
         }
     }

@@ -8,18 +8,12 @@ import java.math.BigDecimal
 
 class AdaptyPaywallProduct internal constructor(
     val vendorProductId: String,
-    val localizedTitle: String,
-    val localizedDescription: String,
-    val paywallName: String,
-    val variationId: String,
     val price: Price,
     val subscriptionDetails: AdaptyProductSubscriptionDetails?,
 ) {
     class Price internal constructor(
         val amount: BigDecimal,
         val localizedString: String,
-        val currencyCode: String,
-        val currencySymbol: String,
     ) {
         override fun toString() = localizedString
     }
@@ -28,23 +22,16 @@ class AdaptyPaywallProduct internal constructor(
 }
 
 class AdaptyProductSubscriptionDetails internal constructor(
-    val basePlanId: String,
-    val offerId: String?,
     val subscriptionPeriod: AdaptyProductSubscriptionPeriod,
-    val localizedSubscriptionPeriod: String,
     val introductoryOfferPhases: ImmutableList<AdaptyProductDiscountPhase>,
 )
 
-class AdaptyProductSubscriptionPeriod internal constructor(
-    val unit: AdaptyPeriodUnit,
-    val numberOfUnits: Int,
-)
+class AdaptyProductSubscriptionPeriod internal constructor(val unit: AdaptyPeriodUnit)
 
 enum class AdaptyPeriodUnit { DAY, WEEK, MONTH, YEAR, UNKNOWN }
 
 class AdaptyProductDiscountPhase internal constructor(
     val price: AdaptyPaywallProduct.Price,
-    val numberOfPeriods: Int,
     val paymentMode: PaymentMode,
     val subscriptionPeriod: AdaptyProductSubscriptionPeriod,
 ) {

@@ -10,12 +10,9 @@ class AdaptyProfile internal constructor(
     val profileId: String,
     val customerUserId: String?,
     val accessLevels: ImmutableMap<String, AccessLevel>,
-    val customAttributes: ImmutableMap<String, Any>,
 ) {
     class AccessLevel internal constructor(
-        val id: String,
         val isActive: Boolean,
-        val vendorProductId: String,
         val expiresAt: String?,
     )
 
@@ -25,12 +22,12 @@ class AdaptyProfile internal constructor(
 class AdaptyProfileParameters private constructor(
     internal val email: String?,
     internal val facebookAnonymousId: String?,
-    internal val customAttributes: Map<String, Any>,
+    internal val customAttributes: Map<String, String>,
 ) {
     class Builder {
         private var email: String? = null
         private var facebookAnonymousId: String? = null
-        private val customAttributes = LinkedHashMap<String, Any>()
+        private val customAttributes = LinkedHashMap<String, String>()
 
         fun withEmail(email: String) = apply { this.email = email }
 

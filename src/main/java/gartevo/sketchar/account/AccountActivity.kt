@@ -29,7 +29,7 @@ class AccountActivity : Hilt_AccountActivity() {
     private var callbackManager: CallbackManager? = null
     private val storeSpecificLogin = GoogleSignInConfig()
     private var passkeyHelper: PasskeyHelper? = null
-    private var snapLoginStateCallback: com.belrorix.loginkit.d? = null
+    private var snapLoginStateCallback: com.belrorix.loginkit.LoginStatusCallback? = null
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     val viewModel: AccountViewModel by viewModels()
 
@@ -65,7 +65,7 @@ class AccountActivity : Hilt_AccountActivity() {
         // Kept in a field because the same instance is passed to SnapLoginProvider again in
         // onDestroy.
         snapLoginStateCallback = AccountLoginKitCallback(this)
-        SnapLoginProvider.get(this).i(snapLoginStateCallback!!)
+        SnapLoginProvider.get(this).addLoginStateCallback(snapLoginStateCallback!!)
 
         val decorView = window.decorView
         // Starts at 0, so the first layout pass with a non-empty frame always reports its height.
@@ -109,7 +109,7 @@ class AccountActivity : Hilt_AccountActivity() {
             window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
         }
         snapLoginStateCallback?.let {
-            SnapLoginProvider.get(this).f(it)
+            SnapLoginProvider.get(this).removeLoginStateCallback(it)
         }
     }
 
@@ -194,14 +194,14 @@ class AccountActivity : Hilt_AccountActivity() {
                 }
 
                 AccountEvent.LoginSnapchat -> {
-                    SnapLoginProvider.get(activity).e(EmptyLoginCallback())
+                    SnapLoginProvider.get(activity).authorize(EmptyLoginCallback())
                 }
 
                 AccountEvent.LoginPasskey -> {
-                    activity.passkeyHelper?.signIn(
-                        loginStateHandler = LoginStateHandler(activity),
-                        showMainMessageHandler = ShowMainMessageHandler(activity),
-                        credentialsSubmitHandler = CredentialsSubmitHandler(activity)
+                    activity.passkeyHelper?.handleSignIn(
+                        onEnd = LoginStateHandler(activity),
+                        onError = ShowMainMessageHandler(activity),
+                        passwordLogin = CredentialsSubmitHandler(activity)
                     )
                 }
 
@@ -209,8 +209,8 @@ class AccountActivity : Hilt_AccountActivity() {
                     activity.passkeyHelper?.register(
                         email = event.email,
                         needAuth = event.needAuth,
-                        promptHandler = PasskeyPromptHandler(event, activity),
-                        showMainMessageHandler = ShowMainMessageHandlerTwo(activity)
+                        onEnd = PasskeyPromptHandler(event, activity),
+                        onError = ShowMainMessageHandlerTwo(activity)
                     )
                 }
 
@@ -219,13 +219,13 @@ class AccountActivity : Hilt_AccountActivity() {
                 }
 
                 is AccountEvent.SaveSession -> {
-                    activity.authorisationHelper.saveSession(
+                    activity.authorisationHelper.applyTokenData(
                         event.tokenData,
-                        sessionSavedConsumer = PlanSelectionHandler(
+                        onEnd = PlanSelectionHandler(
                             activity,
                             event
                         ),
-                        syncSessionConsumer = NoOpStringConsumer
+                        onError = NoOpStringConsumer
                     )
                 }
             }

@@ -8,7 +8,7 @@ internal class AccountDeleteDispatcher(
 ) : () -> Unit {
 
     override fun invoke() {
-        accountActivity.getViewModel().onEvent(
+        accountActivity.viewModel.onEvent(
             AccountEvent2.SignUpClick,
         )
     }

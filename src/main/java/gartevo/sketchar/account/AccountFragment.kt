@@ -608,7 +608,7 @@ class AccountFragment : BaseFragmentKT<FragmentAccountBinding>() {
                 (response as? TokenResponse)?.let {
                     // The second callback receives shouldOfferSavePassword, and a failure goes to
                     // the separate failure callback.
-                    authorisationHelper.loginSketchAR(it.data, loginAuthorisedCallback(this@AccountFragment, shouldOfferSavePassword), loginAuthorisedFailure())
+                    authorisationHelper.applyTokenData(it.data, loginAuthorisedCallback(this@AccountFragment, shouldOfferSavePassword), loginAuthorisedFailure())
                 }
             }
         })
@@ -708,7 +708,7 @@ class AccountFragment : BaseFragmentKT<FragmentAccountBinding>() {
                             if (from == FROM_SHARING) sendSharingEvent("log_in_complete")
 
                             (response as? TokenResponse)?.data?.let {
-                                authorisationHelper.loginSketchAR(it, updateFbAuthorisedCallback(oThis), updateFbAuthorisedFailure())
+                                authorisationHelper.applyTokenData(it, updateFbAuthorisedCallback(oThis), updateFbAuthorisedFailure())
                             }
                         }
                     })
@@ -725,7 +725,7 @@ class AccountFragment : BaseFragmentKT<FragmentAccountBinding>() {
                             if (from == FROM_SHARING) sendSharingEvent("log_in_complete")
 
                             (response as? TokenResponse)?.data?.let {
-                                authorisationHelper.loginSketchAR(it, updateHuaweiAuthorisedCallback(oThis), updateHuaweiAuthorisedFailure())
+                                authorisationHelper.applyTokenData(it, updateHuaweiAuthorisedCallback(oThis), updateHuaweiAuthorisedFailure())
                             }
                         }
                     })
@@ -755,7 +755,7 @@ class AccountFragment : BaseFragmentKT<FragmentAccountBinding>() {
                             if (from == FROM_SHARING) sendSharingEvent("log_in_complete")
 
                             (response as? TokenResponse)?.data?.let {
-                                authorisationHelper.loginSketchAR(it, updateGoogleAuthorisedCallback(oThis), updateGoogleAuthorisedFailure())
+                                authorisationHelper.applyTokenData(it, updateGoogleAuthorisedCallback(oThis), updateGoogleAuthorisedFailure())
                             }
                         }
                     })

@@ -1,21 +1,21 @@
 package gartevo.sketchar.account
 
-import com.belrorix.loginkit.d
-import com.belrorix.loginkit.exceptions.b_2
+import com.belrorix.loginkit.LoginStatusCallback
+import com.belrorix.loginkit.exceptions.AuthorizationException
 
-class AccountLoginKitCallback(private val activity: AccountActivity) : d {
+class AccountLoginKitCallback(private val activity: AccountActivity) : LoginStatusCallback {
 
     /**
      * The token is not used; only success is reported.
      */
-    override fun a(token: String) {
+    override fun onSuccess(token: String) {
         activity.viewModel.onSnapchatLoginSuccess()
     }
 
     /**
      * Every error type gets the same generic message.
      */
-    override fun b(error: b_2) {
+    override fun onError(error: AuthorizationException) {
         activity.viewModel.showGenericError()
     }
 }

@@ -8,7 +8,7 @@ import gartevo.sketchar.account.state.AuthScreenConfig
  */
 data class AccountUiState(
     val state: AuthMode = AuthMode.SIGNUP,
-    val elements: AuthScreenConfig = AuthScreenConfig.forVariant(AuthScreenConfig.CfgAuthScreenVariant.SIGNUP_PASSKEY),
+    val elements: AuthScreenConfig = AuthScreenConfig.forVariant(AuthScreenConfig.AuthScreenVariant.SIGNUP_PASSKEY),
     val notificationsChecked: Boolean = true,
     val name: String = "",
     val email: String = "",

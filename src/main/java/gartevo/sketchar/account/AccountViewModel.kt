@@ -37,28 +37,31 @@ import gartevo.sketchar.server.service.SketchARApi
  * uiState; one-shot UI actions go through effects.
  */
 class AccountViewModel(
-    private val sketchARApi: SketchARApi,
-    private val analyticsHelper: AnalyticsTracker,
+    val sketchARApi: SketchARApi,
+    val analyticsHelper: AnalyticsTracker,
     private val context: Context,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val _uiState: MutableStateFlow<AuthUiState>
+    private val _uiState: MutableStateFlow<AccountUiState>
     private var messageJob: Job? = null
     /**
      * With no replay, an effect emitted while nothing collects is dropped. With a collector, up to
      * 8 pending effects are buffered before emit suspends.
      */
-    private val _effects = MutableSharedFlow<AuthEffect>(extraBufferCapacity = 8)
+    private val _effects = MutableSharedFlow<AccountEvent>(extraBufferCapacity = 8)
+    internal val mutableUiState get() = _uiState
+    internal val mutableEffects get() = _effects
     val from: String
     private val growthPlanCode: Int
     private val onlyLogin: Boolean
 
     // Keyboard state tracking
     private var keyboardShowing: Boolean = false
+    private var maxVisibleHeight: Int = 0
 
     // PUBLIC API
-    val uiState: StateFlow<AuthUiState>
-    val effects: SharedFlow<AuthEffect>
+    val uiState: StateFlow<AccountUiState>
+    val events: SharedFlow<AccountEvent>
 
     init {
         // Defaults apply when the navigation arguments are absent. A growthPlanCode of -1 means
@@ -72,19 +75,19 @@ class AccountViewModel(
 
         val initialUiState =
             if (onlyLogin) {
-                AuthUiState(
+                AccountUiState(
                     state = AuthMode.LOGIN,
                     elements = AuthScreenConfig.forVariant(
                         AuthScreenVariant.ONLY_LOGIN_PASSKEY
                     )
                 )
             } else {
-                AuthUiState()
+                AccountUiState()
             }
 
-        _uiState = MutableStateFlow<AuthUiState>(initialUiState)
+        _uiState = MutableStateFlow<AccountUiState>(initialUiState)
         this.uiState = _uiState.asStateFlow()
-        this.effects = _effects.asSharedFlow()
+        this.events = _effects.asSharedFlow()
 
         // Runs once per ViewModel instance, so the screen-shown event is not repeated when the
         // ViewModel survives a configuration change.
@@ -94,12 +97,46 @@ class AccountViewModel(
     fun showGenericError() {
         val messageResId = R.string.error
         setLoading(false)
-        emitEffect(AuthEffect.ShowGenericError(messageResId))
+        showFieldError(messageResId, "MAIN")
     }
 
-    private fun emitEffect(effect: AuthEffect) {
+    internal fun emitEffect(effect: AccountEvent) {
         viewModelScope.launch { _effects.emit(effect) }
     }
+
+    internal fun emit(effect: AccountEvent) = emitEffect(effect)
+
+    /**
+     * The visible window height shrinks by more than 15% of the tallest height seen while the soft
+     * keyboard is shown.
+     */
+    fun onVisibleHeightChanged(visibleHeight: Int) {
+        if (visibleHeight > maxVisibleHeight) maxVisibleHeight = visibleHeight
+        val visible = maxVisibleHeight - visibleHeight > maxVisibleHeight * 0.15
+        if (visible != keyboardShowing) onEvent(AccountEvent2.KeyboardVisibilityChanged(visible))
+    }
+
+    internal fun dispatch(event: AccountEvent2) = onEvent(event)
+
+    /**
+     * After the session is saved: a login that may offer a passkey shows the offer popup, any other
+     * one closes the screen.
+     */
+    fun saveSession(offerPasskey: Boolean) {
+        setLoading(false)
+        if (offerPasskey) {
+            do {
+                val currentState = _uiState.value
+                val newState = currentState.copy(popupVisibility = true)
+            } while (!_uiState.compareAndSet(currentState, newState))
+        } else {
+            emitEffect(AccountEvent.Finish)
+        }
+    }
+
+    fun onLoginSuccess() = onPasskeyLoginSuccess()
+
+    fun confirmPasskey() = onPasskeySignupSuccess()
 
     fun loginWithStoredToken() {
         // Returns before setLoading, so no spinner appears in tests or when offline.
@@ -121,23 +158,23 @@ class AccountViewModel(
             val token = AuthTokenContainer().apply { this.token = accessToken!!.token }
             sketchARApi.facebookAuth(
                 token,
-                FacebookLoginCallback(this, isSnapchatToken = false)
+                LogInCallback(this, false)
             )
         } else {
             // Check for a Snapchat SDK session OR a stored Google token
-            val isSnapchatLoggedIn = loginService.b()
+            val isSnapchatLoggedIn = loginService.isLoggedIn()
 
             if (isSnapchatLoggedIn) {
                 // Active Snapchat SDK session
-                val callback = GoogleLoginCallback(this)
-                loginService.c(callback)
+                val callback = TokenLoginListener(this)
+                loginService.refreshAccessToken(callback)
             } else if (isValidSnapToken) {
                 // Stored Google token
                 val token = AuthTokenContainer()
                 token.setToken(Hawk.get("google_auth_token"))
                 sketchARApi.refreshAuth(
                     token,
-                    FacebookLoginCallback(this, isSnapchatToken = true)
+                    LogInCallback(this, true)
                 )
             } else {
                 // No valid authentication - show error
@@ -168,21 +205,21 @@ class AccountViewModel(
         loginObj.email = email.lowercase(Locale.ROOT).trim()
         loginObj.password = password
 
-        val callback: LoginCallback = LoginCallback(this, isAfterRegistration)
+        val callback = LoginResultCallback(this, isAfterRegistration)
         sketchARApi.login(loginObj, callback)
     }
 
-    fun onEvent(event: AuthEvent) {
+    internal fun onEvent(event: AccountEvent2) {
 
         when (event) {
-            is AuthEvent.NameChanged -> updateField(text = event.text, field = "name")
+            is AccountEvent2.NameChanged -> updateField(text = event.text, field = "name")
 
-            is AuthEvent.EmailChanged -> updateField(text = event.text, field = "email")
+            is AccountEvent2.EmailChanged -> updateField(text = event.text, field = "email")
 
-            is AuthEvent.PasswordChanged -> updateField(text = event.text, field = "password")
+            is AccountEvent2.PasswordChanged -> updateField(text = event.text, field = "password")
 
 
-            is AuthEvent.ProfileChanged -> {
+            is AccountEvent2.NotificationsCheckedChanged -> {
                 // Retry loop: if another writer replaced the state between the read and the write,
                 // compareAndSet fails and the copy is rebuilt from the fresh value.
                 do {
@@ -192,7 +229,7 @@ class AccountViewModel(
             }
 
 
-            is AuthEvent.AuthModeChanged -> {
+            is AccountEvent2.HaveAccountClick -> {
                 // Selecting the mode already shown does nothing.
                 if (event.state == _uiState.value.state) return
                 // The target comes from the current mode, not from event.state. LOGIN goes to
@@ -222,7 +259,7 @@ class AccountViewModel(
             }
 
             // ==================== KEYBOARD EVENTS ====================
-            is AuthEvent.KeyboardVisibilityChanged -> {
+            is AccountEvent2.KeyboardVisibilityChanged -> {
                 keyboardShowing = event.visible
                 // Re-applies the current variant so updatePasskeyState can swap in or out of the
                 // keyboard layouts.
@@ -230,7 +267,7 @@ class AccountViewModel(
             }
 
             // ==================== TOGGLE EVENTS ====================
-            AuthEvent.PasskeyToggled -> {
+            AccountEvent2.OptionClick -> {
                 // Toggle between PASSKEY ↔ OTHER based on current state
                 val currentVariant = _uiState.value.elements.variant
                 val state = _uiState.value.state
@@ -255,9 +292,9 @@ class AccountViewModel(
             }
 
             // ==================== BUTTON/ACTION EVENTS ====================
-            AuthEvent.SubmitClicked -> {
+            AccountEvent2.SignUpClick -> {
                 // Sent before validation, so it also goes out when a field error follows.
-                emitEffect(AuthEffect.ShowLoading)
+                emitEffect(AccountEvent.HideKeyboard)
                 val currentState = _uiState.value
 
                 // Validation
@@ -319,12 +356,12 @@ class AccountViewModel(
                     }
 
                     // The callback receives this snapshot, not later edits.
-                    val callback: RegisterCallback = RegisterCallback(this, latestState)
+                    val callback = RegistrationCallback(this, latestState)
                     sketchARApi.register(query, callback)
                 }
             }
 
-            AuthEvent.ForgotPasswordClicked -> {
+            AccountEvent2.RestoreClick -> {
                 Logger2.logDebug(
                     "SketchARApi",
                     "OkHttp: start password recovery"
@@ -347,51 +384,50 @@ class AccountViewModel(
                 val restorePass = RestorePass()
                 restorePass.email = currentEmail.lowercase(Locale.ROOT)
                 sketchARApi.restorePassword(
-                    restorePass, PasswordRecoveryCallback(this)
+                    restorePass, PasswordRestoreCallback(this)
                 )
             }
 
-            AuthEvent.NextClicked -> {
-                if (_uiState.value.state != AuthMode.SIGNUP) {
-                    emitEffect(AuthEffect.NavigateToNext)
+            AccountEvent2.CloseClick -> emitEffect(AccountEvent.Close)
+            AccountEvent2.TermsClick -> emitEffect(AccountEvent.ShowTerms)
+
+            // Social logins; Facebook and Google answer a cancel with setLoading(false).
+            AccountEvent2.FacebookClick -> {
+                setLoading(true)
+                emitEffect(AccountEvent.LoginFacebook)
+            }
+            AccountEvent2.GoogleClick -> {
+                setLoading(true)
+                emitEffect(AccountEvent.LoginGoogle)
+            }
+            AccountEvent2.SnapchatClick -> emitEffect(AccountEvent.LoginSnapchat)
+
+            // In LOGIN a passkey signs in; in SIGNUP one is created for the typed e-mail.
+            AccountEvent2.PassKeyClick -> {
+                if (_uiState.value.state == AuthMode.LOGIN) {
+                    emitEffect(AccountEvent.LoginPasskey)
+                } else if (EMAIL_ADDRESS.matcher(_uiState.value.email.trim()).matches()) {
+                    emitEffect(AccountEvent.RegisterPasskey(_uiState.value.email.trim().lowercase(Locale.ROOT), true))
                 } else {
-                    // Exactly one of the error or the confirmation is emitted.
-                    val isValidEmail = EMAIL_ADDRESS.matcher(_uiState.value.email.trim()).matches()
-
-                    if (!isValidEmail) {
-                        showFieldError(R.string.auth_email_error, "email")
-                    }
-
-                    if (isValidEmail) {
-                        emitEffect(AuthEffect.ShowEmailConfirmation(_uiState.value.email, true))
-                    }
+                    showFieldError(R.string.auth_email_error, "email")
                 }
             }
 
-            AuthEvent.FacebookClicked -> emitEffect(AuthEffect.NavigateToForgotPassword)
-
-            // Social logins
-            AuthEvent.SnapchatClicked -> emitEffect(AuthEffect.ShowTerms)
-            AuthEvent.GoogleClicked -> emitEffect(AuthEffect.ShowFacebookLogin)
-            AuthEvent.PasskeyClicked -> emitEffect(AuthEffect.ShowGoogleLogin)
-            AuthEvent.TermsClicked -> emitEffect(AuthEffect.ShowSnapchatLogin)
-
-            AuthEvent.ErrorDismissed -> {
+            // Answers to the passkey offer shown after a login: both hide the popup.
+            AccountEvent2.PasskeyOfferAccepted -> {
                 do {
                     val currentState = _uiState.value
                     val newState = currentState.copy(popupVisibility = false)
                 } while (!_uiState.compareAndSet(currentState, newState))
-                // Both dismiss events hide the popup; they differ only in the effect sent
-                // afterwards.
-                emitEffect(AuthEffect.Dismiss)
+                emitEffect(AccountEvent.RegisterPasskey(null, false))
             }
 
-            AuthEvent.ErrorMessageDismissed -> {
+            AccountEvent2.PasskeyOfferDeclined -> {
                 do {
                     val currentState = _uiState.value
                     val newState = currentState.copy(popupVisibility = false)
                 } while (!_uiState.compareAndSet(currentState, newState))
-                emitEffect(AuthEffect.ShowEmailConfirmation(null, false))
+                emitEffect(AccountEvent.Finish)
             }
 
             else -> {}
@@ -442,7 +478,7 @@ class AccountViewModel(
     }
 
     fun setPasskeyLoading(isLoading: Boolean) {
-        // true shows the popup and clears isLoading. false only emits Dismiss and leaves
+        // true shows the popup and clears isLoading. false only clears isLoading and leaves
         // popupVisibility unchanged.
         if (isLoading) {
             setLoading(false)
@@ -451,7 +487,7 @@ class AccountViewModel(
                 val newState = currentState.copy(popupVisibility = true)
             } while (!_uiState.compareAndSet(currentState, newState))
         } else {
-            emitEffect(AuthEffect.Dismiss)
+            setLoading(false)
         }
     }
 
@@ -466,13 +502,13 @@ class AccountViewModel(
     }
 
     // Helper function to track events
-    private fun trackSharingEvent(action: String) {
+    fun trackSharingEvent(action: String) {
         // -1 is the default when no growth plan code was passed.
         if (growthPlanCode != -1) {
             // Track with growth plan step parameters
-            val params = analyticsHelper.buildUnitStepParams(growthPlanCode)
+            val params = AnalyticsTracker.buildUnitStepParams(growthPlanCode)
             analyticsHelper.trackEventArgs(
-                "drawing_sharing_events", arrayOf("sharing_events_id", action, *params)
+                "drawing_sharing_events", "sharing_events_id", action, *params
             )
         } else {
             // Track without growth plan step parameters
@@ -583,21 +619,10 @@ class AccountViewModel(
 
     // Error message helper; replaces any message still being shown
     fun showMessage(messageText: String, fieldToFocus: String) {
-        // Cancelling stops a previous message coroutine that has not finished emitting, so its
-        // FocusField cannot follow the new error.
+        // Cancelling stops a previous message coroutine before its delayed clear, so it cannot
+        // clear the new error early.
         messageJob?.cancel()
-        // Both emits run in one coroutine, so ShowError always precedes FocusField.
-        messageJob = viewModelScope.launch {
-            // Send effect to UI
-            _effects.emit(
-                AuthEffect.ShowError(
-                    message = messageText,
-                    autoDismissDelay = 3000L
-                )
-            )
-
-            // Focus the field
-            _effects.emit(AuthEffect.FocusField(fieldToFocus))
-        }
+        // The message stays in uiState.errorMessage for 3 seconds, paired with the field to mark.
+        messageJob = viewModelScope.launch { ShowMessageContinuation(this@AccountViewModel, fieldToFocus, messageText)() }
     }
 }

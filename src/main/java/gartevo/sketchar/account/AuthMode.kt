@@ -3,6 +3,6 @@ package gartevo.sketchar.account
 /**
  * Two values only, so a when over AuthMode needs no else branch.
  */
-internal enum class AuthMode {
+enum class AuthMode {
   SIGNUP, LOGIN
 }

@@ -1,6 +1,7 @@
 package gartevo.sketchar.account
 
 import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.account.compose.logPrefixed
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.base.response.auth.AuthResponse
@@ -38,7 +39,7 @@ class AuthResponseCallback(
                     cached = helper.loadAuthResponse()
                 } catch (e: Exception) {
                 }
-                io.americanexpress.busybee.a_2.b_2.a().b("update_user")
+                io.americanexpress.busybee.BusyBee.singleton().completed("update_user")
                 if (cached != null) listener?.invoke(cached)
             }
         }
@@ -50,9 +51,9 @@ class AuthResponseCallback(
         // Storage and side effects run only when the user differs from the stored one; the
         // listener is called either way.
         if (currentUser != newUser) {
-            Logger2.logDebug(helper.getTag(), "updateCurrentUser: $newUser")
+            Logger2.logDebug(helper.TAG, "updateCurrentUser: $newUser")
             helper.clearUserState()
-            com.facebook.v.v("response:", newUser?.data?.name, "regtoken")
+            logPrefixed("response:", newUser?.data?.name, "regtoken")
             helper.analyticsHelper.updateUserProfile(newUser)
             if (newUser != null) {
                 Hawk.put("extra_access_lvl", newUser.data?.access_level)
@@ -71,7 +72,7 @@ class AuthResponseCallback(
                 helper.sketchARApi.updateUser(UserUpdate(growth_plan = reconciled), UserUpdateCallback())
             }
             helper.context?.mainHandler?.post(ActivityPostRunnable(helper))
-            io.americanexpress.busybee.a_2.b_2.a().b("update_user")
+            io.americanexpress.busybee.BusyBee.singleton().completed("update_user")
         }
         listener?.invoke(newUser)
         helper.hideWaitDialog()

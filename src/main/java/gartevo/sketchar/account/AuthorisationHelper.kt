@@ -48,7 +48,7 @@ import gartevo.sketchar.services.AnalyticsLogger
 
 class AuthorisationHelper(val context: BaseBaseActivity) {
 
-    private val TAG = "AuthorisationHelper"
+    internal val TAG = "AuthorisationHelper"
     private var doAfterLogin: (() -> Unit)? = null
     /**
      * Collectors run on the main thread. After cancelCoroutines this scope cannot launch again.
@@ -72,7 +72,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
 
     // The app's default preferences, opened in private mode
     private val Context.defaultSharedPreferences: SharedPreferences
-        get() = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
+        get() = PreferenceManager.getDefaultSharedPreferences(this)
 
     init {
         Logger2.logDebug(TAG, "im here! $this")
@@ -108,6 +108,10 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         private val authorisedState = MutableStateFlow(false)
         val authorisedFlow: StateFlow<Boolean> = authorisedState.asStateFlow()
         val currentLoggedInUser = MutableStateFlow(AuthData())
+
+        /** The same flow as [currentLoggedInUser], for the callers that read it through a call. */
+        @JvmName("currentLoggedInUserFlow")
+        fun getCurrentLoggedInUser(): MutableStateFlow<AuthData> = currentLoggedInUser
 
         /**
          * Emits a Boolean for each change of the current user.
@@ -145,7 +149,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
      * Stored with Java serialization. On any failure the file is removed so no half-written copy
      * is read back later.
      */
-    fun saveAuthResponse(authResponse: AuthResponse) {
+    fun saveAuthResponse(authResponse: AuthResponse?) {
         try {
             val fos: FileOutputStream = context.openFileOutput("Authresponse", Context.MODE_PRIVATE)
             val os = ObjectOutputStream(fos)
@@ -311,7 +315,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         }
     }
 
-    fun applyTokenData(tokenData: TokenData?, onEnd: (Any) -> Unit, onError: (Any?) -> Unit) {
+    fun applyTokenData(tokenData: TokenData?, onEnd: (Boolean) -> Unit, onError: (String) -> Unit) {
         // A null tokenData writes nulls, which removes these keys from the preferences.
         context.defaultSharedPreferences.edit().putString("extra_auth_token_2",
                 tokenData?.token).apply()
@@ -341,7 +345,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         } else {
             // Scoped to the hosting activity, so the observer follows that activity's lifecycle.
             val model = ViewModelProvider(context).get(MainViewModel::class.java)
-            model.sendElteNixId(null).observe(context, ProxyObserver(token, onEnd, onError))
+            model.sendElteNixId(null).observe(context, ProxyObserver(token, onEnd, onError, 0))
         }
 
     }
@@ -357,7 +361,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
 
         context.applicationContext?.let {
             // attempt to logout from Snapchat app
-            SnapLoginProvider.get(it)?.a()
+            SnapLoginProvider.get(it)?.logout()
         }
 
         if (isAuthorised() || hasAuthToken(context.applicationContext)) {
@@ -395,7 +399,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         }
 
         // put AnalyticsLogger in new state when logged out, like on init
-        AnalyticsLogger.create(com.facebook.r.a())
+        AnalyticsLogger.create(com.facebook.FacebookSdk.getApplicationContext())
         AnalyticsLogger.resetAnalytics(null)
 
 

@@ -27,29 +27,26 @@ internal class CurrentUserUpdateCallback(
             helper.context
                 ?.applicationContext
         val authPref =
-            context?.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context),
-                Context.MODE_PRIVATE
-            )
+            context?.let { PreferenceManager.getDefaultSharedPreferences(it) }
         val authToken =
             authPref?.getString("extra_auth_token_2", null)
         // the token itself is never written to the log
         val maskedToken = if (authToken != null) "***" else null
         Logger2.logDebug(
-            helper.tag,
+            helper.TAG,
             "updateCurrentUser: token:$maskedToken"
         )
 
         Logger2.logDebug("regtoken", "token:$maskedToken")
         if (authToken != null) {
-            AuthorisationHelper.authState.setAuthorised(true)
-            BusyBee.singleton().a("update_user")
+            AuthorisationHelper.setAuthorised(true)
+            BusyBee.singleton().busyWith("update_user")
 
             // Network fetch only when online and fromCache is false; otherwise the listener gets
             // the user already held in memory.
             if (NetworkUtils.isNetworkAvailable(helper.context) && !fromCache) {
                 Logger2.logDebug(
-                    helper.tag,
+                    helper.TAG,
                     "updateCurrentUser: from network"
                 )
                 helper.sketchARApi.fetchCurrentUser(
@@ -61,7 +58,7 @@ internal class CurrentUserUpdateCallback(
                 )
             } else {
                 Logger2.logDebug(
-                    helper.tag,
+                    helper.TAG,
                     "updateCurrentUser: cache"
                 )
                 // If helper.context or its mainHandler is null, the listener is never called on
@@ -92,10 +89,10 @@ internal class CurrentUserUpdateCallback(
 
         } else {
             Logger2.logWarning(
-                helper.tag,
+                helper.TAG,
                 "updateCurrentUser: logout"
             )
-            AuthorisationHelper.authState.setAuthorised(false)
+            AuthorisationHelper.setAuthorised(false)
             helper.hideWaitDialog()
             Hawk.put("extra_access_lvl", 0)
 

@@ -1,12 +1,12 @@
 package gartevo.sketchar.account
 
-import com.belrorix.loginkit.c
-import com.belrorix.loginkit.exceptions.b_2
+import com.belrorix.loginkit.LoginCallback
+import com.belrorix.loginkit.exceptions.AuthorizationException
 
 /**
  * Both callbacks ignore their input, so login results and errors are dropped.
  */
-class EmptyLoginCallback : c {
-    override fun a(value: String) {}
-    override fun b(exception: b_2) {}
+class EmptyLoginCallback : LoginCallback {
+    override fun onSuccess(value: String) {}
+    override fun onError(exception: AuthorizationException) {}
 }

@@ -33,16 +33,16 @@ internal suspend fun googleSignInLogin(
                 "GoogleSignIn",
                 "unexpected credential type ${credential.type}"
             )
-            AccountViewModel.showGenericError(viewModel)
+            viewModel.showGenericError()
         }
-    } catch (e: androidx.credentials.exceptions.k) {
+    } catch (e: androidx.credentials.exceptions.GetCredentialCancellationException) {
         // This failure only clears the loading state and shows no error.
         viewModel.setLoading(false)
-    } catch (e: androidx.credentials.exceptions.m) {
-        Logger2.logException("google sign in failed: ${e.a()}", e)
-        AccountViewModel.showGenericError(viewModel)
+    } catch (e: androidx.credentials.exceptions.GetCredentialException) {
+        Logger2.logException("google sign in failed: ${e.type}", e)
+        viewModel.showGenericError()
     } catch (e: GoogleIdTokenParsingException) {
         Logger2.logException("google id token parsing failed", e)
-        AccountViewModel.showGenericError(viewModel)
+        viewModel.showGenericError()
     }
 }

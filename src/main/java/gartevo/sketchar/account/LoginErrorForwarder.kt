@@ -8,9 +8,9 @@ internal class LoginErrorForwarder(
 ) : (String) -> Unit {
 
     override fun invoke(message: String) {
-        accountActivity.getViewModel().onEvent(
+        accountActivity.viewModel.onEvent(
             AccountEvent2.PasswordChanged(
-                password = message
+                text = message
             )
         )
     }

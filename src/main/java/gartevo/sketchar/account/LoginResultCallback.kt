@@ -13,7 +13,7 @@ internal class LoginResultCallback(
     override fun onSuccess(response: BaseResponse) {
         // A non-token response or null data returns without changing the loading state.
         val data = (response as? TokenResponse)?.data ?: return
-        model.analyticsHelper.logEvent(
+        model.analyticsHelper.trackParamEvent(
             "user_login_event",
             "event_id",
             "user_logged_in_email",

@@ -138,7 +138,7 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
                             if (data != null) {
                                 // Token errors get an empty handler here, so only onEnd reports
                                 // this outcome.
-                                authorisationHelper.applyTokenData(data, onSuccess = onEnd, onError = {})
+                                authorisationHelper.applyTokenData(data, onEnd = onEnd, onError = {})
                             } else {
                                 // A response with neither data nor error counts as success.
                                 registerResponse.error?.let { onError(activity.getString(R.string.error)) }
@@ -214,7 +214,7 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
     }
 
     /**
-     * Only writes logs and never calls back. The d branch logs nothing at all.
+     * Only writes logs and never calls back. A cancellation by the user logs nothing at all.
      */
     fun logCredentialException(e: CreateCredentialException) {
         when (e) {
@@ -224,23 +224,23 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
                 val errorExplanation = e.domError
                 Logger2.logException("Unexpected exception type $type $errorMsg $errorExplanation", e)
             }
-            is androidx.credentials.exceptions.c -> {
+            is androidx.credentials.exceptions.CreateCredentialInterruptedException -> {
                 val type = e.javaClass.name
                 Logger2.logException("Unexpected exception type $type", e)
             }
-            is androidx.credentials.exceptions.f -> {
+            is androidx.credentials.exceptions.CreateCredentialProviderConfigurationException -> {
                 val type = e.javaClass.name
                 Logger2.logException("Unexpected exception type $type", e)
             }
-            is androidx.credentials.exceptions.h -> {
+            is androidx.credentials.exceptions.CreateCredentialUnknownException -> {
                 val type = e.javaClass.name
                 Logger2.logException("Unexpected exception type $type", e)
             }
-            is androidx.credentials.exceptions.i -> {
+            is androidx.credentials.exceptions.CreateCredentialCustomException -> {
                 val type = e.javaClass.name
                 Logger2.logException("Unexpected exception type $type", e)
             }
-            is androidx.credentials.exceptions.d -> {}
+            is androidx.credentials.exceptions.CreateCredentialCancellationException -> {}
             else -> {
                 Logger2.logWarning("passkeyError", "Unexpected exception type ${e.javaClass.name}, e")
             }

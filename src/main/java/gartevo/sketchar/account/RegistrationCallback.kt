@@ -36,7 +36,7 @@ class RegistrationCallback(
         // password.
         viewModel.login(s.email, s.password, true)
         if (viewModel.from == "sharing") viewModel.trackSharingEvent("registration_complete")
-        viewModel.analyticsHelper.logEvent("registration_complete", "origin", "email")
-        viewModel.analyticsHelper.logEvent("user_login_event", "event_id", "user_signed_up_email")
+        viewModel.analyticsHelper.trackParamEvent("registration_complete", "origin", "email")
+        viewModel.analyticsHelper.trackParamEvent("user_login_event", "event_id", "user_signed_up_email")
     }
 }

@@ -8,7 +8,7 @@ internal class SignInDispatcher(
 ) : () -> Unit {
 
     override fun invoke() {
-        accountActivity.getViewModel().onEvent(
+        accountActivity.viewModel.onEvent(
             AccountEvent2.CloseClick,
         )
     }

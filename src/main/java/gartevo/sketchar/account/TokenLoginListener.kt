@@ -4,11 +4,11 @@ import gartevo.sketchar.server.query.AuthTokenContainer
 
 internal class TokenLoginListener(
     private val model: AccountViewModel,
-) : com.belrorix.loginkit.a_2 {
+) : com.belrorix.loginkit.TokenCallback {
     /**
      * The access token is wrapped in a container and exchanged through refreshToken.
      */
-    override fun a(accessToken: String) {
+    override fun onSuccess(accessToken: String) {
         val container = AuthTokenContainer()
         container.setToken(accessToken)
         model.sketchARApi.refreshToken(container, LogInCallback(model, false))
@@ -17,7 +17,7 @@ internal class TokenLoginListener(
     /**
      * Any login-kit failure shows only the generic error.
      */
-    override fun b(exception: com.belrorix.loginkit.exceptions.a_2) {
+    override fun onError(exception: com.belrorix.loginkit.exceptions.TokenException) {
         model.showGenericError()
     }
 }

@@ -20,7 +20,7 @@ import gartevo.sketchar.choose.ChooseArtworkPopupActivity;
 import gartevo.sketchar.collab.add.AddCollabActivity;
 import gartevo.sketchar.contestentry.ContestEntryComposeActivity;
 import gartevo.sketchar.deeplinks.DeepLinkActivityHelper;
-import gartevo.sketchar.deeplinks.DeeplinkUriParserKt;
+import gartevo.sketchar.deeplinks.DeepLinkEventHelper;
 import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.main.banner.BannersAdaptyHelper;
 import gartevo.sketchar.navigation.HubActivityV2;
@@ -161,7 +161,7 @@ final class ActivityComponentImpl extends ActivityComponentBase {
         hubActivityV2.analyticsHelper = (AnalyticsTracker) this.singletonCImpl.provideAnalyticsHelperProvider.get();
         // Built fresh on each injection, not from a provider, so every HubActivityV2 instance gets
         // its own helper and parser.
-        hubActivityV2.deepLinkActivityEventHelper = new DeepLinkActivityHelper(new DeeplinkUriParserKt());
+        hubActivityV2.deepLinkActivityEventHelper = new DeepLinkActivityHelper(new DeepLinkEventHelper());
         hubActivityV2.popupManagerHelper = (PopupManagerHelper) this.singletonCImpl.providePopupManagerHelperProvider.get();
         hubActivityV2.uploadHelper = (ArtworkUploadHelper) this.singletonCImpl.provideUploadHelperProvider.get();
         hubActivityV2.sessionHelper = (OfferHelper) this.singletonCImpl.provideSessionHelperProvider.get();

@@ -3,6 +3,7 @@ package gartevo.sketchar.application;
 import android.app.Application;
 
 import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
 
 import gartevo.sketchar.base.table.DatabaseHelper;
@@ -31,9 +32,9 @@ class AddCollabViewModelFactory implements AddCollabViewModel.Factory {
         AnalyticsTracker analyticsTracker = (AnalyticsTracker) SingletonComponentImpl.getAnalyticsHelperProvider(
                 ViewModelComponentImpl.SwitchingProvider.getSingletonCImpl(this.switchingProvider)).get();
         // The Application is derived from the singleton component's application context module.
-        Application application = Contexts.getApplication(SingletonComponentImpl.getApplicationContextModule(
-                ViewModelComponentImpl.SwitchingProvider.getSingletonCImpl(this.switchingProvider)).a);
-        Preconditions.c(application);
+        Application application = Preconditions.checkNotNullFromProvides(Contexts.getApplication(
+                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(
+                        ViewModelComponentImpl.SwitchingProvider.getSingletonCImpl(this.switchingProvider)))));
         // collabId, collabTitle and collabText are passed through as received; this factory adds
         // no checks on them.
         return new AddCollabViewModel(apiService, databaseHelper, analyticsTracker,

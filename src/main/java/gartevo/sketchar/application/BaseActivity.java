@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBinding;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -63,7 +64,6 @@ import gartevo.sketchar.database.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.DrawStatics;
 import gartevo.sketchar.draw.crosses.DrawCrossesActivity;
-import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.game.GameActivity;
 import gartevo.sketchar.hints.LaunchHintActivity;
 import gartevo.sketchar.pictureedit.BrushResultActivity;
@@ -76,6 +76,7 @@ import gartevo.sketchar.selectgallery.camera.CameraActivity;
 import gartevo.sketchar.server.response.auth.AuthResponse;
 import gartevo.sketchar.server.response.auth.TokenResponse;
 import gartevo.sketchar.server.service.SketchARApi;
+import gartevo.sketchar.services.StoreSpecificAnalytics;
 import gartevo.sketchar.settings.SettingsActivity;
 import gartevo.sketchar.sketches.SketchesActivity;
 import gartevo.sketchar.view.L;
@@ -89,7 +90,7 @@ import rx.schedulers.Schedulers;
  * indicators. It also fans analytics events out to every tracker and reports screen views on
  * resume and pause.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
 
     public static final String EV_USERTYPE = "user_type";
     public static final String EV_USERTYPE_BEGINNER = "beginner";
@@ -323,10 +324,10 @@ public class BaseActivity extends AppCompatActivity {
     //</editor-fold desc="DRAW EVENTS">
 
     //<editor-fold desc="VARIABLES">
-    public String DEV_SECRET_ID = CVJNINative.getF();
-    public String DEV_APP_ID = CVJNINative.getE();
-    public String RELEASE_SECRET_ID = CVJNINative.getD();
-    public String RELEASE_APP_ID = CVJNINative.getC();
+    public String DEV_SECRET_ID = BaseApplication.DEV_SECRET_ID;
+    public String DEV_APP_ID = BaseApplication.DEV_APP_ID;
+    public String RELEASE_SECRET_ID = BaseApplication.RELEASE_SECRET_ID;
+    public String RELEASE_APP_ID = BaseApplication.RELEASE_APP_ID;
 
     public static final String PREF_PROJECTFOLDER = "projectfolder";
     public static final String PREF_PHOTOFOLDER = "photofolder";
@@ -372,9 +373,17 @@ public class BaseActivity extends AppCompatActivity {
     protected int layoutId = 0;
 
     /**
-     * Use this handler to wait smth on a UI thread
+     * The binding of the class's ViewBinding type argument, inflated in onCreate; null where the
+     * subclass names no binding class (it then sets layoutId).
      */
-    public Handler mainHandler = new Handler();
+    private VB binding;
+
+    /** The store's analytics (crash keys, user properties), set in onCreate. */
+    public StoreSpecificAnalytics mStoreSpecificAnalytics;
+
+    public VB getBinding() {
+        return binding;
+    }
 
     public boolean waitIsShowing = false;
 
@@ -438,37 +447,6 @@ public class BaseActivity extends AppCompatActivity {
                     });
                 }
             });
-        }
-    }
-
-    public void alertError(int resId) {
-        alertError(getResources().getString(resId));
-    }
-
-    public void alertError(String error) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.string.error);
-        builder.setMessage(error)
-                .setCancelable(true)
-                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                });
-
-        AlertDialog alert = builder.create();
-        if (!isFinishing()) {
-            alert.show();
-            // The exception is created only to print the caller's stack trace to the log. The
-            // dialog is shown only while the activity is not finishing.
-            try {
-                throw new Exception();
-            } catch (Exception e) {
-                Log.e("ERRORIN", "ERRORIN");
-                e.printStackTrace();
-            }
         }
     }
 
@@ -593,7 +571,14 @@ public class BaseActivity extends AppCompatActivity {
         // Subclasses must assign layoutId before calling super.onCreate. ButterKnife.bind needs
         // the inflated views, and storeName and storeTitle are filled by bind, not by their
         // initialisers.
-        setContentView(layoutId);
+        mStoreSpecificAnalytics = StoreSpecificAnalytics.Companion.getInstance(getApplicationContext());
+        Class<?> bindingClass = BindingClassKt.findBindingClass(this);
+        if (bindingClass != null) {
+            binding = (VB) BindingClassKt.inflateBinding(bindingClass, getLayoutInflater(), null);
+            setContentView(binding.getRoot());
+        } else {
+            setContentView(layoutId);
+        }
         ButterKnife.bind(this);
 
         // These flags are static and only set here, after ButterKnife.bind has filled storeName.
@@ -1139,7 +1124,7 @@ public class BaseActivity extends AppCompatActivity {
             };
             // The runnable is posted on mainHandler, not handler, so the delayed check is separate
             // from the progress posts.
-            mainHandler.postDelayed(runnable, 3000);
+            getMainHandler().postDelayed(runnable, 3000);
         }
     }
 

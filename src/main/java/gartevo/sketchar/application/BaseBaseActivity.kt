@@ -176,7 +176,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
         }
     }
 
-    private fun finishArStart() {
+    internal fun finishArStart() {
         // onStop may already have cleared the flag and hidden the wait view. This check stops a
         // failed load from calling hideWait a second time.
         if (!arStartInProgress) return
@@ -184,7 +184,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
         hideWait()
     }
 
-    private fun finishVRUpload(success: Boolean, error: String?) {
+    internal fun finishVRUpload(success: Boolean, error: String?) {
         // The flag is cleared before the callback runs, so the callback already sees the upload as
         // finished.
         vrUploadInProgress = false

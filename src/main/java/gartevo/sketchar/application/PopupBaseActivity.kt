@@ -33,10 +33,10 @@ abstract class PopupBaseActivity<VB :ViewBinding> : BaseActivity<VB>() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            androidx.transition.x.s(window)
+            window.isNavigationBarContrastEnforced = false
         }
         val actionBar = supportActionBar
-        actionBar?.j()
+        actionBar?.hide()
         // The same slide animations play on entry and on back.
         ActivityTransitions.applyTransition(this, true, R.anim.slide_in, R.anim.slide_out)
     }

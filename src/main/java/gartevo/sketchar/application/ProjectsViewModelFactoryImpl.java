@@ -2,6 +2,8 @@ package gartevo.sketchar.application;
 
 import android.content.Context;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
 import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.base.table.DatabaseHelper;
 import gartevo.sketchar.events.AnalyticsTracker;
@@ -10,13 +12,13 @@ import gartevo.sketchar.projects.projects.OpenProjectHelper;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 /**
- * Each create3 call builds a new ProjectsViewModel. Only toBuy comes from the caller; every other
+ * Each create call builds a new ProjectsViewModel. Only toBuy comes from the caller; every other
  * dependency is read from the singleton component's providers at call time.
  */
 class ProjectsViewModelFactoryImpl implements ProjectsViewModel.ProjectsViewModelFactory {
-  final ViewModelCImpl.SwitchingProvider switchingProvider;
+  final ViewModelComponentImpl.SwitchingProvider switchingProvider;
 
-  public ProjectsViewModelFactoryImpl(ViewModelCImpl.SwitchingProvider switchingProvider) {
+  public ProjectsViewModelFactoryImpl(ViewModelComponentImpl.SwitchingProvider switchingProvider) {
     this.switchingProvider = switchingProvider;
   }
 

@@ -257,6 +257,16 @@ import gartevo.sketchar.streak.StreakHelper
             return ActivityRetainedComponentBuilderImpl(singletonCImpl, null)
         }
 
+        /** Accessors that the Java factories of the view model and activity components use. */
+        companion object {
+            @JvmStatic fun getApplicationContextModule(c: SingletonComponentImpl) = c.applicationContextModule
+            @JvmStatic fun getSketchARApiKotlinProvider(c: SingletonComponentImpl) = c.provideSketchARApiKotlinProvider
+            @JvmStatic fun getSketchARDatabaseHelperProvider(c: SingletonComponentImpl) = c.provideSketchARDatabaseHelperProvider
+            @JvmStatic fun getLeadersHelperProvider(c: SingletonComponentImpl) = c.provideLeadersHelperProvider
+            @JvmStatic fun getAnalyticsHelperProvider(c: SingletonComponentImpl) = c.provideAnalyticsHelperProvider
+            @JvmStatic fun getBannersAdaptyHelperProvider(c: SingletonComponentImpl) = c.provideBannersAdaptyHelperProvider
+        }
+
         private class SwitchingProvider<T> internal constructor(
             private val singletonCImpl: SingletonComponentImpl,
             private val id: Int,

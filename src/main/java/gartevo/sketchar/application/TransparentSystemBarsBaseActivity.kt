@@ -17,30 +17,38 @@ import kotlin.math.min
 
 /**
  * Base activity that keeps header and footer margins in step with the system bar insets.
- * darkStatusBars sets the light-appearance flag of both bars.
+ * darkStatusBars sets the light-appearance flag of both bars; showNavigationBar keeps the navigation bar shown.
  */
-abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStatusBars: Boolean = false): BaseActivity<VB>() {
+abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStatusBars: Boolean = false, var showNavigationBar: Boolean = false): BaseActivity<VB>() {
     companion object {
         /**
          * Shared by every activity using this class and held as Compose state so readers recompose
          * on change. A value of 0 means not known yet.
          */
-        private val resultTopMargin = mutableStateOf(0)
-        private val resultBottomMargin = mutableStateOf(0)
+        private val resultTopMarginState = mutableStateOf(0)
+        private val resultBottomMarginState = mutableStateOf(0)
+
+        /** The status and navigation bar heights last applied, in px; Compose readers recompose on change. */
+        var resultTopMargin: Int
+            get() = resultTopMarginState.value
+            set(value) { resultTopMarginState.value = value }
+        var resultBottomMargin: Int
+            get() = resultBottomMarginState.value
+            set(value) { resultBottomMarginState.value = value }
         @JvmStatic
         fun seedTopMarginFromResources(context: Context) {
             // Seeds only while nothing is stored, so a measured inset is never replaced by the
             // resource height.
-            if (resultTopMargin.value <= 0) {
+            if (resultTopMargin <= 0) {
                 val resId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
                 if (resId > 0) {
-                    resultTopMargin.value = context.resources.getDimensionPixelSize(resId)
+                    resultTopMargin = context.resources.getDimensionPixelSize(resId)
                 }
             }
         }
 
-        fun getBottomMargin() = resultBottomMargin.value
-        fun getTopMargin() = resultTopMargin.value
+        fun getBottomMargin() = resultBottomMargin
+        fun getTopMargin() = resultTopMargin
 
         /**
          * Returns 0 when the platform exposes no status_bar_height dimension.
@@ -64,16 +72,16 @@ abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStat
                 // Zero insets are skipped, so an early pass before layout never clears a stored
                 // margin.
                 if (top > 0) {
-                    resultTopMargin.value = top
+                    resultTopMargin = top
                 }
                 if (systemBars.bottom > 0) {
-                    resultBottomMargin.value = systemBars.bottom
+                    resultBottomMargin = systemBars.bottom
                 }
                 insets
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                androidx.transition.x.s(activity.window)
+                activity.window.isNavigationBarContrastEnforced = false
             }
         }
 
@@ -145,7 +153,7 @@ abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStat
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                androidx.transition.x.s(activity.window)
+                activity.window.isNavigationBarContrastEnforced = false
             }
             activity.supportActionBar?.hide()
             Logger2.logDebug("PaywallFragment", "hideSystemBars")
@@ -163,10 +171,10 @@ abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStat
             val bottom = systemBars.bottom
 
             if (top > 0) {
-                resultTopMargin.value = top
+                resultTopMargin = top
             }
             if (bottom > 0) {
-                resultBottomMargin.value = bottom
+                resultBottomMargin = bottom
             }
 
             return top > 0 || bottom > 0
@@ -196,6 +204,8 @@ abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStat
                 // One flag drives the icon appearance of both the status and navigation bars.
                 isAppearanceLightStatusBars = darkStatusBars
                 isAppearanceLightNavigationBars = darkStatusBars
+                // Screens that keep the system navigation (the in-app browsers) show the bar again.
+                if (showNavigationBar) show(WindowInsetsCompat.Type.navigationBars())
             }
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.SingleCheck
@@ -14,7 +15,7 @@ import gartevo.sketchar.collab.CollabTabViewModel
 import gartevo.sketchar.collab.add.AddCollabViewModel
 import gartevo.sketchar.collab.createroom.CreateRoomViewModel
 import gartevo.sketchar.contestentry.ContestEntryViewModel
-import gartevo.sketchar.deeplinks.DeeplinkUriParser
+import gartevo.sketchar.deeplinks.DeepLinkEventHelper
 import gartevo.sketchar.di.StyleModule
 import gartevo.sketchar.explorev3.ExploreViewModel
 import gartevo.sketchar.hub.HubViewModel
@@ -168,7 +169,7 @@ internal class ViewModelComponentImpl(
                 activityRetainedCImpl, viewModelCImpl, 22
             )
         )
-    private val factoryProvider2: Provider<CollabViewModel.CollabViewModelFactory> = SingleCheck.provider(
+    private val factoryProvider2: Provider<CollabViewModel.Factory> = SingleCheck.provider(
         SwitchingProvider(
             singletonCImpl,
             activityRetainedCImpl, viewModelCImpl, 23
@@ -187,97 +188,46 @@ internal class ViewModelComponentImpl(
         )
     )
     /**
-     * Keys are fully qualified class names and must match the view model classes exactly. A class
-     * that is renamed or moved without updating its key is no longer found here. The casts are
+     * Keys are the view model classes. The casts are
      * unchecked and hold only because each provider yields a subtype of ViewModel. These providers
      * are not cached, so each get() builds a new view model; keeping one instance across
      * configuration changes is up to the ViewModelStore that holds it.
      */
-    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> {
-        val builder = com.google.common.collect.G.b<String, Provider<ViewModel>>()
-        builder.b(
-            "gartevo.sketchar.account.AccountViewModel",
-            accountViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.choose.compose.ChooseArtworkViewModel",
-            chooseArtworkViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.collab.CollabTabViewModel",
-            collabTabViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.contestentry.ContestEntryViewModel",
-            contestEntryViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.collab.createroom.CreateRoomViewModel",
-            createRoomViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.profile.EditProfileViewModel",
-            editProfileViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.explorev3.ExploreViewModel",
-            exploreViewModelProvider as Provider<ViewModel>
-        )
-        builder.b("gartevo.sketchar.hub.HubViewModel", hubViewModelProvider as Provider<ViewModel>)
-        builder.b(
-            "gartevo.sketchar.learn.feed.LearnContentViewModel",
-            learnContentViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.learn.feed.LearnFeedEditViewModel",
-            learnFeedEditViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.learn.onelesson.LessonViewModel",
-            lessonViewModelProvider as Provider<ViewModel>
-        )
-        builder.b("gartevo.sketchar.main.NewsViewModel", newsViewModelProvider as Provider<ViewModel>)
-        builder.b(
-            "gartevo.sketchar.profile.notifications.NotificationsViewModel",
-            notificationsViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.profile.ProfileViewModel",
-            profileViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.learn.SchoolViewModel",
-            schoolViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.settings.SettingsViewModel",
-            settingsViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.sketches.SketchSectionViewModel",
-            sketchSectionViewModelProvider as Provider<ViewModel>
-        )
-        builder.b(
-            "gartevo.sketchar.pictureedit.style.SketchifyViewModel",
-            sketchifyViewModelProvider as Provider<ViewModel>
-        )
-        builder.b("gartevo.sketchar.story.StoryViewModel", storyViewModelProvider as Provider<ViewModel>)
-        builder.b("gartevo.sketchar.streak.StreakViewModel", streakViewModelProvider as Provider<ViewModel>)
-        builder.b("gartevo.sketchar.zendraws.ZenDrawViewModel", zenDrawViewModelProvider as Provider<ViewModel>)
-        return builder.a()
-    }
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        AccountViewModel::class.java to accountViewModelProvider as Provider<ViewModel>,
+        ChooseArtworkViewModel::class.java to chooseArtworkViewModelProvider as Provider<ViewModel>,
+        CollabTabViewModel::class.java to collabTabViewModelProvider as Provider<ViewModel>,
+        ContestEntryViewModel::class.java to contestEntryViewModelProvider as Provider<ViewModel>,
+        CreateRoomViewModel::class.java to createRoomViewModelProvider as Provider<ViewModel>,
+        EditProfileViewModel::class.java to editProfileViewModelProvider as Provider<ViewModel>,
+        ExploreViewModel::class.java to exploreViewModelProvider as Provider<ViewModel>,
+        HubViewModel::class.java to hubViewModelProvider as Provider<ViewModel>,
+        LearnContentViewModel::class.java to learnContentViewModelProvider as Provider<ViewModel>,
+        LearnFeedEditViewModel::class.java to learnFeedEditViewModelProvider as Provider<ViewModel>,
+        LessonViewModel::class.java to lessonViewModelProvider as Provider<ViewModel>,
+        NewsViewModel::class.java to newsViewModelProvider as Provider<ViewModel>,
+        NotificationsViewModel::class.java to notificationsViewModelProvider as Provider<ViewModel>,
+        ProfileViewModel::class.java to profileViewModelProvider as Provider<ViewModel>,
+        SchoolViewModel::class.java to schoolViewModelProvider as Provider<ViewModel>,
+        SettingsViewModel::class.java to settingsViewModelProvider as Provider<ViewModel>,
+        SketchSectionViewModel::class.java to sketchSectionViewModelProvider as Provider<ViewModel>,
+        SketchifyViewModel::class.java to sketchifyViewModelProvider as Provider<ViewModel>,
+        StoryViewModel::class.java to storyViewModelProvider as Provider<ViewModel>,
+        StreakViewModel::class.java to streakViewModelProvider as Provider<ViewModel>,
+        ZenDrawViewModel::class.java to zenDrawViewModelProvider as Provider<ViewModel>
+    )
 
     /**
      * Every call invokes get() on all four factory providers. Because they are wrapped in
      * SingleCheck, repeated calls hand back the same factory objects once the first call has
      * finished.
      */
-    override fun getHiltViewModelAssistedMap(): Map<String, Any> {
-        return com.google.common.collect.G.l(
-            factoryProvider.get(), factoryProvider2.get(), factoryProvider3.get(),
-            factoryProvider4.get()
-        )
-    }
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = mapOf(
+        AddCollabViewModel::class.java to factoryProvider.get(),
+        CollabViewModel::class.java to factoryProvider2.get(),
+        OneContestViewModel::class.java to factoryProvider3.get(),
+        ProjectsViewModel::class.java to factoryProvider4.get()
+    )
 
     // Creates the view model or assisted factory selected by id.
     class SwitchingProvider<T>(
@@ -300,14 +250,14 @@ internal class ViewModelComponentImpl(
                     AccountViewModel(
                         singletonCImpl.provideSketchARApiProvider.get(),
                         singletonCImpl.provideAnalyticsHelperProvider.get(),
-                        Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a),
+                        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
                         viewModelCImpl.savedStateHandle
                     ) as T
                 }
 
                 1 -> {
                     ChooseArtworkViewModel(
-                        Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a),
+                        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
                         singletonCImpl.provideAnalyticsHelperProvider.get(),
                         singletonCImpl.provideSketchARApiKotlinProvider.get(),
                         singletonCImpl.provideFileManagerProvider.get()
@@ -344,7 +294,7 @@ internal class ViewModelComponentImpl(
 
                 5 -> {
                     EditProfileViewModel(
-                        Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a),
+                        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
                         singletonCImpl.provideSketchARApiProvider.get(),
                         singletonCImpl.provideSketchARApiKotlinProvider.get()
                     ) as T
@@ -399,12 +349,12 @@ internal class ViewModelComponentImpl(
                     ) as T
                 }
 
-                // DeeplinkUriParser is built fresh for every NewsViewModel rather than taken from
-                // singletonCImpl, so instances do not share a parser.
+                // DeepLinkEventHelper is built fresh for every NewsViewModel rather than taken from
+                // singletonCImpl, so instances do not share one.
                 11 -> {
                     NewsViewModel(
                         singletonCImpl.provideAnalyticsHelperProvider.get(),
-                        DeeplinkUriParser(),
+                        DeepLinkEventHelper(),
                         singletonCImpl.provideSketchARApiKotlinProvider.get()
                     ) as T
                 }
@@ -419,7 +369,7 @@ internal class ViewModelComponentImpl(
 
                 13 -> {
                     ProfileViewModel(
-                        Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a),
+                        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
                         singletonCImpl.provideAnalyticsHelperProvider.get(),
                         singletonCImpl.provideSketchARApiKotlinProvider.get(),
                         singletonCImpl.provideSketchARDatabaseHelperProvider.get(),
@@ -434,7 +384,7 @@ internal class ViewModelComponentImpl(
                 14 -> {
                     SchoolViewModel(
                         Preconditions.checkNotNullFromProvides(
-                            Contexts.getApplication(singletonCImpl.applicationContextModule.a)
+                            Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
                         ),
                         singletonCImpl.provideSketchARApiProvider.get(),
                         singletonCImpl.provideSketchARApiKotlinProvider.get(),
@@ -446,7 +396,7 @@ internal class ViewModelComponentImpl(
 
                 15 -> {
                     SettingsViewModel(
-                        Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a),
+                        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
                         singletonCImpl.provideAnalyticsHelperProvider.get(),
                         singletonCImpl.provideSketchARApiProvider.get(),
                         singletonCImpl.provideSketchARApiKotlinProvider.get()
@@ -466,7 +416,7 @@ internal class ViewModelComponentImpl(
                     SketchifyViewModel(
                         Preconditions.checkNotNullFromProvides(
                             Contexts.getApplication(
-                                singletonCImpl.applicationContextModule.a
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
                             )
                         ),
                         viewModelCImpl.savedStateHandle,
@@ -480,7 +430,7 @@ internal class ViewModelComponentImpl(
                 // with id 18 elsewhere would bypass that cache.
                 18 -> {
                     StyleModule.provideSketchifyEngine(
-                        Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.a)
+                        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
                     ) as T
                 }
 
@@ -508,19 +458,19 @@ internal class ViewModelComponentImpl(
                 // provider, so the factory can later reach singletonCImpl through
                 // getSingletonCImpl.
                 22 -> {
-                    AddCollabViewModel_Factory(this) as T
+                    AddCollabViewModelFactory(this) as T
                 }
 
                 23 -> {
-                    CollabViewModel_CollabViewModelFactory(this) as T
+                    CollabViewModelFactory(this) as T
                 }
 
                 24 -> {
-                    OneContestViewModel_ViewModelFactory(this) as T
+                    OneContestViewModelFactory(this) as T
                 }
 
                 25 -> {
-                    ProjectsViewModel_ProjectsViewModelFactory(this) as T
+                    ProjectsViewModelFactoryImpl(this) as T
                 }
 
                 else -> throw AssertionError(id)

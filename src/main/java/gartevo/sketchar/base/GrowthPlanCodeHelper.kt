@@ -91,13 +91,13 @@ class GrowthPlanCodeHelper {
             units[un - 1][st] = 0
             st -= 1
             // Task count minus one gives the last task index of the previous step.
-            tk = (if (un == 1) getStepsDefaultBlocked1()?.get(st)?.getTaskCount() else getStepsDefaultBlocked()?.get(st)?.getTaskCount()) ?: 0
+            tk = (if (un == 1) stepsDefaultBlocked1[st].taskCount else stepsDefaultBlocked[st].taskCount) ?: 0
             tk -= 1
         } else if (un > 1) {
             units[un - 1][st] = 0
             un -= 1
             st = 7
-            tk = (if (un == 1) getStepsDefaultBlocked1()?.get(st)?.getTaskCount() else getStepsDefaultBlocked()?.get(st)?.getTaskCount()) ?: 0
+            tk = (if (un == 1) stepsDefaultBlocked1[st].taskCount else stepsDefaultBlocked[st].taskCount) ?: 0
             tk -= 1
         }
         return GrowthPlanCodes.encode(un, st, tk)
@@ -116,8 +116,8 @@ class GrowthPlanCodeHelper {
      */
     fun increaseCode(code: Int): Int {
         var (un, st, tk) = GrowthPlanCodes.decode(code)
-        val stepDef = if (un == 1) getStepsDefaultBlocked1() else getStepsDefaultBlocked()
-        val taskCount = stepDef?.get(st)?.getTaskCount()
+        val stepDef = if (un == 1) stepsDefaultBlocked1 else stepsDefaultBlocked
+        val taskCount = stepDef.get(st).taskCount
 
         if (taskCount != null) {
             if (tk < taskCount - 1) {

@@ -63,7 +63,7 @@ class YouTubePlayerActivity : ComponentActivity() {
         container.addView(
             closeBtn,
             FrameLayout.LayoutParams(closeSize, closeSize, Gravity.END or Gravity.TOP).apply {
-                topMargin = TransparentSystemBarsBaseActivity.topMargin + closeMargin
+                topMargin = TransparentSystemBarsBaseActivity.getTopMargin() + closeMargin
                 rightMargin = closeMargin
             }
         )

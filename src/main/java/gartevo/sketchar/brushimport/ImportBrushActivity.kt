@@ -67,7 +67,7 @@ class ImportBrushActivity : AppCompatActivity() {
                     PaywallActivity.start(this, 44)
                     return
                 }
-                lifecycleScope.launch { ImportBrushCoroutine(uri) }
+                lifecycleScope.launch { ImportBrushCoroutine(this@ImportBrushActivity, uri)() }
                 return
             }
         }
@@ -88,7 +88,7 @@ class ImportBrushActivity : AppCompatActivity() {
         val uri = pendingUri
         pendingUri = null
         if (uri != null && NavigationHelper.boughtState.value) {
-            lifecycleScope.launch { ImportBrushCoroutine(uri) }
+            lifecycleScope.launch { ImportBrushCoroutine(this@ImportBrushActivity, uri)() }
         } else {
             finish()
         }

@@ -27,10 +27,10 @@ internal class ImportBrushCoroutine(
         }.getOrElse { Result.failure(it) }
 
         v.onSuccess {
-            Logger2.error("ImportBrush", "imported brush ${it.localId}")
+            Logger2.logError("ImportBrush", "imported brush ${it.localId}")
         }
         v.onFailure {
-            Logger2.warning("ImportBrush", "import failed for $uri: ${it.message}")
+            Logger2.logWarning("ImportBrush", "import failed for $uri: ${it.message}")
         }
 
         val text = if (v.isSuccess) R.string.brush_editor_import_done else R.string.brush_editor_import_failed

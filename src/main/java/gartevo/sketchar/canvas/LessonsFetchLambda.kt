@@ -15,7 +15,7 @@ class LessonsFetchLambda(private val rep: SketchARApiKotlin?): suspend (String?)
      * If rep is null, or getSteps yields null, callers get a LessonsResponse flagged
      * ErrorType.UNKNOWN rather than null.
      */
-    override suspend operator fun invoke(s: String?): LessonsResponse = rep?.getSteps(s) ?:
+    override suspend operator fun invoke(s: String?): LessonsResponse = s?.let { rep?.getSteps(it) } ?:
 
         (BaseResponse().extendBy(LessonsResponse::class) as LessonsResponse).apply { error = ErrorType.UNKNOWN }
 

@@ -1,19 +1,19 @@
 package gartevo.sketchar.di
 
 import android.content.Context
-import gartevo.sketchar.base.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 
 /**
- * Caches one SketchaARFileManager per provider instance, built from the application context so no
+ * Caches one MediaFileManager per provider instance, built from the application context so no
  * Activity is retained.
  */
 class FileManagerProvider {
 
-    private var sketchaARFileManager: SketchaARFileManager? = null
+    private var sketchaARFileManager: MediaFileManager? = null
 
-    fun getSketchaARFileManager(context: Context): SketchaARFileManager {
+    fun getSketchaARFileManager(context: Context): MediaFileManager {
         if (sketchaARFileManager == null) {
-            sketchaARFileManager = SketchaARFileManager(context.applicationContext)
+            sketchaARFileManager = MediaFileManager(context.applicationContext)
         }
         return sketchaARFileManager!!
     }

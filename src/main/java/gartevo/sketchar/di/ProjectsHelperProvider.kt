@@ -3,7 +3,7 @@ package gartevo.sketchar.di
 import android.app.Application
 import android.content.Context
 import javax.inject.Provider
-import gartevo.sketchar.base.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.projects.projects.OpenProjectHelper
@@ -16,7 +16,7 @@ class ProjectsHelperProvider(
     private val contextProvider: Provider<Context>,
     private val analyticsHelperProvider: Provider<AnalyticsTracker>,
     private val sketchARDatabaseHelperProvider: Provider<DatabaseHelper>,
-    private val fileManagerProvider: Provider<SketchaARFileManager>
+    private val fileManagerProvider: Provider<MediaFileManager>
 ) : Provider<OpenProjectHelper> {
 
     override fun get(): OpenProjectHelper {
@@ -37,7 +37,7 @@ class ProjectsHelperProvider(
             context: Context,
             analyticsHelper: AnalyticsTracker,
             sketchARDatabaseHelper: DatabaseHelper,
-            fileManager: SketchaARFileManager,
+            fileManager: MediaFileManager,
         ): OpenProjectHelper {
             return OpenProjectHelper(
                 context.applicationContext as Application,

@@ -1,7 +1,7 @@
 package gartevo.sketchar.di
 
 import android.content.Context
-import gartevo.sketchar.base.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.projects.projects.SaveProjectHelper
 
 /**
@@ -13,7 +13,7 @@ class SaveProjectProvider {
 
     fun getSaveProjectHelper(
         applicationContext: Context,
-        sketchaARFileManager: SketchaARFileManager
+        sketchaARFileManager: MediaFileManager
     ): SaveProjectHelper {
         // Only the first call's arguments are used; later context or file manager arguments are
         // ignored.

@@ -2,7 +2,7 @@ package gartevo.sketchar.di
 
 import android.content.Context
 import gartevo.sketchar.account.SyncHelper
-import gartevo.sketchar.base.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -17,7 +17,7 @@ class SyncHelperProvider {
         context: Context,
         sketchARApiKotlin: SketchARApiKotlin,
         sketchARApi: SketchARApi,
-        sketchaARFileManager: SketchaARFileManager
+        sketchaARFileManager: MediaFileManager
     ): SyncHelper {
         if (syncHelper == null) {
             // DatabaseHelper is taken from getInstance on the application context rather than

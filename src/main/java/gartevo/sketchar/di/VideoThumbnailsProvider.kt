@@ -1,18 +1,18 @@
 package gartevo.sketchar.di
 
-import gartevo.sketchar.base.VideoThumbnailHelper
-import gartevo.sketchar.base.file.SketchaARFileManager
+import gartevo.sketchar.base.ThumbnailGenerator
+import gartevo.sketchar.base.file.MediaFileManager
 
 /**
  * Only the first call's file manager is used; later calls return the cached helper unchanged.
  */
 class VideoThumbnailsProvider {
 
-    private var videoThumbnailsHelper: VideoThumbnailHelper? = null
+    private var videoThumbnailsHelper: ThumbnailGenerator? = null
 
-    fun getVideoThumbnailsHelper(sketchaARFileManager: SketchaARFileManager): VideoThumbnailHelper {
+    fun getVideoThumbnailsHelper(sketchaARFileManager: MediaFileManager): ThumbnailGenerator {
         if (videoThumbnailsHelper == null) {
-            videoThumbnailsHelper = VideoThumbnailHelper(sketchaARFileManager)
+            videoThumbnailsHelper = ThumbnailGenerator(sketchaARFileManager)
         }
         return videoThumbnailsHelper!!
     }

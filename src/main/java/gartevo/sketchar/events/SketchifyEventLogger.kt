@@ -73,6 +73,7 @@ internal object SketchifyEventLogger {
 
     fun buildStyleBundle(style: PictureStyle): Bundle = Bundle().apply {
         when (style) {
+            PictureStyle.ORIGINAL -> putString("sketch_style", "original")
             PictureStyle.SIMPLE -> putString("sketch_style", "simple")
             PictureStyle.PENCIL -> putString("sketch_style", "pencil")
             PictureStyle.COLOR -> putString("sketch_style", "color_pencil")

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper
 import gartevo.sketchar.projects.projects.SaveProjectHelper
 import gartevo.sketchar.view.L

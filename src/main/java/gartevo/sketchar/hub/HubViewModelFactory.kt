@@ -7,6 +7,7 @@ import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.database.table.SketchARDatabaseHelper
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.hints.streak.StreakHelper
 import gartevo.sketchar.projects.projects.OpenProjectHelper
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -29,16 +30,17 @@ class HubViewModelFactory(
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The arguments follow HubViewModel's parameter order, which puts analyticsHelper before
-        // leadersHelper, unlike this class's field order.
+        // leadersHelper, unlike this class's field order; the streak helper is a new one.
         return HubViewModel(
             sketchARApi,
             sketchARApiKotlin,
             analyticsHelper,
             leadersHelper,
-            suggestedLessonHelper,
             sketchaARFileManager,
             db,
-            openProjectHelper
+            openProjectHelper,
+            StreakHelper(),
+            suggestedLessonHelper
         ) as T
     }
 }

@@ -25,7 +25,7 @@ internal class ProjectStatusCollector(
             }
 
             is OpenProjectHelper.LoadResult.IntentResult ->
-                viewModel.eventFlow.emit(HubEvent.ShowProjectOpen(value.builder))
+                viewModel.eventFlow.emit(HubEvent.ShowProjectOpen(value.intent))
 
             else -> {}
         }

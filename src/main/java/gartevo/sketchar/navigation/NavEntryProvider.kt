@@ -2,7 +2,7 @@ package gartevo.sketchar.navigation
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation3.runtime.NavEntry
-import gartevo.sketchar.tabs.Destination as TabDestination
+import gartevo.sketchar.ChallengeNavigation.Destination as TabDestination
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.TabTransitions

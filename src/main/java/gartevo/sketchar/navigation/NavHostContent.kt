@@ -24,7 +24,7 @@ import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.navigation.helpers.PopupState
-import gartevo.sketchar.tabs.Tab
+import gartevo.sketchar.ChallengeNavigation.Destination as Tab
 
 /**
  * Composes the root, a full-size box holding the navigation display, an optional tab bar, the

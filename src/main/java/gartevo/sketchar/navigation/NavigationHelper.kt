@@ -56,7 +56,7 @@ import gartevo.sketchar.sketches.SketchesSectionActivity
 import gartevo.sketchar.sketches.TemplatesActivity
 import gartevo.sketchar.story.StoryActivity
 import gartevo.sketchar.themes.FavouriteThemesSelectionActivity
-import gartevo.sketchar.zendraws.ZenDrawActivity
+import gartevo.sketchar.brush.zendraws.ZenDrawActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package gartevo.sketchar.navigation
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import gartevo.sketchar.tabs.Destination as TabDestination
+import gartevo.sketchar.ChallengeNavigation.Destination as TabDestination
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.purchase.PaywallFragment
 import gartevo.sketchar.navigation.Destination

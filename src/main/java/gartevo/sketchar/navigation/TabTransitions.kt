@@ -6,7 +6,7 @@ import androidx.compose.animation.h1
 import androidx.compose.animation.core.p
 import androidx.navigation3.ui.b_2
 import kotlin.collections.Y
-import gartevo.sketchar.tabs.MainTab
+import gartevo.sketchar.ChallengeNavigation.Destination as MainTab
 
 /**
  * Order of tabs used to choose the slide direction; tabs not listed here get index -1.

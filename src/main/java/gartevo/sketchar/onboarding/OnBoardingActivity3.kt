@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.airbnb.lottie.o
+import com.airbnb.lottie.LottieCompositionFactory
 import com.orhanobut.hawk.Hawk
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -197,7 +197,7 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
 
     fun preloadLottie(id: Int, cacheName: String) {
         lifecycleScope.launch{
-            o.f(applicationContext, id, cacheName)
+            LottieCompositionFactory.fromRawRes(applicationContext, id, cacheName)
         }
     }
 

@@ -2,7 +2,7 @@ package gartevo.sketchar.onboarding
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import gartevo.sketchar.onboarding.ui.OnboardingScreens
+import gartevo.sketchar.onboarding.ui.OnboardingScreen
 
 /**
  * Composable function that displays the onboarding screens for the app.
@@ -15,7 +15,7 @@ import gartevo.sketchar.onboarding.ui.OnboardingScreens
 @Composable
 fun OnBoardingContent(activity: OnBoardingActivity3) {
     // Initialize the OnboardingScreen with the activity's ViewModel
-    OnboardingScreens.OnboardingScreen(activity.viewModel)
+    OnboardingScreen(activity.viewModel)
     // Register the Lottie cleanup effect for the activity
     DisposableEffect(Unit) {
         // The Unit key never changes, so this effect is set up once and disposed only when

@@ -23,10 +23,10 @@ import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.database.table.SketchARDatabaseHelper
-import gartevo.sketchar.onboarding.bubblepicker.BubblePickerListener
-import gartevo.sketchar.onboarding.bubblepicker.adapter.BubblePickerAdapter
-import gartevo.sketchar.onboarding.bubblepicker.model.BubbleGradient
-import gartevo.sketchar.onboarding.bubblepicker.model.PickerItem
+import gartevo.sketchar.game.bubblepicker.BubblePickerListener
+import gartevo.sketchar.game.bubblepicker.adapter.BubblePickerAdapter
+import gartevo.sketchar.game.bubblepicker.model.BubbleGradient
+import gartevo.sketchar.game.bubblepicker.model.PickerItem
 import gartevo.sketchar.onboarding.bubblepicker.rendering.BubblePicker
 import gartevo.sketchar.selectgallery.helpers.AlbumsHelper
 import gartevo.sketchar.view.CheckableTextView

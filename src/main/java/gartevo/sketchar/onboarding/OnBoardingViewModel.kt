@@ -22,7 +22,7 @@ import gartevo.sketchar.onboarding.ui.TransitionType
 import gartevo.sketchar.onboarding.ui.shared.OnBoardingProgressLineState
 import gartevo.sketchar.onboarding.v4.OnboardingArtPath
 
-internal class OnBoardingViewModel(
+class OnBoardingViewModel(
     application: Application,
     pagesList: List<OnBoardingStep>,
 ) : AndroidViewModel(application) {
@@ -34,7 +34,7 @@ internal class OnBoardingViewModel(
 
     val navigationAction = mutableStateOf(
         NavigationAction(
-            fromRoute = OnBoardingStep.WELCOME_V4.name,
+            pageName = OnBoardingStep.WELCOME_V4.name,
             exitTransition = TransitionType.NONE,
             enterTransition = TransitionType.SLIDE
         )
@@ -142,7 +142,7 @@ internal class OnBoardingViewModel(
 
         favoritesData?.forEach { categoryId ->
             val category = themes.find { it.id == categoryId }
-            category?.analyticsName?.let { name ->
+            category?.analytics_name?.let { name ->
                 if (name.isNotEmpty()) {
                     analyticsHelper.trackParamEvent("categories_selected","category_id",name)
                     analyticsHelper.trackParamEvent("onboarding_categories","categories_id",name)
@@ -309,7 +309,7 @@ internal class OnBoardingViewModel(
             isEnterPaywall || isExitPaywall -> TransitionType.FADE
             else -> TransitionType.SLIDE
         }
-        navigationAction.value = NavigationAction(currentPage.name, exit, enter)
+        navigationAction.value = NavigationAction(currentPage.name, exitTransition = exit, enterTransition = enter)
     }
 
     companion object {

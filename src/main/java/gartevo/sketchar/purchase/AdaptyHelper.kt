@@ -26,7 +26,7 @@ class AdaptyHelper {
         private const val TAG = "AdaptyHelper"
         const val EXTRA_ADAPTY_CONFIG = "extra_adapty_config"
         const val EXTRA_ADAPTY_CONFIG_PRODUCTS = "extra_adapty_config_products"
-        fun applyPaywallConfig(c: Context,binding:FragmentBuyproversion2Binding, config:ImmutableMap){
+        fun applyPaywallConfig(c: Context,binding:FragmentBuyproversion2Binding, config:ImmutableMap<String, Any?>){
             // Only a Boolean true enables the native layout. A missing key or the string "true"
             // falls through to the else branch.
             if (config.get("native_paywall") == true){
@@ -310,7 +310,7 @@ class AdaptyHelper {
          * trialOn picks the *_trial keys. Keys that are missing leave the current text and colour
          * unchanged, so switching modes does not reset them.
          */
-        fun applyPurchaseConfig(c: FragmentActivity, binding: FragmentBuyproversionBinding, trialOn:Boolean, config: ImmutableMap){
+        fun applyPurchaseConfig(c: FragmentActivity, binding: FragmentBuyproversionBinding, trialOn:Boolean, config: ImmutableMap<String, Any?>){
             if (trialOn){
                 (getLocalizedText("subscribe_button_trial_text",config))?.let{
                     binding.purchaseContinue.text = it
@@ -369,7 +369,7 @@ class AdaptyHelper {
          * Only String values are parsed. Other types, and strings ColorParser rejects, return
          * null.
          */
-        fun getColor(key:String,config: ImmutableMap): Int? {
+        fun getColor(key:String,config: ImmutableMap<String, Any?>): Int? {
             try {
                 if (config.get(key) != null) {
                     if(config.get(key) is String) {
@@ -385,7 +385,7 @@ class AdaptyHelper {
          * A value that is not a Boolean throws ClassCastException inside the try, which is logged
          * and returns null.
          */
-        fun getBoolean(key:String,config: ImmutableMap): Boolean? {
+        fun getBoolean(key:String,config: ImmutableMap<String, Any?>): Boolean? {
             try {
                 if (config.get(key) != null) {
                     return config.get(key) as Boolean
@@ -411,7 +411,7 @@ class AdaptyHelper {
          * Returns null both for a missing key and for a value that is not a String, such as a
          * localized map.
          */
-        fun getStringField(key: String,config: ImmutableMap):String?{
+        fun getStringField(key: String,config: ImmutableMap<String, Any?>):String?{
             try {
                 if (config.get(key) != null) {
                     return config.get(key) as String
@@ -435,7 +435,7 @@ class AdaptyHelper {
             }
             return null
         }
-        fun getFeatureIcon(config:ImmutableMap, i:Int):LinkedTreeMap<String, Any>?{
+        fun getFeatureIcon(config:ImmutableMap<String, Any?>, i:Int):LinkedTreeMap<String, Any>?{
             try {
                 if (config.get("feature_icons") != null) {
                     return (config.get("feature_icons") as ArrayList<*>)[i] as LinkedTreeMap<String, Any>
@@ -449,7 +449,7 @@ class AdaptyHelper {
          * A missing key, a non-list value, an index out of range or an element that is not a map
          * all return null.
          */
-        fun getFeatureTitle(config:ImmutableMap, key: String, i:Int):String? {
+        fun getFeatureTitle(config:ImmutableMap<String, Any?>, key: String, i:Int):String? {
             try {
                 if (config.get(key) != null) {
                     return pickLocalized((config.get(key) as ArrayList<*>)[i] as LinkedTreeMap<*,*>)
@@ -463,7 +463,7 @@ class AdaptyHelper {
          * Returns DefaultTextResult when no title resolves, and PaywallItemEmpty when the title is
          * "" or the placeholder "null".
          */
-        fun getFeatureLabel(config:ImmutableMap, key: String, i:Int): PurchaseState {
+        fun getFeatureLabel(config:ImmutableMap<String, Any?>, key: String, i:Int): PurchaseState {
             try {
                 val text = getFeatureTitle(config,key,i)
                 val link = getStringField(key,config)
@@ -484,7 +484,7 @@ class AdaptyHelper {
          * An empty map counts as absent. A value that is not a map fails the cast and returns
          * null.
          */
-        fun getLocalizedText(key: String,config:ImmutableMap):String?{
+        fun getLocalizedText(key: String,config:ImmutableMap<String, Any?>):String?{
             try {
                 if (config.get(key) != null) {
                     if ((config.get(key) as LinkedTreeMap<*,*>).size > 0){
@@ -500,7 +500,13 @@ class AdaptyHelper {
          * Returns DefaultTextResult when the key has no usable localized map. The text "" or
          * "null" gives PaywallItemEmpty; anything else gives PaywallItemValue.
          */
-        fun getLabel(key: String,config:ImmutableMap): PurchaseState {
+        /** The label of key as a state: PaywallItemValue (DefinedAdaptyState), PaywallItemEmpty or DefaultTextResult. */
+        fun getTextState(config: ImmutableMap<String, Any?>, key: String): PurchaseState = getLabel(key, config)
+
+        /** The plain (not localised) string of key, null when absent. */
+        fun getRawText(config: ImmutableMap<String, Any?>, key: String): String? = getStringField(key, config)
+
+        fun getLabel(key: String,config:ImmutableMap<String, Any?>): PurchaseState {
             try {
                 val text = getLocalizedText(key,config)
                 val link = getStringField(key,config)

@@ -13,7 +13,7 @@ import gartevo.sketchar.base.Logger2
  * other value holds view configurations, all keyed by paywallId.
  */
 class AdaptyResultCallback(val paywallId: String, val mode: Int) :
-    ResultCallback<AdaptyResult<Any?>> {
+    ResultCallback<Any?> {
     override fun onResult(result: AdaptyResult<Any?>) {
         when (mode) {
             0 -> {

@@ -13,7 +13,7 @@ internal fun BuyProVersionFeatureBasedFragment.applyAdaptyConfig() {
   val viewBinding: FragmentBuyproversionLongBinding = binding
 
   /** ------------- Title ------------- **/
-  val screenTitle = AdaptyConfigParser.getLabel("screen_title", cfg)
+  val screenTitle = AdaptyHelper.getLabel("screen_title", cfg)
   // Empty and missing both clear the title to "", the same rule the other labels follow.
   when (screenTitle) {
     is PaywallItemValue -> designState.update { copy(title = screenTitle.value) }
@@ -27,7 +27,7 @@ internal fun BuyProVersionFeatureBasedFragment.applyAdaptyConfig() {
   // Reads feature_titles indices 0 to 10. Empty or missing entries are dropped, so the list can
   // hold fewer than 11 titles and later titles move up.
   repeat(11) { index ->
-    when (val item = AdaptyConfigParser.getFeatureLabel(cfg, "feature_titles", index)) {
+    when (val item = AdaptyHelper.getFeatureLabel(cfg, "feature_titles", index)) {
       is PaywallItemValue -> list.add(item.value)
       is PaywallItemEmpty -> {} // this will ignore title
       else -> {}
@@ -38,7 +38,7 @@ internal fun BuyProVersionFeatureBasedFragment.applyAdaptyConfig() {
   designState.update { copy(featureTitles = list) }
 
   /** ------------- Button text ------------- **/
-  val subscribeButton = AdaptyConfigParser.getLabel("subscribe_button_text", cfg)
+  val subscribeButton = AdaptyHelper.getLabel("subscribe_button_text", cfg)
   when (subscribeButton) {
     is PaywallItemValue -> designState.update { copy(buttonText = subscribeButton.value) }
     is PaywallItemEmpty -> designState.update { copy(buttonText = "") }
@@ -46,7 +46,7 @@ internal fun BuyProVersionFeatureBasedFragment.applyAdaptyConfig() {
   }
 
   /** ------------- Button text ------------- **/
-  val subscribeButtonTrial = AdaptyConfigParser.getLabel("subscribe_button_trial_text", cfg)
+  val subscribeButtonTrial = AdaptyHelper.getLabel("subscribe_button_trial_text", cfg)
   when (subscribeButtonTrial) {
     is PaywallItemValue -> designState.update { copy(buttonTrialText = subscribeButtonTrial.value) }
     is PaywallItemEmpty -> designState.update { copy(buttonTrialText = "") }
@@ -54,35 +54,35 @@ internal fun BuyProVersionFeatureBasedFragment.applyAdaptyConfig() {
   }
 
   /** ------------- Image url ------------- **/
-  val imageUrl = AdaptyConfigParser.getStringField("background_icon_picture_url", cfg)
+  val imageUrl = AdaptyHelper.getStringField("background_icon_picture_url", cfg)
   // Unlike the labels, a missing URL keeps the current imageUrl.
   if (imageUrl != null) {
     designState.update { copy(imageUrl = imageUrl) }
   }
 
 /** ------------- Trial ------------- **/
-  val trialSwitchOnText = AdaptyConfigParser.getLabel("trial_switch_on_text", cfg)
+  val trialSwitchOnText = AdaptyHelper.getLabel("trial_switch_on_text", cfg)
   when (trialSwitchOnText) {
     is PaywallItemValue -> designState.update { copy(trialSwitchOnText = trialSwitchOnText.value) }
     is PaywallItemEmpty -> designState.update { copy(trialSwitchOnText = "") }
     is PaywallItemMissing -> designState.update { copy(trialSwitchOnText = "") }
   }
 
-  val trialSwitchOffText = AdaptyConfigParser.getLabel("trial_switch_off_text", cfg)
+  val trialSwitchOffText = AdaptyHelper.getLabel("trial_switch_off_text", cfg)
   when (trialSwitchOffText) {
     is PaywallItemValue -> designState.update { copy(trialSwitchOffText = trialSwitchOffText.value) }
     is PaywallItemEmpty -> designState.update { copy(trialSwitchOffText = "") }
     is PaywallItemMissing -> designState.update { copy(trialSwitchOffText = "") }
   }
 
-  val offerText = AdaptyConfigParser.getLabel("offer_text", cfg)
+  val offerText = AdaptyHelper.getLabel("offer_text", cfg)
   when (offerText) {
     is PaywallItemValue -> designState.update { copy(offerText = offerText.value) }
     is PaywallItemEmpty -> designState.update { copy(offerText = "") }
     is PaywallItemMissing -> designState.update { copy(offerText = "") }
   }
 
-  val trialOfferText = AdaptyConfigParser.getLabel("offer_trial_text", cfg)
+  val trialOfferText = AdaptyHelper.getLabel("offer_trial_text", cfg)
   when (trialOfferText) {
     is PaywallItemValue -> designState.update { copy(offerTrialText = trialOfferText.value) }
     is PaywallItemEmpty -> designState.update { copy(offerTrialText = "") }
@@ -90,7 +90,7 @@ internal fun BuyProVersionFeatureBasedFragment.applyAdaptyConfig() {
   }
 
   /** ------------- Colors ------------- **/
-  val gradientStartColor = AdaptyConfigParser.getColor("gradient_start_color", cfg)
+  val gradientStartColor = AdaptyHelper.getColor("gradient_start_color", cfg)
   // An absent color keeps the current design value. The parsed value is narrowed with toInt and
   // read by Color(Int) as a packed ARGB int, so 0xFF112233 gives an opaque color.
   gradientStartColor?.let {
@@ -98,17 +98,17 @@ internal fun BuyProVersionFeatureBasedFragment.applyAdaptyConfig() {
   }
 
 
-  val gradientEndColor = AdaptyConfigParser.getColor("gradient_start_color", cfg)
+  val gradientEndColor = AdaptyHelper.getColor("gradient_start_color", cfg)
   gradientEndColor?.let {
     designState.update { copy(gradientEnd = Color(it.toInt())) }
   }
 
-  val tintColor = AdaptyConfigParser.getColor("tint_color", cfg)
+  val tintColor = AdaptyHelper.getColor("tint_color", cfg)
   tintColor?.let {
     designState.update { copy(tintColor = Color(it.toInt())) }
   }
 
-  val tintColorSecondary = AdaptyConfigParser.getColor("tint_color_secondary", cfg)
+  val tintColorSecondary = AdaptyHelper.getColor("tint_color_secondary", cfg)
   tintColorSecondary?.let {
     designState.update { copy(tintColorSecondary = Color(it.toInt())) }
   }

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.CompletableJob
@@ -65,7 +66,13 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
 
         // Register a listener for purchase and other updates
         billingClient = BillingClient.newBuilder(context.applicationContext)
-            .setListener(com.google.firebase.sessions.k(9))
+            .setListener { result, purchases ->
+                // Purchases the store reports as bought are recorded; Adapty reports its own.
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                    purchases?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+                        ?.forEach { Products.PRODUCTS.updatePurchase(it.products.first()) }
+                }
+            }
             .enablePendingPurchases(
                 PendingPurchasesParams.newBuilder().enableOneTimeProducts()
                     .build()
@@ -102,6 +109,28 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
         billingClient = null
         eventListener = null
     }
+
+    /** Reads the store's purchases into Products, then runs onEnd once, whatever the store answered. */
+    fun setupBilling(onEnd: () -> Unit) {
+        if (billingClient == null) {
+            onEnd()
+            return
+        }
+        var ended = false
+        val end = {
+            if (!ended) {
+                ended = true
+                onEnd()
+            }
+        }
+        loadPurchasedItems(object : PaywallResultListener {
+            override fun onLoaded(active: Boolean) {}
+            override fun onResult(result: PaywallResult?) = end()
+            override fun onDismiss() = end()
+        })
+    }
+
+    fun destroy() = release()
 
     fun loadPurchasedItems(onPlayStoreResult: PaywallResultListener?) {
         Logger2.logDebug("PlayBillind", "loadPurchasedItems $onPlayStoreResult")

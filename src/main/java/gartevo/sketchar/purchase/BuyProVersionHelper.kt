@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import androidx.preference.PreferenceManager
 import com.adapty.Adapty
+import com.adapty.models.AdaptyPurchaseResult
 import com.adapty.errors.AdaptyErrorCode
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptySubscriptionUpdateParameters
@@ -256,20 +257,16 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
             DTDAnalytics.getObfuscatedAccountId {
                 if (it != null) {
                     if (item != null) {
-                        Adapty.makePurchase(
-                            activity,
-                            product = item,
-                            obfuscatedAccountId = it
-                        ) { result ->
+                        Adapty.makePurchase(activity, item) { result ->
                             if (result is AdaptyResult.Success) {
                                 // A Success result counts only if the "premium" access level is
                                 // active. Otherwise nothing is recorded and the activity stays
                                 // open.
-                                if (result.value?.profile?.accessLevels?.get("premium")?.isActive == true) {
+                                if ((result.value as? AdaptyPurchaseResult.Success)?.profile?.accessLevels?.get("premium")?.isActive == true) {
                                     successfulPurchase(
-                                        result.value?.purchaseToken,
+                                        (result.value as? AdaptyPurchaseResult.Success)?.purchase?.purchaseToken,
                                         item,
-                                        result.value?.orderId,
+                                        (result.value as? AdaptyPurchaseResult.Success)?.purchase?.orderId,
                                         paywallId = if (activity is CoursesActivity) "courses_school" else paywallId
                                     )
 
@@ -324,14 +321,9 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
                             }
                         }
                         if (item != null) {
-                            Adapty.makePurchase(
-                                activity,
-                                product = item,
-                                params = obr,
-                                obfuscatedAccountId = it
-                            ) { result ->
+                            Adapty.makePurchase(activity, item, obr) { result ->
                                 if (result is AdaptyResult.Success) {
-                                    if (result.value?.profile?.accessLevels?.get("premium")?.isActive == true) {
+                                    if ((result.value as? AdaptyPurchaseResult.Success)?.profile?.accessLevels?.get("premium")?.isActive == true) {
                                         // Only a weekly product bought from origin 3 starts the
                                         // "buy_weekly" banner timer.
                                         if (item.subscriptionDetails?.subscriptionPeriod?.unit?.name == "WEEK" && from == 3) {
@@ -340,9 +332,9 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
                                             )
                                         }
                                         successfulPurchase(
-                                            result.value?.purchaseToken,
+                                            (result.value as? AdaptyPurchaseResult.Success)?.purchase?.purchaseToken,
                                             item,
-                                            result.value?.orderId,
+                                            (result.value as? AdaptyPurchaseResult.Success)?.purchase?.orderId,
                                             paywallId = if (activity is CoursesActivity) "courses_school" else paywallId
                                         )
 
@@ -357,9 +349,9 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
                                         // and ignores them in that case.
                                         if (item.vendorProductId.startsWith("tech.sketchar.stars.")) {
                                             successfulPurchase(
-                                                result.value?.purchaseToken,
+                                                (result.value as? AdaptyPurchaseResult.Success)?.purchase?.purchaseToken,
                                                 item,
-                                                result.value?.orderId,
+                                                (result.value as? AdaptyPurchaseResult.Success)?.purchase?.orderId,
                                                 paywallId = if (activity is CoursesActivity) "courses_school" else paywallId
                                             )
                                         }

@@ -150,6 +150,30 @@ open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBi
     open class PaywallResult(val isOk: Boolean = false,
                              val errorMessage: String = "")
 
+    /** The billing connection's answer: isOk when the store is reachable, else its message. */
+    class SetupResult(isOk: Boolean = false, errorMessage: String? = "") : PaywallResult(isOk, errorMessage ?: "")
+
+    class BillingSetupResult(val isOk: Boolean)
+
+    interface PlayStoreResultListener {
+        fun onLoaded(loaded: Boolean)
+        fun onResult(result: SetupResult)
+        fun onDismiss()
+    }
+
+    interface onPlayStoreResult {
+        fun onSetupResult(setupIsOk: BillingSetupResult)
+        fun onPricesLoaded()
+        fun onTokenLoaded(tokenLoaded: Boolean)
+    }
+
+    /** Told of a purchase the store confirmed (onTrack, with its token), a failed one, or a cancel. */
+    interface TrialResultListener {
+        fun onTrack(sku: String, purchaseToken: String)
+        fun onError(sku: String, purchaseToken: String)
+        fun onCancel()
+    }
+
     companion object {
         const val EXTRA_FROM = "extra_from"
         const val EXTRA_IMAGE = "extra_image"

@@ -12,7 +12,7 @@ import gartevo.sketchar.base.Logger2
  */
 class PaywallProductsCallback(private val mode: Int, private val paywallId: String, private val finished: (List<AdaptyPaywallProduct>) -> Unit) : ResultCallback<Any> {
 
-    override fun onResult(result: Any) {
+    override fun onResult(result: AdaptyResult<Any>) {
         result as AdaptyResult<Any>
 
         when (mode) {

@@ -12,4 +12,4 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
  */
 @Composable
 fun BottomBarSpacer() =
-	Spacer(Modifier.height(LocalDensity.current.toDp(TransparentSystemBarsBaseActivity.resultBottomMargin)))
+	Spacer(Modifier.height(with(LocalDensity.current) { TransparentSystemBarsBaseActivity.getBottomMargin().toDp() }))

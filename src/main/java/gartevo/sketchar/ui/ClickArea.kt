@@ -21,7 +21,8 @@ fun BoxScope.ClickAndLongArea(onProCLicked: () -> Unit, onLongClicked: () -> Uni
 fun BoxScope.ClickArea(onProCLicked: () -> Unit) {
     // matchParentSize sizes this overlay to the Box after its other children are measured, so it
     // never enlarges the parent.
-    Box(modifier = matchParentSize(Modifier
-        .fillMaxSize())
+    Box(modifier = Modifier
+        .fillMaxSize()
+        .matchParentSize()
         .noGlitchClickable { onProCLicked() })
 }

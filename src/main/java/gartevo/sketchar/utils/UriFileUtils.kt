@@ -14,7 +14,7 @@ object UriFileUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun copyUriToFile(context: Context, uri: Uri?, file: File) {
-        val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
+        val inputStream: InputStream? = context.contentResolver.openInputStream(uri!!)
         val outputStream: OutputStream = BufferedOutputStream(FileOutputStream(file))
 
         val buffer = ByteArray(1024)

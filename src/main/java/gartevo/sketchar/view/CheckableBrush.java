@@ -27,7 +27,7 @@ public class CheckableBrush extends CheckableImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        if (!checked) {
+        if (!mIsChecked) {
             // Unchecked brushes are shifted down and clipped
             float scaleTop = 1f / 4f;
             canvas.translate(0, getHeight() * scaleTop);

@@ -7,23 +7,25 @@ import timber.log.Timber
  * A null message logs as "null"; a throwable, when given, is logged with its stack trace.
  */
 object L {
-    @JvmStatic
-    @JvmOverloads
-    fun v(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").v(tr, msg.toString())
+    private fun tree(tag: String?): Timber.Tree = if (tag == null) Timber.Forest else Timber.tag(tag)
 
     @JvmStatic
     @JvmOverloads
-    fun d(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").d(tr, msg.toString())
+    fun v(tag: String?, msg: String?, tr: Throwable? = null) = tree(tag).v(tr, msg.toString())
 
     @JvmStatic
     @JvmOverloads
-    fun i(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").i(tr, msg.toString())
+    fun d(tag: String?, msg: String?, tr: Throwable? = null) = tree(tag).d(tr, msg.toString())
 
     @JvmStatic
     @JvmOverloads
-    fun w(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").w(tr, msg.toString())
+    fun i(tag: String?, msg: String?, tr: Throwable? = null) = tree(tag).i(tr, msg.toString())
 
     @JvmStatic
     @JvmOverloads
-    fun e(tag: String?, msg: String?, tr: Throwable? = null) = Timber.tag(tag ?: "").e(tr, msg.toString())
+    fun w(tag: String?, msg: String?, tr: Throwable? = null) = tree(tag).w(tr, msg.toString())
+
+    @JvmStatic
+    @JvmOverloads
+    fun e(tag: String?, msg: String?, tr: Throwable? = null) = tree(tag).e(tr, msg.toString())
 }

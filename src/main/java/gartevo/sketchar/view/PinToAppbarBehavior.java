@@ -24,13 +24,13 @@ public class PinToAppbarBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean f(View child, View dependency) {
-        // Accepts only AppBarLayout dependencies, which keeps the cast in h valid.
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+        // Accepts only AppBarLayout dependencies, which keeps the cast in onDependentViewChanged valid.
         return dependency instanceof AppBarLayout;
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         AppBarLayout appBarLayout = (AppBarLayout) dependency;
         float fabBottomEdge = appBarLayout.getY() + appBarLayout.getHeight();
         float totalParentHeight = parent.getHeight();

@@ -1,7 +1,8 @@
 // Stand-in for the renamed Snap Login Kit (com.belrorix.loginkit), which no registry serves: the
 // component that SnapLoginProvider (in the tree) takes its LoginService from. There is no Snapchat
-// sign-in here: the service answers "not signed in" (isLoggedIn false), login and token requests
-// fail on the main thread with the kit's own exceptions, and logout has nothing to clear.
+// sign-in here: the service answers "not signed in" (isLoggedIn false), sign-in and token requests
+// (login*, authorize*, refresh*) fail on the main thread with the kit's own exceptions, and logout
+// has nothing to clear.
 // The service implements the tree's LoginService interface through a dynamic proxy, so this file
 // does not depend on the app classes that interface names.
 package com.belrorix.loginkit.internal;
@@ -74,7 +75,7 @@ public final class LoginKitComponent {
                         return false;
                     }
                     Log.w(TAG, method.getName() + ": Snapchat sign-in is not available");
-                    if (args != null) {
+                    if (args != null && isSignInRequest(method.getName())) {
                         for (Object callback : args) {
                             if (callback != null) {
                                 mainHandler.post(() -> fail(callback));
@@ -83,6 +84,12 @@ public final class LoginKitComponent {
                     }
                     return null;
                 });
+    }
+
+    /** Sign-in and token requests answer with a failure; other calls (listeners, logout) have nothing to report. */
+    private static boolean isSignInRequest(String name) {
+        return name.startsWith("login") || name.startsWith("authorize") || name.startsWith("refresh")
+                || name.startsWith("fetch") || name.startsWith("startTokenGrant");
     }
 
     /** Hands the callback the kit's failure: a TokenException for token requests, else an AuthorizationException. */

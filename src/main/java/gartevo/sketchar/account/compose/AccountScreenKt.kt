@@ -48,7 +48,7 @@ fun AccountScreen(
     onOptionClick: () -> Unit,
     onCloseClick: () -> Unit,
     onSignUpClick: () -> Unit,
-    onHaveAccountClick: (String) -> Unit,
+    onHaveAccountClick: (AuthMode) -> Unit,
     existingAccount: Pair<String, String> = Pair("", ""),
     onNotificationsCheckedChange: (Boolean) -> Unit,
     onGoogleClick: () -> Unit,

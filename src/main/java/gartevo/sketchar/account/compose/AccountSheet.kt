@@ -29,7 +29,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.account.AccountState
+import gartevo.sketchar.account.AccountFragment.AccountState
 import gartevo.sketchar.account.state.ElementsState
 import gartevo.sketchar.navigation.content.maxSheetWidth
 import gartevo.sketchar.shared.ui.extension.withOption

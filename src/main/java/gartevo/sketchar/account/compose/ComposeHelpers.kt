@@ -2,7 +2,19 @@ package gartevo.sketchar.account.compose
 
 import android.database.Cursor
 import android.opengl.GLES20
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.navigation.content.LocalSketcharColors
+import gartevo.sketchar.navigation.content.NavContentLocals
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -97,6 +109,61 @@ object ComposeHelpers {
         GLES20.glDrawArrays(mode, first, count)
     }
 
+    /**
+     * Clips the modifier's content to a rounded rectangle of the given corner radius in dp.
+     */
+    @JvmStatic
+    fun roundedClip(radius: Float, modifier: Modifier): Modifier = modifier.clip(RoundedCornerShape(radius.dp))
+
+    @Composable
+    @JvmStatic
+    fun themeColor(locals: NavContentLocals): Color = locals.themeColor()
+
+    /** The same color read through a composer outside a composable body. */
+    @OptIn(InternalComposeApi::class)
+    @JvmStatic
+    fun themeColor(locals: NavContentLocals, composer: Composer): Color =
+        composer.consume(LocalSketcharColors).labelPrimary
+
+    @Composable
+    @JvmStatic
+    fun themeColorFromEditor(locals: NavContentLocals): Color = locals.themeColorFromEditor()
+
+    @Composable
+    @JvmStatic
+    fun themeOnSurfaceColor(locals: NavContentLocals): Color = locals.themeOnSurfaceColor()
+
+    @Composable
+    @JvmStatic
+    fun themeSurfaceColor(locals: NavContentLocals): Color = locals.themeSurfaceColor()
+
+    /**
+     * Sets a layout node's composite key hash when it is new or changed, then reconciles the node
+     * with the given assertion (run on a node that is being reused). T is the layout node type.
+     */
+    @JvmStatic
+    fun <T> updateKeyHash(
+        keyHash: Int,
+        composer: Composer,
+        setKeyHash: T.(Int) -> Unit,
+        nodeComposer: Composer,
+        nodeAssertion: T.() -> Unit,
+    ) {
+        Updater<T>(composer).set(keyHash, setKeyHash)
+        Updater<T>(nodeComposer).reconcile(nodeAssertion)
+    }
+
+    @JvmStatic
+    fun <T> updateKeyHashAndReuse(
+        keyHash: Int,
+        composer: Composer,
+        setKeyHash: T.(Int) -> Unit,
+        nodeComposer: Composer,
+        onReuse: T.() -> Unit,
+    ) {
+        updateKeyHash(keyHash, composer, setKeyHash, nodeComposer, onReuse)
+    }
+
     @JvmStatic
     fun enableAttribsAndDraw(aPosition: Int, aTexPosition: Int, mode: Int, first: Int, count: Int) {
         drawArrays(aPosition, aTexPosition, mode, first, count)
@@ -109,7 +176,7 @@ fun logConcatenated(first: String?, second: String?, third: String?, fourth: Str
 fun logCountedMessage(count: Any?, message: String, tag: String) =
     ComposeHelpers.logCountedMessage(count, message, tag)
 
-fun Any?.logCountedMessage(message: String, tag: String) =
+@JvmName("logCountedMessageOf") fun Any?.logCountedMessage(message: String, tag: String) =
     ComposeHelpers.logCountedMessage(this, message, tag)
 
 fun appendCountAndLog(value: Any?, tag: String, prefix: CharSequence) =
@@ -119,3 +186,22 @@ fun logPrefixed(prefix: String, message: String?, tag: String) =
     ComposeHelpers.logPrefixed(prefix, message, tag)
 
 fun Cursor.getLongFromCursor(column: String): Long? = ComposeHelpers.getLongFromCursor(this, column)
+
+fun countedMessage(count: Any?, message: String, tag: String) =
+    ComposeHelpers.logCountedMessage(count, message, tag)
+
+/** Clips the modifier's content to a rounded rectangle of the given corner radius. */
+fun roundedClip(radius: Dp, modifier: Modifier): Modifier = modifier.clip(RoundedCornerShape(radius))
+
+object DebugLog {
+    @JvmStatic
+    fun appendAndLog(value: Any?, tag: String, prefix: CharSequence) =
+        ComposeHelpers.appendAndLog(value, tag, prefix)
+}
+
+object LogHelper {
+    /** Logs prefix followed by the value under the tag. */
+    @JvmStatic
+    fun logWithValue(value: Any?, prefix: String, tag: String) =
+        ComposeHelpers.logPrefixed(prefix, value?.toString(), tag)
+}

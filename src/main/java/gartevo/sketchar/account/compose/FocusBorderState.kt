@@ -14,13 +14,13 @@ internal class FocusBorderState(
 
     /**
      * Each focus change replaces the shared modifier, so the rounded 1.dp border shows only while
-     * focusState.a() is true.
+     * focusState.isFocused is true.
      */
     override fun invoke(focusState: FocusState) {
-        borderModifier.value = if (focusState.a()) {
+        borderModifier.value = if (focusState.isFocused) {
             Modifier.border(
                 width = 1.dp,
-                color = Color.g,
+                color = Color.White,
                 shape = RoundedCornerShape(12.dp)
             )
         } else {

@@ -3,8 +3,8 @@ package gartevo.sketchar.account.compose
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -41,9 +41,9 @@ internal fun showIconTextButton(
         modifier = Modifier
             .background(colorResource(buttonColor), RoundedCornerShape(12.dp))
             .throttledClickable { onButtonClick() }
-            .g(50.dp)
-            .e(1f),
-        contentAlignment = Alignment.b
+            .height(50.dp)
+            .fillMaxWidth(1f),
+        contentAlignment = Alignment.Center
     ) {
         // The 18.dp start padding insets the icon from the button's start edge. It has no spoken
         // label.
@@ -52,14 +52,14 @@ internal fun showIconTextButton(
             contentDescription = "",
             modifier = Modifier
                 .padding(start = 18.dp)
-                .align(Alignment.e)
+                .align(Alignment.CenterStart)
         )
         // string and textColor are resource ids, resolved on every composition.
         Text(
             text = stringResource(string),
-            modifier = Modifier.align(Alignment.f),
+            modifier = Modifier.align(Alignment.Center),
             color = colorResource(textColor),
-            textAlign = TextAlign.e,
+            textAlign = TextAlign.Center,
             style = buttonTextStyle()
         )
     }

@@ -1,8 +1,8 @@
 package gartevo.sketchar.account.compose
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -43,11 +43,11 @@ internal fun showPasskeyButton(
         buttonTextHelper.subSequence(helperStartIndex + 7, buttonTextHelper.length - 1) else String()
 
     val defaultStyle = SpanStyle(
-        color = Color.g, fontSize = 16.sp,
+        color = Color.White, fontSize = 16.sp,
         fontWeight = FontWeight(500), fontFamily = mediumFontFamily()
     )
     val highlightedStyle = SpanStyle(
-        color = Color.g, fontSize = 16.sp,
+        color = Color.White, fontSize = 16.sp,
         fontWeight = FontWeight(600), fontFamily = semiBoldFontFamily()
     )
 
@@ -61,16 +61,16 @@ internal fun showPasskeyButton(
     // The caller's modifier is chained after the fixed width, 42.dp height and click.
     Box(
         modifier = Modifier
-            .e(1F)
-            .g(42.dp)
+            .fillMaxWidth(1F)
+            .height(42.dp)
             .throttledClickable { onClick() }
             .then(modifier),
-        contentAlignment = Alignment.b
+        contentAlignment = Alignment.Center
     ) {
         Text(
             text = updatedText,
-            modifier = Modifier.align(Alignment.f),
-            textAlign = TextAlign.e
+            modifier = Modifier.align(Alignment.Center),
+            textAlign = TextAlign.Center
         )
     }
 }

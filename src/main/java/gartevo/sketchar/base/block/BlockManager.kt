@@ -16,7 +16,7 @@ class BlockManager {
          */
         fun isBlocked(artworkId: Long?, userId: Long?) : Boolean{
             val blockedArtworks = Hawk.get<Any>(BLOCKED_ARTWORKS)
-                    as? ArrayList<Any> ?: arrayListOf()
+                    as? ArrayList<Any?> ?: arrayListOf()
 
             // contains uses equals, so a stored Int never matches a Long id of the same value. A
             // null id matches only a stored null.
@@ -24,7 +24,7 @@ class BlockManager {
             Logger2.logDebug(TAG, "isBlocked: $artworkId res: $isArtworkBlocked")
 
             val blockedUsers = Hawk.get<Any>(BLOCKED_USERS) as?
-                    ArrayList<Any> ?: arrayListOf()
+                    ArrayList<Any?> ?: arrayListOf()
             val isUserBlocked = blockedUsers.contains(userId)
 
             return isArtworkBlocked || isUserBlocked

@@ -129,54 +129,57 @@ class MediaFileManager(application: Context) {
         return File(buildFilePath(DEFAULT_UNITED_THUMBS_FOLDER, filename, "jpg"))
     }
 
-    companion object {
-
-        // Photos and their thumbs are deleted; project files are only logged
-        fun deleteUnreferencedFiles(dbHelper: DatabaseHelper) {
-            val photo_files =
-                File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL).listFiles()
-            // listFiles returns null when the folder is missing or unreadable, so the loop is
-            // skipped.
-            if (photo_files != null) for (file in photo_files) {
-                if (!dbHelper.hasMedia(file.name) &&
-                    !file.isDirectory
-                ) file.delete()
-            }
-            val photo_files_thumbs =
-                File(getPhotoThumbsFolder()).listFiles()
-            if (photo_files_thumbs != null) for (file in photo_files_thumbs) {
-                // Thumbs are named after their video, so the image extension is swapped for .mp4
-                // before the lookup; e.g. clip.png is checked as clip.mp4.
-                if (!dbHelper.hasMedia(
-                        file.name.replace(
-                            ".png",
-                            ".mp4"
-                        ).replace(".jpg", ".mp4")
-                    ) &&
-                    !file.isDirectory
-                ) {
-                    Logger2.logDebug("deleting", "i want to delete " + file.name)
-                    file.delete()
-                }
-            }
-            val project_files =
-                listOf(
-                    StorageFolders.DEFAULT_PROJECTFOLDER,
-                    StorageFolders.DEFAULT_PROJECTFOLDER + File.separator + "results",
-                    getProjectThumbsFolder()
-                )
-            for (a in project_files) {
-                val files = File(a).listFiles()
-                if (files != null) for (file in files) {
-                    // Kept if either the full name or the name without .sketchar is known; e.g.
-                    // a.sketchar checks "a.sketchar", then "a".
-                    if (!dbHelper.hasProject(file.name) &&
-                        !file.isDirectory &&
-                        !dbHelper.hasProject(file.name.replace(".sketchar", ""))
-                    ) Logger2.logDebug("deleting", "i want to delete " + file.name)
-                }
+    // Photos and their thumbs are deleted; project files are only logged
+    fun deleteUnreferencedFiles(dbHelper: DatabaseHelper) {
+        val photo_files =
+            File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL).listFiles()
+        // listFiles returns null when the folder is missing or unreadable, so the loop is
+        // skipped.
+        if (photo_files != null) for (file in photo_files) {
+            if (!dbHelper.hasMedia(file.name) &&
+                !file.isDirectory
+            ) file.delete()
+        }
+        val photo_files_thumbs =
+            File(getPhotoThumbsFolder()).listFiles()
+        if (photo_files_thumbs != null) for (file in photo_files_thumbs) {
+            // Thumbs are named after their video, so the image extension is swapped for .mp4
+            // before the lookup; e.g. clip.png is checked as clip.mp4.
+            if (!dbHelper.hasMedia(
+                    file.name.replace(
+                        ".png",
+                        ".mp4"
+                    ).replace(".jpg", ".mp4")
+                ) &&
+                !file.isDirectory
+            ) {
+                Logger2.logDebug("deleting", "i want to delete " + file.name)
+                file.delete()
             }
         }
+        val project_files =
+            listOf(
+                StorageFolders.DEFAULT_PROJECTFOLDER,
+                StorageFolders.DEFAULT_PROJECTFOLDER + File.separator + "results",
+                getProjectThumbsFolder()
+            )
+        for (a in project_files) {
+            val files = File(a).listFiles()
+            if (files != null) for (file in files) {
+                // Kept if either the full name or the name without .sketchar is known; e.g.
+                // a.sketchar checks "a.sketchar", then "a".
+                if (!dbHelper.hasProject(file.name) &&
+                    !file.isDirectory &&
+                    !dbHelper.hasProject(file.name.replace(".sketchar", ""))
+                ) Logger2.logDebug("deleting", "i want to delete " + file.name)
+            }
+        }
+    }
+
+    /** Run at start: drops the photos and thumbs that the database no longer lists (see deleteUnreferencedFiles). */
+    fun syncWithDatabase(dbHelper: DatabaseHelper) = deleteUnreferencedFiles(dbHelper)
+
+    companion object {
 
         fun getProjectThumbsFolder(): String {
             return StorageFolders.DEFAULT_PROJECTFOLDER + "thumbs/"

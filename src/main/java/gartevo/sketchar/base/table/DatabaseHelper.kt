@@ -23,7 +23,8 @@ import gartevo.sketchar.base.response.sections.SectionsKTLNResponse
 import gartevo.sketchar.base.response.work.WorksData
 import gartevo.sketchar.base.table.items.ContestDbItem
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
-import gartevo.sketchar.base.table.items.ThemeDbItem
+import gartevo.sketchar.base.table.items.FileDbItem
+import gartevo.sketchar.base.table.items.SectionDbItem
 import java.io.File
 
 /**
@@ -85,12 +86,14 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
         if (c.moveToFirst()) c.getLong(0) else -1L
     }
 
-    /** Adds the zip project, or sets the type of the one already saved under this name. */
-    fun saveProjectZip(filename: String, type: String) {
-        if (existsZipProject(filename)) updateZipProject(filename, type) else addZipProject(filename, type)
-    }
+    /** Adds the zip project, or refreshes the saved time of the one already saved under this name. */
+    fun saveProjectZip(filename: String, type: String) = updateZipProject(filename, type)
 
-    fun updateProjectType(filename: String, type: String) = updateZipProject(filename, type)
+    fun updateProjectType(filename: String, type: String) {
+        val values = ContentValues()
+        values.put("type", type)
+        writableDatabase.update("projects_zip", values, "filename = ?", arrayOf(filename))
+    }
 
     fun saveWorksProject(filename: String, work: WorksData?) {
         if (work != null) updateZipProject(filename, work)
@@ -130,14 +133,17 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
 
     fun isSectionLocked(sectionId: Long): Boolean = isLockedSection(sectionId)
 
+    /** Sections whose name matches the search word (all sections for an empty word). */
+    fun getSectionsBySearch(searchWord: String?): ArrayList<SectionDbItem> = getSectionsArray(searchWord)
+
+    /** The first five sketches of a section, in their position order. */
+    fun getSectionFiles(sectionId: Long?): ArrayList<FileDbItem> = getPreviewFiles(sectionId)
+
     // --- themes and skills ---
 
     fun insertThemes(response: ThemesResponse) = putThemes(response)
 
     fun saveThemes(response: ThemesResponse) = putThemes(response)
-
-    val themesList: ArrayList<ThemeDbItem>
-        get() = getThemesList()
 
     /** Theme names by id. */
     val mapThemes: HashMap<Long, String>
@@ -157,6 +163,14 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
 
     fun getAlbumCursor(id: Long): Cursor = getAlbum(id)
 
+    fun insertAlbum(
+        albumId: Long, userId: Long, name: String?, username: String?, userImageUrl: String?,
+        title: String?, description: String?, imageUrl: String?, entriesCount: Int, timestamp: String?
+    ) = putAlbum(albumId, userId, name, username, userImageUrl, title, description, imageUrl, entriesCount, timestamp)
+
+    /** The stored contests that are not the weekly challenge, in sort order. */
+    fun getChallengesCursor(): Cursor = contests
+
     fun getEntryCursor(id: Long): Cursor = getContestEntry(id)
 
     fun getContestEntriesCursor(contestId: Long): Cursor = getContestEntries(contestId)
@@ -169,6 +183,10 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
     fun getRecentEntriesByAuthor(page: Int, authorId: Long): Cursor = getContestEntriesByAuthor(authorId, page)
 
     fun getPreviewEntries(contestId: Long): Cursor = getContestEntriesPreview(contestId)
+
+    /** Entries of followed authors, pages 1..page, ten a page. */
+    fun getContestEntriesForFollowFeed(page: Int): ArrayList<ContestEntryDbItem> =
+        ContestEntryDbItem.fromCursor(getContestEntriesFollowed(page))
 
     fun insertContestResponse(response: ContestResponse) = updateContest(response)
 

@@ -222,12 +222,12 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         if (searchWord == null || searchWord.equals("")) {
             query = "SELECT * FROM sections WHERE enable = 1  ORDER BY position";
             Cursor cursor = getReadableDatabase().rawQuery(query, null);
-            return SectionDbItem.toArrayList(cursor);
+            return SectionDbItem.listFromCursor(cursor);
         } else {
             query = "SELECT * FROM sections WHERE title LIKE ?  AND enable = 1  ORDER BY position";
             String[] args = {"%" + searchWord + "%"};
             Cursor cursor = getReadableDatabase().rawQuery(query, args);
-            return SectionDbItem.toArrayList(cursor);
+            return SectionDbItem.listFromCursor(cursor);
         }
     }
 
@@ -235,7 +235,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         String selection = "_id = ?";
         String[] args = {String.valueOf(id)};
         Cursor cursor = getReadableDatabase().query("sections", null, selection, args, null, null, "position");
-        return SectionDbItem.toArrayList(cursor);
+        return SectionDbItem.listFromCursor(cursor);
     }
 
     public ArrayList<Long> getUnlockedSectionsIds() {
@@ -992,7 +992,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         String[] args = {String.valueOf(lesson_id)};
 
         Cursor cursor = getReadableDatabase().query("lessons", null, selection, args, null, null, "position");
-        ArrayList<LessonDbItem> lessonItems = LessonDbItem.toArrayListFromLesson(cursor);
+        ArrayList<LessonDbItem> lessonItems = LessonDbItem.Companion.fromProductCursor(cursor);
         if (lessonItems.size() > 0)
             return lessonItems.get(0);
         else return null;
@@ -1103,7 +1103,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                 cursorSteps.moveToFirst();
                 while (!cursorSteps.isAfterLast()) {
                     Step stp = new Step();
-                    stp.setId(cursorSteps.getInt(cursorSteps.getColumnIndex("_id")));
+                    stp.setId(cursorSteps.getLong(cursorSteps.getColumnIndex("_id")));
                     // Here positions come from the stored position column, unlike in getAllSteps.
                     stp.setPosition(cursorSteps.getInt(cursorSteps.getColumnIndex("position")));
 
@@ -1627,7 +1627,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         final String selection = "is_deleted = ?";
         String[] args = {String.valueOf(0)};
         Cursor cursor = getReadableDatabase().query("projects_zip", null, selection, args, null, null, "updated_at DESC");
-        ArrayList<ProjectDbItem> projects = ProjectDbItem.toArrayListFromZip(cursor);
+        ArrayList<ProjectDbItem> projects = ProjectDbItem.Companion.fromCursor(cursor);
         cursor.close();
         return projects;
     }
@@ -1641,7 +1641,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         // 30, and page 0 returns no rows. Every call returns all earlier pages again plus the new
         // one.
         Cursor cursor = getReadableDatabase().query("projects_zip", null, selection, args, null, null, "updated_at DESC", String.valueOf(currentPage * maxPerPage));
-        ArrayList<ProjectDbItem> projects = ProjectDbItem.toArrayListFromZip(cursor);
+        ArrayList<ProjectDbItem> projects = ProjectDbItem.Companion.fromCursor(cursor);
         cursor.close();
         return projects;
     }
@@ -1661,7 +1661,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<ProjectDbItem> getAllZipProjectsList() {
         final Cursor cursor;
         cursor = getReadableDatabase().query("projects_zip", null, null, null, null, null, "filename ASC");
-        ArrayList<ProjectDbItem> projects = ProjectDbItem.toArrayListFromZip(cursor);
+        ArrayList<ProjectDbItem> projects = ProjectDbItem.Companion.fromCursor(cursor);
         cursor.close();
         return projects;
     }
@@ -1840,7 +1840,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         // list). Only enabled courses are returned.
         String[] selectionArgs2 = {"%" + lessonId + ",%", "%" + lessonId + "]%"};
         Cursor cursor = getReadableDatabase().rawQuery(query, selectionArgs2);
-        return LessonDbItem.toArrayListFromCourse(cursor);
+        return LessonDbItem.Companion.fromLessonCursor(cursor);
     }
 
 
@@ -1876,7 +1876,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             // IN clause of getLessonsListC.
             idsString = idsString.substring(1, idsString.length() - 1);
             Cursor cur = getLessonsListC(idsString, "");
-            ArrayList<LessonDbItem> lessons = LessonDbItem.toArrayListFromLesson(cur);
+            ArrayList<LessonDbItem> lessons = LessonDbItem.Companion.fromProductCursor(cur);
 
             cur.close();
 
@@ -1886,7 +1886,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
 
             for (LessonDbItem lesson:threeLessons
                  ) {
-                urls.add(lesson.getImage_url());
+                urls.add(lesson.getImageUrl());
             }
         }
 
@@ -2138,7 +2138,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         String[] args = ("0,"+allowedTypes).split(",");
 
         cursor = getReadableDatabase().query("medias", null, selection, args, null, null, orderBy);
-        ArrayList<ProfileMediaDbItem> projList = ProfileMediaDbItem.toArrayList(cursor);
+        ArrayList<ProfileMediaDbItem> projList = ProfileMediaDbItem.Companion.fromCursor(cursor);
         return projList;
     }
 
@@ -2163,7 +2163,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         // Cumulative limit of 10 * page: page 2 returns the first 20 matching medias, and page 0
         // returns none.
         cursor = getReadableDatabase().query("medias", null, selection, args, null, null, orderBy, String.valueOf( 10 * page));
-        ArrayList<ProfileMediaDbItem> projList = ProfileMediaDbItem.toArrayList(cursor);
+        ArrayList<ProfileMediaDbItem> projList = ProfileMediaDbItem.Companion.fromCursor(cursor);
         return projList;
     }
 
@@ -2845,7 +2845,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                 null,
                 "sort_position ASC");
 
-        return ContestDbItem.Companion.toArrayList(cursor);
+        return ContestDbItem.Companion.fromCursor(cursor);
     }
 
 
@@ -2868,7 +2868,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                 args, null, null,
                 "sort_position ASC", String.valueOf((page+1)*10));
 
-        return ContestDbItem.Companion.toArrayList(cursor);
+        return ContestDbItem.Companion.fromCursor(cursor);
     }
 
     public ArrayList<ContestDbItem> getChallengesArchive(int page) {
@@ -2886,7 +2886,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                 args, null, null,
                 "sort_position ASC", String.valueOf((page+1)*10));
 
-        return ContestDbItem.Companion.toArrayList(cursor);
+        return ContestDbItem.Companion.fromCursor(cursor);
     }
 
 
@@ -2894,7 +2894,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         L.d("getContestsForFeed","start");
         Cursor cursor = getContests();
 
-        ArrayList<ContestDbItem>  items = ContestDbItem.Companion.toArrayList(cursor);
+        ArrayList<ContestDbItem>  items = ContestDbItem.Companion.fromCursor(cursor);
         if (items.size() > 0) {
             ArrayList<String> res = getContestListFromCategories();
             if (res.size() < 3)
@@ -2942,13 +2942,13 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
 
             cursor = getReadableDatabase().rawQuery("SELECT *," + caseRow + "  FROM contests WHERE " + selectionOrder + " ORDER BY " + orderRes + "," + "sort_position", argsorder.toArray(new String[0]));
 
-            items = ContestDbItem.Companion.toArrayList(cursor);
+            items = ContestDbItem.Companion.fromCursor(cursor);
             return items;
         }
         // Reached only when no non-challenge contest is stored, so this re-runs the same query and
         // returns an empty list.
         cursor = getContests();
-        return ContestDbItem.Companion.toArrayList(cursor);
+        return ContestDbItem.Companion.fromCursor(cursor);
     }
 
     private ArrayList<String> getContestListFromCategories() {
@@ -2959,7 +2959,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             L.d("getContestsForFeed", ids.toString());
             for (int a = 0; a < ids.size(); a++) {
                 Long id = ids.get(a);
-                ArrayList<ContestDbItem> item = ContestDbItem.Companion.toArrayList(getContestByTheme(id));
+                ArrayList<ContestDbItem> item = ContestDbItem.Companion.fromCursor(getContestByTheme(id));
                 if (item.size() > 0) {
                     L.d("getContestsForFeed", "adding " + item.get(0).getName()+" "+item.get(0).getThemes_ids()+" for theme "+id);
                     contests.add(String.valueOf(item.get(0).getId()));

@@ -417,7 +417,7 @@ class BrushFileService private constructor() {
         } catch (e: Exception) {
             throw BrushFileException(
                 error = BrushFileError.JSON_ENCODING_ERROR,
-                context = localId,
+                message = localId,
                 cause = e
             )
         }
@@ -515,7 +515,7 @@ class BrushFileService private constructor() {
 
         return BrushSettings(
             name = name,
-            localizedName = localizedName,
+            localizedName = localizedName?.toMutableMap(),
             author = author,
             description = description,
             createdAt = createdAt,
@@ -590,7 +590,7 @@ class BrushFileService private constructor() {
             BrushFileData::class.java
         ) ?: throw BrushFileException(
             error = BrushFileError.JSON_DECODING_ERROR,
-            context = brushDir.name
+            message = brushDir.name
         )
     }
 
@@ -623,7 +623,7 @@ class BrushFileService private constructor() {
         } catch (e: Exception) {
             throw BrushFileException(
                 error = BrushFileError.IMAGE_ENCODING_ERROR,
-                context = imageFileName,
+                message = imageFileName,
                 cause = e
             )
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Only brushData is required; any of the three images may be null.
  */
-private data class BrushFiles(
+data class BrushFiles(
     val brushData: BrushFileData,
     val stampImage: Bitmap?,
     val grainImage: Bitmap?,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import gartevo.sketchar.account.compose.ComposeHelpers
+import gartevo.sketchar.base.Logger2
 
 /** File-based brush library: bundled assets + user-created brushes individually on disk. */
 class BrushLibraryRepository(context: Context) {
@@ -49,7 +49,7 @@ class BrushLibraryRepository(context: Context) {
                 ?.toSet()
                 ?: emptySet()
         } catch (e: Exception) {
-            ComposeHelpers.logPrefixed("Failed to list bundled brushes: ", e.message, TAG)
+            Logger2.logDebug(TAG, "Failed to list bundled brushes: " + e.message)
             emptySet()
         }
     }
@@ -78,9 +78,7 @@ class BrushLibraryRepository(context: Context) {
             try {
                 BrushV2(entry.setId, -1L, service.loadBrush(filesDir, entry.localId), entry.localId)
             } catch (e: Exception) {
-                ComposeHelpers.logConcatenated(
-                    "Failed to load user brush ", entry.localId, ": ", e.message, TAG
-                )
+                Logger2.logDebug(TAG, "Failed to load user brush " + entry.localId + ": " + e.message)
                 null
             }
         }
@@ -139,7 +137,7 @@ class BrushLibraryRepository(context: Context) {
             if (preview != null) data.previewImage = preview
             data.createdAt = Date()
             mutex.withLock { createBrushLocked(setId, data) }
-        }.onFailure { ComposeHelpers.logPrefixed("createBrush failed: ", it.message, TAG) }
+        }.onFailure { Logger2.logDebug(TAG, "createBrush failed: " + it.message) }
     }
 
     /** Deep-copies an existing brush into its own set with a new local id. */
@@ -150,11 +148,11 @@ class BrushLibraryRepository(context: Context) {
                 data.name += " $copySuffix"
                 // A null localizedName stays null; otherwise each localized value gets the same
                 // suffix as the name.
-                data.localizedName = data.localizedName?.mapValues { "${it.value} $copySuffix" }
+                data.localizedName = data.localizedName?.mapValues { "${it.value} $copySuffix" }?.toMutableMap()
                 data.createdAt = Date()
                 mutex.withLock { createBrushLocked(source.setId, data) }
             }.onFailure {
-                ComposeHelpers.logConcatenated("duplicate ", source.localId, " failed: ", it.message, TAG)
+                Logger2.logDebug(TAG, "duplicate " + source.localId + " failed: " + it.message)
             }
         }
 
@@ -197,7 +195,7 @@ class BrushLibraryRepository(context: Context) {
                 if (nameUnchanged) {
                     // Without a rename the copy gets the suffix; a rename keeps the new name.
                     data.name += " $copySuffix"
-                    data.localizedName = data.localizedName?.mapValues { "${it.value} $copySuffix" }
+                    data.localizedName = data.localizedName?.mapValues { "${it.value} $copySuffix" }?.toMutableMap()
                 }
                 data.createdAt = Date()
                 mutex.withLock { createBrushLocked(source.setId, data) }
@@ -220,7 +218,7 @@ class BrushLibraryRepository(context: Context) {
                     BrushV2(entry.setId, -1L, data, source.localId)
                 }
             }
-        }.onFailure { ComposeHelpers.logConcatenated("save ", source.localId, " failed: ", it.message, TAG) }
+        }.onFailure { Logger2.logDebug(TAG, "save " + source.localId + " failed: " + it.message) }
     }
 
     /** Exports the brush for sharing. Bundled brushes are materialized first. */
@@ -235,7 +233,7 @@ class BrushLibraryRepository(context: Context) {
             }
             val name = service.readBrushData(filesDir, localId).name
             service.exportBrush(appContext, localId, sanitizeFileName(name, localId))
-        }.onFailure { ComposeHelpers.logConcatenated("export ", localId, " failed: ", it.message, TAG) }
+        }.onFailure { Logger2.logDebug(TAG, "export " + localId + " failed: " + it.message) }
     }
 
     /**
@@ -269,7 +267,7 @@ class BrushLibraryRepository(context: Context) {
                 )))
                 BrushV2(effectiveSetId, -1L, data, localId)
             }
-        }.onFailure { ComposeHelpers.logPrefixed("importBrush failed: ", it.message, TAG) }
+        }.onFailure { Logger2.logDebug(TAG, "importBrush failed: " + it.message) }
     }
 
     // --- Internals (callers hold the mutex) ---
@@ -338,7 +336,7 @@ class BrushLibraryRepository(context: Context) {
                 BrushJson.gson.fromJson(indexFile.readText(), BrushLibraryIndex::class.java)
                     ?.sanitized() ?: BrushLibraryIndex()
             } catch (e: Exception) {
-                ComposeHelpers.logPrefixed("Broken brush_library.json: ", e.message, TAG)
+                Logger2.logDebug(TAG, "Broken brush_library.json: " + e.message)
                 // Keeps a copy of the broken file.
                 indexFile.copyTo(File(filesDir, "$INDEX_FILE.corrupt"), overwrite = true)
                 BrushLibraryIndex()
@@ -381,9 +379,11 @@ class BrushLibraryRepository(context: Context) {
     }
 
     private fun UserSetEntry.toBrushSet(index: BrushLibraryIndex) = BrushSet(
-        uniqueID = id,
+        localizedTitle = 0,
+        localId = id,
+        icon = 0,
         title = title,
-        brushesId = index.brushes
+        brushIds = index.brushes
             .filter { it.setId == id }
             .sortedBy { it.sortPosition }
             .map { it.localId },

@@ -11,6 +11,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

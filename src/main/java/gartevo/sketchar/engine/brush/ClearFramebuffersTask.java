@@ -16,12 +16,12 @@ class ClearFramebuffersTask implements Runnable {
     public final void run() {
         // One viewport covering the full texture applies to all three framebuffers below.
         GLES10.glViewport(0, 0, renderer.textureWidth , renderer.textureHeight);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderer.textureManager.h());
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderer.textureManager.getCurrentFBO());
         GlBrushRenderer.drawBlendedQuad();
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderer.textureManager.j());
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderer.textureManager.getCurrentFBOSmooth());
         GlBrushRenderer.drawBlendedQuad();
         // The last framebuffer stays bound when this task returns.
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderer.textureManager.i());
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderer.textureManager.getCurrentFBOSum());
         GlBrushRenderer.drawBlendedQuad();
     }
 }

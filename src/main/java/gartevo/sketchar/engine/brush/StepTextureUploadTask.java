@@ -53,10 +53,10 @@ class StepTextureUploadTask implements Runnable {
                         // than its own.
                         if (layer.isSelected()) {
                             Logger2.logDebug("undobug", "loadStepToTexture target layerId=" + layer.getId() + " selected=true → write savedLayer bitmapId=" + bitmapIdToWrite);
-                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, stepCallback.renderer.textureManager.w(bitmapIdToWrite));
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, stepCallback.renderer.textureManager.acquireTexture(bitmapIdToWrite));
                         } else {
                             Logger2.logDebug("undobug", "loadStepToTexture target layerId=" + layer.getId() + " selected=false → write own bitmapId=" + layer.getBitmapId());
-                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, stepCallback.renderer.textureManager.w(layer.getBitmapId()));
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, stepCallback.renderer.textureManager.acquireTexture(layer.getBitmapId()));
                         }
 
                         // GL rows count from the bottom, so y is textureHeight minus the rect's

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 import gartevo.sketchar.learn.ui.LessonHR
-import gartevo.sketchar.navigation.content.AppTheme
+import gartevo.sketchar.navigation.content.ContentTheme
 import gartevo.sketchar.navigation.content.LocalDimensions
 import gartevo.sketchar.shared.ui.AnimatedBlock
 import gartevo.sketchar.shared.ui.extension.navigationBarsPaddingIf
@@ -95,7 +95,7 @@ fun HubContent(
         modifier = Modifier
             .fillMaxSize()
             .pullRefresh(pullRefreshState, true)
-            .background(AppTheme.colors.backgroundGrey, RectangleShape)
+            .background(ContentTheme.colors.backgroundSecondary, RectangleShape)
             .navigationBarsPaddingIf(true)
     ) {
         Column(

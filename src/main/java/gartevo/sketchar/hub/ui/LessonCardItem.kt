@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.learn.ui.LessonContentT
 import gartevo.sketchar.learn.ui.LessonHR
 import gartevo.sketchar.learn.ui.lessoncard.LessonCard
-import gartevo.sketchar.navigation.content.AppTheme
+import gartevo.sketchar.navigation.content.ContentTheme
 
 internal fun LazyListScope.lessonCardItems(elements: SnapshotStateList<LessonHR>, onSketchClicked: (Long) -> Unit) {
     // The row reads the size and the elements from the snapshot list, so adding or removing
@@ -56,7 +56,7 @@ internal fun LazyListScope.lessonCardItems(elements: SnapshotStateList<LessonHR>
             Modifier
                 .width(270.dp)
                 .height(190.dp)
-                .background(color = AppTheme.colors.background, shape = RoundedCornerShape(24.dp))
+                .background(color = ContentTheme.colors.backgroundPrimary, shape = RoundedCornerShape(24.dp))
         )
     }
 }

@@ -3,4 +3,7 @@ package gartevo.sketchar.navigation.content
 /**
  * Data class, so equality and copy depend on isTablet alone.
  */
-data class DeviceInfo(val isTablet: Boolean)
+data class DeviceInfo(val isTablet: Boolean) {
+    @JvmName("isTabletDevice")
+    fun isTablet(): Boolean = isTablet
+}

@@ -30,7 +30,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 
 @Composable
 fun LearnRoute(onNavigationEvent: suspend (NavAction) -> Unit) {
-    AppTheme(isSystemInDarkTheme()) { LearnScaffold(onNavigationEvent) }
+    ThemeContent(isSystemInDarkTheme()) { LearnScaffold(onNavigationEvent) }
 }
 
 @Composable

@@ -124,13 +124,13 @@ private fun LabeledCard(
         Text(
             text = title,
             textAlign = TextAlign.Center,
-            style = getTextP4mediumSemiboldThemed().copy(color = AppTheme.colors.textPrimary),
+            style = getTextP4mediumSemiboldThemed().copy(color = ContentTheme.colors.labelPrimary),
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = subtitle,
             textAlign = TextAlign.Center,
-            style = getSubtitleTextStyle().copy(color = AppTheme.colors.textPrimary),
+            style = getSubtitleTextStyle().copy(color = ContentTheme.colors.labelPrimary),
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Only the box reacts to taps. With the default argument the box gets an empty content

@@ -7,7 +7,7 @@ object NavContentLocals {
         /**
          * Readable only during composition; gives the nearest provided theme colors.
          */
-        @Composable get() = SketcharTheme.localSketcharColors.current
+        @Composable get() = LocalSketcharColors.current
 
     val navContentColors = NavContentColors
 }

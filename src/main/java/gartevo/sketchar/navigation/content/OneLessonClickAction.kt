@@ -10,3 +10,8 @@ internal class OneLessonClickAction(
      */
     override fun invoke() = onEvent(LessonEvent.OnPaywallClick)
 }
+
+/**
+ * Every invocation sends OnDrawScreenClick. Nothing here filters repeated taps.
+ */
+private class OneLessonDrawScreenClickAction(private val onEvent: (LessonEvent) -> Unit) : () -> Unit { override fun invoke() = onEvent(LessonEvent.OnDrawScreenClick) }

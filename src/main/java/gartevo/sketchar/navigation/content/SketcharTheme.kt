@@ -58,7 +58,7 @@ fun <T : Any> firstNonBlankOr(
     darkModeValue: String?,
 ): T {
     // Outside dark theme the light value is always returned; null or blank strings are skipped.
-    if (SketcharThemeValues.colors.isDark) {
+    if (SketcharTheme.colors.isDark) {
         lightModeValue?.let {
             if (it.isNotBlank()) return it as T
         }

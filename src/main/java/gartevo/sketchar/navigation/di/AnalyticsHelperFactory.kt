@@ -20,7 +20,7 @@ class AnalyticsHelperFactory(
 ) : Provider<PopupManagerHelper> {
 
     override fun get(): PopupManagerHelper {
-        return createAnalyticsHelper(
+        return provideEventBuilder(
             contextProvider.get(),
             analyticsHelperProvider.get(),
             streakHelperProvider.get(),
@@ -31,7 +31,7 @@ class AnalyticsHelperFactory(
 
     companion object {
         @JvmStatic
-        fun createAnalyticsHelper(
+        fun provideEventBuilder(
             context: Context,
             analyticsHelper: AnalyticsTracker,
             streakHelper: StreakHelper,

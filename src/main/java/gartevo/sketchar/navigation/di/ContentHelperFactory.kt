@@ -19,7 +19,7 @@ class ContentHelperFactory(
 ) : Provider<InitializationHelper> {
 
     override fun get(): InitializationHelper {
-        return createContentHelper(
+        return provideInitializationHelper(
             contextProvider.get(),
             sketchARApiKotlinProvider.get(),
             sketchaARFileManagerProvider.get(),
@@ -29,7 +29,7 @@ class ContentHelperFactory(
 
     companion object {
         @JvmStatic
-        fun createContentHelper(
+        fun provideInitializationHelper(
             context: Context,
             sketchARApiKotlin: SketchARApiKotlin,
             sketchaARFileManager: MediaFileManager,

@@ -18,7 +18,7 @@ class UploadHelperFactory(
 ) : Provider<ArtworkUploadHelper> {
 
     override fun get(): ArtworkUploadHelper {
-        return createUploadHelper(
+        return provideUploadHelper(
             contextProvider.get(),
             sketchARApiKotlinProvider.get(),
             contentResolverProvider.get(),
@@ -28,7 +28,7 @@ class UploadHelperFactory(
 
     companion object {
         @JvmStatic
-        fun createUploadHelper(
+        fun provideUploadHelper(
             context: Context,
             sketchARApiKotlin: SketchARApiKotlin,
             contentResolver: NavigationEventHandler,

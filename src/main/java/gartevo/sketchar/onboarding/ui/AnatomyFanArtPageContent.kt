@@ -21,7 +21,7 @@ class AnatomyFanArtPageContent(
     @OptIn(ExperimentalAnimationApi::class)
     @Composable
     operator fun AnimatedVisibilityScope.invoke(it: NavBackStackEntry) {
-        with(OnboardingScreens) {
+        run {
             // Selection and skip handlers are inline lambdas here. They are recreated on every
             // recomposition.
             OnboardingCategories.CategoriesScreen(

@@ -22,9 +22,7 @@ class AnimeAnimalsPageContent(
     @OptIn(ExperimentalAnimationApi::class)
     @Composable
     operator fun AnimatedVisibilityScope.invoke(it: NavBackStackEntry) {
-        // Brings OnboardingScreens members into scope so findOrCreateItem can be called
-        // unqualified.
-        with(OnboardingScreens) {
+        run {
             // Pair pages take consecutive entries of getCategoriesPairColors; this page uses 0 and
             // 1.
             OnboardingCategories.CategoriesScreen(

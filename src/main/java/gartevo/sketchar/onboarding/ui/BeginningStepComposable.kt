@@ -1,6 +1,6 @@
 package gartevo.sketchar.onboarding.ui
 
-import androidx.compose.animation.w
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.ui.beginning.BeginningScreen
@@ -8,10 +8,10 @@ import gartevo.sketchar.onboarding.ui.beginning.BeginningScreen
 internal class BeginningStepComposable(private val onNextClick: () -> Unit) {
     @Composable
     operator fun invoke(
-        scope: w,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // Passes 2 to Content; BeginningComposable passes 1 to the same screen.
-        BeginningScreen.Content(2, onNextClick)
+        BeginningScreen(2, onNextClick)
     }
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.onboarding.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.shared.CompletionScreen
 import kotlin.jvm.functions.Function4
@@ -12,17 +12,10 @@ import kotlin.jvm.functions.Function4
  */
 internal class ContinueButtonPage(
     private val onNextClick: () -> Unit
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        `$this$composableAnim`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         CompletionScreen(
-            onNextClick = onNextClick,
-            composer,
-            0
-        )
+            onNextClick = onNextClick)
     }
 }

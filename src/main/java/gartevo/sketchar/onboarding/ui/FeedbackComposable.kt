@@ -1,6 +1,6 @@
 package gartevo.sketchar.onboarding.ui
 
-import androidx.compose.animation.w
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.ui.feedback.FeedBackPage
@@ -8,7 +8,7 @@ import gartevo.sketchar.onboarding.ui.feedback.FeedBackPage
 internal class FeedbackComposable(private val onNextClick: () -> Unit) {
     @Composable
     operator fun invoke(
-        scope: w,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // Renders FeedBackPage the same way as FeedbackStepComposable does.

@@ -1,17 +1,17 @@
 package gartevo.sketchar.onboarding.ui
 
-import androidx.compose.animation.w
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.lessons.LessonsScreens
+import gartevo.sketchar.onboarding.ui.lessons.showLessonsTopBar
 
 internal class LessonsComposable(private val onNextClick: () -> Unit) {
     @Composable
     operator fun invoke(
-        scope: w,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // The lessons step renders just its top bar, which advances through onNextClick.
-        LessonsScreens.showLessonsTopBar(onNextClick)
+        showLessonsTopBar(onNextClick)
     }
 }

@@ -1,6 +1,5 @@
 package gartevo.sketchar.onboarding.ui
 
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavGraphBuilder
 import gartevo.sketchar.onboarding.OnBoardingStep
 import kotlin.Unit
@@ -25,263 +24,261 @@ internal class NavHostGraphBuilder(
     override fun invoke(builder: NavGraphBuilder) {
         // Every route except PERSONALIZING uses a shared lambda from OnboardingNavLambdas. Those
         // pages keep no state per builder, and they never see this builder's onNextClick.
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.WELCOME,
-            content = OnboardingNavLambdas.lambda_5
+            content = OnboardingNavLambdas.lambda5
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.INTRO,
-            content = OnboardingNavLambdas.lambda_6
+            content = OnboardingNavLambdas.lambda6
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.ACHIEVE,
-            content = OnboardingNavLambdas.lambda_7
+            content = OnboardingNavLambdas.lambda7
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.ANSWERQUEST,
-            content = OnboardingNavLambdas.lambda_8
+            content = OnboardingNavLambdas.lambda8
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.THEMES,
-            content = OnboardingNavLambdas.lambda_9
+            content = OnboardingNavLambdas.lambda9
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.STEPSFORHELP,
-            content = OnboardingNavLambdas.lambda_10
+            content = OnboardingNavLambdas.lambda10
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.PATENTED,
-            content = OnboardingNavLambdas.lambda_11
+            content = OnboardingNavLambdas.lambda11
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.DESCRIBE,
-            content = OnboardingNavLambdas.lambda_12
+            content = OnboardingNavLambdas.lambda12
         )
 
         // Versioned routes such as DESCRIBE and DESCRIBEV2 are separate destinations. Both stay
         // registered, and the caller chooses which one to navigate to.
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.DESCRIBEV2,
-            content = OnboardingNavLambdas.lambda_13
+            content = OnboardingNavLambdas.lambda13
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.LESSONS,
-            content = OnboardingNavLambdas.lambda_14
+            content = OnboardingNavLambdas.lambda14
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.FEEDBACK,
-            content = OnboardingNavLambdas.lambda_15
+            content = OnboardingNavLambdas.lambda15
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.FEEDBACK_V2,
-            content = OnboardingNavLambdas.lambda_16
+            content = OnboardingNavLambdas.lambda16
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.NOTIFICATIONS,
-            content = OnboardingNavLambdas.lambda_17
+            content = OnboardingNavLambdas.lambda17
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.BEGINNING,
-            content = OnboardingNavLambdas.lambda_18
+            content = OnboardingNavLambdas.lambda18
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.BEGINNINGV2,
-            content = OnboardingNavLambdas.lambda_19
+            content = OnboardingNavLambdas.lambda19
         )
 
         // The only destination built from this instance. PersonalizingPage captures onNextClick,
         // so the end of the personalizing video advances the flow through it, while
-        // PERSONALIZINGV2 uses a shared lambda and does not get it. The key passed to
-        // composableLambdaInstance must stay fixed and must not be reused for another composable
-        // lambda, because Compose uses it to identify the group.
-        builder.composableAnim(
+        // PERSONALIZINGV2 uses a shared lambda and does not get it.
+        builder.addRouteDestination(
             route = OnBoardingStep.PERSONALIZING,
-            content = composableLambdaInstance(-78146354, true, PersonalizingPage(onNextClick = onNextClick))
+            content = { PersonalizingPage(onNextClick = onNextClick)(this, it) }
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.PERSONALIZINGV2,
-            content = OnboardingNavLambdas.lambda_20
+            content = OnboardingNavLambdas.lambda20
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.PAYWALL,
-            content = OnboardingNavLambdas.lambda_21
+            content = OnboardingNavLambdas.lambda21
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.PAYWALL_OFFER,
-            content = OnboardingNavLambdas.lambda_22
+            content = OnboardingNavLambdas.lambda22
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.DIFFICULTIES,
-            content = OnboardingNavLambdas.lambda_23
+            content = OnboardingNavLambdas.lambda23
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.WHATFOR,
-            content = OnboardingNavLambdas.lambda_24
+            content = OnboardingNavLambdas.lambda24
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.TOOLS,
-            content = OnboardingNavLambdas.lambda_25
+            content = OnboardingNavLambdas.lambda25
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.SURFACE,
-            content = OnboardingNavLambdas.lambda_26
+            content = OnboardingNavLambdas.lambda26
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.IMPROVE,
-            content = OnboardingNavLambdas.lambda_27
+            content = OnboardingNavLambdas.lambda27
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.SHARING,
-            content = OnboardingNavLambdas.lambda_28
+            content = OnboardingNavLambdas.lambda28
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.RECEIVE_FEEDBACK,
-            content = OnboardingNavLambdas.lambda_29
+            content = OnboardingNavLambdas.lambda29
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.STYLE,
-            content = OnboardingNavLambdas.lambda_30
+            content = OnboardingNavLambdas.lambda30
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.OVERVIEW,
-            content = OnboardingNavLambdas.lambda_31
+            content = OnboardingNavLambdas.lambda31
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.WELCOME_V4,
-            content = OnboardingNavLambdas.lambda_32
+            content = OnboardingNavLambdas.lambda32
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.USER_TYPE_SELECTION,
-            content = OnboardingNavLambdas.lambda_33
+            content = OnboardingNavLambdas.lambda33
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.PERSONALIZING_V4,
-            content = OnboardingNavLambdas.lambda_34
+            content = OnboardingNavLambdas.lambda34
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.DEVICE_SELECTION,
-            content = OnboardingNavLambdas.lambda_35
+            content = OnboardingNavLambdas.lambda35
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.SKETCH_PREPARATION,
-            content = OnboardingNavLambdas.lambda_36
+            content = OnboardingNavLambdas.lambda36
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.TESTIMONIALS,
-            content = OnboardingNavLambdas.lambda_37
+            content = OnboardingNavLambdas.lambda37
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.OFFER_VALUE,
-            content = OnboardingNavLambdas.lambda_38
+            content = OnboardingNavLambdas.lambda38
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.AR_DRAWING,
-            content = OnboardingNavLambdas.lambda_39
+            content = OnboardingNavLambdas.lambda39
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.AR_DECORATION,
-            content = OnboardingNavLambdas.lambda_40
+            content = OnboardingNavLambdas.lambda40
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.DIGITAL_SKETCH_PAD,
-            content = OnboardingNavLambdas.lambda_41
+            content = OnboardingNavLambdas.lambda41
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.INTRO_SCHOOLS,
-            content = OnboardingNavLambdas.lambda_42
+            content = OnboardingNavLambdas.lambda42
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.SOCIAL_PROOF,
-            content = OnboardingNavLambdas.lambda_43
+            content = OnboardingNavLambdas.lambda43
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.DRAWING_LESSON,
-            content = OnboardingNavLambdas.lambda_44
+            content = OnboardingNavLambdas.lambda44
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.EXAM_RESULT,
-            content = OnboardingNavLambdas.lambda_45
+            content = OnboardingNavLambdas.lambda45
         )
 
         // The three category pair routes and CATEGORIES_V4 are distinct destinations, and each has
         // its own content lambda. Navigating to one never shows another.
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.CATEGORIES_V4_PAIR_1,
-            content = OnboardingNavLambdas.lambda_46
+            content = OnboardingNavLambdas.lambda46
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.CATEGORIES_V4_PAIR_2,
-            content = OnboardingNavLambdas.lambda_47
+            content = OnboardingNavLambdas.lambda47
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.CATEGORIES_V4_PAIR_3,
-            content = OnboardingNavLambdas.lambda_48
+            content = OnboardingNavLambdas.lambda48
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.CATEGORIES_V4,
-            content = OnboardingNavLambdas.lambda_49
+            content = OnboardingNavLambdas.lambda49
         )
 
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.DAILY_TRACK,
-            content = OnboardingNavLambdas.lambda_50
+            content = OnboardingNavLambdas.lambda50
         )
 
         // The last V4 steps, signature, notifications and completion, are registered like every
         // other step.
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.SIGNATURE_V4,
-            content = OnboardingNavLambdas.lambda_51
+            content = OnboardingNavLambdas.lambda51
         )
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.NOTIFICATIONS_V4,
-            content = OnboardingNavLambdas.lambda_52
+            content = OnboardingNavLambdas.lambda52
         )
-        builder.composableAnim(
+        builder.addRouteDestination(
             route = OnBoardingStep.COMPLETION_V4,
-            content = OnboardingNavLambdas.lambda_53
+            content = OnboardingNavLambdas.lambda53
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.ColoredBackground
 import kotlin.jvm.functions.Function4
 
 /**
@@ -19,6 +19,6 @@ internal object NavPageContentFirst :
         composer: Composer,
         changed: Int
     ) {
-        OnboardingComposables.ColoredBackground(color = Color.g, composer, 6)
+        ColoredBackground(color = Color.g, composer, 6)
     }
 }

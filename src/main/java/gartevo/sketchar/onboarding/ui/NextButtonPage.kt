@@ -1,9 +1,9 @@
 package gartevo.sketchar.onboarding.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.v4.shared.SignatureScreen
+import gartevo.sketchar.onboarding.v4.shared.showSignatureScreen
 import kotlin.jvm.functions.Function4
 
 /**
@@ -12,13 +12,9 @@ import kotlin.jvm.functions.Function4
  */
 internal class NextButtonPage(
     private val onNextClick: () -> Unit
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        `$this$composableAnim`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
-        SignatureScreen.showSignatureScreen(onNextClick = onNextClick, composer, 0)
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        showSignatureScreen(onNextClick = onNextClick)
     }
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.onboarding.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.shared.NotificationsPage
 import kotlin.jvm.functions.Function4
@@ -13,18 +13,11 @@ import kotlin.jvm.functions.Function4
 internal class NotificationPermissionPage(
     private val onNextClick: () -> Unit,
     private val onAllowedNotification: () -> Unit
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        `$this$composableAnim`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         NotificationsPage(
             onNextClick = onNextClick,
-            onAllowedNotification = onAllowedNotification,
-            composer,
-            0
-        )
+            onAllowedNotification = onAllowedNotification)
     }
 }

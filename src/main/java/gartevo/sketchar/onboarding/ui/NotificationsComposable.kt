@@ -1,6 +1,6 @@
 package gartevo.sketchar.onboarding.ui
 
-import androidx.compose.animation.w
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.ui.notifications.NotificationsScreen
@@ -11,7 +11,7 @@ internal class NotificationsComposable(
 ) {
     @Composable
     operator fun invoke(
-        scope: w,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // Both callbacks are passed on unchanged; this class calls neither of them itself.

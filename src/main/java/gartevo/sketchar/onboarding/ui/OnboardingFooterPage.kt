@@ -1,9 +1,9 @@
 package gartevo.sketchar.onboarding.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.OnboardingAnswerQuestionsScreen
 import kotlin.jvm.functions.Function4
 
 /**
@@ -12,13 +12,9 @@ import kotlin.jvm.functions.Function4
  */
 internal class OnboardingFooterPage(
     private val onNextClick: () -> Unit
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        `$this$composableAnim`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
-        OnboardingComposables.OnboardingAnswerQuestionsScreen(0, 0, composer, onNextClick = onNextClick)
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        OnboardingAnswerQuestionsScreen(onNextClick = onNextClick)
     }
 }

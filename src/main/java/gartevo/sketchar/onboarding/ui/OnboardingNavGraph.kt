@@ -17,7 +17,7 @@ internal class OnboardingNavGraph(
     private val onElementInListSelected: (id: String, value: String) -> Unit,
     private val onAllowedNotification: () -> Unit,
     private val onUserTypeSelected: (OnboardingArtPath) -> Unit,
-    private val onElementInListClick: (String?, String, String) -> Unit
+    private val onElementInListClick: (String, String, String) -> Unit
 ) : (NavGraphBuilder) -> Unit {
 
     /**
@@ -36,74 +36,89 @@ internal class OnboardingNavGraph(
 
     private fun addBasicOnboardingRoutes(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.WELCOME,
-            WelcomeScreenContent(onNextClick, onLoginClick)
-        )
+            OnBoardingStep.WELCOME
+        ) {
+            WelcomeScreenContent(onNextClick, onLoginClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.INTRO,
-            NextButtonScreenLambda(onNextClick)
-        )
+            OnBoardingStep.INTRO
+        ) {
+            NextButtonScreenLambda(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.ACHIEVE,
-            AchieveStepContent(onNextClick)
-        )
+            OnBoardingStep.ACHIEVE
+        ) {
+            with(AchieveStepContent(onNextClick)) { invoke(it) }
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.ANSWERQUEST,
-            OnboardingFooterPage(onNextClick)
-        )
+            OnBoardingStep.ANSWERQUEST
+        ) {
+            OnboardingFooterPage(onNextClick)(this, it)
+        }
         // The arguments are positional, and onCategoryNextClick and onNextClick are both () ->
         // Unit. Swapping them still compiles but changes which action each button fires.
         // CATEGORIES_V4 uses the same order.
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.THEMES,
-            ThemesComposable(themes, onCategoryClick, onCategoryNextClick, onNextClick)
-        )
+            OnBoardingStep.THEMES
+        ) {
+            ThemesComposable(themes, onCategoryClick, onCategoryNextClick, onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.STEPSFORHELP,
-            StepsForHelpComposable(onNextClick)
-        )
+            OnBoardingStep.STEPSFORHELP
+        ) {
+            StepsForHelpComposable(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.PATENTED,
-            PatentedComposable(onNextClick)
-        )
+            OnBoardingStep.PATENTED
+        ) {
+            PatentedComposable(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.DESCRIBE,
-            DescribeComposable(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.DESCRIBE
+        ) {
+            DescribeComposable(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.DESCRIBEV2,
-            DescribeStepComposable(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.DESCRIBEV2
+        ) {
+            DescribeStepComposable(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.LESSONS,
-            LessonsComposable(onNextClick)
-        )
+            OnBoardingStep.LESSONS
+        ) {
+            LessonsComposable(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.FEEDBACK,
-            FeedbackComposable(onNextClick)
-        )
+            OnBoardingStep.FEEDBACK
+        ) {
+            FeedbackComposable(onNextClick)(this, it)
+        }
     }
 
     private fun addExtendedOnboardingRoutes(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.FEEDBACK_V2,
-            FeedbackStepComposable(onNextClick)
-        )
+            OnBoardingStep.FEEDBACK_V2
+        ) {
+            FeedbackStepComposable(onNextClick)(this, it)
+        }
         // Permission consent and moving on are separate callbacks, so the screen can advance
         // without reporting that notifications were allowed. NOTIFICATIONS_V4 follows the same
         // rule.
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.NOTIFICATIONS,
-            NotificationsComposable(onNextClick, onAllowedNotification)
-        )
+            OnBoardingStep.NOTIFICATIONS
+        ) {
+            NotificationsComposable(onNextClick, onAllowedNotification)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.BEGINNING,
-            BeginningComposable(onNextClick)
-        )
+            OnBoardingStep.BEGINNING
+        ) {
+            BeginningComposable(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.BEGINNINGV2,
-            BeginningStepComposable(onNextClick)
-        )
+            OnBoardingStep.BEGINNINGV2
+        ) {
+            BeginningStepComposable(onNextClick)(this, it)
+        }
         // This and the other OnboardingNavLambdas entries are shared values that take none of this
         // graph's callbacks, so the screen cannot reach onNextClick through here.
         navGraphBuilder.addRouteDestination(
@@ -112,9 +127,10 @@ internal class OnboardingNavGraph(
             personalizingLambda
         )
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.PERSONALIZINGV2,
-            PersonalizingRoute(onNextClick)
-        )
+            OnBoardingStep.PERSONALIZINGV2
+        ) {
+            PersonalizingRoute(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
             OnBoardingStep.PAYWALL,
             OnboardingNavLambdas.paywallLambda
@@ -124,54 +140,65 @@ internal class OnboardingNavGraph(
             OnboardingNavLambdas.paywallOfferLambda
         )
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.DIFFICULTIES,
-            DifficultiesRoute(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.DIFFICULTIES
+        ) {
+            DifficultiesRoute(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.WHATFOR,
-            WhatForRoute(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.WHATFOR
+        ) {
+            WhatForRoute(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.TOOLS,
-            ToolsRoute(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.TOOLS
+        ) {
+            ToolsRoute(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.SURFACE,
-            SurfaceScreenContent(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.SURFACE
+        ) {
+            SurfaceScreenContent(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.IMPROVE,
-            ImproveScreenContent(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.IMPROVE
+        ) {
+            ImproveScreenContent(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.SHARING,
-            SharingScreenContent(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.SHARING
+        ) {
+            SharingScreenContent(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.RECEIVE_FEEDBACK,
-            ReceiveFeedbackScreenContent(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.RECEIVE_FEEDBACK
+        ) {
+            ReceiveFeedbackScreenContent(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.STYLE,
-            StyleScreenContent(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.STYLE
+        ) {
+            StyleScreenContent(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.OVERVIEW,
-            OverviewScreenContent(onNextClick)
-        )
+            OnBoardingStep.OVERVIEW
+        ) {
+            OverviewScreenContent(onNextClick)(this, it)
+        }
     }
 
     private fun addV4OnboardingRoutes(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.WELCOME_V4,
-            WelcomeScreenLambda(onNextClick, onLoginClick)
-        )
+            OnBoardingStep.WELCOME_V4
+        ) {
+            WelcomeScreenLambda(onNextClick, onLoginClick)(this, it)
+        }
         // This screen gets only onUserTypeSelected and no onNextClick, so leaving the step depends
         // on the chosen OnboardingArtPath.
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.USER_TYPE_SELECTION,
-            UserTypeScreenLambda(onUserTypeSelected)
-        )
+            OnBoardingStep.USER_TYPE_SELECTION
+        ) {
+            UserTypeScreenLambda(onUserTypeSelected)(this, it)
+        }
     }
 
     private fun addMuralistRoutes(navGraphBuilder: NavGraphBuilder) {
@@ -180,115 +207,110 @@ internal class OnboardingNavGraph(
             OnboardingNavLambdas.personalizingV4Lambda
         )
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.DEVICE_SELECTION,
-            MuralistsScreenLambda(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.DEVICE_SELECTION
+        ) {
+            MuralistsScreenLambda(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.SKETCH_PREPARATION,
-            MuralistsQuestionLambda(onNextClick, onElementInListSelected)
-        )
+            OnBoardingStep.SKETCH_PREPARATION
+        ) {
+            MuralistsQuestionLambda(onNextClick, onElementInListSelected)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.TESTIMONIALS,
-            MuralistsNextLambda(onNextClick)
-        )
+            OnBoardingStep.TESTIMONIALS
+        ) {
+            MuralistsNextLambda(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.OFFER_VALUE,
-            MuralistsStartLambda(onNextClick)
-        )
+            OnBoardingStep.OFFER_VALUE
+        ) {
+            MuralistsStartLambda(onNextClick)(this, it)
+        }
     }
 
     private fun addArtPathRoutes(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.AR_DRAWING,
-            PaperNextStepLambda(onNextClick)
-        )
+            OnBoardingStep.AR_DRAWING
+        ) {
+            PaperNextStepLambda(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.AR_DECORATION,
-            PaperNextStepAltLambda(onNextClick)
-        )
+            OnBoardingStep.AR_DECORATION
+        ) {
+            PaperNextStepAltLambda(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.DIGITAL_SKETCH_PAD,
-            DigitalNextStepLambda(onNextClick)
-        )
+            OnBoardingStep.DIGITAL_SKETCH_PAD
+        ) {
+            DigitalNextStepLambda(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.INTRO_SCHOOLS,
-            BeginnerNextStepLambda(onNextClick)
-        )
+            OnBoardingStep.INTRO_SCHOOLS
+        ) {
+            BeginnerNextStepLambda(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.SOCIAL_PROOF,
-            BeginnerDayNextStepLambda(onNextClick)
-        )
+            OnBoardingStep.SOCIAL_PROOF
+        ) {
+            BeginnerDayNextStepLambda(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.DRAWING_LESSON,
-            BeginnerPageNextStepLambda(onNextClick)
-        )
+            OnBoardingStep.DRAWING_LESSON
+        ) {
+            BeginnerPageNextStepLambda(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.EXAM_RESULT,
-            BeginnerPageAltNextStepLambda(onNextClick)
-        )
+            OnBoardingStep.EXAM_RESULT
+        ) {
+            BeginnerPageAltNextStepLambda(onNextClick)(this, it)
+        }
     }
 
     private fun addGridV4Routes(navGraphBuilder: NavGraphBuilder) {
-        // The paired category pages take the three-argument onElementInListClick, whose first
-        // value may be null. They do not take onCategoryNextClick, unlike CATEGORIES_V4. All of
+        // The paired category pages take the three-argument onElementInListClick. They do not take onCategoryNextClick, unlike CATEGORIES_V4. All of
         // them receive the same themes instance, not a copy.
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.CATEGORIES_V4_PAIR_1,
-            AnimeAnimalsPageContent(
-                themes,
-                onNextClick,
-                onCategoryClick,
-                onElementInListClick
-            )
-        )
+            OnBoardingStep.CATEGORIES_V4_PAIR_1
+        ) {
+            with(AnimeAnimalsPageContent(themes, onNextClick, onCategoryClick, onElementInListClick)) { invoke(it) }
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.CATEGORIES_V4_PAIR_2,
-            AnatomyFanArtPageContent(
-                themes,
-                onNextClick,
-                onCategoryClick,
-                onElementInListClick
-            )
-        )
+            OnBoardingStep.CATEGORIES_V4_PAIR_2
+        ) {
+            with(AnatomyFanArtPageContent(themes, onNextClick, onCategoryClick, onElementInListClick)) { invoke(it) }
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.CATEGORIES_V4_PAIR_3,
-            PeopleNaturePageContent(
-                themes,
-                onNextClick,
-                onCategoryClick,
-                onElementInListClick
-            )
-        )
+            OnBoardingStep.CATEGORIES_V4_PAIR_3
+        ) {
+            with(PeopleNaturePageContent(themes, onNextClick, onCategoryClick, onElementInListClick)) { invoke(it) }
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.CATEGORIES_V4,
-            CategoryListPageContent(
-                themes,
-                onCategoryClick,
-                onCategoryNextClick,
-                onNextClick
-            )
-        )
+            OnBoardingStep.CATEGORIES_V4
+        ) {
+            with(CategoryListPageContent(themes, onCategoryClick, onCategoryNextClick, onNextClick)) { invoke(it) }
+        }
 
         // Unlike the category pages, this list step gets no themes.
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.DAILY_TRACK,
-            StepWithListContent(
-                onNextClick,
-                onElementInListClick
-            )
-        )
+            OnBoardingStep.DAILY_TRACK
+        ) {
+            StepWithListContent(onNextClick, onElementInListClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.SIGNATURE_V4,
-            NextButtonPage(onNextClick)
-        )
+            OnBoardingStep.SIGNATURE_V4
+        ) {
+            NextButtonPage(onNextClick)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.NOTIFICATIONS_V4,
-            NotificationPermissionPage(onNextClick, onAllowedNotification)
-        )
+            OnBoardingStep.NOTIFICATIONS_V4
+        ) {
+            NotificationPermissionPage(onNextClick, onAllowedNotification)(this, it)
+        }
         navGraphBuilder.addRouteDestination(
-            OnBoardingStep.COMPLETION_V4,
-            ContinueButtonPage(onNextClick)
-        )
+            OnBoardingStep.COMPLETION_V4
+        ) {
+            ContinueButtonPage(onNextClick)(this, it)
+        }
     }
 
 

@@ -187,4 +187,13 @@ object OnboardingNavLambdas {
   val lambda53: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ColoredBackground(Color.White)
   }
+
+  /**
+   * Foreground of the steps whose page is the background graph's (the personalizing videos) or
+   * another activity's (the paywalls): nothing is drawn over it.
+   */
+  val personalizingLambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {}
+  val personalizingV4Lambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {}
+  val paywallLambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {}
+  val paywallOfferLambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {}
 }

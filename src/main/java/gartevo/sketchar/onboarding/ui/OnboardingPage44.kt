@@ -1,6 +1,7 @@
 package gartevo.sketchar.onboarding.ui
 
 import androidx.compose.animation.AnimatedContentScope
+import gartevo.sketchar.onboarding.v4.beginner.TutorialContent
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.beginner.BeginnerTutorialScreen
@@ -9,6 +10,6 @@ internal object OnboardingPage44 {
     @Composable
     operator fun invoke(it: AnimatedContentScope, entry: NavBackStackEntry) {
         // Draws BeginnerTutorialScreen.TutorialContent alone, with no ColoredBackground behind it.
-        BeginnerTutorialScreen.TutorialContent()
+        TutorialContent()
     }
 }

@@ -10,6 +10,6 @@ internal class OnboardingPagerComposable(
     @Composable
     operator fun invoke() {
         // Passes the current page state and the next-click callback on to FadeNavHost.
-        OnboardingScreens.FadeNavHost(currentPage, onNextClick)
+        FadeNavHost(currentPage, onNextClick)
     }
 }

@@ -18,9 +18,10 @@ import androidx.navigation.compose.rememberNavController
 import gartevo.sketchar.base.table.items.ThemeDbItem
 import gartevo.sketchar.onboarding.OnBoardingStep
 import gartevo.sketchar.onboarding.OnBoardingViewModel
+import gartevo.sketchar.onboarding.v4.OnboardingArtPath
 import gartevo.sketchar.onboarding.ui.shared.OnBoardingProgressLine
-import gartevo.sketchar.onboarding.ui.shared.onBoardingEnterTransition
-import gartevo.sketchar.onboarding.ui.shared.onBoardingExitTransition
+import gartevo.sketchar.onboarding.ui.shared.popEnterTransition
+import gartevo.sketchar.onboarding.ui.shared.popExitTransition
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 
@@ -36,7 +37,7 @@ fun FadeNavHost(navigationAction: State<NavigationAction>, onNextClick: () -> Un
     val navController = rememberNavController()
     // Appends FADE as both path segments, so a page name X gives "X/FADE/FADE". It is recomputed
     // from the current action on every recomposition.
-    val compositionStartDestination = navigationAction.value.getPageName() + "/FADE/FADE"
+    val compositionStartDestination = navigationAction.value.pageName + "/FADE/FADE"
     // Keyed on the callback so the graph builder is recreated only when onNextClick changes.
     val builder = remember(onNextClick) { NavHostGraphBuilder(onNextClick) }
 
@@ -49,8 +50,8 @@ fun FadeNavHost(navigationAction: State<NavigationAction>, onNextClick: () -> Un
     val currentPageName = navController.currentDestination?.route
     // Navigates only when the action's page differs from the current route. WELCOME never triggers
     // navigation here.
-    if (navigationAction.value.getPageName() != currentPageName &&
-        navigationAction.value.getPageName() != OnBoardingStep.WELCOME.name
+    if (navigationAction.value.pageName != currentPageName &&
+        navigationAction.value.pageName != OnBoardingStep.WELCOME.name
     ) {
         navController.navigate(compositionStartDestination, NavigateOnboardingLambda(navController))
     }
@@ -61,8 +62,8 @@ fun FadeNavHost(navigationAction: State<NavigationAction>, onNextClick: () -> Un
 fun CategoryNavHost(
     navigationAction: State<NavigationAction>,
     list: ArrayList<ThemeDbItem>,
-    onElementSelected: (Long) -> Unit,
-    onFavouriteToggle: (ThemeDbItem) -> Unit,
+    onElementSelected: (OnboardingArtPath) -> Unit,
+    onFavouriteToggle: (Long) -> Unit,
     onBackClick: () -> Unit,
     onContinueFromSurfaceClick: () -> Unit,
     onSkipClick: () -> Unit,
@@ -76,15 +77,15 @@ fun CategoryNavHost(
     NavHost(
         navController = navController,
         startDestination = navigationAction.value.toRoute(),
-        enterTransition = onBoardingEnterTransition(),
-        exitTransition = onBoardingExitTransition(),
+        enterTransition = popEnterTransition,
+        exitTransition = popExitTransition,
         builder = OnboardingNavGraph(
             onContinueFromSurfaceClick,
             onSkipClick,
             list,
             onFavouriteToggle,
             onBackClick,
-            onElementInListClick = onElementInListClick,
+            onElementInListSelected = onElementInListClick,
             onEnablePushNotificationsClick,
             onElementSelected,
             onPageAnswer,
@@ -93,8 +94,8 @@ fun CategoryNavHost(
     val currentPageName = navController.currentDestination?.route
     // Same rule as in FadeNavHost: follow the action's page unless it is WELCOME. Here the target
     // route comes from toRoute().
-    if (navigationAction.value.getPageName() != currentPageName &&
-        navigationAction.value.getPageName() != OnBoardingStep.WELCOME.name
+    if (navigationAction.value.pageName != currentPageName &&
+        navigationAction.value.pageName != OnBoardingStep.WELCOME.name
     ) {
         navController.navigate(
             navigationAction.value.toRoute(),
@@ -113,16 +114,12 @@ fun OnboardingScreen(viewModel: OnBoardingViewModel) {
         // Caps the width, pins the column to the top center, and pads it for the system bars at
         // the top and bottom.
         Box(
-            topInsetPadding(
-                systemBarsPaddingIf(
-                    Modifier
-                        .align(Alignment.TopCenter)
-                        .widthIn(max = onBoardingContentMaxWidth.dp)
-                        .fillMaxSize(),
-                    includeBottom = true,
-                ),
-                includeTop = true,
-            ),
+            Modifier
+                .align(Alignment.TopCenter)
+                .widthIn(max = onBoardingContentMaxWidth.dp)
+                .fillMaxSize()
+                .systemBarsPaddingIf(true)
+                .topInsetPadding(true),
         ) {
             CategoryNavHost(
                 viewModel.navigationAction,
@@ -153,7 +150,7 @@ fun OnboardingScreen(viewModel: OnBoardingViewModel) {
             // valueOf throws for names that are not enum constants. Such pages map to NOT_FOUND
             // instead of failing the composition.
             val currentStep = try {
-                OnBoardingStep.valueOf(viewModel.navigationAction.value.getPageName())
+                OnBoardingStep.valueOf(viewModel.navigationAction.value.pageName)
             } catch (e: Throwable) {
                 OnBoardingStep.NOT_FOUND
             }
@@ -173,7 +170,7 @@ fun findOrCreateItem(
 ): ThemeDbItem {
     // The first match wins when names repeat. A null list or no match yields a placeholder with id
     // -1, built from the given row name.
-    return list?.firstOrNull { it.analyticsName == targetThemeItemAnalyticsName }
+    return list?.firstOrNull { it.analytics_name == targetThemeItemAnalyticsName }
         ?: ThemeDbItem(-1, rowNameText, targetThemeItemAnalyticsName)
 }
 

@@ -1,5 +1,6 @@
 package gartevo.sketchar.onboarding.ui
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.ui.overview.CourseOverviewScreen
@@ -9,11 +10,10 @@ import gartevo.sketchar.onboarding.ui.overview.CourseOverviewScreen
  */
 class OverviewScreenContent(
     private val onNextClick: () -> Unit
-) : @Composable
-androidx.compose.animation.w.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun androidx.compose.animation.w.invoke(it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         CourseOverviewScreen(onNextClick)
     }
 

@@ -8,14 +8,14 @@ import gartevo.sketchar.onboarding.v4.paper.DecorationNextButton
 /** Route content that shows [DecorationNextButton] with the given next-click callback. */
 internal class PaperNextStepAltLambda(
     private val onNextClick: () -> Unit,
-) : @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
 
     /**
      * Ignores the scope and the back-stack entry. Every entry of this route renders the same
      * button with the same callback.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {

@@ -21,7 +21,7 @@ class PeopleNaturePageContent(
     @OptIn(ExperimentalAnimationApi::class)
     @Composable
     operator fun AnimatedVisibilityScope.invoke(it: NavBackStackEntry) {
-        with(OnboardingScreens) {
+        run {
             OnboardingCategories.CategoriesScreen(
                 category1 = findOrCreateItem("people",
                     "People", themes),

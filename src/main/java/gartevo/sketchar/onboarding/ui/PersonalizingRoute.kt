@@ -3,23 +3,23 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.personalizing.PersonalizingContent
+import gartevo.sketchar.onboarding.ui.personalizing.VideoContent
 
 /**
  * Its content ignores both the animation scope and the back stack entry, so no route arguments
- * reach PersonalizingContent.
+ * reach VideoContent.
  */
 class PersonalizingRoute(
     private val onNextClick: () -> Unit
-) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedVisibilityScope: AnimatedVisibilityScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        PersonalizingContent(
-            onNextClick = onNextClick
+        VideoContent(
+            onContinueClick = onNextClick
         )
     }
 }

@@ -4,11 +4,11 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.I
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.ColoredBackground
 
 /**
  * The only shared step passing I.k; keep it apart when aligning the others.
  */
 internal val SharedStepTransitionLIconVariant: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    OnboardingComposables.ColoredBackground(I.k)
+    ColoredBackground(I.k)
 }

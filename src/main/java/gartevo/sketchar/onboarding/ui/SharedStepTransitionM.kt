@@ -2,13 +2,13 @@ package gartevo.sketchar.onboarding.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.I
+import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.ColoredBackground
 
 /**
- * In the I.g group; switching to I.c would pair it with N and O.
+ * In the Color.White group; switching to the colour of N and O would pair it with them.
  */
 internal val SharedStepTransitionM: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    OnboardingComposables.ColoredBackground(I.g)
+    ColoredBackground(Color.White)
 }

@@ -4,11 +4,11 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.I
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.ColoredBackground
 
 /**
  * Shares I.c with SharedStepTransitionNCaptionVariant and with no other step.
  */
 internal val SharedStepTransitionOCaptionVariant: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    OnboardingComposables.ColoredBackground(I.c)
+    ColoredBackground(I.c)
 }

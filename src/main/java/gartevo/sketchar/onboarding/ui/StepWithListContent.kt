@@ -1,7 +1,7 @@
 package gartevo.sketchar.onboarding.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.shared.DailyTrackScreen
 import kotlin.jvm.functions.Function4
@@ -17,18 +17,11 @@ internal class StepWithListContent(
             track: String,
             trackId: String
     ) -> Unit
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        `$this$composableAnim`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         DailyTrackScreen(
             onNextClick = onNextClick,
-            onElementInListClick = onElementInListClick,
-            composer,
-            0
-        )
+            onElementInListClick = onElementInListClick)
     }
 }

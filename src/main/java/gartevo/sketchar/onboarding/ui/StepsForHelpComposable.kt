@@ -1,17 +1,17 @@
 package gartevo.sketchar.onboarding.ui
 
-import androidx.compose.animation.w
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.steps_for_help.HelpStepComponents
+import gartevo.sketchar.onboarding.ui.steps_for_help.ContinueButton
 
 internal class StepsForHelpComposable(private val onNextClick: () -> Unit) {
     @Composable
     operator fun invoke(
-        scope: w,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // This step renders just the continue button, and its taps go to onNextClick.
-        HelpStepComponents.ContinueButton(onNextClick)
+        ContinueButton(onNextClick)
     }
 }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.onboarding.ui
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.ui.style.showStyleSelection
@@ -11,11 +12,10 @@ import gartevo.sketchar.onboarding.ui.style.showStyleSelection
 class StyleScreenContent(
     private val onNextClick: () -> Unit,
     private val onElementInListSelected: (String, String) -> Unit
-) : @Composable
-androidx.compose.animation.w.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun androidx.compose.animation.w.invoke(it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         showStyleSelection(onNextClick, onElementInListSelected)
     }
 }

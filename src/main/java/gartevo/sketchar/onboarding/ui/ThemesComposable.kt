@@ -1,6 +1,6 @@
 package gartevo.sketchar.onboarding.ui
 
-import androidx.compose.animation.w
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
@@ -18,7 +18,7 @@ internal class ThemesComposable(
 ) {
     @Composable
     operator fun invoke(
-        scope: w,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // Keyed on both callbacks, so the combined action is rebuilt only when one of them

@@ -12,10 +12,10 @@ import gartevo.sketchar.onboarding.ui.tools.ToolsContent
 class ToolsRoute(
     private val onNextClick: () -> Unit,
     private val onElementInListSelected: (id: String, value: String) -> Unit
-) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedVisibilityScope: AnimatedVisibilityScope,
         navBackStackEntry: NavBackStackEntry
     ) {

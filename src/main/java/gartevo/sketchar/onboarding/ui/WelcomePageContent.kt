@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.v4.welcome.WelcomeScreen
+import gartevo.sketchar.onboarding.v4.welcome.VideoBackground
 import kotlin.jvm.functions.Function4
 
 /**
@@ -17,6 +17,6 @@ internal object WelcomePageContent :
         composer: Composer,
         changed: Int
     ) {
-        WelcomeScreen.VideoBackground(composer, 0)
+        VideoBackground(composer, 0)
     }
 }

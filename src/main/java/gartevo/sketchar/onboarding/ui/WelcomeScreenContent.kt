@@ -1,5 +1,6 @@
 package gartevo.sketchar.onboarding.ui
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.ui.welcome.WelcomeContent
@@ -7,12 +8,10 @@ import gartevo.sketchar.onboarding.ui.welcome.WelcomeContent
 /**
  * The back stack entry is unused; the welcome screen depends only on its two click callbacks.
  */
-class WelcomeScreenContent(private val onNextClick: () -> Unit, private val onLoginClick: () -> Unit) :
-    @Composable
-    androidx.compose.animation.w.(NavBackStackEntry) -> Unit {
+class WelcomeScreenContent(private val onNextClick: () -> Unit, private val onLoginClick: () -> Unit) {
 
     @Composable
-    override fun androidx.compose.animation.w.invoke(it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         WelcomeContent(onNextClick, onLoginClick)
     }
 }

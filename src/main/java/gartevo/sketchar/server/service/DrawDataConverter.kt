@@ -14,7 +14,7 @@ import gartevo.sketchar.brush.helper.StrokeEvent
 fun WebSocketGenerator.DrawEvent.toTouch(brushesHelper: BrushesHelper): StrokeEvent? {
     // A nested draw payload, when present, carries the stroke data
     val drawData = this.draw ?: this
-    if (drawData.userId == 2L) {
+    if (drawData.user_id == 2L) {
         val thisToolName = this.tool
         val drawDataToolName = drawData.tool
         val id = drawData.id
@@ -22,11 +22,11 @@ fun WebSocketGenerator.DrawEvent.toTouch(brushesHelper: BrushesHelper): StrokeEv
         Logger2.logDebug("EraserDebug", "toTouch: this.tool=$thisToolName drawData.tool=$drawDataToolName id=$id hasDraw=$hasDraw")
     }
 
-    val brushName = drawData.brushSettingsId.serverIdToName()
+    val brushName = serverIdToName(drawData.brush_settings_id.toLong())
     // An unknown brush id drops the whole event after a counted log, rather than drawing with a
     // fallback brush.
     if (brushName == null) {
-        logCountedMessage(drawData.brushSettingsId, "event from snapshot not found! ", "WebSocket")
+        logCountedMessage(drawData.brush_settings_id, "event from snapshot not found! ", "WebSocket")
         return null
     }
 
@@ -43,8 +43,8 @@ fun WebSocketGenerator.DrawEvent.toTouch(brushesHelper: BrushesHelper): StrokeEv
             )
         }
     } ?: emptyList()
-    // Alpha is always forced to 255, so any transparency in brushColor is dropped.
-    val color = drawData.brushColor.run { Color.argb(255, red, green, blue) }
+    // Alpha is always forced to 255.
+    val color = drawData.brush_color.run { Color.argb(255, r, g, b) }
     // Any tool name other than "brush" or "paint", including null, becomes an erase stroke.
     val toolType = when(drawData.tool) {
         "brush", "paint" -> ToolType.PAINT
@@ -53,13 +53,26 @@ fun WebSocketGenerator.DrawEvent.toTouch(brushesHelper: BrushesHelper): StrokeEv
     // The stroke id comes from the outer event, not the nested draw payload. A null id becomes an
     // empty string.
     return StrokeEvent(
-            this@toTouch.strokeId ?: "",
+            this@toTouch.stroke_id ?: "",
             brushSettings,
-            drawData.brushWeight,
-            drawData.brushIntensity,
+            drawData.brush_weight,
+            drawData.brush_intensity,
             BrushColor(color),
             touches,
             toolType,
-            drawData.randomSeed.toLong(),
-            drawData.userId)
+            drawData.random_seed.toLong(),
+            drawData.user_id)
+}
+
+/**
+ * Turns the room's draw events into strokes for the canvas, the timelapse and the preview.
+ */
+object DrawDataConverter {
+    @JvmStatic
+    fun toTouch(event: WebSocketGenerator.DrawEvent, brushesHelper: BrushesHelper): StrokeEvent? =
+        event.toTouch(brushesHelper)
+
+    @JvmStatic
+    fun toTouchStream(event: WebSocketGenerator.DrawEvent, brushesHelper: BrushesHelper): StrokeEvent? =
+        event.toTouch(brushesHelper)
 }

@@ -7,12 +7,12 @@ internal object EventJsonCodec {
     fun encodeRoomSettings(settings: WebSocketGenerator.RoomData): ByteArray {
         val roomSettings = Events.RoomSettings.newBuilder().apply {
             // Only non-null settings are copied, so null properties stay unset in the message.
-            settings.hostId?.let { setHostId(it.toLong()) }
+            settings.host_id?.let { setHostId(it) }
             settings.name?.let { setName(it) }
             settings.description?.let { setDescription(it) }
             settings.state?.let { setState(it) }
             settings.type?.let { setType(it) }
-            settings.maxRole?.let { setMaxRole(it) }
+            settings.max_role?.let { setMaxRole(it) }
             settings.price?.let { setPrice(it) }
             settings.users?.forEach { user ->
                 addUsers(
@@ -28,6 +28,10 @@ internal object EventJsonCodec {
             .build().toByteArray()
     }
 
+    /** Builds the event that asks the server to send room_info again. */
+    fun createRequestRoomInfoEvent(): Events.Event =
+        Events.Event.newBuilder().setRequestRoomInfo(Events.RequestRoomInfo.getDefaultInstance()).build()
+
     /** Converts a protobuf event into the JSON form used by the socket listeners. */
     fun decodeEvent(bytes: ByteArray): String {
         // Malformed bytes make parseFrom throw InvalidProtocolBufferException, which this method
@@ -41,32 +45,32 @@ internal object EventJsonCodec {
                 val points =
                     draw.pointsList.map { point ->
                         WebSocketGenerator.BezierNode(
-                            controlPoint1 = point.`in`?.let { WebSocketGenerator.Point(it.x.toFloat(), it.y.toFloat(), it.speed.toFloat()) },
-                            anchorPoint = point.anchor?.let { WebSocketGenerator.Point(it.x.toFloat(), it.y.toFloat(), it.speed.toFloat()) },
-                            controlPoint2 = point.out?.let { WebSocketGenerator.Point(it.x.toFloat(), it.y.toFloat(), it.speed.toFloat()) },
+                            inPoint = point.`in`?.let { WebSocketGenerator.Point(it.x.toFloat(), it.y.toFloat(), it.speed.toFloat()) },
+                            anchor = point.anchor?.let { WebSocketGenerator.Point(it.x.toFloat(), it.y.toFloat(), it.speed.toFloat()) },
+                            outPoint = point.out?.let { WebSocketGenerator.Point(it.x.toFloat(), it.y.toFloat(), it.speed.toFloat()) },
                         )
                     }
                 ServiceGenerator.gson.toJson(
                     WebSocketGenerator.Event(
                         event = "draw",
-                        drawEvent =
+                        draw =
                             WebSocketGenerator.DrawEvent(
                                 id = draw.takeIf { it.hasId() }?.id?.toInt(),
-                                strokeId = draw.takeIf { it.hasStrokeId() }?.strokeId,
+                                stroke_id = draw.takeIf { it.hasStrokeId() }?.strokeId,
                                 tool = draw.tool,
-                                brushSettingsId = draw.brushSettingsId,
-                                brushWeight = draw.brushWeight.toFloat(),
-                                brushIntensity = draw.brushIntensity.toFloat(),
-                                brushColor =
-                                    WebSocketGenerator.Color2(
+                                brush_settings_id = draw.brushSettingsId,
+                                brush_weight = draw.brushWeight.toFloat(),
+                                brush_intensity = draw.brushIntensity.toFloat(),
+                                brush_color =
+                                    WebSocketGenerator.Color(
                                         r = draw.brushColor.r,
                                         g = draw.brushColor.g,
                                         b = draw.brushColor.b,
                                     ),
-                                randomSeed = draw.randomSeed.toInt(),
+                                random_seed = draw.randomSeed.toInt(),
                                 points = points,
                                 timestamp = draw.takeIf { it.hasTimestamp() }?.timestamp ?: System.currentTimeMillis(),
-                                userId = draw.takeIf { it.hasUserId() }?.userId,
+                                user_id = draw.takeIf { it.hasUserId() }?.userId,
                             ),
                     ),
                 )
@@ -76,22 +80,22 @@ internal object EventJsonCodec {
                 ServiceGenerator.gson.toJson(
                     WebSocketGenerator.Event(
                         event = "room_info",
-                        roomData =
+                        room =
                             WebSocketGenerator.RoomData(
                                 id = room.id,
-                                hostId = room.hostId,
+                                host_id = room.hostId,
                                 name = room.name,
                                 description = room.takeIf { it.hasDescription() }?.description,
-                                size = WebSocketGenerator.Size2(room.size.width.toInt(), room.size.height.toInt()),
-                                roomType = room.roomType,
-                                usersCount = room.usersList.size.toLong(),
+                                size = WebSocketGenerator.Size(room.size.width, room.size.height),
+                                type = room.roomType,
+                                users_count = room.usersList.size.toLong(),
                                 users = room.usersList.map(UserViewMapper),
-                                usersHistory = room.usersHistoryList.map(UserViewMapper),
+                                users_history = room.usersHistoryList.map(UserViewMapper),
                                 state = room.state,
-                                previewImage = room.takeIf { it.hasPreviewImage() }?.previewImage,
-                                previewThumbImage = room.takeIf { it.hasPreviewThumbImage() }?.previewThumbImage,
-                                eventsCount = room.eventsCount,
-                                createdAt = room.createdAt,
+                                preview_image = room.takeIf { it.hasPreviewImage() }?.previewImage,
+                                preview_thumb_image = room.takeIf { it.hasPreviewThumbImage() }?.previewThumbImage,
+                                events_count = room.eventsCount,
+                                created_at = room.createdAt,
                             ),
                     ),
                 )
@@ -105,7 +109,7 @@ internal object EventJsonCodec {
                         id = parsed.user.id,
                         username = parsed.user.username,
                         name = parsed.user.name,
-                        color = WebSocketGenerator.Color2(parsed.user.color.r, parsed.user.color.g, parsed.user.color.b),
+                        color = WebSocketGenerator.Color(parsed.user.color.r, parsed.user.color.g, parsed.user.color.b),
                         role = parsed.user.role,
                     ),
                 )

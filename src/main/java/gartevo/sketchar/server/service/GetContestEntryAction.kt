@@ -1,6 +1,6 @@
 package gartevo.sketchar.server.service
 
-import gartevo.sketchar.server.response.BaseResponse
+import gartevo.sketchar.base.response.BaseResponse
 
 internal class GetContestEntryAction(private val entryId: String, private val api: SketchARApi) {
     suspend operator fun invoke(): BaseResponse? {

@@ -2,9 +2,16 @@ package gartevo.sketchar.server.service
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.application.BaseApplication
@@ -53,7 +60,7 @@ class GetInstallTokenWorker(appContext: Context, workerParams: WorkerParameters)
                 return Result.retry()
             }
 
-            val uuid = ZeroActivity.readOrCreateInstallationUuid(applicationContext)
+            val uuid = ZeroActivity.getOrCreateInstallationUUID(applicationContext)
             val response = sketchARApiKotlin.getInstallToken(appId, secretId, uuid)
             // Only a non-blank token is stored. A missing or blank one falls through to retry.
             if (!response.data?.token.isNullOrBlank()) {
@@ -84,5 +91,19 @@ class GetInstallTokenWorker(appContext: Context, workerParams: WorkerParameters)
 
         @JvmStatic
         fun getTag(): String = TAG
+
+        /**
+         * Queues one token request for when the network is up; WorkManager retries it every
+         * RETRY_TIME while doWork asks for a retry. A request already queued is kept.
+         */
+        @JvmStatic
+        fun startTokenWorker(context: Context) {
+            val request = OneTimeWorkRequest.Builder(GetInstallTokenWorker::class.java)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setBackoffCriteria(BackoffPolicy.LINEAR, RETRY_TIME, TimeUnit.MILLISECONDS)
+                .addTag(TAG)
+                .build()
+            WorkManager.getInstance(context).enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, request)
+        }
     }
 }

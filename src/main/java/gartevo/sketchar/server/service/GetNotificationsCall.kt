@@ -11,7 +11,7 @@ internal class GetNotificationsCall(private val sketchARApi: SketchARApi, privat
 
     suspend operator fun invoke(): NotificationsResponse? {
         // The second argument is pageNumber * 10, e.g. page 3 sends 30.
-        val response = sketchARApi.notificationService.getNotifications(sketchARApi.lang, pageNumber * 10)
+        val response = sketchARApi.authService.getNotifications(sketchARApi.lang, pageNumber * 10)
         val dh = DatabaseHelper.getInstance(sketchARApi.context)
         if (response != null) {
             val db = dh.getWritableDatabase()
@@ -23,7 +23,7 @@ internal class GetNotificationsCall(private val sketchARApi: SketchARApi, privat
                 db.delete("notifications", null, null)
             }
             try {
-                for (item in response.data) {
+                for (item in response.data.orEmpty()) {
                     // cv2 is reused across items. Clearing it stops one row's optional columns
                     // from carrying into the next.
                     cv2.clear()

@@ -2,7 +2,7 @@ package gartevo.sketchar.server.service
 
 import gartevo.sketchar.server.query.ScoreEvent
 import gartevo.sketchar.server.query.ScoreEventForServer
-import gartevo.sketchar.server.response.BaseResponse
+import gartevo.sketchar.base.response.BaseResponse
 
 internal class LikeContestEntryAction(private val entryId: String, private val api: SketchARApi) {
     internal suspend operator fun invoke(): BaseResponse? {

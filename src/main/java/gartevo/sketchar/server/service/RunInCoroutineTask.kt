@@ -20,7 +20,7 @@ internal class RunInCoroutineTask(
         try {
             val response: BaseResponse = method.invoke()
             withContext(Dispatchers.Main, DeliverResponseSuspend(callback, response))
-        } catch (e: kotlin.h) {
+        } catch (e: KotlinNullPointerException) {
             withContext(Dispatchers.Main, DeliverNullResponseSuspend(callback))
         } catch (e: Exception) {
             val code: ErrorType = ExceptionMapper.mapException(e)

@@ -10,8 +10,8 @@ internal class SendFcmTokenSuspend(private val token: String, private val owner:
     override suspend fun invoke(): BaseResponse {
         val fcmToken = FCMToken()
         fcmToken.setToken(token)
-        if (owner.isAuthorised()) {
-            owner.service().sendFCMToken(owner.lang(), fcmToken)
+        if (owner.authorised) {
+            owner.service.sendFCMToken(owner.lang, fcmToken)
         }
         return BaseResponse()
     }

@@ -41,7 +41,7 @@ class SketchARApi(internal val context: Context) {
     internal var authService: ServerService
     internal var authorised = false
     internal var lang = "en"
-    private var infoHeader: String? = ""
+    private var infoHeader: String = ""
     private val coroutineScope: CoroutineScope
 
     init {
@@ -65,7 +65,7 @@ class SketchARApi(internal val context: Context) {
         // unwrapped one once an install token exists.
         service = DelegatingServerService(service)
         // Authenticated calls go to a Stub until resetTokens finds an auth token.
-        authService = Stub()
+        authService = StubServerService()
         // This language code is sent with every request and is fixed at construction.
         lang = context.resources.configuration.locale.language
         // This must run after infoHeader and service are set, because it reads infoHeader and may
@@ -77,25 +77,32 @@ class SketchARApi(internal val context: Context) {
      * These properties are initialised after the init block, so nothing called from init may read
      * them.
      */
-    val userBanned = MutableStateFlow(false)
-    val userDeleted = MutableStateFlow(false)
-    val userUnAuthorised = MutableStateFlow(false)
+    internal val userBanned = MutableStateFlow(false)
+    internal val userDeleted = MutableStateFlow(false)
+    internal val userUnAuthorised = MutableStateFlow(false)
+
+    fun getUserBanned(): MutableStateFlow<Boolean> = userBanned
+
+    fun getUserDeleted(): MutableStateFlow<Boolean> = userDeleted
+
+    fun getUserUnAuthorised(): MutableStateFlow<Boolean> = userUnAuthorised
 
     fun fetchItemDetails(id: String, callback: ContestWorkUnlikeCallback) {
         // This method runs UnlikeContestEntryCoroutine for the id.
-        launchRequest(callback, UnlikeContestEntryCoroutine(id, this@SketchARApi))
+        launchRequest(callback) { UnlikeContestEntryCoroutine(id, this@SketchARApi)() }
     }
 
     fun updateUser(userUpdate: UserUpdate?, callback: ResponseCallback) {
-        launchRequest(callback, UpdateCurrentUserCoroutine(this@SketchARApi, userUpdate))
+        launchRequest(callback) { UpdateCurrentUserCoroutine(this@SketchARApi, userUpdate!!)() }
     }
 
     fun uploadSketch(meta: ArrayList<*>, used: String?, thumb: File?, preprocessed: ArrayList<*>, sketches: ArrayList<*>, callback: RequestErrorListener) {
-        launchRequest(callback, UploadPortraitsContinuation(meta, used, thumb, preprocessed, sketches, this@SketchARApi))
+        @Suppress("UNCHECKED_CAST")
+        launchRequest(callback) { UploadPortraitsAction(meta as ArrayList<String>, used, thumb, preprocessed as ArrayList<File?>, sketches as ArrayList<File?>, this@SketchARApi)() }
     }
 
     fun uploadImage(orig_image: ByteArray?, callback: ResponseCallback) {
-        launchRequest(callback, UploadUserPicContinuation(orig_image, this@SketchARApi))
+        launchRequest(callback) { UploadUserPicAction(orig_image, this@SketchARApi)() as BaseResponse }
     }
 
     fun addViews(views: Views?, callback: ResponseCallback) {
@@ -103,9 +110,9 @@ class SketchARApi(internal val context: Context) {
             // Signed-in users report views through authService and anonymous users through
             // service. Either way the callback gets an empty BaseResponse.
             if (authorised) {
-                authService.addViews(lang, views)
+                authService.addViews(lang, views!!)
             } else {
-                service.addViews(lang, views)
+                service.addViews(lang, views!!)
             }
             BaseResponse()
         }
@@ -126,45 +133,45 @@ class SketchARApi(internal val context: Context) {
         launchRequest(callback) {
             // Facebook sign-in goes through the anonymous service because no auth token exists
             // yet.
-            service.facebookAuth(lang, facebookTokenContainer)
+            service.facebookAuth(lang, facebookTokenContainer!!)
         }
     }
 
     fun getEntryById(id: String, callback: ResponseCallback) {
-        launchRequest(callback, GetContestCall(id, this@SketchARApi))
+        launchRequest(callback) { GetContestCall(id, this@SketchARApi)() }
     }
 
     fun fetchCurrentUser(callback: AuthResponseCallback) {
-        launchRequest(callback, GetCurrentUserCall(this@SketchARApi))
+        launchRequest(callback) { GetCurrentUserCall(this@SketchARApi)() }
     }
 
     fun fetchPage(id: Int, callback: ResponseCallback) {
-        launchRequest(callback, GetNotificationsCall(this@SketchARApi, id))
+        launchRequest(callback) { GetNotificationsCall(this@SketchARApi, id)() ?: BaseResponse() }
     }
 
     fun refreshAuth(container: AuthTokenContainer?, callback: LogInCallback) {
-        launchRequest(callback, GoogleAuthCall(this@SketchARApi, container))
+        launchRequest(callback) { GoogleAuthCall(this@SketchARApi, container!!)() }
     }
 
     fun fetchContestById(id: String, callback: ContestLikeCallback) {
         // This method runs LikeContestLambda for the id.
-        launchRequest(callback, LikeContestLambda(id, this@SketchARApi))
+        launchRequest(callback) { LikeContestLambda(id) }
     }
 
     fun fetchLesson(id: String, callback: ContestWorkLikeCallback) {
-        launchRequest(callback, LikeContestEntryLambda(id, this@SketchARApi))
+        launchRequest(callback) { LikeContestEntryLambda(id) }
     }
 
-    fun login(login: Login?, callback: LoginResultCallback) {
-        launchRequest(callback, LoginLambda(this@SketchARApi, login))
+    internal fun login(login: Login?, callback: LoginResultCallback) {
+        launchRequest(callback) { LoginLambda(login!!) }
     }
 
     fun saveToken(tokens: TokenData?, callback: TokenRefreshCallback) {
-        launchRequest(callback, RefreshTokenLambda(this@SketchARApi, tokens))
+        launchRequest(callback) { RefreshTokenLambda(tokens) }
     }
 
     fun register(register: Register?, callback: RegistrationCallback) {
-        launchRequest(callback, RegisterLambda(this@SketchARApi, register))
+        launchRequest(callback) { RegisterLambda(register!!) }
     }
 
     fun resetTokens() {
@@ -187,12 +194,12 @@ class SketchARApi(internal val context: Context) {
             authorised = true
         } else {
             authorised = false
-            authService = Stub()
+            authService = StubServerService()
         }
     }
 
-    fun restorePassword(pass: RestorePass?, callback: PasswordRestoreCallback) {
-        launchRequest(callback, RestorePasswordLambda(this@SketchARApi, pass))
+    internal fun restorePassword(pass: RestorePass?, callback: PasswordRestoreCallback) {
+        launchRequest(callback) { RestorePasswordLambda(pass!!) }
     }
 
     fun getAuthorised(): Boolean {
@@ -204,19 +211,19 @@ class SketchARApi(internal val context: Context) {
     }
 
     fun fetchSettings(token: String?, callback: ResponseCallback) {
-        launchRequest(callback, SendFcmTokenSuspend(token, this@SketchARApi))
+        launchRequest(callback, SendFcmTokenSuspend(token!!, this@SketchARApi))
     }
 
     fun refreshToken(container: AuthTokenContainer?, callback: LogInCallback) {
-        launchRequest(callback, SnapchatAuthSuspend(this@SketchARApi, container))
+        launchRequest(callback, SnapchatAuthSuspend(this@SketchARApi, container!!))
     }
 
     fun fetchEntryDetails(id: String, callback: ContestUnlikeCallback) {
-        launchRequest(callback, UnlikeContestCoroutine(id, this@SketchARApi))
+        launchRequest(callback) { UnlikeContestCoroutine(id, this@SketchARApi)() }
     }
 
     // Runs the request in the API's coroutine scope and hands its outcome to the callback
-    fun launchRequest(callback: ResponseCallback?, method: suspend () -> Any?) {
+    fun launchRequest(callback: ResponseCallback?, method: suspend () -> BaseResponse) {
         coroutineScope.launch(block = RunInCoroutineTask(method, this@SketchARApi, callback))
     }
 

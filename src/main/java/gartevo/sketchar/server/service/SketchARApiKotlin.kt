@@ -199,7 +199,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED -> userUnAuthorised.update { true }
                 else -> {}
             }
-            return (BaseResponse().extendBy(AchievementsSummaryResponse::class) as BaseResponseWithError).also { baseResponse ->
+            return BaseResponse().extendBy(AchievementsSummaryResponse::class).also { baseResponse ->
                 baseResponse.error = errorType
             }
         }
@@ -230,7 +230,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED -> userUnAuthorised.update { true }
                 else -> {}
             }
-            (BaseResponse().extendBy(BaseResponseWithError::class) as BaseResponseWithError).also { baseResponse ->
+            BaseResponse().extendBy(BaseResponseWithError::class).also { baseResponse ->
                 baseResponse.error = errorType
             }
         }
@@ -263,7 +263,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED -> userUnAuthorised.update { true }
                 else -> {}
             }
-            return (BaseResponse().extendBy(ContestEntryResponse::class) as BaseResponseWithError).also { baseResponse ->
+            return BaseResponse().extendBy(ContestEntryResponse::class).also { baseResponse ->
                 baseResponse.error = errorType
             }
         }
@@ -701,7 +701,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED            -> userUnAuthorised.update { true }
                 else                              -> {}
             }
-            val response = BaseResponse().extendBy(ContestListResponse::class) as BaseResponseWithError
+            val response = BaseResponse().extendBy(ContestListResponse::class)
             response.error = error
             return response
         }
@@ -734,7 +734,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED            -> userUnAuthorised.update { true }
                 else                              -> {}
             }
-            val response = BaseResponse().extendBy(BaseResponseWithError::class) as BaseResponseWithError
+            val response = BaseResponse().extendBy(BaseResponseWithError::class)
             response.error = error
             return response
         }
@@ -766,7 +766,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED            -> userUnAuthorised.update { true }
                 else                              -> {}
             }
-            val response = BaseResponse().extendBy(CollectionResponse::class) as BaseResponseWithError
+            val response = BaseResponse().extendBy(CollectionResponse::class)
             response.error = error
             return response
         }
@@ -807,7 +807,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The cast assumes extendBy returns a BaseResponseWithError for every class passed
             // here.
             val res = BaseResponse().extendBy(BaseResponseWithError::class)
-            (res as BaseResponseWithError).error = errorType
+            res.error = errorType
             return res
         }
     }
@@ -838,7 +838,7 @@ class SketchARApiKotlin(private var context: Context) {
             }
 
             val res = BaseResponse().extendBy(BaseResponseWithError::class)
-            (res as BaseResponseWithError).error = errorType
+            res.error = errorType
             return res
         }
     }
@@ -870,7 +870,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The error response is built as a CollectionListResponse, so callers receive the same
             // type on success and on failure.
             val res = BaseResponse().extendBy(CollectionListResponse::class)
-            (res as BaseResponseWithError).error = errorType
+            res.error = errorType
             return res
         }
     }
@@ -900,7 +900,7 @@ class SketchARApiKotlin(private var context: Context) {
             }
 
             val res = BaseResponse().extendBy(ContestEntryListResponse::class)
-            (res as BaseResponseWithError).error = errorType
+            res.error = errorType
             return res
         }
     }
@@ -910,7 +910,7 @@ class SketchARApiKotlin(private var context: Context) {
             // With no service, the safe call yields null and the nullable cast lets it through, so
             // an unset service ends in the warning and errorResponse rather than an exception. A
             // result of another type fails the cast and lands in the generic Exception branch.
-            return service?.sendPopupView(id) as BaseResponseWithError?
+            return service?.sendPopupView(id)
                 ?: run {
                     Logger2.logWarning(
                         "SketchARApiKotlin",
@@ -1056,7 +1056,7 @@ class SketchARApiKotlin(private var context: Context) {
      */
     suspend fun sendPopupClick(id: String): BaseResponseWithError {
         try {
-            return service?.sendPopupClick(id) as BaseResponseWithError?
+            return service?.sendPopupClick(id)
                 ?: run {
                     Logger2.logWarning("SketchARApiKotlin",
                         "Method returned null response for ${BaseResponseWithError::class.qualifiedName}")
@@ -1130,7 +1130,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The cast assumes extendBy returns a BaseResponseWithError. It runs inside the catch
             // block, so a ClassCastException would reach the caller.
             val response = BaseResponse().extendBy(PublicationResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -1164,7 +1164,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(ContestResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -1198,7 +1198,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(BaseResponseWithError::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -1232,7 +1232,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(ContestEntryResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -1244,7 +1244,7 @@ class SketchARApiKotlin(private var context: Context) {
             return authService?.sendStarPurchase(purchase) ?: run {
                 Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 return errorResponse(BaseResponseWithError::class)
-            } as BaseResponseWithError
+            }
         }catch(e:KotlinNullPointerException){
             e.printStackTrace()
             ComposeHelpers.logConcatenated("KotlinNullPointerException in ",BaseResponseWithError::class.simpleName,": ",e.message,"SketchARApiKotlin")
@@ -1277,7 +1277,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The error reply is built by extending a plain BaseResponse to the requested class.
             // The cast on the next line requires that result to be a BaseResponseWithError.
             val response = BaseResponse().extendBy(BaseResponseWithError::class)
-            (response as BaseResponseWithError).error = error
+            response.error = error
             return response
         }
     }
@@ -1316,7 +1316,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(ContestEntryResponse::class)
-            (response as BaseResponseWithError).error = error
+            response.error = error
             return response
         }
     }
@@ -1327,7 +1327,7 @@ class SketchARApiKotlin(private var context: Context) {
             return authService?.sendStarToAnotherUser(userId.toString(), amount) ?: run {
                 Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 return errorResponse(BaseResponseWithError::class)
-            } as BaseResponseWithError
+            }
         }catch(e:KotlinNullPointerException){
             e.printStackTrace()
             ComposeHelpers.logConcatenated("KotlinNullPointerException in ",BaseResponseWithError::class.simpleName,": ",e.message,"SketchARApiKotlin")
@@ -1356,7 +1356,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(BaseResponseWithError::class)
-            (response as BaseResponseWithError).error = error
+            response.error = error
             return response
         }
     }
@@ -1410,7 +1410,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val failure = BaseResponse().extendBy(ContestListResponse::class)
-            (failure as BaseResponseWithError).error = error
+            failure.error = error
             failure
         }
         // Every outcome, including the error responses, is handed back as a contest list
@@ -1444,7 +1444,7 @@ class SketchARApiKotlin(private var context: Context) {
             else -> {}
         }
         BaseResponse().extendBy(BaseResponseWithError::class).apply {
-            error = error
+            this.error = error
         }
     }
 
@@ -1480,7 +1480,7 @@ class SketchARApiKotlin(private var context: Context) {
             else -> {}
         }
         BaseResponse().extendBy(ContestListResponse::class).apply {
-            error = error
+            this.error = error
         }
     }
 
@@ -1509,7 +1509,7 @@ class SketchARApiKotlin(private var context: Context) {
             else -> {}
         }
         BaseResponse().extendBy(BaseResponseWithError::class).apply {
-            error = error
+            this.error = error
         }
     }
 
@@ -1538,7 +1538,7 @@ class SketchARApiKotlin(private var context: Context) {
             else -> {}
         }
         BaseResponse().extendBy(CoursesResponse::class).apply {
-            error = error
+            this.error = error
         }
     }
 
@@ -1587,7 +1587,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The mapped error type is attached to the response so the caller can read why the
             // call failed.
             val response = BaseResponse().extendBy(StringResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -1632,7 +1632,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(StringResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response as StringResponse
         }
     }
@@ -1674,7 +1674,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(AuthResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             response
         }
     }
@@ -1718,7 +1718,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(ContestListResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             response
         }
     }
@@ -1761,7 +1761,7 @@ class SketchARApiKotlin(private var context: Context) {
         // The cast requires extendBy to return a BaseResponseWithError. If it does not, the
         // ClassCastException is thrown from inside the catch and reaches the caller.
         val response = BaseResponse().extendBy(BaseResponseWithError::class)
-        (response as BaseResponseWithError).error = errorType
+        response.error = errorType
         return response
     }
 }
@@ -1798,7 +1798,7 @@ class SketchARApiKotlin(private var context: Context) {
                 }
             }
             val response = BaseResponse().extendBy(TokenResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -1847,7 +1847,7 @@ class SketchARApiKotlin(private var context: Context) {
             }
         }
         val response = BaseResponse().extendBy(ContestResponse::class)
-        (response as BaseResponseWithError).error = errorType
+        response.error = errorType
         return response
     }
 }
@@ -2192,7 +2192,7 @@ class SketchARApiKotlin(private var context: Context) {
                     it.formName == "file$index"
                 }?.let {
                     logDebug("uploadFiles", "add in cash file ${file.name} so answer ${it.storageName}")
-                    loadedFiles[file.name] = Pair(file.lastModified(), it.storageName)
+                    loadedFiles[file.name] = Pair(file.lastModified(), it.storageName ?: return@let)
                 }
             }
             // Walks the returned entries without using them.
@@ -2204,13 +2204,13 @@ class SketchARApiKotlin(private var context: Context) {
         }
     }
 
-    private fun <T: BaseResponseWithError> nullPointerResponse(exception: KotlinNullPointerException, cls: KClass<T>): BaseResponseWithError {
+    private fun <T: BaseResponseWithError> nullPointerResponse(exception: KotlinNullPointerException, cls: KClass<T>): T {
         exception.printStackTrace()
         logConcatenated("KotlinNullPointerException in ", cls.simpleName, ": ", exception.message, tag = "SketchARApiKotlin")
         return errorResponse(cls)
     }
 
-    private fun <T: BaseResponseWithError> failureResponse(exception: Exception, cls: KClass<T>): BaseResponseWithError {
+    private fun <T: BaseResponseWithError> failureResponse(exception: Exception, cls: KClass<T>): T {
         exception.printStackTrace()
         logConcatenated("Exception in ", cls.simpleName, ": ", exception.message, tag = "SketchARApiKotlin")
 
@@ -2224,7 +2224,7 @@ class SketchARApiKotlin(private var context: Context) {
             else -> {}
         }
 
-        return (BaseResponse().extendBy(cls) as BaseResponseWithError).apply {
+        return BaseResponse().extendBy(cls).apply {
             error = errorType
         }
 
@@ -2277,7 +2277,7 @@ class SketchARApiKotlin(private var context: Context) {
             // extendBy must give back a BaseResponseWithError; otherwise the cast throws, and
             // since this runs inside the catch block, that exception leaves the method.
             return BaseResponse().extendBy(ContestEntryListResponse::class).apply {
-                (this as BaseResponseWithError).error = errorType
+                this.error = errorType
             }
         }
     }
@@ -2318,7 +2318,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             return BaseResponse().extendBy(ContestResponse::class).apply {
-                (this as BaseResponseWithError).error = errorType
+                this.error = errorType
             }
         }
     }
@@ -2358,7 +2358,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             return BaseResponse().extendBy(ContestListResponse::class).apply {
-                (this as BaseResponseWithError).error = errorType
+                this.error = errorType
             }
         }
     }
@@ -2396,7 +2396,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             return BaseResponse().extendBy(ContestEntryResponse::class).apply {
-                (this as BaseResponseWithError).error = errorType
+                this.error = errorType
             }
         }
     }
@@ -2439,7 +2439,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The mapped error type is attached to a response of the expected type, so callers can
             // branch on the error without a separate failure path.
             val response = BaseResponse().extendBy(TokenResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -2467,7 +2467,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(MediaResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -2504,7 +2504,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(LessonsResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -2533,7 +2533,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(BooleanResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
     }
@@ -2569,7 +2569,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
 
-            (BaseResponse().extendBy(LikesListResponse::class) as BaseResponseWithError).apply { error = errorType }
+            BaseResponse().extendBy(LikesListResponse::class).apply { error = errorType }
         }
     }
 
@@ -2600,7 +2600,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
 
-            (BaseResponse().extendBy(UserNameResponse::class) as BaseResponseWithError).apply { error = errorType }
+            BaseResponse().extendBy(UserNameResponse::class).apply { error = errorType }
         }) as UserNameResponse
     }
 
@@ -2629,7 +2629,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
 
-            (BaseResponse().extendBy(MediaResponse::class) as BaseResponseWithError).apply { error = errorType }
+            BaseResponse().extendBy(MediaResponse::class).apply { error = errorType }
         }
     }
 
@@ -2656,7 +2656,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
 
-            (BaseResponse().extendBy(BaseResponseWithError::class) as BaseResponseWithError).apply { error = errorType }
+            BaseResponse().extendBy(BaseResponseWithError::class).apply { error = errorType }
         }
     }
 
@@ -2690,7 +2690,7 @@ class SketchARApiKotlin(private var context: Context) {
             // Relies on extendBy returning a BaseResponseWithError. Otherwise the cast throws from
             // inside the catch and escapes the method.
             return BaseResponse().extendBy(MediasListResponse::class)
-                .apply { (this as BaseResponseWithError).error = errorType }
+                .apply { this.error = errorType }
         }
     }
 
@@ -2727,7 +2727,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             return BaseResponse().extendBy(NewsResponse::class)
-                .apply { (this as BaseResponseWithError).error = errorType }
+                .apply { this.error = errorType }
         }
     }
 
@@ -2756,7 +2756,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             return BaseResponse().extendBy(CollabResultResponse::class)
-                .apply { (this as BaseResponseWithError).error = errorType }
+                .apply { this.error = errorType }
         }
     }
 
@@ -2783,7 +2783,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             return BaseResponse().extendBy(PlacementsResponse::class)
-                .apply { (this as BaseResponseWithError).error = errorType }
+                .apply { this.error = errorType }
         }
     }
 
@@ -2792,7 +2792,7 @@ class SketchARApiKotlin(private var context: Context) {
             (authService!!.createCollection(
                 lang,
                 data
-            ) as BaseResponseWithError?) ?: run {
+            )) ?: run {
                 Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + CollectionResponse::class.simpleName)
                 errorResponse(CollectionResponse::class)
             }
@@ -2815,7 +2815,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The cast requires extendBy to return a BaseResponseWithError subtype. Otherwise a
             // ClassCastException escapes this catch.
             BaseResponse().extendBy(CollectionResponse::class).apply {
-                (this as BaseResponseWithError).error = errorType
+                this.error = errorType
             }
         }
     }
@@ -2851,7 +2851,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             BaseResponse().extendBy(PublicationsResponse::class).apply {
-                (this as BaseResponseWithError).error = errorType
+                this.error = errorType
             }
         }
     }
@@ -2865,7 +2865,7 @@ class SketchARApiKotlin(private var context: Context) {
             (authService?.deleteContest(
                 contestId.toString(),
                 lang
-            ) as BaseResponseWithError?) ?: run {
+            )) ?: run {
                 Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + BaseResponseWithError::class.simpleName)
                 errorResponse(BaseResponseWithError::class)
             }
@@ -2884,7 +2884,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             BaseResponse().extendBy(BaseResponseWithError::class).apply {
-                (this as BaseResponseWithError).error = errorType
+                this.error = errorType
             }
         }
     }
@@ -2896,7 +2896,7 @@ class SketchARApiKotlin(private var context: Context) {
         return try {
             (service!!.getSectionsKTLN(
                 lang
-            ) as BaseResponseWithError?) ?: run {
+            )) ?: run {
                 Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + SectionsKTLNResponse::class.simpleName)
                 errorResponse(SectionsKTLNResponse::class)
             }
@@ -2915,7 +2915,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             BaseResponse().extendBy(SectionsKTLNResponse::class).apply {
-                (this as BaseResponseWithError).error = errorType
+                this.error = errorType
             }
         }
     }
@@ -2954,7 +2954,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {
                 }
             }
-            (BaseResponse().extendBy(BaseResponseWithError::class) as BaseResponseWithError).apply { error = errType }
+            BaseResponse().extendBy(BaseResponseWithError::class).apply { error = errType }
         }
     }
 
@@ -2988,7 +2988,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {
                 }
             }
-            (BaseResponse().extendBy(ThemesResponse::class) as BaseResponseWithError).apply { error = errType }
+            BaseResponse().extendBy(ThemesResponse::class).apply { error = errType }
         }
     }
 
@@ -3025,7 +3025,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {
                 }
             }
-            (BaseResponse().extendBy(BaseResponseWithError::class) as BaseResponseWithError).apply { error = errType }
+            BaseResponse().extendBy(BaseResponseWithError::class).apply { error = errType }
         }
     }
 
@@ -3057,7 +3057,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {
                 }
             }
-            (BaseResponse().extendBy(LessonsResponse::class) as BaseResponseWithError).apply { error = errType }
+            BaseResponse().extendBy(LessonsResponse::class).apply { error = errType }
         }
     }
 
@@ -3109,7 +3109,7 @@ class SketchARApiKotlin(private var context: Context) {
         // The cast holds only if extendBy returns a BaseResponseWithError. A ClassCastException
         // here is thrown from inside the catch and leaves the method.
         val response = BaseResponse().extendBy(BaseResponseWithError::class)
-        (response as BaseResponseWithError).error = errorType
+        response.error = errorType
         response // Returns error response
     }
 
@@ -3154,7 +3154,7 @@ class SketchARApiKotlin(private var context: Context) {
         }
         // The next cast succeeds only if ThemesResponse is a BaseResponseWithError subtype.
         val response = BaseResponse().extendBy(ThemesResponse::class)
-        (response as BaseResponseWithError).error = errorType
+        response.error = errorType
         response // Returns error response
     }
 
@@ -3202,7 +3202,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(BaseResponseWithError::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             response // Returns error response
         }
     }
@@ -3249,7 +3249,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
             val response = BaseResponse().extendBy(BaseResponseWithError::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             response // Returns error response
         }
     }
@@ -3300,7 +3300,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The cast needs extendBy to return a BaseResponseWithError; if it doesn't, the
             // ClassCastException is thrown from the catch block and escapes this method.
             val response = BaseResponse().extendBy(AuthResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             response
         }
     }
@@ -3346,7 +3346,7 @@ class SketchARApiKotlin(private var context: Context) {
             }
 
             val response = BaseResponse().extendBy(MediaResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             response
         }
     }
@@ -3399,7 +3399,7 @@ class SketchARApiKotlin(private var context: Context) {
             }
 
             val response = BaseResponse().extendBy(BaseResponseWithError::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             return response
         }
 
@@ -3449,7 +3449,7 @@ class SketchARApiKotlin(private var context: Context) {
             }
 
             val response = BaseResponse().extendBy(ContestEntryListResponse::class)
-            (response as BaseResponseWithError).error = errorType
+            response.error = errorType
             response
         }
     }
@@ -3494,7 +3494,7 @@ class SketchARApiKotlin(private var context: Context) {
             }
             // The returned object carries the mapped error type, so callers can tell a ban,
             // deletion or lost session apart from other failures.
-            return (BaseResponse().extendBy(CollabResultResponse::class) as BaseResponseWithError).apply { error=errorType }
+            return BaseResponse().extendBy(CollabResultResponse::class).apply { error=errorType }
         }
     }
 
@@ -3521,7 +3521,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED -> userUnAuthorised.update{true}
                 else -> {}
             }
-            return (BaseResponse().extendBy(ContestEntryResponse::class) as BaseResponseWithError).apply { error=errorType }
+            return BaseResponse().extendBy(ContestEntryResponse::class).apply { error=errorType }
         }
     }
 
@@ -3550,7 +3550,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED -> userUnAuthorised.update{true}
                 else -> {}
             }
-            return (BaseResponse().extendBy(OtpStatusResponse::class) as BaseResponseWithError).apply { error=errorType }
+            return BaseResponse().extendBy(OtpStatusResponse::class).apply { error=errorType }
         }
     }
 
@@ -3737,7 +3737,7 @@ class SketchARApiKotlin(private var context: Context) {
             ErrorType.UNAUTHORISED-> userUnAuthorised.update { true }
             else -> {}
         }
-        (BaseResponse().extendBy(TokenResponse::class) as BaseResponseWithError).apply { error = et }
+        BaseResponse().extendBy(TokenResponse::class).apply { error = et }
     }
 
     suspend fun getContestEntryWinners(contId: String,  page: Int, userId: String?): ContestEntryWinnersListResponse {
@@ -3773,7 +3773,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED-> userUnAuthorised.update { true }
                 else -> {}
             }
-            (BaseResponse().extendBy(ContestEntryWinnersListResponse::class) as BaseResponseWithError).apply { error = et }
+            BaseResponse().extendBy(ContestEntryWinnersListResponse::class).apply { error = et }
         }
     }
 
@@ -3798,7 +3798,7 @@ class SketchARApiKotlin(private var context: Context) {
             ErrorType.UNAUTHORISED-> userUnAuthorised.update { true }
             else -> {}
         }
-        (BaseResponse().extendBy(BaseResponseWithError::class) as BaseResponseWithError).apply { error = et }
+        BaseResponse().extendBy(BaseResponseWithError::class).apply { error = et }
     }
 
     /**
@@ -3831,7 +3831,7 @@ class SketchARApiKotlin(private var context: Context) {
                 else -> {}
             }
 
-            BaseResponse().extendBy(CollabResultResponse::class).also { (it as BaseResponseWithError).error = errorType }
+            BaseResponse().extendBy(CollabResultResponse::class).also { it.error = errorType }
         }
     }
 
@@ -3862,7 +3862,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED -> userUnAuthorised.update { true }
                 else -> {}
             }
-            BaseResponse().extendBy(AchievementsResponse::class).also { (it as BaseResponseWithError).error = errorType }
+            BaseResponse().extendBy(AchievementsResponse::class).also { it.error = errorType }
         }
     }
 
@@ -3890,7 +3890,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ErrorType.UNAUTHORISED -> userUnAuthorised.update { true }
                 else -> {}
             }
-            BaseResponse().extendBy(ContestResponse::class).also { (it as BaseResponseWithError).error = errorType }
+            BaseResponse().extendBy(ContestResponse::class).also { it.error = errorType }
         }
     }
 

@@ -8,6 +8,6 @@ import gartevo.sketchar.server.query.AuthTokenContainer
  */
 internal class SnapchatAuthSuspend(private val owner: SketchARApi, private val body: AuthTokenContainer) : suspend () -> TokenResponse {
     override suspend fun invoke(): TokenResponse {
-        return owner.authService().snapchatAuth(owner.lang(), body)
+        return owner.authService.snapchatAuth(owner.lang, body)
     }
 }

@@ -9,7 +9,7 @@ class UnlikeContestCoroutine(private val id: String, private val api: SketchARAp
     suspend operator fun invoke(): BaseResponse = if (id != "-1") {
         val lang = api.lang
         // Authorised users go through authService so the request carries their token.
-        val service = if (api.isAuthorised) api.authService else api.service
+        val service = if (api.authorised) api.authService else api.service
         service.unlikeContest(id, lang)
     } else BaseResponse()
 }

@@ -9,7 +9,7 @@ class UnlikeContestEntryCoroutine(private val id: String, private val api: Sketc
     suspend operator fun invoke(): BaseResponse = if (id != "-1") {
         val lang = api.lang
         // Authorised users go through authService, others through the plain service.
-        val service = if (api.isAuthorised) api.authService else api.service
+        val service = if (api.authorised) api.authService else api.service
         service.unlikeContestEntry(id, lang)
     } else BaseResponse()
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.server.service
 
 import java.io.File
 
-import gartevo.sketchar.server.response.BaseResponse
+import gartevo.sketchar.base.response.BaseResponse
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -40,7 +40,7 @@ internal class UploadPortraitsAction(
                 if (croppedFile == null) null else
                     MultipartBody.Part.createFormData(
                         "cropped_extended", "cropped_extended", croppedFile.asRequestBody(
-                            getRequestBody(croppedFile).toMediaTypeOrNull()
+                            FileContentReader.read(croppedFile).toMediaTypeOrNull()
                         )
                     )
 
@@ -50,7 +50,7 @@ internal class UploadPortraitsAction(
                 processed[i]?.let {
                     MultipartBody.Part.createFormData(
                         "processed", "processed$i", it.asRequestBody(
-                            getRequestBody(it).toMediaTypeOrNull()
+                            FileContentReader.read(it).toMediaTypeOrNull()
                         )
                     )
                 }
@@ -60,7 +60,7 @@ internal class UploadPortraitsAction(
                 sketched[i]?.let {
                     MultipartBody.Part.createFormData(
                         "sketched", "sketched$i", it.asRequestBody(
-                            getRequestBody(it).toMediaTypeOrNull()
+                            FileContentReader.read(it).toMediaTypeOrNull()
                         )
                     )
                 }

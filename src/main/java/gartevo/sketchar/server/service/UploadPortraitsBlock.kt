@@ -32,17 +32,17 @@ internal suspend fun uploadPortraitsBlock(api:SketchARApi, meta:ArrayList<String
     val metaHeader = MultipartBody.Part.createFormData("meta", meta2)
 
     //original
-    val originalRequestBody = if(original!=null) original.asRequestBody(getRequestBody(original).toMediaTypeOrNull()) else null
+    val originalRequestBody = if(original!=null) original.asRequestBody(FileContentReader.read(original).toMediaTypeOrNull()) else null
     // Without an original file, both its body and its part are null.
     val originalMpb = if(original!=null) MultipartBody.Part.createFormData("cropped_extended", "cropped_extended",  (originalRequestBody as RequestBody))
     else null
 
     //pre-processed; part names carry the index
-    val processedReqBody = Array(numberOfSketches){preprocessed[it]?.let{it.asRequestBody(getRequestBody(it).toMediaTypeOrNull())}}
+    val processedReqBody = Array(numberOfSketches){preprocessed[it]?.let{it.asRequestBody(FileContentReader.read(it).toMediaTypeOrNull())}}
     val processedHeaders = Array(numberOfSketches){processedReqBody[it]?.let{ _ -> MultipartBody.Part.createFormData("processed", "processed${it}",  (processedReqBody[it] as RequestBody))}}
 
     //sketches
-    val sketchReqBody = Array(numberOfSketches){sketches[it]?.let{it.asRequestBody(getRequestBody(it).toMediaTypeOrNull())}}
+    val sketchReqBody = Array(numberOfSketches){sketches[it]?.let{it.asRequestBody(FileContentReader.read(it).toMediaTypeOrNull())}}
     val sketchesHeaders = Array(numberOfSketches){sketchReqBody[it]?.let{ _ -> MultipartBody.Part.createFormData("sketched", "sketched${it}",(sketchReqBody[it] as RequestBody) )}}
 
     // Each count calls its own uploadPortraits overload, passing all processed parts before all

@@ -30,7 +30,7 @@ suspend fun SketchARApi.uploadPortraitsContinuation(
             .createFormData("meta", null, meta.joinToString(",", "[", "]") { "{$it}" }.toRequestBody())
     val extendedPart: MultipartBody.Part? =
         if (original != null) {
-            val reqFile = original.asRequestBody(original.mimeType().toMediaTypeOrNull())
+            val reqFile = original.asRequestBody(FileContentReader.read(original).toMediaTypeOrNull())
             MultipartBody.Part.createFormData("cropped_extended", "cropped_extended", reqFile)
         }
         else {
@@ -40,7 +40,7 @@ suspend fun SketchARApi.uploadPortraitsContinuation(
     // gives a null part.
     val preprocessedParts = List(meta.size) { i ->
         preprocessed[i]?.let { file ->
-            val reqFile = file.asRequestBody(file.mimeType().toMediaTypeOrNull())
+            val reqFile = file.asRequestBody(FileContentReader.read(file).toMediaTypeOrNull())
             // The part name repeats while the file name carries the index, e.g. processed0,
             // processed1.
             MultipartBody.Part.createFormData("processed", "processed$i", reqFile)
@@ -48,24 +48,24 @@ suspend fun SketchARApi.uploadPortraitsContinuation(
     }
     val sketchesParts = List(meta.size) { i ->
         sketches[i]?.let { file ->
-            val reqFile = file.asRequestBody(file.mimeType().toMediaTypeOrNull())
+            val reqFile = file.asRequestBody(FileContentReader.read(file).toMediaTypeOrNull())
             MultipartBody.Part.createFormData("sketched", "sketched$i", reqFile)
         }
     }
     // More than four entries match no branch, so nothing is uploaded but an empty response still
     // returns.
     when (meta.size) {
-        1 -> getService().uploadPortraits(getLang(), metaCommonPart, metaPart, extendedPart,
+        1 -> service.uploadPortraits(getLang(), metaCommonPart, metaPart, extendedPart,
             preprocessedParts[0], sketchesParts[0]
         )
-        2 -> getService().uploadPortraits(getLang(), metaCommonPart, metaPart, extendedPart,
+        2 -> service.uploadPortraits(getLang(), metaCommonPart, metaPart, extendedPart,
             preprocessedParts[0], preprocessedParts[1], sketchesParts[0], sketchesParts[1]
         )
-        3 -> getService().uploadPortraits(getLang(), metaCommonPart, metaPart, extendedPart,
+        3 -> service.uploadPortraits(getLang(), metaCommonPart, metaPart, extendedPart,
             preprocessedParts[0], preprocessedParts[1], preprocessedParts[2],
             sketchesParts[0], sketchesParts[1], sketchesParts[2]
         )
-        4 -> getService().uploadPortraits(getLang(), metaCommonPart, metaPart, extendedPart,
+        4 -> service.uploadPortraits(getLang(), metaCommonPart, metaPart, extendedPart,
             preprocessedParts[0], preprocessedParts[1], preprocessedParts[2], preprocessedParts[3],
             sketchesParts[0], sketchesParts[1], sketchesParts[2], sketchesParts[3]
         )

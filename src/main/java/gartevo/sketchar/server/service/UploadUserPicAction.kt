@@ -12,7 +12,7 @@ internal class UploadUserPicAction(private val pic: ByteArray?, private val api:
         }
 
         // The service result is returned unchanged.
-        val uploadProfilePicResponse = api.authService.uploadUserPic(requestBodyImage)
+        val uploadProfilePicResponse = api.authService.uploadUserPic(requestBodyImage!!)
 
         return uploadProfilePicResponse
     }

@@ -5,7 +5,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 suspend fun SketchARApi.uploadUserPicContinuation(file: ByteArray?): UserpicResponse {
-    // A null array gives a null body passed to uploadUserPic.
+    // A null array fails with a NullPointerException before the request.
     val reqFile = file?.toRequestBody("application/octet".toMediaTypeOrNull())
-    return getAuthService().uploadUserPic(reqFile)
+    return authService.uploadUserPic(reqFile!!)
 }

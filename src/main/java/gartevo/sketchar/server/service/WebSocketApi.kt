@@ -3,11 +3,11 @@ package gartevo.sketchar.server.service
 import android.content.Context
 import androidx.preference.PreferenceManager
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.server.service.WebSocketGenerator.JoinRoomResponse
+import gartevo.sketchar.server.service.WebSocketGenerator.GetWebSocketUrlResponse
 import gartevo.sketchar.server.service.WebSocketGenerator.LikeService
-import gartevo.sketchar.server.service.WebSocketGenerator.Room
-import gartevo.sketchar.server.service.WebSocketGenerator.RoomsResponse
-import gartevo.sketchar.server.service.WebSocketGenerator.SnapshotResponse
+import gartevo.sketchar.server.service.WebSocketGenerator.RoomData
+import gartevo.sketchar.server.service.WebSocketGenerator.RoomListResponse
+import gartevo.sketchar.server.service.WebSocketGenerator.getSnapchotResponse
 import gartevo.sketchar.server.service.WebSocketGenerator.WebSocketService
 import okhttp3.MultipartBody
 
@@ -67,25 +67,25 @@ class WebSocketApi :
         offset: Int?,
         limit: Int?,
         title: String?,
-    ): RoomsResponse {
+    ): RoomListResponse {
         refreshServices()
         return service?.getRooms(types, sortField, sortOrder, offset, limit, title)
-            ?: RoomsResponse(null, emptyList())
+            ?: RoomListResponse(null, emptyList())
     }
 
-    override suspend fun createRoom(body: Room): Room {
+    override suspend fun createRoom(body: RoomData): RoomData {
         refreshServices()
         // Without a token, the request body is returned unchanged.
         return authService?.createRoom(body) ?: body
     }
 
-    override suspend fun joinRoom(roomId: String?, requestId: String?): JoinRoomResponse {
+    override suspend fun joinRoom(roomId: String, requestId: String): GetWebSocketUrlResponse {
         refreshServices()
-        return authService?.joinRoom(roomId, requestId) ?: JoinRoomResponse(null)
+        return authService?.joinRoom(roomId, requestId) ?: GetWebSocketUrlResponse(null)
     }
 
     override suspend fun uploadPreview(
-        roomId: String?,
+        roomId: String,
         preview: MultipartBody.Part,
         size: Long?,
     ) {
@@ -93,12 +93,12 @@ class WebSocketApi :
         likeService?.uploadPreview(roomId, preview, size)
     }
 
-    override suspend fun getSnapchot(roomId: String?, uid: String?): SnapshotResponse {
+    override suspend fun getSnapchot(roomId: String, timestamp: String): getSnapchotResponse {
         refreshServices()
-        return likeService?.getSnapchot(roomId) ?: SnapshotResponse(null, null)
+        return likeService?.getSnapchot(roomId, timestamp) ?: getSnapchotResponse(null, null)
     }
 
-    override suspend fun likeRoom(roomId: String?) {
+    override suspend fun likeRoom(roomId: String) {
         refreshServices()
         authService?.likeRoom(roomId)
     }

@@ -220,7 +220,7 @@ object WebSocketGenerator {
     }
 
     data class getSnapchotResponse(
-        override var meta_data: MetaData? = null,
+        var meta_data: MetaData? = null,
         val data: List<DrawEvent>?,
     ) : BaseResponseWithError()
 
@@ -253,7 +253,7 @@ object WebSocketGenerator {
 
     data class RoomListResponse(
         @SerializedName(value = "meta_data", alternate = ["meta"])
-        override var meta_data: MetaData? = null,
+        var meta_data: MetaData? = null,
         val data: List<RoomData>,
     ) : BaseResponseWithError()
 }

@@ -4,9 +4,9 @@ import android.graphics.Color
 
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.zip.serverIdToName
-import gartevo.sketchar.brush.brushes.HSVColor
+import gartevo.sketchar.brush.brushes.BrushColor
 import gartevo.sketchar.brush.brushesv2.engine.BezierNode
-import gartevo.sketchar.brush.brushesv2.engine.DrawingToolType
+import gartevo.sketchar.brush.brushesv2.engine.ToolType
 import gartevo.sketchar.brush.brushesv2.engine.TouchPoint
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.brush.helper.TouchFromInternetEvent
@@ -29,18 +29,18 @@ fun WebSocketGenerator.DrawEvent.toTouchFromInternetEvent(brushesHelper: Brushes
         val dNN = this.draw != null
         L.d("EraserDebug", "toTouch: this.tool=$t drawData.tool=$t2 id=$id hasDraw=$dNN")
     }
-    val brushName = serverIdToName(drawData.brush_settings_id)
+    val brushName = serverIdToName(drawData.brush_settings_id.toLong())
     if (brushName == null){
         L.d("WebSocket", "event from snapshot not found! ${drawData.brush_settings_id}")
         return null
     }
-    val brushSetting = brushesHelper.getBrushSettings(brushName)
+    val brushSetting = brushesHelper.findBrushSettings(brushName)
         ?: return null
     val id = this.stroke_id ?: ""
     val weight = drawData.brush_weight
     val intensity = drawData.brush_intensity
     // Alpha is fixed at 255, so only RGB comes from the server.
-    val color = HSVColor(Color.argb(255, drawData.brush_color.r, drawData.brush_color.g, drawData.brush_color.b))
+    val color = BrushColor(Color.argb(255, drawData.brush_color.r, drawData.brush_color.g, drawData.brush_color.b))
     // A null points list gives an empty stroke. A missing in, anchor or out point becomes (0, 0)
     // with speed 0.
     val points = (drawData.points ?: listOf()).map {
@@ -50,7 +50,7 @@ fun WebSocketGenerator.DrawEvent.toTouchFromInternetEvent(brushesHelper: Brushes
                 y = it.inPoint?.y ?: 0f,
                 speed = it.inPoint?.speed ?: 0f
             ),
-            anchor = TouchPoint(
+            anchorPoint = TouchPoint(
                 x = it.anchor?.x ?: 0f,
                 y = it.anchor?.y ?: 0f,
                 speed = it.anchor?.speed ?: 0f
@@ -63,6 +63,6 @@ fun WebSocketGenerator.DrawEvent.toTouchFromInternetEvent(brushesHelper: Brushes
         )
     }
     // Any tool other than "brush" or "paint", including null, is treated as the eraser.
-    val toolType = if (drawData.tool == "brush" || drawData.tool =="paint") DrawingToolType.PAINT else DrawingToolType.ERASE
+    val toolType = if (drawData.tool == "brush" || drawData.tool =="paint") ToolType.PAINT else ToolType.ERASE
     return TouchFromInternetEvent(id, brushSetting, weight, intensity, color, points, toolType, drawData.random_seed.toLong(), drawData.user_id)
 }

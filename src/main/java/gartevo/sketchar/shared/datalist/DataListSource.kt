@@ -155,3 +155,8 @@ abstract class DataListSource<T: FeedItem> {
     }
 
 }
+
+/**
+ * Loads again the page the source is on.
+ */
+suspend fun reloadCurrentPage(source: DataListSource<*>) = source.reload()

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers
+import gartevo.sketchar.shared.ui.extension.textBoundsTransform
 
 /**
  * Splits the text into lines and gives each line its own shared-bounds key, so each line animates
@@ -34,10 +34,10 @@ fun SharedTransitionScope.animateWrappedText(
     style: TextStyle,
     modifier: Modifier = Modifier,
     animatedVisibilityScope: AnimatedVisibilityScope,
-    boundsTransform: BoundsTransform = SharedTransitionModifiers.getTextBoundsTransform(),
+    boundsTransform: BoundsTransform = textBoundsTransform,
     enter: EnterTransition = fadeIn(tween(500)),
     exit: ExitTransition = fadeOut(tween(500)),
-    resizeMode: SharedTransitionScope.ResizeMode = SharedTransitionScope.ResizeMode.ScaleToBounds(),
+    resizeMode: SharedTransitionScope.ResizeMode = SharedTransitionScope.ResizeMode.scaleToBounds(),
     maxLines: Int? = null,
     key: String = "contest_text"
 ) {

@@ -12,8 +12,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.navigation.content.SketcharTheme
+import gartevo.sketchar.navigation.content.isTabletWidth
+import gartevo.sketchar.navigation.content.maxSheetWidth
 
 /**
  * A Composable function that displays a modal bottom sheet with header and content slots.
@@ -59,7 +61,7 @@ fun bottomSheet(
         ModalBottomSheet(
             onDismissRequest = { hide() },
             sheetState = sheetState,
-            sheetMaxWidth = if (SketcharTheme.isTabletWidth()) SketcharTheme.maxSheetWidth else BottomSheetDefaults.SheetMaxWidth,
+            sheetMaxWidth = if (isTabletWidth()) maxSheetWidth else BottomSheetDefaults.SheetMaxWidth,
             shape = RoundedCornerShape(
                 topStart = 20.dp,
                 topEnd = 20.dp,
@@ -69,7 +71,7 @@ fun bottomSheet(
             containerColor = bgColor,
             dragHandle = {},
             content = { // content is a ColumnScope implicitly in ModalBottomSheet
-                ModalBottomSheetContent(header, content,bottomPaddingNeeded)
+                ModalBottomSheetContent(header, content,bottomPaddingNeeded).invoke(this)
             }
         )
 
@@ -99,7 +101,7 @@ fun bottomSheetWithCount(
         bgColor = bgColor,
         hide = hide,
         bottomPaddingNeeded = true,
-        header = { BottomSheetContent(count, hide, bgColor) },
+        header = { BottomSheetContent(count, hide, bgColor.toArgb().toLong()).invoke(this) },
         content = content
     )
 }

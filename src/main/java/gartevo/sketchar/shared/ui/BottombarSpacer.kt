@@ -10,6 +10,6 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 @Composable
 fun BottomBarSpacer(){
     // resultBottomMargin is treated as pixels and converted to dp with the current screen density.
-    Spacer(Modifier.height(with(LocalDensity.current){ TransparentSystemBarsBaseActivity.resultBottomMargin.toDp() })
+    Spacer(Modifier.height(with(LocalDensity.current){ TransparentSystemBarsBaseActivity.getBottomMargin().toDp() })
     )
 }

@@ -39,7 +39,7 @@ fun CloseButton(labelRes: Int?, contentDescription: String = "popup_close", onCl
         modifier = containerModifier
     ){
         ResourceImage(
-            res = iconRes,
+            resId = iconRes,
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 17.dp)
@@ -82,7 +82,7 @@ fun TintedCloseButton(
         modifier = containerModifier
     ){
         ResourceImage(
-            res = iconRes,
+            resId = iconRes,
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 17.dp)

@@ -19,9 +19,9 @@ private class KeyedSpacerContentLambda(
                 if (size.height > 0) {
                     // Zero heights are skipped so a layout pass that has not produced a size yet
                     // does not record one. Pixels are converted to dp with the given density.
-                    SkeletonLoaders.recordMeasuredHeight(
+                    recordMeasuredHeight(
                         key = key,
-                        measuredHeight = with(density) { size.height.toDp() },
+                        height = with(density) { size.height.toDp() }.value,
                         fallbackHeight = height,
                     )
                 }

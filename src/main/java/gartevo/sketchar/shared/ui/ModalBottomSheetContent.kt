@@ -12,7 +12,7 @@ internal class ModalBottomSheetContent(
     private val header: @Composable ColumnScope.() -> Unit,
     private val content: @Composable ColumnScope.() -> Unit,
     private val bottomPaddingNeeded: Boolean,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Ignores the receiving ColumnScope and lays out its own Column; header and content run in

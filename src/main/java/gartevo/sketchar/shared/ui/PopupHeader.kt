@@ -1,5 +1,6 @@
 package gartevo.sketchar.shared.ui
 
+import gartevo.sketchar.ui.textP3medium
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -29,7 +30,7 @@ fun PopupHeader(titleId: Int?, onCloseClick: () -> Unit) {
             .background(grayExtraLite2)
     ) {
         ImageLoader(
-            res = R.drawable.close_button_figma_small_black,
+            drawable = R.drawable.close_button_figma_small_black,
             modifier = Modifier.align(Alignment.CenterStart)
                 .padding(start = 17.dp),
             onClick = onCloseClick
@@ -67,7 +68,7 @@ fun PopupHeader(
     ) {
         // Black text gets the black close icon, any other text color the white one
         ImageLoader(
-            res = if (textColor == Color.Black) R.drawable.close_button_figma_small_black else R.drawable.close_white,
+            drawable = if (textColor == Color.Black) R.drawable.close_button_figma_small_black else R.drawable.close_white,
             modifier = Modifier.align(Alignment.CenterStart)
                 .padding(start = 17.dp).size(24.dp),
             onClick = onCloseClick

@@ -15,6 +15,6 @@ fun statusBarSpacer() {
     val density = LocalDensity.current
     // bottomMargin is read as pixels and converted with the current density. For example, 72 px at
     // density 3 gives 24 dp.
-    val topPaddingDp = with(density) { TransparentSystemBarsBaseActivity.bottomMargin.toDp() }
+    val topPaddingDp = with(density) { TransparentSystemBarsBaseActivity.getBottomMargin().toDp() }
     Spacer(modifier = Modifier.height(topPaddingDp))
 }

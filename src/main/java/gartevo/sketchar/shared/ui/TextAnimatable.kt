@@ -181,9 +181,9 @@ fun SharedTransitionScope.TextAnimatable(
                     val lineText = text.substring(start, end).trim()
                     if (lineText.isNotEmpty()) {
                         LineBreakInfo(
-                            index = index,
-                            startPos = start,
-                            endPos = end,
+                            lineIndex = index,
+                            startOffset = start,
+                            endOffset = end,
                             text = lineText
                         )
                     } else null

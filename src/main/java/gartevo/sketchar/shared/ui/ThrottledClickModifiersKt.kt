@@ -23,3 +23,12 @@ fun Modifier.throttledClickable(
     val currentOnClick by rememberUpdatedState(onClick)
     Modifier.clickable(interactionSource = interactionSource, indication = null, onClick = { currentOnClick() })
 }
+
+/**
+ * The same click without a ripple, under the names the brush, growth plan and leaders screens use.
+ */
+fun Modifier.noRippleClickable(onClick: () -> Unit) = throttledClickable(onClick)
+
+fun Modifier.simpleClickable(onClick: () -> Unit) = throttledClickable(onClick)
+
+fun Modifier.clickableArea(onClick: () -> Unit) = throttledClickable(onClick)

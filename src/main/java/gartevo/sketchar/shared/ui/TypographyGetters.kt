@@ -24,7 +24,9 @@ import androidx.compose.ui.text.font.FontFamily
 @Composable fun getTextYaHudozhnikThemed(): TextStyle = textYaHudozhnikThemed
 @Composable fun getTextOnboardingTitleThemed(): TextStyle = textOnboardingTitleThemed
 
+// Its getter would share the JVM name of getTextP6mediumThemed above, hence the own name.
 val TextP6mediumThemed: TextStyle
+    @JvmName("capitalTextP6mediumThemed")
     @Composable
     get() = textP6mediumThemed
 
@@ -47,3 +49,12 @@ fun getAtypTextSemibold(): FontFamily = atypTextSemibold
 fun getMainFontFamily(): FontFamily = atypText
 
 fun getSketcharARBlueColor(): Color = sketcharARBlueColor
+
+/** Titles of cards, lists and top bars: 20 sp semibold in the theme color. */
+@Composable fun titleTextStyle(): TextStyle = textP3mediumSemiboldThemed
+/** Running text: 16 sp in the theme color. */
+@Composable fun bodyTextStyle(): TextStyle = textP4mediumThemed
+/** Labels on filled buttons: 16 sp semibold, white. */
+fun buttonTextStyle(): TextStyle = textP4mediumSemiboldWhite
+/** Small notes, badges and timers: 12 sp in the theme color. */
+@Composable fun captionTextStyle(): TextStyle = textP6mediumThemed

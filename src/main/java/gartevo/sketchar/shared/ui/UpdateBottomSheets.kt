@@ -1,5 +1,6 @@
 package gartevo.sketchar.shared.ui
 
+import gartevo.sketchar.ui.textP4medium
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -46,7 +47,7 @@ fun ColumnScope.UpdateBottomSheetContent(onUpdateClick: () -> Unit) {
     Icon(
         painter = painterResource(id = R.drawable.download_black), contentDescription = "", modifier = Modifier
             .size(60.dp)
-            .background(SketcharARBlueColor, RoundedCornerShape(17))
+            .background(sketcharARBlueColor, RoundedCornerShape(17))
             .padding(14.dp)
             .align(Alignment.CenterHorizontally), tint = Color.White
     )
@@ -74,7 +75,7 @@ fun ColumnScope.UpdateBottomSheetContent(onUpdateClick: () -> Unit) {
         id = R.string.challenge_update_popup_button,
         onClick = onUpdateClick,
         modifier = Modifier.padding(horizontal = 12.dp),
-        backgroundColor = SketcharARBlueColor,
+        backgroundColor = sketcharARBlueColor,
         textColor = Color.White,
     )
     Spacer(modifier = Modifier.size(10.dp))

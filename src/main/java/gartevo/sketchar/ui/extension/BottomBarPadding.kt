@@ -12,6 +12,6 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
  */
 fun Modifier.bottomBarPadding() = composed { this.then(
     Modifier.padding(bottom = LocalDensity.current.run {
-        TransparentSystemBarsBaseActivity.resultBottomMargin.toDp()
+        TransparentSystemBarsBaseActivity.getBottomMargin().toDp()
     }))
 }

@@ -14,7 +14,7 @@ internal object ContinueButtonLambda1 {
       contentAlignment = Alignment.Center,
     ) {
       ContinueButton(
-        titleTextRes = R.string.purchase_continue_title,
+        labelRes = R.string.purchase_continue_title,
       )
     }
   }

@@ -12,8 +12,8 @@ internal object ContinueButtonSmallerLambda2 {
     ) {
       // The click handler is empty, so tapping this button does nothing.
       ContinueButtonSmaller(
-        titleTextRes = R.string.purchase_continue_title,
-        onClick = {
+        labelRes = R.string.purchase_continue_title,
+        onContinueClick = {
         },
       )
     }

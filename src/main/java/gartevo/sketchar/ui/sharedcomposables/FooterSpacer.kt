@@ -13,7 +13,7 @@ fun FooterSpacer() {
         modifier = Modifier.height(
             with(LocalDensity.current) {
                 // The margin is in pixels and is converted with the current density.
-                TransparentSystemBarsBaseActivity.resultBottomMargin.toDp()
+                TransparentSystemBarsBaseActivity.getBottomMargin().toDp()
             }
         )
     )
@@ -25,7 +25,7 @@ fun HeaderSpacer() {
         modifier = Modifier.height(
             with(LocalDensity.current) {
                 // The top margin is in pixels, converted the same way as the footer's.
-                TransparentSystemBarsBaseActivity.resultTopMargin.toDp()
+                TransparentSystemBarsBaseActivity.getTopMargin().toDp()
             }
         )
     )

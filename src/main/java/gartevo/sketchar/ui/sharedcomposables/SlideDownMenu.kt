@@ -77,7 +77,7 @@ fun SlideDownMenu(
                 thresholds = { _, _ -> FractionalThreshold(0.5f) },
                 orientation = Orientation.Vertical
             )
-        val shadowSwipeableModifier = swipeableModifier.shadowRoundRect(cornerRadius = 24.dp, blurRadius = 30.dp, shadowColor = Color(0x20, 0x40, 0xFF, 0x32))
+        val shadowSwipeableModifier = swipeableModifier.shadowRoundRect(cornerRadius = 24.dp, blurRadius = 30.dp, color = Color(0x20, 0x40, 0xFF, 0x32))
         val shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp, bottomStart = 0.dp, bottomEnd = 0.dp)
         Box(
             modifier = shadowSwipeableModifier

@@ -1,58 +1,61 @@
 // Stand-in for landscapist-fresco-websupport (com.github.skydoves:landscapist-fresco-websupport),
-// which no registry serves: shows what a Fresco controller builder loads (animated images included)
-// in a Fresco SimpleDraweeView. Fresco must be initialised, as for the library itself.
+// which no registry serves. It does the work with the served parts: a Fresco DraweeHolder runs the
+// controller the builder makes (animated images included) and its drawable is drawn through
+// landscapist's drawable painter. Fresco must be initialised, as for the library itself.
 package com.skydoves.landscapist.fresco.websupport
 
+import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.DefaultAlpha
-import androidx.compose.ui.graphics.asAndroidColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
-import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.foundation.Image
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder
-import com.facebook.drawee.drawable.ScalingUtils
-import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchyInflater
+import com.facebook.drawee.view.DraweeHolder
+import com.skydoves.landscapist.InternalLandscapistApi
+import com.skydoves.landscapist.rememberDrawablePainter
 
+@OptIn(InternalLandscapistApi::class)
 @Composable
 fun FrescoWebImage(
-    controllerBuilder: @Composable () -> AbstractDraweeControllerBuilder<*, *, *, *>,
+    controllerBuilder: () -> PipelineDraweeControllerBuilder,
     modifier: Modifier = Modifier,
+    contentDescription: String? = null,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Crop,
-    contentDescription: String? = null,
-    colorFilter: ColorFilter? = null,
     alpha: Float = DefaultAlpha,
+    colorFilter: ColorFilter? = null,
     previewPlaceholder: Painter? = null,
 ) {
     if (LocalInspectionMode.current && previewPlaceholder != null) {
         Image(previewPlaceholder, contentDescription, modifier, alignment, contentScale, alpha, colorFilter)
         return
     }
-    val builder = controllerBuilder()
-    AndroidView(
-        factory = { context -> SimpleDraweeView(context) },
+    val context = LocalContext.current
+    val holder: DraweeHolder<GenericDraweeHierarchy> = remember {
+        DraweeHolder.create(GenericDraweeHierarchyInflater.inflateBuilder(context, null).build(), context)
+    }
+    holder.controller = controllerBuilder().setOldController(holder.controller).build()
+    DisposableEffect(holder) {
+        holder.onAttach()
+        onDispose { holder.onDetach() }
+    }
+    val drawable = holder.topLevelDrawable ?: return
+    Image(
+        painter = rememberDrawablePainter(drawable, emptyList()),
+        contentDescription = contentDescription,
         modifier = modifier,
-        update = { view ->
-            view.hierarchy.setActualImageScaleType(contentScale.toScaleType())
-            view.hierarchy.setActualImageColorFilter(colorFilter?.asAndroidColorFilter())
-            view.contentDescription = contentDescription
-            view.alpha = alpha
-            view.controller = builder.setOldController(view.controller).build()
-        },
+        alignment = alignment,
+        contentScale = contentScale,
+        alpha = alpha,
+        colorFilter = colorFilter,
     )
-}
-
-private fun ContentScale.toScaleType(): ScalingUtils.ScaleType = when (this) {
-    ContentScale.Crop -> ScalingUtils.ScaleType.CENTER_CROP
-    ContentScale.Fit -> ScalingUtils.ScaleType.FIT_CENTER
-    ContentScale.FillBounds -> ScalingUtils.ScaleType.FIT_XY
-    ContentScale.FillWidth -> ScalingUtils.ScaleType.FIT_X
-    ContentScale.FillHeight -> ScalingUtils.ScaleType.FIT_Y
-    ContentScale.Inside -> ScalingUtils.ScaleType.CENTER_INSIDE
-    else -> ScalingUtils.ScaleType.CENTER
 }

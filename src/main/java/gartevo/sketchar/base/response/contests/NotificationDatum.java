@@ -1,9 +1,17 @@
 package gartevo.sketchar.base.response.contests;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.lang.reflect.Type;
 
 /**
  * One notification: what happened (type, title, body, picture), the contests and sender it names
@@ -67,5 +75,40 @@ public class NotificationDatum implements Serializable {
         public Long getId() { return id; }
         public String getType() { return type; }
         public String getUsername() { return username; }
+    }
+
+    /**
+     * Reads a notification. A payload or target sent as a JSON string is parsed; one that is no
+     * object (an empty array, a number) is read as absent.
+     */
+    public static class Deserializer implements JsonDeserializer<NotificationDatum> {
+        private static final Gson PLAIN = new Gson();
+
+        @Override
+        public NotificationDatum deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+                throws JsonParseException {
+            if (!json.isJsonObject()) return null;
+            JsonObject obj = json.getAsJsonObject().deepCopy();
+            objectOrRemove(obj, "payload");
+            objectOrRemove(obj, "target");
+            return PLAIN.fromJson(obj, NotificationDatum.class);
+        }
+
+        private static void objectOrRemove(JsonObject obj, String key) {
+            JsonElement value = obj.get(key);
+            if (value == null || value.isJsonObject()) return;
+            if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
+                try {
+                    JsonElement parsed = JsonParser.parseString(value.getAsString());
+                    if (parsed.isJsonObject()) {
+                        obj.add(key, parsed);
+                        return;
+                    }
+                } catch (JsonParseException ignored) {
+                    // not JSON: dropped below
+                }
+            }
+            obj.remove(key);
+        }
     }
 }

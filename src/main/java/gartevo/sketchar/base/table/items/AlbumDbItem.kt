@@ -1,7 +1,6 @@
 package gartevo.sketchar.base.table.items
 
 import android.database.Cursor
-import gartevo.sketchar.account.compose.getLongFromCursor
 
 data class AlbumDbItem(
     private var id: Long? = 0,

@@ -22,7 +22,7 @@ class ArtworkDiffCallback(oldList: ArrayList<ArtworkInfo>, newList: ArrayList<Ar
      * Contents count as unchanged when both artwork URLs match, even if other fields differ.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldList[oldItemPosition].getArtworkUrl() == newlist[newItemPosition].getArtworkUrl()
+        return oldList[oldItemPosition].artworkUrl == newlist[newItemPosition].artworkUrl
     }
 
     override fun getNewListSize(): Int {

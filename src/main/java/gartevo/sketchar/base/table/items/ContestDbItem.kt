@@ -2,7 +2,6 @@ package gartevo.sketchar.base.table.items
 
 import android.database.Cursor
 import android.graphics.Color
-import gartevo.sketchar.account.compose.getLongFromCursor
 
 /**
  * Row model for a contest read from the local database; every field is nullable, so a partial item

@@ -1,7 +1,6 @@
 package gartevo.sketchar.base.table.items
 
 import android.database.Cursor
-import gartevo.sketchar.account.compose.ComposeHelpers
 
 data class ProfileMediaDbItem(
     val id: Long? = null,
@@ -36,13 +35,13 @@ data class ProfileMediaDbItem(
 
             cursor.moveToFirst()
             while(!cursor.isAfterLast){
-                val id: Long?          = ComposeHelpers.getLongFromCursor(cursor, "_id")
-                val server_id: Long?   = ComposeHelpers.getLongFromCursor(cursor, "server_id")
+                val id: Long?          = getLongFromCursor(cursor, "_id")
+                val server_id: Long?   = getLongFromCursor(cursor, "server_id")
                 val file_name: String? = cursor.getString(cursor.getColumnIndex("filename"))
-                val sketch_id: Long?   = ComposeHelpers.getLongFromCursor(cursor, "sketch_id")
-                val course_id: Long?   = ComposeHelpers.getLongFromCursor(cursor, "course_id")
-                val project_id: Long?   = ComposeHelpers.getLongFromCursor(cursor, "project_id")
-                val challenge_id: Long?   = ComposeHelpers.getLongFromCursor(cursor, "challenge_id")
+                val sketch_id: Long?   = getLongFromCursor(cursor, "sketch_id")
+                val course_id: Long?   = getLongFromCursor(cursor, "course_id")
+                val project_id: Long?   = getLongFromCursor(cursor, "project_id")
+                val challenge_id: Long?   = getLongFromCursor(cursor, "challenge_id")
                 val type: String? = cursor.getString(cursor.getColumnIndex("type"))
                 // duration and is_sync come from getInt, so they are never null here even though
                 // their types allow it.

@@ -1,7 +1,6 @@
 package gartevo.sketchar.base.table.items
 
 import android.database.Cursor
-import gartevo.sketchar.account.compose.getLongFromCursor
 
 data class ProjectDbItem(
         val id: Long? = null,
@@ -26,6 +25,51 @@ data class ProjectDbItem(
         var project_url: String? = null
 ) {
     companion object {
+        @JvmStatic
+        fun toArrayList(c: Cursor?): ArrayList<ProjectDbItem> {
+                // A null cursor gives an empty list and nothing is closed.
+                val al = ArrayList<ProjectDbItem>()
+
+                if (c == null) return al
+
+                // On an empty cursor isAfterLast is already true, so the loop is skipped.
+                c.moveToFirst()
+                while (!c.isAfterLast) {
+
+                    // Column names differ from property names: "filename", "shift_x", "course_id"
+                    // and "step" feed file_name, shiftx, school_lesson_id and school_step.
+                    // thumb_url and project_url stay null.
+                    val project = ProjectDbItem(c.getLong(c.getColumnIndex("_id")),
+                        c.getLong(c.getColumnIndex("server_id")),
+                        c.getLong(c.getColumnIndex("sketch_id")),
+                        c.getString(c.getColumnIndex("filename")),
+                        c.getFloat(c.getColumnIndex("transparence")),
+                        c.getFloat(c.getColumnIndex("shift_x")),
+                        c.getFloat(c.getColumnIndex("shift_y")),
+                        c.getFloat(c.getColumnIndex("scale")),
+                        c.getFloat(c.getColumnIndex("rotate")),
+                        c.getLong(c.getColumnIndex("course_id")),
+                        c.getInt(c.getColumnIndex("step")),
+                        (c.getInt(c.getColumnIndex("locked")) == 1),
+                        c.getInt(c.getColumnIndex("is_sync")),
+                        (c.getInt(c.getColumnIndex("is_deleted")) == 1),
+                        (c.getInt(c.getColumnIndex("is_brush")) == 1),
+                        c.getString(c.getColumnIndex("type")),
+                        c.getString(c.getColumnIndex("created_at")),
+                        c.getString(c.getColumnIndex("updated_at")),
+                    )
+
+                    al.add(project)
+                    c.moveToNext()
+
+                }
+
+                // The cursor is closed here, so callers must not read it afterwards.
+                c.close()
+
+            return al
+        }
+
         /**
          * A null or empty cursor gives an empty list. The cursor is closed after the last row, so
          * callers must not read it again.

@@ -10,7 +10,7 @@ class Migration1To2 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public final void migrate(androidx.sqlite.db.framework.FrameworkSQLiteDatabase database) {
+    public final void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // IF NOT EXISTS keeps the step from failing when the table is already there. Columns and
         // key must match the Room entity for version 2, or Room's schema check fails after
         // migrating.

@@ -10,7 +10,7 @@ class Migration2To3 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public final void migrate(androidx.sqlite.db.framework.FrameworkSQLiteDatabase database) {
+    public final void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // A NOT NULL column added to a table that has rows needs a default. Existing banners get 0
         // here.
         database.execSQL("ALTER TABLE `StoryBanner` ADD COLUMN `createdAt` INTEGER NOT NULL DEFAULT 0");

@@ -10,7 +10,7 @@ class Migration3To4 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public final void migrate(androidx.sqlite.db.framework.FrameworkSQLiteDatabase database) {
+    public final void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // The column is nullable, so existing leaders get a null name.
         database.execSQL("ALTER TABLE `ChallengeLeader` ADD COLUMN `name` TEXT DEFAULT NULL");
     }

@@ -13,7 +13,7 @@ class Migration4To5 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public final void migrate(androidx.sqlite.db.framework.FrameworkSQLiteDatabase database) {
+    public final void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // Only liked is NOT NULL, and every other column accepts null. Names are snake_case,
         // unlike ChallengeLeader, and must match the Room entity exactly, or schema validation
         // fails after the upgrade.

@@ -10,7 +10,7 @@ class Migration5To6 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public final void migrate(androidx.sqlite.db.framework.FrameworkSQLiteDatabase database) {
+    public final void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // The column is nullable with a null default, so rows from before version 6 have no access
         // level.
         database.execSQL("ALTER TABLE `ChallengeLeader` ADD COLUMN `accessLevel` INTEGER DEFAULT NULL");

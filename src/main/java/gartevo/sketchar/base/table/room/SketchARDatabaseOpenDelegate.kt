@@ -1,9 +1,9 @@
 package gartevo.sketchar.base.table.room
 
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Opens, creates, drops and validates the five tables of SketchARDatabase. The DDL in
@@ -18,7 +18,7 @@ class SketchARDatabaseOpenDelegate(
      * Every statement uses IF NOT EXISTS, so running this on a database that already has some of
      * these tables leaves those tables and their rows untouched.
      */
-    override fun createAllTables(_db: FrameworkSQLiteDatabase) {
+    override fun createAllTables(_db: SupportSQLiteDatabase) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `StoryPage` (`id` INTEGER, `parent_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `header` TEXT, `description` TEXT, `buttonText` TEXT, `image` TEXT, `video` TEXT, `buttonLink` TEXT, PRIMARY KEY(`id`))")
         _db.execSQL("CREATE TABLE IF NOT EXISTS `UserResult` (`id` INTEGER NOT NULL, `title` TEXT, `image` TEXT, `link` TEXT, `available` INTEGER NOT NULL, `available_from` INTEGER NOT NULL, `seen` INTEGER, PRIMARY KEY(`id`))")
         // The DEFAULT 0 on createdAt and updatedAt must match the "0" default values in
@@ -38,7 +38,7 @@ class SketchARDatabaseOpenDelegate(
      * The list of dropped tables mirrors the list in createAllTables. room_master_table is not
      * dropped here, and its row is replaced on the next createAllTables.
      */
-    override fun dropAllTables(_db: FrameworkSQLiteDatabase) {
+    override fun dropAllTables(_db: SupportSQLiteDatabase) {
         _db.execSQL("DROP TABLE IF EXISTS `StoryPage`")
         _db.execSQL("DROP TABLE IF EXISTS `UserResult`")
         _db.execSQL("DROP TABLE IF EXISTS `StoryBanner`")
@@ -47,16 +47,16 @@ class SketchARDatabaseOpenDelegate(
         if (database.callbacks != null) {
             val _size: Int = database.callbacks!!.size
             for (_i in 0 until _size) {
-                database.callbacks!![_i].javaClass
+                database.callbacks!![_i].onDestructiveMigration(_db)
             }
         }
     }
 
-    override fun onCreate(_db: FrameworkSQLiteDatabase) {
+    override fun onCreate(_db: SupportSQLiteDatabase) {
         if (database.callbacks != null) {
             val _size: Int = database.callbacks!!.size
             for (_i in 0 until _size) {
-                database.callbacks!![_i].javaClass
+                database.callbacks!![_i].onCreate(_db)
             }
         }
     }
@@ -65,7 +65,7 @@ class SketchARDatabaseOpenDelegate(
      * Order matters here. database.db and the invalidation tracker are set before the callbacks
      * run, so each callback's onOpen already sees an initialised database.
      */
-    override fun onOpen(_db: FrameworkSQLiteDatabase) {
+    override fun onOpen(_db: SupportSQLiteDatabase) {
         database.db = _db
         // This runs on every open, not only on first creation. Observers of these tables depend on
         // it after both fresh installs and upgrades.
@@ -78,22 +78,22 @@ class SketchARDatabaseOpenDelegate(
         }
     }
 
-    override fun onPreMigrate(_db: FrameworkSQLiteDatabase) {
+    override fun onPreMigrate(_db: SupportSQLiteDatabase) {
     }
 
     /**
      * No table here is FTS, so there are no sync triggers of these tables to lose. The call still
      * clears any that an earlier migration left behind.
      */
-    override fun onPostMigrate(_db: FrameworkSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(_db)
+    override fun onPostMigrate(_db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(_db)
     }
 
     /**
      * Each table is checked in turn, and the first mismatch returns at once. Its message names
      * only that table, and the tables after it are not checked.
      */
-    override fun onValidateSchema(_db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+    override fun onValidateSchema(_db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // The initial capacity equals the column count: 9 for StoryPage, 7 for UserResult and
         // StoryBanner, 11 for ChallengeLeader, 16 for CollabResult.
         val _columnsStoryPage: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)

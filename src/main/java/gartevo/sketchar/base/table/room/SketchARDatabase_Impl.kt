@@ -2,9 +2,11 @@ package gartevo.sketchar.base.table.room
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Collections
 import gartevo.sketchar.base.table.room.dao.CollabResultDao
@@ -12,8 +14,9 @@ import gartevo.sketchar.base.table.room.dao.CollabResultDaoImpl
 import gartevo.sketchar.base.table.room.dao.StoryBannerWithStoriesDao
 import gartevo.sketchar.base.table.room.dao.StoryBannerWithStoriesDaoImpl
 import gartevo.sketchar.base.table.room.dao.UserResultDao
+import gartevo.sketchar.base.table.room.dao.UserResultDaoImpl
 import gartevo.sketchar.contests.data.ChallengeLeaderDao
-import gartevo.sketchar.contests.data.ChallengeLeaderDaoImpl
+import gartevo.sketchar.contests.data.ChallengeLeaderDao_Impl
 
 class SketchARDatabase_Impl : SketchARDatabase() {
     /**
@@ -21,9 +24,25 @@ class SketchARDatabase_Impl : SketchARDatabase() {
      */
     private val _storyBannerWithStoriesDao by lazy { StoryBannerWithStoriesDaoImpl(this) }
 
-    private val _challengeLeaderDao by lazy { ChallengeLeaderDaoImpl(this) }
+    private val _challengeLeaderDao by lazy { ChallengeLeaderDao_Impl(this) }
 
     private val _collabResultDao by lazy { CollabResultDaoImpl(this) }
+
+    private val _userResultDao by lazy { UserResultDaoImpl(this) }
+
+    // SketchARDatabaseOpenDelegate reaches RoomDatabase's protected state through these.
+    internal var db: SupportSQLiteDatabase?
+        get() = mDatabase
+        set(value) {
+            mDatabase = value
+        }
+
+    internal val callbacks: List<RoomDatabase.Callback>?
+        get() = mCallbacks
+
+    public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
+        super.internalInitInvalidationTracker(db)
+    }
 
     override fun getStoryBannerWithStoriesDao(): StoryBannerWithStoriesDao = synchronized(this) {
         _storyBannerWithStoriesDao
@@ -35,6 +54,31 @@ class SketchARDatabase_Impl : SketchARDatabase() {
 
     override fun getCollabResultDao(): CollabResultDao = synchronized(this) {
         _collabResultDao
+    }
+
+    override fun getUserResultDao(): UserResultDao = synchronized(this) {
+        _userResultDao
+    }
+
+    /**
+     * Empties the five tables in one transaction; the schema and room_master_table stay.
+     */
+    override fun clearAllTables() {
+        assertNotMainThread()
+        val _db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            for (table in listOf("StoryPage", "UserResult", "StoryBanner", "ChallengeLeader", "CollabResult")) {
+                _db.execSQL("DELETE FROM `$table`")
+            }
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package gartevo.sketchar.database.table.items
 
 import androidx.recyclerview.widget.DiffUtil
+import gartevo.sketchar.base.table.items.ContestEntryDbItem
 
 class ContestEntryDiffUtilsCallback(
         val oldList: ArrayList<ContestEntryDbItem>,

@@ -40,6 +40,8 @@ public class ContestEntryTable {
 		public static final String DESCRIPTION = "description";
 		public static final String TAGS = "tags";
 		public static final String PRICE_SET = "price_set";
+		public static final String AUTHOR_FOLLOWED = "author_followed";
+		public static final String AUTHOR_ACCESS_LEVEL = "author_access_level";
 	}
 
 	/**
@@ -73,6 +75,8 @@ public class ContestEntryTable {
 					+ Column.DESCRIPTION + " TEXT,"
 					+ Column.TAGS + " TEXT,"
 					+ Column.PRICE_SET + " TEXT,"
+					+ Column.AUTHOR_FOLLOWED + " INTEGER,"
+					+ Column.AUTHOR_ACCESS_LEVEL + " INTEGER,"
 					+ " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
 
 	public static void onCreate(SQLiteDatabase database) {

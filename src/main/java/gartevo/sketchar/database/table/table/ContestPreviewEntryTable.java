@@ -40,6 +40,7 @@ public class ContestPreviewEntryTable {
 		public static final String DESCRIPTION = "description";
 		public static final String TAGS = "tags";
 		public static final String PRICE_SET = "price_set";
+		public static final String AUTHOR_FOLLOWED = "author_followed";
 
 	}
 
@@ -74,6 +75,7 @@ public class ContestPreviewEntryTable {
 					+ Column.DESCRIPTION + " TEXT,"
 					+ Column.TAGS + " TEXT,"
 					+ Column.PRICE_SET + " TEXT,"
+					+ Column.AUTHOR_FOLLOWED + " INTEGER,"
 					+ " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
 
 	public static void onCreate(SQLiteDatabase database) {

@@ -40,6 +40,9 @@ public class ContestTable {
 		public static final String ENDS_AT = "ends_at";
 		public static final String IS_ACTIVE_CHALLENGE = "is_active_challenge";
 		public static final String IS_CHALLENGE = "is_challenge";
+		public static final String COLOR = "color";
+		public static final String CONTEST_TYPE = "contest_type";
+		public static final String ZIP_URL = "zip_url";
 	}
 
 	/**
@@ -73,6 +76,9 @@ public class ContestTable {
 					+ Column.ENDS_AT + " TEXT,"
 					+ Column.IS_ACTIVE_CHALLENGE + " INTEGER,"
 					+ Column.IS_CHALLENGE + " INTEGER,"
+					+ Column.COLOR + " TEXT,"
+					+ Column.CONTEST_TYPE + " TEXT,"
+					+ Column.ZIP_URL + " TEXT,"
 					+ " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
 
 	public static void onCreate(SQLiteDatabase database) {

@@ -24,6 +24,7 @@ public class CoursesTable {
 		public static final String LESSONIDS = "lessonids";
 		public static final String SKILLID = "skill_lvl_id";
 		public static final String THEMES_IDS = "themes_ids";
+		public static final String NEW = "new";
 	}
 
 	/**
@@ -42,6 +43,7 @@ public class CoursesTable {
 					+ Column.LESSONIDS + " TEXT,"
 					+ Column.SKILLID + " INTEGER,"
 					+ Column.THEMES_IDS + " TEXT,"
+					+ Column.NEW + " INTEGER,"
 					+ " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
 
 	public static void onCreate(SQLiteDatabase database) {

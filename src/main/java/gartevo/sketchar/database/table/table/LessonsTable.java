@@ -26,6 +26,9 @@ public class LessonsTable {
                     + Column.ENABLED + " INTEGER,"
                     + Column.THEMES_IDS + " TEXT,"
                     + Column.SKILL_LEVEL_ID + " INTEGER,"
+                    + Column.NEW + " INTEGER,"
+                    + Column.DARK_IMAGE_URL + " TEXT,"
+                    + Column.DARK_THUMB_URL + " TEXT,"
                     + " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
 
     public static void onCreate(SQLiteDatabase database)
@@ -56,5 +59,8 @@ public class LessonsTable {
         String ENABLED = "enabled";
         String THEMES_IDS = "themes_ids";
         String SKILL_LEVEL_ID = "skill_level_id";
+        String NEW = "new";
+        String DARK_IMAGE_URL = "dark_image_url";
+        String DARK_THUMB_URL = "dark_thumb_url";
     }
 }

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
 
 import java.io.File;
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.profile.ProfileFragment;
 import gartevo.sketchar.view.L;
 

@@ -39,6 +39,8 @@ class BrushCanvasController(
     private val databaseHelper: DatabaseHelper
 ) : Choreographer.FrameCallback {
     var mRenderThread: BrushRenderer? = null
+    val renderThread: BrushRenderer?
+        get() = mRenderThread
     private var lastTouchTime: Long = 0
     private var bitmapForNewLayer: Bitmap? = null
     private val VIDEO_PAUSE_MILLIS = 1000

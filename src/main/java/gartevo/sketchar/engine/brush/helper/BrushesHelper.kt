@@ -29,6 +29,9 @@ class BrushesHelper(
 ) {
     companion object {
         const val BRUSH_SIZE = 512
+
+        @JvmStatic
+        fun selectBrushByServerId(helper: BrushesHelper, serverId: Int) = helper.selectBrushByServerId(serverId)
     }
 
     val brushesAll = mutableStateListOf<BrushV2>()
@@ -47,7 +50,7 @@ class BrushesHelper(
 
 
     fun selectBrushByServerId(serverId: Int) {
-        val localBrush = brushesAll.firstOrNull { it.server_id == serverId }
+        val localBrush = brushesAll.firstOrNull { it.server_id == serverId.toLong() }
         if (localBrush != null) {
             // Local brush found — use the existing name-based selection
             selectBrush(-1, localBrush.settings.name) {}
@@ -235,3 +238,6 @@ class BrushesHelper(
         } while (!currentBrush.compareAndSet(oldVal, newBrush));
     }
 }
+
+/** Selects in [helper] the brush with this server id (see [BrushesHelper.selectBrushByServerId]). */
+fun selectBrushByServerId(helper: BrushesHelper, serverId: Int) = helper.selectBrushByServerId(serverId)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import gartevo.sketchar.brush.helper.SnapshotTracker
-import gartevo.sketchar.engine.brush.brushes.BrushService
+import gartevo.sketchar.engine.brush.brushes.DrawingService
 import gartevo.sketchar.engine.brush.brushesv2.BrushStrokeManager
 
 class DrawingServiceHelper(
@@ -30,8 +30,8 @@ class DrawingServiceHelper(
      */
     val drawingFlow = MutableSharedFlow<DrawEvent>(replay = 10_000_000)
 
-    private val drawingServicev2 = BrushStrokeManager()
-    private val brushService = BrushService()
+    val drawingServicev2 = BrushStrokeManager()
+    private val brushService = DrawingService()
 
     /** Canvas dimensions — populated from the project's defaultCanvasSize. */
     val canvasSize = PointF(0f, 0f)

@@ -18,7 +18,7 @@ class DrawingStepCollector(
 ) : FlowCollector<DrawingServiceHelper.DrawEvent> {
 
     override suspend fun emit(event: DrawingServiceHelper.DrawEvent) {
-        val bs = helper.brushesHelper.brushFlow.value
+        val bs = helper.brushesHelper.currentBrush.value
         // Grain size is 0x0 when there is no brush or it has no grain.
         val grainSize = PointF(bs?.grain?.width?.toFloat() ?: 0f, bs?.grain?.height?.toFloat() ?: 0f)
 
@@ -27,36 +27,36 @@ class DrawingStepCollector(
             0 -> {
                 // Without a brush, size and intensity fall back to 0 and colour to opaque
                 // argb(255, 32, 64, 255).
-                helper.drawingServiceV2.startStroke(
+                helper.drawingServicev2.startStroke(
                     pointScreen = PointF(event.eventX, event.eventY),
                     canvasSize = helper.canvasSize,
                     grainSize = grainSize,
                     toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
-                    brushSettings = helper.brushesHelper.brushSettings ?: BrushSettings(),
-                    sizePx = helper.brushesHelper.brushFlow.value?.weight ?: 0f,
-                    intensity = helper.brushesHelper.brushFlow.value?.intensity ?: 0f,
-                    paintColor = helper.brushesHelper.brushFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    brushSettings = helper.brushesHelper.currentBrushSettings ?: BrushSettings(),
+                    sizePx = helper.brushesHelper.currentBrush.value?.weight ?: 0f,
+                    intensity = helper.brushesHelper.currentBrush.value?.intensity ?: 0f,
+                    paintColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 // Stamp and grain images are refreshed once per stroke, at its start; both are
                 // null when brush settings are missing.
                 helper.surfaceViewHelper.updateBitmaps(
-                    helper.brushesHelper.brushSettings?.stampImage,
-                    helper.brushesHelper.brushSettings?.grainImage
+                    helper.brushesHelper.currentBrushSettings?.stampImage,
+                    helper.brushesHelper.currentBrushSettings?.grainImage
                 )
             }
             // stroke continues
             1 -> {
                 // Pressure is taken from event.speed and is 0 when absent.
-                val operations = helper.drawingServiceV2.continueStroke(
+                val operations = helper.drawingServicev2.continueStroke(
                     pointScreen = PointF(event.eventX, event.eventY),
                     pressure = (event.speed ?: 0f),
                     canvasSize = helper.canvasSize,
                     grainSize = grainSize,
                     toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
-                    brushSettings = helper.brushesHelper.brushSettings ?: BrushSettings(),
-                    sizePx = helper.brushesHelper.brushFlow.value?.weight ?: 0f,
-                    intensity = helper.brushesHelper.brushFlow.value?.intensity ?: 0f,
-                    paintColor = helper.brushesHelper.brushFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    brushSettings = helper.brushesHelper.currentBrushSettings ?: BrushSettings(),
+                    sizePx = helper.brushesHelper.currentBrush.value?.weight ?: 0f,
+                    intensity = helper.brushesHelper.currentBrush.value?.intensity ?: 0f,
+                    paintColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 helper.surfaceViewHelper.markTouched()
 
@@ -70,12 +70,12 @@ class DrawingStepCollector(
             }
             // stroke end
             2 -> {
-                val operations = helper.drawingServiceV2.finishStroke(
+                val operations = helper.drawingServicev2.finishStroke(
                     canvasSize = helper.canvasSize,
                     grainSize = grainSize,
                     toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
-                    brushSettings = helper.brushesHelper.brushSettings ?: BrushSettings(),
-                    paintColor = helper.brushesHelper.brushFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    brushSettings = helper.brushesHelper.currentBrushSettings ?: BrushSettings(),
+                    paintColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 helper.surfaceViewHelper.markTouched()
 

@@ -75,7 +75,7 @@ class TouchGestureHelper(
     init {
         gestureDetector = object : GestureDetector2(){
             override fun onUndoGesture() {
-                if(surfaceViewHelper.getRenderThread()?.thumbMode == true) return
+                if(surfaceViewHelper.renderThread?.thumbMode == true) return
                 surfaceViewHelper.undo() }
         }
     }
@@ -83,7 +83,7 @@ class TouchGestureHelper(
     fun handleTouch(v: View?, event: MotionEvent) {
         // Taken lazily from the render thread. Falls back to 0.5 when there is no render thread
         // yet.
-        if (baseScale == 0f) baseScale = surfaceViewHelper.getRenderThread()?.currentScale ?: 0.5f
+        if (baseScale == 0f) baseScale = surfaceViewHelper.renderThread?.currentScale ?: 0.5f
         val pressure:Float
         val tiltAngle: Float = event.getAxisValue(MotionEvent.AXIS_TILT)
         // Only a stylus on pointer 0 supplies pressure. Finger input always draws with pressure 0.
@@ -179,7 +179,7 @@ class TouchGestureHelper(
                                 // doubleFinger stays set until ACTION_UP, so a finger left over
                                 // from a two-finger gesture never draws.
                                 if(!doubleFinger
-                                    && surfaceViewHelper.getRenderThread()?.thumbMode != true
+                                    && surfaceViewHelper.renderThread?.thumbMode != true
                                     && !surfaceViewHelper.paintPixel(x, y)) {
                                     // The tracker is null until a drawing ACTION_DOWN. The safe
                                     // calls then yield speed 0.
@@ -200,7 +200,7 @@ class TouchGestureHelper(
                                 if(doubleFinger) {
                                     doubleFinger = false
                                 } else {
-                                    if(surfaceViewHelper.getRenderThread()?.thumbMode != true
+                                    if(surfaceViewHelper.renderThread?.thumbMode != true
                                         && !surfaceViewHelper.paintPixel(x, y)) {
                                             mVelocityTracker?.addMovement(event)
                                             val speed = max(abs(mVelocityTracker?.yVelocity ?: 0f), abs(mVelocityTracker?.xVelocity ?: 0f)) / 50f
@@ -230,7 +230,7 @@ class TouchGestureHelper(
                                     // stroke.
                                     if (mVelocityTracker == null) mVelocityTracker = VelocityTracker.obtain() else mVelocityTracker?.clear()
                                     mVelocityTracker?.addMovement(event)
-                                    if(surfaceViewHelper.getRenderThread()?.thumbMode != true) {
+                                    if(surfaceViewHelper.renderThread?.thumbMode != true) {
                                         drawingServiceHelper.gestureBegan(x, y, v, pressure, tiltAngle)
                                     }
                                 }
@@ -239,7 +239,7 @@ class TouchGestureHelper(
                         MotionEvent.ACTION_POINTER_DOWN -> {
                             if (event.pointerCount >= 2) {
                                 doubleFinger = true
-                                if(surfaceViewHelper.getRenderThread()?.thumbMode != true) {
+                                if(surfaceViewHelper.renderThread?.thumbMode != true) {
                                     // A second finger within the double-tap timeout of the first
                                     // down cancels the stroke the first finger began. A later
                                     // second finger leaves it in place.

@@ -51,15 +51,15 @@ fun DescribeScreen(
         }
     }
     OnboardingTextPage(
-        title = if (step == 2) R.string.onboarding_describev4_title else R.string.onboarding_describev3_title,
-        subtitle = R.string.onboarding_describev4_subtitle,
-        onContinueClick = {
+        titleRes = if (step == 2) R.string.onboarding_describev4_title else R.string.onboarding_describev3_title,
+        subtitleRes = R.string.onboarding_describev4_subtitle,
+        onContinue = {
             onDescribeNextClick(optionId.value, additionalText.value)
             onContinueClick()
         },
-        isContinueEnabled = optionId.value != 0,
+        continueEnabled = optionId.value != 0,
         true,
-        isContinueVisible = step != 2
+        showContinueBar = step != 2
     ) {
 
         // The option's string resource id serves as its label, its selection key and the value

@@ -43,7 +43,7 @@ fun FeedBackPage(
     onNextClick: () -> Unit
 ) {
     OnboardingTextPage(
-        onNextClick = onNextClick,
+        onContinue = onNextClick,
     )
     // This is the fraction of the text block's height that is still hidden. It goes from 1 (fully
     // hidden) to 0 (fully shown) over 1500 ms.

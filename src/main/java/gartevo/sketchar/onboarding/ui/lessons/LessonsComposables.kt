@@ -81,7 +81,7 @@ object LessonsComposables {
                 )
             }
             // Drawn after the Crossfade so the pager sits above the half-transparent background.
-            LessonsScreens.showLessonsPager(pagerState)
+            showLessonsPager(pagerState)
         }
     }
 }

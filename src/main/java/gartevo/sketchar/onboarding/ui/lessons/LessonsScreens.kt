@@ -177,7 +177,7 @@ fun showLessonsTopBar(
     onNextClick: () -> Unit
 ) {
     OnboardingTextPage(
-        title = R.string.onboarding_lessons_title,
+        titleRes = R.string.onboarding_lessons_title,
         content = {
             Text(
                 text = stringResource(R.string.onboarding_lessons_subtitle),
@@ -185,7 +185,7 @@ fun showLessonsTopBar(
                 textAlign = TextAlign.Center
             )
         },
-        onNextClick = onNextClick
+        onContinue = onNextClick
     )
 }
 

@@ -40,9 +40,9 @@ fun CourseOverviewScreen(
         ) {
             OnboardingTextPage(
                 titleRes = R.string.onboarding_course_overview_title,
-                descriptionRes = R.string.onboarding_course_overview_subtitle,
-                onNextClick = onNextClick,
-                nextButtonEnabled = true
+                subtitleRes = R.string.onboarding_course_overview_subtitle,
+                onContinue = onNextClick,
+                continueEnabled = true
             ) {
                 // Cards are stacked on top of each other, each one offset further down
                 Box {

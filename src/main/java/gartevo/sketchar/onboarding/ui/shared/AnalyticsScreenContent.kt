@@ -15,7 +15,7 @@ internal fun AnalyticsScreenContent(
     elementsList: List<String>,
     analyticsElementsList: List<String>
 ) {
-    AnalyticsSelection.AnalyticsSelectionSheet(
+    AnalyticsSelectionSheet(
         onNextClick = onNextClick,
         selectedAnalytics = selectedAnalytics,
         titleRes = titleRes,

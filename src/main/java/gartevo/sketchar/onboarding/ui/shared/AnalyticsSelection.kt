@@ -86,10 +86,10 @@ fun AnalyticsSelectionSheet(
         SnapshotStateList<String>()
     }
     OnboardingTextPage(
-        titleId = titleId,
-        descriptionId = title.value,
-        onSubmit = { onNextClick() },
-        isButtonEnabled = elementsSupported.isNotEmpty()
+        titleRes = titleId,
+        subtitleRes = title.value,
+        onContinue = { onNextClick() },
+        continueEnabled = elementsSupported.isNotEmpty()
     ) {
         ElementsPageContent(
             elementsList,

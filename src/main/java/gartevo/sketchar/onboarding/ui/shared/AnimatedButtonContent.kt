@@ -37,7 +37,7 @@ fun AnimatedVisibilityScope.AnimatedButtonContent(
             // click handling, not the layout.
             if (buttonIsActive) {
                 ContinueButtonWithTitle(
-                    title = buttonStr,
+                    titleStr = buttonStr,
                     onContinueClick = onContinueClick,
                     buttonColor = buttonColor,
                     textColor = buttonTextColor,
@@ -45,7 +45,7 @@ fun AnimatedVisibilityScope.AnimatedButtonContent(
             } else {
                 // Inactive button: ignores clicks and uses a dimmed text color
                 ContinueButtonWithTitle(
-                    title = buttonStr,
+                    titleStr = buttonStr,
                     onContinueClick = NoOpClickAction,
                     buttonColor = SketcharColors.examIsLoadingBG,
                     textColor = Color.Black.copy(alpha = 0.3f),

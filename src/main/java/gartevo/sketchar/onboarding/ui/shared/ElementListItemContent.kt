@@ -18,7 +18,7 @@ internal fun elementListItemContent(
     // index-aligned and at least as long as items.
     return { index: Int ->
         val text = items[index]
-        AnalyticsSelection.AnalyticsOptionRow(
+        AnalyticsOptionRow(
             selectedElement = selectedElement,
             selectedAnalytics = selectedAnalytics,
             text = elementsList[index],

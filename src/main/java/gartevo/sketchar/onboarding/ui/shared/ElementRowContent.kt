@@ -10,7 +10,7 @@ internal fun ElementRowContent(
 ): @Composable () -> Unit {
     // Renders one option row with the shared selection lists, so its changes reach the caller.
     return {
-        AnalyticsSelection.AnalyticsOptionRow(
+        AnalyticsOptionRow(
             selectedElement = selectedElement,
             selectedAnalytics = selectedAnalytics,
             text = text,

@@ -38,7 +38,7 @@ fun OnboardingIntro2Screen(
     OnboardingTextPage(
         titleRes = R.string.onboarding_intro2_title,
         onContinue = onContinue,
-        content = OnboardingLambdas.introContent,
+        content = { Column { OnboardingLambdas.lambda_1(this) } },
     )
 }
 
@@ -169,12 +169,12 @@ fun AnimatedContinueBar(
         exit = shrinkVertically(),
     ) {
         AnimatedButtonContent(
-            modifier = continueWidthModifier,
-            enabled = enabled,
-            textRes = textRes,
-            onClick = onContinue,
-            containerColor = containerColor,
-            contentColor = contentColor,
+            innerWidthModifier = continueWidthModifier,
+            buttonIsActive = enabled,
+            buttonStr = textRes,
+            onContinueClick = onContinue,
+            buttonColor = containerColor,
+            buttonTextColor = contentColor,
         )
     }
     // Added as soon as visible turns false, while shrinkVertically may still be running, so both
@@ -195,5 +195,22 @@ fun ColoredBackground(color: Color) {
         modifier = Modifier
             .fillMaxSize()
             .background(color),
+    )
+}
+
+@Composable
+fun OnboardingQuestionScreen(
+    titleRes: Int,
+    continueAction: () -> Unit,
+    continueVisible: Boolean,
+    contentComposable: @Composable BoxScope.() -> Unit,
+) {
+    // A question page: the title on top, the answers below, and the continue bar only once
+    // continueVisible is true.
+    OnboardingTextPage(
+        titleRes = titleRes,
+        onContinue = continueAction,
+        showContinueBar = continueVisible,
+        content = contentComposable,
     )
 }

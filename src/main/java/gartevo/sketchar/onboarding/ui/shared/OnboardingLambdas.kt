@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.sharedcomposables.LottieAnimations
+import gartevo.sketchar.shared.ui.sharedcomposables.LottieAnimationRaw
 
 /**
  * Kept as values so every recomposition receives the same lambda instances.
@@ -26,9 +26,9 @@ object OnboardingLambdas {
         ) {
             // Weight without fill lets the animation shrink to fit the column's remaining height
             // but never stretch to fill it.
-            LottieAnimations.LottieAnimationRaw(
-                resId = R.raw.lottie_illustration,
-                repeatCount = 0,
+            LottieAnimationRaw(
+                rawRes = R.raw.lottie_illustration,
+                repeat = false,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(horizontal = 19.dp)

@@ -14,7 +14,7 @@ internal fun OnboardingScreenContent(
     subtitleRes: Int?,
     elementsList: ArrayList<Int>
 ) {
-    AnalyticsSelection.AnalyticsSelectionScreen(
+    AnalyticsSelectionScreen(
         onNextClick = onNextClick,
         selectedAnalytics = selectedAnalytics,
         titleRes = titleRes,

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.OnboardingQuestionScreen
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.throttledClickable
@@ -56,7 +56,7 @@ fun showStyleSelection(
     }
     // Continue appears only once at least one style is picked. Pressing it reports one event per
     // selected style, in the order picked, and only then moves on.
-    OnboardingComposables.OnboardingQuestionScreen(
+    OnboardingQuestionScreen(
         R.string.onboarding_style_title,
         continueAction = {
             selectedAnalytics.forEach { onElementInListClick("onboarding_questionare_style", it) }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.R
-import gartevo.sketchar.onboarding.ui.shared.AnalyticsSelection
+import gartevo.sketchar.onboarding.ui.shared.AnalyticsSelectionSheet
 
 @Composable
 fun showWhatToDraw(
@@ -32,7 +32,7 @@ fun showWhatToDraw(
     val selectedAnalytics = remember { mutableStateListOf<String>() }
 
     // Reports one event per chosen tag, in selection order, before moving on.
-    return AnalyticsSelection.AnalyticsSelectionSheet(
+    return AnalyticsSelectionSheet(
         nextButtonAction = {
             selectedAnalytics
                 .forEach { onElementInListClick("onboarding_questionare_surface", it) }

@@ -19,7 +19,7 @@ import gartevo.sketchar.base.table.items.ThemeDbItem
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
 import gartevo.sketchar.shared.ui.TextP4mediumThemed
 
 object ThemeSelectionScreen {
@@ -38,7 +38,7 @@ object ThemeSelectionScreen {
 
         val title = if (showHeaders) R.string.onboarding_categories_title_2 else null
         val subtitle = if (showHeaders) R.string.onboarding_categories_subtitle_2 else null
-        OnboardingComposables.OnboardingTextPage(
+        OnboardingTextPage(
             title = title,
             subtitle = subtitle,
             onContinueClick = onContinueClick,

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
 import gartevo.sketchar.onboarding.v4.shared.GreenArrowButton
 import gartevo.sketchar.shared.ui.getTextP3mediumSemiboldThemed
 import gartevo.sketchar.shared.ui.getTextP4mediumGray5
@@ -40,8 +40,9 @@ object ExamResultScreen {
 
     @Composable
     fun Content(onNextClick: () -> Unit) {
-        OnboardingComposables.OnboardingTextPage(
-            isNextVisible = true
+        OnboardingTextPage(
+            onContinue = onNextClick,
+            showContinueBar = true
         ) {
             // The drawing box is the only weighted child, with fill = false. On short screens it
             // shrinks below its 300dp square cap so the texts below stay in the column.

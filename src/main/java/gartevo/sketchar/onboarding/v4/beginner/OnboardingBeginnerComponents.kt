@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
 
 /**
  * Step-specific UI components for the beginner onboarding flow.
@@ -72,12 +72,12 @@ object OnboardingBeginnerComponents {
     fun ContinueButton(onNextClick: () -> Unit) {
        // Explicit black background and white content colors, with the continue string as the
        // label.
-       OnboardingComposables.OnboardingTextPage(
-           textMessage = R.string.onboarding_v4_button_continue,
-           currentBackgroundColor = NavContentColors.getBlack(),
-           currentContentColor = NavContentColors.getWhite(),
-           currentContent = IntroSchoolsLambdas.lambda1,
-           onNextClick = onNextClick
+       OnboardingTextPage(
+           continueTextRes = R.string.onboarding_v4_button_continue,
+           continueContainerColor = NavContentColors.getBlack(),
+           continueContentColor = NavContentColors.getWhite(),
+           content = IntroSchoolsLambdas.lambda1,
+           onContinue = onNextClick
         )
     }
 

@@ -13,10 +13,10 @@ fun NextButton(
     onNextClick: () -> Unit,
 ) {
     OnboardingTextPage(
-        textButton = R.string.onboarding_v4_social_proof_button,
-        buttonContainerColor = NavContentColors.onboardingCta,
-        buttonTextColor = NavContentColors.black,
-        onClick = onNextClick,
+        continueTextRes = R.string.onboarding_v4_social_proof_button,
+        continueContainerColor = NavContentColors.onboardingCta,
+        continueContentColor = NavContentColors.black,
+        onContinue = onNextClick,
         content = SocialProofLambdas.pageContent
     )
 }

@@ -12,11 +12,11 @@ fun OfferScreen(
     // Only the title and the continue button appear, because contentBody is empty.
     OnboardingTextPage(
         titleRes = R.string.onboarding_v4_offer_title,
-        buttonTextRes = R.string.onboarding_v4_button_continue,
-        buttonClick = onNextClick,
-        buttonColor = NavContentColors.onboardingCta,
-        buttonTextColor = NavContentColors.black,
-        contentBody = {
+        continueTextRes = R.string.onboarding_v4_button_continue,
+        onContinue = onNextClick,
+        continueContainerColor = NavContentColors.onboardingCta,
+        continueContentColor = NavContentColors.black,
+        content = {
         }
     )
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
 import gartevo.sketchar.shared.ui.PaywallHelper
 import gartevo.sketchar.shared.ui.extension.shadowOutline
 import gartevo.sketchar.shared.ui.throttledClickable
@@ -57,9 +57,9 @@ fun ShowSketchStyleScreen(
     onElementInListClick: (StepsAnalytics, Any?) -> Unit,
 ) {
     // This page has no bottom button; picking an option moves on
-    OnboardingComposables.OnboardingTextPage(
+    OnboardingTextPage(
         titleRes = R.string.onboarding_v4_sketch_title,
-        showButton = false,
+        showContinueBar = false,
     ) {
         // The pick is reported first, then the page advances, so no selected state is kept.
         options.forEach { option ->

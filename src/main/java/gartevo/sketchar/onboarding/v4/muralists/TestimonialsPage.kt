@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.onboarding.ui.shared.OnboardingComposables
+import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
 import gartevo.sketchar.shared.ui.PaywallHelper
 
 /**
@@ -91,10 +91,10 @@ fun getTestimonials(): List<Testimonial> = testimonials
 
 @Composable
 fun TestimonialsScreen(onNextClick: () -> Unit) {
-    OnboardingComposables.OnboardingTextPage(
+    OnboardingTextPage(
         titleRes = R.string.onboarding_v4_testimonials_title,
-        buttonTextRes = R.string.onboarding_v4_button_continue,
-        onButtonClick = onNextClick,
+        continueTextRes = R.string.onboarding_v4_button_continue,
+        onContinue = onNextClick,
     ) {
     }
 }

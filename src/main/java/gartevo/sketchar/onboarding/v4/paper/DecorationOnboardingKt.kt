@@ -85,7 +85,7 @@ fun DecorationVideo() {
 fun DecorationNextButton(onNextClick: () -> Unit) {
     // A white button with black text, chosen to stand out on the dark decoration background.
     OnboardingTextPage(
-        onNextClick = onNextClick,
+        onContinue = onNextClick,
         nextButtonTextId = R.string.onboarding_v4_button_i_will_try,
         nextButtonBackgroundColor = NavContentColors.white,
         nextButtonTextColor = NavContentColors.black,

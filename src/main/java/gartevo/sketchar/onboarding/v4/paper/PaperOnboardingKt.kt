@@ -71,7 +71,7 @@ fun PaperNextButton(onNextClick: () -> Unit) {
     // A black button with white text, the inverse of the decoration page, so it stays visible on
     // the white background.
     OnboardingTextPage(
-        onNextClick = onNextClick,
+        onContinue = onNextClick,
         nextButtonTextId = R.string.onboarding_v4_button_continue,
         nextButtonBackgroundColor = NavContentColors.black,
         nextButtonTextColor = NavContentColors.white,

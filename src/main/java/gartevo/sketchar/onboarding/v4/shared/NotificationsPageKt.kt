@@ -26,7 +26,7 @@ fun NotificationsPage(
         onNextClick()
     }
     OnboardingTextPage(
-        onClick = {
+        onContinue = {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val hasPermission = ContextCompat.checkSelfPermission(
                     context,

@@ -57,9 +57,9 @@ fun CategoriesDonePage(
 
     OnboardingTextPage(
         titleRes = R.string.onboarding_v4_categories_done_title,
-        descriptionRes = R.string.onboarding_v4_categories_done_subtitle,
-        onClick = onContinueClick,
-        buttonTextRes = R.string.onboarding_v4_button_continue
+        subtitleRes = R.string.onboarding_v4_categories_done_subtitle,
+        onContinue = onContinueClick,
+        continueTextRes = R.string.onboarding_v4_button_continue
     ) { CategoryPageContent(contentList, selectedCategoryIds, onCategoryClick) }
 }
 /**

@@ -44,7 +44,7 @@ internal fun BoxScope.ThemePairPageContent(
                 iconRes = firstIconRes,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    onCategorySelected(theme.id, theme.analyticsName)
+                    onCategorySelected(theme.id, theme.analytics_name ?: "")
                     onNextClick()
                 }
             )
@@ -56,7 +56,7 @@ internal fun BoxScope.ThemePairPageContent(
                 iconRes = secondIconRes,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    onCategorySelected(theme.id, theme.analyticsName)
+                    onCategorySelected(theme.id, theme.analytics_name ?: "")
                     onNextClick()
                 }
             )

@@ -19,7 +19,7 @@ fun Modifier.bottomBarPadding(condition: Boolean = true): Modifier = if (conditi
             Modifier.padding(
                 bottom = with(LocalDensity.current) {
                     // resultBottomMargin is in px, so it is converted with the current density.
-                    TransparentSystemBarsBaseActivity.resultBottomMargin.toDp()
+                    TransparentSystemBarsBaseActivity.getBottomMargin().toDp()
                 },
             )
         )

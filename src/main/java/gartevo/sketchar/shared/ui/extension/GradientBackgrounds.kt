@@ -12,34 +12,30 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import kotlin.collections.listOf
 
-object GradientBackgrounds {
+@Composable
+fun Modifier.diagonalGradientBackground() : Modifier {
+    // The first color sits at the bottom-left start and the last at the top-right end
+    val colors = listOf(
+        Color(4285216767),
+        Color(4294926655),
+        Color(4294960913),
+    )
 
-    @Composable
-    fun Modifier.diagonalGradientBackground() : Modifier {
-        // The first color sits at the bottom-left start and the last at the top-right end
-        val colors = listOf(
-            Color(4285216767),
-            Color(4294926655),
-            Color(4294960913),
-        )
+    // Starts at zero, so the first frame draws with both gradient points at the origin until
+    // onSizeChanged writes the real size and recomposes
+    val size = remember { mutableStateOf(IntSize.Zero) }
 
-        // Starts at zero, so the first frame draws with both gradient points at the origin until
-        // onSizeChanged writes the real size and recomposes
-        val size = remember { mutableStateOf(IntSize.Zero) }
-
-        // Gradient runs from the bottom-left corner to the top-right corner
-        return this
-            .onSizeChanged { size.value = it }
-            .background(
-                Brush.linearGradient(
-                    colors = colors,
-                    start = Offset(0f, size.value.height.toFloat()),
-                    end = Offset(
-                        size.value.width.toFloat(),
-                        0f
-                    )
+    // Gradient runs from the bottom-left corner to the top-right corner
+    return this
+        .onSizeChanged { size.value = it }
+        .background(
+            Brush.linearGradient(
+                colors = colors,
+                start = Offset(0f, size.value.height.toFloat()),
+                end = Offset(
+                    size.value.width.toFloat(),
+                    0f
                 )
             )
-    }
-
+        )
 }

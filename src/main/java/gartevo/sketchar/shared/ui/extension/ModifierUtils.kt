@@ -6,27 +6,23 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalDensity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 
+// Utility functions for composing modifiers based on runtime conditions.
+
 /**
- * Utility functions for composing modifiers based on runtime conditions.
- */
-object ModifierUtils {
+* Automatically add bottom system bar padding if [shouldAdd] is true.
+*/
+fun Modifier.systemBarsPaddingIf(shouldAdd: Boolean): Modifier {
+    // Both branches go through composed, so the chain has the same shape whichever flag is
+    // passed; the false branch adds no padding
+    if (!shouldAdd) return this.composed { this.then(Modifier) }
 
-    /**
-    * Automatically add bottom system bar padding if [shouldAdd] is true.
-    */
-    fun Modifier.systemBarsPaddingIf(shouldAdd: Boolean): Modifier {
-        // Both branches go through composed, so the chain has the same shape whichever flag is
-        // passed; the false branch adds no padding
-        if (!shouldAdd) return this.composed { this.then(Modifier) }
+    return this.composed {
+        // The bottom margin is converted from pixels with the current density, so the padding
+        // follows density changes
+        val tb = LocalDensity.current
 
-        return this.composed {
-            // The bottom margin is converted from pixels with the current density, so the padding
-            // follows density changes
-            val tb = LocalDensity.current
-
-            this.then(
-                Modifier.padding(bottom = with(tb) { TransparentSystemBarsBaseActivity.getBottomMargin().toDp() })
-            )
-        }
+        this.then(
+            Modifier.padding(bottom = with(tb) { TransparentSystemBarsBaseActivity.getBottomMargin().toDp() })
+        )
     }
 }

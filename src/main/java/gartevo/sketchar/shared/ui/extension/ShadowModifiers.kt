@@ -77,3 +77,39 @@ fun Modifier.shadowRoundRect(
         paint = shadowColor
     )
 }
+
+/**
+ * A rounded-rect shadow of the element's size; all measures in dp, as shadowRoundRect takes them.
+ */
+fun Modifier.coloredShadow(
+    color: Color,
+    offsetX: Dp = 0.dp,
+    offsetY: Dp = 0.dp,
+    cornerRadius: Dp = 0.dp,
+    blurRadius: Dp = 0.dp
+) = shadowRoundRect(color, offsetX, offsetY, cornerRadius, blurRadius)
+
+/**
+ * A blurred rectangle behind the element, moved by the offsets and grown by spread on every side;
+ * all measures in pixels.
+ */
+fun Modifier.dropShadow(
+    offsetX: Float = 0f,
+    offsetY: Float = 0f,
+    blur: Float = 0f,
+    spread: Float = 0f,
+    color: Color
+) = drawBehind {
+    val paint = Paint()
+    if (blur > 0f) {
+        paint.asFrameworkPaint().maskFilter = BlurMaskFilter(blur, BlurMaskFilter.Blur.NORMAL)
+    }
+    paint.asFrameworkPaint().color = color.toArgb()
+    drawContext.canvas.drawRect(
+        left = offsetX - spread,
+        top = offsetY - spread,
+        right = offsetX + size.width + spread,
+        bottom = offsetY + size.height + spread,
+        paint = paint
+    )
+}

@@ -12,9 +12,6 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MotionScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -37,20 +34,10 @@ object SharedTransitionModifiers {
         staticCompositionLocalOf<SharedTransitionScope> { throw IllegalStateException("No SharedTransitionScope provided") }
 
     @OptIn(ExperimentalSharedTransitionApi::class)
-    private val textBoundsTransform = BoundsTransform { _, _ ->
-        spring(
-            stiffness = SHARED_TRANSITION_DURATION.toFloat(),
-            dampingRatio = Spring.DampingRatioNoBouncy,
-            visibilityThreshold = Rect.VisibilityThreshold
-        )
-    }
-
-    @OptIn(ExperimentalSharedTransitionApi::class, ExperimentalMaterial3ExpressiveApi::class)
     @Composable
-    fun MotionScheme.rememberSharedTransitionHost(): SharedBoundsTransitionSpec {
-        // Wraps the receiver motion scheme; every sharedBounds helper here passes this as its
-        // boundsTransform
-        return SharedBoundsTransitionSpec(this)
+    fun rememberSharedTransitionHost(): SharedBoundsTransitionSpec {
+        // Every sharedBounds helper here passes this as its boundsTransform
+        return SharedBoundsTransitionSpec()
     }
 
     /**
@@ -78,8 +65,7 @@ object SharedTransitionModifiers {
 
     @OptIn(
         ExperimentalSharedTransitionApi::class,
-        ExperimentalAnimationApi::class,
-        ExperimentalMaterial3ExpressiveApi::class
+        ExperimentalAnimationApi::class
     )
     /**
      * Non-restartable, so it recomposes only when its caller does
@@ -91,7 +77,7 @@ object SharedTransitionModifiers {
         sharedTransitionScope: SharedTransitionScope?,
         animatedScope: AnimatedVisibilityScope?,
         clip: SharedTransitionScope.OverlayClip? = null,
-        placeHolderSize: SharedTransitionScope.PlaceHolderSize = SharedTransitionScope.PlaceHolderSize.contentSize
+        placeHolderSize: SharedTransitionScope.PlaceholderSize = SharedTransitionScope.PlaceholderSize.ContentSize
     ): Modifier {
         // Both scopes are required; if either is missing the modifier is returned unchanged, so
         // callers outside a transition get plain layout
@@ -105,9 +91,9 @@ object SharedTransitionModifiers {
                     this@sharedBoundsWithOptions.sharedBounds(
                         rememberSharedContentState(key = key),
                         scope,
-                        boundsTransform = MaterialTheme.motionScheme.rememberSharedTransitionHost(),
+                        boundsTransform = rememberSharedTransitionHost(),
                         resizeMode = SharedTransitionScope.ResizeMode.RemeasureToBounds,
-                        placeHolderSize = placeHolderSize,
+                        placeholderSize = placeHolderSize,
                         renderInOverlayDuringTransition = true,
                         // Without a given clip, clip to an uncornered shape
                         clipInOverlayDuringTransition = clip ?: OverlayClip(RoundedCornerShape(0.dp))
@@ -119,8 +105,7 @@ object SharedTransitionModifiers {
 
     @OptIn(
         ExperimentalSharedTransitionApi::class,
-        ExperimentalAnimationApi::class,
-        ExperimentalMaterial3ExpressiveApi::class
+        ExperimentalAnimationApi::class
     )
     @Composable
     fun Modifier.sharedBoundsWithKey(
@@ -138,8 +123,8 @@ object SharedTransitionModifiers {
                     this@sharedBoundsWithKey.sharedBounds(
                         rememberSharedContentState(key = key),
                         scope,
-                        boundsTransform = MaterialTheme.motionScheme.rememberSharedTransitionHost(),
-                        placeHolderSize = SharedTransitionScope.PlaceHolderSize.contentSize,
+                        boundsTransform = rememberSharedTransitionHost(),
+                        placeholderSize = SharedTransitionScope.PlaceholderSize.ContentSize,
                     )
                 }
             }
@@ -148,8 +133,7 @@ object SharedTransitionModifiers {
 
     @OptIn(
         ExperimentalSharedTransitionApi::class,
-        ExperimentalAnimationApi::class,
-        ExperimentalMaterial3ExpressiveApi::class
+        ExperimentalAnimationApi::class
     )
     @Composable
     fun Modifier.sharedBoundsWithClip(
@@ -164,7 +148,7 @@ object SharedTransitionModifiers {
                 null -> this
                 else -> with(sharedTransitionScope) {
                     // Content fades in and out over the same 500 ms while the bounds animate
-                    // through the motion scheme
+                    // on the shared 500 ms tween
                     this@sharedBoundsWithClip.sharedBounds(
                         rememberSharedContentState(key = key),
                         scope,
@@ -178,7 +162,7 @@ object SharedTransitionModifiers {
                                 SHARED_TRANSITION_DURATION
                             )
                         ),
-                        boundsTransform = MaterialTheme.motionScheme.rememberSharedTransitionHost(),
+                        boundsTransform = rememberSharedTransitionHost(),
                         resizeMode = resizeMode
                     )
                 }

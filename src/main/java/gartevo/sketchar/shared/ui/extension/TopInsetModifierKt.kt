@@ -12,10 +12,13 @@ fun Modifier.topInsetPadding(enabled: Boolean): Modifier = if (enabled) {
         val density = LocalDensity.current
         // topMargin is taken as pixels and converted with the current density, e.g. 96 px at
         // density 2.0 gives 48 dp.
-        then(Modifier.padding(top = with(density) { TransparentSystemBarsBaseActivity.topMargin.toDp() }))
+        then(Modifier.padding(top = with(density) { TransparentSystemBarsBaseActivity.getTopMargin().toDp() }))
     }
 } else {
     composed {
         then(Modifier)
     }
 }
+
+// Pads the top by the status bar, so content starts below a top bar drawn edge to edge.
+fun Modifier.topBarPadding(): Modifier = topInsetPadding(true)

@@ -21,7 +21,7 @@ internal class BottomInsetPanelDrawer(
             scope.drawRect(
                 color = panelColor,
                 topLeft = Offset(0f, scope.size.height),
-                size = Size(scope.size.width, bottomInset.toPx()),
+                size = Size(scope.size.width, with(scope) { bottomInset.toPx() }),
             )
         }
     }

@@ -19,7 +19,7 @@ class CheckedStateSwitchFactory(
             // Read once at creation. Later changes to the state are not applied by this factory.
             isChecked = checked.value
             // Attached after isChecked is set, so setChecked is not called for the initial value.
-            setOnCheckedChangeListener(SwitchCheckListener(setChecked, context))
+            setOnCheckedChangeListener(SwitchCheckListener(setChecked, context, 0))
             thumbDrawable = AppCompatResources.getDrawable(
                 context, R.drawable.white_circle_small_w_shadow
             )

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.base.L
-import gartevo.sketchar.hub.ui.ClickArea
+import gartevo.sketchar.shared.ui.ClickArea
 import gartevo.sketchar.shared.ui.atyp_text_semibold
 import gartevo.sketchar.shared.ui.textP6mediumWhite
 
@@ -55,7 +55,7 @@ fun GetProButton(
                 .clip(RoundedCornerShape(12.dp))
                 .height(32.dp)
                 .fillMaxWidth(),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
         Text(
             stringResource(R.string.profile_get_full_version_button_title),

@@ -2,6 +2,7 @@
 
 package gartevo.sketchar.shared.ui.sharedcomposables
 
+import gartevo.sketchar.ui.sharedcomposables.HeaderSpacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

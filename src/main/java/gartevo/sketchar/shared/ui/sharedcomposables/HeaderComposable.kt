@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 fun HeaderComposable(
     header: Int,
     onProCLicked: () -> Unit,
-    state: State<HeaderState>,
+    state: State<*>,
     onStreakClick: () -> Unit,
     onProfileClick: () -> Unit,
 ) {

@@ -1,5 +1,7 @@
 package gartevo.sketchar.shared.ui.sharedcomposables
 
+import gartevo.sketchar.R
+import com.facebook.drawee.backends.pipeline.Fresco
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -33,7 +35,12 @@ fun ImageLoadingBox() {
             .background(Color.Black.copy(alpha = 0.3f))
     ) {
         FrescoWebImage(
-            controllerBuilder = LoadingControllerBuilder,
+            controllerBuilder = {
+                // The loader drawable is addressed by its resource id through the res scheme.
+                Fresco.newDraweeControllerBuilder()
+                    .setUri("res://gartevo.sketchar/${R.drawable.loader}")
+                    .setAutoPlayAnimations(true)
+            },
             modifier = Modifier.width(56.dp).height(75.dp).align(Alignment.Center)
         )
     }

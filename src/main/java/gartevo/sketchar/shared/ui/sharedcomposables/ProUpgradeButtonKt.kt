@@ -50,11 +50,11 @@ fun ProUpgradeButton(
     ) {
         // Drawn first so it sits behind the button, shifted down 5 dp to show as a drop shadow.
         ResourceImage(
-            id = R.drawable.contest_update_button_shadow,
+            resId = R.drawable.contest_update_button_shadow,
             modifier = Modifier.padding(top = 5.dp))
 
         ResourceImage(
-            id = R.drawable.contest_update_button_rectangle,
+            resId = R.drawable.contest_update_button_rectangle,
             modifier = Modifier
                 .clip(RoundedCornerShape(12.dp))
                 .height(32.dp)

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun DrawResizeHandle(
     fraction: Float,
-    setSize: (Int) -> Unit,
+    setSize: (Float) -> Unit,
     @DrawableRes startIconRes: Int,
     @DrawableRes endIconRes: Int,
     size: Int,

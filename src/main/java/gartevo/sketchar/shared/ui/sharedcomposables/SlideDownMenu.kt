@@ -78,9 +78,9 @@ internal fun SlideDownMenu(
             Modifier
                 .then(swipeableModifier)
                 .shadowRoundRect(
-                    spotColor = Color(32, 64, 255, 50),
-                    blur = 24.dp,
-                    offset = 30.dp,
+                    color = Color(32, 64, 255, 50),
+                    cornerRadius = 24.dp,
+                    blurRadius = 30.dp,
                 )
                 .background(
                     color = Color.White,

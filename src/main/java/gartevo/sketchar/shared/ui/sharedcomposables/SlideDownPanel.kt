@@ -20,7 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalDensity
@@ -70,7 +70,7 @@ fun showSlideDownPanel(
     }
     // Only the dark panel extends its background below the system bar
     val bottomPadding = if (dark) {
-        with(density) { TransparentSystemBarsBaseActivity.bottomMargin.toDp() }
+        with(density) { TransparentSystemBarsBaseActivity.getBottomMargin().toDp() }
     } else {
         0.dp
     }
@@ -98,7 +98,7 @@ fun showSlideDownPanel(
                     color = Color(32, 64, 255, 50))
                 .background(backgroundColor, RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
                 .height(height.dp)
-                .drawBehind(BottomInsetPanelDrawer(bottomPadding, backgroundColor))
+                .drawWithContent(BottomInsetPanelDrawer(bottomPadding, backgroundColor))
         ) {
             Image(
                 painter = painterResource(id = R.drawable.close_button_figma_small_black),

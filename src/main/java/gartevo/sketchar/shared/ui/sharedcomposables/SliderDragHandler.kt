@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
- * Pointer handler that hands trackHeightPx and setSize to SliderVerticalDrag for vertical drags.
+ * Pointer handler that hands trackHeightPx and setSize to TrackPointerLambda for vertical drags.
  */
 internal class SliderDragHandler(
     private val trackHeightPx: Float,
@@ -12,7 +12,7 @@ internal class SliderDragHandler(
 ): androidx.compose.ui.input.pointer.PointerInputEventHandler {
 
     override suspend fun PointerInputScope.invoke() {
-        detectVerticalDragGestures(onVerticalDrag = SliderVerticalDrag(trackHeightPx, setSize))
+        detectVerticalDragGestures(onVerticalDrag = TrackPointerLambda(trackHeightPx, setSize))
     }
     
 }

@@ -37,9 +37,9 @@ fun StreakBadge(onStreakClick: () -> Unit, state: State<StreakState>) {
         ) {
             // The icon has its own throttled click bound to the same callback as the box.
             ResourceImage(
-                drawable = if(state.value.todayisActive) R.drawable.units_top_bar_streak_selected else R.drawable.units_top_bar_streak_normal,
+                resId = if(state.value.todayisActive) R.drawable.units_top_bar_streak_selected else R.drawable.units_top_bar_streak_normal,
                 modifier = Modifier.size(width = 14.dp, height = 21.dp),
-                throttledClickCallback = onStreakClick
+                onClick = onStreakClick
             )
             Spacer(Modifier.width(4.dp))
             Text(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * LabeledSwitch takes these values in a different order than this constructor.
+ * Shows a LabeledSwitch; testAnchor is passed as its label.
  */
 class SwitchStateLambda(
     private val checked: Boolean,
@@ -14,6 +14,6 @@ class SwitchStateLambda(
 ) {
     @Composable
     operator fun invoke() {
-        LabeledSwitch(modifier, testAnchor, setChecked, checked)
+        LabeledSwitch(checked, setChecked, modifier, testAnchor)
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 private class SwitchTintComposableContent(
     private val checked: State<Boolean>,
@@ -21,7 +22,7 @@ private class SwitchTintComposableContent(
         ColoredSwitch(
             checked = checked,
             setChecked = setChecked,
-            tint = tint,
+            color = tint.toArgb().toLong(),
             modifier = modifier,
         )
     }

@@ -23,7 +23,7 @@ class SwitchWithAnchorFactory(
             }
             // Set before the listener is attached, so the initial value does not call setChecked.
             isChecked = checked
-            setOnCheckedChangeListener(SwitchCheckListener(setChecked, context))
+            setOnCheckedChangeListener(SwitchCheckListener(setChecked, context, 0))
             thumbDrawable = AppCompatResources.getDrawable(
                 context, R.drawable.white_circle_small_w_shadow
             )

@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -165,7 +166,7 @@ fun MutableStateSwitch(
 fun ColoredSwitch(
     checked: State<Boolean>,
     setChecked: (Boolean) -> Unit,
-    color: Long = sketcharARBlueColor,
+    color: Long = sketcharARBlueColor.toArgb().toLong(),
     modifier: Modifier = Modifier,
 ) {
     AndroidView(

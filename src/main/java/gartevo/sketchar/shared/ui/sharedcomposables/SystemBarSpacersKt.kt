@@ -10,7 +10,7 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 @Composable
 fun StatusBarSpacer() {
     val density = LocalDensity.current
-    val bottomMarginPx = TransparentSystemBarsBaseActivity.bottomMargin
+    val bottomMarginPx = TransparentSystemBarsBaseActivity.getBottomMargin()
     // Pixels are converted with the current density, e.g. 63 px at density 2.625 gives 24 dp.
     val bottomMarginDp = with(density) { bottomMarginPx.toDp() }
 
@@ -20,7 +20,7 @@ fun StatusBarSpacer() {
 @Composable
 fun NavigationBarSpacer() {
     val density = LocalDensity.current
-    val topMarginPx = TransparentSystemBarsBaseActivity.topMargin
+    val topMarginPx = TransparentSystemBarsBaseActivity.getTopMargin()
     val topMarginDp = with(density) { topMarginPx.toDp() }
 
     Spacer(modifier = Modifier.height(topMarginDp))

@@ -21,7 +21,7 @@ class ToolbarLambda(
     @Composable
     operator fun invoke() {
         TopBar(
-            title,
+            title.orEmpty(),
             transparency,
             onBackClicked,
             onIconClicked,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import gartevo.sketchar.navigation.content.LifecycleCallbackObserver
+import gartevo.sketchar.navigation.content.VideoLifecycleObserver
 
 // DisposableEffect плеера: подписывает observer на lifecycle, отписка и остановка — в [VideoDisposable].
 internal interface VideoDisposableEffect :
@@ -25,8 +25,8 @@ internal class VideoDisposableEffectImpl(
      * removes exactly the observer added here.
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        val observer = LifecycleCallbackObserver(
-            url, exoPlayer, isPlayingState, isVisibleState, 1
+        val observer = VideoLifecycleObserver(
+            url, exoPlayer, isPlayingState, isVisibleState
         )
         // The observer stays registered for the life of the effect. Only VideoDisposable.dispose
         // removes it.

@@ -15,6 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -57,13 +58,15 @@ fun VideoLoader(
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    var isPlaying by remember { mutableStateOf(false) }
-    var isVisible by remember { mutableStateOf(true) }
+    val isPlayingState = remember { mutableStateOf(false) }
+    val isVisibleState = remember { mutableStateOf(true) }
+    val isPlaying by isPlayingState
+    val isVisible by isVisibleState
     Logger2.logDebug("VideoLoaderCompose", "recompose! url:$url isPlaying:$isPlaying isVisible:$isVisible")
     // No keys, so one cache-backed factory lives for the whole composition.
     val dataSourceFactory = remember {
         CacheDataSource.Factory().apply {
-            setCache(VideoCacheHolder.videoCache)
+            setCache(VideoCacheHolder.getVideoCache())
             setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
             // If the cache fails during a read, data is fetched upstream instead of failing
             // playback.
@@ -100,16 +103,16 @@ fun VideoLoader(
                 it.prepare()
                 it.repeatMode = repeatMode
                 it.play()
-                it.addListener(VideoPlayerListener(url, it, onEnded, { isPlaying = it }, { isVisible = it }))
+                it.addListener(VideoPlayerListener(url, it, onEnded, isPlayingState, isVisibleState))
             }
     }
     // Runs after every successful recomposition, so speed changes reach the existing player
     // without rebuilding it.
     SideEffect {
-        SetPlaybackSpeed(player, playbackSpeed)
+        SetPlaybackSpeedImpl(player, playbackSpeed).invoke()
     }
     DisposableEffect(lifecycleOwner, player) {
-        VideoDisposableEffect(lifecycleOwner, url, player, { isPlaying = false }, { isVisible = false; isPlaying }, { isVisible = false })
+        VideoDisposableEffectImpl(lifecycleOwner, url, player, isPlayingState, isVisibleState).invoke(this)
     }
     Box(
         modifier = modifier.background(backgroundColor, shape = RectangleShape),
@@ -117,8 +120,8 @@ fun VideoLoader(
     ) {
         AndroidView(
             modifier = Modifier.fillMaxSize(),
-            factory = { PlayerViewFactory(player, contentScale, backgroundColor) },
-            update = { view -> PlayerViewConfigurer(player, contentScale) }
+            factory = PlayerViewFactory(player, contentScale, backgroundColor.toArgb().toLong()),
+            update = PlayerViewConfigurer(player, contentScale)
         )
     }
 }

@@ -38,7 +38,7 @@ fun VideoPlayer(
     // The player is rebuilt only when context, media item or speed changes. A new repeatMode or
     // onEnd passed later does not reach the existing player, whose listener keeps the first onEnd.
     AndroidView(
-        factory = PlayerViewFactory(context, player, contentScale, resizeMode),
+        factory = PlayerViewFactory2(context, player, contentScale, resizeMode),
         modifier = modifier
     )
 

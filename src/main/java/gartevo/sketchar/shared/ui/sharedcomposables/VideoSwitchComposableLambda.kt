@@ -13,8 +13,8 @@ internal class VideoSwitchComposableLambda(
     @Composable
     override fun  invoke() {
         BlueImageSwitch(
-            switchinitState = switchinitState,
-            onVideoSwitch = onVideoSwitch
+            checked = switchinitState,
+            setChecked = onVideoSwitch
         )
     }
 }

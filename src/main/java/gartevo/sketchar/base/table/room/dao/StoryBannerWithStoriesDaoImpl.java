@@ -21,7 +21,7 @@ import gartevo.sketchar.base.table.room.entity.StoryPage;
 /**
  * Room-backed implementation of StoryBannerWithStoriesDao. Each write statement is built once in
  * the constructor and reused, while each read builds its query per call. Every write runs between
- * __db.c() and __db.g(), and __db.w() is reached only when the work finishes without throwing.
+ * __db.beginTransaction() and __db.endTransaction(), and __db.setTransactionSuccessful() is reached only when the work finishes without throwing.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStoriesDao {
@@ -47,7 +47,7 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         this.__db = __db;
         this.__insertionAdapterOfStoryPage = new EntityInsertionAdapter<StoryPage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR REPLACE, a page whose id already exists is overwritten in full. The nine
                 // placeholders follow the column list order, so adding a column means shifting
                 // every later bind index.
@@ -97,7 +97,7 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         };
         this.__insertionAdapterOfStoryBanner = new EntityInsertionAdapter<StoryBanner>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE leaves an existing row with the same id untouched, so saving a banner
                 // again through insertAllStoryBanners keeps its stored isSeen, isDeleted and other
                 // columns. Only new ids are added.
@@ -148,7 +148,7 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         };
         this.__insertionAdapterOfStoryBanner_1 = new EntityInsertionAdapter<StoryBanner>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE overwrites the whole row with the same id, including isSeen and
                 // isDeleted, so the flags carried by the passed banner win over the stored ones.
                 return "INSERT OR REPLACE INTO `StoryBanner` (`id`,`title`,`image`,`isSeen`,`isDeleted`,`createdAt`,`updatedAt`) VALUES (?,?,?,?,?,?,?)";
@@ -195,14 +195,14 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         };
         this.__preparedStmtOfDeleteAllStories = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // This removes every page of every banner; StoryBanner rows are not touched.
                 return "DELETE FROM StoryPage";
             }
         };
         this.__preparedStmtOfUpdateStoryBanner = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only title, image and the two timestamps change; isSeen and isDeleted keep their
                 // stored values. Parameters bind as title 1, image 2, createdAt 3, updatedAt 4 and
                 // id 5, so editing this SQL means renumbering the bindings in updateStoryBanner.
@@ -211,7 +211,7 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         };
         this.__preparedStmtOfSetSeenStoryBanner = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // An id with no matching row changes nothing and raises no error; the same holds
                 // for the delete flag below.
                 return "UPDATE StoryBanner SET isSeen = 1 WHERE id = ?";
@@ -219,7 +219,7 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         };
         this.__preparedStmtOfSetDeleteStoryBanner = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Deletion only sets a flag. The row stays, getAllBanners hides it, and its
                 // StoryPage rows are left in place.
                 return "UPDATE StoryBanner SET isDeleted = 1 WHERE id = ?";
@@ -229,7 +229,7 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
 
     @Override
     public void deleteAllExcept(final ArrayList<Long> bannerIds) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = new StringBuilder();
         // One "?" is appended per id, so three ids give "DELETE FROM StoryBanner WHERE id NOT IN
         // (?,?,?)". Because the SQL text depends on the list size, the statement is compiled on
@@ -253,44 +253,44 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
             }
             _argIndex++;
         }
-        // c() is called after compiling and binding but before the try, so the g() in finally only
-        // ever pairs with a c() that has already returned.
-        __db.c();
+        // beginTransaction() is called after compiling and binding but before the try, so the
+        // endTransaction() in finally only ever pairs with a beginTransaction() that has already returned.
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.w();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAllStories() {
-        __db.b();
-        // The statement is taken from the shared one and handed back in finally, after g(),
+        __db.assertNotSuspendingTransaction();
+        // The statement is taken from the shared one and handed back in finally, after endTransaction(),
         // whether or not execution threw. The other shared-statement writes follow the same order.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllStories.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllStories.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.w();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfDeleteAllStories.release(_stmt);
         }
     }
 
     @Override
     public List<StoryBannerWithStories> getAll() {
-        __db.c();
+        __db.beginTransaction();
         try {
-            // The interface's default body does the actual reading. Running it between c() and g()
-            // keeps all of its queries inside one bracket, and w() is skipped if it throws.
+            // The interface's default body does the actual reading. Running it inside the transaction
+            // keeps all of its queries inside one bracket, and setTransactionSuccessful() is skipped if it throws.
             final List<StoryBannerWithStories> _result = StoryBannerWithStoriesDao.DefaultImpls.getAll(this);
-            __db.w();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -300,17 +300,17 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         // and 0 before 1, so unseen banners (isSeen NULL or 0) come first and seen ones last, with
         // the newest createdAt first within each group.
         final String _sql = "SELECT * FROM StoryBanner WHERE isDeleted IS NULL OR isDeleted = 0 ORDER BY isSeen, createdAt DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(0, _sql);
-        __db.b();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-            final int _cursorIndexOfImage = CursorUtil.b(_cursor, "image");
-            final int _cursorIndexOfIsSeen = CursorUtil.b(_cursor, "isSeen");
-            final int _cursorIndexOfIsDeleted = CursorUtil.b(_cursor, "isDeleted");
-            final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "createdAt");
-            final int _cursorIndexOfUpdatedAt = CursorUtil.b(_cursor, "updatedAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isSeen");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
             // The list is pre-sized to the cursor's row count. The cursor is closed and the query
             // released in finally even when a read throws.
             final List<StoryBanner> _result = new ArrayList<StoryBanner>(_cursor.getCount());
@@ -371,19 +371,19 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         // There is no isDeleted filter here, so a banner flagged by setDeleteStoryBanner is still
         // returned by its id.
         final String _sql = "SELECT * FROM StoryBanner WHERE id = ? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-            final int _cursorIndexOfImage = CursorUtil.b(_cursor, "image");
-            final int _cursorIndexOfIsSeen = CursorUtil.b(_cursor, "isSeen");
-            final int _cursorIndexOfIsDeleted = CursorUtil.b(_cursor, "isDeleted");
-            final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "createdAt");
-            final int _cursorIndexOfUpdatedAt = CursorUtil.b(_cursor, "updatedAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isSeen");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
             final StoryBanner _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -445,21 +445,21 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         // Pages come back in position order, and a banner with no pages yields an empty list.
         // Pages that share a position have no defined order among themselves.
         final String _sql = "SELECT * FROM StoryPage WHERE parent_id = ? ORDER BY position";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.l(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, bannerId);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfParentId = CursorUtil.b(_cursor, "parent_id");
-            final int _cursorIndexOfPosition = CursorUtil.b(_cursor, "position");
-            final int _cursorIndexOfHeader = CursorUtil.b(_cursor, "header");
-            final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
-            final int _cursorIndexOfButtonText = CursorUtil.b(_cursor, "buttonText");
-            final int _cursorIndexOfImage = CursorUtil.b(_cursor, "image");
-            final int _cursorIndexOfVideo = CursorUtil.b(_cursor, "video");
-            final int _cursorIndexOfButtonLink = CursorUtil.b(_cursor, "buttonLink");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfButtonText = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonText");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfButtonLink = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonLink");
             final List<StoryPage> _result = new ArrayList<StoryPage>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final StoryPage _item;
@@ -530,85 +530,85 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
 
     @Override
     public void insertAll(final ArrayList<StoryBannerWithStories> stories) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            // As with getAll, if the default body throws partway through, w() is skipped before
-            // g() runs.
+            // As with getAll, if the default body throws partway through, setTransactionSuccessful() is skipped
+            // before endTransaction() runs.
             StoryBannerWithStoriesDao.DefaultImpls.insertAll(this, stories);
-            __db.w();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAllStoryBanners(final ArrayList<StoryBanner> banners) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // This uses the OR IGNORE adapter, so existing banners keep their stored flags, unlike
             // insertStoryBanner.
-            __insertionAdapterOfStoryBanner.g(banners);
-            __db.w();
+            __insertionAdapterOfStoryBanner.insert(banners);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAllStoryPages(final ArrayList<StoryPage> pages) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfStoryPage.g(pages);
-            __db.w();
+            __insertionAdapterOfStoryPage.insert(pages);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertStoryBanner(final StoryBanner banner) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // This uses the OR REPLACE adapter, so an existing banner with this id is overwritten,
             // flags included.
-            __insertionAdapterOfStoryBanner_1.f(banner);
-            __db.w();
+            __insertionAdapterOfStoryBanner_1.insert(banner);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void setDeleteStoryBanner(final long bannerId) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfSetDeleteStoryBanner.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetDeleteStoryBanner.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, bannerId);
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.w();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfSetDeleteStoryBanner.release(_stmt);
         }
     }
 
     @Override
     public void setSeenStoryBanner(final long bannerId) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfSetSeenStoryBanner.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetSeenStoryBanner.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, bannerId);
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.w();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfSetSeenStoryBanner.release(_stmt);
         }
     }
@@ -616,8 +616,8 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
     @Override
     public int updateStoryBanner(final long bannerId, final String title, final String imageUrl,
             final long createdAt, final long updatedAt) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStoryBanner.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStoryBanner.acquire();
         int _argIndex = 1;
         if (title == null) {
             _stmt.bindNull(_argIndex);
@@ -636,13 +636,13 @@ public final class StoryBannerWithStoriesDaoImpl implements StoryBannerWithStori
         _stmt.bindLong(_argIndex, updatedAt);
         _argIndex = 5;
         _stmt.bindLong(_argIndex, bannerId);
-        __db.c();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.u();
-            __db.w();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
             __preparedStmtOfUpdateStoryBanner.release(_stmt);
         }
     }

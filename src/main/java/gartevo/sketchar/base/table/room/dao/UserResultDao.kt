@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import gartevo.sketchar.base.response.stories.UserResultsResponse
 import gartevo.sketchar.base.table.room.entity.UserResult
+import gartevo.sketchar.database.table.table.TimestampParser
 
 /**
  * Server-provided user results, kept in sync by replacing the stored set.
@@ -34,8 +35,10 @@ interface UserResultDao {
 
     @Transaction
     fun insertAll(storiesFromServer: UserResultsResponse?) {
-        // A null response or null results gives an empty list, which deletes every stored row.
-        insertAll(ArrayList(storiesFromServer?.results ?: emptyList()))
+        // A null response or null data gives an empty list, which deletes every stored row.
+        insertAll(ArrayList(storiesFromServer?.data?.map {
+            UserResult(it.id, it.title, it.image, it.link, it.available, TimestampParser.parse(it.available_from))
+        } ?: emptyList()))
     }
 
     /**
@@ -53,7 +56,7 @@ interface UserResultDao {
                 it.image,
                 it.link,
                 it.available,
-                it.availableFrom
+                it.available_from
             )
 
             if (changedRows == 0) {

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import gartevo.sketchar.engine.brush.helper.BrushCanvasController
+import gartevo.sketchar.engine.brush.helper.TouchGestureHelper
 
 @Composable
 fun SurfaceViewContent(
@@ -27,3 +29,19 @@ fun SurfaceViewContent(
         update = { }
     )
 }
+
+/** The drawing surface: [surfaceViewAppCallback] gets the surface, [touchHelperCallback] the touches. */
+@Composable
+fun SurfaceView(
+    surfaceViewAppCallback: SurfaceHolder.Callback,
+    touchHelperCallback: View.OnTouchListener,
+    modifier: Modifier,
+) = SurfaceViewContent(surfaceViewAppCallback, touchHelperCallback, modifier)
+
+/** The drawing surface of a [BrushCanvasController], touched through its [TouchGestureHelper]. */
+@Composable
+fun ComposeSurface(
+    helper: BrushCanvasController,
+    touchHelper: TouchGestureHelper,
+    modifier: Modifier,
+) = SurfaceViewContent(helper.surfaceCallback, touchHelper.listener, modifier)

@@ -1,0 +1,37 @@
+package gartevo.sketchar.server
+
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+
+/**
+ * The base URL of the backend stand-in (stubs/backend) for the API client tests: the one named
+ * by the system property sketchar.api.base (set by .ci/run and the README command), else a
+ * stand-in started here for this JVM on a free loopback port with a fresh data dir.
+ */
+object BackendStandIn {
+    val apiBase: String by lazy { System.getProperty(PROPERTY) ?: start() }
+
+    private const val PROPERTY = "sketchar.api.base"
+
+    private fun start(): String {
+        val port = ServerSocket(0).use { it.localPort }
+        val data = Files.createTempDirectory("backend-data").toFile()
+        val process = ProcessBuilder(
+            "python3", File("stubs/backend/server.py").absolutePath,
+            "--port", port.toString(), "--https-port", "0", "--data", data.absolutePath
+        ).redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val reader = BufferedReader(InputStreamReader(process.inputStream))
+        val line = reader.readLine() ?: error("backend stand-in did not start")
+        check(line.startsWith("backend stand-in ready")) { line }
+        Thread { reader.lineSequence().forEach { } }.apply { isDaemon = true }.start()
+        check(!process.waitFor(0, TimeUnit.MILLISECONDS))
+        val base = "http://127.0.0.1:$port/app/v3/"
+        System.setProperty(PROPERTY, base)
+        return base
+    }
+}
