@@ -41,8 +41,9 @@ def read_list(path):
 
 def write_out(paths, path=OUT):
     with open(path, 'w') as fh:
-        fh.write('# Files of src/main/java and stubs/java still out of the build (they do not compile with what is in\n'
-                 '# yet). Written by: python3 scripts/inout.py fix. Ant reads the list: $ stands doubled.\n')
+        fh.write(('# Files of src/main/java and stubs/java' if path == OUT else '# Tests of src/test/java') +
+                 ' still out of the build (they do not compile with what is in yet).\n'
+                 '# Written by: python3 scripts/inout.py fix. Ant reads the list: $ stands doubled.\n')
         fh.writelines(p.replace('$', '$$') + '\n' for p in sorted(set(paths)))
 
 
