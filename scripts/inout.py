@@ -5,6 +5,8 @@
                                    moves the files that fail (of src/main/java or stubs/java) to
                                    scripts/out.txt, repeats until the build is clean
                                    (Kotlin first, then javac), then tries the files that were out again.
+  python3 scripts/inout.py fix PATH_PREFIX...   the same, but tries again only the out files under the given
+                                   prefixes of src/main/java (e.g. gartevo/sketchar/onboarding/): faster.
   python3 scripts/inout.py report  compiles every file of src/main/java (less scripts/excluded.txt) and only
                                    reports the errors, per file, into target/full-compile.txt.
 
@@ -93,10 +95,11 @@ def all_sources():
                   for d, _, fs in os.walk(top) for f in fs if f.endswith(('.kt', '.java')))
 
 
-def fix():
+def fix(prefixes=()):
     excluded = set(read_list(EXCLUDED))
     out = set(read_list(OUT))
-    tried_again = not out
+    tried_again = not out or bool(prefixes)
+    out = {p for p in out if not p.startswith(tuple(prefixes))} if prefixes else out
     while True:
         write_out(out)
         ok, errors, log = compile_once(OUT)
@@ -150,4 +153,7 @@ def report():
 
 
 if __name__ == '__main__':
-    {'fix': fix, 'report': report}[sys.argv[1] if len(sys.argv) > 1 else 'report']()
+    if len(sys.argv) > 1 and sys.argv[1] == 'fix':
+        fix(sys.argv[2:])
+    else:
+        report()

@@ -31,7 +31,7 @@ class OnBoardingEventCollector(private val activity: OnBoardingActivity3) :
 
             // Start the next activity through the companion helper
             is OnboardingState.StartState -> {
-                OnBoardingActivity3.startCheckSslActivity(activity, false)
+                OnBoardingActivity3.openHub(activity, false)
             }
 
             // Open the paywall with identifier 3

@@ -62,7 +62,7 @@ class OnBoardingHelper {
          * mapped in order. Anything else runs the legacy path, fills onBoardingConfig and returns
          * null, so null means use onBoardingConfig.
          */
-        fun setOnBoardingParams(onboarding: ImmutableMap<String, Any>?): List<OnBoardingScreen>? {
+        fun setOnBoardingParams(onboarding: ImmutableMap<String, Any>?): List<OnBoardingStep>? {
             val onboardingParams = onboarding?.get("onboarding") as LinkedTreeMap<String, Any>?
 
             if ((onboardingParams != null) && (AdaptyHelper.getRawText(onboardingParams, "design") == "v4")) {
@@ -70,7 +70,7 @@ class OnBoardingHelper {
                 newOnBoardingDesign = true
                 Hawk.put(ONBOARDING_VERSION, "v4")
 
-                return listOf(OnBoardingScreen.WELCOME_V4, OnBoardingScreen.USER_TYPE_SELECTION)
+                return listOf(OnBoardingStep.WELCOME_V4, OnBoardingStep.USER_TYPE_SELECTION)
 
             } else if ((onboardingParams != null) && ((AdaptyHelper.getRawText(onboardingParams, "design") == "v3")
                         || (AdaptyHelper.getRawText(onboardingParams, "design") == "v3.5")) && AdaptyHelper.getObjectList(onboardingParams, "screens") != null) {
@@ -84,68 +84,68 @@ class OnBoardingHelper {
                 // For example, ["welcome", "foo", "paywall"] gives [WELCOME, PAYWALL].
                 val resultScreens = AdaptyHelper.getObjectList(onboardingParams, "screens")?.map { screen ->
                     when (AdaptyHelper.getRawText(screen, "name")) {
-                        "welcome" -> OnBoardingScreen.WELCOME
-                        "notifications" -> OnBoardingScreen.NOTIFICATIONS
-                        "what_for_april24" -> OnBoardingScreen.WHATFOR
-                        "categories" -> OnBoardingScreen.THEMES
-                        "value_lessons" -> OnBoardingScreen.LESSONS
-                        "new_way_to_learn" -> OnBoardingScreen.INTRO
-                        "drawing_difficulties" -> OnBoardingScreen.DIFFICULTIES
-                        "sharing_difficulties" -> OnBoardingScreen.SHARING
+                        "welcome" -> OnBoardingStep.WELCOME
+                        "notifications" -> OnBoardingStep.NOTIFICATIONS
+                        "what_for_april24" -> OnBoardingStep.WHATFOR
+                        "categories" -> OnBoardingStep.THEMES
+                        "value_lessons" -> OnBoardingStep.LESSONS
+                        "new_way_to_learn" -> OnBoardingStep.INTRO
+                        "drawing_difficulties" -> OnBoardingStep.DIFFICULTIES
+                        "sharing_difficulties" -> OnBoardingStep.SHARING
                         "describe" -> {
                             // Any other design value, including none, falls back to DESCRIBE.
                             if (AdaptyHelper.getRawText(screen, "design").equals("cat_images_may24")) {
-                                OnBoardingScreen.DESCRIBEV2
+                                OnBoardingStep.DESCRIBEV2
                             } else {
-                                OnBoardingScreen.DESCRIBE
+                                OnBoardingStep.DESCRIBE
                             }
                         }
 
-                        "draw_on_surface" -> OnBoardingScreen.SURFACE
+                        "draw_on_surface" -> OnBoardingStep.SURFACE
                         "value_quotes" -> {
                             // This variant is keyed on "image_background", not on "design" like
                             // the others.
                             if (AdaptyHelper.getRawText(screen, "image_background").equals("man_may24")) {
-                                OnBoardingScreen.FEEDBACK_V2
+                                OnBoardingStep.FEEDBACK_V2
                             } else {
-                                OnBoardingScreen.FEEDBACK
+                                OnBoardingStep.FEEDBACK
 
                             }
                         }
 
-                        "feedback_recieve" -> OnBoardingScreen.RECEIVE_FEEDBACK
-                        "tools" -> OnBoardingScreen.TOOLS
-                        "want_improve" -> OnBoardingScreen.IMPROVE
-                        "3_steps_for_help" -> OnBoardingScreen.STEPSFORHELP
-                        "paywall" -> OnBoardingScreen.PAYWALL
-                        "course_overview" -> OnBoardingScreen.OVERVIEW
-                        "drawing_style" -> OnBoardingScreen.STYLE
-                        "paywall_offer" -> OnBoardingScreen.PAYWALL_OFFER
-                        "questionnaire_start" -> OnBoardingScreen.ANSWERQUEST
+                        "feedback_recieve" -> OnBoardingStep.RECEIVE_FEEDBACK
+                        "tools" -> OnBoardingStep.TOOLS
+                        "want_improve" -> OnBoardingStep.IMPROVE
+                        "3_steps_for_help" -> OnBoardingStep.STEPSFORHELP
+                        "paywall" -> OnBoardingStep.PAYWALL
+                        "course_overview" -> OnBoardingStep.OVERVIEW
+                        "drawing_style" -> OnBoardingStep.STYLE
+                        "paywall_offer" -> OnBoardingStep.PAYWALL_OFFER
+                        "questionnaire_start" -> OnBoardingStep.ANSWERQUEST
                         "personalized" -> {
                             if (AdaptyHelper.getRawText(screen, "design").equals("lines_may24")) {
-                                OnBoardingScreen.PERSONALIZINGV2
+                                OnBoardingStep.PERSONALIZINGV2
                             } else {
-                                OnBoardingScreen.PERSONALIZING
+                                OnBoardingStep.PERSONALIZING
                             }
                         }
 
-                        "achieve_in_3_mon" -> OnBoardingScreen.ACHIEVE
-                        "about_AR" -> OnBoardingScreen.PATENTED
+                        "achieve_in_3_mon" -> OnBoardingStep.ACHIEVE
+                        "about_AR" -> OnBoardingStep.PATENTED
                         "value_last" -> {
                             if (AdaptyHelper.getRawText(screen, "design").equals("mona_lisa_may24")) {
-                                OnBoardingScreen.BEGINNINGV2
+                                OnBoardingStep.BEGINNINGV2
                             } else {
-                                OnBoardingScreen.BEGINNING
+                                OnBoardingStep.BEGINNING
                             }
                         }
 
 
-                        else -> OnBoardingScreen.NOT_FOUND
+                        else -> OnBoardingStep.NOT_FOUND
                     }.also {
                         L.d("ONBOARDINGGG", "onboarding page:${it.name}")
                     }
-                }!!.filter { it != OnBoardingScreen.NOT_FOUND }
+                }!!.filter { it != OnBoardingStep.NOT_FOUND }
 
                 return resultScreens
 

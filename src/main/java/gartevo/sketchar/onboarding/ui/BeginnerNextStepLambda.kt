@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.v4.beginner.ContinueButton
+import gartevo.sketchar.onboarding.v4.beginner.OnboardingBeginnerComponents
 
 /** Route content that shows [ContinueButton] with the given next-click callback. */
 internal class BeginnerNextStepLambda(
@@ -19,6 +19,6 @@ internal class BeginnerNextStepLambda(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        ContinueButton(onNextClick)
+        OnboardingBeginnerComponents.ContinueButton(onNextClick)
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.v4.beginner.Content
+import gartevo.sketchar.onboarding.v4.beginner.ExamResultScreen
 
 /** Route content that shows [Content] with the given next-click callback. */
 internal class BeginnerPageAltNextStepLambda(
@@ -19,6 +19,6 @@ internal class BeginnerPageAltNextStepLambda(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        Content(onNextClick)
+        ExamResultScreen.Content(onNextClick)
     }
 }

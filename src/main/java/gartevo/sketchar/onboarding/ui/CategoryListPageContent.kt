@@ -5,7 +5,7 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.base.table.items.ThemeDbItem
-import gartevo.sketchar.onboarding.v4.shared.categoriesDonePage
+import gartevo.sketchar.onboarding.v4.shared.CategoriesDonePage
 
 /**
  * Category list step. Finishing it runs the category-done callback and then the general advance.
@@ -21,7 +21,7 @@ class CategoryListPageContent(
     operator fun AnimatedVisibilityScope.invoke(it: NavBackStackEntry) {
         // onCategoryNextClick runs before onNextClick. Its work is done before navigation moves
         // on.
-        themes.categoriesDonePage(onCategoryClick) {
+        CategoriesDonePage(themes, onCategoryClick) {
             onCategoryNextClick()
             onNextClick()
         }

@@ -1,7 +1,6 @@
 package gartevo.sketchar.onboarding.ui
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 internal class CategoryNextClickAction(
     private val onCategoryNextClick: () -> Unit,

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.shared.CompletionScreen
-import kotlin.jvm.functions.Function4
 
 /**
  * Shows the completion screen and passes onNextClick through unchanged; the back stack entry and

@@ -22,7 +22,7 @@ class DifficultiesRoute(
         // The scope and back stack entry are not used, so this page reads no route arguments.
         DifficultiesPage(
             onNextClick = onNextClick,
-            onElementInListSelected = onElementInListSelected
+            onElementInListClick = onElementInListSelected
         )
     }
 }

@@ -3,7 +3,6 @@ package gartevo.sketchar.onboarding.ui
 import androidx.navigation.NavGraphBuilder
 import gartevo.sketchar.onboarding.OnBoardingStep
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Registers every onboarding step as a destination of the onboarding NavHost.

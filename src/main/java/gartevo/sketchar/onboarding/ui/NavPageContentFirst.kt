@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.ui.shared.ColoredBackground
-import kotlin.jvm.functions.Function4
 
 /**
  * Draws only a coloured background and ignores the back stack entry and animation scope; uses the

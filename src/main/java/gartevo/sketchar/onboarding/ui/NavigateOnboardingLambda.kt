@@ -11,6 +11,6 @@ internal class NavigateOnboardingLambda(private val navControllerBG: NavControll
     Function1<NavOptionsBuilder, Unit> {
     override operator fun invoke(navigate: NavOptionsBuilder) {
         // Pops back to the start destination of navControllerBG's graph, inclusive.
-        navigate.popUpTo(navControllerBG.graph.startDestinationId, PopUpToInclusive)
+        navigate.popUpTo(navControllerBG.graph.startDestinationId, PopUpToInclusive2)
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.shared.showSignatureScreen
-import kotlin.jvm.functions.Function4
 
 /**
  * Shows the signature screen and passes onNextClick through as is. Each instance keeps its own

@@ -16,7 +16,7 @@ internal class NextButtonScreenLambda(private val onNextClick: () -> Unit) {
     ) {
         // Scope and entry are unused.
         OnboardingIntro2Screen(
-            onNextClick = onNextClick,
+            onContinue = onNextClick,
         )
     }
 }

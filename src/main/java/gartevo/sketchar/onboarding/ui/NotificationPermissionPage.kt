@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.shared.NotificationsPage
-import kotlin.jvm.functions.Function4
 
 /**
  * Holds two separate callbacks and never calls one from the other. Whatever NotificationsPage

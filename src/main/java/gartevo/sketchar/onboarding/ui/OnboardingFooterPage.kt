@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.ui.shared.OnboardingAnswerQuestionsScreen
-import kotlin.jvm.functions.Function4
 
 /**
  * Shows the answer-questions screen. The two leading zeros are passed as is, and onNextClick is
@@ -15,6 +14,6 @@ internal class OnboardingFooterPage(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        OnboardingAnswerQuestionsScreen(onNextClick = onNextClick)
+        OnboardingAnswerQuestionsScreen(onContinue = onNextClick)
     }
 }

@@ -4,12 +4,11 @@ import androidx.compose.animation.AnimatedContentScope
 import gartevo.sketchar.onboarding.v4.beginner.TutorialContent
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.v4.beginner.BeginnerTutorialScreen
 
 internal object OnboardingPage44 {
     @Composable
     operator fun invoke(it: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Draws BeginnerTutorialScreen.TutorialContent alone, with no ColoredBackground behind it.
+        // Draws TutorialContent alone, with no ColoredBackground behind it.
         TutorialContent()
     }
 }

@@ -44,7 +44,7 @@ fun FadeNavHost(navigationAction: State<NavigationAction>, onNextClick: () -> Un
     NavHost(
         navController = navController,
         startDestination = compositionStartDestination,
-        builder = builder,
+        builder = { builder(this) },
     )
 
     val currentPageName = navController.currentDestination?.route

@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.patented.PatentedScreen
+import gartevo.sketchar.onboarding.ui.patented.PatentedContent
 
 internal class PatentedComposable(private val onNextClick: () -> Unit) {
     @Composable
@@ -12,6 +12,6 @@ internal class PatentedComposable(private val onNextClick: () -> Unit) {
         backStackEntry: NavBackStackEntry
     ) {
         // The screen's next action is forwarded to onNextClick without change.
-        PatentedScreen(onNextClick)
+        PatentedContent(onContinueClick = onNextClick)
     }
 }

@@ -3,11 +3,11 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.patented.PatentedVideo
+import gartevo.sketchar.onboarding.ui.patented.PatentedBG
 
 /**
- * Only this step shows PatentedVideo; every other step draws a background instead.
+ * Only this step shows PatentedBG (the patented video); every other step draws a background instead.
  */
 internal val PatentedStepTransition: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    PatentedVideo()
+    PatentedBG()
 }

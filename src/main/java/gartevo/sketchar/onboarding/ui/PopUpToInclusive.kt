@@ -2,7 +2,6 @@ package gartevo.sketchar.onboarding.ui
 
 import androidx.navigation.PopUpToBuilder
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal object PopUpToInclusive : Function1<PopUpToBuilder, Unit> {
     override fun invoke(p: PopUpToBuilder) {

@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavBackStackEntry
-import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 import gartevo.sketchar.onboarding.ui.shared.SimplePageBG
 

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.shared.DailyTrackScreen
-import kotlin.jvm.functions.Function4
 
 /**
  * Passes both callbacks unchanged to DailyTrackScreen. A list click reports page, track and

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.OnboardingArtPath
-import gartevo.sketchar.onboarding.v4.usertype.UserTypeScreen
+import gartevo.sketchar.onboarding.v4.usertype.UserTypePage
 
 /**
  * Destination content for choosing a user type; the chosen OnboardingArtPath goes straight to the
@@ -17,6 +17,6 @@ internal class UserTypeScreenLambda(private val onUserTypeSelected: (OnboardingA
         entry: NavBackStackEntry
     ) {
         // Scope and entry are unused.
-        UserTypeScreen(onUserTypeSelected = onUserTypeSelected)
+        UserTypePage(onUserTypeSelected = onUserTypeSelected)
     }
 }

@@ -3,7 +3,6 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 import gartevo.sketchar.onboarding.ui.welcome.WelcomePage5BG
 

@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import gartevo.sketchar.onboarding.v4.welcome.VideoBackground
-import kotlin.jvm.functions.Function4
 
 /**
  * Shows only the welcome video background. It takes no callbacks here, and the entry is not read.

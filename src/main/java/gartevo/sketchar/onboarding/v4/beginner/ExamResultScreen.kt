@@ -59,7 +59,7 @@ object ExamResultScreen {
                         .aspectRatio(1f)
                         .weight(1f, fill = false)
                         .background(
-                            color = NavContentColors.getOnboardingExamPlaceholder(),
+                            color = NavContentColors.onboardingExamPlaceholder,
                             shape = RoundedCornerShape(24.dp),
                         ),
                     contentAlignment = Alignment.Center,
@@ -78,7 +78,7 @@ object ExamResultScreen {
                         // Shown when no drawing was stored.
                         Text(
                             text = "Cat Drawing",
-                            color = NavContentColors.getGray(),
+                            color = NavContentColors.gray,
                             textAlign = TextAlign.Center,
                         )
                     }
@@ -89,7 +89,7 @@ object ExamResultScreen {
                 Box(
                     modifier = Modifier
                         .background(
-                            color = NavContentColors.getOnboardingCta(),
+                            color = NavContentColors.onboardingCta,
                             shape = RoundedCornerShape(20.dp),
                         )
                         .padding(horizontal = 16.dp, vertical = 8.dp),

@@ -36,7 +36,7 @@ object OnboardingBeginnerComponents {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(NavContentColors.getWhite(), RectangleShape),
+                .background(NavContentColors.white, RectangleShape),
         ) {
             // Background image - use onboarding illustration
             Image(
@@ -56,8 +56,8 @@ object OnboardingBeginnerComponents {
                         brush = Brush.verticalGradient(
                             colorStops = *arrayOf(
                                 0.0f to Color.Transparent,
-                                0.4f to NavContentColors.getWhite().copy(alpha = 0.85f),
-                                1.0f to NavContentColors.getWhite(),
+                                0.4f to NavContentColors.white.copy(alpha = 0.85f),
+                                1.0f to NavContentColors.white,
                             )
                         )
                     )
@@ -74,8 +74,8 @@ object OnboardingBeginnerComponents {
        // label.
        OnboardingTextPage(
            continueTextRes = R.string.onboarding_v4_button_continue,
-           continueContainerColor = NavContentColors.getBlack(),
-           continueContentColor = NavContentColors.getWhite(),
+           continueContainerColor = NavContentColors.black,
+           continueContentColor = NavContentColors.white,
            content = IntroSchoolsLambdas.lambda1,
            onContinue = onNextClick
         )

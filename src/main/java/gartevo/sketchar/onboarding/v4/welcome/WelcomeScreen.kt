@@ -44,7 +44,7 @@ fun VideoBackground(
     Box(
         modifier = Modifier
             .fillMaxSize(1.0f)
-            .background(NavContentColors.getBlack(), RectangleShape)
+            .background(NavContentColors.black, RectangleShape)
     ) {
         VideoPlayer(
             modifier = Modifier.fillMaxSize(1.0f),
@@ -59,7 +59,7 @@ fun VideoBackground(
             .fillMaxSize(1.0f)
             .background(brush = Brush.verticalGradient(
                 listOf(
-                    NavContentColors.getBlack(),
+                    NavContentColors.black,
                     Color.Transparent,
                     Color.Transparent,
                     Color.Transparent,
@@ -104,7 +104,7 @@ fun WelcomeContent(
             ) {
                 ResourceImage(
                     modifier = Modifier.width(60.dp).height(60.dp),
-                    id = R.drawable.logo_blue,
+                    resId = R.drawable.logo_blue,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
@@ -129,10 +129,10 @@ fun WelcomeContent(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 ContinueButtonWithTitle(
-                    title = R.string.onboarding_welcome4_button,
-                    onClick = onContinueClick,
-                    backgroundColor = NavContentColors.getWhite(),
-                    textColor = NavContentColors.getBlack(),
+                    titleStr = R.string.onboarding_welcome4_button,
+                    onContinueClick = onContinueClick,
+                    buttonColor = NavContentColors.white,
+                    textColor = NavContentColors.black,
                 )
                 // Padding comes before throttledClickable, so the 20dp top gap and side insets are
                 // not tappable. Only the full-width text row is.
@@ -141,7 +141,7 @@ fun WelcomeContent(
                         .fillMaxWidth(1.0f)
                         .padding(horizontal = 20.dp)
                         .padding(top = 20.dp, bottom = 2.dp)
-                        .throttledClickable(onClickEvent = onLoginClick),
+                        .throttledClickable(onClick = onLoginClick),
                     text = stringResource(id = R.string.onboarding_v4_welcome_login),
                     textAlign = TextAlign.Center,
                     style = getTextP4mediumWhite(),
