@@ -28,14 +28,14 @@ object ChallengeNavigation {
         templateUrl: String,
         challengeId: Long?
     ) {
-        // The drawing starts through requestCameraAccess, and no post-check action is passed.
-        DrawingStartBuilder(activity.application).apply {
+        // The drawing starts through requestCameraAccess.
+        requestCameraAccess(DrawingStartBuilder(activity.application).apply {
             setOnScreen(true)
             // The origin is always "weekly_challenge" here, even when challengeId is null.
             setOrigin("weekly_challenge")
             setTemplateUrl(templateUrl)
             setChallengeId(challengeId)
-        }.requestCameraAccess(activity = activity, postCheckAction = null)
+        }, activity, activity.sketchARApiKotlinBase)
     }
 
     /**
@@ -62,6 +62,6 @@ object ChallengeNavigation {
             setPixel(true)
             setChallengeId(challengeId)
         }
-        p.requestCameraAccess(activity = activity, postCheckAction = null)
+        requestCameraAccess(p, activity, activity.sketchARApiKotlinBase)
     }
 }

@@ -29,7 +29,7 @@ class PaywallSetupListener(private val activity: ZeroActivity) : PaywallActivity
         }
     }
 
-    override fun onLoaded(loaded: Boolean) {
+    override fun onLoaded(active: Boolean) {
 
     }
 

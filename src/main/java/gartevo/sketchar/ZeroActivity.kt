@@ -45,7 +45,8 @@ import gartevo.sketchar.onboarding.OnBoardingStep
 import gartevo.sketchar.onboarding.v4.beginner.CatLessonPreloader
 import gartevo.sketchar.purchase.BillingManager
 import gartevo.sketchar.purchase.PaywallLoader
-import gartevo.sketchar.server.service.ApiHelpers
+import gartevo.sketchar.server.service.ServerService
+import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.ServiceGenerator
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.services.AnalyticsLogger
@@ -71,7 +72,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
 
     val coroutineScope = CoroutineScope(coroutJob + Dispatchers.IO)
 
-    private fun getInstallToken(onEnd: () -> Unit) {
+    internal fun getInstallToken(onEnd: () -> Unit) {
         Logger2.debug("UUIDCHECK", "getInstallToken")
         val ua = try {
             val pInfo: PackageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
@@ -79,13 +80,13 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
             val packageString = pInfo.packageName
             val versionCode = pInfo.versionCode
             val androidVersion = Build.VERSION.SDK_INT
-            val device = ApiHelpers.getDeviceName()
+            val device = SketchARApi.getDeviceName()
             "ArtApp/$version ($packageString, build:$versionCode, android version:$androidVersion, device:$device)"
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
         }
-        val service = ServiceGenerator.createService(this, ua, null, null)
+        val service = ServiceGenerator.createService(this, ua, null, null) as ServerService
 
         coroutineScope.launch {
             try {
@@ -105,7 +106,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
                     .apply()
                 Logger2.debug("UUIDCHECK", "gotInstallToken Zero")
                 // Called after the new token is written to preferences.
-                sketchARApiKotlin.resetTokens()
+                sketchARApiKotlin.reset()
                 Logger2.debug("UUIDCHECK", "sketchARApiKotlin resetTokens Zero")
                 // onEnd runs inside this IO coroutine, not on the main thread.
                 onEnd()
@@ -152,7 +153,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
         // No ARCore check is performed.
     }
 
-    private fun isInstallTokenAvailable(): Boolean {
+    internal fun isInstallTokenAvailable(): Boolean {
         val perfs = PreferenceManager.getDefaultSharedPreferences(this)
         // A missing key reads as "", which counts as no token.
         val install_token_extra = perfs.getString(EXTRA_UUID_TOKEN, "")
@@ -209,7 +210,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
             dtdListener = object : DTDIdentifiersListener {
                 override fun didReceiveEltenixId(id: Long) {
                     if (mStoreSpecificAnalytics != null) {
-                        AnalyticsLogger.setUserProperty("eltenixId", id.toString())
+                        mStoreSpecificAnalytics!!.setUserProperty("eltenixId", id.toString())
                     }
                     Log.d("zerocheck", "11")
                     Logger2.debug("ElteNixId", "send $id")
@@ -323,8 +324,8 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
         proVersionHelper = BillingManager(this, null)
 
         binding.zeroVideobg.setAutoFullscreen(true)
-        binding.zeroVideobg.m()
-        binding.zeroVideobg.n()
+        binding.zeroVideobg.disableControls()
+        binding.zeroVideobg.hideControls()
         binding.zeroVideobg.w()
         binding.zeroVideobg.setAutoRestart(true)
         binding.zeroVideobg.setAutoPlay(true)
@@ -337,7 +338,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
         sketchaARFileManager.syncWithDatabase(databaseHelper)
     }
 
-    private fun startMainActivity() {
+    internal fun startMainActivity() {
         Log.d("zerocheck", "20")
         // Several paths end here: the progress-wait callback, a failed install-token request and
         // onCreate. The flag lets only the first one navigate.

@@ -241,7 +241,7 @@ class AccountActivity : Hilt_AccountActivity() {
                     putExtra("extra_growthplan_code", code)
                     start.startActivityForResult(this, REQUEST_LOGIN)
                 }
-            } else if (start is BaseActivity) {
+            } else if (start is BaseActivity<*>) {
                 start.alertError(start.getString(R.string.alert_message_no_internet))
             } else {
                 Toast.makeText(start, R.string.alert_message_no_internet, Toast.LENGTH_SHORT)

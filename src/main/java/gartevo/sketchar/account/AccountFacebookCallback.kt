@@ -1,16 +1,17 @@
 package gartevo.sketchar.account
 
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import gartevo.sketchar.base.Logger2
 
-class AccountFacebookCallback(private val activity: AccountActivity) {
+class AccountFacebookCallback(private val activity: AccountActivity) : FacebookCallback<LoginResult> {
 
-    fun onFacebookSuccess(result: LoginResult) {
+    override fun onSuccess(result: LoginResult) {
         activity.viewModel.onFacebookLoginSuccess()
     }
 
-    fun onFacebookError(error: FacebookException) {
+    override fun onError(error: FacebookException) {
         // A null message is logged as "null".
         Logger2.logDebug("OkHttp:", error.message.toString())
         activity.viewModel.showGenericError()
@@ -19,7 +20,7 @@ class AccountFacebookCallback(private val activity: AccountActivity) {
     /**
      * Dismissal reaches neither success nor error, so loading is cleared here.
      */
-    fun onDismiss() {
+    override fun onCancel() {
         activity.viewModel.setLoading(false)
     }
 }

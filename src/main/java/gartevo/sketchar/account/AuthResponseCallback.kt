@@ -8,7 +8,7 @@ import gartevo.sketchar.base.response.auth.AuthResponse
 import gartevo.sketchar.brushimport.ImportBrushActivity
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.purchase.Products
-import gartevo.sketchar.server.ErrorCode
+import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.query.UserUpdate
 import gartevo.sketchar.server.service.SketchARApi
 
@@ -17,12 +17,12 @@ class AuthResponseCallback(
     private val fromCache: Boolean,
     private val listener: ((AuthResponse?) -> Unit)?
 ) : SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorCode) {
+    override fun onError(code: ErrorType) {
         helper.hideWaitDialog()
         when (code) {
             // When a stored expiry exists, UNAUTHORISED only hides the dialog and the listener is
             // not called.
-            ErrorCode.UNAUTHORISED -> {
+            ErrorType.UNAUTHORISED -> {
                 // Without a stored token expiry the session is dropped and the user is reloaded
                 if (!Hawk.contains("extra_auth_token_expire_ts")) {
                     helper.logout()

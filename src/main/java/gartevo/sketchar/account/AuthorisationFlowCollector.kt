@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class AuthorisationFlowCollector<T>(private val activity: AccountActivity) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Every emitted value must be an AccountEvent; other types throw ClassCastException.
-        activity.handleEvent(value as AccountEvent)
+        AccountActivity.handleEvent(activity, value as AccountEvent)
     }
 }

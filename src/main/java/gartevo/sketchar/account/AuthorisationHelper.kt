@@ -289,6 +289,12 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         }
     }
 
+    /** Drops the access level and user id of the previous user before another user is stored. */
+    fun clearUserState() {
+        Hawk.put("extra_access_lvl", 0)
+        Hawk.delete("extra_user_id")
+    }
+
     fun deleteAuthResponseFile() {
         val path = File(context.filesDir.toString() + "/Authresponse")
         if (path.exists()) {
@@ -399,8 +405,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         }
 
         // put AnalyticsLogger in new state when logged out, like on init
-        AnalyticsLogger.create(com.facebook.FacebookSdk.getApplicationContext())
-        AnalyticsLogger.resetAnalytics(null)
+        AnalyticsLogger.create(com.facebook.FacebookSdk.getApplicationContext()).resetAnalytics(null)
 
 
     }

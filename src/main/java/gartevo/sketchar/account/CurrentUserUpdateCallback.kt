@@ -10,7 +10,7 @@ import gartevo.sketchar.base.response.auth.AuthResponse
 import gartevo.sketchar.brushimport.ImportBrushActivity
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.purchase.Products
-import gartevo.sketchar.services.PaywallRemoteConfig
+import gartevo.sketchar.services.ServicesHelper
 
 /**
  * Refreshes the signed-in user from the stored auth token; with no token it resets local account
@@ -81,7 +81,7 @@ internal class CurrentUserUpdateCallback(
             )
 
             helper.context?.let {
-                PaywallRemoteConfig.ConfigHelper.sendFirebaseTokenIfNeeded(
+                ServicesHelper.sendFirebaseTokenIfNeeded(
                     it,
                     helper.sketchARApi,
                 )

@@ -6,7 +6,7 @@ import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProjectDbItem
 
 internal class DeleteFromServerDeferred(
-    private val pair: Pair<ProjectDbItem?, WorksData>,
+    private val pair: Pair<ProjectDbItem?, WorksData?>,
     private val dbHelper: DatabaseHelper,
     private val service: SyncZipService,
 ) {
@@ -15,13 +15,13 @@ internal class DeleteFromServerDeferred(
         val item = pair.first ?: return
 
         val helper = dbHelper
-        Logger2.logError(SyncZipService.getTag(), "deleteFromServer: ${item.fileName} ${item.serverId}")
-        item.serverId?.let { service.sketchARApiKotlin.deleteWork(it) }
-        item.thumbUrl?.let { service.sketchARApiKotlin.deleteFiles(arrayListOf(it)) }
-        item.projectUrl?.let { service.sketchARApiKotlin.deleteFiles(arrayListOf(it)) }
+        Logger2.logError(SyncZipService.tag, "deleteFromServer: ${item.file_name} ${item.server_id}")
+        item.server_id?.let { service.sketchARApiKotlin.deleteWork(it) }
+        item.thumb_url?.let { service.sketchARApiKotlin.deleteFiles(arrayListOf(it)) }
+        item.project_url?.let { service.sketchARApiKotlin.deleteFiles(arrayListOf(it)) }
         // The local row is removed only after the server calls return. If any of them throws, the
         // row stays.
-        helper.writableDatabase.delete("projects_zip", "filename = ?", arrayOf(item.fileName.toString()))
-        Logger2.logError(SyncZipService.getTag(), "deleteFromServer: ${item.serverId} deleted")
+        helper.writableDatabase.delete("projects_zip", "filename = ?", arrayOf(item.file_name.toString()))
+        Logger2.logError(SyncZipService.tag, "deleteFromServer: ${item.server_id} deleted")
     }
 }

@@ -8,7 +8,7 @@ import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
 
-class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?, MediaData>,
+class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?, MediaData?>,
                                      private val service: SyncMediaService, private val dbHelper: DatabaseHelper
 ): suspend (CoroutineScope) -> Unit {
 
@@ -18,15 +18,15 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
     override suspend operator fun invoke(scope: CoroutineScope) {
         val tbm = pair.first
         if (tbm != null) {
-            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+tbm.fileName+" "+tbm.serverId)
+            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+tbm.file_name+" "+tbm.server_id)
 
 
 
                 // Lookup failures are swallowed, so file and row deletion still run.
                 try {
-                    val serverId = tbm.serverId
+                    val serverId = tbm.server_id
                     if (serverId != null) {
-                        service.sketchARApiKotlin.getMedia(
+                        service.sketchARApiKotlin.deleteMedia(
                             serverId.toLong().toString()
                         )
                     }
@@ -37,7 +37,7 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
 
             // Each URL gets its own deleteFiles call; these are not guarded, so a throw here skips
             // the row delete and the broadcast.
-            val thumbUrl = tbm.thumbUrl
+            val thumbUrl = tbm.thumb_url
             if (thumbUrl != null) {
                 service.sketchARApiKotlin.deleteFiles(
                     arrayListOf(
@@ -45,7 +45,7 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
                     )
                 )
             }
-            val imageUrl = tbm.imageUrl
+            val imageUrl = tbm.image_url
             if (imageUrl != null) {
 
                     service.sketchARApiKotlin.deleteFiles(
@@ -68,13 +68,13 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
             // The row is removed only after the server files, and only when id is set.
             val id = tbm.id
             if (id != null) dbHelper.deleteMedia(id)
-            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+tbm.serverId+" deleted")
+            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+tbm.server_id+" deleted")
 
         }
 
         // Local receivers of sync_update get extra_type "media".
         val x = Intent("sync_update")
         x.putExtra("extra_type", "media")
-        LocalBroadcastManager.getInstance(service.context).sendBroadcast(x)
+        LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(x)
     }
 }

@@ -5,15 +5,15 @@ import gartevo.sketchar.base.response.work.WorksData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProjectDbItem
 
-internal class DeleteLocallyDeferred(private val pair: Pair<ProjectDbItem?, WorksData>, private val dbHelper: DatabaseHelper) {
+internal class DeleteLocallyDeferred(private val pair: Pair<ProjectDbItem?, WorksData?>, private val dbHelper: DatabaseHelper) {
     operator fun invoke() {
         // With no local record this does nothing. Rows are matched by file name, so every row with
         // that name is deleted.
         pair.first?.let { item ->
             val helper = dbHelper
-            Logger2.logError(SyncZipService.getTag(), "deleteLocally: ${item.fileName} ${item.serverId}")
-            helper.writableDatabase.delete("projects_zip", "filename = ?", arrayOf(item.fileName.toString()))
-            Logger2.logError(SyncZipService.getTag(), "deleteLocally: ${item.serverId} deleted")
+            Logger2.logError(SyncZipService.tag, "deleteLocally: ${item.file_name} ${item.server_id}")
+            helper.writableDatabase.delete("projects_zip", "filename = ?", arrayOf(item.file_name.toString()))
+            Logger2.logError(SyncZipService.tag, "deleteLocally: ${item.server_id} deleted")
         }
     }
 }

@@ -6,7 +6,7 @@ import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
 
-class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, MediaData>,
+class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, MediaData?>,
                                   private val dbHelper: DatabaseHelper
 ):suspend (CoroutineScope) -> Unit {
 
@@ -16,9 +16,9 @@ class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, Me
     override suspend operator fun invoke(scope: CoroutineScope) {
         val tbm = pair.first
         if (tbm != null) {
-            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+tbm.fileName+" "+tbm.serverId)
+            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+tbm.file_name+" "+tbm.server_id)
 
-            val filename = tbm.fileName
+            val filename = tbm.file_name
             val sqlDB = dbHelper.writableDatabase
             sqlDB.beginTransaction()
             try {
@@ -29,7 +29,7 @@ class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, Me
                 // Runs in finally so the transaction always ends; if delete threw, it rolls back.
                 sqlDB.endTransaction()
             }
-            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+tbm.serverId+" deleted")
+            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+tbm.server_id+" deleted")
         }
     }
 }

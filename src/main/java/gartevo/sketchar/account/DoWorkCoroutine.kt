@@ -9,7 +9,7 @@ import gartevo.sketchar.base.table.items.ProjectDbItem
 
 internal class DoWorkCoroutine(private val service: SyncZipService) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        Logger2.logError(SyncZipService.getTag(), "doWork: SYNC START")
+        Logger2.logError(SyncZipService.tag, "doWork: SYNC START")
         // -1 means no single project, so the whole united list is synced. A missing or non-Long
         // value also falls back to -1.
         val projectId = service.inputData.keyValueMap[SyncZipService.EXTRA_PROJECT_ID] as? Long ?: -1L
@@ -31,12 +31,12 @@ internal class DoWorkCoroutine(private val service: SyncZipService) {
                     // Without a purchase, only projects already on the server (serverId > 0) are
                     // synced. Local-only ones are skipped.
                     if (NavigationHelper.boughtState.value != true) {
-                        it.filter { item -> (item.serverId ?: 0) > 0 }
+                        it.filter { item -> (item.server_id ?: 0) > 0 }
                     } else {
                         it
                     }
                 }
-        val listToSync = service.getUnitedWorksList(projects, worksData)
+        val listToSync = SyncZipService.getUnitedWorksList(projects, worksData)
             .let { list ->
                 if (projectId != -1L) {
                     // Pairs with no local item never match the id and are dropped.

@@ -25,7 +25,7 @@ class DownloadWorkCoroutine(
         // Reuses the local project's name when there is one. Otherwise the name is "sketchar_", a
         // 17-digit timestamp and the remote id. For id 42 that is "sketchar_" + 17 digits + "42".
         // A null id appends "null".
-        val fileName = pair?.first?.fileName ?: run {
+        val fileName = pair?.first?.file_name ?: run {
             val timeStamp = SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(Date()) +
                     pair?.second?.id
             "sketchar_$timeStamp"
@@ -36,7 +36,7 @@ class DownloadWorkCoroutine(
         dbHelper.setProjectZipSync(
             SyncStatus.SYNC_STATUS_PROCESS, fileName
         )
-        with(LocalBroadcastManager.getInstance(service.context)) {
+        with(LocalBroadcastManager.getInstance(service.applicationContext)) {
             sendBroadcast(Intent("sync_update").apply {
                 putExtra("extra_type", "projects")
             })
@@ -69,7 +69,7 @@ class DownloadWorkCoroutine(
         }
 
         // A second broadcast, so listeners reload with the final status.
-        with(LocalBroadcastManager.getInstance(service.context)) {
+        with(LocalBroadcastManager.getInstance(service.applicationContext)) {
             sendBroadcast(Intent("sync_update").apply {
                 putExtra("extra_type", "projects")
             })

@@ -14,7 +14,7 @@ class LogInCallback(
         viewModel.showGenericError()
     }
 
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: BaseResponse?) {
         if (viewModel.from == "sharing") viewModel.trackSharingEvent("log_in_complete")
         (response as? TokenResponse)?.data?.let {
             // The stored Google token is dropped only when requested, and only when a session is

@@ -10,7 +10,7 @@ internal class LoginResultCallback(
     private val model: AccountViewModel,
     private val shouldOfferPasskey: Boolean,
 ) : SketchARApi.ResponseCallback {
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: BaseResponse?) {
         // A non-token response or null data returns without changing the loading state.
         val data = (response as? TokenResponse)?.data ?: return
         model.analyticsHelper.trackParamEvent(

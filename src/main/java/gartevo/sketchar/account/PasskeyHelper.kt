@@ -41,7 +41,7 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
      * Once cancelScope has run, any later launch from this helper is cancelled before it starts.
      */
     private val coroutineScopeMain = CoroutineScope(Dispatchers.Main)
-    private val credentialManager = CredentialManager.create(activity)
+    internal val credentialManager = CredentialManager.create(activity)
 
     init {
         BaseApplication.appComponent.inject(this)
@@ -81,8 +81,7 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
         when (val credential = result.credential) {
             is PublicKeyCredential ->
                 coroutineScopeMain.launch {
-                    PasskeySignInCoroutine(
-                        this@PasskeyHelper,
+                    finishSignIn(
                         result,
                         onEnd,
                         onError,
@@ -108,8 +107,7 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
         onError: (String) -> Unit,
         passwordLogin: (String, String) -> Unit,
     ) {
-        coroutineScopeMain.launch{ PasskeyLoginCoroutine(
-            this@PasskeyHelper,
+        coroutineScopeMain.launch{ loginWithPasskey(
             onEnd,
             onError,
             passwordLogin,

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 internal suspend fun PasskeyHelper.loginWithPasskey(
     onEnd: (success: Boolean) -> Unit,
-    onError: (String?) -> Unit,
+    onError: (String) -> Unit,
     passwordLogin: (String, String) -> Unit,
 ) {
 
@@ -34,7 +34,7 @@ internal suspend fun PasskeyHelper.loginWithPasskey(
     )
 
     try {
-        val result = passkeyManager.getCredential(
+        val result = credentialManager.getCredential(
             activity,
             getCredRequest
         )
@@ -50,7 +50,7 @@ internal suspend fun PasskeyHelper.loginWithPasskey(
         Logger2.logWarning("passkeyError", showErrors.message)
         // Every failure ends the same way: generic error, then onEnd(false).
         if (showErrors is GetCredentialException) {
-            logCredentialException(showErrors)
+            Logger2.logException("Unexpected exception type ${showErrors.javaClass.name}", showErrors)
         }
         onError(activity.getString(R.string.error))
         onEnd(false)

@@ -13,7 +13,7 @@ import gartevo.sketchar.base.response.auth.TokenResponse
 internal suspend fun PasskeyHelper.finishSignIn(
     signInResponse: GetCredentialResponse,
     onEnd: (success: Boolean) -> Unit,
-    onError: (String?) -> Unit
+    onError: (String) -> Unit
 ) {
     // The cast throws if the credential is of any other type.
     val credential =

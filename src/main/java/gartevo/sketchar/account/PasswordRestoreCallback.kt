@@ -9,7 +9,7 @@ import gartevo.sketchar.server.service.SketchARApi
 internal class PasswordRestoreCallback(
     private val model: AccountViewModel,
 ) : SketchARApi.ResponseCallback {
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: BaseResponse?) {
         // The success text shows only for a BooleanResponse with value true. Loading is not
         // cleared on success.
         if ((response as? BooleanResponse)?.value == true) {

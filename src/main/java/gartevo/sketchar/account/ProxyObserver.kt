@@ -33,7 +33,7 @@ class ProxyObserver(
                 if (result.error == null) {
                     // The token is stored only when the response carries no error.
                     Hawk.put(ZeroActivity.EXTRA_DEV_TO_DEV_AUTH_TOKEN, token)
-                    Logger2.log("liveDataa", "sent authorised $result")
+                    Logger2.logDebug("liveDataa", "sent authorised $result")
                     callback(true)
                 } else {
                     errorCallback(result.error?.name ?: "")

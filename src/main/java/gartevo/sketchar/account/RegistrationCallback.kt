@@ -31,7 +31,7 @@ class RegistrationCallback(
         }
     }
 
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: BaseResponse?) {
         // After a successful registration the app logs in straight away with the same email and
         // password.
         viewModel.login(s.email, s.password, true)

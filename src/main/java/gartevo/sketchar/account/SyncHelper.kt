@@ -13,6 +13,7 @@ import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.response.auth.MediaData
+import gartevo.sketchar.base.response.auth.MediaResponse
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
 import gartevo.sketchar.server.service.SketchARApi
@@ -65,7 +66,7 @@ class SyncHelper(
                     if (surl.length > 4) {
                         val ext = MimeTypeMap.getFileExtensionFromUrl(surl)
                         // rec.first must be non-null whenever media data is present, or !! throws.
-                        rec.first!!.fileName?.let { name ->
+                        rec.first!!.file_name?.let { name ->
                             File(sketchaARFileManager.getUnitedThumbPathWithExt(name, ext)).apply {
                                 SyncZipService.downloadToFile(this, surl)
                             }
@@ -73,13 +74,13 @@ class SyncHelper(
                     }
                 }
                 mediaData.url?.let {
-                    SyncZipService.downloadToFile(File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + rec.first!!.fileName), it)
+                    SyncZipService.downloadToFile(File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + rec.first!!.file_name), it)
                 }
             }
 
             else                                        -> {
                 mediaData.image_url?.let {
-                    SyncZipService.downloadToFile(File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + rec.first!!.fileName), it)
+                    SyncZipService.downloadToFile(File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + rec.first!!.file_name), it)
                 }
             }
         }
@@ -101,15 +102,15 @@ class SyncHelper(
                 val media = sketchARDatabaseHelper.getMediaCursor(itemId)
                 if (media.count > 0) {
                     val item = ProfileMediaDbItem.fromCursor(media)[0]
-                    val serverId = item.serverId ?: 0L
+                    val serverId = item.server_id ?: 0L
                     // A missing or non-positive server id means the item was never uploaded, so it
                     // is synced without server data.
                     if (serverId <= 0L) {// new item
                         SyncMediaService.syncOne(Pair(item, null), sketchARDatabaseHelper, context, sketchARApiKotlin, sketchaARFileManager)
                     } else {
-                        val resp = sketchARApiKotlin.fetchMedia(serverId)
+                        val resp = sketchARApiKotlin.fetchMedia(serverId) as? MediaResponse
 
-                        resp.data?.also { mediaData ->
+                        resp?.data?.also { mediaData ->
                             val rec = Pair(item, mediaData)
 
                             // These checks are independent, so one record can be both uploaded and
@@ -122,7 +123,7 @@ class SyncHelper(
                             }
                             // A missing local file forces a download even when neither timestamp
                             // check asked for one.
-                            if (!File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + item.fileName).exists()) {
+                            if (!File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + item.file_name).exists()) {
                                 download(rec)
                             }
                         }

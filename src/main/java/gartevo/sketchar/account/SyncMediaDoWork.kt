@@ -2,6 +2,7 @@ package gartevo.sketchar.account
 
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.NavigationHelper
+import gartevo.sketchar.account.SyncMediaService.Companion.tag
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -19,7 +20,7 @@ internal suspend fun SyncMediaService.doMediaWork(
     val databaseHelper = DatabaseHelper.getInstance(this.applicationContext)
 
     // Returns before any network call or database write when not authorised.
-    if (!AuthStateHelper.isAuthorised()) {
+    if (!AuthorisationHelper.isAuthorised()) {
         Logger2.logError(tag, "doMediaWork: medias SYNC END")
         return
     }
@@ -44,15 +45,15 @@ internal suspend fun SyncMediaService.doMediaWork(
     // With a purchase all medias, otherwise only medias already on the server or of VR type.
     val localMediasList = if (NavigationHelper.boughtState.value) {
         localMediasListFull
-    } else localMediasListFull.filter { (it.serverId ?: 0L) > 0 || it.type?.startsWith("VR") == true }
+    } else localMediasListFull.filter { (it.server_id ?: 0L) > 0 || it.type?.startsWith("VR") == true }
 
     var uniteMediasList: List<Pair<ProfileMediaDbItem?, MediaData?>>? = null
     // Server medias whose id matches no local serverId. They are paired as (null, server) so they
     // are always downloaded.
-    var notExistedServerMedias = mediasList.filter { it.id !in localMediasList.map { it.serverId } }
+    var notExistedServerMedias = mediasList.filter { it.id !in localMediasList.map { it.server_id } }
     // Each local media is paired with its server match, or with null when the server has none.
     localMediasList.map { localMediaItem ->
-        localMediaItem to mediasList.find { it.id == localMediaItem.serverId }
+        localMediaItem to mediasList.find { it.id == localMediaItem.server_id }
     }.also {
         uniteMediasList = (it + notExistedServerMedias.map {
             null to it
@@ -66,56 +67,56 @@ internal suspend fun SyncMediaService.doMediaWork(
         val diff = it.first == null
                 || SyncMediaService.isServerEarlier(it)
                 // Local has no thumb, but server has one.
-                || (it.first?.thumbUrl.isNullOrBlank() && !it.second?.thumb_url.isNullOrBlank())
+                || (it.first?.thumb_url.isNullOrBlank() && !it.second?.thumb_url.isNullOrBlank())
                 // Local media is marked as in process.
-                || it.first?.isSync == SyncStatus.SYNC_STATUS_PROCESS
+                || it.first?.is_sync == SyncStatus.SYNC_STATUS_PROCESS
                 // Server media has neither thumb nor image.
                 || ((it.second?.thumb_url.isNullOrBlank() && it.second?.image_url.isNullOrBlank()) && it.second != null)
         diff
     }?.also { needSyncFromServer ->
         Logger2.logError(tag, "doMediaWork: start to download ${needSyncFromServer.size} medias")
-        syncPairsWithDatabase(
-            executionScope = executionScope,
-            pairs = needSyncFromServer
+        SyncMediaService.syncPairsWithDatabase(
+            executionScope,
+            ArrayList(needSyncFromServer), this
         )
     }
     Logger2.logError(tag, "doMediaWork: done downloading")
 
     if (NavigationHelper.boughtState.value) {
         uniteMediasList?.filter { it ->
-            val diff = (it.first?.serverId == -1L && it.second == null)
+            val diff = (it.first?.server_id == -1L && it.second == null)
                     || ((it.second != null && it.first != null) && SyncMediaService.isServerLater(it))
                     // Server media has neither thumb nor image.
                     || ((it.second?.thumb_url.isNullOrBlank() && it.second?.image_url.isNullOrBlank()) && it.second != null)
             diff
         }?.also { notSyncedYet ->
             Logger2.logError(tag, "doMediaWork: start to upload ${notSyncedYet.size} medias")
-            syncPairsInBatches(
-                executionScope = executionScope,
-                localContext = this.applicationContext,
-                pairs = notSyncedYet
-            )
+            with(SyncMediaService) { syncPairsInBatches(
+                executionScope,
+                applicationContext,
+                ArrayList(notSyncedYet)
+            ) }
         }
         Logger2.logError(tag, "doMediaWork: done uploading")
     }
     // Not gated on purchase, so deletions flagged locally reach the server for every user.
-    val toDelete = uniteMediasList?.filter { it.first?.isDeleted == true }
+    val toDelete = uniteMediasList?.filter { it.first?.is_deleted == true }
 
     Logger2.logError(tag, "doMediaWork: start to delete ${toDelete?.size} medias from server")
     toDelete?.also {
-        syncPairsWithService(executionScope = executionScope, pairs = it)
+        SyncMediaService.syncPairsWithService(executionScope, ArrayList(it), this@doMediaWork)
     }
     Logger2.logError(tag, "doMediaWork: done deleting")
 
     if (NavigationHelper.boughtState.value) {
         val uniteLocalDeletion =
-            uniteMediasList?.filter { (it.first?.serverId ?: 0L) > 0 && it.second == null }
+            uniteMediasList?.filter { (it.first?.server_id ?: 0L) > 0 && it.second == null }
         Logger2.logError(
             tag,
             "doMediaWork: start to delete ${uniteLocalDeletion?.size} medias locally"
         )
         uniteLocalDeletion?.also {
-            syncPairs(executionScope = executionScope, pairs = it)
+            SyncMediaService.syncPairs(executionScope, ArrayList(it), this@doMediaWork)
         }
         Logger2.logError(tag, "doMediaWork: done deleting")
         Logger2.logError(tag, "doMediaWork: medias SYNC DONE")

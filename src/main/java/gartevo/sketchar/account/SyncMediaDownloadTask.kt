@@ -6,6 +6,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import gartevo.sketchar.account.SyncMediaService.Companion.tag
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.response.auth.MediaData
@@ -13,15 +14,15 @@ import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
 
 // Syncs one server media item into the local database; videos without a preview are downloaded or deleted
-private suspend fun SyncMediaService.downloadTask(
+internal suspend fun SyncMediaService.downloadTask(
     pair: Pair<ProfileMediaDbItem?, MediaData?>,
     dbHelper: DatabaseHelper,
 )
  {
     val TAG = tag
-    Logger2.logError(TAG, "download: start because it.first==null:" + (pair.first == null) + " or DBIsEarlier(it):" + SyncMediaService.isServerEarlier(pair) + " or thumb_url: " + (pair.first?.thumbUrl.isNullOrBlank() && !pair.second?.thumb_url.isNullOrBlank()))
+    Logger2.logError(TAG, "download: start because it.first==null:" + (pair.first == null) + " or DBIsEarlier(it):" + SyncMediaService.isServerEarlier(pair) + " or thumb_url: " + (pair.first?.thumb_url.isNullOrBlank() && !pair.second?.thumb_url.isNullOrBlank()))
     // New local name: timestamp, server id and the last four characters of the url
-    val include = pair.first?.fileName ?: run {
+    val include = pair.first?.file_name ?: run {
         var append =  ""
         val imageUrl = pair.second?.image_url
         if (!imageUrl.isNullOrBlank()) {

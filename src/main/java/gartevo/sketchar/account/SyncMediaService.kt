@@ -29,14 +29,14 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWorker(context, params)  {
 
     init {
-        BaseApplication.appComponent.p(this)
+        BaseApplication.appComponent.inject(this)
     }
 
     @Inject
     lateinit var sketchaARFileManager: MediaFileManager
 
     @Inject
-    lateinit var videoThumbnailHelper: ThumbnailGenerator
+    internal lateinit var videoThumbnailHelper: ThumbnailGenerator
 
     @Inject
     lateinit var sketchARApiKotlin: SketchARApiKotlin
@@ -45,7 +45,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
     override suspend fun doWork(): Result {
         return try {
             withContext(Dispatchers.IO) {
-                doMediaWork(this@SyncMediaService)
+                doMediaWork(this)
             }
             Result.success()
         } catch (ex: Exception) {
@@ -53,7 +53,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
             // Any exception from the sync lands here. Statuses are reset before Result.retry(), so
             // WorkManager's next attempt starts from reset rows.
             DatabaseHelper.getInstance(applicationContext).resetSyncStatusForMedias()
-            Logger2.logWarning(getTag(), "doMediaWork: ${ex.message}")
+            Logger2.logWarning(tag, "doMediaWork: ${ex.message}")
             Result.retry()
         }
     }
@@ -61,7 +61,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
     companion object {
 
         private val TAG = "SyncMediaService"
-        fun getTag() = TAG
+        val tag get() = TAG
 
         /**
          * Server timestamps are cut to at most 10 digits by repeated division by 1000, e.g.
@@ -76,7 +76,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
 
             // True only when the local value is strictly smaller. Equal values make both this and
             // isServerLater false.
-            return (it.first?.updatedAt?.toLong() ?: 0) < serverUpdatedTimestamp
+            return (it.first?.updated_at?.toLong() ?: 0) < serverUpdatedTimestamp
         }
 
         fun isServerLater(it: Pair<ProfileMediaDbItem?, MediaData?>): Boolean {
@@ -85,11 +85,11 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                 serverUpdatedTimestamp /= 1000
             }
 
-            return (it.first?.updatedAt?.toLong() ?: 0) > serverUpdatedTimestamp
+            return (it.first?.updated_at?.toLong() ?: 0) > serverUpdatedTimestamp
         }
 
 
-        private suspend fun SyncMediaService.syncPairsInBatches(
+        internal suspend fun SyncMediaService.syncPairsInBatches(
             scope: CoroutineScope,
             context: Context,
             list: ArrayList<Pair<ProfileMediaDbItem?, MediaData?>>
@@ -143,14 +143,14 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
             }
         }
 
-        private suspend fun syncPairsWithDatabase(scope: CoroutineScope, list: ArrayList<Pair<ProfileMediaDbItem?, MediaData?>>,service: SyncMediaService) {
+        internal suspend fun syncPairsWithDatabase(scope: CoroutineScope, list: ArrayList<Pair<ProfileMediaDbItem?, MediaData?>>,service: SyncMediaService) {
             val dbHelper: DatabaseHelper =  DatabaseHelper.getInstance(service.applicationContext)
             val jobList = ArrayList<Job>()
             for (item in list) {
                 // Unlike syncPairsInBatches, every job starts at once. The loop below only waits
                 // for all of them.
                 val job = scope.launch(block = {
-                    SyncMediaDownloadTask(item, dbHelper,service)
+                    service.downloadTask(item, dbHelper)
                 })
                 jobList.add(job)
             }
@@ -159,12 +159,12 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
             }
         }
 
-        private suspend fun syncPairs(scope: CoroutineScope, list: ArrayList<Pair<ProfileMediaDbItem?, MediaData?>>,service: SyncMediaService) {
+        internal suspend fun syncPairs(scope: CoroutineScope, list: ArrayList<Pair<ProfileMediaDbItem?, MediaData?>>,service: SyncMediaService) {
             val dbHelper: DatabaseHelper =  DatabaseHelper.getInstance(service.applicationContext)
             val jobList = ArrayList<Job>()
             for (item in list) {
                 val job = scope.launch(block = {
-                    DeleteLocallyDeferredAction(item, dbHelper)
+                    DeleteLocallyDeferredAction(item, dbHelper)(this)
                 })
                 jobList.add(job)
             }
@@ -173,12 +173,12 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
             }
         }
 
-        private suspend fun syncPairsWithService(scope: CoroutineScope, list: ArrayList<Pair<ProfileMediaDbItem?, MediaData?>>,service: SyncMediaService) {
+        internal suspend fun syncPairsWithService(scope: CoroutineScope, list: ArrayList<Pair<ProfileMediaDbItem?, MediaData?>>,service: SyncMediaService) {
             val dbHelper: DatabaseHelper =  DatabaseHelper.getInstance(service.applicationContext)
             val jobList = ArrayList<Job>()
             for (item in list) {
                 val job = scope.launch(block = {
-                    DeleteFromServerDeferredAction(item, service, dbHelper)
+                    DeleteFromServerDeferredAction(item, service, dbHelper)(this)
                 })
                 jobList.add(job)
             }
@@ -199,9 +199,9 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
             val serverItem = it.second
             // Strips every ".png" and ".mp4" occurrence, e.g. "a.png" gives "a", which is the key
             // for the thumbnail lookup.
-            val filename = dbItem?.fileName?.replace(".png", "")
+            val filename = dbItem?.file_name?.replace(".png", "")
                 ?.replace(".mp4", "")
-            dbHelper.setMediaSync(SYNC_STATUS_PROCESS, dbItem?.fileName)
+            dbHelper.setMediaSync(SyncStatus.SYNC_STATUS_PROCESS, dbItem?.file_name)
             // This same intent is rebroadcast after every status change in this method, so
             // listeners can refresh.
             val intent = Intent("sync_update")
@@ -210,9 +210,9 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                 .sendBroadcast(intent)
 
             Logger2.logError(
-                getTag(),
-                "upload: ${dbItem?.fileName} because: " +
-                        " (it.second == null && it.first?.server_id == -1L):${it.second == null && it.first?.serverId == (-1).toLong()}" +
+                tag,
+                "upload: ${dbItem?.file_name} because: " +
+                        " (it.second == null && it.first?.server_id == -1L):${it.second == null && it.first?.server_id == (-1).toLong()}" +
                         "or (it.second != null && it.first != null && ServerIsEarlier(it)) : ${it.second != null && it.first != null && isServerLater(
                     it
                 )}"
@@ -223,7 +223,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                 filename?.let { sketchaARFileManager.getPhotoThumbFile(it) }
             val fileToUpload =
                 File(
-                    "${StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL}${dbItem?.fileName}"
+                    "${StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL}${dbItem?.file_name}"
                 )
             // The main file goes first and the thumbnail, if any, second.
             val files = arrayListOf(fileToUpload)
@@ -232,10 +232,10 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                 // If either file is missing, nothing is uploaded. The item gets SYNC_STATUS_ERROR
                 // and is marked deleted by id.
                 if (!file.exists()) {
-                    dbHelper.setMediaSync(SYNC_STATUS_ERROR, dbItem?.fileName)
+                    dbHelper.setMediaSync(SyncStatus.SYNC_STATUS_ERROR, dbItem?.file_name)
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                     Logger2.logWarning(
-                        getTag(),
+                        tag,
                         "upload: $file not found"
                     )
                     Logger2.logDebug("syncOneMedia5", "not found " + dbItem?.id)
@@ -247,22 +247,22 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
 
             val uploadedFiles = sketchARApiKotlin.uploadFiles(files, null)
             Logger2.logError(
-                getTag(),
-                "upload: ${dbItem?.fileName} files uploaded: $uploadedFiles"
+                tag,
+                "upload: ${dbItem?.file_name} files uploaded: $uploadedFiles"
             )
             val thumbUrl =
                 uploadedFiles.data?.firstOrNull { it.formName == "file0" }?.storageName
             val imageUrl =
                 uploadedFiles.data?.firstOrNull { it.formName == "file1" }?.storageName
             Logger2.logError(
-                getTag(),
+                tag,
                 "m:$thumbUrl t:$imageUrl"
             )
 
             // With no file0 entry in the response, no server record is added or updated, yet the
             // item still ends as SYNC_STATUS_OK below.
             thumbUrl?.let { thumb ->
-                dbItem?.thumbUrl = imageUrl
+                dbItem?.thumb_url = imageUrl
                 dbItem?.url = thumb
 
                 // The id is null here; the server assigns it. The user id comes from Hawk key
@@ -270,10 +270,10 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                 val work = MediaData(
                     null,
                     Hawk.get("extra_user_id"),
-                    dbItem?.sketchId,
-                    dbItem?.schoolLessonId,
-                    dbItem?.projectId,
-                    dbItem?.challengeId,
+                    dbItem?.sketch_id,
+                    dbItem?.school_lesson_id,
+                    dbItem?.project_id,
+                    dbItem?.challenge_id,
                     thumb,
                     if (dbItem?.type?.contains("Picture") == true) {
                         thumb
@@ -287,13 +287,13 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                     },
                     0f,
                     dbItem?.type,
-                    dbItem?.createdAt?.toLong() ?: 0L,
-                    dbItem?.updatedAt?.toLong() ?: 0L
+                    dbItem?.created_at?.toLong() ?: 0L,
+                    dbItem?.updated_at?.toLong() ?: 0L
                 )
 
                 Logger2.logError(
-                    getTag(),
-                    "upload: ${dbItem?.fileName} work: $work"
+                    tag,
+                    "upload: ${dbItem?.file_name} work: $work"
                 )
                 if (serverItem != null) {
                     // The update runs before the old server files are deleted. If it throws, no
@@ -301,12 +301,12 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                     // files below are still deleted.
                     serverItem.id?.toLong()?.let {
                         Logger2.logError(
-                            getTag(),
-                            "upload: ${dbItem?.fileName} update work $it"
+                            tag,
+                            "upload: ${dbItem?.file_name} update work $it"
                         )
                         val updated = sketchARApiKotlin.updateMediaKRTN(it.toString(), work)
                         dbHelper.saveMedia(
-                            dbItem?.fileName,
+                            dbItem?.file_name,
                             updated?.data
                         )
                     }
@@ -314,46 +314,46 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                     // Each old URL is deleted in its own call. A null field is skipped.
                     serverItem.thumb_url?.let {
                         Logger2.logError(
-                            getTag(),
-                            "upload: ${dbItem?.fileName} deleting old file $it"
+                            tag,
+                            "upload: ${dbItem?.file_name} deleting old file $it"
                         )
                         sketchARApiKotlin.deleteFiles(arrayListOf(it))
                     }
                     serverItem.image_url?.let {
                         Logger2.logError(
-                            getTag(),
-                            "upload: ${dbItem?.fileName} deleting old file $it"
+                            tag,
+                            "upload: ${dbItem?.file_name} deleting old file $it"
                         )
                         sketchARApiKotlin.deleteFiles(arrayListOf(it))
                     }
                     serverItem.url?.let {
                         Logger2.logError(
-                            getTag(),
-                            "upload: ${dbItem?.fileName} deleting old file $it"
+                            tag,
+                            "upload: ${dbItem?.file_name} deleting old file $it"
                         )
                         sketchARApiKotlin.deleteFiles(arrayListOf(it))
                     }
 
                 } else {
                     Logger2.logError(
-                        getTag(),
-                        "upload: ${dbItem?.fileName}add work"
+                        tag,
+                        "upload: ${dbItem?.file_name}add work"
                     )
                     // The new server record from the response is stored against the file name. A
                     // null response passes null to saveMedia.
-                    val response = sketchARApiKotlin.addMediaKRTN(work) as MediaResponse?
+                    val response = sketchARApiKotlin.uploadMedia(work) as MediaResponse?
                     Logger2.logDebug("syncOneMedia5", "serverid " + response?.data?.id)
-                    dbHelper.saveMedia(dbItem?.fileName, response?.data)
+                    dbHelper.saveMedia(dbItem?.file_name, response?.data)
                 }
 
             }
             Logger2.logError(
-                getTag(),
+                tag,
                 "upload: updating in database $filename"
             )
-            dbHelper.setMediaSync(SYNC_STATUS_OK, dbItem?.fileName)
+            dbHelper.setMediaSync(SyncStatus.SYNC_STATUS_OK, dbItem?.file_name)
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-            Logger2.logError(getTag(), "upload: ${dbItem?.fileName} end")
+            Logger2.logError(tag, "upload: ${dbItem?.file_name} end")
             Logger2.logDebug("syncOneMedia5", "end " + dbItem?.id)
         }
     }

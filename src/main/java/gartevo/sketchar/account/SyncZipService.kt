@@ -43,7 +43,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
         return try {
             // Network and disk work runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                runSync(this@SyncZipService)
+                DoWorkCoroutine(this@SyncZipService)(this)
             }
             Result.success()
         } catch (e: Exception) {
@@ -66,7 +66,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
         val existingWorks = syncWorksList.filter {
             // The zip name comes from the image name without its extension, so "a.png" maps to
             // "a.sketchar".
-            val outputfilename = it.first?.fileName?.replace(".png", "")?.replace(".jpg", "")
+            val outputfilename = it.first?.file_name?.replace(".png", "")?.replace(".jpg", "")
             val file = File(StorageFolders.DEFAULT_PROJECTFOLDER + outputfilename + ".sketchar")
             val exists = file.exists() && file.length() > 0L
             if (!exists) {
@@ -75,7 +75,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
                 if (it.second == null) {
                     Logger2.logInfo(
                         TAG,
-                        "upload: ZIP NOT FOUND, removing from DB: file_name=${it.first?.fileName}, outputfilename=$outputfilename, path=${file.path}, server_id=${it.first?.serverId}"
+                        "upload: ZIP NOT FOUND, removing from DB: file_name=${it.first?.file_name}, outputfilename=$outputfilename, path=${file.path}, server_id=${it.first?.server_id}"
                     )
                     val writableDatabase: SQLiteDatabase = databaseHelper.writableDatabase
                     writableDatabase.beginTransaction()
@@ -88,7 +88,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
                 } else {
                     Logger2.logInfo(
                         TAG,
-                        "upload: ZIP MISSING OR EMPTY, keeping server copy: file_name=${it.first?.fileName}, path=${file.path}, length=${if (file.exists()) file.length() else -1L}, server_id=${it.first?.serverId}"
+                        "upload: ZIP MISSING OR EMPTY, keeping server copy: file_name=${it.first?.file_name}, path=${file.path}, length=${if (file.exists()) file.length() else -1L}, server_id=${it.first?.server_id}"
                     )
                 }
             }
@@ -96,7 +96,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
         }
         // The jobs are created lazy, so no upload runs until its round starts it below. This keeps
         // uploads to two at a time instead of all at once.
-        val jobs = existingWorks.map { scope.async(start = CoroutineStart.LAZY) { uploadWork(it, databaseHelper, this@SyncZipService) } }.toMutableList()
+        val jobs = existingWorks.map { scope.async(start = CoroutineStart.LAZY) { UploadWorkCoroutine(it, databaseHelper, this@SyncZipService)() } }.toMutableList()
         val chunkSize = 2
 
         // Rounds are jobs.size / 2 + 1, so 5 jobs give 3 rounds. Each round starts the jobs at
@@ -124,7 +124,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
     ) {
         val databaseHelper = DatabaseHelper.getInstance(applicationContext)
         val jobs =
-            worksList.map { scope.async { downloadWork(it, databaseHelper, this@SyncZipService) } }
+            worksList.map { scope.async { DownloadWorkCoroutine(it, databaseHelper, this@SyncZipService)() } }
         jobs.forEach {
             it.await()
         }
@@ -138,7 +138,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
         scope.apply {
             val jobs = worksList.map {
                 async {
-                    deleteWorkFromServer(it, databaseHelper, this@SyncZipService)
+                    DeleteFromServerDeferred(it, databaseHelper, this@SyncZipService)()
                 }
             }
             // Awaiting rethrows the first failure of a job, which fails the whole sync.
@@ -156,7 +156,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
         scope.apply {
             val jobs = worksList.map {
                 async {
-                    deleteWorkLocally(it, databaseHelper)
+                    DeleteLocallyDeferred(it, databaseHelper)()
                 }
             }
             jobs.forEach {
@@ -165,39 +165,39 @@ class SyncZipService(context: Context, params: WorkerParameters) :
         }
     }
 
-    private suspend fun syncWorks(collector: CoroutineScope, sortedWorks: List<Pair<ProjectDbItem?, WorksData?>>) {
+    internal suspend fun syncWorks(collector: CoroutineScope, sortedWorks: List<Pair<ProjectDbItem?, WorksData?>>) {
         Logger2.logError(TAG, "doWork: united works: ${sortedWorks.size}")
         val comparedList = sortedWorks.filter {
             val localWork = it.first
             // Download when there is no local copy, or the local copy is older than the server's.
             // A missing server timestamp counts as 0, so that work is never newer than a local
             // copy.
-            localWork == null || localWork.updatedAt.toMillis() < (it.second?.updated_timestamp ?: 0)
+            localWork == null || localWork.updated_at.toMillis() < (it.second?.updated_timestamp ?: 0)
         } // remove the same version
         Logger2.logError(TAG, "doWork: start to download ${comparedList.size} works")
         downloadWorks(collector, comparedList)
         Logger2.logError(TAG, "doWork: done downloading")
         if (NavigationHelper.boughtState.value) {
             val toUploadList =
-                sortedWorks.filter { (it.second == null && it.first != null && it.first?.serverId == -1L) || (it.second != null && it.first != null && it.first!!.updatedAt.toMillis() > (it.second?.updated_timestamp ?: 0)) }
+                sortedWorks.filter { (it.second == null && it.first != null && it.first?.server_id == -1L) || (it.second != null && it.first != null && it.first!!.updated_at.toMillis() > (it.second?.updated_timestamp ?: 0)) }
             Logger2.logError(TAG, "doWork: start to upload ${toUploadList.size} works")
             uploadWorks(collector, toUploadList)
             Logger2.logError(TAG, "doWork: done uploading")
         }
         // Server deletion of works marked deleted locally runs whether or not the user has bought.
-        val toDeleteList = sortedWorks.filter { it.first?.isDeleted == true }
+        val toDeleteList = sortedWorks.filter { it.first?.is_deleted == true }
         Logger2.logError(TAG, "doWork: start to delete ${toDeleteList.size} works from server")
         deleteFromServer(collector, toDeleteList)
         Logger2.logError(TAG, "doWork: done deleting")
         if (NavigationHelper.boughtState.value) {
             val toDeleteList =
-                sortedWorks.filter { (it.first?.serverId ?: 0L) > 0 && it.second == null }
+                sortedWorks.filter { (it.first?.server_id ?: 0L) > 0 && it.second == null }
             Logger2.logError(TAG, "doWork: start to delete ${toDeleteList.size} works locally")
             toDeleteList.forEach {
                 val w = it.first
                 Logger2.logInfo(
                     TAG,
-                    "doWork: WILL DELETE LOCALLY: file_name=${w?.fileName}, server_id=${w?.serverId}, thumb_url=${w?.thumbUrl}, type=${w?.type}"
+                    "doWork: WILL DELETE LOCALLY: file_name=${w?.file_name}, server_id=${w?.server_id}, thumb_url=${w?.thumb_url}, type=${w?.type}"
                 )
             }
             deleteLocally(collector, toDeleteList)
@@ -209,6 +209,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
     companion object {
         const val EXTRA_PROJECT_ID: String = "extra_project_id"
         private val TAG = "SyncZipService"
+        val tag get() = TAG
 
         fun getUnitedWorksList(
             worksLocal: List<ProjectDbItem>,
@@ -219,18 +220,18 @@ class SyncZipService(context: Context, params: WorkerParameters) :
             // already paired below and must not be added a second time.
             val notFoundOnServer = arrayListOf<Long?>().apply {
                 worksLocal.forEach {
-                    this += it.serverId
+                    this += it.server_id
                 }
             }
             val noDuplicateWorksFromServer = worksFromServer?.filter { it.id !in notFoundOnServer }
             return arrayListOf<Pair<ProjectDbItem?, WorksData?>>().apply {
                 worksLocal.forEach {
                     // A local work with no matching server work is paired with null.
-                    val serverWork = worksFromServer?.find { w -> w.id == it.serverId }
-                    if (serverWork == null && (it.serverId ?: 0L) > 0L) {
+                    val serverWork = worksFromServer?.find { w -> w.id == it.server_id }
+                    if (serverWork == null && (it.server_id ?: 0L) > 0L) {
                         Logger2.logInfo(
                             TAG,
-                            "getUnitedWorksList: LOCAL HAS server_id BUT NO SERVER MATCH: file_name=${it.fileName}, server_id=${it.serverId}, type=${it.type}"
+                            "getUnitedWorksList: LOCAL HAS server_id BUT NO SERVER MATCH: file_name=${it.file_name}, server_id=${it.server_id}, type=${it.type}"
                         )
                     }
                     add(Pair(it, serverWork))

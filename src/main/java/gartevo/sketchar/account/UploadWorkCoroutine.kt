@@ -24,18 +24,18 @@ class UploadWorkCoroutine(
 
         // replace strips every ".png" or ".jpg" in the name, not only a trailing one. For example,
         // "a.png" becomes "a".
-        val fileName = pair.first?.fileName?.replace(".png", "")?.replace(".jpg", "")
+        val fileName = pair.first?.file_name?.replace(".png", "")?.replace(".jpg", "")
 
             dbHelper?.setProjectZipSync(
                 SyncStatus.SYNC_STATUS_UPLOADING,
                 fileName
             )
-            with(LocalBroadcastManager.getInstance(service.context)) {
+            with(LocalBroadcastManager.getInstance(service.applicationContext)) {
                 sendBroadcast(Intent("sync_update").apply {
                     putExtra("extra_type", "projects")
                 })
             }
-            Logger2.logError(SyncZipService.tag, ("upload: ${pair.first?.fileName}"))
+            Logger2.logError(SyncZipService.tag, ("upload: ${pair.first?.file_name}"))
             // The project file lives at DEFAULT_PROJECTFOLDER + name + ".sketchar".
             val projectFile = File(
                 StorageFolders.DEFAULT_PROJECTFOLDER + fileName + ".sketchar"
@@ -51,11 +51,11 @@ class UploadWorkCoroutine(
             if (thumbFile == null || !thumbFile.exists()) {
                 Logger2.logInfo(
                     SyncZipService.tag,
-                    "upload: THUMB MISSING, marking as error: file_name=${pair.first?.fileName}, " +
+                    "upload: THUMB MISSING, marking as error: file_name=${pair.first?.file_name}, " +
                             "thumbFile=$thumbFile, thumbExists=${thumbFile?.exists()}, projectFileExists=${projectFile.exists()}",
                 )
                 dbHelper?.setProjectZipSync(SyncStatus.SYNC_STATUS_ERROR, fileName)
-                with(LocalBroadcastManager.getInstance(service.context)) {
+                with(LocalBroadcastManager.getInstance(service.applicationContext)) {
                     sendBroadcast(Intent("sync_update").apply {
                         putExtra("extra_type", "projects")
                     })
@@ -68,7 +68,7 @@ class UploadWorkCoroutine(
                 fileList,
                 null
             )
-            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.fileName} files uploaded: ${sketchArResponseUpload}")
+            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} files uploaded: ${sketchArResponseUpload}")
             // Uploaded parts come back by form name: file0 is the project, file1 the thumbnail
             val remotePathThumbView =
                 if (sketchArResponseUpload?.data?.get(0)?.formName == "file1") sketchArResponseUpload?.data?.get(0)?.storageName
@@ -80,25 +80,25 @@ class UploadWorkCoroutine(
             // Both remote paths are needed to build the work record. Otherwise no work is created
             // or updated.
             if (remotePathThumbView != null && remotePathProjectView != null) {
-                pair.first?.thumbUrl = (remotePathThumbView)
-                pair.first?.projectUrl = (remotePathProjectView)
+                pair.first?.thumb_url = (remotePathThumbView)
+                pair.first?.project_url = (remotePathProjectView)
                 // user_fk takes the user id stored under "extra_user_id".
                 val username = Hawk.get<Long>("extra_user_id")
                 val updatedWork = WorksData(
-                    user_fk = username,
+                    author_id = username,
                     type = pair.first?.type,
                     thumb_url = remotePathThumbView,
                     project_url = remotePathProjectView,
-                    created_at = pair.first?.createdAt.toMillis(),
-                    updated_at = pair.first?.updatedAt.toMillis()
+                    created_timestamp = pair.first?.created_at.toMillis(),
+                    updated_timestamp = pair.first?.updated_at.toMillis()
                 )
-            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.fileName}work: $updatedWork")
+            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name}work: $updatedWork")
 
                 val workItem = pair.second
                 // An existing remote work is updated in place. Otherwise a new one is created.
                 if (workItem != null) {
                     workItem.id?.let { workId ->
-                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.fileName} update work $workId")
+                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} update work $workId")
                         val workResponse = service?.sketchARApiKotlin?.updateWork(workId, updatedWork)
                         dbHelper?.saveWorksProject(fileName, workResponse?.data)
                         // Prefers the id returned by the server and falls back to the known id.
@@ -107,19 +107,19 @@ class UploadWorkCoroutine(
                     // Old files are deleted only after the update, so the work is never left
                     // pointing at removed files.
                     workItem.thumb_url?.let {
-                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.fileName} deleting old file $it")
+                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} deleting old file $it")
                         service?.sketchARApiKotlin?.deleteFiles(
                             arrayListOf(it)
                         )
                     }
                     workItem.project_url?.let {
-                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.fileName} deleting old file $it")
+                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} deleting old file $it")
                         service?.sketchARApiKotlin?.deleteFiles(
                             arrayListOf(it)
                         )
                     }
                 } else {
-                    Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.fileName}add work")
+                    Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name}add work")
                     val sketchArResponse =
                         service?.sketchARApiKotlin?.saveWork(updatedWork)
                     dbHelper?.saveWorksProject(fileName, sketchArResponse?.data)
@@ -132,12 +132,12 @@ class UploadWorkCoroutine(
 
             // OK is set and broadcast on every path that reaches here.
             dbHelper?.setProjectZipSync(SyncStatus.SYNC_STATUS_OK, fileName)
-            with(LocalBroadcastManager.getInstance(service.context)) {
+            with(LocalBroadcastManager.getInstance(service.applicationContext)) {
                 sendBroadcast(Intent("sync_update").apply {
                     putExtra("extra_type", "projects")
                 })
             }
-            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.fileName} end")
+            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} end")
     }
 
 }

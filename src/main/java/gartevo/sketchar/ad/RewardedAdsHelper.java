@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
-import gartevo.sketchar.browser.BrowserFragment;
+import gartevo.sketchar.base.NetworkUtils;
 import gartevo.sketchar.view.L;
 
 /**
@@ -125,7 +125,7 @@ public class RewardedAdsHelper {
         if(IronSource.isRewardedVideoAvailable())
             IronSource.showRewardedVideo("DefaultRewardedVideo");
         else {
-            if (BrowserFragment.isNetworkAvailable(activity)) {
+            if (NetworkUtils.INSTANCE.isNetworkAvailable(activity)) {
                 // Makes the next availability-true callback report loaded, so the caller can retry
                 // show.
                 loadAdClicked = true;

@@ -2,7 +2,7 @@ package gartevo.sketchar.application;
 
 import gartevo.sketchar.base.table.DatabaseHelper;
 import gartevo.sketchar.events.AnalyticsTracker;
-import gartevo.sketchar.leaders.LeadersHelper;
+import gartevo.sketchar.contests.LeadersHelper;
 import gartevo.sketchar.main.banner.BannersAdaptyHelper;
 import gartevo.sketchar.onecontest.OneContestState;
 import gartevo.sketchar.onecontest.OneContestViewModel;

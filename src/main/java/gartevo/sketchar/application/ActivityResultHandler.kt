@@ -51,14 +51,14 @@ class ActivityResultHandler(val activity: ComponentActivity, val resultCase: Int
                     baseActivity.lifecycleScope.launch { baseActivity.loadArFromUri(uri) }
                 }
             }
-            1 -> baseActivity.handleVRUploadUris(result as List<Uri>?)
+            1 -> (result as List<Uri>?)?.let { baseActivity.lifecycleScope.launch { baseActivity.launchUploadVrMedia(it) } }
             // The non-null cast requires a non-null ActivityResult for this case.
             2 -> baseActivity.handleDrawResult(result as ActivityResult)
             // Cases 3, 4 and 5 differ only in the editor class and the dbType extra (3, 2, 0).
             // Null or unsupported images are dropped without notice.
             3 -> {
                 val uri = result as Uri?
-                if (uri != null && baseActivity.isSupportedImageUri(uri)) {
+                if (uri != null && baseActivity.checkPickedImage(uri)) {
                     val filepath: String? = uri.toString()
                     if (filepath != null) {
                         val intent = Intent(baseActivity, PictureEditActivity::class.java)
@@ -73,7 +73,7 @@ class ActivityResultHandler(val activity: ComponentActivity, val resultCase: Int
             }
             4 -> {
                 val uri = result as Uri?
-                if (uri != null && baseActivity.isSupportedImageUri(uri)) {
+                if (uri != null && baseActivity.checkPickedImage(uri)) {
                     val filepath = uri.toString()
                     val intent = Intent(baseActivity, PictureEditActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -84,7 +84,7 @@ class ActivityResultHandler(val activity: ComponentActivity, val resultCase: Int
             }
             5 -> {
                 val uri = result as Uri?
-                if (uri != null && baseActivity.isSupportedImageUri(uri)) {
+                if (uri != null && baseActivity.checkPickedImage(uri)) {
                     val filepath = uri.toString()
                     val intent = Intent(baseActivity, PictureEditActivityV2::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -93,7 +93,7 @@ class ActivityResultHandler(val activity: ComponentActivity, val resultCase: Int
                     baseActivity.startActivity(intent)
                 }
             }
-            else -> baseActivity.handleArUri(result as Uri)
+            else -> baseActivity.lifecycleScope.launch { baseActivity.loadArFromUri(result as Uri) }
         }
     }
 }

@@ -3,11 +3,11 @@ package gartevo.sketchar.application
 import gartevo.sketchar.collab.add.AddCollabActivity
 
 /**
- * The path is passed on unchanged as the collab id.
+ * Opens the add-collab screen for the image at path.
  */
 fun BaseBaseActivity.startAddCollab(path: String) {
     AddCollabActivity.start(
         activity = this,
-        collabId = path,
+        path = path,
     )
 }

@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -234,7 +235,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        authorisationHelper.onActivityResultReceived()
+        authorisationHelper.onResultAfterLogin()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -252,51 +253,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
 
         onDrawLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            isDrawingLaunching = false  // ⭐ СБРОС GUARD FLAG после результата (success или cancel)
-
-            Logger2.logDebug("DrawingNavigation", "onDrawLauncher RESULT: " + javaClass.simpleName + ", resultCode=" + result.resultCode + ", hasData=" + (result.data != null))
-
-            if (result.resultCode == RESULT_OK && result.data != null) {
-                val data = result.data!!
-
-                val hasArtwork = data.hasExtra(NewArtworkActivity.getExtraArtworkToUpload())
-                val shouldFinish = data.getBooleanExtra(BrushResultComposeActivity.EXTRA_SHOULD_FINISH, false)
-                Logger2.logDebug("DrawingNavigation", "onDrawLauncher: hasArtwork=" + hasArtwork + ", shouldFinish=" + shouldFinish)
-
-                // The whole result bundle goes to the hub. CLEAR_TOP with SINGLE_TOP reuses an
-                // existing hub instance and closes the activities above it.
-                if (data.hasExtra(NewArtworkActivity.getExtraArtworkToUpload())) {
-                    val intent = Intent(this, HubActivityV2::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    intent.putExtras(data)
-                    startActivity(intent)
-                }
-
-                val growthPlanCode = data.getIntExtra("extra_growthplan_code", 0)
-                // Only GrowthPlanActivity acts on lesson results. A missing code reads as 0 and is
-                // ignored.
-                if (growthPlanCode > 0 && this is GrowthPlanActivity) {
-                    if (data.getBooleanExtra("lesson_is_finished", false)) {
-                        val examPercent = data.getIntExtra("extra_exam_percent", 0)
-                        Logger2.logDebug("DrawingNavigation", "onDrawLauncher: LESSON_IS_FINISHED=true gp=" + growthPlanCode + " → continueGrowthPlan")
-                        onItemMoved(growthPlanCode, examPercent)
-                        // Returning here skips the finish check below, so the growth plan stays
-                        // open after a finished lesson.
-                        return@registerForActivityResult
-                    } else {
-                        Logger2.logDebug("DrawingNavigation", "onDrawLauncher: LESSON_IS_FINISHED=false gp=" + growthPlanCode + " → returnToGrowthPlan")
-                        onRefresh()
-                    }
-                }
-
-                // The hub never finishes itself, even when the result asks for it.
-                if (data.getBooleanExtra(BrushResultComposeActivity.EXTRA_SHOULD_FINISH, false) && this !is HubActivityV2) {
-                    finish()
-                }
-            }
-        }
+        ) { result -> handleDrawResult(result) }
 
         pickMediaForAR = registerForActivityResult(
             ActivityResultContracts.PickVisualMedia()
@@ -307,26 +264,26 @@ abstract class BaseBaseActivity : AppCompatActivity() {
                 arStartInProgress = true
                 showWait()
                 lifecycleScope.launch {
-                    if (!loadArFromUri(this@BaseBaseActivity, uri)) finishArStart()
+                    loadArFromUri(uri)
                 }
             }
         }
 
         pickMediaForAI = registerForActivityResult(
             ActivityResultContracts.PickVisualMedia()
-        ) { uri -> handleAiUri(uri) }
+        ) { uri -> ActivityResultHandler(this, 4).onActivityResult(uri) }
 
         pickMediaForSketch = registerForActivityResult(
             ActivityResultContracts.PickVisualMedia()
-        ) { uri -> handleSketchUri(uri) }
+        ) { uri -> ActivityResultHandler(this, 5).onActivityResult(uri) }
 
         pickMediaForHub = registerForActivityResult(
             ActivityResultContracts.PickVisualMedia()
-        ) { uri -> handleHubUri(uri) }
+        ) { uri -> ActivityResultHandler(this, 3).onActivityResult(uri) }
 
         pickMediaForCollab = registerForActivityResult(
             ActivityResultContracts.PickVisualMedia()
-        ) { uri -> handleCollabUri(uri) }
+        ) { uri -> if (uri != null) dispatchCopyCollabImage(uri) }
 
         // At most 10 items can be picked. An empty list means the picker was dismissed: the result
         // is reported as (false, null) and no wait view is shown.
@@ -340,10 +297,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
             }
 
             if (uris.isNotEmpty()) {
-                lifecycleScope.launch {
-                    val (success, error) = uploadVrMedia(uris, this@BaseBaseActivity)
-                    finishVRUpload(success, error)
-                }
+                lifecycleScope.launch { launchUploadVrMedia(uris) }
             } else {
                 vrUploadInProgress = false
                 onVRUploadResult?.invoke(false, null)
@@ -352,13 +306,8 @@ abstract class BaseBaseActivity : AppCompatActivity() {
 
         // Предзагрузка AuthorisationHelper
         lifecycleScope.launch {
-            val helper = authorisationHelper
-            helper.initBackendConfigAsync()
-            if (BaseApplication.DEBUG) helper.setDebugBaseURL()
-            // The account fetch blocks, so it runs on IO. The steps around it stay in order on the
-            // activity's scope.
-            withContext(Dispatchers.IO) { helper.getAccountForced(this@BaseBaseActivity) }
-            helper.onResultAfterLogin(true)
+            // Creating the helper fetches the account, refreshing the token first when needed.
+            authorisationHelper.onResultAfterLogin()
             Logger2.logDebug("BaseBaseActivity", "Login at start app")
         }
 
@@ -376,9 +325,9 @@ abstract class BaseBaseActivity : AppCompatActivity() {
         // Инициализация PermissionOptions объектов
         quickPermCameraOpts = PermissionOptions(
                 true, true,
-                SaveProjectHelper(this),
-                CreateDrawingContent(this),
-                CameraPermissionCallback(this)
+                CameraPermissionDeniedHandler(this),
+                CameraPermissionSettingsHandler(this),
+                CameraPermissionRetryHandler(this)
         )
 
         quickPermStorageOpts = PermissionOptions(
@@ -418,7 +367,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         TransparentSystemBarsBaseActivity.applyWindowInsets(this)
-        PaywallRemoteConfig.fetchRemoteConfig(this) { _ -> }
+        PaywallRemoteConfig.fetchRemoteConfig(this) { }
     }
 
     override fun onStop() {
@@ -429,6 +378,52 @@ abstract class BaseBaseActivity : AppCompatActivity() {
 
         arStartInProgress = false
         hideWait()
+    }
+
+    fun handleDrawResult(result: ActivityResult) {
+        isDrawingLaunching = false  // ⭐ СБРОС GUARD FLAG после результата (success или cancel)
+
+        Logger2.logDebug("DrawingNavigation", "onDrawLauncher RESULT: " + javaClass.simpleName + ", resultCode=" + result.resultCode + ", hasData=" + (result.data != null))
+
+        if (result.resultCode == RESULT_OK && result.data != null) {
+            val data = result.data!!
+
+            val hasArtwork = data.hasExtra(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD)
+            val shouldFinish = data.getBooleanExtra(BrushResultComposeActivity.EXTRA_SHOULD_FINISH, false)
+            Logger2.logDebug("DrawingNavigation", "onDrawLauncher: hasArtwork=" + hasArtwork + ", shouldFinish=" + shouldFinish)
+
+            // The whole result bundle goes to the hub. CLEAR_TOP with SINGLE_TOP reuses an
+            // existing hub instance and closes the activities above it.
+            if (data.hasExtra(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD)) {
+                val intent = Intent(this, HubActivityV2::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                intent.putExtras(data)
+                startActivity(intent)
+            }
+
+            val growthPlanCode = data.getIntExtra("extra_growthplan_code", 0)
+            // Only GrowthPlanActivity acts on lesson results. A missing code reads as 0 and is
+            // ignored.
+            if (growthPlanCode > 0 && this is GrowthPlanActivity) {
+                if (data.getBooleanExtra("lesson_is_finished", false)) {
+                    val examPercent = data.getIntExtra("extra_exam_percent", 0)
+                    Logger2.logDebug("DrawingNavigation", "onDrawLauncher: LESSON_IS_FINISHED=true gp=" + growthPlanCode + " → continueGrowthPlan")
+                    onItemMoved(growthPlanCode, examPercent)
+                    // Returning here skips the finish check below, so the growth plan stays
+                    // open after a finished lesson.
+                    return
+                } else {
+                    Logger2.logDebug("DrawingNavigation", "onDrawLauncher: LESSON_IS_FINISHED=false gp=" + growthPlanCode + " → returnToGrowthPlan")
+                    onRefresh()
+                }
+            }
+
+            // The hub never finishes itself, even when the result asks for it.
+            if (data.getBooleanExtra(BrushResultComposeActivity.EXTRA_SHOULD_FINISH, false) && this !is HubActivityV2) {
+                finish()
+            }
+        }
     }
 
     open fun showWait() {}

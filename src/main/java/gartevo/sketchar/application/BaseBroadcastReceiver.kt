@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.eltenix.analytics.external.analytics.DTDAnalytics
 import com.eltenix.analytics.external.analytics.DTDCustomEventParameters
-import com.facebook.appevents.h
+import com.facebook.appevents.AppEventsLogger
 import com.flurry.android.FlurryAgent
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.events.AnalyticsTracker
@@ -28,13 +28,13 @@ open class BaseBroadcastReceiver : BroadcastReceiver() {
             val eventParams = HashMap<String, String>()
             val bundle = Bundle()
 
-            AnalyticsLogger.AnalyticsFactory.create(c).logEvent(bundle, eventName)
+            AnalyticsLogger.create(c).logEvent(bundle, eventName)
 
 
             FlurryAgent.logEvent(eventName, eventParams, false)
             // This sink is skipped when isInTest is set; the others still fire.
             if (!BaseApplication.isInTest) {
-                h(c, null, null, null).a.d(bundle, eventName)
+                AppEventsLogger.newLogger(c).logEvent(eventName, bundle)
             }
             val dtdevEventParameters = DTDCustomEventParameters()
             eventParams.entries.forEach {
@@ -48,7 +48,7 @@ open class BaseBroadcastReceiver : BroadcastReceiver() {
             for ((k, v) in eventParams) {
                 arrayOfEventParams += "$k:$v;"
             }
-            Logger2.logDebug(AnalyticsTracker.getEventTag(), "$eventName $arrayOfEventParams")
+            Logger2.logDebug(AnalyticsTracker.EVENT_TAG, "$eventName $arrayOfEventParams")
         }
     }
 

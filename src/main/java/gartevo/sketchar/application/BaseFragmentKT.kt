@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import gartevo.sketchar.view.SafeClickListener
-import unnamed.getBinding
 
 open class BaseFragmentKT<VB : ViewBinding> : BaseFragment<ViewBinding>() {
 
@@ -30,7 +29,8 @@ open class BaseFragmentKT<VB : ViewBinding> : BaseFragment<ViewBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = getBinding(this, inflater, container)
+        @Suppress("UNCHECKED_CAST")
+        _binding = inflateBinding(getBindingClass(this), inflater, container) as VB
         return binding.root
     }
 

@@ -6,7 +6,7 @@ import gartevo.sketchar.utils.PermissionRationaleActions
 /**
  * Shows the camera-access rationale dialog; both button listeners wrap the same request object.
  */
-private class CameraPermissionDeniedHandler(private val activity: BaseBaseActivity) : Function1<PermissionRationaleActions, Unit> {
+internal class CameraPermissionDeniedHandler(private val activity: BaseBaseActivity) : Function1<PermissionRationaleActions, Unit> {
     override fun invoke(req: PermissionRationaleActions) {
         activity.alert(
             activity.getString(R.string.error_no_camera_access_title),

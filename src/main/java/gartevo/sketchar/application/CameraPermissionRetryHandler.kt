@@ -8,7 +8,7 @@ import gartevo.sketchar.utils.PermissionRationaleActions
  * Only the negative button has a listener, and it cancels the request; the positive label is empty
  * and its listener null.
  */
-private class CameraPermissionRetryHandler(private val activity: BaseBaseActivity) : Function1<PermissionRationaleActions, Unit> {
+internal class CameraPermissionRetryHandler(private val activity: BaseBaseActivity) : Function1<PermissionRationaleActions, Unit> {
     override fun invoke(req: PermissionRationaleActions) {
         activity.alert(
             activity.getString(R.string.error_no_camera_access_title),

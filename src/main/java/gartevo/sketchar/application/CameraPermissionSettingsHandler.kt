@@ -8,7 +8,7 @@ import gartevo.sketchar.utils.PermissionRationaleActions
  * Same dialog as the denied handler, but here the positive button opens settings and the negative
  * button cancels the request.
  */
-private class CameraPermissionSettingsHandler(private val activity: BaseBaseActivity) : Function1<PermissionRationaleActions, Unit> {
+internal class CameraPermissionSettingsHandler(private val activity: BaseBaseActivity) : Function1<PermissionRationaleActions, Unit> {
     override fun invoke(req: PermissionRationaleActions) {
         activity.alert(
             activity.getString(R.string.error_no_camera_access_title),

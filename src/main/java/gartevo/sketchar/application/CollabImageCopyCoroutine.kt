@@ -17,7 +17,7 @@ internal fun BaseBaseActivity.copyCollabImage(uri: Uri) {
         { path ->
             lifecycleScope.launch {
                 // Runs on the main thread, the default dispatcher of lifecycleScope.
-                addCollaborationImage(path, true)
+                startAddCollab(path)
                 // Called only after the image has been added.
                 finishVRUpload(true, null)
             }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.application;
 
 import gartevo.sketchar.base.table.DatabaseHelper;
-import gartevo.sketchar.leaders.LeadersHelper;
+import gartevo.sketchar.contests.LeadersHelper;
 import gartevo.sketchar.main.banner.BannersAdaptyHelper;
 import gartevo.sketchar.onecollab.CollabViewModel;
 import gartevo.sketchar.server.service.SketchARApiKotlin;

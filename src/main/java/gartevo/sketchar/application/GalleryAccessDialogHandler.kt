@@ -8,11 +8,11 @@ class GalleryAccessDialogHandler(private val activity: BaseBaseActivity) : (Perm
         // The positive button proceeds with the request, and the negative one cancels it. The
         // dialog shows both buttons.
         activity.alert(
-            message = activity.getString(R.string.error_no_gallery_access_message),
-            title = activity.getString(R.string.onboarding_notifications_tip_reason),
-            positiveTitle = activity.getString(R.string.cameracpp_message_yes),
-            positiveClickListener = DenyRequestClickListener(req),
-            negativeClickListener = GrantRequestClickListener(req)
+            activity.getString(R.string.onboarding_notifications_tip_reason),
+            activity.getString(R.string.error_no_gallery_access_message),
+            activity.getString(R.string.cameracpp_message_yes),
+            DenyRequestClickListener(req),
+            GrantRequestClickListener(req)
         )
     }
 }

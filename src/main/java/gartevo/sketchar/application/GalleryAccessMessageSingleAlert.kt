@@ -12,7 +12,7 @@ internal class GalleryAccessMessageSingleAlert(private val activity: BaseBaseAct
             activity.getString(R.string.error_no_gallery_access_message),
             activity.getString(R.string.permissions_gallery_message),
             "",
-            negativeListener = GalleryNoButtonClick(req)
+            listenerCancel = GalleryNoButtonClick(req)
         )
     }
 }

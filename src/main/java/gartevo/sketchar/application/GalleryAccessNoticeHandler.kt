@@ -7,10 +7,10 @@ class GalleryAccessNoticeHandler(private val activity: BaseBaseActivity) : (Perm
     override fun invoke(req: PermissionRationaleActions) {
         // Only the negative button has a listener, and that listener cancels the pending request.
         activity.alert(
-            message = activity.getString(R.string.error_no_gallery_access_message),
-            title = activity.getString(R.string.onboarding_notifications_tip_reason),
-            positiveTitle = "",
-            negativeClickListener = RetryRequestClickListener(req)
+            activity.getString(R.string.onboarding_notifications_tip_reason),
+            activity.getString(R.string.error_no_gallery_access_message),
+            "",
+            listenerCancel = RetryRequestClickListener(req)
         )
     }
 }

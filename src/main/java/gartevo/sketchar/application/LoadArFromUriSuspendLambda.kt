@@ -19,7 +19,7 @@ suspend fun BaseBaseActivity.loadArFromUri(uri: Uri) {
             },
             this,
             sketchARApiKotlinBase
-        )
+        ) as Intent?
     } catch (e: Exception) {
         Logger2.logException("AR из хаба не собрался", e)
         null

@@ -83,13 +83,13 @@ object MemoryDiagnostics {
         // Stays -1 when no state was ever saved, as on a first run. Otherwise whole seconds, e.g.
         // a state saved 90,500 ms ago gives 90.
         val lastStateAgeSec = if (lastStateTs > 0) ((System.currentTimeMillis() - lastStateTs) / 1000).toInt() else -1
-        AnalyticsLogger.AnalyticsFactory.create(app)
+        AnalyticsLogger.create(app)
         val lastRunCrashed = FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution()
-        AnalyticsLogger.setCustomStringKey("prev_session_state", lastState)
-        AnalyticsLogger.setCustomIntKey(lastStateAgeSec, "prev_session_age_s")
-        AnalyticsLogger.setCustomBoolKey("prev_session_crashed", lastRunCrashed)
+        AnalyticsLogger.getInstance().setCustomStringKey("prev_session_state", lastState)
+        AnalyticsLogger.getInstance().setCustomIntKey(lastStateAgeSec, "prev_session_age_s")
+        AnalyticsLogger.getInstance().setCustomBoolKey("prev_session_crashed", lastRunCrashed)
         val line = "previous session: last state '$lastState' ${lastStateAgeSec}s ago, crashed=$lastRunCrashed"
-        AnalyticsLogger.logMessage(TAG, line)
+        AnalyticsLogger.getInstance().logMessage(TAG, line)
         Log.i(TAG, line)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -134,16 +134,16 @@ object MemoryDiagnostics {
             // Whole seconds since the exit, measured on the wall clock.
             val ageSec = ((System.currentTimeMillis() - exit.timestamp) / 1000).toInt()
             // Custom keys so they ride along with any later crash upload as context.
-            AnalyticsLogger.AnalyticsFactory.create(app)
-            AnalyticsLogger.setCustomStringKey("prev_exit_reason", reason)
-            AnalyticsLogger.setCustomStringKey("prev_exit_importance", importance)
-            AnalyticsLogger.setCustomStringKey("prev_exit_desc", exit.description ?: "")
+            AnalyticsLogger.create(app)
+            AnalyticsLogger.getInstance().setCustomStringKey("prev_exit_reason", reason)
+            AnalyticsLogger.getInstance().setCustomStringKey("prev_exit_importance", importance)
+            AnalyticsLogger.getInstance().setCustomStringKey("prev_exit_desc", exit.description ?: "")
             // pss and rss are in kB; shr 10 turns them into MB, e.g. 524288 kB gives 512.
-            AnalyticsLogger.setCustomIntKey((exit.pss shr 10).toInt(), "prev_exit_pss_mb")
-            AnalyticsLogger.setCustomIntKey((exit.rss shr 10).toInt(), "prev_exit_rss_mb")
-            AnalyticsLogger.setCustomIntKey(ageSec, "prev_exit_age_s")
+            AnalyticsLogger.getInstance().setCustomIntKey((exit.pss shr 10).toInt(), "prev_exit_pss_mb")
+            AnalyticsLogger.getInstance().setCustomIntKey((exit.rss shr 10).toInt(), "prev_exit_rss_mb")
+            AnalyticsLogger.getInstance().setCustomIntKey(ageSec, "prev_exit_age_s")
             val exitLine = "previous exit: $reason ($importance) status=${exit.status} pss ${exit.pss shr 10} MB rss ${exit.rss shr 10} MB ${ageSec}s ago, state '$lastState', desc '${exit.description}'"
-            AnalyticsLogger.logMessage(TAG, exitLine)
+            AnalyticsLogger.getInstance().logMessage(TAG, exitLine)
             Log.i(TAG, exitLine)
             // A system kill while the app was foreground or visible is recorded as a non-fatal
             // exception so it groups and alerts in Crashlytics.
@@ -165,9 +165,9 @@ object MemoryDiagnostics {
     fun logEvent(key: String, message: String) {
         val ctx = appContext ?: return
         runOnWorker {
-            AnalyticsLogger.AnalyticsFactory.create(ctx)
-            AnalyticsLogger.setCustomStringKey(key, message)
-            AnalyticsLogger.logMessage(TAG, "$key: $message")
+            AnalyticsLogger.create(ctx)
+            AnalyticsLogger.getInstance().setCustomStringKey(key, message)
+            AnalyticsLogger.getInstance().logMessage(TAG, "$key: $message")
             Log.i(TAG, "$key: $message")
         }
     }
@@ -220,18 +220,18 @@ object MemoryDiagnostics {
             val availRam = mi.availMem shr 20
             val totalRam = mi.totalMem shr 20
 
-            AnalyticsLogger.AnalyticsFactory.create(ctx)
-            AnalyticsLogger.setCustomIntKey(heapUsed.toInt(), "mem_heap_used_mb")
-            AnalyticsLogger.setCustomIntKey(heapMax.toInt(), "mem_heap_max_mb")
-            AnalyticsLogger.setCustomIntKey(native.toInt(), "mem_native_mb")
-            AnalyticsLogger.setCustomIntKey(availRam.toInt(), "mem_ram_avail_mb")
-            AnalyticsLogger.setCustomIntKey(totalRam.toInt(), "mem_ram_total_mb")
-            AnalyticsLogger.setCustomBoolKey("mem_low_ram", mi.lowMemory)
-            AnalyticsLogger.setCustomStringKey("mem_last_event", reason)
+            AnalyticsLogger.create(ctx)
+            AnalyticsLogger.getInstance().setCustomIntKey(heapUsed.toInt(), "mem_heap_used_mb")
+            AnalyticsLogger.getInstance().setCustomIntKey(heapMax.toInt(), "mem_heap_max_mb")
+            AnalyticsLogger.getInstance().setCustomIntKey(native.toInt(), "mem_native_mb")
+            AnalyticsLogger.getInstance().setCustomIntKey(availRam.toInt(), "mem_ram_avail_mb")
+            AnalyticsLogger.getInstance().setCustomIntKey(totalRam.toInt(), "mem_ram_total_mb")
+            AnalyticsLogger.getInstance().setCustomBoolKey("mem_low_ram", mi.lowMemory)
+            AnalyticsLogger.getInstance().setCustomStringKey("mem_last_event", reason)
 
             val line = "mem $reason: heap $heapUsed/$heapMax MB, native $native MB, " +
                 "ram avail $availRam/$totalRam MB${if (mi.lowMemory) " LOW" else ""}"
-            AnalyticsLogger.logMessage(TAG, line)
+            AnalyticsLogger.getInstance().logMessage(TAG, line)
             Log.i(TAG, line)
 
             // heapMax > 0 avoids treating a zero cap as pressure. With a 512 MB cap the threshold
@@ -241,7 +241,7 @@ object MemoryDiagnostics {
             // only by a real pressure snapshot.
             if ((critical || heapNearLimit || mi.lowMemory) && pressureReported.compareAndSet(false, true)) {
                 // Memory pressure is recorded once per process as a non-fatal exception.
-                AnalyticsLogger.setCustomStringKey("mem_pressure_reason", reason)
+                AnalyticsLogger.getInstance().setCustomStringKey("mem_pressure_reason", reason)
                 FirebaseCrashlytics.getInstance().recordException(MemoryPressureException(line))
             }
         }
@@ -275,8 +275,8 @@ object MemoryDiagnostics {
                 .putString(PREF_STATE, state)
                 .putLong(PREF_STATE_TS, System.currentTimeMillis())
                 .commit()
-            AnalyticsLogger.AnalyticsFactory.create(ctx)
-            AnalyticsLogger.setCustomStringKey("session_state", state)
+            AnalyticsLogger.create(ctx)
+            AnalyticsLogger.getInstance().setCustomStringKey("session_state", state)
         }
     }
 

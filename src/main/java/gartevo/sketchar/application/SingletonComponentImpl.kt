@@ -14,8 +14,8 @@ import gartevo.sketchar.contests.data.ChallengeLeaderDao
 import gartevo.sketchar.events.AnalyticsEventBus
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.hub.SuggestedLessonHelper
-import gartevo.sketchar.leaders.LeadersHelper
-import gartevo.sketchar.leaders.LeadersRepository
+import gartevo.sketchar.contests.LeadersHelper
+import gartevo.sketchar.contests.data.LeadersRepository
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.navigation.HubNavigatorImpl
 import gartevo.sketchar.navigation.NavigationActions2
@@ -388,10 +388,10 @@ import gartevo.sketchar.streak.StreakHelper
                         val context = ApplicationContextModule_ProvideContextFactory.provideContext(
                             singletonCImpl.applicationContextModule
                         )
-                        // initialize runs before the instance is returned, so no caller ever gets
+                        // attachContext runs before the instance is returned, so no caller ever gets
                         // an uninitialized WebSocketApi. Caching ensures it runs only once.
                         val webSocketApi = WebSocketApi()
-                        webSocketApi.initialize(context)
+                        webSocketApi.attachContext(context)
                         return webSocketApi as T
                     }
 
@@ -401,7 +401,7 @@ import gartevo.sketchar.streak.StreakHelper
                     ) as T
 
                     // A first call also builds ids 3, 14 and 12.
-                    22 -> return ProjectsHelperProvider.provideProjectsManager(
+                    22 -> return ProjectsHelperProvider.createProjectsManager(
                         ApplicationContextModule_ProvideContextFactory.provideContext(
                             singletonCImpl.applicationContextModule
                         ),

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import gartevo.sketchar.base.DrawingMode
+import gartevo.sketchar.base.DrawingStartBuilder.DrawingMode
 import gartevo.sketchar.base.DrawingNavigation
 import gartevo.sketchar.base.DrawingNavigationEvent
 import gartevo.sketchar.base.logDebug

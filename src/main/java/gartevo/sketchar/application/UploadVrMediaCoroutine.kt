@@ -34,7 +34,7 @@ internal suspend fun BaseBaseActivity.uploadVrMedia(uris: List<Uri>) {
 
         // Nothing could be copied, so the upload is skipped.
         if (files.isEmpty()) {
-            withContext(Dispatchers.Main) { FinishVrUploadCoroutine() }
+            withContext(Dispatchers.Main) { runFinishVrUpload() }
             return
         }
 
@@ -42,7 +42,7 @@ internal suspend fun BaseBaseActivity.uploadVrMedia(uris: List<Uri>) {
         val firstImagePath = files.firstOrNull()?.absolutePath
 
         // Upload files
-        val uploadResponse = sketchARApiKotlinBase.uploadFiles(files, null)
+        val uploadResponse = sketchARApiKotlinBase.uploadFiles(ArrayList(files), null)
 
         if (uploadResponse.error != null) {
             Logger2.logWarning(
@@ -85,7 +85,7 @@ internal suspend fun BaseBaseActivity.uploadVrMedia(uris: List<Uri>) {
         }
 
         // totalFailed is only logged; the finish step gets the success count.
-        withContext(Dispatchers.Main) { FinishVrUploadContinuation(totalSuccess, firstImagePath) }
+        withContext(Dispatchers.Main) { finishVRUpload(totalSuccess > 0, firstImagePath) }
 
     } catch (e: Exception) {
         Logger2.logException(

@@ -322,9 +322,7 @@ internal class ViewModelComponentImpl(
                         singletonCImpl.provideSketchARDatabaseHelperProvider.get(),
                         singletonCImpl.provideOpenProjectHelperProvider.get(),
                         singletonCImpl.provideStreakHelperProvider.get(),
-                        singletonCImpl.provideSuggestedLessonHelperProvider.get(),
-                        singletonCImpl.provideWebSocketApiProvider.get(),
-                        singletonCImpl.providePopupHelperProvider.get()
+                        singletonCImpl.provideSuggestedLessonHelperProvider.get()
                     ) as T
                 }
 
@@ -429,7 +427,7 @@ internal class ViewModelComponentImpl(
                 // DoubleCheck wrapper decides how many engines exist. Building a SwitchingProvider
                 // with id 18 elsewhere would bypass that cache.
                 18 -> {
-                    StyleModule.provideSketchifyEngine(
+                    StyleModule.createStyleHelper(
                         Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
                     ) as T
                 }

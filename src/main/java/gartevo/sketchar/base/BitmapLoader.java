@@ -105,7 +105,7 @@ public class BitmapLoader {
                         imageReference.close();
                     }
                 } else {
-                    if (NetworkUtils.isNetworkAvailable(context)) {
+                    if (NetworkUtils.INSTANCE.isNetworkAvailable(context)) {
                         try {
                             HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
                             // Every download uses the socket factory of the shared

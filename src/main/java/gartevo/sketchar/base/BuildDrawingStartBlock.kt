@@ -37,7 +37,7 @@ internal suspend fun buildDrawingStartBlock(
 ): Pair<Bundle, DrawingMode>? {
     // When this check returns true, the user is alerted on the main thread and the build stops
     // before any progress is reported.
-    if (builder.hasEnoughMemory()) {
+    if (builder.isMemoryLow()) {
         withContext(Dispatchers.Main) {
             alertError()
         }
@@ -46,7 +46,7 @@ internal suspend fun buildDrawingStartBlock(
 
     // Camera permission is asked only for the AR path. A false answer aborts the build, and
     // nothing after this point runs.
-    if (!builder.isOnScreen()) {
+    if (!builder.onScreen) {
         val resp = withContext(Dispatchers.Main) {
             getCameraPerms()
         }
@@ -55,10 +55,10 @@ internal suspend fun buildDrawingStartBlock(
     }
 
     // Progress values go 5, 90, 100 in order. Listeners can treat them as percentages.
-    builder.getListener()?.onValue(5)
+    builder.listener?.onValue(5)
 
     /** get template bitmap  */
-    val bitMap = if (builder.getLocalSteps() != null || builder.getLessonId() != -1L) {
+    val bitMap = if (builder.localSteps != null || builder.lessonId != -1L) {
         // A null bitmap here ends the whole build. This differs from the template-source branch,
         // where null still continues, to CANVAS or BRUSH mode.
         resolveStartBitmap(builder, activity, loadSteps) ?: return null
@@ -67,7 +67,7 @@ internal suspend fun buildDrawingStartBlock(
     }
 
     /** prepare output bundle  */
-    builder.getListener()?.onValue(90)
+    builder.listener?.onValue(90)
 
     /** Save empty template, in-case we need to reset to no template  */
     val emptyFile = File("${activity.cacheDir.path}${File.separator}" + "/empty_template.png")
@@ -92,10 +92,10 @@ internal suspend fun buildDrawingStartBlock(
         }
     }
 
-    val outBundle = builder.getDrawParams()
+    val outBundle = builder.drawParams
 
     /** prepare [DrawingMode] */
-    if (builder.isOnScreen()) {
+    if (builder.onScreen) {
         val (width, height) = builder.computeCanvasSize(activity, bitMap)
         // Stored as "width,height", e.g. "1500,1000".
         outBundle.putString("extra_canvassize", "$width,$height")
@@ -105,17 +105,17 @@ internal suspend fun buildDrawingStartBlock(
             FileOutputStream("${activity.cacheDir.path}${File.separator}" + "/thumb.png")
         )
     }
-    outBundle.putString("image_existing", builder.getOutputFilename())
+    outBundle.putString("image_existing", builder.outputfilename)
 
     // AR wins whenever the screen is not used. GROWTHPLAN is only reachable when there is a
     // bitmap, a project canvas size or pixel mode; otherwise the mode is CANVAS.
     val mode = when {
-        !builder.isOnScreen() ->
+        !builder.onScreen ->
             DrawingMode.AR
 
-        bitMap != null || builder.getProjectCanvasSize() != null || builder.isPixel() -> {
+        bitMap != null || builder.projectCanvasSize != null || builder.isPixel -> {
             //check if this is growthplan scenario
-            if (builder.getGrowthPlanCode() != -1)
+            if (builder.growthPlanCode != -1)
                 DrawingMode.GROWTHPLAN
             else
                 DrawingMode.BRUSH
@@ -127,10 +127,10 @@ internal suspend fun buildDrawingStartBlock(
 
     // This flag is only set here, never cleared, and only for builds started from
     // "suggested_lesson".
-    if (builder.getFrom() == "suggested_lesson") {
+    if (builder.from == "suggested_lesson") {
         Hawk.put("extra_should_show_suggested_congrats", true)
     }
-    builder.getListener()?.onValue(100)
+    builder.listener?.onValue(100)
 
     // A caller-supplied initiator id is kept. Otherwise the activity's hash code identifies who
     // started the navigation.
@@ -162,23 +162,23 @@ private suspend fun resolveStartBitmap(
     activity: Activity,
     loadSteps: (suspend (lessonId: String) -> LessonsResponse?)?
 ): Bitmap? {
-    val localSteps = builder.getLocalSteps()
+    val localSteps = builder.localSteps
     return when {
         localSteps != null -> {
             // Clamps an out-of-range start position to the last step, e.g. 3 steps with start 7
             // gives 2. With no steps it becomes 0, getOrNull yields null, and the build aborts.
-            if (builder.getStartPosition() > localSteps.lastIndex)
+            if (builder.startPosition > localSteps.lastIndex)
                 builder.setStartPosition(max(0, localSteps.lastIndex))
-            val currentStep = localSteps.getOrNull(builder.getStartPosition())
-            val bmp = currentStep?.getPathLocalValue()?.let { BitmapFactory.decodeFile(it) }
+            val currentStep = localSteps.getOrNull(builder.startPosition)
+            val bmp = currentStep?.pathLocalValue?.let { BitmapFactory.decodeFile(it) }
             if (bmp == null) return null
-            builder.saveTemplate(activity.cacheDir.path, bmp)
+            DrawingStartBuilder.saveTemplate(activity.cacheDir.path, bmp)
             bmp
         }
         else -> {
             // Load pre-defined lesson steps
             val bmp = loadSteps?.let { builder.loadStartBitmap(activity, it) }
-            bmp?.let { builder.saveTemplate(activity.cacheDir.path, it) }
+            bmp?.let { DrawingStartBuilder.saveTemplate(activity.cacheDir.path, it) }
             bmp
         }
     }
@@ -191,21 +191,21 @@ private fun loadTemplateSource(
     activity: Activity
 ): Bitmap? = when {
     // Handle template URL: fetch the bitmap and save it as the template
-    builder.getTemplateUrl() != null -> {
-        val url = builder.getTemplateUrl()!!
+    builder.templateUrl != null -> {
+        val url = builder.templateUrl!!
         val bitmap = BitmapLoader.fetchBitmap(activity, url, true)
-        bitmap?.let { builder.saveTemplate(activity.cacheDir.path, it) }
+        bitmap?.let { DrawingStartBuilder.saveTemplate(activity.cacheDir.path, it) }
         bitmap
     }
     // Handle Uri source
-    builder.getTemplateContentUri() != null -> {
+    builder.templateContentUri != null -> {
         val source = ImageDecoder.createSource(
             activity.contentResolver,
-            builder.getTemplateContentUri()!!
+            builder.templateContentUri!!
         )
         try {
             val bitmap = ImageDecoder.decodeBitmap(source)
-            builder.saveTemplate(activity.cacheDir.path, bitmap)
+            DrawingStartBuilder.saveTemplate(activity.cacheDir.path, bitmap)
             bitmap
         } catch (e: Exception) {
             e.printStackTrace()
@@ -217,9 +217,9 @@ private fun loadTemplateSource(
     /**
      * We will support just copy to a path
      */
-    builder.getTemplateLocalPath() != null -> {
+    builder.templateLocalPath != null -> {
         try {
-            val sourcePath = builder.getTemplateLocalPath()!!
+            val sourcePath = builder.templateLocalPath!!
             val sourceFile = File(sourcePath)
 
             if (!sourceFile.exists()) {
@@ -276,12 +276,12 @@ private fun loadTemplateSource(
         }
     }
     //use drawable res
-    builder.getTemplateRes() != null -> {
+    builder.templateRes != null -> {
         val bitmap = BitmapFactory.decodeResource(
             activity.resources,
-            builder.getTemplateRes()!!.toInt()
+            builder.templateRes!!.toInt()
         )!!
-        builder.saveTemplate(activity.cacheDir.path, bitmap)
+        DrawingStartBuilder.saveTemplate(activity.cacheDir.path, bitmap)
         bitmap
     }
     /** empty  */

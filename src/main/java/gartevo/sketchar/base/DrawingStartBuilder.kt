@@ -38,24 +38,24 @@ import org.opencv.imgcodecs.Imgcodecs
 import org.opencv.imgproc.Imgproc
 
 class DrawingStartBuilder(private val application: Context, private val helper: DatabaseHelper) {
-    private var onScreen = false
-    private var isPixel = false
-    private var outputfilename: String
-    private var projectCanvasSize: ArrayList<Int>? = null
-    private var lessonId: Long = -1
-    private var templateContentUri: Uri? = null
-    private var localSteps: ArrayList<StepForDraw>? = null
-    private var templateLocalPath: String? = null
-    private var templateUrl: String? = null
-    private var templateRes: Int? = null
-    private var listener: IntCallback? = null
-    private val drawParams = Bundle()
-    private var startPosition = 0
-    private var growthPlanCode = -1
+    internal var onScreen = false
+    internal var isPixel = false
+    internal var outputfilename: String
+    internal var projectCanvasSize: ArrayList<Int>? = null
+    internal var lessonId: Long = -1
+    internal var templateContentUri: Uri? = null
+    internal var localSteps: ArrayList<StepForDraw>? = null
+    internal var templateLocalPath: String? = null
+    internal var templateUrl: String? = null
+    internal var templateRes: Int? = null
+    internal var listener: IntCallback? = null
+    internal val drawParams = Bundle()
+    internal var startPosition = 0
+    internal var growthPlanCode = -1
     private val sketchaARFileManager: MediaFileManager
     private val built = AtomicBoolean(false)
 
-    private var from = ""
+    internal var from = ""
 
     private val isSchoolMode
         get() = lessonId > 0
@@ -92,7 +92,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
     }
 
 
-    private fun computeCanvasSize(activity: Activity, bitmap: Bitmap?): ArrayList<Int> {
+    internal fun computeCanvasSize(activity: Activity, bitmap: Bitmap?): ArrayList<Int> {
         // A size set beforehand always wins over both the bitmap and the screen.
         projectCanvasSize?.let { return it }
 
@@ -102,7 +102,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
             val bitmapHeight = bitmap.height
 
             // The first argument is 3000 for the "zendraws" origin and 1500 otherwise.
-            val scale = CanvasSizes.computeScale(
+            val scale = computeScale(
                 if (from == "zendraws") 3000f
                 else 1500f,
                 bitmapWidth,
@@ -125,7 +125,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
     }
 
     // true when the free space on the data partition is below what a drawing session needs
-    private fun isMemoryLow(): Boolean {
+    internal fun isMemoryLow(): Boolean {
         // Needed bytes are 112 × 1024 × 512 = 58,720,256 (56 MiB), or 132 × 524,288 = 69,206,016
         // (66 MiB) in school mode.
         val neededMemoryInByte = (112 + (if (isSchoolMode) 20 else 0)) * 1024 * 512
@@ -223,7 +223,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
         this.growthPlanCode = growthPlanCode
         drawParams.putInt("extra_growthplan_code", growthPlanCode)
 
-        val lessonPositionList = LessonStepMap.getStepToLessonsList()
+        val lessonPositionList = stepToLessonsList
         // Growth plan codes without a lesson entry leave lessonId at -1, so school mode stays off.
         lessonPositionList[growthPlanCode]?.let(::setLessonId)
     }
@@ -315,7 +315,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
             stepObjects.removeAll(steps.toSet())
 
             for (stepObject in stepObjects) {
-                stepObject.instrumentIds = arrayListOf(3)
+                stepObject.setInstruments(3)
             }
         }
 
@@ -359,211 +359,6 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
         }
     }
 
-    suspend fun build3(
-        activity: BaseBaseActivity,
-        startSketchAr: (intent: Intent, drawingMode: DrawingMode) -> Unit,
-        failCallback: () -> Unit,
-        imageCallback: (Bitmap?) -> Unit,
-    ): Any? {
-        // Makes build3 run at most once per builder. A second call returns null without invoking
-        // any callback.
-        if (!built.compareAndSet(false, true)) {
-            Logger2.logInfo("DrawingNavigation", "build() повторный вызов на том же билдере — пропускаю")
-            return null
-        }
-
-        return withContext(Dispatchers.IO) {
-            // Source priority is content URI, then local path, then resource, then URL. A loader
-            // returning null falls through to the next source.
-            val bitmap = templateContentUri?.let { uri ->
-                sketchaARFileManager.loadImageFromContentUri(uri)
-            } ?: templateLocalPath?.let { imagePath ->
-                BitmapLoader.loadBitmap(activity, imagePath)
-            } ?: templateRes?.let { resId ->
-                BitmapLoader.loadBitmap(activity, resId)
-            } ?: templateUrl?.let { url ->
-                BitmapLoader.fetchBitmap(activity, url, true)
-            }
-
-            val toRecycle = bitmap
-
-            if (toRecycle != null && !toRecycle.isRecycled) {
-                if (isMemoryLow()) {
-                    showMemoryDialog(activity, "")
-
-                    return@withContext failCallback()
-                }
-
-                var fromOrCategory =
-                    activity.intent.getStringExtra(AppConstants.INTENT_EXTRA_FROM)
-                if (fromOrCategory == null) fromOrCategory =
-                    activity.intent.getStringExtra("category")
-                val intent = Intent(activity, SketcharActivityLollipop::class.java).apply {
-                    // The size is computed only when none was supplied through setImageFilename or
-                    // setProjectCanvasSize.
-                    if (projectCanvasSize == null || projectCanvasSize!!.isEmpty()) {
-                        projectCanvasSize = computeCanvasSize(activity, toRecycle)
-                    }
-                    action = ACTION_NEW_SKETCH_TEMPLATE
-
-                    if (toRecycle != null && !isSchoolMode) {
-                        val preciOutputPath = "${MediaFileManager.TMP_FOLDER}/preciseTemplateOutput"
-
-                        if (isPixel) {
-                            if (fromOrCategory != null) {
-                                putExtra(
-                                    AppConstants.INTENT_EXTRA_FROM,
-                                    fromOrCategory
-                                )
-                            }
-
-                            var hasResult = false
-                            var preciBitmap: Bitmap? = null
-                            try {
-                                PlanPreciseActivity.copyAssets(
-                                    activity,
-                                    ResultProcedure.PLAN_OPENCV_ASSETS,
-                                    ResultProcedure.PlanCv2.PRECISE_PROCEDURE_ASSETS
-                                )
-                                // The output folder is cleared so that a procedure.png left by an
-                                // earlier run is never read as this run's result.
-                                Utils2.deleteFolder(preciOutputPath)
-
-                                val input = "${MediaFileManager.TMP_FOLDER}/preciseTemplateInput.png"
-                                sketchaARFileManager.saveNoMediaBitmap(
-                                    activity,
-                                    toRecycle,
-                                    input,
-                                    Bitmap.CompressFormat.PNG,
-                                    100
-                                )
-
-                                Utils2.deleteFolder(preciOutputPath)
-
-                                hasResult = ResultProcedure.PlanCv2.preciseProcedure(
-                                    activity,
-                                    input,
-                                    preciOutputPath,
-                                    true,
-                                    object : ResultProcedure.OnProgressCallback {
-                                        override fun onProgress(progress: Int) {
-                                            // Maps procedure progress 0..100 onto 25..95; 100
-                                            // reaches 95, and 100 is sent once the result is
-                                            // loaded.
-                                            listener?.onValue((progress * 0.70).toInt() + 25)
-                                        }
-                                    }
-                                )
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                                hasResult = false
-                            } finally {
-                                // The editor is launched from finally, whether the precise
-                                // procedure succeeded, failed or threw. Without a result, the
-                                // source is saved and reloaded as a fallback. If that also fails,
-                                // imageCallback receives null.
-                                var bitmap2: Bitmap?
-
-                                if (hasResult) {
-                                    val preciPath = File(preciOutputPath, "procedure.png").path
-                                    try {
-                                        preciBitmap = BitmapLoader.loadBitmap(
-                                            activity,
-                                            preciPath
-                                        )
-
-                                        preciBitmap?.run {
-                                            if (isRecycled) {
-                                                preciBitmap = null
-                                            }
-                                        }
-                                    } catch (e: OutOfMemoryError) {
-                                        e.printStackTrace()
-                                        preciBitmap = null
-                                    }
-                                    listener?.onValue(100)
-
-                                    bitmap2 = preciBitmap
-                                } else {
-                                    val outputTemplate =
-                                        "${MediaFileManager.TMP_FOLDER}/procedureTemplate.png"
-
-                                    var fallbackBitmap: Bitmap? = null
-                                    try {
-                                        sketchaARFileManager.saveNoMediaBitmap(
-                                            activity,
-                                            toRecycle,
-                                            outputTemplate,
-                                            Bitmap.CompressFormat.PNG,
-                                            100
-                                        )
-                                        fallbackBitmap = BitmapLoader.loadBitmap(
-                                            activity,
-                                            outputTemplate,
-                                        )
-
-                                        fallbackBitmap?.run {
-                                            if (isRecycled) {
-                                                fallbackBitmap = null
-                                            }
-                                        }
-                                    } catch (e: OutOfMemoryError) {
-                                        e.printStackTrace()
-                                    }
-
-                                    bitmap2 = fallbackBitmap
-                                }
-
-                                // The source bitmap is recycled only in the pixel branch, after a
-                                // separate bitmap has been loaded. In the other branches the same
-                                // instance goes to imageCallback unrecycled.
-                                toRecycle.recycle()
-
-                                putExtra(AppConstants.INTENT_EXTRA_FIELD_BOOL, true)
-                                imageCallback(bitmap2)
-                                startSketchAr(
-                                    this,
-                                    DrawingMode.BRUSH
-                                )
-                            }
-                        } else {
-                            imageCallback(toRecycle)
-                            startSketchAr(
-                                this,
-                                DrawingMode.AR
-                            )
-                        }
-                    } else {
-                        imageCallback(toRecycle)
-                        startSketchAr(
-                            this,
-                            if (isSchoolMode) DrawingMode.GROWTHPLAN else DrawingMode.CANVAS
-                        )
-                    }
-                }
-            } else {
-                // With no template bitmap, a blank sketch is started. The memory check returns
-                // from withContext before startSketchAr is reached.
-                val intent = Intent(activity, SketcharActivityLollipop::class.java).apply {
-                    if (isMemoryLow()) {
-                        showMemoryDialog(activity, "")
-
-                        return@withContext failCallback()
-                    }
-
-                    action = ACTION_NEW_SKETCH
-                    // Bundle.getBoolean gives false when extra_free was never set.
-                    putExtra(AppConstants.INTENT_EXTRA_NEW_SKETCH_FREE, drawParams.getBoolean("extra_free"))
-                }
-
-                startSketchAr(
-                    intent,
-                    DrawingMode.BRUSH
-                )
-            }
-        }
-    }
-
     companion object {
         @JvmStatic
         fun saveTemplate(
@@ -589,13 +384,13 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
      * dir, and existing files are skipped, so a repeated call only does the missing steps.
      */
     suspend fun preloadSteps(context: Context, steps: ArrayList<Step>, lessonId: Long): Int {
-        OpenCVLoader.a()
+        OpenCVLoader.initDebug()
 
         for (i in steps.indices) {
             Logger2.logDebug("preload", "lesson $lessonId is waiting to preload step $i")
 
             // steps are preloaded one at a time under a shared lock
-            CanvasSizes.getPreloadMutex().withLock {
+            mutex.withLock {
                 Logger2.logDebug("preload", "lesson $lessonId is preloading step $i")
 
                 val step = steps[i]
@@ -612,20 +407,20 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
                                     ?.takeIf { !it.isRecycled }
                                 ?: return -1
 
-                        var fullMatCv01 = Mat(imageBitmap.height, imageBitmap.width, CvType.c)
-                        var fullMatCv02 = Mat(imageBitmap.height, imageBitmap.width, CvType.c)
+                        var fullMatCv01 = Mat(imageBitmap.height, imageBitmap.width, CvType.CV_8UC4)
+                        var fullMatCv02 = Mat(imageBitmap.height, imageBitmap.width, CvType.CV_8UC4)
 
                         Utils.bitmapToMat(imageBitmap, fullMatCv01)
 
                         val processing = SketchifyUtils()
 
                         try {
-                            processing.convertSketch(fullMatCv01.a, fullMatCv02.a)
+                            processing.convertSketch(fullMatCv01.nativeObj, fullMatCv02.nativeObj)
                         } finally {
                             processing.destroy2()
                         }
 
-                        Imgproc.h(fullMatCv02, fullMatCv02, 5)
+                        Imgproc.cvtColor(fullMatCv02, fullMatCv02, Imgproc.COLOR_RGBA2BGRA)
 
                         Imgcodecs.imwrite(localPath, fullMatCv02)
                     } else {
@@ -661,12 +456,12 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
                             ?.takeIf { !it.isRecycled }
                             ?: return -1
 
-                        val fullMatCv        = Mat(desiredBitmap.height, desiredBitmap.width, CvType.c)
+                        val fullMatCv        = Mat(desiredBitmap.height, desiredBitmap.width, CvType.CV_8UC4)
 
                         Utils.bitmapToMat(desiredBitmap, fullMatCv)
 
                         val previousFullMatCv = Mat()
-                        val stencilCv = Mat(desiredBitmap.height, desiredBitmap.width, CvType.c)
+                        val stencilCv = Mat(desiredBitmap.height, desiredBitmap.width, CvType.CV_8UC4)
 
                         if (previousPreloadedStep == null || previousPreloadedStep.isRecycled) return -1
 
@@ -675,15 +470,15 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
 
                         try {
                             processing.convertSketchDiff(
-                                previousFullMatCv.a,
-                                fullMatCv.a,
-                                stencilCv.a
+                                previousFullMatCv.nativeObj,
+                                fullMatCv.nativeObj,
+                                stencilCv.nativeObj
                             )
                         } finally {
                             processing.destroy2()
                         }
 
-                        Imgproc.h(stencilCv, stencilCv, 5)
+                        Imgproc.cvtColor(stencilCv, stencilCv, Imgproc.COLOR_RGBA2BGRA)
 
                         Imgcodecs.imwrite(localPath, stencilCv)
                     }

@@ -37,4 +37,21 @@ public class Logger2 {
     public static void logThrowable(String message, Throwable t) {
         timber.log.Timber.e(t, message);
     }
+
+    // Shorter names that parts of the app call; each logs like the method it stands for.
+    public static void debug(String headerText, String text) { logDebug(headerText, text); }
+
+    public static void log(String headerText, String text) { logDebug(headerText, text); }
+
+    public static void info(String headerText, String text) { logInfo(headerText, text); }
+
+    public static void error(String headerText, String text) { logError(headerText, text); }
+
+    public static void e(String headerText, String text) { logError(headerText, text); }
+
+    public static void exception(String message, Exception e) { logException(message, e); }
+
+    public static void v(String headerText, String text) {
+        timber.log.Timber.v(headerText + ":" + text, new Object[0]);
+    }
 }

@@ -10,7 +10,7 @@ import gartevo.sketchar.base.file.StorageFolders
 /**
  * Generate thumbnails for video files
  */
-internal class ThumbnailGenerator(private var sketchaARFileManager: MediaFileManager)  {
+class ThumbnailGenerator(private var sketchaARFileManager: MediaFileManager)  {
 
     /**
      * Returns the thumbnail for a video file, generating it when it is not stored yet

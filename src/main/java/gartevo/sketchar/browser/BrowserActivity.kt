@@ -6,6 +6,7 @@ import android.os.Bundle
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import gartevo.sketchar.databinding.ActivityBrowserBinding
 import gartevo.sketchar.utils.ActivityTransitions
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import gartevo.sketchar.databinding.ActivityBrowserWebstoriesBinding
 import gartevo.sketchar.utils.ActivityTransitions
 

@@ -2,7 +2,7 @@ package gartevo.sketchar.browser
 
 import android.content.Intent
 import android.net.Uri
-import gartevo.sketchar.server.response.contests.ContestEntryResponse
+import gartevo.sketchar.base.response.contests.ContestEntryResponse
 
 internal class ContestEntryLinkHandler(private val launchIntent: Intent, private val activity: SketcharIODeeplinkActivity) : (ContestEntryResponse?) -> Unit {
 

@@ -2,7 +2,7 @@ package gartevo.sketchar.browser
 
 import android.content.Intent
 import android.net.Uri
-import gartevo.sketchar.server.response.contests.ContestResponse
+import gartevo.sketchar.base.response.contests.ContestResponse
 
 internal class ContestLinkHandler(private val launchIntent: Intent, private val activity: SketcharIODeeplinkActivity) : (ContestResponse?) -> Unit {
 	private fun launchContest(contestResponse: ContestResponse?) {

@@ -47,7 +47,7 @@ class WebAppBridge(private val mContext: Context) {
                 (mContext as BrowserStoriesActivity),
                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                 (mContext as BaseActivity<*>).quickPermNotificationsOpts ?: PermissionOptions()
-            ) { perms ->
+            ) {
             }
         }
 

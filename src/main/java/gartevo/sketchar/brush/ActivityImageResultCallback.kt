@@ -32,7 +32,7 @@ class ActivityImageResultCallback(
                 val brushActivity = activity as BrushGrowthPlanActivity
                 uri?.let { pickedUri ->
                     brushActivity.lifecycleScope.launch {
-                        gartevo.sketchar.brush.AddImageUriCoroutine(pickedUri)
+                        addImageUriCoroutine(brushActivity, pickedUri)
                     }
                 }
             }

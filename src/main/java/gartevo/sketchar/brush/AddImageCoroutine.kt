@@ -8,7 +8,7 @@ import java.util.ArrayList
 import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.SelectionPhase
 
-private suspend fun BrushViewModel.addImage(path: String) {
+internal suspend fun BrushViewModel.addImage(path: String) {
     // If the selection was moved away, the pending action runs. Otherwise the moving layer is
     // saved and the lasso is cleared.
     if ((addImageState.value as AddImageState).selectionState == SelectionPhase.SELECTED_AWAY) {

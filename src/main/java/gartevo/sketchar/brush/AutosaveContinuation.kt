@@ -13,14 +13,14 @@ suspend fun autosaveContinuation(activity: BrushComposeActivity) {
     val newbieProgram = BaseApplication.SHOW_OFFER_EVERY_SESSION
 
     // A session that is multiplayer at this point returns before the save loop starts.
-    if (activity.viewModel.saveLoadProjectHelper.isMultiplayer()) return
+    if (activity.viewModel.saveLoadProjectHelper.isMultiplayer) return
 
     delay(20000L)
 
     // Runs until the coroutine is cancelled. The first attempt comes about 21 s after start, then
     // one every 20 s.
     while (true) {
-        val skipSave = activity.viewModel.saveLoadProjectHelper.isMultiplayer()
+        val skipSave = activity.viewModel.saveLoadProjectHelper.isMultiplayer
                 && !activity.viewModel.webSocketHelper.roomState().value.isIdle()
 
         if (skipSave) {

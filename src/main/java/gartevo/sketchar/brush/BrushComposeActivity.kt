@@ -299,7 +299,7 @@ class BrushComposeActivity : BaseBaseActivity() {
         debugStrokeReceiver?.let { unregisterReceiver(it) }
         debugStrokeReceiver = null
 
-        if (viewModel.saveLoadProjectHelper.isMultiplayer()) {
+        if (viewModel.saveLoadProjectHelper.isMultiplayer) {
             Logger2.logDebug("MultiplayerTimelapseWorker", "Отмена таймлапса")
             WorkManager.getInstance(this).cancelAllWorkByTag("multiplayer_timelapse")
         }

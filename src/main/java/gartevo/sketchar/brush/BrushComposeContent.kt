@@ -10,7 +10,7 @@ internal class BrushComposeContent(private val activity: BrushComposeActivity) {
         val _viewModel = activity.viewModel
         // Special mode renders the full BrushScreen; any other mode renders only the screen
         // overlays.
-        if (_viewModel.saveLoadProjectHelper.isSpecialMode) {
+        if (_viewModel.saveLoadProjectHelper.isSpecialMode()) {
             BrushScreen(_viewModel)
         } else {
             BrushPanels.showScreenOverlays(_viewModel)

@@ -1,29 +1,39 @@
 package gartevo.sketchar.brush
 
-import android.os.Vibrator
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.graphics.alpha
 import androidx.lifecycle.ViewModel
-import java.io.File
-import kotlin.Pair
-import kotlinx.coroutines.Job
+import androidx.lifecycle.viewModelScope
+import com.orhanobut.hawk.Hawk
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.zip.BrushLibraryRepository
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.AppLog
 import gartevo.sketchar.base.zip.BrushV2
 import gartevo.sketchar.brush.brushes.BrushParams
 import gartevo.sketchar.brush.compose.colorpicker.ColorPickerState
 import gartevo.sketchar.brush.compose.undo.UndoPopupState
 import gartevo.sketchar.brush.compose.zoom.ZoomNavigationState
-import gartevo.sketchar.brush.editor.BrushEditorRequest
+import gartevo.sketchar.brush.helper.DrawUndoHelper
 import gartevo.sketchar.brush.helper.AddImageHelper
 import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.BrushSettingsHelper
@@ -40,29 +50,128 @@ import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.AddMenuState
 import gartevo.sketchar.brush.state.BlendMenuState
 import gartevo.sketchar.brush.state.BrushAlertPopupState
+import gartevo.sketchar.brush.state.BrushAlertType
 import gartevo.sketchar.brush.state.BrushSizeState
+import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.BrushTransparencyState
 import gartevo.sketchar.brush.state.BrushesPanelState
 import gartevo.sketchar.brush.state.ColorPaletteState
+import gartevo.sketchar.brush.state.ImageBounds
 import gartevo.sketchar.brush.state.LayerMenuState
 import gartevo.sketchar.brush.state.OpacityPanelState
 import gartevo.sketchar.brush.state.SchoolStepState
 import gartevo.sketchar.brush.state.UndoRedoState
+import gartevo.sketchar.canvas.BrushSetCatalog
 import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.multiplayer.state.PreviewPhase
+import gartevo.sketchar.multiplayer.state.PreviewState
+import gartevo.sketchar.multiplayer.state.RenderStage
+import gartevo.sketchar.multiplayer.state.WsState
+import gartevo.sketchar.multiplayer.state.loadingOf
 import gartevo.sketchar.server.service.SketchARApiKotlin
+import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.streak.StreakHelper
+import android.os.Vibrator
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import java.io.File
+import kotlin.Pair
+import kotlinx.coroutines.Job
+import gartevo.sketchar.base.LayerState
+import gartevo.sketchar.base.zip.BrushLibraryRepository
+import gartevo.sketchar.brush.editor.BrushEditorRequest
+import android.content.Context
+import android.graphics.Bitmap
+import android.opengl.GLES10
+import android.opengl.GLES20
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.brush.state.SelectionKind
+import gartevo.sketchar.brush.state.SelectionPhase
+import gartevo.sketchar.brush.utils.GlLayerMerger
+import org.opencv.core.Core
+import org.opencv.core.Mat
+import gartevo.sketchar.brush.compose.add.intersectLines
+import gartevo.sketchar.brush.compose.add.isPointLeftOfEdge
+import android.os.Bundle
+import gartevo.sketchar.base.BlendMode
+import gartevo.sketchar.brush.helper.BucketFillController
+import gartevo.sketchar.brush.helper.BucketFillType
+import gartevo.sketchar.brush.state.SelectionShape
+import gartevo.sketchar.server.service.EventJsonCodec
+import gartevo.sketchar.server.service.WebSocketGenerator
+import okio.ByteString.Companion.toByteString
+import android.graphics.Matrix
+import android.view.MotionEvent
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.impl.WorkManagerImpl
+import io.sketchar.draw.proto.Events
+import kotlinx.coroutines.CoroutineScope
+import gartevo.sketchar.brush.state.ItemSelectionStatus
+import gartevo.sketchar.multiplayer.state.MultiplayerState
+import gartevo.sketchar.multiplayer.timelapse.MultiplayerTimelapseWorker
+import gartevo.sketchar.base.zip.BrushSet
+import gartevo.sketchar.base.zip.BrushSettings
+import androidx.compose.runtime.MutableState
+import gartevo.sketchar.R
+import gartevo.sketchar.brush.state.EditTarget
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.withLock
+import okio.ByteString.Companion.encodeUtf8
+import android.app.Application
+import java.io.InputStream
+import gartevo.sketchar.brush.helper.PointListDiff
+import gartevo.sketchar.brush.state.InstrumentPanelCoords
+import gartevo.sketchar.multiplayer.state.isIdle
+import org.opencv.core.Point
+import gartevo.sketchar.brush.brushesv2.engine.BezierNode
+import okio.ByteString
+import android.graphics.Color as AndroidColor
+import android.graphics.BitmapFactory
+import androidx.compose.ui.unit.IntOffset
+import java.util.concurrent.atomic.AtomicBoolean
+import gartevo.sketchar.NavigationHelper
+import gartevo.sketchar.brush.helper.UndoActionType
 
 /**
- * Holds the brush screen's state. Most fields are lateinit, so reading one before it is assigned
- * throws UninitializedPropertyAccessException rather than returning a default.
+ * Holds the brush screen's state: the panels, layers, brushes, colours, loading and room state of
+ * the canvas, and the actions the screen sends to the helpers.
  */
-class BrushViewModel : ViewModel() {
-
-    /**
-     * The const values are inlined at compile time into every use site. Code compiled against an
-     * old value keeps it until rebuilt.
-     */
+open class BrushViewModel(
+    val analyticsHelper: AnalyticsTracker,
+    val schoolModeHelper: SchoolModeHelper,
+    @get:JvmName("saveLoadProjectHelper") val saveLoadProjectHelper: SketchPlaybackSaver,
+    val brushesHelper: BrushesHelper,
+    @get:JvmName("surfaceViewHelper") val surfaceViewHelper: SurfaceViewHelper,
+    val onTouchCanvasHelper: CanvasTouchHandler,
+    internal val undoHelper: BaseUndoHelper,
+    val layersHelper: LayerStack,
+    @get:JvmName("settingsHelper") val settingsHelper: BrushSettingsHelper,
+    internal val streakHelper: StreakHelper,
+    val selectionHelper: AddImageHelper,
+    val webSocketHelper: RoomConnection,
+    internal val screenSize: Pair<Int, Int>,
+    private val sketchARApiKotlin: SketchARApiKotlin
+) : ViewModel() {
     companion object {
+        @JvmStatic
+        fun currentCallSite(): String {
+            // Index 4 counts from the top of the getStackTrace array, which includes the
+            // getStackTrace frame itself. A shallower stack yields "unknown". The output looks
+            // like "BrushViewModel.saveProject(BrushViewModel.kt:97)", with "?" when the file name is missing.
+            val stack = Thread.currentThread().stackTrace
+            // frame 4 is taken as the caller's call site
+            val caller = stack.getOrNull(4)
+            return if (caller != null)
+                "${caller.className.substringAfterLast('.')}.${caller.methodName}(${caller.fileName ?: "?"}:${caller.lineNumber})"
+            else
+                "unknown"
+        }
+
         const val BRUSH_SETTINGS_ANNOTATIONS = "brush_setting_annotations"
         const val BRUSH_SETTINGS_DARKMODE = "brush_setting_darkmode"
         const val BRUSH_SETTINGS_GRID = "brush_setting_grid"
@@ -75,217 +184,882 @@ class BrushViewModel : ViewModel() {
         const val POPUP_MENU_ELEMENT_HEIGHT = 44
         const val POPUP_MENU_ELEMENT_WIDTH = 170
         const val POPUP_MENU_TO_INSTRUMENT_PANEL_PADDING = 16
+    
+        private const val DEFAULT_BRUSH_ID = "Pencil 2B"
     }
 
-    private var multiplayerSessionStartTs: Long = 0L
-    private lateinit var brushesHelper: BrushesHelper
+    val brushesSelectedList: SnapshotStateList<BrushV2> = brushesHelper.brushesSelectedList
 
-    private var brushEventLoadingId = 0
+    val addImageState: StateFlow<AddImageState> = selectionHelper.getAddImageState().asStateFlow()
+
+    val colorPickerState = MutableStateFlow(ColorPickerState(0f, 0f, -1, false))
+
+    private val _bucketActive = MutableStateFlow(false)
+
+    /**
+     * Combines the undo helper's panel state with bucket activity. Sharing is Eagerly so a value
+     * exists before the UI subscribes, with lasso and save both off until then.
+     */
+    val undoPanelState = combine(undoHelper.undoPanelState, _bucketActive, ::UndoPanelStateTransform)
+        .stateIn(viewModelScope, started = SharingStarted.Eagerly, UndoRedoState(
+                isLassoEnabled = false,
+                canSave = false,
+            )
+        )
+
+    var currentBrush: StateFlow<BrushParams> = brushesHelper.currentBrushFlow.asStateFlow()
+
+    internal val _brushColor = MutableStateFlow(SketcharColors.sketcharARBlueColor.toArgb())
+
+    val brushColor: StateFlow<Int> = _brushColor.asStateFlow()
+
+    var backGroundColor: StateFlow<Int?> = saveLoadProjectHelper.backgroundColorFlow
+
+    internal var origin_from: String? = ""
+
+    private val _smudgeStrengthState = MutableStateFlow<Float?>(null)
+
+    val smudgeStrengthState = _smudgeStrengthState
+
+    var panelState by mutableStateOf(BrushToolState())
+
+    var layersPanelVisibility by mutableStateOf(false)
+
+    val layersState = layersHelper.normalLayersState
+
+    val allLayersState = layersHelper.layersState
+
+    val currentLayer = layersHelper.currentLayer
+
+    /**
+     * Both names point to the same layersHelper.currentLayer flow.
+     */
+    val currentLayerState = layersHelper.currentLayer
+
+    var instrumentPanelCoords by mutableStateOf(ImageBounds())
+
+    var topPanelBottomDp by mutableStateOf(0)
+
+    private val _layerMenuState = MutableStateFlow(LayerMenuState())
+
+    val layerMenuState: StateFlow<LayerMenuState> = _layerMenuState.asStateFlow()
+
+    private val _blendMenuState = MutableStateFlow(BlendMenuState())
+
+    val blendMenuState: StateFlow<BlendMenuState> = _blendMenuState.asStateFlow()
+
+    private val _renamingLayerId = MutableStateFlow(-1)
+
+    val renamingLayerId: StateFlow<Int> = _renamingLayerId.asStateFlow()
+
+    val undoPopupFlow: StateFlow<UndoPopupState?> = undoHelper.undoPopupFlow
+
+    private val _opacityPanelState = MutableStateFlow(OpacityPanelState())
+
+    val opacityPanelState: StateFlow<OpacityPanelState?> = _opacityPanelState.asStateFlow()
+
+    private val _opacityLayerPanelState = MutableStateFlow(OpacityPanelState())
+
+    val opacityLayerPanelState: StateFlow<OpacityPanelState?> = _opacityLayerPanelState.asStateFlow()
+
+    private val _colorPalettePanelState = MutableStateFlow(ColorPaletteState())
+
+    val colorPalettePanelState: StateFlow<ColorPaletteState?> = _colorPalettePanelState.asStateFlow()
+
+    @get:JvmName("schoolStepsState") val schoolStepsState: StateFlow<SchoolStepState> = schoolModeHelper.currentStepsState
+
+    val schoolState: StateFlow<SchoolState> = schoolModeHelper.currentSchoolState
+
+    internal val _brushSizeState = MutableStateFlow(BrushSizeState(0.5f, 2.0f, 2.0f, false))
+
+    val brushSizeState: StateFlow<BrushSizeState> = _brushSizeState.asStateFlow()
+
+    internal val _brushTransparencyState = MutableStateFlow(BrushTransparencyState(0.5f, false))
+
+    val brushTransparencyState: StateFlow<BrushTransparencyState> = _brushTransparencyState.asStateFlow()
+
+    internal val _zoomNavigationState = MutableStateFlow(ZoomNavigationState())
+
+    val zoomNavigationState: StateFlow<ZoomNavigationState> = _zoomNavigationState.asStateFlow()
+
+    internal val _brushesPanelState = MutableStateFlow(BrushesPanelState(
+        currentVisibleBrushList = brushesHelper.currentBrushSettings,
+        isVisible = false,
+        selectedTab = 0,
+        brushSets = BrushSetCatalog.brushSets,
+        selectedSet = BrushSetCatalog.brushSets.getOrNull(0)
+    ))
+
+    val brushesPanelState: StateFlow<BrushesPanelState> = _brushesPanelState.asStateFlow()
+
+    internal val _brushAlertPopupState = MutableStateFlow(BrushAlertPopupState(
+        visibility = false,
+        type = BrushAlertType.DISCARD_SKETCH
+    ))
+
+    @get:JvmName("brushAlertPopupState") val brushAlertPopupState: StateFlow<BrushAlertPopupState> = _brushAlertPopupState.asStateFlow()
+
+    internal val _addMenuState = MutableStateFlow(AddMenuState(false))
+
+    val addMenuState: StateFlow<AddMenuState?> = _addMenuState.asStateFlow()
+
+    internal val _activeStrokes = MutableStateFlow<List<ActiveStroke>>(emptyList())
+
+    @get:JvmName("activeStrokes") val activeStrokes: StateFlow<List<ActiveStroke>> = _activeStrokes.asStateFlow()
+
+    /**
+     * With no replay or buffer, emit suspends until the collector below takes the value. Values
+     * emitted while nothing collects are lost.
+     */
+    val brushEventFlow = MutableSharedFlow<BrushActions?>()
+
+    /**
+     * Each loading task gets its own id from the generator, and _loadingCounter tracks how many
+     * are active. The loader shows while the count is above 0.
+     */
+    private val _loadingIds = ConcurrentHashMap<Int, Unit>()
+
+    private val _loadingIdGenerator = AtomicInteger(0)
+
+    val _loadingCounter = MutableStateFlow(0)
+
+    /**
+     * In multiplayer, loading also shows while a preview is loading, not only while the counter is
+     * above zero. WhileSubscribed stops the upstream once the UI stops collecting, and false is
+     * reported until the first value arrives.
+     */
+    val isLoading: StateFlow<Boolean> = if (saveLoadProjectHelper.isMultiplayer) {
+        combine(_loadingCounter, webSocketHelper.websocketStatus) { count, status ->
+            count > 0 || loadingOf(status) is PreviewState.LoadingPreview
+        }.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(),
+            false
+        )
+    } else {
+        _loadingCounter.map { it > 0 }.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(),
+            false
+        )
+    }
+
+    /**
+     * Durations in milliseconds: 120000 (2 min), 300000 (5 min) and 60000 (1 min).
+     */
+    private val LONG_ENOUGH_TO_RATE = 2 * 60 * 1000
+
+    private val LONG_ENOUGH_TO_ACT_SCORE = 5 * 60 * 1000
+
+    private val LONG_ENOUGH_TO_PUBLISH = 60 * 1000
+
+    internal val startDrawingTs = System.currentTimeMillis()
+
+    /**
+     * 3000 ms is 3 s. viewModelScope starts coroutines immediately on the main thread, so
+     * coroutines launched in the init block above may run before these properties exist. Code
+     * there must not touch them before its first suspension.
+     */
+    internal val zoomNavHideDelayMs = 3000L
+
+    private val _numbersStripVisible = MutableStateFlow(false)
+
+    val numbersStripVisible: StateFlow<Boolean> = _numbersStripVisible.asStateFlow()
+
+    private val _brushEditorState = MutableStateFlow<BrushEditorState?>(null)
+
+    val brushEditorState: StateFlow<BrushEditorState?> = _brushEditorState.asStateFlow()
+
+    private val libraryReloadMutex = Mutex()
+
+    /**
+     * 30000 ms (30 s) and 5000 ms (5 s).
+     */
+    private val EXIT_SAVE_LIMIT_MS = 30000L
+
+    private val EXIT_SAVE_AFTER_RENDER_GONE_MS = 5000L
+
+    /**
+     * These event flows have no replay, so an emission with no active collector is dropped.
+     */
+    val shouldShowFeedBack = MutableSharedFlow<Boolean>()
+
+    val shouldShowResult = MutableSharedFlow<Pair<Boolean, String>>()
+
+    val shouldClose = MutableSharedFlow<Boolean>()
+
+    val shouldPreparePhoto = MutableSharedFlow<SelectionAction>()
+
+    /**
+     * Built lazily, so the helper is created on first use rather than during construction.
+     */
+    internal val magicWandHelper by lazy {
+        MagicWandHelper(layersHelper, surfaceViewHelper, ::onMagicWandSelection)
+    }
+
+    internal val _userNotification = MutableStateFlow<UserNotification?>(null)
+
+    val userNotification: StateFlow<UserNotification?> = _userNotification.asStateFlow()
+
+    private val _showParticipantsList = MutableStateFlow(false)
+
+    val showParticipantsList: StateFlow<Boolean> = _showParticipantsList.asStateFlow()
+
+    private val _showEditRoom = MutableStateFlow(false)
+
+    val showEditRoom: StateFlow<Boolean> = _showEditRoom.asStateFlow()
+
+    private val _isTimelapseLoading = MutableStateFlow(false)
+
+    val isTimelapseLoading: StateFlow<Boolean> = _isTimelapseLoading.asStateFlow()
+
+    internal val _timelapseProgress = MutableStateFlow(0)
+
+    val timelapseProgress: StateFlow<Int> = _timelapseProgress.asStateFlow()
+
+    private val _timelapseReady = MutableSharedFlow<File>()
+
+    val timelapseReady = _timelapseReady
+
+    private val _isShareImageLoading = MutableStateFlow(false)
+
+    val isShareImageLoading: StateFlow<Boolean> = _isShareImageLoading.asStateFlow()
+
+    private val _shareImageProgress = MutableStateFlow(0)
+
+    val shareImageProgress: StateFlow<Int> = _shareImageProgress.asStateFlow()
+
+    private var multiplayerSessionStartTs: Long = 0L
+
+    internal var brushEventLoadingId = 0
+
     lateinit var vibrator: Vibrator
+
     private var brushEditorCounter = 0
+
     private var numberedColorPicked = false
 
     // Palette of the numbered project
-    private var numberedPalette: IntArray? = null
+    internal var numberedPalette: IntArray? = null
 
-    private var streakExtended = false
-    private lateinit var streakHelper: StreakHelper
+    internal var streakExtended = false
 
-    private lateinit var analyticsHelper: AnalyticsTracker
-    private lateinit var schoolModeHelper: SchoolModeHelper
-    private lateinit var saveLoadProjectHelper: SketchPlaybackSaver
-    private lateinit var surfaceViewHelper: SurfaceViewHelper
-    private lateinit var onTouchCanvasHelper: CanvasTouchHandler
-    private lateinit var undoHelper: BaseUndoHelper
-    private lateinit var layersHelper: LayerStack
-    private lateinit var settingsHelper: BrushSettingsHelper
-    private lateinit var selectionHelper: AddImageHelper
-    private lateinit var webSocketHelper: RoomConnection
-    private lateinit var screenSize: Pair<Int, Int>
-    private lateinit var sketchARApiKotlin: SketchARApiKotlin
-    /**
-     * A Compose snapshot list, so adding or removing entries triggers recomposition of readers
-     * just like reassigning state.
-     */
-    private lateinit var brushesSelectedList: SnapshotStateList<BrushV2>
-    private lateinit var addImageState: StateFlow<AddImageState?>
-    private lateinit var colorPickerState: MutableStateFlow<ColorPickerState>
-    private lateinit var _bucketActive: MutableStateFlow<Boolean?>
-    private lateinit var undoPanelState: StateFlow<UndoRedoState>
-    private var currentBrush: StateFlow<BrushParams?>? = null
-    private lateinit var _brushColor: MutableStateFlow<Int>
-    private lateinit var brushColor: StateFlow<Int>
-    private var backGroundColor: StateFlow<Int>? = null
-    private var origin_from: String? = null
     private var authtoken: String? = null
 
-    //smudge stuff
-    private lateinit var _smudgeStrengthState: MutableStateFlow<Float>
-    private lateinit var smudgeStrengthState: StateFlow<Float>
-
-    /**
-     * Compose snapshot state, so any composition that reads it recomposes when it changes.
-     */
-    private var panelState by mutableStateOf(false)
-
-    var layersPanelVisibility by mutableStateOf(false)
-    private lateinit var layersState: StateFlow<List<LayerState>>
-
-    private lateinit var allLayersState: StateFlow<List<LayerState>>
-
-    /**
-     * Typed as a read-only StateFlow over a MutableStateFlow that starts at null. Nothing here can
-     * set it without a cast, so it stays null unless the backing object is reached another way.
-     */
-    private val currentLayer: StateFlow<LayerState?> =
-        MutableStateFlow<LayerState?>(null)
-    private lateinit var currentLayerState: StateFlow<LayerState>
-
-    var instrumentPanelCoords by mutableStateOf(Offset.Zero)
-
-    var topPanelBottomDp by mutableStateOf(0.dp)
-
-    private lateinit var _layerMenuState: MutableStateFlow<LayerMenuState>
-    private lateinit var layerMenuState: StateFlow<LayerMenuState>
-    private lateinit var _blendMenuState: MutableStateFlow<BlendMenuState>
-    private lateinit var blendMenuState: StateFlow<BlendMenuState>
-
-    /** Id of the layer being renamed. */
-    private lateinit var _renamingLayerId: MutableStateFlow<Int>
-    private lateinit var renamingLayerId: StateFlow<Int>
-    private lateinit var undoPopupFlow: StateFlow<UndoPopupState>
-
-    /*
-    * Opacity panel state
-    * */
-    private lateinit var _opacityPanelState: MutableStateFlow<OpacityPanelState>
-    private lateinit var opacityPanelState: StateFlow<OpacityPanelState>
-
-    /*
-    * Layer opacity panel state
-    * */
-    private lateinit var _opacityLayerPanelState: MutableStateFlow<OpacityPanelState>
-    private lateinit var opacityLayerPanelState: StateFlow<OpacityPanelState>
-
-    //Color palette panel state
-    private lateinit var _colorPalettePanelState: MutableStateFlow<ColorPaletteState>
-    private lateinit var colorPalettePanelState: StateFlow<ColorPaletteState>
-
-    // School Mode lesson steps state
-    private lateinit var schoolStepsState: StateFlow<SchoolStepState>
-    private lateinit var schoolState: StateFlow<SchoolState>
-
-    // Brush Size Panel State
-    private lateinit var _brushSizeState: MutableStateFlow<BrushSizeState>
-    private lateinit var brushSizeState: StateFlow<BrushSizeState>
-
-    // Brush Transparency Panel State
-    private lateinit var _brushTransparencyState: MutableStateFlow<BrushTransparencyState>
-    private lateinit var brushTransparencyState: StateFlow<BrushTransparencyState>
-
-    // Zoom navigation overlay state
-    private lateinit var _zoomNavigationState: MutableStateFlow<ZoomNavigationState>
-    private lateinit var zoomNavigationState: StateFlow<ZoomNavigationState>
     /**
      * Keeping the Job reference lets a scheduled hide be cancelled or replaced. It stays null
      * until a job is assigned.
      */
     private var hideBrushSizePanelJob: Job? = null
+
     private var zoomNavHideJob: kotlinx.coroutines.Job? = null
 
-    // Brushes Panel State
-    private lateinit var _brushesPanelState: MutableStateFlow<BrushesPanelState>
-    private lateinit var brushesPanelState: StateFlow<BrushesPanelState>
-    private lateinit var _brushAlertPopupState: MutableStateFlow<BrushAlertPopupState>
-    private lateinit var brushAlertPopupState: StateFlow<BrushAlertPopupState>
-
-    // Add menu state
-    private lateinit var _addMenuState: MutableStateFlow<AddMenuState>
-    private lateinit var addMenuState: StateFlow<AddMenuState>
-
-    // Strokes in progress
-    private lateinit var _activeStrokes: MutableStateFlow<List<ActiveStroke>>
-    private lateinit var activeStrokes: StateFlow<List<ActiveStroke>>
-    /**
-     * Events go out through a SharedFlow, so every active collector receives each emission rather
-     * than just one.
-     */
-    private lateinit var brushEventFlow: MutableSharedFlow<BrushEvent>
-
-    // Active loading operations by id
-    private val _loadingIds = java.util.concurrent.ConcurrentHashMap<Int, String>()
-
-    // Generates loading ids
-    private val _loadingIdGenerator = java.util.concurrent.atomic.AtomicInteger()
-    private lateinit var _loadingCounter: MutableStateFlow<Int>
-    private lateinit var isLoading: StateFlow<Boolean>
-
-    /**
-     * These three are mutable despite constant-style names. Each holds 0 until assigned.
-     */
-    private var LONG_ENOUGH_TO_RATE: Int = 0
-    private var LONG_ENOUGH_TO_ACT_SCORE: Int = 0
-    private var LONG_ENOUGH_TO_PUBLISH: Int = 0
     private var projectLoadedOnce = false
-    private var startDrawingTs = 0L
-    private var messageShown = false
-    private var userNotificationClearJob: Job? = null
-    private var zoomNavHideDelayMs = 0L           // auto-hide delay for zoom navigation
 
-    // Numbers strip visibility
-    private lateinit var _numbersStripVisible: MutableStateFlow<Boolean>
-    private lateinit var numbersStripVisible: StateFlow<Boolean>
-    private lateinit var _brushEditorState: MutableStateFlow<BrushEditorRequest>
-    private lateinit var brushEditorState: StateFlow<BrushEditorRequest>
+    internal var messageShown = false
 
-    /**
-     * This coroutine Mutex is not reentrant. A coroutine that already holds it and calls lock
-     * again suspends forever.
-     */
-    private val libraryReloadMutex = Mutex()
-    private lateinit var brushLibrary: BrushLibraryRepository
-    /**
-     * These are also 0 until assigned, so any limit compared against them is zero until then.
-     */
-    private var EXIT_SAVE_LIMIT_MS: Long = 0L
-    private var EXIT_SAVE_AFTER_RENDER_GONE_MS = 0L
+    internal var userNotificationClearJob: Job? = null
 
-    private lateinit var shouldShowFeedBack: MutableSharedFlow<Boolean>
-    private lateinit var shouldShowResult: MutableSharedFlow<Pair<Boolean, String>>
-    private lateinit var shouldClose: MutableSharedFlow<Boolean>
-    private lateinit var shouldPreparePhoto: MutableSharedFlow<SelectionAction>
-
-    // Created on first use
-    private val magicWandHelper by lazy { MagicWandHelper() }
-
-    private lateinit var _userNotification: MutableStateFlow<UserNotification?>
-    private lateinit var userNotification: StateFlow<UserNotification?>
-    private lateinit var _showParticipantsList: MutableStateFlow<Boolean>
-    private lateinit var showParticipantsList: StateFlow<Boolean>
-    private lateinit var _showEditRoom: MutableStateFlow<Boolean>
-    private lateinit var showEditRoom: StateFlow<Boolean>
-    private lateinit var _isTimelapseLoading: MutableStateFlow<Boolean>
-    private lateinit var isTimelapseLoading: StateFlow<Boolean>
-    private lateinit var _timelapseProgress: MutableStateFlow<Int>
-    private lateinit var timelapseProgress: StateFlow<Int>
-    private lateinit var _timelapseReady: MutableSharedFlow<File>
-    private lateinit var timelapseReady: MutableSharedFlow<File>
-    private lateinit var _isShareImageLoading: MutableStateFlow<Boolean>
-    private lateinit var isShareImageLoading: StateFlow<Boolean>
-    private lateinit var _shareImageProgress: MutableStateFlow<Int>
-    private lateinit var shareImageProgress: StateFlow<Int>
+    internal lateinit var brushLibrary: BrushLibraryRepository
 
     @Volatile
-    private var pendingWandIndex: Int? = null
+    internal var pendingWandIndex: Int? = null
+
     /**
      * Kept so a running wand job can be cancelled. It is null until one is started.
      */
     private var wandJob: kotlinx.coroutines.Job? = null
+
     /**
      * Held as a field, so the bitmap stays reachable for as long as this ViewModel does, unless
      * the field is cleared.
      */
     private var fullPreviewBitmap: android.graphics.Bitmap? = null
+
+    internal var finishLoadingId = 0
+
+    // Each of the following falls back to a constant flow when no bucket-fill helper is active
+    val touchCanvasFlow: StateFlow<Boolean>
+        get() {
+            // Each call builds a new fallback flow, so a collector that starts before a
+            // bucket-fill helper exists keeps the constant value and never sees the helper's flow.
+            return onTouchCanvasHelper.bucketFillHelper?.loadingState
+                ?: MutableStateFlow(false)
+        }
+
+    val touchCanvasIntFlow: StateFlow<Int>
+        get() {
+            return onTouchCanvasHelper.bucketFillHelper?.stepCountState
+                ?: MutableStateFlow(0)
+        }
+
+    val touchCanvasObjectFlow: StateFlow<Any?>
+        get() {
+            return onTouchCanvasHelper.bucketFillHelper?.thresholdState
+                ?: MutableStateFlow(null)
+        }
+
+    val mutableBrushColor: MutableStateFlow<Int>
+        get() = _brushColor
+
+    private val flowsHelper = BrushViewModelFlowsHelper()
+
+    init {
+        // The stuck-loader watcher runs only in debug builds.
+        if (BaseApplication.DEBUG) {
+            viewModelScope.launch {
+                StuckLoaderWatcher(this@BrushViewModel)
+            }
+        }
+
+        (undoHelper as? DrawUndoHelper)?.setOnLassoFrame(::showLassoFrameAfterUndo)
+
+        onTouchCanvasHelper.setOnActiveStrokeCallback { pointerId, brushIndex, color, points ->
+            sendStrokePoints(pointerId, brushIndex, color, points)
+        }
+
+        // === ВНЕДРЯЕМ КОЛЛБЭКИ В MULTIPLAYER HELPER ===
+        webSocketHelper.setWaitForRenderReady {
+            // Polls every 50 ms with no timeout. A null render thread counts as empty, so this
+            // keeps waiting until a render thread exists and has layer states.
+            while (surfaceViewHelper.renderThread?.layerStates.isNullOrEmpty()) {
+                delay(50)
+            }
+        }
+
+        webSocketHelper.setLoadPreviewToLayer { bitmap ->
+            val currentState = loadingOf(webSocketHelper.websocketStatus.value)
+
+            // Once a thumbnail is loaded, later thumbs are ignored so they cannot overwrite it or
+            // reset the phase.
+            if (currentState is PreviewState.ThumbLoaded) {
+                AppLog.d("ThumbMode", "loadPreviewToLayer skipped \u2014 already ThumbLoaded")
+                return@setLoadPreviewToLayer
+            }
+            // The bitmap is flipped before upload, and the GL upload is posted to the draw
+            // thread's handler. Uploading on the calling thread would run outside the render
+            // thread's GL context.
+            val flipped = flipBitmapVertically(bitmap)
+            surfaceViewHelper.renderThread?.let { renderThread ->
+                renderThread.drawThreadHandler.post { renderThread.loadPreviewBitmap(flipped) }
+            }
+
+            // The render stage reached during LoadingPreview is carried into ThumbLoaded. Any
+            // other state starts over from WaitingStart.
+            val snapshot = if (currentState is PreviewState.LoadingPreview) {
+                currentState.snapshot
+            } else {
+                RenderStage.WaitingStart
+            }
+
+            // The full preview may already be stored before the thumb arrives, in which case the
+            // phase jumps straight to FullReady.
+            val newPhase = if (fullPreviewBitmap != null) PreviewPhase.FullReady else PreviewPhase.ThumbReady
+            webSocketHelper.updateLoadingState(PreviewState.ThumbLoaded(newPhase, snapshot))
+
+            AppLog.d("ThumbMode", "Thumb \u2192 GL texture")
+
+            // The thumbnail is rendered only once the full preview is stored and the render stage
+            // has reached Ended. The full-preview callback below makes the same check, so
+            // rendering starts whichever of the two callbacks finishes last.
+            if (newPhase == PreviewPhase.FullReady && snapshot == RenderStage.Ended) {
+                renderThumbnail()
+            }
+        }
+
+        // Only ThumbLoaded and LoadingPreview are advanced to FullReady. In any other state the
+        // bitmap is kept, but the loading state is left unchanged.
+        webSocketHelper.setStoreFullPreview { bitmap ->
+            fullPreviewBitmap = flipBitmapVertically(bitmap)
+            AppLog.d("ThumbMode", "Full preview stored")
+
+            val currentState = loadingOf(webSocketHelper.websocketStatus.value)
+            if (currentState is PreviewState.ThumbLoaded) {
+                webSocketHelper.updateLoadingState(currentState.copy(preview = PreviewPhase.FullReady))
+                if (currentState.snapshot == RenderStage.Ended) {
+                    renderThumbnail()
+                }
+            } else if (currentState is PreviewState.LoadingPreview) {
+                webSocketHelper.updateLoadingState(currentState.copy(preview = PreviewPhase.FullReady))
+                if (currentState.snapshot == RenderStage.Ended) {
+                    renderThumbnail()
+                }
+            }
+        }
+
+        webSocketHelper.setTriggerRendering {
+            renderThumbnail()
+        }
+        // =============================================
+
+        viewModelScope.launch {
+            surfaceViewHelper.transformChanged.collect {
+                // Any canvas transform while the brush colour is not fully opaque (alpha below
+                // 255) switches back to the pencil.
+                if (brushColor.value.alpha < 255) onPencilClick()
+            }
+        }
+
+        viewModelScope.launch { layerChanges().collect {
+            onLayerManipulationFinished()
+        } }
+
+        if (saveLoadProjectHelper.isMultiplayer) {
+            viewModelScope.launch {
+                webSocketHelper.connectionErrors.collect { errorEvent ->
+                    val message = when (errorEvent) {
+                        gartevo.sketchar.multiplayer.state.ConnectionErrorEvent.OnKicked -> kicked
+                        gartevo.sketchar.multiplayer.state.ConnectionErrorEvent.OnForbidden -> notAvailable
+                        gartevo.sketchar.multiplayer.state.ConnectionErrorEvent.OnPasswordIncorrect -> incorrectPassword
+                        gartevo.sketchar.multiplayer.state.ConnectionErrorEvent.OnRoomNotExist -> notAvailable
+                    }
+                    _events.value = MultiplayerEvent.ShowConnectionError(message)
+                    // The error is cleared after it is turned into an event, so the same error is
+                    // not delivered again.
+                    webSocketHelper.clearError()
+                }
+            }
+
+            viewModelScope.launch {
+                webSocketHelper.websocketStatus.collect { status ->
+                    if (status !is WsState.Disconnected) _events.value = null
+                    when (status) {
+                        is WsState.KickIssued -> navigateToSketches(kicked)
+                        is WsState.NotConnected -> resetBrushes()
+                        is WsState.Connecting -> {
+                            setIsConnected(false)
+                            setIsPlaying(false)
+                        }
+                        is WsState.ReadyToPlay -> {}
+                        is WsState.Disconnected -> {}
+                    }
+                    AppLog.d(tag, "$status :: getIsConnected()=${getIsConnected()}")
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            webSocketHelper.userEventFlow.collect { event ->
+                when (event) {
+                    is RoomEvent.EraseRoom -> {
+                        resetBrushes()
+                    }
+                    is RoomEvent.LayersPreviewReceived -> {
+                        if (!saveLoadProjectHelper.isMultiplayer) return@collect
+                        // Сбрасываем флаг только при получении финального +segments (дельты ничего не блокируют)
+                        val isFinalSegment = event.segments > 0 && event.segment >= event.segments
+                        if (isFinalSegment) {
+                            _isTimelapseLoading.value = false
+                        }
+                        viewModelScope.launch(Dispatchers.Default) {
+                            val bmp = gartevo.sketchar.common.decodeBitmapRespectingExifOrientation(event.bmp)
+                            val resToUpload = if (event.justResize != null) {
+                                val w = event.justResize.resizedWidth
+                                val h = event.justResize.resizedHeight
+                                // The preview is fitted inside the screen while keeping its aspect
+                                // ratio. For example, on a 1080x1920 screen a 2000x1000 frame
+                                // gives scale = min(0.54, 1.92) = 0.54, so the result is 1080x540.
+                                // Each side is coerced to at least 1 so a tiny scale never yields
+                                // a zero-size bitmap.
+                                val scale = minOf(
+                                    screenSize.first.toFloat() / w,
+                                    screenSize.second.toFloat() / h,
+                                )
+                                bmp.createScaledImage(
+                                    (w * scale).toInt().coerceAtLeast(1),
+                                    (h * scale).toInt().coerceAtLeast(1),
+                                )
+                            } else bmp
+                            AppLog.d("LayersPreviewReceived", "video=${event.justResize != null}, layerId=${event.layerId}, l=${event.isFinal}")
+                            onUiState { copy(layerBitmap = resToUpload) }
+                            bmp.safeRecycle()
+                        }
+                    }
+                    is RoomEvent.LayerReceived -> {
+                        if (!saveLoadProjectHelper.isMultiplayer) return@collect
+                        viewModelScope.launch(Dispatchers.Default) {
+                            AppLog.d("vm last layer", "255")
+                            val oldBmpList = uiState.value?.layersList
+                            onUiState {
+                                copy(
+                                    layerBitmap = event.getBitmapWithoutLastLayer(oldBmpList),
+                                    layerLastBitmap = event.lastBufferedLayerBmp,
+                                    layersList = uiState.value?.layersList,
+                                    key = System.currentTimeMillis().toInt()
+                                )
+                            }
+
+                            // The bitmap without the last layer stays visible for 250 ms before
+                            // the timelapse ends and the full last-layer bitmap replaces it.
+                            delay(250)
+                            onTimelapseEnd()
+                            resetBrushes()
+                            onUiState {
+                                copy(
+                                    layerBitmap = event.lastBufferedLayerBmp,
+                                    layerLastBitmap = null,
+                                    layersList = uiState.value?.layersList,
+                                    key = System.currentTimeMillis().toInt()
+                                )
+                            }
+                        }
+                    }
+
+                    is RoomEvent.LayerPoints -> {
+                        // The previous bitmap is read before the state update and recycled only
+                        // after the new one is in place. An initial batch with a bitmap also
+                        // clears layerLastBitmap.
+                        val old = uiState.value?.layerBitmap
+                        val new = event.lastBufferedLayerBmp
+                        if (event.initial && new != null) {
+                            onUiState {
+                                copy(layerBitmap = new, layerLastBitmap = null)
+                            }
+                        } else {
+                            onUiState {
+                                copy(layerBitmap = new)
+                            }
+                        }
+                        old?.safeRecycle()
+                    }
+
+                    is RoomEvent.EndDraw -> {
+                        val old = uiState.value?.layerBitmap
+
+                        // Only a client whose major version is at least the current one may
+                        // replace the layer bitmap at the end of a stroke. The old bitmap is
+                        // recycled only when a new one was applied.
+                        if (decodeMajorVersionCode(event.clientVersionCode) >= currentMajorVersion) {
+                            val new = event.lastBufferedLayerBmp
+                            if (new != null) {
+                                onUiState {
+                                    copy(layerBitmap = new)
+                                }
+                                old?.safeRecycle()
+                            }
+                        }
+                    }
+                    is RoomEvent.StartPreview -> {
+                        // Only every fifth StartPreview event shows the preview and enters
+                        // LoadingPreview. The counter then resets, so each further group of five
+                        // triggers it again.
+                        collectStart++
+
+                        if (collectStart == 5) {
+                            _showPreview.value = true
+                            webSocketHelper.updateLoadingState(
+                                PreviewState.LoadingPreview(
+                                    PreviewPhase.WaitingThumb,
+                                    RenderStage.WaitingStart,
+                                    0
+                                )
+                            )
+                            collectStart = 0
+                        }
+                    }
+                    is RoomEvent.LayersCount -> {
+                        loadedLayersCount = 0
+                        AppLog.d("LayersCount", "Sketch has ${event.count} layers")
+                        // A changed layer count gets a new key so the UI state is treated as new.
+                        if (event.count != surfaceViewHelper.renderThread?.layersCount) onUiState { copy(key = System.currentTimeMillis().toInt()) }
+                        surfaceViewHelper.renderThread?.setLayersCount(event.count)
+                        // Создаём белый слой в начале, так как мы используем только дельты
+                        viewModelScope.launch {
+                            surfaceViewHelper.renderThread?.createLayer()
+                        }
+                    }
+
+                    is RoomEvent.CreateLayer -> {
+                        // This requires the render thread to exist, and throws if it is null.
+                        surfaceViewHelper.renderThread!!.layersCount = event.layersCount
+                        surfaceViewHelper.renderThread!!.createLayer()
+                    }
+
+                    is RoomEvent.DeleteLayer -> {
+                        surfaceViewHelper.renderThread?.let { _thread ->
+                            _thread.removeLayer(event.id); _thread.setLayersCount(event.id)
+                        }
+                    }
+                    is RoomEvent.UndoCache -> {
+                        // Points whose layer ids are not among the first 255 render-thread layer
+                        // ids need new layers. Caches are sorted by descending layerId, then by
+                        // how many of their first 255 visibility flags are set. Only the count of
+                        // missing ids matters below, because one layer is created per id and the
+                        // id itself is not used.
+                        val layersId: List<Int> = event.undoQueue.sortedWith(compareByDescending<UndoCacheEvent> { it.layerId }.thenByDescending { it.layerVisibility.take(255).count { it } })
+                            .flatMap { cache -> cache.points.map { it.layerId }.distinct().filter { it !in surfaceViewHelper.renderThread!!.layersIds.take(255) }.sortedDescending() }
+                            .distinct()
+
+                        layersId.forEach { lId ->
+                            surfaceViewHelper.renderThread!!.createLayer()
+                        }
+
+                        refreshOpensketch(
+                            fromDraw = false,
+                            lastSegmentIndex = null,
+                            undoHelper = undoHelper,
+                            callback = { command ->
+                                if (aChannel.isEmpty) aChannel.trySend(command)
+                            },
+                            onLoadingStart = ::startLoading,
+                            onLoadingEnd = ::decrementLoading,
+                            onTimelapseEnd = ::onTimelapseEnd,
+                        )
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        viewModelScope.launch(Dispatchers.Default) {
+            brushesPanelState.collect { state ->
+                if (state.addingToPanel != null) {
+                    state.addingToPanel.let { set ->
+                        val isAdded = set.brushes.all { brushesHelper.addBrushSetToList(it!!) }
+
+                        if (isAdded) {
+                            _brushesPanelState.update { it.copy(currentVisibleBrushList = brushesHelper.currentBrushSettings) }
+                            settingsHelper.save(brushesHelper, screenSize.first, screenSize.second)
+                        }
+                    }
+                    // addingToPanel is always reset, even on failure, so the same set is not
+                    // processed again on the next emission.
+                    _brushesPanelState.update { currentState -> currentState.copy(addingToPanel = null) }
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            opacityPanelState.collect {
+                // The opacity value goes to the eraser in erase mode, or to the brush library
+                // otherwise. A null panel state throws here.
+                if (BrushConstants.isEraseMode) Eraser._brushTransparencyAlpha = it?.toolSize!!
+                else BrushLibrary._brushTransparencyAlpha = it?.toolSize!!
+                settingsHelper.save(brushesHelper, screenSize.first, screenSize.second)
+            }
+        }
+
+        viewModelScope.launch {
+            opacityLayerPanelState.collect { state ->
+                onLayerOpacityChanged(state!!.effectiveSize)
+            }
+        }
+
+        viewModelScope.launch {
+            layerChanges().collect {
+                retryCount = 0
+                isRetryScheduled = false
+                retryJob?.cancel()
+            }
+        }
+
+        viewModelScope.launch {
+            colorPickerState.collect { state ->
+                val newColor = state.getComposeColor()
+
+                _brushColor.value = newColor
+            }
+        }
+
+        // A reference image is loaded only when bucketSize is non-zero. A null school state throws
+        // here.
+        viewModelScope.launch { schoolState.collect { if (it!!.bucketSize != 0) { loadReferenceImage(it) } } }
+
+        viewModelScope.launch {
+            currentBrush.collect {
+                _brushTransparencyState.update { oldState -> oldState.copy(value = it.brushTransparencyAlpha) }
+                _brushSizeState.update { oldState -> oldState.copy(value = it.brushSizeValue) }
+            }
+        }
+
+        viewModelScope.launch {
+            brushColor.collect { color ->
+
+                if (BrushLibrary.isBucketMode()) {
+                    // In bucket mode, smudge strength follows the colour's luminance, for example
+                    // 1 for white and 0 for black. coerceIn keeps it inside 0..1.
+                    _smudgeStrengthState.value = Color(color).luminance()
+                        .coerceIn(0f, 1f)
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            backGroundColor.collect {
+                surfaceViewHelper.renderThread?.setBackgroundColor(it)
+            }
+        }
+
+        viewModelScope.launch {
+            onTouchCanvasHelper.listener.vibrationEvents.collect { shouldVibrate ->
+                if (shouldVibrate == true) vibrate()
+            }
+        }
+
+        viewModelScope.launch {
+            onTouchCanvasHelper.sizePreviewEvents.collect { shouldShow ->
+                if (shouldShow == true) {
+                    // Two different sizes are sent in a row so the size preview is triggered even
+                    // when the current size itself does not change.
+                    val curBrush = currentBrush.value.brushSizeValue
+                    onToolbarSizeChanged(curBrush + 0.1f)
+                    onToolbarSizeChanged(curBrush)
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            schoolModeHelper.toolbarHintFlow.collect {
+                toolbarHint = it
+            }
+        }
+
+        viewModelScope.launch {
+            settingsHelper.settingsState.collect { settings ->
+                if (settings?.size != null) {
+                    _brushSizeState.update { curState ->
+                        curState.copy(value = Lerp.lerp(curState.minSize, curState.maxSize, settings.size))
+                    }
+                }
+
+                if (settings?.transparency != null) {
+                    _brushTransparencyState.update { it.copy(value = settings.transparency) }
+                }
+
+                // The palette is rebuilt only when both white and black are present.
+                if (settings?.white != null && settings.black != null) {
+                    val selectedPalette = selectColorSet(
+                        settings.palette,
+                        white = settings.white,
+                        black = settings.black
+                    )
+
+                    _colorPalettePanelState.update { state ->
+                        state.copy(
+                            colors = selectedPalette,
+                            black = settings.black,
+                            white = settings.white,
+                            selectedId = settings.palette
+                        )
+                    }
+                }
+
+                // A missing smudge strength keeps the current value.
+                _smudgeStrengthState.update { curState ->
+                    settings?.smudgeStrength ?: curState
+                }
+
+                // Null settings reset zoom navigation to defaults. A missing auto-zoom-out flag
+                // counts as false.
+                _zoomNavigationState.update { curState ->
+                    settings?.run { curState.copy(isAutoZoomOutEnabled = isAutoZoomOutEnabled ?: false) }
+                        ?: ZoomNavigationState()
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            addImageState.collect { state ->
+                if (state.selectedIndex != -1) {
+                    onLassoCancelled()
+                }
+
+                undoHelper.setLassoModeEnabled(false)
+            }
+        }
+
+        viewModelScope.launch {
+            brushEventFlow.collect {
+                if (it == null) return@collect
+
+                // Photo mode first resets zoom to 1.0, then the action is passed to every helper.
+                // The panel states are re-derived from surfaceViewHelper afterwards, and lasso
+                // mode is updated last so it reflects the action just handled.
+                if (it is BrushActions.onPhotoMode) {
+                    surfaceViewHelper.containerEventFlow.emit(CanvasEvent.ZoomTo(1.0f))
+                }
+
+                onTouchCanvasHelper.onAction(it)
+                undoHelper.onAction(it)
+                selectionHelper.onAction(it)
+
+                surfaceViewHelper.onAction(it)
+                _brushesPanelState.update { curState -> surfaceViewHelper.update(curState) }
+                _brushTransparencyState.update { curState -> surfaceViewHelper.update(curState) }
+                _brushSizeState.update { curState -> surfaceViewHelper.update(curState) }
+                undoHelper.setLassoModeEnabled(surfaceViewHelper.isLasso())
+            }
+        }
+
+        messageShown = Hawk.get(BrushConstants.hintShownInLessons, false)
+
+        viewModelScope.launch(Dispatchers.Default) {
+            val lId = startLoading()
+            val t0 = System.currentTimeMillis()
+            // initSync runs only once and is called on Dispatchers.Default so it stays off the
+            // main thread.
+            if (!brushesHelper.isInitialized) {
+                AppLog.d("RtInitDebug", "VM BrushesHelper.initSync START thread=${Thread.currentThread().name}")
+                brushesHelper.initSync()
+                AppLog.d("RtInitDebug", "VM BrushesHelper.initSync END dt=${System.currentTimeMillis() - t0}ms thread=${Thread.currentThread().name}")
+            }
+
+            // The default brush set is applied for a new project, or whenever no project is being
+            // loaded.
+            if (!saveLoadProjectHelper.isProjectLoading || saveLoadProjectHelper.isNewProject) {
+                applyBrushSet("Pencil 2B", ::onBrushSetApplied)
+            }
+
+            AppLog.d("RtInitDebug", "VM preloadBrushes START thread=${Thread.currentThread().name}")
+            brushesHelper.preloadBrushes()
+            AppLog.d("RtInitDebug", "VM preloadBrushes END took=${System.currentTimeMillis() - t0}ms thread=${Thread.currentThread().name}")
+
+            decrementLoading(lId)
+        }
+
+        if (schoolModeHelper.isBrushUnsupported) {
+            viewModelScope.launch {
+                _brushAlertPopupState.emit(BrushAlertPopupState(
+                    visibility = true,
+                    type = BrushAlertType.BRUSH_IS_NOT_SUPPORTED_UPDATE_REQUIRED
+                ))
+            }
+        }
+
+        viewModelScope.launch {
+            var lastReadyState: WsState.ReadyToPlay? = null
+            var expected = 0
+            webSocketHelper.websocketStatus.collect { state ->
+
+                when (state) {
+                    is WsState.Connecting -> {
+                        setIsPlaying(false)
+                        setIsConnected(false)
+                    }
+
+                    is WsState.ReadyToPlay -> {
+                        // Loaded-layer progress and undo history are reset on a full (non-delta)
+                        // ready state, or when the loaded-layer count changes. The expected count
+                        // keeps its previous value when the new one is null or 0.
+                        if (state.isDelta.not() || lastReadyState?.loadedLayers != state.loadedLayers) {
+                            val expectedCount = state.loadedLayers
+                            if (expectedCount != null && expectedCount > 0) {
+                                expected = expectedCount
+                            }
+                            loadedLayersCount = 0
+                            undoHelper.clear()
+                            AppLog.d("LayerPoints", "loadedLayersCount = $loadedLayersCount, expected = $expected")
+                        }
+                        lastReadyState = state
+                    }
+                    is WsState.Disconnected -> {}
+                    is WsState.KickIssued -> {}
+                    is WsState.NotConnected -> {}
+                }
+
+            }
+        }
+    }
 
     /**
      * The value type emitted by shouldPreparePhoto.
@@ -295,6 +1069,2306 @@ class BrushViewModel : ViewModel() {
         AWAY
     }
 
-    private var finishLoadingId = 0
+    data class UserNotification(
+        val displayName: String,
+        val role: String
+    )
+
+    data class ActiveStroke(
+        val userId: Long,
+        val screenX: Float,
+        val screenY: Float,
+        val canvasPoints: List<BezierNode> = emptyList(),
+        val timestamp: Long = System.currentTimeMillis()
+    )
+
+    // ── CoLOR PICKER ──────────────────────────────────────────────────────────────────
+
+    internal fun setPickerColorRgb(r: Int, g: Int, b: Int) {
+        // Alpha is always forced to 255.
+        colorPickerState.update { it.copy(color = android.graphics.Color.argb(255, r, g, b)) }
+    }
+
+    private fun isLongEnoughToRate() = System.currentTimeMillis() - startDrawingTs > LONG_ENOUGH_TO_RATE
+
+    private fun captureCanvas(context: Context) {
+        val renderThread = surfaceViewHelper.renderThread
+        val mat = if (renderThread != null) {
+            // These GL calls run on the calling thread and need a current GL context there. The
+            // framebuffer and viewport are set to the texture size so layers are composited at
+            // texture resolution.
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderThread.framebufferId)
+            GLES10.glViewport(0, 0, renderThread.textureWidth, renderThread.textureHeight)
+            GlLayerMerger.clear()
+            renderThread.drawLayers()
+            renderThread.readLayersMat(renderThread.layerStates.size, true)?.also { Core.c(it, it) }
+        } else {
+            null
+        }
+        // Only the sharing work moves to IO; the GL read above has already finished. The mat is
+        // null when there is no render thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            shareCanvasImage(mat, context)
+        }
+    }
+
+    internal fun startBucketFill() {
+        // Inside also, panelState still holds the previous state, because the assignment happens
+        // only after also returns, so the new state keeps the old palette color.
+        panelState = BrushToolState(
+            tool         = BrushToolState.Tool.BUCKET,
+            mode         = BrushToolState.Mode.MODE_ZENDRAW,
+            paletteColor = panelState.paletteColor,
+            null,
+        ).also { current ->
+            current.paletteColor = panelState.paletteColor
+        }
+        onTouchCanvasHelper.setBucketMode(true)
+    }
+
+    private fun refreshZoomNavigation() {
+        // Visibility is taken from the current state; only metadata and thumbnails are refreshed.
+        // Returns silently when there is no zoom state.
+        val navMeta = surfaceViewHelper.zoomState ?: return
+        _zoomNavigationState.value = navMeta.copy(
+            visible = _zoomNavigationState.value.visible,
+            layerThumbs = layerBitmaps
+        )
+    }
+
+    private fun showZoomNavigation() {
+        val navMeta = surfaceViewHelper.zoomState ?: return
+        val wasVisible = navMeta.visible
+        // Отменяем предыдущий запланированный скрыватель, если он есть
+        zoomNavHideJob?.cancel()
+
+        // Each call cancels the pending hide, so repeated calls keep the navigator visible until
+        // zoomNavHideDelayMs passes with no new call.
+        if (wasVisible) {
+            _zoomNavigationState.value = navMeta.copy(visible = true, layerThumbs = layerBitmaps)
+            zoomNavHideJob = viewModelScope.launch {
+                delay(zoomNavHideDelayMs)
+                // The current value is read when the hide fires, so changes made during the delay
+                // are kept apart from visibility.
+                _zoomNavigationState.value = _zoomNavigationState.value.copy(
+                    visible = false,
+                    layerThumbs = layerBitmaps,
+                )
+            }
+        } else {
+            _zoomNavigationState.value = navMeta.copy(visible = false, layerThumbs = layerBitmaps) }
+    }
+
+    internal fun pairMatsWithLayers(
+        mats: List<Mat>,
+    ): ArrayList<Pair<Mat, LayerState>> {
+        val layers = layersState.value
+        // With no layers the result is empty even when mats were passed.
+        if (layers.isEmpty()) return ArrayList()
+        // A count mismatch is only logged; pairing still goes ahead with the common prefix.
+        if (layers.size != mats.size) {
+            Logger2.logWarning(
+                "CanvasPerf",
+                "слоёв в кадре ${mats.size}, а в интерфейсе ${layers.size} — сохраняю общие ${minOf(layers.size, mats.size)}",
+            )
+        }
+        // zip stops at the shorter list, so on a mismatch only the first pairs are kept. For
+        // example, 5 mats and 3 layers give 3 pairs and the last 2 mats are dropped.
+        return mats.zip(layers).mapTo(ArrayList()) { (mat, layer) -> Pair(mat, layer) }
+    }
+
+    // Ждёт завершения текущей операции касания, затем убирает пустой слой
+    private suspend fun removeEmtyLayer() {
+        onTouchCanvasHelper.pendingOperation?.await()
+        surfaceViewHelper.removeEmptyLayer()
+    }
+
+    private suspend fun awaitLassoModeExit() {
+        // Polls every 50 ms and returns at once when there is no render thread. delay keeps the
+        // loop cancellable.
+        while (surfaceViewHelper.renderThread?.lassoMode == true) {
+            delay(50L)
+        }
+    }
+
+    private fun applyLassoContour(points: List<org.opencv.core.Point>) {
+        val state = addImageState.value
+        // Does nothing unless a lasso selection is in the SELECTED_AWAY phase.
+        if (state.isLayer == SelectionKind.LASSO && state.selectionState == SelectionPhase.SELECTED_AWAY) {
+            resetSelection()
+            val offsets = points.map { point ->
+                val (x, y) = surfaceViewHelper.mapToScreen(point.x.toFloat(), point.y.toFloat())
+                Offset(x, y)
+            }
+            applyLassoPolygon(offsets)
+            clearSelection()
+        }
+    }
+
+    private fun startRendering() {
+        // The preview is used once: it is cleared below, so a second call does nothing until a new
+        // preview is set.
+        val fullPreviewBitmap = fullPreviewBitmap ?: return
+        Logger2.logDebug("ThumbMode", "startRendering")
+        val bitmapId = layersHelper.bitmapStore.put(fullPreviewBitmap)
+        val width = fullPreviewBitmap.width
+        Logger2.logDebug("ThumbMode", "startRendering: preview bitmapId=$bitmapId ${width}x${fullPreviewBitmap.height}")
+        layersHelper.layersFlow.update { layers ->
+            layers.map { layer ->
+                if (layer.imageIndex == -1) {
+                    Logger2.logDebug("ThumbMode", "startRendering: saved layer ${layer.id} → $bitmapId")
+                    layer.copy(bitmapId = bitmapId)
+                } else {
+                    layer
+                }
+            }
+        }
+        this.fullPreviewBitmap = null
+        webSocketHelper.receivedStrokes.clear()
+        onTouchCanvasHelper.strokeRecorder.reset()
+        val preview = loadingOf(webSocketHelper.multiplayerState.value)
+        // Only Solo and Shared previews move to the Rendering stage; any other state is left
+        // unchanged.
+        if (preview is PreviewState.Solo) {
+            webSocketHelper.updatePreviewState(preview.copy(stage = RenderStage.Rendering))
+        } else if (preview is PreviewState.Shared) {
+            webSocketHelper.updatePreviewState(preview.copy(stage = RenderStage.Rendering))
+        }
+        viewModelScope.launch {
+            renderProjectThumbnail()
+        }
+    }
+
+    private fun flipBitmapVertically(original: Bitmap): Bitmap {
+        val w = original.width
+        val h = original.height
+        val pixels = IntArray(w * h)
+        original.getPixels(pixels, 0, w, 0, 0, w, h)
+
+        // переставляем строки в обратном порядке
+        val flipped = IntArray(w * h)
+        for (row in 0 until h) {
+            val srcRow  = pixels.copyOfRange(row * w, (row + 1) * w)
+            val destRow = h - 1 - row
+            // Source row r goes to row h - 1 - r. With h = 4, row 0 lands in row 3 and row 3 lands
+            // in row 0.
+            System.arraycopy(srcRow, 0, flipped, destRow * w, w)
+        }
+
+        return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply {
+            // getPixels returns unpremultiplied colors, so marking the copy unpremultiplied keeps
+            // the values as read.
+            setPremultiplied(false)
+            setPixels(flipped, 0, w, 0, 0, w, h)
+        }
+    }
+
+    internal suspend fun reloadLayers() {
+        // The transformed points are read before the selection is finished. Null points become an
+        // empty polygon, so clearSelection still runs.
+        val pts = transformSelectionPoints()
+        finishLassoSelection()
+        applyLassoPolygon(pts ?: emptyList())
+        clearSelection()
+    }
+
+    fun getLayerBitmaps(): List<Pair<Bitmap, Float>> {
+        // In multiplayer only the layer with id -1 is shown, at full opacity.
+        return if (saveLoadProjectHelper.isMultiplayer){
+            val bitmap = allLayersState.value.find { it.id == -1 }?.layerThumbBitmap
+            if (bitmap == null) return emptyList()
+            listOf(Pair(bitmap,1f))
+        }else {
+            // A null isVisible counts as visible.
+            allLayersState.value.filter { it.isVisible != false && it.layerThumbBitmap != null }
+                .sortedWith(SortByValueComparator()).mapNotNull {
+                    // The thumbnail is read again here because the filter's null check does not
+                    // carry into this lambda.
+                    Pair(it.layerThumbBitmap ?:return@mapNotNull null,it.alpha)
+                }
+        }
+    }
+
+    fun onAddImageAction(){
+        when(addImageState.value.isLayer){
+            SelectionKind.IMAGE, SelectionKind.LAYER ->{
+                onExitRequested()
+            }
+            SelectionKind.LASSO -> {
+                startLassoMode()
+            }
+            // With no selection kind, the action does nothing.
+            null -> {
+            }
+        }
+    }
+
+    open fun logProjectStarted() {
+        trackEvent("project_started")
+        trackEvent("drawing_project_started")
+    }
+
+    fun decrementLoading(id: Int) {
+        val from = currentCallSite()
+        val owner = _loadingIds.remove(id)
+        // The counter is set from the map size instead of being decremented, so removing the same
+        // id twice cannot push it below the number of real entries.
+        _loadingCounter.value = _loadingIds.size
+        if (owner != null) {
+            Logger2.logDebug("SnapshotTracker", "decrementLoading id=$id size=${_loadingIds.size} | owner: $owner | from: $from")
+        } else {
+            Logger2.logInfo("SnapshotTracker", "decrementLoading id=$id NOT FOUND (already removed?) size=${_loadingIds.size} | from: $from")
+        }
+    }
+
+    fun isLassoSelectionActive(): Boolean {
+        val state = addImageState.value
+        return state.isLayer == SelectionKind.LASSO &&
+                (state.selectionState == SelectionPhase.SELECTED ||
+                        state.selectionState == SelectionPhase.MOVING)
+    }
+
+    open fun logProjectStopped() {
+        trackEvent("project_stopped")
+        trackEvent("drawing_project_stopped")
+    }
+
+    suspend fun deleteBrush(brush: BrushV2): Boolean {
+        val library = brushLibrary ?: return false
+        // The neighbour is picked before deleting, while the deleted brush still has its place in
+        // its set. The next brush in the same set comes first, then the previous one. It is only
+        // needed when the current brush is deleted.
+        val neighbourId = if (brushesHelper.currentBrushLocalId == brush.localId) {
+            val siblings = brushesHelper.brushesAll.filter { it.setId == brush.setId }
+            val idx = siblings.indexOfFirst { it.localId == brush.localId }
+            siblings.getOrNull(idx + 1) ?: siblings.getOrNull(idx - 1)
+        } else null
+        val deleted = library.delete(brush.localId)
+        // If there is no library or the delete fails, the selection is left as it is.
+        if (!deleted) return false
+        selectNeighbourAfterDelete(neighbourId?.localId)
+        return true
+    }
+
+    /**
+     * Clips the lasso path to the image's on-screen quad one edge at a time, keeping what lies
+     * left of each edge. With no renderer both texture sizes are 0, so all four corners map to the
+     * same point.
+     */
+    fun applyLassoPath(offsets: List<Offset>) {
+        val textureWidth = surfaceViewHelper.renderer?.textureWidth ?: 0f
+        val textureHeight = surfaceViewHelper.renderer?.textureHeight ?: 0f
+        val halfWidth = textureWidth / 2
+        val halfHeight = textureHeight / 2
+        // Edge midpoints followed by the corners of the texture
+        val points = floatArrayOf(
+            halfWidth, 0f, 0f, halfHeight, halfWidth, textureHeight, textureWidth, halfHeight,
+            0f, 0f, 0f, textureHeight, textureWidth, 0f, textureWidth, textureHeight
+        )
+        val clipPolygon = FloatArray(8)
+        // The corners go (0,0), (w,0), (w,h), (0,h), walking the rectangle's outline so each pair
+        // of neighbours forms a real edge. The edge midpoints in points are not used.
+        val corners = floatArrayOf(
+            points[8], points[9], points[12], points[13],
+            points[14], points[15], points[10], points[11]
+        )
+        addImageState.value.matrix.mapPoints(clipPolygon, corners)
+        // Clip the lasso path against the transformed image bounds, one edge at a time
+        var clipped: List<Offset> = offsets
+        if (offsets.isNotEmpty()) {
+            val clipPoints = ArrayList<Offset>()
+            for (i in 0 until clipPolygon.size step 2) {
+                if (i + 1 < clipPolygon.size) {
+                    clipPoints.add(Offset(clipPolygon[i], clipPolygon[i + 1]))
+                }
+            }
+            for (i in 0 until clipPoints.size) {
+                val edgeStart = clipPoints[i]
+                // The modulo wraps the last corner back to the first, closing the quad.
+                val edgeEnd = clipPoints[(i + 1) % clipPoints.size]
+                val output = ArrayList<Offset>()
+                // Once an edge removes every point, no later edge can add any back, so the result
+                // stays empty.
+                if (clipped.isEmpty()) {
+                    clipped = output
+                    break
+                }
+                // Starting from the last point makes the path's closing segment, last back to
+                // first, get tested too.
+                var previous = clipped.last()
+                for (current in clipped) {
+                    // A segment that enters the kept side adds the crossing point and then the
+                    // current point. One that leaves adds only the crossing point.
+                    if (isPointLeftOfEdge(current, edgeStart, edgeEnd)) {
+                        if (!isPointLeftOfEdge(previous, edgeStart, edgeEnd)) {
+                            output.add(intersectLines(previous, current, edgeStart, edgeEnd))
+                        }
+                        output.add(current)
+                    } else if (isPointLeftOfEdge(previous, edgeStart, edgeEnd)) {
+                        output.add(intersectLines(previous, current, edgeStart, edgeEnd))
+                    }
+                    previous = current
+                }
+                clipped = output
+            }
+        } else {
+            clipped = emptyList()
+        }
+        Logger2.logDebug("lassoStartted","4.5")
+        selectionHelper.setLassoPolygon(clipped)
+        Logger2.logDebug("lassoStartted","4.6")
+    }
+
+    fun setBrushEventLoadingId(id: Int) {
+        brushEventLoadingId = id
+    }
+
+    fun deleteLayerTapped() {
+        // The menu closes even when the layer is edit-locked and nothing is deleted.
+        hideLayerMenu()
+        if(currentLayer.value.isEditLocked) return
+        analyticsHelper.trackParamEvent(
+            "project_canvas_tools_tapped",
+            "tools_type",
+            "layers_delete"
+        )
+        layersHelper.deleteCurrentLayer(listener = { })
+    }
+
+    fun startLassoSelection() {
+        Logger2.logDebug("lassoStartted","1")
+        magicWandHelper.clearSession()
+        resetSelection()
+        Logger2.logDebug("lassoStartted","2")
+        viewModelScope.launch {
+            selectionHelper.cancelOrWaitForSave { DeselectLassoCoroutine(this@BrushViewModel).run() }
+            // Switching to LASSO/SELECTED happens inside the coroutine, after cancelOrWaitForSave
+            // returns.
+            layersHelper.addImageState.update {
+                it.copy(isLayer = SelectionKind.LASSO, selectionState = SelectionPhase.SELECTED)
+            }
+        }
+    }
+
+    fun setBrushLibrary(brushLibrary: BrushLibraryRepository) {
+        this.brushLibrary = brushLibrary
+    }
+
+    fun startLassoMode() {
+        magicWandHelper.clearSession()
+        selectionHelper.cancelOrWaitForSave { DeselectLassoCoroutine(this).run() }
+    }
+
+    fun hasDrawnLongEnough(): Boolean {
+        // Strictly greater than the threshold. If startDrawingTs was never set from 0, the elapsed
+        // time is huge and this returns true.
+        return System.currentTimeMillis() - startDrawingTs > LONG_ENOUGH_TO_ACT_SCORE
+    }
+
+    fun setBrushesPanelVisible(value: Boolean) {
+        _brushesPanelState.update { it.copy(visibility = value) }
+    }
+
+    fun offsetColorPickerBy(dx: Float, dy: Float){
+        // Adds to the current offset, so drag deltas build up.
+        colorPickerState.update { it.copy(offsetX = it.offsetX + dx, offsetY = it.offsetY + dy) }
+    }
+
+    open fun getEditorMode(): BrushToolState.Mode {
+        // Order sets precedence. Multiplayer wins over everything, and special mode is checked
+        // before the plain empty-sketch case.
+        return if(saveLoadProjectHelper.isMultiplayer) {
+            BrushToolState.Mode.MODE_MULTIPLAYER
+        } else if (saveLoadProjectHelper.isSpecialMode()) {
+            if(saveLoadProjectHelper.isEmptySketch())
+                BrushToolState.Mode.MODE_PIXEL
+            else
+                BrushToolState.Mode.MODE_PIXEL_TEMPLATE
+        } else if(saveLoadProjectHelper.isEmptySketch()) {
+            BrushToolState.Mode.MODE_CANVAS
+        } else if(saveLoadProjectHelper.isZenDraw) {
+            BrushToolState.Mode.MODE_ZENDRAW
+        }else if(saveLoadProjectHelper.isSchool) {
+            BrushToolState.Mode.MODE_LESSON
+        }
+        else
+            BrushToolState.Mode.MODE_CANVAS_TEMPLATE
+    }
+
+    fun showPrevLayerHiddenAlert() {
+        hideLayerMenu()
+        if(currentLayer.value.isEditLocked) return
+        // The alert is shown only when mergeDown reports it could not merge.
+        if (!layersHelper.mergeDown()) {
+            _brushAlertPopupState.update { BrushAlertPopupState(visibility = true, BrushAlertType.PREV_LAYER_IS_HIDDEN) }
+            return
+        }
+    }
+
+    fun setBrushSize(size: Float) {
+        brushesHelper.setWeight(size)
+        _brushSizeState.update {
+            it.copy(squareVisibility = true)
+        }
+
+        // Cancelling the earlier job means the size panel hides 2000 ms after the last change, not
+        // the first.
+        hideBrushSizePanelJob?.cancel()
+        hideBrushSizePanelJob = viewModelScope.launch {
+            delay(2000)
+            _brushSizeState.update {
+                it.copy(squareVisibility = false)
+            }
+        }
+        if(brushTransparencyState.value.squareVisibility)
+            hideBrushTransparency()
+    }
+
+    open fun getSchoolStepsState() = schoolStepsState
+
+    fun getSaveLoadProjectHelper() = saveLoadProjectHelper
+
+    fun getSettingsHelper() = settingsHelper
+
+    fun getSurfaceViewHelper(): SurfaceViewHelper {
+        return surfaceViewHelper
+    }
+
+
+
+
+    fun getScreenSize() = screenSize
+
+
+    fun setInstrumentPanelCoords(x: Int, y: Int, color: Long) {
+        instrumentPanelCoords = ImageBounds(x, y, color)
+    }
+
+    suspend fun exportBrush(brush: BrushV2): Result<File> {
+        // A missing library yields a failed Result instead of throwing.
+        val lib = brushLibrary ?: return Result.failure(IllegalStateException("No brush library"))
+        return lib.export(brush.localId)
+    }
+
+    fun resetLayers() {
+        hideLayerMenu()
+        layersHelper.duplicateLayer()
+    }
+
+    fun moveLayer(src: Int, target: Int) {
+        layersHelper.moveLayerTo(src, target)
+    }
+
+    fun selectLayer(layer: Int?) {
+        layersHelper.moveLayer(layer)
+    }
+
+    fun setLayerBlendMode(mode: BlendMode) {
+        hideLayerMenu()
+        _blendMenuState.value = blendMenuState.value.copy(blendMode = mode)
+        analyticsHelper.trackParamEvent(
+            "project_canvas_tools_tapped",
+            "tools_type",
+            "layers_blend"
+        )
+        layersHelper.setLayerBlendMode(mode)
+    }
+
+    /**
+     * Transform selection points from original coordinates to current visual coordinates.
+     */
+    fun transformSelectionPoints(): List<Offset>? {
+        val points = addImageState.value.selectionPoints ?: return null
+        // With no active selection this returns null; with no render thread or no transform the
+        // stored points come back unmapped.
+        val matrix = surfaceViewHelper.renderThread?.selectionTransform ?: return points
+
+        // Matrix.mapPoints takes a flat x,y array, so points (1,2) and (3,4) become [1,2,3,4]; the
+        // mapped values are read back from the same array, so mapping must rewrite it in place.
+        val pointsArray = FloatArray(points.size * 2)
+        for (i in points.indices) {
+            pointsArray[i * 2] = points[i].x
+            pointsArray[i * 2 + 1] = points[i].y
+        }
+        matrix.mapPoints(pointsArray)
+
+        return List(points.size) {
+            Offset(pointsArray[it * 2], pointsArray[it * 2 + 1])
+        }
+    }
+
+    fun selectLassoTool() {
+        selectionHelper.setSelectionType(brushEventFlow, SelectionKind.LASSO)
+    }
+
+    fun setStrokeWidth(width: Int) {
+        onTouchCanvasHelper.getBucketFillHelper()?.setThresholdStep(width)
+    }
+
+    fun setBrushTransparency(transparency: Float) {
+        brushesHelper.setIntensity(transparency)
+        _brushTransparencyState.update {
+            BrushTransparencyState(brushAlpha = transparency, squareVisibility = true)
+        }
+        // Cancelling the earlier timer means only the latest change hides the value, so a
+        // continuous drag keeps it visible until 5 seconds after the last change.
+        hideBrushSizePanelJob?.cancel()
+        hideBrushSizePanelJob = viewModelScope.launch {
+            delay(5000)
+            _brushTransparencyState.update {
+                BrushTransparencyState(brushAlpha = transparency, squareVisibility = false)
+            }
+        }
+        // The transparency value and the size square are not meant to show at the same time.
+        if (brushSizeState.value.squareVisibility) {
+            hideBrushSizePanel()
+        }
+    }
+
+    fun selectTool(selectionKind: SelectionKind) {
+        // A locked layer returns before resetSelection, so the existing selection is kept.
+        if (selectionKind == SelectionKind.LAYER && currentLayer.value.editLocked) {
+            return
+        }
+
+        resetSelection()
+
+        // A closed rectangle over the whole surface, with the first point repeated at the end;
+        // without a render thread every corner collapses to (0,0).
+        val bounds = buildList {
+            // Starting position
+            add(Offset(0f, 0f))
+            // Initial selection setup outline
+            add(Offset((surfaceViewHelper.renderThread?.surfaceWidth ?: 0f), 0f))
+            add(
+                Offset(
+                    surfaceViewHelper.renderThread?.surfaceWidth ?: 0f,
+                    surfaceViewHelper.renderThread?.surfaceHeight ?: 0f
+                )
+            )
+            add(Offset(0f, surfaceViewHelper.renderThread?.surfaceHeight ?: 0f))
+            // Closing the path
+            add(Offset(0f, 0f))
+        }
+        applyLassoPolygon(bounds)
+
+        selectionHelper.setSelectionType(
+            brushEventFlow,
+            selectionKind
+        )
+    }
+
+    fun selectShape(shape: SelectionShape) {
+        // Choosing the current shape again returns early, so the magic wand session is not
+        // cleared.
+        if (addImageState.value.shape == shape) return
+        magicWandHelper.clearSession()
+        selectionHelper.setShape(shape)
+    }
+
+    open fun initialize(extras: Bundle, cacheDir: File, vibrator: Vibrator, authtoken: String?) {
+        this.authtoken = authtoken
+        this.vibrator = vibrator
+        origin_from = extras.getString("extra_origin") ?: ""
+        extras.getBundle("extra_sketchify_lesson_info")?.let {
+            viewModelScope.launch {
+                lessonOriginHelper.extras = it
+            }
+        }
+        saveLoadProjectHelper.updateLayes = BrushListHandler(this)
+        layersHelper.setEnqueueMergeLayerOp(MergeLayersAction(this))
+        surfaceViewHelper.function = SnapshotCallbacks(this, cacheDir)
+        surfaceViewHelper.setSurfaceRecreatedCallback(ResetCallback(this))
+        onTouchCanvasHelper.onTouch = TouchEventHandler(this)
+        onTouchCanvasHelper.setBucketFillHelper(
+            BucketFillController(
+                layersHelper,
+                brushesHelper,
+                layersHelper.manager,
+                surfaceViewHelper
+            )
+        )
+        // This collector lives as long as viewModelScope; a gradient fill shows in the picker only
+        // after strokes were touched, otherwise the picker closes and gradient colors reset.
+        onTouchCanvasHelper.getBucketFillHelper()?.let { bucketFillHelper ->
+            viewModelScope.launch {
+                bucketFillHelper.type.collect { type ->
+                    if (type == BucketFillType.GRADIENT) {
+                        if (strokesEverTouched()) {
+                            colorPickerState.update {
+                                it.copy(bucketFillType = BucketFillType.GRADIENT)
+                            }
+                        } else {
+                            hideColorPicker()
+                            resetGradientColors?.invoke()
+                        }
+                    }
+                }
+            }
+        }
+        if (saveLoadProjectHelper.isTileProject) {
+            val path = extras.getString("extra_zen_stencil_path")
+            numberedPalette = extras.getIntArray("extra_zen_palette")
+
+            surfaceViewHelper.setZenLinesPath(path)
+            if (path != null) {
+                // Keeps showBackOpacity and replaces the other two values with 0.8f and 1f, only
+                // when a stencil path was passed.
+                _opacityPanelState.update { OpacityPanelState(it.visibility, 0.8f, 1f) }
+            }
+            surfaceViewHelper.setTemplateLoadedCallback(
+                BrushCanvasBitmapCallback(this)
+            )
+        }
+    }
+
+    fun setSchoolStep(step: Int) {
+        schoolModeHelper.setCurrentStep(step)
+    }
+
+    open fun stopSchoolMode() {
+        schoolModeHelper.nextStep()
+    }
+
+    fun finishSketch() {
+        Hawk.put("extra_whats_wrong", false)
+        // Timestamps shift at most once per view model, and only if the canvas was touched.
+        if (onTouchCanvasHelper.isOnceTouched && !streakExtended) {
+            streakExtended = true
+            streakHelper.shiftTimestamps()
+        }
+        webSocketHelper.disconnectByUser()
+        viewModelScope.launch {
+            remoteTimelapseUploader.enqueueAutoUploads(authtoken)
+        }
+    }
+
+    open fun openTimelapse() {
+        // The id is kept so the delayed coroutine stops the same loading indicator it started.
+        finishLoadingId = startLoading()
+
+        trackEvent("project_view_timelapse_tapped")
+        webSocketHelper.disconnectByUser()
+
+        viewModelScope.launch {
+            // The upload enqueue finishes first, then a fixed 1200 ms wait passes before the
+            // finish value is published.
+            remoteTimelapseUploader.enqueueAutoUploads(authtoken)
+            delay(1200)
+            stopLoading(finishLoadingId)
+            _finishSketch.value = ProjectTypeValue(
+                projectId = saveLoadProjectHelper.projectId,
+                projectSet = saveLoadProjectHelper.currentLayerSet.value,
+                sketchType = saveLoadProjectHelper.isTileProject
+            )
+        }
+    }
+
+    /**
+     * For example 1.0f has bits 0x3F800000 and 2.0f has 0x40000000, so position 0x3F80000040000000
+     * gives x = 1.0 and y = 2.0.
+     */
+    fun handleTouch(pressure: Float, size: Float, position: Long) {
+        // position packs x in the high 32 bits and y in the low 32 bits
+        onTouchCanvasHelper.applyTransform(
+            java.lang.Float.intBitsToFloat((position shr 32).toInt()),
+            java.lang.Float.intBitsToFloat((position and 0xFFFFFFFFL).toInt()),
+            pressure,
+            size
+        )
+    }
+
+    fun renameLayer(index: Int, newLayerName: String) {
+        // Renaming ends with -1 rather than null, even when a blank name is dropped without
+        // renaming.
+        _renamingLayerId.value = -1
+        if (newLayerName.isNotBlank()) {
+            layersHelper.renameLayer(index, newLayerName)
+        }
+    }
+
+    fun moveColorPicker(x: Float, y: Float) {
+        // Offsets are measured from the surface center: width 1000 and x 600 give offsetX 100.
+        val (surfaceWidth, surfaceHeight) = surfaceViewHelper.getEffectiveSurfaceSize()
+        colorPickerState.update {
+            it.copy(
+                offsetX = x - surfaceWidth / 2f,
+                offsetY = y - surfaceHeight / 2f
+            )
+        }
+    }
+
+    open fun handleBack() {
+        // Back first clears an active selection and stops there; multiplayer sessions finish
+        // without the discard alert.
+        if (selectionHelper.hasActiveSelection()) {
+            viewModelScope.launch {
+                clearSelection()
+                hideColorPicker()
+            }
+            return
+        }
+
+        if (saveLoadProjectHelper.isMultiplayer) {
+            finishSketch()
+            return
+        }
+
+        _brushAlertPopupState.update {
+            BrushAlertPopupState(
+                visibility = true,
+                alertType = BrushAlertType.DISCARD_SKETCH
+            )
+        }
+    }
+
+    suspend fun duplicateBrush(brush: BrushV2, suffix: String): Result<BrushV2> {
+        val lib = brushLibrary ?: return Result.failure(IllegalStateException("No brush library"))
+        // On failure the result is returned unchanged; on success the library reloads using the
+        // duplicate's localId and setId.
+        return lib.duplicate(brush, suffix).also {
+            if (it.isSuccess) {
+                loadBrushLibrary(it.getOrThrow().localId, it.getOrThrow().setId)
+            }
+        }
+    }
+
+    fun endSession() {
+        analyticsHelper.trackParamEvent(
+            "mp_end_session",
+            "room_id",
+            webSocketHelper.getCurrentRoomId().value
+        )
+        val cmd = WebSocketGenerator.Room(ended_session_command = "ended")
+        webSocketHelper.sendBinary(
+            EventJsonCodec.encodeRoomSettings(cmd).toByteString(),
+            "end_session"
+        )
+        Logger2.logDebug("WebSocketHelper", "endSession sent")
+    }
+
+    fun startMultiplayerTimelapse(context: Context) {
+        // A timelapse already in progress blocks a second start.
+        if (_isTimelapseLoading.value) return
+
+        val roomId = webSocketHelper.getCurrentRoomId().value
+        // Without a room id no work is enqueued and the loading state stays unchanged.
+        if (roomId.isEmpty()) return
+        val roomSize = webSocketHelper.getRoomSize().value
+        // The room size wins when known; otherwise the screen size is used for both dimensions.
+        val width = roomSize?.width ?: screenSize.first
+        val height = roomSize?.height ?: screenSize.second
+
+        Logger2.logDebug("MultiplayerTimelapseWorker", "Запуск worker для комнаты: $roomId")
+        val inputData = Data.Builder()
+            .putString("room_id", roomId)
+            .putInt("room_width", width)
+            .putInt("room_height", height)
+            .build()
+        val constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
+        val request = OneTimeWorkRequest.Builder(MultiplayerTimelapseWorker::class.java)
+            .setConstraints(constraints)
+            .setInputData(inputData)
+            .build()
+        // REPLACE cancels any earlier "multiplayer_timelapse" work, so only the newest request
+        // runs.
+        WorkManagerImpl.getInstance(context)
+            .enqueueUniqueWork("multiplayer_timelapse", ExistingWorkPolicy.REPLACE, request)
+
+        _isTimelapseLoading.value = true
+        // Progress starts again from 0 for each run.
+        _timelapseProgress.value = 0
+        viewModelScope.launch {
+            generateTimelapseWork(context, "multiplayer_timelapse", this@BrushViewModel)
+        }
+    }
+
+
+    fun openEditRoom() {
+        analyticsHelper.trackSimpleEvent("mp_edit_room_opened")
+        _showEditRoom.value = true
+    }
+
+    fun closeEditRoom() {
+        _showEditRoom.value = false
+    }
+
+    fun setOpacityValue(v: Float) {
+        _opacityPanelState.update { it.copy(opacityValue = v) }
+    }
+
+    fun requestWandIndex(index: Int) {
+        // An index that setThreshold rejects is never queued.
+        val ok = magicWandHelper.setThreshold(index)
+        if (!ok) return
+        // Stored before the job check, so a loop that is already running picks it up without a
+        // second launch.
+        pendingWandIndex = index
+        // The outer job stays active until the child launched in setWandThresholdCoroutine
+        // completes, so at most one loop runs at a time.
+        if (wandJob?.isActive != true) {
+            wandJob = viewModelScope.launch {
+                setWandThresholdCoroutine(this@BrushViewModel)
+            }
+        }
+    }
+
+    fun resetCanvas() {
+        // The magic wand session is cleared on every reset, locked or not.
+        magicWandHelper.clearSession()
+        // With a locked lesson, the reset also saves the current video part and marks the canvas
+        // as touched.
+        if (saveLoadProjectHelper.isLessonLocked()) {
+            surfaceViewHelper.saveVideoPart()
+            surfaceViewHelper.setLastTouchTime(System.currentTimeMillis())
+            onTouchCanvasHelper.markOnceTouched()
+        }
+        selectionHelper.markMoving()
+    }
+
+    fun clearSelection2() {
+        selectionHelper.markSelected()
+    }
+
+
+   fun setTouchCanvasIndex(index: Int) {
+       onTouchCanvasHelper.setBrushIndex(index)
+   }
+
+    fun onResume() {
+        val status = webSocketHelper.getWebsocketStatus().value
+
+        val name = Thread.currentThread().name
+
+        Logger2.logDebug("RtInitDebug", "onResume status=$status thread=$name")
+
+        // Only these non-connected states trigger connect(); any other status leaves the socket
+        // alone on resume.
+        if (status is MultiplayerState.Connecting || status is MultiplayerState.Disconnected || status is MultiplayerState.DisconnectTimedOut || status is MultiplayerState.UserDisconnected) {
+            if (saveLoadProjectHelper.isMultiplayer) {
+                // The session start time and analytics are recorded only for multiplayer projects,
+                // and again on every resume that reconnects.
+                multiplayerSessionStartTs = System.currentTimeMillis()
+                analyticsHelper.trackParamEvent(
+                    "mp_session_started",
+                    "room_id",
+                    webSocketHelper.getCurrentRoomId().value
+                )
+                analyticsHelper.trackScreenView("mp_room")
+            }
+            webSocketHelper.connect()
+        }
+    }
+
+    /**
+     * Coalesces wand threshold requests so that only the latest pending index is applied, at most
+     * once every 33 ms. The loop exits as soon as nothing is pending, and requestWandIndex starts
+     * a new one on the next request.
+     */
+    private fun CoroutineScope.setWandThresholdCoroutine(vm: BrushViewModel) = launch {
+        while (true) {
+            // Если нет новых значений – выходим
+            var idx: Int
+            // Re-reads pendingWandIndex until two reads agree. Null means no new value, which ends
+            // the whole job.
+            while (true) {
+                idx = pendingWandIndex ?: return@launch
+                if (pendingWandIndex == idx) break
+            }
+            // Clears the slot before applying, so an index requested during the apply or the delay
+            // is taken on the next pass.
+            pendingWandIndex = null
+
+            vm.magicWandHelper.onThresholdIndexChanged(idx)
+
+            // A pause of about one frame at 30 fps throttles onThresholdIndexChanged while the
+            // user drags.
+            delay(33)
+        }
+    }
+
+    fun isStreakExtended(): Boolean = streakExtended
+
+    fun markStreakExtended() { streakExtended = true }
+
+    fun setLayersPanelVisibility(visible: Boolean) {
+        layersPanelVisibility = visible
+    }
+
+    fun selectBrush(brushId: BrushSettings) {
+        _brushesPanelState.update { it.copy(selectedBrush = brushId) }
+        dismissPanels(false)
+        // Either branch keeps the current palette colour in the new tool state. Only the
+        // non-eraser branch switches the helper back to brush mode.
+        if (brushesHelper.isEraser) {
+            setPanelState(
+                BrushToolState(
+                    selectedTool = BrushToolState.Tool.ERASER,
+                    mode = getEditorMode(),
+                    colorRgb = panelState.getPaletteColor()
+                ).also { it.setPaletteColor(panelState.getPaletteColor()) }
+            )
+        } else {
+            brushesHelper.switchToBrushMode()
+            setPanelState(
+                BrushToolState(
+                    selectedTool = BrushToolState.Tool.BRUSHES,
+                    mode = getEditorMode(),
+                    colorRgb = panelState.getPaletteColor()
+                ).also { it.setPaletteColor(panelState.getPaletteColor()) }
+            )
+        }
+
+    }
+
+    fun selectBrushSet(categoryId: BrushSet) {
+        _brushesPanelState.update { it.copy(selectedSet = categoryId) }
+
+        brushesHelper.showBrushesOfSet(categoryId)
+    }
+
+    fun handleTouch(event: MotionEvent) {
+        val tilt = event.getAxisValue(MotionEvent.AXIS_TILT)
+        // The stylus tilt axis is passed on as the smudge pressure for every event, including the
+        // ones rejected below.
+        brushesHelper.smudgePressure = tilt
+
+        schoolModeHelper.moveOffStartStep()
+
+        val selectedLayer = layersState.value.firstOrNull { it.isSelected }
+
+        // Drawing on a hidden selected layer shows an alert and drops the event. When no layer is
+        // selected, the event goes through.
+        if (selectedLayer != null && !selectedLayer.isVisible) {
+            _brushAlertPopupState.update {
+                it.copy(
+                    show = true,
+                    type = BrushAlertType.HIDDEN_LAYER
+                )
+            }
+            return
+        }
+
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+
+            // The tool comes from the first entry marked SELECTED; with none, the brushes panel
+            // opens.
+            val memorizedTool = panelState.getToolPanelState().firstOrNull() { it.second == ItemSelectionStatus.SELECTED }
+            val selectedTool = memorizedTool?.first()
+
+
+            // With a drawing tool active, a touch-down only closes panels. Any other tool opens
+            // the brushes panel instead.
+            if (selectedTool == BrushToolState.Tool.BRUSHES || selectedTool == BrushToolState.Tool.ERASER || selectedTool == BrushToolState.Tool.BUCKET || selectedTool == BrushToolState.Tool.SMUDGE) {
+                dismissPanels(false)
+                return
+            }
+
+            openBrushesPanel(false)
+        }
+    }
+
+    fun setOpacityPanelValue(value: Float) {
+        _opacityPanelState.update { it.copy(linesValue = value) }
+    }
+
+    fun setPanelState(state: BrushToolState) {
+        panelState = state
+    }
+
+    fun setSmudgeStrength(value: Float) {
+        // The value is limited to 0.8..1, so 0.5 becomes 0.8 and 1.2 becomes 1. Both helpers and
+        // the exposed state get the same clamped value.
+        val clamped = value.coerceIn(0.8f, 1f)
+        brushesHelper.setSmudgeStrength(clamped)
+        surfaceViewHelper.setSmudgeStrength(clamped)
+        _smudgeStrengthState.value = clamped
+    }
+
+    fun setTopPanelBottomDp(value: Int) {
+        // Writes only on change.
+        if (topPanelBottomDp != value) {
+            topPanelBottomDp = value
+        }
+    }
+
+
+    fun getActiveStrokes(): StateFlow<List<ActiveStroke>> = activeStrokes
+
+
+    fun setMessageShown(messageShown: Boolean) {
+        this.messageShown = messageShown
+    }
+
+
+
+    // На уроке с незавершённым шагом сначала показываем предупреждение
+    open fun finishDrawing() {
+        if (schoolModeHelper.isStepNotCompleted()) {
+            analyticsHelper.trackSimpleEvent("lessons_step_not_completed_warning_shown")
+            _brushAlertPopupState.update {
+                BrushAlertPopupState(
+                    show = true,
+                    type = BrushAlertType.ALMOST_DONE
+                )
+            }
+            return
+        }
+        openTimelapse()
+    }
+
+
+
+    // Переход из зрителей в участники комнаты через change_role
+    fun acceptRoomRules() {
+        analyticsHelper.trackSimpleEvent("mp_rules_agreed")
+        // The event is encoded as a protobuf carrying change_role "participant" and sent as a
+        // binary frame.
+        val bytes = Events.Event.newBuilder()
+            .setChangeRole(Events.ChangeRole.newBuilder().setRole("participant").build())
+            .build()
+            .toByteArray()
+        webSocketHelper.sendBinary(bytes.toByteString(), "change_role=participant")
+        Logger2.logDebug("WebSocketHelper", "joinAsParticipant sent via change_role")
+        // Called right after sending, without waiting for any reply from the room.
+        webSocketHelper.onRoleChanged()
+    }
+
+
+
+
+
+
+
+    fun setSelectionTransform(matrix: Matrix) {
+        // The touch time is updated even when the render thread is missing.
+        surfaceViewHelper.setLastTouchTime(System.currentTimeMillis())
+        // Without a render thread the matrix is dropped.
+        val renderThread = surfaceViewHelper.getRenderThread() ?: return
+        renderThread.selectionTransform = matrix
+    }
+
+
+    fun openParticipantsList() {
+        analyticsHelper.trackSimpleEvent("mp_participants_list_opened")
+        _showParticipantsList.value = true
+    }
+
+    fun getBrushAlertPopupState(): StateFlow<BrushAlertPopupState> = brushAlertPopupState
+
+    fun getStartDrawingTs(): Long = startDrawingTs
+
+    fun closeParticipantsList() {
+        _showParticipantsList.value = false
+    }
+
+
+
+    fun getStreakHelper(): StreakHelper = streakHelper
+
+
+    fun openLayerOpacityPanel() {
+        dismissPanels(false)
+        // The selected layer is synced first so the panel opens with that layer's current opacity.
+        layersHelper.syncSelectedLayer()
+        setLayerOpacity(layersHelper.getSelectedLayerOpacity())
+        _opacityLayerPanelState.update { it.copy(visibility = true) }
+    }
+
+    fun shareResultImage(context: Context) {
+        // A share already in progress blocks another; analytics are sent only inside a room.
+        if (_isShareImageLoading.value) return
+        val roomId = webSocketHelper.getCurrentRoomId().value
+        if (roomId.isNotEmpty()) {
+            analyticsHelper.trackParamEvent("mp_share_result", "room_id", roomId)
+        }
+        // Set before posting. prepareShareImage runs on the draw thread's handler, not on the
+        // caller's thread.
+        _isShareImageLoading.value = true
+        // Снимок холста готовится в потоке отрисовки
+        surfaceViewHelper.getRenderThread()?.drawThreadHandler?.post {
+            prepareShareImage(context)
+        }
+    }
+
+    fun toggleBlendMenu() {
+        if (blendMenuState.value.visible) {
+            hideBlendMenu()
+        } else {
+            // The anchor is read before the layer menu is hidden, so the blend menu opens where
+            // the layer menu was.
+            val anchor = layerMenuState.value.offset
+            hideLayerMenu()
+            setLayersPanelVisibility(false)
+            // The blend menu always starts from the current layer's blend mode.
+            _blendMenuState.value = BlendMenuState(true, currentLayer.value.blend, anchor)
+        }
+    }
+
+    fun finishLoading() {
+        decrementLoading(finishLoadingId)
+        viewModelScope.launch {
+            ShowResultCoroutine(this@BrushViewModel)
+        }
+    }
+
+    fun openBrushEditor(brush: BrushV2) {
+        // Without a loaded library no editor request is made.
+        val library = brushLibrary ?: return
+        // A new, increasing requestId lets this request be told apart from an earlier one for the
+        // same brush. The settings are deep-copied so editing does not change the brush's own
+        // settings object.
+        _brushEditorState.value = BrushEditorRequest(
+            requestId = ++brushEditorCounter,
+            brush = brush,
+            setId = brush.getSetId(),
+            settings = brush.getSettings().deepCopy(),
+            isBundled = library.isBundled(brush.getLocalId()),
+        )
+        setBrushesPanelVisible(false)
+    }
+
+    fun toggleLayersPanel() {
+        layersHelper.toggleLayersPanel()
+    }
+
+    fun setColorPickerType(type: EditTarget) {
+        // While the picker is already visible, a second request is ignored and the first target
+        // stays.
+        if (!colorPickerState.value.visible) {
+            val colorState = if (type == EditTarget.CanvasBg) backGroundColor else brushColor
+            colorPickerState.update {
+                ColorPickerState(0f, 0f, colorState.value, true, type)
+            }
+        }
+    }
+
+    fun startRenamingLayer() {
+        // The id is captured before the menus close, so renaming targets the layer that was
+        // current when renaming was asked for.
+        val layerId = currentLayer.value.id
+        hideLayerMenu()
+        hideBlendMenu()
+        _renamingLayerId.value = layerId
+    }
+
+    fun beginSelection() {
+        // Any earlier selection is cleared before a new lasso starts. Lasso results are reported
+        // through brushEventFlow.
+        resetSelection()
+        selectionHelper.startLassoSelection(brushEventFlow)
+    }
+
+    fun showOpacityPanel() {
+        _opacityPanelState.update { it.copy(visibility = true) }
+    }
+
+    fun hideLayerOptions() {
+        layersHelper.commitLayerMove()
+    }
+
+    open fun handleAlertAction() {
+        // copy() keeps the alert type, so the when below still branches on the alert that was just
+        // dismissed.
+        _brushAlertPopupState.update { it.copy(visibility = false) }
+        when (brushAlertPopupState.value.type) {
+            BrushAlertType.TOO_MANY_LAYERS, BrushAlertType.HIDDEN_LAYER, BrushAlertType.PREV_LAYER_IS_HIDDEN -> {
+                _brushAlertPopupState.update { it.copy(visibility = false) }
+                // The layers tool is selected only when the panel is not already showing.
+                if (!isLayersPanelVisible()) {
+                    selectTool(BrushToolState.Tool.LAYERS)
+                }
+            }
+
+            BrushAlertType.DELETE_LAYER -> {
+                // The last remaining layer is never deleted.
+                if (layersState.value.size > 1) layersHelper.deleteCurrentLayer()
+            }
+
+            BrushAlertType.DISCARD_SKETCH -> {
+                // A multiplayer sketch finishes at once. A solo sketch goes through AlertAcceptJob
+                // instead.
+                if (saveLoadProjectHelper.isMultiplayer) {
+                    finishSketch()
+                } else {
+                    viewModelScope.launch { AlertAcceptJob(this@BrushViewModel) }
+                }
+            }
+
+            BrushAlertType.ALMOST_DONE -> {
+                analyticsHelper.trackSimpleEvent("lessons_step_not_completed_warning_finish_tapped")
+                openTimelapse()
+            }
+
+            BrushAlertType.MOVE_LAYER_IS_EMPTY -> {
+                _brushAlertPopupState.update { it.copy(visibility = false) }
+            }
+
+            BrushAlertType.CONNECTION_ERROR -> {
+                // Connection error, kick and outdated version all lead to the same background
+                // task.
+                launchBackgroundTask()
+            }
+
+            BrushAlertType.KICKED -> {
+                launchBackgroundTask()
+            }
+
+            BrushAlertType.VERSION_TOO_OLD -> {
+                launchBackgroundTask()
+            }
+
+            BrushAlertType.BRUSH_IS_NOT_SUPPORTED_UPDATE_REQUIRED -> {
+                viewModelScope.launch { AlertEmitJob(this@BrushViewModel) }
+            }
+
+            else -> {}
+        }
+    }
+
+    fun openNewBrushEditor() {
+        // The brush goes into the selected set, or else into the first catalog set. first() throws
+        // if the catalog is empty.
+        val setId =
+            brushesPanelState.value.selectedSet?.getLocalId() ?: BrushSetCatalog.brushSets.first()
+                .getLocalId()
+        // A new brush starts with an empty name and shape "shape7", and is never marked bundled.
+        _brushEditorState.value = BrushEditorRequest(
+            requestId = ++brushEditorCounter,
+            brush = null,
+            setId = setId,
+            settings = BrushSettings(name = "", shape = "shape7"),
+            isBundled = false,
+        )
+        setBrushesPanelVisible(false)
+    }
+
+    fun toggleAlphaLock() {
+        hideLayerMenu()
+        analyticsHelper.trackParamEvent(
+            "project_canvas_tools_tapped", "tools_type", "layers_alpha_lock"
+        )
+        layersHelper.toggleCurrentLayerAlphaLock()
+    }
+
+    fun toggleClipping() {
+        hideLayerMenu()
+        analyticsHelper.trackParamEvent("project_canvas_tools_tapped", "tools_type", "layers_clipping")
+        layersHelper.toggleCurrentLayerClip()
+    }
+
+    fun onBackPressed() {
+        // With an active selection, back finishes the selection and does not navigate. A later
+        // back press reaches handleBackRequest.
+        if (selectionHelper.hasSelection()) {
+            viewModelScope.launch { FinishSelectionJob(this@BrushViewModel) }
+            return
+        }
+        handleBackRequest()
+    }
+
+    fun openColorPalette(type: EditTarget) {
+        if (type == EditTarget.CanvasBg) {
+            analyticsHelper.trackParamEvent("project_canvas_tools_tapped", "tools_type", "background_color")
+        }
+        val title: Int
+        val initialColor: Int
+        when (type) {
+            EditTarget.CanvasBg -> {
+                title = R.string.brush_panel_palette_background
+                initialColor = backGroundColor.value
+            }
+            EditTarget.Brush -> {
+                title = R.string.canvas_menu_palette
+                initialColor = brushColor.value
+            }
+        }
+
+        // Original and current colour start equal. The numbered palette is offered only for the
+        // brush target.
+        _colorPalettePanelState.update {
+            ColorPaletteState(
+                type = type,
+                title = title,
+                initColor = initialColor,
+                resultColor = initialColor,
+                visibility = true,
+                numbered = if (type == EditTarget.Brush) numberedPalette else null
+            )
+        }
+    }
+
+    fun toggleLayerLock() {
+        hideLayerMenu()
+        analyticsHelper.trackParamEvent(
+            "project_canvas_tools_tapped", "tools_type", "layers_lock"
+        )
+        layersHelper.toggleCurrentLayerLock()
+    }
+
+    fun onSyncRequested() {
+        viewModelScope.launch { OpenPaywallContinuation(this@BrushViewModel) }
+    }
+
+    fun toggleLayerVisibility() {
+        hideLayerMenu()
+        layersHelper.toggleCurrentLayerVisibility()
+    }
+
+    fun selectPaletteNumber(index: Int) {
+        // A missing palette or an out-of-range index does nothing.
+        val color = numberedPalette?.getOrNull(index) ?: return
+        // Alpha is forced to 255, so any alpha in the palette entry is dropped.
+        brushesHelper.setBrushColor(255, AndroidColor.red(color), AndroidColor.green(color), AndroidColor.blue(color))
+    }
+
+    fun selectLayerAt(index: Int) {
+        hideLayerMenu()
+        layersHelper.toggleLayerVisibility(index)
+    }
+
+    public override fun onCleared() {
+        // Log multiplayer session end before releasing helpers
+        if (saveLoadProjectHelper.isMultiplayer && multiplayerSessionStartTs > 0L) {
+            // Whole seconds, truncated: 90 500 ms gives 90.
+            val durationSec = (System.currentTimeMillis() - multiplayerSessionStartTs) / 1000
+            analyticsHelper.trackEventArgs(
+                "mp_session_ended",
+                "room_id", webSocketHelper.currentRoomId.value,
+                "duration_sec", durationSec.toString()
+            )
+        }
+        // Settings are saved and the pending stroke is flushed before undo is closed and
+        // coroutines are cancelled, so this last work still runs.
+        settingsHelper.saveSettings()
+        onTouchCanvasHelper.flushDrawing()
+        undoHelper.close()
+        schoolModeHelper.release()
+        layersHelper.cancelCoroutines()
+        webSocketHelper.resetConnection()
+        // The callbacks are replaced with no-ops, so late events from the saver, surface or touch
+        // handler do nothing to this cleared ViewModel.
+        saveLoadProjectHelper.updateLayes = IgnoreListConsumer
+        surfaceViewHelper.cancelCoroutines()
+        surfaceViewHelper.function = NoOpBrushCallbacks()
+        onTouchCanvasHelper.onTouch = IgnoreMotionEvent
+
+        // Log end-of-artwork summary
+        val summaryParams = HashMap<String, String>()
+        val summaryBundle = Bundle()
+        val summaryId = saveLoadProjectHelper.defaultLong
+        val summarySaveId =  saveLoadProjectHelper.sketchId
+        // Precedence is defaultLong, then sketchId (each only when positive), then origin_from.
+        // Examples: ids 0 and 17 give "17", and 0 and 0 give origin_from.
+        val contentId = if (summaryId > 0) summaryId.toString() else if (summarySaveId > 0) summarySaveId.toString() else origin_from
+        AnalyticsTracker.putParam(
+            summaryParams, summaryBundle, "content_type", origin_from
+        )
+        AnalyticsTracker.putParam(
+            summaryParams, summaryBundle, "content_id", contentId
+        )
+        AnalyticsTracker.putParam(summaryParams, summaryBundle,
+            "layers_count", layersState.value.size.toString())
+        AnalyticsTracker.putParam(
+            summaryParams, summaryBundle,
+            "steps_completed", schoolModeHelper.currentStep.value.toInt().toString())
+        AnalyticsTracker.putParam(
+            summaryParams, summaryBundle, "length", ((System.currentTimeMillis() - startDrawingTs) / 1000).toString())
+        analyticsHelper.logEvent("drawing_info_summary", summaryParams, summaryBundle, false)
+
+        // The base class is cleared only after all helpers are released and logged.
+        super.onCleared()
+    }
+
+    fun advanceSchoolMode() {
+        schoolModeHelper.previousStep()
+    }
+
+    fun toggleNumbersStrip() {
+        analyticsHelper.trackParamEvent("project_canvas_tools_tapped", "tools_type", "numbers")
+        // Each call flips the strip's visibility.
+        _numbersStripVisible.update { !it }
+    }
+
+    fun markProjectSaved() {
+        // Unless the lesson is locked, saving records no video part and leaves the last touch time
+        // unchanged.
+        if (!saveLoadProjectHelper.isLessonLocked()) {
+            return
+        }
+        surfaceViewHelper.saveVideoPart()
+        surfaceViewHelper.setLastTouchTime(System.currentTimeMillis())
+    }
+
+    fun toggleLessonInfo() {
+        // The event names the state being entered, so it is chosen from the visibility before the
+        // toggle.
+        if (schoolModeHelper.annotationVisibility.value)
+            analyticsHelper.trackSimpleEvent("project_lesson_info_hidden")
+        else
+            analyticsHelper.trackSimpleEvent("project_lesson_info_shown")
+        schoolModeHelper.toggleAnnotationVisibility()
+    }
+
+    fun hideOpacityLayerPanel() {
+        _opacityLayerPanelState.update {
+            it.copy(visibility = false)
+        }
+        layersHelper.commitOpacityChange()
+    }
+
+    fun handleBackAction() {
+        // Only the first matching branch runs: an active lasso, then an add-image selection in
+        // progress, then the redo case.
+        when{
+            isLassoSelectionActive() -> {
+                viewModelScope.launch {
+                    cancelLassoWithConfirm()
+                }
+            }
+            addImageState.value.selectionState != SelectionPhase.NONE
+                    && addImageState.value.selectionState != SelectionPhase.SELECTED_AWAY -> {
+                selectionHelper.preparePhotoIfNeeded(shouldPreparePhoto) {}
+            }
+            undoPanelState.value.redoVisible -> surfaceViewHelper.redoLastStroke()
+        }
+
+    }
+
+    // Runs onClose when the tool's panel is already selected, otherwise switches to it and runs onOpen.
+    fun toggleToolPanel(tool: BrushToolState.Tool, onOpen: () -> Unit, onClose: () -> Unit) {
+        // A tool missing from toolStatuses falls back to the dedicated opacity or settings status.
+        // Any other tool then gets a null status, which always takes the open path.
+        val status = panelState.toolStatuses.firstOrNull { it.first == tool }?.second
+            ?: when (tool) {
+                BrushToolState.Tool.OPACITY -> panelState.opacityStatus
+                BrushToolState.Tool.SETTINGS -> panelState.settingsStatus
+                else -> null
+            }
+        if (status == ItemSelectionStatus.SELECTED) {
+            panelState = BrushToolState(tool, editorMode, panelState.editingEnabled, null)
+            onClose()
+            return
+        }
+        val newState = BrushToolState(tool, editorMode, panelState.editingEnabled, null)
+        newState.applyEditingEnabled(panelState.editingEnabled)
+        panelState = newState
+        onOpen()
+    }
+
+    fun hideBrushSizePanel() {
+        Logger2.logDebug("_brushSizeState", "hideBrushSizePanel ${brushSizeState.value.squareVisibility}")
+        // The update runs only while the panel is visible. Size and its bounds are carried over
+        // unchanged.
+        if (brushSizeState.value.squareVisibility) {
+            _brushSizeState.update {
+                BrushSizeState(it.sliderFraction, it.brushSizePx, it.brushSizeReal, false)
+            }
+        }
+    }
+
+    fun reloadBrushLibrary() {
+        // With no library this is a no-op, and no coroutine is launched.
+        if (brushLibrary == null) return
+        viewModelScope.launch {
+            reloadUserBrushes()
+        }
+    }
+
+    fun unbanUser(userId: Long) {
+        analyticsHelper.trackParamEvent("mp_unban_user", "user_id", userId.toString())
+        val payload = EventJsonCodec.encodeRoomSettings(
+            WebSocketGenerator.Room(
+                users = listOf(WebSocketGenerator.User2(id = userId, role = "participant")),
+            )
+        )
+        // The JSON payload goes out as UTF-8 bytes in a binary frame. It resets the user's role to
+        // participant.
+        webSocketHelper.sendBinary(payload.encodeUtf8(), "unban userId=$userId")
+        Logger2.logDebug("WebSocketHelper", "unbanUser sent for userId=$userId")
+    }
+
+    fun hideLayerMenu() {
+        if (layerMenuState.value.visibile) {
+            _layerMenuState.update {
+                it.copy(canClip = false)
+            }
+        }
+    }
+
+    suspend fun loadBrushLibrary(targetBrushId: String?, targetCategoryName: String?) {
+        val library = brushLibrary ?: return
+        // The mutex keeps concurrent reloads from interleaving, so the set list, the helper's
+        // brushes and the panel state are updated together by one call at a time.
+        libraryReloadMutex.withLock {
+            withContext(Dispatchers.IO) {
+                library.reload()
+                library.resetPluginDownloadCooldowns()
+            }
+
+            val userLoaded = isUserReady
+            // User sets and brushes are left out until the user is ready, so only bundled sets are
+            // offered then.
+            val userSets = if (userLoaded) library.userSets() else emptyList()
+            val userBrushes = if (userLoaded) library.userBrushes() else emptyList()
+            val bundledSets = BrushSetCatalog.brushSets
+            // User sets come before bundled sets, so with no matching category the first user set
+            // wins over the catalog.
+            val sets = userSets + bundledSets
+
+            var category = targetCategoryName ?: brushesPanelState.value.selectedSet?.localId
+            if (category != null && sets.none { it.localId == category }) category = null
+            // Category falls back from the requested name, to the currently selected set, to the
+            // first set. It is also dropped when no set has that localId. The sets list must be
+            // non-empty here, since first() throws on an empty list.
+            if (category == null) category = sets.first().localId
+
+            // Read before updateBrushes so that the later comparison uses the brush that was
+            // current before this reload.
+            val previousBrushId = brushesHelper.currentBrushLocalId
+            val hadNewBrushes = brushesHelper.updateBrushes(
+                category,
+                userSets = userSets,
+                userBrushes = userBrushes
+            )
+            _brushesPanelState.update {
+                it.copy(
+                    sets = sets,
+                    selectedSet = sets.find { s -> s.localId == category }
+                )
+            }
+
+            var targetBrush = targetBrushId?.let { id ->
+                brushesHelper.brushesAll.find { it.localId == id }
+            }
+
+            // Without a matching target, fall back to the default brush only when the brushes changed
+            if (targetBrush == null) {
+                targetBrush = brushesHelper.findBrush(DEFAULT_BRUSH_ID)
+                if (!hadNewBrushes) targetBrush = null
+            }
+
+            targetBrush?.let {
+                if (it.localId == previousBrushId && !hadNewBrushes) {
+                    withContext(Dispatchers.IO) {
+                        selectBrush(it)
+                    }
+                }
+            }
+            _brushesPanelState.update {
+                // With no target brush, the panel shows the settings of whichever brush is current
+                // in the helper.
+                it.copy(brushSettings = targetBrush?.settings ?: brushesHelper.currentBrushSettings)
+            }
+        }
+
+    }
+
+    /**
+     * Тап по канве: сбрасывает активную заливку, завершает лассо,
+     * подготавливает фото или выполняет undo — первое подходящее действие.
+     */
+    fun handleCanvasTap() {
+        // Активная сессия заливки: сбрасываем её и больше ничего не делаем
+        val bucketFillHelper = onTouchCanvasHelper.bucketFillHelper
+        // A live bucket-fill session takes priority: the tap discards it and returns, so a tap
+        // meant to cancel a fill never also undoes a stroke.
+        if (bucketFillHelper != null && bucketFillHelper.hasSession) {
+            bucketFillHelper.discardSession()
+            return
+        }
+
+        // Если активно лассо
+        if (isLassoSelectionActive()) {
+            // While a lasso is active, a tap only launches the undo coroutine and returns, so
+            // neither photo preparation nor a plain undo runs on the same tap.
+            viewModelScope.launch { gartevo.sketchar.brush.UndoCoroutine(this@BrushViewModel) }
+            return
+        }
+        // 1) Подготовка фона, если не выполнена
+        if (addImageState.value.selectionState != SelectionPhase.NONE &&
+            addImageState.value.selectionState != SelectionPhase.SELECTED_AWAY
+        ) {
+            // A selection phase other than NONE or SELECTED_AWAY means the photo still needs
+            // preparing. The early return keeps this tap from also undoing.
+            selectionHelper.preparePhotoIfNeeded(shouldPreparePhoto) { UndoCompletionCheck(this).invoke() }
+            return
+        }
+
+        // 2) Undo, если доступен
+        if (undoPanelState.value.undoVisible) {
+            // This is reached only when no fill, lasso or pending selection claimed the tap. Undo
+            // runs only when the undo button is shown.
+            surfaceViewHelper.undo()
+        }
+    }
+
+    /**
+     * Закрывает панели, меню и диалоги поверх канвы.
+     *
+     * @param keepBrushesPanel — если true, панель кистей не закрывается.
+     */
+    fun dismissPanels(keepBrushesPanel: Boolean) {
+        hideLayerMenu()
+        setLayersPanelVisibility(false)
+
+        _opacityPanelState.update { panel ->
+            panel.copy(
+                visibility = false,
+            )
+        }
+        hideBrushSizePanel()
+        hideBrushTransparency()
+
+        // закрытие выбора цветов если в этот момент open
+        dismissColorPicker()
+
+        confirmColorPalette()
+
+        // Leaves no magic-wand selection behind once the panels close.
+        magicWandHelper.clearSession()
+
+        // отмена лассо / подготовки фото
+        selectionHelper.preparePhotoIfNeeded(shouldPreparePhoto) { CloseLassoAction(this).run() }
+
+        // Панель кистей закрываем, только если её не просили оставить
+        if (!keepBrushesPanel) {
+            // The brushes panel stays open only when the caller asks for it.
+            setBrushesPanelVisible(false)
+        }
+
+        // скрываем меню добавления
+        _addMenuState.update { panel ->
+            panel.copy(
+                visibility = false,
+            )
+        }
+
+        settingsHelper.panelState.setVisible(false)
+    }
+
+    fun setLayerOpacity(opacityValue: Float) {
+        // Counts as a touch before the layer opacity value changes.
+        onTouchCanvasHelper.markOnceTouched()
+        _opacityLayerPanelState.update {
+            it.copy(
+                linesValue = opacityValue,
+            )
+        }
+    }
+
+    /**
+     * Sends a batch of collected live stroke points over the active WebSocket.
+     */
+    fun sendStrokePoints(
+        layerIndex: Long?,
+        brushId: Float,
+        brushSize: Float,
+        points: List<BattleStroke>,
+    ) {
+        // Не шлём без слоя или без подходящего статуса соединения
+        layerIndex ?: return
+        // Points are dropped without a layer index, and also unless the socket status is idle.
+        if (!webSocketHelper.websocketStatus.value.isIdle()) return
+
+
+        // Launched in viewModelScope, so a pending send is cancelled when the view model is
+        // cleared.
+        viewModelScope.launch {
+            webSocketHelper.addActiveStroke(
+                brushId = brushId,
+                brushSize = brushSize,
+                shapes = points,
+                layerId = layerIndex,
+            )
+        }
+    }
+
+    /**
+     * Открывает панель кистей и при необходимости закрывает другие панели.
+     */
+    fun openBrushesPanel(keepBrushesPanel: Boolean) {
+        // Close the other panels first. keepBrushesPanel is passed through so the brushes panel
+        // can stay open.
+        dismissPanels(keepBrushesPanel = keepBrushesPanel)
+
+        brushesHelper.toggleEraser(BrushBrushSelectNoOpAltLambda(this), false)
+
+        val newState = BrushToolState(
+            lastSelectedBrushTool = BrushToolState.Tool.BRUSHES,
+            mode = editorMode,
+            paletteColor = panelState.paletteColor,
+            isPipetteActive = null,
+        )
+        newState.setPaletteColor(panelState.paletteColor)
+        setPanelState(newState)
+    }
+
+    /**
+     * Переключает активный набор кистей.
+     *
+     * [brushesHelper.setSelectedBrushSet] — переключает активный набор.
+     */
+    fun applyBrushSet(
+        setId: String,
+        onBrushUpdate: Function1<*, *>?
+    ) {
+        val loadingId = startLoading()
+
+        val accepted = brushesHelper.setSelectedBrushSet(
+            setId,
+            onBrushUpdate = BrushUpdateNotifierAlt(onBrushUpdate, this, loadingId),
+        )
+
+        // Если менеджер сказал "я не могу взять это", мы сами завершаем операцию
+        if (!accepted) {
+            // The notifier was given loadingId. When the helper refuses the set, the loading
+            // started above is released here so it does not stay open.
+            decrementLoading(loadingId)
+        }
+    }
+
+    // Добавить новый слой
+    fun addLayer() {
+        analyticsHelper.trackParamEvent(
+            eventName = "project_canvas_tools_tapped",
+            paramKey = "tools_type",
+            paramValue = "layers_add",
+        )
+        hideLayerMenu()
+        layersHelper.addLayer()
+    }
+
+    /**
+     * The flag is only ever set. Passing false leaves a stored true in place.
+     */
+    open fun markHintShown(eventMark: Boolean) {
+        if (eventMark) {
+            Hawk.put(BrushConstants.hintShownInLessons, true)
+        }
+    }
+
+    /** Сохранить кисть, отредактированную в редакторе. */
+    suspend fun saveBrushFromEditor(
+        settings: BrushSettings,
+        bitmap: Bitmap?,
+        name: String?,
+    ): Result<BrushV2> {
+        // With no library loaded, this returns a failure instead of throwing.
+        val lib =
+            brushLibrary ?: return Result.failure(IllegalStateException("No brush library"))
+        // Saving with the editor closed also fails instead of throwing.
+        val editorState = _brushEditorState.value
+            ?: return Result.failure(IllegalStateException("Editor is closed"))
+        val source = editorState.source
+        // With no source brush, a new brush is created in the editor's set. Otherwise the existing
+        // brush is saved over, with the given name.
+        val result = if (source == null) {
+            lib.createBrush(editorState.setId, settings, bitmap)
+        } else {
+            lib.save(source, settings, bitmap, name)
+        }
+        result.onSuccess { saved ->
+            // Update editor state so it stays in edit mode for the saved brush
+            _brushEditorState.update { st -> if (st != null && st.id == editorState.id) st.copy(initial = saved, setId = saved.setId) else st }
+            // Reload the library with the saved brush selected, in the set it ended up in.
+            loadBrushLibrary(saved.localId, setId = saved.setId)
+        }
+        return result
+    }
+
+    // Выбираем кисть из панели
+    fun selectBrush(brush: BrushV2, onBrushUpdate: Function1<*, *>?) {
+        val loadingId = startLoading()
+
+        val accepted = brushesHelper.setSelectedBrushPath(
+            brush,
+            onBrushLoaded = BrushUpdateNotifier(onBrushUpdate, this, loadingId),
+        )
+
+        if (!accepted) {
+            // Same rule as for brush sets: a refused selection releases its own loading id.
+            decrementLoading(loadingId)
+        }
+    }
+
+    // Скрыть попап просьбы продолжить работу до завершения этапа в уроке
+    open fun dismissBrushAlert() {
+        _brushAlertPopupState.update {
+            it.copy(
+                visibility = false,
+            )
+        }
+        // The copy above changes only visibility, so type still names the alert that was just
+        // shown.
+        if (brushAlertPopupState.value.type == BrushAlertType.ALMOST_DONE) {
+            analyticsHelper.trackSimpleEvent("lessons_step_not_completed_warning_return_tapped")
+        }
+    }
+
+    fun banUser(userId: Long) {
+        analyticsHelper.trackParamEvent(
+            "mp_ban_user",
+            "user_id",
+            userId.toString(),
+        )
+        // A ban is sent as a room-settings message with one player whose status is "banned".
+        val wrapperBytes = EventJsonCodec.encode(
+            WebSocketGenerator.RoomSettings(
+                players = listOf(
+                    WebSocketGenerator.RoomPlayer(
+                    id = userId,
+                    status = "banned")
+                ))).toByteString()
+        webSocketHelper.sendBinary(wrapperBytes, "ban userId=$userId")
+        Logger2.logDebug("WebSocketHelper", "banUser sent for userId=$userId")
+    }
+
+    /**
+     * Hides the brush transparency square, if it is shown.
+     */
+    fun hideBrushTransparency() {
+        // Does nothing when the square is already hidden.
+        if (brushTransparencyState.value.squareVisibility) {
+            _brushTransparencyState.update { state ->
+                state.copy(
+                    squareVisibility = false,
+                )
+            }
+        }
+    }
+
+    suspend fun finishLassoSelection() {
+        (undoHelper as? DrawUndoHelper)?.run {
+            // Clear any frame left from an earlier lasso before deciding whether this one has a
+            // frame.
+            setPendingLassoFrame(null)
+            if (isLassoSelectionActive()) {
+                // A frame is recorded only when there are source points and the transform yields a
+                // result. It pairs each source point with its point mapped onto the canvas.
+                addImageState.value.selectionImageCoord
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.let { sourcePoints ->
+                        transformSelectionPoints()?.let { transformed ->
+                            setPendingLassoFrame(
+                                PointListDiff(
+                                    sourcePoints,
+                                    transformed.map { point ->
+                                        val (x, y) = surfaceViewHelper.mapToCanvas(point.x, point.y)
+                                        // mapToCanvas gives float coordinates; OpenCV's Point
+                                        // takes doubles.
+                                        Point(x.toDouble(), y.toDouble())
+                                    },
+                                )
+                            )
+                        }
+                    }
+            }
+        }
+
+        surfaceViewHelper.addLayer(addImageState.value.isLayer)
+        Logger2.logDebug("lassoStartted", "3.1")
+        // ждём, пока рендер выйдет из режима лассо
+        while(surfaceViewHelper.renderThread?.lassoMode == true){
+            delay(50)
+        }
+        (undoHelper as? DrawUndoHelper)?.setPendingLassoFrame(null)
+    }
+
+    // Пересчитать матрицу трансформации канвы и передать обратную матрицу в лассо
+    fun resetSelection() {
+        // Recompute the matrix first, so that the inverse handed to the selection helper is
+        // current.
+        surfaceViewHelper.reCalculateTransformMatrix()
+        selectionHelper.setCanvasTransform(surfaceViewHelper.transformMatrixInverted)
+    }
+
+    /**
+     * Импортирует файл кисти; если выбран пользовательский набор — в него.
+     */
+    suspend fun importBrush(inputStream: InputStream, filename: String): Result<BrushV2> {
+        val lib =
+            brushLibrary ?: return Result.failure(IllegalStateException("No brush library"))
+        // Imports go into the selected set only if it is a user set. Otherwise setId is null.
+        val setId = brushesPanelState.value.selectedSet
+            ?.takeIf { it.isUserSet }
+            ?.localId
+        val result = lib.importBrush(inputStream, setId = setId, filename = filename)
+        if (result.isSuccess) {
+            // isSuccess was checked first, so getOrThrow returns the brush here.
+            val brush = result.getOrThrow()
+            loadBrushLibrary(selectedBrushId = brush.localId, setId = brush.setId)
+        }
+        return result
+    }
+
+    fun saveRoomSettings(name: String, description: String) {
+        analyticsHelper.trackSimpleEvent("mp_edit_room_saved")
+        // A blank name is sent as null. The description is sent as given, even when blank.
+        val nameOrNull = name.takeIf { it.isNotBlank() }
+        val wrapperBytes = EventJsonCodec.encode(
+            WebSocketGenerator.RoomSettings(
+                name = nameOrNull,
+                description = description,
+            )).toByteString()
+        webSocketHelper.sendBinary(wrapperBytes, "changeSettings name=$nameOrNull desc=$description")
+        Logger2.logDebug("WebSocketHelper", "changeRoomSettings: name=$nameOrNull description=$description")
+        // The edit-room dialog closes right after the message is handed to the socket, without
+        // waiting for a reply.
+        _showEditRoom.value = false
+    }
+
+    /**
+     * Compose colour channels are floats from 0 to 1; each is scaled to 0..255 and truncated, so
+     * 0.5 becomes 127, then packed into an Android ARGB int.
+     */
+    fun setPaletteColor(color: Color) {
+        _colorPalettePanelState.update {
+            it.copy(
+                resultColor = AndroidColor.argb(
+                    (color.alpha * 255).toInt(),
+                    (color.red * 255).toInt(),
+                    (color.green * 255).toInt(),
+                    (color.blue * 255).toInt()
+                )
+            )
+        }
+    }
+
+    fun changeUserRole(userId: Long, role: String) {
+        /**
+         * A kick is tracked as its own analytics event, but it is still sent to the room as an
+         * ordinary role change below.
+         */
+        if (role == "kicked") {
+            analyticsHelper.trackParamEvent(
+                eventName = "mp_kick_user",
+                paramName = "user_id",
+                paramValue = userId.toString()
+            )
+        } else {
+            analyticsHelper.trackEventArgs(
+                eventName = "mp_change_role",
+                param1Name = "user_id",
+                param1Value = userId.toString(),
+                param2Name = "new_role",
+                param2Value = role
+            )
+        }
+
+        /**
+         * The room settings carry only this one user, with its new role.
+         */
+        webSocketHelper.sendBinary(
+            ByteString.of(*EventJsonCodec.encodeRoomSettings(
+                WebSocketGenerator.RoomData(users = listOf(
+                    WebSocketGenerator.User2(id = userId, role = role)
+                ))
+            )),
+            reason = "changeRole userId=$userId role=$role"
+        )
+        Logger2.logDebug("WebSocketHelper", "changeUserRole sent userId=$userId role=$role")
+    }
+
+    /**
+     * Ids come from an atomic counter starting at 1, so each call gets a distinct id even across
+     * threads.
+     */
+    fun startLoading(): Int {
+        val id = _loadingIdGenerator.incrementAndGet()
+        val site = currentCallSite()
+        _loadingIds[id] = site
+        // The counter mirrors the number of outstanding ids in the map, not the number of calls
+        // ever made.
+        _loadingCounter.value = _loadingIds.size
+        Logger2.logDebug(
+            "SnapshotTracker",
+            "incrementLoading id=$id size=${_loadingIds.size} | from: $site"
+        )
+        return id
+    }
+
+    fun runOnCanvas(function: () -> Unit) {
+
+        // With a bucket fill helper present, the callback runs when the save-with-result coroutine
+        // finishes; the return skips the project save below.
+        onTouchCanvasHelper.bucketFillHelper?.let { helper ->
+            viewModelScope.launch {
+                SaveWithResultCoroutine(
+                    helper = helper,
+                    viewModel = this@BrushViewModel,
+                    onCompleted = function
+                )
+            }
+            return
+
+        } ?: run {
+            saveProjectWithCallback(function)
+        }
+    }
+
+    fun startWandJob(pointerId: Long) {
+        // A call while a wand job is still active is ignored, including its pointer id.
+        wandJob?.takeIf { it.isActive } ?: run {
+            // The selection is cleared only when a new job actually starts.
+            resetSelection()
+
+            viewModelScope.launch {
+                WandSelectCoroutine(
+                    viewModel = this@BrushViewModel,
+                    pointerId = pointerId
+                )
+            }.apply {
+                wandJob = this
+            }
+        }
+    }
+
+    fun isMessageShown(): Boolean {
+        return messageShown
+    }
+
+    /**
+     * Returns at once if a save is already running. The saving flag is cleared only in the
+     * snapshot completion, after function has run. The "project_saved" event is tracked when the
+     * snapshot starts, not when it finishes.
+     */
+    @JvmOverloads
+    fun saveProject(evenIfDraft: Boolean = true, function: () -> Unit = {}) {
+        Logger2.logDebug("isSaving", "trye")
+        if (saveLoadProjectHelper.isSaving) {
+            return
+        }
+        Logger2.logDebug("isSaving", "true")
+        saveLoadProjectHelper.setSaving(true)
+        surfaceViewHelper.saveSnapshot(evenIfDraft) {
+            function()
+            saveLoadProjectHelper.setSaving(false)
+        }
+        trackEvent("project_saved")
+    }
+
+    open fun isSchoolModeEnabled(): Boolean {
+        return schoolModeHelper.isPastHalfway()
+    }
+
+    /**
+     * Hiding the picker reopens the brushes panel in its non-bucket form.
+     */
+    fun dismissColorPicker() {
+        if (colorPickerState.value.visible) {
+            colorPickerState.update { it.copy(visible = false) }
+            viewModelScope.launch {
+                delay(50)
+
+            }
+            openBrushesPanel(false)
+        }
+    }
+
+    fun confirmColorPalette() {
+        if (colorPalettePanelState.value?.visibility == true) {
+            if (colorPalettePanelState.value.type == EditTarget.Brush) {
+                brushesHelper.toggleEraser({ markProjectSaved() }, false)
+                // Compose Color splits the ARGB int into 0..1 floats. Scaling by 255 and calling
+                // toInt truncates rather than rounds, so 0xFF... gives alpha 255.
+                val colorLong = Color(colorPalettePanelState.value.resultColor)
+                brushesHelper.setColor(
+                    (colorLong.alpha * 255).toInt(),
+                    (colorLong.red * 255).toInt(),
+                    (colorLong.green * 255).toInt(),
+                    (colorLong.blue * 255).toInt()
+                )
+            } else {
+                // The undo entry keeps the old and new colour plus a setter, so undo and redo
+                // write backgroundColor directly. The entry is recorded only when undoHelper is a
+                // DrawUndoHelper.
+                saveLoadProjectHelper.backgroundColor.update { oldBgColor ->
+                    (undoHelper as? DrawUndoHelper)?.recordAction(oldBgColor,
+                        colorPalettePanelState.value.resultColor,
+                        { bgColor: Int ->
+                            saveLoadProjectHelper.backgroundColor.value = bgColor
+                        }, UndoActionType.CHANGE_BG
+                    )
+                    colorPalettePanelState.value.resultColor
+                }
+                markProjectSaved()
+            }
+            _colorPalettePanelState.update { it.copy(visibility = false) }
+        }
+
+    }
+
+    /**
+     * colorInt is an index into numberedPalette. A null palette or an out-of-range index does
+     * nothing. The alpha byte is forced opaque, so 0x336699 becomes 0xFF336699.
+     */
+    fun selectPaletteColor(colorInt: Int) {
+        numberedPalette?.getOrNull(colorInt)?.let {
+            _colorPalettePanelState.update { current ->
+                current.copy(resultColor = (it or 0xFF000000.toInt()))
+            }
+
+            dismissPanels(false)
+        }
+    }
+
+    fun selectLayer(index: Int, x: Int, y: Int) {
+        // Tapping the layer that is already current toggles its menu, unless the blend menu is
+        // open. Tapping another layer closes the menu and switches layers.
+        if (index == currentLayer.value.id) {
+            if (!blendMenuState.value.visible) {
+                _layerMenuState.update {
+                    it.copy(
+                        visibile = !it.visibile,
+                        mergeLayerPossible = layersState.value.size > 1 &&
+                                !currentLayer.value.isEditLocked,
+                        showHideLayer = !currentLayer.value.isVisible,
+                        canEnterUp = true,
+                        canEnterDown = currentLayer.value.position > layersState.value.minOf { l -> l.position } &&
+                                !currentLayer.value.isEditLocked &&
+                                layersState.value.filter { l -> l.position < currentLayer.value.position }
+                                    .maxByOrNull { l -> l.position }?.isEditLocked != true,
+                        enableLayer = !currentLayer.value.isEditLocked,
+                        allowDelete = !currentLayer.value.isEditLocked,
+                        lockLayer = currentLayer.value.isEditLocked,
+                        canEnter = currentLayer.value.position > layersState.value.minOf { l -> l.position }
+                    )
+                }
+            }
+            // The popup sits 28 px below the tap point.
+            val offsetY = y + 28
+
+            // keep screen offset for the menu popup
+            _layerMenuState.update { it.apply { offset = IntOffset(x, offsetY) } }
+        } else {
+            // Switching to another layer
+            hideLayerMenu()
+            layersHelper.resetLayer(index)
+        }
+    }
+
+    fun startAddImage() {
+        // Only acts when boughtState is true.
+        if (NavigationHelper.boughtState.value) {
+            dismissAllPanels()
+            onTouchCanvasHelper.resetTransform()
+            // Reset the canvas view to its initial rotation, scale and position
+            val transform = surfaceViewHelper.getCanvasTransform()
+            // Puts the canvas back to rotation 0, the initial scale and zero translation. Skipped
+            // when there is no transform.
+            if (transform != null) {
+                val scale = onTouchCanvasHelper.getInitialScale()
+                transform.rotate = 0f
+                transform.currentScale = scale
+                transform.resultX = 0f
+                transform.resultY = 0f
+            }
+            _addMenuState.update { it.copy(visible = false) }
+            viewModelScope.launch { }
+        } else {
+            viewModelScope.launch { }
+        }
+    }
+
+    fun clearSelection() {
+        selectionHelper.markSelectedAway()
+    }
+
+    fun hideBlendMenu() {
+        if(blendMenuState.value.visible) {
+            _blendMenuState.value = BlendMenuState()
+        }
+    }
+
+    fun clearBrushEditor() {
+        _brushEditorState.value = null
+    }
+
+    open fun decodeItemBitmap(it: SchoolState, opts: BitmapFactory.Options): Bitmap? {
+        // The last school step has no image and returns null. Otherwise `image` is used as a file
+        // path, and decodeFile returns null if decoding fails.
+        return if (it.currentStep != schoolModeHelper.stepsSize - 1) BitmapFactory.decodeFile(
+            it.image,
+            opts
+        ) else null
+    }
+
+    /**
+     * Does nothing while the brush library is unset. After creating the set, the sets are reloaded
+     * with the new one selected.
+     */
+    suspend fun createBrushSet(name: String) {
+        val library = brushLibrary ?: return
+        val set = library.createSet(name)
+        loadBrushSets(selectSetId = set.localId)
+    }
+
+    fun isBrushLibraryReady(): Boolean {
+        // Multiplayer sessions always report the library as not ready.
+        return brushLibrary != null && !saveLoadProjectHelper.isMultiplayer
+    }
+
+    fun getIsLoading(): StateFlow<Boolean> {
+        return isLoading
+    }
+
+    fun shouldPublishDrawing(): Boolean {
+        // While startDrawingTs is still 0, the elapsed time is the whole epoch time, which is
+        // larger than any Int threshold, so this returns true. Opening from "project" always
+        // allows publishing.
+        return System.currentTimeMillis() - startDrawingTs > LONG_ENOUGH_TO_PUBLISH || origin_from == "project"
+    }
+
+    fun trackEvent(name : String) {
+        val metaId = saveLoadProjectHelper.getDefaultLong()
+        val currentSketch = saveLoadProjectHelper.getSketchId()
+        // Id priority: the default long if it is positive, then the sketch id if positive, and
+        // finally the origin string itself.
+        val sketchId = when {
+            metaId > 0L -> metaId.toString()
+            currentSketch > 0L -> currentSketch.toString()
+            else -> origin_from
+        }
+        // Special mode is reported as "pixel_art", everything else as "canvas".
+        val drawingSceneType = if (saveLoadProjectHelper.isSpecialMode()) "pixel_art" else "canvas"
+        analyticsHelper.trackDrawingEvent(name, origin_from,  schoolModeHelper.currentStep.value.toInt(), drawingSceneType, sketchId, "", "" )
+    }
+
+    fun launchBackgroundTask() {
+        viewModelScope.launch { }
+    }
+
+    fun getIsTimelapseLoading(): StateFlow<Boolean> = isTimelapseLoading
+
+    fun getIsShareImageLoading(): StateFlow<Boolean> = isShareImageLoading
+
+    fun saveProjectWithCallback(callback: () -> Unit) {
+        Logger2.logDebug("isSaving2","true")
+        saveLoadProjectHelper.setSaving(true)
+        // Runs callback on Main after 10 seconds if the snapshot has not reported completion by
+        // then. The completion Runnable sets isCompleted and then also runs callback.
+        val isCompleted = java.util.concurrent.atomic.AtomicBoolean(false);
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                delay( 10 * 1000)
+                if(isCompleted.get() == false) {
+                    withContext(Dispatchers.Main) {
+                        callback()
+                    }
+                }
+
+            }
+        }
+        // Sets the saving flag without checking isSaving first, unlike saveProject.
+        surfaceViewHelper.saveSnapshot(true, Runnable(){
+            isCompleted.set(true)
+            saveLoadProjectHelper.setSaving(false)
+            // Call the callback after saving is complete
+            callback()
+        })
+    }
 
 }

@@ -8,6 +8,6 @@ internal class ClearAfterDelayCoroutine(private val viewModel: BrushViewModel) {
     suspend fun run() {
         // If cancelled during this 3 s wait, the notification is not cleared.
         delay(USER_NOTIFICATION_DISPLAY_MS)
-        viewModel.userNotification.value = null
+        viewModel._userNotification.value = null
     }
 }

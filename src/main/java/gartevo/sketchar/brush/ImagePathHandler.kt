@@ -11,7 +11,7 @@ class ImagePathHandler(
         val viewModel = activity.viewModel
         // Adds the image asynchronously, and the work is cancelled if the view model is cleared.
         viewModel.viewModelScope.launch {
-            addImage(viewModel, path)
+            viewModel.addImage(path)
         }
     }
 }

@@ -13,6 +13,6 @@ internal class LayersUpdatedCoroutine(
         if (brushViewModel.saveProjectHelper().isEmptySketch()) {
             brushViewModel.saveProjectHelper().setProjectChanged(true)
         }
-        brushViewModel.layersHelper().updateLayers(newlist, false)
+        brushViewModel.layersHelper.updateLayers(newlist, false)
     }
 }

@@ -12,7 +12,7 @@ class LoadFileCoroutine(private val model: BrushViewModel) {
             L.d("onLoadToFile", "end")
             return
         } else {
-            model.isLoading().value = true
+            model.isLoading.value = true
         }
         val isProjectExist = model.saveLoadProjectHelper.loadSavedProject()
         val isNewProject = model.origin_from == "project"
@@ -27,9 +27,9 @@ class LoadFileCoroutine(private val model: BrushViewModel) {
         // pixel projects; otherwise it stays true.
         if (!isNewProject && !isProjectExist)  {
             model.surfaceViewHelper.mRenderThread?.frameOnceLoaded = true
-            model.isLoading().value = false
+            model.isLoading.value = false
         } else if (model.saveLoadProjectHelper.isPixel()) {
-            model.isLoading().value = false
+            model.isLoading.value = false
         }
         model.hideMenusAndClickOnBrushes()
         L.d("onLoadToFile", "end")

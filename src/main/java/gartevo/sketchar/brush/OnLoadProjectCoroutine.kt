@@ -41,7 +41,7 @@ internal class OnLoadProjectCoroutine(private val brushViewModel: BrushViewModel
         // Read before markProjectLoadedOnce, so the first load always gets false; the cast throws
         // for any other panel state type.
         val defaultAutoSmooth = brushViewModel.isProjectLoadedOnce()
-                && (brushViewModel.brushesPanelState().value as BrushesPanelState).isVisible()
+                && (brushViewModel.brushesPanelState.value as BrushesPanelState).isVisible()
         brushViewModel.applyAutoSmooth(defaultAutoSmooth)
         brushViewModel.markProjectLoadedOnce()
         // Bucket fill starts only after canvas, layers and brushes are restored.

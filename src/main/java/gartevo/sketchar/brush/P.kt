@@ -102,7 +102,7 @@ open class P : ViewModel() {
     @JvmOverloads
     fun saveProject(evenIfDraft: Boolean = true, function: () -> Unit = {}) {
         Logger2.logDebug("isSaving", "trye")
-        if (saveLoadProjectHelper.isSaving()) {
+        if (saveLoadProjectHelper.isSaving) {
             return
         }
         Logger2.logDebug("isSaving", "true")

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ReloadBrushesCoroutine(private val brushViewModel: BrushViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        brushViewModel.brushesHelper().reloadBrushes()
+        brushViewModel.brushesHelper.reloadBrushes()
     }
 }

@@ -19,13 +19,13 @@ internal class SaveProjectOnDestroyCoroutine(
         val saver = brushViewModel.saveProjectHelper()
         // Pairs each Mat with the layer state at the same index; layersState must have at least as
         // many entries, or get throws.
-        val layers = layers.mapIndexed { index, mat -> mat to brushViewModel.layersState().value.get(index) }
+        val layers = layers.mapIndexed { index, mat -> mat to brushViewModel.layersState.value.get(index) }
         // Mode, background and layer flags are read when the coroutine runs, unlike the
         // constructor values captured earlier.
-        val mode = brushViewModel.schoolModeHelper().mode().value
-        val background = brushViewModel.getBackGroundColor().value
+        val mode = brushViewModel.schoolModeHelper.mode().value
+        val background = brushViewModel.backGroundColor.value
         val flattereadlayers = brushViewModel.layersEngine().hasFlattenedLayers()
-        val bufferLayersToSave = brushViewModel.layersEngine().bufferLayersToSave(brushViewModel.layersState().value)
+        val bufferLayersToSave = brushViewModel.layersEngine().bufferLayersToSave(brushViewModel.layersState.value)
         val brushSetData = brushViewModel.layersEngine().hasBrushSetData()
         saver.saveProject(
             layers,

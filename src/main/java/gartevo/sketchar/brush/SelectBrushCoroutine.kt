@@ -12,7 +12,7 @@ internal class SelectBrushCoroutine(
      * nothing.
      */
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        return brushViewModel.brushesHelper().selectBrushByServerId(
+        return brushViewModel.brushesHelper.selectBrushByServerId(
             toSelect,
             onSelected = BrushSelectedCallback2(brushViewModel)
         )

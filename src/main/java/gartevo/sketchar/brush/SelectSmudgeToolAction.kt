@@ -8,7 +8,7 @@ internal class SelectSmudgeToolAction(private val viewModel: BrushViewModel) : (
         viewModel.surfaceViewHelper.switchToSmudge()
         // Read after selectSmudge so the surface and _smudgeStrength both get the new smudge's
         // strength.
-        viewModel.surfaceViewHelper.setSmudgeStrength(viewModel.brushesHelper.smudgeStrength())
-        viewModel._smudgeStrength.value = viewModel.brushesHelper.smudgeStrength()
+        viewModel.surfaceViewHelper.setSmudgeStrength(viewModel.brushesHelper.smudgeStrength)
+        viewModel._smudgeStrength.value = viewModel.brushesHelper.smudgeStrength
     }
 }

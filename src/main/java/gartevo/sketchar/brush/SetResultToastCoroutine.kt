@@ -11,13 +11,13 @@ internal class SetResultToastCoroutine(
         // 0 is Toast.LENGTH_SHORT. Integer division truncates, so 2999 ms shows 2 seconds.
         Toast.makeText(
             brushComposeActivity.applicationContext,
-            "${(System.currentTimeMillis() - brushComposeActivity.viewModel.startDrawingTs()) / 1000} seconds",
+            "${(System.currentTimeMillis() - brushComposeActivity.viewModel.startDrawingTs) / 1000} seconds",
             0
         ).show()
         // Elapsed time is read again, so the log can differ slightly from the toast.
         logDebug(
             "setResultAndFinish",
-            "${(System.currentTimeMillis() - brushComposeActivity.viewModel.startDrawingTs()) / 1000}" + " seconds"
+            "${(System.currentTimeMillis() - brushComposeActivity.viewModel.startDrawingTs) / 1000}" + " seconds"
         )
     }
 }

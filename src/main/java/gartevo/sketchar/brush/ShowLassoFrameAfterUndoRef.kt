@@ -1,14 +1,14 @@
 package gartevo.sketchar.brush
 
-import org.opencv.core.d
+import org.opencv.core.Point
 
 /**
  * Forwards each polygon unchanged to the view model and keeps no state.
  */
 internal class ShowLassoFrameAfterUndoRef(
     private val viewModel: BrushViewModel
-) : (List<d>) -> Unit {
-    override fun invoke(polygon: List<d>) {
+) : (List<Point>) -> Unit {
+    override fun invoke(polygon: List<Point>) {
         viewModel.showLassoFrameAfterUndo(polygon)
     }
 }

@@ -27,7 +27,7 @@ class SnapshotCallbacks(
     override fun onNamedRequest(filename: String, onDone: (Bitmap?) -> Unit) {
         // In a multiplayer session the snapshot provides the layer data,
         // so the local file is not loaded.
-        if (viewModel.saveLoadProjectHelper.isMultiplayer()
+        if (viewModel.saveLoadProjectHelper.isMultiplayer
             && !viewModel.webSocketHelper.multiplayerState().value!!.isIdle()
         ) {
             Logger2.logDebug("SnapshotTracker", "onLoadToFile skipped — snapshot will provide data")
@@ -50,7 +50,7 @@ class SnapshotCallbacks(
     ) {
         Logger2.logDebug("destroytest", "onDestroyThread inside")
         // While a save is running, this result is dropped, not queued.
-        if (!viewModel.saveLoadProjectHelper.isSaving()) {
+        if (!viewModel.saveLoadProjectHelper.isSaving) {
             Logger2.logDebug("destroytest", "onDestroyThread !iassaving")
             viewModel.viewModelScope.launch {
                 viewModel.saveProjectOnDestroyCoroutine(

@@ -11,6 +11,6 @@ internal class TimelapseProgressReset(
     suspend operator fun invoke() {
         delay(3000)
         // Only the error value -1 is reset, so newer progress is not overwritten.
-        if (viewModel.timelapseProgress.value == -1) viewModel.timelapseProgress.value = 0
+        if (viewModel.timelapseProgress.value == -1) viewModel._timelapseProgress.value = 0
     }
 }

@@ -10,6 +10,6 @@ internal class ZoomNavTransformContinuation(
     suspend operator fun invoke() {
         delay(viewModel.zoomNavHideDelayMs)
         // copy keeps every other zoom-navigation field; only visibility is switched off.
-        viewModel.zoomNavigationState.value = viewModel.zoomNavigationState.value.copy(isVisible = false)
+        viewModel._zoomNavigationState.value = viewModel.zoomNavigationState.value.copy(visible = false)
     }
 }

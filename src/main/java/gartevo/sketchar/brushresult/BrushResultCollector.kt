@@ -56,7 +56,7 @@ internal class BrushResultCollector<T>(
 
            MemoryDiagnostics.logEventAndSnapshot("result_photo", "take");
 
-           activity.cameraHelper.takePhoto(targetFile, PhotoTakenHandler(targetFile, activity))
+           activity.camerahelper.takePhoto(targetFile, PhotoTakenHandler(targetFile, activity))
 
 
         } else if(action is BrushResultAction.UpdatePublishType) {
@@ -108,20 +108,20 @@ internal class BrushResultCollector<T>(
 
 
             // SaveFile gets the bare name, without folder or ".png".
-            activity.viewModel.sendAction(BrushResultAction.SaveFile(fileName))
+            activity.viewModel.onEvent(BrushResultAction.SaveFile(fileName))
 
 
 
         } else if(action == BrushResultAction.Back) {
 
-            activity.viewModel.trackEvent("sharing_popup_back_tap");
+            activity.viewModel.logShareEvent("sharing_popup_back_tap");
             activity.onBackPressed()
 
         } else if(action == BrushResultAction.Dismiss) {
             //Open the result in AR once the camera permission is granted.
 
 
-            activity.viewModel.trackEvent("sharing_popup_view_in_ar_tap")
+            activity.viewModel.logShareEvent("sharing_popup_view_in_ar_tap")
 
             val permissions =  arrayOf("android.permission.CAMERA");
             // When no options are configured, the request uses default options.
@@ -132,7 +132,7 @@ internal class BrushResultCollector<T>(
             // From API 33 the save runs straight away. Below that, it waits for
             // WRITE_EXTERNAL_STORAGE and then runs through SaveToPhotosCallback.
             if (activity.viewModel.isWeeklyChallenge()) activity.analyticsHelper.trackSimpleEvent("sharing_popup_save_weekly_challenge_tapped");
-            activity.viewModel.trackEvent("sharing_popup_save_to_photos_tap")
+            activity.viewModel.logShareEvent("sharing_popup_save_to_photos_tap")
 
 
             //PERMISSION.
@@ -158,7 +158,7 @@ internal class BrushResultCollector<T>(
 
             if (activity.viewModel.isWeeklyChallenge()) activity.analyticsHelper.trackSimpleEvent("sharing_popup_out_weekly_challenge_tapped");
 
-            activity.viewModel.trackEvent("sharing_popup_other_tap")
+            activity.viewModel.logShareEvent("sharing_popup_other_tap")
 
             MemoryDiagnostics.logEvent("result_last_action", "share")
             MemoryDiagnostics.logSnapshot("result share")
@@ -167,11 +167,11 @@ internal class BrushResultCollector<T>(
             val value = activity.viewModel.uiState.value;
             if(value.isVideoPlaying) {
                 value.videoResultUri?.path?.let {
-                    WatermarkShareHelper().shareWithWatermark(activity, it, true, ShareFileCallback(activity))
+                    WatermarkShareHelper().shareWithWatermark(activity, it, true, listener = ShareFileCallback(activity))
                 }
             } else {
                 value.imageResultUri?.path?.let {
-                    WatermarkShareHelper().shareWithWatermark(activity, it, true, ShareFileCallbackAlt(activity));
+                    WatermarkShareHelper().shareWithWatermark(activity, it, true, listener = ShareFileCallbackAlt(activity));
                 }
             }
         } else if (value is BrushResultAction.Previous) {
@@ -186,7 +186,7 @@ internal class BrushResultCollector<T>(
             if(value.isZen) {
                 activity.analyticsHelper.trackParamEvent("zen_draws_events", "sharing_event", "zendraws_sharing_public_to_profile_tapped");
             }
-            activity.viewModel.trackEvent("sharing_popup_share_to_profile_tap")
+            activity.viewModel.logShareEvent("sharing_popup_share_to_profile_tap")
 
             // With no authorisationHelper, the safe call skips the login and the share entirely.
             activity.authorisationHelper?.requireLogin(
@@ -207,11 +207,11 @@ internal class BrushResultCollector<T>(
                 // The launch does not wait for the coroutine, so the login request below runs
                 // alongside the contest coroutine.
                 activity.lifecycleScope.launch {
-                    ShareToContestCoroutine(activity).invoke()
+                    ShareToContestCoroutine(activity)
                 }
             }
 
-            activity.viewModel.trackEvent("sharing_popup_share_to_contest_tap")
+            activity.viewModel.logShareEvent("sharing_popup_share_to_contest_tap")
 
             activity.authorisationHelper?.requireLogin(
                 "sharing",
@@ -232,7 +232,7 @@ internal class BrushResultCollector<T>(
             }
 
            if (activity.viewModel.isWeeklyChallenge()) activity.analyticsHelper.trackSimpleEvent("sharing_popup_finish_weekly_challenge_tapped");
-           activity.viewModel.trackEvent("sharing_finish_tapped")
+           activity.viewModel.logShareEvent("sharing_finish_tapped")
 
             //Just send an intent back and finish.
 

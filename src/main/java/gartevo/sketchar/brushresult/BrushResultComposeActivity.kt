@@ -55,7 +55,7 @@ class BrushResultComposeActivity : BaseBaseActivity() {
      * Compose reads this state, and onResume checks it again. A permission granted outside the app
      * then reaches the UI on return.
      */
-    private val cameraGranted = mutableStateOf(false)
+    internal val cameraGranted = mutableStateOf(false)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,11 +82,9 @@ class BrushResultComposeActivity : BaseBaseActivity() {
         cameraGranted.value = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
         setContent {
-            BrushResultScreen(
+            BrushResultRoot(
                 activity = this,
-                viewOnly = viewOnly,
-                cameraPermissionGranted = cameraGranted,
-                cameraHelper = camerahelper
+                isViewOnly = viewOnly
             )
         }
 
@@ -108,17 +106,17 @@ class BrushResultComposeActivity : BaseBaseActivity() {
 
         viewModel.onEvent(
             BrushResultAction.InitData(
-                filePath = filePath,
-                isTimelapse = isTimelapse,
-                isToPublish = isToPublish,
-                growthplanCode = growthPlanCode,
-                takeNewPhoto = needToTakePhoto
+                filename = filePath,
+                isTimelapseResult = isTimelapse,
+                isEnoughToPublish = isToPublish,
+                growthPlanCode = growthPlanCode,
+                isNeedToTakePhoto = needToTakePhoto
             )
         )
 
         // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            ResultActivityCoroutine(this@BrushResultComposeActivity)()
+            BrushResultOnCreateCoroutine(this@BrushResultComposeActivity)()
         }
     }
 
@@ -256,13 +254,13 @@ class BrushResultComposeActivity : BaseBaseActivity() {
             activity: BrushResultComposeActivity,
             artworks: ArrayList<ArtworkInfo>
         ) {
-            val intent = NewArtworkActivity.open(
-                activity = activity,
+            val intent = NewArtworkActivity.createIntent(
+                activity,
                 activity.analyticsHelper,
-                artworks = artworks,
-                projectHashCode = -1,
-                groupId = -1,
-                source = "sharing"
+                artworks,
+                -1L,
+                -1L,
+                "sharing"
             )
 
             val returnIntent = Intent().apply {

@@ -8,7 +8,7 @@ internal class BrushResultOnCreateCoroutine(private val activity: BrushResultCom
 
         // collect suspends for as long as the actions flow is active. A slow action delays the
         // ones after it.
-        activity.viewModel.actions.collect(BrushResultCollector<BrushResultAction>(activity))
+        activity.viewModel.events.collect(BrushResultCollector<BrushResultAction>(activity))
 
     }
 }

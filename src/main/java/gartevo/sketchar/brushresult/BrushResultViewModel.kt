@@ -58,7 +58,7 @@ class BrushResultViewModel(
      * Actions are handled one at a time, and a slow one such as loadProjectMedia holds back the
      * next.
      */
-    private val _events = MutableSharedFlow<BrushResultAction>()
+    internal val _events = MutableSharedFlow<BrushResultAction>()
     val events: SharedFlow<BrushResultAction> = _events.asSharedFlow()
 
     /**
@@ -426,7 +426,7 @@ class BrushResultViewModel(
      * Files and the database are read on the caller's dispatcher; only the state update switches
      * to Main.
      */
-    private suspend fun loadProjectMedia(
+    internal suspend fun loadProjectMedia(
         projectName: String,
         projectFile: ZipProject
     ) {
@@ -555,7 +555,7 @@ class BrushResultViewModel(
     }
 
     //rotate picture according to its exif params
-    private fun rotateBitmapByExif(bitmap: Bitmap, orientation: Int): Bitmap {
+    internal fun rotateBitmapByExif(bitmap: Bitmap, orientation: Int): Bitmap {
         // The input is returned unchanged, and not recycled, when no rotation or flip is needed.
         if (orientation == ExifInterface.ORIENTATION_NORMAL) {
             return bitmap
@@ -781,6 +781,14 @@ class BrushResultViewModel(
         }
     }
 
+
+    fun setShowLoading(value: Boolean) {
+        _uiState.update { currentState ->
+            currentState.copy(
+                showLoading = value,
+            )
+        }
+    }
 
     fun setPublishEnabled(value: Boolean) {
         _uiState.update { currentState ->

@@ -3,7 +3,7 @@ package gartevo.sketchar.brushresult
 import java.io.File
 import gartevo.sketchar.contestentry.ContestShareHelper
 
-internal class ContestPictureUploader(private val activity: BrushResultComposeActivity) : (file: File) -> Unit {
+internal class ContestPictureUploader(private val activity: BrushResultComposeActivity) : (File) -> Unit {
 
     override fun invoke(file: File) {
 

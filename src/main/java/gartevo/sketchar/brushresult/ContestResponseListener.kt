@@ -20,7 +20,7 @@ class ContestResponseListener(
         }
     }
 
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         // Errors are ignored
     }
 }

@@ -9,5 +9,5 @@ internal class EmitEventCoroutine(
     /**
      * Wraps a single emit so callers can launch it as its own coroutine.
      */
-    suspend operator fun invoke() = viewModel.mutableEvents.emit(event)
+    suspend operator fun invoke() = viewModel._events.emit(event)
 }

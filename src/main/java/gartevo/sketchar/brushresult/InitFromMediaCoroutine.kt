@@ -10,7 +10,7 @@ class InitFromMediaCoroutine(private val viewModel: BrushResultViewModel)
         // item.
         if (viewModel.uiState.value.videoResultUri != null && viewModel.uiState.value.mediaId == viewModel.uiState.value.videoMediaId && viewModel.uiState.value.isTimelapseResult) {
 
-            viewModel.mutableEvents.emit(BrushResultAction.Download)
+            viewModel._events.emit(BrushResultAction.Download)
         }
     }
 }

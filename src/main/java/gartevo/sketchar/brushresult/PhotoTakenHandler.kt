@@ -12,8 +12,8 @@ import gartevo.sketchar.brushresult.data.BrushResultAction
 class PhotoTakenHandler(
     private val file: File,
     private val activity: BrushResultComposeActivity
-) : (Uri) -> Unit {
-    override fun invoke(uri: Uri) {
+) : (Uri?) -> Unit {
+    override fun invoke(uri: Uri?) {
         // Shifting right by 10 turns bytes into whole kilobytes, truncating, so 5000 bytes logs as
         // 4KB.
         val kb = file.length() shr 10

@@ -5,7 +5,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import gartevo.sketchar.pictureedit.ShareUtils
 
-internal class ShareFileCallback(private val activity: BrushResultComposeActivity) : (sharedFile: File) -> Unit {
+internal class ShareFileCallback(private val activity: BrushResultComposeActivity) : (File) -> Unit {
     override fun invoke(sharedFile: File) {
         val analyticsHelper = activity.analyticsHelper
         val uri = Uri.fromFile(sharedFile)

@@ -42,12 +42,13 @@ internal class ShareToContestAction(
             // The user's level must be at or above the contest's level. For example, a purchase
             // alone gives level 1, which opens contests with access_level 0 or 1.
             if (betterAccessLevel >= contestAccessLevel) {
-                val artworkInfos: ArrayList<ArtworkInfo> = activity.collectArtworks(
+                val artworkInfos: ArrayList<ArtworkInfo> = BrushResultComposeActivity.collectArtworks(
+                    activity,
                     state.filename,
                     if (state.isVideoPlaying) state.videoMediaId else state.mediaId
                 )
                 val resIntent: Intent =
-                    NewArtworkActivity.Companion.finishIntent(
+                    NewArtworkActivity.createIntent(
                         activity,
                         activity.analyticsHelper,
                         artworkInfos,
@@ -59,7 +60,7 @@ internal class ShareToContestAction(
                 // finish flag replaces the value set here.
                 val res = Intent()
                 res.putExtra("contest_id", java.lang.Long.valueOf(state.contestIdToShare).toLong())
-                res.putExtra(BrushResultComposeActivity.Companion.EXTRA_SHOULD_FINISH, true)
+                res.putExtra(BrushResultComposeActivity.EXTRA_SHOULD_FINISH, true)
                 res.putExtras(resIntent)
                 activity.setResult(Activity.RESULT_OK, res)
                 activity.finish()
@@ -69,12 +70,13 @@ internal class ShareToContestAction(
             }
         } else {
             // The returned list is dropped; the list used below is read from Hawk.
-            activity.collectArtworks(
+            BrushResultComposeActivity.collectArtworks(
+                    activity,
                 state.filename,
                 if (state.isVideoPlaying) state.videoMediaId else state.mediaId
             )
             val artworks: ArrayList<ArtworkInfo> =
-                Hawk.get<Any>(NewArtworkActivity.Companion.getExtraArtwork()) as ArrayList<ArtworkInfo>
+                Hawk.get<Any>(NewArtworkActivity.EXTRA_ARTWORK) as ArrayList<ArtworkInfo>
             // Only the first artwork's media type picks the post target. An empty list throws, and
             // a null type opens nothing.
             val mediaType: String? = artworks[0].mediaType

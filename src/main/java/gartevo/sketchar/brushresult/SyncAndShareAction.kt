@@ -15,11 +15,12 @@ internal class SyncAndShareAction(
         // A non-zero projectId returns the artworks at once, collected with media id 0. Only
         // projectId 0 uploads first, using the video media id while a video plays.
         if (state.projectId != 0L) {
-            val artworkInfos: ArrayList<ArtworkInfo> = activity.collectArtworks(
+            val artworkInfos: ArrayList<ArtworkInfo> = BrushResultComposeActivity.collectArtworks(
+                activity,
                 state.filename,
                 0
             )
-            activity.returnArtworks(artworkInfos)
+            BrushResultComposeActivity.returnArtworks(activity, artworkInfos)
         } else {
             val db = DatabaseHelper.getReadInstance(activity)
             val mid: Long =

@@ -8,7 +8,7 @@ internal class ViewInArClickLambda(private val activity: BrushResultComposeActiv
         // The state is read before the launch, so the coroutine uses the values from the moment of
         // the tap.
         val state = activity.viewModel.uiState.value
-        activity.viewModel.trackEvent("sharing_popup_view_in_ar_tap")
+        activity.viewModel.logShareEvent("sharing_popup_view_in_ar_tap")
         activity.lifecycleScope.launch {
             DrawInArCoroutine(activity, state).invoke()
         }

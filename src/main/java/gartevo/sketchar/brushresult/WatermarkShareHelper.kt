@@ -37,10 +37,10 @@ class WatermarkShareHelper {
             return
         }
 
-        val isBaseActivity = c is BaseActivity
+        val isBaseActivity = c is BaseActivity<*>
 
         if(isBaseActivity) {
-            (c as BaseActivity).showWait()
+            (c as BaseActivity<*>).showWait()
         }
 
         // Any path not recognised as video is decoded as an image.
@@ -73,11 +73,11 @@ class WatermarkShareHelper {
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fos)
 
                     if (isBaseActivity) {
-                        (c as BaseActivity).changeProgress(100)
+                        (c as BaseActivity<*>).changeProgress(100)
                     }
 
                     if (isBaseActivity) {
-                        (c as BaseActivity).hideWait()
+                        (c as BaseActivity<*>).hideWait()
                     }
                     //файл в ресульт
 
@@ -92,8 +92,8 @@ class WatermarkShareHelper {
 
             // This is reached only when decoding or writing failed, because success returns early.
             if (isBaseActivity) {
-                (c as BaseActivity).hideWait()
-                (c as BaseActivity).alertError(R.string.error)
+                (c as BaseActivity<*>).hideWait()
+                (c as BaseActivity<*>).alertError(R.string.error)
             }
 
             onError()
@@ -116,20 +116,20 @@ class WatermarkShareHelper {
             //фэнсичный ффмпег наложит вотермарку
             val done = {ffmpegSession: FFmpegSession ->
                 if(ReturnCode.isSuccess(ffmpegSession.returnCode)) {
-                    if(c is BaseActivity) {
-                        (c as BaseActivity).changeProgress(100)
-                        (c as BaseActivity).hideWait()
+                    if(c is BaseActivity<*>) {
+                        (c as BaseActivity<*>).changeProgress(100)
+                        (c as BaseActivity<*>).hideWait()
                     }
 
                     listener.invoke(outputVideo)
                 } else if (ReturnCode.isCancel(ffmpegSession.returnCode)) {
-                    if(c is BaseActivity) {
-                        (c as BaseActivity).hideWait()
+                    if(c is BaseActivity<*>) {
+                        (c as BaseActivity<*>).hideWait()
                     }
                 } else {
-                    if(c is BaseActivity) {
-                        (c as BaseActivity).hideWait()
-                        (c as BaseActivity).alertError(ffmpegSession.allLogsAsString)
+                    if(c is BaseActivity<*>) {
+                        (c as BaseActivity<*>).hideWait()
+                        (c as BaseActivity<*>).alertError(ffmpegSession.allLogsAsString)
                     }
 
                     onError()

@@ -1,8 +1,8 @@
 package gartevo.sketchar.choose;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-class ActivityAttachListener implements androidx.activity.contextaware.b_2 {
+class ActivityAttachListener implements androidx.activity.contextaware.OnContextAvailableListener {
     final Hilt_ChooseArtworkActivity owner;
 
     public ActivityAttachListener(Hilt_ChooseArtworkActivity activity) {
@@ -10,7 +10,7 @@ class ActivityAttachListener implements androidx.activity.contextaware.b_2 {
     }
 
     @Override
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(Context context) {
         // inject is virtual, so for a popup subclass its own override runs here.
         this.owner.inject();
     }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.choose
 
-import androidx.recyclerview.widget.D
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayoutMediator
 import com.orhanobut.hawk.Hawk
@@ -14,9 +14,9 @@ import gartevo.sketchar.base.choose.ArtworkInfo
 class ArtworkInitializer(private val activity: NewArtworkActivity) : () -> Unit {
     override fun invoke() {
         activity.artworkInfos.clear()
-        activity.artworkInfos = Hawk.get<Any?>(NewArtworkActivity.extraArtwork) as ArrayList<ArtworkInfo>
+        activity.artworkInfos = Hawk.get<Any?>(NewArtworkActivity.EXTRA_ARTWORK) as ArrayList<ArtworkInfo>
         Logger2.logDebug("extra_artwork_checkL1", activity.artworkInfos.toString())
-        if (activity.infoAdapter == null) activity.infoAdapter = gartevo.sketchar.choose.ArtworkInfoAdapter(activity)
+        if (activity.infoAdapter == null) activity.infoAdapter = activity.ChooseArtworkInfoAdapter(activity)
         else activity.infoAdapter?.clearFragments()
         // One info page per artwork, indexed by position, so page i matches item i of the image
         // strip.
@@ -31,9 +31,9 @@ class ArtworkInitializer(private val activity: NewArtworkActivity) : () -> Unit 
         else {
             activity.binding.chooseMainImageRecycler.adapter = ArtworksAdapter(activity.artworkInfos,
                 activity.intent
-                    .getBooleanExtra(NewArtworkActivity.extraSingleselect, false))
+                    .getBooleanExtra(NewArtworkActivity.EXTRA_SINGLESELECT, false))
             activity.binding.chooseMainImageRecycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            D().b(activity.binding.chooseMainImageRecycler) //Центрирование списка на элементе
+            PagerSnapHelper().attachToRecyclerView(activity.binding.chooseMainImageRecycler) //Центрирование списка на элементе
             activity.binding.chooseMainImageRecycler.addOnScrollListener(ScrollIdleListener(activity))
 
             //Синхронизация названия проекта с текущей страницей
@@ -44,7 +44,7 @@ class ArtworkInitializer(private val activity: NewArtworkActivity) : () -> Unit 
         TabLayoutMediator(activity.binding.newartworkViewpagerLineInd,
                 activity.binding.chooseMainInfoViewpager, { _, _ -> /*do nothing*/ }).attach()
         //Не может быть нажата раньше загрузки
-        activity.mainHandler.postDelayed({ activity.binding.newartworkNextButton.isEnabled = true }, 1000)
+        activity.mainHandler.postDelayed({ activity.binding.chooseNextButton.isEnabled = true }, 1000)
     }
 
 }

@@ -22,7 +22,7 @@ import gartevo.sketchar.databinding.ChosenArtworkFragmentBinding;
 import gartevo.sketchar.selectgallery.helpers.PhoneAlbumsHelper;
 
 // Shows the chosen artworks, optionally followed by an "add more" tile (an item with id -1).
-public class ArtworksAdapter extends RecyclerView.f<ArtworksAdapter.ArtworkViewHolder> {
+public class ArtworksAdapter extends RecyclerView.Adapter<ArtworksAdapter.ArtworkViewHolder> {
    ArrayList<ArtworkInfo> artworks;
    Boolean isAddMoreNeeded = false;
 
@@ -39,25 +39,25 @@ public class ArtworksAdapter extends RecyclerView.f<ArtworksAdapter.ArtworkViewH
 
       // The diff is computed before the list is replaced because it needs both old and new.
       // Updates are dispatched only after the swap, so the adapter reports the new size.
-      androidx.recyclerview.widget.s.e diffResult = androidx.recyclerview.widget.s.a(new ArtworkDiffCallback(this.artworks, items));
+      androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new ArtworkDiffCallback(this.artworks, items));
       this.artworks = items;
-      diffResult.a(new androidx.recyclerview.widget.b_2(this));
+      diffResult.dispatchUpdatesTo(this);
    }
 
    @Override
-   public final int e() {
+   public final int getItemCount() {
       return this.artworks.size();
    }
 
    @Override
-   public final int g(int position) {
+   public final int getItemViewType(int position) {
       // View type 1 marks the add-more tile (id -1) and 0 a normal artwork; s relies on this
       // mapping.
       return this.artworks.get(position).getArtworkId().longValue() == -1L?1:0;
    }
 
    @Override
-   public final void r(RecyclerView.B holder, int position) {
+   public final void onBindViewHolder(ArtworksAdapter.ArtworkViewHolder holder, int position) {
       ArtworksAdapter.ArtworkViewHolder viewHolder = (ArtworksAdapter.ArtworkViewHolder)holder;
       // The add-more tile needs no per-position binding.
       if(this.artworks.get(position).getArtworkId().longValue() != -1L) {
@@ -68,7 +68,7 @@ public class ArtworksAdapter extends RecyclerView.f<ArtworksAdapter.ArtworkViewH
                mainImage.setImageURI(viewHolder.artwork);
                Context context = PhoneAlbumsHelper.findActivityContext(viewHolder.artworkBinding.chooseMainImage);
                // Video sources hide the image and show the video container instead.
-               if(ArtworkHelper.Companion.isVideoSource(context, viewHolder.artwork)) {
+               if(ChosenArtworkFragment.Companion.isVideoSource(context, viewHolder.artwork)) {
                   viewHolder.artworkBinding.chooseMainImage.setVisibility(View.GONE);
                   View videoContainer = viewHolder.artworkBinding.chooseMainVideoContainer;
                   if(videoContainer != null) {
@@ -82,11 +82,11 @@ public class ArtworksAdapter extends RecyclerView.f<ArtworksAdapter.ArtworkViewH
 
                   // Content URIs take a separate load path that also receives the activity
                   // context.
-                  if(ArtworkHelper.Companion.isContentUri(viewHolder.artwork)) {
+                  if(ChosenArtworkFragment.Companion.isContentUri(viewHolder.artwork)) {
                      viewHolder.artworkBinding.chooseMainImage.setVisibility(View.VISIBLE);
                      mainImage = viewHolder.artworkBinding.chooseMainImage;
                      Uri imageUri = Uri.parse(viewHolder.artwork);
-                     ((SimpleDraweeView)mainImage).e(imageUri, context);
+                     ((SimpleDraweeView)mainImage).setImageURI(imageUri, context);
                   } else {
                      viewHolder.artworkBinding.chooseMainImage.setVisibility(View.VISIBLE);
                      viewHolder.artworkBinding.chooseMainImage.setImageURI(viewHolder.artwork);
@@ -98,7 +98,7 @@ public class ArtworksAdapter extends RecyclerView.f<ArtworksAdapter.ArtworkViewH
                            mainImage = viewHolder.artworkBinding.chooseMainImage;
                            File imageFile = new File(viewHolder.artwork);
                            Uri imageUri = Uri.fromFile(imageFile);
-                           ((SimpleDraweeView)mainImage).e(imageUri, context);
+                           ((SimpleDraweeView)mainImage).setImageURI(imageUri, context);
                         }
                      }
                   }
@@ -110,7 +110,7 @@ public class ArtworksAdapter extends RecyclerView.f<ArtworksAdapter.ArtworkViewH
    }
 
    @Override
-   public final RecyclerView.B s(ViewGroup parent, int viewType) {
+   public final ArtworksAdapter.ArtworkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Only type 1 gets the add-more layout; every other type gets a normal artwork row.
       if(viewType == 1) {
          ChosenArtworkFragmentAddmoreBinding addmoreBinding = ChosenArtworkFragmentAddmoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -164,12 +164,12 @@ public class ArtworksAdapter extends RecyclerView.f<ArtworksAdapter.ArtworkViewH
          this.isAddMoreType = false;
          Context context = binding.getRoot().getContext();
          SimpleDraweeView mainImage = binding.chooseMainImage;
-         com.facebook.drawee.generic.a_2 hierarchy;
+         com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy;
          if(mainImage != null) {
             Resources res = context.getResources();
-            com.facebook.drawee.generic.b_2 builder = new com.facebook.drawee.generic.b_2(res);
-            builder.l = com.facebook.drawee.drawable.s.h;
-            hierarchy = builder.a();
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(res);
+            builder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
+            hierarchy = builder.build();
             binding.chooseMainImage.setHierarchy(hierarchy);
          }
 

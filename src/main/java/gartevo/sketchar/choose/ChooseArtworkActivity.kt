@@ -39,15 +39,15 @@ open class ChooseArtworkActivity
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.j()
+        supportActionBar?.hide()
         TransparentSystemBarsBaseActivity.setupEdgeToEdge(this)
         // The mask isolates the night bits of uiMode; both controller calls below get true in day
         // mode and false in night mode.
         val isNightMode = resources.configuration.uiMode and
                 Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         WindowInsetsControllerCompat(window, window.decorView).apply {
-            f(!isNightMode)
-            e(!isNightMode)
+            isAppearanceLightStatusBars = !isNightMode
+            isAppearanceLightNavigationBars = !isNightMode
         }
         val intent = intent
         // -1 means no collection or contest, the same value start() uses for none.
@@ -61,7 +61,7 @@ open class ChooseArtworkActivity
                 collectionId = collectionId,
                 contestId = contestId,
                 nftOn = nftOn,
-                opensDraw = opensDraw
+                singleSelect = opensDraw
         )
         setContent {
             ChooseArtworkContent(
@@ -102,7 +102,7 @@ open class ChooseArtworkActivity
             c.startActivity(intent)
         }
 
-        fun startFromActivity(activity: BaseActivity, collectionId: Long) {
+        fun startFromActivity(activity: BaseActivity<*>, collectionId: Long) {
             // No contest (-1) and NFT off.
             start(activity, collectionId, -1, false)
         }

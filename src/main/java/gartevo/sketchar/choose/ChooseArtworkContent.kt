@@ -1,19 +1,19 @@
 package gartevo.sketchar.choose
 
 import androidx.compose.runtime.Composable
-import gartevo.sketchar.navigation.NavKey
-import gartevo.sketchar.navigation.content.ContentChooseArtwork
+import gartevo.sketchar.navigation.Destination
+import gartevo.sketchar.navigation.content.ChooseArtworkContent
 
 @Composable
 internal fun ChooseArtworkContent(
     activity: ChooseArtworkActivity,
-    navKey: NavKey.ChooseArtwork
+    destination: Destination.ChooseArtwork
 ) {
-    ContentChooseArtwork(
-        key = navKey,
-        onFinish = { ChooseArtworkFinishHandler(activity).invoke(it) },
-        showCloseButton = activity is ChooseArtworkPopupActivity,
-        onResultAction = activity::onResultRequested,
-        viewModel = activity.viewModel
+    ChooseArtworkContent(
+        navKey = destination,
+        onNavigationEvent = { ChooseArtworkFinishHandler(activity).invoke(it) },
+        isPopup = activity is ChooseArtworkPopupActivity,
+        onBack = activity::finish,
+        model = activity.model
     )
 }

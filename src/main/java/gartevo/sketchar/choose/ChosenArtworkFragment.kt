@@ -7,7 +7,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.facebook.drawee.drawable.s
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import gartevo.sketchar.application.BaseActivity
@@ -66,6 +66,9 @@ class ChosenArtworkFragment : ViewBindingFragment<ChosenArtworkFragmentBinding>(
             playerView.player?.addListener(PlayerLogListener(activity, path))
         }
 
+        // A bare media store id is all digits, for example "42".
+        fun isMediaStoreId(src: String?): Boolean = !src.isNullOrEmpty() && src.all { it.isDigit() }
+
         fun isContentUri(src: String?): Boolean {
             // Prefix check only; null is never a content URI.
             return src != null && src.startsWith("content:")
@@ -107,7 +110,7 @@ class ChosenArtworkFragment : ViewBindingFragment<ChosenArtworkFragmentBinding>(
             // Image width is the screen width minus 48 dp: 1080 px at density 3 gives 936 px.
             chooseMainImage.layoutParams.width = (metrics.widthPixels - 48 * metrics.density).toInt()
             val builder = GenericDraweeHierarchyBuilder(resources)
-            builder.l = s.e
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             val hierarchy = builder.build()
             chooseMainImage.hierarchy = hierarchy
             // Video sources keep the video container and leave the image untouched; playback
@@ -116,7 +119,7 @@ class ChosenArtworkFragment : ViewBindingFragment<ChosenArtworkFragmentBinding>(
                 chooseMainVideoContainer.isGone = true
                 if (isContentUri(artworkSrc)) {
                     chooseMainImage.isVisible = true
-                    chooseMainImage.e(Uri.parse(artworkSrc), binding)
+                    chooseMainImage.setImageURI(Uri.parse(artworkSrc), binding)
                 } else {
                     chooseMainImage.isVisible = true
                     // Strings with a colon are passed as URI strings, bare paths become file URIs.
@@ -124,7 +127,7 @@ class ChosenArtworkFragment : ViewBindingFragment<ChosenArtworkFragmentBinding>(
                     if (artworkSrc?.contains(":") == true) {
                         chooseMainImage.setImageURI(artworkSrc)
                     } else artworkSrc?.let {
-                        chooseMainImage.e(Uri.fromFile(File(it)), activity)
+                        chooseMainImage.setImageURI(Uri.fromFile(File(it)), activity)
                     }
                 }
             }
@@ -133,7 +136,7 @@ class ChosenArtworkFragment : ViewBindingFragment<ChosenArtworkFragmentBinding>(
                 setOnSafeClick {
                     (requireActivity() as BaseActivity<*>).let {
                         if (it is NewArtworkActivity) {
-                            it.removeArtwork(artworkSrc)
+                            it.removeArtwork(artworkSrc.orEmpty())
                         }
                     }
                 }

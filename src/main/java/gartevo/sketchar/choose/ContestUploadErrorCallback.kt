@@ -6,7 +6,7 @@ import gartevo.sketchar.base.Logger2
 internal class ContestUploadErrorCallback(private val worker: UploadEntryToContestWorker,
                                          private val uploadNotification: Ref.ObjectRef<UploadNotifier?>,): () -> Unit {
     override fun invoke() {
-        Logger2.logWarning(UploadEntryToContestWorker.tag, "doWork: loading error")
+        Logger2.logWarning(UploadEntryToContestWorker.getTAg(), "doWork: loading error")
         // The notifier is read through the shared ref when the error fires, so it must already be
         // set or !! throws.
         uploadNotification.element!!.updateProgress(worker.applicationContext, 7)

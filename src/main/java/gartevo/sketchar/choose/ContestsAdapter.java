@@ -24,7 +24,7 @@ import gartevo.sketchar.purchase.PaywallActivity;
 import gartevo.sketchar.selectgallery.helpers.PhoneAlbumsHelper;
 
 // One row per contest: selection state, a pro badge for locked contests, and taps that select a contest or open the paywall.
-public class ContestsAdapter extends RecyclerView.f<ContestsAdapter.ContestViewHolder> {
+public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.ContestViewHolder> {
    ArrayList<ContestDbItem> contests;
    /**
     * When true, no contest shows the pro badge or opens the paywall, whatever its access level.
@@ -32,7 +32,7 @@ public class ContestsAdapter extends RecyclerView.f<ContestsAdapter.ContestViewH
    Boolean freePublish = false;
 
    @Override
-   public final int e() {
+   public final int getItemCount() {
       return this.contests.size();
    }
 
@@ -41,7 +41,7 @@ public class ContestsAdapter extends RecyclerView.f<ContestsAdapter.ContestViewH
     * the list.
     */
    @Override
-   public final void r(RecyclerView.B holder, int position) {
+   public final void onBindViewHolder(ContestsAdapter.ContestViewHolder holder, int position) {
       ContestsAdapter.ContestViewHolder viewHolder = (ContestsAdapter.ContestViewHolder)holder;
       ContestDbItem contest = this.contests.get(position);
       (viewHolder.getBinding()).contestTitle.setText(contest.getName());
@@ -88,11 +88,11 @@ public class ContestsAdapter extends RecyclerView.f<ContestsAdapter.ContestViewH
    }
 
    @Override
-   public final RecyclerView.B s(ViewGroup parent, int viewType) {
+   public final ContestsAdapter.ContestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       ContestsChooserItemBinding binding = ContestsChooserItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       // Width comes from the layout manager and height from the inflated layout, replacing the
       // item's own layout params.
-      RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(((RecyclerView)parent).getLayoutManager().n_2, binding.getRoot().getLayoutParams().height);
+      RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(((RecyclerView)parent).getLayoutManager().getWidth(), binding.getRoot().getLayoutParams().height);
       binding.getRoot().setLayoutParams(params);
       ContestsAdapter.ContestViewHolder contestViewHolder = new ContestsAdapter.ContestViewHolder(binding);
       return contestViewHolder;
@@ -116,9 +116,9 @@ public class ContestsAdapter extends RecyclerView.f<ContestsAdapter.ContestViewH
       public ContestViewHolder(ContestsChooserItemBinding binding) {
          super(binding);
          Resources res = binding.getRoot().getContext().getResources();
-         com.facebook.drawee.generic.b_2 builder = new com.facebook.drawee.generic.b_2(res);
-         builder.l = com.facebook.drawee.drawable.s.i;
-         com.facebook.drawee.generic.a_2 hierarchy = builder.a();
+         com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(res);
+         builder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
+         com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = builder.build();
          binding.contestAuthorImage.setHierarchy(hierarchy);
          binding.getRoot().setOnClickListener(this);
       }

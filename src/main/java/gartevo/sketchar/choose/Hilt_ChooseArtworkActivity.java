@@ -2,18 +2,18 @@ package gartevo.sketchar.choose;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.t0;
+import androidx.lifecycle.ViewModelProvider;
 
 import gartevo.sketchar.application.BaseBaseActivity;
 
 /**
  * Base for ChooseArtworkActivity that injects its dependencies and sets up saved-state handling.
  */
-public abstract class Hilt_ChooseArtworkActivity extends BaseBaseActivity implements dagger.hilt.internal.b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_ChooseArtworkActivity extends BaseBaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private dagger.hilt.android.internal.managers.f savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_ChooseArtworkActivity() {
         // Injection runs when the activity's context becomes available, so injected fields are set
@@ -22,13 +22,13 @@ public abstract class Hilt_ChooseArtworkActivity extends BaseBaseActivity implem
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final t0.c getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -36,11 +36,11 @@ public abstract class Hilt_ChooseArtworkActivity extends BaseBaseActivity implem
         super.onCreate(savedInstanceState);
         // Saved-state setup happens only when the application implements the same interface as
         // this activity.
-        if (getApplication() instanceof dagger.hilt.internal.b_2) {
-            dagger.hilt.android.internal.managers.f savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -49,19 +49,19 @@ public abstract class Hilt_ChooseArtworkActivity extends BaseBaseActivity implem
     public final void onDestroy() {
         super.onDestroy();
         // Drops the stored extras on destroy so the holder no longer references them.
-        dagger.hilt.android.internal.managers.f holder = this.savedStateHandleHolder;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field lets later calls skip the lock, and the
         // second check stops two threads from creating two managers.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -73,7 +73,7 @@ public abstract class Hilt_ChooseArtworkActivity extends BaseBaseActivity implem
         if (!this.injected) {
             // The flag is set before injecting, so a re-entrant call cannot inject twice.
             this.injected = true;
-            ((ChooseArtworkActivityInjector) e()).inject((ChooseArtworkActivity) this);
+            ((ChooseArtworkActivityInjector) generatedComponent()).inject((ChooseArtworkActivity) this);
         }
     }
 }

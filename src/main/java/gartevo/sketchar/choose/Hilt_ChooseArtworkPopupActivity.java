@@ -14,7 +14,7 @@ public abstract class Hilt_ChooseArtworkPopupActivity extends ChooseArtworkActiv
     public final void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ChooseArtworkPopupActivityInjector) e()).injectPopup((ChooseArtworkPopupActivity) this);
+            ((ChooseArtworkPopupActivityInjector) generatedComponent()).injectPopup((ChooseArtworkPopupActivity) this);
         }
     }
 }

@@ -30,8 +30,8 @@ internal fun rememberMarkFormatter(): ((FeedItem.TimestampedItem) -> String)? {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) marks?.clearMarks()
         }
-        lifecycleOwner.lifecycle.a(observer)
-        onDispose { lifecycleOwner.lifecycle.d(observer) }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
     // Keyed on marks so the lambda keeps its identity until the cache instance changes.
     return remember(marks) {

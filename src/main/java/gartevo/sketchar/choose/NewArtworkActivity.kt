@@ -24,6 +24,7 @@ import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.databinding.ActivityNewartworkBinding
 import gartevo.sketchar.databinding.INewartworkInfoItemBinding
 import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.selectgallery.helpers.PhoneAlbumsHelper
 import gartevo.sketchar.server.service.MainViewModel
@@ -55,10 +56,10 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         layoutId = R.layout.activity_newartwork
-        setDarkStatusBars(!((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
+        darkStatusBars = (!((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
         super.onCreate(savedInstanceState)
         BaseApplication.appComponent.inject(this)
-        setSafeOnClickListener(binding.chooseNextButton, ReloadClickHandler(this))
+        binding.chooseNextButton.setSafeOnClickListener(ReloadClickHandler(this))
         binding.chooseMainInfoViewpager.setUserInputEnabled(false)
         // Returning true consumes every touch, so the recycler's own touch handling is not
         // invoked; the info pager is moved only by the fake drag in handleViewpagerTouch.
@@ -113,7 +114,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
                 (((artworkInfo.nftOn && artworkInfo.price == "") || (artworkInfo.nftOn && artworkInfo.walletAddress == ""))&& index<=binding.chooseMainInfoViewpager.currentItem)
             }
             if (righetWantsToPostButNothingIsPickedArrays.size == 0) {
-                binding.chooseMainImageRecycler.j0(binding.chooseMainInfoViewpager.currentItem + 1)
+                binding.chooseMainImageRecycler.smoothScrollToPosition(binding.chooseMainInfoViewpager.currentItem + 1)
             }
         }
 
@@ -161,9 +162,14 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
 
         val EXTRA_SINGLESELECT = "extra_singleselect"
 
+        val EXTRA_OPEN_DRAW_ON_SINGLE_SELECT = "extra_open_draw_on_single_select"
+
+        @JvmStatic
+        fun getExtraArtworkToUpload() = EXTRA_ARTWORK_TO_UPLOAD
+
         @JvmStatic
         fun onArtworkCentered(activity: NewArtworkActivity) {
-            val artworkCentered = (activity.binding.chooseMainImageRecycler.layoutManager as LinearLayoutManager).a1()
+            val artworkCentered = (activity.binding.chooseMainImageRecycler.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             // The page is set only when it differs, which avoids a redundant page change.
             if (activity.binding.chooseMainInfoViewpager.currentItem != artworkCentered) {
                 activity.binding.chooseMainInfoViewpager.setCurrentItem(artworkCentered, true)
@@ -187,10 +193,10 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
 
                 // stop any video that is playing in the visible items
                 for (i in 0 until activity.binding.chooseMainImageRecycler.childCount) {
-                    val holder = activity.binding.chooseMainImageRecycler.getChildAt(i)?.let { activity.binding.chooseMainImageRecycler.L(it) } as NewArtworkImageAdapter.ViewHolder
+                    val holder = activity.binding.chooseMainImageRecycler.getChildAt(i)?.let { activity.binding.chooseMainImageRecycler.getChildViewHolder(it) } as ArtworksAdapter.ArtworkViewHolder
                     if (holder.artworkBinding?.chooseMainImage != null) {
                         val requestingContext = PhoneAlbumsHelper.findActivityContext(holder.artworkBinding!!.chooseMainImage)
-                        if (holder.artworkBinding != null && ArtworkHelper.isVideoSource(requestingContext, holder.artwork)) {
+                        if (holder.artworkBinding != null && ChosenArtworkFragment.isVideoSource(requestingContext, holder.artwork)) {
                             // Every visible video is stopped and released before the centered one
                             // is started below.
                             if (holder.artworkBinding?.chooseMainVideo != null && holder.artworkBinding!!.chooseMainVideo!!.player != null) {
@@ -201,10 +207,10 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
                     }
                 }
 
-                val holder = (activity.binding.chooseMainImageRecycler.G(artworkCentered)) as NewArtworkImageAdapter.ViewHolder
+                val holder = (activity.binding.chooseMainImageRecycler.findViewHolderForAdapterPosition(artworkCentered)) as ArtworksAdapter.ArtworkViewHolder
                 if (holder.artworkBinding != null) {
                     val requestingContext = PhoneAlbumsHelper.findActivityContext(holder.artworkBinding!!.chooseMainImage)
-                    if (ArtworkHelper.isVideoSource(requestingContext, holder.artwork)) {
+                    if (ChosenArtworkFragment.isVideoSource(requestingContext, holder.artwork)) {
                         // Any existing player is released first, so playArtwork starts from a
                         // fresh player.
                         if (holder.artworkBinding?.chooseMainVideo != null && holder.artworkBinding!!.chooseMainVideo!!.player != null) {
@@ -213,7 +219,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
                         }
 
                         if (holder.artworkBinding!!.chooseMainVideo != null) {
-                            ArtworkHelper.playArtwork(requestingContext as BaseActivity, holder.artworkBinding!!.chooseMainVideo!!, holder.artwork)
+                            ChosenArtworkFragment.playArtwork(requestingContext as BaseActivity<*>, holder.artworkBinding!!.chooseMainVideo!!, holder.artwork)
                         }
 
                     }
@@ -291,7 +297,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
             // the screen once it becomes empty.
             artworkInfos.removeAt(indx)
             (binding.chooseMainInfoViewpager.adapter as ChooseArtworkInfoAdapter).removeFragment(indx)
-            (binding.chooseMainImageRecycler.adapter as NewArtworkImageAdapter).updateArtworks(artworkInfos)
+            (binding.chooseMainImageRecycler.adapter as ArtworksAdapter).updateArtworks(artworkInfos)
             updateTitle(binding.chooseMainInfoViewpager.currentItem + 1)
         }
     }
@@ -377,7 +383,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
             val addedFragment = artworkInfos[index]
             val newFragment = NewArtworkInfoFragment();
             val args = Bundle()
-            if (addedFragment != null) args.putParcelable(NewArtworkInfoFragment.EXTRA_ARTWORKS, addedFragment);
+            if (addedFragment != null) args.putParcelable(NewArtworkInfoFragment.EXTRA_ARTWORK, addedFragment);
             newFragment.setArguments(args)
             fragments.add(index, newFragment)
             notifyItemInserted(index)

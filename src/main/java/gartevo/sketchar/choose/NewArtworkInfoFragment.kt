@@ -18,6 +18,7 @@ import androidx.core.view.isVisible
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
+import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.databinding.INewartworkInfoAboutCommissionBinding
 import gartevo.sketchar.databinding.INewartworkInfoItemBinding
 import gartevo.sketchar.events.AnalyticsHelper
@@ -40,7 +41,7 @@ class NewArtworkInfoFragment : BaseFragmentKT<INewartworkInfoItemBinding>() {
      * A null entry leaves EXTRA_ARTWORK unset, so artworkInfo stays null and updateData writes
      * nothing into it.
      */
-    fun newInstance(selectedEntry: NewArtworkActivity.ArtworkInfo?): NewArtworkInfoFragment {
+    fun newInstance(selectedEntry: ArtworkInfo?): NewArtworkInfoFragment {
       val args = Bundle().apply {
         selectedEntry?.let { putParcelable(EXTRA_ARTWORK, it) }
       }
@@ -54,7 +55,7 @@ class NewArtworkInfoFragment : BaseFragmentKT<INewartworkInfoItemBinding>() {
   @Inject lateinit var analyticsHelper: AnalyticsHelper
   @Inject lateinit var sketchARApi: SketchARApi
 
-  var artworkInfo: NewArtworkActivity.ArtworkInfo? = null
+  var artworkInfo: ArtworkInfo? = null
   private var nftIsChecked = false
 
   /**
@@ -153,7 +154,7 @@ class NewArtworkInfoFragment : BaseFragmentKT<INewartworkInfoItemBinding>() {
       }
 
       newartNextartworkButton.setSafeOnClickListener {
-        (context as? NewArtworkActivity)?.onNextArtworkClick()
+        (context as? NewArtworkActivity)?.proceedToNext()
       }
 
       newartWalletEditButton.setSafeOnClickListener {
@@ -221,7 +222,7 @@ class NewArtworkInfoFragment : BaseFragmentKT<INewartworkInfoItemBinding>() {
       artworkInfo?.walletAddress = newartWallet.text.toString()
       artworkInfo?.nftOn = newartworkNftCheckbox.isChecked
 
-      (activity as NewArtworkActivity).updateInfo(artworkInfo)
+      (activity as NewArtworkActivity).replaceArtworkInfo(artworkInfo)
     }
   }
 

@@ -1,8 +1,8 @@
 package gartevo.sketchar.choose;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-class PopupActivityAttachListener implements androidx.activity.contextaware.b_2 {
+class PopupActivityAttachListener implements androidx.activity.contextaware.OnContextAvailableListener {
     final Hilt_ChooseArtworkPopupActivity owner;
 
     public PopupActivityAttachListener(Hilt_ChooseArtworkPopupActivity activity) {
@@ -10,7 +10,7 @@ class PopupActivityAttachListener implements androidx.activity.contextaware.b_2 
     }
 
     @Override
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(Context context) {
         // Fires alongside the parent's listener; the injected flag prevents a second injection.
         this.owner.inject();
     }

@@ -6,9 +6,9 @@ import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.projects.ProjectQueries
 import gartevo.sketchar.base.table.DatabaseHelper
-import gartevo.sketchar.choose.MediaPicker.Pick
-import gartevo.sketchar.choose.MediaPicker.PickState
-import gartevo.sketchar.choose.MediaPicker.ProjectMedia
+import gartevo.sketchar.choose.MediaTypes.Pick
+import gartevo.sketchar.choose.MediaTypes.PickState
+import gartevo.sketchar.choose.MediaTypes.ProjectMedia
 import gartevo.sketchar.projects.projects.ProjectFiles
 import gartevo.sketchar.projects.projects.ProjectType
 import gartevo.sketchar.projects.projects.PublicationHelper
@@ -39,14 +39,14 @@ class ProjectMediaLoader(private val context: Context) {
         // Empty. AR uses only the gallery, video first.
         return if (project.type == ProjectType.AR_TYPE) {
             // для AR сначала ищем видео в галерее, иначе берём любое медиа с путём
-            (gallery.firstOrNull { it.path.isNotBlank() && MediaPicker.isVideoType(it.type) }
+            (gallery.firstOrNull { it.path.isNotBlank() && MediaTypes.isVideoType(it.type) }
                 ?: gallery.firstOrNull { it.path.isNotBlank() })
                 ?.let { PickState.ReadyMedia(it.mediaId, Pick(it.path, it.type)) }
                 ?: PickState.Empty
-        } else MediaPicker.pickMedia(rendered, null)?.let { PickState.Ready(it) }
-            ?: gallery.firstOrNull { it.path.isNotBlank() && MediaPicker.isVideoType(it.type) }
+        } else MediaTypes.pickMedia(rendered, null)?.let { PickState.Ready(it) }
+            ?: gallery.firstOrNull { it.path.isNotBlank() && MediaTypes.isVideoType(it.type) }
                 ?.let { PickState.ReadyMedia(it.mediaId, Pick(it.path, it.type)) }
-            ?: MediaPicker.pickMedia(null, preview)
+            ?: MediaTypes.pickMedia(null, preview)
                 ?.let { PickState.Ready(it) }
             ?: project.thumbUrl?.takeIf { it.isNotBlank() }?.let { PickState.Download(it) }
             ?: PickState.Empty
@@ -72,7 +72,7 @@ class ProjectMediaLoader(private val context: Context) {
         val projectName = ProjectQueries.stripKnownExtension(projectRow.fileName)
         val localQuery =
             ProjectQueries.buildMediaQuery(projectRow.localId, projectRow.serverId, projectName)
-        val mediaTypes = MediaPicker.getMediaTypesFor(projectRow.type)
+        val mediaTypes = MediaTypes.getMediaTypesFor(projectRow.type)
         // One "?" per type, e.g. two types give "IN (?,?)".
         val typesList = mediaTypes.joinToString(",", transform = UnknownNameMapper)
         val rows = mutableListOf<ProjectMedia>()

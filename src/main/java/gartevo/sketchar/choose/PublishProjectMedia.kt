@@ -37,7 +37,7 @@ class PublishProjectMedia {
                     val projectId = artwork.artworkId ?: -1
                     val result = ProjectMediaPublisher.publish(context, projectId)
                     if (result == null) {
-                        Logger2.logWarning(UploadEntryToCollectionWorker.getTag(), "у проекта $projectId нечего публиковать")
+                        Logger2.logWarning(UploadEntryToCollectionWorker.tag, "у проекта $projectId нечего публиковать")
                         continue
                     }
                     val uploadResult = ProjectMediaPublisher.uploadMedia(context, result).toLong()
@@ -48,7 +48,7 @@ class PublishProjectMedia {
                         artwork.artworkId = result.mediaId
                         artwork.artworkType = ChooseArtworkActivity.TYPE_FROM_PROJECTS
                         artwork.artworkUrl = result.file.path
-                    } else Logger2.logWarning(UploadEntryToCollectionWorker.getTag(), "медиа проекта $projectId не уехала на сервер, публиковать нечем")
+                    } else Logger2.logWarning(UploadEntryToCollectionWorker.tag, "медиа проекта $projectId не уехала на сервер, публиковать нечем")
                 }
             }
             return createdMedia
@@ -57,12 +57,12 @@ class PublishProjectMedia {
         suspend fun publish(context: Context, sketcharApi: SketchARApi, sketcharApiKotlin: SketchARApiKotlin, thumbnailGenerator: ThumbnailGenerator, artworkList: ArrayList<ArtworkInfo>, collectionId: Long?, successAction: ((Activity, Boolean, Long) -> Unit), finallyUploadSuccess: (() -> Unit)) {
 
             val uploadList = buildUploadList(context, artworkList)
-            Logger2.logDebug(UploadEntryToCollectionWorker.getTag(), "artworksListNeedFilesToUpload:" + uploadList.needFiles)
-            Logger2.logDebug(UploadEntryToCollectionWorker.getTag(), "artworksList:" + uploadList.artworks)
+            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksListNeedFilesToUpload:" + uploadList.needFiles)
+            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksList:" + uploadList.artworks)
             val artworksListNeedFilesUploaded = withContext(Dispatchers.IO) {
                 UploadFilesIfNeededContinuation(uploadList.needFiles, sketcharApiKotlin, uploadList.artworks, successAction, context, thumbnailGenerator, finallyUploadSuccess)
             }
-            Logger2.logDebug(UploadEntryToCollectionWorker.getTag(), "artworksList2:$artworksListNeedFilesUploaded")
+            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksList2:$artworksListNeedFilesUploaded")
             val uploadSucceeded = withContext(Dispatchers.IO) {
                 AddArtworksToCollectionContinuation(artworksListNeedFilesUploaded, collectionId, sketcharApiKotlin, successAction, finallyUploadSuccess)
             }

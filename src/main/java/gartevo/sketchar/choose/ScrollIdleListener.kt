@@ -2,9 +2,9 @@ package gartevo.sketchar.choose
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ScrollIdleListener(private val activity: NewArtworkActivity) : RecyclerView.r() {
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+class ScrollIdleListener(private val activity: NewArtworkActivity) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Calls onArtworkCentered on every change to state 0; other states are ignored.
-        if (newState == 0) activity.onArtworkCentered()
+        if (newState == 0) NewArtworkActivity.onArtworkCentered(activity)
     }
 }

@@ -10,7 +10,7 @@ class TryUploadBroadcastReceiver : BaseBroadcastReceiver() {
     /**
      * Method, which is triggered on broadcast reception
      */
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent) {
         context?.let {
             // The retry event is tracked only when is_retry is true, but every broadcast schedules
             // an upload.

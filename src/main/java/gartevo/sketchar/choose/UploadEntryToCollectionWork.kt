@@ -14,10 +14,10 @@ internal class UploadEntryToCollectionWork(
         worker.uploadNotification.showStartNotification(context = context)
         // -1 means no collection was chosen
         val collectionId =
-            Hawk.get<Long>(NewArtworkActivity.extraCollectionId, -1)
+            Hawk.get<Long>(NewArtworkActivity.EXTRA_COLLECTION_ID, -1)
                 .takeIf { it != -1L }
         val artworks =
-            Hawk.get<ArrayList<EntryDb>>(NewArtworkActivity.extraArtworkToUpload)
+            Hawk.get<ArrayList<EntryDb>>(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD)
 
         // A missing or empty artwork list skips publishing entirely and only writes a debug log.
         if (artworks != null && artworks.size > 0) {

@@ -40,7 +40,7 @@ class UploadEntryToCollectionWorker(context: Context, params: WorkerParameters) 
         const val EV_upload_flow_retry = "upload_flow_retry"
         const val EV_upload_flow_error = "upload_flow_error"
 
-        private const val TAG = "UploadEntryWorker"
+        const val TAG = "UploadEntryWorker"
 
         val tag: String
             get() = TAG
@@ -97,7 +97,7 @@ class UploadEntryToCollectionWorker(context: Context, params: WorkerParameters) 
         return try {
             Logger2.logDebug(TAG, "start")
             withContext(Dispatchers.IO) {
-                uploadEntryToCollectionWork()
+                UploadEntryToCollectionWork(this@UploadEntryToCollectionWorker)()
             }
             Result.success()
         } catch (e: Exception) {
@@ -110,8 +110,8 @@ class UploadEntryToCollectionWorker(context: Context, params: WorkerParameters) 
      * Tracks the upload error and shows the error notification
      */
     fun showErrorNotification(context: Context) {
-        analyticsHelper.logEvent(EV_upload_flow_error)
-        uploadNotification.showError(context)
+        analyticsHelper.trackSimpleEvent(EV_upload_flow_error)
+        uploadNotification.notifyError(context, retry = true)
     }
 
     /**
@@ -124,29 +124,29 @@ class UploadEntryToCollectionWorker(context: Context, params: WorkerParameters) 
             val text = context.getString(R.string.uploading_artworks_uploading_count)
                 .replaceFirst("%@", uploaded.toString())
                 .replaceFirst("%@", total.toString())
-            uploadNotification.showProgress(context, progress.toInt(), text)
+            uploadNotification.updateProgress(context, progress.toInt(), text)
         }
         // 101 is beyond any percentage and is compared exactly, so only that value runs the
         // completion steps.
         if (progress == 101.0) {
             val growthplanCode = inputData.getInt("extra_growthplan_code", -1)
             val origin = inputData.getString("extra_origin")
-            analyticsHelper.logEvent(EV_upload_flow_success)
+            analyticsHelper.trackSimpleEvent(EV_upload_flow_success)
             // Growth plan params take precedence over the "sharing" origin.
             if (growthplanCode != -1) {
-                analyticsHelper.logEventWithParams(
+                analyticsHelper.trackEventArgs(
                     "drawing_sharing_events",
                     "sharing_events_id",
                     "publishing_completed",
-                    *analyticsHelper.growthPlanParams(growthplanCode)
+                    *AnalyticsTracker.buildUnitStepParams(growthplanCode)
                 )
             } else if (origin == "sharing") {
-                analyticsHelper.logEventWithParams("drawing_sharing_events", "sharing_events_id", "publishing_completed")
+                analyticsHelper.trackEventArgs("drawing_sharing_events", "sharing_events_id", "publishing_completed")
             }
-            uploadNotification.dismiss(context)
-            Hawk.delete(NewArtworkActivity.pendingUploadKey)
+            uploadNotification.notifySuccess(context)
+            Hawk.delete(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD)
             val intent = Intent("sync_update")
-            val collectionId: Long? = Hawk.get(NewArtworkActivity.collectionIdKey, -1L)
+            val collectionId: Long? = Hawk.get(NewArtworkActivity.EXTRA_COLLECTION_ID, -1L)
             // When no collection id is stored, the default -1 directs the sync update to the
             // portfolio.
             if (collectionId != -1L) {

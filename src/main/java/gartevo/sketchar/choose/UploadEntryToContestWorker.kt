@@ -147,13 +147,13 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
             // The stored artwork and collection ids are dropped even on failure, so they do not
             // outlive this run.
             Hawk.delete(NewArtworkActivity.getExtraArtworkToUpload())
-            Hawk.delete(NewArtworkActivity.getExtraCollectionId())
+            Hawk.delete(NewArtworkActivity.EXTRA_COLLECTION_ID)
             updateStatus(this, notifier, 11, e.message)
             return Result.failure()
         }
 
         Hawk.delete(NewArtworkActivity.getExtraArtworkToUpload())
-        Hawk.delete(NewArtworkActivity.getExtraCollectionId())
+        Hawk.delete(NewArtworkActivity.EXTRA_COLLECTION_ID)
         return Result.success()
     }
 

@@ -1,6 +1,7 @@
 package gartevo.sketchar.choose
 
 import android.app.Activity
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -43,9 +44,9 @@ class WhereToPostActivity : TransparentSystemBarsBaseActivity<ActivityWheretopos
         // a previous screen's choice does not carry over.
         selectedContest = -1
 
-        mediaType = intent.getStringExtra(NewArtworkActivity.getExtraMediaType())
+        mediaType = intent.getStringExtra(NewArtworkActivity.EXTRA_MEDIA_TYPE)
         freePublish = intent.getBooleanExtra(EXTRA_FREE_PUBLISH, false)
-        val postFromFilter = intent.getLongExtra(NewArtworkActivity.getExtraCollectionId(), -1)
+        val postFromFilter = intent.getLongExtra(NewArtworkActivity.EXTRA_COLLECTION_ID, -1)
         // A passed collection id is returned at once as the only target. finish() does not end
         // onCreate, so the rest still runs.
         if (postFromFilter != -1L) {
@@ -59,11 +60,10 @@ class WhereToPostActivity : TransparentSystemBarsBaseActivity<ActivityWheretopos
 
         loadContests()
         lifecycleScope.launch {
-            RefreshContestsCoroutine(this@WhereToPostActivity, null)
+            RefreshContestsCoroutine(this@WhereToPostActivity).refresh()
         }
 
-        setSafeOnClickListener(binding.wheretopostPublish,
-                WhereToPostContinueAction(this))
+        binding.wheretopostPublish.setSafeOnClickListener(WhereToPostContinueAction(this))
         binding.contestEntryRecyclerviewRefresh
                 .setOnRefreshListener {
                     reloadContests(this@WhereToPostActivity)
@@ -148,7 +148,7 @@ class WhereToPostActivity : TransparentSystemBarsBaseActivity<ActivityWheretopos
             // Paging restarts from the first page before refreshing.
             activity.currentPage = 0
             activity.lifecycleScope.launch {
-                RefreshContestsCoroutine(activity, null)
+                RefreshContestsCoroutine(activity).refresh()
             }
         }
 
@@ -160,7 +160,7 @@ class WhereToPostActivity : TransparentSystemBarsBaseActivity<ActivityWheretopos
             intent.putExtra("extra_origin", from)
             intent.putExtra(getExtraFreePublish(), freePublish)
             intent.putExtra(getExtraNeedResult(), needResult)
-            intent.putExtra(NewArtworkActivity.getExtraMediaType(), mediaType)
+            intent.putExtra(NewArtworkActivity.EXTRA_MEDIA_TYPE, mediaType)
             // The caller receives the result under request code 456456.
             c.startActivityForResult(intent, 456456)
         }

@@ -16,12 +16,12 @@ class WhereToPostContinueAction(private val activity: WhereToPostActivity): Func
     override fun invoke(view: View) {
         // When the caller asked for a result, the finish intent is handed back instead of being
         // started.
-        if (activity.intent.getBooleanExtra(WhereToPostActivity.extraNeedResult, false)) {
+        if (activity.intent.getBooleanExtra(WhereToPostActivity.getExtraNeedResult(), false)) {
             val artworks: ArrayList<ArtworkInfo> =
-                Hawk.get(NewArtworkActivity.extraArtwork)
+                Hawk.get(NewArtworkActivity.EXTRA_ARTWORK)
             val intent2 = Intent().apply {
                 val origin = activity.intent.getStringExtra("extra_origin") ?: "none"
-                val finalIntent: Intent = NewArtworkActivity.FinishIntentFactory(
+                val finalIntent: Intent = NewArtworkActivity.createIntent(
                     activity,
                     activity.analyticsHelper,
                     artworks,
@@ -39,9 +39,9 @@ class WhereToPostContinueAction(private val activity: WhereToPostActivity): Func
             activity.finish()
         } else {
             val artworks: ArrayList<ArtworkInfo> =
-                Hawk.get(NewArtworkActivity.extraArtwork)
+                Hawk.get(NewArtworkActivity.EXTRA_ARTWORK)
             val origin = activity.intent.getStringExtra("extra_origin") ?: "none"
-            val finalIntent: Intent = NewArtworkActivity.FinishIntentFactory(
+            val finalIntent: Intent = NewArtworkActivity.createIntent(
                 activity,
                 activity.analyticsHelper,
                 artworks,

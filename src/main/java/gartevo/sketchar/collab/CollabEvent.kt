@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab
 
 import gartevo.sketchar.onecontest.OneContestState
-import gartevo.sketchar.server.service.WebSocketGenerator.Size2
+import gartevo.sketchar.server.service.WebSocketGenerator.Size
 
 /**
  * Sealed, so an exhaustive `when` over events must list every subtype below.
@@ -11,11 +11,11 @@ sealed interface CollabEvent {
     object LoadRooms: CollabEvent
     object LoadMore: CollabEvent
     object BannerTapped: CollabEvent
-    data class OnCreateRoomClick(val room: String, val size: Size2): CollabEvent
+    data class OnCreateRoomClick(val room: String, val size: Size): CollabEvent
     object HideRoomsTab: CollabEvent
     object HideCollabs: CollabEvent
-    data class OnGenerateTimelapse(val roomId: String, val size: Size2): CollabEvent
-    data class OnJoinMultiplayerClick(val id: String, val size: Size2): CollabEvent
+    data class OnGenerateTimelapse(val roomId: String, val size: Size): CollabEvent
+    data class OnJoinMultiplayerClick(val id: String, val size: Size): CollabEvent
     object LaunchHub: CollabEvent
     /**
      * A plain class rather than a data class, so two events with the same id are not equal.
@@ -42,4 +42,10 @@ sealed interface CollabEvent {
      */
     class CollabSiblingsOpen(val id: Long, val siblings: List<Long> = emptyList()) : CollabEvent
     class ProjectSelected(val projectId: Long) : CollabEvent
+    class RoomCreated(val name: String, val size: Size) : CollabEvent
+    object RoomSkipped : CollabEvent
+    /** Tap on the pro banner. */
+    object Pro : CollabEvent
+    /** Tap on the header's close button. */
+    object Close : CollabEvent
 }

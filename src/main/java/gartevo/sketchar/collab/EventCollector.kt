@@ -42,7 +42,7 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
     private suspend fun handleEvent(event: CollabEvent) {
         when (event) {
             is CollabEvent.Refresh -> {
-                if (BaseApplication.DEBUG) viewModel.streakHelper.i()
+                if (BaseApplication.DEBUG) viewModel.streakHelper.updateState()
             }
             is CollabEvent.Reload -> {
                 // A failed featured reload is ignored so the room list below is still refreshed.
@@ -74,7 +74,7 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
                 viewModel.collabsListSource.loadMore()
             }
             is CollabEvent.HubOpened -> {
-                viewModel.analyticsHelper.k("mp_hub_opened")
+                viewModel.analyticsHelper.sendEvent("mp_hub_opened")
                 viewModel.isLoadingInCenter.value = true
                 viewModel.rooms.clear()
                 viewModel.rooms.addAll(CollabTabViewModel.fetchAllRooms(viewModel))
@@ -85,20 +85,18 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
                 viewModel.isLoadingInCenter.value = false
             }
             is CollabEvent.RoomCreated -> {
-                viewModel.analyticsHelper.k("mp_room_created")
-                viewModel.analyticsHelper.k("tabbar_collab_rooms_create")
+                viewModel.analyticsHelper.sendEvent("mp_room_created")
+                viewModel.analyticsHelper.sendEvent("tabbar_collab_rooms_create")
                 viewModel.isLoadingInCenter.value = true
                 if (AuthorisationHelper.isAuthorised()) {
                     // Falls back to 0L when no user id is stored.
                     val userId = Hawk.get("extra_user_id", 0L)
                     viewModel.webSocketApi.createRoom(
                         WebSocketGenerator.RoomData(
-                            owner_id = userId,
+                            host_id = userId,
                             name = event.name,
-                            max_members = event.size,
-                            is_private = "public",
-                            status = "active",
-                            role = "participant"
+                            size = event.size,
+                            state = "active"
                         )
                     )
                     viewModel.rooms.clear()
@@ -111,15 +109,15 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
             }
             is CollabEvent.RoomSkipped -> {}
             is CollabEvent.CreateRoomScreen -> {
-                viewModel.analyticsHelper.k("mp_create_room_screen")
+                viewModel.analyticsHelper.sendEvent("mp_create_room_screen")
             }
-            is CollabEvent.CreateRoomEvent -> {
+            is CollabEvent.OnJoinMultiplayerClick -> {
                 if (AuthorisationHelper.isAuthorised()) {
-                    viewModel.analyticsHelper.p("mp_room_joined", "room_id", event.roomId)
+                    viewModel.analyticsHelper.sendOneParamEvent("mp_room_joined", "room_id", event.id)
                 }
             }
             is CollabEvent.BannerTapped -> {
-                viewModel.analyticsHelper.k("tabbar_collab_collabs_create")
+                viewModel.analyticsHelper.sendEvent("tabbar_collab_collabs_create")
                 viewModel.showTemplateDialog.value = true
             }
             is CollabEvent.HideCollabsCreate -> {
@@ -144,13 +142,13 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
                 // The action runs in its own coroutine, so emit returns at once, its finally block
                 // runs before the action completes, and errors inside it are not caught by emit.
                 viewModel.viewModelScope.launch {
-                    LoadMoreProjectsAction(viewModel)
+                    viewModel.loadMoreProjects()
                 }
             }
             is CollabEvent.LoadCollabs -> viewModel.challengeListSource.loadMore()
             is CollabEvent.LoadRooms -> {
                 viewModel.challengeListSource.reload(0)
-                viewModel.featuredChallengeSource.reload(0)
+                viewModel.challengeArchiveListSource.reload(0)
             }
             else -> {}
         }

@@ -7,8 +7,8 @@ import java.io.File
 
 suspend fun CollabTabViewModel.getProjectZipPath(projectId: Long): String? {
     // Returns null when no project row exists for the id or the row has no file name.
-    val dbItem = ProjectDbItem.fromCursor(projectsDao.getProjectCursor(projectId)).firstOrNull() ?: return null
-    val fileName = dbItem.fileName ?: return null
+    val dbItem = ProjectDbItem.fromCursor(projectsDao.getProjectZipCursor(projectId)).firstOrNull() ?: return null
+    val fileName = dbItem.file_name ?: return null
     val projectFolder = StorageFolders.DEFAULT_PROJECTFOLDER
 
     // Prefer the name with the .sketchar extension, then fall back to the bare file name.
@@ -17,7 +17,7 @@ suspend fun CollabTabViewModel.getProjectZipPath(projectId: Long): String? {
         projectFile = File("$projectFolder${File.separator}$fileName")
     }
 
-    val projectUrl = dbItem.projectUrl
+    val projectUrl = dbItem.project_url
 
     // No local copy: download the project archive from its url
     if (!projectFile.exists() && projectUrl != null) {

@@ -34,10 +34,10 @@ class DeepLinkActivityHelper(private val deepLinkEventHelper: DeepLinkEventHelpe
                     Destination.News(
                         id = data.getQueryParameter("id"),
                         title = data.getQueryParameter("title"),
-                        description = data.getQueryParameter("subtitle"),
-                        imageUrl = data.getQueryParameter("media"),
-                        confirmBtnName = data.getQueryParameter("button"),
-                        confirmBtnUrl = data.getQueryParameter("link"),
+                        subtitle = data.getQueryParameter("subtitle"),
+                        mediaUrl = data.getQueryParameter("media"),
+                        buttonText = data.getQueryParameter("button"),
+                        deeplink = data.getQueryParameter("link"),
                     )
                 } else {
                     // Without a query, the first story of ZeroActivity.newsToShow is used; if
@@ -50,10 +50,10 @@ class DeepLinkActivityHelper(private val deepLinkEventHelper: DeepLinkEventHelpe
                         Destination.News(
                             id = "${newsData.id}",
                             title = story.title,
-                            description = story.text,
-                            imageUrl = story.video.takeUnless { it.isNullOrBlank() } ?: story.image,
-                            confirmBtnName = story.button_text,
-                            confirmBtnUrl = story.button_link,
+                            subtitle = story.text,
+                            mediaUrl = story.video.takeUnless { it.isNullOrBlank() } ?: story.image,
+                            buttonText = story.button_text,
+                            deeplink = story.button_link,
                         )
                     }
                 }
@@ -67,7 +67,7 @@ class DeepLinkActivityHelper(private val deepLinkEventHelper: DeepLinkEventHelpe
 
             "projects" -> Destination.Projects(data.getQueryParameter("tab").orEmpty())
 
-            "growthplan" -> Destination.School(SchoolViewModel.Tab.PLAN)
+            "growthplan" -> Destination.School(SchoolViewModel.LearnTab.PLAN)
 
             "school" -> Destination.School()
 
@@ -91,7 +91,7 @@ class DeepLinkActivityHelper(private val deepLinkEventHelper: DeepLinkEventHelpe
             return
         }
         // Links without a screen destination are resolved as navigation events.
-        val event = deepLinkEventHelper.resolve(data)
+        val event = resolve(data)
         if (event != null) {
             onNavigationEvent(event)
             Logger2.logDebug("DeepLinkActivityEventHelper", "Processed event: $event")

@@ -87,7 +87,7 @@ class DeepLinkEventHelper @Inject constructor() {
                 // A collab link with a numeric first segment returns null here, so processDeepLink
                 // opens that lobby. Without one, the Collab screen is pushed instead.
                 val id = uri.pathSegments.getOrNull(0)?.trim()?.toLongOrNull()
-                if (id == null) NavigationKey.Collab() else null
+                if (id == null) NavigationKey.Collab else null
             }
             // Hub
             "creativehub" -> NavigationKey.Hub
@@ -138,7 +138,7 @@ class DeepLinkEventHelper @Inject constructor() {
             }
         }
 
-        return contestId?.let { NavigationEvent.OpenContestEntry(it, openVotesSection = openVotesSection) } ?: NavigationEvent.ShowError()
+        return contestId?.let { NavigationEvent.OpenContestEntry(it, openLikes = openVotesSection) } ?: NavigationEvent.ShowError()
     }
 
     private fun handleDiscountDeepLink(uri: Uri): NavigationEvent {

@@ -139,9 +139,9 @@ class SketcharIODeeplinkActivity : AppCompatActivity() {
                 "collection", "challenge" -> {
                     lifecycleScope.launch {
                         ContestLinkFetcher(
-                            mediaHash = lastParam,
-                            context = this@SketcharIODeeplinkActivity,
-                            nextIntent = nextIntent
+                            lastParam,
+                            this@SketcharIODeeplinkActivity,
+                            nextIntent
                         )
                     }
                     return
@@ -151,7 +151,7 @@ class SketcharIODeeplinkActivity : AppCompatActivity() {
                     if (params.getOrNull(1) == "results") {
                         lastParam?.let {
                             lifecycleScope.launch {
-                                CollabResultLinkFetcher(context = this@SketcharIODeeplinkActivity, lastParam, nextIntent)
+                                CollabResultLinkFetcher(lastParam, this@SketcharIODeeplinkActivity, nextIntent)
                             }
                         }
                         return
@@ -159,7 +159,7 @@ class SketcharIODeeplinkActivity : AppCompatActivity() {
                     // /collab with no second segment starts nothing.
                     val handle = params.getOrNull(1) ?: return
                     lifecycleScope.launch {
-                        CollabLinkFetcher(context = this@SketcharIODeeplinkActivity, handle, nextIntent)
+                        CollabLinkFetcher(handle, this@SketcharIODeeplinkActivity, nextIntent)
                     }
                     return
                 }

@@ -5,7 +5,7 @@ import gartevo.sketchar.pictureedit.style.SketchifyEngine
 import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.services.AnalyticsLogger
 import gartevo.sketchar.sketcher.sketchify.face.MlKitFaceAnalyzer
-import gartevo.sketchar.sketcher.sketchify.lesson.SketchifyLessonSteps
+import gartevo.sketchar.sketcher.sketchify.lesson.SketchifyLessonStepsBuilder
 import gartevo.sketchar.sketcher.sketchify.look.SketchRenderer
 import gartevo.sketchar.sketcher.sketchify.look.SketchifyDiagnostics
 
@@ -14,7 +14,7 @@ object StyleModule {
 /**
  * Each call registers new diagnostics callbacks and builds a new engine with new collaborators.
  */
-fun createStyleHelper(context: Context): SketchifyEngine {
+internal fun createStyleHelper(context: Context): SketchifyEngine {
     // Route diagnostics log messages and keys to analytics
     val analytics = AnalyticsLogger.create(context.applicationContext)
     SketchifyDiagnostics.setLog {
@@ -27,9 +27,9 @@ fun createStyleHelper(context: Context): SketchifyEngine {
     // The blocklists are passed as lambdas, so FBConfig is read whenever the renderer invokes
     // them, not once here.
     val renderer = SketchRenderer(context, {
-        FBConfig.getSketchifyPencilBlocklist()
-    }) { FBConfig.getSketchifyBlocklist() }
+        FBConfig.sketchifyPencilBlocklist
+    }) { FBConfig.sketchifyBlocklist }
 
-    return SketchifyEngine(context, MlKitFaceAnalyzer(context), renderer, SketchifyLessonSteps())
+    return SketchifyEngine(context, MlKitFaceAnalyzer(context), renderer, SketchifyLessonStepsBuilder())
 }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.events
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-internal class AnalyticsEventBus {
+class AnalyticsEventBus {
     /**
      * With no replay or buffer, emitEvent suspends until every current collector takes the event,
      * and an event emitted with no collectors is lost.

@@ -1,5 +1,6 @@
 package gartevo.sketchar.events
 
+import gartevo.sketchar.base.GrowthPlanCodes
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -26,7 +27,6 @@ import gartevo.sketchar.draw.DrawBaseActivity
 import gartevo.sketchar.draw.DrawStatics
 import gartevo.sketchar.draw.helper.LoadProjectHelper
 import gartevo.sketchar.growthplan.GrowthPlanCodeHelper
-import gartevo.sketchar.growthplan.tsToMinutes
 import gartevo.sketchar.main.banner.BannersHelper
 import gartevo.sketchar.purchase.Product
 import gartevo.sketchar.purchase.Products
@@ -106,13 +106,13 @@ class AnalyticsHelper(var applicationContext: Context) {
     fun sendARDrawingEvent(name: String, loadProjectHelper: LoadProjectHelper) {
         // Any positive lessonId counts as school mode, and the lesson id is used instead of the
         // sketch id.
-        val forSchool = loadProjectHelper.lessonId > 0
+        val forSchool = loadProjectHelper.getLessonId() > 0
 
         var drawMode = DrawStatics.drawMode
         val stepNum = -1
         val from = loadProjectHelper.from
         val contentId =
-            if (forSchool) loadProjectHelper.lessonId.toString() else loadProjectHelper.sketchId.toString()
+            if (forSchool) loadProjectHelper.getLessonId().toString() else loadProjectHelper.getSketchId().toString()
         val type = when (from) {
             "upload" -> "upload"
             "project" -> "project"
@@ -325,7 +325,7 @@ class AnalyticsHelper(var applicationContext: Context) {
             "plan_step_completed_time",
             "drawing_mode", mode,
             *getParamsForAnalytics(code),
-            "time", tsToMinutes(startDrawingTs).toString()
+            "time", GrowthPlanCodes.elapsedMinutesSince(startDrawingTs).toString()
         )
     }
 

@@ -12,7 +12,8 @@ import com.appsflyer.AppsFlyerLib
 import com.eltenix.analytics.external.analytics.DTDAnalytics
 import com.eltenix.analytics.external.analytics.DTDCustomEventParameters
 import com.eltenix.analytics.external.people.DTDUserCard
-import com.flurry.sdk.t2
+import com.facebook.appevents.AppEventsLogger
+import com.flurry.android.FlurryAgent
 import com.orhanobut.hawk.Hawk
 import java.util.Collections
 import gartevo.sketchar.application.BaseActivity
@@ -32,6 +33,8 @@ class AnalyticsTracker(private val applicationContext: Context) {
     private val mStoreSpecificAnalytics: AnalyticsLogger =
         AnalyticsLogger.create(applicationContext)
     var handler = Handler(Looper.getMainLooper())
+
+    fun getStoreAnalytics(): AnalyticsLogger = mStoreSpecificAnalytics
     private var lastScreenEvent = ""
     fun identifyUser(userId: String?) {
         // A null userId skips every SDK call below, including the Adapty identify and profile
@@ -39,7 +42,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
         userId ?: return
         DTDAnalytics.setUserId(userId)
         if (mStoreSpecificAnalytics != null) mStoreSpecificAnalytics.resetAnalytics(userId)
-        com.flurry.android.b_2.c(userId)
+        FlurryAgent.setUserId(userId)
         if (!userId.equals("") && !userId.equals("0") && !userId.equals("-1")) {
             DTDAnalytics.setUserId(userId)
         }
@@ -89,7 +92,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
                 is AdaptyResult.Success -> {
                     val profile = result.value
                     Logger2.logDebug("adapty_identify", "шаг 1/4: получил профиль Adapty")
-                    val hasAccess = PaywallRemoteConfig.getPermissionResult()
+                    val hasAccess = Products.PRODUCTS.isUnlocked()
                     // A missing "premium" access level counts as not active.
                     val serverPremium = profile.accessLevels["premium"]?.isActive == true
                     Logger2.logDebug("adapty_identify", "шаг 2/4: локальный hasAccess=$hasAccess, сервер premium=$serverPremium")
@@ -190,7 +193,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
         // The Bundle goes only to the store-specific logger. The map goes to Flurry and eltenix,
         // so both must carry the same keys, which putParam keeps in step.
         if (mStoreSpecificAnalytics != null) mStoreSpecificAnalytics.logEvent(bundle, name)
-        com.flurry.android.b_2.b(name, params, viewScreen)
+        FlurryAgent.logEvent(name, params, viewScreen)
         val eltenixParams = DTDCustomEventParameters()
         // eltenix gets only non-null values. The Bundle and Flurry still receive null-valued
         // keys.
@@ -436,7 +439,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
             Adapty.updateProfile(params.build()) { }
             Adapty.setIntegrationIdentifier(
                 "facebook_anonymous_id",
-                com.facebook.appevents.h.a_2.a(applicationContext)
+                AppEventsLogger.getAnonymousAppDeviceGUID(applicationContext)
             ) { }
             // Logged-in users return here, so the user-card fields set below are only written when
             // there is no response.
@@ -448,12 +451,12 @@ class AnalyticsTracker(private val applicationContext: Context) {
             Adapty.updateProfile(params.build()) { }
             Adapty.setIntegrationIdentifier(
                 "facebook_anonymous_id",
-                com.facebook.appevents.h.a_2.a(applicationContext)
+                AppEventsLogger.getAnonymousAppDeviceGUID(applicationContext)
             ) { }
         }
 
 
-        DTDUserCard.set("zendraws", FBConfig.FIREBASE_ZENDRAWS_ENABLED.value as Boolean)
+        DTDUserCard.set("zendraws", FBConfig.zendrawEnabled.value)
 
         // A stored value that is not a String is treated as absent.
         val userDescription = com.orhanobut.hawk.Hawk.get<Any?>("user_describe") as? String
@@ -470,7 +473,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
     }
 
     companion object {
-        private const val EVENT_TAG = "global_event"
+        const val EVENT_TAG = "global_event"
 
         /**
          * Both containers get the same key and value, null included, and a repeated key replaces
@@ -482,12 +485,11 @@ class AnalyticsTracker(private val applicationContext: Context) {
         }
 
         fun trackFlurryScreenView() {
-            if (!com.flurry.android.b_2.a()) {
+            if (!FlurryAgent.isSessionActive()) {
                 return
             }
 
-            com.flurry.sdk.b_2.n()
-                .m("view_screen", t2.a_2.CUSTOM, Collections.emptyMap(), true, false)
+            FlurryAgent.logEvent("view_screen", Collections.emptyMap(), true)
         }
 
         /**

@@ -2,7 +2,6 @@ package gartevo.sketchar.events
 
 import com.adapty.errors.AdaptyError
 import com.adapty.utils.ErrorCallback
-import com.facebook.v
 import gartevo.sketchar.base.Logger2
 
 class IdentifyErrorCallback(
@@ -17,7 +16,7 @@ class IdentifyErrorCallback(
         // Both branches do the same thing, so mode has no effect on the result.
         when (mode) {
             0 -> if (error == null) {
-                v.v("identify: успешно, userId=", userId, "adapty_identify")
+                Logger2.logDebug("adapty_identify", "identify: успешно, userId=$userId")
                 // Starts the profile check at attempt 1, which allows up to two delayed retries.
                 manager.fetchAdaptyProfile(1, userId)
             } else {
@@ -25,7 +24,7 @@ class IdentifyErrorCallback(
                 Logger2.logWarning("adapty_identify", "identify: НЕ УДАЛСЯ для userId=$userId — $error")
             }
             else -> if (error == null) {
-                v.v("identify: успешно, userId=", userId, "adapty_identify")
+                Logger2.logDebug("adapty_identify", "identify: успешно, userId=$userId")
                 manager.fetchAdaptyProfile(1, userId)
             } else {
                 Logger2.logWarning("adapty_identify", "identify: НЕ УДАЛСЯ для userId=$userId — $error")

@@ -29,11 +29,11 @@ class ProfileResultCallback(
         }
         val profileId = profile?.profileId
         val premiumExpiresAt = premium?.expiresAt
-        val levels = profile?.accessLevels?.keySet()
+        val levels = profile?.accessLevels?.keys
         Logger2.v("adapty_identify", "шаг 2/4: профиль $profileId, premium.isActive=$isPremium, до $premiumExpiresAt, уровни=$levels")
         // Runs the server sync on the IO dispatcher, off the thread that delivered the callback.
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
-            AnalyticsTracker.Companion.serverSync(isPremium)
+            AdaptyIdentifyServerSync(isPremium).run()
         }
     }
 }

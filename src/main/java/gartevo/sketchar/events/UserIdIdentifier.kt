@@ -15,8 +15,8 @@ internal class UserIdIdentifier(
         if (value != userId) {
             // The analytics reset runs only when store analytics is present.
             if (analytics.getStoreAnalytics() != null)
-                AnalyticsLogger.resetAnalytics(userId)
-            com.flurry.android.b_2.c(userId)
+                analytics.getStoreAnalytics().resetAnalytics(userId)
+            com.flurry.android.FlurryAgent.setUserId(userId)
             // Empty, "0" and "-1" ids are not sent to DTDAnalytics, but Adapty.identify below
             // still receives them.
             if (userId != "" && userId != "0" && userId != "-1")

@@ -15,7 +15,7 @@ internal class UserRankUserCardUpdater(
     override fun invoke(value: Any?) {
         if (value != isVerified) {
             if (analytics.getStoreAnalytics() != null)
-                AnalyticsLogger.setUserProperty("user_rank", isVerified)
+                analytics.getStoreAnalytics().setUserProperty("user_rank", isVerified)
             DTDUserCard.set("user_rank", isVerified)
         }
     }

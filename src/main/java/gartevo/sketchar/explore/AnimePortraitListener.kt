@@ -10,7 +10,7 @@ class AnimePortraitListener(private val view: View) : (View) -> Unit {
         // Passing this check is not enough: the context must also be a BaseActivity, or the cast
         // below throws.
         if (view.context is HubToMainInterface) {
-            (view.context as BaseActivity).sendEvent("features_anime_ai_portrait_tap")
+            (view.context as BaseActivity<*>).sendEvent("features_anime_ai_portrait_tap")
             (view.context as HubToMainInterface).openAiPortraitSelect()
         }
     }

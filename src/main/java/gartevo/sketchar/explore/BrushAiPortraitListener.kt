@@ -10,7 +10,7 @@ class BrushAiPortraitListener(private val view: View) : (View) -> Unit {
         // Same destination as AnimePortraitListener; only the event name differs. The context must
         // also be a BaseActivity.
         if (view.context is HubToMainInterface) {
-            (view.context as BaseActivity).sendEvent("features_brush_ai_portrait_tap")
+            (view.context as BaseActivity<*>).sendEvent("features_brush_ai_portrait_tap")
             (view.context as HubToMainInterface).openAiPortraitSelect()
         }
     }

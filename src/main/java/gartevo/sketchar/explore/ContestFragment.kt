@@ -108,7 +108,7 @@ class ContestFragment : TransparentSystemBarsBaseFragmentKT<ContestFragmentBindi
 		binding.mainContestRecyclerViewRefresh.setColorSchemeResources(R.color.sketchar_blue, R.color.sketchar_green, R.color.sketchar_red)
 
 		binding.updateButton.setSafeOnClickListener {
-			activity?.let { activity -> PaywallActivity.startActivity(activity, 22) }
+			activity?.let { activity -> PaywallActivity.start(activity, 22) }
 		}
 
 		if (activity != null)

@@ -12,9 +12,9 @@ class DiscordLinkListener(private val view: View) : (View) -> Unit {
         // Disabled before the context check, so a non-BaseActivity context leaves it disabled
         // until onResume.
         clicked.isEnabled = false
-        if (view.context is BaseActivity) {
-            (view.context as BaseActivity).sendEvent("features_discord_tap")
-            BrowserUtils.openBrowser(view.context as BaseActivity, "https://discord.gg/exampleinvite")
+        if (view.context is BaseActivity<*>) {
+            (view.context as BaseActivity<*>).sendEvent("features_discord_tap")
+            BrowserUtils.openBrowser(view.context as BaseActivity<*>, "https://discord.gg/exampleinvite")
         }
     }
 }

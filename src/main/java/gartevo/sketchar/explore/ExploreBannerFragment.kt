@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBinding
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.sketches.SketchesActivity
@@ -15,7 +16,7 @@ import gartevo.sketchar.sketches.SketchesActivity
  * Hosts one explore banner, chosen by a layout resource id, and wires whichever feature cards that
  * layout contains.
  */
-class ExploreBannerFragment : BaseFragmentKT() {
+class ExploreBannerFragment : BaseFragmentKT<ViewBinding>() {
     companion object {
         fun newInstance(layoutId: Int?): ExploreBannerFragment {
             val args = Bundle()

@@ -9,7 +9,7 @@ class NewBrushesListener(private val view: View) : (View) -> Unit {
         clicked.isEnabled = false
         // The context must also be a BaseActivity for the event cast to succeed.
         if (view.context is HubToMainInterface) {
-            (view.context as BaseActivity).sendEvent("features_new_brushes_tap")
+            (view.context as BaseActivity<*>).sendEvent("features_new_brushes_tap")
             (view.context as HubToMainInterface).createEmptyBrushDrawing()
         }
     }

@@ -2,7 +2,7 @@ package gartevo.sketchar.explore
 
 import android.view.View
 import gartevo.sketchar.application.BaseActivity
-import gartevo.sketchar.purchase.BuyProVersionActivity
+import gartevo.sketchar.purchase.PaywallActivity
 
 /**
  * Unlike the other listeners, this one sends no analytics event before navigating.
@@ -10,9 +10,9 @@ import gartevo.sketchar.purchase.BuyProVersionActivity
 class ProVersionListener(private val view: View) : (View) -> Unit {
     override fun invoke(clicked: View) {
         clicked.isEnabled = false
-        // The 11 is passed through to BuyProVersionActivity unchanged.
-        if (view.context is BaseActivity) {
-            BuyProVersionActivity.startActivity(view.context as BaseActivity, 11)
+        // The 11 is passed through to the paywall unchanged.
+        if (view.context is BaseActivity<*>) {
+            PaywallActivity.start(view.context as BaseActivity<*>, 11)
         }
     }
 }

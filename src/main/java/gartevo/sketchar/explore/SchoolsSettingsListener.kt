@@ -11,13 +11,13 @@ import gartevo.sketchar.settings.SettingsActivity
 class SchoolsSettingsListener(private val view: View) : (View) -> Unit {
     override fun invoke(clicked: View) {
         clicked.isEnabled = false
-        if (view.context is BaseActivity) {
-            (view.context as BaseActivity).sendEvent("features_free_for_schools_tap")
+        if (view.context is BaseActivity<*>) {
+            (view.context as BaseActivity<*>).sendEvent("features_free_for_schools_tap")
             val intent = Intent(view.context, SettingsActivity::class.java)
             // Page index read by SettingsActivity; it differs from the 3 used by
             // SettingsPageListener.
             intent.putExtra("start_page", 9)
-            (view.context as BaseActivity).startActivity(intent)
+            (view.context as BaseActivity<*>).startActivity(intent)
         }
     }
 }

@@ -11,10 +11,10 @@ import gartevo.sketchar.settings.SettingsActivity
 class SettingsPageListener(private val view: View) : (View) -> Unit {
     override fun invoke(clicked: View) {
         clicked.isEnabled = false
-        if (view.context is BaseActivity) {
+        if (view.context is BaseActivity<*>) {
             val intent = Intent(view.context, SettingsActivity::class.java)
             intent.putExtra("start_page", 3)
-            (view.context as BaseActivity).startActivity(intent)
+            (view.context as BaseActivity<*>).startActivity(intent)
         }
     }
 }

@@ -52,7 +52,7 @@ class StoriesBannersAdapter(var storyBanners: ArrayList<StoryBannerWithStories>)
             // is diffed into the list, so only changed rows animate.
             holder.binding.storyClose.setOnClickListener {
                 BaseApplication.roomSketcharDatabase.getStoryBannerDao().setDeleteStoryBanner(banner.id)
-                swapCursor(ArrayList(BaseApplication.roomSketcharDatabase.getStoryBannerDao().all))
+                swapCursor(ArrayList(BaseApplication.roomSketcharDatabase.getStoryBannerDao().getAll()))
             }
 
             holder.binding.storyMainimage.setOnClickListener {

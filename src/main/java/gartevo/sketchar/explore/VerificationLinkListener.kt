@@ -8,9 +8,9 @@ class VerificationLinkListener(private val view: View) : (View) -> Unit {
     override fun invoke(clicked: View) {
         clicked.isEnabled = false
         // Only a BaseActivity context logs the tap and opens the verification page.
-        if (view.context is BaseActivity) {
-            (view.context as BaseActivity).sendEvent("features_verification_tapped")
-            BrowserUtils.openBrowser(view.context as BaseActivity, "http://drawing-app.example/account-verification")
+        if (view.context is BaseActivity<*>) {
+            (view.context as BaseActivity<*>).sendEvent("features_verification_tapped")
+            BrowserUtils.openBrowser(view.context as BaseActivity<*>, "http://drawing-app.example/account-verification")
         }
     }
 }

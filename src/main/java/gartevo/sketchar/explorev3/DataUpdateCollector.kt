@@ -17,14 +17,14 @@ internal class DataUpdateCollector(
                 if (model.featuredArtist.value?.id == event.entryId) {
                     model.reloadArtist()
                 } else {
-                    model.followingListSource.reloadCurrentPage()
+                    model.followingListSource.reload()
                 }
             }
 
             is AnalyticsEvent.AuthorFollowChanged -> {
                 // Only a matching author name changes the featured card's follow state.
                 if (model.featuredArtist.value?.authorUserName == event.authorUserName) {
-                    model.featuredArtist.value = model.featuredArtist.value?.withAuthorFollowed(event.isFollowed)
+                    model.featuredArtist.value = model.featuredArtist.value?.copy(authorFollowed = event.followed)
                 }
             }
 

@@ -23,8 +23,8 @@ internal class EventCollector(
         try {
             when (event) {
                 ExploreEvent.Start -> model.reloadCurrentTab()
-                ExploreEvent.Reload -> model.refreshCurrentTab()
-                is ExploreEvent.LikeToggled -> model.loadContestEntry(event, model.db)
+                ExploreEvent.Reload -> model.reloadCurrentTab()
+                is ExploreEvent.LikeToggled -> model.toggleLike(event, model.db)
                 ExploreEvent.CategoriesTap -> analyticsHelper.trackSimpleEvent(
                     "explore_categories_tap"
                 )
@@ -48,7 +48,7 @@ internal class EventCollector(
                     }
                     // The featured card only flips on success; reloadArtist below runs either way.
                     if (response.error == null) {
-                        model.featuredArtist.value = model.featuredArtist.value?.withAuthorFollowed(!event.isfollowed)
+                        model.featuredArtist.value = model.featuredArtist.value?.copy(authorFollowed = !event.isfollowed)
                     }
                     model.reloadArtist()
                 }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.explorev3
 
+import androidx.compose.animation.SharedTransitionLayout
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -50,7 +51,7 @@ class ExploreFragmentV3 :
                 // The cast throws if the host activity is not a BaseActivity.
                 ExploreEvent.OnError -> (requireActivity() as BaseActivity<*>).alert(R.string.error)
                 ExploreEvent.OnProClicked -> {
-                    PaywallActivity.startActivity(requireActivity(), -1)
+                    PaywallActivity.start(requireActivity(), -1)
                 }
                 ExploreEvent.OnProfileClick -> {
                     ProfileActivity.openLoginOrCurrentProfile(requireActivity())
@@ -94,6 +95,7 @@ class ExploreFragmentV3 :
                 ExploreEvent.GoToFollowClick -> {
 
                 }
+                else -> Unit
             }
         }
     }
@@ -143,7 +145,9 @@ class ExploreFragmentV3 :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.userAchievements.setContent {
+            SharedTransitionLayout {
             ExplorePage(
+                this,
                 viewModel.selectedTab,
                 viewModel.streakState.collectAsState(),
                 { lifecycleScope.launch { viewModel.eventFlow.emit(it) } },
@@ -154,6 +158,7 @@ class ExploreFragmentV3 :
                 viewModel.featuredArtist,
                 viewModel.leadersFlow
             )
+            }
         }
     }
 }

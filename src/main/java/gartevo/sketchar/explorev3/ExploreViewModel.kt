@@ -17,7 +17,7 @@ import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.events.AnalyticsEventBus
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.explorev3.source.ContestFeedSource
+import gartevo.sketchar.explorev3.source.CategoryListSource
 import gartevo.sketchar.explorev3.source.ContestFeedSource2
 import gartevo.sketchar.explorev3.source.FollowSource
 import gartevo.sketchar.leaders.LeadersHelper
@@ -26,7 +26,7 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListSource
 import gartevo.sketchar.streak.StreakHelper
 
-class ExploreViewModel(
+class ExploreViewModel internal constructor(
     streakHelper: StreakHelper,
     val sketchARApiKotlin: SketchARApiKotlin,
     analyticsHelper: AnalyticsTracker,
@@ -48,7 +48,7 @@ class ExploreViewModel(
     val streakState = streakHelper.streakState
     val leadersFlow = leadersHelper.leadersFlow
     val categoryListSource =
-        ContestFeedSource(sketchARApiKotlin, db)
+        CategoryListSource(sketchARApiKotlin, db)
     val challengeArchiveListSource =
         ContestFeedSource2(sketchARApiKotlin, db)
     val followingListSource =
@@ -77,21 +77,21 @@ class ExploreViewModel(
     }
 
     // Updates the local like state first, then syncs it with the server and reloads the visible list
-    suspend fun toggleLike(event: ExploreEvent.ToggleLike, db: DatabaseHelper) {
+    suspend fun toggleLike(event: ExploreEvent.LikeToggled, db: DatabaseHelper) {
         // isLiked is the state before the toggle, so true means this is an unlike.
-        if (event.isLiked) {
-            db.unlikeEntry(event.entryId)
+        if (event.isliked) {
+            db.unlikeEntry(event.id)
             // Reload right after the local change so the list shows the new state before the
             // server answers.
             getActiveSource().reload()
-            val response = sketchARApiKotlin.unlikeContestEntry(event.entryId)
+            val response = sketchARApiKotlin.unlikeContestEntry(event.id)
             if (response.data != null) {
                 db.updateContestEntry(response)
             }
         } else {
-            db.likeEntry(event.entryId)
+            db.likeEntry(event.id)
             getActiveSource().reload()
-            val response = sketchARApiKotlin.likeContestEntry(event.entryId)
+            val response = sketchARApiKotlin.likeContestEntry(event.id)
             if (response.data != null) {
                 db.updateContestEntry(response)
             }
@@ -137,8 +137,8 @@ class ExploreViewModel(
     suspend fun loadAll() {
         runLoad("artist") { reloadArtist() }
         runLoad("following") { followingListSource.reload(0) }
-        runLoad("categories") { categoryListSource.refresh() }
-        runLoad("challengesArchive") { challengeArchiveListSource.refresh() }
+        runLoad("categories") { categoryListSource.reload(0) }
+        runLoad("challengesArchive") { challengeArchiveListSource.reload(0) }
         runLoad("activeChallenge") { leadersHelper.refreshContestData() }
     }
 
@@ -174,22 +174,21 @@ class ExploreViewModel(
                 if (entry != null) {
                     featuredEntry = FeedItem.PublicEntry(
                         id = entry.id ?: -1,
-                        url = if (entry.imageUrl?.isNotBlank() == true) entry.imageUrl else entry.thumbUrl,
-                        thumbnail = "",
+                        imageUl = if (entry.imageUrl?.isNotBlank() == true) entry.imageUrl else entry.thumbUrl,
                         isVideo = entry.type?.contains("Video") ?: false,
-                        winner = entry.isWinner == true,
-                        forSale = entry.isForSale == true,
-                        contestLeader = entry.isLeader == true,
-                        loveit = entry.isLiked == true,
-                        isCurrentUserArt = entry.authorId == Hawk.get<String>("extra_user_id"),
-                        loves = entry.likesCount ?: 0,
+                        isWinner = entry.isWinner == true,
+                        isNft = entry.isForSale,
+                        isAchievement = entry.isLeader == true,
+                        isLiked = entry.isLiked == true,
+                        isCurrentUsers = entry.authorId?.toString() == Hawk.get<String>("extra_user_id"),
+                        likesCount = entry.likesCount ?: 0,
                         viewsCount = entry.viewsCount ?: 0,
-                        author = author.username!!,
-                        gems = entry.position ?: 0,
-                        pictureUrl = author.picture,
-                        verified = author.verified,
-                        isStarAuthor = author.followed ?: false,
-                        isPro = (author.accessLevel ?: 0) >= 1
+                        authorUserName = author.username!!,
+                        authorImage = author.picture,
+                        authorVerification = author.verified,
+                        authorFollowed = author.followed ?: false,
+                        position = entry.position ?: 0,
+                        isAuthorPro = (author.accessLevel ?: 0) >= 1
                     )
 
 

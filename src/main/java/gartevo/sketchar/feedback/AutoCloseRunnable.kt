@@ -36,7 +36,7 @@ class AutoCloseRunnable(
         val isThanks = binding.thanksTitle.isVisible
         // With no tag checked, nothing is sent and the popup still closes.
         if (!isThanks && whatsWrongToggles.size > 0) {
-            RatingScreenPopup.submitFeedback(
+            RatingDialogs.submitFeedback(
                 activity,
                 analyticsHelper,
                 whatsWrongToggles,

@@ -28,7 +28,7 @@ internal class CloseFeedbackLambda(
         if (whatsWrongToggles.size > 0) {
             // The rate is sent as null here, unlike the star flows. Blank tellUs text is also sent
             // as null.
-            RatingScreenPopup.submitFeedback(
+            RatingDialogs.submitFeedback(
                 activity,
                 analyticsHelper,
                 whatsWrongToggles,

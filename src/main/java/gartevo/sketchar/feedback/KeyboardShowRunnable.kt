@@ -1,5 +1,6 @@
 package gartevo.sketchar.feedback
 
+import android.content.Context
 import android.view.inputmethod.InputMethodManager
 
 import androidx.activity.ComponentActivity
@@ -12,7 +13,7 @@ import gartevo.sketchar.databinding.DialogRatingScreenBinding
 class KeyboardShowRunnable(private val activity: ComponentActivity, private val binding: DialogRatingScreenBinding): Runnable {
     override fun run() {
         val imm =
-            activity.getSystemService(ComponentActivity.INPUT_METHOD_SERVICE) as InputMethodManager
+            activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(binding.tellUs, InputMethodManager.SHOW_IMPLICIT)
     }
 }

@@ -36,13 +36,13 @@ class KeyboardVisibilityListener(
             // keyboard is opened
             if (!isKeyboardShowing.element) {
                 isKeyboardShowing.element = true
-                RatingScreenPopup.animateRatingLayout(true, binding, keypadHeight)
+                RatingDialogs.animateRatingLayout(true, binding, keypadHeight)
             }
         } else {
             // keyboard is closed
             if (isKeyboardShowing.element) {
                 isKeyboardShowing.element = false
-                RatingScreenPopup.animateRatingLayout(false, binding, keypadHeight)
+                RatingDialogs.animateRatingLayout(false, binding, keypadHeight)
             }
         }
     }

@@ -24,7 +24,7 @@ internal class SubmitFeedbackLambda(
 ) : Lambda<Unit>(1), (View) -> Unit {
 
     override fun invoke(it: View) {
-        RatingScreenPopup.submitFeedback(
+        RatingDialogs.submitFeedback(
             activity,
             analyticsHelper,
             whatsWrongToggles,

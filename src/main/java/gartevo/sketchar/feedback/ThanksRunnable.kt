@@ -37,7 +37,7 @@ class ThanksRunnable(
         val autoCloseRunnable = autoCloseRunnable
         // Submits even when no tag is checked. selectedRate is read when this runs, not when it
         // was posted.
-        RatingScreenPopup.submitFeedback(
+        RatingDialogs.submitFeedback(
             activity,
             analyticsHelper,
             whatsWrongToggles,

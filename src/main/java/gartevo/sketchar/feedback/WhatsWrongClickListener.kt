@@ -1,5 +1,6 @@
 package gartevo.sketchar.feedback
 
+import android.content.Context
 import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -57,7 +58,7 @@ class WhatsWrongClickListener(
             }
             if (!other.isChecked) {
                 val imm =
-                    activity.getSystemService(ComponentActivity.INPUT_METHOD_SERVICE) as InputMethodManager
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(tellUs.windowToken, 0)
             }
             sendButton.visibility =

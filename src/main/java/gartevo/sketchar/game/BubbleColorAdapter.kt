@@ -37,8 +37,8 @@ class BubbleColorAdapter(
                 Logger2.logDebug("hsvColor", "${hsvColor[0]} ")
                 // In level mode the fixed level color replaces the jittered one.
                 val color =
-                    if (activity.isLevels && activity.currentLevel < bubbleLevels.size)
-                        android.graphics.Color.parseColor((bubbleLevels[activity.currentLevel] as ArrayList<*>)[position / 2] as String)
+                    if (activity.levels && activity.currentLevel < bubbleLevelsArray.size)
+                        android.graphics.Color.parseColor((bubbleLevelsArray[activity.currentLevel] as ArrayList<*>)[position / 2] as String)
                     else
                         android.graphics.Color.HSVToColor(hsvColor)
 
@@ -57,7 +57,7 @@ class BubbleColorAdapter(
             item.icon = ContextCompat.getDrawable(activity, R.drawable.purchases_check)
             item.colorValue = item.colorValue
             // Base size is in [20, 25) before dividing by density.
-            item.size = (random.nextFloat() * 5 + 20) / activity.density
+            item.size = (random.nextFloat() * 5 + 20) / activity.resources.displayMetrics.density
 
             return item
         }

@@ -26,11 +26,12 @@ import gartevo.sketchar.base.Logger
 import gartevo.sketchar.databinding.ActivityGameBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.events.AnalyticsTracker.Companion.putParam
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import gartevo.sketchar.game.bubblepicker.BubbleItemHandler
 import gartevo.sketchar.game.bubblepicker.model.BubbleItem
 import gartevo.sketchar.streak.StreakHelper
 
-class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(windowBackgroundIsTranslucent = true) {
+class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
 
     var maxSelectedCountSaved = 2
     private var startDrawingTs: Long = 0
@@ -75,7 +76,7 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
             // Clamped so repeated calls never push the count below zero.
             selectedCount--
             if (selectedCount < 0) selectedCount = 0
-            appendCountAndLog(selectedCount, "bubblecheck", "selected : ${item.g()} looking4pair : $pairId count: ")
+            appendCountAndLog(selectedCount, "bubblecheck", "selected : ${item.index} looking4pair : $pairId count: ")
             return item
         }
 
@@ -86,13 +87,13 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
                     selectedCount = 1
                     // The partner must have g() equal to this h(), so the match is checked in one
                     // direction only.
-                    pairId = item.h()
+                    pairId = item.pairIndex
                     tapSound.start()
                 }
 
                 1 -> {
                     tapSound2.start()
-                    if (pairId == item.g()) {
+                    if (pairId == item.index) {
                         selectedCount = 0
 
                         // Once set, levelIsFinished stays true for the life of this activity.
@@ -125,7 +126,7 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
                 else -> selectedCount++
 
             }
-            appendCountAndLog(selectedCount, "bubblecheck", "selected : ${item.g()} looking4pair : $pairId count: ")
+            appendCountAndLog(selectedCount, "bubblecheck", "selected : ${item.index} looking4pair : $pairId count: ")
             return item
         }
     }
@@ -210,11 +211,7 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
         val growthPlanCode = intent.getIntExtra("extra_growthplan_code", -1)
         // Tracked only when a growth plan code was passed and it is not the final step.
         if (!GrowthPlanCodes.isFinalStep(growthPlanCode) && growthPlanCode != -1) {
-            analyticsHelper.trackPlanActivity(
-                growthPlanCode = growthPlanCode,
-                activityType = name,
-                imageUrl = "null"
-            )
+            analyticsHelper.trackPlanActivity(growthPlanCode, name, "null")
         }
     }
 
@@ -280,11 +277,11 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
         // contains is checked first so get never reads a missing key. On the first run the popup
         // is shown instead of resetGame, so no countdown starts here.
         when {
-            Hawk.contains(extraGamePopupShowed)
-                    && Hawk.get<Boolean>(extraGamePopupShowed) -> resetGame()
+            Hawk.contains(EXTRA_GAME_POPUP_SHOWED)
+                    && Hawk.get<Boolean>(EXTRA_GAME_POPUP_SHOWED) -> resetGame()
 
             else -> {
-                Hawk.put(extraGamePopupShowed, true)
+                Hawk.put(EXTRA_GAME_POPUP_SHOWED, true)
                 popupVisibility.value = true
                 analyticsHelper.trackParamEvent(
                     "plan_progress_screens",
@@ -295,10 +292,8 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
         }
 
         binding.hint.apply {
-            val content = GameScreenContent(parent = this@GameActivity)
-
-            setContent { 
-                content()
+            setContent {
+                GameScreenContent(activity = this@GameActivity)
             }
 
             bringToFront()
@@ -343,7 +338,7 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
          * Shows the best score, reports analytics and closes the activity, setting a result only
          * in levels mode.
          */
-        private fun onGameFinished(gameActivity: GameActivity) {
+        internal fun onGameFinished(gameActivity: GameActivity) {
             Logger.logDebug("gametest", "finish")
             gameActivity.finishSound.start()
             gameActivity.updateBestScore()
@@ -357,11 +352,11 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
             val finalScore = Hawk.get(EXTRA_SCORE, 0)
             // Analytics are sent only if the run produced a score, a completed level or an error.
             if (finalScore != 0 || gameActivity.lvlsDurations.size != 0 || gameActivity.errorsCount != 0) {
-                val args = hashMapOf<String, String>()
+                val args = hashMapOf<String, String?>()
                 val b = Bundle()
-                args.putParam(b, "score", finalScore.toString())
-                args.putParam(b, "levels_count", gameActivity.lvlsDurations.size.toString())
-                args.putParam(b, "errors_count", gameActivity.errorsCount.toString())
+                putParam(args, b, "score", finalScore.toString())
+                putParam(args, b, "levels_count", gameActivity.lvlsDurations.size.toString())
+                putParam(args, b, "errors_count", gameActivity.errorsCount.toString())
                 var timeSum = 0.0
                 var cnt = 0
                 for (f in gameActivity.lvlsDurations) {
@@ -378,8 +373,8 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>(wind
                 // tie minByOrNull keeps the first, so 25 gives 20.
                 val avgs = avg.toInt() / 1000
                 var closest = list.minByOrNull { abs(avgs - it) }
-                args.putParam(b, "time_per_level", closest.toString())
-                gameActivity.analyticsHelper.logEvent2("game_bubbles_finished", args, b, needSession = false)
+                putParam(args, b, "time_per_level", closest.toString())
+                gameActivity.analyticsHelper.logEvent2("game_bubbles_finished", args, b, viewScreen = false)
             }
             if (gameActivity.levels) {
                 val intent = Intent()

@@ -19,6 +19,6 @@ class GameCountDownTimer(
         override fun onFinish() {
             Logger2.logDebug("gametest", "timer finished")
             // When time runs out, the game ends.
-            activity.onGameFinished()
+            GameActivity.onGameFinished(activity)
         }
     }

@@ -10,8 +10,8 @@ fun GameScreenContent(
     // Tapping start and dismissing both hide the popup and reset the game. Only the tap is
     // tracked.
     GamePopup(
-        onClick = {
-            activity.analyticsHelper.trackScreenTap(
+        onButtonClick = {
+            activity.analyticsHelper.trackParamEvent(
                 "plan_progress_screens",
                 "screen_id_tapped",
                 "color_game_start_button"
@@ -19,10 +19,10 @@ fun GameScreenContent(
             activity.popupVisibility.value = false
             activity.resetGame()
         },
-        onDismiss = {
+        onCloseClick = {
             activity.popupVisibility.value = false
             activity.resetGame()
         },
-        isVisible = activity.popupVisibility.value
+        visibility = activity.popupVisibility.value
     )
 }

@@ -6,7 +6,7 @@ class RestartClickAction(
     private val activity: GameActivity
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        activity.analyticsHelper.trackEvent("game_bubbles_restart_clicked")
+        activity.analyticsHelper.trackSimpleEvent("game_bubbles_restart_clicked")
         activity.binding.onboardingBubblepicker.visibility = View.VISIBLE
         // Levels below 10 start over from level 0, and later levels are replayed.
         if (activity.currentLevel < 10)

@@ -20,19 +20,19 @@ fun ArBrSelectPopupContent(
         // onItemToggled, with false for AR and true for canvas. Close only refreshes and leaves
         // arBrExpanded unchanged.
         ModeSelector(
-            isExpanded = isExpanded,
-            onCloseTapCallback = {
-                activity.analyticsHelper.trackEvent("drawing_mode_popup", "mode_tapped", "close")
+            state = isExpanded,
+            onCloseClick = {
+                activity.analyticsHelper.trackParamEvent("drawing_mode_popup", "mode_tapped", "close")
                 activity.onRefresh()
             },
-            onArTapCallback = {
-                activity.analyticsHelper.trackEvent("drawing_mode_popup", "mode_tapped", "ar")
+            onArClick = {
+                activity.analyticsHelper.trackParamEvent("drawing_mode_popup", "mode_tapped", "ar")
                 activity.arBrExpanded.value = false
                 activity.binding.growthPlanNavHostFragment.visibility = View.VISIBLE
                 activity.onItemToggled(activity.arbrGrowthPlanCode, false)
             },
-            onCanvasTapCallback = {
-                activity.analyticsHelper.trackEvent("drawing_mode_popup", "mode_tapped", "canvas")
+            onBrClick = {
+                activity.analyticsHelper.trackParamEvent("drawing_mode_popup", "mode_tapped", "canvas")
                 activity.arBrExpanded.value = false
                 activity.binding.growthPlanNavHostFragment.visibility = View.VISIBLE
                 activity.onItemToggled(activity.arbrGrowthPlanCode, true)

@@ -7,6 +7,6 @@ import kotlinx.coroutines.cancelAndJoin
  */
 suspend fun GrowthPlanActivity.cancelUnitLoadingCoroutine() {
     // Waits until the running lesson job is cancelled before clearing it
-    openLessonJob?.cancelAndJoin()
+    currentOpenLessonJob()?.cancelAndJoin()
     clearOpenLessonJob()
 }

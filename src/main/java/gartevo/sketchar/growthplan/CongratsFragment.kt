@@ -19,6 +19,7 @@ import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.base.UnitState
+import gartevo.sketchar.growthplan.data.GrowthPlanResources
 import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
 import gartevo.sketchar.main.NewsItemListener
 import gartevo.sketchar.server.service.SketchARApi
@@ -91,13 +92,13 @@ class CongratsFragment: Fragment() {
         // Bound to the fragment's lifecycle, so the submission is cancelled if the fragment is
         // destroyed.
         lifecycleScope.launch {
-            submitPlanStepScore(this@CongratsFragment)
+            submitPlanStepScore()
         }
 
         var unitCode = arguments?.getInt("extra_growthplan_code") ?: 0
 
         val taskResultParams = mutableListOf<String>("events_id", "finished")
-        taskResultParams.addAll(analyticsHelper.buildUnitStepTaskParams(unitCode))
+        taskResultParams.addAll(AnalyticsTracker.buildUnitStepTaskParams(unitCode))
         analyticsHelper.trackEventArgs("plan_activity_events", *taskResultParams.toTypedArray())
 
 
@@ -116,7 +117,7 @@ class CongratsFragment: Fragment() {
         mainHandler.postDelayed(runnableToCloseFragment, 4_000)
 
         val unit = GrowthPlanCodes.decode(unitCode).first
-        val state = UnitState.getDefaultSteps()[unit - 1]
+        val state = GrowthPlanResources.unitListDefault[unit - 1]
 
         if (GrowthPlanCodes.isFinalStep(unitCode)) {
             val currentCode = growthPlanCodeHelper.getCurrentCode()
@@ -146,7 +147,7 @@ class CongratsFragment: Fragment() {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                CongratsScaffold(savedThresholdDate, state, this@CongratsFragment, unitCode, examResults)
+                CongratsScaffold(this@CongratsFragment, unitCode, examResults, state, savedThresholdDate)
             }
             // Dispose the Composition when the view's LifecycleOwner is destroyed
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -26,7 +26,7 @@ fun CongratsScaffold(
     SketcharTheme.ThemeContent(darkTheme = isDarkTheme) {
         // Sits directly in composable content, so it runs on every recomposition, not once per
         // screen.
-        fragment.analyticsHelper.trackEvent("plan_progress_screens", "screen_id_shown", "feedback_screen")
+        fragment.analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_shown", "feedback_screen")
         // The final step plays the exam animation and then navigates on its own. Other steps wait
         // for a tap.
         if (GrowthPlanCodes.isFinalStep(finishedCode)) {
@@ -46,7 +46,7 @@ fun CongratsScaffold(
             )
         } else {
             CongratsContent {
-                fragment.analyticsHelper.trackEvent("plan_progress_screens", "screen_id_tapped", "feedback_screen_button")
+                fragment.analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_tapped", "feedback_screen_button")
                 // Cancels the scheduled close so that only the tap navigates.
                 fragment.mainHandler.removeCallbacks(fragment.runnableToCloseFragment)
                 fragment.navigateFromCongrats(nextCode)

@@ -19,7 +19,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
-import gartevo.sketchar.base.LessonStepMap
+import gartevo.sketchar.base.stepToLessonsList
 import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.databinding.ActivityGrowthplanBinding
 import gartevo.sketchar.events.AnalyticsTracker
@@ -100,7 +100,7 @@ class GrowthPlanActivity :
     }
 
     // Navigates only while the loading screen is still the current destination.
-    internal fun navigateFromLoading(destinationId: Int) {
+    internal fun navigateAfterLoading(destinationId: Int) {
         // A delayed navigation that fires after the user has left the loading screen is dropped
         // instead of being applied to another destination.
         if (navController.currentDestination?.id == R.id.loadingFragment) {
@@ -119,7 +119,7 @@ class GrowthPlanActivity :
         runnableMavigateToStep3Task1?.let { mainHandler.removeCallbacks(it) }
         runnableMavigateToStep4Task1?.let { mainHandler.removeCallbacks(it) }
         runnableMavigateToGame?.let { mainHandler.removeCallbacks(it) }
-        lifecycleScope.launch { cancelUnitLoadingCoroutine(this@GrowthPlanActivity) }
+        lifecycleScope.launch { cancelUnitLoadingCoroutine() }
     }
 
     override fun onItemClicked(growthPlanCode: Int) {
@@ -131,7 +131,7 @@ class GrowthPlanActivity :
 
         // Codes with a lesson list open a lesson, exam or mode selection. All other codes go
         // through the loading screen.
-        if (LessonStepMap.stepToLessonsList.containsKey(growthPlanCode)) {
+        if (stepToLessonsList.containsKey(growthPlanCode)) {
             // The welcome step opens its lesson directly.
             if (growthPlanCode == 10000) {
                 // The welcome step skips mode selection and opens its lesson in canvas mode (value
@@ -233,7 +233,7 @@ class GrowthPlanActivity :
             bundleOf("extra_growthplan_code" to growthPlanCode)
         )
 
-        val lessons = LessonStepMap.stepToLessonsList[growthPlanCode] ?: return
+        val lessons = stepToLessonsList[growthPlanCode] ?: return
         val startTime = System.currentTimeMillis()
         val analyticsEvent =
                 if (GrowthPlanCodes.isFinalStep(growthPlanCode)) "growth_plan_exam" else "growth_plan_lesson"
@@ -241,7 +241,7 @@ class GrowthPlanActivity :
         // The job is kept so the helpers can inspect it and clear it when opening ends.
         openLessonJob =
                 lifecycleScope.launch {
-                    openLessonAsGrowthPlanCoroutine(this@GrowthPlanActivity, analyticsEvent, value, growthPlanCode, lessons)
+                    OpenLessonAsGrowthPlanCoroutine(this@GrowthPlanActivity, analyticsEvent, value, growthPlanCode, lessons)
                 }
     }
 
@@ -356,7 +356,7 @@ class GrowthPlanActivity :
         runnableMavigateToStep2Task1 = Step2Task1Navigator(this)
         runnableMavigateToStep2Task2 = Step2Task2Navigator(this)
         runnableMavigateToStep2Task3 = Step2Task3Navigator(this)
-        runnableMavigateToStep4Task1 = Step4Task1Navigator(this)
+        runnableMavigateToStep4Task1 = LayersGameNavigator(this)
 
         if(initialFromIntent > 0) {
             // When EXTRA_AR_ONSCREEN is present, the lesson opens directly with that flag, which
@@ -372,13 +372,13 @@ class GrowthPlanActivity :
 
         }
         val backButton = binding.backButton
-        backButton.setOnClickListener(BackButtonListener(this))
+        backButton.setOnClickListener { onRefresh() }
 
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
 
         // The overlay composition is disposed with the view tree lifecycle. The overlay starts
         // hidden until arBrExpanded is set.
-        binding.arbrSelectPopup.setContent { GrowthPlanContent(this@GrowthPlanActivity) }
+        binding.arbrSelectPopup.setContent { GrowthPlanContent(this@GrowthPlanActivity)() }
         binding.arbrSelectPopup.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )

@@ -18,7 +18,7 @@ class GrowthPlanContent(
         // Keyed on the value, so the running effect is cancelled and restarted each time it
         // changes.
         LaunchedEffect(arBrExpandedValue) {
-            ArbrPopupVisibilityCoroutine(arBrExpandedValue, activity)
+            activity.arbrPopupVisibility(arBrExpandedValue)
         }
 
         // The dark flag follows the system setting and is re-read on each recomposition.

@@ -16,13 +16,14 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
-import gartevo.sketchar.base.LessonStepMap
+import gartevo.sketchar.base.stepToLessonsList
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.StartMode
 import gartevo.sketchar.base.StepState
 import gartevo.sketchar.base.UnitStepState
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.growthplan.data.GrowthPlanResources
 import gartevo.sketchar.growthplan.data.StepLockedPopupState
 import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.purchase.Products
@@ -62,7 +63,7 @@ class GrowthPlanViewModel : ViewModel() {
     private val _stepLockedPopupState:MutableState<StepLockedPopupState> = mutableStateOf(
         StepLockedPopupState(
         visibility = false,
-        color = SketcharColors.getSketcharARBlueColor(),
+        color = SketcharColors.sketcharARBlueColor,
         unlocked = false
     )
     )
@@ -111,7 +112,7 @@ class GrowthPlanViewModel : ViewModel() {
         // Zero-padding joins unit and stage into unit*100+stage. For example, unit 3 and stage 5
         // give "0305", which is 305. This only stays unambiguous while stage is below 100.
         val stepUnitNumber = (unitNumberStr + stageNumberStr).toInt()
-        val m = UnitState.getDefaultSteps()[unit - 1]
+        val m = GrowthPlanResources.unitListDefault[unit - 1]
         val stepState = when {
             // Any step ahead of progress is locked, except stage 0 of every unit and stage 7 of
             // unit 20, which can be jumped to.
@@ -124,8 +125,8 @@ class GrowthPlanViewModel : ViewModel() {
         }
 
         return UnitStepState(
-            m.defaultSteps[stage].type,
-            m.defaultSteps[stage].taskCount,
+            m.getDefaultSteps()[stage].type,
+            m.getDefaultSteps()[stage].taskCount,
             Color(m.color),
             m.number,
             growthPlanCodeHelper.getStepValue(unit, stage),
@@ -244,22 +245,22 @@ class GrowthPlanViewModel : ViewModel() {
      */
     fun openStep(selectedStepCode: Int) {
 
-            if (LessonStepMap.getStepToLessonsList().containsKey(selectedStepCode) && selectedStepCode != 10_000) {
+            if (stepToLessonsList.containsKey(selectedStepCode) && selectedStepCode != 10_000) {
                 if (GrowthPlanCodes.isFinalStep(selectedStepCode) || GrowthPlanCodes.isSpecialStep(selectedStepCode)) {
                     viewModelScope.launch {
-                        val intent = GrowthPlanStep.OpenStepCoroutineStep2(selectedStepCode)
+                        val intent = GrowthPlanStep.StepWithScreenState(selectedStepCode)
                         eventFlow.emit(intent)
                     }
                 } else {
                     analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_shown", "drawing_mode_screen")
                     viewModelScope.launch {
-                        val intent = GrowthPlanStep.OpenStepCoroutineStep(selectedStepCode)
+                        val intent = GrowthPlanStep.StepIdState(selectedStepCode)
                         eventFlow.emit(intent)
                     }
                 }
             } else {
                 viewModelScope.launch {
-                    val intent = GrowthPlanStep.OpenStepCoroutineStep2(selectedStepCode)
+                    val intent = GrowthPlanStep.StepWithScreenState(selectedStepCode)
                     eventFlow.emit(intent)
                 }
             }

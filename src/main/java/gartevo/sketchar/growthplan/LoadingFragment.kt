@@ -60,16 +60,16 @@ class LoadingFragment : Fragment() {
         // A zero second part of the decoded code marks the start of a unit. The start time is
         // stored only for the current unit, and only once while "unit_ts_started" exists.
         if(GrowthPlanCodes.decode(unitId).second == 0){
-            if(unitId == growthPlanCodeHelper.currentCode && !Hawk.contains("unit_ts_started")){
+            if(unitId == growthPlanCodeHelper.getCurrentCode() && !Hawk.contains("unit_ts_started")){
                 Hawk.put("unit_ts_started", System.currentTimeMillis())
-                Logger2.logDebug("UNIT_TIME", "unit_id ${GrowthPlanCodes.decode(growthPlanCodeHelper.currentCode).first} started!")
+                Logger2.logDebug("UNIT_TIME", "unit_id ${GrowthPlanCodes.decode(growthPlanCodeHelper.getCurrentCode()).first} started!")
             }
         }
 
         return ComposeView(requireContext()).apply {
             // The content comes from the shared loading composable. It is disposed with the
             // fragment's view lifecycle.
-            setContent { GrowthPlanComposables.loadingLambda()() }
+            setContent { GrowthPlanComposables.lambda2() }
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         }
     }

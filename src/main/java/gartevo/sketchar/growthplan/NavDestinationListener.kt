@@ -1,5 +1,6 @@
 package gartevo.sketchar.growthplan
 
+import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -7,17 +8,18 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.Logger2
 
 class NavDestinationListener(private val activity: GrowthPlanActivity) : NavController.OnDestinationChangedListener {
-    override fun a(
+    override fun onDestinationChanged(
+        controller: NavController,
         destination: NavDestination,
-        controller: NavController
+        arguments: Bundle?
     ) {
-        // Joins each back stack entry's f() with a leading comma, for example ",a,b", and logs it
+        // Joins each back stack entry's display name with a leading comma, for example ",a,b", and logs it
         // with the current destination's.
         var s = ""
         controller.currentBackStack.value.forEach {
-            s += "," + it.destination.f()
+            s += "," + it.destination.displayName
         }
-        Logger2.logDebug("onDestinationChanged", "$s,${controller.currentDestination?.f()}")
+        Logger2.logDebug("onDestinationChanged", "$s,${controller.currentDestination?.displayName}")
         activity.binding.backButton.bringToFront()
         // Keeps the loading screen hidden while the mode popup is expanded. The popup's AR and
         // canvas taps show it again.

@@ -18,8 +18,8 @@ suspend fun OpenLessonAsGrowthPlanCoroutine(
     builder.setOrigin(from)
     builder.setOnScreen(onScreen)
     builder.setGrowthPlanCode(growthPlanCode)
-    // A null lessonId is passed through unchanged.
-    builder.setLessonId(lessonId)
+    // A null lessonId leaves the lesson set by the growth plan code.
+    lessonId?.let(builder::setLessonId)
     builder.setListener(ProgressListener(activity))
 
     // The builder is handed over here; nothing else is done after this call.

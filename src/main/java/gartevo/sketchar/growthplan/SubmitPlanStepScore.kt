@@ -7,5 +7,5 @@ import gartevo.sketchar.server.query.ScoreEvent
  */
 suspend fun CongratsFragment.submitPlanStepScore() {
     val planStepEvent = ScoreEvent.PlanStep()
-    sketchARApiKotlin.submitPlanStepScore(planStepEvent)
+    sketchARApiKotlin.sendScoreEvent(planStepEvent)
 }

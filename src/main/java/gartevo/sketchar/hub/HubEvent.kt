@@ -10,10 +10,22 @@ import gartevo.sketchar.server.service.WebSocketGenerator
  */
 internal sealed interface HubEvent {
     object OnBackClick : HubEvent
+    object OnCreateSketch : HubEvent
+    object OnDismiss : HubEvent
+    object OnDragStart : HubEvent
+    object OnEmptyState : HubEvent
+    object OnLogout : HubEvent
+    object OnNewProject : HubEvent
+    object OnPullToRefresh : HubEvent
+    object OnQuickClick : HubEvent
+    object OnStartDrawing : HubEvent
+    object OnSyncIssueResolvedPro : HubEvent
+    object OnTermsAccepted : HubEvent
+    object OnTermsRejected : HubEvent
     object OnGenerateClick : HubEvent
-    data class OnGenerateTimelapse(val roomId: String, val size: WebSocketGenerator.Size2) : HubEvent
+    data class OnGenerateTimelapse(val roomId: String, val size: WebSocketGenerator.Size) : HubEvent
     object OnHelpClick : HubEvent
-    data class OnJoinMultiplayerClick(val id: String, val size: WebSocketGenerator.Size2) : HubEvent
+    data class OnJoinMultiplayerClick(val id: String, val size: WebSocketGenerator.Size) : HubEvent
     object OnLogin : HubEvent
     object OnMenuClick : HubEvent
     object OnOpenSketch : HubEvent

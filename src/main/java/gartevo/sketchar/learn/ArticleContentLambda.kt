@@ -10,9 +10,9 @@ class ArticleContentLambda(
     private val media: String?,
     private val coverUrl: String?,
     private val activity: ArticleActivity
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override operator fun invoke() {
         // The media value is passed as a Vimeo id only when there is no YouTube id. The veil shows
         // whenever a cover exists.
         ArticleCard(

@@ -52,7 +52,7 @@ fun ArticleHeaderContent(coverUrl: String?, item: LearnContentItem, activity: Ar
         }
     } else {
         Column(
-            modifier = Modifier.background(NavContentLocals.currentNavLocal().topBarBackground, shape = RectangleShape)
+            modifier = Modifier.background(NavContentLocals.currentNavLocal.backgroundPrimary, shape = RectangleShape)
         ) {
             Spacer(modifier = Modifier.topInsetPadding(true))
             TopBar(

@@ -5,7 +5,7 @@ class FollowClickLoadCoroutine(private val model: SchoolViewModel) : suspend () 
      * Courses load before lessons, and each call finishes before the next starts.
      */
     override suspend fun invoke() {
-        model.initCourses()
-        model.initLessons()
+        model.loadCourses()
+        model.loadLessons()
     }
 }

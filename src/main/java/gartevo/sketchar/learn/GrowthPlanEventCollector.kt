@@ -27,7 +27,7 @@ class GrowthPlanEventCollector(private val fragment: SchoolFragmentV2) :
                 // Emits on the school flow in a separate coroutine, so this handler returns
                 // without waiting on that emit.
                 fragment.lifecycleScope.launch {
-                    fragment.viewModel.eventFlow.emit(SchoolEvent.TapToCourses)
+                    fragment.viewModel.eventFlow.emit(SchoolUiEvent.CoursesTabClicked)
                 }
             } else {
                 // The paywall opens only when nothing has been bought. Otherwise the click does

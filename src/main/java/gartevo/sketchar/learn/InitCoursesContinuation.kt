@@ -5,6 +5,6 @@ package gartevo.sketchar.learn
  */
 class InitCoursesContinuation(private val model: SchoolViewModel) {
     suspend fun initCourses() {
-        model.initCourses()
+        model.loadCourses()
     }
 }

@@ -5,6 +5,6 @@ package gartevo.sketchar.learn
  */
 class InitLessonsContinuation(private val model: SchoolViewModel) {
     suspend fun initLessons() {
-        model.initLessons()
+        model.loadLessons()
     }
 }

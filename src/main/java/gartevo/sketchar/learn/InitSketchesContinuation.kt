@@ -5,6 +5,6 @@ package gartevo.sketchar.learn
  */
 class InitSketchesContinuation(private val model: SchoolViewModel) {
     suspend fun initSketches() {
-        model.initSketches()
+        model.loadSketches()
     }
 }

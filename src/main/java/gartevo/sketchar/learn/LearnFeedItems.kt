@@ -49,7 +49,10 @@ import gartevo.sketchar.account.compose.themePlaceholderColor
 import gartevo.sketchar.account.compose.themeSurfaceColor
 import gartevo.sketchar.base.table.table.TimeUtils
 import gartevo.sketchar.browser.BrowserActivity
-import gartevo.sketchar.learn.feed.ContentMapper
+import gartevo.sketchar.learn.feed.imageMarkdownRegex
+import gartevo.sketchar.learn.feed.linkMarkdownRegex
+import gartevo.sketchar.learn.feed.markupRegex
+import gartevo.sketchar.learn.feed.whitespaceRegex
 import gartevo.sketchar.learn.feed.ContentType
 import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.learn.feed.LearnContentViewModel
@@ -120,10 +123,10 @@ import gartevo.sketchar.shared.ui.throttledClickable
         }
         // Reading time from the plain-text word count, at 160 words per minute
         val readTime = item.description
-            .replace(ContentMapper.imageMarkdownRegex, " ")
-            .replace(ContentMapper.linkMarkdownRegex, "$1")
-            .replace(ContentMapper.markupRegex, " ")
-            .split(ContentMapper.whitespaceRegex)
+            .replace(imageMarkdownRegex, " ")
+            .replace(linkMarkdownRegex, "$1")
+            .replace(markupRegex, " ")
+            .split(whitespaceRegex)
             .count { it.isNotBlank() }
             .let { wordCount ->
                 val minutes = max(1, ceil(wordCount / 160.0).toInt())

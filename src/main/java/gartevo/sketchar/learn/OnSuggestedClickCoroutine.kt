@@ -1,11 +1,11 @@
 package gartevo.sketchar.learn
 
 import kotlinx.coroutines.CoroutineScope
-import gartevo.sketchar.learn.SchoolEvent.FeaturedClicked
+import gartevo.sketchar.learn.SchoolUiEvent.FeaturedClicked
 
 internal class OnSuggestedClickCoroutine(
     private val model: SchoolViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Only reports the featured tap; collectors of eventFlow decide what happens.
      */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.learn.feed.LearnContentViewModel
+import gartevo.sketchar.learn.feed.toSchoolSection
 import gartevo.sketchar.navigation.HubActivityV2
 
 class OpenHubAction(
@@ -20,9 +21,9 @@ class OpenHubAction(
 
         // Only these three tabs have hub routes; any other tab also returns early.
         val route = when (tab) {
-            SchoolViewModel.Tab.AR_DRAWING -> "sketchar://ardrawing"
-            SchoolViewModel.Tab.CANVAS -> "sketchar://canvas"
-            SchoolViewModel.Tab.MURAL_APP -> "sketchar://projects?tab=VR"
+            SchoolViewModel.LearnTab.AR_DRAWING -> "sketchar://ardrawing"
+            SchoolViewModel.LearnTab.CANVAS -> "sketchar://canvas"
+            SchoolViewModel.LearnTab.MURAL_APP -> "sketchar://projects?tab=VR"
             else -> return
         }
 

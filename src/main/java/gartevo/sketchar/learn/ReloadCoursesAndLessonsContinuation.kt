@@ -2,7 +2,7 @@ package gartevo.sketchar.learn
 
 internal suspend fun SchoolViewModel.reloadCoursesAndLessons() {
     when (selectedTab.value) {
-        SchoolViewModel.Tab.COURSES, SchoolViewModel.Tab.FEATURED -> {
+        SchoolViewModel.LearnTab.COURSES, SchoolViewModel.LearnTab.FEATURED -> {
             val coursesResult = sketchARApiKotlin.getCourses()
             val lessonsResult = sketchARApiKotlin.fetchLessons()
             // Both results must be present before saving, so one failed request never overwrites
@@ -16,7 +16,7 @@ internal suspend fun SchoolViewModel.reloadCoursesAndLessons() {
             loadCourses()
         }
 
-        SchoolViewModel.Tab.LESSONS -> {
+        SchoolViewModel.LearnTab.LESSONS -> {
             val lessonsResult = sketchARApiKotlin.fetchLessons()
             if (lessonsResult.data != null) {
                 database.saveLessons(lessonsResult, true)
@@ -24,7 +24,7 @@ internal suspend fun SchoolViewModel.reloadCoursesAndLessons() {
             loadLessons()
         }
 
-        SchoolViewModel.Tab.SKETCHES -> {
+        SchoolViewModel.LearnTab.SKETCHES -> {
             val sketchesResult = sketchARApiKotlin.getSections()
             val sketchRoot = sketchesResult.data
             if (sketchRoot != null) {

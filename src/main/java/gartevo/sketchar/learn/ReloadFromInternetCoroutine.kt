@@ -1,13 +1,13 @@
 package gartevo.sketchar.learn
 
 internal suspend fun SchoolViewModel.reloadFromInternet() {
-    isLoading().value = true
+    isLoading.value = true
     try {
-        runQuietly("reloadFromInternet") {
+        runInitStep("reloadFromInternet") {
             reloadCoursesAndLessons()
         }
     } finally {
         // Runs even when the reload throws or is cancelled, so the loading flag never stays on.
-        isLoading().value = false
+        isLoading.value = false
     }
 }

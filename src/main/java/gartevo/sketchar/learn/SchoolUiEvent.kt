@@ -9,7 +9,7 @@ sealed class SchoolUiEvent {
     object NotificationsClicked : SchoolUiEvent()
     object ProfileClicked : SchoolUiEvent()
     object SketchesTabClicked : SchoolUiEvent()
-    data class OnOpenToolClicked(val feature: SchoolViewModel.Tab) : SchoolUiEvent()
+    data class OnOpenToolClicked(val feature: SchoolViewModel.LearnTab) : SchoolUiEvent()
     object RefreshClicked : SchoolUiEvent()
     object SearchOpened : SchoolUiEvent()
     object SearchClosed : SchoolUiEvent()

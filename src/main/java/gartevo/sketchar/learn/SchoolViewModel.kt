@@ -61,11 +61,11 @@ class SchoolViewModel(
     private val favLessonsIds: MutableSet<Long> = mutableSetOf()
     val sketches: SnapshotStateList<ItemForSchoolPager> = mutableStateListOf()
 
-    enum class Tab {
+    enum class LearnTab {
         COURSES, LESSONS, SKETCHES, PLAN, FEATURED, MURAL_APP, AR_DRAWING, CANVAS, EDU, INTERVIEWS
     }
 
-    val selectedTab = MutableStateFlow(Tab.FEATURED)
+    val selectedTab = MutableStateFlow(LearnTab.FEATURED)
 
     val searchText = MutableStateFlow("")
 
@@ -91,14 +91,14 @@ class SchoolViewModel(
             // three lessons supply images, and missing ones stay null.
             if (courses.size > 0) {
                 val course = courses[0]
-                val lessonIds = database.getLessonsByCourse(course.id.toString())
+                val lessonIds = database.getLessonsByCourse(course.getId().toString())
                 SuggestedCourseBannerState(
-                    id = course.id,
-                    name = course.title,
+                    id = course.getId(),
+                    name = course.getTitle(),
                     count = lessonIds.size,
-                    image1 = lessonIds.getOrNull(0)?.let { database.getLesson(it)?.imageUrl },
-                    image2 = lessonIds.getOrNull(1)?.let { database.getLesson(it)?.imageUrl },
-                    image3 = lessonIds.getOrNull(2)?.let { database.getLesson(it)?.imageUrl },
+                    image1 = lessonIds.getOrNull(0)?.let { database.getLesson(it)?.getImageUrl() },
+                    image2 = lessonIds.getOrNull(1)?.let { database.getLesson(it)?.getImageUrl() },
+                    image3 = lessonIds.getOrNull(2)?.let { database.getLesson(it)?.getImageUrl() },
                 )
             } else {
                 SuggestedCourseBannerState()
@@ -112,16 +112,16 @@ class SchoolViewModel(
         // Load each step independently so a failure in one doesn't prevent the others from loading.
         viewModelScope.launch {
             Logger2.logDebug("schoolviewcollect", "init start")
-            runInitStep("initCourses") { initCourses() }
+            runInitStep("initCourses") { loadCourses() }
             Logger2.logDebug("schoolviewcollect", "init end")
         }
-        viewModelScope.launch { runInitStep("initLessons") { initLessons() } }
+        viewModelScope.launch { runInitStep("initLessons") { loadLessons() } }
         viewModelScope.launch {
             // A StateFlow emits its current value on collect, so sketches also load once at
             // start-up, not only on tab changes.
             selectedTab.collect {
                 Logger2.logError("schoolvm collect", "$it")
-                initSketches()
+                loadSketches()
             }
         }
         viewModelScope.launch {
@@ -133,7 +133,7 @@ class SchoolViewModel(
 
         viewModelScope.launch {
             NavigationHelper.boughtState.collect { bought ->
-                initSketches()
+                loadSketches()
             }
         }
 
@@ -148,7 +148,7 @@ class SchoolViewModel(
      * Runs one init step, logging and swallowing exceptions so that a failure in one step
      * does not prevent the remaining steps from completing.
      */
-    private suspend fun runInitStep(name: String, block: suspend () -> Unit) {
+    internal suspend fun runInitStep(name: String, block: suspend () -> Unit) {
         try {
             block()
         } catch (e: CancellationException) {
@@ -158,7 +158,7 @@ class SchoolViewModel(
         }
     }
 
-    private suspend fun initCourses() {
+    internal suspend fun loadCourses() {
         // Mutex is not reentrant, so nothing called inside this block may take initListsLock
         // again. addPromotionalItems does not take it.
         initListsLock.withLock {
@@ -169,62 +169,62 @@ class SchoolViewModel(
             val coursesData = courseItems.map { item ->
                 val course = item.course
                 val previews = item.previews
-                val data: ItemData = if (course.isFavourite) {
+                val data: ItemData = if (course.isFavourite()) {
                     FavouriteCourseForSchoolPager(
-                        imageUrl = course.imageUrl?:"",
-                        imageUrl2 = course.imageUrl2?:"",
-                        imageUrl3 = course.imageUrl3?:"",
-                        lessonCount = course.lessonCount?:0,
-                        isNew = course.isNew == true,
-                        darkImageUrl = previews.getOrNull(0)?.darkImageUrl,
-                        darkImageUrl2 = previews.getOrNull(0)?.darkThumbUrl,
-                        darkImageUrl3 = previews.getOrNull(1)?.darkImageUrl,
-                        darkImageUrl4 = previews.getOrNull(1)?.darkThumbUrl,
-                        darkImageUrl5 = previews.getOrNull(2)?.darkImageUrl,
-                        darkImageUrl6 = previews.getOrNull(2)?.darkThumbUrl
+                        imageId = course.getImageUrl()?:"",
+                        image2 = course.getImageUrl2()?:"",
+                        image3 = course.getImageUrl3()?:"",
+                        lessonsCount = course.getLessonCount()?:0,
+                        isNew = course.getIsNew() == true,
+                        darkImageUrl = previews.getOrNull(0)?.getDarkImageUrl(),
+                        darkThumbUrl = previews.getOrNull(0)?.getDarkThumbUrl(),
+                        darkImageUrl2 = previews.getOrNull(1)?.getDarkImageUrl(),
+                        darkThumbUrl2 = previews.getOrNull(1)?.getDarkThumbUrl(),
+                        darkImageUrl3 = previews.getOrNull(2)?.getDarkImageUrl(),
+                        darkThumbUrl3 = previews.getOrNull(2)?.getDarkThumbUrl()
                     )
                 } else {
                     CourseForSchoolPager(
-                        text = course.subtitle?:"",
-                        imageUrl = course.imageUrl?:"",
-                        imageUrl2 = course.imageUrl2?:"",
-                        imageUrl3 = course.imageUrl3?:"",
-                        lessonCount = course.lessonCount?:0,
-                        isNew = course.isNew == true,
-                        darkImageUrl = previews.getOrNull(0)?.darkImageUrl,
-                        darkImageUrl2 = previews.getOrNull(0)?.darkThumbUrl,
-                        darkImageUrl3 = previews.getOrNull(1)?.darkImageUrl,
-                        darkImageUrl4 = previews.getOrNull(1)?.darkThumbUrl,
-                        darkImageUrl5 = previews.getOrNull(2)?.darkImageUrl,
-                        darkImageUrl6 = previews.getOrNull(2)?.darkThumbUrl
+                        subtitle = course.getSubtitle()?:"",
+                        imageId = course.getImageUrl()?:"",
+                        image2 = course.getImageUrl2()?:"",
+                        image3 = course.getImageUrl3()?:"",
+                        lessonsCount = course.getLessonCount()?:0,
+                        isNew = course.getIsNew() == true,
+                        darkImageUrl = previews.getOrNull(0)?.getDarkImageUrl(),
+                        darkThumbUrl = previews.getOrNull(0)?.getDarkThumbUrl(),
+                        darkImageUrl2 = previews.getOrNull(1)?.getDarkImageUrl(),
+                        darkThumbUrl2 = previews.getOrNull(1)?.getDarkThumbUrl(),
+                        darkImageUrl3 = previews.getOrNull(2)?.getDarkImageUrl(),
+                        darkThumbUrl3 = previews.getOrNull(2)?.getDarkThumbUrl()
                     )
                 }
 
-                ItemForSchoolPager(id = course.id?:-1L, name = course.title?:"", data = data)
+                ItemForSchoolPager(id = course.getId()?:-1L, title = course.getTitle()?:"", data = data)
             }
             courses.addAll(coursesData)
 
             // Favourite Courses
             favcourses.clear()
             // A favourite course appears in both courses and favcourses.
-            val favCoursesData = courseItems.filter { it.course.isFavourite }.map { item ->
+            val favCoursesData = courseItems.filter { it.course.isFavourite() }.map { item ->
                 val course = item.course
                 val previews = item.previews
                 val data = FavouriteCourseForSchoolPager(
-                    imageUrl = course.imageUrl?:"",
-                    imageUrl2 = course.imageUrl2?:"",
-                    imageUrl3 = course.imageUrl3?:"",
-                    lessonCount = course.lessonCount?:0,
-                    isNew = course.isNew == true,
-                    darkImageUrl = previews.getOrNull(0)?.darkImageUrl,
-                    darkImageUrl2 = previews.getOrNull(0)?.darkThumbUrl,
-                    darkImageUrl3 = previews.getOrNull(1)?.darkImageUrl,
-                    darkImageUrl4 = previews.getOrNull(1)?.darkThumbUrl,
-                    darkImageUrl5 = previews.getOrNull(2)?.darkImageUrl,
-                    darkImageUrl6 = previews.getOrNull(2)?.darkThumbUrl
+                    imageId = course.getImageUrl()?:"",
+                    image2 = course.getImageUrl2()?:"",
+                    image3 = course.getImageUrl3()?:"",
+                    lessonsCount = course.getLessonCount()?:0,
+                    isNew = course.getIsNew() == true,
+                    darkImageUrl = previews.getOrNull(0)?.getDarkImageUrl(),
+                    darkThumbUrl = previews.getOrNull(0)?.getDarkThumbUrl(),
+                    darkImageUrl2 = previews.getOrNull(1)?.getDarkImageUrl(),
+                    darkThumbUrl2 = previews.getOrNull(1)?.getDarkThumbUrl(),
+                    darkImageUrl3 = previews.getOrNull(2)?.getDarkImageUrl(),
+                    darkThumbUrl3 = previews.getOrNull(2)?.getDarkThumbUrl()
                 )
 
-                ItemForSchoolPager(id = course.id?:-1L, name = course.title?:"", data = data)
+                ItemForSchoolPager(id = course.getId()?:-1L, title = course.getTitle()?:"", data = data)
             }
             favcourses.addAll(favCoursesData)
 
@@ -240,7 +240,7 @@ class SchoolViewModel(
         }
     }
 
-    private suspend fun initLessons() {
+    internal suspend fun loadLessons() {
         initListsLock.withLock {
             val lessonsCursor = database.getLessonsCursor(0, searchText.value)
             val lessonDbItems = if (lessonsCursor != null) {
@@ -254,19 +254,19 @@ class SchoolViewModel(
             // General Lessons
             lessons.clear()
             val lessonsData = lessonDbItems.map { item ->
-                val skillLvl = AllSkills.find { it.id == item.skillLevelId }
+                val skillLvl = AllSkills.find { it.id == item.getSkillLevelId() }
                 val data = LessonForSchoolPager(
-                    text = item.subtitle?:"",
-                    imageUrl = item.imageUrl?:"",
-                    skillName = skillLvl?.name?:"",
-                    skillColor = skillLvl?.let { Color(it.color) }?:SketcharColors.sketcharARBlueColor,
-                    isLocked = item.locked == true,
-                    isNew = item.isNew == true,
-                    darkImageUrl = item.darkImageUrl,
-                    darkImageUrl2 = item.darkThumbUrl
+                    subtitle = item.getSubtitle()?:"",
+                    imageId = item.getImageUrl()?:"",
+                    difficultyName = skillLvl?.name?:"",
+                    difficultyColor = skillLvl?.let { Color(it.color) }?:SketcharColors.sketcharARBlueColor,
+                    isLocked = item.getLocked() == true,
+                    isNew = item.getIsNew() == true,
+                    darkImageUrl = item.getDarkImageUrl(),
+                    darkThumbUrl = item.getDarkThumbUrl()
                 )
 
-                ItemForSchoolPager(id = item.id?: -1L, name = item.title?: "", data = data)
+                ItemForSchoolPager(id = item.getId()?: -1L, title = item.getTitle()?: "", data = data)
             }
             lessons.addAll(lessonsData)
 
@@ -283,7 +283,7 @@ class SchoolViewModel(
         }
     }
 
-    private suspend fun initSketches() {
+    internal suspend fun loadSketches() {
         initListsLock.withLock {
             val sectionsData = database.getSectionsBySearch(searchText.value)
 
@@ -292,17 +292,17 @@ class SchoolViewModel(
                 val files = database.getSectionFiles(item.id)
                 val sketchImages = files.map { file ->
                     SketchImageData(
-                        id = file.id?:-1,
-                        imageUrl = file.thumbUrl?: R.drawable.ic_action_broken_image,
-                        detailsImageUrl = file.url?:"",
-                        darkImageUrl = file.darkThumbUrl,
-                        darkDetailsImageUrl = file.darkUrl
+                        id = file.getId()?:-1,
+                        thumbUrl = file.getThumbUrl()?: R.drawable.ic_action_broken_image,
+                        imageUrl = file.getUrl()?:"",
+                        darkThumbUrl = file.getDarkThumbUrl(),
+                        darkImageUrl = file.getDarkUrl()
                     )
                 }
 
                 val data= SketchForSchoolPager(sketchImages)
 
-                ItemForSchoolPager(id = item.id?:-1L, name = item.title?:"", data = data)
+                ItemForSchoolPager(id = item.id?:-1L, title = item.title?:"", data = data)
             }
 
 
@@ -398,7 +398,7 @@ class SchoolViewModel(
 
         val itemsList = ArrayList<CourseItem>()
         for (course in courses) {
-            val selArgs = arrayOf(course.id.toString())
+            val selArgs = arrayOf(course.getId().toString())
             val lessons = ArrayList<LessonDbItem>()
             val cursor = database.readableDatabase.query("courses", null, "_id = ?", selArgs, null, null, null)
             if (cursor.moveToFirst()) {
@@ -414,13 +414,13 @@ class SchoolViewModel(
             } else {
                 cursor.close()
             }
-            course.imageUrl = lessons.getOrNull(0)?.imageUrl
-            course.imageUrl2 = lessons.getOrNull(1)?.imageUrl
-            course.imageUrl3 = lessons.getOrNull(2)?.imageUrl
+            course.setImageUrl(lessons.getOrNull(0)?.getImageUrl())
+            course.setImageUrl2(lessons.getOrNull(1)?.getImageUrl())
+            course.setImageUrl3(lessons.getOrNull(2)?.getImageUrl())
 
             // Courses are marked favourite only without a search, so a filtered list never shows
             // the favourite layout.
-            if (courseIds.contains(course.id) && searchText.value == "") {
+            if (courseIds.contains(course.getId()) && searchText.value == "") {
                 course.markFavourite()
             }
             itemsList.add(CourseItem(course, lessons))
@@ -459,20 +459,20 @@ class SchoolViewModel(
 
             courseLessons.addAll(
                 lessonItems.mapIndexed { i, item ->
-                    val skillLvl = AllSkills.find { it.id == item.skillLevelId }
+                    val skillLvl = AllSkills.find { it.id == item.getSkillLevelId() }
                     val data = LessonForSchoolPager(
-                        text = item.subtitle ?: "",
-                        imageUrl = item.imageUrl ?: "",
-                        skillName = skillLvl?.name ?: "",
-                        skillColor = skillLvl?.let { Color(it.color) } ?: SketcharColors.sketcharARBlueColor,
-                        isLocked = item.locked == true,
-                        isNew = item.isNew == true,
-                        darkImageUrl = item.darkImageUrl,
-                        darkImageUrl2 = item.darkThumbUrl
+                        subtitle = item.getSubtitle() ?: "",
+                        imageId = item.getImageUrl() ?: "",
+                        difficultyName = skillLvl?.name ?: "",
+                        difficultyColor = skillLvl?.let { Color(it.color) } ?: SketcharColors.sketcharARBlueColor,
+                        isLocked = item.getLocked() == true,
+                        isNew = item.getIsNew() == true,
+                        darkImageUrl = item.getDarkImageUrl(),
+                        darkThumbUrl = item.getDarkThumbUrl()
                     )
                     // Falls back to the list position when a lesson has no id, so keys stay
                     // distinct within this list.
-                    ItemForSchoolPager(id = item.id ?: i.toLong(), name = item.title ?: "", data = data)
+                    ItemForSchoolPager(id = item.getId() ?: i.toLong(), title = item.getTitle() ?: "", data = data)
                 }
             )
             lessonCursor.close()
@@ -487,7 +487,7 @@ class SchoolViewModel(
 
     fun sendItemEvent(position: Long, item: ItemData) {
         viewModelScope.launch {
-            ElementClickCoroutine(item, this@SchoolViewModel, position)
+            ElementClickCoroutine(item, this@SchoolViewModel, position).invoke()
         }
     }
 
@@ -509,34 +509,34 @@ class SchoolViewModel(
         }
 
         viewModelScope.launch {
-            FollowClickCoroutine(this@SchoolViewModel, item)
+            FollowClickCoroutine(this@SchoolViewModel, item).invoke()
         }
 
     }
 
     fun reloadCategories() {
         viewModelScope.launch {
-            ReloadFromInternetCoroutine(this@SchoolViewModel)
+            reloadFromInternet()
         }
     }
 
     fun refreshLessons() {
         viewModelScope.launch {
-            ManageThemesCoroutine(this@SchoolViewModel)
+            ManageThemesCoroutine(this@SchoolViewModel).invoke()
         }
     }
 
-    fun refreshSketches() {
+    fun onProClicked() {
         viewModelScope.launch {
-            ProClickCoroutine(this@SchoolViewModel)
+            ProClickCoroutine(this@SchoolViewModel).invoke()
         }
 
     }
 
 
     private fun loadContent(text: String) {
-        viewModelScope.launch { initLessons() }
-        viewModelScope.launch { initCourses() }
+        viewModelScope.launch { loadLessons() }
+        viewModelScope.launch { loadCourses() }
     }
 
     fun onSearchChanged(it: String) {
@@ -544,15 +544,13 @@ class SchoolViewModel(
     }
 
     fun onSketchClicked(sketchData: SketchImageData) {
-        viewModelScope.launch {
-            OnSketchClickedCoroutine(this@SchoolViewModel, sketchData)
-        }
+        viewModelScope.launch(block = OnSketchClickedCoroutine(this@SchoolViewModel, sketchData))
     }
 
     fun onSuggestedLessonClicked() {
         if (suggestedLessonHelper.isLessonOpened() == true) {
             if (!NavigationHelper.boughtState.value) {
-                viewModelScope.launch { OnSuggestedClickCoroutine(this@SchoolViewModel) }
+                viewModelScope.launch(block = OnSuggestedClickCoroutine(this@SchoolViewModel))
             }
         } else {
             if (!NavigationHelper.boughtState.value) {
@@ -568,7 +566,7 @@ class SchoolViewModel(
                 "suggested_lesson_number",
                 completed.size.toString()
             )
-            viewModelScope.launch { SuggestedItemsEmitter(this@SchoolViewModel) }
+            viewModelScope.launch(block = SuggestedItemsEmitter(this@SchoolViewModel))
             // For bought users the next lesson's start time is recorded and the suggestion
             // advanced right away, and the opened flag is cleared again.
             if (NavigationHelper.boughtState.value) {
@@ -584,7 +582,7 @@ class SchoolViewModel(
         // set.
         favLessonsIds.clear()
         favlessons.clear()
-        viewModelScope.launch { RefreshFavouritesTask(this@SchoolViewModel) }
+        viewModelScope.launch(block = RefreshFavouritesTask(this@SchoolViewModel))
     }
 
     fun fetchSuggestedLesson() {

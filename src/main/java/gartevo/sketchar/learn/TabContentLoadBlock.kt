@@ -1,13 +1,13 @@
 package gartevo.sketchar.learn
 
-import gartevo.sketchar.learn.SchoolViewModel.Tab
+import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 
 internal suspend fun SchoolViewModel.loadSelectedTabContent() {
     // PLAN, FEATURED and any other tab load nothing here.
     when (_selectedTab.value) {
-        Tab.COURSES -> loadCourses()
-        Tab.LESSONS -> loadLessons()
-        Tab.SKETCHES -> loadSketches()
+        LearnTab.COURSES -> loadCourses()
+        LearnTab.LESSONS -> loadLessons()
+        LearnTab.SKETCHES -> loadSketches()
         else -> Unit
     }
 }

@@ -1,9 +1,9 @@
 package gartevo.sketchar.learn
 
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.learn.SchoolViewModel.Tab
+import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 
-internal suspend fun SchoolViewModel.tabSelectionBlock(tab: Tab) {
+internal suspend fun SchoolViewModel.tabSelectionBlock(tab: LearnTab) {
     // Search text is reset before loading.
     _searchText.emit("")
     loadCourses()
@@ -11,11 +11,11 @@ internal suspend fun SchoolViewModel.tabSelectionBlock(tab: Tab) {
     loadSketches()
     Logger2.v("schoolviewcollect", "selectedTab middle $tab")
     val list = when (tab) {
-        Tab.COURSES -> courses
-        Tab.LESSONS -> lessons
-        Tab.SKETCHES -> galleryImages
-        Tab.PLAN -> galleryImages
-        Tab.FEATURED -> lessons
+        LearnTab.COURSES -> courses
+        LearnTab.LESSONS -> lessons
+        LearnTab.SKETCHES -> galleryImages
+        LearnTab.PLAN -> galleryImages
+        LearnTab.FEATURED -> lessons
         else -> lessons
     }
     // An empty list triggers reloadCategories; PLAN checks galleryImages.

@@ -1,19 +1,19 @@
 package gartevo.sketchar.learn
 
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.learn.SchoolViewModel.Tab
+import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 import kotlinx.coroutines.flow.FlowCollector
 
-class TabSelectionCollector(private val viewModel: SchoolViewModel) : FlowCollector<Tab> {
+class TabSelectionCollector(private val viewModel: SchoolViewModel) : FlowCollector<LearnTab> {
 
     /**
      * The upstream emitter suspends until selectTab, including runInitStep, completes.
      */
-    override suspend fun emit(value: Tab) {
+    override suspend fun emit(value: LearnTab) {
         selectTab(value)
     }
 
-    suspend fun selectTab(tab: Tab) {
+    suspend fun selectTab(tab: LearnTab) {
         Logger2.v("schoolviewcollect", "selectedTab $tab")
         // Tab work runs inside runInitStep under the "selectedTab" name.
         viewModel.runInitStep("selectedTab") {

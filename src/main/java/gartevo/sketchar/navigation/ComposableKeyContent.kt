@@ -6,12 +6,12 @@ import gartevo.sketchar.navigation.content.lessonScreen
 @Composable
 internal fun ComposableKeyContent(
     key: Destination,
-    navigationEventHandler: ContentResolver,
+    navigationEventHandler: NavigationEventHandler,
 ) {
     // Only Lesson keys are expected here. Any other Destination throws ClassCastException.
     val lesson = key as Destination.Lesson
     lessonScreen(
-        lesson = lesson,
-        onNavigate = ResolveStep9Coroutine(navigationEventHandler),
+        navKey = lesson,
+        onNavigationEvent = { navigationEventHandler.handleNavigationEvent(it) },
     )
 }

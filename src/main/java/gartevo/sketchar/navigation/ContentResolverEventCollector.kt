@@ -1,7 +1,7 @@
 package gartevo.sketchar.navigation
 
 internal class ContentResolverEventCollector(
-    private val navigationEventHandler: ContentResolver,
+    private val navigationEventHandler: NavigationEventHandler,
 ) : suspend (NavAction) -> Unit {
     override suspend fun invoke(value: NavAction) {
         // Passes each action unchanged and suspends until the handler returns.

@@ -37,6 +37,7 @@ sealed class Destination {
     data class AddCollab(val collabId: Long = -1L, val pathOfImage: String = "", val projectZipPath: String? = null) : Destination()
     data class OneCollab(val collabId: Long) : Destination()
     data class Collab(val startTab: CollabTab2? = null) : Destination()
+    data class Collab2(val startTab: CollabTab2? = null) : Destination()
     /**
      * swipeProvider takes part in the generated equals and hashCode, so two entries with the same
      * entryId but different providers are not equal.
@@ -51,10 +52,11 @@ sealed class Destination {
     data class SketchSection(val sectionId: Long) : Destination()
     data class Explore(val startTab: ExploreViewModel.Tab? = null) : Destination()
     data class Profile(val userName: String = "") : Destination()
+    data class Profile2(val userName: String = "") : Destination()
     data class OneContest(val contest: OneContestState) : Destination()
     data class Settings(val startPage: Int = 0) : Destination()
     data class Projects(val selectedTab: String = "") : Destination()
-    data class School(val startTab: SchoolViewModel.Tab = SchoolViewModel.Tab.FEATURED) : Destination()
+    data class School(val startTab: SchoolViewModel.LearnTab = SchoolViewModel.LearnTab.FEATURED) : Destination()
     data class Story(val banner: StoryBannerWithStories) : Destination()
     data class Streak(val testDayCount: Int? = null) : Destination()
     data class News(

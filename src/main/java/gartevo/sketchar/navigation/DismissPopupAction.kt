@@ -13,7 +13,7 @@ class DismissPopupAction(
     private val navigationActions: NavigationActions2
 ) : Function0<Unit> {
     override fun invoke() {
-        scope.launch { PopupCloseCoroutine(navigationActions) }
+        scope.launch { navigationActions.onRateUsNoClick() }
         // This runs right away, without waiting for the launched coroutine.
         popupHelper.rateUsDialogVisible.value = false
     }

@@ -1,5 +1,9 @@
 package gartevo.sketchar.navigation
 
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.togetherWith
+
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.tween
@@ -9,9 +13,6 @@ internal object EnterTransitionSpec2 : Function1<AnimatedContentTransitionScope<
     override fun invoke(scope: AnimatedContentTransitionScope<Scene<*>>): ContentTransform {
         // The scope is ignored, so this enter transition, built on a 500 ms tween, is the same in
         // every direction.
-        return androidx.compose.animation.t.d(
-            androidx.compose.animation.B0.e(tween(durationMillis = 500), 2),
-            androidx.compose.animation.j1.b,
-        )
+        return fadeIn(tween(durationMillis = 500)) togetherWith ExitTransition.None
     }
 }

@@ -23,7 +23,7 @@ internal class FollowUserToggle(
             val userId = helper.currentActivity?.sketchARApiKotlinBase?.getUserByUserName(id)?.data?.id
             if (userId != null) {
                 val api = helper.currentActivity?.sketchARApiKotlinBase
-                if (isFollowed) api?.unfollow(userId) else api?.follow(userId)
+                if (isFollowed) api?.unfollowUser(userId) else api?.followUser(userId)
             }
         } catch (e: Exception) {
             L.e("HubWait", "follow error: ${e.message}")

@@ -8,6 +8,6 @@ internal class ForwardEventAction(
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Only valid for PublishToContest. Any other event throws ClassCastException.
-        handler.navigationActions.openClass((event as NavAction.PublishToContest).contestId)
+        handler.navigationActions.publishToContest((event as NavAction.PublishToContest).contestId)
     }
 }

@@ -2,16 +2,21 @@ package gartevo.sketchar.navigation;
 
 import android.os.Bundle;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import gartevo.sketchar.application.BaseBaseActivity;
 
-public abstract class Hilt_HubActivityV2 extends BaseBaseActivity implements dagger.hilt.internal.b_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_HubActivityV2 extends BaseBaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private dagger.hilt.android.internal.managers.f savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   public Hilt_HubActivityV2() {
     // Injection is tied to the moment the context becomes available, not to onCreate.
@@ -21,23 +26,24 @@ public abstract class Hilt_HubActivityV2 extends BaseBaseActivity implements dag
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking. The volatile field makes the instance built under the lock visible to
    * every thread, so only one manager is ever created.
    */
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  @Override
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
@@ -50,7 +56,7 @@ public abstract class Hilt_HubActivityV2 extends BaseBaseActivity implements dag
   public final void injectActivity() {
     if (!injected) {
       injected = true;
-      ((HubActivityInjector) e()).inject((HubActivityV2) this);
+      ((HubActivityInjector) generatedComponent()).inject((HubActivityV2) this);
     }
   }
 
@@ -58,10 +64,10 @@ public abstract class Hilt_HubActivityV2 extends BaseBaseActivity implements dag
   public void onCreate(Bundle savedInstance) {
     super.onCreate(savedInstance);
     // Only runs when the application implements the same interface as this activity.
-    if (getApplication() instanceof dagger.hilt.internal.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -71,7 +77,7 @@ public abstract class Hilt_HubActivityV2 extends BaseBaseActivity implements dag
     // Drops the stored creation extras so the holder keeps no reference after destroy.
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

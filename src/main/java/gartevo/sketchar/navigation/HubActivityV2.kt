@@ -35,6 +35,12 @@ import gartevo.sketchar.services.PaywallRemoteConfig
 @AndroidEntryPoint
 class HubActivityV2 : Hilt_HubActivityV2() {
 
+    companion object {
+        /** Analytics event and source of the paywall opened when a subscription has expired. */
+        private const val PRO_EXPIRED = "pro_expired"
+        private const val PAYWALL_IS_PRO = "paywall_is_pro"
+    }
+
     private var purchasesHelper: BillingManager? = null
 
     @Inject
@@ -84,7 +90,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
      */
     override fun showWait() {
         waitCount++
-        Logger2.logDebug("HubWait", "showWait waitCount=$waitCount | from: ${getCaller()}")
+        Logger2.logDebug("HubWait", "showWait waitCount=$waitCount | from: ${waitCaller()}")
         loaderInCenter.value = true
     }
 
@@ -92,7 +98,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
         // Extra hideWait calls are clamped back to 0, so an unpaired hide cannot leave the count
         // negative and block the next show.
         waitCount--
-        Logger2.logDebug("HubWait", "hideWait waitCount=$waitCount | from: ${getCaller()}")
+        Logger2.logDebug("HubWait", "hideWait waitCount=$waitCount | from: ${waitCaller()}")
         if (waitCount <= 0) {
             waitCount = 0
             loaderInCenter.value = false
@@ -100,7 +106,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
     }
 
     // Inlined so that frame 1 is the caller of showWait/hideWait
-    private inline fun getCaller(): String {
+    private inline fun waitCaller(): String {
         return Throwable().stackTrace.getOrNull(1)?.let { frame ->
             "${frame.className.substringAfterLast(".")}.${frame.methodName}(${frame.fileName}:${frame.lineNumber})"
         } ?: "unknown"
@@ -133,15 +139,15 @@ class HubActivityV2 : Hilt_HubActivityV2() {
 
         (navigationActions as? HubNavigatorImpl)?.attach(this, backStack)
 
-        setOnVRUploadResult(HubUploadCallback(this))
+        onVRUploadResult = HubUploadCallback(this)
 
         // Night mode is read from the current configuration, and its negation is passed to both
         // controller calls below.
         val isDarkTheme =
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-        windowInsetsController.f(!isDarkTheme)
-        windowInsetsController.e(!isDarkTheme)
+        windowInsetsController.isAppearanceLightStatusBars = !isDarkTheme
+        windowInsetsController.isAppearanceLightNavigationBars = !isDarkTheme
 
         initializationHelper.initialize(this)
 
@@ -160,12 +166,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
 
                 override fun onExpiredSubscription(isYearlyPlan: Boolean) {
                     if (schedulePaywall) {
-                        AnalyticsTracker.trackButtonTapEvent(
-                            PRO_EXPIRED,
-                            null,
-                            PAYWALL_IS_PRO,
-                            lifecycleScope
-                        )
+                        analyticsHelper.trackParamEvent(PRO_EXPIRED, "from", PAYWALL_IS_PRO)
                         navigationActions.navigateToSubscribe(
                             SubscribeSource.STAR_ANIM,
                             PRO_EXPIRED
@@ -180,7 +181,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
                         // The session starts only on first launch with Adapty initialized.
                         // lifecycleScope cancels it if the activity is destroyed first.
                         if (getSharedPreferenceHelper().isFirstLaunch && isAdaptyInitalized)
-                            sessionHelper.startSession()
+                            sessionHelper.showOfferIfDue(this@HubActivityV2)
                     }
                 }
 
@@ -191,7 +192,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
                         navigationActions.navigateToSubscribe(SubscribeSource.STAR_ANIM, null)
                     lifecycleScope.launch {
                         if (getSharedPreferenceHelper().isFirstLaunch && isAdaptyInitalized)
-                            sessionHelper.startSession()
+                            sessionHelper.showOfferIfDue(this@HubActivityV2)
                     }
                 }
 
@@ -207,7 +208,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
 
         BannerController.startTimer()
 
-        setContent { HubScreenContent(this@HubActivityV2) }
+        setContent { HubScreenContent(this@HubActivityV2)() }
 
         // Runs before the first onResume, so a deep link sets deepLinkPopupGate in time for
         // onResume to read it.
@@ -250,9 +251,9 @@ class HubActivityV2 : Hilt_HubActivityV2() {
                 // A missing or non-numeric last segment becomes id 0.
                 val id = intent.data?.lastPathSegment?.toIntOrNull() ?: 0
                 val placement = intent.data?.getQueryParameter("placement")
-                PaywallActivity.setDebugPlacement(placement)
+                PaywallActivity.debugPlacement = placement
                 lifecycleScope.launch {
-                    ProcessDeepLinkCoroutine(this@HubActivityV2, id)
+                    ProcessDeepLinkCoroutine(this@HubActivityV2, id).process()
                 }
                 return@handleDeepLink
             }
@@ -295,7 +296,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
     override fun onResume() {
         super.onResume()
 
-        if (!PaywallRemoteConfig.isPaywallsPrefetched()) {
+        if (!PaywallRemoteConfig.isPaywallsPrefetched) {
             // Marked before the loads start, so later resumes skip the whole batch.
             PaywallRemoteConfig.markPaywallsPrefetched()
             PaywallFragment.loadPaywallWithProducts(PaywallRemoteConfig.ADAPTY_ONBOARDING_ID, null)
@@ -319,7 +320,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
         Logger2.logDebug("HubWait", "onResume: resetting waitCount from $waitCount to 0, loaderInCenter=${loaderInCenter.value}")
         // Clears a loader left up by unpaired showWait calls, unless a VR upload or AR start still
         // needs it.
-        if (!getVrUploadInProgress() && !getArStartInProgress()) {
+        if (!vrUploadInProgress && !arStartInProgress) {
             waitCount = 0
             loaderInCenter.value = false
         }

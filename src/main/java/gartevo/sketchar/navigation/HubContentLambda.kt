@@ -10,10 +10,10 @@ internal fun HubContentLambda(
     // back stack and popup helper.
     NavigationHost.setupNavigation(
             activity.contentResolver,
-            activity.getLoaderInCenter(),
+            activity.loaderInCenter,
             activity.navigationActions,
             activity.bannersAdaptyHelper,
-            activity.getBackStack(),
-            activity.getPopupHelper()
+            activity.backStack,
+            activity.popupHelper
     )
 }

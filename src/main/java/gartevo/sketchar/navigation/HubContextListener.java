@@ -1,8 +1,10 @@
 package gartevo.sketchar.navigation;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-class HubContextListener implements androidx.activity.contextaware.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+class HubContextListener implements OnContextAvailableListener {
   final Hilt_HubActivityV2 hubActivity;
 
   public HubContextListener(Hilt_HubActivityV2 hubActivity) {
@@ -13,7 +15,7 @@ class HubContextListener implements androidx.activity.contextaware.b_2 {
    * Fires when the activity's context is available and requests the one-time injection.
    */
   @Override
-  public final void a(ComponentActivity activity) {
+  public final void onContextAvailable(Context context) {
     hubActivity.injectActivity();
   }
 }

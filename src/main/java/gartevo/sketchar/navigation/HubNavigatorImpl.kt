@@ -1,6 +1,7 @@
 package gartevo.sketchar.navigation
 
-import androidx.compose.runtime.mutableStateListOf
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.explorev3.ExploreViewModel
@@ -18,7 +19,7 @@ class HubNavigatorImpl(
     /** Must run in the hub's onCreate, before any navigation call. */
     fun attach(activity: BaseBaseActivity, backStack: SnapshotStateList<Destination>) {
         this.backStack = backStack
-        helper.setActivity(activity, mutableStateListOf(NavigationKey.Hub))
+        helper.setActivity(activity, backStack)
     }
 
     override fun openStreak() {
@@ -37,5 +38,21 @@ class HubNavigatorImpl(
         val stack = backStack ?: return
         if (stack.size == 1) stack.add(0, Destination.Inbox)
         stack.removeAt(stack.lastIndex)
+    }
+
+    override fun editCollab(collabId: Long) {
+        backStack?.add(Destination.AddCollab(collabId))
+    }
+
+    override fun openChooseArtwork(collectionId: Long, contestId: Long, nftOn: Boolean) {
+        backStack?.add(Destination.ChooseArtwork(collectionId, contestId, nftOn))
+    }
+
+    override fun openSettings(startPage: Int) {
+        backStack?.add(Destination.Settings(startPage))
+    }
+
+    override fun openYouTubeVideo(url: String) {
+        helper.currentActivity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }

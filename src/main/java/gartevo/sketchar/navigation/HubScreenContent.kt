@@ -8,7 +8,7 @@ class HubScreenContent(private val activity: HubActivityV2) {
     operator fun invoke() {
         // Wraps the hub content in SketcharTheme so it gets the app theme.
         SketcharTheme {
-            HubContentLambda(activity)()
+            HubContentLambda(activity)
         }
     }
 }

@@ -7,8 +7,8 @@ import gartevo.sketchar.R
 
 internal class HubUploadCallback(
     private val activity: HubActivityV2,
-) : Function2<Boolean, String, Unit> {
-    override fun invoke(success: Boolean, imagePath: String) {
+) : Function2<Boolean, String?, Unit> {
+    override fun invoke(success: Boolean, imagePath: String?) {
         // Runs in the activity's lifecycle scope, so the work is cancelled if the activity is
         // destroyed first.
         activity.lifecycleScope.launch {

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation
 
-private object IntIdentityOne : (Int) -> Int {
+internal object IntIdentityOne : (Int) -> Int {
     /**
      * Returns its argument unchanged; for example, 5 gives 5.
      */

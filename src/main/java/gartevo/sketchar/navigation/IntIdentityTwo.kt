@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation
 
-private object IntIdentityTwo : (Int) -> Int {
+internal object IntIdentityTwo : (Int) -> Int {
     /**
      * Any Int, including negatives, comes back unchanged.
      */

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation
 
-private object IntNegateOne : (Int) -> Int {
+internal object IntNegateOne : (Int) -> Int {
     /**
      * 3 becomes -3; Int.MIN_VALUE overflows and stays Int.MIN_VALUE.
      */

@@ -27,7 +27,7 @@ sealed class NavAction {
     ) : NavAction()
 
     data class CreateDrawing(
-        val type: EditorMode
+        val mode: EditorMode
     ) : NavAction()
 
     data class EditCollab(val collabId: Long) : NavAction()
@@ -41,12 +41,12 @@ sealed class NavAction {
      * and flag are not equal, and each emission stays distinct.
      */
     class FollowChanged(
-        val id: String,
+        val userId: String,
         val isfollowed: Boolean
     ) : NavAction()
 
-    data class OnGenerateTimelapse(val roomId: String, val size: WebSocketGenerator.Size2) : NavAction()
-    data class OnJoinMultiplayerClick(val id: String, val size: WebSocketGenerator.Size2) : NavAction()
+    data class GenerateTimelapse(val roomId: String, val projectSize: WebSocketGenerator.Size) : NavAction()
+    data class JoinMultiplayer(val id: String, val size: WebSocketGenerator.Size) : NavAction()
 
     /**
      * Plain class with a private id, so outside code can read only isliked, and instances compare
@@ -67,16 +67,16 @@ sealed class NavAction {
     object Friends : NavAction()
     object Tools : NavAction()
 
-    data class OpenAlbum(
+    data class Album(
         val albumId: Long
     ) : NavAction()
 
-    data class OpenArticle(
+    internal data class ArticleOpened(
         val item: LearnContentItem,
-        val opensTool: Boolean = false
+        val openQuickTool: Boolean = false
     ) : NavAction()
 
-    data class OpenArticleById(
+    data class ArticleById(
         val publicationId: Long
     ) : NavAction()
 
@@ -85,41 +85,41 @@ sealed class NavAction {
     /**
      * Both ids fall back to -1 when the caller omits them.
      */
-    data class OpenChooseArtwork(
+    data class ChooseArtwork(
         val collectionId: Long = -1,
         val contestId: Long = -1,
-        val nftOn: Boolean = false
+        val isNftOn: Boolean = false
     ) : NavAction()
 
-    data class OpenCollab(val collabId: Long) : NavAction()
+    data class Collab2(val collabId: Long) : NavAction()
 
-    data class OpenCollabResult(val resultId: Long) : NavAction()
+    data class CollabResult2(val resultId: Long) : NavAction()
 
-    data class OpenCollection(val collectionId: Long) : NavAction()
+    data class Collection2(val collectionId: Long) : NavAction()
 
     object Search : NavAction()
 
-    data class OpenContest(val contestId: Long) : NavAction()
+    data class Contest(val contestId: Long) : NavAction()
 
     /**
      * Every field is optional, so an instance may carry neither entryId nor hash; equality also
      * compares swipeProvider.
      */
-    data class OpenContestEntry(
+    data class ContestEntry(
         val entryId: Long? = null,
         val hash: String? = null,
-        val openLikes: Boolean = false,
+        val isOpenLikes: Boolean = false,
         val type: String? = null,
         val swipeProvider: SwipeItemProvider? = null
     ) : NavAction()
 
-    data class OpenCourse(val courseId: Long) : NavAction()
+    data class Course2(val courseId: Long) : NavAction()
 
     object Notifications : NavAction()
     object Upgrade : NavAction()
     object Restore : NavAction()
 
-    data class OpenFavouriteThemes(
+    data class FavouriteThemes(
         val resetSelection: Boolean = false
     ) : NavAction()
 
@@ -128,56 +128,56 @@ sealed class NavAction {
     /**
      * onScreen has three states: true, false, or null when the caller gives no value.
      */
-    data class OpenGrowthPlanStep(
+    data class GrowthPlanStep(
         val stepId: Long,
         val onScreen: Boolean? = null
     ) : NavAction()
 
-    data class OpenLesson(
-        val lessonId: Long,
-        val is_suggested: Boolean = false
+    data class Lesson(
+        val id: Long,
+        val isNextLesson: Boolean = false
     ) : NavAction()
 
-    data class OpenMultiplayerRoom(val roomId: String) : NavAction()
+    data class MultiplayerRoom(val roomId: String) : NavAction()
 
     object Share : NavAction()
 
-    data class OpenPaywall(
+    data class Paywall(
         val from: Int,
         val discountDuration: Int? = null
     ) : NavAction()
 
     object Update : NavAction()
 
-    data class OpenProject(
+    data class Project(
         val builder: DrawingStartBuilder
     ) : NavAction()
 
     object Premium : NavAction()
 
-    data class OpenSettings(
+    data class Settings(
         val startPage: Int = 0
     ) : NavAction()
 
-    data class OpenSketch(val sketchId: Long) : NavAction()
+    data class Sketch(val sketchId: Long) : NavAction()
 
     object Scan : NavAction()
 
-    data class OpenSocial(
-        val type: SocialPlatform
+    data class Social(
+        val platform: SocialPlatform
     ) : NavAction()
 
-    data class OpenStory(
+    data class Story(
         val banner: StoryBannerWithStories
     ) : NavAction()
 
-    data class OpenStoryById(
+    data class StoryById(
         val bannerId: Long
     ) : NavAction()
 
     object Logout : NavAction()
 
-    data class OpenUser(
+    data class User2(
         val userId: String
     ) : NavAction()
 
@@ -185,13 +185,13 @@ sealed class NavAction {
      * The id is private, so outside code cannot read or destructure it, though equals and hashCode
      * still use it.
      */
-    data class OpenUserResult(
-        private val userResultId: Long
+    data class UserResult2(
+        val userResultId: Long
     ) : NavAction()
 
     object Login : NavAction()
 
-    data class OpenYouTubeVideo(val videoId: String) : NavAction()
+    data class YouTubeVideo(val videoId: String) : NavAction()
 
     object Splash : NavAction()
 
@@ -201,9 +201,9 @@ sealed class NavAction {
 
     object Rate : NavAction()
 
-    data class ShowArbrPopup(val stepId: Long) : NavAction()
+    data class ArbrPopup(val stepId: Long) : NavAction()
 
-    data class ShowError(
+    data class ErrorDialog(
         val message: Int? = null
     ) : NavAction()
 
@@ -215,26 +215,29 @@ sealed class NavAction {
     object Login2 : NavAction()
     object Welcome : NavAction()
 
-    data class StartDrawingWithCanvasSize(
+    data class CanvasSize(
         val width: Int,
         val height: Int
     ) : NavAction()
 
-    data class StartLessonDrawing(
+    data class LessonDrawing(
         val lessonId: Long,
         val onScreen: Boolean,
         val from: String,
         val step: Int = 0
     ) : NavAction()
 
-    data class StartSketchEdit(
+    data class SketchEdit(
         val filepath: String,
         val sketchId: Long
     ) : NavAction()
 
-    data class StartZenDrawing(
+    data class ZenDrawing(
         val zenDrawId: Int
     ) : NavAction()
 
     object Onboarding : NavAction()
+    object Tutorial : NavAction()
+    object Messages : NavAction()
+    object DareToChoose : NavAction()
 }

@@ -6,7 +6,6 @@ import gartevo.sketchar.ChallengeNavigation.Destination as TabDestination
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.TabTransitions
-import gartevo.sketchar.navigation.ContentResolver
 import gartevo.sketchar.navigation.ScreenAnimation
 import gartevo.sketchar.navigation.BackStackEntryComposable
 import kotlin.collections.firstOrNull
@@ -19,7 +18,7 @@ import androidx.compose.animation.SharedTransitionScope
  */
 class NavEntryProvider(
     private val backStack: SnapshotStateList<Destination>,
-    private val contentResolver: ContentResolver,
+    private val contentResolver: NavigationEventHandler,
     private val sharedScope: SharedTransitionScope,
 ) : (Destination) -> NavEntry<Destination> {
     override fun invoke(key: Destination): NavEntry<Destination> {
@@ -54,12 +53,14 @@ class NavEntryProvider(
             Destination.Welcome -> TabDestination.HUB
             is Destination.OneCollab -> TabDestination.COLLAB
             is Destination.AddCollab -> TabDestination.COLLAB
-            Destination.SketchSection -> TabDestination.COURSES
+            is Destination.SketchSection -> TabDestination.COURSES
             is Destination.Tutorial -> TabDestination.COURSES
             is Destination.Projects -> TabDestination.HUB
             is Destination.ContestEntry -> TabDestination.FEED
+            is Destination.Explore -> TabDestination.FEED
+            is Destination.ChooseArtwork -> TabDestination.HUB
             is Destination.Streak -> TabDestination.HUB
-            Destination.Settings -> TabDestination.HUB
+            is Destination.Settings -> TabDestination.HUB
             Destination.Library -> TabDestination.HUB
             is Destination.OneContest -> TabDestination.HUB
             is Destination.Profile -> TabDestination.HUB
@@ -68,15 +69,15 @@ class NavEntryProvider(
         // Only the four tab roots (Collab2, Home, Inbox, School) reach else, so tabTransition runs
         // only for switches between tabs. With root Home and key School it gets FEED and COURSES.
         val baseTransitions = when (key) {
-            is Destination.Profile2 -> TabTransitions.profileTransitions()
+            is Destination.Profile2,
             Destination.Blank,
             is Destination.Collab
-            -> TabTransitions.defaultTabTransition()
+            -> TabTransitions.fadeTransitions()
             Destination.Gallery,
             is Destination.News,
             is Destination.Story,
             is Destination.Streak,
-            Destination.Settings,
+            is Destination.Settings,
             Destination.Library,
             is Destination.OneContest,
             is Destination.Profile -> TabTransitions.backwardTransitions()
@@ -85,11 +86,13 @@ class NavEntryProvider(
             Destination.Welcome,
             is Destination.OneCollab,
             is Destination.AddCollab,
-            Destination.SketchSection,
+            is Destination.SketchSection,
             is Destination.Tutorial,
             is Destination.Projects,
+            is Destination.Explore,
+            is Destination.ChooseArtwork,
             is Destination.ContestEntry -> TabTransitions.forwardTransitions()
-            else -> TabTransitions.tabTransition(currentTab, targetTab)
+            else -> TabTransitions.tabTransitions(currentTab, targetTab)
         }
         // Mirrors the groups in baseTransitions: backward screens slide up, forward screens slide
         // from the right, and Profile2, Blank and Collab fade. Tab roots get null, so their
@@ -106,7 +109,7 @@ class NavEntryProvider(
             is Destination.News,
             is Destination.Story,
             is Destination.Streak,
-            Destination.Settings,
+            is Destination.Settings,
             Destination.Library,
             is Destination.OneContest,
             is Destination.Profile -> ScreenAnimation.SLIDE_UP
@@ -115,9 +118,11 @@ class NavEntryProvider(
             Destination.Welcome,
             is Destination.OneCollab,
             is Destination.AddCollab,
-            Destination.SketchSection,
+            is Destination.SketchSection,
             is Destination.Tutorial,
             is Destination.Projects,
+            is Destination.Explore,
+            is Destination.ChooseArtwork,
             is Destination.ContestEntry -> ScreenAnimation.SLIDE_FROM_RIGHT
         }
         // Overlay animation is stored in the entry metadata

@@ -7,6 +7,6 @@ internal class NavigationActionCall(
     private val navigationActions: NavigationActions,
 ) : () -> Unit {
     override fun invoke() {
-        navigationActions.openHub()
+        navigationActions.openVRProjects()
     }
 }

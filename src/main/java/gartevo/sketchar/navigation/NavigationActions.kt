@@ -1,7 +1,10 @@
 package gartevo.sketchar.navigation
 
-import gartevo.sketchar.database.table.room.entity.StoryBannerWithStories
-import gartevo.sketchar.draw.DrawingStartBuilder
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
+import gartevo.sketchar.contestentry.swipe.SwipeItemProvider
+import gartevo.sketchar.onecontest.OneContestState
+import gartevo.sketchar.server.service.WebSocketGenerator
 
 /**
  * Navigation callbacks for screens. The suspend members must be called from a coroutine.
@@ -12,15 +15,23 @@ interface NavigationActions {
 
     fun createCollab()
 
-    suspend fun createDrawing(type: DrawingType)
+    fun createCollabFromProject(thumbPath: String?, zipPath: String)
+
+    suspend fun createDrawing(type: EditorMode)
+
+    suspend fun createDrawingWithCanvasSize(width: Int, height: Int)
 
     suspend fun openProject(builder: DrawingStartBuilder)
+
+    suspend fun startLessonDrawing(lessonId: Long, onScreen: Boolean, from: String?, step: Int)
 
     //sketches
 
     fun openSketches()
 
     fun openGallery()
+
+    fun openVRGallery()
 
     fun openSketch(sketchId: Long)
 
@@ -44,7 +55,12 @@ interface NavigationActions {
      * Every argument has a default, so callers may give an id, a hash, or neither. Likes stay
      * closed unless openLikes is true.
      */
-    fun openContestEntry(entryId: Long? = null, hash: String? = null, openLikes: Boolean = false)
+    fun openContestEntry(
+        entryId: Long? = null,
+        hash: String? = null,
+        openLikes: Boolean = false,
+        swipeProvider: SwipeItemProvider? = null
+    )
 
     fun openCollabResult(resultId: Long)
 
@@ -55,7 +71,9 @@ interface NavigationActions {
 
     suspend fun openContest(contestId: Long)
 
-    fun openCreatorsets()
+    suspend fun openCategory(contestId: Long, state: OneContestState?)
+
+    fun publishToContest(contestId: Long)
 
     fun openAiPortrait()
 
@@ -68,6 +86,14 @@ interface NavigationActions {
 
     //collaborations
     suspend fun joinCollab(collabId: Long)
+
+    fun openCanvasSizeSelection()
+
+    fun openCreateRoom()
+
+    suspend fun openMultiplayerCanvas(id: String, size: WebSocketGenerator.Size)
+
+    fun generateTimelapse(id: String, size: WebSocketGenerator.Size)
 
     fun openProfile()
 
@@ -85,8 +111,6 @@ interface NavigationActions {
 
     fun onRateUsNoClick()
 
-    fun openCategory(id: Long)
-
     fun openStory(banner: StoryBannerWithStories)
 
     //themes
@@ -95,6 +119,8 @@ interface NavigationActions {
     fun openColorMatchGame()
 
     fun openProjects()
+
+    fun openVRProjects()
 
     fun toChallengeArchive()
 

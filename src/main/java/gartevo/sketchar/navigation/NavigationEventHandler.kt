@@ -30,133 +30,79 @@ class NavigationEventHandler(
         Logger2.logDebug("handleNavigationEvent", "$event")
 
         when (event) {
-            is NavAction.SketchEdit -> navigationActions.openCommentThread(event.sketchId, event.filepath)
-            is NavAction.FeedReload -> navigationActions.openHub()
-            is NavAction.ContestEntry -> navigationActions.submitSwipeEntry(
-                event.entryId,
-                event.swipeProvider,
-                event.isOpenLikes,
-                event.type,
-                event.hash
-            )
-            is NavAction.CreateDrawing -> navigationActions.handleEvent(event.type)
-            is NavAction.SocialShare -> navigationActions.share(
-                when (event.type) {
+            NavAction.Back, NavAction.Dismiss -> navigationActions.backPressed()
+            is NavAction.Paywall -> navigationActions.openPaywall(event.from, event.discountDuration)
+            is NavAction.ErrorDialog -> navigationActions.showError(event.message)
+            is NavAction.Sketch -> navigationActions.openSketch(event.sketchId)
+            NavAction.Camera2 -> navigationActions.openSketches()
+            NavAction.Search -> navigationActions.openCanvasSizeSelection()
+            is NavAction.CanvasSize -> navigationActions.createDrawingWithCanvasSize(event.width, event.height)
+            is NavAction.CreateDrawing -> navigationActions.createDrawing(event.mode)
+            is NavAction.Project -> navigationActions.openProject(event.builder)
+            is NavAction.LessonDrawing -> navigationActions.startLessonDrawing(event.lessonId, event.onScreen, event.from, event.step)
+            NavAction.Tutorial -> navigationActions.openGallery()
+            NavAction.Drafts -> navigationActions.openProjects()
+            NavAction.Friends -> navigationActions.openCreateRoom()
+            NavAction.Dashboard -> authorisationHelper?.requireLogin("profile", { navigationActions.openProfile() }, -1)
+            is NavAction.JoinMultiplayer -> authorisationHelper?.requireLogin("profile", {
+                scope.launch { navigationActions.openMultiplayerCanvas(event.id, event.size) }
+            }, -1)
+            is NavAction.GenerateTimelapse -> authorisationHelper?.requireLogin("profile", {
+                navigationActions.generateTimelapse(event.roomId, event.projectSize)
+            }, -1)
+            // Contest, Collab2 and ContestSelected launch on scope rather than being awaited, so
+            // handleNavigationEvent returns before the navigation changes.
+            is NavAction.Contest -> scope.launch { navigationActions.openContest(event.contestId) }
+            is NavAction.Collab2 -> scope.launch { navigationActions.openContest(event.collabId) }
+            is NavAction.ContestSelected -> scope.launch { navigationActions.openCategory(event.contest.id, event.contest) }
+            // Type "collabresult" opens the result view instead of the plain entry.
+            is NavAction.ContestEntry -> if (event.type == "collabresult" && event.entryId != null) {
+                navigationActions.openCollabResult(event.entryId)
+            } else {
+                navigationActions.openContestEntry(event.entryId, event.hash, event.isOpenLikes, event.swipeProvider)
+            }
+            is NavAction.CollabResult2 -> navigationActions.openCollabResult(event.resultId)
+            is NavAction.Collection2 -> navigationActions.openCollection(event.collectionId)
+            is NavAction.Album -> navigationActions.openAlbum(event.albumId)
+            is NavAction.User2 -> navigationActions.openUser(event.userId)
+            is NavAction.UserResult2 -> navigationActions.openUserResult(event.userResultId)
+            is NavAction.Course2 -> navigationActions.openCourse(event.courseId)
+            is NavAction.Lesson -> navigationActions.openLesson(event.id, event.isNextLesson)
+            is NavAction.GrowthPlanStep -> navigationActions.openGrowthPlanStep(event.stepId)
+            is NavAction.Story -> navigationActions.openStory(event.banner)
+            is NavAction.FavouriteThemes -> navigationActions.openThemeSelection()
+            is NavAction.Social -> navigationActions.openSocial(
+                when (event.platform) {
                     // This inner when has no else, so a new SocialPlatform value will not compile
                     // until it gets its own string here.
                     SocialPlatform.TIKTOK -> "tiktok"
                     SocialPlatform.INSTAGRAM -> "instagram"
                 }
             )
-            is NavAction.Search -> navigationActions.openSearch()
-            is NavAction.ErrorDialog -> navigationActions.showError(event.message)
-            NavAction.Rate -> navigationActions.openLogin()
-            is NavAction.CanvasSize -> navigationActions.loadPage(event.width, event.height)
-            is NavAction.Premium -> navigationActions.openHome()
-            is NavAction.Story -> navigationActions.openStoryBanner(event.banner)
-            is NavAction.ArticleOpened -> {
-                navigationActions.updateFeedItem(event.item, event.opensTool)
-            }
-            // Completed, DoubleTap, Description, Settings and Dismiss are accepted on purpose and
-            // do nothing.
-            NavAction.Completed -> {}
-            is NavAction.FollowChanged -> authorisationHelper?.requireLogin("follow", { navigationActions.setFollowing(event.isChecked, event.userId) }, -1)
-            is NavAction.YouTubeVideo -> navigationActions.openUrl(event.videoId)
-            is NavAction.Contest -> {
-                // Launched rather than awaited, so handleNavigationEvent returns before the loader
-                // flag or the navigation changes.
-                scope.launch {
-                    if (event.isLoader) {
-                        loaderInCenter?.value = true
-                    } else {
-                        // A null contestId is passed as "" with the third argument true. A present
-                        // id gives false.
-                        navigationActions.openContest(
-                            event.contestId ?: "",
-                            event.user,
-                            event.contestId == null,
-                            event.action
-                        )
-                    }
-                }
-            }
-            is NavAction.ContestSelected -> scope.launch { navigationActions.openTheme(event.collectionId, event.userId) }
-            is NavAction.FavouriteThemes -> navigationActions.setBottomBarVisible(event.isResetSelection)
-            is NavAction.Course2 -> navigationActions.openContestEntry(event.courseId)
-            is NavAction.GrowthPlanStep -> navigationActions.setBookmark(event.bookmark, event.pathId)
-            is NavAction.Lesson -> navigationActions.loadStory(event.lessonId)
-            is NavAction.Collab2 -> navigationActions.openCourse(event.collabId)
-            NavAction.Restore -> navigationActions.openSubscription()
-            is NavAction.EditCollab -> navigationActions.openStory(event.collabId)
-            is NavAction.Welcome -> navigationActions.resetFilter()
-            is NavAction.Entry -> navigationActions.submitEntry(event.compose, event.judgeType)
-            is NavAction.CollabResult -> {
-                val resultId = event.resultId
-                // The first callback is empty, so only the second deletes resultId. With no
-                // popupHelper nothing is deleted.
-                popupHelper?.showConfirmDialog({}, { navigationActions.deleteItems(resultId) })
-            }
-            is NavAction.FeedAction -> navigationActions.loadItems(event.feedIds)
-            is NavAction.Course -> navigationActions.setCourse(event.courseId, event.workspace)
-            is NavAction.CreateCollabFromProject -> authorisationHelper?.requireLogin("collab", { loaderInCenter?.value = true }, -1)
-            is NavAction.Share -> authorisationHelper?.requireLogin("collab", { }, -1)
-            is NavAction.ZenDrawing -> authorisationHelper?.requireLogin("collab", { navigationActions.openProfile(event.zenDrawId) }, -1)
-            is NavAction.UnlockTool -> navigationActions.openMultiplayerCanvas(event.id)
-            is NavAction.ArticleById -> navigationActions.refreshStory(event.publicationId)
+            is NavAction.FollowChanged -> authorisationHelper?.requireLogin("follow", { navigationActions.follow(event.userId, event.isfollowed) }, -1)
+            is NavAction.LikeChanged -> navigationActions.likeEntry(event.isliked)
             is NavAction.JoinCollab -> authorisationHelper?.requireLogin("challenge", LaunchEventCoroutineAction(this, event), -1)
-            is NavAction.PublishToContest -> authorisationHelper?.requireLogin("contest", { }, -1)
-            NavAction.Update -> navigationActions.reload()
-            is NavAction.Instructions2 -> navigationActions.setPrompt(event.anchor)
-            is NavAction.Message -> navigationActions.openLink(event.str)
-            NavAction.Splash -> navigationActions.openCollab()
-            is NavAction.RetainSearch -> navigationActions.setTab(event.tab)
-            NavAction.Notifications -> authorisationHelper?.requireLogin("notifications", { navigationActions.openUser(null) }, -1)
-            // A null loaderInCenter counts as false and leads to openMy(null).
-            NavAction.Profile2 -> authorisationHelper?.requireLogin("profile", { if (loaderInCenter?.value == true) navigationActions.openMyProfile() else navigationActions.openMy(null) }, -1)
-            is NavAction.Undo -> navigationActions.handleAction(event.action)
-            is NavAction.Chip -> navigationActions.openCanvas(event.title, event.description)
-            is NavAction.ChooseArtwork -> {
-                navigationActions.openLesson(
-                    event.lessonId,
-                    event.courseLessonId,
-                    event.isChoose
-                )
-            }
-            NavAction.DoubleTap -> {}
-            is NavAction.Description -> {}
-            is NavAction.ContestFound -> navigationActions.setLoading(event.isLoading)
-            // After login this opens tab 1, hides the rate-us dialog and then raises the center
-            // loader, in that order.
-            NavAction.Cancel -> authorisationHelper?.requireLogin("notifications", {
-                navigationActions.openTab(1, 0, null)
-
-                popupHelper?.rateUsDialogVisible?.value = false
-                loaderInCenter?.value = true
+            is NavAction.EditCollab -> navigationActions.editCollab(event.collabId)
+            is NavAction.CreateCollabFromProject -> authorisationHelper?.requireLogin("collab", {
+                navigationActions.createCollabFromProject(event.thumbPath, event.zipPath)
             }, -1)
-            NavAction.Settings -> {}
+            NavAction.Share -> authorisationHelper?.requireLogin("collab", { navigationActions.createCollab() }, -1)
+            is NavAction.PublishToContest -> authorisationHelper?.requireLogin("contest", { navigationActions.publishToContest(event.contestId) }, -1)
+            is NavAction.ChooseArtwork -> navigationActions.openChooseArtwork(event.collectionId, event.contestId, event.isNftOn)
+            is NavAction.Settings -> navigationActions.openSettings(event.startPage)
+            NavAction.Tools -> authorisationHelper?.requireLogin("notifications", { navigationActions.openNotifications() }, -1)
+            NavAction.Notifications -> navigationActions.openAiPortrait()
+            NavAction.Cancel -> authorisationHelper?.requireLogin("notifications", { navigationActions.openCreateSet() }, -1)
+            NavAction.Login2 -> navigationActions.openColorMatchGame()
+            is NavAction.YouTubeVideo -> navigationActions.openYouTubeVideo(event.videoId)
+            // Popups chosen by PopupManagerHelper: news, streak and rate us. The free lesson popup
+            // (DareToChoose) and Gallery are accepted on purpose and do nothing.
+            NavAction.Onboarding -> navigationActions.openNews()
+            NavAction.Invite -> navigationActions.openStreak()
             // Does nothing when popupHelper is null.
             NavAction.Upgrade -> popupHelper?.rateUsDialogVisible?.value = true
-            NavAction.Dismiss -> {}
-            NavAction.Gallery -> navigationActions.showTurnOnAnchorsDialog()
-            NavAction.Messages -> navigationActions.showOnboarding()
-            NavAction.Scan -> navigationActions.openEditor()
-            NavAction.Onboarding -> navigationActions.openFeed()
-            NavAction.Turn -> navigationActions.saveCollage()
-            is NavAction.Album -> navigationActions.openAlbum(event.albumId)
-            NavAction.Logout -> authorisationHelper?.requireLogin("profile", { }, -1)
-            NavAction.Login -> authorisationHelper?.requireLogin("profile", { navigationActions.signIn() }, -1)
-            NavAction.Tutorial -> navigationActions.finishOnboarding()
-            is NavAction.Profile -> authorisationHelper?.requireLogin("profile", { navigationActions.openMy(event.user) }, -1)
-            is NavAction.JoinMultiplayer -> authorisationHelper?.requireLogin("profile", { navigationActions.share("") }, -1)
-            is NavAction.GenerateTimelapse -> authorisationHelper?.requireLogin("profile", { navigationActions.setLoading(true, event.call) }, -1)
-            is NavAction.LessonDrawing -> navigationActions.saveDraft(
-                event.from,
-                event.isOnScreen,
-                event.lessonId,
-                event.step
-            )
-            NavAction.Swipe -> navigationActions.submitResults()
-            is NavAction.Collection -> navigationActions.openCollection(event.collectionId)
+            NavAction.DareToChoose, NavAction.Gallery -> {}
+            NavAction.Logout, NavAction.Login -> authorisationHelper?.requireLogin("profile", { }, -1)
             else -> {}
         }
     }

@@ -23,29 +23,28 @@ import gartevo.sketchar.HabActivity
 import gartevo.sketchar.R
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.base.DataListItem
-import gartevo.sketchar.base.DrawStatics
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.draw.DrawStatics
 import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 import gartevo.sketchar.brushresult.BrushResultComposeActivity
 import gartevo.sketchar.canvas.build
 import gartevo.sketchar.choose.ChooseArtworkActivity
-import gartevo.sketchar.collab.add.AddCollabActivity
 import gartevo.sketchar.contestentry.ContestEntryComposeActivity
-import gartevo.sketchar.contestentry.swipe.EntrySwipeListProvider
+import gartevo.sketchar.contestentry.swipe.SwipeItemProvider
 import gartevo.sketchar.explorev3.ExploreViewModel
 import gartevo.sketchar.growthplan.GrowthPlanActivity
 import gartevo.sketchar.learn.SchoolFragmentV2
 import gartevo.sketchar.learn.SchoolSubCoursesActivity
 import gartevo.sketchar.learn.onelesson_legacy.ViewLessonActivity
-import gartevo.sketchar.main.NewsActivity
+import gartevo.sketchar.NewsActivity
 import gartevo.sketchar.onecollab.CollabActivity
 import gartevo.sketchar.onecontest.OneContestState
 import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.profile.albums.AlbumActivity
 import gartevo.sketchar.profile.albums.CreateAlbumActivity
-import gartevo.sketchar.profile.notifications.NotificationActivity
+import gartevo.sketchar.contests.notifications.NotificationActivity
 import gartevo.sketchar.projects.ProjectsActivity
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.server.service.MainViewModel
@@ -53,8 +52,8 @@ import gartevo.sketchar.server.service.WebSocketGenerator
 import gartevo.sketchar.services.ServicesHelper
 import gartevo.sketchar.shared.ui.extension.animateLikes
 import gartevo.sketchar.sketches.SketchesSectionActivity
-import gartevo.sketchar.sketches.TemplatesActivity
-import gartevo.sketchar.story.StoryActivity
+import gartevo.sketchar.school.TemplatesActivity
+import gartevo.sketchar.explore.story.StoryActivity
 import gartevo.sketchar.themes.FavouriteThemesSelectionActivity
 import gartevo.sketchar.brush.zendraws.ZenDrawActivity
 import kotlinx.coroutines.Dispatchers
@@ -82,13 +81,13 @@ class NavigationHelper : NavigationActions {
      * The currently active activity.
      * This is used as the context for launching new activities.
      */
-    private var currentActivity: BaseBaseActivity? = null
+    internal var currentActivity: BaseBaseActivity? = null
 
     /**
      * The mutable state list representing the navigation backstack.
      * This list is modified to navigate between different screens within the app.
      */
-    private lateinit var backStack: SnapshotStateList<NavigationKey>
+    internal lateinit var backStack: SnapshotStateList<Destination>
 
     /**
      * Sets the current activity and backstack.
@@ -98,7 +97,7 @@ class NavigationHelper : NavigationActions {
      * @param activity The current [BaseBaseActivity].
      * @param backStack_ The current navigation backstack.
      */
-    fun setActivity(activity: BaseBaseActivity, backStack_: SnapshotStateList<NavigationKey>) {
+    fun setActivity(activity: BaseBaseActivity, backStack_: SnapshotStateList<Destination>) {
         // Must run before any back-stack method. Until then the lateinit list is unset, and
         // openStreak, backPressed and the other back-stack methods throw
         // UninitializedPropertyAccessException.
@@ -117,7 +116,7 @@ class NavigationHelper : NavigationActions {
         // The follow-up runs in the activity's lifecycle scope rather than the caller's coroutine,
         // so it is cancelled when that activity's lifecycle is destroyed.
         activity.lifecycleScope.launch {
-            createDrawingWithCanvasSizeFollowUp()
+            CanvasSizeBackStackRemover(this@NavigationHelper).run()
         }
      }
     override suspend fun openProject(builder: DrawingStartBuilder) {
@@ -137,7 +136,19 @@ class NavigationHelper : NavigationActions {
         }
     }
 
-    override suspend fun createDrawing(type: DrawingType) {
+    /** Starts the drawing of lesson [lessonId] at [step], on screen or in AR. */
+    override suspend fun startLessonDrawing(lessonId: Long, onScreen: Boolean, from: String?, step: Int) {
+        val activity = currentActivity ?: return
+        openProject(
+            DrawingStartBuilder(activity.application)
+                .addLessonId(lessonId)
+                .addOnScreen(onScreen)
+                .addFrom(from ?: "none")
+                .addStartPosition(step)
+        )
+    }
+
+    override suspend fun createDrawing(type: EditorMode) {
         val activity = currentActivity ?: return
         L.d("HubWait", "createDrawing type=$type: showWait")
         activity.showWait()
@@ -145,12 +156,12 @@ class NavigationHelper : NavigationActions {
         // for onDrawLauncher, and any other type launches nothing.
         val intent =
             when (type) {
-                DrawingType.ZEN -> {
+                EditorMode.ZEN -> {
                     activity.startActivity(Intent(activity, ZenDrawActivity::class.java))
                     null
                 }
-                DrawingType.PIXEL -> HabActivity.createPixelDrawing(activity)
-                DrawingType.AR_WALL -> {
+                EditorMode.PIXEL -> HabActivity.createPixelDrawing(activity)
+                EditorMode.AR_WALL -> {
                     // The draw mode and the pending flag are set before the image selection opens,
                     // so both are already in place when it starts.
                     DrawStatics.drawMode = DrawStatics.DrawMode.FLOOR
@@ -158,7 +169,7 @@ class NavigationHelper : NavigationActions {
                     activity.openImageBasedSelect("select_hub")
                     null
                 }
-                DrawingType.AR -> {
+                EditorMode.AR -> {
                     activity.openImageBasedSelect("select_hub")
                     null
                 }
@@ -189,19 +200,23 @@ class NavigationHelper : NavigationActions {
         val activity = currentActivity ?: return
         L.d("HubWait", "joinCollab collabId=$collabId: showWait")
         activity.showWait()
-        val data = activity.sketchARApiKotlinBase.getContest(collabId).data
+        // A contest the server does not return leaves nothing to join.
+        val data = activity.sketchARApiKotlinBase.getContest(collabId).data ?: run {
+            activity.hideWait()
+            return
+        }
         val intent =
             when {
                 // A project file URL takes precedence over the tool set. A pixel_art collab that
                 // has a file URL still goes through intentForCollabFile.
                 !data.project_file_url.isNullOrBlank() -> {
-                    withContext(Dispatchers.IO) { intentForCollabFile(activity, data, collabId) }
+                    withContext(Dispatchers.IO) { JoinCollabIntentBuilder(activity, data, collabId).run() }
                 }
-                data.firstToolSet == "pixel_art" -> {
-                    withContext(Dispatchers.IO) { intentForPixelCollab(activity, data, collabId) }
+                data.getFirstToolSet() == "pixel_art" -> {
+                    withContext(Dispatchers.IO) { CollabPixelIntent(activity, data, collabId).run() }
                 }
                 else -> {
-                    withContext(Dispatchers.IO) { intentForCollab(activity, data, collabId) }
+                    withContext(Dispatchers.IO) { CollabBrushIntent(activity, data, collabId).run() }
                 }
             }
         if (intent != null) {
@@ -220,8 +235,8 @@ class NavigationHelper : NavigationActions {
     ) {
         // Only challenge contests opened from HubActivityV2 stay on the in-app back stack.
         // Everything else, including a null state, opens through CollabActivity.
-        if (state != null && state.type == DataListItem.ContestType.CHALLENGE && currentActivity is HubActivityV2) {
-            backStack.add(NavigationKey.OneContest(state))
+        if (state != null && state.type == FeedItem.ContestKind.CHALLENGE && currentActivity is HubActivityV2) {
+            backStack.add(Destination.OneContest(state))
         } else {
             currentActivity?.let { activity ->
                 CollabActivity.startActivityOrContest(activity, contestId, activity.sketchARApiKotlinBase)
@@ -237,7 +252,7 @@ class NavigationHelper : NavigationActions {
 
     override fun openProjects() {
         currentActivity?.let { activity ->
-            ProjectsActivity.startActivity(activity)
+            activity.startActivity(Intent(activity, ProjectsActivity::class.java))
         }
     }
 
@@ -251,7 +266,7 @@ class NavigationHelper : NavigationActions {
 
     override fun openThemeSelection() {
         currentActivity?.let { activity ->
-            FavouriteThemesSelectionActivity.startActivity(activity)
+            activity.startActivity(Intent(activity, FavouriteThemesSelectionActivity::class.java))
         }
     }
 
@@ -281,12 +296,12 @@ class NavigationHelper : NavigationActions {
                     .apply()
                 L.d("discount_test", "put duration $discountDuration from deeplink")
             }
-            PaywallActivity.startActivity(activity, from)
+            PaywallActivity.start(activity, from)
         }
     }
 
     override fun openStreak() {
-        backStack.add(NavigationKey.Streak)
+        backStack.add(Destination.Streak())
     }
 
     override fun onRateUsYesClick() {
@@ -336,8 +351,6 @@ class NavigationHelper : NavigationActions {
                 newsItem.title,
                 newsItem.text,
                 if (!newsItem.video.isNullOrBlank()) newsItem.video else newsItem.image,
-                newsItem.button_text,
-                newsItem.button_link,
             )
         }
     }
@@ -407,14 +420,12 @@ class NavigationHelper : NavigationActions {
         entryId: Long?,
         hash: String?,
         openLikes: Boolean,
-        swipeProvider: EntrySwipeListProvider?,
+        swipeProvider: SwipeItemProvider?,
     ) {
         currentActivity?.let { activity ->
             when {
-                openLikes && entryId != null ->
-                    ContestEntryComposeActivity.startActivityAndOpenLikes(activity, entryId)
                 entryId != null ->
-                    ContestEntryComposeActivity.startActivity(activity, entryId, swipeProvider)
+                    ContestEntryComposeActivity.start(activity, entryId, swipeProvider)
                 hash != null -> {
                     L.d("HubWait", "openContestEntry by hash: showWait")
                     activity.showWait()
@@ -423,7 +434,7 @@ class NavigationHelper : NavigationActions {
                     val mainViewModel = ViewModelProvider(activity).get(MainViewModel::class.java)
                     mainViewModel.getContestEntryByHash(hash).observe(
                         activity,
-                        openContestEntryHandler(activity, this),
+                        ContestEntryResponseHandler(activity, this),
                     )
                 }
             }
@@ -443,18 +454,18 @@ class NavigationHelper : NavigationActions {
         // Drops the oldest entry only when more than one is present, then pushes the archive tab.
         // A lone entry is kept, so [A] becomes [A, Archive] and [A, B] becomes [B, Archive].
         if (backStack.size > 1) backStack.removeFirstOrNull()
-        backStack.add(NavigationKey.Explore(ExploreViewModel.ExploreTab.ART_CHALLENGES_ARCHIVE))
+        backStack.add(Destination.Explore(ExploreViewModel.Tab.ART_CHALLENGES_ARCHIVE))
     }
 
     override fun openUser(userId: String) {
         currentActivity?.let { activity ->
-            ProfileActivity.startActivity(activity, userId)
+            ProfileActivity.startWithUserName(activity, userId)
         }
     }
 
     override fun openCollection(collectionId: Long) {
         currentActivity?.let { activity ->
-            AlbumActivity.startActivity(activity, collectionId)
+            AlbumActivity.launch(activity, collectionId)
         }
     }
 
@@ -466,7 +477,7 @@ class NavigationHelper : NavigationActions {
 
     override fun openCollabResult(resultId: Long) {
         currentActivity?.let { activity ->
-            ContestEntryComposeActivity.startActivityCollabResalt(activity, resultId)
+            ContestEntryComposeActivity.startCollabResult(activity, resultId, null)
         }
     }
 
@@ -487,11 +498,11 @@ class NavigationHelper : NavigationActions {
     }
 
     override fun openCanvasSizeSelection() {
-        backStack.add(NavigationKey.CanvasSize)
+        backStack.add(Destination.Welcome)
     }
 
     override fun openCreateRoom() {
-        backStack.add(NavigationKey.CreateRoom)
+        backStack.add(Destination.Gallery)
     }
 
     override suspend fun openMultiplayerCanvas(
@@ -555,7 +566,7 @@ class NavigationHelper : NavigationActions {
 
     override fun openAlbum(albumId: Long) {
         currentActivity?.let { activity ->
-            AlbumActivity.startActivity(activity, albumId)
+            AlbumActivity.launch(activity, albumId)
         }
     }
 
@@ -590,15 +601,14 @@ class NavigationHelper : NavigationActions {
     }
 
     override fun createCollabFromProject(thumbPath: String?, zipPath: String) {
-        currentActivity?.let { activity ->
-            AddCollabActivity.startActivity(activity, thumbPath, zipPath = zipPath)
-        }
+        // The hub's add-collab screen takes both the thumbnail and the project zip.
+        backStack.add(Destination.AddCollab(pathOfImage = thumbPath.orEmpty(), projectZipPath = zipPath))
     }
 
     override fun publishToContest(contestId: Long) {
         // -1L is passed as the second argument. Only the contest id varies between calls.
         currentActivity?.let { activity ->
-            ChooseArtworkActivity.startActivity(activity, -1L, contestId, false)
+            ChooseArtworkActivity.start(activity, -1L, contestId, false)
         }
     }
 
@@ -606,7 +616,7 @@ class NavigationHelper : NavigationActions {
         // With a single entry, Hub is inserted underneath first. So [X] becomes [Hub, X] and then
         // [Hub], and the stack never ends up empty.
         if(backStack.size == 1){
-            backStack.add(0,NavigationKey.Hub)
+            backStack.add(0, Destination.Inbox)
         }
         backStack.removeAt(backStack.lastIndex)
     }
@@ -620,7 +630,7 @@ class NavigationHelper : NavigationActions {
     ) {
         currentActivity?.let { activity ->
             activity.lifecycleScope.launch {
-                followRequest(id, isfollowed)
+                FollowUserToggle(this@NavigationHelper, id, isfollowed).run()
             }
         }
     }
@@ -628,7 +638,7 @@ class NavigationHelper : NavigationActions {
     override fun likeEntry(isliked: Boolean) {
         if(isliked){
             currentActivity?.let { activity ->
-                val sg = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)?.parent as? ViewGroup
+                val sg = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.parent as? ViewGroup
                 if(sg != null) {
                     animateLikes(sg, Looper.getMainLooper())
                 }

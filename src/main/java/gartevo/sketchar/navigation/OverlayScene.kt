@@ -48,10 +48,10 @@ class OverlayScene<T : Any>(
         val closeDelegate = remember { CloseDelegate(doClose) }
 
         DisposableEffect(doClose) {
-            // Each overlay registers on entering composition; the token lets disposal remove
-            // exactly this registration.
-            val token = CloserStack.register(doClose)
-            onDispose { CloserStack.unregister(token) }
+            // Each overlay registers on entering composition; disposal removes exactly this
+            // closer, compared by reference.
+            CloserStack.addCloser(doClose)
+            onDispose { CloserStack.removeCloser(doClose) }
         }
 
         BackHandler(enabled = isActive, onBack = closeDelegate)

@@ -7,6 +7,6 @@ import androidx.navigation3.scene.Scene
 internal object PopTransitionSpec4 : Function1<AnimatedContentTransitionScope<Scene<*>>, ContentTransform> {
     override fun invoke(scope: AnimatedContentTransitionScope<Scene<*>>): ContentTransform {
         // Pop always uses the default tab transition, whatever the scope.
-        return NavTransitions.defaultTabTransition()
+        return TabTransitions.defaultTabTransition()
     }
 }

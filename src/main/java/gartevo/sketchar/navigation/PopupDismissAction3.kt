@@ -13,9 +13,9 @@ class PopupDismissAction3(
     private val navigationActions: NavigationActions2,
 ) : () -> Unit {
     override fun invoke() {
-        // launch does not wait, so the dialog is hidden without waiting for openSubscription to
+        // launch does not wait, so the dialog is hidden without waiting for onRateUsYesClick to
         // run or finish.
-        scope.launch { navigationActions.openSubscription() }
+        scope.launch { navigationActions.onRateUsYesClick() }
         popupHelper.rateUsDialogVisible.value = false
     }
 }

@@ -9,6 +9,6 @@ internal object PredictivePopTransitionSpec4 : Function2<AnimatedContentTransiti
      * The swipe edge is ignored, so predictive back from either edge animates the same way.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<Scene<*>>, swipeEdge: Int): ContentTransform {
-        return NavTransitions.defaultTabTransition()
+        return TabTransitions.defaultTabTransition()
     }
 }

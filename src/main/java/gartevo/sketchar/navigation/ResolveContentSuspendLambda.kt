@@ -5,7 +5,7 @@ package gartevo.sketchar.navigation
  * handleNavigationEvent.
  */
 internal class ResolveContentSuspendLambda(
-    private val handler: ContentResolver
+    private val handler: NavigationEventHandler
 ) : suspend (NavAction) -> Unit {
     override suspend fun invoke(action: NavAction) {
         handler.handleNavigationEvent(action)

@@ -4,7 +4,7 @@ package gartevo.sketchar.navigation
  * Forwards every event unchanged to the resolver, adding no filtering or ordering.
  */
 class ResolveStep8Coroutine(
-    private val handler: ContentResolver
+    private val handler: NavigationEventHandler
 ) {
     suspend operator fun invoke(event: NavAction) {
         handler.handleNavigationEvent(event)

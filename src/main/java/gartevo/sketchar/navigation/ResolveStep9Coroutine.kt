@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation
 
-class ResolveStep9Coroutine(private val handler: ContentResolver) {
+class ResolveStep9Coroutine(private val handler: NavigationEventHandler) {
     /**
      * Same as ResolveStep8Coroutine: forwards each event unchanged to the resolver.
      */

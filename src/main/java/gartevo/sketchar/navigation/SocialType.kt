@@ -6,3 +6,6 @@ package gartevo.sketchar.navigation
 enum class SocialType {
     INSTAGRAM, TIKTOK
 }
+
+/** The name the hub's NavAction and its screens use. */
+typealias SocialPlatform = SocialType

@@ -8,6 +8,6 @@ class StepToggleHandler(
      * value is the new bookmark state for stepId, passed straight through.
      */
     override fun invoke(value: Boolean) {
-        handler.getNavigationActions().setBookmark(stepId, value)
+        handler.navigationActions.setBookmark(stepId, value)
     }
 }

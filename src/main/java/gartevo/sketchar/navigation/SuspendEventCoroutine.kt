@@ -9,6 +9,6 @@ class SuspendEventCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // Throws ClassCastException if event is not a NavAction.JoinCollab.
-        handler.navigationActions.loadProfile((event as NavAction.JoinCollab).collabId)
+        handler.navigationActions.joinCollab((event as NavAction.JoinCollab).collabId)
     }
 }

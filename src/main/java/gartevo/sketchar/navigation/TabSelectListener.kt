@@ -24,7 +24,7 @@ class TabSelectListener(
         // Then add the new tab
         backStack.add(
             when (tabName) {
-                TabDestination.FEED -> Destination.Home()
+                TabDestination.FEED -> Destination.Home
                 TabDestination.HUB -> Destination.Inbox
                 TabDestination.COURSES -> Destination.School()
                 TabDestination.COLLAB -> Destination.Collab2()

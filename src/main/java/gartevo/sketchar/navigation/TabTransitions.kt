@@ -1,11 +1,17 @@
 package gartevo.sketchar.navigation
 
-import androidx.compose.animation.B0
-import androidx.compose.animation.t
-import androidx.compose.animation.h1
-import androidx.compose.animation.core.p
-import androidx.navigation3.ui.b_2
-import kotlin.collections.Y
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.navigation3.scene.Scene
+import androidx.navigation3.ui.NavDisplay
 import gartevo.sketchar.ChallengeNavigation.Destination as MainTab
 
 /**
@@ -20,38 +26,36 @@ object TabTransitions {
         MainTab.FEED
     )
     
-    fun forwardTransitions(): LinkedHashMap<*, *> = Y.l(
-        Y.l(b_2.c(DefaultTransitionSpec), b_2.a(PopTransitionSpec2)),
-        b_2.b(PredictivePopTransitionSpec2)
-    )
+    /** Push: the new scene slides in from the right; pop: it slides back out to the right. */
+    fun forwardTransitions(): Map<String, Any> =
+        NavDisplay.transitionSpec(DefaultTransitionSpec) + NavDisplay.popTransitionSpec(PopTransitionSpec3) +
+            NavDisplay.predictivePopTransitionSpec(PredictivePopTransitionSpec3)
 
-    fun backwardTransitions(): LinkedHashMap<*, *> = Y.l(
-        Y.l(b_2.c(FadeTransitionSpec), b_2.a(PopTransitionSpec3)),
-        b_2.b(PredictivePopTransitionSpec3)
-    )
+    fun backwardTransitions(): Map<String, Any> =
+        NavDisplay.transitionSpec(EnterTransitionSpec2) + NavDisplay.popTransitionSpec(PopTransitionSpec3) +
+            NavDisplay.predictivePopTransitionSpec(PredictivePopTransitionSpec3)
+
+    /** Push, pop and predictive pop all fade out the old scene ([defaultTabTransition]). */
+    fun fadeTransitions(): Map<String, Any> =
+        NavDisplay.transitionSpec(PopTransitionSpec4) + NavDisplay.popTransitionSpec(PopTransitionSpec4) +
+            NavDisplay.predictivePopTransitionSpec(PredictivePopTransitionSpec4)
+
+    /** A tab switch slides in the order of the tabs; back slides the other way. */
+    fun tabTransitions(currentTab: MainTab, newTab: MainTab): Map<String, Any> =
+        NavDisplay.transitionSpec(TabChangeTransitionSpec(currentTab, newTab)) +
+            NavDisplay.popTransitionSpec(PopTransitionSpec5(currentTab, newTab)) +
+            NavDisplay.predictivePopTransitionSpec(PredictivePopTransitionSpec5(currentTab, newTab))
     
-    fun defaultTabTransition() = t.d(
-        h1.b,
-        B0.f(p.e(300), 2)
-    )
+    fun defaultTabTransition(): ContentTransform = EnterTransition.None togetherWith fadeOut(tween(300))
     
     /**
      * Equal tabs are checked first because isTabAfter returns false for them and they would
      * otherwise take the else branch.
      */
-    fun tabTransition(currentTab: MainTab, previousTab: MainTab) = when {
-        currentTab == previousTab -> t.d(h1.b, B0.p(
-            IntIdentityOne,
-            p.e(300)
-        ))
-        isTabAfter(previousTab, currentTab) -> t.d(h1.b, B0.p(
-            IntIdentityTwo,
-            p.e(300)
-        ))
-        else -> t.d(h1.b, B0.p(
-            IntNegateOne,
-            p.e(300)
-        ))
+    fun tabTransition(currentTab: MainTab, previousTab: MainTab): ContentTransform = when {
+        currentTab == previousTab -> EnterTransition.None togetherWith slideOutHorizontally(tween(300), IntIdentityOne)
+        isTabAfter(previousTab, currentTab) -> EnterTransition.None togetherWith slideOutHorizontally(tween(300), IntIdentityTwo)
+        else -> EnterTransition.None togetherWith slideOutHorizontally(tween(300), IntNegateOne)
     }
     
     fun isTabAfter(previousTab: MainTab, currentTab: MainTab): Boolean {
@@ -60,4 +64,12 @@ object TabTransitions {
         // An unlisted previous tab (-1) makes any listed tab count as after it.
         return currentIndex > previousIndex
     }
+}
+
+// Push: the new scene slides in from the right over the old one, which stays in place.
+internal val DefaultTransitionSpec: AnimatedContentTransitionScope<Scene<*>>.() -> ContentTransform = {
+    slideInHorizontally(
+        animationSpec = tween(380, easing = FastOutSlowInEasing),
+        initialOffsetX = { it }
+    ) togetherWith ExitTransition.None
 }

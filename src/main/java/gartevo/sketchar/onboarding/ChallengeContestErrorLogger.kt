@@ -9,7 +9,7 @@ import gartevo.sketchar.base.response.contests.ContestListResponse
 internal object ChallengeContestErrorLogger : (ContestListResponse?) -> Unit {
     override fun invoke(response: ContestListResponse?) {
         // A null response and a response with null data both produce the same warning.
-        if (response == null || response.getData() == null) {
+        if (response == null || response.data == null) {
             Logger2.logWarning("SketchARApi", "ERROR: getChallengeContest ")
         }
     }

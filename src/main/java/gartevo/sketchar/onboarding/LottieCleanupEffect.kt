@@ -1,7 +1,7 @@
 package gartevo.sketchar.onboarding
 
 import androidx.compose.runtime.DisposableEffectResult
-import com.airbnb.lottie.o
+import com.airbnb.lottie.LottieCompositionFactory
 
 /**
  * LottieCleanupEffect is a class that represents a cleanup effect for Lottie animations.
@@ -23,6 +23,6 @@ class LottieCleanupEffect(private val activity: OnBoardingActivity3) : Disposabl
      */
     override fun dispose() {
         // Cleanup the Lottie state for the application context
-        o.b(activity.applicationContext)
+        LottieCompositionFactory.clearCache(activity.applicationContext)
     }
 }

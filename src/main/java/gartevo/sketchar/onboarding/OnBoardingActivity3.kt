@@ -137,19 +137,18 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
         lifecycleScope.launch(Dispatchers.IO) {
             val brushSets = BrushSetCatalog.getBrushSets()
             for (brushSet in brushSets) {
-                val brushes = brushSet.getBrushIds().map { brushID ->
+                val brushes = brushSet.brushIds.map { brushID ->
                     val sId = nameToServerId(brushID)
                     val settings = BrushFileService.shared.importBrush(filesDir, assets, brushID)
-                    BrushV2(brushSet.getLocalId(), sId, settings, brushID)
+                    BrushV2(brushSet.localId, sId, settings, brushID)
                 }
             }
         }
     }
 
     fun openLogin() {
-        // Nothing happens if no authorisation helper is available; after login checkAuthorisation
-        // decides whether to leave onboarding.
-        getAuthorisationHelper()?.requireLogin("onboarding", {
+        // After login checkAuthorisation decides whether to leave onboarding.
+        authorisationHelper.requireLogin("onboarding", {
             checkAuthorisation()
         }, -1)
     }
@@ -230,37 +229,37 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
 
         private fun onCoursesResponse(coursesResponse: CoursesResponse) {
             // Errors are only logged; a successful response needs no further handling here.
-            if (coursesResponse.getError() != null) {
+            if (coursesResponse.error != null) {
                 Logger2.logWarning(
                     "SketchARApi",
-                    "ERROR: getCourses " + coursesResponse.getError()?.name
+                    "ERROR: getCourses " + coursesResponse.error?.name
                 )
                 return
             }
         }
 
         private fun onSectionsResponse(sectionsResponse: SectionsKTLNResponse) {
-            if (sectionsResponse.getError() != null) {
+            if (sectionsResponse.error != null) {
                 Logger2.logWarning(
                     "SketchARApi",
-                    "ERROR: getSections THEMES_ID " + sectionsResponse.getError()?.name
+                    "ERROR: getSections THEMES_ID " + sectionsResponse.error?.name
                 )
                 return
             }
         }
 
         private fun onLessonsResponse(owner: OnBoardingActivity3, lessonsResponse: LessonsResponse) {
-            if (lessonsResponse.getError() != null) {
+            if (lessonsResponse.error != null) {
                 Logger2.logWarning(
                     "SketchARApi",
-                    "ERROR: getLessons " + lessonsResponse.getError()?.name
+                    "ERROR: getLessons " + lessonsResponse.error?.name
                 )
                 return
             }
             // Lesson data is preloaded only once favourite categories have been stored;
             // UnitCallback is passed because no completion work is needed.
             if (Hawk.contains("onboarding_extra_favourite_categories")) {
-                ZeroActivity.preloadLessonData(
+                ZeroActivity.preloadLesson(
                     owner, owner.sketchARApiKotlin,
                     owner.suggestedLessonHelper.refreshCurrentLesson(), UnitCallback
                 )
@@ -273,10 +272,10 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
             owner: LifecycleOwner,
             contestsResponse: ContestListResponse
         ) {
-            if (contestsResponse.getError() != null) {
+            if (contestsResponse.error != null) {
                 Logger2.logWarning(
                     "SketchARApi",
-                    "ERROR: getContests " + contestsResponse.getError()?.name
+                    "ERROR: getContests " + contestsResponse.error?.name
                 )
                 return
             }
@@ -286,6 +285,6 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
                 .observe(owner, FunctionObserverAdapter(ChallengeContestErrorLogger))
         }
 
-        private fun onFeedBannersResponse(response: FeedBannersResponse) { }
+        private fun onFeedBannersResponse(response: FeedBannersResponse?) { }
     }
 }

@@ -1,21 +1,27 @@
 package gartevo.sketchar.onboarding
 
 import com.adapty.utils.ImmutableMap
-import com.facebook.appevents.s
+import android.net.Uri
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheWriter
 import com.google.gson.internal.LinkedTreeMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.purchase.DefaultTextResult
 import gartevo.sketchar.purchase.PaywallFragment
 import gartevo.sketchar.purchase.PaywallItemValue
-import gartevo.sketchar.purchase.RemoteConfigParser.Companion.getColor
-import gartevo.sketchar.purchase.RemoteConfigParser.Companion.getLabel
-import gartevo.sketchar.purchase.RemoteConfigParser.Companion.getObjectList
-import gartevo.sketchar.purchase.RemoteConfigParser.Companion.getStringField
-import gartevo.sketchar.purchase.RemoteConfigParser.Companion.getStringValue
-import gartevo.sketchar.purchase.RemoteConfigParser.Companion.pickLocalized
-import gartevo.sketchar.purchase.RemoteConfigParser.Companion.toKey
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.getColor
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.getLabel
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.getObjectList
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.getStringField
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.getStringValue
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.pickLocalized
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.toKey
 import gartevo.sketchar.services.PaywallRemoteConfig
+import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.shared.ui.sharedcomposables.VideoCacheHolder
 
 /**
  * The onboarding paywall's remote config is read once, in init, so each new instance reads
@@ -145,11 +151,11 @@ class OnBoardingConfig {
                         }?.let {
                             whatForList =
                                 getObjectList(it, "answers_list")?.map { answ ->
-                                    answ.pickLocalized()
+                                    pickLocalized(answ)
                                 }
                             // Answers without a key are skipped
                             whatForAnalyticsList = getObjectList(it, "answers_list")?.mapNotNull { answ ->
-                                answ.toKey()
+                                toKey(answ)
                             }
                         }
                     }
@@ -200,7 +206,19 @@ class OnBoardingConfig {
         fun preloadImage(name: String, config: ImmutableMap<String, Any?>) {
             getStringField(name, config).let {
                 if (!it.isNullOrEmpty()) {
-                    Thread(s(it, 2)).start()
+                    Thread {
+                        // Reads the file through the shared video cache, so the page that shows it
+                        // later plays it from disk.
+                        try {
+                            val dataSource = CacheDataSource.Factory()
+                                .setCache(VideoCacheHolder.getVideoCache())
+                                .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
+                                .createDataSource()
+                            CacheWriter(dataSource, DataSpec(Uri.parse(it)), null, null).cache()
+                        } catch (e: Exception) {
+                            Logger2.logException("can't preload $name", e)
+                        }
+                    }.start()
                 }
             }
         }

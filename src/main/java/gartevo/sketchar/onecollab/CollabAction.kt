@@ -30,4 +30,5 @@ sealed interface CollabAction {
     data class ResultReceived(val resultType: EffectType) : CollabAction
     data object Open : CollabAction
     data object Back : CollabAction
+    data object Close : CollabAction
 }

@@ -32,13 +32,13 @@ internal class CollabEventCollector(
                     CollabViewModel.CollabTab.MostLiked -> {
                         viewModel.collabMostLikedSource.deleteElement(contestEntryId)
                         viewModel.collabLatestSource.let {
-                            DataListSource.reloadCurrentPage(it)
+                            it.reload()
                         }
                     }
                     CollabViewModel.CollabTab.Latest -> {
                         viewModel.collabLatestSource.deleteElement(contestEntryId)
                         viewModel.collabMostLikedSource.let {
-                            DataListSource.reloadCurrentPage(it)
+                            it.reload()
                         }
                     }
                     // In the Result tab the same source is both trimmed and reloaded, not a
@@ -46,7 +46,7 @@ internal class CollabEventCollector(
                     CollabViewModel.CollabTab.Result -> {
                         viewModel.collabMostResultSource.deleteElement(contestEntryId)
                         viewModel.collabMostResultSource.let {
-                            DataListSource.reloadCurrentPage(it)
+                            it.reload()
                         }
                     }
                     else -> {}
@@ -54,8 +54,8 @@ internal class CollabEventCollector(
             }
             CollabAction.Edit -> { viewModel.togglePreview() }
             is CollabAction.LikeToggled -> { viewModel.toggleLike(event,viewModel.db)}
-            CollabAction.Next -> { viewModel.collabDefaultSource.reload(0) }
-            CollabAction.Previous -> { viewModel.collabDefaultSource.loadMore() }
+            CollabAction.Next -> { viewModel.selectedSource().reload(0) }
+            CollabAction.Previous -> { viewModel.selectedSource().loadMore() }
             is CollabAction.ShowProfile -> {
                 val id = event.id
                 // Emitting ShowProfile twice for one id puts the selection back as it was.
@@ -88,7 +88,7 @@ internal class CollabEventCollector(
                 val bitmap = viewModel.collabResult.value as Bitmap
                 val file = viewModel.prepareBitmap(bitmap)
                 val response = viewModel.sketchARApiKotlin.uploadFiles(arrayListOf(file),null)
-                val data = response.data.firstOrNull()
+                val data = response.data?.firstOrNull()
                 val storage_name = data?.storageName
                 // The result is submitted only when the upload returned a storage name. The steps
                 // below run either way.
@@ -96,7 +96,7 @@ internal class CollabEventCollector(
                     storage_name!=null
                 ){
                     val requestList = viewModel.collabSelectedList.toList()
-                    val collabResult = CollabResult(requestList,storage_name)
+                    val collabResult = CollabResult(requestList.toMutableList(),storage_name)
                     val response = viewModel.sketchARApiKotlin.submitCollabResult(viewModel.contestId, collabResult)
 
 
@@ -128,10 +128,11 @@ internal class CollabEventCollector(
                 if(response.error == null){
                     viewModel.db.deleteContest(viewModel.state.value.id)
                     viewModel.viewModelScope.launch {
-                        CollabStartEmitter(viewModel)
+                        viewModel.emitRefresh()
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.onecollab
 
-import androidx.compose.foundation.layout.U0
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,6 +12,6 @@ import androidx.compose.ui.Modifier
 fun CollabScreen(
     destination: Long,
     activity: CollabActivity
-) = Surface(modifier = U0.d(Modifier, 1f)) {
+) = Surface(modifier = Modifier.fillMaxSize()) {
     CollabScreenContent(destination, activity)
 }

@@ -64,7 +64,7 @@ class CollabSource(private val sketchARApiKotlin: SketchARApiKotlin,
             val id = it.id ?: -1L
             localCache[id]?.run {
                 localCache[id] = FeedItem.PublicEntry(
-                    this.id, imageThumbUrl, imageUrl, isVideo, isWinner, isNft,
+                    this.id, imageUl, fullImageUrl, isVideo, isWinner, isNft,
                     isAchievement, it.isLiked == true, this.isCurrentUsers,
                     it.likesCount ?: 0,
                     it.viewsCount ?: 0, authorUserName, authorImage,
@@ -86,15 +86,15 @@ class CollabSource(private val sketchARApiKotlin: SketchARApiKotlin,
     suspend fun deleteElement(id: Long) {
         val entry = ContestEntryDbItem.fromCursor(db.getEntryCursor(id)).firstOrNull() ?: return
        // only moderators (access level 3+) or the entry's author may delete it
-       if (AuthorisationHelper.AuthStateHelper.isAuthorised() &&
+       if (AuthorisationHelper.isAuthorised() &&
            (Hawk.get("extra_access_lvl", 0) > 2 || Hawk.get("extra_user_id", 0L) == entry.authorId)){
             val response = sketchARApiKotlin.deleteContestEntry(id.toString())
             if (response.error == null) {
                 db.deleteContestEntry(id)
-                reloadCurrentPage()
+                reload()
             } else if (response.error == ErrorType.NOT_FOUND) {
                 db.deleteContestEntry(id)
-                reloadCurrentPage()
+                reload()
             }
 
         }

@@ -4,5 +4,5 @@ package gartevo.sketchar.onecollab
  * Must run in a coroutine, since emit may suspend the caller.
  */
 internal suspend fun CollabViewModel.emitRefresh() {
-    _eventFlow.emit(CollabAction.Refresh)
+    eventFlow.emit(CollabAction.Refresh)
 }

@@ -21,7 +21,7 @@ data class CollabState(
     val startDate: Long,
     val endDate: Long,
 
-    val is_liked: Boolean,
+    val isLiked: Boolean,
     val likesCount: Int,
     val isOwned: Boolean = false,
     val isAuthorPro: Boolean = false

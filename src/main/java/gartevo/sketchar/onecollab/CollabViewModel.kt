@@ -25,7 +25,7 @@ import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListSource
 
-internal class CollabViewModel(
+class CollabViewModel(
     val sketchARApiKotlin: SketchARApiKotlin,
     val db: DatabaseHelper,
     val leadersHelper: LeadersHelper,
@@ -118,7 +118,7 @@ internal class CollabViewModel(
     var bannerType = mutableStateOf(BannerType.NONE)
 
     // ---------------- EVENTS ----------------
-    val eventFlow = MutableSharedFlow<UiEvent>()
+    val eventFlow = MutableSharedFlow<CollabAction>()
 
     fun selectedSource(): DataListSource<FeedItem.PublicEntry> {
         return when(selectedTab.value) {
@@ -136,9 +136,7 @@ internal class CollabViewModel(
         reload()
         viewModelScope.launch {
             // With no replay or buffer, an emit on eventFlow waits until this collector takes it.
-            eventFlow.collect {
-                handleEvent(it)
-            }
+            eventFlow.collect(CollabEventCollector(this@CollabViewModel))
         }
         // Runs on IO. observeLeaders gets this scope, so observation ends when viewModelScope is
         // cancelled.
@@ -209,7 +207,7 @@ internal class CollabViewModel(
         saveBitmapToTempFile(bitmap)
     }
 
-    private suspend fun togglePreview() {
+    internal suspend fun togglePreview() {
         // isLiked flips before the network call so the UI responds at once. reload() then
         // refetches the contest.
         if (_state.value.isLiked) {
@@ -231,12 +229,12 @@ internal class CollabViewModel(
      * m.isLiked is the requested new state. The cache is written and the page is reloaded from it
      * before the server call. The server's reply, when it has data, then overwrites the cache.
      */
-    private suspend fun toggleLike(m: UiEvent.LikeToggled, db: DatabaseHelper) {
+    internal suspend fun toggleLike(m: CollabAction.LikeToggled, db: DatabaseHelper) {
         when (selectedTab.value) {
             CollabTab.Result -> {
-                if (m.isLiked) {
+                if (m.isliked) {
                     BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(m.id, state.value.likesCount + 1, true)
-                    selectedSource().reloadCurrentPageFromCache()
+                    selectedSource().reloadFromCache()
                     val r = sketchARApiKotlin.likeCollab(collabId = m.id)
                     if (r.data != null) {
                         BaseApplication.roomSketcharDatabase.collabResultDao.insertOrUpdate(r)
@@ -244,7 +242,7 @@ internal class CollabViewModel(
                 } else {
 
                     BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(m.id, state.value.likesCount - 1, false)
-                    selectedSource().reloadCurrentPageFromCache()
+                    selectedSource().reloadFromCache()
                     val r = sketchARApiKotlin.unlikeCollabResult(m.id)
                     if (r.data != null) {
                         BaseApplication.roomSketcharDatabase.collabResultDao.insertOrUpdate(r)
@@ -253,16 +251,16 @@ internal class CollabViewModel(
             }
 
             CollabTab.MostLiked, CollabTab.Latest -> {
-                if (m.isLiked) {
+                if (m.isliked) {
                     db.likeEntry(m.id)
-                    selectedSource().reloadCurrentPageFromCache()
+                    selectedSource().reloadFromCache()
                     val r = sketchARApiKotlin.likeContestEntry(m.id)
                     if (r.data != null) {
                         db.insertContestEntryResponse(r)
                     }
                 } else {
                     db.setEntryUnliked(m.id)
-                    selectedSource().reloadCurrentPageFromCache()
+                    selectedSource().reloadFromCache()
                     val r = sketchARApiKotlin.unlikeContestEntry(m.id)
                     if (r.data != null) {
                         db.insertContestEntryResponse(r)
@@ -271,31 +269,15 @@ internal class CollabViewModel(
             }
         }
         // Reloads again so the page reflects the server's reply stored above.
-        selectedSource().reloadCurrentPageFromCache()
+        selectedSource().reloadFromCache()
     }
 
     /**
-     * Each event gets its own coroutine, so a slow like call does not block later events. Handlers
-     * may also finish out of order.
+     * Hands the event to the event flow, whose collector applies events one at a time in order.
      */
-    fun handleEvent(event: UiEvent) {
+    fun handleEvent(event: CollabAction) {
         viewModelScope.launch {
-            when (event) {
-                is UiEvent.UpdateMiniatureNameColor -> {
-                    _state.update { it.copy(miniatureNameColor = event.color) }
-                }
-
-                is UiEvent.LikeToggled -> toggleLike(event, db)
-
-                is UiEvent.AcceptEvents -> {
-                }
-                UiEvent.TogglePreviewResult -> showPreviewResult.value = !showPreviewResult.value
-
-                UiEvent.TogglePreview -> {
-                    togglePreview()
-                }
-
-            }
+            eventFlow.emit(event)
         }
     }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import gartevo.sketchar.application.BaseBaseActivity;
 
-public abstract class Hilt_CollabActivity extends BaseBaseActivity implements GeneratedComponentManager
+public abstract class Hilt_CollabActivity extends BaseBaseActivity implements GeneratedComponentManager<Object>
 {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
@@ -40,9 +40,9 @@ public abstract class Hilt_CollabActivity extends BaseBaseActivity implements Ge
         // field stays null, which onDestroy checks.
         if (this.getApplication() instanceof GeneratedComponentManager) {
             this.savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
-            // Creation extras are stored only when a() returns true.
-            if (this.savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = this.getDefaultViewModelCreationExtras();
+            // Creation extras are stored only while the holder has none yet.
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -51,8 +51,8 @@ public abstract class Hilt_CollabActivity extends BaseBaseActivity implements Ge
     public final void onDestroy() {
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
-            // Drops the reference to the extras stored in onCreate; null when none was stored.
-            this.savedStateHandleHolder.a = null;
+            // Drops the reference to the extras stored in onCreate.
+            this.savedStateHandleHolder.clear();
         }
     }
 

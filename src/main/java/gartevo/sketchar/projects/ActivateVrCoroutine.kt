@@ -13,14 +13,14 @@ internal class ActivateVrCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
 
         // Set before the first request, so the banner shows progress while sendOtp is in flight.
-        model.vrSyncState.value = VrBannerState.LOADING
+        model.VRSyncState.value = VrBannerState.LOADING
 
         try {
             val response = model.sketchARApiKotlin.sendOtp(code)
 
             // A non-null error means the code was rejected, so polling never starts.
             if (response.error != null) {
-                model.vrSyncState.value = VrBannerState.WRONG_CODE
+                model.VRSyncState.value = VrBannerState.WRONG_CODE
                 Logger2.logWarning("ProjectsViewModel", "VR activation failed: ${response.error}")
                 return
             }
@@ -38,7 +38,7 @@ internal class ActivateVrCoroutine(
 
                 // Any other status, or missing data, keeps polling.
                 if (otpStatus.data?.status == "synced") {
-                    model.vrSyncState.value = VrBannerState.SUCCESS
+                    model.VRSyncState.value = VrBannerState.SUCCESS
                     model.onEvent(ProjectEvent.VrSynced)
                     return
                 }
@@ -46,12 +46,12 @@ internal class ActivateVrCoroutine(
                 delay(3000)
             }
 
-            model.vrSyncState.value = VrBannerState.TIMEOUT
+            model.VRSyncState.value = VrBannerState.TIMEOUT
 
         } catch (e: Exception) {
             // A failure in either request ends the attempt with UNKNOWN_ERROR instead of
             // WRONG_CODE or TIMEOUT.
-            model.vrSyncState.value = VrBannerState.UNKNOWN_ERROR
+            model.VRSyncState.value = VrBannerState.UNKNOWN_ERROR
             Logger2.logException("VR activation error", e)
         }
     }

@@ -103,11 +103,11 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
     } else if (event is ProjectEvent.ShowARPhotos) {
         model.mediaSourceVR.reload(0)
     } else if (event is ProjectEvent.ShowEmpty) {
-        model.vrSyncState.value = VrBannerState.ENTERCODE
+        model.VRSyncState.value = VrBannerState.ENTERCODE
 
     } else if (event is ProjectEvent.ShowGallery) {
         Logger2.logDebug("onVRRefresh", "0")
-        model.vrSyncState.value = VrBannerState.INVISIBLE
+        model.VRSyncState.value = VrBannerState.INVISIBLE
         model.projectsEvents.emit(ProjectEvent.ReloadAll)
     } else if (event is ProjectEvent.ShowCode) {
         val code = event.code

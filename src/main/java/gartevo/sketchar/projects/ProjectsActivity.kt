@@ -1,20 +1,22 @@
 package gartevo.sketchar.projects
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ProjectsActivity : AppActivity() {
+class ProjectsActivity : Hilt_ProjectsActivity() {
 
     /**
      * The launch result is ignored.
      */
-    override var onDrawLauncher = registerForActivityResult(
+    override var onDrawLauncher: ActivityResultLauncher<Intent>? = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) {}
 
 
@@ -41,7 +43,7 @@ class ProjectsActivity : AppActivity() {
         val defaultTab = intent.getStringExtra(EXTRA_SELECTED_TAB) ?: ""
 
         setContent {
-            SelectedTabContent(defaultTab)
+            SelectedTabContent(defaultTab, this)()
         }
     }
 }

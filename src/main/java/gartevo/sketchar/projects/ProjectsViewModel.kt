@@ -100,7 +100,7 @@ class ProjectsViewModel @AssistedInject constructor(
         sketchARApiKotlin,
         db
     )
-    private val projectSource = ProjectsSource(
+    internal val projectSource = ProjectsSource(
         sketchaARFileManager,
         sketchARApiKotlin,
         db,
@@ -274,7 +274,7 @@ class ProjectsViewModel @AssistedInject constructor(
             db.deleteCachedFilesForMakedForDelete()
         }
     }
-    private fun onUserChanged(authData: AuthData) {
+    internal fun onUserChanged(authData: AuthData) {
         // A null id or -1 leaves the displayed user and tabs unchanged.
         if (authData.id != null && authData.id != -1L) {
             displayedUser.value = authData

@@ -3,7 +3,7 @@ package gartevo.sketchar.purchase
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.update
 
-internal fun BuyProVersionFeatureBasedBottomSheetFragment.applyAdaptyConfig() {
+internal fun BuyProVersionLongFragment2.applyAdaptyConfig() {
     val currentConfig = config
     // Without a config the design state is left untouched.
     if (currentConfig != null) {
@@ -87,7 +87,7 @@ internal fun BuyProVersionFeatureBasedBottomSheetFragment.applyAdaptyConfig() {
         val newImageUrl = AdaptyHelper.getStringField("background_icon_picture_url", currentConfig)
         if(newImageUrl != null) {
             designState.update {
-                it.copy(imageUrl = newImageUrl)
+                it.copy(image_url = newImageUrl)
             }
         }
 

@@ -9,7 +9,7 @@ internal class AuthorisationWatcher<T>(private val activity: PaywallActivity) : 
         // changes nothing.
         if (!(value as Boolean)) {
             Logger2.logDebug(
-                PaywallActivity.getTag(activity),
+                activity.TAG,
                 "stars paywall closed: user is not authorised anymore"
             )
             activity.finish()

@@ -34,7 +34,7 @@ import gartevo.sketchar.services.PaywallRemoteConfig
  * else ends the connection.
  */
 class BillingManager(context: Context, var eventListener: PaywallEventListener? = null) {
-    private var googlePlayUnavailableMessage = ""
+    internal var googlePlayUnavailableMessage = ""
     var onPlayStoreResult: PaywallResultListener? = null
 
     /**
@@ -90,7 +90,7 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
 
             PaywallLoader.loadPaywallProducts(
                 paywallId,
-                BuyProductListener(product, paywallId, activity, startPage, this)
+                PurchaseProductCallback(product, kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = paywallId }, activity, startPage, this)
             )
         } else {
             Logger2.logWarning(
@@ -125,7 +125,7 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
         }
         loadPurchasedItems(object : PaywallResultListener {
             override fun onLoaded(active: Boolean) {}
-            override fun onResult(result: PaywallResult?) = end()
+            override fun onResult(result: PaywallResult) = end()
             override fun onDismiss() = end()
         })
     }
@@ -161,12 +161,7 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
         ) {
             // Suspends the caller until PutPurchaseCoroutine completes on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                PutPurchaseCoroutine(
-                    this@BillingManager,
-                    orderId,
-                    productId,
-                    resultListener
-                ).invoke()
+                putToken(orderId ?: "", productId ?: "", resultListener)
             }
         }
     }
@@ -212,7 +207,7 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
                 )
             } else {
                 billingManager.uiScope.launch {
-                    SetupOkCoroutine(billingManager).invoke()
+                    SetupOkCoroutine(billingManager).run()
                 }
 
                 // launch returns at once, so this may run before SetupOkCoroutine does.
@@ -272,7 +267,7 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
             return paywallId
         }
 
-        fun loadPaywall(activity: Activity, startPage: Int, listener: (Boolean) -> Unit?) {
+        fun loadPaywall(activity: Activity, startPage: Int, listener: (String) -> Unit) {
             val paywallId = getPaywallId(startPage)
 
             // The listener is handed to FirstProductIdListener when products load.

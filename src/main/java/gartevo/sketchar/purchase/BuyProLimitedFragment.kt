@@ -74,8 +74,8 @@ class BuyProLimitedFragment : ViewBindingFragment<FragmentBuyproversionBlackfrid
      * Both onResult and onDismiss rerun startSetup. setupIsOk keeps the last reported result and
      * starts out false.
      */
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? =
-        object : PaywallActivity.PlayStoreResultListener {
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? =
+        object : PaywallActivity.PaywallResultListener {
             override fun onResult(setupIsOk_: PaywallActivity.PaywallResult) {
                 setupIsOk = setupIsOk_.isOk
                 Logger.logError(

@@ -22,7 +22,7 @@ import gartevo.sketchar.purchase.ui.onboarding_offer.OnboardingOfferState
  */
 class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding>() {
     lateinit var analyticsHelper: AnalyticsTracker
-    lateinit var helper: PaywallHelper
+    lateinit var helper: BillingManager
     private val TAG = "BuyProVersionObOffer"
 
     /**
@@ -40,17 +40,17 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
      * Continue always buys the first configured product and overwrites any other selection. A null
      * list sends a null sku to buyProduct.
      */
-    private var onContinueClickListener: () -> Unit = {
+    internal var onContinueClickListener: () -> Unit = {
         selectedSku = productList?.getOrNull(0)
         trackEvent("purchase_attempt", selectedSku)
         activity?.let { helper.buyProduct(it, selectedSku, arguments?.getInt("extra_from", 0) ?: 0) }
     }
-    private var onRestoreClick: () -> Unit = {
+    internal var onRestoreClick: () -> Unit = {
         helper.loadPurchasedItems(PlayStoreResultRelay(this))
     }
 
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? = object : PaywallActivity.PlayStoreResultListener {
-        override fun onResult(result: PaywallActivity.SetupResult) {
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? = object : PaywallActivity.PaywallResultListener {
+        override fun onResult(result: PaywallActivity.PaywallResult) {
             // The flag is stored first, and the price update is rerun so the state reflects it.
             setupIsOk = result.isOk
             Logger2.logError(TAG, "onSetupResult: $setupIsOk")
@@ -88,11 +88,11 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
         productList = list as? ArrayList<String>
         selectedSku = productList?.getOrNull(0)
         trySetup()
-        helper = PaywallHelper(this.requireActivity() as BaseActivity<*>, PaywallPurchaseCallback(this))
+        helper = BillingManager(this.requireActivity() as BaseActivity<*>, PickerPendingHelper(this))
         // The result of this call sets setupIsOk and starts trySetup again.
         helper.loadPurchasedItems(onPlayStoreResultListener)
         binding.composeView.setContent {
-            OnboardingOfferContent(fragment = this)
+            OnboardingOfferContent(viewModel = this)()
         }
         // The view event is logged only when the host is PaywallActivity.
         if (activity is PaywallActivity) {
@@ -104,10 +104,10 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
         // If the arguments or keys are missing, both sketch id and source are reported as 0.
         val sketchId = arguments?.getInt("extra_sketch_id", 0) ?: 0
         analyticsHelper.trackPromoBanner(
-            sketch_id = sketchId,
-            from_place = arguments?.getInt("extra_from", 0) ?: 0,
-            event = event,
-            value = value
+            bannerType = sketchId,
+            typeInt = arguments?.getInt("extra_from", 0) ?: 0,
+            name = event,
+            contentId = value
         )
     }
 
@@ -118,6 +118,6 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
     fun trySetup() {
         Logger2.logDebug(TAG, "try setup $setupIsOk $this")
         // Every call launches a new update, so several can run at the same time.
-        paywallCoroutineScope.launch { UpdateOnboardingOfferPrice(this@BuyProOfferFragment) }
+        paywallCoroutineScope.launch { updateOnboardingOfferPrice(this) }
     }
 }

@@ -30,12 +30,12 @@ import org.greenrobot.eventbus.EventBus
 
 class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding>() {
 
-    lateinit var helper: PaywallHelper
+    lateinit var helper: BillingManager
 
     @Inject
     lateinit var analyticsHelper: AnalyticsTracker
 
-    private var productList: ArrayList<String>? = null
+    internal var productList: ArrayList<String>? = null
     private var config: ImmutableMap<String, Any>? = null
     private val TAG = "BuyProVersion2Activity"
     private var setupisOk = false
@@ -46,7 +46,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
      * Both dismiss and result restart setup. onResult first records whether the store setup
      * succeeded.
      */
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? = object : PaywallActivity.PlayStoreResultListener {
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? = object : PaywallActivity.PaywallResultListener {
         override fun onDismiss() {
             Logger2.logError(
                 TAG,
@@ -59,8 +59,8 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
         }
 
-        override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
-            setSetupOk(setupIsOk.isOk())
+        override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
+            setSetupOk(setupIsOk.isOk)
             Logger2.logError(
                 TAG,
                 "adaptyyy onSetupResult: " + isSetupOk()
@@ -82,53 +82,53 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
             when(extraSkill) {
                 "notsure" -> {
-                    getBinding().title.text = getString(R.string.purchase_notsure_ok_title)
-                    getBinding().line1Text.text = getString(R.string.purchase_features_watermark)
-                    getBinding().line2Text.text = getString(R.string.purchase_features_prize)
-                    getBinding().line3Text.text = getString(R.string.purchase_features_ai)
-                    getBinding().line4Text.text = getString(R.string.purchase_features_lessons)
+                    binding.title.text = getString(R.string.purchase_notsure_ok_title)
+                    binding.line1Text.text = getString(R.string.purchase_features_watermark)
+                    binding.line2Text.text = getString(R.string.purchase_features_prize)
+                    binding.line3Text.text = getString(R.string.purchase_features_ai)
+                    binding.line4Text.text = getString(R.string.purchase_features_lessons)
                 }
                 "juststarted" -> {
-                    getBinding().title.text = getString(R.string.purchase_beginners_title)
-                    getBinding().line1Text.text = getString(R.string.purchase_features_imagebased)
-                    getBinding().line2Text.text = getString(R.string.purchase_features_lessons)
-                    getBinding().line3Text.text = getString(R.string.purchase_features_prize)
-                    getBinding().line4Text.text = getString(R.string.purchase_features_ai)
+                    binding.title.text = getString(R.string.purchase_beginners_title)
+                    binding.line1Text.text = getString(R.string.purchase_features_imagebased)
+                    binding.line2Text.text = getString(R.string.purchase_features_lessons)
+                    binding.line3Text.text = getString(R.string.purchase_features_prize)
+                    binding.line4Text.text = getString(R.string.purchase_features_ai)
                 }
                 "notbad" -> {
-                    getBinding().title.text = getString(R.string.purchase_notsure_ok_title)
-                    getBinding().line1Text.text = getString(R.string.purchase_features_watermark)
-                    getBinding().line2Text.text = getString(R.string.purchase_features_prize)
-                    getBinding().line3Text.text = getString(R.string.purchase_features_ai)
-                    getBinding().line4Text.text = getString(R.string.purchase_features_lessons)
+                    binding.title.text = getString(R.string.purchase_notsure_ok_title)
+                    binding.line1Text.text = getString(R.string.purchase_features_watermark)
+                    binding.line2Text.text = getString(R.string.purchase_features_prize)
+                    binding.line3Text.text = getString(R.string.purchase_features_ai)
+                    binding.line4Text.text = getString(R.string.purchase_features_lessons)
                 }
                 "pro" -> {
-                    getBinding().title.text = getString(R.string.purchase_pro_title)
-                    getBinding().line1Text.text = getString(R.string.purchase_features_prize)
-                    getBinding().line2Text.text = getString(R.string.purchase_features_ownartworks)
-                    getBinding().line3Text.text = getString(R.string.purchase_features_watermark)
-                    getBinding().line4Text.text = getString(R.string.purchase_features_cloud)
+                    binding.title.text = getString(R.string.purchase_pro_title)
+                    binding.line1Text.text = getString(R.string.purchase_features_prize)
+                    binding.line2Text.text = getString(R.string.purchase_features_ownartworks)
+                    binding.line3Text.text = getString(R.string.purchase_features_watermark)
+                    binding.line4Text.text = getString(R.string.purchase_features_cloud)
                 }
             }
         }
 
 
         setTopProductSelected(true)
-        setOnSafeClick(getBinding().topProductBg) {
+        setOnSafeClick(binding.topProductBg) {
             setTopProductSelected(true)
         }
 
-        setOnSafeClick(getBinding().bottomProductBg) {
+        setOnSafeClick(binding.bottomProductBg) {
             setTopProductSelected(false)
         }
 
-        getBinding().cancelAnytimeSubtitle.text = getString(R.string.purchase_cancel_anytime) + " · " +
+        binding.cancelAnytimeSubtitle.text = getString(R.string.purchase_cancel_anytime) + " · " +
                 AdaptyHelper.replaceStoreNames(getString(R.string.purchase_protected_by))
 
 
         // The host activity must be a BaseActivity. The helper is created here, so lifecycle
         // methods after onViewCreated can rely on it.
-        helper = PaywallHelper(requireActivity() as BaseActivity<*>, object : PurchaseCallback {
+        helper = BillingManager(requireActivity() as BaseActivity<*>, object : PurchaseCallback {
             override fun onBillingSetupFinished(success: Boolean) {
             }
 
@@ -209,15 +209,15 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         })
 
         // All three views start the same purchase, so a tap anywhere on the button area counts.
-        setOnSafeClick(getBinding().continueButton, onContinueClickListener)
-        setOnSafeClick(getBinding().continueTitle, onContinueClickListener)
-        setOnSafeClick(getBinding().continueSubtitle, onContinueClickListener)
+        binding.continueButton.setOnSafeClick(onContinueClickListener)
+        binding.continueTitle.setOnSafeClick(onContinueClickListener)
+        binding.continueSubtitle.setOnSafeClick(onContinueClickListener)
 
-        setOnSafeClick(getBinding().restoreButton, PaywallOpenAction(this))
+        binding.restoreButton.setOnSafeClick(PaywallOpenAction(this))
 
         // Turning the trial on forces the top card, because the switch belongs to the top product.
         // priceDone is cleared so that prices are loaded again for the new state.
-        getBinding().purchaseTrialSwitch2.setOnCheckedChangeListener { button, value ->
+        binding.purchaseTrialSwitch2.setOnCheckedChangeListener { button, value ->
             if (value) {
                 setTopProductSelected(true)
             }
@@ -249,7 +249,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
             activity?.also { nonNullActivity ->
                 AdaptyHelper.applyPurchaseConfigOrNull(
                     nonNullActivity,
-                    getBinding(),
+                    binding,
                     nonNullConfig
                 )
             }
@@ -263,13 +263,13 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         }
         startAdaptySetup()
 
-        TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>, getBinding())
+        TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>, binding)
 
         Logger2.logDebug("PaywallFragment", "activity is HubActivity")
         val dm = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)
-        val marginDp = ((getBinding().footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) + (dm.density * 0).toInt()
-        (getBinding().footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = marginDp
+        val marginDp = ((binding.footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) + (dm.density * 0).toInt()
+        (binding.footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = marginDp
         Logger2.logDebug("PaywallFragment", "bottomMargin $marginDp")
 
         if (activity is PaywallActivity) {
@@ -281,7 +281,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         // restarts. If the switch is already unchecked and the bundle gives false, no callback
         // runs.
         val isOnFromBundle = arguments?.getBoolean("extra_trial_is_on", false) == true
-        getBinding().purchaseTrialSwitch2.isChecked = isOnFromBundle
+        binding.purchaseTrialSwitch2.isChecked = isOnFromBundle
 
         Logger2.logDebug("fragmentscheck!", "onviewcreated $this")
     }
@@ -333,13 +333,13 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
      */
     fun applySwitchState(isOn: Boolean) {
         if (isOn) {
-            getBinding().purchaseTrialSwitch2.trackDrawable = activity?.getDrawable(R.drawable.newartwork_switch_bg_selected)
-            getBinding().continueTitle.setText(R.string.purchase_start_trial)
-            getBinding().continueSubtitle.visibility = View.VISIBLE
+            binding.purchaseTrialSwitch2.trackDrawable = activity?.getDrawable(R.drawable.newartwork_switch_bg_selected)
+            binding.continueTitle.setText(R.string.purchase_start_trial)
+            binding.continueSubtitle.visibility = View.VISIBLE
         } else {
-            getBinding().purchaseTrialSwitch2.trackDrawable = activity?.getDrawable(R.drawable.newartwork_switch_bg)
-            getBinding().continueTitle.text = getString(R.string.purchase_continue_title)
-            getBinding().continueSubtitle.visibility = View.GONE
+            binding.purchaseTrialSwitch2.trackDrawable = activity?.getDrawable(R.drawable.newartwork_switch_bg)
+            binding.continueTitle.text = getString(R.string.purchase_continue_title)
+            binding.continueSubtitle.visibility = View.GONE
         }
 
         val config = this.config ?: return
@@ -355,29 +355,29 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         }
 
         if (hasTrialPeriod) {
-            getBinding().purchaseTrialSwitch2.trackDrawable = context.getDrawable(R.drawable.newartwork_switch_bg_selected)
+            binding.purchaseTrialSwitch2.trackDrawable = context.getDrawable(R.drawable.newartwork_switch_bg_selected)
 
             AdaptyHelper.getLocalizedText("subscribe_button_trial_text", config)?.also { title ->
-                getBinding().continueTitle.text = title
+                binding.continueTitle.text = title
             }
 
             AdaptyHelper.getLocalizedText("subscribe_button_trial_under_text", config)?.also { title ->
-                getBinding().continueSubtitle.text = title
+                binding.continueSubtitle.text = title
             }
 
             AdaptyHelper.getLocalizedText("trial_switch_on_text", config)?.also { title ->
-                getBinding().annualNotsure.text = title
+                binding.annualNotsure.text = title
             }
 
             AdaptyHelper.getLocalizedText("offer_text_trial", config)?.also { title ->
-                getBinding().topProductBestchoice.text = title
+                binding.topProductBestchoice.text = title
             }
 
-            getBinding().continueSubtitle.visibility = View.VISIBLE
+            binding.continueSubtitle.visibility = View.VISIBLE
 
             AdaptyHelper.getColor("subscribe_button_trial_text_color", config)?.also { color ->
-                getBinding().continueTitle.setTextColor(color.toInt())
-                getBinding().continueSubtitle.setTextColor(color.toInt())
+                binding.continueTitle.setTextColor(color.toInt())
+                binding.continueSubtitle.setTextColor(color.toInt())
             }
 
             AdaptyHelper.getColor("subscribe_button_trial_color", config)?.also { color ->
@@ -391,32 +391,32 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
                 val drawable = AppCompatResources.getDrawable(context, R.drawable.blue_button_rad20)
                 drawable!!.setTint(color.toInt())
-                getBinding().continueButton.background = drawable
-                getBinding().continueButton.outlineSpotShadowColor = correctStrokeColor
-                getBinding().continueButton.outlineAmbientShadowColor = correctStrokeColor
+                binding.continueButton.background = drawable
+                binding.continueButton.outlineSpotShadowColor = correctStrokeColor
+                binding.continueButton.outlineAmbientShadowColor = correctStrokeColor
             }
         }
 
         if (!hasTrialPeriod) {
-            getBinding().purchaseTrialSwitch2.trackDrawable = context.getDrawable(R.drawable.newartwork_switch_bg)
+            binding.purchaseTrialSwitch2.trackDrawable = context.getDrawable(R.drawable.newartwork_switch_bg)
 
             AdaptyHelper.getLocalizedText("subscribe_button_text", config)?.also { title ->
-                getBinding().continueTitle.text = title
+                binding.continueTitle.text = title
             }
 
             AdaptyHelper.getLocalizedText("trial_switch_off_text", config)?.also { title ->
-                getBinding().annualNotsure.text = title
+                binding.annualNotsure.text = title
             }
 
             AdaptyHelper.getColor("subscribe_button_text_color", config)?.also { color ->
-                getBinding().continueTitle.setTextColor(color.toInt())
-                getBinding().continueSubtitle.setTextColor(color.toInt())
+                binding.continueTitle.setTextColor(color.toInt())
+                binding.continueSubtitle.setTextColor(color.toInt())
             }
 
-            getBinding().continueSubtitle.visibility = View.GONE
+            binding.continueSubtitle.visibility = View.GONE
 
             AdaptyHelper.getLocalizedText("offer_text", config)?.also { title ->
-                getBinding().topProductBestchoice.text = title
+                binding.topProductBestchoice.text = title
             }
 
             AdaptyHelper.getColor("subscribe_button_color", config)?.also { color ->
@@ -430,9 +430,9 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
                 val drawable = AppCompatResources.getDrawable(context, R.drawable.blue_button_rad20)
                 drawable!!.setTint(color.toInt())
-                getBinding().continueButton.background = drawable
-                getBinding().continueButton.outlineSpotShadowColor = correctStrokeColor
-                getBinding().continueButton.outlineAmbientShadowColor = correctStrokeColor
+                binding.continueButton.background = drawable
+                binding.continueButton.outlineSpotShadowColor = correctStrokeColor
+                binding.continueButton.outlineAmbientShadowColor = correctStrokeColor
             }
         }
     }
@@ -483,11 +483,11 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
     }
 
     /**
-     * The player, helper and listener are released before super.onDestroyView, while getBinding()
+     * The player, helper and listener are released before super.onDestroyView, while binding
      * is still used here.
      */
     override fun onDestroyView() {
-        getBinding().backgroundVideo2.player?.release()
+        binding.backgroundVideo2.player?.release()
 
         helper.release()
         onPlayStoreResultListener = null
@@ -547,7 +547,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
                     if (!this@BuyProVersion2Fragment.isAdded || this@BuyProVersion2Fragment.context == null) return@fetchPaywallAffectedAdaptyProducts
 
                     try {
-                        getBinding().weekNotsure.visibility = View.GONE
+                        binding.weekNotsure.visibility = View.GONE
                     } catch (e: Exception) {
 
                     }
@@ -568,7 +568,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
                             list,
                             config,
                             this@BuyProVersion2Fragment.productList,
-                            getBinding()
+                            binding
                         )
                     }
 
@@ -579,13 +579,13 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
                         Hawk.put(AdaptyHelper.EXTRA_ADAPTY_CONFIG, config)
                         AdaptyHelper.applyPurchaseConfigOrNull(
                             requireActivity(),
-                            getBinding(),
+                            binding,
                             config
                         )
 
                         // Reapplied after the config so that the trial texts and colours from the
                         // new config override the generic ones.
-                        val trialOn = getBinding().purchaseTrialSwitch2.isChecked()
+                        val trialOn = binding.purchaseTrialSwitch2.isChecked()
                         applySwitchState(trialOn)
                     }
                 }
@@ -630,19 +630,19 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         // Selecting the bottom card turns a visible switch off. That fires the switch listener
         // with false, which does not call back here, so there is no loop.
         if (!value) {
-            if (getBinding().purchaseTrialSwitch2.visibility != View.GONE) {
-                getBinding().purchaseTrialSwitch2.isChecked = false
+            if (binding.purchaseTrialSwitch2.visibility != View.GONE) {
+                binding.purchaseTrialSwitch2.isChecked = false
             }
-            getBinding().bottomProductBg.setChecked(true)
-            getBinding().bottomProductPrice.setChecked(true)
-            getBinding().bottomProductTitle.setChecked(true)
-            getBinding().topProductPerweek.setChecked(false)
-            getBinding().topProductBg.setChecked(false)
-            getBinding().topProductPrice.setChecked(false)
-            getBinding().topProductTitle.setChecked(false)
+            binding.bottomProductBg.setChecked(true)
+            binding.bottomProductPrice.setChecked(true)
+            binding.bottomProductTitle.setChecked(true)
+            binding.topProductPerweek.setChecked(false)
+            binding.topProductBg.setChecked(false)
+            binding.topProductPrice.setChecked(false)
+            binding.topProductTitle.setChecked(false)
 
             val set = ConstraintSet()
-            val layout = getBinding().getRoot()
+            val layout = binding.getRoot()
             set.clone(layout)
 
             // Give both product cards the same share of the height
@@ -652,19 +652,19 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
             // Apply the changes
             set.applyTo(layout)
         } else {
-            getBinding().bottomProductBg.setChecked(false)
-            getBinding().bottomProductPrice.setChecked(false)
-            getBinding().bottomProductTitle.setChecked(false)
-            getBinding().topProductBg.setChecked(true)
-            getBinding().topProductPerweek.setChecked(true)
-            getBinding().topProductPrice.setChecked(true)
-            getBinding().topProductTitle.setChecked(true)
-            getBinding().continueButton.visibility = View.VISIBLE
-            getBinding().continueTitle.visibility = View.VISIBLE
-            getBinding().continueSubtitle.visibility = if (getBinding().purchaseTrialSwitch2.isChecked) View.VISIBLE else View.GONE
+            binding.bottomProductBg.setChecked(false)
+            binding.bottomProductPrice.setChecked(false)
+            binding.bottomProductTitle.setChecked(false)
+            binding.topProductBg.setChecked(true)
+            binding.topProductPerweek.setChecked(true)
+            binding.topProductPrice.setChecked(true)
+            binding.topProductTitle.setChecked(true)
+            binding.continueButton.visibility = View.VISIBLE
+            binding.continueTitle.visibility = View.VISIBLE
+            binding.continueSubtitle.visibility = if (binding.purchaseTrialSwitch2.isChecked) View.VISIBLE else View.GONE
 
             val set = ConstraintSet()
-            val layout = getBinding().getRoot()
+            val layout = binding.getRoot()
             set.clone(layout)
 
             // Give the selected top product card the larger share of the height

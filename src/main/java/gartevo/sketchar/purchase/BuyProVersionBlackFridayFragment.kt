@@ -119,7 +119,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
             }
 
             override fun onSetupResult(setupIsOk_: PaywallActivity.BillingSetupResult) {
-                this@BuyProVersionBlackFridayFragment.setupIsOk = setupIsOk_.isOk()
+                this@BuyProVersionBlackFridayFragment.setupIsOk = setupIsOk_.isOk
                 L.i(
                     TAG,
                     "adaptyyy onSetupResult: ${this@BuyProVersionBlackFridayFragment.setupIsOk}"

@@ -59,7 +59,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
     @Inject
     lateinit var analyticsHelper: AnalyticsTracker
     private var from: Int = 0
-    private var helper: PaywallHelper? = null
+    private var helper: BillingManager? = null
     var bottomButton: List<View>? = null
         private set
     var centerButton: List<View>? = null
@@ -247,7 +247,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
             arrayListOf<View>(bottomBlock, bottomBlockTitle, bottomBlockSlash, bottomBlockPrice, bottomBlockSubtitle)
 
         (requireActivity() as BaseActivity<*>).let {
-            helper = PaywallHelper(it, PaywallResultListener(this@BuyProVersionFragment))
+            helper = BillingManager(it, PaywallResultListener(this@BuyProVersionFragment))
         }
         from = arguments?.getInt(EXTRA_FROM) ?: 0
 
@@ -643,7 +643,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         }
     }
 
-    private var featureViewAdapter: FeatureAdapter? = null
+    internal var featureViewAdapter: FeatureAdapter? = null
 
 
 }

@@ -10,7 +10,7 @@ internal class BuyProVersionFragmentPaywallListener(private val fragment: BuyPro
      */
     override fun onResult(result: PaywallActivity.PaywallResult) {
         Logger2.logDebug("BuyProVersionFragment", result.toString())
-        fragment.setupIsOk = result.isOk
+        fragment.setSetupIsOk(result.isOk)
         fragment.postLayoutRefresh()
     }
 

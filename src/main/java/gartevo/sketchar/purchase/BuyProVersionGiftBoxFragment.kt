@@ -38,7 +38,7 @@ class BuyProVersionGiftBoxFragment : ViewBindingFragment<FragmentBuyproversionLo
      * after that start nothing.
      */
     private val paywallCoroutineScope = CoroutineScope(Dispatchers.IO)
-    private var time: StateFlow<String> = BannerController.getBannerTimerString()
+    private var time: StateFlow<String> = BannerController.bannerTimerString
 
     val paywallState = MutableStateFlow(
         PaywallState(0, "", 0, "")
@@ -46,18 +46,18 @@ class BuyProVersionGiftBoxFragment : ViewBindingFragment<FragmentBuyproversionLo
 
     //Google play state
     var setupIsOk = false
-    lateinit var helper: PaywallHelper
+    lateinit var helper: BillingManager
 
     /**
      * Always buys the first product. An empty list throws, and a null list passes a null sku.
      */
-    private var onContinueClickListener: () -> Unit = { // Start subcription
+    internal var onContinueClickListener: () -> Unit = { // Start subcription
         selectedSku = productList?.get(0)
         trackEvent("purchase_attempt", selectedSku)
         activity?.let { helper.buyProduct(it, selectedSku, arguments?.getInt("extra_from", 0) ?: 0) }
     }
 
-    private var onRestoreClick: () -> Unit = {
+    internal var onRestoreClick: () -> Unit = {
         helper.loadPurchasedItems(PaywallSetupReadyCallback(this))
     }
 
@@ -107,7 +107,7 @@ class BuyProVersionGiftBoxFragment : ViewBindingFragment<FragmentBuyproversionLo
         trySetup()
 
         // Init & setup
-        helper = PaywallHelper(requireActivity() as BaseActivity<*>, PaywallPurchaseListener(this))
+        helper = BillingManager(requireActivity() as BaseActivity<*>, PaywallPurchaseListener(this))
         helper.loadPurchasedItems(onPlayStoreResultListener)
 
         binding.composeView.setContent {

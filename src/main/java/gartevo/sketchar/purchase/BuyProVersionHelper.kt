@@ -252,7 +252,7 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
         from: Int
     ) {
         val paywallId = getPaywallIdFromOrigin(from)
-        PaywallFragment.getPaywallProducts(paywallId) { products ->
+        PaywallFragment.loadPaywallProducts(paywallId) { products ->
             val item = (products?.firstOrNull())
             DTDAnalytics.getObfuscatedAccountId {
                 if (it != null) {
@@ -298,7 +298,7 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
     ) {
         if (sku != null) {
             val paywallId = getPaywallIdFromOrigin(from)
-            PaywallFragment.getPaywallProducts(paywallId) { products ->
+            PaywallFragment.loadPaywallProducts(paywallId) { products ->
                 val item = (products?.firstOrNull {
                     // If no product matches the sku, no purchase is started.
                     it.vendorProductId == sku
@@ -418,7 +418,7 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
         if (sku.isNotBlank()) {
             // The paywall is fetched only to wait for it to load; its result is unused. The price
             // comes from Products and falls back to an empty string when absent.
-            PaywallFragment.getPaywall(ServicesHelper.ADAPTY_PAYWALL_ID_PLAN_BLOCKED_LESSON) {
+            PaywallFragment.loadPaywall(ServicesHelper.ADAPTY_PAYWALL_ID_PLAN_BLOCKED_LESSON) {
                 val innerProduct = Products.PRODUCTS.getProduct(sku)
                 function(innerProduct?.priceString ?: "")
             }
@@ -433,13 +433,13 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
         sku: String,
         function: (SpannableString) -> Unit
     ) {
-        PaywallFragment.getPaywall(ServicesHelper.ADAPTY_PAYWALL_ID_COURSES) {
+        PaywallFragment.loadPaywall(ServicesHelper.ADAPTY_PAYWALL_ID_COURSES) {
             if (it?.remoteConfig != null) {
                 it.remoteConfig?.let { remoteConfig ->
                     val purchase = Products.PRODUCTS.getProduct(sku)
                     if (purchase.hasTrialPeriod()) {
                         var text =
-                            AdaptyHelper.getText(remoteConfig, "subscribe_button_trial_text")
+                            AdaptyHelper.getLocalizedText("subscribe_button_trial_text", remoteConfig.dataMap)
                         if (text.isNullOrBlank()) {
                             text = "" + act.getString(R.string.proversion_buy_title)
                         } else {
@@ -468,7 +468,7 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
                         function(span)
                     } else {
                         var text =
-                            AdaptyHelper.getText(remoteConfig, "subscribe_button_text")
+                            AdaptyHelper.getLocalizedText("subscribe_button_text", remoteConfig.dataMap)
                         if (text.isNullOrBlank()) {
                             text = "" + act.getString(R.string.proversion_buy_title)
                         } else {
@@ -507,7 +507,7 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
         listener: (String) -> Unit
     ) {
         val paywallId = getPaywallIdFromOrigin(from)
-        PaywallFragment.getPaywallProducts(paywallId) { products ->
+        PaywallFragment.loadPaywallProducts(paywallId) { products ->
             val firstItem = (products?.firstOrNull())
             // The listener is called only when the paywall has at least one product.
             firstItem?.vendorProductId?.let {
@@ -538,7 +538,7 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
             paywallIdActual = ServicesHelper.ADAPTY_PAYWALL_ID_DISCOUNT
         }
 
-        PaywallFragment.getPaywallProducts(paywallIdActual) { products ->
+        PaywallFragment.loadPaywallProducts(paywallIdActual) { products ->
             val firstItem = (products?.firstOrNull())
             val lastItem = (products?.lastOrNull())
 

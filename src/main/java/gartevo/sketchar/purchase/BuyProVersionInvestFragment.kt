@@ -130,15 +130,15 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
                     with(AdaptyHelper.getTextState(config, "subscribe_button_text")) {
                         when (this) {
                             is EmptyAdaptyState -> {
-                                paywallState.update { it.copy(subscribeButtonText = "") }
+                                paywallState.update { it.copy(buttonText = "") }
                             }
 
                             is DefinedAdaptyState -> {
-                                paywallState.update { it.copy(subscribeButtonText = value) }
+                                paywallState.update { it.copy(buttonText = value) }
                             }
 
                             is UndefinedAdaptyState -> {
-                                paywallState.update { it.copy(subscribeButtonText = "") }
+                                paywallState.update { it.copy(buttonText = "") }
                             }
                         }
                     }
@@ -146,15 +146,15 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
                     with(AdaptyHelper.getTextState(config, "subscribe_button_trial_text")) {
                         when (this) {
                             is EmptyAdaptyState -> {
-                                paywallState.update { it.copy(trialButtonText = "") }
+                                paywallState.update { it.copy(buttonTrialText = "") }
                             }
 
                             is DefinedAdaptyState -> {
-                                paywallState.update { it.copy(trialButtonText = value) }
+                                paywallState.update { it.copy(buttonTrialText = value) }
                             }
 
                             is UndefinedAdaptyState -> {
-                                paywallState.update { it.copy(trialButtonText = "") }
+                                paywallState.update { it.copy(buttonTrialText = "") }
                             }
                         }
 
@@ -162,19 +162,19 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
 
 
                     AdaptyHelper.getColor(config, "subscribe_button_text_color")?.toInt()?.let { color ->
-                        paywallState.update { it.copy(subscribeButtonTextColor = Color(color)) }
+                        paywallState.update { it.copy(buttonTextColor = Color(color)) }
                     }
                     AdaptyHelper.getColor(config, "subscribe_button_trial_text_color")?.toInt()
                         ?.let { color ->
-                            paywallState.update { it.copy(trialButtonTextColor = Color(color)) }
+                            paywallState.update { it.copy(buttonTextTrialColor = Color(color)) }
                         }
 
                     AdaptyHelper.getColor(config, "subscribe_button_color")?.toInt()?.let { color ->
-                        paywallState.update { it.copy(subscribeButtonColor = Color(color)) }
+                        paywallState.update { it.copy(buttonColor = Color(color)) }
                     }
 
                     AdaptyHelper.getColor(config, "subscribe_button_trial_color")?.toInt()?.let { color ->
-                        paywallState.update { it.copy(trialButtonColor = Color(color)) }
+                        paywallState.update { it.copy(buttonTrialColor = Color(color)) }
                     }
                     // Unlike the other texts, an empty or undefined value leaves the previous text
                     // in place.
@@ -185,7 +185,7 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
                             }
 
                             is DefinedAdaptyState -> {
-                                paywallState.update { it.copy(trialUnderText = value) }
+                                paywallState.update { it.copy(buttonTrialUnderText = value) }
                             }
 
                             is UndefinedAdaptyState -> {
@@ -324,7 +324,7 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
             // The trailing underscore keeps the parameter from shadowing the field, which is set
             // through the qualified this.
             override fun onSetupResult(setupIsOk_: PaywallActivity.BillingSetupResult) {
-                this@BuyProVersionInvestFragment.setupIsOk = setupIsOk_.isOk()
+                this@BuyProVersionInvestFragment.setupIsOk = setupIsOk_.isOk
                 L.i(
                     TAG,
                     "adaptyyy onSetupResult: ${this@BuyProVersionInvestFragment.setupIsOk}"

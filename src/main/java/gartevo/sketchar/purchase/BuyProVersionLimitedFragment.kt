@@ -106,12 +106,12 @@ class BuyProVersionLimitedFragment :
         helper.loadPurchasedItems(SetupListener(this))
     }
 
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? =
-        object : PaywallActivity.PlayStoreResultListener {
-            override fun onResult(result: PaywallActivity.SetupResult) {
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? =
+        object : PaywallActivity.PaywallResultListener {
+            override fun onResult(result: PaywallActivity.PaywallResult) {
                 // A setup result and a dismiss both re-run trySetup, and each call starts a fresh
                 // price update.
-                setupIsOk = result.isOk()
+                setupIsOk = result.isOk
                 Logger2.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
                 trySetup()
             }
@@ -167,10 +167,10 @@ class BuyProVersionLimitedFragment :
     /** Отправляет событие аналитики с id скетча и источником открытия. */
     fun trackEvent(action: String?, plan: String?) {
         analyticsHelper.trackPromoBanner(
-            sketchId = arguments?.getInt("extra_sketch_id", 0) ?: 0,
-            from = arguments?.getInt("extra_from", 0) ?: 0,
-            action = action,
-            plan = plan,
+            bannerType = arguments?.getInt("extra_sketch_id", 0) ?: 0,
+            typeInt = arguments?.getInt("extra_from", 0) ?: 0,
+            name = action ?: "",
+            contentId = plan,
         )
     }
 

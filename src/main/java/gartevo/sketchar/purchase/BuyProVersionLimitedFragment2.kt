@@ -39,7 +39,7 @@ class BuyProVersionLimitedFragment2 :
     ViewBindingFragment<FragmentBuyproversionLimitedBinding>() {
     private val TAG = "BuyProVersionLimited"
 
-    lateinit var helper: PaywallHelper
+    lateinit var helper: BillingManager
 
     /**
      * Bound to the main thread and cancelled in onDestroyView. After that, launch on this scope
@@ -66,7 +66,7 @@ class BuyProVersionLimitedFragment2 :
 
     lateinit var analyticsHelper: AnalyticsTracker
 
-    var time: kotlinx.coroutines.flow.X0<String> = BannerController.bannerTimerString
+    var time: kotlinx.coroutines.flow.StateFlow<String> = BannerController.bannerTimerString
         private set
 
     var priceDone = false
@@ -92,15 +92,15 @@ class BuyProVersionLimitedFragment2 :
      * Both a dismissed store flow and a finished setup re-run startSetup. onResult first records
      * whether setup succeeded, and onLoaded is ignored.
      */
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? =
-        object : PaywallActivity.PlayStoreResultListener {
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? =
+        object : PaywallActivity.PaywallResultListener {
             override fun onDismiss() {
                 Logger2.logError(TAG, "adaptyyy onPricesLoaded: start")
                 startSetup()
 
             }
 
-            override fun onResult(setupResult: PaywallActivity.SetupResult) {
+            override fun onResult(setupResult: PaywallActivity.PaywallResult) {
                 setupIsOk = setupResult.isOk
                 Logger2.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
                 startSetup()
@@ -164,7 +164,7 @@ class BuyProVersionLimitedFragment2 :
         // call startSetup, which reads productList.
         config = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG);
         productList = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG_PRODUCTS);
-        helper = PaywallHelper(requireActivity() as BaseActivity<*>, LimitedPaywallSetupListener(this))
+        helper = BillingManager(requireActivity() as BaseActivity<*>, LimitedPaywallSetupListener(this))
         helper.loadPurchasedItems(onPlayStoreResultListener)
 
         // Without a stored config, every view keeps its layout defaults.
@@ -309,12 +309,12 @@ class BuyProVersionLimitedFragment2 :
 
 
         // All four views start the same purchase handler.
-        setOnSafeClick(binding.continueButton, onContinueClickListener)
-        setOnSafeClick(binding.continueTitle, onContinueClickListener)
-        setOnSafeClick(binding.continueSubtitle, onContinueClickListener)
+        binding.continueButton.setOnSafeClick(onContinueClickListener)
+        binding.continueTitle.setOnSafeClick(onContinueClickListener)
+        binding.continueSubtitle.setOnSafeClick(onContinueClickListener)
 
-        setOnSafeClick(binding.topProductBg, onContinueClickListener)
-        setOnSafeClick(binding.restoreButton, onRestoreClick)
+        binding.topProductBg.setOnSafeClick(onContinueClickListener)
+        binding.restoreButton.setOnSafeClick(onRestoreClick)
         // "purchase_view" is tracked only when the host is PaywallActivity.
         if (activity is PaywallActivity) {
             trackEvent("purchase_view", "")
@@ -324,7 +324,7 @@ class BuyProVersionLimitedFragment2 :
     /**
      * Missing sketch id or source arguments are sent as 0.
      */
-    private fun trackEvent(s: String, startedAt: String?) {
+    internal fun trackEvent(s: String, startedAt: String?) {
         analyticsHelper.trackPromoBanner(
             arguments?.getInt("extra_sketch_id", 0) ?: 0,
             arguments?.getInt("extra_from", 0) ?: 0, s, startedAt

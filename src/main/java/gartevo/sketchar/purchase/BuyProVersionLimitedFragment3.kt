@@ -29,7 +29,7 @@ class BuyProVersionLimitedFragment3 : ViewBindingFragment<FragmentBuyproversionL
     var setupIsOk = false
     var productList: ArrayList<String>? = null
         private set
-    lateinit var helper: PaywallHelper
+    lateinit var helper: BillingManager
 
     private val TAG = "BuyProVersionLimited"
     private var priceDone = false
@@ -105,7 +105,7 @@ class BuyProVersionLimitedFragment3 : ViewBindingFragment<FragmentBuyproversionL
         selectedSku = list?.getOrNull(1)
         startAdaptySetup()
         val baseActivity: BaseActivity<*> = requireActivity() as BaseActivity<*>
-        helper = PaywallHelper(
+        helper = BillingManager(
             baseActivity,
             TrialPurchaseListener4(this),
         )

@@ -16,11 +16,11 @@ class BuyProVersionListener(private val fragment: BuyProVersionLongFragment2) :
         Hawk.put("trial_purchased_from", fragment.arguments?.getInt("extra_from") ?: -1)
         Hawk.put("purchase_success_sended", false)
         logDebug("TrialCheckWorker", "checkTrial start onTrial")
-        fragment.activity?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+        fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
     }
 
     override fun onError(sku: String, purchaseToken: String) {
-        fragment.activity?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+        fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
     }
 
     override fun onCancel() {

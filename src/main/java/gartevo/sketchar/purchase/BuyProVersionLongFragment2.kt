@@ -32,9 +32,9 @@ import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
  */
 class BuyProVersionLongFragment2 : ViewBindingFragment<FragmentBuyproversionLongBinding>() {
 
-    private val TAG = "BuyProVersionFBBS"
+    internal val TAG = "BuyProVersionFBBS"
 
-    lateinit var helper: PaywallHelper
+    lateinit var helper: BillingManager
     @Inject
     lateinit var analyticsHelper: AnalyticsTracker
 
@@ -78,10 +78,10 @@ class BuyProVersionLongFragment2 : ViewBindingFragment<FragmentBuyproversionLong
      * Both setup results and dismissal retry price setup, then fall back to the second product if
      * nothing is selected yet.
      */
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? = object :
-            PaywallActivity.PlayStoreResultListener {
-            override fun onResult(setupResult: PaywallActivity.SetupResult) {
-                setupIsOk = setupResult.isOk()
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? = object :
+            PaywallActivity.PaywallResultListener {
+            override fun onResult(setupResult: PaywallActivity.PaywallResult) {
+                setupIsOk = setupResult.isOk
                 logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
                 retrySetup()
                 if (selectedSku == null) {
@@ -148,7 +148,7 @@ class BuyProVersionLongFragment2 : ViewBindingFragment<FragmentBuyproversionLong
         retrySetup()
         // Must be assigned before any click callback runs, because the callbacks call helper
         // directly.
-        helper = PaywallHelper(requireActivity() as BaseActivity<*>, BuyProVersionListener(this))
+        helper = BillingManager(requireActivity() as BaseActivity<*>, BuyProVersionListener(this))
         helper.loadPurchasedItems(onPlayStoreResultListener)
 
         // Read the selected user type from Hawk and map it to the enum value.

@@ -342,7 +342,7 @@ class BuyProVersionTumblerAndIconFragment :
 
             // updatePrice does nothing until this flag is true.
             override fun onSetupResult(setupIsOk: PaywallActivity.BillingSetupResult) {
-                this@BuyProVersionTumblerAndIconFragment.setupIsOk = setupIsOk.isOk()
+                this@BuyProVersionTumblerAndIconFragment.setupIsOk = setupIsOk.isOk
                 L.i(TAG, "adaptyyy onSetupResult: " + this@BuyProVersionTumblerAndIconFragment.setupIsOk)
                 this@BuyProVersionTumblerAndIconFragment.updatePrice()
             }

@@ -32,7 +32,7 @@ class FeatureBasedPaywallFragment :
         private set
     private val paywallCoroutineScope = CoroutineScope(Dispatchers.IO)
 
-    private var time = BannerController.getBannerTimerString()
+    private var time = BannerController.bannerTimerString
 
     /**
      * Placeholder values that the screen shows until the Adapty config and prices are applied.
@@ -49,13 +49,13 @@ class FeatureBasedPaywallFragment :
     )
     val designState = MutableStateFlow(
         FeatureBasedPaywallState(
-            imageUrl = null,
+            image_url = null,
             tintColor = Color.Unspecified,
             tintColorBg = Color.Unspecified,
             title = "title",
             featureTitles = arrayListOf("feature1", "feature2"),
             switchOnText = "switchOn",
-            switchOffText = "switchOff",
+            swithOffText = "switchOff",
             offerOnText = "offerOn",
             offerOffText = "offerOff",
             buttonText = "button",
@@ -73,7 +73,7 @@ class FeatureBasedPaywallFragment :
      * Buys selectedSku, which starts as the first product id and is null when the product list is
      * missing or empty.
      */
-    private var onContinueClickListener: () -> Unit = {
+    internal var onContinueClickListener: () -> Unit = {
         trackEvent("purchase_attempt", selectedSku)
         activity?.let { activity ->
             helper.buyProduct(
@@ -84,18 +84,18 @@ class FeatureBasedPaywallFragment :
         }
     }
 
-    private var onRestoreClick: () -> Unit = {
+    internal var onRestoreClick: () -> Unit = {
         helper.loadPurchasedItems(FragmentPaywallListener(this))
     }
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? =
-        object : PaywallActivity.PlayStoreResultListener {
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? =
+        object : PaywallActivity.PaywallResultListener {
             override fun onLoaded(setupResult: Boolean) {
             }
 
             // Both the setup result and the dismiss callback rerun trySetup, so prices refresh
             // once billing state is known.
-            override fun onResult(setupIsOk_: PaywallActivity.SetupResult) {
-                setupIsOk = setupIsOk_.isOk()
+            override fun onResult(setupIsOk_: PaywallActivity.PaywallResult) {
+                setupIsOk = setupIsOk_.isOk
                 logError(TAG, "adaptyyy onSetupResult: ${setupIsOk}")
                 trySetup()
             }
@@ -127,7 +127,7 @@ class FeatureBasedPaywallFragment :
         selectedSku = productList?.getOrNull(0)
 
         paywallCoroutineScope.launch {
-            ApplyAdaptyConfig(this@FeatureBasedPaywallFragment)
+            this@FeatureBasedPaywallFragment.applyAdaptyConfig()
         }
 
         // Runs once now and again from the billing listener when its result arrives.
@@ -166,7 +166,7 @@ class FeatureBasedPaywallFragment :
      */
     fun trySetup() {
         logDebug("adaptyyy", "try setup ${setupIsOk} ${this}")
-        paywallCoroutineScope.launch { UpdatePriceCoroutine(this@FeatureBasedPaywallFragment) }
+        paywallCoroutineScope.launch { UpdatePriceCoroutine(this@FeatureBasedPaywallFragment, this).run() }
     }
 
     companion object {

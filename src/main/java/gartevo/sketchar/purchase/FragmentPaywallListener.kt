@@ -1,11 +1,11 @@
 package gartevo.sketchar.purchase
 
-class FragmentPaywallListener(private val featureBasedPaywallFragment: FeatureBasedPaywallFragment) : PaywallActivity.PlayStoreResultListener {
+class FragmentPaywallListener(private val featureBasedPaywallFragment: FeatureBasedPaywallFragment) : PaywallActivity.PaywallResultListener {
     override fun onLoaded(isLoaded: Boolean) {
 
     }
 
-    override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
+    override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
         // Runs whatever setupIsOk says, and is skipped when the fragment is detached and activity
         // is null.
         featureBasedPaywallFragment.activity?.runOnUiThread {

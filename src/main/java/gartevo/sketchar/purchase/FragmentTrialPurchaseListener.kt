@@ -7,7 +7,7 @@ import gartevo.sketchar.base.Logger2
  * Trial listener for ProButtonPaywallFragment. It records the purchase in Hawk and schedules the
  * trial check.
  */
-class FragmentTrialPurchaseListener(private val fragment: ProButtonPaywallFragment) : PaywallActivity.TrialResultListener {
+class FragmentTrialPurchaseListener(private val fragment: ProButtonPaywallFragment) : PaywallActivity.PaywallEventListener {
         override fun onTrack(sku: String, purchaseToken: String) {
             Hawk.put("trial_purchase_token", purchaseToken)
             Hawk.put("trial_purchased_sku", sku)
@@ -17,18 +17,18 @@ class FragmentTrialPurchaseListener(private val fragment: ProButtonPaywallFragme
     
             Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
             // Skipped when the fragment has no activity.
-            fragment.activity?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+            fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
     
             Logger2.logDebug("paymenttch", "onSuccess")
         }
     
         override fun onError(sku: String, purchaseToken: String) {
             // Errors also trigger the check, if the fragment is still attached.
-            fragment.activity?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+            fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
         }
     
     
         override fun onCancel() {
-            fragment.logPurchaseEvent("purchase_cancelled", fragment.getSelectedSku())
+            fragment.logPurchaseEvent("purchase_cancelled", fragment.selectedSku)
         }
     }

@@ -14,7 +14,7 @@ import gartevo.sketchar.base.Logger2
  * checked in sequence.
  */
 class InAppPurchaseResponseListener(
-    private val helper: BuyProVersionHelper
+    private val helper: BillingManager
 ) : PurchasesResponseListener {
 
     override fun onQueryPurchasesResponse(
@@ -54,7 +54,7 @@ class InAppPurchaseResponseListener(
                             Products.PRODUCTS.updatePurchase(purchaseSku)
                         }
                         helper.uiScope.launch {
-                            PurchaseRestoreCoroutine(helper, purchase).run()
+                            restorePurchase(helper, purchase)
                         }
                         jsonInAPP.add(purchase.originalJson)
                     }

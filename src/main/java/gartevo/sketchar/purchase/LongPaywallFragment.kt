@@ -33,7 +33,7 @@ class LongPaywallFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
     private var config: ImmutableMap<String, Any>? = null
     private val paywallCoroutineScope = CoroutineScope(Dispatchers.IO)
 
-    private var time = BannerController.getBannerTimerString()
+    private var time = BannerController.bannerTimerString
 
     var setupIsOk = false
     var selectedSku: String? = null
@@ -47,7 +47,7 @@ class LongPaywallFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
      * happens when the fragment is detached from its activity, and a missing EXTRA_FROM is sent as
      * 0.
      */
-    private var onContinueClickListener: (String) -> Unit = {
+    internal var onContinueClickListener: (String) -> Unit = {
         selectedSku = it
         trackEvent("purchase_attempt", it)
         activity?.let { activity ->
@@ -62,13 +62,13 @@ class LongPaywallFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
     private var onRestoreClick: () -> Unit = {
         helper.loadPurchasedItems(PaywallStateListener(this))
     }
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? =
-        object : PaywallActivity.PlayStoreResultListener {
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? =
+        object : PaywallActivity.PaywallResultListener {
             override fun onLoaded(setupResult: Boolean) {
             }
 
-            override fun onResult(setupIsOk_: PaywallActivity.SetupResult) {
-                setupIsOk = setupIsOk_.isOk()
+            override fun onResult(setupIsOk_: PaywallActivity.PaywallResult) {
+                setupIsOk = setupIsOk_.isOk
                 logError(TAG,"adaptyyy onSetupResult: ${setupIsOk}")
             }
 

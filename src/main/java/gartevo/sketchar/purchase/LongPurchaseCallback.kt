@@ -5,7 +5,7 @@ import gartevo.sketchar.base.Logger2
 
 internal class LongPurchaseCallback(
     private val fragment: BuyProVersionLongFragment
-) : PaywallActivity.TrialResultListener {
+) : PaywallActivity.PaywallEventListener {
     /**
      * Same stored keys as PurchaseCallback2, but no "ersd" write or Products.update here.
      */
@@ -18,7 +18,7 @@ internal class LongPurchaseCallback(
 
         // No trial check is scheduled if the fragment is already detached.
         fragment.activity?.applicationContext?.let {
-            TrialCheckWorker.enqueueTrialCheck(it)
+            TrialCheckWorker.checkTrial(it)
         }
 
         Logger2.logDebug("paymenttch", "onSuccess")
@@ -29,7 +29,7 @@ internal class LongPurchaseCallback(
      */
     override fun onError(sku: String, purchaseToken: String) {
         fragment.activity?.applicationContext?.let {
-            TrialCheckWorker.enqueueTrialCheck(it)
+            TrialCheckWorker.checkTrial(it)
         }
     }
 

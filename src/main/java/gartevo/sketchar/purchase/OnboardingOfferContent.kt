@@ -16,7 +16,7 @@ class OnboardingOfferContent(private val viewModel: BuyProOfferFragment) {
             viewModel.onRestoreClick,
             { viewModel.trySetup() },
             { viewModel.markPriceDone() }) {
-            viewModel.setSetupIsOk(true)
+            viewModel.setupIsOk = true
         }
     }
 }

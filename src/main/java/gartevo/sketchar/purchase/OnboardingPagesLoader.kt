@@ -27,12 +27,12 @@ class OnboardingPagesLoader(private val onFinish: ((List<OnBoardingStep>?) -> Un
                 OnBoardingStep.WELCOME_V4,
                 OnBoardingStep.USER_TYPE_SELECTION
             )
-        } else if (onboarding != null && (AdaptyHelper.getStringValue(onboarding, "design") == "v3" || AdaptyHelper.getStringValue(onboarding, "design") == "v3.5") && AdaptyHelper.getListValue(onboarding, "screens") != null) {
+        } else if (onboarding != null && (AdaptyHelper.getStringValue(onboarding, "design") == "v3" || AdaptyHelper.getStringValue(onboarding, "design") == "v3.5") && AdaptyHelper.getObjectList(onboarding, "screens") != null) {
             OnBoardingConfig.enableNewOnBoardingDesign()
             Hawk.put("onboarding_version", AdaptyHelper.getStringValue(onboarding, "design"))
             // Steps keep the order of "screens" and duplicates are kept. Unknown names become
             // NOT_FOUND so the map stays one-to-one, and are removed below.
-            list = AdaptyHelper.getListValue(onboarding, "screens")?.map { screenData ->
+            list = AdaptyHelper.getObjectList(onboarding, "screens")?.map { screenData ->
                 when (AdaptyHelper.getStringValue(screenData, "name")) {
                     "welcome" -> {
                         OnBoardingStep.WELCOME
@@ -178,11 +178,11 @@ class OnboardingPagesLoader(private val onFinish: ((List<OnBoardingStep>?) -> Un
                 // order.
                 OnBoardingConfig.setOnBoardingConfig(ArrayList())
                 for (page in pages) {
-                    if (OnboardingConfig.getOnboarding2supportedFragments().contains(page)) {
+                    if (OnboardingConfig.onboarding2supportedFragments.contains(page)) {
                         OnBoardingConfig.getOnBoardingConfig().add(page)
                     }
                 }
-                Logger2.logDebug("ONBOARDING", "onboarding pages: ${OnboardingConfig.getOnboardingFragmentsPositions()}")
+                Logger2.logDebug("ONBOARDING", "onboarding pages: ${OnboardingConfig.onboardingFragmentsPositions}")
 
                 //preloading value background videos
                 dataMap?.let {
@@ -213,13 +213,13 @@ class OnboardingPagesLoader(private val onFinish: ((List<OnBoardingStep>?) -> Un
                 null
             }
             whatForList?.let{
-                OnboardingConfig.setOnboardingWhatFors(ArrayList(it.map{
+                OnboardingConfig.onboardingWhatFors = ArrayList(it.map{
                     AdaptyHelper.pickLocalized(it as LinkedTreeMap<*,*>)
-                }))
+                })
 
-                OnboardingConfig.setOnboardingWhatForsAnalytics(ArrayList(it.map{
+                OnboardingConfig.onboardingWhatForsAnalytics = ArrayList(it.map{
                     AdaptyHelper.toKey(it as LinkedTreeMap<*, *>)
-                }))
+                })
             }
         }
         // Runs once per paywall on every path. A null onFinish drops the result.

@@ -23,7 +23,7 @@ import gartevo.sketchar.utils.ActivityTransitions
 import gartevo.sketchar.NavigationHelper
 
 open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBinding>() {
-    private val TAG = "PaywallActivity"
+    internal val TAG = "PaywallActivity"
     private val PAYWALL_FRAGMENT_TAG = "paywall_fragment_tag"
     private var buyProVersionHelper: BillingManager? = null
 
@@ -71,12 +71,12 @@ open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBi
         // view in onResume.
         val extraFrom = intent.getIntExtra(EXTRA_FROM, FROM_LESSONS)
         super.onCreate(savedInstanceState)
-        BaseApplication.appComponent.X(this)
-        supportActionBar?.j()
+        BaseApplication.appComponent.inject(this)
+        supportActionBar?.hide()
         if (extraFrom == FROM_STARS_BALANCE || extraFrom == FROM_STARS_INSUFFICIENT_BALANCE) {
             // The collector runs only for the two stars placements, the same ones that get the
             // minimal layout in onResume.
-            lifecycleScope.launch { PaywallActivityCollector(this@PaywallActivity) }
+            lifecycleScope.launch { PaywallActivityCollector.collectAuthorisation(this@PaywallActivity) }
         }
         ActivityTransitions.applyTransition(this, true, R.anim.fade_in, R.anim.fade_out)
         // The fragment is added only on first creation; after recreation the fragment manager
@@ -96,9 +96,9 @@ open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBi
                 putBoolean(EXTRA_TRIAL_IS_ON, false)
             }
             // Attaches fragment to the container
-            supportFragmentManager.d().let {
-                it.f(R.id.paywall_container, newPaywallFragment, PAYWALL_FRAGMENT_TAG, 1)
-                it.c()
+            supportFragmentManager.beginTransaction().let {
+                it.add(R.id.paywall_container, newPaywallFragment, PAYWALL_FRAGMENT_TAG)
+                it.commit()
             }
             // The default differs from the one above (0 vs FROM_LESSONS), but both are 0, so a
             // missing extra resolves to the same paywall id.
@@ -144,7 +144,7 @@ open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBi
         if (buyProVersionHelper == null) {
             buyProVersionHelper = BillingManager(this)
         }
-        buyProVersionHelper?.loadPurchasedItems(SetupResultListener4(this, extraFrom))
+        buyProVersionHelper?.loadPurchasedItems(PaywallSetupResultListener(this, extraFrom))
     }
 
     open class PaywallResult(val isOk: Boolean = false,
@@ -279,7 +279,7 @@ open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBi
             // On AppGallery builds, purchases are also loaded up front, but only when the source
             // is a BaseActivity.
             if (BaseActivity.isAppGalleryVersion) {
-                (source as? BaseActivity)?.let {
+                (source as? BaseActivity<*>)?.let {
                     val buyProVersionHelper = BillingManager(it)
                     buyProVersionHelper.loadPurchasedItems(PaywallErrorListener(it))
                 }
@@ -307,14 +307,22 @@ open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBi
     }
 
     interface PaywallEventListener {
-        fun onTrack(eventName: String, data: String?)
-        fun onError(error: String?, errorMessage: String?)
+        fun onTrack(sku: String, purchaseToken: String)
+        fun onError(sku: String, purchaseToken: String)
+        fun onCancel()
+    }
+
+    /** Purchase events of BuyProVersionHelper: a purchase with its token, a trial to check, a failure or a cancel. */
+    interface onPurchaseEventSend {
+        fun onTrial(sku: String, purchaseToken: String)
+        fun onCheckTrial(sku: String, purchaseToken: String)
+        fun onFailed()
         fun onCancel()
     }
 
     interface PaywallResultListener {
         fun onLoaded(active: Boolean)
-        fun onResult(result: PaywallResult?)
+        fun onResult(result: PaywallResult)
         fun onDismiss()
     }
 }

@@ -6,6 +6,6 @@ object PaywallActivityCollector {
 
     suspend fun collectAuthorisation(activity: PaywallActivity) {
         // Suspends until the authorisation flow completes or the caller is cancelled.
-        AuthorisationHelper.getAuthorisedFlow().collect(AuthorisationWatcher(activity))
+        AuthorisationHelper.authorisedFlow.collect(AuthorisationWatcher(activity))
     }
 }

@@ -23,7 +23,7 @@ import gartevo.sketchar.services.PaywallRemoteConfig
 class PaywallBanner: RelativeLayout {
     lateinit var binding: FragmentBuyproversion2Binding
 
-    lateinit var helper: PaywallHelper
+    lateinit var helper: BillingManager
 
     /**
      * Gates updateVisibility. It is set true by loadPaywall and at the end of both constructors.
@@ -58,7 +58,7 @@ class PaywallBanner: RelativeLayout {
         binding = FragmentBuyproversion2Binding.inflate(LayoutInflater.from(getContext()), this, true)
         // Runs after inflation so updateVisibility acts on the inflated view.
         loadPaywall()
-        helper = PaywallHelper(getContext(), object : PaywallActivity.TrialResultListener {
+        helper = BillingManager(getContext(), object : PaywallActivity.PaywallEventListener {
             override fun onTrack(sku: String, purchaseToken: String) {
                 Hawk.put("trial_purchase_token", purchaseToken)
                 Hawk.put("trial_purchased_sku", sku)
@@ -67,14 +67,14 @@ class PaywallBanner: RelativeLayout {
                 Hawk.put("trial_purchased_from", 30)
                 Hawk.put("purchase_success_sended", false)
                 Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
-                TrialCheckWorker.enqueueTrialCheck(context.applicationContext)
+                TrialCheckWorker.checkTrial(context.applicationContext)
                 Hawk.put("ersd", selectedSku)
                 Products.unlockAll()
                 Logger2.logDebug("paymenttch", "onSuccess")
             }
             override fun onError(sku: String, purchaseToken: String) {
                 // A failed purchase still schedules the trial check.
-                context?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+                context?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
             }
 
 
@@ -86,8 +86,8 @@ class PaywallBanner: RelativeLayout {
         helper.loadPurchasedItems(null)
         // The banner must be created with an Activity context, or this cast throws
         // ClassCastException.
-        helper.loadPaywall(context as Activity, 30, PriceUpdater(this))
-        setSafeOnClickFunction(binding.continueButton, PurchaseClickHandler(this))
+        BillingManager.loadPaywall(context as Activity, 30, PriceUpdater(this))
+        binding.continueButton.setSafeOnClickFunction(PurchaseClickHandler(this))
         rightPlace = true
     }
     /**
@@ -98,20 +98,20 @@ class PaywallBanner: RelativeLayout {
 
         loadPaywall()
 
-        helper = PaywallHelper(getContext(), object : PaywallActivity.TrialResultListener {
+        helper = BillingManager(getContext(), object : PaywallActivity.PaywallEventListener {
             override fun onTrack(sku: String, purchaseToken: String) {
                 Hawk.put("trial_purchase_token", purchaseToken)
                 Hawk.put("trial_purchased_sku", sku)
                 Hawk.put("trial_purchased_from", 30)
                 Hawk.put("purchase_success_sended", false)
                 Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
-                TrialCheckWorker.enqueueTrialCheck(context.applicationContext)
+                TrialCheckWorker.checkTrial(context.applicationContext)
                 Hawk.put("ersd", selectedSku)
                 Products.unlockAll()
                 Logger2.logDebug("paymenttch", "onSuccess")
             }
             override fun onError(sku: String, purchaseToken: String) {
-                context?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+                context?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
             }
 
 
@@ -121,8 +121,8 @@ class PaywallBanner: RelativeLayout {
         })
 
         helper.loadPurchasedItems(null)
-        helper.loadPaywall(context as Activity, 30, PriceUpdater(this))
-        setSafeOnClickFunction(binding.continueButton, PurchaseClickHandler(this))
+        BillingManager.loadPaywall(context as Activity, 30, PriceUpdater(this))
+        binding.continueButton.setSafeOnClickFunction(PurchaseClickHandler(this))
         rightPlace = true
     }
     fun loadPaywall(){

@@ -36,7 +36,7 @@ internal class PaywallEventListener(
             action == AdaptyUI.Action.Close -> {
                 // Close leaves the screen only when the paywall is hosted in PaywallActivity. An
                 // embedded paywall stays open.
-                if (activity is PaywallActivity && activity is BaseActivity) {
+                if (activity is PaywallActivity && activity is BaseActivity<*>) {
                     activity.onBackPressed()
                 }
             }
@@ -66,7 +66,7 @@ internal class PaywallEventListener(
     }
 
     override fun onLoadingProductsFailure(error: AdaptyError, context: Context): Boolean {
-        (paywallFragment.activity as? BaseActivity)?.alertError(error.message)
+        (paywallFragment.activity as? BaseActivity<*>)?.alertError(error.message)
         return false
     }
 
@@ -75,7 +75,7 @@ internal class PaywallEventListener(
         product: AdaptyPaywallProduct,
         context: Context,
     ) {
-        (paywallFragment.activity as? BaseActivity)?.alertError(error.message)
+        (paywallFragment.activity as? BaseActivity<*>)?.alertError(error.message)
         // The failure is tracked under the store product id after the alert is shown.
         paywallFragment.trackEvent("purchase_failed", product.vendorProductId)
     }
@@ -109,7 +109,7 @@ internal class PaywallEventListener(
                         Hawk.put("purchase_success_sended", false)
                         Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
                         // Uses the application context, which outlives the fragment.
-                        TrialCheckWorker.enqueue(fragmentContext.applicationContext)
+                        TrialCheckWorker.checkTrial(fragmentContext.applicationContext)
                     }
                 }
 
@@ -124,8 +124,8 @@ internal class PaywallEventListener(
                 )
 
                 // Если это PaywallActivity - закрываем его
-                if (paywallFragment.activity is PaywallActivity && paywallFragment.activity is BaseActivity) {
-                    (paywallFragment.activity as BaseActivity).onBackPressed()
+                if (paywallFragment.activity is PaywallActivity && paywallFragment.activity is BaseActivity<*>) {
+                    (paywallFragment.activity as BaseActivity<*>).onBackPressed()
                 }
             }
 
@@ -146,11 +146,11 @@ internal class PaywallEventListener(
     }
 
     override fun onRenderingError(error: AdaptyError, context: Context) {
-        (paywallFragment.activity as? BaseActivity)?.alertError(error.message)
+        (paywallFragment.activity as? BaseActivity<*>)?.alertError(error.message)
     }
 
     override fun onRestoreFailure(error: AdaptyError, context: Context) {
-        (paywallFragment.activity as? BaseActivity)?.alertError(error.message)
+        (paywallFragment.activity as? BaseActivity<*>)?.alertError(error.message)
     }
 
     /**

@@ -20,6 +20,7 @@ import com.adapty.utils.AdaptyResult
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.SystemBarsFragment
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.Logger2
@@ -27,22 +28,23 @@ import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.databinding.FragmentPaywallBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
-import gartevo.sketchar.navigation.content.SketcharTheme
+import gartevo.sketchar.navigation.content.maxSheetWidth
 import gartevo.sketchar.services.PaywallRemoteConfig
 import java.util.HashMap
 import javax.inject.Inject
 
 class PaywallFragment :
     SystemBarsFragment<FragmentPaywallBinding>() {
+    private val baseActivity get() = activity as? BaseBaseActivity
 
     companion object {
         /**
          * Static, so the cache is shared by every PaywallFragment and survives the fragment;
          * entries are keyed by paywall id and are never removed here.
          */
-        private val paywalls = HashMap<String, AdaptyPaywall>() // Cache
-        private val productLists = HashMap<String, MutableList<AdaptyPaywallProduct>>() // Cache
-        private val viewConfigs = HashMap<String, LocalizedViewConfiguration>()
+        internal val paywalls = HashMap<String, AdaptyPaywall>() // Cache
+        internal val productLists = HashMap<String, List<AdaptyPaywallProduct>>() // Cache
+        internal val viewConfigs = HashMap<String, LocalizedViewConfiguration>()
 
         var isPaywallBuilder = false
 
@@ -73,14 +75,14 @@ class PaywallFragment :
             }
         }
 
-        fun loadPaywallProducts(paywallId: String, finished: (productlist: MutableList<AdaptyPaywallProduct>) -> Unit) {
+        fun loadPaywallProducts(paywallId: String, finished: (productlist: List<AdaptyPaywallProduct>) -> Unit) {
             if (productLists.containsKey(paywallId)) { // Load products from the cache
                 Logger2.logDebug("getPaywallProductss", "$paywallId found in cash")
                 val products = productLists[paywallId]
                 // The cached list is handed back without waiting for the paywall reload started
                 // just above.
                 products?.let {
-                    loadPaywall(paywallId, PurchaseCallback2(paywallId))
+                    loadPaywall(paywallId, PrefetchPaywallProducts(paywallId))
                     Logger2.logDebug("getPaywallProductss", "$paywallId return $it")
                     finished(it)
                 }
@@ -96,21 +98,21 @@ class PaywallFragment :
         }
 
         fun loadPaywallCallback(paywallId: String, function: (paywall: AdaptyPaywall) -> Unit) {
-            loadPaywall(paywallId, PaywallLoaded(function))
+            loadPaywall(paywallId, function)
         }
 
         fun loadPaywallWithProducts(
             paywallId: String,
-            function: (paywall: AdaptyPaywall, productlist: MutableList<AdaptyPaywallProduct>, viewConfiguration: LocalizedViewConfiguration) -> Unit
+            function: ((paywall: AdaptyPaywall, productlist: List<AdaptyPaywallProduct>?, viewConfiguration: LocalizedViewConfiguration?) -> Unit)?
         ) {
-            loadPaywall(paywallId, PaywallLoadedHandler(paywallId, function))
+            loadPaywall(paywallId, PaywallLoaded(paywallId, function ?: { _, _, _ -> }))
         }
 
         fun getPaywalls(): HashMap<String, AdaptyPaywall> {
             return paywalls
         }
 
-        fun getProductLists(): HashMap<String, MutableList<AdaptyPaywallProduct>> {
+        fun getProductLists(): HashMap<String, List<AdaptyPaywallProduct>> {
             return productLists
         }
 
@@ -119,7 +121,7 @@ class PaywallFragment :
         }
     }
 
-    private val PAYWALL_SUBFRAGMENT_TAG = "paywall_subfragment_tag"
+    internal val paywallSubfragmentTag = "paywall_subfragment_tag"
     private val PORTRAIT_COLUMN_WIDTH = 640f
 
     fun updateLayout() {
@@ -130,7 +132,7 @@ class PaywallFragment :
         // is at least 600dp.
         val isColumnLayout = phoneLayoutPaywall && cfg.smallestScreenWidthDp >= 600
         val containerWidthDp = if (cfg.orientation == ORIENTATION_LANDSCAPE) {
-            SketcharTheme.getMaxSheetWidth()
+            maxSheetWidth.value
         } else PORTRAIT_COLUMN_WIDTH
 
         (binding.paywallContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -148,7 +150,7 @@ class PaywallFragment :
         binding.root.clipChildren = !isColumnLayout
         binding.paywallContainer.clipChildren = !isColumnLayout
 
-        val subFragment = childFragmentManager.findFragmentByTag(PAYWALL_SUBFRAGMENT_TAG)
+        val subFragment = childFragmentManager.findFragmentByTag(paywallSubfragmentTag)
         // If the child fragment has no view yet, the backgrounds are left for a later call.
         val subFragmentRoot = subFragment?.view as? ViewGroup ?: return
 
@@ -233,7 +235,7 @@ class PaywallFragment :
                     "feature_based_bottomsheet_apr26" -> "feature_based_bottomsheet_apr26"
                     "onboarding_offer_apr26" -> "onboarding_offer_apr26"
                     "gift_box_offer" -> "gift_box_offer"
-                    else -> if (it[PaywallRemoteConfig.getParamDesign()] == true) "new" else "old"
+                    else -> if (it[PaywallRemoteConfig.paramDesign] == true) "new" else "old"
                 }
 
                 // Native paywalls get a fixed height of 335dp and always use the "new" design,
@@ -263,33 +265,33 @@ class PaywallFragment :
             }
 
             // With no remote config the design is empty, so it falls to
-            // BlackFridayPaywallFragment, as any unknown design does.
+            // BuyProVersionBlackFridayFragment, as any unknown design does.
             var fragment = when (paywallDesign) {
                 "long_paywall" -> LongPaywallFragment()
-                "new" -> NewPaywallFragment()
-                "tumbler_and_icon" -> TumblerAndIconPaywallFragment()
-                "new_limited" -> NewLimitedPaywallFragment()
-                "black_friday" -> BlackFridayPaywallFragment()
-                "features_panel" -> FeaturesPanelPaywallFragment()
-                "invest_paywall" -> InvestPaywallFragment()
-                "old" -> OldPaywallFragment()
-                "onboarding_v3_5" -> OnboardingV35PaywallFragment()
+                "new" -> BuyProVersion2Fragment()
+                "tumbler_and_icon" -> BuyProVersionTumblerAndIconFragment()
+                "new_limited" -> BuyProVersionLimitedFragment()
+                "black_friday" -> BuyProVersionBlackFridayFragment()
+                "features_panel" -> BuyProVersionFeatureIconsFragment()
+                "invest_paywall" -> BuyProVersionInvestFragment()
+                "old" -> BuyProVersionFragment()
+                "onboarding_v3_5" -> BuyProVersionV35Fragment()
                 "feature_based_jan25" -> FeatureBasedPaywallFragment()
-                "feature_based_bottomsheet_apr26" -> FeatureBasedBottomSheetPaywallFragment()
-                "onboarding_offer_apr26" -> OnboardingOfferPaywallFragment()
-                "gift_box_offer"-> GiftBoxOfferPaywallFragment()
-                else -> BlackFridayPaywallFragment()
+                "feature_based_bottomsheet_apr26" -> BuyProVersionLongFragment2()
+                "onboarding_offer_apr26" -> BuyProOfferFragment()
+                "gift_box_offer"-> BuyProVersionGiftBoxFragment()
+                else -> BuyProVersionBlackFridayFragment()
             }
 
-            // Sources 45 and 46 always get the onboarding final paywall, whatever the design.
+            // Sources 45 and 46 (the stars placements) always get the stars paywall, whatever the design.
             if (from == 45 || from == 46)
-                fragment = OnboardingFinalPaywallFragment()
+                fragment = LongPaywallFragment()
 
 
             // This must be set before updateLayout, which reads it.
-            phoneLayoutPaywall = fragment is OldPaywallFragment || fragment is NewPaywallFragment
-                    || fragment is NewLimitedPaywallFragment
-                    || fragment is BlackFridayPaywallFragment || fragment is TumblerAndIconPaywallFragment
+            phoneLayoutPaywall = fragment is BuyProVersionFragment || fragment is BuyProVersion2Fragment
+                    || fragment is BuyProVersionLimitedFragment
+                    || fragment is BuyProVersionBlackFridayFragment || fragment is BuyProVersionTumblerAndIconFragment
             updateLayout()
 
             val bundle = Bundle()
@@ -307,11 +309,11 @@ class PaywallFragment :
                     Logger2.logDebug("adapty", "NoFragmentInAPlace $fragment")
 
                     childFragmentManager.commit {
-                        add(R.id.paywall_container, fragment, PAYWALL_SUBFRAGMENT_TAG)
+                        add(R.id.paywall_container, fragment, paywallSubfragmentTag)
                     }
 
                 } else { // Replace the current child fragment
-                    val currentFragment = childFragmentManager.findFragmentByTag(PAYWALL_SUBFRAGMENT_TAG)
+                    val currentFragment = childFragmentManager.findFragmentByTag(paywallSubfragmentTag)
                     val currentArguments = currentFragment?.arguments
                     // Bundles have no value equality, so compare them key by key
                     val sameArguments = currentArguments == bundle ||
@@ -327,7 +329,7 @@ class PaywallFragment :
                     } else {
                         Logger2.logDebug("adapty", "replace $fragment")
                         childFragmentManager.commit {
-                            replace(R.id.paywall_container, fragment, PAYWALL_SUBFRAGMENT_TAG)
+                            replace(R.id.paywall_container, fragment, paywallSubfragmentTag)
                         }
                     }
                 }
@@ -344,7 +346,7 @@ class PaywallFragment :
     lateinit var bannersAdaptyHelper: BannersAdaptyHelper
 
     fun trackEvent(subId: String, event: String?) {
-        analyticsHelper.trackDrawingEvent(
+        analyticsHelper.trackPromoBanner(
             arguments?.getInt("extra_sketch_id", 0) ?: 0,
             arguments?.getInt("extra_from", 0) ?: 0,
             subId,
@@ -353,7 +355,7 @@ class PaywallFragment :
     }
 
     fun hasNoSubfragment(): Boolean {
-        return childFragmentManager.findFragmentByTag(PAYWALL_SUBFRAGMENT_TAG) == null
+        return childFragmentManager.findFragmentByTag(paywallSubfragmentTag) == null
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -363,7 +365,7 @@ class PaywallFragment :
 
     override fun onViewCreated(view2: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view2, savedInstanceState)
-        childFragmentManager.addFragmentOnAttachListener(SubfragmentAttachListener(this))
+        childFragmentManager.registerFragmentLifecycleCallbacks(PaywallFragmentCallbacks(this), false)
         Logger2.logDebug("paywallState", "start PaywallFragment")
         // Injection happens here, so trackEvent called before the view is created throws on the
         // uninitialized lateinit field.
@@ -376,7 +378,7 @@ class PaywallFragment :
     override fun onResume() {
         super.onResume()
 
-        val fragment = childFragmentManager.findFragmentByTag(PAYWALL_SUBFRAGMENT_TAG)
+        val fragment = childFragmentManager.findFragmentByTag(paywallSubfragmentTag)
         Logger2.logDebug("fragmentscheck!", "onresume $this $fragment $childFragmentManager")
         Logger2.logDebug("paywallfragg", "start refresh")
 
@@ -384,14 +386,14 @@ class PaywallFragment :
         val sketchId = arguments?.getInt("extra_sketch_id", 0)
         // Offline, no paywall is requested, but the close timer below is still posted.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            val id4 = PaywallPlacements.getPaywallId(from)
+            val id4 = BillingManager.getPaywallId(from)
 
             baseActivity?.showWait()
 
             Logger2.logDebug("paywallfragg", "loadPaywallToHawk")
             loadPaywallWithProducts(
                 id4,
-                LimitedSetupListener(this, from))
+                PaywallLoadedHandler(this, from))
         } else {
             Toast.makeText(activity, R.string.alert_message_no_internet, Toast.LENGTH_SHORT).show()
         }
@@ -423,7 +425,7 @@ class PaywallFragment :
 
     fun showPaywallView(
         paywall: AdaptyPaywall?,
-        productList: MutableList<AdaptyPaywallProduct>?,
+        productList: List<AdaptyPaywallProduct>?,
         viewConfiguration: LocalizedViewConfiguration
     ) {
 
@@ -433,7 +435,7 @@ class PaywallFragment :
             return
         }
 
-        val adaptyPaywallListener = PaywallViewListener(this, paywall)
+        val adaptyPaywallListener = PaywallEventListener(this, paywall)
 
         baseActivity?.let {
             // The view arrived in time, so the timed back-button hiding is cancelled.
@@ -448,18 +450,18 @@ class PaywallFragment :
                 productList,
                 adaptyPaywallListener,
                 AdaptyPaywallInsets.vertical(
-                    TransparentSystemBarsBaseActivity.bottomMargin,
+                    TransparentSystemBarsBaseActivity.getBottomMargin(),
                     if (from != 25) {
-                        TransparentSystemBarsBaseActivity.topMargin
+                        TransparentSystemBarsBaseActivity.getTopMargin()
                     } else
-                        (56f * (context?.resources?.displayMetrics?.density ?: 1f) + TransparentSystemBarsBaseActivity.topMargin).toInt()
+                        (56f * (context?.resources?.displayMetrics?.density ?: 1f) + TransparentSystemBarsBaseActivity.getTopMargin()).toInt()
 
                 )
             )
         }
 
         // The view is handed over on the main handler.
-        baseActivity?.mainHandler?.post(PaywallViewRunnable(this, paywallView))
+        paywallView?.let { baseActivity?.mainHandler?.post(PaywallViewRunnable(this, it, 0)) }
     }
 
 }

@@ -642,9 +642,9 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
      * onResult and onDismiss can each call trySetup. trySetup rebuilds every text from scratch, so
      * running it more than once is harmless.
      */
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? = object : PaywallActivity.PlayStoreResultListener {
-        override fun onResult(result: PaywallActivity.SetupResult) {
-            setupIsOk = result.isOk()
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? = object : PaywallActivity.PaywallResultListener {
+        override fun onResult(result: PaywallActivity.PaywallResult) {
+            setupIsOk = result.isOk
             Logger2.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
             trySetup()
         }

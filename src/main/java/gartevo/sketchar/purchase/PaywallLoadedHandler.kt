@@ -9,7 +9,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.Logger2
 
-private class PaywallLoadedHandler(
+internal class PaywallLoadedHandler(
         private val paywallFragment: PaywallFragment,
         private val from: Int?,
     ) : (AdaptyPaywall?, List<AdaptyPaywallProduct>?, AdaptyUI.LocalizedViewConfiguration?) -> Unit {
@@ -35,14 +35,14 @@ private class PaywallLoadedHandler(
             // Without a view configuration, it falls back to loadFragment, which may receive a
             // null paywall. The back button and the wait indicator are hidden in both branches.
             if (configuration == null) {
-                paywallFragment.hideBackButton()
+                (paywallFragment.activity as? PaywallActivity)?.hideBackButton()
                 paywallFragment.loadFragment(paywall)
             } else {
                 paywallFragment.showPaywallView(paywall, list, configuration)
-                paywallFragment.hideBackButton()
+                (paywallFragment.activity as? PaywallActivity)?.hideBackButton()
             }
 
-            (paywallFragment.activity as? BaseActivity)?.hideWait()
+            (paywallFragment.activity as? BaseActivity<*>)?.hideWait()
             Logger2.logDebug("paywallfragg", "end refresh")
         }
     }

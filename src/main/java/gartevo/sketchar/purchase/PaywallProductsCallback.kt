@@ -2,6 +2,7 @@ package gartevo.sketchar.purchase
 
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyProductDiscountPhase
+import com.adapty.ui.AdaptyUI
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ResultCallback
 import gartevo.sketchar.base.Logger2
@@ -10,7 +11,8 @@ import gartevo.sketchar.base.Logger2
  * Mode 0 registers prices and caches the products in productLists. Any other mode caches them in
  * viewConfigs. A failed result never calls finished.
  */
-class PaywallProductsCallback(private val mode: Int, private val paywallId: String, private val finished: (List<AdaptyPaywallProduct>) -> Unit) : ResultCallback<Any> {
+@Suppress("UNCHECKED_CAST")
+class PaywallProductsCallback<T>(private val mode: Int, private val paywallId: String, private val finished: (T) -> Unit) : ResultCallback<Any> {
 
     override fun onResult(result: AdaptyResult<Any>) {
         result as AdaptyResult<Any>
@@ -51,16 +53,16 @@ class PaywallProductsCallback(private val mode: Int, private val paywallId: Stri
                     }
                     Logger2.logDebug("getPaywallProductss", "$paywallId put in cash")
                     // The cache is filled before finished runs, so callers can already read it.
-                    PaywallManager.productLists.put(paywallId, products)
+                    PaywallFragment.productLists.put(paywallId, products)
                     Logger2.logDebug("getPaywallProductss", "$paywallId return $products")
-                    finished(products)
+                    finished(products as T)
                 }
             }
 
             else -> {
                 if (result is AdaptyResult.Success) {
-                    PaywallManager.viewConfigs.put(paywallId, result.value as List<AdaptyPaywallProduct>)
-                    finished(result.value as List<AdaptyPaywallProduct>)
+                    PaywallFragment.viewConfigs.put(paywallId, result.value as AdaptyUI.LocalizedViewConfiguration)
+                    finished(result.value as T)
                 }
             }
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 internal class PaywallProductsHandler(
     private val activity: android.app.Activity,
-    private val helper: PaywallHelper,
+    private val helper: BillingManager,
     private val paywallId: Ref.ObjectRef<String>,
 ) : kotlin.jvm.functions.Function1<kotlin.collections.List<com.adapty.models.AdaptyPaywallProduct>, kotlin.Unit> {
     override fun invoke(products: List<AdaptyPaywallProduct>) {

@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
-internal class PaywallSetupListener2(private val fragment: BuyProVersion2Fragment) : PaywallActivity.PlayStoreResultListener {
-    override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
+internal class PaywallSetupListener2(private val fragment: BuyProVersion2Fragment) : PaywallActivity.PaywallResultListener {
+    override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
         val activity = fragment.activity
         if (activity != null) {
             // The setup result is ignored; config is applied on the UI thread, skipped when

@@ -15,7 +15,7 @@ class PickerPendingHelper(private val fragment: BuyProOfferFragment) : PaywallAc
         // Enqueue trial check tức thì
         Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         // When the fragment is detached, the values stay stored but no check is queued.
-        TrialCheckWorker.enqueueTrialCheck(fragment.activity?.applicationContext ?: return)
+        TrialCheckWorker.checkTrial(fragment.activity?.applicationContext ?: return)
     }
 
     /**
@@ -24,7 +24,7 @@ class PickerPendingHelper(private val fragment: BuyProOfferFragment) : PaywallAc
      */
     override fun onError(sku: String, purchaseToken: String) {
         // Enqueue trial check tức thì
-        TrialCheckWorker.enqueueTrialCheck(fragment.activity?.applicationContext ?: return)
+        TrialCheckWorker.checkTrial(fragment.activity?.applicationContext ?: return)
     }
 
 

@@ -47,8 +47,8 @@ class ProButtonPaywallFragment : ViewBindingFragment<FragmentBuyproversionProbut
     var productList: ArrayList<String>? = null
         private set
     private val paywallCoroutineScope = CoroutineScope(Dispatchers.Main)
-    lateinit var helper: PaywallHelper
-    private var offerText = ""
+    lateinit var helper: BillingManager
+    internal var offerText = ""
     private var priceDone = false
     var setupIsOk = false
 
@@ -58,11 +58,11 @@ class ProButtonPaywallFragment : ViewBindingFragment<FragmentBuyproversionProbut
      */
     fun getLastProductSku() = AdaptyHelper.getProductsOrDefault(productList).also { productList = it }?.lastOrNull()
 
-    private var onPlayStoreResultListener: PaywallActivity.PlayStoreResultListener? = object : PaywallActivity.PlayStoreResultListener {
+    private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? = object : PaywallActivity.PaywallResultListener {
         override fun onLoaded(isGooglePlayConnectionReady: Boolean) {
         }
 
-        override fun onResult(setupIsOk_: PaywallActivity.SetupResult) {
+        override fun onResult(setupIsOk_: PaywallActivity.PaywallResult) {
             // This is stored before retrySetup, so the coroutine sees the new result.
             setupIsOk = setupIsOk_.isOk
             logError(TAG, "adaptyyy onSetupResult: "+setupIsOk)
@@ -158,7 +158,7 @@ class ProButtonPaywallFragment : ViewBindingFragment<FragmentBuyproversionProbut
 
         // helper is lateinit, so it must be set here before the restore click, retrySetup or
         // onDestroyView use it.
-        helper = PaywallHelper(requireActivity() as BaseActivity<*>, FragmentTrialPurchaseListener(this))
+        helper = BillingManager(requireActivity() as BaseActivity<*>, FragmentTrialPurchaseListener(this))
 
         //Obtain prices, configure adapty
         helper.loadPurchasedItems(onPlayStoreResultListener)
@@ -355,15 +355,15 @@ class ProButtonPaywallFragment : ViewBindingFragment<FragmentBuyproversionProbut
         )
 
 
-        setOnSafeClick(binding.topProductBg, onTopClickListener)
-        setOnSafeClick(binding.topProductArrow, onTopClickListener)
-        setOnSafeClick(binding.topProductText, onTopClickListener)
-        setOnSafeClick(binding.bottomProductBg, onBottomClickListener)
-        setOnSafeClick(binding.bottomProductArrow, onBottomClickListener)
-        setOnSafeClick(binding.bottomProductTitle, onBottomClickListener)
-        setOnSafeClick(binding.bottomProductPrice, onBottomClickListener)
+        binding.topProductBg.setOnSafeClick(onTopClickListener)
+        binding.topProductArrow.setOnSafeClick(onTopClickListener)
+        binding.topProductText.setOnSafeClick(onTopClickListener)
+        binding.bottomProductBg.setOnSafeClick(onBottomClickListener)
+        binding.bottomProductArrow.setOnSafeClick(onBottomClickListener)
+        binding.bottomProductTitle.setOnSafeClick(onBottomClickListener)
+        binding.bottomProductPrice.setOnSafeClick(onBottomClickListener)
 
-        setOnSafeClick(binding.restoreButton, onRestoreClick)
+        binding.restoreButton.setOnSafeClick(onRestoreClick)
 
         // A view event is logged only inside PaywallActivity, with an empty SKU.
         if(activity is PaywallActivity) logPurchaseEvent("purchase_view", "")

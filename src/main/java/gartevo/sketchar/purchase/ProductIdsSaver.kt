@@ -9,7 +9,7 @@ import gartevo.sketchar.base.logWarning
  * Saves the vendor product ids of a paywall's products for paywall fragments that read them from
  * Hawk.
  */
-private class ProductIdsSaver(private val paywall: AdaptyPaywall) : (List<AdaptyPaywallProduct>) -> Unit {
+internal class ProductIdsSaver(private val paywall: AdaptyPaywall) : (List<AdaptyPaywallProduct>) -> Unit {
     override fun invoke(products: List<AdaptyPaywallProduct>) {
         // An empty result keeps the previously saved ids rather than overwriting them with an
         // empty list.

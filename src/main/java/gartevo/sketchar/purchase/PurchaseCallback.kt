@@ -19,7 +19,7 @@ class PurchaseCallback(private val fragment: BuyProVersionInvestFragment) : Payw
         Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         // No trial check is queued once the fragment is detached.
         fragment.activity?.applicationContext?.let { appContext ->
-            TrialCheckWorker.enqueueTrialCheck(appContext)
+            TrialCheckWorker.checkTrial(appContext)
         }
         Logger2.logDebug("paymenttch", "onSuccess")
 
@@ -31,7 +31,7 @@ class PurchaseCallback(private val fragment: BuyProVersionInvestFragment) : Payw
      */
     override fun onError(sku: String, purchaseToken: String) {
         fragment.activity?.applicationContext?.let { ctx ->
-            TrialCheckWorker.enqueueTrialCheck(ctx)
+            TrialCheckWorker.checkTrial(ctx)
         }
     }
 

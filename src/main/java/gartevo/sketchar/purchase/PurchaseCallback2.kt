@@ -5,7 +5,7 @@ import gartevo.sketchar.base.Logger2
 
 internal class PurchaseCallback2(
     private val fragment: BuyProVersion2Fragment
-) : PaywallActivity.TrialResultListener {
+) : PaywallActivity.PaywallEventListener {
     /**
      * Purchase details are persisted before the trial check is enqueued; -1 marks a missing
      * extra_from argument.
@@ -19,7 +19,7 @@ internal class PurchaseCallback2(
 
         // No trial check is scheduled if the fragment is already detached.
         fragment.activity?.applicationContext?.let {
-            TrialCheckWorker.enqueueTrialCheck(it)
+            TrialCheckWorker.checkTrial(it)
         }
 
         Hawk.put("ersd", fragment.getSelectedProductId())
@@ -33,7 +33,7 @@ internal class PurchaseCallback2(
      */
     override fun onError(sku: String, purchaseToken: String) {
         fragment.activity?.applicationContext?.let {
-            TrialCheckWorker.enqueueTrialCheck(it)
+            TrialCheckWorker.checkTrial(it)
         }
     }
 

@@ -18,7 +18,7 @@ internal class PurchaseClickHandler(
         val activity = paywallBanner.context as Activity
         // Loads the paywall of this placement, then starts the purchase from it
         val ref = Ref.ObjectRef<String>()
-        val paywallId = PaywallHelper.getPaywallId(30)
+        val paywallId = BillingManager.getPaywallId(30)
         ref.element = paywallId
         PaywallLoader.fetchPaywall(paywallId, PaywallPurchaseHandler(activity, helper, ref))
     }

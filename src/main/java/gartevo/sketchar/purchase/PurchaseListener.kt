@@ -20,7 +20,7 @@ internal class PurchaseListener(
         Hawk.put("purchase_success_sended", false)
         fragment.activity
             ?.applicationContext
-            ?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+            ?.let { TrialCheckWorker.checkTrial(it) }
 
         // Records the fragment's selected sku, not the sku passed in.
         Hawk.put("ersd", fragment.selectedSku)
@@ -43,7 +43,7 @@ internal class PurchaseListener(
     override fun onError(sku: String, purchaseToken: String) {
         fragment.activity
             ?.applicationContext
-            ?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+            ?.let { TrialCheckWorker.checkTrial(it) }
     }
 
     override fun onCancel() {

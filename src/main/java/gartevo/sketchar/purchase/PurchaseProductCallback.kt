@@ -9,8 +9,8 @@ import gartevo.sketchar.purchase.Products.PRODUCTS
 
 // Called after product details are resolved for the selected paywall; runs makePurchase.
 internal class PurchaseProductCallback(
-    val sku: String, val paywallId: Ref.ObjectRef<String>, val activity: Activity,
-    val from: Int, val paywallHelper: PaywallHelper
+    val sku: String, val paywallId: Ref.ObjectRef<String?>, val activity: Activity,
+    val from: Int, val paywallHelper: BillingManager
 ) : kotlin.Function1<kotlin.collections.List<com.adapty.models.AdaptyPaywallProduct>, kotlin.Unit> {
 
     override fun invoke(result: kotlin.collections.List<com.adapty.models.AdaptyPaywallProduct>) {

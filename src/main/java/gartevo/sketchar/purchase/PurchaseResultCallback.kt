@@ -13,7 +13,7 @@ import gartevo.sketchar.main.banner.BannerController
  */
 class PurchaseResultCallback(private val product: com.adapty.models.AdaptyPaywallProduct,
                              private val position: Int,
-                             private val handler: PaywallHelper,
+                             private val handler: BillingManager,
                              private val paywallId: Ref.ObjectRef<String?>,
                              private val activity: Activity): ResultCallback<AdaptyPurchaseResult> {
     override fun onResult(result: AdaptyResult<AdaptyPurchaseResult>) {
@@ -32,7 +32,7 @@ class PurchaseResultCallback(private val product: com.adapty.models.AdaptyPaywal
                         }
                         val purchaseToken = success.purchase?.purchaseToken
                         val orderId = success.purchase?.orderId
-                        handler.onPurchaseCompleted(purchaseToken, product, orderId, paywallId.element)
+                        handler.onPurchaseCompleted(purchaseToken, product, orderId, paywallId.element ?: "")
                         // Star products keep PaywallActivity open; premium purchases finish it.
                         if (activity is PaywallActivity && !product.vendorProductId.startsWith("tech.sketchar.stars.")) {
                             activity.finish()
@@ -42,7 +42,7 @@ class PurchaseResultCallback(private val product: com.adapty.models.AdaptyPaywal
                         if (product.vendorProductId.startsWith("tech.sketchar.stars.")) {
                             val purchaseToken = success.purchase?.purchaseToken
                             val orderId = success.purchase?.orderId
-                            handler.onPurchaseCompleted(purchaseToken, product, orderId, paywallId.element)
+                            handler.onPurchaseCompleted(purchaseToken, product, orderId, paywallId.element ?: "")
                         }
                     }
                 } else {

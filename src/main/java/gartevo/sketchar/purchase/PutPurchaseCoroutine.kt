@@ -5,7 +5,7 @@ import gartevo.sketchar.server.service.ServiceGenerator
 import gartevo.sketchar.sketcher.SketcherJNI
 
 @Suppress("unused")
-internal suspend fun BuyProVersionHelper.putToken(
+internal suspend fun BillingManager.putToken(
     purchaseToken: String,
     sku: String,
     listener: PaywallActivity.PaywallResultListener?

@@ -1,9 +1,9 @@
 package gartevo.sketchar.purchase
 
-class SetupListener(private val fragment: BuyProVersionLimitedFragment) : PaywallActivity.PlayStoreResultListener{
+class SetupListener(private val fragment: BuyProVersionLimitedFragment) : PaywallActivity.PaywallResultListener{
     
     
-    override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
+    override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
         // setupIsOk is not forwarded. Nothing runs once the fragment is detached.
         fragment.activity?.runOnUiThread(fragment::setSetupResult) 
     }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 /** Coroutine started from BuyProVersionHelper.setupOk. */
-class SetupOkCoroutine(private val helper: BuyProVersionHelper) {
+class SetupOkCoroutine(private val helper: BillingManager) {
     suspend fun run() {
         // The listener is read once, then purchases are fetched with empty strings for both extra
         // arguments.

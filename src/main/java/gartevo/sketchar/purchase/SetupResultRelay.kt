@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 class SetupResultRelay(private val fragment: BuyProVersionLongFragment) :
-    PaywallActivity.PlayStoreResultListener {
+    PaywallActivity.PaywallResultListener {
     /**
      * The reported result is ignored. The UI refresh is posted to the UI thread and skipped when
      * there is no activity.

@@ -6,7 +6,7 @@ import gartevo.sketchar.settings.SettingsActivity
 /**
  * Opens settings at start_page 6, the same page used for terms URLs in PaywallEventListener.
  */
-private class ShowTermsBinding(private val featureBasedPaywallFragment: FeatureBasedPaywallFragment) :
+internal class ShowTermsBinding(private val featureBasedPaywallFragment: FeatureBasedPaywallFragment) :
     () -> Unit {
 
     override fun invoke() {

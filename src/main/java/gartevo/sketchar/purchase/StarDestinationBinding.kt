@@ -5,7 +5,7 @@ import gartevo.sketchar.profile.stars.StarsHelper
 /**
  * Passes starsLeft and totalStars unchanged to StarsHelper.onStarDestinationUpdated.
  */
-private class StarDestinationBinding(private val starsHelper: StarsHelper) :
+internal class StarDestinationBinding(private val starsHelper: StarsHelper) :
     (Int, Int) -> Unit {
     override fun invoke(starsLeft: Int, totalStars: Int) {
         starsHelper.onStarDestinationUpdated(starsLeft, totalStars)

@@ -7,7 +7,7 @@ import gartevo.sketchar.base.Logger2
 /**
  * Listener for Star pack purchases.
  */
-class StarPurchaseListener(private val fragment: LongPaywallFragment) : PaywallActivity.TrialResultListener {
+class StarPurchaseListener(private val fragment: LongPaywallFragment) : PaywallActivity.PaywallEventListener {
     override fun onTrack(sku: String, purchaseToken: String) {
         // The star count is the number after the last dot of the SKU, so "x.stars.50" gives 50. A
         // non-numeric suffix throws NumberFormatException.
@@ -17,7 +17,7 @@ class StarPurchaseListener(private val fragment: LongPaywallFragment) : PaywallA
         // The hub event runs in the fragment's lifecycle scope and is cancelled when that
         // lifecycle is destroyed.
         fragment.lifecycleScope.launch {
-            HubEventCoroutine(fragment, purchaseToken, sku)
+            fragment.sendStarPurchase(purchaseToken, sku)
         }
     }
 
@@ -27,7 +27,7 @@ class StarPurchaseListener(private val fragment: LongPaywallFragment) : PaywallA
 
     override fun onError(sku: String, purchaseToken: String) {
         fragment.activity?.applicationContext?.let { context ->
-            TrialCheckWorker.enqueueTrialCheck(context)
+            TrialCheckWorker.checkTrial(context)
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * purchases of either kind.
  */
 internal class SubsPurchasesListener(
-    private val paywallHelper: BuyProVersionHelper,
+    private val paywallHelper: BillingManager,
     private val purchasesResultINAPP: List<Purchase>,
 ) : PurchasesResponseListener {
 

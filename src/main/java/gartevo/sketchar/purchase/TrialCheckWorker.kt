@@ -122,7 +122,7 @@ class TrialCheckWorker(context: Context, params: WorkerParameters) : CoroutineWo
 
     companion object {
         // Schedules the check only while the purchase success event is still unsent.
-        fun enqueueTrialCheck(applicationContext: Context) {
+        fun checkTrial(applicationContext: Context) {
             Logger2.logDebug("TrialCheckWorker", "checkTrial start")
            // The check needs the server, so the work waits for a connection.
            val constraints = Constraints.Builder()

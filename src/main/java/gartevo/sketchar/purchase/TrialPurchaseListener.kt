@@ -3,8 +3,8 @@ package gartevo.sketchar.purchase
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.base.Logger2
 
-class TrialPurchaseListener(private val fragment: BuyProVersionFeatureBasedFragment):
-    PaywallActivity.TrialResultListener {
+class TrialPurchaseListener(private val fragment: FeatureBasedPaywallFragment):
+    PaywallActivity.PaywallEventListener {
     /**
      * Saves token, SKU and origin to Hawk before the check is enqueued. Origin is -1 only when the
      * fragment has no arguments.
@@ -17,7 +17,7 @@ class TrialPurchaseListener(private val fragment: BuyProVersionFeatureBasedFragm
         Hawk.put("purchase_success_sended",false)
         Logger2.logDebug("TrialCheckWorker","checkTrial start onTrial")
         fragment.activity?.applicationContext?.let { context ->
-            TrialCheckWorker.enqueueTrialCheck(context)
+            TrialCheckWorker.checkTrial(context)
         }
         Logger2.logDebug("paymenttch","onSuccess")
     }
@@ -28,7 +28,7 @@ class TrialPurchaseListener(private val fragment: BuyProVersionFeatureBasedFragm
 
     override fun onError(sku: String, purchaseToken: String) {
         fragment.activity?.applicationContext?.let { context ->
-            TrialCheckWorker.enqueueTrialCheck(context)
+            TrialCheckWorker.checkTrial(context)
         }
     }
 }

@@ -7,7 +7,7 @@ import gartevo.sketchar.base.Logger2
  * Trial listener for PaywallFragment2. It stores the purchase details, then schedules
  * TrialCheckWorker.
  */
-class TrialPurchaseListener2(private val fragment: PaywallFragment2) : PaywallActivity.TrialResultListener {
+class TrialPurchaseListener2(private val fragment: PaywallFragment2) : PaywallActivity.PaywallEventListener {
 
         override fun onTrack(sku: String, purchaseToken: String) {
         Hawk.put("trial_purchase_token", purchaseToken)
@@ -18,17 +18,17 @@ class TrialPurchaseListener2(private val fragment: PaywallFragment2) : PaywallAc
 
         Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         // A detached fragment schedules no check.
-        fragment.activity?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+        fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
 
         Logger2.logDebug("paymenttch", "onSuccess")
     }
 
     override fun onError(sku: String, purchaseToken: String) {
-        fragment.activity?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }
+        fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
     }
 
 
     override fun onCancel() {
-        fragment.logEvent("purchase_cancelled", fragment.getSelectedSku())
+        fragment.logEvent("purchase_cancelled", fragment.selectedSku)
     }
 }

@@ -18,13 +18,13 @@ class TrialPurchaseListener3(private val fragment: BuyProVersionLimitedFragment2
 
         Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         // Skipped if the fragment is detached; the application context outlives the activity.
-        fragment.activity?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) };
+        fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) };
 
 
         Logger2.logDebug("paymenttch", "onSuccess");
     }
 
-    override fun onError(sku: String, purchaseToken: String) { fragment.activity?.applicationContext?.let { TrialCheckWorker.enqueueTrialCheck(it) }}
+    override fun onError(sku: String, purchaseToken: String) { fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }}
 
     override fun onCancel() {
         fragment.trackEvent("purchase_cancelled", fragment.time)

@@ -18,7 +18,7 @@ class TrialPurchaseListener4(
         Hawk.put("purchase_success_sended", false)
         Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         fragment.activity?.applicationContext?.let(
-            TrialCheckWorker.Companion::enqueueTrialCheck
+            TrialCheckWorker.Companion::checkTrial
         )
         Logger2.logDebug("paymenttch", "onSuccess")
     }
@@ -28,7 +28,7 @@ class TrialPurchaseListener4(
      */
     override fun onError(sku: String, purchaseToken: String) {
         fragment.activity?.applicationContext?.let(
-            TrialCheckWorker.Companion::enqueueTrialCheck
+            TrialCheckWorker.Companion::checkTrial
         )
     }
 

@@ -8,8 +8,8 @@ internal class TrialStartAction(
 ) : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke() {
         Logger2.logDebug(
-            fragment.logTag,
-            "BeforeYouGo start trial sku=$trialSkuForSheet productList=${fragment.getProductList()}"
+            fragment.TAG,
+            "BeforeYouGo start trial sku=$trialSkuForSheet productList=${fragment.productList}"
         )
         // The attempt is tracked before the activity check, so it is recorded even when no
         // purchase starts.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import gartevo.sketchar.base.logException
 import gartevo.sketchar.purchase.Products.PRODUCTS
 
-suspend fun BuyProVersionFeatureBasedBottomSheetFragment.updateFeatureSheetPrice(coroutineScope: CoroutineScope) {
+suspend fun BuyProVersionLongFragment2.updateFeatureSheetPrice(coroutineScope: CoroutineScope) {
 
     if (productList.orEmpty().size > 0) {
         // Indexes 0..2 are read with get, so a list of one or two throws; updates made before that
@@ -40,7 +40,7 @@ suspend fun BuyProVersionFeatureBasedBottomSheetFragment.updateFeatureSheetPrice
                             // Any other period, including none, is taken as the yearly trial
                             // price.
                             paywallState.update { state -> state.copy(
-                                        yearTrialPrice = it?.priceString
+                                        yearTrialPrice = it.priceString!!
                                     )  }
                         }
                     }

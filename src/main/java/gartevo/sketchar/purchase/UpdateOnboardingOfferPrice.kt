@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import gartevo.sketchar.base.logException
 import gartevo.sketchar.purchase.Products.PRODUCTS
 
-suspend fun BuyProVersionOnboardingOfferFragment.updateOnboardingOfferPrice(coroutineScope: CoroutineScope) {
+suspend fun BuyProOfferFragment.updateOnboardingOfferPrice(coroutineScope: CoroutineScope) {
 
     if (productList.orEmpty().size > 0) {
         try {

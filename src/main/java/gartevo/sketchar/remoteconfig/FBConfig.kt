@@ -107,7 +107,7 @@ object FBConfig {
 
     // A GPU that cannot be identified is treated as supported.
     suspend fun sketchifyAvailable(context: Context?): Boolean {
-        val info = GpuInfo.get(context) ?: return true
+        val info = GpuInfo.get(context ?: return true) ?: return true
         // Only the main blocklist is checked here. The pencil list is not consulted.
         return sketchifyBlocklist.none { it.matches(info.renderer, info.version) }
     }

@@ -33,7 +33,7 @@ import gartevo.sketchar.school.ui.SketchForSchoolPager
 import gartevo.sketchar.school.ui.SketchImageData
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
-import gartevo.sketchar.ui.getSketcharARBlueColor
+import gartevo.sketchar.shared.ui.getSketcharARBlueColor
 import gartevo.sketchar.view.L
 import org.opencv.android.Utils
 import org.opencv.core.CvType
@@ -237,12 +237,12 @@ class SchoolViewModel(
             ItemForSchoolPager(
                 id = it.id ?: -1, title = it.title ?: "",
                 data = LessonForSchoolPager(
-                    description = it.subtitle ?: "",
-                    imageUrl = it.image_url ?: "",
-                    skillName = lvlItem?.name ?: "",
-                    color = lvlItem?.color?.let { lvlColor -> Color(lvlColor) }
+                    subtitle = it.subtitle ?: "",
+                    imageId = it.image_url ?: "",
+                    difficultyName = lvlItem?.name ?: "",
+                    difficultyColor = lvlItem?.color?.let { lvlColor -> Color(lvlColor) }
                         ?: getSketcharARBlueColor(),
-                    locked = it.locked ?: false
+                    isLocked = it.locked ?: false
                 )
             )
         })
@@ -346,7 +346,7 @@ class SchoolViewModel(
             // Download and conversion run on the IO dispatcher. A null path means the bitmap could
             // not be loaded.
             val mPath: String? = withContext(Dispatchers.IO) {
-                val bitmap = BrowserUtils.getBitmapFromURL(getApplication(), e.imageUrl)
+                val bitmap = BrowserUtils.getBitmapFromURL(getApplication(), e.fullImageUrl)
 
                 if (bitmap != null) {
                     // Mat takes rows then columns, so height comes before width. Four 8-bit

@@ -56,17 +56,17 @@ class AnalyticsLogger
     // Does nothing until create() or setFirebaseAnalytics() has supplied an instance.
     fun logEvent(bundle: Bundle?, name: String)
     {
-        firebaseAnalytics?.a?.zza(name, bundle)
+        firebaseAnalytics?.logEvent(name, bundle)
     }
 
     fun resetAnalytics(uuid: String?)
     {
-        firebaseAnalytics?.a?.zzd(uuid)
+        firebaseAnalytics?.setUserId(uuid)
     }
 
     fun setUserProperty(s: String, verified: String)
     {
-        firebaseAnalytics?.a?.zzb(
+        firebaseAnalytics?.setUserProperty(
             s,
             verified
         )

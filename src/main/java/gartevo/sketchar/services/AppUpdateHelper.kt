@@ -54,9 +54,9 @@ class AppUpdateHelper(context_: Context) {
                 helper.appUpdateManager = AppUpdateManagerFactory.create(activity)
                 // The listener is registered only when both it and the manager are non-null.
                 if (helper.updateListener != null && helper.appUpdateManager != null)
-                    helper.appUpdateManager?.c(helper.updateListener!!)
+                    helper.appUpdateManager?.registerListener(helper.updateListener!!)
                 val appUpdateInfoTask: Task<AppUpdateInfo>? =
-                    helper.appUpdateManager?.b()
+                    helper.appUpdateManager?.appUpdateInfo
                 appUpdateInfoTask?.addOnSuccessListener(AppUpdateInfoHandler(helper,activity))
             }
         }
@@ -68,16 +68,16 @@ class AppUpdateHelper(context_: Context) {
             ) {
             // Recorded before branching, so installState holds the latest status even for states
             // not logged below.
-            helper.installState = state.c()
-            if (state.c() == InstallStatus.DOWNLOADING) {
-                val bytesDownloaded: Long = state.a()
-                val totalBytes: Long = state.e()
+            helper.installState = state.installStatus()
+            if (state.installStatus() == InstallStatus.DOWNLOADING) {
+                val bytesDownloaded: Long = state.bytesDownloaded()
+                val totalBytes: Long = state.totalBytesToDownload()
                 // Float maths, e.g. 512 of 2048 bytes gives 25.0, rounded to 25. With totalBytes 0
                 // the result is NaN or infinity, which Math.round turns into 0 or Int.MAX_VALUE.
                 val percent = bytesDownloaded * 100.0f / totalBytes
                 val percentage: Int = Math.round(percent)
                 ComposeHelpers.logCountedMessage(percentage,"DOWNLOADING ","UPDATE")
-            } else if (state.c() == InstallStatus.DOWNLOADED) {
+            } else if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 Logger2.logDebug("UPDATE", "DOWNLOADED2")
             }
         }

@@ -1,5 +1,7 @@
 package gartevo.sketchar.services
 
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
 import android.app.Activity
 import android.content.IntentSender
 import gartevo.sketchar.base.Logger2
@@ -8,28 +10,28 @@ internal class AppUpdateInfoHandler(
     private val appUpdateHelper: AppUpdateHelper,
     private val context: Activity
 ) :
-    Function1<com.google.android.play.core.appupdate.a_2, Unit> {
-    override operator fun invoke(appUpdateInfo: com.google.android.play.core.appupdate.a_2)
+    Function1<AppUpdateInfo, Unit> {
+    override operator fun invoke(appUpdateInfo: AppUpdateInfo)
     {
-        appUpdateHelper.setAppUpdateInfo(appUpdateInfo)
+        appUpdateHelper.appUpdateInfo = appUpdateInfo
         // Overwritten from this info, so the check below sees the freshly fetched status.
-        appUpdateHelper.setInstallState(appUpdateInfo.b)
-        if (appUpdateInfo.b == 2)
+        appUpdateHelper.installState = appUpdateInfo.installStatus()
+        if (appUpdateInfo.installStatus() == 2)
         {
             Logger2.logDebug("UPDATE", "DOWNLOADING ?%")
         }
-        else if (appUpdateInfo.b == 11)
+        else if (appUpdateInfo.installStatus() == 11)
         {
             Logger2.logDebug("UPDATE", "DOWNLOADED")
         }
 
         // Status 11 goes the way logged as completeUpdate; any other status goes the way logged as
         // startUpdateFlowForResult.
-        if (appUpdateHelper.getInstallState() == 11)
+        if (appUpdateHelper.installState == 11)
         {
             Logger2.logDebug("UPDATE", "appUpdateManager.completeUpdate")
             // Requires the helper's manager to be set; otherwise !! throws.
-            appUpdateHelper.getAppUpdateManager()!!.a()
+            appUpdateHelper.appUpdateManager!!.completeUpdate()
         }
         else
         {
@@ -37,8 +39,8 @@ internal class AppUpdateInfoHandler(
             // SendIntentException is caught and dropped; other exceptions still propagate.
             try
             {
-                appUpdateHelper.getAppUpdateManager()
-                    ?.d(appUpdateInfo, context)
+                appUpdateHelper.appUpdateManager
+                    ?.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, context, 34223)
             }
             catch (ignored: IntentSender.SendIntentException)
             {

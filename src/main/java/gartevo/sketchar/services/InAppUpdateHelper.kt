@@ -1,5 +1,10 @@
 package gartevo.sketchar.services
 
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
 import android.app.Activity
 import android.content.IntentSender
 import com.google.android.play.core.install.InstallState
@@ -12,10 +17,10 @@ import gartevo.sketchar.settings.SettingsActivity
 
 class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener? = null)
 {
-    private var updateListener: com.google.android.play.core.install.b_2? = InstallStateHandler(this, 1)
-    private var appUpdateManager: com.google.android.play.core.appupdate.b_2? = null
+    private var updateListener: InstallStateUpdatedListener? = InstallStateUpdatedListener { handleInstallState(it) }
+    private var appUpdateManager: AppUpdateManager? = null
     private var installState = 0
-    private var appUpdateInfo: com.google.android.play.core.appupdate.a_2? = null
+    private var appUpdateInfo: AppUpdateInfo? = null
     private var listener: SettingsActivity.ActionListener? = null
 
     fun handleInstallState(state: InstallState)
@@ -51,33 +56,33 @@ class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener?
         // Does nothing before registerUpdateListener has set the manager.
         if (appUpdateManager != null && updateListener != null)
         {
-            appUpdateManager!!.e(updateListener!!)
+            appUpdateManager!!.unregisterListener(updateListener!!)
         }
     }
 
     fun registerUpdateListener(activity: Activity)
     {
         // Each call replaces the manager, so only the latest one is unregistered later.
-        appUpdateManager = com.google.android.play.core.appupdate.c.a(activity)
-        appUpdateManager?.c(updateListener)
+        appUpdateManager = AppUpdateManagerFactory.create(activity)
+        updateListener?.let { appUpdateManager?.registerListener(it) }
         // The availability and status checks are independent, so one info can call onClose twice.
-        appUpdateManager?.b()?.addOnSuccessListener { info2: com.google.android.play.core.appupdate.a_2 ->
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener { info2: AppUpdateInfo ->
             setAppUpdateInfo(info2)
-            setInstallState(info2.b)
-            if (info2.a == UpdateAvailability.UPDATE_AVAILABLE)
+            setInstallState(info2.installStatus())
+            if (info2.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
             {
                 listener?.onClose()
                 Logger2.logDebug("UPDATE", "UPDATE_AVAILABLE")
             }
 
-            if (info2.b == InstallStatus.DOWNLOADING)
+            if (info2.installStatus() == InstallStatus.DOWNLOADING)
             {
                 listener?.onClose()
                 listener?.onResult("?%")
                 Logger2.logDebug("UPDATE", "DOWNLOADING ?%")
 
             }
-            else if (info2.b == InstallStatus.DOWNLOADED)
+            else if (info2.installStatus() == InstallStatus.DOWNLOADED)
             {
                 listener?.onClose()
                 listener?.onPageSelected(R.string.feed_updatebanner_install)
@@ -87,7 +92,7 @@ class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener?
         }
     }
 
-    fun setAppUpdateInfo(appUpdateInfo: com.google.android.play.core.appupdate.a_2?)
+    fun setAppUpdateInfo(appUpdateInfo: AppUpdateInfo?)
     {
         this.appUpdateInfo = appUpdateInfo
     }
@@ -117,7 +122,7 @@ class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener?
         if (installState == InstallStatus.DOWNLOADED)
         {
             Logger2.logDebug("UPDATE", "appUpdateManager.completeUpdate")
-            appUpdateManager?.a()
+            appUpdateManager?.completeUpdate()
         }
         else
         {
@@ -126,9 +131,11 @@ class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener?
             {
                 // appUpdateInfo!! throws NullPointerException, which is not the caught exception,
                 // if no info has arrived yet.
-                appUpdateManager?.d(
+                appUpdateManager?.startUpdateFlowForResult(
                     appUpdateInfo!!,
-                    activity
+                    AppUpdateType.FLEXIBLE,
+                    activity,
+                    34223
                 )
             }
             catch (ignored: IntentSender.SendIntentException)

@@ -17,6 +17,6 @@ class ListenerHolder @Throws(IOException::class) constructor(listener: ViewCallb
      */
     init {
         this.listener = listener
-        listener?.onRegistered()
+        listener?.initialize()
     }
 }

@@ -2,7 +2,10 @@ package gartevo.sketchar.services
 
 import android.app.Activity
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -17,10 +20,10 @@ class PaywallRemoteConfig
 {
     companion object
     {
-        private var updateListener = InstallStateListener()
-        private var appUpdateManager: com.google.android.play.core.appupdate.b_2? = null
+        private var updateListener = InstallStateUpdatedListener { onInstallStateChanged(it) }
+        private var appUpdateManager: AppUpdateManager? = null
         private var installState = 0
-        private var appUpdateInfo: com.google.android.play.core.appupdate.a_2? = null
+        private var appUpdateInfo: AppUpdateInfo? = null
 
         fun onInstallStateChanged(state: InstallState)
         {

@@ -213,7 +213,7 @@ class ServicesHelper {
             val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
             L.d("FCM", "FCM sendFirebaseTokenIfNeeded")
             if (!sharedPrefs.getBoolean("pref_fcm_token_sent", false)
-                && AuthorisationHelper.authorised
+                && AuthorisationHelper.isAuthorised()
             ) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                     if (!task.isSuccessful) {
@@ -221,14 +221,7 @@ class ServicesHelper {
                     } else {
                         val token = task.result
                         L.d("FCM", "FCM token got $token")
-                        sketchARApi.sendFCMToken(token, object : SketchARApi.ServerResult {
-                            override fun onError(code: ErrorCode) {}
-                            override fun onSuccess(response: BaseResponse?) {
-                                L.d("FCM", "send token success" + token)
-                                sharedPrefs.edit().putBoolean("pref_fcm_token_sent", true)
-                                    .apply()
-                            }
-                        })
+                        sketchARApi.fetchSettings(token, TokenSentCallback(token, sharedPrefs))
                     }
                 }
             }
@@ -240,17 +233,17 @@ class ServicesHelper {
          */
         @JvmStatic
         fun updateRemoteConfigParams(activity: Activity, onEndLostener: () -> Unit) {
-            PaywallFragment.loadPaywallToHawk(ADAPTY_ONBOARDING_ID, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_COURSES, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_DISCOUNT, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_OFFER_AFTER_MAIN, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_SPECIAL_PROMO, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_PLAN_MAIN, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_PLAN_JUMP, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_PLAN_BLOCKED_LESSON, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_PRO_BUTTON, null)
-            PaywallFragment.loadPaywallToHawk(ADAPTY_PAYWALL_ID_STARS, null)
+            PaywallFragment.loadPaywall(ADAPTY_ONBOARDING_ID) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_COURSES) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_DISCOUNT) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_OFFER_AFTER_MAIN) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_SPECIAL_PROMO) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_PLAN_MAIN) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_PLAN_JUMP) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_PLAN_BLOCKED_LESSON) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_PRO_BUTTON) { }
+            PaywallFragment.loadPaywall(ADAPTY_PAYWALL_ID_STARS) { }
             loadAdaptyFallback(activity)
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             // Debug builds fetch on every call. Other builds reuse cached values for up to 3600

@@ -1,7 +1,7 @@
 package gartevo.sketchar.services
 
 import android.content.SharedPreferences
-import com.facebook.v
+import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
@@ -13,11 +13,11 @@ class TokenSentCallback(private val token: String, private val prefs: SharedPref
 {
 
     // Errors leave the flag unset, so the token is not marked as sent.
-    override fun onError(code: ErrorType) {}
+    override fun onError(code: ErrorType?) {}
 
     override fun onSuccess(response: BaseResponse?)
     {
-        v.v("send token success", token, "FCM")
+        Logger2.logDebug("FCM", "send token success$token")
         // Set only after a successful response; apply() writes asynchronously.
         prefs.edit().putBoolean("pref_fcm_token_sent", true).apply()
 

@@ -66,13 +66,13 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.j()
+        supportActionBar?.hide()
         val isNightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
                 == Configuration.UI_MODE_NIGHT_YES)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
         // Both controller calls get true in day mode and false in night mode.
-        controller.f(!isNightMode)
-        controller.e(!isNightMode)
+        controller.isAppearanceLightStatusBars = !isNightMode
+        controller.isAppearanceLightNavigationBars = !isNightMode
 
         // A null intent or a missing extra both open the main page.
         val startPage = intent?.getIntExtra(EXTRA_START_PAGE, PAGE_MAIN) ?: PAGE_MAIN

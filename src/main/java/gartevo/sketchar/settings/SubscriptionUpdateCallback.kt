@@ -14,7 +14,7 @@ class SubscriptionUpdateCallback(private val onSuccessCallback: () -> Unit): Ske
         onSuccessCallback()
     }
 
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         Logger2.logWarning("SettingsViewModel", "update subscription error $code")
     }
 }

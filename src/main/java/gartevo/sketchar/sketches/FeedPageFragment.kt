@@ -40,7 +40,7 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
      * The openAR flag is ignored; every tap goes through the camera permission request before a
      * project is created.
      */
-    var feedInterface: FeedInterface? = FeedInterface { previewBitmap: Bitmap, rewardId: Long, openAR: Boolean ->
+    var feedInterface: SketchCallback? = SketchCallback { previewBitmap: Bitmap, rewardId: Long, openAR: Boolean ->
         createNewProjectWithPerms(previewBitmap, rewardId)
     }
 

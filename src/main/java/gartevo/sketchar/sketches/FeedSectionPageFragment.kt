@@ -8,10 +8,10 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseFragmentKT
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.FeedSectionFragmentPageBinding
-import gartevo.sketchar.onecategory.HeaderFadeAnimation
+import gartevo.sketchar.contests.HeaderFadeAnimation
 import rx.android.schedulers.AndroidSchedulers
 
-class FeedSectionPageFragment : TransparentSystemBarsBaseFragmentKT<FeedSectionFragmentPageBinding?>() {
+class FeedSectionPageFragment : TransparentSystemBarsBaseFragmentKT<FeedSectionFragmentPageBinding>() {
     private var feedSectionPageAdapter: FeedSectionPageAdapter? = null
     var type = 0
     var headerFadeAnimation: HeaderFadeAnimation? = null

@@ -1,6 +1,6 @@
 /*
  * Hosts the sketch library screen: on first creation it places a SketchesFragment that carries the
- * section and parent ids from the launching intent. When onSketchComplete is called, the activity
+ * section and parent ids from the launching intent. When onSketchLoaded is called, the activity
  * asks for camera permission and then hands the bitmap to SketchJob. SketchJob turns the bitmap
  * into a sketch image, writes it to a PNG in the cache directory and opens PictureEditActivity
  * with that path and the id. The activity owns one SketchProcessor that every job uses, and it is
@@ -9,6 +9,8 @@
 package gartevo.sketchar.sketches
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -34,7 +36,16 @@ import rx.schedulers.Schedulers
 
 class SketchesActivity : BaseActivity<ActivitySketchesBinding>(), SketchCallback {
 
-    companion object
+    companion object {
+        /** Opens the sketch library on the given section; the ids reach SketchesFragment as extras. */
+        fun startActivity(activity: Activity, sectionId: Int, parentId: Int) {
+            activity.startActivity(
+                Intent(activity, SketchesActivity::class.java)
+                    .putExtra("extra_section_id", sectionId)
+                    .putExtra("extra_parent_id", parentId)
+            )
+        }
+    }
 
     @Inject
     lateinit var analyticsHelper: AnalyticsHelper
@@ -56,7 +67,7 @@ class SketchesActivity : BaseActivity<ActivitySketchesBinding>(), SketchCallback
         }
     }
 
-    override fun onSketchComplete(image: Bitmap, id: Long, reward: Boolean) {
+    override fun onSketchLoaded(image: Bitmap, id: Long, reward: Boolean) {
         requestCameraAndSketch(image, id)
     }
 

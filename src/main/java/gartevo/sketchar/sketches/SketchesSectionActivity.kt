@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers
  * Hosts the file feed under one parent id and converts a picked bitmap into a sketch for
  * PictureEditActivity.
  */
-class SketchesSectionActivity : BaseActivity<ActivitySketchesSectionBinding>(), FeedInterface {
+class SketchesSectionActivity : BaseActivity<ActivitySketchesSectionBinding>(), SketchCallback {
 
     companion object {
 
@@ -60,7 +60,7 @@ class SketchesSectionActivity : BaseActivity<ActivitySketchesSectionBinding>(), 
         }
     }
 
-    override fun createNewProjectFromAssetWithCheck(image: Bitmap?, id: Long, reward: Boolean) {
+    override fun onSketchLoaded(image: Bitmap, id: Long, reward: Boolean) {
 
         createNewProjectWithPerms(image, id)
     }

@@ -52,7 +52,7 @@ open class StreakHelper {
      * newest. The shown flag is cleared so the popup may appear once more.
      */
     fun shiftTimestamps() {
-        if (FBConfig.giftStreakCheck) {
+        if (FBConfig.giftStreakPopup) {
             val cal = Calendar.getInstance()
             cal.time = Date(Date().time)
             val currentDrawing = cal.getTimeInMillis()
@@ -103,7 +103,7 @@ open class StreakHelper {
             oldDrawing = defaultValue
         }
 
-        val firebaseEnabled = FBConfig.giftStreakCheck
+        val firebaseEnabled = FBConfig.giftStreakPopup
         val notshowedAfterDrawing = !Hawk.get<Boolean>(StreakKeys.getShowedAfterDrawingKey(),false)!!
         val oldDrawingIsYesterday = isToday(oldDrawing + DAY_IN_MILLIS)
         val firstDrawingEver = oldDrawing == defaultValue

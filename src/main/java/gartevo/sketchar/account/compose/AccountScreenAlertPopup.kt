@@ -16,12 +16,12 @@ class AccountScreenAlertPopup(
     @Composable
     fun AnimatedVisibilityScope.renderAlertPopup() {
         AlertPopup(
-            title = R.string.auth_popup_title,
-            subtitle = R.string.auth_popup_subtitle,
-            doOption = R.string.auth_popup_do,
-            createOption = R.string.auth_popup_create,
-            onDo = onDo,
-            onCreate = onCreate,
+            titleRes = R.string.auth_popup_title,
+            subtitleRes = R.string.auth_popup_subtitle,
+            leftTextRes = R.string.auth_popup_do,
+            rightTextRes = R.string.auth_popup_create,
+            leftLambda = onDo,
+            rightLambda = onCreate,
             modifier = Modifier
                 .padding(15.dp)
         )

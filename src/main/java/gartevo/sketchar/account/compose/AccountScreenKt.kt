@@ -168,10 +168,7 @@ fun AccountScreen(
         enter = fadeIn(animationSpec = tween(durationMillis = 250)),
         exit = fadeOut(animationSpec = tween(durationMillis = 200)),
     ) {
-        AccountPopup(
-            leftPopupOption = leftPopupOption,
-            rightPopupOption = rightPopupOption,
-        )
+        with(AccountScreenAlertPopup(onDo = leftPopupOption, onCreate = rightPopupOption)) { renderAlertPopup() }
     }
 }
 

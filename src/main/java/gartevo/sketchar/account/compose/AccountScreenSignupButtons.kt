@@ -37,7 +37,7 @@ class AccountScreenSignupButtons(
                 style = textP4mediumWhite
             )
             ContinueWithButton(
-                R.drawable.account_google_icon, R.string.auth_google_signup, onClick = onGoogle
+                R.drawable.account_google_icon, R.string.auth_google_signup, onButtonClick = onGoogle
             )
             // Both colour arguments are positional here, so their order must match
             // ContinueWithButton's parameter order.
@@ -53,8 +53,8 @@ class AccountScreenSignupButtons(
             ContinueWithButton(
                 R.drawable.account_snapchat_icon,
                 R.string.auth_snapchat_signup,
-                backgroundColor = R.color.snapchat_yellow,
-                onClick = onSnapchat
+                backgroundColorRes = R.color.snapchat_yellow,
+                onButtonClick = onSnapchat
             )
             ContinueWithPasskey(onClick = onPasskey)
         }

@@ -29,10 +29,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.account.AccountFragment.AccountState
-import gartevo.sketchar.account.state.ElementsState
+import gartevo.sketchar.account.AuthMode
+import gartevo.sketchar.account.state.AuthScreenConfig
 import gartevo.sketchar.navigation.content.maxSheetWidth
-import gartevo.sketchar.shared.ui.extension.withOption
 import gartevo.sketchar.shared.ui.sharedcomposables.StatusBarSpacer
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 
@@ -42,22 +41,22 @@ import gartevo.sketchar.shared.ui.sketcharARBlueColor
  * the title are always shown.
  */
 @Composable
-fun AccountSheet(
-    tablet: Boolean,
+fun AccountScreenContent(
+    isTablet: Boolean,
     configuration: Configuration,
-    elementsState: ElementsState,
-    dismiss: () -> Unit,
-    state: AccountState,
+    elementsState: AuthScreenConfig,
+    onCloseClick: () -> Unit,
+    state: AuthMode,
     email: String,
-    emailCheck: Int,
-    errorMessage: Pair<String, String>,
+    emailMessageRes: Int,
+    existingAccount: Pair<String, String>,
     onEmailChanged: (String) -> Unit,
-    onHaveAccountClick: (AccountState) -> Unit,
+    onHaveAccountClick: (AuthMode) -> Unit,
     name: String,
-    nameCheck: Int,
+    nameMessageRes: Int,
     onNameChanged: (String) -> Unit,
     password: String,
-    passwordCheck: Int,
+    passwordMessageRes: Int,
     onPasswordChanged: (String) -> Unit,
     onRestoreClick: () -> Unit,
     notificationsChecked: Boolean,
@@ -74,7 +73,7 @@ fun AccountSheet(
     // On phones a gray backdrop is drawn behind it. Only the top corners are rounded, so the
     // bottom edge sits flush.
     Surface(
-        modifier = if(tablet) Modifier.width(maxSheetWidth).statusBarsPadding()
+        modifier = if(isTablet) Modifier.width(maxSheetWidth).statusBarsPadding()
         else Modifier.background(color = colorResource(id = R.color.gray_medium_6), shape = RectangleShape),
         shape = RoundedCornerShape(
             topStart = 28.dp,
@@ -88,9 +87,9 @@ fun AccountSheet(
         // 800dp tall gives at most 736dp. On phones it fills the whole space. The bound comes
         // before verticalScroll so that longer content scrolls inside that height instead of
         // pushing the sheet past it.
-        val modifier = if(tablet)  Modifier
+        val modifier = if(isTablet)  Modifier
             .heightIn(max = (configuration.screenHeightDp * 0.92f).dp) else Modifier.fillMaxSize()
-        val columnModifier = modifier.withOption(true)
+        val columnModifier = modifier
             .verticalScroll(rememberScrollState())
         Column(
             modifier = columnModifier,
@@ -105,10 +104,10 @@ fun AccountSheet(
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 9.dp)
                         .minimumInteractiveComponentSize()
-                        .clickable(onClick = { dismiss() })
+                        .clickable(onClick = { onCloseClick() })
                 )
 
-                if (elementsState.bigHeaderVisibility) {
+                if (elementsState.smallHeaderVisibility) {
                     // The logo is pinned to the end edge, overriding the box's TopCenter default.
                     Image(
                         painter = painterResource(id = R.drawable.logo_white),
@@ -126,29 +125,30 @@ fun AccountSheet(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                AnimatedVisibility(visible = elementsState.smallHeaderVisibility) {
-                    SmallHeader()
+                AnimatedVisibility(visible = elementsState.bigHeaderVisibility) {
+                    AccountLogoContent()
                 }
                 // The create-account title appears only in the SIGNUP state; every other state
                 // shows the sign-in title.
                 AccountTitle(
-                    text = if (state == AccountState.SIGNUP) R.string.auth_create_account
+                    textRes = if (state == AuthMode.SIGNUP) R.string.auth_create_account
                     else R.string.profile_signin_save_projects_title
                 )
                 Spacer(modifier = Modifier.height(12.dp))
-                AnimatedVisibility(visible = elementsState.haveAccountVisibility) {
-                    HaveAccountContent(
+                AnimatedVisibility(
+                    visible = elementsState.signUpLoginButtonVisibility,
+                    content = HaveAccountContent(
                         state = state,
                         onHaveAccountClick = onHaveAccountClick
                     )
-                }
+                )
                 AnimatedVisibility(visible = elementsState.nameVisibility) {
                     // The whole error pair is passed on, and its first value names the field the
                     // error belongs to.
                     NameFieldContent(
                         name = name,
-                        nameCheck = nameCheck,
-                        errorMessage = errorMessage,
+                        nameCheck = nameMessageRes,
+                        errorMessage = existingAccount,
                         onNameChanged = onNameChanged
                     )
                 }
@@ -157,8 +157,8 @@ fun AccountSheet(
                     R.drawable.account_email_icon,
                     R.string.auth_email,
                     email,
-                    emailCheck,
-                    if (errorMessage.first == "email") errorMessage.second else "",
+                    emailMessageRes,
+                    if (existingAccount.first == "email") existingAccount.second else "",
                     false,
                     onEmailChanged
                 )
@@ -167,8 +167,8 @@ fun AccountSheet(
                 AnimatedVisibility(visible = elementsState.passwordVisibility) {
                     PasswordFieldContent(
                         password = password,
-                        passwordCheck = passwordCheck,
-                        errorMessage = errorMessage,
+                        passwordCheck = passwordMessageRes,
+                        errorMessage = existingAccount,
                         onPasswordChanged = onPasswordChanged
                     )
                 }
@@ -183,7 +183,7 @@ fun AccountSheet(
                 ) {
                     NotificationsToggleContent(
                         notificationsChecked = notificationsChecked,
-                        onNotificationToggle = onNotificationsCheckedChange
+                        onNotificationsCheckedChange = onNotificationsCheckedChange
                     )
                 }
                 // onPassKeyClick is wired both here and to the passkey login below, so either
@@ -192,10 +192,10 @@ fun AccountSheet(
                     SubmitButtonContent(
                         elementsState = elementsState,
                         state = state,
-                        nameCheck = nameCheck,
-                        emailCheck = emailCheck,
-                        passwordCheck = passwordCheck,
-                        errorMessage = errorMessage,
+                        nameCheck = nameMessageRes,
+                        emailCheck = emailMessageRes,
+                        passwordCheck = passwordMessageRes,
+                        errorMessage = existingAccount,
                         onPassKeyClick = onPassKeyClick,
                         onSignUpClick = onSignUpClick
                     )
@@ -207,16 +207,16 @@ fun AccountSheet(
                 }
                 // onOptionClick is shared with the more-options section, so both lead to the same
                 // handler.
-                AnimatedVisibility(visible = elementsState.otherOptionsVisibility) {
-                    OtherOptionsVisibility(
+                AnimatedVisibility(visible = elementsState.continueWithVisibility) {
+                    SocialSignInVisibility(
                         onGoogleClick = onGoogleClick,
                         onFacebookClick = onFacebookClick,
                         onSnapchatClick = onSnapchatClick,
                         onOptionClick = onOptionClick
                     )
                 }
-                AnimatedVisibility(visible = elementsState.moreOptionsVisibility) {
-                    MoreOptionsContent(
+                AnimatedVisibility(visible = elementsState.otherOptionsVisibility) {
+                    OtherOptionsVisibility(
                         onOptionClick = onOptionClick
                     )
                 }

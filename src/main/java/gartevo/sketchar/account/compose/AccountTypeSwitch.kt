@@ -32,14 +32,14 @@ fun ShowAccountTypes(
         // both buttons.
         AuthTypeButton(
             type = AuthMode.SIGNUP,
-            isSelected = state == AuthMode.SIGNUP,
+            selected = state == AuthMode.SIGNUP,
             modifier = Modifier.weight(0.5f, true),
             onClick = { onChangeClick(AuthMode.SIGNUP) }
         )
         Spacer(modifier = Modifier.width(3.dp))
         AuthTypeButton(
             type = AuthMode.LOGIN,
-            isSelected = state == AuthMode.LOGIN,
+            selected = state == AuthMode.LOGIN,
             modifier = Modifier.weight(0.5f, true),
             onClick = { onChangeClick(AuthMode.LOGIN) }
         )

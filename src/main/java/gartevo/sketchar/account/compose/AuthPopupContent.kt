@@ -6,23 +6,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.sharedcomposables.TopBar
+import gartevo.sketchar.ui.sharedcomposables.AlertPopup
 
 /**
- * AnimatedVisibility content. The left option feeds TopBar's closeOperationClicked and the right
- * one feeds openArtistClicked, so swapping the arguments swaps the actions.
+ * AnimatedVisibility content. The left option feeds AlertPopup's left button and the right one its
+ * right button, so swapping the arguments swaps the actions.
  */
 private fun AuthPopupContent(
     leftPopupOption: () -> Unit,
     rightPopupOption: () -> Unit
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
-    TopBar(
-        title = R.string.auth_popup_title,
-        subtitle = R.string.auth_popup_subtitle,
-        operationButtonText = R.string.auth_popup_do,
-        artistButtonText = R.string.auth_popup_create,
-        closeOperationClicked = leftPopupOption,
-        openArtistClicked = rightPopupOption,
+    AlertPopup(
+        titleRes = R.string.auth_popup_title,
+        subtitleRes = R.string.auth_popup_subtitle,
+        leftTextRes = R.string.auth_popup_do,
+        rightTextRes = R.string.auth_popup_create,
+        leftLambda = leftPopupOption,
+        rightLambda = rightPopupOption,
         modifier = Modifier.padding(15.dp)
     )
 }

@@ -40,7 +40,7 @@ private fun AuthScreenContent(
     // Only the first three arguments are named; the rest bind by position. Many share a type
     // (three Int checks and several () -> Unit callbacks), so a reorder in AuthScreen would
     // silently mis-wire them.
-    AuthScreen(
+    AccountScreen(
         state = state,
         elementsState = elementsState,
         notificationsChecked = notificationsChecked,

@@ -36,7 +36,7 @@ fun ForgotPasswordContent(
     ) {
         Text(
             text = stringResource(R.string.auth_forgot_password),
-            style = textP5mediumWhite()
+            style = textP5mediumWhite
         )
         // Keeps the two texts apart, since the row centers them as one group.
         Spacer(modifier = Modifier.width(5.dp))
@@ -44,7 +44,7 @@ fun ForgotPasswordContent(
         // the base style and overrides just the weight and the underline.
         Text(
             text = stringResource(R.string.auth_click_here),
-            style = textP5mediumWhite().merge(
+            style = textP5mediumWhite.merge(
                 TextStyle(
                     fontWeight = FontWeight.W500,
                     textDecoration = TextDecoration.Underline

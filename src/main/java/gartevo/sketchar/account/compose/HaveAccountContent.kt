@@ -13,12 +13,12 @@ import gartevo.sketchar.account.AuthMode
  * AnimatedVisibility content: the back button gets the current mode and the click handler,
  * followed by a fixed 12dp gap.
  */
-private fun HaveAccountContent(
+internal fun HaveAccountContent(
     state: AuthMode,
     onHaveAccountClick: (AuthMode) -> Unit
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     Column {
-        BackButtonComposable(state, onHaveAccountClick)
+        ShowAccountTypes(state, onHaveAccountClick)
         Spacer(Modifier.height(12.dp))
     }
 }

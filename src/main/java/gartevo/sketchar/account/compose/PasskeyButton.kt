@@ -17,8 +17,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.mediumFontFamily
-import gartevo.sketchar.shared.ui.semiBoldFontFamily
+import gartevo.sketchar.ui.atyp_text as mediumFontFamily
+import gartevo.sketchar.ui.atyp_text_semibold as semiBoldFontFamily
 import gartevo.sketchar.shared.ui.throttledClickable
 
 /**
@@ -44,11 +44,11 @@ internal fun showPasskeyButton(
 
     val defaultStyle = SpanStyle(
         color = Color.White, fontSize = 16.sp,
-        fontWeight = FontWeight(500), fontFamily = mediumFontFamily()
+        fontWeight = FontWeight(500), fontFamily = mediumFontFamily
     )
     val highlightedStyle = SpanStyle(
         color = Color.White, fontSize = 16.sp,
-        fontWeight = FontWeight(600), fontFamily = semiBoldFontFamily()
+        fontWeight = FontWeight(600), fontFamily = semiBoldFontFamily
     )
 
     // All spans share colour and size; only weight and font family mark the highlight.

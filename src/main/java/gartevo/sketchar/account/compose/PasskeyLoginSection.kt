@@ -37,9 +37,9 @@ internal class PasskeyLoginSection(
             // No error message argument is passed here, and the colour is fixed, unlike the
             // sign-up button.
             SignUpButton(
-                signupButtonTypeText = R.string.auth_login_passkey,
+                text = R.string.auth_login_passkey,
                 color = Color(0xFFB1F6FF),
-                onClick = rememberPasskeyLoginAction(onClick),
+                onButtonClick = rememberPasskeyLoginAction(onClick),
             )
             Spacer(Modifier.height(12.dp))
         }

@@ -33,7 +33,7 @@ fun AnimatedVisibilityScope.PasskeyLoginVisibility(onPassKeyClick: () -> Unit) {
         ActionButton(
             R.string.auth_login_passkey,
             color = Color(0xFFB1F6FF),
-            onclick = onPassKeyClick,
+            onButtonClick = onPassKeyClick,
         )
         // The trailing 12dp spacer keeps the gap below the button. Without it, whatever follows
         // sits flush against it.

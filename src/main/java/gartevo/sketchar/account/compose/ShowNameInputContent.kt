@@ -29,14 +29,14 @@ internal class ShowNameInputContent(
     ) {
       // The error text appears only when fieldState names the "name" field. Any other key gives an
       // empty string, so errors for other fields never show under this input.
-      AccountInputText(
-        drawableId = R.drawable.account_user_icon,
-        hint = R.string.auth_name,
-        value = value,
-        inputType = inputType,
-        errorText = if (fieldState.first == "name") fieldState.second else "",
-        showPasswordIcon = false,
-        onValueChange = onValueChange
+      AccountTextField(
+        statusRes = R.drawable.account_user_icon,
+        labelRes = R.string.auth_name,
+        text = value,
+        checkRes = inputType,
+        errorMessage = if (fieldState.first == "name") fieldState.second else "",
+        password = false,
+        changeText = onValueChange
       )
       Spacer(modifier = Modifier.height(12.dp))
     }

@@ -29,14 +29,14 @@ internal class ShowPasswordInputContent(
     ) {
       // The error text appears only when fieldState names the "password" field, and otherwise is
       // empty. Unlike the name input, this one turns on the password icon.
-      AccountInputText(
-        drawableId = R.drawable.account_lock_icon,
-        hint = R.string.auth_password,
-        value = value,
-        inputType = inputType,
-        errorText = if (fieldState.first == "password") fieldState.second else "",
-        showPasswordIcon = true,
-        onValueChange = onValueChange
+      AccountTextField(
+        statusRes = R.drawable.account_lock_icon,
+        labelRes = R.string.auth_password,
+        text = value,
+        checkRes = inputType,
+        errorMessage = if (fieldState.first == "password") fieldState.second else "",
+        password = true,
+        changeText = onValueChange
       )
       Spacer(modifier = Modifier.height(12.dp))
     }

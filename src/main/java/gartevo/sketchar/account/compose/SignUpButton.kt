@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.TextP4medium
+import gartevo.sketchar.ui.textP4medium as TextP4medium
 
 /**
  * `text` is a string resource id, not literal text. `color` sets only the background; the label

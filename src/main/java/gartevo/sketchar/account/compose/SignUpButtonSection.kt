@@ -51,10 +51,10 @@ internal class SignUpButtonSection(
 
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             SignUpButton(
-                signupButtonTypeText = signupButtonType,
-                errorMessageString = signupButtonErrorMessage,
+                text = signupButtonType,
+                errorMessage = signupButtonErrorMessage,
                 color = containerColor,
-                onClick = rememberSignUpButtonAction(state, onPasskey, onOther),
+                onButtonClick = rememberSignUpButtonAction(state, onPasskey, onOther),
             )
             Spacer(Modifier.height(12.dp))
         }

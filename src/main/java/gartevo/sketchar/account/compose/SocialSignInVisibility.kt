@@ -34,21 +34,21 @@ fun AnimatedVisibilityScope.SocialSignInVisibility(
         // them with brand colors.
         showIconTextButton(
             R.drawable.account_google_icon,
-            R.string.auth_google_signup, onclick = onGoogleClick
+            R.string.auth_google_signup, onButtonClick = onGoogleClick
         )
         showIconTextButton(
             R.drawable.account_facebook_icon,
             R.string.auth_facebook_signup,
-            colorTextIcon = R.color.white, colorResId = R.color.facebook_blue,
-            onclick = onFacebookClick
+            textColor = R.color.white, buttonColor = R.color.facebook_blue,
+            onButtonClick = onFacebookClick
         )
         showIconTextButton(
             R.drawable.account_snapchat_icon,
             R.string.auth_snapchat_signup,
-            colorResId = R.color.snapchat_yellow,
-            onclick = onSnapchatClick
+            buttonColor = R.color.snapchat_yellow,
+            onButtonClick = onSnapchatClick
         )
         // This button fires onOptionClick; the function takes no separate passkey callback.
-        showPasskeyButton(onclick = onOptionClick)
+        showPasskeyButton(onClick = onOptionClick)
     }
 }

@@ -32,9 +32,9 @@ fun SubmitButtonContent(
         // color depends on the checks, but onClick here has no such condition.
         ActionButton(
             text = elementsState.loginButtonText,
-            errorText =
+            errorMessage =
                 if (errorMessage.first == "MAIN") errorMessage.second else "",
-            baseColor =
+            color =
                 if (elementsState.variant == AuthScreenConfig.AuthScreenVariant.SIGNUP_PASSKEY) Color.White
                 else
                     when (state) {
@@ -51,7 +51,7 @@ fun SubmitButtonContent(
                                 0xFFBCC6FF
                             )
                         }
-                    }, onClick = {
+                    }, onButtonClick = {
                 if (elementsState.variant == AuthScreenConfig.AuthScreenVariant.SIGNUP_PASSKEY)
                     onPassKeyClick()
                 else onSignUpClick()

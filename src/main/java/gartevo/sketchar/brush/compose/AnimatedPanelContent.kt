@@ -38,19 +38,17 @@ private fun AnimatedPanelContent(
 
         // The undo popup is left out in multiplayer.
         if (!isMultiplayer) {
-            UndoPopup(this@Box, undoPopupState.value)
+            UndoPopup(undoPopupState.value)
         }
 
         // Box draws later children on top, so the editor panels sit above the bottom panels, which
         // sit above the undo popup.
         showBottomPanels(
-            this,
             viewModel,
             panelState
         )
 
         showEditorPanels(
-            this@Box,
             opacityPanelState.value,
             viewModel,
             opacityLayerPanelState.value,

@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.compose
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -8,6 +8,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  */
 private object BrushOpacitySliderSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        J.f(semantics, "canvas_brush_opacity_slider")
+        semantics.testTag = "canvas_brush_opacity_slider"
     }
 }

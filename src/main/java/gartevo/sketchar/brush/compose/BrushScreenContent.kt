@@ -250,11 +250,11 @@ internal class BrushScreenContent(
                     // and finally taken from the host username flow.
                     val hostUser = usersAll.firstOrNull { it.role == "host" }
                     val hostName = if (hostUser != null) {
-                        hostUser.displayName
+                        hostUser.getDisplayName()
                     } else {
                         val historicHost = usersHistoricAll.firstOrNull { it.role == "host" }
                         if (historicHost != null) {
-                            historicHost.displayName
+                            historicHost.getDisplayName()
                         } else {
                             // An empty flow value leaves the name empty, so the sentence is shown
                             // with nothing in the accent span.

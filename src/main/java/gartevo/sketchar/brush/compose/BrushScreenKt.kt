@@ -40,11 +40,11 @@ fun BoxScope.BottomPanels(
     // panel draws over the earlier ones.
     OpacityPanel(
         state = opacityPanelState,
-        onCloseClick = {
+        onClose = {
             viewModel.selectTool(PanelState.InstrumentTool.OPACITY)
         },
-        onOpacityChanged = { value ->
-            viewModel.setOpacity(value)
+        setOpacity = { value ->
+            viewModel.setOpacityValue(value)
         },
         modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
     )
@@ -53,13 +53,13 @@ fun BoxScope.BottomPanels(
     // layer-opacity title.
     OpacityPanel(
         state = opacityLayerPanelState,
-        onCloseClick = {
-            viewModel.hideAlphaLayer()
+        onClose = {
+            viewModel.hideOpacityLayerPanel()
         },
-        onOpacityChanged = { value ->
-            viewModel.updateAlphaLayer(value)
+        setOpacity = { value ->
+            viewModel.setLayerOpacity(value)
         },
-        R.string.canvas_layers_opacity,
+        titleRes = R.string.canvas_layers_opacity,
         modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
     )
 

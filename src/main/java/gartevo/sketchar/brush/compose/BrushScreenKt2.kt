@@ -18,7 +18,7 @@ import gartevo.sketchar.brush.compose.step.stepNavigation
 import gartevo.sketchar.brush.compose.toppanel.TopPanel
 import gartevo.sketchar.brush.compose.undo.UndoButtons
 import gartevo.sketchar.brush.compose.undo.UndoPopup
-import gartevo.sketchar.brush.compose.warning.WarningAlert
+import gartevo.sketchar.brush.compose.warning.BrushAlertPopup
 import gartevo.sketchar.brush.compose.colorpicker.ColorPicker
 import gartevo.sketchar.brush.SchoolBrushViewModel
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
@@ -32,19 +32,19 @@ fun BrushScreen(
     viewModel: SchoolBrushViewModel
 ) {
     // Collect state flows
-    val undoPanelState by viewModel.getUndoPanelState().collectAsState()
+    val undoPanelState by viewModel.undoPanelState.collectAsState()
     val localFlag = remember { mutableStateOf(false) }
     // Each delegated read from collectAsState recomposes BrushScreen whenever its flow emits a new
     // value.
-    val undoPopupState by viewModel.getUndoPopupFlow().collectAsState()
+    val undoPopupState by viewModel.undoPopupFlow.collectAsState()
     val schoolStepState by viewModel.getSchoolStepsState().collectAsState()
-    val schoolState by viewModel.getSchoolState().collectAsState()
+    val schoolState by viewModel.schoolState.collectAsState()
     // Subscribed for recomposition only
-    viewModel.getBrushTransparencyState().collectAsState()
+    viewModel.brushTransparencyState.collectAsState()
     val alertState by viewModel.getBrushAlertPopupState().collectAsState()
     // The reference state comes from the school mode helper rather than the view model itself, and
     // is used only by the school description.
-    val referenceState by viewModel.getSchoolModeHelper().getReferenceState().collectAsState()
+    val referenceState by viewModel.schoolModeHelper.getReferenceState().collectAsState()
 
     // Main canvas surface
     canvasSurface(viewModel, Modifier)
@@ -126,10 +126,10 @@ fun BrushScreen(
         )
         
         // Warning alert
-        WarningAlert(
-            alertState = alertState,
-            onConfirmAction = { viewModel.handleAlertAction(null) },
-            onDismissAlert = { viewModel.dismissBrushAlert() }
+        BrushAlertPopup(
+            state = alertState,
+            accept = { viewModel.handleAlertAction() },
+            cancel = { viewModel.dismissBrushAlert() }
         )
     }
 }

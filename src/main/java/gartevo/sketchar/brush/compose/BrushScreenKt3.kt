@@ -17,7 +17,7 @@ import gartevo.sketchar.brush.compose.colorpicker.ColorPicker
 import gartevo.sketchar.brush.compose.surface.canvasSurface
 import gartevo.sketchar.brush.compose.undo.UndoButtons
 import gartevo.sketchar.brush.compose.undo.UndoPopup
-import gartevo.sketchar.brush.compose.warning.WarningAlert
+import gartevo.sketchar.brush.compose.warning.BrushAlertPopup
 import gartevo.sketchar.brush.state.SelectionKind
 import gartevo.sketchar.brush.state.SelectionPhase
 import gartevo.sketchar.growthplan.ui.exam.ExamCheckScreen
@@ -122,10 +122,10 @@ fun BrushScreen(viewModel: LessonBrushViewModel) {
                 viewModel = viewModel, modifier = Modifier.align(Alignment.CenterEnd)
             )
             showAnimatedPanel(viewModel)
-            WarningAlert(
+            BrushAlertPopup(
                 alertPopup,
-                WarningConfirmAction(viewModel),
-                WarningDismissAction(viewModel)
+                HandleAlertAction(viewModel),
+                DismissBrushAlertAction(viewModel)
             )
         }
     } else {

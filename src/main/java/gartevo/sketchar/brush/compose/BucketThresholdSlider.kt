@@ -48,7 +48,7 @@ fun CompactValueSlider(
         modifier = modifier
             .height(containerHeight)
             .pointerInput(valueRange, stepCount) {
-                detectHorizontalDragChanges { rawFraction ->
+                detectHorizontalDragValues { rawFraction ->
                     val newValue = if (stepCount > 1) {
                         // Snap to the nearest of stepCount evenly spaced positions
                         val stepIndex = (rawFraction * (stepCount - 1)).roundToInt().coerceIn(0, stepCount - 1)
@@ -106,7 +106,7 @@ fun CompactValueSlider(
     }
 }
 
-private suspend fun PointerInputScope.detectHorizontalDragChanges(
+private suspend fun PointerInputScope.detectHorizontalDragValues(
     onValueChanged: (Float) -> Unit
 ) {
     awaitEachGesture {

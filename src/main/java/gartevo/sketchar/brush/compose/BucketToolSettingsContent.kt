@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.I
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.brush.BrushViewModel
@@ -45,7 +45,7 @@ fun BucketToolSettingsContent(
             // Spinner until the threshold steps are available
             CircularProgressIndicator(
                 modifier = Modifier.size(14.dp),
-                color = I.g,
+                color = Color.White,
                 strokeWidth = 2.dp
             )
         }

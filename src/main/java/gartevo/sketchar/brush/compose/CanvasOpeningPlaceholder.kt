@@ -74,6 +74,6 @@ fun CanvasOpeningPlaceholder(
                 onClick = { /* swallow touches */ },
             ),
     ) {
-        CanvasThumbnailBoxContent(viewModel, sheet, thumb).Content()
+        with(CanvasThumbnailBoxContent(viewModel, sheet, thumb)) { Content() }
     }
 }

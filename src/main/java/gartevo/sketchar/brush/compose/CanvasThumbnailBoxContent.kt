@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import gartevo.sketchar.brush.BrushViewModel
 
-private class CanvasThumbnailBoxContent(
+internal class CanvasThumbnailBoxContent(
     private val viewModel: BrushViewModel,
     private val sheet: State<Pair<Int, Int>?>,
     private val thumb: State<ImageBitmap?>,

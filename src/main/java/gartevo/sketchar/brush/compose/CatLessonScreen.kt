@@ -98,8 +98,7 @@ fun CatLessonScreen(
         )
         // Receives the enclosing BoxScope so it can align itself within the padded overlay box.
         UndoPopup(
-            alignment = this,
-            state = undoPopupState
+            undoPopupState = undoPopupState
         )
     }
     // A second full-screen box with no bar padding, declared last, so the loader, color picker and

@@ -1,9 +1,9 @@
 package gartevo.sketchar.brush.compose
 
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 
-private class EditRoomMenuAction(
-    private val menuExpanded: F0<Boolean>,
+internal class EditRoomMenuAction(
+    private val menuExpanded: MutableState<Boolean>,
     private val onEditRoom: () -> Unit
 ) : Function0<Unit> {
     override fun invoke() {

@@ -9,6 +9,6 @@ internal class InitAppContext(
 ) : () -> Unit {
     override fun invoke() {
         // Passes the application context, not the caller's context, to shareImage.
-        viewModel.shareImage(context.applicationContext)
+        viewModel.shareResultImage(context.applicationContext)
     }
 }

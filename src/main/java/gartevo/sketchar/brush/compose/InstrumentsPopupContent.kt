@@ -1,13 +1,13 @@
 package gartevo.sketchar.brush.compose
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.state.BrushToolState
 
 // Re-runs the instruments popup when its scope recomposes.
 internal class InstrumentsPopupContent(
-    private val scope: q,
+    private val scope: BoxScope,
     private val viewModel: BrushViewModel,
     private val panelState: BrushToolState
 ) : @Composable () -> Unit {

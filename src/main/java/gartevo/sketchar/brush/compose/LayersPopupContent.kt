@@ -8,13 +8,13 @@ import gartevo.sketchar.brush.state.LayerMenuState
  * Holds the panel arguments so showLayerPanel can be called as a composable with no parameters.
  */
 private class LayersPopupContent(
-    private val layersPopup: androidx.compose.foundation.layout.q,
+    private val layersPopup: androidx.compose.foundation.layout.BoxScope,
     private val viewModel: BrushViewModel,
     private val layersPanelVisibility: Boolean,
     private val layerMenuState: LayerMenuState,
 ) {
     @Composable
     fun Content() {
-        showLayerPanel(layersPopup, viewModel, layersPanelVisibility, layerMenuState)
+        with(layersPopup) { showLayerPanel(viewModel, layersPanelVisibility, layerMenuState) }
     }
 }

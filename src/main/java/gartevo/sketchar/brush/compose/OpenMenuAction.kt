@@ -1,9 +1,9 @@
 package gartevo.sketchar.brush.compose
 
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 
 private class OpenMenuAction(
-    private val menuExpanded: F0<Boolean>
+    private val menuExpanded: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
         val expanded = true

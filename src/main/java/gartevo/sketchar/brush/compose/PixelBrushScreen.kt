@@ -71,7 +71,7 @@ fun PixelBrushScreen(viewModel: BrushViewModel) {
 
         TopPanel(this, viewModel)
         // Placed last in this box so the undo popup draws over the panels declared before it.
-        UndoPopup(this, undoPopup)
+        UndoPopup(undoPopup)
     }
     // This box skips the bar padding and comes last, so the color picker, loader and alert cover
     // the whole screen, bars and panels included.

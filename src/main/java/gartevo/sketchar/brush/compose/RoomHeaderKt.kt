@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.multiplayer.state.MultiplayerState
-import gartevo.sketchar.server.service.WebSocketGenerator.User2
+import gartevo.sketchar.server.service.WebSocketGenerator.User
 import gartevo.sketchar.shared.ui.dropdownBackground
 import gartevo.sketchar.shared.ui.grayNormal_60
 import gartevo.sketchar.shared.ui.textP1mediumBase
@@ -54,7 +54,7 @@ fun RoomHeader(
     hideInvite: Boolean,
     showMenu: Boolean,
     isCompact: Boolean = false,
-    users: SnapshotStateList<User2>,
+    users: SnapshotStateList<User>,
     onBackPressed: () -> Unit,
     onInviteClicked: () -> Unit,
     onParticipantsClicked: () -> Unit,
@@ -131,7 +131,7 @@ fun RoomHeader(
                         Text(
                             text = users.size.toString(),
                             color = Color.White,
-                            style = textP5mediumThemed()
+                            style = textP5mediumThemed
                         )
                     }
                 } else {
@@ -153,7 +153,7 @@ fun RoomHeader(
                             Text(
                                 text = viewers.toString(),
                                 color = Color.White,
-                                style = textP5mediumThemed()
+                                style = textP5mediumThemed
                             )
                         }
                         Spacer(modifier = Modifier.size(12.dp))
@@ -174,7 +174,7 @@ fun RoomHeader(
                             Text(
                                 text = participants.toString(),
                                 color = Color.White,
-                                style = textP5mediumThemed()
+                                style = textP5mediumThemed
                             )
                         }
                         Spacer(modifier = Modifier.size(12.dp))
@@ -186,7 +186,7 @@ fun RoomHeader(
                     Text(
                         text = "Error",
                         color = Color.Red,
-                        style = textP5mediumThemed().copy(fontSize = 9.sp)
+                        style = textP5mediumThemed.copy(fontSize = 9.sp)
                     )
                 } else if (!isProgressing) {
                     // Shown only when there is no error and no upload in progress.
@@ -218,7 +218,7 @@ fun RoomHeader(
                                 text = "$progress%",
                                 color = Color.White,
                                 textAlign = TextAlign.Center,
-                                style = textP5mediumThemed().copy(fontSize = 9.sp)
+                                style = textP5mediumThemed.copy(fontSize = 9.sp)
                             )
                         }
                     }
@@ -237,7 +237,7 @@ fun RoomHeader(
                         .padding(horizontal = 10.dp)
                         .wrapContentHeight(Alignment.CenterVertically)
                         .throttledClickable { onInviteClicked() },
-                    style = textP5mediumThemed().copy(color = Color.White)
+                    style = textP5mediumThemed.copy(color = Color.White)
                 )
                 Spacer(modifier = Modifier.size(8.dp))
             }
@@ -286,7 +286,7 @@ fun RoomHeader(
                             text = {
                                 Text(
                                     text = stringResource(id = R.string.edit_room_name),
-                                    style = textP1mediumBase()
+                                    style = textP1mediumBase
                                 )
                             },
                             onClick = {
@@ -299,7 +299,7 @@ fun RoomHeader(
                             text = {
                                 Text(
                                     text = stringResource(id = R.string.end_session),
-                                    style = textP1mediumBase()
+                                    style = textP1mediumBase
                                 )
                             },
                             onClick = {

@@ -34,30 +34,33 @@ internal class RoomMenuItems(
         DropdownMenuItem(
             text = { Text(text = stringResource(R.string.multiplayer_invite_btn)) },
             onClick = remember(onInviteClicked) {
-                InviteClickAction(
-                    menuExpanded = menuExpanded,
-                    onInviteClicked = onInviteClicked
-                )
+                {
+                    // The menu closes first, as with Edit room.
+                    menuExpanded.value = false
+                    onInviteClicked()
+                }
             }
         )
 
         DropdownMenuItem(
             text = { Text(text = stringResource(R.string.multiplayer_participants_btn)) },
             onClick = remember(onParticipantsClicked) {
-                ParticipantsClickAction(
-                    menuExpanded = menuExpanded,
-                    onParticipantsClicked = onParticipantsClicked
-                )
+                {
+                    // The menu closes first, as with Edit room.
+                    menuExpanded.value = false
+                    onParticipantsClicked()
+                }
             }
         )
 
         DropdownMenuItem(
             text = { Text(text = stringResource(R.string.multiplayer_end_btn)) },
             onClick = remember(onEndSession) {
-                EndSessionClickAction(
-                    menuExpanded = menuExpanded,
-                    onEndSession = onEndSession
-                )
+                {
+                    // The menu closes first, as with Edit room.
+                    menuExpanded.value = false
+                    onEndSession()
+                }
             }
         )
     }

@@ -15,7 +15,7 @@ internal class RoomPanelContent(
     private val isSpectator: Boolean,
     private val isHost: Boolean,
     private val isEnded: Boolean,
-    private val users: SnapshotStateList<WebSocketGenerator.User2>,
+    private val users: SnapshotStateList<WebSocketGenerator.User>,
     private val onBackPressed: () -> Unit,
     private val onInviteClicked: () -> Unit,
     private val onParticipantsClicked: () -> Unit,

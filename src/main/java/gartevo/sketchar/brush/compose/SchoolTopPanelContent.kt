@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.compose
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.helper.SchoolState
@@ -8,7 +8,7 @@ import gartevo.sketchar.brush.state.ReferenceColorWindowState
 
 // Re-runs the school top panel when its scope recomposes.
 internal class SchoolTopPanelContent(
-    private val scope: q,
+    private val scope: BoxScope,
     private val schoolDescriptionState: SchoolState,
     private val viewModel: BrushViewModel,
     private val imageWindowState: ReferenceColorWindowState,

@@ -11,6 +11,6 @@ private class ShareContextAction(
      * The application context is passed to shareImage, not the context held here.
      */
     override fun invoke() {
-        viewModel.shareImage(shareContext.applicationContext)
+        viewModel.shareResultImage(shareContext.applicationContext)
     }
 }

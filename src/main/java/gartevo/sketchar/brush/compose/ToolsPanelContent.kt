@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.compose
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.state.BrushSizeState
@@ -8,7 +8,7 @@ import gartevo.sketchar.brush.state.BrushTransparencyState
 
 // Re-runs the tools panel when its scope recomposes.
 internal class ToolsPanelContent(
-    private val scope: q,
+    private val scope: BoxScope,
     private val brushSizeState: BrushSizeState,
     private val viewModel: BrushViewModel,
     private val brushTransparencyState: BrushTransparencyState

@@ -22,7 +22,7 @@ private class WsStatusIndicatorContent(
         if (isMultiplayer && isLive(wsStatus.value)) {
             // The flow is collected only inside this branch, so collection stops once this branch
             // leaves composition.
-            val p by viewModel.getWebSocketHelper().getLoadingProgress().collectAsState()
+            val p by viewModel.webSocketHelper.getLoadingProgress().collectAsState()
             showLoadingProgress(wsStatus.value, p.toFloat())
         } else {
             ImageLoadingBox()

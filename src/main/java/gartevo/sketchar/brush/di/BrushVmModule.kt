@@ -259,7 +259,7 @@ class BrushVmModule {
     ): BaseUndoHelper {
         // Chosen once when the graph is built; a later change to isPixel() does not swap the
         // helper, and LayersHelper and SurfaceViewHelper keep this same instance.
-        return if (saveLoadProjectHelper.isPixel()) {
+        return if (saveLoadProjectHelper.isPixel) {
             PixelUndoHelper()
         } else {
             DrawUndoHelper(activity.cacheDir.path)

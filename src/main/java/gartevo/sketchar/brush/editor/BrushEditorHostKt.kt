@@ -43,7 +43,7 @@ import gartevo.sketchar.brush.brushesv2.ui.BrushActions
 import gartevo.sketchar.brush.editor.preview.BrushPreview
 import gartevo.sketchar.brush.editor.ui.BrushEditorScreen
 import gartevo.sketchar.brush.editor.ui.BrushEditorViewModel
-import gartevo.sketchar.brush.editor.ui.EditorColors
+import gartevo.sketchar.brush.editor.ui.BrushEditorColors
 import java.io.File
 
 private const val TAG = "BrushEditorHost"
@@ -53,7 +53,7 @@ private const val PREVIEW_WIDTH = 400
 private const val PREVIEW_HEIGHT = 130
 
 // MIME types accepted by the brush-set import picker.
-private val IMPORT_MIME_TYPES =
+internal val IMPORT_MIME_TYPES =
     arrayOf(
         "application/octet-stream",
         "application/zip",
@@ -111,10 +111,10 @@ private fun BrushEditorContent(
             },
     ) {
         BrushEditorScreen(
-            vm = editorViewModel,
-            preview = { BrushEditorScreenContent(preview = preview) },
-            onCancel = { viewModel.onExitRequested() },
-            onConfirm = {
+            viewModel = editorViewModel,
+            previewSlot = { BrushEditorScreenContent(controller = preview) },
+            onClose = { viewModel.onExitRequested() },
+            onDone = {
                 saveBrush(
                     viewModel = viewModel,
                     scope = scope,
@@ -126,7 +126,7 @@ private fun BrushEditorContent(
                     onSaved = { viewModel.onExitRequested() },
                 )
             },
-            onSaveAndShare = {
+            onShare = {
                 saveBrush(
                     viewModel = viewModel,
                     scope = scope,
@@ -135,10 +135,10 @@ private fun BrushEditorContent(
                     preview = preview,
                     copySuffix = copySuffix,
                     context = context,
-                    onSaved = { brush -> viewModel.onExport(brush)?.let { shareFile(context, it) } },
+                    onSaved = { brush -> viewModel.exportBrush(brush).getOrNull()?.let { shareFile(context, it) } },
                 )
             },
-            locked = !bought,
+            showProBadge = !bought,
         )
     }
 }
@@ -150,7 +150,7 @@ private fun BrushEditorContent(
 @Composable
 fun BrushEditorHost(viewModel: BrushViewModel) {
     // With no request, the host emits nothing.
-    val request = viewModel.editorRequest.collectAsState().value ?: return
+    val request = viewModel.brushEditorState.collectAsState().value ?: return
     // Keying on the id discards every remember in the content when a new request arrives. This
     // includes the editor VM and the preview.
     key(request.id) {
@@ -170,7 +170,7 @@ private fun ConfirmDialog(text: String, onConfirm: () -> Unit, onDismiss: () -> 
         },
         title = { Text(text) },
         text = { Text("Delete this brush?") },
-        containerColor = EditorColors.dialogBackground,
+        containerColor = BrushEditorColors.panel,
     )
 }
 
@@ -189,7 +189,7 @@ private fun NewSetDialog(onCreate: (String) -> Unit, onDismiss: () -> Unit) {
         text = {
             OutlinedTextField(value = name, onValueChange = { name = it })
         },
-        containerColor = EditorColors.dialogBackground,
+        containerColor = BrushEditorColors.panel,
     )
 }
 
@@ -199,7 +199,7 @@ private fun NewSetDialog(onCreate: (String) -> Unit, onDismiss: () -> Unit) {
  * double-tap can't start a second render+save. Failures keep the editor
  * open with its unsaved changes intact.
  */
-private fun saveBrush(
+internal fun saveBrush(
     viewModel: BrushViewModel,
     scope: CoroutineScope,
     saving: MutableState<Boolean>,
@@ -251,7 +251,7 @@ private suspend fun renderAndSave(
         height = PREVIEW_HEIGHT,
         color = android.graphics.Color.WHITE,
     )
-    val saved = viewModel.saveBrushFromEditor(settings = settings, thumbnail = thumbnail, copyNameSuffix = copySuffix)
+    val saved = viewModel.saveBrushFromEditor(settings = settings, bitmap = thumbnail, name = copySuffix)
     val newBrush = saved.getOrNull()
     if (newBrush == null) {
         Log.d(TAG, "save failed: ${saved.exceptionOrNull()?.message}")
@@ -261,7 +261,7 @@ private suspend fun renderAndSave(
     // The saved name can differ from the editor's draft; reflect the
     // saved name in the editor state.
     if (newBrush.settings.name != settings.name) {
-        editorViewModel.update { it.copy(name = newBrush.settings.name) }
+        editorViewModel.update { it.name = newBrush.settings.name }
     }
     // Runs after the name sync, so the editor ends in a clean state even if update records the
     // rename as an edit.
@@ -283,7 +283,7 @@ private fun Divider(widthPx: Float, color: Color) {
 
 // Shares [source] through the app's FileProvider.
 @Suppress("SwallowedException")
-private fun shareFile(context: Context, source: java.io.File) {
+internal fun shareFile(context: Context, source: java.io.File) {
     try {
         // Throws when the file lies outside the provider's configured paths; the catch below turns
         // that into the error toast.
@@ -323,15 +323,7 @@ internal fun rememberBrushEditorActions(viewModel: BrushViewModel): BrushActions
 
     val importLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.OpenDocument(),
-        onResult = { uri ->
-            if (uri != null) {
-                scope.launch {
-                    // The toast appears only after onImport returns.
-                    viewModel.onImport(context = context, uri = uri)
-                    Toast.makeText(context, importedMessage, Toast.LENGTH_SHORT).show()
-                }
-            }
-        },
+        onResult = BrushImportUriCallback(scope, viewModel, context, importedMessage),
     )
 
     // While true, the new-set name dialog is shown.
@@ -342,7 +334,7 @@ internal fun rememberBrushEditorActions(viewModel: BrushViewModel): BrushActions
                     // Closes the dialog before the suspending call, so it does not stay open while
                     // the set is created.
                     saving = false
-                    viewModel.onNewSet(name)
+                    viewModel.createBrushSet(name)
                 }
             },
             onDismiss = { saving = false },
@@ -371,19 +363,20 @@ internal fun rememberBrushEditorActions(viewModel: BrushViewModel): BrushActions
     return remember(viewModel) {
         BrushActions(
             onNewSet = { saving = true },
-            onNewBrush = viewModel::onNewBrush,
+            onNewBrush = viewModel::openNewBrushEditor,
             onImport = { importLauncher.launch(IMPORT_MIME_TYPES) },
             onExport = { brush ->
                 scope.launch {
-                    viewModel.onExport(brush)?.let { shareFile(context, it) }
+                    viewModel.exportBrush(brush).getOrNull()?.let { shareFile(context, it) }
                 }
             },
             onDuplicate = { brush ->
-                scope.launch { viewModel.onDuplicate(brush, copySuffix) }
+                scope.launch { viewModel.duplicateBrush(brush, copySuffix) }
             },
-            onEdit = viewModel::onEdit,
-            onDeleteRequested = { pendingDelete = it },
-            onDelete = viewModel::onDelete,
+            onEdit = viewModel::openBrushEditor,
+            // Deleting asks first: the confirm dialog above deletes pendingDelete.
+            onDelete = { pendingDelete = it },
+            isBundled = IsBrushBundledCheck(viewModel),
         )
     }
 }

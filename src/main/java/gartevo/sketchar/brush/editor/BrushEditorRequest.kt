@@ -7,7 +7,7 @@ import gartevo.sketchar.base.zip.BrushV2
  * Per-open parameters of the brush editor, consumed by
  * [BrushEditorHost].
  */
-internal data class BrushEditorRequest(
+data class BrushEditorRequest(
     val id: Int,
     val source: BrushV2?,
     val setId: String,

@@ -29,7 +29,7 @@ class BrushSettingsSaveHandler(
             scope = scope,
             saving = saving,
             editorViewModel = editorViewModel,
-            controller = controller,
+            preview = controller,
             copySuffix = copySuffix,
             context = context,
             onSaved = BrushLoadedHandler(viewModel)

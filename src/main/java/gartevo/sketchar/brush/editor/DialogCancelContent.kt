@@ -8,6 +8,6 @@ private fun DialogCancelContent(onCancel: () -> Unit) {
     // Button content comes from a shared lambda in EditorDialogLambdas.
     TextButton(
         onClick = onCancel,
-        content = EditorDialogLambdas.lambda_1
+        content = EditorDialogLambdas.lambda1
     )
 }

@@ -19,7 +19,7 @@ internal object EditorDialogLambdas {
     val lambda1: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(R.string.cancel),
-            style = BrushEditorColors.createTextStyle(14.sp, BrushEditorColors.secondaryLabel)
+            style = BrushEditorColors.textStyle(14.sp, BrushEditorColors.secondaryLabel)
         )
     }
 
@@ -29,7 +29,7 @@ internal object EditorDialogLambdas {
     val lambda2: @Composable () -> Unit = @Composable {
         Text(
             text = stringResource(R.string.brush_editor_new_set_title),
-            style = BrushEditorColors.createTextStyle(17.sp)
+            style = BrushEditorColors.textStyle(17.sp)
         )
     }
 
@@ -40,21 +40,21 @@ internal object EditorDialogLambdas {
     val lambda3: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(R.string.canvas_layers_delete),
-            style = BrushEditorColors.createTextStyle(14.sp, BrushEditorColors.destructive)
+            style = BrushEditorColors.textStyle(14.sp, BrushEditorColors.destructive)
         )
     }
 
     val lambda4: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(R.string.cancel),
-            style = BrushEditorColors.createTextStyle(14.sp, BrushEditorColors.secondaryLabel)
+            style = BrushEditorColors.textStyle(14.sp, BrushEditorColors.secondaryLabel)
         )
     }
 
     val lambda5: @Composable () -> Unit = @Composable {
         Text(
             text = stringResource(R.string.delete_layer_alert_subtitle),
-            style = BrushEditorColors.createTextStyle(14.sp, BrushEditorColors.secondaryLabel)
+            style = BrushEditorColors.textStyle(14.sp, BrushEditorColors.secondaryLabel)
         )
     }
 }

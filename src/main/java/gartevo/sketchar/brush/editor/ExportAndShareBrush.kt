@@ -9,7 +9,7 @@ import gartevo.sketchar.brush.BrushViewModel
 /**
  * Экспорт кисти и открытие системного sheet «Поделиться».
  */
-private suspend fun exportAndShare(
+internal suspend fun exportAndShare(
     viewModel: BrushViewModel,
     brush: BrushV2,
     context: Context

@@ -19,7 +19,8 @@ internal class ExportBrushIfBoughtAction(
     override fun invoke(brush: BrushV2) {
         if (NavigationHelper.boughtState.value) {
             scope.launch {
-                viewModel.exportAndShareBrush(
+                exportAndShare(
+                    viewModel,
                     brush,
                     context
                 )

@@ -10,9 +10,9 @@ fun importBrushClickAction(
     importLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>
 ): () -> Unit = {
     if (NavigationHelper.boughtState.value) {
-        // Picker opens only when boughtState is true, limited to getImportMimeTypes(); otherwise
+        // Picker opens only when boughtState is true, limited to IMPORT_MIME_TYPES; otherwise
         // onSyncRequested is called.
-        importLauncher.launch(getImportMimeTypes())
+        importLauncher.launch(IMPORT_MIME_TYPES)
     } else {
         viewModel.onSyncRequested()
     }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.I
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
@@ -27,9 +27,9 @@ private fun NewSetDialogContent(
     ) {
         Text(
             text = stringResource(R.string.auth_popup_create),
-            style = BrushEditorColors.createTextStyle(
+            style = BrushEditorColors.textStyle(
                 14.sp,
-                if (trimmed.isNotEmpty()) I.g else BrushEditorColors.secondaryLabel
+                if (trimmed.isNotEmpty()) Color.White else BrushEditorColors.secondaryLabel
             )
         )
     }

@@ -11,8 +11,8 @@ private fun TitleFieldContent(title: MutableState<String>) {
     val stringResource = stringResource(R.string.brush_editor_set_name_hint)
     // Every edit is written straight into title, which the dialog's confirm button reads.
     TextFieldRow(
-        hint = stringResource,
-        value = "",
-        onValueChange = { title.value = it }
+        placeholder = stringResource,
+        initialText = "",
+        onTextChange = { title.value = it }
     )
 }

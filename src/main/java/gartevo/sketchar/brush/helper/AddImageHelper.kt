@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.ViewEffect
 import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.SelectionKind
@@ -27,7 +28,7 @@ import org.opencv.imgproc.Imgproc
  * Main-dispatcher scope tied to its own Job. Phases move between NONE, READY_TO_SELECT, SELECTED,
  * MOVING, SELECTED_AWAY and CANCELLED.
  */
-internal class AddImageHelper(
+class AddImageHelper(
     private val cacheDir: File,
 ) {
     private val job = Job()
@@ -60,7 +61,7 @@ internal class AddImageHelper(
             )
         }
         // Launched rather than called, so this returns before the continuation runs.
-        scope.launch { MoveLayerImageContinuation(brushEventFlow) }
+        scope.launch { moveLayerImage(brushEventFlow) }
     }
 
     fun setShape(shape: SelectionShape) {
@@ -132,7 +133,7 @@ internal class AddImageHelper(
         brushEventFlow: MutableSharedFlow<ViewEffect>,
         value: AddImageState
     ): AddImageState {
-        scope.launch { ShowEmptyErrorAction(brushEventFlow) }
+        scope.launch { ShowEmptyErrorAction(brushEventFlow).run() }
         return value.copy(
             imageRect = null,
             selectionImageCoord = null,
@@ -301,7 +302,7 @@ internal class AddImageHelper(
                         if (fgImage.k()) {
                             cancelAddImage(brushEventFlow, value)
                         } else {
-                            scope.launch { MoveLayerEventAction(brushEventFlow) }
+                            scope.launch { MoveLayerEventAction(brushEventFlow).run() }
                             value.copy(
                                 imageRect = imageRect,
                                 textureW = texW,
@@ -323,10 +324,10 @@ internal class AddImageHelper(
     }
 
 
-    fun cancelOrWaitForSave(waitForSave: (Any?) -> Unit) {
+    fun cancelOrWaitForSave(waitForSave: suspend () -> Unit) {
         if (addImageState.value.selectionState != SelectionPhase.NONE) {
-            // SELECTED_AWAY is cleared straight to NONE. Every other active phase hands off to
-            // DeselectLassoContinuation with the save callback.
+            // SELECTED_AWAY is cleared straight to NONE. Every other active phase runs the save
+            // callback.
             when (addImageState.value.selectionState) {
                 SelectionPhase.SELECTED_AWAY -> {
                     addImageState.update { state ->
@@ -341,7 +342,7 @@ internal class AddImageHelper(
 
                 else -> {
                     scope.launch {
-                        DeselectLassoContinuation(waitForSave)
+                        waitForSave()
                     }
                 }
             }
@@ -350,8 +351,8 @@ internal class AddImageHelper(
 
 
     fun preparePhotoIfNeeded(
-        shouldPreparePhoto: MutableSharedFlow<ViewEffect>,
-        waitForSave: (Any?) -> Unit
+        shouldPreparePhoto: MutableSharedFlow<BrushViewModel.SelectionAction>,
+        waitForSave: suspend () -> Unit
     ) {
         // Idle phases need no work. CANCELLED and READY_TO_SELECT are reset to NONE. Any other
         // phase launches UnclickLassoAction.
@@ -374,7 +375,7 @@ internal class AddImageHelper(
 
             else -> {
                 scope.launch {
-                    UnclickLassoAction(waitForSave, shouldPreparePhoto)
+                    UnclickLassoAction(waitForSave, shouldPreparePhoto).run()
                 }
             }
 

@@ -21,12 +21,12 @@ class BrushSettingsHelper internal constructor(
 
     init {
         val annotationsEnabled = Hawk.get<Boolean>("brush_setting_annotations", true)
-        val isZenMode = saveLoadProjectHelper.isSpecialMode && saveLoadProjectHelper.isZenDraw
+        val isZenMode = saveLoadProjectHelper.isSpecialMode() && saveLoadProjectHelper.isZenDraw
         // Zen drawing in special mode always starts with the grid off and ignores the saved value.
         // A missing saved value also means off.
         val gridEnabled = if (isZenMode) false else (Hawk.get<Boolean?>("brush_setting_grid") ?: false)
         // The annotation button shows whenever special mode is off.
-        val annotationsWithButton = !saveLoadProjectHelper.isSpecialMode
+        val annotationsWithButton = !saveLoadProjectHelper.isSpecialMode()
         val darkModeEnabled = Hawk.get<Boolean>("brush_setting_darkmode", false)
         // The fifth state flag keeps its default value
         _settingsState = MutableStateFlow<ArSettingsState>(

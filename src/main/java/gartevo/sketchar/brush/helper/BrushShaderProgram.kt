@@ -58,13 +58,13 @@ object BrushShaderProgram {
      * -1 means ensureProgram has not run yet. Every getter returns -1 until then.
      */
     private var cachedProgram = -1
-    private var aPosition = -1
-    private var aTexCoord = -1
-    private var uSnapshot = -1
-    private var uDistMap = -1
-    private var uThreshold = -1
-    private var uFillColor = -1
-    private var uAlphaLock = -1
+    internal var aPosition = -1
+    internal var aTexCoord = -1
+    internal var uSnapshot = -1
+    internal var uDistMap = -1
+    internal var uThreshold = -1
+    internal var uFillColor = -1
+    internal var uAlphaLock = -1
 
     @JvmStatic
     fun ensureProgram() {

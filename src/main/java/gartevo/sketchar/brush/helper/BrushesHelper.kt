@@ -432,7 +432,7 @@ class BrushesHelper(val assets: AssetManager, private val filesDir: File, initIm
         private var sharedPreloaded = false
         private val SHARED_INIT_LOCK = Any()
         private val SHARED_PRELOAD_LOCK = Mutex()
-        private val warmUpStarted = AtomicBoolean(false)
+        internal val warmUpStarted = AtomicBoolean(false)
     }
 
 }

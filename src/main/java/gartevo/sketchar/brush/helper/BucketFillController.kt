@@ -39,9 +39,9 @@ import org.opencv.core.Mat
  * without spreading again.
  */
 class BucketFillController(
-    private val layersHelper: LayerStack,
+    internal val layersHelper: LayerStack,
     private val brushesHelper: BrushesHelper,
-    private val textureManager: CanvasTextureManager,
+    internal val textureManager: CanvasTextureManager,
     private val surfaceViewHelper: SurfaceViewHelper
 ) {
 
@@ -70,20 +70,20 @@ class BucketFillController(
 
     class DistanceMap(val bounds: PixelRect, val distances: ByteArray, val present: BooleanArray)
 
-    private var session: FillSession? = null
-    private val sessionMutex = Mutex()
+    internal var session: FillSession? = null
+    internal val sessionMutex = Mutex()
 
     /**
      * Written from a background coroutine and read from UI calls, hence volatile.
      */
     @Volatile
-    private var stencilRegions: RegionLabelMap? = null
+    internal var stencilRegions: RegionLabelMap? = null
 
     private var brushMaskRegions: RegionLabelMap? = null
     private var brushMaskLabel = -1
     private var brushMask: ByteArray? = null
 
-    private var lastThreshold = -1f
+    internal var lastThreshold = -1f
 
     private var brushBlockedMask: ByteArray? = null
 
@@ -91,12 +91,12 @@ class BucketFillController(
     private var lastFilledLabel = -1
 
     @Volatile
-    private var stencilPending = false
+    internal var stencilPending = false
 
     @Volatile
-    private var aborted = false
+    internal var aborted = false
 
-    private suspend fun runBucketFill(
+    internal suspend fun runBucketFill(
         bitmapId: String,
         width: Int,
         height: Int,
@@ -306,8 +306,8 @@ class BucketFillController(
         return result
     }
 
-    private fun readTexturePixels(fbo: Int, bounds: PixelRect): ByteBuffer? {
-        if (bounds.isEmpty) return null
+    internal fun readTexturePixels(fbo: Int, bounds: PixelRect): ByteBuffer? {
+        if (bounds.isEmpty()) return null
         val buffer = ByteBuffer.allocateDirect(bounds.width * bounds.height * 4)
             .order(ByteOrder.LITTLE_ENDIAN)
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo)

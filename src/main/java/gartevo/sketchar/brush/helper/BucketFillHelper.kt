@@ -24,7 +24,7 @@ class BucketFillHelper(
     private val layersHelper: LayersHelper,
     private val brushesHelper: BrushesHelper,
     private val textureManager: TextureManager,
-    private val surfaceViewHelper: SurfaceViewHelper,
+    internal val surfaceViewHelper: SurfaceViewHelper,
 ) {
 
     private val _thresholdState = MutableStateFlow<Int?>(null)  // gap-stop index, null = idle

@@ -15,7 +15,7 @@ import gartevo.sketchar.brush.tiles.TileCoord
 import gartevo.sketchar.brush.tiles.TileLease
 import org.opencv.core.Core
 import org.opencv.core.Mat
-import org.opencv.core.d
+import org.opencv.core.Point
 import org.opencv.imgcodecs.Imgcodecs
 import org.opencv.imgproc.Imgproc
 
@@ -28,13 +28,13 @@ class DrawUndoHelper @JvmOverloads constructor(
     mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : BaseUndoHelper(mainDispatcher) {
 
-    var onLassoFrame: ((List<d>) -> Unit)? = null
+    var onLassoFrame: ((List<Point>) -> Unit)? = null
 
     // recordAction moves it into the step of a lasso action
     @Volatile
     var pendingLassoFrame: PointListDiff? = null
 
-    private val stepList = ConcurrentHashMap<Int, UndoAction<*>>()
+    internal val stepList = ConcurrentHashMap<Int, UndoAction<*>>()
 
     /** ids of paged undo tiles the stack owns. */
     @Volatile

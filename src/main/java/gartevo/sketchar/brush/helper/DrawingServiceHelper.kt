@@ -47,7 +47,7 @@ class DrawingServiceHelper (
    * succeeds and the event is dropped.
    */
   val drawingFlow = MutableSharedFlow<DrawEvent>( extraBufferCapacity = 4096)
-  private val pendingStrokes: MutableList<StrokeEvent> =
+  internal val pendingStrokes: MutableList<StrokeEvent> =
     Collections.synchronizedList(mutableListOf())
   /**
    * Колбэк, вызываемый когда штрих завершён.
@@ -119,7 +119,7 @@ class DrawingServiceHelper (
     }
   }
 
-  private fun getAltitudeOrNull(helper: DrawingServiceHelper, b: DrawEvent): Float? {
+  internal fun getAltitudeOrNull(helper: DrawingServiceHelper, b: DrawEvent): Float? {
     return if (helper.saveLoadProjectHelper.isMultiplayer) {
       // Не шлём altitude в мультиплеере
       null
@@ -128,7 +128,7 @@ class DrawingServiceHelper (
     }
   }
 
-  private fun getPressureOrNull(helper: DrawingServiceHelper, b: DrawEvent): Float? {
+  internal fun getPressureOrNull(helper: DrawingServiceHelper, b: DrawEvent): Float? {
     return if (helper.saveLoadProjectHelper.isMultiplayer) {
       // Не шлём pressure в мультиплеере
       null
@@ -140,7 +140,7 @@ class DrawingServiceHelper (
   /**
    * Smudge takes priority when both isSmudge and isEraser are set.
    */
-  private fun getBrushMode(b: DrawEvent): ToolType {
+  internal fun getBrushMode(b: DrawEvent): ToolType {
     return when {
       b.isSmudge -> ToolType.SMUDGE
       b.isEraser -> ToolType.ERASE
@@ -148,7 +148,7 @@ class DrawingServiceHelper (
     }
   }
 
-  private val drawingService = StrokeSmoother()
+  internal val drawingService = StrokeSmoother()
   private val drawingServicev2= StrokeManager()
   val canvasSize = PointF( 0f, 0f)
 

@@ -1,10 +1,10 @@
 package gartevo.sketchar.brush.helper
 
-import kotlinx.coroutines.flow.C0
+import kotlinx.coroutines.flow.MutableSharedFlow
 import gartevo.sketchar.brush.ViewEffect
 
 // Отправляет событие после перемещения изображения слоя.
-class MoveLayerEventAction(private val brushEventFlow: C0<ViewEffect>) {
+class MoveLayerEventAction(private val brushEventFlow: MutableSharedFlow<ViewEffect>) {
     suspend fun run() {
         // Redo is the single completion signal sent after a move.
         brushEventFlow.emit(ViewEffect.Redo)

@@ -27,7 +27,7 @@ class PixelUndoHelper(private val cacheDir: File) : BaseUndoHelper() {
         super.close()
     }
 
-    private fun deleteCachedFile(pathString: String) {
+    internal fun deleteCachedFile(pathString: String) {
         try {
             File(resolvePath(pathString)).delete()
         } catch (e: Exception) {

@@ -1,11 +1,11 @@
 package gartevo.sketchar.brush.helper
 
-import org.opencv.core.d
+import org.opencv.core.Point
 
 /**
  * Pairs a point list taken before a change with the list after it.
  */
 class PointListDiff(
-    val before: List<d>,
-    val after: List<d>
+    val before: List<Point>,
+    val after: List<Point>
 )

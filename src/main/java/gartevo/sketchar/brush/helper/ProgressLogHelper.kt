@@ -48,7 +48,7 @@ class ProgressLogHelper(val id: Long, stepsCount: Int, currentStep: StateFlow<In
     }
 
 
-    private fun checkStepsPassed(stepsCount: Int, stepsDone: Int) {
+    internal fun checkStepsPassed(stepsCount: Int, stepsDone: Int) {
         // Strictly more than 70%: with 10 steps, 8 are needed and 7 is not enough.
         if (stepsDone > 0.7 * stepsCount) {
             stepsPassed = true

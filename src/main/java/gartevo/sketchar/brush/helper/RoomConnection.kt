@@ -51,19 +51,19 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.min
 
 class RoomConnection(
-    private val brushesHelper: BrushesHelper,
-    private val roomId: String?,
+    internal val brushesHelper: BrushesHelper,
+    internal val roomId: String?,
     val webSocketApi: WebSocketApi,
     private val cacheDir: File
 ) {
     // WebSocket instance for real-time room communication, null when disconnected
-    private var websocket: WebSocket? = null
+    internal var websocket: WebSocket? = null
     // Current user count in the room (derived from users list size)
     private val userCount = derivedStateOf { _users.size }
     // Current WebSocket URL for connection
     private var websocketUrl: String? = ""
     // Scheduled job for reconnecting
-    private var reconnectJob: Job? = null
+    internal var reconnectJob: Job? = null
     // Scheduled job for ping
     private var pingJob: Job? = null
     private val PING_INTERVAL_MS = 30000L
@@ -86,7 +86,7 @@ class RoomConnection(
     // Timeout job while awaiting the snapshot
     private var awaitingSnapshotTimeoutJob: Job? = null
     // Number of reconnect attempts since the last successful connection
-    private var reconnectAttempts = 0
+    internal var reconnectAttempts = 0
     private val maxReconnectAttempts = 5
 
     // Preview priority: only previews with a higher priority than the current one are shown.
@@ -128,7 +128,7 @@ class RoomConnection(
     var usePreviewOptimization = true
         private set
     // Preview/snapshot URL of the active room (null until it is known)
-    private val _previewImageUrl = MutableStateFlow<String?>(null)
+    internal val _previewImageUrl = MutableStateFlow<String?>(null)
     private val previewImageUrl: StateFlow<String?> = _previewImageUrl.asStateFlow()
 
     // Snapshot download progress (0f–1f)
@@ -149,7 +149,7 @@ class RoomConnection(
     val users: SnapshotStateList<WebSocketGenerator.User2> = _users
 
     // Strokes received from other users. The holder lets the flow be swapped on reset.
-    private var _touchFromInternetFlow = MutableSharedFlow<InputEvent>()
+    internal var _touchFromInternetFlow = MutableSharedFlow<InputEvent>()
     private val _touchFlowHolder = MutableStateFlow(_touchFromInternetFlow)
     val touchFromInternetFlow: StateFlow<MutableSharedFlow<InputEvent>> = _touchFlowHolder.asStateFlow()
 
@@ -160,11 +160,11 @@ class RoomConnection(
     /** Cause of an unrecoverable disconnection. */
     enum class ErrorKind { GENERIC, VERSION_TOO_OLD }
 
-    private val _connectionErrorFlow = MutableSharedFlow<ErrorKind>()
+    internal val _connectionErrorFlow = MutableSharedFlow<ErrorKind>()
     val connectionErrorFlow: SharedFlow<ErrorKind> = _connectionErrorFlow.asSharedFlow()
 
     // Emits preview requests
-    private val _previewRequestFlow = MutableSharedFlow<PreviewRequest>()
+    internal val _previewRequestFlow = MutableSharedFlow<PreviewRequest>()
     val previewRequestFlow: SharedFlow<PreviewRequest> = _previewRequestFlow.asSharedFlow()
 
     /**
@@ -185,7 +185,7 @@ class RoomConnection(
         const val DEBUG_FAKE_STROKE_DELAY_MS = 80L
         const val DEBUG_FAKE_POINTS_PER_STROKE = 30
 
-        private val previewHttpClient: OkHttpClient by lazy {
+        internal val previewHttpClient: OkHttpClient by lazy {
             OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -516,7 +516,7 @@ class RoomConnection(
         }
     }
 
-    private fun scheduleReconnect() {
+    internal fun scheduleReconnect() {
         reconnectJob?.cancel()
         if (reconnectAttempts >= maxReconnectAttempts) {
             applyStatus(MultiplayerState.ConnectionFailed)
@@ -534,7 +534,7 @@ class RoomConnection(
         }
     }
 
-    private fun startPing() {
+    internal fun startPing() {
         pingJob?.cancel()
         pingJob = CoroutineScope.launch(exceptionHandler + Dispatchers.IO) {
             while (true) {
@@ -546,7 +546,7 @@ class RoomConnection(
         }
     }
 
-    private fun stopPing() {
+    internal fun stopPing() {
         pingJob?.cancel()
         pingJob = null
     }

@@ -28,8 +28,8 @@ import gartevo.sketchar.base.GrowthPlanUtils
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.LayerStateExt
 import gartevo.sketchar.base.OnVideoFilesSavedListener
-import gartevo.sketchar.base.file.EnvironmentStatics
-import gartevo.sketchar.base.file.SketchaARFileManager
+import gartevo.sketchar.file.EnvironmentStatics
+import gartevo.sketchar.file.SketchaARFileManager
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.brush.state.PanelState
 import gartevo.sketchar.projects.projects.ColorHelper

@@ -57,10 +57,10 @@ class SketchPlaybackSaver(
 
     private var growthPlanCode: Int = -1
 
-    private var isCatGrowthPlanLesson: Boolean = false
+    internal var isCatGrowthPlanLesson: Boolean = false
     private var isGrowthPlanLesson = false
-    private var isExamLesson = false
-    private var isJumpExamLesson = false
+    internal var isExamLesson = false
+    internal var isJumpExamLesson = false
     private var timelapse: TimelapseManager? = null
     private var outputfilename: String? = null
     private var zipProject: ZipProject? = null

@@ -57,7 +57,7 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                         val eventId = drawingServiceHelper.getWebSocketHelper()!!.sendDrawEvent(
                             drawingServiceHelper.getDrawingServiceV2().getLastStrokePoints(),
                             drawingServiceHelper.getDrawingServiceV2().getLastStrokeTimestamp(),
-                            event.isEraser()
+                            event.isEraser
                         )
                         val eventInfo = StrokeEvent(
                             eventId = eventId,
@@ -66,7 +66,7 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                             intensity = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.intensity ?: 0f,
                             color = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255)),
                             points = drawingServiceHelper.getDrawingServiceV2().getLastStrokePoints()?.toList() ?: emptyList(),
-                            mode = if (event.isEraser()) ToolType.ERASE else ToolType.PAINT,
+                            mode = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
                             timestamp = drawingServiceHelper.getDrawingServiceV2().getLastStrokeTimestamp()
                         )
                         drawingServiceHelper.getPendingStrokes().add(eventInfo)

@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.helper
 
-private class StrokeIdMatcher(val strokeId: String) : (StrokeEvent) -> Boolean {
+internal class StrokeIdMatcher(val strokeId: String) : (StrokeEvent) -> Boolean {
     override fun invoke(it: StrokeEvent): Boolean {
         // Plain string equality, so the ids must match exactly, case included.
         return (it.stroke_id == strokeId)

@@ -111,7 +111,7 @@ class SurfaceViewHelper(
         }
     }
 
-    private var mRenderThread: BrushRenderer? = null
+    internal var mRenderThread: BrushRenderer? = null
     fun setTargetFps(i: Int) {
         mRenderThread?.setBackGroundColor(i)
     }
@@ -197,7 +197,7 @@ class SurfaceViewHelper(
         firstLoad = true
         Logger2.logDebug("onLoadToFile", "firstLoad true")
 
-        if (saveLoadProjectHelper.isSpecialMode) {
+        if (saveLoadProjectHelper.isSpecialMode()) {
             val options = BitmapFactory.Options().apply {
                 inMutable = true
                 inPremultiplied = false
@@ -383,12 +383,12 @@ class SurfaceViewHelper(
         renderThread?.setColorPickerPosition(x, y)
     }
 
-    private val shouldVibrate = MutableSharedFlow<Boolean>()
+    internal val shouldVibrate = MutableSharedFlow<Boolean>()
 
     val shouldVibrateFlow: MutableSharedFlow<Boolean>
         get() = shouldVibrate
 
-    private val transformChanged =
+    internal val transformChanged =
         MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val transformChangedFlow: MutableSharedFlow<Unit>
@@ -402,7 +402,7 @@ class SurfaceViewHelper(
         this.recordVideoHelper = recordVideoHelper
     }
 
-    private var isGridOn: Boolean = false
+    internal var isGridOn: Boolean = false
 
     fun setGridOn(isOn: Boolean) {
         mRenderThread?.isGridOn = isOn
@@ -585,7 +585,7 @@ class SurfaceViewHelper(
         mRenderThread1?.setPixel(
             (floor((x / (mRenderThread1.textureWidth * 1f / BrushConstants.PIXEL_SIZE_SMALL)).toDouble()).toInt()),
             (floor((y / ((mRenderThread?.textureHeight ?: 1) * 1f / BrushConstants.PIXEL_SIZE_SMALL)).toDouble()).toInt()),
-            if (brushesHelper.isEraser()) (Color.TRANSPARENT) else (color)
+            if (brushesHelper.isEraser) (Color.TRANSPARENT) else (color)
         )
 
         lastTouchTime = System.currentTimeMillis()
@@ -667,7 +667,7 @@ class SurfaceViewHelper(
         }
     }
 
-    private val surfaceCallback = object : SurfaceHolder.Callback {
+    internal val surfaceCallback = object : SurfaceHolder.Callback {
         private var handler: Handler? = null
         override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             // The new size goes to the render thread first. After that the local fit scale and
@@ -695,7 +695,7 @@ class SurfaceViewHelper(
                             width.toInt(),
                             height.toInt(),
                             undoHelper,
-                            saveLoadProjectHelper.isSpecialMode,
+                            saveLoadProjectHelper.isSpecialMode(),
                             saveLoadProjectHelper.isZenDraw
                         )
                     )
@@ -981,7 +981,7 @@ class SurfaceViewHelper(
     }
 
     override fun doFrame(l: Long) {
-        mRenderThread?.timelapseWanted = saveLoadProjectHelper.isLessonLocked
+        mRenderThread?.timelapseWanted = saveLoadProjectHelper.isLessonLocked()
         if (!firstFrameDrawn.value && mRenderThread?.firstFrameDrawn == true) {
             firstFrameDrawn.value = true
         }

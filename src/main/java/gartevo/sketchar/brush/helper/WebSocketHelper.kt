@@ -76,7 +76,7 @@ import okio.ByteString.Companion.toByteString
  * список пользователей, буфер realtime-штрихов и локальный кэш превью.
  */
 class WebSocketHelper(
-    private val brushesHelper: BrushesHelper,
+    internal val brushesHelper: BrushesHelper,
     private val roomId: String?,
     val webSocketApi: WebSocketApi,
     val cacheDir: File
@@ -85,7 +85,7 @@ class WebSocketHelper(
     // region Properties — Core state & API
 
     private var websocket: WebSocket? = null
-    private var websocketUrl: String? = ""
+    internal var websocketUrl: String? = ""
 
     data class PreviewRequest(
         val roomId: String,
@@ -119,7 +119,7 @@ class WebSocketHelper(
 
     private var connectJob: Job? = null
     private var reconnectJob: Job? = null
-    private var reconnectAttempts = 0
+    internal var reconnectAttempts = 0
 
     /** true = пришёл state=ended, но loading ещё не Done → Ended применяется при Done. */
     private var pendingEndedState = false
@@ -131,7 +131,7 @@ class WebSocketHelper(
 
     // region CoroutineExceptionHandler — ловит ошибки корутин
 
-    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+    internal val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         L.e("WebSocketHelper", "Coroutine error: ${throwable.message}")
     }
 
@@ -240,7 +240,7 @@ class WebSocketHelper(
     private val _currentRoomId = MutableStateFlow<String>("")
     val currentRoomId: StateFlow<String> = _currentRoomId.asStateFlow()
 
-    private val _roomName = MutableStateFlow<String>("")
+    internal val _roomName = MutableStateFlow<String>("")
     val roomName: StateFlow<String> = _roomName.asStateFlow()
 
     private val _hostUsername = MutableStateFlow<String>("")
@@ -252,7 +252,7 @@ class WebSocketHelper(
     private val _roomSize = MutableStateFlow<Size?>(null)
     val roomSize: StateFlow<Size?> = _roomSize.asStateFlow()
 
-    private val _websocketStatus = MutableStateFlow<WebSocketStatus>(
+    internal val _websocketStatus = MutableStateFlow<WebSocketStatus>(
         if (roomId != null) WebSocketStatus.Connecting else WebSocketStatus.NotMultiplayer
     )
     val websocketStatus: StateFlow<WebSocketStatus> = _websocketStatus.asStateFlow()
@@ -1404,7 +1404,7 @@ class WebSocketHelper(
         /**
          * One lazily built client is shared by all instances.
          */
-        private val previewHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+        internal val previewHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
     }
 
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.tiles
 
 /** Запись кэша: тайл и его слот. */
-internal class CachedTile(val id: Long) {
+class CachedTile(val id: Long) {
     /** Индекс слота или [NO_SLOT]. */
     var slot: Int = NO_SLOT
     var pinCount = 0
@@ -25,3 +25,6 @@ internal class CachedTile(val id: Long) {
         const val NO_SLOT = -1
     }
 }
+
+/** The pool, caches and compositor name the entry [Tile]. */
+typealias Tile = CachedTile

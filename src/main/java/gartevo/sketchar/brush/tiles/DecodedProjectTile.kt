@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.tiles
 /**
  * A decoded project tile: [width]x[height] pixels held in [bytes].
  */
-internal class DecodedProjectTile(val width: Int, val height: Int, val bytes: ByteArray) {
+class DecodedProjectTile(val width: Int, val height: Int, val bytes: ByteArray) {
     /**
      * Arrays compare by identity by default, so equality and hashCode use the byte contents; both
      * must stay consistent.

@@ -11,7 +11,7 @@ object TileBounds2 {
     /** Region of [grid] covering both rects, widened to 256-pixel tiles and clipped to the grid. */
     fun computeTileRegion(grid: TileGrid, first: PixelRect?, second: PixelRect?): PixelRect {
         val rect = RectMath.union(first, second) ?: NOTHING
-        if (rect.isEmpty || grid.width <= 0 || grid.height <= 0) return NOTHING
+        if (rect.isEmpty() || grid.width <= 0 || grid.height <= 0) return NOTHING
         // Columns are widened outward to 256-pixel multiples and clipped to the grid; left 300
         // becomes 256.
         val left = maxOf(0, TileGrid.floorTile(rect.left) * 256)

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.tiles
 import gartevo.sketchar.base.Logger2
 
 class TileCompositor(
-    private val store: TileStore,
+    private val store: TileStore3,
     private val folder: FoldExecutor = TileCompositor2(),
     private val blitter: TileCanvas = TileBlitter,
     tracksDerivedIds: Boolean = true,
@@ -163,7 +163,7 @@ class TileCompositor(
         frameToken = frameToken * 31 + layers.size
         var volatile = false
         for (layer in layers) {
-            if (layer.hasLiveRects()) {
+            if (layer.hasLiveRects) {
                 volatile = true
                 break
             }
@@ -208,7 +208,7 @@ class TileCompositor(
 
         var liveIndex = -1
         for (i in layers.indices) {
-            if (layers[i].hasLiveTexture() && layers[i].isVisible && layers[i].alpha > 0f) {
+            if (layers[i].hasLiveTexture && layers[i].isVisible && layers[i].alpha > 0f) {
                 liveIndex = i
                 break
             }
@@ -296,7 +296,7 @@ class TileCompositor(
                     val layer = layers[layerIndex]
                     if (!FoldRules.isFoldParticipant(layers, layerIndex, coord)) continue
 
-                    if (layer.hasLiveTexture()) {
+                    if (layer.hasLiveTexture) {
                         val liveId = layer.liveContent?.tiles?.get(coord)?.id ?: 0L
 
                         // A live layer covering the cell, or having no tile here, is keyed by the
@@ -427,7 +427,7 @@ class TileCompositor(
                                 val layer = layers[layerIndex]
                                 if (!FoldRules.isFoldParticipant(layers, layerIndex, coord)) continue
                                 val clipSource = FoldRules.hasSourceLayer(layerIndex, layers)
-                                if (layer.hasLiveTexture()) {
+                                if (layer.hasLiveTexture) {
                                     inputTextures[index] = layer.liveTexture
                                     inputAlphas[index] = layer.alpha
                                     inputPremultiplied[index] = 0f
@@ -698,7 +698,7 @@ class TileCompositor(
             val layer = layers[index]
             // Live layers are folded separately by the caller, so the recipe covers only cached
             // layer tiles that take part.
-            if (layer.hasLiveTexture() || !FoldRules.isFoldParticipant(layers, index, coord)) continue
+            if (layer.hasLiveTexture || !FoldRules.isFoldParticipant(layers, index, coord)) continue
             val tile = layer.version?.tiles?.get(coord) ?: continue
             recipe.append(layer.alpha, layer.blend, tile.id, layer.isClipped)
         }
@@ -715,7 +715,7 @@ class TileCompositor(
             for (index in from until to) {
                 val layer = layers[index]
                 if (!layer.isVisible || layer.alpha <= 0f) continue
-                if (layer.hasLiveTexture()) continue
+                if (layer.hasLiveTexture) continue
                 val tile = layer.version?.tiles?.get(coord) ?: continue
                 store.pool.pin(tile)
                 pinnedTiles.add(tile)
@@ -752,7 +752,7 @@ class TileCompositor(
                 var index = 0
                 for (layerIndex in from until to) {
                     val layer = layers[layerIndex]
-                    if (layer.hasLiveTexture() || !FoldRules.isFoldParticipant(
+                    if (layer.hasLiveTexture || !FoldRules.isFoldParticipant(
                             layers,
                             layerIndex,
                             coord

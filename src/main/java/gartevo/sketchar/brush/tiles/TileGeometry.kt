@@ -12,7 +12,7 @@ object TileGeometry {
         canvasWidth: Int,
         canvasHeight: Int
     ): FloatArray? {
-        if (out.size < 8 || canvasWidth <= 0 || canvasHeight <= 0 || cell.isEmpty) return null
+        if (out.size < 8 || canvasWidth <= 0 || canvasHeight <= 0 || cell.isEmpty()) return null
         // With canvas width 512, a cell at x=128 with width 128 maps to left -0.5 and right 0.0.
         val left = cell.x * 2f / canvasWidth.toFloat() - 1f
         val right = cell.right * 2f / canvasWidth.toFloat() - 1f

@@ -8,7 +8,7 @@ import kotlin.math.min
  * pixels before y == 0, so the last row ends exactly at [canvasHeight]; the last column overhangs
  * the right edge instead. All PixelRect-producing functions clip to the real canvas bounds.
  */
-internal class TileGrid(
+class TileGrid(
     val canvasWidth: Int,
     val canvasHeight: Int,
 ) {
@@ -53,7 +53,7 @@ internal class TileGrid(
     /** Every tile that overlaps [rect] (canvas pixels), clipped to the grid; empty when [rect]
      *  is empty or misses the grid entirely. */
     fun tilesIn(rect: PixelRect): List<TileCoord> {
-        if (rect.isEmpty || cols <= 0 || rows <= 0) return emptyList()
+        if (rect.isEmpty() || cols <= 0 || rows <= 0) return emptyList()
         val c0 = max(0, floorTiles(rect.x))
         // Right and bottom are exclusive: a right edge of 512 covers columns 0 and 1 only.
         val c1 = min(cols, ceilTiles(rect.right))

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.tiles
 
 /** Ключи тайлов. */
-internal sealed class TileKey {
+sealed class TileKey {
     /**
      * Equality and hashing depend only on id.
      */

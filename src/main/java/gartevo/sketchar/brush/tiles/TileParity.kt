@@ -133,7 +133,7 @@ object TileParity{
 
 
             // now we actually compare the pixels, after ruling out an empty read
-            if (rect.isEmpty) SyncOutcome.Skipped("empty read rect")
+            if (rect.isEmpty()) SyncOutcome.Skipped("empty read rect")
             // both buffers must hold the whole read rect
             else if (layerBuf.capacity() < byteCount || mirrorBuf.capacity() < byteCount){
                 SyncOutcome.Failed("buffer too small: need $byteCount, layer=${layerBuf.capacity()}, mirror=${mirrorBuf.capacity()}")

@@ -51,7 +51,7 @@ class TilePool(
         val current = tiles[tile.id] ?: return
         // Clamped so an extra unpin cannot drive the count negative.
         current.pinCount = maxOf(0, current.pinCount - 1)
-        if (current.pinCount == 0 && current.isPendingFree)
+        if (current.pinCount == 0 && current.pendingFree)
             destroyTile(current)
     }
 
@@ -167,7 +167,7 @@ class TilePool(
         tile.refCount--
         if (tile.refCount > 0) return
         // A pinned tile is only marked. The last unpin destroys it.
-        if (tile.pinCount > 0) tile.isPendingFree = true
+        if (tile.pinCount > 0) tile.pendingFree = true
         else destroyTile(tile)
     }
 
@@ -191,7 +191,7 @@ class TilePool(
         }
         val key = backings.remove(tile.id)
         if (key is TileKey.SpillKey) spillStore?.evictBefore(key.id)
-        tile.isPendingFree = false
+        tile.pendingFree = false
     }
 
     fun acquireSlot(): TileSlot? {
@@ -229,8 +229,8 @@ class TilePool(
     // Prefers the policy's order; otherwise picks already-spilled tiles first, then the least recently touched.
     private fun evictForSlot(): Int? {
         val victim = evictionPolicy?.listTiles()?.firstNotNullOfOrNull {
-            tiles[it.toLong()]?.takeIf { tile -> tile.slot != NO_TEXTURE && !tile.hasPins() }
-        } ?: tiles.values.filter { it.slot != NO_TEXTURE && !it.hasPins() }
+            tiles[it.toLong()]?.takeIf { tile -> tile.slot != NO_TEXTURE && !tile.hasPins }
+        } ?: tiles.values.filter { it.slot != NO_TEXTURE && !it.hasPins }
             .minWithOrNull(compareBy<Tile>({ if (backings[it.id] == null) 1 else 0 }, { it.lastTouch }))
         // Every early return below leaves the victim resident and unchanged, so a failed spill
         // never loses pixels.
@@ -266,7 +266,7 @@ class TilePool(
 
     fun getSpilledBytes(): Long = spillStore?.getLatestVersion() ?: 0L
 
-    fun getSpillCapacity(): Long = (spillStore as? TileSpillStore)?.getRawBytesTotal() ?: getSpilledBytes()
+    fun getSpillCapacity(): Long = (spillStore as? TileSpillStore)?.totalRawBytes ?: getSpilledBytes()
 
     fun isDiskBacked(): Boolean = spillStore is TileSpillStore
 

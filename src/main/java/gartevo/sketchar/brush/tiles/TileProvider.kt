@@ -1,11 +1,9 @@
 package gartevo.sketchar.brush.tiles
 
-import java.io.File
-
 /** Источник списка тайлов. */
-internal interface TileProvider {
+interface TileProvider {
     /**
-     * Returns files, not coordinates, and promises no order.
+     * Returns tile ids in the order the pool should evict them.
      */
-    fun listTiles(): List<File>
+    fun listTiles(): List<Long>
 }

@@ -54,8 +54,8 @@ internal object TileRects {
      * Empty rects are skipped, so a zero-size origin never stretches the union.
      */
     private fun union(a: PixelRect?, b: PixelRect?): PixelRect? = when {
-        a == null || a.isEmpty -> if (b == null || b.isEmpty) null else b
-        b == null || b.isEmpty -> a
+        a == null || a.isEmpty() -> if (b == null || b.isEmpty()) null else b
+        b == null || b.isEmpty() -> a
         else -> {
             val l = min(a.x, b.x)
             val t = min(a.y, b.y)

@@ -107,7 +107,7 @@ class TileSpillStore(
      */
     override fun loadTile(backing: TileKey): ByteArray? {
         val id = when (backing) {
-            is TileKey.SpillKey -> backing.tileId
+            is TileKey.SpillKey -> backing.id
         }
         if (!ready) return null
         val file = tileFile(id)
@@ -208,16 +208,14 @@ class TileSpillStore(
     }
 
     /** Total stored bytes (the size of the files on disk). */
-    override val latestVersion: Long
-        get() = storedBytesTotal.get()
+    override fun getLatestVersion(): Long = storedBytesTotal.get()
 
     /** Total raw RGBA bytes of everything spilled, compressed and not. */
     val totalRawBytes: Long
         get() = rawBytesTotal.get()
 
     /** Number of tiles currently on disk. */
-    override val tileCount: Int
-        get() = sizes.size
+    override fun getTileCount(): Int = sizes.size
 
     /** Forgets [tileId] and deletes its spill file. */
     override fun evictBefore(tileId: Long) {

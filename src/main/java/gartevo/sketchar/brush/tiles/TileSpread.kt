@@ -5,7 +5,7 @@ package gartevo.sketchar.brush.tiles
  * which a path costs as much as its largest step cost. When a tile reaches its border, improved
  * edge distances are handed to the four neighbouring tiles, which are queued again.
  */
-internal object TileSpread {
+object TileSpread {
     /**
      * Distances and costs are read as unsigned bytes. 255 marks an unreached pixel, so the largest
      * distance kept is 254.
@@ -54,7 +54,7 @@ internal object TileSpread {
         fun edgesFor(coord: TileCoord): EdgeDistances? {
             if (coord.col !in 0 until grid.cols || coord.row !in 0 until grid.rows) return null
             val b = grid.tileBounds(coord)
-            if (b.isEmpty) return null
+            if (b.isEmpty()) return null
             return edges.getOrPut(coord) { EdgeDistances(b.width, b.height) }
         }
         enqueue(startCoord)
@@ -65,7 +65,7 @@ internal object TileSpread {
             // again.
             queued.remove(coord)
             val b = grid.tileBounds(coord)
-            if (b.isEmpty) continue
+            if (b.isEmpty()) continue
             val cost = costs.costsAt(coord) ?: continue
             // Kept across visits, so a revisited tile can only lower the distances it already
             // holds.

@@ -76,7 +76,7 @@ object TileTransfer {
     ) {
         // Destination rects are relative to this area. For example, with region x = 512, a tile at
         // x = 768 lands at 256.
-        val space = region ?: grid.bounds
+        val space = region ?: grid.bounds()
         val coords = grid.tilesIn(space)
         val blits = ArrayList<TileBlit>(coords.size)
         coords.forEach { coord ->

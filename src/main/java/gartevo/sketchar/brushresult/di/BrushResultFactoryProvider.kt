@@ -1,7 +1,7 @@
 package gartevo.sketchar.brushresult.di
 
 import javax.inject.Provider
-import gartevo.sketchar.base.VideoThumbnailHelper
+import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.brushresult.BrushResultViewModelFactory
@@ -15,7 +15,7 @@ import gartevo.sketchar.server.service.SketchARApi
 class BrushResultFactoryProvider(
     private val module: BrushResultVmModule,
     private val sketchARApiProvider: Provider<SketchARApi>,
-    private val videoThumbnailHelperProvider: Provider<VideoThumbnailHelper>,
+    private val videoThumbnailHelperProvider: Provider<ThumbnailGenerator>,
     private val sketchaARFileManagerProvider: Provider<MediaFileManager>,
     private val analyticsHelperProvider: Provider<AnalyticsTracker>,
     private val dbProvider: Provider<DatabaseHelper>
@@ -41,7 +41,7 @@ class BrushResultFactoryProvider(
         fun provideBrushResultViewModelFactory(
             module: BrushResultVmModule,
             brushResultRepository: SketchARApi,
-            videoThumbnailHelper: VideoThumbnailHelper,
+            videoThumbnailHelper: ThumbnailGenerator,
             sketchARFileManager: MediaFileManager,
             analyticsHelper: AnalyticsTracker,
             db: DatabaseHelper

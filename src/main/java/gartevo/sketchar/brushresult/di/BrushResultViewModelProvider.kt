@@ -31,7 +31,7 @@ class BrushResultViewModelProvider(
             // ViewModelProvider returns the instance already stored for this activity if one
             // exists, so the factory only creates it the first time.
             val viewModel = ViewModelProvider(activity, viewModelFactory)[BrushResultViewModel::class.java]
-            dagger.internal.d.c(viewModel)
+            dagger.internal.Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }

@@ -1,6 +1,7 @@
 package gartevo.sketchar.brushresult.di
 
 import androidx.activity.ComponentActivity
+import dagger.internal.Preconditions
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.brushresult.BrushResultComposeActivity
 import gartevo.sketchar.di.AppComponent
@@ -35,8 +36,8 @@ class DaggerBrushResultComponent private constructor() {
          * if either is still null.
          */
         override fun build(): BrushResultActivityComponent {
-            dagger.internal.d.a(AppComponent::class.java, appComponent)
-            dagger.internal.d.a(ComponentActivity::class.java, activity)
+            checkNotNull(appComponent) { AppComponent::class.java.canonicalName + " must be set" }
+            checkNotNull(activity) { ComponentActivity::class.java.canonicalName + " must be set" }
             // Every built component gets its own new module.
             return BrushResultComponentImpl(BrushResultVmModule(), appComponent!!, activity!!)
         }
@@ -54,15 +55,15 @@ class DaggerBrushResultComponent private constructor() {
          * to build, so repeated calls return that same stored instance.
          */
         override fun inject(brushResultActivity: BrushResultComposeActivity) {
-            brushResultActivity.sketchARApiKotlinBase = appComponent.sketchARApiKotlinBase()
+            brushResultActivity.sketchARApiKotlinBase = appComponent.sketchARApiKotlin()
             val sketchARApi = appComponent.sketchARApi()
-            val videoThumbnailHelper = appComponent.videoThumbnailHelper()
-            val sketchARFileManager = appComponent.sketchARFileManager()
+            val videoThumbnailHelper = appComponent.getThumbnailGenerator()
+            val sketchARFileManager = appComponent.fileManager()
             val analyticsTracker = appComponent.analyticsTracker()
             // The database helper comes from its static getInstance with the activity as context,
             // not from appComponent.
             val db: DatabaseHelper = DatabaseHelper.getInstance(activity)
-            dagger.internal.d.c(db)
+            Preconditions.checkNotNullFromProvides(db)
             brushResultActivity.viewModel = BrushResultViewModelProvider.provideBrushResultViewModel(
                 brushResultVmModule,
                 BrushResultFactoryProvider.provideBrushResultViewModelFactory(

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import gartevo.sketchar.R
 import gartevo.sketchar.base.choose.ArtworkInfo
-import gartevo.sketchar.choose.ArtworkHelper
+import gartevo.sketchar.choose.ChosenArtworkFragment
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 import gartevo.sketchar.shared.ui.textP5mediumThemed
@@ -166,7 +166,7 @@ fun selectedPager(
 fun artworkThumbnail(info: ArtworkInfo, onRemove: () -> Unit, onVideoError: () -> Unit) {
     val context = LocalContext.current
     val source = info.artworkUrl
-    val isVideo = ArtworkHelper.isVideoSource(context, source)
+    val isVideo = ChosenArtworkFragment.isVideoSource(context, source)
     val isPreview = LocalInspectionMode.current
     Box(
         modifier =
@@ -201,7 +201,7 @@ fun artworkThumbnail(info: ArtworkInfo, onRemove: () -> Unit, onVideoError: () -
             else -> {
                 // a bare media store id is turned into a content uri
                 val imageUrl =
-                    if (ArtworkHelper.isMediaStoreId(source)) {
+                    if (ChosenArtworkFragment.isMediaStoreId(source)) {
                         // For example, source "42" becomes the external images content uri with 42
                         // appended.
                         ContentUris.withAppendedId(

@@ -129,7 +129,7 @@ fun ChooseArtworkScreen(
 }
 
 @Composable
-private fun HeaderBar(
+internal fun HeaderBar(
     titleRes: Int,
     enabled: Boolean,
     onClose: () -> Unit,
@@ -164,7 +164,7 @@ private fun HeaderBar(
 }
 
 @Composable
-private fun ArtworkTabs(
+internal fun ArtworkTabs(
     list: List<ArtworkSources.ArtworkSource>,
     selectedTab: ArtworkSources.ArtworkSource?,
     onTabSelected: (ArtworkSources.ArtworkSource) -> Unit,

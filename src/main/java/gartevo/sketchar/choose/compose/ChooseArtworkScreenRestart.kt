@@ -2,7 +2,7 @@ package gartevo.sketchar.choose.compose
 
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
-import gartevo.sketchar.choose.ChooseArtworkTabs.Tab
+import gartevo.sketchar.choose.ArtworkSources.ArtworkSource as Tab
 
 /**
  * Re-runs [ChooseArtworkScreen] with the same arguments when its scope restarts.

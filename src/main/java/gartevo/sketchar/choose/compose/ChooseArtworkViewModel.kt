@@ -17,9 +17,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Constants
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.base.SharedPreferenceManager
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.file.StorageFolders
@@ -37,7 +35,7 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 class ChooseArtworkViewModel(
     private val context: Context,
     val analyticsHelper: AnalyticsTracker,
-    private val api: SketchARApiKotlin,
+    internal val api: SketchARApiKotlin,
     private val fileManager: MediaFileManager
 ) : ViewModel() {
 
@@ -112,7 +110,7 @@ class ChooseArtworkViewModel(
             }
         }
         viewModelScope.launch {
-            val id = SharedPreferenceManager.getLong(Constants.USER_ID, -100)
+            val id = Hawk.get("extra_user_id", -100L)
             // The -100 default and any other negative stored id mean no user, which is exposed as
             // null.
             userIdState.value = id.takeIf { it >= 0 }
@@ -162,7 +160,7 @@ class ChooseArtworkViewModel(
             val description = cursor.getString(cursor.getColumnIndex("description"))
             val tags = cursor.getString(cursor.getColumnIndex("tags"))
             toggleSelection(imageUrl) {
-                addArtwork(imageUrl, ChooseArtworkActivity.TYPE_FROM_CONTEST_ENTRY, type, entryId, title, description, tags)
+                addArtwork(imageUrl, ChooseArtworkActivity.TYPE_PUBLICENTRIES, type, entryId, title, description, tags)
             }
         } finally {
             cursor.close()
@@ -196,12 +194,12 @@ class ChooseArtworkViewModel(
             // selection key is then the local path.
             if (file.exists()) {
                 toggleSelection(filePath) {
-                    addArtwork(filePath, ChooseArtworkActivity.TYPE_FROM_LOCAL, type, mediaId)
+                    addArtwork(filePath, ChooseArtworkActivity.TYPE_FROM_PROJECTS, type, mediaId)
                 }
             } else {
                 val url = detailsCursor.getString(detailsCursor.getColumnIndex("url"))
                 toggleSelection(url) {
-                    addArtwork(url, ChooseArtworkActivity.TYPE_FROM_ONLINE, type, mediaId)
+                    addArtwork(url, ChooseArtworkActivity.TYPE_FROM_PROJECTS, type, mediaId)
                 }
             }
         } finally {
@@ -215,7 +213,7 @@ class ChooseArtworkViewModel(
         val str = uri.toString()
         toggleSelection(str) {
             // A phone pick is keyed by the URI string and carries no media type and id 0.
-            addArtwork(str, ChooseArtworkActivity.TYPE_PHONE_PHOTO, "", 0L)
+            addArtwork(str, ChooseArtworkActivity.TYPE_FROM_PHONEGALLERY, "", 0L)
         }
     }
 
@@ -369,7 +367,7 @@ class ChooseArtworkViewModel(
             showError(R.string.publish_artworks_choose_error)
             return
         }
-        selected.add(ArtworkInfo(add, id, type, mediaType, params.nftOn, title, description, tags))
+        selected.add(ArtworkInfo(add, id, type, mediaType, params.nftOn, title.orEmpty(), description.orEmpty(), tags.orEmpty()))
         setPreviewPage(selected.lastIndex)
         // In single-select mode the first successful add ends the flow.
         if (params.singleSelect) {

@@ -19,7 +19,7 @@ internal class GridItemContent(
         val item = items[index]
         MediaGridComposables.mediaItem(
             media = item,
-            selected = isSelected(item.uri().toString()),
+            selected = isSelected(item.uri.toString()),
             onClick = ToggleMediaAction(onToggle, item)
         )
     }

@@ -24,7 +24,7 @@ internal suspend fun fillMissingDurations(context: Context) {
             val filename = cursor.getString(cursor.getColumnIndex(
                 "filename"))
             // Each filename becomes a timestamped photo URI before its duration is updated.
-            db.updateMediaDuration(MediaUriResolver.getPhotoUriWithTimestamp(filename))
+            MediaUriResolver.getPhotoUriWithTimestamp(filename)?.let { db.updateMediaDuration(it) }
             cursor.moveToNext()
         }
         cursor.close()

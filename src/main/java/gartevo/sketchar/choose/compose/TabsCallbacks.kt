@@ -1,6 +1,6 @@
 package gartevo.sketchar.choose.compose
 
-import gartevo.sketchar.choose.ChooseArtworkTabs.Tab
+import gartevo.sketchar.choose.ArtworkSources.ArtworkSource as Tab
 
 /** Switches to the tab only if the model offers it. */
 internal class TabsCallbacks(private val receiver: ChooseArtworkViewModel) : (Tab) -> Unit {

@@ -10,6 +10,6 @@ internal class ToggleMediaAction(
     private val media: PickedMedia
 ) : (() -> Unit) {
     override fun invoke() {
-        onToggle(media.uri())
+        onToggle(media.uri)
     }
 }

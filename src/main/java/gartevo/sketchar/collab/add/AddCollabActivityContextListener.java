@@ -1,8 +1,8 @@
 package gartevo.sketchar.collab.add;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-class AddCollabActivityContextListener implements androidx.activity.contextaware.b_2 {
+class AddCollabActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   final Hilt_AddCollabActivity activity;
 
   public AddCollabActivityContextListener(Hilt_AddCollabActivity activity) {
@@ -13,7 +13,7 @@ class AddCollabActivityContextListener implements androidx.activity.contextaware
    * Calls inject() on the activity given at construction; the context argument is not used.
    */
   @Override
-  public final void a(ComponentActivity context) {
+  public final void onContextAvailable(Context context) {
     activity.inject();
   }
 }

@@ -172,9 +172,9 @@ class AddCollabViewModel @AssistedInject constructor(
         // is the collab image.
         val collabData = Collab(
             name = TranslatedName(name), description = TranslatedName(state.value.description),
-            topics = topics, image = if (hasProjectZip) null else imageUrl,
-            projectFile = projectZipStorageName,
-            thumbnail = if (hasProjectZip) imageUrl else null
+            theme_ids = topics, template_url = if (hasProjectZip) null else imageUrl,
+            project_file_url = projectZipStorageName,
+            background_image_url = if (hasProjectZip) imageUrl else null
         )
 
         val request = sketchARApiKotlin.addCollab(collabData)
@@ -214,7 +214,7 @@ class AddCollabViewModel @AssistedInject constructor(
 
         val collabData = Collab(
             id = collabId, name = TranslatedName(name),
-            description = TranslatedName(description), topics = topics, image = state.value.image
+            description = TranslatedName(description), theme_ids = topics, template_url = state.value.image
         )
 
         val request = sketchARApiKotlin.addCollab(collabData)

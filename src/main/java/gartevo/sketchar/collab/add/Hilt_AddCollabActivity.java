@@ -2,13 +2,13 @@ package gartevo.sketchar.collab.add;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.t0;
+import androidx.lifecycle.ViewModelProvider;
 
 import gartevo.sketchar.application.BaseBaseActivity;
 
 public abstract class Hilt_AddCollabActivity extends BaseBaseActivity
-    implements dagger.hilt.internal.b_2 {
-  private dagger.hilt.android.internal.managers.f savedStateHandleHolder;
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Registers a listener whose callback calls inject(), so members are injected once the context
@@ -19,22 +19,23 @@ public abstract class Hilt_AddCollabActivity extends BaseBaseActivity
   }
 
   // Created lazily, guarded by double-checked locking.
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  @Override
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The unlocked check keeps later calls lock-free; the re-check under the lock stops two
     // threads from each creating a manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -46,13 +47,13 @@ public abstract class Hilt_AddCollabActivity extends BaseBaseActivity
     // retried.
     if (!injected) {
       injected = true;
-      ((AddCollabActivityInjector) e()).inject((AddCollabActivity) this);
+      ((AddCollabActivityInjector) generatedComponent()).inject((AddCollabActivity) this);
     }
   }
 
   @Override
-  public final t0.c getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         /* activity */ this,
         /* superFactory */ super.getDefaultViewModelProviderFactory());
   }
@@ -61,10 +62,10 @@ public abstract class Hilt_AddCollabActivity extends BaseBaseActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // When this test fails, savedStateHandleHolder stays null and onDestroy skips clearing it.
-    if (getApplication() instanceof dagger.hilt.internal.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,7 +74,7 @@ public abstract class Hilt_AddCollabActivity extends BaseBaseActivity
   public final void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -1,6 +1,6 @@
 package gartevo.sketchar.collab.createroom
 
-import gartevo.sketchar.server.service.WebSocketGenerator.Size2
+import gartevo.sketchar.server.service.WebSocketGenerator.Size
 
 /**
  * Serves as both input to onEvent and output on navigationEvent.
@@ -11,5 +11,5 @@ sealed interface CreateRoomEvent {
     data class OnSizeChanged(val sizeOption: RoomSizeOption) : CreateRoomEvent
     object NavigateBack : CreateRoomEvent
     object CreateRoomRequested : CreateRoomEvent  // Triggers room creation
-    data class OnRoomCreated(val roomId: String, val size: Size2) : CreateRoomEvent
+    data class OnRoomCreated(val roomId: String, val size: Size) : CreateRoomEvent
 }

@@ -69,13 +69,13 @@ class CreateRoomViewModel(
 
                         val roomResult = webSocketApi.createRoom(
                             WebSocketGenerator.RoomData(
-                                hostId = userId,
+                                host_id = userId,
                                 name = name,
                                 description = description,
                                 size = roomSize,
                                 type = "public",
                                 state = "active",
-                                maxRole = "participant"
+                                max_role = "participant"
                             )
                         )
 
@@ -86,9 +86,9 @@ class CreateRoomViewModel(
                         if (roomID != null) {
 
                             analyticsHelper.trackParamEvent(
-                                event = "mp_room_created",
-                                key = "room_id",
-                                value = roomID
+                                "mp_room_created",
+                                "room_id",
+                                roomID
                             )
 
                             // Uses the server's size if it sends one, otherwise the size that was

@@ -3,7 +3,7 @@ package gartevo.sketchar.collab.createroom
 import android.app.ActivityManager
 import android.content.Context
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.server.service.WebSocketGenerator.Size2
+import gartevo.sketchar.server.service.WebSocketGenerator.Size
 
 /**
  * Listed by orientation and then from small to large; filterAffordableSizes keeps this order.
@@ -11,33 +11,33 @@ import gartevo.sketchar.server.service.WebSocketGenerator.Size2
 private val allRoomSizeOptions = listOf(
     // Landscape
     RoomSizeOption(
-        Orientation.LANDSCAPE, SizeCategory.SMALL, Size2(1024, 720)
+        Orientation.LANDSCAPE, SizeCategory.SMALL, Size(1024, 720)
     ),
     RoomSizeOption(
-        Orientation.LANDSCAPE, SizeCategory.MEDIUM, Size2(2048, 1440)
+        Orientation.LANDSCAPE, SizeCategory.MEDIUM, Size(2048, 1440)
     ),
     RoomSizeOption(
-        Orientation.LANDSCAPE, SizeCategory.LARGE, Size2(2992, 2112)
+        Orientation.LANDSCAPE, SizeCategory.LARGE, Size(2992, 2112)
     ),
     // Portrait
     RoomSizeOption(
-        Orientation.PORTRAIT, SizeCategory.SMALL, Size2(720, 1024)
+        Orientation.PORTRAIT, SizeCategory.SMALL, Size(720, 1024)
     ),
     RoomSizeOption(
-        Orientation.PORTRAIT, SizeCategory.MEDIUM, Size2(1440, 2048)
+        Orientation.PORTRAIT, SizeCategory.MEDIUM, Size(1440, 2048)
     ),
     RoomSizeOption(
-        Orientation.PORTRAIT, SizeCategory.LARGE, Size2(2112, 2992)
+        Orientation.PORTRAIT, SizeCategory.LARGE, Size(2112, 2992)
     ),
     // Square
     RoomSizeOption(
-        Orientation.SQUARE, SizeCategory.SMALL, Size2(1024, 1024)
+        Orientation.SQUARE, SizeCategory.SMALL, Size(1024, 1024)
     ),
     RoomSizeOption(
-        Orientation.SQUARE, SizeCategory.MEDIUM, Size2(2048, 2048)
+        Orientation.SQUARE, SizeCategory.MEDIUM, Size(2048, 2048)
     ),
     RoomSizeOption(
-        Orientation.SQUARE, SizeCategory.LARGE, Size2(2992, 2992)
+        Orientation.SQUARE, SizeCategory.LARGE, Size(2992, 2992)
     )
 )
 
@@ -58,8 +58,8 @@ fun filterAffordableSizes(context: Context): ArrayList<RoomSizeOption> {
     am.getMemoryInfo(memInfo)
     val availableMemory = memInfo.availMem - memInfo.threshold
     Logger2.logDebug(
-        tag = "RoomSize",
-        content = "Available memory: ${availableMemory / 1024 / 1024}MB"
+        "RoomSize",
+        "Available memory: ${availableMemory / 1024 / 1024}MB"
     )
 
     // Cost is width × height × 36. For example, 1024x720 needs 26,542,080 bytes (about 25MB).
@@ -79,8 +79,8 @@ fun filterAffordableSizes(context: Context): ArrayList<RoomSizeOption> {
         val shouldInclude = weight <= minMemory * 0.7
 
         Logger2.logDebug(
-            tag = "RoomSize",
-            content = "${size.size.width}x${size.size.height}: requires ${weight / 1024 / 1024}MB → ${if (shouldInclude) "OK" else "HIDDEN"}"
+            "RoomSize",
+            "${size.size.width}x${size.size.height}: requires ${weight / 1024 / 1024}MB → ${if (shouldInclude) "OK" else "HIDDEN"}"
         )
 
         if (shouldInclude) {

@@ -14,7 +14,7 @@ import gartevo.sketchar.themes.di.ThemesModule
     ],
     dependencies = [AppComponent::class]
 )
-@CommonScope
+@CollabScope
 interface CollabComponent {
 
     fun inject(activity: ThemeSelectionActivity)

@@ -9,15 +9,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object CollabResultImages {
-    private val random = Random(System.currentTimeMillis())
+    val random = Random(System.currentTimeMillis())
 
-    private val lastPermutations = mutableMapOf<String, List<Int>>()
+    val lastPermutations = mutableMapOf<String, List<Int>>()
 
     /**
      * Keys are held weakly and values through WeakReference, so an entry can vanish once either is
      * collected. A lookup may return null even after caching.
      */
-    private val bitmapCache = WeakHashMap<String, WeakReference<Bitmap>>()
+    val bitmapCache = WeakHashMap<String, WeakReference<Bitmap>>()
 
     /**
      * Returns the bitmaps in a new random order. The order is derived from the last
@@ -61,20 +61,19 @@ object CollabResultImages {
         } else return bitmaps
     }
 
-    private fun getCachedBitmap(url: String): Bitmap? = bitmapCache[url]?.get()
+    fun getCachedBitmap(url: String): Bitmap? = bitmapCache[url]?.get()
 
-    private fun cacheBitmap(url: String, bitmap: Bitmap) {
+    fun cacheBitmap(url: String, bitmap: Bitmap) {
         bitmapCache[url] = WeakReference(bitmap)
     }
 
     /**
-     * The second argument is the suspend block, so CollageCreationCoroutine must be invokable as
-     * one. It runs on the IO dispatcher.
+     * Loads the images behind the urls and renders them with the effect, on the IO dispatcher.
      */
-    suspend fun renderBitmaps(effect: EffectType, bitmaps: List<Bitmap>) =
-        withContext(Dispatchers.IO, CollageCreationCoroutine(bitmaps, effect))
+    suspend fun renderBitmaps(effect: EffectType, imageUrls: List<String>) =
+        withContext(Dispatchers.IO) { createCollage(imageUrls, effect) }
 
-    private fun scaleBitmap(bitmap: Bitmap, size: SizeF): Bitmap {
+    fun scaleBitmap(bitmap: Bitmap, size: SizeF): Bitmap {
         val newBitmap = Bitmap.createScaledBitmap(
             bitmap,
             size.width.toInt(),

@@ -3,7 +3,7 @@ package gartevo.sketchar.collab.result
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.base.PublicEntry
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.table.room.SketchARDatabase
 import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -13,11 +13,11 @@ class CollabResultListSource(
     private val collabId : Long,
     private val sketchARApiKotlin: SketchARApiKotlin,
     private val db : SketchARDatabase,
-) : DataListSource<PublicEntry>() {
+) : DataListSource<FeedItem.PublicEntry>() {
 
     private val collabResultDao = db.getCollabResultDao()
 
-    override suspend fun loadRemote(): HashMap<Long, PublicEntry> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.PublicEntry> {
 
         val resp = sketchARApiKotlin.loadCollabResultList(collabId, currentPage)
 
@@ -36,8 +36,8 @@ class CollabResultListSource(
         return loadFromCache()
     }
 
-    override suspend fun loadFromCache(): HashMap<Long, PublicEntry> {
-        val hashMap : HashMap<Long, PublicEntry> = HashMap<Long, PublicEntry>()
+    override suspend fun loadFromCache(): HashMap<Long, FeedItem.PublicEntry> {
+        val hashMap : HashMap<Long, FeedItem.PublicEntry> = HashMap<Long, FeedItem.PublicEntry>()
 
         val resp = collabResultDao.getByContestId(collabId)
 
@@ -46,23 +46,23 @@ class CollabResultListSource(
             val id = item.id ?: continue
             // Missing likes, views and position default to 0. videoUrl only records whether a
             // video URL exists.
-            hashMap[id] = PublicEntry(
+            hashMap[id] = FeedItem.PublicEntry(
                 id = id.toLong(),
-                previewUrl = item.image_url,
-                mediumUrl = null,
-                videoUrl = item.video_url != null,
-                isHorizontal = false,
-                showHiddenHint = false,
-                showHubbleAnim = false,
-                liked = item.liked,
-                isSelf = item.author_id == Hawk.get<Long>("extra_user_id"),
-                likesTotal = item.likes?:0,
-                views = item.views?:0,
-                aspectRatio = "",
-                duration = "",
-                tags = null,
-                props = null,
-                placement = item.position ?: 0
+                imageUl = item.image_url,
+                fullImageUrl = null,
+                isVideo = item.video_url != null,
+                isWinner = false,
+                isNft = false,
+                isAchievement = false,
+                isLiked = item.liked,
+                isCurrentUsers = item.author_id == Hawk.get<Long>("extra_user_id"),
+                likesCount = item.likes?:0,
+                viewsCount = item.views?:0,
+                authorUserName = "",
+                authorImage = "",
+                authorVerification = null,
+                authorFollowed = null,
+                position = item.position ?: 0
                 )
         }
 
@@ -74,7 +74,7 @@ class CollabResultListSource(
     }
 
     override fun onPageUpdated() {
-        // Ordered by placement, highest first.
+        // Ordered by position, highest first.
         if(list.size > 1){
             list.sortWith(ResultComparator())
         }
@@ -85,7 +85,7 @@ class CollabResultListSource(
         // Returns without a request when signed out, or when the access level is below 3 and the
         // stored user id differs from the author. A row missing from the cache counts as not
         // owned.
-        if (!AuthorisationHelper.authState.isAuthorised())
+        if (!AuthorisationHelper.isAuthorised())
             return
 
         val access_lvl = Hawk.get("extra_access_lvl", 0)
@@ -102,10 +102,10 @@ class CollabResultListSource(
 
         if(resp.error == null){
             collabResultDao.deleteById(videoId)
-            reloadCurrentPage()
+            reload()
         } else if (resp.error == ErrorType.NOT_FOUND){
             collabResultDao.deleteById(videoId)
-            reloadCurrentPage()
+            reload()
         }
     }
 }

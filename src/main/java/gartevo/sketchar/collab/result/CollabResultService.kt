@@ -19,30 +19,30 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object CollabResultService {
-    private val random = Random(System.currentTimeMillis())
-    private val lastPermutations = mutableMapOf<String, List<Int>>()
+    val random = Random(System.currentTimeMillis())
+    val lastPermutations = mutableMapOf<String, List<Int>>()
     /**
      * Both key and value are weakly held, so a cached bitmap can disappear once nothing else
      * references it. A lookup can therefore return null even after a put.
      */
-    private val bitmapCache = WeakHashMap<String, WeakReference<Bitmap>>()
+    val bitmapCache = WeakHashMap<String, WeakReference<Bitmap>>()
 
 
-    private fun getShuffleKey(imageUrls: List<String>): String {
+    fun getShuffleKey(imageUrls: List<String>): String {
         // Sorting makes the key independent of URL order, so the same set of URLs always shares
         // one stored permutation.
         return imageUrls.sorted().joinToString(",")
     }
 
-    private fun getBitmapFromCache(url: String): Bitmap? {
+    fun getBitmapFromCache(url: String): Bitmap? {
         return bitmapCache[url]?.get()
     }
 
-    private fun putBitmapToCache(url: String, bitmap: Bitmap) {
+    fun putBitmapToCache(url: String, bitmap: Bitmap) {
         bitmapCache[url] = WeakReference(bitmap)
     }
 
-    private fun createShuffle(images: List<Bitmap>, key: String): List<Bitmap> {
+    fun createShuffle(images: List<Bitmap>, key: String): List<Bitmap> {
         // With zero or one image there is nothing to reorder, so the same list is returned and
         // nothing is stored for the key.
         if (images.size <= 1) return images
@@ -84,31 +84,31 @@ object CollabResultService {
         mode: CollabResultMode,
         imageUrls: List<String>
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildCollage(imageUrls, mode)
+        gartevo.sketchar.collab.result.createCollage(imageUrls, mode)
     }
 
-    private suspend fun createVerticalCollage(
+    suspend fun createVerticalCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildVerticalCollage(images, outputSize)
+        VerticalCollageCoroutine(images, outputSize)
     }
 
-    private suspend fun createHorizontalCollage(
+    suspend fun createHorizontalCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildHorizontalCollage(images, outputSize)
+        gartevo.sketchar.collab.result.createHorizontalCollage(images, outputSize)
     }
 
-    private suspend fun createMosaicCollage(
+    suspend fun createMosaicCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildMosaicCollage(images, outputSize)
+        gartevo.sketchar.collab.result.createMosaicCollage(images, outputSize)
     }
 
-    private suspend fun createBlendedCollage(
+    suspend fun createBlendedCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
@@ -140,11 +140,11 @@ object CollabResultService {
         }
     }
 
-    private suspend fun loadImages(urls: List<String>): List<Bitmap> = withContext(Dispatchers.IO) {
-        loadImageList(urls)
+    suspend fun loadImages(urls: List<String>): List<Bitmap> = withContext(Dispatchers.IO) {
+        LoadImagesCoroutine(urls)
     }
 
-    private fun scaleImage(image: Bitmap, targetSize: SizeF): Bitmap {
+    fun scaleImage(image: Bitmap, targetSize: SizeF): Bitmap {
         val scaledBitmap = Bitmap.createScaledBitmap(image, targetSize.width.toInt(), targetSize.height.toInt(), true)
         // The copy is taken before the intermediate bitmap is recycled. The caller owns the
         // returned mutable bitmap and must recycle it.
@@ -157,11 +157,11 @@ object CollabResultService {
      * A member always wins over an extension with the same signature, so this call resolves to
      * Bitmap's own copy and does not recurse into itself.
      */
-    private fun Bitmap.copy(config: Bitmap.Config = this.config ?: Bitmap.Config.ARGB_8888, isMutable: Boolean = true): Bitmap {
+    fun Bitmap.copy(config: Bitmap.Config = this.config ?: Bitmap.Config.ARGB_8888, isMutable: Boolean = true): Bitmap {
         return copy(config, isMutable)
     }
 
-    private fun Drawable.toBitmap(): Bitmap {
+    fun Drawable.toBitmap(): Bitmap {
         if (this is BitmapDrawable) {
             // The drawable's own bitmap is returned, not a copy, so recycling it also affects the
             // drawable.
@@ -177,92 +177,92 @@ object CollabResultService {
         return bitmap
     }
 
-    private suspend fun createPixelShuffleCollage(
+    suspend fun createPixelShuffleCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildPixelShuffleCollage(images, outputSize)
+        PixelShuffleCollage(images, outputSize).build()
     }
 
-    private suspend fun createGridOverlayCollage(
+    suspend fun createGridOverlayCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildGridOverlayCollage(images, outputSize)
+        gartevo.sketchar.collab.result.createGridOverlayCollage(images, outputSize)
     }
 
-    private suspend fun createPolaroidStackCollage(
+    suspend fun createPolaroidStackCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildPolaroidStackCollage(images, outputSize)
+        PolaroidStackCollage(images, outputSize).build()
     }
 
-    private suspend fun createColorSplashCollage(
+    suspend fun createColorSplashCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildColorSplashCollage(images, outputSize)
+        ColorSplashCollageBuilder(images, outputSize).build()
     }
 
-    private suspend fun createPuzzleCollage(
+    suspend fun createPuzzleCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildPuzzleCollage(images, outputSize)
+        PuzzleCollage(images, outputSize).build()
     }
 
 
-    private suspend fun createPhotoBoothCollage(
+    suspend fun createPhotoBoothCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildPhotoBoothCollage(images, outputSize)
+        gartevo.sketchar.collab.result.createPhotoBoothCollage(images, outputSize)
     }
 
-    private suspend fun createPolaroidCollage(
+    suspend fun createPolaroidCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildPolaroidCollage(images, outputSize)
+        PolaroidCollage(images, outputSize).build()
     }
 
-    private suspend fun createColorZonesCollage(
+    suspend fun createColorZonesCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildColorZonesCollage(images, outputSize)
+        ColorZonesCollageBuilder(images, outputSize).build()
     }
 
-    private suspend fun createSplashCollage(
+    suspend fun createSplashCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildSplashCollage(images, outputSize)
+        SplashCollage(images, outputSize).build()
     }
 
-    private suspend fun createWatercolorCollage(
+    suspend fun createWatercolorCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildWatercolorCollage(images, outputSize)
+        WatercolorCollageCoroutine(images, outputSize)
     }
 
-    private suspend fun createStainedGlassCollage(
+    suspend fun createStainedGlassCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildStainedGlassCollage(images, outputSize)
+        StainedGlassCollageCoroutine(images, outputSize)
     }
 
-    private suspend fun createPaperCutCollage(
+    suspend fun createPaperCutCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildPaperCutCollage(images, outputSize)
+        gartevo.sketchar.collab.result.createPaperCutCollage(images, outputSize)
     }
 
-    private suspend fun createArtDecoCollage(
+    suspend fun createArtDecoCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
@@ -354,17 +354,17 @@ object CollabResultService {
         }
     }
 
-    private suspend fun createImpressionistCollage(
+    suspend fun createImpressionistCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildImpressionistCollage(images, outputSize)
+        gartevo.sketchar.collab.result.createImpressionistCollage(images, outputSize)
     }
 
-    private suspend fun createGeometricCollage(
+    suspend fun createGeometricCollage(
         images: List<Bitmap>,
         outputSize: SizeF
     ): Bitmap? = withContext(Dispatchers.IO) {
-        buildGeometricCollage(images, outputSize)
+        GeometricCollageBuilder(images, outputSize).build()
     }
 }

@@ -31,7 +31,7 @@ suspend fun createCollage(imageUrls: List<String>, mode: EffectType): Bitmap? {
 
         // Shuffle the bitmaps for this set of image URLs
         val shuffledBitmaps = CollabResultImages.shuffleBitmaps(
-            freshBitmaps,
+            ArrayList(freshBitmaps),
             imageUrls.sorted().joinToString(",")
         )
 
@@ -50,34 +50,34 @@ suspend fun createCollage(imageUrls: List<String>, mode: EffectType): Bitmap? {
                     mainCollagedSize
                 )
 
-                EffectType.HORIZONTAL_STRIPES -> HorizontalCollage(
+                EffectType.HORIZONTAL_STRIPES -> createHorizontalCollage(
                     shuffledBitmaps,
                     mainCollagedSize
                 )
 
-                EffectType.MOSAIC -> MosaicCollage(shuffledBitmaps, mainCollagedSize)
+                EffectType.MOSAIC -> createMosaicCollage(shuffledBitmaps, mainCollagedSize)
                 EffectType.BLENDED_OVERLAY -> BlendedCollageBuilder(
                     shuffledBitmaps,
                     mainCollagedSize
-                )
+                ).build()
 
-                EffectType.PIXEL_SHUFFLE -> PixelShuffleCollage(shuffledBitmaps, mainCollagedSize)
-                EffectType.GRID_OVERLAY -> GridOverlayCollage(shuffledBitmaps, mainCollagedSize)
-                EffectType.POLAROID_STACK -> PolaroidStackCollage(shuffledBitmaps, mainCollagedSize)
+                EffectType.PIXEL_SHUFFLE -> PixelShuffleCollage(shuffledBitmaps, mainCollagedSize).build()
+                EffectType.GRID_OVERLAY -> createGridOverlayCollage(shuffledBitmaps, mainCollagedSize)
+                EffectType.POLAROID_STACK -> PolaroidStackCollage(shuffledBitmaps, mainCollagedSize).build()
                 EffectType.COLOR_SPLASH -> ColorSplashCollageBuilder(
                     shuffledBitmaps,
                     mainCollagedSize
-                )
+                ).build()
 
-                EffectType.PUZZLE -> PuzzleCollage(shuffledBitmaps, mainCollagedSize)
-                EffectType.PHOTO_BOOTH -> PhotoBoothCollage(shuffledBitmaps, mainCollagedSize)
-                EffectType.POLAROID_COLLAGE -> PolaroidCollage(shuffledBitmaps, mainCollagedSize)
+                EffectType.PUZZLE -> PuzzleCollage(shuffledBitmaps, mainCollagedSize).build()
+                EffectType.PHOTO_BOOTH -> createPhotoBoothCollage(shuffledBitmaps, mainCollagedSize)
+                EffectType.POLAROID_COLLAGE -> PolaroidCollage(shuffledBitmaps, mainCollagedSize).build()
                 EffectType.COLOR_ZONES -> ColorZonesCollageBuilder(
                     shuffledBitmaps,
                     mainCollagedSize
-                )
+                ).build()
 
-                EffectType.SPLASH -> SplashCollage(shuffledBitmaps, mainCollagedSize)
+                EffectType.SPLASH -> SplashCollage(shuffledBitmaps, mainCollagedSize).build()
                 EffectType.WATERCOLOR -> {
                     val wc = WatercolorCollageCoroutine(shuffledBitmaps, mainCollagedSize)
                     wc
@@ -88,10 +88,10 @@ suspend fun createCollage(imageUrls: List<String>, mode: EffectType): Bitmap? {
                     mainCollagedSize
                 )
 
-                EffectType.PAPER_CUT -> PaperCutCollage(shuffledBitmaps, mainCollagedSize)
-                EffectType.ART_DECO -> ArtDecoCollageBuilder(shuffledBitmaps, mainCollagedSize)
-                EffectType.IMPRESSIONIST -> ImpressionistCollage(shuffledBitmaps, mainCollagedSize)
-                EffectType.GEOMETRIC -> GeometricCollageBuilder(shuffledBitmaps, mainCollagedSize)
+                EffectType.PAPER_CUT -> createPaperCutCollage(shuffledBitmaps, mainCollagedSize)
+                EffectType.ART_DECO -> ArtDecoCollageBuilder(shuffledBitmaps, mainCollagedSize).build()
+                EffectType.IMPRESSIONIST -> createImpressionistCollage(shuffledBitmaps, mainCollagedSize)
+                EffectType.GEOMETRIC -> GeometricCollageBuilder(shuffledBitmaps, mainCollagedSize).build()
             }
         }
         // The copies are recycled once the effect has returned. An effect must therefore not

@@ -35,8 +35,8 @@ class ColorSplashCollageBuilder(
                     // This keeps the splash box inside the canvas. The polygon itself can still
                     // cross the edges, because its vertices reach up to 1.5 × 0.8 × max(w/4, h/4)
                     // from the centre.
-                    val centerX = CollabResultImages.getRandom().nextFloat() * (outputSize.width - splashWidth)
-                    val centerY = CollabResultImages.getRandom().nextFloat() * (outputSize.height - splashHeight)
+                    val centerX = CollabResultImages.random.nextFloat() * (outputSize.width - splashWidth)
+                    val centerY = CollabResultImages.random.nextFloat() * (outputSize.height - splashHeight)
 
                     val path = Path()
                     val center = PointF(centerX + splashWidth / 2, centerY + splashHeight / 2)
@@ -48,7 +48,7 @@ class ColorSplashCollageBuilder(
                         val angle = 2 * Math.PI.toFloat() * i / numPoints
                         // Each vertex lies between 0.7 and 1.5 times the radius from the centre,
                         // which makes the outline irregular.
-                        val distance = radius * (0.7f + CollabResultImages.getRandom().nextFloat() * 0.8f)
+                        val distance = radius * (0.7f + CollabResultImages.random.nextFloat() * 0.8f)
                         val x = center.x + cos(angle) * distance
                         val y = center.y + sin(angle) * distance
 

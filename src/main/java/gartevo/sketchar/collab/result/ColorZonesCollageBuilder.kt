@@ -31,14 +31,14 @@ class ColorZonesCollageBuilder(
             val numZones = min(images.size * 3, 30)
             val zones = List(numZones) {
                 PointF(
-                    CollabResultImages.getRandom().nextFloat() * outputSize.width,
-                    CollabResultImages.getRandom().nextFloat() * outputSize.height
+                    CollabResultImages.random.nextFloat() * outputSize.width,
+                    CollabResultImages.random.nextFloat() * outputSize.height
                 )
             }
 
             val zoneColors = List(numZones) {
                 Color.HSVToColor(179, floatArrayOf(
-                    CollabResultImages.getRandom().nextFloat() * 360,
+                    CollabResultImages.random.nextFloat() * 360,
                     0.8f,
                     0.9f
                 ))
@@ -51,12 +51,12 @@ class ColorZonesCollageBuilder(
                 val path = Path()
                 // The base radius is uniform between 20% and 40% of the width. Vertices then vary
                 // from 0.7 to 1.5 times that, so a zone can extend past the canvas.
-                val radius = outputSize.width * 0.2f + (outputSize.width * 0.4f - outputSize.width * 0.2f) * CollabResultImages.getRandom().nextFloat()
+                val radius = outputSize.width * 0.2f + (outputSize.width * 0.4f - outputSize.width * 0.2f) * CollabResultImages.random.nextFloat()
                 val numPoints = 8
 
                 for (i in 0 until numPoints) {
                     val angle = 2 * Math.PI.toFloat() * i / numPoints
-                    val distance = radius * (0.7f + CollabResultImages.getRandom().nextFloat() * 0.8f)
+                    val distance = radius * (0.7f + CollabResultImages.random.nextFloat() * 0.8f)
                     val x = zone.x + cos(angle) * distance
                     val y = zone.y + sin(angle) * distance
 

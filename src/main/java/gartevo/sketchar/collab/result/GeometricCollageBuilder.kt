@@ -36,13 +36,13 @@ class GeometricCollageBuilder(
             // ones.
             images.forEach { image ->
                 repeat(3) {
-                    val x = CollabResultImages.getRandom().nextFloat() * (outputSize.width - tileSize.width) + tileSize.width
-                    val y = CollabResultImages.getRandom().nextFloat() * (outputSize.height - tileSize.height) + tileSize.height
+                    val x = CollabResultImages.random.nextFloat() * (outputSize.width - tileSize.width) + tileSize.width
+                    val y = CollabResultImages.random.nextFloat() * (outputSize.height - tileSize.height) + tileSize.height
 
                     val path = Path()
                     val center = PointF(x, y)
                     // Regular polygon with 3 to 6 sides
-                    val numSides = CollabResultImages.getRandom().nextInt(3, 7)
+                    val numSides = CollabResultImages.random.nextInt(3, 7)
 
                     for (i in 0 until numSides) {
                         val angle = i * 2 * Math.PI.toFloat() / numSides

@@ -38,7 +38,7 @@ internal class PixelShuffleCollage(
             for (y in 0 until rows) {
                 for (x in 0 until cols) {
                     // Randomly select an image for this pixel
-                    val imageIndex = CollabResultImages.getRandom().nextInt(images.size)
+                    val imageIndex = CollabResultImages.random.nextInt(images.size)
                     val image = images[imageIndex]
 
                     // Calculate pixel position

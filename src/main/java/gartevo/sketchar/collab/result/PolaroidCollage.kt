@@ -73,8 +73,8 @@ internal class PolaroidCollage(
                 val maxOffsetX = 10f
                 val maxOffsetY = 10f
                 // nextFloat is in [0, 1), so each offset is in [-10, 10).
-                val offsetX = CollabResultImages.getRandom().nextFloat() * (maxOffsetX * 2) - maxOffsetX
-                val offsetY = CollabResultImages.getRandom().nextFloat() * (maxOffsetY * 2) - maxOffsetY
+                val offsetX = CollabResultImages.random.nextFloat() * (maxOffsetX * 2) - maxOffsetX
+                val offsetY = CollabResultImages.random.nextFloat() * (maxOffsetY * 2) - maxOffsetY
 
                 val x = baseX + offsetX
                 val y = baseY + offsetY
@@ -89,7 +89,7 @@ internal class PolaroidCollage(
                 paint.setShadowLayer(8f, 3f, 3f, Color.argb(51, 0, 0, 0)) // 20% black shadow
 
                 // Random rotation between -7.5 and +7.5 degrees
-                val rotation = CollabResultImages.getRandom().nextFloat() * PI.toFloat() / 12 - PI.toFloat() / 24
+                val rotation = CollabResultImages.random.nextFloat() * PI.toFloat() / 12 - PI.toFloat() / 24
 
                 // Translate to polaroid center position
                 canvas.translate(

@@ -68,8 +68,8 @@ internal class PolaroidStackCollage(
                 val maxOffsetX = 30f
                 val maxOffsetY = 20f
                 // Offsets fall in [-30, 30) horizontally and [-20, 20) vertically.
-                val offsetX = (CollabResultImages.getRandom().nextFloat() * (maxOffsetX * 2) - maxOffsetX)
-                val offsetY = (CollabResultImages.getRandom().nextFloat() * (maxOffsetY * 2) - maxOffsetY)
+                val offsetX = (CollabResultImages.random.nextFloat() * (maxOffsetX * 2) - maxOffsetX)
+                val offsetY = (CollabResultImages.random.nextFloat() * (maxOffsetY * 2) - maxOffsetY)
                 
                 val x = baseX + offsetX
                 val y = baseY + offsetY
@@ -87,7 +87,7 @@ internal class PolaroidStackCollage(
                 )
 
                 // Random rotation between -15 and +15 degrees
-                val rotation = CollabResultImages.getRandom().nextFloat() * PI.toFloat() / 6 - PI.toFloat() / 12
+                val rotation = CollabResultImages.random.nextFloat() * PI.toFloat() / 6 - PI.toFloat() / 12
 
                 // Translate to polaroid center position
                 canvas.translate(

@@ -94,7 +94,7 @@ internal class PuzzleCollage(
             }
 
             // Draw puzzle pieces in random order
-            puzzlePieces.shuffled(CollabResultImages.getRandom()).forEachIndexed { index, piece ->
+            puzzlePieces.shuffled(CollabResultImages.random).forEachIndexed { index, piece ->
                 val imageIndex = index % images.size
                 // Sixteen pieces cycle through the images. With 3 images the first gets 6 pieces,
                 // and the shuffle decides which cells those are.

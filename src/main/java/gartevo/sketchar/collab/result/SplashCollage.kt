@@ -37,8 +37,8 @@ internal class SplashCollage(
                 // Draw 2 splashes per image
                 repeat(2) {
                     // Random position within the canvas
-                    val x = CollabResultImages.getRandom().nextFloat() * (outputSize.width - splashSize.width)
-                    val y = CollabResultImages.getRandom().nextFloat() * (outputSize.height - splashSize.height)
+                    val x = CollabResultImages.random.nextFloat() * (outputSize.width - splashSize.width)
+                    val y = CollabResultImages.random.nextFloat() * (outputSize.height - splashSize.height)
 
                     // Create splash shape path
                     val splashPath = Path()
@@ -57,7 +57,7 @@ internal class SplashCollage(
                         // Twelve points spaced 30° apart.
                         val angle = i * 2 * PI.toFloat() / numPoints
                         // Add random variation to radius for more organic shape
-                        val randomRadius = splashRadius * (0.8f + CollabResultImages.getRandom().nextFloat() * 0.7f)
+                        val randomRadius = splashRadius * (0.8f + CollabResultImages.random.nextFloat() * 0.7f)
                         val px = splashCenter.x + cos(angle) * randomRadius
                         val py = splashCenter.y + sin(angle) * randomRadius
                         points.add(PointF(px, py))

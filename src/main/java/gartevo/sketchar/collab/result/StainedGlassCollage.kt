@@ -67,8 +67,8 @@ internal suspend fun CollabResultService.createStainedGlassCollage(images: List<
                     canvas.clipPath(shardPath)
 
                     // Масштабируем изображение для текущего осколка
-                    val scaledImage = image.scaleImage(
-                        SizeF(shardWidth, shardHeight)
+                    val scaledImage = scaleImage(
+                        image, SizeF(shardWidth, shardHeight)
                     )
 
                     // Рисуем изображение

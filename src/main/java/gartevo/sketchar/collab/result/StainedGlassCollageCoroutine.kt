@@ -37,10 +37,10 @@ internal fun StainedGlassCollageCoroutine(
                 // Centres fall in [piece, full) on each axis, e.g. x in [200, 1000) for width
                 // 1000.
                 val x: Float =
-                    CollabResultImages.getRandom()
+                    CollabResultImages.random
                         .nextFloat() * (outputSize.width - pieceSize.width) + pieceSize.width
                 val y: Float =
-                    CollabResultImages.getRandom()
+                    CollabResultImages.random
                         .nextFloat() * (outputSize.height - pieceSize.height) + pieceSize.height
                 val position = PointF(x, y)
 
@@ -51,7 +51,7 @@ internal fun StainedGlassCollageCoroutine(
                     // Radius uses only the width: 0.5 x [0.8, 1.2) gives 80 to 120 px for a 200 px
                     // piece.
                     val radius: Float =
-                        pieceSize.width * 0.5f * (CollabResultImages.getRandom()
+                        pieceSize.width * 0.5f * (CollabResultImages.random
                             .nextFloat() * 0.4f + 0.8f)
                     val pointX =
                         position.x + radius * cos((side * 2 * PI.toFloat() / sides).toDouble())

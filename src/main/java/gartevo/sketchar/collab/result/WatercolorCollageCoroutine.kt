@@ -38,10 +38,10 @@ internal fun WatercolorCollageCoroutine(
                 // Centres fall in [brush, full) on each axis, e.g. x in [300, 1000) for width
                 // 1000.
                 val x: Float =
-                    CollabResultImages.getRandom()
+                    CollabResultImages.random
                         .nextFloat() * (outputSize.width - brushSize.width) + brushSize.width
                 val y: Float =
-                    CollabResultImages.getRandom()
+                    CollabResultImages.random
                         .nextFloat() * (outputSize.height - brushSize.height) + brushSize.height
                 val position = PointF(x, y)
 
@@ -54,7 +54,7 @@ internal fun WatercolorCollageCoroutine(
                     // Radius spans 0.7 to 1.3 of half the brush width, which is 105 to 195 px for
                     // a 300 px brush.
                     val radius: Float =
-                        brushSize.width * 0.5f * (CollabResultImages.getRandom()
+                        brushSize.width * 0.5f * (CollabResultImages.random
                             .nextFloat() * 0.6f + 0.7f)
                     val pointX =
                         position.x + radius * cos((point * 2 * PI.toFloat() / points).toDouble()).toFloat()
@@ -66,9 +66,9 @@ internal fun WatercolorCollageCoroutine(
                         pointList.set(pointX, pointY)
                     } else {
                         // Same random offset shifts both the control point and the end point
-                        val offsetX = (CollabResultImages.getRandom()
+                        val offsetX = (CollabResultImages.random
                             .nextFloat() * 2 - 1) * 10
-                        val offsetY = (CollabResultImages.getRandom()
+                        val offsetY = (CollabResultImages.random
                             .nextFloat() * 2 - 1) * 10
                         // Offsets lie in [-10, 10) px. The control point sits at the midpoint of
                         // the previous end point and this corner.

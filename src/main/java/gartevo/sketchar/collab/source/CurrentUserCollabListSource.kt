@@ -1,6 +1,6 @@
 package gartevo.sketchar.collab.source
 
-import kotlinx.coroutines.flow.D0
+import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.response.auth.AuthData
@@ -14,13 +14,13 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
  * Lists collabs authored by the displayed user, fetched a page at a time and always served back
  * from the local contests table.
  */
-internal class CurrentUserCollabListSource(
+class CurrentUserCollabListSource(
     private val sketchARApiKotlin: SketchARApiKotlin,
     private val db: DatabaseHelper,
-    displyedUser: D0<AuthData>,
+    displyedUser: MutableStateFlow<AuthData>,
 ) : UserIdTrackingDataList<FeedItem.Contest>(displyedUser) {
 
-    override suspend fun loadLocal(): HashMap<Long, FeedItem.Contest> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
         // A missing id becomes -1 so the guard below treats it like any other non-positive id.
         userId = displayedUser.value.id ?: -1
         // Non-positive ids skip the network call, report zero total elements and return an empty

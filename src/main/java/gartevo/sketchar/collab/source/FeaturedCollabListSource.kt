@@ -10,14 +10,14 @@ import gartevo.sketchar.shared.datalist.DataListSource
 /**
  * Featured collabs are held in memory only; nothing here writes to the database.
  */
-internal class FeaturedCollabListSource(
+class FeaturedCollabListSource(
     private val sketchARApiKotlin: SketchARApiKotlin,
     private val db: DatabaseHelper,
 ) : DataListSource<FeedItem.Contest>() {
 
     private val data = arrayListOf<FeaturedCollabData>()
 
-    override suspend fun loadLocal(): HashMap<Long, FeedItem.Contest> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
         val responseContest = sketchARApiKotlin.getFeaturedCollabs(
             page = currentPage,
         )

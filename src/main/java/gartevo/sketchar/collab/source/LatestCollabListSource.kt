@@ -15,7 +15,7 @@ class LatestCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, p
 
     private var data: ArrayList<ContestData>? = arrayListOf()
 
-    override suspend fun loadLocal(): HashMap<Long, FeedItem.Contest> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
         Logger2.info("publicsource", "server bef total: "+totalElements.value+" page:"+currentPage+" list:"+list.size)
         // Asks the server for the page sorted by "-created_at".
         val response = sketchARApiKotlin.getLatestCollabs(currentPage,"-created_at")
@@ -37,7 +37,7 @@ class LatestCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, p
                     id,
                     index+currentPage*10,
                     it.name ?: "",
-                    FeedItem.Type.COLLAB,
+                    FeedItem.ContestKind.COLLAB,
                     System.currentTimeMillis(),
                     it.template_url?.takeIf { url -> !url.isBlank() } ?: it.background_image_url ?: "",
                     // each entry id paired with the thumbnail (or image) of its first media

@@ -47,7 +47,7 @@ class PublicContestSource(
         return hashMap
     }
 
-    override suspend fun loadLocal(): HashMap<Long, FeedItem.Contest> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
         Logger2.logDebug(
             "publicsource",
             "server bef total: ${totalElements.value} page:$currentPage list:${list.size}"

@@ -6,7 +6,7 @@ import gartevo.sketchar.server.service.WebSocketApi
 import gartevo.sketchar.server.service.WebSocketGenerator
 import gartevo.sketchar.shared.datalist.DataListSource
 
-internal class RoomListSource(
+class RoomListSource(
     private val webSocketApi: WebSocketApi,
     private val sortBy: String? = null,
     private val sortOrder: String? = "desc",
@@ -27,17 +27,17 @@ internal class RoomListSource(
         data.forEachIndexed { index, room ->
             room.id?.let { id ->
                 hashMap[id.hashCode().toLong()] = FeedItem.RoomItem(
-                    id = id,
+                    roomId = id,
                     position = index,
                     name = room.name ?: "",
-                    room = room
+                    roomData = room
                 )
             }
         }
         return hashMap
     }
 
-    override suspend fun loadLocal(): HashMap<Long, FeedItem.RoomItem> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.RoomItem> {
         // A stub source never calls the server and reports zero items.
         if (isStub) {
             totalElements.value = 0
@@ -48,13 +48,15 @@ internal class RoomListSource(
         // A blank search is sent as no query.
         val q = query?.takeIf { it.isNotBlank() }
         try {
+            // Positional, in the order of the rooms endpoint: state, sort, host id, limit, offset,
+            // query (WebSocketApi passes them on in this order).
             val result = webSocketApi.getRooms(
-                state = state,
-                sort = sort,
-                hostId = hostId,
-                limit = PAGE_SIZE,
-                offset = currentPage * PAGE_SIZE,
-                query = q,
+                state,
+                sort,
+                hostId,
+                PAGE_SIZE,
+                currentPage * PAGE_SIZE,
+                q,
             )
             // Without a server total, estimate it: a short page is the last one, a full page implies more.
             totalElements.value = result.meta_data?.total

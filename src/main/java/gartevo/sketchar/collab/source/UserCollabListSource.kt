@@ -17,7 +17,7 @@ class UserCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, pri
 
     private var data: ArrayList<ContestData>? = arrayListOf()
 
-    override suspend fun loadLocal(): HashMap<Long, FeedItem.Contest> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
         userId = displayedUser.value.id ?: -1L
         // A missing id becomes -1. Any id that is not positive sends no request, sets the total to
         // 0 and returns an empty map.
@@ -46,7 +46,7 @@ class UserCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, pri
                     id,
                     index+currentPage*10,
                     it.name ?: "",
-                    FeedItem.Type.COLLAB,
+                    FeedItem.ContestKind.COLLAB,
                     System.currentTimeMillis(),
                     it.template_url?.takeIf { url -> !url.isBlank() } ?: it.background_image_url ?: "",
                     // each entry id paired with the thumbnail (or image) of its first media

@@ -142,7 +142,7 @@ class ChooseProjectSheetContent(
                     ) { index ->
                         val project = projects[index]
                         ClickableHeader(
-                            project = project,
+                            item = project,
                             onClick = { onProjectClick(project.id) },
                         )
                     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import gartevo.sketchar.shared.ui.SketcharARBlueColor
+import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP4mediumWhite
 
 @Composable
@@ -31,7 +31,7 @@ internal fun CollabBottomButton(@StringRes labelId: Int, onClick: () -> Unit) {
         onClick = onClick,
         shape = buttonShape,
         colors = ButtonDefaults.buttonColors(
-            containerColor = SketcharARBlueColor,
+            containerColor = sketcharARBlueColor,
             contentColor = Color.White
         ),
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 0.dp)

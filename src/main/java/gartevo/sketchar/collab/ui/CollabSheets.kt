@@ -21,9 +21,9 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageContent
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProjectListSheet(
-    projects: List<Project>,
-    isLoading: Boolean,
-    onProjectClick: (Project) -> Unit,
+    projects: List<TimestampedItem>,
+    hasMore: Boolean,
+    onProjectClick: (Long) -> Unit,
     onLoadMore: () -> Unit,
     onBack: () -> Unit,
     onDismiss: () -> Unit
@@ -32,7 +32,7 @@ fun ProjectListSheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     
     // The sheet adds no color or drag handle of its own, so everything visible inside the rounded
-    // shape comes from ProjectListContent.
+    // shape comes from ChooseProjectSheetContent.
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
@@ -41,14 +41,9 @@ fun ProjectListSheet(
         dragHandle = null
     ) {
         // Closing from inside the content and dismissing the sheet both go through onDismiss.
-        ProjectListContent(
-            projects = projects,
-            isLoading = isLoading,
-            onProjectClick = onProjectClick,
-            onLoadMore = onLoadMore,
-            onBack = onBack,
-            onClose = onDismiss
-        )
+        with(ChooseProjectSheetContent(projects, hasMore, onLoadMore, onBack, onDismiss, onProjectClick)) {
+            invoke()
+        }
     }
 }
 
@@ -67,9 +62,9 @@ fun ClickableHeader(
             .clickable { onClick() }
     ) {
         // With a null URL the tile stays grey but can still be clicked.
-        item.getImageUrl()?.let { url ->
+        item.imageUl?.let { url ->
             ImageContent(
-                model = url,
+                data = url,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop
             )

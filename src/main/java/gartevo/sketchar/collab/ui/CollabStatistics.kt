@@ -1,5 +1,6 @@
 package gartevo.sketchar.collab.ui
 
+import gartevo.sketchar.collab.ui.featured.CountFormatter
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
@@ -58,7 +59,7 @@ fun CollabStatistics(
                 tint = color
             )
             Text(
-                likesCount.formatCount(),
+                CountFormatter.formatCount(likesCount),
                 style = textP6medium.copy(color = color, fontSize = 10.sp)
             )
         }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.collab.ui
 
+import gartevo.sketchar.shared.ui.getSketcharARBlueColor
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -30,7 +31,7 @@ fun TabButton(@StringRes titleId: Int, modifier: Modifier, onClick: () -> Unit) 
             .widthIn(min = 200.dp)
             .then(modifier)
             .clip(RoundedCornerShape(18.dp))
-            .background(SketcharColors.getSketcharARBlueColor())
+            .background(getSketcharARBlueColor())
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {

@@ -2,7 +2,7 @@ package gartevo.sketchar.collab.ui
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.base.FeedItem
@@ -24,12 +24,12 @@ import gartevo.sketchar.shared.ui.sharedcomposables.StreakState
 class CollabTabContentLambda(
 	private val collabTabPage: AnimatedVisibilityScope,
 	private val selected: StateFlow<CollabTab2>,
-	private val streakState: d2<StreakState>,
+	private val streakState: State<StreakState>,
 	private val onEvent: (CollabEvent) -> Unit,
-	private val isLoading: d2<Boolean>,
+	private val isLoading: State<Boolean>,
 	private val collabsListSource: CurrentUserCollabListSource,
-	private val rooms: SnapshotStateList<WebSocketGenerator.Room>,
-	private val loadingInCenter: d2<Boolean>,
+	private val rooms: SnapshotStateList<WebSocketGenerator.RoomData>,
+	private val loadingInCenter: State<Boolean>,
 	private val latestRoomSource: RoomListSource,
 	private val mostLikedRoomSource: RoomListSource,
 	private val myRoomsSource: RoomListSource,
@@ -40,11 +40,11 @@ class CollabTabContentLambda(
 	private val mostLikedCollabSource: PublicContestSource,
 	private val featuredCollabSource: FeaturedCollabListSource,
 	private val followingCollabSource: UserCollabListSource,
-	private val isRoomsRefreshing: d2<Boolean>,
-	private val isCollabsRefreshing: d2<Boolean>,
+	private val isRoomsRefreshing: State<Boolean>,
+	private val isCollabsRefreshing: State<Boolean>,
 	private val challengeActiveList: SnapshotStateList<FeedItem.Contest>,
 	private val challengeArchiveList: SnapshotStateList<FeedItem.Contest>,
-	private val challengesLoading: d2<Boolean>,
+	private val challengesLoading: State<Boolean>,
 ) {
 	/**
 	 * CollabTabPage runs with collabTabPage as its receiver, so the page composes inside that

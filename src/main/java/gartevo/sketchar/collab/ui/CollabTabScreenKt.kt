@@ -1,6 +1,6 @@
 package gartevo.sketchar.collab.ui
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,12 +9,12 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.t0
-import androidx.compose.foundation.y
-import kotlinx.coroutines.flow.D0
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.background
+import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.collab.CollabEvent
@@ -28,32 +28,35 @@ import gartevo.sketchar.collab.source.RoomListSource
 import gartevo.sketchar.collab.source.UserCollabListSource
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
-import gartevo.sketchar.shared.ui.sharedcomposables.Header
+import gartevo.sketchar.shared.ui.sharedcomposables.StreakState
+import gartevo.sketchar.shared.ui.sharedcomposables.TabHeader
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.server.service.WebSocketGenerator
 
 @Composable
-fun O1.CollabTabContent(
-    selected: D0<CollabTab2>,
-    streakState: d2<Boolean?>,
+fun SharedTransitionScope.CollabTabContent(
+    selected: MutableStateFlow<CollabTab2>,
+    streakState: State<StreakState>,
     onEvent: (CollabEvent) -> Unit,
-    isLoading: d2<Boolean?>,
+    isLoading: State<Boolean>,
     collabsListSource: CurrentUserCollabListSource,
-    rooms: SnapshotStateList<RoomDto?>,
-    loadingInCenter: d2<Boolean?>,
+    rooms: SnapshotStateList<WebSocketGenerator.RoomData>,
+    loadingInCenter: State<Boolean>,
     latestRoomSource: RoomListSource,
     mostLikedRoomSource: RoomListSource,
     myRoomsSource: RoomListSource,
     followingRoomSource: RoomListSource,
-    roomSearchQuery: D0<String?>,
-    onRoomSearchChanged: (String?) -> String?,
+    roomSearchQuery: MutableStateFlow<String>,
+    onRoomSearchChanged: (String) -> Unit,
     latestCollabSource: LatestCollabListSource,
     mostLikedCollabSource: PublicContestSource,
     featuredCollabSource: FeaturedCollabListSource,
     followingCollabSource: UserCollabListSource,
-    isRoomsRefreshing: d2<Boolean?>,
-    isCollabsRefreshing: d2<Boolean?>,
-    challengeActiveList: SnapshotStateList<ChallengeEntity?>,
-    challengeArchiveList: SnapshotStateList<ChallengeEntity?>,
-    challengesLoading: d2<Boolean?>
+    isRoomsRefreshing: State<Boolean>,
+    isCollabsRefreshing: State<Boolean>,
+    challengeActiveList: SnapshotStateList<FeedItem.Contest>,
+    challengeArchiveList: SnapshotStateList<FeedItem.Contest>,
+    challengesLoading: State<Boolean>
 ) {
     // Page index equals position in this list; the pager, the tab row and both sync effects share
     // it, so reordering changes which tab each page shows.
@@ -78,15 +81,14 @@ fun O1.CollabTabContent(
     }
     // The inset padding comes after the background, so the theme colour also fills the top inset
     // area.
-    val modifier = y.b(
-        Modifier,
+    val modifier = Modifier.background(
         ComposeHelpers.themeColorFromEditor(NavContentLocals),
-        t0.a
+        RectangleShape
     ).topInsetPadding(true)
     Column(
         modifier = modifier
     ) {
-        Header(
+        TabHeader(
             R.string.main_tabbar_collab, 
             OnEventRetryClick(onEvent), 
             streakState, 
@@ -103,7 +105,7 @@ fun O1.CollabTabContent(
                 modifier = Modifier.fillMaxWidth(),
                 beyondViewportPageCount = 1
             ) { index ->
-                CollabTabPagerContent(arrayList, mostLikedCollabSource, featuredCollabSource, challengeActiveList, rooms, isLoading, onEvent, this@CollabTabContent, challengeArchiveList, challengesLoading, roomSearchQuery, latestRoomSource, mostLikedRoomSource, myRoomsSource, followingRoomSource, loadingInCenter, onRoomSearchChanged, isRoomsRefreshing, latestCollabSource, followingCollabSource, collabsListSource, isCollabsRefreshing, pagerState)
+                CollabTabPagerContent(arrayList, mostLikedCollabSource, featuredCollabSource, challengeActiveList, rooms, isLoading, onEvent, this@CollabTabContent, challengeArchiveList, challengesLoading, roomSearchQuery, latestRoomSource, mostLikedRoomSource, myRoomsSource, followingRoomSource, loadingInCenter, onRoomSearchChanged, isRoomsRefreshing, latestCollabSource, followingCollabSource, collabsListSource, isCollabsRefreshing, pagerState).invoke(this, index)
             }
             // Placed after the pager in the same Box, so the tab row draws on top of the pages.
             CollabTabRowComposable.CollabTabRow(selected, arrayList, pagerState)
@@ -112,13 +114,13 @@ fun O1.CollabTabContent(
 }
 
 @Composable
-fun O1.CollabTabScreen(
+fun SharedTransitionScope.CollabTabScreen(
     viewModel: CollabTabViewModel,
     onEvent: (CollabEvent) -> Unit
 ) {
     CollabTabContent(
         selected = viewModel.selectedTab,
-        streakState = viewModel.showEmptyState,
+        streakState = viewModel.streakState.collectAsState(),
         onEvent = onEvent,
         isLoading = viewModel.isLoading,
         collabsListSource = viewModel.collabsListSource,
@@ -144,22 +146,22 @@ fun O1.CollabTabScreen(
     // Drawn after the tab content so the picker sits above it; it stays while the flag is true.
     if (viewModel.showTemplateDialog.value) {
         CollabPicker(
-            onContest = SendContestEvent(onEvent),
-            onPublic = SendPublicEvent(onEvent),
-            onPrivate = SendPrivateEvent(onEvent)
+            onPhotoAsRefClick = SendHideCollabsEvent(onEvent),
+            onProjectBasedClick = SendShowRoomsEvent(onEvent),
+            onDismiss = SendHideCollabsCreateEvent(onEvent)
         )
     }
 
     if (viewModel.showProjectPicker.value) {
-        // Selection, dismissal, search and paging are only sent as events; the sheet never changes
-        // the view model itself.
-        CollabSheets.ProjectListSheet(
+        // Selection, dismissal, going back and paging are only sent as events; the sheet never
+        // changes the view model itself.
+        ProjectListSheet(
             projects = viewModel.projects,
             hasMore = viewModel.hasMoreProjects.value,
-            onProjectSelected = SendLongValueEvent(onEvent),
-            onDismiss = SendDismissEvent(onEvent),
-            onSearch = SendSearchEvent(onEvent),
-            onLoadMore = SendLoadMoreEvent(onEvent)
+            onProjectClick = SendLongValueEvent(onEvent),
+            onLoadMore = SendLaunchHubEvent(onEvent),
+            onBack = SendShowCollabsAndHideRoomsEvent(onEvent),
+            onDismiss = SendHideRoomsTabEvent(onEvent)
         )
     }
 }

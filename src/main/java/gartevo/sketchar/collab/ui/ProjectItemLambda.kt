@@ -12,6 +12,6 @@ class ProjectItemLambda(
 ) {
     @Composable
     operator fun invoke() {
-        ClickableHeader(project = project, onClick = onClick)
+        ClickableHeader(item = project, onClick = onClick)
     }
 }

@@ -3,10 +3,10 @@ package gartevo.sketchar.collab.ui
 import gartevo.sketchar.collab.CollabEvent
 
 /**
- * The Long becomes the HideRooms payload unchanged, e.g. invoke(42) sends HideRooms(42).
+ * The Long becomes the ProjectSelected payload unchanged, e.g. invoke(42) sends ProjectSelected(42).
  */
 class SendLongValueEvent(private val onEvent: (CollabEvent) -> Unit) : (Long) -> Unit {
 	override fun invoke(p1: Long) {
-		onEvent(CollabEvent.HideRooms(p1))
+		onEvent(CollabEvent.ProjectSelected(p1))
 	}
 }

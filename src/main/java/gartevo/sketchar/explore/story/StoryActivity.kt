@@ -5,8 +5,9 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.appsflyer.internal.k
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import kotlin.math.abs
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
@@ -14,13 +15,13 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.Log
 import gartevo.sketchar.base.table.room.entity.StoryPage
 import gartevo.sketchar.databinding.ActivityStoryBinding
-import gartevo.sketchar.server.service.StoryViewModel
+import gartevo.sketchar.story.StoryViewModel
 
 class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() {
 
 	private var pages : ArrayList<StoryPage> = ArrayList()
 	lateinit var player: ExoPlayer
-	lateinit var adapter: StoryPagerAdapter
+	lateinit var adapter: StorySliderAdapter
 
 	// Runs once the current page's display time is over
 	private val advanceAction: () -> Unit = {
@@ -33,62 +34,21 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 	 */
 	private fun syncProgressBar(position: Int){
 		while (binding.progressBar.currentStep != position){
+			// One step forward or back; a running bar keeps running after the jump
 			if(binding.progressBar.currentStep < position){
-				// One step forward; a running bar is stopped for the jump and started again
-				val progressBar = binding.progressBar
-				val running = progressBar.o
-				if (running) {
-					progressBar.e()
-				}
-				// The step index is m / l truncated, plus one and capped at g. For example, m 25
-				// and l 10 give step 3, so m becomes 30.
-				var step = (progressBar.m / progressBar.l).toInt() + 1f
-				if (step > progressBar.g) {
-					step = progressBar.g
-				}
-				progressBar.m = step * progressBar.l
-				progressBar.n = progressBar.m
-				if (running) {
-					if (!progressBar.o) {
-						progressBar.e()
-						progressBar.d(null)
-					}
-				} else {
-					progressBar.invalidate()
-				}
+				binding.progressBar.next()
 			}
-
 			if(binding.progressBar.currentStep > position){
-				// One step back; a running bar is stopped for the jump and started again
-				val progressBar = binding.progressBar
-				val running = progressBar.o
-				if (running) {
-					progressBar.e()
-				}
-				// The step is floored at 0, so stepping back from the first step stays there.
-				var step = (progressBar.m / progressBar.l).toInt() - 1f
-				if (step < 0f) {
-					step = 0f
-				}
-				progressBar.m = step * progressBar.l
-				progressBar.n = progressBar.m
-				if (running) {
-					if (!progressBar.o) {
-						progressBar.e()
-						progressBar.d(null)
-					}
-				} else {
-					progressBar.invalidate()
-				}
+				binding.progressBar.previous()
 			}
 		}
 	}
 
-	private fun goToNextPage(){
+	internal fun goToNextPage(){
 		binding.storySurfaceview.visibility = View.INVISIBLE
 		// Clears the pending advanceAction so a page reached early is not skipped by an old timer.
 		mainHandler.removeCallbacksAndMessages(null);
-		if (binding.storyViewpager.currentItem < adapter.items.size - 1){
+		if (binding.storyViewpager.currentItem < adapter.stories.size - 1){
 			player.pause()
 			binding.storyViewpager.currentItem = binding.storyViewpager.currentItem + 1
 			Log.d("StoryAz", "nextPage progressStep ${binding.progressBar.currentStep} pagerStep"+ binding.storyViewpager.currentItem);
@@ -100,7 +60,7 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 		}
 	}
 
-	private fun showPage(position: Int){
+	internal fun showPage(position: Int){
 		// Keeps at most one advance timer pending.
 		mainHandler.removeCallbacksAndMessages(null)
 		syncProgressBar(position)
@@ -126,9 +86,8 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 			binding.progressBar.setSingleDisplayTime(10f);
 			// Start the bar if it is not running
 			val progressBar = binding.progressBar
-			if (!progressBar.o) {
-				progressBar.e()
-				progressBar.d(null)
+			if (progressBar.isPaused()) {
+				progressBar.start()
 			}
 			mainHandler.postDelayed(
 				advanceAction,
@@ -147,6 +106,25 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 			}
 		}
 		Log.d("StoryAz", "onPageSelected progressStep ${binding.progressBar.currentStep} pagerStep"+ binding.storyViewpager.currentItem);
+	}
+
+	/** Next page, or the end of the story after the last one. */
+	fun nextPage() = goToNextPage()
+
+	/** The page before the current one; the first page stays. */
+	fun prevPage() {
+		if (binding.storyViewpager.currentItem > 0) {
+			player.pause()
+			binding.storyViewpager.currentItem = binding.storyViewpager.currentItem - 1
+		}
+	}
+
+	/** Plays the page's video in the player shown by playerView. */
+	private fun playVideo(playerView: StyledPlayerView, url: String) {
+		playerView.player = player
+		player.setMediaItem(MediaItem.fromUri(url))
+		player.prepare()
+		player.play()
 	}
 
 	override fun onBackPressed() {
@@ -168,12 +146,12 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 			finish()
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			k.k(window)
+			window.setDecorFitsSystemWindows(false)
 		}
 
 		player = ExoPlayer.Builder(this).build()
 		binding.storySurfaceview.player = player
-		adapter = StoryPagerAdapter(this, pages)
+		adapter = StorySliderAdapter(this, pages)
 
 		binding.progressBar.setProgressStepsCount(pages.size)
 		if (pages.isNotEmpty()) {
@@ -192,10 +170,10 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 		player.addListener(StoryPlayerListener(this))
 		binding.storySurfaceview.useController = false
 		binding.storySurfaceview.visibility = View.INVISIBLE
+		// The pages come with the intent; the view model reports the banner as viewed.
 		val viewModel = ViewModelProvider(this).get<StoryViewModel>(StoryViewModel::class.java)
 		val bannerId = intent.getLongExtra("banner_id", -1L)
-		viewModel.getStories(bannerId)
-			.observe(this, StoryBannerObserver(0))
+		viewModel.init(pages, bannerId)
 		binding.storyViewpager.registerOnPageChangeCallback(StoryPageChangeCallback(this))
 
 	}

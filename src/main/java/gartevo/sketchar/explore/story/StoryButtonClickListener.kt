@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import gartevo.sketchar.HubActivity
 import gartevo.sketchar.browser.BrowserActivity
-import gartevo.sketchar.database.table.room.entity.StoryPage
+import gartevo.sketchar.base.table.room.entity.StoryPage
 
 /**
  * Implemented as (View) -> Unit so it can be passed straight to setSafeOnClickListener.

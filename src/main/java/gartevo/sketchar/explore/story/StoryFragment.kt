@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.livinglifetechway.quickpermissions_kotlin.runWithPermissions
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseFragmentKT
-import gartevo.sketchar.database.table.room.entity.StoryPage
+import gartevo.sketchar.base.table.room.entity.StoryPage
 import gartevo.sketchar.databinding.IStoryWithbuttonBinding
 
 class StoryFragment : BaseFragmentKT<IStoryWithbuttonBinding>() {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import gartevo.sketchar.R
-import gartevo.sketchar.database.table.room.entity.StoryPage
+import gartevo.sketchar.base.table.room.entity.StoryPage
 
 /**
  * FragmentStateAdapter creates one StoryFragment per position, so stories must not change without

@@ -54,7 +54,7 @@ class UserResultBannersAdapter(var userResults: ArrayList<UserResult>) : Recycle
             holder.available = currentUserResult.available
             holder.link = currentUserResult.link
 
-            val preloadWebView = WebView(holder.context)
+            val preloadWebView = WebView(context)
 
             preloadWebView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -18,7 +18,7 @@ class CategoryListSource(
      * Fetches from the server, stores, then reads back, so the result always comes from the
      * database.
      */
-    public override suspend fun loadLocal(): HashMap<Long, FeedItem.Contest> {
+    public override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
         Logger2.logDebug("publicsource", "server bef total: ${totalElements.value} page:${currentPage} list:${list.size}")
         val response = sketchARApiKotlin.getPositionContests()
         // A response without meta_data sets the total to 0.
@@ -48,7 +48,7 @@ class CategoryListSource(
                     val cursor = db.getContestsByTheme(category)
                     val found = ContestDbItem.fromCursor(cursor)
                     if (found.size > 0) {
-                        Logger2.logDebug("getContestsForFeed", "adding ${found[0].name} ${found[0].themesIds} for theme $category")
+                        Logger2.logDebug("getContestsForFeed", "adding ${found[0].name} ${found[0].themes_ids} for theme $category")
                         themeIds.add(found[0].id.toString())
                     } else {
                         Logger2.logDebug("getContestsForFeed", "not found anything for $category")
@@ -129,8 +129,8 @@ class CategoryListSource(
         val contestsList = ArrayList<ContestDbItem>()
         for (contest in contests) {
             if (cursorItems.firstOrNull { it.id == contest.id } == null)
-                // Only false passes, so rows with a null isChallenge are left out too.
-                if (contest.isChallenge == false)
+                // Only false passes, so rows with a null is_challenge are left out too.
+                if (contest.is_challenge == false)
                     contestsList.add(contest)
         }
         contestsList.removeIf { it.id == 30L }
@@ -143,7 +143,7 @@ class CategoryListSource(
                 // endDate is always 100000 seconds before now.
                 val contest = FeedItem.Contest(
                     id = id,
-                    position = item.sortPosition ?: 0,
+                    position = item.sort_position ?: 0,
                     name = item.name ?: "",
                     type = FeedItem.ContestKind.CONTEST,
                     endDate = (System.currentTimeMillis() / 1000) - 100000,

@@ -1,5 +1,6 @@
 package gartevo.sketchar.explorev3.source
 
+import gartevo.sketchar.collab.safeSubList
 import gartevo.sketchar.database.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.ContestEntryDbItem
 import gartevo.sketchar.server.service.SketchARApiKotlin

@@ -27,13 +27,13 @@ class ContestFeedSource2(
 
             hashMap[id] = FeedItem.Contest(
                 id = id,
-                position = contest.sortPosition ?: 0,
-                title = contest.name ?: "",
-                kind = FeedItem.ContestKind.CHALLENGE,
-                endAt = System.currentTimeMillis() / 1000 - 100_000,
+                position = contest.sort_position ?: 0,
+                name = contest.name ?: "",
+                type = FeedItem.ContestKind.CHALLENGE,
+                endDate = System.currentTimeMillis() / 1000 - 100_000,
                 imageUrl = contest.url ?: "",
-                imageUrlList = previewList,
-                isForPro = (contest.accessLevel ?: 0) > 0,
+                previewList = previewList,
+                isForPro = (contest.access_level ?: 0) > 0,
                 color = contest.color
             )
         }
@@ -44,7 +44,7 @@ class ContestFeedSource2(
         return hashMap
     }
 
-    override suspend fun loadLocal(): HashMap<Long, FeedItem.Contest> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
         Logger2.logDebug(
             "publicsource",
             "server bef total: ${totalElements.value} page:${currentPage} list:${list.count()}"

@@ -27,19 +27,21 @@ class FollowSource(
             // Rows without an id all map to key -1, so only the last of them survives.
             hashMap[id] = FeedItem.PublicEntry(
                 id = it.id ?: -1,
-                imageUrl = it.thumbUrl?.takeIf { it.isNotBlank() } ?: it.imageUrl ?: "",
+                imageUl = it.thumbUrl?.takeIf { it.isNotBlank() } ?: it.imageUrl ?: "",
+                fullImageUrl = it.imageUrl,
                 isVideo = it.type?.contains("Video") ?: false,
                 isWinner = it.isWinner == true,
-                isForSale = it.isForSale,
-                boughtByYou = it.isLeader == true,
+                isNft = it.isForSale,
+                isAchievement = it.isLeader == true,
                 isLiked = it.isLiked == true,
-                canEdit = it.authorId == Hawk.get<String>("extra_user_id"),
+                isCurrentUsers = it.authorId?.toString() == Hawk.get<String>("extra_user_id"),
                 likesCount = it.likesCount ?: 0,
                 viewsCount = it.viewsCount ?: 0,
-                contestName = "",
-                contestDate = "",
+                authorUserName = it.authorUsername ?: "",
+                authorImage = it.authorPic,
+                authorVerification = it.isVerified,
+                authorFollowed = it.authorFollowed,
                 position = it.position ?: 0,
-                isForPro = (it.accessLevel ?: 0) >= 1
             )
         }
         Logger2.logDebug(
@@ -49,7 +51,7 @@ class FollowSource(
         return hashMap
     }
 
-    override suspend fun loadLocal(): HashMap<Long, FeedItem.PublicEntry> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.PublicEntry> {
         userId = displayedUser.value.id ?: -1
         if (userId <= 0) {
             // The total is reset so a previous user's count does not remain after the user is

@@ -11,3 +11,14 @@ fun <T> ArrayList<T>.takeTopTen() : List<T> {
         emptyList()
     }
 }
+
+object ListSlicer {
+    fun <T> takeTopTen(list: List<T>): List<T> = ArrayList(list).takeTopTen()
+}
+
+// Same clamping as collab's List.safeSubList, in the call form the contest sources use
+fun <E> safeSubList(list: List<E>, start: Int, end: Int): List<E> = when {
+    list.lastIndex >= end -> list.subList(start, end)
+    list.lastIndex >= start -> list.subList(start, list.size)
+    else -> listOf()
+}

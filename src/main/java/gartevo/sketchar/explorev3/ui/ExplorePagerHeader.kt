@@ -1,6 +1,6 @@
 package gartevo.sketchar.explorev3.ui
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -31,8 +31,8 @@ import gartevo.sketchar.shared.ui.grayExtraLite4
 
 @Composable
 fun ExplorePagerHeader(
-    selectedTab: MutableStateFlow<ExploreViewModel.ExploreTab>,
-    tabs: ArrayList<ExploreViewModel.ExploreTab>,
+    selectedTab: MutableStateFlow<ExploreViewModel.Tab>,
+    tabs: ArrayList<ExploreViewModel.Tab>,
     scrollState: PagerState
 ) {
 
@@ -76,10 +76,10 @@ fun ExplorePagerHeader(
 
                 // Exhaustive over the tabs, so a new tab needs a title string here.
                 val tabTitle = when (it) {
-                    ExploreViewModel.ExploreTab.FEATURED -> R.string.explore_tab_featured
-                    ExploreViewModel.ExploreTab.FOLLOWING -> R.string.explore_tab_following
-                    ExploreViewModel.ExploreTab.CATEGORIES -> R.string.explore_tab_categories
-                    ExploreViewModel.ExploreTab.ART_CHALLENGES_ARCHIVE -> R.string.explore_tab_challenges_archive
+                    ExploreViewModel.Tab.FEATURED -> R.string.explore_tab_featured
+                    ExploreViewModel.Tab.FOLLOWING -> R.string.explore_tab_following
+                    ExploreViewModel.Tab.CATEGORIES -> R.string.explore_tab_categories
+                    ExploreViewModel.Tab.ART_CHALLENGES_ARCHIVE -> R.string.explore_tab_challenges_archive
                 }
                 val isSelected = derivedStateOf { state.value == it }
                 ProfileTabbarHeader(
@@ -88,10 +88,10 @@ fun ExplorePagerHeader(
                         .onGloballyPositioned { coordinates ->
                             xOfElement.value = coordinates.positionInParent().x - coordinates.size.width
                         },
-                    tab = tabTitle,
-                    hasPin = false,
+                    titleId = tabTitle,
+                    isLocked = false,
                     isSelected = isSelected.value,
-                    onClick = {coroutineScope.launch {
+                    onTabClicked = {coroutineScope.launch {
                         // A click only moves the pager; selectedTab is not written here.
                         scrollState.animateScrollToPage(index)
                     }}

@@ -79,7 +79,7 @@ fun GameHintPopup(visible: Boolean, onButtonClick: () -> Unit, onCloseClick: () 
                     modifier = Modifier
                         .size(60.dp)
                         .padding(18.dp),
-                    onImageClick = { onCloseClick() }
+                    onClick = { onCloseClick() }
                 )
                 // weight(1f, false) lets this column shrink to the space left after the close
                 // icon, button and spacer (590 - 60 - 68 - 36 = 426dp) and scroll beyond that, so

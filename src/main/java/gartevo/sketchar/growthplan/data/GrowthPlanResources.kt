@@ -1,6 +1,6 @@
 package gartevo.sketchar.growthplan.data
 
-import androidx.compose.ui.graphics.K
+import androidx.compose.ui.graphics.toArgb
 import gartevo.sketchar.R
 import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.shared.ui.SketcharColors
@@ -79,124 +79,124 @@ object GrowthPlanResources {
      */
     val unitListDefault = arrayListOf(
         UnitState(
-            color = K.k(SketcharColors.planUnit1),
+            color = SketcharColors.planUnit1.toArgb(),
             number = 1,
-            subtitle = R.string.plan_unit_subtitle_1,
-            illustrationRes = R.drawable.unit_1_image
+            title = R.string.plan_unit_subtitle_1,
+            image = R.drawable.unit_1_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit2),
+            color = SketcharColors.planUnit2.toArgb(),
             number = 2,
-            subtitle = R.string.plan_unit_subtitle_2,
-            illustrationRes = R.drawable.unit_2_image
+            title = R.string.plan_unit_subtitle_2,
+            image = R.drawable.unit_2_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit3),
+            color = SketcharColors.planUnit3.toArgb(),
             number = 3,
-            subtitle = R.string.plan_unit_subtitle_3,
-            illustrationRes = R.drawable.unit_3_image
+            title = R.string.plan_unit_subtitle_3,
+            image = R.drawable.unit_3_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit4),
+            color = SketcharColors.planUnit4.toArgb(),
             number = 4,
-            subtitle = R.string.plan_unit_subtitle_4,
-            illustrationRes = R.drawable.unit_4_image
+            title = R.string.plan_unit_subtitle_4,
+            image = R.drawable.unit_4_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit5),
+            color = SketcharColors.planUnit5.toArgb(),
             number = 5,
-            subtitle = R.string.plan_unit_subtitle_5,
-            illustrationRes = R.drawable.unit_5_image
+            title = R.string.plan_unit_subtitle_5,
+            image = R.drawable.unit_5_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit6),
+            color = SketcharColors.planUnit6.toArgb(),
             number = 6,
-            subtitle = R.string.plan_unit_subtitle_6,
-            illustrationRes = R.drawable.unit_6_image
+            title = R.string.plan_unit_subtitle_6,
+            image = R.drawable.unit_6_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit7),
+            color = SketcharColors.planUnit7.toArgb(),
             number = 7,
-            subtitle = R.string.plan_unit_subtitle_7,
-            illustrationRes = R.drawable.unit_7_image
+            title = R.string.plan_unit_subtitle_7,
+            image = R.drawable.unit_7_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit8),
+            color = SketcharColors.planUnit8.toArgb(),
             number = 8,
-            subtitle = R.string.plan_unit_subtitle_8,
-            illustrationRes = R.drawable.unit_8_image
+            title = R.string.plan_unit_subtitle_8,
+            image = R.drawable.unit_8_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit9),
+            color = SketcharColors.planUnit9.toArgb(),
             number = 9,
-            subtitle = R.string.plan_unit_subtitle_9,
-            illustrationRes = R.drawable.unit_9_image
+            title = R.string.plan_unit_subtitle_9,
+            image = R.drawable.unit_9_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit10),
+            color = SketcharColors.planUnit10.toArgb(),
             number = 10,
-            subtitle = R.string.plan_unit_subtitle_10,
-            illustrationRes = R.drawable.unit_10_image
+            title = R.string.plan_unit_subtitle_10,
+            image = R.drawable.unit_10_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit11),
+            color = SketcharColors.planUnit11.toArgb(),
             number = 11,
-            subtitle = R.string.plan_unit_subtitle_11,
-            illustrationRes = R.drawable.unit_11_image
+            title = R.string.plan_unit_subtitle_11,
+            image = R.drawable.unit_11_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit12),
+            color = SketcharColors.planUnit12.toArgb(),
             number = 12,
-            subtitle = R.string.plan_unit_subtitle_12,
-            illustrationRes = R.drawable.unit_12_image
+            title = R.string.plan_unit_subtitle_12,
+            image = R.drawable.unit_12_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit13),
+            color = SketcharColors.planUnit13.toArgb(),
             number = 13,
-            subtitle = R.string.plan_unit_subtitle_13,
-            illustrationRes = R.drawable.unit_13_image
+            title = R.string.plan_unit_subtitle_13,
+            image = R.drawable.unit_13_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit14),
+            color = SketcharColors.planUnit14.toArgb(),
             number = 14,
-            subtitle = R.string.plan_unit_subtitle_14,
-            illustrationRes = R.drawable.unit_14_image
+            title = R.string.plan_unit_subtitle_14,
+            image = R.drawable.unit_14_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit15),
+            color = SketcharColors.planUnit15.toArgb(),
             number = 15,
-            subtitle = R.string.plan_unit_subtitle_15,
-            illustrationRes = R.drawable.unit_15_image
+            title = R.string.plan_unit_subtitle_15,
+            image = R.drawable.unit_15_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit16),
+            color = SketcharColors.planUnit16.toArgb(),
             number = 16,
-            subtitle = R.string.plan_unit_subtitle_16,
-            illustrationRes = R.drawable.unit_16_image
+            title = R.string.plan_unit_subtitle_16,
+            image = R.drawable.unit_16_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit17),
+            color = SketcharColors.planUnit17.toArgb(),
             number = 17,
-            subtitle = R.string.plan_unit_subtitle_17,
-            illustrationRes = R.drawable.unit_17_image
+            title = R.string.plan_unit_subtitle_17,
+            image = R.drawable.unit_17_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit18),
+            color = SketcharColors.planUnit18.toArgb(),
             number = 18,
-            subtitle = R.string.plan_unit_subtitle_18,
-            illustrationRes = R.drawable.unit_18_image
+            title = R.string.plan_unit_subtitle_18,
+            image = R.drawable.unit_18_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit19),
+            color = SketcharColors.planUnit19.toArgb(),
             number = 19,
-            subtitle = R.string.plan_unit_subtitle_19,
-            illustrationRes = R.drawable.unit_19_image
+            title = R.string.plan_unit_subtitle_19,
+            image = R.drawable.unit_19_image
         ),
         UnitState(
-            color = K.k(SketcharColors.planUnit20),
+            color = SketcharColors.planUnit20.toArgb(),
             number = 20,
-            subtitle = R.string.plan_unit_subtitle_20,
-            illustrationRes = R.drawable.unit_20_image
+            title = R.string.plan_unit_subtitle_20,
+            image = R.drawable.unit_20_image
         ),
     )
 }

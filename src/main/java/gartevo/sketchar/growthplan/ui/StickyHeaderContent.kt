@@ -7,7 +7,7 @@ import gartevo.sketchar.base.UnitState
 /**
  * The header entry for one unit, which draws its card inside the shared container.
  */
-private class StickyHeaderContent(
+internal class StickyHeaderContent(
     private val unit: UnitState,
 ) {
 

@@ -9,7 +9,7 @@ import gartevo.sketchar.base.UnitStepState
  * The steps entry that follows each unit's header. Step lookup, click handling and code pass
  * unchanged to GrowthPlanSteps.
  */
-private class UnitItemContent(
+internal class UnitItemContent(
     private val unit: UnitState,
     private val getStepState: (UnitState, Int) -> UnitStepState,
     private val onStepClick: (Int, Int, Int, Float) -> Unit,

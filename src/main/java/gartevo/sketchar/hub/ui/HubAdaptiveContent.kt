@@ -20,7 +20,7 @@ import gartevo.sketchar.hub.HubEvent
 internal class HubAdaptiveContent(
     private val sketchifyAvailable: State<Boolean>,
     private val onUIEvent: (HubEvent) -> Unit,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // Two columns and a 12dp gap share the width. At maxWidth 360dp this gives (360 - 12) / 2

@@ -20,7 +20,7 @@ internal class HubButtonRow(
     private val onWallViewClick: () -> Unit,
     private val vrEnabled: Boolean,
     private val onVrClick: () -> Unit,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // Three tiles and two gaps must fit the width. With maxWidth 360dp and a 16dp gap, (360 -

@@ -2,7 +2,7 @@ package gartevo.sketchar.hub.ui
 
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 
-private object StoryBannerIdSelector : (StoryBannerWithStories) -> Any {
+internal object StoryBannerIdSelector : (StoryBannerWithStories) -> Any {
     /**
      * Every entry without a banner maps to -1, so they share one value.
      */

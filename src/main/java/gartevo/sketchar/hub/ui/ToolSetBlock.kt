@@ -31,7 +31,7 @@ import gartevo.sketchar.ui.extension.shadowRoundRect
 import gartevo.sketchar.ui.sharedcomposables.ImageLoader
 
 @Composable
-private fun HubElement(
+internal fun HubElement(
     iconRes: Int,
     titleRes: Int,
     showLock:Boolean = false,

@@ -119,7 +119,7 @@ internal fun renderBlock(
             }
         }
 
-        is ArticleBlock.List -> Column(modifier) {
+        is ArticleBlock.ListBlock -> Column(modifier) {
             block.items.forEachIndexed { index, item ->
                 Row(Modifier.padding(top = if (index == 0) 0.dp else 8.dp)) {
                     val marker = when (item.checked) {
@@ -199,7 +199,7 @@ internal fun renderBlock(
             }
         }
 
-        is ArticleBlock.Code -> Box(
+        is ArticleBlock.CodeBlock -> Box(
             modifier
                 .clip(RoundedCornerShape(12.dp))
                 .background(SketcharTheme.colors.surface)
@@ -213,7 +213,7 @@ internal fun renderBlock(
             )
         }
 
-        is ArticleBlock.Divider -> Box(modifier.height(1.dp).background(SketcharTheme.colors.surface))
+        is ArticleBlock.DividerBlock -> Box(modifier.height(1.dp).background(SketcharTheme.colors.surface))
 
         is ArticleBlock.Table -> Column(modifier) {
             // The divider is drawn only when a header row exists.
@@ -471,23 +471,23 @@ internal fun List<InlineSpan>.toAnnotatedText(onLink: (String) -> Unit): Annotat
         forEach { span ->
             val family = when {
                 // Code wins over strong, so a span that is both renders monospace, not bold.
-                span.isCode -> FontFamily.Monospace
-                span.isStrong -> BoldFontFamily
+                span.code -> FontFamily.Monospace
+                span.bold -> BoldFontFamily
                 else -> null
             }
-            val fontStyle = if (span.isItalic) FontStyle.Italic else null
+            val fontStyle = if (span.italic) FontStyle.Italic else null
             // Both flags together need a combined decoration, since either single one would hide
             // the other.
             val decoration = when {
-                span.isUnderline && span.isStrikethrough -> TextDecoration.combine(
+                span.underline && span.strikethrough -> TextDecoration.combine(
                     listOf(
                         TextDecoration.Underline,
                         TextDecoration.LineThrough
                     )
                 )
 
-                span.isStrikethrough -> TextDecoration.LineThrough
-                span.isUnderline -> TextDecoration.Underline
+                span.strikethrough -> TextDecoration.LineThrough
+                span.underline -> TextDecoration.Underline
                 else -> null
             }
             // Null fields fall back to the enclosing Text style.

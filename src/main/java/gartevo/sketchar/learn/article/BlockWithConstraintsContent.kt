@@ -1,7 +1,7 @@
 package gartevo.sketchar.learn.article
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 
@@ -11,13 +11,10 @@ import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
  */
 @Suppress("ktlint", "detekt")
 internal class BlockWithConstraintsContent(
-    private val block: ArticleBlock.ImageBlock,
-) : (BoxWithConstraintsScope, Composer, Int) -> Unit {
-    override fun invoke(
-        scope: BoxWithConstraintsScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+    private val block: ArticleBlock.Image,
+) : @Composable (BoxWithConstraintsScope) -> Unit {
+    @Composable
+    override fun invoke(scope: BoxWithConstraintsScope) {
         val onImageClick = LocalArticleImageClick.current
         // A NaN or non-positive maxWidth becomes null. An infinite maxWidth still passes the
         // check. The click reports the block's own url.

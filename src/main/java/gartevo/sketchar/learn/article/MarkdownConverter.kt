@@ -6,7 +6,7 @@ import org.commonmark.ext.front.matter.YamlFrontMatterBlock
 import org.commonmark.ext.front.matter.YamlFrontMatterExtension
 import org.commonmark.ext.gfm.strikethrough.Strikethrough
 import org.commonmark.ext.gfm.strikethrough.StrikethroughExtension
-import gartevo.sketchar.learn.article.TableBlock
+import org.commonmark.ext.gfm.tables.TableBlock
 import org.commonmark.ext.gfm.tables.TableBody
 import org.commonmark.ext.gfm.tables.TableCell
 import org.commonmark.ext.gfm.tables.TableHead
@@ -31,8 +31,8 @@ import org.commonmark.node.Image
 import org.commonmark.node.IndentedCodeBlock
 import org.commonmark.node.Link
 import org.commonmark.node.LinkReferenceDefinition
-import gartevo.sketchar.learn.article.ListBlock
-import gartevo.sketchar.learn.article.ListItem
+import org.commonmark.node.ListBlock
+import org.commonmark.node.ListItem
 import org.commonmark.node.Node
 import org.commonmark.node.OrderedList
 import org.commonmark.node.Paragraph
@@ -58,11 +58,11 @@ private data class InlineStyle(
  */
 private fun createSegment(text: String, style: InlineStyle): InlineSpan = InlineSpan(
     text = text,
-    isBold = style.isBold,
-    isItalic = style.isItalic,
-    isStrikethrough = style.isStrikethrough,
-    isUnderline = style.isUnderline,
-    isCode = false,
+    bold = style.isBold,
+    italic = style.isItalic,
+    strikethrough = style.isStrikethrough,
+    underline = style.isUnderline,
+    code = false,
     url = style.url,
 )
 
@@ -105,7 +105,7 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
     while (node != null) {
         result += when (node) {
             is Heading -> {
-                listOf(ArticleBlock.HeadingBlock(node.level, node.toInlineSegments()))
+                listOf(ArticleBlock.Heading(node.level, node.toInlineSegments()))
             }
 
             is Paragraph -> {
@@ -121,11 +121,11 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                             val url = child.destination
                             val embedUrl = FeedTextResolver.resolve(url)
                             paragraphs += if (embedUrl != null) {
-                                ArticleBlock.VideoBlock(embedUrl)
+                                ArticleBlock.Video(embedUrl)
                             } else {
-                                ArticleBlock.ImageBlock(
+                                ArticleBlock.Image(
                                     url = url.toAbsoluteUrl(),
-                                    altText = child.textContent(),
+                                    alt = child.textContent(),
                                 )
                             }
                         }
@@ -147,7 +147,7 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                                 }
                                 if (onlyLinkInParagraph) {
                                     flushTextBlock(pendingSegments, paragraphs)
-                                    paragraphs += ArticleBlock.VideoBlock(FeedTextResolver.resolve(linkUrl)!!)
+                                    paragraphs += ArticleBlock.Video(FeedTextResolver.resolve(linkUrl)!!)
                                     child = child.next
                                     continue
                                 }
@@ -156,7 +156,7 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                             // block and splits the surrounding paragraph.
                             if (child.title == BUTTON_TITLE) {
                                 flushTextBlock(pendingSegments, paragraphs)
-                                paragraphs += ArticleBlock.ButtonBlock(
+                                paragraphs += ArticleBlock.Button(
                                     text = child.textContent().trim(),
                                     url = child.destination,
                                 )
@@ -172,7 +172,7 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                             when {
                                 videoUrl != null -> {
                                     flushTextBlock(pendingSegments, paragraphs)
-                                    paragraphs += ArticleBlock.VideoBlock(videoUrl)
+                                    paragraphs += ArticleBlock.Video(videoUrl)
                                 }
                                 html.contains("blog-bookmark", ignoreCase = true) -> {
                                     flushTextBlock(pendingSegments, paragraphs)
@@ -223,13 +223,13 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                 flushTextBlock(pendingSegments, paragraphs)
 
                 // Картинка и один абзац текста после неё: текст становится подписью
-                val imageBlock = if (paragraphs.size == 2) paragraphs[0] as? ArticleBlock.ImageBlock else null
-                val captionBlock = if (imageBlock != null) paragraphs[1] as? ArticleBlock.ParagraphBlock else null
+                val imageBlock = if (paragraphs.size == 2) paragraphs[0] as? ArticleBlock.Image else null
+                val captionBlock = if (imageBlock != null) paragraphs[1] as? ArticleBlock.Paragraph else null
                 var blocks: List<ArticleBlock> = paragraphs
                 // Text that contains a link is never turned into a caption, so the link is not
                 // lost.
-                if (imageBlock != null && captionBlock != null && captionBlock.segments.none { it.url != null }) {
-                    val caption = captionBlock.segments.joinToString("") { it.text }.trim()
+                if (imageBlock != null && captionBlock != null && captionBlock.spans.none { it.url != null }) {
+                    val caption = captionBlock.spans.joinToString("") { it.text }.trim()
                     // Text longer than CAPTION_MAX (300 chars) stays an ordinary paragraph.
                     if (caption.isNotEmpty() && caption.length <= CAPTION_MAX) {
                         // Text before the first '|' becomes the title and the rest the note, so
@@ -248,7 +248,7 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                             null
                         }
                         if (captionTitle.isNotEmpty()) {
-                            blocks = listOf(imageBlock.copy(caption = captionTitle, captionNote = captionNote))
+                            blocks = listOf(imageBlock.withCaptionAndAuthor(captionTitle, captionNote))
                         }
                     }
                 }
@@ -257,16 +257,16 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
 
             is BlockQuote -> {
                 val quoted = convertBlocks(node).map { block ->
-                    if (block is ArticleBlock.ParagraphBlock) {
-                        ArticleBlock.ParagraphBlock(
-                            block.segments.map { it.copy(text = innerQuoteMarkRegex.replace(it.text, "\n")) },
+                    if (block is ArticleBlock.Paragraph) {
+                        ArticleBlock.Paragraph(
+                            block.spans.map { it.copy(text = innerQuoteMarkRegex.replace(it.text, "\n")) },
                         )
                     } else {
                         block
                     }
                 }
                 // An empty quote yields no block at all.
-                if (quoted.isNotEmpty()) listOf(ArticleBlock.QuoteBlock(quoted)) else emptyList()
+                if (quoted.isNotEmpty()) listOf(ArticleBlock.Quote(quoted)) else emptyList()
             }
 
             is FencedCodeBlock -> {
@@ -300,7 +300,7 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                 ArticleBlock.ListBlock(
                     ordered = true,
                     items = node.listItems(),
-                    startNumber = node.startNumber,
+                    start = node.startNumber,
                 ),
             )
 
@@ -332,7 +332,7 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                     }
                     section = section.next
                 }
-                listOf(ArticleBlock.TableBlock(header, rows))
+                listOf(ArticleBlock.Table(header, rows))
             }
 
             is HtmlBlock -> {
@@ -356,8 +356,8 @@ private fun Node.toInlineSegments(): List<InlineSpan> {
     return normalizeSegments(segments)
 }
 
-private fun ListBlock.listItems(): List<ArticleBlock.ListBlock.ListItem> {
-    val items = mutableListOf<ArticleBlock.ListBlock.ListItem>()
+private fun ListBlock.listItems(): List<ArticleBlock.ListBlock.Item> {
+    val items = mutableListOf<ArticleBlock.ListBlock.Item>()
     var child = firstChild
     while (child != null) {
         if (child is ListItem) {
@@ -368,7 +368,7 @@ private fun ListBlock.listItems(): List<ArticleBlock.ListBlock.ListItem> {
             val marker = firstNode as? TaskListItemMarker
                 ?: firstNode?.firstChild as? TaskListItemMarker
             val checked = marker?.isChecked
-            items += ArticleBlock.ListBlock.ListItem(blocks = blocks, checked = checked)
+            items += ArticleBlock.ListBlock.Item(blocks = blocks, checked = checked)
         }
         child = child.next
     }
@@ -381,11 +381,11 @@ private fun collectInlines(node: Node, style: InlineStyle, target: MutableList<I
         is TaskListItemMarker, is ImageAttributes -> Unit
         is Code -> target += InlineSpan(
             text = node.literal,
-            isBold = style.isBold,
-            isItalic = style.isItalic,
-            isStrikethrough = style.isStrikethrough,
-            isUnderline = style.isUnderline,
-            isCode = true,
+            bold = style.isBold,
+            italic = style.isItalic,
+            strikethrough = style.isStrikethrough,
+            underline = style.isUnderline,
+            code = true,
             url = style.url,
         )
         is SoftLineBreak -> target += createSegment(" ", style)
@@ -395,8 +395,8 @@ private fun collectInlines(node: Node, style: InlineStyle, target: MutableList<I
             // url found in the HTML itself takes precedence.
             target += textContentInline(node.literal).map { span ->
                 span.copy(
-                    isBold = span.isBold || style.isBold,
-                    isItalic = span.isItalic || style.isItalic,
+                    bold = span.bold || style.isBold,
+                    italic = span.italic || style.isItalic,
                     url = span.url ?: style.url,
                 )
             }
@@ -545,9 +545,9 @@ private fun parseHtmlFragment(rawHtml: String): List<ArticleBlock> {
             ?.trim()
         val previewUrl = imgSrcRegex.find(inner)?.groupValues?.get(1)
         if (title.isNotBlank()) {
-            blocks += ArticleBlock.LinkCardBlock(
+            blocks += ArticleBlock.LinkCard(
                 url = bookmarkMatch.groupValues[1].toAbsoluteUrl(),
-                previewUrl = previewUrl?.toAbsoluteUrl(),
+                imageUrl = previewUrl?.toAbsoluteUrl(),
                 title = title,
                 description = description?.takeIf { it.isNotBlank() },
             )
@@ -560,7 +560,7 @@ private fun parseHtmlFragment(rawHtml: String): List<ArticleBlock> {
         val url = match.groupValues[1]
         val embedUrl = FeedTextResolver.resolve(url)
         if (embedUrl != null) {
-            blocks += ArticleBlock.VideoBlock(embedUrl)
+            blocks += ArticleBlock.Video(embedUrl)
         }
     }
 
@@ -570,9 +570,9 @@ private fun parseHtmlFragment(rawHtml: String): List<ArticleBlock> {
         // image.
         val embedUrl = FeedTextResolver.resolve(url)
         if (embedUrl != null) {
-            blocks += ArticleBlock.VideoBlock(embedUrl)
+            blocks += ArticleBlock.Video(embedUrl)
         } else {
-            blocks += ArticleBlock.ImageBlock(url = url.toAbsoluteUrl(), altText = "")
+            blocks += ArticleBlock.Image(url = url.toAbsoluteUrl(), alt = "")
         }
     }
 
@@ -584,7 +584,7 @@ private fun parseHtmlFragment(rawHtml: String): List<ArticleBlock> {
         .let(::unescapeHtml)
         .trim()
     if (text.isNotEmpty()) {
-        blocks += ArticleBlock.ParagraphBlock(listOf(InlineSpan(text = text)))
+        blocks += ArticleBlock.Paragraph(listOf(InlineSpan(text = text)))
     }
 
     return blocks
@@ -636,7 +636,7 @@ private fun flushTextBlock(segments: MutableList<InlineSpan>, blocks: MutableLis
     if (segments.isNotEmpty() &&
         segments.any { it.text.any { char -> !char.isWhitespace() && char != '\u00a0' } }
     ) {
-        blocks += ArticleBlock.ParagraphBlock(segments = normalizeSegments(segments))
+        blocks += ArticleBlock.Paragraph(spans = normalizeSegments(segments))
     }
     segments.clear()
 }

@@ -4,10 +4,10 @@ import gartevo.sketchar.base.response.publications.PublicationData
 
 private const val WORDS_PER_MINUTE = 160
 
-private val imageMarkdownRegex = Regex("!\\[[^\\]]*]\\([^)]*\\)")
-private val linkMarkdownRegex = Regex("\\[([^\\]]*)]\\([^)]*\\)")
-private val markupRegex = Regex("[#>*_`|~-]+")
-private val whitespaceRegex = Regex("\\s+")
+internal val imageMarkdownRegex = Regex("!\\[[^\\]]*]\\([^)]*\\)")
+internal val linkMarkdownRegex = Regex("\\[([^\\]]*)]\\([^)]*\\)")
+internal val markupRegex = Regex("[#>*_`|~-]+")
+internal val whitespaceRegex = Regex("\\s+")
 
 internal fun PublicationData.toContentItem(labelFor: (String?) -> String?): LearnContentItem? {
     // Any other or null type returns null, so callers using mapNotNull drop it.

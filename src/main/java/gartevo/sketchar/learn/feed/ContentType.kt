@@ -1,4 +1,4 @@
 package gartevo.sketchar.learn.feed
 
 /** Discriminator for an item shown in the Learn feed. */
-internal enum class ContentType { STORIES, ARTICLE, VIDEO }
+enum class ContentType { STORIES, ARTICLE, VIDEO }

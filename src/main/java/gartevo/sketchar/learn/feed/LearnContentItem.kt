@@ -8,7 +8,7 @@ import java.io.Serializable
  * A single piece of content shown in the Learn feed — maps API `PublicationData` after the
  * raw placement code has been resolved to a section label.
  */
-internal data class LearnContentItem(
+data class LearnContentItem(
     val id: Long,
     val type: ContentType,
     val title: String,

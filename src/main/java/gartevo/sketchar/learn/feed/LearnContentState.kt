@@ -5,7 +5,7 @@ import gartevo.sketchar.base.response.publications.PlacementData
 /**
  * State of the Learn feed content — placements by code plus the section content built from them.
  */
-internal data class LearnContentState(
+data class LearnContentState(
     val placements: Map<String, PlacementData> = emptyMap(),
     val sections: Map<LearnSection, List<LearnContentItem>> = emptyMap(),
     val loading: Boolean = true,

@@ -11,7 +11,7 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 /**
  * Loads Learn-feed content from the SketchAR API and groups it into the feed sections.
  */
-internal class LearnContentViewModel(
+class LearnContentViewModel(
     private val api: SketchARApiKotlin,
 ) : ViewModel() {
 
@@ -24,7 +24,7 @@ internal class LearnContentViewModel(
 
     /** Reports to the API that the item with [id] was viewed. */
     fun onItemViewed(id: Long) {
-        viewModelScope.launch { api.markContentViewed(id) }
+        viewModelScope.launch { api.sendPublicationViewed(id) }
     }
 
     /**
@@ -39,24 +39,22 @@ internal class LearnContentViewModel(
     fun loadContent() {
         viewModelScope.launch {
             _state.update { it.copy(loading = true) }
-            val feed = api.getContentList()
             // Placements are optional: if this call fails, the map stays empty, every item gets an
             // empty tag and opensTool returns false.
-            val promo = runCatching { api.getContentPlacements() }.getOrNull()
+            val promo = runCatching { api.getPlacements() }.getOrNull()
 
             // Placement code → placement data; section labels and opens-tool flags are read from it.
-            val placements = (promo?.placements ?: emptyList())
+            val placements = (promo?.data ?: emptyList())
                 .mapNotNull { data ->
-                    val code = data.placement?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
+                    val code = data.code?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
                     code to data
                 }
                 .toMap()
             val labelFor: (String?) -> String? = { code -> placements[code]?.labelFor(api.lang) }
 
-            val items = feed.articles.orEmpty().mapNotNull { it.toContentItem(labelFor) }
             // Each section shows the items published under its placement code.
-            val built = SECTION_PLACEMENTS.mapValues { (_, code) ->
-                items.filter { it.placementCode == code }
+            val built = sectionPlacements.mapValues { (_, code) ->
+                (api.getPublications(50, code).data ?: emptyList()).mapNotNull { it.toContentItem(labelFor) }
             }
             // hasLoaded stays true after this, so later reloads never bring isLoading back.
             _state.update { it.copy(placements = placements, sections = built, hasLoaded = true, loading = false) }
@@ -65,7 +63,7 @@ internal class LearnContentViewModel(
 
     companion object {
         // Section → placement code of its content.
-        private val SECTION_PLACEMENTS = mapOf(
+        val sectionPlacements = mapOf(
             LearnSection.MURAL_APP to "mural_app",
             LearnSection.AR_DRAWING to "ar_drawing",
             LearnSection.CANVAS to "canvas",

@@ -12,7 +12,7 @@ import gartevo.sketchar.onboarding.v4.OnboardingArtPath
 /**
  * Edits the order and preset of the Learn feed sections and persists the confirmed selection.
  */
-internal class LearnFeedEditViewModel(
+class LearnFeedEditViewModel(
     private val analyticsHelper: AnalyticsTracker,
 ) : ViewModel() {
 
@@ -21,13 +21,13 @@ internal class LearnFeedEditViewModel(
      * discardChanges would restore.
      */
     private var snapshotSections: List<LearnSection> = emptyList()
-    private var snapshotPreset: SectionPreset = SectionPreset.defaultPreset
+    private var snapshotPreset: SectionPreset = SectionPreset.defaultPreset()
 
     private val _state = MutableStateFlow(
         run {
             val (preset, sections) = LearnFeedPrefs.loadSelection()
             // The user type still has to be picked when neither a saved nor an onboarding preset exists.
-            val userTypeNeeded = LearnFeedPrefs.savedPreset() == null &&
+            val userTypeNeeded = LearnFeedPrefs.loadPreset() == null &&
                 LearnFeedPrefs.presetFromOnboarding() == null
             LearnFeedState(
                 preset = preset,
@@ -86,9 +86,9 @@ internal class LearnFeedEditViewModel(
         analyticsHelper.trackParamEvent(
             "onboarding_events",
             "user_type",
-            userType.analyticsValue,
+            userType.analyticsName,
         )
-        analyticsHelper.setUserType(userType.analyticsUserProperty)
+        analyticsHelper.setUserType(userType.userProperty)
         // State is reread from what was stored rather than taken from the preset directly.
         val (loadedPreset, loadedSections) = LearnFeedPrefs.loadSelection()
         _state.update { it.copy(preset = loadedPreset, sections = loadedSections, needsUserType = false) }

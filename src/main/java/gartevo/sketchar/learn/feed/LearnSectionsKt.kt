@@ -10,13 +10,13 @@ fun sectionKey(section: LearnSection): String = "learn_section_${section.name}"
 /**
  * An exhaustive when, so a new section must be mapped here.
  */
-fun LearnSection.toSchoolSection(): SchoolViewModel.Tab = when (this) {
-    LearnSection.MURAL_APP -> SchoolViewModel.Tab.MURAL_APP
-    LearnSection.AR_DRAWING -> SchoolViewModel.Tab.AR_DRAWING
-    LearnSection.INTERVIEWS -> SchoolViewModel.Tab.INTERVIEWS
-    LearnSection.CANVAS -> SchoolViewModel.Tab.CANVAS
-    LearnSection.PLAN -> SchoolViewModel.Tab.PLAN
-    LearnSection.COURSES -> SchoolViewModel.Tab.COURSES
-    LearnSection.LESSONS -> SchoolViewModel.Tab.LESSONS
-    LearnSection.EDU -> SchoolViewModel.Tab.EDU
+fun LearnSection.toSchoolSection(): SchoolViewModel.LearnTab = when (this) {
+    LearnSection.MURAL_APP -> SchoolViewModel.LearnTab.MURAL_APP
+    LearnSection.AR_DRAWING -> SchoolViewModel.LearnTab.AR_DRAWING
+    LearnSection.INTERVIEWS -> SchoolViewModel.LearnTab.INTERVIEWS
+    LearnSection.CANVAS -> SchoolViewModel.LearnTab.CANVAS
+    LearnSection.PLAN -> SchoolViewModel.LearnTab.PLAN
+    LearnSection.COURSES -> SchoolViewModel.LearnTab.COURSES
+    LearnSection.LESSONS -> SchoolViewModel.LearnTab.LESSONS
+    LearnSection.EDU -> SchoolViewModel.LearnTab.EDU
 }

@@ -45,7 +45,7 @@ class TemplatesActivity: BaseBaseActivity() {
             TemplatesScreen(this)
         }
         // Runs on every onCreate, so the screen always opens on the SKETCHES tab.
-        viewModel.selectedTab.value = SchoolViewModel.Tab.SKETCHES
+        viewModel.selectedTab.value = SchoolViewModel.LearnTab.SKETCHES
     }
 
     companion object {

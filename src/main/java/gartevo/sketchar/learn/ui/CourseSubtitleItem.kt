@@ -13,7 +13,7 @@ import gartevo.sketchar.shared.ui.textP5mediumThemed
 
 internal class CourseSubtitleItem(
     private val courseSubtitle: F0<String>,
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override operator fun invoke(p1: LazyGridItemScope) {
         // The subtitle is read through courseSubtitle.value during composition, not at

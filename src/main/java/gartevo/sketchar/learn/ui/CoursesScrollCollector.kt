@@ -7,13 +7,13 @@ import gartevo.sketchar.learn.SchoolUiEvent
 
 private class CoursesScrollCollector<T>(
     private val scrollState: PagerState,
-    private val tabs: ArrayList<SchoolViewModel.Tab>
+    private val tabs: ArrayList<SchoolViewModel.LearnTab>
 ): FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Only CoursesTabClicked scrolls the pager; every other event is ignored.
         if (value == SchoolUiEvent.CoursesTabClicked) {
             // indexOf gives -1 when COURSES is not in tabs.
-            val index = tabs.indexOf(SchoolViewModel.Tab.COURSES)
+            val index = tabs.indexOf(SchoolViewModel.LearnTab.COURSES)
             scrollState.animateScrollToPage(index)
         }
     }

@@ -4,11 +4,11 @@ import gartevo.sketchar.learn.SchoolViewModel
 
 internal class ElementClickLambda(
     private val viewModel: SchoolViewModel,
-) : ((Long, ItemForSchoolPagerData) -> Unit) {
+) : ((Long, ItemData) -> Unit) {
     /**
      * Same forwarding as ElementClickedRef, written with a block body.
      */
-    override fun invoke(p1: Long, p2: ItemForSchoolPagerData) {
+    override fun invoke(p1: Long, p2: ItemData) {
         viewModel.onElementClicked(p1, p2)
     }
 }

@@ -5,6 +5,6 @@ import gartevo.sketchar.learn.SchoolViewModel
 /**
  * Passes both arguments to onElementClicked in the same order.
  */
-internal class ElementClickedRef(private val viewModel: SchoolViewModel) : ((Long, ItemForSchoolPagerData) -> Unit) {
-    override fun invoke(p1: Long, p2: ItemForSchoolPagerData) = viewModel.onElementClicked(p1, p2)
+internal class ElementClickedRef(private val viewModel: SchoolViewModel) : ((Long, ItemData) -> Unit) {
+    override fun invoke(p1: Long, p2: ItemData) = viewModel.onElementClicked(p1, p2)
 }

@@ -5,7 +5,7 @@ import gartevo.sketchar.learn.SchoolViewModel
 /**
  * Forwards the item data to onFollowClick on the held view model.
  */
-internal class FollowClickedRef(private val viewModel: SchoolViewModel) : ((ItemForSchoolPagerData) -> Unit)
+internal class FollowClickedRef(private val viewModel: SchoolViewModel) : ((ItemData) -> Unit)
 {
-    override fun invoke(it: ItemForSchoolPagerData) = viewModel.onFollowClick(it)
+    override fun invoke(it: ItemData) = viewModel.onFollowClick(it)
 }

@@ -7,8 +7,8 @@ import gartevo.sketchar.learn.SchoolViewModel
  * Tells whether the given tab is the selected one.
  */
 class IsTabSelected(
-    private val selected: State<SchoolViewModel.Tab>,
-    private val tab: SchoolViewModel.Tab) : () -> Boolean {
+    private val selected: State<SchoolViewModel.LearnTab>,
+    private val tab: SchoolViewModel.LearnTab) : () -> Boolean {
     override fun invoke(): Boolean {
         // Reads the state on every call, so the latest selection decides.
         return selected.value == tab

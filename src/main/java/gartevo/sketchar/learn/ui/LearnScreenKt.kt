@@ -61,15 +61,18 @@ import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.feed.LearnFeedEditViewModel
 import gartevo.sketchar.learn.feed.toSchoolSection
 import gartevo.sketchar.learn.ui.featured.FeaturedSectionsEditor
-import gartevo.sketchar.navigation.content.NavContentLocals
+import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.SketcharTheme
-import gartevo.sketchar.onboarding.v4.usertype.UserTypes
+import gartevo.sketchar.onboarding.v4.usertype.UserTypePage
 import gartevo.sketchar.purchase.Products
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.SketcharTextStyles
-import gartevo.sketchar.shared.ui.extension.edgeToEdgePadding
+import gartevo.sketchar.shared.ui.textP4mediumBase
+import gartevo.sketchar.shared.ui.textP5mediumGray
+import gartevo.sketchar.shared.ui.textP6mediumBase
+import gartevo.sketchar.shared.ui.titleTextStyle
+import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
-import gartevo.sketchar.shared.ui.sharedcomposables.RefreshIndicator
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import gartevo.sketchar.shared.ui.sharedcomposables.TabHeader
 import gartevo.sketchar.shared.ui.throttledClickable
 
@@ -104,7 +107,7 @@ fun LearnGrid(
     gridState: LazyGridState = rememberLazyGridState(),
 ) {
     // Tablets get two columns and 24.dp side padding; everything else gets one column and 12.dp.
-    val navLocals = NavContentLocals.current
+    val navLocals = LocalDeviceInfo.current
     val isTablet = navLocals.isTablet()
     val columns = if (isTablet) 2 else 1
 
@@ -138,7 +141,7 @@ fun ElementsColumn(
     startIndex: Int = 0,
     scrollOffset: Int = 0,
 ) {
-    val horizontalPadding = if (NavContentLocals.current.isTablet()) 24.dp else 12.dp
+    val horizontalPadding = if (LocalDeviceInfo.current.isTablet()) 24.dp else 12.dp
     // The search field belongs to the chunk that starts at index 0; later chunks start directly
     // with their elements.
     val isFirstChunk = startIndex == 0
@@ -153,14 +156,14 @@ fun ElementsColumn(
                 Modifier
                     .fillMaxWidth()
                     .height(45.dp)
-                    .background(SketcharTheme.colors.searchBackground, RoundedCornerShape(16.dp))
+                    .background(SketcharTheme.colors.fillTertiary, RoundedCornerShape(16.dp))
                     .padding(start = 20.dp),
                 contentAlignment = Alignment.CenterStart,
             ) {
                 Text(
                     stringResource(R.string.search_placeholder),
-                    color = SketcharTheme.colors.secondary,
-                    style = SketcharTextStyles.cardTitle(),
+                    color = SketcharTheme.colors.labelSecondary,
+                    style = titleTextStyle(),
                 )
             }
             Spacer(Modifier.size(12.dp))
@@ -235,7 +238,7 @@ fun CourseCard(title: String, subtitle: String, lessonsCount: Int, isNew: Boolea
                     title,
                     Modifier.padding(start = 20.dp, top = 20.dp),
                     maxLines = 4,
-                    style = SketcharTextStyles.p4mediumBase(),
+                    style = textP4mediumBase,
                 )
                 Text(
                     subtitle,
@@ -243,13 +246,13 @@ fun CourseCard(title: String, subtitle: String, lessonsCount: Int, isNew: Boolea
                         .padding(start = 20.dp, top = 10.dp)
                         .weight(1f, true),
                     overflow = TextOverflow.Ellipsis,
-                    style = SketcharTextStyles.p5mediumGray().copy(lineHeight = 20.sp),
+                    style = textP5mediumGray.copy(lineHeight = 20.sp),
                 )
                 // The resource text carries "26" as the placeholder for the count
                 Text(
                     stringResource(R.string.onboarding_lesson_count).replace("26", lessonsCount.toString()),
                     Modifier.padding(start = 20.dp, top = 15.dp, bottom = 15.dp),
-                    style = SketcharTextStyles.p6mediumBase().copy(color = SketcharColors.accent()),
+                    style = textP6mediumBase.copy(color = SketcharColors.sketcharARBlueColor),
                 )
             }
             // This 141.dp square on the right only shows a small progress spinner.
@@ -262,7 +265,7 @@ fun CourseCard(title: String, subtitle: String, lessonsCount: Int, isNew: Boolea
             ) {
                 CircularProgressIndicator(
                     Modifier.size(18.dp),
-                    color = SketcharTheme.colors.secondary,
+                    color = SketcharTheme.colors.labelSecondary,
                     strokeWidth = 1.5.dp,
                 )
             }
@@ -289,7 +292,7 @@ fun LessonCard(title: String, subtitle: String, difficulty: String, color: Color
                     title,
                     Modifier.padding(start = 20.dp, top = 20.dp),
                     maxLines = 4,
-                    style = SketcharTextStyles.cardTitle(),
+                    style = titleTextStyle(),
                 )
                 Text(
                     subtitle,
@@ -297,7 +300,7 @@ fun LessonCard(title: String, subtitle: String, difficulty: String, color: Color
                         .padding(start = 20.dp, top = 10.dp)
                         .weight(1f, true),
                     overflow = TextOverflow.Ellipsis,
-                    style = SketcharTextStyles.p5mediumGray().copy(lineHeight = 20.sp),
+                    style = textP5mediumGray.copy(lineHeight = 20.sp),
                 )
                 Spacer(Modifier.size(6.dp))
                 // The difficulty badge appears only when there is both a non-blank label and a
@@ -314,7 +317,7 @@ fun LessonCard(title: String, subtitle: String, difficulty: String, color: Color
                             Modifier
                                 .padding(start = 9.dp, top = 1.dp, end = 9.dp)
                                 .align(Alignment.Center),
-                            style = SketcharTextStyles.p6mediumBase().copy(color = Color.White),
+                            style = textP6mediumBase.copy(color = Color.White),
                         )
                     }
                 }
@@ -329,7 +332,7 @@ fun LessonCard(title: String, subtitle: String, difficulty: String, color: Color
             ) {
                 CircularProgressIndicator(
                     Modifier.size(18.dp),
-                    color = SketcharTheme.colors.secondary,
+                    color = SketcharTheme.colors.labelSecondary,
                     strokeWidth = 1.5.dp,
                 )
             }
@@ -352,11 +355,11 @@ fun LessonCard(title: String, subtitle: String, difficulty: String, color: Color
 
 
 @Composable
-fun LearnFeedScreen(
+internal fun LearnFeedScreen(
     courses: SnapshotStateList<ItemForSchoolPager>,
     lessons: SnapshotStateList<ItemForSchoolPager>,
     sketches: SnapshotStateList<ItemForSchoolPager>,
-    selected: MutableStateFlow<SchoolViewModel.Tab>,
+    selected: MutableStateFlow<SchoolViewModel.LearnTab>,
     searchText: State<String>,
     isLoading: State<Boolean>,
     onReload: () -> Unit,
@@ -373,16 +376,16 @@ fun LearnFeedScreen(
 
     // Until a user type is chosen, the whole screen is a full-screen type picker instead of the
     // feed.
-    if (state.value.needsUserType()) {
+    if (state.value.needsUserType) {
         Box(
             Modifier
                 .fillMaxSize()
-                .background(SketcharTheme.colors.background, RectangleShape)
-                .edgeToEdgePadding(true),
+                .background(SketcharTheme.colors.backgroundPrimary, RectangleShape)
+                .systemBarsPaddingIf(true),
         ) {
-            UserTypes.Page(onSelected = {
+            UserTypePage(onUserTypeSelected = {
                 model.selectUserType(it)
-            }, true)
+            }, themed = true)
         }
     } else {
         val sections = state.value.sections
@@ -391,8 +394,8 @@ fun LearnFeedScreen(
             remember(sections) {
                 // The capacity is the number of sections plus one, for the featured tab at index
                 // 0. Tab position and pager page index are the same.
-                ArrayList<SchoolViewModel.Tab>(state.value.sections.size + 1).apply {
-                    add(SchoolViewModel.Tab.FEATURED)
+                ArrayList<SchoolViewModel.LearnTab>(state.value.sections.size + 1).apply {
+                    add(SchoolViewModel.LearnTab.FEATURED)
                     for (section in state.value.sections) {
                         add(section.toSchoolSection())
                     }
@@ -404,7 +407,7 @@ fun LearnFeedScreen(
         val pagerState = rememberPagerState { tabs.size }
         // Back is intercepted only in edit mode, where it leaves edit mode. Otherwise back is
         // handled normally.
-        BackHandler(state.value.isEditMode) { model.exitEditMode() }
+        BackHandler(state.value.isEditMode) { model.discardChanges() }
         val selectedTab = selected.collectAsState().value
         // This syncs selected to the pager. If the tab is not in tabs, indexOf returns −1 and
         // nothing happens. Skipping the page that is already current stops the pager's own
@@ -427,7 +430,7 @@ fun LearnFeedScreen(
         // This runs once per viewmodel instance. It jumps to the saved tab without animation, so
         // the screen opens on that tab.
         LaunchedEffect(viewmodel) {
-            val page = tabs.indexOf(viewmodel.getSelectedTab().value)
+            val page = tabs.indexOf(viewmodel.selectedTab.value)
             if (page >= 0) {
                 pagerState.scrollToPage(page)
             }
@@ -440,15 +443,15 @@ fun LearnFeedScreen(
 
         Column(
             Modifier
-                .background(SketcharTheme.colors.background, RectangleShape)
-                .edgeToEdgePadding(true),
+                .background(SketcharTheme.colors.backgroundPrimary, RectangleShape)
+                .systemBarsPaddingIf(true),
         ) {
             // In edit mode the section editor replaces the tab header.
             if (state.value.isEditMode) {
                 FeaturedSectionsEditor(
-                    state.value.editItems,
-                    { from, to -> model.moveSection(from, to) },
-                    { model.exitEditMode() },
+                    state.value.sections,
+                    { from: Int, to: Int -> model.moveSection(from, to) },
+                    { model.saveChanges() },
                 )
             } else {
                 TabHeader(
@@ -493,11 +496,11 @@ fun LearnFeedScreen(
                         selected,
                         tabs,
                         pagerState,
-                    ) { model.enterEditMode() }
+                    ) { model.startEditing() }
                 }
                 // The refresh indicator is declared after the pager and the tabs, so it draws on
                 // top of them, 100.dp from the top.
-                RefreshIndicator(
+                PullRefreshIndicator(
                     isLoading.value,
                     pullRefreshState,
                     Modifier
@@ -511,20 +514,20 @@ fun LearnFeedScreen(
 
 @Composable
 fun LearnTabScreen(
-    startTab: SchoolViewModel.Tab,
+    startTab: SchoolViewModel.LearnTab,
     viewmodel: SchoolViewModel,
     gViewModel: GrowthPlanViewModel
 ) {
     Box {
         LearnFeedScreen(
-            viewmodel.getCourses(),
-            viewmodel.getLessons(),
-            viewmodel.getSketches(),
-            viewmodel.getSelectedTab(),
-            viewmodel.getSearchText().collectAsState(),
-            viewmodel.isLoading(),
+            viewmodel.courses,
+            viewmodel.lessons,
+            viewmodel.sketches,
+            viewmodel.selectedTab,
+            viewmodel.searchText.collectAsState(),
+            viewmodel.isLoading,
             onReload = {
-                viewmodel.refreshSketches()
+                viewmodel.reloadCategories()
             },
             onProCLicked = {
                 viewmodel.onProClicked()
@@ -532,21 +535,21 @@ fun LearnTabScreen(
             onSearchTextChanged = {
                 viewmodel.onSearchChanged(it)
             },
-            onElementClicked = { item, index ->
-                viewmodel.onElementClicked(item, index)
+            onElementClicked = { item, _ ->
+                viewmodel.sendItemEvent(item.id, item.data)
             },
             onSketchClicked = {
-                viewmodel.onSketchClicked(it)
+                viewmodel.sendItemEvent(it.id, it.data)
             },
             onFollowClicked = {
-                viewmodel.onFollowClicked(it)
+                viewmodel.onFollowClicked(it.data)
             },
             viewmodel, gViewModel,
 
         )
         // This is declared after the feed inside the same Box, so the centred loading box covers
         // the whole screen while it shows.
-        if (viewmodel.getIsLoadingInCenter().value) {
+        if (viewmodel.isLoadingInCenter.value) {
             ImageLoadingBox()
         }
     }

@@ -18,7 +18,7 @@ internal class LearnScreenLambda2(
     private val courses: SnapshotStateList<ItemForSchoolPager>,
     private val lessons: SnapshotStateList<ItemForSchoolPager>,
     private val sketches: SnapshotStateList<ItemForSchoolPager>,
-    private val selected: D0<SchoolViewModel.Tab>,
+    private val selected: D0<SchoolViewModel.LearnTab>,
     private val searchText: d2<String>,
     private val isLoading: d2<Boolean>,
     private val onReload: () -> Unit,

@@ -37,9 +37,9 @@ fun LessonCard(
   item: ItemForSchoolPager,
   modifier: Modifier = Modifier,
   isPaywallBannerVisible: MutableState<Boolean>,
-  onElementClicked: (Long, ItemForSchoolPagerData) -> Unit,
+  onElementClicked: (Long, ItemData) -> Unit,
   onSketchClicked: (SketchImageData) -> Unit,
-  onFollowClicked: (ItemForSchoolPagerData) -> Unit
+  onFollowClicked: (ItemData) -> Unit
 ) {
   // The same click lambda serves every card type and always reports the item's id and data.
   val click = { onElementClicked(item.id, item.data) }
@@ -155,9 +155,9 @@ fun LessonScrollableCard(
   item: ItemForSchoolPager,
   index: Int,
   listState: LazyListState,
-  onElementClicked: (Long, ItemForSchoolPagerData) -> Unit,
+  onElementClicked: (Long, ItemData) -> Unit,
   onSketchClicked: (SketchImageData) -> Unit,
-  onFollowClicked: (ItemForSchoolPagerData) -> Unit
+  onFollowClicked: (ItemData) -> Unit
 ) {
   // A single flag is handed to both the banner view and the background strips so they agree on
   // whether the banner shows.

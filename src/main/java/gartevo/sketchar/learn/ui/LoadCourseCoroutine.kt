@@ -9,7 +9,7 @@ import gartevo.sketchar.learn.SchoolViewModel
 internal class LoadCourseCoroutine(
     private val viewModel: SchoolViewModel,
     private val courseId: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs loadCourseDetail for courseId in the launching coroutine. The scope argument is not
      * read.

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  */
 internal class PaywallButtonItem(
     private val ctx: Context
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override operator fun invoke(p1: LazyGridItemScope) {
         PurchaseCardLandscape(modifier = Modifier.padding(vertical = 8.dp),

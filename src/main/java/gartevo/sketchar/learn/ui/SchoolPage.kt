@@ -123,9 +123,9 @@ fun TemplatesPage(
     isLoadingInCenter: State<Boolean>,
     onReload: () -> Unit,
     onSearchTextChanged: (String) -> Unit,
-    onElementClicked: (Long, ItemForSchoolPagerData) -> Unit,
+    onElementClicked: (Long, ItemData) -> Unit,
     onSketchClicked: (SketchImageData) -> Unit,
-    onFollowClicked: (ItemForSchoolPagerData) -> Unit,
+    onFollowClicked: (ItemData) -> Unit,
     onBackPressed: () -> Unit
 ) {
     // Ties the pull gesture to isLoading, so the indicator stays visible while isLoading is true.
@@ -179,9 +179,9 @@ fun SchoolPage(
     onReload: () -> Unit,
     onProCLicked: () -> Unit,
     onSearchTextChanged: (String) -> Unit,
-    onElementClicked: (Long, ItemForSchoolPagerData) -> Unit,
+    onElementClicked: (Long, ItemData) -> Unit,
     onSketchClicked: (SketchImageData) -> Unit,
-    onFollowClicked: (ItemForSchoolPagerData) -> Unit,
+    onFollowClicked: (ItemData) -> Unit,
     viewmodel: SchoolViewModel,
     gViewModel: GrowthPlanViewModel
 ) {
@@ -330,6 +330,8 @@ fun SchoolPage(
                         }
 
                     }
+                    // The tabs of this pager are the four above; the feed sections have no page here.
+                    else -> {}
                 }
 
             }
@@ -361,9 +363,9 @@ private fun LessonItemList(
     searchText: State<String>,
     onSearchTextChanged: (String) -> Unit,
     elements: SnapshotStateList<ItemForSchoolPager>,
-    onElementClicked: (Long, ItemForSchoolPagerData) -> Unit,
+    onElementClicked: (Long, ItemData) -> Unit,
     onSketchClicked: (SketchImageData) -> Unit,
-    onFollowClicked: (ItemForSchoolPagerData) -> Unit,
+    onFollowClicked: (ItemData) -> Unit,
     onReload: () -> Unit,
     top: Dp = 73.dp
 ) {

@@ -13,6 +13,6 @@ class SchoolPageContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        SchoolPage(courseId, viewModel, onBackPressed)
+        CourseDetailsPage(courseId, viewModel, onBackPressed)
     }
 }

@@ -8,8 +8,8 @@ import gartevo.sketchar.learn.SchoolViewModel
 // Pushes the tab of the pager's current page into the selected-tab flow
 internal suspend fun SchoolPageScrollSync(
   scrollState: PagerState,
-  tabs: ArrayList<SchoolViewModel.Tab>,
-  selected: MutableStateFlow<SchoolViewModel.Tab>
+  tabs: ArrayList<SchoolViewModel.LearnTab>,
+  selected: MutableStateFlow<SchoolViewModel.LearnTab>
 ) {
   // snapshotFlow emits only when the read value changes, and collect never returns, so this
   // suspends until cancelled.

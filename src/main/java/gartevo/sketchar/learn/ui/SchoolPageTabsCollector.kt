@@ -9,7 +9,7 @@ import gartevo.sketchar.learn.SchoolViewModel
 suspend fun SchoolPageTabsCollector(
     viewmodel: SchoolViewModel,
     scrollState: PagerState,
-    tabs: ArrayList<SchoolViewModel.Tab>
+    tabs: ArrayList<SchoolViewModel.LearnTab>
 ) {
     viewmodel.eventFlow.collect(CoursesScrollCollector(scrollState, tabs))
 }

@@ -85,6 +85,11 @@ fun SchoolPagerHeader(selectedTab: MutableStateFlow<SchoolViewModel.LearnTab>, t
                     SchoolViewModel.LearnTab.SKETCHES -> R.string.header_sketches
                     SchoolViewModel.LearnTab.PLAN -> R.string.header_plan
                     SchoolViewModel.LearnTab.FEATURED -> R.string.header_featured
+                    SchoolViewModel.LearnTab.MURAL_APP -> R.string.learn_tab_mural_app
+                    SchoolViewModel.LearnTab.AR_DRAWING -> R.string.hub_element_ar
+                    SchoolViewModel.LearnTab.CANVAS -> R.string.main_create_drawing
+                    SchoolViewModel.LearnTab.EDU -> R.string.learn_tab_edu
+                    SchoolViewModel.LearnTab.INTERVIEWS -> R.string.learn_section_interviews
                 }
 
 

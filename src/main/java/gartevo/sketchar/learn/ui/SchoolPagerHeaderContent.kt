@@ -10,8 +10,8 @@ import gartevo.sketchar.learn.SchoolViewModel
  */
 @Composable
 fun SchoolPagerHeaderContent(
-    selectedTab: StateFlow<SchoolViewModel.Tab>,
-    tabs: ArrayList<SchoolViewModel.Tab>,
+    selectedTab: StateFlow<SchoolViewModel.LearnTab>,
+    tabs: ArrayList<SchoolViewModel.LearnTab>,
     scrollState: PagerState,
     onEditClick: () -> Unit
 ) {

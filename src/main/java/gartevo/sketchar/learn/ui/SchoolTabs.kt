@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.headerBackgroundColor
-import gartevo.sketchar.learn.SchoolViewModel.Tab
+import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 import gartevo.sketchar.learn.ui.featured.FeaturedTabItem
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.profile.ui.header.TabItem
@@ -38,8 +38,8 @@ import gartevo.sketchar.profile.ui.header.TabItem
  */
 @Composable
 fun SchoolTabs(
-    selectedTab: StateFlow<Tab>,
-    tabs: ArrayList<Tab>,
+    selectedTab: StateFlow<LearnTab>,
+    tabs: ArrayList<LearnTab>,
     scrollState: PagerState,
     onTabClick: () -> Unit = {}
 ) {
@@ -56,7 +56,7 @@ fun SchoolTabs(
         Row(
             Modifier
                 .fillMaxSize()
-                .background(NavContentLocals.colors.surface)
+                .background(NavContentLocals.currentNavLocal.tabBarBackground)
                 .horizontalScroll(rowScrollState),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
@@ -78,7 +78,7 @@ fun SchoolTabs(
                 }
                 // FEATURED has its own item with 6dp end padding. It is the only tab that also
                 // calls onTabClick.
-                if (tab == Tab.FEATURED) {
+                if (tab == LearnTab.FEATURED) {
                     FeaturedTabItem(
                         modifier = Modifier
                             .padding(start = if (index == 0) 10.dp else 0.dp, end = 6.dp)
@@ -91,27 +91,27 @@ fun SchoolTabs(
                 } else {
                     // Only the first tab, index 0, gets 10dp start padding.
                     TabItem(
-                        res = when (tab) {
+                        tabNameRes = when (tab) {
                             // The when must cover every Tab, so a new Tab value needs a label
                             // here. FEATURED is listed only to keep it exhaustive, since the
                             // branch above handles it.
-                            Tab.LESSONS      -> R.string.header_lessons
-                            Tab.PLAN         -> R.string.header_plan
-                            Tab.FEATURED     -> R.string.header_featured
-                            Tab.MURAL_APP    -> R.string.learn_tab_mural_app
-                            Tab.AR_DRAWING   -> R.string.hub_element_ar
-                            Tab.COURSES      -> R.string.header_courses
-                            Tab.SKETCHES     -> R.string.header_sketches
-                            Tab.CANVAS       -> R.string.main_create_drawing
-                            Tab.EDU          -> R.string.learn_tab_edu
-                            Tab.INTERVIEWS   -> R.string.learn_section_interviews
+                            LearnTab.LESSONS      -> R.string.header_lessons
+                            LearnTab.PLAN         -> R.string.header_plan
+                            LearnTab.FEATURED     -> R.string.header_featured
+                            LearnTab.MURAL_APP    -> R.string.learn_tab_mural_app
+                            LearnTab.AR_DRAWING   -> R.string.hub_element_ar
+                            LearnTab.COURSES      -> R.string.header_courses
+                            LearnTab.SKETCHES     -> R.string.header_sketches
+                            LearnTab.CANVAS       -> R.string.main_create_drawing
+                            LearnTab.EDU          -> R.string.learn_tab_edu
+                            LearnTab.INTERVIEWS   -> R.string.learn_section_interviews
                         },
                         selected = derivedStateOf { selected == tab }.value,
-                        false,
+                        followed = false,
                         modifier = Modifier
                             .padding(start = if (index == 0) 10.dp else 0.dp)
                             .onGloballyPositioned { tabPosition.floatValue = it.positionInParent().x },
-                        onClick = {
+                        onTabClicked = {
                             coroutineScope.launch { scrollState.animateScrollToPage(index) }
                         }
                     )

@@ -6,8 +6,8 @@ import gartevo.sketchar.learn.SchoolViewModel
 
 @OptIn(ExperimentalFoundationApi::class)
 suspend fun ScrollToSelectedTabEffect(
-    tabs: ArrayList<SchoolViewModel.Tab>,
-    selectedTab: SchoolViewModel.Tab,
+    tabs: ArrayList<SchoolViewModel.LearnTab>,
+    selectedTab: SchoolViewModel.LearnTab,
     scrollState: PagerState
 ) {
     val index = tabs.indexOf(selectedTab)

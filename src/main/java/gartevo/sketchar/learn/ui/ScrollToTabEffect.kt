@@ -9,8 +9,8 @@ import gartevo.sketchar.learn.SchoolViewModel
  */
 suspend fun scrollToTabEffect(
     scrollState: PagerState,
-    tabs: ArrayList<SchoolViewModel.Tab>,
-    selectedTab: SchoolViewModel.Tab
+    tabs: ArrayList<SchoolViewModel.LearnTab>,
+    selectedTab: SchoolViewModel.LearnTab
 ) {
     val tabIndex = tabs.indexOf(selectedTab)
     scrollState.scrollToPage(tabIndex)

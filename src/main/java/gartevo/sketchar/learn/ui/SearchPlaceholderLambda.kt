@@ -14,7 +14,7 @@ internal object SearchPlaceholderLambda {
         // Color comes from the current navigation local, so it follows the screen providing it.
         Text(
             stringResource(R.string.search_placeholder),
-            color = NavContentLocals.currentNavLocal().placeholderTextColor,
+            color = NavContentLocals.currentNavLocal.labelTertiary,
             style = getTextP4mediumThemed()
         )
     }

@@ -8,7 +8,7 @@ import gartevo.sketchar.learn.SchoolViewModel
 /**
  * Captures arguments so LearnTabScreen can be invoked later as a parameterless composable.
  */
-internal class StartTabContentLambda(private val startTab: SchoolViewModel.Tab, private val viewModel: SchoolViewModel, private val gViewModel: GrowthPlanViewModel) {
+internal class StartTabContentLambda(private val startTab: SchoolViewModel.LearnTab, private val viewModel: SchoolViewModel, private val gViewModel: GrowthPlanViewModel) {
     @Composable
     operator fun invoke() {
         LearnTabScreen(startTab, viewModel, gViewModel)

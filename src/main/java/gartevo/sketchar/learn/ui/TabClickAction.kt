@@ -11,7 +11,7 @@ import gartevo.sketchar.learn.SchoolViewModel
  * otherwise scrolls the pager to page i.
  */
 class TabClickAction(
-    private val selected: State<SchoolViewModel.Tab>,
+    private val selected: State<SchoolViewModel.LearnTab>,
     private val onEditClick: () -> Unit,
     private val coroutineScope: CoroutineScope,
     private val scrollState: PagerState,
@@ -19,7 +19,7 @@ class TabClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // While FEATURED is selected, any tab click opens the editor instead of switching pages.
-        if (selected.value == SchoolViewModel.Tab.FEATURED) {
+        if (selected.value == SchoolViewModel.LearnTab.FEATURED) {
             onEditClick()
         } else {
             // Launched in the given scope because the click handler itself cannot suspend.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.learn.ui
 
 import androidx.compose.runtime.Composer
@@ -20,7 +22,7 @@ import gartevo.sketchar.learn.ui.featured.featuredSection
  * index or the lookup throws IndexOutOfBoundsException.
  */
 internal class TabPagerContent(
-    private val tabs: ArrayList<SchoolViewModel.Tab>,
+    private val tabs: ArrayList<SchoolViewModel.LearnTab>,
     private val courses: SnapshotStateList<ItemData>,
     private val lessons: SnapshotStateList<ItemData>,
     private val sketches: SnapshotStateList<ItemData>,
@@ -47,9 +49,9 @@ internal class TabPagerContent(
         changed: Int
     ) {
         when (tabs[page]) {
-            SchoolViewModel.Tab.COURSES,
-            SchoolViewModel.Tab.LESSONS,
-            SchoolViewModel.Tab.SKETCHES -> {
+            SchoolViewModel.LearnTab.COURSES,
+            SchoolViewModel.LearnTab.LESSONS,
+            SchoolViewModel.LearnTab.SKETCHES -> {
                 composer.x(332519672)
                 val transitionScope = composer.k(androidx.navigation3.ui.a_2.a) as androidx.compose.animation.w?
                 val transition = transitionScope?.a()
@@ -101,15 +103,15 @@ internal class TabPagerContent(
                 // Only the three grid tabs reach this branch, so the else arm only completes the
                 // when.
                 val items = when (tabs[page]) {
-                    SchoolViewModel.Tab.COURSES -> courses
-                    SchoolViewModel.Tab.LESSONS -> lessons
-                    SchoolViewModel.Tab.SKETCHES -> sketches
+                    SchoolViewModel.LearnTab.COURSES -> courses
+                    SchoolViewModel.LearnTab.LESSONS -> lessons
+                    SchoolViewModel.LearnTab.SKETCHES -> sketches
                     else -> sketches
                 }
                 val listState = when (tabs[page]) {
-                    SchoolViewModel.Tab.COURSES -> coursesGridState
-                    SchoolViewModel.Tab.LESSONS -> lessonsGridState
-                    SchoolViewModel.Tab.SKETCHES -> sketchesGridState
+                    SchoolViewModel.LearnTab.COURSES -> coursesGridState
+                    SchoolViewModel.LearnTab.LESSONS -> lessonsGridState
+                    SchoolViewModel.LearnTab.SKETCHES -> sketchesGridState
                     else -> sketchesGridState
                 }
                 // Until triggerRefresh turns true, a static grid is drawn; after that the
@@ -150,11 +152,11 @@ internal class TabPagerContent(
                 }
                 composer.L()
             }
-            SchoolViewModel.Tab.MURAL_APP,
-            SchoolViewModel.Tab.AR_DRAWING,
-            SchoolViewModel.Tab.CANVAS,
-            SchoolViewModel.Tab.EDU,
-            SchoolViewModel.Tab.INTERVIEWS -> {
+            SchoolViewModel.LearnTab.MURAL_APP,
+            SchoolViewModel.LearnTab.AR_DRAWING,
+            SchoolViewModel.LearnTab.CANVAS,
+            SchoolViewModel.LearnTab.EDU,
+            SchoolViewModel.LearnTab.INTERVIEWS -> {
                 composer.x(332522442)
                 // The same modifier and Box-style layout set-up repeat in the PLAN and FEATURED
                 // branches.
@@ -195,7 +197,7 @@ internal class TabPagerContent(
                 composer.r()
                 composer.L()
             }
-            SchoolViewModel.Tab.PLAN -> {
+            SchoolViewModel.LearnTab.PLAN -> {
                 composer.x(332522824)
                 val modifier = androidx.compose.foundation.layout.F0.m(Modifier.a, 0.0f, 73.0f, 0.0f, 0.0f, 13)
                 val measurePolicy = androidx.compose.foundation.layout.m.d(androidx.compose.ui.d.a_2.b, false)
@@ -222,7 +224,7 @@ internal class TabPagerContent(
                 composer.r()
                 composer.L()
             }
-            SchoolViewModel.Tab.FEATURED -> {
+            SchoolViewModel.LearnTab.FEATURED -> {
                 composer.x(332522974)
                 val modifier = androidx.compose.foundation.layout.F0.m(Modifier.a, 0.0f, 73.0f, 0.0f, 0.0f, 13)
                 val model = viewmodel

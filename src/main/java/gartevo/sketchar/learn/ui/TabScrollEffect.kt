@@ -6,8 +6,8 @@ import androidx.compose.runtime.State
 import gartevo.sketchar.learn.SchoolViewModel
 
 suspend fun TabScrollEffect(
-                            selected: State<SchoolViewModel.Tab>,
-                            tab: SchoolViewModel.Tab,
+                            selected: State<SchoolViewModel.LearnTab>,
+                            tab: SchoolViewModel.LearnTab,
                             tabScrollState: ScrollState,
                             xOfElement: MutableState<Float>
 ) {

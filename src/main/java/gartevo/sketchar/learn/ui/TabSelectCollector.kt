@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.learn.SchoolViewModel
 
 internal class TabSelectCollector<T>(
-    private val tabs: ArrayList<SchoolViewModel.Tab>,
-    private val selected: MutableStateFlow<SchoolViewModel.Tab>
+    private val tabs: ArrayList<SchoolViewModel.LearnTab>,
+    private val selected: MutableStateFlow<SchoolViewModel.LearnTab>
 ): FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The value is cast to Int as a tab index; a non-Int throws and an out-of-range index is

@@ -9,7 +9,7 @@ import gartevo.sketchar.learn.SchoolViewModel
  */
 internal class ViewModelHeaderItem(
     private val viewModel: SchoolViewModel,
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
     /**
      * Reads the skill name, color and lesson count when composed, not when this object is built.
      */

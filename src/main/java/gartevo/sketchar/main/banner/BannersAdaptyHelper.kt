@@ -52,7 +52,7 @@ class BannersAdaptyHelper {
             coroutineScope.launch {
                 combine(
                     BannerController.isTimed,
-                    FBConfig.sketchifyBlocklist,
+                    FBConfig.specialPromo,
                     ::Pair
                 ).collect(PaywallIdCollector(this@BannersAdaptyHelper))
             }

@@ -79,10 +79,10 @@ fun LimitedOfferBanner(
             // With no background image, the card is filled with plain black.
             if (state?.backgroundImageUrl != null) {
                 ImageLoader(
-                    model = state.backgroundImageUrl ?: R.drawable.limited_offer_banner_small_bg,
+                    image = state.backgroundImageUrl ?: R.drawable.limited_offer_banner_small_bg,
                     modifier = Modifier,
                     onClick = onClick,
-                    contentScale = ContentScale.FillBounds,
+                    scale = ContentScale.FillBounds,
                     alignment = Alignment.Center
                 )
             } else {
@@ -99,12 +99,12 @@ fun LimitedOfferBanner(
             ) {
                 if (state?.foregroundImageUrl != null) {
                     ImageLoader(
-                        model = state.foregroundImageUrl ?: R.drawable.account_empty_photo,
+                        image = state.foregroundImageUrl ?: R.drawable.account_empty_photo,
                         modifier = Modifier
                             .padding(start = 9.dp)
                             .size(width = 80.dp, height = 72.dp),
                         onClick = onClick,
-                        contentScale = ContentScale.Fit,
+                        scale = ContentScale.Fit,
                         alignment = Alignment.Center
                     )
                 } else {
@@ -142,7 +142,7 @@ fun LimitedOfferBanner(
                 state?.timerText?.let { data ->
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         ImageLoader(
-                            model = R.drawable.limited_offer_banner_small_icon,
+                            image = R.drawable.limited_offer_banner_small_icon,
                             modifier = Modifier
                                 .size(22.dp)
                                 .padding(top = 4.dp, bottom = 1.dp)

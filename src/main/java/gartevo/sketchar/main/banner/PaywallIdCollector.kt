@@ -22,7 +22,7 @@ class PaywallIdCollector(
         ) { paywall: AdaptyPaywall ->
             bannersAdaptyHelper.config = paywall.remoteConfig?.dataMap
             bannersAdaptyHelper.updateBannerStates()
-            Adapty.getPaywallProducts(paywall, com.google.firebase.crashlytics.internal.concurrency.b_2(bannersAdaptyHelper, 8))
+            Adapty.getPaywallProducts(paywall) { result -> bannersAdaptyHelper.handlePriceResult(result) }
         }
     }
 }

@@ -10,9 +10,9 @@ internal class ShrinkTextOnLayout(
     private val readyToDraw1: MutableState<Boolean>,
 ) : Function1<TextLayoutResult, Unit> {
     override fun invoke(textLayoutResult: TextLayoutResult) {
-        // While e() is true the size drops each pass, e.g. 20sp, then 18sp, then 16.2sp. The flag
-        // is set only once e() is false.
-        if (textLayoutResult.e()) {
+        // While the text overflows the size drops each pass, e.g. 20sp, then 18sp, then 16.2sp. The flag
+        // is set only once it fits.
+        if (textLayoutResult.hasVisualOverflow) {
             val currentTextSize = textSize.value
             val newTextSize = currentTextSize * 0.9
             textSize.value = newTextSize

@@ -11,7 +11,7 @@ internal class ShrinkTextOnLayoutSecond(
 ) : Function1<TextLayoutResult, Unit> {
     override fun invoke(textLayoutResult: TextLayoutResult) {
         // Same rule as the first text, e.g. 20sp becomes 18sp. It sets readyToDraw2 instead.
-        if (textLayoutResult.e()) {
+        if (textLayoutResult.hasVisualOverflow) {
             val currentTextSize = textSize.value
             val newTextSize = currentTextSize * 0.9
             textSize.value = newTextSize

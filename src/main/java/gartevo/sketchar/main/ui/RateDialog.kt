@@ -64,7 +64,7 @@ fun RateDialog(
                         .wrapContentHeight()
                         .align(Alignment.Center)
                         .clip(RoundedCornerShape(8.dp))
-                        .background(color = NavContentLocals.colors.background, shape = RectangleShape)
+                        .background(color = NavContentLocals.currentNavLocal.popupCardBackground, shape = RectangleShape)
                         .padding(30.dp)
                         // Consumes clicks so they don't reach the dismissing background
                         .clickable { },
@@ -85,7 +85,7 @@ fun RateDialog(
                         textAlign = TextAlign.Center,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Medium,
-                        color = NavContentLocals.colors.textPrimary,
+                        color = NavContentLocals.currentNavLocal.labelPrimary,
                     )
                     // The literal "%1$s" placeholder is swapped for the store title. A subtitle
                     // without it shows unchanged.
@@ -98,7 +98,7 @@ fun RateDialog(
                         textAlign = TextAlign.Center,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,
-                        color = NavContentLocals.colors.textSecondary
+                        color = NavContentLocals.currentNavLocal.labelSecondary
                     )
                     // SpaceEvenly puts equal gaps before, between and after the two buttons.
                     Row(
@@ -113,18 +113,18 @@ fun RateDialog(
                             text = stringResource(R.string.cameracpp_message_no),
                             modifier = Modifier
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(color = NavContentLocals.colors.buttonBackground, shape = RectangleShape)
+                                .background(color = NavContentLocals.currentNavLocal.buttonNeutralBackground, shape = RectangleShape)
                                 .clickable { onNoClick() }
                                 .padding(horizontal = 16.dp, vertical = 8.dp),
                             fontSize = 18.sp,
                             fontWeight = FontWeight.SemiBold,
-                            color = NavContentLocals.colors.textSecondary,
+                            color = NavContentLocals.currentNavLocal.labelSecondary,
                         )
                         Text(
                             text = stringResource(R.string.cameracpp_message_yes),
                             modifier = Modifier
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(color = NavContentLocals.colors.buttonBackground, shape = RectangleShape)
+                                .background(color = NavContentLocals.currentNavLocal.buttonNeutralBackground, shape = RectangleShape)
                                 .clickable { onRateClick() }
                                 .padding(horizontal = 16.dp, vertical = 8.dp),
                             fontSize = 18.sp,

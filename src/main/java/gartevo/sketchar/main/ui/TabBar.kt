@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +32,7 @@ import gartevo.sketchar.ChallengeNavigation
 import gartevo.sketchar.R
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.extension.systemBarsPadding
+import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.getTextP6mediumThemed
 
 @Composable
@@ -116,7 +116,7 @@ fun TabEntry(
 @Composable
 fun TabBarHost(
     selected: ChallengeNavigation.Destination,
-    tabbarVisibility: d2<Boolean>,
+    tabbarVisibility: State<Boolean>,
     listener: (ChallengeNavigation.Destination) -> Unit,
     banner: @Composable () -> Unit = { },
 ) {
@@ -130,19 +130,19 @@ fun TabBarHost(
                 // The banner sits above the tab bar and fades in and out with it.
                 banner()
                 Box(contentAlignment = Alignment.BottomCenter) {
-                    val tabbarColor = NavContentLocals.currentNavLocal().tabbarBackground
+                    val tabbarColor = NavContentLocals.currentNavLocal.tabBarBackground
                     // Vertical gradient from 81% alpha at the top to the opaque tab bar color at
                     // the bottom, so content scrolled behind shows through faintly.
                     val colors = listOf(tabbarColor.copy(alpha = 0.81f), tabbarColor)
 
                     val modifier =
-                        Modifier.fillMaxWidth(1.0f).background(Brush.verticalGradient(colors)).systemBarsPadding(true)
+                        Modifier.fillMaxWidth(1.0f).background(Brush.verticalGradient(colors)).systemBarsPaddingIf(true)
                     // The gradient strip draws behind the Row in the same Box, and
                     // systemBarsPadding lets it reach under the system bar. The tab items are also
                     // 60.dp high, so the icons and labels sit within the 60.dp strip.
                     Spacer(modifier = modifier.height(60.dp))
 
-                    Row(Modifier.padding(start = 3.dp, end = 3.dp).systemBarsPadding(true).fillMaxWidth(1.0f),
+                    Row(Modifier.padding(start = 3.dp, end = 3.dp).systemBarsPaddingIf(true).fillMaxWidth(1.0f),
                         horizontalArrangement = Arrangement.SpaceEvenly,
                         verticalAlignment = Alignment.Bottom) {
                         // Runs on every recomposition of the Row.

@@ -24,7 +24,7 @@ internal suspend fun MultiplayerTimelapseWorker.doWorkCoroutine(
         roomWidth = roomWidth,
         roomHeight = roomHeight,
         null,
-        progressReporter = ProgressReporter(this)
+        onProgress = ProgressReporter(this)
     )
 
     val result = generator.generateTimelapse()

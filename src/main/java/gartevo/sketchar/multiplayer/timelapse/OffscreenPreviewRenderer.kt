@@ -130,11 +130,11 @@ class OffscreenPreviewRenderer(
             Logger2.logDebug(TAG, "Render size: ${width}x${height}")
             val renderThread = HeadlessRenderThread(
                 context = context,
-                roomWidth = width,
-                roomHeight = height,
-                null,
+                width = width,
+                height = height,
+                outputFile = null,
                 brushesHelper = brushesHelper,
-                drawUndoHelper = DrawUndoHelper(context.cacheDir.path)
+                undoHelper = DrawUndoHelper(context.cacheDir.path)
             )
 
             renderThread.start()
@@ -194,9 +194,9 @@ class OffscreenPreviewRenderer(
                 Logger2.logDebug(TAG, "UPLOAD: saved ${previewFile.absolutePath}, lastEventId=$maxEventId, totalStrokes=$totalEvents, newStrokes=$submittedCount, fileSize=${previewFile.length()} bytes")
 
                 PreviewRenderResult(
-                    previewFile = previewFile,
-                    lastEventId = maxEventId,
-                    userId = ""
+                    file = previewFile,
+                    lastEventId = maxEventId.toLong(),
+                    diagnostics = ""
                 )
             } finally {
                 renderThread.shutdown()

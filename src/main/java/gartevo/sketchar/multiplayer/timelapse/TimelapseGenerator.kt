@@ -141,13 +141,13 @@ class TimelapseGenerator(
             // 6. Запускаем HeadlessRenderThread
             val thread = HeadlessRenderThread(
                 context = context,
-                outputWidth = width,
-                outputHeight = height,
+                width = width,
+                height = height,
                 outputFile = outputFile,
                 brushesHelper = brushesHelper,
-                DrawUndoHelper(context.cacheDir.path),
-                encodeWidth = renderWidth,
-                encodeHeight = renderHeight,
+                undoHelper = DrawUndoHelper(context.cacheDir.path),
+                encoderWidth = renderWidth,
+                encoderHeight = renderHeight,
             )
 
             Logger2.logDebug(TAG, "Запуск HeadlessRenderThread...")

@@ -7,8 +7,8 @@ import gartevo.sketchar.collab.add.AddCollabViewModel
 internal class AddCollabEventCollector2(
     private val viewModel: AddCollabViewModel,
     private val event: AddCollabEvent
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The event is fixed at construction, so every launch forwards that same event.
         viewModel.onEvent(event)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.collab.add.AddCollabEvent
 import gartevo.sketchar.collab.add.AddCollabViewModel
 
-private class AddCollabEventHandler(
+internal class AddCollabEventHandler(
     private val scope: CoroutineScope,
     private val viewModel: AddCollabViewModel,
 ) : (AddCollabEvent) -> Unit {

@@ -7,8 +7,8 @@ import gartevo.sketchar.navigation.NavAction
 internal class AddCollabNavigationCollector(
     private val viewModel: AddCollabViewModel,
     private val onNavigationEvent: suspend (NavAction) -> Unit
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends while navigationFlow stays open, so this ends only on completion or
         // cancellation.
         viewModel.navigationFlow.collect(NavigationEventCollector4(onNavigationEvent))

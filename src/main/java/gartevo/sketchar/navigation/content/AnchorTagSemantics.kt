@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -10,6 +10,6 @@ internal class AnchorTagSemantics(
     private val anchorTag: String
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        J.f(receiver, anchorTag)
+        receiver.testTag = anchorTag
     }
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.navigation.content
 
 import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
 
-private class ArtworkFilterPredicate(
+internal class ArtworkFilterPredicate(
     private val model: ChooseArtworkViewModel,
 ) : (String) -> Boolean {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 // DisposableEffect onDispose result that unregisters the projects receiver.
-private class BroadcastReceiverDisposable(
+internal class BroadcastReceiverDisposable(
     private val context: Context,
     private val receiver: ProjectsContentReceiver
 ) : DisposableEffectResult {

@@ -5,7 +5,7 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Always reports a fixed 1920 by 1080 size, whatever the device size is.
  */
-private class CanvasSizeEventCoroutine(
+internal class CanvasSizeEventCoroutine(
     private val onNavigationEvent: suspend (NavAction) -> Unit,
 ) {
     suspend operator fun invoke() {

@@ -28,7 +28,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
-import gartevo.sketchar.shared.ui.sharedcomposables.SharedComposables
+import gartevo.sketchar.shared.ui.sharedcomposables.ToolbarWithTitle
 
 /**
  * Canvas size picker with portrait, square and landscape cards, plus extra sizes in debug builds.
@@ -44,7 +44,7 @@ fun CanvasSizeSelectorContent(
     portraitSubtitle: String,
     squareSubtitle: String,
 ) {
-    val bgColor = AppTheme.currentNavLocal.backgroundColor
+    val bgColor = NavContentLocals.currentNavLocal.backgroundPrimary
     Box(
         modifier = Modifier.fillMaxSize()
             .background(bgColor, RectangleShape)
@@ -60,20 +60,19 @@ fun CanvasSizeSelectorContent(
             // Remembered so the toolbar keeps the same alpha state across recompositions, starting
             // fully opaque.
             val toolbarAlpha = remember { mutableFloatStateOf(1f) }
-            SharedComposables.ToolbarWithTitle(
+            ToolbarWithTitle(
                 stringResource(R.string.canvas_size_title),
                 toolbarAlpha,
                 LaunchInScopeAction(scope, onNavigationEvent),
-                bgColorInt = bgColor,
-                iconsColorInt =
-                    AppTheme.currentNavLocal.iconsColor,
+                titleColor = NavContentLocals.currentNavLocal.labelPrimary,
+                secondaryColor = NavContentLocals.currentNavLocal.labelSecondary,
             )
 
             // On wide screens the width is capped at maxBlockWidth. widthIn comes before
             // fillMaxSize so the fill stays within that cap.
             Column(
                 modifier =
-                    (if (SketcharTheme.isWideScreen()) Modifier.widthIn(max = SketcharTheme.maxBlockWidth) else Modifier)
+                    (if (isTabletWidth()) Modifier.widthIn(max = maxBlockWidth) else Modifier)
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
                         .padding(horizontal = 24.dp),
@@ -95,22 +94,20 @@ fun CanvasSizeSelectorContent(
                     // Infinity.
                     LabeledCard(
                         modifier = Modifier.weight(1f),
-                        label =
+                        title =
                             stringResource(R.string.canvas_size_portrait),
                         subtitle = portraitSubtitle,
-                        onTap = NavigationEventLauncher2(scope, onNavigationEvent),
-                        aspectRatio = ratio,
+                        onClick = NavigationEventLauncher2(scope, onNavigationEvent),
+                        ratio = ratio,
                     )
 
-                    // Only the square card sets a tag.
                     LabeledCard(
                         modifier = Modifier.weight(1f),
-                        label =
+                        title =
                             stringResource(R.string.canvas_size_square),
                         subtitle = squareSubtitle,
-                        onTap = LaunchNavigationEvent(scope, onNavigationEvent),
-                        aspectRatio = 1f,
-                        tag = "canvas_size_square",
+                        onClick = LaunchNavigationEvent(scope, onNavigationEvent),
+                        ratio = 1f,
                     )
                 }
 
@@ -118,11 +115,11 @@ fun CanvasSizeSelectorContent(
 
                 LabeledCard(
                     modifier = Modifier.fillMaxWidth(),
-                    label =
+                    title =
                         stringResource(R.string.canvas_size_landscape),
                     subtitle = landscapeSubtitle,
-                    onTap = LaunchNavigationEventAction2(scope, onNavigationEvent),
-                    aspectRatio = 1f / ratio,
+                    onClick = LaunchNavigationEventAction2(scope, onNavigationEvent),
+                    ratio = 1f / ratio,
                 )
 
                 // Extra square canvas sizes offered only in debug builds
@@ -141,10 +138,10 @@ fun CanvasSizeSelectorContent(
                         for (side in intArrayOf(2048, 3072, 4096)) {
                             LabeledCard(
                                 modifier = Modifier.weight(1f),
-                                label = "DEBUG",
+                                title = "DEBUG",
                                 subtitle = "${side}x$side",
-                                onTap = CanvasSideLaunchHandler(scope, onNavigationEvent, side),
-                                aspectRatio = 1f,
+                                onClick = CanvasSideLaunchHandler(scope, onNavigationEvent, side),
+                                ratio = 1f,
                             )
                         }
                     }

@@ -54,7 +54,7 @@ fun ChooseArtworkContent(
 
     // The effect object is remembered per isHub, so it is rebuilt and the effect restarted only
     // when isHub changes.
-    DisposableEffect(isHub, remember(isHub) { HubDisposableEffect(isHub) })
+    DisposableEffect(isHub, remember(isHub) { HubDisposableEffect(isHub).invoke(this) })
 
     LaunchedEffect(model) { ChooseArtworkCollector2(model, activity, coroutineScope, onNavigationEvent) }
 

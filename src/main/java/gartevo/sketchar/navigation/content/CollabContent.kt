@@ -33,7 +33,7 @@ fun CollabContent(
     )
 }
 
-private fun handleCollabEvent(
+internal fun handleCollabEvent(
     scope: CoroutineScope,
     model: CollabTabViewModel,
     onNavigationEvent: suspend (NavigationEvent) -> Unit,

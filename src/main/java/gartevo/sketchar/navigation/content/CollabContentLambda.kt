@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.collab.CollabTab2
 import gartevo.sketchar.collab.CollabTabViewModel
@@ -8,7 +8,7 @@ import gartevo.sketchar.navigation.NavAction
 
 @Composable
 fun CollabContentLambda(
-    collabContentScope: O1,
+    collabContentScope: AnimatedVisibilityScope,
     startTab: CollabTab2,
     onNavigationEvent: suspend (NavAction) -> Unit,
     viewModel: CollabTabViewModel

@@ -7,7 +7,7 @@ import gartevo.sketchar.collab.CollabTabViewModel
 import gartevo.sketchar.collab.ui.CollabTabScreen
 import gartevo.sketchar.navigation.NavAction
 
-private class CollabContentWrapper(
+internal class CollabContentWrapper(
     private val animatedScope: AnimatedVisibilityScope,
     private val viewModel: CollabTabViewModel,
     private val scope: CoroutineScope,

@@ -25,7 +25,7 @@ private object CollabDeleteCancelSemantics : Function1<SemanticsPropertyReceiver
 
 /** Cancel TextButton for the collab delete confirmation dialog. */
 @Composable
-private fun CollabDeleteDialogContent2(showDeleteCollabConfirm: MutableState<Boolean>) {
+internal fun CollabDeleteDialogContent2(showDeleteCollabConfirm: MutableState<Boolean>) {
     // remember has no key, so the first click handler is reused across recompositions.
     TextButton(
         onClick = remember { HideDeleteConfirmAction(showDeleteCollabConfirm) },

@@ -7,8 +7,8 @@ import gartevo.sketchar.collab.CollabTabViewModel
 internal class CollabStartTabCollector(
     private val startTab: CollabTab2?,
     private val viewModel: CollabTabViewModel
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A null startTab leaves the current selection unchanged. Otherwise emit may suspend until
         // accepted.
         if (startTab != null) {

@@ -1,23 +1,23 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.hilt.navigation.compose.hiltViewModel
-import gartevo.sketchar.collab.CollabTab
+import gartevo.sketchar.collab.CollabTab2
 import gartevo.sketchar.collab.CollabTabViewModel
 import gartevo.sketchar.navigation.NavAction
 
 @Composable
-fun O1.CollabTabContent(startTab: CollabTab? = null, onNavigationEvent: suspend (NavAction) -> Unit, model: CollabTabViewModel = hiltViewModel(),) {
+fun AnimatedVisibilityScope.CollabTabContent(startTab: CollabTab2? = null, onNavigationEvent: suspend (NavAction) -> Unit, model: CollabTabViewModel = hiltViewModel(),) {
     // The scope outlives recompositions and goes to the content for work started from callbacks.
     val scope = rememberCoroutineScope()
     // Keyed on startTab, so the collector restarts, cancelling the previous run, whenever startTab
     // changes.
-    LaunchedEffect(startTab) { CollabStartTabCollector(startTab, model) }
+    LaunchedEffect(startTab, CollabStartTabCollector(startTab, model))
     ThemeContent(isSystemInDarkTheme()) {
-        CollabContentWrapper(receiver = this@CollabTabContent, model, scope, onNavigationEvent)
+        CollabContentWrapper(this@CollabTabContent, model, scope, onNavigationEvent)()
     }
 }

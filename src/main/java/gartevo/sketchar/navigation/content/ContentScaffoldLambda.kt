@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Composable content slot for the sub-courses destination. It draws the school content on a
  * full-width surface filled with the theme background colour.
  */
-private class ContentScaffoldLambda(private val navKey: Destination.SubCourses, private val viewModel: SchoolViewModel, private val scope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit
+internal class ContentScaffoldLambda(private val navKey: Destination.SubCourses, private val viewModel: SchoolViewModel, private val scope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.image.CloseableImage
  *
  * @param dataSource Data source of the requested image
  */
-private class DataSourceCloser(
+internal class DataSourceCloser(
     private val dataSource: DataSource<CloseableReference<CloseableImage>>
 ) : (Throwable) -> Unit {
     /**

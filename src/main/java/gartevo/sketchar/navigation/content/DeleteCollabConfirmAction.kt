@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import gartevo.sketchar.onecollab.CollabAction
 import gartevo.sketchar.onecollab.CollabViewModel
 
-private class DeleteCollabConfirmAction(
+internal class DeleteCollabConfirmAction(
     private val showDeleteCollabConfirm: MutableState<Boolean>,
     private val viewModel: CollabViewModel,
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.semantics
 import gartevo.sketchar.onecollab.CollabViewModel
 
 @Composable
-private fun DeleteCollabDialogContent(showDeleteCollabConfirm: MutableState<Boolean>, viewModel: CollabViewModel) {
+internal fun DeleteCollabDialogContent(showDeleteCollabConfirm: MutableState<Boolean>, viewModel: CollabViewModel) {
     // Descendants stay unmerged, so accessibility services see each child separately; confirmation
     // goes through DeleteCollabConfirmAction.
     G.b(DeleteCollabConfirmAction(showDeleteCollabConfirm, viewModel), Modifier.semantics(

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 
-private object DeleteConfirmSemantics : (SemanticsPropertyReceiver) -> Unit {
+internal object DeleteConfirmSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // This tag lets UI tests find the delete confirmation element.
         semantics.testTag = "collab_delete_confirm"

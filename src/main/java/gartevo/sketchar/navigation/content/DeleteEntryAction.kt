@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import gartevo.sketchar.onecollab.CollabAction
 import gartevo.sketchar.onecollab.CollabViewModel
 
-private class DeleteEntryAction(
+internal class DeleteEntryAction(
     private val deleteEntryId: MutableState<Long>,
     private val viewModel: CollabViewModel,
 ) : () -> Unit {

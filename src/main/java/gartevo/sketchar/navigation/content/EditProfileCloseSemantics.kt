@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -11,6 +11,6 @@ internal object EditProfileCloseSemantics : (SemanticsPropertyReceiver) -> Unit 
      * This object holds no state, so every close button shares this single instance.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        J.f(receiver, "edit_profile_close")
+        receiver.testTag = "edit_profile_close"
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 /**
  * A single shared no-op instance, so every use gets the same reference.
  */
-private object EmptyUnitAction : () -> Unit {
+internal object EmptyUnitAction : () -> Unit {
     override fun invoke() {
     }
 }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.explorev3.ExploreViewModel
 import gartevo.sketchar.navigation.NavAction
@@ -8,4 +8,4 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * The arguments are fixed at construction and passed straight to ExploreScreen in this order.
  */
-internal class ExploreContentLambda(private val animatedScope: O1, private val startTab: ExploreViewModel.Tab, private val onNavigationEvent: suspend (NavAction) -> Unit, private val viewModel: ExploreViewModel) { @Composable operator fun invoke() = ExploreScreen(animatedScope, startTab, onNavigationEvent, viewModel) }
+internal class ExploreContentLambda(private val animatedScope: AnimatedVisibilityScope, private val startTab: ExploreViewModel.Tab, private val onNavigationEvent: suspend (NavAction) -> Unit, private val viewModel: ExploreViewModel) { @Composable operator fun invoke() = ExploreScreen(animatedScope, startTab, onNavigationEvent, viewModel) }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-class FacebookShareAction(
+internal class FacebookShareAction(
     private val actions: SettingsMenuCallbacks
 ) : () -> Unit {
     /**

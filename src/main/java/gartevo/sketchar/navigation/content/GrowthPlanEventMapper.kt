@@ -33,8 +33,8 @@ class GrowthPlanEventMapper(
                 GrowthPlanStep.ActiveStep -> NavAction.Gallery
                 is GrowthPlanStep.OpenStep -> NavAction.Paywall(41)
                 is GrowthPlanStep.LockedStep -> NavAction.Drafts
-                is GrowthPlanStep.StepWithScreenState -> NavAction.GrowthPlanStep(value.stepId, value.onScreen)
-                is GrowthPlanStep.StepIdState -> NavAction.ArbrPopup(value.stepId)
+                is GrowthPlanStep.StepWithScreenState -> NavAction.GrowthPlanStep(value.stepId.toLong(), value.onScreen)
+                is GrowthPlanStep.StepIdState -> NavAction.ArbrPopup(value.stepId.toLong())
                 else -> NavAction.Gallery
             }
         onNavigationEvent(action)

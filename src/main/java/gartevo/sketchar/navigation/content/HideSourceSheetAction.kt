@@ -2,7 +2,7 @@ package gartevo.sketchar.navigation.content
 
 import androidx.compose.runtime.MutableState
 
-private class HideSourceSheetAction(private val showSourceSheet: MutableState<Boolean>) : () -> Unit {
+internal class HideSourceSheetAction(private val showSourceSheet: MutableState<Boolean>) : () -> Unit {
     override fun invoke() = run {
         // Setting false dismisses the sheet, and repeating it is harmless.
         showSourceSheet.value = false

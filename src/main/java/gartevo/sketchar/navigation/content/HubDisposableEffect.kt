@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import gartevo.sketchar.choose.ChooseArtworkActivity
 
-private class HubDisposableEffect(private val inHub: Boolean) : (DisposableEffectScope) -> DisposableEffectResult {
+internal class HubDisposableEffect(private val inHub: Boolean) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult = run {
         // This effect only ever sets hostedInHub to true. The returned disposable receives inHub
         // for cleanup.

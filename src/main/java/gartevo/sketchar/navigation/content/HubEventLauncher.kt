@@ -28,6 +28,6 @@ private class HubEventLauncher(
         // Returns as soon as the coroutine is launched, before the event is handled. If the scope
         // is already cancelled, the handler never runs. Each event gets its own coroutine, so
         // their handling may interleave.
-        scopeHolder.launch { HubEventNavigation(event, viewModel, showSourceSheet, onNavigationEvent, pickPhoto, pendingStyle) }
+        scopeHolder.launch { HubEventNavigationLambda(event, viewModel, showSourceSheet, onNavigationEvent, pickPhoto, pendingStyle) }
     }.run { }
 }

@@ -11,7 +11,7 @@ import gartevo.sketchar.navigation.EditorMode
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.pictureedit.style.PictureStyle
 
-private suspend fun HubEventNavigationLambda(
+internal suspend fun HubEventNavigationLambda(
     event: HubEvent,
     viewModel: HubViewModel,
     showSourceSheet: MutableState<Boolean>,
@@ -28,7 +28,7 @@ private suspend fun HubEventNavigationLambda(
         HubEvent.OnStartDrawing -> NavAction.Paywall(27)
         HubEvent.OnHelpClick -> NavAction.Drafts
         // Falls back to -1 when there are no leaders.
-        HubEvent.OnQuickClick -> NavAction.Contest(viewModel.leaders.value.firstOrNull()?.contestId ?: -1)
+        HubEvent.OnQuickClick -> NavAction.Contest(viewModel.leadersFlow.value.firstOrNull()?.contestId ?: -1)
         HubEvent.OnProfileClick -> NavAction.Dashboard
         HubEvent.OnTutorialClick -> NavAction.Camera2
         HubEvent.OnEmptyState -> NavAction.Friends
@@ -67,11 +67,13 @@ private suspend fun HubEventNavigationLambda(
         HubEvent.OnTermsAccepted -> NavAction.Gallery
         HubEvent.OnSyncIssueResolvedPro -> NavAction.Gallery
         HubEvent.OnTermsRejected -> NavAction.Gallery
+        // The events the view model handles on its own navigate nowhere.
+        else -> NavAction.Gallery
     }
 
     // Navigation is awaited first; the event is dispatched only after onNavigationEvent returns.
     onNavigationEvent(action)
 
     // pass the event on to the view model
-    viewModel.dispatchEvent(event)
+    viewModel.sendEvent(event)
 }

@@ -8,7 +8,7 @@ import gartevo.sketchar.hub.HubViewModel
  * Reads the state once per call. Only RESUMED reloads projects and then VR media; every other
  * state does nothing.
  */
-private suspend fun HubLifecycleEffect(viewModel: HubViewModel, lifecycleState: State<Lifecycle.State>) {
+internal suspend fun HubLifecycleEffect(viewModel: HubViewModel, lifecycleState: State<Lifecycle.State>) {
     when(lifecycleState.value) {
         androidx.lifecycle.Lifecycle.State.RESUMED -> {
             viewModel.reloadProjects()

@@ -5,7 +5,7 @@ import gartevo.sketchar.base.response.auth.AuthResponse
 /**
  * Auth callback that ignores the response.
  */
-private object IgnoreAuthResponse : (AuthResponse) -> Unit {
+internal object IgnoreAuthResponse : (AuthResponse) -> Unit {
     /**
      * Drops every response, so nothing is stored, logged or forwarded.
      */

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-class InstagramOpener(private val actions: SettingsMenuCallbacks) : () -> Unit {
+internal class InstagramOpener(private val actions: SettingsMenuCallbacks) : () -> Unit {
     override fun invoke() {
         // Passes the profile URL and the Instagram package name to onSocial.
         this.actions.onSocial("https://www.instagram.com/example.app", "com.instagram.android")

@@ -8,7 +8,7 @@ import gartevo.sketchar.profile.notifications.NotificationsViewModel
  * lastClick[0] holds the last accepted click time in ms and is shared by the caller. A click at
  * 1000 after an accepted one at 500 is dropped.
  */
-private class ItemClickDebounce(private val item: NotificationsViewModel.ListEntry, private val coroutineScope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit, private val lastClick: LongArray) : () -> Unit {
+internal class ItemClickDebounce(private val item: NotificationsViewModel.ListEntry, private val coroutineScope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit, private val lastClick: LongArray) : () -> Unit {
     override fun invoke() {
         val currentTimeMillis = System.currentTimeMillis()
         // ignore clicks that come within 600 ms of the previous one

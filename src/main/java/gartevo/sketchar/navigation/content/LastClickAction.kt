@@ -12,7 +12,7 @@ class LastClickAction(
     private val lastClick: LongArray,
 ) : () -> Unit {
     override fun invoke() {
-        SettingsNavContent.debounceClick(
+        debounceClick(
             this.lastClick, SettingsPagesReloader(this.viewModel, this.pages)
         )
     }

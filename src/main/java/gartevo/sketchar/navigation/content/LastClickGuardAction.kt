@@ -10,7 +10,7 @@ internal class LastClickGuardAction(
 ) : () -> Unit {
     override fun invoke() {
         // The shared LongArray lets debounceClick keep the last click time across calls.
-        SettingsNavContent.debounceClick(lastClick, LaunchNavigationEventHandler(scope, onNavigationEvent))
+        debounceClick(lastClick, LaunchNavigationEventHandler(scope, onNavigationEvent))
     }
 
 }

@@ -12,8 +12,6 @@ class LaunchInScopeAction(
      * Returns at once; navigation runs in a coroutine in scope, so cancelling scope stops it.
      */
     override fun invoke() {
-        this.scope.launch(
-            block = CanvasSizeNavigationCoroutine(
-            this.onNavigationEvent))
+        this.scope.launch { CanvasSizeNavigationCoroutine(this@LaunchInScopeAction.onNavigationEvent)(this) }
     }
 }

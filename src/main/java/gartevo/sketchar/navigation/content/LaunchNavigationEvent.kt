@@ -8,8 +8,8 @@ import gartevo.sketchar.navigation.NavAction
 class LaunchNavigationEvent(
     private val scope: CoroutineScope,
     private val onNavigationEvent: suspend (NavAction) -> Unit,
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override fun invoke() {
         // Returns at once; cancelling the scope before it runs drops the navigation.
         scope.launch { CanvasSizeNavigation(onNavigationEvent).run() }
     }

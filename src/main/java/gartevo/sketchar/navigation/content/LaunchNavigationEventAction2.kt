@@ -13,10 +13,6 @@ class LaunchNavigationEventAction2 constructor(
 ) : () -> Unit {
 
     override fun invoke() {
-        scope.launch(
-            block = CanvasSizeEventCoroutine(
-                onNavigationEvent = onNavigationEvent
-            )
-        )
+        scope.launch { CanvasSizeEventCoroutine(onNavigationEvent = onNavigationEvent)() }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.navigation.NavAction
 
 // () -> Unit that launches onNavigationEvent(NavAction.Dismiss) in scope
-private class LaunchNavigationEventHandler(
+internal class LaunchNavigationEventHandler(
     private val scope: CoroutineScope,
     private val onNavigationEvent: suspend (NavAction) -> Unit
 ) : Function0<Unit> {
@@ -13,6 +13,6 @@ private class LaunchNavigationEventHandler(
         val coroutine = SettingsNavigateCoroutine(onNavigationEvent, NavAction.Dismiss)
         // Starts a new coroutine on every call and returns at once. The action sent is always
         // NavAction.Dismiss.
-        scope.launch(block = coroutine)
+        scope.launch { coroutine.navigate() }
     }
 }

@@ -6,7 +6,7 @@ import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.pictureedit.style.SketchifyViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LearnEventCollector(
+internal class LearnEventCollector(
     private val onNavigationEvent: suspend (NavAction) -> Unit,
     private val sketchify: SketchifyViewModel,
     private val showSketchSheet: MutableState<Boolean>,

@@ -58,10 +58,10 @@ fun LearnScreen(
     val sketchifyModel: SketchifyViewModel = hiltViewModel(key = "sketchify_sketch")
     // rememberSaveable keeps the sheet flag across configuration changes, unlike plain remember.
     val showPickSheet = rememberSaveable { mutableStateOf(false) }
-    LaunchedEffect(Unit) { SchoolSketchesTabEffect(model) }
+    LaunchedEffect(Unit) { SchoolSketchesTabEffect(model).execute() }
     // Keyed on model, so the collector restarts if a different view model instance is supplied.
     LaunchedEffect(model) {
-        TemplatesEventCollector(model, onNavigationEvent, sketchifyModel, showPickSheet)
+        TemplatesEventCollector(model, onNavigationEvent, sketchifyModel, showPickSheet)()
     }
     // The loading flag is read on each recomposition; a pull gesture calls model.refresh.
     val pullRefreshState = rememberPullRefreshState(model.isLoading.value, model::refresh)

@@ -1,5 +1,7 @@
 package gartevo.sketchar.navigation.content
 
+import gartevo.sketchar.navigation.NavAction
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -154,15 +156,15 @@ fun tapToDrawHint(
 @Composable
 fun lessonScreen(
     navKey: Destination.Lesson,
-    onNavigationEvent: (Boolean, Int) -> Unit,
+    onNavigationEvent: suspend (NavAction) -> Unit,
     model: LessonViewModel = hiltViewModel()
 ) {
     // Keyed on navKey, so a new destination is sent to the model again, but recomposition alone
     // does not resend it.
-    LaunchedEffect(navKey) { model.emitNavigation(navKey) }
+    LaunchedEffect(navKey) { LessonContentLoadEffect(model, navKey) }
     // Keyed on model, so this runs once per model instance, and a new onNavigationEvent lambda on
     // recomposition does not restart it.
-    LaunchedEffect(model) { model.onEvent(onNavigationEvent) }
+    LaunchedEffect(model) { model.navigationEvents.collect { onNavigationEvent(it) } }
 
     val state by model.state.collectAsState()
 

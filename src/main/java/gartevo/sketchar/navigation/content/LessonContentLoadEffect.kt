@@ -6,6 +6,6 @@ import gartevo.sketchar.navigation.Destination
 /**
  * Loads the key's lesson and passes its from value along.
  */
-private suspend fun LessonContentLoadEffect(viewModel: LessonViewModel, navKey: Destination.Lesson) {
+internal suspend fun LessonContentLoadEffect(viewModel: LessonViewModel, navKey: Destination.Lesson) {
     viewModel.openLesson(navKey.lessonId, navKey.from);
 }

@@ -109,7 +109,7 @@ internal fun LoaderPreview(onNavigationEvent: suspend (NavAction) -> Unit, loade
  * rejects a ratio of zero or less, so ratio must be positive.
  */
 @Composable
-private fun LabeledCard(
+internal fun LabeledCard(
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String,

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import gartevo.sketchar.settings.SettingsViewModel
 
-private class ManageSubscriptionAction(
+internal class ManageSubscriptionAction(
     private val viewModel: SettingsViewModel,
     private val context: Context,
     private val shadowVisible: MutableState<Boolean>,

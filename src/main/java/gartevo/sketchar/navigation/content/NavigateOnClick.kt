@@ -11,6 +11,6 @@ internal class NavigateOnClick(
     private val onNavigationEvent: suspend (NavAction) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        emitNavigationEvent(scope, onNavigationEvent, NavAction.Tools)
+        scope.emitNavigationEvent(onNavigationEvent, NavAction.Tools)
     }
 }

@@ -19,6 +19,6 @@ class NavigationErrorHandler(
             messageRes,
             NavigationDismissListener(scope, onNavigationEvent)
         )
-            ?: scope.launchNavigationEvent(onNavigationEvent, NavAction.Dismiss)
+            ?: launchNavigationEvent(scope, onNavigationEvent, NavAction.Dismiss)
     }
 }

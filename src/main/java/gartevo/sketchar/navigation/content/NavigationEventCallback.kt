@@ -6,8 +6,8 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Click callback that emits a Paywall navigation action with argument 45 on the given scope.
  */
-private class NavigationEventCallback(private val scope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit) : () -> Unit {
+internal class NavigationEventCallback(private val scope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit) : () -> Unit {
     override fun invoke() {
-        emitNavigationEvent(scope, onNavigationEvent, (NavAction.Paywall(45)));
+        scope.emitNavigationEvent(onNavigationEvent, (NavAction.Paywall(45)));
     }
 }

@@ -58,9 +58,9 @@ internal class NavigationEventCollector2(
 
     is SchoolUiEvent.OpenToolClicked -> {
         val action = when (value.feature) {
-            SchoolViewModel.Tab.CANVAS -> NavAction.Search
-            SchoolViewModel.Tab.MURAL_APP -> NavAction.Friends
-            SchoolViewModel.Tab.AR_DRAWING -> NavAction.CreateDrawing(
+            SchoolViewModel.LearnTab.CANVAS -> NavAction.Search
+            SchoolViewModel.LearnTab.MURAL_APP -> NavAction.Friends
+            SchoolViewModel.LearnTab.AR_DRAWING -> NavAction.CreateDrawing(
                 EditorMode.AR
             )
 

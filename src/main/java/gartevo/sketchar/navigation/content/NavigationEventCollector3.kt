@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import gartevo.sketchar.growthplan.GrowthPlanViewModel
 import gartevo.sketchar.navigation.NavAction
 
-private class NavigationEventCollector3(
+internal class NavigationEventCollector3(
     private val viewModelG: GrowthPlanViewModel,
     private val onNavigationEvent: suspend (NavAction) -> Unit
 ) {

@@ -5,4 +5,4 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Sends Dismiss once and suspends until the handler returns.
  */
-private suspend fun NavigationEventEffect(onNavigationEvent: suspend (NavAction) -> Unit) { onNavigationEvent(NavAction.Dismiss) }
+internal suspend fun NavigationEventEffect(onNavigationEvent: suspend (NavAction) -> Unit) { onNavigationEvent(NavAction.Dismiss) }

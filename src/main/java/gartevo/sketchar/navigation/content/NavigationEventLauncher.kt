@@ -13,6 +13,6 @@ private class NavigationEventLauncher(
     override fun invoke() {
         // Starts a new coroutine on each call. The Job is not kept, so it can only be cancelled
         // through scope.
-        scope.launch(block = NavigationEventEffect(onNavigationEvent))
+        scope.launch { NavigationEventEffect(onNavigationEvent) }
     }
 }

@@ -11,7 +11,7 @@ class NavigationEventLauncher2(
     override fun invoke() {
         // Returns at once. The effect runs later and is cancelled along with scope.
         scope.launch {
-            CanvasSizeNavigationEffect(onNavigationEvent)
+            canvasSizeNavigationEffect(onNavigationEvent)
         }
     }
 }

@@ -11,6 +11,6 @@ private class NavigationTimeCallback(
      * Launches in the scope and returns at once; epochMillis goes into Contest unchanged.
      */
     override fun invoke(epochMillis: Long) {
-        scope.launchNavigationEvent(onNavigationEvent, NavAction.Contest(epochMillis))
+        launchNavigationEvent(scope, onNavigationEvent, NavAction.Contest(epochMillis))
     }
 }

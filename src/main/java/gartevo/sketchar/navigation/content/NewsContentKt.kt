@@ -20,12 +20,12 @@ fun NewsScreen(
     // Keyed on the item id, so the shown mark runs once per news item rather than on every
     // recomposition.
     LaunchedEffect(navKey.id) {
-        NewsShownMarker(navKey, context, model)
+        NewsShownMarker(navKey, context, model)()
     }
 
     // Collection lasts as long as this model instance.
     LaunchedEffect(model) {
-        NewsFlowCollector(model, onNavigationEvent, navKey, context)
+        NewsFlowCollector(model, onNavigationEvent, navKey, context).run()
     }
 
     ThemeContent(isSystemInDarkTheme()) { NewsContentLambda(navKey, model) }

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import gartevo.sketchar.main.NewsEvent
 import gartevo.sketchar.main.NewsViewModel
 
-private class NewsViewModelAction(
+internal class NewsViewModelAction(
     private val viewModel: NewsViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     /**
      * For required callbacks that need no action; one shared, stateless instance.
      */

@@ -6,6 +6,6 @@ import androidx.compose.ui.semantics.testTag
 /**
  * Tags the notifications close button so UI tests can find it.
  */
-private val NotificationsCloseSemantics: SemanticsPropertyReceiver.() -> Unit = {
+internal val NotificationsCloseSemantics: SemanticsPropertyReceiver.() -> Unit = {
     testTag = "notifications_close"
 }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.LaunchedEffect
@@ -17,7 +17,7 @@ import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.onecontest.OneContestViewModel
 
 @Composable
-fun O1.OneContestScreen(
+fun AnimatedVisibilityScope.OneContestScreen(
     onNavigationEvent: suspend (NavAction) -> Unit,
     navigationKey: Destination.OneContest,
 ) {

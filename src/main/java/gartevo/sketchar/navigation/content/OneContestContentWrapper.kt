@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
@@ -10,7 +10,7 @@ import gartevo.sketchar.navigation.NavAction
  */
 @Composable
 private fun OneContestContentWrapper(
-    thisOneContestContent: O1,
+    thisOneContestContent: AnimatedVisibilityScope,
     onNavigationEvent: suspend (NavAction) -> Unit,
     navigationKey: Destination.OneContest
 ) = run {

@@ -1,7 +1,7 @@
 package gartevo.sketchar.navigation.content
 
 /** Opens the Pinterest page through the social link callback. */
-class OpenPinterestAction(
+internal class OpenPinterestAction(
     private val actions: SettingsMenuCallbacks,
 ) {
     operator fun invoke() {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.profile.ProfileViewModel
 
-private class ProfileCreateArtworkAction(
+internal class ProfileCreateArtworkAction(
     private val viewModel: ProfileViewModel,
     private val scope: CoroutineScope,
     private val onNavigationEvent: suspend (NavAction) -> Unit,
@@ -15,6 +15,6 @@ private class ProfileCreateArtworkAction(
     override fun invoke() {
         viewModel.analyticsHelper.logEvent(
             "user_profile_event", "event_id", "profile_create_plus_artwork")
-        emitNavigationEvent(scope, onNavigationEvent, NavAction.ChooseArtwork())
+        scope.emitNavigationEvent(onNavigationEvent, NavAction.ChooseArtwork())
     }
 }

@@ -13,6 +13,6 @@ internal class ProfileEditClickAction(
         viewModel.analyticsHelper.trackSimpleEvent("user_profile_edit_tapped")
         // The edit tap is tracked before the navigation is emitted, and it leads to the Premium
         // destination.
-        emitNavigationEvent(scope, onNavigationEvent, NavAction.Premium)
+        scope.emitNavigationEvent(onNavigationEvent, NavAction.Premium)
     }
 }

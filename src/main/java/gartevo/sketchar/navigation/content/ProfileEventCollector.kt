@@ -29,7 +29,7 @@ import gartevo.sketchar.shared.ui.extension.SmileEffects
  * Generic over T, but every value is cast to ProfileUiEvent, so any other type throws
  * ClassCastException. setsDirty is a one-element flag shared with the caller.
  */
-private class ProfileEventCollector<T>(private val activity: BaseBaseActivity?, private val viewModel: ProfileViewModel, private val setsDirty: BooleanArray,
+internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?, private val viewModel: ProfileViewModel, private val setsDirty: BooleanArray,
                                        private val syncHelper: SyncHelper, private val coroutineScope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit, private val waiting: MutableState<Boolean>) : FlowCollector<T> {
     override suspend fun emit(value1: T) {
         val it = value1 as ProfileUiEvent
@@ -70,7 +70,7 @@ private class ProfileEventCollector<T>(private val activity: BaseBaseActivity?, 
                             // viewModel.publicSource, and its third argument is null.
                             val items = DataListSwipeProvider.ofEntry(swipeDataSource, it.id, null)
 
-                            emitNavigationEvent(coroutineScope, onNavigationEvent, NavAction.ContestEntry(id, swipeDataProvider = items))
+                            coroutineScope.emitNavigationEvent(onNavigationEvent, NavAction.ContestEntry(id, swipeDataProvider = items))
                         }
 
                         is ProfileUiEvent.BlockUser -> {
@@ -94,7 +94,7 @@ private class ProfileEventCollector<T>(private val activity: BaseBaseActivity?, 
 
                         is ProfileUiEvent.Logout -> activity.authorisationHelper?.logout()
                         is ProfileUiEvent.SaveDraft -> {
-                            emitNavigationEvent(coroutineScope, onNavigationEvent, NavAction.Settings())
+                            coroutineScope.emitNavigationEvent(onNavigationEvent, NavAction.Settings())
                         }
 
                         is ProfileUiEvent.ShareLink -> {
@@ -134,7 +134,7 @@ private class ProfileEventCollector<T>(private val activity: BaseBaseActivity?, 
                         }
 
                         is ProfileUiEvent.Dismiss -> {
-                            emitNavigationEvent(coroutineScope, onNavigationEvent, NavAction.Dismiss)
+                            coroutineScope.emitNavigationEvent(onNavigationEvent, NavAction.Dismiss)
                         }
 
                         is ProfileUiEvent.CopyShareLink -> {

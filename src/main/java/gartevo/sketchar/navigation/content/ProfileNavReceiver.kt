@@ -28,8 +28,8 @@ internal class ProfileNavReceiver(
                 if (activity !is HubActivityV2) {
                     // The id is read and then deleted, so a later broadcast cannot reopen the same
                     // album. -1 is used when no id is stored.
-                    val albumId = Hawk.get<Long>(NewArtworkActivity.extraCollectionId, -1)
-                    Hawk.delete(NewArtworkActivity.extraCollectionId)
+                    val albumId = Hawk.get<Long>(NewArtworkActivity.EXTRA_COLLECTION_ID, -1)
+                    Hawk.delete(NewArtworkActivity.EXTRA_COLLECTION_ID)
                     activity?.let { AlbumActivity.launch(it, albumId) }
             }
         } else {

@@ -57,21 +57,21 @@ internal fun ProfileNavigationContent(
             scope,
             onNavigationEvent,
             showLogin,
-        )
+        ).collect()
     }
 
     // This runs once each time this content enters composition, not on recomposition.
     LaunchedEffect(Unit) {
-        ProfileAuthCheckCoroutine(context, activity)
+        ProfileAuthCheckCoroutine(context, activity).invoke()
     }
 
     DisposableEffect(Unit) {
-        ProfileSyncEffect(context, doneLogged, activity, viewModel)
+        ProfileSyncEffect(context, doneLogged, activity, viewModel).invoke(this)
     }
 
     // Runs each time the lifecycle resumes
     LifecycleResumeEffect(Unit) {
-        ProfileResumeEffect(doneLogged, scope, viewModel)
+        ProfileResumeEffect(doneLogged, scope, viewModel).invoke(this)
     }
 
     // Collect displayed user state

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import gartevo.sketchar.profile.ProfileViewModel
 
-class ProfileSyncDisposable(
+internal class ProfileSyncDisposable(
     private val viewModel: ProfileViewModel,
     private val broadcastManager: LocalBroadcastManager,
     private val receiver: ProfileNavReceiver,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.projects.ProjectsViewModel
 
-private class ProjectsDeleteDialogListener(
+internal class ProjectsDeleteDialogListener(
     private val activity: BaseBaseActivity,
     private val viewModel: ProjectsViewModel,
 ) : DialogInterface.OnClickListener {

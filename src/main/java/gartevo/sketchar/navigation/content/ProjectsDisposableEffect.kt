@@ -11,7 +11,7 @@ import gartevo.sketchar.projects.ProjectsViewModel
  * Subscribes the given view model to the owner's lifecycle for as long as the effect stays in
  * composition.
  */
-private class ProjectsDisposableEffect(
+internal class ProjectsDisposableEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: ProjectsViewModel,
 ) : (DisposableEffectScope) -> DisposableEffectResult {

@@ -15,7 +15,7 @@ internal class ProjectsGridClickLambda(
      * holder of it.
      */
     override fun invoke() {
-        SettingsNavContent.debounceClick(
+        debounceClick(
             lastClick = lastClick,
             action = ProjectsGridClickAction(pages, scope, onNavigationEvent)
         )

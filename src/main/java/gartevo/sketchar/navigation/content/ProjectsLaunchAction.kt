@@ -5,7 +5,7 @@ import gartevo.sketchar.projects.ProjectsViewModel
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-private class ProjectsLaunchAction(
+internal class ProjectsLaunchAction(
     private val activity: BaseBaseActivity,
     private val viewModel: ProjectsViewModel
 ) : () -> Unit {

@@ -47,16 +47,16 @@ object ProjectsNavigation {
         val hasAuth = isSystemInDarkTheme()
         // Keyed on the dark-theme flag, so the system-bar effect is disposed and rebuilt whenever
         // the system theme switches.
-        DisposableEffect(hasAuth) { SystemBarsEffectFactory(context, hasAuth) }
+        DisposableEffect(hasAuth) { SystemBarsEffectFactory(context, hasAuth).invoke(this) }
         // The sync receiver is disposed and registered again if the context or model changes, and
         // disposed when the screen leaves composition.
-        DisposableEffect(context, model) { ProjectsSyncReceiverEffect(context, model) }
+        DisposableEffect(context, model) { ProjectsSyncReceiverEffect(context, model).invoke(this) }
         // Keyed on Unit, so the check runs once each time the screen enters composition.
         LaunchedEffect(Unit) { AuthorisationCheckEffect(context) }
         // Event collection restarts only when a different model instance arrives.
-        LaunchedEffect(model) { ProjectsCollectJob(model, context, onNavigationEvent) }
+        LaunchedEffect(model) { ProjectsCollectJob(model, context, onNavigationEvent).run() }
         val lifecycleOwner = LocalLifecycleOwner.current
-        DisposableEffect(lifecycleOwner, model) { ProjectsDisposableEffect(lifecycleOwner, model) }
+        DisposableEffect(lifecycleOwner, model) { ProjectsDisposableEffect(lifecycleOwner, model).invoke(this) }
         SketcharTheme(isSystemInDarkTheme()) { ProjectsContentLambda(model) }
     }
 

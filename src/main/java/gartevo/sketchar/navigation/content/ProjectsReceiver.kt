@@ -22,8 +22,8 @@ internal class ProjectsReceiver(
             // When activity is null nothing runs, so the stored collection id stays in Hawk.
             if (activity != null && activity !is HubActivityV2) {
                 // The id is read once and deleted. -1 is used when no id was stored.
-                val albumId = Hawk.get<Long>(NewArtworkActivity.extraCollectionId, -1)
-                Hawk.delete(NewArtworkActivity.extraCollectionId)
+                val albumId = Hawk.get<Long>(NewArtworkActivity.EXTRA_COLLECTION_ID, -1)
+                Hawk.delete(NewArtworkActivity.EXTRA_COLLECTION_ID)
                 AlbumActivity.launch(activity, albumId)
             }
         } else {

@@ -4,7 +4,7 @@ import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.services.ConfigHelper
 import gartevo.sketchar.settings.SettingsViewModel
 
-private class RateUsAction(
+internal class RateUsAction(
     private val viewModel: SettingsViewModel,
     private val activity: BaseBaseActivity?
 ) : () -> Unit {

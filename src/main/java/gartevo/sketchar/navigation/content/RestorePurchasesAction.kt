@@ -6,7 +6,7 @@ import gartevo.sketchar.purchase.BillingManager
 /**
  * The array is a one-slot holder that the caller shares, so index 0 outlives this action.
  */
-private class RestorePurchasesAction(
+internal class RestorePurchasesAction(
     private val activity: BaseBaseActivity?,
     private val restoreHelper: Array<BillingManager?>,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import gartevo.sketchar.settings.SettingsViewModel
 
 class ResumeSettingsEffect(
     private val viewModel: SettingsViewModel
-) : LifecycleResumeEffectScope.() -> LifecycleStopOrDisposeEffectResult {
+) : (LifecycleResumeEffectScope) -> LifecycleStopOrDisposeEffectResult {
     override fun invoke(scope: LifecycleResumeEffectScope): LifecycleStopOrDisposeEffectResult {
         // Logged on every resume, so returning to the screen counts as another settings view.
         viewModel.analyticsHelper.logScreen("settings")

@@ -1,5 +1,7 @@
 package gartevo.sketchar.navigation.content
 
+import androidx.activity.result.contract.ActivityResultContracts
+
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
@@ -16,7 +18,7 @@ import gartevo.sketchar.navigation.NavAction
 
 @Composable
 fun SchoolContent(
-    startTab: SchoolViewModel.Tab,
+    startTab: SchoolViewModel.LearnTab,
     onNavigationEvent: suspend (NavAction) -> Unit,
     model: SchoolViewModel = hiltViewModel(),
     growthPlan: GrowthPlanViewModel = hiltViewModel(),
@@ -28,7 +30,7 @@ fun SchoolContent(
     // The launcher is registered on every composition, before the collector that receives it
     // starts, so events can launch it at any time.
     val swipeToRefreshLauncher = rememberLauncherForActivityResult(
-        contract = androidx.activity.result.contract.i(),
+        contract = ActivityResultContracts.StartActivityForResult(),
         onResult = SchoolActivityResultHandler(model),
     )
     // Restarts only when startTab changes; shadowVisible is saveable state, so its value survives
@@ -40,11 +42,11 @@ fun SchoolContent(
         SchoolEventCollector(
             model, onNavigationEvent = onNavigationEvent,
             context = context,
-            swipeToRefreshLauncher = swipeToRefreshLauncher,
-        )
+            themeSelectionLauncher = swipeToRefreshLauncher,
+        ).collect()
     }
     LaunchedEffect(growthPlan) {
-        NavigationEventCollector3( growthPlan, onNavigationEvent )
+        NavigationEventCollector3( growthPlan, onNavigationEvent ).execute()
     }
     ThemeContent(
         isSystemInDarkTheme(),

@@ -10,7 +10,7 @@ import gartevo.sketchar.navigation.NavAction
  * order.
  */
 internal class SchoolContentComposable(
-    private val startTab: SchoolViewModel.Tab?,
+    private val startTab: SchoolViewModel.LearnTab?,
     private val onNavigationEvent: suspend (NavAction) -> Unit,
     private val viewModel: SchoolViewModel,
     private val viewModelG: GrowthPlanViewModel,

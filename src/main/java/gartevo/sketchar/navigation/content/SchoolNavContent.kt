@@ -22,18 +22,14 @@ fun SchoolNavContent(
     val isDark = isSystemInDarkTheme()
 
     // Keyed on isDark so the status bar is restyled whenever the system theme flips.
-    DisposableEffect(isDark) {
-        StatusBarThemeEffect(context, isDark)
-    }
+    DisposableEffect(isDark, StatusBarThemeEffect(context, isDark))
 
     // Reinitialises only when the course id changes, not on every recomposition.
-    LaunchedEffect(navKey.courseId) {
-        SubCoursesInitCoroutine(model, navKey)
-    }
+    LaunchedEffect(navKey.courseId, SubCoursesInitCoroutine(model, navKey))
 
     // One event collector per model instance. It restarts only if the view model changes.
     LaunchedEffect(model) {
-        SubCoursesEventCollector(model, onNavigationEvent, context, navKey)
+        model.eventFlow.collect(NavigationEventCollector(onNavigationEvent, context, model, navKey))
     }
 
     ThemeContent(darkTheme = isDark) {

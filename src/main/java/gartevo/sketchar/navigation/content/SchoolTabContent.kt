@@ -5,8 +5,8 @@ import gartevo.sketchar.growthplan.GrowthPlanViewModel
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.ui.LearnTabScreen
 
-private class SchoolTabContent(
-    private val startTab: SchoolViewModel.Tab,
+internal class SchoolTabContent(
+    private val startTab: SchoolViewModel.LearnTab,
     private val viewModel: SchoolViewModel,
     private val viewModelG: GrowthPlanViewModel,
 )  {

@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 
 /** Sends the error log file via email. */
-private class SendErrorLogAction(private val context: Context) : () -> Unit {
+internal class SendErrorLogAction(private val context: Context) : () -> Unit {
     override fun invoke() {
         // getUriForFile throws if the cached log lies outside the provider's configured paths.
         val files = arrayOf(

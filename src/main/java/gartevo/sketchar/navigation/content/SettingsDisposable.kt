@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.settings.SettingsViewModel
 
-private class SettingsDisposable(
+internal class SettingsDisposable(
     private val viewModel: SettingsViewModel,
 ) : DisposableEffectResult {
     /**

@@ -73,7 +73,7 @@ import gartevo.sketchar.account.AccountRepository
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.navigation.NavAction
-import gartevo.sketchar.navigation.NavKey
+import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.purchase.PurchaseRestorer
 import gartevo.sketchar.services.UpdateCheckListener
 import gartevo.sketchar.settings.SettingsViewModel
@@ -158,7 +158,7 @@ fun SettingsHeader(onClose: () -> Unit) {
 
 @Composable
 fun SettingsScreen(
-    navKey: NavKey.Settings,
+    navKey: Destination.Settings,
     isUnderActivity: Boolean = false,
     onNavigationEvent: suspend (NavAction) -> Unit) {
     val context = LocalContext.current

@@ -23,7 +23,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
  * The settings screen, held as a composable lambda over shared state. pages is the page stack, and
  * lastClick is one mutable slot shared with the page content.
  */
-private class SettingsScreenContent(
+internal class SettingsScreenContent(
     private val pages: MutableState<ArrayList<Int>>,
     private val viewModel: SettingsViewModel,
     private val actions: SettingsMenuCallbacks,

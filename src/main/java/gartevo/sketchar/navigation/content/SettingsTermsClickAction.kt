@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import androidx.compose.runtime.MutableState
 import gartevo.sketchar.settings.SettingsViewModel
 
-private class SettingsTermsClickAction(
+internal class SettingsTermsClickAction(
     private val viewModel: SettingsViewModel,
     private val pages: MutableState<ArrayList<Int>>,
 ) : () -> Unit {

@@ -33,7 +33,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import gartevo.sketchar.account.compose.screenBackgroundColor
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.navigation.Destination
-import gartevo.sketchar.navigation.NavigationEvent
+import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.pictureedit.style.SketchifySheetHost
 import gartevo.sketchar.pictureedit.style.SketchifyViewModel
 import gartevo.sketchar.shared.ui.extension.tabletWidth
@@ -48,7 +48,7 @@ import gartevo.sketchar.sketches.SketchSectionViewModel
 @Composable
 fun NavContent(
     navKey: Destination.SketchSection,
-    onNavigationEvent: suspend (NavigationEvent) -> Unit,
+    onNavigationEvent: suspend (NavAction) -> Unit,
     model: SketchSectionViewModel = hiltViewModel(),
 ) {
     // The palette follows the system dark-mode setting, which is read again on each recomposition.
@@ -81,7 +81,7 @@ fun SketchItemTitle(file: SketchFile, onClick: () -> Unit) {
 @Composable
 fun SketchifyNavContent(
     navKey: Destination.SketchSection,
-    onNavigationEvent: suspend (NavigationEvent) -> Unit,
+    onNavigationEvent: suspend (NavAction) -> Unit,
     model: SketchSectionViewModel
 ) {
     // Keyed on navKey, so the open logic runs again only when the destination changes, not on
@@ -96,7 +96,7 @@ fun SketchifyNavContent(
     val showAlert = rememberSaveable { mutableStateOf(false) }
     // Keyed on model, so collection restarts only if the view model instance changes.
     LaunchedEffect(model) {
-        SketchSectionCollectCoroutine(model, viewModel, showAlert, onNavigationEvent)
+        SketchSectionCollectCoroutine(model, viewModel, showAlert, onNavigationEvent).invoke(this)
     }
     val state by model.state.collectAsState()
     val context = LocalContext.current
@@ -136,7 +136,7 @@ fun SketchifyNavContent(
     val baseActivity = context as? BaseBaseActivity
     // Restarts each time isProcessing flips, cancelling the previous run.
     LaunchedEffect(state.isProcessing) {
-        SketchSectionWaitEffect(baseActivity, state)
+        SketchSectionWaitEffect(baseActivity, state)()
     }
     SketchifySheetHost(viewModel, showAlert, onNavigationEvent)
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.remoteconfig.FBConfig
 
-private class SketchifyAvailabilityCoroutine(
+internal class SketchifyAvailabilityCoroutine(
     private val sketchifyAvailable: MutableState<Boolean>,
     private val appContext: Context,
     private val lifecycleState: State<Lifecycle.State>,

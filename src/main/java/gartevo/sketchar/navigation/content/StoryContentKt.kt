@@ -1,5 +1,7 @@
 package gartevo.sketchar.navigation.content
 
+import gartevo.sketchar.navigation.NavAction
+
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -66,7 +68,7 @@ private const val IMAGE_DURATION_MS = 10000L
 @Composable
 fun StoryScreen(
     navKey: Destination.Story,
-    onNavigationEvent: (Destination?, Boolean) -> Unit,
+    onNavigationEvent: suspend (NavAction) -> Unit,
     model: StoryViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current

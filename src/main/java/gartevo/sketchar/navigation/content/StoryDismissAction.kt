@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import gartevo.sketchar.story.StoryEvent
 import gartevo.sketchar.story.StoryViewModel
 
-private class StoryDismissAction(private val viewModel: StoryViewModel) : () -> Unit {
+internal class StoryDismissAction(private val viewModel: StoryViewModel) : () -> Unit {
     /**
      * Dismissing sends Advance to the view model, and no navigation happens here.
      */

@@ -8,7 +8,7 @@ import gartevo.sketchar.story.StoryViewModel
 /**
  * Pauses while pressed and always resumes afterwards; only a released press also advances.
  */
-private suspend fun StoryDragHandler(
+internal suspend fun StoryDragHandler(
     scope: PressGestureScope,
     offset: Offset,
     viewModel: StoryViewModel

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import gartevo.sketchar.streak.StreakViewModel
 
-private class StreakRefreshCallback(
+internal class StreakRefreshCallback(
     private val coroutineScope: CoroutineScope,
     private val viewModel: StreakViewModel
 ) : () -> Unit {

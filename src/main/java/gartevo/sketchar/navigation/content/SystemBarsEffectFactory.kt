@@ -12,7 +12,7 @@ import androidx.transition.x
  * Body of a disposable effect. It sets the bar appearance from the theme and returns a restorer
  * holding the previous values.
  */
-private class SystemBarsEffectFactory(private val context: Context, private val isDarkTheme: Boolean) : (DisposableEffectScope) -> DisposableEffectResult {
+internal class SystemBarsEffectFactory(private val context: Context, private val isDarkTheme: Boolean) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // A non-Activity context gives a null window, so every step below does nothing and the
         // restorer restores nothing.

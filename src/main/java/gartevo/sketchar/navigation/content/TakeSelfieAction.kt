@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
-private class TakeSelfieAction(
+internal class TakeSelfieAction(
     private val showSourceSheet: MutableState<Boolean>,
     private val takeSelfie: ManagedActivityResultLauncher<Unit, @JvmSuppressWildcards Uri?>
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-class TwitterShareAction(
+internal class TwitterShareAction(
     private val actions: SettingsMenuCallbacks
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
-private class WebViewPauseObserver(
+internal class WebViewPauseObserver(
     private val outer: LifecycleResumePauseEffectScope,
     private val view: WebView?,
 ) : LifecyclePauseOrDisposeEffectResult {

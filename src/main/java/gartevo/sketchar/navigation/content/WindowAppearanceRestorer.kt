@@ -5,7 +5,7 @@ import android.view.Window
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.core.view.WindowInsetsControllerCompat
 
-private class WindowAppearanceRestorer(
+internal class WindowAppearanceRestorer(
     private val window: Window?,
     private val previousNavBarContrast: Boolean?,
     private val previousLightStatus: Boolean?,

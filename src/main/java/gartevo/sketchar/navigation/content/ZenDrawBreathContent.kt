@@ -10,7 +10,7 @@ import gartevo.sketchar.zendraws.ZenDrawViewModel
 /**
  * A composable lambda object that can be passed wherever content is expected.
  */
-private class ZenDrawBreathContent(
+internal class ZenDrawBreathContent(
     private val state: State<ZenDrawState>,
     private val viewModel: ZenDrawViewModel,
 ) : @Composable () -> Unit {

@@ -11,7 +11,7 @@ internal class DebouncedUpdateClick(
 ) : () -> Unit {
     override fun invoke() {
         // debounceClick receives the shared lastClick array and decides whether the block runs.
-        SettingsNavContent.debounceClick(lastClick) {
+        debounceClick(lastClick) {
             // Without an activity, the update is skipped.
             activity?.let { updateHelper.completeOrStartUpdate(it) }
         }

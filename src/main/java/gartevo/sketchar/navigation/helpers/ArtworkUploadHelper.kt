@@ -15,7 +15,7 @@ import gartevo.sketchar.navigation.NavigationEventHandler
 
 class ArtworkUploadHelper(
     private val context: Context,
-    private val contentResolver: NavigationEventHandler,
+    internal val contentResolver: NavigationEventHandler,
     private val popupHelper: PopupState
 )
 {
@@ -23,7 +23,7 @@ class ArtworkUploadHelper(
     {
         // The retry popup appears only while an upload list is still stored in Hawk under this
         // key.
-        if (Hawk.contains(NewArtworkActivity.extraArtworkToUpload))
+        if (Hawk.contains(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD))
         {
             popupHelper.showAlert(
                 title = R.string.uploading_artworks_failure_title,
@@ -39,20 +39,20 @@ class ArtworkUploadHelper(
     fun handleUploadIntent(intent: Intent, activity: HubActivityV2)
     {
         // A missing extra yields null, and then nothing is stored, launched, shown or scheduled.
-        val items= intent.getParcelableArrayListExtra<ArtworkInfo>(NewArtworkActivity.extraArtworkToUpload)
+        val items= intent.getParcelableArrayListExtra<ArtworkInfo>(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD)
         items?.let {
-            Hawk.put(NewArtworkActivity.extraArtworkToUpload, it)
+            Hawk.put(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, it)
             // The collection id is stored next to the list, or -1 when the intent has none.
-            Hawk.put(NewArtworkActivity.extraCollectionId, intent.getLongExtra(NewArtworkActivity.extraCollectionId, -1))
+            Hawk.put(NewArtworkActivity.EXTRA_COLLECTION_ID, intent.getLongExtra(NewArtworkActivity.EXTRA_COLLECTION_ID, -1))
 
             val growthPlanCode = intent.getIntExtra("extra_growthplan_code", -1)
             val origin = intent.getStringExtra("extra_origin")
-            val contestId = intent.getLongExtra(NewArtworkActivity.extraContestId, -1)
-            val collectionId = intent.getLongExtra(NewArtworkActivity.extraCollectionId, -1)
+            val contestId = intent.getLongExtra(NewArtworkActivity.EXTRA_CONTEST_ID, -1)
+            val collectionId = intent.getLongExtra(NewArtworkActivity.EXTRA_COLLECTION_ID, -1)
             // This coroutine runs on its own, so the popup and scheduling below do not wait for
             // it.
             activity.lifecycleScope.launch {
-                processUploadIntent(contestId, collectionId)
+                ProcessUploadIntentCoroutine(this@ArtworkUploadHelper, contestId, collectionId)()
             }
 
             // A contest id of -1 means a collection upload, which returns before any contest
@@ -68,7 +68,7 @@ class ArtworkUploadHelper(
             val firstEntry = it.firstOrNull() ?: return
             val artworkId = firstEntry.artworkId ?: return
 
-            popupHelper.showAlert(R.string.uploading_artworks_uploading_title, R.string.uploading_artworks_uploading_subtitle, R.string.cameracpp_message_yes, onLeft = { launchContest(activity, contestId) })
+            popupHelper.showAlert(R.string.uploading_artworks_uploading_title, R.string.uploading_artworks_uploading_subtitle, R.string.cameracpp_message_yes, onLeft = { activity.lifecycleScope.launch { ProcessContestCoroutine(this@ArtworkUploadHelper, contestId)() } })
 
             // Without an artwork type, the popup is still shown but no contest upload is
             // scheduled.

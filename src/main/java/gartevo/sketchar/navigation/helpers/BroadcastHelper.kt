@@ -55,14 +55,14 @@ class BroadcastHelper(
             // Only collection and portfolio types act; any other or missing type is ignored.
             if (type == "collection") {
                 // Read before the delete; -1 is passed on when no collection id was stored.
-                val collectionToRefresh = Hawk.get(NewArtworkActivity.getExtraCollectionId()  , -1L)
-                Hawk.delete(NewArtworkActivity.getExtraCollectionId())
+                val collectionToRefresh = Hawk.get(NewArtworkActivity.EXTRA_COLLECTION_ID  , -1L)
+                Hawk.delete(NewArtworkActivity.EXTRA_COLLECTION_ID)
                 popupHelper.dismissAlert()
                 scope?.launch {
-                    SyncCollectionUploadedJob(context = this@BroadcastHelper, collectionToRefresh).invoke()
+                    syncCollectionUploaded(collectionToRefresh)
                 }
             }
-            else if (type == "portfolio") scope?.launch { SyncReceiverRefreshJob(this@BroadcastHelper).invoke() }
+            else if (type == "portfolio") scope?.launch { syncReceiverRefresh() }
 
         }
     }

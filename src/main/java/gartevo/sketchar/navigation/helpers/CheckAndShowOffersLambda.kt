@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class CheckAndShowOffersLambda(
     private val activity: HubActivityV2,
-    private val sessionHelper: SessionHelper,
+    private val sessionHelper: OfferHelper,
     private val shouldDiscount: Ref.BooleanRef,
 ) : () -> Unit {
     override fun invoke() {

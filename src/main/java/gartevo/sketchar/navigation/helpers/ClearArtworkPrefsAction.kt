@@ -8,6 +8,6 @@ internal object ClearArtworkPrefsAction : () -> Unit {
     override fun invoke() {
         // Clears the pending artwork and its collection id together.
         Hawk.delete(NewArtworkActivity.getExtraArtworkToUpload())
-        Hawk.delete(NewArtworkActivity.getExtraCollectionId())
+        Hawk.delete(NewArtworkActivity.EXTRA_COLLECTION_ID)
     }
 }

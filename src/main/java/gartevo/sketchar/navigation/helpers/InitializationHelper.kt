@@ -20,8 +20,8 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
  * Helper class to handle app initialization logic
  */
 class InitializationHelper(
-    private val context: Context,
-    private val sketchARApiKotlin: SketchARApiKotlin,
+    internal val context: Context,
+    internal val sketchARApiKotlin: SketchARApiKotlin,
     private val sketchaARFileManager: MediaFileManager,
     private val contentResolver: NavigationEventHandler
 ) {
@@ -47,7 +47,7 @@ class InitializationHelper(
      */
     fun initialize(activity: HubActivityV2) {
         activity.lifecycleScope.launch {
-            StartAppScoreCoroutine(context)
+            startAppScore()
         }
         
         val db = DatabaseHelper.getInstanceToRead(context)
@@ -80,7 +80,7 @@ class InitializationHelper(
         sketchARApiKotlin.fetchThemes().let { response ->
             if (response.error == null) {
                 withContext(Dispatchers.IO) {
-                    ThemesSaveCoroutine(context, response)
+                    saveThemes(response)
                 }
             }
         }
@@ -104,7 +104,7 @@ class InitializationHelper(
                 // Skill levels are saved on the IO dispatcher, and the result is assigned after
                 // resuming.
                 ZeroActivity.skillLvls = withContext(Dispatchers.IO) {
-                    SkillsSaveCoroutine(context, response)
+                    saveSkills(response)
                 }
             }
         }

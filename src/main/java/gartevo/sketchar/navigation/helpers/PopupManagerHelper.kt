@@ -23,7 +23,7 @@ class PopupManagerHelper(
     private val context: Context,
     private val analyticsHelper: AnalyticsTracker,
     private val mainHandler: Handler = Handler(Looper.getMainLooper()),
-    private val contentResolver: NavigationEventHandler
+    internal val contentResolver: NavigationEventHandler
 ) {
 
     /**
@@ -157,15 +157,12 @@ class PopupManagerHelper(
 
                 RatingDialogs.showRatingPopup(
                     activity = activity,
-                    analytics = helper.analyticsHelper,
-                    analyticsPrefix = "whats_wrong",
+                    analyticsHelper = helper.analyticsHelper,
+                    popuptype = "whats_wrong",
                     title = ratingTitle,
-                    feedbackStub = whatsWrongStub,
-                    isRate = false,
-                    callback = object : RatingDialogs.RatingPopupFeedbackCallback {
-                        override fun onPromptFeedback() {
-                        }
-                    }
+                    subtitle = whatsWrongStub,
+                    firstQuestion = false,
+                    onClosedListener = {},
                 )
             }
         }
@@ -183,11 +180,7 @@ class PopupManagerHelper(
                     ratingTitle,
                     whatsWrongStub,
                     true,
-                    object : RatingDialogs.RatingPopupFeedbackCallback {
-                        override fun onPromptFeedback() {
-                        }
-                    }
-                )
+                ) {}
             }
         }
     }

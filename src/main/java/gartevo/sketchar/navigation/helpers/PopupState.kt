@@ -54,22 +54,22 @@ class PopupState {
      * The text overrides are always null here, and a new call replaces any alert already shown.
      */
     fun showAlert(
-        titleEnglishResId: Int?,
-        subTitleEnglishResId: Int?,
-        rightButtonEnglishResId: Int?,
-        leftButtonEnglishResId: Int? = null,
+        title: Int?,
+        subtitle: Int?,
+        rightButton: Int?,
+        leftButton: Int? = null,
         onRight: () -> Unit = {},
         onLeft: () -> Unit = {}
     ) {
         alertState.value = AlertPopupData(
-            titleEnglish = titleEnglishResId,
-            subTitleEnglish = subTitleEnglishResId,
-            leftButtonEnglish = leftButtonEnglishResId,
-            rightButtonEnglish = rightButtonEnglishResId,
-            leftButtonText = null,
-            rightButtonText = null,
-            onLeftButtonClick = onLeft,
-            onRightButtonClick = onRight
+            title = title,
+            subtitle = subtitle,
+            leftButton = leftButton,
+            rightButton = rightButton,
+            titleText = null,
+            subtitleText = null,
+            onLeft = onLeft,
+            onRight = onRight
         )
     }
 

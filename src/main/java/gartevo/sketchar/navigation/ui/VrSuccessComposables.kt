@@ -30,7 +30,7 @@ import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.BottomSheet
 import gartevo.sketchar.shared.ui.PaywallHelper
-import gartevo.sketchar.shared.ui.SketcharColors
+import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 
 /**
@@ -54,7 +54,7 @@ fun VrImage(imagePath: String?) {
                 // Null and blank paths both fall through to the placeholder. Both branches share
                 // the same size and clip so the Row's width, and the badge position, never change.
                 UrlImage(
-                    imageUrl = imagePath,
+                    url = imagePath,
                     modifier = Modifier
                         .size(80.dp)
                         .clip(RoundedCornerShape(30.dp)),
@@ -103,10 +103,10 @@ fun VrSuccessBottomSheet(
     // before navigation starts.
     BottomSheet(
         showBottomSheet = showBottomSheet,
-        onDismiss = onDismiss,
-        null,
-        containerColor = ComposeHelpers.themeOnSurfaceColor(NavContentLocals),
-        sheetContent = {
+        color = ComposeHelpers.themeOnSurfaceColor(NavContentLocals),
+        hide = onDismiss,
+        header = {},
+        content = {
             VRSuccessContent(
                 imagePath = imagePath,
                 onGoToProjects = {
@@ -162,7 +162,7 @@ fun ColumnScope.VRSuccessContent(
                 .height(66.dp),
             shape = RoundedCornerShape(28.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = SketcharColors.getSketcharARBlueColor(),
+                containerColor = sketcharARBlueColor,
                 contentColor = Color.White
             )
         ) {

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.describe.DescribeScreen
+import gartevo.sketchar.onboarding.ui.describe.UserDescribePage5
 
 internal class DescribeComposable(
     private val onNextClick: () -> Unit,
@@ -20,7 +20,7 @@ internal class DescribeComposable(
             ExtraSkillSaveListener(onElementInListSelected)
         }
         // Passes 1 here; DescribeStepComposable passes 2 to the same screen.
-        DescribeScreen(
+        UserDescribePage5(
             1,
             onNextClick,
             onSelected

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.describe.DescribeScreen
+import gartevo.sketchar.onboarding.ui.describe.UserDescribePage5
 
 internal class DescribeStepComposable(
     private val onNextClick: () -> Unit,
@@ -20,7 +20,7 @@ internal class DescribeStepComposable(
             ExtraSkillSaveAction(onElementInListSelected)
         }
         // Passes 2 here; DescribeComposable passes 1 to the same screen.
-        DescribeScreen(
+        UserDescribePage5(
             2,
             onNextClick,
             onSelected

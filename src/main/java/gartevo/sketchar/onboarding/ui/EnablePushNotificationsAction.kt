@@ -10,7 +10,7 @@ class EnablePushNotificationsAction(
      * Only records the analytics event; no permission request happens here.
      */
     override fun invoke() {
-        viewModel.analyticsHelper.trackEvent("push_notifications_allowed")
+        viewModel.analyticsHelper.trackSimpleEvent("push_notifications_allowed")
     }
 
 }

@@ -1,9 +1,9 @@
 package gartevo.sketchar.onboarding.ui
 
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.B0
+import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.EnterTransition
-import androidx.compose.animation.core.L
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.ui.unit.IntOffset
@@ -20,8 +20,8 @@ internal object EnterTransitionLambda : (AnimatedContentTransitionScope<NavBackS
         return when (enter) {
             "SLIDE" -> {
                 // The slide runs 1000 ms while the fade runs 700 ms, so the fade ends first.
-                val animationSpec = tween<IntOffset>(1000, easing = L.b)
-                B0.l(IntIdentityLambda, animationSpec) + fadeIn(tween(700))
+                val animationSpec = tween<IntOffset>(1000, easing = LinearOutSlowInEasing)
+                slideInHorizontally(animationSpec, IntIdentityLambda) + fadeIn(tween(700))
             }
             "FADE" -> {
                 fadeIn(tween(700))

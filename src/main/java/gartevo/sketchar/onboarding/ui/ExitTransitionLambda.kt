@@ -1,9 +1,9 @@
 package gartevo.sketchar.onboarding.ui
 
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.B0
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.core.L
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
 import androidx.compose.ui.unit.IntOffset
@@ -20,9 +20,9 @@ internal object ExitTransitionLambda : (AnimatedContentTransitionScope<NavBackSt
         val exit = bundle?.getString("OUT") ?: "NONE"
         return when (exit) {
             "SLIDE" -> {
-                val animationSpec = tween<IntOffset>(1000, easing = L.b)
+                val animationSpec = tween<IntOffset>(1000, easing = LinearOutSlowInEasing)
                 // The slide runs 1000 ms and the fade 700 ms, matching the enter timings.
-                B0.p(IntNegationLambda, animationSpec) + fadeOut(tween(700))
+                slideOutHorizontally(animationSpec, IntNegationLambda) + fadeOut(tween(700))
             }
             "FADE" -> {
                 fadeOut(tween(700))

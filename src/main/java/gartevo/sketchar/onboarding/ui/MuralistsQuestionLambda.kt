@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.v4.muralists.SketchStyleScreen
+import gartevo.sketchar.onboarding.v4.muralists.ShowSketchStyleScreen
 
 /**
  * Destination content for the sketch style question; list picks arrive as two strings.
@@ -15,6 +15,6 @@ internal class MuralistsQuestionLambda(private val onNextClick: () -> Unit, priv
         entry: NavBackStackEntry
     ) {
         // Scope and entry are unused.
-        SketchStyleScreen(onNextClick, onElementInListSelected)
+        ShowSketchStyleScreen(onNextClick, onElementInListSelected)
     }
 }

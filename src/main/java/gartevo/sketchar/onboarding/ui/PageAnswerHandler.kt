@@ -8,6 +8,6 @@ import gartevo.sketchar.onboarding.OnBoardingViewModel
 internal class PageAnswerHandler(private val viewModel: OnBoardingViewModel) : (String, String, String) -> Unit {
     override fun invoke(page: String, param: String, answer: String) {
         // Only records the answer for analytics; view-model state is left unchanged.
-        viewModel.analyticsHelper.trackAnswer(page, param, answer)
+        viewModel.analyticsHelper.trackParamEvent(page, param, answer)
     }
 }

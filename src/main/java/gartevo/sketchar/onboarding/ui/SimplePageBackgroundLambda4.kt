@@ -1,10 +1,9 @@
 package gartevo.sketchar.onboarding.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavBackStackEntry
-import kotlin.jvm.internal.Lambda
 import gartevo.sketchar.onboarding.ui.shared.SimplePageBG
 
 /**
@@ -12,15 +11,13 @@ import gartevo.sketchar.onboarding.ui.shared.SimplePageBG
  * background.
  */
 internal class SimplePageBackgroundLambda4 :
-    Lambda<Unit>(4),
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override operator fun invoke(
         AnimatedContent: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        `$changed`: Int,
     ) {
-        SimplePageBG(Color.White, composer, 6)
+        SimplePageBG(Color.White)
     }
 
     /**

@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.ui
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import gartevo.sketchar.onboarding.ui.tools.ToolsContent
+import gartevo.sketchar.onboarding.ui.tools.ToolsScreen.ToolsContent
 
 /**
  * Implements the composable destination signature so it can be registered as route content.
@@ -22,7 +22,7 @@ class ToolsRoute(
         // The scope and back stack entry go unused, so no route arguments reach ToolsContent.
         ToolsContent(
             onNextClick = onNextClick,
-            onElementInListSelected = onElementInListSelected
+            onElementInListClick = onElementInListSelected
         )
     }
 }

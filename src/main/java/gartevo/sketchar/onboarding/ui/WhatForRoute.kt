@@ -23,7 +23,7 @@ class WhatForRoute(
         // reach this page.
         WhatForContent(
             onNextClick = onNextClick,
-            onElementInListSelected = onElementInListSelected
+            onWhatForSelected = onElementInListSelected
         )
     }
 }

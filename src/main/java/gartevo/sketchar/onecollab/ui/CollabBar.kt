@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeColor
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.onecategory.formatCount
+import gartevo.sketchar.onecategory.CountFormatter
 import gartevo.sketchar.onecollab.CollabAction
 import gartevo.sketchar.onecollab.CollabState
 import gartevo.sketchar.shared.ui.TypographyP4mediumThemed
@@ -79,7 +79,7 @@ fun CollabBarContent(
             )
 
             val value = state.likesCount
-            val text = formatCount(value)
+            val text = CountFormatter.formatCount(value)
 
             Spacer(modifier = Modifier.width(6f.dp))
             // The 4dp top padding shifts the count down inside the vertically centred row.

@@ -1,7 +1,7 @@
 package gartevo.sketchar.onecollab.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.f
+import androidx.compose.ui.semantics.testTag
 import gartevo.sketchar.onecollab.CollabState
 
 internal class CollabLikeSemantics(private val state: CollabState) :
@@ -10,9 +10,7 @@ internal class CollabLikeSemantics(private val state: CollabState) :
      * Picks the tag from state.isLiked each time this is applied to a receiver.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.f(
-            if (state.isLiked) "collab_like_active" else "collab_like_inactive"
-        )
+        semantics.testTag = if (state.isLiked) "collab_like_active" else "collab_like_inactive"
 
     }
 }

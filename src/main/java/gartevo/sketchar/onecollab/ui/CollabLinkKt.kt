@@ -43,7 +43,7 @@ fun CollabLinkContent(
             )
             .then(
                 if (SketcharTheme.isTabletWidth())
-                    Modifier.widthIn(max = SketcharTheme.getMaxBlockWidth())
+                    Modifier.widthIn(max = SketcharTheme.maxBlockWidth)
                 else
                     Modifier.fillMaxWidth()
             )

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.onecollab.ui
 
 import android.graphics.Bitmap
@@ -112,8 +114,8 @@ fun CollabPage(
 fun CollabPage(
     state: CollabState,
     onEvent: (CollabEvent) -> Unit,
-    selectedTab: MutableStateFlow<CollabViewModel.CollabTabs> = MutableStateFlow(CollabViewModel.CollabTabs.Latest),
-    tabs: SnapshotStateList<CollabViewModel.CollabTabs>,
+    selectedTab: MutableStateFlow<CollabViewModel.CollabTab> = MutableStateFlow(CollabViewModel.CollabTab.Latest),
+    tabs: SnapshotStateList<CollabViewModel.CollabTab>,
     latestList: SnapshotStateList<DataListItem.PublicEntry>,
     mostlikedList: SnapshotStateList<DataListItem.PublicEntry>,
     resultsList: SnapshotStateList<DataListItem.PublicEntry>,
@@ -265,9 +267,9 @@ fun CollabPage(
                         EntriesGrid(
                             lazygrid = scrollState,
                             list = when (tabs[index]) {
-                                CollabViewModel.CollabTabs.Latest -> latestList
-                                CollabViewModel.CollabTabs.MostLiked -> mostlikedList
-                                CollabViewModel.CollabTabs.Result -> resultsList
+                                CollabViewModel.CollabTab.Latest -> latestList
+                                CollabViewModel.CollabTab.MostLiked -> mostlikedList
+                                CollabViewModel.CollabTab.Result -> resultsList
                             }, isLoading, onEvent = onEvent
                         )
                     }
@@ -436,11 +438,11 @@ fun CollabPagePreview() {
     CollabPage(
         CollabState(1, DataListItem.ContestType.COLLAB,0,true,"Robin's BDay", "Hi all! Here we're drawing our mate to present it to him to his BDay. Let's have fun", -1, "username", "https://static.example/preview/sample.jpg", null, null, privateLink = "linklinklinklink//linklink.linklink.linklink", System.currentTimeMillis(), System.currentTimeMillis()+TimeUnit.DAYS.toMillis(3), false, 123 ),
         {},
-        MutableStateFlow(CollabViewModel.CollabTabs.Latest),
+        MutableStateFlow(CollabViewModel.CollabTab.Latest),
         remember {
             mutableStateListOf(
-                CollabViewModel.CollabTabs.Latest,
-                CollabViewModel.CollabTabs.MostLiked
+                CollabViewModel.CollabTab.Latest,
+                CollabViewModel.CollabTab.MostLiked
             )
         },
         entries,

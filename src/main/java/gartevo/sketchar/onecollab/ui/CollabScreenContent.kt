@@ -2,11 +2,11 @@ package gartevo.sketchar.onecollab.ui
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import kotlinx.coroutines.flow.D0
-import kotlinx.coroutines.flow.X0
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
@@ -24,23 +24,23 @@ import gartevo.sketchar.onecollab.CollabViewModel
 internal fun CollabScreenContent(
     state: CollabState,
     onEvent: (CollabAction) -> Unit,
-    selectedTab: D0<CollabViewModel.CollabTab>,
+    selectedTab: MutableStateFlow<CollabViewModel.CollabTab>,
     tabs: SnapshotStateList<CollabViewModel.CollabTab>,
     latestList: SnapshotStateList<FeedItem.PublicEntry>,
     mostlikedList: SnapshotStateList<FeedItem.PublicEntry>,
     resultsList: SnapshotStateList<FeedItem.PublicEntry>,
     selectedList: SnapshotStateList<Long>,
-    isLoading: d2<Boolean>,
-    isLoadingInCenter: d2<Boolean>,
-    leadersFlow: d2<List<ChallengeLeader>>,
-    updatePopupVisible: F0<Boolean>,
-    perYear: d2<String>,
-    perYearD: d2<String>,
-    perMonth: d2<String>,
-    bigBannerState: X0<LimitedOfferBigBannerState>,
-    bannerType: F0<CollabViewModel.BannerType>,
-    showPreviewDialog: F0<Boolean>,
-    result: d2<Bitmap?>,
+    isLoading: State<Boolean>,
+    isLoadingInCenter: State<Boolean>,
+    leadersFlow: State<List<ChallengeLeader>>,
+    updatePopupVisible: MutableState<Boolean>,
+    perYear: State<String>,
+    perYearD: State<String>,
+    perMonth: State<String>,
+    bigBannerState: StateFlow<LimitedOfferBigBannerState>,
+    bannerType: MutableState<CollabViewModel.BannerType>,
+    showPreviewDialog: MutableState<Boolean>,
+    result: State<Bitmap?>,
 ): @Composable () -> Unit = {
     CollabContent(
         state = state,

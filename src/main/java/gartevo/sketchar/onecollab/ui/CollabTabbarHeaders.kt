@@ -25,9 +25,9 @@ import gartevo.sketchar.shared.ui.grayExtraLite4
 
 @Composable
 fun CollabTabbarHeaders(
-    tabs: SnapshotStateList<CollabViewModel.CollabTabs>,
-    selectedTab: State<CollabViewModel.CollabTabs>,
-    tabSelected: (CollabViewModel.CollabTabs) -> Unit,
+    tabs: SnapshotStateList<CollabViewModel.CollabTab>,
+    selectedTab: State<CollabViewModel.CollabTab>,
+    tabSelected: (CollabViewModel.CollabTab) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // One scroll state for the whole row, so each tab's effect can scroll it.
@@ -44,9 +44,9 @@ fun CollabTabbarHeaders(
     ) {
         tabs.forEachIndexed { i, x ->
             val text = when(x) {
-                CollabViewModel.CollabTabs.Latest -> R.string.contest_latest_filter_button
-                CollabViewModel.CollabTabs.MostLiked -> R.string.contest_popular_filter_button
-                CollabViewModel.CollabTabs.Result -> R.string.collab_results_tab
+                CollabViewModel.CollabTab.Latest -> R.string.contest_latest_filter_button
+                CollabViewModel.CollabTab.MostLiked -> R.string.contest_popular_filter_button
+                CollabViewModel.CollabTab.Result -> R.string.collab_results_tab
             }
             if (text == R.string.error)
                 return@forEachIndexed

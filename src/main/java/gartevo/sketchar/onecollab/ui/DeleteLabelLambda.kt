@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.TextP6medium
+import gartevo.sketchar.shared.ui.textP6mediumThemed
 import gartevo.sketchar.navigation.content.NavContentColors
 
 /**
- * Same style as the other labels, but copy() turns it red and leaves TextP6medium itself
+ * Same style as the other labels, but copy() turns it red and leaves textP6mediumThemed itself
  * unchanged.
  */
 @Suppress("FunctionName")
@@ -16,6 +16,6 @@ import gartevo.sketchar.navigation.content.NavContentColors
 internal fun DeleteLabelLambda() {
     Text(
         text = stringResource(R.string.viewphoto_delete),
-        style = TextP6medium.copy(color = NavContentColors.Red),
+        style = textP6mediumThemed.copy(color = NavContentColors.error),
     )
 }

@@ -4,16 +4,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.TextP6medium
+import gartevo.sketchar.shared.ui.textP6mediumThemed
 
 /**
- * Label for the edit action, drawn in the shared TextP6medium style.
+ * Label for the edit action, drawn in the shared textP6mediumThemed style.
  */
 @Suppress("FunctionName")
 @Composable
 internal fun EditLabelLambda() {
     Text(
         text = stringResource(R.string.edit),
-        style = TextP6medium
+        style = textP6mediumThemed
     )
 }

@@ -24,7 +24,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeColor
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.navigation.content.getMaxBlockWidth
+import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.navigation.content.isTabletWidth
 import gartevo.sketchar.shared.ui.TypographyP6mediumBase
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
@@ -38,10 +38,10 @@ fun render(
     previewUrl: String? = null,
     onClick: () -> Unit
 ) {
-    // On tablet widths the button is capped at getMaxBlockWidth; on narrower screens it fills the
+    // On tablet widths the button is capped at SketcharTheme.maxBlockWidth; on narrower screens it fills the
     // width left after padding.
     val maxWidth = if (isTabletWidth) {
-        Modifier.widthIn(max = getMaxBlockWidth())
+        Modifier.widthIn(max = SketcharTheme.maxBlockWidth)
     } else {
         Modifier.fillMaxWidth()
     }

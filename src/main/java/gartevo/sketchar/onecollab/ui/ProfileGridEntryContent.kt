@@ -1,6 +1,6 @@
 package gartevo.sketchar.onecollab.ui
 
-import androidx.compose.foundation.lazy.grid.u
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -15,7 +15,7 @@ import gartevo.sketchar.profile.portfolio.ui.PublicEntryItem
 @Composable
 internal fun ProfileGridEntryContent(
     onUiEvent: (CollabAction) -> Unit,
-): @Composable u.(FeedItem) -> Unit = { entry ->
+): @Composable LazyGridItemScope.(FeedItem) -> Unit = { entry ->
     if (entry is FeedItem.PublicEntry) {
         // Each handler is remembered with onUiEvent as the key, so it is rebuilt only when that
         // callback changes.

@@ -1,5 +1,6 @@
 package gartevo.sketchar.onecollab.ui
 
+import gartevo.sketchar.shared.ui.getSketcharARBlueColor
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -140,7 +141,7 @@ fun PurchaseBanner(
                         .size(width = 40.dp, height = 24.dp)
                         .border(1.dp, Color.White.copy(alpha = 0.3f), RoundedCornerShape(12.dp))
                         .background(
-                            if (isChecked) SketcharColors.getSketcharARBlueColor() else Color(0x4DFFFFFF),
+                            if (isChecked) getSketcharARBlueColor() else Color(0x4DFFFFFF),
                             RoundedCornerShape(12.dp),
                         )
                         .throttledClickable(handleClick),

@@ -1,9 +1,9 @@
 package gartevo.sketchar.onecollab.ui
 
 import androidx.compose.foundation.layout.q
-import androidx.compose.foundation.lazy.grid.W
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.onecollab.CollabAction
@@ -15,9 +15,9 @@ import gartevo.sketchar.onecollab.CollabAction
 @Composable
 internal fun SelectableEntriesGridContent(
     selectableGridScope: q,
-    scrollState: W,
+    scrollState: LazyGridState,
     publicEntries: SnapshotStateList<FeedItem.PublicEntry>,
-    isLoading: d2<Boolean>,
+    isLoading: State<Boolean>,
     onUiEvent: (CollabAction) -> Unit,
     selectedList: SnapshotStateList<Long>,
 ): @Composable () -> Unit = {

@@ -1,6 +1,6 @@
 package gartevo.sketchar.onecollab.ui
 
-import androidx.compose.foundation.lazy.grid.u
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -15,7 +15,7 @@ import gartevo.sketchar.profile.portfolio.ui.SelectableEntryItem
 internal fun SelectableProfileGridEntryContent(
     selectedList: SnapshotStateList<Long>,
     onUiEvent: (CollabAction) -> Unit,
-): @Composable u.(FeedItem) -> Unit = { entry ->
+): @Composable LazyGridItemScope.(FeedItem) -> Unit = { entry ->
     if (entry is FeedItem.PublicEntry) {
         // The selection flag comes from reading selectedList, a snapshot list, so adding or
         // removing an id recomposes this item.

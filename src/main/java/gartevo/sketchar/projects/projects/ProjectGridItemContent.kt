@@ -1,7 +1,7 @@
 package gartevo.sketchar.projects.projects
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.lazy.grid.u
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -17,7 +17,7 @@ internal class ProjectGridItemContent(
     private val debugMark: (FeedItem.TimestampedItem) -> String
 ) {
     @Composable
-    operator fun invoke(scope: u, item: FeedItem) {
+    operator fun invoke(scope: LazyGridItemScope, item: FeedItem) {
         // Items that are not timestamped render nothing.
         if (item !is FeedItem.TimestampedItem) return
         // Selection is matched by id rather than by instance, so an equal item held as another
@@ -45,7 +45,7 @@ internal class ProjectGridItemContent(
             }
         }
 
-        Box(modifier = scope.b(Modifier)) {
+        Box(modifier = with(scope) { Modifier.animateItem() }) {
             ProjectItem(
                 item,
                 Modifier,

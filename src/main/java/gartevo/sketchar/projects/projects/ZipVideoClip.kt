@@ -16,4 +16,7 @@ data class ZipVideoClip(
     var filename: String = "",
     @Expose @SerializedName("duration")
     var duration: Double = 0.0,
-)
+) {
+    val sessionIndex: Int get() = session_index
+    val clipIndex: Int get() = clip_index
+}

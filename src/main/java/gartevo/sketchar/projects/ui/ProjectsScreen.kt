@@ -41,11 +41,11 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.profile.ui.ProfileUIEvent
 import gartevo.sketchar.profile.ui.header.SelectedElementsHeader
 import gartevo.sketchar.profile.ui.scroll_animation.ScrollWithHeaders
-import gartevo.sketchar.projects.ProjectsTabs
+import gartevo.sketchar.projects.ProjectTab as ProjectsTabs
 import gartevo.sketchar.projects.ProjectsUIEvent
 import gartevo.sketchar.projects.ProjectsViewModel
 import gartevo.sketchar.projects.vr.ui.VRBottomSheet
-import gartevo.sketchar.projects.vr.ui.VRBottomSheetState
+import gartevo.sketchar.projects.vr.ui.VrBannerState as VRBottomSheetState
 import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.ui.sharedcomposables.HeaderSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.Header

@@ -29,7 +29,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.base.L
-import gartevo.sketchar.projects.ProjectsTabs
+import gartevo.sketchar.projects.ProjectTab as ProjectsTabs
 import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.ui.noGlitchClickable

@@ -2,7 +2,7 @@ package gartevo.sketchar.projects.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.M
+import androidx.compose.ui.layout.positionInRoot
 
 class TabOffsetTracker(private val xOfElement: MutableState<Float>) : (LayoutCoordinates) -> Unit {
     override operator fun invoke(
@@ -10,6 +10,6 @@ class TabOffsetTracker(private val xOfElement: MutableState<Float>) : (LayoutCoo
     ) {
         // The element's own width is taken off the x value. For example, 300f minus a width of 80
         // stores 220f.
-        xOfElement.value = M.d(coordinates).x - coordinates.size.width
+        xOfElement.value = coordinates.positionInRoot().x - coordinates.size.width
     }
 }

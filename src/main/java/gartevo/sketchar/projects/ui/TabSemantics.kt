@@ -1,7 +1,7 @@
 package gartevo.sketchar.projects.ui
 
-import androidx.compose.ui.semantics.J
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 import gartevo.sketchar.projects.ProjectTab
 
 class TabSemantics(
@@ -19,8 +19,6 @@ class TabSemantics(
         } else {
             "${tab.name}_unselected"
         }
-        J.f(
-            receiver, "projects_tab_$tab"
-        )
+        receiver.testTag = "projects_tab_$tab"
     }
 }

@@ -79,14 +79,14 @@ fun LessonCard(
             // ignored.
             SketchCard(
                 item.title,
-                item.data.images[0].thumbUrl,
-                item.data.images[1].thumbUrl,
-                item.data.images[2].thumbUrl,
-                item.data.images[3].thumbUrl,
-                item.data.images[4].thumbUrl,
+                item.data.images[0].imageUrl,
+                item.data.images[1].imageUrl,
+                item.data.images[2].imageUrl,
+                item.data.images[3].imageUrl,
+                item.data.images[4].imageUrl,
                 onElementClick,
                 { clickedUrl ->
-                    item.data.images.find { it.thumbUrl == clickedUrl }?.let { onSketchClicked(it) }
+                    item.data.images.find { it.imageUrl == clickedUrl }?.let { onSketchClicked(it) }
                 },
                 modifier = modifier
                     .width(336.dp)
@@ -287,8 +287,7 @@ fun PreviewLessonCard() {
             R.drawable.onboarding_lesson_anime,
             "Beginner",
             Color.Green,
-            true,
-            null
+            true
         )
     )
 

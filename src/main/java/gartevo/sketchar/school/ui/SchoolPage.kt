@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.school.ui
 
 import androidx.compose.foundation.background
@@ -38,7 +40,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import gartevo.sketchar.R
 import gartevo.sketchar.school.SchoolViewModel
-import gartevo.sketchar.ui.GrayExtraLite4
+import gartevo.sketchar.ui.grayExtraLite4
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.sharedcomposables.HeaderSpacer
 import gartevo.sketchar.ui.sharedcomposables.Header
@@ -146,7 +148,7 @@ fun SchoolPage(
     )
 
     Column(
-        Modifier.background(GrayExtraLite4),
+        Modifier.background(grayExtraLite4),
         Arrangement.Top,
         Alignment.Start
     ) {
@@ -188,7 +190,7 @@ fun SchoolPage(
                 Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = 100.dp),
-                backgroundColor = GrayExtraLite4
+                backgroundColor = grayExtraLite4
             )
         }
     }
@@ -297,7 +299,7 @@ fun TemplatesPage(
         onRefresh = onReload
     )
     Column(
-        Modifier.background(GrayExtraLite4),
+        Modifier.background(grayExtraLite4),
         Arrangement.Top,
         Alignment.Start
     ) {
@@ -325,7 +327,7 @@ fun TemplatesPage(
                 Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = 100.dp),
-                backgroundColor = GrayExtraLite4
+                backgroundColor = grayExtraLite4
             )
             // The centered loader is separate from the pull-to-refresh indicator and is drawn
             // last, over the list.

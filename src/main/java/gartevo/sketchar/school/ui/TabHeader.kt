@@ -105,7 +105,7 @@ fun TabHeader(
                         }
                     }
                 )
-                ClickArea(this, onProCLicked)
+                ClickArea(onProCLicked)
             }
         }
     }

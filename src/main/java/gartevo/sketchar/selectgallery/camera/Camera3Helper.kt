@@ -210,6 +210,43 @@ class Camera3Helper(private val context: Context) {
      * A recording counts as active from start until a Finalize event arrives, even though the
      * recording field is still set.
      */
+    private var flashMode = ImageCapture.FLASH_MODE_OFF
+    private var viewFinderReady = false
+    private var pendingBind: (() -> Unit)? = null
+
+    /** The lens in use, one of the CameraSelector.LENS_FACING_* constants. */
+    fun currentLensFacing(): Int = lensFacing
+
+    /**
+     * Binds preview and photo capture with the given lens and flash mode. Until the view finder
+     * has been laid out (onViewFinderReady) the bind is held back; only the latest one is kept.
+     */
+    fun bindCamera(
+        lifecycleOwner: LifecycleOwner,
+        surfaceProvider: Preview.SurfaceProvider,
+        lensFacing: Int,
+        flashMode: Int = this.flashMode
+    ) {
+        this.flashMode = flashMode
+        val bind = {
+            startCamera(lifecycleOwner, surfaceProvider, lensFacing, { bound ->
+                if (bound) imageCapture?.flashMode = flashMode
+            })
+        }
+        if (viewFinderReady) bind() else pendingBind = bind
+    }
+
+    /** The view finder has a size now; a held-back bind runs. */
+    fun onViewFinderReady() {
+        viewFinderReady = true
+        pendingBind?.invoke()
+        pendingBind = null
+    }
+
+    /** The photo at [filePath], turned upright and cropped to the width:height shape. */
+    fun loadBitmap(filePath: String, width: Int, height: Int): Bitmap? =
+        loadCenterCroppedBitmap(width, height, filePath)
+
     fun 	isRecording(): Boolean = recording != null && lastEvent !is VideoRecordEvent.Finalize
 
     /**
@@ -269,7 +306,7 @@ class Camera3Helper(private val context: Context) {
 
             // This matrix is left as identity, so the result is only cropped, not resized. It has
             // the target's aspect ratio in source pixels.
-            val matrixCrop = Matrix().apply {
+            Matrix().run {
                 // A larger width scale means the source is relatively taller than the target, so
                 // top and bottom are trimmed.
                 if (widthScale > heightScale) {

@@ -29,6 +29,7 @@ import gartevo.sketchar.contests.ContestPhotoHelper
 import gartevo.sketchar.databinding.ActivityCameraBinding
 import gartevo.sketchar.draw.ArProjectBuilder
 import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import gartevo.sketchar.pictureedit.PictureEditActivity
 import gartevo.sketchar.selectgallery.SelectGalleryActivity
 import gartevo.sketchar.server.service.SketchARApi
@@ -318,6 +319,6 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         super.onResume()
         // eventTracker is injected in onCreate, which runs before onResume, so it is already set
         // when this line runs.
-        eventTracker!!.logScreen("new_project_camera")
+        eventTracker!!.sendScreenEvent("new_project_camera")
     }
 }

@@ -8,7 +8,7 @@ import gartevo.sketchar.base.response.auth.AuthResponse
  */
 internal class CurrentUserFlowCollector(private val viewModel: MainViewModel) : suspend (LiveDataScope<AuthResponse>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<AuthResponse>) {
-        val response = viewModel.getRepository().getCurrentUser()
+        val response = viewModel.repository.getCurrentUser()
         scope.emit(response)
     }
 }

@@ -9,7 +9,7 @@ import gartevo.sketchar.server.ErrorType
 
 internal class FeaturedCollectionsFlowCollector(private val viewModel: MainViewModel, private val offset: Int, private val dbHelper: DatabaseHelper) : suspend (LiveDataScope<FeaturedCollectionListResponse>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<FeaturedCollectionListResponse>) {
-        val response = viewModel.getRepository().getFeaturedCollections(offset)
+        val response = viewModel.repository.getFeaturedCollectionsPage(offset)
         if (response.data != null) {
             val featuredCollectionListResponse = FeaturedCollectionListResponse(data = response.data as List<FeaturedCollectionData>)
             // Pages hold 10 items, so offset 20 gives page 2, which is stored with every row of
@@ -29,7 +29,7 @@ internal class FeaturedCollectionsFlowCollector(private val viewModel: MainViewM
                         writableDatabase.delete("albums", "is_featured == ? ", arrayOf(1.toString()))
                     }
                     for (item in items) {
-                        DatabaseHelper.insertCollection(writableDatabase, item.collection, item.sort_position, page, true)
+                        DatabaseHelper.insertCollection(writableDatabase, item.collection ?: continue, item.sort_position, page, true)
                     }
                 }
                 writableDatabase.setTransactionSuccessful()
@@ -40,7 +40,7 @@ internal class FeaturedCollectionsFlowCollector(private val viewModel: MainViewM
         } else {
             // Null data is reported as UNKNOWN, and the database is not touched.
             val newResponse = FeaturedCollectionListResponse().apply {
-                setError(ErrorType.UNKNOWN)
+                error = ErrorType.UNKNOWN
             }
             scope.emit(newResponse)
         }

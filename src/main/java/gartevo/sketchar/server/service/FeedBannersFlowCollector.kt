@@ -9,7 +9,7 @@ import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 internal class FeedBannersFlowCollector(private val viewModel: MainViewModel) : suspend (LiveDataScope<FeedBannersResponse?>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<FeedBannersResponse?>) {
         try {
-            val response = viewModel.getRepository().loadFeedBanners()
+            val response = viewModel.repository.loadFeedBanners() as FeedBannersResponse?
             if (response != null) {
                 val items = ArrayList<StoryBannerWithStories>()
                 // A null data list throws here; the catch below turns that into a null emission.

@@ -8,7 +8,7 @@ suspend fun LiveDataScope<CoursesResponse>.getCoursesCoroutine(
     mainViewModel: MainViewModel,
     mDbHelper: DatabaseHelper
 ) {
-    val r = mainViewModel.repository.getCourses()
+    val r = mainViewModel.repository.getCourses() as CoursesResponse
     // Responses without data skip the cache insert but are still emitted.
     if (r.data != null) mDbHelper.insertCourses(r)
     emit(r)

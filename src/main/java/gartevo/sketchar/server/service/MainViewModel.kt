@@ -1,6 +1,5 @@
 package gartevo.sketchar.server.service
 
-import android.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import javax.inject.Inject
@@ -13,6 +12,8 @@ import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.server.query.ElteNix
 import gartevo.sketchar.server.query.EntriesList
 import gartevo.sketchar.server.query.FeedBack
+import gartevo.sketchar.server.query.Claim
+import gartevo.sketchar.server.query.GooglePayment
 
 class MainViewModel : ViewModel() {
 
@@ -22,39 +23,31 @@ class MainViewModel : ViewModel() {
     init {
         // Injection has to run here, before any builder below reads the lateinit repository;
         // reading it earlier throws UninitializedPropertyAccessException.
-        BaseApplication.appComponent.g(this)
+        BaseApplication.appComponent.injectMainViewModel(this)
     }
 
     /**
      * Each call returns a new LiveData whose block runs on the IO dispatcher once observed, so
-     * calling again repeats the request. Loading goes out first so observers can show progress
-     * before the network result or Error.
+     * calling again repeats the request.
      */
     fun submitEntries(id: Long, entriesList: EntriesList) = liveData(Dispatchers.IO) {
-        emit(SketchEntryResult.Loading())
         try {
-            emit(repository.submitEntries(id, entriesList))
+            emit(repository.submitEntries(id, entriesList).error == null)
         } catch (e: Exception) {
-            emit(SketchEntryResult.Error(e))
+            Logger2.logException(e.message ?: e.toString(), e)
+            emit(false)
         }
     }
 
-    fun getCollection(id: Long) = liveData(Dispatchers.IO) {
-        emit(SketchCollectionResult.Loading())
-        try {
-            emit(repository.getCollection(id))
-        } catch (e: Exception) {
-            emit(SketchCollectionResult.Error(e))
-        }
+    fun getCollection(id: Long, offset: Int = 0) = liveData(Dispatchers.IO) {
+        getCollectionCoroutine(this@MainViewModel, id, offset)
     }
+
+    /** Deletes the collection; observers get true when the server reported no error. */
+    fun deleteCollection(id: Long) = liveData(Dispatchers.IO, block = DeleteCollectionFlow(this, id))
 
     fun createCollection(collectionData: CollectionData) = liveData(Dispatchers.IO) {
-        emit(SketchCollectionResult.Loading())
-        try {
-            emit(repository.createCollection(collectionData))
-        } catch (e: Exception) {
-            emit(SketchCollectionResult.Error(e))
-        }
+        createCollectionContinuation(collectionData, repository)
     }
 
     /**
@@ -70,143 +63,78 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    fun getMediaByHash(hash: String) = liveData(Dispatchers.IO) {
-        try {
-            emit(repository.deleteMediaKRTN(hash))
-        } catch (e: Exception) {
-            // A failed lookup reaches observers as an empty ContestEntry, not as an exception.
-            emit(ContestEntry())
-        }
+    // A failed lookup reaches observers as an empty ContestEntryResponse, not as an exception.
+    fun getMediaByHash(hash: String) = getContestEntryByHash(hash)
+
+    fun getContestEntryByHash(hash: String) = liveData(Dispatchers.IO) {
+        getContestEntryByHashCoroutine(this@MainViewModel, hash)
     }
 
-
-    fun syncEntries(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO) {
-        mDbHelper.run {
-            // Each section is fetched on its own inside the try, so one failing section is logged
-            // and skipped while the rest still sync. The local row is rewritten only when the
-            // converted server copy differs.
-            sectionsFlow().collect {
-                it.forEach { section ->
-                    try {
-                        val sectionFromServer = repository.course(section.id)
-                        if (section != sectionFromServer.toLocalLesson(section.courseId)) {
-                            // if the section has been updated
-                            updateSection(sectionFromServer.toLocalLesson(section.courseId))
-                        }
-                    } catch (e: Exception) {
-                        Logger2.logException("can't update section entry from server ${section.courseId}", e)
-                    }
-                }
-            }
-        }
-        // Success is emitted only after sectionsFlow completes; while it keeps emitting, this line
-        // is not reached.
-        emit(AppResult.Success(Unit))
+    fun getContestByHash(hash: String) = liveData(Dispatchers.IO) {
+        emit(repository.getContestByHash(hash))
     }
 
-    fun syncLocalEntries(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO) {
-        mDbHelper.run {
-            lessonsFlow().collect {
-                it.forEach { lesson ->
-                    try {
-                        val lessonFromServer = repository.getCurrentLesson(lesson.id)
-                        Logger2.log("loading data for ${lesson.id} ${lesson.userId}", Color.YELLOW)
+    // Each loader below stores what the server sent in the local database (where it keeps a copy)
+    // and then emits the response, error or not.
+    fun getSections(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO, block = SectionsFlowCollector(this, mDbHelper))
 
-                        if (lesson != lessonFromServer.toLocalLesson()) {
-                            // if the lesson has been updated
-                            updateLesson(lessonFromServer.toLocalLesson())
-                            Logger2.log("update ${lesson.id} ${lesson.userId} userId in db ${BaseApplication.userId}", Color.YELLOW)
+    fun getLessons(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO, block = LessonsFlowCollector(this, mDbHelper))
 
-                        }
-                    } catch (e: Exception) {
-                        Logger2.logException("can't update lessons entry from server ${lesson.id} ${lesson.userId}", e)
-                    }
-                }
-            }
-        }
-        // As in syncEntries, Success follows completion of lessonsFlow.
-        emit(AppResult.Success(Unit))
-    }
+    fun getCourses(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO) { getCoursesCoroutine(this@MainViewModel, mDbHelper) }
 
-    fun loadWorkList() = liveData(Dispatchers.IO) {
-        feedBannersFlow().collect {
-            emit(SketchTutorialResult.Success(it))
-        }
-    }
+    fun getContests(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO) { getContestsCoroutine(this@MainViewModel, mDbHelper) }
 
-    fun fetchAllRooms(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO) {
-        emit(SketchRoomsResult.Loading())
-        try {
-            emit(SketchRoomsResult.Success(mDbHelper.fetchAllRooms()))
-        } catch (e: Exception) {
-            emit(SketchRoomsResult.Error(e))
-        }
-    }
+    fun getChallengeContest(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO, block = GetChallengeContestFlow(this, mDbHelper))
 
+    fun getFeedBanners() = liveData(Dispatchers.IO, block = FeedBannersFlowCollector(this))
 
-    fun loadAllWorks() = liveData(Dispatchers.IO) {
-        currentUserFlow().collect {
-            // Every emission of the user flow produces a result, so an empty work list yields a
-            // fresh Error each time.
-            if (it.work.isEmpty()) emit(EntriesResult.Error(TutorialsEmptyException()))
-            else emit(EntriesResult.Success(it.work))
-        }
-    }
+    fun getFeaturedCollections(mDbHelper: DatabaseHelper, offset: Int) =
+        liveData(Dispatchers.IO, block = FeaturedCollectionsFlowCollector(this, offset, mDbHelper))
 
-    fun uploadPendingWorks(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO) {
-        emit(AppResult.Loading())
-        try {
-            emit(AppResult.Success(mDbHelper.getContestsForUpload()))
-        } catch (e: Exception) {
-            emit(AppResult.Error(e))
-        }
-    }
+    fun getUserResults() = liveData(Dispatchers.IO) { emit(repository.getUserResults()) }
 
-    fun syncPending(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO) {
-        emit(AppResult.Loading())
-        try {
-            emit(AppResult.Success(mDbHelper.getCoursesFromUpload()))
-        } catch (e: Exception) {
-            emit(AppResult.Error(e))
-        }
-    }
+    fun syncEntries(mDbHelper: DatabaseHelper) = getSections(mDbHelper)
 
+    fun syncLocalEntries(mDbHelper: DatabaseHelper) = getLessons(mDbHelper)
+
+    fun loadWorkList() = getFeedBanners()
+
+    fun loadFeaturedCollections(mDbHelper: DatabaseHelper) = getFeaturedCollections(mDbHelper, 0)
+
+    /** Emits the current user as the server sends it, works included. */
+    fun loadAllWorks() = liveData(Dispatchers.IO, block = CurrentUserFlowCollector(this))
+
+    fun uploadPendingWorks(mDbHelper: DatabaseHelper) = getContests(mDbHelper)
+
+    fun syncPending(mDbHelper: DatabaseHelper) = getCourses(mDbHelper)
+
+    /** Entries of the collection contestId, from the given offset. */
     fun loadContestEntries(page: Int, contestId: Long) = liveData(Dispatchers.IO) {
-        try {
-            val collection = repository.getCollection(contestId, page)
-            emit(SketchContestEntriesResult.Success(collection.response))
-        } catch (e: Exception) {
-            emit(SketchContestEntriesResult.Error(e))
-        }
+        getCollectionEntriesCoroutine(this@MainViewModel, contestId, page)
     }
 
-    fun loadUserFeed(userId: String) = liveData(Dispatchers.IO) {
-        try {
-            val collection = repository.loadUserFeed(userId)
-            emit(SketchContestEntriesResult.Success(collection.response))
-        } catch (e: Exception) {
-            emit(SketchContestEntriesResult.Error(e))
-        }
+    fun loadUserFeed(userId: String) = getAchievementsByUser(userId, ACHIEVEMENTS_PAGE_LIMIT)
+
+    fun getAchievementsByUser(userId: String, limit: Int) =
+        liveData(Dispatchers.IO, block = GetAchievementsByUserFlow(this, userId, limit))
+
+    fun getAchievementsSummaryByUser(userId: String) = liveData(Dispatchers.IO) {
+        emit(repository.getAchievementsSummary(userId))
     }
 
-    fun loadContestEntriesPage(page: Int, contestId: Long) = liveData(Dispatchers.IO) {
-        try {
-            val collection = repository.getCollection(contestId, page)
-            emit(SketchContestEntriesResult.Success(collection.response))
-        } catch (e: Exception) {
-            emit(SketchContestEntriesResult.Error(e))
-        }
-    }
+    fun loadContestEntriesPage(page: Int, contestId: Long) = loadContestEntries(page, contestId)
 
-    fun loadLocalDrafts(mDbHelper: DatabaseHelper) = liveData(Dispatchers.IO) {
-        emit(SketchChallengeContests.Loading())
-        try {
-            // Server and local contests are loaded together; a failure in either one emits Error
-            // with no partial result.
-            emit(SketchChallengeContests.Success(repository.getCurrentContests().entries, mDbHelper.getCurrentContests()))
-        } catch (e: Exception) {
-            emit(SketchChallengeContests.Error(e))
-        }
+    fun loadLocalDrafts(mDbHelper: DatabaseHelper) = getChallengeContest(mDbHelper)
+
+    fun getSteps(lessonId: String) = liveData(Dispatchers.IO) { emit(repository.getSteps(lessonId)) }
+
+    fun claim(claim: Claim) = liveData(Dispatchers.IO) { emit(repository.claim(claim)) }
+
+    fun deactivateToken() = liveData(Dispatchers.IO) { emit(repository.fetchDeactivateToken()) }
+
+    /** True only when the server confirms that this purchase started a trial. */
+    fun checkIsTrial(api: SketchARApiKotlin, payment: GooglePayment) = liveData(Dispatchers.IO) {
+        emit(api.checkTrial(payment).value == true)
     }
 
     fun sendElteNixId(dev: ElteNix?) = liveData(Dispatchers.IO) {
@@ -219,4 +147,8 @@ class MainViewModel : ViewModel() {
         emit(repository.sendFeedback(feedBack))
     }
 
+    companion object {
+        // The achievements screen lists them all in one page.
+        private const val ACHIEVEMENTS_PAGE_LIMIT = 100
+    }
 }

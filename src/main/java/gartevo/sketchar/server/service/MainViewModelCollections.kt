@@ -3,7 +3,7 @@ package gartevo.sketchar.server.service
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import gartevo.sketchar.base.response.collections.CollectionListResponse
-import gartevo.sketchar.server.ErrorCode
+import gartevo.sketchar.server.ErrorType
 
 fun MainViewModel.getCollectionsOfUser(
     userid: Long,
@@ -14,7 +14,7 @@ fun MainViewModel.getCollectionsOfUser(
         // Observers still receive one value, an empty response carrying the error, rather than
         // nothing at all.
         emit(CollectionListResponse().apply {
-            error = ErrorCode.INVALID_INPUT
+            error = ErrorType.INVALID_INPUT
         })
         return@liveData
     }

@@ -6,7 +6,7 @@ import gartevo.sketchar.base.table.DatabaseHelper
 
 internal class SectionsFlowCollector(private val viewModel: MainViewModel, private val dbHelper: DatabaseHelper) : suspend (LiveDataScope<SectionsKTLNResponse>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<SectionsKTLNResponse>) {
-        val response = viewModel.getRepository().getSections()
+        val response = viewModel.repository.getSections()
         if (response.data != null) {
             // syncSections runs before insertSections; both are skipped on null data, and the
             // response is still emitted.

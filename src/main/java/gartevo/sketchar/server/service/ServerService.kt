@@ -581,6 +581,9 @@ interface ServerService {
     @POST("mobile/collections")
     suspend fun createCollection(@Query("lang") lang: String,@Body collection:CollectionData): CollectionResponse
 
+    @POST("mobile/collections/{id}/entries")
+    suspend fun addEntriesToCollection(@Path("id") id:String,@Query("lang") lang: String,@Body entriesList:EntriesList): BaseResponseWithError
+
     @HTTP(method = "DELETE", path = "mobile/collections/{id}/entries", hasBody = true)
     suspend fun deleteEntriesFromCollection(@Path("id") id:String,@Query("lang") lang: String,@Body entriesList:EntriesList)
 

@@ -51,6 +51,7 @@ import gartevo.sketchar.base.response.schoolnet.CoursesResponse
 import gartevo.sketchar.base.response.schoolnet.LessonsResponse
 import gartevo.sketchar.base.response.sections.SectionsKTLNResponse
 import gartevo.sketchar.base.response.stories.FeedBannersResponse
+import gartevo.sketchar.base.response.stories.UserResultsResponse
 import gartevo.sketchar.base.response.work.WorkListResponse
 import gartevo.sketchar.base.response.work.WorkResponse
 import gartevo.sketchar.base.response.work.WorksData
@@ -4000,6 +4001,12 @@ class SketchARApiKotlin(private var context: Context) {
 
     suspend fun deleteCollection(id: Long): BaseResponseWithError =
         call(BaseResponseWithError::class) { authService?.deleteCollection(id.toString(), lang)?.let { BaseResponseWithError() } }
+
+    suspend fun submitEntries(collectionId: Long, entries: EntriesList): BaseResponseWithError =
+        call(BaseResponseWithError::class) { authService?.addEntriesToCollection(collectionId.toString(), lang, entries) }
+
+    suspend fun getUserResults(): UserResultsResponse =
+        call(UserResultsResponse::class) { currentService()?.getUserResults(lang) }
 
     suspend fun claim(claim: Claim): BaseResponseWithError =
         call(BaseResponseWithError::class) { currentService()?.claim(lang, claim) }

@@ -1,9 +1,9 @@
 package gartevo.sketchar.server.service
 
 import androidx.lifecycle.LiveDataScope
-import gartevo.sketchar.server.ErrorCode
-import gartevo.sketchar.server.response.BaseResponseWithError
-import gartevo.sketchar.server.response.collections.CollectionListResponse
+import gartevo.sketchar.server.ErrorType
+import gartevo.sketchar.base.response.BaseResponseWithError
+import gartevo.sketchar.base.response.collections.CollectionListResponse
 
 /**
  * Class for obtaining collections of user
@@ -17,7 +17,7 @@ internal class UserCollectionsEmitter(private val userId: Long, private val view
         if (userId == -1L) {
             // The error is delivered as an emitted response, not thrown.
             val error = CollectionListResponse()
-            error.setError(ErrorCode.INVALID_INPUT)
+            error.error = ErrorType.INVALID_INPUT
             liveDataScope.emit(error)
             // Returning here keeps the repository from being queried with the rejected id, so
             // observers receive only the error emission.

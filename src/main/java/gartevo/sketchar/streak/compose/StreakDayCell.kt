@@ -19,9 +19,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
 import gartevo.sketchar.R
+import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.extension.shadowCircle
-import gartevo.sketchar.shared.ui.labelTextStyle
+import gartevo.sketchar.shared.ui.textP6mediumWithoutColor
 
 /**
  * One weekday column: a label above a 29dp circle. dayNumber counts from 1 for Monday.
@@ -62,21 +63,21 @@ fun StreakDayCell(
     ) {
         Text(
             text = stringResource(streakDayRes),
-            style = labelTextStyle(),
+            style = textP6mediumWithoutColor,
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(end = 2.dp, bottom = 5.dp),
-            color = if (!highlighted) NavContentLocals.staticColors.secondaryText else NavContentLocals.colors.primaryText
+            color = if (!highlighted) NavContentColors.streakDayLabelInactive else NavContentLocals.currentNavLocal.labelPrimary
         )
         Box(
             modifier = modifier
                 .size(29.dp)
                 .border(
                     if (highlighted) 2.dp else 3.dp,
-                    if (!starred) NavContentLocals.staticColors.inactiveBorder
-                    else if (highlighted) NavContentLocals.staticColors.highlight
-                    else NavContentLocals.staticColors.accent,
+                    if (!starred) NavContentColors.streakDayInactive
+                    else if (highlighted) NavContentColors.streakGreenBorder
+                    else NavContentColors.streakGreen,
                     CircleShape
                 )
                 .background(Color.Yellow, CircleShape),

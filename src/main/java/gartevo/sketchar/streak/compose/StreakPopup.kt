@@ -21,8 +21,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
+import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.extension.shadowRoundedRect
+import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 
 @Composable
 fun StreakBadge(startDay: Int, streakDays: Int) {
@@ -33,10 +34,10 @@ fun StreakBadge(startDay: Int, streakDays: Int) {
     // 111dp.
     Surface(
         shape = RoundedCornerShape(15.dp),
-        color = NavContentLocals.staticColors.accent,
-        border = BorderStroke(2.dp, NavContentLocals.staticColors.accentBorder),
+        color = NavContentColors.streakGreen,
+        border = BorderStroke(2.dp, NavContentColors.streakGreenBorder),
         modifier = Modifier
-            .shadowRoundedRect(shadowColor, offsetX, 35.dp, 20.dp, 20.dp)
+            .shadowRoundRect(shadowColor, offsetX, 35.dp, 20.dp, 20.dp)
             .size(width = ((streakDays - 1) * 41 + 29).dp, height = 30.dp)
             .offset(x = offsetX, y = 28.dp)
     ) {
@@ -63,7 +64,7 @@ fun StreakWeekRow(streakDays: Int, startDay: Int) {
     val lastDayOutline = Modifier
         .size(30.dp)
         .offset(x = (-1).dp)
-        .border(3.dp, NavContentLocals.staticColors.highlight, CircleShape)
+        .border(3.dp, NavContentColors.streakGreenBorder, CircleShape)
     // Cuts the streak off at day 7. Starting on day 5 with 5 days gives 3 (days 5 to 7). This uses
     // startDay before the next line raises it.
     val streakDays = if (streakDays + startDay > 7) 8 - startDay else streakDays

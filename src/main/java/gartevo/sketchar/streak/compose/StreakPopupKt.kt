@@ -32,7 +32,7 @@ import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.isTabletWidth
 import gartevo.sketchar.navigation.content.tabletMaxWidth
-import gartevo.sketchar.shared.ui.sharedcomposables.SketchButtons
+import gartevo.sketchar.shared.ui.sharedcomposables.CornerButton
 import gartevo.sketchar.shared.ui.getAtypText
 import gartevo.sketchar.shared.ui.getAtypTextSemibold
 import gartevo.sketchar.shared.ui.getTextP1mediumThemed
@@ -70,10 +70,9 @@ fun StreakPopup(streakDayForTitle: Int, streakDay: Int, startDay: Int, onContinu
                 Box(modifier = Modifier.padding(12.dp)
                     .align(Alignment.BottomCenter)
                     .wrapContentSize()) {
-                    BrushSettingsChangeHandler.StreakDays(
-                        streakDay = streakDay,
-                        startDay = startDay,
-                        index = 0
+                    StreakWeekRow(
+                        streakDays = streakDay,
+                        startDay = startDay
                     )
                 }
             }
@@ -92,7 +91,7 @@ fun StreakPopup(streakDayForTitle: Int, streakDay: Int, startDay: Int, onContinu
         ) {
             // On tablets the button width is capped, while on phones it fills the row.
             Box(if (isTabletWidth()) Modifier.widthIn(max = tabletMaxWidth()) else Modifier.fillMaxWidth() ) {
-                SketchButtons.CornerButton(R.string.continue_title_uppercase, onClick = onContinueClick)
+                CornerButton(R.string.continue_title_uppercase, onContinueClick = onContinueClick)
             }
 
             Spacer(modifier = Modifier.height(54.dp))
@@ -109,7 +108,7 @@ fun StreakMessage(streakDay: Int) {
                     else stringResource(id = R.string.popup_streak_subtitle_2_word)
     val string = buildAnnotatedString {
         withStyle( style = SpanStyle(
-                color = NavContentLocals.themeSurfaceColor,
+                color = NavContentLocals.themeSurfaceColor(),
                 fontFamily = getAtypText()
             )){
             append(subtitle)

@@ -85,7 +85,7 @@ class StrokeEngine(
 
     private var pointsToFit = mutableListOf<BezierNode>()
     private var clearBuffer = true
-    private var finalizedPoints = mutableListOf<BezierNode>()
+    internal var finalizedPoints = mutableListOf<BezierNode>()
     var fullStrokeRect = RectF()
         private set
 
@@ -99,7 +99,7 @@ class StrokeEngine(
      * Number of pending nodes kept before the oldest segment is committed. It also sets how early
      * smoothing starts.
      */
-    private var pointsBufferSize = 5
+    internal var pointsBufferSize = 5
 
     fun beginStroke(location: PointF, pressure: Float?, altitude: Float?) {
         val pencilInfo = pressure?.let { p ->

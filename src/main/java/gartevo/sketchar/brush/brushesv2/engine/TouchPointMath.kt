@@ -48,3 +48,12 @@ fun TouchPoint.scale(f: Float): TouchPoint {
         }
     }.invoke())
 }
+
+/**
+ * The same operations called as TouchPointMath.subtract(a, b) and so on.
+ */
+object TouchPointMath {
+    fun subtract(a: TouchPoint, b: TouchPoint): TouchPoint = a.subtract(b)
+    fun add(a: TouchPoint, b: TouchPoint): TouchPoint = a.add(b)
+    fun scale(a: TouchPoint, f: Float): TouchPoint = a.scale(f)
+}

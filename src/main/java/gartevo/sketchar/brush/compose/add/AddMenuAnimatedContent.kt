@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.shared.ui.SketcharColors
+import gartevo.sketchar.shared.ui.onBoardingPastelBlue
 
 @Composable
 @Suppress("detekt:All")
@@ -19,7 +20,7 @@ internal fun AnimatedVisibilityScope.AddMenuSurface(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(12.dp),
-        color = SketcharColors.getOnBoardingPastelBlue()
+        color = onBoardingPastelBlue
     ) {
         AddImageMenuItem(addImage)
     }

@@ -23,10 +23,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.PurchaseStatus
+import gartevo.sketchar.PurchaseState
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.TextP4medium
+import gartevo.sketchar.shared.ui.textP4mediumWithoutColor
 import gartevo.sketchar.brush.state.AddMenuState
 
 /**
@@ -54,7 +54,7 @@ fun AddMenuTile(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Spacer(Modifier.width(16.dp))
-        Text(text = stringResource(text), color = textColor, style = TextP4medium)
+        Text(text = stringResource(text), color = textColor, style = textP4mediumWithoutColor)
         // Takes all remaining width but never less than 8.dp, which pushes the icon to the right
         // end.
         Spacer(Modifier.widthIn(min = 8.dp).weight(1f, true))
@@ -63,7 +63,7 @@ fun AddMenuTile(
             contentDescription = ""
         )
         // Lock badge is shown until the user has bought the full version
-        if (!PurchaseStatus.boughtState.collectAsState().value) {
+        if (!PurchaseState.boughtState.collectAsState().value) {
             // Aligned to the row top with 7.dp padding, so the badge sits higher than the
             // vertically centred icon.
             Image(

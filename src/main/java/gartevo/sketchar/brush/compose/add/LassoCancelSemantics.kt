@@ -7,6 +7,6 @@ import androidx.compose.ui.semantics.testTag
 internal object LassoCancelSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Test lookups match this string exactly, so changing it means changing them too.
-        semantics.testTag("canvas_lasso_cancel")
+        semantics.testTag = "canvas_lasso_cancel"
     }
 }

@@ -70,7 +70,7 @@ internal fun LassoMenu(
                     Row(
                         modifier = Modifier
                             .throttledClickable(cancel)
-                            .semantics { lassoCancelTestTag },
+                            .semantics(properties = LassoCancelSemantics),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // 15dp icon plus 9dp padding on each side gives 33dp, the same size as a

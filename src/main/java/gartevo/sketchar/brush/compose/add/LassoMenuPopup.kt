@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.state.AddImageState
-import gartevo.sketchar.brush.state.SelectionState
+import gartevo.sketchar.brush.state.SelectionPhase
 import gartevo.sketchar.shared.ui.grayNormal_60
 import gartevo.sketchar.ui.noGlitchClickable
 
@@ -34,12 +34,12 @@ fun LassoMenuPopup(
     modifier: Modifier = Modifier,
 ) {
     // The popup is shown for every selection state except NONE.
-    val isVisible = state.selectionState != SelectionState.NONE
+    val isVisible = state.selectionState != SelectionPhase.NONE
     // MOVING counts as selected, but this flag is only read together with !isMoving.
-    val isSelected = state.selectionState == SelectionState.SELECTED ||
-        state.selectionState == SelectionState.MOVING
-    val isAway = state.selectionState == SelectionState.SELECTED_AWAY
-    val isMoving = state.selectionState == SelectionState.MOVING
+    val isSelected = state.selectionState == SelectionPhase.SELECTED ||
+        state.selectionState == SelectionPhase.MOVING
+    val isAway = state.selectionState == SelectionPhase.SELECTED_AWAY
+    val isMoving = state.selectionState == SelectionPhase.MOVING
     AnimatedVisibility(
         visible = isVisible,
         modifier = modifier,
@@ -109,7 +109,7 @@ fun LassoMenuPopupPreview() {
     // SELECTED_AWAY shows the popup with only the cancel button highlighted.
     LassoMenuPopup(
         AddImageState(
-            selectionState = SelectionState.SELECTED_AWAY
+            selectionState = SelectionPhase.SELECTED_AWAY
         ),
         {},
         {},

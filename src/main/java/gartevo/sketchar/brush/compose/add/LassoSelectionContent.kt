@@ -14,7 +14,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
-import kotlinx.coroutines.flow.C0
+import kotlinx.coroutines.flow.SharedFlow
 import gartevo.sketchar.brush.BrushEvents
 import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.SelectionKind
@@ -29,7 +29,7 @@ internal fun LassoSelectionContent(
     onCanvasGesture: (Offset, Float, Float) -> Unit,
     selectionIsTheTool: Boolean,
     wandTapped: (Offset) -> Unit,
-    shouldMakePhotoFlow: C0<BrushEvents.PhotoRequest>,
+    shouldMakePhotoFlow: SharedFlow<BrushEvents.PhotoRequest>,
     lassoStarted: () -> Unit,
     cancelClicked: () -> Unit,
     onNewLassoResizeMatrix: (Matrix?) -> Unit,

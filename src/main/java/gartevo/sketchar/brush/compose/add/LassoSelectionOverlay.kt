@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.compose.add
 import android.graphics.Matrix
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
-import kotlinx.coroutines.flow.C0
+import kotlinx.coroutines.flow.SharedFlow
 import gartevo.sketchar.brush.BrushEvents
 import gartevo.sketchar.brush.state.AddImageState
 
@@ -17,7 +17,7 @@ internal fun LassoSelectionOverlay(
     onMoveEnd: () -> Unit,
     onMoveStart: () -> Unit,
     onMoveFinished: (suspend () -> Unit),
-    shouldMakePhotoFlow: C0<BrushEvents.PhotoRequest>,
+    shouldMakePhotoFlow: SharedFlow<BrushEvents.PhotoRequest>,
     lassoSelected: (List<Offset>) -> Unit,
     startToMove: () -> Unit,
     lassoStarted: () -> Unit,

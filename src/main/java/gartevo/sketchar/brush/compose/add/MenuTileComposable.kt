@@ -1,7 +1,6 @@
 package gartevo.sketchar.brush.compose.add
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -14,12 +13,12 @@ internal class MenuTileComposable(
     private val onElementClick: () -> Unit,
     private val changed: Int,
     private val default: Int
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     /**
-     * Calls AddMenuTile again with the captured arguments. OR-ing 1 into changed sets the lowest
-     * flag bit before updateChangedFlags adjusts the flags.
+     * Calls AddMenuTile again with the captured arguments.
      */
-    override fun invoke(composer: Composer, i: Int) {
+    @Composable
+    override fun invoke() {
         AddMenuTile(
             text,
             icon,
@@ -27,9 +26,6 @@ internal class MenuTileComposable(
             backgroundColor,
             modifier,
             onElementClick,
-            composer,
-            updateChangedFlags(changed or 1),
-            default
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import gartevo.sketchar.brush.state.AddImageState
-import kotlinx.coroutines.flow.C0
+import kotlinx.coroutines.flow.SharedFlow
 
 @Composable
 fun SelectionOverlay(

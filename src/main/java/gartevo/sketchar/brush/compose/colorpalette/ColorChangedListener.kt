@@ -9,6 +9,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.state.ColorPaletteState
+import gartevo.sketchar.account.compose.ComposeHelpers
 
 private class ColorChangedListener(
     private val ignoreFirstColor: Ref.BooleanRef,
@@ -21,7 +22,7 @@ private class ColorChangedListener(
 
     override fun invoke(event: ColorEnvelope) {
         val color = event.color
-        com.facebook.v.v("listener:", color.toString(), "onColorChanged")
+        ComposeHelpers.logPrefixed("listener:", color.toString(), "onColorChanged")
         // Both branches store the color, and only the first event also restores alpha and
         // brightness.
         if (!ignoreFirstColor.element) {

@@ -1,7 +1,10 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.brush.compose.colorpalette
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.B0
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -17,7 +20,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.h1
+import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -52,10 +55,10 @@ fun ColorPalette(
     modifier: Modifier = Modifier,
     viewModel: BrushViewModel? = null
 ) {
-    val pagerState = h1.b(0)
+    val pagerState = rememberSwipeableState(0)
     // The effect is in composition only while the value is 1, so stopDrawing runs each time it
     // becomes 1, not on every recomposition.
-    if (pagerState.c.value == 1) {
+    if (pagerState.currentValue == 1) {
         LaunchedEffect(pagerState) {
             viewModel?.stopDrawing()
         }
@@ -87,8 +90,8 @@ fun ColorPalette(
     AnimatedVisibility(
         visible = state.isVisible,
         modifier = modifier,
-        enter = B0.o { it },
-        exit = B0.s { it }
+        enter = slideInVertically { it },
+        exit = slideOutVertically { it }
     ) {
         Column {
             ColoringModeTabs(

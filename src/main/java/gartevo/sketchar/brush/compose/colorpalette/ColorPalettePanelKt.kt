@@ -141,8 +141,8 @@ fun ColorPalettePanel(
             )
                 .shadowRoundRect(
                     color = Color(32, 64, 255, 50),
-                    corner = 24.dp,
-                    blur = 30.dp
+                    cornerRadius = 24.dp,
+                    blurRadius = 30.dp
                 )
                 .background(Color.White, shape)
                 .height(504.dp),

@@ -9,7 +9,7 @@ private class ColorStateUpdater(
 ) : (Triple<Color, Float, Float>) -> Unit {
 
     override fun invoke(pick: Triple<Color, Float, Float>) {
-        controller.c(pick.second, pick.third, false)
+        controller.selectByCoordinate(pick.second, pick.third, false)
         controller.setAlpha(pick.first.alpha, false)
         // The largest channel in 0..1, e.g. red 0.2, green 0.9 and blue 0.4 give 0.9.
         val brightness = max(

@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.compose.colorpalette
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import kotlin.Unit
 
@@ -10,6 +10,6 @@ import kotlin.Unit
  */
 internal object NumbersStripButtonSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        J.f(receiver, "numbers_strip_button")
+        receiver.testTag = "numbers_strip_button"
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.brush.compose.colorpalette
 
 import androidx.compose.material.FractionalThreshold

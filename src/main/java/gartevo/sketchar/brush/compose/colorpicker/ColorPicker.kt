@@ -43,11 +43,11 @@ fun ColorPicker(viewModel: BrushViewModel, modifier: Modifier) {
                 // Releasing a drag closes the picker.
                 detectDragGestures(
                     onDragEnd = {
-                        viewModel.closeColorPicker()
+                        viewModel.dismissColorPicker()
                     },
                     onDrag = { change, dragAmount ->
                         change.consume()
-                        viewModel.dragColorPickerState(dragAmount.x, dragAmount.y)
+                        viewModel.offsetColorPickerBy(dragAmount.x, dragAmount.y)
                     }
                 )
             }
@@ -55,7 +55,7 @@ fun ColorPicker(viewModel: BrushViewModel, modifier: Modifier) {
                 // Tap coordinates are in pixels relative to this full-size area.
                 detectTapGestures(
                     onTap = {
-                        viewModel.setColorPickerState(it.x, it.y)
+                        viewModel.moveColorPicker(it.x, it.y)
                     }
                 )
             },

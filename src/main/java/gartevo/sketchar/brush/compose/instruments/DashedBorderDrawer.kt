@@ -34,7 +34,7 @@ internal class DashedBorderDrawer(
         val size = Size(p1.size.width, p1.size.height - padding * 2 * p1.density)
         val radius = 7 * p1.density
         p1.drawRoundRect(
-            color = Color.g,
+            color = Color.White,
             topLeft = topLeft,
             size = size,
             cornerRadius = CornerRadius(radius, radius),

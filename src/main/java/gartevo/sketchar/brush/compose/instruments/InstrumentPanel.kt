@@ -30,7 +30,7 @@ import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.PanelState
 import gartevo.sketchar.brush.state.PanelState.InstrumentTool
-import gartevo.sketchar.brush.state.SelectionState
+import gartevo.sketchar.brush.state.SelectionPhase
 import gartevo.sketchar.shared.ui.brushPanelText
 import gartevo.sketchar.shared.ui.grayNormal_60
 
@@ -180,7 +180,7 @@ fun InstrumentPanel(
                         selectionState = isSelected,
                         textSize = itemTextSize,
                         readyToDraw = readyToDraw,
-                        resultModifier = if (addImageState.selectionState == SelectionState.SELECTED_AWAY)
+                        resultModifier = if (addImageState.selectionState == SelectionPhase.SELECTED_AWAY)
                             Modifier.ants(6)
                         else Modifier,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.LASSO, false) } }

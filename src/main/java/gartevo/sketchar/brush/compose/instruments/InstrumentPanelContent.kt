@@ -26,7 +26,7 @@ import androidx.core.graphics.alpha
 import androidx.core.graphics.blue
 import androidx.core.graphics.green
 import androidx.core.graphics.red
-import kotlinx.coroutines.flow.X0
+import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.BrushToolState
@@ -43,7 +43,7 @@ fun InstrumentPanel(
     panelState: BrushToolState,
     addImageState: AddImageState,
     modifier: Modifier = Modifier,
-    brushColorFlow: X0<Int>,
+    brushColorFlow: StateFlow<Int>,
     screenSize: Int,
     setInstrumentPanelCoordinates: (Int, Int, IntOffset) -> Unit,
     selectTool: (BrushToolState.Tool, Boolean) -> Unit,

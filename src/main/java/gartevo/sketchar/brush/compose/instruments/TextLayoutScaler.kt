@@ -14,7 +14,7 @@ internal class TextLayoutScaler(
      * 14sp becomes 12.6sp, then 11.34sp.
      */
     override fun invoke(p1: TextLayoutResult) {
-        if (p1.e()) {
+        if (p1.hasVisualOverflow) {
             // Shrinks the text by 10% and lays it out again
             itemTextSize.value = itemTextSize.value * 0.9
         } else {

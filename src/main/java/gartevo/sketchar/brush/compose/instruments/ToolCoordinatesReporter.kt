@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.compose.instruments
 
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.M
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.IntOffset
 
 // Reports the center of the tool, divided by the density.
@@ -10,7 +10,7 @@ private fun ToolCoordinatesReporter(
     getToolCoordinates: (coords: IntOffset) -> Unit
 ): (LayoutCoordinates) -> Unit {
     return { coordinates ->
-        val offset = M.e(coordinates)
+        val offset = coordinates.positionInRoot().packedValue
         // High 32 bits carry x's float bits, low 32 bits y's.
         val offsetX = Float.fromBits((offset shr 32).toInt())
         val offsetY = Float.fromBits((offset and 0xffffffffL).toInt())

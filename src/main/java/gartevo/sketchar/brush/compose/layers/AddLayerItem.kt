@@ -9,5 +9,5 @@ import androidx.compose.runtime.remember
 fun LazyListScope.AddLayerItem(rowWidth: Int, addLayer: () -> Unit) {
     // A new addLayer callback creates a new AddLayerAction. The same callback reuses the
     // remembered one.
-    item { AddLayerButton(rowWidth, addLayer = remember(addLayer) { AddLayerAction(addLayer) }) }
+    item { AddLayerButton(rowWidth, onPlusLayerClick = remember(addLayer) { AddLayerAction(addLayer) }) }
 }

@@ -1,18 +1,18 @@
 package gartevo.sketchar.brush.compose.layers
 
-import androidx.compose.animation.core.e
-import androidx.compose.animation.core.p
-import androidx.compose.animation.core.s
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
 
 /**
  * Animates the appear shift back to zero over 220 ms unless it is already
  * there.
  */
-private suspend fun AppearShiftReset(
-    appearShift: e<Float, s>,
+internal suspend fun AppearShiftReset(
+    appearShift: Animatable<Float, AnimationVector1D>,
 ) {
     // Comparing first avoids starting an animation when the shift already reads zero.
-    if (appearShift.e() != 0f) {
-        appearShift.d(0f, p.e(220))
+    if (appearShift.value != 0f) {
+        appearShift.animateTo(0f, tween(220))
     }
 }

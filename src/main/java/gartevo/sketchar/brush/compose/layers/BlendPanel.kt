@@ -42,7 +42,7 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.BlendMode
 import gartevo.sketchar.brush.state.BlendMenuState
 import gartevo.sketchar.shared.ui.extension.coloredShadow
-import gartevo.sketchar.shared.ui.getTextP4mediumWhite
+import gartevo.sketchar.shared.ui.textP4mediumWhite
 import gartevo.sketchar.shared.ui.throttledClickable
 
 const val BLEND_PANEL_HEIGHT = 176
@@ -138,7 +138,7 @@ fun BlendPanel(
                     .align(Alignment.TopCenter)
                     .padding(horizontal = 42.dp, vertical = 16.dp),
                 color = Color.White,
-                style = getTextP4mediumWhite()
+                style = textP4mediumWhite
             )
 
             // Switch to layers

@@ -1,5 +1,6 @@
 package gartevo.sketchar.brush.compose.layers
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
@@ -44,10 +45,9 @@ internal class LayerListContent(
      */
     override fun invoke(lazyColumn: LazyListScope) {
         if (showAddButton) {
-            lazyColumn.item {
-                // The "add layer" row above the stack.
-                AddLayerItem(rowWidth, addLayer)
-            }        }
+            // The "add layer" row above the stack.
+            lazyColumn.AddLayerItem(rowWidth, addLayer)
+        }
         lazyColumn.items(
             count = shownLayers.size,
             key = { index -> shownLayers[shownLayers.size - 1 - index].id }
@@ -62,23 +62,23 @@ internal class LayerListContent(
                 Animatable(if (id == justAddedLayerId) 1f else 0f)
             }
             // This runs when a row with this id enters composition, not on each recomposition.
-            LaunchedEffect(id) { gartevo.sketchar.brush.compose.layers.AppearShiftReset() }
+            LaunchedEffect(id) { AppearShiftReset(arrivalFade) }
             // ReorderableLayerItem receives the stack position pos, where 0 is the bottom layer,
             // not the list index.
             ReorderableItem(reorderableState, key = id, animateItemModifier = Modifier) { _ ->
                 ReorderableLayerItem(
-                    index = pos,
+                    position = pos,
                     onRowPositioned = onRowPositioned,
                     vibrate = vibrate,
                     dragStart = dragStart,
                     dragEnd = dragEnd,
-                    layerState = layerState,
+                    layer = layerState,
                     renamingLayerId = renamingLayerId,
                     thumbs = thumbs,
                     rowWidth = rowWidth,
                     showNames = showNames,
                     density = density,
-                    arrivalFade = arrivalFade,
+                    appearShift = arrivalFade,
                     dragOrder = dragOrder,
                     toggleLayerVisibility = toggleLayerVisibility,
                     onRenamed = onRenamed,
@@ -89,7 +89,7 @@ internal class LayerListContent(
         // The canvas background row at the bottom; tapping it opens the palette panel
         // for the canvas background.
         lazyColumn.item {
-            LayerDivider(rowWidth, backGroundColor) {
+            LayerDivider(Color(backGroundColor.toULong()), rowWidth) {
                 openPalettePanel(EditTarget.CanvasBg)
             }
         }

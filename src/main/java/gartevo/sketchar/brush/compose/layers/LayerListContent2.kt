@@ -73,7 +73,7 @@ internal fun LayerListContent2(
     ) {
         if (showAddButton) {
             // The add button has no key and always sits first, above every layer row.
-            item { AddLayerButton(addLayer = addLayer) }
+            item { AddLayerButton(onPlusLayerClick = addLayer) }
         }
         // Rows are keyed by layer.id, the same key ReorderableItem uses. Ids must be unique in
         // shownLayers, since LazyColumn throws on duplicate keys.

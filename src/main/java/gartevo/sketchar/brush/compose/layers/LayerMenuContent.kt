@@ -65,9 +65,9 @@ internal fun LayerMenuContent(
         // show and, if allowed, delete remain.
         if (state.canDuplicate && !state.show) {
             ElementItem(
-                title = R.string.canvas_layers_duplicate,
-                icon = R.drawable.brush_dublicate_layer,
-                click = duplicateLayer
+                titleRes = R.string.canvas_layers_duplicate,
+                iconRes = R.drawable.brush_dublicate_layer,
+                onElementClick = duplicateLayer
             )
             Spacer(modifier = Modifier.height(1.dp))
 
@@ -75,57 +75,56 @@ internal fun LayerMenuContent(
         // Merge and opacity are also withheld for the background layer.
         if (state.canMerge && !state.isBackground && !state.show) {
             ElementItem(
-                title = R.string.canvas_layers_merge,
-                icon = R.drawable.brush_merge_layer,
-                click = mergeLayer
+                titleRes = R.string.canvas_layers_merge,
+                iconRes = R.drawable.brush_merge_layer,
+                onElementClick = mergeLayer
             )
             Spacer(modifier = Modifier.height(1.dp))
         }
         if (state.move && !state.show) {
             ElementItem(
-                title = R.string.canvas_layers_move,
-                icon = R.drawable.brush_move_layer,
-                click = moveLayer
+                titleRes = R.string.canvas_layers_move,
+                iconRes = R.drawable.brush_move_layer,
+                onElementClick = moveLayer
             )
             Spacer(modifier = Modifier.height(1.dp))
 
         }
         if (state.canOpacity && !state.isBackground && !state.show) {
             ElementItem(
-                title = R.string.canvas_layers_opacity,
-                icon = R.drawable.brush_opacity_layer,
-                click = updateLayerAlpha
+                titleRes = R.string.canvas_layers_opacity,
+                iconRes = R.drawable.brush_opacity_layer,
+                onElementClick = updateLayerAlpha
             )
             Spacer(modifier = Modifier.height(1.dp))
         }
         if (!state.show && showProperties) {
             ElementItem(
-                title = R.string.canvas_layers_rename,
-                icon = null,
-                click = renameLayer
+                titleRes = R.string.canvas_layers_rename,
+                iconRes = null,
+                onElementClick = renameLayer
             )
             Spacer(modifier = Modifier.height(1.dp))
             // The click flips the shared MutableState, so the caller sees the change and the
             // advanced block below is recomposed.
             ElementItem(
-                title = R.string.canvas_layers_advanced,
-                icon = null,
-                color = if (isAdvancedOpen(advancedOpen)) colorResource(R.color.sketchar_blue) else Color.Unspecified,
-                click = { advancedOpen.value = !advancedOpen.value }
+                titleRes = R.string.canvas_layers_advanced,
+                iconRes = null,
+                textColor = if (isAdvancedOpen(advancedOpen)) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                onElementClick = { advancedOpen.value = !advancedOpen.value }
             )
             Spacer(modifier = Modifier.height(1.dp))
             // The items in the advanced block are indented by 16 and drawn on
             // advancedItemBackground to set them apart from the top-level items.
             if (advancedOpen.value) {
                 ElementItem(
-                    title = R.string.canvas_layers_blend_mode,
-                    icon = null,
-                    color = if (blendOpen) colorResource(R.color.sketchar_blue) else Color.Unspecified,
-                    backgroundColor = advancedItemBackground,
-                    subtitle = blendTitle,
+                    titleRes = R.string.canvas_layers_blend_mode,
+                    iconRes = null,
+                    textColor = if (blendOpen) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                    background = advancedItemBackground,
+                    subtitleRes = blendTitle,
                     startPadding = 16,
-                    showArrow = true,
-                    click = openBlendModes
+                    onElementClick = openBlendModes
                 )
                 Spacer(modifier = Modifier.height(1.dp))
 
@@ -157,22 +156,22 @@ internal fun LayerMenuContent(
                 }
                 if (state.canClip) {
                     ElementItem(
-                        title = R.string.canvas_layers_clipping,
-                        icon = null,
-                        color = if (clipped) colorResource(R.color.sketchar_blue) else Color.Unspecified,
-                        backgroundColor = advancedItemBackground,
+                        titleRes = R.string.canvas_layers_clipping,
+                        iconRes = null,
+                        textColor = if (clipped) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                        background = advancedItemBackground,
                         startPadding = 16,
-                        click = toggleClipping
+                        onElementClick = toggleClipping
                     )
                     Spacer(modifier = Modifier.height(1.dp))
                 }
                 ElementItem(
-                    title = if (alphaLocked) R.string.canvas_layers_alpha_unlock else R.string.canvas_layers_alpha_lock,
-                    icon = null,
-                    color = if (alphaLocked) colorResource(R.color.sketchar_blue) else Color.Unspecified,
-                    backgroundColor = advancedItemBackground,
+                    titleRes = if (alphaLocked) R.string.canvas_layers_alpha_unlock else R.string.canvas_layers_alpha_lock,
+                    iconRes = null,
+                    textColor = if (alphaLocked) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                    background = advancedItemBackground,
                     startPadding = 16,
-                    click = toggleAlphaLock
+                    onElementClick = toggleAlphaLock
                 )
                 Spacer(modifier = Modifier.height(1.dp))
             }
@@ -180,10 +179,10 @@ internal fun LayerMenuContent(
             // The lock item sits outside the advanced block but still needs showProperties and a
             // false state.show.
             ElementItem(
-                title = if (editLocked) R.string.canvas_layers_unlock else R.string.canvas_layers_lock,
-                icon = R.drawable.brush_layer_lock,
-                color = if (editLocked) colorResource(R.color.sketchar_blue) else Color.Unspecified,
-                click = toggleEditLock
+                titleRes = if (editLocked) R.string.canvas_layers_unlock else R.string.canvas_layers_lock,
+                iconRes = R.drawable.brush_layer_lock,
+                textColor = if (editLocked) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                onElementClick = toggleEditLock
             )
             Spacer(modifier = Modifier.height(1.dp))
         }
@@ -191,19 +190,19 @@ internal fun LayerMenuContent(
         // Always shown. The title and icon swap on state.show, offering show while it is true and
         // hide otherwise.
         ElementItem(
-            title = if (state.show) R.string.brush_layer_menu_show else R.string.canvas_layers_hide,
-            icon = if (state.show) R.drawable.brush_eye_layer else R.drawable.brush_closed_eye,
-            click = toggleLayerVisibility
+            titleRes = if (state.show) R.string.brush_layer_menu_show else R.string.canvas_layers_hide,
+            iconRes = if (state.show) R.drawable.brush_eye_layer else R.drawable.brush_closed_eye,
+            onElementClick = toggleLayerVisibility
         )
         // The spacer is inside the check so no trailing gap is left when delete is absent.
         if (state.delete) {
             Spacer(modifier = Modifier.height(1.dp))
             ElementItem(
-                title = R.string.canvas_layers_delete,
-                icon = R.drawable.brush_delete_layer,
-                color = SketcharColors.grayExtraLite,
-                backgroundColor = SketcharColors.brushMenuDeleteBackground,
-                click = deleteLayer
+                titleRes = R.string.canvas_layers_delete,
+                iconRes = R.drawable.brush_delete_layer,
+                textColor = SketcharColors.grayExtraLite,
+                background = SketcharColors.brushMenuDeleteBackground,
+                onElementClick = deleteLayer
             )
         }
     }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.compose.layers
 
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.M
+import androidx.compose.ui.layout.positionInRoot
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
@@ -11,7 +11,7 @@ internal class LayerPositionMeasurer(
     private val yCoordinate: Ref.IntRef,
 ) : Function1<LayoutCoordinates, Unit> {
     override fun invoke(coords: LayoutCoordinates) {
-        val pos = M.e(coords)
+        val pos = coords.positionInRoot().packedValue
         // The position is in px, so convert it to dp.
         xCoordinate.element = (Float.fromBits(pos.shr(32).toInt()) / density).roundToInt()
         yCoordinate.element = (Float.fromBits(pos.toInt()) / density).roundToInt()

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.compose.layers
 
-import androidx.compose.runtime.F0
-import androidx.compose.ui.focus.L
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Losing focus commits the trimmed draft, but only once the field has held
@@ -9,13 +9,13 @@ import androidx.compose.ui.focus.L
  */
 private class RenameOnFocusLost(
     private val onRenamed: (String) -> Unit,
-    private val wasFocused: F0<Boolean>,
-    private val draft: F0<String>,
-) : (L) -> Unit {
-    override fun invoke(state: L) {
+    private val wasFocused: MutableState<Boolean>,
+    private val draft: MutableState<String>,
+) : (FocusState) -> Unit {
+    override fun invoke(state: FocusState) {
         // Every later focus loss commits again, because nothing resets wasFocused after the first
         // gain.
-        if (state.a()) {
+        if (state.isFocused) {
             wasFocused.value = true
         } else if (wasFocused.value) {
             onRenamed(draft.value.trim())

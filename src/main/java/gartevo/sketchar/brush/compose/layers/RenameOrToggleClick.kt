@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.compose.layers
 
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 
 /**
  * While renaming, a click commits the trimmed draft; otherwise it toggles the
@@ -10,7 +10,7 @@ private class RenameOrToggleClick(
     private val renaming: Boolean,
     private val onRenamed: (String) -> Unit,
     private val onVisibilityClick: () -> Unit,
-    private val draft: F0<String>,
+    private val draft: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
         // renaming is fixed at construction, so the click changes meaning only with a new

@@ -1,24 +1,24 @@
 package gartevo.sketchar.brush.compose.layers
 
-import androidx.compose.animation.core.e
-import androidx.compose.animation.core.s
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.X
-import androidx.compose.ui.graphics.Y
-import androidx.compose.ui.layout.I0
-import androidx.compose.ui.layout.L
-import androidx.compose.ui.layout.M
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
 import gartevo.sketchar.base.LayerState
 import kotlin.math.roundToInt
+import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 /**
  * Content of one reorderable layer row: reports the row's position in dp,
  * shifts it by [appearShift] of its height and wires up the drag handle.
  */
 @Composable
-fun gartevo.sketchar.brush.compose.layers.ReorderableLayerItem(
+fun ReorderableCollectionItemScope.ReorderableLayerItem(
     position: Int,
     onRowPositioned: ((Int, Int, Int) -> Unit)?,
     vibrate: () -> Unit,
@@ -30,8 +30,8 @@ fun gartevo.sketchar.brush.compose.layers.ReorderableLayerItem(
     rowWidth: Int,
     showNames: Boolean,
     density: Float,
-    appearShift: e<Float, s>,
-    dragOrder: F0<List<LayerState>?>,
+    appearShift: Animatable<Float, AnimationVector1D>,
+    dragOrder: MutableState<List<LayerState>?>,
     toggleLayerVisibility: (Int) -> Unit,
     onRenamed: (Int, String) -> Unit,
     selectLayer: (Int, Int, Int) -> Unit,
@@ -44,28 +44,23 @@ fun gartevo.sketchar.brush.compose.layers.ReorderableLayerItem(
         Modifier
     } else {
         // For example, at density 2.5 a row at 250.4 px reports 100 dp after rounding.
-        I0.a(
-            Modifier,
-            { coords: L ->
+        Modifier.onGloballyPositioned(
+            { coords: LayoutCoordinates ->
                 // x and y unpacked from the packed position, divided by density
                 onRowPositioned(
                     layer.id,
-                    (Float.fromBits((M.e(coords) shr 32).toInt()) / density).roundToInt(),
-                    (Float.fromBits((M.e(coords) and 0xffffffffL).toInt()) / density).roundToInt(),
+                    (Float.fromBits((coords.positionInRoot().packedValue shr 32).toInt()) / density).roundToInt(),
+                    (Float.fromBits((coords.positionInRoot().packedValue and 0xffffffffL).toInt()) / density).roundToInt(),
                 )
             },
         )
     }
-    // The low 32 bits of xf.b() serve as the row height, so a shift of 0.5 on a 120 px row moves
-    // it 60 px. dragEnd runs while dragOrder still holds the dragged order, which is cleared
-    // afterwards.
-    X.a(
-        measure,
-        { xf: Y ->
-            // Vertical translation of the shift fraction times the row height
-            xf.f(appearShift.e() * Float.fromBits((xf.b() and 0xffffffffL).toInt()))
-        },
-    ).a(
+    // A shift of 0.5 on a 120 px row moves it 60 px. dragEnd runs while dragOrder still holds the
+    // dragged order, which is cleared afterwards.
+    measure.graphicsLayer {
+        // Vertical translation of the shift fraction times the row height
+        translationY = appearShift.value * size.height
+    }.draggableHandle(
         onDragStarted = { vibrate(); dragStart() },
         onDragStopped = { dragEnd(); dragOrder.value = null },
     )

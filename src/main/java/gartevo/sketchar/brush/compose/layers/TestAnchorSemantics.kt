@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.compose.layers
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -10,6 +10,6 @@ internal class TestAnchorSemantics(
     private val testAnchor: String,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        J.f(p1, testAnchor)
+        p1.testTag = testAnchor
     }
 }

@@ -87,12 +87,12 @@ fun AnimatedCharacter(
     }
 
     // ── Idle actions ──
-    var idleAction by remember { mutableStateOf(IdleAction.NORMAL) }
+    var idleAction by remember { mutableStateOf(PlayerPose.NORMAL) }
     // Keyed on both flags, so sleeping or drawing cancels any running idle loop and forces NORMAL.
     // The loop restarts from a fresh random wait once both are false.
     LaunchedEffect(isSleeping, isDrawing) {
         if (isSleeping || isDrawing) {
-            idleAction = IdleAction.NORMAL
+            idleAction = PlayerPose.NORMAL
             return@LaunchedEffect
         }
         while (true) {
@@ -100,26 +100,26 @@ fun AnimatedCharacter(
             // Duplicates weight the pick: LOOK_LEFT and LOOK_RIGHT each 3/13, LOOK_UP 2/13, every
             // other action 1/13.
             val actions = listOf(
-                IdleAction.LOOK_LEFT, IdleAction.LOOK_LEFT, IdleAction.LOOK_LEFT,
-                IdleAction.LOOK_RIGHT, IdleAction.LOOK_RIGHT, IdleAction.LOOK_RIGHT,
-                IdleAction.LOOK_UP, IdleAction.LOOK_UP,
-                IdleAction.JUMP, IdleAction.SHAKE, IdleAction.SPIN_PENCIL,
-                IdleAction.YAWN, IdleAction.CHEER
+                PlayerPose.LOOK_LEFT, PlayerPose.LOOK_LEFT, PlayerPose.LOOK_LEFT,
+                PlayerPose.LOOK_RIGHT, PlayerPose.LOOK_RIGHT, PlayerPose.LOOK_RIGHT,
+                PlayerPose.LOOK_UP, PlayerPose.LOOK_UP,
+                PlayerPose.JUMP, PlayerPose.SHAKE, PlayerPose.SPIN_PENCIL,
+                PlayerPose.YAWN, PlayerPose.CHEER
             )
             idleAction = actions.random()
             // Each fixed duration covers its action's own effect: SHAKE 8×55 = 440 ms, JUMP 1190
             // ms, SPIN_PENCIL 400+800+200 = 1400 ms, YAWN 2000 ms, CHEER 1550 ms. A shorter slot
             // would cancel that sequence midway when idleAction returns to NORMAL.
             val duration = when (idleAction) {
-                IdleAction.SHAKE -> 500L
-                IdleAction.JUMP -> 1400L
-                IdleAction.SPIN_PENCIL -> 1800L
-                IdleAction.YAWN -> 2500L
-                IdleAction.CHEER -> 2000L
+                PlayerPose.SHAKE -> 500L
+                PlayerPose.JUMP -> 1400L
+                PlayerPose.SPIN_PENCIL -> 1800L
+                PlayerPose.YAWN -> 2500L
+                PlayerPose.CHEER -> 2000L
                 else -> (1500L..2500L).random()
             }
             delay(duration)
-            idleAction = IdleAction.NORMAL
+            idleAction = PlayerPose.NORMAL
         }
     }
 
@@ -143,8 +143,8 @@ fun AnimatedCharacter(
             }
             // Order sets priority: drawing, then pencil spin, then idle look direction.
             spinLooking -> 0.05f
-            idleAction == IdleAction.LOOK_LEFT -> -0.06f
-            idleAction == IdleAction.LOOK_RIGHT -> 0.06f
+            idleAction == PlayerPose.LOOK_LEFT -> -0.06f
+            idleAction == PlayerPose.LOOK_RIGHT -> 0.06f
             else -> 0f
         },
         animationSpec = tween(300)
@@ -154,7 +154,7 @@ fun AnimatedCharacter(
             isDrawing -> 0.08f
             spinLooking -> 0.04f
             cheerPhase == 1 -> 0.1f
-            idleAction == IdleAction.LOOK_UP -> -0.05f
+            idleAction == PlayerPose.LOOK_UP -> -0.05f
             else -> 0f
         },
         animationSpec = tween(300)
@@ -167,7 +167,7 @@ fun AnimatedCharacter(
     // 1400 ms JUMP slot, so jumpY ends at 0 and jumpHappyEyes ends false before idleAction returns
     // to NORMAL.
     LaunchedEffect(idleAction) {
-        if (idleAction != IdleAction.JUMP) return@LaunchedEffect
+        if (idleAction != PlayerPose.JUMP) return@LaunchedEffect
         jumpHappyEyes = true
         delay(250)
         jumpY = -0.22f
@@ -205,7 +205,7 @@ fun AnimatedCharacter(
     // ── Shake ──
     var shakePhase by remember { mutableStateOf(0f) }
     LaunchedEffect(idleAction) {
-        if (idleAction != IdleAction.SHAKE) {
+        if (idleAction != PlayerPose.SHAKE) {
             shakePhase = 0f
             return@LaunchedEffect
         }
@@ -227,7 +227,7 @@ fun AnimatedCharacter(
     var yawnTilt by remember { mutableStateOf(0f) }
     var yawnClosedEyes by remember { mutableStateOf(false) }
     LaunchedEffect(idleAction) {
-        if (idleAction != IdleAction.YAWN) {
+        if (idleAction != PlayerPose.YAWN) {
             yawnMouth = 0f
             yawnTilt = 0f
             yawnClosedEyes = false
@@ -261,7 +261,7 @@ fun AnimatedCharacter(
 
     // ── Cheer ──
     LaunchedEffect(idleAction) {
-        if (idleAction != IdleAction.CHEER) {
+        if (idleAction != PlayerPose.CHEER) {
             cheerPhase = 0
             cheerHappyBlink = false
             return@LaunchedEffect
@@ -306,7 +306,7 @@ fun AnimatedCharacter(
     // ── Spin pencil ──
     val spinAngle = remember { Animatable(0f) }
     LaunchedEffect(idleAction) {
-        if (idleAction != IdleAction.SPIN_PENCIL) {
+        if (idleAction != PlayerPose.SPIN_PENCIL) {
             spinLooking = false
             return@LaunchedEffect
         }
@@ -450,7 +450,7 @@ fun AnimatedCharacter(
                 // horizontal look offset.
                 if (jumpHappyEyes || cheerHappyBlink) {
                     drawHappyEyes(bodyCx - eyeSpacing, bodyCx + eyeSpacing, bodyCy + lookY, eyeRadius, strokeW)
-                } else if (isSleeping || isBlinking || idleAction == IdleAction.SHAKE || yawnClosedEyes) {
+                } else if (isSleeping || isBlinking || idleAction == PlayerPose.SHAKE || yawnClosedEyes) {
                     // During a yawn the closed eyes sit 15% of bodyR higher, leaving room for the
                     // mouth.
                     drawClosedEyes(

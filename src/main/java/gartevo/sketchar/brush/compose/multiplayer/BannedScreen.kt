@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.getTextP5mediumThemed
+import gartevo.sketchar.shared.ui.textP5mediumThemed
 
 /**
  * Padding comes before border and background, so the 20dp margin stays outside the outline and
@@ -36,7 +36,7 @@ fun BannedMessage(
             modifier = Modifier
                 .padding(horizontal = 15.dp, vertical = 12.dp),
             color = Color.White,
-            style = getTextP5mediumThemed().copy(lineHeight = 20.sp),
+            style = textP5mediumThemed.copy(lineHeight = 20.sp),
         )
     }
 }

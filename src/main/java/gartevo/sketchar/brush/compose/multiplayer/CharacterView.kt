@@ -43,8 +43,8 @@ fun DrawCharacter(
     size: Dp = 32.dp,
     modifier: Modifier = Modifier
 ) {
-    val color = character.getColor()
-    val state = character.getState()
+    val color = character.color
+    val state = character.state
     val isDrawing = state == CharacterState.DRAWING
     val isSleeping = state == CharacterState.SLEEPING
 
@@ -113,11 +113,11 @@ fun DrawCharacter(
                         PlayerPose.LOOK_LEFT,
                         PlayerPose.LOOK_RIGHT,
                         PlayerPose.LOOK_UP,
-                        PlayerPose.JUMPING,
-                        PlayerPose.SHAKING,
-                        PlayerPose.YAWNING,
-                        PlayerPose.CHEER_ON,
-                        PlayerPose.SPINNING
+                        PlayerPose.JUMP,
+                        PlayerPose.SHAKE,
+                        PlayerPose.YAWN,
+                        PlayerPose.CHEER,
+                        PlayerPose.SPIN_PENCIL
                     ).random()
 
                     // Start idle
@@ -178,7 +178,7 @@ fun DrawCharacter(
     LaunchedEffect(currentPose) {
         // isJumping keeps a second JUMPING pose from starting another jump mid-air. This effect
         // also restarts when the pose is reset to NORMAL.
-        if (currentPose == PlayerPose.JUMPING && !isJumping) {
+        if (currentPose == PlayerPose.JUMP && !isJumping) {
             isJumping = true
             // The height is a fraction of size. At 32.dp, -0.3 lifts the body about 9.6.dp for 350
             // ms, then it lands over the next 350 ms.
@@ -206,8 +206,8 @@ fun DrawCharacter(
     var isShaking by remember { mutableStateOf(0f) }
 
     LaunchedEffect(currentPose) {
-        if (currentPose == PlayerPose.SHAKING) {
-            if (currentPose == PlayerPose.SHAKING) {
+        if (currentPose == PlayerPose.SHAKE) {
+            if (currentPose == PlayerPose.SHAKE) {
                 // This gives 21 steps of 25 ms, about half a second. The sign alternates and the
                 // amplitude grows to 0.2: i=19 gives -0.19 and i=20 gives 0.2.
                 for (i in 0..20) {
@@ -234,7 +234,7 @@ fun DrawCharacter(
 
     LaunchedEffect(currentPose) {
         // The mouth and stretch stay open for 3 s. Their own tweens ease them in and out.
-        if (currentPose == PlayerPose.YAWNING) {
+        if (currentPose == PlayerPose.YAWN) {
             isYawning = true
             yawnMouthTarget = 1f
             yawnStretchTarget = 0.1f
@@ -260,7 +260,7 @@ fun DrawCharacter(
     LaunchedEffect(currentPose) {
         // For 3 s, CheerAnimation drives the lean, eye shift, both pencil offsets and a 170°
         // pencil rotation. CheerOn goes to the body drawer.
-        if (currentPose == PlayerPose.CHEER_ON) {
+        if (currentPose == PlayerPose.CHEER) {
             CheerOn = true
             CheerAnimation = 1
             delay(3000)
@@ -304,7 +304,7 @@ fun DrawCharacter(
     val spinRotation = remember { Animatable(0f) }
 
     LaunchedEffect(currentPose) {
-        if (currentPose == PlayerPose.SPINNING) {
+        if (currentPose == PlayerPose.SPIN_PENCIL) {
             isSpinning = true
             spinRotation.animateTo(360f, animationSpec = tween(800))
             // 360° looks the same as 0°, so snapping back is invisible and the next spin starts
@@ -374,7 +374,7 @@ fun DrawCharacter(
         contentAlignment = Alignment.BottomCenter
     ) {
         Text(
-            text = character.getUsername(),
+            text = character.username,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .wrapContentWidth(unbounded = true)

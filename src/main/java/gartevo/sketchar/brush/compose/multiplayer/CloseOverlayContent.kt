@@ -14,7 +14,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
 /**
  * Full-size 40% black scrim. Taps on it go through throttledClickable to onClose.
  */
-private class CloseOverlayContent(
+internal class CloseOverlayContent(
     private val onClose: () -> Unit
 ) : @Composable (AnimatedVisibilityScope.() -> Unit) {
     @Composable

@@ -25,7 +25,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.I
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
@@ -92,12 +92,12 @@ fun EditRoomSheet(
                         modifier = Modifier.fillMaxWidth(),
                         textStyle = inputTextStyle,
                         colors = TextFieldDefaults.colors(
-                            focusedTextColor = I.l,
-                            unfocusedTextColor = I.l,
+                            focusedTextColor = Color.Black,
+                            unfocusedTextColor = Color.Black,
                             focusedContainerColor = backgroundDark,
                             unfocusedContainerColor = backgroundDark,
                             focusedIndicatorColor = accent,
-                            unfocusedIndicatorColor = I.f,
+                            unfocusedIndicatorColor = Color.LightGray,
                             focusedLabelColor = accent,
                             unfocusedLabelColor = gray,
                             cursorColor = accent
@@ -120,12 +120,12 @@ fun EditRoomSheet(
                         modifier = Modifier.fillMaxWidth(),
                         textStyle = inputSecondaryTextStyle,
                         colors = TextFieldDefaults.colors(
-                            focusedTextColor = I.l,
-                            unfocusedTextColor = I.l,
+                            focusedTextColor = Color.Black,
+                            unfocusedTextColor = Color.Black,
                             focusedContainerColor = backgroundDark,
                             unfocusedContainerColor = backgroundDark,
                             focusedIndicatorColor = accent,
-                            unfocusedIndicatorColor = androidx.compose.ui.graphics.I.f,
+                            unfocusedIndicatorColor = Color.LightGray,
                             focusedLabelColor = accent,
                             unfocusedLabelColor = gray,
                             cursorColor = accent

@@ -64,7 +64,7 @@ fun MultiplayerPencilOverlay(
         if (user != null) {
             pencilStates[stroke.userId] = PencilState(
                 userId = stroke.userId,
-                username = user.displayName.ifEmpty { "User" },
+                username = user.getDisplayName().ifEmpty { "User" },
                 color = Color(
                     red = user.color.r / 255f,
                     green = user.color.g / 255f,

@@ -16,8 +16,8 @@ import gartevo.sketchar.server.service.WebSocketGenerator
 @Composable
 fun ParticipantManager(
     isVisible: Boolean,
-    users: SnapshotStateList<WebSocketGenerator.User2>,
-    usersHistory: SnapshotStateList<WebSocketGenerator.User2>,
+    users: SnapshotStateList<WebSocketGenerator.User>,
+    usersHistory: SnapshotStateList<WebSocketGenerator.User>,
     currentUserId: Long,
     canManage: Boolean,
     onClose: () -> Unit,

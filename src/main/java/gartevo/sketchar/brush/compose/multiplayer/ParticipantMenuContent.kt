@@ -15,7 +15,7 @@ import gartevo.sketchar.application.BaseApplication
  * Ban or unban is always shown. Role change and kick appear only for online users.
  */
 @Composable
-private fun ColumnScope.ParticipantMenuContent(
+internal fun ColumnScope.ParticipantMenuContent(
     isBanned: Boolean,
     onUnban: (userId: Long) -> Unit,
     userId: Long,

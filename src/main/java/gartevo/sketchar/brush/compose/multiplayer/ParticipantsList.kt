@@ -55,7 +55,7 @@ fun ParticipantsList(
     val showBottomSheetState = rememberUpdatedState(showBottomSheet)
     // Held with remember, so the chosen filter survives recomposition but resets to ALL once
     // ParticipantsList leaves the composition.
-    val filterState = remember { mutableStateOf(ParticipantFilter.ALL) }
+    val filterState = remember { mutableStateOf(SessionAccess.ALL) }
     
     // Создаем фильтрованные списки пользователей
     // Пользователи из истории, которых нет в онлайн списке
@@ -71,54 +71,54 @@ fun ParticipantsList(
     // role other than "banned" show up under OFFLINE. "banned" users, online or offline, appear
     // under ALL and BANNED.
     val filteredUsers = when (filterState.value) {
-        ParticipantFilter.ALL -> users + offlineUsers
-        ParticipantFilter.PARTICIPANTS -> {
+        SessionAccess.ALL -> users + offlineUsers
+        SessionAccess.PARTICIPANTS -> {
             // Участники - это онлайн пользователи с ролью participant или host
             users.filter { 
                 it.role == "participant" || it.role == "host" 
             }
         }
-        ParticipantFilter.VIEWERS -> {
+        SessionAccess.VIEWERS -> {
             // Зрители - это онлайн пользователи с ролью viewer или ephemeral
             users.filter { 
                 it.role == "viewer" || it.role == "ephemeral" 
             }
         }
-        ParticipantFilter.OFFLINE -> {
+        SessionAccess.OFFLINE -> {
             // Отсутствующие - те, кто есть в history, но нет в online
             offlineUsers.filter { it.role != "banned" }
         }
-        ParticipantFilter.BANNED -> bannedUsers
+        SessionAccess.BANNED -> bannedUsers
     }
     
     // Локализованные метки для фильтров
     val filterLabels = mapOf(
-        ParticipantFilter.ALL to stringResource(R.string.multiplayer_filter_all),
-        ParticipantFilter.PARTICIPANTS to stringResource(R.string.multiplayer_filter_participants),
-        ParticipantFilter.VIEWERS to stringResource(R.string.multiplayer_filter_viewers),
-        ParticipantFilter.OFFLINE to stringResource(R.string.multiplayer_filter_offline),
-        ParticipantFilter.BANNED to stringResource(R.string.multiplayer_filter_banned)
+        SessionAccess.ALL to stringResource(R.string.multiplayer_filter_all),
+        SessionAccess.PARTICIPANTS to stringResource(R.string.multiplayer_filter_participants),
+        SessionAccess.VIEWERS to stringResource(R.string.multiplayer_filter_viewers),
+        SessionAccess.OFFLINE to stringResource(R.string.multiplayer_filter_offline),
+        SessionAccess.BANNED to stringResource(R.string.multiplayer_filter_banned)
     )
     
     // Заголовок с количеством участников
     val headerText = when (filterState.value) {
-        ParticipantFilter.ALL -> {
+        SessionAccess.ALL -> {
             // This title marks the count with a literal "[number]" token that is swapped by hand.
             // The other titles take the count as a format argument. A translation of this resource
             // must keep "[number]" or the count disappears.
             stringResource(R.string.multiplayer_participants_list_title)
                 .replace("[number]", filteredUsers.size.toString())
         }
-        ParticipantFilter.PARTICIPANTS -> {
+        SessionAccess.PARTICIPANTS -> {
             stringResource(R.string.multiplayer_filter_participants_count, filteredUsers.size)
         }
-        ParticipantFilter.VIEWERS -> {
+        SessionAccess.VIEWERS -> {
             stringResource(R.string.multiplayer_filter_viewers_count, filteredUsers.size)
         }
-        ParticipantFilter.OFFLINE -> {
+        SessionAccess.OFFLINE -> {
             stringResource(R.string.multiplayer_filter_offline_count, filteredUsers.size)
         }
-        ParticipantFilter.BANNED -> {
+        SessionAccess.BANNED -> {
             stringResource(R.string.multiplayer_filter_banned_count, filteredUsers.size)
         }
     }

@@ -72,7 +72,7 @@ internal class ParticipantsListItemContent(
             Spacer(Modifier.size(20.dp))
 
             Row(
-                modifier = Modifier.noGlitchClickable { onUserClick(userId, user.displayName) },
+                modifier = Modifier.noGlitchClickable { onUserClick(userId, user.getDisplayName()) },
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Colour channels are 0–255 and are scaled to Compose's 0–1 floats, so r=255 gives
@@ -84,7 +84,7 @@ internal class ParticipantsListItemContent(
                     contentAlignment = Alignment.Center
                 ) {
                     // An empty display name shows "?" instead of an initial.
-                    val initial = user.displayName.firstOrNull()?.uppercaseChar()?.toString() ?: "?"
+                    val initial = user.getDisplayName().firstOrNull()?.uppercaseChar()?.toString() ?: "?"
                     Text(
                         text = initial,
                         style = textP4mediumWhite
@@ -92,7 +92,7 @@ internal class ParticipantsListItemContent(
                 }
                 Spacer(Modifier.size(10.dp))
                 Text(
-                    text = user.displayName,
+                    text = user.getDisplayName(),
                     color = if (isActive) androidx.compose.ui.graphics.Color.Black else androidx.compose.ui.graphics.Color.Gray,
                     style = textP4medium,
                 )

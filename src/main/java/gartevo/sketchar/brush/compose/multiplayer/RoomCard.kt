@@ -29,7 +29,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.I
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
@@ -70,7 +69,7 @@ fun RoomCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
-                .background(if (isDark) backgroundDarkElevatedSecondary else I.g)
+                .background(if (isDark) backgroundDarkElevatedSecondary else Color.White)
                 .systemBarsPaddingIf(true)
                 .pointerInput(Unit) {
                     awaitEachGesture {
@@ -100,7 +99,7 @@ fun RoomCard(
                         .width(40.dp)
                         .height(4.dp)
                         .clip(RoundedCornerShape(2.dp))
-                        .background(if (isDark) gray else I.f)
+                        .background(if (isDark) gray else Color.LightGray)
                 )
             }
 
@@ -115,7 +114,7 @@ fun RoomCard(
                 Text(
                     roomName,
                     style = titleTextStyle,
-                    color = if (isDark) I.g else I.l,
+                    color = if (isDark) Color.White else Color.Black,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center
                 )
@@ -172,7 +171,7 @@ fun RoomCard(
                     Text(
                         text = description,
                         style = bodyTextStyle,
-                        color = if (isDark) I.g else I.l,
+                        color = if (isDark) Color.White else Color.Black,
                         textAlign = TextAlign.Center,
                         modifier = Modifier.fillMaxWidth()
                     )

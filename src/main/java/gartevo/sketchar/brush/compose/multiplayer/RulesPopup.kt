@@ -29,9 +29,10 @@ import androidx.compose.ui.unit.sp
 import kotlin.collections.listOf
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.getTextP2mediumSemiboldThemed
-import gartevo.sketchar.shared.ui.getTextP4mediumWhite
-import gartevo.sketchar.shared.ui.getTextP6mediumThemed
+import gartevo.sketchar.shared.ui.grayMedium6_60
+import gartevo.sketchar.shared.ui.textP2mediumSemiboldThemed
+import gartevo.sketchar.shared.ui.textP4mediumWhite
+import gartevo.sketchar.shared.ui.textP6mediumThemed
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.throttledClickable
 
@@ -74,7 +75,7 @@ fun show(
         exit = fadeOut(),
     ) {
         val backgroundColor = if (isDark) {
-            SketcharColors.getBackgroundDarkElevatedSecondary()
+            SketcharColors.backgroundDarkElevatedSecondary
         } else {
             Color.White
         }
@@ -124,18 +125,18 @@ fun show(
                             Color.Black
                         },
                         textAlign = TextAlign.Center,
-                        style = getTextP2mediumSemiboldThemed(),
+                        style = textP2mediumSemiboldThemed,
                     )
                     Spacer(Modifier.height(12.dp))
                     // The text style is built for each item, with its font size forced to 17 sp.
                     subtitleIds.forEach { subtitleId ->
                         val counterText = stringResource(subtitleId)
-                        val textStyle = getTextP6mediumThemed().copy(fontSize = 17.sp)
+                        val textStyle = textP6mediumThemed.copy(fontSize = 17.sp)
                         Text(
                             text = counterText,
                             modifier = Modifier.padding(horizontal = 24.dp),
                             color = if (isDark) {
-                                SketcharColors.getGrayMedium6_60()
+                                grayMedium6_60
                             } else {
                                 Color.Black
                             },
@@ -155,11 +156,11 @@ fun show(
                         .padding(bottom = 24.dp)
                         .fillMaxWidth(1f)
                         .height(52.dp)
-                        .background(SketcharColors.getSketcharARBlueColor(), RoundedCornerShape(18.dp))
+                        .background(SketcharColors.sketcharARBlueColor, RoundedCornerShape(18.dp))
                         .throttledClickable(onClick = { onAgreeAndJoin() })
                         .wrapContentHeight(),
                     textAlign = TextAlign.Center,
-                    style = getTextP4mediumWhite()
+                    style = textP4mediumWhite
                 )
             }
         }

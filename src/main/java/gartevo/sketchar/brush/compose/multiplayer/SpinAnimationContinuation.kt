@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.compose.multiplayer
 
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.L
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ internal suspend fun spinAnimationContinuation(
     // 顺时针旋转两圈
     spinAngle.animateTo(
         720f,
-        animationSpec = tween(durationMillis = 800, easing = L.a)
+        animationSpec = tween(durationMillis = 800, easing = LinearEasing)
     )
     // 动画结束后将角度归零
     spinAngle.snapTo(0f)

@@ -2,13 +2,13 @@ package gartevo.sketchar.brush.compose.multiplayer
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.graphics.Color
-import gartevo.sketchar.server.service.WebSocketGenerator.User2
+import gartevo.sketchar.server.service.WebSocketGenerator.User
 
 /**
  * Drops characters of users who are gone and adds characters for newly present other users.
  */
 internal suspend fun updateCharactersFromUsers(
-    users: List<User2>,
+    users: List<User>,
     characters: SnapshotStateMap<Long, PencilCharacter>,
     currentUserId: Long
 ) {
@@ -24,11 +24,11 @@ internal suspend fun updateCharactersFromUsers(
             // shows for new entries. Channels are scaled from 0–255 to 0–1, so 255 becomes 1.0.
             characters[userId] = PencilCharacter(
                 userId = userId,
-                name = user.displayName,
+                username = user.getDisplayName(),
                 color = Color(
-                    red = user.color.red / 255f,
-                    green = user.color.green / 255f,
-                    blue = user.color.blue / 255f
+                    red = user.color.r / 255f,
+                    green = user.color.g / 255f,
+                    blue = user.color.b / 255f
                 ),
                 lastStrokeTimestamp = System.currentTimeMillis()
             )

@@ -33,9 +33,9 @@ import gartevo.sketchar.shared.ui.throttledClickable
  * as online, so offline and banned entries can still be listed.
  */
 class UserListLazyBuilder(
-    private val displayUsers: List<WebSocketGenerator.User2>,
+    private val displayUsers: List<WebSocketGenerator.User>,
     private val currentUserId: Long,
-    private val users: SnapshotStateList<WebSocketGenerator.User2>,
+    private val users: SnapshotStateList<WebSocketGenerator.User>,
     private val isHost: Boolean,
     private val onUserClick: (currentUserId: Long, role: String) -> Unit,
     private val dark: Boolean,
@@ -92,13 +92,13 @@ class UserListLazyBuilder(
                         // The avatar shows the first letter of the name in upper case, or "?" when
                         // the name is empty.
                         Text(
-                            text = user.displayName.firstOrNull()?.uppercaseChar()?.toString() ?: "?",
+                            text = user.getDisplayName().firstOrNull()?.uppercaseChar()?.toString() ?: "?",
                             style = textP4mediumWhite
                         )
                     }
                     Spacer(modifier = Modifier.size(10.dp))
                     Text(
-                        text = user.displayName,
+                        text = user.getDisplayName(),
                         style = textP4mediumThemed,
                         color = if (isOnline) if (dark) Color.White else Color.Black else Color.Gray
                     )

@@ -41,7 +41,7 @@ import gartevo.sketchar.shared.ui.clickableArea
  */
 @Composable
 fun ColumnScope.UserListSheetContent(
-    displayUsers: List<WebSocketGenerator.User2>,
+    displayUsers: List<WebSocketGenerator.User>,
     headerTitle: String,
     onClose: () -> Unit,
     dark: Boolean,

@@ -26,9 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.server.service.WebSocketGenerator.User2
+import gartevo.sketchar.server.service.WebSocketGenerator.User
 import gartevo.sketchar.shared.ui.bottomSheet
-import gartevo.sketchar.shared.ui.getTextP4mediumThemed
+import gartevo.sketchar.shared.ui.textP4mediumThemed
 
 /**
  * Bottom sheet listing session users. The header shows the title and the filter chosen through
@@ -39,13 +39,13 @@ import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 fun UserManagementSheetContent(
     showBottomSheetState: State<Boolean>,
     onClose: () -> Unit,
-    displayUsers: List<User2>,
+    displayUsers: List<User>,
     headerTitle: String,
     dark: Boolean,
     filterLabels: Map<SessionAccess, String>,
     selectedFilter: MutableState<SessionAccess>,
     currentUserId: Long,
-    users: SnapshotStateList<User2>,
+    users: SnapshotStateList<User>,
     isHost: Boolean,
     onUserClick: (Long, String) -> Unit,
     onUnban: (Long) -> Unit,
@@ -89,7 +89,7 @@ fun UserManagementSheetContent(
                         stringResource(R.string.multiplayer_no_users_in_filter),
                         color = Color.Gray,
                         textAlign = TextAlign.Center,
-                        style = getTextP4mediumThemed()
+                        style = textP4mediumThemed
                     )
                 }
             } else {

@@ -1,7 +1,10 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.brush.compose.opacity
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.B0
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -15,16 +18,16 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Surface
-import androidx.compose.material.h1
-import androidx.compose.material.i1
+import androidx.compose.material.rememberSwipeableState
+import androidx.compose.material.SwipeableState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.I
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
@@ -33,7 +36,7 @@ import kotlin.math.roundToInt
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.state.OpacityPanelState
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.getTextP5mediumThemed
+import gartevo.sketchar.shared.ui.textP5mediumThemed
 
 @Composable
 private fun OpacityTitle(
@@ -44,8 +47,8 @@ private fun OpacityTitle(
     Text(
         text = stringResource(titleId),
         modifier = modifier.padding(bottom = 4.dp),
-        color = if (dark) I.g else I.l,
-        style = getTextP5mediumThemed(),
+        color = if (dark) Color.White else Color.Black,
+        style = textP5mediumThemed,
     )
 }
 
@@ -68,7 +71,7 @@ private fun OpacityTitle(
         val m = Modifier
             .width(234.dp)
             .height(28.dp)
-            .semantics { J.f(this, anchor) }
+            .semantics { this.testTag = anchor }
         OpacitySlider(value, { setOpacity(it) }, m)
 
         Surface(
@@ -83,9 +86,9 @@ private fun OpacityTitle(
                 text = "${(value * 100).roundToInt()}%",
                 modifier = Modifier
                     .padding(horizontal = 9.dp, vertical = 4.dp),
-                color = if (dark) I.g else I.l,
+                color = if (dark) Color.White else Color.Black,
                 textAlign = TextAlign.Center,
-                style = getTextP5mediumThemed(),
+                style = textP5mediumThemed,
             )
         }
     }
@@ -108,9 +111,9 @@ fun OpacityPanel(
     // The same height sizes the outer box, the surface and the inner box, so all three grow
     // together when linesValue is set.
     val height = if (linesValue != null) mBaseHeight + mLinesPart else mBaseHeight
-    val ss: i1 = h1.b(0)
+    val ss: SwipeableState<Int> = rememberSwipeableState(0)
     // Swipe state reached anchor 1: close the panel
-    if (ss.c.value == 1) {
+    if (ss.currentValue == 1) {
         // Keyed on ss, so onClose runs once when the swipe settles on anchor 1, not again on each
         // recomposition while it stays there.
         LaunchedEffect(ss) {
@@ -120,8 +123,8 @@ fun OpacityPanel(
     AnimatedVisibility(
         state.visibility,
         modifier = modifier,
-        enter = B0.o { it },
-        exit = B0.s { it },
+        enter = slideInVertically { it },
+        exit = slideOutVertically { it },
     ) {
         // The swipe modifier is on the outer box, so dragging anywhere on the panel moves it, not
         // just the top bar.

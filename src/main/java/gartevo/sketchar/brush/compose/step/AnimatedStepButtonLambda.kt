@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.AppColors
-import gartevo.sketchar.shared.ui.TypographyKt
+import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.shared.ui.createThrottler
 import gartevo.sketchar.shared.ui.EventThrottler
 
@@ -86,7 +86,7 @@ internal class AnimatedStepButtonLambda(
                         ),
                         modifier = Modifier.padding(horizontal = 18.dp),
                         color = if (!nextStepButton && !finishButton && !startButton && !dark) AppColors.arBlueColor else Color.White,
-                        style = TypographyKt.textP5mediumWhite,
+                        style = textP5mediumWhite,
                     )
                 }
             )

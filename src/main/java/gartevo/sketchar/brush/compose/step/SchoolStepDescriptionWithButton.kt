@@ -64,11 +64,11 @@ fun SchoolStepDescriptionWithButton(
         }
         Box(contentAlignment = Alignment.TopStart) {
             // Nothing here shows unless the visibility flag is set and the text is non-blank.
-            AnimatedVisibility(visible = state.visibility && !state.text.isNullOrBlank()) {
+            androidx.compose.animation.AnimatedVisibility(visible = state.visibility && !state.text.isNullOrBlank()) {
                 Box(Modifier.fillMaxWidth()) {
                     // The text shows while hide is true, and the label then uses the hide string.
                     // When hide is false, the text collapses and the label uses the show string.
-                    AnimatedVisibility(visible = state.hide) { SchoolStepDescription(state.text) }
+                    androidx.compose.animation.AnimatedVisibility(visible = state.hide) { SchoolStepDescription(state.text) }
                     // Aligned TopEnd in the same Box, so the button sits over the top-right corner
                     // of the description.
                     Text(

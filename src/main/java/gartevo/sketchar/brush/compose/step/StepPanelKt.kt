@@ -46,7 +46,7 @@ fun StepPanel(
         }
         Box(Modifier) {
             // A null or blank text keeps the button hidden even when visibility is set.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 state.visibility && !state.text.isNullOrBlank()
             ) {
                 HideStepButtonContent(state, dark, onHideClick)

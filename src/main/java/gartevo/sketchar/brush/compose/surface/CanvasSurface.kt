@@ -22,7 +22,7 @@ fun callbackSurface(
                 // Together with the next line, this lets accessibility services find the surface
                 // by this text.
                 contentDescription = "canvas_surface"
-                importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
+                importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 holder.addCallback(surfaceCallback)
 
                 setOnTouchListener(listener)
@@ -39,7 +39,7 @@ fun canvasSurface(viewModel: BrushViewModel, modifier: Modifier) {
         factory = { context ->
             SurfaceView(context).apply {
                 contentDescription = "canvas_surface"
-                importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
+                importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 holder.addCallback(viewModel.surfaceViewHelper.callback())
 
                 // Set touch listener from the helper

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.compose.toppanel
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.a0
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Draws the top panel of the drawing board.
@@ -30,7 +30,7 @@ fun TopPanelContent(
     dark: Boolean,
     onSettings: () -> Unit,
     onTemplateOpacity: () -> Unit,
-    templatePreview: a0,
+    templatePreview: ImageBitmap,
     modifier: Modifier = Modifier
 ) {
     // Arguments are passed by position, so their order must match TopPanel's parameter list.

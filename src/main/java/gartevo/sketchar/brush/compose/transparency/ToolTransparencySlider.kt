@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package gartevo.sketchar.brush.compose.transparency
 
 import android.annotation.SuppressLint

@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.editor.ui
 
-import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.runtime.withFrameNanos
 
 /**
  * Runs a pending action one frame after being launched.
@@ -11,7 +11,7 @@ internal class AfterDialogCoroutine(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Wait one frame so the dialog is gone before the pending action runs
-        kotlin.coroutines.coroutineContext.monotonicFrameClock.withFrameNanos(LongNoOpCallback)
+        withFrameNanos(LongNoOpCallback)
         // This is cleared before action runs, so a new pending action set by action survives.
         afterDialog.value = null
         action()

@@ -10,6 +10,6 @@ private class AngleDynamicsSliderHandler(
      * Writes the slider value straight into angleDynamics, with no clamping or scaling.
      */
     override fun invoke(value: Float) {
-        viewModel.update { angleDynamics = value }
+        viewModel.update { it.angleDynamics = value }
     }
 }

@@ -10,6 +10,6 @@ private class AngleSliderHandler(
      * Writes the slider value straight into angle, with no clamping or scaling.
      */
     override fun invoke(value: Float) {
-        viewModel.update { angle = value }
+        viewModel.update { it.angle = value }
     }
 }

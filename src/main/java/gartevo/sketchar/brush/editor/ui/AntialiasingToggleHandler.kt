@@ -10,6 +10,6 @@ private class AntialiasingToggleHandler(
      * Writes the toggle state straight into antialiasing on every change.
      */
     override fun invoke(enabled: Boolean) {
-        viewModel.update { antialiasing = enabled }
+        viewModel.update { it.antialiasing = enabled }
     }
 }

@@ -4,7 +4,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 
 internal class BlendModeDispatcher(
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function1<BrushSettings.GrainControl.BlendMode, Unit> {
+) : Function1<BrushSettings.GrainControl.BlendMode, Unit> {
     /**
      * Each chosen mode is sent as a BlendModeSettingUpdate.
      */

@@ -4,19 +4,14 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.zip.BrushSettings
 
 /**
- * Turns a grain blend mode into its display string from Android string resources. The Int argument
- * is unused.
+ * Turns a grain blend mode into its display string from Android string resources.
  */
-internal object BlendModeLabel : kotlin.jvm.functions.Function3<BrushSettings.GrainControl.BlendMode, androidx.compose.runtime.Composer, Int, String> {
+internal object BlendModeLabel : @androidx.compose.runtime.Composable (BrushSettings.GrainControl.BlendMode) -> String {
+    @androidx.compose.runtime.Composable
     override fun invoke(
         mode: BrushSettings.GrainControl.BlendMode,
-        composer: androidx.compose.runtime.Composer,
-        i: Int,
     ): String {
-        composer.x(-1026594499)
-        composer.x(460212491)
-        val label = androidx.compose.ui.res.h.b(
-            composer,
+        val label = androidx.compose.ui.res.stringResource(
             when (mode) {
                 BrushSettings.GrainControl.BlendMode.MULTIPLY -> R.string.blend_mode_multiply
                 BrushSettings.GrainControl.BlendMode.OVERLAY -> R.string.blend_mode_overlay
@@ -30,8 +25,6 @@ internal object BlendModeLabel : kotlin.jvm.functions.Function3<BrushSettings.Gr
                 BrushSettings.GrainControl.BlendMode.DIVIDE -> R.string.blend_mode_divide
             },
         )
-        composer.L()
-        composer.L()
         return label
     }
 }

@@ -4,7 +4,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 
 internal class BlendModeSettingUpdate(
     private val mode: gartevo.sketchar.base.zip.BrushSettings.GrainControl.BlendMode,
-) : kotlin.jvm.functions.Function1<BrushSettings, Unit> {
+) : Function1<BrushSettings, Unit> {
     /**
      * Replaces the grain blend mode in place.
      */

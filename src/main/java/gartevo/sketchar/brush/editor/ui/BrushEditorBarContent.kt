@@ -13,9 +13,9 @@ internal class BrushEditorBarContent(
         // Passes each argument unchanged to BrushEditorTopBar, so the top bar can be handed around
         // as a plain composable content lambda.
         gartevo.sketchar.brush.editor.ui.BrushEditorTopBar(
-            isBuiltIn = isBuiltIn,
+            isBuiltinCopy = isBuiltIn,
             showProBadge = showProBadge,
-            onBack = onBack,
+            onClose = onBack,
             onShare = onShare,
             onDone = onDone,
             modifier = modifier,

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.editor.ui
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.graphics.Color
-import gartevo.sketchar.shared.ui.AtypText
+import gartevo.sketchar.shared.ui.atypText
 
 // region Colors
 
@@ -23,11 +23,11 @@ object BrushEditorColors {
     val previewCaption: Color = Color(0xFF3C3C43).copy(alpha = 0.6f)
 
     /**
-     * The shared AtypText style. The colour defaults to white to suit the dark panel and fields.
+     * The shared atypText style. The colour defaults to white to suit the dark panel and fields.
      */
     fun textStyle(fontSize: TextUnit, color: Color = Color.White): TextStyle =
         TextStyle(
-            fontFamily = AtypText,
+            fontFamily = atypText,
             fontSize = fontSize,
             color = color
         )

@@ -68,7 +68,7 @@ fun StrokePathSection(viewModel: BrushEditorViewModel, settings: BrushSettings) 
         value = settings.spacing,
         range = 0.01f..4.00f,
         defaultValue = viewModel.defaults.spacing,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.SPACING, it)) },
+        onValueChange = { viewModel.update { s -> s.spacing = it } },
         unit = ValueUnit.PERCENT,
     )
     SliderRow(
@@ -76,7 +76,7 @@ fun StrokePathSection(viewModel: BrushEditorViewModel, settings: BrushSettings) 
         value = settings.positionalScatter,
         range = 0f..5.00f,
         defaultValue = viewModel.defaults.positionalScatter,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.POSITIONAL_SCATTER, it)) },
+        onValueChange = { viewModel.update { s -> s.positionalScatter = it } },
         unit = ValueUnit.PERCENT,
     )
 }
@@ -91,42 +91,30 @@ fun ShapeSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
     // A cancelled picker returns a null uri, which is ignored and leaves the shape unchanged.
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) scope.launch {
-            // A failed decode returns null and ends the coroutine, so no SetShapeImage is
-            // dispatched.
+            // A failed decode returns null and ends the coroutine, so no SetStampImage
+            // update runs.
             val bitmap = decodeBitmap(context, uri) ?: return@launch
-            viewModel.dispatch(BrushEditorAction.SetShapeImage(bitmap))
+            viewModel.update(SetStampImage(bitmap))
         }
     }
     // Recomputed when stampImage or shapeAsset changes; shows no thumbnail (null) until the first
     // load finishes.
     val shapeThumb by produceState<ImageBitmap?>(null, settings.stampImage, settings.shapeAsset) {
-        val cfg = settings.stampImage
-        // Order sets the precedence: a predefined asset path, then an embedded asset file, then
-        // the in-memory bitmap.
-        value = when {
-            cfg == null -> null
-            cfg.predefinedAssetPath != null -> loadBrushAssetThumbnail(context, cfg.predefinedAssetPath)
-            // An assetImagePath with any other extension falls through to cfg.image.
-            cfg.assetImagePath?.endsWith(SketcharDirectories.EMBEDDED_IMAGE_EXTENSION) == true ->
-                loadBrushAssetThumbnail(context, cfg.assetImagePath)
-            // The bitmap conversion runs on Dispatchers.Default rather than the composition
-            // thread.
-            cfg.image != null -> withContext(Dispatchers.Default) { cfg.image.asImageBitmap() }
-            else -> null
-        }
+        // The stamp bitmap, or the shape asset when no bitmap is set, loaded off the main thread.
+        value = withContext(Dispatchers.IO) { loadThumbnail(settings, context) }
     }
     UploadResetSection(
-        currentImage = shapeThumb,
-        buttonLabel = stringResource(R.string.brush_editor_reset_shape),
+        image = shapeThumb,
+        resetTitle = stringResource(R.string.brush_editor_reset_shape),
         onUpload = { imagePicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) },
-        onReset = { viewModel.dispatch(BrushEditorAction.ClearShape) },
+        onReset = { viewModel.update(ResetShapeAction) },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_initial_angle),
         value = settings.angle,
         range = 0f..360f,
         defaultValue = viewModel.defaults.angle,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.ANGLE, it)) },
+        onValueChange = { viewModel.update { s -> s.angle = it } },
         unit = ValueUnit.DEGREES,
     )
     // Range is centred on 0; the +1 end is labelled as following the stroke.
@@ -135,7 +123,7 @@ fun ShapeSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         value = settings.angleDynamics,
         range = -1f..1f,
         defaultValue = viewModel.defaults.angleDynamics,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.ANGLE_DYNAMICS, it)) },
+        onValueChange = { viewModel.update { s -> s.angleDynamics = it } },
         maxLabel = stringResource(R.string.brush_editor_follow_stroke),
     )
     SliderRow(
@@ -143,16 +131,16 @@ fun ShapeSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         value = settings.rotationalScatter,
         range = 0f..2.00f,
         defaultValue = viewModel.defaults.rotationalScatter,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.ROTATIONAL_SCATTER, it)) },
+        onValueChange = { viewModel.update { s -> s.rotationalScatter = it } },
         unit = ValueUnit.PERCENT,
         minLabel = stringResource(R.string.brush_editor_none),
         maxLabel = stringResource(R.string.brush_editor_max),
     )
     CheckboxRow(
-        label = stringResource(R.string.brush_editor_antialiasing),
+        title = stringResource(R.string.brush_editor_antialiasing),
         checked = settings.antialiasing,
         onCheckedChange = {
-            viewModel.dispatch(BrushEditorAction.SetBoolean(BrushEditorProperty.ANTIALIASING, it))
+            viewModel.update { s -> s.antialiasing = it }
         },
     )
 }
@@ -171,33 +159,32 @@ fun GrainSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) scope.launch {
             val bitmap = decodeBitmap(context, uri) ?: return@launch
-            viewModel.dispatch(BrushEditorAction.SetGrainImage(bitmap))
+            viewModel.update { s -> s.grainImage = bitmap }
         }
     }
     // Keyed on grainImage and grainAsset; the precedence below matches the shape thumbnail.
     val grainThumb by produceState<ImageBitmap?>(null, settings.grainImage, settings.grainAsset) {
-        val cfg = settings.grainImage
-        value = when {
-            cfg == null -> null
-            cfg.predefinedAssetPath != null -> loadBrushAssetThumbnail(context, cfg.predefinedAssetPath)
-            cfg.assetImagePath?.endsWith(SketcharDirectories.EMBEDDED_IMAGE_EXTENSION) == true ->
-                loadBrushAssetThumbnail(context, cfg.assetImagePath)
-            cfg.image != null -> withContext(Dispatchers.Default) { cfg.image.asImageBitmap() }
-            else -> null
+        value = withContext(Dispatchers.IO) {
+            try {
+                settings.getGrainBitmap(context.assets)?.asImageBitmap()
+            } catch (t: Throwable) {
+                logPrefixed("thumbnail load failed: ", t.message, TAG)
+                null
+            }
         }
     }
     UploadResetSection(
-        currentImage = grainThumb,
-        buttonLabel = stringResource(R.string.brush_editor_reset_grain),
+        image = grainThumb,
+        resetTitle = stringResource(R.string.brush_editor_reset_grain),
         onUpload = { imagePicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) },
-        onReset = { viewModel.dispatch(BrushEditorAction.ClearGrain) },
+        onReset = { viewModel.update(ClearGrainImage) },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_depth),
         value = g.depth,
         range = 0f..1f,
         defaultValue = defaults.depth,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.GRAIN_DEPTH, it)) },
+        onValueChange = { viewModel.update { s -> s.grainControl.depth = it } },
         minLabel = stringResource(R.string.brush_editor_none),
         maxLabel = stringResource(R.string.brush_editor_max),
     )
@@ -206,30 +193,30 @@ fun GrainSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         value = g.brightness,
         range = -1f..1f,
         defaultValue = defaults.brightness,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.GRAIN_BRIGHTNESS, it)) },
+        onValueChange = { viewModel.update { s -> s.grainControl.brightness = it } },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_contrast),
         value = g.contrast,
         range = -1f..1f,
         defaultValue = defaults.contrast,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.GRAIN_CONTRAST, it)) },
+        onValueChange = { viewModel.update { s -> s.grainControl.contrast = it } },
     )
     // Blend mode and offset jitter use their own actions rather than a SetFloat or SetBoolean
     // property.
     ChoiceMenu(
-        label = stringResource(R.string.canvas_layers_blend_mode),
+        title = stringResource(R.string.canvas_layers_blend_mode),
         selected = g.blendMode,
         options = blendModes,
-        label_ = { it.nameRes },
-        onSelected = { viewModel.dispatch(BrushEditorAction.SetBlendMode(it)) },
+        label = BlendModeLabel,
+        onSelect = { viewModel.update { s -> s.grainControl.blendMode = it } },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_scale),
         value = g.scale,
         range = 0.01f..2.00f,
         defaultValue = defaults.scale,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.GRAIN_SCALE, it)) },
+        onValueChange = { viewModel.update { s -> s.grainControl.scale = it } },
         unit = ValueUnit.PERCENT,
     )
     // 0 is labelled as following brush size and 1 as cropped.
@@ -238,7 +225,7 @@ fun GrainSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         value = g.zoom,
         range = 0f..1f,
         defaultValue = defaults.zoom,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.GRAIN_ZOOM, it)) },
+        onValueChange = { viewModel.update { s -> s.grainControl.zoom = it } },
         minLabel = stringResource(R.string.brush_editor_follow_size),
         maxLabel = stringResource(R.string.brush_editor_cropped),
     )
@@ -248,14 +235,14 @@ fun GrainSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         value = g.movement,
         range = 0f..1f,
         defaultValue = defaults.movement,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.GRAIN_MOVEMENT, it)) },
+        onValueChange = { viewModel.update { s -> s.grainControl.movement = it } },
         minLabel = stringResource(R.string.brush_editor_stamp),
         maxLabel = stringResource(R.string.brush_editor_rolling),
     )
     CheckboxRow(
-        label = stringResource(R.string.brush_editor_offset_jitter),
+        title = stringResource(R.string.brush_editor_offset_jitter),
         checked = g.offsetJitter,
-        onCheckedChange = { viewModel.dispatch(BrushEditorAction.SetGrainOffsetJitter(it)) },
+        onCheckedChange = { viewModel.update { s -> s.grainControl.offsetJitter = it } },
     )
 }
 
@@ -272,7 +259,7 @@ fun PropertiesSection(viewModel: BrushEditorViewModel, settings: BrushSettings) 
         value = settings.minimumBrushWeight,
         range = 1f..80f,
         defaultValue = d.minimumBrushWeight,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.MIN_BRUSH_WEIGHT, it)) },
+        onValueChange = { viewModel.update { s -> s.minimumBrushWeight = it } },
         unit = ValueUnit.NUMBER,
     )
     SliderRow(
@@ -280,7 +267,7 @@ fun PropertiesSection(viewModel: BrushEditorViewModel, settings: BrushSettings) 
         value = settings.maximumBrushWeight,
         range = 1f..150f,
         defaultValue = d.maximumBrushWeight,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.MAX_BRUSH_WEIGHT, it)) },
+        onValueChange = { viewModel.update { s -> s.maximumBrushWeight = it } },
         unit = ValueUnit.NUMBER,
     )
     SliderRow(
@@ -288,7 +275,7 @@ fun PropertiesSection(viewModel: BrushEditorViewModel, settings: BrushSettings) 
         value = settings.defaultBrushWeight,
         range = 1f..150f,
         defaultValue = d.defaultBrushWeight,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.DEFAULT_BRUSH_WEIGHT, it)) },
+        onValueChange = { viewModel.update { s -> s.defaultBrushWeight = it } },
         unit = ValueUnit.NUMBER,
     )
     SliderRow(
@@ -296,7 +283,7 @@ fun PropertiesSection(viewModel: BrushEditorViewModel, settings: BrushSettings) 
         value = settings.defaultBrushIntensity,
         range = 0f..1f,
         defaultValue = d.defaultBrushIntensity,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.DEFAULT_BRUSH_INTENSITY, it)) },
+        onValueChange = { viewModel.update { s -> s.defaultBrushIntensity = it } },
     )
 }
 
@@ -310,14 +297,14 @@ fun DynamicsSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         value = settings.weightSpeedDynamics,
         range = -1f..1f,
         defaultValue = d.weightSpeedDynamics,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.WEIGHT_SPEED_DYNAMICS, it)) },
+        onValueChange = { viewModel.update { s -> s.weightSpeedDynamics = it } },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_speed_opacity),
         value = settings.intensitySpeedDynamics,
         range = -1f..1f,
         defaultValue = d.intensitySpeedDynamics,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.INTENSITY_SPEED_DYNAMICS, it)) },
+        onValueChange = { viewModel.update { s -> s.intensitySpeedDynamics = it } },
     )
     // Size jitter and opacity jitter vary each stamp randomly within 0..1.
     SliderRow(
@@ -325,14 +312,14 @@ fun DynamicsSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         value = settings.weightJitter,
         range = 0f..1f,
         defaultValue = d.weightJitter,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.WEIGHT_JITTER, it)) },
+        onValueChange = { viewModel.update { s -> s.weightJitter = it } },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_opacity_jitter),
         value = settings.intensityJitter,
         range = 0f..1f,
         defaultValue = d.intensityJitter,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.INTENSITY_JITTER, it)) },
+        onValueChange = { viewModel.update { s -> s.intensityJitter = it } },
         minLabel = stringResource(R.string.brush_editor_none),
         maxLabel = stringResource(R.string.brush_editor_max),
     )
@@ -348,28 +335,28 @@ fun StylusSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         value = settings.weightPressureDynamics,
         range = -1f..1f,
         defaultValue = d.weightPressureDynamics,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.WEIGHT_PRESSURE_DYNAMICS, it)) },
+        onValueChange = { viewModel.update { s -> s.weightPressureDynamics = it } },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_pressure_opacity),
         value = settings.intensityPressureDynamics,
         range = -1f..1f,
         defaultValue = d.intensityPressureDynamics,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.INTENSITY_PRESSURE_DYNAMICS, it)) },
+        onValueChange = { viewModel.update { s -> s.intensityPressureDynamics = it } },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_tilt_size),
         value = settings.weightTiltDynamics,
         range = -1f..1f,
         defaultValue = d.weightTiltDynamics,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.WEIGHT_TILT_DYNAMICS, it)) },
+        onValueChange = { viewModel.update { s -> s.weightTiltDynamics = it } },
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_tilt_opacity),
         value = settings.intensityTiltDynamics,
         range = -1f..1f,
         defaultValue = d.intensityTiltDynamics,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.INTENSITY_TILT_DYNAMICS, it)) },
+        onValueChange = { viewModel.update { s -> s.intensityTiltDynamics = it } },
     )
 }
 
@@ -377,29 +364,29 @@ fun StylusSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
 @Composable
 fun InfoSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
     TextFieldRow(
-        label = stringResource(R.string.auth_name),
-        value = settings.name,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetText(BrushEditorProperty.NAME, it)) },
+        placeholder = stringResource(R.string.auth_name),
+        initialText = settings.name,
+        onTextChange = { viewModel.update { s -> s.name = it } },
     )
     // A null author shows as empty text; any edit sends a string, never null.
     TextFieldRow(
-        label = stringResource(R.string.brush_editor_author),
-        value = settings.author ?: "",
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetText(BrushEditorProperty.AUTHOR, it)) },
+        placeholder = stringResource(R.string.brush_editor_author),
+        initialText = settings.author ?: "",
+        onTextChange = { viewModel.update { s -> s.author = it } },
     )
     // A null description shows as empty text; it is edited on a single line.
     TextFieldRow(
-        label = stringResource(R.string.brush_editor_description),
-        value = settings.description ?: "",
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetText(BrushEditorProperty.DESCRIPTION, it)) },
-        multiline = false,
+        placeholder = stringResource(R.string.brush_editor_description),
+        initialText = settings.description ?: "",
+        onTextChange = { viewModel.update { s -> s.description = it } },
+        singleLine = true,
     )
     SliderRow(
         label = stringResource(R.string.brush_editor_preview_size),
         value = settings.previewWeight,
         range = 0f..1f,
         defaultValue = viewModel.defaults.previewWeight,
-        onValueChange = { viewModel.dispatch(BrushEditorAction.SetFloat(BrushEditorProperty.PREVIEW_WEIGHT, it)) },
+        onValueChange = { viewModel.update { s -> s.previewWeight = it } },
     )
 }
 

@@ -3,7 +3,6 @@ package gartevo.sketchar.brush.editor.ui
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -64,7 +63,7 @@ fun <T> ChoiceMenu(
         Text(
             title,
             modifier = Modifier.weight(1f),
-            style = BrushEditorColors.createDefaultTextStyle(12.sp)
+            style = BrushEditorColors.textStyle(12.sp)
         )
         Box {
             Row(
@@ -75,7 +74,7 @@ fun <T> ChoiceMenu(
                     .padding(start = 12.dp, top = 6.dp, end = 6.dp, bottom = 6.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                val style = BrushEditorColors.createDefaultTextStyle(12.sp)
+                val style = BrushEditorColors.textStyle(12.sp)
                 Text(label(selected), maxLines = 1, style = style)
                 Icon(
                     modifier = Modifier.size(20.dp),
@@ -150,14 +149,14 @@ fun UploadResetSection(
             Text(
                 modifier = Modifier.clickable { onUpload() },
                 text = stringResource(R.string.brush_editor_upload_new),
-                style = BrushEditorColors.createDefaultTextStyle(12.sp)
+                style = BrushEditorColors.textStyle(12.sp)
             )
             // Takes all the leftover width, so the reset label sits at the right edge.
             Spacer(Modifier.weight(1f))
             Text(
                 modifier = Modifier.clickable { onReset() },
                 text = resetTitle,
-                style = BrushEditorColors.createTextStyle(12.sp, BrushEditorColors.secondaryLabel)
+                style = BrushEditorColors.textStyle(12.sp, BrushEditorColors.secondaryLabel)
             )
         }
     }
@@ -165,32 +164,33 @@ fun UploadResetSection(
 
 @Composable
 fun SliderRow(
-    title: String,
+    label: String,
     value: Float,
     range: ClosedFloatingPointRange<Float>,
-    sensitivity: Float,
+    defaultValue: Float,
     onValueChange: (Float) -> Unit,
     modifier: Modifier = Modifier,
     unit: ValueUnit = if ((range.start == 0f && range.endInclusive == 1f) ||
         (range.start == -1f && range.endInclusive == 1f)
     ) ValueUnit.PERCENT else ValueUnit.NUMBER,
-    minText: String? = null,
-    maxText: String? = null
+    minLabel: String? = null,
+    maxLabel: String? = null
 ) {
     // Spans of 20 or less snap to 0.01, wider ones to whole numbers. A 0..1 range steps by 0.01
     // and a 0..100 range steps by 1.
     val step = if (range.endInclusive - range.start <= 20) 0.01f else 1f
-    // pointerInput is keyed only by sensitivity, so the drag coroutine outlives recompositions.
+    // pointerInput is keyed only by defaultValue, so the tap coroutine outlives recompositions.
     // Reading through this state makes it call the latest callback, not the one captured when the
     // gesture started.
-    val currentOnValueChange by rememberUpdatedState(onValueChange)
-    // Half a step, so a value that snaps onto an end shows minText or maxText. With step 0.01, a
+    val onValueChangeState = rememberUpdatedState(onValueChange)
+    val currentOnValueChange by onValueChangeState
+    // Half a step, so a value that snaps onto an end shows minLabel or maxLabel. With step 0.01, a
     // value of 0.004 on a 0..1 range counts as the start.
     val epsilon = step / 2f
-    val text = if (minText != null && abs(value - range.start) < epsilon) {
-        minText
-    } else if (maxText != null && abs(value - range.endInclusive) < epsilon) {
-        maxText
+    val text = if (minLabel != null && abs(value - range.start) < epsilon) {
+        minLabel
+    } else if (maxLabel != null && abs(value - range.endInclusive) < epsilon) {
+        maxLabel
     } else {
         when (unit) {
             // A 0..1 or -1..1 range defaults to PERCENT, so 0.25 shows as "25%" and -1 shows as
@@ -204,9 +204,9 @@ fun SliderRow(
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(3.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                title,
+                label,
                 modifier = Modifier.weight(1f),
-                style = BrushEditorColors.createDefaultTextStyle(12.sp)
+                style = BrushEditorColors.textStyle(12.sp)
             )
             Spacer(Modifier.width(8.dp))
             Text(
@@ -214,16 +214,11 @@ fun SliderRow(
                 modifier = Modifier
                     .clip(CircleShape)
                     .background(BrushEditorColors.badgeBackground)
-                    .pointerInput(sensitivity) {
-                        // Dragging the badge reports the scaled drag distance
-                        detectHorizontalDragGestures { change, dragAmount ->
-                            change.consume()
-                            currentOnValueChange(dragAmount * sensitivity)
-                        }
-                    }
+                    // A double tap on the badge resets the slider to defaultValue
+                    .pointerInput(defaultValue, SliderDragHandler(defaultValue, onValueChangeState))
                     .padding(horizontal = 11.dp, vertical = 4.dp),
                 maxLines = 1,
-                style = BrushEditorColors.createDefaultTextStyle(12.sp)
+                style = BrushEditorColors.textStyle(12.sp)
             )
         }
         // The incoming value is clamped, so an out-of-range value still puts the thumb inside the
@@ -270,12 +265,12 @@ fun TextFieldRow(
         },
         singleLine = singleLine,
         maxLines = if (singleLine) 1 else 4,
-        textStyle = BrushEditorColors.createDefaultTextStyle(14.sp),
+        textStyle = BrushEditorColors.textStyle(14.sp),
         cursorBrush = SolidColor(Color.White),
         decorationBox = { inner ->
             Box {
                 if (text.text.isEmpty()) {
-                    Text(placeholder, style = BrushEditorColors.createDefaultTextStyle(14.sp))
+                    Text(placeholder, style = BrushEditorColors.textStyle(14.sp))
                 }
                 // The inner field is drawn after the placeholder, so the cursor sits over the
                 // placeholder text while the field is empty.
@@ -296,14 +291,14 @@ fun CheckboxRow(
         Text(
             title,
             modifier = Modifier.weight(1f),
-            style = BrushEditorColors.createDefaultTextStyle(12.sp)
+            style = BrushEditorColors.textStyle(12.sp)
         )
         Switch(
             checked = checked,
             onCheckedChange = onCheckedChange,
             colors = SwitchDefaults.colors(
                 checkedThumbColor = Color.White,
-                checkedTrackColor = BrushEditorColors.checkedTrack,
+                checkedTrackColor = BrushEditorColors.brand,
                 checkedBorderColor = Color.Transparent,
                 uncheckedThumbColor = Color.White,
                 uncheckedTrackColor = Color.White.copy(alpha = 0.16f),

@@ -12,18 +12,9 @@ internal class BrushEditorTextFieldContent(
     private val singleLine: Boolean,
     private val changed: Int,
     private val defaultMask: Int,
-) : kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(composer: androidx.compose.runtime.Composer, c: Int) {
-        // The incoming c is ignored; the stored changed flags are reused with bit 0 set.
-        BrushEditorControls.TextFieldRow(
-            placeholder,
-            initialText,
-            onTextChange,
-            modifier,
-            singleLine,
-            composer,
-            androidx.compose.runtime.updateChangedFlags(changed or 1),
-            defaultMask,
-        )
+) : @androidx.compose.runtime.Composable () -> Unit {
+    @androidx.compose.runtime.Composable
+    override fun invoke() {
+        TextFieldRow(placeholder, initialText, onTextChange, modifier, singleLine)
     }
 }

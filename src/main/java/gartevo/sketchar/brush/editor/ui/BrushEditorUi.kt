@@ -49,6 +49,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
+import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.navigation.content.SketcharTheme
 
 @Composable
@@ -99,7 +100,7 @@ fun BrushEditorScreen(
     SketcharTheme(true) {
         Column(modifier = modifier.fillMaxSize()) {
             BrushEditorTopBar(
-                isBuiltinCopy = settings.isBuiltin,
+                isBuiltinCopy = viewModel.isBuiltIn,
                 showProBadge = showProBadge,
                 onClose = onBack,
                 onShare = { pendingDialog = { onShare(settings) } },
@@ -190,14 +191,14 @@ fun BrushEditorTopBar(
                         imageVector = Icons.Filled.Lock,
                         contentDescription = null,
                         modifier = Modifier.size(10.dp),
-                        tint = BrushEditorColors.getPreviewCaption()
+                        tint = BrushEditorColors.previewCaption
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         text = stringResource(R.string.brush_editor_builtin_copy),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
-                        style = BrushEditorColors.textStyle(11.sp, BrushEditorColors.getPreviewCaption())
+                        style = BrushEditorColors.textStyle(11.sp, BrushEditorColors.previewCaption)
                     )
                 }
             }
@@ -206,7 +207,7 @@ fun BrushEditorTopBar(
             modifier = Modifier
                 .size(44.dp)
                 .clip(CircleShape)
-                .background(BrushEditorColors.getControlBackground())
+                .background(BrushEditorColors.fieldBackground)
                 .clickable(onClick = onShare),
             contentAlignment = Alignment.Center
         ) {
@@ -230,7 +231,7 @@ fun BrushEditorTopBar(
                 Text(
                     text = stringResource(R.string.done),
                     maxLines = 1,
-                    style = BrushEditorColors.textStyle(16.sp, BrushEditorColors.getBrand())
+                    style = BrushEditorColors.textStyle(16.sp, BrushEditorColors.brand)
                 )
                 // The badge is only decoration; onDone fires the same way whether or not it is
                 // shown.
@@ -270,7 +271,7 @@ fun NamedBrushCard(
                 .padding(start = 15.dp, top = 10.dp, end = 15.dp),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            style = BrushEditorColors.textStyle(12.sp, BrushEditorColors.getSecondaryLabel())
+            style = BrushEditorColors.textStyle(12.sp, BrushEditorColors.secondaryLabel)
         )
     }
 }
@@ -288,7 +289,7 @@ fun BrushModeSelector(
         // Rows follow the enum declaration order. The initial selection is the first entry, and
         // entries.first() throws if the enum has no entries.
         BrushEditorSection.entries.forEach { section ->
-            val tint = if (section == selected) Color.White else BrushEditorColors.getPreviewCaption()
+            val tint = if (section == selected) Color.White else BrushEditorColors.previewCaption
             Row(
                 modifier = Modifier.fillMaxWidth().height(36.dp).clickable { onSelect(section) },
                 verticalAlignment = Alignment.CenterVertically
@@ -327,6 +328,6 @@ fun ConfirmDialog(
             }
         },
         title = { Text(text = stringResource(R.string.brush_editor_title)) },
-        containerColor = BrushEditorColors.getPanel()
+        containerColor = BrushEditorColors.panel
     )
 }

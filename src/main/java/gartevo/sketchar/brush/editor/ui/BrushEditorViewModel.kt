@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import gartevo.sketchar.base.zip.BrushSettings
 
-internal class BrushEditorViewModel(
+class BrushEditorViewModel(
     initial: BrushSettings,
     val isBuiltIn: Boolean,
     private val isNew: Boolean

@@ -13,6 +13,6 @@ private class ColorSectionContent(
     @Composable
     override fun invoke() {
         // Draws the dynamics section with the view model and settings this instance holds.
-        BrushEditorContent.DynamicsSection(viewModel, settings)
+        DynamicsSection(viewModel, settings)
     }
 }

@@ -5,11 +5,11 @@ import gartevo.sketchar.base.zip.BrushSettings
 internal class ConfirmDoneHandler(
     private val onDone: (BrushSettings) -> Unit,
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function0<Unit> {
+) : Function0<Unit> {
     /**
      * Reads settings from viewModel only when invoked, not when created.
      */
     override fun invoke() {
-        onDone(viewModel.getSettingsCopy())
+        onDone(viewModel.settingsCopy)
     }
 }

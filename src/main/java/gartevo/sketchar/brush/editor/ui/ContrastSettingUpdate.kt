@@ -4,7 +4,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 
 internal class ContrastSettingUpdate(
     private val contrast: Float,
-) : kotlin.jvm.functions.Function1<BrushSettings, Unit> {
+) : Function1<BrushSettings, Unit> {
     /**
      * Writes contrast into grainControl in place, with no range check.
      */

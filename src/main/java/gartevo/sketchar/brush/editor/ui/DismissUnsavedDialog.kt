@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.editor.ui
 
 import androidx.compose.runtime.MutableState
 
-private class DismissUnsavedDialog(
+internal class DismissUnsavedDialog(
     private val showUnsavedDialog: MutableState<Boolean>
 ) : () -> Unit {
 

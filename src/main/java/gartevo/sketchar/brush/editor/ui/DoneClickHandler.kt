@@ -5,11 +5,11 @@ import gartevo.sketchar.base.zip.BrushSettings
 internal class DoneClickHandler(
     private val onDone: (BrushSettings) -> Unit,
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function0<Unit> {
+) : Function0<Unit> {
     /**
      * Settings are read from viewModel when tapped, not when built.
      */
     override fun invoke() {
-        onDone(viewModel.getSettingsCopy())
+        onDone(viewModel.settingsCopy)
     }
 }

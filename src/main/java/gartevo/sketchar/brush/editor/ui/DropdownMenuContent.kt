@@ -27,19 +27,19 @@ private class DropdownMenuContent(
                 text = {
                     Text(
                         label(option),
-                        style = BrushEditorColors.createTextStyle(
+                        style = BrushEditorColors.textStyle(
                             fontSize = 14.sp,
                             // The selected option is shown in a lightened brand color
                             color = if (option == selected) {
                                 // Each channel moves 35% of the way toward 1. For example, red 0.2
                                 // becomes 0.2 + 0.8 × 0.35 = 0.48. Alpha is kept as it is.
-                                BrushEditorColors.Brand.copy(
-                                    red = BrushEditorColors.Brand.red +
-                                        (1f - BrushEditorColors.Brand.red) * 0.35f,
-                                    green = BrushEditorColors.Brand.green +
-                                        (1f - BrushEditorColors.Brand.green) * 0.35f,
-                                    blue = BrushEditorColors.Brand.blue +
-                                        (1f - BrushEditorColors.Brand.blue) * 0.35f,
+                                BrushEditorColors.brand.copy(
+                                    red = BrushEditorColors.brand.red +
+                                        (1f - BrushEditorColors.brand.red) * 0.35f,
+                                    green = BrushEditorColors.brand.green +
+                                        (1f - BrushEditorColors.brand.green) * 0.35f,
+                                    blue = BrushEditorColors.brand.blue +
+                                        (1f - BrushEditorColors.brand.blue) * 0.35f,
                                 )
                             } else {
                                 // Unspecified leaves the color to the style's default.

@@ -13,6 +13,6 @@ private class DynamicsSectionContent(
     @Composable
     override fun invoke() {
         // Draws the grain section with the view model and settings this instance holds.
-        BrushEditorContent.GrainSection(viewModel, settings)
+        GrainSection(viewModel, settings)
     }
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.editor.ui
 
 internal class GrainScaleDispatcher(
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function1<Float, Unit> {
+) : Function1<Float, Unit> {
     /**
      * Each grain scale value is sent as a GrainScaleSettingUpdate.
      */

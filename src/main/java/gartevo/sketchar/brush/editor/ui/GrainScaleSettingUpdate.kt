@@ -4,7 +4,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 
 internal class GrainScaleSettingUpdate(
     private val value: Float,
-) : kotlin.jvm.functions.Function1<BrushSettings, Unit> {
+) : Function1<BrushSettings, Unit> {
     override fun invoke(settings: BrushSettings) {
         settings.grainControl.scale = value
     }

@@ -13,6 +13,6 @@ private class GrainSectionContent(
     @Composable
     override fun invoke() {
         // Draws the shape section with the view model and settings this instance holds.
-        BrushEditorContent.ShapeSection(viewModel, settings)
+        ShapeSection(viewModel, settings)
     }
 }

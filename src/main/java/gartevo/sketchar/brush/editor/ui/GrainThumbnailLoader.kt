@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.base.zip.BrushSettings
 
-private object GrainThumbnailLoader {
+internal object GrainThumbnailLoader {
     suspend fun load(settings: BrushSettings, context: Context): ImageBitmap? =
         try {
             settings.getGrainBitmap(context.assets)?.asImageBitmap()

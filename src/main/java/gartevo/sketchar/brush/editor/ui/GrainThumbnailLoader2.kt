@@ -13,10 +13,10 @@ import gartevo.sketchar.base.zip.BrushSettings
 internal class GrainThumbnailLoader2(
     private val settings: BrushSettings,
     private val context: Context
-) : suspend ProduceStateScope<androidx.compose.ui.graphics.a0?>.() -> Unit {
-    override suspend fun invoke(scope: ProduceStateScope<androidx.compose.ui.graphics.a0?>) {
+) : suspend (ProduceStateScope<androidx.compose.ui.graphics.ImageBitmap?>) -> Unit {
+    override suspend fun invoke(scope: ProduceStateScope<androidx.compose.ui.graphics.ImageBitmap?>) {
         scope.value = withContext(Dispatchers.IO) {
-            BrushEditorVariantSession.grainThumbnail(settings, context)
+            GrainThumbnailLoader.load(settings, context)
         }
     }
 }

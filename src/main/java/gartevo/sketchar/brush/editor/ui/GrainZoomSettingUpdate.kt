@@ -4,7 +4,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 
 internal class GrainZoomSettingUpdate(
     private val value: Float,
-) : kotlin.jvm.functions.Function1<BrushSettings, Unit> {
+) : Function1<BrushSettings, Unit> {
     /**
      * Writes grain zoom in place, with no range check.
      */

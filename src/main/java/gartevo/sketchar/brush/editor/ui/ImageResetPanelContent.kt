@@ -18,7 +18,7 @@ private class ImageResetPanelContent(
     override fun invoke() {
         // Passes the image as given, even when it is null, along with both callbacks and the
         // modifier unchanged.
-        BrushEditorControls.UploadResetSection(
+        UploadResetSection(
             image = image,
             resetTitle = resetTitle,
             onUpload = onUpload,

@@ -10,6 +10,6 @@ private class IntensityJitterSliderHandler(
      * Writes the slider value straight into intensityJitter, with no clamping or scaling.
      */
     override fun invoke(value: Float) {
-        viewModel.update { intensityJitter = value }
+        viewModel.update { it.intensityJitter = value }
     }
 }

@@ -4,7 +4,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 
 internal class IntensityPressureSettingUpdate(
     private val value: Float,
-) : kotlin.jvm.functions.Function1<BrushSettings, Unit> {
+) : Function1<BrushSettings, Unit> {
     /**
      * Stores the intensity pressure value as given, with no clamping.
      */

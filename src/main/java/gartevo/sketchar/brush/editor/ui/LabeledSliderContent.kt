@@ -17,7 +17,7 @@ internal fun LabeledSliderContent(
 ) {
     // Passes all arguments positionally to SliderRow, so reordering either signature silently
     // mismatches same-typed parameters.
-    BrushEditorControls.SliderRow(
+    SliderRow(
         title,
         value,
         range,

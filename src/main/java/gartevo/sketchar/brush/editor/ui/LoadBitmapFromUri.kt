@@ -10,4 +10,4 @@ import kotlinx.coroutines.withContext
  * Decodes on the IO dispatcher; returns null whenever decodeBitmap does.
  */
 internal suspend fun loadBitmapFromUri(context: Context, uri: Uri): Bitmap? =
-    withContext(Dispatchers.IO) { BrushEditorContent.decodeBitmap(context, uri) }
+    withContext(Dispatchers.IO) { decodeBitmap(context, uri) }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 
-private class LoadBitmapFromUri2(
+internal class LoadBitmapFromUri2(
     private val context: Context,
     private val uri: Uri
 ) {
@@ -13,5 +13,5 @@ private class LoadBitmapFromUri2(
      * Returns null when BrushEditorContent.decodeBitmap yields no bitmap for the uri.
      */
     suspend operator fun invoke(): Bitmap? =
-        BrushEditorContent.decodeBitmap(context, uri)
+        decodeBitmap(context, uri)
 }

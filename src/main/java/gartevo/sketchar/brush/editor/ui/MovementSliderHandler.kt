@@ -10,6 +10,6 @@ private class MovementSliderHandler(
      * Writes the slider value straight into grainControl.movement, with no clamping.
      */
     override fun invoke(value: Float) {
-        viewModel.update { grainControl.movement = value }
+        viewModel.update { it.grainControl.movement = value }
     }
 }

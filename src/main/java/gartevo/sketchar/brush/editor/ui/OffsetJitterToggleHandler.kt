@@ -10,6 +10,6 @@ private class OffsetJitterToggleHandler(
      * Writes the toggle state straight into grainControl.offsetJitter on every change.
      */
     override fun invoke(enabled: Boolean) {
-        viewModel.update { grainControl.offsetJitter = enabled }
+        viewModel.update { it.grainControl.offsetJitter = enabled }
     }
 }

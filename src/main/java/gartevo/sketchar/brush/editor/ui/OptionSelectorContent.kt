@@ -18,7 +18,7 @@ private class OptionSelectorContent(
     override fun invoke() {
         // Passes every constructor argument on unchanged, including a null selected value and the
         // same callbacks.
-        BrushEditorControls.ChoiceMenu(
+        ChoiceMenu(
             title = title,
             selected = selected,
             options = options,

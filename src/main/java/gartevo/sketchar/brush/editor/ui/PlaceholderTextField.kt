@@ -37,7 +37,7 @@ internal fun PlaceholderTextField(
         if (fieldValue.value.text.isEmpty()) {
             Text(
                 placeholder,
-                style = BrushEditorColors.createTextStyle(14.sp, BrushEditorColors.secondaryLabel),
+                style = BrushEditorColors.textStyle(14.sp, BrushEditorColors.secondaryLabel),
             )
         }
         inner()

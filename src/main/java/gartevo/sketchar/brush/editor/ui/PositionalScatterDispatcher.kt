@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.editor.ui
 
 internal class PositionalScatterDispatcher(
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function1<Float, Unit> {
+) : Function1<Float, Unit> {
     /**
      * Each scatter value is sent as a fresh PositionalScatterSettingUpdate.
      */

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.editor.ui
 import gartevo.sketchar.base.zip.BrushSettings
 
 // Drops the custom stamp image and falls back to the built-in shape asset.
-private object ResetShapeAction : (BrushSettings) -> Unit {
+internal object ResetShapeAction : (BrushSettings) -> Unit {
     /**
      * Sets both fields on every call, so repeating the reset gives the same result.
      */

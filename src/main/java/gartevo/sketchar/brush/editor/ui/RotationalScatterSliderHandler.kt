@@ -10,6 +10,6 @@ private class RotationalScatterSliderHandler(
      * Writes the slider value straight into rotationalScatter, with no clamping or scaling.
      */
     override fun invoke(value: Float) {
-        viewModel.update { rotationalScatter = value }
+        viewModel.update { it.rotationalScatter = value }
     }
 }

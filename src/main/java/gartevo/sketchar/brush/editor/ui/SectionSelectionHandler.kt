@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.editor.ui
 
 internal class SectionSelectionHandler(
     private val selectedSection: androidx.compose.runtime.MutableState<BrushEditorSection>,
-) : kotlin.jvm.functions.Function1<BrushEditorSection, Unit> {
+) : Function1<BrushEditorSection, Unit> {
     /**
      * Writing the state makes its readers see the new section.
      */

@@ -5,7 +5,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 /**
  * Overwrites defaultBrushIntensity in place with the captured value, with no clamping.
  */
-private class SetDefaultIntensityAction(private val value: Float) : (BrushSettings) -> Unit {
+internal class SetDefaultIntensityAction(private val value: Float) : (BrushSettings) -> Unit {
     override fun invoke(settings: BrushSettings) {
         settings.defaultBrushIntensity = value
     }

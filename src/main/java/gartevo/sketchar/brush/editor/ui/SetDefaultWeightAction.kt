@@ -5,7 +5,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 /**
  * Overwrites defaultBrushWeight in place; no check that it stays within min and max.
  */
-private class SetDefaultWeightAction(private val value: Float) : (BrushSettings) -> Unit {
+internal class SetDefaultWeightAction(private val value: Float) : (BrushSettings) -> Unit {
     override fun invoke(settings: BrushSettings) {
         settings.defaultBrushWeight = value
     }

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.editor.ui
 
 internal class SetFloatActionDispatcher(
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function1<Float, Unit> {
+) : Function1<Float, Unit> {
     /**
      * Each call sends viewModel a new FloatSettingUpdate holding that value.
      */

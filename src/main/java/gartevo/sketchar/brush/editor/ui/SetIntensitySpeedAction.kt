@@ -5,7 +5,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 /**
  * Overwrites intensitySpeedDynamics in place with the captured value, with no clamping.
  */
-private class SetIntensitySpeedAction(private val value: Float) : (BrushSettings) -> Unit {
+internal class SetIntensitySpeedAction(private val value: Float) : (BrushSettings) -> Unit {
     override fun invoke(settings: BrushSettings) {
         settings.intensitySpeedDynamics = value
     }

@@ -5,7 +5,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 /**
  * Overwrites maximumBrushWeight in place; no check against the minimum is made here.
  */
-private class SetMaximumWeightAction(private val value: Float) : (BrushSettings) -> Unit {
+internal class SetMaximumWeightAction(private val value: Float) : (BrushSettings) -> Unit {
     override fun invoke(settings: BrushSettings) {
         settings.maximumBrushWeight = value
     }

@@ -5,7 +5,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 /**
  * Overwrites minimumBrushWeight in place; no check against the maximum is made here.
  */
-private class SetMinimumWeightAction(private val value: Float) : (BrushSettings) -> Unit {
+internal class SetMinimumWeightAction(private val value: Float) : (BrushSettings) -> Unit {
     override fun invoke(settings: BrushSettings) {
         settings.minimumBrushWeight = value
     }

@@ -5,7 +5,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 /**
  * Overwrites previewWeight in place with the captured value, with no clamping.
  */
-private class SetPreviewWeightAction(private val value: Float) : (BrushSettings) -> Unit {
+internal class SetPreviewWeightAction(private val value: Float) : (BrushSettings) -> Unit {
     override fun invoke(settings: BrushSettings) {
         settings.previewWeight = value
     }

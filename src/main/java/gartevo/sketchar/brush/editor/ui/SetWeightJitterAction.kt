@@ -5,7 +5,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 /**
  * Overwrites weightJitter in place with the captured value, with no clamping.
  */
-private class SetWeightJitterAction(private val value: Float) : (BrushSettings) -> Unit {
+internal class SetWeightJitterAction(private val value: Float) : (BrushSettings) -> Unit {
     override fun invoke(settings: BrushSettings) {
         settings.weightJitter = value
     }

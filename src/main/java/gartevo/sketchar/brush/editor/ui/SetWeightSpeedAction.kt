@@ -5,7 +5,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 /**
  * Overwrites weightSpeedDynamics in place with the captured value, with no clamping.
  */
-private class SetWeightSpeedAction(private val value: Float) : (BrushSettings) -> Unit {
+internal class SetWeightSpeedAction(private val value: Float) : (BrushSettings) -> Unit {
     override fun invoke(settings: BrushSettings) {
         settings.weightSpeedDynamics = value
     }

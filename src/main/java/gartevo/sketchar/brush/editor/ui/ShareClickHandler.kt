@@ -5,11 +5,11 @@ import gartevo.sketchar.base.zip.BrushSettings
 internal class ShareClickHandler(
     private val onShare: (BrushSettings) -> Unit,
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function0<Unit> {
+) : Function0<Unit> {
     /**
      * Settings are read from viewModel at click time, not at creation.
      */
     override fun invoke() {
-        onShare(viewModel.getSettingsCopy())
+        onShare(viewModel.settingsCopy)
     }
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.editor.ui
 
 internal class SpacingDispatcher(
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function1<Float, Unit> {
+) : Function1<Float, Unit> {
     /**
      * Each spacing value becomes its own SpacingSettingUpdate sent to viewModel.
      */

@@ -7,7 +7,7 @@ internal class UnsavedChangesDismissHandler(
     private val onDone: (BrushSettings) -> Unit,
     private val viewModel: BrushEditorViewModel,
     private val afterDialog: androidx.compose.runtime.MutableState<(() -> Unit)?>,
-) : kotlin.jvm.functions.Function0<Unit> {
+) : Function0<Unit> {
     /**
      * Hides the dialog and stores a ConfirmDoneHandler in afterDialog instead of calling onDone
      * here.

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.editor.ui
 
 import androidx.compose.runtime.MutableState
 
-private class UnsavedDialogClose(
+internal class UnsavedDialogClose(
     private val onClose: () -> Unit,
     private val showUnsavedDialog: MutableState<Boolean>,
     private val afterDialog: MutableState<() -> Unit>

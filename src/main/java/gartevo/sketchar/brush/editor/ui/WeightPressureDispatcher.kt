@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.editor.ui
 
 internal class WeightPressureDispatcher(
     private val viewModel: BrushEditorViewModel,
-) : kotlin.jvm.functions.Function1<Float, Unit> {
+) : Function1<Float, Unit> {
     /**
      * Each weight pressure value is wrapped and sent to viewModel.
      */

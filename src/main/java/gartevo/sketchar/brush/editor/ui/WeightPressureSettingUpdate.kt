@@ -4,7 +4,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 
 internal class WeightPressureSettingUpdate(
     private val value: Float,
-) : kotlin.jvm.functions.Function1<BrushSettings, Unit> {
+) : Function1<BrushSettings, Unit> {
     /**
      * Stores the weight pressure value as given, with no range check.
      */

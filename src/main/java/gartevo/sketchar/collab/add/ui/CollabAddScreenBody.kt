@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab.add.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.g1
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 import gartevo.sketchar.collab.add.AddCollabEvent
 import gartevo.sketchar.collab.add.AddCollabState
@@ -18,6 +18,6 @@ internal class CollabAddScreenBody(
      * becomes 7.
      */
     override fun invoke(composer: Composer, flags: Int) {
-        CollabAddScreen(state, onEvent, composer, g1.a(changed or 1))
+        CollabAddScreen(state, onEvent, composer, updateChangedFlags(changed or 1))
     }
 }

@@ -1,14 +1,14 @@
 package gartevo.sketchar.collab.add.ui
 
 import androidx.compose.foundation.D
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.L
 import kotlin.jvm.internal.Lambda
 
 internal class FocusBorderHandler(
     val focusBorderColor: Long,
-    val borderModifierDelegate: F0<Modifier>
+    val borderModifierDelegate: MutableState<Modifier>
 ) : Lambda<Unit>(1), Function1<L, Unit> {
 
     /**

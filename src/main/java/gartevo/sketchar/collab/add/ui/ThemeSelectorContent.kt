@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab.add.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.g1
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -19,6 +19,6 @@ internal class ThemeSelectorContent(
      * passed on unchanged.
      */
     override fun invoke(composer: Composer, flags: Int) {
-        CategoryButtons(themes, modifier, onClick, composer, g1.a(changed or 1), default)
+        CategoryButtons(themes, modifier, onClick, composer, updateChangedFlags(changed or 1), default)
     }
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab.add.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.g1
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -24,6 +24,6 @@ internal class TitledTextFieldContent(
      */
     override fun invoke(composer: Composer, flags: Int) {
         CollabTextField(titleId, placeholderText, singleLine, text, tag, modifier, onEvent, composer,
-            g1.a(changed or 1), default)
+            updateChangedFlags(changed or 1), default)
     }
 }

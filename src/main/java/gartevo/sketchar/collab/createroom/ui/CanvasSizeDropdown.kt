@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.collab.createroom.Orientation
 import gartevo.sketchar.collab.createroom.RoomSizeOption
-import gartevo.sketchar.collab.createroom.RoomSizes
+import gartevo.sketchar.collab.createroom.filterAffordableSizes
 import gartevo.sketchar.account.compose.themeSurfaceColor
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.menuItemTextStyle
@@ -48,7 +48,7 @@ fun CanvasSizeDropdown(
     val context = LocalContext.current
     // Computed once and kept for as long as this composable stays in composition, so a change in
     // which sizes are affordable shows up only after it is recreated.
-    val availableOptions = remember { RoomSizes.filterAffordableSizes(context) }
+    val availableOptions = remember { filterAffordableSizes(context) }
     var expanded by remember { mutableStateOf(false) }
 
     Column(
@@ -78,12 +78,12 @@ fun CanvasSizeDropdown(
                 // Shows whatever `selected` holds, even a size missing from `availableOptions`, so
                 // the caller's choice is never silently replaced.
                 Text(
-                    text = "${stringResource(selected.category.labelResId)} — ${stringResource(selected.label.labelResId)} (${selected.formatDimensions()})",
+                    text = "${stringResource(selected.category.labelResId)} — ${stringResource(selected.label.labelResId)} (${selected.formatDimensions})",
                     style = textP4medium(),
                 )
                 Text(
                     text = "▼",
-                    color = NavContentLocals.currentNavLocal().textSecondary,
+                    color = NavContentLocals.currentNavLocal.labelSecondary,
                     fontSize = 12.sp
                 )
             }
@@ -108,7 +108,7 @@ fun CanvasSizeDropdown(
                             text = {
                                 Text(
                                     text = stringResource(category.labelResId),
-                                    color = NavContentLocals.currentNavLocal().textSecondary,
+                                    color = NavContentLocals.currentNavLocal.labelSecondary,
                                     fontSize = 13.sp
                                 )
                             },
@@ -132,7 +132,7 @@ fun CanvasSizeDropdown(
                                             )
                                         }
                                         Text(
-                                            text = "${stringResource(option.label.labelResId)} (${option.formatDimensions()})",
+                                            text = "${stringResource(option.label.labelResId)} (${option.formatDimensions})",
                                             style = menuItemTextStyle(),
                                         )
                                     }

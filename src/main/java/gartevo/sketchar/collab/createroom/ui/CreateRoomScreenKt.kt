@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeColorFromEditor
-import gartevo.sketchar.collab.createroom.CreateRoom
+import gartevo.sketchar.collab.createroom.CreateRoomEvent
 import gartevo.sketchar.collab.createroom.CreateRoomState
 import gartevo.sketchar.collab.createroom.CreateStatus
 import gartevo.sketchar.navigation.content.NavContentColors
@@ -55,7 +55,7 @@ import gartevo.sketchar.collab.ui.TabButton
 @Composable
 fun CreateRoomScreen(
     state: CreateRoomState,
-    onEvent: (CreateRoom.Event) -> Unit
+    onEvent: (CreateRoomEvent) -> Unit
 ) {
     // On tablet widths each block is capped at maxBlockWidth and centered by the column; on phones
     // it spans the full width.
@@ -83,7 +83,7 @@ fun CreateRoomScreen(
             BackButton(
                 modifier = Modifier.height(45.dp)
                     .align(Alignment.Start),
-                onClick = { onEvent(CreateRoom.Event.GoBack) }
+                onClick = { onEvent(CreateRoomEvent.NavigateBack) }
             )
             Spacer(modifier = Modifier.size(12.dp))
 
@@ -101,7 +101,7 @@ fun CreateRoomScreen(
                 true,
                 state.name,
                 contentModifier,
-                { onEvent(CreateRoom.Event.SetName(it)) },
+                { onEvent(CreateRoomEvent.OnNameChanged(it)) },
             )
 
             Spacer(modifier = Modifier.size(12.dp))
@@ -114,20 +114,20 @@ fun CreateRoomScreen(
                 false,
                 state.description,
                 contentModifier,
-                { onEvent(CreateRoom.Event.SetDescription(it)) },
+                { onEvent(CreateRoomEvent.OnDescChanged(it)) },
             )
             Spacer(modifier = Modifier.size(12.dp))
 
             // Size changes go back only as SetSize events; the shown option always comes from
             // state.sizeOption.
-            CanvasSizeDropdown(state.sizeOption, { onEvent(CreateRoom.Event.SetSize(it)) }, contentModifier)
+            CanvasSizeDropdown(state.sizeOption, { onEvent(CreateRoomEvent.OnSizeChanged(it)) }, contentModifier)
 
             Spacer(modifier = Modifier.size(48.dp))
 
             //confirm
             TabButton(
                 textRes = R.string.multiplayer_createroom_button,
-                onClick = { onEvent(CreateRoom.Event.Create) },
+                onClick = { onEvent(CreateRoomEvent.CreateRoomRequested) },
                 modifier = Modifier
             )
 

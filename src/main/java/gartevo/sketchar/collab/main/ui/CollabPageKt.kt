@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.collab.main.ui
 
 import android.annotation.SuppressLint

@@ -1,9 +1,9 @@
 package gartevo.sketchar.collab.ui.challenges
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
@@ -14,10 +14,10 @@ import gartevo.sketchar.collab.CollabEvent
  */
 class ActiveChallengeGridItem(
     private val items: List<List<FeedItem.Contest>>,
-    private val scope: O1,
+    private val scope: SharedTransitionScope,
     private val columns: Int,
     private val activeList: SnapshotStateList<Int>,
-    private val clickedId: F0<Int>,
+    private val clickedId: MutableState<Int>,
     private val onEvent: (CollabEvent) -> Unit,
 ) : @Composable (LazyStaggeredGridItemScope, Int) -> Unit {
     @Composable

@@ -1,9 +1,9 @@
 package gartevo.sketchar.collab.ui.challenges
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.contestlist.ContestCard
@@ -13,8 +13,8 @@ import gartevo.sketchar.contestlist.ContestCard
  */
 class ChallengeCardItem(
     private val items: List<FeedItem.Contest>,
-    private val scope: O1,
-    private val clickedId: F0<Int>,
+    private val scope: SharedTransitionScope,
+    private val clickedId: MutableState<Int>,
     private val onEvent: (CollabEvent) -> Unit,
 ) : @Composable (LazyStaggeredGridItemScope, Int) -> Unit {
     @Composable

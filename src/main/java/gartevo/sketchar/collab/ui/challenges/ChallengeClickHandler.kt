@@ -9,6 +9,6 @@ internal class ChallengeClickHandler(
 ) : (FeedItem.Contest) -> Unit {
     override fun invoke(contest: FeedItem.Contest) {
         // Turns the tapped contest into a room and forwards it as an open-entry event.
-        onEvent(CollabEvent.CollabEventOpenEntry(contest.toOneContestRoom()))
+        onEvent(CollabEvent.OnOpenContestClicked(contest.toOneContestRoom()))
     }
 }

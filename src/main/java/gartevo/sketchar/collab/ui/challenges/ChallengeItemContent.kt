@@ -1,9 +1,9 @@
 package gartevo.sketchar.collab.ui.challenges
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.collab.CollabEvent
@@ -15,9 +15,9 @@ import gartevo.sketchar.contestlist.ContestCard
  */
 inline fun ChallengeItemContent(
     items: List<FeedItem.Contest>,
-    scope: O1,
+    scope: SharedTransitionScope,
     activeList: SnapshotStateList<FeedItem.Contest>,
-    clickedId: F0<Long>,
+    clickedId: MutableState<Long>,
     noinline onEvent: (CollabEvent) -> Unit
 ): @Composable LazyStaggeredGridItemScope.(Int) -> Unit = { index ->
     val contest = items[index]

@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.collab.ui.challenges
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -35,6 +37,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import gartevo.sketchar.contestlist.IsLastItemVisible
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem
@@ -48,7 +51,7 @@ import gartevo.sketchar.shared.ui.getTextP2mediumThemed
 import gartevo.sketchar.shared.ui.sharedcomposables.NoInternetAlert
 
 @Composable
-fun O1.ContestRow(
+fun SharedTransitionScope.ContestRow(
     row: List<FeedItem.Contest>,
     columnCount: Int,
     isFeatured: (FeedItem.Contest) -> Boolean,
@@ -91,7 +94,7 @@ fun O1.ContestRow(
  * занимает всю ширину через [StaggeredGridItemSpan.FullLine]. Заголовок секции также на всю ширину.
  */
 @Composable
-fun O1.ContestList(
+fun SharedTransitionScope.ContestList(
     activeList: SnapshotStateList<FeedItem.Contest>,
     archiveList: SnapshotStateList<FeedItem.Contest>,
     isLoading: State<Boolean>,
@@ -115,7 +118,7 @@ fun O1.ContestList(
     // derivedStateOf means scrolling recomposes this function only when the visibility flag flips,
     // not on every scroll frame.
     val isLastVisible by remember {
-        derivedStateOf { lazyGridState.isLastItemVisible() }
+        derivedStateOf { IsLastItemVisible(lazyGridState)() }
     }
     if (isLastVisible) onLoadMore()
 
@@ -165,7 +168,7 @@ fun O1.ContestList(
                             columnCount = columnCount,
                             isFeatured = { activeList.firstOrNull()?.id == it.id },
                             clickedId = clickedId,
-                            onOpen = { onEvent(CollabEvent.CollabEventOpenEntry(it.toOneContestRoom())) },
+                            onOpen = { onEvent(CollabEvent.OnOpenContestClicked(it.toOneContestRoom())) },
                         )
                     }
                 } else {
@@ -177,7 +180,7 @@ fun O1.ContestList(
                         ContestCard(
                             modifier = Modifier.fillMaxWidth(),
                             onClick = {
-                                onEvent(CollabEvent.CollabEventOpenEntry(entry.toOneContestRoom()))
+                                onEvent(CollabEvent.OnOpenContestClicked(entry.toOneContestRoom()))
                             },
                             entry = entry,
                             isFeatured = activeList.firstOrNull()?.id == entry.id,
@@ -195,7 +198,7 @@ fun O1.ContestList(
                 ContestCard(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
-                        onEvent(CollabEvent.CollabEventOpenEntry(entry.toOneContestRoom()))
+                        onEvent(CollabEvent.OnOpenContestClicked(entry.toOneContestRoom()))
                     },
                     entry = entry,
                     isFeatured = false,

@@ -1,9 +1,9 @@
 package gartevo.sketchar.collab.ui.challenges
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.collab.CollabEvent
@@ -15,8 +15,8 @@ inline fun ChallengesGridContent(
     columns: Int,
     activeList: SnapshotStateList<FeedItem.Contest>,
     archiveList: SnapshotStateList<FeedItem.Contest>,
-    scope: O1,
-    clickedId: F0<Long>,
+    scope: SharedTransitionScope,
+    clickedId: MutableState<Long>,
     noinline onEvent: (CollabEvent) -> Unit,
     isPro: Boolean
 ): LazyStaggeredGridScope.() -> Unit = {

@@ -1,17 +1,17 @@
 package gartevo.sketchar.collab.ui.challenges
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import gartevo.sketchar.base.FeedItem
 
 // Re-runs the row with the same arguments on recomposition.
 inline fun EqualHeightRowLambda(
-    scope: O1,
+    scope: SharedTransitionScope,
     row: List<FeedItem.Contest>,
     columns: Int,
     noinline isFeatured: (FeedItem.Contest) -> Boolean,
-    clickedId: F0<Long>,
+    clickedId: MutableState<Long>,
     noinline onOpen: (FeedItem.Contest) -> Unit
 ): @Composable () -> Unit = {
     scope.EqualHeightChallengeRow(

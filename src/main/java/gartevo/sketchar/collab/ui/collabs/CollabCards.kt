@@ -90,7 +90,7 @@ fun CollabCard(
                 Text(
                     text = collab.title,
                     style = getTextP3mediumThemed().copy(
-                        color = NavContentLocals.current.textPrimary,
+                        color = NavContentLocals.currentNavLocal.labelPrimary,
                         fontSize = 16.sp,
                         lineHeight = 22.sp
                     ),
@@ -130,7 +130,7 @@ fun CollabCard(
                         },
                         style = getTextP5mediumThemed()
                             .copy(
-                                color = NavContentLocals.current.textSecondary,
+                                color = NavContentLocals.currentNavLocal.labelSecondary,
                                 lineHeight = 20.sp
                             )
                     )

@@ -40,6 +40,7 @@ import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.screenBackground
 import gartevo.sketchar.collab.CollabTab
@@ -63,7 +64,7 @@ public fun CollabsScreen(
     mostLikedSource: PublicContestSource,
     followingSource: UserCollabListSource,
     myCollabsSource: CurrentUserCollabListSource,
-    onEvent: (EventEmitterAction) -> Unit,
+    onEvent: (CollabEvent) -> Unit,
     loading: State<Boolean>,
     loadingInCenter: State<Boolean>,
     isRefreshing: State<Boolean>,
@@ -90,7 +91,7 @@ public fun CollabsScreen(
 
     val isRefreshingVal = isRefreshing.value
     // The refresh lambda is rebuilt only when onEvent changes.
-    val onRefresh = remember(onEvent) { { onEvent(EventEmitterAction.REFRESH) } }
+    val onRefresh = remember(onEvent) { EventEmitterAction(onEvent) }
     val pullRefreshState = rememberPullRefreshState(isRefreshingVal, onRefresh)
 
     Box(
@@ -196,7 +197,7 @@ fun sourceForTab(
 @Composable
 fun CollabsSortedGridContent(
     source: DataListSource,
-    onEvent: (EventEmitterAction) -> Unit,
+    onEvent: (CollabEvent) -> Unit,
     gridStateHolder: LazyGridState,
 ) {
     val isTablet = LocalDeviceInfo.current.isTablet

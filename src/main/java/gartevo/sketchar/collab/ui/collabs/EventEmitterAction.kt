@@ -2,7 +2,7 @@ package gartevo.sketchar.collab.ui.collabs
 
 import gartevo.sketchar.collab.CollabEvent
 
-internal class EventEmitterAction(
+class EventEmitterAction(
 	private val onEvent: (CollabEvent) -> Unit,
 ) : () -> Unit {
 	

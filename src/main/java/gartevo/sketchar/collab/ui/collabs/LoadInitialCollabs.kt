@@ -1,6 +1,6 @@
 package gartevo.sketchar.collab.ui.collabs
 
-import androidx.compose.foundation.pager.V
+import androidx.compose.foundation.pager.PagerState
 import gartevo.sketchar.collab.CollabTab
 import gartevo.sketchar.collab.source.CurrentUserCollabListSource
 import gartevo.sketchar.collab.source.LatestCollabListSource
@@ -9,14 +9,14 @@ import gartevo.sketchar.collab.source.UserCollabListSource
 
 private suspend fun LoadInitialCollabs(
     sortTabs: List<CollabTab>,
-    pagerState: V,
+    pagerState: PagerState,
     latestSource: LatestCollabListSource,
     mostLikedSource: PublicContestSource,
     followingSource: UserCollabListSource,
     myCollabsSource: CurrentUserCollabListSource
 ) {
-    // sortTabs must have an entry at pagerState.l(), otherwise indexing throws.
-    val currentTab = sortTabs[pagerState.l()]
+    // sortTabs must have an entry at pagerState.currentPage, otherwise indexing throws.
+    val currentTab = sortTabs[pagerState.currentPage]
     val currentSource = sourceForTab(
         latestSource = latestSource,
         mostLikedSource = mostLikedSource,

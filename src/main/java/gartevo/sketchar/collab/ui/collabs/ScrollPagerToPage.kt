@@ -1,9 +1,9 @@
 package gartevo.sketchar.collab.ui.collabs
 
-import androidx.compose.foundation.pager.V
+import androidx.compose.foundation.pager.PagerState
 
 /**
- * Suspends for as long as pagerState.g does; index is passed on without any range check.
+ * Suspends for as long as pagerState.animateScrollToPage does; index is passed on without any range check.
  */
-private suspend fun ScrollPagerToPage(pagerState: V, index: Int) =
-    pagerState.g(index)
+internal suspend fun ScrollPagerToPage(pagerState: PagerState, index: Int) =
+    pagerState.animateScrollToPage(index)

@@ -1,17 +1,17 @@
 package gartevo.sketchar.collab.ui.collabs
 
-import androidx.compose.foundation.u1
-import androidx.compose.runtime.C0
-import androidx.compose.runtime.d2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.State
 
 private suspend fun ScrollToSelectedTab(
-    isSelected: d2<Boolean>,
-    tabScrollState: u1,
-    xOfElement: C0
+    isSelected: State<Boolean>,
+    tabScrollState: ScrollState,
+    xOfElement: MutableFloatState
 ) {
     // Does nothing unless isSelected is true; the stored x is truncated to Int before it is passed
     // on.
     if (isSelected.value) {
-        u1.f(tabScrollState, xOfElement.a().toInt())
+        tabScrollState.animateScrollTo(xOfElement.floatValue.toInt())
     }
 }

@@ -1,12 +1,12 @@
 package gartevo.sketchar.collab.ui.collabs
 
-import androidx.compose.foundation.pager.V
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.collab.CollabTab
 
 private class SortTabsContent(
     private val tabs: List<CollabTab>,
-    private val pagerState: V,
+    private val pagerState: PagerState,
     private val onTabClick: (Int) -> Unit
 ) {
     @Composable

@@ -1,14 +1,12 @@
 package gartevo.sketchar.collab.ui.collabs
 
-import androidx.compose.runtime.C0
-import androidx.compose.ui.layout.L
-import androidx.compose.ui.layout.M
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInParent
 
-private class TabOffsetListener(private val xOfElement: C0) : Function1<L, Unit> {
-    override fun invoke(it: L) {
+private class TabOffsetListener(private val xOfElement: MutableFloatState) : Function1<LayoutCoordinates, Unit> {
+    override fun invoke(it: LayoutCoordinates) {
         // x of the element's offset minus its width
-        xOfElement.u(
-            Float.fromBits((M.d(it) shr 32).toInt()) - ((it.a() shr 32).toInt())
-        )
+        xOfElement.floatValue = it.positionInParent().x - it.size.width
     }
 }

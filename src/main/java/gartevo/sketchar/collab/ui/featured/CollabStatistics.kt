@@ -60,7 +60,7 @@ fun CollabStatistics(
             // Unlike the participant count, the likes count goes through formatCount rather than
             // toString.
             Text(
-                formatCount(likesCount),
+                CountFormatter.formatCount(likesCount),
                 style = textP6medium.copy(color = color, fontSize = 10.sp)
             )
         }

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
+import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.throttledClickable
 import gartevo.sketchar.shared.ui.getTextP5mediumThemed
@@ -40,25 +41,25 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageContent
 @Composable
 fun FeaturedCard(
     data: CollabSource,
-    onEvent: (DiscoverUIEvent) -> Unit,
+    onEvent: (CollabEvent) -> Unit,
 ) {
-    val isRoom = data is CollabSource.RoomRef
+    val isRoom = data is CollabSource.Room
     // Empty collab and challenge titles become null rather than an empty string. For rooms, name
-    // is tried first and title is used only when name is null.
+    // is tried first and the description is used only when name is null.
     val title = when (data) {
-        is CollabSource.CollabRef -> data.collab.title.ifEmpty { null }
-        is CollabSource.RoomRef -> data.room.name ?: data.room.title
-        is CollabSource.ChallengeSource -> data.challenge.title.ifEmpty { null }
+        is CollabSource.Collab -> data.collab.name.ifEmpty { null }
+        is CollabSource.Room -> data.room.name ?: data.room.description
+        is CollabSource.Challenge -> data.challenge.name.ifEmpty { null }
     }
     Box(
         modifier = Modifier
             .size(240.dp)
             .clip(RoundedCornerShape(24.dp))
-            .throttledClickable { onEvent(DiscoverUIEvent.OpenCollabSource(data)) }
+            .throttledClickable(OpenCollabSourceAction(data, onEvent))
     ) {
         // Cover image with a darkening gradient overlay.
         ImageContent(
-            url = title,
+            data = title,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
@@ -87,9 +88,9 @@ fun FeaturedCard(
                 // green for challenges and yellow for collabs. The chip text is always black, so
                 // it reads on all three backgrounds.
                 val (chipText, chipBg) = when (data) {
-                    is CollabSource.RoomRef -> stringResource(R.string.multiplayer_room_fallback).lowercase() to NavContentLocals.colors.white
-                    is CollabSource.ChallengeSource -> stringResource(R.string.challenge_sharing_popup_title).lowercase() to Color(0xFF34D19D)
-                    is CollabSource.CollabRef -> stringResource(R.string.main_tabbar_collab).lowercase() to Color(0xFFFFD600)
+                    is CollabSource.Room -> stringResource(R.string.multiplayer_room_fallback).lowercase() to NavContentLocals.navContentColors.white
+                    is CollabSource.Challenge -> stringResource(R.string.challenge_sharing_popup_title).lowercase() to Color(0xFF34D19D)
+                    is CollabSource.Collab -> stringResource(R.string.main_tabbar_collab).lowercase() to Color(0xFFFFD600)
                 }
                 Box(
                     modifier = Modifier
@@ -99,15 +100,15 @@ fun FeaturedCard(
                     Text(
                         text = chipText,
                         style = getTextP6mediumThemed().copy(
-                            color = NavContentLocals.colors.black,
+                            color = NavContentLocals.navContentColors.black,
                             fontSize = 10.sp,
                         )
                     )
                 }
                 if (isRoom) {
-                    // isRoom comes from the same `is CollabSource.RoomRef` check, so this cast
+                    // isRoom comes from the same `is CollabSource.Room` check, so this cast
                     // cannot fail inside this branch.
-                    val room = (data as CollabSource.RoomRef).room
+                    val room = (data as CollabSource.Room).room
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -116,7 +117,7 @@ fun FeaturedCard(
                             painter = painterResource(R.drawable.user_icon),
                             contentDescription = "",
                             modifier = Modifier.size(8.75.dp),
-                            tint = NavContentLocals.colors.white,
+                            tint = NavContentLocals.navContentColors.white,
                         )
                         // A null onlineCount is shown as 0, and the live marker below uses the
                         // same default. A room with unknown occupancy therefore never shows as
@@ -124,7 +125,7 @@ fun FeaturedCard(
                         Text(
                             text = (room.onlineCount ?: 0L).toString(),
                             style = getTextP6mediumThemed().copy(
-                                color = NavContentLocals.colors.white,
+                                color = NavContentLocals.navContentColors.white,
                                 fontSize = 10.sp,
                             )
                         )
@@ -144,13 +145,13 @@ fun FeaturedCard(
                             Text(
                                 text = stringResource(R.string.multiplayer_live),
                                 style = getTextP6mediumThemed().copy(
-                                    color = NavContentLocals.colors.white,
+                                    color = NavContentLocals.navContentColors.white,
                                     fontSize = 10.sp,
                                 )
                             )
                         }
                     }
-                } else if (data is CollabSource.ChallengeSource) {
+                } else if (data is CollabSource.Challenge) {
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -159,14 +160,14 @@ fun FeaturedCard(
                             painter = painterResource(R.drawable.user_icon),
                             contentDescription = "",
                             modifier = Modifier.size(8.75.dp),
-                            tint = NavContentLocals.colors.white,
+                            tint = NavContentLocals.navContentColors.white,
                         )
                         // Participants are shown as the raw number, while likes go through
                         // formatCount. A missing count of either kind shows as 0.
                         Text(
                             text = (data.challenge.participantsCount ?: 0).toString(),
                             style = getTextP6mediumThemed().copy(
-                                color = NavContentLocals.colors.white,
+                                color = NavContentLocals.navContentColors.white,
                                 fontSize = 10.sp,
                             )
                         )
@@ -179,17 +180,17 @@ fun FeaturedCard(
                             painter = painterResource(R.drawable.like_icon_selected_black),
                             contentDescription = "",
                             modifier = Modifier.size(9.dp),
-                            tint = NavContentLocals.colors.white,
+                            tint = NavContentLocals.navContentColors.white,
                         )
                         Text(
-                            text = formatCount(data.challenge.likesCount ?: 0),
+                            text = CountFormatter.formatCount(data.challenge.likesCount ?: 0),
                             style = getTextP6mediumThemed().copy(
-                                color = NavContentLocals.colors.white,
+                                color = NavContentLocals.navContentColors.white,
                                 fontSize = 10.sp,
                             )
                         )
                     }
-                } else if (data is CollabSource.CollabRef) {
+                } else if (data is CollabSource.Collab) {
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -198,12 +199,12 @@ fun FeaturedCard(
                             painter = painterResource(R.drawable.user_icon),
                             contentDescription = "",
                             modifier = Modifier.size(8.75.dp),
-                            tint = NavContentLocals.colors.white,
+                            tint = NavContentLocals.navContentColors.white,
                         )
                         Text(
                             text = (data.collab.participantsCount ?: 0).toString(),
                             style = getTextP6mediumThemed().copy(
-                                color = NavContentLocals.colors.white,
+                                color = NavContentLocals.navContentColors.white,
                                 fontSize = 10.sp,
                             )
                         )
@@ -216,12 +217,12 @@ fun FeaturedCard(
                             painter = painterResource(R.drawable.like_icon_selected_black),
                             contentDescription = "",
                             modifier = Modifier.size(9.dp),
-                            tint = NavContentLocals.colors.white,
+                            tint = NavContentLocals.navContentColors.white,
                         )
                         Text(
-                            text = formatCount(data.collab.likesCount ?: 0),
+                            text = CountFormatter.formatCount(data.collab.likesCount ?: 0),
                             style = getTextP6mediumThemed().copy(
-                                color = NavContentLocals.colors.white,
+                                color = NavContentLocals.navContentColors.white,
                                 fontSize = 10.sp,
                             )
                         )
@@ -231,12 +232,12 @@ fun FeaturedCard(
             // The inner height is 240 minus 2 × 14 padding, which leaves 212dp for the chip row,
             // this gap, the title and the button.
             Spacer(Modifier.size(10.dp))
-            // A room without a roomName falls back to the generic room label, so the title slot is
+            // A room without a name falls back to the generic room label, so the title slot is
             // never left blank.
             val cardTitle = when (data) {
-                is CollabSource.RoomRef -> data.room.roomName ?: stringResource(R.string.multiplayer_room_fallback)
-                is CollabSource.ChallengeSource -> data.challenge.name
-                is CollabSource.CollabRef -> data.collab.name
+                is CollabSource.Room -> data.room.name ?: stringResource(R.string.multiplayer_room_fallback)
+                is CollabSource.Challenge -> data.challenge.name
+                is CollabSource.Collab -> data.collab.name
             }
             // Two lines at a 28sp line height cap the title at 56sp. This keeps it from pushing
             // the 32dp button out of the card at default font scale.
@@ -244,7 +245,7 @@ fun FeaturedCard(
                 text = cardTitle,
                 maxLines = 2,
                 style = getTextP5mediumThemed().copy(
-                    color = NavContentLocals.colors.white,
+                    color = NavContentLocals.navContentColors.white,
                     fontSize = 20.sp,
                     lineHeight = 28.sp,
                 )
@@ -253,9 +254,9 @@ fun FeaturedCard(
             // the title length.
             Spacer(Modifier.weight(1f))
             val actionText = when (data) {
-                is CollabSource.RoomRef -> stringResource(R.string.multiplayer_enter_room)
-                is CollabSource.ChallengeSource -> stringResource(R.string.contest_participate)
-                is CollabSource.CollabRef -> stringResource(R.string.collab_join)
+                is CollabSource.Room -> stringResource(R.string.multiplayer_enter_room)
+                is CollabSource.Challenge -> stringResource(R.string.contest_participate)
+                is CollabSource.Collab -> stringResource(R.string.collab_join)
             }
             // Modifier order matters here. The shadow is drawn before the white background, and
             // the background follows height, so it fills the full 32dp. The click handler comes
@@ -264,16 +265,16 @@ fun FeaturedCard(
                 modifier = Modifier
                     .coloredShadow(Color(0x802040FF), 0f, 24.dp, 30, 6)
                     .height(32.dp)
-                    .background(NavContentLocals.colors.white, RoundedCornerShape(12.dp))
+                    .background(NavContentLocals.navContentColors.white, RoundedCornerShape(12.dp))
                     .padding(horizontal = 10.dp, vertical = 2.dp)
-                    .throttledClickable { onEvent(DiscoverUIEvent.OpenCollabSource(data)) },
+                    .throttledClickable(OpenCollabSourceAction(data, onEvent)),
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
                     text = actionText,
                     modifier = Modifier.align(Alignment.Center),
                     style = getTextP5mediumThemed().copy(
-                        color = NavContentLocals.colors.black,
+                        color = NavContentLocals.navContentColors.black,
                         fontSize = 14.sp,
                     )
                 )

@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab.ui.featured
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.collab.CollabEvent
@@ -18,7 +18,7 @@ internal fun FeaturedCollabListContent(
     featuredCollabs: List<FeedItem.Contest>,
     challenges: SnapshotStateList<FeedItem.Contest>,
     rooms: SnapshotStateList<WebSocketGenerator.RoomData>,
-    isLoading: d2<Boolean>,
+    isLoading: State<Boolean>,
     onEvent: (CollabEvent) -> Unit,
     toTab: suspend (CollabTab2) -> Unit,
 ) = CollabsContent(

@@ -48,7 +48,7 @@ fun CollabStats(
             // Likes go through formatCount but participants are shown raw, so the two counts may
             // be formatted differently.
             Text(
-                formatCount(likesCount),
+                CountFormatter.formatCount(likesCount),
                 style = getTextP6mediumThemed().copy(
                     color = primaryColor,
                     fontSize = 10.sp

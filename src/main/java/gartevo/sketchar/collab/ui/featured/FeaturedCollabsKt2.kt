@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.bannerBackgroundColor
-import gartevo.sketchar.base.Feed
-import gartevo.sketchar.base.isNetworkAvailable
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.navigation.content.AppTheme
@@ -119,10 +119,10 @@ fun ProBanner(onProClick: () -> Unit) {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CollabsContent(
-    collabs: List<Feed.Item>,
-    featuredCollabs: List<Feed.Item>,
-    challenges: SnapshotStateList<Feed.Item>,
-    rooms: SnapshotStateList<WebSocketGenerator.Room>,
+    collabs: List<FeedItem.Contest>,
+    featuredCollabs: List<FeedItem.Contest>,
+    challenges: SnapshotStateList<FeedItem.Contest>,
+    rooms: SnapshotStateList<WebSocketGenerator.RoomData>,
     isLoading: State<Boolean>,
     onEvent: (CollabEvent) -> Unit,
     toTab: suspend (Int) -> Unit,
@@ -150,24 +150,24 @@ fun CollabsContent(
             // The alert shows only after loading ends with rooms, collabs and featured collabs all
             // empty and no network. Challenges are not checked.
             if (rooms.isEmpty() && collabs.isEmpty() && featuredCollabs.isEmpty() && !isLoading.value) {
-                if (!isNetworkAvailable(LocalContext.current)) {
+                if (!NetworkUtils.isNetworkAvailable(LocalContext.current)) {
                     NoInternetAlert({ onEvent(CollabEvent.Refresh) })
                 }
             }
 
             // At most three cards: the first room, first challenge and first featured collab, in
             // that order. An empty list adds nothing.
-            val featuredItems = buildList<FeaturedItem> {
+            val featuredItems = buildList<CollabSource> {
                 if (rooms.isNotEmpty()) {
-                    add(FeaturedItem.Room(rooms.first()))
+                    add(CollabSource.Room(rooms.first()))
                 }
 
                 if (challenges.isNotEmpty()) {
-                    add(FeaturedItem.Challenge(challenges.first()))
+                    add(CollabSource.Challenge(challenges.first()))
                 }
 
                 if (featuredCollabs.isNotEmpty()) {
-                    add(FeaturedItem.Collab(featuredCollabs.first()))
+                    add(CollabSource.Collab(featuredCollabs.first()))
                 }
             }
 
@@ -186,7 +186,7 @@ fun CollabsContent(
                 content = {
                     LazyRow(contentPadding = PaddingValues(horizontal = horizontalPadding)) {
                         items(featuredItems) { item ->
-                            FeaturedItemCard(item, onEvent)
+                            FeaturedCard(item, onEvent)
                         }
                     }
                 },

@@ -22,14 +22,14 @@ internal class OpenCollabSourceAction(
                     // A missing size falls back to a 1080 by 1080 canvas before the room is
                     // created.
                     val size = it.component1().size ?: WebSocketGenerator.Size(1080, 1080)
-                    onEvent(CollabEvent.CreateRoomEvent(id, size))
+                    onEvent(CollabEvent.OnJoinMultiplayerClick(id, size))
                 }
             }
             is CollabSource.Challenge -> {
                 // Challenges open as an entry through toOneContestRoom, while collabs open by
                 // contest id only.
                 val oneContestRoom = (it.component1()).toOneContestRoom()
-                onEvent(CollabEvent.CollabEventOpenEntry(oneContestRoom))
+                onEvent(CollabEvent.OnOpenContestClicked(oneContestRoom))
             }
             is CollabSource.Collab -> {
                 val itId = (it.component1()).id

@@ -21,12 +21,12 @@ internal class OpenCollabSourceTapAction(
                 // A null room id means no event is sent.
                 if (id != null) {
                     val size = it.component1().size ?: WebSocketGenerator.Size(1080, 1080)
-                    onEvent(CollabEvent.CreateRoomEvent(id, size))
+                    onEvent(CollabEvent.OnJoinMultiplayerClick(id, size))
                 }
             }
             is CollabSource.Challenge -> {
                 val oneContestRoom = (it.component1()).toOneContestRoom()
-                onEvent(CollabEvent.CollabEventOpenEntry(oneContestRoom))
+                onEvent(CollabEvent.OnOpenContestClicked(oneContestRoom))
             }
             is CollabSource.Collab -> {
                 val itId = (it.component1()).id

@@ -32,7 +32,7 @@ import gartevo.sketchar.collab.ui.rooms.RoomDetails
 import gartevo.sketchar.navigation.content.BrandColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.server.service.WebSocketGenerator.RoomData
-import gartevo.sketchar.server.service.WebSocketGenerator.Size2
+import gartevo.sketchar.server.service.WebSocketGenerator.Size
 import gartevo.sketchar.shared.ui.bodyTextStyle
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageContent
 import gartevo.sketchar.shared.ui.throttledClickable
@@ -50,12 +50,9 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
             .throttledClickable {
                 // Rooms without an id do nothing on tap; a missing size falls back to a 1080x1080
                 // canvas, the same as the enter button.
-                room.getId()?.let { id ->
+                room.id?.let { id ->
                     onEvent.invoke(
-                        CollabEvent.OpenMultiplayerWindow(
-                            roomId = id,
-                            roomSize = room.getSize() ?: Size2(1080, 1080)
-                        )
+                        CollabEvent.OnJoinMultiplayerClick(id, room.size ?: Size(1080, 1080))
                     )
                 }
             }
@@ -67,7 +64,7 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
                     NavContentLocals.currentNavLocal().imageBackground()
                 )
             ) {
-                (room.getPreviewImage() ?: room.getPreviewThumbImage())?.let {
+                (room.preview_image ?: room.preview_thumb_image)?.let {
                     ImageContent(
                         it,
                         Modifier.align(Alignment.Center).width(146.dp).height(114.dp),
@@ -77,7 +74,7 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
                     modifier = Modifier.align(Alignment.Center).width(146.dp).height(114.dp)
                 )
                 // Declared after the image so the Box draws it on top, in the top-right corner.
-                PriceBadge(room.getPrice(), Modifier.align(Alignment.TopEnd).padding(8.dp))
+                PriceBadge(room.price, Modifier.align(Alignment.TopEnd).padding(8.dp))
             }
             Spacer(Modifier.size(12.dp))
             RoomDetails(room)
@@ -85,7 +82,7 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
             // minLines and maxLines are both 2, so short and long names give cards of equal height
             // in a row.
             Text(
-                room.getName() ?: stringResource(R.string.multiplayer_room_fallback),
+                room.name ?: stringResource(R.string.multiplayer_room_fallback),
                 maxLines = 2,
                 minLines = 2,
                 style = bodyTextStyle().copy(fontSize = 15.sp, lineHeight = 18.sp)
@@ -100,12 +97,9 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
                     .padding(horizontal = 10.dp, vertical = 7.dp)
                     .throttledClickable {
                         // Rooms without an id cannot be entered
-                        room.getId()?.let { id ->
+                        room.id?.let { id ->
                             onEvent.invoke(
-                                CollabEvent.OpenMultiplayerWindow(
-                                    roomId = id,
-                                    roomSize = room.getSize() ?: Size2(1080, 1080)
-                                )
+                                CollabEvent.OnJoinMultiplayerClick(id, room.size ?: Size(1080, 1080))
                             )
                         }
                     },

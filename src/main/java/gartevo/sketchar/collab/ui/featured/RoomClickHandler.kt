@@ -5,13 +5,13 @@ import gartevo.sketchar.server.service.WebSocketGenerator
 
 // Rooms without a known size fall back to 1080x1080.
 internal fun roomClickHandler(
-    room: WebSocketGenerator.Room,
+    room: WebSocketGenerator.RoomData,
     onEvent: (CollabEvent) -> Unit,
 ): () -> Unit = {
     val description = room.description
     if (description != null) {
         // Only reached with a description. A room without one yields a click that sends nothing.
-        val size = room.size ?: WebSocketGenerator.ImageSize(1080, 1080)
-        onEvent(CollabEvent.CreateRoom(description, size))
+        val size = room.size ?: WebSocketGenerator.Size(1080, 1080)
+        onEvent(CollabEvent.OnCreateRoomClick(description, size))
     }
 }

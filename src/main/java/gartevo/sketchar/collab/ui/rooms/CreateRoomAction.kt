@@ -4,7 +4,7 @@ import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.server.service.WebSocketGenerator
 
 internal class CreateRoomAction(
-    private val room: WebSocketGenerator.Room,
+    private val room: WebSocketGenerator.RoomData,
     private val onEvent: (CollabEvent) -> Unit
 ) : () -> Unit {
 
@@ -14,10 +14,7 @@ internal class CreateRoomAction(
     override fun invoke() =
         room.id?.let { id ->
             onEvent(
-                CollabEvent.CreateRoomEvent(
-                    roomId = id,
-                    size = room.size ?: WebSocketGenerator.Size2(1080, 1080)
-                )
+                CollabEvent.OnJoinMultiplayerClick(id, room.size ?: WebSocketGenerator.Size(1080, 1080))
             )
         } ?: Unit
 }

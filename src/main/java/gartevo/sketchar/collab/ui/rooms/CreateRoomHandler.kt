@@ -4,7 +4,7 @@ import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.server.service.WebSocketGenerator
 
 internal class CreateRoomHandler(
-    private val room: WebSocketGenerator.Room,
+    private val room: WebSocketGenerator.RoomData,
     private val onEvent: (CollabEvent) -> Unit
 ) : () -> Unit {
 
@@ -13,10 +13,7 @@ internal class CreateRoomHandler(
         // size to 1080 by 1080.
         room.id?.let { id ->
             return onEvent(
-                CollabEvent.CreateRoomEvent(
-                    roomId = id,
-                    size = room.size ?: WebSocketGenerator.Size2(1080, 1080)
-                )
+                CollabEvent.OnJoinMultiplayerClick(id, room.size ?: WebSocketGenerator.Size(1080, 1080))
             )
         } ?: return
     }

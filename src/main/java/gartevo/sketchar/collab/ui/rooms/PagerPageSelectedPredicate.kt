@@ -13,7 +13,7 @@ private class PagerPageSelectedPredicate(
     private val index: Int,
 ) : () -> Boolean {
     /**
-     * This is true only when pagerState.l() equals this tab's index.
+     * This is true only when pagerState.currentPage equals this tab's index.
      */
-    override fun invoke(): Boolean = pagerState.l() == index
+    override fun invoke(): Boolean = pagerState.currentPage == index
 }

@@ -54,7 +54,7 @@ internal fun RoomCard(room: RoomData, color: Color = Color.Unspecified) {
 
             // A missing user count shows as 0 rather than failing or printing "null".
             Text(
-                text = "${room.usersCount ?: 0}",
+                text = "${room.users_count ?: 0}",
                 style = textP6mediumThemed.copy(color = finalColor, fontSize = 10.sp)
             )
         }
@@ -64,7 +64,7 @@ internal fun RoomCard(room: RoomData, color: Color = Color.Unspecified) {
         // An ended room always shows its state, even with no users. A room that is not ended shows
         // a state only while at least one user is in it, so an empty open room shows only the
         // count.
-        val isActive = isEnded || ((room.usersCount ?: 0) > 0L)
+        val isActive = isEnded || ((room.users_count ?: 0) > 0L)
 
         if (isActive) {
             Row(

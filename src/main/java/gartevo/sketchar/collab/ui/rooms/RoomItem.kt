@@ -31,6 +31,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.cardBackground
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
+import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.server.service.WebSocketGenerator.RoomData
 import gartevo.sketchar.shared.ui.TypographyEnterButton
 import gartevo.sketchar.shared.ui.TypographyP4mediumWhite
@@ -40,7 +41,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
 @Composable
 fun showRoom(
     room: RoomData,
-    onEvent: (RoomUiContract.Event) -> Unit
+    onEvent: (CollabEvent) -> Unit
 ) {
 
     // Used for both a null name and an empty name. A name made only of spaces is not empty, so it
@@ -58,13 +59,9 @@ fun showRoom(
             .background(NavContentLocals.cardBackground())
             .padding(10.dp)
             .throttledClickable {
-                // Tapping anywhere on the card sends the same event as the enter button. A null id
-                // is sent as an empty string, not dropped.
-                onEvent(
-                    RoomUiContract.Event.CreateRoomAction(
-                        room.id ?: ""
-                    )
-                )
+                // Tapping anywhere on the card sends the same event as the enter button. A room
+                // without an id sends nothing.
+                CreateRoomAction(room, onEvent)()
             }
 
     ) {
@@ -109,11 +106,7 @@ fun showRoom(
                             .padding(top = 1.dp)
                             .throttledClickable {
                                 // This sends the same event as the whole-card click.
-                                onEvent(
-                                    RoomUiContract.Event.CreateRoomAction(
-                                        room.id ?: ""
-                                    )
-                                )
+                                CreateRoomAction(room, onEvent)()
                             },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -142,7 +135,7 @@ fun showRoom(
                 // The thumbnail is preferred. The full preview is used only when there is no
                 // thumbnail.
                 UrlImage(
-                    room.previewThumbImage ?: room.previewImage,
+                    room.preview_thumb_image ?: room.preview_image,
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(18.dp)),

@@ -16,8 +16,8 @@ internal class RoomsGridContent(
     override fun invoke(grid: LazyGridScope) {
         // Room ids must be unique, since duplicate grid keys throw; keys keep each cell's state
         // across list changes.
-        grid.items(rooms.size, key = { rooms[it].id }) {
-            (rooms[it].roomData as WebSocketGenerator.RoomData).showRoom(onEvent)
+        grid.items(rooms.size, key = { rooms[it].roomId }) {
+            showRoom(rooms[it].roomData as WebSocketGenerator.RoomData, onEvent)
         }
         // A trailing cell is shown while more rooms are available; composing it loads the next page.
         if (rooms.isNotEmpty() && rooms.size < source.totalElements.value) grid.item {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.collab.ui.rooms
 
 import androidx.compose.animation.AnimatedVisibility
@@ -43,8 +45,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import gartevo.sketchar.R
-import gartevo.sketchar.collab.CollabTabEvent
-import gartevo.sketchar.collab.RoomSortTab
+import gartevo.sketchar.collab.CollabEvent
+import gartevo.sketchar.collab.CollabRoomSort
 import gartevo.sketchar.collab.source.RoomListSource
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.profile.ui.header.ProfileTabbarHeader
@@ -60,14 +62,14 @@ fun RoomsList(
     mostLikedSource: RoomListSource,
     myRoomsSource: RoomListSource,
     followingSource: RoomListSource,
-    onEvent: (CollabTabEvent) -> Unit,
+    onEvent: (CollabEvent) -> Unit,
     loadingInCenter: State<Boolean>,
     searchQuery: State<String>,
     onSearchChanged: (String) -> Unit,
     isRefreshing: State<Boolean>,
 ) {
     val tabs = remember {
-        listOf(RoomSortTab.LATEST, RoomSortTab.MOST_LIKED, RoomSortTab.MY_ROOMS)
+        listOf(CollabRoomSort.LATEST, CollabRoomSort.MOST_LIKED, CollabRoomSort.MY_ROOMS)
     }
     val pagerState = rememberPagerState(pageCount = { tabs.size })
     // There is one grid state per tab, matched by index with tabs and pager pages, so each tab
@@ -95,7 +97,7 @@ fun RoomsList(
     val ref = isRefreshing.value
     // Keeps the same refresh lambda across recompositions until onEvent changes.
     val onRefresh = remember(onEvent) {
-        { onEvent(CollabTabEvent.OnRoomsRefresh) }
+        { onEvent(CollabEvent.ClearAndLoad) }
     }
     val pullRefreshState = rememberPullRefreshState(ref, onRefresh)
 
@@ -151,25 +153,25 @@ fun RoomsList(
 }
 
 /**
- * An exhaustive when over RoomSortTab, so every tab value, including ones missing from the pager's
+ * An exhaustive when over CollabRoomSort, so every tab value, including ones missing from the pager's
  * tab list, must map to a source.
  */
-private fun sourceForTab(
+internal fun sourceForTab(
     latest: RoomListSource,
     mostLiked: RoomListSource,
     following: RoomListSource,
     myRooms: RoomListSource,
-    tab: RoomSortTab,
+    tab: CollabRoomSort,
 ): RoomListSource = when (tab) {
-    RoomSortTab.LATEST -> latest
-    RoomSortTab.MOST_LIKED -> mostLiked
-    RoomSortTab.FOLLOWING -> following
-    RoomSortTab.MY_ROOMS -> myRooms
+    CollabRoomSort.LATEST -> latest
+    CollabRoomSort.MOST_LIKED -> mostLiked
+    CollabRoomSort.FOLLOWING -> following
+    CollabRoomSort.MY_ROOMS -> myRooms
 }
 
 @Composable
 private fun RoomSortTabs(
-    tabs: List<RoomSortTab>,
+    tabs: List<CollabRoomSort>,
     pagerState: PagerState,
     onTabClick: (Int) -> Unit,
 ) {
@@ -196,10 +198,10 @@ private fun RoomSortTabs(
                 }
             }
             val titleRes = when (tab) {
-                RoomSortTab.LATEST -> R.string.multiplayer_latest
-                RoomSortTab.MOST_LIKED -> R.string.multiplayer_mostliked
-                RoomSortTab.FOLLOWING -> R.string.multiplayer_following
-                RoomSortTab.MY_ROOMS -> R.string.multiplayer_myrooms
+                CollabRoomSort.LATEST -> R.string.multiplayer_latest
+                CollabRoomSort.MOST_LIKED -> R.string.multiplayer_mostliked
+                CollabRoomSort.FOLLOWING -> R.string.multiplayer_following
+                CollabRoomSort.MY_ROOMS -> R.string.multiplayer_myrooms
             }
             // xOffset is the tab's x in the row minus its own width, so scrolling there leaves
             // about one tab width of the previous tab visible. For example, a tab at x = 300 with
@@ -220,7 +222,7 @@ private fun RoomSortTabs(
 @Composable
 private fun RoomsSortedGrid(
     source: RoomListSource,
-    onEvent: (CollabTabEvent) -> Unit,
+    onEvent: (CollabEvent) -> Unit,
     gridState: LazyGridState,
 ) {
     val dt = LocalDeviceInfo.current

@@ -17,8 +17,8 @@ private suspend fun RoomsListLoadCoroutine(
     followingSource: RoomListSource,
     myRoomsSource: RoomListSource,
 ) {
-    val source = sourceFor(
-        latestSource, mostLikedSource, followingSource, myRoomsSource, sortTabs[pagerState.l()],
+    val source = sourceForTab(
+        latestSource, mostLikedSource, followingSource, myRoomsSource, sortTabs[pagerState.currentPage],
     )
     // Nothing loads if the list already has items, so returning to a filled tab keeps its rooms.
     if (source.list.isEmpty()) {

@@ -2,7 +2,7 @@ package gartevo.sketchar.collab.ui.rooms
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.M
+import androidx.compose.ui.layout.positionInParent
 
 /**
  * Callback updating the tab x-offset from its layout coordinates.
@@ -15,6 +15,6 @@ private class TabXOffsetUpdater(
     override fun invoke(it: LayoutCoordinates) {
         // The tab's own width is subtracted from the x value, e.g. x 300 with width 120 stores
         // 180.
-        xOfElement.floatValue = M.d(it).x - it.size.width
+        xOfElement.floatValue = it.positionInParent().x - it.size.width
     }
 }

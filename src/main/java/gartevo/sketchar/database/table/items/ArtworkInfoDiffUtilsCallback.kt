@@ -2,10 +2,10 @@ package gartevo.sketchar.database.table.items
 
 import androidx.recyclerview.widget.DiffUtil
 
-import gartevo.sketchar.choose.NewArtworkActivity
+import gartevo.sketchar.base.choose.ArtworkInfo
 
 class ArtworkInfoDiffUtilsCallback(
-     val oldList: ArrayList<NewArtworkActivity.ArtworkInfo>, val newlist:ArrayList<NewArtworkActivity.ArtworkInfo>): DiffUtil.Callback() {
+     val oldList: ArrayList<ArtworkInfo>, val newlist:ArrayList<ArtworkInfo>): DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldList.size

@@ -102,9 +102,9 @@ class BrushCanvasController(
                         height,
                         undoHelper,
                         false,
-                        saveLoadProjectHelper.isZenDraw()
+                        saveLoadProjectHelper.isZenDraw
                     )
-                    mRenderThread?.isMultiplayer = saveLoadProjectHelper.isMultiplayer()
+                    mRenderThread?.isMultiplayer = saveLoadProjectHelper.isMultiplayer
                     Logger2.logDebug("clearmRenderThread create", "$mRenderThread")
                 } catch (e: Exception){
                     Logger2.logException("error", e)
@@ -117,7 +117,7 @@ class BrushCanvasController(
                 ShaderUtils.deletePrograms()
                 mRenderThread?.textureManager = textureManager
                 mRenderThread?.setDrawingContent(this@BrushCanvasController.function)
-                if(saveLoadProjectHelper.isZenDraw() || saveLoadProjectHelper.isCatGrowthPlanLesson()){
+                if(saveLoadProjectHelper.isZenDraw || saveLoadProjectHelper.isCatGrowthPlanLesson){
                     mRenderThread?.let {
                         it.currentTemplateOpacity = 1f
                     }
@@ -307,7 +307,7 @@ class BrushCanvasController(
                     if (firstLoad) {
                         firstLoad = false
                         loadBitmapFromFile()
-                        if (!saveLoadProjectHelper.isMultiplayer()) {
+                        if (!saveLoadProjectHelper.isMultiplayer) {
                             loadLayerTextures()
                         }
                     }
@@ -501,7 +501,7 @@ class BrushCanvasController(
         // rule. The eraser writes 0, which is fully transparent.
         mRenderThread?.setPixel(floor(x / ((mRenderThread?.textureWidth ?: 1) * 1f / PIXEL_SIZE_SMALL)).toInt(),
             floor(y / ((mRenderThread?.textureHeight ?: 1) * 1f / PIXEL_SIZE_SMALL)).toInt(),
-            if (brushesHelper.isEraser()) 0 else colorInt)
+            if (brushesHelper.isEraser) 0 else colorInt)
         lastTouchTime = System.currentTimeMillis()
         return true
     }
@@ -525,7 +525,7 @@ class BrushCanvasController(
         options.inPremultiplied = false
 
         // Cчитываем файл входной
-        if (saveLoadProjectHelper.isSchool()) {
+        if (saveLoadProjectHelper.isSchool) {
             decodeImage = if (schoolModeHelper.resetAndGetImage() == null) {
                 null
             } else {

@@ -3,7 +3,7 @@ package gartevo.sketchar.engine.brush.helper
 /**
  * Emits Unit on transformChanged, so collectors must reread state themselves.
  */
-internal class SetCurrentRotateEmitter(private val controller: SurfaceViewHelper) {
+internal class SetCurrentRotateEmitter(private val controller: BrushCanvasController) {
     suspend fun emit() {
         controller.transformChanged.emit(Unit)
     }

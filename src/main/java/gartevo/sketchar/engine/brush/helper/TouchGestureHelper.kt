@@ -276,7 +276,7 @@ class TouchGestureHelper(
                             if (event.pointerCount < 2) {
                                 // The !! throws if isPixelArt() returns null. In pixel-art mode a
                                 // cancel leaves the stroke and tracker untouched.
-                                if(surfaceViewHelper.isPixelArt()!!.not()) {
+                                if(surfaceViewHelper.isPixelArt!!.not()) {
                                     drawingServiceHelper.gestureCancelled()
                                     mVelocityTracker?.recycle()
                                     mVelocityTracker = null

@@ -13,7 +13,7 @@ abstract class UndoManager {
     /**
      * SupervisorJob keeps one failed child from cancelling the other jobs in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private val _undoCurrentStep = MutableStateFlow(0)
     private val _undoStepTotal = MutableStateFlow(0)

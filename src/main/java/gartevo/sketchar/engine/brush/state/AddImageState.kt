@@ -10,12 +10,12 @@ import android.graphics.Matrix
  */
 data class AddImageState(
 
-    private val imageRect: org.opencv.core.f ?= null,
+    private val imageRect: org.opencv.core.Rect ?= null,
     private val textureW: Int ?= null,
     private val textureH: Int ?= null,
     private val canvasTransformMatrix: Matrix =Matrix(),
     private val isLayer: LayerKind = LayerKind.LAYER,
-    private val selectionPoints: List<androidx.compose.ui.geometry.d>?=null,
-    private val selectionImageCoord: List<org.opencv.core.d> ?= null,
+    private val selectionPoints: List<androidx.compose.ui.geometry.Offset>?=null,
+    private val selectionImageCoord: List<org.opencv.core.Point> ?= null,
     val selectionState: SelectionState = SelectionState.NONE,
 )

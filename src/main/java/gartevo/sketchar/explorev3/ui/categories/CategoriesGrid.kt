@@ -13,7 +13,7 @@ internal class CategoriesGrid(private val onUiEvent: (ExploreEvent) -> Unit) {
         // Only Contest entries draw content. Any other feed item fills its grid cell with an empty
         // box.
         when (entry) {
-            is FeedItem.Contest -> CategoryItemContent(
+            is FeedItem.Contest -> ContestItem(
                 onUiEvent,
                 entry,
                 entry

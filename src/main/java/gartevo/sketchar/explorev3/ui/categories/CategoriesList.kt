@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.R
-import gartevo.sketchar.base.DataListItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.onecontest.OneContestState
@@ -40,7 +40,7 @@ import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Composable
-fun CategoriesList(categoriesList: SnapshotStateList<DataListItem.Contest>, isLoading: State<Boolean>, onUiEvent: (ExploreEvent) -> Unit) {
+fun CategoriesList(categoriesList: SnapshotStateList<FeedItem.Contest>, isLoading: State<Boolean>, onUiEvent: (ExploreEvent) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -61,8 +61,8 @@ fun CategoriesList(categoriesList: SnapshotStateList<DataListItem.Contest>, isLo
             onReload = { onUiEvent(ExploreEvent.OnReload) },
             onLoadMore = { onUiEvent(ExploreEvent.OnLoadMore) },
             content = { item ->
-                (item as? DataListItem.Contest)?.let { contest ->
-                    ContestItem(onUiEvent, contest, item as DataListItem.Contest)
+                (item as? FeedItem.Contest)?.let { contest ->
+                    ContestItem(onUiEvent, contest, item as FeedItem.Contest)
                 } ?: Box {
 
                 }
@@ -75,7 +75,7 @@ fun CategoriesList(categoriesList: SnapshotStateList<DataListItem.Contest>, isLo
 
 
 @Composable
-fun ContestItem(onUiEvent: (ExploreEvent) -> Unit, it: DataListItem.Contest, entry: DataListItem.Contest) {
+fun ContestItem(onUiEvent: (ExploreEvent) -> Unit, it: FeedItem.Contest, entry: FeedItem.Contest) {
     // CATEGORY
     Column(
         modifier = Modifier,
@@ -171,7 +171,7 @@ fun ContestItem(onUiEvent: (ExploreEvent) -> Unit, it: DataListItem.Contest, ent
                     url = i.second,
                     onClick = {
                         onUiEvent(
-                            ExploreEvent.OnOpenEntryClicked(entryId = i.first, entryIds = ids)
+                            ExploreEvent.OnOpenEntryClicked(i.first, ids)
                         )
                     },
                     contentScale = ContentScale.Crop,

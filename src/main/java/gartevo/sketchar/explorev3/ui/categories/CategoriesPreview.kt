@@ -27,8 +27,9 @@ import kotlinx.coroutines.Job
 
 import gartevo.sketchar.R
 import gartevo.sketchar.explorev3.ExploreEvent
-import gartevo.sketchar.explorev3.ui.featured.FeaturedPreviewTitle
-import gartevo.sketchar.shared.datalist.DataListItem
+import gartevo.sketchar.explorev3.ui.featured.ArrowLinkButton
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.collab.toOneContestRoom
 import gartevo.sketchar.shared.ui.LazyLoading
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
@@ -36,15 +37,15 @@ import gartevo.sketchar.shared.ui.textP5mediumWhite
 
 @Composable
 fun CategoriesPreview(
-    categoriesList: SnapshotStateList<DataListItem.Contest>,
+    categoriesList: SnapshotStateList<FeedItem.Contest>,
     onUiEvent: (ExploreEvent) -> Unit,
     toTab: () -> Job,
 ) {
     // Tapping the section title reports the event first and then switches to the categories tab.
     // The returned Job is not awaited.
-    FeaturedPreviewTitle(
-        icon = R.drawable.explore_featured_categories_icon,
-        title = R.string.explore_tab_categories
+    ArrowLinkButton(
+        R.drawable.explore_featured_categories_icon,
+        R.string.explore_tab_categories
     ) { onUiEvent(ExploreEvent.GoToCategoryClick); toTab() }
 
     LazyLoading(500) {
@@ -72,7 +73,7 @@ fun CategoriesPreview(
                     modifier = modifier.noGlitchClickable {
                         // The id is read from the list when the card is clicked, not captured when
                         // the item is composed.
-                        onUiEvent(ExploreEvent.OnOpenCategoryClicked(categoriesList[index].id))
+                        onUiEvent(ExploreEvent.OnOpenCategoryClicked(categoriesList[index].toOneContestRoom()))
                     },
                     contentAlignment = Alignment.TopStart
                 ) {

@@ -14,18 +14,18 @@ import gartevo.sketchar.navigation.content.localDeviceInfo
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.shared.ui.SkeletonCardRow
 import gartevo.sketchar.shared.ui.SkeletonLoader
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Job
 
 @Composable
 internal fun CategoriesScreen(
     categoriesList: SnapshotStateList<FeedItem.Contest>,
     onUiEvent: (ExploreEvent) -> Unit,
-    toTab: () -> t0
+    toTab: () -> Job
 ) {
     ArrowLinkButton(
-        categoryIcon = R.drawable.explore_featured_categories_icon,
-        name = R.string.explore_tab_categories,
-        onClick = remember(onUiEvent, toTab) {
+        R.drawable.explore_featured_categories_icon,
+        R.string.explore_tab_categories,
+        remember(onUiEvent, toTab) {
             // Keyed on onUiEvent and toTab, so ArrowLinkButton gets the same handler across
             // recompositions until either callback changes.
             CategoryTabClickAction(onUiEvent, toTab)

@@ -1,6 +1,6 @@
 package gartevo.sketchar.explorev3.ui.challenge_archive
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
@@ -13,7 +13,7 @@ import gartevo.sketchar.explorev3.ExploreEvent
 
 @Composable
 internal fun LazyStaggeredGridItemScope.ChallengeArchiveGridItem(
-    scope: O1,
+    scope: SharedTransitionScope,
     onUiEvent: (ExploreEvent) -> Unit,
     entry: FeedItem
 ) {

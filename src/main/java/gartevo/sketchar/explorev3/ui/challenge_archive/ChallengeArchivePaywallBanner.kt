@@ -33,6 +33,7 @@ import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.ui.textYaHudozhnik
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
+import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
 @Composable
 fun ChallengeArchivePaywallBanner(onClick: () -> Unit) {
@@ -93,8 +94,8 @@ fun ChallengeArchivePaywallBanner(onClick: () -> Unit) {
 
         // This gets the same weight as the text column, so each takes half the width. Crop fills
         // its half without empty bands, and the Row's clip rounds its outer corners.
-        ImageLoader(
-            image = R.drawable.challenge_ended_participate_banner_image,
+        ResourceImage(
+            resId = R.drawable.challenge_ended_participate_banner_image,
             modifier = Modifier.weight(1f),
             contentScale = ContentScale.Crop,
         )

@@ -32,8 +32,9 @@ import kotlinx.coroutines.Job
 
 import gartevo.sketchar.R
 import gartevo.sketchar.explorev3.ExploreEvent
-import gartevo.sketchar.explorev3.ui.featured.FeaturedPreviewTitle
-import gartevo.sketchar.shared.datalist.DataListItem
+import gartevo.sketchar.explorev3.ui.featured.ArrowLinkButton
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.collab.toOneContestRoom
 import gartevo.sketchar.shared.ui.AdaptiveVertText
 import gartevo.sketchar.shared.ui.LazyLoading
 import gartevo.sketchar.shared.ui.textP4mediumGray
@@ -41,14 +42,14 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Composable
 fun ChallengeArchivePreview(
-    challengeArchiveList: SnapshotStateList<DataListItem.Contest>,
+    challengeArchiveList: SnapshotStateList<FeedItem.Contest>,
     onUiEvent: (ExploreEvent) -> Unit,
     toTab: () -> Job,
 ) {
-    FeaturedPreviewTitle(
-        iconId = R.drawable.explore_featured_challenge_icon,
-        titleId = R.string.explore_tab_art_challenges_archive,
-        navigation = {
+    ArrowLinkButton(
+        R.drawable.explore_featured_challenge_icon,
+        R.string.explore_tab_art_challenges_archive,
+        {
             onUiEvent(ExploreEvent.GoToArchiveClick)
             toTab()
         }
@@ -108,7 +109,7 @@ fun ChallengeArchivePreview(
                     Spacer(Modifier.size(8.dp))
 
                     Button(
-                        onClick = { onUiEvent(ExploreEvent.OnOpenCategoryClicked(challengeArchiveList[idx].id)) },
+                        onClick = { onUiEvent(ExploreEvent.OnOpenCategoryClicked(challengeArchiveList[idx].toOneContestRoom())) },
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonColors(Color.White, Color.Black, Color.LightGray, Color.DarkGray),
                         contentPadding = PaddingValues(start = 10.dp, top = 2.dp, end = 10.dp),

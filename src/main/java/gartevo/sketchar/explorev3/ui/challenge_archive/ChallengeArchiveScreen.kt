@@ -1,20 +1,21 @@
 package gartevo.sketchar.explorev3.ui.challenge_archive
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import kotlinx.coroutines.flow.D0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.contestlist.ContestsStaggeredGrid
 import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.navigation.content.localDeviceInfo
@@ -24,10 +25,10 @@ import gartevo.sketchar.navigation.content.localDeviceInfo
  * load-more only emit events, and new contests arrive through categoriesList.
  */
 @Composable
-fun O1.ChallengeArchiveContent(
+fun SharedTransitionScope.ChallengeArchiveContent(
     categoriesList: SnapshotStateList<FeedItem.Contest>,
-    leadersFlow: D0<List<LeaderboardItemData>>,
-    isLoading: d2<Boolean>,
+    leadersFlow: MutableStateFlow<List<ChallengeLeader>>,
+    isLoading: State<Boolean>,
     onUiEvent: (ExploreEvent) -> Unit
 ) {
     // The grid starts 60dp below the top of the box.

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeOnSurfaceColor
+import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.textP6mediumThemed
@@ -46,7 +47,7 @@ fun ParticipateBanner(
             .fillMaxWidth()
             .size(168.dp)
             .clip(RoundedCornerShape(24.dp))
-            .background(SketcharTheme.themeOnSurfaceColor())
+            .background(NavContentLocals.themeOnSurfaceColor())
             .throttledClickable(onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -70,7 +71,7 @@ fun ParticipateBanner(
                     start = 18.dp,
                     top = 8.dp,
                 ),
-                style = textP6mediumThemed.copy(color = SketcharTheme.colors.textSecondary)
+                style = textP6mediumThemed.copy(color = SketcharTheme.colors.labelSecondary)
             )
             // Takes the leftover height so the button sits at the bottom of the card.
             Spacer(modifier = Modifier.weight(1f))
@@ -93,7 +94,7 @@ fun ParticipateBanner(
 
         // Crop fills its half of the card and cuts off whatever overflows.
         ResourceImage(
-            resourceId = R.drawable.challenge_ended_participate_banner_image,
+            resId = R.drawable.challenge_ended_participate_banner_image,
             modifier = Modifier.weight(1f),
             contentScale = ContentScale.Crop,
         )

@@ -30,7 +30,7 @@ internal object FeaturedComposables {
     val unlockButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.plan_blocked_unlock),
-            style = buttonTextStyle,
+            style = buttonTextStyle(),
         )
     }
 }

@@ -1,8 +1,8 @@
 package gartevo.sketchar.explorev3.ui.featured
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import gartevo.sketchar.base.FeedItem
@@ -10,11 +10,11 @@ import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.explorev3.ExploreViewModel
 
 internal class FeaturedListContent(
-    private val featuredArtist: F0<FeedItem.PublicEntry?>,
+    private val featuredArtist: MutableState<FeedItem.PublicEntry?>,
     private val followList: SnapshotStateList<FeedItem.PublicEntry>,
     private val categoriesList: SnapshotStateList<FeedItem.Contest>,
-    private val challengeArchiveList: SnapshotStateList<FeedItem.Contest?>,
-    private val isLoading: d2<Boolean>,
+    private val challengeArchiveList: SnapshotStateList<FeedItem.Contest>,
+    private val isLoading: State<Boolean>,
     private val onUiEvent: (ExploreEvent) -> Unit,
     private val toTab: suspend (ExploreViewModel.Tab) -> Unit
 ) : @Composable () -> Unit {

@@ -40,20 +40,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import gartevo.sketchar.BillingState
+import gartevo.sketchar.PurchaseState
 import gartevo.sketchar.R
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.explorev3.ExploreEvent
+import gartevo.sketchar.explorev3.ExploreViewModel
+import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.account.compose.themeOnSurfaceColor
 import gartevo.sketchar.explorev3.ui.categories.CategoriesScreen
 import gartevo.sketchar.explorev3.ui.challenge_archive.ChallengeArchiveContent
 import gartevo.sketchar.explorev3.ui.follow.FollowSection
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.SketcharTheme
-import gartevo.sketchar.navigation.content.getMaxBlockWidth
 import gartevo.sketchar.shared.ui.SkeletonLoader
 import gartevo.sketchar.shared.ui.extension.diagonalGradientBackground
 import gartevo.sketchar.shared.ui.sharedcomposables.PullRefreshIndicator
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
-import gartevo.sketchar.shared.ui.textLabelMediumThemed
+import gartevo.sketchar.shared.ui.buttonTextStyle
 import gartevo.sketchar.shared.ui.textP2mediumThemed
 import gartevo.sketchar.shared.ui.textP4mediumThemed
 import gartevo.sketchar.shared.ui.textP5mediumThemed
@@ -63,13 +66,13 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FeaturedContent(
-    featuredArtist: MutableState<ArtistInfo?>,
-    followList: SnapshotStateList<ArtistInfo>,
-    categoriesList: SnapshotStateList<ArticleInfo>,
-    challengeArchiveList: SnapshotStateList<ArchiveInfo>,
+    featuredArtist: MutableState<FeedItem.PublicEntry?>,
+    followList: SnapshotStateList<FeedItem.PublicEntry>,
+    categoriesList: SnapshotStateList<FeedItem.Contest>,
+    challengeArchiveList: SnapshotStateList<FeedItem.Contest>,
     isLoading: State<Boolean>,
-    onUiEvent: (ExploreScreenUiEvent) -> Unit,
-    toTab: suspend (ExploreScreenUiEvent.LaunchTabType) -> Unit
+    onUiEvent: (ExploreEvent) -> Unit,
+    toTab: suspend (ExploreViewModel.Tab) -> Unit
 ) {
 
         // The spinner follows isLoading, so it only stops once the loading flag clears;
@@ -77,7 +80,7 @@ fun FeaturedContent(
         val pullRefreshState =
             rememberPullRefreshState(
                 refreshing = isLoading.value,
-                onRefresh = { onUiEvent(ExploreScreenUiEvent.OnRefresh("pullToRefresh")) }
+                onRefresh = { onUiEvent(ExploreEvent.OnRefresh("pullToRefresh")) }
             )
 
         Box(
@@ -97,12 +100,10 @@ fun FeaturedContent(
                 // content starts.
                 Spacer(Modifier.size(60.dp))
                 SkeletonLoader(
-                    "explore_artist", 300L, 240, {}
+                    "explore_artist", 300L, 240.dp, {}
                 ) {
                     // When no featured artist is set, this slot draws nothing.
-                    featuredArtist.value?.let {
-                        ArtistPreview(it, onUiEvent)
-                    }
+                    FeaturedArtistCard(featuredArtist, onUiEvent)
                 }
 
                 Spacer(Modifier.size(25.dp))
@@ -111,28 +112,28 @@ fun FeaturedContent(
                 // rather than called.
                 FollowSection(
                     followList, onUiEvent,
-                    { coroutineScope.launch { toTab(ExploreScreenUiEvent.LaunchTabType.FOLLOWING) } }
+                    { coroutineScope.launch { toTab(ExploreViewModel.Tab.FOLLOWING) } }
                 )
 
                 Spacer(Modifier.size(25.dp))
 
                 CategoriesScreen(
                     categoriesList, onUiEvent,
-                    { coroutineScope.launch { toTab(ExploreScreenUiEvent.LaunchTabType.CATEGORIES) } }
+                    { coroutineScope.launch { toTab(ExploreViewModel.Tab.CATEGORIES) } }
                 )
 
                 Spacer(Modifier.size(25.dp))
 
                 ChallengeArchiveContent(
                     challengeArchiveList, onUiEvent,
-                    { coroutineScope.launch { toTab(ExploreScreenUiEvent.LaunchTabType.CHALLENGE_ARCHIVE) } }
+                    { coroutineScope.launch { toTab(ExploreViewModel.Tab.ART_CHALLENGES_ARCHIVE) } }
                 )
 
                 Spacer(Modifier.size(25.dp))
 
                 // The banner only shows while nothing is bought. Reading the flow here recomposes
                 // the screen, so a purchase removes the banner without a reload.
-                if (!BillingState.boughtState.collectAsState().value) {
+                if (!PurchaseState.boughtState.collectAsState().value) {
                     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
                         ExploreBanner(onUiEvent = onUiEvent)
                     }
@@ -157,7 +158,7 @@ fun FeaturedContent(
 
 @Composable
 fun ExploreBanner(
-    onUiEvent: (ExploreScreenUiEvent) -> Unit
+    onUiEvent: (ExploreEvent) -> Unit
 ) {
     val isTablet = LocalDeviceInfo.current.isTablet()
     // Side gap is 12dp on phones and 24dp on tablets, the same as ArrowLinkButton.
@@ -165,8 +166,8 @@ fun ExploreBanner(
     Column(
         Modifier
             .padding(start = hGap.dp, end = hGap.dp)
-            .then(if (isTablet) Modifier.widthIn(max = getMaxBlockWidth()) else Modifier)
-            .background(SketcharTheme.themeOnSurfaceColor(), RoundedCornerShape(24.dp))
+            .then(if (isTablet) Modifier.widthIn(max = SketcharTheme.maxBlockWidth) else Modifier)
+            .background(NavContentLocals.themeOnSurfaceColor(), RoundedCornerShape(24.dp))
             .fillMaxWidth()
             .padding(top = 24.dp)
     )
@@ -174,14 +175,14 @@ fun ExploreBanner(
         Text(
             text = stringResource(id = R.string.explore_banner_title),
             Modifier.padding(horizontal = 24.dp),
-            style = textP2mediumThemed().copy(lineHeight = 27.sp)
+            style = textP2mediumThemed.copy(lineHeight = 27.sp)
         )
         Spacer(Modifier.size(10.dp))
 
         Text(
             text = stringResource(id = R.string.explore_banner_subtitle),
             Modifier.padding(horizontal = 24.dp),
-            style = textP5mediumThemed().copy(color = SketcharTheme.colors.textSecondary)
+            style = textP5mediumThemed.copy(color = SketcharTheme.colors.labelSecondary)
         )
         Spacer(Modifier.size(10.dp))
         ResourceImage(
@@ -196,7 +197,7 @@ fun ExploreBanner(
         // padding comes first, the gradient is inset 24dp on each side. The padding is horizontal
         // only, so the button stays 56dp tall.
         Button(
-            onClick = { onUiEvent(ExploreScreenUiEvent.InvokeBilling) },
+            onClick = { onUiEvent(ExploreEvent.InvokeBilling) },
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .height(56f.dp)
@@ -215,7 +216,7 @@ fun ExploreBanner(
         ) {
             Text(
                 text = stringResource(id = R.string.explore_card_learn_more),
-                style = textLabelMediumThemed(),
+                style = buttonTextStyle(),
                 letterSpacing = 24.sp
             )
         }
@@ -247,14 +248,14 @@ fun ArrowLinkButton(
             text = stringResource(textRes),
             modifier = Modifier.padding(top = 2.dp),
             maxLines = 1,
-            style = textP4mediumThemed()
+            style = textP4mediumThemed
         )
         Spacer(Modifier.size(6.dp))
 
         Icon(
             painter = painterResource(id = R.drawable.arrow_white),
             contentDescription = "",
-            tint = SketcharTheme.colors.textPrimary
+            tint = SketcharTheme.colors.labelPrimary
         )
     }
     // This spacer sits outside the Row, so it is added to the caller's layout, which decides its

@@ -19,8 +19,8 @@ internal class LikeClick(
             else R.drawable.like_icon_normal_bg
         onUiEvent(
             ExploreEvent.LikeToggled(
-                artistUserName = artist.id,
-                isLiked = likeDrawableId.value == R.drawable.like_icon_selected_bg
+                artist.id,
+                likeDrawableId.value == R.drawable.like_icon_selected_bg
             )
         )
         Logger2.logDebug(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.explorev3.ExploreEvent
 
-private class FollowItemClickAction(
+internal class FollowItemClickAction(
     val onUiEvent: (ExploreEvent) -> Unit,
     val followList: SnapshotStateList<FeedItem.PublicEntry>,
     val index: Int

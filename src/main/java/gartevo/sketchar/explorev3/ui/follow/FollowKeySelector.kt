@@ -3,7 +3,7 @@ package gartevo.sketchar.explorev3.ui.follow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 
-private class FollowKeySelector(
+internal class FollowKeySelector(
     val followList: SnapshotStateList<FeedItem.PublicEntry>
 ): (Int) -> Any {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 
 import gartevo.sketchar.R
 import gartevo.sketchar.explorev3.ExploreEvent
-import gartevo.sketchar.explorev3.ui.featured.FeaturedPreviewTitle
+import gartevo.sketchar.explorev3.ui.featured.ArrowLinkButton
 import gartevo.sketchar.shared.datalist.DataListItem
 import gartevo.sketchar.shared.ui.LazyLoading
 import gartevo.sketchar.ui.noGlitchClickable
@@ -36,7 +36,7 @@ fun FollowPreview(
     // An empty list renders nothing, not even the title.
     if (followList.size > 0){
         val numberToShow = 10
-        FeaturedPreviewTitle(
+        ArrowLinkButton(
             R.drawable.explore_featured_follow_icon,
             R.string.explore_tab_following
         ) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Job
 
 import gartevo.sketchar.R
 import gartevo.sketchar.account.AuthorisationHelper
@@ -35,7 +35,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
 fun FollowSection(
     followList: SnapshotStateList<FeedItem.PublicEntry>,
     onUiEvent: (ExploreEvent) -> Unit,
-    toTab: () -> t0
+    toTab: () -> Job
 ){
     val isTablet = LocalDeviceInfo.current.isTablet
     val isAuthorised by AuthorisationHelper.authorisedFlow.collectAsState()
@@ -43,9 +43,9 @@ fun FollowSection(
     // recomposes when it changes.
     if (isAuthorised) {
         ArrowLinkButton(
-            icon = R.drawable.explore_featured_follow_icon,
-            titleText = R.string.explore_tab_following,
-            onClick = remember(onUiEvent, toTab) {
+            R.drawable.explore_featured_follow_icon,
+            R.string.explore_tab_following,
+            remember(onUiEvent, toTab) {
                 TabClickAction(
                     onUiEvent = onUiEvent,
                     toTab

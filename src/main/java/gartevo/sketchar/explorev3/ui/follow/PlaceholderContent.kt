@@ -5,13 +5,13 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.shared.ui.SkeletonCardRow
 
 @Composable
-private fun PlaceholderContent(isTablet: Boolean) {
+internal fun PlaceholderContent(isTablet: Boolean) {
     // Horizontal padding matches the grid's side padding in Content: 24 dp on tablets, 12 dp
     // otherwise.
     SkeletonCardRow(
         cardWidth          = 120.dp,
         cardHeight         = 176.dp,
-        horizontalPadding  = if (isTablet) 24.dp else 12.dp,
-        false,
+        sidePadding        = if (isTablet) 24.dp else 12.dp,
+        withTitle          = false,
     )
 }

@@ -1,11 +1,11 @@
 package gartevo.sketchar.explorev3.ui.follow
 
 import gartevo.sketchar.explorev3.ExploreEvent
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Job
 
-private class TabClickAction(
+internal class TabClickAction(
     val onUiEvent: (ExploreEvent) -> Unit,
-    val toTab: () -> t0
+    val toTab: () -> Job
 ) : () -> Unit {
 
     override fun invoke() {

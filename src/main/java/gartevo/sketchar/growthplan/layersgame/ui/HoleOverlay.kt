@@ -2,11 +2,11 @@ package gartevo.sketchar.growthplan.layersgame.ui
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,14 +28,14 @@ fun HoleOverlay(
     AnimatedVisibility(visible = isVisible, modifier = modifier) {
         Box(Modifier
             .fillMaxSize(),
-            contentAlignment = Alignment.b) {
+            contentAlignment = Alignment.TopStart) {
             // A null hole covers the whole area with one box, so nothing is left open.
             if(hole == null){
                 //Show full transparent rect overlay
                 Box(
                     Modifier
                         .fillMaxSize()
-                        .throttledClickable(action = {})
+                        .throttledClickable(onClick = {})
                 )
             } else {
                 // x and y are used directly as dp values. The top and left strips clamp negative
@@ -47,8 +47,8 @@ fun HoleOverlay(
                     Box(
                         Modifier
                             .fillMaxWidth()
-                            .g(max(y, 0).dp)
-                            .throttledClickable(action = {})
+                            .height(max(y, 0).dp)
+                            .throttledClickable(onClick = {})
                     )
 
 
@@ -56,26 +56,26 @@ fun HoleOverlay(
                     Box(
                         Modifier
                             .fillMaxSize()
-                            .b(y = (y + holeHeight).dp)
-                            .throttledClickable(action = {})
+                            .offset(y = (y + holeHeight).dp)
+                            .throttledClickable(onClick = {})
                     )
 
                     //Show left transparent rect overlay
                     Box(
                         Modifier
-                            .b(y = y.dp)
-                            .g(holeHeight.dp)
-                            .r(max(x, 0).dp)
-                            .throttledClickable(action = {})
+                            .offset(y = y.dp)
+                            .height(holeHeight.dp)
+                            .width(max(x, 0).dp)
+                            .throttledClickable(onClick = {})
                     )
 
                     //Show right transparent rect overlay
                     Box(
                         Modifier
-                            .b((x + holeWidth).dp, y.dp)
-                            .g(holeHeight.dp)
+                            .offset((x + holeWidth).dp, y.dp)
+                            .height(holeHeight.dp)
                             .fillMaxWidth()
-                            .throttledClickable(action = {})
+                            .throttledClickable(onClick = {})
                     )
                 }
             }

@@ -134,8 +134,8 @@ fun ARBRSelectPopup(
                         // side. This gives a 6dp gap centred between the two images.
                         Row(modifier = Modifier.weight(1f)) {
                             ARorBRImage(
-                                isAr = true,
-                                isSmall = false,
+                                isAR = true,
+                                isPacked = false,
                                 modifier = Modifier
                                     .fillMaxWidth(1f)
                                     .weight(1f)
@@ -146,8 +146,8 @@ fun ARBRSelectPopup(
                         Row(modifier = Modifier.weight(1f)) {
                             Spacer(Modifier.size(3.dp))
                             ARorBRImage(
-                                isAr = false,
-                                isSmall = false,
+                                isAR = false,
+                                isPacked = false,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .noGlitchClickable { onBrClick() },

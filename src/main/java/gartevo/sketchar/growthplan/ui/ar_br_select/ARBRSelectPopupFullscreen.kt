@@ -77,8 +77,8 @@ fun ARBRSelectPopupFullscreen(
                     // Weight with fill=true makes the image take all of its half except the spacer
                     // below it.
                     ARorBRImage(
-                        arImage = true,
-                        enabled = true,
+                        isAR = true,
+                        isPacked = false,
                         modifier = Modifier
                             .fillMaxWidth(1f)
                             .weight(1f, true)
@@ -101,8 +101,8 @@ fun ARBRSelectPopupFullscreen(
                     // between the two images.
                     Spacer(modifier = Modifier.size(6.dp))
                     ARorBRImage(
-                        arImage = false,
-                        enabled = true,
+                        isAR = false,
+                        isPacked = false,
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f, true)

@@ -85,8 +85,8 @@ fun ArBrSelectContent(
 					modifier = Modifier.weight(1f),
 				) {
 					ModeSelectCard(
-						ar = true,
-						withVs = true,
+						isAr = true,
+						isCompact = false,
 						modifier = Modifier
 							.fillMaxWidth()
 							.weight(1f)
@@ -104,8 +104,8 @@ fun ArBrSelectContent(
 					Spacer(Modifier.height(6.dp))
 
 					ModeSelectCard(
-						ar = false,
-						withVs = true,
+						isAr = false,
+						isCompact = false,
 						modifier = Modifier
 							.fillMaxWidth()
 							.weight(1f)

@@ -92,7 +92,7 @@ fun ModeSelector(
                 // full width. Only the top corners are rounded because the panel rests on the
                 // bottom edge.
                 Column(
-                    modifier = (if (isTablet) Modifier.widthIn(max = maxSheetWidth()) else Modifier.fillMaxWidth(1f))
+                    modifier = (if (isTablet) Modifier.widthIn(max = maxSheetWidth) else Modifier.fillMaxWidth(1f))
                         .background(
                             color = AppTheme.colors.bg,
                             shape = RoundedCornerShape(
@@ -145,8 +145,8 @@ fun ModeSelector(
                             modifier = Modifier.weight(1f, true),
                         ) {
                             ModeSelectCard(
-                                isAR = true,
-                                isPacked = false,
+                                isAr = true,
+                                isCompact = false,
                                 modifier = Modifier
                                     .fillMaxWidth(1f)
                                     .weight(1f, true)
@@ -168,8 +168,8 @@ fun ModeSelector(
                             )
 
                             ModeSelectCard(
-                                isAR = false,
-                                isPacked = false,
+                                isAr = false,
+                                isCompact = false,
                                 modifier = Modifier
                                     .fillMaxWidth(1f)
                                     .clickableArea {

@@ -67,7 +67,7 @@ fun LoadingScreen(){
     ) {
         // The image takes half of the screen height.
         ImageLoader(
-            imageResId = imageResId,
+            drawable = imageResId,
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(0.5f)

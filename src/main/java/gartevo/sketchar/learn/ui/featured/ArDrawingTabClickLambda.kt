@@ -5,9 +5,9 @@ import gartevo.sketchar.learn.SchoolViewModel
 /**
  * Calls onTabClick with the tab fixed to AR_DRAWING, taking no arguments itself.
  */
-internal class ArDrawingTabClickLambda(private val onTabClick: (SchoolViewModel.Tab) -> Unit) :
+internal class ArDrawingTabClickLambda(private val onTabClick: (SchoolViewModel.LearnTab) -> Unit) :
     (() -> Unit) {
     override fun invoke() {
-        onTabClick(SchoolViewModel.Tab.AR_DRAWING)
+        onTabClick(SchoolViewModel.LearnTab.AR_DRAWING)
     }
 }

@@ -6,11 +6,11 @@ import gartevo.sketchar.learn.SchoolViewModel
  * This is a zero-argument callback that always reports the CANVAS tab.
  */
 internal class CanvasTabClick(
-    private val onTabClick: (SchoolViewModel.Tab) -> Unit
+    private val onTabClick: (SchoolViewModel.LearnTab) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        onTabClick(SchoolViewModel.Tab.CANVAS)
+        onTabClick(SchoolViewModel.LearnTab.CANVAS)
     }
 
 }

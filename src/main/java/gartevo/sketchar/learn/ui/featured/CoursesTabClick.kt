@@ -6,9 +6,9 @@ import gartevo.sketchar.learn.SchoolViewModel
  * Opens the COURSES tab. renderSection keeps one instance per onTabClick via remember.
  */
 internal class CoursesTabClick(
-    private val onTabClick: (SchoolViewModel.Tab) -> Unit,
+    private val onTabClick: (SchoolViewModel.LearnTab) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onTabClick(SchoolViewModel.Tab.COURSES)
+        onTabClick(SchoolViewModel.LearnTab.COURSES)
     }
 }

@@ -24,7 +24,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.learn.ui.CourseForSchoolPager
 import gartevo.sketchar.learn.ui.FavouriteCourseForSchoolPager
 import gartevo.sketchar.learn.ui.ItemForSchoolPager
-import gartevo.sketchar.learn.ui.ItemForSchoolPagerData
+import gartevo.sketchar.learn.ui.ItemData
 import gartevo.sketchar.learn.ui.lessoncard.LessonCardFavourite
 import gartevo.sketchar.shared.ui.LazyLoading
 import gartevo.sketchar.shared.ui.grayMedium5
@@ -34,7 +34,7 @@ import gartevo.sketchar.ui.textP3medium
 @Composable
 fun FavCoursesBlock(
     elements: SnapshotStateList<ItemForSchoolPager>,
-    onSketchClicked: (id: Long, data: ItemForSchoolPagerData) -> Unit,
+    onSketchClicked: (id: Long, data: ItemData) -> Unit,
     OnTemplatesClicked: () -> Unit
 ) {
     // Centres a block of maxFeaturedWidth plus 16dp on the screen, clamped to 0 on narrow screens.

@@ -39,7 +39,7 @@ internal fun FavouritesButton(onClick: () -> Unit) {
         Icon(
             painter = painterResource(R.drawable.settings),
             contentDescription = "",
-            tint = NavContentLocals.currentNavLocal().iconTint
+            tint = NavContentLocals.currentNavLocal.labelPrimary
 
         )
         // This is the 14dp gap between the icon and the favourites label.
@@ -47,7 +47,7 @@ internal fun FavouritesButton(onClick: () -> Unit) {
 
         Text(
             stringResource(R.string.school_manage_favourites),
-            style = textP5mediumThemed(),
+            style = textP5mediumThemed,
         )
     }
 }

@@ -8,7 +8,7 @@ import gartevo.sketchar.learn.SchoolViewModel
  */
 private class FeatureClickAction(
     val onEvent: (SchoolUiEvent) -> Unit,
-    val feature: SchoolViewModel.Tab
+    val feature: SchoolViewModel.LearnTab
 ): () -> Unit {
 
     override fun invoke() {

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.ui.CourseForSchoolPager
-import gartevo.sketchar.learn.ui.ItemForSchoolPagerData
+import gartevo.sketchar.learn.ui.ItemData
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
@@ -38,7 +38,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 @Composable
 fun FeaturedCourseBanner(
     state: State<SchoolViewModel.SuggestedCourseBannerState>,
-    onClick_ : (Long, ItemForSchoolPagerData) -> Unit
+    onClick_ : (Long, ItemData) -> Unit
 ) {
 
     // Nothing is drawn while the banner id is null. A tap passes the id as a Long and a

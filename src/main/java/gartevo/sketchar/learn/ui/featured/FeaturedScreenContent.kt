@@ -19,7 +19,7 @@ internal class FeaturedScreenContent(
     private val state: State<SuggestedLessonState>,
     private val timerEnded: () -> Unit,
     private val onSuggestedClick: () -> Unit,
-    private val onTabClick: (SchoolViewModel.Tab) -> Unit,
+    private val onTabClick: (SchoolViewModel.LearnTab) -> Unit,
     private val gViewModel: GrowthPlanViewModel,
     private val viewModel: SchoolViewModel,
     private val feedViewModel: LearnFeedEditViewModel,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.learn.ui.featured
 
 import androidx.compose.foundation.layout.Box

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.learn.ui.featured
 
 import androidx.compose.foundation.layout.Arrangement
@@ -18,14 +20,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.learn.SchoolViewModel.Tab
+import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 import gartevo.sketchar.learn.feed.LearnContentViewModel
 import gartevo.sketchar.learn.feed.LearnSection
 import gartevo.sketchar.shared.ui.sharedcomposables.PullRefreshIndicator
 
 @Composable
 public fun featuredSection(
-  feature: Tab,
+  feature: LearnTab,
   onEvent: (AppEvents) -> Unit,
   model: LearnContentViewModel =
       androidx.hilt.navigation.compose.hiltViewModel<gartevo.sketchar.learn.feed.LearnContentViewModel>(),
@@ -33,14 +35,14 @@ public fun featuredSection(
   val state by model.state.collectAsState()
   // Tabs with no matching section map to null, which gives an empty item list below.
   val section: LearnSection? = when (feature) {
-    Tab.MURAL_APP -> LearnSection.MURAL_APP
-    Tab.AR_DRAWING -> LearnSection.AR_DRAWING
-    Tab.INTERVIEWS -> LearnSection.INTERVIEWS
-    Tab.CANVAS -> LearnSection.CANVAS
-    Tab.PLAN -> LearnSection.PLAN
-    Tab.COURSES -> LearnSection.COURSES
-    Tab.LESSONS -> LearnSection.LESSONS
-    Tab.EDU -> LearnSection.EDU
+    LearnTab.MURAL_APP -> LearnSection.MURAL_APP
+    LearnTab.AR_DRAWING -> LearnSection.AR_DRAWING
+    LearnTab.INTERVIEWS -> LearnSection.INTERVIEWS
+    LearnTab.CANVAS -> LearnSection.CANVAS
+    LearnTab.PLAN -> LearnSection.PLAN
+    LearnTab.COURSES -> LearnSection.COURSES
+    LearnTab.LESSONS -> LearnSection.LESSONS
+    LearnTab.EDU -> LearnSection.EDU
     else -> null
     }
   // orEmpty covers both an unmapped tab and a section that has no entry in state yet.
@@ -48,25 +50,25 @@ public fun featuredSection(
   // Only five tabs have their own title and icon; every other tab falls back to the learn title
   // and courses icon.
   val title = when (feature) {
-    Tab.MURAL_APP -> R.string.learn_tab_mural_app
-    Tab.AR_DRAWING -> R.string.hub_element_ar
-    Tab.CANVAS -> R.string.main_create_drawing
-    Tab.EDU -> R.string.learn_tab_edu
-    Tab.INTERVIEWS -> R.string.learn_section_interviews
+    LearnTab.MURAL_APP -> R.string.learn_tab_mural_app
+    LearnTab.AR_DRAWING -> R.string.hub_element_ar
+    LearnTab.CANVAS -> R.string.main_create_drawing
+    LearnTab.EDU -> R.string.learn_tab_edu
+    LearnTab.INTERVIEWS -> R.string.learn_section_interviews
     else -> R.string.tabbar_learn
     }
   val icon = when (feature) {
-    Tab.MURAL_APP -> R.drawable.learn_ic_mural
-    Tab.AR_DRAWING -> R.drawable.learn_ic_ar
-    Tab.CANVAS -> R.drawable.learn_ic_canvas
-    Tab.EDU -> R.drawable.learn_ic_edu
-    Tab.INTERVIEWS -> R.drawable.learn_ic_interview
+    LearnTab.MURAL_APP -> R.drawable.learn_ic_mural
+    LearnTab.AR_DRAWING -> R.drawable.learn_ic_ar
+    LearnTab.CANVAS -> R.drawable.learn_ic_canvas
+    LearnTab.EDU -> R.drawable.learn_ic_edu
+    LearnTab.INTERVIEWS -> R.drawable.learn_ic_interview
     else -> R.drawable.learn_ic_courses
     }
   // With no placements loaded, show the tool tile only for mural, AR drawing
   // and canvas; otherwise let the view model decide from the section's placement.
   val opensTool = if (state.placements.isEmpty()) {
-      feature == Tab.MURAL_APP || feature == Tab.AR_DRAWING || feature == Tab.CANVAS
+      feature == LearnTab.MURAL_APP || feature == LearnTab.AR_DRAWING || feature == LearnTab.CANVAS
     } else {
       // For an unmapped tab, the placement lookup is null and that null is passed on unchanged.
       model.opensTool(
@@ -105,35 +107,35 @@ public fun featuredSection(
           }
         // Tabs outside these five draw no item list, only the spacers and possibly the tool tile.
         when (feature) {
-          Tab.MURAL_APP -> {
+          LearnTab.MURAL_APP -> {
             FeaturedItemsRow(
               items = items,
               loading = state.isLoading,
               onItemClick = onItemClick,
             )
           }
-          Tab.AR_DRAWING -> {
+          LearnTab.AR_DRAWING -> {
             FeaturedItems(
               items = items,
               loading = state.isLoading,
               onItemClick = onItemClick,
             )
           }
-          Tab.CANVAS -> {
+          LearnTab.CANVAS -> {
             FeaturedRow(
               items = items,
               loading = state.isLoading,
               onItemClick = onItemClick,
             )
           }
-          Tab.EDU -> {
+          LearnTab.EDU -> {
             FeaturedPreview(
               items = items,
               loading = state.isLoading,
               onItemClick = onItemClick,
             )
           }
-          Tab.INTERVIEWS -> {
+          LearnTab.INTERVIEWS -> {
             FeaturedGridWithCards(
               items = items,
               loading = state.isLoading,

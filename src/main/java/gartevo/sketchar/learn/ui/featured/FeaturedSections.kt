@@ -24,7 +24,7 @@ fun renderSection(
     courses: SnapshotStateList<ItemForSchoolPager>,
     lessons: SnapshotStateList<ItemForSchoolPager>,
     onElementClicked: (Long, ItemData) -> Unit,
-    onTabClick: (SchoolViewModel.Tab) -> Unit,
+    onTabClick: (SchoolViewModel.LearnTab) -> Unit,
     editMode: Boolean = false,
     dragHandleModifier: Modifier = Modifier,
 ) {
@@ -37,7 +37,7 @@ fun renderSection(
             items = items,
             loading = isLoading,
             onItemClick = onContentItemClick,
-            onOpenTab = { onTabClick(SchoolViewModel.Tab.MURAL) },
+            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.MURAL) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )
@@ -45,7 +45,7 @@ fun renderSection(
             items = items,
             loading = isLoading,
             onItemClick = onContentItemClick,
-            onOpenTab = { onTabClick(SchoolViewModel.Tab.AR_DRAWING) },
+            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.AR_DRAWING) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )
@@ -53,7 +53,7 @@ fun renderSection(
             items = items,
             loading = isLoading,
             onItemClick = onContentItemClick,
-            onOpenTab = { onTabClick(SchoolViewModel.Tab.INTERVIEWS) },
+            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.INTERVIEWS) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )
@@ -61,7 +61,7 @@ fun renderSection(
             items = items,
             loading = isLoading,
             onItemClick = onContentItemClick,
-            onOpenTab = { onTabClick(SchoolViewModel.Tab.CANVAS) },
+            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.CANVAS) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )
@@ -69,7 +69,7 @@ fun renderSection(
         // courses and lessons instead.
         LearnSection.PLAN -> FeaturedPlan(
             gViewModel = gViewModel,
-            onOpenTab = { onTabClick(SchoolViewModel.Tab.PLAN) },
+            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.PLAN) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )
@@ -94,7 +94,7 @@ fun renderSection(
             items = items,
             loading = isLoading,
             onItemClick = onContentItemClick,
-            onOpenTab = { onTabClick(SchoolViewModel.Tab.EDU) },
+            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.EDU) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )

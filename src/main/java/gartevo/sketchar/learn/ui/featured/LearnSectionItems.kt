@@ -39,7 +39,7 @@ internal class LearnSectionItems(
     private val gViewModel: GrowthPlanViewModel,
     private val courses: androidx.compose.runtime.snapshots.SnapshotStateList<ItemForSchoolPager>,
     private val lessons: androidx.compose.runtime.snapshots.SnapshotStateList<ItemForSchoolPager>,
-    private val onTabClick: (SchoolViewModel.Tab) -> Unit,
+    private val onTabClick: (SchoolViewModel.LearnTab) -> Unit,
     private val contentState: androidx.compose.runtime.State<LearnContentState>,
     private val contentViewModel: LearnContentViewModel,
     private val scope: CoroutineScope,

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.learn.ui.ItemForSchoolPager
-import gartevo.sketchar.learn.ui.ItemForSchoolPagerData
+import gartevo.sketchar.learn.ui.ItemData
 import gartevo.sketchar.learn.ui.LessonForSchoolPager
 import gartevo.sketchar.learn.ui.lessoncard.LessonCard
 import gartevo.sketchar.shared.ui.LazyLoading
@@ -34,7 +34,7 @@ import gartevo.sketchar.ui.textP3medium
 @Composable
 fun LessonsBlock(
     elements: SnapshotStateList<ItemForSchoolPager>,
-    onSketchClicked: (lessonId: Long, data: ItemForSchoolPagerData) -> Unit,
+    onSketchClicked: (lessonId: Long, data: ItemData) -> Unit,
     OnTemplatesClicked: () -> Unit
 ) {
     val configuration = LocalConfiguration.current

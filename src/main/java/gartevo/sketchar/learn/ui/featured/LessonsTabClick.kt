@@ -6,9 +6,9 @@ import gartevo.sketchar.learn.SchoolViewModel
  * Opens the LESSONS tab. renderSection keeps one instance per onTabClick via remember.
  */
 internal class LessonsTabClick(
-    private val onTabClick: (SchoolViewModel.Tab) -> Unit,
+    private val onTabClick: (SchoolViewModel.LearnTab) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onTabClick(SchoolViewModel.Tab.LESSONS)
+        onTabClick(SchoolViewModel.LearnTab.LESSONS)
     }
 }

@@ -5,9 +5,9 @@ import gartevo.sketchar.learn.SchoolViewModel
 /**
  * Calls onTabClick with the tab fixed to MURAL_APP, taking no arguments itself.
  */
-internal class MuralAppTabClickLambda(private val onTabClick: (SchoolViewModel.Tab) -> Unit) :
+internal class MuralAppTabClickLambda(private val onTabClick: (SchoolViewModel.LearnTab) -> Unit) :
     (() -> Unit) {
     override fun invoke() {
-        onTabClick(SchoolViewModel.Tab.MURAL_APP)
+        onTabClick(SchoolViewModel.LearnTab.MURAL_APP)
     }
 }

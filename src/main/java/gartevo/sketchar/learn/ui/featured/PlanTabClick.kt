@@ -6,11 +6,11 @@ import gartevo.sketchar.learn.SchoolViewModel
  * This is a zero-argument callback that always reports the PLAN tab.
  */
 internal class PlanTabClick(
-    private val onTabClick: (SchoolViewModel.Tab) -> Unit
+    private val onTabClick: (SchoolViewModel.LearnTab) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
-        onTabClick(SchoolViewModel.Tab.PLAN)
+        onTabClick(SchoolViewModel.LearnTab.PLAN)
     }
 
 }

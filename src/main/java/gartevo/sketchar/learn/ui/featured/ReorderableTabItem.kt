@@ -38,7 +38,7 @@ internal fun ReorderableCollectionItemScope.ReorderableTabItem(
     gViewModel: GrowthPlanViewModel,
     courses: SnapshotStateList<ItemForSchoolPager>,
     lessons: SnapshotStateList<ItemForSchoolPager>,
-    onTabClick: (SchoolViewModel.Tab) -> Unit,
+    onTabClick: (SchoolViewModel.LearnTab) -> Unit,
     contentState: State<LearnContentState>,
     contentViewModel: LearnContentViewModel,
     scope: CoroutineScope,

@@ -16,7 +16,7 @@ import gartevo.sketchar.learn.ui.featured.cards.placeholderAnimationSpec
 class RowItemsContent(
     private val items: List<LearnContentItem?>,
     private val onItemClick: (LearnContentItem) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Called by the lazy list for each index. idx must lie within items, which holds because
      * FeaturedRowBuilder passes count = shown.size.

@@ -24,7 +24,7 @@ internal fun SectionContentComposable(
     courses: SnapshotStateList<ItemForSchoolPager>,
     lessons: SnapshotStateList<ItemForSchoolPager>,
     onElementClicked: (Long, ItemData) -> Unit,
-    onTabClick: (SchoolViewModel.Tab) -> Unit,
+    onTabClick: (SchoolViewModel.LearnTab) -> Unit,
     editMode: Boolean,
     dragHandleModifier: Modifier,
 ) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.shared.ui.TextP4mediumWhite
+import gartevo.sketchar.shared.ui.textP4mediumWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.throttledClickable
 
@@ -52,7 +52,7 @@ fun LessonCard(
                     .padding(start = 20.dp)
                     .weight(.6f),
                 textAlign = TextAlign.Start,
-                style = TextP4mediumWhite,
+                style = textP4mediumWhite,
             )
 
             ResourceImage(

@@ -52,9 +52,9 @@ fun AchievePage(
     var buttonIsActive by remember { mutableStateOf(false) }
 
     SimplePage(
-        title = R.string.onboarding_achieve_title,
-        onButtonClicked = onContinueClick,
-        buttonIsActive = buttonIsActive
+        titleRes = R.string.onboarding_achieve_title,
+        onContinue = onContinueClick,
+        enabled = buttonIsActive
     ) {
         Box(Modifier.fillMaxSize(1f)) {
             var secondVisible by remember { mutableStateOf(false) }

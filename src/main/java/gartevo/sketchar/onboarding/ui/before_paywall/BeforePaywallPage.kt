@@ -180,13 +180,13 @@ fun BeforePaywallCenterBlock(state: OnBoardingHelper.PredPaywallState, modifier:
                         ImageLoader(
                             R.drawable.free_icon,
                             modifier = Modifier.size(width = 45.dp, height = 43.dp),
-                            contentScale = ContentScale.Crop
+                            scale = ContentScale.Crop
                         )
                         //pro icon
                         ImageLoader(
                             R.drawable.pro_icon_orange_shadow,
                             modifier = Modifier.size(width = 45.dp, height = 43.dp),
-                            contentScale = ContentScale.Crop
+                            scale = ContentScale.Crop
                         )
                     }
                 }

@@ -27,9 +27,9 @@ import gartevo.sketchar.ui.sharedcomposables.AnimLoader
 fun BeginningPage(variant:Int,onContinueClick: () -> Unit) {
 
     SimplePage(
-        title = if(variant == 2){R.string.onboarding_value_last_title_v2}else R.string.onboarding_value_last_title,
-        description = if(variant == 2){R.string.onboarding_value_last_subtitle_v2}else R.string.onboarding_value_last_subtitle,
-        onClick = onContinueClick,
+        titleRes = if(variant == 2){R.string.onboarding_value_last_title_v2}else R.string.onboarding_value_last_title,
+        subtitleRes = if(variant == 2){R.string.onboarding_value_last_subtitle_v2}else R.string.onboarding_value_last_subtitle,
+        onContinue = onContinueClick,
     
         content = {
             Column(
@@ -57,7 +57,7 @@ fun BeginningPage(variant:Int,onContinueClick: () -> Unit) {
 
 
                     AnimLoader(
-                        res = R.raw.lottie_illustration_light,
+                        rawRes = R.raw.lottie_illustration_light,
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(horizontal = 19.dp)
@@ -79,7 +79,7 @@ fun BeginningPagePreview() {
 
     // The background is emitted before the page so the preview draws the page over it.
     SimplePageBG(
-        color = onBoardingPastelRose2
+        bg = onBoardingPastelRose2
     )
 
    // This previews the variant 2 branch with a continue handler that does nothing.

@@ -30,10 +30,10 @@ fun BeginningScreen(
 ) {
 
     SimplePage(
-        title = if (version == 2) R.string.onboarding_value_last_title_v2 else R.string.onboarding_value_last_title,
-        subtitle = if (version == 2) R.string.onboarding_value_last_subtitle_v2 else R.string.onboarding_value_last_subtitle,
-        onNextButtonClick = onContinueClick,
-        imageContent = {
+        titleRes = if (version == 2) R.string.onboarding_value_last_title_v2 else R.string.onboarding_value_last_title,
+        subtitleRes = if (version == 2) R.string.onboarding_value_last_subtitle_v2 else R.string.onboarding_value_last_subtitle,
+        onContinue = onContinueClick,
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth(),
@@ -56,7 +56,7 @@ fun BeginningScreen(
                     // Same 19dp side padding and 1:1 box as the version 2 animation, so both
                     // versions take the same space.
                     LottieAnimationRaw(
-                        animationFileRes = R.raw.lottie_illustration_light,
+                        rawRes = R.raw.lottie_illustration_light,
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(horizontal = 19.dp)

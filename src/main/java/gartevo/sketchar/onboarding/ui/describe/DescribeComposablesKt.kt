@@ -128,7 +128,7 @@ private fun DescribeCard(
         // The image is a square as tall as the 90dp row; with 6dp padding on each side it shows at
         // 78dp.
         ResourceImage(
-            resourceId = imageId,
+            resId = imageId,
             modifier = Modifier
                 .fillMaxHeight(1f)
                 .aspectRatio(1f)

@@ -74,15 +74,14 @@ fun UserDescribePage5(level : Int, onContinueClick : () -> Unit, onDescribeNextC
     SimplePage(
         titleRes = description,
         subtitleRes = R.string.onboarding_describev4_subtitle,
-        onContinueClick = remember(onContinueClick, onDescribeNextClick) { {
+        onContinue = remember(onContinueClick, onDescribeNextClick) { {
             onContinueClick.invoke()
             // Reads selectedEventValue when clicked rather than when remembered, so the lambda
             // needn't be rebuilt on each selection.
             onDescribeNextClick.invoke("onboarding_questionare_level", selectedEventValue.value)
         } },
         enabled = selected.value != 0,
-        showLoveHeart = true,
-        showBottomNavigation = (level != 2)
+        visible = (level != 2)
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -274,7 +273,7 @@ private fun DescribeElementV2(
             onClick = {
                 onSelect.invoke(labelRes, eventValue)
             },
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
 
         Text(

@@ -71,7 +71,7 @@ fun FeedBackPage(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        ResourceImage(res = R.drawable.onboarding_feedback_quotes)
+        ResourceImage(resId = R.drawable.onboarding_feedback_quotes)
         Column(
             modifier = Modifier
                 // Reveals the content from the bottom while moving it up by the hidden part
@@ -116,7 +116,7 @@ fun FeedBackBackground(
     ) {
         // Only version 2 picks the alternate image; every other value falls back to the default.
         ResourceImage(
-            res = if (version == 2) R.drawable.onboarding_feedback_bg_v2 else R.drawable.onboarding_feedback_bg,
+            resId = if (version == 2) R.drawable.onboarding_feedback_bg_v2 else R.drawable.onboarding_feedback_bg,
             modifier = Modifier.aspectRatio(0.6157f).fillMaxWidth(),
             contentScale = ContentScale.Crop
         )

@@ -45,9 +45,9 @@ fun ImproveScreen(
             onNextClick()
         },
         selectedAnalytics = selectedAnalytics,
-        title = R.string.onboarding_improve_title,
-        subtitle = R.string.onboarding_improve_subtitle,
-        answers = answers,
-        answersAnalytics = answersAnalytics,
+        titleId = R.string.onboarding_improve_title,
+        descriptionId = R.string.onboarding_improve_subtitle,
+        elementsList = answers,
+        analyticsElementsList = answersAnalytics,
     )
 }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.onboarding.ui.lessons
 
-import androidx.compose.animation.core.L
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
@@ -23,7 +23,7 @@ class LessonPageTransform(
             // Pages before the current one shift left and pages after shift right; min caps only
             // the rightward shift at 90.
             translationX = (Math.min(
-                (105f* (L.c.a(
+                (105f* (FastOutLinearInEasing.transform(
                     abs(pageOffset)
                 ))) * offsetTextFactor.times(if (offsetX) 1 else -1),
                 90f

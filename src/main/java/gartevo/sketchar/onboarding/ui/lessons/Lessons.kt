@@ -160,8 +160,8 @@ private fun LessonCard(titleId: Int, subtitleId: Int, imageId: Int, lessonsCount
             modifier = Modifier
                     .shadowRoundRect(
                             blurRadius = 24.dp,
-                            shadowColor = Color(0x0D000000),
-                            cornersRadius = 20.dp,
+                            color = Color(0x0D000000),
+                            cornerRadius = 20.dp,
                     )
                     .width(336.dp)
                     .heightIn(min = 165.dp)
@@ -203,7 +203,7 @@ private fun LessonCard(titleId: Int, subtitleId: Int, imageId: Int, lessonsCount
             )
         }
         ImageLoader(
-                drawableRes = imageId,
+                resId = imageId,
                 modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 12.dp)
                         .size(141.dp)
@@ -215,8 +215,8 @@ private fun LessonCard(titleId: Int, subtitleId: Int, imageId: Int, lessonsCount
 @Composable
 fun LessonPage(onNextClick: () -> Unit) {
     SimplePage(
-            title = R.string.onboarding_lessons_title,
-            onClick = onNextClick,
+            titleRes = R.string.onboarding_lessons_title,
+            onContinue = onNextClick,
             content = { CubePager(state = rememberPagerState { 10 }) }
     )
 }

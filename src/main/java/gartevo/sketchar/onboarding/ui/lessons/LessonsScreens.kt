@@ -32,48 +32,11 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.TextP3medium
-import gartevo.sketchar.shared.ui.TextP5medium
-import gartevo.sketchar.shared.ui.TextP6medium
+import gartevo.sketchar.ui.textP3medium
+import gartevo.sketchar.ui.textP5medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.extension.coloredShadow
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
-
-/**
- * The order of this list is the page order. The last argument is the lesson count that replaces
- * "26" in the count label.
- */
-private val lessonsForOnboardingPager = arrayListOf(
-    LessonForOnboardingPager(
-        R.string.onboarding_lesson_title,
-        R.string.onboarding_lesson_subtitle,
-        R.drawable.onboarding_lesson_dr_strange,
-        26
-    ),
-    LessonForOnboardingPager(
-        R.string.onboarding_lesson_title_2,
-        R.string.onboarding_lesson_subtitle_2,
-        R.drawable.onboarding_lesson_animal,
-        27
-    ),
-    LessonForOnboardingPager(
-        R.string.onboarding_lesson_title_3,
-        R.string.onboarding_lesson_subtitle_3,
-        R.drawable.onboarding_lesson_anime,
-        27
-    ),
-    LessonForOnboardingPager(
-        R.string.onboarding_lesson_title_4,
-        R.string.onboarding_lesson_subtitle_4,
-        R.drawable.onboarding_lesson_architecture,
-        22
-    ),
-    LessonForOnboardingPager(
-        R.string.onboarding_lesson_title_5,
-        R.string.onboarding_lesson_subtitle_5,
-        R.drawable.onboarding_lesson_eagle,
-        44
-    )
-)
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -121,7 +84,7 @@ fun showLessonCard(
     // the card's rounded box.
     Row(
         modifier = Modifier
-            .coloredShadow(Color(0x0D000000), borderRadius = 24.dp, blurRadius = 20.dp)
+            .coloredShadow(Color(0x0D000000), cornerRadius = 24.dp, blurRadius = 20.dp)
             .width(336.dp)
             .heightIn(min = 165.dp)
             .background(Color(0xFFFFFFFF), RoundedCornerShape(24.dp))
@@ -139,13 +102,13 @@ fun showLessonCard(
                 Text(
                     text = stringResource(titleId),
                     modifier = Modifier.padding(start = 20.dp, top = 22.dp),
-                    style = TextP3medium
+                    style = textP3medium
                 )
                 Text(
                     text = stringResource(subtitleId),
                     modifier = Modifier.padding(start = 20.dp, top = 10.dp),
                     overflow = TextOverflow.Ellipsis,
-                    style = TextP5medium.copy(lineHeight = 20.sp)
+                    style = textP5medium.copy(lineHeight = 20.sp)
                 )
             }
             // Only the literal "26" in the localized string is replaced, so every translation must
@@ -157,8 +120,8 @@ fun showLessonCard(
             Text(
                 text = lessons,
                 modifier = Modifier.padding(start = 20.dp, top = 15.dp, bottom = 15.dp),
-                style = TextP6medium.copy(
-                    color = SketcharColors.getSketcharARBlueColor()
+                style = textP6medium.copy(
+                    color = SketcharColors.sketcharARBlueColor
                 )
             )
         }

@@ -70,9 +70,9 @@ fun Notifications5Page(
         mutableStateOf(false)
     }
     SimplePage(
-        title = R.string.onboarding_notificationsv3_title,
-        subtitle = R.string.onboarding_notificationsv3_subtitle,
-        onContinueClick = {
+        titleRes = R.string.onboarding_notificationsv3_title,
+        subtitleRes = R.string.onboarding_notificationsv3_subtitle,
+        onContinue = {
             val isGranted = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.POST_NOTIFICATIONS,
@@ -93,8 +93,8 @@ fun Notifications5Page(
                 onContinueClick()
             }
         },
-        ifShowButton = overallIsVisible.value,
-        additionContent = {
+        visible = overallIsVisible.value,
+        content = {
             val greenCircleVisible = remember { mutableStateOf(false) }
             val pinkCircleVisible = remember { mutableStateOf(false) }
             val yellowCircleVisible = remember { mutableStateOf(false) }

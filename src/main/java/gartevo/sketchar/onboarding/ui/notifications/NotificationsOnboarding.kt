@@ -57,18 +57,16 @@ fun NotificationsScreen(
     }
 
     SimplePage(
-        title = R.string.onboarding_notificationsv3_title,
-        subtitle = R.string.onboarding_notificationsv3_subtitle,
-        action = {
-            NotificationPermissionAction(
-                context = context,
-                onAllowedNotification = onAllowedNotification,
-                onContinueClick = onContinueClick,
-                notificationLauncher = notificationLauncher
-            )
-        },
-        isContinueVisible = isContinueVisible.value,
-        dottedLines = {
+        titleRes = R.string.onboarding_notificationsv3_title,
+        subtitleRes = R.string.onboarding_notificationsv3_subtitle,
+        onContinue = NotificationPermissionAction(
+            context = context,
+            onAllowedNotification = onAllowedNotification,
+            onContinueClick = onContinueClick,
+            launcher = notificationLauncher
+        ),
+        visible = isContinueVisible.value,
+        content = {
             val isGreenCircle = remember {
                 // Every illustration flag starts false, so all parts start hidden until the reveal
                 // sequence turns them on.
@@ -100,13 +98,13 @@ fun NotificationsScreen(
                 // content leaves and re-enters composition, the flags start false again and the
                 // sequence replays.
                 GroupsRevealSequence(
-                    isGreenCircle = isGreenCircle,
-                    isYellowArrow = isYellowArrow,
-                    isYellowCircle = isYellowCircle,
-                    isPinkArrow = isPinkArrow,
-                    isPinkCircle = isPinkCircle,
-                    isGreenArrow = isGreenArrow,
-                    isContinueVisible = isContinueVisible
+                    greenGroupVisibility = isGreenCircle,
+                    yellowArrowVisibility = isYellowArrow,
+                    yellowGroupVisibility = isYellowCircle,
+                    roseArrowVisibility = isPinkArrow,
+                    roseGroupVisibility = isPinkCircle,
+                    greenArrowVisibility = isGreenArrow,
+                    continueVisibility = isContinueVisible
                 )
             }
 

@@ -90,7 +90,7 @@ fun NotificationsPage(
                 ImageLoader(
                     R.drawable.onboarding_notificationv3_bg,
                     Modifier.fillMaxHeight(0.5f),
-                    contentScale = ContentScale.FillHeight
+                    scale = ContentScale.FillHeight
                 )
                 Column() {
                     // The fixed 42dp height gives the back arrow a taller tap area than the icon

@@ -86,13 +86,13 @@ fun ExerciseSkillOne(
                 .padding(top = 18.dp)
                 .weight(1f),
             maxLines = 2,
-            textStyle = getTextP5mediumGray()
+            style = getTextP5mediumGray()
         )
 
         // The padding sits inside the 72dp size, so the drawable fits a 60x72dp area 12dp from the
         // card's right edge.
         ResourceImage(
-            res = R.drawable.onboarding_course_overview_skill_1,
+            resId = R.drawable.onboarding_course_overview_skill_1,
             modifier = Modifier
                 .size(72.dp)
                 .padding(end = 12.dp),
@@ -127,11 +127,11 @@ fun ExerciseSkillTwo(
                 .padding(top = 18.dp)
                 .weight(1f),
             maxLines = 2,
-            textStyle = getTextP5mediumGray()
+            style = getTextP5mediumGray()
         )
 
         ResourceImage(
-            res = R.drawable.onboarding_course_overview_skill_2,
+            resId = R.drawable.onboarding_course_overview_skill_2,
             modifier = Modifier
                 .size(72.dp)
                 .padding(end = 12.dp),
@@ -164,11 +164,11 @@ fun ExerciseSkillThree(
                 .padding(top = 18.dp)
                 .weight(1f),
             maxLines = 2,
-            textStyle = getTextP5mediumGray()
+            style = getTextP5mediumGray()
         )
 
         ResourceImage(
-            res = R.drawable.onboarding_course_overview_skill_3,
+            resId = R.drawable.onboarding_course_overview_skill_3,
             modifier = Modifier
                 .size(72.dp)
                 .padding(end = 12.dp),

@@ -42,14 +42,14 @@ fun OverviewPage(onNextClick: () -> Unit) {
                 .align(Alignment.Center),
         ) {
             // The subtitle and the Next action come from the shared onboarding page; this screen
-            // only supplies its string resources and centres the title.
+            // only supplies its string resources and the content.
             SimplePage(
                 R.string.onboarding_course_overview_title,
                 R.string.onboarding_course_overview_subtitle,
                 onNextClick,
                 content = {
+                    with(OverViewPageContent) { content() }
                 },
-                isTitleCentered = true
             )
         }
     }
@@ -72,7 +72,7 @@ fun OverviewPagePreview() {
 
 
 @Composable
-private fun FirstRow(modifier: Modifier) {
+internal fun FirstRow(modifier: Modifier) {
     // Modifier order matters here. clip comes before background, so the gradient gets the 24dp
     // rounded corners. The caller's modifier is inserted after clip, so anything it draws is
     // clipped too.
@@ -115,14 +115,14 @@ private fun FirstRow(modifier: Modifier) {
 
                 .size(72.dp)
                 .padding(end = 12.dp),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
     }
 }
 
 
 @Composable
-private fun SecondRow(modifier: Modifier) {
+internal fun SecondRow(modifier: Modifier) {
     Row(
         modifier = Modifier
             .padding(top = 70.dp)
@@ -158,14 +158,14 @@ private fun SecondRow(modifier: Modifier) {
             modifier = Modifier
                 .size(72.dp)
                 .padding(end = 12.dp),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
     }
 }
 
 
 @Composable
-private fun ThirdRow(modifier: Modifier) {
+internal fun ThirdRow(modifier: Modifier) {
     Row(
         modifier = Modifier
             .padding(top = 140.dp)
@@ -201,7 +201,7 @@ private fun ThirdRow(modifier: Modifier) {
             modifier = Modifier
                 .size(72.dp)
                 .padding(end = 12.dp),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
     }
 }

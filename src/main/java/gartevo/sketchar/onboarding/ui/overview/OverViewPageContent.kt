@@ -68,9 +68,9 @@ internal object OverViewPageContent {
                 Box(
                     modifier = Modifier
                         .shadowRoundRect(
-                            shadowColor = Color.Black.copy(0.15f),
-                            radius = 10.dp,
-                            cornersRadius = 18.dp,
+                            color = Color.Black.copy(0.15f),
+                            offsetY = 10.dp,
+                            cornerRadius = 18.dp,
                             blurRadius = 24.dp,
                         )
                         .clip(RoundedCornerShape(18.dp))
@@ -82,9 +82,9 @@ internal object OverViewPageContent {
                     // The image is drawn first so the text column stacks on top. FillBounds
                     // stretches it to the card's exact size, ignoring its own proportions.
                     ImageLoader(
-                        model = R.drawable.onboarding_overview_left_bg,
+                        image = R.drawable.onboarding_overview_left_bg,
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillBounds
+                        scale = ContentScale.FillBounds
                     )
 
                     Column(
@@ -113,9 +113,9 @@ internal object OverViewPageContent {
                 Box(
                     modifier = Modifier
                         .shadowRoundRect(
-                            shadowColor = Color.Black.copy(0.15f),
-                            radius = 10.dp,
-                            cornersRadius = 18.dp,
+                            color = Color.Black.copy(0.15f),
+                            offsetY = 10.dp,
+                            cornerRadius = 18.dp,
                             blurRadius = 24.dp,
                         )
                         .clip(RoundedCornerShape(18.dp))
@@ -125,9 +125,9 @@ internal object OverViewPageContent {
                     contentAlignment = Alignment.TopStart
                 ) {
                     ImageLoader(
-                        model = R.drawable.onboarding_overview_right_bg,
+                        image = R.drawable.onboarding_overview_right_bg,
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillBounds
+                        scale = ContentScale.FillBounds
                     )
 
                     Column(
@@ -177,7 +177,7 @@ internal object OverViewPageContent {
                 // width it ends at 305dp, inside the 328dp content width. Vertically it spans 34
                 // to 100dp.
                 ImageLoader(
-                    model = R.drawable.course_overview_arrow_1,
+                    image = R.drawable.course_overview_arrow_1,
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(start = 277.dp, top = 34.dp)
@@ -189,7 +189,7 @@ internal object OverViewPageContent {
                 // puts the arrow at about 19.5 to 63.5dp. Vertically it spans 135 to 194dp, within
                 // 222dp.
                 ImageLoader(
-                    model = R.drawable.course_overview_arrow_2,
+                    image = R.drawable.course_overview_arrow_2,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .padding(top = 135.dp, end = 245.dp)

@@ -44,7 +44,7 @@ fun PatentedBG(){
         contentAlignment = Alignment.TopStart
     ) {
         VideoLoader(
-            videoFilePath = "asset:///onboarding_patented_video.mp4",
+            url = "asset:///onboarding_patented_video.mp4",
             modifier = Modifier
                 .fillMaxHeight(0.75f)
                 .background(color = Color.White),
@@ -127,9 +127,9 @@ fun PatentedContent(onContinueClick:() -> Unit){
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     ImageLoader(
-                        drawableId = R.drawable.onboarding_ar_patented_image,
+                        resId = R.drawable.onboarding_ar_patented_image,
                         modifier = Modifier.height(65.dp),
-                        contentScale = ContentScale.Crop,
+                        scale = ContentScale.Crop,
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
@@ -179,7 +179,7 @@ fun PatentedContent(onContinueClick:() -> Unit){
         ) {
             ContinueButtonBlack(
                 R.string.onboarding_intro2_continue,
-                onContinue = onContinueClick
+                onContinueClick = onContinueClick
             )
         }
     }

@@ -54,7 +54,7 @@ internal fun VideoContent(onContinueClick: () -> Unit) {
             "asset:///OnBoardingPagePersonalization.mp4",
             modifier = Modifier.fillMaxSize(),
             resizeMode = 0,
-            onFinish = onContinueClick
+            onEnd = onContinueClick
         )
     }
 }

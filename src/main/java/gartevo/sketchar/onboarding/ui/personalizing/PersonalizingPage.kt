@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.onboarding.ui.shared.SimplePageBG
-import gartevo.sketchar.shared.ui.TextP3mediumSemiboldWhite
+import gartevo.sketchar.shared.ui.textP3mediumSemiboldWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sharedcomposables.VideoLoader
 
@@ -48,7 +48,7 @@ fun PersonalizingPage() {
                 .fillMaxWidth()
                 .padding(top = 45.dp)
                 .padding(horizontal = 17.dp),
-            style = TextP3mediumSemiboldWhite,
+            style = textP3mediumSemiboldWhite,
             textAlign = TextAlign.Center
         )
 

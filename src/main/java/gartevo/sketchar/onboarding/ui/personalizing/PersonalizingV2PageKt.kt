@@ -208,7 +208,7 @@ fun PersonalizingV2Page(
 @Preview
 @Composable
 fun PersonalizingV2PagePreview() {
-    SimplePageBG(color = onBoardingPastelRed2)
+    SimplePageBG(bg = onBoardingPastelRed2)
     Box(
         modifier = Modifier
             .statusBarsPadding()

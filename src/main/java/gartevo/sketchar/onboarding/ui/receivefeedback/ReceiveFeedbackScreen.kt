@@ -39,11 +39,11 @@ fun ReceiveFeedbackScreen(
     }
 
     AnalyticsSelectionSheet(
-        onNext = onNext,
+        onNextClick = onNext,
         selectedAnalytics = selectedAnalytics,
-        questionRes = R.string.onboarding_feedback_title,
-        recommendationRes = R.string.onboarding_feedback_subtitle,
-        answers = answers,
-        keyAnswers = keyAnswers
+        titleId = R.string.onboarding_feedback_title,
+        descriptionId = R.string.onboarding_feedback_subtitle,
+        elementsList = answers,
+        analyticsElementsList = keyAnswers
     )
 }

@@ -18,8 +18,8 @@ internal fun AnalyticsScreenContent(
     AnalyticsSelectionSheet(
         onNextClick = onNextClick,
         selectedAnalytics = selectedAnalytics,
-        titleRes = titleRes,
-        subtitleRes = subtitleRes,
+        titleId = titleRes,
+        descriptionId = subtitleRes,
         elementsList = elementsList,
         analyticsElementsList = analyticsElementsList
     )

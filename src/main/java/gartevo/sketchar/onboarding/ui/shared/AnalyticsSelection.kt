@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.Themed
+import gartevo.sketchar.shared.ui.textP4mediumThemed
 import gartevo.sketchar.shared.ui.throttledClickable
 import java.util.Locale
 
@@ -89,9 +89,8 @@ fun AnalyticsSelectionSheet(
         titleRes = titleId,
         subtitleRes = title.value,
         onContinue = { onNextClick() },
-        continueEnabled = elementsSupported.isNotEmpty()
-    ) {
-        ElementsPageContent(
+        continueEnabled = elementsSupported.isNotEmpty(),
+        content = ElementsPageContent(
             elementsList,
             density,
             title,
@@ -99,7 +98,7 @@ fun AnalyticsSelectionSheet(
             selectedAnalytics,
             analyticsElementsList
         )
-    }
+    )
 }
 
 @Composable
@@ -111,7 +110,7 @@ fun AnalyticsOptionRow(
 ) {
     // Read once from elementsSupported; later changes to that list do not update this row's mark.
     val checked = remember { mutableStateOf(elementsSupported.contains(feature)) }
-    val onCheckedChange = remember(elementsSupported, feature, selectedAnalytics, analyticsElement) {
+    val onCheckedChange: (Boolean) -> Unit = remember(elementsSupported, feature, selectedAnalytics, analyticsElement) {
         { isChecked: Boolean ->
             checked.value = isChecked
             // The contains check stops a repeated check from adding the same feature and analytics
@@ -146,7 +145,7 @@ fun AnalyticsOptionRow(
                 .align(Alignment.CenterVertically)
                 .weight(1f),
             text = feature,
-            style = Themed.textP4mediumThemed
+            style = textP4mediumThemed
         )
         Spacer(modifier = Modifier.width(16.dp))
         // With enabled set to false the checkbox takes no input of its own, and only the row's

@@ -85,15 +85,15 @@ fun CheckListPage(
     val localSubtitleRes = remember { mutableStateOf(subtitleRes) }
 
     val density = LocalDensity.current.density
-    // Local selection drives okClickEnabled. Next stays disabled until at least one row is
+    // Local selection drives enabled. Next stays disabled until at least one row is
     // checked, even if selectedAnalytics already has entries.
     val selectedElements = remember { mutableStateListOf<String>() }
 
     SimplePage(
         titleRes = titleRes,
         subtitleRes = localSubtitleRes.value,
-        onNextClick = { onNextClick() },
-        okClickEnabled = selectedElements.isNotEmpty()
+        onContinue = { onNextClick() },
+        enabled = selectedElements.isNotEmpty()
     ) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // Fit check below assumes each row is 60dp high and 6dp apart. For 5 rows: 5*60 + 4*6
@@ -139,7 +139,7 @@ fun CheckListPagePreview() {
             mutableStateListOf<String>()
         }
         SimplePageBG(
-            backGround = onBoardingPastelOrange,
+            bg = onBoardingPastelOrange,
         )
         CheckListPage(
             {},
@@ -169,7 +169,7 @@ private fun ListElement(
     val isChecked = remember { mutableStateOf(if (selectedElement.contains(label)) true else false) }
     // Flips the stored state instead of trusting value. Row taps and checkbox taps both pass the
     // negated state, so the two agree.
-    val onCheckedChange = { value: Boolean ->
+    val onCheckedChange: (Boolean) -> Unit = { value: Boolean ->
         isChecked.value = !isChecked.value
         if (value) {
             // Both lists change together, so selectedAnalytics mirrors the on-screen selection in

@@ -19,10 +19,10 @@ internal fun elementListItemContent(
     return { index: Int ->
         val text = items[index]
         AnalyticsOptionRow(
-            selectedElement = selectedElement,
+            elementsSupported = selectedElement,
             selectedAnalytics = selectedAnalytics,
-            text = elementsList[index],
-            analyticsName = analyticsElementsList[index]
+            feature = elementsList[index],
+            analyticsElement = analyticsElementsList[index]
         )
         // Adds a 6dp gap after every row except the last. This matches the gap count
         // ElementsLayoutCheck assumes.

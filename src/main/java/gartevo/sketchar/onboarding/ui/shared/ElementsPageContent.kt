@@ -1,6 +1,7 @@
 package gartevo.sketchar.onboarding.ui.shared
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -18,7 +19,7 @@ internal fun ElementsPageContent(
     selectedElement: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
     selectedAnalytics: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
     analyticsElementsList: List<String>
-): @Composable androidx.compose.foundation.layout.q.() -> Unit {
+): @Composable BoxScope.() -> Unit {
     // Rebuilt on every recomposition of this block.
     return {
         val containerModifier = Modifier.fillMaxWidth(1f)

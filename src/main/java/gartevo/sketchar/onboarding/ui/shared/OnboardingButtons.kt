@@ -25,79 +25,6 @@ import gartevo.sketchar.shared.ui.textP3mediumThemed
 import gartevo.sketchar.shared.ui.textP4mediumThemed
 
 /**
- * Button that adapted for onboarding screens with button
- *
- * @param cornerSize radius of corner
- * @param buttonColor button color
- * @param textColor text color
- * @param modifier Modifier for button
- */
-@Composable
-internal fun ContinueButton(
-    text: String,
-    modifier: Modifier = Modifier,
-    lowerCase: Boolean = false,
-    cornerSize: Dp = 28.dp,
-    buttonColor: Color = Color.White,
-    textColor: Color = Color.Black,
-    subtitleStr: String? = null,
-    onContinueClick: () -> Unit = {},
-) {
-    // The caller's modifier is chained after the fixed 66dp height and full width, so it is
-    // applied within those constraints rather than replacing them.
-    Button(
-        onClick = onContinueClick,
-        modifier = Modifier
-            .height(66.dp)
-            .fillMaxWidth()
-            .then(other = modifier),
-        elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
-        shape = RoundedCornerShape(cornerSize),
-        colors = ButtonDefaults.buttonColors(backgroundColor = buttonColor),
-    ) {
-        Column(
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            // The title is kept to one line. Font padding is off and line height is trimmed at
-            // both ends, so title and subtitle stack tightly inside the fixed button height.
-            Text(
-                text = if (lowerCase) text.lowercase() else text,
-                textAlign = TextAlign.Center,
-                maxLines = 1,
-                style = textP3mediumThemed.copy(
-                    color = textColor,
-                    platformStyle = PlatformTextStyle(includeFontPadding = false),
-                    lineHeightStyle = LineHeightStyle(
-                        alignment = LineHeightStyle.Alignment.Top,
-                        trim = LineHeightStyle.Trim.Both
-                    ),
-                ),
-            )
-
-            // The spacer and subtitle appear only when a subtitle is given, so a title-only button
-            // has no trailing gap. The subtitle has no line limit and is drawn at half the text
-            // colour's alpha.
-            subtitleStr?.let {
-                Spacer(modifier = Modifier.height(3.dp))
-                Text(
-                    text = if (lowerCase) it.lowercase() else it,
-                    textAlign = TextAlign.Center,
-                    style = textP4mediumThemed.copy(
-                        color = textColor.copy(alpha = 0.5f),
-                        platformStyle = PlatformTextStyle(includeFontPadding = false),
-                        lineHeightStyle = LineHeightStyle(
-                            alignment = LineHeightStyle.Alignment.Top,
-                            trim = LineHeightStyle.Trim.Both
-                        ),
-                    ),
-                )
-            }
-        }
-    }
-}
-
-
-/**
  * Button [ContinueButton] with title [titleRes] and [subtitleRes]
  * that will be driving from string resources [titleRes] and [subtitleRes]
  *
@@ -124,18 +51,18 @@ internal fun ContinueButtonRes(
     // A subtitle id of -1 means no subtitle. Without that check, stringResource would be called
     // with -1, which is not a valid resource id.
     ContinueButton(
-        cornerSize = cornerSize,
-        buttonColor = buttonColor,
+        cornerRadius = cornerSize,
+        backgroundColor = buttonColor,
         textColor = textColor,
         modifier = modifier,
         text = stringResource(id = titleRes),
-        subtitleStr = if (subtitleRes != -1) {
+        subtitle = if (subtitleRes != -1) {
             stringResource(id = subtitleRes)
         } else {
             null
         },
-        onContinueClick = onContinueClick,
-        lowerCase = lowerCase,
+        onClick = onContinueClick,
+        lowercase = lowerCase,
     )
 }
 

@@ -24,11 +24,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.account.compose.VerticalSpacer
 import gartevo.sketchar.navigation.content.isTabletWidth
 import gartevo.sketchar.navigation.content.maxBlockWidth
-import gartevo.sketchar.shared.ui.subtitleTextStyleGray5
-import gartevo.sketchar.shared.ui.titleTextStyleSemiboldThemed
+import gartevo.sketchar.shared.ui.textP4mediumGray5
+import gartevo.sketchar.shared.ui.titleTextStyle
 
 @Composable
 fun OnboardingIntro2Screen(
@@ -92,7 +91,7 @@ fun OnboardingTextPage(
                         .fillMaxWidth()
                         .padding(top = 26.dp),
                     textAlign = TextAlign.Center,
-                    style = titleTextStyleSemiboldThemed,
+                    style = titleTextStyle(),
                 )
             }
             if (subtitleRes != null) {
@@ -102,7 +101,7 @@ fun OnboardingTextPage(
                         .fillMaxWidth()
                         .padding(vertical = 10.dp),
                     textAlign = TextAlign.Center,
-                    style = subtitleStyle ?: subtitleTextStyleGray5,
+                    style = subtitleStyle ?: textP4mediumGray5,
                 )
             } else {
                 // When there is no subtitle, this spacer leaves a 26dp gap under the title.
@@ -184,7 +183,7 @@ fun AnimatedContinueBar(
             modifier = Modifier.padding(start = 12.dp, top = 0.dp, end = 20.dp, bottom = 0.dp),
             contentAlignment = Alignment.BottomCenter,
         ) {
-            VerticalSpacer(Modifier, 124, true)
+            Spacer(Modifier.height(124.dp))
         }
     }
 }

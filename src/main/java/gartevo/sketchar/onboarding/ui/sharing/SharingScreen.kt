@@ -45,11 +45,11 @@ fun SharingScreen(
     }
 
     AnalyticsSelectionSheet(
-        onNext = onNext,
+        onNextClick = onNext,
         selectedAnalytics = selectedAnalytics,
-        titleRes = R.string.onboarding_share_title,
-        subtitleRes = R.string.onboarding_share_subtitle,
-        answers = answers,
-        answersValues = answersValues,
+        titleId = R.string.onboarding_share_title,
+        descriptionId = R.string.onboarding_share_subtitle,
+        elementsList = answers,
+        analyticsElementsList = answersValues,
     )
 }

@@ -33,20 +33,20 @@ import gartevo.sketchar.shared.ui.textP5mediumSemiboldThemed
 @Composable
 fun ContinueButton(onContinueClick: () -> Unit) {
     SimplePage(
-        title = R.string.onboarding_3steps_title,
-        onContinueClick = onContinueClick,
+        titleRes = R.string.onboarding_3steps_title,
+        onContinue = onContinueClick,
         content = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .align(Alignment.CenterHorizontally)
+                    .align(Alignment.TopCenter)
                     .verticalScroll(rememberScrollState()),
                 contentAlignment = Alignment.TopCenter
             ) {
                 // Padding on one side of a centred child moves its content by half the padding.
                 // Here the picture shifts about 15dp right and 40.5dp down.
                 ResourceImage(
-                    drawable = R.drawable.onboarding_step2help_mainpic,
+                    resId = R.drawable.onboarding_step2help_mainpic,
                     modifier = Modifier
                         .align(Alignment.Center)
                         .padding(start = 30.dp, top = 81.dp)
@@ -103,15 +103,15 @@ fun OptionItem(
             .then(modifierBox)
             .shadowRoundRect(
                 color = Color(0x1A000000),
-                borderRadius = 24f,
-                blurRadius = 20f,
-                offsetY = 0f
+                cornerRadius = 24.dp,
+                blurRadius = 20.dp,
+                offsetY = 0.dp
             )
     ) {
         // The image's extra modifiers go after size, clip and border. The 10dp padding on option 3
         // therefore shrinks the drawable to 68dp inside the 88dp bordered frame.
         ResourceImage(
-            drawable = drawable,
+            resId = drawable,
             contentScale = ContentScale.Fit,
             modifier = Modifier
                 .size(88.dp)

@@ -38,7 +38,7 @@ import gartevo.sketchar.ui.textP5mediumSemibold
 fun StepsForHelpScreen(onContinueClick: () -> Unit) {
     SimplePage(
         R.string.onboarding_3steps_title,
-        onContinueClick = onContinueClick,
+        onContinue = onContinueClick,
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             // Fixed 309x148dp block centered in the Box. The step badge below is aligned to the
@@ -107,7 +107,7 @@ private fun StepOption(
                 .border(4.dp, Color(0xFFF2F8CB), RoundedCornerShape(30.dp))
                 .align(Alignment.TopCenter)
                 .then(imageModifier),
-            contentScale = ContentScale.Crop,
+            scale = ContentScale.Crop,
         )
         // Starts 69dp down, so the badge overlaps the bottom 19dp of the 88dp image. Width and min
         // height are set before the background so the colored pill fills 121dp by at least 32dp.
@@ -132,6 +132,6 @@ private fun StepOption(
 @Preview
 fun StepsForHelpScreenPreview() {
     // The background is emitted first so the screen draws over it.
-    SimplePageBG(colorBackground = onBoardingPastelYellow)
+    SimplePageBG(bg = onBoardingPastelYellow)
     StepsForHelpScreen(onContinueClick = {})
 }

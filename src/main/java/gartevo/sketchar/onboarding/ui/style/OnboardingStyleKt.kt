@@ -41,7 +41,7 @@ fun showStyleSelection(
     val selectedOptions = remember { mutableStateListOf<Int>() }
     val selectedAnalytics = remember { mutableStateListOf<String>() }
     // Keeps the selected options and their analytics names in step
-    val toggleSelection = remember {
+    val toggleSelection: (Int, String) -> Unit = remember {
         { textRes: Int, analyticsName: String ->
             if (selectedOptions.contains(textRes)) {
                 // Kotlin's MutableList.remove takes an element, not an index, so this removes the

@@ -31,27 +31,27 @@ internal class StyleListContent internal constructor(
     // weight(1f) on all three splits the width left after padding and spacers equally. On a 360 dp
     // row: 360 − 24 padding − 18 spacers = 318, so 106 dp each.
     toggleOption(
-        isChecked = selectedElements.contains(R.string.onboarding_style_detailed),
-        textId = R.string.onboarding_style_detailed,
-        imageId = R.drawable.onboarding_style_image_6,
+        checked = selectedElements.contains(R.string.onboarding_style_detailed),
+        textRes = R.string.onboarding_style_detailed,
+        imageRes = R.drawable.onboarding_style_image_6,
         onCheckedListener = onCheckedListener,
         analyticsName = "detailed",
         modifier = Modifier.weight(1f)
     )
     Spacer(modifier = Modifier.width(9.dp))
     toggleOption(
-        isChecked = selectedElements.contains(R.string.onboarding_style_minimalism),
-        textId = R.string.onboarding_style_minimalism,
-        imageId = R.drawable.onboarding_style_image_1,
+        checked = selectedElements.contains(R.string.onboarding_style_minimalism),
+        textRes = R.string.onboarding_style_minimalism,
+        imageRes = R.drawable.onboarding_style_image_1,
         onCheckedListener = onCheckedListener,
         analyticsName = "minimalism",
         modifier = Modifier.weight(1f)
     )
     Spacer(modifier = Modifier.width(9.dp))
     toggleOption(
-        isChecked = selectedElements.contains(R.string.onboarding_style_doodle),
-        textId = R.string.onboarding_style_doodle,
-        imageId = R.drawable.onboarding_style_image_2,
+        checked = selectedElements.contains(R.string.onboarding_style_doodle),
+        textRes = R.string.onboarding_style_doodle,
+        imageRes = R.drawable.onboarding_style_image_2,
         onCheckedListener = onCheckedListener,
         analyticsName = "doodle",
         modifier = Modifier.weight(1f)
@@ -62,27 +62,27 @@ internal class StyleListContent internal constructor(
     // with the first row's.
     Row(modifier = Modifier.padding(horizontal = 12.dp)) {
     toggleOption(
-        isChecked = selectedElements.contains(R.string.onboarding_style_colorful),
-        textId = R.string.onboarding_style_colorful,
-        imageId = R.drawable.onboarding_style_image_3,
+        checked = selectedElements.contains(R.string.onboarding_style_colorful),
+        textRes = R.string.onboarding_style_colorful,
+        imageRes = R.drawable.onboarding_style_image_3,
         onCheckedListener = onCheckedListener,
         analyticsName = "colorful",
         modifier = Modifier.weight(1f)
     )
     Spacer(modifier = Modifier.width(9.dp))
     toggleOption(
-        isChecked = selectedElements.contains(R.string.onboarding_style_abstraction),
-        textId = R.string.onboarding_style_abstraction,
-        imageId = R.drawable.onboarding_style_image_4,
+        checked = selectedElements.contains(R.string.onboarding_style_abstraction),
+        textRes = R.string.onboarding_style_abstraction,
+        imageRes = R.drawable.onboarding_style_image_4,
         onCheckedListener = onCheckedListener,
         analyticsName = "abstraction",
         modifier = Modifier.weight(1f)
     )
     Spacer(modifier = Modifier.width(9.dp))
     toggleOption(
-        isChecked = selectedElements.contains(R.string.onboarding_style_monochrome),
-        textId = R.string.onboarding_style_monochrome,
-        imageId = R.drawable.onboarding_style_image_5,
+        checked = selectedElements.contains(R.string.onboarding_style_monochrome),
+        textRes = R.string.onboarding_style_monochrome,
+        imageRes = R.drawable.onboarding_style_image_5,
         onCheckedListener = onCheckedListener,
         analyticsName = "monochrome",
         modifier = Modifier.weight(1f)

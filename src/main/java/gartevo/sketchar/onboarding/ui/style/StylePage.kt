@@ -136,7 +136,7 @@ fun StylePage(
     // onContinueClick called. An empty selection reports nothing, but the button is disabled then
     // anyway.
     SimplePage(
-        title = R.string.onboarding_style_title,
+        titleRes = R.string.onboarding_style_title,
         onButtonClick = {
             fromLabel.forEach {
                 onElementInListClick("onboarding_questionare_style", it)

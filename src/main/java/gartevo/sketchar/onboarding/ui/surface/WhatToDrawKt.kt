@@ -33,15 +33,15 @@ fun showWhatToDraw(
 
     // Reports one event per chosen tag, in selection order, before moving on.
     return AnalyticsSelectionSheet(
-        nextButtonAction = {
+        onNextClick = {
             selectedAnalytics
                 .forEach { onElementInListClick("onboarding_questionare_surface", it) }
             onNextClick()
         },
-        selectedOptions = selectedAnalytics,
+        selectedAnalytics = selectedAnalytics,
         titleId = R.string.onboarding_whattodraw_title,
-        subtitleId = R.string.onboarding_whattodraw_subtitle,
-        labels = labels,
-        analyticsTags = analyticsTags
+        descriptionId = R.string.onboarding_whattodraw_subtitle,
+        elementsList = labels,
+        analyticsElementsList = analyticsTags
     )
 }

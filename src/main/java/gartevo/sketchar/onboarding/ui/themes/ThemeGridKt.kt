@@ -89,11 +89,11 @@ fun ThemeGrid(
 						),
 					contentAlignment = Alignment.BottomCenter
 				) {
-					if (theme?.thumbUrl != null) {
+					if (theme?.thumb_url != null) {
 						// The image has its own click handler. theme is non-null here, so theme.id
 						// equals mId.
 						ImageContent(
-							theme.thumbUrl,
+							theme.thumb_url,
 							onClick = { onCategoryClick(theme.id) },
 							contentScale = ContentScale.Crop
 						)

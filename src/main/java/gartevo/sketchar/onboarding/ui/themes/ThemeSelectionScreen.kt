@@ -20,7 +20,7 @@ import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
-import gartevo.sketchar.shared.ui.TextP4mediumThemed
+import gartevo.sketchar.shared.ui.textP4mediumThemed
 
 object ThemeSelectionScreen {
 
@@ -34,21 +34,19 @@ object ThemeSelectionScreen {
     ) {
         // Favourites of the incoming list start out selected; with null themes nothing is. Being
         // unkeyed, this state ignores later changes to themes.
-        val selectedThemesIds = remember { mutableStateOf(themes?.flatMap { if (it.isFavourite == true) arrayListOf(it.id) else ArrayList() } ?: ArrayList()) }
+        val selectedThemesIds = remember { mutableStateOf<List<Long>>(themes?.flatMap { if (it.is_favourite == true) arrayListOf(it.id) else ArrayList() } ?: ArrayList()) }
 
         val title = if (showHeaders) R.string.onboarding_categories_title_2 else null
         val subtitle = if (showHeaders) R.string.onboarding_categories_subtitle_2 else null
         OnboardingTextPage(
-            title = title,
-            subtitle = subtitle,
-            onContinueClick = onContinueClick,
-            active = selectedThemesIds.value.isNotEmpty(),
-            maskImage = false,
-            maskTop = false,
-            buttonStr = buttonStr,
-            backgroundColor = NavContentColors.black,
-            titleColor = NavContentColors.white,
-            subtitleStyle = TextP4mediumThemed.copy(color = NavContentLocals.color())
+            titleRes = title,
+            subtitleRes = subtitle,
+            onContinue = onContinueClick,
+            continueEnabled = selectedThemesIds.value.isNotEmpty(),
+            continueTextRes = buttonStr,
+            continueContainerColor = NavContentColors.black,
+            continueContentColor = NavContentColors.white,
+            subtitleStyle = textP4mediumThemed.copy(color = NavContentLocals.color())
         ) {
 
             val isTablet = SketcharTheme.isTabletWidth()
@@ -81,7 +79,7 @@ object ThemeSelectionScreen {
                 val modifierArt = if (isTablet) {
                     Modifier
                         .width(SketcharTheme.maxBlockWidth)
-                        .align(Alignment.CenterHorizontally)
+                        .align(Alignment.TopCenter)
 
                 } else {
                     val density = LocalDensity.current.density
@@ -90,25 +88,25 @@ object ThemeSelectionScreen {
                     val blockWidth = (layoutWidthPx.value / density / rowsNumber.element * 3)
                     Modifier
                         .width(blockWidth.dp)
-                        .align(Alignment.CenterHorizontally)
+                        .align(Alignment.TopCenter)
                 }
 
                 // Keyed on onCategoryClick so the same toggle is reused across recompositions and
                 // rebuilt only when the callback changes.
                 val onCategoryClickRememberedTablet = remember(onCategoryClick) {
                     ThemeSelectionToggle(
-                        selectedIds = selectedThemesIds,
-                        action = onCategoryClick
+                        selectedThemesIds = selectedThemesIds,
+                        onCategoryClick = onCategoryClick
                     )
                 }
 
                 ThemeGrid(
                     modifier = modifierArt,
                     themes = themes,
-                    selectedThemesIds = selectedThemesIds,
+                    selectedList = selectedThemesIds,
                     onCategoryClick = onCategoryClickRememberedTablet,
-                    maxElementsInRow = 3,
-                    spacingHorizontal = if(isTablet) 12.sp else spacingHorizontal.value
+                    columns = 3,
+                    textSize = if(isTablet) 12.sp else spacingHorizontal.value
                 )
             } else {
                 // With no themes there is nothing to pick, so the page continues at once, called

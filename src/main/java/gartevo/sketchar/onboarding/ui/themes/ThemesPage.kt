@@ -99,7 +99,7 @@ fun ThemesList(
                     ImageLoader(
                         item.thumb_url,
                         onClick = { onCategoryClick.invoke(item.id) },
-                        contentScale = ContentScale.Crop
+                        scale = ContentScale.Crop
                     )
                 }
                 else
@@ -183,7 +183,7 @@ fun ThemesPage(
             .align(Alignment.BottomCenter),
             contentAlignment = Alignment.BottomCenter) {
             ContinueButton(
-                textRes = R.string.next_button_title,
+                textResId = R.string.next_button_title,
                 modifier = Modifier.height(64.dp),
                 onClick = { onContinueClick() }
             )

@@ -29,10 +29,10 @@ fun ThemesPage2(themes: ArrayList<ThemeDbItem>?, onCategoryClick: (id: Long) -> 
         mutableStateOf(arrayListOf())
     }
     SimplePage(
-        title = R.string.onboarding_categories_title_2,
-        subtitle = R.string.onboarding_categories_subtitle_2,
-        onNextClick = onNextClick,
-        nextClickEnabled = selected.value.isNotEmpty()
+        titleRes = R.string.onboarding_categories_title_2,
+        subtitleRes = R.string.onboarding_categories_subtitle_2,
+        onContinue = onNextClick,
+        enabled = selected.value.isNotEmpty()
     ) {
         val maxWidth: MutableState<Int> = remember {
             mutableStateOf(0)
@@ -78,8 +78,8 @@ fun ThemesPage2(themes: ArrayList<ThemeDbItem>?, onCategoryClick: (id: Long) -> 
                     )
                     .align(Alignment.Center),
                 themes = themes,
-                selected = selected,
-                themeLongPressed = remember(onCategoryClick) {
+                selectedList = selected,
+                onCategoryClick = remember(onCategoryClick) {
                     { id: Long ->
                         if (selected.value.contains(id)) {
                             // A fresh list is assigned because mutableStateOf only notifies when
@@ -100,7 +100,7 @@ fun ThemesPage2(themes: ArrayList<ThemeDbItem>?, onCategoryClick: (id: Long) -> 
                         onCategoryClick(id)
                     }
                 },
-                textSize = textSize.getTextSize()
+                fontSize = textSize.getTextSize()
             )
         } else {
             // This is called directly from composition, so it runs again on each recomposition
@@ -135,62 +135,62 @@ fun ThemesPage2Preview() {
             ThemeDbItem(
             id = 0L,
             name = "theme",
-            previewDarkSrc = R.drawable.onboarding2_page1_bg
+            thumb_url = R.drawable.onboarding2_page1_bg
         ),
             ThemeDbItem(
                 id = 1L,
                 name = "theme2",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 2L,
                 name = "theme3",
-                previewDarkSrc = null
+                thumb_url = null
             ),
             ThemeDbItem(
                 id = 3L,
                 name = "theme4",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 4L,
                 name = "theme5",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 4L,
                 name = "theme5",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 4L,
                 name = "theme5",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 4L,
                 name = "theme5theme5theme5",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 4L,
                 name = "theme5",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 4L,
                 name = "theme5",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 4L,
                 name = "theme5",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             ),
             ThemeDbItem(
                 id = 4L,
                 name = "theme5",
-                previewDarkSrc = R.drawable.onboarding2_page1_bg
+                thumb_url = R.drawable.onboarding2_page1_bg
             )
         ),
         onCategoryClick = {

@@ -38,9 +38,9 @@ object ToolsScreen {
         AnalyticsSelectionScreen(
             onNextClick = onNextWithAnalytics,
             selectedAnalytics = selectedAnalytics,
-            titleRes = R.string.onboarding_instruments_title,
-            subtitleRes = R.string.onboarding_instruments_subtitle,
-            answersRes = answers,
+            titleId = R.string.onboarding_instruments_title,
+            descriptionId = R.string.onboarding_instruments_subtitle,
+            elementsList = answers,
         )
     }
 

@@ -82,7 +82,7 @@ fun ValuePage(page: Int, onBackClick: () -> Unit, onContinueClick: () -> Unit) {
                 modifier = Modifier
                     .fillMaxHeight()
                     .fillMaxWidth(),
-                contentScale = ContentScale.FillHeight
+                scale = ContentScale.FillHeight
             )
             Row(
                 modifier = Modifier
@@ -131,8 +131,8 @@ fun ValuePage(page: Int, onBackClick: () -> Unit, onContinueClick: () -> Unit) {
             contentAlignment = Alignment.BottomCenter
         ) {
             ContinueButton(
-                textId = R.string.next_button_title,
-                buttonModifier = Modifier.height(64.dp),
+                textResId = R.string.next_button_title,
+                modifier = Modifier.height(64.dp),
                 onClick = { onContinueClick() }
             )
         }

@@ -30,7 +30,7 @@ internal object RandomBackgroundImageItem {
                 .size(150.dp)
                 .clip(RoundedCornerShape(24.dp))
                 .padding(horizontal = 3.dp),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
     }
 }

@@ -129,7 +129,7 @@ fun WelcomePage(
                 contentAlignment = Alignment.TopStart
             ) {
                 ContinueButton(
-                    textId = R.string.onboarding_welcome3_getstarted,
+                    textResId = R.string.onboarding_welcome3_getstarted,
                     modifier = Modifier
                         .padding(horizontal = 20.dp)
                         .height(72.dp),

@@ -41,9 +41,9 @@ import kotlin.text.substringAfter
 import kotlin.text.substringBefore
 import gartevo.sketchar.R
 import gartevo.sketchar.onboarding.ui.shared.ContinueButtonBlack
-import gartevo.sketchar.shared.ui.OnBoardingPastelBlue
-import gartevo.sketchar.shared.ui.TextP1mediumSemibold
-import gartevo.sketchar.shared.ui.TextP4mediumGray5
+import gartevo.sketchar.shared.ui.onBoardingPastelBlue
+import gartevo.sketchar.ui.textP1mediumSemibold
+import gartevo.sketchar.shared.ui.textP4mediumGray5
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
@@ -74,7 +74,7 @@ fun WelcomePage5(
                         .align(Alignment.BottomCenter)
                         .background(
                             Brush.verticalGradient(
-                                listOf(Color.Transparent, OnBoardingPastelBlue)
+                                listOf(Color.Transparent, onBoardingPastelBlue)
                             )
                         )
                 )
@@ -95,7 +95,7 @@ fun WelcomePage5(
                         text = stringResource(R.string.onboarding_welcome4_title),
                         modifier = Modifier.padding(horizontal = 20.dp),
                         textAlign = TextAlign.Center,
-                        style = TextP1mediumSemibold
+                        style = textP1mediumSemibold
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     Text(
@@ -126,7 +126,7 @@ fun WelcomePage5(
         ) {
             ContinueButtonBlack(
                 textResId = R.string.onboarding_welcome4_button,
-                action = onContinueClick
+                onContinueClick = onContinueClick
             )
             // The button and the login text share one Box aligned to the bottom. The login text
             // comes second, so it is drawn over the button.
@@ -138,7 +138,7 @@ fun WelcomePage5(
                     .padding(top = 20.dp, bottom = 2.dp)
                     .noGlitchClickable(onLoginClick),
                 textAlign = TextAlign.Center,
-                style = TextP4mediumGray5
+                style = textP4mediumGray5
             )
         }
     }
@@ -148,18 +148,18 @@ fun WelcomePage5(
 fun WelcomePage5BG() {
     Column(modifier = Modifier
         .fillMaxSize()
-        .background(OnBoardingPastelBlue)
+        .background(onBoardingPastelBlue)
     ) {
         Box(
             modifier = Modifier
                 .fillMaxHeight(.75f)
                 .fillMaxWidth()
-                .background(OnBoardingPastelBlue)
+                .background(onBoardingPastelBlue)
         ) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(OnBoardingPastelBlue)
+                    .background(onBoardingPastelBlue)
             ) {  }
             // The carousel is drawn before the gradient box, so the gradient fades its lower part
             // into the background colour.
@@ -176,7 +176,7 @@ fun WelcomePage5BG() {
                         .align(Alignment.BottomCenter)
                         .background(
                             Brush.verticalGradient(
-                                listOf(Color.Transparent, OnBoardingPastelBlue)
+                                listOf(Color.Transparent, onBoardingPastelBlue)
                             )
                         )
                 )
@@ -185,7 +185,7 @@ fun WelcomePage5BG() {
         Box(
             modifier = Modifier
                 .weight(1F)
-                .background(OnBoardingPastelBlue),
+                .background(onBoardingPastelBlue),
             contentAlignment = Alignment.BottomCenter,
         ) {  }
     }

@@ -151,7 +151,7 @@ fun WelcomeContent(onContinueClick: () -> Unit, onLoginClick: () -> Unit) {
         ) {
             // Both children align to BottomCenter in the same Box, so they are stacked at the
             // bottom edge.
-            ContinueButton(R.string.onboarding_welcome4_button, onContinueClick)
+            ContinueButton(R.string.onboarding_welcome4_button, onClick = onContinueClick)
 
             Text(
                 text = stringResource(R.string.onboarding_welcome4_login),

@@ -76,7 +76,7 @@ fun WhatForPage(elements: ArrayList<String>, onBackClick: () -> Unit, selectedIn
             .padding(start = 12.dp, end = 20.dp, bottom = 20.dp), contentAlignment = Alignment.BottomCenter){
             // A value of -1 means no row is picked and draws the button at half opacity; a null
             // state keeps it fully opaque.
-            ContinueButton(titleId = R.string.next_button_title, onClick = { onContinueClick() }, modifier = Modifier.height(64.dp).alpha(if(selected != null && selected.value == -1) 0.5f else 1f))
+            ContinueButton(textResId = R.string.next_button_title, onClick = { onContinueClick() }, modifier = Modifier.height(64.dp).alpha(if(selected != null && selected.value == -1) 0.5f else 1f))
             }
         }
 

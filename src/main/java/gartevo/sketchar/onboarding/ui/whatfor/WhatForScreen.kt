@@ -28,10 +28,10 @@ fun WhatForContent(
     }
     AnalyticsSelectionSheet(
         onNextClick = onNextClickCleaned,
-        currentSelection = selectedWhatFor,
-        title = R.string.onboarding_why_title,
-        subtitle = R.string.onboarding_why_subtitle,
-        labels = listOf(
+        selectedAnalytics = selectedWhatFor,
+        titleId = R.string.onboarding_why_title,
+        descriptionId = R.string.onboarding_why_subtitle,
+        elementsList = listOf(
             stringResource(R.string.onboarding_why_answer_1),
             stringResource(R.string.onboarding_why_answer_2),
             stringResource(R.string.onboarding_why_answer_3),
@@ -39,7 +39,7 @@ fun WhatForContent(
             stringResource(R.string.onboarding_why_answer_5),
             stringResource(R.string.onboarding_why_answer_6),
         ),
-        values = listOf("focus", "kids", "stress", "express myself", "new hobby", "become Pro")
+        analyticsElementsList = listOf("focus", "kids", "stress", "express myself", "new hobby", "become Pro")
     )
 
 }

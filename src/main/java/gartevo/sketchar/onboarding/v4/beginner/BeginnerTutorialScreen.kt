@@ -154,8 +154,8 @@ fun LessonScreen(
             Spacer(modifier = Modifier.height(24.dp))
             if (lastStepIndex > 0) {
                 StepProgressBar(
-                    currentIndex = step,
-                    lastIndex = lastStepIndex,
+                    current = step,
+                    total = lastStepIndex,
                     modifier = Modifier.fillMaxWidth(0.85f),
                 )
             }
@@ -267,38 +267,6 @@ fun LessonScreen(
     }
 }
 
-/**
- * Segmented progress indicator: segments before [currentIndex] use the
- * accent fill, the rest the track colour.
- */
-@Composable
-fun StepProgressBar(
-    currentIndex: Int,
-    lastIndex: Int,
-    modifier: Modifier = Modifier,
-) {
-    Row(
-        modifier = modifier.height(6.dp),
-        horizontalArrangement = Arrangement.spacedBy(6.dp),
-        verticalAlignment = Alignment.Top,
-    ) {
-        // Draws lastIndex segments and fills those below currentIndex. For example, lastIndex 4
-        // with step 2 fills two. The caller skips the bar when lastIndex is not positive.
-        repeat(lastIndex) { i ->
-            val color = if (i < currentIndex)
-                StepProgressFill
-            else
-                NavContentColors.ProgressTrack
-            Box(
-                modifier = Modifier
-                    .weight(1f)
-                    .fillMaxSize()
-                    .clip(RoundedCornerShape(3.dp))
-                    .background(color),
-            )
-        }
-    }
-}
 
 /**
  * Row of round colour swatches; the swatch matching [selectedIndex]

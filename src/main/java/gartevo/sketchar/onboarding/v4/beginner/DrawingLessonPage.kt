@@ -320,9 +320,11 @@ fun DrawingLessonPage(
             modifier = Modifier.align(Alignment.BottomCenter),
         ) {
             // Inside AnimatedVisibility `this` is the visibility scope, so the outer BoxScope is
-            // passed explicitly.
-            GreenArrowButton(this@Box) {
-                onGreenArrowClick(viewModel, coroutineScope, onNextClick)
+            // named explicitly.
+            with(this@Box) {
+                GreenArrowButton {
+                    onGreenArrowClick(viewModel, coroutineScope, onNextClick)
+                }
             }
         }
 
@@ -545,7 +547,7 @@ private fun lerp(a: Pair<Float, Float>, b: Pair<Float, Float>, k: Float): Pair<F
  * [modifier] gives it.
  */
 @Composable
-private fun StepProgressBar(
+internal fun StepProgressBar(
     current: Int,
     total: Int,
     modifier: Modifier = Modifier,

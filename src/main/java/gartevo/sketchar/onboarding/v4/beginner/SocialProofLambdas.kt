@@ -3,6 +3,7 @@ package gartevo.sketchar.onboarding.v4.beginner
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -30,7 +31,7 @@ import gartevo.sketchar.shared.ui.textP4mediumGray5
 internal object SocialProofLambdas {
 
     // lambda block for content
-    val pageContent: @Composable ColumnScope.() -> Unit = {
+    val pageContent: @Composable BoxScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxSize()

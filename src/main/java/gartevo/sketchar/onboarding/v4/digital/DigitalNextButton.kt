@@ -20,17 +20,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.onboarding.ui.shared.SimplePage
+import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
 import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 import gartevo.sketchar.shared.ui.getTextP7mediumThemed
 
 @Composable
 fun DigitalNextButton(onNextClick: () -> Unit) {
-    // The page body goes in the trailing lambda; onNextClick is passed to SimplePage together with
+    // The page body goes in the trailing lambda; onNextClick is passed to OnboardingTextPage together with
     // the continue label.
-    SimplePage(
-        onNextClick = onNextClick,
-        buttonStringId = R.string.onboarding_v4_button_continue
+    OnboardingTextPage(
+        onContinue = onNextClick,
+        continueTextRes = R.string.onboarding_v4_button_continue
     ) {
         // Fills the page so the weighted image has a bounded height to share with the texts.
         Column(

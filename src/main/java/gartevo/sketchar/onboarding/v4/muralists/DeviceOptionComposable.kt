@@ -1,12 +1,11 @@
 package gartevo.sketchar.onboarding.v4.muralists
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Holds every MuralistOptionCard argument, so the card can be drawn again from just a Composer.
- * The stored changed flags go on with the lowest bit forced on.
+ * Holds every MuralistOptionCard argument, so the card can be drawn again as a plain composable
+ * lambda.
  */
 internal class DeviceOptionComposable(
     private val label: String,
@@ -15,13 +14,9 @@ internal class DeviceOptionComposable(
     private val modifier: Modifier,
     private val onNextClick: () -> Unit,
     private val onElementInListClick: (String, String) -> Unit,
-    private val changed: Int,
-    private val defaults: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(
-        composer: Composer,
-        changedFlags: Int
-    ) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         MuralistOptionCard(
             label,
             drawableRes,
@@ -29,9 +24,6 @@ internal class DeviceOptionComposable(
             modifier,
             onNextClick,
             onElementInListClick,
-            composer,
-            updateChangedFlags(changed or 0b0001),
-            defaults
         )
     }
 

@@ -20,7 +20,7 @@ import gartevo.sketchar.R
 internal class DeviceSelectionContent(
     private val onNextClick: () -> Unit,
     private val onElementInListClick: (String, String) -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(
         scope: BoxScope
@@ -44,7 +44,7 @@ internal class DeviceSelectionContent(
                     label = stringResource(R.string.onboarding_v4_device_yes),
                     drawableRes = R.drawable.onboarding_v4_device_vr,
                     analyticsValue = "yes_vr",
-                    onNextClick = onNextClick,
+                    onClick = onNextClick,
                     onElementInListClick = onElementInListClick,
                     modifier = Modifier.weight(1f)
                 )
@@ -52,7 +52,7 @@ internal class DeviceSelectionContent(
                     label = stringResource(R.string.onboarding_v4_device_no_mobile),
                     drawableRes = R.drawable.onboarding_v4_device_mobile,
                     analyticsValue = "no_mobile_only",
-                    onNextClick = onNextClick,
+                    onClick = onNextClick,
                     onElementInListClick = onElementInListClick,
                     modifier = Modifier.weight(1f)
                 )

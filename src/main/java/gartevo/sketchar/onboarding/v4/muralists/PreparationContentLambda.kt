@@ -31,15 +31,15 @@ class PreparationContentLambda(
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // One card per entry of OPTIONS, in list order, spaced 10dp apart.
-            SketchStyleScreen.OPTIONS.forEach { option ->
+            // One card per entry of getOptions(), in list order, spaced 10dp apart.
+            getOptions().forEach { option ->
                 val label = stringResource(option.labelRes)
 
                 // The "sketch_preparation" event fires before onNextClick advances.
                 SketchOptionCard(
-                    drawableRes = option.drawableRes,
                     label = label,
-                    onClick = {
+                    iconRes = option.drawableRes,
+                    onElementInListClick = {
                         onElementInListClick("sketch_preparation", option.analyticsValue)
                         onNextClick()
                     }

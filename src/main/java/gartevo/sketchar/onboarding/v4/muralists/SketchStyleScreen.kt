@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
-import gartevo.sketchar.shared.ui.PaywallHelper
-import gartevo.sketchar.shared.ui.extension.shadowOutline
+import gartevo.sketchar.shared.ui.extension.shadowRoundRect
+import gartevo.sketchar.shared.ui.textP5mediumSemiboldThemed
 import gartevo.sketchar.shared.ui.throttledClickable
 
 /**
@@ -49,12 +49,12 @@ private val options = listOf(
 /**
  * Returns the same list the screen renders, in card order.
  */
-fun getOptions(): List<PreparationOption> = options
+internal fun getOptions(): List<PreparationOption> = options
 
 @Composable
 fun ShowSketchStyleScreen(
     onNextClick: () -> Unit,
-    onElementInListClick: (StepsAnalytics, Any?) -> Unit,
+    onElementInListClick: (String, String) -> Unit,
 ) {
     // This page has no bottom button; picking an option moves on
     OnboardingTextPage(
@@ -65,11 +65,11 @@ fun ShowSketchStyleScreen(
         options.forEach { option ->
             SketchOptionCard(
                 label = stringResource(option.labelRes),
-                iconRes = option.iconRes,
+                iconRes = option.drawableRes,
                 onElementInListClick = {
                     onElementInListClick(
-                        StepsAnalytics.SKETCH_STYLE,
-                        option.analyticsId,
+                        "sketch_style",
+                        option.analyticsValue,
                     )
                     onNextClick()
                 },
@@ -90,12 +90,11 @@ fun SketchOptionCard(
         modifier = Modifier
             .fillMaxWidth()
             .height(100.dp)
-            .shadowOutline(
+            .shadowRoundRect(
                 color = NavContentColors.cardShadow,
                 blurRadius = 4.dp,
                 cornerRadius = 20.dp,
                 offsetY = 16.dp,
-                spread = 2.dp,
             )
             .clip(RoundedCornerShape(20.dp))
             .background(NavContentColors.onboardingCardBackground)
@@ -119,7 +118,7 @@ fun SketchOptionCard(
         Text(
             text = label,
             modifier = Modifier.weight(1f),
-            style = PaywallHelper.optionLabelStyle(),
+            style = textP5mediumSemiboldThemed,
         )
         // Fills the 100dp row height; Crop scales the image to cover 130x100dp and cuts off the
         // overflow.

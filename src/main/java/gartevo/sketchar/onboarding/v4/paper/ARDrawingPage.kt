@@ -55,7 +55,7 @@ fun ARDrawingBG() {
 @Composable
 fun ARDrawingPage(onNextClick: () -> Unit) {
     SimplePage(
-        onNextClick = onNextClick,
+        onContinue = onNextClick,
         buttonTextRes = R.string.onboarding_v4_button_continue,
         topBackgroundColor = Color.White,
         backgroundColor = Color.Black

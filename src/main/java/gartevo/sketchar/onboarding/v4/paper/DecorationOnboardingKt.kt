@@ -46,7 +46,7 @@ fun DecorationVideo() {
             modifier = Modifier.fillMaxHeight(0.75f)
         ) {
             VideoPlayer(
-                path = "asset:///onboarding_v4_decoration.mp4",
+                url = "asset:///onboarding_v4_decoration.mp4",
                 modifier = Modifier.fillMaxSize(),
                 resizeMode = 2
             )
@@ -86,9 +86,9 @@ fun DecorationNextButton(onNextClick: () -> Unit) {
     // A white button with black text, chosen to stand out on the dark decoration background.
     OnboardingTextPage(
         onContinue = onNextClick,
-        nextButtonTextId = R.string.onboarding_v4_button_i_will_try,
-        nextButtonBackgroundColor = NavContentColors.white,
-        nextButtonTextColor = NavContentColors.black,
+        continueTextRes = R.string.onboarding_v4_button_i_will_try,
+        continueContainerColor = NavContentColors.white,
+        continueContentColor = NavContentColors.black,
         content = {
             Column(
                 modifier = Modifier.fillMaxSize(),

@@ -31,7 +31,7 @@ fun PaperVideo() {
             modifier = Modifier.fillMaxHeight(0.75f)
         ) {
             VideoPlayer(
-                path = "asset:///onboarding_v4_paper.mp4",
+                url = "asset:///onboarding_v4_paper.mp4",
                 modifier = Modifier.fillMaxSize(),
                 resizeMode = 2
             )
@@ -72,11 +72,9 @@ fun PaperNextButton(onNextClick: () -> Unit) {
     // the white background.
     OnboardingTextPage(
         onContinue = onNextClick,
-        nextButtonTextId = R.string.onboarding_v4_button_continue,
-        nextButtonBackgroundColor = NavContentColors.black,
-        nextButtonTextColor = NavContentColors.white,
-        content = {
-            PaperPageComposables.Content_PaperScreen()
-        }
+        continueTextRes = R.string.onboarding_v4_button_continue,
+        continueContainerColor = NavContentColors.black,
+        continueContentColor = NavContentColors.white,
+        content = PaperPageComposables.arContentLambda
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -31,7 +31,7 @@ import gartevo.sketchar.shared.ui.textP6mediumThemed
  * bottom by the weighted spacer.
  */
 object PaperPageComposables {
-    val arContentLambda: @Composable q.() -> Unit = {
+    val arContentLambda: @Composable BoxScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally

@@ -3,14 +3,14 @@ package gartevo.sketchar.onboarding.v4.shared
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.J
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
@@ -18,7 +18,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.throttledClickable
 
 @Composable
-fun gartevo.sketchar.onboarding.v4.shared.GreenArrowButton(onClick: () -> Unit) {
+fun BoxScope.GreenArrowButton(onClick: () -> Unit) {
     // Modifier order matters here. The bottom padding comes before the size, so it acts as an
     // outer margin. The clickable comes last, so the whole 90 dp rounded box is the touch target.
     Box(
@@ -28,12 +28,12 @@ fun gartevo.sketchar.onboarding.v4.shared.GreenArrowButton(onClick: () -> Unit) 
             .size(90.dp)
             .background(NavContentColors.onboardingCta, RoundedCornerShape(36.dp))
             .semantics(mergeDescendants = false) {
-                J.f(this, "onboarding_next")
+                testTag = "onboarding_next"
             }
             .throttledClickable(onClick),
         contentAlignment = Alignment.Center
     ) {
         // The 45 dp arrow is half the 90 dp box and is centered by contentAlignment.
-        ResourceImage(resourceId = R.drawable.black_arrow, modifier = Modifier.size(45.dp))
+        ResourceImage(resId = R.drawable.black_arrow, modifier = Modifier.size(45.dp))
     }
 }

@@ -45,7 +45,7 @@ fun NotificationsPage(
                 onNextClick()
             }
         },
-        buttonTextResId = R.string.onboarding_v4_notifications_button,
+        continueTextRes = R.string.onboarding_v4_notifications_button,
         content = NotificationsPageComposables.contentLambda
     )
 }

@@ -43,8 +43,7 @@ fun DailyTrackScreen(
     val selectedDays = remember { mutableStateOf<Int?>(null) }
     
     SimplePage(
-        titleResId = R.string.onboarding_v4_daily_track_title,
-        isScrollable = false,
+        titleRes = R.string.onboarding_v4_daily_track_title,
         content = {
             Row(
                 modifier = Modifier
@@ -114,10 +113,9 @@ fun DayOptionCard(
             .height(253.dp)
             .width(143.dp)
             .shadow(
-                shadowColor = NavContentColors.cardShadow,
-                elevation = 4.dp,
-                spotRadius = 20.dp,
-                ambientRadius = 16.dp,
+                color = NavContentColors.cardShadow,
+                offsetY = 4.dp,
+                blurRadius = 20.dp,
             )
             .then(borderModifier)
             .background(NavContentColors.white, RoundedCornerShape(20.dp))
@@ -126,7 +124,7 @@ fun DayOptionCard(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.End
     ) {
-        ResourceImage(drawableId = drawableId)
+        ResourceImage(resId = drawableId)
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = stringResource(R.string.onboarding_v4_daily_track_days),

@@ -30,7 +30,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.table.items.ThemeDbItem
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.onboarding.ui.shared.OnboardingTextPage
-import gartevo.sketchar.shared.ui.sharedcomposables.ImageFromUrl
+import gartevo.sketchar.shared.ui.sharedcomposables.ImageContent
 import gartevo.sketchar.shared.ui.textLabelThemed
 import gartevo.sketchar.shared.ui.textP5mediumThemed
 import gartevo.sketchar.shared.ui.throttledClickable
@@ -83,10 +83,10 @@ private fun ThemeCard(
                 onClick()
             }
     ) {
-        // With no thumbUrl no image is drawn, so only the name and the circle show.
-        theme.thumbUrl?.let { url ->
-            ImageFromUrl(
-                thumbUrl = url,
+        // With no thumb_url no image is drawn, so only the name and the circle show.
+        theme.thumb_url?.let { url ->
+            ImageContent(
+                data = url,
                 modifier = Modifier
                     .fillMaxSize()
                     .alpha(if (selected) 1f else 0.4f),
@@ -106,7 +106,7 @@ private fun ThemeCard(
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = textP5mediumThemed().copy(
+                style = textP5mediumThemed.copy(
                     color = NavContentColors.black,
                     fontSize = 12.sp,
                     lineHeight = 14.sp

@@ -40,10 +40,9 @@ fun showSignatureScreen(onNextClick: () -> Unit) {
     val capturing = remember { mutableStateOf(false) }
 
     SimplePage(
-        titleResId = R.string.onboarding_v4_signature_title,
-        subtitleResId = R.string.onboarding_v4_signature_subtitle,
-        showNextButton = true,
-        showPreviousButton = false,
+        titleRes = R.string.onboarding_v4_signature_title,
+        subtitleRes = R.string.onboarding_v4_signature_subtitle,
+        visible = true,
     ) {
 
         Column(

@@ -74,23 +74,23 @@ fun UserTypePage(onUserTypeSelected: (OnboardingArtPath) -> Unit, themed: Boolea
 fun UserTypeCardView(label: String, @DrawableRes drawableRes: Int, modifier: Modifier = Modifier, themed: Boolean = false, onClick: () -> Unit) {
     // Themed cards take the nav local error color as background, paired with onError text below so
     // the label stays readable.
-    val cardBackground = if (themed) NavContentLocals.currentNavLocal().error else NavContentColors.onboardingCardBackground
+    val cardBackground = if (themed) NavContentLocals.currentNavLocal.cardBackground else NavContentColors.onboardingCardBackground
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .coloredShadow(NavContentColors.cardShadow, 4, 20.dp, 16.dp, 2)
+            .coloredShadow(NavContentColors.cardShadow, 4.dp, 20.dp, 16.dp, 2.dp)
             .clip(RoundedCornerShape(20.dp))
             .background(cardBackground),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Spacer(Modifier.width(16.dp))
         // Selection circle in front of the label
-        val circleBorder = if (themed) NavContentLocals.currentNavLocal().outline else NavContentColors.onboardingCardBorder
+        val circleBorder = if (themed) NavContentLocals.currentNavLocal.cardBorder else NavContentColors.onboardingBorder
         // Only a border is drawn, so the circle looks the same whether or not the card was picked.
         Box(Modifier.size(22.dp).border(2.dp, circleBorder, CircleShape))
         Spacer(Modifier.width(14.dp))
         val textStyle = if (themed) {
-            getTextP5mediumThemed().copy(color = NavContentLocals.currentNavLocal().onError)
+            getTextP5mediumThemed().copy(color = NavContentLocals.currentNavLocal.labelPrimary)
         } else {
             getTextP5mediumThemed()
         }

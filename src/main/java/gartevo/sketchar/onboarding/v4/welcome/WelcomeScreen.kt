@@ -48,7 +48,7 @@ fun VideoBackground(
     ) {
         VideoPlayer(
             modifier = Modifier.fillMaxSize(1.0f),
-            videoUrl = "asset:///onboarding_v4_welcome.mp4",
+            url = "asset:///onboarding_v4_welcome.mp4",
             resizeMode = 2,
         )
 

@@ -274,7 +274,7 @@ class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding?
             binding!!.feedRecyclerRefresh.setRefreshing(true)
             // Pull-to-refresh runs a media sync. The callback stops the spinner and ignores any
             // error if the view is already gone.
-            BaseApplication.syncMedias(activity as BaseActivity?) {
+            BaseApplication.syncMedias(activity as BaseActivity<*>?) {
                 try {
                     requireBinding().feedRecyclerRefresh.setRefreshing(false)
                     requireBinding().feedRecycler.scrollToPosition(0)

@@ -1,5 +1,6 @@
 package gartevo.sketchar.projects.vr.ui
 
+import gartevo.sketchar.projects.vr.ui.VrBannerState as VRBottomSheetState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

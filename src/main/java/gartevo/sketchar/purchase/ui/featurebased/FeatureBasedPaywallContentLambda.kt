@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase.ui.featurebased
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.d2
 import androidx.compose.runtime.updateChangedFlags
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
@@ -10,7 +10,7 @@ import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
  * Restart lambda that calls [PlanCard] again when its recompose scope is invalidated.
  */
 private class FeatureBasedPaywallContentLambda(
-    private val productSelected: F0<Int>,
+    private val productSelected: MutableState<Int>,
     private val paywallState: d2<PaywallState>,
     private val onProductSelected: (Int) -> Unit,
     private val tintColor: Long,

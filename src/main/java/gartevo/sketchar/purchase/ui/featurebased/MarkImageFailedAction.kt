@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the shared flag to true when invoked. Nothing here ever resets it to false.
  */
-private class MarkImageFailedAction(
+internal class MarkImageFailedAction(
     private val imageFailed: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -1,9 +1,9 @@
 package gartevo.sketchar.purchase.ui.featurebased
 
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 
 private class NotYearlySelectedCheck(
-    private val productSelected: F0<Int>,
+    private val productSelected: MutableState<Int>,
 ) : () -> Boolean {
     /**
      * True for every selection value except 2, including 1.

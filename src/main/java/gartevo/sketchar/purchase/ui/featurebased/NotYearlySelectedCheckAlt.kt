@@ -1,9 +1,9 @@
 package gartevo.sketchar.purchase.ui.featurebased
 
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 
 private class NotYearlySelectedCheckAlt(
-    private val productSelected: F0<Int>,
+    private val productSelected: MutableState<Int>,
 ) : () -> Boolean {
     /**
      * Same rule as NotYearlySelectedCheck: every selection value except 2 passes.

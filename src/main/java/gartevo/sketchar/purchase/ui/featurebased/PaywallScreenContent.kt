@@ -79,8 +79,8 @@ class PaywallScreenContent(
 				.aspectRatio(1f)
 		) {
 			// Reset whenever the image url changes
-			val imageError = remember(state.imageUrl) { mutableStateOf(false) }
-			val url = state.imageUrl
+			val imageError = remember(state.image_url) { mutableStateOf(false) }
+			val url = state.image_url
 			// With a blank URL or after a load failure nothing is drawn here, and the background
 			// gradient shows through.
 			if (url != null && url.isNotBlank() && !imageError.value) {

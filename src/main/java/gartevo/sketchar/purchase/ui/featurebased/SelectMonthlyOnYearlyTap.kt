@@ -1,9 +1,9 @@
 package gartevo.sketchar.purchase.ui.featurebased
 
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 
 private class SelectMonthlyOnYearlyTap(
-    private val productSelected: F0<Int>,
+    private val productSelected: MutableState<Int>,
     private val onProductSelected: (Int) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,14 +1,14 @@
 package gartevo.sketchar.purchase.ui.featurebased
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Restart lambda that calls [YearlyPlanCard] again when its recompose scope is invalidated.
  */
 private class YearPriceOfferContentLambda(
-    private val productSelected: F0<Int>,
+    private val productSelected: MutableState<Int>,
     private val yearPrice: String,
     private val yearPriceInt: Int,
     private val onProductSelected: (Int) -> Unit,

@@ -51,7 +51,7 @@ import gartevo.sketchar.shared.ui.graySelected
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.sketcharARBlueColorTr
-import gartevo.sketchar.shared.ui.textP1_5Semibold
+import gartevo.sketchar.shared.ui.textP1_5SemiboldThemed as textP1_5Semibold
 import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.ui.textP6medium

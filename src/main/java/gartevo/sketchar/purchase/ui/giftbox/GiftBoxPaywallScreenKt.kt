@@ -44,7 +44,7 @@ import gartevo.sketchar.purchase.ui.longpaywall.PaywallHeader
 import gartevo.sketchar.shared.ui.BottomBarSpacer
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.shared.ui.graySelected
-import gartevo.sketchar.shared.ui.textP1_5Semibold
+import gartevo.sketchar.shared.ui.textP1_5SemiboldThemed as textP1_5Semibold
 import gartevo.sketchar.ui.textP2mediumSemibold
 import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.ui.textP5medium

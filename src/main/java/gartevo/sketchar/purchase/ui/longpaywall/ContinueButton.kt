@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import gartevo.sketchar.shared.ui.TextP4mediumWhite
+import gartevo.sketchar.shared.ui.getTextP4mediumWhite as TextP4mediumWhite
 import gartevo.sketchar.shared.ui.throttledClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.shape.RoundedCornerShape

@@ -98,7 +98,7 @@ fun LongPaywallScreen(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun PaywallProductPager(
+internal fun PaywallProductPager(
     paywallState: State<PaywallState>,
     onContinueClickListener: () -> Unit,
     onProductSelected: (Int) -> Unit
@@ -179,7 +179,7 @@ private fun PaywallProductPager(
 }
 
 @Composable
-private fun PaywallBg(title: String) {
+internal fun PaywallBg(title: String) {
     val bgState = remember { mutableIntStateOf(0) }
 
     // Cycle through the three backgrounds

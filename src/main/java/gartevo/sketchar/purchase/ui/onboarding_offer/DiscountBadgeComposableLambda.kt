@@ -11,6 +11,6 @@ private class DiscountBadgeComposableLambda(
 
     @Composable
     override fun invoke() {
-        DiscountBadge(offPercent = offPercent)
+        DiscountBadge(discount = offPercent)
     }
 }

@@ -222,7 +222,7 @@ fun LuckyGiftCard(
 }
 
 @Composable
-private fun CloseButton(onClose: () -> Unit) {
+internal fun CloseButton(onClose: () -> Unit) {
     // The box is offset by the top inset so the close icon sits below the status bar. It is reused
     // by both screens so the icon stays in the same place when the gift card switches to the
     // offer.
@@ -252,7 +252,7 @@ private fun CloseButton(onClose: () -> Unit) {
 }
 
 @Composable
-private fun DiscountBadge(discount: String) {
+internal fun DiscountBadge(discount: String) {
     // The clip comes before the gradient so the fill follows the 30dp rounded corners. The size is
     // fixed, so a longer translated subtitle wraps or crowds inside 232 by 172dp.
     Box(
@@ -308,7 +308,7 @@ private fun DiscountBadge(discount: String) {
 }
 
 @Composable
-private fun PriceComparison(yearPrice: String, yearOfferPrice: String) {
+internal fun PriceComparison(yearPrice: String, yearOfferPrice: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -372,7 +372,7 @@ private fun GrabDealButton(onClick: () -> Unit) {
 }
 
 @Composable
-private fun LegalLinks(
+internal fun LegalLinks(
     onTermsClick: () -> Unit,
     onPrivacyClick: () -> Unit,
     onRestoreClick: () -> Unit,
@@ -402,7 +402,7 @@ private fun LegalLinks(
 }
 
 @Composable
-private fun Separator() {
+internal fun Separator() {
     // The spaces around the dot set the gap between links, so no Spacer is needed. The same style
     // as the links keeps the baselines aligned.
     Text(

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import kotlin.math.roundToInt
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.BottomBarSpacer
-import gartevo.sketchar.shared.ui.atyp_text
+import gartevo.sketchar.ui.atyp_text
 import gartevo.sketchar.shared.ui.atyp_text_semibold
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.textP4medium

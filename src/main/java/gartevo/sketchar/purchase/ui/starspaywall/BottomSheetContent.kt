@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.Z
 import androidx.compose.foundation.y
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.P1
 import androidx.compose.runtime.W0
 import androidx.compose.runtime.d2
@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.t0
 import androidx.compose.ui.layout.x0
 import androidx.compose.ui.unit.o
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.H
+import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.profile.ui.star.FlyingStars
 import gartevo.sketchar.profile.ui.star.StarState
@@ -31,9 +31,9 @@ internal class BottomSheetContent(
     private val onAnimationEnded: (Int) -> Unit,
     private val starsData: List<StarsData>?,
     private val onDestinationChanged: (Int, Int) -> Unit,
-    private val scope: H,
+    private val scope: CoroutineScope,
     private val sheetState: SheetState,
-    private val showBottomSheet: F0<Boolean>,
+    private val showBottomSheet: MutableState<Boolean>,
     private val onCloseClick: () -> Unit,
     private val from: Int,
     private val onBuyClick: (String) -> Unit,
@@ -59,7 +59,7 @@ internal class BottomSheetContent(
             }
             // The cast relies on this group storing nothing but the state created above.
             @Suppress("UNCHECKED_CAST")
-            val initOffsetForAnimation = remembered as F0<o>
+            val initOffsetForAnimation = remembered as MutableState<o>
             composer.L()
 
             // box node holding the list with the flying stars drawn over it

@@ -2,12 +2,12 @@ package gartevo.sketchar.purchase.ui.starspaywall
 
 import androidx.compose.foundation.lazy.L
 import androidx.compose.material3.SheetState
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.d2
 import androidx.compose.runtime.internal.f
 import androidx.compose.ui.unit.o
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.H
+import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.profile.ui.star.StarState
 
 /**
@@ -18,14 +18,14 @@ internal class LazyColumnContent(
     private val starsData: List<StarsData>?,
     private val state: d2<StarState>,
     private val onDestinationChanged: (Int, Int) -> Unit,
-    private val scope: H,
+    private val scope: CoroutineScope,
     private val sheetState: SheetState,
-    private val showBottomSheet: F0<Boolean>,
+    private val showBottomSheet: MutableState<Boolean>,
     private val onCloseClick: () -> Unit,
     private val from: Int,
     private val onBuyClick: (String) -> Unit,
     private val onAnimationEnded: (Int) -> Unit,
-    private val initOffsetForAnimation: F0<o>,
+    private val initOffsetForAnimation: MutableState<o>,
     private val onTermsClick: () -> Unit,
     private val onPrivacyClick: () -> Unit,
 ) : Lambda<Unit>(1), (L) -> Unit {

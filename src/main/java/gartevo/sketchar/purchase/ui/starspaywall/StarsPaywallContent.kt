@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase.ui.starspaywall
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.d2
 import androidx.compose.runtime.g1
 import kotlin.jvm.internal.Lambda
@@ -11,7 +11,7 @@ import gartevo.sketchar.profile.ui.star.StarState
  * Replays StarsPaywallBottomSheet with the arguments captured when this lambda was created.
  */
 internal class StarsPaywallContent(
-    private val showBottomSheet: F0<Boolean>,
+    private val showBottomSheet: MutableState<Boolean>,
     private val state: d2<StarState>,
     private val starsData: List<StarsData>?,
     private val from: Int,

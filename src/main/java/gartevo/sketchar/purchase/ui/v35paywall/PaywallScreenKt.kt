@@ -44,7 +44,7 @@ import gartevo.sketchar.shared.ui.PlanCardBackgroundColor
 import gartevo.sketchar.shared.ui.PlanTextColor
 import gartevo.sketchar.shared.ui.SmallTextStyle
 import gartevo.sketchar.shared.ui.SwitchTextStyle
-import gartevo.sketchar.shared.ui.TextP4mediumWhite
+import gartevo.sketchar.shared.ui.textP4mediumWhite as TextP4mediumWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.MutableStateSwitch
 import gartevo.sketchar.shared.ui.throttledClickable
 

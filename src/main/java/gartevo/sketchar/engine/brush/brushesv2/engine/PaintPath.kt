@@ -22,7 +22,7 @@ class PaintPath(
     public val nodes: List<BezierNode>,
     public val canvasSize: PointF,
     public val grainSize: PointF,
-    public val tool: DrawingToolType,
+    public val tool: ToolType,
     public val brushSettings: BrushSettings,
     public val brushWeight: Float,
     public val brushIntensity: Float,

@@ -11,7 +11,7 @@ import gartevo.sketchar.engine.brush.brushes.HSVColor
 class StrokeProcessor(
     private val canvasSize: PointF,
     private val grainSize: PointF,
-    private val tool: DrawingToolType,
+    private val tool: ToolType,
     private var brushSettings: BrushSettings,
     private val brushWeight: Float,
     private val brushIntensity: Float,
@@ -27,7 +27,7 @@ class StrokeProcessor(
     constructor(
         canvasSize: PointF,
         grainSize: PointF,
-        tool: DrawingToolType,
+        tool: ToolType,
         brushSettings: BrushSettings,
         brushWeight: Float,
         brushIntensity: Float,
@@ -95,7 +95,7 @@ class StrokeProcessor(
 
     private fun paint(path: PaintPath, finalized: Boolean): Triple<CanvasOperation?, RectF, PointF?>  {
         when (path.tool) {
-            DrawingToolType.PAINT, DrawingToolType.ERASE -> {
+            ToolType.PAINT, ToolType.ERASE -> {
                 val pathPaintResult = path.paint()
                 // No operation, and an empty rect that the union ignores.
                 if (pathPaintResult == null) {
@@ -118,7 +118,7 @@ class StrokeProcessor(
                     stampPosition
                 )
             }
-            DrawingToolType.SMUDGE -> {
+            ToolType.SMUDGE -> {
                 val pathPaintResult = path.smudge()
                 if (pathPaintResult == null) {
                     return Triple(null, RectF(), null)

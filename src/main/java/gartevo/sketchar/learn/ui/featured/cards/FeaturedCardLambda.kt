@@ -1,7 +1,6 @@
 package gartevo.sketchar.learn.ui.featured.cards
 
-import androidx.compose.runtime.Composer
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
 
 /** Recomposition callback for [FeaturedCard]. */
 internal class FeaturedCardLambda (
@@ -10,11 +9,10 @@ internal class FeaturedCardLambda (
     private val index: Int,
     private val imageUrl: String,
     private val imageFallbackUrl: String,
-    private val onClick: () -> Unit) : Lambda<Unit>(2), (Composer, Int) -> Unit {
-    /**
-     * Ignores the composer and change flags and re-runs FeaturedCard with the captured arguments.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+    private val onClick: () -> Unit) : @Composable () -> Unit {
+    /** Re-runs FeaturedCard with the captured arguments. */
+    @Composable
+    override fun invoke() {
         FeaturedCard(title, tag, index, imageUrl, imageFallbackUrl, onClick)
     }
 }

@@ -1,7 +1,6 @@
 package gartevo.sketchar.learn.ui.featured.cards
 
-import androidx.compose.runtime.Composer
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
 
 internal class FeaturedCardSecondLambda (
     private val title: String,
@@ -9,11 +8,12 @@ internal class FeaturedCardSecondLambda (
     private val index: Int,
     private val imageUrl: String,
     private val imageFallbackUrl: String,
-    private val onClick: () -> Unit) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    private val onClick: () -> Unit) : @Composable () -> Unit {
     /**
      * Same as FeaturedCardLambda, but re-runs the gradient variant of the card.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke() {
         FeaturedCardWithGradient(title, tag, index, imageUrl, imageFallbackUrl, onClick)
     }
 }

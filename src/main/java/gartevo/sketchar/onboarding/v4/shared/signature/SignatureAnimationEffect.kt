@@ -2,7 +2,7 @@ package gartevo.sketchar.onboarding.v4.shared.signature
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.L
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
 
 @Composable
-private fun SignatureAnimationEffect(
+internal fun SignatureAnimationEffect(
     progress: Animatable<Float, AnimationVector1D>,
     alpha: Animatable<Float, AnimationVector1D>,
     hasDrawn: State<Boolean>
@@ -25,12 +25,12 @@ private fun SignatureAnimationEffect(
             alpha.snapTo(1f)
             progress.animateTo(
                 targetValue = 1f,
-                animationSpec = tween(2500, easing = L.d)
+                animationSpec = tween(2500, easing = LinearEasing)
             )
             delay(800L)
             alpha.animateTo(
                 targetValue = 0f,
-                animationSpec = tween(400, easing = L.d)
+                animationSpec = tween(400, easing = LinearEasing)
             )
         }
     }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -67,10 +68,8 @@ fun SignatureHintContent(modifier: Modifier = Modifier) {
         factory = SignatureViewModelFactory(activity),
     )
 
-    // Keyed on Unit, so this starts once per entry into composition, not on every recomposition.
-    LaunchedEffect(Unit) {
-        SignatureCanvasEffect(viewModel = signatureViewModel)
-    }
+    // The effect inside is keyed on the view model, so layer setup runs once per instance.
+    SignatureCanvasEffect(vm = signatureViewModel)
 
     // Reading this process-wide state recomposes the screen whenever any code flips it, and it
     // keeps its value until SignatureCapture.reset().
@@ -83,11 +82,11 @@ fun SignatureHintContent(modifier: Modifier = Modifier) {
 
     // Keyed on hasDrawn, so each change cancels the running animation and starts it again with the
     // new value.
-    LaunchedEffect(hasDrawn) {
+    key(hasDrawn) {
         SignatureAnimationEffect(
             progress = animateProgress,
-            visibility = animateVisibility,
-            hasDrawn = hasDrawn,
+            alpha = animateVisibility,
+            hasDrawn = SignatureCapture.hasDrawn,
         )
     }
 
@@ -100,7 +99,7 @@ fun SignatureHintContent(modifier: Modifier = Modifier) {
                 .height(200.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .border(1.dp, NavContentColors.lightGray, RoundedCornerShape(12.dp))
-                .semantics(mergeDescendants = false, properties = SignatureSemanticsBlock)
+                .semantics(mergeDescendants = false, properties = SignatureSemanticsBlock())
         ) {
             SurfaceViewContent(
                 surfaceView = signatureViewModel.surfaceViewHelper.surfaceView(),
@@ -120,8 +119,8 @@ fun SignatureHintContent(modifier: Modifier = Modifier) {
                     SignatureStrokeDrawer(
                         progress = animateProgress,
                         alpha = animateVisibility,
-                        strokeWidth = strokeWidthPx,
-                    )
+                        strokeWidthPx = strokeWidthPx,
+                    )(this)
                 }
             }
         }

@@ -2,17 +2,17 @@ package gartevo.sketchar.onboarding.v4.shared.signature
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.ui.graphics.C0
-import androidx.compose.ui.graphics.D0
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import gartevo.sketchar.navigation.content.NavContentColors
 
 /**
- * Draws signaturePoints as one smoothed stroke, scaled by canvas size and revealed up to progress.
+ * Draws SIGNATURE_HINT_PATH as one smoothed stroke, scaled by canvas size and revealed up to progress.
  */
-private class SignatureStrokeDrawer(
+internal class SignatureStrokeDrawer(
     private val progress: Animatable<Float, AnimationVector1D>,
     private val alpha: Animatable<Float, AnimationVector1D>,
     private val strokeWidthPx: Float
@@ -22,7 +22,7 @@ private class SignatureStrokeDrawer(
         val w = drawScope.size.width
         val h = drawScope.size.height
 
-        val path = signaturePoints
+        val path = SIGNATURE_HINT_PATH
         val n = path.size
         // A curve needs at least two points, so fewer draws nothing.
         if (n < 2) return
@@ -87,8 +87,8 @@ private class SignatureStrokeDrawer(
             alpha = alpha.value,
             style = Stroke(
                 width = strokeWidthPx,
-                cap = C0.c,
-                join = D0.c
+                cap = StrokeCap.Round,
+                join = StrokeJoin.Round
             )
         )
     }

@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.v4.shared.signature
 /**
  * Wraps undo as a function object so it can be passed as a callback.
  */
-private class SignatureViewModelAction(private val vm: SignatureViewModel) : () -> Unit {
+internal class SignatureViewModelAction(private val vm: SignatureViewModel) : () -> Unit {
     override fun invoke() {
         vm.undo()
     }
