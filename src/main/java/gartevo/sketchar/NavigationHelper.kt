@@ -1,3 +1,5 @@
+@file:JvmName("HubActivityKt")
+
 package gartevo.sketchar
 
 import android.os.Bundle
@@ -48,6 +50,7 @@ fun NavController.navigateSafely(
     }
 }
 
+@JvmField
 val boughtState = MutableStateFlow(Products.PRODUCTS.isUnlocked())
 
 /**

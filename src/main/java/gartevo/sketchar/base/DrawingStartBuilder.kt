@@ -280,6 +280,31 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
         this.listener = listener
     }
 
+    // Chained forms of the setters above, for callers that build in one expression.
+    fun addOnScreen(onScreen: Boolean) = apply { setOnScreen(onScreen) }
+
+    fun addPixel(pixel: Boolean) = apply { setPixel(pixel) }
+
+    fun addFrom(from: String) = apply { setOrigin(from) }
+
+    fun addLessonId(lessonId: Long) = apply { setLessonId(lessonId) }
+
+    fun addStartPosition(startPosition: Int) = apply { setStartPosition(startPosition) }
+
+    fun addTemplateOrNull(templateUrl: String?) = apply { setTemplateUrl(templateUrl) }
+
+    fun addTemplatePath(templatePath: String?) = apply { setTemplateLocalPath(templatePath) }
+
+    fun addCanvasSize(width: Int, height: Int) = apply { setProjectCanvasSize(width, height) }
+
+    fun addProject(filename: String, canvasSize: ArrayList<Int>?) = apply { setImageFilename(filename, canvasSize) }
+
+    fun addChallengeId(challengeId: Long?) = apply { setChallengeId(challengeId) }
+
+    fun addMultiplayerRoomId(roomId: String) = apply { setRoomId(roomId) }
+
+    fun addOnEventListener(listener: IntCallback) = apply { setListener(listener) }
+
     /**
      * Загружает стартовый bitmap для урока.
      */

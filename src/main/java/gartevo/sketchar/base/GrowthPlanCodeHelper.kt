@@ -151,6 +151,19 @@ class GrowthPlanCodeHelper {
         return res
     }
 
+    /** The code increaseCode would move [code] to, computed without saving or emitting anything. */
+    fun getNextCode(code: Int): Int {
+        var (un, st, tk) = GrowthPlanCodes.decode(code)
+        val stepDef = if (un == 1) stepsDefaultBlocked1 else stepsDefaultBlocked
+        val taskCount = stepDef.get(st).taskCount ?: return code
+        when {
+            tk < taskCount - 1 -> tk += 1
+            st >= 7 -> { un += 1; st = 0; tk = 0 }
+            else -> { st += 1; tk = 0 }
+        }
+        return GrowthPlanCodes.encode(un, st, tk)
+    }
+
     fun setActiveCode(code: Int) {
         val (un, st, tk) = GrowthPlanCodes.decode(code)
         activeUnit = un

@@ -15,7 +15,7 @@ internal suspend fun BrushViewModel.addImage(path: String) {
         selectionHelper.runAction(AddImageCoroutine2())
     } else {
         saveMovingLayerAndWaitForResult()
-        applyLassoPolygon(ArrayList())
+        applyLassoPath(ArrayList())
     }
     // Decoding runs on IO.
     withContext(Dispatchers.IO) {

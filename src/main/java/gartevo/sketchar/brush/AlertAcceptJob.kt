@@ -5,7 +5,7 @@ import com.orhanobut.hawk.Hawk
 internal suspend fun BrushViewModel.alertAcceptJob() {
     awaitStrokeAndFinish()
     finishLassoSelection()
-    applyLassoPolygon(arrayListOf())
+    applyLassoPath(arrayListOf())
 
     // With changes, the save-or-discard action runs and the screen stays open. Otherwise the
     // preference flags are written and the screen closes.

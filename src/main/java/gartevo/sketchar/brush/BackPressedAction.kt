@@ -4,7 +4,7 @@ class BackPressedAction(private val viewModel: BrushViewModel) {
 
     suspend fun run() {
         // An empty polygon is applied before the lasso selection is finished.
-        viewModel.applyLassoPolygon(ArrayList())
+        viewModel.applyLassoPath(ArrayList())
         viewModel.finishLassoSelection()
         viewModel.mSelectionHelper.clear()
         viewModel.openBrushesPanel(false)

@@ -37,12 +37,7 @@ internal class BrushEventCollector(
             }
 
             is ViewEffect.ShareFile -> {
-                ShareUtils.shareImageWithWatermark(
-                    context = activity,
-                    analyticsHelper = activity.analyticsHelper,
-                    rawShareBitmap = value.file,
-                    isShareOnly = true
-                )
+                ShareUtils.shareImageWithWatermark(activity, activity.analyticsHelper, value.file, true)
             }
 
             ViewEffect.Dismiss -> {

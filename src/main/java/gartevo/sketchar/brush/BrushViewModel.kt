@@ -366,18 +366,18 @@ open class BrushViewModel(
 
     val numbersStripVisible: StateFlow<Boolean> = _numbersStripVisible.asStateFlow()
 
-    private val _brushEditorState = MutableStateFlow<BrushEditorState?>(null)
+    private val _brushEditorState = MutableStateFlow<BrushEditorRequest?>(null)
 
-    val brushEditorState: StateFlow<BrushEditorState?> = _brushEditorState.asStateFlow()
+    val brushEditorState: StateFlow<BrushEditorRequest?> = _brushEditorState.asStateFlow()
 
     private val libraryReloadMutex = Mutex()
 
     /**
      * 30000 ms (30 s) and 5000 ms (5 s).
      */
-    private val EXIT_SAVE_LIMIT_MS = 30000L
+    internal val exitSaveLimitMs = 30000L
 
-    private val EXIT_SAVE_AFTER_RENDER_GONE_MS = 5000L
+    internal val exitSaveAfterRenderGoneMs = 5000L
 
     /**
      * These event flows have no replay, so an emission with no active collector is dropped.
@@ -512,7 +512,7 @@ open class BrushViewModel(
             }
         }
 
-        (undoHelper as? DrawUndoHelper)?.setOnLassoFrame(::showLassoFrameAfterUndo)
+        (undoHelper as? DrawUndoHelper)?.onLassoFrame = ::showLassoFrameAfterUndo
 
         onTouchCanvasHelper.setOnActiveStrokeCallback { pointerId, brushIndex, color, points ->
             sendStrokePoints(pointerId, brushIndex, color, points)
@@ -867,7 +867,7 @@ open class BrushViewModel(
 
         viewModelScope.launch {
             currentBrush.collect {
-                _brushTransparencyState.update { oldState -> oldState.copy(value = it.brushTransparencyAlpha) }
+                _brushTransparencyState.update { oldState -> oldState.copy(brushAlpha = it.brushTransparencyAlpha) }
                 _brushSizeState.update { oldState -> oldState.copy(value = it.brushSizeValue) }
             }
         }
@@ -923,7 +923,7 @@ open class BrushViewModel(
                 }
 
                 if (settings?.transparency != null) {
-                    _brushTransparencyState.update { it.copy(value = settings.transparency) }
+                    _brushTransparencyState.update { it.copy(brushAlpha = settings.transparency) }
                 }
 
                 // The palette is rebuilt only when both white and black are present.
@@ -1183,7 +1183,7 @@ open class BrushViewModel(
         surfaceViewHelper.removeEmptyLayer()
     }
 
-    private suspend fun awaitLassoModeExit() {
+    internal suspend fun waitLassoBaked() {
         // Polls every 50 ms and returns at once when there is no render thread. delay keeps the
         // loop cancellable.
         while (surfaceViewHelper.renderThread?.lassoMode == true) {
@@ -1191,7 +1191,7 @@ open class BrushViewModel(
         }
     }
 
-    private fun applyLassoContour(points: List<org.opencv.core.Point>) {
+    internal fun showLassoFrameAfterUndo(points: List<org.opencv.core.Point>) {
         val state = addImageState.value
         // Does nothing unless a lasso selection is in the SELECTED_AWAY phase.
         if (state.isLayer == SelectionKind.LASSO && state.selectionState == SelectionPhase.SELECTED_AWAY) {
@@ -1200,7 +1200,7 @@ open class BrushViewModel(
                 val (x, y) = surfaceViewHelper.mapToScreen(point.x.toFloat(), point.y.toFloat())
                 Offset(x, y)
             }
-            applyLassoPolygon(offsets)
+            applyLassoPath(offsets)
             clearSelection()
         }
     }
@@ -1268,7 +1268,7 @@ open class BrushViewModel(
         // empty polygon, so clearSelection still runs.
         val pts = transformSelectionPoints()
         finishLassoSelection()
-        applyLassoPolygon(pts ?: emptyList())
+        applyLassoPath(pts ?: emptyList())
         clearSelection()
     }
 
@@ -1650,7 +1650,7 @@ open class BrushViewModel(
             // Closing the path
             add(Offset(0f, 0f))
         }
-        applyLassoPolygon(bounds)
+        applyLassoPath(bounds)
 
         selectionHelper.setSelectionType(
             brushEventFlow,
@@ -1699,7 +1699,7 @@ open class BrushViewModel(
                                 it.copy(bucketFillType = BucketFillType.GRADIENT)
                             }
                         } else {
-                            hideColorPicker()
+                            dismissColorPicker()
                             resetGradientColors?.invoke()
                         }
                     }
@@ -1804,7 +1804,7 @@ open class BrushViewModel(
         if (selectionHelper.hasActiveSelection()) {
             viewModelScope.launch {
                 clearSelection()
-                hideColorPicker()
+                dismissColorPicker()
             }
             return
         }
@@ -1837,7 +1837,7 @@ open class BrushViewModel(
         analyticsHelper.trackParamEvent(
             "mp_end_session",
             "room_id",
-            webSocketHelper.getCurrentRoomId().value
+            webSocketHelper.currentRoomId.value
         )
         val cmd = WebSocketGenerator.Room(ended_session_command = "ended")
         webSocketHelper.sendBinary(
@@ -1851,7 +1851,7 @@ open class BrushViewModel(
         // A timelapse already in progress blocks a second start.
         if (_isTimelapseLoading.value) return
 
-        val roomId = webSocketHelper.getCurrentRoomId().value
+        val roomId = webSocketHelper.currentRoomId.value
         // Without a room id no work is enqueued and the loading state stays unchanged.
         if (roomId.isEmpty()) return
         val roomSize = webSocketHelper.getRoomSize().value
@@ -1922,7 +1922,7 @@ open class BrushViewModel(
         // as touched.
         if (saveLoadProjectHelper.isLessonLocked()) {
             surfaceViewHelper.saveVideoPart()
-            surfaceViewHelper.setLastTouchTime(System.currentTimeMillis())
+            surfaceViewHelper.lastTouchTime = System.currentTimeMillis()
             onTouchCanvasHelper.markOnceTouched()
         }
         selectionHelper.markMoving()
@@ -1954,7 +1954,7 @@ open class BrushViewModel(
                 analyticsHelper.trackParamEvent(
                     "mp_session_started",
                     "room_id",
-                    webSocketHelper.getCurrentRoomId().value
+                    webSocketHelper.currentRoomId.value
                 )
                 analyticsHelper.trackScreenView("mp_room")
             }
@@ -1997,6 +1997,10 @@ open class BrushViewModel(
         layersPanelVisibility = visible
     }
 
+    fun openAddMenu() {
+        _addMenuState.update { it.copy(visible = true) }
+    }
+
     fun selectBrush(brushId: BrushSettings) {
         _brushesPanelState.update { it.copy(selectedBrush = brushId) }
         dismissPanels(false)
@@ -2005,19 +2009,19 @@ open class BrushViewModel(
         if (brushesHelper.isEraser) {
             setPanelState(
                 BrushToolState(
-                    selectedTool = BrushToolState.Tool.ERASER,
+                    tool = BrushToolState.Tool.ERASER,
                     mode = getEditorMode(),
-                    colorRgb = panelState.getPaletteColor()
-                ).also { it.setPaletteColor(panelState.getPaletteColor()) }
+                    paletteColor = panelState.paletteColor
+                ).also { it.paletteColor = panelState.paletteColor }
             )
         } else {
             brushesHelper.switchToBrushMode()
             setPanelState(
                 BrushToolState(
-                    selectedTool = BrushToolState.Tool.BRUSHES,
+                    tool = BrushToolState.Tool.BRUSHES,
                     mode = getEditorMode(),
-                    colorRgb = panelState.getPaletteColor()
-                ).also { it.setPaletteColor(panelState.getPaletteColor()) }
+                    paletteColor = panelState.paletteColor
+                ).also { it.paletteColor = panelState.paletteColor }
             )
         }
 
@@ -2144,9 +2148,9 @@ open class BrushViewModel(
 
     fun setSelectionTransform(matrix: Matrix) {
         // The touch time is updated even when the render thread is missing.
-        surfaceViewHelper.setLastTouchTime(System.currentTimeMillis())
+        surfaceViewHelper.lastTouchTime = System.currentTimeMillis()
         // Without a render thread the matrix is dropped.
-        val renderThread = surfaceViewHelper.getRenderThread() ?: return
+        val renderThread = surfaceViewHelper.renderThread ?: return
         renderThread.selectionTransform = matrix
     }
 
@@ -2180,7 +2184,7 @@ open class BrushViewModel(
     fun shareResultImage(context: Context) {
         // A share already in progress blocks another; analytics are sent only inside a room.
         if (_isShareImageLoading.value) return
-        val roomId = webSocketHelper.getCurrentRoomId().value
+        val roomId = webSocketHelper.currentRoomId.value
         if (roomId.isNotEmpty()) {
             analyticsHelper.trackParamEvent("mp_share_result", "room_id", roomId)
         }
@@ -2188,7 +2192,7 @@ open class BrushViewModel(
         // caller's thread.
         _isShareImageLoading.value = true
         // Снимок холста готовится в потоке отрисовки
-        surfaceViewHelper.getRenderThread()?.drawThreadHandler?.post {
+        surfaceViewHelper.renderThread?.drawThreadHandler?.post {
             prepareShareImage(context)
         }
     }
@@ -2221,11 +2225,11 @@ open class BrushViewModel(
         // same brush. The settings are deep-copied so editing does not change the brush's own
         // settings object.
         _brushEditorState.value = BrushEditorRequest(
-            requestId = ++brushEditorCounter,
-            brush = brush,
-            setId = brush.getSetId(),
-            settings = brush.getSettings().deepCopy(),
-            isBundled = library.isBundled(brush.getLocalId()),
+            id = ++brushEditorCounter,
+            source = brush,
+            setId = brush.setId,
+            initial = brush.settings.deepCopy(),
+            isBuiltIn = library.isBundled(brush.localId),
         )
         setBrushesPanelVisible(false)
     }
@@ -2336,11 +2340,11 @@ open class BrushViewModel(
                 .getLocalId()
         // A new brush starts with an empty name and shape "shape7", and is never marked bundled.
         _brushEditorState.value = BrushEditorRequest(
-            requestId = ++brushEditorCounter,
-            brush = null,
+            id = ++brushEditorCounter,
+            source = null,
             setId = setId,
-            settings = BrushSettings(name = "", shape = "shape7"),
-            isBundled = false,
+            initial = BrushSettings(name = "", shapeAsset = "shape7"),
+            isBuiltIn = false,
         )
         setBrushesPanelVisible(false)
     }
@@ -2409,7 +2413,7 @@ open class BrushViewModel(
     }
 
     fun onSyncRequested() {
-        viewModelScope.launch { OpenPaywallContinuation(this@BrushViewModel) }
+        viewModelScope.launch { OpenPaywallContinuation(this@BrushViewModel)() }
     }
 
     fun toggleLayerVisibility() {
@@ -2456,7 +2460,7 @@ open class BrushViewModel(
         onTouchCanvasHelper.onTouch = IgnoreMotionEvent
 
         // Log end-of-artwork summary
-        val summaryParams = HashMap<String, String>()
+        val summaryParams = HashMap<String, String?>()
         val summaryBundle = Bundle()
         val summaryId = saveLoadProjectHelper.defaultLong
         val summarySaveId =  saveLoadProjectHelper.sketchId
@@ -2476,7 +2480,7 @@ open class BrushViewModel(
             "steps_completed", schoolModeHelper.currentStep.value.toInt().toString())
         AnalyticsTracker.putParam(
             summaryParams, summaryBundle, "length", ((System.currentTimeMillis() - startDrawingTs) / 1000).toString())
-        analyticsHelper.logEvent("drawing_info_summary", summaryParams, summaryBundle, false)
+        analyticsHelper.logEvent2("drawing_info_summary", summaryParams, summaryBundle, false)
 
         // The base class is cleared only after all helpers are released and logged.
         super.onCleared()
@@ -2499,7 +2503,7 @@ open class BrushViewModel(
             return
         }
         surfaceViewHelper.saveVideoPart()
-        surfaceViewHelper.setLastTouchTime(System.currentTimeMillis())
+        surfaceViewHelper.lastTouchTime = System.currentTimeMillis()
     }
 
     fun toggleLessonInfo() {
@@ -2581,7 +2585,7 @@ open class BrushViewModel(
         analyticsHelper.trackParamEvent("mp_unban_user", "user_id", userId.toString())
         val payload = EventJsonCodec.encodeRoomSettings(
             WebSocketGenerator.Room(
-                users = listOf(WebSocketGenerator.User2(id = userId, role = "participant")),
+                users = listOf(WebSocketGenerator.User(id = userId, role = "participant")),
             )
         )
         // The JSON payload goes out as UTF-8 bytes in a binary frame. It resets the user's role to
@@ -2653,7 +2657,7 @@ open class BrushViewModel(
             targetBrush?.let {
                 if (it.localId == previousBrushId && !hadNewBrushes) {
                     withContext(Dispatchers.IO) {
-                        selectBrush(it)
+                        selectBrush(it, null)
                     }
                 }
             }
@@ -2742,11 +2746,11 @@ open class BrushViewModel(
         // скрываем меню добавления
         _addMenuState.update { panel ->
             panel.copy(
-                visibility = false,
+                visible = false,
             )
         }
 
-        settingsHelper.panelState.setVisible(false)
+        settingsHelper.setVisible(false)
     }
 
     fun setLayerOpacity(opacityValue: Float) {
@@ -2833,9 +2837,9 @@ open class BrushViewModel(
     // Добавить новый слой
     fun addLayer() {
         analyticsHelper.trackParamEvent(
-            eventName = "project_canvas_tools_tapped",
-            paramKey = "tools_type",
-            paramValue = "layers_add",
+            "project_canvas_tools_tapped",
+            "tools_type",
+            "layers_add",
         )
         hideLayerMenu()
         layersHelper.addLayer()
@@ -2868,13 +2872,13 @@ open class BrushViewModel(
         val result = if (source == null) {
             lib.createBrush(editorState.setId, settings, bitmap)
         } else {
-            lib.save(source, settings, bitmap, name)
+            lib.save(source, settings, bitmap, name ?: "")
         }
         result.onSuccess { saved ->
             // Update editor state so it stays in edit mode for the saved brush
-            _brushEditorState.update { st -> if (st != null && st.id == editorState.id) st.copy(initial = saved, setId = saved.setId) else st }
+            _brushEditorState.update { st -> if (st != null && st.id == editorState.id) st.copy(source = saved, initial = saved.settings, setId = saved.setId) else st }
             // Reload the library with the saved brush selected, in the set it ended up in.
-            loadBrushLibrary(saved.localId, setId = saved.setId)
+            loadBrushLibrary(saved.localId, targetCategoryName = saved.setId)
         }
         return result
     }
@@ -2944,7 +2948,7 @@ open class BrushViewModel(
         (undoHelper as? DrawUndoHelper)?.run {
             // Clear any frame left from an earlier lasso before deciding whether this one has a
             // frame.
-            setPendingLassoFrame(null)
+            pendingLassoFrame = null
             if (isLassoSelectionActive()) {
                 // A frame is recorded only when there are source points and the transform yields a
                 // result. It pairs each source point with its point mapped onto the canvas.
@@ -2952,7 +2956,7 @@ open class BrushViewModel(
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { sourcePoints ->
                         transformSelectionPoints()?.let { transformed ->
-                            setPendingLassoFrame(
+                            pendingLassoFrame = (
                                 PointListDiff(
                                     sourcePoints,
                                     transformed.map { point ->
@@ -2974,7 +2978,7 @@ open class BrushViewModel(
         while(surfaceViewHelper.renderThread?.lassoMode == true){
             delay(50)
         }
-        (undoHelper as? DrawUndoHelper)?.setPendingLassoFrame(null)
+        (undoHelper as? DrawUndoHelper)?.pendingLassoFrame = null
     }
 
     // Пересчитать матрицу трансформации канвы и передать обратную матрицу в лассо
@@ -3044,17 +3048,17 @@ open class BrushViewModel(
          */
         if (role == "kicked") {
             analyticsHelper.trackParamEvent(
-                eventName = "mp_kick_user",
-                paramName = "user_id",
-                paramValue = userId.toString()
+                "mp_kick_user",
+                "user_id",
+                userId.toString()
             )
         } else {
             analyticsHelper.trackEventArgs(
-                eventName = "mp_change_role",
-                param1Name = "user_id",
-                param1Value = userId.toString(),
-                param2Name = "new_role",
-                param2Value = role
+                "mp_change_role",
+                "user_id",
+                userId.toString(),
+                "new_role",
+                role
             )
         }
 
@@ -3064,7 +3068,7 @@ open class BrushViewModel(
         webSocketHelper.sendBinary(
             ByteString.of(*EventJsonCodec.encodeRoomSettings(
                 WebSocketGenerator.RoomData(users = listOf(
-                    WebSocketGenerator.User2(id = userId, role = role)
+                    WebSocketGenerator.User(id = userId, role = role)
                 ))
             )),
             reason = "changeRole userId=$userId role=$role"
@@ -3119,7 +3123,7 @@ open class BrushViewModel(
                 WandSelectCoroutine(
                     viewModel = this@BrushViewModel,
                     pointerId = pointerId
-                )
+                )()
             }.apply {
                 wandJob = this
             }
@@ -3142,10 +3146,10 @@ open class BrushViewModel(
             return
         }
         Logger2.logDebug("isSaving", "true")
-        saveLoadProjectHelper.setSaving(true)
+        saveLoadProjectHelper.isSaving = true
         surfaceViewHelper.saveSnapshot(evenIfDraft) {
             function()
-            saveLoadProjectHelper.setSaving(false)
+            saveLoadProjectHelper.isSaving = false
         }
         trackEvent("project_saved")
     }
@@ -3253,7 +3257,7 @@ open class BrushViewModel(
     fun startAddImage() {
         // Only acts when boughtState is true.
         if (NavigationHelper.boughtState.value) {
-            dismissAllPanels()
+            dismissPanels(false)
             onTouchCanvasHelper.resetTransform()
             // Reset the canvas view to its initial rotation, scale and position
             val transform = surfaceViewHelper.getCanvasTransform()
@@ -3267,9 +3271,9 @@ open class BrushViewModel(
                 transform.resultY = 0f
             }
             _addMenuState.update { it.copy(visible = false) }
-            viewModelScope.launch { }
+            viewModelScope.launch { SelectImageRequest(this@BrushViewModel).run() }
         } else {
-            viewModelScope.launch { }
+            viewModelScope.launch { SelectImagePaywallRequest(this@BrushViewModel).run() }
         }
     }
 
@@ -3347,7 +3351,7 @@ open class BrushViewModel(
 
     fun saveProjectWithCallback(callback: () -> Unit) {
         Logger2.logDebug("isSaving2","true")
-        saveLoadProjectHelper.setSaving(true)
+        saveLoadProjectHelper.isSaving = true
         // Runs callback on Main after 10 seconds if the snapshot has not reported completion by
         // then. The completion Runnable sets isCompleted and then also runs callback.
         val isCompleted = java.util.concurrent.atomic.AtomicBoolean(false);
@@ -3365,7 +3369,7 @@ open class BrushViewModel(
         // Sets the saving flag without checking isSaving first, unlike saveProject.
         surfaceViewHelper.saveSnapshot(true, Runnable(){
             isCompleted.set(true)
-            saveLoadProjectHelper.setSaving(false)
+            saveLoadProjectHelper.isSaving = false
             // Call the callback after saving is complete
             callback()
         })

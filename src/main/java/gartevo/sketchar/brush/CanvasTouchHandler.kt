@@ -9,8 +9,8 @@ internal class CanvasTouchHandler(private val viewModel: LessonBrushViewModel) :
         val canvasXY = viewModel.surfaceViewHelper.getTextureCoordinates(event.x, event.y)
         // Bounds are inclusive; with no render thread the range is 0..0. The step is only ever
         // raised to the current one, never lowered.
-        if (canvasXY.first.toInt() in 0..(viewModel.surfaceViewHelper.getRenderThread()?.textureWidth ?: 0) &&
-            canvasXY.second.toInt() in 0..(viewModel.surfaceViewHelper.getRenderThread()?.textureHeight ?: 0) &&
+        if (canvasXY.first.toInt() in 0..(viewModel.surfaceViewHelper.renderThread?.textureWidth ?: 0) &&
+            canvasXY.second.toInt() in 0..(viewModel.surfaceViewHelper.renderThread?.textureHeight ?: 0) &&
             viewModel.currentTouchedStep.value.toInt() < viewModel.schoolState.value.getCurrentStep()) {
             viewModel.currentTouchedStep.value =
                 viewModel.schoolState.value.getCurrentStep()

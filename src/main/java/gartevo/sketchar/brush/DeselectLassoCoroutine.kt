@@ -4,6 +4,6 @@ internal class DeselectLassoCoroutine(private val viewModel: BrushViewModel) {
     suspend fun run() {
         viewModel.finishLassoSelection()
         // An empty polygon list clears the lasso once the selection is finished.
-        viewModel.applyLassoPolygon(ArrayList())
+        viewModel.applyLassoPath(ArrayList())
     }
 }

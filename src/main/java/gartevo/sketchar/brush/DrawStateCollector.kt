@@ -11,7 +11,7 @@ internal class DrawStateCollector(
     override suspend fun emit(value: ArSettingsState) {
         // Both flags are overwritten on every emission, so each state sets grid and dark mode
         // together.
-        viewModel.surfaceViewHelper.isGridOn = value.isGrid()
-        viewModel.surfaceViewHelper.isDarkMode = value.isDarkMode()
+        viewModel.surfaceViewHelper.setGridOn(value.grid)
+        viewModel.surfaceViewHelper.setDarkMode(value.darkMode)
     }
 }

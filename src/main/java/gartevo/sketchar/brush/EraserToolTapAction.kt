@@ -4,7 +4,7 @@ package gartevo.sketchar.brush
 internal class EraserToolTapAction(private val viewModel: BrushViewModel) : () -> Unit {
     override fun invoke() {
         // Logged before anything else, so the tap is recorded even if selection fails.
-        viewModel.analyticsHelper.logEvent("project_canvas_tools_tapped", "tools_type", "eraser")
+        viewModel.analyticsHelper.trackParamEvent("project_canvas_tools_tapped", "tools_type", "eraser")
         viewModel.dismissPanels(false)
         viewModel.brushesHelper.selectEraser(BrushSelectedHandler(viewModel), true)
     }

@@ -9,10 +9,10 @@ class ExamContinueAction(private val viewModel: LessonBrushViewModel) {
         // A score of 80 or more passes. A score of 79 resets the state to ExamCheckState(0, false)
         // for a retry.
         if (state.value.percent >= 80) {
-            viewModel.schoolModeHelper.onExamPassed()
+            viewModel.schoolModeHelper.nextStep()
             viewModel.openBrushesPanel(false)
-            viewModel.logExamEvent("checking_results_continue_tapped")
-            viewModel.logExamEvent("coloring_part_started")
+            viewModel.sendExamEvent("checking_results_continue_tapped")
+            viewModel.sendExamEvent("coloring_part_started")
             // Only visibility is cleared, so the passing percent is kept.
             state.emit(
                 state.value.copy(
@@ -20,7 +20,7 @@ class ExamContinueAction(private val viewModel: LessonBrushViewModel) {
                 ),
             )
         } else {
-            viewModel.logExamEvent("checking_results_try_again_tapped")
+            viewModel.sendExamEvent("checking_results_try_again_tapped")
             state.emit(ExamCheckState(0, false))
         }
     }

@@ -53,7 +53,7 @@ internal class ExitSaveWatcher(
                 }
                 Logger2.logWarning("isSaving", message)
                 // The saving flag is cleared before onProceedSave runs.
-                viewModel.saveLoadProjectHelper.setSaving(false)
+                viewModel.saveLoadProjectHelper.isSaving = false
                 onProceedSave()
                 break
             }

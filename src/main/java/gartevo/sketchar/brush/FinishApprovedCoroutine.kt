@@ -13,7 +13,7 @@ internal class FinishApprovedCoroutine(
 
         viewModel.finishLassoSelection()
         // The polygon is cleared with a fresh empty list.
-        viewModel.applyLassoPolygon(mutableListOf())
+        viewModel.applyLassoPath(mutableListOf())
         viewModel.runOnCanvas(FeedbackCheckAction(viewModel))
     }
 }

@@ -13,7 +13,7 @@ class FinishCallback(
      * call.
      */
     override fun onAction() {
-        viewModel.saveLoadProjectHelper.setSaving(false)
+        viewModel.saveLoadProjectHelper.isSaving = false
         if (finished.compareAndSet(false, true)) {
             function()
         }

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush
 
 internal suspend fun BrushViewModel.finishClicked() {
     // Clears the lasso polygon before finishing, then resets the selection and the brushes panel.
-    applyLassoPolygon(mutableListOf())
+    applyLassoPath(mutableListOf())
     finishLassoSelection()
     selectionHelper.reset()
     openBrushesPanel(false)

@@ -17,27 +17,27 @@ internal class LassoStateCollector(
     override suspend fun emit(value: AddImageState) {
         // With no render thread these calls do nothing.
         if (value.selectionState == SelectionPhase.SELECTED || value.selectionState == SelectionPhase.MOVING) {
-            viewModel.surfaceViewHelper.getRenderThread()?.lassoMode = true
+            viewModel.surfaceViewHelper.renderThread?.lassoMode = true
         }
 
         if (value.selectionState == SelectionPhase.CANCELLED || value.selectionState == SelectionPhase.NONE || value.selectionState == SelectionPhase.SELECTED_AWAY) {
             // The mask is cleared only if lasso mode was on; undoActionType is reset to DEFAULT
             // either way.
-            if (viewModel.surfaceViewHelper.getRenderThread()?.lassoMode == true) {
-                viewModel.surfaceViewHelper.getRenderThread()?.also {
+            if (viewModel.surfaceViewHelper.renderThread?.lassoMode == true) {
+                viewModel.surfaceViewHelper.renderThread?.also {
                     it.lassoMode = false
                     //to remove selection mask
                     it.textureManager.setMask(null)
                 }
             }
-            viewModel.surfaceViewHelper.getRenderThread()?.undoActionType = UndoActionType.DEFAULT
+            viewModel.surfaceViewHelper.renderThread?.undoActionType = UndoActionType.DEFAULT
         }
 
         // Screen points without image coordinates: map each screen offset into texture space and
         // store the result as both mask and selection.
-        if (value.getSelectionPoints() != null && value.getSelectionPoints()?.isNotEmpty() == true &&
-            (value.getSelectionImageCoord()==null || value.getSelectionImageCoord()?.isEmpty() == true)) {
-            val cvPoints = value.getSelectionPoints()?.map { offset ->
+        if (value.selectionPoints != null && value.selectionPoints?.isNotEmpty() == true &&
+            (value.selectionImageCoord==null || value.selectionImageCoord?.isEmpty() == true)) {
+            val cvPoints = value.selectionPoints?.map { offset ->
                 val (textureX, textureY) = viewModel.surfaceViewHelper.getTextureCoordinates(
                     offset.x,
                     offset.y
@@ -48,7 +48,7 @@ internal class LassoStateCollector(
             viewModel.selectionHelper.setSelection(cvPoints)
         }
         // The reverse case: rebuild screen offsets from the stored texture-space mask points.
-        if ((value.getSelectionPoints() == null || value.getSelectionPoints()?.isEmpty() == true) && (value.getSelectionImageCoord() != null && value.getSelectionImageCoord()?.isNotEmpty() == true)) {
+        if ((value.selectionPoints == null || value.selectionPoints?.isEmpty() == true) && (value.selectionImageCoord != null && value.selectionImageCoord?.isNotEmpty() == true)) {
             viewModel.selectionHelper.updateScreenOffsetSelection(viewModel.surfaceViewHelper.getMaskPoints().map {
                 viewModel.surfaceViewHelper.getScreenCoordinates(it.x.toFloat(), it.y.toFloat()).let { (x, y) -> Offset(x, y) }
             })
@@ -56,8 +56,8 @@ internal class LassoStateCollector(
 
         // Runs only when both lists are null or empty. When both are non-empty, none of the three
         // branches fires.
-        if (!(value.getSelectionPoints() != null && value.getSelectionPoints()?.isNotEmpty() == true) &&
-            !(value.getSelectionImageCoord() != null && value.getSelectionImageCoord()?.isNotEmpty() == true)
+        if (!(value.selectionPoints != null && value.selectionPoints?.isNotEmpty() == true) &&
+            !(value.selectionImageCoord != null && value.selectionImageCoord?.isNotEmpty() == true)
         ) {
             viewModel.surfaceViewHelper.clearSelection()
         }

@@ -27,8 +27,8 @@ import gartevo.sketchar.brush.helper.SettingsHelper
 import gartevo.sketchar.brush.helper.SurfaceViewHelper
 import gartevo.sketchar.brush.helper.onTouchCanvasHelper
 import gartevo.sketchar.brush.state.BrushAlertPopupState
-import gartevo.sketchar.brush.state.BrushPopupType
-import gartevo.sketchar.brush.state.PanelState
+import gartevo.sketchar.brush.state.BrushAlertType
+import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.SchoolStepState
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.growthplan.exam.ExamCheckService
@@ -67,53 +67,53 @@ class LessonBrushViewModel(
 
     val congrats = MutableSharedFlow<Boolean>()
 
-    override fun alertAccept() {
-        super.alertAccept()
-        if ((brushAlertPopupState.value as BrushAlertPopupState).type == BrushPopupType.DISCARD_SKETCH) {
+    override fun handleAlertAction() {
+        super.handleAlertAction()
+        if ((brushAlertPopupState.value as BrushAlertPopupState).type == BrushAlertType.DISCARD_SKETCH) {
             sendGrowthPlanEvent("close_popup_leave_tapped")
         }
     }
 
-    override fun alertCancel() {
-        super.alertCancel()
-        if ((brushAlertPopupState.value as BrushAlertPopupState).type == BrushPopupType.DISCARD_SKETCH) {
+    override fun dismissBrushAlert() {
+        super.dismissBrushAlert()
+        if ((brushAlertPopupState.value as BrushAlertPopupState).type == BrushAlertType.DISCARD_SKETCH) {
             sendGrowthPlanEvent("close_popup_stay_tapped")
         }
     }
 
-    private val _checkExamState = MutableStateFlow(ExamCheckState(0, false))
-    val checkExamState = _checkExamState as StateFlow<ExamCheckState>
+    internal val mutableCheckExamState = MutableStateFlow(ExamCheckState(0, false))
+    val checkExamState = mutableCheckExamState as StateFlow<ExamCheckState>
 
     fun hideCheckExam() {
         viewModelScope.launch {
             sendExamEvent("checking_results_close_tapped")
-            _checkExamState.emit(_checkExamState.value.copy(showAlert = false))
+            mutableCheckExamState.emit(mutableCheckExamState.value.copy(visibility = false))
         }
     }
 
     fun continueCheckExam() {
         viewModelScope.launch {
-            with(_checkExamState.value) {
-                // Same 80 threshold used when the score is computed in onFinishClicked.
+            with(mutableCheckExamState.value) {
+                // Same 80 threshold used when the score is computed in finishDrawing.
                 if (percent >= 80) {
                     schoolModeHelper.nextStep()
-                    hideMenusAndClickOnBrushes()
+                    openBrushesPanel(false)
                     sendExamEvent("checking_results_continue_tapped")
                     sendExamEvent("coloring_part_started")
                     // Percent is kept so lessonIsDone stays true for an exam lesson.
-                    _checkExamState.emit(_checkExamState.value.copy(showAlert = false))
+                    mutableCheckExamState.emit(mutableCheckExamState.value.copy(visibility = false))
                 } else {
                     // Sent before the reset so the event still carries the failing completed_rate.
                     sendExamEvent("checking_results_try_again_tapped")
                     // Resetting percent to 0 also drops completed_rate from later exam events.
-                    _checkExamState.emit(ExamCheckState(0, false))
+                    mutableCheckExamState.emit(ExamCheckState(0, false))
                 }
             }
         }
     }
 
-    override fun finishApproved() {
-        super.finishApproved()
+    override fun openTimelapse() {
+        super.openTimelapse()
         if (saveLoadProjectHelper.isExamLesson) {
             sendExamEvent("coloring_part_completed")
         }
@@ -184,7 +184,7 @@ class LessonBrushViewModel(
      * - it's not an exam and the finish button is visible
      * - OR it's an exam and "checkExamState.percent" >= 80
      */
-    override val lessonIsDone: Boolean
+    val lessonIsDone: Boolean
         get() =
             !saveLoadProjectHelper.isExamLesson && schoolStepsState.value.finishButtonIsVisible ||
                     saveLoadProjectHelper.isExamLesson && (checkExamState.value.percent >= 80)
@@ -192,7 +192,7 @@ class LessonBrushViewModel(
     /**
      * Image of the current step; NULL on the last step
      */
-    override fun getLessonStepBitmap(it: SchoolState, opts: BitmapFactory.Options): Bitmap? {
+    override fun decodeItemBitmap(it: SchoolState, opts: BitmapFactory.Options): Bitmap? {
         return if (it.currentStep != schoolModeHelper.stepsSize - 1) {
             BitmapFactory.decodeFile(it.image, opts)
         } else {
@@ -200,25 +200,25 @@ class LessonBrushViewModel(
         }
     }
 
-    override fun getPanelStateMode(): PanelState.ProjectType {
+    override fun getEditorMode(): BrushToolState.Mode {
         val result = if (saveLoadProjectHelper.isExamLesson) {
             // Step 0 of an exam uses the strict mode; every later step uses the template mode.
-            if (schoolModeHelper._currentStep.value == 0) PanelState.ProjectType.MODE_EXAM_STRICT_PART
-            else PanelState.ProjectType.MODE_CANVAS_TEMPLATE
-        } else super.getPanelStateMode()
+            if (schoolModeHelper._currentStep.value == 0) BrushToolState.Mode.MODE_EXAM_STRICT_PART
+            else BrushToolState.Mode.MODE_CANVAS_TEMPLATE
+        } else super.getEditorMode()
         return result
     }
 
-    override fun hideScaleHintForever(scaled: Boolean) {
+    override fun markHintShown(eventMark: Boolean) {
         // Only a real scale gesture persists the flag, and never for the cat lesson, so its hint
         // keeps reappearing.
-        if (!saveLoadProjectHelper.isCatGrowthPlanLesson && scaled) {
-            Hawk.put(HINT_SHOWN_IN_GROWTHPLAN, scaled)
+        if (!saveLoadProjectHelper.isCatGrowthPlanLesson && eventMark) {
+            Hawk.put(HINT_SHOWN_IN_GROWTHPLAN, eventMark)
         }
     }
 
-    override fun nextStep() {
-        // The done branch does not return: the step-0 event and super.nextStep below still run.
+    override fun stopSchoolMode() {
+        // The done branch does not return: the step-0 event and super.stopSchoolMode below still run.
         if (schoolModeHelper.isDone) {
             if(saveLoadProjectHelper.isCatGrowthPlanLesson) {
                 viewModelScope.launch {
@@ -234,18 +234,18 @@ class LessonBrushViewModel(
                     shouldClose.emit(true)
                 }
             } else {
-                onFinishClicked()
+                finishDrawing()
             }
         }
         if(schoolModeHelper._currentStep.value == 0) {
             sendGrowthPlanEvent("drawing_start_tapped")
         }
-        super.nextStep()
+        super.stopSchoolMode()
 
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun handleBack() {
+        super.handleBack()
         sendGrowthPlanEvent("close_tapped")
         sendGrowthPlanEvent("close_popup_shown")
     }
@@ -261,12 +261,12 @@ class LessonBrushViewModel(
         )
     }
 
-    override fun onFinishClicked() {
+    override fun finishDrawing() {
         sendGrowthPlanEvent("finish_tapped")
         // For an exam, finishing step 0 runs the score check instead of the normal finish.
         if (saveLoadProjectHelper.isExamLesson && schoolState.value.currentStep == 0) {
             // for first step in exam, want to check percent/score
-            isLoading.value = true
+            val examLoadId = startLoading()
             surfaceViewHelper.save { _, mat, _, _, _, _ ->
                 if (mat != null) {
                     viewModelScope.launch {
@@ -274,8 +274,8 @@ class LessonBrushViewModel(
                         withContext(Dispatchers.IO) {
                             sendExamEvent("checking_results_popup_shown")
                             // start CheckExam for this step
-                            _checkExamState.emit(ExamCheckState(0, true))
-                            isLoading.value = false
+                            mutableCheckExamState.emit(ExamCheckState(0, true))
+                            decrementLoading(examLoadId)
                             val bmp: Bitmap = Bitmap.createBitmap(
                                 mat.rows(),
                                 mat.cols(),
@@ -290,9 +290,9 @@ class LessonBrushViewModel(
                                 inMutable = true
                                 inPremultiplied = false
                             }
-                            // On the last step getLessonStepBitmap returns null, so the score
+                            // On the last step decodeItemBitmap returns null, so the score
                             // falls back to 0.0 and the sketch counts as failed.
-                            val percent = getLessonStepBitmap(schoolState.value, options)?.let {
+                            val percent = decodeItemBitmap(schoolState.value, options)?.let {
                                 ExamCheckService(0).compareImages(it, bmp)
                             } ?: 0.0
                             // The alert is already showing with percent 0; the score is published
@@ -300,8 +300,8 @@ class LessonBrushViewModel(
                             delay(5000)
                             // compareImages gives a fraction, e.g. 0.834 -> 83. The 80 threshold
                             // matches continueCheckExam and lessonIsDone.
-                            _checkExamState.emit(
-                                _checkExamState.value.copy(
+                            mutableCheckExamState.emit(
+                                mutableCheckExamState.value.copy(
                                     percent = (percent * 100).toInt()
                                 )
                             )
@@ -315,7 +315,7 @@ class LessonBrushViewModel(
                 }
             }
         } else {
-            super.onFinishClicked()
+            super.finishDrawing()
         }
     }
 
@@ -357,21 +357,21 @@ class LessonBrushViewModel(
         )
     }
 
-    override fun sendStartedEvent() {
-        super.sendStartedEvent()
+    override fun logProjectStarted() {
+        super.logProjectStarted()
         if (saveLoadProjectHelper.isExamLesson) {
             sendExamEvent("sketching_part_started")
         }
         sendGrowthPlanEvent("started")
     }
 
-    override fun sendStoppedEvent() {
-        super.sendStoppedEvent()
+    override fun logProjectStopped() {
+        super.logProjectStopped()
         sendGrowthPlanEvent("stopped")
     }
 
-    override fun setExtras(extras: Bundle, cacheDir: File, vibrator: Vibrator) {
-        super.setExtras(extras, cacheDir, vibrator)
+    override fun initialize(extras: Bundle, cacheDir: File, vibrator: Vibrator, authtoken: String?) {
+        super.initialize(extras, cacheDir, vibrator, authtoken)
         onTouchCanvasHelper.setOnTouch {
             onTouchCanvasCallback(it)
             val canvasXY =
@@ -397,3 +397,8 @@ class LessonBrushViewModel(
         }
     }
 }
+
+/**
+ * Top-level so other code reads the same key text; changing the text makes it a different key.
+ */
+val HINT_SHOWN_IN_GROWTHPLAN = "hint_shown_in_growthplan"

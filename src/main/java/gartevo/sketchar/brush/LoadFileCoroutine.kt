@@ -8,7 +8,7 @@ class LoadFileCoroutine(private val model: BrushViewModel) {
         // With a live surface, only the menus are reset; the loading flag is not raised and
         // nothing reloads.
         if (model.surfaceViewHelper.isAlive()) {
-            model.hideMenusAndClickOnBrushes()
+            model.openBrushesPanel(false)
             L.d("onLoadToFile", "end")
             return
         } else {
@@ -31,7 +31,7 @@ class LoadFileCoroutine(private val model: BrushViewModel) {
         } else if (model.saveLoadProjectHelper.isPixel()) {
             model.isLoading.value = false
         }
-        model.hideMenusAndClickOnBrushes()
+        model.openBrushesPanel(false)
         L.d("onLoadToFile", "end")
     }
 }

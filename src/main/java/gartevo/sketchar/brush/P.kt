@@ -106,10 +106,10 @@ open class P : ViewModel() {
             return
         }
         Logger2.logDebug("isSaving", "true")
-        saveLoadProjectHelper.setSaving(true)
+        saveLoadProjectHelper.isSaving = true
         surfaceViewHelper.saveSnapshot(evenIfDraft) {
             function()
-            saveLoadProjectHelper.setSaving(false)
+            saveLoadProjectHelper.isSaving = false
         }
         trackEvent("project_saved")
     }
@@ -449,7 +449,7 @@ open class P : ViewModel() {
 
     fun saveProjectWithCallback(callback: () -> Unit) {
         Logger2.logDebug("isSaving2","true")
-        saveLoadProjectHelper.setSaving(true)
+        saveLoadProjectHelper.isSaving = true
         // Runs callback on Main after 10 seconds if the snapshot has not reported completion by
         // then. The completion Runnable sets isCompleted and then also runs callback.
         val isCompleted = java.util.concurrent.atomic.AtomicBoolean(false);
@@ -467,7 +467,7 @@ open class P : ViewModel() {
         // Sets the saving flag without checking isSaving first, unlike saveProject.
         surfaceViewHelper.saveSnapshot(true, Runnable(){
             isCompleted.set(true)
-            saveLoadProjectHelper.setSaving(false)
+            saveLoadProjectHelper.isSaving = false
             // Call the callback after saving is complete
             callback()
         })

@@ -14,7 +14,7 @@ internal class RoomEventCollector(private val viewModel: BrushViewModel) : FlowC
         val role = value.role ?: return
         if (role == "host") return
 
-        viewModel.userNotification.value = UserNotification(name, role)
+        viewModel._userNotification.value = UserNotification(name, role)
         // The previous clear job is cancelled so its timer cannot hide this newer notification.
         viewModel.userNotificationClearJob?.cancel()
         viewModel.userNotificationClearJob = viewModel.viewModelScope.launch {

@@ -17,7 +17,7 @@ suspend fun BrushViewModel.saveCoroutine(
     // The saving flag is set only when a background task is running and the lesson is locked.
     // Otherwise the save runs without it.
     if (surfaceViewHelper. isBackgroundTaskRunning() && saveLoadProjectHelper.isLessonLocked()) {
-        saveLoadProjectHelper.setSaving(true)
+        saveLoadProjectHelper.isSaving = true
     }
     saveLoadProjectHelper.saveProject(
         layers = pairedList,

@@ -43,7 +43,7 @@ class SaveWithMediaCoroutine(
                 // The saving flag is cleared only here, once the media save reports completion,
                 // and onFinished runs after it.
                 override fun onSaved() {
-                    model.saveLoadProjectHelper.setSaving(false)
+                    model.saveLoadProjectHelper.isSaving = false
                     onFinished.invoke()
                 }
 

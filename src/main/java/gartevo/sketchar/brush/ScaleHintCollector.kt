@@ -3,10 +3,10 @@ package gartevo.sketchar.brush
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes each emitted flag straight to hideScaleHintForever.
+ * Passes each emitted flag straight to markHintShown.
  */
 class ScaleHintCollector(private val model: BrushViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        model.hideScaleHintForever(value)
+        model.markHintShown(value)
     }
 }

@@ -18,7 +18,7 @@ class SchoolStateCollector(private val model: BrushViewModel) : FlowCollector<Sc
             inPremultiplied = false
         }
 
-        val bitmap = model.getLessonStepBitmap(value, options)
+        val bitmap = model.decodeItemBitmap(value, options)
         model.surfaceViewHelper.updateTemplate(bitmap)
 
         // Exam lessons keep the current brush; a null instrument also leaves it unchanged.

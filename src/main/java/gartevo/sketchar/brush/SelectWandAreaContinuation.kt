@@ -15,7 +15,7 @@ internal suspend fun BrushViewModel.selectWandArea(points: List<Offset>): ViewEf
     val selectJob = async(start = CoroutineStart.UNDISPATCHED) {
         brushEventFlow.first()
     }
-    applyLassoPolygon(points)
+    applyLassoPath(points)
     selectLassoTool()
     selectJob.await()
 }

@@ -1,11 +1,11 @@
 package gartevo.sketchar.brush
 
 import gartevo.sketchar.brush.state.BrushAlertPopupState
-import gartevo.sketchar.brush.state.BrushPopupType
+import gartevo.sketchar.brush.state.BrushAlertType
 
 /**
  * Opens the alert popup with the delete-layer type, making it visible.
  */
 suspend fun showDeleteLayerAlert(model: BrushViewModel) {
-    model._brushAlertPopupState.emit(BrushAlertPopupState(true, BrushPopupType.DELETE_LAYER))
+    model._brushAlertPopupState.emit(BrushAlertPopupState(true, BrushAlertType.DELETE_LAYER))
 }

@@ -11,9 +11,9 @@ import org.opencv.core.Core
 import org.opencv.core.Mat
 
 internal suspend fun LessonBrushViewModel.sketchScore(examLoadId: Int, sketch: Mat) {
-    logExamEvent("checking_results_popup_shown")
+    sendExamEvent("checking_results_popup_shown")
     mutableCheckExamState.emit(
-        ExamCheckState(score = 0, loading = true)
+        ExamCheckState(percent = 0, visibility = true)
     )
     decrementLoading(examLoadId)
     val borderedSketchBitmap = Bitmap.createBitmap(sketch.v(), sketch.d(), Bitmap.Config.ARGB_8888)
@@ -36,13 +36,13 @@ internal suspend fun LessonBrushViewModel.sketchScore(examLoadId: Int, sketch: M
     // 1.
     mutableCheckExamState.emit(
         mutableCheckExamState.value.copy(
-            score = max(1, (score * 100).toInt())
+            percent = max(1, (score * 100).toInt())
         )
     )
     // 80 percent or more counts as a pass.
     if (score * 100 >= 80) {
-        logExamEvent("sketching_part_success")
+        sendExamEvent("sketching_part_success")
     } else {
-        logExamEvent("sketching_part_failed")
+        sendExamEvent("sketching_part_failed")
     }
 }

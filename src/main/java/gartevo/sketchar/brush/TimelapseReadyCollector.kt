@@ -19,11 +19,6 @@ internal class TimelapseReadyCollector(
             activity.getString(R.string.multiplayer_timelapse_ready),
             Toast.LENGTH_SHORT
         ).show()
-        ShareUtils.shareImageWithWatermark(
-            context = activity,
-            analyticsHelper = activity.analyticsHelper,
-            rawShareBitmap = value,
-            isShareOnly = true
-        )
+        ShareUtils.shareImageWithWatermark(activity, activity.analyticsHelper, value, true)
     }
 }

@@ -23,7 +23,7 @@ internal class WorkStatusCollector(
 
         // -1 marks a missing progress key and leaves the shown progress as it is.
         val progress = workInfo.progress.getInt("timelapse_progress", -1)
-        if (progress >= 0) viewModel.timelapseProgress.value = progress
+        if (progress >= 0) viewModel._timelapseProgress.value = progress
 
         when (workInfo.state) {
             WorkInfo.State.SUCCEEDED -> {
@@ -35,19 +35,19 @@ internal class WorkStatusCollector(
             }
             WorkInfo.State.FAILED -> {
                 // Ошибка (-1) сама сбросится к 0 через 3 с.
-                viewModel.timelapseProgress.value = -1
+                viewModel._timelapseProgress.value = -1
                 viewModel.timelapseLoading.value = false
                 viewModel.viewModelScope.launch { TimelapseProgressReset(viewModel)() }
                 return
             }
             WorkInfo.State.CANCELLED -> {
-                viewModel.timelapseProgress.value = 0
+                viewModel._timelapseProgress.value = 0
                 viewModel.timelapseLoading.value = false
                 return
             }
             else -> return
         }
-        viewModel.timelapseProgress.value = 0
+        viewModel._timelapseProgress.value = 0
         viewModel.timelapseLoading.value = false
     }
 }

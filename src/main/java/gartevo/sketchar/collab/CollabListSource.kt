@@ -2,9 +2,9 @@ package gartevo.sketchar.collab
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.ContestDbItem
-import gartevo.sketchar.database.table.items.ContestEntryDbItem
+import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.profile.ProfileSource
 import gartevo.sketchar.server.response.auth.AuthData
 import gartevo.sketchar.server.service.SketchARApiKotlin

@@ -59,13 +59,13 @@ class ContestEntryEventCollector(
             }
 
             is ContestEntryEvent.ShowLikesList -> {
-                model.mutableUiState.update { current ->
+                model._uiState.update { current ->
                     current.copy(showLikesList = true)
                 }
             }
 
             is ContestEntryEvent.HideLikesList -> {
-                model.mutableUiState.update { current ->
+                model._uiState.update { current ->
                     current.copy(showLikesList = false)
                 }
             }

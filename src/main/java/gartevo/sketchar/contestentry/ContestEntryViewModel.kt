@@ -26,7 +26,7 @@ class ContestEntryViewModel(
     private val sketchARApi: SketchARApiKotlin,
     private val starsHelper: StarsHelper,
     private val dataUpdateEventBus: AnalyticsEventBus,
-    private val analyticsHelper: AnalyticsTracker,
+    internal val analyticsHelper: AnalyticsTracker,
     private val databaseHelper: DatabaseHelper
 ) : ViewModel() {
 
@@ -34,7 +34,7 @@ class ContestEntryViewModel(
      * Set on the main thread by likeEntry; while it is true, further likeEntry calls are dropped.
      */
     private var isLikeInProgress = false // Protection against fast-clicking
-    private val _uiState = MutableStateFlow(ContestEntryUiState())
+    internal val _uiState = MutableStateFlow(ContestEntryUiState())
     val uiState: StateFlow<ContestEntryUiState> = _uiState.asStateFlow()
     var likesSource = ContestLikesList(sketchARApi)
         private set

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 internal fun endLoadingCoroutine(model: ContestEntryViewModel) {
     // Clears only the loading flag; every other state field is kept.
-    model.mutableUiState.update { current ->
+    model._uiState.update { current ->
         current.copy(currentlyLoading = false)
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun loadCollabResultCoroutine(model: ContestEntryViewModel, collabresId: Long) {
     // Set before the request so the screen shows loading while it runs.
-    model.mutableUiState.update { current ->
+    model._uiState.update { current ->
         current.copy(
             currentlyLoading = true,
         )
@@ -14,7 +14,7 @@ internal suspend fun loadCollabResultCoroutine(model: ContestEntryViewModel, col
         // Missing fields fall back to 0, "" or false, and a null accessLevel counts as not pro:
         // level 1 or 2 is pro, 0 is not. A blank video URL such as "  " means no animation.
         response.data?.let { collab ->
-            model.mutableUiState.update { current ->
+            model._uiState.update { current ->
                 current.copy(
                     loaded = true,
                     entryId = collabresId,

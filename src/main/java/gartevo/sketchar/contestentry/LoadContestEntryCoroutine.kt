@@ -14,7 +14,7 @@ fun ContestEntryViewModel.loadContestEntry(contestEntryId: Long) {
         viewModelScope.launch {
             // Sets the id and loading flag before the request, so the screen shows which entry is
             // loading while it waits.
-            mutableUiState.getAndUpdate { it.copy(entryId = contestEntryId, isLoading = true) }
+            _uiState.getAndUpdate { it.copy(entryId = contestEntryId, isLoading = true) }
             try {
                 val response = sketchARApi.getContestEntry(contestEntryId)
                 val data = response.data
@@ -46,7 +46,7 @@ fun ContestEntryViewModel.loadContestEntry(contestEntryId: Long) {
                 if (contestId != null && (contestName == null || contestName.isBlank()))
                     contestName = sketchARApi.getContest(contestId)?.data?.name
 
-                mutableUiState.getAndUpdate {
+                _uiState.getAndUpdate {
                     // Missing author or media fields fall back to 0, false or "". The author
                     // counts as pro when accessLevel is 1 or higher.
                     it.copy(

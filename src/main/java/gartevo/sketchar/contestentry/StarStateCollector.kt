@@ -10,6 +10,6 @@ internal class StarStateCollector(
     override suspend fun emit(starState: StarState) {
         // update retries its copy if another writer changed the state meanwhile, so only starState
         // is replaced and other fields' concurrent changes survive.
-        viewModel.mutableUiState.update { it.copy(starState = starState) }
+        viewModel._uiState.update { it.copy(starState = starState) }
     }
 }

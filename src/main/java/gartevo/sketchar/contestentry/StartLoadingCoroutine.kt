@@ -7,6 +7,6 @@ import kotlinx.coroutines.launch
 fun ContestEntryViewModel.startLoading() {
         viewModelScope.launch {
             // Changes only the loading flag and keeps every other field.
-            mutableUiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoading = true) }
         }
     }

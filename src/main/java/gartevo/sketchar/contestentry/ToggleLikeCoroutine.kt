@@ -30,7 +30,7 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
               )
             }
             dataUpdateEventBus.emitEvent(AnalyticsEvent.ContestEntryUpdated(state.contestEntryId))
-            analyticsHelper.logEvent("contest_work_liked")
+            analyticsHelper.trackSimpleEvent("contest_work_liked")
             _events.emit(ContestEntryEvent.LikeUpdated)
           }
       } else {
@@ -47,7 +47,7 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
               )
             }
             dataUpdateEventBus.emitEvent(AnalyticsEvent.ContestEntryUpdated(state.contestEntryId))
-            analyticsHelper.logEvent("contest_work_unliked")
+            analyticsHelper.trackSimpleEvent("contest_work_unliked")
             _events.emit(ContestEntryEvent.LikeUpdated)
           }
       }
@@ -73,7 +73,7 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
             )
           }
           dataUpdateEventBus.emitEvent(AnalyticsEvent.ContestEntryUpdated(state.contestEntryId))
-          analyticsHelper.logEvent(if (state.isLiked) "contest_work_unliked" else "contest_work_liked")
+          analyticsHelper.trackSimpleEvent(if (state.isLiked) "contest_work_unliked" else "contest_work_liked")
           _events.emit(ContestEntryEvent.LikeUpdated)
         } else {
           _events.emit(ContestEntryEvent.Refresh)

@@ -1,5 +1,6 @@
 package gartevo.sketchar.contestlist
 
+import gartevo.sketchar.contests.ContestTabEvent
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.Logger2
@@ -17,7 +17,7 @@ import gartevo.sketchar.base.Logger2
 class ContestsGridContent(
     private val list: SnapshotStateList<FeedItem>,
     private val preitem: (@Composable LazyStaggeredGridItemScope.() -> Unit)?,
-    private val isLoading: d2<Boolean>,
+    private val isLoading: State<Boolean>,
     private val postitem: (@Composable LazyStaggeredGridItemScope.() -> Unit)?,
     private val Item: @Composable LazyStaggeredGridItemScope.(FeedItem) -> Unit,
 ) : Function1<LazyStaggeredGridScope, Unit> {

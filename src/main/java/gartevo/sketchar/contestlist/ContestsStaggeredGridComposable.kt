@@ -5,8 +5,7 @@ import androidx.compose.foundation.layout.q
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.d2
-import androidx.compose.runtime.g1
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 
@@ -15,7 +14,7 @@ class ContestsStaggeredGridComposable(
     private val scope: q,
     private val scrollState: LazyStaggeredGridState,
     private val list: SnapshotStateList<FeedItem>,
-    private val isLoading: d2<Boolean>,
+    private val isLoading: State<Boolean>,
     private val count: Int,
     private val onRefresh: Function0<Unit>,
     private val onLoadMore: Function0<Unit>,
@@ -51,8 +50,8 @@ class ContestsStaggeredGridComposable(
             emptyItem = this.emptyItem,
             Item = this.Item,
             composer = preview,
-            changed = g1.a(this.changed or 1),
-            changed1 = g1.a(this.changed1), defaultFlags = this.defaultFlags
+            changed = this.changed or 1,
+            changed1 = this.changed1, defaultFlags = this.defaultFlags
         )
     }
 }

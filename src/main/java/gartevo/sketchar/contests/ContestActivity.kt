@@ -1,5 +1,6 @@
 package gartevo.sketchar.contests
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -517,11 +518,11 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
 
                 if (currentContest.weeklyChallenge == true) { // If current Contest is a weekly challenge
                     if (sortOrder == "-created_at") {
-                        analyticsHelper.logEvent(replaceContestName("weekly_challenge_[name]"))
+                        analyticsHelper.sendEvent(replaceContestName("weekly_challenge_[name]"))
                     } else if (showWinners) {
-                        analyticsHelper.logEvent(replaceContestName("winners_weekly_challenge_[name]"))
+                        analyticsHelper.sendEvent(replaceContestName("winners_weekly_challenge_[name]"))
                     } else {
-                        analyticsHelper.logEvent(replaceContestName("most_liked_weekly_challenge_[name]"))
+                        analyticsHelper.sendEvent(replaceContestName("most_liked_weekly_challenge_[name]"))
                     }
                     binding.contestEndsIn.visibility = View.VISIBLE
 
@@ -739,7 +740,7 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
             R.id.contest_share -> {
                 if (currentContest?.weeklyChallenge == true) {
                     // analytics event
-                    analyticsHelper.logEventWithParam("sharing_weekly_challenge_tapped", "weekly_challenge_analytics_name", currentContest?.analyticsName ?: "")
+                    analyticsHelper.sendOneParamEvent("sharing_weekly_challenge_tapped", "weekly_challenge_analytics_name", currentContest?.analyticsName ?: "")
                 }
 
                 val url = currentContest?.shareUrl
@@ -748,9 +749,9 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
                 }
             }
             R.id.contest_participate_button, R.id.contest_participate_button_bg -> {
-                analyticsHelper.logEventWithParam("contest_participate_tapped", "id", contestId.toString())
+                analyticsHelper.sendOneParamEvent("contest_participate_tapped", "id", contestId.toString())
                 if (currentContest?.weeklyChallenge == true) {
-                    analyticsHelper.logEventWithParam("join_weekly_challenge", "weekly_challenge_analytics_name", currentContest?.analyticsName ?: "")
+                    analyticsHelper.sendOneParamEvent("join_weekly_challenge", "weekly_challenge_analytics_name", currentContest?.analyticsName ?: "")
                 }
                 if (currentContest != null) {
                     val contestType = if (currentContest?.weeklyChallenge == true) "challenge" else "contest"

@@ -9,6 +9,8 @@
  */
 package gartevo.sketchar.contests
 
+import gartevo.sketchar.onecategory.CountFormatter
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -56,7 +58,7 @@ import gartevo.sketchar.contests.compose.LikesBottomSheet
 import gartevo.sketchar.contests.data.LikesEvent
 import gartevo.sketchar.contests.di.ContestComponent
 import gartevo.sketchar.contests.di.DaggerContestComponent
-import gartevo.sketchar.database.table.DatabaseHelper
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.database.table.items.ContestEntryItem
 import gartevo.sketchar.database.table.items.ContestItem
 import gartevo.sketchar.databinding.ActivityContestentryBinding
@@ -66,7 +68,7 @@ import gartevo.sketchar.events.EventBus
 import gartevo.sketchar.pictureedit.ShareHelper
 import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.profile.stars.StarsHelper
-import gartevo.sketchar.profile.ui.star.StarButton
+import gartevo.sketchar.profile.ui.star.StarAligned
 import gartevo.sketchar.profile.ui.star.StarsAnimation
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.purchase.Products
@@ -75,8 +77,8 @@ import gartevo.sketchar.server.query.ReportQuery
 import gartevo.sketchar.server.query.UserQuery
 import gartevo.sketchar.server.query.ViewQuery
 import gartevo.sketchar.server.response.BaseResponse
-import gartevo.sketchar.server.response.contests.ContestEntryResponse
-import gartevo.sketchar.server.response.contests.ContestResponse
+import gartevo.sketchar.base.response.contests.ContestEntryResponse
+import gartevo.sketchar.base.response.contests.ContestResponse
 import gartevo.sketchar.server.service.ApiViewModel
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -230,7 +232,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
     })
     // Draws whatever is cached right away, before the entry request finishes.
     bindContestEntry()
-    analyticsHelper.logEvent("contest_work_viewed")
+    analyticsHelper.sendEvent("contest_work_viewed")
     binding.contestentryVideoSwitch.setOnCheckedChangeListener { buttonView, z -> onVideoSwitchChanged(buttonView, z) }
     binding.contestentrySpeedButton.setSafeOnClickListener { cycleSpeed() }
     binding.contestMainimageContainer.clipToOutline = true
@@ -257,7 +259,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
         // The star button is hidden when the signed-in user is the entry's author.
         if (authData.value.id != authorUserId) {
           Box(Modifier.align(Alignment.BottomEnd).padding(bottom = 178.dp)) {
-            StarButton(starsText, starsHelper::onStarDestinationUpdated) {
+            StarAligned(starsText, starsHelper::onStarDestinationUpdated) {
               // The stars balance check runs only after authorisation succeeds. The lambda given
               // to checkStarsBalance shows the wait indicator and opens PaywallActivity.
               authorisationHelper?.authorise("", onAuthorised = {
@@ -362,7 +364,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
         dataUpdateEventBus.send(DataUpdateEvent.ContestEntryLikeChangedEvent(contestEntryId))
         // liked still holds its value from before the request here, so true means an unlike was
         // just sent.
-        analyticsHelper.logEvent(if (liked) "contest_work_unliked" else "contest_work_liked")
+        analyticsHelper.sendEvent(if (liked) "contest_work_unliked" else "contest_work_liked")
         // Saves the returned entry and rebinds, which updates liked, the counts and the checkbox.
         db.saveContestEntry(response)
         bindContestEntry()
@@ -532,7 +534,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
 
     val nickname = contestEntry.nickname
     binding.contestNickname.text = nickname
-    binding.contestViewCount.text = ContestActivity.formatCount(contestEntry.views)
+    binding.contestViewCount.text = CountFormatter.formatCount(contestEntry.views)
     binding.contestLike.isChecked = contestEntry.liked == true
     liked = contestEntry.liked == true
 
@@ -572,7 +574,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
       if (isWinner) 0 else binding.contestName.paddingRight,
       binding.contestName.paddingBottom
     )
-    binding.contestLikeCount.text = ContestActivity.formatCount(contestEntry.likes)
+    binding.contestLikeCount.text = CountFormatter.formatCount(contestEntry.likes)
 
     // A missing author id becomes -1, so it matches the "-1L" default of the stored user id when
     // neither is set.

@@ -35,8 +35,8 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseViewHolder
 import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.choose.ChooseArtworkPopupActivity
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
-import gartevo.sketchar.database.table.items.ContestEntryDbItem
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.databinding.ContestEntryItemInChooseartworkBinding
 import gartevo.sketchar.databinding.ContestEntryItemInContestBinding
 import gartevo.sketchar.databinding.ContestEntryItemInExploreBinding
@@ -50,7 +50,7 @@ import gartevo.sketchar.selectgallery.helpers.AlbumsHelper
 import gartevo.sketchar.server.ErrorCode
 import gartevo.sketchar.server.query.EntriesList
 import gartevo.sketchar.server.response.BaseResponse
-import gartevo.sketchar.server.response.contests.ContestEntryResponse
+import gartevo.sketchar.base.response.contests.ContestEntryResponse
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.view.CheckableImageView
 import gartevo.sketchar.view.DropDownMenu

@@ -16,7 +16,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.contests.data.ContestEntryEvent
 import gartevo.sketchar.contests.data.ContestEntryUiState
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.events.DataUpdateEvent
 import gartevo.sketchar.events.DataUpdateEventBus

@@ -3,7 +3,7 @@ package gartevo.sketchar.contests
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.events.DataUpdateEventBus
 import gartevo.sketchar.profile.stars.StarsHelper

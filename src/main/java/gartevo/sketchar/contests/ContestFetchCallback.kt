@@ -1,9 +1,9 @@
 package gartevo.sketchar.contests
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.server.ErrorCode
 import gartevo.sketchar.server.response.BaseResponse
-import gartevo.sketchar.server.response.contests.ContestResponse
+import gartevo.sketchar.base.response.contests.ContestResponse
 import gartevo.sketchar.server.service.SketchARApi
 
 class ContestFetchCallback(

@@ -16,7 +16,7 @@ class ContestsListActivity: TransparentSystemBarsBaseActivity<ActivityContestlis
 		// The event is logged after super, so it fires even though the activity is already
 		// finishing.
 		super.onBackPressed()
-		analyticsHelper.logEvent("feed_show_all_back")
+		analyticsHelper.sendEvent("feed_show_all_back")
 	}
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package gartevo.sketchar.contests
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

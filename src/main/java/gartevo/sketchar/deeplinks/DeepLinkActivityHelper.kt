@@ -17,13 +17,13 @@ import gartevo.sketchar.navigation.NavAction
 class DeepLinkActivityHelper(private val deepLinkEventHelper: DeepLinkEventHelper) {
     fun processIntent(
         intent: Intent,
-        backStack: SnapshotStateList<Any>,
+        backStack: SnapshotStateList<Destination>,
         onNavigationEvent: (NavAction) -> Unit
     ) {
         val data: Uri = intent.data ?: return
         Logger2.logDebug("DeepLinkActivityEventHelper", "Processing deep link from intent: $data")
 
-        val destination: Any? = when (data.host) {
+        val destination: Destination? = when (data.host) {
             "explore", "feed" -> Destination.Explore()
 
             "news" -> {

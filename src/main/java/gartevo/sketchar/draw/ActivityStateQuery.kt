@@ -4,5 +4,5 @@ class ActivityStateQuery(private val activity: DrawBaseActivity) : Function0<Boo
     /**
      * Evaluated afresh on every invoke, and nothing is cached between calls.
      */
-    override fun invoke() = activity.handleBackIfSheetLost()
+    override fun invoke() = activity.drawOnTable()
 }

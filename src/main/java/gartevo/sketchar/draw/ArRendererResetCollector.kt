@@ -15,7 +15,7 @@ internal class ArRendererResetCollector(
         // False does nothing. If the renderer is absent, the reset is skipped but the wall flag
         // still clears.
         if (value) {
-            activity.renderThread?.arRenderer?.resetSketch()
+            activity.mRenderThread?.arRenderer?.resetSketch()
             activity.viewModel.wallSketchPlaced.value = false
         }
     }

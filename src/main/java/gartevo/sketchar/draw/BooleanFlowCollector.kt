@@ -7,6 +7,6 @@ class BooleanFlowCollector(private val activity: DrawBaseActivity) : FlowCollect
      * Each emitted Boolean goes straight to setFlashMode, in emission order.
      */
     override suspend fun emit(value: Boolean) {
-        activity.setFlashMode(value)
+        activity.setFlash(value)
     }
 }

@@ -3,6 +3,6 @@ package gartevo.sketchar.draw
 class CancelHideOpacityRef(private val viewModel: DrawViewModel) : Function0<Unit> {
     override fun invoke() {
         // Forwards to the view model captured at construction.
-        viewModel.cancelHideOpacityIn3sec()
+        viewModel.cancelOpacityPanelHide()
     }
 }

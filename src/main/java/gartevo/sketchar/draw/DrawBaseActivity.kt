@@ -1,5 +1,6 @@
 package gartevo.sketchar.draw
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -184,7 +185,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     var width = 0
         private set
 
-    private lateinit var viewModel: DrawViewModel
+    lateinit var viewModel: DrawViewModel
 
     /**
      * -1 until a step is set.
@@ -220,7 +221,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         }
         hideWait()
         // Runnable 8 is posted 3 s after the photo appears.
-        mainHandler.postDelayed(DrawActivityRunnable(8, this), 3000L)
+        mainHandler.postDelayed(DrawUiRunnable(8, this), 3000L)
     }
 
     /**
@@ -524,7 +525,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
         animator.start()
-        mainHandler.postDelayed(DrawActivityRunnable(3, this), 4000L)
+        mainHandler.postDelayed(DrawUiRunnable(3, this), 4000L)
     }
 
     fun resumeAfterArCoreCheck() {
@@ -916,7 +917,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         dpi = displayMetrics.density
 
         val mLastPhotoButton = binding.iCameracppPort.lastPhoto
-        setSafeOnClickListener(mLastPhotoButton, mOnLastPhotoClickListener)
+        mLastPhotoButton.setSafeOnClickListener(mOnLastPhotoClickListener)
 
         DrawSettings.opacity = loadProjectHelper.opacity()
 
@@ -962,16 +963,16 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         mDisplayRotationHelper = ArCoreRotationHelper(this)
 
-        setSafeOnClickListener(camera.wallAddButton, WallAddInitialClickListener(this))
+        camera.wallAddButton.setSafeOnClickListener(WallAddInitialClickListener(this))
         this.installRequested = false
 
         hideWallHints()
 
         camera.lastPhotoBorder.visibility = View.INVISIBLE
         camera.lastPhoto.visibility = View.INVISIBLE
-        setSafeOnClickListener(camera.wallAddButton, WallAddClickListener(this))
-        setSafeOnClickListener(camera.wallBackstageButton, WallBackstageClickListener(this))
-        setSafeOnClickListener(camera.wallBackstageButtonTop, WallBackstageTopClickListener(this))
+        camera.wallAddButton.setSafeOnClickListener(WallAddClickListener(this))
+        camera.wallBackstageButton.setSafeOnClickListener(WallBackstageClickListener(this))
+        camera.wallBackstageButtonTop.setSafeOnClickListener(WallBackstageTopClickListener(this))
 
         val binding = this.binding
         binding.drawScanerPaper.visibility = View.VISIBLE
@@ -988,9 +989,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         hideHintsIn5SecondsRunnable = hideHintsRunnable
         mainHandler.postDelayed(hideHintsRunnable, 5000L)
 
-        setSafeOnClickListener(camera.needHelp, NeedHelpClickListener(this))
+        camera.needHelp.setSafeOnClickListener(NeedHelpClickListener(this))
         camera.hintPlayerClose.contentDescription = "video_hint_close"
-        setSafeOnClickListener(camera.hintPlayerClose, HintPlayerCloseClickListener(this))
+        camera.hintPlayerClose.setSafeOnClickListener(HintPlayerCloseClickListener(this))
 
         binding.brushScreen.setContent {
             DrawBrushScreen(this@DrawBaseActivity)
@@ -1249,7 +1250,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         if (DrawSettings.drawMode == DrawSettings.DrawMode.PAPER) {
             if (mainRenderer()?.sketchPositionOnceFound != true) {
                 if (viewModel.isAutoRecordEnabled()) {
-                    runOnUiThread(DrawActivityRunnable(0, this))
+                    runOnUiThread(DrawUiRunnable(0, this))
                 }
             }
             val thread = mainRenderer()
@@ -1277,7 +1278,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 if (!arcoreMode) {
                     arcoreMode = true
                     if (DrawSettings.drawMode == DrawSettings.DrawMode.FLOOR) {
-                        mainHandler.post(DrawActivityRunnable(6, this))
+                        mainHandler.post(DrawUiRunnable(6, this))
                     }
                     val thread = mRenderThread
                     thread?.arRenderer?.let { it.stage = 1 }
@@ -1285,7 +1286,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                     positionSet = true
                 } else {
                     if (DrawSettings.drawMode == DrawSettings.DrawMode.FLOOR) {
-                        mainHandler.post(DrawActivityRunnable(2, this))
+                        mainHandler.post(DrawUiRunnable(2, this))
                     }
                     mRenderThread?.let {
                         it.arRenderer?.let { renderer ->
@@ -1314,7 +1315,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         showPhotoHintDone()
     }
 
-    private fun changeToTripodMode() {
+    fun changeToTripodMode() {
         if (DrawSettings.drawMode != DrawSettings.DrawMode.TRIPOD) {
             viewModel.resetSketchTransform()
             hidePulsingHints()
@@ -1331,11 +1332,24 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         }
     }
 
+    /** An ARCore install was started from this activity instance. */
+    fun markInstallRequested() {
+        installRequested = true
+    }
+
+    /** Leaves the screen with result code 2 (error) and the message as "error_text". */
+    fun closeWithError(errorMessage: String) {
+        val intent = Intent()
+        intent.putExtra("error_text", errorMessage)
+        setResult(2, intent)
+        finish()
+    }
+
     fun sheetFound() {
         // Only the first call posts, because marksFound is never reset here.
         if (!marksFound) {
             marksFound = true
-            mainHandler.post(DrawActivityRunnable(11, this))
+            mainHandler.post(DrawUiRunnable(11, this))
         }
     }
 
@@ -1348,13 +1362,13 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
     fun sketchPositionFound() {
         Logger2.logDebug("sketch", "position found sheetLost $sheetLost")
-        mainHandler.post(DrawActivityRunnable(9, this))
+        mainHandler.post(DrawUiRunnable(9, this))
         Logger2.logDebug("sketch", "position found sheetLost $sheetLost")
 
         // Any successful find restarts the count of consecutive lost reports.
         sheetLostSinceFound = 0
         if (sheetLost) {
-            mainHandler.post(DrawActivityRunnable(10, this))
+            mainHandler.post(DrawUiRunnable(10, this))
         }
 
         // The hand hint is posted now and again after 6 s, but only when coming back from a lost
@@ -1377,7 +1391,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         if (!sheetLost) {
             sheetLostCount++
             if (lostSinceFound > 30 && binding.pulsingHandImage.visibility != View.VISIBLE) {
-                mainHandler.post(DrawActivityRunnable(7, this))
+                mainHandler.post(DrawUiRunnable(7, this))
             }
 
             sendDrawingEvent("ar_project_markerless_lost")
@@ -1528,7 +1542,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     fun placeOnFloor() {
         if (DrawSettings.drawMode == DrawSettings.DrawMode.FLOOR) {
             viewModel.sketchPlacedOnFloor().value = true
-            mainHandler.post(DrawActivityRunnable(1, this))
+            mainHandler.post(DrawUiRunnable(1, this))
         }
     }
 
@@ -1676,6 +1690,12 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         private var arCoreInstallAsked = false
         private var arCoreInstallConfirmed = false
 
+        /** The user accepted the ARCore install dialog, so the check no longer falls back for it. */
+        @JvmStatic
+        fun confirmArCoreInstall() {
+            arCoreInstallConfirmed = true
+        }
+
         @JvmStatic
         fun resetSketchTouch(activity: DrawBaseActivity) {
             // Clears both the view model transform and the gesture listener's own state, so the
@@ -1704,7 +1724,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             binding.pulsingTitle.visibility = View.INVISIBLE
             // The follow-up runnable 5 is posted only after more than 30 consecutive lost reports.
             if (activity.sheetLostSinceFound > 30) {
-                activity.mainHandler.post(DrawActivityRunnable(5, activity))
+                activity.mainHandler.post(DrawUiRunnable(5, activity))
             }
         }
 
@@ -1762,7 +1782,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             binding.pulsingTitle.setText(R.string.draw_hint_hand_title)
             // The follow-up runnable 4 is posted only after more than 30 consecutive lost reports.
             if (activity.sheetLostSinceFound > 30) {
-                activity.mainHandler.post(DrawActivityRunnable(4, activity))
+                activity.mainHandler.post(DrawUiRunnable(4, activity))
             }
         }
 

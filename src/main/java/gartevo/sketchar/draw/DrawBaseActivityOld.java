@@ -99,7 +99,7 @@ import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.EnvironmentStatics;
 import gartevo.sketchar.database.table.SketchARDatabaseHelper;
-import gartevo.sketchar.draw.arcore.DisplayRotationHelper;
+import gartevo.sketchar.draw.arcore.ArCoreRotationHelper;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.draw.gpu.MainRenderer;
 import gartevo.sketchar.draw.gpu.video.MiscUtils;
@@ -316,7 +316,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
     @BindView(R.id.autotimelapseVideo)
     EasyVideoPlayer autoTimelapseVideo;
 
-    public DisplayRotationHelper mDisplayRotationHelper;
+    public ArCoreRotationHelper mDisplayRotationHelper;
     public Session mSession;
 
     public ARSession mEngineSession;
@@ -1317,7 +1317,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
         lastPhotoBorderView.setVisibility(View.INVISIBLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            mDisplayRotationHelper = new DisplayRotationHelper(this);
+            mDisplayRotationHelper = new ArCoreRotationHelper(this);
         }
 
 

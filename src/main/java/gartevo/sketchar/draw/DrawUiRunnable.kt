@@ -11,7 +11,7 @@ class DrawUiRunnable(val action: Int, val activity: DrawBaseActivity) : Runnable
     override fun run() {
         when (action) {
             0 -> {
-                startAutoRecording(activity)
+                DrawBaseActivity.startAutoRecord(activity)
             }
             1 -> {
                 // Hides every wall-stage control, including the message.
@@ -32,9 +32,9 @@ class DrawUiRunnable(val action: Int, val activity: DrawBaseActivity) : Runnable
                 includePort.wallBackstageButton.visibility = View.INVISIBLE
                 includePort.wallBackstageButtonTop.visibility = View.INVISIBLE
             }
-            3 -> showPulsingHint(activity)
-            4 -> markSheetLost(activity)
-            5 -> setLostState(activity)
+            3 -> DrawBaseActivity.finishScanerAnimation(activity)
+            4 -> DrawBaseActivity.reportSheetLostAfterScan(activity)
+            5 -> DrawBaseActivity.reportSheetLostAfterHandHint(activity)
             6 -> {
                 val includePort = activity.binding.iCameracppPort
                 includePort.wallHandWithPhone.visibility = View.VISIBLE
@@ -47,12 +47,12 @@ class DrawUiRunnable(val action: Int, val activity: DrawBaseActivity) : Runnable
                 includePort.wallBackstageButton.visibility = View.INVISIBLE
                 includePort.wallBackstageButtonTop.visibility = View.INVISIBLE
             }
-            7 -> markSheetLostAgain(activity)
-            8 -> activity.fadeOutLastPhoto()
-            9 -> resetScannerHint(activity)
-            // Any action outside 0 to 10 falls through to resetTouchAndViewModel.
-            10 -> resetViewModelAndPosition(activity)
-            else -> resetTouchAndViewModel(activity)
+            7 -> DrawBaseActivity.reportSheetLost(activity)
+            8 -> activity.hideTakenPhoto()
+            9 -> DrawBaseActivity.hideHintPlayer(activity)
+            // Any action outside 0 to 10 falls through to resetSketchTouch.
+            10 -> DrawBaseActivity.resetTouchAndPlaceSketch(activity)
+            else -> DrawBaseActivity.resetSketchTouch(activity)
         }
     }
 }

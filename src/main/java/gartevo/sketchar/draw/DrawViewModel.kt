@@ -94,7 +94,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         )
     )
     val schoolStepState: MutableState<SchoolStepState> = mutableStateOf(SchoolStepState(showGate = false, showHint = false))
-    private val sketcher = SketchifyUtils()
+    internal val sketcher = SketchifyUtils()
     var stepsImages: java.util.ArrayList<String>? = null
         private set
     private var stepsImagesOnline: java.util.ArrayList<String>? = null
@@ -122,7 +122,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     val shouldReplaceSketch = MutableSharedFlow<Boolean>()
     val shouldToggleFlashlight = MutableSharedFlow<Boolean>()
     val shouldShowLastPhoto = MutableSharedFlow<LastPhotoState>()
-    val shouldChangeFastPhoto = MutableSharedFlow<Bitmap>()
+    val shouldChangeFastPhoto = MutableSharedFlow<Bitmap?>()
     val wallSketchPlaced = MutableStateFlow(false)
 
     val alertPopupState = MutableStateFlow(BrushAlertPopupState(visibility = false, type = BrushAlertType.DISCARD_SKETCH))
@@ -209,7 +209,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     )
     val flashlightAutoToggledNow = MutableStateFlow(false)
 
-    private fun getProjectIds(): ProjectIds {
+    fun getProjectIds(): ProjectIds {
         val database = DatabaseHelper.getInstance(getApplication<Application>().applicationContext)
         val projectId = loadProjectHelper.projectId
         val sketchId = loadProjectHelper.sketchId
@@ -255,8 +255,8 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
 
     fun logGrowthPlanEvent(name: String) {
         // Only plans that are not exams are logged here. Exam events go through logExamEvent.
-        if (!GrowthPlanCodes.isExam(growthPlanCode) && growthPlanCode != -1) {
-            analyticsHelper.logGrowthPlanEvent(growthPlanCode, name, "ar")
+        if (!GrowthPlanCodes.isFinalStep(growthPlanCode) && growthPlanCode != -1) {
+            analyticsHelper.trackPlanActivity(growthPlanCode, name, "ar")
         }
     }
 
@@ -376,14 +376,14 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         val growthPlanCode = this.growthPlanCode
         growthPlanState.value = growthPlanState.value.copy(
             counterIsVisible = growthPlanCode != -1,
-            resultPhotoIsVisible = GrowthPlanCodes.isExam(growthPlanCode)
+            resultPhotoIsVisible = GrowthPlanCodes.isFinalStep(growthPlanCode)
         )
         // Shown at most once. The flag is written as soon as the bar appears, and a missing key
         // counts as not shown.
         if (showEducation && (!Hawk.contains(arEducationShownKey) || Hawk.get(arEducationShownKey, false) != true)) {
             growthPlanState.value = growthPlanState.value.copy(bottomBarIsVisible = true)
             Hawk.put(arEducationShownKey, true)
-            analyticsHelper.logParamEvent("plan_progress_screens", "screen_id_shown", "AR_education_popup")
+            analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_shown", "AR_education_popup")
         }
     }
 
@@ -477,6 +477,10 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     /**
      * Same polling as waitForNonArCoreBitmap, fed by setResultPhoto.
      */
+    /** Waits for the photo of the current mode that the view delivers after shouldPreparePhoto. */
+    suspend fun awaitResultPhotoBitmap(): Bitmap =
+        if (!arCoreSupport.value) waitForNonArCoreBitmap() else waitForResultPhoto()
+
     suspend fun waitForResultPhoto(): Bitmap {
         while (true) {
             resultPhotoBitmap?.let { return it }
@@ -485,7 +489,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     override fun setGrid(isOn: Boolean) {
-        analyticsHelper.logParamEvent("ar_project_settings_grid_tapped", "mode_tapped", if (isOn) "on" else "off")
+        analyticsHelper.trackParamEvent("ar_project_settings_grid_tapped", "mode_tapped", if (isOn) "on" else "off")
         arSettingsState.value = arSettingsState.value.copy(isGrid = isOn)
     }
 
@@ -571,7 +575,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         logGrowthPlanEvent("finish_tapped")
         // In an exam at the first step, Finish does not close. It moves to the photo stage and
         // stops a running recording.
-        if (GrowthPlanCodes.isExam(growthPlanCode) && schoolState.value.stepIndex == 0) {
+        if (GrowthPlanCodes.isFinalStep(growthPlanCode) && schoolState.value.stepIndex == 0) {
             growthPlanState.value = growthPlanState.value.copy(examStage = 1, examResult = null)
             examPhoto = null
             if (videoIsRecording.value) {
@@ -594,7 +598,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     override fun onEducationPopupClose() {
-        analyticsHelper.logParamEvent("plan_progress_screens", "screen_id_tapped", "AR_education_close_button")
+        analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_tapped", "AR_education_close_button")
         growthPlanState.value = growthPlanState.value.copy(bottomBarIsVisible = false)
     }
 
@@ -613,7 +617,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     override fun setAnnotations(isOn: Boolean) {
-        analyticsHelper.logParamEvent("ar_project_settings_annotation_tapped", "mode_tapped", if (isOn) "on" else "off")
+        analyticsHelper.trackParamEvent("ar_project_settings_annotation_tapped", "mode_tapped", if (isOn) "on" else "off")
         arSettingsState.value = arSettingsState.value.copy(isAnnotation = isOn)
         schoolState.value = schoolState.value.copy(stepsIsVisible = isOn)
         val preferences = PreferenceManager.getDefaultSharedPreferences(getApplication<Application>().applicationContext)
@@ -633,7 +637,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     override fun setAutoTimelapse(autoTimelapseIsOn: Boolean) {
-        analyticsHelper.logParamEvent("ar_project_settings_timelapse_tapped", "mode_tapped", if (autoTimelapseIsOn) "on" else "off")
+        analyticsHelper.trackParamEvent("ar_project_settings_timelapse_tapped", "mode_tapped", if (autoTimelapseIsOn) "on" else "off")
         arSettingsState.value = arSettingsState.value.copy(isTimeLapse = autoTimelapseIsOn)
         this.autoTimelapseIsOn = autoTimelapseIsOn
         PreferenceManager.getDefaultSharedPreferences(getApplication<Application>().applicationContext).edit()
@@ -664,7 +668,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
             "tripod" -> "tripod"
             else -> ""
         }
-        analyticsHelper.logParamEvent("ar_project_surface_tapped", "mode_tapped", mode)
+        analyticsHelper.trackParamEvent("ar_project_surface_tapped", "mode_tapped", mode)
     }
 
     override fun onCloseClick() {
@@ -803,25 +807,25 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
 
     fun logExamEvent(name: String) {
         // -1 means no growth plan.
-        if (GrowthPlanCodes.isExam(growthPlanCode) && growthPlanCode != -1) {
+        if (GrowthPlanCodes.isFinalStep(growthPlanCode) && growthPlanCode != -1) {
             val jumpHere = growthPlanCodeHelper.currentCode < growthPlanCode
             val score = growthPlanState.value.numbersIsVisible.score
             // With a score of 0 the completed_rate parameter is left out.
             if (score == 0) {
-                analyticsHelper.logEvent(
+                analyticsHelper.trackEventArgs(
                     "exams_progress",
                     "drawing_event_id", name,
                     "jump_here_exams", if (jumpHere) "true" else "false",
-                    *analyticsHelper.growthPlanParams(growthPlanCode),
+                    *AnalyticsTracker.buildUnitStepParams(growthPlanCode),
                     "drawing_mode", "ar"
                 )
                 return
             }
-            analyticsHelper.logEvent(
+            analyticsHelper.trackEventArgs(
                 "exams_progress",
                 "drawing_event_id", name,
                 "jump_here_exams", if (jumpHere) "true" else "false",
-                *analyticsHelper.growthPlanParams(growthPlanCode),
+                *AnalyticsTracker.buildUnitStepParams(growthPlanCode),
                 "drawing_mode", "ar",
                 "completed_rate", score.toString()
             )

@@ -1,5 +1,6 @@
 package gartevo.sketchar.draw
 
+import android.app.Application
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
@@ -20,9 +21,9 @@ fun DrawViewModel.examPhotoContinueScorer() {
             examCheckState = ExamCheckState(0, true)
         )
 
-        trackGrowthPlanEvent("checking_results_popup_shown")
+        logExamEvent("checking_results_popup_shown")
         // Creating file
-        val f = File(context.cacheDir.toString() + "/sketchify_tmp.png")
+        val f = File(getApplication<Application>().cacheDir.toString() + "/sketchify_tmp.png")
         try {
             val out = FileOutputStream(f.path)
             // If examPhoto is null, nothing is written, but the path is still sketched below.
@@ -33,8 +34,8 @@ fun DrawViewModel.examPhotoContinueScorer() {
 
         // examPhoto is replaced by its sketch, so scoring compares the sketched image.
         examPhoto = sketcher.sketchToBitmap(
-            context.cacheDir,
-            context.assets,
+            getApplication<Application>().cacheDir,
+            getApplication<Application>().assets,
             f.path
         )
 
@@ -67,9 +68,9 @@ fun DrawViewModel.examPhotoContinueScorer() {
 
         // 80 percent or more counts as success.
         if (finalComparisonResult * 100 >= 80) {
-            trackGrowthPlanEvent("sketching_part_success")
+            logExamEvent("sketching_part_success")
         } else {
-            trackGrowthPlanEvent("sketching_part_failed")
+            logExamEvent("sketching_part_failed")
         }
     }
 }

@@ -23,6 +23,6 @@ fun DrawViewModel.examPhotoMaker() {
                 photo = if (arCoreSupport.value) null else bitmap
             )
 
-        trackGrowthPlanEvent("ar_take_photo_tapped")
+        logExamEvent("ar_take_photo_tapped")
     }
 }

@@ -7,6 +7,6 @@ class FiveArgUpdateLambda(private val activity: DrawBaseActivity) :
      * updateDrawingPosition.
      */
     override fun invoke(p1: Boolean, p2: Double, p3: Float, p4: Float, p5: Float) {
-        activity.updateDrawingPosition(p1, p2, p3, p4, p5)
+        activity.onSketchTransform(p1, p2, p3, p4, p5)
     }
 }

@@ -6,7 +6,7 @@ class GpuStringCollector(private val activity: DrawBaseActivity) : FlowCollector
     override suspend fun emit(value: String?) {
         // Null strings are skipped; nothing loads while mainRenderer is null.
         if (value != null) {
-            activity.mainRenderer?.loadSketch(value)
+            activity.mainRenderer()?.changeTexture(value)
         }
     }
 }

@@ -6,6 +6,6 @@ internal class IsFloorToolLambda(
 
     override fun invoke(): Boolean {
         // Any mode other than exactly "floor", including other casing, returns false.
-        return activity.viewModel.arModeState.value == "floor"
+        return activity.viewModel.ARModeState.value == "floor"
     }
 }

@@ -8,10 +8,10 @@ class LastPhotoCollector(private val activity: DrawBaseActivity) : FlowCollector
         // Visible sets the bitmap, which needs an ActivityDrawGpuBinding; hidden only fades out,
         // keeping the old bitmap.
         if (value.visibility) {
-            activity.fadeInLastPhoto()
+            activity.showTakenPhoto()
             (activity.binding as ActivityDrawGpuBinding).iCameracppPort.lastPhoto.setImageBitmap(value.bitmap)
         } else {
-            activity.fadeOutLastPhoto()
+            activity.hideTakenPhoto()
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 class OnClickRefreshIfReady(private val activity: DrawBaseActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Without a render thread the click does nothing.
-        if (activity.renderThread != null) {
+        if (activity.mRenderThread != null) {
             activity.enableFloorHint()
         }
     }

@@ -5,5 +5,5 @@ package gartevo.sketchar.draw
  */
 internal suspend fun DrawBaseActivity.collectLastPhotoState() {
     // Suspends while collecting; each state is applied through a new LastPhotoCollector.
-    viewModel.lastPhotoState.collect(LastPhotoCollector(this))
+    viewModel.shouldShowLastPhoto.collect(LastPhotoCollector(this))
 }

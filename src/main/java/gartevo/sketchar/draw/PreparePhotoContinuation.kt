@@ -4,5 +4,5 @@ class PreparePhotoContinuation(private val activity: DrawBaseActivity) {
     /**
      * Always passes false, and suspends until preparePhoto returns.
      */
-    suspend fun preparePhoto() = activity.preparePhoto(false)
+    suspend fun preparePhoto() = PhotoPrepareCollector(activity).preparePhoto(false)
 }

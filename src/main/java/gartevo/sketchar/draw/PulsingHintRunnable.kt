@@ -30,7 +30,7 @@ class PulsingHintRunnable(val binding: ActivityDrawGpuBinding, val activity: Dra
                     activityBinding.pulsingHandImage.startAnimation(animSet)
                 }
             }
-            else -> hidePulsingHand(binding, activity)
+            else -> DrawBaseActivity.hideHandHint(binding, activity)
         }
     }
 }

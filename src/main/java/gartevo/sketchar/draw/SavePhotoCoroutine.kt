@@ -26,7 +26,7 @@ internal class SavePhotoCoroutine(
     suspend fun save() {
         viewModel.shouldShowWait.emit(true)
         viewModel.shouldPreparePhoto.emit(isWhole)
-        viewModel.trackEvent("ar_project_take_photo")
+        viewModel.analyticsHelper.trackSimpleEvent("ar_project_take_photo")
 
         val result = viewModel.awaitResultPhotoBitmap()
         result.setHasAlpha(false)
@@ -67,7 +67,7 @@ internal class SavePhotoCoroutine(
         // Reached even when writing or recording failed, since the exceptions above are only
         // printed.
         viewModel.shouldShowLastPhoto.emit(DrawViewModel.LastPhotoState(true, result))
-        viewModel.viewModelScope.launch(block = PhotoEmitter(viewModel = viewModel))
+        viewModel.viewModelScope.launch { PhotoEmitter(viewModel = viewModel).run() }
         // keep the last photo preview for three seconds before hiding it
         delay(3000)
         viewModel.shouldShowLastPhoto.emit(DrawViewModel.LastPhotoState(false, result))

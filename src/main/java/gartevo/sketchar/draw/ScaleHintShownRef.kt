@@ -3,6 +3,6 @@ package gartevo.sketchar.draw
 class ScaleHintShownRef(private val viewModel: DrawViewModel) : Function0<Unit> {
     override fun invoke() {
         // Forwards to the view model captured at construction.
-        viewModel.scaleHintShown()
+        viewModel.onScaleGesture()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 class StageDecrementClickListener(private val activity: DrawBaseActivity) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // If renderThread or arRenderer is null, the click is dropped.
-        activity.renderThread?.arRenderer?.apply {
+        activity.mRenderThread?.arRenderer?.apply {
             // Same lock as the increment path, so the stage and its flag change as one step.
             synchronized(this) {
                 this.stage--

@@ -5,9 +5,9 @@ import gartevo.sketchar.base.Logger2
 
 internal fun applyThumbnail(activity: DrawBaseActivity, result: Bitmap) {
     Logger2.logDebug("recordCheck","onEnd4")
-    // Exceptions from showLastPhoto are swallowed so the caller continues.
+    // Exceptions from takeAndSeePhoto are swallowed so the caller continues.
     try {
-        activity.showLastPhoto(result)
+        activity.takeAndSeePhoto(result)
     } catch (e: Exception) {
     }
 }

@@ -16,7 +16,7 @@ internal class ToolSelectionCollector(
         // stays unchanged.
         when (value) {
             "paper" -> activity.changeToPaperMode()
-            "floor" -> activity.changeToFloorMode()
+            "floor" -> activity.changeToARCoreMode()
             "tripod" -> activity.changeToTripodMode()
         }
     }

@@ -6,5 +6,5 @@ class ViewClickAction1(private val activity: DrawBaseActivity) : Function1<View,
     /**
      * The clicked view is ignored; only the activity is used.
      */
-    override fun invoke(it: View) = activity.hideHintVideo()
+    override fun invoke(it: View) = DrawBaseActivity.hideHintPlayer(activity)
 }

@@ -7,7 +7,7 @@ fun DrawBaseActivity.viewModelFlowObserver() {
         // Collection starts once the activity is at least CREATED and pauses while below that
         // state.
         lifecycleScope.launchWhenCreated {
-            arCoreInstallEvents.collect(ArCoreInstallCollector(this@viewModelFlowObserver))
+            shouldRequestArCoreInstall.collect(ArCoreInstallCollector(this@viewModelFlowObserver))
         }
     }
 }

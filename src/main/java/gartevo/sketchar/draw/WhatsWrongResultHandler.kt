@@ -6,7 +6,7 @@ import gartevo.sketchar.R
 /**
  * Обработчик результата.
  *
- * При false сбрасывает флаг "extra_whats_wrong" и вызывает activity.finishWithError(...).
+ * При false сбрасывает флаг "extra_whats_wrong" и вызывает activity.closeWithError(...).
  */
 internal class WhatsWrongResultHandler(
     private val activity: DrawBaseActivity
@@ -16,7 +16,7 @@ internal class WhatsWrongResultHandler(
         // True does nothing; only false clears the flag and then finishes with an error.
         if (!showWhatsWrongIfOneDraw) {
             Hawk.put("extra_whats_wrong", false)
-            activity.finishWithError(activity.getString(R.string.error))
+            activity.closeWithError(activity.getString(R.string.error))
         }
     }
 }

@@ -15,7 +15,7 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseFragmentKT
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.contests.ContestsListActivity
 import gartevo.sketchar.contests.RefreshContestEntriesInterface
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.ContestDbItem
 import gartevo.sketchar.database.table.table.ProjectsTable
 import gartevo.sketchar.databinding.ContestFragmentBinding

@@ -8,7 +8,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.contests.HeaderFadeAnimation
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ActivityFeaturedcollectionsBinding
 import gartevo.sketchar.profile.albums.ProfileAlbumsAdapter
 import gartevo.sketchar.server.service.MainViewModel

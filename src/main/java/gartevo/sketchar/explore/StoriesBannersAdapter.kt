@@ -14,8 +14,8 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseViewHolder
 import gartevo.sketchar.application.BindingViewHolder
-import gartevo.sketchar.database.table.room.entity.StoryBannerWithStories
-import gartevo.sketchar.database.table.room.entity.StoryPage
+import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
+import gartevo.sketchar.base.table.room.entity.StoryPage
 import gartevo.sketchar.databinding.ExploreStoryItemBinding
 import gartevo.sketchar.explore.story.StoryActivity
 import gartevo.sketchar.selectgallery.helpers.AlbumsHelper

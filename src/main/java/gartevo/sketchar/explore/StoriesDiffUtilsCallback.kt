@@ -1,7 +1,7 @@
 package gartevo.sketchar.explore
 
 import androidx.recyclerview.widget.DiffUtil
-import gartevo.sketchar.database.table.room.entity.StoryBannerWithStories
+import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 
 class StoriesDiffUtilsCallback(val oldList : ArrayList<StoryBannerWithStories>, val newlist: ArrayList<StoryBannerWithStories>) :
     DiffUtil.Callback() {

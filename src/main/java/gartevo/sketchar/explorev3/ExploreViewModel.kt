@@ -20,7 +20,7 @@ import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.explorev3.source.CategoryListSource
 import gartevo.sketchar.explorev3.source.ContestFeedSource2
 import gartevo.sketchar.explorev3.source.FollowSource
-import gartevo.sketchar.leaders.LeadersHelper
+import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListSource
@@ -46,7 +46,7 @@ class ExploreViewModel internal constructor(
     val selectedTab = MutableStateFlow(Tab.FEATURED)
     val eventFlow = MutableSharedFlow<ExploreEvent>()
     val streakState = streakHelper.streakState
-    val leadersFlow = leadersHelper.leadersFlow
+    val leadersFlow = leadersHelper._leadersFlow
     val categoryListSource =
         CategoryListSource(sketchARApiKotlin, db)
     val challengeArchiveListSource =
@@ -69,7 +69,7 @@ class ExploreViewModel internal constructor(
         viewModelScope.launch {
             // Leaders are observed only after every initial load has finished or failed.
             loadAll()
-            leadersHelper.observeLeaders(viewModelScope)
+            leadersHelper.init(viewModelScope)
         }
         viewModelScope.launch {
             dataUpdateEventBus.events.collect(DataUpdateCollector(this@ExploreViewModel))

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import gartevo.sketchar.contests.LeadersHelper
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.events.DataUpdateEventBus
 import gartevo.sketchar.hints.streak.StreakHelper

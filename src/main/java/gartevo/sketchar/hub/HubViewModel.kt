@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.contests.data.ChallengeLeader
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.file.SketchaARFileManager
 import gartevo.sketchar.hints.streak.StreakHelper

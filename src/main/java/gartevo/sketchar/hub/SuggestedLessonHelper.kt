@@ -57,6 +57,8 @@ class SuggestedLessonHelper(context: Context) {
      * context and launches on scope; the initial value may already roll the schedule forward.
      */
     val needUpdate = MutableStateFlow(refreshCurrentLesson())
+    @get:JvmName("lessonOpenedFlag")
+    @set:JvmName("lessonOpenedFlag")
     var isLessonOpened: Boolean? = null
         get() {
             // A null value means Hawk has not been read yet, so the stored flag is loaded once and
@@ -70,6 +72,53 @@ class SuggestedLessonHelper(context: Context) {
             Hawk.put(LESSON_OPENED, value)
             field = value
         }
+
+    fun isLessonOpened(): Boolean? = isLessonOpened
+
+    fun setLessonOpened(opened: Boolean) {
+        isLessonOpened = opened
+    }
+
+    /**
+     * Rolls the schedule forward when the next lesson is due and returns the schedule, so the
+     * caller can read the next lesson's start time.
+     */
+    fun updateSuggestedLesson(): Companion {
+        checkTimeToNextLesson()
+        return SuggestedLessonHelper
+    }
+
+    /** Told which suggested lessons were opened and which lesson is shown ("id;thumbUrl"). */
+    interface History {
+        fun onLessonOpen(openedLessons: HashMap<Long, Boolean>?, lessonInfo: String?)
+    }
+
+    /**
+     * Shows the current suggested lesson, or the next one once the current was opened, as
+     * getLessonCoverImageUrl does. The history holds every suggested lesson; only the current
+     * one is marked by its opened flag, earlier ones count as opened.
+     */
+    fun showSuggestedLesson(sketchARApiKotlinPrice: SketchARApiKotlin, history: History) {
+        val opened = isLessonOpened == true
+        val lessonId = if (opened) getNextLesson() else refreshCurrentLesson()
+        val currentId = getCurrentLesson()
+        val openedLessons = HashMap<Long, Boolean>()
+        Hawk.get(SUGGESTED_LESSONS, hashSetOf<Long>()).forEach { openedLessons[it] = it != currentId || opened }
+        val mDbHelper = DatabaseHelper.getInstance(context)
+        scope.launch {
+            val thumbUrl: String? = withContext(Dispatchers.Default) {
+                mDbHelper.readableDatabase.query("lessons", arrayOf("thumb_url"), "_id = ?",
+                    arrayOf(lessonId.toString()), null, null, null).use { c ->
+                    if (c.moveToFirst()) c.getString(0) else null
+                }
+            }
+            // When the lesson row is missing, history is not told.
+            if (thumbUrl != null) {
+                history.onLessonOpen(openedLessons, "$lessonId;$thumbUrl")
+                ZeroActivity.preloadLessonData(context, sketchARApiKotlinPrice, lessonId, null)
+            }
+        }
+    }
 
     init {
         Logger2.logDebug("SUGGESTED", "init $this")
@@ -269,7 +318,7 @@ class SuggestedLessonHelper(context: Context) {
         val currentLessonCourses = DatabaseHelper.getReadInstance(context).getCoursesByLesson("${getCurrentLesson()}")
         if (currentLessonCourses.size>0) {
             Logger2.logDebug("SUGGESTED", "suggestedCourses:$currentLessonCourses")
-            val currentLessonTheme = currentLessonCourses[0].themeId
+            val currentLessonTheme = currentLessonCourses[0].getThemeId()
             val favThemes = if (Hawk.contains("onboarding_extra_favourite_categories")) {
                 Hawk.get<ArrayList<Long>>("onboarding_extra_favourite_categories")
             } else {

@@ -2,13 +2,13 @@ package gartevo.sketchar.learn
 
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.hub.LessonSchedule.CoverUrlCallback
+import gartevo.sketchar.hub.SuggestedLessonHelper.CoverUrlCallback
 import gartevo.sketchar.learn.ui.featured.SuggestedLessonState
 
 class LessonOpenedCallback(
     private val model: SchoolViewModel,
 ) : CoverUrlCallback {
-    override fun onUrlReady(url: String?) {
+    override fun onUrlReady(url: String) {
         Logger2.logWarning("isLessonOpened", "success")
 
         // A bought state gives 3. Otherwise an opened lesson gives 2 and anything else gives 1,
@@ -26,9 +26,9 @@ class LessonOpenedCallback(
         }
 
         model.suggestedState.value = SuggestedLessonState(
-            status = status,
-            url = url.orEmpty(),
-            timeInMillis = model.suggestedLessonHelper.updateSuggestedLesson()
+            state = status,
+            imageurl = url,
+            ts = model.suggestedLessonHelper.updateSuggestedLesson()
                 .getNextLessonStart()
                 .timeInMillis,
         )

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.growthplan.GrowthPlanViewModel

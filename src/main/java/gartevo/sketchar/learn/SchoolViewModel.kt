@@ -20,6 +20,7 @@ import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.LessonDbItem
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.hub.SuggestedLessonHelper
+import gartevo.sketchar.hub.SuggestedLessonHelper.History
 import gartevo.sketchar.learn.ui.CourseForSchoolPager
 import gartevo.sketchar.learn.ui.EmptyItemData
 import gartevo.sketchar.learn.ui.EmptySchoolItem

@@ -52,7 +52,7 @@ class UpdateApkHelper(activity: Context, button: TextView?) {
                 appUpdateManager?.startUpdateFlowForResult(
                     appUpdateInfo,
                     AppUpdateType.FLEXIBLE,
-                    activity as BaseActivity,
+                    activity as BaseActivity<*>,
                     34223
                 )
             } catch (ignored: IntentSender.SendIntentException) {
@@ -72,7 +72,7 @@ class UpdateApkHelper(activity: Context, button: TextView?) {
                 mFirebaseRemoteConfig.fetchAndActivate()
             // Passing the activity scopes the listener to it, so the callback is dropped when that
             // activity stops.
-            task.addOnCompleteListener((activity as BaseActivity)) { task ->
+            task.addOnCompleteListener((activity as BaseActivity<*>)) { task ->
                 if (task.isSuccessful) {
                     L.d(
                         "taggggg",
@@ -171,7 +171,7 @@ class UpdateApkHelper(activity: Context, button: TextView?) {
                                         AppUpdateType.IMMEDIATE,
 
                                         // The current activity making the update request.
-                                        activity as BaseActivity,
+                                        activity as BaseActivity<*>,
 
                                         // Include a request code to later monitor this update request.
                                         34223)

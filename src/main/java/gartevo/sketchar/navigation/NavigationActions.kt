@@ -3,6 +3,7 @@ package gartevo.sketchar.navigation
 import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 import gartevo.sketchar.contestentry.swipe.SwipeItemProvider
+import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.onecontest.OneContestState
 import gartevo.sketchar.server.service.WebSocketGenerator
 
@@ -102,6 +103,8 @@ interface NavigationActions {
     fun openLesson(lessonId: Long, isSuggested: Boolean)
 
     fun openCourse(courseId: Long)
+
+    fun openArticle(item: LearnContentItem, opensTool: Boolean)
 
     fun openGrowthPlanStep(stepId: Long)
 

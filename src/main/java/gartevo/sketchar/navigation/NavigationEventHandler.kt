@@ -67,6 +67,7 @@ class NavigationEventHandler(
             is NavAction.User2 -> navigationActions.openUser(event.userId)
             is NavAction.UserResult2 -> navigationActions.openUserResult(event.userResultId)
             is NavAction.Course2 -> navigationActions.openCourse(event.courseId)
+            is NavAction.ArticleOpened -> navigationActions.openArticle(event.item, event.openQuickTool)
             is NavAction.Lesson -> navigationActions.openLesson(event.id, event.isNextLesson)
             is NavAction.GrowthPlanStep -> navigationActions.openGrowthPlanStep(event.stepId)
             is NavAction.Story -> navigationActions.openStory(event.banner)

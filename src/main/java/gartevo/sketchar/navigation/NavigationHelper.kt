@@ -37,6 +37,8 @@ import gartevo.sketchar.explorev3.ExploreViewModel
 import gartevo.sketchar.growthplan.GrowthPlanActivity
 import gartevo.sketchar.learn.SchoolFragmentV2
 import gartevo.sketchar.learn.SchoolSubCoursesActivity
+import gartevo.sketchar.learn.ArticleActivity
+import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.learn.onelesson_legacy.ViewLessonActivity
 import gartevo.sketchar.NewsActivity
 import gartevo.sketchar.onecollab.CollabActivity
@@ -544,7 +546,7 @@ class NavigationHelper : NavigationActions {
                 .addMultiplayerRoomId(id)
                 .addCanvasSize(size.width, size.height)
                 .addTemplateOrNull(null)
-                .addOnEventListener(MultiplayerLoadingListener())
+                .addOnEventListener(NoOpIntListener())
                 .build(activity, null)
         } catch (e: Exception) {
             L.e("HubWait", "openMultiplayerCanvas error: ${e.message}")
@@ -581,6 +583,12 @@ class NavigationHelper : NavigationActions {
     override fun openCourse(courseId: Long) {
         currentActivity?.let { activity ->
             SchoolSubCoursesActivity.startActivity(activity, courseId)
+        }
+    }
+
+    override fun openArticle(item: LearnContentItem, opensTool: Boolean) {
+        currentActivity?.let { activity ->
+            ArticleActivity.start(activity, item, opensTool)
         }
     }
 

@@ -32,7 +32,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.CheckSslActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.boughtState
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ActivityOnboarding2Binding
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.hub.SuggestedLessonHelper

@@ -211,7 +211,7 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
             startCheckSslActivity(activity = activity, openProjectsVr = openProjectsVr)
         }
 
-        private fun startCheckSslActivity(activity: Activity, openProjectsVr: Boolean) {
+        internal fun startCheckSslActivity(activity: Activity, openProjectsVr: Boolean) {
             val intent = Intent(activity, CheckSslActivity::class.java)
             // Extras and the data URI of the current intent are carried over, so a link that
             // started onboarding still reaches CheckSslActivity.
@@ -266,7 +266,7 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
             }
         }
 
-        private fun onContestsResponse(
+        internal fun onContestsResponse(
             viewModel: MainViewModel,
             helper: DatabaseHelper,
             owner: LifecycleOwner,

@@ -22,7 +22,7 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseFragmentKT
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.game.bubblepicker.BubblePickerListener
 import gartevo.sketchar.game.bubblepicker.adapter.BubblePickerAdapter
 import gartevo.sketchar.game.bubblepicker.model.BubbleGradient
@@ -279,10 +279,10 @@ class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
         // stored. Each value is reported under its own user_type label, which differs from the
         // stored word.
         when (Hawk.get<Any>(EXTRA_SKILL) as String) {
-            "juststarted" -> (context as? BaseActivity)?.sendOneParamEvent("onboarding_complete", "user_type", "beginner")
-            "notsure" -> (context as? BaseActivity)?.sendOneParamEvent("onboarding_complete", "user_type", "dontknow")
-            "pro" -> (context as? BaseActivity)?.sendOneParamEvent("onboarding_complete", "user_type", "pro")
-            "notbad" -> (context as? BaseActivity)?.sendOneParamEvent("onboarding_complete", "user_type", "ok")
+            "juststarted" -> (context as? BaseActivity<*>)?.sendOneParamEvent("onboarding_complete", "user_type", "beginner")
+            "notsure" -> (context as? BaseActivity<*>)?.sendOneParamEvent("onboarding_complete", "user_type", "dontknow")
+            "pro" -> (context as? BaseActivity<*>)?.sendOneParamEvent("onboarding_complete", "user_type", "pro")
+            "notbad" -> (context as? BaseActivity<*>)?.sendOneParamEvent("onboarding_complete", "user_type", "ok")
         }
     }
 
@@ -299,7 +299,7 @@ class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
                     contentView.findViewById<CheckableTextView>(R.id.onboarding_lefthand)?.setChecked(false)
                     // Read in onResume to choose the left- or right-hand title on the fact page.
                     Hawk.put("lefthanded", false)
-                    (context as? BaseActivity)?.sendHandEvent("right")
+                    (context as? BaseActivity<*>)?.sendHandEvent("right")
                     (context as? OnBoardingActivity)?.setButtonEnabled(true)
                     contentView.findViewById<TextView>(R.id.onboarding_subtitle)?.visibility = View.VISIBLE
                     animateButton(view, false)
@@ -310,7 +310,7 @@ class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
                     contentView.findViewById<CheckableTextView>(R.id.onboarding_lefthand)?.setChecked(true)
                     contentView.findViewById<CheckableTextView>(R.id.onboarding_righthand)?.setChecked(false)
                     Hawk.put("lefthanded", true)
-                    (context as? BaseActivity)?.sendHandEvent("left")
+                    (context as? BaseActivity<*>)?.sendHandEvent("left")
                     (context as? OnBoardingActivity)?.setButtonEnabled(true)
                     contentView.findViewById<TextView>(R.id.onboarding_subtitle)?.visibility = View.VISIBLE
                     animateButton(view, false)
@@ -358,23 +358,23 @@ class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
                 when (skillView.id) {
 
                     R.id.onboarding_skill1 -> {
-                        (context as? BaseActivity)?.sendEvent("onboarding_skill_level_pro")
+                        (context as? BaseActivity<*>)?.sendEvent("onboarding_skill_level_pro")
                         // Stored values differ from the event names; processIsDone maps them back
                         // when reporting completion.
                         Hawk.put(EXTRA_SKILL, "pro")
                     }
 
                     R.id.onboarding_skill2 -> {
-                        (context as? BaseActivity)?.sendEvent("onboarding_skill_level_ok")
+                        (context as? BaseActivity<*>)?.sendEvent("onboarding_skill_level_ok")
                         Hawk.put(EXTRA_SKILL, "notbad")
                     }
 
                     R.id.onboarding_skill3 -> {
-                        (context as? BaseActivity)?.sendEvent("onboarding_skill_level_beginner")
+                        (context as? BaseActivity<*>)?.sendEvent("onboarding_skill_level_beginner")
                         Hawk.put(EXTRA_SKILL, "juststarted")
                     }
                     R.id.onboarding_skill4 -> {
-                        (context as? BaseActivity)?.sendEvent("onboarding_skill_level_dontknow")
+                        (context as? BaseActivity<*>)?.sendEvent("onboarding_skill_level_dontknow")
                         Hawk.put(EXTRA_SKILL, "notsure")
                     }
                     else -> {
@@ -398,7 +398,7 @@ class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
         // failed.
         if ((titles?.count ?: 0) > 0) {
             val picker = BubblePicker(context)
-            picker.adapter = object : BubblePickerAdapter() {
+            picker.adapter = object : BubblePickerAdapter {
 
                 // Count captured once when the adapter is created.
                 private  val totalCount: Int = titles?.count ?: 0
@@ -460,7 +460,7 @@ class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
                     (context as? OnBoardingActivity)?.setButtonEnabled(favourite_categories.size == 3)
                     // Stored after each change so the skill and done pages read the current ids.
                     Hawk.put(EXTRA_FAVOURITE_CATEGORIES, favourite_categories)
-                    (context as? BaseActivity)?.sendEvent("onboarding_favorite_category_" + item.id)
+                    (context as? BaseActivity<*>)?.sendEvent("onboarding_favorite_category_" + item.id)
                     return item
                 }
 

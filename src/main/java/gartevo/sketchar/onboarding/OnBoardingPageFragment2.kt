@@ -33,7 +33,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.ThemeDbItem
 import gartevo.sketchar.databinding.IOnboarding21welcome2Binding
 import gartevo.sketchar.databinding.IOnboarding21welcomeBinding

@@ -1,5 +1,6 @@
 package gartevo.sketchar.onecategory
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -6,13 +6,13 @@ import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
 
 class CategoryResponseHandler : SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorType) {}
+    override fun onError(code: ErrorType?) {}
 
     /**
      * Logs the pending data2 entries, then clears them. Errors keep them, because onError does
      * nothing.
      */
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: BaseResponse?) {
         Logger2.logDebug("views", "added for " + CategoryActivity.data2.entries.toString())
         CategoryActivity.data2.entries.clear()
     }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.onecategory
 
+import gartevo.sketchar.onecategory.CountFormatter.formatCount
 import android.app.Activity
 import android.content.Context
 import android.database.Cursor

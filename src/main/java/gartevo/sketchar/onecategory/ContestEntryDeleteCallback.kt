@@ -19,7 +19,7 @@ class ContestEntryDeleteCallback(
 ) :
     SketchARApi.ResponseCallback {
 
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         // NOT_FOUND gets the same local cleanup as success, so an entry missing on the server is
         // also dropped from the database.
         if (code == ErrorType.NOT_FOUND) {
@@ -35,7 +35,7 @@ class ContestEntryDeleteCallback(
             }
             adapter.refreshInterface?.onDone()
         } else {
-            Toast.makeText(context, code.message(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, code?.message(), Toast.LENGTH_SHORT).show()
         }
         io.americanexpress.busybee.a_2.b_2.a().b("deletecontestentry")
     }

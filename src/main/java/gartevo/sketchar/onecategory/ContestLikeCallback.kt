@@ -13,7 +13,7 @@ class ContestLikeCallback(private val activity: CategoryActivity) :
     /**
      * Every error code, whatever its kind, shows the no-internet message.
      */
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         activity.alertError(activity.getString(R.string.alert_message_no_internet))
         io.americanexpress.busybee.a_2.b_2.a().b("like")
     }

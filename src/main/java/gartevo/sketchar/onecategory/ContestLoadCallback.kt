@@ -11,7 +11,7 @@ class ContestLoadCallback(private val activity: CategoryActivity) : SketchARApi.
     /**
      * Errors only hide the wait indicator.
      */
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         activity.hideWait()
     }
 
@@ -19,7 +19,7 @@ class ContestLoadCallback(private val activity: CategoryActivity) : SketchARApi.
      * The contest is stored before loadContest runs. Other response types are ignored and leave
      * the wait indicator as is.
      */
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: BaseResponse?) {
         if (response is ContestResponse) {
             val db = DatabaseHelper.getInstance(activity)
             db.insertChallenge(response)

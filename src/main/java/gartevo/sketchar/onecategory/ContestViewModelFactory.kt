@@ -2,7 +2,7 @@ package gartevo.sketchar.onecategory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import gartevo.sketchar.leaders.LeadersHelper
+import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 

@@ -20,7 +20,7 @@ class ContestWorkLikeCallback(
     /**
      * The context must be a BaseActivity. Any other Context throws ClassCastException here.
      */
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         (context as BaseActivity<*>).alertError(context.getString(R.string.alert_message_no_internet))
     }
 

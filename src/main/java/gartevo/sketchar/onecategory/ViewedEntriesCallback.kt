@@ -13,7 +13,7 @@ class ViewedEntriesCallback : SketchARApi.ResponseCallback {
         ViewedEntriesTracker.data.entries.clear()
     }
 
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
 
     }
 }

@@ -19,7 +19,7 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.collab.result.CollabResultListSource
-import gartevo.sketchar.leaders.LeadersHelper
+import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -84,7 +84,7 @@ class CollabViewModel(
     val state: StateFlow<CollabState> = _state.asStateFlow()
     val updatePopupVisible = mutableStateOf(false)
 
-    val leadersFlow: StateFlow<List<ChallengeLeader>> = leadersHelper.leadersFlow
+    val leadersFlow: StateFlow<List<ChallengeLeader>> = leadersHelper._leadersFlow
 
     val selectedTab = MutableStateFlow(CollabTab.Latest)
     /**
@@ -142,7 +142,7 @@ class CollabViewModel(
         // cancelled.
         viewModelScope.launch(Dispatchers.IO) {
             leadersHelper.refreshContestId(contestId)
-            leadersHelper.observeLeaders(this)
+            leadersHelper.init(this)
         }
         viewModelScope.launch {
             BannerController.bannersVisible.collect {

@@ -5,8 +5,9 @@ import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.navigation3.ui.LocalNavAnimatedContentScope
+import gartevo.sketchar.onecontest.ui.OneContestScreen
 
 /**
  * Content for one AnimatedContent state. The shared transition scope comes from the caller and is
@@ -16,9 +17,9 @@ import androidx.navigation3.ui.LocalNavAnimatedContentScope
 internal class AnimatedContentLambda(
     private val sharedTransitionScope: SharedTransitionScope,
     private val viewModel: OneContestViewModel,
-    private val perYear: d2<String?>,
-    private val perYearDiscounted: d2<String?>,
-    private val perMonth: d2<String?>
+    private val perYear: State<String>,
+    private val perYearDiscounted: State<String>,
+    private val perMonth: State<String>
 ) : @Composable (AnimatedContentScope, Boolean) -> Unit {
     @Composable
     override fun invoke(
@@ -30,7 +31,7 @@ internal class AnimatedContentLambda(
         CompositionLocalProvider(
             LocalNavAnimatedContentScope provides animatedScope
         ) {
-            OneContestContentLambda(sharedTransitionScope, viewModel, perYear, perYearDiscounted, perMonth).invoke()
+            with(sharedTransitionScope) { OneContestScreen(viewModel, perYear, perYearDiscounted, perMonth) }
         }
     }
 }

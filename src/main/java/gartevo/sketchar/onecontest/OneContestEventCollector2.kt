@@ -1,5 +1,6 @@
 package gartevo.sketchar.onecontest
 
+import gartevo.sketchar.shared.datalist.reloadCurrentPage
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -62,17 +63,17 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
                 when (selectedTab.value) {
                     OneContestViewModel.ContestTab.Result -> {
                         contestResultSource.deleteElement(event.contestEntryId)
-                        DataListSource.reloadCurrentPage(contestResultSource)
+                        reloadCurrentPage(contestResultSource)
                     }
 
                     OneContestViewModel.ContestTab.Latest -> {
                         contestLatestSource.deleteElement(event.contestEntryId)
-                        DataListSource.reloadCurrentPage(contestMostLikedSource)
+                        reloadCurrentPage(contestMostLikedSource)
                     }
 
                     OneContestViewModel.ContestTab.MostLiked -> {
                         contestMostLikedSource.deleteElement(event.contestEntryId)
-                        DataListSource.reloadCurrentPage(contestLatestSource)
+                        reloadCurrentPage(contestLatestSource)
                     }
 
                     else -> {}
@@ -80,7 +81,7 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
             }
 
             is OneContestEvent.EntryDeleted -> {
-                analyticsHelper.logEvent("weekly_challenge_leaderboard_tapped")
+                analyticsHelper.trackSimpleEvent("weekly_challenge_leaderboard_tapped")
             }
 
             is OneContestEvent.LikeToggled -> performEntryAction(event, db)

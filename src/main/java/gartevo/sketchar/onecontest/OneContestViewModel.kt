@@ -28,7 +28,7 @@ import gartevo.sketchar.base.table.items.ContestDbItem
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.collab.result.CollabResultListSource
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.leaders.LeadersHelper
+import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.onecollab.CollabSource
@@ -42,7 +42,7 @@ class OneContestViewModel @AssistedInject constructor(
     private val sketchARApiKotlin: SketchARApiKotlin,
     private val db: DatabaseHelper,
     private val leadersHelper: LeadersHelper,
-    private val analyticsHelper: AnalyticsTracker,
+    internal val analyticsHelper: AnalyticsTracker,
     val bannersAdaptyHelper: BannersAdaptyHelper,
     @Assisted private val contest: OneContestState,
 ) : ViewModel() {
@@ -62,7 +62,7 @@ class OneContestViewModel @AssistedInject constructor(
     /**
      * The assisted contest is the initial state; toggleLike updates it locally.
      */
-    private val _state = MutableStateFlow(contest)
+    internal val _state = MutableStateFlow(contest)
     val state = _state.asStateFlow()
     val updatePopupVisible = mutableStateOf(false)
 
@@ -134,8 +134,8 @@ class OneContestViewModel @AssistedInject constructor(
         }
         viewModelScope.launch {
             // The app bar scroll state is shared, so it is reset to zero when this screen starts.
-            AppBarScrollState.getAppBarMaxHeight().value = 0
-            AppBarScrollState.getAppBarOffset().snapTo(0)
+            AppBarScrollState.appBarMaxHeight.value = 0
+            AppBarScrollState.appBarOffset.snapTo(0)
             // Events are handled one at a time in this single collector, so like toggles are
             // applied in the order they were emitted.
             eventFlow.collect { event ->
@@ -247,7 +247,7 @@ class OneContestViewModel @AssistedInject constructor(
             ContestTab.MostLiked -> {
                 if (event.isLiked) {
                     db.likeEntry(event.id)
-                    getCurrentSource().reloadCurrentPageFromCache()
+                    getCurrentSource().reloadFromCache()
 
                     val response = sketchARApiKotlin.likeContestEntry(event.id)
                     response.data?.let {
@@ -255,7 +255,7 @@ class OneContestViewModel @AssistedInject constructor(
                     }
                 } else {
                     db.setEntryUnliked(event.id)
-                    getCurrentSource().reloadCurrentPageFromCache()
+                    getCurrentSource().reloadFromCache()
 
                     val response = sketchARApiKotlin.unlikeContestEntry(event.id)
                     response.data?.let {
@@ -273,7 +273,7 @@ class OneContestViewModel @AssistedInject constructor(
                         likesCount = state.value.likesCount + 1,
                         isLiked = true
                     )
-                    getCurrentSource().reloadCurrentPageFromCache()
+                    getCurrentSource().reloadFromCache()
 
                     val response = sketchARApiKotlin.likeCollab(event.id)
                     response.data?.let {
@@ -285,7 +285,7 @@ class OneContestViewModel @AssistedInject constructor(
                         likesCount = state.value.likesCount - 1,
                         isLiked = false
                     )
-                    getCurrentSource().reloadCurrentPageFromCache()
+                    getCurrentSource().reloadFromCache()
 
                     val response = sketchARApiKotlin.unlikeCollabResult(event.id)
                     response.data?.let {
@@ -296,7 +296,7 @@ class OneContestViewModel @AssistedInject constructor(
         }
 
         // This reload picks up whatever server response was stored above.
-        getCurrentSource().reloadCurrentPageFromCache()
+        getCurrentSource().reloadFromCache()
     }
 
     /* -------------------- Actions -------------------- */

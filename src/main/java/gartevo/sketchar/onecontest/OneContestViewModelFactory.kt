@@ -19,8 +19,8 @@ class OneContestViewModelFactory(
         // Color.Unspecified) with type CHALLENGE.
         return assistedFactory.create(
             OneContestState(
-                contestId = contestId,
-                FeedItem.Type.CHALLENGE,
+                id = contestId,
+                FeedItem.ContestKind.CHALLENGE,
                 0,
                 false,
                 "",

@@ -22,7 +22,7 @@ internal class RefreshContestCoroutine(private val viewModel: OneContestViewMode
 		viewModel.db.getContestCursor(viewModel.contestId).let {
 			ContestDbItem.fromCursor(it).firstOrNull()
 		}?.let { contest ->
-			viewModel.mutableState.run {
+			viewModel._state.run {
 				// The compareAndSet loop applies the copy to the latest state and retries if
 				// another write lands between the read and the set.
 				do {
@@ -64,7 +64,7 @@ internal class RefreshContestCoroutine(private val viewModel: OneContestViewMode
 			val loggedUserId = Hawk.get<Long>("extra_user_id", -1)
 			val authorId = author?.id ?: -1L
 
-			viewModel.mutableState.run {
+			viewModel._state.run {
 				do {
 					val oldState = value
 					// The whole state is rebuilt from server data, so the cached fields set

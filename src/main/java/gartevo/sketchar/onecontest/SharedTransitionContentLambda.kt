@@ -4,14 +4,14 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 
 @OptIn(ExperimentalSharedTransitionApi::class)
 internal class SharedTransitionContentLambda(
     private val viewModel: OneContestViewModel,
-    private val perYear: d2<String?>,
-    private val perYearDiscounted: d2<String?>,
-    private val perMonth: d2<String?>
+    private val perYear: State<String>,
+    private val perYearDiscounted: State<String>,
+    private val perMonth: State<String>
 ) : @Composable (SharedTransitionScope) -> Unit {
     @Composable
     override fun invoke(sharedTransitionScope: SharedTransitionScope) {

@@ -32,12 +32,12 @@ import org.tensorflow.lite.Interpreter
 class AiHelper(private val context: Context, private val modelFileName: String) {
     private val executorService: ExecutorService = Executors.newCachedThreadPool()
 
-    private var interpreter: Interpreter? = null
+    internal var interpreter: Interpreter? = null
     private var modelInputSize = 0
     private var modelOutputSize = 0
     private var inputImageWidth = 0
     private var inputImageHeight = 0
-    private var inputChannels = 0
+    internal var inputChannels = 0
 
     var isInitialized = false
         private set

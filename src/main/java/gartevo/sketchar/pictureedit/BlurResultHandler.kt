@@ -8,8 +8,8 @@ internal class BlurResultHandler(
     override fun invoke(result: Bitmap?) {
         // The result is stored first, so the cached tmpOrigBlur and the shown image are read back
         // from the activity.
-        PictureEditActivity.setAIImage(activity, result)
-        activity.saveTempBitmapAsync("tmpOrigBlur", PictureEditActivity.getAIImage(activity))
-        activity.showResultImages(PictureEditActivity.getAIImage(activity))
+        activity.setAIImage(result)
+        activity.saveResultSlot("tmpOrigBlur", activity.getAIImage())
+        activity.showResultImages(activity.getAIImage())
     }
 }

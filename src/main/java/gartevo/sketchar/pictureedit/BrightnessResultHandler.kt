@@ -7,8 +7,8 @@ internal class BrightnessResultHandler(
 ) : ((Bitmap?)->Unit) {
     override fun invoke(result: Bitmap?) {
         // Unlike blur and contrast, the raw result is cached and shown directly.
-        PictureEditActivity.setAIImage(activity, result)
-        activity.saveTempBitmapAsync("tmpOrigBr", result)
+        activity.setAIImage(result)
+        activity.saveResultSlot("tmpOrigBr", result)
         activity.showResultImages(result)
     }
 }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.pictureedit
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -603,7 +604,7 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
                     setResult(Activity.RESULT_OK, intent2)
                     finish()
                 }else{
-                    PaywallActivity.startActivity(this, 32)
+                    PaywallActivity.start(this, 32)
 
                 }
             } else {

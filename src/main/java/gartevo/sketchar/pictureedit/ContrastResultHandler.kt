@@ -8,8 +8,8 @@ internal class ContrastResultHandler(
     override fun invoke(result: Bitmap?) {
         // The result is stored first, so the cached tmpOrigContr and the shown image are read back
         // from the activity.
-        PictureEditActivity.setAIImage(activity, result)
-        activity.saveTempBitmapAsync("tmpOrigContr", PictureEditActivity.getAIImage(activity))
-        activity.showResultImages(PictureEditActivity.getAIImage(activity))
+        activity.setAIImage(result)
+        activity.saveResultSlot("tmpOrigContr", activity.getAIImage())
+        activity.showResultImages(activity.getAIImage())
     }
 }

@@ -19,7 +19,7 @@ class CropApplyClickListener(
         activity.updateButtonsVisibility()
         Logger2.logDebug("performance check", "setV")
         activity.debugFlipState(false)
-        if (activity.cropView?.croppedBitmap != null) {
+        if (activity.getCropView()?.croppedBitmap != null) {
             activity.refreshCropView()
         }
         Logger2.logDebug("performance check", "crop false")
@@ -28,6 +28,6 @@ class CropApplyClickListener(
             .edit().putInt("crop", activity.defaultCropType)
             .apply()
         binding.imageContainer.visibility = View.VISIBLE
-        activity.cropView?.visibility = View.GONE
+        activity.getCropView()?.visibility = View.GONE
     }
 }

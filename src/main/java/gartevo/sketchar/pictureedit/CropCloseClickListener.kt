@@ -17,10 +17,10 @@ class CropCloseClickListener(
         activity.updateButtonsVisibility()
         activity.debugFlipState(true)
 
-        if (activity.cropView?.croppedBitmap != null) {
+        if (activity.getCropView()?.croppedBitmap != null) {
             activity.refreshCropView()
         }
         binding.imageContainer.visibility = View.VISIBLE
-        activity.cropView?.visibility = View.GONE
+        activity.getCropView()?.visibility = View.GONE
     }
 }

@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 
 class CropMode2Listener(private val activity: PictureEditActivity) : (View) -> Unit {
     override fun invoke(v: View) {
-        activity.cropType = 2
+        activity.setCropType(2)
         // Mode 2 is stored under the shared "crop" key, matching cropType set just above.
         PreferenceManager.getDefaultSharedPreferences(activity)
             .edit()

@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 
 class CropMode3Listener(private val activity: PictureEditActivity) : (View) -> Unit {
     override fun invoke(v: View) {
-        activity.cropType = 3
+        activity.setCropType(3)
         // Mode 3 is stored under the shared "crop" key, matching cropType set just above.
         PreferenceManager.getDefaultSharedPreferences(activity)
             .edit()

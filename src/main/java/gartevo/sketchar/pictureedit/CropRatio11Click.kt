@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 
 internal class CropRatio11Click(private val activity: PictureEditActivityV2) : (View) -> Unit {
 	override fun invoke(v: View) {
-		activity.setCropType(3)
+		activity.applyCropType(3)
 		// Stores crop type 3 (1:1) for the next crop sheet opening.
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("crop", 3).apply()
 		activity.checkCropRect(v)

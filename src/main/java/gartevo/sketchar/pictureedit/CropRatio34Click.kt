@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 
 internal class CropRatio34Click(private val activity: PictureEditActivityV2) : (View) -> Unit {
 	override fun invoke(v: View) {
-		activity.setCropType(4)
+		activity.applyCropType(4)
 		// Stores crop type 4 (3:4) for the next crop sheet opening.
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("crop", 4).apply()
 		activity.checkCropRect(v)

@@ -10,7 +10,7 @@ internal class CropSheetOpenClick(private val binding: ActivityPictureeditBindin
 		// While the sheet is open, the crop view replaces the image container; the crop view may
 		// be absent.
 		binding.imageContainer.visibility = View.GONE
-		val cropImageView: View? = PictureEditActivityV2.getCropView(activity)
+		val cropImageView: View? = activity.cropView
 		if (cropImageView != null) {
 			cropImageView.visibility = View.VISIBLE
 		}

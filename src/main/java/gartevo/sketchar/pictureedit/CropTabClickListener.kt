@@ -18,7 +18,7 @@ class CropTabClickListener(
         activity.setButtonsVisibility(PictureEditActivity.ButtonsVisibility.GONE)
         activity.updateButtonsVisibility()
         binding.imageContainer.visibility = View.GONE
-        activity.cropView?.visibility = View.VISIBLE
+        activity.getCropView()?.visibility = View.VISIBLE
         activity.refreshCropView()
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
         // Falls back to 1, the free ratio, when nothing is saved. The codes do not follow view

@@ -5,9 +5,9 @@ import android.view.View
 class DrawModeListener(private val activity: PictureEditActivity) : (View) -> Unit {
     override fun invoke(v: View) {
         // Ignored while isNotFound is true.
-        if (!activity.isNotFound) {
+        if (!activity.isNotFound()) {
             // Set before updateEditTabs, which runs after the flag changes.
-            activity.currentTabIsEffects = false
+            activity.setCurrentTabIsEffects(false)
 
             activity.updateEditTabs()
 

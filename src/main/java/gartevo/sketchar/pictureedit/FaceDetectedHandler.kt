@@ -18,28 +18,28 @@ internal class FaceDetectedHandler(
         // The wait indicator is hidden before either outcome, so it never stays up.
         activity.hideWait()
         var cropped: Bitmap? = null
-        cropped = activity.cropFaceBitmap(
+        cropped = activity.cropFace(
             result,
             origImage.element,
             false
         )
         // A null crop, including when no face was found, leads to the not-found state.
         if (cropped != null) {
-            PictureEditActivity.setAIImageFace(activity, cropped)
+            activity.setAIImageFace(cropped)
             // The plain face crop is cached as tmpOrigOrig and the square crop (third argument
             // true) as tmpOrigOrigExt.
-            activity.saveTempBitmapAsync(
+            activity.saveResultSlot(
                 "tmpOrigOrig",
-                PictureEditActivity.getAIImageFace(activity)
+                activity.getAIImageFace()
             )
-            PictureEditActivity.prepareAiImage(activity)
+            activity.prepareAiImage()
             var aiImagesSquare: Bitmap? = null
-            aiImagesSquare = activity.cropFaceBitmap(
+            aiImagesSquare = activity.cropFace(
                 result,
                 origImage.element,
                 true
             )
-            activity.saveTempBitmapAsync("tmpOrigOrigExt", aiImagesSquare)
+            activity.saveResultSlot("tmpOrigOrigExt", aiImagesSquare)
             (activity.binding as ActivityPictureeditBinding).aiportraitButtonImage.setImageBitmap(
                 activity.cropFaceBitmapBig(result, origImage.element)
             )

@@ -11,7 +11,7 @@ import gartevo.sketchar.services.TaskCompleter
  */
 class FaceDetectionTask(
     private val bitmap: Bitmap?,
-    private val task: TaskCompleter,
+    private val task: TaskCompleter<Any?>,
     private val mode: Int
 ) : Runnable {
     override fun run() {

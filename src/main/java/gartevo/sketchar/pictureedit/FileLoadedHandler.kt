@@ -12,8 +12,8 @@ internal class FileLoadedHandler(
      */
     override fun invoke(result: String?) {
         if (result != null) {
-            PictureEditActivity.setFilepath(activity, result)
-            PictureEditActivity.clearFileUri(activity)
+            activity.setFilepath(result)
+            activity.clearFileUri()
             val binding = activity.binding as ActivityPictureeditBinding
             binding.editIntensityButton.visibility = View.GONE
             binding.editOriginalButton.visibility = View.GONE

@@ -7,7 +7,7 @@ class FillSeekBarListener(private val activity: PictureEditActivityV2) : SeekBar
         activity.fillProgress = progress
         // Linear map with truncation: progress 0 gives 40, 50 gives 60, 100 gives 80.
         activity.fillThresh = (progress * 0.4f).toInt() + 40
-        activity.updateIntensity(false)
+        activity.refreshSketch(false)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {}

@@ -8,6 +8,6 @@ internal class FillToggleClick(private val activity: PictureEditActivity) : Func
      * Only toggles the flag; nothing is redrawn here.
      */
     override fun invoke(it: View) {
-        activity.isFlipped = !activity.isFlipped
+        activity.isFlipped = !activity.isFlipped()
     }
 }

@@ -5,6 +5,6 @@ internal class HideWaitAndRefreshCallback(private val activity: PictureEditActiv
 		// The callback result carries no value; the wait indicator is hidden before the AI image
 		// is prepared.
 		activity.hideWait()
-		PictureEditActivity.prepareAiImage(activity)
+		activity.prepareAiImage()
 	}
 }

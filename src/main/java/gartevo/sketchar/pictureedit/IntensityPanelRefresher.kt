@@ -11,7 +11,7 @@ class IntensityPanelRefresher(private val activity: PictureEditActivityV2) : (Vo
         // With fill off the slider is disabled and dimmed to 30% but keeps its progress.
         intensity.fillSeekbar.isEnabled = activity.fill
         intensity.fillSeekbar.alpha = if (activity.fill) 1f else 0.3f
-        activity.updateIntensity(true)
+        activity.refreshSketch(true)
         activity.hideWait()
     }
 }

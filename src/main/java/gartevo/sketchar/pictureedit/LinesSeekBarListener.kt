@@ -7,7 +7,7 @@ class LinesSeekBarListener(private val activity: PictureEditActivityV2) : SeekBa
         activity.linesProgress = progress
         // Linear map with truncation: progress 0 gives 3, 25 gives 15, 100 gives 53.
         activity.linesThresh = (progress * 0.5f).toInt() + 3
-        activity.updateIntensity(false)
+        activity.refreshSketch(false)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {}

@@ -22,26 +22,26 @@ class MainThreadTask(
 
                 activity.hideWait()
                 if (activity.mStoreSpecificAnalytics != null){
-                    AnalyticsLogger.setCustomBoolKey( "tokenLoaded", enabled);
+                    AnalyticsLogger.getInstance().setCustomBoolKey( "tokenLoaded", enabled);
                 }
                 if (activity.mStoreSpecificAnalytics != null){
-                    AnalyticsLogger.setCustomBoolKey( "isUnlocked", NavigationHelper.boughtState.value as Boolean);
+                    AnalyticsLogger.getInstance().setCustomBoolKey( "isUnlocked", NavigationHelper.boughtState.value as Boolean);
                 }
                 if (activity.mStoreSpecificAnalytics != null){
-                    AnalyticsLogger.setCustomBoolKey( "isAuthorised", AuthorisationHelper.AuthStateHelper.isAuthorised());
+                    AnalyticsLogger.getInstance().setCustomBoolKey( "isAuthorised", AuthorisationHelper.AuthStateHelper.isAuthorised());
                 }
                 if (activity.mStoreSpecificAnalytics != null){
                     // The value comes before the key here, the reverse of setCustomBoolKey. The
                     // cast throws if "extra_access_lvl" is missing or is not an Int.
-                    AnalyticsLogger.setCustomIntKey( Hawk.get<Any>("extra_access_lvl") as Int, "EXTRA_ACCESS_LVL");
+                    AnalyticsLogger.getInstance().setCustomIntKey( Hawk.get<Any>("extra_access_lvl") as Int, "EXTRA_ACCESS_LVL");
                 }
 
                 if (activity.mStoreSpecificAnalytics != null){
-                    AnalyticsLogger.setCustomBoolKey( "isFree", activity.isFree);
+                    AnalyticsLogger.getInstance().setCustomBoolKey( "isFree", activity.isFree);
                 }
 
                 if (activity.mStoreSpecificAnalytics != null){
-                    AnalyticsLogger.setCustomBoolKey( "editType == EditType.SKETCH", activity.editType == PictureEditActivityV2.EditType.SKETCH);
+                    AnalyticsLogger.getInstance().setCustomBoolKey( "editType == EditType.SKETCH", activity.editType == PictureEditActivityV2.EditType.SKETCH);
                 }
                 // Every custom key above is set before this exception is logged.
                 Logger2.logException("ERRORIN3", RuntimeException("token check failed"));

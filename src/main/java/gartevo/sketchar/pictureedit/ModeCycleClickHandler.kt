@@ -15,6 +15,6 @@ internal class ModeCycleClickHandler(
             PictureEditActivity.PrepType.BRIGHT -> activity.setPrepType(PictureEditActivity.PrepType.ALL)
             else -> activity.setPrepType(PictureEditActivity.PrepType.BLUR)
         }
-        PictureEditActivity.prepareAiImage(activity)
+        activity.prepareAiImage()
     }
 }

@@ -18,7 +18,7 @@ internal class OpenCameraActivityCoroutine(
         val builder = DrawingStartBuilder(activity.application)
         builder.setOrigin(from)
         builder.setOnScreen(onScreen)
-        builder.setTemplateLocalPath(activity.resultPath)
+        builder.setTemplateLocalPath(activity.getResultPath())
         builder.setFree(isLocked)
         builder.setSketchId(sketchId)
         val intent = requestCameraAccess(builder, activity, activity.sketchARApiKotlin)

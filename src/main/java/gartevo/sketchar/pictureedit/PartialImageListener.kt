@@ -6,7 +6,7 @@ import gartevo.sketchar.base.Logger2
 class PartialImageListener :ImageDecoder.OnPartialImageListener{
     override fun onPartialImage(exception: ImageDecoder.DecodeException): Boolean {
         exception.printStackTrace()
-        Logger2.logException("Image scaling", "onPartialImage ${exception.error}")
+        Logger2.logException("Image scaling: onPartialImage ${exception.error}", exception)
         // Returning false makes ImageDecoder throw instead of returning a partially decoded image.
         return false
     }

@@ -20,27 +20,27 @@ class PaywallCallback(
      * the failure and then posts the follow-up to the main handler.
      */
     override fun onResult(setupIsOk: PaywallActivity.SetupResult) {
-        if (!setupIsOk.isOk()) {
+        if (!setupIsOk.isOk) {
             activity.hideWait()
             if (activity.mStoreSpecificAnalytics != null) {
-                AnalyticsLogger.setCustomBoolKey("tokenLoaded", false)
+                AnalyticsLogger.getInstance().setCustomBoolKey("tokenLoaded", false)
             }
             if (activity.mStoreSpecificAnalytics != null) {
-                AnalyticsLogger.setCustomBoolKey("isUnlocked", NavigationHelper.boughtState.value)
+                AnalyticsLogger.getInstance().setCustomBoolKey("isUnlocked", NavigationHelper.boughtState.value)
             }
             if (activity.mStoreSpecificAnalytics != null) {
-                AnalyticsLogger.setCustomBoolKey("isAuthorised", AccountManager.instance.isAuthorised())
+                AnalyticsLogger.getInstance().setCustomBoolKey("isAuthorised", AccountManager.instance.isAuthorised())
             }
             if (activity.mStoreSpecificAnalytics != null) {
                 // The stored "extra_access_lvl" must be an Int. If the value is missing or of
                 // another type, the cast throws.
-                AnalyticsLogger.setCustomIntKey(Hawk.get<Any?>("extra_access_lvl") as Int, "EXTRA_ACCESS_LVL")
+                AnalyticsLogger.getInstance().setCustomIntKey(Hawk.get<Any?>("extra_access_lvl") as Int, "EXTRA_ACCESS_LVL")
             }
             if (activity.mStoreSpecificAnalytics != null) {
-                AnalyticsLogger.setCustomBoolKey("isFree", activity.isFree())
+                AnalyticsLogger.getInstance().setCustomBoolKey("isFree", activity.isFree())
             }
             if (activity.mStoreSpecificAnalytics != null) {
-                AnalyticsLogger.setCustomBoolKey(
+                AnalyticsLogger.getInstance().setCustomBoolKey(
                     "editType == EditType.SKETCH",
                     activity.editType == PictureEditActivityV2.EditType.SKETCH
                 )

@@ -12,7 +12,7 @@ internal class PaywallDismissClick(private val activity: PictureEditActivityV2) 
 		// boughtState must be non-null.
 		if (!NavigationHelper.boughtState.value!! && !activity.isPurchased() && (!AppConstants.allLessonsIsFree || activity.editType != PictureEditActivityV2.EditType.SKETCH)) {
 			activity.setPaywallTarget(false)
-			PictureEditActivityV2.openPaywall(activity)
+			PictureEditActivityV2.openPaywallFor(activity)
 		} else {
 			// Products refresh only when the ersd key existed.
 			if (Hawk.contains("ersd")) {

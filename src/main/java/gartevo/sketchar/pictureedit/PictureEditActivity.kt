@@ -1,5 +1,6 @@
 package gartevo.sketchar.pictureedit
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -65,10 +66,10 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
     private var aiHelperCartoon: AiHelper? = null
     private var aiHelperAnime: AiHelper? = null
     private var aiHelperBrush: AiHelper? = null
-    private var aiTimeOrig: Long? = null
-    private var aiTimeBlur: Long? = null
+    var aiTimeOrig: Long? = null
+    var aiTimeBlur: Long? = null
     private var aiTimeContr: Long? = null
-    private var aiTimeBright: Long? = null
+    var aiTimeBright: Long? = null
     private var buyHelper: BillingManager? = null
     @Inject lateinit var analyticsHelper: AnalyticsTracker
     @Inject lateinit var sketchaARFileManager: MediaFileManager
@@ -586,7 +587,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             val silentTask = TaskCompleter<Bitmap?>()
             executorService.execute { initSketchify(silentTask) }
 
-            silentTask.taskWrapper.addSuccessHandler {
+            silentTask.getTaskWrapper().addSuccessHandler {
                 refreshCropView()
             }
 
@@ -734,7 +735,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
     }
 
 
-    private fun showSketchify(force: Boolean) {
+    fun showSketchify(force: Boolean) {
         if (initDone) {
             if (sketchType == SketchType.SKETCHIFIED) {
                 // показываем ожидание до окончания расчёта
@@ -753,7 +754,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         }
     }
 
-    private fun updateButtonsVisibility() {
+    fun updateButtonsVisibility() {
         val b = binding
         when (buttonsVisibility) {
             ButtonsVisibility.GONE -> {
@@ -815,10 +816,10 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 task.setResult(null)
             }
         }
-        return task.taskWrapper
+        return task.getTaskWrapper()
     }
 
-    private fun updateBackgroundColor() {
+    fun updateBackgroundColor() {
         // A sketched image sits on white. The original uses the editor's background colour, which
         // is also passed to the crop view.
         val backgroundId = if (sketchType == SketchType.SKETCHIFIED) {
@@ -1006,7 +1007,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
      * @param bitmap the bitmap to be flipped
      * @return the flipped bitmap
      */
-    private fun flipBitmapHorizontal(bitmap: Bitmap): Bitmap {
+    fun flipBitmapHorizontal(bitmap: Bitmap): Bitmap {
         val matrix = Matrix()
         // The pivot is the centre, so the mirrored image keeps its bounds. A 400 px wide bitmap
         // flips around x = 200.
@@ -1393,14 +1394,28 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
 
     fun saveResultSlot(tmp: String, bitmap: Bitmap?): TaskWrapper<String?> {
         val task = TaskCompleter<String?>()
-        executorService.execute(androidx.camera.core.X(bitmap, this, tmp, task, 11))
-        return task.taskWrapper
+        executorService.execute {
+            // Written to <filesDir>/<tmp>.png, replacing an earlier file of that name. Without a
+            // usable bitmap, or when writing fails, the task fails and no path is handed on.
+            val imgPath = getTempFile(tmp).path
+            if (bitmap == null || bitmap.isRecycled) {
+                task.trySetError(IllegalStateException("no bitmap to save as $tmp"))
+            } else {
+                try {
+                    FileOutputStream(imgPath).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    task.setResult(imgPath)
+                } catch (ex: IOException) {
+                    task.setError(ex)
+                }
+            }
+        }
+        return task.getTaskWrapper()
     }
 
     fun startPrepProcess(bitmap: Bitmap?): TaskWrapper<Bitmap?> {
         val task = TaskCompleter<Bitmap?>()
         executorService.execute(PrepProcessRunnable(bitmap, task, 2))
-        return task.taskWrapper
+        return task.getTaskWrapper()
     }
 
     // вырезает квадрат вокруг найденного лица и масштабирует его к рабочему размеру
@@ -1591,7 +1606,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                     }
                     val taskWrapper = TaskCompleter<Bitmap?>()
                     executorService.execute(PrepProcessRunnable(inputCopy, taskWrapper, mode))
-                    taskWrapper.taskWrapper.addSuccessHandler { result ->
+                    taskWrapper.getTaskWrapper().addSuccessHandler { result ->
                         aiImage = result
                         showPrepResult(result)
                     }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.pictureedit
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -193,8 +194,8 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     file.path
             v1.sketcher.saveSketch(
                 pathOut,
-                v1.linesThresh,
-                v1.fillThresh,
+                v1.linesThresh.toDouble(),
+                v1.fillThresh.toDouble(),
                 v1.fill,
                 v1
             )
@@ -269,7 +270,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
          * Mirrors horizontally about the centre and returns a new bitmap, leaving the input
          * unchanged. Flipping twice restores the original orientation.
          */
-        private fun flipBitmap(bitmap: Bitmap): Bitmap {
+        internal fun flipBitmap(bitmap: Bitmap): Bitmap {
             val matrix = Matrix()
             matrix.postScale(
                 -1f, 1f, (bitmap.width / 2).toFloat(),
@@ -952,7 +953,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
     private var filepath: String? = null
     private var fileUri: Uri? = null
     private var resketchifyCounter = 0
-    private val sketcher = SketchifyUtils()
+    val sketcher = SketchifyUtils()
     private var sketchId = -1L
     private var essl3Supported = false
     private var buyHelper: BillingManager? = null
@@ -1110,7 +1111,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
 
     private var TOP = "top"
 
-    private var cropView: CropView? = null
+    var cropView: CropView? = null
 
     fun applyCropType(i: Int) {
         cropView?.setCropType(i)
@@ -1132,7 +1133,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             // The intensity panel is refreshed when the task completes, including after an early
             // return or a failed init, since both set the result.
             executorService.execute(RunnableTask(this, taskCompleter, 3))
-            taskCompleter.taskWrapper
+            taskCompleter.getTaskWrapper()
                 .addOnCompleteListener(IntensityPanelRefresher(this))
         } else if (editType === EditType.SKETCH) {
             currentResketchifyJob?.cancel()

@@ -19,7 +19,7 @@ class PictureEditPaywallListener(private val activity: PictureEditActivity, priv
     override fun onLoaded(withMore: Boolean) {
         // The paywall is skipped when a purchase is confirmed and withMore is set, when the
         // picture is free, or when all lessons are free and the edit type is SKETCH.
-        if ((withMore && NavigationHelper.boughtState.value) || activity.isFree || (AppConstants.allLessonsIsFree && activity.getEditType() === PictureEditActivity.EditType.SKETCH)) {
+        if ((withMore && NavigationHelper.boughtState.value) || activity.isFree() || (AppConstants.allLessonsIsFree && activity.getEditType() === PictureEditActivity.EditType.SKETCH)) {
             // Saving runs on the IO dispatcher and is cancelled if the activity's lifecycle ends.
             activity.lifecycleScope.launch(Dispatchers.IO){
                 SaveTemplateCoroutine(
@@ -39,27 +39,27 @@ class PictureEditPaywallListener(private val activity: PictureEditActivity, priv
         if (!setupIsOk.isOk) {
             activity.hideWait()
             // Each diagnostic key is written only when store-specific analytics exist.
-            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.setCustomBoolKey(
+            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.getInstance().setCustomBoolKey(
                 "tokenLoaded",
                 false
             )
-            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.setCustomBoolKey(
+            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.getInstance().setCustomBoolKey(
                 "isUnlocked",
                 NavigationHelper.boughtState.value
             )
-            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.setCustomBoolKey(
+            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.getInstance().setCustomBoolKey(
                 "isAuthorised",
                 AuthorisationHelper.AuthStateHelper.isAuthorised
             )
-            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.setCustomIntKey(
+            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.getInstance().setCustomIntKey(
                 Hawk.get<Any>("extra_access_lvl") as Int,
                 "EXTRA_ACCESS_LVL"
             )
-            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.setCustomBoolKey(
+            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.getInstance().setCustomBoolKey(
                 "isFree",
-                activity.isFree
+                activity.isFree()
             )
-            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.setCustomBoolKey(
+            if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.getInstance().setCustomBoolKey(
                 "editType == EditType.SKETCH",
                 activity.getEditType() === PictureEditActivity.EditType.SKETCH
             )

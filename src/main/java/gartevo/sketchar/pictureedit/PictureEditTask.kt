@@ -20,26 +20,26 @@ class PictureEditTask(private val activity: PictureEditActivity, private val fla
             0 -> {
                 activity.hideWait()
                 if (activity.mStoreSpecificAnalytics != null) {
-                    AnalyticsLogger.setCustomBoolKey("tokenLoaded", flag)
+                    AnalyticsLogger.getInstance().setCustomBoolKey("tokenLoaded", flag)
                 }
                 if (activity.mStoreSpecificAnalytics != null) {
-                    AnalyticsLogger.setCustomBoolKey("isUnlocked", NavigationHelper.boughtState.value)
+                    AnalyticsLogger.getInstance().setCustomBoolKey("isUnlocked", NavigationHelper.boughtState.value)
                 }
                 if (activity.mStoreSpecificAnalytics != null) {
-                    AnalyticsLogger.setCustomBoolKey("isAuthorised", AccountManager.instance.isAuthorised())
+                    AnalyticsLogger.getInstance().setCustomBoolKey("isAuthorised", AccountManager.instance.isAuthorised())
                 }
                 if (activity.mStoreSpecificAnalytics != null) {
                     // The stored "extra_access_lvl" must be an Int. If the value is missing or of
                     // another type, the cast throws.
-                    AnalyticsLogger.setCustomIntKey(Hawk.get<Any?>("extra_access_lvl") as Int, "EXTRA_ACCESS_LVL")
+                    AnalyticsLogger.getInstance().setCustomIntKey(Hawk.get<Any?>("extra_access_lvl") as Int, "EXTRA_ACCESS_LVL")
                 }
                 if (activity.mStoreSpecificAnalytics != null) {
-                    AnalyticsLogger.setCustomBoolKey("isFree", activity.isFree())
+                    AnalyticsLogger.getInstance().setCustomBoolKey("isFree", activity.isFree())
                 }
                 if (activity.mStoreSpecificAnalytics != null) {
-                    AnalyticsLogger.setCustomBoolKey(
+                    AnalyticsLogger.getInstance().setCustomBoolKey(
                         "editType == EditType.SKETCH",
-                        activity.editType == PictureEditActivity.EditType.SKETCH
+                        activity.getEditType() == PictureEditActivity.EditType.SKETCH
                     )
                 }
                 Logger2.logException("ERRORIN3", RuntimeException("token check failed"))
@@ -54,7 +54,7 @@ class PictureEditTask(private val activity: PictureEditActivity, private val fla
             }
             else -> {
                 // AI portrait edits upload feedback before the result is saved.
-                if (activity.editType == PictureEditActivity.EditType.AIPORTRAIT) {
+                if (activity.getEditType() == PictureEditActivity.EditType.AIPORTRAIT) {
                     activity.uploadFeedback()
                 }
                 activity.saveResult(flag)

@@ -21,7 +21,7 @@ class PopupWatermarkCollector(private val activity: BrushResultActivity) :
                 Image(painter = painterResource(R.drawable.watermark), contentDescription = null)
             }
             activity.binding.popupWatermarkButton.setContent {
-                UnderWatermarkButton({ PaywallActivity.startActivity(activity, 43) })
+                UnderWatermarkButton({ PaywallActivity.start(activity, 43) })
             }
 
         }

@@ -11,10 +11,10 @@ class PurchaseCheckOffListener(private val activity: PictureEditActivity) : (Vie
         // Paywall opens unless bought, the item is free, or all lessons are free for a sketch
         // edit.
         if (!boughtState.value
-            && !activity.isFree && (!AppConstants.allLessonsIsFree || activity.editType != PictureEditActivity.EditType.SKETCH)
+            && !activity.isFree() && (!AppConstants.allLessonsIsFree || activity.getEditType() != PictureEditActivity.EditType.SKETCH)
         ) {
             // Records the off-screen choice before the paywall opens.
-            activity.onScreenClicked = false
+            activity.setOnScreenClicked(false)
             activity.openPaywall()
         } else {
             // The "ersd" entry is removed once, then product data is refreshed.

@@ -11,10 +11,10 @@ class PurchaseCheckOnListener(private val activity: PictureEditActivity) : (View
         // Paywall opens unless bought, the item is free, or all lessons are free for a sketch
         // edit.
         if (!boughtState.value
-            && !activity.isFree && (!AppConstants.allLessonsIsFree || activity.editType != PictureEditActivity.EditType.SKETCH)
+            && !activity.isFree() && (!AppConstants.allLessonsIsFree || activity.getEditType() != PictureEditActivity.EditType.SKETCH)
         ) {
             // Records the on-screen choice before the paywall opens.
-            activity.onScreenClicked = true
+            activity.setOnScreenClicked(true)
             activity.openPaywall()
         } else {
             // The "ersd" entry is removed once, then product data is refreshed.

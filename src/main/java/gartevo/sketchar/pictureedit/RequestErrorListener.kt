@@ -12,7 +12,7 @@ class RequestErrorListener(private val activity: PictureEditActivity) :
      * Success is ignored; any API error only shows a short generic error toast.
      */
     override fun onSuccess(response: BaseResponse?) {}
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         Toast.makeText(activity.applicationContext, R.string.error, Toast.LENGTH_SHORT).show()
     }
 }

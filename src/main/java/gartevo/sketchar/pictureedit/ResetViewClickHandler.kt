@@ -9,6 +9,6 @@ internal class ResetViewClickHandler(
         // The tab flag is set before updateEditTabs so the refresh reflects it.
         activity.setCurrentTabIsEffects(false)
         activity.updateEditTabs()
-        activity.saveResultSlot()
+        activity.storeSelectedResult()
     }
 }

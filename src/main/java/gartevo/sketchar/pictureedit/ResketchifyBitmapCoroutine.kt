@@ -25,9 +25,9 @@ internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActiv
             )
 
             // Reuse the sketch bitmap unless it is missing or recycled
-            if (activity.sketchifyImage != null) {
+            if (activity.getSketchifyImage() != null) {
                 // A live bitmap is kept as it is; only a missing or recycled one is replaced.
-                if (activity.sketchifyImage?.isRecycled == true) {
+                if (activity.getSketchifyImage()?.isRecycled == true) {
                     activity.sketchifyImage =
                         Bitmap.createBitmap(lImageMat.A(), lImageMat.p(), Bitmap.Config.ARGB_8888)
                 }
@@ -44,17 +44,17 @@ internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActiv
 
             // matToBitmap needs a bitmap of the Mat's exact size. On a mismatch the copy is
             // skipped and a warning is logged.
-            if (activity.sketchifyImage != null && !activity.sketchifyImage!!.isRecycled &&
-                lImageMat.A() == activity.sketchifyImage?.width && lImageMat.p() ==
-                activity.sketchifyImage?.height) {
+            if (activity.getSketchifyImage() != null && !activity.getSketchifyImage()!!.isRecycled &&
+                lImageMat.A() == activity.getSketchifyImage()?.width && lImageMat.p() ==
+                activity.getSketchifyImage()?.height) {
                 try {
                     // The final true asks OpenCV to premultiply alpha.
                     Utils.matToBitmap(
                         lImageMat,
-                        activity.sketchifyImage,
+                        activity.getSketchifyImage(),
                         true
                     )
-                    activity.sketchifyImage?.setHasAlpha(true)
+                    activity.getSketchifyImage()?.setHasAlpha(true)
                 } catch (ignored: CvException) {
                 }
             } else {

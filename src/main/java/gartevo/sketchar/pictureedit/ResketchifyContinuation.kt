@@ -24,7 +24,7 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
         val mat = withContext(Dispatchers.IO) {
             val activity = this@resketchifyContinuation
             // Immediate cancellation check
-            if (!isActive || currentRequestId != activity.requestId) {
+            if (!isActive || currentRequestId != PictureEditActivityV2.resketchifyCountOf(activity)) {
                 // This is the type coroutine cancellation uses on the JVM, so real coroutine
                 // cancellation also ends in the quiet outer catch. This check runs before any Mat
                 // exists.
@@ -41,7 +41,7 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
                 mat = Mat()
             }
             try {
-                if (!isActive || currentRequestId != activity.requestId) {
+                if (!isActive || currentRequestId != PictureEditActivityV2.resketchifyCountOf(activity)) {
                     throw CancellationException("Operation was cancelled")
                 }
 
@@ -56,14 +56,14 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
                     try {
 
                         // Final check before committing to the C++ operation
-                        if (!isActive || currentRequestId != activity.requestId) {
+                        if (!isActive || currentRequestId != PictureEditActivityV2.resketchifyCountOf(activity)) {
                             throw CancellationException("Operation was cancelled")
                         }
 
                         activity.sketcher.sketchify(
                             mat.nativeObj,
-                            activity.linesThresh,
-                            activity.fillThresh,
+                            activity.linesThresh.toDouble(),
+                            activity.fillThresh.toDouble(),
                             activity.fill,
                             activity
                         )
@@ -83,7 +83,7 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
                 }
 
                 // After C++ call - basic validation
-                if (!isActive || currentRequestId != activity.requestId) {
+                if (!isActive || currentRequestId != PictureEditActivityV2.resketchifyCountOf(activity)) {
                     throw CancellationException("Operation was cancelled")
                 }
 
@@ -108,13 +108,13 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
             }
         }
 
-        if (currentRequestId != requestId) {
+        if (currentRequestId != PictureEditActivityV2.resketchifyCountOf(this)) {
             return
         }
         // Process the result on the main thread
         withContext(Dispatchers.Main) {
             // Now we have a valid Mat, process it
-            resketchBitmapCoroutine(mat, currentRequestId, this, updateCrop)
+            resketchBitmapCoroutine(mat, currentRequestId, this@resketchifyContinuation, updateCrop)
         }
     } catch (e: CancellationException) {
         // Just log, don't show error to user

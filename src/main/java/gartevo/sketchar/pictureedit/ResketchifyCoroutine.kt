@@ -15,15 +15,15 @@ internal class ResketchifyCoroutine(
             // The native work runs on the IO dispatcher; everything after it resumes on the
             // caller's context.
             withContext(Dispatchers.IO) { ResketchifyBitmapCoroutine(activity).run() }
-            if (activity.sketchifyImage != null && !activity.sketchifyImage!!.isRecycled) {
+            if (activity.getSketchifyImage() != null && !activity.getSketchifyImage()!!.isRecycled) {
                 if (updateCrop) {
-                    activity.showCroppedBitmap(activity.sketchifyImage)
+                    activity.showCroppedBitmap(activity.getSketchifyImage())
                 }
-                val view = activity.cropView
+                val view = activity.getCropView()
                 if (view != null) {
                     val flippedSketchify =
-                        if (activity.isFlipped) activity.sketchifyImage?.let { activity.flipBitmapHorizontal(it) }
-                        else activity.sketchifyImage
+                        if (activity.isFlipped()) activity.getSketchifyImage()?.let { activity.flipBitmapHorizontal(it) }
+                        else activity.getSketchifyImage()
                     if (flippedSketchify != null) {
                         view.mMainBitmap = flippedSketchify
                     }

@@ -21,7 +21,7 @@ internal class RestoreIntensityAndHideAction(
         activity.binding.pictureeditIntensity.filterCheckbox.isChecked = activity.fill
         // Reapplied only once all three values are back, so the image reflects the saved
         // combination.
-        activity.applyIntensity(false)
+        activity.refreshSketch(false)
         binding.pictureeditIntensity.bottomSheetIntensity.visibility = View.INVISIBLE
     }
 }

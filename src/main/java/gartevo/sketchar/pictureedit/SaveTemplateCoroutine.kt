@@ -13,8 +13,8 @@ internal class SaveTemplateCoroutine(
         // Locked content (not bought, not free, and not a sketch covered by free lessons) posts
         // task 1 and saves nothing.
         if (!NavigationHelper.boughtState.value &&
-            !activity.isFree &&
-            !(AppConstants.allLessonsIsFree && activity.editType == PictureEditActivity.EditType.SKETCH)
+            !activity.isFree() &&
+            !(AppConstants.allLessonsIsFree && activity.getEditType() == PictureEditActivity.EditType.SKETCH)
         ) {
             activity.mainHandler.post(PictureEditTask(activity, onScreen, 1));
             return;
@@ -22,8 +22,8 @@ internal class SaveTemplateCoroutine(
         // Photo types save only after init is done, and other types save at once; otherwise
         // nothing is posted.
         if (
-            PictureEditActivity.isInitDone(activity) ||
-            (activity.editType != PictureEditActivity.EditType.PHOTO && activity.editType != PictureEditActivity.EditType.PHOTO_AR)
+            activity.isInitDoneValue() ||
+            (activity.getEditType() != PictureEditActivity.EditType.PHOTO && activity.getEditType() != PictureEditActivity.EditType.PHOTO_AR)
         ) {
             var fl = File(activity.cacheDir.path + "/template.png")
             PictureEditActivity.saveSketch(

@@ -8,19 +8,19 @@ internal class ShareClickListener(private val activity: PictureEditActivity) : (
 	override fun invoke(v: View) {
 		if (activity.isCurrentTabEffects()) {
 			// Without an AI helper, share the AI file if a path exists, otherwise its URI.
-			if (PictureEditActivity.getCurrentAiHelper(activity) == null) {
-				if (PictureEditActivity.getFilepathAI(activity) != null) {
-					val filePath = PictureEditActivity.getFilepathAI(activity)
+			if (activity.getCurrentAiHelper() == null) {
+				if (activity.getFilepathAI() != null) {
+					val filePath = activity.getFilepathAI()
 					ShareUtils.shareImageWithWatermark(activity, activity.analyticsHelper, if (filePath != null) File(filePath) else null, false)
 				} else {
-					ShareUtils.shareUri(activity, activity.analyticsHelper, PictureEditActivity.getFileUriAI(activity))
+					ShareUtils.shareUri(activity, activity.analyticsHelper, activity.getFileUriAI())
 				}
 			} else {
 				activity.analyticsHelper.trackSimpleEvent("share_portrait_sketch")
 				// Reads the result back from its temp file; if decoding fails, nothing is shared.
-				val bitmapTmp = BitmapFactory.decodeFile(activity.getTempFile(activity.getResultName(activity.getPrepType())).path)
+				val bitmapTmp = BitmapFactory.decodeFile(activity.getTempFile(activity.getResultSlotName(activity.getPrepType())).path)
 				if (bitmapTmp != null) {
-					activity.saveTempBitmapAsync("share_temp", bitmapTmp).then(ShareResultListener(activity))
+					activity.saveResultSlot("share_temp", bitmapTmp).addSuccessHandler(ShareResultListener(activity))
 				}
 			}
 		} else {
@@ -28,7 +28,7 @@ internal class ShareClickListener(private val activity: PictureEditActivity) : (
 			// The sketch is written to share_temp.png in app files; the callback shares it after
 			// saving finishes.
 			val shareFile = File(activity.getFilesDir().path + "/share_temp.png")
-			PictureEditActivity.saveSketch(activity, shareFile, ShareCompleteCallback(activity))
+			activity.saveSketchToFile(shareFile, ShareCompleteCallback(activity))
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class ViewPhotoActivity {
         activity.startActivity(Intent.createChooser(shareIntent, "Share to..."));
     }
 
-    private static void shareFile(Activity activity, AnalyticsHelper analyticsHelper, Uri uri) {
+    public static void shareFile(Activity activity, AnalyticsHelper analyticsHelper, Uri uri) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         if (RecordVideoHelper.isVideo(new UriHelper(activity).getFileNameFromUri(uri))) {
             analyticsHelper.sendEvent("share_timelaps");

@@ -64,7 +64,7 @@ class EditProfileViewModel(
         val saving: Boolean = false,
     )
 
-    private val _state = MutableStateFlow(State())
+    internal val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state
 
     /**

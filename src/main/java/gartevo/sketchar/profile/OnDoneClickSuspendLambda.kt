@@ -12,21 +12,21 @@ internal class OnDoneClickSuspendLambda(private val model: EditProfileViewModel)
   override suspend fun invoke(scope: CoroutineScope): Unit {
     when(model.validateUsername()) {
       EditProfileViewModel.UsernameCheck.OK -> {
-        model.mutableState.update {
+        model._state.update {
           it.copy(usernameError = null)
         }
         model.save()
       }
-      EditProfileViewModel.UsernameCheck.NOT_UNIQUE -> model.mutableState.update {
+      EditProfileViewModel.UsernameCheck.NOT_UNIQUE -> model._state.update {
         it.copy(usernameError = R.string.error_username_taken_title, isSaving = false)
       }
-      EditProfileViewModel.UsernameCheck.NOT_VALID -> model.mutableState.update {
+      EditProfileViewModel.UsernameCheck.NOT_VALID -> model._state.update {
         it.copy(usernameError = R.string.error_username_format_title, isSaving = false)
       }
       // Any username error already shown is kept; the missing connection is reported as a one-off
       // effect.
       EditProfileViewModel.UsernameCheck.NO_INTERNET -> {
-        model.mutableState.update {
+        model._state.update {
           it.copy(isSaving = false)
         }
         model.mutableEffects.trySend(EditProfileViewModel.Effect.ShowErrorRes(R.string.alert_message_no_internet))

@@ -11,13 +11,13 @@ internal class OnUsernameFocusLostSuspendLambda(private val model: EditProfileVi
     suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     when(model.validateUsername()) {
-      EditProfileViewModel.UsernameCheck.OK -> model.mutableState.update {
+      EditProfileViewModel.UsernameCheck.OK -> model._state.update {
         it.copy(usernameError = null)
       }
-      EditProfileViewModel.UsernameCheck.NOT_UNIQUE -> model.mutableState.update {
+      EditProfileViewModel.UsernameCheck.NOT_UNIQUE -> model._state.update {
         it.copy(usernameError = R.string.error_username_taken_title)
       }
-      EditProfileViewModel.UsernameCheck.NOT_VALID -> model.mutableState.update {
+      EditProfileViewModel.UsernameCheck.NOT_VALID -> model._state.update {
         it.copy(usernameError = R.string.error_username_format_title)
       }
       // The previous error stays. trySend drops the alert instead of suspending.

@@ -69,7 +69,7 @@ import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.contests.ContestEntryActivity
 import gartevo.sketchar.contests.ContestEntryAdapter
 import gartevo.sketchar.contests.block.BlockManager
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.AchievementDbItem
 import gartevo.sketchar.databinding.ProfileFragmentBinding
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper

@@ -388,7 +388,7 @@ class ProfileViewModel(
             override fun onCancel() {
             }
         }
-        profileEvents.emit(ProfileUiEvent.OpenBuilder(intent = intent))
+        profileEvents.emit(ProfileUiEvent.OpenBuilder(intent))
     }
 
     private fun updateAchievements(data: AuthData) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Singleton
 
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.file.SketchaARFileManager
 import gartevo.sketchar.profile.stars.StarsHelper

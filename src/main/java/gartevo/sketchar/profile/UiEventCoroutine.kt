@@ -35,7 +35,7 @@ internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
             when (result.isLike) {
                 true -> {
                     db.likeEntry(result.id)
-                    publicSource.reloadCurrentPageFromCache()
+                    publicSource.reloadFromCache()
                     val response = sketchARApiKotlin.likeContestEntry(result.id)
                     response.data?.let {
                         db.insertContestEntryResponse(response)
@@ -44,7 +44,7 @@ internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
 
                 else -> {
                     db.setEntryUnliked(result.id)
-                    publicSource.reloadCurrentPageFromCache()
+                    publicSource.reloadFromCache()
                     val response = sketchARApiKotlin.unlikeContestEntry(result.id)
                     response.data?.let {
                         db.insertContestEntryResponse(response)
@@ -53,7 +53,7 @@ internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
             }
             // This reload runs after either branch, to show whatever the server response wrote to
             // the database.
-            publicSource.reloadCurrentPageFromCache()
+            publicSource.reloadFromCache()
         }
         ProfileUiEvent.EmptySpace -> Unit
         ProfileUiEvent.Share -> {
@@ -149,5 +149,6 @@ internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
             setsSource.reset()
         }
         ProfileUiEvent.Cancel -> Unit
+        else -> Unit
     }
 }

@@ -9,11 +9,11 @@ import gartevo.sketchar.server.service.SketchARApi
 class UsernameCheckCallback(
     private val cont: CancellableContinuation<EditProfileViewModel.UpdateResult>
 ): SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         // Resuming a continuation twice throws, so a late or repeated callback after cancellation
         // or completion is dropped.
         if (cont.isActive)
-            cont.resume(EditProfileViewModel.UpdateResult.Error(code))
+            cont.resume(EditProfileViewModel.UpdateResult.Error(code ?: ErrorType.UNKNOWN))
     }
 
     override fun onSuccess(response: BaseResponse?) {

@@ -179,27 +179,27 @@ class AdaptyHelper {
                     // The previous player is released before a new one is attached, so applying
                     // the config twice does not leave the old player running.
                     binding.backgroundVideo2.player?.release();
-                    val player = com.google.android.exoplayer2.o.b_2(c).a()
+                    val player = com.google.android.exoplayer2.ExoPlayer.Builder(c).build()
                     binding.backgroundVideo2.player = player
 
                     binding.backgroundVideo2.useController = false
 
-                    val dataSourceFactory = com.google.android.exoplayer2.upstream.cache.c.c_2().apply {
-                        a = BaseApplication.simpleCache // Your cache instance
-                        d = com.google.android.exoplayer2.upstream.v.b_2().apply {
-                            b = "SketchAR"
-                        }
-                        e = 2
-                    }
+                    val dataSourceFactory = com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
+                        .setCache(BaseApplication.simpleCache) // Your cache instance
+                        .setUpstreamDataSourceFactory(
+                            com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent("SketchAR")
+                        )
+                        .setFlags(com.google.android.exoplayer2.upstream.cache.CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
 
                     // Create MediaSource with caching
-                    val mediaSource = com.google.android.exoplayer2.source.I.a_2(dataSourceFactory).a(com.google.android.exoplayer2.O.c(it))
+                    val mediaSource = com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(it))
 
                     // Set the MediaSource as the data source for your ExoPlayer
-                    player.j(2)
-                    player.f(mediaSource)
-                    player.c()
-                    (player as com.google.android.exoplayer2.e).d()
+                    player.repeatMode = com.google.android.exoplayer2.Player.REPEAT_MODE_ALL
+                    player.setMediaSource(mediaSource)
+                    player.prepare()
+                    player.play()
 
                     Logger2.logDebug("StoryA","stratvideo")
                     binding.background.visibility = View.INVISIBLE
@@ -545,11 +545,11 @@ class AdaptyHelper {
         fun toKey(label: LinkedTreeMap<*,*>): String {
             return ("${label["en"]}").lowercase(Locale.ROOT).replace(" ", "_")
         }
-        fun getProductsOrDefault(adaptyProducts: ArrayList<*>?): ArrayList<*>? {
+        fun getProductsOrDefault(adaptyProducts: ArrayList<String>?): ArrayList<String>? {
             // A null or empty list falls back to the list stored in Hawk under
             // EXTRA_ADAPTY_CONFIG_PRODUCTS, which can itself be null.
             val products = if (adaptyProducts == null || adaptyProducts.isEmpty()){
-                Hawk.get<ArrayList<*>>(EXTRA_ADAPTY_CONFIG_PRODUCTS)
+                Hawk.get<ArrayList<String>>(EXTRA_ADAPTY_CONFIG_PRODUCTS)
             } else {
                 adaptyProducts
             }

@@ -20,7 +20,7 @@ class AutoScrollTask(
                 return
             }
             if (count < (if (fragment.featureViewAdapter == null) 0 else Int.MAX_VALUE)) {
-                fragment.binding.purchaseFeatureRecyclerview.j0(++count)
+                fragment.binding.purchaseFeatureRecyclerview.smoothScrollToPosition(++count)
                 (fragment.activity as? BaseActivity<*>)?.mainHandler
                     ?.postDelayed(this, speedScroll.toLong())
             } else {

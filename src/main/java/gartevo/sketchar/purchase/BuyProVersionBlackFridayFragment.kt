@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.application.BaseActivity
@@ -89,7 +89,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
             override fun onSetupResult(setupIsOk: PaywallActivity.BillingSetupResult) {
                 activity?.runOnUiThread {
                     if (boughtState.value) {
-                        if (activity !is HubActivity)
+                        if (activity !is HubActivityV2)
                             onBackPressed()
                         Toast.makeText(
                             activity,
@@ -161,7 +161,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
      */
     fun updateBottomMargin() {
         var additionalMargin = 0
-        if (activity is HubActivity){
+        if (activity is HubActivityV2){
             additionalMargin = 56
         }
         TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>, binding)
@@ -172,7 +172,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
             (binding.footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin
         (binding.footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =
             (bottomMargin ?: 0) + (metrics.density * additionalMargin).toInt()
-        if (activity is HubActivity) {
+        if (activity is HubActivityV2) {
             (binding.header.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                 0
         }
@@ -191,7 +191,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                 }
                 // A missing value keeps the layout's default visibility. Only an explicit true or
                 // false changes it.
-                AdaptyHelper.getBoolean(adaptyConfig, "shows_logo")?.let {
+                AdaptyHelper.getBoolean("shows_logo", adaptyConfig)?.let {
                     if (it) {
                         binding.sketcharLogo.visibility = View.VISIBLE
                     } else {
@@ -202,7 +202,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                 // Empty keeps the view with blank text, defined shows the value, and undefined
                 // hides the view.
                 when (val state =
-                    AdaptyHelper.getTextState(adaptyConfig, "feature_titles", 0)) {
+                    AdaptyHelper.getFeatureLabel(adaptyConfig, "feature_titles", 0)) {
                     is EmptyAdaptyState -> {
                         binding.title.text = ""
                     }
@@ -213,7 +213,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                         binding.title.visibility = View.GONE
                     }
                 }
-                AdaptyHelper.getColor(adaptyConfig, "feature_titles_text_color")?.let {
+                AdaptyHelper.getColor("feature_titles_text_color", adaptyConfig)?.let {
                     binding.title.setTextColor(it)
                 }
 
@@ -229,11 +229,11 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                     }
                 }
 
-                AdaptyHelper.getColor(adaptyConfig, "screen_title_text_color")?.let {
+                AdaptyHelper.getColor("screen_title_text_color", adaptyConfig)?.let {
                     binding.blackFridayHeader.setTextColor(it)
                 }
 
-                AdaptyHelper.getBoolean(adaptyConfig, "shows_discount")?.let {
+                AdaptyHelper.getBoolean("shows_discount", adaptyConfig)?.let {
                     if (it) {
                         binding.discountCircle.visibility = View.VISIBLE
                     } else {
@@ -254,7 +254,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                     }
                     is UndefinedAdaptyState -> {}
                 }
-                AdaptyHelper.getColor(adaptyConfig, "discount_sticker_color")?.let {
+                AdaptyHelper.getColor("discount_sticker_color", adaptyConfig)?.let {
                     val circleDrawable = AppCompatResources.getDrawable(
                         requireActivity(),
                         R.drawable.buyproversion_sale_bg
@@ -266,7 +266,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                     binding.discountCircle.background = circleDrawable
                 }
 
-                AdaptyHelper.getColor(adaptyConfig, "discount_text_color")?.let {
+                AdaptyHelper.getColor("discount_text_color", adaptyConfig)?.let {
                     binding.discountCircle.setTextColor(it)
                 }
 
@@ -291,7 +291,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                         // Only a defined subtitle passes through renameAppstore. An empty one is
                         // set as is.
                         binding.cancelAnytimeSubtitle.text =
-                            AdaptyHelper.renameAppstore(state.value)
+                            AdaptyHelper.replaceStoreNames(state.value)
                     }
                     is UndefinedAdaptyState -> {
                         binding.cancelAnytimeSubtitle.visibility = View.GONE
@@ -318,7 +318,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                     )!!.let {
                         DrawableCompat.wrap(it)
                     }
-                AdaptyHelper.getColor(adaptyConfig, "subscribe_button_color")?.let { color ->
+                AdaptyHelper.getColor("subscribe_button_color", adaptyConfig)?.let { color ->
                     DrawableCompat.setTint(continueButtonDrawable, color)
                     binding.continueButton.background = continueButtonDrawable
 
@@ -338,7 +338,7 @@ class BuyProVersionBlackFridayFragment : BaseFragmentKT<FragmentBuyproversionBla
                     }
                 }
 
-                AdaptyHelper.getColor(adaptyConfig, "cell_selection_frame_color")?.let { color ->
+                AdaptyHelper.getColor("cell_selection_frame_color", adaptyConfig)?.let { color ->
                     val alpha = (color shr 24) and 0xFF
                     val red = (color shr 16) and 0xFF
                     val green = (color shr 8) and 0xFF

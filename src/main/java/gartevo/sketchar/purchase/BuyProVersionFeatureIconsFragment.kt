@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
@@ -56,9 +56,10 @@ import gartevo.sketchar.databinding.FragmentBuyproversionFeatureiconsBinding
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.purchase.AdaptyHelper.Companion.getBoolean
 import gartevo.sketchar.purchase.AdaptyHelper.Companion.getColor
-import gartevo.sketchar.purchase.AdaptyHelper.Companion.getObject
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.getFeatureIcon
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.getFeatureLabel
+import gartevo.sketchar.purchase.AdaptyHelper.Companion.getStringValue
 import gartevo.sketchar.purchase.AdaptyHelper.Companion.getRawText
-import gartevo.sketchar.purchase.AdaptyHelper.Companion.getText
 import gartevo.sketchar.purchase.AdaptyHelper.Companion.getTextState
 import gartevo.sketchar.settings.SettingsActivity
 import gartevo.sketchar.view.BundleHelper
@@ -79,13 +80,13 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
 
     private fun applyAdaptyConfig() {
         if (config !== null) {
-            getColor(config!!, "discount_sticker_color")?.let {
+            getColor("discount_sticker_color", config!!)?.let {
                 binding.discountText.background = tintedDrawable(
                     R.drawable.yellow_button_rad20,
                     it
                 )
             }
-            getColor(config!!, "discount_text_color")?.let {
+            getColor("discount_text_color", config!!)?.let {
                 binding.discountText.setTextColor(it)
             }
             val discountTextTitle = getTextState(
@@ -104,8 +105,8 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
             * Скрываем элемент согласно конфигу
             * */
             val showDiscount = getBoolean(
-                config!!,
-                "shows_discount"
+                "shows_discount",
+                config!!
             )
             // Only an explicit true shows the sticker. A missing or false value hides it, even
             // when discount_text is defined.
@@ -115,7 +116,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
             // Whether feature_icons has an entry at index 0 decides the layout. If not, all six
             // icons are hidden and a background video or picture is used. Otherwise the icon grid
             // is filled from the config.
-            if (getObject(config!!, "feature_icons", 0) == null) {
+            if (getFeatureIcon(config!!, 0) == null) {
                 with(binding) {
                     icon1Image.isGone = true
                     icon2Image.isGone = true
@@ -183,11 +184,11 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                  */
                 for (featureId in 0..5) {
                     //read data from adapty if possible
-                    val featuresIcons = getObject(config!!, "feature_icons", featureId)
+                    val featuresIcons = getFeatureIcon(config!!, featureId)
                     if (featuresIcons != null) {
                         //customisable featureIcons entry
                         //check for video first
-                        val videoBundleName = getRawText(featuresIcons, "video_bundle_name")
+                        val videoBundleName = getStringValue(featuresIcons, "video_bundle_name")
                         // If the bundle name resolves to nothing, the static image path below is
                         // used instead.
                         val animationResource = videoBundleName?.let {
@@ -212,7 +213,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                                 (binding::class.java.getDeclaredField("icon${featureId + 1}Image")
                                     .get(binding) as LottieAnimationView)
                             baseImage.isInvisible = true
-                            val pictureBundleName = getRawText(featuresIcons, "picture_bundle_name")
+                            val pictureBundleName = getStringValue(featuresIcons, "picture_bundle_name")
                             if (pictureBundleName != null) {
                                 //static local image
                                 (binding::class.java.getDeclaredField("icon${featureId + 1}ImageStatic")
@@ -220,7 +221,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                                     BundleHelper.getImageByName(pictureBundleName)
                                 )
                             } else {
-                                val imageUrl = getRawText(featuresIcons, "image_webp")
+                                val imageUrl = getStringValue(featuresIcons, "image_webp")
                                 if (imageUrl != null) {
                                     val controller: AbstractDraweeController<*, *> =
                                         Fresco.newDraweeControllerBuilder().setUri(imageUrl)
@@ -230,7 +231,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                                 }
                             }
                         }
-                        val itemText = getText(featuresIcons, "title") as String
+                        val itemText = getStringValue(featuresIcons, "title") as String
                         //set texts
                         (binding::class.java.getDeclaredField("icon${featureId + 1}Text")
                             .get(binding) as TextView).text = itemText
@@ -245,7 +246,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                     }
                 }
             }
-            val line1text = getTextState(
+            val line1text = getFeatureLabel(
                 config!!,
                 "feature_titles", 0
             )
@@ -257,11 +258,11 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                 is UndefinedAdaptyState -> (binding::class.java.getDeclaredField("line1Text")
                     .get(binding) as TextView).visibility = View.GONE
             }
-            getColor(config!!, "feature_titles_text_color")?.let {
+            getColor("feature_titles_text_color", config!!)?.let {
                 binding.line1Text.setTextColor(it)
             }
 
-            getColor(config!!, "icons_titles_text_color")?.let { color ->
+            getColor("icons_titles_text_color", config!!)?.let { color ->
                 binding.icon1Text.setTextColor(color)
                 binding.icon2Text.setTextColor(color)
                 binding.icon3Text.setTextColor(color)
@@ -273,7 +274,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
             // Index i fills the offer suffix for product i+1 in updatePrice.
             var index = 0
             while (index < 3) {
-                val line1 = getTextState(
+                val line1 = getFeatureLabel(
                     config!!,
                     "offer_text_list",
                     index
@@ -290,8 +291,8 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
              * Логотип sketchar
              */
             val defaultSketchLogo = getBoolean(
-                config!!,
-                "shows_logo"
+                "shows_logo",
+                config!!
             )
             // When shows_logo is absent, the logo keeps its layout visibility.
             if (defaultSketchLogo !== null) {
@@ -305,7 +306,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                 is UndefinedAdaptyState -> binding.title.isGone = true
             }
 
-            getColor(config!!, "screen_title_text_color")?.let {
+            getColor("screen_title_text_color", config!!)?.let {
                 binding.title.setTextColor(it)
             }
             applyConfigForSubscribeButton(config!!)
@@ -329,8 +330,8 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
         }
 
         getColor(
-            config,
-            if (showTrial) "subscribe_button_trial_text_color" else "subscribe_button_text_color"
+            if (showTrial) "subscribe_button_trial_text_color" else "subscribe_button_text_color",
+            config
         )?.let {
             binding.bottomProductTitle.setTextColor(it)
             binding.bottomProductArrow.setImageDrawable(
@@ -342,8 +343,8 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
         }
 
         getColor(
-            config,
-            if (showTrial) "subscribe_button_trial_color" else "subscribe_button_color"
+            if (showTrial) "subscribe_button_trial_color" else "subscribe_button_color",
+            config
         )?.let {
             binding.bottomProductBg.background = tintedDrawable(
                 R.drawable.yellow_button_rad28, it
@@ -387,7 +388,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                 this.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
             }
             val frameColor: Int? = config?.let {
-                getColor(it, "cell_selection_frame_color")
+                getColor("cell_selection_frame_color", it)
             }
 
             arrayListOf<View>(
@@ -626,13 +627,13 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
             binding.product3Subtitle,
             binding.product3Margin,
         ).forEach {
-            setSafeOnClickListener(it, onProductClickListener)
+            it.setSafeOnClickListener(onProductClickListener)
         }
 
-        setSafeOnClickListener(binding.bottomProductBg, onContinueClickListener)
-        setSafeOnClickListener(binding.bottomProductArrow, onContinueClickListener)
-        setSafeOnClickListener(binding.bottomProductTitle, onContinueClickListener)
-        setSafeOnClickListener(binding.restoreButton, onRestoreClick)
+        binding.bottomProductBg.setSafeOnClickListener(onContinueClickListener)
+        binding.bottomProductArrow.setSafeOnClickListener(onContinueClickListener)
+        binding.bottomProductTitle.setSafeOnClickListener(onContinueClickListener)
+        binding.restoreButton.setSafeOnClickListener(onRestoreClick)
 
         // purchase_view is sent with an empty sku only when hosted in PaywallActivity.
         if (activity is PaywallActivity) {
@@ -719,7 +720,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
     fun updateBottomMargin() {
         // Inside HubActivity, 56dp is added to the footer's existing bottom margin. At density
         // 2.75 that is 154px on top of the layout value. Each call adds again.
-        val bottomMarginDPHubActivity = if (activity is HubActivity) 56 else 0
+        val bottomMarginDPHubActivity = if (activity is HubActivityV2) 56 else 0
         // The host activity must be a BaseActivity, or this cast throws.
         TransparentSystemBarsBaseActivity.hideSystemBars(
             activity as BaseActivity<*>,
@@ -737,7 +738,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
             (bottomMarginDPHubActivity * displayMetrics.density).toInt() + (bottomMargin ?: 0)
 
         // In HubActivity the header's top margin is cleared.
-        if (activity is HubActivity) {
+        if (activity is HubActivityV2) {
             (binding.header.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = 0
         }
         L.d(
@@ -823,7 +824,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
                         if (boughtState.value) {
 
                             // On success the screen is closed, except inside HubActivity.
-                            if (activity !is HubActivity) {
+                            if (activity !is HubActivityV2) {
                                 onBackPressed()
                             }
                             Toast.makeText(

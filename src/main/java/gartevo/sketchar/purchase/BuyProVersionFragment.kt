@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import gartevo.sketchar.BoughtState
+import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.LogHelper
 import gartevo.sketchar.application.BaseActivity
@@ -234,7 +234,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         }
         // onResume runs after onViewCreated, so this listener is set after the ProductPriceUpdater
         // from onViewCreated.
-        setPurchaseListener(PaywallPurchaseListener(this))
+        setPurchaseListener(PurchaseListener(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
@@ -247,12 +247,12 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
             arrayListOf<View>(bottomBlock, bottomBlockTitle, bottomBlockSlash, bottomBlockPrice, bottomBlockSubtitle)
 
         (requireActivity() as BaseActivity<*>).let {
-            helper = BillingManager(it, PaywallResultListener(this@BuyProVersionFragment))
+            helper = BillingManager(it, PurchaseListener(this@BuyProVersionFragment))
         }
         from = arguments?.getInt(EXTRA_FROM) ?: 0
 
         // An already bought state closes the paywall instead of building the offer UI.
-        if ((BoughtState.boughtState.value as Boolean) && getActivity() is PaywallActivity) {
+        if (NavigationHelper.boughtState.value && getActivity() is PaywallActivity) {
             (activity as? PaywallActivity)?.finish()
         } else {
             LogHelper.logWithValue(from, "from:", "discount_test")
@@ -411,29 +411,29 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         // defaults in place.
         this@BuyProVersionFragment.config?.let { config ->
             val featureTitles = activity?.let { activity ->
-                AdaptyHelper.getConfigText("screen_title", config)?.let {
+                AdaptyHelper.getLocalizedText("screen_title", config)?.let {
                     proversionPopupSubtitle.text = it
                 }
                 val titles = ArrayList<String>()
                 val featureTitlesValue = config.get("feature_titles")
                 // Only the first four entries of feature_titles are used.
                 if (featureTitlesValue is ArrayList<*> && featureTitlesValue.size > 0) {
-                    AdaptyHelper.getConfigListText(config, "feature_titles", 0)?.let { titles.add(it) }
-                    AdaptyHelper.getConfigListText(config, "feature_titles", 1)?.let { titles.add(it) }
-                    AdaptyHelper.getConfigListText(config, "feature_titles", 2)?.let { titles.add(it) }
-                    AdaptyHelper.getConfigListText(config, "feature_titles", 3)?.let { titles.add(it) }
+                    AdaptyHelper.getFeatureTitle(config, "feature_titles", 0)?.let { titles.add(it) }
+                    AdaptyHelper.getFeatureTitle(config, "feature_titles", 1)?.let { titles.add(it) }
+                    AdaptyHelper.getFeatureTitle(config, "feature_titles", 2)?.let { titles.add(it) }
+                    AdaptyHelper.getFeatureTitle(config, "feature_titles", 3)?.let { titles.add(it) }
                 }
-                AdaptyHelper.getConfigText("subscribe_button_text", config)?.let {
+                AdaptyHelper.getLocalizedText("subscribe_button_text", config)?.let {
                     purchaseContinue.text = it
                 }
-                AdaptyHelper.getConfigUrl("background_image_url", config)?.let {
+                AdaptyHelper.getStringField("background_image_url", config)?.let {
                     background.visibility = View.VISIBLE
                     background.setImageURI(it)
                     purchaseMainImageGradient.visibility = View.INVISIBLE
                     backgroundVideo.visibility = View.INVISIBLE
                 }
                 // Set after the image, so a configured video wins over a background image.
-                AdaptyHelper.getConfigUrl("background_video_url", config)?.let { videoUrl ->
+                AdaptyHelper.getStringField("background_video_url", config)?.let { videoUrl ->
                     backgroundVideo.visibility = View.VISIBLE
                     // Release any earlier player before replacing it.
                     backgroundVideo.player?.release()
@@ -454,9 +454,9 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
                     background.visibility = View.INVISIBLE
                     purchaseMainImageGradient.visibility = View.INVISIBLE
                 }
-                AdaptyHelper.getConfigColor("gradient_start_color", config)?.let { start ->
+                AdaptyHelper.getColor("gradient_start_color", config)?.let { start ->
                     val startColor = start.toInt()
-                    AdaptyHelper.getConfigColor("gradient_end_color", config)?.let { end ->
+                    AdaptyHelper.getColor("gradient_end_color", config)?.let { end ->
                         val endColor = end.toInt()
                         // Both ends use the start color's alpha. Example: 0x80FF0000 gives alpha
                         // 128, red 255, green 0, blue 0.
@@ -504,9 +504,9 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
                 }
                 // This background replaces the one above, with each end keeping its own alpha.
                 // Only the earlier block makes the view visible.
-                AdaptyHelper.getConfigColor("gradient_start_color", config)?.let { start ->
+                AdaptyHelper.getColor("gradient_start_color", config)?.let { start ->
                     val startColor = start.toInt()
-                    AdaptyHelper.getConfigColor("gradient_end_color", config)?.let { end ->
+                    AdaptyHelper.getColor("gradient_end_color", config)?.let { end ->
                         val endColor = end.toInt()
                         val colors = intArrayOf(
                             Color.argb(startColor shr 24 and 0xff, startColor shr 16 and 0xff, startColor shr 8 and 0xff, startColor and 0xff),
@@ -515,7 +515,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
                         purchaseMainImageGradient.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors)
                     }
                 }
-                AdaptyHelper.getConfigColor("cell_selection_frame_color", config)?.let { frame ->
+                AdaptyHelper.getColor("cell_selection_frame_color", config)?.let { frame ->
                     val frameValue = frame.toInt()
                     val frameColor = Color.argb(frameValue shr 24 and 0xff, frameValue shr 16 and 0xff, frameValue shr 8 and 0xff, frameValue and 0xff)
                     for (i in 0..2) {
@@ -583,13 +583,13 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         }
     }
 
-    fun setPurchaseListener(listener: PaywallActivity.PurchaseListener) {
-        helper?.setListener(listener)
+    fun setPurchaseListener(listener: PaywallActivity.PaywallEventListener) {
+        helper?.eventListener = listener
     }
 
     fun logEvent(event: String, value: String?) {
         // Missing arguments are logged as 0.
-        analyticsHelper.logPurchaseEvent(
+        analyticsHelper.trackPromoBanner(
             arguments?.getInt("extra_sketch_id", 0) ?: 0,
             arguments?.getInt(EXTRA_FROM, 0) ?: 0,
             event,

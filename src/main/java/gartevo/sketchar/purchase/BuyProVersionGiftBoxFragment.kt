@@ -130,14 +130,14 @@ class BuyProVersionGiftBoxFragment : ViewBindingFragment<FragmentBuyproversionLo
         analyticsHelper.trackPromoBanner(
             arguments?.getInt("extra_sketch_id", 0) ?: 0,
             arguments?.getInt("extra_from", 0) ?: 0,
-            eventName,
+            eventName ?: "",
             sku
         )
     }
 
     fun trySetup() {
         logDebug("adaptyyy", "try setup $setupIsOk $this")
-        paywallCoroutineScope.launch { UpdatePriceCoroutine(this@BuyProVersionGiftBoxFragment) }
+        paywallCoroutineScope.launch { UpdatePriceCoroutine7(this@BuyProVersionGiftBoxFragment, this)() }
     }
 
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
@@ -56,21 +56,20 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
         InvestPaywallState(
             title = "",
             titleColor = Color.White,
-            features = mutableListOf(),
-            shortPrice = 0,
-            shortPriceText = "",
-            yearPriceText = "",
-            yearPrice = 0,
-            priceText = "",
-            bestChoice = false,
-            subscribeButtonText = "",
-            trialButtonText = "",
-            trialUnderText = "",
-            subscribeButtonColor = Color.White,
-            trialButtonColor = Color.White,
-            trialButtonTextColor = Color.Black,
-            subscribeButtonTextColor = Color.Black,
-            onContinueClick = null
+            features = arrayListOf(),
+            weekOrMonthPriceInt = 0,
+            weekOrMonthPrice = "",
+            yearPrice = "",
+            yearPriceInt = 0,
+            lifetimePrice = "",
+            isWeekly = false,
+            buttonText = "",
+            buttonTrialText = "",
+            buttonTrialUnderText = "",
+            buttonColor = Color.White,
+            buttonTrialColor = Color.White,
+            buttonTextTrialColor = Color.Black,
+            buttonTextColor = Color.Black,
         )
     )
 
@@ -103,16 +102,16 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
                     }
 
                     // The default colour stays when the key gives no colour.
-                    AdaptyHelper.getColor(config, "screen_title_text_color")?.toInt()?.let { color ->
+                    AdaptyHelper.getColor("screen_title_text_color", config)?.toInt()?.let { color ->
                         paywallState.update { it.copy(titleColor = Color(color)) }
 
                     }
-                    val features = mutableListOf<String>()
+                    val features = arrayListOf<String>()
                     // Checks indexes 0 to 10, so at most 11 features. Empty or undefined entries
                     // are skipped, and the defined ones keep their order.
                     for (i in 0 until 11) {
                         when (val state =
-                            AdaptyHelper.getTextState(config, "feature_titles", i)) {
+                            AdaptyHelper.getFeatureLabel(config, "feature_titles", i)) {
                             is EmptyAdaptyState -> {
                                 // do nothing
                             }
@@ -161,19 +160,19 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
                     }
 
 
-                    AdaptyHelper.getColor(config, "subscribe_button_text_color")?.toInt()?.let { color ->
+                    AdaptyHelper.getColor("subscribe_button_text_color", config)?.toInt()?.let { color ->
                         paywallState.update { it.copy(buttonTextColor = Color(color)) }
                     }
-                    AdaptyHelper.getColor(config, "subscribe_button_trial_text_color")?.toInt()
+                    AdaptyHelper.getColor("subscribe_button_trial_text_color", config)?.toInt()
                         ?.let { color ->
                             paywallState.update { it.copy(buttonTextTrialColor = Color(color)) }
                         }
 
-                    AdaptyHelper.getColor(config, "subscribe_button_color")?.toInt()?.let { color ->
+                    AdaptyHelper.getColor("subscribe_button_color", config)?.toInt()?.let { color ->
                         paywallState.update { it.copy(buttonColor = Color(color)) }
                     }
 
-                    AdaptyHelper.getColor(config, "subscribe_button_trial_color")?.toInt()?.let { color ->
+                    AdaptyHelper.getColor("subscribe_button_trial_color", config)?.toInt()?.let { color ->
                         paywallState.update { it.copy(buttonTrialColor = Color(color)) }
                     }
                     // Unlike the other texts, an empty or undefined value leaves the previous text
@@ -293,7 +292,7 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
                 activity?.runOnUiThread {
                     if (Products.PRODUCTS.isUnlocked()) {
                         // Inside HubActivity the screen stays open after a successful restore.
-                        if (activity !is HubActivity) onBackPressed()
+                        if (activity !is HubActivityV2) onBackPressed()
                         Toast.makeText(
                             activity,
                             R.string.purchase_restore_successful,
@@ -387,12 +386,12 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
 
         binding.composeView.setContent {
             InvestPaywallScreen(
-                state = paywallState.collectAsState(),
-                onContinueClicked = onContinueClickListener,
-                onRestoreClicked = onRestoreClick,
-                onTermsClicked = ::showTerms,
-                onPrivacyClicked = ::showPrivacy,
-                onCloseClicked = ::onCloseClicked
+                paywallState = paywallState.collectAsState(),
+                onContinueClickListener = onContinueClickListener,
+                onRestoreClick = onRestoreClick,
+                onTermsClick = ::showTerms,
+                onPrivacyClick = ::showPrivacy,
+                onBackPressed = ::onCloseClicked
             )
         }
 
@@ -437,22 +436,22 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
                             // toInt drops the fraction, for example 4.99 becomes 4. The formatted
                             // priceString keeps the exact amount.
                             val priceFull = p.price.toInt()
-                            // The period picks the slot. WEEK marks bestChoice and MONTH clears
-                            // it. Any other period, including none, lands in priceText. If two
+                            // The period picks the slot. WEEK sets isWeekly and MONTH clears
+                            // it. Any other period, including none, lands in lifetimePrice. If two
                             // products share a period, the later index wins.
                             when (p.subscriptionPeriod) {
                                 "YEAR" -> paywallState.update {
-                                    it.copy(yearPriceText = price, yearPrice = priceFull)
+                                    it.copy(yearPrice = price, yearPriceInt = priceFull)
                                 }
                                 "MONTH" -> paywallState.update {
-                                    it.copy(shortPrice = priceFull, shortPriceText = price, bestChoice = false)
+                                    it.copy(weekOrMonthPriceInt = priceFull, weekOrMonthPrice = price, isWeekly = false)
                                 }
                                 "WEEK" -> paywallState.update {
-                                    it.copy(shortPrice = priceFull, shortPriceText = price, bestChoice = true)
+                                    it.copy(weekOrMonthPriceInt = priceFull, weekOrMonthPrice = price, isWeekly = true)
                                 }
 
                                 else -> paywallState.update {
-                                    it.copy(priceText = price)
+                                    it.copy(lifetimePrice = price)
                                 }
                             }
 

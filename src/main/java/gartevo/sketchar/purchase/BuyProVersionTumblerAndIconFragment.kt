@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
@@ -124,7 +124,7 @@ class BuyProVersionTumblerAndIconFragment :
                 }
             }
 
-            AdaptyHelper.getBoolean(config, "shows_logo")?.let {
+            AdaptyHelper.getBoolean("shows_logo", config)?.let {
                 binding.sketcharLogo.visibility = if (it) View.VISIBLE else View.INVISIBLE
             }
 
@@ -138,7 +138,7 @@ class BuyProVersionTumblerAndIconFragment :
                 is EmptyAdaptyState -> binding.title.text = ""
             }
 
-            AdaptyHelper.getColor(config, "screen_title_text_color")?.let {
+            AdaptyHelper.getColor("screen_title_text_color", config)?.let {
                 binding.title.setTextColor(it.toInt())
             }
 
@@ -146,7 +146,7 @@ class BuyProVersionTumblerAndIconFragment :
             for (i in 0 until 4) {
                 // Index i maps to line(i+1)Text and line(i+1)Tick by reflection, so renaming those
                 // layout ids fails at runtime with NoSuchFieldException, not at compile time.
-                when (val state = AdaptyHelper.getTextState(config, "feature_titles", i)) {
+                when (val state = AdaptyHelper.getFeatureLabel(config, "feature_titles", i)) {
                     is UndefinedAdaptyState -> {
                         (binding::class.java.getDeclaredField("line${i + 1}Text")
                             .get(binding) as TextView).visibility = View.GONE
@@ -192,7 +192,7 @@ class BuyProVersionTumblerAndIconFragment :
                 is EmptyAdaptyState -> offerText = ""
             }
 
-            AdaptyHelper.getColor(config, "subscribe_button_text_color")?.let {
+            AdaptyHelper.getColor("subscribe_button_text_color", config)?.let {
                 binding.bottomProductTitle.setTextColor(it.toInt())
                 binding.bottomProductPrice.setTextColor(it.toInt())
 
@@ -204,7 +204,7 @@ class BuyProVersionTumblerAndIconFragment :
                 )
             }
 
-            AdaptyHelper.getColor(config, "subscribe_button_trial_text_color")?.let {
+            AdaptyHelper.getColor("subscribe_button_trial_text_color", config)?.let {
                 binding.topProductText.setTextColor(it.toInt())
 
                 binding.topProductArrow.setImageDrawable(
@@ -215,7 +215,7 @@ class BuyProVersionTumblerAndIconFragment :
                 )
             }
 
-            AdaptyHelper.getColor(config, "subscribe_button_color")?.let {
+            AdaptyHelper.getColor("subscribe_button_color", config)?.let {
                 binding.bottomProductBg.background =
                     tintedDrawable(R.drawable.yellow_button_rad28, (it.toInt()))
 
@@ -237,7 +237,7 @@ class BuyProVersionTumblerAndIconFragment :
                 }
             }
 
-            AdaptyHelper.getColor(config, "subscribe_button_trial_color")?.let {
+            AdaptyHelper.getColor("subscribe_button_trial_color", config)?.let {
                 binding.topProductBg.background =
                     tintedDrawable(R.drawable.yellow_button_rad28, (it.toInt()))
 
@@ -255,7 +255,7 @@ class BuyProVersionTumblerAndIconFragment :
                 }
             }
 
-            AdaptyHelper.getText(config, "trial_switch_off_text")?.let {
+            AdaptyHelper.getLocalizedText("trial_switch_off_text", config)?.let {
                 binding.switchText.text = it
             }
         }
@@ -288,14 +288,14 @@ class BuyProVersionTumblerAndIconFragment :
 
         })
 
-        setSafeOnClickListener(binding.topProductBg, onTopClickListener)
-        setSafeOnClickListener(binding.topProductArrow, onTopClickListener)
-        setSafeOnClickListener(binding.topProductText, onTopClickListener)
-        setSafeOnClickListener(binding.bottomProductBg, onTopClickListener)
-        setSafeOnClickListener(binding.bottomProductArrow, onBottomClickListener)
-        setSafeOnClickListener(binding.bottomProductTitle, onBottomClickListener)
-        setSafeOnClickListener(binding.bottomProductPrice, onBottomClickListener)
-        setSafeOnClickListener(binding.restoreButton, onRestoreClick)
+        binding.topProductBg.setSafeOnClickListener(onTopClickListener)
+        binding.topProductArrow.setSafeOnClickListener(onTopClickListener)
+        binding.topProductText.setSafeOnClickListener(onTopClickListener)
+        binding.bottomProductBg.setSafeOnClickListener(onTopClickListener)
+        binding.bottomProductArrow.setSafeOnClickListener(onBottomClickListener)
+        binding.bottomProductTitle.setSafeOnClickListener(onBottomClickListener)
+        binding.bottomProductPrice.setSafeOnClickListener(onBottomClickListener)
+        binding.restoreButton.setSafeOnClickListener(onRestoreClick)
 
         // The view event is sent only when the host is PaywallActivity.
         if (activity is PaywallActivity) {
@@ -311,11 +311,11 @@ class BuyProVersionTumblerAndIconFragment :
 
             config?.let { config ->
                 if (isChecked) {
-                    AdaptyHelper.getText(config, "trial_switch_on_text")?.let {
+                    AdaptyHelper.getLocalizedText("trial_switch_on_text", config)?.let {
                         binding.switchText.text = it
                     }
                 } else {
-                    AdaptyHelper.getText(config, "trial_switch_off_text")?.let {
+                    AdaptyHelper.getLocalizedText("trial_switch_off_text", config)?.let {
                         binding.switchText.text = it
                     }
                 }
@@ -362,7 +362,7 @@ class BuyProVersionTumblerAndIconFragment :
             override fun onSetupResult(result: PaywallActivity.BillingSetupResult) {
                 activity?.runOnUiThread {
                     if (boughtState.value) {
-                        if (activity !is HubActivity) {
+                        if (activity !is HubActivityV2) {
                             this@BuyProVersionTumblerAndIconFragment.onBackPressed()
                         }
                         Toast.makeText(
@@ -576,7 +576,7 @@ class BuyProVersionTumblerAndIconFragment :
      * At density 2.75, 56dp adds 154px.
      */
     fun updateBottomMargin() {
-        val marginDP: Int = if (activity is HubActivity) {
+        val marginDP: Int = if (activity is HubActivityV2) {
             56
         } else {
             0
@@ -595,7 +595,7 @@ class BuyProVersionTumblerAndIconFragment :
             this.bottomMargin = (bottomMargin ?: 0) + (metrics.density * marginDP).toInt()
         }
 
-        if (activity is HubActivity) {
+        if (activity is HubActivityV2) {
             (binding.header.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 topMargin = 0
             }

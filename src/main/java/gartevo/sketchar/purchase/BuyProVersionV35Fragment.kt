@@ -36,7 +36,7 @@ class BuyProVersionV35Fragment : BaseFragmentKT<FragmentBuyproversionLongBinding
      * This is a var so onDestroyView can swap in NoOpContinueClick. selectedSku stays null until
      * the screen reports a selected index.
      */
-    private var onContinueClickListener = {
+    private var onContinueClickListener: () -> Unit = {
         sendPurchaseEvent("purchase_attempt", selectedSku)
         (activity)?.let { helper.buyProduct(it, selectedSku, arguments?.getInt("extra_from", 0) ?: 0) }
     }
@@ -217,31 +217,31 @@ class BuyProVersionV35Fragment : BaseFragmentKT<FragmentBuyproversionLongBinding
                                 "MONTH" -> {
                                     paywallState.update { currentState ->
                                         currentState.copy(
-                                            priceString = skuDetails.priceString!!,
-                                            isTrial = false
+                                            weekOrMonthPrice = skuDetails.priceString!!,
+                                            isWeekly = false
                                         )
                                     }
                                 }
                                 "YEAR" -> {
                                     paywallState.update { currentState ->
                                         currentState.copy(
-                                            price = skuDetails.price.toInt(),
-                                            yearPriceString = skuDetails.priceString!!
+                                            yearPriceInt = skuDetails.price.toInt(),
+                                            yearPrice = skuDetails.priceString!!
                                         )
                                     }
                                 }
                                 "WEEK" -> {
                                     paywallState.update { currentState ->
                                         currentState.copy(
-                                            priceString = skuDetails.priceString!!,
-                                            isTrial = true
+                                            weekOrMonthPrice = skuDetails.priceString!!,
+                                            isWeekly = true
                                         )
                                     }
                                 }
                                 else -> {
                                     paywallState.update { currentState ->
                                         currentState.copy(
-                                            lifetimePriceString = skuDetails.priceString!!
+                                            lifetimePrice = skuDetails.priceString!!
                                         )
                                     }
                                 }

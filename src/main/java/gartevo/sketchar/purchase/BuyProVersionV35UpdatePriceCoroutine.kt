@@ -50,7 +50,7 @@ class BuyProVersionV35UpdatePriceCoroutine(private val fragment: BuyProVersionV3
                                         fragment.paywallState.update { state ->
                                             state.copy(
                                                 yearTrialPriceInt = it.price.toInt(),
-                                                yearTrialLabel = it.priceString!!
+                                                yearTrialPrice = it.priceString!!
                                             )
                                         }
                                         // When yearTrialPrice is still empty, the trial product
@@ -87,7 +87,7 @@ class BuyProVersionV35UpdatePriceCoroutine(private val fragment: BuyProVersionV3
                         }
                     }
                     // Only reached after all three entries were processed without an exception.
-                    fragment.markPriceDone()
+                    fragment.priceDone = true
                 } catch (e: Exception) {
                     // The scope is appended so the log shows which coroutine failed.
                     Logger2.logException( "error  ${e.message} $scope",e)

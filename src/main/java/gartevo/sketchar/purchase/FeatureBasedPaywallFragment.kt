@@ -39,12 +39,12 @@ class FeatureBasedPaywallFragment :
      */
     val paywallState = MutableStateFlow(
         PaywallState(
-            priceString = "",
-            tintColor = Color.Unspecified,
-            daysLeft = 0,
-            backgroundImage = "",
             title = "",
-            description = ""
+            titleColor = Color.Unspecified,
+            yearPriceInt = 0,
+            yearPrice = "",
+            weekOrMonthPrice = "",
+            lifetimePrice = ""
         )
     )
     val designState = MutableStateFlow(

@@ -34,6 +34,6 @@ internal class LongPurchaseCallback(
     }
 
     override fun onCancel() {
-        fragment.logEvent("purchase_cancelled", fragment.getSelectedSku())
+        fragment.logEvent("purchase_cancelled", fragment.selectedSku)
     }
 }

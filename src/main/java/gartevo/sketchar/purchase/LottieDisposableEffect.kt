@@ -6,6 +6,6 @@ class LottieDisposableEffect(private val fragment: BuyProVersionLongFragment) : 
 
     override fun dispose() {
         // Passes null when the fragment is no longer attached.
-        com.airbnb.lottie.o.b(fragment.context?.applicationContext)
+        com.airbnb.lottie.LottieCompositionFactory.clearCache(fragment.context?.applicationContext)
     }
 }

@@ -250,6 +250,10 @@ open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBi
         /** Debug placement id. Cleared when the paywall activity finishes. */
         var debugPlacement: String? = null
 
+        @JvmStatic
+        fun startActivity(source: Activity, from: Int) = start(source, from)
+
+        @JvmStatic
         fun start(source: Activity, from: Int) {
             logDebug("Paywall!", "from:$from")
 

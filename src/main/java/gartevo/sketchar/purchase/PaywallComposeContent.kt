@@ -3,11 +3,8 @@ package gartevo.sketchar.purchase
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import gartevo.sketchar.purchase.ui.longpaywall.PaywallScreens
+import gartevo.sketchar.purchase.ui.longpaywall.Paywall
 
-/**
- * Every legal link and the close button release the helper before leaving.
- */
 @Composable
 internal fun PaywallComposeContent(
     fragment: BuyProVersionLongFragment
@@ -15,14 +12,14 @@ internal fun PaywallComposeContent(
     val onContinue = fragment.getContinueClickListener()
     val onRestore = fragment.getRestoreClickListener()
 
-    PaywallScreens.Paywall(
+    Paywall(
         paywallState = fragment.paywallState.collectAsState(),
-        onContinue = onContinue,
-        onRestore = onRestore,
-        onPricingClick = { fragment.helper.release() },
-        onTermsClick = { fragment.helper.release() },
-        onPrivacyClick = { fragment.helper.release() },
-        onCloseClick = { fragment.helper.release() }
+        onContinueClickListener = onContinue,
+        onRestoreClick = onRestore,
+        onTermsClick = ShowTermsReference(fragment),
+        onPrivacyClick = ShowPrivacyReference(fragment),
+        onProductSelected = { fragment.selectProduct(it) },
+        onBackPressed = BackPressedAction(fragment)
     )
     // Keyed on Unit, so setup is retried once when this enters composition, not on every
     // recomposition.

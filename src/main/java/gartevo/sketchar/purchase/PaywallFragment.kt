@@ -267,7 +267,7 @@ class PaywallFragment :
             // With no remote config the design is empty, so it falls to
             // BuyProVersionBlackFridayFragment, as any unknown design does.
             var fragment = when (paywallDesign) {
-                "long_paywall" -> LongPaywallFragment()
+                "long_paywall" -> BuyProVersionLongFragment()
                 "new" -> BuyProVersion2Fragment()
                 "tumbler_and_icon" -> BuyProVersionTumblerAndIconFragment()
                 "new_limited" -> BuyProVersionLimitedFragment()

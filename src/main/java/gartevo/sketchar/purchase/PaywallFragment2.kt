@@ -217,7 +217,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
 
         paywallCoroutineScope.cancel()
 
-        com.airbnb.lottie.o.b(context?.applicationContext)
+        com.airbnb.lottie.LottieCompositionFactory.clearCache(context?.applicationContext)
 
         super.onDestroyView()
     }

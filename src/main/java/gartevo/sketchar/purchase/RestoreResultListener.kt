@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import android.widget.Toast
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.boughtState
 
@@ -16,7 +16,7 @@ class RestoreResultListener(private val fragment: BuyProVersionV35Fragment) : Pa
         fragment.activity?.runOnUiThread {
             if (boughtState.value) {
                 // Inside HubActivity the paywall stays open, and elsewhere it is closed.
-                if (fragment.activity !is HubActivity) {
+                if (fragment.activity !is HubActivityV2) {
                     fragment.onBackPressed()
                 }
                 Toast.makeText(fragment.activity, R.string.purchase_restore_successful, Toast.LENGTH_SHORT).show()

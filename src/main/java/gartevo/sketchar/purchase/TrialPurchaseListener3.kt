@@ -27,6 +27,6 @@ class TrialPurchaseListener3(private val fragment: BuyProVersionLimitedFragment2
     override fun onError(sku: String, purchaseToken: String) { fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }}
 
     override fun onCancel() {
-        fragment.trackEvent("purchase_cancelled", fragment.time)
+        fragment.trackEvent("purchase_cancelled", fragment.time.value)
     }
 }

@@ -32,49 +32,49 @@ class UpdatePriceCoroutine(
                                 "MONTH" -> {
                                     update { current ->
                                         current.copy(
-                                            monthPriceString = product.priceString!!,
-                                            hasTrial = false,
+                                            weekOrMonthPrice = product.priceString!!,
+                                            isWeekly = false,
                                         )
                                     }
                                 }
 
                                 "YEAR" -> {
-                                    // A trial YEAR product sets the full year price, and sets the
-                                    // discounted price only if none was set yet. A non-trial one
-                                    // always overwrites the discounted price. For example, 59.99
+                                    // A trial YEAR product sets the trial price, and sets the year
+                                    // price only if none was set yet. A non-trial one always
+                                    // overwrites the year price. For example, 59.99
                                     // becomes 59.
                                     if (product.hasTrialPeriod()!!) {
                                         update { current ->
                                             current.copy(
-                                                yearPriceString = product.priceString!!,
-                                                yearPrice = product.price.toInt(),
+                                                yearTrialPrice = product.priceString!!,
+                                                yearTrialPriceInt = product.price.toInt(),
                                             )
                                         }
-                                        if (fragment.paywallState.value.yearPriceDiscountedString.isEmpty()) {
+                                        if (fragment.paywallState.value.yearPrice.isEmpty()) {
                                             update { current ->
                                                 current.copy(
-                                                    yearPriceDiscountedString = product.priceString!!,
-                                                    yearPriceDiscounted = product.price.toInt(),
+                                                    yearPrice = product.priceString!!,
+                                                    yearPriceInt = product.price.toInt(),
                                                 )
                                             }
                                         }
                                     } else {
                                         update { current ->
                                             current.copy(
-                                                yearPriceDiscountedString = product.priceString!!,
-                                                yearPriceDiscounted = product.price.toInt(),
+                                                yearPrice = product.priceString!!,
+                                                yearPriceInt = product.price.toInt(),
                                             )
                                         }
                                     }
                                 }
 
                                 "WEEK" -> {
-                                    // WEEK also writes monthPriceString, but with hasTrial set to
+                                    // WEEK also writes weekOrMonthPrice, but with isWeekly set to
                                     // true.
                                     update { current ->
                                         current.copy(
-                                            monthPriceString = product.priceString!!,
-                                            hasTrial = true,
+                                            weekOrMonthPrice = product.priceString!!,
+                                            isWeekly = true,
                                         )
                                     }
                                 }
@@ -82,7 +82,7 @@ class UpdatePriceCoroutine(
                                 else -> {
                                     update { current ->
                                         current.copy(
-                                            weekPriceString = product.priceString,
+                                            lifetimePrice = product.priceString!!,
                                         )
                                     }
                                 }

@@ -59,7 +59,7 @@ class UpdatePriceCoroutine2(private val fragment: BuyProVersionInvestFragment) {
                     }
                 }
                 // Reached only when all three entries were processed without a null priceString.
-                fragment.markPriceDone()
+                fragment.priceDone = true
             } catch (e: Exception) {
                 Logger2.logException("error  ${e.message} $scope", e)
             }

@@ -12,7 +12,7 @@ internal fun ProButtonPaywallFragment.updatePrice(scope: CoroutineScope) {
 
     synchronized(scope) {
 
-        if (isSetupOk && (productList?.size?:0) > 0) {
+        if (setupIsOk && (productList?.size?:0) > 0) {
 
 
             try {

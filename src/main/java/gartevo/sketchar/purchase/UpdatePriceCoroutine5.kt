@@ -13,7 +13,7 @@ import gartevo.sketchar.base.Logger2
  */
 internal fun BuyProVersionLimitedFragment2.updatePriceCoroutine5(scope: CoroutineScope) {
     synchronized(scope) {
-        if (isSetupOk() && (productList?.size ?: 0) > 0 && !priceDone) {
+        if (setupIsOk && (productList?.size ?: 0) > 0 && !priceDone) {
             try {
                 val product3 = Products.PRODUCTS.getProduct(lastProductId)
                 val period = product3.subscriptionPeriod
@@ -52,7 +52,7 @@ internal fun BuyProVersionLimitedFragment2.updatePriceCoroutine5(scope: Coroutin
                     "YEAR" -> getString(R.string.purchase_annual)
                     else -> ""
                 }
-                if (!isBestChoiceFromAdapty) {
+                if (!bestChoiceFromAdapty) {
                     // Discount against the last product, e.g. 30 vs 60 → (1 − 0.5) × 100 = 50 →
                     // "-50%".
                     val perCent =
@@ -61,7 +61,7 @@ internal fun BuyProVersionLimitedFragment2.updatePriceCoroutine5(scope: Coroutin
 
                     binding.topProductBestchoice.text = bestchoiceText
                 }
-                onPricesUpdated()
+                markPriceDone()
             } catch (e: Exception) {
                 Logger2.logException("error  ${e.message} $scope", e)
             }

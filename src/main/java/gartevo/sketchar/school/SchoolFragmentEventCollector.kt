@@ -37,10 +37,10 @@ class SchoolFragmentEventCollector(private val fragment: SchoolFragmentV2) : Flo
                     SketchesSectionActivity.startActivity(fragment.requireActivity(), event.id)
                 }
                 is SchoolEvent.LoadingStarted -> {
-                    (fragment.requireActivity() as? BaseActivity)?.showWait()
+                    (fragment.requireActivity() as? BaseActivity<*>)?.showWait()
                 }
                 is SchoolEvent.LoadingEnded -> {
-                    (fragment.requireActivity() as? BaseActivity)?.hideWait()
+                    (fragment.requireActivity() as? BaseActivity<*>)?.hideWait()
                 }
                 is SchoolEvent.OnInstClicked -> {
                     // 0 selects Instagram in openSocial.
@@ -51,7 +51,7 @@ class SchoolFragmentEventCollector(private val fragment: SchoolFragmentV2) : Flo
                     fragment.openSocial(1)
                 }
                 is SchoolEvent.OnError -> {
-                    (fragment.requireActivity() as? BaseActivity)?.alertError(R.string.error)
+                    (fragment.requireActivity() as? BaseActivity<*>)?.alertError(R.string.error)
                 }
                 else -> {}
             }

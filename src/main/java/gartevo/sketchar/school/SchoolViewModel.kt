@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
 import gartevo.sketchar.browser.BrowserUtils
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.LessonDbItem
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.events.AnalyticsHelper

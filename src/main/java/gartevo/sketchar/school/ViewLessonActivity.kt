@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.DarkTransparentSystemBarsBaseActivity
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ActivityViewlessonBinding
 import gartevo.sketchar.draw.DrawingStartBuilder
 import gartevo.sketchar.draw.onDrawingLoadingListener

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
-import gartevo.sketchar.navigation.content.SettingsNavContent
+import gartevo.sketchar.navigation.content.SettingsScreen
 import gartevo.sketchar.utils.ActivityTransitions
 
 @AndroidEntryPoint
@@ -78,10 +78,10 @@ class SettingsActivity : Hilt_SettingsActivity() {
         val startPage = intent?.getIntExtra(EXTRA_START_PAGE, PAGE_MAIN) ?: PAGE_MAIN
 
         setContent {
-            SettingsNavContent.SettingsScreen(
-                startHome = Destination.Settings(startPage),
-                isDialogMode = useCustomWindow,
-                onNavigate = { action ->
+            SettingsScreen(
+                navKey = Destination.Settings(startPage),
+                isUnderActivity = useCustomWindow,
+                onNavigationEvent = { action ->
                     if (action == NavAction.Dismiss) finish()
                 }
             )

@@ -104,6 +104,11 @@ class SketchifyUtils {
         SketcherJNI.convertCompareSketch(handle, matAddr, matAddr2, matAddr3)
     }
 
+    fun convertSketchDiff(previousMatAddr: Long, matAddr: Long, stencilMatAddr: Long) {
+        ensureNotDestroyed()
+        SketcherJNI.convertSketchDiff(handle, previousMatAddr, matAddr, stencilMatAddr)
+    }
+
     fun convertSketch(matAddr: Long, matAddr2: Long) {
         ensureNotDestroyed()
         SketcherJNI.convertSketch(handle, matAddr, matAddr2)
@@ -111,7 +116,7 @@ class SketchifyUtils {
 
     fun saveSketch(
         path: String, intensity: Double, density: Double,
-        transparent: Boolean, activity: TransparentSystemBarsBaseActivity
+        transparent: Boolean, activity: TransparentSystemBarsBaseActivity<*>
     ) {
         ensureNotDestroyed()
         SketcherJNI.sketchSaveToFile(handle, path, intensity, density, transparent, activity)
@@ -141,7 +146,7 @@ class SketchifyUtils {
         // Step 3: run sketchify
         SketcherJNI.sketchify(handle, mat.nativeObj, 28.0, 60.0, false, this)
         // Step 4: create bitmap with same width/height/config
-        val bitmap = Bitmap.createBitmap(mat.A(), mat.p(), Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
         // Delete a stale mat.png
         val imageFile = File(cacheDir.path + File.separator + "mat.png")
         // Removes any mat.png left in the cache dir by an earlier run.
@@ -149,7 +154,7 @@ class SketchifyUtils {
             imageFile.delete()
         }
         // Step 5: sanity check (skip conversion if invalid)
-        if (bitmap.isRecycled || mat.A() != bitmap.width || mat.p() != bitmap.height) {
+        if (bitmap.isRecycled || mat.cols() != bitmap.width || mat.rows() != bitmap.height) {
             Log.e("SketchifyUtils", "width height of bitmap mismatch")
             return bitmap
         }

@@ -153,3 +153,6 @@ val gameRose = Color(0xFFFFC3C3)
 val examIsRight = Color(0xFF34C759)
 val examIsWrong = Color(0xFFFF7A7A)
 val examIsLoadingBG = Color(0x99EBEBF5)
+
+/** Text on the light onboarding pages. */
+val onBoardingTextColor = gray

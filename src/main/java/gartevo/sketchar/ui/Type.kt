@@ -273,3 +273,6 @@ val brushPanelText = TextStyle(
     color = labelDarkSecondary,
     textAlign = TextAlign.Center
 )
+
+/** Small headline of the onboarding pages: 20 sp semibold. */
+val textH5 = textP3mediumSemibold

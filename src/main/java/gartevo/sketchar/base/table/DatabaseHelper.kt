@@ -122,6 +122,8 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
 
     fun insertCourses(response: CoursesResponse) = putCourses(response)
 
+    fun saveCourses(response: CoursesResponse) = putCourses(response)
+
     fun insertLessons(response: LessonsResponse, deleteOld: Boolean) = putLessons(response, deleteOld)
 
     fun saveLessons(response: LessonsResponse, deleteOld: Boolean) = putLessons(response, deleteOld)
@@ -130,6 +132,12 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
 
     /** Drops the stored sections that the server no longer sends. */
     fun syncSections(response: SectionsKTLNResponse) = deleteSections(response)
+
+    // Sections are saved as SectionsFlowCollector does: drop what the server no longer has, then
+    // write the sections with their files.
+    fun saveSections(response: SectionsKTLNResponse) = deleteSections(response)
+
+    fun saveSectionContent(response: SectionsKTLNResponse) = putSections(response)
 
     fun isSectionLocked(sectionId: Long): Boolean = isLockedSection(sectionId)
 

@@ -975,7 +975,11 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         return null;
     }
 
-    public Observable<Cursor> getLesson(final long lesson_id) throws Exception {
+    public LessonDbItem getLesson(final long lesson_id) throws Exception {
+        return getLessonDbItem(lesson_id);
+    }
+
+    public Observable<Cursor> getLessonObservable(final long lesson_id) throws Exception {
         return makeObservable(new Callable<Cursor>() {
             @Override
             public Cursor call() {
@@ -1840,7 +1844,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         // list). Only enabled courses are returned.
         String[] selectionArgs2 = {"%" + lessonId + ",%", "%" + lessonId + "]%"};
         Cursor cursor = getReadableDatabase().rawQuery(query, selectionArgs2);
-        return LessonDbItem.Companion.fromLessonCursor(cursor);
+        return LessonDbItem.Companion.fromCourseCursor(cursor);
     }
 
 

@@ -32,8 +32,8 @@ import gartevo.sketchar.brush.compose.zoom.ZoomNavigationPanel
 import gartevo.sketchar.brush.compose.zoom.ZoomNavigationState
 import gartevo.sketchar.brush.helper.SchoolState
 import gartevo.sketchar.brush.state.AddImageState
-import gartevo.sketchar.brush.state.AddImageStep
-import gartevo.sketchar.brush.state.AddImageTool
+import gartevo.sketchar.brush.state.SelectionKind
+import gartevo.sketchar.brush.state.SelectionPhase
 import gartevo.sketchar.brush.state.BrushSizeState
 import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.BrushTransparencyState
@@ -93,7 +93,7 @@ internal class BrushScreenContent(
         // Any add-image step with a tool other than lasso replaces the whole panel layer with
         // AddImageControls. With no step active, or with lasso, the regular drawing panels stay on
         // screen.
-        if (addImageState.value.tool != AddImageTool.LASSO && addImageState.value.step != AddImageStep.NONE) {
+        if (addImageState.value.isLayer != SelectionKind.LASSO && addImageState.value.selectionState != SelectionPhase.NONE) {
             Box(Modifier.fillMaxSize()) {
                 AddImageControls(viewModel)
             }
@@ -229,7 +229,7 @@ internal class BrushScreenContent(
                 // Unlike the popups above, this notice is not animated. The log calls below run
                 // again on every recomposition while the session is ended.
                 if (wsStatus.value == MultiplayerState.Ended) {
-                    val ps = viewModel.multiplayerSession
+                    val ps = viewModel.webSocketHelper
                     val usersAll = ps.users
                     val usersHistoricAll = ps.usersHistory
 

@@ -75,11 +75,11 @@ if ((schoolStepState.currentStep != 0) ||! viewModel.saveLoadProjectHelper.isExa
     BrushPanelExpandable(
         state = brushesPanelState,
         brushes = viewModel.brushesSelectedList,
-        onBrushSelected = { brush -> viewModel.setSelectedBrush(brush) },
+        onBrushSelected = { brush -> viewModel.selectBrush(brush, null) },
         onCategorySelected = { categoryBrushes ->
             viewModel.setSelectedCategory(categoryBrushes)
         },
-        onCloseClick = { viewModel.setBrushPanelVisibility(false) },
+        onCloseClick = { viewModel.setBrushesPanelVisible(false) },
         modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(fraction = 1f),
     )
 }
@@ -99,7 +99,7 @@ if ((schoolStepState.currentStep != 0) ||! viewModel.saveLoadProjectHelper.isExa
         onDarkModeClick = { isActive -> viewModel.settingsHelper.settingsInterface.toggleDarkMode(isActive) },
         showTimelapse = showTimeLapseButton,
         isPixelProject = !viewModel.saveLoadProjectHelper.isPixel(),
-        isCustomProject = viewModel.saveLoadProjectHelper.isMultiplayer(),
+        isCustomProject = viewModel.saveLoadProjectHelper.isMultiplayer,
         modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
 
     )
@@ -108,11 +108,11 @@ if ((schoolStepState.currentStep != 0) ||! viewModel.saveLoadProjectHelper.isExa
 // Fades a loader in while loading; multiplayer projects show the websocket download progress instead.
 @Composable
 fun Loader(viewModel: BrushViewModel) {
-    val isLoading by viewModel.isLoading().collectAsState()
+    val isLoading by viewModel.isLoading.collectAsState()
     val wsStatus by viewModel.webSocketHelper.websocketStatus.collectAsState()
     // Read once per recomposition, not observed, so a change here is seen only when the loading or
     // socket state recomposes.
-    val isMultiplayer = viewModel.saveLoadProjectHelper.isMultiplayer()
+    val isMultiplayer = viewModel.saveLoadProjectHelper.isMultiplayer
     // When loading ends, the content stays until the fade-out completes.
     AnimatedVisibility(
         visible = isLoading,

@@ -37,7 +37,7 @@ fun BrushScreen(viewModel: LessonBrushViewModel) {
     val opacityLayerState by viewModel.opacityLayerPanelState.collectAsState()
     val paletteState by viewModel.colorPalettePanelState.collectAsState()
     val panelState = viewModel.panelState
-    val layersVisible = viewModel.isLayersPanelVisible
+    val layersVisible = viewModel.layersPanelVisibility
     val schoolState by viewModel.schoolState.collectAsState()
     val brushSize by viewModel.brushSizeState.collectAsState()
     val transparency by viewModel.brushTransparencyState.collectAsState()

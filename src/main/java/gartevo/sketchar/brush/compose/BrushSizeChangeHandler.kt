@@ -6,7 +6,7 @@ private class BrushSizeChangeHandler(
     private val viewModel: BrushViewModel
 ) : Function1<Int, Unit> {
     override fun invoke(value: Int) {
-        // The Int reaches selectNumberedColor unchanged, with no range check here.
-        viewModel.selectNumberedColor(value)
+        // The Int reaches selectPaletteNumber unchanged, with no range check here.
+        viewModel.selectPaletteNumber(value)
     }
 }

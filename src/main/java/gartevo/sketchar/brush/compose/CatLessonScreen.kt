@@ -71,10 +71,10 @@ fun CatLessonScreen(
             StepPanel(
                 state = schoolStepsState,
                 onPrevClick = {
-                    viewModel.prevStep()
+                    viewModel.advanceSchoolMode()
                 },
                 onNextClick = {
-                    viewModel.nextStep()
+                    viewModel.stopSchoolMode()
                 },
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -84,7 +84,7 @@ fun CatLessonScreen(
         TopPanel(
             showBrushSettingsWindow = false,
             onBackPress = { viewModel.onBackPressed() },
-            onFinishClick = { viewModel.onFinishClicked() },
+            onFinishClick = { viewModel.finishDrawing() },
             isSchoolMode = true,
             modifier = Modifier
                 .align(Alignment.TopCenter)
@@ -116,8 +116,8 @@ fun CatLessonScreen(
         // Last child, so the alert draws above the loader and the color picker.
         BrushAlertPopup(
             brushAlertPopupState,
-            onAccept = { viewModel.alertAccept() },
-            onCancel = { viewModel.alertCancel() },
+            onAccept = { viewModel.handleAlertAction() },
+            onCancel = { viewModel.dismissBrushAlert() },
         )
     }
 }

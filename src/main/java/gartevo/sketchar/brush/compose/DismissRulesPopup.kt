@@ -12,6 +12,6 @@ internal class DismissRulesPopup(
      */
     override fun invoke() {
         showRulesPopup.value = false
-        viewModel.joinAsParticipant()
+        viewModel.acceptRoomRules()
     }
 }

@@ -104,7 +104,7 @@ fun ExamBrushScreen(viewModel: LessonBrushViewModel) {
 
             Loader(viewModel)
 
-            BrushAlertPopup(brushAlertPopupState,{viewModel.alertAccept()}, {viewModel.alertCancel()} )
+            BrushAlertPopup(brushAlertPopupState,{viewModel.handleAlertAction()}, {viewModel.dismissBrushAlert()} )
         }
     }else{
         Box(modifier = Modifier.fillMaxSize()) {

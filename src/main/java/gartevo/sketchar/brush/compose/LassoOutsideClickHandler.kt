@@ -7,6 +7,6 @@ import gartevo.sketchar.brush.BrushViewModel
  */
 class LassoOutsideClickHandler(private val viewModel: BrushViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.lassoOutsideClicked()
+        viewModel.clearSelection()
     }
 }

@@ -9,6 +9,6 @@ import gartevo.sketchar.brush.BrushViewModel
  */
 class LassoResizeMatrixHandler(private val viewModel: BrushViewModel) : (Matrix) -> Unit {
     override fun invoke(matrix: android.graphics.Matrix) {
-        viewModel.onNewLassoResizeMatrix(matrix)
+        viewModel.setSelectionTransform(matrix)
     }
 }

@@ -84,8 +84,8 @@ fun PixelBrushScreen(viewModel: BrushViewModel) {
         //alert
         BrushAlertPopup(
             brushAlertState = alertPopup,
-            onAccept = { viewModel.alertAccept() },
-            onCancel = { viewModel.alertCancel() },
+            onAccept = { viewModel.handleAlertAction() },
+            onCancel = { viewModel.dismissBrushAlert() },
         )
     }
 }

@@ -9,6 +9,6 @@ internal class ShowLayersPanelAction(
      * Only asks the view model to show the layers panel.
      */
     override fun invoke() {
-        viewModel.showLayersPanel()
+        viewModel.setLayersPanelVisibility(true)
     }
 }

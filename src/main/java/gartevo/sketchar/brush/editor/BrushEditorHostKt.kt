@@ -113,7 +113,7 @@ private fun BrushEditorContent(
         BrushEditorScreen(
             viewModel = editorViewModel,
             previewSlot = { BrushEditorScreenContent(controller = preview) },
-            onClose = { viewModel.onExitRequested() },
+            onClose = { viewModel.clearBrushEditor() },
             onDone = {
                 saveBrush(
                     viewModel = viewModel,
@@ -123,7 +123,7 @@ private fun BrushEditorContent(
                     preview = preview,
                     copySuffix = copySuffix,
                     context = context,
-                    onSaved = { viewModel.onExitRequested() },
+                    onSaved = { viewModel.clearBrushEditor() },
                 )
             },
             onShare = {
@@ -215,7 +215,7 @@ internal fun saveBrush(
     if (!PurchaseState.boughtState.value) {
         // Save is a gated action: a non-Pro user lands on the
         // purchase screen instead of committing.
-        viewModel.openPurchaseScreen()
+        viewModel.onSyncRequested()
         return
     }
     saving.value = true

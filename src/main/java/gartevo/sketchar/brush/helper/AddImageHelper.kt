@@ -115,10 +115,10 @@ class AddImageHelper(
     /**
      * A null list is stored as an empty list, so selectionPoints is non-null afterwards.
      */
-    fun setSelection(list: ArrayList<Point>?) {
+    fun setSelection(list: List<Point>?) {
         addImageState.update { state ->
             state.copy(
-                selectionPoints = list ?: listOf(),
+                selectionImageCoord = list ?: listOf(),
                 selectionState = SelectionPhase.SELECTED
             )
         }

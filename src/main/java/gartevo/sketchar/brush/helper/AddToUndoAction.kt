@@ -11,7 +11,7 @@ class AddToUndoAction(
         // elements are shared.
         val nextLayers = ArrayList(layers)
         helper.reindexLayers(nextLayers)
-        nextLayers.forEach { it.setLayerThumbBitmap(null) }
+        nextLayers.forEach { it.bitmap = null }
         helper.layersState.emit(nextLayers)
         helper.syncLayerNames(nextLayers)
     }

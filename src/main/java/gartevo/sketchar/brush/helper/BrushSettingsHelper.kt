@@ -28,15 +28,15 @@ class BrushSettingsHelper internal constructor(
         // The annotation button shows whenever special mode is off.
         val annotationsWithButton = !saveLoadProjectHelper.isSpecialMode()
         val darkModeEnabled = Hawk.get<Boolean>("brush_setting_darkmode", false)
-        // The fifth state flag keeps its default value
+        // Flashlight and smoothing keep their default values. The annotation button flag has no
+        // field in ArSettingsState and is not kept.
         _settingsState = MutableStateFlow<ArSettingsState>(
             ArSettingsState(
-                false,
-                true,
-                annotationsEnabled,
-                gridEnabled,
-                isAnnotationWithButton = annotationsWithButton,
-                isDarkMode = darkModeEnabled
+                visibility = false,
+                timeLapse = true,
+                annotation = annotationsEnabled,
+                grid = gridEnabled,
+                darkMode = darkModeEnabled
             )
         )
         // Callers get a read-only view; all changes go through settingsInterface.
@@ -47,33 +47,37 @@ class BrushSettingsHelper internal constructor(
      * Stores the current values only. Toggles made since start are lost if this is never called.
      */
     fun saveSettings() {
-        Hawk.put<Boolean>("brush_setting_annotations", settingsState.value.isAnnotation)
-        Hawk.put<Boolean>("brush_setting_grid", settingsState.value.isGrid)
-        Hawk.put<Boolean>("brush_setting_darkmode", settingsState.value.isDarkMode)
+        Hawk.put<Boolean>("brush_setting_annotations", settingsState.value.annotation)
+        Hawk.put<Boolean>("brush_setting_grid", settingsState.value.grid)
+        Hawk.put<Boolean>("brush_setting_darkmode", settingsState.value.darkMode)
+    }
+
+    fun setVisible(visible: Boolean) {
+        _settingsState.value = _settingsState.value.copy(visibility = visible)
     }
 
     val settingsInterface: SettingsToggleCallbacks =
         object : SettingsToggleCallbacks {
             override fun setTimelapseEnabled(enabled: Boolean) {
-                _settingsState.value = _settingsState.value.copy(isGrid = enabled)
+                _settingsState.value = _settingsState.value.copy(timeLapse = enabled)
+                surfaceViewHelper.setVideoRecording(enabled)
             }
 
             override fun setAnnotationEnabled(enabled: Boolean) {
-                _settingsState.value = _settingsState.value.copy(isFlashlight = enabled)
-            }
-
-            override fun setGridEnabled(enabled: Boolean) {
-                _settingsState.value = _settingsState.value.copy(isAnnotation = enabled)
+                _settingsState.value = _settingsState.value.copy(annotation = enabled)
                 schoolModeHelper.setAnnotationWithButtonVisibility(enabled)
             }
 
+            override fun setGridEnabled(enabled: Boolean) {
+                _settingsState.value = _settingsState.value.copy(grid = enabled)
+            }
+
             override fun setFlashlightEnabled(enabled: Boolean) {
-                _settingsState.value = _settingsState.value.copy(isDarkMode = enabled)
+                _settingsState.value = _settingsState.value.copy(flashlight = enabled)
             }
 
             override fun setDarkModeEnabled(enabled: Boolean) {
-                _settingsState.value = _settingsState.value.copy(isTimeLapse = enabled)
-                surfaceViewHelper.setVideoRecording(enabled)
+                _settingsState.value = _settingsState.value.copy(darkMode = enabled)
             }
         }
 }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.brush.helper
 
+import gartevo.sketchar.brush.brushesv2.StrokeManager
 import android.graphics.PointF
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
@@ -15,7 +16,7 @@ private suspend fun DrawingServiceHelper.drawPreparedStrokeAsOwn(finishedStroke:
         )
     }
         ?: PointF(0f, 0f)
-    val res = strokeManager.buildVertexes(getCanvasSize(), textureSizePx, finishedStroke)
+    val res = StrokeManager.buildVertexes(canvasSize, textureSizePx, finishedStroke)
     val strokeId = finishedStroke.stroke_id
     val operationsCount = res.count()
     val points = finishedStroke.finalizedPoints.size

@@ -171,7 +171,7 @@ class DrawUndoHelper @JvmOverloads constructor(
             UndoCaptureScope.launch { onUndoChanged() }
             // undo steps down and then applies that index, while redo applies the current index
             // and then steps up, so step n moves the state from n to n+1.
-            undoCurrentStep--
+            setUndoCurrentStep(undoCurrentStep - 1)
             val step = stepList[undoCurrentStep]
             if (step == null) Logger2.logWarning("undobug", "отмена: шага $undoCurrentStep нет в стопке") else Logger2.logDebug(
                 "undobug",
@@ -200,7 +200,7 @@ class DrawUndoHelper @JvmOverloads constructor(
             step?.lassoFrame?.let { frames ->
                 UndoCaptureScope.launch { onLassoFrame?.invoke(frames.after) }
             }
-            undoCurrentStep++
+            setUndoCurrentStep(undoCurrentStep + 1)
         }
     }
 

@@ -74,7 +74,7 @@ class DrawingServiceHelper (
             stroke.brushSettings.grainImage?.width?.toFloat() ?: 0f,
             stroke.brushSettings.grainImage?.height?.toFloat() ?: 0f
           )
-          val ops = helper.drawingServicev2.buildVertexes(helper.canvasSize, grainSize, stroke)
+          val ops = StrokeManager.buildVertexes(helper.canvasSize, grainSize, stroke)
           helper.surfaceViewHelper.beginSmudgeStroke(
             stamp = stroke.brushSettings.stampImage,
             grain = stroke.brushSettings.grainImage,
@@ -149,7 +149,7 @@ class DrawingServiceHelper (
   }
 
   internal val drawingService = StrokeSmoother()
-  private val drawingServicev2= StrokeManager()
+  internal val drawingServicev2= StrokeManager()
   val canvasSize = PointF( 0f, 0f)
 
   init {

@@ -1,5 +1,5 @@
 package gartevo.sketchar.brush.helper
 
 internal fun FillCancelAction(controller: BucketFillController, pending: BucketFillController.FillSession?) {
-    controller.applyFillShader(pending, null)
+    pending?.let { controller.applyFillShader(it, null) }
 }

@@ -5,7 +5,7 @@ import gartevo.sketchar.server.service.WebSocketGenerator
 /**
  * Copies the leaving user's identity fields into a socket event marked "left".
  */
-suspend fun sendLeftUserLog(roomConnection: WebSocketHelper, leftUser: WebSocketGenerator.User2) {
+suspend fun sendLeftUserLog(roomConnection: WebSocketHelper, leftUser: WebSocketGenerator.User) {
     roomConnection.mutableUserEventFlow.emit(
         WebSocketGenerator.UserSocketEvent(
             id = leftUser.id,

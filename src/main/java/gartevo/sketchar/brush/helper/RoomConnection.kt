@@ -105,8 +105,8 @@ class RoomConnection(
     private var pendingEndedState = false
 
     // History of joined/left users
-    val _usersHistory = mutableStateListOf<WebSocketGenerator.User2>()
-    val usersHistory: SnapshotStateList<WebSocketGenerator.User2> = _usersHistory
+    val _usersHistory = mutableStateListOf<WebSocketGenerator.User>()
+    val usersHistory: SnapshotStateList<WebSocketGenerator.User> = _usersHistory
     private val _currentRoomId = MutableStateFlow("")
     val currentRoomId: StateFlow<String> = _currentRoomId.asStateFlow()
     private val _roomName = MutableStateFlow("")
@@ -145,8 +145,8 @@ class RoomConnection(
     private val debugFakeJobs: MutableList<Job> = Collections.synchronizedList(ArrayList())
 
     // Users currently in the room
-    val _users = mutableStateListOf<WebSocketGenerator.User2>()
-    val users: SnapshotStateList<WebSocketGenerator.User2> = _users
+    val _users = mutableStateListOf<WebSocketGenerator.User>()
+    val users: SnapshotStateList<WebSocketGenerator.User> = _users
 
     // Strokes received from other users. The holder lets the flow be swapped on reset.
     internal var _touchFromInternetFlow = MutableSharedFlow<InputEvent>()

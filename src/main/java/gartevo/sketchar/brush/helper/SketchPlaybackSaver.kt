@@ -161,7 +161,7 @@ class SketchPlaybackSaver(
         Logger2.logDebug("isSaving", "check")
         // Blocks loading until any in-flight save has finished. It polls every 500 ms with no
         // upper bound on the wait.
-        while (isSaving()) {
+        while (isSaving) {
             Logger2.logDebug("isSaving", "delay 500")
             delay(500L)
         }
@@ -456,7 +456,7 @@ class SketchPlaybackSaver(
         }
         // The flag is raised only after the empty-layer guard passes, so a skipped autosave never
         // leaves it set. prepareSavedProject polls this flag.
-        setSaving(true)
+        isSaving = true
         DebugWrites.onWriteStarted()
         try {
             // This parses as (isLessonLocked() && recordingVideo) || isProjectChanged(). An
@@ -505,10 +505,10 @@ class SketchPlaybackSaver(
                 )
             }
         } finally {
-            // Runs even when the save throws. setSaving(false) below does not run in that case.
+            // Runs even when the save throws. isSaving = false below does not run in that case.
             DebugWrites.onWriteFinished()
         }
-        setSaving(false)
+        isSaving = false
         Logger2.logDebug("isSaving5", "false")
     }
 

@@ -17,7 +17,7 @@ import gartevo.sketchar.brush.brushesv2.engine.ToolType
  */
 class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, private val jobs: ArrayList<Job>): FlowCollector<DrawingServiceHelper.DrawEvent> {
     override suspend fun emit(event: DrawingServiceHelper.DrawEvent) {
-        val brushParams = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value
+        val brushParams = drawingServiceHelper.brushesHelper.brushParamsFlow.value
         // Without a grain mask the grain size is passed as 0 x 0.
         val grainMask = brushParams?.grain
         when (event.getType()) {
@@ -26,16 +26,16 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                 countedMessage(drawingServiceHelper.getDrawingService().strokeCount, "result count ", "strokes")
                 // The start, continue and end calls use the same fallbacks for missing settings,
                 // weight, intensity and color, so one stroke keeps consistent parameters.
-                val result = drawingServiceHelper.getDrawingServiceV2().finishStroke(
-                    drawingServiceHelper.getCanvasSize(),
+                val result = drawingServiceHelper.drawingServicev2.finishStroke(
+                    drawingServiceHelper.canvasSize,
                     PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
                     drawingServiceHelper.getBrushMode(event),
-                    drawingServiceHelper.getBrushesHelper().getBrushSettings() ?: BrushSettings(),
-                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    drawingServiceHelper.brushesHelper.getBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
-                drawingServiceHelper.getSurfaceViewHelper().markTouch()
+                drawingServiceHelper.surfaceViewHelper.markTouch()
                 result.forEach {
-                    SurfaceViewHelper.applyBrushOperation(drawingServiceHelper.getSurfaceViewHelper(), it)
+                    SurfaceViewHelper.applyBrushOperation(drawingServiceHelper.surfaceViewHelper, it)
                 }
                 // Jobs are joined before syncing. Jobs added after clear() are awaited at the next
                 // stroke end.
@@ -44,9 +44,9 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                 }
                 jobs.clear()
                 if(drawingServiceHelper.getWebSocketHelper() != null && drawingServiceHelper.getSaveLoadProjectHelper().isEnabled()) {
-                    val strokeBounds = drawingServiceHelper.getDrawingServiceV2().getStrokeBounds()
-                    val canvasWidth = drawingServiceHelper.getCanvasSize().x
-                    val canvasHeight = drawingServiceHelper.getCanvasSize().y
+                    val strokeBounds = drawingServiceHelper.drawingServicev2.getStrokeBounds()
+                    val canvasWidth = drawingServiceHelper.canvasSize.x
+                    val canvasHeight = drawingServiceHelper.canvasSize.y
                     // A stroke whose bounds lie wholly outside the canvas is neither sent nor
                     // tracked as pending. onTouchActivity is not called for it either.
                     if (strokeBounds.right < 0 || strokeBounds.bottom < 0 || strokeBounds.left > canvasWidth || strokeBounds.top > canvasHeight) {
@@ -55,19 +55,19 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                         // Non-null here because the condition above already checked the
                         // connection.
                         val eventId = drawingServiceHelper.getWebSocketHelper()!!.sendDrawEvent(
-                            drawingServiceHelper.getDrawingServiceV2().getLastStrokePoints(),
-                            drawingServiceHelper.getDrawingServiceV2().getLastStrokeTimestamp(),
+                            drawingServiceHelper.drawingServicev2.getLastStrokePoints(),
+                            drawingServiceHelper.drawingServicev2.getLastStrokeTimestamp(),
                             event.isEraser
                         )
                         val eventInfo = StrokeEvent(
                             eventId = eventId,
-                            brushSettings = drawingServiceHelper.getBrushesHelper().getBrushSettings() ?: BrushSettings(),
-                            weight = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.weight ?: 0f,
-                            intensity = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.intensity ?: 0f,
-                            color = drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255)),
-                            points = drawingServiceHelper.getDrawingServiceV2().getLastStrokePoints()?.toList() ?: emptyList(),
+                            brushSettings = drawingServiceHelper.brushesHelper.getBrushSettings() ?: BrushSettings(),
+                            weight = drawingServiceHelper.brushesHelper.brushParamsFlow.value?.weight ?: 0f,
+                            intensity = drawingServiceHelper.brushesHelper.brushParamsFlow.value?.intensity ?: 0f,
+                            color = drawingServiceHelper.brushesHelper.brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255)),
+                            points = drawingServiceHelper.drawingServicev2.getLastStrokePoints()?.toList() ?: emptyList(),
                             mode = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
-                            timestamp = drawingServiceHelper.getDrawingServiceV2().getLastStrokeTimestamp()
+                            timestamp = drawingServiceHelper.drawingServicev2.getLastStrokeTimestamp()
                         )
                         drawingServiceHelper.getPendingStrokes().add(eventInfo)
                         // Each pending stroke is dropped after 1000 ms through
@@ -80,47 +80,47 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                 }
                 else {
                     // Runs only without a room connection or when saving is disabled.
-                    drawingServiceHelper.getSurfaceViewHelper().onTouchActivity()
+                    drawingServiceHelper.surfaceViewHelper.onTouchActivity()
                 }
                 // Called on every stroke end, whether or not the stroke was sent.
                 drawingServiceHelper.getOnStrokeEnded()?.invoke()
             }
             0 -> {
                 // Start stroke
-                drawingServiceHelper.getDrawingServiceV2().beginStroke(
+                drawingServiceHelper.drawingServicev2.beginStroke(
                     PointF(event.getEventX(), event.getEventY()),
                     drawingServiceHelper.getPressureOrNull(event),
                     drawingServiceHelper.getAltitudeOrNull(event),
-                    drawingServiceHelper.getCanvasSize(),
+                    drawingServiceHelper.canvasSize,
                     PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
                     drawingServiceHelper.getBrushMode(event),
-                    drawingServiceHelper.getBrushesHelper().getBrushSettings() ?: BrushSettings(),
-                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.weight ?: 0f,
-                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.intensity ?: 0f,
-                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    drawingServiceHelper.brushesHelper.getBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.weight ?: 0f,
+                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.intensity ?: 0f,
+                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 // The smudge stroke starts only after the engine stroke has begun, using the same
                 // brush settings.
-                drawingServiceHelper.getSurfaceViewHelper().beginSmudgeStroke(drawingServiceHelper.getBrushesHelper().getBrushSettings()?.getStampImage(), drawingServiceHelper.getBrushesHelper().getBrushSettings()?.getGrainImage(), false)
+                drawingServiceHelper.surfaceViewHelper.beginSmudgeStroke(drawingServiceHelper.brushesHelper.getBrushSettings()?.getStampImage(), drawingServiceHelper.brushesHelper.getBrushSettings()?.getGrainImage(), false)
             }
             1 -> {
                 // Continue stroke
-                val result = drawingServiceHelper.getDrawingServiceV2().continueStroke(
+                val result = drawingServiceHelper.drawingServicev2.continueStroke(
                     PointF(event.getEventX(), event.getEventY()),
                     event.getSpeed() ?: 0f,
                     drawingServiceHelper.getPressureOrNull(event),
                     drawingServiceHelper.getAltitudeOrNull(event),
-                    drawingServiceHelper.getCanvasSize(),
+                    drawingServiceHelper.canvasSize,
                     PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
                     drawingServiceHelper.getBrushMode(event),
-                    drawingServiceHelper.getBrushesHelper().getBrushSettings() ?: BrushSettings(),
-                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.weight ?: 0f,
-                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.intensity ?: 0f,
-                    drawingServiceHelper.getBrushesHelper().brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    drawingServiceHelper.brushesHelper.getBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.weight ?: 0f,
+                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.intensity ?: 0f,
+                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
-                drawingServiceHelper.getSurfaceViewHelper().markTouch()
+                drawingServiceHelper.surfaceViewHelper.markTouch()
                 result.forEach {
-                    SurfaceViewHelper.applyBrushOperation(drawingServiceHelper.getSurfaceViewHelper(), it)
+                    SurfaceViewHelper.applyBrushOperation(drawingServiceHelper.surfaceViewHelper, it)
                 }
             }
             else -> {}

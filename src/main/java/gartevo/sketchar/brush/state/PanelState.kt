@@ -2,21 +2,24 @@ package gartevo.sketchar.brush.state
 
 import androidx.compose.ui.graphics.Color
 
-class PanelState(add: BrushToolState = BrushToolState.GONE,
-                 eraser: BrushToolState = BrushToolState.DESELECTED,
-                 brushes: BrushToolState = BrushToolState.DESELECTED,
-                 brush: BrushToolState = BrushToolState.DESELECTED,
-                 palette: BrushToolState = BrushToolState.DESELECTED,
-                 picker: BrushToolState = BrushToolState.DESELECTED,
-                 layers: BrushToolState = BrushToolState.GONE,
-                 opacity: BrushToolState = BrushToolState.GONE,
-                 settings: BrushToolState = BrushToolState.DESELECTED,
+class PanelState(add: ItemSelectionStatus = ItemSelectionStatus.GONE,
+                 eraser: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
+                 brushes: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
+                 brush: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
+                 palette: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
+                 picker: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
+                 layers: ItemSelectionStatus = ItemSelectionStatus.GONE,
+                 opacity: ItemSelectionStatus = ItemSelectionStatus.GONE,
+                 settings: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
+                 lasso: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
+                 bucket: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
+                 smudge: ItemSelectionStatus = ItemSelectionStatus.DESELECTED,
                  var paletteColor: Color = Color.Red
 ) {
     /**
      * Built once from the constructor arguments, so tool states never change afterwards; only
      * paletteColor is mutable. The list order differs from the InstrumentTool order (SINGLEBRUSH
-     * follows BRUSHES here).
+     * follows BRUSHES here; lasso, bucket and smudge come last).
      */
     val toolPanelState =listOf(
         Pair(InstrumentTool.ADD, add),
@@ -28,6 +31,9 @@ class PanelState(add: BrushToolState = BrushToolState.GONE,
         Pair(InstrumentTool.LAYERS, layers),
         Pair(InstrumentTool.OPACITY, opacity),
         Pair(InstrumentTool.SETTINGS,settings),
+        Pair(InstrumentTool.LASSO, lasso),
+        Pair(InstrumentTool.BUCKET, bucket),
+        Pair(InstrumentTool.SMUDGE, smudge),
     )
 
     enum class InstrumentTool {
@@ -39,7 +45,10 @@ class PanelState(add: BrushToolState = BrushToolState.GONE,
         LAYERS,
         OPACITY,
         SETTINGS,
-        SINGLEBRUSH
+        SINGLEBRUSH,
+        LASSO,
+        BUCKET,
+        SMUDGE
     }
 
     enum class ProjectType {
@@ -50,7 +59,8 @@ class PanelState(add: BrushToolState = BrushToolState.GONE,
         MODE_CANVAS_TEMPLATE,
         MODE_ZENDRAW,
         MODE_LAYERS_EDUCATION,
-        MODE_EXAM_STRICT_PART
+        MODE_EXAM_STRICT_PART,
+        MODE_MULTIPLAYER
     }
 
     /**
@@ -72,41 +82,63 @@ class PanelState(add: BrushToolState = BrushToolState.GONE,
                 ProjectType.MODE_ZENDRAW,
                 ProjectType.MODE_LESSON,
                 )
-        ) BrushToolState.GONE else if (tool == InstrumentTool.ADD) BrushToolState.SELECTED else BrushToolState.DESELECTED,
-        eraser = if (tool == InstrumentTool.ERASER) BrushToolState.SELECTED else BrushToolState.DESELECTED,
+        ) ItemSelectionStatus.GONE else if (tool == InstrumentTool.ADD) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
+        eraser = if (tool == InstrumentTool.ERASER) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
         brushes = if (mode in listOf(
                 ProjectType.MODE_PIXEL_TEMPLATE,
                 ProjectType.MODE_PIXEL,
                 ProjectType.MODE_EXAM_STRICT_PART
 
                 )
-        ) BrushToolState.GONE else if (tool == InstrumentTool.BRUSHES) BrushToolState.SELECTED else BrushToolState.DESELECTED,
+        ) ItemSelectionStatus.GONE else if (tool == InstrumentTool.BRUSHES) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
         brush = if (mode in listOf(
                 ProjectType.MODE_PIXEL_TEMPLATE,
                 ProjectType.MODE_PIXEL,
                 ProjectType.MODE_EXAM_STRICT_PART
             )
-        ) (if(tool == InstrumentTool.SINGLEBRUSH) BrushToolState.SELECTED else BrushToolState.DESELECTED) else BrushToolState.GONE,
-        palette = if (tool == InstrumentTool.PALETTE) BrushToolState.SELECTED else BrushToolState.DESELECTED,
-        picker = if (tool == InstrumentTool.PICKER) BrushToolState.SELECTED else BrushToolState.DESELECTED,
+        ) (if(tool == InstrumentTool.SINGLEBRUSH) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED) else ItemSelectionStatus.GONE,
+        palette = if (tool == InstrumentTool.PALETTE) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
+        picker = if (tool == InstrumentTool.PICKER) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
         layers = if (mode in listOf(
                 ProjectType.MODE_PIXEL_TEMPLATE,
                 ProjectType.MODE_PIXEL,
                 ProjectType.MODE_ZENDRAW
 
             )
-        ) BrushToolState.GONE else if (tool == InstrumentTool.LAYERS) BrushToolState.SELECTED else BrushToolState.DESELECTED,
+        ) ItemSelectionStatus.GONE else if (tool == InstrumentTool.LAYERS) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
         opacity = if (mode in listOf(
                 ProjectType.MODE_PIXEL,
                 ProjectType.MODE_CANVAS,
                 ProjectType.MODE_LAYERS_EDUCATION
             )
-        ) BrushToolState.GONE else if (tool == InstrumentTool.OPACITY) BrushToolState.SELECTED else BrushToolState.DESELECTED,
+        ) ItemSelectionStatus.GONE else if (tool == InstrumentTool.OPACITY) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
         settings = if (mode in listOf(
             ProjectType.MODE_ZENDRAW,
             ProjectType.MODE_LAYERS_EDUCATION
         )
-        ) BrushToolState.GONE else if (tool == InstrumentTool.SETTINGS) BrushToolState.SELECTED else BrushToolState.DESELECTED,
+        ) ItemSelectionStatus.GONE else if (tool == InstrumentTool.SETTINGS) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
+        lasso = if (mode in listOf(
+                ProjectType.MODE_PIXEL_TEMPLATE,
+                ProjectType.MODE_PIXEL,
+                ProjectType.MODE_ZENDRAW
+            )
+        ) ItemSelectionStatus.GONE else if (tool == InstrumentTool.LASSO) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
+        bucket = if (mode in listOf(
+                ProjectType.MODE_PIXEL_TEMPLATE,
+                ProjectType.MODE_PIXEL,
+                ProjectType.MODE_EXAM_STRICT_PART,
+                ProjectType.MODE_MULTIPLAYER,
+                ProjectType.MODE_LAYERS_EDUCATION
+            )
+        ) ItemSelectionStatus.GONE else if (tool == InstrumentTool.BUCKET) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
+        smudge = if (mode in listOf(
+                ProjectType.MODE_PIXEL_TEMPLATE,
+                ProjectType.MODE_PIXEL,
+                ProjectType.MODE_EXAM_STRICT_PART,
+                ProjectType.MODE_MULTIPLAYER,
+                ProjectType.MODE_LAYERS_EDUCATION
+            )
+        ) ItemSelectionStatus.GONE else if (tool == InstrumentTool.SMUDGE) ItemSelectionStatus.SELECTED else ItemSelectionStatus.DESELECTED,
 
         paletteColor = color
     )

@@ -3,8 +3,8 @@ package gartevo.sketchar.collab.main
 import com.orhanobut.hawk.Hawk
 
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
-import gartevo.sketchar.database.table.items.ContestEntryDbItem
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.server.ErrorCode
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListItem

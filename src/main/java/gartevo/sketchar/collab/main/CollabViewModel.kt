@@ -29,7 +29,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.collab.result.CollabResultListSource
 import gartevo.sketchar.collab.result.CollabResultService
 import gartevo.sketchar.contests.LeadersHelper
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.table.ProjectsTable
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.main.banner.BannersHelper

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Singleton
 import gartevo.sketchar.contests.LeadersHelper
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
 

@@ -44,7 +44,7 @@ fun CollabPicker(
         // TemplateChooserContent returns a composable that is invoked at once; its back action
         // dismisses just like the dialog does.
         TemplateChooserContent(
-            onBack = onDismiss,
+            onDismiss = onDismiss,
             onPhotoAsRefClick = onPhotoAsRefClick,
             onProjectBasedClick = onProjectBasedClick
         )()
@@ -109,7 +109,7 @@ fun OptionCard(
                 .wrapContentHeight(Alignment.CenterVertically),
             textAlign = TextAlign.Center,
             maxLines = 1,
-            textStyle = getTextP5mediumThemed().copy(
+            style = getTextP5mediumThemed().copy(
                 color = contentColor,
                 fontSize = 11.sp,
                 lineHeight = 16.sp

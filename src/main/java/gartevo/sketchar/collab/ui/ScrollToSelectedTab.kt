@@ -13,6 +13,6 @@ suspend fun ScrollToSelectedTab(
 ) {
     // This acts only for the selected tab. The offset is truncated to whole pixels.
     if (selected.value == tab) {
-        tabScrollState.f(xOfElement.value.toInt())
+        tabScrollState.animateScrollTo(xOfElement.value.toInt())
     }
 }

@@ -27,7 +27,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
  * Emits one fixed-height row per like.
  */
 private class LikesColumnContent(
-    private val likesList: SnapshotStateList<FeedItem.LikeItem>,
+    private val likesList: SnapshotStateList<FeedItem.LikeData>,
     private val onUserClick: (String) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {

@@ -22,7 +22,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 @Composable
 fun LikesList(
     uiState: State<ContestEntryUiState>,
-    likesList: SnapshotStateList<FeedItem.LikeItem>,
+    likesList: SnapshotStateList<FeedItem.LikeData>,
     onEvent: (ContestEntryEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {

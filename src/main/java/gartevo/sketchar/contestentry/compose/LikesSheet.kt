@@ -26,7 +26,7 @@ import gartevo.sketchar.shared.ui.BottomSheet
 @Composable
 fun LikesSheet(
     showBottomSheet: Boolean,
-    likesList: SnapshotStateList<FeedItem.LikeItem>,
+    likesList: SnapshotStateList<FeedItem.LikeData>,
     onUserClick: (userId: String) -> Unit,
     onLoadMore: () -> Unit,
     onEvent: (ContestEntryEvent) -> Unit,

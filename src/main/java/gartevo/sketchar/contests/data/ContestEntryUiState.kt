@@ -1,7 +1,7 @@
 package gartevo.sketchar.contests.data
 
 import gartevo.sketchar.profile.ui.star.StarState
-import gartevo.sketchar.server.response.contests.Author
+import gartevo.sketchar.base.response.contests.Author
 
 /**
  * Every field has a default, so ContestEntryUiState() is a complete empty state. contestEntryId

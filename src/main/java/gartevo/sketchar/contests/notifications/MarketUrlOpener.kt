@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 
 import gartevo.sketchar.browser.BrowserUtils
-import gartevo.sketchar.server.response.contests.ContestEntryResponse
+import gartevo.sketchar.base.response.contests.ContestEntryResponse
 
 import rx.functions.Action1
 

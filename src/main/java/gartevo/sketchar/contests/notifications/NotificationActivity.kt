@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import io.americanexpress.busybee.BusyBee
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
-import gartevo.sketchar.server.response.contests.NotificationsResponse
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.response.contests.NotificationsResponse
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.view.L
 import rx.android.schedulers.AndroidSchedulers

@@ -1,7 +1,7 @@
 package gartevo.sketchar.contests.source
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
-import gartevo.sketchar.database.table.items.ContestEntryDbItem
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.explorev3.source.safeSubList
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListItem

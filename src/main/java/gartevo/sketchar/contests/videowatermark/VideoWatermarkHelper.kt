@@ -58,7 +58,7 @@ class VideoWatermarkHelper {
             listener.invoke(File(uri))
             return
         }
-        if (context is BaseActivity)
+        if (context is BaseActivity<*>)
             context.showWait()
         // Non-video input is treated as an image; if it does not decode, the method returns
         // without calling the listener.
@@ -75,7 +75,7 @@ class VideoWatermarkHelper {
                     val file = FileOutputStream(video)
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
                     bitmapWithWatermark.compress(Bitmap.CompressFormat.PNG, 100, file)
-                    if (context is BaseActivity) {
+                    if (context is BaseActivity<*>) {
                         context.changeProgress(100)
                     }
                     listener.invoke(video)
@@ -185,7 +185,7 @@ class VideoWatermarkHelper {
                 shouldThrowDoFrame = false
                 renderer?.stop()
                 releaseMediaRecorder()
-                if (context is BaseActivity) {
+                if (context is BaseActivity<*>) {
                     context.hideWait()
                     Toast.makeText(context, R.string.done, Toast.LENGTH_SHORT).show()
                     val video = File(DEFAULT_PHOTOFOLDER_LOCAL + outputVideoFileName + ".mp4")

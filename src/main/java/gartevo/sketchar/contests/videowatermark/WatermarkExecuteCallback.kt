@@ -20,14 +20,14 @@ class WatermarkExecuteCallback(private val context: Context,
      */
     override fun apply(executionId: Long, rc: Int) {
         // The wait dialog is hidden for every outcome, before any branch runs.
-        if (context is BaseActivity)
+        if (context is BaseActivity<*>)
             context.hideWait()
         if (rc == RETURN_CODE_SUCCESS) {
             listener.invoke(fW.element)
             L.i(Config.TAG, "Command execution completed successfully.")
         } else if (rc == RETURN_CODE_CANCEL) {
             L.i(Config.TAG, "Command execution cancelled by user.")
-            if (context is BaseActivity)
+            if (context is BaseActivity<*>)
                 context.alertError(R.string.error)
         } else {
             L.i(
@@ -38,7 +38,7 @@ class WatermarkExecuteCallback(private val context: Context,
                 )
             )
             Config.printLastCommandOutput(Log.INFO)
-            if (context is BaseActivity)
+            if (context is BaseActivity<*>)
                 context.alertError(R.string.error)
         }
     }

@@ -505,7 +505,7 @@ public class ArCoreRenderer {
         savedY = 0f;
 
 
-        DisplayRotationHelper mDisplayRotationHelper = ((DrawBaseActivity)context).mDisplayRotationHelper;
+        ArCoreRotationHelper mDisplayRotationHelper = ((DrawBaseActivity)context).mDisplayRotationHelper;
 
         if (mDisplayRotationHelper != null) {
             mDisplayRotationHelper.onSurfaceChanged(width, height);

@@ -455,7 +455,7 @@ public class ArSketchRenderer
         savedX = 0;
         savedY = 0;
 
-        DisplayRotationHelper mDisplayRotationHelper = ((DrawBaseActivity) context).mDisplayRotationHelper;
+        ArCoreRotationHelper mDisplayRotationHelper = ((DrawBaseActivity) context).mDisplayRotationHelper;
 
         if (mDisplayRotationHelper != null)
             mDisplayRotationHelper.onSurfaceChanged(width, height);
@@ -614,7 +614,7 @@ public class ArSketchRenderer
             return;
         }
 
-        DisplayRotationHelper displayRotationHelper = ((DrawBaseActivity) context).mDisplayRotationHelper;
+        ArCoreRotationHelper displayRotationHelper = ((DrawBaseActivity) context).mDisplayRotationHelper;
 
         // Notify ARCore session that the view size changed so that the perspective matrix and the video background can be properly adjusted.
         displayRotationHelper.updateSessionIfNeeded(lSession);

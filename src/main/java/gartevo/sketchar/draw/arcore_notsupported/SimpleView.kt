@@ -34,7 +34,7 @@ class SimpleView(context: Context?) : GLSurfaceView(context) {
         mainRenderer.finish();
 
         if ((context as DrawBaseActivity).recordVideoHelper != null) {
-            val mRecordVideoHelper: RecordVideoHelper = (context as DrawBaseActivity).recordVideoHelper
+            val mRecordVideoHelper: RecordVideoHelper? = (context as DrawBaseActivity).recordVideoHelper
 
         }
     }

@@ -43,7 +43,7 @@ import gartevo.sketchar.draw.compose.instrument.ArInstrumentPanel
 import gartevo.sketchar.draw.compose.settings.ArSettingsMenu
 import gartevo.sketchar.draw.compose.settings.WallSettingsPanel
 import gartevo.sketchar.draw.compose.settings.WallSettingsState
-import gartevo.sketchar.draw.compose.sketch.MovableSketch
+import gartevo.sketchar.draw.compose.sketch.OpacityPanel as MovableSketch
 import gartevo.sketchar.draw.compose.surface.SurfaceMenu
 import gartevo.sketchar.draw.compose.timelapse.TimeLapseMenu
 import gartevo.sketchar.draw.state.ArInstrumentState

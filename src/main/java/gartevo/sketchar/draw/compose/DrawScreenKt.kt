@@ -1,5 +1,6 @@
 package gartevo.sketchar.draw.compose
 
+import android.graphics.Picture
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -89,15 +90,15 @@ fun DrawScreen(
         // changes.
         if (!arCoreSupportedState.value) {
             SketchOpacityPanel(
-                state = opacityPanelState.value,
-                currentImagePath = currentImagePath,
-                { uiInterface?.onStart() },
-                { uiInterface?.onStop() },
-                { uiInterface?.onReady() },
-                { uiInterface?.onResume() },
-                { uiInterface?.onReset() },
-                { uiInterface?.onPictureCaptured() },
-                shouldMakePhoto = shouldMakePhoto
+                opacityPanelState.value,
+                currentImagePath,
+                { visible: Boolean -> uiInterface?.setOpacityPanelVisible(visible) },
+                { opacity: Float -> uiInterface?.setOpacity(opacity) },
+                { uiInterface?.onScaleGesture() },
+                { uiInterface?.scheduleOpacityPanelHide() },
+                { uiInterface?.cancelOpacityPanelHide() },
+                { picture: Picture -> uiInterface?.setNonArCorePicture(picture) },
+                shouldMakePhotoFlow = shouldMakePhoto
             )
         }
         // Children of this Box are drawn in order, so later ones sit on top. The warning alert and
@@ -134,13 +135,16 @@ fun DrawScreen(
                         // Both states take the new opacity so the row and the shared opacity panel
                         // show the same value before the callback runs.
                         settingsState.value = settingsState.value.copy(opacity = opacity)
-                        uiInterface?.onWallOpacityChanged(opacity)
+                        uiInterface?.setOpacity(opacity)
                     },
                     { newSettings ->
                         settingsState.value = newSettings
-                        uiInterface?.onWallSettingsChanged(newSettings)
+                        uiInterface?.onWallTransformChanged(
+                            newSettings.xRotation, newSettings.yRotation, newSettings.pushPull,
+                            newSettings.hWrap, newSettings.vWrap
+                        )
                     },
-                    { uiInterface?.onWallSettingsDone() },
+                    { uiInterface?.onReplaceSketch() },
                     Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
@@ -154,8 +158,8 @@ fun DrawScreen(
             if (!growthPlanElementsState.value.isGrowthPlanMode) {
                 stepNavigation(
                     schoolStepState.value,
-                    { uiInterface?.onStart() },
-                    { uiInterface?.onStop() },
+                    { uiInterface?.changeStep(-1) },
+                    { uiInterface?.changeStep(1) },
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 118.dp)
@@ -172,8 +176,8 @@ fun DrawScreen(
                 Box {
                     TopPanel(
                         true,
-                        { uiInterface?.onPause() },
-                        { uiInterface?.onResume() },
+                        { uiInterface?.onCloseClick() },
+                        { uiInterface?.onFinish() },
                         growthPlanElementsState.value.isTopPanelEnabled,
                         isAR = true,
                         modifier = Modifier
@@ -195,8 +199,8 @@ fun DrawScreen(
                                 .padding(start = 12.dp, top = 12.dp, end = 12.dp)
                                 .fillMaxWidth()
                                 .align(Alignment.TopCenter),
-                            onNextClick = { uiInterface?.onSchoolNextClick(schoolState.value) },
-                            onPreviousClick = { uiInterface?.onSchoolPreviousClick(schoolState.value) }
+                            onNextClick = { uiInterface?.changeStep(1) },
+                            onPreviousClick = { uiInterface?.changeStep(-1) }
                         )
                     } else {
                         // ExamTitle is given the same stepIndex that drives the step button
@@ -223,7 +227,7 @@ fun DrawScreen(
                     flashlightAutoToggledNow.value && !isHintSliderShown,
                     {
                         isHintSliderShown = true
-                        uiInterface?.onFlashlightMessageClosed()
+                        uiInterface?.setFlashlight(false)
                     },
                     Modifier.align(Alignment.End)
                 )
@@ -232,11 +236,11 @@ fun DrawScreen(
                     Modifier
                         .padding(bottom = 34.dp)
                         .align(Alignment.CenterHorizontally),
-                    { uiInterface?.onFinish() },
-                    { uiInterface?.onShow() },
-                    { uiInterface?.onHide() },
-                    { uiInterface?.onSave() },
-                    { uiInterface?.onLoad() }
+                    { uiInterface?.setSurfaceMenuVisible(true) },
+                    { uiInterface?.onFastPhoto() },
+                    { uiInterface?.onVideoClick() },
+                    { uiInterface?.setOpacityPanelVisible(true) },
+                    { uiInterface?.setSettingsVisible(true) }
                 )
             }
             // A negative step index gives SUPPORTED_ON, and index 0 or above gives SUPPORTED_OFF.
@@ -249,15 +253,15 @@ fun DrawScreen(
             SurfaceTools(
                 surfaceMenuState = surfaceMenuState.value,
                 surfaceSupportState,
-                { uiInterface?.onClear() },
-                { uiInterface?.onEnable() },
+                { uiInterface?.setSurfaceMenuVisible(false) },
+                { selectedType: String -> uiInterface?.onSurfaceSelected(selectedType) },
                 true,
                 Modifier.align(Alignment.BottomCenter)
             )
             OpacityPanel(
                 opacityPanelState = opacityPanelState.value,
-                { uiInterface?.onOpacityChanged() },
-                { uiInterface?.onOpacityReset() },
+                { uiInterface?.setOpacityPanelVisible(false) },
+                { opacity: Float -> uiInterface?.setOpacity(opacity) },
                 isAR = true,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -266,19 +270,22 @@ fun DrawScreen(
             timelapseDialog(
                 timeLapseState.value,
                 {},
-                { uiInterface?.onTick() },
-                { uiInterface?.onRefresh() },
+                {
+                    uiInterface?.setAutoTimelapse(true)
+                    uiInterface?.hideTimeLapseDialog()
+                },
+                { uiInterface?.hideTimeLapseDialog() },
                 true,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
             SettingsPanel(
                 settingsState = arSettingsState.value,
                 isVisible = isSettingsVisible,
-                onDoneClick = { uiInterface?.onReset() },
-                onSliderChanged = { uiInterface?.onSliderChanged() },
-                onOpacitySliderChanged = { uiInterface?.onOpacitySliderChanged() },
-                onScaleSliderChanged = { uiInterface?.onScaleSliderChanged() },
-                onIndexSliderChanged = { uiInterface?.onIndexSliderChanged() },
+                onDoneClick = { uiInterface?.setSettingsVisible(false) },
+                onSliderChanged = { isOn: Boolean -> uiInterface?.setAutoTimelapse(isOn) },
+                onOpacitySliderChanged = { isOn: Boolean -> uiInterface?.setAnnotations(isOn) },
+                onScaleSliderChanged = { isOn: Boolean -> uiInterface?.setGrid(isOn) },
+                onIndexSliderChanged = { isOn: Boolean -> uiInterface?.setFlashlight(isOn) },
                 isOpenHistoryButtonActive = true,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -288,16 +295,16 @@ fun DrawScreen(
             // recomposes this screen.
             WarningAlert(
                 alertPopupState.collectAsState().value,
-                onDoneClick = { uiInterface?.onDone() },
-                onCancelClick = { uiInterface?.onReady() }
+                onDoneClick = { uiInterface?.onAlertConfirm() },
+                onCancelClick = { uiInterface?.onAlertDismiss() }
             )
             AnimatedVisibility(visible = growthPlanElementsState.value.isGrowthPlanVideoVisibility) {
                 Row { }
             }
             ExamCheckScreen(
                 growthPlanElementsState.value.examCheckState,
-                { uiInterface?.onEnable() },
-                { uiInterface?.onDisable() }
+                { uiInterface?.onCheckingResultsClose() },
+                { uiInterface?.onCheckingResultsContinue() }
             )
         }
     } else {
@@ -314,25 +321,25 @@ fun DrawScreen(
         // the photo stages too.
         if (!arCoreSupportedState.value) {
             SketchOpacityPanel(
-                state = opacityPanelState.value,
-                currentImagePath = currentImagePath,
-                { uiInterface?.onStart() },
-                { uiInterface?.onStop() },
-                { uiInterface?.onReady() },
-                { uiInterface?.onResume() },
-                { uiInterface?.onReset() },
-                { uiInterface?.onPictureCaptured() },
-                shouldMakePhoto = shouldMakePhoto
+                opacityPanelState.value,
+                currentImagePath,
+                { visible: Boolean -> uiInterface?.setOpacityPanelVisible(visible) },
+                { opacity: Float -> uiInterface?.setOpacity(opacity) },
+                { uiInterface?.onScaleGesture() },
+                { uiInterface?.scheduleOpacityPanelHide() },
+                { uiInterface?.cancelOpacityPanelHide() },
+                { picture: Picture -> uiInterface?.setNonArCorePicture(picture) },
+                shouldMakePhotoFlow = shouldMakePhoto
             )
         }
         // The exam photo state is rebuilt from photoStage on every recomposition, so photoStage is
         // its only input here.
         ExamPhotoContent(
             state = ARExamPhotoState(growthPlanElementsState.value.photoStage),
-            onNextButtonClick = { uiInterface?.onShow() },
-            onPreviousButtonClick = { uiInterface?.onHide() },
-            onNextWithAnimationButtonClick = { uiInterface?.onSave() },
-            onFinishButtonClick = { uiInterface?.onLoad() }
+            onCloseClick = { uiInterface?.onPhotoClose() },
+            onPhotoClick = { uiInterface?.onTakePhoto() },
+            onContinueClick = { uiInterface?.onPhotoContinue() },
+            onRetakeClick = { uiInterface?.onRetakePhoto() }
         )
     }
 }
@@ -343,10 +350,10 @@ fun DrawScreenWithViewModel(
     isSettingsVisible: Boolean,
     viewModel: DrawViewModel) {
     // The image passed on is the latest shouldUpdateSketchTexture value when it is non-null. When
-    // it is null, it falls back to viewModel.currentImagePath.
+    // it is null, it falls back to viewModel.getSketchPath().
     DrawScreen(
         viewModel.opacityPanelState,
-        viewModel.arInstrumentState.collectAsState(),
+        viewModel.instrumentsPanelState.collectAsState(),
         viewModel.surfaceMenuState.collectAsState(),
         viewModel.schoolState,
         viewModel.schoolStepState,
@@ -356,7 +363,7 @@ fun DrawScreenWithViewModel(
         viewModel.alertPopupState,
         viewModel.growthPlanState,
         viewModel.arCoreSupport.collectAsState(),
-        viewModel.shouldUpdateSketchTexture.collectAsState().value ?: viewModel.currentImagePath,
+        viewModel.shouldUpdateSketchTexture.collectAsState().value ?: viewModel.getSketchPath(),
         viewModel.shouldPreparePhoto,
         viewModel.flashlightAutoToggledNow.collectAsState(),
         viewModel.wallSketchPlaced.collectAsState(),

@@ -96,7 +96,7 @@ import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.EnvironmentStatics;
 import gartevo.sketchar.database.table.SketchARDatabaseHelper;
-import gartevo.sketchar.draw.arcore.DisplayRotationHelper;
+import gartevo.sketchar.draw.arcore.ArCoreRotationHelper;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.draw.gpu.video.MiscUtils;
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper;
@@ -402,7 +402,7 @@ public class DrawCrossesActivity extends BaseActivity
 
     RenderThread mRenderThread;
     private SimpleView mSimpleView;
-    public DisplayRotationHelper mDisplayRotationHelper;
+    public ArCoreRotationHelper mDisplayRotationHelper;
     public RecordVideoHelper recordVideoHelper;
     protected TopHintHelper hintHelper;
     public int currentStep;
@@ -2315,7 +2315,7 @@ public class DrawCrossesActivity extends BaseActivity
         lastPhotoBorderView.setVisibility(View.INVISIBLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            mDisplayRotationHelper = new DisplayRotationHelper(/*context=*/ this);
+            mDisplayRotationHelper = new ArCoreRotationHelper(/*context=*/ this);
         }
 
         walladdbutton.setOnClickListener(this::onWalladdClick);

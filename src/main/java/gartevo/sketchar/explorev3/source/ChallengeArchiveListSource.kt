@@ -1,8 +1,8 @@
 package gartevo.sketchar.explorev3.source
 
 import gartevo.sketchar.collab.safeSubList
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
-import gartevo.sketchar.database.table.items.ContestEntryDbItem
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListItem
 import gartevo.sketchar.shared.datalist.DataListSource

@@ -9,7 +9,7 @@ import dagger.Provides
 import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.contests.data.ChallengeLeaderDao
 import gartevo.sketchar.contests.data.LeadersRepository
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.file.SketchaARFileManager

@@ -18,7 +18,7 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseFragmentKT
 import gartevo.sketchar.collab.safeSubList
 import gartevo.sketchar.contests.HeaderFadeAnimation
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.SchoolFragmentLessonpageBinding
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.hub.SuggestedLessonHelper

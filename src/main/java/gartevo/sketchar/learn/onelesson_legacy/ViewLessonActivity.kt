@@ -10,7 +10,7 @@ import javax.inject.Inject
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ActivityViewlessonBinding
 import gartevo.sketchar.draw.DrawingStartBuilder
 import gartevo.sketchar.draw.onDrawingLoadingListener

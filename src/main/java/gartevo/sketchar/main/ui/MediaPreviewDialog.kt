@@ -58,7 +58,7 @@ fun MediaPreviewDialog(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = NavContentLocals.currentNavLocal().getBackgroundColor(), shape = RectangleShape)
+            .background(color = NavContentLocals.currentNavLocal.getBackgroundColor(), shape = RectangleShape)
     ) {
         // The 20dp top padding leaves a strip of the outer background visible above the rounded
         // card.
@@ -67,7 +67,7 @@ fun MediaPreviewDialog(
                 .fillMaxSize()
                 .padding(top = 20.dp),
             shape = RoundedCornerShape(12.dp),
-            colors = CardDefaults.cardColors(containerColor = NavContentLocals.currentNavLocal().getSurfaceColor()),
+            colors = CardDefaults.cardColors(containerColor = NavContentLocals.currentNavLocal.getSurfaceColor()),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
@@ -84,7 +84,7 @@ fun MediaPreviewDialog(
                                         resourceUrl = url,
                                         modifier = Modifier.fillMaxSize(),
                                         contentScale = ContentScale.Crop,
-                                        backgroundColor = NavContentLocals.currentNavLocal().getSurfaceColor()
+                                        backgroundColor = NavContentLocals.currentNavLocal.getSurfaceColor()
                                     )
                                 }
                             } else {
@@ -117,7 +117,7 @@ fun MediaPreviewDialog(
                                 modifier = Modifier
                                     .fillMaxSize()
                                     .verticalScroll(rememberScrollState()),
-                                style = getTextP3mediumThemed().copy(color = NavContentLocals.currentNavLocal().getWhite()),
+                                style = getTextP3mediumThemed().copy(color = NavContentLocals.currentNavLocal.getWhite()),
                             )
                         }
 
@@ -154,7 +154,7 @@ fun MediaPreviewDialog(
                 Icon(
                     painter = painterResource(R.drawable.close_button_figma_small_black),
                     contentDescription = "close",
-                    tint = NavContentLocals.currentNavLocal().getIconTint(),
+                    tint = NavContentLocals.currentNavLocal.getIconTint(),
                     modifier = Modifier
                         .size(56.dp)
                         .padding(start = 24.dp, top = 24.dp, end = 8.dp, bottom = 8.dp)

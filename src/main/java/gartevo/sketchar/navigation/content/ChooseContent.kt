@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.choose.ChooseArtworkSources.ArtworkSource
+import gartevo.sketchar.choose.ArtworkSources.ArtworkSource
 import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
 import gartevo.sketchar.choose.compose.GalleryGrid
 import gartevo.sketchar.choose.compose.PhoneGalleryTab

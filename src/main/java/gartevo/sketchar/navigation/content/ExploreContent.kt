@@ -16,7 +16,7 @@ import gartevo.sketchar.navigation.NavigationEvent
 
 @Composable
 fun SharedTransitionScope.ExploreContent (
-  startTab: ExploreViewModel.ExploreTab,
+  startTab: ExploreViewModel.Tab,
   onNavigationEvent: suspend (NavigationEvent) -> Unit,
   model: ExploreViewModel = hiltViewModel()
 ) {
@@ -76,7 +76,7 @@ fun SharedTransitionScope.ExploreContent (
         model.eventFlow.emit(event)
       }
     },
-    isLoading = model.isLoading(),
+    isLoading = model.isLoading,
     categoryListSource = model.categoryListSource.list,
     challengeArchiveListSource = model.challengeArchiveListSource.list,
     followingListSource = model.followingListSource.list,

@@ -60,4 +60,19 @@ object NavContentColors {
      * Same value as error; the two are separate constants.
      */
     val red = Color(4294916912L)
+
+    /** The onboarding colors above under one group, for callers that name them as onboarding.x. */
+    val onboarding: Onboarding get() = Onboarding
+
+    object Onboarding {
+        val background: Color get() = onboardingBackground
+        val cardBackground: Color get() = onboardingCardBackground
+        val border: Color get() = onboardingBorder
+        val cta: Color get() = onboardingCta
+        val progressTrack: Color get() = onboardingProgressTrack
+        val examPlaceholder: Color get() = onboardingExamPlaceholder
+        val arDarkBackground: Color get() = onboardingArDarkBackground
+        val accentBlue: Color get() = onboardingAccentBlue
+        val signatureHint: Color get() = onboardingSignatureHint
+    }
 }

@@ -9,5 +9,9 @@ object NavContentLocals {
          */
         @Composable get() = LocalSketcharColors.current
 
+    /** The same palette as [currentNavLocal]. */
+    val colors: SketcharColors
+        @Composable get() = LocalSketcharColors.current
+
     val navContentColors = NavContentColors
 }

@@ -12,23 +12,23 @@ class NotificationClickAction(
     override fun invoke() {
         // Throws ClassCastException for any entry that is not a NotificationItem.
         val notification = (item as NotificationsViewModel.ListEntry.NotificationItem).data
-        val notificationType: String? = notification.targetType
+        val notificationType: String? = notification.target_type
         if (notificationType != null) {
             when (notificationType) {
                 "user" -> {
-                    val str: String? = notification.senderUsername
+                    val str: String? = notification.sender_username
                     if (str != null) {
-                        launchNavigation(
+                        launchNavigationEvent(
                              scope,
                              onNavigationEvent,
-                            NavAction.UserProfile(str)
+                            NavAction.User2(str)
                         )
                     }
                 }
                 "contestEntry", "entry" -> {
-                    val number: Long? = notification.targetId
+                    val number: Long? = notification.target_id
                     if (number != null) {
-                        launchNavigation(
+                        launchNavigationEvent(
                              scope,
                              onNavigationEvent,
                             NavAction.ContestEntry(number.toLong())
@@ -37,11 +37,11 @@ class NotificationClickAction(
                 }
                 "contest" -> {
                     // A missing targetId becomes -1, and -1 never navigates.
-                    val targetId = notification.targetId ?: -1L
+                    val targetId = notification.target_id ?: -1L
                     if (targetId != -1L) {
                         // A contest with id 58 is skipped.
                         if (targetId != 58L) {
-                            launchNavigation(
+                            launchNavigationEvent(
                                  scope,
                                  onNavigationEvent,
                                 NavAction.Contest(targetId)
@@ -59,7 +59,7 @@ class NotificationClickAction(
         // Checked whatever the targetType, so a "user" or entry notification of this type can
         // launch two navigations.
         if (notification.type == "contestEntryDeleted") {
-            launchNavigation(
+            launchNavigationEvent(
                  scope,
                  onNavigationEvent,
                 NavAction.Settings(6)

@@ -207,9 +207,9 @@ fun NotificationsScreen(onNavigationEvent: suspend (NavAction) -> Unit) {
             ) {
                 items(items) { entry ->
                     when (entry) {
-                        is NotificationsViewModel.DateSection -> NotificationSectionHeader(entry)
-                        is NotificationDbItem -> NotificationItem(
-                            item = entry,
+                        is NotificationsViewModel.ListEntry.SectionHeader -> NotificationSectionHeader(entry.section)
+                        is NotificationsViewModel.ListEntry.NotificationItem -> NotificationItem(
+                            item = entry.data,
                             onClick = {
                                 navigate(
                                     NavAction.NavigateToViewPost(

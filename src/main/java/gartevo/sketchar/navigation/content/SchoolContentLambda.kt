@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.learn.SchoolViewModel
-import gartevo.sketchar.learn.ui.SchoolPage
+import gartevo.sketchar.learn.ui.CourseDetailsPage
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
 
@@ -18,6 +18,6 @@ internal class SchoolContentLambda(
     override fun invoke() {
         // The course shown is taken from the destination key, so each SubCourses entry opens its
         // own course.
-        SchoolPage(navKey.courseId, viewModel, LaunchNavigationEventAction(scope, onNavigationEvent))
+        CourseDetailsPage(navKey.courseId, viewModel, LaunchNavigationEventAction(scope, onNavigationEvent))
     }
 }

@@ -7,6 +7,6 @@ internal class SchoolReloadAction(
 ) : () -> Unit {
     override fun invoke() {
         // Each call starts a reload, and repeated taps are not suppressed here.
-        viewModel.reloadFromInternet()
+        viewModel.reloadCategories()
     }
 }

@@ -121,7 +121,7 @@ fun SketchifyNavContent(
             SketchGridContent(state, model, context)
         }
         Box(modifier = Modifier.tabletWidth(true), contentAlignment = Alignment.Center) {
-            val nav = NavContentLocals.currentNavLocal()
+            val nav = NavContentLocals.currentNavLocal
             SharedComposables.ToolbarWithTitle(
                 state.title,
                 fraction,

@@ -92,4 +92,11 @@ data class SketcharColors(
   val popupCardBackground: Color,
   /** Popup secondary button icon tint. */
   val popupSecondaryButton: Color,
-)
+) {
+  // The tokens above under the names many screens read them by.
+  val background: Color get() = backgroundPrimary
+  val accent: Color get() = brand
+  val textPrimary: Color get() = labelPrimary
+  val primaryText: Color get() = labelPrimary
+  val textSecondary: Color get() = labelSecondary
+}

@@ -46,6 +46,11 @@ object SketcharTheme {
 
     val maxBlockWidth: Dp get() = gartevo.sketchar.navigation.content.maxBlockWidth
 
+    val tabletMaxWidth: Dp get() = gartevo.sketchar.navigation.content.tabletMaxWidth
+
+    @JvmName("maxBlockWidthDp")
+    fun getMaxBlockWidth(): Dp = maxBlockWidth
+
     @Composable
     fun isTabletWidth(): Boolean = gartevo.sketchar.navigation.content.isTabletWidth()
 
@@ -53,3 +58,41 @@ object SketcharTheme {
     fun ThemeContent(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) =
         gartevo.sketchar.navigation.content.ThemeContent(darkTheme, content)
 }
+
+/** [maxContentWidth] under the name the learn screens use. */
+val MaxContentWidth: Dp get() = maxContentWidth
+
+/** The widest a profile or plan column grows on a tablet. */
+val tabletMaxWidth: Dp get() = maxProfileContentWidth
+
+@Composable
+@ReadOnlyComposable
+fun tabletMaxWidth(): Dp = tabletMaxWidth
+
+/** Whether the window is large (a tablet), as [SketcharTheme] decided it. */
+class ScreenSize(val isLarge: Boolean)
+
+/** The window's size class read from the theme's device information. */
+object LocalScreenSize {
+    val current: ScreenSize
+        @Composable @ReadOnlyComposable get() = ScreenSize(LocalDeviceInfo.current.isTablet)
+}
+
+/** [maxContentWidth] under the name the lesson and exam screens use. */
+val contentMaxWidth: Dp get() = maxContentWidth
+
+@Composable
+@ReadOnlyComposable
+fun contentMaxWidth(): Dp = maxContentWidth
+
+fun getMaxBlockWidth(): Dp = maxBlockWidth
+
+/** The image for the current theme: in the dark theme the first non-blank of the two urls, else [light]. */
+@Composable
+fun <T : Any> themedImageUrl(light: T, lightModeValue: String?, darkModeValue: String?): T =
+    firstNonBlankOr(light, lightModeValue, darkModeValue)
+
+/** This image, or in the dark theme the dark thumbnail, else the dark image, when one is given. */
+@Composable
+fun <T : Any> T.thumbOrImagePreferringDarkTheme(darkThumbUrl: String?, darkImageUrl: String?): T =
+    firstNonBlankOr(this, darkThumbUrl, darkImageUrl)

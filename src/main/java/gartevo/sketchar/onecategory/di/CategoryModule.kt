@@ -10,8 +10,8 @@ import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.contests.data.ChallengeLeaderDao
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.leaders.LeadersHelper
-import gartevo.sketchar.leaders.LeadersRepository
+import gartevo.sketchar.contests.LeadersHelper
+import gartevo.sketchar.contests.data.LeadersRepository
 import gartevo.sketchar.onecategory.ContestViewModel
 import gartevo.sketchar.onecategory.ContestViewModelFactory
 import gartevo.sketchar.projects.projects.OpenProjectHelper

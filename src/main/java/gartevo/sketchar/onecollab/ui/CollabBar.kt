@@ -26,7 +26,7 @@ import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.onecategory.CountFormatter
 import gartevo.sketchar.onecollab.CollabAction
 import gartevo.sketchar.onecollab.CollabState
-import gartevo.sketchar.shared.ui.TypographyP4mediumThemed
+import gartevo.sketchar.shared.ui.textP4mediumThemed
 import gartevo.sketchar.shared.ui.grayExtraLite
 
 @Composable
@@ -87,7 +87,7 @@ fun CollabBarContent(
                 modifier = Modifier.padding(top = 4.dp),
                 text = text,
                 textAlign = TextAlign.Center,
-                style = TypographyP4mediumThemed(),
+                style = textP4mediumThemed,
             )
 
 

@@ -23,7 +23,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.onecollab.CollabViewModel
-import gartevo.sketchar.profile.ui.header.ProfileTabsContent
+import gartevo.sketchar.profile.ui.header.TabItem
 
 /**
  * Fixed 336dp by 45dp strip of tabs, one per entry in tabs and in list order, that scrolls
@@ -65,11 +65,11 @@ fun CollabTabs(tabs: SnapshotStateList<CollabViewModel.CollabTab>, selectedTab: 
             LaunchedEffect(selectedTab.value) {
                 ScrollToSelectedTab(selectedTab, it, state, curOffset)
             }
-            ProfileTabsContent.TabItem(
-                text = textId,
-                selected = selectedTab.value == tabs[i],
-                red = false,
-                modifier = Modifier
+            TabItem(
+                textId,
+                selectedTab.value == tabs[i],
+                false,
+                Modifier
                     .padding(start = if (i == 0) twenty else 0.dp)
                     .onGloballyPositioned(remember(curOffset) { TabOffsetMeasure(curOffset) })
             ) {

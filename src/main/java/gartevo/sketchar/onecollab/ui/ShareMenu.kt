@@ -22,7 +22,7 @@ import gartevo.sketchar.shared.ui.extension.crop
  */
 @Composable
 fun ShareMenu(expanded: MutableState<Boolean>, isCurrentsUser: Boolean, onUiEvent: (CollabAction) -> Unit) {
-    val navContent = NavContentLocals.currentNavLocal()
+    val navContent = NavContentLocals.currentNavLocal
     DropdownMenu(
         expanded = expanded.value, onDismissRequest = { expanded.value = false },
         modifier = roundedClip(

@@ -1,8 +1,8 @@
 package gartevo.sketchar.onecontest.ui
 
 import android.text.format.DateUtils
-import androidx.compose.animation.O1
-import androidx.compose.animation.w
+import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -35,7 +35,7 @@ import gartevo.sketchar.shared.ui.extension.textBoundsTransform
 import gartevo.sketchar.shared.ui.textYaHudozhnikThemed
 
 @Composable
-fun O1.TimerItem(name: String, endTimeInSeconds: Long, contestId: Long, scope: w) {
+fun SharedTransitionScope.TimerItem(name: String, endTimeInSeconds: Long, contestId: Long, scope: AnimatedVisibilityScope) {
     Column(modifier = Modifier.fillMaxWidth()) {
         // Reference time in milliseconds, captured once on first composition; the relative string
         // is rebuilt only when this value or the end time changes.
@@ -76,14 +76,14 @@ fun O1.TimerItem(name: String, endTimeInSeconds: Long, contestId: Long, scope: w
  * Color defaults to white when white is true, otherwise to the current navigation text color.
  */
 @Composable
-fun O1.TimerAndTitleContent(
+fun SharedTransitionScope.TimerAndTitleContent(
     currentTime: MutableState<Long>,
     endTimeInDate: Long,
     niceDateStr: String,
     name: String,
     white: Boolean,
     contestId: Long,
-    scope: w,
+    scope: AnimatedVisibilityScope,
     color: Color = if (white) NavContentColors.white else NavContentLocals.currentNavLocal.textColor
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {

@@ -3,14 +3,13 @@ package gartevo.sketchar.onecontest.ui
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.g1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 
 /**
  * Redraws the leaderboard list with the values captured at construction. The incoming p2 is
- * ignored; changed is passed through g1.a with its lowest bit set.
+ * ignored; changed is passed on with its lowest bit set.
  */
 internal class ExpandableLeaderBoardContent(
     private val columnScope: ColumnScope,
@@ -30,7 +29,7 @@ internal class ExpandableLeaderBoardContent(
             onEntryClick,
             onAuthorClick,
             p1,
-            g1.a(changed or 1),
+            changed or 1,
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.onecategory.formatCount
+import gartevo.sketchar.onecategory.CountFormatter.formatCount
 import gartevo.sketchar.onecontest.OneContestEvent
 import gartevo.sketchar.onecontest.OneContestState
 import gartevo.sketchar.shared.ui.bodyTextStyle

@@ -126,8 +126,8 @@ fun SharedTransitionScope.OneContestPage(
 fun SharedTransitionScope.OneContestPage(
     state: OneContestState,
     onEvent: (OneContestEvent) -> Unit,
-    selectedTab: MutableStateFlow<OneContestViewModel.ContestTabs> = MutableStateFlow(OneContestViewModel.ContestTabs.Latest),
-    tabs: SnapshotStateList<OneContestViewModel.ContestTabs>,
+    selectedTab: MutableStateFlow<OneContestViewModel.ContestTab> = MutableStateFlow(OneContestViewModel.ContestTab.Latest),
+    tabs: SnapshotStateList<OneContestViewModel.ContestTab>,
     latestList: SnapshotStateList<DataListItem.PublicEntry>,
     mostlikedList: SnapshotStateList<DataListItem.PublicEntry>,
     resultsList: SnapshotStateList<DataListItem.PublicEntry>,
@@ -322,9 +322,9 @@ fun SharedTransitionScope.OneContestPage(
                                 // Page indices come from a pager whose page count is tabs.size, so
                                 // this index stays inside the list.
                                 val list = when (tabs[index]) {
-                                    OneContestViewModel.ContestTabs.Latest ->  latestList
-                                    OneContestViewModel.ContestTabs.MostLiked -> mostlikedList
-                                    OneContestViewModel.ContestTabs.Result -> resultsList
+                                    OneContestViewModel.ContestTab.Latest ->  latestList
+                                    OneContestViewModel.ContestTab.MostLiked -> mostlikedList
+                                    OneContestViewModel.ContestTab.Result -> resultsList
                                 }
                                 // Requests more entries once the grid is scrolled to the end of the list
                                 LaunchedEffect(scrollState, list) {
@@ -523,8 +523,8 @@ private fun OneContestPagePreview() {
     // The preview builds only two tabs, so the pager shows no Result page.
     val tabs = remember {
         mutableStateListOf(
-            OneContestViewModel.ContestTabs.Latest,
-            OneContestViewModel.ContestTabs.MostLiked
+            OneContestViewModel.ContestTab.Latest,
+            OneContestViewModel.ContestTab.MostLiked
         )
     }
     val latestList = remember {
@@ -563,7 +563,7 @@ private fun OneContestPagePreview() {
         OneContestPage(
             state = state,
             onEvent = {},
-            selectedTab = MutableStateFlow(OneContestViewModel.ContestTabs.Latest),
+            selectedTab = MutableStateFlow(OneContestViewModel.ContestTab.Latest),
             tabs = tabs,
             latestList = latestList,
             mostlikedList = mostlikedList,
@@ -609,8 +609,8 @@ private fun OneContestPageTabletPreview() {
 
     val tabs = remember {
         mutableStateListOf(
-            OneContestViewModel.ContestTabs.Latest,
-            OneContestViewModel.ContestTabs.MostLiked
+            OneContestViewModel.ContestTab.Latest,
+            OneContestViewModel.ContestTab.MostLiked
         )
     }
     val latestList = remember {

@@ -5,7 +5,6 @@ import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.g1
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
@@ -49,8 +48,8 @@ internal class OneContestPageContent(
 ) : Lambda<Unit>(2),
     Function2<Composer?, Int, Unit> {
     /**
-     * p2 is ignored. Only the first flag word, changed, gets its lowest bit set before g1.a.
-     * changed1 goes through g1.a unchanged, and default is passed as is.
+     * p2 is ignored. Only the first flag word, changed, gets its lowest bit set.
+     * changed1 is passed unchanged, and default is passed as is.
      */
     override fun invoke(
         p1: Composer?,
@@ -78,8 +77,8 @@ internal class OneContestPageContent(
             showPreviewDialog,
             result,
             p1,
-            g1.a(changed or 1),
-            g1.a(changed1),
+            changed or 1,
+            changed1,
             default,
         )
     }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.onecontest.ui
 
-import androidx.compose.animation.O1
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import gartevo.sketchar.onecontest.OneContestViewModel
@@ -10,7 +10,7 @@ import gartevo.sketchar.onecontest.OneContestViewModel
  * same viewModel and states.
  */
 internal class OneContestPageLambda(
-	private val oneContestPage: O1,
+	private val oneContestPage: SharedTransitionScope,
 	private val viewModel: OneContestViewModel,
 	private val perYear: State<String>,
 	private val perYearD: State<String>,

@@ -70,9 +70,9 @@ fun SharedTransitionScope.OneContestContent(
     isLoadingInCenter: State<Boolean>,
     leadersFlow: State<List<Triple<ChallengeLeadersReply.LeaderSubread, Uri, PurpleProfileSubread?>>>,
     updatePopupVisible: MutableState<Boolean>,
-    perYear: State<Int?>,
-    perYearD: State<Int?>,
-    perMonth: State<Int?>,
+    perYear: State<String>,
+    perYearD: State<String>,
+    perMonth: State<String>,
     bigBannerState: StateFlow<Pair<FeedItem, String?>?>,
     bannerType: MutableState<String?>,
     showPreviewDialog: MutableState<Boolean>,
@@ -309,9 +309,9 @@ fun SharedTransitionScope.OneContestContent(
 @Composable
 fun SharedTransitionScope.OneContestScreen(
     viewModel: OneContestViewModel,
-    perYear: State<Int?>,
-    perYearD: State<Int?>,
-    perMonth: State<Int?>,
+    perYear: State<String>,
+    perYearD: State<String>,
+    perMonth: State<String>,
 ) {
     val state = viewModel.state.collectAsState()
     Logger2.log("OneContestPage", state.toString())

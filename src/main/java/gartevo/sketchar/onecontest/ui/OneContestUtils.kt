@@ -71,21 +71,21 @@ fun convertToCollabState(state: OneContestState): CollabState {
  * The when is exhaustive, so adding a tab to either enum breaks the build until this mapping and
  * its inverse are updated together.
  */
-fun convertToCollabTab(tab: OneContestViewModel.ContestTabs): CollabViewModel.CollabTabs {
-    return when (tab) {
-        OneContestViewModel.ContestTabs.Latest -> CollabViewModel.CollabTabs.Latest
-        OneContestViewModel.ContestTabs.MostLiked -> CollabViewModel.CollabTabs.MostLiked
-        OneContestViewModel.ContestTabs.Result -> CollabViewModel.CollabTabs.Result
+fun OneContestViewModel.ContestTab.convertToCollabTab(): CollabViewModel.CollabTab {
+    return when (this) {
+        OneContestViewModel.ContestTab.Latest -> CollabViewModel.CollabTab.Latest
+        OneContestViewModel.ContestTab.MostLiked -> CollabViewModel.CollabTab.MostLiked
+        OneContestViewModel.ContestTab.Result -> CollabViewModel.CollabTab.Result
     }
 }
 
 /**
  * Exact inverse of convertToCollabTab, so converting a tab there and back returns the same tab.
  */
-fun convertFromCollabTab(tab: CollabViewModel.CollabTabs): OneContestViewModel.ContestTabs {
+fun convertFromCollabTab(tab: CollabViewModel.CollabTab): OneContestViewModel.ContestTab {
     return when (tab) {
-        CollabViewModel.CollabTabs.Latest -> OneContestViewModel.ContestTabs.Latest
-        CollabViewModel.CollabTabs.MostLiked -> OneContestViewModel.ContestTabs.MostLiked
-        CollabViewModel.CollabTabs.Result -> OneContestViewModel.ContestTabs.Result
+        CollabViewModel.CollabTab.Latest -> OneContestViewModel.ContestTab.Latest
+        CollabViewModel.CollabTab.MostLiked -> OneContestViewModel.ContestTab.MostLiked
+        CollabViewModel.CollabTab.Result -> OneContestViewModel.ContestTab.Result
     }
 }

@@ -4,14 +4,13 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.g1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 
 /**
  * Calls LeaderboardScreen with the captured leaders, callbacks and both scopes, in that positional
- * order. p2 is ignored, and changed goes through g1.a with its lowest bit set.
+ * order. p2 is ignored, and changed is passed on with its lowest bit set.
  */
 internal class SharedLeaderBoardContent(
     private val leaders: State<List<ChallengeLeader>>,
@@ -33,7 +32,7 @@ internal class SharedLeaderBoardContent(
             animatedVisibilityScope,
             sharedTransitionScope,
             p1,
-            g1.a(changed or 1),
+            changed or 1,
         )
     }
 }

@@ -3,13 +3,12 @@ package gartevo.sketchar.onecontest.ui
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.g1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
 
 /**
  * Calls TimerAndTitle with the captured name, endDate, id and scopes. p2 is ignored, and changed
- * goes through g1.a with its lowest bit set.
+ * is passed on with its lowest bit set.
  */
 internal class TimerAndTitleContent(
     private val sharedTransitionScope: SharedTransitionScope,
@@ -31,7 +30,7 @@ internal class TimerAndTitleContent(
             id,
             scope,
             p1,
-            g1.a(changed or 1),
+            changed or 1,
         )
     }
 }

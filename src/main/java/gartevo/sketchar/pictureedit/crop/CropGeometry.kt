@@ -27,7 +27,7 @@ import kotlin.math.sin
 // SKETCH SPACE is expressed separately by [SketchCrop], see below.
 // ---------------------------------------------------------------------------
 
-internal class CropGeometry(
+class CropGeometry(
     val imageWidth: Float,
     val imageHeight: Float,
     /** The viewport the cropping tool draws into, in view space. */
@@ -118,7 +118,7 @@ internal class CropGeometry(
      * Places the image so that the image point [center] sits at the crop
      * box centre.
      */
-    private fun translateFrame(frame: CropFrame, center: Offset): CropFrame =
+    internal fun translateFrame(frame: CropFrame, center: Offset): CropFrame =
         frame.copy(center = frame.box.center - frameTransform(frame).mapVector(center - imageCenter))
 
 
@@ -169,7 +169,7 @@ internal class CropGeometry(
     /**
      * The largest rect with [aspectRatio], centred in the viewport.
      */
-    private fun fitAspectRect(aspectRatio: Float): Rect {
+    internal fun fitAspectRect(aspectRatio: Float): Rect {
         val centreAspect = (content.right - content.left) / (content.bottom - content.top)
         val w: Float
         val h: Float

@@ -3,4 +3,4 @@ package gartevo.sketchar.pictureedit.crop
 /**
  * Passed to animateTo to tag which action drives the animation.
  */
-internal enum class CropOperation { None, Turn, Refit, Flip }
+enum class CropOperation { None, Turn, Refit, Flip }

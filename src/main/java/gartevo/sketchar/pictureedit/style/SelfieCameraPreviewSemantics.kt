@@ -1,6 +1,7 @@
 package gartevo.sketchar.pictureedit.style
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 
 private object SelfieCameraPreviewSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {

@@ -22,8 +22,8 @@ import gartevo.sketchar.sketcher.sketchify.coloring.ColoringGenerator
 import gartevo.sketchar.sketcher.sketchify.coloring.ColoringLayers
 import gartevo.sketchar.sketcher.sketchify.face.FaceCropper
 
-internal class SketchifyEngine(
-    private val context: Context,
+class SketchifyEngine(
+    internal val context: Context,
     private val faceAnalyzer: BitmapProcessor,
     private val renderer: SketchEngine,
     private val lessonBuilder: SketchPainter,

@@ -32,5 +32,5 @@ data class SketchifyUiState(
 ) {
     // True only when the selected style is among the slider styles. It gates the intensity slider.
     val isSelectedStyleAvailable: Boolean
-        get() = SketchifyViewModel.getSliderStyles().contains(selected)
+        get() = SketchifyViewModel.SLIDER_STYLES.contains(selected)
 }

@@ -36,13 +36,15 @@ import gartevo.sketchar.sketcher.sketchify.coloring.ColoringLayers
 
 class SketchifyViewModel(
     application: Application,
-    private val saved: SavedStateHandle,
-    private val engine: SketchifyEngine,
+    internal val saved: SavedStateHandle,
+    internal val engine: SketchifyEngine,
     private val analyticsHelper: AnalyticsTracker,
 ) : AndroidViewModel(application) {
 
     private val _state = MutableStateFlow(SketchifyUiState())
     val state: StateFlow<SketchifyUiState> = _state
+    // The coroutines split out of this class update the state through this name.
+    internal val mutableState: MutableStateFlow<SketchifyUiState> get() = _state
 
     fun hasSketchId(): Boolean = sketchId != null
 
@@ -59,10 +61,10 @@ class SketchifyViewModel(
     private val strengths = mutableMapOf<PictureStyle, Float>()
 
     // Styles that can render the current photo.
-    private var supported: Set<PictureStyle> = PictureStyle.entries.toSet()
+    internal var supported: Set<PictureStyle> = PictureStyle.entries.toSet()
 
     // Crop editor state, also kept in the SavedStateHandle.
-    private var cropState: Parcelable? = null
+    internal var cropState: Parcelable? = null
     fun getCropState(): Parcelable? = cropState
     /**
      * Saves the editor state even when the crop is unchanged, but reloads only when the crop
@@ -96,7 +98,7 @@ class SketchifyViewModel(
     fun getStrength(style: PictureStyle): Float =
         if (style in SLIDER_STYLES) strengths[style] ?: DEFAULT_INTENSITY else DEFAULT_INTENSITY
 
-    private var photo: Bitmap? = null
+    internal var photo: Bitmap? = null
 
     // Full-resolution photo untouched by the crop.
     private var fullPhoto: Bitmap? = null
@@ -106,16 +108,16 @@ class SketchifyViewModel(
     // Face analysis of the full photo.
     private var fullAnalysis: Deferred<SketchAnalysis>? = null
 
-    private var analysis: SketchAnalysis? = null
+    internal var analysis: SketchAnalysis? = null
 
-    private var sketchId: Long? = null
+    internal var sketchId: Long? = null
 
-    private var previewJob: Job? = null
+    internal var previewJob: Job? = null
     private var lessonJob: Job? = null
 
     private var coloringLiveJob: Job? = null
     private var sliderJob: Job? = null
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     init {
         // Restore the last source after process death.
@@ -228,7 +230,7 @@ class SketchifyViewModel(
      * Applies a face analysis to [bitmap]: updates the style list and the portraits,
      * renders the style thumbnails and, if [withLessons], the lesson frames.
      */
-    private suspend fun applyAnalysis(bitmap: Bitmap, analysis: SketchAnalysis?, withLessons: Boolean) {
+    internal suspend fun applyAnalysis(bitmap: Bitmap, analysis: SketchAnalysis?, withLessons: Boolean) {
         this.analysis = analysis
         val found = engine.findPortraits(analysis, bitmap.width, bitmap.height)
         portraits = found
@@ -686,7 +688,7 @@ class SketchifyViewModel(
         private const val THUMB_RENDER_SIDE = 240
         private const val THUMB_SIDE = 120
 
-        private val SLIDER_STYLES =
+        internal val SLIDER_STYLES =
             setOf(
                 PictureStyle.SIMPLE,
                 PictureStyle.PENCIL,

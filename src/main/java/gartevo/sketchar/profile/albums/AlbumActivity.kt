@@ -1,5 +1,6 @@
 package gartevo.sketchar.profile.albums
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration

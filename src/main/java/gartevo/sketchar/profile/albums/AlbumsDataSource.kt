@@ -1,5 +1,6 @@
 package gartevo.sketchar.profile.albums
 
+import gartevo.sketchar.shared.datalist.reloadCurrentPage
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.account.AuthorisationHelper
@@ -17,9 +18,9 @@ class AlbumsDataSource(
     private val sketchARApiKotlin: SketchARApiKotlin,
     private val db: DatabaseHelper,
     displayedUser: MutableStateFlow<AuthData>
-) : UserIdTrackingDataList<FeedItem.ItemSet>(displayedUser) {
+) : UserIdTrackingDataList<FeedItem.Set>(displayedUser) {
 
-    override suspend fun loadRemote(): HashMap<Long, FeedItem.ItemSet> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.Set> {
         val userId = displayedUser.value?.id
         this.userId = userId ?: -1
         // With no displayed user or a non-positive id, the total is reset to 0 and nothing is
@@ -54,22 +55,22 @@ class AlbumsDataSource(
         return loadFromCache()
     }
 
-    override suspend fun loadFromCache(): HashMap<Long, FeedItem.ItemSet> {
+    override suspend fun loadFromCache(): HashMap<Long, FeedItem.Set> {
         val userId = displayedUser.value?.id
         this.userId = userId ?: -1
         if (this.userId <= 0) return HashMap()
-        val hashMap: HashMap<Long, FeedItem.ItemSet> = HashMap()
+        val hashMap: HashMap<Long, FeedItem.Set> = HashMap()
         // The limit grows with the page, so the cache returns every page loaded so far, e.g. page
         // 2 gives up to 30 rows in position order.
         db.readableDatabase.query("albums", null, "author_id == ? ",
             arrayOf(this.userId.toString()), null, null, "position ASC", ((currentPage + 1) * 10).toString()).let { cursor ->
             AlbumDbItem.fromCursor(cursor)
         }.forEach { item ->
-            hashMap[item.id ?: -1] = FeedItem.ItemSet(
+            hashMap[item.id ?: -1] = FeedItem.Set(
                 item.id ?: -1,
-                previewImage = item.imageUrl, name = item.title ?: "",
-                isMyCollection = this.userId == (Hawk.get<Any>("extra_user_id") as? Long),
-                image_count = item.entriesCount ?: 0, position = item.position ?: 0
+                imageUl = item.imageUrl, title = item.title ?: "",
+                isCurrentUsers = this.userId == (Hawk.get<Any>("extra_user_id") as? Long),
+                count = item.entriesCount ?: 0, position = item.position ?: 0
             )
         }
         Logger2.logDebug("setsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
@@ -93,11 +94,11 @@ class AlbumsDataSource(
         sketchARApiKotlin.deleteCollectionById(id).apply {
             if (error == null) {
                 db.deleteAlbum(id)
-                DataListSource.reloadCurrentPage(this@AlbumsDataSource)
+                reloadCurrentPage(this@AlbumsDataSource)
             } else if (error == ErrorType.NOT_FOUND) {
                 // already gone on the server, drop the local copy as well
                 db.deleteAlbum(id)
-                DataListSource.reloadCurrentPage(this@AlbumsDataSource)
+                reloadCurrentPage(this@AlbumsDataSource)
             }
         }
     }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.profile.albums
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.content.Intent
 import android.content.res.Configuration
 import android.database.Cursor
@@ -37,7 +38,7 @@ class ChooseAlbumCoverActivity : TransparentSystemBarsBaseActivity<ActivityChoos
          * alert and starts nothing. The chosen entry comes back to the caller under
          * REQUEST_PUBLIC_MEDIA.
          */
-        fun startSelecting(start: BaseActivity) {
+        fun startSelecting(start: BaseActivity<*>) {
             Logger2.logDebug("SketchARApi", "ChooosestartSelecting 1")
             if (NetworkUtils.isNetworkAvailable(start)) {
                 val intent = Intent(start, ChooseAlbumCoverActivity::class.java)

@@ -1,5 +1,6 @@
 package gartevo.sketchar.profile.albums
 
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri

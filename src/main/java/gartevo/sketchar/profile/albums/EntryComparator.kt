@@ -5,6 +5,6 @@ import gartevo.sketchar.base.FeedItem
 /**
  * Orders item sets by ascending position.
  */
-class EntryComparator<T> : Comparator<FeedItem.ItemSet> {
-    override fun compare(a: FeedItem.ItemSet, b: FeedItem.ItemSet) = compareValues(a.position, b.position)
+class EntryComparator<T> : Comparator<FeedItem.Set> {
+    override fun compare(a: FeedItem.Set, b: FeedItem.Set) = compareValues(a.position, b.position)
 }

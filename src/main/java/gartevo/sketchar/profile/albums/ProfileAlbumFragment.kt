@@ -12,7 +12,7 @@ import gartevo.sketchar.HubActivity
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ProfileAlbumFragmentPageBinding
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.profile.ProfileActivity

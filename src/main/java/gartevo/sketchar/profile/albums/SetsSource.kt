@@ -3,7 +3,7 @@ package gartevo.sketchar.profile.albums
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.AlbumDbItem
 import gartevo.sketchar.profile.ProfileSource
 import gartevo.sketchar.profile.ui.ProfileItem

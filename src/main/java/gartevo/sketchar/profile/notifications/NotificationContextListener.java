@@ -1,8 +1,10 @@
 package gartevo.sketchar.profile.notifications;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-class NotificationContextListener implements androidx.activity.contextaware.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+class NotificationContextListener implements OnContextAvailableListener {
     final Hilt_NotificationActivity owner;
 
     public NotificationContextListener(Hilt_NotificationActivity owner) {
@@ -13,7 +15,7 @@ class NotificationContextListener implements androidx.activity.contextaware.b_2 
      * Called when the context becomes available. injectActivity ignores any repeat call.
      */
     @Override
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(Context context) {
         this.owner.injectActivity();
     }
 }

@@ -7,7 +7,7 @@ package gartevo.sketchar.profile.photogallery
 
 import android.net.Uri
 import kotlinx.coroutines.flow.MutableStateFlow
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.file.SketchaARFileManager
 import gartevo.sketchar.profile.ProfileSource
 import gartevo.sketchar.profile.ui.ProfileItem

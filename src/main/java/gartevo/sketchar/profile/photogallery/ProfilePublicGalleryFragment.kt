@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseFragment
 import gartevo.sketchar.contests.ContestEntryAdapter
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.view.L
 import gartevo.sketchar.view.NoContentInterface

@@ -17,7 +17,7 @@ import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.contests.ContestActivity
 import gartevo.sketchar.contests.ContestEntryAdapter
 import gartevo.sketchar.contests.RefreshContestEntriesInterface
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ProfilegalleryPublicFragmentPageBinding
 import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.server.ErrorCode

@@ -1,5 +1,6 @@
 package gartevo.sketchar.profile.portfolio
 
+import gartevo.sketchar.shared.datalist.reloadCurrentPage
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.account.AuthorisationHelper
@@ -87,7 +88,7 @@ class PublicSource(
     if (response.error == null || response.error == ErrorType.NOT_FOUND) {
       db.deleteContestEntry(elementId)
       // Reload so the list drops the deleted entry.
-      reloadCurrentPage()
+      reloadCurrentPage(this)
     }
   }
 }

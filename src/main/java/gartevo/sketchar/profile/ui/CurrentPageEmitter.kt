@@ -4,11 +4,11 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.MutableStateFlow
-import gartevo.sketchar.profile.ProfileViewModel.ProfileTabs
+import gartevo.sketchar.profile.ProfileViewModel.ProfileTab
 
 internal class CurrentPageEmitter(
-    private val tabs: SnapshotStateList<ProfileTabs>,
-    private val sink: MutableStateFlow<ProfileTabs>,
+    private val tabs: SnapshotStateList<ProfileTab>,
+    private val sink: MutableStateFlow<ProfileTab>,
     private val state: State<PagerState>
 ) {
     suspend fun emitCurrent() {

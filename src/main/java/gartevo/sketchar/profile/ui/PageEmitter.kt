@@ -3,11 +3,11 @@ package gartevo.sketchar.profile.ui
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import gartevo.sketchar.profile.ProfileViewModel.ProfileTabs
+import gartevo.sketchar.profile.ProfileViewModel.ProfileTab
 
 internal class PageEmitter(
-    private val tabs: SnapshotStateList<ProfileTabs>,
-    private val sink: MutableStateFlow<ProfileTabs>
+    private val tabs: SnapshotStateList<ProfileTab>,
+    private val sink: MutableStateFlow<ProfileTab>
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         emitPage(value)

@@ -5,12 +5,12 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.MutableStateFlow
-import gartevo.sketchar.profile.ProfileViewModel.ProfileTabs
+import gartevo.sketchar.profile.ProfileViewModel.ProfileTab
 
 internal class PageStateSync(
     private val state: State<PagerState>,
-    private val tabs: SnapshotStateList<ProfileTabs>,
-    private val sink: MutableStateFlow<ProfileTabs>
+    private val tabs: SnapshotStateList<ProfileTab>,
+    private val sink: MutableStateFlow<ProfileTab>
 ) {
     // Publishes the tab of every page the pager settles on.
     suspend fun sync() {

@@ -39,7 +39,7 @@ import gartevo.sketchar.profile.ui.grids.ProfileGrid
 @Composable
 fun ColumnScope.WorksGrid(
     scrollState: LazyGridState,
-    publicEntries: SnapshotStateList<FeedItem.ItemSet>,
+    publicEntries: SnapshotStateList<FeedItem.Set>,
     isLoading: State<Boolean>,
     isAnotherProfile: State<Boolean>,
     onUiEvent: (ProfileUiEvent) -> Unit
@@ -72,7 +72,7 @@ fun ColumnScope.WorksGrid(
 @Composable
 private fun ColumnScope.SetGrid(
     scrollState: LazyGridState,
-    sets: SnapshotStateList<FeedItem.ItemSet>,
+    sets: SnapshotStateList<FeedItem.Set>,
     isLoading: State<Boolean>,
     isAnotherProfile: State<Boolean>,
     onUiEvent: (ProfileUiEvent) -> Unit
@@ -94,7 +94,7 @@ private fun ColumnScope.SetGrid(
         headerContent = if(!isAnotherProfile.value) {{ CreateSetItem { onUiEvent(OnCreateSetClicked) } }} else null,
         emptyContent = { ProfileEmptyPublicSetsContent { onUiEvent(OnProfileGridButtonClicked) } }
     ) { entry ->
-        (entry as? FeedItem.ItemSet)?.let { set ->
+        (entry as? FeedItem.Set)?.let { set ->
             AlbumSetItem(
                 set,
                 Modifier.animateItemPlacement(),
@@ -140,7 +140,7 @@ fun ProfileContent(
     isAnotherProfile: State<Boolean>,
     isFollowed : Boolean,
     achievementSummary: AchievementsSummary,
-    achievements: SnapshotStateList<FeedItem.ItemSet>? = null,
+    achievements: SnapshotStateList<FeedItem.Set>? = null,
     hasNewNotifications: Boolean,
     selectedTab: MutableStateFlow<ProfileViewModel.ProfileTab> = MutableStateFlow(ProfileViewModel.ProfileTab.PublicEntries),
     syncStatus: MutableStateFlow<Int> = MutableStateFlow(-1),
@@ -150,10 +150,10 @@ fun ProfileContent(
     scoreBottomSheet: MutableState<Boolean>,
     isLoading: State<Boolean>,
     starState: StateFlow<Int>,
-    publicEntries: SnapshotStateList<FeedItem.ItemSet>,
-    sets: SnapshotStateList<FeedItem.ItemSet>,
-    collabs: SnapshotStateList<FeedItem.ItemSet>,
-    selectedItems: SnapshotStateList<FeedItem.ItemSet>
+    publicEntries: SnapshotStateList<FeedItem.Set>,
+    sets: SnapshotStateList<FeedItem.Set>,
+    collabs: SnapshotStateList<FeedItem.Set>,
+    selectedItems: SnapshotStateList<FeedItem.Set>
 ) {
     Logger2.logDebug("ProfilePage", "$loggedIn $isAnotherProfile")
 

@@ -17,7 +17,7 @@ import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.table.items.AchievementDbItem
 import gartevo.sketchar.profile.ProfileViewModel
 import gartevo.sketchar.profile.ui.header.ProfileHeader
-import gartevo.sketchar.profile.ui.header.ProfileTabsContent
+import gartevo.sketchar.profile.ui.header.TabRow
 import gartevo.sketchar.profile.ui.star.StarState
 
 /**
@@ -86,11 +86,11 @@ class ProfileContentLambda(
             // when isAnotherProfile changes.
             if (isAnotherProfile.value) {
 
-                ProfileTabsContent(
+                TabRow(
                     tabs = tabs,
                     selectedTab = selectedTab.collectAsState(),
-                    onTabClick = TabClickHandler(coroutineScope, tabs, pagerState),
-                    syncStatus = syncStatus.collectAsState()
+                    tabSelected = TabClickHandler(coroutineScope, tabs, pagerState),
+                    syncState = syncStatus.collectAsState()
                 )
             }
         }

@@ -35,7 +35,7 @@ internal class ProfileContentSlot(
     private val items: SnapshotStateList<Entry>,
     private val achievementsSummary: AchievementsSummary?,
     private val showStars: Boolean,
-    private val tabs: SnapshotStateList<ProfileViewModel.ProfileTabs>,
+    private val tabs: SnapshotStateList<ProfileViewModel.ProfileTab>,
     private val selectedTabFlow: MutableStateFlow<LocationTab?>,
     private val tabsLoadingFlow: MutableStateFlow<Boolean>,
     private val scope: CoroutineScope,

@@ -36,7 +36,7 @@ import gartevo.sketchar.base.response.auth.ActivityScore
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.table.items.AchievementDbItem
 import gartevo.sketchar.profile.ProfileViewModel
-import gartevo.sketchar.profile.ProfileViewModel.ProfileTabs
+import gartevo.sketchar.profile.ProfileViewModel.ProfileTab
 import gartevo.sketchar.profile.albums.ui.SetItem
 import gartevo.sketchar.profile.albums.ui.SetItemCreate
 import gartevo.sketchar.profile.portfolio.ui.PublicEntryItem
@@ -101,9 +101,9 @@ fun ProfilePageExt(
     achievementSummary: AchievementsSummary,
     achievements: SnapshotStateList<AchievementDbItem>? = null,
     hasNewNotifications: Boolean,
-    selectedTab: MutableStateFlow<ProfileViewModel.ProfileTabs> = MutableStateFlow(ProfileViewModel.ProfileTabs.PublicEntries),
+    selectedTab: MutableStateFlow<ProfileViewModel.ProfileTab> = MutableStateFlow(ProfileViewModel.ProfileTab.PublicEntries),
     syncStatus: MutableStateFlow<Int> = MutableStateFlow(-1),
-    tabs: SnapshotStateList<ProfileViewModel.ProfileTabs>,
+    tabs: SnapshotStateList<ProfileViewModel.ProfileTab>,
     onUiEvent: (ProfileUIEvent) -> Unit,
     activityScore: State<ActivityScore>,
     scoreBottomSheet: MutableState<Boolean>,
@@ -217,15 +217,15 @@ fun ProfilePageExt(
                         // inside tabs. Every tab other than the three named ones renders
                         // OptionsGrid with collabs.
                         when (tabs[page]) {
-                            ProfileTabs.PublicEntries -> {
+                            ProfileTab.PublicEntries -> {
                                 EntriesGrid(scrollState, publicEntries, isLoading, isAnotherProfile, onUiEvent)
                             }
 
-                            ProfileTabs.Sets -> {
+                            ProfileTab.Sets -> {
                                 SetGrid(scrollState, sets, isLoading, isAnotherProfile, onUiEvent)
                             }
 
-                            ProfileTabs.About -> {
+                            ProfileTab.About -> {
                                 AboutGrid(user)
                             }
 
@@ -398,7 +398,7 @@ fun ProfilePagePreviewLoggedOut() {
             9201
         ),
         hasNewNotifications = false,
-        tabs = remember { mutableStateListOf(ProfileViewModel.ProfileTabs.PublicEntries, ProfileViewModel.ProfileTabs.Sets, ProfileViewModel.ProfileTabs.About) },
+        tabs = remember { mutableStateListOf(ProfileViewModel.ProfileTab.PublicEntries, ProfileViewModel.ProfileTab.Sets, ProfileViewModel.ProfileTab.About) },
         onUiEvent = {},
         activityScore = remember { mutableStateOf(ActivityScore()) },
         scoreBottomSheet = remember { mutableStateOf(false)},
@@ -443,7 +443,7 @@ fun ProfilePagePreviewLoggedIn() {
             9201
         ),
         hasNewNotifications = false,
-        tabs = remember { mutableStateListOf(ProfileViewModel.ProfileTabs.PublicEntries, ProfileViewModel.ProfileTabs.Sets) },
+        tabs = remember { mutableStateListOf(ProfileViewModel.ProfileTab.PublicEntries, ProfileViewModel.ProfileTab.Sets) },
         onUiEvent = {},
         activityScore = remember { mutableStateOf(ActivityScore()) },
         scoreBottomSheet = remember { mutableStateOf(false)},
@@ -487,7 +487,7 @@ fun ProfilePagePreviewAnother() {
             9201
         ),
         hasNewNotifications = false,
-        tabs = remember { mutableStateListOf(ProfileViewModel.ProfileTabs.PublicEntries, ProfileViewModel.ProfileTabs.Sets) },
+        tabs = remember { mutableStateListOf(ProfileViewModel.ProfileTab.PublicEntries, ProfileViewModel.ProfileTab.Sets) },
         onUiEvent = {},
         activityScore = remember { mutableStateOf(ActivityScore()) },
         scoreBottomSheet = remember { mutableStateOf(false)},

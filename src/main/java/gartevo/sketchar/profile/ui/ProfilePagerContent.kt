@@ -21,7 +21,7 @@ import gartevo.sketchar.profile.about.ui.ProfileAboutComposables
  */
 class ProfilePagerContent(
     private val tabs: SnapshotStateList<ProfileViewModel.ProfileTab>,
-    private val sets: SnapshotStateList<FeedItem.ItemSet>,
+    private val sets: SnapshotStateList<FeedItem.Set>,
     private val isLoading: State<Boolean>,
     private val isAnotherProfile: State<Boolean>,
     private val onUiEvent: (ProfileUiEvent) -> Unit,

@@ -35,7 +35,7 @@ fun ProfileSection(
     buttonId: Int? = null,
     onClick: () -> Unit = {}
 ) {
-    val colors = NavContentLocals.currentNavLocal()
+    val colors = NavContentLocals.currentNavLocal
     // Padding set before background keeps the 20dp vertical gap outside the card. Padding set
     // after height insets the content 22dp inside it.
     Column(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.profile.ProfileViewModel.ProfileTabs
+import gartevo.sketchar.profile.ProfileViewModel.ProfileTab
 import gartevo.sketchar.profile.about.ui.AboutTab
 import gartevo.sketchar.server.response.auth.AuthData
 
@@ -18,7 +18,7 @@ import gartevo.sketchar.server.response.auth.AuthData
  * the select callback, and differ only in their item list.
  */
 internal class TabContentRenderer(
-    private val tabs: SnapshotStateList<ProfileTabs>,
+    private val tabs: SnapshotStateList<ProfileTab>,
     private val setItems: SnapshotStateList<Any>,
     private val firstState: State<Any?>,
     private val secondState: State<Any?>,
@@ -35,7 +35,7 @@ internal class TabContentRenderer(
             // index must be below tabs.size or this lookup throws. Tabs without a branch get the
             // padded Box with nothing inside.
             when (tabs[index]) {
-                ProfileTabs.Sets -> SetGrid(
+                ProfileTab.Sets -> SetGrid(
                     scrollState,
                     setItems,
                     firstState,
@@ -45,13 +45,13 @@ internal class TabContentRenderer(
 
                 // authData is fixed when this renderer is built, so new profile data needs a new
                 // renderer.
-                ProfileTabs.About -> AboutTab(
+                ProfileTab.About -> AboutTab(
                     authData.bio,
                     authData.user_url,
                     authData.wallet_address,
                 )
 
-                ProfileTabs.PublicEntries -> EntriesGrid(
+                ProfileTab.PublicEntries -> EntriesGrid(
                     scrollState,
                     entries,
                     firstState,

@@ -5,18 +5,18 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import gartevo.sketchar.profile.ProfileViewModel.ProfileTabs
+import gartevo.sketchar.profile.ProfileViewModel.ProfileTab
 
 internal class TabSelectionHandler(
     private val scope: CoroutineScope,
-    private val tabs: SnapshotStateList<ProfileTabs>,
+    private val tabs: SnapshotStateList<ProfileTab>,
     private val state: State<PagerState>
-) : (ProfileTabs) -> Unit {
-    override fun invoke(tab: ProfileTabs) {
+) : (ProfileTab) -> Unit {
+    override fun invoke(tab: ProfileTab) {
         scrollToTab(tab)
     }
 
-    fun scrollToTab(tab: ProfileTabs) {
+    fun scrollToTab(tab: ProfileTab) {
         // Launching lets the click callback return at once. Each call starts its own scroll, which
         // ends if scope is cancelled.
         scope.launch {

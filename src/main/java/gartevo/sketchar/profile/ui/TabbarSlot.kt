@@ -15,7 +15,7 @@ import gartevo.sketchar.profile.ui.header.ProfileTabbarHeaders
  */
 internal class TabbarSlot(
     private val isHidden: State<Boolean>,
-    private val tabs: SnapshotStateList<ProfileViewModel.ProfileTabs>,
+    private val tabs: SnapshotStateList<ProfileViewModel.ProfileTab>,
     private val selectedTabFlow: MutableStateFlow<LocationTab?>,
     private val tabsLoadingFlow: MutableStateFlow<Boolean>,
     private val scope: CoroutineScope,

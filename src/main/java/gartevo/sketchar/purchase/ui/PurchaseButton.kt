@@ -24,7 +24,7 @@ fun TermsPrivacyButton(
     modifier: Modifier,
     onTermsClick: () -> Unit,
     onPrivacyClick: () -> Unit,
-    textColor: Color = SketcharColors.getGrayMedium6_60(),
+    textColor: Color = SketcharColors.grayMedium6_60,
     clickTextColor: Color = Color.Unspecified
 ) {
     val readPhrase = stringResource(R.string.purchase_probutton_read)

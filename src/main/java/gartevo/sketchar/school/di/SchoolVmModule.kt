@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import dagger.Module
 import dagger.Provides
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.school.SchoolViewModel

@@ -1514,7 +1514,7 @@ class SketchARApiKotlin(private var context: Context) {
         }
     }
 
-    suspend fun getCourses(): BaseResponseWithError = try {
+    suspend fun getCourses(): CoursesResponse = try {
         // Always uses the anonymous service, whatever authorised says.
         val response = service!!.getCourses(lang)
         if(response == null){

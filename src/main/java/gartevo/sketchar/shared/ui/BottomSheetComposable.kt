@@ -3,10 +3,11 @@ package gartevo.sketchar.shared.ui
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 
 /**
- * Lets the sheet be passed as a plain composable lambda; every argument goes to BottomSheet
- * unchanged.
+ * Lets the sheet be passed as a plain composable lambda: BottomSheet in [bgColor] (0xAARRGGBB)
+ * with the title header.
  */
 internal class BottomSheetComposable(
     private val showBottomSheet: State<Boolean>,
@@ -20,8 +21,8 @@ internal class BottomSheetComposable(
         BottomSheet(
             showBottomSheet = showBottomSheet,
             hide = hide,
-            title = title,
-            bgColor = bgColor,
+            color = Color(bgColor),
+            header = { PopupHeader(title, { hide() }) },
             content = content,
         )
     }

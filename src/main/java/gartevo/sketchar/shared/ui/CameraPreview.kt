@@ -24,7 +24,7 @@ fun Show(
     // StateFlow to help store the camera's state and to be able
     // to observe it from Compose code
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Remembered so the same flow handed to bindToCamera survives recomposition; a null camera
+    // Remembered so the same flow handed to startCamera survives recomposition; a null camera
     // leaves it null and the box empty.
     val surfaceRequest = remember { MutableStateFlow<SurfaceRequest?>(null) }
     val surfaceRequestState by surfaceRequest.collectAsState(initial = null)
@@ -32,7 +32,7 @@ fun Show(
     // Runs once when Show enters composition, so later changes to camera or lensFacing do not
     // rebind the camera.
     LaunchedEffect(Unit) {
-        camera?.bindToCamera(lifecycleOwner, lensFacing, surfaceRequest)
+        camera?.startCamera(lifecycleOwner, { surfaceRequest.value = it }, lensFacing, onResult = {})
     }
 
     Box(

@@ -26,13 +26,13 @@ fun CameraScreen(
     // Keyed on Unit, so later changes to facing, helper or lifecycle owner do not restart the
     // camera.
     LaunchedEffect(Unit) { // Using a dummy key 'Unit' to run once when the composable enters composition
-        // A null helper starts nothing. Each surface request replaces the flow's value, and frames
-        // are handed to an empty lambda.
+        // A null helper starts nothing. Each surface request replaces the flow's value; the bind
+        // result is not used.
         camera3Helper?.startCamera(
             lifecycleOwner,
             { surfaceRequests.value = it },
-            scannerDirection = facing,
-            processFrames = {}
+            targetRotation = facing,
+            onResult = {}
         )
     }
 }

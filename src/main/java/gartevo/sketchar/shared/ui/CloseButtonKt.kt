@@ -33,7 +33,7 @@ fun CloseButton(labelRes: Int?, contentDescription: String = "popup_close", onCl
     val containerModifier = Modifier
         .height(45.dp)
         .fillMaxWidth(fraction = 1f)
-        .background(NavContentLocals.colors.background)
+        .background(NavContentLocals.colors.backgroundPrimary)
 
     Box (
         modifier = containerModifier
@@ -61,8 +61,8 @@ fun CloseButton(labelRes: Int?, contentDescription: String = "popup_close", onCl
 fun TintedCloseButton(
     text: String?,
     onCloseClick: () -> Unit,
-    backgroundColor: Color = NavContentLocals.colors.background,
-    iconTint: Color = NavContentLocals.colors.textColor,
+    backgroundColor: Color = NavContentLocals.colors.backgroundPrimary,
+    iconTint: Color = NavContentLocals.colors.labelPrimary,
     contentDescription: String = "popup_close"
 ) {
     val containerModifier = Modifier

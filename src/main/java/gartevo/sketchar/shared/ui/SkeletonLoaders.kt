@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.onecollab.ui.withStatusBarPadding
+import gartevo.sketchar.shared.ui.extension.topInsetPadding
 
 /**
  * State lives at file level, so measured heights persist per key for the whole process, across
@@ -41,7 +41,7 @@ fun SkeletonBlock(
             .fillMaxWidth(1f)
             .height(height)
             .clip(RoundedCornerShape(corner))
-            .withStatusBarPadding(),
+            .topInsetPadding(true),
     )
 }
 
@@ -111,7 +111,7 @@ fun SkeletonCardRow(
                         .width(140.dp)
                         .height(20.dp)
                         .clip(RoundedCornerShape(10.dp))
-                        .withStatusBarPadding(),
+                        .topInsetPadding(true),
                 )
                 SkeletonSpacer(12.dp)
             }
@@ -129,7 +129,7 @@ fun SkeletonCardRow(
                         .width(cardWidth)
                         .height(cardHeight)
                         .clip(RoundedCornerShape(corner))
-                        .withStatusBarPadding(),
+                        .topInsetPadding(true),
                 )
             }
         }

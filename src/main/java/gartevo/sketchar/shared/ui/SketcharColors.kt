@@ -1,6 +1,9 @@
 package gartevo.sketchar.shared.ui
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
+import gartevo.sketchar.navigation.content.LocalSketcharColors
 
 /**
  * This constructor takes red, green, blue and alpha as 0–255 ints, unlike the 0xAARRGGBB Long
@@ -206,6 +209,28 @@ val multiplayerStatusLeftColor = Color(0xFF9D9D9D)
  */
 val examIsLoadingBG = Color(0x99EBEBF5)
 
+/** The brand blue under the names the article, brush and onboarding screens use. */
+val AccentColor: Color get() = sketcharARBlueColor
+val accent: Color get() = sketcharARBlueColor
+val ArBlueColor: Color get() = sketcharARBlueColor
+
+/** The theme's accent: the brand blue, lighter in the dark theme. */
+@Composable
+@ReadOnlyComposable
+fun accentColor(): Color = LocalSketcharColors.current.brand
+
+/** Brush-screen menus in the dark theme. */
+val DarkMenuColor: Color get() = backgroundDarkElevatedSecondary
+val darkMenuBackground: Color get() = backgroundDarkElevatedSecondary
+/** The brand blue of the dark palette. */
+val DarkAccentColor = Color(0xFF4080FF)
+/** Track of a segmented tab row on a dark panel. */
+val TabsBackgroundColor: Color get() = graySelected
+
+/** Dark sheet backgrounds (iOS system grays), below backgroundDarkElevatedSecondary. */
+val backgroundDark = Color(0xFF000000)
+val backgroundDarkElevated = Color(0xFF1C1C1E)
+
 /**
  * The palette above as one object, for callers that name a color through SketcharColors.
  */
@@ -270,4 +295,5 @@ object SketcharColors {
     val white: Color get() = Color.White
     val loaderIndicatorColor: Color get() = gartevo.sketchar.shared.ui.sketcharARBlueColor
     val progressColor: Color get() = gartevo.sketchar.shared.ui.sketcharARBlueColorTr
+    val darkBackButtonColor: Color get() = gartevo.sketchar.shared.ui.backgroundDarkElevatedSecondary
 }

@@ -32,3 +32,5 @@ fun Modifier.noRippleClickable(onClick: () -> Unit) = throttledClickable(onClick
 fun Modifier.simpleClickable(onClick: () -> Unit) = throttledClickable(onClick)
 
 fun Modifier.clickableArea(onClick: () -> Unit) = throttledClickable(onClick)
+
+fun Modifier.appClickable(onClick: () -> Unit) = throttledClickable(onClick)

@@ -58,3 +58,6 @@ fun getSketcharARBlueColor(): Color = sketcharARBlueColor
 fun buttonTextStyle(): TextStyle = textP4mediumSemiboldWhite
 /** Small notes, badges and timers: 12 sp in the theme color. */
 @Composable fun captionTextStyle(): TextStyle = textP6mediumThemed
+
+fun getTextP3medium(): TextStyle = textP3mediumBase
+fun getTextP4medium(): TextStyle = textP4mediumBase

@@ -7,9 +7,11 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeColor
+import gartevo.sketchar.navigation.content.LocalSketcharColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 
 /**
@@ -248,3 +250,82 @@ val brushPanelText = TextStyle(
     textAlign = TextAlign.Center,
     color = SketcharColors.labelDarkSecondary,
 )
+
+/** The app's text families under the names the learn, article and story screens use. */
+val appFontFamily: FontFamily
+    get() = atyp_text
+
+fun appFontFamily(): FontFamily = atyp_text
+
+val RegularFontFamily: FontFamily
+    get() = atyp_text_regular
+
+/** The fonts hold no bold file; the semibold one is the heaviest. */
+val BoldFontFamily: FontFamily
+    get() = atyp_text_semibold
+
+/** Article and story styles, built on the sizes above; callers set the color. */
+val Heading1TextStyle: TextStyle = textP1_5SemiboldBase
+val Heading2TextStyle: TextStyle = textP2mediumBase.copy(fontFamily = atyp_text_semibold)
+val Heading3TextStyle: TextStyle = textP3mediumBase.copy(fontFamily = atyp_text_semibold)
+val BodyTextStyle: TextStyle = textP4mediumBase
+val CaptionTextStyle: TextStyle = textP6mediumBase
+
+/** White semibold label of a filled (accent) button. */
+val ButtonTextStyle: TextStyle get() = textP4mediumSemiboldWhite
+val buttonTextStyle: TextStyle get() = buttonTextStyle()
+
+/** Text field styles of the dark room sheet. */
+val inputTextStyle: TextStyle = textP4mediumBase.copy(color = Color.White)
+val inputSecondaryTextStyle: TextStyle = textP5mediumBase.copy(color = labelDarkSecondary)
+val placeholderTextStyle: TextStyle = textP4mediumBase.copy(color = grayMedium6_30)
+
+/** The continue button's label size, in the theme's text color. */
+@Composable
+fun ContinueButtonTextStyle(): TextStyle = textP3mediumThemed
+
+/** A tappable line of text: secondary color, underlined. */
+@Composable
+fun linkTextStyle(): TextStyle = textP5mediumBase.copy(
+    color = LocalSketcharColors.current.labelSecondary,
+    textDecoration = TextDecoration.Underline,
+)
+
+@Composable
+fun textLabelThemed(): TextStyle = textP5mediumThemed
+
+/** Headlines of cards and result screens: 24 sp semibold; callers set the color. */
+val headlineTextStyle: TextStyle get() = Heading2TextStyle
+fun headlineTextStyle(): TextStyle = Heading2TextStyle
+
+/** Tappable action labels: 16 sp semibold. */
+val actionTextStyle: TextStyle get() = textP4semiboldBase
+fun actionTextStyle(): TextStyle = textP4semiboldBase
+
+fun tabTextStyle(): TextStyle = textP5mediumBase
+
+val subtitleTextStyle: TextStyle get() = textP5mediumBase
+fun subtitleTextStyle(): TextStyle = textP5mediumBase
+
+/** Small labels and badges: 12 sp; their family is [labelFontFamily]. */
+fun labelTextStyle(): TextStyle = textP6mediumBase.copy(fontFamily = atyp_text_semibold)
+val labelFontFamily: FontFamily get() = atyp_text_semibold
+fun labelFontFamily(): FontFamily = atyp_text_semibold
+
+val textH2mediumBase: TextStyle get() = textP2mediumBase
+val textMetaBase: TextStyle get() = textP6mediumBase
+
+/** Secondary text color of the enclosing theme. */
+val textSecondary: Color
+    @Composable get() = LocalSketcharColors.current.labelSecondary
+
+// Its getter would share the JVM name of textP5mediumWhite's, hence the own name.
+val TextP5mediumWhite: TextStyle
+    @JvmName("capitalTextP5mediumWhite")
+    get() = textP5mediumWhite
+fun TextP5mediumWhite(): TextStyle = textP5mediumWhite
+
+/** The brush panel styles under one name. */
+object TypographyRegular {
+    val brushPanelText: TextStyle get() = gartevo.sketchar.shared.ui.brushPanelText
+}

@@ -28,9 +28,9 @@ fun UpdateBottomSheet(showBottomSheet: MutableState<Boolean>, onUpdateClick: () 
     // Dismissal only clears the shared flag; tapping update leaves the flag set, so the caller
     // decides whether to close.
     val onDismiss = { showBottomSheet.value = false }
-    val colors = NavContentLocals.getNavContentColors()
+    val colors = NavContentLocals.colors
 
-    BottomSheet(showBottomSheet = showBottomSheet, onDismiss = onDismiss, colors = colors.sheetColor, content = {
+    BottomSheet(showBottomSheet = showBottomSheet, color = colors.backgroundElevated, hide = onDismiss, header = { PopupHeader(titleId = null, onCloseClick = { onDismiss() }) }, content = {
         UpdateBottomSheetContent(onUpdateClick = onUpdateClick)
     })
 }
@@ -72,7 +72,7 @@ fun ColumnScope.UpdateBottomSheetContent(onUpdateClick: () -> Unit) {
     )
     Spacer(modifier = Modifier.size(50.dp))
     ContinueButton(
-        id = R.string.challenge_update_popup_button,
+        textResId = R.string.challenge_update_popup_button,
         onClick = onUpdateClick,
         modifier = Modifier.padding(horizontal = 12.dp),
         backgroundColor = sketcharARBlueColor,

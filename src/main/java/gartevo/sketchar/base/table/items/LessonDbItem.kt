@@ -35,9 +35,14 @@ data class LessonDbItem(private var id: Long? = null,
         private val TAG = "ProfileMediaDbItem"
 
         /**
-         * Builds course items from a lessons cursor and closes the cursor.
+         * Builds lesson items from a lessons cursor (rows of the lessons table) and closes it.
          */
-        fun fromLessonCursor(cursor: Cursor?): ArrayList<LessonDbItem> {
+        fun fromLessonCursor(cursor: Cursor?): ArrayList<LessonDbItem> = fromProductCursor(cursor)
+
+        /**
+         * Builds course items from a courses cursor and closes the cursor.
+         */
+        fun fromCourseCursor(cursor: Cursor?): ArrayList<LessonDbItem> {
             val tempLessons = ArrayList<LessonDbItem>()
             // A null cursor yields an empty list and there is nothing to close.
             if (cursor == null) {
@@ -92,7 +97,7 @@ data class LessonDbItem(private var id: Long? = null,
 
         /**
          * Builds product items (is_course false) from a products cursor and closes it, with the
-         * same null, empty and failure rules as fromLessonCursor.
+         * same null, empty and failure rules as fromCourseCursor.
          */
         fun fromProductCursor(cursor: Cursor?): ArrayList<LessonDbItem> {
             val tempLessons = ArrayList<LessonDbItem>()

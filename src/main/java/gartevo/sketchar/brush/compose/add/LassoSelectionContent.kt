@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import kotlinx.coroutines.flow.SharedFlow
-import gartevo.sketchar.brush.BrushEvents
+import gartevo.sketchar.brush.BrushViewModel.SelectionAction
 import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.SelectionKind
 
@@ -29,7 +29,7 @@ internal fun LassoSelectionContent(
     onCanvasGesture: (Offset, Float, Float) -> Unit,
     selectionIsTheTool: Boolean,
     wandTapped: (Offset) -> Unit,
-    shouldMakePhotoFlow: SharedFlow<BrushEvents.PhotoRequest>,
+    shouldMakePhotoFlow: SharedFlow<SelectionAction>,
     lassoStarted: () -> Unit,
     cancelClicked: () -> Unit,
     onNewLassoResizeMatrix: (Matrix?) -> Unit,
@@ -196,7 +196,7 @@ internal fun LassoSelectionContent(
             // One collector runs per flow instance. It is cancelled when the selection clears and
             // this block leaves composition.
             LaunchedEffect(shouldMakePhotoFlow) {
-                awaitPhotoRequests(shouldMakePhotoFlow, lassoSelected, lassoPoints, awayClicked)
+                awayClickCollectCoroutine(shouldMakePhotoFlow, lassoSelected, lassoPoints, awayClicked)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.flow.SharedFlow
-import gartevo.sketchar.brush.BrushEvents
+import gartevo.sketchar.brush.BrushViewModel.SelectionAction
 import gartevo.sketchar.brush.state.AddImageState
 
 /**
@@ -17,7 +17,7 @@ internal fun LassoSelectionOverlay(
     onMoveEnd: () -> Unit,
     onMoveStart: () -> Unit,
     onMoveFinished: (suspend () -> Unit),
-    shouldMakePhotoFlow: SharedFlow<BrushEvents.PhotoRequest>,
+    shouldMakePhotoFlow: SharedFlow<SelectionAction>,
     lassoSelected: (List<Offset>) -> Unit,
     startToMove: () -> Unit,
     lassoStarted: () -> Unit,

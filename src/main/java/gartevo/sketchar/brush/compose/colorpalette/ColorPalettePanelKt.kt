@@ -80,7 +80,7 @@ fun ColorPalettePanel(
     if (swipeableState.currentValue == 1){
         LaunchedEffect(swipeableState){
             L.d("opacityTest", "opacity panel Launched effect")
-            model?.hideMenus()
+            model?.dismissPanels(false)
             swipeableState.snapTo(0)
         }
     }
@@ -165,7 +165,7 @@ fun ColorPalettePanel(
                             .align(Alignment.TopStart)
                             .padding(18.dp)
                             .noGlitchClickable {
-                                model?.hideMenus()
+                                model?.dismissPanels(false)
                             }
                     )
                     // Lowercases the title, then capitalises only the first letter with
@@ -221,9 +221,9 @@ fun ColorPalettePanel(
                         } },
                         onColorChanged = {
                                          L.d("onColorChanged", "listener:${it.color}")
-                                         if (!delay) model?.updateColorFromPalette(it.color)
+                                         if (!delay) model?.setPaletteColor(it.color)
                                          else {
-                                             model?.updateColorFromPalette(it.color)
+                                             model?.setPaletteColor(it.color)
                                              delay = false
                                              controller.setAlpha(
                                                  ((state.resultColor shr 24) and 0xff).toFloat() / 255,
@@ -261,10 +261,10 @@ fun ColorPalettePanel(
                             .align(Alignment.BottomEnd)
                             .size(36.dp)
                             .noGlitchClickable {
-                                model?.closePalettePanel()
+                                model?.confirmColorPalette()
                                 // The flag tells the model whether this panel was opened as the
                                 // canvas palette, judged by its title resource.
-                                model?.openColorPicker(state.title == R.string.canvas_menu_palette)
+                                model?.setColorPickerType(state.type)
                             },
                         contentDescription = ""
                     )

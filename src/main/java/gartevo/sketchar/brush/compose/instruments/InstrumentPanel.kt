@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.state.AddImageState
-import gartevo.sketchar.brush.state.BrushToolState
+import gartevo.sketchar.brush.state.ItemSelectionStatus
 import gartevo.sketchar.brush.state.PanelState
 import gartevo.sketchar.brush.state.PanelState.InstrumentTool
 import gartevo.sketchar.brush.state.SelectionPhase
@@ -100,11 +100,11 @@ fun InstrumentPanel(
             // Items appear in the order of toolPanelState, not the order of the when branches.
             for (toolData in panelState.toolPanelState) {
                 // Gone tools and, in multiplayer, the hidden tools are not shown
-                if (toolData.second == BrushToolState.GONE || (isMultiplayer && hiddenTools.contains(toolData.first)))
+                if (toolData.second == ItemSelectionStatus.GONE || (isMultiplayer && hiddenTools.contains(toolData.first)))
                     continue
                 // Any state other than DESELECTED or GONE, such as SELECTED, draws the item as
                 // selected.
-                val isSelected = toolData.second != BrushToolState.DESELECTED
+                val isSelected = toolData.second != ItemSelectionStatus.DESELECTED
                 when (toolData.first) {
                     InstrumentTool.BRUSHES -> ToolItem(
                         resourceString = R.string.canvas_menu_tools,
@@ -253,7 +253,7 @@ fun InstrumentPanel(
 fun InstrumentPanelPreview() {
     // Only the brushes state is set here; every other tool keeps the PanelState default.
     val previewPanelState = PanelState(
-        brushesState = BrushToolState.SELECTED
+        brushes = ItemSelectionStatus.SELECTED
     )
     val itemTextSize = remember { mutableStateOf(brushPanelText.fontSize) }
     val readyToDraw = remember { mutableStateOf(false) }
@@ -276,9 +276,9 @@ fun InstrumentPanelPreview() {
             Spacer(modifier = Modifier.size(0.dp))
             // The preview skips only GONE tools and applies no multiplayer filter.
             for (toolData in previewPanelState.toolPanelState) {
-                if (toolData.second == BrushToolState.GONE)
+                if (toolData.second == ItemSelectionStatus.GONE)
                     continue
-                val isSelected = toolData.second != BrushToolState.DESELECTED
+                val isSelected = toolData.second != ItemSelectionStatus.DESELECTED
                 when (toolData.first) {
                     InstrumentTool.BRUSHES -> ToolItem(
                         resourceString = R.string.canvas_menu_tools,
@@ -375,7 +375,7 @@ private fun correctedWidthModifier(
     // This count has to use the same hiddenTools set and GONE rule as InstrumentPanel. Otherwise
     // the width is sized for a different number of items than the row shows.
     val instrumentCount = panelState.toolPanelState.filter {
-        (it.second != BrushToolState.GONE) && (!isMultiplayer || !hiddenTools.contains(it.first))
+        (it.second != ItemSelectionStatus.GONE) && (!isMultiplayer || !hiddenTools.contains(it.first))
     }.count()
     val instrumentsPanelWidth = instrumentCount * 54 + 12
     // When the tools do not fit, the width is cut to whole 54 dp cells minus 15 dp. For example,

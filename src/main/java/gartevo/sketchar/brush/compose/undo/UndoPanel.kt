@@ -28,8 +28,8 @@ fun UndoPanel(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        // Only the icon depends on undoVisible. The click always calls viewModel.undo(), so
-        // BrushViewModel must handle an empty history.
+        // Only the icon depends on undoVisible. The click always calls viewModel.handleCanvasTap(),
+        // which undoes only when the undo button is shown.
         Image(
             painterResource(
                 if (state.undoVisible) R.drawable.brush_undo_active_x else R.drawable.brush_undo_inactive_x
@@ -37,11 +37,11 @@ fun UndoPanel(
             contentDescription = "",
             modifier = Modifier
                 .size(33.dp)
-                .clickable { viewModel.undo() },
+                .clickable { viewModel.handleCanvasTap() },
             contentScale = ContentScale.Inside,
         )
         // Same as undo: redoVisible picks the icon only, and the click always reaches
-        // viewModel.redo().
+        // viewModel.handleBackAction().
         Image(
             painterResource(
                 if (state.redoVisible) R.drawable.brush_redo_active_x else R.drawable.brush_redo_inactive_x
@@ -49,7 +49,7 @@ fun UndoPanel(
             contentDescription = "",
             modifier = Modifier
                 .size(33.dp)
-                .clickable { viewModel.redo() },
+                .clickable { viewModel.handleBackAction() },
             contentScale = ContentScale.Inside,
         )
     }

@@ -67,7 +67,7 @@ fun CanvasSizeDropdown(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        color = NavContentLocals.currentNavLocal().fieldBackground,
+                        color = NavContentLocals.currentNavLocal.fieldBackground,
                         shape = RoundedCornerShape(12.dp)
                     )
                     .clickable { expanded = true }
@@ -94,7 +94,7 @@ fun CanvasSizeDropdown(
                 onDismissRequest = { expanded = false },
                 modifier = Modifier
                     .fillMaxWidth(0.9f)
-                    .background(color = NavContentLocals.currentNavLocal().menuBackground)
+                    .background(color = NavContentLocals.currentNavLocal.menuBackground)
             ) {
                 // Groups appear in `Orientation` declaration order, and sizes within a group keep
                 // their order from `availableOptions`.
@@ -127,7 +127,7 @@ fun CanvasSizeDropdown(
                                         if (option == selected) {
                                             Text(
                                                 text = "✓ ",
-                                                color = NavContentLocals.currentNavLocal().accent,
+                                                color = NavContentLocals.currentNavLocal.accent,
                                                 fontSize = 14.sp
                                             )
                                         }

@@ -7,7 +7,7 @@ import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 
 @Composable
 fun PlaceholderTextContent(placeholderText: String) {
-    val context = NavContentLocals.currentNavLocal()
+    val context = NavContentLocals.currentNavLocal
     // The placeholder uses the P4 style recoloured with the current nav text colour.
     Text(placeholderText, style = getTextP4mediumThemed().copy(color = context.textColor))
 }

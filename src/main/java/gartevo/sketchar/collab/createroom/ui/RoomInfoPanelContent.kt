@@ -38,7 +38,7 @@ fun AnimatedVisibilityScope.RoomInfoPanelContent(
     bullets: List<String>,
     title: String
 ) {
-    val context = NavContentLocals.currentNavLocal()
+    val context = NavContentLocals.currentNavLocal
     // Border and background share the same 12dp shape, so the fill stays inside the rounded
     // outline.
     Box(

@@ -114,7 +114,7 @@ internal fun AnimatedCollabTitleText(
                 // A hidden cursor is drawn transparent rather than removed, so one trailing
                 // character is always appended.
                 withStyle(style = SpanStyle(color = if (isCursorVisible) {
-                    NavContentLocals.currentNavLocal().accentColor
+                    NavContentLocals.currentNavLocal.accentColor
                 }
                 else {
                     Color.Transparent

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.IntSize
 /**
  * Writes each reported size into boxSize, replacing the previous value.
  */
-private class BoxSizeUpdater(private val boxSize: MutableState<IntSize>) : Function1<IntSize, Unit> {
+internal class BoxSizeUpdater(private val boxSize: MutableState<IntSize>) : Function1<IntSize, Unit> {
     override fun invoke(size: IntSize) {
         boxSize.value = size
     }

@@ -41,6 +41,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import gartevo.sketchar.collab.CollabEvent
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.screenBackground
 import gartevo.sketchar.collab.CollabTab
@@ -83,10 +84,9 @@ public fun CollabsScreen(
     val scope = rememberCoroutineScope()
 
     // Runs again each time the current page changes, so a tab's source loads only once it is first
-    // shown; loadIfEmpty leaves an already filled list alone when the user returns.
+    // shown; an already filled list is left alone when the user returns.
     LaunchedEffect(pagerState.currentPage) {
-        sourceForTab(latestSource, mostLikedSource, followingSource, myCollabsSource, tabs[pagerState.currentPage])
-            .loadIfEmpty()
+        LoadInitialCollabs(tabs, pagerState, latestSource, mostLikedSource, followingSource, myCollabsSource)
     }
 
     val isRefreshingVal = isRefreshing.value
@@ -187,7 +187,7 @@ fun sourceForTab(
     followingSource: UserCollabListSource,
     myCollabsSource: CurrentUserCollabListSource,
     tab: CollabTab,
-): DataListSource = when (tab) {
+): DataListSource<FeedItem.Contest> = when (tab) {
     CollabTab.LATEST -> latestSource
     CollabTab.MOST_LIKED -> mostLikedSource
     CollabTab.FOLLOWING -> followingSource
@@ -196,7 +196,7 @@ fun sourceForTab(
 
 @Composable
 fun CollabsSortedGridContent(
-    source: DataListSource,
+    source: DataListSource<FeedItem.Contest>,
     onEvent: (CollabEvent) -> Unit,
     gridStateHolder: LazyGridState,
 ) {

@@ -7,7 +7,7 @@ import gartevo.sketchar.collab.source.LatestCollabListSource
 import gartevo.sketchar.collab.source.PublicContestSource
 import gartevo.sketchar.collab.source.UserCollabListSource
 
-private suspend fun LoadInitialCollabs(
+internal suspend fun LoadInitialCollabs(
     sortTabs: List<CollabTab>,
     pagerState: PagerState,
     latestSource: LatestCollabListSource,
@@ -28,7 +28,7 @@ private suspend fun LoadInitialCollabs(
     // An empty list gets a first load from page 0 and stops here, so a cache reload happens only
     // for a non-empty MY_COLLABS list.
     if (currentSource.list.isEmpty()) {
-        currentSource.load(0)
+        currentSource.reload(0)
         return
     }
     if (currentTab == CollabTab.MY_COLLABS) {

@@ -31,7 +31,7 @@ fun ChallengesSection(
         ArrowLinkButton(
             iconRes = R.drawable.contest_crown_icon,
             textRes = R.string.collab_featured_art_challenges,
-            onClickHandler = toTab
+            onClick = toTab
         )
         // Tablets get 24dp edge padding instead of 12dp, and the skeleton is told the same.
         val isTablet = SketcharTheme.localDeviceInfo.current.isTablet()

@@ -11,6 +11,6 @@ internal fun CollabListSection(
     onEvent: (CollabEvent) -> Unit,
     toTab: () -> Unit,
 ) {
-    // Passes the collabs, events and tab navigation straight through to FeaturedCollabs.
-    FeaturedCollabs(collabs, onEvent = onEvent, toTab = toTab)
+    // Passes the collabs, as collab cards, with the events and tab navigation to FeaturedCollabs.
+    FeaturedCollabs(collabs.map { CollabSource.Collab(it) }, onEvent = onEvent, toTab = toTab)
 }

@@ -123,7 +123,7 @@ fun FeaturedCard(
                         // same default. A room with unknown occupancy therefore never shows as
                         // live.
                         Text(
-                            text = (room.onlineCount ?: 0L).toString(),
+                            text = (room.users_count ?: 0L).toString(),
                             style = getTextP6mediumThemed().copy(
                                 color = NavContentLocals.navContentColors.white,
                                 fontSize = 10.sp,
@@ -131,7 +131,7 @@ fun FeaturedCard(
                         )
                     }
                     // Live marker while anyone is in the room.
-                    if ((room.onlineCount ?: 0L) > 0L) {
+                    if ((room.users_count ?: 0L) > 0L) {
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.spacedBy(2.dp),

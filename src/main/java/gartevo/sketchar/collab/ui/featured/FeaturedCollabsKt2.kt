@@ -197,11 +197,11 @@ fun CollabsContent(
                 coroutineScope.launch { toTab(2) }
             }
             Spacer(Modifier.size(25.dp))
-            FeaturedRoomsSection(rooms, onEvent) {
+            FeaturedRoomsSection.RoomsSection(rooms, onEvent) {
                 coroutineScope.launch { toTab(1) }
             }
             Spacer(Modifier.size(25.dp))
-            FeaturedCollabsSection(collabs, onEvent) {
+            CollabListSection(collabs, onEvent) {
                 coroutineScope.launch { toTab(1) }
             }
 

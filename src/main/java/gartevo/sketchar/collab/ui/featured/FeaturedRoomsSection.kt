@@ -45,7 +45,7 @@ object FeaturedRoomsSection {
             // Rooms header linking to the rooms tab
             ArrowLinkButton(
                 iconRes = R.drawable.pencils_icon,
-                labelRes = R.string.multiplayer_tab_rooms,
+                textRes = R.string.multiplayer_tab_rooms,
                 onClick = TabSwitchHandler(onEvent, toTab)
             )
 
@@ -70,7 +70,7 @@ object FeaturedRoomsSection {
                             .height(100.dp)
                             .padding(horizontal = if (isTablet) 24.dp else 12.dp)
                             .background(
-                                color = NavContentLocals.currentNavLocal().cardBackground,
+                                color = NavContentLocals.currentNavLocal.cardBackground,
                                 shape = RoundedCornerShape(12.dp)
                             )
                             .padding(16.dp)

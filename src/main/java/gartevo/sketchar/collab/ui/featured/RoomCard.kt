@@ -61,7 +61,7 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
         Column(modifier = Modifier.fillMaxWidth().padding(18.dp)) {
             Box(
                 modifier = Modifier.clip(RoundedCornerShape(12.dp)).background(
-                    NavContentLocals.currentNavLocal().imageBackground()
+                    NavContentLocals.currentNavLocal.imageBackground()
                 )
             ) {
                 (room.preview_image ?: room.preview_thumb_image)?.let {
@@ -89,10 +89,10 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
             )
             Spacer(Modifier.size(11.dp))
             // Shared by the label and the arrow icon so both match the button background.
-            val contentColor = NavContentLocals.currentNavLocal().buttonContent()
+            val contentColor = NavContentLocals.currentNavLocal.buttonContent()
             Row(
                 modifier = Modifier
-                    .background(NavContentLocals.currentNavLocal().buttonBackground(), RoundedCornerShape(12.dp))
+                    .background(NavContentLocals.currentNavLocal.buttonBackground(), RoundedCornerShape(12.dp))
                     .border(1.dp, BrandColors.outline.copy(alpha = 0.35f), RoundedCornerShape(12.dp))
                     .padding(horizontal = 10.dp, vertical = 7.dp)
                     .throttledClickable {

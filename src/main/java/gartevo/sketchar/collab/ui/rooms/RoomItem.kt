@@ -33,8 +33,8 @@ import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.server.service.WebSocketGenerator.RoomData
-import gartevo.sketchar.shared.ui.TypographyEnterButton
-import gartevo.sketchar.shared.ui.TypographyP4mediumWhite
+import gartevo.sketchar.shared.ui.textP4mediumSemiboldWhite
+import gartevo.sketchar.shared.ui.textP4mediumWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 import gartevo.sketchar.shared.ui.throttledClickable
 
@@ -83,7 +83,7 @@ fun showRoom(
                     title,
                     maxLines = 2,
                     minLines = 2,
-                    style = TypographyP4mediumWhite.copy(fontSize = 15.sp, lineHeight = 18.sp)
+                    style = textP4mediumWhite.copy(fontSize = 15.sp, lineHeight = 18.sp)
                 )
                 Spacer(Modifier.size(9.dp))
                 // This flexible spacer pushes the enter button to the bottom of the column. The
@@ -112,7 +112,7 @@ fun showRoom(
                     ) {
                         Text(
                             stringResource(R.string.multiplayer_enter_button),
-                            style = TypographyEnterButton.copy(fontSize = 14.sp, lineHeight = 20.sp)
+                            style = textP4mediumSemiboldWhite.copy(fontSize = 14.sp, lineHeight = 20.sp)
                         )
                         Spacer(Modifier.size(5.dp))
                         Icon(

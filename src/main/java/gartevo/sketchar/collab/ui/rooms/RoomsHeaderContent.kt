@@ -33,7 +33,7 @@ data class RoomsHeaderContent(
         // surrounding content.
         Column(
             modifier = Modifier.background(
-                NavContentLocals.currentNavLocal().backgroundColor(),
+                NavContentLocals.currentNavLocal.backgroundColor(),
                 RectangleShape
             ),
             verticalArrangement = Arrangement.Top,

@@ -9,7 +9,7 @@ import gartevo.sketchar.contestentry.ContestEntryUiState
 
 private class ContestEntryContentLambda(
     private val uiState: ContestEntryUiState,
-    private val likesList: SnapshotStateList<FeedItem.LikeItem>,
+    private val likesList: SnapshotStateList<FeedItem.LikeData>,
     private val onEvent: (ContestEntryEvent) -> Unit,
     private val modifier: Modifier
 ) {

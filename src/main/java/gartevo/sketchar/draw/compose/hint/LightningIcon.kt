@@ -12,7 +12,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.atyp_text
+import gartevo.sketchar.ui.atyp_text
 import gartevo.sketchar.shared.ui.grayMedium6_60
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 

@@ -45,38 +45,38 @@ fun ArSettingsMenu(
         ) {
             // The timelapse row has no flag or null check, so it is always shown.
             ArSettingsItem(
-                iconRes = R.drawable.draw_settings_timelapse,
-                nameRes = R.string.draw_tool_timelapse,
+                icon = R.drawable.draw_settings_timelapse,
+                text = R.string.draw_tool_timelapse,
                 checked = state.timeLapse,
-                onCheckedChange = setTimelapse,
+                setChecked = setTimelapse,
             )
 
             // Each condition below must match its 70 term in menuHeight, or the height and the row
             // count drift apart.
             if (showAnnotation)
                 ArSettingsItem(
-                    iconRes = R.drawable.draw_settings_annotation,
-                    nameRes = R.string.draw_settings_annotation,
+                    icon = R.drawable.draw_settings_annotation,
+                    text = R.string.draw_settings_annotation,
                     checked = state.annotation,
-                    onCheckedChange = setAnnotation
+                    setChecked = setAnnotation
                 )
 
             if (showGrid)
                 ArSettingsItem(
-                    iconRes = R.drawable.draw_settings_grid,
-                    nameRes = R.string.draw_settings_grid,
+                    icon = R.drawable.draw_settings_grid,
+                    text = R.string.draw_settings_grid,
                     checked = state.grid,
-                    onCheckedChange = setGrid
+                    setChecked = setGrid
                 )
 
             // The flashlight row depends on whether a callback was passed. Passing null hides the
             // row and drops its 70 from menuHeight.
             if (setFlashlight != null)
                 ArSettingsItem(
-                    iconRes = R.drawable.ar_settings_flashlight,
-                    nameRes = R.string.ar_flashlight,
+                    icon = R.drawable.ar_settings_flashlight,
+                    text = R.string.ar_flashlight,
                     checked = state.flashlight,
-                    onCheckedChange = setFlashlight
+                    setChecked = setFlashlight
                 )
         }
     }
@@ -95,6 +95,7 @@ fun ArSettingsMenuPreview() =
             annotation = true,
             grid = true,
             flashlight = true,
+            darkMode = false,
         ),
         showAnnotation = true,
         showGrid = true,

@@ -77,8 +77,8 @@ fun switchItem(
             Spacer(modifier = Modifier.weight(1f))
             LabeledSwitch(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                name = "${resourceName}_switch",
-                onCheckedChange = setChecked,
+                label = "${resourceName}_switch",
+                setChecked = setChecked,
                 checked = checked
             )
             Spacer(modifier = Modifier.width(12.dp))

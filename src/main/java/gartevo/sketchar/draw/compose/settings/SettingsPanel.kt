@@ -82,7 +82,7 @@ object SettingsPanel {
                 // together.
                 when {
                     !isMultiplayer -> {
-                        SettingsItems.switchItem(
+                        switchItem(
                             R.drawable.draw_settings_timelapse,
                             R.string.draw_tool_timelapse,
                             state.isTimeLapse(),
@@ -93,7 +93,7 @@ object SettingsPanel {
                 }
                 when {
                     isSchoolMode -> {
-                        SettingsItems.switchItem(
+                        switchItem(
                             R.drawable.draw_settings_annotation,
                             R.string.draw_settings_annotation,
                             state.isAnnotation(),
@@ -104,7 +104,7 @@ object SettingsPanel {
                 }
                 when {
                     gridAvailable -> {
-                        SettingsItems.switchItem(
+                        switchItem(
                             R.drawable.draw_settings_grid,
                             R.string.draw_settings_grid,
                             state.isGrid(),
@@ -115,7 +115,7 @@ object SettingsPanel {
                 }
                 when {
                     setFlashlight != null -> {
-                        SettingsItems.switchItem(
+                        switchItem(
                             R.drawable.ar_settings_flashlight,
                             R.string.ar_flashlight,
                             state.isFlashlight(),
@@ -128,7 +128,7 @@ object SettingsPanel {
                     // The listener is rebuilt only when setSmoothing changes. It holds
                     // sliderValue, the same state the slider displays.
                     state.isSmoothing() && setSmoothing != null -> {
-                        SettingsItems.sliderItem(
+                        sliderItem(
                             R.drawable.draw_settings_smoothing_lines,
                             R.string.draw_settings_smoothing_strength,
                             sliderValue.value,
@@ -139,7 +139,7 @@ object SettingsPanel {
                 }
                 when {
                     setDarkMode != null -> {
-                        SettingsItems.switchItem(
+                        switchItem(
                             R.drawable.brush_setting_background_canvas,
                             R.string.draw_settings_dark_background,
                             state.isDarkMode(),

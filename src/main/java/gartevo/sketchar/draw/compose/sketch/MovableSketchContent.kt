@@ -2,7 +2,7 @@ package gartevo.sketchar.draw.compose.sketch
 
 import android.graphics.Picture
 import androidx.compose.runtime.Composable
-import kotlinx.coroutines.flow.C0
+import kotlinx.coroutines.flow.SharedFlow
 import gartevo.sketchar.brush.state.OpacityPanelState
 
 /**
@@ -19,11 +19,11 @@ internal fun MovableSketchContent(
   hideOpacityPanelIn3sec: () -> Unit,
   cancelHideOpacityIn3sec: () -> Unit,
   onPictureSaved: (picture: Picture) -> Unit,
-  shouldMakePhotoFlow: C0<Boolean>
+  shouldMakePhotoFlow: SharedFlow<Boolean>
 ) {
-  MovableSketch(
+  OpacityPanel(
     opacityPanelState = opacityPanelState,
-    templatePath = templatePath,
+    imageUrl = templatePath,
     onOpacityToggle = onOpacityToggle,
     onOpacityChange = onOpacityChange,
     onMoveEnd = onMoveEnd,

@@ -1,7 +1,7 @@
 package gartevo.sketchar.draw.compose.sketch
 
 import android.graphics.Picture
-import androidx.compose.foundation.layout.U0
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
@@ -12,12 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.layout.P0
-import androidx.compose.ui.layout.s
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.geometry.Offset
 import kotlin.math.cos
 import kotlin.math.sin
-import kotlinx.coroutines.flow.C0
+import kotlinx.coroutines.flow.SharedFlow
 import gartevo.sketchar.brush.state.OpacityPanelState
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 
@@ -31,7 +31,7 @@ fun OpacityPanel(
     hideOpacityPanelIn3sec: () -> Unit,
     cancelHideOpacityIn3sec: () -> Unit,
     onPictureSaved: (Picture) -> Unit,
-    shouldMakePhotoFlow: C0<Boolean>
+    shouldMakePhotoFlow: SharedFlow<Boolean>
 ) {
     // Nothing is composed while there is no image URL.
     if (imageUrl != null) {
@@ -59,11 +59,11 @@ fun OpacityPanel(
             Modifier.drawWithCache(PictureCacheDrawer(compositeWhenPhotoRequested, picture, onPictureSaved))
         } else { Modifier }
 
-        val contentScale = s.a_2.c
+        val contentScale = ContentScale.Fit
 
         // pointerInput is keyed on visibility so the handler restarts when it changes, and it sits
         // outside the user transform layer.
-        val rootModifier = P0.a(U0.d(Modifier, 1f), remember { WidthUpdater(width) }).then(pictureCacheModifier)
+        val rootModifier = Modifier.fillMaxSize(1f).onSizeChanged(remember { WidthUpdater(width) }).then(pictureCacheModifier)
             .graphicsLayer(OpacityGraphicsLayer(opacityPanelState))
             .pointerInput(opacityPanelState.visibility, SketchPointerHandler(onMoveEnd, coroutineScope, opacityPanelState, cancelHideOpacityIn3sec, hideOpacityPanelIn3sec, onOpacityChange, kOUserOffset, userScale, width, userOffsetX, userRotation, onOpacityToggle))
             .graphicsLayer(remember { TransformGraphicsLayer(userOffsetX, userScale, userRotation) })

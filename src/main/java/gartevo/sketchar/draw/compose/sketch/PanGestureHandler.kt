@@ -2,6 +2,7 @@ package gartevo.sketchar.draw.compose.sketch
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import gartevo.sketchar.brush.compose.add.rotateBy
 import gartevo.sketchar.brush.state.OpacityPanelState
 
 internal class PanGestureHandler(
@@ -14,7 +15,7 @@ internal class PanGestureHandler(
   private val width: MutableState<Int>,
   private val offset: MutableState<Offset>,
   private val angle: MutableState<Float>
-) : (centroid: Offset, pan: Offset, zoom: Float, rotation: Float) -> Unit {
+) : (Offset, Offset, Float, Float) -> Unit {
   override fun invoke(
     centroid: Offset,
     pan: Offset,

@@ -9,7 +9,7 @@ internal class PictureCacheDrawer(
   private val shouldMakePhoto: MutableState<Boolean>,
   private val picture: Picture,
   private val onPictureSaved: (picture: Picture) -> Unit
-) : (cacheDrawScope: CacheDrawScope) -> DrawResult {
+) : (CacheDrawScope) -> DrawResult {
   override fun invoke(cacheDrawScope: CacheDrawScope): DrawResult {
     // Clearing the request means each true emission asks for one capture.
     shouldMakePhoto.value = false

@@ -12,7 +12,7 @@ internal class PictureRecorder(
   private val width: Int,
   private val height: Int,
   private val onPictureSaved: (picture: Picture) -> Unit
-) : (drawScope: ContentDrawScope) -> Unit {
+) : (ContentDrawScope) -> Unit {
   override fun invoke(drawScope: ContentDrawScope) {
     // Records at the size fixed when the cache block ran, truncated to whole pixels.
     val recordingCanvas = picture.beginRecording(width, height)

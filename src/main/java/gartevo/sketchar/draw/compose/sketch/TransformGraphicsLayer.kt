@@ -9,7 +9,7 @@ internal class TransformGraphicsLayer(
   private val offset: MutableState<Offset>,
   private val zoom: MutableState<Float>,
   private val angle: MutableState<Float>
-) : (graphicsLayer: GraphicsLayerScope) -> Unit {
+) : (GraphicsLayerScope) -> Unit {
   override fun invoke(graphicsLayer: GraphicsLayerScope) {
     // The offset is in unscaled content units, so it is multiplied by zoom to get pixels.
     graphicsLayer.translationX = -offset.value.x * zoom.value

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntSize
 
 internal class WidthUpdater(
   private val width: MutableState<Int>
-) : (size: IntSize) -> Unit {
+) : (IntSize) -> Unit {
   override fun invoke(size: IntSize) {
     // Only the width is kept, because it sets the opacity drag range.
     width.value = size.width

@@ -65,11 +65,11 @@ fun AchievementsSection(
                         modifier = Modifier
                             .padding(vertical = 12.dp)
                             .clip(RoundedCornerShape(24.dp))
-                            .background(NavContentLocals.currentNavLocal().surfaceColor())
+                            .background(NavContentLocals.currentNavLocal.surfaceColor())
                             .border(
                                 border = BorderStroke(
                                     1.dp,
-                                    NavContentLocals.currentNavLocal().onSurfaceColor()
+                                    NavContentLocals.currentNavLocal.onSurfaceColor()
                                 ),
                                 shape = RoundedCornerShape(24.dp)
                             )
@@ -145,7 +145,7 @@ fun AchievementsSection(
                                 text = stringResource(R.string.user_achievements_subtitle),
                                 modifier = Modifier.padding(top = 3.dp),
                                 style = TypographyKt.getTextP5mediumThemed().copy(
-                                    color = NavContentLocals.currentNavLocal().secondaryTextColor()
+                                    color = NavContentLocals.currentNavLocal.secondaryTextColor()
                                 )
                             )
                         }

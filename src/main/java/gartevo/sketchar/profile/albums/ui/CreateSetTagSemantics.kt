@@ -1,6 +1,6 @@
 package gartevo.sketchar.profile.albums.ui
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -10,6 +10,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 object CreateSetTagSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(m: SemanticsPropertyReceiver) {
         // The same fixed string is passed for every node this object is applied to.
-        J.f(m, "profile_create_set")
+        m.testTag = "profile_create_set"
     }
 }

@@ -9,12 +9,12 @@ import gartevo.sketchar.base.FeedItem
  * Triggers the delete callback with the item's ID and closes the dropdown menu.
  *
  * @param onSetDeleteClickListener Callback that receives the set ID to delete.
- * @param data The [FeedItem.ItemSet] model representing the set to delete.
+ * @param data The [FeedItem.Set] model representing the set to delete.
  * @param expanded Mutable state controlling dropdown visibility; set to `false` on click.
  */
 class DeleteClickAction(
     private val onSetDeleteClickListener: (Long) -> Unit,
-    private val data: FeedItem.ItemSet,
+    private val data: FeedItem.Set,
     private val expanded: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -19,12 +19,12 @@ import gartevo.sketchar.shared.ui.getTextP6mediumThemed
  *
  * @param onSetDeleteClickListener Callback receiving the set ID when "Delete"
  *   is tapped.
- * @param data The [FeedItem.ItemSet] model representing the album to delete.
+ * @param data The [FeedItem.Set] model representing the album to delete.
  * @param expanded Mutable state controlling dropdown visibility; set to `false`
  *   on item click.
  */
 @Composable
-fun ColumnScope.DeleteMenuContent(onSetDeleteClickListener: (Long) -> Unit, data: FeedItem.ItemSet, expanded: MutableState<Boolean>) {
+fun ColumnScope.DeleteMenuContent(onSetDeleteClickListener: (Long) -> Unit, data: FeedItem.Set, expanded: MutableState<Boolean>) {
     // The ColumnScope receiver lets this be placed inside a dropdown's content. A new
     // DeleteClickAction is built on each recomposition, capturing the current data and expanded
     // state. The label comes from viewphoto_delete in the current locale.

@@ -3,7 +3,7 @@ package gartevo.sketchar.profile.ui.grids
 import androidx.compose.foundation.layout.q
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.integerResource
@@ -24,7 +24,7 @@ fun gartevo.sketchar.profile.ui.grids.GalleryGrid(
     scrollState: LazyGridState,
     medias2: SnapshotStateList<FeedItem.SyncItem>,
     selectedItems: SnapshotStateList<FeedItem>,
-    isLoading: d2<Boolean>,
+    isLoading: State<Boolean>,
     onUiEvent: (ProfileUiEvent) -> Unit,
     pickMode: Boolean = false,
     onPick: ((Long) -> Unit)? = null,

@@ -10,7 +10,7 @@ private object ItemKeyProvider : (FeedItem) -> Any? {
      */
     override fun invoke(feedItem: FeedItem): Any? = when (feedItem) {
         is FeedItem.Contest -> feedItem.id
-        is FeedItem.ItemSet -> feedItem.id
+        is FeedItem.Set -> feedItem.id
         is FeedItem.PublicEntry -> feedItem.id
         is FeedItem.TimestampedItem -> feedItem.id
         is FeedItem.SyncItem -> feedItem.id

@@ -22,7 +22,7 @@ internal fun ExpandedMenu(
     onUiEvent: (ProfileUiEvent) -> Unit
 ) {
     val modifier: Modifier = Modifier.background(
-        NavContentLocals.currentNavLocal().backgroundColor
+        NavContentLocals.currentNavLocal.backgroundColor
     )
     val cornerRadius = 8.dp
     val modifier2: Modifier = modifier.crop(

@@ -36,7 +36,7 @@ fun ProfileHeader(
     loggedIn: State<Boolean>,
     isAnotherProfile: State<Boolean>,
     followed: Boolean,
-    starState: StateFlow<StarState?>,
+    starState: StateFlow<StarState>,
     onUiEvent: (ProfileUIEvent) -> Unit,
     achievements: List<AchievementDbItem>?,
     achievementSummary: AchievementsSummary,

@@ -26,7 +26,7 @@ fun ProfileMenu(
     onUiEvent: (ProfileUiEvent) -> Unit
 ) {
     val modifier: Modifier = Modifier.background(
-        NavContentLocals.currentNavLocal().backgroundColor
+        NavContentLocals.currentNavLocal.backgroundColor
     )
     val cornerRadius = 8.dp
     val modifier2: Modifier = modifier.crop(
@@ -57,7 +57,7 @@ fun ProfileMenuStyled(
     // While the locale sub-menu is open it replaces the main menu
     if (localeMenuExpanded.value) {
         val modifier2: Modifier = modifier.background(
-            NavContentLocals.currentNavLocal().backgroundColor
+            NavContentLocals.currentNavLocal.backgroundColor
         )
         val cornerRadius = 8.dp
         val modifier3: Modifier =
@@ -84,7 +84,7 @@ fun ProfileMenuStyled(
         }
     } else {
         val modifier4: Modifier = modifier.background(
-            NavContentLocals.currentNavLocal().backgroundColor
+            NavContentLocals.currentNavLocal.backgroundColor
         )
         val cornerRadius2 = 8.dp
         val modifier5: Modifier =

@@ -1,6 +1,6 @@
 package gartevo.sketchar.profile.ui.header
 
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -8,6 +8,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  */
 private object ProfileScoreSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        J.f(receiver, "profile_score")
+        receiver.testTag = "profile_score"
     }
 }

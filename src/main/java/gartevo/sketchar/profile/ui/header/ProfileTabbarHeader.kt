@@ -40,9 +40,9 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Composable
 fun ProfileTabbarHeaders(
-    tabs: SnapshotStateList<ProfileViewModel.ProfileTabs>,
-    selectedTab: State<ProfileViewModel.ProfileTabs>,
-    tabSelected: (tab: ProfileViewModel.ProfileTabs) -> Unit,
+    tabs: SnapshotStateList<ProfileViewModel.ProfileTab>,
+    selectedTab: State<ProfileViewModel.ProfileTab>,
+    tabSelected: (tab: ProfileViewModel.ProfileTab) -> Unit,
     syncState: State<Int>,
     modifier: Modifier = Modifier
 ) {
@@ -63,10 +63,10 @@ fun ProfileTabbarHeaders(
     ) {
         tabs.forEachIndexed { index, it ->
             val title = when (it) {
-                ProfileViewModel.ProfileTabs.PublicEntries -> R.string.profile_public_title
-                ProfileViewModel.ProfileTabs.Sets -> R.string.profile_sets_title
-                ProfileViewModel.ProfileTabs.About -> R.string.about_title
-                ProfileViewModel.ProfileTabs.Collabs -> R.string.collabs_tab
+                ProfileViewModel.ProfileTab.PublicEntries -> R.string.profile_public_title
+                ProfileViewModel.ProfileTab.Sets -> R.string.profile_sets_title
+                ProfileViewModel.ProfileTab.About -> R.string.about_title
+                ProfileViewModel.ProfileTab.Collabs -> R.string.collabs_tab
             }
             if (title != R.string.error) {
                 val xOfElement = mutableStateOf(0f)

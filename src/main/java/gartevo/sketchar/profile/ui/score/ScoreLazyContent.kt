@@ -57,7 +57,7 @@ private class ScoreLazyContent(
                     Modifier
                         .padding(horizontal = 12.dp)
                         .background(
-                            NavContentLocals.currentNavLocal().backgroundColor,
+                            NavContentLocals.currentNavLocal.backgroundColor,
                             RoundedCornerShape(24.dp)
                         )
                         .padding(horizontal = 24.dp, vertical = 24.dp),

@@ -1,11 +1,10 @@
 package gartevo.sketchar.profile.ui.scroll_animation
 
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.VectorConverter
-import androidx.compose.runtime.mutableStateOf
-
 /**
- * These are top-level values, so every StickyHeaderPager shares one offset and one max height.
+ * Names the top-level values of StateKt, so every StickyHeaderPager shares one offset and one max
+ * height.
  */
-val appBarOffset = Animatable(0, Int.VectorConverter)
-val appBarMaxHeight = mutableStateOf(0)
+object AppBarScrollState {
+    val appBarOffset get() = gartevo.sketchar.profile.ui.scroll_animation.appBarOffset
+    val appBarMaxHeight get() = gartevo.sketchar.profile.ui.scroll_animation.appBarMaxHeight
+}

@@ -1,6 +1,6 @@
 package gartevo.sketchar.profile.ui.scroll_animation
 
-import androidx.compose.animation.core.L
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
@@ -33,12 +33,12 @@ class CollapsingAppBarNestedScrollConnection(
             if (lastDragAmount > 0) {
                 AppBarScrollState.appBarOffset.animateTo(
                     targetValue = 0,
-                    animationSpec = tween(300, easing = L.a)
+                    animationSpec = tween(300, easing = FastOutSlowInEasing)
                 )
             } else {
                 AppBarScrollState.appBarOffset.animateTo(
                     targetValue = -AppBarScrollState.appBarMaxHeight.value,
-                    animationSpec = tween(300, easing = L.a)
+                    animationSpec = tween(300, easing = FastOutSlowInEasing)
                 )
             }
         }
@@ -90,7 +90,7 @@ class CollapsingAppBarNestedScrollConnection(
             scope.launch {
                 AppBarScrollState.appBarOffset.animateTo(
                     0,
-                    tween(300, easing = L.a)
+                    tween(300, easing = FastOutSlowInEasing)
                 )
             }
         }

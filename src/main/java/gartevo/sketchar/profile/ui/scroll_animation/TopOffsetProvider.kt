@@ -11,7 +11,7 @@ internal object TopOffsetProvider : (Density) -> IntOffset {
         // 0.
         return IntOffset(
             x = 0 + 0,
-            y = max(0, AppBarScrollState.appBarOffset.e().toInt())
+            y = max(0, AppBarScrollState.appBarOffset.value.toInt())
         )
     }
 }

@@ -25,6 +25,20 @@ import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.extension.shadowCircle
 import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import kotlinx.coroutines.flow.StateFlow
+import gartevo.sketchar.navigation.content.NavContentColors
+import gartevo.sketchar.shared.ui.PaywallHelper
+import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 
 /**
  * Pill-shaped button with the star image and state text in a row and ProButton laid over it.
@@ -49,7 +63,7 @@ fun StarButton(
                 )
                 .height(42.dp)
                 .background(
-                    NavContentLocals.currentNavLocal().buttonBackground,
+                    NavContentLocals.currentNavLocal.buttonBackground,
                     shape = RoundedCornerShape(24.dp)
                 )
                 .border(2.dp, SketcharColors.gold2, RoundedCornerShape(24.dp))
@@ -109,3 +123,74 @@ fun StarPadded(
  * composed runs the factory at each call site, so every button gets its own instance.
  */
 fun Modifier.withStarId(id: Int): Modifier = this.composed(factory = StarShineModifier(id = id))
+
+@Composable
+fun StarButton(
+    state: StateFlow<StarState>,
+    modifier: Modifier,
+    onPositionUpdated: (x: Float, y: Float) -> Unit,
+    onButtonClicked: () -> Unit
+) {
+    val density = LocalDensity.current.density
+
+    // Recomposes whenever the flow emits, so the label follows the latest count.
+    val currentState by state.collectAsState()
+
+    // Modifier order matters: the 20dp side padding sits outside the 351dp width cap, and the 12dp
+    // bottom gap sits outside the shadow and the 48dp height.
+    Button(
+        onClick = onButtonClicked,
+        modifier = modifier
+            .padding(horizontal = 20.dp)
+            .widthIn(max = 351.dp)
+            .padding(bottom = 12.dp)
+            .shadowRoundRect(
+                SketcharColors.Gold2.copy(alpha = 0.3f),
+                4.dp,
+                24.dp,
+                24.dp
+            )
+            .height(48.dp),
+        shape = RoundedCornerShape(24.dp),
+        colors = ButtonColors(
+            NavContentColors.White,
+            NavContentColors.Black,
+            SketcharColors.GraySelected,
+            SketcharColors.GrayMedium5
+        ),
+        border = BorderStroke(2.dp, SketcharColors.Gold2)
+    ) {
+        Row(
+            Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Wrapping the star in its own Box means the reported position is the icon's, not the
+            // whole button's.
+            Box(
+                modifier = Modifier.onGloballyPositioned(
+                    remember(onPositionUpdated) { PositionReporter(onPositionUpdated) }
+                ),
+                contentAlignment = Alignment.Center
+            ) {
+                ResourceImage(R.drawable.paywall_star_one)
+            }
+
+            Spacer(modifier = Modifier.width(3.dp))
+
+            // A count of 0 shows "+1" in orange; any other count shows as is in black, e.g. 3
+            // gives "3".
+            val textPrice =
+                if (currentState.buttonCount == 0) "+1" else currentState.buttonCount
+                    .toString()
+            Text(
+                text = textPrice, modifier = Modifier.padding(top = 2.dp),
+                style = PaywallHelper.getTextP4mediumThemed().copy(
+                    color = if (currentState.buttonCount == 0) SketcharColors.Orange
+                    else NavContentColors.Black
+                )
+            )
+
+        }
+    }
+}

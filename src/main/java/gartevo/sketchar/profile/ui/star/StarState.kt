@@ -8,7 +8,7 @@ import gartevo.sketchar.shared.data.Bounds
  * Drives the star popup. A null resultMessageName leaves out the congratulations text under the
  * balance.
  */
-internal data class StarState(
+data class StarState(
     val balancePopupVisibility: Boolean,
     val resultMessageName: String? = null,
     val buttonCount: Int,

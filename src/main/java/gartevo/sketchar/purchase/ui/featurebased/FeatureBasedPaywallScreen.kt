@@ -455,7 +455,7 @@ private fun CancelAnytime() {
             append(stringResource(R.string.purchase_cancel_anytime))
             append(" · ")
             append(
-                AdaptyHelper.renameAppstore(stringResource(R.string.purchase_protected_by)).toString())
+                AdaptyHelper.replaceStoreNames(stringResource(R.string.purchase_protected_by)).toString())
         },
         style = textP6medium.copy(graySelected)
     )

@@ -364,7 +364,7 @@ private fun CancelAnytimeRow() {
     val text = buildAnnotatedString {
         append(stringResource(R.string.purchase_cancel_anytime))
         append(" \u00b7 ")
-        append(AdaptyHelper.renameAppstore(stringResource(R.string.purchase_protected_by)))
+        append(AdaptyHelper.replaceStoreNames(stringResource(R.string.purchase_protected_by)))
     }
     Text(text = text, style = textP6medium.copy(color = graySelected))
 }

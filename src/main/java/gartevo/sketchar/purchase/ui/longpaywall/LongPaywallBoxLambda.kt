@@ -24,10 +24,10 @@ internal class LongPaywallBoxLambda(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val onPrivacyClick: () -> Unit,
     private val onTermsClick: () -> Unit,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(boxScope: BoxWithConstraintsScope) {
+    operator fun invoke(boxScope: BoxWithConstraintsScope) {
         // scrollState is both this list's state and a content argument, so the content works with
         // the very state this column scrolls; maxHeight becomes its screen height.
         LazyColumn(
@@ -37,7 +37,7 @@ internal class LongPaywallBoxLambda(
                     .background(SketcharColors.blackPaywall, RectangleShape),
             state = scrollState,
             content = LongPaywallLazyColumnContent(
-                screenHeight = boxScope.maxHeight,
+                screenHeight = boxScope.maxHeight.value,
                 paywallState = paywallState,
                 onRestoreClick = onRestoreClick,
                 onBackPressed = onBackPressed,

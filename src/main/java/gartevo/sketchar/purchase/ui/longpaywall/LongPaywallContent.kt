@@ -134,7 +134,7 @@ fun ProductBlock(
             text(
                 text = stringResource(id = payAsYouGoSubtitle),
                 modifier = Modifier.then(Modifier.weight(1f)),
-                style = getTextP5mediumThemed().copy(color = SketcharColors.getGrayMedium6_60(), lineHeight = 20.sp),
+                style = getTextP5mediumThemed().copy(color = SketcharColors.grayMedium6_60, lineHeight = 20.sp),
                 maxLines = 3,
                 autoResize = true,
             )
@@ -163,7 +163,7 @@ fun ProductBlock(
 
                 Text(
                     text = billedText,
-                    style = getTextP6mediumThemed().copy(color = SketcharColors.getGrayMedium6_60())
+                    style = getTextP6mediumThemed().copy(color = SketcharColors.grayMedium6_60)
                 )
             }
             // Only the yearly card shows the save badge, aligned to the box's TopEnd over the
@@ -233,7 +233,7 @@ fun FeatureRow(icon: Int, text: Int) {
         Text(
             text = stringResource(text),
             modifier = Modifier.padding(top = 4.dp, bottom = 2.dp),
-            style = getTextP6mediumThemed().copy(color = SketcharColors.getGrayMedium6_60())
+            style = getTextP6mediumThemed().copy(color = SketcharColors.grayMedium6_60)
         )
     }
 }

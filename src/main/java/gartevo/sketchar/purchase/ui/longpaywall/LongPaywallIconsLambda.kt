@@ -29,12 +29,12 @@ internal object LongPaywallIconsLambda {
         // Each value stays null until parsing finishes, so PaywallIcons first renders without the
         // animation and then recomposes.
         PaywallIcons(
-            growthPlanLottieComposition = growthPlanComposition.value,
-            growthPlanIconUrl = "asset:///bundle/webp_lessons.webp",
-            digitalStudioLottieComposition = digitalStudioComposition.value,
-            digitalStudioIconUrl = "asset:///bundle/webp_ar.webp",
-            dailyWorkIconUrl = "asset:///bundle/webp_challenge.webp",
-            biggSavingsIconUrl = "asset:///bundle/webp_coloring.webp",
+            lottie_growth_plan = growthPlanComposition.value,
+            lottie_lessons = "asset:///bundle/webp_lessons.webp",
+            lottie_digital_studio = digitalStudioComposition.value,
+            lottie_ar = "asset:///bundle/webp_ar.webp",
+            lottie_challenge = "asset:///bundle/webp_challenge.webp",
+            lottie_coloring = "asset:///bundle/webp_coloring.webp",
         )
         // With the next spacer, this leaves 48dp (36 + 12) below the icons.
         Spacer(Modifier.height(36.dp))

@@ -88,7 +88,7 @@ fun LongPaywallContent() {
             Spacer(Modifier.height(3.dp))
             Text(
                 text = stringResource(R.string.long_paywall_rating_subtitle),
-                style = textP6mediumThemed.copy(color = SketcharColors.GrayMedium6_60),
+                style = textP6mediumThemed.copy(color = SketcharColors.grayMedium6_60),
             )
         }
 

@@ -77,11 +77,11 @@ internal fun LongPaywallLazyColumnContent(
             LottieCompositionSpec.RawRes(R.raw.lottie_illustration),
             cacheKey = "lottie_illustration"
         )
-        joinContent(
+        PaywallJoin(
             modifier = Modifier,
             composition = composition2,
             // Scrolls the list back to the top
-            onStartBtnClick = {
+            onButtonClick = {
                 scope.launch {
                     // `scrollToItem` suspends, so it runs in `scope`. It jumps to the header
                     // without animating.
@@ -95,7 +95,7 @@ internal fun LongPaywallLazyColumnContent(
     item {
         showBottomMenu(
             // Scrolls the list back to the top
-            onUpClick = {
+            onScrollClick = {
                 scope.launch {
                     scrollState.scrollToItem(0)
                 }

@@ -20,7 +20,7 @@ internal class LongPaywallScreenWrapper(
     override fun invoke() {
         // The State object, not its value, is passed, so Paywall does the reading itself.
         Paywall(
-            state = paywallState,
+            paywallState = paywallState,
             onContinueClickListener = onContinueClickListener,
             onRestoreClick = onRestoreClick,
             onTermsClick = onTermsClick,

@@ -56,7 +56,7 @@ fun showBottomMenu(onScrollClick: () -> Unit, onRestoreClick: () -> Unit, onPriv
 }
 
 @Composable
-fun showMenuItem(iconId: Int, textId: Int, color: Color = SketcharColors.getGrayMedium6_60(), onClick: () -> Unit){
+fun showMenuItem(iconId: Int, textId: Int, color: Color = SketcharColors.grayMedium6_60, onClick: () -> Unit){
     // The click modifier sits on the whole row, so the icon and the gap are tappable too.
     Row(modifier = Modifier.throttledClickable { onClick.invoke() },
         verticalAlignment = Alignment.CenterVertically

@@ -54,7 +54,7 @@ object PaywallJoinSection {
             Text(
                 text = stringResource(R.string.long_paywall_join_subtitle),
                 style = getTextP2mediumThemed()
-                    .copy(color = SketcharColors.GrayMedium6_60)
+                    .copy(color = SketcharColors.grayMedium6_60)
             )
             Spacer(modifier = Modifier.height(25.dp))
             // fillMaxWidth followed by aspectRatio(1F) makes a square as wide as the column's

@@ -17,8 +17,8 @@ internal class PaywallLogoWrapper(
         PaywallTopBar(
             onRestoreClick = onRestoreClick,
             onBackPressed = onBackPressed,
-            textColor = textColor,
-            logoId = logoId
+            titleTextColor = androidx.compose.ui.graphics.Color(textColor.toULong()),
+            titleIconResId = logoId
         )
     }
 }

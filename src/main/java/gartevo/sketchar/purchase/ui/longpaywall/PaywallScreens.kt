@@ -64,7 +64,7 @@ fun Paywall(
             coroutineScope,
             onPrivacyClick,
             onTermsClick
-        )
+        )(this)
     }
 }
 
@@ -192,18 +192,18 @@ fun ProductPager(
                 when (it) {
                     0 -> ProductBlock(
                         height, paywallState.value.yearPrice,
-                        billingPeriod = BillingPeriod.YEAR,
+                        ProductType.YEAR,
                         onContinueClickListener,
-                        discountPercents = paywallState.value.yearPriceInt
+                        paywallState.value.yearPriceInt
                     )
 
                     1 -> ProductBlock(
                         height, paywallState.value.weekOrMonthPrice,
-                        if(paywallState.value.isWeekly) BillingPeriod.WEEK else BillingPeriod.MONTH, onContinueClickListener)
+                        if(paywallState.value.isWeekly) ProductType.WEEK else ProductType.MONTH, onContinueClickListener)
 
                     2 -> ProductBlock(
                         height, paywallState.value.lifetimePrice,
-                        billingPeriod = BillingPeriod.LIFETIME,
+                        ProductType.LIFETIME,
                         onContinueClickListener
                     )
 

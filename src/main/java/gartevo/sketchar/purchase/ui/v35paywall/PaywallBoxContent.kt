@@ -74,7 +74,7 @@ internal class PaywallBoxContent(
       val backgroundModifier =
         y.b(
           U0.d(baseModifier, 1f),
-          SketcharColors.getGrayExtraLite2(),
+          SketcharColors.grayExtraLite2,
           t0.a,
         )
       val topArrangement = androidx.compose.foundation.layout.d.d_3
@@ -109,7 +109,7 @@ internal class PaywallBoxContent(
       PaywallTopBar(
         onRestoreClick = onRestoreClick,
         onBackPressed = onBackPressed,
-        iconTint = SketcharColors.getGraySelected(),
+        iconTint = SketcharColors.graySelected,
         iconResId = R.drawable.logo_black_pro,
         composer = composer,
         changed = 0x180,
@@ -293,7 +293,7 @@ internal class PaywallBoxContent(
         } else {
           R.string.continue_title_uppercase
         }
-      val buttonColor = SketcharColors.getSketcharARBlueColor()
+      val buttonColor = SketcharColors.sketcharARBlueColor
       // -1 is passed as subtitleRes when the switch is off, in place of a string id.
       val subtitleRes =
         if (switchIsOn.value) {
@@ -322,7 +322,7 @@ internal class PaywallBoxContent(
           0f,
           13,
         )
-      val inactiveColor = SketcharColors.getGraySelected()
+      val inactiveColor = SketcharColors.graySelected
       TermsText(
         modifier = termsModifier,
         onTermsClick = onTermsClick,

@@ -323,7 +323,7 @@ private fun CancelAnytime() {
 		// A spaced middle dot separates the two phrases on one line.
 		append(" \u00b7 ")
 		append(
-			AdaptyHelper.renameAppstore(
+			AdaptyHelper.replaceStoreNames(
 				stringResource(R.string.purchase_protected_by)
 			).toString()
 		)

@@ -32,3 +32,6 @@ fun Modifier.bottomBarPadding(condition: Boolean = true): Modifier = if (conditi
         )
     }
 }
+
+/** Pads the bottom by the system bottom bar when [enabled], as [bottomBarPadding] does. */
+fun Modifier.bottomInsetPadding(enabled: Boolean): Modifier = bottomBarPadding(enabled)

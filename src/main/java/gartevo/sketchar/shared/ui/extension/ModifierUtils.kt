@@ -3,6 +3,9 @@ package gartevo.sketchar.shared.ui.extension
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.platform.LocalDensity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 
@@ -24,5 +27,22 @@ fun Modifier.systemBarsPaddingIf(shouldAdd: Boolean): Modifier {
         this.then(
             Modifier.padding(bottom = with(tb) { TransparentSystemBarsBaseActivity.getBottomMargin().toDp() })
         )
+    }
+}
+
+/**
+ * A panel resting on the bottom edge: padded by the system bottom bar when [atBottom], so its
+ * content stays above the navigation bar.
+ */
+fun Modifier.panelModifier(atBottom: Boolean): Modifier = systemBarsPaddingIf(atBottom)
+
+/**
+ * Mirrors the element horizontally in right-to-left layouts when [enabled], as an auto-mirrored
+ * vector does; left-to-right layouts are unchanged.
+ */
+fun Modifier.autoMirrored(enabled: Boolean = true): Modifier {
+    if (!enabled) return this
+    return this.composed {
+        if (LocalLayoutDirection.current == LayoutDirection.Rtl) Modifier.scale(scaleX = -1f, scaleY = 1f) else Modifier
     }
 }

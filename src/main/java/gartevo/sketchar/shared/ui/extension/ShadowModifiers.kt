@@ -113,3 +113,14 @@ fun Modifier.dropShadow(
         paint = paint
     )
 }
+
+/**
+ * The soft shadow under a lesson card: a blurred rounded rect of the card's size, moved down by
+ * [offsetY] dp.
+ */
+fun Modifier.shadowLessonCard(
+    color: Color,
+    offsetY: Float,
+    cornerRadius: Dp,
+    blurRadius: Dp
+) = shadowRoundRect(color, 0.dp, offsetY.dp, cornerRadius, blurRadius)

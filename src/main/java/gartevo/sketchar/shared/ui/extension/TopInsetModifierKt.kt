@@ -22,3 +22,6 @@ fun Modifier.topInsetPadding(enabled: Boolean): Modifier = if (enabled) {
 
 // Pads the top by the status bar, so content starts below a top bar drawn edge to edge.
 fun Modifier.topBarPadding(): Modifier = topInsetPadding(true)
+
+// Pads the top by the status bar when enabled, as topInsetPadding does.
+fun Modifier.statusBarsInsetPadding(enabled: Boolean): Modifier = topInsetPadding(enabled)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 fun HeaderComposable(
     header: Int,
     onProCLicked: () -> Unit,
-    state: State<*>,
+    state: State<StreakState>,
     onStreakClick: () -> Unit,
     onProfileClick: () -> Unit,
 ) {

@@ -45,7 +45,7 @@ import gartevo.sketchar.shared.ui.text
 fun Header(
     titleRes: Int,
     onProCLicked: () -> Unit,
-    state: State<*>,
+    state: State<StreakState>,
     onStreakClick: () -> Unit,
     onProfileClick: () -> Unit
 ){
@@ -94,9 +94,7 @@ fun Header(
             if(!Products.PRODUCTS.isUnlocked()) {
                 Box(
                     modifier = Modifier
-                        .height(32.dp).semantics(mergeDescendants = false) {
-                            contentDescription = UPGRADE
-                        }
+                        .height(32.dp).semantics(mergeDescendants = false, properties = UpgradeToProSemanticsLambda)
                 ) {
                     // The background uses matchParentSize, so the gradient sizes to the label row
                     // instead of setting the Box's size.
@@ -141,7 +139,7 @@ fun Header(
                     }
                     // Box draws its children in order, so ProBanner sits on top of the gradient
                     // and the label.
-                    ProBanner(onProClick = onProCLicked)
+                    ProBanner(onProCLicked = onProCLicked)
                 }
             }
         }
@@ -153,7 +151,7 @@ fun Header(
             Modifier
                 .throttledClickable(onClick = { onProfileClick() })
                 .size(45.dp)
-                .semantics(mergeDescendants = false) { contentDescription = PROFILE }
+                .semantics(mergeDescendants = false, properties = HubProfileSemantics)
         )
         Spacer(Modifier.width(16.dp))
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.hub.ui.ProButton
+import gartevo.sketchar.shared.ui.ClickArea
 import gartevo.sketchar.shared.ui.getMainFontFamily
 import gartevo.sketchar.shared.ui.getTextP6mediumWhite
 
@@ -71,6 +71,6 @@ fun ProUpgradeButton(
             }
         )
         // Placed last so it is on top of the images and text.
-        ProButton(onProCLicked)
+        ClickArea(onProCLicked)
     }
 }

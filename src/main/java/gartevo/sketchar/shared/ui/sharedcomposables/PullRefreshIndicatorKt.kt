@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.account.compose.backgroundColor
 import gartevo.sketchar.navigation.content.AppTheme
+import gartevo.sketchar.navigation.content.NavContentLocals
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -50,8 +51,8 @@ fun PullRefreshIndicator(
                 translationY = state.progress * size.height - size.height
             }
             .clip(CircleShape)
-            .background(AppTheme.backgroundColor, RectangleShape)
-            .border(1.dp, AppTheme.colors.border, CircleShape),
+            .background(NavContentLocals.backgroundColor, RectangleShape)
+            .border(1.dp, AppTheme.colors.separator, CircleShape),
         contentAlignment = Alignment.Center
     ) {
         // While refreshing, the spinner is indeterminate. While pulling, it tracks the pull
@@ -59,16 +60,25 @@ fun PullRefreshIndicator(
         if (refreshing) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = AppTheme.colors.accent,
+                color = AppTheme.colors.brand,
                 strokeWidth = 2.dp
             )
         } else {
             CircularProgressIndicator(
                 progress = state.progress.coerceIn(0f, 1f),
                 modifier = Modifier.size(20.dp),
-                color = AppTheme.colors.accent,
+                color = AppTheme.colors.brand,
                 strokeWidth = 2.dp
             )
         }
     }
 }
+
+/** The app's pull-to-refresh indicator under the name the learn screens use. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun SketcharPullRefreshIndicator(
+    refreshing: Boolean,
+    state: PullRefreshState,
+    modifier: Modifier = Modifier,
+) = PullRefreshIndicator(refreshing, state, modifier)

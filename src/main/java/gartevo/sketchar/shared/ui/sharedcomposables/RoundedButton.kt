@@ -36,8 +36,8 @@ fun RoundedButton(
     // Size comes first and the caller's modifier is appended last, so it applies inside the click,
     // background and border layers.
     val internalModifier = buttonSize.throttledClickable(onClick)
-        .background(if (selected) NavContentLocals.currentNavLocal().selectedBackground() else SketcharColors.sketcharARBlueColor, shape)
-        .then(if (selected) Modifier.border(1.dp, NavContentLocals.currentNavLocal().selectedBorder(), shape) else Modifier)
+        .background(if (selected) NavContentLocals.currentNavLocal.buttonNeutralBackground else SketcharColors.sketcharARBlueColor, shape)
+        .then(if (selected) Modifier.border(1.dp, NavContentLocals.currentNavLocal.cardBorder, shape) else Modifier)
         .then(modifier)
     // A null resource still draws the button, just with an empty label.
     val label = text?.let { stringResource(it) } ?: ""
@@ -46,6 +46,6 @@ fun RoundedButton(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(label, color = if (selected) NavContentLocals.currentNavLocal().selectedText() else NavContentColors.white, style = textP5mediumWhite)
+        Text(label, color = if (selected) NavContentLocals.currentNavLocal.labelPrimary else NavContentColors.white, style = textP5mediumWhite)
     }
 }

@@ -2,6 +2,8 @@ package gartevo.sketchar.shared.ui.sharedcomposables
 
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -39,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.primaryBackground
 import gartevo.sketchar.navigation.content.AppTheme
-import gartevo.sketchar.shared.ui.clickable
+import gartevo.sketchar.shared.ui.extension.topInsetPadding
 import gartevo.sketchar.shared.ui.titleTextStyle
 
 @Composable
@@ -59,7 +61,7 @@ fun BackButton(
                 .padding(
                     start = 7.dp,
                     end = 7.dp,
-                ).clickable(it)
+                ).clickable(onClick = it)
                 .alpha(tint.alpha)
                 .semantics { this.contentDescription = contentDescription },
             tint = tint
@@ -89,8 +91,8 @@ fun TopBar(
         onAction = onAction,
         iconRes = iconRes,
         onIconClick = onIconClick,
-        titleColor = AppTheme.primaryBackground,
-        secondaryColor = AppTheme.colors.topBarContent,
+        titleColor = AppTheme.colors.backgroundPrimary,
+        secondaryColor = AppTheme.colors.labelPrimary,
         syncDescription = syncDescription,
         moreDescription = moreDescription,
         titleDescription = titleDescription
@@ -178,7 +180,7 @@ fun ToolbarWithTitle(
                                 end = 16.dp,
                                 bottom = 9.dp
                             )
-                            .clickable(it)
+                            .clickable(onClick = it)
                             .alpha(secondaryColor.alpha)
                             .semantics {
                                 contentDescription = moreDescription
@@ -238,9 +240,9 @@ fun RefreshableContent(
     } else 1f
     Column(
         modifier = Modifier
-            .background(AppTheme.primaryBackground)
+            .background(AppTheme.colors.backgroundPrimary)
     ) {
-        TopSpacer()
+        Spacer(Modifier.topInsetPadding(true))
         // The toolbar always shows the share icon. The iconRes parameter is used only for the
         // header icon in the list.
         TopBar(
@@ -253,7 +255,7 @@ fun RefreshableContent(
         )
         Box(
             Modifier
-                .background(AppTheme.colors.contentBackground)
+                .background(AppTheme.colors.backgroundPrimary)
                 .weight(1f, true)
                 .fillMaxWidth(1f)
         ) {

@@ -28,7 +28,7 @@ fun StreakBadge(onStreakClick: () -> Unit, state: State<StreakState>) {
             .padding(3.dp)
             .size(width = 54.dp, height = 45.dp)
             .throttledClickable { onStreakClick() }
-            .border(1.dp, NavContentLocals.currentNavLocal().borderColor, RoundedCornerShape(24.dp))
+            .border(1.dp, NavContentLocals.currentNavLocal.cardBorder, RoundedCornerShape(24.dp))
     ) {
         Row(
             modifier = Modifier.align(Alignment.Center)

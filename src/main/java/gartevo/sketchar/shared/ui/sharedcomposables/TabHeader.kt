@@ -80,7 +80,7 @@ fun TabHeader(header: Int, onProCLicked: () -> Unit, state: State<StreakState>, 
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        ImageLoader(id = R.drawable.pro_button_rocket, modifier = Modifier.size(19.dp, 24.dp))
+                        ImageLoader(drawable = R.drawable.pro_button_rocket, modifier = Modifier.size(19.dp, 24.dp))
                         Spacer(Modifier.size(0.dp))
                         // Only ever sets the flag to true, so once this label overflows, the
                         // header stays in compact mode for as long as this composition lives.

@@ -20,7 +20,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.AppTextStyles
+import gartevo.sketchar.shared.ui.bodyTextStyle
+import gartevo.sketchar.shared.ui.titleTextStyle
 
 /**
  * Centred card with a title, a subtitle and one or two buttons. Explicit text always wins over a
@@ -51,7 +52,7 @@ internal class TitleBarContent(
                     .align(Alignment.Center)
                     .wrapContentHeight()
                     .background(
-                        NavContentLocals.getNavContentColors().getCardBackgroundColor(),
+                        NavContentLocals.colors.cardBackground,
                         RoundedCornerShape(24.dp)
                     )
                     .padding(start = 24.dp, top = 18.dp, end = 24.dp, bottom = 21.5.dp),
@@ -63,18 +64,18 @@ internal class TitleBarContent(
                     titleText ?: title?.let {
                         stringResource(title) } ?: "",
                     modifier = Modifier.wrapContentHeight().padding(vertical = 8.dp),
-                    color = NavContentLocals.getNavContentColors().getTitleColor(),
+                    color = NavContentLocals.colors.labelPrimary,
                     textAlign = TextAlign.Center,
-                    style = AppTextStyles.getTitleStyle()
+                    style = titleTextStyle()
                 )
                 // Same fallback order as the title: subtitleText, then the subtitle resource, then
                 // an empty string.
                 Text(
                     subtitleText ?: subtitle?.let { stringResource(subtitle) } ?: "",
                     modifier = Modifier,
-                    color = NavContentLocals.getNavContentColors().getSubtitleColor(),
+                    color = NavContentLocals.colors.labelSecondary,
                     textAlign = TextAlign.Center,
-                    style = AppTextStyles.getSubtitleStyle()
+                    style = bodyTextStyle()
                 )
                 Spacer(modifier = Modifier.size(28.5.dp))
                 Row(modifier = Modifier.fillMaxWidth()) {
@@ -83,21 +84,21 @@ internal class TitleBarContent(
                     // Without it the weighted right button fills the row alone.
                     leftButton?.let {
                         CornerButton(
-                            true,
                             leftButton,
-                            remember(leftLambda) { { leftLambda() } },
-                            Modifier.weight(1f)
+                            Modifier.weight(1f),
+                            onContinueClick = remember(leftLambda) { { leftLambda() } },
                         )
                         Spacer(modifier = Modifier.size(15.dp))
                     }
-                    // rightButton may be null and is passed on as is. The remembered invoker is
-                    // rebuilt only when rightLambda changes.
-                    CornerButton(
-                        false,
-                        rightButton,
-                        remember(rightLambda) { RightLambdaInvoker(rightLambda) },
-                        Modifier.weight(1f)
-                    )
+                    // The right button appears only when rightButton is non-null. The remembered
+                    // invoker is rebuilt only when rightLambda changes.
+                    rightButton?.let {
+                        CornerButton(
+                            rightButton,
+                            Modifier.weight(1f),
+                            onContinueClick = remember(rightLambda) { RightLambdaInvoker(rightLambda) },
+                        )
+                    }
                 }
             }
         }

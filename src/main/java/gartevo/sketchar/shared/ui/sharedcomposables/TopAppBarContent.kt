@@ -25,21 +25,20 @@ private class TopAppBarContent(
 
     @Composable
     operator fun invoke() {
-        // All fields pass through unchanged; a null iconId or onIconClicked is left for
-        // ToolbarWithTitle to handle.
+        // A null iconId or onIconClicked is left for ToolbarWithTitle to handle; the toolbar has no
+        // slot for the back button's description.
         ToolbarWithTitle(
             title = title,
             transparency = transparency,
-            onBackClicked = onBackClicked,
-            onIconClicked = onIconClicked,
-            iconId = iconId,
-            onThreeDotsClicked = onThreeDotsClicked,
-            backgroundColor = backgroundColor,
-            contentColor = contentColor,
-            backContentDescription = backContentDescription,
-            moreContentDescription = moreContentDescription,
-            syncContentDescription = syncContentDescription,
-            extraButtons = extraButtons,
+            onBack = onBackClicked,
+            onAction = onThreeDotsClicked,
+            iconRes = iconId,
+            onIconClick = onIconClicked,
+            titleColor = backgroundColor,
+            secondaryColor = contentColor,
+            syncDescription = syncContentDescription,
+            moreDescription = moreContentDescription,
+            content = extraButtons,
         )
     }
 }

@@ -23,7 +23,7 @@ fun TopBarContent(
         darkTheme = isSystemInDarkTheme()
     ) {
         // Both resource and plain text forms of the title and subtitle are passed on unchanged.
-        BrushSetChangeHandler(
+        TitleBarSurface(
             modifier,
             titleText,
             title,
@@ -33,6 +33,6 @@ fun TopBarContent(
             leftLambda,
             rightButton,
             rightLambda
-        )
+        ).invoke()
     }
 }

@@ -357,7 +357,7 @@ internal object ColoringEngine {
 		}
 	}
 
-	private fun colorDistSq(a: FloatArray, b: FloatArray): Float {
+	internal fun colorDistSq(a: FloatArray, b: FloatArray): Float {
 		var sum = 0f
 		for (k in 0 until 3) {
 			val d = a[k] - b[k]

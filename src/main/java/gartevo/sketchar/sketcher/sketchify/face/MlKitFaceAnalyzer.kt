@@ -88,7 +88,7 @@ internal class MlKitFaceAnalyzer(context: Context) : BitmapProcessor {
      * is true, requests its installation once. Returns the availability found before any
      * install request; a failed request is only logged.
      */
-    private suspend fun isSubjectModuleAvailable(installIfMissing: Boolean): Boolean {
+    internal suspend fun isSubjectModuleAvailable(installIfMissing: Boolean): Boolean {
         val moduleInstallClient = ModuleInstall
             .getClient(appContext)
         // Any failure of the availability check counts as unavailable.

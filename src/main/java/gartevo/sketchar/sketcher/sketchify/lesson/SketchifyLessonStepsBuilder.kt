@@ -77,7 +77,7 @@ class SketchifyLessonStepsBuilder(
         }
     }
 
-    private fun createPortraitSteps(
+    internal fun createPortraitSteps(
         sources: SketchResult,
         face: SketchFace
     ): List<SketchStep>? {

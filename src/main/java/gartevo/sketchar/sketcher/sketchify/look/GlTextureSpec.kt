@@ -1,7 +1,7 @@
 package gartevo.sketchar.sketcher.sketchify.look
 
 /** A GL texture handle plus its allocated format and mip level count. */
-internal class GlTextureSpec(
+class GlTextureSpec(
     val id: Int,
     val width: Int,
     val height: Int,

@@ -24,7 +24,7 @@ object LookMath {
         return buf
     }
 
-    inline fun computeRange(valueAt: (Float) -> Float, percentiles: SketchTuning.FloatPair): Pair<Float, Float> {
+    inline fun computeRange(valueAt: (Float) -> Float, percentiles: SketchTuning.ValuePair): Pair<Float, Float> {
         val keep = minOf(valueAt(percentiles.first), 0.14f)
         // The lower value is capped at 0.14, and the second stays at least 0.02 below it. For
         // example, keep 0.14 and second 0.2 give 0.12.

@@ -15,13 +15,13 @@ import kotlin.math.roundToInt
  * Every pass dispatches a named compute program into the textures owned by
  * [SketchBuffers]. One-off stages run only until their ready flag has been set.
  */
-class SketchPipeline(
+internal class SketchPipeline(
     private val gl: GlFilterRenderer,
     private val resources: PaperTextures,
 ) {
 
     /** Coverage lookup table, loaded on first use. */
-    private val coverage: FloatArray by lazy { gl.loadCoverageLut() }
+    internal val coverage: FloatArray by lazy { gl.loadCoverageLut() }
 
     companion object {
         private val PENCIL_OBJECT = mapOf("SKETCH_PENCIL_OBJECT" to "1")

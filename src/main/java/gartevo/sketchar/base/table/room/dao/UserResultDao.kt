@@ -7,7 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import gartevo.sketchar.base.response.stories.UserResultsResponse
 import gartevo.sketchar.base.table.room.entity.UserResult
-import gartevo.sketchar.database.table.table.TimestampParser
+import gartevo.sketchar.base.table.table.TimeUtils
 
 /**
  * Server-provided user results, kept in sync by replacing the stored set.
@@ -37,7 +37,7 @@ interface UserResultDao {
     fun insertAll(storiesFromServer: UserResultsResponse?) {
         // A null response or null data gives an empty list, which deletes every stored row.
         insertAll(ArrayList(storiesFromServer?.data?.map {
-            UserResult(it.id, it.title, it.image, it.link, it.available, TimestampParser.parse(it.available_from))
+            UserResult(it.id, it.title, it.image, it.link, it.available, TimeUtils.parseDate(it.available_from))
         } ?: emptyList()))
     }
 
