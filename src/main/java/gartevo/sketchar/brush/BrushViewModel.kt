@@ -198,12 +198,12 @@ open class BrushViewModel(
 
     /**
      * Combines the undo helper's panel state with bucket activity. Sharing is Eagerly so a value
-     * exists before the UI subscribes, with lasso and save both off until then.
+     * exists before the UI subscribes, with undo and redo both off until then.
      */
-    val undoPanelState = combine(undoHelper.undoPanelState, _bucketActive, ::UndoPanelStateTransform)
+    val undoPanelState = combine(undoHelper.undoPanelState, _bucketActive) { undo, bucket -> UndoPanelStateTransform()(undo ?: UndoRedoState(), bucket) }
         .stateIn(viewModelScope, started = SharingStarted.Eagerly, UndoRedoState(
-                isLassoEnabled = false,
-                canSave = false,
+                undoVisible = false,
+                redoVisible = false,
             )
         )
 
@@ -221,7 +221,7 @@ open class BrushViewModel(
 
     val smudgeStrengthState = _smudgeStrengthState
 
-    var panelState by mutableStateOf(BrushToolState())
+    var panelState by mutableStateOf(BrushToolState(paletteColor = SketcharColors.sketcharARBlueColor))
 
     var layersPanelVisibility by mutableStateOf(false)
 
@@ -266,7 +266,7 @@ open class BrushViewModel(
 
     val colorPalettePanelState: StateFlow<ColorPaletteState?> = _colorPalettePanelState.asStateFlow()
 
-    @get:JvmName("schoolStepsState") val schoolStepsState: StateFlow<SchoolStepState> = schoolModeHelper.currentStepsState
+    @get:JvmName("schoolStepsState") val schoolStepsState: StateFlow<SchoolStepState> get() = getSchoolStepsState()
 
     val schoolState: StateFlow<SchoolState> = schoolModeHelper.currentSchoolState
 
@@ -283,11 +283,11 @@ open class BrushViewModel(
     val zoomNavigationState: StateFlow<ZoomNavigationState> = _zoomNavigationState.asStateFlow()
 
     internal val _brushesPanelState = MutableStateFlow(BrushesPanelState(
-        currentVisibleBrushList = brushesHelper.currentBrushSettings,
-        isVisible = false,
-        selectedTab = 0,
-        brushSets = BrushSetCatalog.brushSets,
-        selectedSet = BrushSetCatalog.brushSets.getOrNull(0)
+        selectedBrush = brushesHelper.getCurrentBrushSettings(),
+        visibility = false,
+        selectedCategory = 0,
+        sets = BrushSetCatalog.getBrushSets(),
+        selectedSet = BrushSetCatalog.getBrushSets().getOrNull(0)
     ))
 
     val brushesPanelState: StateFlow<BrushesPanelState> = _brushesPanelState.asStateFlow()
@@ -818,7 +818,7 @@ open class BrushViewModel(
                         val isAdded = set.brushes.all { brushesHelper.addBrushSetToList(it!!) }
 
                         if (isAdded) {
-                            _brushesPanelState.update { it.copy(currentVisibleBrushList = brushesHelper.currentBrushSettings) }
+                            _brushesPanelState.update { it.copy(selectedBrush = brushesHelper.getCurrentBrushSettings()) }
                             settingsHelper.save(brushesHelper, screenSize.first, screenSize.second)
                         }
                     }
@@ -1119,7 +1119,6 @@ open class BrushViewModel(
             tool         = BrushToolState.Tool.BUCKET,
             mode         = BrushToolState.Mode.MODE_ZENDRAW,
             paletteColor = panelState.paletteColor,
-            null,
         ).also { current ->
             current.paletteColor = panelState.paletteColor
         }
@@ -1432,7 +1431,7 @@ open class BrushViewModel(
             "tools_type",
             "layers_delete"
         )
-        layersHelper.deleteCurrentLayer(listener = { })
+        layersHelper.deleteCurrentLayer()
     }
 
     fun startLassoSelection() {
@@ -1444,7 +1443,7 @@ open class BrushViewModel(
             selectionHelper.cancelOrWaitForSave { DeselectLassoCoroutine(this@BrushViewModel).run() }
             // Switching to LASSO/SELECTED happens inside the coroutine, after cancelOrWaitForSave
             // returns.
-            layersHelper.addImageState.update {
+            selectionHelper.getAddImageState().update {
                 it.copy(isLayer = SelectionKind.LASSO, selectionState = SelectionPhase.SELECTED)
             }
         }
@@ -1524,7 +1523,7 @@ open class BrushViewModel(
             hideBrushTransparency()
     }
 
-    open fun getSchoolStepsState() = schoolStepsState
+    open fun getSchoolStepsState(): StateFlow<SchoolStepState> = schoolModeHelper.currentStepsState
 
     fun getSaveLoadProjectHelper() = saveLoadProjectHelper
 
@@ -1817,7 +1816,7 @@ open class BrushViewModel(
         _brushAlertPopupState.update {
             BrushAlertPopupState(
                 visibility = true,
-                alertType = BrushAlertType.DISCARD_SKETCH
+                type = BrushAlertType.DISCARD_SKETCH
             )
         }
     }
@@ -2048,7 +2047,7 @@ open class BrushViewModel(
         if (selectedLayer != null && !selectedLayer.isVisible) {
             _brushAlertPopupState.update {
                 it.copy(
-                    show = true,
+                    visibility = true,
                     type = BrushAlertType.HIDDEN_LAYER
                 )
             }
@@ -2114,7 +2113,7 @@ open class BrushViewModel(
             analyticsHelper.trackSimpleEvent("lessons_step_not_completed_warning_shown")
             _brushAlertPopupState.update {
                 BrushAlertPopupState(
-                    show = true,
+                    visibility = true,
                     type = BrushAlertType.ALMOST_DONE
                 )
             }
@@ -2336,8 +2335,8 @@ open class BrushViewModel(
         // The brush goes into the selected set, or else into the first catalog set. first() throws
         // if the catalog is empty.
         val setId =
-            brushesPanelState.value.selectedSet?.getLocalId() ?: BrushSetCatalog.brushSets.first()
-                .getLocalId()
+            brushesPanelState.value.selectedSet?.localId ?: BrushSetCatalog.getBrushSets().first()
+                .localId
         // A new brush starts with an empty name and shape "shape7", and is never marked bundled.
         _brushEditorState.value = BrushEditorRequest(
             id = ++brushEditorCounter,
@@ -2617,7 +2616,7 @@ open class BrushViewModel(
             // offered then.
             val userSets = if (userLoaded) library.userSets() else emptyList()
             val userBrushes = if (userLoaded) library.userBrushes() else emptyList()
-            val bundledSets = BrushSetCatalog.brushSets
+            val bundledSets = BrushSetCatalog.getBrushSets()
             // User sets come before bundled sets, so with no matching category the first user set
             // wins over the catalog.
             val sets = userSets + bundledSets
@@ -2634,8 +2633,8 @@ open class BrushViewModel(
             val previousBrushId = brushesHelper.currentBrushLocalId
             val hadNewBrushes = brushesHelper.updateBrushes(
                 category,
-                userSets = userSets,
-                userBrushes = userBrushes
+                sets = userSets,
+                brushes = userBrushes
             )
             _brushesPanelState.update {
                 it.copy(
@@ -2664,7 +2663,7 @@ open class BrushViewModel(
             _brushesPanelState.update {
                 // With no target brush, the panel shows the settings of whichever brush is current
                 // in the helper.
-                it.copy(brushSettings = targetBrush?.settings ?: brushesHelper.currentBrushSettings)
+                it.copy(selectedBrush = targetBrush?.settings ?: brushesHelper.getCurrentBrushSettings())
             }
         }
 
@@ -2801,12 +2800,11 @@ open class BrushViewModel(
         brushesHelper.toggleEraser(BrushBrushSelectNoOpAltLambda(this), false)
 
         val newState = BrushToolState(
-            lastSelectedBrushTool = BrushToolState.Tool.BRUSHES,
-            mode = editorMode,
+            tool = BrushToolState.Tool.BRUSHES,
+            mode = getEditorMode(),
             paletteColor = panelState.paletteColor,
-            isPipetteActive = null,
         )
-        newState.setPaletteColor(panelState.paletteColor)
+        newState.paletteColor = panelState.paletteColor
         setPanelState(newState)
     }
 

@@ -8,7 +8,7 @@ import gartevo.sketchar.brush.helper.AddImageHelper
 import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.BrushSettingsHelper
 import gartevo.sketchar.brush.helper.BrushesHelper
-import gartevo.sketchar.brush.helper.OnTouchCanvasHelper
+import gartevo.sketchar.brush.helper.CanvasTouchHandler
 import gartevo.sketchar.brush.helper.LayerStack
 import gartevo.sketchar.brush.helper.RoomConnection
 import gartevo.sketchar.brush.helper.SchoolModeHelper
@@ -23,7 +23,7 @@ class BrushViewModelFactory2(
     private val saveLoadProjectHelper: SketchPlaybackSaver,
     private val brushesHelper: BrushesHelper,
     private val surfaceViewHelper: SurfaceViewHelper,
-    private val onTouchCanvasHelper: OnTouchCanvasHelper,
+    private val onTouchCanvasHelper: CanvasTouchHandler,
     private val undoHelper: BaseUndoHelper,
     private val screenSize: Pair<Int, Int>,
     private val layersHelper: LayerStack,

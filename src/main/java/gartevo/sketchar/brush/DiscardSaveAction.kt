@@ -19,7 +19,7 @@ internal class DiscardSaveAction(
         }
         if (!viewModel.isStreakExtended()) {
             viewModel.markStreakExtended()
-            viewModel.streakHelper.extend()
+            viewModel.streakHelper.shiftTimestamps()
         }
         viewModel.decrementLoading(discardSaveId)
         viewModel.viewModelScope.launch {

@@ -19,7 +19,7 @@ internal class FeedbackCheckAction(private val viewModel: BrushViewModel) : () -
         // The streak flag limits this to once, and only after drawing.
         if (viewModel.onTouchCanvasHelper.hasDrawn() && !viewModel.isStreakExtended()) {
             viewModel.markStreakExtended()
-            viewModel.streakHelper.notifyExtended()
+            viewModel.streakHelper.shiftTimestamps()
         }
         val a = PopupManager.canShowRatingPopup()
         // Feedback also needs the rating popup allowed and an origin other than the weekly

@@ -19,36 +19,42 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.BrushesHelper
-import gartevo.sketchar.brush.helper.LayersHelper
-import gartevo.sketchar.brush.helper.SaveLoadProjectHelper
+import gartevo.sketchar.brush.helper.LayerStack
+import gartevo.sketchar.brush.helper.SketchPlaybackSaver
+import gartevo.sketchar.brush.helper.AddImageHelper
+import gartevo.sketchar.brush.helper.RoomConnection
 import gartevo.sketchar.brush.helper.SchoolModeHelper
 import gartevo.sketchar.brush.helper.SchoolState
-import gartevo.sketchar.brush.helper.SettingsHelper
+import gartevo.sketchar.brush.helper.BrushSettingsHelper
 import gartevo.sketchar.brush.helper.SurfaceViewHelper
-import gartevo.sketchar.brush.helper.onTouchCanvasHelper
+import gartevo.sketchar.brush.helper.CanvasTouchHandler
 import gartevo.sketchar.brush.state.BrushAlertPopupState
 import gartevo.sketchar.brush.state.BrushAlertType
 import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.SchoolStepState
-import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.growthplan.exam.ExamCheckService
 import gartevo.sketchar.growthplan.ui.exam.ExamCheckState
-import gartevo.sketchar.hints.streak.StreakHelper
+import gartevo.sketchar.streak.StreakHelper
+import gartevo.sketchar.server.service.SketchARApiKotlin
 import org.opencv.android.Utils
 import org.opencv.core.Core
 
 class LessonBrushViewModel(
-    analyticsHelper: AnalyticsHelper,
+    analyticsHelper: AnalyticsTracker,
     schoolModeHelper: SchoolModeHelper,
-    saveLoadProjectHelper: SaveLoadProjectHelper,
+    saveLoadProjectHelper: SketchPlaybackSaver,
     brushesHelper: BrushesHelper,
     surfaceViewHelper: SurfaceViewHelper,
-    onTouchCanvasHelper: onTouchCanvasHelper,
+    onTouchCanvasHelper: CanvasTouchHandler,
     undoHelper: BaseUndoHelper,
-    layersHelper: LayersHelper,
-    settingsHelper: SettingsHelper,
+    layersHelper: LayerStack,
+    settingsHelper: BrushSettingsHelper,
     streakHelper: StreakHelper,
-    screenSize: Pair<Int, Int>
+    selectionHelper: AddImageHelper,
+    webSocketHelper: RoomConnection,
+    screenSize: Pair<Int, Int>,
+    sketchARApiKotlin: SketchARApiKotlin
 ) :
     BrushViewModel(
         analyticsHelper,
@@ -61,7 +67,10 @@ class LessonBrushViewModel(
         layersHelper,
         settingsHelper,
         streakHelper,
-        screenSize
+        selectionHelper,
+        webSocketHelper,
+        screenSize,
+        sketchARApiKotlin
     ) {
     var oneTimeAction1Passed = false
 
@@ -132,7 +141,7 @@ class LessonBrushViewModel(
      * step has been touched on the canvas. Finish is visible on the last step only; the initial
      * value is the step-0 state.
      */
-    override val schoolStepsState: StateFlow<SchoolStepState> = combine(
+    private val lessonStepsState: StateFlow<SchoolStepState> = combine(
         schoolModeHelper._currentStepsState,
         schoolModeHelper._currentStep,
         _currentTouchedStep
@@ -144,6 +153,8 @@ class LessonBrushViewModel(
             cur == 0
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, SchoolStepState(false, false, false, true))
+
+    override fun getSchoolStepsState() = lessonStepsState
 
     init {
         // The cat lesson always starts with the hint not shown; other lessons reuse the persisted
@@ -157,10 +168,10 @@ class LessonBrushViewModel(
             schoolModeHelper._currentStep.collect { step ->
                 if (saveLoadProjectHelper.isCatGrowthPlanLesson) {
                     if (step in 0..3) {
-                        brushesHelper.updateColor(255, 0, 0, 0)
+                        brushesHelper.setColor(255, 0, 0, 0)
                     }
                     if (step in 4..5) {
-                        brushesHelper.updateColor(255, 239, 143, 255)
+                        brushesHelper.setColor(255, 239, 143, 255)
                         // The flag makes the layer be added and moved only once per view model,
                         // even if steps 4-5 are revisited.
                         if (!oneTimeAction1Passed) {
@@ -227,7 +238,7 @@ class LessonBrushViewModel(
                     // was touched.
                     if(onTouchCanvasHelper.onceTouched && !streakExtended) {
                         streakExtended = true
-                        streakHelper.extendStreak()
+                        streakHelper.shiftTimestamps()
                     }
                     // The congrats emission gets 500 ms before the screen is asked to close.
                     delay(500)
@@ -254,11 +265,7 @@ class LessonBrushViewModel(
         super.onCleared()
         // Reports the canvas step as ended with the drawing start timestamp when the view model is
         // cleared.
-        analyticsHelper.sendGrowthPlanStepEnded(
-            "canvas",
-            growthPlanCode = saveLoadProjectHelper.getGrowthPlanCode(),
-            startDrawingTs
-        )
+        analyticsHelper.trackPlanStepTime(saveLoadProjectHelper.getGrowthPlanCode(), "canvas", startDrawingTs)
     }
 
     override fun finishDrawing() {
@@ -324,24 +331,24 @@ class LessonBrushViewModel(
         // A percent of 0 means no score yet, so completed_rate is omitted; a real score of 0 is
         // reported the same way.
         if(percent == 0) {
-            analyticsHelper.sendEventWithParams(
+            analyticsHelper.trackEventArgs(
                 "exams_progress",
                 "drawing_event_id",
                 name,
                 "jump_here_exams",
                 saveLoadProjectHelper.isJumpExamLesson.toString(),
-                *analyticsHelper.getParamsForAnalyticsWithoutTask(saveLoadProjectHelper.getGrowthPlanCode()),
+                *AnalyticsTracker.buildUnitStepParams(saveLoadProjectHelper.getGrowthPlanCode()),
                 "drawing_mode",
                 "canvas",
             )
         } else {
-            analyticsHelper.sendEventWithParams(
+            analyticsHelper.trackEventArgs(
                 "exams_progress",
                 "drawing_event_id",
                 name,
                 "jump_here_exams",
                 saveLoadProjectHelper.isJumpExamLesson.toString(),
-                *analyticsHelper.getParamsForAnalyticsWithoutTask(saveLoadProjectHelper.getGrowthPlanCode()),
+                *AnalyticsTracker.buildUnitStepParams(saveLoadProjectHelper.getGrowthPlanCode()),
                 "drawing_mode",
                 "canvas",
                 "completed_rate",
@@ -351,10 +358,7 @@ class LessonBrushViewModel(
     }
 
     fun sendGrowthPlanEvent(name: String) {
-        analyticsHelper.sendGrowthPlanEvent(name,
-            growthPlanCode = saveLoadProjectHelper.getGrowthPlanCode(),
-            "canvas"
-        )
+        analyticsHelper.trackPlanActivity(saveLoadProjectHelper.getGrowthPlanCode(), name, "canvas")
     }
 
     override fun logProjectStarted() {

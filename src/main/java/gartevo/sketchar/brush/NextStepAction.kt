@@ -8,7 +8,7 @@ class NextStepAction(private val viewModel: LessonBrushViewModel) {
         viewModel.congrats.emit(true)
         if (viewModel.mTouchCanvasHelper.isTouchActive() && !viewModel.isStreakExtended()) {
             viewModel.markStreakExtended()
-            viewModel.streakHelper.extendStreak()
+            viewModel.streakHelper.shiftTimestamps()
         }
         // Close is emitted half a second after congrats.
         delay(500)

@@ -102,7 +102,6 @@ internal class BrushResultCollector<T>(
                 imageFile,
                 activity.viewModel.uiState.value.schoolLessonId,
                 activity.viewModel.uiState.value.sketchId, -1, activity.viewModel.uiState.value.challengeId,
-                null,
                 "ARPicture"
             )
 
@@ -192,7 +191,7 @@ internal class BrushResultCollector<T>(
             activity.authorisationHelper?.requireLogin(
                 "sharing",
                 SyncAndShareAction(activity, value),
-                activity.viewModel.requestCode
+                activity.viewModel.growthPlanCode
             )
 
 
@@ -216,7 +215,7 @@ internal class BrushResultCollector<T>(
             activity.authorisationHelper?.requireLogin(
                 "sharing",
                 ShareToContestAction(value, activity),
-                activity.viewModel.requestCode
+                activity.viewModel.growthPlanCode
             )
 
 

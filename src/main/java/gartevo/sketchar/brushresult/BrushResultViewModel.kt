@@ -48,10 +48,11 @@ class BrushResultViewModel(
     private val videoThumbnailHelper: ThumbnailGenerator,
     private val sketchaARFileManager: MediaFileManager,
     private val analyticsHelper: AnalyticsTracker,
-    private val sketchARDatabaseHelper: DatabaseHelper,
+    internal val sketchARDatabaseHelper: DatabaseHelper,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(BrushResultUiState())
+    internal val _uiState = MutableStateFlow(BrushResultUiState())
     val uiState: StateFlow<BrushResultUiState> = _uiState.asStateFlow()
+    internal val mutableUiState get() = _uiState
 
     /**
      * No replay and no buffer, so emit suspends until the collector in init takes the action.
@@ -133,7 +134,7 @@ class BrushResultViewModel(
         }
     }
 
-    private fun findContestById(currentState: BrushResultUiState) {
+    internal fun findContestById(currentState: BrushResultUiState) {
         val cursor = sketchARDatabaseHelper.getContestCursor(currentState.challengeId)
         val result = ContestDbItem.fromCursor(cursor)
 
@@ -197,7 +198,7 @@ class BrushResultViewModel(
     }
 
 
-    private fun loadContestFromDb(sketchARDatabaseHelper: DatabaseHelper, stars: String) {
+    internal fun loadContestFromDb(sketchARDatabaseHelper: DatabaseHelper, stars: String) {
         // stars must be a numeric string; toLong throws on anything else.
         sketchARDatabaseHelper.getContestsByTheme(stars.toLong()).use { cursor ->
             if (cursor.count <= 0) {
@@ -228,7 +229,7 @@ class BrushResultViewModel(
         }
     }
 
-    private fun processResultUri() {
+    internal fun processResultUri() {
         // Nothing to improve until a result photo URI exists.
         val resultUri = _uiState.value.resultUri ?: return
 
@@ -238,7 +239,7 @@ class BrushResultViewModel(
     }
 
 
-    private fun initMedia(filename: String) {
+    internal fun initMedia(filename: String) {
         val cursor: Cursor = sketchARDatabaseHelper.getMediasByFilename(filename)
         Logger2.logDebug("rnewvideo", "show $filename")
 
@@ -502,7 +503,7 @@ class BrushResultViewModel(
         }
     }
 
-    private fun markDone() {
+    internal fun markDone() {
         // DONE is set only once a result photo URI exists.
         if (uiState.value.resultUri != null) {
             _uiState.update { currentState: BrushResultUiState ->
@@ -511,7 +512,7 @@ class BrushResultViewModel(
         }
     }
 
-    private fun setVideoTumbler(isVideoTumbleerEnabled: Boolean) {
+    internal fun setVideoTumbler(isVideoTumbleerEnabled: Boolean) {
         _uiState.update { currentState: BrushResultUiState ->
             val update = currentState.copy(
                 isVideoTumblerEnabled = isVideoTumbleerEnabled
@@ -605,7 +606,7 @@ class BrushResultViewModel(
         return result
     }
 
-    private fun applyColorFilter(bitmap: Bitmap): Bitmap {
+    internal fun applyColorFilter(bitmap: Bitmap): Bitmap {
         // Combined color matrix
         val colorMatrix = ColorMatrix()
 
@@ -749,6 +750,9 @@ class BrushResultViewModel(
         // A challenge counts as active only with a positive challengeId and no watched ad.
         return state.challengeId > 0L && !state.isAdWatched
     }
+
+    /** A weekly challenge share: a challenge id that is not a collab contest. */
+    fun isWeeklyChallenge(): Boolean = _uiState.value.let { it.challengeId > 0L && !it.isCollab }
 
 
 

@@ -1,5 +1,6 @@
 package gartevo.sketchar.brushresult
 
+import android.content.Intent
 import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.brushresult.data.BrushResultUiState
 import gartevo.sketchar.canvas.requestCameraAccess
@@ -20,7 +21,7 @@ internal class DrawInArCoroutine(private val activity: BrushResultComposeActivit
         launcher.setOnScreen(false)
         launcher.setTemplateLocalPath(state.imageResultUri?.path);
 
-        val intent =  launcher.requestCameraAccess(activity, activity.sketchARApiKotlinBase);
+        val intent = requestCameraAccess(launcher, activity, activity.sketchARApiKotlinBase) as? Intent
         intent?.let {
             activity.onDrawLauncher?.launch(it);
         }

@@ -19,7 +19,7 @@ class FindContestToShareCoroutine(
 ) {
     suspend fun run() {
         if (currentState.challengeId > 0) {
-            viewModel.loadContestById(currentState)
+            viewModel.findContestById(currentState)
         } else if (currentState.schoolLessonId > 0) {
             Logger2.logDebug("onShareToContestClick", "lesson Id:" + currentState.schoolLessonId)
             val db = viewModel.sketchARDatabaseHelper
@@ -28,7 +28,7 @@ class FindContestToShareCoroutine(
             try {
                 var themesList: String? = null
                 val cursor = withContext(Dispatchers.Default) {
-                    LessonQueryCoroutine(db, currentState).run()
+                    LessonQueryCoroutine(db, currentState)()
                 }
                 // Only the first lesson row is read; an empty result leaves no contest chosen.
                 if (cursor.count > 0) {
@@ -56,7 +56,7 @@ class FindContestToShareCoroutine(
             }
         } else {
             if (currentState.challengeId > 0) {
-                viewModel.loadContestById(currentState)
+                viewModel.findContestById(currentState)
             } else {
                 if (currentState.sketchId > 0) {
                     val db = viewModel.sketchARDatabaseHelper
@@ -78,7 +78,7 @@ class FindContestToShareCoroutine(
                         )
                         val sections = SectionDbItem.listFromCursor(sectionCursor)
                         if (!sections.isEmpty()) {
-                            val themesIds = sections.first().themesIds
+                            val themesIds = sections.first().themes_ids
                             if (themesIds != null) {
                                 for (t in themesIds) {
                                     if (!t.isBlank()) viewModel.loadContestFromDb(db, t.trim())

@@ -53,7 +53,7 @@ class ImproveImageCoroutine(
             MemoryDiagnostics.logEvent("result_improve", "decode ${o.outWidth}x${o.outHeight} sample=$inSample")
             MemoryDiagnostics.logSnapshot("improve before decode")
             val bitmap = BitmapFactory.decodeFile(path, o2) ?: return null
-            val normalized = viewModel.normalizeBitmap(bitmap)
+            val normalized = viewModel.applyColorFilter(bitmap)
             // Releases the decoded pixels once normalizing has produced a separate copy.
             if (normalized !== bitmap) bitmap.recycle()
             val bitmap2 = viewModel.rotateBitmapByExif(normalized, orientation)

@@ -18,9 +18,9 @@ class InitMediaCoroutine(private val filename: String, private val vm: BrushResu
 
         val proj = ProjectZipHelper.readProjectFromArchive(goodName)
 
-        // Renderable projects load from the archive. Anything else goes to initMediaFile on the
+        // Renderable projects load from the archive. Anything else goes to initMedia on the
         // main thread, using the unstripped filename.
-        if(ProjectFiles.isRenderable(proj)) {
+        if(proj != null && ProjectFiles.isRenderable(proj)) {
             vm.loadProjectMedia(goodName, proj)
         } else {
             // plain media files are initialized on the main thread

@@ -1,6 +1,10 @@
 package gartevo.sketchar.brushresult
 
+import androidx.lifecycle.lifecycleScope
 import gartevo.sketchar.base.choose.ArtworkInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.brushresult.data.BrushResultUiState
@@ -27,10 +31,18 @@ internal class SyncAndShareAction(
                 if (state.isVideoPlaying) state.videoMediaId else state.mediaId
             Logger2.logDebug("syncOneMedia", "start3 $mid")
             // upload the media first; the callback continues the sharing
-            activity.syncHelper.syncOneMedia(
-                mid,
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.h(mid, db, activity, state)
-            )
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.syncHelper.syncOneMedia(mid)
+                val cursor = db.getMediaCursor(mid)
+                val serverId = if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex("server_id")).toLong() else -1L
+                cursor.close()
+                Logger2.logDebug("syncOneMedia", "serverid3 $mid $serverId")
+                // server_id -1 means the media has no server copy, so nothing is shared.
+                if (serverId != -1L) withContext(Dispatchers.Main) {
+                    BrushResultComposeActivity.returnArtworks(
+                        activity, BrushResultComposeActivity.collectArtworks(activity, state.filename, serverId))
+                }
+            }
         }
     }
 }

@@ -7,16 +7,16 @@ object BrushSetCatalog {
     @JvmStatic
     fun getBrushSets() = listOf(
         BrushSet(
-            name = R.string.brush_set_pencil,
-            index = "pencil",
+            localizedTitle = R.string.brush_set_pencil,
+            localId = "pencil",
             icon = R.drawable.canvas_library_pencil_icon,
-            brushNames = listOf("Pencil MB", "Pencil 2B", "Pencil 4B", "Pencil 8B")
+            brushIds = listOf("Pencil MB", "Pencil 2B", "Pencil 4B", "Pencil 8B")
         ),
         BrushSet(
-            name = R.string.brush_set_coal,
-            index = "coal",
+            localizedTitle = R.string.brush_set_coal,
+            localId = "coal",
             icon = R.drawable.canvas_library_coal_icon,
-            brushNames = listOf(
+            brushIds = listOf(
                 "Coal 1B", "Coal 2B", "Coal 2B Textured",
                 "Coal Rectangle Superlight", "Coal Rounded Light",
                 "Coal Rounded Soft", "Coal Rounded Superlight",
@@ -24,10 +24,10 @@ object BrushSetCatalog {
             )
         ),
         BrushSet(
-            name = R.string.brush_set_marker,
-            index = "marker",
+            localizedTitle = R.string.brush_set_marker,
+            localId = "marker",
             icon = R.drawable.canvas_library_marker_icon,
-            brushNames = listOf(
+            brushIds = listOf(
                 "Marker Mono", "Marker Mono Dynamic",
                 "Marker Mono Opacity Speed", "Marker Mono Pressure Sensitive",
                 "Marker Rectangle", "Marker Rectangle Used",
@@ -35,35 +35,35 @@ object BrushSetCatalog {
             )
         ),
         BrushSet(
-            name = R.string.brush_tool_ink,
-            index = "ink",
+            localizedTitle = R.string.brush_tool_ink,
+            localId = "ink",
             icon = R.drawable.canvas_library_calligraphy_icon,
-            brushNames = listOf("Ink Dry Brush", "Ink With Water")
+            brushIds = listOf("Ink Dry Brush", "Ink With Water")
         ),
         BrushSet(
-            name = R.string.brush_set_paint,
-            index = "paint",
+            localizedTitle = R.string.brush_set_paint,
+            localId = "paint",
             icon = R.drawable.canvas_library_paint_icon,
-            brushNames = listOf(
+            brushIds = listOf(
                 "Paint Grained Circle", "Paint Grained Circle Dynamic",
                 "Paint Grained Rectangle", "Paint Grained Rectangle Dynamic",
                 "Paint Grained Square", "Paint Rounded Soft", "Pastel Square B"
             )
         ),
         BrushSet(
-            name = R.string.brush_set_watercolour,
-            index = "watercolor",
+            localizedTitle = R.string.brush_set_watercolour,
+            localId = "watercolor",
             icon = R.drawable.canvas_library_watercolor_icon,
-            brushNames = listOf(
+            brushIds = listOf(
                 "Watercolour Rounded Soft", "Watercolour Rounded Soft Textured",
                 "Watercolour Rounded Light", "Watercolour Cheap Brush"
             )
         ),
         BrushSet(
-            name = R.string.brush_set_texture,
-            index = "texture",
+            localizedTitle = R.string.brush_set_texture,
+            localId = "texture",
             icon = R.drawable.canvas_library_texture_icon,
-            brushNames = listOf(
+            brushIds = listOf(
                 "Texture Noise", "Texture Noise Light",
                 "Texture Print Error", "Texture Print Error L",
                 "Texture Vertical Lines", "Texture Sponge B"

@@ -52,7 +52,7 @@ class ArtworkInfoFragment : ViewBindingFragment<INewartworkInfoItemBinding>() {
         binding.newartDescr.addTextChangedListener(textWatcher)
         binding.newartTags.addTextChangedListener(textWatcher)
 
-        setOnSafeClick(binding.newartNextartworkButton, NextButtonClickListener(this))
+        binding.newartNextartworkButton.setOnSafeClick(NextButtonClickListener(this))
 
         // The formatter's own edits fire the shared watcher again, so the stored tags end up as
         // the formatted text.

@@ -7,14 +7,14 @@ import kotlinx.coroutines.newFixedThreadPoolContext
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.base.table.DatabaseHelper
-import gartevo.sketchar.choose.UploadBatchOfArtworksHelper.Companion.UploadList
+import gartevo.sketchar.choose.PublishProjectMedia.Companion.UploadList
 import gartevo.sketchar.server.query.UploadArtwork
 
 /**
  * Splits artworks into upload payloads and those whose media must be uploaded first. createdMedia
  * passes through unchanged into the result.
  */
-suspend fun artworksToUpload(artworkInfos: ArrayList<ArtworkInfo>, createdMedia: List<ProjectMediaPublisher.PublishResult>, context: Context): UploadList =
+suspend fun artworksToUpload(artworkInfos: ArrayList<ArtworkInfo>, createdMedia: List<ProjectMediaPublisher.Created>, context: Context): UploadList =
     withContext(newFixedThreadPoolContext(4, "ArtworkInfo Processor")) {
         suspendCoroutine { continuation ->
             val uploadArtworks = ArrayList<UploadArtwork>()
@@ -55,7 +55,7 @@ suspend fun artworksToUpload(artworkInfos: ArrayList<ArtworkInfo>, createdMedia:
                                         i.description,
                                         i.tags.replace(" ", ""),
                                         i.price.replace(",", "."),
-                                        listOf(UploadArtwork.MediaArtwork(serverId))
+                                        arrayListOf(UploadArtwork.MediaArtwork(serverId))
                                     )
                                 } else {
                                     notUploaded.add(i)

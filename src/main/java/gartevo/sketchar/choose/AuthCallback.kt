@@ -16,7 +16,7 @@ internal class AuthCallback(private val activity: NewArtworkActivity) : (AuthRes
                 activity.alertError(R.string.alert_message_no_internet)
                 activity.finish()
             }
-        } else if (AuthorisationHelper.session.isAuthorised()) {
+        } else if (AuthorisationHelper.isAuthorised()) {
             activity.alertError(R.string.alert_message_no_internet)
             activity.finish()
         } else {

@@ -26,9 +26,9 @@ internal class ProjectMarkCache(context: Context) {
         val state = source.resolveProjectChoice(row)
         val quality = when (state) {
             is MediaTypes.PickState.Ready ->
-                if (MediaTypes.isVideoType(state.pick.mimeType)) "V" else "P"
+                if (MediaTypes.isVideoType(state.pick.mediaType)) "V" else "P"
             is MediaTypes.PickState.ReadyMedia ->
-                if (MediaTypes.isVideoType(state.pick.mimeType)) "M" else "F"
+                if (MediaTypes.isVideoType(state.pick.mediaType)) "M" else "F"
             is MediaTypes.PickState.Download -> "U"
             MediaTypes.PickState.Empty -> "X"
         }

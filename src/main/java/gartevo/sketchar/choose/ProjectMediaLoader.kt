@@ -37,15 +37,15 @@ class ProjectMediaLoader(private val context: Context) {
         val gallery = loadGallery(project)
         // Non-AR order: rendered video, newest gallery video, preview file, thumbnail URL, then
         // Empty. AR uses only the gallery, video first.
-        return if (project.type == ProjectType.AR_TYPE) {
+        return if (project.type == ProjectType.arType) {
             // для AR сначала ищем видео в галерее, иначе берём любое медиа с путём
-            (gallery.firstOrNull { it.path.isNotBlank() && MediaTypes.isVideoType(it.type) }
+            (gallery.firstOrNull { it.path.isNotBlank() && MediaTypes.isVideoType(it.mediaType) }
                 ?: gallery.firstOrNull { it.path.isNotBlank() })
-                ?.let { PickState.ReadyMedia(it.mediaId, Pick(it.path, it.type)) }
+                ?.let { PickState.ReadyMedia(it.mediaId, Pick(it.path, it.mediaType)) }
                 ?: PickState.Empty
         } else MediaTypes.pickMedia(rendered, null)?.let { PickState.Ready(it) }
-            ?: gallery.firstOrNull { it.path.isNotBlank() && MediaTypes.isVideoType(it.type) }
-                ?.let { PickState.ReadyMedia(it.mediaId, Pick(it.path, it.type)) }
+            ?: gallery.firstOrNull { it.path.isNotBlank() && MediaTypes.isVideoType(it.mediaType) }
+                ?.let { PickState.ReadyMedia(it.mediaId, Pick(it.path, it.mediaType)) }
             ?: MediaTypes.pickMedia(null, preview)
                 ?.let { PickState.Ready(it) }
             ?: project.thumbUrl?.takeIf { it.isNotBlank() }?.let { PickState.Download(it) }

@@ -13,7 +13,7 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 
 class PublishProjectMedia {
     companion object {
-        data class UploadList(val artworks: ArrayList<UploadArtwork>, val needFiles: ArrayList<ArtworkInfo>, val createdMedia: List<ProjectMediaPublisher.PublishResult>) {
+        data class UploadList(val artworks: ArrayList<UploadArtwork>, val needFiles: ArrayList<ArtworkInfo>, val createdMedia: List<ProjectMediaPublisher.Created>) {
 
         }
 
@@ -21,7 +21,7 @@ class PublishProjectMedia {
             // Projects are turned into media first, so the upload list is built from the rewritten
             // entries.
             val createdMedia = createMediaFromProjects(context, artworkList)
-            return withContext(Dispatchers.IO) { ArtworksToUploadCoroutine(artworkList, createdMedia, context) }
+            return withContext(Dispatchers.IO) { artworksToUpload(artworkList, createdMedia, context) }
         }
 
         /**
@@ -29,8 +29,8 @@ class PublishProjectMedia {
          * the media id and file path. Projects with nothing to publish, or whose upload failed,
          * stay unchanged.
          */
-        suspend fun createMediaFromProjects(context: Context, artworkList: ArrayList<ArtworkInfo>): ArrayList<ProjectMediaPublisher.PublishResult> {
-            val createdMedia = ArrayList<ProjectMediaPublisher.PublishResult>()
+        suspend fun createMediaFromProjects(context: Context, artworkList: ArrayList<ArtworkInfo>): ArrayList<ProjectMediaPublisher.Created> {
+            val createdMedia = ArrayList<ProjectMediaPublisher.Created>()
             for (artwork in artworkList) {
                 if (artwork.artworkType == ChooseArtworkActivity.TYPE_MY_PROJECT) {
                     // A null project id is passed on as -1.

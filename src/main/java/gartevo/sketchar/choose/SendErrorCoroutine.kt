@@ -12,7 +12,7 @@ class SendErrorCoroutine(private val titleId: Int?, private val worker: UploadEn
                 code,
                 false)
         } else {
-            uploadNotification.notifyDefault(worker.applicationContext, code, message ?: "")
+            uploadNotification.notifyError(worker.applicationContext, message ?: "", errorCode = code, retry = false)
         }
     }
 }

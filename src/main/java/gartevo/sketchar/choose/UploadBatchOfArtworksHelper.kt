@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import gartevo.sketchar.base.L
-import gartevo.sketchar.base.VideoThumbnailHelper
+import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.VideoUtils
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
@@ -32,7 +32,7 @@ class UploadBatchOfArtworksHelper {
             context: Context,
             sketchARApi: SketchARApi,
             sketchARApiKotlin: SketchARApiKotlin,
-            videoThumbnailHelper: VideoThumbnailHelper,
+            videoThumbnailHelper: ThumbnailGenerator,
             artworkInfos: ArrayList<ArtworkInfo>,
             collectionId: Long? = null,
             onProgressUpdate: (Double, Int, Int) -> Unit,
@@ -79,7 +79,7 @@ class UploadBatchOfArtworksHelper {
             artworkInfos: ArrayList<ArtworkInfo>,
             sketchARApi: SketchARApi,
             sketchARApiKotlin: SketchARApiKotlin,
-            videoThumbnailHelper: VideoThumbnailHelper,
+            videoThumbnailHelper: ThumbnailGenerator,
             onProgressUpdate: (Double, Int, Int) -> Unit,
             onError: () -> Unit
         ): ArrayList<UploadArtwork> {
@@ -101,7 +101,7 @@ class UploadBatchOfArtworksHelper {
             context: Context,
             sketchARApi: SketchARApi,
             sketchARApiKotlin: SketchARApiKotlin,
-            videoThumbnailHelper: VideoThumbnailHelper,
+            videoThumbnailHelper: ThumbnailGenerator,
             artworksListNeedFilesToUpload: ArrayList<ArtworkInfo>,
             artworksList: ArrayList<UploadArtwork>,
             onProgressUpdate: (Double, Int, Int) -> Unit,
@@ -263,7 +263,7 @@ class UploadBatchOfArtworksHelper {
                                             // number with no matching form name becomes null.
                                             val formName = "file" + it.toInt()
                                             val data =
-                                                response.data.firstOrNull { it.formName == formName }
+                                                response.data?.firstOrNull { it.formName == formName }
 
                                             media.image_url = data?.storageName
                                             L.d(UploadEntryToCollectionWorker.TAG, "media:" + media + " ")
@@ -275,7 +275,7 @@ class UploadBatchOfArtworksHelper {
                                         try {
                                             val formName = "file" + it.toInt()
                                             val data =
-                                                response.data.firstOrNull { it.formName == formName }
+                                                response.data?.firstOrNull { it.formName == formName }
 
                                             media.url = data?.storageName
                                             L.d(UploadEntryToCollectionWorker.TAG, "media:" + media)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.orhanobut.hawk.Hawk
-import kotlin.jvm.internal.Ref
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.base.response.auth.MediaData
@@ -17,7 +16,7 @@ import gartevo.sketchar.server.query.ContestEntryData
  */
 class UploadEntryCoroutine(
     private val worker: UploadEntryToContestWorker,
-    private val uploadNotification: Ref.ObjectRef<UploadNotifier>
+    private val uploadNotification: UploadNotifier
 ) {
     suspend fun run() {
         Logger2.logError(UploadEntryToContestWorker.TAG, "doWork: start suspend")
@@ -30,7 +29,7 @@ class UploadEntryCoroutine(
         // notification at all.
         if (contestId != -1L && artworkId != -1L) {
              if (type == ChooseArtworkActivity.TYPE_FROM_PROJECTS) {
-                return UploadEntryToContestWorker.uploadToContest(worker, artworkId, contestId,uploadNotification.element,null)
+                return UploadEntryToContestWorker.uploadToContest(worker, artworkId, contestId,uploadNotification,null)
             }
             if (type == ChooseArtworkActivity.TYPE_MY_PROJECT) {
                 // A null result means the project has nothing to publish (error 12); otherwise the
@@ -38,11 +37,11 @@ class UploadEntryCoroutine(
                 val response = ProjectMediaPublisher.publish(worker.applicationContext,artworkId)
                 if(response == null){
                     Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork: у проекта $artworkId нечего публиковать")
-                    UploadEntryToContestWorker.sendError(worker, uploadNotification.element, 12)
+                    UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 12)
                     return
                 }
 
-                return UploadEntryToContestWorker.uploadToContest(worker, response.getMediaId(), contestId,uploadNotification.element, response)
+                return UploadEntryToContestWorker.uploadToContest(worker, response.mediaId, contestId,uploadNotification, response)
             }
             if (type == ChooseArtworkActivity.TYPE_PUBLICENTRIES) {
                 var contestEntryData = ContestEntryData()
@@ -52,10 +51,10 @@ class UploadEntryCoroutine(
                 val contestEntryResult = worker.sketchARApiKotlin.moveContestEntry(artworkId.toString(), contestEntryData)
                 if (contestEntryResult.error == null) {
                     run {
-                        worker.trackPublishing(uploadNotification.element)
+                        worker.trackPublishing(uploadNotification)
                     }
                 } else run {
-                        UploadEntryToContestWorker.sendError(worker, uploadNotification.element, 6, contestEntryResult.error?.name)
+                        UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 6, contestEntryResult.error?.name)
                     }
                 return
             }
@@ -74,7 +73,7 @@ class UploadEntryCoroutine(
                         worker.videoThumbnailHelper,
                         { _, _ -> }
                         , { progress, status, step ->
-                            postProgress(worker.applicationContext,status, step, progress, uploadNotification.element)
+                            postProgress(worker.applicationContext,status, step, progress, uploadNotification)
                         })
 
                     // Only the first media of the first result is submitted; an empty list throws
@@ -84,10 +83,10 @@ class UploadEntryCoroutine(
                         // Null duration or timestamp is sent as 0.
                         val data = MediaData(
                             image_url = mediaArtwork.image_url,
-                            duration = if (mediaArtwork.duration != null) mediaArtwork.duration.toFloat() else 0f,
+                            duration = mediaArtwork.duration?.toFloat() ?: 0f,
                             url = mediaArtwork.url,
                             type = mediaArtwork.type,
-                            updated_timestamp = if (mediaArtwork.updated_timestamp != null) mediaArtwork.updated_timestamp.toLong() else 0L
+                            updated_timestamp = mediaArtwork.updated_timestamp?.toLong() ?: 0L
                         )
                         val addMediaResult = worker.sketchARApiKotlin.uploadMedia(data)
                         if (null == addMediaResult.error) {
@@ -104,31 +103,31 @@ class UploadEntryCoroutine(
                                 // The entry is saved before the broadcast so that a refetch
                                 // triggered by it can see the new entry.
                                 db.saveContestEntry(contestEntryResult)
-                                worker.trackPublishing(uploadNotification.element)
+                                worker.trackPublishing(uploadNotification)
                                 //И заставить контестэнтриз резфетчить.
                                 val intentR = Intent("refresh_contententries")
                                 LocalBroadcastManager.getInstance(worker.applicationContext).sendBroadcast(intentR)
                             } else {
                                 Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork: response  $contestEntryResult is null ")
-                                UploadEntryToContestWorker.sendError(worker, uploadNotification.element, 8)
+                                UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 8)
                                 return
                             }
                         } else {
-                            UploadEntryToContestWorker.sendError(worker, uploadNotification.element, 10)
+                            UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 10)
                             return
                         }
                     }
                 } catch (exception: Exception) {
                     Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork:  TYPE_FROM_PHONEGALLERY $artworkId exception " + exception.message)
 
-                    UploadEntryToContestWorker.sendError(worker, uploadNotification.element, 9, exception.message)
+                    UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 9, exception.message)
                     return
                 }
             }
         }
         else {
             Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork: $contestId or $artworkId is -1 ")
-            UploadEntryToContestWorker.sendError(worker, uploadNotification.element, 10)
+            UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 10)
             return
         }
     }
@@ -146,7 +145,7 @@ class UploadEntryCoroutine(
         Logger2.logError(UploadEntryToContestWorker.TAG, "postProgress:${status} step ${step} finalProgress $finalProgress")
 
         // toInt truncates, so 49.9 shows as 49.
-        uploadNotification.notification(context, finalProgress.toInt(), status)
+        uploadNotification.updateProgress(context, finalProgress.toInt(), status ?: "")
     }
 
 }

@@ -26,9 +26,9 @@ import javax.inject.Inject
  */
 class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     companion object {
-        private val TAG = "UploadEntryWorker"
-        private val EXTRA_ARTWORK_ID = "extra_artwork_id"
-        private val EXTRA_TYPE = "extra_artwork_type"
+        internal val TAG = "UploadEntryWorker"
+        internal val EXTRA_ARTWORK_ID = "extra_artwork_id"
+        internal val EXTRA_TYPE = "extra_artwork_type"
 
         fun getExtraTYpe() = EXTRA_TYPE
 
@@ -44,7 +44,7 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
                                     artworkId: Long,
                                     contest: Long,
                                     notifier: UploadNotifier,
-                                    publishResult: ProjectMediaPublisher.PublishResult?) {
+                                    publishResult: ProjectMediaPublisher.Created?) {
             val db = DatabaseHelper.getInstance(worker.applicationContext)
             Logger2.logDebug("syncOneMedia", "start2 $artworkId")
 
@@ -101,7 +101,7 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
             }
         }
 
-        private suspend fun updateStatus(worker: UploadEntryToContestWorker,
+        internal suspend fun updateStatus(worker: UploadEntryToContestWorker,
                                         notifier: UploadNotifier,
                                         code: Int,
                                         error: String? ="") {
@@ -109,10 +109,11 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
             // is on.
             withContext(Dispatchers.Main) {
                 SendErrorCoroutine(
+                        null,
                         worker,
                         error,
                         notifier,
-                        code)
+                        code).run()
             }
         }
 
@@ -140,7 +141,7 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
             // Result.failure().
             withContext(Dispatchers.IO) {
                 Logger2.logDebug(TAG, "doWork: RUNNING UPLOAD")
-                UploadEntryCoroutine(this@UploadEntryToContestWorker, notifier)
+                UploadEntryCoroutine(this@UploadEntryToContestWorker, notifier).run()
             }
         } catch (e: Exception) {
             Logger2.logError(TAG, "doWork: UPLOAD ERROR: " + e.message)
@@ -168,7 +169,7 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
             val growthPlanData = arrayListOf<String>()
             growthPlanData.add("sharing_events_id")
             growthPlanData.add("publishing_completed")
-            growthPlanData.addAll(analyticsHelper.buildUnitStepParams(unit))
+            growthPlanData.addAll(AnalyticsTracker.buildUnitStepParams(unit))
             analyticsHelper.trackEventArgs("drawing_sharing_events", *growthPlanData.toTypedArray())
         } else if (strOrigin == "sharing") {
             analyticsHelper.trackEventArgs("drawing_sharing_events",

@@ -139,13 +139,13 @@ private suspend fun uploadFilesIfNeeded(
                 // "file2". A value with no matching form name becomes null.
                 media.image_url?.toIntOrNull()?.let { imgIdx ->
                     media.image_url = artworkUploadResponse.data
-                        .firstOrNull { it.formName == "file${imgIdx}" }
+                        ?.firstOrNull { it.formName == "file${imgIdx}" }
                         ?.storageName
                     Logger2.logDebug(UploadEntryToCollectionWorker.tag, "media:${media} ")
                 }
                 media.url?.toIntOrNull()?.let { imgIdx ->
                     media.url = artworkUploadResponse.data
-                        .firstOrNull { it.formName == "file${imgIdx}" }
+                        ?.firstOrNull { it.formName == "file${imgIdx}" }
                         ?.storageName
                     Logger2.logDebug(UploadEntryToCollectionWorker.tag, "media:${media}")
                 }

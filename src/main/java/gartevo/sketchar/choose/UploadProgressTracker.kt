@@ -29,7 +29,7 @@ class UploadProgressTracker(val files: ArrayList<File>, val onProgressUpdate:(Do
         oneFileProgress = 100.0/fileSize
     }
 
-    override fun onProgress(s: String, d: Double) {
+    override fun onProgress(s: String?, d: Double) {
         logDebug("onNext-",s)
         logDebug("onNext0",d.toString())
         logDebug("onNext1", (oneFileProgress * currentFile).toString())

@@ -22,7 +22,7 @@ class ContestEntryComposeActivity : Hilt_ContestEntryComposeActivity() {
          * must be set before startActivity.
          */
         fun start(context: Context, contestEntryId: Long, swipeProvider: SwipeItemProvider?) {
-            SwipeProviderHolder.setProvider(swipeProvider)
+            SwipeProviderHolder.provider = swipeProvider
             val intent = Intent(context, ContestEntryComposeActivity::class.java)
             intent.putExtra(EXTRA_CONTENT_ID, contestEntryId)
             context.startActivity(intent)
@@ -33,7 +33,7 @@ class ContestEntryComposeActivity : Hilt_ContestEntryComposeActivity() {
             competitionId: Long,
             swipeProvider: SwipeItemProvider?
         ) {
-            SwipeProviderHolder.setProvider(swipeProvider)
+            SwipeProviderHolder.provider = swipeProvider
             val intent = Intent(context, ContestEntryComposeActivity::class.java)
             // Reuses the entry-id extra for a competition id. The "collabresult" content type
             // tells the two apart.
@@ -59,7 +59,7 @@ class ContestEntryComposeActivity : Hilt_ContestEntryComposeActivity() {
         // Neither start helper sets this extra, so for them it stays false.
         val openLikes = intent.getBooleanExtra(EXTRA_OPEN_LIKES, false)
         val contentType = intent.getStringExtra(EXTRA_CONTENT_TYPE)
-        val candidateProvider = SwipeProviderHolder.getProvider()
+        val candidateProvider = SwipeProviderHolder.provider
         // Activity-scoped guard: only attach swipe behavior if clicked item exists in provider.
         swipeProvider = if (candidateProvider?.items?.any { it.entryId == contentId } == true) {
             candidateProvider
@@ -67,10 +67,10 @@ class ContestEntryComposeActivity : Hilt_ContestEntryComposeActivity() {
             null
         }
         val destination = Destination.ContestEntry(
-            contestEntryId = contentId,
-            contentType = contentType,
-            openAnimatedLikes = openLikes,
-            swipeItemProvider = swipeProvider
+            entryId = contentId,
+            type = contentType,
+            openLikes = openLikes,
+            swipeProvider = swipeProvider
         )
 
         setContent {

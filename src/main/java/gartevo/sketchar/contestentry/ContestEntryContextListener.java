@@ -1,8 +1,10 @@
 package gartevo.sketchar.contestentry;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-class ContestEntryContextListener implements androidx.activity.contextaware.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+class ContestEntryContextListener implements OnContextAvailableListener {
   final Hilt_ContestEntryComposeActivity activity;
 
   public ContestEntryContextListener(Hilt_ContestEntryComposeActivity activity) {
@@ -13,7 +15,7 @@ class ContestEntryContextListener implements androidx.activity.contextaware.b_2 
    * Calls inject() on the activity given at construction; the context argument itself is not used.
    */
   @Override
-  public final void a(ComponentActivity context) {
+  public final void onContextAvailable(Context context) {
     activity.inject();
   }
 }

@@ -23,22 +23,22 @@ import gartevo.sketchar.server.query.Views
 import gartevo.sketchar.server.service.SketchARApiKotlin
 
 class ContestEntryViewModel(
-    private val sketchARApi: SketchARApiKotlin,
-    private val starsHelper: StarsHelper,
-    private val dataUpdateEventBus: AnalyticsEventBus,
+    internal val sketchARApi: SketchARApiKotlin,
+    internal val starsHelper: StarsHelper,
+    internal val dataUpdateEventBus: AnalyticsEventBus,
     internal val analyticsHelper: AnalyticsTracker,
-    private val databaseHelper: DatabaseHelper
+    internal val databaseHelper: DatabaseHelper
 ) : ViewModel() {
 
     /**
      * Set on the main thread by likeEntry; while it is true, further likeEntry calls are dropped.
      */
-    private var isLikeInProgress = false // Protection against fast-clicking
+    internal var isLikeInProgress = false // Protection against fast-clicking
     internal val _uiState = MutableStateFlow(ContestEntryUiState())
     val uiState: StateFlow<ContestEntryUiState> = _uiState.asStateFlow()
     var likesSource = ContestLikesList(sketchARApi)
         private set
-    private val _events = MutableSharedFlow<ContestEntryEvent>()
+    internal val _events = MutableSharedFlow<ContestEntryEvent>()
     val events: SharedFlow<ContestEntryEvent> = _events.asSharedFlow()
 
     init {

@@ -7,6 +7,6 @@ internal class EmitEventAction(
      * emit is a suspending call, so this must run inside a coroutine.
      */
     suspend operator fun invoke() {
-        viewModel.mutableEvents.emit(ContestEntryEvent.ShowStarsPaywall)
+        viewModel._events.emit(ContestEntryEvent.ShowStarsPaywall)
     }
 }

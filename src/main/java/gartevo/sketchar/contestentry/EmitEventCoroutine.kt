@@ -2,5 +2,5 @@ package gartevo.sketchar.contestentry
 
 internal suspend fun emitEventCoroutine(model: ContestEntryViewModel, event: ContestEntryEvent) {
     // Suspends until the events flow accepts the event.
-    model.mutableEvents.emit(event)
+    model._events.emit(event)
 }

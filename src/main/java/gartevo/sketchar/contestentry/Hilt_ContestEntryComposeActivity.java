@@ -2,13 +2,18 @@ package gartevo.sketchar.contestentry;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.t0;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import gartevo.sketchar.application.BaseBaseActivity;
 
 public abstract class Hilt_ContestEntryComposeActivity extends BaseBaseActivity
-    implements dagger.hilt.internal.b_2 {
-  private dagger.hilt.android.internal.managers.f savedStateHandleHolder;
+    implements GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Registers a listener whose callback calls inject(), so members are injected once the context
@@ -19,22 +24,27 @@ public abstract class Hilt_ContestEntryComposeActivity extends BaseBaseActivity
   }
 
   // Created lazily, guarded by double-checked locking.
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  @Override
+  public final ActivityComponentManager componentManager() {
+    return getComponentManager();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
     // The unlocked check keeps later calls lock-free; the re-check under the lock stops two
     // threads from each creating a manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
@@ -46,13 +56,13 @@ public abstract class Hilt_ContestEntryComposeActivity extends BaseBaseActivity
     // retried.
     if (!injected) {
       injected = true;
-      ((ContestEntryComposeActivityInjector) e()).inject((ContestEntryComposeActivity) this);
+      ((ContestEntryComposeActivityInjector) generatedComponent()).inject((ContestEntryComposeActivity) this);
     }
   }
 
   @Override
-  public final t0.c getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.a(
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(
         /* activity */ this,
         /* superFactory */ super.getDefaultViewModelProviderFactory());
   }
@@ -61,10 +71,10 @@ public abstract class Hilt_ContestEntryComposeActivity extends BaseBaseActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // When this test fails, savedStateHandleHolder stays null and onDestroy skips clearing it.
-    if (getApplication() instanceof dagger.hilt.internal.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,7 +83,7 @@ public abstract class Hilt_ContestEntryComposeActivity extends BaseBaseActivity
   public void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -6,7 +6,7 @@ internal suspend fun loadCollabResultCoroutine(model: ContestEntryViewModel, col
     // Set before the request so the screen shows loading while it runs.
     model._uiState.update { current ->
         current.copy(
-            currentlyLoading = true,
+            isLoading = true,
         )
     }
     try {
@@ -16,30 +16,30 @@ internal suspend fun loadCollabResultCoroutine(model: ContestEntryViewModel, col
         response.data?.let { collab ->
             model._uiState.update { current ->
                 current.copy(
-                    loaded = true,
-                    entryId = collabresId,
+                    isCollabResult = true,
+                    contestEntryId = collabresId,
                     contestId = collab.contest_id ?: 0,
                     authorId = collab.author?.id ?: 0,
                     authorUsername = collab.author?.username ?: "",
-                    authorFullName = collab.author?.name ?: "",
+                    authorName = collab.author?.name ?: "",
                     authorImageUrl = collab.author?.picture,
-                    authorIsVerified = collab.author?.verified ?: false,
-                    authorIsPro = (collab.author?.accessLevel ?: 0) >= 1,
-                    otherAuthors = collab.authors ?: emptyList(),
+                    isVerified = collab.author?.verified ?: false,
+                    isAuthorPro = (collab.author?.accessLevel ?: 0) >= 1,
+                    coauthorUsernames = collab.authors ?: emptyList(),
                     contestName = collab.contest_name,
-                    isFlipbook = false,
-                    authorImageId = "BRPicture",
+                    isWinner = false,
+                    mediaType = "BRPicture",
                     imageUrl = collab.image_url,
-                    flipbookUrl = null,
-                    animationExists = collab.video_url != null && collab.video_url.isNotBlank(),
-                    views = collab.views ?: 0,
-                    likes = collab.likes ?: 0,
+                    videoUrl = null,
+                    isVideoMode = collab.video_url != null && collab.video_url.isNotBlank(),
+                    viewsCount = collab.views ?: 0,
+                    likesCount = collab.likes ?: 0,
                     isLiked = collab.is_liked,
-                    shareLink = collab.share_url,
-                    description = null,
-                    createdAt = null,
-                    hashtags = null,
-                    currentlyLoading = false
+                    shareUrl = collab.share_url,
+                    contract = null,
+                    marketUrl = null,
+                    priceSet = null,
+                    isLoading = false
                 )
             }
             // Likes are keyed by the collab's own id, not collabresId.

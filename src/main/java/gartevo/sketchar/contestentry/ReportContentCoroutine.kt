@@ -7,8 +7,8 @@ internal suspend fun reportContentCoroutine(model: ContestEntryViewModel, claim:
     val response = model.sketchARApi.submitClaim(claim)
     // A success closes the screen; a server error reloads it instead.
     if (response.error == null) {
-        model.mutableEvents.emit(ContestEntryEvent.Dismiss)
+        model._events.emit(ContestEntryEvent.Dismiss)
     } else {
-        model.mutableEvents.emit(ContestEntryEvent.Refresh)
+        model._events.emit(ContestEntryEvent.Refresh)
     }
 }

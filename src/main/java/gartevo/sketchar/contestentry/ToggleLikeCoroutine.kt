@@ -1,6 +1,6 @@
 package gartevo.sketchar.contestentry
 
-import io.americanexpress.busybee.a_2
+import io.americanexpress.busybee.BusyBee
 import kotlinx.coroutines.flow.update
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.Logger2
@@ -52,8 +52,8 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
           }
       }
       // Runs after either collab branch, even with no data; an exception skips it and propagates
-      // after finishOperation.
-      a_2.b_2.a().b("like")
+      // after isLikeInProgress is cleared.
+      BusyBee.singleton().completed("like")
     } else {
       // Handle contest entry
       try {
@@ -78,14 +78,14 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
         } else {
           _events.emit(ContestEntryEvent.Refresh)
         }
-        a_2.b_2.a().b("like")
+        BusyBee.singleton().completed("like")
       } catch (e: Exception) {
         _events.emit(ContestEntryEvent.Refresh)
         Logger2.logException("Error during like operation", e)
-        a_2.b_2.a().b("like")
+        BusyBee.singleton().completed("like")
       }
     }
   } finally {
-    finishOperation()
+    isLikeInProgress = false
   }
 }

@@ -289,7 +289,7 @@ fun SharedTransitionScope.TimerAndTitle(
             modifier = Modifier,
             animatedVisibilityScope = LocalNavAnimatedContentScope.current,
             boundsTransform = textBoundsTransform,
-            resizeMode = SharedTransitionScope.ResizeMode.ScaleToBounds(),
+            resizeMode = SharedTransitionScope.ResizeMode.scaleToBounds(),
         )
 
 

@@ -28,12 +28,6 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.shared.ui.sharedcomposables.PullRefreshIndicator as SharedPullRefreshIndicator
 
-/**
- * Held at file level, so one value outlives any single composition and is shared by every grid
- * that this file draws.
- */
-private val clickedContestId = mutableStateOf(-1L)
-
 @Composable
 fun BoxScope.ContestsStaggeredGrid(
     scrollState: LazyStaggeredGridState,

@@ -208,7 +208,7 @@ fun SharedTransitionScope.ContestCardBody(
                     key = "contest_image/${entry.id}",
                     sharedTransitionScope = this@ContestCardBody,
                     animatedVisibilityScope = navScope,
-                    resizeMode = SharedTransitionScope.ResizeMode.ScaleToBounds(
+                    resizeMode = SharedTransitionScope.ResizeMode.scaleToBounds(
                         ContentScale.Fit,
                         Alignment.Center
                     )
@@ -402,7 +402,7 @@ fun SharedTransitionScope.ContestTimer(
             modifier = Modifier,
             animatedVisibilityScope = animatedScope,
             boundsTransform = defaultBoundsTransform(),
-            resizeMode = SharedTransitionScope.ResizeMode.ScaleToBounds()
+            resizeMode = SharedTransitionScope.ResizeMode.scaleToBounds()
         )
     }
 }

@@ -4,7 +4,7 @@ import gartevo.sketchar.base.table.items.ContestDbItem
 
 class DescendingItemComparator : Comparator<ContestDbItem> {
     override fun compare(a: ContestDbItem, b: ContestDbItem): Int {
-        // The arguments are swapped, so later startsAt values sort first.
-        return compareValues(b.startsAt, a.startsAt)
+        // The arguments are swapped, so later starts_at values sort first.
+        return compareValues(b.starts_at, a.starts_at)
     }
 }

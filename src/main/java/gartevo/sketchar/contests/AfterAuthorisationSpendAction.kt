@@ -2,8 +2,8 @@ package gartevo.sketchar.contests
 
 internal class AfterAuthorisationSpendAction constructor(private val activity: ContestEntryActivity) : () -> Unit {
     override fun invoke() {
-        // Runs after authorisation; PaywallStartAction is passed to onStarSpendClick as its
+        // Runs after authorisation; PaywallStartAction is passed to startFlyingStars as its
         // callback.
-        activity.starsHelper.onStarSpendClick(PaywallStartAction(activity))
+        activity.starsHelper.startFlyingStars(PaywallStartAction(activity))
     }
 }

@@ -5,8 +5,7 @@ class AuthorisedSpendAction(private val activity: ContestEntryActivity) : () -> 
      * Does nothing when authorisationHelper is null; otherwise spending waits for authorisation.
      */
     override fun invoke() {
-        // the second parameter keeps its default value
-        activity.authorisationHelper?.doAfterAuthorisation("",
-                action = AfterAuthorisationSpendAction(activity))
+        // -1: no activity result code is needed after login
+        activity.authorisationHelper?.requireLogin("", AfterAuthorisationSpendAction(activity), -1)
     }
 }

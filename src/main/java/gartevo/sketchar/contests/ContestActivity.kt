@@ -388,7 +388,7 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
     }
 
     // Hides the SketchARPro banner views
-    private fun hidePurchaseBanner(hide: Boolean) {
+    internal fun hidePurchaseBanner(hide: Boolean) {
         // Hiding only: a false value never shows the banner again.
         if (hide) {
             binding.purchaseBannerContainer.purchaseBanner.visibility = View.GONE

@@ -69,7 +69,7 @@ import gartevo.sketchar.pictureedit.ShareHelper
 import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.profile.stars.StarsHelper
 import gartevo.sketchar.profile.ui.star.StarAligned
-import gartevo.sketchar.profile.ui.star.StarsAnimation
+import gartevo.sketchar.profile.ui.star.StarsBalancePopup
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.purchase.Products
 import gartevo.sketchar.server.ErrorCode
@@ -131,7 +131,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
    * the switch is off, videoUrl when it is on.
    */
   private var mainMediaUrl: String? = null
-  private var username: String = ""
+  internal var username: String = ""
   /**
    * Kept so that onDestroy can detach the same listener instance before releasing the player.
    */
@@ -252,28 +252,28 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
 
     binding.composeView.setContent {
       Box {
-        val starsState = starsHelper.starsState.collectAsState()
+        val starsState = starsHelper.starState.collectAsState()
         // Shows "+1" while no stars are queued; otherwise shows the queued count.
-        val starsText = if (starsState.value.count == 0) "+1" else starsState.value.count.toString()
+        val starsText = if (starsState.value.buttonCount == 0) "+1" else starsState.value.buttonCount.toString()
         val authData = AuthorisationHelper.authDataFlow().collectAsState()
         // The star button is hidden when the signed-in user is the entry's author.
         if (authData.value.id != authorUserId) {
           Box(Modifier.align(Alignment.BottomEnd).padding(bottom = 178.dp)) {
-            StarAligned(starsText, starsHelper::onStarDestinationUpdated) {
+            StarAligned(starsText, starsHelper::updateStarData) {
               // The stars balance check runs only after authorisation succeeds. The lambda given
-              // to checkStarsBalance shows the wait indicator and opens PaywallActivity.
-              authorisationHelper?.authorise("", onAuthorised = {
-                starsHelper.checkStarsBalance {
+              // to startFlyingStars shows the wait indicator and opens PaywallActivity.
+              authorisationHelper?.requireLogin("", {
+                starsHelper.startFlyingStars {
                   showWait()
                   PaywallActivity.start(this@ContestEntryActivity, 46)
                 }
-              })
+              }, -1)
             }
           }
         }
         // When the animation reports a star count, those stars are sent to the entry author.
-        StarsAnimation(starsHelper.starsState.collectAsState(), Modifier.align(Alignment.TopCenter)) { starsCount ->
-          starsHelper.sendStars(authorUserId, username, starsCount)
+        StarsBalancePopup(starsHelper.starState.collectAsState(), Modifier.align(Alignment.TopCenter)) { starsCount ->
+          starsHelper.onStarAnimationToSpendEnded(starsCount, username, authorUserId)
         }
         // The sheet's visibility follows likesOpenState. A Close event only clears that flag, so
         // the loaded likes stay in likesList.
@@ -422,7 +422,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
     menu.show(this, binding.contestentryMoreButton)
   }
 
-  private fun onUserClick(username: String) {
+  internal fun onUserClick(username: String) {
     ProfileActivity.startWithUsername(this, username)
   }
 

@@ -67,8 +67,8 @@ class ContestEntryViewModel @Inject constructor(
             // coroutine.
             _uiState.update {
                 it.copy(
-                    userId = Hawk.get<Long>("extra_user_id")!!,
-                    showLikesList = false
+                    currentUserId = Hawk.get<Long>("extra_user_id")!!,
+                    showLikesBottomSheet = false
                 )
             }
         }
@@ -158,22 +158,22 @@ class ContestEntryViewModel @Inject constructor(
                             authorId = data.author?.id ?: 0L,
                             authorName = data.author?.name ?: "",
                             authorUsername = data.author?.username ?: "",
-                            authorPicture = data.author?.picture,
-                            authorVerified = data.author?.verified ?: false,
-                            authors = data.authors ?: emptyList(),
+                            authorImageUrl = data.author?.picture,
+                            isVerified = data.author?.verified ?: false,
+                            coauthorUsernames = data.authors ?: emptyList(),
                             contestName = data.contest_name,
-                            winner = false,
+                            isWinner = false,
                             mediaType = "BRPicture",
                             imageUrl = data.image_url,
-                            mediaUrl = null,
+                            videoUrl = null,
                             isVideoMode = false,
                             viewsCount = data.views ?: 0,
                             likesCount = data.likes ?: 0,
                             isLiked = data.is_liked,
-                            shareLink = data.share_url,
+                            shareUrl = data.share_url,
                             contract = null,
                             marketUrl = null,
-                            priceSetStr = null,
+                            priceSet = null,
                             isLoading = false
                         )
                     }
@@ -202,7 +202,7 @@ class ContestEntryViewModel @Inject constructor(
 
                 // A null response leaves the state unchanged.
                 response?.let {
-                    val data = it.data
+                    val data = it.data ?: return@let
                     // Only the first media item is used. With no media, the type is "" and the
                     // URLs are null.
                     _uiState.update { state ->
@@ -213,20 +213,20 @@ class ContestEntryViewModel @Inject constructor(
                             authorId = data.author?.id ?: 0L,
                             authorName = data.author?.name ?: "",
                             authorUsername = data.author?.username ?: "",
-                            authorPicture = data.author?.picture,
-                            authorVerified = data.author?.verified ?: false,
+                            authorImageUrl = data.author?.picture,
+                            isVerified = data.author?.verified ?: false,
                             contestName = data.contest_name,
-                            winner = data.winner ?: false,
+                            isWinner = data.winner ?: false,
                             mediaType = data.media?.getOrNull(0)?.type ?: "",
                             imageUrl = data.media?.getOrNull(0)?.imageUrl,
-                            mediaUrl = data.media?.getOrNull(0)?.url,
+                            videoUrl = data.media?.getOrNull(0)?.url,
                             viewsCount = data.views_count ?: 0,
                             likesCount = data.likes_count ?: 0,
                             isLiked = data.is_liked ?: false,
-                            shareLink = data.share_link,
+                            shareUrl = data.share_link,
                             contract = data.contract,
                             marketUrl = data.market_url,
-                            priceSetStr = data.price_set_str,
+                            priceSet = data.price_set_str,
                             isLoading = false
                         )
                     }

@@ -5,7 +5,7 @@ import gartevo.sketchar.R
 
 class ContestMenuClickAction internal constructor(private val links: String?, private val activity: ContestEntryActivity) : (View) -> Unit {
     override fun invoke(p: View) {
-        val items = mutableListOf<Int>()
+        val items = arrayListOf<Int>()
         var openseaLink: String? = null
         var raribleLink: String? = null
         // Null links give an empty menu; "a/opensea/1,b/rarible/2" yields both items.

@@ -35,27 +35,27 @@ internal class EventCollector(
             }
             is ContestEntryEvent.StarDestinationUpdated -> {
                 // Passes the star target position on to starsHelper.
-                model.starsHelper.onStarDestinationUpdated(event.x, event.y)
+                model.starsHelper.updateStarData(event.x, event.y)
             }
             is ContestEntryEvent.StarSpendClick -> {
                 // The callback sets loading and requests the stars paywall.
-                model.starsHelper.onStarSpendClick(StarSpendCallback(model))
+                model.starsHelper.startFlyingStars(StarSpendCallback(model))
             }
             is ContestEntryEvent.StarAnimationEnded -> {
                 // The recipient is read from the UI state at the moment the event arrives.
-                model.starsHelper.OnStarAnimationToSpendEnded(
-                    model.uiState.value.authorId,
+                model.starsHelper.onStarAnimationToSpendEnded(
+                    event.stars,
                     model.uiState.value.authorUsername,
-                    event.stars
+                    model.uiState.value.authorId
                 )
             }
             is ContestEntryEvent.ShowLikesList -> {
                 // The list contents come from likesSource. This only toggles whether it is
                 // visible.
-                model._uiState.update { it.copy(showLikesList = true) }
+                model._uiState.update { it.copy(showLikesBottomSheet = true) }
             }
             is ContestEntryEvent.HideLikesList -> {
-                model._uiState.update { it.copy(showLikesList = false) }
+                model._uiState.update { it.copy(showLikesBottomSheet = false) }
             }
             is ContestEntryEvent.LoadMoreLikes -> {
                 model.loadMoreLikes()

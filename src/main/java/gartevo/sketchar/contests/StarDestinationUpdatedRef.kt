@@ -7,6 +7,6 @@ class StarDestinationUpdatedRef(private val starsHelper: StarsHelper) : (Int, In
      * Forwards the from and to values to StarsHelper unchanged and in order.
      */
     override fun invoke(from: Int, to: Int) {
-        starsHelper.onStarDestinationUpdated(from, to)
+        starsHelper.updateStarData(from, to)
     }
 }

@@ -72,7 +72,8 @@ import gartevo.sketchar.draw.di.DrawComponentFactory
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.draw.gpu.MainRenderer
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper
-import gartevo.sketchar.draw.helper.DrawRatingHelper
+import gartevo.sketchar.draw.gpu.video.MiscUtils
+import gartevo.sketchar.draw.helper.LoadProjectHelper
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.projects.projects.ProjectType
@@ -93,7 +94,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     var ArCoreSupported = false
         private set
     private var arCoreMissingOnStart = false
-    private var arCoreWaitToken = 0
+    internal var arCoreWaitToken = 0
     private var arcoreConfig: Config? = null
 
     @JvmField
@@ -123,13 +124,13 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     private var hiaiIsSupported = false
     private var hideHintsIn5SecondsRunnable: Runnable? = null
 
-    lateinit var loadProjectHelper: DrawRatingHelper
+    lateinit var loadProjectHelper: LoadProjectHelper
     private var hintPlayerGroup: List<View>? = null
 
     @JvmField
     var mDisplayRotationHelper: ArCoreRotationHelper? = null
     private var mOrientationListener: OrientationEventListener? = null
-    var mRenderThread: DrawRenderThread? = null
+    var mRenderThread: RenderThread? = null
         private set
 
     /**
@@ -306,7 +307,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     fun videoFileName(): String? {
         var filename: String?
         if (ArCoreSupported) {
-            filename = mRenderThread?.videoFile()?.name ?: recordVideoHelper?.outputVideoFileName
+            filename = mRenderThread?.outputFile?.name ?: recordVideoHelper?.outputVideoFileName
         } else {
             val date = Date()
             val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
@@ -318,11 +319,11 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         return filename
     }
 
-    fun projectRecordIds(): ProjectRecordIds {
+    fun projectRecordIds(): ProjectIds {
         val database = DatabaseHelper.getInstance(this)
-        val projectId = loadProjectHelper.projectId()
-        val sketchId = loadProjectHelper.sketchId()
-        val cursor = database.getProjectCursor(loadProjectHelper.projectFileName())
+        val projectId = loadProjectHelper.getLessonId()
+        val sketchId = loadProjectHelper.getSketchId()
+        val cursor = database.getProjectCursor(loadProjectHelper.getProjectName())
         val serverId: Long
         val localId: Long
         // Only the first matching row is read. A missing row or missing column yields -1. The
@@ -339,7 +340,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             serverId = -1L
             localId = -1L
         }
-        return ProjectRecordIds(projectId, sketchId, serverId, localId)
+        return ProjectIds(projectId, sketchId, serverId, localId)
     }
 
     fun mainRenderer(): MainRenderer? {
@@ -359,7 +360,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
      * itself, so the chain stops until onResume or surfaceCreated posts it again.
      */
     override fun doFrame(frameTimeNanos: Long) {
-        val renderThreadHandler = mRenderThread?.renderHandler()
+        val renderThreadHandler = mRenderThread?.handler
 
         if (renderThreadHandler != null && !sessionPaused && mSession != null) {
             Logger2.logDebug("FreezeLooper", "has doframe message: " + renderThreadHandler.hasMessages(2))
@@ -409,7 +410,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         binding.pulsingBlueCircle2.visibility = View.INVISIBLE
         binding.pulsingTitle.visibility = View.INVISIBLE
         // Hiding the pulsing hints also clears the hint state held by the view model.
-        viewModel.setHintState("", false)
+        viewModel.showHintMessage("", false)
     }
 
     fun hideTakenPhoto() {
@@ -701,7 +702,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // activity. The closeARSession call takes arSessionLock again while it is already held;
         // this works because JVM monitors are reentrant.
         if (ArCoreSupported) {
-            viewModel.selectDrawMode("tripod")
+            viewModel.ARModeState.value = "tripod"
             synchronized(arSessionLock) {
                 try {
                     if (mSession == null) {
@@ -756,7 +757,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             val sketchId = ids.sketchId
             val listener = onSketchTouchListener
             if (listener != null) {
-                var projectPath = loadProjectHelper.projectFileName()
+                var projectPath = loadProjectHelper.getProjectName()
                 if (projectPath == null) {
                     projectPath = ""
                 }
@@ -774,7 +775,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                     projectId,
                     sketchId,
                     viewModel.selectedColor(),
-                    loadProjectHelper.projectSource(),
+                    loadProjectHelper.from,
                     intent.extras?.getParcelable("extra_sketchify_source") as SketchifySource?
                 )
             }
@@ -836,8 +837,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // The view model is injected after ViewModelProvider creates or returns it.
         drawComponent.inject(viewModelTemp)
 
-        viewModel.logArEvent("ar_project_started")
-        viewModel.logArEvent("drawing_project_started")
+        viewModel.logDrawEvent("ar_project_started")
+        viewModel.logDrawEvent("drawing_project_started")
         viewModel.logGrowthPlanEvent("started")
         viewModel.logSketchingEvent("sketching_part_started")
 
@@ -856,7 +857,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         val cacheDir = cacheDir
         loadProjectHelper =
-            DrawRatingHelper(
+            LoadProjectHelper(
                 cacheDir,
                 if (intent.extras == null) Bundle() else intent.extras!!
             )
@@ -902,13 +903,13 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         )
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        val sketchIndex = loadProjectHelper.sketchIndex()
+        val sketchIndex = loadProjectHelper.loadSavedProject()
         // finish() does not end onCreate, so the rest of setup still runs.
         if (sketchIndex == -1) {
             finish()
         }
 
-        schoolMode = loadProjectHelper.isSchoolMode()
+        schoolMode = loadProjectHelper.getSchoolMode()
 
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -919,7 +920,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         val mLastPhotoButton = binding.iCameracppPort.lastPhoto
         mLastPhotoButton.setSafeOnClickListener(mOnLastPhotoClickListener)
 
-        DrawSettings.opacity = loadProjectHelper.opacity()
+        DrawSettings.opacity = loadProjectHelper.getOpacity()
 
         slideIn = AnimationUtils.loadAnimation(this, R.anim.scaner_slide_in)
 
@@ -945,7 +946,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         updateScreenRotation()
 
-        if (loadProjectHelper.isSchoolMode()) {
+        if (loadProjectHelper.getSchoolMode()) {
             val set = ConstraintSet()
             val camera = binding.iCameracppPort
             set.g(camera.needHelp.parent as ConstraintLayout)
@@ -1019,12 +1020,12 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         Hawk.put(
             "brush_setting_annotations",
-            viewModel.brushSettingsState().value.annotationsEnabled()
+            viewModel.arSettingsState.value.annotation
         )
 
         Hawk.put(
             "brush_setting_grid",
-            viewModel.brushSettingsState().value.gridEnabled()
+            viewModel.arSettingsState.value.grid
         )
 
         Logger2.logDebug("GpuImagelifecycle", "onPause")
@@ -1140,9 +1141,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             // Availability is still being determined, so ask asynchronously. A fallback also runs
             // after 3000 ms, the same value as ARCORE_CHECK_TIMEOUT_MS, in case the callback is
             // late.
-            val fallback = ArCoreAvailabilityWaiter(waitToken, this)
-            ArCoreApk.getInstance().checkAvailabilityAsync(this, ArCoreAvailabilityCallback(fallback))
-            binding.root.postDelayed(androidx.compose.ui.b_2(fallback, 9), 3000L)
+            val fallback = ResumeTokenAction(waitToken, this)
+            ArCoreApk.getInstance().checkAvailabilityAsync(this) { fallback() }
+            binding.root.postDelayed({ fallback() }, 3000L)
         }
     }
 
@@ -1408,7 +1409,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
     override fun surfaceChanged(holder: SurfaceHolder, fmt: Int, w: Int, h: Int) {
         Logger2.logDebug("tagggg", "surfaceChanged fmt=$fmt size=${w}x$h holder=$holder")
-        val renderThreadHandler = mRenderThread?.renderHandler()
+        val renderThreadHandler = mRenderThread?.handler
         renderThreadHandler?.sendMessage(renderThreadHandler.obtainMessage(1, w, h))
     }
 
@@ -1418,9 +1419,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // The render thread is started and waited on before anything reads its handler or
         // renderers. Both may be null until it is ready.
         mRenderThread =
-            DrawRenderThread(
+            RenderThread(
                 this, binding.arcoreSurfaceView.holder,
-                DisplayUtils.screenSize(this)
+                MiscUtils.getDisplayRefreshNsec(this), viewModel.getSketchPath()
             )
         mRenderThread!!.name = "RecordFBO GL render"
         val renderThread = mRenderThread
@@ -1443,13 +1444,13 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             Hawk.delete("pending_ar_wall_mode")
             Logger2.logDebug("ARCORE_DEBUG", "applying pending wall mode after surfaceCreated")
             DrawSettings.drawMode = DrawSettings.DrawMode.NONE
-            viewModel.selectDrawMode("floor")
+            viewModel.ARModeState.value = "floor"
         }
 
         val videoHelper = RecordVideoHelper(this, mRenderThread)
         this.recordVideoHelper = videoHelper
         drawComponent.inject(videoHelper)
-        DatabaseHelper.getDatabase(this).updateProjectType(loadProjectHelper.projectFileName(), ProjectType.arDrawing())
+        DatabaseHelper.getDatabase(this).updateProjectType(loadProjectHelper.getProjectName(), ProjectType.arDrawing())
         val params = projectRecordIds()
         recordVideoHelper?.setProjectInfo(
             params.serverProjectId, params.localSketchId,
@@ -1457,7 +1458,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         )
         // Message 0 goes out only after the renderers, video helper and project info are set up.
         // After that, the frame callback starts feeding frames.
-        val renderThreadHandler = mRenderThread?.renderHandler()
+        val renderThreadHandler = mRenderThread?.handler
         renderThreadHandler?.sendMessage(renderThreadHandler.obtainMessage(0))
 
         Choreographer.getInstance().postFrameCallback(this)
@@ -1467,7 +1468,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         Logger2.logDebug("tagggg", "surfaceDestroyed holder=$holder")
         // Recording is stopped and the native core torn down before message 5 is sent to the
         // render thread.
-        val renderThreadHandler = mRenderThread?.renderHandler()
+        val renderThreadHandler = mRenderThread?.handler
         renderThreadHandler?.let {
             if (ArCoreSupported) {
                 MemoryDiagnostics.logEvent(
@@ -1714,7 +1715,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         @JvmStatic
         fun reportSheetLost(activity: DrawBaseActivity) {
-            activity.viewModel.setHintState("lost", true)
+            activity.viewModel.showHintMessage("lost", true)
         }
 
         @JvmStatic
@@ -1736,12 +1737,12 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         @JvmStatic
         fun reportSheetLostAfterScan(activity: DrawBaseActivity) {
-            activity.viewModel.setHintState("lost", true)
+            activity.viewModel.showHintMessage("lost", true)
         }
 
         @JvmStatic
         fun reportSheetLostAfterHandHint(activity: DrawBaseActivity) {
-            activity.viewModel.setHintState("lost", true)
+            activity.viewModel.showHintMessage("lost", true)
         }
 
         @JvmStatic

@@ -24,7 +24,7 @@ import gartevo.sketchar.brush.state.BrushAlertPopupState
 import gartevo.sketchar.brush.state.BrushAlertType
 import gartevo.sketchar.brush.state.OpacityPanelState
 import gartevo.sketchar.brush.state.SchoolStepState
-import gartevo.sketchar.draw.helper.DrawRatingHelper
+import gartevo.sketchar.draw.helper.LoadProjectHelper
 import gartevo.sketchar.draw.state.ArInstrumentState
 import gartevo.sketchar.draw.state.ArSettingsState
 import gartevo.sketchar.draw.state.GrowthPlanElementsState
@@ -70,37 +70,38 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
      * -1 means no growth plan.
      */
     private var growthPlanCode: Int = -1
-    val timeLapseState: MutableState<TimeLapseState> = mutableStateOf(TimeLapseState(showDialog = false, isOn = true))
+    val timeLapseState: MutableState<TimeLapseState> = mutableStateOf(TimeLapseState(visibility = false, allowAnalyze = true))
     var currentStep: Int = -1
         private set
     private val lightnessState: MutableState<Int> = mutableStateOf(-1)
     val growthPlanState: MutableState<GrowthPlanElementsState> = mutableStateOf(
         GrowthPlanElementsState(
-            counterIsVisible = false,
-            bottomBarIsVisible = false,
-            numbersIsVisible = ExamCheckState(0, isVisible = false),
-            resultPhotoIsVisible = false
+            growthPlanMode = false,
+            growthPlanVideoVisibility = false,
+            examCheckState = ExamCheckState(0, visibility = false),
+            extraTitleVisibility = false
         )
     )
     val schoolState: MutableState<SchoolState> = mutableStateOf(
         SchoolState(
-            stepsIsVisible = false,
-            isSchool = true,
-            stepIndex = -1,
-            stepsCount = -1,
-            stepText = "",
-            imageUri = "",
-            isLoading = 0
+            visibility = false,
+            hide = false,
+            currentStep = -1,
+            maxStep = -1,
+            text = "",
+            image = "",
+            instrument = 0
         )
     )
-    val schoolStepState: MutableState<SchoolStepState> = mutableStateOf(SchoolStepState(showGate = false, showHint = false))
+    val schoolStepState: MutableState<SchoolStepState> = mutableStateOf(SchoolStepState(prevStepAvailable = false, nextStepAvailable = false))
     internal val sketcher = SketchifyUtils()
     var stepsImages: java.util.ArrayList<String>? = null
         private set
     private var stepsImagesOnline: java.util.ArrayList<String>? = null
     private var stepsTexts: java.util.ArrayList<String>? = null
     private val PREFS_SCALE_HINT_SHOWN: String = "SCALE_HINT_SHOWN"
-    private val PREFS_TRANS_HINT_SHOWN: String = "TRANS_HINT_SHOWN"
+    internal val PREFS_TRANS_HINT_SHOWN: String = "TRANS_HINT_SHOWN"
+    private val arEducationShownKey: String = "AR_EDUCATION_SHOWN"
     var autoTimelapseIsOn: Boolean = false
         private set
     /**
@@ -108,7 +109,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
      */
     private var sketchifyStepSent: Int = -1
 
-    lateinit var loadProjectHelper: DrawRatingHelper
+    lateinit var loadProjectHelper: LoadProjectHelper
 
     // One-shot actions
     val shouldSaveAndClose = MutableSharedFlow<Boolean>()
@@ -138,7 +139,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ArInstrumentState("tripod", false))
     private val surfaceMenuVisibility = MutableStateFlow(false)
     val arCoreSupport = MutableStateFlow(true)
-    val opacityPanelState: MutableState<OpacityPanelState> = mutableStateOf(OpacityPanelState(showPanel = false, opacity = DrawSettings.opacity))
+    val opacityPanelState: MutableState<OpacityPanelState> = mutableStateOf(OpacityPanelState(visibility = false, opacityValue = DrawSettings.opacity))
     val surfaceMenuState: StateFlow<SurfaceMenuState> = combine(ARModeState, surfaceMenuVisibility, arCoreSupport) { ar, vis, sup ->
         SurfaceMenuState(ar, vis, sup)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, SurfaceMenuState("tripod", false, true))
@@ -147,7 +148,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         // Read the input passed with the intent
         growthPlanCode = intentBundle.getInt("extra_growthplan_code", -1)
 
-        loadProjectHelper = DrawRatingHelper(getApplication<Application>().cacheDir, intentBundle)
+        loadProjectHelper = LoadProjectHelper(getApplication<Application>().cacheDir, intentBundle)
         // A parcelable step list takes priority. Otherwise three parallel string lists are read.
         // Either way, texts, local images and online images are expected to share indexes.
         val stepsDraws: java.util.ArrayList<StepForDraw>? = intentBundle.getParcelableArrayList("extra_school_steps_objects")
@@ -158,16 +159,16 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
             stepsImagesOnline = ArrayList()
 
             for (step in stepsDraws) {
-                stepsTexts?.add(step.textValue)
-                stepsImages?.add(step.pathLocalValue)
-                stepsImagesOnline?.add(step.pathOnlineValue)
+                stepsTexts?.add(step.textValue ?: "")
+                stepsImages?.add(step.pathLocalValue ?: "")
+                stepsImagesOnline?.add(step.pathOnlineValue ?: "")
             }
         } else {
             stepsTexts = intentBundle.getStringArrayList("extra_school_steps")
             stepsImages = intentBundle.getStringArrayList("extra_school_images_local")
             stepsImagesOnline = intentBundle.getStringArrayList("extra_school_images_online")
         }
-        currentStep = loadProjectHelper.getSchoolCurrentStep
+        currentStep = loadProjectHelper.getSchoolCurrentStep()
 
         val texts = stepsTexts
         if (texts != null) {
@@ -186,7 +187,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         val popupShowed: Boolean = preferences.getBoolean("autotimelapse_popup_showed", false)
 
         if (!popupShowed) {
-            timeLapseState.value = TimeLapseState(showDialog = true, isOn = autoTimelapseIsOn)
+            timeLapseState.value = TimeLapseState(visibility = true, allowAnalyze = autoTimelapseIsOn)
             // The flag is written as soon as the dialog is shown, so it will not appear again even
             // if it is closed without a choice.
             preferences.edit().putBoolean("autotimelapse_popup_showed", true).apply()
@@ -200,20 +201,20 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
      */
     val arSettingsState: MutableState<ArSettingsState> = mutableStateOf(
         ArSettingsState(
-            isVisible = false,
-            isTimeLapse = autoTimelapseIsOn,
-            isAnnotation = Hawk.get<Boolean>("brush_setting_annotations") ?: true,
-            isGrid = Hawk.get<Boolean>("brush_setting_grid") ?: true,
-            isDarkMode = false
+            visibility = false,
+            timeLapse = autoTimelapseIsOn,
+            annotation = Hawk.get<Boolean>("brush_setting_annotations") ?: true,
+            grid = Hawk.get<Boolean>("brush_setting_grid") ?: true,
+            darkMode = false
         )
     )
     val flashlightAutoToggledNow = MutableStateFlow(false)
 
     fun getProjectIds(): ProjectIds {
         val database = DatabaseHelper.getInstance(getApplication<Application>().applicationContext)
-        val projectId = loadProjectHelper.projectId
-        val sketchId = loadProjectHelper.sketchId
-        val cursor: Cursor? = database.getProjectCursor(loadProjectHelper.projectName)
+        val projectId = loadProjectHelper.getLessonId()
+        val sketchId = loadProjectHelper.getSketchId()
+        val cursor: Cursor? = database.getProjectCursor(loadProjectHelper.getProjectName())
         var serverId = -1L
         var localId = -1L
         if (cursor != null && cursor.count > 0) {
@@ -268,9 +269,9 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
             shouldHideWait.emit(true)
         }
         growthPlanState.value = growthPlanState.value.copy(
-            numbersIsVisible = growthPlanState.value.numbersIsVisible.copy(isVisible = false),
-            examStage = 0,
-            examResult = null
+            examCheckState = growthPlanState.value.examCheckState.copy(visibility = false),
+            photoStage = 0,
+            photo = null
         )
     }
 
@@ -285,13 +286,13 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     override fun scheduleOpacityPanelHide() {
         hideOpacityJob = viewModelScope.launch {
             delay(2000L)
-            opacityPanelState.value = opacityPanelState.value.copy(showPanel = false)
+            opacityPanelState.value = opacityPanelState.value.copy(visibility = false)
         }
     }
 
     override fun onPhotoClose() {
         examPhoto = null
-        growthPlanState.value = growthPlanState.value.copy(examStage = 0, examResult = null)
+        growthPlanState.value = growthPlanState.value.copy(photoStage = 0, photo = null)
         job?.cancel()
         viewModelScope.launch {
             shouldHideWait.emit(true)
@@ -311,9 +312,9 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
 
     fun showArCoreAlert(isUpdate: Boolean) {
         // The time lapse dialog comes back once the ARCore alert is closed
-        if (timeLapseState.value.showDialog) {
+        if (timeLapseState.value.visibility) {
             timelapsePostponedByArCore = true
-            timeLapseState.value = timeLapseState.value.copy(showDialog = false)
+            timeLapseState.value = timeLapseState.value.copy(visibility = false)
         }
         alertPopupState.update {
             BrushAlertPopupState(true, if (isUpdate) BrushAlertType.ARCORE_UPDATE else BrushAlertType.ARCORE_INSTALL)
@@ -332,19 +333,19 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         val preferences = PreferenceManager.getDefaultSharedPreferences(getApplication<Application>().applicationContext)
         val transHintShown = preferences.getBoolean(PREFS_TRANS_HINT_SHOWN, false)
         if (!preferences.getBoolean(PREFS_SCALE_HINT_SHOWN, false)) {
-            schoolState.value = schoolState.value.copy(stepsIsVisible = false)
-            hintMessagePanelState.value = hintMessagePanelState.value.copy(isVisible = true, type = "position")
+            schoolState.value = schoolState.value.copy(visibility = false)
+            hintMessagePanelState.value = hintMessagePanelState.value.copy(visibility = true, type = "position")
             return
         }
         if (!transHintShown && ARModeState.value != "floor") {
-            schoolState.value = schoolState.value.copy(stepsIsVisible = false)
-            hintMessagePanelState.value = hintMessagePanelState.value.copy(isVisible = true, type = "tap")
+            schoolState.value = schoolState.value.copy(visibility = false)
+            hintMessagePanelState.value = hintMessagePanelState.value.copy(visibility = true, type = "tap")
             return
         }
-        if (loadProjectHelper.isSchool) {
-            schoolState.value = schoolState.value.copy(stepsIsVisible = arSettingsState.value.isAnnotation)
+        if (loadProjectHelper.getSchoolMode()) {
+            schoolState.value = schoolState.value.copy(visibility = arSettingsState.value.annotation)
         }
-        hintMessagePanelState.value = hintMessagePanelState.value.copy(isVisible = false)
+        hintMessagePanelState.value = hintMessagePanelState.value.copy(visibility = false)
     }
 
     fun startVideoRecording() {
@@ -352,19 +353,19 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     fun toggleOpacityPanel() {
-        opacityPanelState.value = opacityPanelState.value.copy(showPanel = !opacityPanelState.value.showPanel)
+        opacityPanelState.value = opacityPanelState.value.copy(visibility = !opacityPanelState.value.visibility)
     }
 
     fun showHintMessage(type: String, show: Boolean) {
         if (show) {
             // The "lost" hint is not replaced while it is visible
-            if (hintMessagePanelState.value.type == "lost" && hintMessagePanelState.value.isVisible) {
+            if (hintMessagePanelState.value.type == "lost" && hintMessagePanelState.value.visibility) {
                 return
             }
-            if (loadProjectHelper.isSchool) {
-                schoolState.value = schoolState.value.copy(stepsIsVisible = false)
+            if (loadProjectHelper.getSchoolMode()) {
+                schoolState.value = schoolState.value.copy(visibility = false)
             }
-            hintMessagePanelState.value = hintMessagePanelState.value.copy(isVisible = true, type = type)
+            hintMessagePanelState.value = hintMessagePanelState.value.copy(visibility = true, type = type)
             return
         }
         // Hiding goes through updateHints, so a hint that is still pending can replace the one
@@ -375,13 +376,13 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     fun initGrowthPlan(showEducation: Boolean) {
         val growthPlanCode = this.growthPlanCode
         growthPlanState.value = growthPlanState.value.copy(
-            counterIsVisible = growthPlanCode != -1,
-            resultPhotoIsVisible = GrowthPlanCodes.isFinalStep(growthPlanCode)
+            growthPlanMode = growthPlanCode != -1,
+            extraTitleVisibility = GrowthPlanCodes.isFinalStep(growthPlanCode)
         )
         // Shown at most once. The flag is written as soon as the bar appears, and a missing key
         // counts as not shown.
         if (showEducation && (!Hawk.contains(arEducationShownKey) || Hawk.get(arEducationShownKey, false) != true)) {
-            growthPlanState.value = growthPlanState.value.copy(bottomBarIsVisible = true)
+            growthPlanState.value = growthPlanState.value.copy(growthPlanVideoVisibility = true)
             Hawk.put(arEducationShownKey, true)
             analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_shown", "AR_education_popup")
         }
@@ -411,7 +412,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     fun resetOpacityPanel() {
-        opacityPanelState.value = opacityPanelState.value.copy(opacity = DrawSettings.opacity)
+        opacityPanelState.value = opacityPanelState.value.copy(opacityValue = DrawSettings.opacity)
     }
 
     /**
@@ -429,21 +430,21 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
             }
         }
         schoolState.value = schoolState.value.copy(
-            stepIndex = currentStep,
-            stepsCount = stepsTexts?.size ?: 0,
-            stepText = stepsTexts?.get(currentStep),
-            imageUri = stepsImages?.get(currentStep)
+            currentStep = currentStep,
+            maxStep = stepsTexts?.size ?: 0,
+            text = stepsTexts?.get(currentStep),
+            image = stepsImages?.get(currentStep)
         )
-        if (loadProjectHelper.isSchool) {
+        if (loadProjectHelper.getSchoolMode()) {
             // The gate shows from the second step on, and the hint shows on every step except the
             // last. With no texts, lastStep is 0.
             val lastStep = stepsTexts?.let { it.size - 1 } ?: 0
             schoolStepState.value = schoolStepState.value.copy(
-                showGate = currentStep > 0,
-                showHint = currentStep != lastStep
+                prevStepAvailable = currentStep > 0,
+                nextStepAvailable = currentStep != lastStep
             )
         } else {
-            schoolState.value = schoolState.value.copy(stepsIsVisible = false)
+            schoolState.value = schoolState.value.copy(visibility = false)
         }
         viewModelScope.launch {
             // A StateFlow skips a value equal to the current one, so the texture is only
@@ -464,11 +465,11 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     override fun setSettingsVisible(isVisible: Boolean) {
-        arSettingsState.value = arSettingsState.value.copy(isVisible = isVisible)
+        arSettingsState.value = arSettingsState.value.copy(visibility = isVisible)
     }
 
     override fun setFlashlight(isOn: Boolean) {
-        arSettingsState.value = arSettingsState.value.copy(isFlashlightOn = isOn)
+        arSettingsState.value = arSettingsState.value.copy(flashlight = isOn)
         viewModelScope.launch {
             shouldToggleFlashlight.emit(isOn)
         }
@@ -490,7 +491,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
 
     override fun setGrid(isOn: Boolean) {
         analyticsHelper.trackParamEvent("ar_project_settings_grid_tapped", "mode_tapped", if (isOn) "on" else "off")
-        arSettingsState.value = arSettingsState.value.copy(isGrid = isOn)
+        arSettingsState.value = arSettingsState.value.copy(grid = isOn)
     }
 
     override fun onScaleGesture() {
@@ -510,7 +511,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         if (isVisible) {
             logDrawEvent("ar_project_transparency_tapped")
         }
-        opacityPanelState.value = OpacityPanelState(isVisible, opacityPanelState.value.opacity)
+        opacityPanelState.value = OpacityPanelState(isVisible, opacityPanelState.value.opacityValue)
     }
 
     /**
@@ -540,7 +541,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         } else {
             logDrawEvent("ar_project_lesson_info_hidden")
         }
-        schoolState.value = schoolState.value.copy(isSchool = isVisible)
+        schoolState.value = schoolState.value.copy(hide = !isVisible)
     }
 
     override fun onAlertConfirm() {
@@ -564,7 +565,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     override fun onRetakePhoto() {
         examPhoto = null
         // Retaking goes back to stage 1, while closing the photo resets to 0.
-        growthPlanState.value = growthPlanState.value.copy(examStage = 1, examResult = null)
+        growthPlanState.value = growthPlanState.value.copy(photoStage = 1, photo = null)
         viewModelScope.launch {
             shouldHideWait.emit(true)
         }
@@ -575,8 +576,8 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         logGrowthPlanEvent("finish_tapped")
         // In an exam at the first step, Finish does not close. It moves to the photo stage and
         // stops a running recording.
-        if (GrowthPlanCodes.isFinalStep(growthPlanCode) && schoolState.value.stepIndex == 0) {
-            growthPlanState.value = growthPlanState.value.copy(examStage = 1, examResult = null)
+        if (GrowthPlanCodes.isFinalStep(growthPlanCode) && schoolState.value.currentStep == 0) {
+            growthPlanState.value = growthPlanState.value.copy(photoStage = 1, photo = null)
             examPhoto = null
             if (videoIsRecording.value) {
                 viewModelScope.launch {
@@ -599,34 +600,34 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
 
     override fun onEducationPopupClose() {
         analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_tapped", "AR_education_close_button")
-        growthPlanState.value = growthPlanState.value.copy(bottomBarIsVisible = false)
+        growthPlanState.value = growthPlanState.value.copy(growthPlanVideoVisibility = false)
     }
 
     override fun onCleared() {
         super.onCleared()
         // The sketcher is released only here, so it lives as long as the ViewModel.
-        sketcher.release()
+        sketcher.destroy2()
     }
 
     override fun setOpacity(opacity: Float) {
         // Clamped to 0..1 and also written to the global DrawSettings, so the value outlives this
         // ViewModel.
         val value = opacity.coerceIn(0.0f, 1.0f)
-        opacityPanelState.value = OpacityPanelState(opacityPanelState.value.showPanel, value)
+        opacityPanelState.value = OpacityPanelState(opacityPanelState.value.visibility, value)
         DrawSettings.opacity = value
     }
 
     override fun setAnnotations(isOn: Boolean) {
         analyticsHelper.trackParamEvent("ar_project_settings_annotation_tapped", "mode_tapped", if (isOn) "on" else "off")
-        arSettingsState.value = arSettingsState.value.copy(isAnnotation = isOn)
-        schoolState.value = schoolState.value.copy(stepsIsVisible = isOn)
+        arSettingsState.value = arSettingsState.value.copy(annotation = isOn)
+        schoolState.value = schoolState.value.copy(visibility = isOn)
         val preferences = PreferenceManager.getDefaultSharedPreferences(getApplication<Application>().applicationContext)
         val transHintShown = preferences.getBoolean(PREFS_TRANS_HINT_SHOWN, false)
         val scaleHintShown = preferences.getBoolean(PREFS_SCALE_HINT_SHOWN, false)
         // Turning annotations on marks both hints as shown, so updateHints will not bring them
         // back.
         if (isOn) {
-            hintMessagePanelState.value = hintMessagePanelState.value.copy(isVisible = false)
+            hintMessagePanelState.value = hintMessagePanelState.value.copy(visibility = false)
             if (!transHintShown) {
                 preferences.edit().putBoolean(PREFS_TRANS_HINT_SHOWN, true).apply()
             }
@@ -638,7 +639,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
 
     override fun setAutoTimelapse(autoTimelapseIsOn: Boolean) {
         analyticsHelper.trackParamEvent("ar_project_settings_timelapse_tapped", "mode_tapped", if (autoTimelapseIsOn) "on" else "off")
-        arSettingsState.value = arSettingsState.value.copy(isTimeLapse = autoTimelapseIsOn)
+        arSettingsState.value = arSettingsState.value.copy(timeLapse = autoTimelapseIsOn)
         this.autoTimelapseIsOn = autoTimelapseIsOn
         PreferenceManager.getDefaultSharedPreferences(getApplication<Application>().applicationContext).edit()
             .putBoolean("autotimelapse_is_on", autoTimelapseIsOn).apply()
@@ -649,10 +650,10 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
      * projects use imagePath, and the !! throws if that is null.
      */
     fun getSketchPath(): String {
-        val path = if (loadProjectHelper.isSchool) {
+        val path = if (loadProjectHelper.getSchoolMode()) {
             stepsImages?.get(currentStep) ?: ""
         } else {
-            loadProjectHelper.imagePath
+            loadProjectHelper.getTemplatePath()
         }
         return path!!
     }
@@ -695,7 +696,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     override fun hideTimeLapseDialog() {
-        timeLapseState.value = timeLapseState.value.copy(showDialog = false)
+        timeLapseState.value = timeLapseState.value.copy(visibility = false)
     }
 
     /**
@@ -707,7 +708,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         // Brings back a time lapse dialog that showArCoreAlert hid.
         if (timelapsePostponedByArCore) {
             timelapsePostponedByArCore = false
-            timeLapseState.value = timeLapseState.value.copy(showDialog = true)
+            timeLapseState.value = timeLapseState.value.copy(visibility = true)
         }
     }
 
@@ -733,7 +734,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     fun hideHintMessage() {
-        hintMessagePanelState.value = hintMessagePanelState.value.copy(isVisible = false)
+        hintMessagePanelState.value = hintMessagePanelState.value.copy(visibility = false)
     }
 
     override fun onAlertDismiss() {
@@ -758,7 +759,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
             shouldShowWait.emit(true)
         }
         logExamEvent("ar_photo_continue_tapped")
-        growthPlanState.value = growthPlanState.value.copy(examStage = 0)
+        growthPlanState.value = growthPlanState.value.copy(photoStage = 0)
         // The job is kept so that closing the photo or the checking results can cancel a capture
         // that is still waiting.
         job = viewModelScope.launch(Dispatchers.IO) {
@@ -770,8 +771,8 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     fun logDrawEvent(name: String) {
         val tracker = analyticsHelper
         val from = loadProjectHelper.from
-        val sketchId = loadProjectHelper.sketchId
-        val fallbackId = loadProjectHelper.sketchId
+        val sketchId = loadProjectHelper.getSketchId()
+        val fallbackId = loadProjectHelper.getSketchId()
         // Known origins are logged as they are. Any other origin is logged as the sketch id.
         val source = when (from) {
             "upload", "project", "preview_drawing_tool", "try_start_hint" -> from
@@ -783,7 +784,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
             DrawSettings.DrawMode.TRIPOD -> "tripod"
             else -> ""
         }
-        tracker.logDrawingEvent(name, from, -1, "AR", source, mode, "markerless")
+        tracker.trackDrawingEvent(name, from, -1, "AR", source, mode, "markerless")
     }
 
     override fun onCheckingResultsContinue() {
@@ -793,10 +794,10 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
             shouldHideWait.emit(true)
         }
         growthPlanState.value = growthPlanState.value.copy(
-            numbersIsVisible = growthPlanState.value.numbersIsVisible.copy(isVisible = false)
+            examCheckState = growthPlanState.value.examCheckState.copy(visibility = false)
         )
         // A score of 80 or more lets the user go on to the next step
-        if (growthPlanState.value.numbersIsVisible.score >= 80) {
+        if (growthPlanState.value.examCheckState.percent >= 80) {
             changeStep(1)
             logExamEvent("coloring_part_started")
             logExamEvent("checking_results_continue_tapped")
@@ -808,8 +809,8 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     fun logExamEvent(name: String) {
         // -1 means no growth plan.
         if (GrowthPlanCodes.isFinalStep(growthPlanCode) && growthPlanCode != -1) {
-            val jumpHere = growthPlanCodeHelper.currentCode < growthPlanCode
-            val score = growthPlanState.value.numbersIsVisible.score
+            val jumpHere = growthPlanCodeHelper.getCurrentCode() < growthPlanCode
+            val score = growthPlanState.value.examCheckState.percent
             // With a score of 0 the completed_rate parameter is left out.
             if (score == 0) {
                 analyticsHelper.trackEventArgs(

@@ -9,12 +9,12 @@ internal class FastPhotoCollector(
     override suspend fun emit(value: Bitmap?) {
         // Without ARCore every value is ignored; null clears the photo without raising
         // needToChangeFastPhoto.
-        if (activity.isArCoreSupported) {
+        if (activity.ArCoreSupported) {
             if (value == null) {
-                activity.mainRenderer?.fastPhoto = null
+                activity.mainRenderer()?.fastPhoto = null
             } else {
-                activity.mainRenderer?.needToChangeFastPhoto = true
-                activity.mainRenderer?.fastPhoto = value
+                activity.mainRenderer()?.needToChangeFastPhoto = true
+                activity.mainRenderer()?.fastPhoto = value
             }
         }
     }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.draw
 
+import android.app.Application
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.delay
 
@@ -8,11 +9,11 @@ private suspend fun hideOpacityPanelIn3sec(viewModel: DrawViewModel): Unit {
     // flag.
     delay(3000)
     viewModel.opacityPanelState.value.apply {
-        viewModel.opacityPanelState.value = copy(isActive = false)
+        viewModel.opacityPanelState.value = copy(visibility = false)
     }
-    PreferenceManager.getDefaultSharedPreferences(viewModel.app.applicationContext)
+    PreferenceManager.getDefaultSharedPreferences(viewModel.getApplication<Application>().applicationContext)
         .edit()
-        .putBoolean(viewModel.transHintKey, true)
+        .putBoolean(viewModel.PREFS_TRANS_HINT_SHOWN, true)
         .apply()
-    viewModel.showInitialHint()
+    viewModel.updateHints()
 }

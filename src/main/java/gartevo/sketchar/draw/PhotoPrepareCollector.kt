@@ -15,13 +15,13 @@ internal class PhotoPrepareCollector(
         // Diagnostics are logged on every call, even when no branch below produces a photo.
         MemoryDiagnostics.logEventAndSnapshot("ar_step", "photo prepare whole=$wholeScreen")
         MemoryDiagnostics.saveSessionState("ar_photo")
-        if (activity.isArCoreSupported) {
+        if (activity.ArCoreSupported) {
             val bitmap = activity.captureBitmap(wholeScreen)
             MemoryDiagnostics.logEventAndSnapshot(
                 "ar_step",
                 "photo ready ${bitmap.width}x${bitmap.height}",
             )
-            activity.viewModel.setResultPhotoBitmap(bitmap)
+            activity.viewModel.setResultPhoto(bitmap)
         } else if (!wholeScreen) {
             // Fixed cache path, so each shot overwrites the previous file.
             val galleryPath = activity.cacheDir.path + "/gallery_photoshot.jpg"
@@ -29,7 +29,7 @@ internal class PhotoPrepareCollector(
                 val bitmap = activity.camera3Helper.loadCenterCroppedBitmap(activity.width, activity.height, galleryPath)
                 // A failed load leaves the result photo unset.
                 if (bitmap != null) {
-                    activity.viewModel.setResultPhotoBitmap(bitmap)
+                    activity.viewModel.setResultPhoto(bitmap)
                 }
             }
         }

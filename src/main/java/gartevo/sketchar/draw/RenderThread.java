@@ -6,6 +6,7 @@ import android.view.SurfaceHolder;
 
 import com.google.ar.core.exceptions.TextureNotSetException;
 
+import gartevo.sketchar.base.DrawSettings;
 import gartevo.sketchar.draw.DrawStatics.DrawMode;
 import gartevo.sketchar.draw.arcore.ArCoreRenderer;
 import gartevo.sketchar.draw.gpu.CVJNINative;
@@ -32,12 +33,12 @@ public class RenderThread extends BaseRenderThread {
         super(context, surfaceHolder, inputSurfaceTextureId);
         Matrix.setIdentityM(mIdentityMatrix, 0);
 
-        mainRenderer = new MainRenderer(context, fileType, true);
+        mainRenderer = new MainRenderer(context, true);
         // Recording size follows MainRenderer's HD dimensions, not the surface size.
         VIDEO_WIDTH = MainRenderer.hdWidth;
         VIDEO_HEIGHT = MainRenderer.hdHeight;
 
-        arRenderer = new ArCoreRenderer(context, fileType, arEngineSupported);
+        arRenderer = new ArCoreRenderer(context, arEngineSupported);
 
     }
 
@@ -79,6 +80,11 @@ public class RenderThread extends BaseRenderThread {
     @Override
     protected void drawForRecord() {
         mainRenderer.drawCameraForRecord(VIDEO_WIDTH, VIDEO_HEIGHT);
+    }
+
+    /** The activity keeps its mode as DrawSettings.DrawMode; the names match DrawStatics'. */
+    public void setDrawMode(DrawSettings.DrawMode dm) {
+        setDrawMode(DrawMode.valueOf(dm.name()));
     }
 
     public void setDrawMode(DrawMode dm) {

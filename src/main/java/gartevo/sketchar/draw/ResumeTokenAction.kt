@@ -7,14 +7,14 @@ class ResumeTokenAction(private val token: Int, private val activity: DrawBaseAc
     Function0<Unit> {
     override fun invoke() {
         // Stale tokens and a lifecycle short of RESUMED are both dropped.
-        if (token == getArCoreWaitToken(activity) && activity.lifecycle.currentState.isAtLeast(
+        if (token == activity.arCoreWaitToken && activity.lifecycle.currentState.isAtLeast(
                 Lifecycle.State.RESUMED
             )
         ) {
                 // Bumping the token before setup turns any other pending action holding the old
                 // token into a no-op, so setup runs at most once per token.
-                setArCoreWaitToken(getArCoreWaitToken(activity) + 1, activity)
-                activity.setupArCoreSession()
+                activity.arCoreWaitToken++
+                activity.resumeAfterArCoreCheck()
         }
     }
 }

@@ -2,6 +2,7 @@ package gartevo.sketchar.explore
 
 import android.os.Bundle
 import android.view.View
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +16,7 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseFragmentKT
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.contests.ContestsListActivity
 import gartevo.sketchar.contests.RefreshContestEntriesInterface
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.ContestDbItem
 import gartevo.sketchar.database.table.table.ProjectsTable
@@ -145,7 +147,7 @@ class ContestFragment : TransparentSystemBarsBaseFragmentKT<ContestFragmentBindi
 		// flag never clears.
 		BusyBee.singleton().busyWith("refresh")
 		val viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
-		val db = SketchARDatabaseHelper.getInstance(context)
+		val db = DatabaseHelper.getInstance(requireContext())
 
 		val contestResponse = viewModel.getContests(db)
 		// The observer is bound to the view lifecycle, so it is dropped when the view is

@@ -8,6 +8,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.contests.HeaderFadeAnimation
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ActivityFeaturedcollectionsBinding
 import gartevo.sketchar.profile.albums.ProfileAlbumsAdapter
@@ -20,7 +21,7 @@ class FeaturedCollectionsActivity : BaseActivity<ActivityFeaturedcollectionsBind
     private fun loadCollectionsFromInternet() {
         val viewModel: MainViewModel =
             ViewModelProvider(this@FeaturedCollectionsActivity).get(MainViewModel::class.java)
-        val sqlit = SketchARDatabaseHelper.getInstance(this@FeaturedCollectionsActivity)!!
+        val sqlit = DatabaseHelper.getInstance(this@FeaturedCollectionsActivity)
         // The offset advances 10 rows per page: page 0 starts at 0, page 3 at 30.
         val liveData = viewModel.getFeaturedCollections(sqlit, currentPage * 10)
         // Once the server response is stored, the list is reloaded from the database

@@ -7,9 +7,9 @@ import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.R
 import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.base.UnitState
-import gartevo.sketchar.growthplan.CongratsContent
-import gartevo.sketchar.growthplan.ui.exam.ExamLoadingType
-import gartevo.sketchar.growthplan.ui.exam.LoadingExamScreen
+import gartevo.sketchar.growthplan.ui.congrats.CongratsContent
+import gartevo.sketchar.growthplan.ui.exam.LoadFinishExamScreenType
+import gartevo.sketchar.growthplan.ui.exam.LoadFinishExamScreen
 import gartevo.sketchar.growthplan.ui.exam.LoadingExamState
 import gartevo.sketchar.navigation.content.SketcharTheme
 
@@ -27,19 +27,19 @@ fun CongratsScaffold(
         // Sits directly in composable content, so it runs on every recomposition, not once per
         // screen.
         fragment.analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_shown", "feedback_screen")
-        // The final step plays the exam animation and then navigates on its own. Other steps wait
+        // The final step shows the exam result screen, whose finish button navigates. Other steps wait
         // for a tap.
         if (GrowthPlanCodes.isFinalStep(finishedCode)) {
             // Replaces the "%@" placeholder with the score, so 85 becomes "85%". The pending close
             // runnable is removed before navigating, so it cannot fire afterwards.
-            LoadingExamScreen(
-                state = LoadingExamState(
-                    message = stringResource(R.string.exam_success_match_percent).replace("%@", "$examPercents%"),
-                    backgroundColor = Color(unit.color),
-                    type = ExamLoadingType.FINISHING,
-                    matchPercent = examPercents
+            LoadFinishExamScreen(
+                loadingExamState = LoadingExamState(
+                    uptitle = stringResource(R.string.exam_success_match_percent).replace("%@", "$examPercents%"),
+                    color = Color(unit.color),
+                    type = LoadFinishExamScreenType.FINISHING,
+                    result = examPercents
                 ),
-                onAnimationEnd = {
+                onClick = {
                     fragment.mainHandler.removeCallbacks(fragment.runnableToCloseFragment)
                     fragment.navigateFromCongrats(nextCode)
                 }

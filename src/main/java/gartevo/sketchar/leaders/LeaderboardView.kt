@@ -86,7 +86,7 @@ fun LeaderboardSection(
                 "leaderboard_container",
                 sharedTransitionScope,
                 animatedVisibilityScope,
-                SharedTransitionScope.ResizeMode.ScaleToBounds()
+                SharedTransitionScope.ResizeMode.scaleToBounds()
             )
         // Shadow and rounded background are added only when both transition scopes are null. If
         // either scope is passed, neither is drawn here.
@@ -113,7 +113,7 @@ fun LeaderboardSection(
                             "leaderboard_title",
                             sharedTransitionScope,
                             animatedVisibilityScope,
-                            SharedTransitionScope.ResizeMode.ScaleToBounds()
+                            SharedTransitionScope.ResizeMode.scaleToBounds()
                         ),
                     style = textYaHudozhnikThemed
                 )

@@ -58,8 +58,8 @@ fun ArticleHeaderContent(coverUrl: String?, item: LearnContentItem, activity: Ar
             TopBar(
                 title = "",
                 onBack = onBack,
-                onMenu = onShare,
-                menuIcon = shareIcon
+                onIconClick = onShare,
+                iconRes = shareIcon
             )
         }
     }

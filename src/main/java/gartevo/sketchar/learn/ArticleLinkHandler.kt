@@ -8,7 +8,7 @@ internal class ArticleLinkHandler(
 ) : (String) -> Unit {
     override fun invoke(link: String) {
         openLink(
-            activity = activity,
+            context = activity,
             link = link,
         )
     }

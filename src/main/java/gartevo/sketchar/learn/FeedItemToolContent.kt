@@ -18,10 +18,10 @@ private class FeedItemToolContent(
     operator fun invoke() {
         ArticleCard(
             item = item,
-            opensTool = opensTool,
-            media = media,
-            roundedTop = roundedTop,
-            onOpenTool = onOpenTool,
+            showTool = opensTool,
+            imageUrl = media,
+            rounded = roundedTop,
+            onClick = onOpenTool,
         )
     }
 }

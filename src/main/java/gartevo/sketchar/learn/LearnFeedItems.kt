@@ -95,12 +95,12 @@ import gartevo.sketchar.shared.ui.throttledClickable
         modifier = Modifier
             .fillMaxWidth()
             .clip(cardShape)
-            .background(themeColorFromEditor(NavContentLocals))
+            .background(NavContentLocals.themeColorFromEditor())
     ) {
         if (showTool && section != null) {
             Spacer(modifier = Modifier.height(12.dp))
             LearnToolItem(
-                icon = section.iconRes,
+                iconRes = section.iconRes,
                 title = section.titleRes,
                 onClick = onClick
             )
@@ -147,7 +147,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)
                     .padding(top = 8.dp),
-                style = textMetaBase.copy(color = themeSurfaceColor(NavContentLocals))
+                style = textMetaBase.copy(color = NavContentLocals.themeSurfaceColor())
             )
         }
         // Video items never show the short description, even when one is set.
@@ -198,7 +198,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(themeColorFromEditor(NavContentLocals))
+            .background(NavContentLocals.themeColorFromEditor())
     ) {
         val buttonText = item.article?.buttonText
         if (!buttonText.isNullOrBlank()) {

@@ -596,32 +596,19 @@ class SchoolViewModel(
 
                 // The first ";"-separated field of lessonInfo must parse as a Long. An empty or
                 // non-numeric value makes toLong throw. That lesson is marked false in the
-                // caller's map before the coroutine gets it.
+                // caller's map.
                 cl[parts[0].toLong()] = false
 
-                viewModelScope.launch { OnSuggestedLessonOpenCoroutine(this@SchoolViewModel, openedLessons, lessonInfo) }
-
-                val history = NavigationHelper.historyState
-
-                // Create a new SuggestedLessonState to trigger recomposition
-                val currentState = suggestedState.value
-                val newSuggestedState = SuggestedLessonState(
-                    progressPromotion = (history?.progress
-                        ?: 0) / (history?.MAX_PROGRESS ?: Int.MAX_VALUE),
-                    suggestedBackgroundBoolean = currentState.suggestedBackgroundBoolean,
-                    suggestedLessonHelper.currentLesson?.dateStarted?: 0L
-                )
-
-                // Assigning a new instance changes suggestedState, and that makes
-                // suggestedCourseBannerState recompute.
-                suggestedState.value = newSuggestedState
+                // lessonInfo is "id;thumbUrl": the cover url sets the suggested state as the cover
+                // callback does (bought 3, opened 2, else 1; ts = next lesson start).
+                LessonOpenedCallback(this@SchoolViewModel).onUrlReady(parts.getOrElse(1) { "" })
             }
         })
     }
 
     /** Resets the suggested state's timestamp and fetches the suggested lesson again. */
     fun retrySuggested() {
-        suggestedState.value = SuggestedLessonState.resetTimestamp(suggestedState.value)
+        suggestedState.value = suggestedState.value.copy(ts = 0L)
         fetchSuggestedLesson()
     }
 }

@@ -5,7 +5,7 @@ import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 
 internal suspend fun SchoolViewModel.tabSelectionBlock(tab: LearnTab) {
     // Search text is reset before loading.
-    _searchText.emit("")
+    searchText.emit("")
     loadCourses()
     loadLessons()
     loadSketches()
@@ -13,12 +13,12 @@ internal suspend fun SchoolViewModel.tabSelectionBlock(tab: LearnTab) {
     val list = when (tab) {
         LearnTab.COURSES -> courses
         LearnTab.LESSONS -> lessons
-        LearnTab.SKETCHES -> galleryImages
-        LearnTab.PLAN -> galleryImages
+        LearnTab.SKETCHES -> sketches
+        LearnTab.PLAN -> sketches
         LearnTab.FEATURED -> lessons
         else -> lessons
     }
-    // An empty list triggers reloadCategories; PLAN checks galleryImages.
+    // An empty list triggers reloadCategories; PLAN checks the sketches.
     if (list.size == 0) {
         reloadCategories()
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import gartevo.sketchar.account.compose.themePlaceholderColor
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 
@@ -27,12 +28,12 @@ internal class UrlTextContent(
                 .fillMaxWidth()
                 .height(260.dp)
                 .background(
-                    NavContentLocals.colors.imageBackground,
+                    themePlaceholderColor(NavContentLocals),
                     RectangleShape,
                 )
         ) {
             UrlImage(
-                image = url,
+                url = url,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )

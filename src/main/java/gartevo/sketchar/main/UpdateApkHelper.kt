@@ -49,12 +49,14 @@ class UpdateApkHelper(activity: Context, button: TextView?) {
                 // With no manager yet, the safe call makes the click a no-op. The same request
                 // code 34223 is used for the immediate flow, so the result code cannot tell the
                 // two flows apart.
-                appUpdateManager?.startUpdateFlowForResult(
-                    appUpdateInfo,
-                    AppUpdateType.FLEXIBLE,
-                    activity as BaseActivity<*>,
-                    34223
-                )
+                appUpdateInfo?.let { info ->
+                    appUpdateManager?.startUpdateFlowForResult(
+                        info,
+                        AppUpdateType.FLEXIBLE,
+                        activity as BaseActivity<*>,
+                        34223
+                    )
+                }
             } catch (ignored: IntentSender.SendIntentException) {
             }
         }
@@ -124,18 +126,18 @@ class UpdateApkHelper(activity: Context, button: TextView?) {
                     if (appUpdateManager != null) {
                         // The listener is registered before the update info is requested, so
                         // status changes during that request still reach installState.
-                        appUpdateManager?.registerListener(updateListener)
+                        appUpdateManager?.registerListener(updateListener!!)
                     }
 
                     // Requests the current update info.
-                    var appUpdateInfoTask: com.google.android.play.core.tasks.Task<AppUpdateInfo>? =
+                    var appUpdateInfoTask: com.google.android.gms.tasks.Task<AppUpdateInfo>? =
                         null
                     if (appUpdateManager != null) {
                         appUpdateInfoTask = appUpdateManager?.getAppUpdateInfo()
                     }
 
                     // Checks whether the platform allows the specified type of update.
-                    appUpdateInfoTask?.addOnSuccessListener { result: AppUpdateInfo? ->
+                    appUpdateInfoTask?.addOnSuccessListener { result: AppUpdateInfo ->
                         appUpdateInfo = result
                         // This keeps a download finished in an earlier session, so a click calls
                         // completeUpdate instead of starting a new flow.

@@ -13,6 +13,7 @@ import gartevo.sketchar.base.response.contests.ContestData
 import gartevo.sketchar.canvas.build
 import gartevo.sketchar.projects.projects.PR_TYPE_BR
 import gartevo.sketchar.projects.projects.PR_TYPE_PX
+import gartevo.sketchar.projects.projects.ProjectZipHelper
 import gartevo.sketchar.projects.projects.ZipHelper
 
 /**
@@ -31,9 +32,9 @@ internal class JoinCollabIntentBuilder(
         val date = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date())
         val projectFile = File(activity.cacheDir, "sketchar_$date" + ".sketchar")
 
-        SyncZipService.downloadToFile(data.project_file_url, projectFile)
+        SyncZipService.downloadToFile(projectFile, data.project_file_url)
 
-        val project = ZipHelper.unzipProjectJson(activity.cacheDir, projectFile)
+        val project = ProjectZipHelper.loadZipProject(activity.cacheDir, projectFile)
 
         // A missing project or missing version counts as version 1, so only a version above the
         // supported one is rejected.

@@ -93,7 +93,7 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
                 // during onboarding.
                 if(Hawk.contains("onboarding_extra_favourite_categories")) {
                     ZeroActivity.preloadLesson(this,
-                        sketchARApiKotlin, SuggestedLessonHelper(this).suggestedLessonId
+                        sketchARApiKotlin, SuggestedLessonHelper.getCurrentLesson()
                     ) {}
                 }
             }

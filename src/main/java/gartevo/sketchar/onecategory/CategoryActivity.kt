@@ -69,9 +69,9 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
 
     private var mDbHelper: DatabaseHelper? = null
 
-    private var adapter: ContestEntryAdapter? = null
+    internal var adapter: ContestEntryAdapter? = null
     private var layoutManager: GridLayoutManager? = null
-    private var contestId: Long = 0
+    internal var contestId: Long = 0
 
     private var contestDbItem : ContestDbItem? = null
     private var contestAccessLevel : Int = 3
@@ -80,7 +80,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
     private val contestCoroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     @Inject
-    lateinit var viewModel: CategoryViewModel
+    lateinit var viewModel: ContestViewModel
     public val updatePopupVisible : MutableState<Boolean> = mutableStateOf(false)
 
     @Inject
@@ -312,7 +312,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
         isWinners = false
     }
 
-    private fun hidePurchaseBannerIf(hide: Boolean) {
+    internal fun hidePurchaseBannerIf(hide: Boolean) {
         if (hide) {
             binding.purchaseBannerContainer.purchaseBanner.visibility = View.GONE
             binding.purchaseBannerContainer.purchaseBannerTitle.visibility = View.GONE
@@ -592,7 +592,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
          * An entry is added at most once per process.
          */
         private val viewedContestEntries : ArrayList<Long> = ArrayList()
-        private val data = Views()
+        internal val data = Views()
 
         // Marks the completely visible entries as viewed, except the current user's own ones
         private fun getViewedContestEntriesSafe(recyclerView: RecyclerView) {

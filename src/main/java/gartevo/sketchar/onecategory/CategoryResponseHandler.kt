@@ -9,11 +9,11 @@ class CategoryResponseHandler : SketchARApi.ResponseCallback {
     override fun onError(code: ErrorType?) {}
 
     /**
-     * Logs the pending data2 entries, then clears them. Errors keep them, because onError does
+     * Logs the pending data entries, then clears them. Errors keep them, because onError does
      * nothing.
      */
     override fun onSuccess(response: BaseResponse?) {
-        Logger2.logDebug("views", "added for " + CategoryActivity.data2.entries.toString())
-        CategoryActivity.data2.entries.clear()
+        Logger2.logDebug("views", "added for " + CategoryActivity.data.entries.toString())
+        CategoryActivity.data.entries.clear()
     }
 }

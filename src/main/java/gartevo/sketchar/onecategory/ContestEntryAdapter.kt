@@ -66,7 +66,7 @@ class ContestEntryAdapter (
     private val from: Int,
     allowedTypes: String = "",
 
-    private val refreshInterface: ActionCallback? = null,
+    internal val refreshInterface: ActionCallback? = null,
 
 ) : RecyclerView.Adapter<DebouncedClickViewHolder>()
 {

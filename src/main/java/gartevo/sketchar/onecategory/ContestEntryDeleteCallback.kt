@@ -37,7 +37,7 @@ class ContestEntryDeleteCallback(
         } else {
             Toast.makeText(context, code?.message(), Toast.LENGTH_SHORT).show()
         }
-        io.americanexpress.busybee.a_2.b_2.a().b("deletecontestentry")
+        io.americanexpress.busybee.BusyBee.singleton().completed("deletecontestentry")
     }
 
     override fun onSuccess(response: BaseResponse?) {
@@ -51,6 +51,6 @@ class ContestEntryDeleteCallback(
             context.loadAlbumDetails()
         }
         adapter.refreshInterface?.onDone()
-        io.americanexpress.busybee.a_2.b_2.a().b("deletecontestentry")
+        io.americanexpress.busybee.BusyBee.singleton().completed("deletecontestentry")
     }
 }

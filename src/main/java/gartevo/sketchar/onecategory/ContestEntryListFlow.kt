@@ -12,7 +12,7 @@ suspend fun LiveDataScope<ContestEntryListResponse>.contestEntryListFlow(id: Str
         emit(response)
     } else {
         val response = ContestEntryListResponse()
-        response.setError(ErrorType.INVALID_INPUT)
+        response.error = ErrorType.INVALID_INPUT
         emit(response)
     }
 }

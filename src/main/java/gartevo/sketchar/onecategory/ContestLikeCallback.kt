@@ -15,7 +15,7 @@ class ContestLikeCallback(private val activity: CategoryActivity) :
      */
     override fun onError(code: ErrorType?) {
         activity.alertError(activity.getString(R.string.alert_message_no_internet))
-        io.americanexpress.busybee.a_2.b_2.a().b("like")
+        io.americanexpress.busybee.BusyBee.singleton().completed("like")
     }
 
     override fun onSuccess(response: BaseResponse?) {
@@ -34,7 +34,7 @@ class ContestLikeCallback(private val activity: CategoryActivity) :
         // afterwards.
         dbHelper?.insertChallenge(contestResponse)
         activity.populateContest()
-        io.americanexpress.busybee.a_2.b_2.a().b("like")
+        io.americanexpress.busybee.BusyBee.singleton().completed("like")
         activity.analyticsHelper.trackParamEvent(
             "contest_liked",
             "id",

@@ -14,7 +14,7 @@ class ContestUnlikeCallback(private val activity: CategoryActivity) :
      */
     override fun onError(code: ErrorType?) {
         activity.alertError(activity.getString(R.string.alert_message_no_internet))
-        io.americanexpress.busybee.a_2.b_2.a().b("like")
+        io.americanexpress.busybee.BusyBee.singleton().completed("like")
     }
 
     override fun onSuccess(response: BaseResponse?) {
@@ -23,7 +23,7 @@ class ContestUnlikeCallback(private val activity: CategoryActivity) :
         val dbHelper = activity.dbHelper
         dbHelper?.insertChallenge(contestResponse)
         activity.populateContest()
-        io.americanexpress.busybee.a_2.b_2.a().b("like")
+        io.americanexpress.busybee.BusyBee.singleton().completed("like")
         activity.analyticsHelper.trackParamEvent(
             "contest_unliked",
             "id",

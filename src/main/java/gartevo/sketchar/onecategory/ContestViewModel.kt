@@ -17,7 +17,7 @@ class ContestViewModel(
     val isRefreshing = leadersHelper.isRefreshing
     val isLoading = leadersHelper.isLoading
     val alertError = leadersHelper.alertError
-    private val leadersFlow = leadersHelper.leadersFlow
+    private val leadersFlow = leadersHelper._leadersFlow
     /**
      * -1 marks that no contest is chosen yet; contestEntryListFlow answers the id "-1" with an
      * INVALID_INPUT error instead of a request.
@@ -29,7 +29,7 @@ class ContestViewModel(
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            leadersHelper.observeLeaders(this)
+            leadersHelper.init(this)
         }
     }
 

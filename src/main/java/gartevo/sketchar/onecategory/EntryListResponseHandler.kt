@@ -44,11 +44,11 @@ internal class EntryListResponseHandler(private val activity: CategoryActivity) 
             }
             // Repopulates even when nothing was stored.
             activity.populateContest()
-            io.americanexpress.busybee.a_2.b_2.a().b("loadcontest")
+            io.americanexpress.busybee.BusyBee.singleton().completed("loadcontest")
             activity.binding.contestEntryRecyclerviewRefresh.isRefreshing = false
         } else {
             activity.alertError(activity.getString(R.string.alert_message_no_internet))
-            io.americanexpress.busybee.a_2.b_2.a().b("loadcontest")
+            io.americanexpress.busybee.BusyBee.singleton().completed("loadcontest")
             CategoryActivity.setLoading(activity, false)
             activity.binding.contestEntryRecyclerviewRefresh.isRefreshing = false
         }

@@ -56,7 +56,7 @@ internal class WinnersResponseHandler(private val activity: CategoryActivity) :
                     // Repopulates only after the transaction has ended, so the list reads
                     // committed rows.
                     activity.populateContest()
-                    io.americanexpress.busybee.a_2.b_2.a().b("loadcontest")
+                    io.americanexpress.busybee.BusyBee.singleton().completed("loadcontest")
                     activity.binding.contestEntryRecyclerviewRefresh.isRefreshing = false
 
                 }
@@ -86,12 +86,12 @@ internal class WinnersResponseHandler(private val activity: CategoryActivity) :
                 }
                 activity.populateContest()
                 // The "loadcontest" call runs on success and on failure alike.
-                io.americanexpress.busybee.a_2.b_2.a().b("loadcontest")
+                io.americanexpress.busybee.BusyBee.singleton().completed("loadcontest")
                 activity.binding.contestEntryRecyclerviewRefresh.isRefreshing = false
             }
         } else {
             activity.alertError(activity.getString(R.string.alert_message_no_internet))
-            io.americanexpress.busybee.a_2.b_2.a().b("loadcontest")
+            io.americanexpress.busybee.BusyBee.singleton().completed("loadcontest")
             CategoryActivity.setLoading(activity, false)
             activity.binding.contestEntryRecyclerviewRefresh.isRefreshing = false
         }

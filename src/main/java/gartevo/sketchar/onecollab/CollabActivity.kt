@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.core.view.WindowInsetsControllerCompat
 import com.orhanobut.hawk.Hawk
@@ -15,8 +16,8 @@ import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.parseType
-import gartevo.sketchar.base.table.table.parseDateToMillis
+import gartevo.sketchar.base.ModeParser.parseType
+import gartevo.sketchar.base.table.table.TimeUtils
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.onecategory.CategoryActivity
 import gartevo.sketchar.onecontest.OneContestActivity
@@ -76,8 +77,8 @@ class CollabActivity : Hilt_CollabActivity() {
                             data.template_url ?: "",
                             data.background_image_url ?: "",
                             data.share_url ?: "",
-                            parseDateToMillis(data.starts_at),
-                            parseDateToMillis(data.ends_at),
+                            TimeUtils.toEpochMillis(data.starts_at),
+                            TimeUtils.toEpochMillis(data.ends_at),
                             data.is_liked == true,
                             data.likes_count ?: 0,
                             data.background_image_color?.let { ComposeColor(Color.parseColor(it)) }
@@ -96,7 +97,7 @@ class CollabActivity : Hilt_CollabActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TransparentSystemBarsBaseActivity.enableEdgeToEdge(this)
+        enableEdgeToEdge()
         val isDarkMode = (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
         WindowInsetsControllerCompat(
             this.window,

@@ -20,10 +20,10 @@ suspend fun CollabActivity.handleNavAction(action: NavAction) = when (action) {
         action.entryId?.let {
             if (action.type == "collabresult") ContestEntryComposeActivity.startCollabResult(
                 this,
-                entryId = it,
+                competitionId = it,
                 swipeProvider = action.swipeProvider
             )
-            else ContestEntryComposeActivity.start(this, entryId = it, swipeProvider = action.swipeProvider)
+            else ContestEntryComposeActivity.start(this, contestEntryId = it, swipeProvider = action.swipeProvider)
         }
     }
     is NavAction.Collab2 -> CollabActivity.start(this, collabId = action.collabId)
@@ -37,7 +37,7 @@ suspend fun CollabActivity.handleNavAction(action: NavAction) = when (action) {
         "contest",
         OpenChooseArtworkAction(
             activity = this,
-            action = action
+            event = action
         ),
         -1
     )

@@ -48,7 +48,7 @@ class CollabViewModel(
      * These initial values stay until reload() finds the contest in the database. The id stays -1
      * until then.
      */
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         CollabState(
             -1L,
             FeedItem.ContestKind.CONTEST,

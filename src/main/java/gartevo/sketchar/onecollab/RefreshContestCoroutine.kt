@@ -27,26 +27,26 @@ internal class RefreshContestCoroutine(private val viewModel: CollabViewModel){
                 // lock is true when the effective level reaches access_level, so level 1 against
                 // access_level 2 gives false. Missing text fields become empty strings, and a
                 // missing author id becomes -1.
-                stateFlow.update { oldState ->
+                _state.update { oldState ->
                     oldState.copy(
                         id = contestId,
                         type = ModeParser.parseType(data.contest_type),
-                        lock = extraAccessLvl >= data.access_level,
+                        accessLevelApproved = extraAccessLvl >= data.access_level,
                         accessLvl = data.access_level,
-                        name = data.name ?: "",
-                        description = data.description ?: "",
-                        creatorId = data.author?.id ?: -1,
-                        profileName = data.author?.username ?: "",
-                        templateLink = data.template_url ?: "",
-                        original = data.project_file_url ?: "",
-                        cover = data.background_image_url ?: "",
-                        preview = data.share_url ?: "",
-                        startMillis = TimeUtils.toEpochMillis(data.starts_at),
-                        endMillis = TimeUtils.toEpochMillis(data.ends_at),
+                        title = data.name ?: "",
+                        subtitle = data.description ?: "",
+                        userId = data.author?.id ?: -1,
+                        username = data.author?.username ?: "",
+                        templateImage = data.template_url ?: "",
+                        projectFileUrl = data.project_file_url ?: "",
+                        backgroundImageUrl = data.background_image_url ?: "",
+                        link = data.share_url ?: "",
+                        startDate = TimeUtils.toEpochMillis(data.starts_at),
+                        endDate = TimeUtils.toEpochMillis(data.ends_at),
                         isLiked = data.is_liked ?: false,
-                        likes = data.likes_count ?: 0,
-                        isYourContest = (data.author?.id ?: -1L) == Hawk.get<Long>("extra_user_id"),
-                        accessLvlCreator =  (data.author?.accessLevel ?: 0) >= 1
+                        likesCount = data.likes_count ?: 0,
+                        isOwned = (data.author?.id ?: -1L) == Hawk.get<Long>("extra_user_id"),
+                        isAuthorPro =  (data.author?.accessLevel ?: 0) >= 1
                     )
                 }
             }

@@ -12,6 +12,6 @@ internal suspend fun JoinChallengeIntentCoroutine(
     collabId: Long
 ) = ChallengeNavigation.launchWeeklyChallenge(
     activity,
-    data.template_url,
+    data.template_url.orEmpty(),
     collabId
 )

@@ -12,6 +12,6 @@ internal suspend fun JoinChallengeTemplateCoroutine(
     collabId: Long
 ) = ChallengeNavigation.launchWeeklyChallengeTagged(
     activity,
-    data.template_url,
+    data.template_url.orEmpty(),
     collabId
 )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import gartevo.sketchar.base.Logger
-import gartevo.sketchar.base.ContestKind
+import gartevo.sketchar.base.FeedItem.ContestKind
 import gartevo.sketchar.collab.result.CollabResultImages
 import gartevo.sketchar.server.query.CollabResult
 import gartevo.sketchar.shared.datalist.DataListSource
@@ -27,7 +27,7 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
         when (event) {
 
             OneContestEvent.Cancel -> {
-                currentSource.loadNextPage()
+                getCurrentSource().loadMore()
             }
 
             is OneContestEvent.ContestIdsSelected -> {
@@ -35,21 +35,21 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
                 // The result is sent only when the upload returns a storage name; without one, the
                 // flow still goes on to the Result tab.
                 val file = convertBitmapOnIo(bitmap = contestResult.value)
-                val uploadResponse = api.uploadFiles(arrayListOf(file), null)
-                val storageName = uploadResponse.data.firstOrNull()?.storageName
+                val uploadResponse = sketchARApiKotlin.uploadFiles(arrayListOf(file), null)
+                val storageName = uploadResponse.data?.firstOrNull()?.storageName
                 if (storageName != null) {
-                    api.sendCollabResult(
-                        collabId,
-                        CollabResult(contestSelectedList.toList(), storageName)
+                    sketchARApiKotlin.submitCollabResult(
+                        contestId,
+                        CollabResult(contestSelectedList.toMutableList(), storageName)
                     )
                 }
                 isLoadingInCenter.value = false
                 delay(1500L)
-                isSelectionMode.value = false
-                contestResultSource.loadPage(0)
+                showPreviewResult.value = false
+                contestResultSource.reload(0)
                 // The Result tab is added at most once and only when the first page has items,
                 // though it is selected either way.
-                if (contestResultSource.itemsCount.value > 0) {
+                if (contestResultSource.totalElements.value > 0) {
                     val resultTab = OneContestViewModel.ContestTab.Result
                     if (!tabs.contains(resultTab)) {
                         tabs.add(resultTab)
@@ -97,7 +97,7 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
             }
 
             OneContestEvent.ShowDetails -> {
-                currentSource.loadPage(0)
+                getCurrentSource().reload(0)
             }
 
             OneContestEvent.DeleteContest -> {
@@ -118,12 +118,12 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
                 showMore()
             }
 
-            is OneContestEvent.ShowPreview -> {
+            is OneContestEvent.ResultReceived -> {
                 isLoadingInCenter.value = true
-                val bitmap = CollabResultImages.shuffleBitmaps(
-                    event.template,
+                val bitmap = CollabResultImages.renderBitmaps(
+                    event.resultType,
                     contestSelectedList.map { id ->
-                        contestLatestSource.list.find { post -> post.id == id }?.imageUrl
+                        contestLatestSource.list.find { post -> post.id == id }?.fullImageUrl
                             ?: ""
                     }.toList()
                 )
@@ -139,7 +139,7 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
                 eventFlow.emit(OneContestEvent.UsernameChanged(event.username ?: ""))
             }
 
-            is OneContestEvent.Dismiss -> {
+            is OneContestEvent.ShowError -> {
                 var shardLink = state.value.subtitle
                 // "[link]" in the message is replaced by the subtitle, e.g. "See [link]" with
                 // subtitle "abc" becomes "See abc". Other non-blank messages replace the subtitle,
@@ -151,10 +151,10 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
                 }
 
                 if (state.value.type == ContestKind.CHALLENGE) {
-                    analyticsHelper.logEventWithProperty(
+                    analyticsHelper.trackParamEvent(
                         "sharing_weekly_challenge_tapped",
                         "weekly_challenge_analytics_name",
-                        contestId
+                        weeklyChallengeAnalyticsName()
                     )
                 }
                 // Nothing is shown when both message and subtitle are blank.

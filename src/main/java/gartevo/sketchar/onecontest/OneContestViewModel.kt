@@ -30,6 +30,7 @@ import gartevo.sketchar.collab.result.CollabResultListSource
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.main.banner.BannerController
+import gartevo.sketchar.onecollab.SaveBitmapToTempFileBody
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.onecollab.CollabSource
 import gartevo.sketchar.onecollab.CollabViewModel
@@ -39,8 +40,8 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListSource
 
 class OneContestViewModel @AssistedInject constructor(
-    private val sketchARApiKotlin: SketchARApiKotlin,
-    private val db: DatabaseHelper,
+    internal val sketchARApiKotlin: SketchARApiKotlin,
+    internal val db: DatabaseHelper,
     private val leadersHelper: LeadersHelper,
     internal val analyticsHelper: AnalyticsTracker,
     val bannersAdaptyHelper: BannersAdaptyHelper,
@@ -113,7 +114,7 @@ class OneContestViewModel @AssistedInject constructor(
     )
 
     /* -------------------- Events -------------------- */
-    private var currentSource: DataListSource<PublicEntry> = contestLatestSource
+    internal var currentSource: DataListSource<PublicEntry> = contestLatestSource
 
     val bannerType: MutableState<BannerType> = mutableStateOf(BannerType.NONE)
     /**
@@ -130,7 +131,7 @@ class OneContestViewModel @AssistedInject constructor(
 
     init {
         viewModelScope.launch {
-            RefreshContestCoroutine()
+            RefreshContestCoroutine(this@OneContestViewModel).refresh()
         }
         viewModelScope.launch {
             // The app bar scroll state is shared, so it is reset to zero when this screen starts.
@@ -152,10 +153,10 @@ class OneContestViewModel @AssistedInject constructor(
         // is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             leadersHelper.refreshContestId(contestId)
-            leadersHelper.observeLeaders(this)
+            leadersHelper.init(this)
         }
         viewModelScope.launch {
-            BannerController.getBannersVisible().collect {
+            BannerController.bannersVisible.collect {
                 // A false emission leaves bannerType as it is; this only ever switches it to
                 // OFFER.
                 if (it) {
@@ -194,7 +195,7 @@ class OneContestViewModel @AssistedInject constructor(
             when (contest.type) {
                 ContestKind.CONTEST -> eventFlow.emit(OneContestEvent.ClearSelection)
                 ContestKind.CHALLENGE -> eventFlow.emit(OneContestEvent.Navigate)
-                ContestKind.COLLAB -> eventFlow.emit(OneContestEvent.OpenCollab)
+                ContestKind.COLLAB -> eventFlow.emit(OneContestEvent.Retry)
                 else -> Unit
             }
         } else {
@@ -245,7 +246,7 @@ class OneContestViewModel @AssistedInject constructor(
 
             ContestTab.Latest,
             ContestTab.MostLiked -> {
-                if (event.isLiked) {
+                if (event.isliked) {
                     db.likeEntry(event.id)
                     getCurrentSource().reloadFromCache()
 
@@ -267,10 +268,10 @@ class OneContestViewModel @AssistedInject constructor(
             ContestTab.Result -> {
                 val dao = BaseApplication.roomSketcharDatabase.collabResultDao
 
-                if (event.isLiked) {
+                if (event.isliked) {
                     dao.updateLikes(
                         id = event.id,
-                        likesCount = state.value.likesCount + 1,
+                        likes = state.value.likesCount + 1,
                         isLiked = true
                     )
                     getCurrentSource().reloadFromCache()
@@ -282,7 +283,7 @@ class OneContestViewModel @AssistedInject constructor(
                 } else {
                     dao.updateLikes(
                         id = event.id,
-                        likesCount = state.value.likesCount - 1,
+                        likes = state.value.likesCount - 1,
                         isLiked = false
                     )
                     getCurrentSource().reloadFromCache()
@@ -304,8 +305,8 @@ class OneContestViewModel @AssistedInject constructor(
     suspend fun toggleLike() {
         // The flag flips before the request so the UI reacts at once; the refresh below then
         // reloads the contest from the server.
-        if (state.value.isLiked) {
-            _state.update { it.copy(isLiked = false) }
+        if (state.value.is_liked) {
+            _state.update { it.copy(is_liked = false) }
             sketchARApiKotlin.unlikeContest(state.value.id)
             analyticsHelper.trackParamEvent(
                 "contest_unliked",
@@ -313,7 +314,7 @@ class OneContestViewModel @AssistedInject constructor(
                 state.value.id.toString()
             )
         } else {
-            _state.update { it.copy(isLiked = true) }
+            _state.update { it.copy(is_liked = true) }
             sketchARApiKotlin.likeContest(state.value.id)
             analyticsHelper.trackParamEvent(
                 "contest_liked",
@@ -322,14 +323,14 @@ class OneContestViewModel @AssistedInject constructor(
             )
         }
         viewModelScope.launch {
-            RefreshContestCoroutine()
+            RefreshContestCoroutine(this@OneContestViewModel).refresh()
         }
     }
 
     fun weeklyChallengeAnalyticsName(): String {
         val cursor = db.getContestCursor(contestId)
         // Returns an empty string when no stored row matches contestId.
-        return ContestDbItem.fromCursor(cursor).firstOrNull()?.analyticsName.orEmpty()
+        return ContestDbItem.fromCursor(cursor).firstOrNull()?.analytics_name.orEmpty()
     }
 
 
@@ -360,7 +361,7 @@ class OneContestViewModel @AssistedInject constructor(
      * Writing the file runs on the IO dispatcher so callers on the main thread are not blocked.
      */
     suspend fun convertBitmapOnIo(bitmap: Bitmap): File = withContext(Dispatchers.IO) {
-        SaveBitmapToTempFileLambda(bitmap)
+        SaveBitmapToTempFileBody(bitmap)()
     }
 
 

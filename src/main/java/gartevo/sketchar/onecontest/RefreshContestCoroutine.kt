@@ -1,8 +1,7 @@
 package gartevo.sketchar.onecontest
 
 import android.graphics.Color
-import androidx.compose.ui.graphics.I
-import androidx.compose.ui.graphics.K
+import androidx.compose.ui.graphics.Color as ComposeColor
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.base.FeedItem
@@ -30,9 +29,9 @@ internal class RefreshContestCoroutine(private val viewModel: OneContestViewMode
 				} while (!compareAndSet(
 						oldState, oldState.copy(
 							title = contest.name ?: "",
-							thumbnailImage = contest.templateThumbUrl ?: "",
-							endsAt = contest.endsAt ?: 0L,
-							backgroundColor = K.b(contest.color ?: 0)
+							templateImage = contest.template_thumb_url ?: "",
+							endDate = contest.ends_at ?: 0L,
+							color = ComposeColor(contest.color ?: 0)
 						)
 					))
 			}
@@ -72,23 +71,23 @@ internal class RefreshContestCoroutine(private val viewModel: OneContestViewMode
 					val newState = OneContestState(
 						id = viewModel.contestId,
 						type = ModeParser.parseType(contest.contest_type),
-						requiredAccessLevel = contest.access_level,
-						hasAccess = hasSubscription >= contest.access_level,
+						accessLvl = contest.access_level,
+						accessLevelApproved = hasSubscription >= contest.access_level,
 						title = contest.name ?: "",
-						description = contest.description ?: "",
-						authorId = authorId,
-						authorName = contest.author?.username ?: "",
-						thumbnailImage = contest.template_url ?: "",
+						subtitle = contest.description ?: "",
+						userId = authorId,
+						username = contest.author?.username ?: "",
+						templateImage = contest.template_url ?: "",
 						backgroundImage = contest.background_image_url ?: "",
-						sharedImage = contest.share_url ?: "",
-						startsAt = TimeUtils.parseDate(contest.starts_at),
-						endsAt = TimeUtils.parseDate(contest.ends_at),
-						isLiked = contest.is_liked ?: false,
+						link = contest.share_url ?: "",
+						startDate = TimeUtils.parseDate(contest.starts_at),
+						endDate = TimeUtils.parseDate(contest.ends_at),
+						is_liked = contest.is_liked ?: false,
 						likesCount = contest.likes_count ?: 0,
-						backgroundColor = contest.background_image_color?.let {
-							K.b(Color.parseColor(it))
-						} ?: I.g,
-						isAuthorMe = loggedUserId != null && authorId == loggedUserId,
+						color = contest.background_image_color?.let {
+							ComposeColor(Color.parseColor(it))
+						} ?: oldState.color,
+						isOwner = loggedUserId != null && authorId == loggedUserId,
 						isAuthorPro = (contest.author?.accessLevel ?: statusLevel) >= 1
 					)
 					if (compareAndSet(oldState, newState)) {
@@ -100,7 +99,7 @@ internal class RefreshContestCoroutine(private val viewModel: OneContestViewMode
 			// The event name depends on the selected tab. For example, Latest with contestName "x"
 			// gives "weekly_challenge_x".
 			if (ModeParser.parseType(contest.contest_type) == FeedItem.ContestKind.CHALLENGE) {
-				viewModel.analyticsHelper.trackEvent(
+				viewModel.analyticsHelper.trackSimpleEvent(
 					when (viewModel.selectedTab.value) {
 						ContestTab.Latest ->
 							"weekly_challenge_[name]"
@@ -108,7 +107,7 @@ internal class RefreshContestCoroutine(private val viewModel: OneContestViewMode
 							"most_liked_weekly_challenge_[name]"
 						ContestTab.Result ->
 							"winners_weekly_challenge_[name]"
-					}.replace("[name]", viewModel.contestName)
+					}.replace("[name]", viewModel.weeklyChallengeAnalyticsName())
 				)
 			}
 		}
@@ -116,7 +115,7 @@ internal class RefreshContestCoroutine(private val viewModel: OneContestViewMode
 		// The cached state was already shown, but without valid data the screen is closed instead
 		// of saving.
 		if (null != result.data && null == result.error) {
-			viewModel.db.saveContest(result)
+			viewModel.db.insertContestResponse(result)
 		} else {
 			viewModel.eventFlow.emit(OneContestEvent.OnBackPressed)
 		}

@@ -48,7 +48,8 @@ import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.server.query.ScoreEvent
 import gartevo.sketchar.server.ErrorCode
 import gartevo.sketchar.server.response.BaseResponse
-import gartevo.sketchar.server.response.contests.ContestResponse
+import gartevo.sketchar.base.response.contests.ContestResponse
+import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.view.L
@@ -630,8 +631,8 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
     private fun addMediaForLoading(
         filepath: String,
         mediaId: Long
-    ): ArrayList<NewArtworkActivity.ArtworkInfo> {
-        val artworkUri = NewArtworkActivity.ArtworkInfo(
+    ): ArrayList<ArtworkInfo> {
+        val artworkUri = ArtworkInfo(
             "${EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL}/$filepath",
             mediaId,
             ChooseArtworkActivity.TYPE_FROM_PROJECTS,

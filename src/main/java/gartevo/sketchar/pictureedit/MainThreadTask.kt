@@ -28,7 +28,7 @@ class MainThreadTask(
                     AnalyticsLogger.getInstance().setCustomBoolKey( "isUnlocked", NavigationHelper.boughtState.value as Boolean);
                 }
                 if (activity.mStoreSpecificAnalytics != null){
-                    AnalyticsLogger.getInstance().setCustomBoolKey( "isAuthorised", AuthorisationHelper.AuthStateHelper.isAuthorised());
+                    AnalyticsLogger.getInstance().setCustomBoolKey( "isAuthorised", AuthorisationHelper.isAuthorised());
                 }
                 if (activity.mStoreSpecificAnalytics != null){
                     // The value comes before the key here, the reverse of setCustomBoolKey. The
@@ -54,7 +54,7 @@ class MainThreadTask(
                 activity.clearTempFiles()
             }
             else -> {
-                activity.setOnScreenClicked(enabled)
+                activity.onScreenClicked = enabled
             }
         }
     }

@@ -10,8 +10,8 @@ internal class PaywallDismissClick(private val activity: PictureEditActivityV2) 
 	override fun invoke(v: View) {
 		// The paywall shows only if nothing is bought and free lessons don't cover this edit;
 		// boughtState must be non-null.
-		if (!NavigationHelper.boughtState.value!! && !activity.isPurchased() && (!AppConstants.allLessonsIsFree || activity.editType != PictureEditActivityV2.EditType.SKETCH)) {
-			activity.setPaywallTarget(false)
+		if (!NavigationHelper.boughtState.value!! && !activity.isFree && (!AppConstants.allLessonsIsFree || activity.editType != PictureEditActivityV2.EditType.SKETCH)) {
+			activity.onScreenClicked = false
 			PictureEditActivityV2.openPaywallFor(activity)
 		} else {
 			// Products refresh only when the ersd key existed.
@@ -19,7 +19,7 @@ internal class PaywallDismissClick(private val activity: PictureEditActivityV2) 
 				Hawk.delete("ersd")
 				Products.refresh()
 			}
-			activity.saveResult(false)
+			activity.loadPurchases(false)
 		}
 	}
 }

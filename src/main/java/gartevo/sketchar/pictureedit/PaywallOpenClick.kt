@@ -10,8 +10,8 @@ internal class PaywallOpenClick(private val activity: PictureEditActivityV2) : (
 	override fun invoke(v: View) {
 		// The paywall shows only if nothing is bought and free lessons don't cover this edit;
 		// boughtState must be non-null.
-		if (!NavigationHelper.boughtState.value!! && !activity.isPurchased() && (!AppConstants.allLessonsIsFree || activity.editType != PictureEditActivityV2.EditType.SKETCH)) {
-			activity.setPaywallTarget(true)
+		if (!NavigationHelper.boughtState.value!! && !activity.isFree && (!AppConstants.allLessonsIsFree || activity.editType != PictureEditActivityV2.EditType.SKETCH)) {
+			activity.onScreenClicked = true
 			PictureEditActivityV2.openPaywallFor(activity)
 		} else {
 			// Products refresh only when the ersd key existed.
@@ -19,7 +19,7 @@ internal class PaywallOpenClick(private val activity: PictureEditActivityV2) : (
 				Hawk.delete("ersd")
 				Products.refresh()
 			}
-			activity.saveResult(true)
+			activity.loadPurchases(true)
 		}
 	}
 }

@@ -35,6 +35,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.io.OutputStream
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -162,6 +163,12 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
 
     //// куча констант для обмена информацией между активити
     companion object {
+        /** Copies the whole input to the output and closes both streams. */
+        @JvmStatic
+        fun copyFile(input: InputStream, output: OutputStream) {
+            input.use { src -> output.use { dst -> src.copyTo(dst) } }
+        }
+
         // путь к файлу-источнику
         const val EXTRA_FILEPATH = "filepath"
 
@@ -206,7 +213,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val inNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-        setDarkStatusBars(!inNightMode)
+        darkStatusBars = !inNightMode
         super.onCreate(savedInstanceState)
 
         buyHelper = BillingManager(this)
@@ -370,7 +377,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             binding.aiPortraitRetry.setSafeOnClickListener(ResetViewClickHandler(this))
 
             binding.imageBlur.setSafeOnClickListener(BlurSelectClickHandler(binding))
-            binding.imageOrig.setSafeOnClickListener(SelectOriginalImageClick(binding))
+            binding.imageOrig.setSafeOnClickListener(SelectOriginalClick(binding))
             binding.imageContrast.setSafeOnClickListener(SelectContrastClick(binding))
             binding.imageBright.setSafeOnClickListener(SelectBrightnessClick(binding))
 
@@ -689,7 +696,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 // onDestroy calls destroy2 on the sketcher, so an init that is still queued when
                 // the activity goes away stops here. Returning here keeps the result from being
                 // set twice.
-                if (sketcher.isDestroyed) {
+                if (sketcher.isDestroyed()) {
                     Logger2.logInfo("initSketchify", "Sketcher was destroyed, skipping initialization")
                     task.setResult(null)
                     return

@@ -431,7 +431,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     }
 
                     // 3. Check sketcher destroyed
-                    if (v1.sketcher.isDestroyed) {
+                    if (v1.sketcher.isDestroyed()) {
                         Logger2.logWarning(
                             "initSketchify",
                             "Sketcher was destroyed, skipping initialization"
@@ -539,7 +539,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
     public override fun onCreate(savedInstanceState: Bundle?) {
         val isLightTheme =
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES
-        setDarkStatusBars(isLightTheme)
+        darkStatusBars = isLightTheme
         super.onCreate(savedInstanceState)
         val referrer = referrer
         val extras = intent.extras
@@ -603,34 +603,19 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
         binding.aiPortraitSuccess.visibility = View.INVISIBLE
         binding.aiPortraitRetry.visibility = View.INVISIBLE
         binding.drawUsingContainer.visibility = View.VISIBLE
-        setSafeOnClickListener(binding.editIntensityButton, IntensitySheetClick(this, binding))
+        binding.editIntensityButton.setSafeOnClickListener(IntensitySheetClick(this, binding))
 
-        setSafeOnClickListener(
-            binding.editCropButton,
-            CropSheetOpenClick(binding, this)
-        )
+        binding.editCropButton.setSafeOnClickListener(CropSheetOpenClick(binding, this))
 
-        setSafeOnClickListener(
-            binding.pictureeditIntensity.bottomSheetDoneButton,
-            SaveIntensityAndHideAction(this, binding)
-        )
+        binding.pictureeditIntensity.bottomSheetDoneButton.setSafeOnClickListener(SaveIntensityAndHideAction(this, binding))
 
-        setSafeOnClickListener(binding.pictureeditIntensity.bottomSheetCancelButton, RestoreIntensityAndHideAction(this, binding))
+        binding.pictureeditIntensity.bottomSheetCancelButton.setSafeOnClickListener(RestoreIntensityAndHideAction(this, binding))
 
-        setSafeOnClickListener(
-            binding.editTabsChangepictureCrop.bottomSheetDoneButtonCrop,
-            CropHideListener(binding, this)
-        )
+        binding.editTabsChangepictureCrop.bottomSheetDoneButtonCrop.setSafeOnClickListener(CropHideListener(binding, this))
 
-        setSafeOnClickListener(
-            binding.editTabsChangepictureCrop.bottomSheetCancelButtonCrop,
-            CropDismissListener(binding, this)
-        )
+        binding.editTabsChangepictureCrop.bottomSheetCancelButtonCrop.setSafeOnClickListener(CropDismissListener(binding, this))
 
-        setSafeOnClickListener(
-            binding.editFlipButton,
-            ToggleStateListener(this)
-        )
+        binding.editFlipButton.setSafeOnClickListener(ToggleStateListener(this))
 
         val backButtonPictureedit = binding.backButton
         if (backButtonPictureedit is FloatingActionButton) {
@@ -638,36 +623,18 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
         }
         binding.pictureeditIntensity.fillSeekbar.setOnSeekBarChangeListener(FillSeekBarListener(this))
         binding.pictureeditIntensity.linesSeekbar.setOnSeekBarChangeListener(LinesSeekBarListener(this))
-        setSafeOnClickListener(binding.pictureeditIntensity.filterCheckbox, ToggleFillClick(this, binding))
-        setSafeOnClickListener(
-            binding.editOriginalButton,
-            ToggleSketchifyClick(this)
-        )
+        binding.pictureeditIntensity.filterCheckbox.setSafeOnClickListener(ToggleFillClick(this, binding))
+        binding.editOriginalButton.setSafeOnClickListener(ToggleSketchifyClick(this))
 
-        setSafeOnClickListener(
-            binding.editTabsChangepictureCrop.editTabsChangepictureCropFree,
-            CropFreeClick(this)
-        )
+        binding.editTabsChangepictureCrop.editTabsChangepictureCropFree.setSafeOnClickListener(CropFreeClick(this))
 
-        setSafeOnClickListener(
-            binding.editTabsChangepictureCrop.editTabsChangepictureCrop23,
-            CropRatio23Click(this)
-        )
+        binding.editTabsChangepictureCrop.editTabsChangepictureCrop23.setSafeOnClickListener(CropRatio23Click(this))
 
-        setSafeOnClickListener(
-            binding.editTabsChangepictureCrop.editTabsChangepictureCrop11,
-            CropRatio11Click(this)
-        )
+        binding.editTabsChangepictureCrop.editTabsChangepictureCrop11.setSafeOnClickListener(CropRatio11Click(this))
 
-        setSafeOnClickListener(
-            binding.editTabsChangepictureCrop.editTabsChangepictureCrop34,
-            CropRatio34Click(this)
-        )
+        binding.editTabsChangepictureCrop.editTabsChangepictureCrop34.setSafeOnClickListener(CropRatio34Click(this))
 
-        setSafeOnClickListener(
-            binding.editTabsChangepictureCrop.editTabsChangepictureCrop43,
-            CropRatio43Click(this)
-        )
+        binding.editTabsChangepictureCrop.editTabsChangepictureCrop43.setSafeOnClickListener(CropRatio43Click(this))
 
         if (BaseApplication.isHaloMini) {
             binding.editIntensityButton.visibility = View.GONE
@@ -675,8 +642,8 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
         }
         binding.drawScreen.visibility = View.VISIBLE
         binding.drawArText.visibility = View.VISIBLE
-        setSafeOnClickListener(binding.drawArText, PaywallDismissClick(this))
-        setSafeOnClickListener(binding.drawScreen, PaywallOpenClick(this))
+        binding.drawArText.setSafeOnClickListener(PaywallDismissClick(this))
+        binding.drawScreen.setSafeOnClickListener(PaywallOpenClick(this))
         essl3Supported =
             PreferenceManager.getDefaultSharedPreferences(this).getBoolean(
                 "essl3_supported",
@@ -1062,7 +1029,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             val counter = ++resketchifyCounter
             // Only the latest resketchify request is kept running
             currentResketchifyJob = lifecycleScope.launch {
-                resketchifyCoroutine(this@PictureEditActivityV2, counter, z)
+                this@PictureEditActivityV2.resketchifyContinuation(counter, z)
             }
             return
         }

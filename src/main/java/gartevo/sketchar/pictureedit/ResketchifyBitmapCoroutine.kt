@@ -18,8 +18,8 @@ internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActiv
             // The sketcher fills lImageMat through its native pointer.
             activity.getSketcher().sketchify(
                 lImageMat.nativeObj,
-                activity.linesThresh,
-                activity.fillThresh,
+                activity.linesThresh.toDouble(),
+                activity.fillThresh.toDouble(),
                 activity.fill,
                 activity
             )
@@ -28,12 +28,10 @@ internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActiv
             if (activity.getSketchifyImage() != null) {
                 // A live bitmap is kept as it is; only a missing or recycled one is replaced.
                 if (activity.getSketchifyImage()?.isRecycled == true) {
-                    activity.sketchifyImage =
-                        Bitmap.createBitmap(lImageMat.A(), lImageMat.p(), Bitmap.Config.ARGB_8888)
+                    activity.setSketchifyImage(Bitmap.createBitmap(lImageMat.cols(), lImageMat.rows(), Bitmap.Config.ARGB_8888))
                 }
             } else {
-                activity.sketchifyImage =
-                    Bitmap.createBitmap(lImageMat.A(), lImageMat.p(), Bitmap.Config.ARGB_8888)
+                activity.setSketchifyImage(Bitmap.createBitmap(lImageMat.cols(), lImageMat.rows(), Bitmap.Config.ARGB_8888))
             }
 
             // Any mat.png left in the cache from an earlier run is deleted.
@@ -45,7 +43,7 @@ internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActiv
             // matToBitmap needs a bitmap of the Mat's exact size. On a mismatch the copy is
             // skipped and a warning is logged.
             if (activity.getSketchifyImage() != null && !activity.getSketchifyImage()!!.isRecycled &&
-                lImageMat.A() == activity.getSketchifyImage()?.width && lImageMat.p() ==
+                lImageMat.cols() == activity.getSketchifyImage()?.width && lImageMat.rows() ==
                 activity.getSketchifyImage()?.height) {
                 try {
                     // The final true asks OpenCV to premultiply alpha.

@@ -1,8 +1,10 @@
 package gartevo.sketchar.profile;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-class EditProfileContextListener implements androidx.activity.contextaware.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+class EditProfileContextListener implements OnContextAvailableListener {
     final Hilt_EditProfileActivity owner;
 
     public EditProfileContextListener(Hilt_EditProfileActivity owner) {
@@ -13,7 +15,7 @@ class EditProfileContextListener implements androidx.activity.contextaware.b_2 {
      * Called once the context is available. A repeat call is ignored by injectActivity.
      */
     @Override
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(Context activity) {
         this.owner.injectActivity();
     }
 }

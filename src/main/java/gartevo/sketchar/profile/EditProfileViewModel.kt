@@ -31,9 +31,9 @@ import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 
 class EditProfileViewModel(
-    private val context: Context,
-    private val sketchARApi: SketchARApi,
-    private val sketchARApiKotlin: SketchARApiKotlin
+    internal val context: Context,
+    internal val sketchARApi: SketchARApi,
+    internal val sketchARApiKotlin: SketchARApiKotlin
 ) : ViewModel() {
 
     sealed class UpdateResult {
@@ -71,7 +71,7 @@ class EditProfileViewModel(
      * tryEmit never suspends. The buffer lets up to 4 effects queue for a slow collector. With no
      * collector at all, emitted effects are dropped.
      */
-    private val _effects = MutableSharedFlow<Effect>(extraBufferCapacity = 4)
+    internal val _effects = MutableSharedFlow<Effect>(extraBufferCapacity = 4)
     val effects: SharedFlow<Effect> = _effects
 
     private var oldUser: AuthData? = null
@@ -286,7 +286,7 @@ class EditProfileViewModel(
         }
     }
 
-    private suspend fun validateUsername(): UsernameCheck {
+    internal suspend fun validateUsername(): UsernameCheck {
         val username = _state.value.username
         // The request blocks, so it runs on the IO dispatcher.
         val response = withContext(Dispatchers.IO) { checkUsernameRequest(username) }

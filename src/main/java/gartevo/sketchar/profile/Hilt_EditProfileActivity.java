@@ -4,15 +4,16 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import gartevo.sketchar.application.BaseBaseActivity;
 
-public abstract class Hilt_EditProfileActivity extends BaseBaseActivity implements b_2 {
-    private volatile a_2 componentManager;
-    private f savedStateHandleHolder;
+public abstract class Hilt_EditProfileActivity extends BaseBaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -26,26 +27,27 @@ public abstract class Hilt_EditProfileActivity extends BaseBaseActivity implemen
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The holder is taken only when the application implements b_2. Otherwise it stays null.
-        if (getApplication() instanceof b_2) {
-            f holder = getComponentManager().b();
+        // The holder is taken only when the application is a component manager holder. Otherwise it
+        // stays null.
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
 
-            if (holder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -55,17 +57,22 @@ public abstract class Hilt_EditProfileActivity extends BaseBaseActivity implemen
         super.onDestroy();
         // This check covers activities whose onCreate never set the holder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final a_2 getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field makes the built manager visible to other
         // threads.
         if (this.componentManager == null) {
             synchronized (componentManagerLock) {
                 if (this.componentManager == null) {
-                    componentManager = new a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -78,7 +85,7 @@ public abstract class Hilt_EditProfileActivity extends BaseBaseActivity implemen
         // The flag stops a second injection if the listener fires again.
         if (!injected) {
             injected = true;
-            EditProfileActivityInjector activityInjector = (EditProfileActivityInjector) e();
+            EditProfileActivityInjector activityInjector = (EditProfileActivityInjector) generatedComponent();
             activityInjector.injectEditProfileActivity((EditProfileActivity) this);
         }
     }

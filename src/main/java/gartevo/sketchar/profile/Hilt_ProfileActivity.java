@@ -4,15 +4,16 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import gartevo.sketchar.application.BaseBaseActivity;
 
-public abstract class Hilt_ProfileActivity extends BaseBaseActivity implements b_2 {
-    private volatile a_2 componentManager;
-    private f savedStateHandleHolder;
+public abstract class Hilt_ProfileActivity extends BaseBaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -26,27 +27,27 @@ public abstract class Hilt_ProfileActivity extends BaseBaseActivity implements b
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The holder is assigned only when the application implements b_2. Otherwise it stays
-        // null.
-        if (getApplication() instanceof b_2) {
-            f holder = getComponentManager().b();
+        // The holder is assigned only when the application is a component manager holder. Otherwise
+        // it stays null.
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
 
-            if (holder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,17 +57,22 @@ public abstract class Hilt_ProfileActivity extends BaseBaseActivity implements b
         super.onDestroy();
         // The holder can be null here if onCreate skipped the assignment.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final a_2 getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
+        return getComponentManager();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. Because the field is volatile, other threads see the fully built
         // manager.
         if (this.componentManager == null) {
             synchronized (componentManagerLock) {
                 if (this.componentManager == null) {
-                    componentManager = new a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -79,7 +85,7 @@ public abstract class Hilt_ProfileActivity extends BaseBaseActivity implements b
         // The flag keeps injection to once per instance.
         if (!injected) {
             injected = true;
-            ProfileActivityInjector activityInjector = (ProfileActivityInjector) e();
+            ProfileActivityInjector activityInjector = (ProfileActivityInjector) generatedComponent();
             activityInjector.injectProfileActivity((ProfileActivity) this);
         }
     }

@@ -20,9 +20,9 @@ internal class OnUsernameFocusLostSuspendLambda(private val model: EditProfileVi
       EditProfileViewModel.UsernameCheck.NOT_VALID -> model._state.update {
         it.copy(usernameError = R.string.error_username_format_title)
       }
-      // The previous error stays. trySend drops the alert instead of suspending.
+      // The previous error stays. tryEmit drops the alert instead of suspending when the buffer is full.
       EditProfileViewModel.UsernameCheck.NO_INTERNET -> {
-        model.mutableEffects.trySend(EditProfileViewModel.Effect.ShowErrorRes(R.string.alert_message_no_internet))
+        model._effects.tryEmit(EditProfileViewModel.Effect.ShowErrorRes(R.string.alert_message_no_internet))
       }
     }
   }

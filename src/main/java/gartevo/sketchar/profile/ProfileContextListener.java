@@ -1,8 +1,10 @@
 package gartevo.sketchar.profile;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-class ProfileContextListener implements androidx.activity.contextaware.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+class ProfileContextListener implements OnContextAvailableListener {
     final Hilt_ProfileActivity owner;
 
     public ProfileContextListener(Hilt_ProfileActivity owner) {
@@ -13,7 +15,7 @@ class ProfileContextListener implements androidx.activity.contextaware.b_2 {
      * Called once the context is available. A repeat call is ignored by injectActivity.
      */
     @Override
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(Context activity) {
         this.owner.injectActivity();
     }
 }

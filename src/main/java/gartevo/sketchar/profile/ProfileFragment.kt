@@ -244,7 +244,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
     var menuMore: DropDownMenu? = null
     var reportSubMenu: DropDownMenu? = null
     var noCollections: Boolean = false
-    private var userId = -1L
+    internal var userId = -1L
     var userName = ""
     var currentDisplayedUser: AuthData? = null
     var bannerLessonId = 0
@@ -705,7 +705,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
      * reload only when updateUser reports a different user.
      */
     private fun updateCurrentUserFromInternet(h: View?) {
-        if (AuthorisationHelper.authorised) {
+        if (AuthorisationHelper.isAuthorised()) {
             if (ZeroActivity.isNetworkAvailable(context?.applicationContext)) {
                ((context as? HubActivity)
                     ?.authorisationHelper)?.updateCurrentUserFromInternet {
@@ -784,7 +784,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             userId = arguments?.getLong(USER_ID) ?: -1L
             userName = arguments?.getString(USER_NAME) ?: ""
         } else {
-            userId = if (AuthorisationHelper.authorised) 0L else -1L
+            userId = if (AuthorisationHelper.isAuthorised()) 0L else -1L
         }
 
         updateAchievements()
@@ -935,12 +935,12 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
 
         binding.profileMoreScrolled.setSafeOnClickListener {
             val options = ArrayList<Int>()
-            if (AuthorisationHelper.authorised) {
+            if (AuthorisationHelper.isAuthorised()) {
                 options.add(R.string.profile_edit_profile_title)
                 options.add(R.string.profile_share_profile_title)
             }
             options.add(R.string.settings_title)
-            if (AuthorisationHelper.authorised)
+            if (AuthorisationHelper.isAuthorised())
                 options.add(R.string.auth_logout)
 
             val listener =
@@ -949,13 +949,13 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                     // getString throws IllegalStateException when the fragment is detached. Such a
                     // tap is ignored, but the menu is still dismissed.
                     if (item.title == getString(R.string.profile_edit_profile_title)) {
-                        if (AuthorisationHelper.authorised) {
+                        if (AuthorisationHelper.isAuthorised()) {
                             analyticsHelper.sendEvent("user_profile_edit_tapped")
                             editProfile()
                         }
 
                     } else if (item.title == getString(R.string.profile_share_profile_title)) {
-                        if (AuthorisationHelper.authorised) {
+                        if (AuthorisationHelper.isAuthorised()) {
                             analyticsHelper.sendEvent("user_profile_share_tapped")
                             analyticsHelper.sendEvent("share_authorized_user_profile")
                             shareProfile()

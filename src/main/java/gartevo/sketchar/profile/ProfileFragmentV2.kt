@@ -163,9 +163,9 @@ class ProfileFragmentV2: BaseFragmentKT<ProfileFragmentV2Binding>() {
     }
 
     fun onDoAfterAuthorisation(onFinished: () -> Unit) {
-        (context as? BaseBaseActivity)?.authorisationHelper?.doAfterAuthorisation("profile") {
+        (context as? BaseBaseActivity)?.authorisationHelper?.requireLogin("profile", {
             onFinished()
-        }
+        }, -1)
     }
 
     fun logout() {
@@ -174,11 +174,11 @@ class ProfileFragmentV2: BaseFragmentKT<ProfileFragmentV2Binding>() {
     }
 
     fun editProfile() {
-        (context as? BaseBaseActivity)?.authorisationHelper?.doAfterAuthorisation("profile") {
+        (context as? BaseBaseActivity)?.authorisationHelper?.requireLogin("profile", {
             analyticsHelper.sendEvent("user_profile_edit_tapped")
             val intent = Intent(context, EditProfileActivity::class.java)
             startActivityForResult(intent, 4794)
-        }
+        }, -1)
     }
 
     fun shareProfile(shareLink: String) {

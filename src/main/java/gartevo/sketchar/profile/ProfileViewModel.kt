@@ -33,7 +33,7 @@ import gartevo.sketchar.server.query.Claim
 import gartevo.sketchar.server.service.SketchARApiKotlin
 
 class ProfileViewModel(
-    private val context: Context,
+    internal val context: Context,
     val analyticsHelper: AnalyticsTracker,
     val sketchARApiKotlin: SketchARApiKotlin,
     val db: DatabaseHelper,
@@ -43,11 +43,11 @@ class ProfileViewModel(
 
     private var started = false
 
-    private val openProjectHelper = OpenProjectHelper(
+    internal val openProjectHelper = OpenProjectHelper(
         application = context.applicationContext as Application,
-        db = db,
-        fileManager = sketchaARFileManager,
-        analyticsTracker = analyticsHelper
+        helper = db,
+        sketchaARFileManager = sketchaARFileManager,
+        analyticsHelper = analyticsHelper
     )
 
     val starState = starsHelper.starState.asStateFlow()
@@ -90,9 +90,9 @@ class ProfileViewModel(
 
     val publicSource = PublicSource(sketchARApiKotlin, db, displayedUser)
 
-    private val setsSource = AlbumsDataSource(sketchARApiKotlin, db, displayedUser)
+    internal val setsSource = AlbumsDataSource(sketchARApiKotlin, db, displayedUser)
 
-    private val collabsSource =
+    internal val collabsSource =
         CurrentUserCollabListSource(sketchARApiKotlin, db, displayedUser)
 
     val entries = publicSource.list
@@ -129,22 +129,18 @@ class ProfileViewModel(
                 tabs += ProfileTab.About
             }
             viewModelScope.launch {
-                sketchARApiKotlin.getUserByUsername(
-                    username = userName,
-                    callback = { em, err ->
-                        err?.let {
-                            profileEvents.tryEmit(ProfileUiEvent.FetchError)
-                        } ?: run {
-                            applyUserData(em)
-                        }
-                    }
-                )
+                val response = sketchARApiKotlin.getUserByUsername(userName)
+                if (response.error != null) {
+                    profileEvents.tryEmit(ProfileUiEvent.FetchError)
+                } else {
+                    response.data?.let { applyUserData(it) }
+                }
             }
 
             viewModelScope.launch {
                 // Any emission of the item count puts PublicEntries back at the front if the tabs
                 // were cleared.
-                publicSource.itemCount.collect {
+                publicSource.totalElements.collect {
                     val profileTab = ProfileTab.PublicEntries
                     if (!tabs.contains(profileTab)) {
                         tabs.add(0, profileTab)
@@ -155,7 +151,7 @@ class ProfileViewModel(
             viewModelScope.launch {
                 // Collabs is only added or removed while nothing is loading and the state is
                 // CurrentLoggedIn; a count above zero appends it at the end, zero removes it.
-                collabsSource.itemCount.collect { count ->
+                collabsSource.totalElements.collect { count ->
                     if (!isLoading.value && isLoggedIn.value) {
                         val profileTab = ProfileTab.Collabs
 
@@ -273,7 +269,7 @@ class ProfileViewModel(
         }
     }
 
-    private fun applyUserData(em: AuthData) {
+    internal fun applyUserData(em: AuthData) {
         // Both a null id and -1 mean no signed-in user.
         if (em.id == null || em.id == -1L) {
             displayedUser.value = AuthData()
@@ -343,46 +339,44 @@ class ProfileViewModel(
     }
 
     fun toggleFollow() {
-        // The flag flips locally before the request; with no token or no displayed id no request
-        // is sent.
+        // The flag flips locally before the request; with no displayed id no request is sent.
         isFollowed.value = !isFollowed.value
 
         viewModelScope.launch {
-            val token = AuthorisationHelper.currentToken ?: return@launch
-            sketchARApiKotlin.toggleFollow(displayedUser.value.id ?: return@launch, token)
+            val id = displayedUser.value.id ?: return@launch
+            if (isFollowed.value) sketchARApiKotlin.followUser(id) else sketchARApiKotlin.unfollowUser(id)
         }
     }
 
-    private fun reportCurrentUser(reason: String) {
+    internal fun reportCurrentUser(reason: String) {
         // -1 is the default when no id is stored; the claim is then sent with a null user_id.
         val userId = Hawk.get("extra_user_id", -1L)
 
         val claim = Claim(
-            user_id = if (userId == -1L) null else userId,
-            target_user_id = displayedUser.value.id,
-            claim_type = "user",
-            message = reason
+            author_id = if (userId == -1L) null else userId,
+            source_id = displayedUser.value.id,
+            source_type = "user",
+            reason = reason
         )
 
         viewModelScope.launch {
-            sketchARApiKotlin.reportClaim(claim) { isSuccess, _ ->
-                profileEvents.tryEmit(if (isSuccess) ProfileUiEvent.ReportSent else ProfileUiEvent.Error)
-            }
+            val response = sketchARApiKotlin.submitClaim(claim)
+            profileEvents.tryEmit(if (response.error == null) ProfileUiEvent.ReportSent else ProfileUiEvent.Error)
         }
     }
 
     fun trackAchievementsTap() {
         analyticsHelper.trackParamEvent(
-            event = "achievements_events",
-            paramKey = "event_id",
-            paramValue = if (isLoggedIn.value) "achievements_own_tapped" else "achievements_users_tapped"
+            name = "achievements_events",
+            paramName = "event_id",
+            `val` = if (isLoggedIn.value) "achievements_own_tapped" else "achievements_users_tapped"
         )
     }
 
     /**
      * The cancel callback does nothing; the intent is handed to the UI through profileEvents.
      */
-    private suspend fun onOpenProject(result: OpenProjectHelper.LoadResult.IntentResult) {
+    internal suspend fun onOpenProject(result: OpenProjectHelper.LoadResult.IntentResult) {
         val intent = result.intent
         intent.listener = object : OpenProjectCallback {
             override fun onCancel() {

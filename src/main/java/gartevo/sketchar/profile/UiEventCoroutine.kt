@@ -98,7 +98,7 @@ internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
         }
 
         is ProfileUiEvent.ShowError -> {
-            reportUser(result.cause)
+            reportCurrentUser(result.cause)
         }
 
         ProfileUiEvent.FollowerTab -> Unit
@@ -122,7 +122,7 @@ internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
         is ProfileUiEvent.Search -> Unit
         is ProfileUiEvent.NextPage -> {
             // Sign-out: stop sync work and drop the user's cached content
-            analytics.logEvent("user_login_event", "event_id", "user_logged_out")
+            analyticsHelper.trackParamEvent("user_login_event", "event_id", "user_logged_out")
             WorkManager.getInstance(context).cancelUniqueWork("sync")
             WorkManager.getInstance(context).cancelUniqueWork("syncM")
             // Falls back to -1 when no user id is stored. Then only rows with author_id -1 match

@@ -21,7 +21,7 @@ internal class AuthDataCollector(
 
         // The VR refresh is requested only for authorised users, but the activation flag below is
         // updated on every emission.
-        if (AuthorisationHelper.authState.isAuthorised()) {
+        if (AuthorisationHelper.isAuthorised()) {
             model.projectsEvents.emit(ProjectEvent.VrRefresh)
         }
 

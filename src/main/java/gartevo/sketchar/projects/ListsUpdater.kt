@@ -1,6 +1,8 @@
 package gartevo.sketchar.projects
 
+import gartevo.sketchar.shared.datalist.reloadCurrentPage
+
 suspend fun listsUpdater(model: ProjectsViewModel) {
     // Only the current page of projects reloads; media sources are untouched.
-    model.projectSource.reloadCurrentPage()
+    reloadCurrentPage(model.projectSource)
 }

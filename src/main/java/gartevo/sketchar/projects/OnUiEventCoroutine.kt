@@ -51,7 +51,7 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
             val VR = model.selectedTab.value == ProjectTab.VR
             // A null id or isSync becomes -1, and the VR flag reflects the tab selected at this
             // moment.
-            ProjectEvent.ProjectSummary(it.id ?: -1, it.fileName ?: "", it.isSync ?: -1, VR)
+            ProjectEvent.ProjectSummary(it.id ?: -1, it.file_name ?: "", it.is_sync ?: -1, VR)
         }
         if (proj != null) {
             model.projectsEvents.emit(proj)

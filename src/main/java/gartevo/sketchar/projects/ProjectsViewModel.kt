@@ -44,7 +44,7 @@ import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.server.service.SketchARApiKotlin
 
 class ProjectsViewModel @AssistedInject constructor(
-    @ApplicationContext private val appContext: Context,
+    @ApplicationContext internal val appContext: Context,
     private val analyticsHelper: AnalyticsTracker,
     val sketchARApiKotlin: SketchARApiKotlin,
     val db: DatabaseHelper,
@@ -127,6 +127,7 @@ class ProjectsViewModel @AssistedInject constructor(
         replay = 0,
         extraBufferCapacity = Int.MAX_VALUE)
     val progressFlow: SharedFlow<Int> = _progressFlow.asSharedFlow()
+    internal val mutableProgressFlow get() = _progressFlow
 
     init {
         // Fills tabs synchronously, before any of the collectors below start.
@@ -286,7 +287,7 @@ class ProjectsViewModel @AssistedInject constructor(
         }
     }
 
-    private suspend fun emitProjectEvent(c: OpenProjectHelper.ProgressState.IntentResult) {
+    internal suspend fun emitProjectEvent(c: OpenProjectHelper.ProgressState.IntentResult) {
         val resIntent = c.intent
         resIntent.listener = {
             viewModelScope.launch {

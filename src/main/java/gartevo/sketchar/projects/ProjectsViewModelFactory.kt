@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Singleton
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.events.AnalyticsHelper
-import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.projects.projects.OpenProjectHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
 
@@ -15,7 +15,7 @@ class ProjectsViewModelFactory(val  application: BaseApplication,
                                val analyticsHelper: AnalyticsHelper,
                                val sketchARApiKotlin: SketchARApiKotlin,
                                val db: SketchARDatabaseHelper,
-                               val fileManager: SketchaARFileManager, val openProjectHelper : OpenProjectHelper) :
+                               val fileManager: MediaFileManager, val openProjectHelper : OpenProjectHelper) :
     ViewModelProvider.Factory {
     /**
      * modelClass is ignored: this always builds a ProjectsViewModel, and the cast to T is

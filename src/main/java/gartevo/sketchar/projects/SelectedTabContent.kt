@@ -13,8 +13,8 @@ internal class SelectedTabContent(
         // Each composition opens the projects screen on the given tab and sends navigation events
         // back to the activity.
         ProjectsNavigation.ProjectsScreen(
-            startDestination = Destination.Projects(selectedTab),
-            navigationEventHandler = NavigationEventHandler(activity)
+            navKey = Destination.Projects(selectedTab),
+            onNavigationEvent = NavigationEventHandler(activity)
         )
     }
 }

@@ -8,7 +8,7 @@ import gartevo.sketchar.shared.datalist.reloadCurrentPage
  */
 internal suspend fun ProjectsViewModel.updateListsAll() {
     Logger2.logDebug("GalleryDbCheck", "start7")
-    reloadCurrentPage(mediaSourceVideo)
+    reloadCurrentPage(mediaSourceT)
     reloadCurrentPage(mediaSourceG)
     reloadCurrentPage(mediaSourceAR)
     reloadCurrentPage(mediaSourceVR)

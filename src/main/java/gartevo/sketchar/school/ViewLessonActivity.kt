@@ -62,7 +62,7 @@ class ViewLessonActivity : DarkTransparentSystemBarsBaseActivity<ActivityViewles
         // later on the io thread.
         try {
             databaseHelper.getLesson(lessonId).subscribeOn(Schedulers.io()).subscribe { data ->
-                if (SchoolLessonPageFragment.isShouldHideBlock(data, lessonId, SuggestedLessonHelper(this).suggestedLessonId)) {
+                if (SchoolLessonPageFragment.isShouldHideBlock(data, lessonId, SuggestedLessonHelper.getCurrentLesson())) {
                     // The subscriber runs on an io thread, and lifecycleScope runs this block on
                     // the main thread and cancels it when the activity is destroyed.
                     lifecycleScope.launch {

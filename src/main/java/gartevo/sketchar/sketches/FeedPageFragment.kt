@@ -13,8 +13,8 @@ import com.orhanobut.hawk.Hawk
 import java.io.File
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseFragmentKT
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
-import gartevo.sketchar.database.table.items.SectionDbItem
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.items.SectionDbItem
 import gartevo.sketchar.databinding.FeedFragmentPageBinding
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.pictureedit.PictureEditActivity
@@ -230,8 +230,8 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
          */
         override fun compare(item2: SectionDbItem, item1: SectionDbItem): Int {
             var matches1 = 0
-            if(item1.getThemes_ids() != null && item1.getThemes_ids().size > 0) {
-                for (theme in item1.getThemes_ids()) {
+            if(item1.themes_ids != null && item1.themes_ids.size > 0) {
+                for (theme in item1.themes_ids) {
                     if (theme.trim().length > 0 && favouriteThemes?.contains(theme.trim()
                             .toInt()) == true) {
                         matches1++
@@ -243,8 +243,8 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
             }
 
             var matches2 = 0
-            if (item2.getThemes_ids() != null && item2.getThemes_ids().size > 0) {
-                for (theme in item2.getThemes_ids()) {
+            if (item2.themes_ids != null && item2.themes_ids.size > 0) {
+                for (theme in item2.themes_ids) {
                     if (theme.trim().length > 0 && favouriteThemes?.contains(
                             theme.trim().toInt()
                         ) == true

@@ -2,6 +2,7 @@ package gartevo.sketchar.sketches
 
 import android.os.Bundle
 import android.view.View
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import gartevo.sketchar.application.TransparentSystemBarsBaseFragmentKT
@@ -32,7 +33,7 @@ class FeedSectionPageFragment : TransparentSystemBarsBaseFragmentKT<FeedSectionF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.feedRecycler.layoutManager = GridLayoutManager(this.getContext(), 2)
-        setSafeOnClickListener(binding.backButton) { onBackPressed() }
+        binding.backButton.setSafeOnClickListener { onBackPressed() }
 
         // Requires an arguments bundle, as set by newInstance; without one this throws. A missing
         // key yields 0.

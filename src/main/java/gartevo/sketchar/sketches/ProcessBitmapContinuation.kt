@@ -23,7 +23,7 @@ internal class ProcessBitmapContinuation(
         model.state.update { it.copy(isProcessing = false) }
 
         if (sketchPath != null) {
-            model.navigationEvents.emit(NavAction.SketchEdit(sketchPath, sketchId))
+            model._navigationEvents.emit(NavAction.SketchEdit(sketchPath, sketchId))
         }
     }
 }

@@ -8,12 +8,12 @@ internal class SendEventContinuation(
 ) {
     suspend fun run() {
         when {
-            event == SketchEvent.DismissEvent -> model.navigationEvents.emit(NavAction.Dismiss)
-            event is SketchEvent.SketchClickEvent -> {
+            event == SketchEvent.DismissEvent -> model._navigationEvents.emit(NavAction.Dismiss)
+            event is SketchEvent.OnSketchClick -> {
                 // Clicks lead only to the paywall, and only while locked; an unlocked click emits
                 // nothing here.
                 if (model.state.value.isLocked) {
-                    model.navigationEvents.emit(NavAction.Paywall(2))
+                    model._navigationEvents.emit(NavAction.Paywall(2))
                 }
             }
         }

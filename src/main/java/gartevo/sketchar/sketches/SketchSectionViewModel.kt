@@ -31,7 +31,7 @@ class SketchSectionViewModel(
      * With no collector the emit is dropped; with collectors, up to 16 events are buffered before
      * emit suspends.
      */
-    private val _navigationEvents = MutableSharedFlow<NavAction>(
+    internal val _navigationEvents = MutableSharedFlow<NavAction>(
         extraBufferCapacity = 16
     )
     val navigationEvents: SharedFlow<NavAction> = _navigationEvents
@@ -132,7 +132,7 @@ class SketchSectionViewModel(
             }
             // Navigates only when the write succeeded; isProcessing is cleared either way.
             if (path != null) {
-                _navigationEvents.emit(NavAction.NavigateTo(DestEditor(sectionId, path)))
+                _navigationEvents.emit(NavAction.SketchEdit(path, sectionId))
             }
             _state.update { it.copy(isProcessing = false) }
         }
@@ -142,7 +142,7 @@ class SketchSectionViewModel(
         // emit can suspend when the buffer is full, so it runs in a coroutine.
         viewModelScope.launch {
             when (event) {
-                is SketchEvent.OnSketchClick -> _navigationEvents.emit(NavAction.NavigateTo(DestSketch(event.file)))
+                is SketchEvent.OnSketchClick -> _navigationEvents.emit(NavAction.Sketch(event.file.id))
                 SketchEvent.DismissEvent -> _navigationEvents.emit(NavAction.Back)
             }
         }

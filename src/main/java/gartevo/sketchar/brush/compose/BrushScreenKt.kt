@@ -73,33 +73,22 @@ fun BoxScope.BottomPanels(
     // The brush panel is hidden on the first step of an exam lesson.
 if ((schoolStepState.currentStep != 0) ||! viewModel.saveLoadProjectHelper.isExamLesson() ){
     BrushPanelExpandable(
-        state = brushesPanelState,
-        brushes = viewModel.brushesSelectedList,
-        onBrushSelected = { brush -> viewModel.selectBrush(brush, null) },
-        onCategorySelected = { categoryBrushes ->
-            viewModel.setSelectedCategory(categoryBrushes)
-        },
+        brushesPanelState = brushesPanelState,
+        brushesDataSets = viewModel.brushesSelectedList,
+        onBrushClick = { brush -> viewModel.selectBrush(brush) },
+        onCategoryClick = { brushSet -> viewModel.selectBrushSet(brushSet) },
         onCloseClick = { viewModel.setBrushesPanelVisible(false) },
         modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(fraction = 1f),
     )
 }
 
-    // Collected as state so the timelapse button appears or disappears as soon as the step
-    // changes; it shows for any step of 0 or more.
-    val showTimeLapseButton = viewModel.schoolModeHelper._currentStep.collectAsState().value >= 0
-
     // Declared last, so the settings menu draws above every other bottom panel when they overlap.
     ArSettingsMenu(
         state = settingsState ,
-        onCloseClick = { viewModel.settingsHelper.settingsInterface.toggleVisibility(false) },
-        onTimelapseClick = { isActive -> viewModel.settingsHelper.settingsInterface.toggleTimeLapse(isActive) },
-        onAnnotationClick = { isActive -> viewModel.settingsHelper.settingsInterface.toggleAnnotation(isActive) },
-        onGridClick = { isActive -> viewModel.settingsHelper.settingsInterface.toggleGrid(isActive) },
-        onStabilizerClick = { size -> viewModel.setSmoothing(size) },
-        onDarkModeClick = { isActive -> viewModel.settingsHelper.settingsInterface.toggleDarkMode(isActive) },
-        showTimelapse = showTimeLapseButton,
-        isPixelProject = !viewModel.saveLoadProjectHelper.isPixel(),
-        isCustomProject = viewModel.saveLoadProjectHelper.isMultiplayer,
+        onClose = { viewModel.settingsHelper.setVisible(false) },
+        setTimelapse = { isActive -> viewModel.settingsHelper.settingsInterface.setTimelapseEnabled(isActive) },
+        setAnnotation = { isActive -> viewModel.settingsHelper.settingsInterface.setAnnotationEnabled(isActive) },
+        setGrid = { isActive -> viewModel.settingsHelper.settingsInterface.setGridEnabled(isActive) },
         modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
 
     )

@@ -20,8 +20,8 @@ import gartevo.sketchar.brush.compose.undo.UndoPopup
 import gartevo.sketchar.brush.compose.warning.BrushAlertPopup
 import gartevo.sketchar.brush.state.SelectionKind
 import gartevo.sketchar.brush.state.SelectionPhase
-import gartevo.sketchar.growthplan.ui.exam.ExamCheckScreen
-import gartevo.sketchar.shared.ui.extension.ModifierUtils
+import gartevo.sketchar.growthplan.ui.exam.ExamCheckPopup
+import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 
 /**
@@ -69,11 +69,10 @@ fun BrushScreen(viewModel: LessonBrushViewModel) {
     if (addImage.isLayer == SelectionKind.LASSO || addImage.selectionState == SelectionPhase.NONE) {
         // Drawing controls
         Box(
-            modifier = ModifierUtils.systemBarsPaddingIf(
-                Modifier
-                    .fillMaxSize()
-                    .topInsetPadding(true), true
-            ), contentAlignment = Alignment.Center
+            modifier = Modifier
+                .fillMaxSize()
+                .topInsetPadding(true)
+                .systemBarsPaddingIf(true), contentAlignment = Alignment.Center
         ) {
 
             // The undo buttons and panels below are always shown in this branch, even when simple
@@ -81,7 +80,7 @@ fun BrushScreen(viewModel: LessonBrushViewModel) {
             if (!simpleDrawing) showSizeAndTransparency(brushSize, viewModel, transparency)
 
             UndoButtons(
-                undoState = undoPanelState,
+                state = undoPanelState,
                 viewModel = viewModel,
                 modifier = Modifier
                     .align(Alignment.TopStart)
@@ -104,13 +103,13 @@ fun BrushScreen(viewModel: LessonBrushViewModel) {
                 schoolState
             )
 
-            UndoPopup(undoPopupState)
+            undoPopupState?.let { UndoPopup(it) }
 
-            // Confirm and dismiss get separate actions built around the same view model.
-            ExamCheckScreen(
-                viewModelState = examState,
-                callback = ExamCheckConfirmAction(viewModel),
-                callBack = ExamCheckDismissAction(viewModel)
+            // The button continues the exam; closing hides the check popup.
+            ExamCheckPopup(
+                state = examState,
+                onCloseClick = { viewModel.hideCheckExam() },
+                onButtonClick = { viewModel.continueCheckExam() }
             )
         }
 

@@ -36,7 +36,7 @@ fun BucketToolSettingsContent(
             ThresholdSlider(
                 value = threshold.toFloat(),
                 onValueChange = ThresholdChangeHandler(viewModel),
-                accentColor = ArBlueColor,
+                activeColor = ArBlueColor,
                 valueRange = 0f..(bucketStepCount.value - 1).toFloat(),
                 modifier = Modifier.width(220.dp),
                 steps = bucketStepCount.value

@@ -25,7 +25,7 @@ internal class CanvasThumbnailBoxContent(
     fun BoxWithConstraintsScope.Content() {
         // Nothing is drawn until the sheet size is known.
         sheet.value?.let { (px, pyValue) ->
-            val (cw, ch) = viewModel.getSurfaceViewHelper().getScreenSize()
+            val (cw, ch) = viewModel.getSurfaceViewHelper().screenSize
             // The factor from calculateScaleFactor, with a 0.9 margin, times the larger box
             // constraint becomes the frame height in pixels.
             val s = viewModel.getSurfaceViewHelper().calculateScaleFactor(

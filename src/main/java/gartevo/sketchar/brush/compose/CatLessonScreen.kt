@@ -20,7 +20,7 @@ import gartevo.sketchar.brush.compose.colorpicker.ColorPicker
 import gartevo.sketchar.brush.compose.step.StepPanel
 import gartevo.sketchar.brush.compose.surface.SurfaceView
 import gartevo.sketchar.brush.compose.toppanel.TopPanel
-import gartevo.sketchar.brush.compose.undo.UndoPanel
+import gartevo.sketchar.brush.compose.undo.UndoButtons
 import gartevo.sketchar.brush.compose.undo.UndoPopup
 import gartevo.sketchar.brush.compose.undo.UndoPopupState
 import gartevo.sketchar.brush.compose.warning.BrushAlertPopup
@@ -33,9 +33,9 @@ fun CatLessonScreen(
     viewModel: LessonBrushViewModel
 ) {
     // Collected here so every emission recomposes this screen with the latest value.
-    val undoPanelState: UndoPanelState by viewModel.undoPanelState.collectAsState()
+    val undoPanelState by viewModel.undoPanelState.collectAsState()
     val brushSettingsWindowState = remember { mutableStateOf(false) }
-    val undoPopupState: UndoPopupState by viewModel.undoPopupFlow.collectAsState()
+    val undoPopupState by viewModel.undoPopupFlow.collectAsState()
     val schoolStepsState by viewModel.schoolStepsState.collectAsState()
     val schoolState by viewModel.schoolState.collectAsState()
     val brushTransparencyState by viewModel.brushTransparencyState.collectAsState()
@@ -61,19 +61,19 @@ fun CatLessonScreen(
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.Start
         ) {
-            UndoPanel(
-                undoPanelState = undoPanelState,
+            UndoButtons(
+                state = undoPanelState,
                 viewModel = viewModel,
                 modifier = Modifier
                     .align(Alignment.Start)
                     .padding(start = 6.dp, bottom = 28.dp)
             )
             StepPanel(
-                state = schoolStepsState,
-                onPrevClick = {
+                schoolStepState = schoolStepsState,
+                prevStep = {
                     viewModel.advanceSchoolMode()
                 },
-                onNextClick = {
+                nextStep = {
                     viewModel.stopSchoolMode()
                 },
                 modifier = Modifier
@@ -82,24 +82,21 @@ fun CatLessonScreen(
             )
         }
         TopPanel(
-            showBrushSettingsWindow = false,
-            onBackPress = { viewModel.onBackPressed() },
-            onFinishClick = { viewModel.finishDrawing() },
-            isSchoolMode = true,
+            isShown = true,
+            onBack = { viewModel.onBackPressed() },
+            onFinish = { viewModel.finishDrawing() },
             modifier = Modifier
                 .align(Alignment.TopCenter)
         )
 
         // Declared after TopPanel, so it draws on top wherever the two overlap.
-        SchoolTopPanel(
-            schoolState = schoolState,
+        showSchoolDescription(
+            schoolDescriptionState = schoolState,
             viewModel = viewModel,
-            referenceColorWindowState = referenceColorWindowState
+            imageWindowState = referenceColorWindowState
         )
         // Receives the enclosing BoxScope so it can align itself within the padded overlay box.
-        UndoPopup(
-            undoPopupState = undoPopupState
-        )
+        undoPopupState?.let { UndoPopup(undoPopupState = it) }
     }
     // A second full-screen box with no bar padding, declared last, so the loader, color picker and
     // alert cover all earlier content, including the bar areas.
@@ -116,8 +113,8 @@ fun CatLessonScreen(
         // Last child, so the alert draws above the loader and the color picker.
         BrushAlertPopup(
             brushAlertPopupState,
-            onAccept = { viewModel.handleAlertAction() },
-            onCancel = { viewModel.dismissBrushAlert() },
+            accept = { viewModel.handleAlertAction() },
+            cancel = { viewModel.dismissBrushAlert() },
         )
     }
 }

@@ -15,7 +15,7 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.brush.LessonBrushViewModel
 import gartevo.sketchar.brush.compose.colorpicker.ColorPicker
 import gartevo.sketchar.brush.compose.surface.SurfaceView
-import gartevo.sketchar.brush.compose.undo.UndoPanel
+import gartevo.sketchar.brush.compose.undo.UndoButtons
 import gartevo.sketchar.brush.compose.undo.UndoPopup
 import gartevo.sketchar.brush.compose.warning.BrushAlertPopup
 import gartevo.sketchar.brush.state.SelectType
@@ -70,14 +70,14 @@ fun ExamBrushScreen(viewModel: LessonBrushViewModel) {
             .bottomBarPadding()) {
             // The tools panel is hidden on the first step
             if(!isFirstStep) ToolsPanel(brushSizeState, viewModel, brushTransparencyState)
-            UndoPanel(undoPanelState, viewModel, modifier = Modifier
+            UndoButtons(undoPanelState, viewModel, modifier = Modifier
                 .align(Alignment.BottomStart)
                 .padding(start = 6.dp, bottom = 73.dp)
             )
-            TopPanel(viewModel)
-            SchoolTopPanel(schoolState, viewModel, widgetState)
+            showTopPanel(viewModel)
+            showSchoolDescription(schoolState, viewModel, widgetState)
             LayersPopup(viewModel, layersPanelVisibility, layersState, layerMenuState)
-            InstrumentsPopup(viewModel, panelState)
+            showBottomPanels(viewModel, panelState)
             BottomPanels(
                 opacityPanelState,
                 viewModel,
@@ -90,7 +90,7 @@ fun ExamBrushScreen(viewModel: LessonBrushViewModel) {
 
             // These popups come last in the box, so they draw above the panels emitted before
             // them.
-            UndoPopup(undoPopupState)
+            undoPopupState?.let { UndoPopup(it) }
             ExamCheckPopup(checkExamState, {viewModel.hideCheckExam()} ,{viewModel.continueCheckExam()})
         }
         // This box has no bar padding, so the color picker centers on the full screen. Being

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.compose.colorpicker.ColorPicker
 import gartevo.sketchar.brush.compose.surface.SurfaceView
-import gartevo.sketchar.brush.compose.undo.UndoPanel
+import gartevo.sketchar.brush.compose.undo.UndoButtons
 import gartevo.sketchar.brush.compose.undo.UndoPopup
 import gartevo.sketchar.brush.compose.warning.BrushAlertPopup
 import gartevo.sketchar.brush.helper.SchoolState
@@ -49,17 +49,16 @@ fun PixelBrushScreen(viewModel: BrushViewModel) {
         .topBarPadding()
         .bottomBarPadding()) {
         // Undo Panel
-        UndoPanel(
+        UndoButtons(
             undoPanel, viewModel, modifier = Modifier
                 .align(Alignment.BottomStart)
                 .padding(start = 6.dp, bottom = 73.dp)
         )
 
         // Passing the BoxScope lets these panels align themselves inside the bar-padded area.
-        InstrumentsPopup(this, viewModel, panelState)
+        showBottomPanels(viewModel, panelState)
         //Bottom
         BottomPanels(
-            this,
             opacityPanelState,
             viewModel,
             OpacityPanelState(false),
@@ -69,9 +68,9 @@ fun PixelBrushScreen(viewModel: BrushViewModel) {
             SchoolState(false),
         )
 
-        TopPanel(this, viewModel)
+        showTopPanel(viewModel)
         // Placed last in this box so the undo popup draws over the panels declared before it.
-        UndoPopup(undoPopup)
+        undoPopup?.let { UndoPopup(it) }
     }
     // This box skips the bar padding and comes last, so the color picker, loader and alert cover
     // the whole screen, bars and panels included.
@@ -83,9 +82,9 @@ fun PixelBrushScreen(viewModel: BrushViewModel) {
         Loader(viewModel)
         //alert
         BrushAlertPopup(
-            brushAlertState = alertPopup,
-            onAccept = { viewModel.handleAlertAction() },
-            onCancel = { viewModel.dismissBrushAlert() },
+            state = alertPopup,
+            accept = { viewModel.handleAlertAction() },
+            cancel = { viewModel.dismissBrushAlert() },
         )
     }
 }

@@ -11,9 +11,9 @@ internal class ShareInviteLink(
 ) : () -> Unit {
     override fun invoke() {
         // An empty room id does nothing: no analytics event, no share sheet.
-        val roomId = viewModel.webSocketHelper.roomId.value
+        val roomId = viewModel.webSocketHelper.currentRoomId.value
         if (roomId.isNotEmpty()) {
-            viewModel.analyticsHelper.logEvent("mp_invite_shared", "room_id", roomId)
+            viewModel.analyticsHelper.trackParamEvent("mp_invite_shared", "room_id", roomId)
             val shareLink = "https://rooms.example/room/$roomId"
             // If the string has no "[link]" placeholder, the shared text carries no link.
             val text = context.getString(R.string.multiplayer_invite_share_message)

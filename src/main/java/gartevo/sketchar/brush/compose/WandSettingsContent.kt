@@ -35,7 +35,7 @@ fun WandSettingsContent(
             ThresholdSlider(
                 value = threshold.toFloat(),
                 onValueChange = WandThresholdHandler(viewModel),
-                accentColor = ArBlueColor,
+                activeColor = ArBlueColor,
                 valueRange = 0f..(wandStepCount.value - 1).toFloat(),
                 modifier = Modifier.width(220.dp),
                 steps = wandStepCount.value

@@ -19,10 +19,10 @@ private class WsStatusIndicatorContent(
     fun AnimatedVisibilityScope.Content() {
         // Progress is shown only for a live multiplayer session; otherwise the generic loading box
         // is shown.
-        if (isMultiplayer && isLive(wsStatus.value)) {
+        if (isMultiplayer && wsStatus.value.isLive()) {
             // The flow is collected only inside this branch, so collection stops once this branch
             // leaves composition.
-            val p by viewModel.webSocketHelper.getLoadingProgress().collectAsState()
+            val p by viewModel.webSocketHelper.downloadProgress.collectAsState()
             showLoadingProgress(wsStatus.value, p.toFloat())
         } else {
             ImageLoadingBox()

@@ -9,7 +9,7 @@ class PreviewStateCollector(private val roomConnection: WebSocketHelper) {
      * state.
      */
     suspend operator fun invoke(): MultiplayerState {
-        return roomConnection.mutableWebsocketStatus
+        return roomConnection.websocketStatus
             .first(ConnectedStatePredicate())
     }
 }

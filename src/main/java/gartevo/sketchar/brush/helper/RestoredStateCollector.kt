@@ -6,7 +6,7 @@ import gartevo.sketchar.multiplayer.state.MultiplayerState
 class RestoredStateCollector(private val roomConnection: WebSocketHelper) {
     suspend operator fun invoke(): MultiplayerState {
         // Suspends while the status is Restoring; the first other state is returned.
-        return roomConnection.mutableWebsocketStatus
+        return roomConnection.websocketStatus
             .first { it !is MultiplayerState.Restoring }
     }
 }

@@ -99,7 +99,7 @@ class RoomConnection(
     var waitForRenderReady: (suspend () -> Unit)? = null
 
     // True after the first RoomInfo message has been received
-    private var receivedFirstRoomInfo = false
+    internal var receivedFirstRoomInfo = false
 
     // "Ended" state deferred until preview loading is done
     private var pendingEndedState = false
@@ -107,15 +107,15 @@ class RoomConnection(
     // History of joined/left users
     val _usersHistory = mutableStateListOf<WebSocketGenerator.User>()
     val usersHistory: SnapshotStateList<WebSocketGenerator.User> = _usersHistory
-    private val _currentRoomId = MutableStateFlow("")
+    internal val _currentRoomId = MutableStateFlow("")
     val currentRoomId: StateFlow<String> = _currentRoomId.asStateFlow()
-    private val _roomName = MutableStateFlow("")
+    internal val _roomName = MutableStateFlow("")
     val roomName: StateFlow<String> = _roomName.asStateFlow()
-    private val _hostUsername = MutableStateFlow("")
+    internal val _hostUsername = MutableStateFlow("")
     val hostUsername: StateFlow<String> = _hostUsername.asStateFlow()
-    private val _roomDescription = MutableStateFlow("")
+    internal val _roomDescription = MutableStateFlow("")
     val roomDescription: StateFlow<String> = _roomDescription.asStateFlow()
-    private val _roomSize = MutableStateFlow<WebSocketGenerator.RoomSize?>(null)
+    internal val _roomSize = MutableStateFlow<WebSocketGenerator.RoomSize?>(null)
     val roomSize: StateFlow<WebSocketGenerator.RoomSize?> = _roomSize.asStateFlow()
     /**
      * A null roomId means NotInRoom. connectAndGetSnapshot and resetConnection then leave the
@@ -471,6 +471,11 @@ class RoomConnection(
     /**
      * Closes the WebSocket and resets the connection state.
      */
+    /** Drops the socket reference only; the status stays as set. */
+    internal fun clearWebsocket() {
+        websocket = null
+    }
+
     fun resetConnection() {
         // UserDisconnected is set first, and only when a room id exists.
         if (roomId != null) applyStatus(MultiplayerState.UserDisconnected)

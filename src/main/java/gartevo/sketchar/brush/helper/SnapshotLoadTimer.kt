@@ -10,17 +10,17 @@ private class SnapshotLoadTimer(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Suspends until Rendering or Done, then until Done. Never reaching these means no log.
-        room.mutableWebsocketStatus.first { RenderingStateFilter(it) }
+        room.websocketStatus.first { RenderingStateFilter(it) }
         val previewAt = System.currentTimeMillis()
         val previewMs = previewAt - strategyStartMs
-        room.mutableWebsocketStatus.first { SnapshotReadyFilter(it) }
+        room.websocketStatus.first { SnapshotReadyFilter(it) }
         val strokesMs = System.currentTimeMillis() - previewAt
         // Example: start 1000, Rendering 1400, Done 1900 gives preview 400, strokes 500, real 900.
         val realMs = System.currentTimeMillis() - strategyStartMs
         Logger2.logDebug(
             "RoomLoading",
             "RealLoadTime: ${realMs}ms (preview=${previewMs}ms " +
-                    "strokes=${strokesMs}ms) strategy=${strategy.name} room='${room.mutableRoomName.value}'"
+                    "strokes=${strokesMs}ms) strategy=${strategy.name} room='${room.roomName.value}'"
         )
         return
     }

@@ -42,7 +42,7 @@ internal class WebSocketMessageHandler(
                 val draw = ServiceGenerator.gson.fromJson(newlog, WebSocketGenerator.Event::class.java)
                     .draw?.let { DrawDataConverter.toTouch(it, connection.brushesHelper) }
                 if (draw != null) {
-                    val currentStatus = connection.mutableWebsocketStatus.value
+                    val currentStatus = connection.websocketStatus.value
                     val loading = currentStatus.loadingOf()
                     // Draws are applied at once only when no preview is loading or loading is
                     // Done. Otherwise they are buffered in mutablePendingTouches so they land
@@ -65,8 +65,8 @@ internal class WebSocketMessageHandler(
                 val usernamesHistory = room?.usersHistory?.map { "${it.handle}(id=${it.id},name=${it.name},role=${it.role})" }
                 Logger2.logDebug("WebSocketHelper", "room_info: state=$incomingState users=$usernames usersHistory=$usernamesHistory")
 
-                connection.mutableCurrentRoomId.value = room?.id ?: ""
-                connection.mutableRoomName.value = room?.name ?: ""
+                connection._currentRoomId.value = room?.id ?: ""
+                connection._roomName.value = room?.name ?: ""
 
                 // Resolve host username: host role first, then the server's host_id
                 val hostId = room?.hostId
@@ -79,17 +79,17 @@ internal class WebSocketMessageHandler(
                     ?: (if (hostId != null) room?.users?.find { it.id == hostId }?.username else null)
                     ?: ""
                 Logger2.logDebug("WebSocketHelper", "room_info: host_id=$hostId resolvedHostUsername='$resolvedHostUsername'")
-                connection.mutableHostUsername.value = resolvedHostUsername
-                connection.mutableRoomDescription.value = room?.description ?: ""
-                connection.mutableRoomSize.value = room?.size
-                connection.mutablePreviewImageUrl.value = room?.previewImage
+                connection._hostUsername.value = resolvedHostUsername
+                connection._roomDescription.value = room?.description ?: ""
+                connection._roomSize.value = room?.size
+                connection._previewImageUrl.value = room?.previewImage
 
                 val newUsers = room?.users ?: emptyList()
                 val myUserId = Hawk.get("extra_user_id", -1L)
 
                 // On reconnect: diff user list with the cached one and emit events for others
-                if (connection.isReceivedFirstRoomInfo) {
-                    val oldUserMap = connection.mutableUsers.associateBy { it.id }
+                if (connection.receivedFirstRoomInfo) {
+                    val oldUserMap = connection._users.associateBy { it.id }
                     val newUserIds = newUsers.map { it.id }.toSet()
 
                     // The current user never gets a joined event for itself.
@@ -105,16 +105,16 @@ internal class WebSocketMessageHandler(
                     // Users absent from the new list get a removed event, unless they were banned
                     // or kicked. Those users were reported as left earlier, which avoids a second
                     // event.
-                    connection.mutableUsers
+                    connection._users
                         .filter { !newUserIds.contains(it.id) && !listOf("banned", "kicked").contains(it.role) }
                         .forEach { CoroutineScope(Dispatchers.IO).launchUserRemoved(connection, it) }
                 }
-                connection.markFirstRoomInfoReceived()
+                connection.receivedFirstRoomInfo = true
 
-                connection.mutableUsers.clear()
-                connection.mutableUsers.addAll(newUsers)
-                connection.mutableUsersHistory.clear()
-                connection.mutableUsersHistory.addAll(room?.usersHistory ?: emptyList())
+                connection._users.clear()
+                connection._users.addAll(newUsers)
+                connection._usersHistory.clear()
+                connection._usersHistory.addAll(room?.usersHistory ?: emptyList())
 
                 // Skip user status update when user_id is not set
                 if (myUserId == null || myUserId != -1L) {
@@ -123,7 +123,7 @@ internal class WebSocketMessageHandler(
                     val userRole = userFromRoom?.role
 
                     // Extract preview loading info (to transition from WaitRoomInfo when needed)
-                    val currentStatus = connection.mutableWebsocketStatus.value
+                    val currentStatus = connection.websocketStatus.value
                     // WaitRoomInfo is the fallback when there is no loading state. It is the value
                     // that triggers the LoadingPreview transition further down.
                     val preservedLoading = currentStatus.loadingOf() ?: PreviewState.WaitRoomInfo
@@ -138,9 +138,9 @@ internal class WebSocketMessageHandler(
                         state == "ended" -> {
                             Logger2.logDebug(
                                 "WebSocketHelper",
-                                "room_info ENDED: users=${connection.mutableUsers.map { "${it.handle}(id=${it.id},role=${it.role})" }} " +
-                                "usersHistory=${connection.mutableUsersHistory.map { "${it.handle}(id=${it.id},role=${it.role})" }} " +
-                                "hostUsername=${connection.mutableHostUsername.value}"
+                                "room_info ENDED: users=${connection._users.map { "${it.handle}(id=${it.id},role=${it.role})" }} " +
+                                "usersHistory=${connection._usersHistory.map { "${it.handle}(id=${it.id},role=${it.role})" }} " +
+                                "hostUsername=${connection._hostUsername.value}"
                             )
                             connection.clearRoomState()
                             MultiplayerState.Active(activeRole, preservedLoading)
@@ -169,7 +169,7 @@ internal class WebSocketMessageHandler(
                         )
                     }
 
-                    Logger2.logDebug("WebSocketHelper", "room_info: state=$state myRole=$userRole myMaxRole=${room?.users?.find { it.id == myUserId }?.maxRole} roomMaxRole=${room?.maxRole} → ${connection.mutableWebsocketStatus.value.describe()}")
+                    Logger2.logDebug("WebSocketHelper", "room_info: state=$state myRole=$userRole myMaxRole=${room?.users?.find { it.id == myUserId }?.maxRole} roomMaxRole=${room?.maxRole} → ${connection.websocketStatus.value.describe()}")
                 }
             }
 
@@ -201,7 +201,7 @@ internal class WebSocketMessageHandler(
             // The tracker is stopped and the entries are cleared before the start coroutine runs,
             // so the new snapshot starts empty.
             if (newlog.contains("snapshot_start")) {
-                val st = connection.mutableWebsocketStatus.value
+                val st = connection.websocketStatus.value
                 val loading = st.loadingOf()
                 when (loading) {
                     is PreviewState.ThumbLoaded -> {
@@ -225,7 +225,7 @@ internal class WebSocketMessageHandler(
                 // Tracking is ended before the loading state is checked.
                 SnapshotTracker.endSnapshotTracking()
 
-                val st = connection.mutableWebsocketStatus.value
+                val st = connection.websocketStatus.value
                 val loading = st.loadingOf()
                 when (loading) {
                     is PreviewState.ThumbLoaded -> {
@@ -255,7 +255,7 @@ internal class WebSocketMessageHandler(
                                 renderStage = RenderStage.Rendering,
                             ))
 
-                            connection.scope.launchRenderFromBuffer(connection)
+                            connection.CoroutineScope.launchRenderFromBuffer(connection)
                         }
                     }
                     else -> Logger2.logInfo("RoomLoading", "snapshot_end in unexpected state: ${loading?.describe()}")
@@ -272,7 +272,7 @@ internal class WebSocketMessageHandler(
                     val userId = Hawk.get("extra_user_id", -1L)
                     if (event.userId == userId) {
                         // Update status based on role change, but preserve loading state
-                        val currentStatus = connection.mutableWebsocketStatus.value
+                        val currentStatus = connection.websocketStatus.value
                         // Unlike room_info, a missing loading state falls back to Done here, not
                         // WaitRoomInfo.
                         val preservedLoading = currentStatus.loadingOf() ?: PreviewState.Done
@@ -288,7 +288,7 @@ internal class WebSocketMessageHandler(
                             else -> MultiplayerState.Active(Role.SPECTATOR, preservedLoading)
                         }
                         connection.applyStatus(newStatus)
-                        Logger2.logDebug("WebSocketHelper", "user event for self: role=${event.role} → ${connection.mutableWebsocketStatus.value.describe()}")
+                        Logger2.logDebug("WebSocketHelper", "user event for self: role=${event.role} → ${connection.websocketStatus.value.describe()}")
                     }
                     // The event is passed on for every user, including the current one, before
                     // draining starts.
@@ -301,13 +301,13 @@ internal class WebSocketMessageHandler(
             // A preview is sent only when nothing is loading, the room size is known and the room
             // id is not empty. Otherwise the request is dropped, not queued.
             if (newlog.contains("send_preview_image")) {
-                val stats = connection.mutableWebsocketStatus.value
+                val stats = connection.websocketStatus.value
                 val loading = stats.loadingOf()
                 if (loading is PreviewState.Done || loading == null) {
-                    val preview = connection.mutableRoomSize.value
+                    val preview = connection._roomSize.value
                     val roomId = connection.currentRoomId.value
                     if (preview != null && roomId.isNotEmpty()) {
-                        connection.scope.launchSendPreview(connection, roomId, preview)
+                        connection.CoroutineScope.launchSendPreview(connection, roomId, preview)
                     }
                 } else {
                     Logger2.logDebug("SnapshotTracker", "send_preview_image skipped — snapshot is loading")
@@ -358,7 +358,7 @@ internal class WebSocketMessageHandler(
                     val change = ServiceGenerator.gson.fromJson(newlog, WebSocketGenerator.Event::class.java)
                     val newRole = change.role
                     if (newRole != null) {
-                        val currentStatus = connection.mutableWebsocketStatus.value
+                        val currentStatus = connection.websocketStatus.value
                         val preservedLoading = currentStatus.loadingOf() ?: PreviewState.Done
                         val newStatus = when (newRole) {
                             "host" -> MultiplayerState.Active(Role.HOST, preservedLoading)
@@ -372,7 +372,7 @@ internal class WebSocketMessageHandler(
                             else -> MultiplayerState.Active(Role.SPECTATOR, preservedLoading)
                         }
                         connection.applyStatus(newStatus)
-                        Logger2.logDebug("WebSocketHelper", "change_role: newRole=$newRole → ${connection.mutableWebsocketStatus.value.describe()}")
+                        Logger2.logDebug("WebSocketHelper", "change_role: newRole=$newRole → ${connection.websocketStatus.value.describe()}")
                     }
                 }
             }
@@ -383,13 +383,13 @@ internal class WebSocketMessageHandler(
                 if (newlog.contains("code=426")) {
                     // Server requires a newer client (HTTP 426)
                     connection.clearWebsocket()
-                    connection.scope.launchVersionTooOld(connection)
+                    connection.CoroutineScope.launchVersionTooOld(connection)
                 } else {
                     // Don't override terminal states — let them stay
-                    val isExplicitState = (connection.mutableWebsocketStatus.value == MultiplayerState.UserDisconnected
-                            || connection.mutableWebsocketStatus.value == MultiplayerState.Banned
-                            || connection.mutableWebsocketStatus.value == MultiplayerState.Kicked
-                            || connection.mutableWebsocketStatus.value == MultiplayerState.Ended)
+                    val isExplicitState = (connection.websocketStatus.value == MultiplayerState.UserDisconnected
+                            || connection.websocketStatus.value == MultiplayerState.Banned
+                            || connection.websocketStatus.value == MultiplayerState.Kicked
+                            || connection.websocketStatus.value == MultiplayerState.Ended)
                     // UserDisconnected, Banned, Kicked and Ended are kept as they are. Only the
                     // socket reference is dropped, with no reconnect.
                     if (isExplicitState) {
@@ -406,10 +406,10 @@ internal class WebSocketMessageHandler(
             if (newlog.contains("onClosed")) {
                 connection.stopPing()
                 // Don't override terminal states — let them stay
-                val isExplicitState = (connection.mutableWebsocketStatus.value == MultiplayerState.UserDisconnected
-                        || connection.mutableWebsocketStatus.value == MultiplayerState.Banned
-                        || connection.mutableWebsocketStatus.value == MultiplayerState.Kicked
-                        || connection.mutableWebsocketStatus.value == MultiplayerState.Ended)
+                val isExplicitState = (connection.websocketStatus.value == MultiplayerState.UserDisconnected
+                        || connection.websocketStatus.value == MultiplayerState.Banned
+                        || connection.websocketStatus.value == MultiplayerState.Kicked
+                        || connection.websocketStatus.value == MultiplayerState.Ended)
                 // The same terminal states are kept as in onFailure.
                 if (isExplicitState) {
                     connection.clearWebsocket()

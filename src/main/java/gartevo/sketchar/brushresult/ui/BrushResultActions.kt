@@ -19,7 +19,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.brushresult.data.MakePhotoState
 import gartevo.sketchar.brushresult.data.PublishType
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.sARBlueColor
+import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.text
 import gartevo.sketchar.shared.ui.textP5mediumThemed
 import gartevo.sketchar.shared.ui.throttledClickable
@@ -62,7 +62,7 @@ fun BrushResultActions(
                 .size(48.dp)
                 .throttledClickable(onClick = onBackClick)
                 .padding(12.dp),
-            tint = NavContentLocals.currentNavLocal().iconTint,
+            tint = NavContentLocals.currentNavLocal.labelPrimary,
         )
 
         Row(
@@ -80,7 +80,7 @@ fun BrushResultActions(
                             .padding(12.dp)
                             .semantics(properties = ShareDrawInArSemantics)
                             .throttledClickable(onClick = onDrawInArClick),
-                        id = R.drawable.ar_icon,
+                        resId = R.drawable.ar_icon,
                     )
                 }
                 Icon(
@@ -90,7 +90,7 @@ fun BrushResultActions(
                         .size(48.dp)
                         .padding(12.dp)
                         .throttledClickable(onClick = onDownloadClick),
-                    tint = NavContentLocals.currentNavLocal().iconTint,
+                    tint = NavContentLocals.currentNavLocal.labelPrimary,
                 )
                 Icon(
                     painter = painterResource(R.drawable.share_button_black),
@@ -99,14 +99,14 @@ fun BrushResultActions(
                         .size(48.dp)
                         .padding(12.dp)
                         .throttledClickable(onClick = onShareClick),
-                    tint = NavContentLocals.currentNavLocal().iconTint,
+                    tint = NavContentLocals.currentNavLocal.labelPrimary,
                 )
                 // The draft label needs both a CANVAS publish type and the back arrow.
                 if (currentPublishType == PublishType.CANVAS && showBackArrow) {
                     text(
                         text = stringResource(R.string.collab_sharing_popup_draft),
                         style = textP5mediumThemed.copy(
-                            color = sARBlueColor
+                            color = sketcharARBlueColor
                         ),
                         modifier = Modifier
                             .padding(12.dp)
@@ -121,7 +121,7 @@ fun BrushResultActions(
                 text(
                     text = stringResource(R.string.next_button_title),
                     style = textP5mediumThemed.copy(
-                        color = sARBlueColor
+                        color = sketcharARBlueColor
                     ),
                     modifier = Modifier
                         .padding(12.dp)

@@ -25,7 +25,7 @@ import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.contestTypeOf
 import gartevo.sketchar.base.table.AppDatabase
-import gartevo.sketchar.base.table.table.Converters
+import gartevo.sketchar.base.table.table.TimeUtils
 import gartevo.sketchar.collab.di.CollabComponent
 import gartevo.sketchar.collab.di.CollabComponentFactory
 import gartevo.sketchar.contests.ContestActivity
@@ -128,8 +128,8 @@ class CollabActivity : TransparentSystemBarsBaseActivity<ProfileFragmentV2Bindin
                                 response.contest.entriesCount ?: "",
                                 response.contest.commentsCount ?: "",
                                 response.contest.viewsCount ?: "",
-                                Converters.toTimestamp(response.contest.startDate),
-                                Converters.toTimestamp(response.contest.endDate),
+                                TimeUtils.toTimestamp(response.contest.startDate),
+                                TimeUtils.toTimestamp(response.contest.endDate),
                                 response.contest.isWinner ?: false,
                                 response.contest.placing ?: 0,
                                 response.contest.color

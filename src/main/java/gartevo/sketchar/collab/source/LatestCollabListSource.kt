@@ -43,7 +43,7 @@ class LatestCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, p
                     // each entry id paired with the thumbnail (or image) of its first media
                     it.entries?.map { entry ->
                         Pair(entry.id ?: -1L, entry.media?.firstOrNull()?.thumbUrl ?: entry.media?.firstOrNull()?.imageUrl ?: "")
-                    }?.let { previews -> previewList(2, previews) } ?: emptyList(),
+                    }?.take(2) ?: emptyList(),
                     likesCount = it.likes_count,
                     participantsCount = it.participants_count,
                     authorName = it.author?.name,

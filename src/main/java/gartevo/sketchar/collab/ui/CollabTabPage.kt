@@ -51,10 +51,9 @@ import gartevo.sketchar.collab.CollabTabEvent
 import gartevo.sketchar.collab.CollabTabViewModel
 import gartevo.sketchar.growthplan.ui.StreakState
 import gartevo.sketchar.hub.ui.maxHubWidth
-import gartevo.sketchar.shared.ui.gray22
 import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.ui.textP3medium
-import gartevo.sketchar.shared.ui.textP5bold
+import gartevo.sketchar.shared.ui.textP5mediumSemiboldThemed
 import gartevo.sketchar.shared.ui.textP5mediumGray
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimLoader
 import gartevo.sketchar.shared.ui.sharedcomposables.TabHeader
@@ -147,8 +146,8 @@ private fun AddCollabBanner(onEvent: (CollabTabEvent) -> Unit){
                     .background(
                         brush = Brush.verticalGradient(
                             colorStops = arrayOf(
-                                0.0f to gray22.copy(alpha = 0.0f), // transparent at the top
-                                1.0f to gray22.copy(alpha = 0.9f)  // 90% opacity at the bottom
+                                0.0f to Color(0xFFE6E6E6).copy(alpha = 0.0f), // transparent at the top
+                                1.0f to Color(0xFFE6E6E6).copy(alpha = 0.9f)  // 90% opacity at the bottom
                             )
                         )
                     ),
@@ -314,7 +313,7 @@ private fun CollabButton(onClick: () -> Unit){
             Text(
                 text = stringResource(R.string.collab_banner_button),
                 textAlign = TextAlign.Center,
-                style = textP5bold.copy(color = Color.White),
+                style = textP5mediumSemiboldThemed.copy(color = Color.White),
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 8.dp),
                 overflow = TextOverflow.Ellipsis
             )

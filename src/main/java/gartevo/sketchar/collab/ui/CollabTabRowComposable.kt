@@ -52,13 +52,13 @@ object CollabTabRowComposable {
                 Modifier
                     .height(firstPadding)
                     .fillMaxWidth()
-                    .background(SketcharTheme.colors.surface),
+                    .background(SketcharTheme.colors.backgroundPrimary),
             )
             val tabsScrollState = rememberScrollState()
             // On tablets the tab row is centered instead of starting at the left edge
             Row(
                 modifier = (if (isTablet) Modifier.align(Alignment.CenterHorizontally) else Modifier)
-                    .background(SketcharTheme.colors.surface)
+                    .background(SketcharTheme.colors.backgroundPrimary)
                     .horizontalScroll(tabsScrollState),
             ) {
                 val coroutineScope = rememberCoroutineScope()

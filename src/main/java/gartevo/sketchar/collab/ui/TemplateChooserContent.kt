@@ -38,7 +38,7 @@ internal fun TemplateChooserContent(
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(33))
-            .background(NavContentLocals.currentNavLocal.lightGray, RectangleShape)
+            .background(gartevo.sketchar.navigation.content.NavContentColors.lightGray, RectangleShape)
             .padding(horizontal = 12.dp)
     ) {
         // Content sits 12dp in from the gray background's sides, because the padding comes after
@@ -70,7 +70,7 @@ internal fun TemplateChooserContent(
                         .clip(CircleShape)
                         .clickable { onDismiss() }
                         .padding(4.dp),
-                    tint = NavContentLocals.currentNavLocal.getWhiteOrDefault()
+                    tint = NavContentLocals.currentNavLocal.labelPrimary
                 )
             }
             // Both cards take weight 1f, so they split whatever width is left after the 12dp gap

@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 
 private class CurrentPageLambda(private val pagerState: PagerState) : () -> Int {
     /**
-     * Reads only l(), so a snapshot reader depends on that value alone.
+     * Reads only currentPage, so a snapshot reader depends on that value alone.
      */
-    override fun invoke() = pagerState.l()
+    override fun invoke() = pagerState.currentPage
 }

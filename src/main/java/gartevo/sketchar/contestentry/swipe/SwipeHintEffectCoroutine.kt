@@ -20,7 +20,7 @@ private suspend fun SwipeHintEffectCoroutine(
     showHintText: MutableState<Boolean>
 ) {
     val showOnce: Boolean = false
-    val isLastPage: Boolean = pagerState.l() >= (pagerState.o() - 1)
+    val isLastPage: Boolean = pagerState.currentPage >= (pagerState.pageCount - 1)
     // Hawk.get returns showOnce (false) while the key is unset, so the hint is shown until that
     // key is stored as true.
     if (isLastPage || Hawk.get("artwork_pager_swiped_once", showOnce)) {

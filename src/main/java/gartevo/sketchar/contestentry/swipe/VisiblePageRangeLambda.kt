@@ -6,5 +6,5 @@ internal class VisiblePageRangeLambda(private val pagerState: PagerState) : () -
     /**
      * Runs inside snapshotFlow; the pair is re-emitted when the values read here change.
      */
-    override fun invoke() = pagerState.l() to pagerState.o()
+    override fun invoke() = pagerState.currentPage to pagerState.pageCount
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.americanexpress.busybee.BusyBee
 import gartevo.sketchar.R
+import androidx.viewbinding.ViewBinding
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.base.response.contests.NotificationsResponse
@@ -17,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
-class NotificationActivity : BaseActivity() {
+class NotificationActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Marks everything shown before loading. Index i must mean the same period in cursors,
@@ -57,13 +58,13 @@ class NotificationActivity : BaseActivity() {
                 total += cursors[i]!!.count
 
                 // The adapter keeps this cursor, so it is not closed here.
-                recyclerViews[i].adapter = NotificationAdapter(this, cursors[i]!!)
+                recyclerViews[i]!!.adapter = NotificationAdapter(this, cursors[i]!!)
             } else {
                 titles[i]!!.visibility = View.GONE
             }
         }
         // INVISIBLE rather than GONE keeps the message's space in the layout.
-        findViewById<TextView>(R.id.no_notifications_message).visibility =
+        findViewById<TextView>(R.id.no_notifications_message)!!.visibility =
             if (total > 0) View.INVISIBLE else View.VISIBLE
     }
 
@@ -71,27 +72,27 @@ class NotificationActivity : BaseActivity() {
         layoutId = R.layout.activity_notifications
         super.onCreate(savedInstanceState)
 
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_today).layoutManager =
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_today)!!.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_yesterday).layoutManager =
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_yesterday)!!.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_lastweek).layoutManager =
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_lastweek)!!.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_lastmonth).layoutManager =
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_lastmonth)!!.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_earlier).layoutManager =
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_earlier)!!.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         // Lists hand scrolling to their parent instead of scrolling separately.
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_today)
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_today)!!
             .isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_yesterday)
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_yesterday)!!
             .isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_lastweek)
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_lastweek)!!
             .isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_lastmonth)
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_lastmonth)!!
             .isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(R.id.notifications_recycler_view_earlier)
+        findViewById<RecyclerView>(R.id.notifications_recycler_view_earlier)!!
             .isNestedScrollingEnabled = false
 
         getSupportActionBar()?.hide()

@@ -24,7 +24,7 @@ class MainRendererARCoreNotSupported(context: Context?) : MainRenderer(context, 
         mUpdateST = false
         if ( mCamera2Helper != null) {
             if (mCamera2Helper!!.isOpen())
-                (mContext as DrawBaseActivity).getMainHandler().post({
+                (mContext as DrawBaseActivity).mainHandler.post({
                     mCamera2Helper!!.closeCamera()  })
             if (mSTexture != null)
                 mSTexture!!.release()
@@ -70,7 +70,7 @@ class MainRendererARCoreNotSupported(context: Context?) : MainRenderer(context, 
 
         // Opens the camera only if it is not already open; the open runs on the main handler.
         if ( mCamera2Helper?.isOpen() != true)
-            (mContext as DrawBaseActivity).getMainHandler().post({
+            (mContext as DrawBaseActivity).mainHandler.post({
                 mCamera2Helper?.openCamera(mContext as DrawBaseActivity) })
     }
 
@@ -103,14 +103,14 @@ class MainRendererARCoreNotSupported(context: Context?) : MainRenderer(context, 
         }
         // Runs on every call while configured, so a delayed hide is posted each time.
         if (mCamera2Helper!!.cameraConfigured) {
-            (mContext as DrawBaseActivity).getMainHandler().postDelayed({
+            (mContext as DrawBaseActivity).mainHandler.postDelayed({
                 (mContext as DrawBaseActivity).hideWait()
 
                 cameraIsReady = true
             }, 500)
         } else {
             if (  !(mContext as DrawBaseActivity).waitIsShowing)
-                (mContext as DrawBaseActivity).getMainHandler().post({ (mContext as DrawBaseActivity).showWait() })
+                (mContext as DrawBaseActivity).mainHandler.post({ (mContext as DrawBaseActivity).showWait() })
         }
     }
 

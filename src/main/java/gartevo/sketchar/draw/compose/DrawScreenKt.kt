@@ -31,20 +31,21 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.compose.opacity.OpacityPanel
-import gartevo.sketchar.brush.compose.step.stepButton
+import gartevo.sketchar.brush.compose.step.SchoolStepDescriptionWithButton
 import gartevo.sketchar.brush.compose.step.stepNavigation
 import gartevo.sketchar.brush.compose.toppanel.TopPanel
-import gartevo.sketchar.brush.compose.warning.WarningAlert
+import gartevo.sketchar.brush.compose.warning.BrushAlertPopup
 import gartevo.sketchar.brush.helper.SchoolState
 import gartevo.sketchar.brush.state.BrushAlertPopupState
 import gartevo.sketchar.brush.state.OpacityPanelState
 import gartevo.sketchar.brush.state.SchoolStepState
 import gartevo.sketchar.draw.DrawCallbacks
 import gartevo.sketchar.draw.DrawViewModel
-import gartevo.sketchar.draw.compose.hint.Hint
+import gartevo.sketchar.draw.compose.hint.ArHintMessage
+import gartevo.sketchar.draw.compose.hint.FlashlightAutoToggledMessage
 import gartevo.sketchar.draw.compose.instrument.InstrumentPanel
-import gartevo.sketchar.draw.compose.settings.SelectableRow
-import gartevo.sketchar.draw.compose.settings.SettingsPanel
+import gartevo.sketchar.draw.compose.settings.ArSettingsMenu
+import gartevo.sketchar.draw.compose.settings.WallSettingsPanel
 import gartevo.sketchar.draw.compose.settings.WallSettingsState
 import gartevo.sketchar.draw.compose.sketch.OpacityPanel as SketchOpacityPanel
 import gartevo.sketchar.draw.compose.surface.SurfaceTools
@@ -56,9 +57,9 @@ import gartevo.sketchar.draw.state.HintMessageState
 import gartevo.sketchar.draw.state.SurfaceMenuState
 import gartevo.sketchar.draw.state.TimeLapseState
 import gartevo.sketchar.growthplan.ui.exam.ARExamPhotoState
-import gartevo.sketchar.growthplan.ui.exam.ExamCheckScreen
+import gartevo.sketchar.growthplan.ui.exam.ExamCheckPopup
 import gartevo.sketchar.growthplan.ui.exam.ExamPhotoContent
-import gartevo.sketchar.growthplan.ui.exam.ExamTitle
+import gartevo.sketchar.growthplan.ui.exam.ARExamTitle
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
@@ -79,7 +80,7 @@ fun DrawScreen(
     shouldMakePhoto: SharedFlow<Boolean>,
     flashlightAutoToggledNow: State<Boolean>,
     wallSketchPlacedState: State<Boolean>,
-    isSettingsVisible: Boolean,
+    isSchoolMode: Boolean,
     uiInterface: DrawCallbacks? = null
 ) {
     // photoStage 0 is the live AR screen. Any other value replaces the whole AR overlay with the
@@ -116,7 +117,7 @@ fun DrawScreen(
                         )
                     )
             )
-            AnimatedVisibility(visible = arSettingsState.value.isVisible) {
+            AnimatedVisibility(visible = arSettingsState.value.visibility) {
                 Box {}
             }
 
@@ -128,21 +129,27 @@ fun DrawScreen(
                 val settingsState = remember { mutableStateOf(WallSettingsState()) }
                 // Opacity always comes from opacityPanelState, not from the remembered copy, so
                 // the shared panel value wins over what the row last stored.
-                SelectableRow(
+                WallSettingsPanel(
                     settingsState.value.copy(opacity = opacityPanelState.value.opacityValue),
-                    { opacity ->
-                        opacityPanelState.value = opacityPanelState.value.copy(opacityValue = opacity)
-                        // Both states take the new opacity so the row and the shared opacity panel
-                        // show the same value before the callback runs.
-                        settingsState.value = settingsState.value.copy(opacity = opacity)
-                        uiInterface?.setOpacity(opacity)
-                    },
                     { newSettings ->
+                        if (newSettings.opacity != opacityPanelState.value.opacityValue) {
+                            // Both states take the new opacity so the row and the shared opacity
+                            // panel show the same value before the callback runs.
+                            opacityPanelState.value = opacityPanelState.value.copy(opacityValue = newSettings.opacity)
+                            uiInterface?.setOpacity(newSettings.opacity)
+                        }
                         settingsState.value = newSettings
                         uiInterface?.onWallTransformChanged(
                             newSettings.xRotation, newSettings.yRotation, newSettings.pushPull,
                             newSettings.hWrap, newSettings.vWrap
                         )
+                    },
+                    {
+                        // Reset restores opacity to 0.4 and zeroes every wall transform, keeping
+                        // isExpanded so the panel stays open.
+                        uiInterface?.setOpacity(0.4f)
+                        uiInterface?.onWallTransformChanged(0f, 0f, 0f, 0f, 0f)
+                        settingsState.value = WallSettingsState(isExpanded = settingsState.value.isExpanded)
                     },
                     { uiInterface?.onReplaceSketch() },
                     Modifier
@@ -155,7 +162,7 @@ fun DrawScreen(
 
             // In growth plan mode the school step navigation is hidden. Here, and in the top
             // column, the growth plan flow takes over.
-            if (!growthPlanElementsState.value.isGrowthPlanMode) {
+            if (!growthPlanElementsState.value.extraTitleVisibility) {
                 stepNavigation(
                     schoolStepState.value,
                     { uiInterface?.changeStep(-1) },
@@ -178,8 +185,7 @@ fun DrawScreen(
                         true,
                         { uiInterface?.onCloseClick() },
                         { uiInterface?.onFinish() },
-                        growthPlanElementsState.value.isTopPanelEnabled,
-                        isAR = true,
+                        growthPlanElementsState.value.growthPlanMode,
                         modifier = Modifier
                     )
                     ResourceImage(
@@ -191,32 +197,31 @@ fun DrawScreen(
                 }
                 Box {
                     // The step button and the exam title share this slot. Only one is shown,
-                    // chosen by isGrowthPlanMode.
-                    if (!growthPlanElementsState.value.isGrowthPlanMode) {
-                        stepButton(
+                    // chosen by extraTitleVisibility.
+                    if (!growthPlanElementsState.value.extraTitleVisibility) {
+                        SchoolStepDescriptionWithButton(
                             schoolState.value,
                             Modifier
                                 .padding(start = 12.dp, top = 12.dp, end = 12.dp)
                                 .fillMaxWidth()
                                 .align(Alignment.TopCenter),
-                            onNextClick = { uiInterface?.changeStep(1) },
-                            onPreviousClick = { uiInterface?.changeStep(-1) }
+                            onHideClick = { uiInterface?.setLessonInfoVisible(schoolState.value.hide) },
+                            onStepClick = { uiInterface?.changeStep(it - schoolState.value.currentStep) }
                         )
                     } else {
-                        // ExamTitle is given the same stepIndex that drives the step button
+                        // ExamTitle is given the same current step that drives the step button
                         // outside growth plan mode.
-                        ExamTitle(schoolState.value.stepIndex)
+                        ARExamTitle(schoolState.value.currentStep)
                     }
                     val hintPanelTmp = hintMessagePanelState.value
-                    Hint(
+                    ArHintMessage(
                         hintPanelTmp,
-                        true,
                         Modifier
                             .padding(start = 12.dp, top = 12.dp, end = 12.dp)
                             .fillMaxWidth()
                     )
                 }
-                HintMessageOverlay(hintMessagePanelState.value)
+                showBanner(hintMessagePanelState.value)
             }
 
             // Once the flashlight message is closed, this flag keeps it hidden for as long as
@@ -246,9 +251,9 @@ fun DrawScreen(
             // A negative step index gives SUPPORTED_ON, and index 0 or above gives SUPPORTED_OFF.
             // An unsupported surface menu overrides both.
             val surfaceSupportState = when {
-                !surfaceMenuState.value.isSupported -> SurfaceSupportState.NOT_SUPPORTED
-                schoolState.value.stepIndex < 0 -> SurfaceSupportState.SUPPORTED_ON
-                else -> SurfaceSupportState.SUPPORTED_OFF
+                !surfaceMenuState.value.arcoreIsSupported -> ARCoreState.NOT_SUPPORTED
+                schoolState.value.currentStep < 0 -> ARCoreState.SUPPORTED_ON
+                else -> ARCoreState.SUPPORTED_OFF
             }
             SurfaceTools(
                 surfaceMenuState = surfaceMenuState.value,
@@ -259,10 +264,9 @@ fun DrawScreen(
                 Modifier.align(Alignment.BottomCenter)
             )
             OpacityPanel(
-                opacityPanelState = opacityPanelState.value,
+                opacityPanelState.value,
                 { uiInterface?.setOpacityPanelVisible(false) },
                 { opacity: Float -> uiInterface?.setOpacity(opacity) },
-                isAR = true,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
@@ -278,30 +282,29 @@ fun DrawScreen(
                 true,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
-            SettingsPanel(
-                settingsState = arSettingsState.value,
-                isVisible = isSettingsVisible,
-                onDoneClick = { uiInterface?.setSettingsVisible(false) },
-                onSliderChanged = { isOn: Boolean -> uiInterface?.setAutoTimelapse(isOn) },
-                onOpacitySliderChanged = { isOn: Boolean -> uiInterface?.setAnnotations(isOn) },
-                onScaleSliderChanged = { isOn: Boolean -> uiInterface?.setGrid(isOn) },
-                onIndexSliderChanged = { isOn: Boolean -> uiInterface?.setFlashlight(isOn) },
-                isOpenHistoryButtonActive = true,
+            ArSettingsMenu(
+                state = arSettingsState.value,
+                isSchoolMode,
+                onClose = { uiInterface?.setSettingsVisible(false) },
+                setTimelapse = { isOn: Boolean -> uiInterface?.setAutoTimelapse(isOn) },
+                setAnnotation = { isOn: Boolean -> uiInterface?.setAnnotations(isOn) },
+                setGrid = { isOn: Boolean -> uiInterface?.setGrid(isOn) },
+                setFlashlight = { isOn: Boolean -> uiInterface?.setFlashlight(isOn) },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
             )
             // collectAsState subscribes to the alert flow during composition, so a new alert value
             // recomposes this screen.
-            WarningAlert(
+            BrushAlertPopup(
                 alertPopupState.collectAsState().value,
-                onDoneClick = { uiInterface?.onAlertConfirm() },
-                onCancelClick = { uiInterface?.onAlertDismiss() }
+                accept = { uiInterface?.onAlertConfirm() },
+                cancel = { uiInterface?.onAlertDismiss() }
             )
-            AnimatedVisibility(visible = growthPlanElementsState.value.isGrowthPlanVideoVisibility) {
-                Row { }
+            AnimatedVisibility(visible = growthPlanElementsState.value.growthPlanVideoVisibility) {
+                GrowthPlanVideoPopup(onCloseClick = { uiInterface?.onEducationPopupClose() })
             }
-            ExamCheckScreen(
+            ExamCheckPopup(
                 growthPlanElementsState.value.examCheckState,
                 { uiInterface?.onCheckingResultsClose() },
                 { uiInterface?.onCheckingResultsContinue() }
@@ -347,7 +350,7 @@ fun DrawScreen(
 
 @Composable
 fun DrawScreenWithViewModel(
-    isSettingsVisible: Boolean,
+    isSchoolMode: Boolean,
     viewModel: DrawViewModel) {
     // The image passed on is the latest shouldUpdateSketchTexture value when it is non-null. When
     // it is null, it falls back to viewModel.getSketchPath().
@@ -367,7 +370,7 @@ fun DrawScreenWithViewModel(
         viewModel.shouldPreparePhoto,
         viewModel.flashlightAutoToggledNow.collectAsState(),
         viewModel.wallSketchPlaced.collectAsState(),
-        isSettingsVisible,
+        isSchoolMode,
         viewModel
     )
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.TextYaHudozhnik
+import gartevo.sketchar.shared.ui.textYaHudozhnikThemed
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sharedcomposables.VideoLoader
 
@@ -44,19 +44,19 @@ fun GrowthPlanVideoPopup(
         contentAlignment = Alignment.TopStart,
     ) {
         VideoLoader(
-            videoUrl = "asset:///ARTutorial.mp4",
+            url = "asset:///ARTutorial.mp4",
             modifier = Modifier.clip(RoundedCornerShape(24.dp)),
         )
         // Declared after the video so it draws on top of it and gets the tap.
         ImageLoader(
+            drawable = R.drawable.close_white,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
-            imageRes = R.drawable.close_white,
-            onImageClick = onCloseClick,
+            onClick = onCloseClick,
         )
         if (show)
             Text(
                 text = stringResource(R.string.growh_plan_lesson_ar_video),
-                style = TextYaHudozhnik,
+                style = textYaHudozhnikThemed,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 24.dp)

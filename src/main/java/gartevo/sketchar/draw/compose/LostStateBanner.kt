@@ -15,7 +15,7 @@ import gartevo.sketchar.draw.state.HintMessageState
 fun showBanner(state: HintMessageState) {
 
   // Both checks must hold; a visible hint of any other type keeps the banner hidden.
-  val shouldShow = state.isVisible() && state.getType() == "lost"
+  val shouldShow = state.visibility && state.type == "lost"
 
   // Toggling shouldShow fades the banner in or out instead of adding or removing it abruptly.
   return AnimatedVisibility(
@@ -23,7 +23,7 @@ fun showBanner(state: HintMessageState) {
     modifier = Modifier.fillMaxWidth(),
     enter = fadeIn(),
     exit = fadeOut(),
-    content = CameraErrorComposableSingletons.lambda1
+    content = { CameraErrorContent() }
   )
 
 }

@@ -75,7 +75,7 @@ class LoadProjectHelper(
     }
     // No saved project: build one from intent extras, so the getters' !! find it set.
     if (zipProject==null){
-      zipProject = ZipProject.createZipProjFromExtra(intentBundle)
+      zipProject = ZipProject.fromBundle(intentBundle)
     }
     return 0
   }

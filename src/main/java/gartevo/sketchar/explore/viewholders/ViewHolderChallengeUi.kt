@@ -92,7 +92,7 @@ fun ChallengeBanner(
                     url = imageUrl,
                     modifier = Modifier,
                     onClick = onClick,
-                    contentScale = ContentScale.Crop
+                    scale = ContentScale.Crop
                 )
             }
             Box(
@@ -154,9 +154,9 @@ fun ChallengeBanner(
                 }
                 Box(modifier = Modifier.padding(bottom = 29.dp)) {
                     ContinueButtonSmaller(
-                        stringResId = R.string.challenge_preview_button,
+                        labelRes = R.string.challenge_preview_button,
                         modifier = Modifier.defaultMinSize(minWidth = 208.dp),
-                        onClick = onClick
+                        onContinueClick = onClick
                     )
                 }
             }

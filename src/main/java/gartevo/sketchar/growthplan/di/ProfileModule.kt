@@ -10,10 +10,10 @@ import dagger.Module
 import dagger.Provides
 
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsHelper
-import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.profile.ProfileViewModel
 import gartevo.sketchar.profile.ProfileViewModelFactory
 import gartevo.sketchar.profile.stars.StarsHelper
@@ -52,7 +52,7 @@ class ProfileModule {
         activity: ComponentActivity,
         analyticsHelper: AnalyticsHelper,
         sketchARDatabaseHelper: SketchARDatabaseHelper,
-        fileManager: SketchaARFileManager
+        fileManager: MediaFileManager
     ) = OpenProjectHelper(
         activity.application,
         sketchARDatabaseHelper,
@@ -82,7 +82,7 @@ class ProfileModule {
         analyticsHelper: AnalyticsHelper,
         sketchARApiKotlin: SketchARApiKotlin,
         db: SketchARDatabaseHelper,
-        fileManager: SketchaARFileManager,
+        fileManager: MediaFileManager,
         openProjectHelper: OpenProjectHelper,
         starsHelper: StarsHelper
     ) = ProfileViewModelFactory(

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.di.AppComponent;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 
 /**
  * Dagger factory for ProfileModule.provideFileManager. Its type is also one of the inputs of the
@@ -18,7 +18,7 @@ import gartevo.sketchar.file.SketchaARFileManager;
 @ScopeMetadata("gartevo.sketchar.growthplan.di.ProfileScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class ProfileModule_ProvideFileManagerFactory implements Factory<SketchaARFileManager> {
+public final class ProfileModule_ProvideFileManagerFactory implements Factory<MediaFileManager> {
   private final ProfileModule module;
 
   private final Provider<AppComponent> appComponentProvider;
@@ -33,7 +33,7 @@ public final class ProfileModule_ProvideFileManagerFactory implements Factory<Sk
    * The AppComponent is fetched on each call and handed to the module. Nothing is cached.
    */
   @Override
-  public SketchaARFileManager get() {
+  public MediaFileManager get() {
     return provideFileManager(module, appComponentProvider.get());
   }
 
@@ -42,7 +42,7 @@ public final class ProfileModule_ProvideFileManagerFactory implements Factory<Sk
     return new ProfileModule_ProvideFileManagerFactory(module, appComponentProvider);
   }
 
-  public static SketchaARFileManager provideFileManager(ProfileModule instance,
+  public static MediaFileManager provideFileManager(ProfileModule instance,
       AppComponent appComponent) {
     // A null file manager throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideFileManager(appComponent));

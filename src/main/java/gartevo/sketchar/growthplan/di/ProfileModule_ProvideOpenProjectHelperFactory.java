@@ -10,9 +10,9 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.projects.projects.OpenProjectHelper;
 
 /**
@@ -31,13 +31,13 @@ public final class ProfileModule_ProvideOpenProjectHelperFactory implements Fact
 
   private final Provider<SketchARDatabaseHelper> sketchARDatabaseHelperProvider;
 
-  private final Provider<SketchaARFileManager> fileManagerProvider;
+  private final Provider<MediaFileManager> fileManagerProvider;
 
   public ProfileModule_ProvideOpenProjectHelperFactory(ProfileModule module,
       Provider<ComponentActivity> activityProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARDatabaseHelper> sketchARDatabaseHelperProvider,
-      Provider<SketchaARFileManager> fileManagerProvider) {
+      Provider<MediaFileManager> fileManagerProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -59,13 +59,13 @@ public final class ProfileModule_ProvideOpenProjectHelperFactory implements Fact
       Provider<ComponentActivity> activityProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARDatabaseHelper> sketchARDatabaseHelperProvider,
-      Provider<SketchaARFileManager> fileManagerProvider) {
+      Provider<MediaFileManager> fileManagerProvider) {
     return new ProfileModule_ProvideOpenProjectHelperFactory(module, activityProvider, analyticsHelperProvider, sketchARDatabaseHelperProvider, fileManagerProvider);
   }
 
   public static OpenProjectHelper provideOpenProjectHelper(ProfileModule instance,
       ComponentActivity activity, AnalyticsHelper analyticsHelper,
-      SketchARDatabaseHelper sketchARDatabaseHelper, SketchaARFileManager fileManager) {
+      SketchARDatabaseHelper sketchARDatabaseHelper, MediaFileManager fileManager) {
     // A null OpenProjectHelper from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideOpenProjectHelper(activity, analyticsHelper, sketchARDatabaseHelper, fileManager));
   }

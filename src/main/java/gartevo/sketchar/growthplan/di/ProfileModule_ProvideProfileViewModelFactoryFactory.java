@@ -12,9 +12,9 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.profile.ProfileViewModelFactory;
 import gartevo.sketchar.profile.stars.StarsHelper;
 import gartevo.sketchar.projects.projects.OpenProjectHelper;
@@ -45,7 +45,7 @@ public final class ProfileModule_ProvideProfileViewModelFactoryFactory implement
 
   private final Provider<SketchARDatabaseHelper> dbProvider;
 
-  private final Provider<SketchaARFileManager> fileManagerProvider;
+  private final Provider<MediaFileManager> fileManagerProvider;
 
   private final Provider<OpenProjectHelper> openProjectHelperProvider;
 
@@ -56,7 +56,7 @@ public final class ProfileModule_ProvideProfileViewModelFactoryFactory implement
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
       Provider<SketchARDatabaseHelper> dbProvider,
-      Provider<SketchaARFileManager> fileManagerProvider,
+      Provider<MediaFileManager> fileManagerProvider,
       Provider<OpenProjectHelper> openProjectHelperProvider,
       Provider<StarsHelper> starsHelperProvider) {
     this.module = module;
@@ -82,7 +82,7 @@ public final class ProfileModule_ProvideProfileViewModelFactoryFactory implement
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
       Provider<SketchARDatabaseHelper> dbProvider,
-      Provider<SketchaARFileManager> fileManagerProvider,
+      Provider<MediaFileManager> fileManagerProvider,
       Provider<OpenProjectHelper> openProjectHelperProvider,
       Provider<StarsHelper> starsHelperProvider) {
     return new ProfileModule_ProvideProfileViewModelFactoryFactory(module, activityProvider, argsProvider, analyticsHelperProvider, sketchARApiKotlinProvider, dbProvider, fileManagerProvider, openProjectHelperProvider, starsHelperProvider);
@@ -95,7 +95,7 @@ public final class ProfileModule_ProvideProfileViewModelFactoryFactory implement
   public static ProfileViewModelFactory provideProfileViewModelFactory(ProfileModule instance,
       ComponentActivity activity, Bundle args, AnalyticsHelper analyticsHelper,
       SketchARApiKotlin sketchARApiKotlin, SketchARDatabaseHelper db,
-      SketchaARFileManager fileManager, OpenProjectHelper openProjectHelper, StarsHelper starsHelper) {
+      MediaFileManager fileManager, OpenProjectHelper openProjectHelper, StarsHelper starsHelper) {
     // The module method must not return null. checkNotNullFromProvides throws NullPointerException
     // if it does, so null never reaches an injection site.
     return Preconditions.checkNotNullFromProvides(instance.provideProfileViewModelFactory(activity, args, analyticsHelper, sketchARApiKotlin, db, fileManager, openProjectHelper, starsHelper));

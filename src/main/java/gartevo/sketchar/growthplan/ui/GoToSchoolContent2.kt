@@ -20,7 +20,7 @@ internal fun LazyItemScope.GoToSchoolContent2(
     Column(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        showPlanFinished(onGoToSchoolClick, true)
+        PlanFinishedSection.showPlanFinished(onGoToSchoolClick, true)
         Spacer(Modifier.height(100.dp))
     }
 }

@@ -25,11 +25,11 @@ fun GrowthPlanScreen(
     // Reading code through collectAsState makes this screen recompose whenever the helper emits a
     // new code, so the list always gets the latest value.
     GrowthPlanScreen(
-        code = viewModel.growthPlanCodeHelper.code.collectAsState().value,
+        code = viewModel.growthPlanCodeHelper.getCodeFlow().collectAsState().value,
         state = viewModel.scrollToUnit,
         unitList = unitListDefault,
         lockedPopupState = viewModel.stepLockedPopupState,
-        completed = viewModel.growthPlanCodeHelper.allUnitsCompleted,
+        completed = viewModel.growthPlanCodeHelper.isComplete(),
         getStepState = { u, s -> viewModel.getStepState(u,s) },
         onStepClick = { u, s, si, f -> viewModel.onStepClick(u, s, si, f) },
         onGoToSchoolClick = { viewModel.emitEvent(GrowthPlanEvent.OnGoToSchoolClick) },

@@ -65,7 +65,7 @@ internal fun ContentContainer(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = themeColorFromEditor(NavContentLocals)),
+            .background(color = NavContentLocals.themeColorFromEditor()),
         contentAlignment = Alignment.TopCenter
     ) {
         // On tablets the content width is limited, otherwise it fills the screen width

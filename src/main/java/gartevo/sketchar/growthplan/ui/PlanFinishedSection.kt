@@ -38,14 +38,14 @@ object PlanFinishedSection {
             modifier = Modifier
                 .padding(horizontal = 12.dp)
                 .padding(top = 24.dp, bottom = 24.dp)
-                .background(themeOnSurfaceColor(NavContentLocals), RoundedCornerShape(24.dp)),
+                .background(NavContentLocals.themeOnSurfaceColor(), RoundedCornerShape(24.dp)),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = stringResource(id = R.string.plan_finished_uptitle),
                 Modifier.padding(horizontal = 18.dp).padding(top = 18.dp),
-                style = textP6mediumThemed().copy(
-                    color = NavContentLocals.colors.uptitleText,
+                style = textP6mediumThemed.copy(
+                    color = NavContentLocals.colors.labelSecondary,
                     fontFamily = appFontFamily
                 )
             )
@@ -53,13 +53,13 @@ object PlanFinishedSection {
             Text(
                 text = stringResource(id = if(isFree) R.string.plan_finished_title_free else R.string.plan_finished_title),
                 Modifier.padding(horizontal = 18.dp).padding(top = 6.dp),
-                style = textP2mediumThemed()
+                style = textP2mediumThemed
             )
 
             // Padding is applied before fillMaxWidth and aspectRatio, so the image is a square as
             // wide as the slot minus 36dp. A 300dp-wide slot gives a 264 x 264dp image.
             UrlImage(
-                src = "https://static.cdn.example/2023/December/7/65723f613313b0ece18b2a45.png",
+                url = "https://static.cdn.example/2023/December/7/65723f613313b0ece18b2a45.png",
                 modifier = Modifier
                     .padding(horizontal = 18.dp, vertical = 12.dp)
                     .fillMaxWidth()
@@ -70,11 +70,11 @@ object PlanFinishedSection {
             // TopCenter pins the button to the top of that space.
             Box(Modifier.padding(12.dp).height(66.dp), contentAlignment = Alignment.TopCenter) {
                 ContinueButtonRes(
-                    id = if(isFree) R.string.plan_finished_subtitle_free else R.string.plan_finished_subtitle,
+                    titleRes = if(isFree) R.string.plan_finished_subtitle_free else R.string.plan_finished_subtitle,
                     modifier = Modifier,
-                    backgroundColor = sketcharARBlueColor,
+                    buttonColor = sketcharARBlueColor,
                     textColor = Color.White,
-                    onClick = onClick,
+                    onContinueClick = onClick,
                 )
             }
         }

@@ -18,7 +18,7 @@ import gartevo.sketchar.base.StepType
 import gartevo.sketchar.base.UnitStepState
 import gartevo.sketchar.growthplan.data.GrowthPlanResources
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.sharedcomposables.AnimatedCircularProgressIndicator
+import gartevo.sketchar.ui.sharedcomposables.AnimatedCircularProgressIndicator
 
 /**
  * Picks the button drawable and accessibility tag from step type, state, unit number and pressed
@@ -203,9 +203,9 @@ fun StepButton(
             AnimatedCircularProgressIndicator(
                 progress = step.taskCurrent,
                 total = step.taskCount,
-                backgroundColor = SketcharColors.planGrayIndicator,
-                progressColorStart = step.color,
-                progressColorEnd = step.color,
+                trackColor = SketcharColors.planGrayIndicator,
+                progressColor = step.color,
+                completeColor = step.color,
                 modifier = Modifier.size(90.dp)
             )
         }
@@ -215,6 +215,6 @@ fun StepButton(
             contentDescription = stepContentDescription,
         )
         // Drawn last, so the popup sits over the button image at its top edge.
-        LayerTileMap.StepPopup(step.popupMessage, step.color, Modifier.align(Alignment.TopCenter))
+        StepPopup(step.popupMessage, step.color, Modifier.align(Alignment.TopCenter))
     }
 }

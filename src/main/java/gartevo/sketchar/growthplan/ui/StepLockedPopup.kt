@@ -90,7 +90,7 @@ fun StepLockedPopup(
                         offsetX = 0.dp,
                         offsetY = popupY,
                         blurRadius = 24.dp,
-                        borderRadius = 30.dp
+                        cornerRadius = 30.dp
                     )
                     .offset { IntOffset(0, popupY.roundToPx()) }
                     .background(grayExtraLite2, shape = RoundedCornerShape(24.dp))

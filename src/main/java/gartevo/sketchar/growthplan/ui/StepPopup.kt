@@ -27,7 +27,7 @@ import androidx.compose.ui.zIndex
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.updateBounds
 import gartevo.sketchar.R
-import gartevo.sketchar.base.PopupMessageType
+import gartevo.sketchar.base.StartMode as PopupMessageType
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.ui.textP4medium
 import kotlin.math.roundToInt

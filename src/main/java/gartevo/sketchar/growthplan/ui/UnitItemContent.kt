@@ -7,7 +7,7 @@ import gartevo.sketchar.base.UnitStepState
 
 /**
  * The steps entry that follows each unit's header. Step lookup, click handling and code pass
- * unchanged to GrowthPlanSteps.
+ * unchanged to UnitPage.
  */
 internal class UnitItemContent(
     private val unit: UnitState,
@@ -19,7 +19,7 @@ internal class UnitItemContent(
     @Composable
     fun LazyItemScope.invoke() {
         ContentContainer {
-            GrowthPlanSteps(unit, getStepState, onStepClick, code)
+            UnitPage(unit, getStepState, onStepClick, code)
         }
     }
 }

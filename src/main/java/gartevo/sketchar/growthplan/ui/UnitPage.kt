@@ -47,7 +47,7 @@ fun UnitPage(unit: UnitState,
         Box(contentAlignment = Alignment.TopStart) {
             // The image takes the left half. The spacer below fills the same half, so steps 1 to 3
             // sit to its right.
-            ImageLoader(imagePath = getFirstImage(unit.number),
+            ImageLoader(url = getFirstImage(unit.number),
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
                     .height(270.dp)
@@ -74,7 +74,7 @@ fun UnitPage(unit: UnitState,
             Row(verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.End) {
                 Spacer(modifier = Modifier.weight(0.5f))
-                ImageLoader(imagePath = getSecondImage(unit.number),
+                ImageLoader(url = getSecondImage(unit.number),
                     modifier = Modifier
                         .weight(0.5f)
                         .height(270.dp)

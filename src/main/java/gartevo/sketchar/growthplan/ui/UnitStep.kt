@@ -18,9 +18,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.growthplan.data.StepState
-import gartevo.sketchar.growthplan.data.StepType
-import gartevo.sketchar.growthplan.data.UnitStepState
+import gartevo.sketchar.base.StepState
+import gartevo.sketchar.base.StepType
+import gartevo.sketchar.base.UnitStepState
 import gartevo.sketchar.growthplan.data.getButtonDone
 import gartevo.sketchar.growthplan.data.getButtonDonePressed
 import gartevo.sketchar.growthplan.data.getButtonFinal
@@ -119,11 +119,11 @@ fun getUnitStepImageId(
             when (step.state) {
                 // JUMP uses the same image as ACTIVE.
                 StepState.ACTIVE, StepState.JUMP ->
-                    if (!buttonPressed) step.unitNumber.getButtonNext() else step.unitNumber.getButtonNextPressed()
+                    if (!buttonPressed) getButtonNext(step.unitNumber) else getButtonNextPressed(step.unitNumber)
                 StepState.BLOCKED ->
                     if (!buttonPressed) R.drawable.level_button_upcoming else R.drawable.level_button_upcoming_selected
                 StepState.DONE ->
-                    if (!buttonPressed) step.unitNumber.getButtonDone() else step.unitNumber.getButtonDonePressed()
+                    if (!buttonPressed) getButtonDone(step.unitNumber) else getButtonDonePressed(step.unitNumber)
             }
 
         StepType.GAME ->
@@ -138,12 +138,12 @@ fun getUnitStepImageId(
         StepType.EXAM ->
             when (step.state) {
                 StepState.ACTIVE, StepState.JUMP ->
-                    if (!buttonPressed) step.unitNumber.getButtonFinal() else step.unitNumber.getButtonFinalPressed()
+                    if (!buttonPressed) getButtonFinal(step.unitNumber) else getButtonFinalPressed(step.unitNumber)
                 StepState.BLOCKED ->
                     if (!buttonPressed) R.drawable.level_button_final_done else R.drawable.level_button_final_selected_done
                 // Finished exam steps reuse the normal step's done images.
                 StepState.DONE ->
-                    if (!buttonPressed) step.unitNumber.getButtonDone() else step.unitNumber.getButtonDonePressed()
+                    if (!buttonPressed) getButtonDone(step.unitNumber) else getButtonDonePressed(step.unitNumber)
             }
     }
 }

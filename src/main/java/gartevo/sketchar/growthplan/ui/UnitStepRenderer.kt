@@ -5,7 +5,7 @@ import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.base.UnitStepState
 
 /**
- * Holds GrowthPlanSteps' arguments so it can be composed later. code is passed through unchanged.
+ * Holds UnitPage's arguments so it can be composed later. code is passed through unchanged.
  */
 private class UnitStepRenderer(
     private val unit: UnitState,
@@ -14,5 +14,5 @@ private class UnitStepRenderer(
     private val code: Int
 ) {
     @Composable
-    fun invoke() { GrowthPlanSteps(unit, getStepState, onStepClick, code) }
+    fun invoke() { UnitPage(unit, getStepState, onStepClick, code) }
 }

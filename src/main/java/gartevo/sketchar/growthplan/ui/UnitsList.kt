@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import gartevo.sketchar.boughtState
-import gartevo.sketchar.growthplan.data.UnitState
-import gartevo.sketchar.growthplan.data.UnitStepState
+import gartevo.sketchar.base.UnitState
+import gartevo.sketchar.base.UnitStepState
 
 @Composable
 fun UnitsList(
@@ -25,7 +25,8 @@ fun UnitsList(
     showGoToSchool: Boolean,
     getStepState: (UnitState, Int) -> UnitStepState,
     onStepClick: (Int, Int, Int, Float) -> Unit,
-    onGoToSchoolClick: () -> Unit
+    onGoToSchoolClick: () -> Unit,
+    code: Int
 ) {
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
@@ -39,14 +40,14 @@ fun UnitsList(
         }
     }
     LazyColumn(state = listState) {
-        unitList.forEach {
+        unitList.forEach { unit ->
             // The +20 offset keeps header keys apart from page keys, which use the unit number
             // itself, for numbers below 20.
-            stickyHeader(it.number + 20, 1) {
-                UnitsTitle(it)
+            stickyHeader(unit.number + 20, 1) {
+                UnitsTitle(unit)
             }
-            item(it.number) {
-                UnitPage(it, getStepState, onStepClick)
+            item(unit.number) {
+                UnitPage(unit, getStepState, onStepClick, code)
             }
         }
         if (showGoToSchool) {
@@ -67,7 +68,7 @@ fun UnitsList(
             else
             item {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    UnitsCompleted(onGoToSchoolClick, disabled = true)
+                    UnitsCompleted(onGoToSchoolClick, isFree = true)
                     Spacer(Modifier.height(100.dp))
                 }
             }

@@ -15,13 +15,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import gartevo.sketchar.growthplan.data.UnitState
+import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.ui.AdaptiveVertText
 import gartevo.sketchar.ui.grayExtraLite4
 import gartevo.sketchar.ui.planUnit4
@@ -38,7 +39,7 @@ fun UnitsTitle(state: UnitState, onClick: (() -> Unit)? = EmptyAction) {
             .fillMaxWidth()
             .heightIn(min = 90.dp)
             .background(grayExtraLite4, RoundedCornerShape(0.dp, 0.dp, 24.dp, 24.dp))
-            .background(state.color, RoundedCornerShape(CornerSize(24.dp))),
+            .background(Color(state.color), RoundedCornerShape(CornerSize(24.dp))),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -61,14 +62,14 @@ fun UnitsTitle(state: UnitState, onClick: (() -> Unit)? = EmptyAction) {
                 stringResource(state.title),
                 Modifier.padding(top = 6.dp, bottom = 14.dp),
                 maxLines = 3,
-                textStyle = textP5mediumSemibold.copy(fontSize = 20.sp)
+                style = textP5mediumSemibold.copy(fontSize = 20.sp)
             )
         }
         // The image fills the row height and is pinned to the right edge.
         ImageLoader(
             state.image,
             onClick = onClick,
-            contentScale = ContentScale.FillHeight,
+            scale = ContentScale.FillHeight,
             alignment = Alignment.CenterEnd,
         )
     }
@@ -81,6 +82,6 @@ fun UnitsTitle(state: UnitState, onClick: (() -> Unit)? = EmptyAction) {
 @Composable
 fun UnitsTitlePreview() {
     Box(modifier = Modifier.background(Color.Black), contentAlignment = Alignment.TopStart) {
-        UnitsTitle(UnitState(planUnit4, 4, gartevo.sketchar.R.string.plan_unit_subtitle_4, gartevo.sketchar.R.drawable.unit_4_image))
+        UnitsTitle(UnitState(planUnit4.toArgb(), 4, gartevo.sketchar.R.string.plan_unit_subtitle_4, gartevo.sketchar.R.drawable.unit_4_image))
     }
 }

@@ -86,7 +86,7 @@ fun UnitsTopBar(
             ImageLoader(
                 R.drawable.units_top_bar_pro_icon,
                 onClick = onProClick,
-                contentScale = ContentScale.Inside,
+                scale = ContentScale.Inside,
                 alignment = Alignment.CenterEnd
             )
         }

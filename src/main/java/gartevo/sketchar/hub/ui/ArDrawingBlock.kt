@@ -37,7 +37,7 @@ fun ArDrawingBlock(
     // collectAsState recomposes this block when the remote VR flag changes. The private overload
     // takes plain values so the previews can set them directly.
     ArDrawingBlock(
-        vrEnabled = FBConfig.vRButtonEnabled.collectAsState().value,
+        vrEnabled = FBConfig.VRButtonEnabled.collectAsState().value,
         isTablet = localDeviceInfo.current.isTablet,
         onArClick = onArClick,
         onWallViewClick = onWallViewClick,
@@ -91,21 +91,21 @@ private fun ArDrawingBlock(
                 verticalAlignment = Alignment.Top,
             ) {
                 HubElement(
-                    icon = R.drawable.hub_element_ar,
-                    text = R.string.hub_element_ar,
+                    iconRes = R.drawable.hub_element_ar,
+                    titleRes = R.string.hub_element_ar,
                     onClick = onArClick,
                     modifier = Modifier.weight(1f)
                 )
                 HubElement(
-                    icon = R.drawable.hub_element_wall,
-                    text = R.string.hub_element_wall_view,
+                    iconRes = R.drawable.hub_element_wall,
+                    titleRes = R.string.hub_element_wall_view,
                     onClick = onWallViewClick,
                     modifier = Modifier.weight(1f)
                 )
                 if (vrEnabled) {
                     HubElement(
-                        icon = R.drawable.hub_element_vr,
-                        text = R.string.hub_element_vr,
+                        iconRes = R.drawable.hub_element_vr,
+                        titleRes = R.string.hub_element_vr,
                         onClick = onVrClick,
                         modifier = Modifier.weight(1f)
                     )

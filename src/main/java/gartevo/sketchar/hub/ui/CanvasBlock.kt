@@ -1,6 +1,7 @@
 package gartevo.sketchar.hub.ui
 
 import androidx.compose.animation.core.Animatable
+import gartevo.sketchar.shared.ui.ClickArea
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
@@ -205,7 +206,7 @@ fun CanvasBlock(modifier: Modifier, onClick: () -> Unit) {
         }
 
         // Declared last, so it is placed above the earlier children.
-        ClickArea(onClick = onClick)
+        ClickArea(onProCLicked = onClick)
 
     }
 

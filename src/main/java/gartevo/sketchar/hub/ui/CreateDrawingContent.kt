@@ -1,6 +1,7 @@
 package gartevo.sketchar.hub.ui
 
 import androidx.compose.foundation.background
+import gartevo.sketchar.shared.ui.ClickArea
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.height
@@ -46,7 +47,7 @@ internal class CreateDrawingContent(private val onClick: () -> Unit) {
                 .offset((86.0f * scale).dp, 15.dp)
                 .width((54.0f * scale).dp)
                 .height(maxHeight - 30.dp)
-                .shadowRoundRect(Color(0x0D000000), 4.dp, 3.dp, 10.dp)
+                .shadowRoundRect(Color(0x0D000000), 4.dp, 3.dp, cornerRadius = 3.dp, blurRadius = 10.dp)
                 .background(NavContentColors.cardBackground, RoundedCornerShape(3.dp))
         )
         val closeButtonSize = 33.dp
@@ -59,6 +60,6 @@ internal class CreateDrawingContent(private val onClick: () -> Unit) {
             ),
             size = closeButtonSize
         ) {}
-        ProButton(onClick)
+        ClickArea(onClick)
     }
 }

@@ -65,7 +65,7 @@ internal fun ArDrawingCard(
             .heightIn(min = 155.dp)
             // soft shadow drawn behind the rounded card
             .coloredShadow(Color(0x10000000), 0.dp, 4.dp, 24.dp, 4.dp)
-            .widthIn(max = HubContentMaxWidth)
+            .widthIn(max = maxHubWidth)
             .background(SketcharTheme.cardBackground, RoundedCornerShape(24.dp))
     ) {
         Text(

@@ -12,7 +12,7 @@ internal class HubScreenContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        HubCanvasSections.ArDrawingSectionContent(
+        ArDrawingBlock(
             onArClick = onArClick,
             onWallViewClick = onWallViewClick,
             onVrClick = onVrClick,

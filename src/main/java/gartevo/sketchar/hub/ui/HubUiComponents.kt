@@ -1,6 +1,7 @@
 package gartevo.sketchar.hub.ui
 
 import androidx.compose.foundation.Image
+import gartevo.sketchar.shared.ui.ClickArea
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -213,14 +214,14 @@ fun SelfieBadgeButton(modifier: Modifier, onClick: () -> Unit) {
                 .offset((13.2f * s).dp, (185.5f * s).dp)
                 .shadowRoundRect(
                     color = Color(0x0D000000),
-                    blur = 4f,
-                    offsetX = 6f,
-                    offsetY = 5f,
-                    radius = 2f,
+                    offsetX = 6.dp,
+                    offsetY = 5.dp,
+                    cornerRadius = 2.dp,
+                    blurRadius = 4.dp,
                 ),
         )
 
         // Pro button
-        ProButton(onClick = onClick)
+        ClickArea(onProCLicked = onClick)
     }
 }

@@ -1,6 +1,7 @@
 package gartevo.sketchar.hub.ui
 
 import androidx.compose.foundation.background
+import gartevo.sketchar.shared.ui.ClickArea
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -45,7 +46,7 @@ fun ImageBasedBlock(
     ) {
         //image
         ImageLoader(
-            drawableId = R.drawable.hub_image_based_photo,
+            drawable = R.drawable.hub_image_based_photo,
             modifier = Modifier
                 .align(Alignment.Center)
                 .width(87.dp)
@@ -80,7 +81,7 @@ fun ImageBasedBlock(
         }
 
         //clickArea
-        ClickArea(onClick = onClick)
+        ClickArea(onProCLicked = onClick)
 
         //button
         Button(

@@ -1,6 +1,7 @@
 package gartevo.sketchar.hub.ui
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import gartevo.sketchar.shared.ui.ClickArea
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
@@ -73,7 +74,7 @@ internal class ImageBasedPhotoContent(private val onClick: () -> Unit) {
                 .padding(start = imageEndPadding, bottom = 12.dp)
         )
         // Added last, so it is drawn above the other children of the box.
-        ProButton(onClick)
+        ClickArea(onClick)
     }
 
 }

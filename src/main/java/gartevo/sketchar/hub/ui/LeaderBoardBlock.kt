@@ -91,7 +91,7 @@ fun LeaderboardBlock(
 
                 // Іконка стрілочки
                 ImageLoader(
-                    imageRes = R.drawable.black_arrow,
+                    drawable = R.drawable.black_arrow,
                     Modifier.size(24.dp),
                     onClick
                 )

@@ -92,7 +92,7 @@ fun LeaderboardCard(
             // The arrow is wired to the same onClick as the card and the thumbnails, so every tap
             // target does the same thing.
             ResourceImage(
-                resourceId = R.drawable.black_arrow,
+                resId = R.drawable.black_arrow,
                 modifier = Modifier.size(24.dp),
                 onClick
             )

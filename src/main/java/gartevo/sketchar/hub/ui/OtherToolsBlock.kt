@@ -70,8 +70,8 @@ private fun OtherToolsBlock(
                 color = Color(0x10000000),
                 offsetX = 0.dp,
                 offsetY = elevation.dp,
-                blurRadius = 24.dp,
-                spreadRadius = elevation.dp,
+                cornerRadius = 24.dp,
+                blurRadius = elevation.dp,
             )
             .widthIn(max = maxHubWidth)
             .background(Color.White, RoundedCornerShape(24.dp)),

@@ -183,7 +183,7 @@ private fun OneProject(
 private fun ProjectsBlockWaves(modifier: Modifier) {
     // Each cycle waits 1000 ms, then runs 800 ms, so a ring pulses every 1800 ms; Restart snaps
     // the value back to 0 each time.
-    val infTransition = infiniteRepeatable(
+    val infTransition = infiniteRepeatable<Float>(
         animation = tween(durationMillis = 800, delayMillis = 1000, easing = FastOutLinearInEasing),
         repeatMode = RepeatMode.Restart,
     )
@@ -293,6 +293,6 @@ private fun projectImage(imageUrl: String?, id: Long, onClick: (Long) -> Unit) {
         url,
         Modifier.fillMaxSize(),
         { onClick(currentId.value) },
-        contentScale = ContentScale.Crop
+        scale = ContentScale.Crop
     )
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 
 /**
- * Returns a slot that draws SkeletonBar from maxWidth as a raw dp float.
+ * Returns a slot that draws SkeletonBar from maxWidth.
  */
 private fun ProjectsBlockContent2(
     isTablet: Boolean,
 ): @Composable (maxWidth: Dp) -> Unit = { maxWidth ->
-    SkeletonBar(maxWidth.value, isTablet = isTablet)
+    SkeletonBar(maxWidth, isTablet = isTablet)
 }

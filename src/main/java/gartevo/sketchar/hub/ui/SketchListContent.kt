@@ -14,8 +14,8 @@ private fun SketchListContent(
     // Both callbacks are remembered with onUIEvent as the key, so new lambdas are made only when
     // onUIEvent changes.
     HubTemplatesContent(
-        list = sketches,
-        onLongClick = remember(onUIEvent) { ForwardLongUIEvent(onUIEvent) },
-        onTutorialClick = remember(onUIEvent) { EmitDefaultUIEvent(onUIEvent) }
+        elements = sketches,
+        onSketchClicked = remember(onUIEvent) { ForwardLongUIEvent(onUIEvent) },
+        OnTemplatesClicked = remember(onUIEvent) { EmitDefaultUIEvent(onUIEvent) }
     )
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.database.table.room.entity.StoryBannerWithStories
-import gartevo.sketchar.shared.ui.atyp_text
+import gartevo.sketchar.ui.atyp_text
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
@@ -124,9 +124,9 @@ fun StoryItem(
                         .clickable { onStoryClick(storyBanner) },
                 ) {
                     ImageLoader(
-                        fileName = banner.image,
+                        url = banner.image,
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.Crop,
+                        scale = ContentScale.Crop,
                     )
                     // The gradient darkens toward the bottom so the white title stays readable
                     // over any image.

@@ -17,7 +17,7 @@ internal class StoryBannerRowContent(
         StoryBannerRow(
             storyBanners = storyBanners,
             onStoryClick = onStoryClick,
-            onCloseClick = onCloseClick,
+            onCloseClick = { banner -> onCloseClick(banner.id) },
         )
     }
 }

@@ -16,7 +16,7 @@ internal fun StoryBannersContent(
         StoryBannerRow(
             storyBanners = storyBanners,
             onStoryClick = { storyBanner -> onUIEvent.invoke(HubEvent.OnStoryClick(storyBanner)) },
-            onCloseClick = { bannerId -> onUIEvent.invoke(HubEvent.OnStoryClose(bannerId)) }
+            onCloseClick = { banner -> onUIEvent.invoke(HubEvent.OnStoryClose(banner.id)) }
         )
     }
 }

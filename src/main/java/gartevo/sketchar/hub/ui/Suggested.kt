@@ -29,7 +29,8 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
 import gartevo.sketchar.R
-import gartevo.sketchar.growthplan.data.PopupMessageType
+import gartevo.sketchar.base.StartMode as PopupMessageType
+import gartevo.sketchar.shared.ui.ClickArea
 import gartevo.sketchar.growthplan.ui.StepPopup
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.extension.shadowRoundRect

@@ -27,7 +27,7 @@ import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.ui.grayMedium8
 import gartevo.sketchar.ui.grayMedium9
 import gartevo.sketchar.ui.noGlitchClickable
-import gartevo.sketchar.ui.extension.shadowRoundRect
+import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.ui.sharedcomposables.ImageLoader
 
 @Composable
@@ -67,7 +67,7 @@ internal fun HubElement(
             Spacer(Modifier.size(2.dp))
             if (showLock) {
                 ImageLoader(
-                    id = R.drawable.hub_lock_icon, modifier = Modifier.height(10.dp)
+                    resId = R.drawable.hub_lock_icon, modifier = Modifier.height(10.dp)
                 )
             }
 
@@ -84,11 +84,11 @@ fun ToolSetBlock(onImageBasedClick: () -> Unit, onPixelClick:()->Unit, onZenClic
     // maxHubWidth.
     Box(
         contentAlignment = Alignment.TopStart,
-        modifier = shadowRoundRect(
-            Modifier
-                .padding(horizontal = 6.dp)
-                .height(155.dp), Color(0x10000000), 0.dp, 4.dp, 24.dp, 4.dp
-        ).widthIn(max = maxHubWidth)
+        modifier = Modifier
+            .padding(horizontal = 6.dp)
+            .height(155.dp)
+            .shadowRoundRect(Color(0x10000000), 0.dp, 4.dp, 24.dp, 4.dp)
+            .widthIn(max = maxHubWidth)
             .background(Color(0xFFFFFFFF), RoundedCornerShape(24.dp))
     ) {
         Text(

@@ -1,19 +1,19 @@
 package gartevo.sketchar.hub.ui
 
-import androidx.compose.animation.core.e
-import androidx.compose.animation.core.s
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
 internal class WaveScaleLambda(
-    private val wave: e<Float, s>
+    private val wave: Animatable<Float, AnimationVector1D>
 ) : Function1<GraphicsLayerScope, Unit> {
     override fun invoke(p1: GraphicsLayerScope) {
         p1.apply {
-            // Example: scale 0.2 passes 1.2 to k and u and 0.4 to c.
-            wave.e().let { scale ->
-                k(scale + 1f)
-                u(scale + 1f)
-                c((1f - scale) / 2)
+            // Example: scale 0.2 gives scaleX and scaleY 1.2 and alpha 0.4.
+            wave.value.let { scale ->
+                scaleX = scale + 1f
+                scaleY = scale + 1f
+                alpha = (1f - scale) / 2
             }
         }
     }

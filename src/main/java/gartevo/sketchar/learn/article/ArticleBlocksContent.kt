@@ -1,7 +1,7 @@
 package gartevo.sketchar.learn.article
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.f0
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -11,7 +11,7 @@ private class ArticleBlocksContent(
   private val blocks: List<ArticleBlock>,
   private val onLink: (String) -> Unit,
   private val sidePadding: Dp,
-  private val inherited: f0?,
+  private val inherited: TextStyle?,
 ) : @Composable () -> Unit {
   @Composable
   override fun invoke() {

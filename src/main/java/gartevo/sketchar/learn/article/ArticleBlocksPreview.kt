@@ -9,6 +9,6 @@ private class ArticleBlocksPreview(
   @Composable
   override fun invoke() {
     // Uses the shared article side padding with no inherited value.
-    renderBlockRows(blocks, onLink, getArticleSidePadding(), null)
+    renderBlockRows(blocks, onLink, articleSidePadding, null)
   }
 }

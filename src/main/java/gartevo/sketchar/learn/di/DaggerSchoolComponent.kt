@@ -39,9 +39,9 @@ class DaggerSchoolComponent private constructor() {
         override fun context(context: FavouriteThemesSelectionActivity) = apply { this.context = context }
 
         override fun build(): SchoolComponent {
-            Preconditions.a(AppComponent::class.java, appComponent)
-            Preconditions.a(ComponentActivity::class.java, activity)
-            Preconditions.a(Context::class.java, context)
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
+            Preconditions.checkBuilderRequirement(activity, ComponentActivity::class.java)
+            Preconditions.checkBuilderRequirement(context, Context::class.java)
             // New module instances are made on every build. A field that was never set throws
             // NullPointerException at its !!.
             return SchoolComponentImpl(SchoolVmModule(), AnalyticsModule(), appComponent!!, activity!!, context!!)

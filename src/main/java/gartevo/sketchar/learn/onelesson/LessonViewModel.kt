@@ -26,8 +26,8 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 
 class LessonViewModel(
     private val analyticsHelper: AnalyticsTracker,
-    private val api: SketchARApiKotlin,
-    private val database: DatabaseHelper,
+    internal val api: SketchARApiKotlin,
+    internal val database: DatabaseHelper,
     private val suggestedLessonHelper: SuggestedLessonHelper
 ) : ViewModel() {
 
@@ -110,7 +110,7 @@ class LessonViewModel(
             lessonId,
             lessonInfo.second,
             lessonInfo.third,
-            suggestedLessonHelper.suggestedLessonId
+            SuggestedLessonHelper.getCurrentLesson()
         )
 
         _state.update {

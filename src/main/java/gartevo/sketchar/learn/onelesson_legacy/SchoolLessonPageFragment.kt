@@ -54,7 +54,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
                             // The count check above guarantees a first row exists.
                             dbItems.moveToFirst()
                             val isShouldHide = isShouldHideBlock(dbItems, lesson_id,
-                                suggestedLessonHelper.suggestedLessonId)
+                                SuggestedLessonHelper.getCurrentLesson())
                             binding!!.drawScreen.visibility = if (isShouldHide) View.VISIBLE else View.GONE
                             binding!!.drawArText.visibility = if (isShouldHide) View.VISIBLE else View.GONE
                             binding!!.buyButton.visibility = if (isShouldHide) View.GONE else View.VISIBLE
@@ -230,7 +230,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
             val dbItems = sketchARDatabaseHelper.getAllSteps(lessonId)
             val lessonDbItem = sketchARDatabaseHelper.getLessonDbItem(lessonId)
             if (dbItems.size > 0) {
-                if (!isShouldHideBlock(it, lessonId, suggestedLessonHelper.suggestedLessonId)) {
+                if (!isShouldHideBlock(it, lessonId, SuggestedLessonHelper.getCurrentLesson())) {
                     // Locked lessons only show a preview of the first steps
                     val dbItems1 = ArrayList(dbItems?.safeSubList(0, 3) ?: listOf())
                     binding!!.stepsRecyclerview.adapter = SchoolStepsAdapter(dbItems1, lessonId,

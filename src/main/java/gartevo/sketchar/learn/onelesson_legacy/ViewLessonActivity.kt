@@ -67,7 +67,7 @@ class ViewLessonActivity : TransparentSystemBarsBaseActivity<ActivityViewlessonB
         try {
             db.getLesson(lessonId).subscribeOn(Schedulers.io())
                 .subscribe { cursor: Cursor ->
-                    if (SchoolLessonPageFragment.isShouldHideBlock(cursor, lessonId,suggestedLessonHelper.suggestedLessonId)) {
+                    if (SchoolLessonPageFragment.isShouldHideBlock(cursor, lessonId,SuggestedLessonHelper.getCurrentLesson())) {
                         // The cursor arrives on an io thread. lifecycleScope dispatches to the
                         // main thread and is cancelled when the activity is destroyed, so the
                         // builder and launcher run there.

@@ -3,12 +3,12 @@ package gartevo.sketchar.learn.ui
 import gartevo.sketchar.learn.feed.LearnFeedEditViewModel
 
 /**
- * Adapts LearnFeedEditViewModel.cancel to a no-argument click callback.
+ * Adapts LearnFeedEditViewModel.discardChanges to a no-argument click callback.
  */
 class CancelEditBinding(
     private val receiver: LearnFeedEditViewModel
 ) : () -> Unit {
     override fun invoke() {
-        receiver.cancel()
+        receiver.discardChanges()
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.SchoolUiEvent
 
-private class CoursesScrollCollector<T>(
+internal class CoursesScrollCollector<T>(
     private val scrollState: PagerState,
     private val tabs: ArrayList<SchoolViewModel.LearnTab>
 ): FlowCollector<T> {

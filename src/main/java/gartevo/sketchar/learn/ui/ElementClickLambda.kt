@@ -9,6 +9,6 @@ internal class ElementClickLambda(
      * Same forwarding as ElementClickedRef, written with a block body.
      */
     override fun invoke(p1: Long, p2: ItemData) {
-        viewModel.onElementClicked(p1, p2)
+        viewModel.sendItemEvent(p1, p2)
     }
 }

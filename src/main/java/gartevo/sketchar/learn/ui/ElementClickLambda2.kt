@@ -8,6 +8,6 @@ class ElementClickLambda2(
      * The id and data are both read from the item at click time.
      */
     override fun invoke() {
-        onElementClicked.invoke((item.getId()), item.getData())
+        onElementClicked.invoke(item.id, item.data)
     }
 }

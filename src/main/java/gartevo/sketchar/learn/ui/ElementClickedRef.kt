@@ -3,8 +3,8 @@ package gartevo.sketchar.learn.ui
 import gartevo.sketchar.learn.SchoolViewModel
 
 /**
- * Passes both arguments to onElementClicked in the same order.
+ * Passes both arguments to sendItemEvent in the same order.
  */
 internal class ElementClickedRef(private val viewModel: SchoolViewModel) : ((Long, ItemData) -> Unit) {
-    override fun invoke(p1: Long, p2: ItemData) = viewModel.onElementClicked(p1, p2)
+    override fun invoke(p1: Long, p2: ItemData) = viewModel.sendItemEvent(p1, p2)
 }

@@ -12,7 +12,7 @@ import gartevo.sketchar.learn.SchoolViewModel
  *
  * Emits into viewmodel.eventFlow.
  */
-private suspend fun eventCoroutine(
+internal suspend fun eventCoroutine(
     viewmodel: SchoolViewModel,
     e: SchoolUiEvent,
 ) {

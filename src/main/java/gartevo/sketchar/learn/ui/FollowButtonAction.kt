@@ -8,7 +8,7 @@ class FollowButtonAction(
      * Data is fetched from the item on every click, so later changes are seen.
      */
     override fun invoke() {
-        onFollowClicked.invoke(item.getData())
+        onFollowClicked.invoke(item.data)
     }
 
 }

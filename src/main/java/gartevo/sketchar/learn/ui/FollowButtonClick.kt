@@ -8,6 +8,6 @@ class FollowButtonClick(
      * Reads the item's data when clicked, not when constructed.
      */
     override fun invoke() {
-        onFollowClicked.invoke((item.getData()))
+        onFollowClicked.invoke((item.data))
     }
 }

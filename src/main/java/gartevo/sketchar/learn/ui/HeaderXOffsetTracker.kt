@@ -2,6 +2,7 @@ package gartevo.sketchar.learn.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
 
 /**
  * Stores the header element's x position in the root minus its width.

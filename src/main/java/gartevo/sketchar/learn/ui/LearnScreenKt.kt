@@ -60,7 +60,7 @@ import gartevo.sketchar.growthplan.GrowthPlanViewModel
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.feed.LearnFeedEditViewModel
 import gartevo.sketchar.learn.feed.toSchoolSection
-import gartevo.sketchar.learn.ui.featured.FeaturedSectionsEditor
+import gartevo.sketchar.learn.ui.featured.EditBar
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.onboarding.v4.usertype.UserTypePage
@@ -446,11 +446,12 @@ internal fun LearnFeedScreen(
                 .background(SketcharTheme.colors.backgroundPrimary, RectangleShape)
                 .systemBarsPaddingIf(true),
         ) {
-            // In edit mode the section editor replaces the tab header.
+            // In edit mode the edit bar replaces the tab header; sections are reordered by
+            // dragging them on the featured page.
             if (state.value.isEditMode) {
-                FeaturedSectionsEditor(
-                    state.value.sections,
-                    { from: Int, to: Int -> model.moveSection(from, to) },
+                EditBar(
+                    state.value.isDirty,
+                    { model.discardChanges() },
                     { model.saveChanges() },
                 )
             } else {

@@ -10,6 +10,6 @@ internal class OnSuggestedClickFunction(
     private val receiver: SchoolViewModel
 ) : () -> Unit {
     override fun invoke() {
-        receiver.onSuggestedClick()
+        receiver.onSuggestedLessonClicked()
     }
 }

@@ -41,7 +41,7 @@ internal fun SchoolSubCoursesPage(
     val courseSubtitle = viewModel.courseSubtitle
     // The refresh indicator follows the view model's loading flag, and a pull calls
     // reloadFromInternet.
-    val pullRefreshState = rememberPullRefreshState(refreshing = isLoading.value, { viewModel.reloadFromInternet() })
+    val pullRefreshState = rememberPullRefreshState(refreshing = isLoading.value, { viewModel.reloadCategories() })
     val coroutineScope = rememberCoroutineScope()
 
     // Loads only when courseId changes, not on every recomposition.
@@ -80,7 +80,7 @@ internal fun SchoolSubCoursesPage(
                 // with the same lesson when the list changes. Ids must be unique within the list,
                 // because Compose rejects a repeated key.
                 items(courseLessonsList.size, key = { courseLessonsList.get(it).id }) { index ->
-                    LessonScrollableCard(course = courseLessonsList.get(index), index = index, listState = rememberLazyListState(), onCardClicked = { s, i -> viewModel.onElementClicked(s, i) }, onCardReviewClick = {  }, onCardFollowClicked = { viewModel.onFollowClick(it) })
+                    LessonScrollableCard(item = courseLessonsList.get(index), index = index, listState = rememberLazyListState(), onElementClicked = { s, i -> viewModel.sendItemEvent(s, i) }, onSketchClicked = { viewModel.onSketchClicked(it) }, onFollowClicked = { viewModel.onFollowClicked(it) })
                 }
 
 

@@ -43,11 +43,11 @@ fun SearchBar(searchText: State<String>, onSearchTextChanged: (String) -> Unit) 
             modifier = Modifier
                 .height(45.dp)
                 .fillMaxWidth()
-                .background(NavContentLocals.colors.searchBackground, RoundedCornerShape(16))
+                .background(NavContentLocals.colors.fillTertiary, RoundedCornerShape(16))
                 .padding(start = 4.dp),
             placeholder = { Text(text = "Search") },
             colors = TextFieldDefaults.textFieldColors(
-                textColor = NavContentLocals.colors.searchText,
+                textColor = NavContentLocals.colors.labelPrimary,
                 backgroundColor = Color.Transparent,
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.shared.ui.gray14
+import gartevo.sketchar.ui.gray14
 import gartevo.sketchar.shared.ui.grayExtraLite4
 
 /**

@@ -6,5 +6,5 @@ import gartevo.sketchar.learn.SchoolViewModel
  * Passes each changed search text to the view model as it is.
  */
 internal class SearchTextChangedRef(private val viewModel: SchoolViewModel) : ((String) -> Unit){
-    override fun invoke(it: String) = viewModel.onSearchTextChanged(it)
+    override fun invoke(it: String) = viewModel.onSearchChanged(it)
 }

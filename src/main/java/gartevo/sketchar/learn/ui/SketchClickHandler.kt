@@ -9,7 +9,7 @@ class SketchClickHandler(
     private val onSketchClicked: (SketchImageData) -> Unit
 ) : (String) -> Unit {
     override fun invoke(clickedUrl: String) {
-        (item.getData() as SketchForSchoolPager).images.firstOrNull {
+        (item.data as SketchForSchoolPager).images.firstOrNull {
             // thumbUrl is Any, so this is an equals check against the string. On duplicates the
             // first match wins, and a URL with no match is ignored.
             it.thumbUrl == clickedUrl

@@ -12,6 +12,6 @@ private class SuggestedClickFunction internal constructor(
      * Holds no state; each invocation goes straight to the view model.
      */
     override operator fun invoke() {
-        this.viewModel.onSuggestedClick()
+        this.viewModel.onSuggestedLessonClicked()
     }
 }

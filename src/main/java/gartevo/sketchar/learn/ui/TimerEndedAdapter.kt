@@ -9,6 +9,6 @@ import gartevo.sketchar.learn.SchoolViewModel
  * - `receiver`: school ViewModel
  */
 private fun onTimerEnded(receiver: SchoolViewModel) {
-    // A plain call: timerEnded is not suspending, so no scope is needed.
-    receiver.timerEnded()
+    // A plain call: retrySuggested is not suspending, so no scope is needed.
+    receiver.retrySuggested()
 }

@@ -11,6 +11,6 @@ private class TimerEndedFunction internal constructor(private val viewModel: Sch
      * Only forwards the call; the view model decides what ending means.
      */
     override operator fun invoke() {
-        this.viewModel.timerEnded()
+        this.viewModel.retrySuggested()
     }
 }

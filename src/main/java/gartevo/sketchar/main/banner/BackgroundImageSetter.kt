@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.ImageBitmap
  */
 object BackgroundImageSetter : Function1<ImageBitmap, Unit> {
     override fun invoke(bitmap: ImageBitmap): Unit = run {
-        BannerController.backgroundImage.value = bitmap
+        BannerController.smallBannerBackground.value = bitmap
     }
 }

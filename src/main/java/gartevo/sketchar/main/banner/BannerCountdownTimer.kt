@@ -11,8 +11,8 @@ class BannerCountdownTimer(millisInFuture: Long) : CountDownTimer(millisInFuture
 
     override fun onFinish() {
         // "0:00" is the value TimerCollector treats as an expired timer and clears.
-        BannerController.bannerTimerString.value = "0:00"
-        BannerController.setSeconds(0)
+        BannerController.getMutableBannerTimerString().value = "0:00"
+        BannerController.seconds = 0
         BannerController.clearTimer()
         Hawk.delete("offer_after_main_timer")
         Logger2.logDebug("offer_after_main_timer", "delete")
@@ -27,7 +27,7 @@ class BannerCountdownTimer(millisInFuture: Long) : CountDownTimer(millisInFuture
         // For example, 125400 ms gives timerTime 125, minutes 2 and remainingSeconds 5, shown as
         // "2:05".
         val remainingSeconds = (millisUntilFinished - minutes * 60 * 1000) / 1000
-        BannerController.setSeconds(timerTime.toInt())
+        BannerController.seconds = timerTime.toInt()
 
         Logger2.logDebug("offer_after_main_timer", "seconds is " + BannerController.seconds)
 
@@ -36,7 +36,7 @@ class BannerCountdownTimer(millisInFuture: Long) : CountDownTimer(millisInFuture
         } else {
             "0$remainingSeconds"
         }
-        BannerController.bannerTimerString.value = "$minutes:$secondsStr"
+        BannerController.getMutableBannerTimerString().value = "$minutes:$secondsStr"
         Logger2.logDebug("progresslog", "onTick")
         BannerController.updateBannerVisibility()
     }

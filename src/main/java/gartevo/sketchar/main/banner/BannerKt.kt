@@ -86,7 +86,7 @@ fun Banner(
             color = Color.Transparent,
             shape = RoundedCornerShape(26.dp)
         ) {
-            BannerContentLambda(onClick, state)
+            bannerContentLambda(onClick, state)()
         }
 
         Row(

@@ -54,9 +54,9 @@ object BannersHelper {
                 && boughtState.value
             )
                 return
-            PaywallFragment.getPaywall(ServicesHelper.ADAPTY_PAYWALL_ID_OFFER_AFTER_MAIN) { paywall: AdaptyPaywall ->
+            PaywallFragment.loadPaywall(ServicesHelper.ADAPTY_PAYWALL_ID_OFFER_AFTER_MAIN) { paywall: AdaptyPaywall ->
                 val time =
-                    paywall.remoteConfig?.get("timer_time") as? Double?
+                    paywall.remoteConfig?.dataMap?.get("timer_time") as? Double?
                 L.d("limited_paywall", time.toString())
                 // Falls back to 120 seconds when timer_time is absent or not a Double. This only
                 // sets the duration; startTimer runs it.

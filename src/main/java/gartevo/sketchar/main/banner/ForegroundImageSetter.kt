@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.ImageBitmap
  */
 object ForegroundImageSetter : Function1<ImageBitmap, Unit> {
     override fun invoke(bitmap: ImageBitmap): Unit = run {
-        BannerController.foregroundImage.value = bitmap
+        BannerController.smallBannerForeground.value = bitmap
     }
 }

@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
-import gartevo.sketchar.shared.ui.atyp_display
+import gartevo.sketchar.ui.atyp_display
 import gartevo.sketchar.shared.ui.gold
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader

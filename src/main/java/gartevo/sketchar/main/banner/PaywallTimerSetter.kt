@@ -9,7 +9,7 @@ class PaywallTimerSetter(private val event: String) : Function1<AdaptyPaywall, U
         // value is truncated.
         val timerTime = paywall.remoteConfig?.dataMap?.get("timer_time") as? Double
         Logger2.logDebug("limited_paywall", timerTime.toString())
-        BannerController.setSeconds(timerTime?.toInt() ?: 120)
-        BannerController.setTimerReason(event)
+        BannerController.seconds = timerTime?.toInt() ?: 120
+        BannerController.timerReason = event
     }
 }

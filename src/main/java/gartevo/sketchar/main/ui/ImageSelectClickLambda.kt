@@ -1,7 +1,7 @@
 package gartevo.sketchar.main.ui
 
 import kotlin.jvm.internal.Ref
-import gartevo.sketchar.Navigation
+import gartevo.sketchar.ChallengeNavigation
 import gartevo.sketchar.R
 
 /**
@@ -9,8 +9,8 @@ import gartevo.sketchar.R
  */
 private class ImageSelectClickLambda(
     private val imageIdLocal: Ref.IntRef,
-    private val function: (Navigation.Destination) -> Unit,
-    private val name: Navigation.Destination
+    private val function: (ChallengeNavigation.Destination) -> Unit,
+    private val name: ChallengeNavigation.Destination
 ) : (() -> Unit) {
     override fun invoke() {
         // Show the selected feed icon, then report the click

@@ -2,14 +2,14 @@ package gartevo.sketchar.main.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
-import gartevo.sketchar.Navigation
+import gartevo.sketchar.ChallengeNavigation
 
 // Re-invokes TabItem with the same arguments
 @Composable private fun ItemContentLambda(
-    name: Navigation.Destination,
+    name: ChallengeNavigation.Destination,
     textId: Int,
     imageId: Int,
-    function: (Navigation.Destination) -> Unit,
+    function: (ChallengeNavigation.Destination) -> Unit,
     textStyle: TextStyle
 ) {
     // Arguments are positional, so their order must follow TabItem's parameters.

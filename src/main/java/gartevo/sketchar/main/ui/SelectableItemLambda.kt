@@ -1,15 +1,15 @@
 package gartevo.sketchar.main.ui
 
 import androidx.compose.runtime.Composable
-import gartevo.sketchar.Navigation
+import gartevo.sketchar.ChallengeNavigation
 
 /**
  * Forwards straight to TabEntry and keeps no state of its own.
  */
 @Composable private fun SelectableItemLambda(
-    name: Navigation.Destination,
+    name: ChallengeNavigation.Destination,
     selected: Boolean,
-    function: (Navigation.Destination) -> Unit
+    function: (ChallengeNavigation.Destination) -> Unit
 ) {
     TabEntry(name, selected, function)
 }

@@ -128,7 +128,7 @@ fun Tabbar3(
                                     )
                                 )
                             )
-                            .padding(bottom = density.toDp(TransparentSystemBarsBaseActivity.resultBottomMargin))
+                            .padding(bottom = with(density) { TransparentSystemBarsBaseActivity.resultBottomMargin.toDp() })
                             .height(60.dp)
                     )
 
@@ -139,7 +139,7 @@ fun Tabbar3(
                             .padding(
                                 start = 3.dp,
                                 end = 3.dp,
-                                bottom = density.toDp(TransparentSystemBarsBaseActivity.resultBottomMargin)
+                                bottom = with(density) { TransparentSystemBarsBaseActivity.resultBottomMargin.toDp() }
                             )
                             .fillMaxWidth(),
                         horizontalArrangement = Arrangement.SpaceEvenly,

@@ -2,16 +2,16 @@ package gartevo.sketchar.navigation.content
 
 import android.graphics.Bitmap
 import com.facebook.common.references.CloseableReference
-import com.facebook.datasource.e
-import com.facebook.imagepipeline.datasource.c
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class BitmapFetchSubscriber(
     private val cont: CancellableContinuation<Bitmap?>,
-) : c() {
-    override fun g(bitmap: Bitmap?) {
+) : BaseBitmapDataSubscriber() {
+    override fun onNewResultImpl(bitmap: Bitmap?) {
         // Copy the bitmap, since the pipeline recycles the original
         val copy = try {
             bitmap?.copy(Bitmap.Config.ARGB_8888, false)
@@ -26,7 +26,7 @@ class BitmapFetchSubscriber(
     /**
      * This path also resumes with null.
      */
-    override fun e(ds: e<CloseableReference<CloseableImage?>>) {
+    override fun onFailureImpl(ds: DataSource<CloseableReference<CloseableImage>>) {
         if (cont.isActive) cont.resume(null)
     }
 }

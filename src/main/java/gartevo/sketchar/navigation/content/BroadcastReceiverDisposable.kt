@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 // DisposableEffect onDispose result that unregisters the projects receiver.
 internal class BroadcastReceiverDisposable(
     private val context: Context,
-    private val receiver: ProjectsContentReceiver
+    private val receiver: ProjectsReceiver
 ) : DisposableEffectResult {
     override fun dispose() {
         // The receiver must be the same instance that was registered. Until it is unregistered,

@@ -13,7 +13,7 @@ internal class CancelSubscriptionClick(
     private val shadowVisible: MutableState<Boolean>,
 ) : Function0<Int> {
     override fun invoke(): Int {
-        viewModel.analyticsHelper.logEvent("cancel_subscription_success")
+        viewModel.analyticsHelper.trackSimpleEvent("cancel_subscription_success")
         // The event is logged and the sheet hidden before startActivity, so both still happen if
         // the launch throws.
         shadowVisible.value = false

@@ -30,7 +30,7 @@ internal class CancelSubscriptionClickAction(
                 title,
                 subtitle,
                 "subscription_cancel",
-                onCancel
+                { onCancel() }
             )
         }
     }

@@ -9,7 +9,7 @@ class ContactSupportAction(
     private val context: Context,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.analyticsHelper.trackEvent(
+        viewModel.analyticsHelper.trackParamEvent(
             "settings_tapped_events",
             "option_tapped_events",
             "settings_contact_us",

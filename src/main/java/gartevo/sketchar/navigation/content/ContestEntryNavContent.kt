@@ -17,9 +17,9 @@ internal class ContestEntryNavContent(
         // With a swipe provider the pager is shown; navKey.type is used only on the single-page
         // path.
         if (swipeProvider != null) {
-            ContestEntrySwipePager(navKey.entryId, navKey.isOpenLikes, swipeProvider, actions)
+            ContestEntrySwipePager(navKey.entryId, navKey.openLikes, swipeProvider, actions)
         } else {
-            ContestEntryPage(navKey.entryId, navKey.type, navKey.isOpenLikes, actions)
+            ContestEntryPage(navKey.entryId, navKey.type, navKey.openLikes, actions)
         }
     }
 }

@@ -11,7 +11,7 @@ class CreateAlbumLaunchAction(
     private val activity: BaseBaseActivity,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.analyticsHelper.trackEvent(
+        viewModel.analyticsHelper.trackParamEvent(
             "user_profile_event",
             "event_id",
             "profile_create_plus_collection",

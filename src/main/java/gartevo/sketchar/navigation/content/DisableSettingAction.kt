@@ -5,4 +5,4 @@ import gartevo.sketchar.settings.SettingsViewModel
 /**
  * Turns left-handed mode off. EnableSettingAction turns it on.
  */
-private class DisableSettingAction(private val viewModel: SettingsViewModel) : () -> Unit { override fun invoke() = viewModel.setLeftHanded(false) }
+private class DisableSettingAction(private val viewModel: SettingsViewModel) : () -> Unit { override fun invoke() = viewModel.updateLeftHanded(false) }

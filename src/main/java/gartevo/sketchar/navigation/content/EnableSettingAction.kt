@@ -5,4 +5,4 @@ import gartevo.sketchar.settings.SettingsViewModel
 /**
  * Turns left-handed mode on. DisableSettingAction turns it off.
  */
-private class EnableSettingAction(private val viewModel: SettingsViewModel) : () -> Unit { override fun invoke() = viewModel.setLeftHanded(true) }
+private class EnableSettingAction(private val viewModel: SettingsViewModel) : () -> Unit { override fun invoke() = viewModel.updateLeftHanded(true) }

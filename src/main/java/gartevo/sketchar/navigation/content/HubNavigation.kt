@@ -26,7 +26,7 @@ fun HubNavigation(
 
     val scope = rememberCoroutineScope()
     // Keyed on the model only, so the effect restarts just when the view model instance changes.
-    LaunchedEffect(model, HubContentEffect(model, onNavigationEvent))
+    LaunchedEffect(model) { HubContentEffect(model, onNavigationEvent)() }
     val lifecycleState = LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
     val context = LocalContext.current
     val application = context.applicationContext
@@ -35,10 +35,10 @@ fun HubNavigation(
     // using the application context.
     LaunchedEffect(
         lifecycleState.value,
-        SketchifyAvailabilityCoroutine(sketchifyAvailable, application, lifecycleState)
+        block = SketchifyAvailabilityCoroutine(sketchifyAvailable, application, lifecycleState)
     )
     // This effect also restarts on every lifecycle state change.
-    LaunchedEffect(lifecycleState.value, HubLifecycleEffect(model, lifecycleState))
+    LaunchedEffect(lifecycleState.value) { HubLifecycleEffect(model, lifecycleState) }
     val sketchifyModel: SketchifyViewModel = hiltViewModel()
     // rememberSaveable keeps a picked or captured photo across configuration changes and
     // recreation.
@@ -47,7 +47,7 @@ fun HubNavigation(
     // Gallery picks and selfie camera results both go to sketchifyModel and share the same path
     // state.
     val pickImageLauncher = rememberLauncherForActivityResult(
-        contract = androidx.activity.result.contract.f(),
+        contract = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
         onResult = PickedImageHandler(sketchifyModel, tempPhotoPath, photoPath)
     )
     val cameraLauncher = rememberLauncherForActivityResult(

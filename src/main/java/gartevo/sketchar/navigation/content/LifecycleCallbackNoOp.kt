@@ -1,13 +1,13 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.lifecycle.compose.k
-import androidx.lifecycle.compose.l
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
 class LifecycleCallbackNoOp(
-    private val owner: l,
-) : k {
+    private val owner: LifecycleResumePauseEffectScope,
+) : LifecyclePauseOrDisposeEffectResult {
     /**
-     * Empty body, so calling a() has no effect.
+     * Empty body, so the pause-or-dispose callback has no effect.
      */
-    override fun a() { }
+    override fun runPauseOrOnDisposeEffect() { }
 }

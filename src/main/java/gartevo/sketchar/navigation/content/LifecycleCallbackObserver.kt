@@ -59,7 +59,7 @@ class VideoLifecycleObserver(private val url: String, private val exoPlayer: Exo
                 Logger2.log("VideoLoaderCompose", "Lifecycle ON_START url:$url isPlaying:${isPlaying.value} isVisible:${isVisible.value}")
                 isVisible.value = true
                 if (!isPlaying.value) {
-                    exoPlayer.d()
+                    exoPlayer.play()
                     // Set only after the player call, so the flag follows what was actually
                     // issued.
                     isPlaying.value = true

@@ -16,7 +16,7 @@ internal class ManageSubscriptionAction(
      * the app.
      */
     override fun invoke() {
-        viewModel.analyticsHelper.logEvent("manage_subscription")
+        viewModel.analyticsHelper.trackSimpleEvent("manage_subscription")
         shadowVisible.value = false
         context.startActivity(
             Intent(

@@ -12,7 +12,7 @@ import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.feed.ContentType
 import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.learn.feed.StoryPositionComparator
-import gartevo.sketchar.learn.feed.resolve
+import gartevo.sketchar.learn.feed.FeedTextResolver.resolve
 import gartevo.sketchar.base.table.room.entity.StoryBanner
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 import gartevo.sketchar.base.table.room.entity.StoryPage
@@ -41,10 +41,10 @@ internal class NavigationEventCollector2(
     is SchoolUiEvent.SketchFileOpened -> onNavigationEvent(NavAction.Sketch(value.id))
 
     SchoolUiEvent.BackClicked -> onNavigationEvent(NavAction.ErrorDialog())
-    SchoolUiEvent.ProfileClicked -> onNavigationEvent(NavAction.Paywall(source = 33))
-    SchoolUiEvent.NotificationsClicked -> onNavigationEvent(NavAction.Paywall(source = 24))
-    SchoolUiEvent.RefreshClicked -> onNavigationEvent(NavAction.Paywall(source = 48))
-    SchoolUiEvent.FeaturedClicked -> onNavigationEvent(NavAction.Paywall(source = 33))
+    SchoolUiEvent.ProfileClicked -> onNavigationEvent(NavAction.Paywall(from = 33))
+    SchoolUiEvent.NotificationsClicked -> onNavigationEvent(NavAction.Paywall(from = 24))
+    SchoolUiEvent.RefreshClicked -> onNavigationEvent(NavAction.Paywall(from = 48))
+    SchoolUiEvent.FeaturedClicked -> onNavigationEvent(NavAction.Paywall(from = 33))
 
     SchoolUiEvent.SketchesTabClicked -> {
         onNavigationEvent(
@@ -56,7 +56,7 @@ internal class NavigationEventCollector2(
         NavAction.Gallery
     )
 
-    is SchoolUiEvent.OpenToolClicked -> {
+    is SchoolUiEvent.OnOpenToolClicked -> {
         val action = when (value.feature) {
             SchoolViewModel.LearnTab.CANVAS -> NavAction.Search
             SchoolViewModel.LearnTab.MURAL_APP -> NavAction.Friends
@@ -70,7 +70,7 @@ internal class NavigationEventCollector2(
         onNavigationEvent(action)
     }
 
-    is SchoolUiEvent.LearnContentClicked -> {
+    is SchoolUiEvent.OnLearnContentClicked -> {
         val item = value.item
         // The video URL wins. The web URL is used only when the video URL resolves to null.
         val selectedUrl = resolve(item.videoUrl) ?: resolve(item.webUrl)
@@ -165,10 +165,10 @@ internal class NavigationEventCollector2(
     // Each page is linked to the banner by the item id.
     val storyPages = stories.map { story ->
         StoryPage(
-            bannerId = item.id,
-            sortPosition = story.sort_position,
-            title = story.title,
-            text = story.text,
+            parent_id = item.id,
+            position = story.sort_position,
+            header = story.title,
+            description = story.text,
             buttonText = story.button_text,
             image = story.image,
             video = story.video,
@@ -181,7 +181,7 @@ internal class NavigationEventCollector2(
     return StoryBannerWithStories(
         0,
         banner = banner,
-        story = storyPages
+        pages = storyPages
     )
 }
 }

@@ -11,7 +11,7 @@ class NewsDismissAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.onEvent(
+        viewModel.sendEvent(
             event = NewsEvent.OnOkClick
         )
     }

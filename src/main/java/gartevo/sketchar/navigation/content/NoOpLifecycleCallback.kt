@@ -1,13 +1,13 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.lifecycle.compose.k
-import androidx.lifecycle.compose.l
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
 /**
- * Its callback a does nothing and changes no state.
+ * Its pause-or-dispose callback does nothing and changes no state.
  */
 class NoOpLifecycleCallback(
-    private val owner: l,
-) : k {
-    override fun a() = Unit
+    private val owner: LifecycleResumePauseEffectScope,
+) : LifecyclePauseOrDisposeEffectResult {
+    override fun runPauseOrOnDisposeEffect() = Unit
 }

@@ -1,18 +1,18 @@
 package gartevo.sketchar.navigation.content
 
 import androidx.compose.runtime.State
-import com.google.android.exoplayer2.f0
-import com.google.android.exoplayer2.i0
-import com.google.android.exoplayer2.o
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 
 /**
  * Callbacks are read through State at call time, so the latest lambdas run.
  */
 class PlayerStateListener(
-    private val player: o,
+    private val player: ExoPlayer,
     private val currentOnDurationReady: State<(Long) -> Unit>,
     private val currentOnEnded: State<() -> Unit>,
-) : i0.d {
+) : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         // 3 = ready, 4 = ended
         when (playbackState) {
@@ -26,7 +26,7 @@ class PlayerStateListener(
     /**
      * Goes to the same end handler as state 4.
      */
-    override fun v(error: f0) {
+    override fun onPlayerError(error: PlaybackException) {
         currentOnEnded.value()
     }
 }

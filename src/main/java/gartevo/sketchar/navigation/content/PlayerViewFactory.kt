@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
 class PlayerViewFactory(
-    private val player: com.google.android.exoplayer2.o
+    private val player: com.google.android.exoplayer2.ExoPlayer
 ) : (Context) -> StyledPlayerView {
     override fun invoke(ctx: Context): StyledPlayerView {
         val view = StyledPlayerView(ctx)

@@ -14,8 +14,8 @@ internal class ProjectsSyncReceiverEffect(
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(effectScope: DisposableEffectScope): DisposableEffectResult {
         // A non-Activity context, such as a wrapped one, gives the receiver null here.
-        val receiver = ProjectsSyncReceiver(context as? Activity, viewModel)
-        LocalBroadcastManager.getInstance(context).b(IntentFilter("sync_update"), receiver)
+        val receiver = ProjectsReceiver(context as? Activity, viewModel)
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter("sync_update"))
         // The disposable gets the same context and receiver instance that was registered above.
         return BroadcastReceiverDisposable(context = context, receiver = receiver)
     }

@@ -1,16 +1,16 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.lifecycle.compose.LifecycleResumeEffectScope
-import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import gartevo.sketchar.settings.SettingsViewModel
 
 class ResumeSettingsEffect(
     private val viewModel: SettingsViewModel
-) : (LifecycleResumeEffectScope) -> LifecycleStopOrDisposeEffectResult {
-    override fun invoke(scope: LifecycleResumeEffectScope): LifecycleStopOrDisposeEffectResult {
+) : (LifecycleResumePauseEffectScope) -> LifecyclePauseOrDisposeEffectResult {
+    override fun invoke(scope: LifecycleResumePauseEffectScope): LifecyclePauseOrDisposeEffectResult {
         // Logged on every resume, so returning to the screen counts as another settings view.
-        viewModel.analyticsHelper.logScreen("settings")
+        viewModel.analyticsHelper.trackScreenView("settings")
 
-        return scope.SettingsPauseOrDispose()
+        return scope.onPauseOrDispose { }
     }
 }

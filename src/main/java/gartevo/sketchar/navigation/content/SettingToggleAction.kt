@@ -6,8 +6,8 @@ class SettingToggleAction(
     private val viewModel: SettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.setSubscribed(!viewModel.isSubscribed())
+        viewModel.isSubscribed = !viewModel.isSubscribed
         // Reads isSubscribed again after the write, so checked state matches what was stored.
-        viewModel.setSubscribeChecked(viewModel.isSubscribed())
+        viewModel.subscribeChecked = viewModel.isSubscribed
     }
 }

@@ -22,7 +22,7 @@ internal class StatusBarAppearanceEffect(
             val tmpController = WindowInsetsControllerCompat(window, storyView)
             controller = tmpController
             // The value is read once, when the effect starts, and handed to the disposable result.
-            wasLightBars = controller.d()
+            wasLightBars = controller.isAppearanceLightStatusBars
         }
         return ControllerDisposableEffect(controller, wasLightBars)
     }

@@ -13,11 +13,13 @@ class StatusBarDisposableEffect(private val context: Context) :
         // nulls are passed on.
         val window = (this.context as? Activity)?.window
         val insetsController = window?.let { WindowInsetsControllerCompat(it, it.decorView) }
-        val wasAppearanceLight = insetsController?.d()
-        val hadSystemBarContrast = insetsController?.c()
-        insetsController?.f(false)
-        insetsController?.e(false)
+        val wasAppearanceLight = insetsController?.isAppearanceLightStatusBars
+        val hadSystemBarContrast = insetsController?.isAppearanceLightNavigationBars
+        insetsController?.isAppearanceLightStatusBars = false
+        insetsController?.isAppearanceLightNavigationBars = false
         // The disposable receives the values read before the two changes above.
-        return StatusBarAppearanceDisposable(wasAppearanceLight, insetsController, hadSystemBarContrast)
+        // Without a controller there is nothing to restore.
+        return if (insetsController != null) StatusBarAppearanceDisposable(wasAppearanceLight, insetsController, hadSystemBarContrast)
+        else ControllerDisposableEffect(null, false)
     }
 }

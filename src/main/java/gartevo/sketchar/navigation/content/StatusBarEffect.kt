@@ -42,14 +42,14 @@ internal class StatusBarEffect(
                 lightNavBar
         }
         if (Build.VERSION.SDK_INT >= 29 && window != null) {
-            androidx.transition.x.s(window)
+            window.isNavigationBarContrastEnforced = false
         }
         
         return WindowAppearanceRestorer(
             window = window,
-            prevNavBarContrastEnforced = prevNavBarContrastEnforced,
-            prevLightStatusBar = prevLightStatusBar,
-            prevLightNavBar = prevLightNavBar,
+            previousNavBarContrast = prevNavBarContrastEnforced,
+            previousLightStatus = prevLightStatusBar,
+            previousLightNav = prevLightNavBar,
         )
     }
 

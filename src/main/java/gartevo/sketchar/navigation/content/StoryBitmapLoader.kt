@@ -18,7 +18,7 @@ private class StoryBitmapLoader(
             val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(intent))
             val request = builder.build()
             val consumer = Fresco.getImagePipeline().fetchDecodedImage(request, context, null, null, null)
-            consumer.subscribe(BitmapFetchSubscriber(cont), com.facebook.common.executors.a_2.a)
+            consumer.subscribe(BitmapFetchSubscriber(cont), com.facebook.common.executors.CallerThreadExecutor.getInstance())
             // Cancelling the caller closes the data source through DataSourceCloser.
             cont.invokeOnCancellation(DataSourceCloser(consumer))
         }

@@ -1,13 +1,13 @@
 package gartevo.sketchar.navigation.content
 
-import com.google.android.exoplayer2.o
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Passes the negation of isPaused to the player.
  */
 fun StoryPlayerPauseEffect(
-    player: o,
+    player: ExoPlayer,
     isPaused: Boolean
 ) {
-    player.q(!isPaused)
+    player.playWhenReady = !isPaused
 }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.foundation.gestures.c2
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import gartevo.sketchar.story.StoryViewModel
@@ -10,6 +10,6 @@ private class StoryPointerHandler3(
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         // Hands all pointer input to StoryTapHandler2, which gets the same viewModel.
-        c2.f(this, null, null, StoryTapHandler2(viewModel))
+        detectTapGestures(onTap = StoryTapHandler2(viewModel))
     }
 }

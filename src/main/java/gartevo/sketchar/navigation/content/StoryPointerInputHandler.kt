@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.foundation.gestures.c2
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import gartevo.sketchar.story.StoryViewModel
@@ -11,6 +11,6 @@ internal class StoryPointerInputHandler(
     override suspend fun PointerInputScope.invoke() {
         // A new StoryDragHandler bound to this view model is created each time pointer input
         // restarts.
-        c2.f(this, null, StoryDragHandler(viewModel), null)
+        detectTapGestures(onPress = { offset -> StoryDragHandler(this, offset, viewModel) })
     }
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.navigation.content
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.L
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -37,7 +37,7 @@ internal class StoryProgressCoroutine(
             targetValue = 1f,
             animationSpec = tween(
                 durationMillis = durationMs,
-                easing = L.d
+                easing = LinearEasing
             )
         )
         // Advance only if the bar actually reached full.

@@ -6,7 +6,6 @@ import android.os.Build
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.transition.x
 
 /**
  * Body of a disposable effect. It sets the bar appearance from the theme and returns a restorer
@@ -31,7 +30,7 @@ internal class SystemBarsEffectFactory(private val context: Context, private val
             controller.isAppearanceLightNavigationBars = lightIcons
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            window?.let { x.s(it) }
+            window?.isNavigationBarContrastEnforced = false
         }
         return SystemBarsRestorer(window, prevNavContrast, prevLightStatus, prevLightNav)
     }

@@ -60,6 +60,7 @@ object SketcharTheme {
 }
 
 /** [maxContentWidth] under the name the learn screens use. */
+@get:JvmName("getMaxContentWidthValue")
 val MaxContentWidth: Dp get() = maxContentWidth
 
 /** The widest a profile or plan column grows on a tablet. */

@@ -3,16 +3,16 @@ package gartevo.sketchar.navigation.content
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
-import androidx.lifecycle.compose.LifecycleResumeEffectScope
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
 /**
  * Resumes the WebView held in the state when the lifecycle resumes.
  */
 internal class WebViewResumeEffect(private val webView: MutableState<WebView?>) :
-    (LifecycleResumeEffectScope) -> LifecyclePauseOrDisposeEffectResult {
+    (LifecycleResumePauseEffectScope) -> LifecyclePauseOrDisposeEffectResult {
     
     override operator fun invoke(
-        lifecycleResumeEffectScope: LifecycleResumeEffectScope,
+        lifecycleResumeEffectScope: LifecycleResumePauseEffectScope,
     ): LifecyclePauseOrDisposeEffectResult {
         // Read at resume time, so a view set after composition is still picked up.
         val view = webView.value

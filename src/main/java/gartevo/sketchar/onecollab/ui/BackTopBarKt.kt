@@ -67,7 +67,7 @@ fun BackTopBar(backClick: () -> Unit) {
                 Icon(
                     painter = painterResource(id = R.drawable.back_black_arrow),
                     contentDescription = null,
-                    tint = NavContentLocals.currentNavLocal.iconTint()
+                    tint = NavContentLocals.currentNavLocal.labelPrimary
                 )
             }
 
@@ -86,7 +86,7 @@ fun BackTopBar(backClick: () -> Unit) {
                             end = 16.dp,
                             bottom = 9.dp
                         ),
-                    tint = NavContentLocals.currentNavLocal.iconTint()
+                    tint = NavContentLocals.currentNavLocal.labelPrimary
                 )
             }
         }

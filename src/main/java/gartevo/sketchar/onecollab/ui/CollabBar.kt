@@ -50,7 +50,7 @@ fun CollabBarContent(
         shape = RoundedCornerShape(18.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = grayExtraLite,
-            contentColor = NavContentLocals.currentNavLocal.contentColor
+            contentColor = NavContentLocals.currentNavLocal.labelPrimary
         ),
         contentPadding = PaddingValues(0.dp)
     ) {

@@ -40,7 +40,7 @@ fun CollabLink(state: CollabState, onEvent: () -> Unit) {
     ) {
         // With 16dp above and below inside the 48dp row, the icon gets at most 16dp of height.
         ImageLoader(
-            resourceId = R.drawable.profile_link_icon,
+            drawable = R.drawable.profile_link_icon,
             modifier = Modifier.padding(start = 12.dp, top = 16.dp, end = 10.dp, bottom = 16.dp)
         )
 

@@ -22,7 +22,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.onecollab.CollabState
-import gartevo.sketchar.shared.ui.SketcharARBlue
+import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.actionTextStyle
 import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.throttledClickable
@@ -49,8 +49,8 @@ fun CollabLinkContent(
             )
             .height(48.dp)
             .clip(RoundedCornerShape(12.dp))
-            .background(NavContentLocals.currentNavLocal.cardBackground())
-            .border(1.dp, NavContentLocals.currentNavLocal.borderColor(), RoundedCornerShape(12.dp))
+            .background(NavContentLocals.currentNavLocal.cardBackground)
+            .border(1.dp, NavContentLocals.currentNavLocal.cardBorder, RoundedCornerShape(12.dp))
             .throttledClickable {
                 onEvent()
             },
@@ -60,7 +60,7 @@ fun CollabLinkContent(
         Icon(
             painter = painterResource(id = R.drawable.profile_link_icon),
             contentDescription = null,
-            tint = NavContentLocals.currentNavLocal.N400(),
+            tint = NavContentLocals.currentNavLocal.labelSecondary,
             modifier = Modifier
                 .padding(start = 12.dp, top = 16.dp, end = 10.dp, bottom = 16.dp)
         )
@@ -75,7 +75,7 @@ fun CollabLinkContent(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             style = textP5medium.copy(
-                color = NavContentLocals.currentNavLocal.N400()
+                color = NavContentLocals.currentNavLocal.labelSecondary
             )
         )
         // This label has no click handler of its own; tapping it triggers the row's onEvent.
@@ -83,7 +83,7 @@ fun CollabLinkContent(
             stringResource(R.string.collab_copy_link),
             modifier = Modifier.padding(end = 20.dp),
             style = actionTextStyle.copy(
-                color = SketcharARBlue
+                color = sketcharARBlueColor
             )
         )
     }

@@ -33,6 +33,7 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.FeedSource
 import gartevo.sketchar.collab.ui.CollabActionButton
 import gartevo.sketchar.navigation.content.NavContentLocals
+import gartevo.sketchar.onecollab.CollabEvent
 import gartevo.sketchar.onecollab.CollabViewModel
 import gartevo.sketchar.onecollab.CollabState
 import gartevo.sketchar.profile.ui.scroll_animation.CollapsingPagerLayout
@@ -87,7 +88,7 @@ fun CollabRoute(
 @Composable
 fun CollabContent(
     state: CollabState,
-    onEvent: (CollabViewModel.CollabEvent) -> Unit,
+    onEvent: (CollabEvent) -> Unit,
     selectedTabFlow: MutableStateFlow<CollabViewModel.CollabTab> = MutableStateFlow(CollabViewModel.CollabTab.Latest),
     tabs: SnapshotStateList<CollabViewModel.CollabTab>,
     latestList : SnapshotStateList<FeedItem>,
@@ -189,18 +190,18 @@ fun CollabContent(
             // invite text and Join with the join text.
             if (latestList.size + mostlikedList.size == 0) {
                 CollabActionButton(buttonText, Modifier) {
-                    onEvent(CollabViewModel.CollabEvent.Share(shareMessage))
+                    onEvent(CollabEvent.OnShareClicked(shareMessage))
                 }
             } else {
                 CollabActionButton(buttonText, Modifier.semantics(mergeDescendants = false) { }) {
-                    onEvent(CollabViewModel.CollabEvent.Join)
+                    onEvent(CollabEvent.OnJoinClicked)
                 }
             }
         }
     }
 
     UpdateAppPopup(updatePopupVisible) {
-        onEvent(CollabViewModel.CollabEvent.UpdateApp)
+        onEvent(CollabEvent.OnUpdateClick)
     }
 
     CollabPreviewDialog(showPreviewDialog, latestList, selectedList, isLoading, isLoadingInCenter, result, onEvent)
@@ -214,7 +215,7 @@ fun CollabContent(
 @Composable
 fun CollabTopBar(
     state: CollabState,
-    onEvent: (CollabViewModel.CollabEvent) -> Unit,
+    onEvent: (CollabEvent) -> Unit,
     shareMessage: String
 ) {
     Box(
@@ -230,12 +231,12 @@ fun CollabTopBar(
         AppTopBar(
             title,
             scrollAlpha,
-            { onEvent(CollabViewModel.CollabEvent.Back) },
+            { onEvent(CollabEvent.OnBackClicked) },
             null,
             null,
             { menuExpanded.value = true },
             NavContentLocals.getNavContentColors(),
-            NavContentLocals.colors.onBackground,
+            NavContentLocals.colors.labelPrimary,
             testTag = "collab_more"
         ) {
             CollabTopBarActions(onEvent, state, shareMessage)

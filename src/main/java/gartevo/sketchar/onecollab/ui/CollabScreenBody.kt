@@ -10,6 +10,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -46,10 +47,10 @@ fun CollabScreenBody(
         CollabTabs(
             selectedTab = selectedTab.collectAsState(),
             tabs = tabs,
-            onTabSelected = TabSelectedHandler(
+            tabSelected = TabSelectedHandler(
                 collabScope,
                 tabs,
-                pagerState
+                rememberUpdatedState(pagerState)
             )
         )
     } else {
@@ -64,7 +65,7 @@ fun CollabScreenBody(
         ){
             Box(
                 modifier = Modifier
-                    .background(NavContentLocals.current.cardBackground, RoundedCornerShape(14.dp))
+                    .background(NavContentLocals.colors.cardBackground, RoundedCornerShape(14.dp))
                     .fillMaxWidth(0.5f)
                     .height(200.dp)
                     .align(Alignment.TopCenter)
@@ -74,7 +75,7 @@ fun CollabScreenBody(
                     painter = painterResource(R.drawable.figma_plus),
                     contentDescription = null,
                     modifier = Modifier.align(Alignment.Center),
-                    tint = NavContentLocals.current.iconTint
+                    tint = NavContentLocals.colors.labelPrimary
                 )
             }
         }

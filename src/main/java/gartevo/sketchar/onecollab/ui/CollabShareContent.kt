@@ -56,9 +56,9 @@ internal fun CollabShareContent(
             },
             colors = ButtonColors(
                 containerColor = SketcharColors.sketcharARBlueColor,
-                contentColor = NavContentColors.Palette.white,
-                disabledContainerColor = NavContentColors.Palette.gray,
-                disabledContentColor = NavContentColors.Palette.gray
+                contentColor = NavContentColors.white,
+                disabledContainerColor = NavContentColors.gray,
+                disabledContentColor = NavContentColors.gray
             ), content = InviteButtonComposables.allowButton()
         )
     }

@@ -61,8 +61,8 @@ fun CollabTabbarHeaders(
             }
             ProfileTabbarHeader(
                 text,
-                selected = selectedTab.value == tabs[i],
-                showDivider = false,
+                isSelected = selectedTab.value == tabs[i],
+                isLocked = false,
                 modifier = Modifier
                     .padding(start = if (i == 0) 20.dp else 0.dp)
                     .onGloballyPositioned {

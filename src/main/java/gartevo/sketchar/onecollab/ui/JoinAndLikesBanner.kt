@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import java.util.Calendar
 import gartevo.sketchar.R
 import gartevo.sketchar.base.DataListItem
-import gartevo.sketchar.onecategory.ContestConstants
+import gartevo.sketchar.onecategory.CountFormatter
 import gartevo.sketchar.onecollab.CollabEvent
 import gartevo.sketchar.onecollab.CollabState
 import gartevo.sketchar.shared.ui.grayMedium5
@@ -118,14 +118,14 @@ fun LikeButton(onEvent: (CollabEvent) -> Unit, state: CollabState) {
             verticalAlignment = Alignment.CenterVertically) {
 
             ImageLoader(
-                if (state.is_liked()) {
+                if (state.isLiked) {
                     R.drawable.like_icon_selected_black
                 } else {
                     R.drawable.like_icon_normal_black
                 }
             )
 
-            val likesString = ContestConstants.getShortLikesCount(state.likesCount)
+            val likesString = CountFormatter.formatCount(state.likesCount)
             Spacer(Modifier.size(6.dp))
             Text(
                 text = likesString, modifier = Modifier.padding(top = 4.dp), textAlign = TextAlign.Center, style = textP4medium

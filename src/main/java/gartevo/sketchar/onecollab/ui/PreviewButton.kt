@@ -34,7 +34,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
  * any value labels it for showing one.
  */
 @Composable
-fun render(
+fun PreviewButton(
     previewUrl: String? = null,
     onClick: () -> Unit
 ) {
@@ -54,15 +54,15 @@ fun render(
             .height(90.dp)
             .border(
                 width = 1.dp,
-                color = NavContentLocals.currentNavLocal.borderColor,
+                color = NavContentLocals.currentNavLocal.cardBorder,
                 shape = RoundedCornerShape(20.dp)
             ),
         onClick = onClick,
         shape = RoundedCornerShape(20.dp),
         colors = ButtonColors(
-            containerColor = NavContentLocals.currentNavLocal.containerColor,
-            contentColor = NavContentLocals.currentNavLocal.contentColor,
-            disabledContainerColor = NavContentLocals.currentNavLocal.disabledContainerColor,
+            containerColor = NavContentLocals.currentNavLocal.buttonNeutralBackground,
+            contentColor = NavContentLocals.currentNavLocal.labelPrimary,
+            disabledContainerColor = NavContentLocals.currentNavLocal.fillTertiary,
             disabledContentColor = NavContentColors.gray
         ),
         contentPadding = PaddingValues(0.dp)

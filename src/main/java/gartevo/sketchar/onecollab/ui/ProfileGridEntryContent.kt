@@ -21,7 +21,7 @@ internal fun ProfileGridEntryContent(
         // callback changes.
         PublicEntryItem(
             entry = entry,
-            modifier = Modifier.b(),
+            modifier = Modifier.animateItem(),
             onClick = remember(onUiEvent) { OpenEntryHandler(onUiEvent) },
             onAuthorClick = remember(onUiEvent) { AuthorClickHandler(onUiEvent) },
             onLikeToggle = remember(onUiEvent) { LikeToggleHandler(onUiEvent) },

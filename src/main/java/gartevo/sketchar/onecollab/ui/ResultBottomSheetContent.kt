@@ -54,7 +54,7 @@ internal class ResultBottomSheetContent(
                 // Otherwise it only switches into selection and leaves the dialog closed.
                 if (selectingStep.value) {
                     SharedComposables(
-                        color = NavContentLocals.colors.iconPrimary(),
+                        color = NavContentLocals.colors.labelPrimary,
                         onClick = { showPreviewDialog.value = true },
                     )
                     // Shown only when more than one id is selected. With zero or one selected
@@ -70,10 +70,10 @@ internal class ResultBottomSheetContent(
                             },
                             shape = RoundedCornerShape(12.dp),
                             colors = ButtonColors(
-                                containerColor = SketcharColors.contrastGreen(),
-                                contentColor = NavContentColors.elementPanelIcons(),
-                                disabledContainerColor = NavContentColors.panelBackground(),
-                                disabledContentColor = NavContentColors.panelBackground(),
+                                containerColor = NavContentColors.success,
+                                contentColor = NavContentLocals.colors.labelPrimary,
+                                disabledContainerColor = NavContentLocals.colors.backgroundSecondary,
+                                disabledContentColor = NavContentLocals.colors.backgroundSecondary,
                             ),
                             contentPadding = PaddingValues(horizontal = 16.dp),
                             content = { NextShuffleComposables() },
@@ -81,7 +81,7 @@ internal class ResultBottomSheetContent(
                     }
                 } else {
                     SharedComposables(
-                        color = NavContentLocals.colors.iconPrimary(),
+                        color = NavContentLocals.colors.labelPrimary,
                         onClick = { selectingStep.value = true },
                     )
                     Row(

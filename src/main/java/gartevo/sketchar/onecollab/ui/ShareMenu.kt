@@ -27,7 +27,7 @@ fun ShareMenu(expanded: MutableState<Boolean>, isCurrentsUser: Boolean, onUiEven
         expanded = expanded.value, onDismissRequest = { expanded.value = false },
         modifier = roundedClip(
             8.dp,
-            Modifier.background(navContent.surfaceColor, RectangleShape).crop(8.dp)
+            Modifier.background(navContent.popupCardBackground, RectangleShape).crop(8.dp)
         )
     ) {
         if (isCurrentsUser) {

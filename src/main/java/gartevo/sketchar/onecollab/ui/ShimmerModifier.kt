@@ -30,10 +30,10 @@ internal val ShimmerModifier: @Composable Modifier.() -> Modifier = {
         label = "shimmer"
     )
     val colors = listOf(
-        NavContentLocals.colors.panelBackground(),
-        NavContentLocals.colors.panelBackground()
-            .copy(alpha = NavContentLocals.colors.panelBackground().alpha * 3f),
-        NavContentLocals.colors.panelBackground()
+        NavContentLocals.colors.fillTertiary,
+        NavContentLocals.colors.fillTertiary
+            .copy(alpha = NavContentLocals.colors.fillTertiary.alpha * 3f),
+        NavContentLocals.colors.fillTertiary
     )
     val brush = Brush.linearGradient(
         colors = colors,
@@ -42,6 +42,6 @@ internal val ShimmerModifier: @Composable Modifier.() -> Modifier = {
     )
     this
         .clip(RoundedCornerShape(20.dp))
-        .background(NavContentLocals.colors.backgroundLayer())
+        .background(NavContentLocals.colors.backgroundPrimary)
         .background(brush = brush)
 }

@@ -96,7 +96,7 @@ fun SharedTransitionScope.ContestContent(
                             SharedElementKeys.contestImage(state.id),
                             this@ContestContent,
                             scope,
-                            SharedTransitionScope.ResizeMode.ScaleToBounds(ContentScale.Fit, Alignment.Center),
+                            SharedTransitionScope.ResizeMode.scaleToBounds(ContentScale.Fit, Alignment.Center),
                         )
                 ) else Box(
                     Modifier

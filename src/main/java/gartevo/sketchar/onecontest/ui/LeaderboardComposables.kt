@@ -93,7 +93,7 @@ fun LeaderboardPanel(
         Modifier
             .sharedBoundsWithScope(
                 "leaderboard_container", sharedTransitionScope, animatedVisibilityScope,
-                SharedTransitionScope.ResizeMode.ScaleToBounds()
+                SharedTransitionScope.ResizeMode.scaleToBounds()
             )
             .fillMaxWidth()
             .height(66.dp),
@@ -104,7 +104,7 @@ fun LeaderboardPanel(
             text = stringResource(R.string.contest_leaderboards_title),
             modifier = Modifier.sharedBoundsWithScope(
                 "leaderboard_title", sharedTransitionScope, animatedVisibilityScope,
-                SharedTransitionScope.ResizeMode.ScaleToBounds()
+                SharedTransitionScope.ResizeMode.scaleToBounds()
             ),
             style = titleTextStyle()
         )

@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation3.ui.LocalNavAnimatedContentScope
 import gartevo.sketchar.R
 import gartevo.sketchar.base.DataListItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.collab.ui.CollabBottomButton
@@ -57,10 +58,11 @@ import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
 import gartevo.sketchar.navigation.content.DeviceInfo
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.maxBlockWidth
-import gartevo.sketchar.onecollab.CollabEvent
-import gartevo.sketchar.onecollab.ui.CollabResultPopup
+import gartevo.sketchar.collab.main.CollabEvent
+import gartevo.sketchar.collab.main.ui.CollabResultPopup
+import gartevo.sketchar.collab.result.EffectType
 import gartevo.sketchar.onecollab.ui.CollabTabbarHeaders
-import gartevo.sketchar.onecollab.ui.EntriesGrid
+import gartevo.sketchar.collab.main.ui.EntriesGrid
 import gartevo.sketchar.onecollab.ui.shimmerEffect
 import gartevo.sketchar.onecontest.OneContestEvent
 import gartevo.sketchar.onecontest.OneContestState
@@ -96,7 +98,7 @@ fun SharedTransitionScope.OneContestPage(
     // the parameter order of the stateless overload below.
     OneContestPage(
         state = state.value,
-        onEvent = { viewModel.throwEvent(it) },
+        onEvent = { viewModel.onEvent(it) },
         selectedTab = viewModel.selectedTab,
         tabs = viewModel.tabs,
         latestList = viewModel.contestLatestSource.list,
@@ -395,7 +397,7 @@ fun SharedTransitionScope.OneContestPage(
     }
 
     L.d("statetype", state.toString())
-    if (state.type == DataListItem.ContestType.COLLAB) {
+    if (state.type == FeedItem.ContestKind.COLLAB) {
         // With no entries yet, the collab button invites friends and sends a share event. Once
         // entries exist, it becomes a join button.
         val join = if (latestList.size + mostlikedList.size == 0) R.string.collab_invite_friends
@@ -414,7 +416,7 @@ fun SharedTransitionScope.OneContestPage(
             if (latestList.size + mostlikedList.size == 0) {
                 CollabBottomButton(join, Modifier, {
                     onEvent(
-                        OneContestEvent.OnShareClicked(
+                        OneContestEvent.ShowError(
                             shareText
                         )
                     )
@@ -423,7 +425,7 @@ fun SharedTransitionScope.OneContestPage(
                 CollabBottomButton(join, Modifier, { onEvent(OneContestEvent.OnJoinClicked) })
             }
         }
-    } else if (state.type == DataListItem.ContestType.CHALLENGE) {
+    } else if (state.type == FeedItem.ContestKind.CHALLENGE) {
         // endDate is compared in seconds, so it is scaled to milliseconds before the check against
         // the clock. For example, 100 s becomes 100000 ms.
         val isFinished =
@@ -477,16 +479,16 @@ fun SharedTransitionScope.OneContestPage(
         result,
     ){
         // Only generate, publish and share events are forwarded from the popup. Every other
-        // CollabEvent is dropped.
+        // CollabEvent is dropped. EffectType holds the same constants as CollabResultMode.
         when(it){
             is CollabEvent.GenerateResult->{
-                onEvent(OneContestEvent.GenerateResult(it.resultType))
+                onEvent(OneContestEvent.ResultReceived(EffectType.valueOf(it.resultType.name)))
             }
             is CollabEvent.PublishResult->{
-                onEvent(OneContestEvent.PublishResult)
+                onEvent(OneContestEvent.ContestIdsSelected(selectedList.toList()))
             }
             is CollabEvent.ShareResult->{
-                onEvent(OneContestEvent.ShareResult)
+                onEvent(OneContestEvent.Finish)
             }
             else -> {}
         }

@@ -13,5 +13,5 @@ suspend fun SelectedTabEffect(
     pagerState: State<PagerState>
 ) {
     // With no tabs nothing is emitted, so the flow keeps whatever tab it held before.
-    if (tabs.size > 0) selectedTab.emit(tabs[pagerState.value.l()])
+    if (tabs.size > 0) selectedTab.emit(tabs[pagerState.value.currentPage])
 }

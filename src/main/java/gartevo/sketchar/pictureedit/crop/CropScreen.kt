@@ -415,31 +415,31 @@ fun CropCanvas(
     // Without a frame in progress, the frame is derived from the committed transform.
     val frame = model.frame ?: geometry.frameFor(transform)
     // A preview look overrides the live interaction only when it sets something other than None.
-    val interaction = previewLook?.interaction?.takeIf { it != CropInteraction.None } ?: model.interaction
-    val activeEdge = previewLook?.activeEdge ?: model.activeEdge
-    val angle = model.dialAngle ?: transform.rotation
+    val interaction = previewLook?.touch?.takeIf { it != TouchTarget.None } ?: model.touch
+    val activeEdge = previewLook?.handle ?: model.touchedHandle
+    val angle = model.dialOverride ?: transform.rotation
     // The mask lightens quickly (100 ms) when the dial is grabbed and darkens slowly (500 ms)
     // afterwards.
     val maskAlpha by animateFloatAsState(
-        if (interaction == CropInteraction.Dial) MASK_DIAL else MASK_REST,
-        tween(if (interaction == CropInteraction.Dial) 100 else 500),
+        if (interaction == TouchTarget.Dial) MASK_DIAL else MASK_REST,
+        tween(if (interaction == TouchTarget.Dial) 100 else 500),
         label = "cropMask",
     )
-    val notTurning = model.animation != CropAnimation.Turn
+    val notTurning = model.animation != CropOperation.Turn
     // The dial is hidden while a handle is dragged and during turn or refit animations.
-    val showDial = interaction != CropInteraction.Handle &&
-        model.animation != CropAnimation.Turn &&
-        model.animation != CropAnimation.Refit
+    val showDial = interaction != TouchTarget.Handle &&
+        model.animation != CropOperation.Turn &&
+        model.animation != CropOperation.Refit
 
     // The dial sits right below the crop box, centred on it.
     val dialLength = min(canvasSize.width, canvasSize.height) * DIAL_LENGTH_RATIO
     val dialHeight = with(density) { DialHeight.toPx() }
     val halfLength = dialLength / 2f
     val dialRect = Rect(
-        frame.cropRect.center.x - halfLength,
-        frame.cropRect.bottom,
-        frame.cropRect.center.x + halfLength,
-        frame.cropRect.bottom + dialHeight,
+        frame.box.center.x - halfLength,
+        frame.box.bottom,
+        frame.box.center.x + halfLength,
+        frame.box.bottom + dialHeight,
     )
     val textMeasurer = rememberTextMeasurer()
     // Bitmap filtering smooths the image when the matrix scales or rotates it.
@@ -467,7 +467,7 @@ fun CropCanvas(
             },
     ) {
         Canvas(Modifier.fillMaxSize()) {
-            val box = frame.cropRect
+            val box = frame.box
             geometry.imageMatrix(frame, matrix)
             matrix.preScale(
                 image.width.toFloat() / displayBitmap.width,
@@ -480,11 +480,11 @@ fun CropCanvas(
             }
             // The grid and the frame are not drawn while a turn animation runs.
             if (notTurning) {
-                if (interaction == CropInteraction.Dial) {
+                if (interaction == TouchTarget.Dial) {
                     // Eight lines split the box into ninths. Lines 3 and 6 fall on the thirds and
                     // stay bright; the rest are dimmed.
                     drawGrid(box, 8, true)
-                } else if (interaction == CropInteraction.Handle) {
+                } else if (interaction == TouchTarget.Handle) {
                     // Two lines split the box into thirds.
                     drawGrid(box, 2, false)
                 }
@@ -502,8 +502,8 @@ fun CropCanvas(
 
 @Composable
 fun AspectRatioMenu(
-    options: List<AspectRatioOption>,
-    onSelect: (AspectRatioOption) -> Unit,
+    options: List<RatioOption>,
+    onSelect: (RatioOption) -> Unit,
     onDismiss: () -> Unit,
 ) {
     val panelColor = Color(0xFF2C2C2E)
@@ -565,7 +565,7 @@ suspend fun AwaitPointerEventScope.consumeUntilUp() {
     } while (event.changes.any { it.pressed })
 }
 
-fun DrawScope.drawCropFrame(box: Rect, activeEdge: CropEdge?) {
+fun DrawScope.drawCropFrame(box: Rect, activeEdge: CropHandle?) {
     // The dark layer is drawn first, one OutlineWidth larger, then the white layer on top of it at
     // its exact size.
     drawFrameLayer(box, activeEdge, OutlineColor, OutlineWidth.toPx())
@@ -709,7 +709,7 @@ suspend fun AwaitPointerEventScope.trackPointer(pointer: PointerInputChange, onM
 }
 
 /** Draws the frame outline, corner and edge handles, grown by [outset] on every side. */
-fun DrawScope.drawFrameLayer(box: Rect, activeEdge: CropEdge?, color: Color, outset: Float) {
+fun DrawScope.drawFrameLayer(box: Rect, activeEdge: CropHandle?, color: Color, outset: Float) {
     val lineWidth = 1.dp.toPx()
     val handleThickness = 3.dp.toPx()
     val cornerLength = 20.dp.toPx()
@@ -751,16 +751,16 @@ fun DrawScope.drawFrameLayer(box: Rect, activeEdge: CropEdge?, color: Color, out
     drawBar(color, outset, handleLeft, box.center.y - halfEdgeHandle, handleThickness, edgeHandleLength)
     when (activeEdge) {
         // The active edge is highlighted by a thicker bar laid inside the outline on that side.
-        CropEdge.Top -> drawBar(
+        CropHandle.Top -> drawBar(
             color, outset, outline.left, outline.top, outline.right - outline.left, edgeThickness,
         )
-        CropEdge.Bottom -> drawBar(
+        CropHandle.Bottom -> drawBar(
             color, outset, outline.left, outline.bottom - edgeThickness, outline.right - outline.left, edgeThickness,
         )
-        CropEdge.Left -> drawBar(
+        CropHandle.Left -> drawBar(
             color, outset, outline.left, outline.top, edgeThickness, outline.bottom - outline.top,
         )
-        CropEdge.Right -> drawBar(
+        CropHandle.Right -> drawBar(
             color, outset, outline.right - edgeThickness, outline.top, edgeThickness, outline.bottom - outline.top,
         )
         else -> Unit

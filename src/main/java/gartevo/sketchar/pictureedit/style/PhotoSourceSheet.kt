@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
@@ -75,7 +76,7 @@ internal fun MenuItemRow(
             .fillMaxWidth(1f)
             .height(56.dp)
             .throttledClickable(onClick)
-            .semantics { androidx.compose.ui.semantics.J.f(this, anchor) }
+            .semantics { testTag = anchor }
             .padding(horizontal = 24.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -15,15 +15,15 @@ fun ColumnScope.PhotoSourceSheetContent(
 ) {
     // Row order sets the sheet order, camera first. The testTag strings are what UI tests look up.
     MenuItemRow(
-        iconId = R.drawable.mood_to_draw_photo,
-        labelId = R.string.publish_artworks_phone_gallery_photo_title,
-        testTag = "photo_source_camera",
+        icon = R.drawable.mood_to_draw_photo,
+        title = R.string.publish_artworks_phone_gallery_photo_title,
+        anchor = "photo_source_camera",
         onClick = onCamera,
     )
     MenuItemRow(
-        iconId = R.drawable.figma_gallery_grey,
-        labelId = R.string.header_gallery,
-        testTag = "photo_source_gallery",
+        icon = R.drawable.figma_gallery_grey,
+        title = R.string.header_gallery,
+        anchor = "photo_source_gallery",
         onClick = onGallery,
     )
     // Leaves a 12dp gap below the last row.

@@ -36,7 +36,7 @@ fun cropSketch(analysis: SketchAnalysis, crop: Rect): SketchAnalysis {
         val landmarks = face.landmarks.mapValues { (_, pts) ->
             pts.map { PointF(it.x - ox, it.y - oy) }
         }
-        face.withBoxAndLandmarks(box, landmarks)
+        face.copy(box = box, landmarks = landmarks)
     }
 
     // Masks: crop at the mask bitmap's own scale and re-base the chin and
@@ -49,10 +49,10 @@ fun cropSketch(analysis: SketchAnalysis, crop: Rect): SketchAnalysis {
         SubjectMask(
             bitmap = cropBitmap(m.bitmap, crop, m.scale),
             scale = m.scale,
-            isFaceDetected = m.isFaceDetected,
-            isHairExact = m.isHairExact,
-            chinFracY = (m.chinFracY * mh - oy) / crop.height(),
-            faceHeightFrac = m.faceHeightFrac * mh / crop.height()
+            hasFace = m.hasFace,
+            hairExact = m.hairExact,
+            chinY = (m.chinY * mh - oy) / crop.height(),
+            faceHeight = m.faceHeight * mh / crop.height()
         )
     }
 
@@ -77,7 +77,7 @@ fun cropSketch(analysis: SketchAnalysis, crop: Rect): SketchAnalysis {
         masks = masks,
         subject = cropSubject,
         // The face-crop geometry is not carried over.
-        faceCrop = null,
+        portraitCrop = null,
         instances = cropInstances
     )
 }
@@ -117,7 +117,7 @@ fun remapSketch(
         val landmarks = face.landmarks.mapValues { (_, pts) ->
             pts.map { map(it) }
         }
-        face.withBoxAndLandmarks(box, landmarks)
+        face.copy(box = box, landmarks = landmarks)
     }
 
     // Masks are resampled into the crop bounds; chin and face height are
@@ -129,17 +129,17 @@ fun remapSketch(
         val w = maxOf(1, (sourceWidth * scale).roundToInt())
         val h = maxOf(1, (sourceHeight * scale).roundToInt())
         // Chin and face height come from the first kept face in target pixels. With no face they
-        // are NaN and isFaceDetected is false.
+        // are NaN and hasFace is false.
         val landmarkFaces = faces.firstOrNull()
         SubjectMask(
             bitmap = resampleBitmap(m.bitmap, crop, w, h, nearest = false),
             scale = scale,
-            isFaceDetected = m.isFaceDetected && landmarkFaces != null,
-            isHairExact = m.isHairExact,
-            chinFracY = landmarkFaces?.let {
+            hasFace = m.hasFace && landmarkFaces != null,
+            hairExact = m.hairExact,
+            chinY = landmarkFaces?.let {
                 it.box.bottom / sourceHeight
             } ?: Float.NaN,
-            faceHeightFrac = landmarkFaces?.let {
+            faceHeight = landmarkFaces?.let {
                 it.box.height() / sourceHeight
             } ?: Float.NaN
         )
@@ -176,7 +176,7 @@ fun remapSketch(
         faces = faces,
         masks = masks,
         subject = subject,
-        faceCrop = newFaceCrop,
+        portraitCrop = newFaceCrop,
         instances = instances
     )
 }

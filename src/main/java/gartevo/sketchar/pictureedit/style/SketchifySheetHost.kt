@@ -54,11 +54,11 @@ fun SketchifySheetHost(
         thumbnails = mergedThumbnails,
         styles = st.styles,
         selectedStyle = st.selected,
-        onStyleClick = { sketchify.onStyleSelected(it) },
+        onStyleClick = { sketchify.selectStyle(it) },
         loading = st.preparing,
         onDismiss = {
             show.value = false
-            sketchify.onDismiss()
+            sketchify.cancelJobs()
         },
         onShowSource = { scope.launch { showSource = sketchify.loadSourceBitmap() } },
         onDraw = {
@@ -86,15 +86,15 @@ fun SketchifySheetHost(
         },
         faces = st.faces,
         selectedFaceIdx = st.selectedFace,
-        onFaceSelected = { sketchify.onFaceSelected(it) },
+        onFaceSelected = { sketchify.selectPortrait(it) },
         sliderAvailable = st.isSelectedStyleAvailable,
         intensity = st.intensity,
-        onIntensityChange = { sketchify.onIntensityChanged(it) },
+        onIntensityChange = { sketchify.setStrength(it) },
         locked = locked,
-        coloring = ColoringOptions(
+        coloring = ColoringSettings(
             st.coloringColors,
-            { sketchify.onColoringColorsChanged(it) },
-            { sketchify.onColoringApply() },
+            { sketchify.setColoringSize(it) },
+            { sketchify.refreshColoringPreview() },
         ),
     )
 

@@ -84,7 +84,7 @@ class SketchifyViewModel(
         // The loader always crops the uncropped full photo, so successive crops never compound.
         // The analysis of the full photo is mapped into the cropped coordinates instead of being
         // recomputed.
-        load(_state.value.selectedStyle, { newCrop.applyTo(p) }) { cropped ->
+        load(_state.value.selected, { newCrop.applyTo(p) }) { cropped ->
             viewModelScope.launch {
                 val full = pendingAnalysis?.await()
                 applyAnalysis(cropped, full?.let { newCrop.mapAnalysis(it, p) }, true)
@@ -151,7 +151,6 @@ class SketchifyViewModel(
     fun setSketchId(sketchId: Long?) {
         this.sketchId = sketchId
         saved[KEY_SKETCH_ID] = sketchId
-        _state.update { it.copy(cropEdited = false) }
         if (sketchId == null) return
         // Failures from loadBody are discarded; the sketch id stays set.
         viewModelScope.launch { runCatching { engine.loadBody(sketchId) } }
@@ -183,7 +182,7 @@ class SketchifyViewModel(
 
     fun refreshColoringPreview() {
         val p = photo
-        if (state.value.selectedStyle != PictureStyle.COLORING || p == null) return
+        if (state.value.selected != PictureStyle.COLORING || p == null) return
         coloringLiveJob?.cancel()
         // The lower-resolution live render is cancelled so it cannot overwrite this preview when
         // it finishes later.
@@ -197,7 +196,7 @@ class SketchifyViewModel(
 
     fun restartPreview(bitmap: Bitmap) {
         previewJob?.cancel()
-        val style = _state.value.selectedStyle
+        val style = _state.value.selected
         previewJob = viewModelScope.launch {
             val preview = if (style == PictureStyle.ORIGINAL) {
                 bitmap
@@ -212,7 +211,7 @@ class SketchifyViewModel(
     fun cancelJobs() {
         // Ignored while a draw is being prepared, so the engine is not released in the middle of
         // building it.
-        if (_state.value.preparingInProgress) {
+        if (_state.value.preparing) {
             return
         }
 
@@ -237,16 +236,16 @@ class SketchifyViewModel(
         val noFaces = found.isEmpty()
         _state.update { current ->
             // Without faces the lesson stays listed only while it is shown and no lesson is built.
-            val lessonAllowed = !noFaces || (!withLessons && current.selectedStyle == PictureStyle.LESSON)
+            val lessonAllowed = !noFaces || (!withLessons && current.selected == PictureStyle.LESSON)
             val styles = PictureStyle.entries.filter {
                 (it != PictureStyle.LESSON || lessonAllowed) &&
                     (it != PictureStyle.COLORING || BaseApplication.DEBUG) &&
                     it in supported
             }
-            val style = if (current.selectedStyle == PictureStyle.LESSON && withLessons && noFaces) {
+            val style = if (current.selected == PictureStyle.LESSON && withLessons && noFaces) {
                 PictureStyle.COLOR
             } else {
-                current.selectedStyle
+                current.selected
             }
             // A face index from the previous photo is reset to 0 when the new photo has fewer
             // portraits.
@@ -259,14 +258,14 @@ class SketchifyViewModel(
                 emptyList()
             }
             current.copy(
-                selectedStyle = style,
+                selected = style,
                 styles = styles,
-                faceThumbnails = faceThumbnails,
+                faces = faceThumbnails,
                 selectedFace = selected,
             )
         }
         // The preview is skipped only while LESSON remains selected without any face.
-        if (!noFaces || _state.value.selectedStyle != PictureStyle.LESSON) {
+        if (!noFaces || _state.value.selected != PictureStyle.LESSON) {
             restartPreview(bitmap)
         }
         val thumbnailJobs = PictureStyle.entries
@@ -308,8 +307,8 @@ class SketchifyViewModel(
                 if (side < PREVIEW_SIDE) {
                     engine.renderColoringPreview(bitmap, analysis, 1f, 32, side, true)
                 } else {
-                    val frames = engine.renderColoringFrames(bitmap, analysis, 1f, current.coloringSize, side)
-                    _state.update { it.copy(coloringFrames = frames) }
+                    val frames = engine.renderColoringFrames(bitmap, analysis, 1f, current.coloringColors, side)
+                    _state.update { it.copy(coloringPreviewFrames = frames) }
                     frames.first()
                 }
             }
@@ -328,7 +327,7 @@ class SketchifyViewModel(
      */
     suspend fun cropEditorImage(): Bitmap? {
         val full = fullPhoto ?: return null
-        var style = _state.value.selectedStyle
+        var style = _state.value.selected
         when (style) {
             PictureStyle.ORIGINAL -> return full
             // The crop editor has no lesson or coloring view, so these styles are shown as COLOR.
@@ -353,10 +352,9 @@ class SketchifyViewModel(
         photo = null
         analysis = null
         portraits = emptyList()
-        // Only the face choice and the crop flag survive the reset; the rest of the UI state
+        // Only the face choice survives the reset; the rest of the UI state
         // returns to its defaults.
         val selectedFace = _state.value.selectedFace
-        val cropEdited = _state.value.cropEdited
         val strength = getStrength(style)
         // A sketch can only be drawn as it is.
         val styles = if (sketchId != null) {
@@ -367,12 +365,11 @@ class SketchifyViewModel(
             SketchifyUiState().styles.filter { it in supported }
         }
         _state.value = SketchifyUiState(
-            selectedStyle = style,
+            selected = style,
             styles = styles,
             selectedFace = selectedFace,
             loading = true,
-            strength = strength,
-            cropEdited = cropEdited,
+            intensity = strength,
         )
         loadJob = viewModelScope.launch {
             // A missing bitmap only ends the loading state, and photo stays null.
@@ -387,9 +384,9 @@ class SketchifyViewModel(
     }
 
     fun selectStyle(style: PictureStyle) {
-        if (style == _state.value.selectedStyle || style !in supported) return
+        if (style == _state.value.selected || style !in supported) return
         saved[KEY_STYLE] = style.name
-        _state.update { it.copy(selectedStyle = style, strength = getStrength(style)) }
+        _state.update { it.copy(selected = style, intensity = getStrength(style)) }
         val p = photo ?: return
         restartPreview(p)
         if (style == PictureStyle.LESSON) {
@@ -408,11 +405,11 @@ class SketchifyViewModel(
     }
 
     fun setStrength(value: Float) {
-        val style = _state.value.selectedStyle
+        val style = _state.value.selected
         if (style !in SLIDER_STYLES) return
         // Example: 1.3 is stored as 1.0.
         strengths[style] = value.coerceIn(0f, 1f)
-        _state.update { it.copy(strength = getStrength(style)) }
+        _state.update { it.copy(intensity = getStrength(style)) }
         val p = photo ?: return
         // Only one slider render runs at a time. Values set meanwhile are stored and shown on the
         // slider, but the preview reflects the value read when the running render started.
@@ -441,10 +438,10 @@ class SketchifyViewModel(
         // Example: 60 becomes 48 and 5 becomes 12. The size is stored even when COLORING is not
         // shown.
         val v = size.coerceIn(12, 48)
-        if (v == _state.value.coloringSize) return
-        _state.update { it.copy(coloringSize = v) }
+        if (v == _state.value.coloringColors) return
+        _state.update { it.copy(coloringColors = v) }
         val p = photo ?: return
-        if (_state.value.selectedStyle != PictureStyle.COLORING) return
+        if (_state.value.selected != PictureStyle.COLORING) return
         if (coloringLiveJob?.isActive != true) {
             coloringLiveJob = viewModelScope.launch {
                 renderStyle(p, PictureStyle.COLORING, COLORING_LIVE_SIDE, 1f)?.let { preview ->
@@ -514,7 +511,7 @@ class SketchifyViewModel(
     }
 
     /**
-     * Sketches and coloring return before preparingInProgress is set here, because their own
+     * Sketches and coloring return before preparing is set here, because their own
      * builders set and clear it.
      */
     suspend fun prepareDraw(showOnScreen: Boolean): DrawingStartBuilder? {
@@ -523,13 +520,13 @@ class SketchifyViewModel(
         if (id != null) {
             return prepareSketch(photo, id, showOnScreen)
         }
-        if (_state.value.selectedStyle == PictureStyle.COLORING) {
+        if (_state.value.selected == PictureStyle.COLORING) {
             return prepareColoring(photo)
         }
-        val style = _state.value.selectedStyle
+        val style = _state.value.selected
         val strength = getStrength(style)
         _state.update {
-            it.copy(preparingInProgress = true)
+            it.copy(preparing = true)
         }
         try {
             val builder = DrawingStartBuilder(getApplication<Application>())
@@ -569,7 +566,7 @@ class SketchifyViewModel(
         } finally {
             // Cleared on every exit, including cancellation, so cancelJobs is not blocked
             // permanently.
-            _state.update { it.copy(preparingInProgress = false) }
+            _state.update { it.copy(preparing = false) }
         }
     }
 
@@ -583,7 +580,7 @@ class SketchifyViewModel(
         if (frames != null) {
             _state.update { it.copy(lessonTileFrames = frames) }
         }
-        if (_state.value.selectedStyle == PictureStyle.LESSON) {
+        if (_state.value.selected == PictureStyle.LESSON) {
             updateLessonFrames(src)
         }
     }
@@ -604,11 +601,11 @@ class SketchifyViewModel(
 
     suspend fun prepareColoring(src: Bitmap): DrawingStartBuilder? {
         _state.update {
-            it.copy(preparingInProgress = true)
+            it.copy(preparing = true)
         }
         try {
             val current = _state.value
-            val layers = engine.renderColoringBitmap(src, analysis, 1f, current.coloringSize, COLORING_SIDE)
+            val layers = engine.renderColoringBitmap(src, analysis, 1f, current.coloringColors, COLORING_SIDE)
             val cacheDir = getApplication<Application>().cacheDir
             val templateFile = File(cacheDir, "coloring_template.png")
             val stencilFile = File(cacheDir, "coloring_stencil.png")
@@ -632,13 +629,13 @@ class SketchifyViewModel(
             Logger2.e(TAG, "prepare coloring failed: ${e.message}")
             return null
         } finally {
-            _state.update { it.copy(preparingInProgress = false) }
+            _state.update { it.copy(preparing = false) }
         }
     }
 
     suspend fun prepareSketch(src: Bitmap, sketchId: Long, showOnScreen: Boolean): DrawingStartBuilder? {
         _state.update {
-            it.copy(preparingInProgress = true)
+            it.copy(preparing = true)
         }
         try {
             val target = File(getApplication<Application>().cacheDir, "sketchify_sketch.png")
@@ -660,7 +657,7 @@ class SketchifyViewModel(
             Logger2.e(TAG, "prepare sketch $sketchId failed: ${e.message}")
             return null
         } finally {
-            _state.update { it.copy(preparingInProgress = false) }
+            _state.update { it.copy(preparing = false) }
         }
     }
 

@@ -43,14 +43,14 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
      */
     var albumId: Long = 0
         private set
-    private var authorId: Long = 0
+    internal var authorId: Long = 0
     private var mDbHelper: DatabaseHelper? = null
 
     private var isLoading = false
-    private var isLastPage = false
+    internal var isLastPage = false
     var currentPage = 0
 
-    private var adapter: ContestEntryAdapter? = null
+    internal var adapter: ContestEntryAdapter? = null
     private var layoutManager: GridLayoutManager? = null
 
     @Inject

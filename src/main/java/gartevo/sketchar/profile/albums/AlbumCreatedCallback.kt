@@ -42,8 +42,8 @@ internal class AlbumCreatedCallback(
             )
             // Must run before onPublished: once the id is no longer -1L, a later save takes the
             // update path instead of creating a second album.
-            CreateAlbumActivity.setAlbumId(activity, response.data?.id ?: -1L)
-            CreateAlbumActivity.onPublished(activity)
+            activity.setAlbumId(response.data?.id ?: -1L)
+            activity.onPublished()
         }
     }
 }

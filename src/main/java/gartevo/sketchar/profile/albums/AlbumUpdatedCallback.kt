@@ -38,7 +38,7 @@ internal class AlbumUpdatedCallback(
                 0,
                 response.data?.created_at
             )
-            CreateAlbumActivity.onPublished(activity)
+            activity.onPublished()
         }
     }
 }

@@ -53,7 +53,7 @@ class CreateAlbumActivity : PopupBaseActivity<ActivityNewalbumBinding>() {
     private var currentPage = 0
     private var allFieldsValid = false
     private var imageIsEmpty = true
-    private var popup: PowerMenuHelper? = null
+    internal var popup: PowerMenuHelper? = null
     private var imageUrlOnline: String? = null
     private var contestEntryId: Int? = null
     private var imageData : Uri? = null

@@ -7,7 +7,7 @@ internal class CreateAlbumClickHandler(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // A click publishes only when all fields are valid; otherwise it does nothing.
-        if (activity.isAllFieldsValid) {
+        if (activity.isAllFieldsValid()) {
             activity.publishAlbum()
         }
     }

@@ -12,7 +12,7 @@ internal class DeleteResultHandler(private val activity: AlbumActivity) : (Boole
     override fun invoke(result: Boolean) {
         if (result) {
             Toast.makeText(activity, R.string.done, Toast.LENGTH_SHORT).show()
-            DatabaseHelper.getInstance(activity).deleteAlbum(activity.getAlbumId())
+            DatabaseHelper.getInstance(activity).deleteAlbum(activity.albumId)
             activity.finish()
         } else activity.alertError(activity.resources.getString(R.string.alert_message_no_internet))
     }

@@ -20,7 +20,7 @@ internal class ImageUploadCoroutine(
         val uploadResponse = activity.sketchARApiKotlin.uploadFiles(filesList, null)
         if (uploadResponse.error == null) {
             // Each entry overwrites the stored URL, so the last entry in data is what gets saved.
-            for (fileData in uploadResponse.data) {
+            for (fileData in uploadResponse.data.orEmpty()) {
                 if (fileData.formName == "file0") {
                     activity.setImageUrlOnline(fileData.storageName)
                 } else {

@@ -7,7 +7,7 @@ import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.AlbumDbItem
 import gartevo.sketchar.profile.ProfileSource
 import gartevo.sketchar.profile.ui.ProfileItem
-import gartevo.sketchar.server.ErrorCode
+import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.response.auth.AuthData
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.view.L
@@ -22,7 +22,7 @@ class SetsSource(
         // Throws if the album is not in the local database, because it takes the first row of the
         // result.
         val item = AlbumDbItem.toArrayList(db.getAlbum(id))[0]
-        if (AuthorisationHelper.authorised) {
+        if (AuthorisationHelper.isAuthorised()) {
             // Only an authorised user who is the album's author or has access level 3 or higher
             // may delete; anyone else returns without a server call.
             if (Hawk.get("extra_access_lvl", 0) < 3 && Hawk.get("extra_user_id", 0L) != item.author_id) return
@@ -36,7 +36,7 @@ class SetsSource(
                 // NOT_FOUND means the server no longer has the collection, so the local row is
                 // removed as on success. Any other error keeps the local row.
                 when (it.error) {
-                    ErrorCode.NOT_FOUND -> {
+                    ErrorType.NOT_FOUND -> {
                         db.deleteAlbum(id)
                         reload()
                     }

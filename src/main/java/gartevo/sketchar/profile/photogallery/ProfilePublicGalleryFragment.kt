@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import gartevo.sketchar.R
+import androidx.viewbinding.ViewBinding
 import gartevo.sketchar.application.BaseFragment
 import gartevo.sketchar.contests.ContestEntryAdapter
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
@@ -21,7 +22,7 @@ import gartevo.sketchar.view.NoContentInterface
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class ProfilePublicGalleryFragment : BaseFragment() {
+class ProfilePublicGalleryFragment : BaseFragment<ViewBinding>() {
     var sketchARApi: SketchARApi? = null
     var userId: Int? = -1
     private var profileGalleryAdapter: ContestEntryAdapter? = null

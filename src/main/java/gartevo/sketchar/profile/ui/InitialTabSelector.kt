@@ -18,7 +18,7 @@ internal class InitialTabSelector(
     suspend fun select() {
         // With no tabs, nothing is emitted and selectedTab keeps its value.
         if (tabs.size > 0) {
-            val page = pagerState.value.l()
+            val page = pagerState.value.currentPage
             selectedTab.emit(tabs[page])
         }
     }

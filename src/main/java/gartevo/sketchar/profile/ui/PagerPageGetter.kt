@@ -13,5 +13,5 @@ internal class PagerPageGetter(
      * Reads pagerState.value on every call, so a snapshotFlow using this getter follows both the
      * State and the pager it holds.
      */
-    override fun invoke(): Int = pagerState.value.l()
+    override fun invoke(): Int = pagerState.value.currentPage
 }

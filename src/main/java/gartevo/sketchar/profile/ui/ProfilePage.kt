@@ -48,7 +48,7 @@ import gartevo.sketchar.profile.ui.scroll_animation.ScrollWithHeaders
 import gartevo.sketchar.profile.ui.scroll_animation.collapsed
 import gartevo.sketchar.profile.ui.star.StarState
 import gartevo.sketchar.profile.ui.star.StarsBalancePopup
-import gartevo.sketchar.shared.data.ComposableCoordinates
+import gartevo.sketchar.shared.data.Bounds
 import gartevo.sketchar.shared.ui.PopupHeader
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 import gartevo.sketchar.shared.ui.grayExtraLite4
@@ -403,7 +403,7 @@ fun ProfilePagePreviewLoggedOut() {
         activityScore = remember { mutableStateOf(ActivityScore()) },
         scoreBottomSheet = remember { mutableStateOf(false)},
         isLoading = remember { mutableStateOf(false)},
-        starState = MutableStateFlow(StarState(true, null, 1, 123, remember { mutableStateListOf() }, ComposableCoordinates())),
+        starState = MutableStateFlow(StarState(true, null, 1, 123, remember { mutableStateListOf() }, Bounds())),
         publicEntries = publicEntries,
         sets = sets,
         collabs = collabs,
@@ -448,7 +448,7 @@ fun ProfilePagePreviewLoggedIn() {
         activityScore = remember { mutableStateOf(ActivityScore()) },
         scoreBottomSheet = remember { mutableStateOf(false)},
         isLoading = remember { mutableStateOf(false)},
-        starState = MutableStateFlow(StarState(true, null, 1, 123, remember { mutableStateListOf() }, ComposableCoordinates())),
+        starState = MutableStateFlow(StarState(true, null, 1, 123, remember { mutableStateListOf() }, Bounds())),
         publicEntries = publicEntries,
         sets = sets,
         collabs = collabs,
@@ -492,7 +492,7 @@ fun ProfilePagePreviewAnother() {
         activityScore = remember { mutableStateOf(ActivityScore()) },
         scoreBottomSheet = remember { mutableStateOf(false)},
         isLoading = remember { mutableStateOf(false)},
-        starState = MutableStateFlow(StarState(true, null, 1, 123, remember { mutableStateListOf() }, ComposableCoordinates())),
+        starState = MutableStateFlow(StarState(true, null, 1, 123, remember { mutableStateListOf() }, Bounds())),
         publicEntries = publicEntries,
         sets = sets,
         collabs = collabs,

@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.di.AppComponent;
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.projects.ProjectsActivity;
 import gartevo.sketchar.projects.ProjectsActivity_MembersInjector;
 import gartevo.sketchar.projects.ProjectsViewModel;
@@ -80,7 +80,7 @@ public final class DaggerProjectComponent {
 
     private Provider<SketchARDatabaseHelper> provideDbProvider;
 
-    private Provider<SketchaARFileManager> provideFileManagerProvider;
+    private Provider<MediaFileManager> provideFileManagerProvider;
 
     private Provider<SketchARApiKotlin> provideSketchARApiKotlinProvider;
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import dagger.Module
 import dagger.Provides
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsHelper
-import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.projects.ProjectsViewModel
 import gartevo.sketchar.projects.ProjectsViewModelFactory
 import gartevo.sketchar.projects.projects.OpenProjectHelper
@@ -41,7 +41,7 @@ class ProjectsModule {
     fun provideOpenProjectHelper( activity : ComponentActivity,
                                        analyticsHelper: AnalyticsHelper,
                                   sketchARDatabaseHelper: SketchARDatabaseHelper,
-                                  fileManager : SketchaARFileManager
+                                  fileManager : MediaFileManager
     ): OpenProjectHelper {
         // The helper receives the activity's Application as context, not the activity itself.
         return OpenProjectHelper(activity.application,
@@ -52,7 +52,7 @@ class ProjectsModule {
 
     @Provides
     @ProjectsScope
-    fun provideFileManager(appComponent: AppComponent): SketchaARFileManager {
+    fun provideFileManager(appComponent: AppComponent): MediaFileManager {
         return appComponent.provideFileManager()
     }
 
@@ -61,7 +61,7 @@ class ProjectsModule {
     fun provideProjectsViewModelFactory(activity: ComponentActivity,
                                         analyticsHelper: AnalyticsHelper,
                                         sketchARApiKotlin: SketchARApiKotlin,
-                                      db: SketchARDatabaseHelper, fileManager: SketchaARFileManager, openProjectHelper: OpenProjectHelper
+                                      db: SketchARDatabaseHelper, fileManager: MediaFileManager, openProjectHelper: OpenProjectHelper
     ): ProjectsViewModelFactory {
         // Throws ClassCastException unless the app's Application class is a BaseApplication.
         return ProjectsViewModelFactory(activity.application as BaseApplication,

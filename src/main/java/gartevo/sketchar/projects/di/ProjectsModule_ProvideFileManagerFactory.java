@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.di.AppComponent;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 
 /**
  * Gets the file manager through the module from the AppComponent. Calling get() twice calls the
@@ -18,7 +18,7 @@ import gartevo.sketchar.file.SketchaARFileManager;
 @QualifierMetadata
 @DaggerGenerated
 @ScopeMetadata("gartevo.sketchar.projects.di.ProjectsScope")
-public final class ProjectsModule_ProvideFileManagerFactory implements Factory<SketchaARFileManager> {
+public final class ProjectsModule_ProvideFileManagerFactory implements Factory<MediaFileManager> {
   private final ProjectsModule module;
 
   private final Provider<AppComponent> appComponentProvider;
@@ -30,7 +30,7 @@ public final class ProjectsModule_ProvideFileManagerFactory implements Factory<S
   }
 
   @Override
-  public SketchaARFileManager get() {
+  public MediaFileManager get() {
     return provideFileManager(module, appComponentProvider.get());
   }
 
@@ -39,7 +39,7 @@ public final class ProjectsModule_ProvideFileManagerFactory implements Factory<S
     return new ProjectsModule_ProvideFileManagerFactory(module, appComponentProvider);
   }
 
-  public static SketchaARFileManager provideFileManager(ProjectsModule instance,
+  public static MediaFileManager provideFileManager(ProjectsModule instance,
       AppComponent appComponent) {
     // If provideFileManager returns null, this fails with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideFileManager(appComponent));

@@ -10,9 +10,9 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.projects.projects.OpenProjectHelper;
 
 /**
@@ -32,13 +32,13 @@ public final class ProjectsModule_ProvideOpenProjectHelperFactory implements Fac
 
   private final Provider<SketchARDatabaseHelper> sketchARDatabaseHelperProvider;
 
-  private final Provider<SketchaARFileManager> fileManagerProvider;
+  private final Provider<MediaFileManager> fileManagerProvider;
 
   public ProjectsModule_ProvideOpenProjectHelperFactory(ProjectsModule module,
       Provider<ComponentActivity> activityProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARDatabaseHelper> sketchARDatabaseHelperProvider,
-      Provider<SketchaARFileManager> fileManagerProvider) {
+      Provider<MediaFileManager> fileManagerProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -57,13 +57,13 @@ public final class ProjectsModule_ProvideOpenProjectHelperFactory implements Fac
       Provider<ComponentActivity> activityProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARDatabaseHelper> sketchARDatabaseHelperProvider,
-      Provider<SketchaARFileManager> fileManagerProvider) {
+      Provider<MediaFileManager> fileManagerProvider) {
     return new ProjectsModule_ProvideOpenProjectHelperFactory(module, activityProvider, analyticsHelperProvider, sketchARDatabaseHelperProvider, fileManagerProvider);
   }
 
   public static OpenProjectHelper provideOpenProjectHelper(ProjectsModule instance,
       ComponentActivity activity, AnalyticsHelper analyticsHelper,
-      SketchARDatabaseHelper sketchARDatabaseHelper, SketchaARFileManager fileManager) {
+      SketchARDatabaseHelper sketchARDatabaseHelper, MediaFileManager fileManager) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideOpenProjectHelper(activity, analyticsHelper, sketchARDatabaseHelper, fileManager));
   }

@@ -10,9 +10,9 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.projects.ProjectsViewModelFactory;
 import gartevo.sketchar.projects.projects.OpenProjectHelper;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
@@ -36,7 +36,7 @@ public final class ProjectsModule_ProvideProjectsViewModelFactoryFactory impleme
 
   private final Provider<SketchARDatabaseHelper> dbProvider;
 
-  private final Provider<SketchaARFileManager> fileManagerProvider;
+  private final Provider<MediaFileManager> fileManagerProvider;
 
   private final Provider<OpenProjectHelper> openProjectHelperProvider;
 
@@ -44,7 +44,7 @@ public final class ProjectsModule_ProvideProjectsViewModelFactoryFactory impleme
       Provider<ComponentActivity> activityProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchARDatabaseHelper> dbProvider, Provider<SketchaARFileManager> fileManagerProvider,
+      Provider<SketchARDatabaseHelper> dbProvider, Provider<MediaFileManager> fileManagerProvider,
       Provider<OpenProjectHelper> openProjectHelperProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
@@ -67,7 +67,7 @@ public final class ProjectsModule_ProvideProjectsViewModelFactoryFactory impleme
       ProjectsModule module, Provider<ComponentActivity> activityProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchARDatabaseHelper> dbProvider, Provider<SketchaARFileManager> fileManagerProvider,
+      Provider<SketchARDatabaseHelper> dbProvider, Provider<MediaFileManager> fileManagerProvider,
       Provider<OpenProjectHelper> openProjectHelperProvider) {
     return new ProjectsModule_ProvideProjectsViewModelFactoryFactory(module, activityProvider, analyticsHelperProvider, sketchARApiKotlinProvider, dbProvider, fileManagerProvider, openProjectHelperProvider);
   }
@@ -75,7 +75,7 @@ public final class ProjectsModule_ProvideProjectsViewModelFactoryFactory impleme
   public static ProjectsViewModelFactory provideProjectsViewModelFactory(ProjectsModule instance,
       ComponentActivity activity, AnalyticsHelper analyticsHelper,
       SketchARApiKotlin sketchARApiKotlin, SketchARDatabaseHelper db,
-      SketchaARFileManager fileManager, OpenProjectHelper openProjectHelper) {
+      MediaFileManager fileManager, OpenProjectHelper openProjectHelper) {
     // The module's result must not be null, or this throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideProjectsViewModelFactory(activity, analyticsHelper, sketchARApiKotlin, db, fileManager, openProjectHelper));
   }

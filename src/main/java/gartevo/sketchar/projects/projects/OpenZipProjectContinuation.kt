@@ -7,11 +7,11 @@ class OpenZipProjectContinuation(private val helper: OpenProjectHelper) {
         projectItem: ProjectDbItem,
     ) {
         // A missing fileName is passed on as an empty name rather than failing here.
-        val zipProject = ProjectZipHelper.loadProject(helper.application.cacheDir,  projectItem.fileName ?: "")
+        val zipProject = ProjectZipHelper.loadProject(helper.application.cacheDir,  projectItem.file_name ?: "")
         if(zipProject == null) {
             helper.resultFlow.emit(OpenProjectHelper.LoadResult.ErrorResult(OpenProjectHelper.LoadStatus.NotFound))
         } else if (ProjectZipHelper.isSupportedVersion(zipProject.projectVersion)) {
-            helper.openProjectItem(zipProject, projectItem.fileName ?: "")
+            helper.openProjectItem(zipProject, projectItem.file_name ?: "")
         } else {
             helper.resultFlow.emit(OpenProjectHelper.LoadResult.ErrorResult(OpenProjectHelper.LoadStatus.VersionNotSupported))
         }

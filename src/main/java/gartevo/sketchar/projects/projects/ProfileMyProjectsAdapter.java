@@ -41,7 +41,7 @@ import gartevo.sketchar.application.BaseViewHolder;
 import gartevo.sketchar.database.table.items.ProjectDbItem;
 import gartevo.sketchar.database.table.items.ProjectDiffUtilsCallback;
 import gartevo.sketchar.file.EnvironmentStatics;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.purchase.PaywallActivity;
 import gartevo.sketchar.selectgallery.helpers.AlbumsHelper;
 import gartevo.sketchar.view.ImageLoadProgressBar;
@@ -56,7 +56,7 @@ public class ProfileMyProjectsAdapter
         extends RecyclerView.Adapter<ProfileMyProjectsAdapter.ViewHolder> {
 
     @Inject
-    SketchaARFileManager sketchaARFileManager;
+    MediaFileManager sketchaARFileManager;
 
     OnFileClickListener mOnCancelClick = null;
     SelectingProjectsListener selectingProjectsListener;

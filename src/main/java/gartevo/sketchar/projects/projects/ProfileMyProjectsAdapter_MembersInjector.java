@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 
 /**
  * Sets the file manager field on a ProfileMyProjectsAdapter that has already been constructed,
@@ -16,15 +16,15 @@ import gartevo.sketchar.file.SketchaARFileManager;
 @QualifierMetadata
 @DaggerGenerated
 public final class ProfileMyProjectsAdapter_MembersInjector implements MembersInjector<ProfileMyProjectsAdapter> {
-  private final Provider<SketchaARFileManager> sketchaARFileManagerProvider;
+  private final Provider<MediaFileManager> sketchaARFileManagerProvider;
 
   public ProfileMyProjectsAdapter_MembersInjector(
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     this.sketchaARFileManagerProvider = sketchaARFileManagerProvider;
   }
 
   public static MembersInjector<ProfileMyProjectsAdapter> create(
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     return new ProfileMyProjectsAdapter_MembersInjector(sketchaARFileManagerProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ProfileMyProjectsAdapter_MembersInjector implements MembersIn
 
   @InjectedFieldSignature("gartevo.sketchar.projects.projects.ProfileMyProjectsAdapter.sketchaARFileManager")
   public static void injectSketchaARFileManager(ProfileMyProjectsAdapter instance,
-      SketchaARFileManager sketchaARFileManager) {
+      MediaFileManager sketchaARFileManager) {
     // Writes the field directly, so the field must not be private; a null argument is stored as
     // is.
     instance.sketchaARFileManager = sketchaARFileManager;

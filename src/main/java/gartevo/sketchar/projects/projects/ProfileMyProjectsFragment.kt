@@ -30,14 +30,14 @@ import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.ProjectDbItem
 import gartevo.sketchar.databinding.ProjectsFragmentPageBinding
 import gartevo.sketchar.draw.DrawingStartBuilder
 import gartevo.sketchar.draw.onDrawingLoadingListener
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.file.EnvironmentStatics
-import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.account.SyncZipService
 import gartevo.sketchar.profile.ProfileFragment
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -57,7 +57,7 @@ class ProfileMyProjectsFragment
     lateinit var sketchARApiKotlin: SketchARApiKotlin
 
     @Inject
-    lateinit var sketchaARFileManager: SketchaARFileManager
+    lateinit var sketchaARFileManager: MediaFileManager
     var success = false
     var currentObservables: ArrayList<Subscription> = ArrayList()
 
@@ -413,7 +413,7 @@ class ProfileMyProjectsFragment
                                 selectedProject.thumb_url!!.lastIndexOf(".") - 1
                             ))
                             val localThumbFile = File(
-                                sketchaARFileManager.getProjectThumbnailPath(
+                                sketchaARFileManager.getUnitedThumbPath(
                                     imageFilename,
                                     thumbfileExt
                                 )

@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 /**
@@ -22,11 +22,11 @@ public final class ProfileMyProjectsFragment_MembersInjector implements MembersI
 
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
-  private final Provider<SketchaARFileManager> sketchaARFileManagerProvider;
+  private final Provider<MediaFileManager> sketchaARFileManagerProvider;
 
   public ProfileMyProjectsFragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
     this.sketchaARFileManagerProvider = sketchaARFileManagerProvider;
@@ -35,7 +35,7 @@ public final class ProfileMyProjectsFragment_MembersInjector implements MembersI
   public static MembersInjector<ProfileMyProjectsFragment> create(
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     return new ProfileMyProjectsFragment_MembersInjector(analyticsHelperProvider, sketchARApiKotlinProvider, sketchaARFileManagerProvider);
   }
 
@@ -67,7 +67,7 @@ public final class ProfileMyProjectsFragment_MembersInjector implements MembersI
 
   @InjectedFieldSignature("gartevo.sketchar.projects.projects.ProfileMyProjectsFragment.sketchaARFileManager")
   public static void injectSketchaARFileManager(ProfileMyProjectsFragment instance,
-      SketchaARFileManager sketchaARFileManager) {
+      MediaFileManager sketchaARFileManager) {
     // Any value passed in replaces the existing field value, including null.
     instance.sketchaARFileManager = sketchaARFileManager;
   }

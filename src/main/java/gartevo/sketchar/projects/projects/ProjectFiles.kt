@@ -30,6 +30,12 @@ object ProjectFiles {
     fun isRenderable(project: ZipProject?): Boolean =
         project?.type == brType || project?.type == pxType
 
+    /** The rendered video's file name for [projectName]. */
+    fun getVideoFileName(projectName: String) = projectName + VIDEO_EXTENSION
+
+    /** The rendered picture's file name for [projectName]. */
+    fun getImageFileName(projectName: String) = projectName + PICTURE_EXTENSION
+
     /** The rendered video file for [projectName] inside [folder]. */
     fun videoFileIn(folder: File, projectName: String) = File(folder, projectName + VIDEO_EXTENSION)
 

@@ -32,7 +32,7 @@ class ProjectZipHelper {
         private const val TAG: String = "ZipHelper"
 
         // версии проектов, их поддержка
-        private const val WRITTEN_PROJECT_VERSION = 5 // версия, пишем
+        internal const val WRITTEN_PROJECT_VERSION = 5 // версия, пишем
         private const val LAYER_FEATURES_PROJECT_VERSION = 5 // версия, с котрой появились особенности слоев
         private const val TILE_PROJECT_VERSION = 6 // версия с тайлами
         /**
@@ -306,7 +306,7 @@ class ProjectZipHelper {
                 "unzip proj: bad project.json".logException(e)
                 // Unparsable JSON gives version Int.MAX_VALUE, so isSupportedVersion rejects it
                 // instead of treating it as not found.
-                zipProject = ZipProject(projectVersion = Int.MAX_VALUE)
+                zipProject = ZipProject(project_version = Int.MAX_VALUE)
             }
             return zipProject
         }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.gson.Gson
 import java.io.File
 import java.util.zip.ZipFile
-import kotlinx.coroutines.flow.D0
+import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.file.MediaFileManager
@@ -28,7 +28,7 @@ class ProjectsSource(
     private val sketchaARFileManager: MediaFileManager,
     private val sketchARApiKotlin: SketchARApiKotlin,
     private val db: DatabaseHelper,
-    displayedUser: D0<AuthData?>,
+    displayedUser: MutableStateFlow<AuthData>,
     private val onlyPublishable: Boolean = false
 ) : UserIdTrackingDataList<FeedItem.TimestampedItem>(displayedUser) {
     private companion object {

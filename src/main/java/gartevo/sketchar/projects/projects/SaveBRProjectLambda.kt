@@ -100,7 +100,7 @@ internal class SaveBRProjectLambda(
         }
 
         outFiles.add(targetThumb.path)
-        newFileNames.add(zipProject.thumbFilename)
+        newFileNames.add(zipProject.thumb_filename)
 
         val template = zipProject.template
         if (template != null) {

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 
 /**
  * Builds a SaveProjectHelper from an application Context and the file manager, each taken from its
@@ -21,10 +21,10 @@ import gartevo.sketchar.file.SketchaARFileManager;
 public final class SaveProjectHelper_Factory implements Factory<SaveProjectHelper> {
   private final Provider<Context> applicationProvider;
 
-  private final Provider<SketchaARFileManager> sketchaARFileManagerProvider;
+  private final Provider<MediaFileManager> sketchaARFileManagerProvider;
 
   public SaveProjectHelper_Factory(Provider<Context> applicationProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     this.applicationProvider = applicationProvider;
     this.sketchaARFileManagerProvider = sketchaARFileManagerProvider;
   }
@@ -36,12 +36,12 @@ public final class SaveProjectHelper_Factory implements Factory<SaveProjectHelpe
   }
 
   public static SaveProjectHelper_Factory create(Provider<Context> applicationProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     return new SaveProjectHelper_Factory(applicationProvider, sketchaARFileManagerProvider);
   }
 
   public static SaveProjectHelper newInstance(Context application,
-      SketchaARFileManager sketchaARFileManager) {
+      MediaFileManager sketchaARFileManager) {
     // Arguments follow the constructor's order, Context first and file manager second; callers
     // that already hold both can use this without providers.
     return new SaveProjectHelper(application, sketchaARFileManager);

@@ -10,7 +10,7 @@ class ShareZipProjectContinuation(
 
     suspend operator fun invoke(item: ProjectDbItem){
         // The archive path is DEFAULT_PROJECTFOLDER/<fileName>.sketchar.
-        val share = File("${StorageFolders.DEFAULT_PROJECTFOLDER}${File.separator}${item.fileName ?: ""}.sketchar")
+        val share = File("${StorageFolders.DEFAULT_PROJECTFOLDER}${File.separator}${item.file_name ?: ""}.sketchar")
         // Emitted without an existence check, unlike the thumbnail share.
         helper.resultFlow.emit(OpenProjectHelper.LoadResult.FileResult(share))
     }

@@ -13,7 +13,7 @@ class ZipProject(
 
         @Expose @SerializedName("sketchar_version") val sketchar_version: String = "0",
         @Expose @SerializedName("sketchar_platform") val sketchar_platform: String = "Android",
-        @Expose @SerializedName("project_version") val project_version: Int = ProjectZipHelper.writtenProjectVersion,
+        @Expose @SerializedName("project_version") val project_version: Int = ProjectZipHelper.WRITTEN_PROJECT_VERSION,
         @Expose @SerializedName("thumb_filename") val thumb_filename: String = "",
         @Expose @SerializedName("id") val id: Long? = null,
         @Expose @SerializedName("author_id") val author_id: Long? = null,

@@ -63,9 +63,9 @@ fun ProjectTabItem(
     Row(modifier = itemModifier) {
         val textStyle = getTextP4mediumThemed()
         val textColor = if (selected) {
-            NavContentLocals.currentNavLocal().textPrimary
+            NavContentLocals.currentNavLocal.textPrimary
         } else {
-            NavContentLocals.currentNavLocal().textSecondary
+            NavContentLocals.currentNavLocal.textSecondary
         }
         Text(
             text = stringResource(title),

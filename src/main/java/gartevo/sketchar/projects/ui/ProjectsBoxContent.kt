@@ -1,5 +1,6 @@
 package gartevo.sketchar.projects.ui
 
+import gartevo.sketchar.projects.ProjectTab
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.pager.rememberPagerState
@@ -28,7 +29,7 @@ import gartevo.sketchar.projects.ProjectsUIEvent
 import gartevo.sketchar.ui.sharedcomposables.LoaderInCenter
 
 class ProjectsBoxContent(
-    private val tabs: SnapshotStateList<ProfileViewModel.ProfileTabs>,
+    private val tabs: SnapshotStateList<ProjectTab>,
     private val isLoading: MutableState<Boolean>,
     private val loaderProgressFlow: SharedFlow<Float>,
     private val currentPage: MutableStateFlow<CurrentPageContract?>,

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation3.ui.LocalNavAnimatedContentScope
 import com.orhanobut.hawk.Hawk
-import kotlinx.coroutines.flow.D0
-import kotlinx.coroutines.flow.H0
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.profile.ui.ProfileUiEvent
 import gartevo.sketchar.profile.ui.grids.GalleryGrid
@@ -39,12 +39,12 @@ import gartevo.sketchar.profile.ui.scroll_animation.StickyHeaderPager
 @Composable
 fun ProjectsScreenContent2(
     tabs: SnapshotStateList<ProjectTab>,
-    selectedTab: D0<ProjectTab>,
+    selectedTab: MutableStateFlow<ProjectTab>,
     isLoadingInCenter: MutableState<Boolean>,
-    progressFlow: H0<Int>,
+    progressFlow: SharedFlow<Int>,
     VRSyncState: MutableState<VrBannerState>,
     onUiEvent: (ProjectEvent) -> Unit,
-    syncStatus: D0<Int>,
+    syncStatus: MutableStateFlow<Int>,
     arphotoes: SnapshotStateList<FeedItem.SyncItem>,
     selectedItems: SnapshotStateList<FeedItem>,
     isLoading: State<Boolean>,

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import kotlinx.coroutines.flow.D0
-import kotlinx.coroutines.flow.H0
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.projects.ProjectTab
@@ -18,7 +18,7 @@ import gartevo.sketchar.projects.vr.ui.VrBannerState
 fun ProjectsScreenWrapper(
     tabs: SnapshotStateList<ProjectTab>,
     onUiEvent: (ProjectEvent) -> Unit,
-    selectedTab: D0<ProjectTab>,
+    selectedTab: MutableStateFlow<ProjectTab>,
     timelapses: SnapshotStateList<FeedItem.SyncItem>,
     gallery: SnapshotStateList<FeedItem.SyncItem>,
     arphotoes: SnapshotStateList<FeedItem.SyncItem>,
@@ -26,9 +26,9 @@ fun ProjectsScreenWrapper(
     projects2: SnapshotStateList<FeedItem.TimestampedItem>,
     selectedItems: SnapshotStateList<FeedItem>,
     isLoading: State<Boolean>,
-    syncStatus: D0<Int>,
+    syncStatus: MutableStateFlow<Int>,
     isLoadingInCenter: MutableState<Boolean>,
-    progressFlow : H0<Int>,
+    progressFlow : SharedFlow<Int>,
     isVRActivated: State<Boolean>,
     VRSyncState: MutableState<VrBannerState>,
 ) {

@@ -71,7 +71,7 @@ internal fun ProjectsSyncContent(
                     Text(
                         modifier = Modifier.weight(1f),
                         text = stringResource(R.string.hub_projects_login_title),
-                        style = PaywallHelper.getTextP4semiboldThemed().copy(color = NavContentLocals.colors().titleColor)
+                        style = PaywallHelper.getTextP4semiboldThemed().copy(color = NavContentLocals.colors.labelPrimary)
                     )
 
                     // The label comes from ProjectsButtonLambdas.lambda1, which is the upper-cased
@@ -124,7 +124,7 @@ internal fun ProjectsSyncContent(
                 Text(
                     modifier = Modifier.weight(1f).padding(bottom = 9.dp),
                     text = stringResource(R.string.hub_projects_page_cloudsync_title),
-                    style = PaywallHelper.getTextP4semiboldThemed().copy(color = NavContentLocals.colors().titleColor)
+                    style = PaywallHelper.getTextP4semiboldThemed().copy(color = NavContentLocals.colors.labelPrimary)
                 )
 
                 // Keeps at least 12dp between the title and the upgrade button.

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.account.SyncHelper
+import gartevo.sketchar.base.SyncUtils
 import gartevo.sketchar.base.L
 import gartevo.sketchar.projects.ProjectTab as ProjectsTabs
 import gartevo.sketchar.shared.ui.grayExtraLite4
@@ -98,7 +99,7 @@ fun ProjectsTabbarHeaders(
                 val icon = when {
                     // Order matters: a server-synced status shows success before any of the other
                     // checks run.
-                    SyncHelper.isOnServer(syncState.value) -> R.drawable.account_sync_success
+                    SyncUtils.isOnServer(syncState.value) -> R.drawable.account_sync_success
                     syncState.value == SyncHelper.SYNC_STATUS_ERROR -> R.drawable.account_sync_fail
 
                     syncState.value == SyncHelper.SYNC_STATUS_PROCESS || syncState.value == SyncHelper.SYNC_STATUS_UPLOADING -> R.drawable.account_sync_process

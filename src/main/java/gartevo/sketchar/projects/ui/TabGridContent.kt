@@ -1,5 +1,6 @@
 package gartevo.sketchar.projects.ui
 
+import gartevo.sketchar.projects.ProjectTab
 import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -19,7 +20,7 @@ import gartevo.sketchar.projects.projects.ProjectsGrid
  * state, so these are common to all tabs.
  */
 class TabGridContent(
-    private val tabs: SnapshotStateList<ProfileViewModel.ProfileTabs>,
+    private val tabs: SnapshotStateList<ProjectTab>,
     private val arPhotos: SnapshotStateList<Uri>,
     private val sharedItems: SnapshotStateList<Uri>,
     private val selection: State<Uri?>,
@@ -34,7 +35,7 @@ class TabGridContent(
         Box(modifier = Modifier.padding(top = 18.dp), contentAlignment = Alignment.TopStart) {
             // Tab values not listed here render nothing inside the padded box.
             when (tabs[index]) {
-                ProfileViewModel.ProfileTabs.ARPhotoes -> GalleryGrid(
+                ProjectTab.ARPhotoes -> GalleryGrid(
                     gridState = scrollState,
                     images = arPhotos,
                     sharedItems = sharedItems,
@@ -42,7 +43,7 @@ class TabGridContent(
                     onItemClick = onItemClick
                 )
 
-                ProfileViewModel.ProfileTabs.Timelapses -> GalleryGrid(
+                ProjectTab.Timelapses -> GalleryGrid(
                     gridState = scrollState,
                     images = timelapses,
                     sharedItems = sharedItems,
@@ -50,7 +51,7 @@ class TabGridContent(
                     onItemClick = onItemClick
                 )
 
-                ProfileViewModel.ProfileTabs.Gallery -> GalleryGrid(
+                ProjectTab.Gallery -> GalleryGrid(
                     gridState = scrollState,
                     images = gallery,
                     sharedItems = sharedItems,
@@ -60,7 +61,7 @@ class TabGridContent(
 
                 // Projects clicks go to onProjectClick, which receives a Project rather than a
                 // Uri.
-                ProfileViewModel.ProfileTabs.Projects -> ProjectsGrid(
+                ProjectTab.Projects -> ProjectsGrid(
                     gridState = scrollState,
                     projects = projects,
                     sharedItems = sharedItems,

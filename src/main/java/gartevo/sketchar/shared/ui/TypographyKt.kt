@@ -272,6 +272,7 @@ val BodyTextStyle: TextStyle = textP4mediumBase
 val CaptionTextStyle: TextStyle = textP6mediumBase
 
 /** White semibold label of a filled (accent) button. */
+@get:JvmName("getButtonTextStyleWhite")
 val ButtonTextStyle: TextStyle get() = textP4mediumSemiboldWhite
 val buttonTextStyle: TextStyle get() = buttonTextStyle()
 

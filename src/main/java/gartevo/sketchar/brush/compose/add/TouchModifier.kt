@@ -209,8 +209,7 @@ fun transformModifier(
                 resizeRight = 1f,
                 resizeTop = 1f,
                 resizeBottom = 1f,
-                angle = 0f,
-                transform = null
+                angle = 0f
             )
         )
         s
@@ -261,8 +260,7 @@ fun transformModifier(
                             if(panType==PanType.BOTTOM)
                             selectionTransform.value.resizeBottom * ((size.height+pan2.y)/size.height)
                             else selectionTransform.value.resizeBottom,
-                        transform = null,
-                        offset = Utils.rotateBy((selectionTransform.value.offset + (centroid / selectionTransform.value.zoom)), rotation) -
+                        offset = (selectionTransform.value.offset + (centroid / selectionTransform.value.zoom)).rotateBy(rotation) -
                                 (centroid / (zoom * selectionTransform.value.zoom) )-
                                 (if(panType==PanType.MOVE) pan/ selectionTransform.value.zoom else Offset.Zero)
                     )
@@ -297,8 +295,7 @@ fun transformModifier(
                         resizeRight = 1f,
                         resizeTop = 1f,
                         resizeBottom = 1f,
-                        angle = 0f,
-                        transform = null
+                        angle = 0f
                     )
                     lassoPoints.value = arrayListOf()
                     onLassoStarted()

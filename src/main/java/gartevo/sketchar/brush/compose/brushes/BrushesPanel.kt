@@ -137,9 +137,7 @@ fun BrushesPanel(
                     .noGlitchClickable {
                         onCloseClick.invoke()
                     },
-                content = {
-                    BrushesPanelCloseIcon()
-                }
+                content = CloseButtonIconLambda.closeButtonLambda
             )
 
             AnimatedVisibility(
@@ -150,9 +148,8 @@ fun BrushesPanel(
                         horizontal = 42.dp,
                         vertical = 16.dp
                     ),
-                content = {
-                BrushesPanelTitle()
-            })
+                content = TitleTextLambda.titleLambda
+            )
             val currentCategory = categoriesList.firstOrNull{
                 it.id == selectedCategory
             }
@@ -205,11 +202,11 @@ fun BrushesPanel(
                             .highlightedBrush == brushesIDsState.value[index]
 
                         BrushIcon(
-                            isSelected = isSelected,
-                            brush = brushToPresent,
+                            selected = isSelected,
+                            iconId = brushToPresent,
                             onClick = brushClick,
                             selectedColor = brushesPanelState.selectedColor,
-                            highlighted = highlighted
+                            isHighlighted = highlighted
                         )
                     }
 
@@ -247,11 +244,11 @@ fun BrushesPanel(
 
                     BrushCategory(
                         isSelected = isSelected,
-                        title = categoryTitle,
+                        labelRes = categoryTitle,
                         onClick = {
                             onCategoryClick(categoriesList[it].id)
                         },
-                        isHighlighted = isHighlighted
+                        showSpotlight = isHighlighted
                     )
 
                 }

@@ -8,6 +8,6 @@ private class DismissPanelAction(
 
     override fun invoke() {
         // Tools stay visible, and a null view model makes this a no-op.
-        viewModel?.dismissPanels(hideTools = false)
+        viewModel?.dismissPanels(keepBrushesPanel = true)
     }
 }

@@ -8,7 +8,7 @@ import gartevo.sketchar.brush.BrushViewModel
 
 suspend fun ResetSwipeStateEffect(viewModel: BrushViewModel?, swipeState: SwipeableState<Int>) {
     Logger2.logDebug("opacityTest", "opacity panel Launched effect")
-    viewModel?.dismissPanels(hideTools = false)
+    viewModel?.dismissPanels(keepBrushesPanel = true)
 
     // Jumps to anchor 0 without animation, after the panels are dismissed.
     swipeState.snapTo(0)

@@ -61,9 +61,8 @@ fun ImageWindow(
                     setCoordinates(size.first, size.second, offset.first, offset.second)
                 }
                 ImageContent(
-                    imageUrl = state.imageUrl,
+                    data = state.imageUrl,
                     modifier = imageBound,
-                    showText = {}
                 )
                 // onExpandClick gets the current expanded flag, not the new one; the receiver must
                 // invert it.

@@ -1,6 +1,10 @@
 package gartevo.sketchar.brush.compose.instruments
 
 import androidx.compose.runtime.State
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -8,6 +12,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import kotlinx.coroutines.delay
+
+/**
+ * Marching-ants outline around the item, inset by [padding] dp at the top and bottom; the phase
+ * advances by one every 30 ms while the item is composed.
+ */
+internal fun Modifier.ants(padding: Int): Modifier = composed {
+    val phase = produceState(initialValue = 0f) {
+        while (true) {
+            delay(30)
+            value += 1f
+        }
+    }
+    drawBehind(DashedBorderDrawer(padding, phase))
+}
 
 internal class DashedBorderDrawer(
     private val padding: Int,

@@ -107,80 +107,80 @@ fun InstrumentPanel(
                 val isSelected = toolData.second != ItemSelectionStatus.DESELECTED
                 when (toolData.first) {
                     InstrumentTool.BRUSHES -> ToolItem(
-                        resourceString = R.string.canvas_menu_tools,
-                        resourceImageResId = R.drawable.brush_tool_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_tools,
+                        drawableId = R.drawable.brush_tool_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.BRUSHES, false) } }
                     )
 
                     InstrumentTool.SINGLEBRUSH -> ToolItem(
-                        resourceString = R.string.brush_tool_marker,
-                        resourceImageResId = R.drawable.brush_tool_icon,
-                        selectionState = isSelected,
+                        text = R.string.brush_tool_marker,
+                        drawableId = R.drawable.brush_tool_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.SINGLEBRUSH, false) } }
                     )
 
                     InstrumentTool.PALETTE -> ToolItem(
-                        resourceString = R.string.canvas_menu_palette,
-                        resourceImageResId = R.drawable.brush_palette_icon,
-                        selectionState = isSelected,
-                        imageVectorColor = Color(
+                        text = R.string.canvas_menu_palette,
+                        drawableId = R.drawable.brush_palette_icon,
+                        selected = isSelected,
+                        color = Color(
                             red = (brushColor shr 16) and 0xFF,
                             green = (brushColor shr 8) and 0xFF,
                             blue = brushColor and 0xFF,
                             alpha = (brushColor shr 24) and 0xFF
                         ),
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.PALETTE, false) } }
                     )
                     InstrumentTool.ERASER -> ToolItem(
-                        resourceString = R.string.canvas_menu_eraser,
-                        resourceImageResId = R.drawable.brush_eraser_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_eraser,
+                        drawableId = R.drawable.brush_eraser_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.ERASER, false) } }
                     )
 
                     InstrumentTool.BUCKET -> ToolItem(
-                        resourceString = R.string.canvas_menu_bucket,
-                        resourceImageResId = R.drawable.brush_bucket_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_bucket,
+                        drawableId = R.drawable.brush_bucket_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.BUCKET, false) } }
                     )
 
                     InstrumentTool.SMUDGE -> ToolItem(
-                        resourceString = R.string.canvas_menu_smudge,
-                        resourceImageResId = R.drawable.brush_smudge_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_smudge,
+                        drawableId = R.drawable.brush_smudge_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.SMUDGE, false) } }
                     )
 
                     InstrumentTool.PICKER -> ToolItem(
-                        resourceString = R.string.canvas_menu_picker,
-                        resourceImageResId = R.drawable.brush_picker_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_picker,
+                        drawableId = R.drawable.brush_picker_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.PICKER, false) } }
                     )
 
                     InstrumentTool.LASSO -> ToolItem(
-                        resourceString = R.string.canvas_menu_lasso,
-                        resourceImageResId = R.drawable.brush_lasso_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_lasso,
+                        drawableId = R.drawable.brush_lasso_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
-                        resultModifier = if (addImageState.selectionState == SelectionPhase.SELECTED_AWAY)
+                        visible = readyToDraw,
+                        modifier = if (addImageState.selectionState == SelectionPhase.SELECTED_AWAY)
                             Modifier.ants(6)
                         else Modifier,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.LASSO, false) } }
@@ -201,40 +201,40 @@ fun InstrumentPanel(
                         // this branch only.
                         val modifier = Modifier.onGloballyPositioned(coordinatesCallback)
                         ToolItem(
-                            resourceString = R.string.canvas_menu_layers,
-                            resourceImageResId = R.drawable.brush_layers_icon,
-                            selectionState = isSelected,
+                            text = R.string.canvas_menu_layers,
+                            drawableId = R.drawable.brush_layers_icon,
+                            selected = isSelected,
                             textSize = itemTextSize,
-                            readyToDraw = readyToDraw,
-                            resultModifier = modifier,
+                            visible = readyToDraw,
+                            modifier = modifier,
                             onClick = remember(selectTool) { { selectTool(InstrumentTool.LAYERS, false) } }
                         )
                     }
 
                     InstrumentTool.OPACITY -> ToolItem(
-                        resourceString = R.string.brush_panel_opacity,
-                        resourceImageResId = R.drawable.brush_opacity_icon,
-                        selectionState = isSelected,
+                        text = R.string.brush_panel_opacity,
+                        drawableId = R.drawable.brush_opacity_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.OPACITY, false) } }
                     )
 
                     InstrumentTool.SETTINGS -> ToolItem(
-                        resourceString = R.string.settings_title,
-                        resourceImageResId = R.drawable.draw_tool_settings,
-                        selectionState = isSelected,
+                        text = R.string.settings_title,
+                        drawableId = R.drawable.draw_tool_settings,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.SETTINGS, false) } }
                     )
 
                     InstrumentTool.ADD -> ToolItem(
-                        resourceString = R.string.canvas_menu_add,
-                        resourceImageResId = R.drawable.draw_tool_add,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_add,
+                        drawableId = R.drawable.draw_tool_add,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = remember(selectTool) { { selectTool(InstrumentTool.ADD, false) } }
                     )
                 }
@@ -281,67 +281,67 @@ fun InstrumentPanelPreview() {
                 val isSelected = toolData.second != ItemSelectionStatus.DESELECTED
                 when (toolData.first) {
                     InstrumentTool.BRUSHES -> ToolItem(
-                        resourceString = R.string.canvas_menu_tools,
-                        resourceImageResId = R.drawable.brush_tool_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_tools,
+                        drawableId = R.drawable.brush_tool_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = {}
                     )
 
                     // A fixed colour replaces the brush colour flow, which the preview does not
                     // take.
                     InstrumentTool.PALETTE -> ToolItem(
-                        resourceString = R.string.canvas_menu_palette,
-                        resourceImageResId = R.drawable.brush_palette_icon,
-                        selectionState = isSelected,
-                        imageVectorColor = Color.Green,
+                        text = R.string.canvas_menu_palette,
+                        drawableId = R.drawable.brush_palette_icon,
+                        selected = isSelected,
+                        color = Color.Green,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = {}
                     )
                     InstrumentTool.ERASER -> ToolItem(
-                        resourceString = R.string.canvas_menu_eraser,
-                        resourceImageResId = R.drawable.brush_eraser_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_eraser,
+                        drawableId = R.drawable.brush_eraser_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = {}
                     )
 
                     InstrumentTool.PICKER -> ToolItem(
-                        resourceString = R.string.canvas_menu_picker,
-                        resourceImageResId = R.drawable.brush_picker_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_picker,
+                        drawableId = R.drawable.brush_picker_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = {},
                     )
 
                     InstrumentTool.LAYERS -> ToolItem(
-                        resourceString = R.string.canvas_menu_layers,
-                        resourceImageResId = R.drawable.brush_layers_icon,
-                        selectionState = isSelected,
+                        text = R.string.canvas_menu_layers,
+                        drawableId = R.drawable.brush_layers_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = {}
                     )
 
                     InstrumentTool.OPACITY -> ToolItem(
-                        resourceString = R.string.brush_panel_opacity,
-                        resourceImageResId = R.drawable.brush_opacity_icon,
-                        selectionState = isSelected,
+                        text = R.string.brush_panel_opacity,
+                        drawableId = R.drawable.brush_opacity_icon,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = {}
                     )
 
                     InstrumentTool.SETTINGS -> ToolItem(
-                        resourceString = R.string.settings_title,
-                        resourceImageResId = R.drawable.draw_tool_settings,
-                        selectionState = isSelected,
+                        text = R.string.settings_title,
+                        drawableId = R.drawable.draw_tool_settings,
+                        selected = isSelected,
                         textSize = itemTextSize,
-                        readyToDraw = readyToDraw,
+                        visible = readyToDraw,
                         onClick = {}
                     )
                     // These branches draw nothing, so ADD, SINGLEBRUSH, LASSO, BUCKET and SMUDGE

@@ -111,7 +111,7 @@ fun InstrumentPanel(
                             R.drawable.draw_tool_add,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.ADD, false) }
                         )
 
@@ -120,7 +120,7 @@ fun InstrumentPanel(
                             R.drawable.draw_tool_settings,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.SETTINGS, false) }
                         )
 
@@ -129,7 +129,7 @@ fun InstrumentPanel(
                             R.drawable.brush_opacity_icon,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.OPACITY, false) }
                         )
 
@@ -142,13 +142,13 @@ fun InstrumentPanel(
                                 // panel's window position. It is only reported while LAYERS is
                                 // displayed here, so it stops in multiplayer or when layersOutside
                                 // is true.
+                                val position = it.positionInParent()
                                 getToolCoordinates(
-                                    it.positionInParent()
-                                        .round(density)
+                                    IntOffset((position.x / density).toInt(), (position.y / density).toInt())
                                 )
                             },
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.LAYERS, false) }
                         )
 
@@ -157,12 +157,12 @@ fun InstrumentPanel(
                             R.drawable.brush_lasso_icon,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             modifier = when (addImageState.selectionState) {
                                 // The marching-ants outline appears only in the SELECTED_AWAY
                                 // phase. Every other phase gets a plain modifier.
                                 SelectionPhase.SELECTED_AWAY -> {
-                                    Modifier.drawAnts()
+                                    Modifier.ants(6)
                                 }
                                 else -> Modifier
                             },
@@ -174,7 +174,7 @@ fun InstrumentPanel(
                             R.drawable.brush_picker_icon,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.PICKER, false) }
                         )
 
@@ -183,7 +183,7 @@ fun InstrumentPanel(
                             R.drawable.brush_smudge_icon,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.SMUDGE, false) }
                         )
 
@@ -192,7 +192,7 @@ fun InstrumentPanel(
                             R.drawable.brush_bucket_icon,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.BUCKET, false) }
                         )
 
@@ -202,14 +202,14 @@ fun InstrumentPanel(
                             R.string.canvas_menu_palette,
                             R.drawable.brush_palette_icon,
                             selected,
-                            tint = Color(
+                            color = Color(
                                 red = brushColor.red,
                                 green = brushColor.green,
                                 blue = brushColor.blue,
                                 alpha = brushColor.alpha
                             ),
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.PALETTE, false) }
                         )
 
@@ -218,7 +218,7 @@ fun InstrumentPanel(
                             R.drawable.brush_tool_icon,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.SINGLEBRUSH, false) }
                         )
 
@@ -227,7 +227,7 @@ fun InstrumentPanel(
                             R.drawable.brush_tool_icon,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.BRUSHES, false) }
                         )
 
@@ -236,7 +236,7 @@ fun InstrumentPanel(
                             R.drawable.brush_eraser_icon,
                             selected,
                             textSize = itemTextSize,
-                            enabled = readyToDraw,
+                            visible = readyToDraw,
                             onClick = { selectTool(BrushToolState.Tool.ERASER, false) }
                         )
 

@@ -64,7 +64,7 @@ fun BlendPanel(
     val density = LocalDensity.current
     // bottomMargin is in pixels and is converted to dp, then truncated to whole dp. For example,
     // 126 px at density 2.625 gives 48 dp.
-    val bottomBarHeight = with(density) { TransparentSystemBarsBaseActivity.bottomMargin.toDp() }.value.toInt()
+    val bottomBarHeight = with(density) { TransparentSystemBarsBaseActivity.getBottomMargin().toDp() }.value.toInt()
     // The panel includes the system bar area, so its content sits above the bar while the
     // background reaches the screen edge.
     val panelTotalHeightDp = bottomBarHeight + BLEND_PANEL_HEIGHT
@@ -108,7 +108,7 @@ fun BlendPanel(
                     orientation = Orientation.Vertical,
                     thresholds = { _, _ -> FractionalThreshold(0.5f) }
                 )
-                .coloredShadow(Color(32, 64, 255, 50), 0f, 24.dp, 30, 6)
+                .coloredShadow(Color(32, 64, 255, 50), cornerRadius = 24.dp, blurRadius = 30.dp)
                 .background(panelColor, RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
                 .height(panelTotalHeightDp.dp)
                 .drawBehind {
@@ -169,8 +169,8 @@ fun BlendPanel(
 
             // This only scrolls when the external mode is not already centred. Otherwise the
             // scroll would move the wheel again right after the user picked by swiping.
-            LaunchedEffect(state.visible, state.mode) {
-                val index = modes.indexOf(state.mode)
+            LaunchedEffect(state.visible, state.current) {
+                val index = modes.indexOf(state.current)
                 if (index >= 0 && index != centeredIndex.value) {
                     lazyState.scrollToItem(index)
                 }
@@ -180,7 +180,7 @@ fun BlendPanel(
             // animation.
             LaunchedEffect(centeredIndex.value, state.visible) {
                 val mode = modes[centeredIndex.value]
-                if (state.visible && mode != state.mode) {
+                if (state.visible && mode != state.current) {
                     onPick(mode)
                 }
             }
@@ -204,12 +204,12 @@ fun BlendPanel(
                 contentPadding = PaddingValues(vertical = 40.dp),
                 flingBehavior = flingBehavior
             ) {
-                // The highlight follows the centred item rather than state.mode, so it updates
+                // The highlight follows the centred item rather than state.current, so it updates
                 // while the user is still scrolling.
                 items(modes.size) { index ->
                     val mode = modes[index]
                     BlendModeItem(
-                        text = mode.title,
+                        textRes = mode.titleRes(),
                         selected = index == centeredIndex.value,
                         onClick = { onPick(mode) }
                     )

@@ -2,6 +2,7 @@ package gartevo.sketchar.brush.compose.layers
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * Bundles every ElementItem argument into one composable lambda object. Invoking it forwards each
@@ -19,13 +20,13 @@ private class ElementRowLambda(
   private val onElementClick: () -> Unit,
 ) : @Composable () -> Unit {
   @Composable override fun invoke() = ElementItem(
-    text = text,
-    icon = icon,
-    textColor = textColor,
-    backgroundColor = backgroundColor,
-    value = value,
-    inset = inset,
-    tall = tall,
+    titleRes = text,
+    iconRes = icon,
+    textColor = Color(textColor),
+    background = Color(backgroundColor),
+    subtitleRes = value,
+    startPadding = inset,
+    large = tall,
     modifier = modifier,
     onElementClick = onElementClick
   )

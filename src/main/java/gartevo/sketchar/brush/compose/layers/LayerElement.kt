@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 import gartevo.sketchar.R
 import gartevo.sketchar.base.L
-import gartevo.sketchar.base.LayerStateExt
+import gartevo.sketchar.brush.state.LayerStateExt
 import gartevo.sketchar.shared.ui.grayNormal_60
 import gartevo.sketchar.ui.noGlitchClickable
 

@@ -106,9 +106,9 @@ fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description:
     // Row bounds in dp, filled in on layout and reported to onLayerClick
     var rowPosition: DpOffset? = null
     var rowSize: DpSize? = null
-    // The highlight follows layerState.isSelected(), while the edit mode follows the selected
+    // The highlight follows layerState.isSelected, while the edit mode follows the selected
     // parameter, so the two can differ.
-    val background = if (layerState.isSelected()) colorResource(R.color.sketchar_blue).copy(alpha = 0.35f) else Color.Transparent
+    val background = if (layerState.isSelected) colorResource(R.color.sketchar_blue).copy(alpha = 0.35f) else Color.Transparent
     Box(
         modifier = Modifier
             .width(width.dp)
@@ -126,10 +126,10 @@ fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description:
             }
             .then(if (description != null) Modifier.semantics { contentDescription = description } else Modifier)
     ) {
-        val alpha = if (layerState.isVisible()) 1.0f else 0.4f
+        val alpha = if (layerState.isVisible) 1.0f else 0.4f
         // Keyed on the layer id and on selected, so switching layers or toggling selection resets
         // the field to the stored name and drops any edit that was not committed.
-        var name by remember(layerState.getId(), selected) { mutableStateOf(LayerNames.defaultLayerNameOrEmpty(layerState.getName())) }
+        var name by remember(layerState.id, selected) { mutableStateOf(LayerNames.defaultLayerNameOrEmpty(layerState.name)) }
         Row(
             modifier = Modifier
                 .fillMaxHeight()
@@ -138,7 +138,7 @@ fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description:
         ) {
             // Clipped layers are indented 56 dp, with the arrow 23 dp from the start; other layers
             // get only 8 dp.
-            if (layerState.isClipped()) {
+            if (layerState.isClipped) {
                 Box(
                     modifier = Modifier
                         .width(CLIP_INDENT.dp)
@@ -165,10 +165,10 @@ fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description:
                     // onFocusChanged also fires with an unfocused state when the field is first
                     // attached. This flag keeps that first call from committing a rename, so
                     // onRename only runs after real focus has been lost.
-                    var hadFocus by remember(layerState.getId()) { mutableStateOf(false) }
+                    var hadFocus by remember(layerState.id) { mutableStateOf(false) }
                     // Runs when the field enters composition and again when the layer id changes,
                     // so focus moves into the field as soon as a row becomes selected.
-                    LaunchedEffect(layerState.getId()) {
+                    LaunchedEffect(layerState.id) {
                         focusRequester.requestFocus()
                     }
                     BasicTextField(
@@ -187,7 +187,7 @@ fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description:
                                     onRename(name)
                                 }
                             },
-                        textStyle = brushPanelText(),
+                        textStyle = brushPanelText,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                         keyboardActions = KeyboardActions(onDone = { onRename(name) }),
                         singleLine = true,
@@ -195,16 +195,16 @@ fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description:
                     )
                 } else {
                     Text(
-                        text = LayerNames.defaultLayerNameOrEmpty(layerState.getName()),
+                        text = LayerNames.defaultLayerNameOrEmpty(layerState.name),
                         modifier = Modifier.weight(1f, fill = false),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = brushPanelText()
+                        style = brushPanelText
                     )
                 }
             }
             // A locked layer shows only the lock, with no badge or mode label.
-            if (layerState.isLocked()) {
+            if (layerState.isLocked) {
                 Spacer(modifier = Modifier.width(0x6.dp))
                 Image(
                     painter = painterResource(R.drawable.brush_layer_lock),
@@ -247,7 +247,7 @@ fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description:
             Image(
                 painter = painterResource(
                     if (selected) R.drawable.checkmark_white
-                    else if (layerState.isVisible()) R.drawable.brush_eye_layer
+                    else if (layerState.isVisible) R.drawable.brush_eye_layer
                     else R.drawable.brush_closed_eye
                 ),
                 contentDescription = null,
@@ -302,7 +302,7 @@ fun LayerTag(desc: @Composable () -> Unit) {
 fun LayerThumbnail(layerState: LayerState, thumb: LayerBitmapCache? = null) {
     // The cache is tried first, then the layer's own thumbnail. If both are null, a grey
     // placeholder is drawn instead.
-    val bitmap = thumb?.layerBitmap(layerState) ?: layerState.getLayerThumbBitmap()
+    val bitmap = thumb?.layerBitmap(layerState) ?: layerState.bitmap
     val placeholder = Color(0xFFC9C9C9L)
     Surface(
         modifier = Modifier.size(THUMB_SIDE.dp),

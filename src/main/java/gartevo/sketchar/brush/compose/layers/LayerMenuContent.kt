@@ -63,7 +63,7 @@ internal fun LayerMenuContent(
     ) {
         // While state.show is true, every item up to the visibility toggle is left out, so only
         // show and, if allowed, delete remain.
-        if (state.canDuplicate && !state.show) {
+        if (state.duplicate && !state.show) {
             ElementItem(
                 titleRes = R.string.canvas_layers_duplicate,
                 iconRes = R.drawable.brush_dublicate_layer,
@@ -73,7 +73,7 @@ internal fun LayerMenuContent(
 
         }
         // Merge and opacity are also withheld for the background layer.
-        if (state.canMerge && !state.isBackground && !state.show) {
+        if (state.merge && !state.isBackground && !state.show) {
             ElementItem(
                 titleRes = R.string.canvas_layers_merge,
                 iconRes = R.drawable.brush_merge_layer,
@@ -90,7 +90,7 @@ internal fun LayerMenuContent(
             Spacer(modifier = Modifier.height(1.dp))
 
         }
-        if (state.canOpacity && !state.isBackground && !state.show) {
+        if (state.opacity && !state.isBackground && !state.show) {
             ElementItem(
                 titleRes = R.string.canvas_layers_opacity,
                 iconRes = R.drawable.brush_opacity_layer,
@@ -110,7 +110,7 @@ internal fun LayerMenuContent(
             ElementItem(
                 titleRes = R.string.canvas_layers_advanced,
                 iconRes = null,
-                textColor = if (isAdvancedOpen(advancedOpen)) colorResource(R.color.sketchar_blue) else Color.Unspecified,
+                textColor = if (advancedOpen.value) colorResource(R.color.sketchar_blue) else Color.Unspecified,
                 onElementClick = { advancedOpen.value = !advancedOpen.value }
             )
             Spacer(modifier = Modifier.height(1.dp))
@@ -144,7 +144,7 @@ internal fun LayerMenuContent(
                         // its mode through onPickBlend.
                         BlendModeEntries.forEach { mode ->
                             BlendModeItem(
-                                stringRes = mode.stringResource,
+                                textRes = mode.titleRes(),
                                 selected = mode == blendCurrent,
                             ) {
                                 onPickBlend(mode)

@@ -1,9 +1,10 @@
 package gartevo.sketchar.brush.compose.layers
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /**
- * click is handed to LayerDivider as its drag callback.
+ * modifierId is the packed divider colour; click is handed to LayerDivider as its click callback.
  */
 @Composable
 fun LayerRowContent(
@@ -11,5 +12,5 @@ fun LayerRowContent(
     rowWidth: Int = 10,
     click: () -> Unit = {}
 ) {
-    LayerDivider(rowWidth = rowWidth, modifierId = modifierId, drag = click)
+    LayerDivider(color = Color(modifierId), width = rowWidth, function = click)
 }

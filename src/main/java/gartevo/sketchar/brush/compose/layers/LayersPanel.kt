@@ -156,7 +156,7 @@ fun LayersPanel(
                 if (layers.size < 9) {
                     item {
                         LayerPlusElement(
-                            onAddClicked = { addLayer() },
+                            onPlusLayerClick = { addLayer() },
                         )
                     }
                 }
@@ -225,7 +225,7 @@ fun LayersPanel(
 fun LayersPanelPreview() {
     // A single layer, so the preview also shows the add button.
     val layers = arrayListOf(
-        LayerStateExt(id = 0, blend = 0, visible = true, focused = true, alpha = 1f, null)
+        LayerStateExt(id = 0, position = 0, selected = true, visible = true, alpha = 1f, layerThumbBitmap = null)
     )
     Box(
         modifier = Modifier

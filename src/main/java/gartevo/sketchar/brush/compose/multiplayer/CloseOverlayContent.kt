@@ -16,7 +16,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
  */
 internal class CloseOverlayContent(
     private val onClose: () -> Unit
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         Box(

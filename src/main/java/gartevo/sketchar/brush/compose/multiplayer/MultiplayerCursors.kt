@@ -42,7 +42,7 @@ fun showPlayerCursors(
     localUserId: Long
 ) {
     val activeStrokes by viewModel.getActiveStrokes().collectAsState()
-    val activeUsers = webSocketHelper.getUsers()
+    val activeUsers = webSocketHelper.users
 
     val characters = remember {
         mutableStateMapOf<Long, PencilCharacter>()
@@ -51,17 +51,17 @@ fun showPlayerCursors(
     // Keyed on the user count only, so this reruns when users join or leave, but not when one user
     // replaces another and the count stays the same.
     LaunchedEffect(activeUsers.size) {
-        updateCharactersFromUsersCoroutine(activeUsers, characters, localUserId)
+        updateCharactersFromUsers(activeUsers, characters, localUserId)
     }
 
     LaunchedEffect(activeStrokes) {
-        updateCharacterStrokesCoroutine(characters, activeStrokes, localUserId, viewModel)
+        updateCharacterStrokes(activeStrokes, characters, localUserId, viewModel)
     }
 
     // Keyed on Unit, so this starts once and runs for as long as this composable stays in the
     // composition.
     LaunchedEffect(Unit) {
-        updateCharacterStatesCoroutine(characters)
+        fadeIdleCharacters(characters)
     }
 
     Box(
@@ -121,12 +121,12 @@ fun showPlayerCursors(
                 characters[userId] = character.copy(
                     state = CharacterState.DRAWING,
                     lastStrokeTimestamp = System.currentTimeMillis(),
-                    lastPosition = Pair(stroke.screenX, stroke.screenY)
+                    lastPencilScreenPos = Pair(stroke.screenX, stroke.screenY)
                 )
             } else {
                 characters[userId] = character.copy(
                     lastStrokeTimestamp = System.currentTimeMillis(),
-                    lastPosition = Pair(stroke.screenX, stroke.screenY)
+                    lastPencilScreenPos = Pair(stroke.screenX, stroke.screenY)
                 )
             }
         }

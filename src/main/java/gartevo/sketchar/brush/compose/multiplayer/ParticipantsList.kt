@@ -124,8 +124,8 @@ fun ParticipantsList(
     }
 
     BottomSheet(
-        showBottomSheetState = showBottomSheetState,
-        onDismiss = onClose,
+        showBottomSheet = showBottomSheetState,
+        hide = onClose,
         header = {
             Box(modifier = Modifier
                 .height(45.dp)
@@ -135,7 +135,7 @@ fun ParticipantsList(
                 // empty state below explains it instead.
                 PopupHeader(
                     title = if(filteredUsers.isEmpty()) null else headerText,
-                    onClose = onClose
+                    onCloseClick = onClose
                 )
                 
                 // Кнопка выбора фильтра
@@ -230,16 +230,17 @@ fun ParticipantsList(
                     state = listState,
                     contentPadding = PaddingValues(bottom = 60.dp)
                 ) {
-                    participantItems(
-                        users = filteredUsers,
+                    val itemContent = ParticipantsListItemContent(
+                        displayUsers = filteredUsers,
                         currentUserId = currentUserId,
-                        allUsers = users, // Всегда передаем всех онлайн пользователей для статуса "Online"
+                        users = users, // Всегда передаем всех онлайн пользователей для статуса "Online"
                         isHost = isHost,
                         onUserClick = onUserClick,
                         onUnban = onUnban,
                         onBan = onBan,
                         onChangeRole = onChangeRole
                     )
+                    items(filteredUsers.size) { index -> itemContent(this, index) }
                     }
                 }
             }

@@ -12,6 +12,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +45,7 @@ class UserListLazyBuilder(
     private val onUnban: (Long) -> Unit,
     private val onBan: (Long) -> Unit,
     private val onChangeRole: (Long, String) -> Unit
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.items(displayUsers.size) { index ->
             val user = displayUsers[index]
@@ -58,11 +61,11 @@ class UserListLazyBuilder(
             val isOnline = users.any { it.id == (user.id) }
             // Online users are shown in their own color, offline users in gray
             val color = if (isOnline) Color(
-                user.color.red.toFloat()
+                user.color.r.toFloat()
                         / 255,
-                user.color.green.toFloat()
+                user.color.g.toFloat()
                         / 255,
-                user.color.blue.toFloat()
+                user.color.b.toFloat()
                         / 255,
             ) else Color(0xFFAAAAAA)
             Row(
@@ -118,7 +121,11 @@ class UserListLazyBuilder(
                         // The same menuOpen state goes to the button, the dismiss handler and the
                         // menu content.
                         IconButton(onClick = MenuOpenAction(menuOpen)) {
-                            OptionButton()
+                            Icon(
+                                imageVector = Icons.Default.MoreVert,
+                                tint = if (dark) Color.White else Color.Black,
+                                contentDescription = "More",
+                            )
                         }
                         DropdownMenu(
                             expanded = menuOpen.value,
@@ -129,15 +136,15 @@ class UserListLazyBuilder(
                             ) else Modifier
                         ) {
                             ParticipantMenuContent(
-                                isBanned,
-                                isMember,
-                                id,
-                                onUnban,
-                                onBan,
-                                onChangeRole,
-                                dark,
-                                isOnline,
-                                menuOpen
+                                isBanned = isBanned,
+                                isParticipant = isMember,
+                                userId = id,
+                                onUnban = onUnban,
+                                onBan = onBan,
+                                onChangeRole = onChangeRole,
+                                dark = dark,
+                                isOnline = isOnline,
+                                menuExpanded = menuOpen
                             )
 
                         }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.server.service.WebSocketGenerator
 import gartevo.sketchar.shared.ui.DarkAccentColor
 import gartevo.sketchar.shared.ui.DarkMenuColor
-import gartevo.sketchar.shared.ui.TopBar
+import gartevo.sketchar.shared.ui.sharedcomposables.TopBar
 import gartevo.sketchar.shared.ui.bodyTextStyle
 import gartevo.sketchar.shared.ui.clickableArea
 
@@ -53,7 +53,7 @@ fun ColumnScope.UserListSheetContent(
     Box(modifier = Modifier.height(45.dp).fillMaxWidth(1f)) {
         // 成员列表为空时不显示标题
         TopBar(
-            title = headerTitle.takeUnless { displayUsers.isEmpty() },
+            title = headerTitle.takeUnless { displayUsers.isEmpty() } ?: "",
             onBack = onClose,
         )
         // This Box is the parent of both the label row and the dropdown, so the menu opens where

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.server.service.WebSocketGenerator.User
-import gartevo.sketchar.shared.ui.bottomSheet
+import gartevo.sketchar.shared.ui.BottomSheet
 import gartevo.sketchar.shared.ui.textP4mediumThemed
 
 /**
@@ -52,11 +52,10 @@ fun UserManagementSheetContent(
     onBan: (Long) -> Unit,
     onChangeRole: (Long, String) -> Unit
 ) {
-    bottomSheet<Unit>(
-        isShowState = showBottomSheetState,
-        nav = NavContentLocals.currentNavLocal().backgroundColor,
-        onClose = onClose,
-        isCustomWidth = false,
+    BottomSheet(
+        showBottomSheet = showBottomSheetState,
+        color = NavContentLocals.currentNavLocal.background,
+        hide = onClose,
         header = {
             UserListSheetContent(
                 displayUsers,

@@ -93,7 +93,7 @@ fun OpacityPanel(
                 )
                 .shadowRoundRect(
                     Color(32, 64, 255, 50),
-                    0f, 0f, 24.dp, 30.dp
+                    0.dp, 0.dp, 24.dp, 30.dp
                 )
                 .background(
                     color = Color.White,
@@ -126,7 +126,7 @@ fun OpacityPanel(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 OpacitySlider(
-                    opacity = state.opacityValue,
+                    value = state.opacityValue,
                     setOpacity = {
                         setOpacity(it)
                     },
@@ -193,7 +193,7 @@ fun OpacityPanelPreview() {
                 )
                 .shadowRoundRect(
                     Color(32, 64, 255, 100),
-                    0f, 0f, 24.dp, 40.dp
+                    0.dp, 0.dp, 24.dp, 40.dp
                 )
                 .background(
                     color = Color.White,

@@ -16,11 +16,11 @@ fun ShowThumbSlider(
     setSize: (Float) -> Unit
 ) {
     DrawResizeHandle(
-        value = value, setSize = setSize,
-        mainLineRes = R.drawable.brush_size_tool_bg,
-        thumbRes = R.drawable.brush_size_thumb,
-        totalLength = 171,
-        minThumbSize = 19,
+        fraction = value, setSize = setSize,
+        startIconRes = R.drawable.brush_size_tool_bg,
+        endIconRes = R.drawable.brush_size_thumb,
+        size = 171,
+        padding = 19,
         modifier = Modifier
     )
 }

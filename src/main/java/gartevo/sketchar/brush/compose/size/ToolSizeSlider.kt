@@ -25,8 +25,8 @@ fun ToolSizeSlider(
     L.d("sliderCrash","size slider value ${value}")
     VerticalSlider(
         value = value,
-        onValueChange = setSize,
-        backgroundRes = R.drawable.brush_size_tool_bg,
+        setSize = setSize,
+        trackRes = R.drawable.brush_size_tool_bg,
         thumbRes = R.drawable.brush_size_thumb,
         height = 171,
         width = 19,

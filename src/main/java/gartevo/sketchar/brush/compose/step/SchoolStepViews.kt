@@ -33,7 +33,7 @@ fun stepButton(
     val shadowModifier = if (isEnabled || isHighlighted || isOutlined || isSelected) Modifier
         else Modifier.shadowRoundRect(
             color = Color(32,64,255,100),offsetX = 0.dp,offsetY = 0.dp,
-            bodySpread = 18.dp, blurSpread = 15
+            cornerRadius = 18.dp, blurRadius = 15.dp
         )
 
     // The caller's modifier goes on the animated wrapper and the shadow on the inner content, so

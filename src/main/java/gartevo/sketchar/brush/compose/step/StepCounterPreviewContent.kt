@@ -6,6 +6,6 @@ object StepCounterPreviewContent {
     @Composable
     fun render() {
         // Fixed sample value so the counter renders without any live step state.
-        StepCounter(current = 7)
+        StepCounter(step = 7)
     }
 }

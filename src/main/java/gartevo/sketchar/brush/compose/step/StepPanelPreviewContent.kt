@@ -6,15 +6,15 @@ import gartevo.sketchar.brush.state.SchoolStepState
 object StepPanelPreviewContent {
     @Composable
     fun render() {
-        // All three flags are true and both callbacks are no-ops, so taps change nothing here.
+        // Back, next and finish are shown and both callbacks are no-ops, so taps change nothing here.
         StepPanel(
-            state = SchoolStepState(
-                canUndo = true,
-                canRedo = true,
-                canSave = true,
+            schoolStepState = SchoolStepState(
+                prevStepAvailable = true,
+                nextStepAvailable = true,
+                finishButtonIsVisible = true,
             ),
-            onUndo = {},
-            onRedo = {},
+            prevStep = {},
+            nextStep = {},
         )
     }
 }

@@ -50,9 +50,9 @@ fun TopPanel(
             visible = isTopBarShown,
         ) {
             BackButtonContent(
-                useAccent = useAccent,
-                isEnabled = isBackEnabled,
-                onBack = onBack,
+                growthPlanBackButton = isBackEnabled,
+                dark = useAccent,
+                onBackPressed = onBack,
             )
         }
 
@@ -132,8 +132,8 @@ fun TopPanel(
             visible = isShown,
         ) {
             FinishTextContent(
-                useAccent = useAccent,
-                finishTextRes = finishTextRes,
+                finishTextId = finishTextRes,
+                dark = useAccent,
                 onFinish = onFinish,
             )
         }

@@ -34,12 +34,12 @@ fun ToolTransparencyPanel(value: Float,
                           modifier: Modifier = Modifier) {
     Row (modifier = modifier, horizontalArrangement = Arrangement.spacedBy(37.dp), verticalAlignment = Alignment.CenterVertically){
         VerticalSlider(value = value,
-            horizontalPadding = 19,
-            backgroundImage = R.drawable.brush_transparency_track,
-            slideTrackerImage = R.drawable.brush_size_thumb,
+            width = 19,
+            trackDrawable = R.drawable.brush_transparency_track,
+            thumbDrawable = R.drawable.brush_size_thumb,
             height = 171,
             modifier = Modifier,
-            onValueChange = setValue
+            setSize = setValue
         )
         // Only the square is shown or hidden here; the slider always stays visible.
         AnimatedVisibility(visible = visible) {

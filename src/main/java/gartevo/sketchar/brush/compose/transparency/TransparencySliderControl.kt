@@ -24,12 +24,12 @@ fun TransparencySlider(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         DrawResizeHandle(
-            curPx = value,
-            setPx = setValue,
-            verticalBackgroundResource = R.drawable.brush_transparency_tool_bg,
-            topDrawableResource = R.drawable.brush_size_thumb,
-            resolutionFullHeight = 171,
-            topDrawableSizePx = 19,
+            fraction = value,
+            setSize = setValue,
+            startIconRes = R.drawable.brush_transparency_tool_bg,
+            endIconRes = R.drawable.brush_size_thumb,
+            size = 171,
+            padding = 19,
             modifier = Modifier
         )
         // The panel's visibility is animated by squareVisibility alone. It keeps reading value

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.state.BrushAlertPopupState
-import gartevo.sketchar.brush.state.BrushPopupType
+import gartevo.sketchar.brush.state.BrushAlertType
 import gartevo.sketchar.ui.sharedcomposables.AlertPopup
 
 @Composable
@@ -25,14 +25,14 @@ fun BrushAlertPopup(
         // AlertPopup gets all four as nullable.
         val (titleRes, subtitleRes, cancelRes, acceptRes) =
             when (state.type) {
-                BrushPopupType.ALMOST_DONE -> listOf(
+                BrushAlertType.ALMOST_DONE -> listOf(
                     R.string.lesson_not_complete_alert_title,
                     R.string.lesson_not_complete_alert_message,
                     R.string.lesson_not_complete_alert_cancel,
                     R.string.lesson_not_complete_alert_finish
                 )
 
-                BrushPopupType.HIDDEN_LAYER -> listOf(
+                BrushAlertType.HIDDEN_LAYER -> listOf(
                     R.string.brush_alert_layer_title,
                     R.string.brush_alert_layer_subtitle,
                     R.string.brush_alert_layer_cancel,
@@ -41,7 +41,7 @@ fun BrushAlertPopup(
 
                 // Here the cancel slot is "stay" and the accept slot is "leave", so the accept
                 // callback is the one that exits.
-                BrushPopupType.DISCARD_SKETCH -> listOf(
+                BrushAlertType.DISCARD_SKETCH -> listOf(
                     R.string.brush_alert_exit_title,
                     R.string.brush_alert_exit_subtitle,
                     R.string.brush_alert_exit_stay,
@@ -50,28 +50,28 @@ fun BrushAlertPopup(
 
                 // Several layer alerts reuse the same cancel label; only title, subtitle and
                 // accept text differ.
-                BrushPopupType.TOO_MANY_LAYERS -> listOf(
+                BrushAlertType.TOO_MANY_LAYERS -> listOf(
                     R.string.canvas_layers_max_alert_title,
                     R.string.canvas_layers_max_alert_subtitle,
                     R.string.brush_alert_layer_cancel,
                     R.string.brush_alert_layer_open
                 )
 
-                BrushPopupType.PREV_LAYER_IS_HIDDEN -> listOf(
+                BrushAlertType.PREV_LAYER_IS_HIDDEN -> listOf(
                     R.string.canvas_layers_merge_alert_title,
                     R.string.canvas_layers_merge_alert_body,
                     R.string.brush_alert_layer_cancel,
                     R.string.brush_alert_layer_open
                 )
 
-                BrushPopupType.MOVE_LAYER_IS_EMPTY -> listOf(
+                BrushAlertType.MOVE_LAYER_IS_EMPTY -> listOf(
                     R.string.canvas_layers_move_empty_title,
                     R.string.canvas_layers_move_empty_subtitle,
                     R.string.brush_alert_layer_cancel,
                     R.string.done
                 )
 
-                BrushPopupType.DELETE_LAYER -> listOf(
+                BrushAlertType.DELETE_LAYER -> listOf(
                     R.string.delete_layer_alert_title,
                     R.string.delete_layer_alert_subtitle,
                     R.string.brush_alert_layer_cancel,
@@ -81,12 +81,12 @@ fun BrushAlertPopup(
                 else -> listOf(null, null, null, null)
             }
         AlertPopup(
-            title = titleRes,
-            subtitle = subtitleRes,
-            cancel = cancelRes,
-            accept = acceptRes,
-            cancelAction = cancel,
-            acceptAction = accept,
+            titleRes = titleRes,
+            subtitleRes = subtitleRes,
+            leftTextRes = cancelRes,
+            rightTextRes = acceptRes,
+            leftLambda = cancel,
+            rightLambda = accept,
             modifier = modifier
         )
     }
@@ -100,7 +100,7 @@ fun BrushAlertPopup(
 @Preview(widthDp = 500, heightDp = 450, showBackground = true, backgroundColor = 0xFFFFFFAA)
 fun BrushWarningPopupPreview() {
     BrushAlertPopup(
-        BrushAlertPopupState(true, BrushPopupType.ALMOST_DONE),
+        BrushAlertPopupState(true, BrushAlertType.ALMOST_DONE),
         {},
         {}
     )

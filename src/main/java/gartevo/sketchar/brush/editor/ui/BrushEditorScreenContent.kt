@@ -60,7 +60,7 @@ private fun BrushEditorScreenContent(
                 .navigationBarsPadding(),
         ) {
             BrushEditorTopBar(
-                isBuiltIn = viewModel.isBuiltIn,
+                isBuiltinCopy = viewModel.isBuiltIn,
                 showProBadge = showProBadge,
                 onClose = requestClose,
                 onShare = ShareClickHandler(onShare, viewModel),
@@ -69,8 +69,8 @@ private fun BrushEditorScreenContent(
             )
 
             NamedBrushCard(
-                brushName = settings.value.name,
-                previewSlot = previewSlot,
+                name = settings.value.name,
+                content = { Column(content = previewSlot) },
                 modifier = Modifier.padding(
                     start = 12.dp,
                     end = 12.dp,
@@ -95,7 +95,7 @@ private fun BrushEditorScreenContent(
 
                 BrushModeSelector(
                     selected = selectedSection.value,
-                    onSelected = onSelectedSectionChanged,
+                    onSelect = onSelectedSectionChanged,
                     modifier = Modifier.width(130.dp),
                 )
                 // Keyed by section so each section gets fresh composition state
@@ -142,8 +142,8 @@ private fun BrushEditorScreenContent(
         }
         ConfirmDialog(
             onConfirm = onConfirm,
-            onDismiss = onDismiss,
-            onCancel = onCancel,
+            onDiscard = onDismiss,
+            onDismiss = onCancel,
         )
     }
 }

@@ -17,7 +17,7 @@ private fun BrushEditorScreenWrapper(
     onShare: (BrushSettings) -> Unit,
     modifier: Modifier = Modifier,
     showProBadge: Boolean = false,
-    previewSlot: @Composable (ColumnScope.() -> Unit),
+    previewSlot: @Composable (Modifier) -> Unit,
 ) {
     BrushEditorScreen(
         viewModel = viewModel,

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 @Composable
 private fun BrushPreviewComposable(
     brushName: String,
-    previewSlot: @Composable androidx.compose.foundation.layout.q.() -> Unit,
+    previewSlot: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit,
     modifier: Modifier
 ) = NamedBrushCard(
-    brushName = brushName,
-    previewSlot = previewSlot,
+    name = brushName,
+    content = previewSlot,
     modifier = modifier
 )

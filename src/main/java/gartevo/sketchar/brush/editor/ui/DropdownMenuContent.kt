@@ -17,7 +17,7 @@ private class DropdownMenuContent(
     private val selected: Any?,
     private val onSelect: (Any) -> Unit,
     private val expanded: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The highlight uses equals, so every option equal to selected is highlighted. Each click

@@ -10,8 +10,8 @@ private class OptionSelectorContent(
     private val title: String,
     private val selected: Any?,
     private val options: List<Any>,
-    private val label: @Composable (Any) -> String,
-    private val onSelect: (Any) -> Unit,
+    private val label: @Composable (Any?) -> String,
+    private val onSelect: (Any?) -> Unit,
     private val modifier: Modifier,
 ) : @Composable () -> Unit {
     @Composable

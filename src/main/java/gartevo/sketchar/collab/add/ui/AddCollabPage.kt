@@ -34,8 +34,8 @@ import java.util.Locale
 import gartevo.sketchar.R
 import gartevo.sketchar.collab.add.AddCollabEvent
 import gartevo.sketchar.collab.add.AddCollabState
-import gartevo.sketchar.collab.add.AddCollabType
-import gartevo.sketchar.collab.add.CollabCreateStatus
+import gartevo.sketchar.collab.add.CollabMode
+import gartevo.sketchar.collab.add.CreateStatus
 import gartevo.sketchar.collab.ui.CollabBottomButton
 import gartevo.sketchar.shared.ui.examIsRight
 import gartevo.sketchar.shared.ui.grayMedium5
@@ -73,7 +73,7 @@ fun AddCollabPage(
                     .height(45.dp)
                     .align(Alignment.Start)
                     .topBarPadding(),
-                onClick = { onEvent(AddCollabEvent.OnBackClicked) }
+                onClick = { onEvent(AddCollabEvent.CancelEvent) }
             )
 
             Spacer(Modifier.size(12.dp))
@@ -81,7 +81,7 @@ fun AddCollabPage(
             // The image is clipped to 10 dp corners and takes a quarter of the height available to
             // it.
             ImageLoader(
-                resource = state.image,
+                url = state.image,
                 modifier = Modifier
                     .clip(RoundedCornerShape(10.dp))
                     .fillMaxHeight(0.25F),
@@ -94,7 +94,7 @@ fun AddCollabPage(
                 singleLine = true,
                 text = state.name,
                 onValueChange = {
-                    onEvent(AddCollabEvent.OnNameChanged(it))
+                    onEvent(AddCollabEvent.NameEvent(it))
                 }
             )
 
@@ -105,7 +105,7 @@ fun AddCollabPage(
                 singleLine = false,
                 text = state.description,
                 onValueChange = {
-                    onEvent(AddCollabEvent.OnDescChanged(it))
+                    onEvent(AddCollabEvent.DescriptionEvent(it))
                 }
             )
 
@@ -119,17 +119,16 @@ fun AddCollabPage(
             // the column.
             Spacer(Modifier.weight(1F))
 
-            // As an expression, this when must cover every AddCollabType. Adding a type fails to
+            // As an expression, this when must cover every CollabMode. Adding a type fails to
             // compile until each when on it is updated.
             val collabCreateButton = when (state.type) {
-                AddCollabType.ADD -> R.string.collab_create_button
-                AddCollabType.EDIT -> R.string.edit
+                CollabMode.ADD -> R.string.collab_create_button
+                CollabMode.EDIT -> R.string.edit
             }
             // The create event carries the same text the name field shows as its placeholder.
             CollabBottomButton(
-                modifier = Modifier,
-                buttonResId = collabCreateButton,
-                onClick = { onEvent(AddCollabEvent.OnCollabCreateClicked(defaultName)) },
+                labelId = collabCreateButton,
+                onClick = { onEvent(AddCollabEvent.DefaultNameEvent(defaultName)) },
             )
 
             // Reserves 75 dp, plus the bottom bar padding, beneath the button.
@@ -140,7 +139,7 @@ fun AddCollabPage(
         // background fills the whole page and hides the form. Any other status draws nothing, so
         // the form stays visible.
         when (state.createStatus) {
-            CollabCreateStatus.LOADING -> {
+            CreateStatus.LOADING -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -155,8 +154,8 @@ fun AddCollabPage(
                         // Same exhaustive when on the type. The loading text tells create and
                         // update apart.
                         val loadingText = when (state.type) {
-                            AddCollabType.ADD -> R.string.collab_loading_creating
-                            AddCollabType.EDIT -> R.string.collab_loading_updating
+                            CollabMode.ADD -> R.string.collab_loading_creating
+                            CollabMode.EDIT -> R.string.collab_loading_updating
                         }
                         Text(
                             text = stringResource(loadingText),
@@ -165,7 +164,7 @@ fun AddCollabPage(
                     }
                 }
             }
-            CollabCreateStatus.ERROR -> {
+            CreateStatus.ERROR -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -181,8 +180,8 @@ fun AddCollabPage(
                         )
                         Spacer(Modifier.size(16.dp))
                         val loadingText = when (state.type) {
-                            AddCollabType.ADD -> R.string.collab_loading_create_failure
-                            AddCollabType.EDIT -> R.string.collab_loading_update_failure
+                            CollabMode.ADD -> R.string.collab_loading_create_failure
+                            CollabMode.EDIT -> R.string.collab_loading_update_failure
                         }
                         Text(
                             text = stringResource(loadingText),
@@ -191,7 +190,7 @@ fun AddCollabPage(
                     }
                 }
             }
-            CollabCreateStatus.SUCCESS -> {
+            CreateStatus.SUCCESS -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -207,8 +206,8 @@ fun AddCollabPage(
                         )
                         Spacer(Modifier.size(16.dp))
                         val loadingText = when (state.type) {
-                            AddCollabType.ADD -> R.string.collab_loading_create_success
-                            AddCollabType.EDIT -> R.string.collab_loading_update_success
+                            CollabMode.ADD -> R.string.collab_loading_create_success
+                            CollabMode.EDIT -> R.string.collab_loading_update_success
                         }
                         Text(
                             text = stringResource(loadingText),

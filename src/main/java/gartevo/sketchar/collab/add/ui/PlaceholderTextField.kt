@@ -17,10 +17,10 @@ internal class PlaceholderTextField(
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.F()
         } else {
-            // The themed P4 medium style goes through f0.a with SketcharColors.getGrayMedium8(),
+            // The themed P4 medium style goes through f0.a with SketcharColors.grayMedium8,
             // so the placeholder does not use the plain themed text style.
             w2.d(placeholderText, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                f0.a(getTextP4mediumThemed(composer), SketcharColors.getGrayMedium8(), 0L, null, null, 0L, null, 0, 0L,
+                f0.a(getTextP4mediumThemed(composer), SketcharColors.grayMedium8, 0L, null, null, 0L, null, 0, 0L,
                     null, null, null, 16777214),
                 composer, 0, 0, 131070)
         }

@@ -31,7 +31,7 @@ import gartevo.sketchar.collab.createroom.RoomSizeOption
 import gartevo.sketchar.collab.createroom.filterAffordableSizes
 import gartevo.sketchar.account.compose.themeSurfaceColor
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.menuItemTextStyle
+import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.ui.textP6medium
 
@@ -59,7 +59,7 @@ fun CanvasSizeDropdown(
         Text(
             text = stringResource(R.string.canvas_size_title).uppercase(),
             modifier = Modifier.align(Alignment.Start),
-            style = textP6medium().copy(color = NavContentLocals.themeSurfaceColor())
+            style = textP6medium.copy(color = NavContentLocals.themeSurfaceColor())
         )
         Spacer(modifier = Modifier.height(8.dp))
         Box {
@@ -67,7 +67,7 @@ fun CanvasSizeDropdown(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        color = NavContentLocals.currentNavLocal.fieldBackground,
+                        color = NavContentLocals.currentNavLocal.fillTertiary,
                         shape = RoundedCornerShape(12.dp)
                     )
                     .clickable { expanded = true }
@@ -79,7 +79,7 @@ fun CanvasSizeDropdown(
                 // the caller's choice is never silently replaced.
                 Text(
                     text = "${stringResource(selected.category.labelResId)} — ${stringResource(selected.label.labelResId)} (${selected.formatDimensions})",
-                    style = textP4medium(),
+                    style = textP4medium,
                 )
                 Text(
                     text = "▼",
@@ -94,7 +94,7 @@ fun CanvasSizeDropdown(
                 onDismissRequest = { expanded = false },
                 modifier = Modifier
                     .fillMaxWidth(0.9f)
-                    .background(color = NavContentLocals.currentNavLocal.menuBackground)
+                    .background(color = NavContentLocals.currentNavLocal.popupCardBackground)
             ) {
                 // Groups appear in `Orientation` declaration order, and sizes within a group keep
                 // their order from `availableOptions`.
@@ -133,7 +133,7 @@ fun CanvasSizeDropdown(
                                         }
                                         Text(
                                             text = "${stringResource(option.label.labelResId)} (${option.formatDimensions})",
-                                            style = menuItemTextStyle(),
+                                            style = getTextP4mediumThemed(),
                                         )
                                     }
                                 },

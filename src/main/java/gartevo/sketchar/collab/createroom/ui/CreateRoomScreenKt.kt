@@ -141,7 +141,7 @@ fun CreateRoomScreen(
             CreateStatus.LOADING -> {
                 Box(
                     modifier = Modifier.fillMaxSize()
-                        .background(color = NavContentLocals.colors.error, shape = RectangleShape),
+                        .background(color = NavContentColors.error, shape = RectangleShape),
                     contentAlignment = Alignment.Center
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -158,7 +158,7 @@ fun CreateRoomScreen(
             CreateStatus.SUCCESS -> {
                 Box(
                     modifier = Modifier.fillMaxSize()
-                        .background(color = NavContentLocals.colors.error, shape = RectangleShape),
+                        .background(color = NavContentColors.error, shape = RectangleShape),
                     contentAlignment = Alignment.Center
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -182,7 +182,7 @@ fun CreateRoomScreen(
             CreateStatus.ERROR -> {
                 Box(
                     modifier = Modifier.fillMaxSize()
-                        .background(color = NavContentLocals.colors.error, shape = RectangleShape),
+                        .background(color = NavContentColors.error, shape = RectangleShape),
                     contentAlignment = Alignment.Center
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -260,7 +260,7 @@ fun RoomInputField(
         )
     }
     val colors = NavContentLocals.colors
-    val textFieldColor = colors.textField
+    val textFieldColor = colors.fillTertiary
 
     // Padding comes before the caller's modifier, so a tablet cap of W leaves content up to W wide
     // and the column up to W plus 40 dp.
@@ -273,7 +273,7 @@ fun RoomInputField(
         Text(
             text = labelText,
             modifier = Modifier.align(Alignment.Start),
-            style = getLabelTextThemed().copy(color = colors.text)
+            style = getLabelTextThemed().copy(color = colors.labelPrimary)
         )
 
         Spacer(modifier = Modifier.size(8.dp))
@@ -299,9 +299,9 @@ fun RoomInputField(
         // All outline colors are transparent, so the only visible frame is the focus border drawn
         // by focusedModifier.
         val fieldColors = TextFieldDefaults.outlinedTextFieldColors(
-            textColor = colors.inputText,
+            textColor = colors.labelPrimary,
             disabledTextColor = Color.Transparent,
-            backgroundColor = colors.inputBackground,
+            backgroundColor = colors.fillTertiary,
             focusedBorderColor = Color.Transparent,
             unfocusedBorderColor = Color.Transparent,
             disabledBorderColor = Color.Transparent,

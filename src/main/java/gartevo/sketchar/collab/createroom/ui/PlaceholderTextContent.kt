@@ -9,5 +9,5 @@ import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 fun PlaceholderTextContent(placeholderText: String) {
     val context = NavContentLocals.currentNavLocal
     // The placeholder uses the P4 style recoloured with the current nav text colour.
-    Text(placeholderText, style = getTextP4mediumThemed().copy(color = context.textColor))
+    Text(placeholderText, style = getTextP4mediumThemed().copy(color = context.labelTertiary))
 }

@@ -45,8 +45,8 @@ fun AnimatedVisibilityScope.RoomInfoPanelContent(
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .then(widthModifier)
-            .border(1.dp, context.borderColor, RoundedCornerShape(12.dp))
-            .background(context.backgroundColor, RoundedCornerShape(12.dp))
+            .border(1.dp, context.cardBorder, RoundedCornerShape(12.dp))
+            .background(context.cardBackground, RoundedCornerShape(12.dp))
     ) {
         // Hide button in the top end corner
         Text(
@@ -55,7 +55,7 @@ fun AnimatedVisibilityScope.RoomInfoPanelContent(
                 .align(Alignment.TopEnd)
                 .padding(horizontal = 8.dp, vertical = 7.dp)
                 .throttledClickable { visible.value = false },
-            style = getTextP6mediumThemed().copy(color = context.textColor)
+            style = getTextP6mediumThemed().copy(color = context.labelSecondary)
         )
         Column(
             modifier = Modifier

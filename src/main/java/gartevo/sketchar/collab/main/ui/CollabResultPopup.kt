@@ -44,9 +44,8 @@ import gartevo.sketchar.collab.result.CollabResultMode
 import gartevo.sketchar.collab.ui.CollabBottomButton
 import gartevo.sketchar.shared.datalist.DataListItem
 import gartevo.sketchar.shared.ui.BottomSheet
-import gartevo.sketchar.shared.ui.ManropeExtraBold
+import gartevo.sketchar.shared.ui.BoldFontFamily
 import gartevo.sketchar.shared.ui.gray
-import gartevo.sketchar.shared.ui.gray17
 import gartevo.sketchar.shared.ui.grayExtraLite2
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
@@ -111,7 +110,7 @@ fun CollabResultPopup(
                             ) {
                                 Text(
                                     text = stringResource(R.string.collab_preview_generate),
-                                    fontFamily = ManropeExtraBold,
+                                    fontFamily = BoldFontFamily,
                                     fontWeight = FontWeight.W800,
                                     fontSize = 16.sp
                                 )
@@ -196,7 +195,7 @@ fun CollabResultPopup(
                                         // statements would regenerate with the previous mode.
                                         val verticalClick = remember(onGenerate){{selectedMode.value = CollabResultMode.VERTICAL_STRIPES; onGenerate.invoke()}}
                                         // Tinted blue only when this is the current mode; the
-                                        // other icons stay gray17.
+                                        // other icons stay gray (DFDFDF).
                                         Icon(
                                             painter = painterResource(R.drawable.collab_resulttype_vertical),
                                             contentDescription = "",
@@ -204,7 +203,7 @@ fun CollabResultPopup(
                                             tint = if (selectedMode.value == CollabResultMode.VERTICAL_STRIPES) {
                                                 sketcharARBlueColor
                                             } else {
-                                                gray17
+                                                Color(0xFFDFDFDF)
                                             }
                                         )
 
@@ -218,7 +217,7 @@ fun CollabResultPopup(
                                             tint = if (selectedMode.value == CollabResultMode.HORIZONTAL_STRIPES) {
                                                 sketcharARBlueColor
                                             } else {
-                                                gray17
+                                                Color(0xFFDFDFDF)
                                             }
                                         )
 
@@ -232,7 +231,7 @@ fun CollabResultPopup(
                                             tint = if (selectedMode.value == CollabResultMode.PUZZLE) {
                                                 sketcharARBlueColor
                                             } else {
-                                                gray17
+                                                Color(0xFFDFDFDF)
                                             }
                                         )
                                         Spacer(Modifier.size(24.dp))
@@ -245,7 +244,7 @@ fun CollabResultPopup(
                                             tint = if (selectedMode.value == CollabResultMode.SPLASH) {
                                                 sketcharARBlueColor
                                             } else {
-                                                gray17
+                                                Color(0xFFDFDFDF)
                                             }
                                         )
                                     }
@@ -267,7 +266,7 @@ fun CollabResultPopup(
                                     ) {
                                         Text(
                                             text = stringResource(R.string.collab_result_create_another),
-                                            fontFamily = ManropeExtraBold,
+                                            fontFamily = BoldFontFamily,
                                             fontWeight = FontWeight.W800,
                                             fontSize = 16.sp,
                                             textAlign = TextAlign.Center

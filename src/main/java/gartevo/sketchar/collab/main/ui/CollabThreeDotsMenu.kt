@@ -31,7 +31,7 @@ fun CollabThreeDotsMenu(
         onDismissRequest = { expanded.value = false },
         modifier = Modifier
             .background(color = Color.White)
-            .crop(bottom = 8.dp)
+            .crop(vertical = 8.dp)
             .clip(RoundedCornerShape(8.dp))
     ) {
         // Edit and Delete appear only for the owner. Share is offered to everyone.

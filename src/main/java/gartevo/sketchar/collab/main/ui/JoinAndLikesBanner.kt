@@ -24,7 +24,7 @@ import java.util.Calendar
 import gartevo.sketchar.R
 import gartevo.sketchar.collab.main.CollabEvent
 import gartevo.sketchar.collab.main.CollabState
-import gartevo.sketchar.contests.ContestActivity
+import gartevo.sketchar.onecategory.CountFormatter
 import gartevo.sketchar.shared.datalist.DataListItem
 import gartevo.sketchar.shared.ui.gray3
 import gartevo.sketchar.shared.ui.grayMedium5
@@ -137,7 +137,7 @@ fun LikeButton(
             ImageLoader(
                 if (state.is_liked) R.drawable.like_icon_selected_black else R.drawable.like_icon_normal_black
             )
-            val likes = ContestActivity.getShortLikesCount(state.likesCount)
+            val likes = CountFormatter.formatCount(state.likesCount)
 
             Spacer(Modifier.size(6.dp))
             Text(

@@ -30,7 +30,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.collab.CollabTabEvent
 import gartevo.sketchar.navigation.content.localDeviceInfo
 import gartevo.sketchar.navigation.content.maxBlockWidth
-import gartevo.sketchar.shared.ui.gray22
+import androidx.compose.ui.graphics.Color
 import gartevo.sketchar.shared.ui.textP5mediumGray
 import gartevo.sketchar.ui.textYaHudozhnik
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimLoader
@@ -47,7 +47,7 @@ fun AddCollabBanner(
 
         // Padding comes before fillMaxWidth and widthIn so the margin sits outside the capped
         // width. Clip comes before background so the gradient gets the 30.dp rounded corners. The
-        // gradient fades gray22 from fully transparent at the top to 0.9 alpha at the bottom.
+        // gradient fades the E6E6E6 gray from fully transparent at the top to 0.9 alpha at the bottom.
         val backgroundModifier = modifier
             .padding(horizontal = if (isTablet) 24.dp else 12.dp)
             .align(Alignment.TopStart)
@@ -56,8 +56,8 @@ fun AddCollabBanner(
             .clip(RoundedCornerShape(30.dp))
             .background(
                 brush = Brush.verticalGradient(
-                    0f to gray22.copy(alpha = 0f),
-                    1f to gray22.copy(alpha = 0.9f)
+                    0f to Color(0xFFE6E6E6).copy(alpha = 0f),
+                    1f to Color(0xFFE6E6E6).copy(alpha = 0.9f)
                 )
             )
 
@@ -88,7 +88,7 @@ fun AddCollabBanner(
                 ) {
                     Spacer(Modifier.size(18.dp))
                     AnimatedCollabTitleText(
-                        font = textYaHudozhnik,
+                        style = textYaHudozhnik,
                         textAlign = TextAlign.Start
                     )
                     Spacer(Modifier.size(8.dp))

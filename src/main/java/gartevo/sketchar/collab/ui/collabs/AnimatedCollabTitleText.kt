@@ -18,7 +18,7 @@ import androidx.compose.ui.text.withStyle
 import kotlinx.coroutines.delay
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.TextP3medThemed
+import gartevo.sketchar.shared.ui.textP3mediumThemed
 
 /**
  * Typewriter title: types each phrase in turn after the fixed prefix, holds it, deletes it, then
@@ -27,7 +27,7 @@ import gartevo.sketchar.shared.ui.TextP3medThemed
 @Composable
 internal fun AnimatedCollabTitleText(
     modifier: Modifier = Modifier,
-    style: TextStyle = TextP3medThemed,
+    style: TextStyle = textP3mediumThemed,
     textAlign: TextAlign = TextAlign.Start
 ) {
     val animationTexts = listOf(
@@ -114,7 +114,7 @@ internal fun AnimatedCollabTitleText(
                 // A hidden cursor is drawn transparent rather than removed, so one trailing
                 // character is always appended.
                 withStyle(style = SpanStyle(color = if (isCursorVisible) {
-                    NavContentLocals.currentNavLocal.accentColor
+                    NavContentLocals.currentNavLocal.brand
                 }
                 else {
                     Color.Transparent
@@ -126,4 +126,17 @@ internal fun AnimatedCollabTitleText(
         textAlign = textAlign,
         modifier = modifier
     )
+}
+
+/**
+ * Blinks the typing cursor while [blink] is set: it flips visibility every 500 ms until the
+ * effect is cancelled. With [blink] false it returns at once and leaves the cursor as it is.
+ */
+private suspend fun cursorBlinkCoroutine(blink: Boolean, onChange: (Boolean) -> Unit) {
+    var visible = true
+    while (blink) {
+        delay(500)
+        visible = !visible
+        onChange(visible)
+    }
 }

@@ -60,8 +60,8 @@ fun CollabBanner(
         // Fully transparent at the left, 90% opaque at the right, so the animation side gets the
         // most backing.
         val gradientColors = Brush.horizontalGradient(
-            0F to SketcharTheme.colors.bannerBackground.copy(alpha = 0F),
-            1F to SketcharTheme.colors.bannerBackground.copy(alpha = 0.9F)
+            0F to SketcharTheme.colors.backgroundPrimary.copy(alpha = 0F),
+            1F to SketcharTheme.colors.backgroundPrimary.copy(alpha = 0.9F)
         )
 
         // Banner container
@@ -101,7 +101,7 @@ fun CollabBanner(
                     Text(
                         text = stringResource(R.string.collab_banner_subtitle),
                         style = PaywallHelper.textP5mediumThemed.copy(
-                            color = SketcharTheme.colors.bannerText,
+                            color = SketcharTheme.colors.labelPrimary,
                             lineHeight = 17.sp
                         ),
                         textAlign = TextAlign.Start

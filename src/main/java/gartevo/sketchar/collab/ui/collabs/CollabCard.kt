@@ -191,8 +191,8 @@ private fun CollabImage(
                         .background(color = Color.White, shape = RoundedCornerShape(10.dp))
                         .shadowRoundRect(
                             color = Color(0x0D000000),
-                            spread = 10.dp,
-                            radius = 10.dp
+                            cornerRadius = 10.dp,
+                            blurRadius = 10.dp
                         )
                         .border(width = 1.dp, color = Color(0x0DFFFFFF))
                         .clip(RoundedCornerShape(10.dp)),

@@ -179,7 +179,7 @@ fun CollabCard(
                 )
                 .height(34.dp)
                 .background(
-                    color = NavContentLocals.current.buttonBackground,
+                    color = NavContentLocals.colors.buttonNeutralBackground,
                     shape = RoundedCornerShape(12.dp)
                 )
                 .border(
@@ -259,7 +259,7 @@ fun UsernameChip(
                     .width(69.dp)
                     .height(97.dp)
                     .background(
-                        color = NavContentLocals.current.placeholderBackground,
+                        color = NavContentLocals.colors.fillTertiary,
                         shape = RoundedCornerShape(10.dp)
                     )
             )

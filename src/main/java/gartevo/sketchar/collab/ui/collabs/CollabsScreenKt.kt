@@ -222,7 +222,7 @@ fun CollabsSortedGridContent(
                 Text(
                     text = stringResource(R.string.multiplayer_no_collabs),
                     modifier = Modifier.align(Alignment.Center),
-                    style = textP4medium(),
+                    style = textP4medium,
                 )
             }
         } else {

@@ -6,7 +6,7 @@ import gartevo.sketchar.collab.CollabEvent
 /**
  * Sends the same open event as OnCollabClick, using only the collab's id.
  */
-private class OnCollabClickAlt(
+internal class OnCollabClickAlt(
     private val onEvent: (CollabEvent) -> Unit,
     private val collab: FeedItem.Contest
 ) : () -> Unit {

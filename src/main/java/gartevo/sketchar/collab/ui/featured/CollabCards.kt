@@ -38,7 +38,7 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.TextP3mediumThemed
-import gartevo.sketchar.shared.ui.TextP5mediumThemed
+import gartevo.sketchar.shared.ui.textP5mediumThemed
 import gartevo.sketchar.shared.ui.extension.coloredShadow
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 import gartevo.sketchar.shared.ui.throttledClickable
@@ -82,7 +82,7 @@ fun CollabCard(
                     text = collab.name,
                     maxLines = 1,
                     style = TextP3mediumThemed.copy(
-                        color = NavContentColors.current.themeContrastColor,
+                        color = NavContentLocals.colors.labelPrimary,
                         fontSize = 16.sp,
                         lineHeight = 22.sp
                     )
@@ -118,8 +118,8 @@ fun CollabCard(
 
                     Text(
                         text = annotated,
-                        style = TextP5mediumThemed.copy(
-                            color = NavContentColors.current.themeSecondaryContrastColor,
+                        style = textP5mediumThemed.copy(
+                            color = NavContentLocals.colors.labelSecondary,
                             lineHeight = 20.sp
                         )
                     )
@@ -160,12 +160,12 @@ fun CollabCard(
                 .padding(start = 18.dp, bottom = 18.dp)
                 .height(34.dp)
                 .background(
-                    NavContentColors.current.ctaBackgroundColor,
+                    NavContentLocals.colors.brand,
                     RoundedCornerShape(12.dp)
                 )
                 .border(
                     1.dp,
-                    NavContentLocals.BrandPrimaryColor.copy(alpha = .35f),
+                    NavContentColors.brandConstant.copy(alpha = .35f),
                     RoundedCornerShape(12.dp)
                 )
                 .padding(horizontal = 10.dp)
@@ -176,7 +176,7 @@ fun CollabCard(
                 text = stringResource(R.string.collab_join),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = TextP5mediumThemed.copy(fontSize = 14.sp)
+                style = textP5mediumThemed.copy(fontSize = 14.sp)
             )
         }
     }

@@ -36,7 +36,7 @@ internal fun CollabListContent(
             .height(100.dp)
             .fillMaxWidth()
             .padding(horizontal = padding)
-            .background(NavContentLocals.currentNavLocal.cardBackground(), RoundedCornerShape(12.dp))
+            .background(NavContentLocals.currentNavLocal.cardBackground, RoundedCornerShape(12.dp))
             .padding(16.dp)) {
             Text(
                 stringResource(R.string.multiplayer_no_collabs),

@@ -21,7 +21,7 @@ internal class CoverImageContent(
             240.dp,
             horizontalPadding,
             false,
-            24,
+            24.dp,
             2
         )
     }

@@ -263,7 +263,7 @@ fun FeaturedCard(
             // after the padding, so it covers only the inner area of the button.
             Box(
                 modifier = Modifier
-                    .coloredShadow(Color(0x802040FF), 0f, 24.dp, 30, 6)
+                    .coloredShadow(Color(0x802040FF), 0.dp, 24.dp, 30.dp, 6.dp)
                     .height(32.dp)
                     .background(NavContentLocals.navContentColors.white, RoundedCornerShape(12.dp))
                     .padding(horizontal = 10.dp, vertical = 2.dp)

@@ -28,5 +28,6 @@ internal fun FeaturedCollabListContent(
     rooms = rooms,
     isLoading = isLoading,
     onEvent = onEvent,
-    toTab = toTab,
+    // CollabsContent passes the tab index; the hub's tab list follows CollabTab2's order.
+    toTab = { toTab(CollabTab2.entries[it]) },
 )

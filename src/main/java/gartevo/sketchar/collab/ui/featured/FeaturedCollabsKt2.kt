@@ -41,12 +41,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
-import gartevo.sketchar.account.compose.bannerBackgroundColor
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.navigation.content.AppTheme
+import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.maxContentWidth
 import gartevo.sketchar.server.service.WebSocketGenerator
@@ -68,7 +68,7 @@ fun ProBanner(onProClick: () -> Unit) {
     // span the full card width.
     Column(
         modifier = Modifier
-            .background(AppTheme.bannerBackgroundColor(), RoundedCornerShape(24.dp))
+            .background(NavContentLocals.colors.cardBackground, RoundedCornerShape(24.dp))
             .widthIn(max = maxContentWidth())
             .padding(top = 24.dp),
     ) {

@@ -25,7 +25,7 @@ import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.server.service.WebSocketGenerator
 import gartevo.sketchar.shared.ui.DelayedSkeleton
-import gartevo.sketchar.shared.ui.SkeletonLoaders
+import gartevo.sketchar.shared.ui.SkeletonCardRow
 
 object FeaturedRoomsSection {
 
@@ -54,11 +54,11 @@ object FeaturedRoomsSection {
             // Placeholder cards use the room card height so the skeleton row matches the real
             // cards. Its padding follows the same tablet rule as the list.
             DelayedSkeleton(300L, {
-                SkeletonLoaders.SkeletonCardRow(
-                    cardWidth = 182f,
-                    cardHeight = roomCardHeight,
-                    contentPadding = if (isTablet) 24f else 12f,
-                    false
+                SkeletonCardRow(
+                    cardWidth = 182.dp,
+                    cardHeight = roomCardHeight.dp,
+                    sidePadding = (if (isTablet) 24 else 12).dp,
+                    withTitle = false
                 )
             }, !rooms.isEmpty()) Content@{
                 // The content can still see an empty list, so a fixed 100dp box with the no-rooms

@@ -27,9 +27,8 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.surfaceColor
 import gartevo.sketchar.collab.CollabEvent
-import gartevo.sketchar.collab.ui.rooms.PriceBadge
-import gartevo.sketchar.collab.ui.rooms.RoomDetails
-import gartevo.sketchar.navigation.content.BrandColors
+import gartevo.sketchar.collab.ui.rooms.showPriceBadge
+import gartevo.sketchar.collab.ui.rooms.RoomStatistics
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.server.service.WebSocketGenerator.RoomData
 import gartevo.sketchar.server.service.WebSocketGenerator.Size
@@ -61,7 +60,7 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
         Column(modifier = Modifier.fillMaxWidth().padding(18.dp)) {
             Box(
                 modifier = Modifier.clip(RoundedCornerShape(12.dp)).background(
-                    NavContentLocals.currentNavLocal.imageBackground()
+                    NavContentLocals.currentNavLocal.fillTertiary
                 )
             ) {
                 (room.preview_image ?: room.preview_thumb_image)?.let {
@@ -74,10 +73,10 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
                     modifier = Modifier.align(Alignment.Center).width(146.dp).height(114.dp)
                 )
                 // Declared after the image so the Box draws it on top, in the top-right corner.
-                PriceBadge(room.price, Modifier.align(Alignment.TopEnd).padding(8.dp))
+                showPriceBadge(room.price, Modifier.align(Alignment.TopEnd).padding(8.dp))
             }
             Spacer(Modifier.size(12.dp))
-            RoomDetails(room)
+            RoomStatistics(room)
             Spacer(Modifier.size(11.dp))
             // minLines and maxLines are both 2, so short and long names give cards of equal height
             // in a row.
@@ -89,11 +88,11 @@ fun RoomCard(room: RoomData, onEvent: (CollabEvent) -> Unit) {
             )
             Spacer(Modifier.size(11.dp))
             // Shared by the label and the arrow icon so both match the button background.
-            val contentColor = NavContentLocals.currentNavLocal.buttonContent()
+            val contentColor = NavContentLocals.currentNavLocal.labelPrimary
             Row(
                 modifier = Modifier
-                    .background(NavContentLocals.currentNavLocal.buttonBackground(), RoundedCornerShape(12.dp))
-                    .border(1.dp, BrandColors.outline.copy(alpha = 0.35f), RoundedCornerShape(12.dp))
+                    .background(NavContentLocals.currentNavLocal.buttonNeutralBackground, RoundedCornerShape(12.dp))
+                    .border(1.dp, NavContentLocals.currentNavLocal.cardBorder.copy(alpha = 0.35f), RoundedCornerShape(12.dp))
                     .padding(horizontal = 10.dp, vertical = 7.dp)
                     .throttledClickable {
                         // Rooms without an id cannot be entered

@@ -11,5 +11,5 @@ import gartevo.sketchar.shared.ui.SkeletonCardRow
 internal fun TabletContentLambda(
     isTablet: Boolean,
 ): @Composable () -> Unit = {
-    SkeletonCardRow(336.dp, 151.dp, if (isTablet) 24.dp else 12.dp, false, count = 2)
+    SkeletonCardRow(336.dp, 151.dp, if (isTablet) 24.dp else 12.dp, false, cards = 2)
 }

@@ -35,7 +35,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
 /**
  * Fixed-height card with the title and start button on the left and artwork on the right; the
- * button hands onEvent to RoomEventAction.
+ * button sends CollabEvent.CreateRoomScreen.
  */
 @Composable
 fun CreateRoomBanner(
@@ -89,13 +89,13 @@ fun CreateRoomBanner(
                     )
                     .padding(top = 2.dp)
                     .padding(horizontal = 10.dp)
-                    .throttledClickable(remember(onEvent) { RoomEventAction(onEvent) }),
+                    .throttledClickable(remember(onEvent) { { onEvent(CollabEvent.CreateRoomScreen) } }),
                 verticalArrangement = Arrangement.Center
             ) {
 
                 Text(
                     stringResource(R.string.multiplayer_startroom_banner_button),
-                    color = NavContentColors.buttonText,
+                    color = NavContentColors.white,
                     style = textP4mediumThemed.copy(
                         fontSize = 14.sp,
                     ),

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.shared.ui.TypographyPriceBadge
+import gartevo.sketchar.shared.ui.textP6mediumBase
 
 @Composable
 fun showPriceBadge(price: Int?, modifier: Modifier = Modifier) {
@@ -31,7 +31,7 @@ fun showPriceBadge(price: Int?, modifier: Modifier = Modifier) {
         // The price is shown followed by a star, so a price of 25 reads "25⭐".
         Text(
             text = "$safePrice⭐",
-            style = TypographyPriceBadge.copy(
+            style = textP6mediumBase.copy(
                 color = NavContentColors.black,
                 fontSize = 12.sp
             )

@@ -76,7 +76,7 @@ fun showRoom(
                     .weight(1f)
                     .padding(start = 8.dp, top = 2.dp, end = 8.dp, bottom = 8.dp)
             ) {
-                RoomCard(room, NavContentLocals.colors.roomLabel)
+                RoomCard(room, NavContentLocals.colors.labelSecondary)
                 Spacer(Modifier.size(9.dp))
                 // The title always takes two lines so that the cards keep one height
                 Text(
@@ -93,12 +93,12 @@ fun showRoom(
                     Row(
                         modifier = Modifier
                             .background(
-                                NavContentLocals.colors.buttonBackground,
+                                NavContentLocals.colors.buttonNeutralBackground,
                                 RoundedCornerShape(12.dp)
                             )
                             .border(
                                 1.dp,
-                                NavContentColors.onSurfaceColor().copy(alpha = 0.35f),
+                                NavContentLocals.colors.labelPrimary.copy(alpha = 0.35f),
                                 RoundedCornerShape(12.dp)
                             )
                             .fillMaxHeight()
@@ -119,7 +119,7 @@ fun showRoom(
                             painterResource(R.drawable.open_door_icon),
                             contentDescription = null,
                             modifier = Modifier.padding(bottom = 3.dp),
-                            tint = NavContentLocals.colors.iconTint
+                            tint = NavContentLocals.colors.labelPrimary
                         )
                     }
                 }
@@ -130,12 +130,12 @@ fun showRoom(
                     .width(146.dp)
                     .height(114.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .background(NavContentLocals.colors.imagePlaceholder)
+                    .background(NavContentLocals.colors.fillTertiary)
             ) {
                 // The thumbnail is preferred. The full preview is used only when there is no
                 // thumbnail.
                 UrlImage(
-                    room.preview_thumb_image ?: room.preview_image,
+                    room.preview_thumb_image ?: room.preview_image ?: "",
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(18.dp)),

@@ -18,5 +18,5 @@ private class RoomSortTabsContent(
 ) {
     /** Draws the sort tab strip. */
     @Composable
-    operator fun invoke() = tabRow(tabs, pagerState, onTabClick)
+    operator fun invoke() = RoomSortTabs(tabs, pagerState, onTabClick)
 }

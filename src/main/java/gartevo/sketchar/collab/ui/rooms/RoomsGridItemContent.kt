@@ -21,8 +21,8 @@ data class RoomsGridItemContent(
     operator fun invoke(index: Int, gridState: LazyGridState) {
         // Index must be within sortTabs, and pages must follow its order. The tab's sort picks
         // which of the four sources feeds the grid.
-        RoomsPanel.roomGrid(
-            RoomsPanel.sourceFor(
+        RoomsSortedGrid(
+            sourceForTab(
                 latestSource,
                 mostLikedSource,
                 followingSource,

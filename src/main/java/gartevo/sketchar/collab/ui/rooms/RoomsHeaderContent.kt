@@ -33,21 +33,21 @@ data class RoomsHeaderContent(
         // surrounding content.
         Column(
             modifier = Modifier.background(
-                NavContentLocals.currentNavLocal.backgroundColor(),
+                NavContentLocals.currentNavLocal.backgroundPrimary,
                 RectangleShape
             ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             // Horizontal inset is 24dp on tablets and 12dp otherwise.
-            RoomsPanel.searchField(
-                query = searchQuery,
-                onChanged = onSearchChanged,
+            RoomSearchField(
+                searchQuery = searchQuery,
+                onSearchChanged = onSearchChanged,
                 modifier = Modifier.padding(horizontal = (if (isTablet) 24 else 12).dp)
             )
             // animateScrollToPage suspends, so it runs in the captured scope. The tab index is
             // used as the page index, so tabs and pages must share the order of sortTabs.
-            RoomsPanel.tabRow(sortTabs, pagerState) { scope.launch { pagerState.animateScrollToPage(it) } }
+            RoomSortTabs(sortTabs, pagerState) { scope.launch { pagerState.animateScrollToPage(it) } }
         }
     }
 }

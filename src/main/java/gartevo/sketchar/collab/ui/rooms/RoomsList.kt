@@ -51,7 +51,6 @@ import gartevo.sketchar.collab.source.RoomListSource
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.profile.ui.header.ProfileTabbarHeader
 import gartevo.sketchar.profile.ui.scroll_animation.ScrollWithHeaders
-import gartevo.sketchar.shared.ui.gray14
 import gartevo.sketchar.shared.ui.grayExtraLite4
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
 import gartevo.sketchar.ui.textP5medium
@@ -170,7 +169,7 @@ internal fun sourceForTab(
 }
 
 @Composable
-private fun RoomSortTabs(
+internal fun RoomSortTabs(
     tabs: List<CollabRoomSort>,
     pagerState: PagerState,
     onTabClick: (Int) -> Unit,
@@ -220,7 +219,7 @@ private fun RoomSortTabs(
 }
 
 @Composable
-private fun RoomsSortedGrid(
+internal fun RoomsSortedGrid(
     source: RoomListSource,
     onEvent: (CollabEvent) -> Unit,
     gridState: LazyGridState,
@@ -262,16 +261,9 @@ private fun RoomsSortedGrid(
             ),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            items(
-                count = listRooms.size,
-                key = RoomKeyProvider(listRooms),
-                itemContent = RoomItemContent(listRooms, onEvent),
-            )
-            // The load-more item appears only when some rooms are shown and fewer are loaded than
-            // the server total. For example, 20 of 57 shows it, 57 of 57 does not.
-            if (!listRooms.isEmpty() && listRooms.size < source.totalElements.value.toInt()) {
-                item(content = loadMoreItemContent(source))
-            }
+            // Room cells, then a load-more cell while fewer rooms are loaded than the server total
+            // (20 of 57 shows it, 57 of 57 does not).
+            RoomsGridContent(listRooms, source, onEvent)(this)
         }
 
         // Drawn after the grid so it sits on top, and only while nothing is loaded yet.
@@ -282,7 +274,7 @@ private fun RoomsSortedGrid(
 }
 
 @Composable
-private fun RoomSearchField(
+internal fun RoomSearchField(
     searchQuery: State<String>,
     onSearchChanged: (String) -> Unit,
     modifier: Modifier = Modifier,
@@ -302,7 +294,7 @@ private fun RoomSearchField(
         modifier = modifier
             .height(45.dp)
             .fillMaxWidth()
-            .background(gray14, RoundedCornerShape(16.dp))
+            .background(Color(0xFFE5E5EA), RoundedCornerShape(16.dp))
             .padding(start = 4.dp),
         placeholder = { Text(text = stringResource(R.string.multiplayer_search)) },
         colors = textFieldColors,

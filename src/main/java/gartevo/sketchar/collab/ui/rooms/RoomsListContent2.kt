@@ -6,7 +6,7 @@ import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.collab.source.RoomListSource
 
 /**
- * Re-invokes [RoomsPanel.content] with the captured arguments.
+ * Re-invokes [RoomsList] with the captured arguments.
  */
 data class RoomsListContent2(
     private val latestSource: RoomListSource,
@@ -22,8 +22,8 @@ data class RoomsListContent2(
     @Composable
     operator fun invoke() {
         // All four sources share one type, so swapping positions still compiles. Order must match
-        // the parameter order of RoomsPanel.content.
-        RoomsPanel.content(
+        // the parameter order of RoomsList.
+        RoomsList(
             latestSource,
             mostLikedSource,
             myRoomsSource,

@@ -18,5 +18,5 @@ private class SearchBarContent(
 ) {
     /** Draws the search field. */
     @Composable
-    operator fun invoke() = searchField(searchQuery, onSearchChanged, modifier)
+    operator fun invoke() = RoomSearchField(searchQuery, onSearchChanged, modifier)
 }

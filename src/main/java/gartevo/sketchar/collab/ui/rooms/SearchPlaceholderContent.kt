@@ -13,7 +13,7 @@ import gartevo.sketchar.shared.ui.placeholderTextStyle
 val SearchPlaceholderContent: @Composable (() -> Unit) = {
     Text(
         stringResource(R.string.search_placeholder),
-        color = NavContentLocals.current.greyIcons,
+        color = NavContentLocals.colors.labelTertiary,
         style = placeholderTextStyle
     )
 }

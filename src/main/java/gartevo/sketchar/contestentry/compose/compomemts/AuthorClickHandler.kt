@@ -13,6 +13,6 @@ internal class AuthorClickHandler(
      * The co-author's username is passed, not an id.
      */
     override fun invoke() {
-        onProfileClick(author.username)
+        onProfileClick(author.username.orEmpty())
     }
 }

@@ -15,7 +15,7 @@ import gartevo.sketchar.contestentry.ContestEntryUiState
 import gartevo.sketchar.profile.ui.star.StarState
 import gartevo.sketchar.profile.ui.star.StarsBalancePopup
 import gartevo.sketchar.profile.ui.star.StarsButtonContestEntry
-import gartevo.sketchar.shared.data.ComposableCoordinates
+import gartevo.sketchar.shared.data.Bounds
 
 /**
  * Shows the star balance popup and, for viewers other than the author, a star button whose events
@@ -37,7 +37,7 @@ fun StarsOverlay(
                     0,
                     123,
                     mutableStateListOf(),
-                    ComposableCoordinates()
+                    Bounds()
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import gartevo.sketchar.brush.state.ComposableCoordinates
+import gartevo.sketchar.shared.data.Bounds
 import gartevo.sketchar.contests.data.ContestEntryUiState
 import gartevo.sketchar.profile.ui.star.StarState
 import gartevo.sketchar.shared.datalist.DataListItem
@@ -50,7 +50,7 @@ internal object ContestEntryPreview {
                         0,
                         123,
                         mutableStateListOf(),
-                        ComposableCoordinates()
+                        Bounds()
                     )
                 )
             )

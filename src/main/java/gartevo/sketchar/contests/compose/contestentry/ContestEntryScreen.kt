@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 
-import gartevo.sketchar.brush.state.ComposableCoordinates
+import gartevo.sketchar.shared.data.Bounds
 import gartevo.sketchar.contests.compose.contestentry.compomemts.ContestEntryContent
 import gartevo.sketchar.contests.data.ContestEntryEvent
 import gartevo.sketchar.contests.data.ContestEntryUiState
@@ -98,7 +98,7 @@ private fun ContestEntryScreenARPreview() {
                             0,
                             123,
                             mutableStateListOf(),
-                            ComposableCoordinates()
+                            Bounds()
                         )
                     )
                 )
@@ -148,7 +148,7 @@ private fun ContestEntryScreenImagePreview() {
                             0,
                             123,
                             mutableStateListOf(),
-                            ComposableCoordinates()
+                            Bounds()
                         )
                     )
                 )
@@ -226,7 +226,7 @@ private fun ContestEntryScreenVideoAuthorPreview() {
                             0,
                             123,
                             mutableStateListOf(),
-                            ComposableCoordinates()
+                            Bounds()
                         )
                     )
                 )

@@ -35,7 +35,7 @@ fun InstrumentPanel(
     var surfaceTitle by Delegates.notNull<Int>()
     var surfaceIcon by Delegates.notNull<Int>()
 
-    val itemTextSize = remember { mutableStateOf(getBrushPanelText().spanStyle.fontSize) }
+    val itemTextSize = remember { mutableStateOf(getBrushPanelText().fontSize) }
     val readyToDraw = remember { mutableStateOf(false) }
 
     when(state.surfaceType) {
@@ -58,9 +58,9 @@ fun InstrumentPanel(
         }
     }
 
-    // The timer lives only in this branch, so each time isVideoActive turns true it starts again
+    // The timer lives only in this branch, so each time videoActive turns true it starts again
     // from 0.
-    val time = if (state.isVideoActive) {
+    val time = if (state.videoActive) {
         arTimeLapseTimer()
     } else {
         remember { mutableStateOf(0L) }
@@ -70,12 +70,13 @@ fun InstrumentPanel(
     val timeString = remember { mutableStateOf("") }
     // Keyed on the elapsed value, so this runs again on every tick while recording.
     LaunchedEffect(timeValue) {
-        TimeStringFormatter(timeValue, timeString)
+        // Elapsed recording time as minutes:seconds.
+        timeString.value = String.format("%02d:%02d", timeValue / 60000, timeValue / 1000 % 60)
     }
 
     Surface(
         modifier = modifier,
-        color = SketcharColors.getGrayNormal_60(),
+        color = SketcharColors.grayNormal_60,
         shape = RoundedCornerShape(12.dp)
     ) {
         Row(
@@ -94,7 +95,7 @@ fun InstrumentPanel(
                 null,
                 itemTextSize,
                 readyToDraw,
-                null,
+                Modifier,
                 onSurfaceClick
             )
             ToolItem(
@@ -104,19 +105,19 @@ fun InstrumentPanel(
                 null,
                 itemTextSize,
                 readyToDraw,
-                null,
+                Modifier,
                 onPhotoClick
             )
             // While recording, the elapsed-time text replaces the timelapse label and the active
             // video icon is shown.
             ToolItem(
-                if (state.isVideoActive) timeString.value else R.string.draw_tool_timelapse,
-                if (state.isVideoActive) R.drawable.draw_tool_video_active else R.drawable.draw_tool_video,
+                if (state.videoActive) timeString.value else R.string.draw_tool_timelapse,
+                if (state.videoActive) R.drawable.draw_tool_video_active else R.drawable.draw_tool_video,
                 false,
                 null,
                 itemTextSize,
                 readyToDraw,
-                null,
+                Modifier,
                 onVideoClick
             )
             ToolItem(
@@ -126,7 +127,7 @@ fun InstrumentPanel(
                 null,
                 itemTextSize,
                 readyToDraw,
-                null,
+                Modifier,
                 onSketchClick
             )
             ToolItem(
@@ -136,7 +137,7 @@ fun InstrumentPanel(
                 null,
                 itemTextSize,
                 readyToDraw,
-                null,
+                Modifier,
                 onSettingsClick
             )
 

@@ -57,7 +57,7 @@ object SettingsPanel {
                 when {
                     // Uses the same condition as the slider row: a non-null callback and smoothing
                     // on. If the two differ, the height no longer fits the content.
-                    setSmoothing != null && state.isSmoothing() -> 70
+                    setSmoothing != null && state.smoothing -> 70
                     else -> 0
                 } +
                 when {
@@ -66,7 +66,7 @@ object SettingsPanel {
                 }
 
         SlideDownPanel.showSlideDownPanel(
-            visibility = state.isVisible(),
+            visibility = state.visibility,
             titleRes = R.string.settings_title,
             height = height,
             closeAction = remember(onClose) { SettingsCloseAction(onClose) },
@@ -85,7 +85,7 @@ object SettingsPanel {
                         switchItem(
                             R.drawable.draw_settings_timelapse,
                             R.string.draw_tool_timelapse,
-                            state.isTimeLapse(),
+                            state.timeLapse,
                             setTimelapse,
                             dark,
                         )
@@ -96,7 +96,7 @@ object SettingsPanel {
                         switchItem(
                             R.drawable.draw_settings_annotation,
                             R.string.draw_settings_annotation,
-                            state.isAnnotation(),
+                            state.annotation,
                             setAnnotation,
                             dark,
                         )
@@ -107,7 +107,7 @@ object SettingsPanel {
                         switchItem(
                             R.drawable.draw_settings_grid,
                             R.string.draw_settings_grid,
-                            state.isGrid(),
+                            state.grid,
                             setGrid,
                             dark,
                         )
@@ -118,7 +118,7 @@ object SettingsPanel {
                         switchItem(
                             R.drawable.ar_settings_flashlight,
                             R.string.ar_flashlight,
-                            state.isFlashlight(),
+                            state.flashlight,
                             setFlashlight,
                             dark,
                         )
@@ -127,7 +127,7 @@ object SettingsPanel {
                 when {
                     // The listener is rebuilt only when setSmoothing changes. It holds
                     // sliderValue, the same state the slider displays.
-                    state.isSmoothing() && setSmoothing != null -> {
+                    state.smoothing && setSmoothing != null -> {
                         sliderItem(
                             R.drawable.draw_settings_smoothing_lines,
                             R.string.draw_settings_smoothing_strength,
@@ -142,7 +142,7 @@ object SettingsPanel {
                         switchItem(
                             R.drawable.brush_setting_background_canvas,
                             R.string.draw_settings_dark_background,
-                            state.isDarkMode(),
+                            state.darkMode,
                             setDarkMode,
                             dark,
                         )

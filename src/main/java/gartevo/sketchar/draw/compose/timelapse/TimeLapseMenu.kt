@@ -40,11 +40,11 @@ fun TimeLapseMenu(
 ) {
 	// The caller's modifier goes on the slide-down container, not on the inner column.
 	SlideDownMenu(
-		isOpened = state.visibility,
+		state.visibility,
 		null,
-		maxHeight = 392,
-		onClose = { onClose() },
-		modifier = Modifier.then(modifier)
+		392,
+		{ onClose() },
+		Modifier.then(modifier)
 	) {
 		Column(
 			horizontalAlignment = Alignment.CenterHorizontally,
@@ -90,7 +90,7 @@ fun TimeLapseMenu(
 			// Continue does not close the menu here. Only SlideDownMenu triggers onClose.
 			ContinueButton(
 				onClick = onNeedTimelapseClick,
-				titleRes = R.string.auto_timelapse_agree_button_title,
+				labelRes = R.string.auto_timelapse_agree_button_title,
 				modifier = Modifier.padding(horizontal = 24.dp)
 			)
 		}

@@ -38,10 +38,10 @@ internal fun timelapseDialog(
     dark: Boolean = false,
     modifier: Modifier = Modifier
 ){
-    // The panel shows while state.isVisible is true; onClose only reports the dismissal, and the
-    // caller must clear isVisible to hide it.
+    // The panel shows while state.visibility is true; onClose only reports the dismissal, and the
+    // caller must clear visibility to hide it.
     showSlideDownPanel(
-        show = state.isVisible,
+        state.visibility,
         null,
         392,
         onClose = { onClose() },
@@ -63,7 +63,7 @@ internal fun timelapseDialog(
             Text(
                 text = stringResource(R.string.draw_tool_time),
                 modifier = Modifier.padding(horizontal = 16.5.dp),
-                color = if(dark) Color.g else Color.l,
+                color = if(dark) Color.White else Color.Black,
                 textAlign = TextAlign.Center,
                 style = boldWhite,
             )
@@ -73,7 +73,7 @@ internal fun timelapseDialog(
             Text(
                 text = stringResource(R.string.auto_timelapse_popup_subtitle),
                 modifier = Modifier.padding(horizontal = 16.5.dp),
-                color = if(dark) Color(0x99EBEBF5) else Color.l,
+                color = if(dark) Color(0x99EBEBF5) else Color.Black,
                 textAlign = TextAlign.Center,
                 style = mainLight,
             )
@@ -81,16 +81,16 @@ internal fun timelapseDialog(
             Row(
                 modifier = Modifier.padding(horizontal = 34.5.dp)
             ) {
-                // The switch shows state.isAllowAnalyze and only reports toggles through
+                // The switch shows state.allowAnalyze and only reports toggles through
                 // setAllowSwitch, so it stays put until the caller updates the state.
                 sketchSwitch(
-                    state = state.isAllowAnalyze,
+                    state = state.allowAnalyze,
                     onSwitch = setAllowSwitch
                 )
                 Spacer(Modifier.size(18.dp))
                 Text(
                     text = stringResource(R.string.auto_timelapse_analyze),
-                    color = if(dark) Color(0x99EBEBF5) else Color.l,
+                    color = if(dark) Color(0x99EBEBF5) else Color.Black,
                     style = main,
                 )
             }

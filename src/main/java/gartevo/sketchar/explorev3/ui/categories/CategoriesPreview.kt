@@ -48,7 +48,7 @@ fun CategoriesPreview(
         R.string.explore_tab_categories
     ) { onUiEvent(ExploreEvent.GoToCategoryClick); toTab() }
 
-    LazyLoading(500) {
+    LazyLoading(500L, ready = false, readyTimeout = 0L) {
         LazyRow(
             contentPadding = PaddingValues(horizontal = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -58,14 +58,13 @@ fun CategoriesPreview(
                 count = min(10, categoriesList.size),
                 key = { index -> categoriesList[index].id }
             ) { index ->
-                val modifier = animateItem(
-                    Modifier
-                        .width(150.dp)
-                        .aspectRatio(0.68f)
-                        .clip(
-                            RoundedCornerShape(12.dp)
-                        )
-                )
+                val modifier = Modifier
+                    .width(150.dp)
+                    .aspectRatio(0.68f)
+                    .clip(
+                        RoundedCornerShape(12.dp)
+                    )
+                    .animateItem()
 
                 // Each card is 150 dp wide, and the 0.68 aspect ratio makes it about 150 / 0.68 ≈
                 // 220.6 dp tall.
@@ -81,9 +80,9 @@ fun CategoriesPreview(
                     // image still shows a background under its title.
                     val imageUrl = categoriesList[index].imageUrl
                     ImageLoader(
-                        imageUrl = imageUrl.ifEmpty { R.drawable.onboarding2_1welcome2_bg },
+                        imageUrl.ifEmpty { R.drawable.onboarding2_1welcome2_bg },
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.Crop,
+                        scale = ContentScale.Crop,
                     )
                     // The dark-to-transparent gradient sits between the image and the text. It
                     // darkens the top edge, where the white title is drawn, so the title stays

@@ -55,7 +55,7 @@ fun ChallengeArchivePreview(
         }
     )
 
-    LazyLoading (500) {
+    LazyLoading(500L, ready = false, readyTimeout = 0L) {
         LazyRow(
             contentPadding = PaddingValues(horizontal = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(9.dp)
@@ -75,7 +75,7 @@ fun ChallengeArchivePreview(
                         .aspectRatio(0.6f)
                         .clip(RoundedCornerShape(24.dp))
                         .animateItem()
-                        .background(challengeArchiveList[idx].color ?: Color.LightGray)
+                        .background(challengeArchiveList[idx].color?.let { Color(it) } ?: Color.LightGray)
                         .padding(18.dp),
                     verticalArrangement = Arrangement.Bottom,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -91,7 +91,7 @@ fun ChallengeArchivePreview(
                         ImageLoader(
                             imageUrl.ifEmpty { R.drawable.ar_settings_flashlight },
                             modifier = Modifier.fillMaxWidth(),
-                            contentScale = ContentScale.Crop,
+                            scale = ContentScale.Crop,
                             alignment = Alignment.TopCenter
                         )
                     }

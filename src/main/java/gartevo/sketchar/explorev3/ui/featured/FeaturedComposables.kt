@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.SkeletonLoaders
+import gartevo.sketchar.shared.ui.SkeletonCardRow
 import gartevo.sketchar.shared.ui.buttonTextStyle
 
 internal object FeaturedComposables {
@@ -16,12 +16,13 @@ internal object FeaturedComposables {
      * ignored.
      */
     val avatarLambda: @Composable (Dp) -> Unit = {
-        SkeletonLoaders.SkeletonCardRow(
-            height = 240.dp,
-            width = 240.dp,
-            itemCount = 1,
-            cornerRadius = 12.dp,
-            enabledShader = false
+        SkeletonCardRow(
+            cardWidth = 240.dp,
+            cardHeight = 240.dp,
+            sidePadding = it,
+            withTitle = false,
+            corner = 12.dp,
+            cards = 1
         )
     }
     /**

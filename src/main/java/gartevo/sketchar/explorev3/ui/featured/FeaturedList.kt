@@ -148,8 +148,8 @@ fun FeaturedArtistCard(
                     Button(
                         onClick = {  onUiEvent(ExploreEvent.FollowClick(fa, followed)) },
                         colors = ButtonColors(
-                            containerColor = if (followed) Color.White else SketcharColors.getGold(),
-                            contentColor = if (followed) SketcharColors.getGold() else Color.White,
+                            containerColor = if (followed) Color.White else SketcharColors.gold,
+                            contentColor = if (followed) SketcharColors.gold else Color.White,
                             disabledContainerColor = Color.LightGray,
                             disabledContentColor = Color.DarkGray,
                         ),

@@ -45,7 +45,7 @@ fun FollowPreview(
             toTab()
         }
 
-        LazyLoading(500L){
+        LazyLoading(500L, ready = false, readyTimeout = 0L) {
             LazyRow(
                 contentPadding = PaddingValues(12.dp, 0.dp),
                 horizontalArrangement = Arrangement.spacedBy(6.dp)
@@ -69,7 +69,7 @@ fun FollowPreview(
                         contentAlignment = Alignment.TopStart
                     ){
                         ImageLoader(
-                            followList[fIndex].imageUl, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop
+                            followList[fIndex].imageUl, modifier = Modifier.fillMaxSize(), scale = ContentScale.Crop
                         )
                     }
                 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
+import gartevo.sketchar.navigation.content.maxSheetWidth
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
@@ -36,11 +37,9 @@ fun ArBrSelectContent(
 	onBrClick: () -> Unit,
 ) {
 	Column(
-		modifier = systemBarsPaddingIf(
-			modifier = Modifier
-				.background(color = SketcharColors.blackTransparent, shape = RectangleShape),
-			bottom = true
-		),
+		modifier = Modifier
+			.background(color = SketcharColors.blackTransparent, shape = RectangleShape)
+			.systemBarsPaddingIf(true),
 		verticalArrangement = Arrangement.Bottom,
 		horizontalAlignment = Alignment.CenterHorizontally,
 	) {
@@ -49,7 +48,7 @@ fun ArBrSelectContent(
 		Column(
 			modifier = (
 				if (SketcharTheme.isTabletWidth()) {
-					Modifier.widthIn(max = SketcharTheme.maxSheetWidth)
+					Modifier.widthIn(max = maxSheetWidth)
 				} else {
 					Modifier.fillMaxWidth()
 				}
@@ -67,7 +66,7 @@ fun ArBrSelectContent(
 					modifier = Modifier
 						.align(Alignment.TopCenter)
 						.padding(horizontal = 54.dp, vertical = 16.dp),
-					style = textP3mediumThemed()
+					style = textP3mediumThemed
 				)
 			}
 

@@ -94,7 +94,7 @@ fun ModeSelector(
                 Column(
                     modifier = (if (isTablet) Modifier.widthIn(max = maxSheetWidth) else Modifier.fillMaxWidth(1f))
                         .background(
-                            color = AppTheme.colors.bg,
+                            color = AppTheme.colors.background,
                             shape = RoundedCornerShape(
                                 topStart = 12.dp,
                                 topEnd = 12.dp,
@@ -116,7 +116,7 @@ fun ModeSelector(
                                 .align(Alignment.TopStart)
                                 .padding(18.dp)
                                 .clickableArea { onCloseClick() },
-                            tint = AppTheme.colors.ic
+                            tint = AppTheme.colors.labelPrimary
                         )
 
                         // The 54dp start padding keeps the title clear of the close icon, which
@@ -138,7 +138,7 @@ fun ModeSelector(
                     // cards stay equal width with a 6dp gap between them.
                     Row(
                         modifier = Modifier
-                            .background(color = AppTheme.colors.bg)
+                            .background(color = AppTheme.colors.background)
                             .padding(18.dp),
                     ) {
                         Row(

@@ -91,7 +91,7 @@ fun CongratsContent(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .then(
-                    if (SketcharTheme.isTabletWidth) Modifier.widthIn(max = SketcharTheme.maxBlockWidth) else Modifier
+                    if (SketcharTheme.isTabletWidth()) Modifier.widthIn(max = SketcharTheme.maxBlockWidth) else Modifier
                 )
                 .padding(start = 24.dp, end = 24.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -106,14 +106,14 @@ fun CongratsContent(
             // from textP4mediumGray5.
             Text(
                 text = stringResource(id = subtitle),
-                style = textP4mediumGray5.copy(color = NavContentLocals.currentNavLocal.subtitleTextColor()),
+                style = textP4mediumGray5.copy(color = NavContentLocals.currentNavLocal.labelSecondary),
                 textAlign = TextAlign.Center
             )
             Spacer(Modifier.height(48.dp))
             // The button only calls onClick; what happens next is up to the caller.
             CornerButton(
-                titleRes = R.string.step_finish_keep_going,
-                onClick = onClick
+                stringResource = R.string.step_finish_keep_going,
+                onContinueClick = onClick
             )
         }
     }

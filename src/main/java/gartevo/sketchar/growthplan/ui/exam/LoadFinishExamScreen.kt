@@ -122,7 +122,7 @@ fun LoadFinishExamScreen(
             Spacer(modifier = Modifier.weight(1f))
 
             // The button takes a string resource id, not a resolved string.
-            ContinueButton(text3,onButtonClick = onClick)
+            ContinueButton(text3, onClick = onClick)
             // Keeps the button 52dp above the bottom edge.
             Spacer(modifier = Modifier.height(52.dp))
         }

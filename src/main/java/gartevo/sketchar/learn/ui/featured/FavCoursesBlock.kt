@@ -76,7 +76,7 @@ fun FavCoursesBlock(
 
         }
         Spacer(modifier = Modifier.size(12.dp))
-        LazyLoading(500L) {
+        LazyLoading(500L, ready = true, readyTimeout = 6000L) {
             // Favourite courses only; without any, the first ten elements are shown
             val courses =
                 elements.filter { element ->

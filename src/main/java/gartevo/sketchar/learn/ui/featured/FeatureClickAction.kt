@@ -4,7 +4,7 @@ import gartevo.sketchar.learn.SchoolUiEvent
 import gartevo.sketchar.learn.SchoolViewModel
 
 /**
- * Each call sends OpenToolClicked for the captured tab through onEvent.
+ * Each call sends OnOpenToolClicked for the captured tab through onEvent.
  */
 private class FeatureClickAction(
     val onEvent: (SchoolUiEvent) -> Unit,
@@ -12,6 +12,6 @@ private class FeatureClickAction(
 ): () -> Unit {
 
     override fun invoke() {
-        onEvent(SchoolUiEvent.OpenToolClicked(feature))
+        onEvent(SchoolUiEvent.OnOpenToolClicked(feature))
     }
 }

@@ -40,7 +40,7 @@ private class FeaturedBannerItem(
                 if (!boughtState){
                     Spacer(modifier = Modifier.size(12.dp))
 
-                    SchoolBanner( viewModel.getSuggestedCourseBannerState(),
+                    SchoolBanner( viewModel.suggestedCourseBannerState,
                         ::SketchClickHandler2.invoke(scope, viewModel))
                 }
             }

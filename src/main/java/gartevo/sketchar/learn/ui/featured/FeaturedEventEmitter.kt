@@ -7,5 +7,5 @@ import gartevo.sketchar.learn.SchoolViewModel
  * Emitting may suspend, so this must run inside a coroutine.
  */
 internal suspend fun FeaturedEventEmitter(viewModel: SchoolViewModel) {
-    viewModel.getEventFlow().emit(SchoolUiEvent.RefreshClicked)
+    viewModel.eventFlow.emit(SchoolUiEvent.RefreshClicked)
 }

@@ -16,6 +16,7 @@ internal fun featuredItemContent(
         // The placeholder keeps a 0.71 width-to-height ratio, so 200dp wide gives about 282dp
         // tall.
         FeaturedCardPlaceholder(
+            index = index,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(0.71f),
@@ -25,10 +26,10 @@ internal fun featuredItemContent(
         // lambda captures this item.
         FeaturedCard(
             item.title,
-            item.imageUrl,
-            index,
-            item.subtitle,
             item.tag,
+            index,
+            item.thumbnailUrl,
+            item.image,
             { onItemClick(item) },
         )
     }

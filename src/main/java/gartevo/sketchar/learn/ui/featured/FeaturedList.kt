@@ -13,14 +13,14 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.learn.feed.LearnContentItem
 
-/** Featured items laid out by the shared feed grid. */
+/** AR drawing items laid out by the shared feed grid (FeaturedRow is the one the featured section uses). */
 @Composable
-fun FeaturedRow(
+private fun FeaturedArGrid(
     items: List<LearnContentItem>,
     loading: Boolean,
     onItemClick: (LearnContentItem) -> Unit,
 ) {
-    FeedGrid(items, loading, 2) { item ->
+    cardGrid(items, loading, 2) { item, _ ->
         FeedItemCard(
             item = item,
             onClick = { onItemClick(item) },
@@ -28,32 +28,30 @@ fun FeaturedRow(
     }
 }
 
-/** Section header followed by a horizontally scrolling row of featured items. */
+/** AR drawing section: header followed by a horizontally scrolling row of its items. */
 @Composable
-fun FeaturedSection(
+fun FeaturedArDrawing(
     items: List<LearnContentItem>,
     loading: Boolean,
     onItemClick: (LearnContentItem) -> Unit,
     onOpenTab: () -> Unit,
-    showHeader: Boolean = false,
-    modifier: Modifier = Modifier,
+    editMode: Boolean = false,
+    dragHandleModifier: Modifier = Modifier,
 ) {
     Column {
-        // The caller's modifier applies only to the header, not to the whole section.
         SectionHeader(
             iconRes = R.drawable.learn_ic_ar,
-            title = R.string.hub_element_ar,
-            showTitle = true,
-            showAction = showHeader,
-            modifier = modifier,
-            onAction = onOpenTab,
+            titleRes = R.string.hub_element_ar,
+            editMode = editMode,
+            dragHandleModifier = dragHandleModifier,
+            onClick = onOpenTab,
         )
         Spacer(Modifier.height(8.dp))
 
         // contentPadding, unlike a padding modifier, lets items scroll into the edge area while
         // the first and last items still line up with the grid inset.
         LazyRow(
-            contentPadding = PaddingValues(horizontal = feedGridHorizontalPadding()),
+            contentPadding = PaddingValues(horizontal = contentPadding()),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             // The placeholder shows only before any items exist; a reload with items present keeps

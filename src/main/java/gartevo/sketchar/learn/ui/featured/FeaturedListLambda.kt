@@ -15,7 +15,7 @@ import gartevo.sketchar.learn.feed.LearnContentItem
  * is on.
  */
 @Composable
-private fun FeaturedSection(
+internal fun FeaturedSection(
     items: List<LearnContentItem>,
     loading: Boolean,
     onItemClick: (LearnContentItem) -> Unit,

@@ -5,7 +5,24 @@ package gartevo.sketchar.learn.ui.featured
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.graphics.Color
+import gartevo.sketchar.learn.feed.LearnContentState
+import gartevo.sketchar.learn.feed.LearnFeedState
+import gartevo.sketchar.learn.feed.sectionKey
+import kotlinx.coroutines.CoroutineScope
+import sh.calvin.reorderable.ReorderableItem
+import sh.calvin.reorderable.ReorderableLazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -27,6 +44,7 @@ import gartevo.sketchar.learn.ui.ItemForSchoolPager
 import gartevo.sketchar.growthplan.GrowthPlanViewModel
 import gartevo.sketchar.account.compose.themeOnSurfaceColor
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
+import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.shared.ui.sharedcomposables.SketcharPullRefreshIndicator
 
@@ -36,7 +54,7 @@ private const val JIGGLE_DEGREES = 0.5f
 private const val SHOW_SUGGESTED_LESSONS = false
 @JvmField
 val DEFAULT_INDEX = 0
-private val maxFeaturedWidth = 1500.dp
+val maxFeaturedWidth = 1500.dp
 
 @Composable
 fun FeaturedScreen(
@@ -45,7 +63,7 @@ fun FeaturedScreen(
     state: State<SuggestedLessonState>,
     timerEnded: () -> Unit,
     onSuggestedClick: () -> Unit,
-    onTabClick: (Int) -> Unit,
+    onTabClick: (SchoolViewModel.LearnTab) -> Unit,
     gViewModel: GrowthPlanViewModel,
     viewModel: SchoolViewModel,
     feedViewModel: LearnFeedEditViewModel,
@@ -56,7 +74,7 @@ fun FeaturedScreen(
     val isTablet = LocalDeviceInfo.current.isTablet()
     // Hilt scopes this to the nearest ViewModelStoreOwner, not to this composable.
     val model: LearnContentViewModel = hiltViewModel()
-    val uiState by model.state.collectAsState()
+    val uiState = model.state.collectAsState()
     val editState by feedViewModel.state.collectAsState()
     // refreshing stays false, so the indicator only follows the pull and retracts on release
     // instead of staying shown during the reload.
@@ -65,15 +83,15 @@ fun FeaturedScreen(
         onRefresh = RefreshHandler(model, viewModel),
     )
 
-    val isEditMode = editState.isEditMode()
+    val isEditMode = editState.isEditMode
     val listState = rememberLazyListState()
-    val themeOnSurface = SketcharTheme.themeOnSurfaceColor
+    val themeOnSurface = NavContentLocals.themeOnSurfaceColor()
     // This must share listState with the LazyColumn so drag offsets map onto the items it lays
     // out.
-    val reorderableState = rememberReorderableLazyListState(
-        listState,
-        ReorderHandler(feedViewModel),
-    )
+    val reorderHandler = ReorderHandler(feedViewModel)
+    val reorderableState = rememberReorderableLazyListState(listState) { from, to ->
+        reorderHandler(this, from, to)
+    }
 
     Box(
         modifier = Modifier
@@ -113,5 +131,67 @@ fun FeaturedScreen(
             state = refreshState,
             modifier = Modifier.align(Alignment.TopCenter),
         )
+    }
+}
+
+/**
+ * Items of the featured column: the suggested lesson block (while SHOW_SUGGESTED_LESSONS is on and
+ * not editing), then one reorderable section per feed section, jiggling in edit mode with odd rows
+ * half a swing late (as LearnSectionItems draws them).
+ */
+private fun LazyListScope.FeaturedColumnContent(
+    isEditMode: Boolean,
+    editState: LearnFeedState,
+    reorderableState: ReorderableLazyListState,
+    themeOnSurface: Color,
+    viewModel: GrowthPlanViewModel,
+    courses: SnapshotStateList<ItemForSchoolPager>,
+    lessons: SnapshotStateList<ItemForSchoolPager>,
+    onTabClick: (SchoolViewModel.LearnTab) -> Unit,
+    uiState: State<LearnContentState>,
+    model: LearnContentViewModel,
+    trackingScope: CoroutineScope,
+    viewModelSchool: SchoolViewModel,
+    isTablet: Boolean,
+    timerState: State<SuggestedLessonState>,
+    onTimerEnded: () -> Unit,
+    onSuggestedClick: () -> Unit,
+) {
+    if (SHOW_SUGGESTED_LESSONS && !isEditMode) {
+        item(key = "suggested_lesson") {
+            Box(Modifier.padding(horizontal = if (isTablet) 24.dp else 12.dp)) {
+                SuggestedLessonBlock(timerState, onTimerEnded, onSuggestedClick)
+            }
+        }
+    }
+    itemsIndexed(editState.sections, key = { _, section -> sectionKey(section) }) { index, section ->
+        val transition = rememberInfiniteTransition(label = "learn_section_jiggle")
+        val jiggle by transition.animateFloat(
+            initialValue = -0.5f,
+            targetValue = 0.5f,
+            animationSpec = infiniteRepeatable(
+                animation = tween(240, easing = LinearEasing),
+                repeatMode = RepeatMode.Reverse,
+                initialStartOffset = StartOffset(if (index % 2 == 0) 0 else 120),
+            ),
+            label = "learn_section_jiggle_value",
+        )
+        ReorderableItem(reorderableState, key = sectionKey(section)) { isDragging ->
+            ReorderableTabItem(
+                isDragging = isDragging,
+                editMode = isEditMode,
+                jiggle = jiggle,
+                draggedBackground = themeOnSurface,
+                section = section,
+                gViewModel = viewModel,
+                courses = courses,
+                lessons = lessons,
+                onTabClick = onTabClick,
+                contentState = uiState,
+                contentViewModel = model,
+                scope = trackingScope,
+                viewModel = viewModelSchool,
+            )
+        }
     }
 }

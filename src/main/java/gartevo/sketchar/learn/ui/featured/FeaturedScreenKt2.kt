@@ -44,7 +44,8 @@ internal fun FeaturedPlan(
     gViewModel: GrowthPlanViewModel,
     onOpenPlan: () -> Unit,
     isLocked: Boolean = false,
-    modifier: Modifier = Modifier
+    editMode: Boolean = false,
+    dragHandleModifier: Modifier = Modifier,
 ) {
     // Only step indices 0..7 of each unit are scanned; a step at index 8 or higher is never
     // chosen.
@@ -96,14 +97,13 @@ internal fun FeaturedPlan(
                 } else Modifier
             )
     ) {
-        // The caller's modifier is passed on to SectionHeader; the columns here build their own.
+        // The drag handle modifier goes to SectionHeader's handle; the columns here build their own.
         SectionHeader(
             iconRes = R.drawable.hub_selector_plan_selected,
             titleRes = R.string.header_plan,
-            showSubtitle = true,
-            isLocked = isLocked,
-            modifier,
-            onOpenPlan
+            editMode = editMode,
+            dragHandleModifier = dragHandleModifier,
+            onClick = onOpenPlan,
         )
 
         Spacer(Modifier.height(8.dp))
@@ -124,7 +124,7 @@ internal fun FeaturedPlan(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(color = NavContentLocals.themeOnSurfaceColor)
+                    .background(color = NavContentLocals.themeOnSurfaceColor())
                     .padding(vertical = 12.dp)
             ) {
                 Box(

@@ -26,32 +26,30 @@ import gartevo.sketchar.learn.ui.featured.cards.toDp
 
 private const val PLACEHOLDER_COUNT = 4
 
-/** Featured section: mural header followed by a row of [items]. */
+/** Mural app section: mural header followed by a row of [items]. */
 @Composable
-fun FeaturedSection(
+fun FeaturedMuralApp(
     items: List<LearnContentItem?>,
     loading: Boolean,
     onItemClick: (LearnContentItem) -> Unit,
     onOpenTab: () -> Unit,
-    showOpenTab: Boolean = false,
-    modifier: Modifier = Modifier,
+    editMode: Boolean = false,
+    dragHandleModifier: Modifier = Modifier,
 ) {
     Column {
-        // The caller's modifier goes on the header only, not on the whole column.
         SectionHeader(
             iconRes = R.drawable.learn_ic_mural,
             titleRes = R.string.learn_tab_mural_app,
-            isFeatured = true,
-            showTab = showOpenTab,
-            modifier = modifier,
-            onTabClick = onOpenTab,
+            editMode = editMode,
+            dragHandleModifier = dragHandleModifier,
+            onClick = onOpenTab,
         )
 
         Spacer(Modifier.height(8.dp))
         // Side padding comes from FeaturedGrid so the row lines up with the grid, with 12dp
         // between cards.
         LazyRow(
-            contentPadding = PaddingValues(horizontal = FeaturedGrid.contentPadding()),
+            contentPadding = PaddingValues(horizontal = contentPadding()),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             FeaturedRowContent(items, loading, onItemClick)

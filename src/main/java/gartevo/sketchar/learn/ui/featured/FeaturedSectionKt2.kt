@@ -13,32 +13,29 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.learn.feed.LearnContentItem
 
-/**
- * The supplied modifier goes to the header only, not to the whole column.
- */
+/** Canvas section: canvas header followed by a row of [items]. */
 @Composable
-internal fun FeaturedSection(
+internal fun FeaturedCanvas(
     items: List<LearnContentItem>,
-    editMode: Boolean,
+    loading: Boolean,
     onItemClick: (LearnContentItem) -> Unit,
     onOpenTab: () -> Unit,
-    showMore: Boolean = false,
-    modifier: Modifier = Modifier
+    editMode: Boolean = false,
+    dragHandleModifier: Modifier = Modifier,
 ) {
     Column {
-        FeaturedSectionHeader(
-            titleRes = R.drawable.learn_ic_canvas,
-            titleKey = R.string.main_create_drawing,
-            isIcon = true,
-            showMore = showMore,
-            modifier = modifier,
-            onOpenTab = onOpenTab
+        SectionHeader(
+            iconRes = R.drawable.learn_ic_canvas,
+            titleRes = R.string.main_create_drawing,
+            editMode = editMode,
+            dragHandleModifier = dragHandleModifier,
+            onClick = onOpenTab,
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Cards scroll horizontally with 12dp between them. The side padding comes from
-        // featuredHorizontalPadding(), so it lines up with other featured rows.
+        // contentPadding(), so it lines up with other featured rows.
         LazyRow(
-            contentPadding = PaddingValues(horizontal = featuredHorizontalPadding()),
+            contentPadding = PaddingValues(horizontal = contentPadding()),
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // Each card's click lambda captures its own item, so onItemClick receives the tapped
@@ -54,8 +51,9 @@ internal fun FeaturedSection(
     }
 }
 
+/** Two-column grid form of the canvas items (FeaturedRow is the one the featured section uses). */
 @Composable
-internal fun FeaturedRow(
+private fun FeaturedCanvasGrid(
     items: List<LearnContentItem>,
     editMode: Boolean,
     onItemClick: (LearnContentItem) -> Unit

@@ -37,7 +37,7 @@ fun renderSection(
             items = items,
             loading = isLoading,
             onItemClick = onContentItemClick,
-            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.MURAL) },
+            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.MURAL_APP) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )
@@ -69,7 +69,7 @@ fun renderSection(
         // courses and lessons instead.
         LearnSection.PLAN -> FeaturedPlan(
             gViewModel = gViewModel,
-            onOpenTab = { onTabClick(SchoolViewModel.LearnTab.PLAN) },
+            onOpenPlan = { onTabClick(SchoolViewModel.LearnTab.PLAN) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )
@@ -84,9 +84,9 @@ fun renderSection(
         )
         // Same as COURSES: one LessonsTabClick is kept per onTabClick.
         LearnSection.LESSONS -> LessonsSection(
-            lessons = lessons,
-            onItemClick = onElementClicked,
-            onOpenTab = remember(onTabClick) { LessonsTabClick(onTabClick) },
+            elements = lessons,
+            onSketchClicked = onElementClicked,
+            OnTemplatesClicked = remember(onTabClick) { LessonsTabClick(onTabClick) },
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
         )

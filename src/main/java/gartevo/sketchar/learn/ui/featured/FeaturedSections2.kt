@@ -13,27 +13,23 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.learn.feed.LearnContentItem
 
-/**
- * Interview cards in a horizontal row under a header. The modifier goes only to the header, not to
- * the whole column.
- */
+/** Interview cards in a horizontal row under the interviews header. */
 @Composable
-fun FeaturedSection(
+fun FeaturedInterviews(
     items: List<LearnContentItem>,
-    isLoading: Boolean,
+    loading: Boolean,
     onItemClick: (LearnContentItem) -> Unit,
-    onSeeAll: () -> Unit = {},
-    showSeeAll: Boolean = false,
-    modifier: Modifier = Modifier,
+    onOpenTab: () -> Unit = {},
+    editMode: Boolean = false,
+    dragHandleModifier: Modifier = Modifier,
 ) {
     Column {
         SectionHeader(
             iconRes = R.drawable.learn_ic_interview,
             titleRes = R.string.learn_section_interviews,
-            iconTint = true,
-            showSeeAll = showSeeAll,
-            modifier = modifier,
-            onSeeAll = onSeeAll,
+            editMode = editMode,
+            dragHandleModifier = dragHandleModifier,
+            onClick = onOpenTab,
         )
         Spacer(Modifier.height(8.dp))
         LazyRow(
@@ -41,7 +37,7 @@ fun FeaturedSection(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             // While loading, null entries stand for skeleton cards
-            val displayItems = if (isLoading) {
+            val displayItems = if (loading) {
                 // Exactly one skeleton card is shown while loading, and any items already passed
                 // in are hidden until loading ends.
                 List(1) { null }

@@ -36,7 +36,7 @@ internal class FeedRowItemLambda(
             FeaturedCard(title, subtitle, tag, index, contentUrl, contentDesc, onClick)
         } else {
             // A null entry stands for a card that is still loading
-            FeaturedCardBody(modifier = Modifier.width(145.dp).height(145.dp))
+            FeaturedCardBody(imageModifier = Modifier.width(145.dp).height(145.dp))
         }
     }
 }

@@ -4,7 +4,7 @@ import gartevo.sketchar.learn.SchoolUiEvent
 import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.learn.feed.LearnContentViewModel
 
-private class ItemClickHandler(
+internal class ItemClickHandler(
     private val contentViewModel: LearnContentViewModel,
     private val onEvent: (SchoolUiEvent) -> Unit
 ): (LearnContentItem) -> Unit {
@@ -14,7 +14,7 @@ private class ItemClickHandler(
         // the placement code at click time.
         contentViewModel.onItemViewed(item.id)
         onEvent(
-            SchoolUiEvent.LearnContentClicked(
+            SchoolUiEvent.OnLearnContentClicked(
                 item = item,
                 opensTool = contentViewModel.opensTool(item.placementCode),
             )

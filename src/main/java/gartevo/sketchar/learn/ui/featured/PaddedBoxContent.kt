@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.onecollab.ui.withStatusBarPadding
+import gartevo.sketchar.onecollab.ui.skeleton
 
 private class PaddedBoxContent(private val paddingStart: Float) : @Composable () -> Unit {
     @Composable
@@ -21,6 +21,6 @@ private class PaddedBoxContent(private val paddingStart: Float) : @Composable ()
             .fillMaxWidth()
             .height(sketchItemHeight)
             .clip(RoundedCornerShape(24.dp))
-        Box(base.withStatusBarPadding())
+        Box(base.skeleton())
     }
 }

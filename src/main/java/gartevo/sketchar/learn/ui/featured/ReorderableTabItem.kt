@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import gartevo.sketchar.growthplan.GrowthPlanViewModel
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.feed.LearnContentState
@@ -83,15 +84,17 @@ internal fun ReorderableCollectionItemScope.ReorderableTabItem(
         // In edit mode, item and sketch clicks are ignored and cards become drag handles.
         renderSection(
             section = section,
-            state = contentState.value,
-            onItemClick = { item -> if (!editMode) contentViewModel.onItemClick(item, scope, viewModel) },
+            contentState = contentState.value,
+            onContentItemClick = { item ->
+                if (!editMode) ItemClickHandler(contentViewModel, { e -> scope.launch { viewModel.eventFlow.emit(e) } }).invoke(item)
+            },
             gViewModel = gViewModel,
             courses = courses,
             lessons = lessons,
-            onSketchSelect = { id, data -> if (!editMode) viewModel.onSketchClicked(id, data) },
-            onSeeAll = onTabClick,
+            onElementClicked = { id, data -> if (!editMode) viewModel.sendItemEvent(id, data) },
+            onTabClick = onTabClick,
             editMode = editMode,
-            cardModifier = if (editMode) Modifier.draggableHandle() else Modifier
+            dragHandleModifier = if (editMode) Modifier.draggableHandle() else Modifier
         )
         // This overlay is declared after the content so it sits on top and swallows taps. The top
         // 40dp stays uncovered.

@@ -15,6 +15,6 @@ internal class SketchClickHandler2(
      * delivered.
      */
     override fun invoke(id: Long, data: ItemData) {
-        scope.launch { viewModel.getEventFlow().emit(SchoolUiEvent.ProfileClicked) }
+        scope.launch { viewModel.eventFlow.emit(SchoolUiEvent.ProfileClicked) }
     }
 }

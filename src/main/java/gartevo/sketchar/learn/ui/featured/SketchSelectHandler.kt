@@ -11,6 +11,6 @@ internal fun sketchSelectHandler(
     viewModel: SchoolViewModel,
 ): (Long, ItemData) -> Unit = { id, data ->
     if (!editMode) {
-        viewModel.openSketch(id, data)
+        viewModel.sendItemEvent(id, data)
     }
 }

@@ -48,7 +48,7 @@ fun CourseCard(
             .fillMaxWidth()
             .shadowRoundRect(
                 cornerRadius = 24.dp,
-                elevation = 20.dp,
+                blurRadius = 20.dp,
                 color = Color(0x0D000000)
             )
     ) {

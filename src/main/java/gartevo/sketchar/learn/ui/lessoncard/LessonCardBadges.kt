@@ -51,7 +51,7 @@ fun BoxScope.showBadges(showLock: Boolean, isNew: Boolean) {
         // The lock needs both the caller's flag and isUnlocked() returning false.
         if (showLock && !Products.PRODUCTS.isUnlocked()) {
             ResourceImage(
-                resID = R.drawable.pro_icon_locker,
+                resId = R.drawable.pro_icon_locker,
                 modifier = Modifier
                     .padding(top = 12.dp, end = 12.dp)
                     .size(30.dp)

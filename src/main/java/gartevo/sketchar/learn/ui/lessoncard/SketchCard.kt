@@ -32,8 +32,6 @@ import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
-const val treu = true
-
 /**
  * Lesson card with a title, an optional arrow and five thumbnails: one large image, then two
  * columns of two small ones. Taps on the card, the title and each thumbnail call onSectionClick.
@@ -65,7 +63,7 @@ fun SketchCard(
                 .shadowRoundRect(
                     color = Color(0x0D000000),
                     blurRadius = 24.dp,
-                    borderRadius = 20.dp
+                    cornerRadius = 20.dp
                 )
                 .then(modifier)
                 .onGloballyPositioned {

@@ -12,7 +12,7 @@ internal object AchievePageLambda1 {
 
     @Composable
     fun AnimatedVisibilityScope.showElement() {
-        AchieveElement(
+        AchieveAnswerItem(
             R.string.onboarding_achieve_answer_2_title,
             R.string.onboarding_achieve_answer_2_subtitle,
             R.drawable.achieve_icon_2,

@@ -12,7 +12,7 @@ internal object AchievePageLambda2 {
 
     @Composable
     fun AnimatedVisibilityScope.showElement() {
-        AchieveElement(
+        AchieveAnswerItem(
             R.string.onboarding_achieve_answer_3_title,
             R.string.onboarding_achieve_answer_3_subtitle,
             R.drawable.achieve_icon_3,

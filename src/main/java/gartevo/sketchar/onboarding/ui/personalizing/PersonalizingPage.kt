@@ -71,7 +71,7 @@ fun PersonalizingPageBG(onContinueClick: () -> Unit) {
             "asset:///OnBoardingPagePersonalization.mp4",
             Modifier.fillMaxSize(),
             repeatMode = 0,
-            onVideoEnd = onContinueClick
+            onEnded = onContinueClick
         )
 
     }

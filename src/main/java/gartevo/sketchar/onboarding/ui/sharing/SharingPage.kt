@@ -42,10 +42,10 @@ fun SharingPage(
             }
             onNextClick()
         },
-        selectedOptions = selectedOptions,
-        title = R.string.onboarding_share_title,
-        subtitle = R.string.onboarding_share_subtitle,
-        options = options,
-        optionsCategoryByName = analyticsCategories,
+        selectedAnalytics = selectedOptions,
+        titleRes = R.string.onboarding_share_title,
+        subtitleRes = R.string.onboarding_share_subtitle,
+        elementsList = options,
+        analyticsElementsList = analyticsCategories,
     )
 }

@@ -38,10 +38,10 @@ fun SurfacePage(onNextClick: () -> Unit, onElementInListClick: (questionareType:
             }
             onNextClick.invoke()
         } },
-        selected = selected,
-        title = R.string.onboarding_whattodraw_title,
-        subtitle = R.string.onboarding_whattodraw_subtitle,
-        listData = list,
-        listDataValues = valueList
+        selectedAnalytics = selected,
+        titleRes = R.string.onboarding_whattodraw_title,
+        subtitleRes = R.string.onboarding_whattodraw_subtitle,
+        elementsList = list,
+        analyticsElementsList = valueList
     )
 }

@@ -39,9 +39,9 @@ fun ToolsPage(
             }
             onNextClick()
         },
-        checked = checked,
-        titleId = R.string.onboarding_instruments_title,
-        subtitleId = R.string.onboarding_instruments_subtitle,
-        values = values
+        selectedAnalytics = checked,
+        titleRes = R.string.onboarding_instruments_title,
+        subtitleRes = R.string.onboarding_instruments_subtitle,
+        elementsList = values
     )
 }

@@ -37,10 +37,10 @@ fun WhatForPageV5(
             }
             onNextClick()
         },
-        selectedAnswers = selectedAnswers,
-        title = R.string.onboarding_why_title,
-        subtitle = R.string.onboarding_why_subtitle,
-        answers = ArrayList(
+        selectedAnalytics = selectedAnswers,
+        titleRes = R.string.onboarding_why_title,
+        subtitleRes = R.string.onboarding_why_subtitle,
+        elementsList = ArrayList(
             listOf(
                 stringResource(R.string.onboarding_why_answer_1),
                 stringResource(R.string.onboarding_why_answer_2),
@@ -50,6 +50,6 @@ fun WhatForPageV5(
                 stringResource(R.string.onboarding_why_answer_6),
             )
         ),
-        values = ArrayList(whatForEventValue),
+        analyticsElementsList = ArrayList(whatForEventValue),
     )
 }

@@ -9,7 +9,7 @@ class BrushStateCollector<T>(private val viewModel: DrawingLessonViewModel) : Fl
         // Unchecked cast: a non-null value of another type throws. Null passes null stamp and
         // grain.
         val brushSettings = value as BrushSettings2?
-        val rt = viewModel.surfaceViewHelper.brushRenderer()
+        val rt = viewModel.surfaceViewHelper.renderThread
         // Does nothing while the renderer is not yet available.
         rt?.setBrushTextures(brushSettings?.stamp, brushSettings?.grain)
     }

@@ -7,8 +7,9 @@ class CanvasSizeProvider(private val canvasSize: Pair<Int, Int>) :
     /**
      * Returns [width, height] as a new list on each call.
      */
-    override fun getDefaultCanvasSize(): ArrayList<Int> {
-        val map = arrayListOf(canvasSize.first, canvasSize.second)
-        return map
-    }
+    override val defaultCanvasSize: ArrayList<Int>
+        get() {
+            val map = arrayListOf(canvasSize.first, canvasSize.second)
+            return map
+        }
 }

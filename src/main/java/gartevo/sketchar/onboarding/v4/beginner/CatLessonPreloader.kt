@@ -42,7 +42,7 @@ object CatLessonPreloader {
                 val lesson = lessons?.firstOrNull { it.id == CAT_LESSON_ID }
                 // A missing lesson or missing steps gives an empty list. Steps without an image
                 // URL are dropped after sorting.
-                val urls = lesson?.steps?.sortedWith(StepOrderComparator())?.mapNotNull { it.image?.imageUrl } ?: emptyList()
+                val urls = lesson?.steps?.sortedWith(StepPositionComparator())?.mapNotNull { it.image?.imageUrl } ?: emptyList()
                 Logger2.logDebug(TAG, "lesson 43923 urls=${urls.size}")
                 urls.forEach { url ->
                     // already cached, nothing to download

@@ -439,7 +439,7 @@ private fun stepTitle(step: Int): String? = when (step) {
  * map to the same on-screen spot regardless of canvas pixel size.
  */
 @Composable
-private fun TutorialHandCanvasOverlay(
+internal fun TutorialHandCanvasOverlay(
     viewModel: DrawingLessonViewModel,
     target: List<Pair<Float, Float>>,
     traceDurationMs: Int = 1500,

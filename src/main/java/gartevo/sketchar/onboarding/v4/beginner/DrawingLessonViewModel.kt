@@ -55,20 +55,20 @@ class DrawingLessonViewModel(
     private val schoolModeHelper = SchoolModeHelper(null, saveLoadProjectHelper)
     val brushesHelper = BrushesHelper(
         assets = assets,
-        dataDir = filesDir,
-        brushSets = BrushSetCatalog.getBrushSets()
+        filesDir = filesDir,
+        initialBrushSets = BrushSetCatalog.getBrushSets()
     )
 
     val surfaceViewHelper = BrushCanvasController(
         displayRefreshNsec = displayRefreshNsec,
-        saveLoadProject = saveLoadProjectHelper,
+        saveLoadProjectHelper = saveLoadProjectHelper,
         schoolModeHelper = schoolModeHelper,
         undoHelper = undoHelper,
         brushesHelper = brushesHelper,
         screenSize = screenSize,
-        scale = 1f,
+        initScaleFactor = 1f,
         textureManager = textureManager,
-        dataDir = filesDir,
+        filesDir = filesDir,
         databaseHelper = databaseHelper
     )
 
@@ -77,7 +77,7 @@ class DrawingLessonViewModel(
         saveLoadProjectHelper = saveLoadProjectHelper,
         brushesHelper = brushesHelper,
         surfaceViewHelper = surfaceViewHelper,
-        imageSelectionHelper = imageSelectionHelper,
+        selectionHelper = imageSelectionHelper,
     )
     private val api = SketchARApiKotlin(context.applicationContext)
 
@@ -119,7 +119,7 @@ class DrawingLessonViewModel(
         override fun onPointsSaved(layers: ArrayList<*>) = Unit
         override fun onStringRequested(filename: String, onDone: (Any?) -> Unit) {
             viewModelScope.launch(Dispatchers.IO) {
-                LoadRenderedFileCoroutine(filename, onDone)
+                loadRenderedFile(filename, onDone)
             }
         }
     }
@@ -157,7 +157,7 @@ class DrawingLessonViewModel(
                     canUndo.value = true
                     strokesInStep.intValue++
                     viewModelScope.launch {
-                        DrawingLessonViewModelLaunch()
+                        DrawingLessonViewModelLaunch(this@DrawingLessonViewModel)
                     }
                 }
             }
@@ -172,7 +172,7 @@ class DrawingLessonViewModel(
             startLesson()
         }
         viewModelScope.launch {
-            brushesHelper.currentBrush.collect(BrushStateCollector())
+            brushesHelper.currentBrush.collect(BrushStateCollector(this@DrawingLessonViewModel))
         }
 
         viewModelScope.launch {
@@ -183,7 +183,7 @@ class DrawingLessonViewModel(
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                LoadLessonCoroutine()
+                loadLesson()
             }
         }
     }
@@ -278,7 +278,7 @@ class DrawingLessonViewModel(
      * Step 3 goes through features 0..2. After the last one the view zooms back out and the lesson
      * advances.
      */
-    private suspend fun autoAdvanceLesson() {
+    internal suspend fun autoAdvanceLesson() {
         kotlinx.coroutines.delay(200)
         when (currentStep.intValue) {
             2 -> when (currentEarIndex.intValue) {
@@ -303,7 +303,7 @@ class DrawingLessonViewModel(
         val step = steps.value.getOrNull(stepIndex) ?: return
         val bitmap = stepBitmapCache[stepIndex] ?: return
         withContext(Dispatchers.Main) {
-            ReapplyStepResourcesCoroutine(bitmap, step, stepIndex)
+            reapplyStepResources(bitmap, step, stepIndex)
         }
     }
 
@@ -314,13 +314,13 @@ class DrawingLessonViewModel(
         // The loading state is shown only when the bitmap is not already cached.
         if (cachedBitmap == null) {
             withContext(Dispatchers.Main) {
-                ApplyStepLoadingCoroutine()
+                ApplyStepLoadingCoroutine(this@DrawingLessonViewModel).invoke()
             }
         }
 
         var image = cachedBitmap ?: withContext(Dispatchers.IO) {
 
-            LoadStepBitmapCoroutine(stepIndex, step.imageUrl)
+            loadStepBitmap(stepIndex, step.imageUrl)
         }
 
 
@@ -334,13 +334,13 @@ class DrawingLessonViewModel(
 
 
             image = withContext(Dispatchers.IO) {
-                LoadStepBitmapCoroutine(stepIndex, step.imageUrl)
+                loadStepBitmap(stepIndex, step.imageUrl)
             }
             attempt++
         }
 
         withContext(Dispatchers.Main) {
-            ApplyStepFinishCoroutine(image, step, stepIndex)
+            ApplyStepFinishCoroutine(this@DrawingLessonViewModel, kotlin.jvm.internal.Ref.ObjectRef<Bitmap?>().apply { element = image }, step, stepIndex).invoke()
         }
         when (stepIndex) {
             2 -> { currentEarIndex.intValue = 0; moveEar(true) }
@@ -367,7 +367,7 @@ class DrawingLessonViewModel(
             currentStep.intValue++
             strokesInStep.intValue = 0
             lastSimilarity.value = null
-            viewModelScope.launch { AdvanceStepCoroutine() }
+            viewModelScope.launch { AdvanceStepCoroutine(this@DrawingLessonViewModel).invoke() }
             return true
         }
         return false
@@ -450,7 +450,7 @@ class DrawingLessonViewModel(
             bitmapId = textureManager.generateBitmapId()
         ))
         currentLayers = layerList
-        viewModelScope.launch { ConnectSurfaceViewCoroutine() }
+        viewModelScope.launch { ConnectSurfaceViewCoroutine(this@DrawingLessonViewModel).invoke() }
     }
 
     /**
@@ -556,7 +556,7 @@ class DrawingLessonViewModel(
         currentFaceFeature.intValue = snap.featureIndex
         strokesInStep.intValue = snap.strokesInStep
         viewModelScope.launch {
-            UndoCoroutine(stepChanged,snap)
+            undo(stepChanged, snap)
         }
     }
 
@@ -591,12 +591,12 @@ class DrawingLessonViewModel(
         } ?: return
 
         val (bitmap, similarity) = withContext(Dispatchers.Default) {
-            CaptureFinalBitmapCoroutine(composite)
+            CaptureFinalBitmapCoroutine(composite, this@DrawingLessonViewModel).invoke()
         }
-        ExamResultState.setBitmap(bitmap)
+        ExamResultState.bitmap = bitmap
         // For example, a score of 0.734 is stored as 73. A null score stays null and is tracked as
         // -1.
-        ExamResultState.setMatchPercent(similarity?.let { (it * 100).toInt().coerceIn(0, 100) })
+        ExamResultState.matchPercent = similarity?.let { (it * 100).toInt().coerceIn(0, 100) }
         Logger2.logDebug("DrawingLessonVM","exam final bitmap=${bitmap.width}x${bitmap.height} score=$similarity percent=${ExamResultState.matchPercent}")
         analyticsHelper.trackParamEvent("onboarding_lesson_finish", "match_percent", (ExamResultState.matchPercent ?: -1).toString())
     }

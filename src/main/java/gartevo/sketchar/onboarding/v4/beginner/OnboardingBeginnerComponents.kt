@@ -1,5 +1,6 @@
 package gartevo.sketchar.onboarding.v4.beginner
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -76,7 +77,7 @@ object OnboardingBeginnerComponents {
            continueTextRes = R.string.onboarding_v4_button_continue,
            continueContainerColor = NavContentColors.black,
            continueContentColor = NavContentColors.white,
-           content = IntroSchoolsLambdas.lambda1,
+           content = { Column(content = IntroSchoolsLambdas.pageContent) },
            onContinue = onNextClick
         )
     }

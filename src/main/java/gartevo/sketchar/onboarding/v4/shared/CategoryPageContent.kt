@@ -57,9 +57,9 @@ class CategoryPageContent(
                         // Remove if present, else add, so this path never adds an id twice.
                         // onCategoryClick runs after the list changes, for both select and
                         // deselect.
-                        themeCard(
+                        ThemeCard(
                             theme = theme,
-                            isSelected = isSelected,
+                            selected = isSelected,
                             onClick = {
                                 if (isSelected) selectedIds.remove(theme.id)
                                 else selectedIds.add(theme.id)

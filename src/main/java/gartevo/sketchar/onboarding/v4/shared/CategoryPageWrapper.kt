@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import gartevo.sketchar.base.table.items.ThemeDbItem
 
 /**
- * Holds the arguments so that categoriesDonePage can be called later as a single composable
+ * Holds the arguments so that CategoriesDonePage can be called later as a single composable
  * invocation.
  */
 class CategoryPageWrapper(
@@ -14,6 +14,6 @@ class CategoryPageWrapper(
 ) {
     @Composable
     operator fun invoke() {
-        categoriesDonePage(themes, onCategoryClick, onContinueClick)
+        CategoriesDonePage(themes, onCategoryClick, onContinueClick)
     }
 }

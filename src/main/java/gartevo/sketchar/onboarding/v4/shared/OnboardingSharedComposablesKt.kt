@@ -67,7 +67,7 @@ fun CategoriesDonePage(
  * When not selected, the image is dimmed to 40% and the circle is only outlined.
  */
 @Composable
-private fun ThemeCard(
+internal fun ThemeCard(
     theme: ThemeDbItem,
     selected: Boolean,
     onClick: () -> Unit

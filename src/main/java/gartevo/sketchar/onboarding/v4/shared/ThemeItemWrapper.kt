@@ -13,9 +13,9 @@ class ThemeItemWrapper(
 ) {
     @Composable
     operator fun invoke() {
-        themeCard(
+        ThemeCard(
             theme = theme,
-            isSelected = isSelected,
+            selected = isSelected,
             onClick = onClick,
         )
     }

@@ -8,8 +8,8 @@ internal suspend fun ProfileGridScrollEffect(
     list: SnapshotStateList<FeedItem>,
     scrollState: LazyGridState
 ) {
-    // An empty list never scrolls; otherwise the grid jumps back to index 0 once g() reaches
-    // list.size.
-    val needToScroll = list.isNotEmpty() && scrollState.g() >= list.size
-    if (needToScroll) scrollState.j(0)
+    // An empty list never scrolls; otherwise the grid jumps back to index 0 once the first visible
+    // index reaches list.size.
+    val needToScroll = list.isNotEmpty() && scrollState.firstVisibleItemIndex >= list.size
+    if (needToScroll) scrollState.scrollToItem(0)
 }

@@ -37,50 +37,6 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.getTextP5mediumSemiboldThemed
 import gartevo.sketchar.shared.ui.getTextP6mediumWithoutColor
 
-/**
- * Every entry starts at a count of 1. This list is one shared instance for the process, so a
- * changed count stays until something changes it again.
- */
-private val scoreDataList = arrayListOf(
-    ScoreData(
-        iconId = R.drawable.creativity_icon_calendar,
-        titleId = R.string.creativity_score_boost_title_option_1,
-        subtitleId = R.string.creativity_score_boost_subtitle_option_1,
-        count = 1
-    ),
-    ScoreData(
-        iconId = R.drawable.creativity_icon_victory,
-        titleId = R.string.creativity_score_boost_title_option_2,
-        subtitleId = R.string.creativity_score_boost_subtitle_option_2,
-        count = 1
-    ),
-    ScoreData(
-        iconId = R.drawable.creativity_icon_like,
-        titleId = R.string.creativity_score_boost_title_option_3,
-        subtitleId = R.string.creativity_score_boost_subtitle_option_3,
-        count = 1
-    ),
-    ScoreData(
-        iconId = R.drawable.creativity_icon_ar,
-        titleId = R.string.creativity_score_boost_title_option_4,
-        subtitleId = R.string.creativity_score_boost_subtitle_option_4,
-        count = 1
-    ),
-    ScoreData(
-        iconId = R.drawable.creativity_icon_brush,
-        titleId = R.string.creativity_score_boost_title_option_5,
-        subtitleId = R.string.creativity_score_boost_subtitle_option_5,
-        count = 1
-    ),
-    ScoreData(
-        iconId = R.drawable.creativity_icon_plan,
-        titleId = R.string.creativity_score_boost_title_option_6,
-        subtitleId = R.string.creativity_score_boost_subtitle_option_6,
-        count = 1
-    )
-)
-
-
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showScoreSheet(showBottomSheet: MutableState<Boolean>, score: ActivityScore) {

@@ -40,11 +40,11 @@ internal fun PagerScreenContent(
         // Rebuilt whenever o() or l() changes, so the derived value always reads the entry for the
         // current l() index.
         val pageChanged = remember(
-            pagerState.o(),
-            pagerState.l()
+            pagerState.pageCount,
+            pagerState.currentPage
         ) {
             derivedStateOf {
-                val currentScrollState = scrollStateArray.getOrNull(pagerState.l())
+                val currentScrollState = scrollStateArray.getOrNull(pagerState.currentPage)
                 // An index with no scroll state in the list counts as true, as does a state whose
                 // b() is false.
                 currentScrollState?.b()?.not() ?: true

@@ -19,7 +19,7 @@ import androidx.compose.ui.zIndex
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.profile.stars.FlyingStarState
-import gartevo.sketchar.shared.data.ComposableCoordinates
+import gartevo.sketchar.shared.data.Bounds
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @Composable
@@ -73,7 +73,7 @@ fun FlyingStar(
 private fun Star(
     initOffset: MutableState<IntOffset>,
     currentOffset: MutableState<IntOffset>,
-    coordinates: ComposableCoordinates,
+    coordinates: Bounds,
     onAnimationEnded: (Int) -> Unit,
     ind: Int
 ) {

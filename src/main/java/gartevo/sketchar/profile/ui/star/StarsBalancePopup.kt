@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.brush.state.ComposableCoordinates
+import gartevo.sketchar.shared.data.Bounds
 import gartevo.sketchar.ui.textP4medium
 
 @Composable fun StarsBalancePopup(starState: State<StarState>, align: Modifier, onAnimationEnded: (amount: Int) -> Unit) {
@@ -92,7 +92,7 @@ import gartevo.sketchar.ui.textP4medium
 }
 
 @Preview @Composable fun StarsBalancePopupPreview() {
-    val state = remember{ mutableStateOf(StarState(true, "Litota", 3, 123, mutableStateListOf(), ComposableCoordinates())) }
+    val state = remember{ mutableStateOf(StarState(true, "Litota", 3, 123, mutableStateListOf(), Bounds())) }
 
     StarsBalancePopup(starState = state, Modifier){}
 

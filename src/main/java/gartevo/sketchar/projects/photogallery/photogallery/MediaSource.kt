@@ -4,8 +4,8 @@ import android.net.Uri
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
-import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.profile.ProfileSource
 import gartevo.sketchar.profile.ui.ProfileItem
 import gartevo.sketchar.server.response.auth.AuthData
@@ -16,10 +16,10 @@ import gartevo.sketchar.view.L
  * allowedTypes is a comma-separated type list passed unchanged to getMediasToShowLimit. Subclasses
  * narrow it, and the default mixes picture and video types.
  */
-open class MediaSource(val sketchaARFileManager: SketchaARFileManager,
+open class MediaSource(val sketchaARFileManager: MediaFileManager,
                        sketchARApiKotlin: SketchARApiKotlin,
                        db: SketchARDatabaseHelper,
-                       displayedUser: MutableStateFlow<AuthData?>,
+                       displayedUser: MutableStateFlow<AuthData>,
                        val allowedTypes: String = "ARPicture,ARVideo,BRVideo,PXVideo,ZDPicture") : ProfileSource<ProfileItem.Media>(sketchARApiKotlin,
     db,
     displayedUser) {
@@ -28,7 +28,7 @@ open class MediaSource(val sketchaARFileManager: SketchaARFileManager,
         // No-op for media sources
     }
 
-    override suspend fun loadLocal(userId: Long): HashMap<Long, ProfileItem.Media>? {
+    override suspend fun loadLocal(userId: Long): HashMap<Long, ProfileItem.Media> {
 
         L.d("GalleryDbCheck", "start2")
 
@@ -41,7 +41,7 @@ open class MediaSource(val sketchaARFileManager: SketchaARFileManager,
             galleryList!!.forEach {
                 // Path priority is an existing local thumb or full file, then thumb_url, then
                 // image_url, else an empty string. Blank URLs are skipped.
-                it.file_name?.let { name -> sketchaARFileManager.getThumbFileOrBigFile(name) }.let { file ->
+                it.file_name?.let { name -> sketchaARFileManager.findMediaFile(name) }.let { file ->
 
                     var path: String? = if (file != null && file.exists()) {
                         Uri.fromFile(file).path
@@ -58,14 +58,14 @@ open class MediaSource(val sketchaARFileManager: SketchaARFileManager,
                     // Null ids and server ids become -1, so several rows without an id share key
                     // -1 and only the last one is kept.
                     map[it.id ?: -1] = ProfileItem.Media(it.id ?: -1, it.server_id
-                        ?: -1, path, it.is_sync ?: -1, updatedAt = it.updated_at?:"")
+                        ?: -1, path, it.is_sync ?: -1, position = it.updated_at?:"")
                 }
 
             }
         }
     }
 
-    override suspend fun loadLocalFromCache(userId: Long): HashMap<Long, ProfileItem.Media>? {
+    override suspend fun loadLocalFromCache(userId: Long): HashMap<Long, ProfileItem.Media> {
        return loadLocal(userId)
     }
 

@@ -74,20 +74,20 @@ open class PhotoGalleryLoader(
                 {
                     // The image path uses an existing local file first, then thumbUrl, then
                     // imageUrl, and is empty if none is set.
-                    val mediaFile = if (it.fileName != null) sketchaARFileManager.findMediaFile(it.fileName!!) else null
+                    val mediaFile = if (it.file_name != null) sketchaARFileManager.findMediaFile(it.file_name!!) else null
                     FeedItem.SyncItem(
                         id = it.id ?: -1,
-                        serverId = it.serverId ?: -1,
-                        imagePath = (
+                        serverId = it.server_id ?: -1,
+                        imageUl = (
                             if (mediaFile != null && mediaFile.exists()) Uri.fromFile(mediaFile).path
                                 else (
-                                    if (!it.thumbUrl.isNullOrBlank()) it.thumbUrl ?: ""
-                                    else if (!it.imageUrl.isNullOrBlank()) it.imageUrl ?: ""
+                                    if (!it.thumb_url.isNullOrBlank()) it.thumb_url ?: ""
+                                    else if (!it.image_url.isNullOrBlank()) it.image_url ?: ""
                                     else "")),
-                        syncStatus = it.isSync ?: -1,
-                        updatedAt = it.updatedAt ?: "",
+                        syncStatus = it.is_sync ?: -1,
+                        position = it.updated_at ?: "",
                     ).apply {
-                        Logger2.logDebug("galleryItem", "$imagePath ${it.id}")
+                        Logger2.logDebug("galleryItem", "$imageUl ${it.id}")
                     }
                 }
             ) as HashMap<Long, FeedItem.SyncItem>

@@ -37,7 +37,7 @@ import gartevo.sketchar.base.L;
 import gartevo.sketchar.base.UriHelper;
 import gartevo.sketchar.base.VideoThumbnailHelper;
 import gartevo.sketchar.base.file.EnvironmentStatics;
-import gartevo.sketchar.base.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem;
 import gartevo.sketchar.choose.ChooseArtworkActivity;
 import gartevo.sketchar.choose.ChooseArtworkPopupActivity;
@@ -256,7 +256,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             case 0:
 
                 if (fileName != null) {
-                    File thumbfile = sketchaARFileManager.getThumbFileOrBigFile(fileName);
+                    File thumbfile = sketchaARFileManager.findMediaFile(fileName);
 
                     if (thumbfile != null) firstUri = Uri.fromFile(thumbfile);
                 }
@@ -307,7 +307,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 // Without a file name only the remote thumb_url and image_url are tried, and no
                 // local thumbnail can be generated.
                 if (fileName != null) {
-                    File thumbfile = sketchaARFileManager.getThumbFileOrBigFile(fileName);
+                    File thumbfile = sketchaARFileManager.findMediaFile(fileName);
 
                     if (thumbfile != null) firstUri = Uri.fromFile(thumbfile);
 
@@ -517,7 +517,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     int cellHeight = 0;
 
-    @Inject SketchaARFileManager sketchaARFileManager;
+    @Inject MediaFileManager sketchaARFileManager;
 
 
     private class PhotoItemViewHolder extends BaseViewHolder {

@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.draw.gpu.video.VideoThumbnailHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 
 /**
  * Fills the gallery adapter's two injected fields from their providers.
@@ -16,19 +16,19 @@ import gartevo.sketchar.file.SketchaARFileManager;
 @DaggerGenerated
 @QualifierMetadata
 public final class ProfileGalleryAdapter_MembersInjector implements MembersInjector<ProfileGalleryAdapter> {
-  private final Provider<SketchaARFileManager> sketchaARFileManagerProvider;
+  private final Provider<MediaFileManager> sketchaARFileManagerProvider;
 
   private final Provider<VideoThumbnailHelper> videoThumbnailHelperProvider;
 
   public ProfileGalleryAdapter_MembersInjector(
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider,
+      Provider<MediaFileManager> sketchaARFileManagerProvider,
       Provider<VideoThumbnailHelper> videoThumbnailHelperProvider) {
     this.sketchaARFileManagerProvider = sketchaARFileManagerProvider;
     this.videoThumbnailHelperProvider = videoThumbnailHelperProvider;
   }
 
   public static MembersInjector<ProfileGalleryAdapter> create(
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider,
+      Provider<MediaFileManager> sketchaARFileManagerProvider,
       Provider<VideoThumbnailHelper> videoThumbnailHelperProvider) {
     return new ProfileGalleryAdapter_MembersInjector(sketchaARFileManagerProvider, videoThumbnailHelperProvider);
   }
@@ -47,7 +47,7 @@ public final class ProfileGalleryAdapter_MembersInjector implements MembersInjec
    */
   @InjectedFieldSignature("gartevo.sketchar.projects.photogallery.photogallery.ProfileGalleryAdapter.sketchaARFileManager")
   public static void injectSketchaARFileManager(ProfileGalleryAdapter instance,
-      SketchaARFileManager sketchaARFileManager) {
+      MediaFileManager sketchaARFileManager) {
     instance.sketchaARFileManager = sketchaARFileManager;
   }
 

@@ -26,7 +26,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.choose.ChooseArtworkActivity
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.ProfileMediaDbItem
 import gartevo.sketchar.databinding.IProfileNoContentBinding
 import gartevo.sketchar.databinding.ProfilegalleryFragmentPageBinding

@@ -65,7 +65,7 @@ internal class ProjectDropdownMenuContent(private val data: FeedItem.Timestamped
         // Last entry, shown below ProjectActionItem.
         ActionButton(
             expanded = expanded,
-            onUiEvent = onUiEvent,
+            onShareClick = { onUiEvent(ProjectEvent.ShareProject(it)) },
             data = data
         )
     }

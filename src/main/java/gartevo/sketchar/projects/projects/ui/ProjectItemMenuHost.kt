@@ -16,6 +16,6 @@ internal class ProjectItemMenuHost(private val expanded: MutableState<Boolean>,
      */
     @Composable
     fun invoke() {
-        ExpandableMenu(expanded, onUiEvent, data)
+        ExpandableMenu(expanded, { onUiEvent(ProjectEvent.ShareProject(it)) }, data)
     }
 }

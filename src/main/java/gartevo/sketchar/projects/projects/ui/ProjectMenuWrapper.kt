@@ -21,7 +21,7 @@ internal class ProjectMenuWrapper(
     fun invoke() {
         ActionButton(
             expanded = expanded,
-            onUiEvent = onUiEvent,
+            onShareClick = { onUiEvent(ProjectEvent.ShareProject(it)) },
             data = data
         )
     }

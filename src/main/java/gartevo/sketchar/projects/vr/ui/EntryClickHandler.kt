@@ -12,9 +12,9 @@ class EntryClickHandler(
     override fun invoke(id: Long) {
         // While a selection is active, a click toggles the entry's selection
         if (selectedItems.size > 0) {
-            // isSelected is read from entry, not from selectedItems, so the two must agree for the
+            // selected is read from entry, not from selectedItems, so the two must agree for the
             // toggle to be right.
-            if ((entry as FeedItem.SyncItem).isSelected) {
+            if ((entry as FeedItem.SyncItem).selected) {
                 selectedItems.removeIf(EntryIdPredicate(entry))
             } else {
                 selectedItems.add(entry)

@@ -10,7 +10,7 @@ class EntryLongClickHandler(
     override fun invoke(id: Long) {
         // Unlike a click, a long click toggles selection even when nothing is selected, which
         // starts a selection.
-        if ((entry as FeedItem.SyncItem).isSelected) {
+        if ((entry as FeedItem.SyncItem).selected) {
             selectedItems.removeIf(EntryIdMatcher(entry))
         } else {
             selectedItems.add(entry)

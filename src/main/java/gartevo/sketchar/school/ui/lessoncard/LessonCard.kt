@@ -48,7 +48,7 @@ fun LessonCard(
                 .shadowRoundRect(
                     color = Color(0x0D000000),
                     blurRadius = 24.dp,
-                    spreadRadius = 20.dp
+                    cornerRadius = 20.dp
                 )
                 .width(336.dp)
                 .heightIn(min = 165.dp)

@@ -60,7 +60,7 @@ fun SketchCard(
         Column(
             modifier = Modifier
                 .shadowRoundRect(
-                    color = Color(0x0D000000), shadowRadius = 24.dp, cornerRadius = 20.dp
+                    color = Color(0x0D000000), blurRadius = 24.dp, cornerRadius = 20.dp
                 )
                 .then(modifier)
                 .onGloballyPositioned { coords ->

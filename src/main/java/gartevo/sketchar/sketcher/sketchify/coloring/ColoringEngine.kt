@@ -244,7 +244,7 @@ internal object ColoringEngine {
 
 			checkCancel()
 			val started = SystemClock.elapsedRealtime()
-			org.opencv.android.b_2.a()
+			org.opencv.android.OpenCVLoader.initDebug()
 			// Scale is capped at 1, so the image is never upscaled. Example: 3000 x 2000 gives
 			// scale 0.3 and a 900 x 600 working image.
 			val scale = min(1f, WORK_SIDE.toFloat() / max(bitmap.width, bitmap.height))
@@ -253,25 +253,25 @@ internal object ColoringEngine {
 			val scaled = Bitmap.createScaledBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false), w, h, true)
 			val rgb = Mat()
 			val rgba = Mat()
-			Utils.a(scaled, rgba)
+			Utils.bitmapToMat(scaled, rgba)
 			scaled.recycle()
-			Imgproc.h(rgba, rgb, 1)
-			rgba.u()
+			Imgproc.cvtColor(rgba, rgb, 1)
+			rgba.release()
 			val levels = luminanceLevels(rgb, null)
 
 			val filtered = Mat()
-			Imgproc.o(rgb, filtered, 8.0, 16.0, 1, org.opencv.core.i(3, 5, 1.0))
-			rgb.u()
+			Imgproc.pyrMeanShiftFiltering(rgb, filtered, 8.0, 16.0, 1, org.opencv.core.TermCriteria(3, 5, 1.0))
+			rgb.release()
 			val labMat = Mat()
-			Imgproc.h(filtered, labMat, 45)
+			Imgproc.cvtColor(filtered, labMat, 45)
 			val bytes = w * h * 3
 			val rgbBytes = ByteArray(bytes)
-			filtered.l(rgbBytes)
+			filtered.get(0, 0, rgbBytes)
 			val lab = ByteArray(bytes)
-			labMat.l(lab)
+			labMat.get(0, 0, lab)
 			val edges = detectEdgeMask(filtered, w, h)
-			filtered.u()
-			labMat.u()
+			filtered.release()
+			labMat.release()
 			Log.d(TAG, "base ${w}x$h: ${SystemClock.elapsedRealtime() - started} ms")
 
 			return BaseImage(key, w, h, scale, rgbBytes, lab, edges, levels).also { lastBase = it }
@@ -284,15 +284,15 @@ internal object ColoringEngine {
 	 */
 	private fun luminanceLevels(mat: Mat, levels: IntArray?): IntArray {
 		val hsv = Mat()
-		Imgproc.h(mat, hsv, 41)
+		Imgproc.cvtColor(mat, hsv, 41)
 		val channels = ArrayList<Mat>()
-		Core.j(channels, hsv)
-		channels[1].e(channels[1], SATURATION_BOOST, 0.0)
+		Core.split(channels, hsv)
+		channels[1].convertTo(channels[1], -1, SATURATION_BOOST, 0.0)
 
-		val rows = mat.v()
-		val pixels = mat.d() * rows
+		val rows = mat.rows()
+		val pixels = mat.cols() * rows
 		val value = ByteArray(pixels)
-		channels[2].l(value)
+		channels[2].get(0, 0, value)
 
 		val hist = IntArray(256)
 		for (i in 0 until pixels) hist[value[i].toInt() and 0xFF]++
@@ -327,12 +327,12 @@ internal object ColoringEngine {
 		// 1.19 and an offset ≈ -23.7, so 20 maps to 0 and 235 to 255.
 		if (range > 10) {
 			val alpha = 255.0 / range
-			channels[2].e(channels[2], alpha, -low * alpha)
+			channels[2].convertTo(channels[2], -1, alpha, -low * alpha)
 		}
-		Core.g(channels, hsv)
-		Imgproc.h(hsv, mat, 55)
-		hsv.u()
-		for (channel in channels) channel.u()
+		Core.merge(channels, hsv)
+		Imgproc.cvtColor(hsv, mat, 55)
+		hsv.release()
+		for (channel in channels) channel.release()
 		// These are the levels actually used, which are the given ones when levels is not null.
 		return intArrayOf(low, high)
 	}
@@ -574,31 +574,31 @@ internal object ColoringEngine {
 		if (small !== crop) crop.recycle()
 
 		val rgba = Mat()
-		Utils.a(small, rgba)
+		Utils.bitmapToMat(small, rgba)
 		small.recycle()
 		val rgb = Mat()
-		Imgproc.h(rgba, rgb, 1)
-		rgba.u()
+		Imgproc.cvtColor(rgba, rgb, 1)
+		rgba.release()
 		val photoLabMat = Mat()
-		Imgproc.h(rgb, photoLabMat, 45)
+		Imgproc.cvtColor(rgb, photoLabMat, 45)
 		val count = pw * ph
 		val photoLab = ByteArray(count * 3)
 		// The photo Lab is read before luminanceLevels changes rgb in place, so ownLab colours
 		// match the unprocessed photo.
-		photoLabMat.l(photoLab)
-		photoLabMat.u()
+		photoLabMat.get(0, 0, photoLab)
+		photoLabMat.release()
 		// Only a third of the image's black point is used, so dark features are stretched less.
 		// Example: levels [30, 240] become [10, 240].
 		luminanceLevels(rgb, intArrayOf(base.levels[0] / 3, base.levels[1]))
 		val filtered = Mat()
-		Imgproc.o(rgb, filtered, 3.0, 12.0, 0, org.opencv.core.i(3, 5, 1.0))
-		rgb.u()
+		Imgproc.pyrMeanShiftFiltering(rgb, filtered, 3.0, 12.0, 0, org.opencv.core.TermCriteria(3, 5, 1.0))
+		rgb.release()
 		val labMat = Mat()
-		Imgproc.h(filtered, labMat, 45)
-		filtered.u()
+		Imgproc.cvtColor(filtered, labMat, 45)
+		filtered.release()
 		val lab = ByteArray(count * 3)
-		labMat.l(lab)
-		labMat.u()
+		labMat.get(0, 0, lab)
+		labMat.release()
 
 		// mask covers the outline grown by scaleX/scaleY, while core covers only the landmark
 		// outline. Pixels in mask but outside core form the margin where keepBase decides.
@@ -641,16 +641,16 @@ internal object ColoringEngine {
 			val k = i % 3
 			if (k == 0) lightness[i / 3] else (lab[pixels[i / 3] * 3 + k].toInt() and 0xFF).toFloat()
 		}
-		data.s(samples)
+		data.put(0, 0, samples)
 		val bestLabels = Mat()
 		val centers = Mat()
 		Core.i()
-		Core.f(data, colors, bestLabels, org.opencv.core.i(3, 20, 1.0), centers)
+		Core.f(data, colors, bestLabels, org.opencv.core.TermCriteria(3, 20, 1.0), centers)
 		val assign = IntArray(pixels.size)
-		bestLabels.n(assign)
-		data.u()
-		bestLabels.u()
-		centers.u()
+		bestLabels.get(0, 0, assign)
+		data.release()
+		bestLabels.release()
+		centers.release()
 
 		val labSums = FloatArray(colors * 3)
 		val photoSums = FloatArray(colors * 3)
@@ -821,14 +821,14 @@ internal object ColoringEngine {
 		val points = outline.map {
 			// Outline points move into the patch grid: the crop origin is subtracted, then the
 			// result is divided by step.
-			org.opencv.core.d(((it.x - left) / step).toDouble(), ((it.y - top) / step).toDouble())
+			org.opencv.core.Point(((it.x - left) / step).toDouble(), ((it.y - top) / step).toDouble())
 		}.toTypedArray()
-		val polygon = org.opencv.core.c(*points)
-		Imgproc.k(mat, listOf(polygon), org.opencv.core.g(255.0))
-		polygon.u()
+		val polygon = org.opencv.core.MatOfPoint(*points)
+		Imgproc.fillPoly(mat, listOf(polygon), org.opencv.core.Scalar(255.0))
+		polygon.release()
 		val bytes = ByteArray(w * h)
-		mat.l(bytes)
-		mat.u()
+		mat.get(0, 0, bytes)
+		mat.release()
 		return bytes
 	}
 
@@ -873,11 +873,11 @@ internal object ColoringEngine {
 		val mat = Mat(1, 1, org.opencv.core.a_2.b)
 		// Lab values are rounded and clamped to bytes before conversion.
 		val bytes = ByteArray(3) { lab[it].roundToInt().coerceIn(0, 255).toByte() }
-		mat.r(bytes)
-		Imgproc.h(mat, mat, 57)
+		mat.put(0, 0, bytes)
+		Imgproc.cvtColor(mat, mat, 57)
 		val rgb = ByteArray(3)
-		mat.l(rgb)
-		mat.u()
+		mat.get(0, 0, rgb)
+		mat.release()
 		return Color.rgb(rgb[0].toInt() and 0xFF, rgb[1].toInt() and 0xFF, rgb[2].toInt() and 0xFF)
 	}
 
@@ -911,36 +911,36 @@ internal object ColoringEngine {
 	 */
 	private fun detectEdgeMask(mat: Mat, w: Int, h: Int): ByteArray {
 		val gray = Mat()
-		Imgproc.h(mat, gray, 7)
+		Imgproc.cvtColor(mat, gray, 7)
 		val edges = Mat()
 		Imgproc.a(gray, edges)
-		gray.u()
+		gray.release()
 
 		val labels = Mat()
 		val stats = Mat()
 		val centroids = Mat()
-		val count = Imgproc.f(edges, labels, stats, centroids)
-		centroids.u()
+		val count = Imgproc.connectedComponentsWithStats(edges, labels, stats, centroids, 8)
+		centroids.release()
 		// Components are kept only when the larger of the two stats values reaches minLength,
 		// which is 27 px for a 900 px side. Label 0 is never kept.
 		val minLength = max(w, h) * EDGE_MIN_LENGTH
 		val longEnough = BooleanArray(count)
 		for (i in 1 until count) {
-			longEnough[i] = max(stats.o(i, 2)[0], stats.o(i, 3)[0]) >= minLength
+			longEnough[i] = max(stats.get(i, 2)[0], stats.get(i, 3)[0]) >= minLength
 		}
-		stats.u()
+		stats.release()
 
 		val total = w * h
 		val label = IntArray(total)
-		labels.n(label)
-		labels.u()
+		labels.get(0, 0, label)
+		labels.release()
 
 		val density = Mat()
-		Imgproc.d(edges, density, org.opencv.core.h(EDGE_DENSITY_WINDOW, EDGE_DENSITY_WINDOW))
-		edges.u()
+		Imgproc.blur(edges, density, org.opencv.core.Size(EDGE_DENSITY_WINDOW, EDGE_DENSITY_WINDOW))
+		edges.release()
 		val densityValues = FloatArray(total)
-		density.m(densityValues)
-		density.u()
+		density.get(0, 0, densityValues)
+		density.release()
 
 		// Density values are on a 0..255 scale, so the cut is 255 × 0.12 ≈ 30.6.
 		return ByteArray(total) {
@@ -1034,17 +1034,17 @@ internal object ColoringEngine {
 			for (j in 0 until sample.size) {
 				for (c in 0 until 3) values[j * 3 + c] = (lab[sample[j] * 3 + c].toInt() and 0xFF).toFloat()
 			}
-			data.s(values)
+			data.put(0, 0, values)
 			val bestLabels = Mat()
 			val centers = Mat()
 			val clusterCount = min(k, sample.size)
 			Core.i()
-			Core.f(data, clusterCount, bestLabels, org.opencv.core.i(3, 20, 1.0), centers)
+			Core.f(data, clusterCount, bestLabels, org.opencv.core.TermCriteria(3, 20, 1.0), centers)
 			val means = FloatArray(clusterCount * 3)
-			centers.m(means)
-			data.u()
-			bestLabels.u()
-			centers.u()
+			centers.get(0, 0, means)
+			data.release()
+			bestLabels.release()
+			centers.release()
 
 			// k-means labels only the samples, so every zone pixel is assigned to its nearest
 			// centre here.
@@ -1091,15 +1091,15 @@ internal object ColoringEngine {
 					val mask = Mat.B(h, w)
 					val points = outline.map {
 						// Landmarks are in source pixels and are scaled here to the working grid.
-						org.opencv.core.d((it.x * scale).toDouble(), (it.y * scale).toDouble())
+						org.opencv.core.Point((it.x * scale).toDouble(), (it.y * scale).toDouble())
 					}.toTypedArray()
-					val polygon = org.opencv.core.c(*points)
-					Imgproc.k(mask, listOf(polygon), org.opencv.core.g(255.0))
+					val polygon = org.opencv.core.MatOfPoint(*points)
+					Imgproc.fillPoly(mask, listOf(polygon), org.opencv.core.Scalar(255.0))
 					val area = w * h
 					val bytes = ByteArray(area)
-					mask.l(bytes)
-					mask.u()
-					polygon.u()
+					mask.get(0, 0, bytes)
+					mask.release()
+					polygon.release()
 					val inside = (0 until area).filter { bytes[it] != 0.toByte() }
 					if (inside.isEmpty()) continue
 
@@ -1146,10 +1146,10 @@ internal object ColoringEngine {
 		// Cluster ids pass through an 8-bit image here, so they must stay below 256.
 		val bytes = ByteArray(total) { clusters[it].toByte() }
 		val mat = Mat(base.h, base.w, 0)
-		mat.r(bytes)
+		mat.put(0, 0, bytes)
 		Imgproc.n(mat, mat)
-		mat.l(bytes)
-		mat.u()
+		mat.get(0, 0, bytes)
+		mat.release()
 		for (i in 0 until total) clusters[i] = bytes[i].toInt() and 0xFF
 
 		checkCancel()
@@ -1181,13 +1181,13 @@ internal object ColoringEngine {
 			}
 		}
 		val mat = Mat(h, w, 0)
-		mat.r(interior)
+		mat.put(0, 0, interior)
 		val dist = Mat()
 		Imgproc.j(mat, dist)
-		mat.u()
+		mat.release()
 		val values = FloatArray(total)
-		dist.m(values)
-		dist.u()
+		dist.get(0, 0, values)
+		dist.release()
 		return values
 	}
 
@@ -1393,21 +1393,21 @@ internal object ColoringEngine {
 
 		// Colour indices pass through an 8-bit image below, so they must stay below 256.
 		val labelMat = Mat(cells.h, cells.w, 4)
-		labelMat.t(cells.labels)
+		labelMat.put(0, 0, cells.labels)
 		val labelFloat = Mat()
-		labelMat.f(labelFloat, 5)
-		labelMat.u()
+		labelMat.convertTo(labelFloat, 5)
+		labelMat.release()
 		val resized = Mat()
-		Imgproc.q(labelFloat, resized, org.opencv.core.h(outW.toDouble(), outH.toDouble()), 0)
-		labelFloat.u()
+		Imgproc.resize(labelFloat, resized, org.opencv.core.Size(outW.toDouble(), outH.toDouble()), 0.0, 0.0, 0)
+		labelFloat.release()
 		val resizedBytes = Mat()
-		resized.f(resizedBytes, 0)
-		resized.u()
+		resized.convertTo(resizedBytes, 0)
+		resized.release()
 		Imgproc.n(resizedBytes, resizedBytes)
 		val total = outW * outH
 		val out = ByteArray(total)
-		resizedBytes.l(out)
-		resizedBytes.u()
+		resizedBytes.get(0, 0, out)
+		resizedBytes.release()
 
 		// Patches are redrawn at output resolution over the resized labels, which keeps their
 		// finer grid.
@@ -1496,14 +1496,14 @@ internal object ColoringEngine {
 		val photoEdges = cells.photoEdges
 		val edgeMat = Mat(cells.h, cells.w, 0)
 		val edgeBytes = ByteArray(cells.w * cells.h) { (if (photoEdges[it] != 0.toByte()) -1 else 0).toByte() }
-		edgeMat.r(edgeBytes)
+		edgeMat.put(0, 0, edgeBytes)
 		val edgeResized = Mat()
-		Imgproc.q(edgeMat, edgeResized, org.opencv.core.h(outW.toDouble(), outH.toDouble()), 1)
-		edgeMat.u()
+		Imgproc.resize(edgeMat, edgeResized, org.opencv.core.Size(outW.toDouble(), outH.toDouble()), 0.0, 0.0, 1)
+		edgeMat.release()
 		Imgproc.r(edgeResized, edgeResized, 90.0)
 		val photoLines = ByteArray(total)
-		edgeResized.l(photoLines)
-		edgeResized.u()
+		edgeResized.get(0, 0, photoLines)
+		edgeResized.release()
 
 		val inPatch = BooleanArray(total)
 		val thin = BooleanArray(total)
@@ -1530,14 +1530,14 @@ internal object ColoringEngine {
 		// Eye patches use this unthickened copy.
 		val thinLines = lines.copyOf(total)
 		val lineMat = Mat(outH, outW, 0)
-		lineMat.r(lines)
+		lineMat.put(0, 0, lines)
 		// Example: a 3000 px side gives a thickness of 3.
 		val thickness = max(2, max(outW, outH) / 1000)
-		val kernel = Imgproc.m(org.opencv.core.h(thickness.toDouble(), thickness.toDouble()))
-		Imgproc.i(lineMat, lineMat, kernel)
-		kernel.u()
-		lineMat.l(lines)
-		lineMat.u()
+		val kernel = Imgproc.m(org.opencv.core.Size(thickness.toDouble(), thickness.toDouble()))
+		Imgproc.dilate(lineMat, lineMat, kernel)
+		kernel.release()
+		lineMat.get(0, 0, lines)
+		lineMat.release()
 		val edge = BooleanArray(total) { (if (thin[it]) thinLines[it] else lines[it]) != 0.toByte() }
 
 		// regions too small to paint are filled with line colour
@@ -2182,19 +2182,19 @@ internal object ColoringEngine {
 				val open = ByteArray(total)
 				for (i in edge.indices) if (!edge[i]) open[i] = 1
 				val mat = Mat(h, w, 0)
-				mat.r(open)
+				mat.put(0, 0, open)
 				val labels = Mat()
-				val count = Imgproc.e(mat, labels) - 1
+				val count = Imgproc.connectedComponents(mat, labels) - 1
 				val label = IntArray(total)
-				labels.n(label)
-				labels.u()
-				Imgproc.p(mat, org.opencv.core.d(0.0, 0.0), org.opencv.core.d(w - 1.0, h - 1.0), org.opencv.core.g(0.0))
+				labels.get(0, 0, label)
+				labels.release()
+				Imgproc.rectangle(mat, org.opencv.core.Point(0.0, 0.0), org.opencv.core.Point(w - 1.0, h - 1.0), org.opencv.core.Scalar(0.0))
 				val distMat = Mat()
 				Imgproc.j(mat, distMat)
-				mat.u()
+				mat.release()
 				val dist = FloatArray(total)
-				distMat.m(dist)
-				distMat.u()
+				distMat.get(0, 0, dist)
+				distMat.release()
 				// Shifting every label down turns the zero label into -1 and numbers components
 				// from 0, matching count.
 				for (i in 0 until total) label[i]--

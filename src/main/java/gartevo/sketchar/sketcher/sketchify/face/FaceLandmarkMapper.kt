@@ -397,3 +397,9 @@ object FaceLandmarkMapper {
         return frame.toWorld(PointF(x, y))
     }
 }
+
+/** Mean of the points; (0, 0) for an empty list. */
+private fun List<PointF>.centroid(): PointF {
+    if (isEmpty()) return PointF(0f, 0f)
+    return PointF(sumOf { it.x.toDouble() }.toFloat() / size, sumOf { it.y.toDouble() }.toFloat() / size)
+}

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.brush.state.ComposableCoordinates
+import gartevo.sketchar.shared.data.Bounds
 import gartevo.sketchar.contests.data.ContestEntryEvent
 import gartevo.sketchar.contests.data.ContestEntryUiState
 import gartevo.sketchar.profile.ui.star.StarState
@@ -32,7 +32,7 @@ fun StarsOverlay(
                     0,
                     123,
                     mutableStateListOf(),
-                    ComposableCoordinates()
+                    Bounds()
                 )
             }
         }

@@ -46,7 +46,7 @@ fun FeaturedCard(title: String, subtitle: String, tag: String, index: Int = 0, i
     // Sizing comes before clipping, so the 16dp corners cut the fixed 145dp box and everything
     // drawn inside it.
     val clip = Modifier.width(145.dp).height(145.dp).clip(RoundedCornerShape(16.dp))
-    Box(modifier = throttledClickable(clip) { onClick() }) {
+    Box(modifier = clip.throttledClickable { onClick() }) {
         // Artwork fills the whole card as the background.
         FeaturedCardPlaceholder(index, Modifier.fillMaxSize(), imageUrl, imageFallbackUrl)
         // Drawn after the artwork and before the text, so it shades the image but not the labels.
@@ -67,7 +67,7 @@ fun FeaturedTagCard(title: String, tag: String, index: Int = 0, imageUrl: String
     // The aspect ratio is width over height, so the card is taller than wide. For example, 300dp
     // of width gives about 423dp of height.
     val clip = Modifier.fillMaxWidth().aspectRatio(0.71f).clip(RoundedCornerShape(16.dp))
-    Box(modifier = throttledClickable(clip) { onClick() }) {
+    Box(modifier = clip.throttledClickable { onClick() }) {
         // Artwork fills the whole card as the background.
         FeaturedCardPlaceholder(index, Modifier.fillMaxSize(), imageUrl, imageFallbackUrl)
         // Darkens the top of the card behind the title.

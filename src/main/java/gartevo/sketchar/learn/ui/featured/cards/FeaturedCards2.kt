@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import gartevo.sketchar.onecollab.ui.withStatusBarPadding
+import gartevo.sketchar.onecollab.ui.skeleton
 
 /** Title line heights used by the card layouts. */
 private val feedCardTitleLineHeight = 18.sp
@@ -75,7 +75,7 @@ fun FeaturedCardBody(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Spacer(modifier = withStatusBarPadding(imageModifier))
+        Spacer(modifier = imageModifier.skeleton())
         // Zero or negative indent draws only the image block, with no text-line placeholders.
         if (indent > 0.dp) {
             Column(
@@ -83,8 +83,8 @@ fun FeaturedCardBody(
                 verticalArrangement = Arrangement.spacedBy(6.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Spacer(modifier = withStatusBarPadding(Modifier.fillMaxWidth(0.95f).height(14.dp)))
-                Spacer(modifier = withStatusBarPadding(Modifier.fillMaxWidth(0.6f).height(14.dp)))
+                Spacer(modifier = Modifier.fillMaxWidth(0.95f).height(14.dp).skeleton())
+                Spacer(modifier = Modifier.fillMaxWidth(0.6f).height(14.dp).skeleton())
             }
         }
     }

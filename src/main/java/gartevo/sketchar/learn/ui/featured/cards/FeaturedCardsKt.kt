@@ -34,7 +34,7 @@ fun PlayableFeaturedCard(
     // Wrapping onClick in remember keeps the same lambda across recompositions until onClick
     // changes, so throttledClickable is not handed a new instance on every redraw.
     Column(
-        modifier = throttledClickable(Modifier.width(240.dp), remember(onClick) { { onClick() } }),
+        modifier = Modifier.width(240.dp).throttledClickable(remember(onClick) { { onClick() } }),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -85,7 +85,7 @@ fun WideFeaturedCard(
     onClick: () -> Unit
 ) {
     Column(
-        modifier = throttledClickable(Modifier.fillMaxWidth(), remember(onClick) { { onClick() } }),
+        modifier = Modifier.fillMaxWidth().throttledClickable(remember(onClick) { { onClick() } }),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

@@ -54,7 +54,7 @@ class SignatureViewModel(
 
     private val saveLoadProjectHelper: SaveLoadProjectHelper = object : SaveLoadProjectHelper() {
         // The default canvas is the screen size, as width then height.
-        override fun getDefaultCanvasSize(): ArrayList<Int> = arrayListOf(screenSize.first, screenSize.second)
+        override val defaultCanvasSize: ArrayList<Int> get() = arrayListOf(screenSize.first, screenSize.second)
     }
 
     private val schoolModeHelper = SchoolModeHelper(null, saveLoadProjectHelper)
