@@ -65,6 +65,7 @@ import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.DrawStatics;
 import gartevo.sketchar.draw.crosses.DrawCrossesActivity;
 import gartevo.sketchar.game.GameActivity;
+import gartevo.sketchar.hints.LaunchHintActivity;
 import gartevo.sketchar.pictureedit.BrushResultActivity;
 import gartevo.sketchar.pictureedit.GamePopupActivity;
 import gartevo.sketchar.pictureedit.PictureEditActivity;
@@ -648,6 +649,8 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             logScreenEnd(EV_SCREEN_drawing);
         } else if (this instanceof BuyProVersionActivity) {
             logScreenEnd(EV_SCREEN_purchasePopup);
+        } else if (this instanceof LaunchHintActivity) {
+            logScreenEnd(EV_SCREEN_tryStartHint);
         } else if (this instanceof GameActivity) {
             logScreenEnd(EV_SCREEN_gameBubbles);
         } else if (this instanceof SketchesActivity) {
@@ -694,6 +697,8 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             // The purchase screen also reports a purchase view each time it resumes. This is what
             // sends the Kochava view event.
             sendPurchaseEvent(EV_PUR_view, null);
+        } else if (this instanceof LaunchHintActivity) {
+            sendScreenEvent(EV_SCREEN_tryStartHint);
         } else if (this instanceof GameActivity) {
             sendScreenEvent(EV_SCREEN_gameBubbles);
         } else if (this instanceof SketchesActivity) {
