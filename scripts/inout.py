@@ -5,6 +5,7 @@
                                    moves the files that fail (of src/main/java or stubs/java) to
                                    scripts/out.txt, repeats until the build is clean
                                    (Kotlin first, then javac), then tries the files that were out again.
+                                   The errors that put files out are kept in BUILD_DIR/fix-errors.txt.
   python3 scripts/inout.py fix PATH_PREFIX...   the same, but tries again only the out files under the given
                                    prefixes of src/main/java (e.g. gartevo/sketchar/onboarding/): faster.
   python3 scripts/inout.py report  compiles every file of src/main/java (less scripts/excluded.txt) and only
@@ -13,7 +14,7 @@
 scripts/excluded.txt names the files that stay out for good (with the reason); scripts/out.txt is rewritten by fix,
 and so is scripts/tests-out.txt (the tests that don't compile with what is in, src/test/java).
 BUILD_DIR (default target) sets the build directory, so that several checkouts' builds don't meet; at most
-COMPILE_SLOTS (default 3) compiles of this machine run at once.
+COMPILE_SLOTS (default 5) compiles of this machine run at once.
 """
 import fcntl
 import collections
@@ -66,7 +67,7 @@ def source_path(path):
 def compile_once(out_list, goal='compile'):
     """Runs the build's compile; returns (ok, {file: [errors]}, log text)."""
     cmd = ['mvn', '-B', '-o', goal, '-Dout.list=' + out_list, '-Dbuild.dir=' + BUILD_DIR]
-    slots = int(os.environ.get('COMPILE_SLOTS', '3'))
+    slots = int(os.environ.get('COMPILE_SLOTS', '5'))
     while True:
         for i in range(slots):
             lock = open(f'/tmp/sketchar-compile-slot-{i}', 'w')
@@ -99,6 +100,8 @@ def fix(prefixes=()):
     excluded = set(read_list(EXCLUDED))
     out = set(read_list(OUT))
     tried_again = not out or bool(prefixes)
+    if os.path.exists(os.path.join(BUILD_DIR, 'fix-errors.txt')):
+        os.remove(os.path.join(BUILD_DIR, 'fix-errors.txt'))
     out = {p for p in out if not p.startswith(tuple(prefixes))} if prefixes else out
     while True:
         write_out(out)
@@ -114,6 +117,10 @@ def fix(prefixes=()):
         if None in failing or not errors or failing <= out:
             sys.stdout.write(log[-20000:])
             sys.exit('inout: the build fails outside src/main/java (stubs/, resources or set-up): mend that first')
+        with open(os.path.join(BUILD_DIR, 'fix-errors.txt'), 'a') as fh:  # why each file went out
+            for f in sorted(errors):
+                fh.write(f'{source_path(f) or f}  ({len(errors[f])} errors)\n')
+                fh.writelines(f'    {e}\n' for e in errors[f])
         out |= failing
         print(f'inout: {len(failing)} files fail, {len(out)} out', flush=True)
     n = len([p for p in all_sources() if p not in excluded])

@@ -2,7 +2,8 @@ package gartevo.sketchar
 
 import android.net.Uri
 
-import gartevo.sketchar.draw.DrawingStartBuilder
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.canvas.build
 
 internal class HubDrawingStartLauncher(
     private val activity: HubActivity,

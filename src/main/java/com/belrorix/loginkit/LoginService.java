@@ -19,4 +19,12 @@ public interface LoginService {
     void refreshAccessToken(TokenCallback callback);
 
     boolean isLoggedIn();
+
+    void addLoginStateCallback(LoginStateCallback callback);
+
+    void removeLoginStateCallback(LoginStateCallback callback);
+
+    void addLoginStateCallback(LoginStatusCallback callback);
+
+    void removeLoginStateCallback(LoginStatusCallback callback);
 }

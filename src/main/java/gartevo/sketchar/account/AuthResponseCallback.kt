@@ -17,7 +17,7 @@ class AuthResponseCallback(
     private val fromCache: Boolean,
     private val listener: ((AuthResponse?) -> Unit)?
 ) : SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         helper.hideWaitDialog()
         when (code) {
             // When a stored expiry exists, UNAUTHORISED only hides the dialog and the listener is

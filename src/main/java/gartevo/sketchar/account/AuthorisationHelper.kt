@@ -321,6 +321,23 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         }
     }
 
+    /**
+     * requireLogin with the action last (trailing lambda); growthPlanCode goes to AccountActivity as
+     * extra_growthplan_code.
+     */
+    fun doAfterAuthorisation(from: String, growthPlanCode: Int = -1, action: () -> Unit) {
+        requireLogin(from, action, growthPlanCode)
+    }
+
+    /**
+     * Hands over the cached user at once (null when nothing is cached), then the fresh one once the
+     * server answers.
+     */
+    fun updateCurrentUserFromCache(onUpdate: (AuthResponse?) -> Unit) {
+        onUpdate(loadAuthResponse())
+        refreshCurrentUser(onUpdate)
+    }
+
     fun applyTokenData(tokenData: TokenData?, onEnd: (Boolean) -> Unit, onError: (String) -> Unit) {
         // A null tokenData writes nulls, which removes these keys from the preferences.
         context.defaultSharedPreferences.edit().putString("extra_auth_token_2",

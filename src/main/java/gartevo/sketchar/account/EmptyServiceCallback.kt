@@ -8,7 +8,7 @@ import gartevo.sketchar.server.service.SketchARApi
  * Both outcomes are dropped, so the caller learns of neither success nor error.
  */
 class EmptyServiceCallback : SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
     }
 
     override fun onSuccess(response: BaseResponse?) {

@@ -10,7 +10,7 @@ class LogInCallback(
     private val viewModel: AccountViewModel,
     private val deleteGoogleToken: Boolean,
 ) : SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         viewModel.showGenericError()
     }
 

@@ -25,7 +25,8 @@ internal class LoginResultCallback(
         model.emit(AccountEvent.SaveSession(data, shouldOfferPasskey))
     }
 
-    override fun onError(errorType: ErrorType) {
+    override fun onError(error: ErrorType?) {
+        val errorType = error ?: ErrorType.UNKNOWN
         // Loading is cleared first. No internet goes to MAIN; other errors go to the email field.
         model.setLoading(false)
         when (errorType) {

@@ -17,7 +17,8 @@ internal class PasswordRestoreCallback(
         }
     }
 
-    override fun onError(errorType: ErrorType) {
+    override fun onError(error: ErrorType?) {
+        val errorType = error ?: ErrorType.UNKNOWN
         // No internet is shown on MAIN; every other error is shown on the email field.
         model.setLoading(false)
         when (errorType) {

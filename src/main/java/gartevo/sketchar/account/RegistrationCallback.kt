@@ -9,7 +9,8 @@ class RegistrationCallback(
     private val viewModel: AccountViewModel,
     private val s: AccountUiState,
 ) : SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorType) {
+    override fun onError(error: ErrorType?) {
+        val code = error ?: ErrorType.UNKNOWN
         viewModel.setLoading(false)
         // Each error is shown under the field it concerns. Any type not listed here, including
         // unknown ones, lands under email.

@@ -6,7 +6,7 @@ import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
 
 class TokenRefreshCallback(private val helper: AuthorisationHelper, private val onEnd: () -> Unit) : SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         // Any error code clears the refresh flag, but onEnd is not called.
         AuthorisationHelper.resetRefreshFlag()
     }

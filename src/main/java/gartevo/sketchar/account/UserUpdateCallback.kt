@@ -9,7 +9,7 @@ import gartevo.sketchar.server.service.SketchARApi
  * The outcome is only logged; errors are neither retried nor shown to the user.
  */
 class UserUpdateCallback : SketchARApi.ResponseCallback {
-    override fun onError(code: ErrorType) {
+    override fun onError(code: ErrorType?) {
         Logger2.logWarning("error", "updateCurrentUser $code")
     }
 

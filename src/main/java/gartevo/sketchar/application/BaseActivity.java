@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -39,6 +40,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.flurry.android.FlurryAgent;
 import com.freshchat.consumer.sdk.ConversationOptions;
 import com.freshchat.consumer.sdk.Freshchat;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kochava.base.Tracker;
 import com.orhanobut.hawk.Hawk;
@@ -60,7 +66,7 @@ import gartevo.sketchar.ZeroActivity;
 import gartevo.sketchar.brush.BrushActivity;
 import gartevo.sketchar.contests.ContestEntryActivity;
 import gartevo.sketchar.contests.ParticipateActivity;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.DrawStatics;
 import gartevo.sketchar.draw.crosses.DrawCrossesActivity;
@@ -69,12 +75,12 @@ import gartevo.sketchar.hints.LaunchHintActivity;
 import gartevo.sketchar.pictureedit.BrushResultActivity;
 import gartevo.sketchar.pictureedit.GamePopupActivity;
 import gartevo.sketchar.pictureedit.PictureEditActivity;
-import gartevo.sketchar.purchase.BuyProVersionActivity;
+import gartevo.sketchar.purchase.PaywallActivity;
 import gartevo.sketchar.school.CoursesActivity;
 import gartevo.sketchar.selectgallery.SelectGalleryActivity;
 import gartevo.sketchar.selectgallery.camera.CameraActivity;
-import gartevo.sketchar.server.response.auth.AuthResponse;
-import gartevo.sketchar.server.response.auth.TokenResponse;
+import gartevo.sketchar.base.response.auth.AuthResponse;
+import gartevo.sketchar.base.response.auth.TokenResponse;
 import gartevo.sketchar.server.service.SketchARApi;
 import gartevo.sketchar.services.StoreSpecificAnalytics;
 import gartevo.sketchar.settings.SettingsActivity;
@@ -613,6 +619,41 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         hideWait();
     }
 
+    /**
+     * Plays a local result video (file path) looping in the given view, without controls; the
+     * waiting bar shown by the caller is hidden once the player is ready or fails.
+     */
+    public void playVideo(String path, StyledPlayerView playerView) {
+        playVideo(path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path)), playerView);
+    }
+
+    public void playVideo(Uri uri, StyledPlayerView playerView) {
+        // A player left on the view from an earlier call is released first.
+        if (playerView.getPlayer() != null) {
+            playerView.getPlayer().release();
+        }
+        ExoPlayer player = new ExoPlayer.Builder(this).build();
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_READY) {
+                    hideWait();
+                }
+            }
+
+            @Override
+            public void onPlayerError(PlaybackException error) {
+                hideWait();
+            }
+        });
+        playerView.setUseController(false);
+        playerView.setPlayer(player);
+        player.setMediaItem(MediaItem.fromUri(uri));
+        player.prepare();
+        player.play();
+    }
+
     @Override
     protected void onDestroy() {
         // mFirebaseAnalytics is cleared here, so sendEvent skips Firebase for anything sent after
@@ -647,7 +688,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             logScreenEnd(EV_SCREEN_freeLessonPopup);
         } else if (this instanceof BrushActivity) {
             logScreenEnd(EV_SCREEN_drawing);
-        } else if (this instanceof BuyProVersionActivity) {
+        } else if (this instanceof PaywallActivity) {
             logScreenEnd(EV_SCREEN_purchasePopup);
         } else if (this instanceof LaunchHintActivity) {
             logScreenEnd(EV_SCREEN_tryStartHint);
@@ -692,7 +733,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             sendScreenEvent(EV_SCREEN_freeLessonPopup);
         } else if (this instanceof BrushActivity) {
             sendScreenEvent(EV_SCREEN_drawing);
-        } else if (this instanceof BuyProVersionActivity) {
+        } else if (this instanceof PaywallActivity) {
             sendScreenEvent(EV_SCREEN_purchasePopup);
             // The purchase screen also reports a purchase view each time it resumes. This is what
             // sends the Kochava view event.
@@ -974,10 +1015,9 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         int id;
         String type;
         id = getIntent().getIntExtra("extra_sketch_id", -1);
-        // Casts this to BuyProVersionActivity, so calling this from any other activity throws
-        // ClassCastException. Codes with no case here, such as 1, 12 or any unknown value, are
-        // reported as EV_TYPE_upload.
-        switch (((BuyProVersionActivity) BaseActivity.this).from) {
+        // The paywall's source code from its start intent. Codes with no case here, such as 1, 12
+        // or any unknown value, are reported as EV_TYPE_upload.
+        switch (getIntent().getIntExtra(PaywallActivity.EXTRA_FROM, -1)) {
             case 0:
                 type = BaseActivity.EV_TYPE_lesson;
                 break;

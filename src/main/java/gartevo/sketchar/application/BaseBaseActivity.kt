@@ -36,6 +36,9 @@ import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.services.PaywallRemoteConfig
 import gartevo.sketchar.utils.PermissionOptions
+import gartevo.sketchar.utils.PermissionRationaleActions
+import com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsOptions
+import com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsRequest
 
 abstract class BaseBaseActivity : AppCompatActivity() {
 
@@ -226,6 +229,27 @@ abstract class BaseBaseActivity : AppCompatActivity() {
     var quickPermCameraOpts: PermissionOptions? = null
     var quickPermNotificationsOpts: PermissionOptions? = null
     var quickPermStorageOpts: PermissionOptions? = null
+
+    /**
+     * The camera and storage options above in the form runWithPermissions (QuickPermissions) takes:
+     * the same rationale, permanently-denied and denied handlers, each given the pending request.
+     */
+    @JvmName("quickPermCameraOptions")
+    fun getQuickPermCameraOpts(): QuickPermissionsOptions? = quickPermCameraOpts?.toQuickPermissionsOptions()
+
+    @JvmName("quickPermStorageOptions")
+    fun getQuickPermStorageOpts(): QuickPermissionsOptions? = quickPermStorageOpts?.toQuickPermissionsOptions()
+
+    private fun PermissionOptions.toQuickPermissionsOptions() = QuickPermissionsOptions(
+        handleRationale = requiresSkipButton,
+        handlePermanentlyDenied = finishOnBack,
+        rationaleMethod = onShowDeniedDialog?.let { handler -> { request: QuickPermissionsRequest -> handler(request.toRationaleActions()) } },
+        permanentDeniedMethod = onRequestPermission?.let { handler -> { request: QuickPermissionsRequest -> handler(request.toRationaleActions()) } },
+        permissionsDeniedMethod = onDismissRequestPermission?.let { handler -> { request: QuickPermissionsRequest -> handler(request.toRationaleActions()) } },
+    )
+
+    private fun QuickPermissionsRequest.toRationaleActions() =
+        PermissionRationaleActions(this::proceed, this::cancel, this::openAppSettings)
 
     lateinit var sketchARApiKotlinBase: SketchARApiKotlin
 

@@ -305,6 +305,14 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
 
     fun addOnEventListener(listener: IntCallback) = apply { setListener(listener) }
 
+    fun addOnEventListener(listener: gartevo.sketchar.draw.onDrawingLoadingListener) = apply {
+        setListener(object : IntCallback {
+            override fun onValue(value: Int) = listener.onProgress(value)
+        })
+    }
+
+    fun addTemplateUri(uri: Uri) = apply { setTemplateContentUri(uri) }
+
     /**
      * Загружает стартовый bitmap для урока.
      */

@@ -1,5 +1,7 @@
 package gartevo.sketchar.browser
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
@@ -35,5 +37,9 @@ class BrowserStoriesActivity : TransparentSystemBarsBaseActivity<ActivityBrowser
 
     companion object {
         private val EXTRA_LINK = "extra_link"
+
+        fun startWebView(context: Context, link: String) {
+            context.startActivity(Intent(context, BrowserStoriesActivity::class.java).putExtra(EXTRA_LINK, link))
+        }
     }
 }

@@ -9,7 +9,7 @@ suspend fun BrushViewModel.addActiveStrokeCoroutine(
     userId: Long?,
     points: List<BezierNode>
 ) {
-    val screen = surfaceViewHelper.toScreenCoords(canvasX, canvasY)
+    val screen = surfaceViewHelper.mapFromSurface(canvasX, canvasY)
     val ts = System.currentTimeMillis()
     val badge = BrushViewModel.ActiveStroke(userId!!, screen.first, screen.second, points, ts)
     // The newest badge goes first, and it replaces any earlier badge from the same user.

@@ -8,12 +8,12 @@ import gartevo.sketchar.brush.state.BrushTransparencyState
 class AlphaCollector(private val viewModel: BrushViewModel) : FlowCollector<Int> {
 
     override suspend fun emit(value: Int) {
-        viewModel.brushTransparencyState.update {
+        viewModel._brushTransparencyState.update {
             // Only the alpha byte is used, scaled to 0..1. For example, alpha 0x80 gives about
             // 0.502.
             BrushTransparencyState(
-                alpha = Color.alpha(value) / 0xFF.toFloat(),
-                isVisibilityOn = it.isVisibilityOn,
+                brushAlpha = Color.alpha(value) / 0xFF.toFloat(),
+                squareVisibility = it.squareVisibility,
             )
         }
     }

@@ -9,6 +9,6 @@ import gartevo.sketchar.draw.state.ArSettingsState
  */
 class ArSettingsCollector(private val model: BrushViewModel) : FlowCollector<ArSettingsState> {
     override suspend fun emit(value: ArSettingsState) {
-        model.surfaceViewHelper.updateGrid(value.grid)
+        model.surfaceViewHelper.setGridOn(value.grid)
     }
 }

@@ -422,14 +422,14 @@ class BrushComposeActivity : BaseBaseActivity() {
 
         // Fallback order: the named brush, then the current brush, then a plain BrushSettings().
         val watercolorSettings = viewModel.brushesHelper.findBrushSettings("Watercolour Cheap Brush")
-            ?: viewModel.brushesHelper.currentBrushSettings
+            ?: viewModel.brushesHelper.getCurrentBrushSettings()
             ?: BrushSettings()
         // In full-screen mode, every stroke uses the current brush, tool and size. This is null
         // when no brush is selected, and then the set's own brushes are used.
         val defaultOverride = if (fullScreen) {
             val bh = viewModel.brushesHelper
-            bh.currentBrushSettings?.let { currentSettings ->
-                val currentBrushParams = bh.currentBrushFlow.value
+            bh.getCurrentBrushSettings()?.let { currentSettings ->
+                val currentBrushParams = bh.currentBrush.value
                 // Eraser takes precedence over smudge when both flags are set.
                 val tool = when {
                     bh.isEraser -> gartevo.sketchar.brush.brushesv2.engine.ToolType.ERASE
@@ -440,19 +440,19 @@ class BrushComposeActivity : BaseBaseActivity() {
                     settings = currentSettings,
                     weight   = currentBrushParams?.weight ?: 0f,
                     intensity = currentBrushParams?.intensity ?: 0f,
-                    paintColor = currentBrushParams?.paintColor ?: BrushColor(android.graphics.Color.argb(255, 32, 64, 255)),
+                    color = currentBrushParams?.paintColor ?: BrushColor(android.graphics.Color.argb(255, 32, 64, 255)),
                     tool     = tool,
                 )
             }
         } else null
 
         val brushes = gartevo.sketchar.brush.debug.DebugBrushes.createBrushes(
-            recipeName = setName,
-            textureWidth  = root.textureWidth,
-            textureHeight = root.textureHeight,
-            defaultSettings = watercolorSettings,
-            overrideSlot = overrideSlot,
-            defaultOverride = defaultOverride,
+            name = setName,
+            width  = root.textureWidth,
+            height = root.textureHeight,
+            brushSettings = watercolorSettings,
+            only = overrideSlot,
+            overrides = defaultOverride,
         )
 
         // An unknown set name gives an empty list, and the available set names are logged.

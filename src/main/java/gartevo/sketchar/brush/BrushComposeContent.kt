@@ -1,19 +1,19 @@
 package gartevo.sketchar.brush
 
 import androidx.compose.runtime.Composable
-import gartevo.sketchar.brush.compose.BrushScreen
-import gartevo.sketchar.brush.compose.BrushPanels
+import gartevo.sketchar.brush.compose.PixelBrushScreen
+import gartevo.sketchar.brush.compose.showScreenOverlays
 
 internal class BrushComposeContent(private val activity: BrushComposeActivity) {
     @Composable
     operator fun invoke() {
         val _viewModel = activity.viewModel
-        // Special mode renders the full BrushScreen; any other mode renders only the screen
-        // overlays.
+        // Special mode (a pixel project) renders the pixel screen; any other mode renders the
+        // screen overlays.
         if (_viewModel.saveLoadProjectHelper.isSpecialMode()) {
-            BrushScreen(_viewModel)
+            PixelBrushScreen(_viewModel)
         } else {
-            BrushPanels.showScreenOverlays(_viewModel)
+            showScreenOverlays(_viewModel)
         }
     }
 }

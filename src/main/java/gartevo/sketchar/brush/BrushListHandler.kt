@@ -8,6 +8,6 @@ class BrushListHandler(
 
     override fun invoke(newlist: ArrayList<LayerState>) {
         // Replaces the whole layer list with the received one.
-        viewModel.layersHelper.replaceLayers(newlist, true)
+        viewModel.layersHelper.setLayers(newlist, true)
     }
 }

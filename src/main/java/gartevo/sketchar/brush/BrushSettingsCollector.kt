@@ -11,7 +11,7 @@ internal class BrushSettingsCollector<T>(private val viewModel: BrushViewModel) 
     override suspend fun emit(value: T) {
         val state = value as BrushesPanelState
         val settings: BrushSettings? = state.selectedBrush
-        val v: BrushV2? = if (settings != null) viewModel.brushesHelper.findBrush(settings) else null
+        val v: BrushV2? = if (settings != null) viewModel.brushesHelper.findBrushBySettings(settings) else null
         if (v != null) {
             viewModel.selectBrush(v, BrushChangedCallback(viewModel))
             // Returning here skips the brush-set fallback once a matching brush is selected.

@@ -7,7 +7,7 @@ internal class BrushSizeChangeCallback(private val viewModel: BrushViewModel) : 
     override fun invoke(progress: Int) {
         viewModel.viewModelScope.launch {
             // The slider progress is passed on unchanged, in viewModelScope.
-            PalettePanelClosedEmitter(viewModel, progress).invokeSuspend(Unit)
+            PalettePanelClosedEmitter(viewModel, progress).run()
         }
     }
 }

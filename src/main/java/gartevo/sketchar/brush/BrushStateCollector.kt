@@ -7,12 +7,12 @@ import gartevo.sketchar.brush.state.OpacityPanelState
 internal class BrushStateCollector<T>(private val viewModel: BrushViewModel) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val state = value as OpacityPanelState
-        viewModel.surfaceViewHelper.setOpacity(state.opacityValue)
+        viewModel.surfaceViewHelper.setTemplateOpacity(state.opacityValue)
         // A null lines value leaves the surface's line setting unchanged.
         val number: Number? = state.linesValue
         if (number != null) {
             // Any Number type is accepted and converted to Float.
-            viewModel.surfaceViewHelper.setLines(number.toFloat())
+            viewModel.surfaceViewHelper.setLinesOpacity(number.toFloat())
         }
     }
 }

@@ -19,7 +19,7 @@ class BrushStateCollector2(private val viewModel: BrushViewModel) : FlowCollecto
                 params.antialiasing,
             )
 
-            viewModel.mBrushSizeState2.update {
+            viewModel._brushSizeState.update {
                 val range = params.maxWeight - params.minWeight
                 // Maps weight into 0..1, e.g. min 2, max 10, weight 6 gives 0.5. A zero or
                 // negative range would give no usable ratio, so the slider sits at the midpoint.
@@ -30,17 +30,17 @@ class BrushStateCollector2(private val viewModel: BrushViewModel) : FlowCollecto
                     0.5f
                 }
                 BrushSizeState(
-                    sliderPosition = sliderPosition,
-                    size = params.weight,
-                    realSize = params.weight,
+                    sliderFraction = sliderPosition,
+                    brushSizePx = params.weight,
+                    brushSizeReal = params.weight,
                     squareVisibility = it.squareVisibility,
                 )
             }
 
-            viewModel.brushTransparencyState.update {
+            viewModel._brushTransparencyState.update {
                 BrushTransparencyState(
-                    alpha = params.intensity,
-                    isVisibilityOn = it.isVisibilityOn,
+                    brushAlpha = params.intensity,
+                    squareVisibility = it.squareVisibility,
                 )
             }
 
@@ -51,7 +51,7 @@ class BrushStateCollector2(private val viewModel: BrushViewModel) : FlowCollecto
             }
 
             // The eraser leaves the stored color unchanged.
-            viewModel.mBrushColor.update { oldColor ->
+            viewModel._brushColor.update { oldColor ->
                 when (params.name) {
                     "eraser" -> oldColor
                     else -> {

@@ -66,7 +66,6 @@ import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.multiplayer.state.PreviewPhase
 import gartevo.sketchar.multiplayer.state.PreviewState
 import gartevo.sketchar.multiplayer.state.RenderStage
-import gartevo.sketchar.multiplayer.state.WsState
 import gartevo.sketchar.multiplayer.state.loadingOf
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.ui.SketcharColors
@@ -194,7 +193,7 @@ open class BrushViewModel(
 
     val colorPickerState = MutableStateFlow(ColorPickerState(0f, 0f, -1, false))
 
-    private val _bucketActive = MutableStateFlow(false)
+    internal val _bucketActive = MutableStateFlow(false)
 
     /**
      * Combines the undo helper's panel state with bucket activity. Sharing is Eagerly so a value
@@ -207,13 +206,13 @@ open class BrushViewModel(
             )
         )
 
-    var currentBrush: StateFlow<BrushParams> = brushesHelper.currentBrushFlow.asStateFlow()
+    var currentBrush: StateFlow<BrushParams?> = brushesHelper.currentBrush.asStateFlow()
 
     internal val _brushColor = MutableStateFlow(SketcharColors.sketcharARBlueColor.toArgb())
 
     val brushColor: StateFlow<Int> = _brushColor.asStateFlow()
 
-    var backGroundColor: StateFlow<Int?> = saveLoadProjectHelper.backgroundColorFlow
+    var backGroundColor: StateFlow<Int> = saveLoadProjectHelper.backGroundColor_
 
     internal var origin_from: String? = ""
 
@@ -256,15 +255,15 @@ open class BrushViewModel(
 
     private val _opacityPanelState = MutableStateFlow(OpacityPanelState())
 
-    val opacityPanelState: StateFlow<OpacityPanelState?> = _opacityPanelState.asStateFlow()
+    val opacityPanelState: StateFlow<OpacityPanelState> = _opacityPanelState.asStateFlow()
 
     private val _opacityLayerPanelState = MutableStateFlow(OpacityPanelState())
 
-    val opacityLayerPanelState: StateFlow<OpacityPanelState?> = _opacityLayerPanelState.asStateFlow()
+    val opacityLayerPanelState: StateFlow<OpacityPanelState> = _opacityLayerPanelState.asStateFlow()
 
     private val _colorPalettePanelState = MutableStateFlow(ColorPaletteState())
 
-    val colorPalettePanelState: StateFlow<ColorPaletteState?> = _colorPalettePanelState.asStateFlow()
+    val colorPalettePanelState: StateFlow<ColorPaletteState> = _colorPalettePanelState.asStateFlow()
 
     @get:JvmName("schoolStepsState") val schoolStepsState: StateFlow<SchoolStepState> get() = getSchoolStepsState()
 
@@ -301,7 +300,7 @@ open class BrushViewModel(
 
     internal val _addMenuState = MutableStateFlow(AddMenuState(false))
 
-    val addMenuState: StateFlow<AddMenuState?> = _addMenuState.asStateFlow()
+    val addMenuState: StateFlow<AddMenuState> = _addMenuState.asStateFlow()
 
     internal val _activeStrokes = MutableStateFlow<List<ActiveStroke>>(emptyList())
 
@@ -317,7 +316,7 @@ open class BrushViewModel(
      * Each loading task gets its own id from the generator, and _loadingCounter tracks how many
      * are active. The loader shows while the count is above 0.
      */
-    private val _loadingIds = ConcurrentHashMap<Int, Unit>()
+    internal val _loadingIds = ConcurrentHashMap<Int, String>()
 
     private val _loadingIdGenerator = AtomicInteger(0)
 
@@ -330,7 +329,7 @@ open class BrushViewModel(
      */
     val isLoading: StateFlow<Boolean> = if (saveLoadProjectHelper.isMultiplayer) {
         combine(_loadingCounter, webSocketHelper.websocketStatus) { count, status ->
-            count > 0 || loadingOf(status) is PreviewState.LoadingPreview
+            count > 0 || status.loadingOf() is PreviewState.LoadingPreview
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),
@@ -409,7 +408,7 @@ open class BrushViewModel(
 
     val showEditRoom: StateFlow<Boolean> = _showEditRoom.asStateFlow()
 
-    private val _isTimelapseLoading = MutableStateFlow(false)
+    internal val _isTimelapseLoading = MutableStateFlow(false)
 
     val isTimelapseLoading: StateFlow<Boolean> = _isTimelapseLoading.asStateFlow()
 
@@ -421,7 +420,7 @@ open class BrushViewModel(
 
     val timelapseReady = _timelapseReady
 
-    private val _isShareImageLoading = MutableStateFlow(false)
+    internal val _isShareImageLoading = MutableStateFlow(false)
 
     val isShareImageLoading: StateFlow<Boolean> = _isShareImageLoading.asStateFlow()
 
@@ -434,6 +433,8 @@ open class BrushViewModel(
     internal var brushEventLoadingId = 0
 
     lateinit var vibrator: Vibrator
+
+    fun vibrate() = gartevo.sketchar.shared.ActivityHelper.vibrate(vibrator)
 
     private var brushEditorCounter = 0
 
@@ -502,7 +503,6 @@ open class BrushViewModel(
     val mutableBrushColor: MutableStateFlow<Int>
         get() = _brushColor
 
-    private val flowsHelper = BrushViewModelFlowsHelper()
 
     init {
         // The stuck-loader watcher runs only in debug builds.
@@ -519,7 +519,7 @@ open class BrushViewModel(
         }
 
         // === ВНЕДРЯЕМ КОЛЛБЭКИ В MULTIPLAYER HELPER ===
-        webSocketHelper.setWaitForRenderReady {
+        webSocketHelper.waitForRenderReady = {
             // Polls every 50 ms with no timeout. A null render thread counts as empty, so this
             // keeps waiting until a render thread exists and has layer states.
             while (surfaceViewHelper.renderThread?.layerStates.isNullOrEmpty()) {
@@ -527,8 +527,8 @@ open class BrushViewModel(
             }
         }
 
-        webSocketHelper.setLoadPreviewToLayer { bitmap ->
-            val currentState = loadingOf(webSocketHelper.websocketStatus.value)
+        webSocketHelper.loadPreviewToLayer = setLoadPreviewToLayer@{ bitmap: Bitmap ->
+            val currentState = webSocketHelper.websocketStatus.value.loadingOf()
 
             // Once a thumbnail is loaded, later thumbs are ignored so they cannot overwrite it or
             // reset the phase.
@@ -573,7 +573,7 @@ open class BrushViewModel(
             fullPreviewBitmap = flipBitmapVertically(bitmap)
             AppLog.d("ThumbMode", "Full preview stored")
 
-            val currentState = loadingOf(webSocketHelper.websocketStatus.value)
+            val currentState = webSocketHelper.websocketStatus.value.loadingOf()
             if (currentState is PreviewState.ThumbLoaded) {
                 webSocketHelper.updateLoadingState(currentState.copy(preview = PreviewPhase.FullReady))
                 if (currentState.snapshot == RenderStage.Ended) {
@@ -587,7 +587,7 @@ open class BrushViewModel(
             }
         }
 
-        webSocketHelper.setTriggerRendering {
+        webSocketHelper.triggerRendering = {
             renderThumbnail()
         }
         // =============================================
@@ -622,16 +622,17 @@ open class BrushViewModel(
 
             viewModelScope.launch {
                 webSocketHelper.websocketStatus.collect { status ->
-                    if (status !is WsState.Disconnected) _events.value = null
+                    if (status !is MultiplayerState.Disconnected) _events.value = null
                     when (status) {
-                        is WsState.KickIssued -> navigateToSketches(kicked)
-                        is WsState.NotConnected -> resetBrushes()
-                        is WsState.Connecting -> {
+                        is MultiplayerState.Kicked -> navigateToSketches(kicked)
+                        is MultiplayerState.NotMultiplayer -> resetBrushes()
+                        is MultiplayerState.Connecting -> {
                             setIsConnected(false)
                             setIsPlaying(false)
                         }
-                        is WsState.ReadyToPlay -> {}
-                        is WsState.Disconnected -> {}
+                        is MultiplayerState.Active -> {}
+                        is MultiplayerState.Disconnected -> {}
+                        else -> {}
                     }
                     AppLog.d(tag, "$status :: getIsConnected()=${getIsConnected()}")
                 }
@@ -1011,7 +1012,7 @@ open class BrushViewModel(
             }
 
             AppLog.d("RtInitDebug", "VM preloadBrushes START thread=${Thread.currentThread().name}")
-            brushesHelper.preloadBrushes()
+            brushesHelper.preload()
             AppLog.d("RtInitDebug", "VM preloadBrushes END took=${System.currentTimeMillis() - t0}ms thread=${Thread.currentThread().name}")
 
             decrementLoading(lId)
@@ -1027,17 +1028,17 @@ open class BrushViewModel(
         }
 
         viewModelScope.launch {
-            var lastReadyState: WsState.ReadyToPlay? = null
+            var lastReadyState: MultiplayerState.Active? = null
             var expected = 0
             webSocketHelper.websocketStatus.collect { state ->
 
                 when (state) {
-                    is WsState.Connecting -> {
+                    is MultiplayerState.Connecting -> {
                         setIsPlaying(false)
                         setIsConnected(false)
                     }
 
-                    is WsState.ReadyToPlay -> {
+                    is MultiplayerState.Active -> {
                         // Loaded-layer progress and undo history are reset on a full (non-delta)
                         // ready state, or when the loaded-layer count changes. The expected count
                         // keeps its previous value when the new one is null or 0.
@@ -1052,9 +1053,10 @@ open class BrushViewModel(
                         }
                         lastReadyState = state
                     }
-                    is WsState.Disconnected -> {}
-                    is WsState.KickIssued -> {}
-                    is WsState.NotConnected -> {}
+                    is MultiplayerState.Disconnected -> {}
+                    is MultiplayerState.Kicked -> {}
+                    is MultiplayerState.NotMultiplayer -> {}
+                    else -> {}
                 }
 
             }
@@ -1101,7 +1103,7 @@ open class BrushViewModel(
             GLES10.glViewport(0, 0, renderThread.textureWidth, renderThread.textureHeight)
             GlLayerMerger.clear()
             renderThread.drawLayers()
-            renderThread.readLayersMat(renderThread.layerStates.size, true)?.also { Core.c(it, it) }
+            renderThread.readLayersMat(renderThread.layerStates.size, true)?.also { Core.flip(it, it, 0) }
         } else {
             null
         }
@@ -1196,7 +1198,7 @@ open class BrushViewModel(
         if (state.isLayer == SelectionKind.LASSO && state.selectionState == SelectionPhase.SELECTED_AWAY) {
             resetSelection()
             val offsets = points.map { point ->
-                val (x, y) = surfaceViewHelper.mapToScreen(point.x.toFloat(), point.y.toFloat())
+                val (x, y) = surfaceViewHelper.mapFromSurface(point.x.toFloat(), point.y.toFloat())
                 Offset(x, y)
             }
             applyLassoPath(offsets)
@@ -1225,7 +1227,7 @@ open class BrushViewModel(
         this.fullPreviewBitmap = null
         webSocketHelper.receivedStrokes.clear()
         onTouchCanvasHelper.strokeRecorder.reset()
-        val preview = loadingOf(webSocketHelper.multiplayerState.value)
+        val preview = webSocketHelper.websocketStatus.value.loadingOf()
         // Only Solo and Shared previews move to the Rendering stage; any other state is left
         // unchanged.
         if (preview is PreviewState.Solo) {
@@ -1540,7 +1542,8 @@ open class BrushViewModel(
 
 
     fun setInstrumentPanelCoords(x: Int, y: Int, color: Long) {
-        instrumentPanelCoords = ImageBounds(x, y, color)
+        // color is a packed 32+32-bit pair (an IntSize's packedValue), unpacked into the offset.
+        instrumentPanelCoords = ImageBounds(x, y, IntOffset((color shr 32).toInt(), (color and 0xFFFFFFFFL).toInt()))
     }
 
     suspend fun exportBrush(brush: BrushV2): Result<File> {
@@ -1564,13 +1567,13 @@ open class BrushViewModel(
 
     fun setLayerBlendMode(mode: BlendMode) {
         hideLayerMenu()
-        _blendMenuState.value = blendMenuState.value.copy(blendMode = mode)
+        _blendMenuState.value = blendMenuState.value.copy(current = mode)
         analyticsHelper.trackParamEvent(
             "project_canvas_tools_tapped",
             "tools_type",
             "layers_blend"
         )
-        layersHelper.setLayerBlendMode(mode)
+        layersHelper.setBlendMode(mode)
     }
 
     /**
@@ -1788,7 +1791,7 @@ open class BrushViewModel(
 
     fun moveColorPicker(x: Float, y: Float) {
         // Offsets are measured from the surface center: width 1000 and x 600 give offsetX 100.
-        val (surfaceWidth, surfaceHeight) = surfaceViewHelper.getEffectiveSurfaceSize()
+        val (surfaceWidth, surfaceHeight) = surfaceViewHelper.surfaceOrScreenSize()
         colorPickerState.update {
             it.copy(
                 offsetX = x - surfaceWidth / 2f,
@@ -1853,7 +1856,7 @@ open class BrushViewModel(
         val roomId = webSocketHelper.currentRoomId.value
         // Without a room id no work is enqueued and the loading state stays unchanged.
         if (roomId.isEmpty()) return
-        val roomSize = webSocketHelper.getRoomSize().value
+        val roomSize = webSocketHelper.roomSize.value
         // The room size wins when known; otherwise the screen size is used for both dimensions.
         val width = roomSize?.width ?: screenSize.first
         val height = roomSize?.height ?: screenSize.second
@@ -2213,7 +2216,7 @@ open class BrushViewModel(
     fun finishLoading() {
         decrementLoading(finishLoadingId)
         viewModelScope.launch {
-            ShowResultCoroutine(this@BrushViewModel)
+            ShowResultCoroutine(this@BrushViewModel).invokeSuspend()
         }
     }
 
@@ -2476,7 +2479,7 @@ open class BrushViewModel(
             "layers_count", layersState.value.size.toString())
         AnalyticsTracker.putParam(
             summaryParams, summaryBundle,
-            "steps_completed", schoolModeHelper.currentStep.value.toInt().toString())
+            "steps_completed", schoolModeHelper._currentStep.value.toString())
         AnalyticsTracker.putParam(
             summaryParams, summaryBundle, "length", ((System.currentTimeMillis() - startDrawingTs) / 1000).toString())
         analyticsHelper.logEvent2("drawing_info_summary", summaryParams, summaryBundle, false)
@@ -2576,20 +2579,20 @@ open class BrushViewModel(
         // With no library this is a no-op, and no coroutine is launched.
         if (brushLibrary == null) return
         viewModelScope.launch {
-            reloadUserBrushes()
+            loadBrushLibrary(null, null)
         }
     }
 
     fun unbanUser(userId: Long) {
         analyticsHelper.trackParamEvent("mp_unban_user", "user_id", userId.toString())
         val payload = EventJsonCodec.encodeRoomSettings(
-            WebSocketGenerator.Room(
+            WebSocketGenerator.RoomData(
                 users = listOf(WebSocketGenerator.User(id = userId, role = "participant")),
             )
         )
-        // The JSON payload goes out as UTF-8 bytes in a binary frame. It resets the user's role to
+        // The encoded settings event goes out in a binary frame. It resets the user's role to
         // participant.
-        webSocketHelper.sendBinary(payload.encodeUtf8(), "unban userId=$userId")
+        webSocketHelper.sendBinary(payload.toByteString(), "unban userId=$userId")
         Logger2.logDebug("WebSocketHelper", "unbanUser sent for userId=$userId")
     }
 
@@ -2704,7 +2707,7 @@ open class BrushViewModel(
         if (undoPanelState.value.undoVisible) {
             // This is reached only when no fill, lasso or pending selection claimed the tap. Undo
             // runs only when the undo button is shown.
-            surfaceViewHelper.undo()
+            surfaceViewHelper.undoLastStroke()
         }
     }
 
@@ -2958,8 +2961,8 @@ open class BrushViewModel(
                                 PointListDiff(
                                     sourcePoints,
                                     transformed.map { point ->
-                                        val (x, y) = surfaceViewHelper.mapToCanvas(point.x, point.y)
-                                        // mapToCanvas gives float coordinates; OpenCV's Point
+                                        val (x, y) = surfaceViewHelper.mapToSurface(point.x, point.y)
+                                        // mapToSurface gives float coordinates; OpenCV's Point
                                         // takes doubles.
                                         Point(x.toDouble(), y.toDouble())
                                     },
@@ -2997,11 +3000,11 @@ open class BrushViewModel(
         val setId = brushesPanelState.value.selectedSet
             ?.takeIf { it.isUserSet }
             ?.localId
-        val result = lib.importBrush(inputStream, setId = setId, filename = filename)
+        val result = lib.importBrush(inputStream, setId = setId, importedSetTitle = filename)
         if (result.isSuccess) {
             // isSuccess was checked first, so getOrThrow returns the brush here.
             val brush = result.getOrThrow()
-            loadBrushLibrary(selectedBrushId = brush.localId, setId = brush.setId)
+            loadBrushLibrary(targetBrushId = brush.localId, targetCategoryName = brush.setId)
         }
         return result
     }
@@ -3010,8 +3013,8 @@ open class BrushViewModel(
         analyticsHelper.trackSimpleEvent("mp_edit_room_saved")
         // A blank name is sent as null. The description is sent as given, even when blank.
         val nameOrNull = name.takeIf { it.isNotBlank() }
-        val wrapperBytes = EventJsonCodec.encode(
-            WebSocketGenerator.RoomSettings(
+        val wrapperBytes = EventJsonCodec.encodeRoomSettings(
+            WebSocketGenerator.RoomData(
                 name = nameOrNull,
                 description = description,
             )).toByteString()
@@ -3069,7 +3072,7 @@ open class BrushViewModel(
                     WebSocketGenerator.User(id = userId, role = role)
                 ))
             )),
-            reason = "changeRole userId=$userId role=$role"
+            logTag = "changeRole userId=$userId role=$role"
         )
         Logger2.logDebug("WebSocketHelper", "changeUserRole sent userId=$userId role=$role")
     }
@@ -3171,7 +3174,7 @@ open class BrushViewModel(
     }
 
     fun confirmColorPalette() {
-        if (colorPalettePanelState.value?.visibility == true) {
+        if (colorPalettePanelState.value.visibility == true) {
             if (colorPalettePanelState.value.type == EditTarget.Brush) {
                 brushesHelper.toggleEraser({ markProjectSaved() }, false)
                 // Compose Color splits the ARGB int into 0..1 floats. Scaling by 255 and calling
@@ -3187,11 +3190,11 @@ open class BrushViewModel(
                 // The undo entry keeps the old and new colour plus a setter, so undo and redo
                 // write backgroundColor directly. The entry is recorded only when undoHelper is a
                 // DrawUndoHelper.
-                saveLoadProjectHelper.backgroundColor.update { oldBgColor ->
+                saveLoadProjectHelper.backGroundColor_.update { oldBgColor ->
                     (undoHelper as? DrawUndoHelper)?.recordAction(oldBgColor,
                         colorPalettePanelState.value.resultColor,
                         { bgColor: Int ->
-                            saveLoadProjectHelper.backgroundColor.value = bgColor
+                            saveLoadProjectHelper.backGroundColor_.value = bgColor
                         }, UndoActionType.CHANGE_BG
                     )
                     colorPalettePanelState.value.resultColor
@@ -3225,18 +3228,16 @@ open class BrushViewModel(
                 _layerMenuState.update {
                     it.copy(
                         visibile = !it.visibile,
-                        mergeLayerPossible = layersState.value.size > 1 &&
+                        merge = layersState.value.size > 1 &&
                                 !currentLayer.value.isEditLocked,
-                        showHideLayer = !currentLayer.value.isVisible,
-                        canEnterUp = true,
-                        canEnterDown = currentLayer.value.position > layersState.value.minOf { l -> l.position } &&
-                                !currentLayer.value.isEditLocked &&
-                                layersState.value.filter { l -> l.position < currentLayer.value.position }
-                                    .maxByOrNull { l -> l.position }?.isEditLocked != true,
-                        enableLayer = !currentLayer.value.isEditLocked,
-                        allowDelete = !currentLayer.value.isEditLocked,
-                        lockLayer = currentLayer.value.isEditLocked,
-                        canEnter = currentLayer.value.position > layersState.value.minOf { l -> l.position }
+                        show = !currentLayer.value.isVisible,
+                        // A layer can always move up, so the move row always shows.
+                        move = true,
+                        opacity = !currentLayer.value.isEditLocked,
+                        delete = !currentLayer.value.isEditLocked,
+                        locked = currentLayer.value.isEditLocked,
+                        // The bottom layer is the background: no merge-down and no opacity row.
+                        isBackground = !(currentLayer.value.position > layersState.value.minOf { l -> l.position })
                     )
                 }
             }
@@ -3325,7 +3326,7 @@ open class BrushViewModel(
     }
 
     fun trackEvent(name : String) {
-        val metaId = saveLoadProjectHelper.getDefaultLong()
+        val metaId = saveLoadProjectHelper.defaultLong
         val currentSketch = saveLoadProjectHelper.getSketchId()
         // Id priority: the default long if it is positive, then the sketch id if positive, and
         // finally the origin string itself.
@@ -3336,7 +3337,7 @@ open class BrushViewModel(
         }
         // Special mode is reported as "pixel_art", everything else as "canvas".
         val drawingSceneType = if (saveLoadProjectHelper.isSpecialMode()) "pixel_art" else "canvas"
-        analyticsHelper.trackDrawingEvent(name, origin_from,  schoolModeHelper.currentStep.value.toInt(), drawingSceneType, sketchId, "", "" )
+        analyticsHelper.trackDrawingEvent(name, origin_from,  schoolModeHelper._currentStep.value, drawingSceneType, sketchId, "", "" )
     }
 
     fun launchBackgroundTask() {

@@ -5,7 +5,7 @@ internal class CanvasToolsClosedHandler(
 ) : () -> Unit {
     override fun invoke() {
         // Logs the opacity tool tap before dismissing panels and hiding opacity.
-        viewModel.analyticsHelper.logEvent(
+        viewModel.analyticsHelper.trackParamEvent(
             "project_canvas_tools_tapped",
             "tools_type",
             "sketch_opacity",

@@ -11,7 +11,7 @@ internal class CloseColorPickerAction(
         // Reference equality on the target: canvas background stores the color and marks the
         // project saved; other targets recolor the brush.
         if (viewModel.colorPickerState.value.type === EditTarget.CanvasBg) {
-            viewModel.saveLoadProjectHelper.canvasBgColor.update {
+            viewModel.saveLoadProjectHelper.backGroundColor_.update {
                 viewModel.colorPickerState.value.color
             }
             viewModel.markProjectSaved()

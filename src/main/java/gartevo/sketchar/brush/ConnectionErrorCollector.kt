@@ -13,7 +13,7 @@ internal class ConnectionErrorCollector(private val brushViewModel: BrushViewMod
             RoomConnection.ErrorKind.VERSION_TOO_OLD -> BrushAlertType.VERSION_TOO_OLD
             else -> BrushAlertType.CONNECTION_ERROR
         }
-        brushViewModel.brushAlertPopupState.emit(
+        brushViewModel._brushAlertPopupState.emit(
             BrushAlertPopupState(true, alertType)
         )
     }

@@ -16,7 +16,7 @@ internal class DebugStrokeCoroutine(
         // a negative cell means no cell
         val cellIndex: Int? = if (cell < 0) null else cell
         // pause is only widened to Long; its value is unchanged.
-        brushComposeActivity.runDebugStrokes(
+        brushComposeActivity.drawDebugStrokes(
             set, useScreen, pause.toLong(), cellIndex
         )
     }

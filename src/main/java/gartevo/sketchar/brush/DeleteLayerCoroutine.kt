@@ -6,7 +6,7 @@ import gartevo.sketchar.brush.state.BrushAlertType
 internal class DeleteLayerCoroutine(private val viewModel: BrushViewModel) {
     suspend fun run() {
         // Only raises the delete-layer alert; no layer is removed here.
-        viewModel.brushAlertPopupState.emit(
+        viewModel._brushAlertPopupState.emit(
             BrushAlertPopupState(true, BrushAlertType.DELETE_LAYER)
         )
     }

@@ -6,6 +6,6 @@ internal class EraserToolTapAction(private val viewModel: BrushViewModel) : () -
         // Logged before anything else, so the tap is recorded even if selection fails.
         viewModel.analyticsHelper.trackParamEvent("project_canvas_tools_tapped", "tools_type", "eraser")
         viewModel.dismissPanels(false)
-        viewModel.brushesHelper.selectEraser(BrushSelectedHandler(viewModel), true)
+        viewModel.brushesHelper.toggleEraser(BrushSelectedHandler(viewModel), true)
     }
 }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.brush
 
+import android.view.View
 import gartevo.sketchar.shared.ui.extension.SmileEffects
 
 class ExamFlowCollectAction(private val activity: BrushComposeActivity) {
@@ -12,7 +13,7 @@ class ExamFlowCollectAction(private val activity: BrushComposeActivity) {
         val lessonViewModel = viewModel as LessonBrushViewModel
         lessonViewModel.congrats.collect {
             SmileEffects.launchSecondWave(
-                activity.window.decorView.findViewById(android.R.id.content),
+                activity.window.decorView.findViewById<View>(android.R.id.content)!!,
                 activity.mainLooper,
             )
         }

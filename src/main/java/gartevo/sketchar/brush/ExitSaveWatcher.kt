@@ -31,7 +31,7 @@ internal class ExitSaveWatcher(
             // Zero means the thread has not been seen gone yet. The first sighting is kept and
             // never moved later.
             if (renderGoneAt == 0L) {
-                val thread = viewModel.surfaceViewHelper.getDrawingThread()
+                val thread = viewModel.surfaceViewHelper.renderThread
                 if (thread == null || !thread.isAlive) {
                     Logger2.logDebug("isSaving", "рисовальный поток ушёл, даю сохранению дописаться")
                     renderGoneAt = now

@@ -7,6 +7,6 @@ internal class ExtrasFlagCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Plain assignment, so the latest combined flag replaces the previous one.
-        viewModel.bucketActive.value = value
+        viewModel._bucketActive.value = value
     }
 }

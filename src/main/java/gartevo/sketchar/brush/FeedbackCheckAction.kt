@@ -25,12 +25,12 @@ internal class FeedbackCheckAction(private val viewModel: BrushViewModel) : () -
         // Feedback also needs the rating popup allowed and an origin other than the weekly
         // challenge.
         if (BrushViewModel.isLongEnoughToRate(viewModel) || viewModel.schoolModeHelper.isFeedbackEnabled()) {
-            if (a && viewModel.originFrom != "weekly_challenge") {
+            if (a && viewModel.origin_from != "weekly_challenge") {
                 Logger2.logDebug(
                     "feedbackcheck",
                     "" + BrushViewModel.isLongEnoughToRate(viewModel) +
                         viewModel.schoolModeHelper.isFeedbackEnabled() + " " + a + " " +
-                        (viewModel.originFrom != "weekly_challenge")
+                        (viewModel.origin_from != "weekly_challenge")
                 )
                 viewModel.viewModelScope.launch {
                     viewModel.shouldShowFeedBack.emit(true)

@@ -9,10 +9,10 @@ fun GrowthPlanContent(activity: BrushGrowthPlanActivity) {
     // The checks run in order, so growth-plan lessons win over exam lessons, and all other lessons
     // show overlays only.
     when {
-        vm.saveLoadProjectHelper.isCatGrowthPlanLesson() -> {
+        vm.saveLoadProjectHelper.isCatGrowthPlanLesson -> {
             gartevo.sketchar.brush.compose.BrushScreen(vm)
         }
-        vm.saveLoadProjectHelper.isExamLesson() -> {
+        vm.saveLoadProjectHelper.isExamLesson -> {
             gartevo.sketchar.brush.compose.ExamBrushScreen(vm)
         }
         else -> {

@@ -142,7 +142,7 @@ class LessonBrushViewModel(
      * value is the step-0 state.
      */
     private val lessonStepsState: StateFlow<SchoolStepState> = combine(
-        schoolModeHelper._currentStepsState,
+        schoolModeHelper.currentStepsState,
         schoolModeHelper._currentStep,
         _currentTouchedStep
     ) { steps, cur, touched ->

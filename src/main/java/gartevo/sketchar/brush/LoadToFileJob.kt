@@ -39,25 +39,25 @@ internal suspend fun BrushViewModel.loadToFileJob(
     }
     // Each failed check below reports null and uses its own main-thread callback.
     val bm = Imgcodecs.imread(file.path)
-    if (bm.k()) {
+    if (bm.empty()) {
         onDone(null)
         withContext(Dispatchers.Main) { onLoadToFileFinishCoroutine(id) }
         return
     }
-    Core.c(bm, bm)
-    if (bm.k()) {
+    Core.flip(bm, bm, 0)
+    if (bm.empty()) {
         onDone(null)
         withContext(Dispatchers.Main) { loadToFileCompleteCoroutine(id) }
         return
     }
-    Imgproc.h(bm, bm, 5)
-    if (bm.k()) {
+    Imgproc.cvtColor(bm, bm, 5)
+    if (bm.empty()) {
         onDone(null)
         withContext(Dispatchers.Main) { loadToFileDispatchCoroutine(id) }
         return
     }
     // Alpha is kept and matToBitmap does not premultiply it.
-    val bitmap = Bitmap.createBitmap(bm.d(), bm.v(), Bitmap.Config.ARGB_8888)
+    val bitmap = Bitmap.createBitmap(bm.cols(), bm.rows(), Bitmap.Config.ARGB_8888)
     bitmap.setHasAlpha(true)
     Utils.matToBitmap(bm, bitmap, false)
     Logger2.logDebug("onLoadToFile", "onLoadToFile2")

@@ -1,5 +1,6 @@
 package gartevo.sketchar.brush
 
+import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import gartevo.sketchar.shared.ui.extension.SmileEffects
 
@@ -11,7 +12,7 @@ internal class LoadingStateCollector(
      */
     override suspend fun emit(value: Boolean) {
         SmileEffects.launchSecondWave(
-            activity.window.decorView.findViewById(android.R.id.content),
+            activity.window.decorView.findViewById<View>(android.R.id.content)!!,
             activity.mainLooper,
         )
     }

@@ -10,7 +10,7 @@ internal class MultiplayerKickFlowCollector(private val viewModel: BrushViewMode
         // Only the Kicked state shows an alert, and all other states are ignored.
         if (value == MultiplayerState.Kicked) {
             // The popup is marked visible with the KICKED alert type.
-            viewModel.brushAlertPopupState.emit(BrushAlertPopupState(true, BrushAlertType.KICKED))
+            viewModel._brushAlertPopupState.emit(BrushAlertPopupState(true, BrushAlertType.KICKED))
         }
     }
 }

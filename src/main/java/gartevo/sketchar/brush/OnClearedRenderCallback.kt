@@ -30,7 +30,7 @@ class OnClearedRenderCallback : OnRenderThreadCallback {
     override fun onSaveToFile(filename: String, image: Mat, layer: LayerStateExt?) {
     }
 
-    override fun onLoadToFile(filename: String, onDone: (Bitmap) -> Unit) {
+    override fun onLoadToFile(filename: String, onDone: (Bitmap?) -> Unit) {
     }
 
     override fun onLayersUpdated(newlist: ArrayList<LayerStateExt>) {

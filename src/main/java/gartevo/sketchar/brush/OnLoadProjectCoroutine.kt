@@ -7,12 +7,12 @@ internal class OnLoadProjectCoroutine(private val brushViewModel: BrushViewModel
     override suspend fun invoke(scope: CoroutineScope) {
         logDebug("RtInitDebug", "onLoadProject START thread=" + Thread.currentThread().name)
         logDebug("onLoadToFile", "start")
-        // Runs before any restore; its result and originFrom decide the loading branch below.
+        // Runs before any restore; its result and origin_from decide the loading branch below.
         val isnewproject = brushViewModel.saveProjectHelper().prepareSavedProject()
-        val fromProject = brushViewModel.originFrom == "project"
+        val fromProject = brushViewModel.origin_from == "project"
         logDebug(
             "onLoadToFile",
-            "onLoadToFile0 fromProject:" + fromProject + " origin_from=" + brushViewModel.originFrom + " новый=" + isnewproject
+            "onLoadToFile0 fromProject:" + fromProject + " origin_from=" + brushViewModel.origin_from + " новый=" + isnewproject
         )
         brushViewModel.layersEngine().restoreCanvas()
         // Special mode restores only the canvas; school mode restores layers but not brushes.

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 suspend fun BrushViewModel.onLoadProjectCoroutine2() {
     // Runs the project load on the IO dispatcher and suspends the caller until it completes.
     withContext(Dispatchers.IO) {
-        onLoadProjectCoroutine()
+        OnLoadProjectCoroutine(this@onLoadProjectCoroutine2)(this)
     }
 }

@@ -7,6 +7,6 @@ import gartevo.sketchar.brush.state.OpacityPanelState
 class OpacityLayerCollector(private val model: BrushViewModel) : FlowCollector<OpacityPanelState> {
     override suspend fun emit(value: OpacityPanelState) {
         // Applies the panel opacity value through the layers helper.
-        model.layersHelper.updateLayerOpacity(value.opacityValue)
+        model.layersHelper.setLayerOpacity(value.opacityValue)
     }
 }

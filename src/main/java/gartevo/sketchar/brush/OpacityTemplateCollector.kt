@@ -7,6 +7,6 @@ import gartevo.sketchar.brush.state.OpacityPanelState
 class OpacityTemplateCollector(private val model: BrushViewModel) : FlowCollector<OpacityPanelState> {
     override suspend fun emit(value: OpacityPanelState) {
         // Applies the panel opacity to the template only, not to layers.
-        model.surfaceViewHelper.updateTemplateOpacity(value.opacityValue)
+        model.surfaceViewHelper.setTemplateOpacity(value.opacityValue)
     }
 }

@@ -6,7 +6,7 @@ internal class PalettePanelClosedEmitter(
 ) {
     suspend fun run() {
         // Sends the stored index itself as the new canvas background color.
-        viewModel.saveLoadProjectHelper.canvasBgColor.emit(
+        viewModel.saveLoadProjectHelper.backGroundColor_.emit(
             index,
         )
     }

@@ -14,12 +14,12 @@ class RatingFeedbackCollector(
     override suspend fun emit(value: Boolean) {
                         if (value) {
                             RatingDialogs.showRatingPopup(
-                                context = activity,
+                                activity = activity,
                                 analyticsHelper = activity.analyticsHelper,
-                                reason = "feedback_rate",
+                                popuptype = "feedback_rate",
                                 title = activity.getString(R.string.custdev_rating_title),
-                                customTitle = activity.getString(R.string.custdev_rating_whatswrong),
-                                askFeedbackIfPopupShown = true
+                                subtitle = activity.getString(R.string.custdev_rating_whatswrong),
+                                firstQuestion = true
                             ) {
                                 // Loading finishes from the popup's callback, not when emit
                                 // returns.

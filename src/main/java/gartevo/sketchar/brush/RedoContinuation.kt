@@ -7,6 +7,6 @@ suspend fun redoContinuation(viewModel: BrushViewModel) {
 
     // Re-render only when redo is still available after the layers reload.
     if (redoVisible) {
-        viewModel.surfaceViewHelper.requestRender()
+        viewModel.surfaceViewHelper.redoLastStroke()
     }
 }

@@ -7,6 +7,6 @@ suspend fun redoFinalizer(viewModel: BrushViewModel) {
 
     // After the lasso selection finishes, re-render only when redo is still available.
     if (redoVisible) {
-        viewModel.surfaceViewHelper.requestRender()
+        viewModel.surfaceViewHelper.redoLastStroke()
     }
 }

@@ -1,5 +1,5 @@
 package gartevo.sketchar.brush
 
 suspend fun reloadUserBrushesContinuation(viewModel: BrushViewModel) {
-    viewModel.loadUserBrushes()
+    viewModel.loadBrushLibrary(null, null)
 }

@@ -12,7 +12,7 @@ internal class ReloadUserBrushesContinuation2(
     var result: Result<Any?> = Result.success(null)
     var label: Int = 0
     /**
-     * Stores the outcome on this frame, then re-enters reloadUserBrushesNow with null for its two
+     * Stores the outcome on this frame, then re-enters loadBrushLibrary with null for its two
      * other arguments.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -21,6 +21,6 @@ internal class ReloadUserBrushesContinuation2(
         this.label = this.label or Integer.MIN_VALUE
         // resumes the suspend function with this continuation as its frame
         @Suppress("UNCHECKED_CAST")
-        return (BrushViewModel::reloadUserBrushesNow as (BrushViewModel, Any?, Any?, Continuation<Any?>) -> Any?)(brushViewModel, null, null, this)
+        return (BrushViewModel::loadBrushLibrary as (BrushViewModel, Any?, Any?, Continuation<Any?>) -> Any?)(brushViewModel, null, null, this)
     }
 }

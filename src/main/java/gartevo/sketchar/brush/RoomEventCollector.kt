@@ -8,7 +8,7 @@ import gartevo.sketchar.server.service.WebSocketGenerator.UserSocketEvent
 
 internal class RoomEventCollector(private val viewModel: BrushViewModel) : FlowCollector<UserSocketEvent> {
     override suspend fun emit(value: UserSocketEvent) {
-        val name = value.displayName
+        val name = value.getDisplayName()
         // Events with no name, with no role, or from the host show nothing.
         if (name.isEmpty()) return
         val role = value.role ?: return

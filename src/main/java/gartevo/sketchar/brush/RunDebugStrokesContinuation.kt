@@ -12,7 +12,7 @@ internal class RunDebugStrokesContinuation(
     var result: Result<Any?> = Result.success(null)
     var label: Int = 0
     /**
-     * Stores the outcome, then re-enters runDebugStrokes with null, false, 0L and null as its
+     * Stores the outcome, then re-enters drawDebugStrokes with null, false, 0L and null as its
      * other arguments.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -21,7 +21,7 @@ internal class RunDebugStrokesContinuation(
         label = label or Integer.MIN_VALUE
         // resumes the suspend function with this continuation as its frame
         @Suppress("UNCHECKED_CAST")
-        return (BrushComposeActivity::runDebugStrokes as (BrushComposeActivity, String?, Boolean, Long, Int?, Continuation<Any?>) -> Any?)(
+        return (BrushComposeActivity::drawDebugStrokes as (BrushComposeActivity, String?, Boolean, Long, Int?, Continuation<Any?>) -> Any?)(
             brushComposeActivity, null, false, 0L, null, this
         )
     }

@@ -8,13 +8,13 @@ internal class SelectBrushCoroutine(
     private val toSelect: BrushV2
 ) : suspend (CoroutineScope) -> Boolean {
     /**
-     * Returns the Boolean from selectBrushByServerId unchanged; the onSelected callback does
+     * Returns the Boolean from selectBrushByServerId unchanged; the onBrushSelected callback does
      * nothing.
      */
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         return brushViewModel.brushesHelper.selectBrushByServerId(
-            toSelect,
-            onSelected = BrushSelectedCallback2(brushViewModel)
+            toSelect.server_id.toInt(),
+            onBrushSelected = BrushSelectedCallback2(brushViewModel)
         )
     }
 }

@@ -6,6 +6,6 @@ import gartevo.sketchar.server.query.ScoreEvent
  * The activity finishes only after the score event submission returns.
  */
 suspend fun BrushComposeActivity.setResultAndFinishCoroutine2() {
-    sketchARApiKotlin.submitScoreEvent(ScoreEvent.BrProject())
+    sketchARApiKotlin.sendScoreEvent(ScoreEvent.BrProject())
     finish()
 }

@@ -27,6 +27,6 @@ internal class ShareMultiplayerResultCoroutine(private val mat: Mat?, private va
             Log.d("ShareResult", "Failed: ${e.message}")
         }
         // The loading flag clears on every path, including a null mat.
-        viewModel.shareImageLoading.setValue(false)
+        viewModel._isShareImageLoading.value = false
     }
 }

@@ -16,8 +16,8 @@ internal suspend fun LessonBrushViewModel.sketchScore(examLoadId: Int, sketch: M
         ExamCheckState(percent = 0, visibility = true)
     )
     decrementLoading(examLoadId)
-    val borderedSketchBitmap = Bitmap.createBitmap(sketch.v(), sketch.d(), Bitmap.Config.ARGB_8888)
-    Core.c(sketch, sketch)
+    val borderedSketchBitmap = Bitmap.createBitmap(sketch.rows(), sketch.cols(), Bitmap.Config.ARGB_8888)
+    Core.flip(sketch, sketch, 0)
     Utils.matToBitmap(
         sketch,
         borderedSketchBitmap,

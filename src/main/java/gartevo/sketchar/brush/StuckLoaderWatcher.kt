@@ -16,7 +16,7 @@ internal class StuckLoaderWatcher(
         var elapsedSeconds = 0L
         while (true) {
             delay(5000)
-            val holding = viewModel.loadingIds.entries.joinToString(transform = ::entryFormatter)
+            val holding = viewModel._loadingIds.entries.joinToString(transform = ::entryFormatter)
             if (holding.isEmpty()) {
                 // The count restarts once nobody holds the loader.
                 elapsedSeconds = 0

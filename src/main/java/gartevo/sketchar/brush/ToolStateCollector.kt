@@ -8,6 +8,6 @@ internal class ToolStateCollector<T>(private val viewModel: BrushViewModel) : Fl
     override suspend fun emit(value: T) {
         // The cast throws on any other state type; only opacity goes to layers.
         val state = value as OpacityPanelState
-        viewModel.layersHelper.setOpacity(state.opacityValue)
+        viewModel.layersHelper.setLayerOpacity(state.opacityValue)
     }
 }

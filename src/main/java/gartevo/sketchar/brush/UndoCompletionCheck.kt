@@ -9,7 +9,7 @@ internal class UndoCompletionCheck(private val viewModel: BrushViewModel) {
         viewModel.finishLassoSelection()
         // The lasso is finished first; the cast throws if the panel holds another state type.
         if ((viewModel.undoPanelState.value as UndoRedoState).undoVisible) {
-            viewModel.surfaceViewHelper.refreshAfterUndo()
+            viewModel.surfaceViewHelper.undoLastStroke()
         }
     }
 }

@@ -5,7 +5,7 @@ internal class UndoCoroutine(private val viewModel: BrushViewModel) {
         viewModel.reloadLayers()
         // Layers always reload; the surface refreshes only while undo is visible.
         if (viewModel.undoPanelState.value.undoVisible) {
-            viewModel.surfaceViewHelper.refreshAfterUndo()
+            viewModel.surfaceViewHelper.undoLastStroke()
         }
     }
 }

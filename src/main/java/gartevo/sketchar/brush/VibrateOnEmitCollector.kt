@@ -11,7 +11,7 @@ internal class VibrateOnEmitCollector(
      */
     override suspend fun emit(value: Boolean) {
         if (value) {
-            viewModel.vibrator.vibrate()
+            viewModel.vibrate()
         }
     }
 }

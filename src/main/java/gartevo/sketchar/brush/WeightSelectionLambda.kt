@@ -11,6 +11,6 @@ internal class WeightSelectionLambda(private val viewModel: LessonBrushViewModel
         // Example: weight 6, min 1, max 11 gives 0.5. Needs maxWeight different from minWeight;
         // equal values divide by zero.
         val percent = (weight - minWeight) / (brush.maxWeight - minWeight)
-        viewModel.brushSizeState.update { it.copy(percent) }
+        viewModel._brushSizeState.update { it.copy(sliderFraction = percent) }
     }
 }

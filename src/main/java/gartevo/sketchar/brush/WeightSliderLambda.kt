@@ -11,6 +11,6 @@ internal class WeightSliderLambda(private val viewModel: LessonBrushViewModel) :
         // Example: weight 3, min 2, max 6 gives 0.25. maxWeight equal to minWeight divides by
         // zero.
         val percent = (weight - minWeight) / (brush.maxWeight - minWeight)
-        viewModel.brushSizeState.update { it.copy(percent) }
+        viewModel._brushSizeState.update { it.copy(sliderFraction = percent) }
     }
 }

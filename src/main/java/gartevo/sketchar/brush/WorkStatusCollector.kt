@@ -36,18 +36,18 @@ internal class WorkStatusCollector(
             WorkInfo.State.FAILED -> {
                 // Ошибка (-1) сама сбросится к 0 через 3 с.
                 viewModel._timelapseProgress.value = -1
-                viewModel.timelapseLoading.value = false
+                viewModel._isTimelapseLoading.value = false
                 viewModel.viewModelScope.launch { TimelapseProgressReset(viewModel)() }
                 return
             }
             WorkInfo.State.CANCELLED -> {
                 viewModel._timelapseProgress.value = 0
-                viewModel.timelapseLoading.value = false
+                viewModel._isTimelapseLoading.value = false
                 return
             }
             else -> return
         }
         viewModel._timelapseProgress.value = 0
-        viewModel.timelapseLoading.value = false
+        viewModel._isTimelapseLoading.value = false
     }
 }

@@ -136,7 +136,7 @@ class WatermarkShareHelper {
                 }
             }
 
-            FFmpegKitConfig.b()
+            FFmpegKitConfig.clearSessions()
             MemoryDiagnostics.recordKeyValue("result_watermark_src", uri)
             MemoryDiagnostics.logEventAndSnapshot(
                 "result_watermark", "start brush=$withBrush")

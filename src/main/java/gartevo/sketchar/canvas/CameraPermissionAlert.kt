@@ -6,8 +6,8 @@ import gartevo.sketchar.utils.PermissionRationaleActions
 import kotlin.coroutines.Continuation
 
 /**
- * Shows the camera rationale dialog: the positive button gets RequestCameraListener, and
- * DismissCameraRequestListener receives both the request and the continuation.
+ * Shows the camera rationale dialog: the positive button gets ConfirmCameraDialogListener, and
+ * DeclineCameraRequestListener receives both the request and the continuation.
  */
 private class CameraPermissionAlert(
         val activity: BaseBaseActivity,
@@ -18,7 +18,7 @@ private class CameraPermissionAlert(
                 activity.getString(R.string.error_no_camera_access_title),
                 activity.getString(R.string.permissions_camera_message),
                 activity.getString(R.string.cameracpp_message_yes),
-                RequestCameraListener(req), DismissCameraRequestListener(req, cont)
+                ConfirmCameraDialogListener(req), DeclineCameraRequestListener(req, cont)
         )
     }
 }

@@ -48,7 +48,7 @@ class CanvasSizeSelectActivity : BaseBaseActivity() {
                 onSquareClick = { toBrushActivity(1080, 1080) },
                 onLandscapeClick = { toBrushActivity(1920, 1080) },
                 onBackClick = { finish() },
-                showLoading = showLoading
+                isLoading = showLoading
             )
         }
     }

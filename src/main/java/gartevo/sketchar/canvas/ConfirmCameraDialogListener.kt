@@ -16,7 +16,7 @@ class ConfirmCameraDialogListener(private val req: PermissionRationaleActions): 
      */
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
 
-        req.confirm()
+        req.proceed()
     }
 
 }

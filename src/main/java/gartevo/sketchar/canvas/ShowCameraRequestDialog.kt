@@ -28,10 +28,10 @@ class ShowCameraRequestDialog(
 
             title = activity.getString(R.string.error_no_camera_access_title),
 
-            message = activity.getString(R.string.permissions_camera_message),
-            buttonYes = activity.getString(R.string.cameracpp_message_yes),
-            onClickButtonYes = ConfirmCameraDialogListener(req),
-            onClickButtonNo = DeclineCameraRequestListener(req, cont)
+            text = activity.getString(R.string.permissions_camera_message),
+            yesButton = activity.getString(R.string.cameracpp_message_yes),
+            listenerYes = ConfirmCameraDialogListener(req),
+            listenerCancel = DeclineCameraRequestListener(req, cont)
 
         )
 

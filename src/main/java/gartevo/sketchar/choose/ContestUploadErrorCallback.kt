@@ -9,6 +9,6 @@ internal class ContestUploadErrorCallback(private val worker: UploadEntryToConte
         Logger2.logWarning(UploadEntryToContestWorker.getTAg(), "doWork: loading error")
         // The notifier is read through the shared ref when the error fires, so it must already be
         // set or !! throws.
-        uploadNotification.element!!.updateProgress(worker.applicationContext, 7)
+        uploadNotification.element!!.updateProgress(worker.applicationContext, 7, "")
     }
 }

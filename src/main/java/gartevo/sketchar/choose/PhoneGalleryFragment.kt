@@ -20,7 +20,7 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.databinding.ChoosePhonegalleryFragmentPageBinding
 import gartevo.sketchar.selectgallery.album.PhonePhoto
 import gartevo.sketchar.selectgallery.photo.SelectPhotoAdapter
-import gartevo.sketchar.utils.UriToFileHelper
+import gartevo.sketchar.utils.UriFileUtils
 import java.io.File
 
 /**
@@ -105,7 +105,7 @@ class PhoneGalleryFragment : BaseFragmentKT<ChoosePhonegalleryFragmentPageBindin
                         // The index keeps names distinct within one batch copied in the same
                         // millisecond, e.g. pg_<millis>_0.png and pg_<millis>_1.mp4.
                         val target = File(dir, "pg_${System.currentTimeMillis()}_$index$ext")
-                        UriToFileHelper.getFile(context, uri, target)
+                        UriFileUtils.copyUriToFile(context, uri, target)
                         val thumb = if (isVideo) {
                             try {
                                 ThumbnailUtils.createVideoThumbnail(

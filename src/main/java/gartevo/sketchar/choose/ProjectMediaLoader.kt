@@ -26,7 +26,7 @@ class ProjectMediaLoader(private val context: Context) {
         val renderedFile = ProjectFiles.findRenderedVideo(projectName)
         // Empty files count as absent.
         val rendered = renderedFile?.takeIf { it.isNonEmptyFile }?.path
-        val preview = BaseApplication.appComponent.projectStorage().findPreviewFile(projectName)?.takeIf { it.isNonEmptyFile }?.path
+        val preview = BaseApplication.appComponent.getMediaFileManager().getProjectThumbFile(projectName)?.takeIf { it.isNonEmptyFile }?.path
         Logger2.logDebug(
             "ChosenProject",
             "проект «$fileName» → файлы «$projectName»: видео ${File(

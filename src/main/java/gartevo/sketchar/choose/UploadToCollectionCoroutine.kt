@@ -3,7 +3,7 @@ package gartevo.sketchar.choose
 import kotlinx.coroutines.newFixedThreadPoolContext
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.base.logDebug
-import gartevo.sketchar.base.response.contests.ContestEntryListResponse
+import gartevo.sketchar.base.response.BaseResponseWithError
 import gartevo.sketchar.server.query.UploadArtwork
 import gartevo.sketchar.server.query.UploadArtworksData
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -16,7 +16,7 @@ suspend fun continueUploadingArtworksToCollection(artworksList: ArrayList<Upload
         val artworksData = UploadArtworksData(artworksList, collectionId)
         logDebug(UploadEntryToCollectionWorker.TAG, "artworksData:$artworksData")
 
-        val response: ContestEntryListResponse = sketchARApiKotlin.uploadArtworks(artworksData)
+        val response: BaseResponseWithError = sketchARApiKotlin.uploadArtworks(artworksData)
         logDebug(UploadEntryToCollectionWorker.TAG, "response:$response")
 
         if (response.error == null) {

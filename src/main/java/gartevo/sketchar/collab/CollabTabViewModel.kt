@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.file.SketchaARFileManager
+import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.collab.source.CurrentUserCollabListSource
 import gartevo.sketchar.collab.source.FeaturedCollabListSource
@@ -20,7 +20,7 @@ import gartevo.sketchar.collab.source.PublicContestSource
 import gartevo.sketchar.collab.source.RoomListSource
 import gartevo.sketchar.collab.source.UserCollabListSource
 import gartevo.sketchar.contestlist.ContestListLoader
-import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.explorev3.source.ContestFeedSource2
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.server.service.WebSocketApi
@@ -36,9 +36,9 @@ class CollabTabViewModel(
     val sketchARApiKotlin: SketchARApiKotlin,
     val db: DatabaseHelper,
     val streakHelper: StreakHelper,
-    val fileManager: SketchaARFileManager,
+    val fileManager: MediaFileManager,
     val webSocketApi: WebSocketApi,
-    val analyticsHelper: AnalyticsHelper,
+    val analyticsHelper: AnalyticsTracker,
 ) : ViewModel() {
 
     val selectedTab = MutableStateFlow(CollabTab2.FEATURED)

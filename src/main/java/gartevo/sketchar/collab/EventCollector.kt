@@ -74,7 +74,7 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
                 viewModel.collabsListSource.loadMore()
             }
             is CollabEvent.HubOpened -> {
-                viewModel.analyticsHelper.sendEvent("mp_hub_opened")
+                viewModel.analyticsHelper.trackSimpleEvent("mp_hub_opened")
                 viewModel.isLoadingInCenter.value = true
                 viewModel.rooms.clear()
                 viewModel.rooms.addAll(CollabTabViewModel.fetchAllRooms(viewModel))
@@ -85,8 +85,8 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
                 viewModel.isLoadingInCenter.value = false
             }
             is CollabEvent.RoomCreated -> {
-                viewModel.analyticsHelper.sendEvent("mp_room_created")
-                viewModel.analyticsHelper.sendEvent("tabbar_collab_rooms_create")
+                viewModel.analyticsHelper.trackSimpleEvent("mp_room_created")
+                viewModel.analyticsHelper.trackSimpleEvent("tabbar_collab_rooms_create")
                 viewModel.isLoadingInCenter.value = true
                 if (AuthorisationHelper.isAuthorised()) {
                     // Falls back to 0L when no user id is stored.
@@ -109,15 +109,15 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
             }
             is CollabEvent.RoomSkipped -> {}
             is CollabEvent.CreateRoomScreen -> {
-                viewModel.analyticsHelper.sendEvent("mp_create_room_screen")
+                viewModel.analyticsHelper.trackSimpleEvent("mp_create_room_screen")
             }
             is CollabEvent.OnJoinMultiplayerClick -> {
                 if (AuthorisationHelper.isAuthorised()) {
-                    viewModel.analyticsHelper.sendOneParamEvent("mp_room_joined", "room_id", event.id)
+                    viewModel.analyticsHelper.trackParamEvent("mp_room_joined", "room_id", event.id)
                 }
             }
             is CollabEvent.BannerTapped -> {
-                viewModel.analyticsHelper.sendEvent("tabbar_collab_collabs_create")
+                viewModel.analyticsHelper.trackSimpleEvent("tabbar_collab_collabs_create")
                 viewModel.showTemplateDialog.value = true
             }
             is CollabEvent.HideCollabsCreate -> {

@@ -8,9 +8,9 @@ class TabSelectionCollector(private val viewModel: CollabTabViewModel) : FlowCol
             // FEATURED logs nothing. The other tabs each log one event per emitted selection,
             // repeats included.
             CollabTab2.FEATURED -> {}
-            CollabTab2.CHALLENGES -> viewModel.analyticsHelper.sendEvent("tabbar_collab_challenges")
-            CollabTab2.ROOM -> viewModel.analyticsHelper.sendEvent("tabbar_collab_rooms")
-            CollabTab2.COLLABS -> viewModel.analyticsHelper.sendEvent("tabbar_collab_collabs")
+            CollabTab2.CHALLENGES -> viewModel.analyticsHelper.trackSimpleEvent("tabbar_collab_challenges")
+            CollabTab2.ROOM -> viewModel.analyticsHelper.trackSimpleEvent("tabbar_collab_rooms")
+            CollabTab2.COLLABS -> viewModel.analyticsHelper.trackSimpleEvent("tabbar_collab_collabs")
         }
     }
 

@@ -18,9 +18,7 @@ class ContestEntryEventCollector(
             is ContestEntryEvent.LoadContestEntry -> {
                 // Launched rather than awaited, so collecting later events is not blocked while
                 // the entry loads.
-                model.viewModelScope.launch {
-                    loadContestEntryCoroutine(model, event.contestEntryId)
-                }
+                model.loadContestEntry(event.contestEntryId)
             }
 
             is ContestEntryEvent.LoadCollabResult -> {
@@ -46,7 +44,7 @@ class ContestEntryEventCollector(
             }
 
             is ContestEntryEvent.StarSpendClick -> {
-                model.starsHelper.startFlyingStars(OnlineListLoader(model))
+                model.starsHelper.startFlyingStars { model.emitEvent(ContestEntryEvent.ShowStarsPaywall) }
             }
 
             is ContestEntryEvent.StarAnimationEnded -> {
@@ -60,18 +58,18 @@ class ContestEntryEventCollector(
 
             is ContestEntryEvent.ShowLikesList -> {
                 model._uiState.update { current ->
-                    current.copy(showLikesList = true)
+                    current.copy(showLikesBottomSheet = true)
                 }
             }
 
             is ContestEntryEvent.HideLikesList -> {
                 model._uiState.update { current ->
-                    current.copy(showLikesList = false)
+                    current.copy(showLikesBottomSheet = false)
                 }
             }
 
             is ContestEntryEvent.LoadMoreLikes -> {
-                model.viewModelScope.launch { loadMoreLikesCoroutine(model) }
+                model.loadMoreLikes()
             }
 
             is ContestEntryEvent.ReportContent -> {

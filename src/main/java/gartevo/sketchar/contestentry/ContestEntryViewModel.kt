@@ -46,7 +46,7 @@ class ContestEntryViewModel(
         viewModelScope.launch { sketchARApi.sendScoreEvent(ScoreEvent.ArtworkView()) }
         viewModelScope.launch {
             // Throws if no user id is stored under "extra_user_id".
-            _uiState.update { it.copy(userId = Hawk.get<Long>("extra_user_id")!!, isUserLoading = false) }
+            _uiState.update { it.copy(currentUserId = Hawk.get<Long>("extra_user_id")!!) }
         }
         viewModelScope.launch {
             starsHelper.starState.collect { starState ->
@@ -59,6 +59,10 @@ class ContestEntryViewModel(
             events.collect { event ->
                 if (event is ContestEntryEvent.Refresh) refresh()
             }
+        }
+        // Every other screen event is turned into view-model work here.
+        viewModelScope.launch {
+            events.collect(ContestEntryEventCollector(this@ContestEntryViewModel))
         }
     }
 
@@ -92,10 +96,10 @@ class ContestEntryViewModel(
 
     suspend fun recordView(userId: Long?, contestEntryId: Long?, mediaId: Long?) {
         // Unauthorised viewers are always counted; a null userId is compared as 0.
-        val myUserId = if (AuthorisationHelper.authState.isAuthorised())
+        val myUserId = if (AuthorisationHelper.isAuthorised())
             (userId ?: 0L) == Hawk.get<Long>("extra_user_id")
         else true
-        if (myUserId && AuthorisationHelper.authState.isAuthorised()) return // Don't count self views
+        if (myUserId && AuthorisationHelper.isAuthorised()) return // Don't count self views
 
         val views = Views()
         views.addEntry(contestEntryId)
@@ -106,10 +110,10 @@ class ContestEntryViewModel(
     }
 
     suspend fun fetchCollabResult(userId: Long?, collabId: Long?) {
-        val myUserId = if (AuthorisationHelper.authState.isAuthorised())
+        val myUserId = if (AuthorisationHelper.isAuthorised())
             (userId ?: 0L) == Hawk.get<Long>("extra_user_id")
         else true
-        if (myUserId && AuthorisationHelper.authState.isAuthorised()) return // Skip for own entries
+        if (myUserId && AuthorisationHelper.isAuthorised()) return // Skip for own entries
 
         // With a null collabId no request is made and no refresh follows.
         val result = collabId?.let { sketchARApi.getCollabResult(it) }
@@ -120,7 +124,7 @@ class ContestEntryViewModel(
         if (isLikeInProgress) return // Prevent spam
         isLikeInProgress = true
         viewModelScope.launch {
-            sketchARApi.toggleLike(uiState.value.contestEntryId)
+            toggleLikeCoroutine()
             refresh()
             // Cleared once toggleLike returns; refresh only launches the reload, so it may still
             // be running.
@@ -144,15 +148,12 @@ class ContestEntryViewModel(
 
     fun loadData() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
-            // Uses whatever contestEntryId the state holds when the coroutine runs.
-            val result = sketchARApi.getContestEntry(uiState.value.contestEntryId)
-            _uiState.update {
-                it.copy(
-                    isLoading = false,
-                    error = result.error,
-                    contestEntry = result.success?.data
-                )
+            // Uses whatever contestEntryId the state holds when the coroutine runs; a collab
+            // result reloads through its own request.
+            if (uiState.value.isCollabResult) {
+                loadCollabResultCoroutine(this@ContestEntryViewModel, uiState.value.contestEntryId)
+            } else {
+                loadContestEntry(uiState.value.contestEntryId)
             }
         }
     }

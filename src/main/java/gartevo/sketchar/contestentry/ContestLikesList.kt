@@ -18,7 +18,7 @@ class ContestLikesList(private val sketchARApiKotlin: SketchARApiKotlin) : DataL
     override suspend fun loadRemote(): HashMap<Long, FeedItem.LikeData> {
         // A contest entry id wins over a collab result id. With neither set, an empty map is
         // returned and the last response is kept.
-        lastanswer =  if (contestEntryId != -1L) sketchARApiKotlin.fetchArtworkLikes(contestEntryId, currentPage)
+        lastanswer =  if (contestEntryId != -1L) sketchARApiKotlin.getLikesListForArtwork(contestEntryId, currentPage)
             else if (collabResultId != -1L) sketchARApiKotlin.getCollabLikes(collabResultId, currentPage)
             else return hashMapOf()
         totalElements.value = lastanswer?.meta_data?.total ?: 0;

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.update
 internal fun endLoadingCoroutine(model: ContestEntryViewModel) {
     // Clears only the loading flag; every other state field is kept.
     model._uiState.update { current ->
-        current.copy(currentlyLoading = false)
+        current.copy(isLoading = false)
     }
 }

@@ -14,7 +14,7 @@ fun ContestEntryViewModel.loadContestEntry(contestEntryId: Long) {
         viewModelScope.launch {
             // Sets the id and loading flag before the request, so the screen shows which entry is
             // loading while it waits.
-            _uiState.getAndUpdate { it.copy(entryId = contestEntryId, isLoading = true) }
+            _uiState.getAndUpdate { it.copy(contestEntryId = contestEntryId, isLoading = true) }
             try {
                 val response = sketchARApi.getContestEntry(contestEntryId)
                 val data = response.data
@@ -50,28 +50,27 @@ fun ContestEntryViewModel.loadContestEntry(contestEntryId: Long) {
                     // Missing author or media fields fall back to 0, false or "". The author
                     // counts as pro when accessLevel is 1 or higher.
                     it.copy(
-                        isError = false,
-                        entryId = contestEntryId,
+                        contestEntryId = contestEntryId,
                         contestId = contestId ?: 0,
                         authorId = data.author?.id ?: 0,
-                        authorPicture = data.author?.picture,
+                        authorImageUrl = data.author?.picture,
                         authorName = data.author?.name ?: "",
                         authorUsername = data.author?.username ?: "",
-                        authorIsPro = (data.author?.accessLevel ?: 0) >= 1,
-                        authorIsVerified = data.author?.verified ?: false,
+                        isAuthorPro = (data.author?.accessLevel ?: 0) >= 1,
+                        isVerified = data.author?.verified ?: false,
                         isWinner = data.winner ?: false,
                         mediaType = data.media?.getOrNull(0)?.type ?: "",
                         imageUrl = data.media?.getOrNull(0)?.imageUrl,
-                        url = data.media?.getOrNull(0)?.url,
-                        isVideo = data.media?.firstOrNull()?.type == "Video",
+                        videoUrl = data.media?.getOrNull(0)?.url,
+                        isVideoMode = data.media?.firstOrNull()?.type == "Video",
                         viewsCount = data.views_count ?: 0,
                         likesCount = data.likes_count ?: 0,
                         isLiked = data.is_liked ?: false,
                         contestName = contestName,
-                        shareLink = data.share_link,
+                        shareUrl = data.share_link,
                         contract = data.contract,
                         marketUrl = data.market_url,
-                        priceSetStr = data.price_set_str,
+                        priceSet = data.price_set_str,
                         isLoading = false,
                     )
                 }
@@ -80,7 +79,7 @@ fun ContestEntryViewModel.loadContestEntry(contestEntryId: Long) {
                 likesSource.loadByContestEntry(contestEntryId)
 
                 // The view is reported with the first media id. Any of these ids may be null.
-                sendViews(
+                recordView(
                     data.author?.id,
                     data.id,
                     data.media_ids?.firstOrNull()

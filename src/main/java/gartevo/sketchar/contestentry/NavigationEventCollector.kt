@@ -12,7 +12,7 @@ internal class NavigationEventCollector(private val activity: ContestEntryCompos
         // error string.
         when (action) {
             is NavAction.ErrorDialog -> activity.alertError(action.message ?: R.string.error)
-            is NavAction.Contest -> CollabActivity.startCollab(activity, action.contestId, activity.getSketchARApiKotlinBase())
+            is NavAction.Contest -> CollabActivity.startActivityOrContest(activity, action.contestId, activity.sketchARApiKotlinBase)
             is NavAction.User2 -> ProfileActivity.startWithUserName(activity, action.userId)
             is NavAction.Paywall -> PaywallActivity.start(activity, action.from)
             // Dismiss closes this screen itself instead of opening another one.

@@ -6,7 +6,7 @@ import gartevo.sketchar.brushresult.WatermarkShareHelper
 import java.io.File
 
 /**
- * Shows progress at 0, then runs prepareShareFile. saveToGallery runs only when that callback
+ * Shows progress at 0, then runs shareWithWatermark. saveToGallery runs only when that callback
  * fires, and receives fileFrom instead of shareFile.path.
  */
 class ShareTask(
@@ -19,7 +19,7 @@ class ShareTask(
 ) : Runnable {
     override fun run() {
         progressWait(0)
-        WatermarkShareHelper().prepareShareFile(
+        WatermarkShareHelper().shareWithWatermark(
             activity,
             shareFile.path,
             isBrush

@@ -35,6 +35,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import gartevo.sketchar.navigation.content.NavContentColors
+import gartevo.sketchar.shared.ui.textP4mediumWithoutColor
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
@@ -56,11 +59,10 @@ import gartevo.sketchar.shared.ui.TextAnimatable
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.textP7medium
 import gartevo.sketchar.ui.textYaHudozhnik
-import gartevo.sketchar.shared.ui.extension.SharedTransitionKeys
 import gartevo.sketchar.shared.ui.extension.proButtonBg
-import gartevo.sketchar.shared.ui.extension.sharedBoundsInOverlay
-import gartevo.sketchar.shared.ui.extension.sharedBoundsOf
-import gartevo.sketchar.shared.ui.extension.sharedBoundsWithFade
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.sharedBoundsWithClip
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.sharedBoundsWithKey
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.sharedBoundsWithOptions
 import gartevo.sketchar.shared.ui.extension.textBoundsTransform
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
@@ -123,12 +125,12 @@ fun SharedTransitionScope.ChallengeItem(
     // matching corners during the transition. The contest colour is forced fully opaque.
     Box(
         modifier = modifier
-            .sharedBoundsInOverlay(
-                SharedTransitionKeys.contestBg(entry.id),
+            .sharedBoundsWithOptions(
+                "contest_bg/${entry.id}",
                 this@ChallengeItem,
                 scope,
-                clipInOverlayDuringTransition = OverlayClip(RoundedCornerShape(cornerRad)),
-                placeholderSize = SharedTransitionScope.PlaceholderSize.AnimatedSize
+                clip = OverlayClip(RoundedCornerShape(cornerRad)),
+                placeHolderSize = SharedTransitionScope.PlaceholderSize.AnimatedSize
             )
             // fall back to light gray when the contest has no color
             .background(entry.color?.let { Color(it).copy(alpha = 1f) } ?: Color.LightGray),
@@ -144,9 +146,10 @@ fun SharedTransitionScope.ChallengeItem(
             modifier = Modifier
                 .size(imageSize, imageSize)
                 .align(if (isFeatured) Alignment.Center else Alignment.CenterEnd)
-                .sharedBoundsWithFade(
-                    SharedTransitionKeys.contestImage(entry.id),
-                    this@ChallengeItem, scope
+                .sharedBoundsWithClip(
+                    "contest_image/${entry.id}",
+                    this@ChallengeItem, scope,
+                    SharedTransitionScope.ResizeMode.scaleToBounds(ContentScale.Fit, Alignment.Center)
                 )
         )
         if (isFeatured) {
@@ -251,7 +254,7 @@ fun SharedTransitionScope.TimerAndTitle(
                     alpha = 0.5f
                 )
             Row(
-                modifier = Modifier.sharedBoundsOf( SharedTransitionKeys.contestTimer(id),
+                modifier = Modifier.sharedBoundsWithKey("contest_timer/$id",
                     this@TimerAndTitle,
                     LocalNavAnimatedContentScope.current),
                 horizontalArrangement = Arrangement.Start,
@@ -342,7 +345,13 @@ private fun SharedTransitionScope.JoinButton(
                 shape = RoundedCornerShape(12.dp)
             ) {
 
-                joinLabel(timerTime, endTime)
+                // Participate while the challenge runs (now within 1..endTime), results after it.
+                val label = if (timerTime.value in 1L..endTime) R.string.contest_participate_button_title
+                else R.string.challenge_results_button
+                androidx.compose.material3.Text(
+                    stringResource(label), maxLines = 1,
+                    style = textP4mediumWithoutColor.copy(color = NavContentColors.black)
+                )
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package gartevo.sketchar.contestlist
 
 import androidx.compose.foundation.layout.BoxScope
@@ -58,7 +60,7 @@ fun BoxScope.ContestsStaggeredGrid(
     )
     // Remembered without keys, so the derived state is built once and recomputes only when the
     // snapshot state it reads changes.
-    val isAtEnd = remember { derivedStateOf { gartevo.sketchar.contestlist.IsLastItemVisible() } }
+    val isAtEnd = remember { derivedStateOf(IsLastItemVisible(scrollState)) }
     // Called once the grid has been scrolled to its end
     if (isAtEnd.value) {
         // This runs during composition, so it fires on every recomposition while the end stays

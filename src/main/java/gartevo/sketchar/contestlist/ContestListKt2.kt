@@ -73,7 +73,7 @@ fun SharedTransitionScope.ContestCard(
 ) {
     // A card whose id is in the open set drives its cover transition toward PostExit, so it
     // animates out independently of the navigation transition.
-    val isOpening = OpenContestIds.getOpenContestIds().contains(entry.id)
+    val isOpening = OpenContestIds.openContestIds.contains(entry.id)
 
     val navScope: AnimatedVisibilityScope = LocalNavAnimatedContentScope.current
     val coverTransition = updateTransition(

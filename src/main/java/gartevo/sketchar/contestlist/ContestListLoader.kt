@@ -1,7 +1,7 @@
 package gartevo.sketchar.contestlist
 
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.printDebug
+import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestDbItem
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
@@ -15,12 +15,12 @@ class ContestListLoader(
 ) : DataListSource<FeedItem.Contest>() {
 
     override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
-        "publicsource" printDebug "server bef total: ${totalElements.value} page:$currentPage list:${list.size}"
+        Logger2.logDebug("publicsource", "server bef total: ${totalElements.value} page:$currentPage list:${list.size}")
 
         val dto = sketchARApiKotlin.getActiveChallenge()
         totalElements.value = dto.meta_data?.total ?: 0
 
-        "publicsource" printDebug "server total: ${totalElements.value} page:$currentPage count:${dto.data?.size} list:${list.size}"
+        Logger2.logDebug("publicsource", "server total: ${totalElements.value} page:$currentPage count:${dto.data?.size} list:${list.size}")
 
         db.replaceContests(dto, FeedItem.ContestKind.CHALLENGE, 0)
 
@@ -31,7 +31,7 @@ class ContestListLoader(
         val hashMap = hashMapOf<Long, FeedItem.Contest>()
         val limitLoad = 10 * (currentPage + 1)
 
-        "getContestsForFeed" printDebug "start"
+        Logger2.logDebug("getContestsForFeed", "start")
 
         val cursor = db.readableDatabase.query(
             "contests",
@@ -51,23 +51,22 @@ class ContestListLoader(
                 val entries = ContestEntryDbItem.fromCursor(previewCursor)
                 val f = FeedItem.Contest(
                     id = contestId,
-                    sortPosition = it.sortPosition ?: 0,
+                    position = it.sort_position ?: 0,
                     name = it.name.orEmpty(),
-                    contestType = FeedItem.ContestKind.CHALLENGE,
-                    endsAt = it.endsAt,
-                    url = it.url.orEmpty(),
-                    // each preview pairs the entry id with its thumbnail, or the full image when no thumbnail is set
-                    entries = ListSlicer.takeTopTen(entries.map { entry ->
+                    type = FeedItem.ContestKind.CHALLENGE,
+                    endDate = it.ends_at,
+                    imageUrl = it.url.orEmpty(),
+                    previewList = ListSlicer.takeTopTen(entries.map { entry ->
                         (entry.id ?: -1L) to (entry.thumbUrl.takeIf { url -> !url.isNullOrBlank() }
                             ?: entry.imageUrl.orEmpty())
                     }),
-                    isAccessible = (it.accessLevel ?: 0) > 0,
+                    isForPro = (it.access_level ?: 0) > 0,
                     color = it.color
                 )
                 (hashMap as MutableMap<Long, FeedItem.Contest>)[contestId] = f
             }
         }
-        "publicsource" printDebug "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}"
+        Logger2.logDebug("publicsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
         return hashMap
     }
 

@@ -25,6 +25,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.throttledClickable
 import gartevo.sketchar.shared.ui.PaywallHelper
+import gartevo.sketchar.shared.ui.BoldFontFamily
 
 @Composable
 fun HideBanner(
@@ -39,10 +40,10 @@ fun HideBanner(
         val containerShape = RoundedCornerShape(12.dp)
         // Colours come from the navigation content locals, so the banner follows the current
         // theme.
-        val colors = gartevo.sketchar.navigation.content.NavContentLocals.navContentColors
-        val containerColor = colors.backgroundDialogs
+        val colors = gartevo.sketchar.navigation.content.NavContentLocals.colors
+        val containerColor = colors.popupCardBackground
         val containerBorderWidth = 1.dp
-        val containerBorderColor = colors.buttonColorBorder
+        val containerBorderColor = colors.cardBorder
         // The same rounded shape goes to border and background, so the fill follows the outline.
         Box(
             Modifier
@@ -64,20 +65,20 @@ fun HideBanner(
                         visible.value = false
                         onHideClick()
                     },
-                style = PaywallHelper.textP4semiboldThemed().copy(color = colors.actionTextColor)
+                style = PaywallHelper.getTextP4semiboldThemed().copy(color = colors.brand)
             )
             Column(Modifier.padding(horizontal = 15.dp, vertical = 12.dp)) {
                 Text(
                     buildAnnotatedString {
                         // Only the title span gets the title font. The subtitle after the newline
                         // keeps the base style, and the 20sp line height applies to both lines.
-                        withStyle(SpanStyle(fontFamily = PaywallHelper.titleFontFamily())) {
+                        withStyle(SpanStyle(fontFamily = BoldFontFamily)) {
                             append(stringResource(R.string.challenge_ended_participate_hint_title))
                         }
                         append("\n")
                         append(stringResource(R.string.challenge_ended_participate_hint_subtitle))
                     },
-                    style = PaywallHelper.textP5mediumThemed().copy(lineHeight = 20.sp)
+                    style = PaywallHelper.textP5mediumThemed.copy(lineHeight = 20.sp)
                 )
             }
         }

@@ -133,6 +133,13 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
         val viewedEntryIds = ArrayList<Long>()
         val viewedEntriesQuery = ViewedEntriesQuery()   // Viewed entry ids waiting to be sent to the server
 
+        /** Opens the contest with this id (read back from "contest_id" in onCreate). */
+        fun startActivity(activity: BaseBaseActivity, contestId: Long) {
+            val intent = Intent(activity, ContestActivity::class.java)
+            intent.putExtra("contest_id", contestId)
+            activity.startActivity(intent)
+        }
+
         fun scheduleConfetti(activity: BaseBaseActivity) {
             // Each of the 31 emojis is posted with its own random delay from 0 to 999 ms on the
             // main handler, so they appear spread out over about one second.

@@ -423,7 +423,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
   }
 
   internal fun onUserClick(username: String) {
-    ProfileActivity.startWithUsername(this, username)
+    ProfileActivity.startWithUserName(this, username)
   }
 
   /**
@@ -582,10 +582,10 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
     username = contestEntry.username ?: ""
     ownerName = contestEntry.ownerName
     binding.contestNickname.setSafeOnClickListener {
-      ProfileActivity.start(this, authorUserId, nickname)
+      ProfileActivity.startWithUserId(this, authorUserId, nickname)
     }
     binding.contestAuthorImage.setSafeOnClickListener {
-      ProfileActivity.start(this, authorUserId, nickname)
+      ProfileActivity.startWithUserId(this, authorUserId, nickname)
     }
 
     ownerId = contestEntry.ownerId ?: -1L
@@ -709,7 +709,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
     Toast.makeText(this, R.string.common_share_text_copied_to_clipboard, Toast.LENGTH_SHORT).show()
   }
 
-  private fun onLoadMore() {
+  internal fun onLoadMore() {
     lifecycleScope.launch {
       // The page number goes up before the request, so the first "load more" asks for page 1 after
       // page 0.

@@ -467,7 +467,7 @@ class ContestEntryAdapter(
                 }
                 R.id.contest_nickname -> {
                     authorUserName?.let {it_authorUserName->
-                        ProfileActivity.startActivity(activity as BaseActivity<*>, authorId, it_authorUserName)
+                        ProfileActivity.startWithUserId(activity as BaseActivity<*>, authorId, it_authorUserName)
                     }
                 }
                 R.id.contestentry_like -> {

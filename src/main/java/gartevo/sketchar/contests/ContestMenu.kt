@@ -80,7 +80,7 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
             binding.contestentryMove.visibility = View.GONE
         }
         binding.userLogout.setOnClickListener {
-            if (AuthorisationHelper.getAuthorised()) {
+            if (AuthorisationHelper.isAuthorised()) {
                 if (parentFragment is ProfileFragment) {
                 }
             }
@@ -92,7 +92,7 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
                 "event_id",
                 "user_profile_edit_tapped"
             )
-            if (AuthorisationHelper.getAuthorised()) {
+            if (AuthorisationHelper.isAuthorised()) {
                 if (parentFragment is ProfileFragment)
                     (parentFragment as ProfileFragment).editProfile()
             }
@@ -110,7 +110,7 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
                 "event_id",
                 "share_authorized_user_profile"
             )
-            if (AuthorisationHelper.getAuthorised()) {
+            if (AuthorisationHelper.isAuthorised()) {
                 if (parentFragment is ProfileFragment)
                     (parentFragment as ProfileFragment).shareProfile()
             }
@@ -141,7 +141,7 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
             // This check is separate from the one above, so an activity of either type gets its
             // own action.
             if (activity is ContestEntryActivity) {
-                (activity as ContestEntryActivity).copyLink()
+                (activity as ContestEntryActivity).copyShareTextToClipboard()
             }
             dismiss()
         }

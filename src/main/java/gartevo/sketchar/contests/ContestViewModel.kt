@@ -9,10 +9,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import gartevo.sketchar.contests.data.ChallengeLeader
-import gartevo.sketchar.server.ErrorCode
-import gartevo.sketchar.server.response.contests.ContestEntryListResponse
-import gartevo.sketchar.server.response.contests.ContestEntryWinnersListResponse
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
+import gartevo.sketchar.server.ErrorType
+import gartevo.sketchar.base.response.contests.ContestEntryListResponse
+import gartevo.sketchar.base.response.contests.ContestEntryWinnersListResponse
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 
@@ -47,11 +47,11 @@ class ContestViewModel @Inject constructor(private val repository: SketchARApi,
             // "-1" marks a missing contest id: answer with an error instead of querying the server
             if (id == "-1") {
                 val response = ContestEntryListResponse()
-                response.error = ErrorCode.INVALID_INPUT
+                response.error = ErrorType.INVALID_INPUT
                 emit(response)
                 return@liveData
             }
-            val response = repositoryKotlin.getСontestEntryList(id, pageNumber, sortBy)
+            val response = repositoryKotlin.getСontestEntryList(id.orEmpty(), pageNumber, sortBy.orEmpty())
             emit(response)
         }
 
@@ -60,7 +60,7 @@ class ContestViewModel @Inject constructor(private val repository: SketchARApi,
      */
     fun getContestEntryListWinners(id: String?, pageNumber: Int, sortBy: String?): LiveData<ContestEntryWinnersListResponse?> =
         liveData(Dispatchers.IO) {
-            val response = repositoryKotlin.getСontestEntryListWinners(id, pageNumber, sortBy)
+            val response = repositoryKotlin.getСontestEntryListWinners(id.orEmpty(), pageNumber, sortBy.orEmpty())
             emit(response)
         }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.contests.block.BlockManager
-import gartevo.sketchar.contests.data.ChallengeLeader
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.contests.data.LeadersRepository
 import gartevo.sketchar.view.L
 

@@ -1,18 +1,18 @@
 package gartevo.sketchar.contests
 
 import android.Manifest
-import com.livinglifetechway.quickpermissions_kotlin.runWithPermissions
-import com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsOptions
-import gartevo.sketchar.application.BaseActivity
+import gartevo.sketchar.application.BaseBaseActivity
+import gartevo.sketchar.utils.PermissionHelper
+import gartevo.sketchar.utils.PermissionOptions
 
 object PermissionsHelper {
     /**
      * continueListener runs only after CAMERA is granted; default options apply when the activity
      * supplies none.
      */
-    fun getCameraPerm(c: BaseActivity<*>, continueListener: () -> Unit): Any? {
-        return c.runWithPermissions(
-            Manifest.permission.CAMERA, options = c.quickPermCameraOpts ?: QuickPermissionsOptions()
+    fun getCameraPerm(c: BaseBaseActivity, continueListener: () -> Unit): Any? {
+        return PermissionHelper.requestPermissions(
+            c, arrayOf(Manifest.permission.CAMERA), c.quickPermCameraOpts ?: PermissionOptions()
         ) {
             continueListener()
         }
@@ -21,10 +21,10 @@ object PermissionsHelper {
     /**
      * Same flow for WRITE_EXTERNAL_STORAGE, using the activity's storage options.
      */
-    fun getWritePerm(c: BaseActivity<*>, continueListener: () -> Unit): Any? {
-        return c.runWithPermissions(
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            options = c.quickPermStorageOpts ?: QuickPermissionsOptions()
+    fun getWritePerm(c: BaseBaseActivity, continueListener: () -> Unit): Any? {
+        return PermissionHelper.requestPermissions(
+            c, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            c.quickPermStorageOpts ?: PermissionOptions()
         ) {
             continueListener()
         }

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -33,7 +33,7 @@ import gartevo.sketchar.view.HoldAllClicksRelativeLayout;
  * The references are not refreshed, so a view later removed from or replaced in the hierarchy is
  * still the one held here.
  */
-public final class ActivityBrushBinding implements a_2 {
+public final class ActivityBrushBinding implements ViewBinding {
 
     /**
      * Kept private and exposed only through getRoot, so the root cannot be read as a plain field
@@ -361,187 +361,187 @@ public final class ActivityBrushBinding implements a_2 {
             id = R.id.arcore_surfaceView;
             // Every view is required: no field is optional, so a layout variant that drops any of
             // these ids cannot be bound at all.
-            SurfaceView arcoreSurfaceView = b_2.a(rootView, id);
+            SurfaceView arcoreSurfaceView = ViewBindings.findChildViewById(rootView, id);
             if (arcoreSurfaceView == null) {
                 break missingId;
             }
 
             id = R.id.back_button;
-            ImageView backButton = b_2.a(rootView, id);
+            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.barrier;
-            Barrier barrier = b_2.a(rootView, id);
+            Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.brush_color;
-            View brushColor = b_2.a(rootView, id);
+            View brushColor = ViewBindings.findChildViewById(rootView, id);
             if (brushColor == null) {
                 break missingId;
             }
 
             id = R.id.brush_color_container;
-            CardView brushColorContainer = b_2.a(rootView, id);
+            CardView brushColorContainer = ViewBindings.findChildViewById(rootView, id);
             if (brushColorContainer == null) {
                 break missingId;
             }
 
             id = R.id.brush_colorpicker;
-            CheckableImageView brushColorpicker = b_2.a(rootView, id);
+            CheckableImageView brushColorpicker = ViewBindings.findChildViewById(rootView, id);
             if (brushColorpicker == null) {
                 break missingId;
             }
 
             id = R.id.brush_colorpicker_container;
-            CardView brushColorpickerContainer = b_2.a(rootView, id);
+            CardView brushColorpickerContainer = ViewBindings.findChildViewById(rootView, id);
             if (brushColorpickerContainer == null) {
                 break missingId;
             }
 
             id = R.id.brush_eraser;
-            CheckableBrush brushEraser = b_2.a(rootView, id);
+            CheckableBrush brushEraser = ViewBindings.findChildViewById(rootView, id);
             if (brushEraser == null) {
                 break missingId;
             }
 
             id = R.id.brush_layers;
-            CheckableImageView brushLayers = b_2.a(rootView, id);
+            CheckableImageView brushLayers = ViewBindings.findChildViewById(rootView, id);
             if (brushLayers == null) {
                 break missingId;
             }
 
             id = R.id.brush_pencil;
-            CheckableBrush brushPencil = b_2.a(rootView, id);
+            CheckableBrush brushPencil = ViewBindings.findChildViewById(rootView, id);
             if (brushPencil == null) {
                 break missingId;
             }
 
             id = R.id.brush_redo;
-            ImageView brushRedo = b_2.a(rootView, id);
+            ImageView brushRedo = ViewBindings.findChildViewById(rootView, id);
             if (brushRedo == null) {
                 break missingId;
             }
 
             id = R.id.brush_redo_container;
-            CardView brushRedoContainer = b_2.a(rootView, id);
+            CardView brushRedoContainer = ViewBindings.findChildViewById(rootView, id);
             if (brushRedoContainer == null) {
                 break missingId;
             }
 
             id = R.id.brush_sketch_alpha;
-            SeekBar brushSketchAlpha = b_2.a(rootView, id);
+            SeekBar brushSketchAlpha = ViewBindings.findChildViewById(rootView, id);
             if (brushSketchAlpha == null) {
                 break missingId;
             }
 
             id = R.id.brush_sketch_alpha_bg;
-            ImageView brushSketchAlphaBg = b_2.a(rootView, id);
+            ImageView brushSketchAlphaBg = ViewBindings.findChildViewById(rootView, id);
             if (brushSketchAlphaBg == null) {
                 break missingId;
             }
 
             id = R.id.brush_undo;
-            ImageView brushUndo = b_2.a(rootView, id);
+            ImageView brushUndo = ViewBindings.findChildViewById(rootView, id);
             if (brushUndo == null) {
                 break missingId;
             }
 
             id = R.id.brush_undo_container;
-            CardView brushUndoContainer = b_2.a(rootView, id);
+            CardView brushUndoContainer = ViewBindings.findChildViewById(rootView, id);
             if (brushUndoContainer == null) {
                 break missingId;
             }
 
             id = R.id.brushes_chooser;
-            GridLayout brushesChooser = b_2.a(rootView, id);
+            GridLayout brushesChooser = ViewBindings.findChildViewById(rootView, id);
             if (brushesChooser == null) {
                 break missingId;
             }
 
             id = R.id.brushes_chooser_container;
-            CardView brushesChooserContainer = b_2.a(rootView, id);
+            CardView brushesChooserContainer = ViewBindings.findChildViewById(rootView, id);
             if (brushesChooserContainer == null) {
                 break missingId;
             }
 
             id = R.id.brushes_chooser_container_bg;
-            View brushesChooserContainerBg = b_2.a(rootView, id);
+            View brushesChooserContainerBg = ViewBindings.findChildViewById(rootView, id);
             if (brushesChooserContainerBg == null) {
                 break missingId;
             }
 
             id = R.id.brushes_container;
-            CardView brushesContainer = b_2.a(rootView, id);
+            CardView brushesContainer = ViewBindings.findChildViewById(rootView, id);
             if (brushesContainer == null) {
                 break missingId;
             }
 
             id = R.id.brushes_layers_bg;
-            CardView brushesLayersBg = b_2.a(rootView, id);
+            CardView brushesLayersBg = ViewBindings.findChildViewById(rootView, id);
             if (brushesLayersBg == null) {
                 break missingId;
             }
 
             id = R.id.brushes_layers_recycler;
-            RecyclerView brushesLayersRecycler = b_2.a(rootView, id);
+            RecyclerView brushesLayersRecycler = ViewBindings.findChildViewById(rootView, id);
             if (brushesLayersRecycler == null) {
                 break missingId;
             }
 
             id = R.id.camera_container;
-            FrameLayout cameraContainer = b_2.a(rootView, id);
+            FrameLayout cameraContainer = ViewBindings.findChildViewById(rootView, id);
             if (cameraContainer == null) {
                 break missingId;
             }
 
             id = R.id.done_button;
-            TextView doneButton = b_2.a(rootView, id);
+            TextView doneButton = ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }
 
             id = R.id.frameLayout3;
-            FrameLayout frameLayout3 = b_2.a(rootView, id);
+            FrameLayout frameLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout3 == null) {
                 break missingId;
             }
 
             id = R.id.frameLayout4;
-            FrameLayout frameLayout4 = b_2.a(rootView, id);
+            FrameLayout frameLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout4 == null) {
                 break missingId;
             }
 
             id = R.id.guideline05;
-            Guideline guideline05 = b_2.a(rootView, id);
+            Guideline guideline05 = ViewBindings.findChildViewById(rootView, id);
             if (guideline05 == null) {
                 break missingId;
             }
 
             id = R.id.guideline13;
-            Guideline guideline13 = b_2.a(rootView, id);
+            Guideline guideline13 = ViewBindings.findChildViewById(rootView, id);
             if (guideline13 == null) {
                 break missingId;
             }
 
             id = R.id.guideline_center;
-            Guideline guidelineCenter = b_2.a(rootView, id);
+            Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
             if (guidelineCenter == null) {
                 break missingId;
             }
 
             id = R.id.header_horizontal;
-            Guideline headerHorizontal = b_2.a(rootView, id);
+            Guideline headerHorizontal = ViewBindings.findChildViewById(rootView, id);
             if (headerHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.header_horizontal_static;
-            Guideline headerHorizontalStatic = b_2.a(rootView, id);
+            Guideline headerHorizontalStatic = ViewBindings.findChildViewById(rootView, id);
             if (headerHorizontalStatic == null) {
                 break missingId;
             }
@@ -549,7 +549,7 @@ public final class ActivityBrushBinding implements a_2 {
             // This id names the root of the nested hint layout. The views inside it are reached
             // through the nested binding, not through fields of this class.
             id = R.id.hint_message;
-            View hintMessage = b_2.a(rootView, id);
+            View hintMessage = ViewBindings.findChildViewById(rootView, id);
             if (hintMessage == null) {
                 break missingId;
             }
@@ -560,151 +560,151 @@ public final class ActivityBrushBinding implements a_2 {
             MessageFragmentPortBinding binding_hintMessage = MessageFragmentPortBinding.bind(hintMessage);
 
             id = R.id.hint_message_shadow;
-            View hintMessageShadow = b_2.a(rootView, id);
+            View hintMessageShadow = ViewBindings.findChildViewById(rootView, id);
             if (hintMessageShadow == null) {
                 break missingId;
             }
 
             id = R.id.info_hide_button;
-            ImageView infoHideButton = b_2.a(rootView, id);
+            ImageView infoHideButton = ViewBindings.findChildViewById(rootView, id);
             if (infoHideButton == null) {
                 break missingId;
             }
 
             id = R.id.invisible_header;
-            View invisibleHeader = b_2.a(rootView, id);
+            View invisibleHeader = ViewBindings.findChildViewById(rootView, id);
             if (invisibleHeader == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_alpha;
-            SeekBar markerColorpickerAlpha = b_2.a(rootView, id);
+            SeekBar markerColorpickerAlpha = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerAlpha == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_alpha_icon;
-            ImageView markerColorpickerAlphaIcon = b_2.a(rootView, id);
+            ImageView markerColorpickerAlphaIcon = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerAlphaIcon == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_bg;
-            CardView markerColorpickerBg = b_2.a(rootView, id);
+            CardView markerColorpickerBg = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerBg == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_brightness_slider;
-            BrightnessSlideBar markerColorpickerBrightnessSlider = b_2.a(rootView, id);
+            BrightnessSlideBar markerColorpickerBrightnessSlider = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerBrightnessSlider == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_palette;
-            ColorPickerView markerColorpickerPalette = b_2.a(rootView, id);
+            ColorPickerView markerColorpickerPalette = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerPalette == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_preset0;
-            View markerColorpickerPreset0 = b_2.a(rootView, id);
+            View markerColorpickerPreset0 = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerPreset0 == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_preset1;
-            View markerColorpickerPreset1 = b_2.a(rootView, id);
+            View markerColorpickerPreset1 = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerPreset1 == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_preset2;
-            View markerColorpickerPreset2 = b_2.a(rootView, id);
+            View markerColorpickerPreset2 = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerPreset2 == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_preset3;
-            View markerColorpickerPreset3 = b_2.a(rootView, id);
+            View markerColorpickerPreset3 = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerPreset3 == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_preset4;
-            View markerColorpickerPreset4 = b_2.a(rootView, id);
+            View markerColorpickerPreset4 = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerPreset4 == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_preset5;
-            View markerColorpickerPreset5 = b_2.a(rootView, id);
+            View markerColorpickerPreset5 = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerPreset5 == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_seekbar_bg;
-            CardView markerColorpickerSeekbarBg = b_2.a(rootView, id);
+            CardView markerColorpickerSeekbarBg = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerSeekbarBg == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_size;
-            SeekBar markerColorpickerSize = b_2.a(rootView, id);
+            SeekBar markerColorpickerSize = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerSize == null) {
                 break missingId;
             }
 
             id = R.id.marker_colorpicker_size_icon;
-            ImageView markerColorpickerSizeIcon = b_2.a(rootView, id);
+            ImageView markerColorpickerSizeIcon = ViewBindings.findChildViewById(rootView, id);
             if (markerColorpickerSizeIcon == null) {
                 break missingId;
             }
 
             id = R.id.marker_size_seekbar_bg;
-            CardView markerSizeSeekbarBg = b_2.a(rootView, id);
+            CardView markerSizeSeekbarBg = ViewBindings.findChildViewById(rootView, id);
             if (markerSizeSeekbarBg == null) {
                 break missingId;
             }
 
             id = R.id.next_step;
-            ImageView nextStep = b_2.a(rootView, id);
+            ImageView nextStep = ViewBindings.findChildViewById(rootView, id);
             if (nextStep == null) {
                 break missingId;
             }
 
             id = R.id.prev_step;
-            ImageView prevStep = b_2.a(rootView, id);
+            ImageView prevStep = ViewBindings.findChildViewById(rootView, id);
             if (prevStep == null) {
                 break missingId;
             }
 
             id = R.id.shadow;
-            View shadow = b_2.a(rootView, id);
+            View shadow = ViewBindings.findChildViewById(rootView, id);
             if (shadow == null) {
                 break missingId;
             }
 
             id = R.id.step_info;
-            TextView stepInfo = b_2.a(rootView, id);
+            TextView stepInfo = ViewBindings.findChildViewById(rootView, id);
             if (stepInfo == null) {
                 break missingId;
             }
 
             id = R.id.template_transparency;
-            CheckableImageView templateTransparency = b_2.a(rootView, id);
+            CheckableImageView templateTransparency = ViewBindings.findChildViewById(rootView, id);
             if (templateTransparency == null) {
                 break missingId;
             }
 
             id = R.id.waiting_progress;
-            HoldAllClicksRelativeLayout waitingProgress = b_2.a(rootView, id);
+            HoldAllClicksRelativeLayout waitingProgress = ViewBindings.findChildViewById(rootView, id);
             if (waitingProgress == null) {
                 break missingId;
             }
 
             id = R.id.waiting_progress_image;
-            SimpleDraweeView waitingProgressImage = b_2.a(rootView, id);
+            SimpleDraweeView waitingProgressImage = ViewBindings.findChildViewById(rootView, id);
             if (waitingProgressImage == null) {
                 break missingId;
             }

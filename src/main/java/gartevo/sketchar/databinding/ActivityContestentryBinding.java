@@ -12,8 +12,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -27,7 +27,7 @@ import gartevo.sketchar.view.HoldAllClicksRelativeLayout;
  * bind. The constructor is private and bind throws rather than pass a null, so every field is set
  * and non-null for the life of the object.
  */
-public final class ActivityContestentryBinding implements a_2 {
+public final class ActivityContestentryBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 	@NonNull
@@ -200,73 +200,73 @@ public static ActivityContestentryBinding bind(@NonNull View rootView) {
 		id = R.id.circular_progress_bar_long;
 		// The casts are not checked against the layout. A view of another class under this id
 		// throws ClassCastException here, not the NullPointerException below.
-		ProgressBar circularProgressBarLong = (ProgressBar) b_2.a(rootView, id);
+		ProgressBar circularProgressBarLong = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 		if (circularProgressBarLong == null) {
 			break missingId;
 		}
 
 		id = R.id.compose_view;
-		ComposeView composeView = (ComposeView) b_2.a(rootView, id);
+		ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
 		if (composeView == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_author_image;
-		SimpleDraweeView contestAuthorImage = (SimpleDraweeView) b_2.a(rootView, id);
+		SimpleDraweeView contestAuthorImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
 		if (contestAuthorImage == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_center_helper;
-		TextView contestCenterHelper = (TextView) b_2.a(rootView, id);
+		TextView contestCenterHelper = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (contestCenterHelper == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_entry_close;
-		ImageView contestEntryClose = (ImageView) b_2.a(rootView, id);
+		ImageView contestEntryClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestEntryClose == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_like;
-		CheckableImageView contestLike = (CheckableImageView) b_2.a(rootView, id);
+		CheckableImageView contestLike = (CheckableImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestLike == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_like_count;
-		TextView contestLikeCount = (TextView) b_2.a(rootView, id);
+		TextView contestLikeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (contestLikeCount == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_like_icon;
-		ImageView contestLikeIcon = (ImageView) b_2.a(rootView, id);
+		ImageView contestLikeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestLikeIcon == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_mainimage;
-		SimpleDraweeView contestMainimage = (SimpleDraweeView) b_2.a(rootView, id);
+		SimpleDraweeView contestMainimage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
 		if (contestMainimage == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_mainimage_container;
-		ConstraintLayout contestMainimageContainer = (ConstraintLayout) b_2.a(rootView, id);
+		ConstraintLayout contestMainimageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (contestMainimageContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_mainvideo;
-		StyledPlayerView contestMainvideo = (StyledPlayerView) b_2.a(rootView, id);
+		StyledPlayerView contestMainvideo = (StyledPlayerView) ViewBindings.findChildViewById(rootView, id);
 		if (contestMainvideo == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_name;
-		TextView contestName = (TextView) b_2.a(rootView, id);
+		TextView contestName = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (contestName == null) {
 			break missingId;
 		}
@@ -274,133 +274,133 @@ public static ActivityContestentryBinding bind(@NonNull View rootView) {
 		id = R.id.contest_name_bg;
 		// No cast here, so a view of any class under this id is accepted; the same holds for
 		// footer and header.
-		View contestNameBg = b_2.a(rootView, id);
+		View contestNameBg = ViewBindings.findChildViewById(rootView, id);
 		if (contestNameBg == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_nickname;
-		TextView contestNickname = (TextView) b_2.a(rootView, id);
+		TextView contestNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (contestNickname == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_share;
-		ImageView contestShare = (ImageView) b_2.a(rootView, id);
+		ImageView contestShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestShare == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_small_image_container;
-		CardView contestSmallImageContainer = (CardView) b_2.a(rootView, id);
+		CardView contestSmallImageContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
 		if (contestSmallImageContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_view_count;
-		TextView contestViewCount = (TextView) b_2.a(rootView, id);
+		TextView contestViewCount = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (contestViewCount == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_view_icon;
-		ImageView contestViewIcon = (ImageView) b_2.a(rootView, id);
+		ImageView contestViewIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestViewIcon == null) {
 			break missingId;
 		}
 
 		id = R.id.contest_winner_icon;
-		ImageView contestWinnerIcon = (ImageView) b_2.a(rootView, id);
+		ImageView contestWinnerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestWinnerIcon == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_bottom_shadow;
-		ImageView contestentryBottomShadow = (ImageView) b_2.a(rootView, id);
+		ImageView contestentryBottomShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestentryBottomShadow == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_etherscan_button;
-		ImageView contestentryEtherscanButton = (ImageView) b_2.a(rootView, id);
+		ImageView contestentryEtherscanButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestentryEtherscanButton == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_more_button;
-		ImageView contestentryMoreButton = (ImageView) b_2.a(rootView, id);
+		ImageView contestentryMoreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestentryMoreButton == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_opensea_button;
-		ImageView contestentryOpenseaButton = (ImageView) b_2.a(rootView, id);
+		ImageView contestentryOpenseaButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestentryOpenseaButton == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_speed_button;
-		ImageView contestentrySpeedButton = (ImageView) b_2.a(rootView, id);
+		ImageView contestentrySpeedButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestentrySpeedButton == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_speed_text;
-		TextView contestentrySpeedText = (TextView) b_2.a(rootView, id);
+		TextView contestentrySpeedText = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (contestentrySpeedText == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_title_shadow;
-		ImageView contestentryTitleShadow = (ImageView) b_2.a(rootView, id);
+		ImageView contestentryTitleShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestentryTitleShadow == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_video_switch;
-		SwitchCompat contestentryVideoSwitch = (SwitchCompat) b_2.a(rootView, id);
+		SwitchCompat contestentryVideoSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
 		if (contestentryVideoSwitch == null) {
 			break missingId;
 		}
 
 		id = R.id.contestentry_watermark;
-		ImageView contestentryWatermark = (ImageView) b_2.a(rootView, id);
+		ImageView contestentryWatermark = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (contestentryWatermark == null) {
 			break missingId;
 		}
 
 		id = R.id.footer;
-		View footer = b_2.a(rootView, id);
+		View footer = ViewBindings.findChildViewById(rootView, id);
 		if (footer == null) {
 			break missingId;
 		}
 
 		id = R.id.header;
-		View header = b_2.a(rootView, id);
+		View header = ViewBindings.findChildViewById(rootView, id);
 		if (header == null) {
 			break missingId;
 		}
 
 		id = R.id.verification_icon;
-		ImageView verificationIcon = (ImageView) b_2.a(rootView, id);
+		ImageView verificationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (verificationIcon == null) {
 			break missingId;
 		}
 
 		id = R.id.waiting_progress;
-		HoldAllClicksRelativeLayout waitingProgress = (HoldAllClicksRelativeLayout) b_2.a(rootView, id);
+		HoldAllClicksRelativeLayout waitingProgress = (HoldAllClicksRelativeLayout) ViewBindings.findChildViewById(rootView, id);
 		if (waitingProgress == null) {
 			break missingId;
 		}
 
 		id = R.id.waiting_progress_image;
-		SimpleDraweeView waitingProgressImage = (SimpleDraweeView) b_2.a(rootView, id);
+		SimpleDraweeView waitingProgressImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
 		if (waitingProgressImage == null) {
 			break missingId;
 		}
 
 		id = R.id.waiting_progress_long;
-		HoldAllClicksRelativeLayout waitingProgressLong = (HoldAllClicksRelativeLayout) b_2.a(rootView, id);
+		HoldAllClicksRelativeLayout waitingProgressLong = (HoldAllClicksRelativeLayout) ViewBindings.findChildViewById(rootView, id);
 		if (waitingProgressLong == null) {
 			break missingId;
 		}

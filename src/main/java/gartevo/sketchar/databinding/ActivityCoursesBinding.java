@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -20,7 +20,7 @@ import gartevo.sketchar.R;
  * Typed references to the views of R.layout.activity_courses. Instances come only from bind, so
  * every field is non-null.
  */
-public final class ActivityCoursesBinding implements a_2 {
+public final class ActivityCoursesBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 	@NonNull
@@ -80,38 +80,38 @@ public static ActivityCoursesBinding bind(@NonNull View rootView) {
 	// Lookup order decides only which id is reported when several views are missing.
 	missingId: {
 		id = R.id.circular_progress_bar_long;
-		ProgressBar circularProgressBarLong = (ProgressBar) b_2.a(rootView, id);
+		ProgressBar circularProgressBarLong = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 		if (circularProgressBarLong == null) {
 			break missingId;
 		}
 
 		id = R.id.header;
-		View header = b_2.a(rootView, id);
+		View header = ViewBindings.findChildViewById(rootView, id);
 		if (header == null) {
 			break missingId;
 		}
 
 		id = R.id.sketches_fragment_container;
-		FrameLayout sketchesFragmentContainer = (FrameLayout) b_2.a(rootView, id);
+		FrameLayout sketchesFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 		if (sketchesFragmentContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.waiting_progress;
 		// A subclass of RelativeLayout under this id still passes the cast.
-		RelativeLayout waitingProgress = (RelativeLayout) b_2.a(rootView, id);
+		RelativeLayout waitingProgress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 		if (waitingProgress == null) {
 			break missingId;
 		}
 
 		id = R.id.waiting_progress_image;
-		SimpleDraweeView waitingProgressImage = (SimpleDraweeView) b_2.a(rootView, id);
+		SimpleDraweeView waitingProgressImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
 		if (waitingProgressImage == null) {
 			break missingId;
 		}
 
 		id = R.id.waiting_progress_long;
-		RelativeLayout waitingProgressLong = (RelativeLayout) b_2.a(rootView, id);
+		RelativeLayout waitingProgressLong = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 		if (waitingProgressLong == null) {
 			break missingId;
 		}

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -21,7 +21,7 @@ import gartevo.sketchar.R;
  * Binds the views of R.layout.activity_sketches. The root must be a CardView. Every field is set
  * once in the constructor and stays non-null.
  */
-public final class ActivitySketchesBinding implements a_2 {
+public final class ActivitySketchesBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -88,31 +88,31 @@ public final class ActivitySketchesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.circular_progress_bar_long;
-      ProgressBar circularProgressBarLong = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar circularProgressBarLong = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressBarLong == null) {
         break missingId;
       }
 
       id = R.id.sketches_fragment_container;
-      ConstraintLayout sketchesFragmentContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout sketchesFragmentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sketchesFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.waiting_progress;
-      RelativeLayout waitingProgress = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout waitingProgress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingProgress == null) {
         break missingId;
       }
 
       id = R.id.waiting_progress_image;
-      SimpleDraweeView waitingProgressImage = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView waitingProgressImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (waitingProgressImage == null) {
         break missingId;
       }
 
       id = R.id.waiting_progress_long;
-      RelativeLayout waitingProgressLong = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout waitingProgressLong = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingProgressLong == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import gartevo.sketchar.R;
 import gartevo.sketchar.pictureedit.videoplayer.EasyVideoPlayer;
@@ -24,7 +24,7 @@ import gartevo.sketchar.view.HoldAllClicksRelativeLayout;
  * Eleven child fields plus the root are set once and stay non-null, including two guidelines and
  * the video player.
  */
-public final class ActivityStarthintPopupBinding implements a_2 {
+public final class ActivityStarthintPopupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -118,19 +118,19 @@ public final class ActivityStarthintPopupBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back_button_popup;
-      ImageView backButtonPopup = (ImageView) b_2.a(rootView, id);
+      ImageView backButtonPopup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButtonPopup == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.circular_progress_bar_long;
-      ProgressBar circularProgressBarLong = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar circularProgressBarLong = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressBarLong == null) {
         break missingId;
       }
@@ -141,44 +141,44 @@ public final class ActivityStarthintPopupBinding implements a_2 {
       ConstraintLayout frameLayout = (ConstraintLayout) rootView;
 
       id = R.id.guideline25;
-      Guideline guideline25 = (Guideline) b_2.a(rootView, id);
+      Guideline guideline25 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline25 == null) {
         break missingId;
       }
 
       id = R.id.guideline75;
-      Guideline guideline75 = (Guideline) b_2.a(rootView, id);
+      Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline75 == null) {
         break missingId;
       }
 
       id = R.id.res_player;
-      EasyVideoPlayer resPlayer = (EasyVideoPlayer) b_2.a(rootView, id);
+      EasyVideoPlayer resPlayer = (EasyVideoPlayer) ViewBindings.findChildViewById(rootView, id);
       if (resPlayer == null) {
         break missingId;
       }
 
       id = R.id.starthint_popup_next_button;
-      TextView starthintPopupNextButton = (TextView) b_2.a(rootView, id);
+      TextView starthintPopupNextButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (starthintPopupNextButton == null) {
         break missingId;
       }
 
       id = R.id.starthint_popup_subtitle;
-      TextView starthintPopupSubtitle = (TextView) b_2.a(rootView, id);
+      TextView starthintPopupSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (starthintPopupSubtitle == null) {
         break missingId;
       }
 
       id = R.id.starthint_popup_title;
-      TextView starthintPopupTitle = (TextView) b_2.a(rootView, id);
+      TextView starthintPopupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (starthintPopupTitle == null) {
         break missingId;
       }
 
       id = R.id.waiting_progress_long;
       HoldAllClicksRelativeLayout waitingProgressLong =
-          (HoldAllClicksRelativeLayout) b_2.a(rootView, id);
+          (HoldAllClicksRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingProgressLong == null) {
         break missingId;
       }

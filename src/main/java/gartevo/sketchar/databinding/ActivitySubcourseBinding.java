@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -21,7 +21,7 @@ import gartevo.sketchar.view.HoldAllClicksRelativeLayout;
  * Binds the views of R.layout.activity_subcourse. The root must be a ConstraintLayout. All six
  * child fields are set once and stay non-null.
  */
-public final class ActivitySubcourseBinding implements a_2 {
+public final class ActivitySubcourseBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,7 +93,7 @@ public final class ActivitySubcourseBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.circular_progress_bar_long;
-      ProgressBar circularProgressBarLong = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar circularProgressBarLong = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressBarLong == null) {
         break missingId;
       }
@@ -101,33 +101,33 @@ public final class ActivitySubcourseBinding implements a_2 {
       // header is kept as a plain View with no cast, so a view of any type with this id is
       // accepted; only its absence fails.
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.lesson_fragment_container;
-      FrameLayout lessonFragmentContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout lessonFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lessonFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.waiting_progress;
       HoldAllClicksRelativeLayout waitingProgress =
-          (HoldAllClicksRelativeLayout) b_2.a(rootView, id);
+          (HoldAllClicksRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingProgress == null) {
         break missingId;
       }
 
       id = R.id.waiting_progress_image;
-      SimpleDraweeView waitingProgressImage = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView waitingProgressImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (waitingProgressImage == null) {
         break missingId;
       }
 
       id = R.id.waiting_progress_long;
       HoldAllClicksRelativeLayout waitingProgressLong =
-          (HoldAllClicksRelativeLayout) b_2.a(rootView, id);
+          (HoldAllClicksRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingProgressLong == null) {
         break missingId;
       }

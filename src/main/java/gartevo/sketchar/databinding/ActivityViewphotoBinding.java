@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import gartevo.sketchar.R;
@@ -19,7 +19,7 @@ import gartevo.sketchar.R;
  * Binds the views of R.layout.activity_viewphoto. The root must be a RelativeLayout. All seven
  * child fields are set once and stay non-null.
  */
-public final class ActivityViewphotoBinding implements a_2 {
+public final class ActivityViewphotoBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -93,37 +93,37 @@ public final class ActivityViewphotoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back_button;
-      ImageView backButton = (ImageView) b_2.a(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.gallery_recycler;
-      ViewPager galleryRecycler = (ViewPager) b_2.a(rootView, id);
+      ViewPager galleryRecycler = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (galleryRecycler == null) {
         break missingId;
       }
 
       id = R.id.photo_delete;
-      TextView photoDelete = (TextView) b_2.a(rootView, id);
+      TextView photoDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (photoDelete == null) {
         break missingId;
       }
 
       id = R.id.photo_share;
-      TextView photoShare = (TextView) b_2.a(rootView, id);
+      TextView photoShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (photoShare == null) {
         break missingId;
       }
 
       id = R.id.settings_button;
-      ImageView settingsButton = (ImageView) b_2.a(rootView, id);
+      ImageView settingsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.settings_dropdown;
-      RelativeLayout settingsDropdown = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout settingsDropdown = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsDropdown == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class ActivityViewphotoBinding implements a_2 {
       // title must be a RelativeLayout. A view of another type with this id throws
       // ClassCastException rather than the missing-id error.
       id = R.id.title;
-      RelativeLayout title = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout title = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

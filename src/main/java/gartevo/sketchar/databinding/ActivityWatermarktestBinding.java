@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import gartevo.sketchar.R;
 
@@ -15,7 +15,7 @@ import gartevo.sketchar.R;
  * Binds R.layout.activity_watermarktest. There are no child lookups, so bind can fail only on a
  * null or non-ConstraintLayout root.
  */
-public final class ActivityWatermarktestBinding implements a_2 {
+public final class ActivityWatermarktestBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

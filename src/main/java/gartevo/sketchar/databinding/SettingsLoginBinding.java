@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.a_2;
-import androidx.viewbinding.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import gartevo.sketchar.R;
 
@@ -19,7 +19,7 @@ import gartevo.sketchar.R;
  * Binds the views of R.layout.settings_login. The root must be a RelativeLayout. All eight child
  * fields are set once and stay non-null.
  */
-public final class SettingsLoginBinding implements a_2 {
+public final class SettingsLoginBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -98,13 +98,13 @@ public final class SettingsLoginBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back_button;
-      ImageView backButton = (ImageView) b_2.a(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.fb_button;
-      TextView fbButton = (TextView) b_2.a(rootView, id);
+      TextView fbButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fbButton == null) {
         break missingId;
       }
@@ -112,37 +112,37 @@ public final class SettingsLoginBinding implements a_2 {
       // settings_email and settings_pass must both be EditText. A plain TextView under either id
       // fails the cast.
       id = R.id.settings_email;
-      EditText settingsEmail = (EditText) b_2.a(rootView, id);
+      EditText settingsEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (settingsEmail == null) {
         break missingId;
       }
 
       id = R.id.settings_login_button;
-      TextView settingsLoginButton = (TextView) b_2.a(rootView, id);
+      TextView settingsLoginButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsLoginButton == null) {
         break missingId;
       }
 
       id = R.id.settings_pass;
-      EditText settingsPass = (EditText) b_2.a(rootView, id);
+      EditText settingsPass = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (settingsPass == null) {
         break missingId;
       }
 
       id = R.id.settings_tosignup_button;
-      TextView settingsTosignupButton = (TextView) b_2.a(rootView, id);
+      TextView settingsTosignupButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsTosignupButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      RelativeLayout title = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout title = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.twitter_button;
-      TextView twitterButton = (TextView) b_2.a(rootView, id);
+      TextView twitterButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (twitterButton == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import javax.inject.Inject
 import gartevo.sketchar.base.L
-import gartevo.sketchar.navigation.NavigationEvent
+import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.navigation.NavigationKey
 
 /**
@@ -21,7 +21,7 @@ class DeepLinkActivityEventHelper @Inject constructor(
     fun processIntentDeepLink(
         intent: Intent,
         backStack: SnapshotStateList<NavigationKey>,
-        onNavigationEvent: (NavigationEvent) -> Unit
+        onNavigationEvent: (NavAction) -> Unit
     ): Boolean {
         // An intent without data is not a deep link, so this reports false.
         val data = intent.data ?: return false

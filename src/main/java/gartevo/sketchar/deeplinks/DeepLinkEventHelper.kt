@@ -4,46 +4,49 @@ import android.net.Uri
 import javax.inject.Inject
 import gartevo.sketchar.base.L
 import gartevo.sketchar.learn.SchoolViewModel
-import gartevo.sketchar.navigation.DrawingType
-import gartevo.sketchar.navigation.NavigationEvent
+import gartevo.sketchar.navigation.EditorMode
+import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.navigation.NavigationKey
 
 class DeepLinkEventHelper @Inject constructor() {
+    /** The app-wide link table (DeeplinkUriParserKt), as NewsViewModel reads it. */
+    fun resolve(uri: Uri): NavAction? = gartevo.sketchar.deeplinks.resolve(uri)
+
     /**
      * Processes deep links and returns the matching navigation event.
      * Call this function when your app is opened via a deep link.
      *
      * @param uri The Uri of the deep link.
-     * @return NavigationEvent for a known deep link, null otherwise
+     * @return NavAction for a known deep link, null otherwise
      */
-    fun processDeepLink(uri: Uri): NavigationEvent? {
+    fun processDeepLink(uri: Uri): NavAction? {
         // Any exception thrown by a handler becomes ShowError, so a known host never yields null.
         // Only an unrecognised host returns null.
         try {
             return when (uri.host) {
                 // Promo
-                "special_promo" -> NavigationEvent.OpenPaywall(38)
+                "special_promo" -> NavAction.Paywall(38)
                 "discount" -> handleDiscountDeepLink(uri)
-                "purchase" -> NavigationEvent.OpenPaywall(15)
+                "purchase" -> NavAction.Paywall(15)
 
                 // Tabs
-                "canvas" -> NavigationEvent.CreateDrawing(DrawingType.CANVAS)
-                "pixelart" -> NavigationEvent.CreateDrawing(DrawingType.PIXEL)
-                "imagebased" -> NavigationEvent.OpenGallery
-                "sketches" -> NavigationEvent.OpenSketches
-                "createset" -> NavigationEvent.OpenCreateSet
-                "aiportrait" -> NavigationEvent.OpenAiPortrait
-                "notifications" -> NavigationEvent.OpenNotifications
-                "colormatchgame" -> NavigationEvent.OpenColorMatchGame
+                "canvas" -> NavAction.Search
+                "pixelart" -> NavAction.CreateDrawing(EditorMode.PIXEL)
+                "imagebased" -> NavAction.Tutorial
+                "sketches" -> NavAction.Camera2
+                "createset" -> NavAction.Cancel
+                "aiportrait" -> NavAction.Notifications
+                "notifications" -> NavAction.Tools
+                "colormatchgame" -> NavAction.Login2
                 "room" -> handleRoomDeepLink(uri)
                 "collection" -> handleCollectionDeepLink(uri)
-                "feed" -> NavigationEvent.Idle
-                "school" -> NavigationEvent.Idle
+                "feed" -> NavAction.Gallery
+                "school" -> NavAction.Gallery
                 "collab" -> handleCollabDeepLink(uri)
                 "collabresult" -> handleCollabResultDeepLink(uri)
-                "creativehub" -> NavigationEvent.Idle
+                "creativehub" -> NavAction.Gallery
                 "userresult" -> handleUserResultDeepLink(uri)
-                "growthplan" -> NavigationEvent.Idle
+                "growthplan" -> NavAction.Gallery
 
                 // Contest
                 "contest" -> handleContestDeepLink(uri)
@@ -60,10 +63,10 @@ class DeepLinkEventHelper @Inject constructor() {
             }
         } catch (e: NumberFormatException) {
             L.e(TAG, "Wrong deeplink param", e)
-            return NavigationEvent.ShowError()
+            return NavAction.ErrorDialog()
         } catch (e: Exception) {
             L.e(TAG, "Error processing deeplink", e)
-            return NavigationEvent.ShowError()
+            return NavAction.ErrorDialog()
         }
     }
 
@@ -97,30 +100,30 @@ class DeepLinkEventHelper @Inject constructor() {
         }
     }
 
-    private fun handleContestDeepLink(uri: Uri): NavigationEvent {
+    private fun handleContestDeepLink(uri: Uri): NavAction {
         // Only the last segment counts, so ".../7/42" gives 42. A non-numeric or absent segment
         // shows an error.
         val contestId = uri.lastPathSegment?.trim()?.toLongOrNull()
-        return contestId?.let { NavigationEvent.OpenContest(it) } ?: NavigationEvent.ShowError()
+        return contestId?.let { NavAction.Contest(it) } ?: NavAction.ErrorDialog()
     }
 
-    private fun handleCollabDeepLink(uri: Uri): NavigationEvent {
+    private fun handleCollabDeepLink(uri: Uri): NavAction {
         val lobbyId = uri.pathSegments.getOrNull(0)?.trim()?.toLongOrNull()
         // Without a numeric lobby id, the link resolves to Idle rather than an error.
-        return lobbyId?.let { NavigationEvent.OpenCollab(it) } ?: NavigationEvent.Idle
+        return lobbyId?.let { NavAction.Collab2(it) } ?: NavAction.Gallery
     }
 
-    private fun handleCollabResultDeepLink(uri: Uri): NavigationEvent {
+    private fun handleCollabResultDeepLink(uri: Uri): NavAction {
         val contestId = uri.lastPathSegment?.trim()?.toLongOrNull()
-        return contestId?.let { NavigationEvent.OpenCollabResult(it) } ?: NavigationEvent.ShowError()
+        return contestId?.let { NavAction.CollabResult2(it) } ?: NavAction.ErrorDialog()
     }
 
-    private fun handleLessonDeepLink(uri: Uri): NavigationEvent {
+    private fun handleLessonDeepLink(uri: Uri): NavAction {
         val lessonId = uri.lastPathSegment?.trim()?.toLongOrNull()
-        return lessonId?.let { NavigationEvent.OpenLesson(it) } ?: NavigationEvent.ShowError()
+        return lessonId?.let { NavAction.Lesson(it) } ?: NavAction.ErrorDialog()
     }
 
-    private fun handleContestEntryDeepLink(uri: Uri): NavigationEvent {
+    private fun handleContestEntryDeepLink(uri: Uri): NavAction {
         val contestId: Long?
         val openVotesSection: Boolean
         // A trailing "likes" segment takes the id from the first segment and opens the votes
@@ -138,48 +141,48 @@ class DeepLinkEventHelper @Inject constructor() {
             }
         }
 
-        return contestId?.let { NavigationEvent.OpenContestEntry(it, openLikes = openVotesSection) } ?: NavigationEvent.ShowError()
+        return contestId?.let { NavAction.ContestEntry(entryId = it, isOpenLikes = openVotesSection) } ?: NavAction.ErrorDialog()
     }
 
-    private fun handleDiscountDeepLink(uri: Uri): NavigationEvent {
+    private fun handleDiscountDeepLink(uri: Uri): NavAction {
         // Extract duration from query parameters
         val duration = uri.getQueryParameter("duration")?.toIntOrNull() ?: 0
-        return NavigationEvent.OpenPaywall(29, duration)
+        return NavAction.Paywall(29, duration)
     }
 
-    private fun handleCourseDeepLink(uri: Uri): NavigationEvent {
+    private fun handleCourseDeepLink(uri: Uri): NavAction {
         val courseId = uri.lastPathSegment?.trim()?.toLongOrNull()
-        return courseId?.let { NavigationEvent.OpenCourse(courseId) } ?: NavigationEvent.ShowError()
+        return courseId?.let { NavAction.Course2(courseId) } ?: NavAction.ErrorDialog()
     }
 
-    private fun handleUserDeepLink(uri: Uri): NavigationEvent {
+    private fun handleUserDeepLink(uri: Uri): NavAction {
         // A blank segment trims to an empty name and is still passed on. Only an absent segment
         // shows an error.
         val user = uri.lastPathSegment?.trim()
-        return user?.let { NavigationEvent.OpenUser(user) } ?: NavigationEvent.ShowError()
+        return user?.let { NavAction.User2(user) } ?: NavAction.ErrorDialog()
     }
 
-    private fun handleCollectionDeepLink(uri: Uri): NavigationEvent {
+    private fun handleCollectionDeepLink(uri: Uri): NavAction {
         val collectionId = uri.lastPathSegment?.trim()?.toLongOrNull()
-        return collectionId?.let { NavigationEvent.OpenCollection(collectionId) } ?: NavigationEvent.ShowError()
+        return collectionId?.let { NavAction.Collection2(collectionId) } ?: NavAction.ErrorDialog()
     }
 
-    private fun handleHashArtworkDeepLink(uri: Uri): NavigationEvent {
+    private fun handleHashArtworkDeepLink(uri: Uri): NavAction {
         // The hash is passed as text and is never parsed as a number.
         val hash = uri.lastPathSegment?.trim()
-        return hash?.let { NavigationEvent.OpenContestEntry(hash = hash) } ?: NavigationEvent.ShowError()
+        return hash?.let { NavAction.ContestEntry(hash = hash) } ?: NavAction.ErrorDialog()
     }
 
-    private fun handleRoomDeepLink(uri: Uri): NavigationEvent {
+    private fun handleRoomDeepLink(uri: Uri): NavAction {
         val roomId = uri.lastPathSegment?.trim()
         // Unlike user and hash links, an id that is empty after trimming is rejected here.
-        return roomId?.takeIf { it.isNotEmpty() }?.let { NavigationEvent.OpenMultiplayerRoom(roomId) }
-            ?: NavigationEvent.ShowError()
+        return roomId?.takeIf { it.isNotEmpty() }?.let { NavAction.MultiplayerRoom(roomId) }
+            ?: NavAction.ErrorDialog()
     }
 
-    private fun handleUserResultDeepLink(uri: Uri): NavigationEvent {
+    private fun handleUserResultDeepLink(uri: Uri): NavAction {
         val gameResultId = uri.lastPathSegment?.trim()?.toLongOrNull()
-        return gameResultId?.let { NavigationEvent.OpenUserResult(it) } ?: NavigationEvent.ShowError()
+        return gameResultId?.let { NavAction.UserResult2(it) } ?: NavAction.ErrorDialog()
     }
 
     private companion object {

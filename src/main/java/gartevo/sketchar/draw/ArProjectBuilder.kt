@@ -3,6 +3,8 @@ package gartevo.sketchar.draw
 import android.app.Application
 import android.content.Intent
 import gartevo.sketchar.application.BaseBaseActivity
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.canvas.build
 import gartevo.sketchar.server.service.SketchARApiKotlin
 
 /**
@@ -24,7 +26,7 @@ class ArProjectBuilder(application: Application) {
     /** Whether the picture is drawn on the screen instead of projected in AR. */
     fun setFlag(onScreen: Boolean): ArProjectBuilder = apply { builder.addOnScreen(onScreen) }
 
-    fun setDrawableRes(resId: Int): ArProjectBuilder = apply { builder.addTemplateResourse(resId) }
+    fun setDrawableRes(resId: Int): ArProjectBuilder = apply { builder.setTemplateRes(resId) }
 
     fun setImagePath(path: String?): ArProjectBuilder = apply { builder.addTemplatePath(path) }
 

@@ -25,7 +25,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.camera.view.PreviewView
-import androidx.compose.ui.platform.n2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.WindowCompat
@@ -65,13 +65,15 @@ import gartevo.sketchar.base.SketchifySource
 import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.canvas.VideoPlayerCallbackAdapter
+import gartevo.sketchar.canvas.VideoPlayerConstants
+import gartevo.sketchar.projects.photogallery.photogallery.PhotoGalleryActivity
 import gartevo.sketchar.databinding.ActivityDrawGpuBinding
 import gartevo.sketchar.draw.arcore.ArCoreRotationHelper
 import gartevo.sketchar.draw.di.DrawComponent
 import gartevo.sketchar.draw.di.DrawComponentFactory
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.draw.gpu.MainRenderer
-import gartevo.sketchar.draw.gpu.video.RecordVideoHelper
+import gartevo.sketchar.draw.gpu.video.DrawRecordVideoHelper
 import gartevo.sketchar.draw.gpu.video.MiscUtils
 import gartevo.sketchar.draw.helper.LoadProjectHelper
 import gartevo.sketchar.events.AnalyticsTracker
@@ -82,7 +84,7 @@ import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.selectgallery.camera.Camera3Helper
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.streak.StreakHelper
-import gartevo.sketchar.view.OnPhotoHintDoneListener
+import gartevo.sketchar.view.MessageInterface
 
 class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.Callback, Choreographer.FrameCallback {
     @Inject
@@ -142,8 +144,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     var mSession: Session? = null
     private var marksFound = false
     private var mgr: AssetManager? = null
-    private var onPhotoHintDone: OnPhotoHintDoneListener? = null
-    private var onSketchTouchListener: SketchTouchListener? = null
+    private var onPhotoHintDone: MessageInterface? = null
+    private var onSketchTouchListener: OnSketchTouchListener? = null
 
     @JvmField
     @Volatile
@@ -153,7 +155,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     private var projectSaved = false
 
     @JvmField
-    var recordVideoHelper: RecordVideoHelper? = null
+    var recordVideoHelper: DrawRecordVideoHelper? = null
 
     private var savePhotoRunnable: Runnable? = null
 
@@ -202,7 +204,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
      */
     private var RESULT_ERROR = 2
     private var huaweiInnerTime = ArrayList<Float>()
-    private var mOnLastPhotoClickListener: View.OnClickListener? = com.skydoves.powermenu.c()
+    private var mOnLastPhotoClickListener: View.OnClickListener? =
+        View.OnClickListener { startActivity(Intent(this, PhotoGalleryActivity::class.java)) }
 
     private var sheetLost = true
     private val LONG_ENOUGH_TO_RATE = 2 * 60 * 1000
@@ -261,14 +264,14 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         if (!GrowthPlanCodes.isFinalStep(this.growthPlanCode) &&
             this.growthPlanCode != -1
         ) {
-            analyticsHelper.growthPlanStepEvent(this.growthPlanCode, "stopped", "ar")
+            analyticsHelper.trackPlanActivity(this.growthPlanCode, "stopped", "ar")
         }
         // onCreate sets this flag to true, and only a successful close clears it.
         Hawk.put("extra_whats_wrong", false)
 
         val intent = Intent()
         intent.putExtra("extra_media_file", outputVideoFilename)
-        intent.putExtra("lesson_is_finished", viewModel.isLessonFinished())
+        intent.putExtra("lesson_is_finished", loadProjectHelper.getSchoolMode())
         intent.putExtra(
             "extra_growthplan_code",
             if (getIntent().extras != null)
@@ -276,7 +279,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         )
         intent.putExtra(
             "extra_exam_percent",
-            viewModel.growthPlanElementsState().value.exam().percent()
+            viewModel.growthPlanState.value.examCheckState.percent
         )
         setResult(RESULT_OK, intent)
         finish()
@@ -295,7 +298,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // This returns true only for a lost sheet in non-ARCore, non-tripod mode. In that case it
         // also restarts sheet detection.
         if (sheetLost && !arcoreMode && DrawSettings.drawMode != DrawSettings.DrawMode.TRIPOD) {
-            mainRenderer()?.resetSheetDetection()
+            mainRenderer()?.forceFindPaper()
             return true
         }
         return false
@@ -348,7 +351,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     }
 
     fun projectName(): String {
-        return viewModel.projectName()
+        return loadProjectHelper.getProjectName()
     }
 
     /**
@@ -417,7 +420,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         val iCamera = binding.iCameracppPort
         val animation = AnimationUtils.loadAnimation(this, R.anim.lastphotoland_fadeout)
 
-        animation.setAnimationListener(LastPhotoFadeOutListener(iCamera))
+        animation.setAnimationListener(LastPhotoAnimationListener(iCamera))
 
         iCamera.lastPhoto.startAnimation(animation)
         iCamera.lastPhotoBorder.startAnimation(animation)
@@ -453,7 +456,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         hintPlayerGroup?.forEach { v: View -> v.visibility = View.VISIBLE }
 
-        val playerListener = com.google.firebase.crashlytics.internal.concurrency.b_2(this, 7)
+        val playerListener = object : VideoPlayerConstants.VideoCompletionCallback {
+            override fun onComplete() = hideHintPlayer(this@DrawBaseActivity)
+        }
 
         val easyVideoPlayer = camera.hintPlayer
         val videoUri = Uri.parse("asset://HintVideoWall.m4v")
@@ -480,7 +485,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
      */
     suspend fun takePhoto(isWhole: Boolean): Bitmap? {
         if (!arcoreMode) {
-            mainRenderer()?.requestPhoto(isWhole)
+            mainRenderer()?.preparePhoto(isWhole)
         } else {
             val arRenderer = mRenderThread?.arRenderer
             arRenderer?.let {
@@ -496,7 +501,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // re-read on every pass, so a mode switch changes which renderer is polled.
         while (true) {
             if (!arcoreMode) {
-                tempVar = mainRenderer()?.resultPhoto()
+                tempVar = mainRenderer()?.photo
             } else {
                 val arRenderer = mRenderThread?.arRenderer
                 tempVar = if (arRenderer != null &&
@@ -530,8 +535,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     }
 
     fun resumeAfterArCoreCheck() {
-        TransparentSystemBarsBaseActivity.applyTransparentSystemBars(this)
-        analyticsHelper.screenOpened("ar_drawing")
+        TransparentSystemBarsBaseActivity.applyWindowInsets(this)
+        analyticsHelper.trackScreenView("ar_drawing")
         Logger2.logDebug("GpuImagelifecycle", "onResume")
         binding.iCameracppPort.lastPhoto.visibility = View.INVISIBLE
         binding.iCameracppPort.lastPhotoBorder.visibility = View.INVISIBLE
@@ -557,7 +562,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 arCoreVersion = packageInfo.versionName + " (" + packageInfo.longVersionCode + ")"
             } catch (e: PackageManager.NameNotFoundException) {
             }
-            MemoryDiagnostics.setCustomKey("arcore_version", "$arCoreVersion $availability")
+            MemoryDiagnostics.logEvent("arcore_version", "$arCoreVersion $availability")
 
             if ((availability == ArCoreApk.Availability.SUPPORTED_NOT_INSTALLED ||
                         availability == ArCoreApk.Availability.SUPPORTED_APK_TOO_OLD) &&
@@ -567,7 +572,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 // at most once per process, even across recreated activities.
                 if (!arCoreInstallAsked) {
                     arCoreInstallAsked = true
-                    viewModel.showArCoreInstallDialog(availability == ArCoreApk.Availability.SUPPORTED_APK_TOO_OLD)
+                    viewModel.showArCoreAlert(availability == ArCoreApk.Availability.SUPPORTED_APK_TOO_OLD)
                 }
                 // This flag lets onResume recreate the activity once ARCore becomes installed.
                 arCoreMissingOnStart = true
@@ -690,8 +695,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             hideWallHints()
             mainRenderer()?.setTripodMode(true)
         }
-        viewModel.setArCoreSupported(ArCoreSupported)
-        viewModel.setWallModeAvailable(ArCoreSupported)
+        // The surface menu offers the wall mode exactly when ARCore is supported.
+        viewModel.setArCoreSupport(ArCoreSupported)
         if (schoolMode) {
             hideWallHints()
         }
@@ -753,8 +758,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     fun saveProject(onSavedListener: () -> Unit) {
         try {
             val ids = projectRecordIds()
-            val projectId = ids.projectId
-            val sketchId = ids.sketchId
+            val projectId = ids.lessonIdAlias
+            val sketchId = ids.sketchIdAlias
             val listener = onSketchTouchListener
             if (listener != null) {
                 var projectPath = loadProjectHelper.getProjectName()
@@ -765,13 +770,13 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                     this,
                     onSavedListener,
                     projectPath,
-                    viewModel.projectName(),
+                    projectName(),
                     schoolMode,
                     DrawSettings.opacity,
-                    listener.positionX(),
-                    listener.positionY(),
-                    listener.scale(),
-                    listener.rotation().toFloat(),
+                    listener.paperX,
+                    listener.papery,
+                    listener.currentScale,
+                    listener.currentRotate.toFloat(),
                     projectId,
                     sketchId,
                     viewModel.selectedColor(),
@@ -785,16 +790,13 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         }
     }
 
-    fun sendDrawingEvent(event: String) {
-        // A missing origin becomes "", and missing ids become -1.
-        val origin = intent.getStringExtra("extra_origin") ?: ""
-        val lessonId = intent.getLongExtra("extra_school_lesson_id", -1L)
-        val sketchId = intent.getLongExtra("extra_sketch_id", -1L)
-        analyticsHelper.drawingEvent(event, schoolMode, currentStep, origin, lessonId, sketchId)
+    override fun sendDrawingEvent(event: String) {
+        // The view model adds the origin, the sketch id and the surface mode.
+        viewModel.logDrawEvent(event)
     }
 
     override fun onBackPressed() {
-        viewModel.onBackPressed()
+        viewModel.onCloseClick()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -818,14 +820,12 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         drawComponent =
             DrawComponentFactory.builder()
-                .appComponent(BaseApplication.appComponent)
-                .activity(this)
-                .baseActivity(this)
-                .context(this)
-                .application(application)
-                .extras(if (intent.extras == null) Bundle() else intent.extras!!)
+                .setAppComponent(BaseApplication.appComponent)
+                .setHostActivity(this)
+                .setApplication(application)
+                .setSavedInstanceState(savedInstanceState)
                 .build()
-        drawComponent.inject(this)
+        drawComponent.injectActivity(this)
 
         val factory = DrawViewModelFactory(
             application,
@@ -835,24 +835,23 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         val viewModelTemp = ViewModelProvider(this, factory)[DrawViewModel::class.java]
         viewModel = viewModelTemp
         // The view model is injected after ViewModelProvider creates or returns it.
-        drawComponent.inject(viewModelTemp)
+        drawComponent.injectDrawScreen(viewModelTemp)
 
         viewModel.logDrawEvent("ar_project_started")
         viewModel.logDrawEvent("drawing_project_started")
         viewModel.logGrowthPlanEvent("started")
-        viewModel.logSketchingEvent("sketching_part_started")
+        viewModel.logExamEvent("sketching_part_started")
 
-        onSketchTouchListener = SketchTouchListener(
-            ActivityTouchCallback(this),
-            ViewModelTapCallback(viewModel),
-            ViewModelDoubleTapCallback(viewModel),
-            ViewModelLongPressCallback(viewModel),
-            ViewModelScrollCallback(viewModel),
-            ActivityTransformCallback(this),
-            ActivityScaleCallback(this),
-            ViewModelFlingCallback(viewModel),
-            ActivityPositionCallback(this),
-            ActivityRotationCallback(this)
+        onSketchTouchListener = OnSketchTouchListener(
+            { if (!arcoreMode) mainRenderer()?.forceFindPaper(); !arcoreMode },
+            { viewModel.toggleOpacityPanel() },
+            { viewModel.scheduleOpacityPanelHide() },
+            { viewModel.cancelOpacityPanelHide() },
+            // The listener reports opacity 0.1..1 as 0..90.
+            { viewModel.setOpacity((it + 10) / 100f) },
+            ::onSketchTransform,
+            ::updateSketchPosition,
+            { onSketchTouchListener?.let { onSketchScale(it.currentScale) } },
         )
 
         val cacheDir = cacheDir
@@ -862,20 +861,17 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 if (intent.extras == null) Bundle() else intent.extras!!
             )
 
-        lifecycleScope.launch(block = configObserver())
-        lifecycleScope.launch(block = initArObserver())
-        lifecycleScope.launch(block = initNoobObserver())
-        lifecycleScope.launch(block = initStageObserver())
-        lifecycleScope.launch(block = initToggleTripodFloorObserver())
-        lifecycleScope.launch(block = initIsOnBoardingStepReadyObserver())
-        // Only the AR session reset observer runs on the IO dispatcher. The others run on the main
-        // dispatcher.
-        lifecycleScope.launch(context = Dispatchers.IO, block = resetARSessionObserver())
-
-        lifecycleScope.launch(block = initChangeModeObserver())
-        lifecycleScope.launch(block = initChangeBlurriness())
-        lifecycleScope.launch(block = saveFilesObserver())
-        lifecycleScope.launch(block = saveProjectVideoForPlayVideoObserver())
+        // The view model's flows, each collected in its own coroutine for the activity's life.
+        lifecycleScope.launch { collectLastPhotoState() }
+        lifecycleScope.launch { collectShouldPreparePhoto() }
+        lifecycleScope.launch { OnCreateFlowCollector15(this@DrawBaseActivity).run() }
+        lifecycleScope.launch { OnCreateFlowCollector16(this@DrawBaseActivity).run() }
+        lifecycleScope.launch { CollectStateCoroutine(this@DrawBaseActivity).collect() }
+        lifecycleScope.launch { CollectSecondStateCoroutine(this@DrawBaseActivity).collect() }
+        lifecycleScope.launch { viewModelFlowCollector12(this@DrawBaseActivity) }
+        lifecycleScope.launch { viewModelToolCollector(this@DrawBaseActivity) }
+        arProjectObserverJob()
+        viewModelFlowObserver()
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
 
@@ -949,9 +945,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         if (loadProjectHelper.getSchoolMode()) {
             val set = ConstraintSet()
             val camera = binding.iCameracppPort
-            set.g(camera.needHelp.parent as ConstraintLayout)
-            set.f(camera.needHelp.id, 5)
-            set.c(camera.needHelp.parent as ConstraintLayout)
+            set.clone(camera.needHelp.parent as ConstraintLayout)
+            set.clear(camera.needHelp.id, ConstraintSet.BASELINE)
+            set.applyTo(camera.needHelp.parent as ConstraintLayout)
         }
 
         this.isLeftMode = sharedPreferences.getBoolean(
@@ -964,16 +960,16 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         mDisplayRotationHelper = ArCoreRotationHelper(this)
 
-        camera.wallAddButton.setSafeOnClickListener(WallAddInitialClickListener(this))
+        camera.wallAddButton.setSafeOnClickListener(OnClickRefreshIfReady(this))
         this.installRequested = false
 
         hideWallHints()
 
         camera.lastPhotoBorder.visibility = View.INVISIBLE
         camera.lastPhoto.visibility = View.INVISIBLE
-        camera.wallAddButton.setSafeOnClickListener(WallAddClickListener(this))
-        camera.wallBackstageButton.setSafeOnClickListener(WallBackstageClickListener(this))
-        camera.wallBackstageButtonTop.setSafeOnClickListener(WallBackstageTopClickListener(this))
+        camera.wallAddButton.setSafeOnClickListener(StageIncrementClickListener(this))
+        camera.wallBackstageButton.setSafeOnClickListener(StageDecrementClickListener(this))
+        camera.wallBackstageButtonTop.setSafeOnClickListener(StageDecrementTouchListener(this))
 
         val binding = this.binding
         binding.drawScanerPaper.visibility = View.VISIBLE
@@ -986,19 +982,19 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         startScanerAnimation()
 
         // Hints hide after 5 s. The runnable is kept so onPause can remove it when finishing.
-        val hideHintsRunnable = com.google.android.material.carousel.c(camera, 6)
+        val hideHintsRunnable = Runnable { camera.cautionMessage.visibility = View.GONE }
         hideHintsIn5SecondsRunnable = hideHintsRunnable
         mainHandler.postDelayed(hideHintsRunnable, 5000L)
 
-        camera.needHelp.setSafeOnClickListener(NeedHelpClickListener(this))
+        camera.needHelp.setSafeOnClickListener(ViewClickAction2(this))
         camera.hintPlayerClose.contentDescription = "video_hint_close"
-        camera.hintPlayerClose.setSafeOnClickListener(HintPlayerCloseClickListener(this))
+        camera.hintPlayerClose.setSafeOnClickListener(ViewClickAction1(this))
 
         binding.brushScreen.setContent {
-            DrawBrushScreen(this@DrawBaseActivity)
+            ComposeSchoolModeContent(this@DrawBaseActivity)()
         }
         binding
-            .brushScreen.setViewCompositionStrategy(n2.c.b)
+            .brushScreen.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         // This stays true until closeAppSuccess clears it.
         Hawk.put("extra_whats_wrong", true)
@@ -1013,7 +1009,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     override fun onPause() {
         super.onPause()
 
-        MemoryDiagnostics.onPause()
+        MemoryDiagnostics.saveSessionState("ar_paused")
 
         // Makes any availability waiter from the last onResume stale.
         arCoreWaitToken++
@@ -1054,7 +1050,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             }
             // recordVideoHelper is released but stays non-null until after videoFileName runs,
             // because that method may fall back to its output name.
-            recordVideoHelper?.release()
+            recordVideoHelper?.destroy()
             if (ArCoreSupported && outputVideoFilename == null) {
                 outputVideoFilename = videoFileName()
             }
@@ -1088,12 +1084,11 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 Hawk.put("extra_rating_after_draw", true)
             }
 
-            if (FBConfig.isStreakEnabled()) {
-                streakHelper.updateStreak()
-            }
+            // incrementStreak checks the remote flag and counts one drawing per day.
+            streakHelper.incrementStreak()
 
             if (growthPlanCode != -1) {
-                analyticsHelper.growthPlanStepTime(
+                analyticsHelper.trackPlanStepTime(
                     this.growthPlanCode,
                     "ar",
                     this.startDrawingTs
@@ -1114,7 +1109,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     override fun onResume() {
         super.onResume()
 
-        MemoryDiagnostics.onResume()
+        MemoryDiagnostics.saveSessionState("ar_resumed")
 
         // ARCore was missing when the screen opened and is now installed. Recreate the activity so
         // onCreate and the resume path run again with ARCore present. Return immediately so the
@@ -1156,8 +1151,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             if (DrawSettings.drawMode == DrawSettings.DrawMode.FLOOR) {
                 if (mRenderThread != null && mRenderThread!!.arRenderer != null && mRenderThread!!.arRenderer!!.stage >= 3) {
                     if (onSketchTouchListener != null) {
-                        val x = onSketchTouchListener!!.onTouch(
-                            e, screenRotation,
+                        val x = onSketchTouchListener!!.moveSketchByTouch(
+                            e, screenRotation, this@DrawBaseActivity.width,
                             this@DrawBaseActivity.height
                         )
                         // A null result means the listener did not decide, so the event falls
@@ -1169,13 +1164,13 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                     return super.onTouchEvent(e)
                 } else if (mRenderThread != null && mRenderThread!!.arRenderer != null) {
                     mRenderThread!!.arRenderer!!
-                        .onTouch(e)
+                        .wallMove(e)
                     return true
                 }
                 return false
             } else if (onSketchTouchListener != null) {
-                val x = onSketchTouchListener!!.onTouch(
-                    e, screenRotation,
+                val x = onSketchTouchListener!!.moveSketchByTouch(
+                    e, screenRotation, this@DrawBaseActivity.width,
                     this@DrawBaseActivity.height
                 )
                 if (x != null) {
@@ -1183,7 +1178,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 }
             }
         } else if (onSketchTouchListener != null) {
-            val x = onSketchTouchListener!!.onTouch(e, screenRotation, this@DrawBaseActivity.height)
+            val x = onSketchTouchListener!!.moveSketchByTouch(e, screenRotation, this@DrawBaseActivity.width, this@DrawBaseActivity.height)
             if (x != null) {
                 return x
             }
@@ -1250,7 +1245,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     fun onSketchPlacedOnPaper() {
         if (DrawSettings.drawMode == DrawSettings.DrawMode.PAPER) {
             if (mainRenderer()?.sketchPositionOnceFound != true) {
-                if (viewModel.isAutoRecordEnabled()) {
+                if (viewModel.autoTimelapseIsOn) {
                     runOnUiThread(DrawUiRunnable(0, this))
                 }
             }
@@ -1304,8 +1299,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
             // Entering floor mode sets opacity to 0.4, clears floor placement and zeroes every
             // wall transform.
-            viewModel.setSketchOpacity(0.4f)
-            viewModel.sketchPlacedOnFloor().value = false
+            viewModel.setOpacity(0.4f)
+            viewModel.wallSketchPlaced.value = false
 
             DrawSettings.wallXRotation = 0f
             DrawSettings.wallYRotation = 0f
@@ -1376,8 +1371,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // sheet.
         if (sheetLost) {
             val binding = this.binding
-            mainHandler.post(PulsingHandRunnable(binding, this, 0))
-            mainHandler.postDelayed(PulsingHandRunnable(binding, this, 1), 6000L)
+            mainHandler.post(PulsingHintRunnable(binding, this, 0))
+            mainHandler.postDelayed(PulsingHintRunnable(binding, this, 1), 6000L)
         }
 
         sheetLost = false
@@ -1428,7 +1423,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         renderThread?.start()
         mRenderThread?.waitUntilReady()
 
-        mRenderThread?.arRenderer?.let { drawComponent.inject(it) }
+        mRenderThread?.arRenderer?.let { drawComponent.injectArCore(it) }
 
         mainRenderer()?.setTripodMode(true)
         binding.iCameracppPort.needHelp.visibility = View.GONE
@@ -1447,15 +1442,12 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             viewModel.ARModeState.value = "floor"
         }
 
-        val videoHelper = RecordVideoHelper(this, mRenderThread)
+        val videoHelper = DrawRecordVideoHelper(this, mRenderThread)
         this.recordVideoHelper = videoHelper
-        drawComponent.inject(videoHelper)
+        drawComponent.injectVideo(videoHelper)
         DatabaseHelper.getDatabase(this).updateProjectType(loadProjectHelper.getProjectName(), ProjectType.arDrawing())
         val params = projectRecordIds()
-        recordVideoHelper?.setProjectInfo(
-            params.serverProjectId, params.localSketchId,
-            params.serverSketchId, params.localProjectId
-        )
+        recordVideoHelper?.putIds(params.lessonIdAlias, params.sketchIdAlias, params.projectLocalId)
         // Message 0 goes out only after the renderers, video helper and project info are set up.
         // After that, the frame callback starts feeding frames.
         val renderThreadHandler = mRenderThread?.handler
@@ -1475,7 +1467,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                     "ar_step",
                     "record stop on surface destroy"
                 )
-                recordVideoHelper?.stopRecording()
+                recordVideoHelper?.stopRecord()
             }
             if (mRenderThread != null &&
                 mRenderThread!!.mainRenderer != null
@@ -1542,7 +1534,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
     fun placeOnFloor() {
         if (DrawSettings.drawMode == DrawSettings.DrawMode.FLOOR) {
-            viewModel.sketchPlacedOnFloor().value = true
+            viewModel.wallSketchPlaced.value = true
             mainHandler.post(DrawUiRunnable(1, this))
         }
     }
@@ -1578,7 +1570,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         } else {
             // Without ARCore, the camera flash is toggled, so the enabled argument does not choose
             // the state on this path.
-            camera3Helper.toggleFlash()
+            camera3Helper.toggleTorch()
         }
     }
 
@@ -1637,8 +1629,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         }
     }
 
+    /** A zoom gesture ended at [scaleFactor]; the renderers already hold it, the view model logs it. */
     fun onSketchScale(scaleFactor: Float) {
-        viewModel.setSketchScale(scaleFactor)
+        viewModel.onScaleGesture()
     }
 
     fun updateSketchPosition(i: Double, x: Float, y: Float, sketchClicked: Float) {
@@ -1756,7 +1749,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             if (activity.sheetLost && DrawSettings.drawMode == DrawSettings.DrawMode.PAPER) {
                 binding.pulsingBlueCircle2.clearAnimation()
                 binding.pulsingBlueCircle2.startAnimation(animation)
-                animation.setAnimationListener(SecondBlueCirclePulseListener(binding))
+                animation.setAnimationListener(PulsingCircle2AnimationListener(binding))
             }
         }
 
@@ -1764,8 +1757,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         fun startAutoRecord(activity: DrawBaseActivity) {
             activity.viewModel.onAutoRecordStarted()
             MemoryDiagnostics.logEvent("ar_step", "auto record start")
-            MemoryDiagnostics.log("ar_recording auto")
-            activity.recordVideoHelper?.startRecording()
+            MemoryDiagnostics.logEvent("ar_recording", "auto")
+            activity.recordVideoHelper?.startRecord()
             // The name is taken after recording starts, so it refers to the file just begun.
             activity.outputVideoFilename = activity.videoFileName()
         }
@@ -1797,14 +1790,14 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 if (!BaseApplication.isInTestEspresso) {
                     val set = AnimationSet(true)
                     set.addAnimation(AnimationUtils.loadAnimation(activity, R.anim.blue_pulse_anim))
-                    set.setAnimationListener(BlueCirclePulseListener(binding))
+                    set.setAnimationListener(PulsingCircleAnimationListener(binding))
                     binding.pulsingBlueCircle.clearAnimation()
                     binding.pulsingBlueCircle.startAnimation(set)
                     val secondSet = AnimationSet(true)
                     secondSet.addAnimation(AnimationUtils.loadAnimation(activity, R.anim.blue_pulse_anim))
                     // The second circle starts 1.5 s after the first, so the pulses alternate.
                     activity.mainHandler.postDelayed(
-                        androidx.camera.core.processing.f(activity, binding, secondSet, 23),
+                        Runnable { pulseSecondBlueCircle(activity, binding, secondSet) },
                         1500L
                     )
                 }

@@ -252,6 +252,19 @@ class OnSketchTouchListener(
 		}
 	}
 
+	/** Forgets the gesture state: no offset, rotation or zoom, and no gesture in progress. */
+	fun reset() {
+		paperX = 0f
+		papery = 0f
+		savedX = 0f
+		savedY = 0f
+		currentRotate = 0.0
+		initRotate = 0.0
+		currentScale = 1f
+		baseScale = 1f
+		touchMode = TouchState.NONE
+	}
+
 	fun sheetFound() {
 		updatePosition(currentRotate, currentScale, paperX, papery)
 	}

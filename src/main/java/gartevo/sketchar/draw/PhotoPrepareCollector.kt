@@ -16,7 +16,7 @@ internal class PhotoPrepareCollector(
         MemoryDiagnostics.logEventAndSnapshot("ar_step", "photo prepare whole=$wholeScreen")
         MemoryDiagnostics.saveSessionState("ar_photo")
         if (activity.ArCoreSupported) {
-            val bitmap = activity.captureBitmap(wholeScreen)
+            val bitmap = activity.takePhoto(wholeScreen) ?: return
             MemoryDiagnostics.logEventAndSnapshot(
                 "ar_step",
                 "photo ready ${bitmap.width}x${bitmap.height}",

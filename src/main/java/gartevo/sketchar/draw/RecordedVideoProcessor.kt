@@ -4,7 +4,7 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.arthenica.ffmpegkit.d
+import com.arthenica.ffmpegkit.FFmpegSession
 import com.orhanobut.hawk.Hawk
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -34,30 +34,30 @@ internal suspend fun DrawBaseActivity.processRecordedVideo(tmpFile: String, full
     // remux.
     val rotation = retrieverVideo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
     Logger2.logDebug("recordCheck","onEnd3")
-    FFmpegKitConfig.b()
+    FFmpegKitConfig.clearSessions()
     MemoryDiagnostics.run {
         recordKeyValue("ar_video_raw", tmpFile)
         logEventAndSnapshot("ar_step", "ffmpeg start")
         saveSessionState("ar_ffmpeg")
     }
     // Extract the raw H.264 stream, then remux it with the recorded rotation
-    val session = d.d(FFmpegKitConfig.e("-i $tmpFile -map 0:v -c:v  copy -map_metadata 0 -bsf:v h264_mp4toannexb $rawFile"))
-    FFmpegKitConfig.c(session)
+    val session = FFmpegSession.create(FFmpegKitConfig.parseArguments("-i $tmpFile -map 0:v -c:v  copy -map_metadata 0 -bsf:v h264_mp4toannexb $rawFile"))
+    FFmpegKitConfig.ffmpegExecute(session)
     val output = fullFilePath
     // Raw input has no timestamps, so +genpts creates them at the given -r rate.
-    val session2 = d.d(FFmpegKitConfig.e("-fflags +genpts -r 125 -i $rawFile  -map_metadata 0 -metadata:s:v rotate=\"-$rotation\" -c:v copy  \"$output\""))
-    FFmpegKitConfig.c(session2)
-    MemoryDiagnostics.logEventAndSnapshot("ar_step", "ffmpeg done ${session.k}/${session2.k}")
+    val session2 = FFmpegSession.create(FFmpegKitConfig.parseArguments("-fflags +genpts -r 125 -i $rawFile  -map_metadata 0 -metadata:s:v rotate=\"-$rotation\" -c:v copy  \"$output\""))
+    FFmpegKitConfig.ffmpegExecute(session2)
+    MemoryDiagnostics.logEventAndSnapshot("ar_step", "ffmpeg done ${session.returnCode}/${session2.returnCode}")
 
-    val firstSession = session.k
-    val secondSession = session2.k
+    val firstSession = session.returnCode
+    val secondSession = session2.returnCode
     // A null or nonzero result from either pass shows an error and returns before the thumbnail,
     // database entry and broadcast.
-    if (firstSession == null || firstSession.a != 0) {
+    if (firstSession == null || firstSession.value != 0) {
         activity.alertError(R.string.error)
         return
     }
-    if (secondSession == null || secondSession.a != 0) {
+    if (secondSession == null || secondSession.value != 0) {
         activity.alertError(R.string.error)
         return
     }
@@ -65,12 +65,12 @@ internal suspend fun DrawBaseActivity.processRecordedVideo(tmpFile: String, full
     // on complete
     val thumbnailBitmap = activity.videoThumbnailHelper.loadThumbnailBitmap(activity.outputVideoFilename!!)
     withContext(Dispatchers.Main) {
-        applyThumbnail(activity, thumbnailBitmap)
+        thumbnailBitmap?.let { applyThumbnail(activity, it) }
     }
     val dbHelper = DatabaseHelper.getInstance(activity.applicationContext)
 
-    val snapshot = activity.projectSnapshot
-    dbHelper.putMedia(File(fullFilePath),
+    val snapshot = activity.projectRecordIds()
+    dbHelper.insertPicture(File(fullFilePath),
             snapshot.lessonIdAlias,
             snapshot.sketchIdAlias,
             snapshot.projectServerId,
@@ -82,7 +82,7 @@ internal suspend fun DrawBaseActivity.processRecordedVideo(tmpFile: String, full
     localBr.putExtra("extra_type", "media")
     Hawk.put("extra_popup_filename",  activity.outputVideoFilename?:"")
     Logger2.logDebug("EXTRA_POPUP_FILENAME","put2")
-    LocalBroadcastManager.getInstance(activity.applicationContext).c(localBr)
+    LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(localBr)
     Logger2.logDebug("recordCheck","onEnd5")
     Logger2.logDebug("recordCheck", "putMedia " + activity.outputVideoFilename)
 

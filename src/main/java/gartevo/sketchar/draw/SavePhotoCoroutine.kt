@@ -43,7 +43,7 @@ internal class SavePhotoCoroutine(
             val helper =
                 DatabaseHelper.getInstance(viewModel.getApplication<Application>().applicationContext)
             val projectids = viewModel.getProjectIds()
-            helper.putMedia(
+            helper.insertPicture(
                 file,
                 projectids.lessonIdAlias,
                 projectids.sketchIdAlias,

@@ -6,5 +6,5 @@ class ViewClickAction2(private val activity: DrawBaseActivity) : Function1<View,
     /**
      * The clicked view is ignored; only the activity is used.
      */
-    override fun invoke(it: View) = activity.showHintVideo()
+    override fun invoke(it: View) = activity.showPhotoHint()
 }

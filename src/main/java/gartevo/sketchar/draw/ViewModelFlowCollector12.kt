@@ -1,6 +1,6 @@
 package gartevo.sketchar.draw
 
-private suspend fun viewModelFlowCollector12(activity: DrawBaseActivity) {
+internal suspend fun viewModelFlowCollector12(activity: DrawBaseActivity) {
     // This suspends until the flow completes or the coroutine is cancelled.
     activity.viewModel.shouldReplaceSketch
         .collect(ArRendererResetCollector(activity))

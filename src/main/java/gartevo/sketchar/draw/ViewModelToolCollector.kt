@@ -1,6 +1,6 @@
 package gartevo.sketchar.draw
 
-private suspend fun viewModelToolCollector(activity: DrawBaseActivity) {
+internal suspend fun viewModelToolCollector(activity: DrawBaseActivity) {
     // Because this is a StateFlow, collect never returns, so launch this in its own coroutine.
     activity.viewModel.ARModeState
         .collect(ToolSelectionCollector(activity))

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.americanexpress.busybee.BusyBee
 import kotlinx.coroutines.launch
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseFragmentKT
@@ -56,7 +56,7 @@ class ContestFragment : TransparentSystemBarsBaseFragmentKT<ContestFragmentBindi
 		}
 
 		// Outside the hub the sandbox contest is left out of the feed
-		val contestListFinal = if (activity is HubActivity) contestListTmp else filteredContestList
+		val contestListFinal = if (activity is HubActivityV2) contestListTmp else filteredContestList
 
 		val challengeList = db.challenges
 		if (challengeList.size > 1)

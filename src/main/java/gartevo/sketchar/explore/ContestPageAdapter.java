@@ -453,7 +453,7 @@ public class ContestPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             switch (view.getId()) {
                 case R.id.contest_author_image:
                 case R.id.contest_nickname:
-                    ProfileActivity.startActivity((Activity)context, authorId, authorName);
+                    ProfileActivity.startWithUserId((Activity) context, authorId, authorName);
                     break;
                 case R.id.contest_video:
                 case R.id.contest_mainimage:

@@ -14,6 +14,7 @@ import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.response.contests.ContestEntryResponse
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.events.AnalyticsEventBus
 import gartevo.sketchar.events.AnalyticsTracker
@@ -91,8 +92,9 @@ class ExploreViewModel internal constructor(
         } else {
             db.likeEntry(event.id)
             getActiveSource().reload()
-            val response = sketchARApiKotlin.likeContestEntry(event.id)
-            if (response.data != null) {
+            // An error answer is not a ContestEntryResponse and leaves the local like in place.
+            val response = sketchARApiKotlin.likeContestEntry(event.id) as? ContestEntryResponse
+            if (response?.data != null) {
                 db.updateContestEntry(response)
             }
         }
@@ -139,7 +141,10 @@ class ExploreViewModel internal constructor(
         runLoad("following") { followingListSource.reload(0) }
         runLoad("categories") { categoryListSource.reload(0) }
         runLoad("challengesArchive") { challengeArchiveListSource.reload(0) }
-        runLoad("activeChallenge") { leadersHelper.refreshContestData() }
+        // Refreshes the leaders of the contest currently observed (none before an id is set).
+        runLoad("activeChallenge") {
+            leadersHelper._contestId.value.takeIf { it != -1L }?.let { leadersHelper.refreshContestId(it) }
+        }
     }
 
     suspend fun reloadCurrentTab() {
@@ -152,11 +157,13 @@ class ExploreViewModel internal constructor(
 
     suspend fun reloadArtist() {
         var featuredEntry: FeedItem.PublicEntry? = null
-        val featuredContestEntryResponse = sketchARApiKotlin.loadFeaturedContestEntry()
+        // An error answer is not a ContestEntryResponse: featuredArtist keeps its previous value.
+        val featuredContestEntryResponse =
+            sketchARApiKotlin.loadFeaturedContestEntry() as? ContestEntryResponse ?: return
         val featuredContestEntryBody = featuredContestEntryResponse.data
         // Without a body or an author, featuredArtist keeps its previous value.
         if (featuredContestEntryBody != null) {
-            Logger2.logDebug("dataUpdateEventBus", "reloadArtist ${featuredContestEntryBody.is_liked()}")
+            Logger2.logDebug("dataUpdateEventBus", "reloadArtist ${featuredContestEntryBody.is_liked}")
             val author = featuredContestEntryBody.author
             if (author != null) {
                 // Saved first and then read back, so the shown item uses the stored row.

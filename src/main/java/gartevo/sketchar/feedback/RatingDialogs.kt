@@ -83,7 +83,7 @@ class RatingDialogs {
             if (!activity.isDestroyed && !activity.isFinishing) {
                 val contentType = Hawk.get<String>("extra_rating_after_draw_type")
                 val mainViewModel: MainViewModel = ViewModelProvider(activity).get(MainViewModel::class.java)
-                val feedback = FeedBack(toggles = whatswrongToggles, text = tellUs)
+                val feedback = FeedBack(answers = whatswrongToggles, comment = tellUs)
                 // A null or 0 rating counts as no rating, so neither the rating field nor the
                 // "rating" toggle is set.
                 if(rating != null && rating != 0){
@@ -126,16 +126,16 @@ class RatingDialogs {
                     }
                 }
                 // The result is ignored; the analytics below run whether or not the send succeeds.
-                mainViewModel.sendFeedback(feedback).f(activity, {
+                mainViewModel.sendFeedback(feedback).observe(activity) {
                     //Do Nothing
-                })
+                }
             }
             if(!activity.isDestroyed && !activity.isFinishing) {
                 if(rating != null && rating != 0){
                     val contentType = Hawk.get<String>("extra_rating_after_draw_type")
                     // "suggested" is true only when the stored type is exactly "suggested_lesson".
                     analyticsHelper.trackEventArgs("tap_rate",
-                        arrayOf("rate", rating.toString(), "feedback_screen", popuptype,
+                        *arrayOf("rate", rating.toString(), "feedback_screen", popuptype,
                             "suggested", (contentType == "suggested_lesson").toString()
                         ))
 
@@ -147,7 +147,7 @@ class RatingDialogs {
                 whatswrongToggles.forEach { answer ->
                     analyticsHelper.trackEventArgs(
                         "feedback_type",
-                        arrayOf("answer", answer, "feedback_screen", popuptype))
+                        *arrayOf("answer", answer, "feedback_screen", popuptype))
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
+import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 
 /**
  * Shows ArBrSelectScaffold for the growth plan code passed in the fragment arguments.
@@ -28,7 +28,7 @@ class ARBRSelectFragment : Fragment() {
 
         // Injection has to happen before analyticsHelper is used below. It throws if appComponent
         // is null.
-        DaggerGrowthPlanComponent.builder()
+        GrowthPlanComponent.builder()
             .appComponent(BaseApplication.appComponent!!)
             .hostActivity(requireActivity())
             .activity(requireActivity())

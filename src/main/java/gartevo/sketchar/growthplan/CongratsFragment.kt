@@ -20,7 +20,7 @@ import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.growthplan.data.GrowthPlanResources
-import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
+import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 import gartevo.sketchar.main.NewsItemListener
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -81,7 +81,7 @@ class CongratsFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        DaggerGrowthPlanComponent.builder()
+        GrowthPlanComponent.builder()
             .appComponent(BaseApplication.appComponent)
             .hostActivity(requireActivity())
             .activity(requireActivity())

@@ -28,6 +28,7 @@ import gartevo.sketchar.growthplan.data.StepLockedPopupState
 import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.purchase.Products
 import gartevo.sketchar.streak.StreakHelper
+import gartevo.sketchar.shared.ui.sharedcomposables.StreakState
 import gartevo.sketchar.shared.ui.SketcharColors
 
 /**
@@ -71,6 +72,15 @@ class GrowthPlanViewModel : ViewModel() {
     private var lockedUnitClicked = 1
 
     val scrollToUnit = MutableSharedFlow<Int>()
+
+    /** The streak the tab header shows, kept in step with streakHelper. */
+    private val _headerInfo = mutableStateOf(streakHelper.streakState.value)
+    val headerInfo: State<StreakState> = _headerInfo
+    val streakState: State<StreakState> get() = headerInfo
+
+    init {
+        viewModelScope.launch { streakHelper.streakState.collect { _headerInfo.value = it } }
+    }
 
     fun emitEvent(event:GrowthPlanStep) {
         viewModelScope.launch {

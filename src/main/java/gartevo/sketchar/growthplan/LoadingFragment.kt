@@ -15,7 +15,7 @@ import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
+import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 
 /**
  * LoadingFragment displays the loading screen of the Growth Plan flow
@@ -43,7 +43,7 @@ class LoadingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inject this fragment using the shared Growth Plan component
-        DaggerGrowthPlanComponent.builder()
+        GrowthPlanComponent.builder()
             .appComponent(BaseApplication.appComponent)
             .hostActivity(requireActivity())
             .activity(requireActivity())

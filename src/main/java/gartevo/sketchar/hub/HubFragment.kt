@@ -43,7 +43,8 @@ import gartevo.sketchar.brush.zendraws.ZenDrawActivity
 import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.database.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.HubFragmentBinding
-import gartevo.sketchar.draw.DrawingStartBuilder
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.canvas.build
 import gartevo.sketchar.draw.onDrawingLoadingListener
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.game.GameActivity

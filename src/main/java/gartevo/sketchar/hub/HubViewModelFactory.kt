@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Singleton
 import gartevo.sketchar.contests.LeadersHelper
-import gartevo.sketchar.base.table.SketchARDatabaseHelper
-import gartevo.sketchar.events.AnalyticsHelper
-import gartevo.sketchar.file.SketchaARFileManager
-import gartevo.sketchar.hints.streak.StreakHelper
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.base.file.MediaFileManager
+import gartevo.sketchar.streak.StreakHelper
 import gartevo.sketchar.projects.projects.OpenProjectHelper
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -21,9 +21,9 @@ class HubViewModelFactory(
     private val sketchARApi: SketchARApi,
     private val sketchARApiKotlin: SketchARApiKotlin,
     private val leadersHelper: LeadersHelper,
-    private val analyticsHelper: AnalyticsHelper,
-    private val sketchaARFileManager: SketchaARFileManager,
-    private val db: SketchARDatabaseHelper,
+    private val analyticsHelper: AnalyticsTracker,
+    private val sketchaARFileManager: MediaFileManager,
+    private val db: DatabaseHelper,
     private val suggestedLessonHelper: SuggestedLessonHelper,
     private val openProjectHelper: OpenProjectHelper
 ): ViewModelProvider.Factory {

@@ -8,10 +8,10 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.contests.LeadersHelper;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
-import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
-import gartevo.sketchar.hints.streak.StreakHelper;
+import gartevo.sketchar.base.table.DatabaseHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
+import gartevo.sketchar.base.file.MediaFileManager;
+import gartevo.sketchar.streak.StreakHelper;
 import gartevo.sketchar.projects.projects.OpenProjectHelper;
 import gartevo.sketchar.server.service.SketchARApi;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
@@ -29,13 +29,13 @@ public final class HubViewModel_Factory implements Factory<HubViewModel> {
 
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<LeadersHelper> leadersHelperProvider;
 
-  private final Provider<SketchaARFileManager> sketchaARFileManagerProvider;
+  private final Provider<MediaFileManager> sketchaARFileManagerProvider;
 
-  private final Provider<SketchARDatabaseHelper> dbProvider;
+  private final Provider<DatabaseHelper> dbProvider;
 
   private final Provider<OpenProjectHelper> openProjectHelperProvider;
 
@@ -45,10 +45,10 @@ public final class HubViewModel_Factory implements Factory<HubViewModel> {
 
   public HubViewModel_Factory(Provider<SketchARApi> sketchARApiProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<LeadersHelper> leadersHelperProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider,
-      Provider<SketchARDatabaseHelper> dbProvider,
+      Provider<MediaFileManager> sketchaARFileManagerProvider,
+      Provider<DatabaseHelper> dbProvider,
       Provider<OpenProjectHelper> openProjectHelperProvider,
       Provider<StreakHelper> streakHelperProvider,
       Provider<SuggestedLessonHelper> suggestedLessonHelperProvider) {
@@ -75,10 +75,10 @@ public final class HubViewModel_Factory implements Factory<HubViewModel> {
    */
   public static HubViewModel_Factory create(Provider<SketchARApi> sketchARApiProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<LeadersHelper> leadersHelperProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider,
-      Provider<SketchARDatabaseHelper> dbProvider,
+      Provider<MediaFileManager> sketchaARFileManagerProvider,
+      Provider<DatabaseHelper> dbProvider,
       Provider<OpenProjectHelper> openProjectHelperProvider,
       Provider<StreakHelper> streakHelperProvider,
       Provider<SuggestedLessonHelper> suggestedLessonHelperProvider) {
@@ -90,9 +90,9 @@ public final class HubViewModel_Factory implements Factory<HubViewModel> {
    * each value goes straight to the constructor.
    */
   public static HubViewModel newInstance(SketchARApi sketchARApi,
-      SketchARApiKotlin sketchARApiKotlin, AnalyticsHelper analyticsHelper,
-      LeadersHelper leadersHelper, SketchaARFileManager sketchaARFileManager,
-      SketchARDatabaseHelper db, OpenProjectHelper openProjectHelper, StreakHelper streakHelper,
+      SketchARApiKotlin sketchARApiKotlin, AnalyticsTracker analyticsHelper,
+      LeadersHelper leadersHelper, MediaFileManager sketchaARFileManager,
+      DatabaseHelper db, OpenProjectHelper openProjectHelper, StreakHelper streakHelper,
       SuggestedLessonHelper suggestedLessonHelper) {
     return new HubViewModel(sketchARApi, sketchARApiKotlin, analyticsHelper, leadersHelper, sketchaARFileManager, db, openProjectHelper, streakHelper, suggestedLessonHelper);
   }

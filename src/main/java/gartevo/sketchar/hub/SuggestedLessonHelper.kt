@@ -79,6 +79,11 @@ class SuggestedLessonHelper(context: Context) {
         isLessonOpened = opened
     }
 
+    /** Stores [lessonId], the suggested lesson just opened, as the current suggested lesson. */
+    suspend fun saveSuggestedLessonId(lessonId: Long) {
+        withContext(Dispatchers.IO) { Hawk.put(CURRENT_LESSON, lessonId) }
+    }
+
     /**
      * Rolls the schedule forward when the next lesson is due and returns the schedule, so the
      * caller can read the next lesson's start time.
@@ -115,7 +120,7 @@ class SuggestedLessonHelper(context: Context) {
             // When the lesson row is missing, history is not told.
             if (thumbUrl != null) {
                 history.onLessonOpen(openedLessons, "$lessonId;$thumbUrl")
-                ZeroActivity.preloadLessonData(context, sketchARApiKotlinPrice, lessonId, null)
+                ZeroActivity.preloadLesson(context, sketchARApiKotlinPrice, lessonId, null)
             }
         }
     }
@@ -262,7 +267,7 @@ class SuggestedLessonHelper(context: Context) {
                 val lessonUrl = cursor.getString(cursor.getColumnIndex("thumb_url"))
                 // Runs on the main dispatcher of scope; only the query runs on Default.
                 callback.onUrlReady(lessonUrl)
-                ZeroActivity.preloadLessonData(context, rep, lessonId, null)
+                ZeroActivity.preloadLesson(context, rep, lessonId, null)
             }
             cursor.close()
         }

@@ -13,14 +13,13 @@ class ArticleContentLambda(
 ) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-        // The media value is passed as a Vimeo id only when there is no YouTube id. The veil shows
-        // whenever a cover exists.
+        // The item's card with its cover; a tap opens the item's tool in the hub.
         ArticleCard(
             item = item,
-            opensTool = opensTool,
-            vimeoId = if (mediaYouTubeId == null) media else null,
-            showVeil = coverUrl != null,
-            onOpenHub = OpenHubAction(activity, item)
+            showTool = opensTool,
+            imageUrl = coverUrl,
+            rounded = false,
+            onClick = OpenHubAction(activity, item)
         )
     }
 }

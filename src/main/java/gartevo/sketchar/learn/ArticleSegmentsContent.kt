@@ -2,7 +2,7 @@ package gartevo.sketchar.learn
 
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.learn.article.ArticleBlock
-import gartevo.sketchar.learn.article.ArticleContent
+import gartevo.sketchar.learn.article.renderArticle
 
 internal class ArticleSegmentsContent(
     private val segment: List<ArticleBlock>,
@@ -12,7 +12,7 @@ internal class ArticleSegmentsContent(
     override fun invoke() {
         // Renders the article blocks and sends any tapped link through ArticleLinkHandler for this
         // activity.
-        ArticleContent.renderArticle(
+        renderArticle(
             segment,
             ArticleLinkHandler(activity)
         )

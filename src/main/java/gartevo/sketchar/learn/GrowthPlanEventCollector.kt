@@ -49,7 +49,7 @@ class GrowthPlanEventCollector(private val fragment: SchoolFragmentV2) :
             // passed to the view model. Locked steps log a purchase attempt with the current sku
             // and start the purchase directly.
             if((fragment.viewModelG.stepLockedPopupState.value as StepLockedPopupState).unlocked) {
-                fragment.viewModelG.onLockedStepPopupClick()
+                fragment.viewModelG.dismissStepLockedPopup()
             } else {
                 fragment.analyticsHelper.sendOneParamEvent("plan_progress_screens", "screen_id_tapped", "locked_step_popup_unlock_tapped")
                 fragment.activity?.let {

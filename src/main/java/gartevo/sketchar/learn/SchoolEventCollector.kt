@@ -2,7 +2,7 @@ package gartevo.sketchar.learn
 
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.learn.onelesson_legacy.ViewLessonActivity
@@ -70,7 +70,7 @@ class SchoolEventCollector(private val fragment: SchoolFragmentV2) :
                 }
             } else if (eventFlow is SchoolEvent.OnManageThemesClicked) {
                 if (fragment.activity!=null) {
-                    (fragment.activity as? HubActivity)?.openThemeSelection()
+                    (fragment.activity as? HubActivityV2)?.openThemeSelection()
                 }
             } else if (eventFlow is SchoolEvent.OnFeaturedBannerClicked) {
                 PaywallActivity.startActivity(fragment.requireActivity(),48)

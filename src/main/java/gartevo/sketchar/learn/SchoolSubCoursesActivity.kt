@@ -39,7 +39,7 @@ class SchoolSubCoursesActivity : BaseBaseActivity() {
         // the loader and the page.
         val courseId = intent.getLongExtra(EXTRA_COURSE_ID, -1L)
 
-        viewModel.loadCourseLessons(courseId)
+        viewModel.loadCourseDetail(courseId)
 
         // The collector is bound to the activity's lifecycle scope and stops when the activity is
         // destroyed. Events other than the three below are dropped.

@@ -52,18 +52,18 @@ fun BackStackEntryComposable(
             is Destination.Explore -> {
                 // Only Explore, Collab and OneContest receive the entry's animation scope; the
                 // other screens get just the destination and the events.
-                { with(LocalNavAnimatedContentScope.current) { ExploreScreen(key.startTab, onEvent) } }
+                { with(LocalNavAnimatedContentScope.current) { ExploreScreen(key.startTab, onEvent, sharedScope) } }
             }
             Destination.Home -> {
-                { with(LocalNavAnimatedContentScope.current) { ExploreScreen(null, onEvent) } }
+                { with(LocalNavAnimatedContentScope.current) { ExploreScreen(null, onEvent, sharedScope) } }
             }
             Destination.Inbox -> { { HubNavigation(onEvent) } }
             is Destination.Collab, is Destination.Collab2 -> {
                 val startTab = (key as? Destination.Collab2)?.startTab ?: (key as? Destination.Collab)?.startTab
-                ({ with(LocalNavAnimatedContentScope.current) { CollabTabContent(startTab, onEvent) } })
+                ({ with(LocalNavAnimatedContentScope.current) { CollabTabContent(startTab, onEvent, sharedScope) } })
             }
             is Destination.School -> { { SchoolContent(key.startTab, onEvent) } }
-            is Destination.OneContest -> { { with(LocalNavAnimatedContentScope.current) { OneContestScreen(onEvent, key) } } }
+            is Destination.OneContest -> { { with(LocalNavAnimatedContentScope.current) { OneContestScreen(onEvent, key, sharedScope) } } }
             is Destination.Streak -> { { StreakContent(key, onEvent) } }
             is Destination.Lesson -> { { ComposableKeyContent(key, contentResolver) } }
             is Destination.Projects -> { { ProjectsNavigation.ProjectsScreen(key, onEvent) } }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.navigation
 
+import gartevo.sketchar.ChallengeNavigation.Destination as TabDestination
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -27,7 +28,9 @@ import gartevo.sketchar.navigation.helpers.OfferHelper
 import gartevo.sketchar.navigation.helpers.PopupManagerHelper
 import gartevo.sketchar.navigation.helpers.PopupState
 import gartevo.sketchar.projects.ProjectsActivity
+import com.android.billingclient.api.ProductDetails
 import gartevo.sketchar.purchase.BillingManager
+import gartevo.sketchar.themes.FavouriteThemesSelectionActivity
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.purchase.PaywallFragment
 import gartevo.sketchar.services.PaywallRemoteConfig
@@ -291,6 +294,16 @@ class HubActivityV2 : Hilt_HubActivityV2() {
     override fun onPause() {
         super.onPause()
         BannerController.saveTimer()
+    }
+
+    /** Shows the hub tab named by [tag] (the old hub's fragment tags); "hub" is the Create tab. */
+    fun selectFragment(tag: String) {
+        if (tag == "hub") TabSelectListener(backStack, navigationActions)(TabDestination.HUB)
+    }
+
+    /** Opens the favourite-themes picker (the learn tab's "manage themes"). */
+    fun openThemeSelection() {
+        startActivity(Intent(this, FavouriteThemesSelectionActivity::class.java))
     }
 
     override fun onResume() {

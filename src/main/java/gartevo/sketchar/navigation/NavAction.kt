@@ -33,6 +33,8 @@ sealed class NavAction {
     data class EditCollab(val collabId: Long) : NavAction()
 
     object Drafts : NavAction()
+    /** The projects screen opened on its VR tab. */
+    object VRProjects : NavAction()
 
     data class JoinCollab(val collabId: Long) : NavAction()
 

@@ -42,6 +42,7 @@ class NavigationEventHandler(
             is NavAction.LessonDrawing -> navigationActions.startLessonDrawing(event.lessonId, event.onScreen, event.from, event.step)
             NavAction.Tutorial -> navigationActions.openGallery()
             NavAction.Drafts -> navigationActions.openProjects()
+            NavAction.VRProjects -> navigationActions.openVRProjects()
             NavAction.Friends -> navigationActions.openCreateRoom()
             NavAction.Dashboard -> authorisationHelper?.requireLogin("profile", { navigationActions.openProfile() }, -1)
             is NavAction.JoinMultiplayer -> authorisationHelper?.requireLogin("profile", {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import gartevo.sketchar.R
@@ -11,7 +12,7 @@ import gartevo.sketchar.application.BaseActivity
 
 import np.dcc.protect.EntryPoint
 
-class OnBoardingActivity : BaseActivity(), View.OnClickListener {
+class OnBoardingActivity : BaseActivity<ViewBinding>(), View.OnClickListener {
     companion object {
         init {
             // binds this class's native methods

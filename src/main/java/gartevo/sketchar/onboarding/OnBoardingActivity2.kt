@@ -32,7 +32,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.CheckSslActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.boughtState
-import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.databinding.ActivityOnboarding2Binding
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.hub.SuggestedLessonHelper
@@ -74,7 +74,7 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
     }
 
     private fun preloadAllData() {
-        val dataBaseHelper = SketchARDatabaseHelper.getInstance(this)
+        val dataBaseHelper = DatabaseHelper.getInstance(this)
         val mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
 
         // Every observer is bound to this activity's lifecycle. Errors are only logged and never

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.L
-import gartevo.sketchar.base.OnBoardingStatics
+import gartevo.sketchar.base.OnboardingConfig
 import gartevo.sketchar.purchase.AdaptyHelper
 import gartevo.sketchar.purchase.DefinedAdaptyState
 import gartevo.sketchar.purchase.PaywallFragment
@@ -62,28 +62,28 @@ class OnBoardingHelper {
          * mapped in order. Anything else runs the legacy path, fills onBoardingConfig and returns
          * null, so null means use onBoardingConfig.
          */
-        fun setOnBoardingParams(onboarding: ImmutableMap<String, Any>?): List<OnBoardingStep>? {
+        fun setOnBoardingParams(onboarding: ImmutableMap<String, Any?>?): List<OnBoardingStep>? {
             val onboardingParams = onboarding?.get("onboarding") as LinkedTreeMap<String, Any>?
 
-            if ((onboardingParams != null) && (AdaptyHelper.getRawText(onboardingParams, "design") == "v4")) {
+            if ((onboardingParams != null) && (AdaptyHelper.getStringValue(onboardingParams, "design") == "v4")) {
 
                 newOnBoardingDesign = true
                 Hawk.put(ONBOARDING_VERSION, "v4")
 
                 return listOf(OnBoardingStep.WELCOME_V4, OnBoardingStep.USER_TYPE_SELECTION)
 
-            } else if ((onboardingParams != null) && ((AdaptyHelper.getRawText(onboardingParams, "design") == "v3")
-                        || (AdaptyHelper.getRawText(onboardingParams, "design") == "v3.5")) && AdaptyHelper.getObjectList(onboardingParams, "screens") != null) {
+            } else if ((onboardingParams != null) && ((AdaptyHelper.getStringValue(onboardingParams, "design") == "v3")
+                        || (AdaptyHelper.getStringValue(onboardingParams, "design") == "v3.5")) && AdaptyHelper.getObjectList(onboardingParams, "screens") != null) {
 
                 newOnBoardingDesign = true
                 // Stores the design string exactly as given, so the saved version is either "v3"
                 // or "v3.5".
-                Hawk.put(ONBOARDING_VERSION, AdaptyHelper.getRawText(onboardingParams, "design"))
+                Hawk.put(ONBOARDING_VERSION, AdaptyHelper.getStringValue(onboardingParams, "design"))
 
                 // Unknown names become NOT_FOUND and are filtered out, keeping the rest in order.
                 // For example, ["welcome", "foo", "paywall"] gives [WELCOME, PAYWALL].
                 val resultScreens = AdaptyHelper.getObjectList(onboardingParams, "screens")?.map { screen ->
-                    when (AdaptyHelper.getRawText(screen, "name")) {
+                    when (AdaptyHelper.getStringValue(screen, "name")) {
                         "welcome" -> OnBoardingStep.WELCOME
                         "notifications" -> OnBoardingStep.NOTIFICATIONS
                         "what_for_april24" -> OnBoardingStep.WHATFOR
@@ -94,7 +94,7 @@ class OnBoardingHelper {
                         "sharing_difficulties" -> OnBoardingStep.SHARING
                         "describe" -> {
                             // Any other design value, including none, falls back to DESCRIBE.
-                            if (AdaptyHelper.getRawText(screen, "design").equals("cat_images_may24")) {
+                            if (AdaptyHelper.getStringValue(screen, "design").equals("cat_images_may24")) {
                                 OnBoardingStep.DESCRIBEV2
                             } else {
                                 OnBoardingStep.DESCRIBE
@@ -105,7 +105,7 @@ class OnBoardingHelper {
                         "value_quotes" -> {
                             // This variant is keyed on "image_background", not on "design" like
                             // the others.
-                            if (AdaptyHelper.getRawText(screen, "image_background").equals("man_may24")) {
+                            if (AdaptyHelper.getStringValue(screen, "image_background").equals("man_may24")) {
                                 OnBoardingStep.FEEDBACK_V2
                             } else {
                                 OnBoardingStep.FEEDBACK
@@ -123,7 +123,7 @@ class OnBoardingHelper {
                         "paywall_offer" -> OnBoardingStep.PAYWALL_OFFER
                         "questionnaire_start" -> OnBoardingStep.ANSWERQUEST
                         "personalized" -> {
-                            if (AdaptyHelper.getRawText(screen, "design").equals("lines_may24")) {
+                            if (AdaptyHelper.getStringValue(screen, "design").equals("lines_may24")) {
                                 OnBoardingStep.PERSONALIZINGV2
                             } else {
                                 OnBoardingStep.PERSONALIZING
@@ -133,7 +133,7 @@ class OnBoardingHelper {
                         "achieve_in_3_mon" -> OnBoardingStep.ACHIEVE
                         "about_AR" -> OnBoardingStep.PATENTED
                         "value_last" -> {
-                            if (AdaptyHelper.getRawText(screen, "design").equals("mona_lisa_may24")) {
+                            if (AdaptyHelper.getStringValue(screen, "design").equals("mona_lisa_may24")) {
                                 OnBoardingStep.BEGINNINGV2
                             } else {
                                 OnBoardingStep.BEGINNING
@@ -175,11 +175,11 @@ class OnBoardingHelper {
                     // Only names in the supported-fragment set are kept, in their configured
                     // order.
                     onboardingPages.onEach { onboarding2FragmentName ->
-                        if (OnBoardingStatics.onboarding2supportedFragments.contains(onboarding2FragmentName)) {
+                        if (OnboardingConfig.onboarding2supportedFragments.contains(onboarding2FragmentName)) {
                             onBoardingConfig.add(onboarding2FragmentName)
                         }
                     }
-                    L.d("ONBOARDING", "onboarding pages: ${OnBoardingStatics.onboardingFragmentsPositions}")
+                    L.d("ONBOARDING", "onboarding pages: ${OnboardingConfig.onboardingFragmentsPositions}")
 
                     // Videos are cached from the full page list, which still includes names
                     // dropped by the supported-fragment check.
@@ -193,16 +193,16 @@ class OnBoardingHelper {
                 (onboarding?.get(ADAPTY_PARAM_ONBRD_WHATFORS) as? ArrayList<*>)?.also {
                     val tempList = ArrayList<String>()
                     it.onEach { whatForTitle ->
-                        tempList.add(AdaptyHelper.getTransatedText(whatForTitle as LinkedTreeMap<*, *>))
+                        tempList.add(AdaptyHelper.pickLocalized(whatForTitle as LinkedTreeMap<*, *>))
                     }
-                    OnBoardingStatics.onboardingWhatFors = tempList
+                    OnboardingConfig.onboardingWhatFors = tempList
                 }
                 (onboarding?.get(ADAPTY_PARAM_ONBRD_WHATFORS) as? ArrayList<*>)?.also {
                     val tempList = ArrayList<String>()
                     it.onEach { whatForTitle ->
-                        tempList.add(AdaptyHelper.getTextForAnalytics(whatForTitle as LinkedTreeMap<*, *>))
+                        tempList.add(AdaptyHelper.toKey(whatForTitle as LinkedTreeMap<*, *>))
                     }
-                    OnBoardingStatics.onboardingWhatForsAnalytics = tempList
+                    OnboardingConfig.onboardingWhatForsAnalytics = tempList
                 }
 
                 return null
@@ -217,7 +217,7 @@ class OnBoardingHelper {
          */
         private fun cacheValueVideosIfNeeded(
             resultStringConfig: ArrayList<String>,
-            attributesMap: ImmutableMap<String, Any>,
+            attributesMap: ImmutableMap<String, Any?>,
         ) {
             // Only value_1 to value_3 trigger caching. A page listed twice is cached twice.
             resultStringConfig.onEach {
@@ -248,12 +248,9 @@ class OnBoardingHelper {
 
         private fun cacheVideoByParameter(
             paramName: String,
-            attributesMap: ImmutableMap<String, Any>
+            attributesMap: ImmutableMap<String, Any?>
         ) {
-            val videoUrl = AdaptyHelper.getRawText(
-                attributesMap = attributesMap,
-                paramName = paramName
-            )
+            val videoUrl = AdaptyHelper.getRawText(attributesMap, paramName)
             // A missing or empty URL is skipped. Each download runs on its own unjoined thread, so
             // the method returns before caching finishes.
             if (videoUrl != null && videoUrl != "") {
@@ -290,7 +287,7 @@ class OnBoardingHelper {
      * AdaptyPaywall, this stays null: the state keeps its defaults, the what-for lists stay empty
      * and both getters return null.
      */
-    private var adaptyConfig: ImmutableMap<String, Any>? = (PaywallFragment.paywalls.get(ServicesHelper.ADAPTY_ONBOARDING_ID) as? AdaptyPaywall)?.remoteConfig?.dataMap
+    private var adaptyConfig: ImmutableMap<String, Any?>? = (PaywallFragment.paywalls.get(ServicesHelper.ADAPTY_ONBOARDING_ID) as? AdaptyPaywall)?.remoteConfig?.dataMap
 
 
     private val _predPaywallState = MutableStateFlow(PredPaywallState())
@@ -310,11 +307,11 @@ class OnBoardingHelper {
         adaptyConfig?.also { config ->
 
             _predPaywallState.update { predPaywallState ->
-                val buttonText = AdaptyHelper.getTextState(attributesMap = config, paramName = "before_paywall_button_text")
-                val titleText = AdaptyHelper.getTextState(attributesMap = config, paramName = "before_paywall_title")
-                val subtitleText = AdaptyHelper.getTextState(attributesMap = config, paramName = "before_paywall_text")
-                val offerText = AdaptyHelper.getTextState(attributesMap = config, paramName = "before_paywall_offer_text")
-                val design = AdaptyHelper.getRawText(attributesMap = config, paramName = "before_paywall_design")
+                val buttonText = AdaptyHelper.getTextState(config, "before_paywall_button_text")
+                val titleText = AdaptyHelper.getTextState(config, "before_paywall_title")
+                val subtitleText = AdaptyHelper.getTextState(config, "before_paywall_text")
+                val offerText = AdaptyHelper.getTextState(config, "before_paywall_offer_text")
+                val design = AdaptyHelper.getRawText(config, "before_paywall_design")
 
                 // Maps "progress_table" to 2 and "progress_cards" to 3. Anything else, including
                 // no value, maps to 1.
@@ -326,9 +323,9 @@ class OnBoardingHelper {
 
                 PredPaywallState(
                     variant = designResId,
-                    backgroundImageUrl = AdaptyHelper.getRawText(attributesMap = config, paramName = "before_paywall_background_image_url"),
-                    buttonColor = AdaptyHelper.getColor(attributesMap = config, paramName = "before_paywall_button_color"),
-                    buttonTextColor = AdaptyHelper.getColor(attributesMap = config, paramName = "before_paywall_button_text_color"),
+                    backgroundImageUrl = AdaptyHelper.getRawText(config, "before_paywall_background_image_url"),
+                    buttonColor = AdaptyHelper.getColor("before_paywall_button_color", config),
+                    buttonTextColor = AdaptyHelper.getColor("before_paywall_button_text_color", config),
                     buttonText = if (buttonText is DefinedAdaptyState) buttonText.value else "",
                     buttonsVisibility = buttonText !is UndefinedAdaptyState,
                     title = if (titleText is DefinedAdaptyState) titleText.value else "",
@@ -343,14 +340,14 @@ class OnBoardingHelper {
 
 
             (config["onboarding"] as LinkedTreeMap<String, Any>?)?.also { onboarding ->
-                if (((AdaptyHelper.getRawText(onboarding, "design") == "v3")
-                            || (AdaptyHelper.getRawText(onboarding, "design") == "v3.5")) && AdaptyHelper.getObjectList(onboarding, "screens") != null) {
+                if (((AdaptyHelper.getStringValue(onboarding, "design") == "v3")
+                            || (AdaptyHelper.getStringValue(onboarding, "design") == "v3.5")) && AdaptyHelper.getObjectList(onboarding, "screens") != null) {
                     (AdaptyHelper.getObjectList(onboarding, "screens")?.firstOrNull {
                         // Only the first screen with this name is used.
-                        AdaptyHelper.getRawText(it, "name") == "what_for_april24"
+                        AdaptyHelper.getStringValue(it, "name") == "what_for_april24"
                     })?.also { whatforsScreen ->
-                        whatForList = AdaptyHelper.getTextList(whatforsScreen, "answers_list")
-                        whatForAnalyticsList = AdaptyHelper.getTextListForAnalytics(whatforsScreen, "answers_list")
+                        whatForList = AdaptyHelper.getObjectList(whatforsScreen, "answers_list")?.map { AdaptyHelper.pickLocalized(it) } ?: emptyList()
+                        whatForAnalyticsList = AdaptyHelper.getObjectList(whatforsScreen, "answers_list")?.map { AdaptyHelper.toKey(it) } ?: emptyList()
                     }
 
                 }
@@ -366,7 +363,7 @@ class OnBoardingHelper {
      */
     fun getAdaptyString(key: String): String? {
         adaptyConfig?.also {
-            return AdaptyHelper.getText(it, key)
+            return AdaptyHelper.getLocalizedText(key, it)
         }
         return null
     }

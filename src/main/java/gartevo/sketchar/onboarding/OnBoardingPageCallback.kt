@@ -26,13 +26,13 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
             // Welcome never calls setButtonEnabled, so the enabled state carries over from
             // whatever set it before.
             OnBoardingActivity.welcome_position -> {
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next).text = ""
-                val skip: TextView = activity.findViewById(R.id.onboarding_button_skip)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!.text = ""
+                val skip: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip)!!
                 skip.visibility = View.INVISIBLE
 
                 // Each page sets the text and background again because the fact and done pages
                 // change both.
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!
                     .setBackgroundResource(R.drawable.onboarding_button_next)
 
                 activity.findViewById<EasyVideoPlayer?>(R.id.onboarding_videobg)?.apply {
@@ -42,15 +42,15 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
                     setSource("asset://OnBoardingPage${position+1}.mp4".toUri())
                 }
 
-                val skipSmall: TextView = activity.findViewById(R.id.onboarding_button_skip_small)
+                val skipSmall: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip_small)!!
                 skipSmall.visibility = View.INVISIBLE
             }
             OnBoardingActivity.hand_position -> {
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next).text = ""
-                val skip: TextView = activity.findViewById(R.id.onboarding_button_skip)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!.text = ""
+                val skip: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip)!!
                 skip.visibility = View.INVISIBLE
 
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!
                     .setBackgroundResource(R.drawable.onboarding_button_next)
 
                 activity.setButtonEnabled(false)
@@ -60,15 +60,15 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
                     setSource("asset://OnBoardingPage${position+1}.mp4".toUri())
                 }
 
-                val skipSmall: TextView = activity.findViewById(R.id.onboarding_button_skip_small)
+                val skipSmall: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip_small)!!
                 skipSmall.visibility = View.INVISIBLE
             }
             OnBoardingActivity.name_position -> {
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next).text = ""
-                val skip: TextView = activity.findViewById(R.id.onboarding_button_skip)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!.text = ""
+                val skip: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip)!!
                 skip.visibility = View.INVISIBLE
 
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!
                     .setBackgroundResource(R.drawable.onboarding_button_next)
 
                 activity.setButtonEnabled(false)
@@ -78,26 +78,26 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
                     setSource("asset://OnBoardingPage${position+1}.mp4".toUri())
                 }
 
-                val skipSmall: TextView = activity.findViewById(R.id.onboarding_button_skip_small)
+                val skipSmall: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip_small)!!
                 skipSmall.visibility = View.INVISIBLE
             }
             // Fact pages turn the skip button into a second answer with its own text and colour,
             // and give the next button a text that the other pages clear.
             OnBoardingActivity.fact1_position -> {
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next).apply {
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!.apply {
                     setText(R.string.onboarding_fact1_yes_button_title)
                     setTextColor(Color.WHITE)
                 }
 
-                activity.findViewById<TextView>(R.id.onboarding_button_skip).apply {
+                activity.findViewById<TextView>(R.id.onboarding_button_skip)!!.apply {
                     setText(R.string.onboarding_fact1_no_button_title)
                     setTextColor(Color.parseColor("#4A4A4A"))
                 }
 
-                val skip: TextView = activity.findViewById(R.id.onboarding_button_skip)
+                val skip: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip)!!
                 skip.visibility = View.VISIBLE
 
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!
                     .setBackgroundResource(R.drawable.onboarding_button_blue)
 
                 activity.findViewById<EasyVideoPlayer?>(R.id.onboarding_videobg)?.apply {
@@ -109,15 +109,15 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
                 // disable it.
                 activity.setButtonEnabled(true)
 
-                val skipSmall: TextView = activity.findViewById(R.id.onboarding_button_skip_small)
+                val skipSmall: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip_small)!!
                 skipSmall.visibility = View.INVISIBLE
             }
             OnBoardingActivity.bubbles_position -> {
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next).text = ""
-                val skip: TextView = activity.findViewById(R.id.onboarding_button_skip)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!.text = ""
+                val skip: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip)!!
                 skip.visibility = View.INVISIBLE
 
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!
                     .setBackgroundResource(R.drawable.onboarding_button_next)
 
                 activity.setButtonEnabled(false)
@@ -127,16 +127,16 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
                 activity.findViewById<EasyVideoPlayer?>(R.id.onboarding_videobg)?.apply {
                     visibility = View.INVISIBLE
                 }
-                val skipSmall: TextView = activity.findViewById(R.id.onboarding_button_skip_small)
+                val skipSmall: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip_small)!!
                 // This is the only page that shows the small skip button.
                 skipSmall.visibility = View.VISIBLE
             }
             OnBoardingActivity.skill_position -> {
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next).text = ""
-                val skip: TextView = activity.findViewById(R.id.onboarding_button_skip)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!.text = ""
+                val skip: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip)!!
                 skip.visibility = View.INVISIBLE
 
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!
                     .setBackgroundResource(R.drawable.onboarding_button_next)
 
                 activity.setButtonEnabled(false)
@@ -146,25 +146,25 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
                     setSource("asset://OnBoardingPage${position+1}.mp4".toUri())
                 }
 
-                val skipSmall: TextView = activity.findViewById(R.id.onboarding_button_skip_small)
+                val skipSmall: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip_small)!!
                 skipSmall.visibility = View.INVISIBLE
 
             }
             OnBoardingActivity.fact2_position -> {
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next).apply {
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!.apply {
                     setText(R.string.onboarding_fact2_yes_button_title)
                     setTextColor(Color.parseColor("#2040FF"))
                 }
 
-                activity.findViewById<TextView>(R.id.onboarding_button_skip).apply {
+                activity.findViewById<TextView>(R.id.onboarding_button_skip)!!.apply {
                     setText(R.string.onboarding_fact2_no_button_title)
                     setTextColor(Color.WHITE)
                 }
 
-                val skip: TextView = activity.findViewById(R.id.onboarding_button_skip)
+                val skip: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip)!!
                 skip.visibility = View.VISIBLE
 
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!
                     .setBackgroundResource(R.drawable.onboarding_button_white)
 
                 activity.findViewById<EasyVideoPlayer?>(R.id.onboarding_videobg)?.apply {
@@ -175,20 +175,20 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
 
                 activity.setButtonEnabled(true)
 
-                val skipSmall: TextView = activity.findViewById(R.id.onboarding_button_skip_small)
+                val skipSmall: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip_small)!!
                 skipSmall.visibility = View.INVISIBLE
             }
             // The button is enabled but made invisible here, so this callback leaves no visible
             // next button on the done page.
             OnBoardingActivity.done_position -> {
                 activity.setButtonEnabled(true)
-                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next).apply {
+                activity.findViewById<FontFitTextView>(R.id.onboarding_button_next)!!.apply {
                     setText(R.string.onboarding_done_button_title)
                     setBackgroundResource(R.drawable.onboarding_button_white)
                     visibility = View.INVISIBLE
                     setTextColor(Color.parseColor("#2040FF"))
                 }
-                val skip: TextView = activity.findViewById(R.id.onboarding_button_skip)
+                val skip: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip)!!
                 skip.visibility = View.INVISIBLE
 
                 activity.findViewById<EasyVideoPlayer?>(R.id.onboarding_videobg)?.apply {
@@ -198,7 +198,7 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
                     setSource("asset://OnBoardingPage7.mp4".toUri())
                 }
 
-                val skipSmall: TextView = activity.findViewById(R.id.onboarding_button_skip_small)
+                val skipSmall: TextView = activity.findViewById<TextView>(R.id.onboarding_button_skip_small)!!
                 skipSmall.visibility = View.INVISIBLE
 
             }
@@ -241,7 +241,7 @@ class OnBoardingPageCallback(private val activity: OnBoardingActivity) :
         }
         //end analytics
 
-        activity.findViewById<EasyVideoPlayer>(R.id.onboarding_videobg).restart()
+        activity.findViewById<EasyVideoPlayer>(R.id.onboarding_videobg)!!.restart()
         super.onPageSelected(position)
     }
 }

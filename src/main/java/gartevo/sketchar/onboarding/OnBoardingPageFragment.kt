@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
+import androidx.viewbinding.ViewBinding
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
@@ -27,13 +28,12 @@ import gartevo.sketchar.game.bubblepicker.BubblePickerListener
 import gartevo.sketchar.game.bubblepicker.adapter.BubblePickerAdapter
 import gartevo.sketchar.game.bubblepicker.model.BubbleGradient
 import gartevo.sketchar.game.bubblepicker.model.PickerItem
-import gartevo.sketchar.onboarding.bubblepicker.rendering.BubblePicker
+import gartevo.sketchar.game.bubblepicker.rendering.BubblePicker
 import gartevo.sketchar.selectgallery.helpers.AlbumsHelper
 import gartevo.sketchar.view.CheckableTextView
 import gartevo.sketchar.view.L
-import gartevo.sketchar.view.MultilineFontFitTextView
 
-class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
+class OnBoardingPageFragment : BaseFragmentKT<ViewBinding>(), View.OnClickListener {
 
     private var titles: Cursor? = null
     private var skillLvls: Cursor? = null
@@ -229,7 +229,7 @@ class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
         }
 
         if (position == OnBoardingActivity.done_position) {
-            view?.findViewById<MultilineFontFitTextView>(R.id.onboarding_process_title)?.setText(R.string.onboarding_personalizing_title)
+            view?.findViewById<TextView>(R.id.onboarding_process_title)?.setText(R.string.onboarding_personalizing_title)
             this.view?.findViewById<TextView>(R.id.onboarding_title)?.visibility = View.GONE
             var resources = context?.resources?.getString(R.string.onboarding_personalizing_subtitle)
 
@@ -252,7 +252,7 @@ class OnBoardingPageFragment : BaseFragmentKT(), View.OnClickListener {
     }
 
     fun processIsDone() {
-        this.view?.findViewById<MultilineFontFitTextView>(R.id.onboarding_process_title)?.visibility = View.INVISIBLE
+        this.view?.findViewById<TextView>(R.id.onboarding_process_title)?.visibility = View.INVISIBLE
         var resources = context?.resources?.getString(R.string.onboarding_all_set_title)
         resources = if (Hawk.contains(EXTRA_NAME_OF_USER)) {
             resources?.replaceFirst("%@", Hawk.get<String>(EXTRA_NAME_OF_USER) ?: "")

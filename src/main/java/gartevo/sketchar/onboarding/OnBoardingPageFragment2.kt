@@ -34,7 +34,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
-import gartevo.sketchar.database.table.items.ThemeDbItem
+import gartevo.sketchar.base.table.items.ThemeDbItem
 import gartevo.sketchar.databinding.IOnboarding21welcome2Binding
 import gartevo.sketchar.databinding.IOnboarding21welcomeBinding
 import gartevo.sketchar.databinding.IOnboarding22whyBinding
@@ -153,17 +153,17 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
 
 
             views.forEach {
-                setSafeOnClickListener(it,d1)
+                it.setSafeOnClickListener(d1)
             }
-            setSafeOnClickListener(onboarding.onboardingNext,WhatForClickListener(
+            onboarding.onboardingNext.setSafeOnClickListener(WhatForClickListener(
                 views,
                 this
             )
             )
-            setSafeOnClickListener(onboarding.onboardingBackButton){
+            onboarding.onboardingBackButton.setSafeOnClickListener{
                 (activity as? OnBoardingActivity2)?.previousPage()
             }
-            setSafeOnClickListener(onboarding.onboardingTopCounter){
+            onboarding.onboardingTopCounter.setSafeOnClickListener{
                 (activity as? OnBoardingActivity2)?.previousPage()
             }
             onboarding.onboardingTopCounter.text = arguments?.getString(TOP_COUNTER)
@@ -194,7 +194,7 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
         }
         if (onbrBinding is IOnboarding23handBinding) {
             val onboarding = (onbrBinding as IOnboarding23handBinding)
-            setSafeOnClickListener(onboarding.onboardingRighthand){
+            onboarding.onboardingRighthand.setSafeOnClickListener{
                 // Stored as a Boolean under "lefthanded": false for the right-hand choice, true
                 // for the left.
                 Hawk.put("lefthanded",false)
@@ -202,15 +202,15 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 (activity as? OnBoardingActivity2)?.nextPage()
             }
 
-            setSafeOnClickListener(onboarding.onboardingLefthand){
+            onboarding.onboardingLefthand.setSafeOnClickListener{
                 Hawk.put("lefthanded",true)
                 analyticsHelper.sendHandEvent("left")
                 (activity as? OnBoardingActivity2)?.nextPage()
             }
-            setSafeOnClickListener(onboarding.onboardingBackButton){
+            onboarding.onboardingBackButton.setSafeOnClickListener{
                 (activity as? OnBoardingActivity2)?.previousPage()
             }
-            setSafeOnClickListener(onboarding.onboardingTopCounter){
+            onboarding.onboardingTopCounter.setSafeOnClickListener{
                 (activity as? OnBoardingActivity2)?.previousPage()
             }
             onboarding.onboardingTopCounter.text = arguments?.getString(TOP_COUNTER)
@@ -266,12 +266,12 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
             }
 
             val onboarding = (onbrBinding as IOnboarding24skillBinding)
-            setSafeOnClickListener(onboarding.onboardingSkillPro,skillClick)
-            setSafeOnClickListener(onboarding.onboardingSkillGood,skillClick)
-            setSafeOnClickListener(onboarding.onboardingSkillJuststarted,skillClick)
-            setSafeOnClickListener(onboarding.onboardingSkillNotsure,skillClick)
+            onboarding.onboardingSkillPro.setSafeOnClickListener(skillClick)
+            onboarding.onboardingSkillGood.setSafeOnClickListener(skillClick)
+            onboarding.onboardingSkillJuststarted.setSafeOnClickListener(skillClick)
+            onboarding.onboardingSkillNotsure.setSafeOnClickListener(skillClick)
 
-            setSafeOnClickListener(onboarding.onboardingBackButton){
+            onboarding.onboardingBackButton.setSafeOnClickListener{
                 (activity as? OnBoardingActivity2)?.previousPage()
             }
             onboarding.onboardingTopCounter.text = arguments?.getString(TOP_COUNTER)
@@ -298,10 +298,10 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     bubbleBinding.onboardingCategoriesList.layoutManager = manager
                     bubbleBinding.onboardingCategoriesList.adapter = OnBoardingBubblesAdapter(themeList, false)
                 }
-                setSafeOnClickListener(bubbleBinding.onboardingBackButton){
+                bubbleBinding.onboardingBackButton.setSafeOnClickListener{
                     (activity as? OnBoardingActivity2)?.previousPage()
                 }
-                setSafeOnClickListener(bubbleBinding.onboardingNext){
+                bubbleBinding.onboardingNext.setSafeOnClickListener{
                     val list = Hawk.get<ArrayList<Long>>(EXTRA_FAVOURITE_CATEGORIES)
                     // The summary event is sent once, and only when at least one category is
                     // selected. Then one event follows per id. An id missing from themes sends a
@@ -328,10 +328,10 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     bubbleBinding.onboardingCategoriesList.layoutManager = GridLayoutManager(activity, 3)
                     bubbleBinding.onboardingCategoriesList.adapter = OnBoardingBubblesAdapter(themeList, true)
                 }
-                setSafeOnClickListener(bubbleBinding.onboardingBackButton){
+                bubbleBinding.onboardingBackButton.setSafeOnClickListener{
                     (activity as? OnBoardingActivity2)?.previousPage()
                 }
-                setSafeOnClickListener(bubbleBinding.onboardingNext){
+                bubbleBinding.onboardingNext.setSafeOnClickListener{
                     val list = Hawk.get<ArrayList<Long>>(EXTRA_FAVOURITE_CATEGORIES)
                     if (list != null && list.size > 0) {
                         analyticsHelper.sendEvent("categories_selected")
@@ -352,10 +352,10 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     (activity as? OnBoardingActivity2)?.nextPage()
                     analyticsHelper.sendOneParamEvent("onboarding_events", "event_id", "push_notifications_allowed")
                 }
-                setSafeOnClickListener(notificationsBinding.onboardingBackButton){
+                notificationsBinding.onboardingBackButton.setSafeOnClickListener{
                     (activity as? OnBoardingActivity2)?.previousPage()
                 }
-                setSafeOnClickListener(notificationsBinding.onboardingAllowButton){
+                notificationsBinding.onboardingAllowButton.setSafeOnClickListener{
                     // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                         if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
@@ -366,14 +366,14 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     }
 
                 }
-                setSafeOnClickListener(notificationsBinding.onboardingNextButton){ (activity as? OnBoardingActivity2)?.nextPage() }
+                notificationsBinding.onboardingNextButton.setSafeOnClickListener{ (activity as? OnBoardingActivity2)?.nextPage() }
                 notificationsBinding.onboardingTopCounter.text = arguments?.getString(TOP_COUNTER)
 
             }
             is IOnboarding2ValueBinding -> {
                 val valueBinding = (onbrBinding as IOnboarding2ValueBinding)
-                setSafeOnClickListener(valueBinding.onboardingNext, ValueNextClickListener(valueBinding, this))
-                setSafeOnClickListener(valueBinding.onboardingBackButton){
+                valueBinding.onboardingNext.setSafeOnClickListener(ValueNextClickListener(valueBinding, this))
+                valueBinding.onboardingBackButton.setSafeOnClickListener{
                     (activity as? OnBoardingActivity2)?.previousPage()
                 }
                 valueBinding.onboardingTopCounter.text = arguments?.getString(TOP_COUNTER)
@@ -395,10 +395,10 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     (activity as? OnBoardingActivity2)?.nextPage()
                     analyticsHelper.sendOneParamEvent("onboarding_events", "event_id", "push_notifications_allowed")
                 }
-                setSafeOnClickListener(notificationsBinding.onboardingBackButton){
+                notificationsBinding.onboardingBackButton.setSafeOnClickListener{
                     (activity as? OnBoardingActivity2)?.previousPage()
                 }
-                setSafeOnClickListener(notificationsBinding.onboardingAllowButton){
+                notificationsBinding.onboardingAllowButton.setSafeOnClickListener{
                     // Below API 33 no permission is requested and the page simply advances.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                         if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
@@ -451,9 +451,9 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     val selected = remember { mutableStateOf(-1) }
                     UserDescribePage(
                         arguments?.getString(TOP_COUNTER),
-                        UserDescribeBackAction(this@OnBoardingPageFragment2),
+                        BackNavigationAction(this@OnBoardingPageFragment2),
                         selected,
-                        UserDescribeSelectAction(selected, this@OnBoardingPageFragment2)
+                        DescribeConfirmAction(selected, this@OnBoardingPageFragment2)
                     )
                 }
             }
@@ -461,8 +461,8 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 val welcomeBinding = (onbrBinding as IOnboarding4WelcomeBinding)
                 welcomeBinding.main.setContent {
                     WelcomePage(
-                        WelcomeStartAction(this@OnBoardingPageFragment2),
-                        WelcomeLoginAction(this@OnBoardingPageFragment2)
+                        NextPageAction(this@OnBoardingPageFragment2),
+                        OpenAccountAction(this@OnBoardingPageFragment2)
                     )
                 }
             }
@@ -471,8 +471,8 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 beforePaywallBinding.main.setContent {
                     BeforePaywallPage(
                         (activity as OnBoardingActivity2).onBoardingHelper.predPaywallState,
-                        BeforePaywallNextAction(this@OnBoardingPageFragment2),
-                        BeforePaywallBackAction(this@OnBoardingPageFragment2)
+                        NextStepAction(this@OnBoardingPageFragment2),
+                        BackStepAction(this@OnBoardingPageFragment2)
                     )
                 }
             }
@@ -512,9 +512,9 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     }
                     WhatForPage(
                         OnBoardingActivity2.onboardingWhatFors,
-                        WhatForBackAction(this@OnBoardingPageFragment2),
+                        BackToEarlierAction(this@OnBoardingPageFragment2),
                         (activity as? OnBoardingActivity2)?.selectedElementWhatForElement,
-                        WhatForSelectAction(this@OnBoardingPageFragment2)
+                        ForwardIfWhatForAction(this@OnBoardingPageFragment2)
                     )
                 }
             }
@@ -523,8 +523,8 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 valueBinding.main.setContent {
                     ValuePage(
                         (activity as? OnBoardingActivity2)?.selectedElementWhatForElement?.value ?: 0,
-                        ValueBackAction(this@OnBoardingPageFragment2),
-                        ValueNextAction(this@OnBoardingPageFragment2)
+                        BackToPreviousAction(this@OnBoardingPageFragment2),
+                        ForwardToNextAction(this@OnBoardingPageFragment2)
                     )
                 }
             }
@@ -533,9 +533,9 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 describeBinding.main.setContent {
                     val selected = remember { mutableStateOf(-1) }
                     UserDescribePage4(
-                        UserDescribe4BackAction(this@OnBoardingPageFragment2),
+                        BackToPriorAction(this@OnBoardingPageFragment2),
                         selected,
-                        UserDescribe4SelectAction(selected, this@OnBoardingPageFragment2)
+                        DescribeSubmitAction(selected, this@OnBoardingPageFragment2)
                     )
                 }
             }
@@ -551,8 +551,8 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     ThemesPage(
                         themes,
                         selectedThemes,
-                        ThemesBackAction(this@OnBoardingPageFragment2),
-                        ThemesNextAction(this@OnBoardingPageFragment2),
+                        PreviousPageAction(this@OnBoardingPageFragment2),
+                        NextPageAction(this@OnBoardingPageFragment2),
                         remember(selectedThemes) { ThemesToggleAction(selectedThemes) }
                     )
                 }

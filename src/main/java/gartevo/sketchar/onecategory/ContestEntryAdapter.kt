@@ -102,12 +102,12 @@ class ContestEntryAdapter (
     class ContestEntryDiffCallback : DiffUtil.ItemCallback<ContestEntryDbItem>() {
 
         // Matches only when the two items are equal as whole objects.
-        override fun a(oldItem: ContestEntryDbItem, newItem: ContestEntryDbItem): Boolean {
+        override fun areContentsTheSame(oldItem: ContestEntryDbItem, newItem: ContestEntryDbItem): Boolean {
             return oldItem == newItem
         }
 
         // Matches on id alone, so two items with the same id count as the same row.
-        override fun b(oldUser: ContestEntryDbItem, newUser: ContestEntryDbItem): Boolean {
+        override fun areItemsTheSame(oldUser: ContestEntryDbItem, newUser: ContestEntryDbItem): Boolean {
             return oldUser.id == newUser.id
         }
 
@@ -171,11 +171,11 @@ class ContestEntryAdapter (
         }
 
         // If nothing matched, this passes indexOf(null): -1, or the index of the first null slot.
-        j(entries.indexOf(newselection))
+        notifyItemChanged(entries.indexOf(newselection))
     }
 
     fun updateEntries(
-        context: TransparentSystemBarsBaseActivity,
+        context: TransparentSystemBarsBaseActivity<*>,
         entriesCursor: Cursor) {
 
         val banedlist = ContestEntryDbItem.fromCursor(entriesCursor)

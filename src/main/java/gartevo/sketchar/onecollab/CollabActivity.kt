@@ -132,40 +132,9 @@ class CollabActivity : Hilt_CollabActivity() {
             when {
                 // Branch order sets priority: an uploaded project file wins over the pixel_art
                 // template, and all other cases fall back to file-or-template.
-                !contest.project_file_url.isNullOrBlank() -> {
-                    launchJoin(
-                        withContext(Dispatchers.IO) {
-                            OnDrawArgs.openContestFile(
-                                activity = this@CollabActivity,
-                                collabContest = contest,
-                                collabId = contestId
-                            )
-                        }
-                    )
-                }
-                contest.firstToolSet == "pixel_art" -> {
-                    launchJoin(
-                        withContext(Dispatchers.IO) {
-                            OnDrawArgs.createContestContentFromTemplate(
-                                activity = this@CollabActivity,
-                                collabContest = contest,
-                                collabId = contestId
-                            )
-                        }
-                    )
-                }
-                else -> {
-                    launchJoin(
-                        withContext(Dispatchers.IO) {
-                            OnDrawArgs.openContestFileOrTemplate(
-                                activity = this@CollabActivity,
-                                collabContest = contest,
-                                collabId = contestId,
-                                providedContentId = -1L
-                            )
-                        }
-                    )
-                }
+                !contest.project_file_url.isNullOrBlank() -> joinCollabFileIntent(contest, contestId)
+                contest.getFirstToolSet() == "pixel_art" -> joinCollabTemplateIntent(contest, contestId)
+                else -> joinCollabFallbackIntent(contest, contestId)
             }
         }
     }

@@ -2,7 +2,7 @@ package gartevo.sketchar.onecollab
 
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.navigation.Destination
-import gartevo.sketchar.navigation.content.NavigationContent
+import gartevo.sketchar.navigation.content.OneCollabNav
 
 /**
  * Wraps the collab id as Destination.OneCollab and routes every nav action to the activity.
@@ -11,7 +11,7 @@ import gartevo.sketchar.navigation.content.NavigationContent
 fun CollabScreenContent(
     destination: Long,
     activity: CollabActivity
-) = NavigationContent(
-    destination = Destination.OneCollab(destination),
-    handler = { activity.handleNavAction(it) }
+) = OneCollabNav(
+    onNavigationEvent = { activity.handleNavAction(it) },
+    navigationKey = Destination.OneCollab(destination)
 )

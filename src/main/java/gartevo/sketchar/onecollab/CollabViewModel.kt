@@ -45,7 +45,7 @@ class CollabViewModel(
    val isLoadingInCenter = mutableStateOf(false)
 
     /**
-     * These initial values stay until reload() finds the contest in the database. The id stays -1
+     * These initial values stay until reload() fetches the contest from the server. The id stays -1
      * until then.
      */
     internal val _state = MutableStateFlow(
@@ -165,46 +165,12 @@ class CollabViewModel(
 
     fun reload() {
         viewModelScope.launch {
-            val response = sketchARApiKotlin.getContestByIdKotlin(contestId)
-            // A null response or data leaves the state as it was.
-            if (response?.data != null) {
-                db.insertContestResponse(response)
-                val challengeEntity =
-                    db.contestDao.getById(contestId) ?: return@launch
-                _state.update {
-                    it.copy(
-                        id = challengeEntity.id,
-                        coverFinishEntry = challengeEntity.coverPath,
-                        coverFinishContest = challengeEntity.coverFinishPath,
-                        isLiked = challengeEntity.isLiked,
-                        name = challengeEntity.name,
-                        description = challengeEntity.description,
-                        contestStageId = challengeEntity.contestStageId,
-                        kind = challengeEntity.kind,
-                        tags = challengeEntity.tags,
-                        countDownHoursSeconds = challengeEntity.countDownHoursSeconds,
-                        commentaries = challengeEntity.commentaries,
-                        leaders = challengeEntity.leaders,
-                        contestActionBtnName = challengeEntity.contestActionBtnName,
-                        contestActionBtnUrl = challengeEntity.contestActionBtnUrl,
-                        isActive = challengeEntity.isActive,
-                        likesCount = challengeEntity.likesCount
-                    )
-                }
-                // kind was just copied from the stored row. Only live contests also fetch and
-                // store the challenge.
-                if (_state.value.kind == FeedItem.ContestKind.LIVE_CONTEST) {
-                    val challenge = sketchARApiKotlin.getChallenge(contestId)
-                    if (challenge?.data != null) {
-                        db.insertChallengeResponse(challenge)
-                    }
-                }
-            }
+            RefreshContestCoroutine(this@CollabViewModel).refresh()
         }
     }
 
     suspend fun prepareBitmap(bitmap: Bitmap) = withContext(Dispatchers.IO) {
-        saveBitmapToTempFile(bitmap)
+        SaveBitmapToTempFileBody(bitmap)()
     }
 
     internal suspend fun togglePreview() {

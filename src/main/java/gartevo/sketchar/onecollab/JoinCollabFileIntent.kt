@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-suspend fun CollabActivity.joinCollabFileIntent(data: ContestData, collabId: Long): Intent? {
+suspend fun CollabActivity.joinCollabFileIntent(data: ContestData, collabId: Long) {
     // Second-precision timestamp; Locale.US keeps the digits ASCII whatever the device locale is.
     val fileName = "sketchar_" + SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date())
     val file = File(cacheDir, "$fileName.sketchar")
@@ -21,9 +21,9 @@ suspend fun CollabActivity.joinCollabFileIntent(data: ContestData, collabId: Lon
     val zipProject = ProjectZipHelper.loadZipProject(cacheDir, file)
 
     // check version
-    val projectVersion = zipProject?.projectVersion ?: 1
-    // No intent is built for an unsupported version, so no drawing starts.
-    if (!ProjectZipHelper.isSupportedVersion(projectVersion)) return null
+    val projectVersion = zipProject?.project_version ?: 1
+    // An unsupported version starts no drawing.
+    if (!ProjectZipHelper.isSupportedVersion(projectVersion)) return
 
     val type = zipProject?.type
 
@@ -32,17 +32,17 @@ suspend fun CollabActivity.joinCollabFileIntent(data: ContestData, collabId: Lon
     // A null type makes both flags false.
     intentBuilder.setOnScreen(type == ProjectType.brType || type == ProjectType.pxType)
     intentBuilder.setPixel(type == ProjectType.pxType)
-    intentBuilder.setStartPosition(zipProject?.template?.lessonStepIndex ?: 0)
-    intentBuilder.setImageFilename(kotlin.io.h.d(file), zipProject?.canvasSize)
+    intentBuilder.setStartPosition(zipProject?.template?.lesson_step_index ?: 0)
+    intentBuilder.setImageFilename(file.nameWithoutExtension, zipProject?.canvas_size)
     intentBuilder.setChallengeId(collabId)
     intentBuilder.setOrigin("weekly_challenge")
 
     // a lesson id wins over a local template file
-    val lessonId = zipProject?.template?.lessonId ?: 0L
+    val lessonId = zipProject?.template?.lesson_id ?: 0L
     if (lessonId > 0) {
         intentBuilder.setLessonId(lessonId)
     } else {
-        zipProject?.template?.templateFilename?.let {
+        zipProject?.template?.template_filename?.let {
             // The template name comes from the downloaded zip; names resolving outside cacheDir,
             // such as "../x", are ignored.
             if (isInsideDir(cacheDir, it)) {
@@ -51,7 +51,7 @@ suspend fun CollabActivity.joinCollabFileIntent(data: ContestData, collabId: Lon
         }
     }
 
-    return requestCameraAccess(intentBuilder, this, sketchARApiKotlinBase)
+    requestCameraAccess(intentBuilder, this, sketchARApiKotlinBase)
 }
 
 /**

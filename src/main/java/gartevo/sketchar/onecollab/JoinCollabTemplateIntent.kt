@@ -5,7 +5,7 @@ import gartevo.sketchar.ChallengeNavigation
 import gartevo.sketchar.base.response.contests.ContestData
 
 /**
- * Tagged launch from template_url; always returns an intent.
+ * Tagged (pixel) launch from template_url (a null url is passed as ""); starts the drawing itself.
  */
-suspend fun CollabActivity.joinCollabTemplateIntent(data: ContestData, collabId: Long): Intent =
-    ChallengeNavigation.launchWeeklyChallengeTagged(this, data.template_url, collabId)
+suspend fun CollabActivity.joinCollabTemplateIntent(data: ContestData, collabId: Long) =
+    ChallengeNavigation.launchWeeklyChallengeTagged(this, data.template_url.orEmpty(), collabId)

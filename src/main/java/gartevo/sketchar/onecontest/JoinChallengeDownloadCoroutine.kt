@@ -30,25 +30,25 @@ internal suspend fun JoinChallengeDownloadCoroutine(
         ProjectZipHelper.loadZipProject(activity.cacheDir, file)
     // A null zip model is checked as version 1. An unsupported version returns without starting a
     // drawing.
-    if (ProjectZipHelper.isSupportedVersion(zipModel?.projectVersion ?: 1)) {
+    if (ProjectZipHelper.isSupportedVersion(zipModel?.project_version ?: 1)) {
         val type = zipModel?.type
         val builder = DrawingStartBuilder(activity.application)
         // BR and PX both start on screen, but only PX turns on pixel mode.
         builder.setOnScreen(type == ProjectType.BR || type == ProjectType.PX)
         builder.setPixel(type == ProjectType.PX)
         // With no template, the drawing starts at step 0.
-        builder.setStartPosition(zipModel?.template?.lessonStepIndex ?: 0)
+        builder.setStartPosition(zipModel?.template?.lesson_step_index ?: 0)
         builder.setImageFilename(
             file.nameWithoutExtension,
-            zipModel?.canvasSize
+            zipModel?.canvas_size
         )
         builder.setChallengeId(collabId)
         builder.setOrigin("weekly_challenge")
         // A positive lesson id takes precedence over the bundled template file
-        val lessonId = zipModel?.template?.lessonId ?: 0L
+        val lessonId = zipModel?.template?.lesson_id ?: 0L
         if (lessonId > 0) {
             builder.setLessonId(lessonId)
-        } else zipModel?.template?.templateFilename?.let { templateFilename ->
+        } else zipModel?.template?.template_filename?.let { templateFilename ->
             builder.setTemplateLocalPath(activity.cacheDir.path + File.separator + templateFilename)
         }
         // The drawing is handed off only through the camera access request, never started

@@ -64,4 +64,18 @@ sealed interface OneContestEvent {
     class ContestIdsSelected(val ids: List<Long>) : OneContestEvent
 
     object ClearSelection : OneContestEvent
+
+    object OnJoinClicked : OneContestEvent
+
+    object OnUpdateClick : OneContestEvent
+
+    class LoadMore(val list: List<Any>) : OneContestEvent
+
+    object DeleteContest : OneContestEvent
+
+    object SubmitClicked : OneContestEvent
+
+    object MoreClicked : OneContestEvent
+
+    class VisibleEntriesChanged(val entries: List<Long>) : OneContestEvent
 }

@@ -101,21 +101,28 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
             }
 
             OneContestEvent.DeleteContest -> {
-                val response = api.deleteContest(state.value.id)
-                // The local contest is removed only after the server reports no error;
-                // onContestDeleted runs in viewModelScope, not in this collector's coroutine.
+                val response = sketchARApiKotlin.deleteContest(state.value.id)
+                // The local contest is removed only after the server reports no error; the
+                // screen is then closed (Refresh is the event that dismisses it), emitted from
+                // viewModelScope, not from this collector's coroutine.
                 if (response.error == null) {
                     db.deleteContest(state.value.id)
-                    viewModelScope.launch { onContestDeleted() }
+                    viewModelScope.launch { eventFlow.emit(OneContestEvent.Refresh) }
                 }
             }
 
-            OneContestEvent.SubmitClicked -> {
-                submitEntry()
+            OneContestEvent.SubmitClicked,
+            OneContestEvent.OnJoinClicked -> {
+                onParticipateTapped()
             }
 
-            OneContestEvent.MoreClicked -> {
-                showMore()
+            OneContestEvent.MoreClicked,
+            is OneContestEvent.LoadMore -> {
+                getCurrentSource().loadMore()
+            }
+
+            OneContestEvent.OnUpdateClick -> {
+                updatePopupVisible.value = false
             }
 
             is OneContestEvent.ResultReceived -> {
@@ -164,7 +171,7 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
             }
 
             is OneContestEvent.VisibleEntriesChanged -> {
-                handleVisibleEntries(event.entries)
+                markEntriesViewed(event.entries)
             }
 
             else -> {}

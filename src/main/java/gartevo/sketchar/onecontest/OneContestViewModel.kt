@@ -67,7 +67,7 @@ class OneContestViewModel @AssistedInject constructor(
     val state = _state.asStateFlow()
     val updatePopupVisible = mutableStateOf(false)
 
-    val leadersFlow: StateFlow<List<ChallengeLeader>> = leadersHelper.leadersFlow
+    val leadersFlow: StateFlow<List<ChallengeLeader>> = leadersHelper._leadersFlow
 
     /* -------------------- Tabs -------------------- */
 
@@ -139,15 +139,7 @@ class OneContestViewModel @AssistedInject constructor(
             AppBarScrollState.appBarOffset.snapTo(0)
             // Events are handled one at a time in this single collector, so like toggles are
             // applied in the order they were emitted.
-            eventFlow.collect { event ->
-                when (event) {
-                    is OneContestEvent.LikeToggled -> {
-                        performEntryAction(event, db)
-                    }
-
-                    else -> Unit
-                }
-            }
+            eventFlow.collect(OneContestEventCollector2(this@OneContestViewModel))
         }
         // observeLeaders runs in this coroutine's scope, so observation stops when the ViewModel
         // is cleared.

@@ -37,10 +37,11 @@ import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.choose.WhereToPostActivity
 import gartevo.sketchar.contests.ContestEntryActivity
 import gartevo.sketchar.contests.videowatermark.VideoWatermarkHelper
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ActivityBrushResultPopupBinding
-import gartevo.sketchar.draw.DrawingStartBuilder
-import gartevo.sketchar.draw.gpu.video.VideoThumbnailHelper
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.canvas.build
+import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.file.EnvironmentStatics
 import gartevo.sketchar.file.SketchaARFileManager
@@ -71,7 +72,7 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
     private var player: ExoPlayer? = null
     var challengeId: Long = 0
     @Inject lateinit var sketchARApi: SketchARApi
-    @Inject lateinit var videoThumbnailHelper: VideoThumbnailHelper
+    @Inject lateinit var videoThumbnailHelper: ThumbnailGenerator
     @Inject lateinit var sketchaARFileManager: SketchaARFileManager
     @Inject lateinit var sketchARApiKotlin: SketchARApiKotlin
     @Inject lateinit var analyticsHelper: AnalyticsHelper
@@ -158,7 +159,7 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
                 // its thumbnail.
                 videoResultUri = uriHelper.getLocalUriVideo(filename)
 
-                videoThumbnailHelper.createVideoThumbnailB(filename)
+                videoThumbnailHelper.loadThumbnailBitmap(filename)
                 // The thumbnail serves as the still image. Without it there is nothing to show, so
                 // the activity shows an error and finishes.
                 val file = sketchaARFileManager.getThumbFileOrBigFile(filename)

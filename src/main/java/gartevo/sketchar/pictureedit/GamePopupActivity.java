@@ -39,7 +39,7 @@ import gartevo.sketchar.application.BaseActivityJ;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.browser.BrowserUtils;
 import gartevo.sketchar.brush.BrushActivity;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.hints.PopupManager;

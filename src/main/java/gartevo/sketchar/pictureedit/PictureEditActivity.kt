@@ -1,6 +1,7 @@
 package gartevo.sketchar.pictureedit
 
 import gartevo.sketchar.feedback.setSafeOnClickListener
+import android.content.Context
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -208,6 +209,37 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
 
         // какой из трёх слотов результата заполнять следующим
         private var lastselected = 1
+
+        private fun open(context: Context, filepath: String, type: EditType, sketchId: Long = -1L) {
+            val intent = Intent(context, PictureEditActivity::class.java)
+            intent.putExtra(EXTRA_FILEPATH, filepath)
+            intent.putExtra(EXTRA_TYPE, type.ordinal)
+            if (sketchId != -1L) intent.putExtra("extra_sketch_id", sketchId)
+            context.startActivity(intent)
+        }
+
+        /** Opens a photo taken for an AI portrait. */
+        @JvmStatic
+        fun start(context: Context, filepath: String) = open(context, filepath, EditType.AIPORTRAIT)
+
+        /** Opens a photo to be sketchified. */
+        @JvmStatic
+        fun startSketch(context: Context, filepath: String) = open(context, filepath, EditType.PHOTO)
+
+        /** Opens a library sketch saved at [filepath]. */
+        @JvmStatic
+        fun start(context: Context, filepath: String, sketchId: Long) =
+            open(context, filepath, EditType.SKETCH, sketchId)
+
+        /** Opens a sketch granted as a lesson reward. */
+        @JvmStatic
+        fun startActivityAsReward(context: Context, filepath: String, sketchId: Long) =
+            open(context, filepath, EditType.SKETCH, sketchId)
+    }
+
+    /** Selects the AI model of [view] (one of the aiportrait buttons of [binding]). */
+    fun selectAiModel(binding: ActivityPictureeditBinding, view: View?) {
+        onTypeChangeListener?.onClick(view)
     }
 
 
@@ -304,9 +336,9 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         binding.pictureeditIntensity.fillSeekbar.setOnSeekBarChangeListener(FillSeekListener(this))
         binding.pictureeditIntensity.linesSeekbar.setOnSeekBarChangeListener(LinesSeekListener(this))
 
-        binding.pictureeditIntensity.filterCheckbox.setSafeOnClickListener(PurchaseCheckOnListener(this, binding))
+        binding.pictureeditIntensity.filterCheckbox.setSafeOnClickListener(ToggleFillLegacyClick(this, binding))
 
-        binding.editOriginalButton.setSafeOnClickListener(DrawModeListener(this))
+        binding.editOriginalButton.setSafeOnClickListener(ToggleSketchifyLegacyClick(this))
 
         // original aspect ratio
         binding.editTabsChangepictureCrop.editTabsChangepictureCropFree.setSafeOnClickListener(SetCropModeAction(this))
@@ -326,10 +358,10 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             binding.drawScreen.visibility = View.INVISIBLE
         }
         binding.drawArText.visibility = View.VISIBLE
-        binding.drawArText.setSafeOnClickListener(SelectOriginalClick(this))
+        binding.drawArText.setSafeOnClickListener(PurchaseCheckOffListener(this))
 
 
-        binding.drawScreen.setSafeOnClickListener(PurchaseCheckOffListener(this))
+        binding.drawScreen.setSafeOnClickListener(PurchaseCheckOnListener(this))
 
 
         essl3Supported = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("essl3_supported", true)
@@ -443,9 +475,9 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 if (!isNotFound) {
                     buttonsVisibility = ButtonsVisibility.RETRY
                     updateButtonsVisibility()
-                    currentAiHelper?.load()?.also {
-                        it.addSuccessHandler { prepareAiImage() }
-                        it.addFailureHandler { hideWait() }
+                    currentAiHelper?.initialize()?.also {
+                        it.addOnSuccessListener { prepareAiImage() }
+                        it.addOnFailureListener { hideWait() }
                     }
                 }
             }
@@ -524,8 +556,8 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             }
         }
 
-        binding.pictureeditTabEdit.setSafeOnClickListener(ToggleFillLegacyClick(this))
-        binding.pictureeditTabEffects.setSafeOnClickListener(ToggleSketchifyLegacyClick(this))
+        binding.pictureeditTabEdit.setSafeOnClickListener(DrawModeListener(this))
+        binding.pictureeditTabEffects.setSafeOnClickListener(RetryModeListener(this))
 
         Logger2.logDebug("huaweiwhy","103")
     }
@@ -661,7 +693,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
      * This runs on executorService. It always completes the task exactly once: either at the early
      * return for a destroyed sketcher, or at the end. Failures only hide the wait indicator.
      */
-    private fun initSketchify(task: TaskCompleter<Bitmap?>) {
+    internal fun initSketchify(task: TaskCompleter<Bitmap?>) {
         try {
             try {
                 val bitmap: Bitmap? = loadInputBitmap()
@@ -1136,6 +1168,17 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         }
     }
 
+    /** Reloads the store's purchases; [PictureEditPaywallListener] continues with the on-screen choice. */
+    fun refreshPurchase(onScreen: Boolean) {
+        showWait()
+        val billingHelper = buyHelper
+        if (billingHelper != null) {
+            billingHelper.loadPurchasedItems(PictureEditPaywallListener(this, onScreen))
+        } else {
+            hideWait()
+        }
+    }
+
     fun saveResult(share: Boolean) {
 
         // Only the photo modes are saved as licensed.
@@ -1278,13 +1321,13 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             val s: Float = binding.imageContainer.scaleX
             Logger2.logDebug("flipTest before crop", "isFlipped:$bo scaleX:$s " +
                     "${cropView.mCropRectObject?.reverse} ${cropView.mSavedCropRectObject?.reverse} " +
-                    "${cropView.mCropRectObject?.getRect()?.left}")
+                    "${cropView.mCropRectObject?.mResRect?.left}")
             cropView.storeOrRestoreCrop(b)
             val b1: Boolean = isFlipped
             val s1: Float = binding.imageContainer.scaleX
             Logger2.logDebug("flipTest after crop", "isFlipped:$b1 scaleX:$s1 " +
                     "${cropView.mCropRectObject?.reverse} ${cropView.mSavedCropRectObject?.reverse} " +
-                    "${cropView.mCropRectObject?.getRect()?.left}")
+                    "${cropView.mCropRectObject?.mResRect?.left}")
 
             // After storing or restoring the crop, the crop type goes back to 0.
             cropView.setCropType(0)
@@ -1676,13 +1719,13 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         // helper means "original": the unprocessed source is shown. A helper that is ready with
         // null input is reported as an error. A helper that is not ready is polled every 200 ms
         // until it becomes ready.
-        if (input == null || currentAiHelper == null || !currentAiHelper!!.isReady()) {
+        if (input == null || currentAiHelper == null || !currentAiHelper!!.isInitialized) {
             if (currentAiHelper == null) {
                 // показываем исходную картинку без обработки
                 prepType = PrepType.ORIGINAL_FACE
                 getAiBitmap(Bitmap.Config.RGB_565).addSuccessHandler { result -> showCroppedBitmap(result) }
             } else {
-                if (currentAiHelper!!.isReady()) {
+                if (currentAiHelper!!.isInitialized) {
                     alertError("image not found")
                 } else {
                     // нейросеть ещё не готова, повторяем позже
@@ -1712,9 +1755,9 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             } else {
                 // On success the model output is only stored in aiImage here. The wait indicator
                 // stays up until something else hides it.
-                currentAiHelper?.process(input)?.also {
-                    it.addSuccessHandler { setAIImage(it) }
-                    it.addFailureHandler { showWait() }
+                currentAiHelper?.classifyAsync(input)?.also {
+                    it.addOnSuccessListener { setAIImage(it) }
+                    it.addOnFailureListener { showWait() }
                 }
             }
         }
@@ -1791,8 +1834,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         val deviceInfoString = "{\"os_version\":\"" + "Android" + Build.VERSION.SDK_INT + "\",\"device_model\":\"" + SketchARApi.getDeviceName() + "\",\"app_version\":\"" + pInfo.versionName + "\"}"
 
         sketchARApi.uploadSketch(
-            aiLabels, deviceInfoString, getTempFile(FILENAME_PREP_ORIG_EXT), aiRawImages, aiResultImages) {
-        }
+            aiLabels, deviceInfoString, getTempFile(FILENAME_PREP_ORIG_EXT), aiRawImages, aiResultImages, RequestErrorListener(this))
     }
 
 

@@ -1100,8 +1100,8 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             // The intensity panel is refreshed when the task completes, including after an early
             // return or a failed init, since both set the result.
             executorService.execute(RunnableTask(this, taskCompleter, 3))
-            taskCompleter.getTaskWrapper()
-                .addOnCompleteListener(IntensityPanelRefresher(this))
+            val refresher = IntensityPanelRefresher(this)
+            taskCompleter.getTaskWrapper().addSuccessHandler { refresher(null) }
         } else if (editType === EditType.SKETCH) {
             currentResketchifyJob?.cancel()
             currentResketchifyJob = null

@@ -49,7 +49,7 @@ class PictureEditPaywallListener(private val activity: PictureEditActivity, priv
             )
             if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.getInstance().setCustomBoolKey(
                 "isAuthorised",
-                AuthorisationHelper.AuthStateHelper.isAuthorised
+                AuthorisationHelper.isAuthorised()
             )
             if (activity.mStoreSpecificAnalytics != null) AnalyticsLogger.getInstance().setCustomIntKey(
                 Hawk.get<Any>("extra_access_lvl") as Int,

@@ -3,7 +3,7 @@ package gartevo.sketchar.pictureedit
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.R
-import gartevo.sketchar.account.AccountManager
+import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.services.AnalyticsLogger
 
@@ -26,7 +26,7 @@ class PictureEditTask(private val activity: PictureEditActivity, private val fla
                     AnalyticsLogger.getInstance().setCustomBoolKey("isUnlocked", NavigationHelper.boughtState.value)
                 }
                 if (activity.mStoreSpecificAnalytics != null) {
-                    AnalyticsLogger.getInstance().setCustomBoolKey("isAuthorised", AccountManager.instance.isAuthorised())
+                    AnalyticsLogger.getInstance().setCustomBoolKey("isAuthorised", AuthorisationHelper.isAuthorised())
                 }
                 if (activity.mStoreSpecificAnalytics != null) {
                     // The stored "extra_access_lvl" must be an Int. If the value is missing or of

@@ -23,7 +23,7 @@ class RunnableTask(
             }
 
             1 -> {
-                PictureEditActivity.onInitResult(target as PictureEditActivity?, argument as TaskCompleter?);
+                (target as PictureEditActivity).initSketchify(argument as TaskCompleter<Bitmap?>)
             }
 
             2 -> {
@@ -31,7 +31,7 @@ class RunnableTask(
             }
 
             3 -> {
-                PictureEditActivityV2.onInitResult(target as PictureEditActivityV2?, argument as TaskCompleter?);
+                PictureEditActivityV2.initSketchify(target as PictureEditActivityV2, argument as TaskCompleter<Any>)
             }
 
             4 -> {

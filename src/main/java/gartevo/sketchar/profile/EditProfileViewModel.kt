@@ -26,6 +26,7 @@ import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.response.auth.UserNameResponse
 import gartevo.sketchar.base.response.auth.UserpicResponse
 import gartevo.sketchar.server.ErrorType
+import gartevo.sketchar.server.query.UserName
 import gartevo.sketchar.server.query.UserUpdate
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -257,7 +258,7 @@ class EditProfileViewModel(
         }
 
         val res = awaitResponse { callback ->
-            sketchARApi.updateUser(appId, update, callback)
+            sketchARApi.updateUser(update, callback)
         }
 
         when (res) {
@@ -314,7 +315,7 @@ class EditProfileViewModel(
         }
 
         val res = awaitResponse { callback ->
-            sketchARApi.uploadUserImage(appId, fileBytes, callback)
+            sketchARApi.uploadImage(fileBytes, callback)
         }
 
         if (res is UpdateResult.Success) return (res.response as? UserpicResponse)?.data?.id
@@ -332,13 +333,8 @@ class EditProfileViewModel(
 
     // ---- request helpers ----
 
-    private fun checkUsernameRequest(username: String): UserNameResponse {
-        val usernameRequest = UsernameRequest(username)
-        val token = "Bearer ${sketchARApiKotlin.getAccessToken(appId)}"
-        val data =
-            sketchARApiKotlin.sketchARAccountService.checkUsername(token, usernameRequest).data
-        return UserNameResponse(data)
-    }
+    private suspend fun checkUsernameRequest(username: String): UserNameResponse =
+        sketchARApiKotlin.checkUsername(UserName(username))
 
     /**
      * Any failure to open or read the URI yields null, which uploadPicture reports as a generic
@@ -365,21 +361,10 @@ class EditProfileViewModel(
      * The callback resumes the coroutine with Success or Error, so server failures come back as
      * values rather than exceptions.
      */
-    private suspend fun awaitResponse(call: (UsernameCheckCallback) -> Unit): UpdateResult =
+    private suspend fun awaitResponse(call: (SketchARApi.ResponseCallback) -> Unit): UpdateResult =
         suspendCancellableCoroutine { continuation ->
             call(UsernameCheckCallback(continuation))
         }
-
-    private class UsernameCheckCallback(private val continuation: Continuation<UpdateResult>) :
-        Callback<BaseResponse?> {
-        override fun onResponse(res: BaseResponse?) {
-            continuation.resume(UpdateResult.Success(res))
-        }
-
-        override fun onError(code: ErrorType) {
-            continuation.resume(UpdateResult.Error(code))
-        }
-    }
 
     companion object {
         private const val TAG = "EditProfileViewModel"

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import gartevo.sketchar.R
 
 /**
- * Saves only when the username check passes. Each failing result clears isSaving so Done can be
+ * Saves only when the username check passes. Each failing result clears saving so Done can be
  * pressed again.
  */
 internal class OnDoneClickSuspendLambda(private val model: EditProfileViewModel) : suspend (CoroutineScope) -> Unit {
@@ -18,18 +18,18 @@ internal class OnDoneClickSuspendLambda(private val model: EditProfileViewModel)
         model.save()
       }
       EditProfileViewModel.UsernameCheck.NOT_UNIQUE -> model._state.update {
-        it.copy(usernameError = R.string.error_username_taken_title, isSaving = false)
+        it.copy(usernameError = R.string.error_username_taken_title, saving = false)
       }
       EditProfileViewModel.UsernameCheck.NOT_VALID -> model._state.update {
-        it.copy(usernameError = R.string.error_username_format_title, isSaving = false)
+        it.copy(usernameError = R.string.error_username_format_title, saving = false)
       }
       // Any username error already shown is kept; the missing connection is reported as a one-off
       // effect.
       EditProfileViewModel.UsernameCheck.NO_INTERNET -> {
         model._state.update {
-          it.copy(isSaving = false)
+          it.copy(saving = false)
         }
-        model.mutableEffects.trySend(EditProfileViewModel.Effect.ShowErrorRes(R.string.alert_message_no_internet))
+        model._effects.tryEmit(EditProfileViewModel.Effect.ShowErrorRes(R.string.alert_message_no_internet))
       }
     }
   }

@@ -4,14 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import gartevo.sketchar.R
+import gartevo.sketchar.account.AccountActivity
+import gartevo.sketchar.account.AuthorisationHelper
+import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.utils.ActivityTransitions
 
 @AndroidEntryPoint
-class ProfileActivity : AppCompatActivity() {
+class ProfileActivity : Hilt_ProfileActivity() {
+
+    @Inject
+    lateinit var sketchARApi: SketchARApi
 
     companion object {
 
@@ -22,6 +28,7 @@ class ProfileActivity : AppCompatActivity() {
          * Does nothing when userName is null. onCreate reads only USER_NAME, so userId is carried
          * but unused there.
          */
+        @JvmStatic
         fun startWithUserId(from: Activity, userId: Long, userName: String?) {
             userName?.let {
                 val intent = Intent(from, ProfileActivity::class.java).apply {
@@ -35,12 +42,23 @@ class ProfileActivity : AppCompatActivity() {
         /**
          * Does nothing when userName is null.
          */
+        @JvmStatic
         fun startWithUserName(from: Activity, userName: String?) {
             userName?.let {
                 val intent = Intent(from, ProfileActivity::class.java).apply {
                     putExtra(USER_NAME, userName)
                 }
                 from.startActivity(intent)
+            }
+        }
+
+        /** Signed in: the own profile (no user name); otherwise the login screen. */
+        @JvmStatic
+        fun openLoginOrCurrentProfile(from: Activity) {
+            if (AuthorisationHelper.isAuthorised()) {
+                from.startActivity(Intent(from, ProfileActivity::class.java))
+            } else {
+                AccountActivity.start(from, "profile", -1)
             }
         }
     }

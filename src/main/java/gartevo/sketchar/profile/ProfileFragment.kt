@@ -54,7 +54,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.account.AccountActivity
@@ -89,11 +89,12 @@ import gartevo.sketchar.projects.projects.ProfileMyProjectsFragment
 import gartevo.sketchar.projects.projects.SaveProjectHelper
 import gartevo.sketchar.purchase.BuyProVersionHelper
 import gartevo.sketchar.server.query.Claim
-import gartevo.sketchar.server.response.BaseResponse
-import gartevo.sketchar.server.response.auth.AchievementsSummary
-import gartevo.sketchar.server.response.auth.AuthResponse
-import gartevo.sketchar.server.response.contests.ContestEntryListResponse
-import gartevo.sketchar.server.response.auth.AuthData
+import gartevo.sketchar.base.response.BaseResponse
+import gartevo.sketchar.base.response.auth.AchievementsSummary
+import gartevo.sketchar.base.NetworkUtils
+import gartevo.sketchar.base.response.auth.AuthResponse
+import gartevo.sketchar.base.response.contests.ContestEntryListResponse
+import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.server.service.MainViewModel
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -450,7 +451,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             }
             if (coroutineScope.isActive)
                 // The first main-thread pass sees noCollections as read from the local database.
-                withContext(Dispatchers.Main, InitProjectsListTask(this@ProfileFragment))
+                withContext(Dispatchers.Main) { InitProjectsListTask(this@ProfileFragment)() }
             val systemId = currentDisplayedUser?.id ?: -1
             // Without a displayed user there is nothing to ask the server, and the second pass is
             // skipped.
@@ -468,7 +469,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
 
             if (coroutineScope.isActive)
                 // The second pass sees noCollections after the server answer.
-                withContext(Dispatchers.Main, InitProjectsListBackupTask(this@ProfileFragment))
+                withContext(Dispatchers.Main) { InitProjectsListBackupTask(this@ProfileFragment)() }
         }.invokeOnCompletion {
             L.d("profilecoroutineScope", "completed $coroutineScope")
         }
@@ -685,7 +686,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             }
 
             model.getAchievementsSummaryByUser(userIdFetch).observe(viewLifecycleOwner) { data ->
-                achievementsSummary.value = AchievementsSummary.zero
+                achievementsSummary.value = AchievementsSummary.Zero
                 data?.data?.let {
                     achievementsSummary.value = it
                 }
@@ -695,7 +696,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             if (userId == 0L) BaseApplication.userHasAchievements = achievements.size > 0
         } else {
             achievements.clear()
-            achievementsSummary.value = AchievementsSummary.zero
+            achievementsSummary.value = AchievementsSummary.Zero
         }
     }
 
@@ -706,9 +707,9 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
      */
     private fun updateCurrentUserFromInternet(h: View?) {
         if (AuthorisationHelper.isAuthorised()) {
-            if (ZeroActivity.isNetworkAvailable(context?.applicationContext)) {
-               ((context as? HubActivity)
-                    ?.authorisationHelper)?.updateCurrentUserFromInternet {
+            if (NetworkUtils.isNetworkAvailable(context?.applicationContext)) {
+               ((context as? HubActivityV2)
+                    ?.authorisationHelper)?.refreshCurrentUser {
                    it?.also { response ->
                        if (updateUser(response, h)) {
                            initProjectsList()
@@ -742,13 +743,13 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
 
     override fun onResume() {
         super.onResume()
-        if (activity is HubActivity) {
+        if (activity is HubActivityV2) {
             L.d("update", "1")
             TransparentSystemBarsBaseActivity.hideSystemBars(
                 activity as BaseActivity<*>,
                 binding
             )
-            (activity as? HubActivity)?.authorisationHelper?.updateCurrentUserFromCache {
+            (activity as? HubActivityV2)?.authorisationHelper?.updateCurrentUserFromCache {
                 it?.also { userData ->
                     L.d("update", "2")
                     updateUserFromMain(context, userData)
@@ -759,7 +760,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             }
 
         }
-        if(activity is HubActivity)
+        if(activity is HubActivityV2)
             BaseApplication.syncProjects(activity, null)
     }
 
@@ -830,7 +831,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
 
         binding.userButton.setSafeOnClickListener {
             activity?.also {
-                AccountActivity.startActivity(it, "profile")
+                AccountActivity.start(it, "profile", -1)
             }
         }
 
@@ -856,7 +857,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                                 "event_id",
                                 "share_user_profile"
                             )
-                            (activity as ProfileActivity).shareProfile()
+                            shareProfile()
                         }
                     } else if (item.title == getString(R.string.contest_entry_copy_link_title)) {
                         if (activity is ProfileActivity) {
@@ -865,7 +866,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                                 "event_id",
                                 "share_user_profile"
                             )
-                            (activity as ProfileActivity).shareProfileText()
+                            shareProfileText()
                         }
                         if (activity is ContestEntryActivity) {
                             (activity as ContestEntryActivity).copyLink()
@@ -982,16 +983,16 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
         }
 
         binding.profileNotifications.setSafeOnClickListener {
-            (context as? HubActivity)?.authorisationHelper?.doAfterAuthorisation(
+            (context as? HubActivityV2)?.authorisationHelper?.doAfterAuthorisation(
                 "profile",
-                OpenNotificationsAction(this)
+                action = OpenNotificationsAction(this)::invoke
             )
         }
 
         binding.profileUpload.setSafeOnClickListener {
-            (context as? HubActivity)?.authorisationHelper?.doAfterAuthorisation(
+            (context as? HubActivityV2)?.authorisationHelper?.doAfterAuthorisation(
                 "drawing",
-                ShowUploadMenuAction(this,it)
+                action = ShowUploadMenuAction(this,it)::invoke
             )
         }
         binding.userAchievements.setContent {
@@ -1007,7 +1008,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                 AchievementBanner(
                     achievements,
                     achievementsSummary.value,
-                    OpenAchievementsAction(this@ProfileFragment)
+                    OpenAchievementsAction(this@ProfileFragment)::invoke
 
                 )
             }
@@ -1057,7 +1058,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             sectionsPagerAdapter?.notifyDataSetChanged()
             refreshGalleryList()
             refreshProjectsList()
-        (context as? HubActivity)?.authorisationHelper?.logout()
+        (context as? HubActivityV2)?.authorisationHelper?.logout()
         val authFile = File(requireContext().filesDir.toString() + "/" + "Authresponse")
         if (authFile.exists()) {
             authFile.delete()
@@ -1138,7 +1139,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                 updated = true
                 currentDisplayedUser = it.data
             }
-            isFollowed.value = it.data?.is_followed() == true
+            isFollowed.value = it.data?.is_followed == true
             binding.userButton.visibility = View.GONE
             binding.userUnderbutton.visibility = View.GONE
 
@@ -1152,7 +1153,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                 )
                 binding.profileTitleName.text = nameNonNul
             }
-            if (it.data?.is_verified() == true) {
+            if (it.data?.is_verified == true) {
                 binding.verificationIcon.visibility = View.VISIBLE
             } else {
                 binding.verificationIcon.visibility = View.INVISIBLE
@@ -1198,7 +1199,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
     }
 
     fun editProfile() {
-        (context as? HubActivity)?.authorisationHelper?.doAfterAuthorisation("profile") {
+        (context as? HubActivityV2)?.authorisationHelper?.doAfterAuthorisation("profile") {
             val intent = Intent(context, EditProfileActivity::class.java)
             // The result is handled in onActivityResult, which reloads the user.
             startActivityForResult(
@@ -1266,7 +1267,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
     fun uploadArtworks() {
         val ctx = context
         if (ctx!=null)
-            ChooseArtworkActivity.startActivity(ctx)
+            ChooseArtworkActivity.start(ctx, -1, -1, false)
     }
 
     fun deleteProjects() {
@@ -1325,7 +1326,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                     // Removed after reading so the stored id is used once; -1 when none was
                     // stored.
                     Hawk.delete(NewArtworkActivity.EXTRA_COLLECTION_ID)
-                    AlbumActivity.startActivity(requireActivity(), collectionId)
+                    AlbumActivity.launch(requireActivity(), collectionId)
                 }
 
             }

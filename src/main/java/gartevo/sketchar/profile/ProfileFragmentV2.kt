@@ -136,7 +136,7 @@ class ProfileFragmentV2: BaseFragmentKT<ProfileFragmentV2Binding>() {
 
     fun onLoginClick() {
         activity?.let { activity ->
-            AccountActivity.startActivity(activity, "profile")
+            AccountActivity.start(activity, "profile", -1)
         }
     }
 
@@ -150,7 +150,7 @@ class ProfileFragmentV2: BaseFragmentKT<ProfileFragmentV2Binding>() {
 
     fun onCreateArtworkClick() {
         analyticsHelper.sendOneParamEvent("user_profile_event", "event_id", "profile_create_plus_artwork")
-        context?.let { ChooseArtworkActivity.startActivity(it) }
+        context?.let { ChooseArtworkActivity.start(it, -1, -1, false) }
     }
 
     fun onCreateSetClick() {
@@ -226,7 +226,7 @@ class ProfileFragmentV2: BaseFragmentKT<ProfileFragmentV2Binding>() {
                 Hawk.delete(NewArtworkActivity.EXTRA_COLLECTION_ID)
                 // Throws if the fragment is no longer attached to an activity when the broadcast
                 // arrives.
-                AlbumActivity.startActivity(activity!!, collectionId!!)
+                AlbumActivity.launch(activity!!, collectionId!!)
             } else {
                 profileViewModel.updateLists(extraType)
             }

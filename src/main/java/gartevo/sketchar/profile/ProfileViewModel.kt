@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.base.IntCallback
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.response.auth.AchievementsSummary
 import gartevo.sketchar.base.response.auth.ActivityScore
@@ -333,7 +334,7 @@ class ProfileViewModel(
         when (selection) {
             "end" -> {}
             "portfolio" -> {
-                viewModelScope.launch { publicSource.update(false) }
+                viewModelScope.launch { publicSource.load(false) }
             }
         }
     }
@@ -374,12 +375,12 @@ class ProfileViewModel(
     }
 
     /**
-     * The cancel callback does nothing; the intent is handed to the UI through profileEvents.
+     * The progress callback does nothing; the intent is handed to the UI through profileEvents.
      */
     internal suspend fun onOpenProject(result: OpenProjectHelper.LoadResult.IntentResult) {
         val intent = result.intent
-        intent.listener = object : OpenProjectCallback {
-            override fun onCancel() {
+        intent.listener = object : IntCallback {
+            override fun onValue(value: Int) {
             }
         }
         profileEvents.emit(ProfileUiEvent.OpenBuilder(intent))
@@ -389,24 +390,10 @@ class ProfileViewModel(
         // Achievements are fetched only for a known id in the CurrentLoggedIn or Another state,
         // and cleared in every other case.
         if ((isLoggedIn.value || isAnotherProfile.value) && data.id != null) {
-            viewModelScope.launch {
-                val token = AuthorisationHelper.currentToken ?: return@launch
-                sketchARApiKotlin.getAchievements(
-                    token = token,
-                    userId = data.id,
-                    callback = { list, summary, error ->
-                        if (error == null) {
-                            // A missing summary becomes zero and a missing list becomes empty.
-                            achievementsSummary.value = summary ?: AchievementsSummary.zero
-                            achievements.clear()
-                            achievements += list.orEmpty()
-                        }
-                    }
-                )
-            }
+            viewModelScope.launch { UpdateAchievementsLambda(this@ProfileViewModel, data)() }
         } else {
             achievements.clear()
-            achievementsSummary.value = AchievementsSummary.zero
+            achievementsSummary.value = AchievementsSummary.Zero
         }
     }
 

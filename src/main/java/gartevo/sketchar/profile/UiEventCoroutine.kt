@@ -71,16 +71,16 @@ internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
         }
         is ProfileUiEvent.OpenDetail -> {
             // Only the first row of the media cursor is used. With no row, no event is emitted.
-            val sync = ProfileMediaDbItem.toProfileMediaDbItems(db.getMediaCursor(result.id)).firstOrNull()
+            val sync = ProfileMediaDbItem.fromCursor(db.getMediaCursor(result.id)).firstOrNull()
             sync?.let {
                 // Missing fields are sent as -1 or an empty string.
-                profileEvents.emit(ProfileUiEvent.FileSyncStatus(sync.id ?: -1, sync.fileName ?: "", sync.isSync ?: -1))
+                profileEvents.emit(ProfileUiEvent.FileSyncStatus(sync.id ?: -1, sync.file_name ?: "", sync.is_sync ?: -1))
             }
 
         }
         is ProfileUiEvent.Print -> {
             // Loads the next page for the current tab only. Other tabs do nothing.
-            when (profileTab.value) {
+            when (selectedTab.value) {
                 ProfileViewModel.ProfileTab.PublicEntries -> publicSource.loadMore()
                 ProfileViewModel.ProfileTab.Sets -> setsSource.loadMore()
                 ProfileViewModel.ProfileTab.Collabs -> collabsSource.loadMore()

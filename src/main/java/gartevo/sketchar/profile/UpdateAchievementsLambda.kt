@@ -12,7 +12,7 @@ class UpdateAchievementsLambda(
     suspend operator fun invoke() {
         // Asks for at most three achievements for this user.
         val response =
-            model.sketchARApiKotlin.getAchievements(limit = 3, id = user.id.toString())
+            model.sketchARApiKotlin.getAchievements(3, user.id.toString())
         // The list is replaced before the summary request, so a failing summary call still leaves
         // the new achievements.
         model.achievements.clear()
@@ -20,14 +20,14 @@ class UpdateAchievementsLambda(
             AchievementDbItem(
                 id = it.id,
                 type = it.type,
-                contestId = it.contest_id,
+                contest_id = it.contest_id,
                 title = it.title,
-                imageUrl = it.thumb_url
+                image_url = it.thumb_url
             )
         } ?: emptyList())
-        val statResponse = model.sketchARApiKotlin.getAchievementsSummary(id = user.id.toString())
+        val statResponse = model.sketchARApiKotlin.getAchievementsSummary(userId = user.id.toString())
         // Reset first so missing data shows zero, not a previous value.
-        model.achievementsSummary.value = AchievementsSummary.zero
+        model.achievementsSummary.value = AchievementsSummary.Zero
         statResponse.data?.let { model.achievementsSummary.value = it }
         // The global flag changes only while logged in.
         if (model.isLoggedIn.value) {

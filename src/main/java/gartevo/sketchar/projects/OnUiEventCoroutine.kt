@@ -23,18 +23,18 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
     } else if (event is ProjectEvent.ShareProject) {
         // Runs on the IO dispatcher, and this handler resumes only after sharing completes.
         withContext(Dispatchers.IO) {
-            shareProject(model,event)
+            deleteProjectSuspend(model, event)
         }
     } else if (event is ProjectEvent.ExportProject) {
         withContext(Dispatchers.IO) {
-            exportProject(model,event)
+            projectEventSuspend(model, event)
         }
     } else if (event is ProjectEvent.RenameProject) {
         // The center loader is shown and progress is reset to 0 before the IO work starts.
         model.isLoadingInCenter.value = true
         model.mutableProgressFlow.emit(0)
         withContext(Dispatchers.IO) {
-            collectProject(model,event)
+            collectProjectSuspend(model, event)
         }
 
     } else if (event is ProjectEvent.ProjectLoaded) {
@@ -44,7 +44,7 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
     } else if (event is ProjectEvent.DeleteProject) {
         model.isLoadingInCenter.value = true
         // Only the first row of the lookup is used; with no row, nothing is emitted.
-        val dbc = model.db.queryItemById(event.id)
+        val dbc = model.db.getMediaCursor(event.id)
         val projects = ProfileMediaDbItem.fromCursor(dbc)
         val project = projects.getOrNull(0)
         val proj = project?.let {
@@ -60,7 +60,7 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
         // Only the selected tab's source loads more; any other tab value is ignored.
         when (model.selectedTab.value) {
             ProjectTab.Gallery -> model.mediaSourceG.loadMore()
-            ProjectTab.Timelapses -> model.mediaSourceTimelapses.loadMore()
+            ProjectTab.Timelapses -> model.mediaSourceT.loadMore()
             ProjectTab.ARPhotoes -> model.mediaSourceAR.loadMore()
             ProjectTab.Projects -> model.projectSource.loadMore()
             ProjectTab.VR -> model.mediaSourceVR.loadMore()
@@ -69,7 +69,7 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
 
     } else if(event is ProjectEvent.VrSynced) {
         // All four media sources restart from page 0, and the project source is left as is.
-        model.mediaSourceTimelapses.reload(0)
+        model.mediaSourceT.reload(0)
         model.mediaSourceG.reload(0)
         model.mediaSourceAR.reload(0)
         model.mediaSourceVR.reload(0)
@@ -79,7 +79,7 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
         }
 
     } else if (event is ProjectEvent.VrRefresh) {
-        model.mediaSourceTimelapses.reload(0)
+        model.mediaSourceT.reload(0)
         model.mediaSourceG.reload(0)
         model.mediaSourceAR.reload(0)
         model.mediaSourceVR.reload(0)
@@ -114,7 +114,7 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
         // Launched in viewModelScope rather than awaited, so this handler returns at once and
         // activation lives as long as the view model.
         model.viewModelScope.launch {
-            activateVrCoroutine(model,code)
+            ActivateVrCoroutine(model, code)(this)
         }
 
     }

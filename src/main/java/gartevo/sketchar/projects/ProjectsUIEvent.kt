@@ -1,6 +1,6 @@
 package gartevo.sketchar.projects
 
-import gartevo.sketchar.draw.DrawingStartBuilder
+import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.profile.ui.ProfileItem
 import java.io.File
 

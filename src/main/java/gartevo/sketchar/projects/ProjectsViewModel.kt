@@ -32,7 +32,7 @@ import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.profile.ui.scroll_animation.appBarScrollAnimatable
+import gartevo.sketchar.profile.ui.scroll_animation.appBarOffset
 import gartevo.sketchar.projects.photogallery.photogallery.ARPictureLoader
 import gartevo.sketchar.projects.photogallery.photogallery.BRZDPictureLoader
 import gartevo.sketchar.projects.photogallery.photogallery.VRPictureLoader
@@ -106,7 +106,7 @@ class ProjectsViewModel @AssistedInject constructor(
         db,
         displayedUser
     )
-    val projects = projectSource.projects
+    val projects = projectSource.list
     /**
      * True while any of the four media loaders or the project source is loading.
      */
@@ -133,12 +133,12 @@ class ProjectsViewModel @AssistedInject constructor(
         // Fills tabs synchronously, before any of the collectors below start.
         rebuildTabs()
         viewModelScope.launch {
-            appBarScrollAnimatable.snapTo(0)
+            appBarOffset.snapTo(0)
         }
         viewModelScope.launch {
             // When VR is turned off, the selection moves to Projects before the tabs are rebuilt.
             // This way the selected tab is never one that rebuildTabs has just removed.
-            FBConfig.getVRButtonEnabled().collect {
+            FBConfig.VRButtonEnabled.collect {
                 if (it) {
                     rebuildTabs()
                 } else {
@@ -162,48 +162,14 @@ class ProjectsViewModel @AssistedInject constructor(
             }
         }
         viewModelScope.launch {
-            // Publishes a sync status before any progress state arrives, replacing the initial
+            // Publishes a sync status before any load result arrives, replacing the initial
             // error value when purchased.
             emitSyncStatus()
-            openProjectHelper.progressStates
-                .collect {
-                    when(it) {
-                        is OpenProjectHelper.ProgressState.SyncState.SyncWayba ->
-                            emitProjectEvent(it.result)
-                        is OpenProjectHelper.ProgressState.SyncState.SyncProject -> {
-                            // The listener is not a suspend function, so each progress value is
-                            // sent through a new coroutine.
-                            it.result.listener = {
-                                viewModelScope.launch {
-                                    _progressFlow.emit(it)
-                                }
-                            }
-                            projectsEvents.emit(
-                                ProjectEvent.OpenFile(it.result)
-                            )
-                        }
-                        is OpenProjectHelper.ProgressState.SyncState.SyncProgress -> {
-                            _progressFlow.emit(it.value)
-                        }
-                        is OpenProjectHelper.ProgressState.SyncState.SyncCompleted -> {
-                            // Resets progress to 0 and closes the dialog. It then refreshes the
-                            // sync status and clears the helper's progress last.
-                            _progressFlow.emit(0)
-                            projectsEvents.emit(ProjectEvent.CloseProgressDialog)
-                            emitSyncStatus()
-                            openProjectHelper.clearSyncProgress()
-                        }
-                        is OpenProjectHelper.ProgressState.SyncState.HasSyncItemProgress -> {
-                            projectsEvents.emit(ProjectEvent.OpenProgressDialog)
-                            _progressFlow.emit(it.value)
-                        }
-                        else -> {}
-                    }
-                }
+            openProjectHelper.resultFlow.collect(ProjectsStateCollector(this@ProjectsViewModel))
         }
     }
 
-    private fun deleteSelectedItems() {
+    internal fun deleteSelectedItems() {
         selectedItems.forEach { item ->
           when (item) {
               is FeedItem.SyncItem ->
@@ -264,6 +230,8 @@ class ProjectsViewModel @AssistedInject constructor(
                   }
 
               }
+              // Other feed items are not deletable from this screen.
+              else -> {}
           }
         }
         // Cleared only after the loop, so the list is not changed while it is being iterated. The
@@ -273,6 +241,7 @@ class ProjectsViewModel @AssistedInject constructor(
         viewModelScope.launch {
             db.deleteMediaAssignedToTempProjects()
             db.deleteCachedFilesForMakedForDelete()
+            deleteProjectsAndMediasSuspend(this@ProjectsViewModel)
         }
     }
     internal fun onUserChanged(authData: AuthData) {
@@ -281,19 +250,15 @@ class ProjectsViewModel @AssistedInject constructor(
             displayedUser.value = authData
             rebuildTabs()
             viewModelScope.launch {
-                db.initLocalUser()
+                initLocalUserSuspend(this@ProjectsViewModel)
                 emitSyncStatus()
             }
         }
     }
 
-    internal suspend fun emitProjectEvent(c: OpenProjectHelper.ProgressState.IntentResult) {
+    internal suspend fun emitProjectEvent(c: OpenProjectHelper.LoadResult.IntentResult) {
         val resIntent = c.intent
-        resIntent.listener = {
-            viewModelScope.launch {
-                _progressFlow.emit(it)
-            }
-        }
+        resIntent.listener = ProgressBridge(this)
 
         projectsEvents.emit(ProjectEvent.OpenBuilder(
             resIntent
@@ -301,7 +266,7 @@ class ProjectsViewModel @AssistedInject constructor(
     }
 
 
-    private suspend fun emitSyncStatus() {
+    internal suspend fun emitSyncStatus() {
         // Without a purchase the status is always reported as an error, whatever the database
         // holds.
         if (NavigationHelper.boughtState.value) {
@@ -319,71 +284,11 @@ class ProjectsViewModel @AssistedInject constructor(
         logDebug("LoaderProgress", event_.toString())
         viewModelScope.launch {
             when(event_) {
-                is ProjectEvent.CloseProgressDialog -> {
-                    _progressFlow.emit(0)
-                }
-                is ProjectEvent.OpenFile ->
-                    withContext(Dispatchers.Main) {
-                        openProjectHelper.openFileForResult(event_.nextActivity)
-                    }
-                is ProjectEvent.OpenProjectWithWaifu ->
-                    withContext(Dispatchers.Main) {
-                    val r = openProjectHelper.openForViewResult(event_.projectId, event_.channelId)
-                    // The wrapped result is dispatched again through onEvent, which launches its
-                    // own coroutine.
-                    openProjectHelper.wrapToEvent(r, {
-                            viewModelScope.launch {
-                                _progressFlow.emit(it)
-                            }
-                        }).apply {
-                            onEvent(this)
-                        }
-                }
-                is ProjectEvent.UploadProject ->
-                    withContext(Dispatchers.Main) {
-                        val r = openProjectHelper.openForSharingResult(event_.projectId)
-                        // Same re-dispatch as for OpenProjectWithWaifu.
-                        openProjectHelper.wrapToEvent(r, {
-                            viewModelScope.launch {
-                                _progressFlow.emit(it)
-                            }
-                        }).apply {
-                            onEvent(this)
-                        }
-                    }
-                is ProjectEvent.OpenVR, is ProjectEvent.OpenG -> {
-                    isVRActivated.value = true
-                    // isVRActivated stays true for 2000 ms after an OpenVR or OpenG event.
-                    delay(2000)
-                    isVRActivated.value = false
-                }
                 is ProjectEvent.OpenBuilder ->
                     withContext(Dispatchers.Main) {
                         selectedTab.value = ProjectTab.Projects
                     }
-                is ProjectEvent.OpenHelp -> {
-                    // A null or empty link is ignored.
-                    if (event_.helpLink?.isNotEmpty() == true) {
-                        val i = Intent(Intent.ACTION_VIEW).apply {
-                            data = Uri.parse(event_.helpLink)
-                            // Needed because the activity is started from the application context,
-                            // not from an activity.
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        }
-
-                        appContext.startActivity(i)
-                    }
-                }
-                is ProjectEvent.Cancel -> {
-                    // Progress is reset before loading is stopped.
-                    _progressFlow.emit(0)
-                    openProjectHelper.stopFileLoading()
-                }
-                is ProjectEvent.OpenProgressDialog -> {
-                    // nothing to do
-                }
-                is ProjectEvent.AuthError ->
-                        AuthorisationHelper.logout()
+                else -> onUiEventCoroutine(event_, this@ProjectsViewModel)
             }
         }
     }
@@ -394,7 +299,7 @@ class ProjectsViewModel @AssistedInject constructor(
             // Projects, VR if enabled, Timelapses, Gallery, ARPhotoes.
             clear()
             add(ProjectTab.Projects)
-            if (FBConfig.getVRButtonEnabled().value) {
+            if (FBConfig.VRButtonEnabled.value) {
                 add(ProjectTab.VR)
             }
             add(ProjectTab.Timelapses)
@@ -408,10 +313,10 @@ class ProjectsViewModel @AssistedInject constructor(
         // Any other route, including null, does nothing.
         when(route) {
             "media" -> viewModelScope.launch {
-                UpdateListsContinuation()
+                updateListsAll()
             }
             "projects", "projects_saving" -> viewModelScope.launch {
-                ListsUpdater()
+                listsUpdater(this@ProjectsViewModel)
             }
         }
     }

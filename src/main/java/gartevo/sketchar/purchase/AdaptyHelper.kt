@@ -185,7 +185,7 @@ class AdaptyHelper {
                     binding.backgroundVideo2.useController = false
 
                     val dataSourceFactory = com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory()
-                        .setCache(BaseApplication.simpleCache) // Your cache instance
+                        .setCache(PaywallVideoCache.get(c)) // Your cache instance
                         .setUpstreamDataSourceFactory(
                             com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent("SketchAR")
                         )

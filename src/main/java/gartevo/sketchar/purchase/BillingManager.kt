@@ -9,6 +9,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.orhanobut.hawk.Hawk
@@ -145,6 +148,76 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 // Client readiness decides the path, not the billingResult response code.
                 onConnectionResult(this@BillingManager, billingClient?.isReady == true)
+            }
+        })
+    }
+
+    /** Keys of the subscription offers handed to IOnPurchasesItemsLoaded.onSubscriptionAvailable. */
+    enum class SubscriptionType(val productId: String) {
+        WEEKLY(Products.PRODUCTS.WEEKLY_PRODUCT_ID),
+        MONTHLY(Products.PRODUCTS.MONTHLY_PRODUCT_ID),
+        YEARLY(Products.PRODUCTS.ANNUAL_PRODUCT_ID),
+    }
+
+    /** What the store says about this account's purchases, for the hub. */
+    interface IOnPurchasesItemsLoaded {
+        fun onIsProUser()
+        fun onExpiredSubscription(isYearlyPlan: Boolean)
+        fun onNoSubscription()
+        fun onSubscriptionAvailable(purchaseOptions: Map<SubscriptionType, ProductDetails?>)
+        fun onPurchasesLoaded()
+    }
+
+    /**
+     * Reads the store's purchases (as loadPurchasedItems does). Pro only when the store confirmed a
+     * purchase (Products.isUnlocked); otherwise a subscription in the purchase history counts as
+     * expired, else the store's subscription offers are handed over (onNoSubscription when it lists
+     * none). onPurchasesLoaded comes last.
+     */
+    fun loadPurchasedItems(listener: IOnPurchasesItemsLoaded) {
+        var handled = false
+        loadPurchasedItems(object : PaywallResultListener {
+            override fun onLoaded(active: Boolean) {}
+            override fun onDismiss() {}
+            override fun onResult(result: PaywallResult) {
+                if (handled) return
+                handled = true
+                val client = billingClient
+                if (Products.PRODUCTS.isUnlocked() || client == null || !result.isOk) {
+                    if (Products.PRODUCTS.isUnlocked()) listener.onIsProUser() else listener.onNoSubscription()
+                    listener.onPurchasesLoaded()
+                    return
+                }
+                client.queryPurchaseHistoryAsync(
+                    QueryPurchaseHistoryParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+                ) { historyResult, records ->
+                    val expired = records.orEmpty().flatMap { it.products }
+                    if (historyResult.responseCode == BillingClient.BillingResponseCode.OK && expired.isNotEmpty()) {
+                        uiScope.launch {
+                            listener.onExpiredSubscription(expired.any { it.contains("annual") || it.contains("yearly") })
+                            listener.onPurchasesLoaded()
+                        }
+                        return@queryPurchaseHistoryAsync
+                    }
+                    val products = SubscriptionType.values().map {
+                        QueryProductDetailsParams.Product.newBuilder().setProductId(it.productId)
+                            .setProductType(BillingClient.ProductType.SUBS).build()
+                    }
+                    client.queryProductDetailsAsync(
+                        QueryProductDetailsParams.newBuilder().setProductList(products).build()
+                    ) { detailsResult, details ->
+                        uiScope.launch {
+                            if (detailsResult.responseCode == BillingClient.BillingResponseCode.OK && details.isNotEmpty()) {
+                                listener.onSubscriptionAvailable(SubscriptionType.values().associateWith { type ->
+                                    details.firstOrNull { it.productId == type.productId }
+                                })
+                            } else {
+                                listener.onNoSubscription()
+                            }
+                            listener.onPurchasesLoaded()
+                        }
+                    }
+                }
             }
         })
     }

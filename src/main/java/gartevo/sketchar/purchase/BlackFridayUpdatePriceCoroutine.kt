@@ -6,7 +6,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.Logger2
 import kotlin.math.roundToInt
 
-internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProVersionBlackFridayFragment) {
+internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProLimitedFragment) {
   suspend fun invokeSuspend(scope: CoroutineScope) {
     // Runs only once per fragment: setupIsOk, a non-empty productList and priceDone still false
     // are required, and markPriceDone is set at the end.
@@ -18,10 +18,10 @@ internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProVersi
               val weeklyLabel = arrayOfNulls<Any>(2)
               Logger2.logDebug(
                 "adaptyyy",
-                "period ${Products.PRODUCTS.getProduct(lastProduct).subscriptionPeriod} $scope"
+                "period ${Products.PRODUCTS.getProduct(getLastProduct()).subscriptionPeriod} $scope"
               )
               val weeklyString = getString(R.string.purchase_weekly)
-              val topProduct = Products.PRODUCTS.getProduct(firstProduct)
+              val topProduct = Products.PRODUCTS.getProduct(getFirstProduct())
 
               Logger2.logDebug("adaptyyy", "productTop $topProduct $scope")
 
@@ -29,7 +29,7 @@ internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProVersi
               binding.topProductPrice.text = topPriceString
               Logger2.logDebug("adaptyyy", "topPriceString $topPriceString $scope")
 
-              val bottomPriceString = Products.PRODUCTS.getProduct(lastProduct).priceString
+              val bottomPriceString = Products.PRODUCTS.getProduct(getLastProduct()).priceString
               // Adds strike-through while keeping the existing paint flags; lastProduct's price is
               // shown crossed out.
               binding.topProductPriceCrossed.paintFlags =
@@ -37,7 +37,7 @@ internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProVersi
               binding.topProductPriceCrossed.text = bottomPriceString
               // Yearly price spread over 52 weeks and rounded, e.g. 103.99 / 52 = 2.0 gives "2".
               val priceVal =
-                (Products.PRODUCTS.getProduct(firstProduct).price / 52).roundToInt().toString()
+                (Products.PRODUCTS.getProduct(getFirstProduct()).price / 52).roundToInt().toString()
               // Replaces the number inside the formatted price, keeping currency symbols, e.g.
               // "$103.99" becomes "$2".
               weeklyLabel[0] =
@@ -62,8 +62,8 @@ internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProVersi
               // Set top best option label
               val topBestDiff = (
                 100 * (1 -
-                    Products.PRODUCTS.getProduct(firstProduct).price /
-                    Products.PRODUCTS.getProduct(lastProduct).price)
+                    Products.PRODUCTS.getProduct(getFirstProduct()).price /
+                    Products.PRODUCTS.getProduct(getLastProduct()).price)
               ).roundToInt()
               val topBestDiffPercentBadge = "-$topBestDiff%"
               val bestChoiceFromAdapty = bestChoiceFromAdapty

@@ -60,7 +60,7 @@ class BuyProLimitedFragment : ViewBindingFragment<FragmentBuyproversionBlackfrid
     lateinit var helper: BillingManager
 
     private var config: ImmutableMap<String, Any>? = null
-    private var productList: ArrayList<String>? = null
+    internal var productList: ArrayList<String>? = null
     var setupIsOk = false
     var priceDone = false
         private set
@@ -104,15 +104,7 @@ class BuyProLimitedFragment : ViewBindingFragment<FragmentBuyproversionBlackfrid
         paywallCoroutineScope.launch {
             if (isAdded && context != null) {
                 if (setupIsOk) {
-                    AdaptyHelper.updateBlackFridayTexts(
-                        context = requireContext(),
-                        purchasesAdaptyData = helper.getPurchasesAdaptyData(),
-                        setPriceText = {
-                            binding.continueTitle.text = it
-                        },
-                        onReady = ::markPriceDone,
-                        binding = binding,
-                    )
+                    BlackFridayUpdatePriceCoroutine(this@BuyProLimitedFragment).invokeSuspend(this)
                 } else {
                     markPriceDone()
                 }
@@ -188,10 +180,7 @@ class BuyProLimitedFragment : ViewBindingFragment<FragmentBuyproversionBlackfrid
         productList = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG_PRODUCTS)
         // Assigned before the click handlers are attached, because they read the lateinit helper.
         // onDestroyView releases it.
-        helper = BillingManager(
-            requireActivity() as BaseActivity<*>,
-            { helper, item -> },
-        )
+        helper = BillingManager(requireActivity() as BaseActivity<*>)
         // The result arrives through onPlayStoreResultListener, which then calls startSetup.
         helper.loadPurchasedItems(onPlayStoreResultListener)
 
@@ -285,7 +274,7 @@ class BuyProLimitedFragment : ViewBindingFragment<FragmentBuyproversionBlackfrid
 
             // Only a non-empty Value counts as remote. An empty label clears the text but leaves
             // the flag false.
-            val offerLabel: PaywallItemResult = AdaptyHelper.getLabel("offer_text", config)
+            val offerLabel: PurchaseState = AdaptyHelper.getLabel("offer_text", config)
             when (offerLabel) {
                 is PaywallItemEmpty -> binding.topProductBestchoice.text = ""
                 is PaywallItemValue -> {
@@ -350,7 +339,7 @@ class BuyProLimitedFragment : ViewBindingFragment<FragmentBuyproversionBlackfrid
     /**
      * Missing arguments are reported as 0 for both the sketch id and the source.
      */
-    fun sendAnalyticsEvent(event: String?, info1: String?) {
+    fun sendAnalyticsEvent(event: String, info1: String?) {
         val sketchId = arguments?.getInt("extra_sketch_id", 0) ?: 0
         val from = arguments?.getInt("extra_from", 0) ?: 0
         analyticsHelper.trackPromoBanner(sketchId, from, event, info1)

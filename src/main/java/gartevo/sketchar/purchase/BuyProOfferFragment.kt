@@ -115,6 +115,10 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
         priceDone = true
     }
 
+    fun onPriceLoadFailed() {
+        priceDone = false
+    }
+
     fun trySetup() {
         Logger2.logDebug(TAG, "try setup $setupIsOk $this")
         // Every call launches a new update, so several can run at the same time.

@@ -485,7 +485,7 @@ class BuyProVersionFeatureIconsFragment : BaseFragmentKT<FragmentBuyproversionFe
     private fun playVideo(url: String, videoView: StyledPlayerView) {
         videoView.isVisible = true
         val mediaSourceFactory = ProgressiveMediaSource.Factory(
-            CacheDataSource.Factory().setCache(BaseApplication.simpleCache).setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory().setUserAgent("SketchAR"))
+            CacheDataSource.Factory().setCache(PaywallVideoCache.get(videoView.context)).setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory().setUserAgent("SketchAR"))
                 .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         )
         val videoMediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(url))

@@ -194,7 +194,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
     /**
      * centerButton and bottomButton must be set, which happens in onViewCreated, before this runs.
      */
-    private fun onPurchaseTrialSwitchChanged(binding: FragmentBuyproversionBinding, switch: CompoundButton, isSelect: Boolean) {
+    internal fun onPurchaseTrialSwitchChanged(binding: FragmentBuyproversionBinding, switch: CompoundButton, isSelect: Boolean) {
         if (isSelect) {
             centerButton!!.forEach { if (it is Checkable) it.isChecked = true }
             bottomButton!!.forEach { if (it is Checkable) it.isChecked = false }
@@ -441,7 +441,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
                     backgroundVideo.player = player
                     backgroundVideo.useController = false
                     val cacheFactory = CacheDataSource.Factory()
-                        .setCache(BaseApplication.simpleCache)
+                        .setCache(PaywallVideoCache.get(activity))
                         .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory().setUserAgent("SketchAR"))
                         .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                     val mediaSource = ProgressiveMediaSource.Factory(cacheFactory)

@@ -70,7 +70,7 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
     fun startResolutionForResult(buyProVersion2Activity: Activity) {
     }
 
-    private fun setupOk(setupIsOk: Boolean) {
+    internal fun setupOk(setupIsOk: Boolean) {
         if (setupIsOk) {
             billingClient?.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.INAPP).build(),
@@ -224,7 +224,8 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
     ) {
         // All three values must be non-null. If any is null, nothing is sent and the result
         // listener never receives onTokenLoaded.
-        if (cacheDirPath != null && versionCode != null && authToken != null) {
+        val cacheDir = cacheDirPath
+        if (cacheDir != null && versionCode != null && authToken != null) {
             // The native call runs on the IO dispatcher, so onTokenLoaded is delivered on a
             // background thread, not on Main. purchaseToken and purchaseSku are stored before the
             // call, whatever it returns.
@@ -232,11 +233,11 @@ class BuyProVersionHelper(context: Context, eventListener: PaywallActivity.onPur
                 purchaseToken = token
                 purchaseSku = sku
                 val ok = CVJNINative.putPurchase(
-                    token,
+                    token.orEmpty(),
                     sku,
                     versionCode!!,
                     ServiceGenerator.BASE_URL,
-                    cacheDirPath,
+                    cacheDir,
                     authToken
                 )
                 result?.onTokenLoaded(ok)

@@ -346,7 +346,7 @@ class BuyProVersionInvestFragment : BaseFragmentKT<FragmentBuyproversionLongBind
     }
 
 
-    private fun sendPurchaseEvent(evPurAttempt: String, selectedSku: String?){
+    internal fun sendPurchaseEvent(evPurAttempt: String, selectedSku: String?){
         analyticsHelper.sendPurchaseEvent(
             evPurAttempt,
             selectedSku,

@@ -129,7 +129,7 @@ class BuyProVersionLimitedFragment2 :
         }
     private var onRestoreClick: (View) -> Unit =
         {
-            helper.loadPurchasedItems(RestorePurchasesResultListener(this))
+            helper.loadPurchasedItems(RestoreResultListener(this))
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,14 +157,14 @@ class BuyProVersionLimitedFragment2 :
 
         // The timer collector runs until the scope is cancelled.
         paywallCoroutineScope.launch {
-            StartTimerCollector()
+            StartTimerCollector(this@BuyProVersionLimitedFragment2).collectTime()
         }
 
         // Config and products are read before the helper is created. Its store callbacks may then
         // call startSetup, which reads productList.
         config = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG);
         productList = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG_PRODUCTS);
-        helper = BillingManager(requireActivity() as BaseActivity<*>, LimitedPaywallSetupListener(this))
+        helper = BillingManager(requireActivity() as BaseActivity<*>, TrialPurchaseListener3(this))
         helper.loadPurchasedItems(onPlayStoreResultListener)
 
         // Without a stored config, every view keeps its layout defaults.
@@ -189,7 +189,7 @@ class BuyProVersionLimitedFragment2 :
                 // reuse fetched bytes. FLAG_IGNORE_CACHE_ON_ERROR falls back to the network when a
                 // cache read fails.
                 val dataSourceFactory =
-                    CacheDataSource.Factory().setCache(BaseApplication.simpleCache)
+                    CacheDataSource.Factory().setCache(PaywallVideoCache.get(requireContext()))
                 val httpDataSourceFactory =
                     DefaultHttpDataSource.Factory().setUserAgent("SketchAR")
                 dataSourceFactory.setUpstreamDataSourceFactory(httpDataSourceFactory)
@@ -341,7 +341,7 @@ class BuyProVersionLimitedFragment2 :
     fun startSetup() {
         Logger2.logDebug("adaptyyy", "try setup $setupIsOk " + this)
         paywallCoroutineScope.launch {
-            UpdatePriceCoroutine5()
+            updatePriceCoroutine5(this)
         }
     }
 

@@ -54,7 +54,7 @@ class BuyProVersionLongFragment2 : ViewBindingFragment<FragmentBuyproversionLong
         }
     }
     private var onRestoreClick: () -> Unit = {
-        helper.loadPurchasedItems(RestorePurchaseListener(this))
+        helper.loadPurchasedItems(RestoreResultListener(this))
     }
 
 
@@ -181,10 +181,10 @@ class BuyProVersionLongFragment2 : ViewBindingFragment<FragmentBuyproversionLong
     /**
      * Missing arguments are reported as 0.
      */
-    fun trackEvent(event: String?, prod: String?) {
+    fun trackEvent(event: String, prod: String?) {
         val sketchId = arguments?.getInt("extra_sketch_id", 0) ?: 0
         val from = arguments?.getInt("extra_from", 0) ?: 0
-        analyticsHelper.trackPaywallEvent(sketchId, from, event, prod)
+        analyticsHelper.trackPromoBanner(sketchId, from, event, prod)
     }
 
     fun markPriceDone() {

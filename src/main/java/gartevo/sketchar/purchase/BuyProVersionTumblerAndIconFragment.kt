@@ -453,10 +453,10 @@ class BuyProVersionTumblerAndIconFragment :
         // Create a factory for reading the data from the network.
         var dataSourceFactory: DataSource.Factory? = null
 
-        // Reads go through BaseApplication.simpleCache, and FLAG_IGNORE_CACHE_ON_ERROR reads from
+        // Reads go through PaywallVideoCache, and FLAG_IGNORE_CACHE_ON_ERROR reads from
         // the network when the cache fails.
         dataSourceFactory = CacheDataSource.Factory()
-            .setCache(BaseApplication.simpleCache)
+            .setCache(PaywallVideoCache.get(requireContext()))
             .setUpstreamDataSourceFactory(
                 DefaultHttpDataSource.Factory()
                     .setUserAgent("SketchAR")

@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import androidx.compose.runtime.collectAsState
-import gartevo.sketchar.purchase.ui.featurebased.PaywallScreen
+import gartevo.sketchar.purchase.ui.featurebased.FeatureBasedPaywallScreen
 
 /** @Composable контент экрана feature-based paywall. */
 internal class FeatureBasedPaywallContent(
@@ -11,15 +11,15 @@ internal class FeatureBasedPaywallContent(
     operator fun invoke() {
         // Both flows are collected here, so the screen recomposes whenever paywallState or
         // designState emits.
-        PaywallScreen(
-            state = fragment.paywallState.collectAsState(),
-            design = fragment.designState.collectAsState(),
-            onContinueClicked = fragment.onContinueClickListener,
+        FeatureBasedPaywallScreen(
+            paywallState = fragment.paywallState.collectAsState(),
+            designState = fragment.designState.collectAsState(),
+            onContinueClickListener = fragment.onContinueClickListener,
             onRestoreClick = fragment.onRestoreClick,
-            showTerms = ShowTermsBinding(fragment),
-            showPrivacy = ShowPrivacyAction(fragment),
-            selectItem = SelectItemAction(fragment),
-            onBackClick = OnBackAction(fragment),
+            onTermsClick = ShowTermsBinding(fragment),
+            onPrivacyClick = ShowPrivacyAction(fragment),
+            onProductSelected = SelectItemAction(fragment),
+            onBackPressed = OnBackAction(fragment),
         )
     }
 }

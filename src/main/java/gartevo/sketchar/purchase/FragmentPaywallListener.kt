@@ -9,7 +9,7 @@ class FragmentPaywallListener(private val featureBasedPaywallFragment: FeatureBa
         // Runs whatever setupIsOk says, and is skipped when the fragment is detached and activity
         // is null.
         featureBasedPaywallFragment.activity?.runOnUiThread {
-            featureBasedPaywallFragment.updateSaleOffers()
+            featureBasedPaywallFragment.trySetup()
         }
     }
 

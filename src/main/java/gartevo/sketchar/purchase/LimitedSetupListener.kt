@@ -7,7 +7,7 @@ internal class LimitedSetupListener(private val fragment: BuyProVersionLimitedFr
     override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
         val activity = fragment.activity
         if (activity != null) {
-            activity.runOnUiThread { fragment.getAdaptyConfig5() }
+            activity.runOnUiThread { fragment.startAdaptySetup() }
         }
     }
 

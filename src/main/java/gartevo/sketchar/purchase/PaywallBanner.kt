@@ -83,7 +83,7 @@ class PaywallBanner: RelativeLayout {
             }
         })
 
-        helper.loadPurchasedItems(null)
+        helper.loadPurchasedItems(null as PaywallActivity.PaywallResultListener?)
         // The banner must be created with an Activity context, or this cast throws
         // ClassCastException.
         BillingManager.loadPaywall(context as Activity, 30, PriceUpdater(this))
@@ -120,7 +120,7 @@ class PaywallBanner: RelativeLayout {
             }
         })
 
-        helper.loadPurchasedItems(null)
+        helper.loadPurchasedItems(null as PaywallActivity.PaywallResultListener?)
         BillingManager.loadPaywall(context as Activity, 30, PriceUpdater(this))
         binding.continueButton.setSafeOnClickFunction(PurchaseClickHandler(this))
         rightPlace = true

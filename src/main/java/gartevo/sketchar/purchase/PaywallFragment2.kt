@@ -339,7 +339,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
 
                         // Cached download of the video, falling back to the network on cache errors
                         val cacheDataSourceFactory = CacheDataSource.Factory().apply {
-                            setCache(BaseApplication.simpleCache)
+                            setCache(PaywallVideoCache.get(requireContext()))
                             setUpstreamDataSourceFactory(
                                 DefaultHttpDataSource.Factory().apply { setUserAgent("SketchAR") })
                             setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
@@ -430,7 +430,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
                                 if (null != map["title"] && (map["title"] as LinkedTreeMap<*, *>).size > 0) AdaptyHelper.pickLocalized(
                                     map["title"] as LinkedTreeMap<*, *>) else null
                             } catch (e: Exception) {
-                                com.facebook.v.v("error getting text: ", e.message, "adapty")
+                                Logger2.logError("adapty", "error getting text: " + e.message)
                                 null
                             }) as String
                         }
@@ -577,7 +577,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
             }
 
             override fun onClick(widget: View) {
-                openWeb(usageTermsURL)
+                SettingsLinkSpan(this@PaywallFragment2).onClick(widget)
 
             }
         }
@@ -590,7 +590,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
             }
 
             override fun onClick(widget: View) {
-                openWeb(privacyPolicyURL)
+                SettingsLinkSpanSecond(this@PaywallFragment2).onClick(widget)
             }
         }
 

@@ -9,14 +9,14 @@ fun PaywallGiftboxContent(fragment: BuyProVersionGiftBoxFragment) {
 
     // Collecting the StateFlow makes the screen recompose each time the fragment publishes new
     // paywall state.
-    val state = fragment.paywallState.collectAsState().value
+    val state = fragment.paywallState.collectAsState()
 
     PaywallScreen(
-        state = state,
+        paywallState = state,
         onContinueClickListener = fragment.onContinueClickListener,
         onRestoreClick = fragment.onRestoreClick,
-        showTermsAction = ShowTermsAction3(fragment),
-        showPrivacyAction = ShowPrivacyAction3(fragment),
-        closeClickAction = CloseClickAction(fragment)
+        onTermsClick = ShowTermsAction3(fragment),
+        onPrivacyClick = ShowPrivacyAction3(fragment),
+        onBackPressed = CloseClickAction(fragment)
     )
 }

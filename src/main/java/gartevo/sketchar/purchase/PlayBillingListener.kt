@@ -14,7 +14,7 @@ class PlayBillingListener(
 
     override fun onBillingServiceDisconnected() {
         Logger2.logDebug("PlayBillind", "onBillingServiceDisconnected")
-        billingManager.onConnectionResult (false)
+        billingManager.setupOk(false)
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
@@ -23,10 +23,10 @@ class PlayBillingListener(
         // reported as a failed connection.
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK
             && billingResult.responseCode != BillingClient.BillingResponseCode.DEVELOPER_ERROR) {
-            billingManager.onConnectionResult (false)
+            billingManager.setupOk(false)
             return
         }
-        billingManager.onConnectionResult (true)
+        billingManager.setupOk(true)
 
     }
 }

@@ -448,7 +448,7 @@ class ProButtonPaywallFragment : ViewBindingFragment<FragmentBuyproversionProbut
 
         // Cached source backed by plain HTTP; falls back to the network when the cache fails
         val dataSourceFactory = CacheDataSource.Factory()
-            .setCache(BaseApplication.simpleCache)
+            .setCache(PaywallVideoCache.get(requireContext()))
             .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory().setUserAgent("SketchAR"))
             .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
 
@@ -494,7 +494,7 @@ class ProButtonPaywallFragment : ViewBindingFragment<FragmentBuyproversionProbut
     /**
      * The sketch id and source default to 0 when arguments or keys are missing.
      */
-    fun logPurchaseEvent(type: String?, sku: String?) {
+    fun logPurchaseEvent(type: String, sku: String?) {
         analyticsHelper.trackPromoBanner(
             arguments?.getInt("extra_sketch_id", 0) ?: 0,
             arguments?.getInt("extra_from", 0) ?: 0, type, sku

@@ -5,7 +5,7 @@ package gartevo.sketchar.purchase
  */
 class ProButtonSetupResultListener(private val fragment: ProButtonPaywallFragment) : PaywallActivity.PaywallResultListener {
     override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
-        fragment.activity?.runOnUiThread(fragment::updatePrice)
+        fragment.activity?.runOnUiThread(fragment::retrySetup)
     }
 
     override fun onLoaded(loaded: Boolean) {}

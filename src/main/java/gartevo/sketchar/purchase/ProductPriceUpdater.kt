@@ -21,7 +21,7 @@ class ProductPriceUpdater(private val fragment: BuyProVersionFragment): Runnable
             if (fragment.productList?.isEmpty() == false) {
                 // Both lists have two entries, so index i pairs the current product with the
                 // bottom button and the default product with the center button.
-                val products = listOf(fragment.product, Products.PRODUCTS.getProduct(fragment.defaultSku))
+                val products = listOf(fragment.product(), Products.PRODUCTS.getProduct(fragment.defaultSku()))
                 val productButtons = listOf(fragment.bottomButton, fragment.centerButton)
                 // A null product asks the fragment for another layout pass and moves on to the
                 // next button.
@@ -43,7 +43,7 @@ class ProductPriceUpdater(private val fragment: BuyProVersionFragment): Runnable
                                 // For example, a 59.99 yearly price against a monthly product
                                 // shows about 5 per month.
                                 var teamAnnual = 1
-                                val period = fragment.product?.subscriptionPeriod;
+                                val period = fragment.product()?.subscriptionPeriod;
                                 Logger2.logDebug("adaptyy", "period $period")
                                 // With no current product period, a yearly button is left
                                 // unchanged.
@@ -94,7 +94,7 @@ class ProductPriceUpdater(private val fragment: BuyProVersionFragment): Runnable
                                         (currentButton?.get(3) as? TextView)?.text = annualPriceSH
                                         (currentButton?.get(4) as? TextView)?.visibility = View.GONE
                                     }
-                                    val oldPrice = fragment.product?.price ?: 1.0
+                                    val oldPrice = fragment.product()?.price ?: 1.0
                                     (Math.round(productBottom.price / teamAnnual) / oldPrice * 100).toDouble().roundToInt()
                                 }
                             }

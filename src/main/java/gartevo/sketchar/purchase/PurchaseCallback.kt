@@ -36,6 +36,6 @@ class PurchaseCallback(private val fragment: BuyProVersionInvestFragment) : Payw
     }
 
     override fun onCancel() {
-        fragment.trackEvent("purchase_cancelled", fragment.selectedSku)
+        fragment.sendPurchaseEvent("purchase_cancelled", fragment.selectedSku)
     }
 }

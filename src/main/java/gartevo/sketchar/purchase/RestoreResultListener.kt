@@ -1,6 +1,7 @@
 package gartevo.sketchar.purchase
 
 import android.widget.Toast
+import gartevo.sketchar.application.BaseFragment
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.boughtState
@@ -9,8 +10,14 @@ import gartevo.sketchar.boughtState
  * Uses onSetupResult as the restore-finished signal. It ignores the argument and reads boughtState
  * instead.
  */
-class RestoreResultListener(private val fragment: BuyProVersionV35Fragment) : PaywallActivity.onPlayStoreResult {
-    override fun onSetupResult(setupIsOk: PaywallActivity.BillingSetupResult) {
+class RestoreResultListener(private val fragment: BaseFragment<*>) : PaywallActivity.onPlayStoreResult,
+    PaywallActivity.PaywallResultListener {
+    override fun onSetupResult(setupIsOk: PaywallActivity.BillingSetupResult) = onRestoreFinished()
+
+    /** The same signal from BillingManager.loadPurchasedItems. */
+    override fun onResult(result: PaywallActivity.PaywallResult) = onRestoreFinished()
+
+    private fun onRestoreFinished() {
         // Runs on the UI thread because it shows a Toast. If the fragment has no activity, nothing
         // happens.
         fragment.activity?.runOnUiThread {
@@ -27,4 +34,6 @@ class RestoreResultListener(private val fragment: BuyProVersionV35Fragment) : Pa
     }
     override fun onPricesLoaded() {}
     override fun onTokenLoaded(tokenLoaded: Boolean) {}
+    override fun onLoaded(active: Boolean) {}
+    override fun onDismiss() {}
 }

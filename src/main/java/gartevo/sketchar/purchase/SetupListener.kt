@@ -5,7 +5,7 @@ class SetupListener(private val fragment: BuyProVersionLimitedFragment) : Paywal
     
     override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
         // setupIsOk is not forwarded. Nothing runs once the fragment is detached.
-        fragment.activity?.runOnUiThread(fragment::setSetupResult) 
+        fragment.activity?.runOnUiThread(fragment::trySetup) 
     }
 
     override fun onLoaded(loaded: Boolean) {

@@ -5,7 +5,7 @@ package gartevo.sketchar.purchase
  */
 class SetupResultListener(private val fragment: PaywallFragment2) : PaywallActivity.PaywallResultListener {
     override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
-        fragment.activity?.runOnUiThread(fragment::updatePrice)
+        fragment.activity?.runOnUiThread(fragment::trySetup)
     }
 
     override fun onLoaded(loaded: Boolean) {}

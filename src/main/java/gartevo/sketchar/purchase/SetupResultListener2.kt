@@ -5,9 +5,9 @@ internal class SetupResultListener2(
 ) : PaywallActivity.PaywallResultListener {
 
     override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
-        // init runs on the UI thread and is skipped once the fragment is detached.
+        // startSetup runs on the UI thread and is skipped once the fragment is detached.
         fragment.activity?.runOnUiThread {
-            fragment.init()
+            fragment.startSetup()
         }
     }
 

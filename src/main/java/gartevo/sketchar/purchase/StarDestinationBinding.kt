@@ -8,6 +8,6 @@ import gartevo.sketchar.profile.stars.StarsHelper
 internal class StarDestinationBinding(private val starsHelper: StarsHelper) :
     (Int, Int) -> Unit {
     override fun invoke(starsLeft: Int, totalStars: Int) {
-        starsHelper.onStarDestinationUpdated(starsLeft, totalStars)
+        starsHelper.updateStarData(starsLeft, totalStars)
     }
 }

@@ -9,7 +9,7 @@ import java.util.Locale
 fun CoroutineScope.updatePriceCoroutine3(fragment: PaywallFragment2) {
     // Locks on the receiver scope, so concurrent calls on the same scope run one at a time.
     synchronized(this) {
-        if (fragment.setupOk) {
+        if (fragment.setupIsOk) {
             if ((fragment.productList?.size ?: 0) > 0) {
                 try {
                     // Slots 0 to 2 must exist in productList and offerTexts; any exception goes to

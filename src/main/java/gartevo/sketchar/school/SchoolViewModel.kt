@@ -263,9 +263,9 @@ class SchoolViewModel(
                     data = SketchForSchoolPager(images =
                     previewsArray.map { preview ->
                         SketchImageData(
-                            id = preview.id ?: -1L,
-                            imageUrl = preview.thumb_url ?: R.drawable.ic_action_broken_image,
-                            fullImageUrl = preview.url ?: ""
+                            id = preview.getId() ?: -1L,
+                            imageUrl = preview.getThumbUrl() ?: R.drawable.ic_action_broken_image,
+                            fullImageUrl = preview.getUrl() ?: ""
                         )
                     })
                 )

@@ -11,9 +11,11 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.DarkTransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ActivityViewlessonBinding
-import gartevo.sketchar.draw.DrawingStartBuilder
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.canvas.build
 import gartevo.sketchar.draw.onDrawingLoadingListener
 import gartevo.sketchar.hub.SuggestedLessonHelper
+import gartevo.sketchar.learn.onelesson_legacy.SchoolLessonPageFragment
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import rx.schedulers.Schedulers
 
@@ -61,7 +63,7 @@ class ViewLessonActivity : DarkTransparentSystemBarsBaseActivity<ActivityViewles
         // This only catches errors raised while setting up the subscription, not those thrown
         // later on the io thread.
         try {
-            databaseHelper.getLesson(lessonId).subscribeOn(Schedulers.io()).subscribe { data ->
+            databaseHelper.getLessonObservable(lessonId).subscribeOn(Schedulers.io()).subscribe { data ->
                 if (SchoolLessonPageFragment.isShouldHideBlock(data, lessonId, SuggestedLessonHelper.getCurrentLesson())) {
                     // The subscriber runs on an io thread, and lifecycleScope runs this block on
                     // the main thread and cancels it when the activity is destroyed.
@@ -75,7 +77,7 @@ class ViewLessonActivity : DarkTransparentSystemBarsBaseActivity<ActivityViewles
                             })
                             .build(this@ViewLessonActivity, sketchARApiKotlin)
                             ?.let { startIntent ->
-                                onDrawLauncher.launch(startIntent)
+                                onDrawLauncher?.launch(startIntent)
                             }
                     }
                 }

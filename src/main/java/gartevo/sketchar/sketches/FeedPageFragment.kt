@@ -171,7 +171,7 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
     private fun createNewProjectWithPerms(bitmap: Bitmap, rewardId: Long) {
         runWithPermissions(
             Manifest.permission.CAMERA,
-            options = (activity as BaseActivity<*>).quickPermCameraOpts ?: QuickPermissionsOptions(),
+            options = (activity as BaseActivity<*>).getQuickPermCameraOpts() ?: QuickPermissionsOptions(),
             callback = ProjectCreationAction(this, bitmap, rewardId)
         )
     }

@@ -114,6 +114,12 @@ class GlContextHelper {
         surface = EGL14.EGL_NO_SURFACE
     }
 
+    /** Throws when a GL error flag is pending (one flag per call), naming the step [tag]. */
+    fun checkGl(tag: String) {
+        val e = GLES20.glGetError()
+        if (e != GLES20.GL_NO_ERROR) throw RuntimeException("GL error @ $tag: 0x${e.toString(16)}")
+    }
+
     // ── Helpers ───────────────────────────────────────────────────────────────
 
     companion object {

@@ -106,7 +106,7 @@ class SmudgeRenderer(
             val b = (255 * ((x xor y) and 0xFF) / 255) and 0xFF
             (0xFF shl 24) or (b shl 16) or (g shl 8) or r // ARGB
         }
-        sourceTex = gl.createTextureFromPixels(w, ch, srcPixels)
+        sourceTex = GlContextHelper.createTextureFromPixels(w, ch, srcPixels)
 
         // 2) кисть: линейный спад от центра к краю
         val brushPixels = IntArray(BRUSH * BRUSH)
@@ -119,13 +119,13 @@ class SmudgeRenderer(
             // All four channels hold the same weight; the shaders read only .r.
             brushPixels[y * BRUSH + x] = (a shl 24) or (a shl 16) or (a shl 8) or a
         }
-        brushTex = gl.createTextureFromPixels(BRUSH, BRUSH, brushPixels)
+        brushTex = GlContextHelper.createTextureFromPixels(BRUSH, BRUSH, brushPixels)
 
         // 3) поля, маска и выход (пустые)
-        fieldA = gl.createTexture(w, ch)
-        fieldB = gl.createTexture(w, ch)
-        normField = gl.createTexture(w, ch)
-        maskTex = gl.createTextureFromPixels(w, ch, null)
+        fieldA = GlContextHelper.createTexture(w, ch)
+        fieldB = GlContextHelper.createTexture(w, ch)
+        normField = GlContextHelper.createTexture(w, ch)
+        maskTex = GlContextHelper.createTextureFromPixels(w, ch, null)
         outTex = run {
             val t = IntArray(1)
             android.opengl.GLES20.glGenTextures(1, t, 0)
@@ -133,21 +133,21 @@ class SmudgeRenderer(
             // Immutable storage, which GLES 3.1 requires for binding outTex as the rgba8 image in
             // applyCS.
             android.opengl.GLES30.glTexStorage2D(GL_TEXTURE_2D, 1, GL_RGBA8, w, ch)
-            gl.setTextureParams()
+            GlContextHelper.setTextureParams()
             t[0]
         }
 
         // 4) FBO
-        fieldFbo[0] = gl.createFramebuffer(fieldA)
-        fieldFbo[1] = gl.createFramebuffer(fieldB)
-        normFieldFbo = gl.createFramebuffer(normField)
-        maskFbo = gl.createFramebuffer(maskTex)
-        outFbo = gl.createFramebuffer(outTex)
+        fieldFbo[0] = GlContextHelper.createFramebuffer(fieldA)
+        fieldFbo[1] = GlContextHelper.createFramebuffer(fieldB)
+        normFieldFbo = GlContextHelper.createFramebuffer(normField)
+        maskFbo = GlContextHelper.createFramebuffer(maskTex)
+        outFbo = GlContextHelper.createFramebuffer(outTex)
 
         // 5) render-программы
         // Рисование штампов: аддитивный вклад вектора взятия, взвешенного кистью, и веса кисти
-        accumulateP = gl.createRenderProgram(
-            vertexShader = """#version 300 es
+        accumulateP = GlContextHelper.createRenderProgram(
+            vs = """#version 300 es
 layout(location = 0) in vec2 aPos;   // NDC [-1..1]
 layout(location = 1) in vec2 aTex;   // UV кисти [0..1]
 layout(location = 2) in vec2 aTake;  // вектор взятия, пиксели
@@ -159,7 +159,7 @@ void main() {
     gl_Position = vec4(aPos, 0.0, 1.0);
 }
 """,
-            fragmentShader = """#version 300 es
+            fs = """#version 300 es
 precision highp float;
 in vec2 vTex;
 in vec2 vTake;
@@ -174,8 +174,8 @@ void main() {
         )
 
         // Рисование маски (fragment)
-        maskP = gl.createRenderProgram(
-            vertexShader = """#version 300 es
+        maskP = GlContextHelper.createRenderProgram(
+            vs = """#version 300 es
 layout(location = 0) in vec2 aPos;   // NDC [-1..1]
 layout(location = 1) in vec2 aTex;   // UV кисти [0..1]
 layout(location = 2) in vec2 aTake;  // вектор взятия, пиксели
@@ -187,7 +187,7 @@ void main() {
     gl_Position = vec4(aPos, 0.0, 1.0);
 }
 """,
-            fragmentShader = """#version 300 es
+            fs = """#version 300 es
 precision highp float;
 in vec2 vTex;
 in vec2 vTake;
@@ -201,9 +201,9 @@ void main() {
         )
 
         // Полноэкранный проход нормализации (fragment): поле -> нормализованное поле
-        normalizeFragP = gl.createRenderProgram(
-            vertexShader = FULLSCREEN_VS,
-            fragmentShader = """#version 300 es
+        normalizeFragP = GlContextHelper.createRenderProgram(
+            vs = FULLSCREEN_VS,
+            fs = """#version 300 es
 precision highp float;
 in vec2 vUV;
 uniform sampler2D uField;
@@ -217,9 +217,9 @@ void main() {
         )
 
         // Полноэкранный проход затухания (fragment)
-        fadeFragP = gl.createRenderProgram(
-            vertexShader = FULLSCREEN_VS,
-            fragmentShader = """#version 300 es
+        fadeFragP = GlContextHelper.createRenderProgram(
+            vs = FULLSCREEN_VS,
+            fs = """#version 300 es
 precision highp float;
 in vec2 vUV;
 uniform sampler2D uField;
@@ -232,9 +232,9 @@ void main() {
         )
 
         // Применение размазывания (fragment): трассировка источника вдоль поля для каждой точки
-        applyFragP = gl.createRenderProgram(
-            vertexShader = FULLSCREEN_VS,
-            fragmentShader = """#version 300 es
+        applyFragP = GlContextHelper.createRenderProgram(
+            vs = FULLSCREEN_VS,
+            fs = """#version 300 es
 precision highp float;
 in vec2 vUV;
 uniform sampler2D uSource;   // RGBA8 — исходный слой
@@ -280,7 +280,7 @@ void main() {
         if (compute) {
             // — Compute-шейдеры (GLES 3.1) —
             // Нормализация: поле -> normField.
-            normalizeCS = gl.createComputeProgram(
+            normalizeCS = GlContextHelper.createComputeProgram(
                 """#version 310 es
 layout(local_size_x = 8, local_size_y = 8) in;
 layout(rgba16f, binding = 0) readonly  uniform highp image2D uField;
@@ -296,7 +296,7 @@ void main() {
 """,
             )
             // Затухание: умножить каждый пиксель поля на коэффициент
-            fadeCS = gl.createComputeProgram(
+            fadeCS = GlContextHelper.createComputeProgram(
                 """#version 310 es
 layout(local_size_x = 8, local_size_y = 8) in;
 layout(rgba16f, binding = 0) readonly  uniform highp image2D uField;
@@ -310,7 +310,7 @@ void main() {
 """,
             )
             // Применение размазывания: сэмплировать поле вдоль пути, накопить источник, смешать с маской
-            applyCS = gl.createComputeProgram(
+            applyCS = GlContextHelper.createComputeProgram(
                 """#version 310 es
 layout(local_size_x = 8, local_size_y = 8) in;
 uniform highp sampler2D uSource;

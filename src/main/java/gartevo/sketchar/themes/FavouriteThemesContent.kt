@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.onboarding.ui.shared.ColoredBackground
+import gartevo.sketchar.onboarding.ui.themes.ThemeSelectionScreen
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 
 @Composable
@@ -13,15 +14,13 @@ internal fun FavouriteThemesContent(activity: FavouriteThemesSelectionActivity) 
     ColoredBackground(NavContentLocals.colors.background)
     // Bar padding is always on here.
     Column(
-        modifier = Modifier.systemBarsPaddingIf(isEnabled = true)
+        modifier = Modifier.systemBarsPaddingIf(shouldAdd = true)
     ) {
-        // The qualified name with named arguments selects the list-based overload, not this
-        // activity-based one.
-        gartevo.sketchar.themes.ThemeSelectionContent(
-            categories = activity.viewModel.getCategories(),
-            onToggle = activity.viewModel::onCategoryClick,
-            onNext = { activity.viewModel.sendEvent(ThemeEvent.ConfirmEvent) },
-            nextText = R.string.done
+        ThemeSelectionScreen.ThemeSelectionContent(
+            themes = activity.viewModel.getCategories(),
+            onCategoryClick = activity.viewModel::onCategoryClick,
+            onContinueClick = { activity.viewModel.sendEvent(ThemeEvent.ConfirmEvent) },
+            buttonStr = R.string.done
         )
     }
 }

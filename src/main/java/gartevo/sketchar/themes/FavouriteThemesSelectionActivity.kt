@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.transition.x
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
@@ -26,7 +25,7 @@ class FavouriteThemesSelectionActivity : BaseBaseActivity() {
         const val REQUEST_CODE_THEME_SELECTION = 1001
     }
 
-    lateinit var viewModel: SchoolViewModel2
+    lateinit var viewModel: ThemesViewModel
 
     lateinit var suggestedLessonHelper: SuggestedLessonHelper
 
@@ -34,15 +33,15 @@ class FavouriteThemesSelectionActivity : BaseBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.j()
+        supportActionBar?.hide()
         // Only the night-mode bits of uiMode are kept for the comparisons below.
         val currentNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
         // The argument is true unless the UI is in night mode.
-        windowInsetsController.f(currentNightMode != android.content.res.Configuration.UI_MODE_NIGHT_YES)
-        windowInsetsController.e(currentNightMode != android.content.res.Configuration.UI_MODE_NIGHT_YES)
+        windowInsetsController.isAppearanceLightStatusBars = currentNightMode != android.content.res.Configuration.UI_MODE_NIGHT_YES
+        windowInsetsController.isAppearanceLightNavigationBars = currentNightMode != android.content.res.Configuration.UI_MODE_NIGHT_YES
         if (Build.VERSION.SDK_INT >= 29) {
-            androidx.transition.x.s(getWindow())
+            window.isNavigationBarContrastEnforced = false
         }
 
         // Must run before the flow collection and setContent, which read the lateinit viewModel

@@ -1,6 +1,7 @@
 package gartevo.sketchar.themes
 
 import gartevo.sketchar.base.table.items.ThemeDbItem
+import gartevo.sketchar.base.table.items.ThemeDbItem.Companion.copyWithFavourite
 import java.util.function.UnaryOperator
 
 class SelectedIdsOperator(val selectedIds: ArrayList<String>) : UnaryOperator<ThemeDbItem> {

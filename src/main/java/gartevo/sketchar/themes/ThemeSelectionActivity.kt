@@ -8,7 +8,6 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.transition.x
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
@@ -22,22 +21,22 @@ class ThemeSelectionActivity : BaseBaseActivity() {
     }
 
     lateinit var collabComponent: CollabComponent
-    lateinit var viewModel: SchoolViewModel2
+    lateinit var viewModel: ThemesViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only the night-mode bits of uiMode are kept for the comparisons below.
         val currentNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-        windowInsetsController.f(currentNightMode != android.content.res.Configuration.UI_MODE_NIGHT_YES)
-        windowInsetsController.e(currentNightMode != android.content.res.Configuration.UI_MODE_NIGHT_YES)
+        windowInsetsController.isAppearanceLightStatusBars = currentNightMode != android.content.res.Configuration.UI_MODE_NIGHT_YES
+        windowInsetsController.isAppearanceLightNavigationBars = currentNightMode != android.content.res.Configuration.UI_MODE_NIGHT_YES
         if (Build.VERSION.SDK_INT >= 29) {
-            x.s(getWindow())
+            window.isNavigationBarContrastEnforced = false
         }
 
-        collabComponent = DaggerCollabComponent.builder().setAppComponent(BaseApplication.appComponent)
-            .setActivity(this)
-            .setContext(this)
+        collabComponent = DaggerCollabComponent.builder().appComponent(BaseApplication.appComponent)
+            .activity(this)
+            .context(this)
             .build()
         // Must run before the viewModel is used below.
         collabComponent.inject(this)

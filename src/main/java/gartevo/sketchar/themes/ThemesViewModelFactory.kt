@@ -3,7 +3,7 @@ package gartevo.sketchar.themes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Singleton
-import gartevo.sketchar.database.table.items.ThemeDbItem
+import gartevo.sketchar.base.table.items.ThemeDbItem
 
 @Singleton
 class ThemesViewModelFactory(val initThemes: ArrayList<ThemeDbItem>): ViewModelProvider.Factory {

@@ -99,6 +99,18 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
         if (work != null) updateZipProject(filename, work)
     }
 
+    /**
+     * After the project was saved on the server as a work: the medias made from it (project_id = its local id) take
+     * the work's id, the project id the server gives its medias. A negative work id or an unknown file changes nothing.
+     */
+    fun linkMediaToProject(workId: Long, fileName: String) {
+        val localId = getProjectId(fileName)
+        if (workId < 0 || localId < 0) return
+        val values = ContentValues()
+        values.put("project_id", workId)
+        writableDatabase.update("medias", values, "project_id = ?", arrayOf(localId.toString()))
+    }
+
     fun setProjectZipSync(status: Int, filename: String?) {
         val values = ContentValues()
         values.put("is_sync", status)
@@ -225,6 +237,14 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
     fun unlikeEntry(id: Long) = dislikeContestEntry(id)
 
     fun setEntryUnliked(id: Long) = dislikeContestEntry(id)
+
+    /**
+     * Image names of projects saved before version 3, which stored a key of the app's bundled sketch list. That list
+     * is not part of this build, so a key is its own image name (a project saved under a plain file name opens as is).
+     */
+    object ImageNamesDb {
+        fun getImageName(key: String): String = key
+    }
 
     companion object {
         private var helper: DatabaseHelper? = null

@@ -3,10 +3,10 @@ package gartevo.sketchar.brush.brushesv2
 import android.graphics.PointF
 import android.graphics.RectF
 import gartevo.sketchar.brush.brushes.HSVColor
-import gartevo.sketchar.brush.brushesv2.engine.CanvasOperation
-import gartevo.sketchar.brush.brushesv2.engine.DrawingToolType
+import gartevo.sketchar.brush.brushesv2.engine.DrawingOperation
+import gartevo.sketchar.brush.brushesv2.engine.ToolType
 import gartevo.sketchar.brush.brushesv2.engine.StrokeProcessor
-import gartevo.sketchar.brush.brushesv2.zip.BrushSettings
+import gartevo.sketchar.base.zip.BrushSettings
 
 /**
  * Owns one StrokeProcessor per gesture. After a gesture ends it keeps that processor and its
@@ -32,7 +32,7 @@ class CanvasStrokeProcessorService {
         pressure: Float?,
         canvasSize: PointF,
         grainSize: PointF,
-        tool: DrawingToolType,
+        tool: ToolType,
         brushSettings: BrushSettings,
         brushWeight: Float,
         brushIntensity: Float,
@@ -64,12 +64,12 @@ class CanvasStrokeProcessorService {
     fun gestureEnded(
         canvasSize: PointF,
         grainSize: PointF,
-        tool: DrawingToolType,
+        tool: ToolType,
         brushSettings: BrushSettings,
         brushWeight: Float,
         brushIntensity: Float,
         brushColor: HSVColor
-    ): List<CanvasOperation> {
+    ): List<DrawingOperation> {
         // With no active stroke, ending yields no operations.
         val result = currentStrokeProcessor?.gestureEnded() ?: emptyList()
 
@@ -91,12 +91,12 @@ class CanvasStrokeProcessorService {
         azimuth: Float?,
         canvasSize: PointF,
         grainSize: PointF,
-        tool: DrawingToolType,
+        tool: ToolType,
         brushSettings: BrushSettings,
         brushWeight: Float,
         brushIntensity: Float,
         brushColor: HSVColor
-    ): List<CanvasOperation> {
+    ): List<DrawingOperation> {
         // A move with no active stroke (no began, or after end or cancel) starts a stroke at this
         // point and draws nothing yet. This point's speed, altitude and azimuth are not used.
         if (currentStrokeProcessor == null) {
@@ -123,7 +123,7 @@ class CanvasStrokeProcessorService {
         return currentStrokeProcessor?.strokeBounds ?: lastStrokeRect
     }
 
-    fun repaintLastStroke(brushSettings: BrushSettings): List<CanvasOperation>? {
+    fun repaintLastStroke(brushSettings: BrushSettings): List<DrawingOperation>? {
         return null
     }
 

@@ -27,12 +27,12 @@ private fun AnimatedPanelContent(
     panelState: BrushToolState,
     brushLibraryActions: BrushActions,
     undoPopupState: State<UndoPopupState>,
-    opacityPanelState: State<OpacityPanelState?>,
-    opacityLayerPanelState: State<OpacityPanelState?>,
-    palettePanelState: State<ColorPaletteState?>,
-    brushesPanelState: State<BrushesPanelState?>,
-    settingsState: State<ArSettingsState?>,
-    schoolDescriptionState: State<SchoolState?>
+    opacityPanelState: State<OpacityPanelState>,
+    opacityLayerPanelState: State<OpacityPanelState>,
+    palettePanelState: State<ColorPaletteState>,
+    brushesPanelState: State<BrushesPanelState>,
+    settingsState: State<ArSettingsState>,
+    schoolDescriptionState: State<SchoolState>
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     Box(modifier = Modifier.fillMaxSize()) {
 

@@ -19,7 +19,6 @@ import gartevo.sketchar.brush.helper.SchoolState
 import gartevo.sketchar.brush.state.BrushesPanelState
 import gartevo.sketchar.brush.state.ColorPaletteState
 import gartevo.sketchar.brush.state.OpacityPanelState
-import gartevo.sketchar.brush.state.PanelState
 import gartevo.sketchar.draw.compose.settings.ArSettingsMenu
 import gartevo.sketchar.draw.state.ArSettingsState
 import gartevo.sketchar.multiplayer.state.shouldShowLoader
@@ -40,9 +39,7 @@ fun BoxScope.BottomPanels(
     // panel draws over the earlier ones.
     OpacityPanel(
         state = opacityPanelState,
-        onClose = {
-            viewModel.selectTool(PanelState.InstrumentTool.OPACITY)
-        },
+        onClose = OpacityPanelOpenAction(viewModel),
         setOpacity = { value ->
             viewModel.setOpacityValue(value)
         },
@@ -71,7 +68,7 @@ fun BoxScope.BottomPanels(
     )
 
     // The brush panel is hidden on the first step of an exam lesson.
-if ((schoolStepState.currentStep != 0) ||! viewModel.saveLoadProjectHelper.isExamLesson() ){
+if ((schoolStepState.currentStep != 0) ||! viewModel.saveLoadProjectHelper.isExamLesson ){
     BrushPanelExpandable(
         brushesPanelState = brushesPanelState,
         brushesDataSets = viewModel.brushesSelectedList,
@@ -113,7 +110,7 @@ fun Loader(viewModel: BrushViewModel) {
             // Download progress is collected only inside this branch, so it is observed only while
             // the multiplayer loader is shown.
             val downloadProgress by viewModel.webSocketHelper.downloadProgress.collectAsState()
-            MultiplayerLoader(wsStatus, downloadProgress)
+            showLoadingProgress(wsStatus, downloadProgress)
         } else {
             LoaderInCenter()
         }

@@ -43,7 +43,7 @@ fun BrushScreen(viewModel: LessonBrushViewModel) {
     val transparency by viewModel.brushTransparencyState.collectAsState()
     val brushesPanel by viewModel.brushesPanelState.collectAsState()
     val alertPopup by viewModel.brushAlertPopupState.collectAsState()
-    val helperVisible by viewModel.settingsHelper.arSettingsState.collectAsState()
+    val helperVisible by viewModel.settingsHelper.settingsState.collectAsState()
     val referenceState by viewModel.schoolModeHelper.referenceColorWindowState.collectAsState()
     val examState by viewModel.checkExamState.collectAsState()
     val addImage by viewModel.addImageState.collectAsState()

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import gartevo.sketchar.brush.BrushViewModel
+import gartevo.sketchar.brush.helper.SurfaceViewHelper
 
 internal class CanvasThumbnailBoxContent(
     private val viewModel: BrushViewModel,
@@ -28,7 +29,7 @@ internal class CanvasThumbnailBoxContent(
             val (cw, ch) = viewModel.getSurfaceViewHelper().screenSize
             // The factor from calculateScaleFactor, with a 0.9 margin, times the larger box
             // constraint becomes the frame height in pixels.
-            val s = viewModel.getSurfaceViewHelper().calculateScaleFactor(
+            val s = SurfaceViewHelper.calculateScaleFactor(
                 px.toFloat(), pyValue.toFloat(),
                 cw.toFloat(), ch.toFloat(), 0.9f,
             ) * kotlin.math.max(constraints.maxWidth, constraints.maxHeight)

@@ -18,8 +18,8 @@ import gartevo.sketchar.brush.compose.surface.SurfaceView
 import gartevo.sketchar.brush.compose.undo.UndoButtons
 import gartevo.sketchar.brush.compose.undo.UndoPopup
 import gartevo.sketchar.brush.compose.warning.BrushAlertPopup
-import gartevo.sketchar.brush.state.SelectType
-import gartevo.sketchar.brush.state.SelectionState
+import gartevo.sketchar.brush.state.SelectionKind
+import gartevo.sketchar.brush.state.SelectionPhase
 import gartevo.sketchar.growthplan.ui.exam.ExamCheckPopup
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.shared.ui.extension.topBarPadding
@@ -58,25 +58,25 @@ fun ExamBrushScreen(viewModel: LessonBrushViewModel) {
     SurfaceView(viewModel, Modifier)
 
     Box(modifier = Modifier.fillMaxSize()) {
-        MovableSketch(addedImagesState, viewModel)
+        showAddImagePanel(addedImagesState, viewModel)
     }
 
     // The normal drawing UI shows only while the lasso is the selection type or nothing is
     // selected. Otherwise the add-image interface replaces every panel and popup below.
-    if(addedImagesState.isLayer == SelectType.LASSO  || addedImagesState.selectionState == SelectionState.NONE) {
+    if(addedImagesState.isLayer == SelectionKind.LASSO  || addedImagesState.selectionState == SelectionPhase.NONE) {
         Box(modifier = Modifier
             .fillMaxSize()
             .topBarPadding()
             .bottomBarPadding()) {
             // The tools panel is hidden on the first step
-            if(!isFirstStep) ToolsPanel(brushSizeState, viewModel, brushTransparencyState)
+            if(!isFirstStep) showSizeAndTransparency(brushSizeState, viewModel, brushTransparencyState)
             UndoButtons(undoPanelState, viewModel, modifier = Modifier
                 .align(Alignment.BottomStart)
                 .padding(start = 6.dp, bottom = 73.dp)
             )
             showTopPanel(viewModel)
             showSchoolDescription(schoolState, viewModel, widgetState)
-            LayersPopup(viewModel, layersPanelVisibility, layersState, layerMenuState)
+            showLayerPanel(viewModel, layersPanelVisibility, layerMenuState)
             showBottomPanels(viewModel, panelState)
             BottomPanels(
                 opacityPanelState,
@@ -108,7 +108,7 @@ fun ExamBrushScreen(viewModel: LessonBrushViewModel) {
         }
     }else{
         Box(modifier = Modifier.fillMaxSize()) {
-            AddImageInterface(viewModel)
+            showSelectionEditPanel(viewModel)
         }
     }
 

@@ -17,7 +17,7 @@ internal class InstrumentsPopupContent(
      */
     @Composable
     override fun invoke() {
-        scope.InstrumentsPopup(
+        scope.showBottomPanels(
             viewModel,
             panelState
         )

@@ -36,8 +36,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.multiplayer.state.RoomRole
-import gartevo.sketchar.multiplayer.state.WebSocketStatus
+import gartevo.sketchar.multiplayer.state.Role
+import gartevo.sketchar.multiplayer.state.MultiplayerState
 import gartevo.sketchar.server.service.WebSocketGenerator
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
@@ -49,7 +49,7 @@ import gartevo.sketchar.ui.textP5medium
  */
 @Composable
 fun MultiplayerPanel(
-    wsStatus: WebSocketStatus,
+    wsStatus: MultiplayerState,
     isSpectator: Boolean,
     isHost: Boolean,
     isEnded: Boolean = false,
@@ -281,7 +281,7 @@ fun MultiplayerPanel(
 @Preview
 @Composable
 private fun MultiplayerPanelPreviewHost() {
-    val status = WebSocketStatus.Active(RoomRole.HOST)
+    val status = MultiplayerState.Active(Role.HOST)
     val users = remember {
         mutableStateListOf(
             WebSocketGenerator.User(id = 1, name = "Alice", role = "host"),
@@ -310,7 +310,7 @@ private fun MultiplayerPanelPreviewHost() {
 @Preview
 @Composable
 private fun MultiplayerPanelPreviewSpectator() {
-    val status = WebSocketStatus.Active(RoomRole.SPECTATOR)
+    val status = MultiplayerState.Active(Role.SPECTATOR)
     val users = remember {
         mutableStateListOf(
             WebSocketGenerator.User(id = 2, name = "Bob", role = "participant"),

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.compose
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.state.BrushToolState
 
-private class PanelTabSelectionHandler(
+internal class PanelTabSelectionHandler(
     private val viewModel: BrushViewModel
 ) : Function2<BrushToolState.Tool, Boolean, Unit> {
     override fun invoke(

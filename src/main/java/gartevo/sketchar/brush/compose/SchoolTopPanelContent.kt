@@ -20,7 +20,7 @@ internal class SchoolTopPanelContent(
      */
     @Composable
     override fun invoke() {
-        scope.SchoolTopPanel(
+        scope.showSchoolDescription(
             schoolDescriptionState,
             viewModel,
             imageWindowState,

@@ -19,7 +19,7 @@ internal class ToolsPanelContent(
      */
     @Composable
     override fun invoke() {
-        scope.ToolsPanel(
+        scope.showSizeAndTransparency(
             brushSizeState,
             viewModel,
             brushTransparencyState

@@ -19,7 +19,7 @@ private fun undoPanelContent(
     undoPanelState: State<UndoRedoState>
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     UndoButtons(
-        undoPanelState = undoPanelState.value,
+        state = undoPanelState.value,
         viewModel = viewModel,
         modifier = Modifier.padding(start = 6.dp, bottom = 73.dp),
     )

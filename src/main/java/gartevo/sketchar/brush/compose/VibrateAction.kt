@@ -7,7 +7,7 @@ import gartevo.sketchar.shared.ActivityHelper
  * The vibration runs on each call of the returned lambda, not here.
  */
 @Suppress("FunctionName")
-private fun VibrateAction(viewModel: BrushViewModel): () -> Unit =
+internal fun VibrateAction(viewModel: BrushViewModel): () -> Unit =
     {
         ActivityHelper.vibrate(viewModel.vibrator)
     }

@@ -5,7 +5,7 @@ import gartevo.sketchar.brush.BrushViewModel
 /**
  * Passes all three ints to selectLayer unchanged and in the same order.
  */
-private class ViewModelIntTripleAction(
+internal class ViewModelIntTripleAction(
     private val viewModel: BrushViewModel,
 ) : (Int, Int, Int) -> Unit {
     override fun invoke(x: Int, y: Int, scale: Int) {

@@ -10,7 +10,7 @@ import gartevo.sketchar.multiplayer.state.MultiplayerState
 import gartevo.sketchar.multiplayer.state.isLive
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 
-private class WsStatusIndicatorContent(
+internal class WsStatusIndicatorContent(
     private val isMultiplayer: Boolean,
     private val viewModel: BrushViewModel,
     private val wsStatus: State<MultiplayerState>,

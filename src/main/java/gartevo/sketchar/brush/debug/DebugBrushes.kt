@@ -161,14 +161,14 @@ object DebugBrushes {
         // id suffix _0.
         return strokes.mapIndexed { index, stroke ->
             StrokeEvent(
-                id = "debug_${name}_$index",
+                stroke_id = "debug_${name}_$index",
                 brushSettings = overrides?.settings ?: brushSettings,
-                weight = overrides?.weight ?: WEIGHT,
-                intensity = overrides?.intensity ?: INTENSITY,
-                color = overrides?.color ?: COLOR,
-                nodes = stroke.toEngineNodes(width, height),
+                brushWeight = overrides?.weight ?: WEIGHT,
+                brushIntensity = overrides?.intensity ?: INTENSITY,
+                brushColor = overrides?.color ?: COLOR,
+                finalizedPoints = stroke.toEngineNodes(width, height),
                 tool = overrides?.tool ?: stroke.tool,
-                traceSeed = SEED
+                randomSeed = SEED
             )
         }
     }

@@ -16,7 +16,7 @@ import gartevo.sketchar.brush.helper.AddImageHelper
 import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.BrushSettingsHelper
 import gartevo.sketchar.brush.helper.BrushesHelper
-import gartevo.sketchar.brush.helper.CanvasTextureManager
+import gartevo.sketchar.brush.helper.TextureManager
 import gartevo.sketchar.brush.helper.CanvasTouchHandler
 import gartevo.sketchar.brush.helper.LayerStack
 import gartevo.sketchar.brush.helper.RoomConnection
@@ -44,7 +44,7 @@ class BrushModule {
 
     @Provides
     fun provideBrushesHelper(activity: ComponentActivity) =
-        BrushesHelper.getInstance(
+        BrushesHelper(
             activity.assets,
             activity.filesDir,
         )
@@ -91,14 +91,14 @@ class BrushModule {
     fun provideFileManager(appComponent: AppComponent) = appComponent.fileManager()
 
     @Provides
-    fun provideGrowthPlanCodeHelper(appComponent: AppComponent) = appComponent.growthPlanCodeHelper()
+    fun provideGrowthPlanCodeHelper(appComponent: AppComponent) = appComponent.getGrowthPlanCodeHelper()
 
     /**
      * Built with a constructor, not getInstance, so each request yields a new LayerStack.
      */
     @Provides
     fun provideLayersHelper(
-        manager: CanvasTextureManager,
+        manager: TextureManager,
         baseUndoHelper: BaseUndoHelper,
     ) = LayerStack(manager, baseUndoHelper)
 

@@ -29,7 +29,7 @@ import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.draw.gpu.video.MiscUtils
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.file.SketchaARFileManager
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper
+import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.hints.streak.StreakHelper
 import gartevo.sketchar.projects.projects.SaveProjectHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin

@@ -23,7 +23,7 @@ public class CacheStorageFactory(
     val args1: Context = activityProvider.get()
     // Pixel projects get a PixelUndoHelper, which takes the cache directory as a File. All other
     // projects get a DrawUndoHelper, which takes the directory's path string.
-    if (args0.isPixelMode()) {
+    if (args0.isSpecialMode()) {
       val cacheDir: File = args1.cacheDir
       return PixelUndoHelper(cacheDir)
     }

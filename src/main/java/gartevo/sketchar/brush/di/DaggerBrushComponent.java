@@ -20,7 +20,7 @@ import gartevo.sketchar.brush.helper.BrushSettingsHelper;
 import gartevo.sketchar.brush.helper.SurfaceViewHelper;
 import gartevo.sketchar.brush.helper.LayerStack;
 import gartevo.sketchar.brush.helper.CanvasTouchHandler;
-import gartevo.sketchar.brush.helper.CanvasTextureManager;
+import gartevo.sketchar.brush.helper.TextureManager;
 import gartevo.sketchar.brush.helper.RoomConnection;
 import gartevo.sketchar.brush.helper.BrushesHelper;
 import gartevo.sketchar.brush.helper.BaseUndoHelper;
@@ -112,7 +112,7 @@ public final class DaggerBrushComponent {
 
         private Provider<BaseUndoHelper> provideUndoHelperProvider;
 
-        private Provider<CanvasTextureManager> provideTextureManagerProvider;
+        private Provider<TextureManager> provideTextureManagerProvider;
 
         private Provider<RoomConnection> provideWebSocketHelperProvider;
 

@@ -6,9 +6,10 @@ import javax.inject.Provider
 
 import gartevo.sketchar.base.DisplayUtils
 import gartevo.sketchar.base.ImageUtils
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.BrushesHelper
-import gartevo.sketchar.brush.helper.CanvasTextureManager
+import gartevo.sketchar.brush.helper.TextureManager
 import gartevo.sketchar.brush.helper.RoomConnection
 import gartevo.sketchar.brush.helper.SchoolModeHelper
 import gartevo.sketchar.brush.helper.SketchPlaybackSaver
@@ -21,24 +22,21 @@ public class SurfaceViewHelperFactory(
     private val schoolModeHelperProvider: Provider<SchoolModeHelper>,
     private val undoHelperProvider: Provider<BaseUndoHelper>,
     private val brushesHelperProvider: Provider<BrushesHelper>,
-    private val managerProvider: Provider<CanvasTextureManager>,
+    private val managerProvider: Provider<TextureManager>,
     private val webSocketHelperProvider: Provider<RoomConnection>
 ) : Provider<SurfaceViewHelper> {
   public override fun `get`(): SurfaceViewHelper {
     val args0 = activityProvider.get()
-    // This one saver instance also supplies the canvas width and height below, so both uses see
-    // the same project.
     val args1 = saveLoadProjectHelperProvider.get()
     val args2 = schoolModeHelperProvider.get()
     val args3 = undoHelperProvider.get()
     val args4: BrushesHelper = brushesHelperProvider.get()
     val args5 = managerProvider.get()
     val args6 = webSocketHelperProvider.get()
-    // Display and image utilities both come from the same activity. Canvas size is read from the
-    // saver now, so the saver must already hold the project's dimensions. 0.9f is passed unchanged
-    // on every call.
-    return SurfaceViewHelper(DisplayUtils.forActivity(args0), args1, args2, args3, args4,
-        ImageUtils.forActivity(args0), 0.9f, args5, args6, args1.canvasWidth(),
-        args1.canvasHeight())
+    // Frame interval, screen size, files dir and database all come from the same activity. 0.9f
+    // is passed unchanged on every call.
+    return SurfaceViewHelper(with(DisplayUtils) { args0.getFrameIntervalNs() }, args1, args2, args3, args4,
+        ImageUtils.getScreenSize(args0), 0.9f, args5, args6, args0.filesDir,
+        DatabaseHelper.getInstance(args0))
   }
 }

@@ -25,7 +25,7 @@ public class WebSocketHelperFactory(
     // null.
     val roomId = args1.intent.getStringExtra("extra_multiplayer_room_id")
     // The WebSocket API comes from the app-wide component, not from this module.
-    val webSocketApi: WebSocketApi = args2.webSocketApi()
+    val webSocketApi: WebSocketApi = args2.getWebSocketApi()
     val cacheDir: File = args1.cacheDir
     return RoomConnection(args0, roomId, webSocketApi, cacheDir)
   }

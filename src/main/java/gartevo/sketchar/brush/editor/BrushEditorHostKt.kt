@@ -270,7 +270,7 @@ private suspend fun renderAndSave(
 }
 
 @Composable
-private fun Divider(widthPx: Float, color: Color) {
+internal fun Divider(widthPx: Float, color: Color) {
     Canvas(modifier = Modifier.fillMaxSize()) {
         drawLine(
             color = color,

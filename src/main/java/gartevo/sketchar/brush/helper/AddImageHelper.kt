@@ -79,7 +79,8 @@ class AddImageHelper(
                 state.copy(
                     selectionImageCoord = screenOffsetSelection,
                     selectionPoints = null,
-                    selectionState = SelectionPhase.SELECTED
+                    selectionState = SelectionPhase.SELECTED,
+                    selectionId = state.selectionId + 1
                 )
             }
         } else {
@@ -119,7 +120,8 @@ class AddImageHelper(
         addImageState.update { state ->
             state.copy(
                 selectionImageCoord = list ?: listOf(),
-                selectionState = SelectionPhase.SELECTED
+                selectionState = SelectionPhase.SELECTED,
+                selectionId = state.selectionId + 1
             )
         }
     }
@@ -233,13 +235,13 @@ class AddImageHelper(
                 if (addImageState.value.selectionImageCoord != null) {
                     // The layer Mat is changed in place inside the update lambda.
                     addImageState.update { value ->
-                        Imgproc.h(mat, mat, 5)
-                        Core.c(mat, mat)
+                        Imgproc.cvtColor(mat, mat, 5)
+                        Core.flip(mat, mat, 0)
                         // For a lasso, a single-channel mask is built: 255 inside the outline
                         // polygon and 0 outside it.
                         if (value.isLayer == SelectionKind.LASSO) {
                             val alphaMaskTarget =
-                                Mat(mat.v(), mat.d(), CvType.CV_8UC1, Scalar(0.0))
+                                Mat(mat.rows(), mat.cols(), CvType.CV_8UC1, Scalar(0.0))
                             val contour = MatOfPoint()
                             val contours = listOf(contour)
                             // Relies on the null check above; the coordinates are read again from
@@ -252,12 +254,12 @@ class AddImageHelper(
                             )
                             contour.release()
                             val highlightMask = Mat()
-                            Core.a(alphaMaskTarget, highlightMask)
+                            Core.bitwise_not(alphaMaskTarget, highlightMask)
                             val maskedColorImage = Mat()
-                            mat.h(maskedColorImage, alphaMaskTarget)
+                            mat.copyTo(maskedColorImage, alphaMaskTarget)
                             val highlight = Mat()
-                            mat.h(highlight, highlightMask)
-                            maskedColorImage.g(mat)
+                            mat.copyTo(highlight, highlightMask)
+                            maskedColorImage.copyTo(mat)
                             alphaMaskTarget.release()
                             highlightMask.release()
                             maskedColorImage.release()
@@ -267,14 +269,14 @@ class AddImageHelper(
                         // Channel 3 is used as alpha, so the layer must have at least four
                         // channels.
                         val channels = ArrayList<Mat>(4)
-                        Core.j(channels, mat)
+                        Core.split(mat, channels)
                         val alpha = channels[3]
                         val cropped = Mat()
                         Imgproc.r(alpha, cropped, 0.0)
                         val temp = Imgproc.boundingRect(cropped)
-                        // A rect with zero c and d is paired with a fresh Mat() instead of a
+                        // A rect with zero width and height is paired with a fresh Mat() instead of a
                         // submat.
-                        val (imageRect, fgImage) = if (temp.c == 0 && temp.d == 0) {
+                        val (imageRect, fgImage) = if (temp.width == 0 && temp.height == 0) {
                             Pair(temp, Mat())
                         } else {
                             var bounds = temp
@@ -282,7 +284,7 @@ class AddImageHelper(
                             // not from the alpha bounds.
                             if (isLasso) {
                                 val alphaMaskTarget =
-                                    Mat(mat.v(), mat.d(), CvType.CV_8UC1, Scalar(0.0))
+                                    Mat(mat.rows(), mat.cols(), CvType.CV_8UC1, Scalar(0.0))
                                 val contour = MatOfPoint()
                                 val contours = listOf(contour)
                                 contour.fromArray(*selPts!!.toTypedArray())
@@ -299,7 +301,7 @@ class AddImageHelper(
                         }
                         // The lambda returns either the cancelled state or SELECTED with the rect
                         // and texture size.
-                        if (fgImage.k()) {
+                        if (fgImage.empty()) {
                             cancelAddImage(brushEventFlow, value)
                         } else {
                             scope.launch { MoveLayerEventAction(brushEventFlow).run() }
@@ -308,6 +310,7 @@ class AddImageHelper(
                                 textureW = texW,
                                 textureH = texH,
                                 selectionState = SelectionPhase.SELECTED,
+                                selectionId = value.selectionId + 1,
                             )
                         }
                     }

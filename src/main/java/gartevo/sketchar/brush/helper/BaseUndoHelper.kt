@@ -67,13 +67,13 @@ abstract class BaseUndoHelper(mainDispatcher: CoroutineDispatcher = Dispatchers.
     private val _undoPanelState: StateFlow<UndoRedoState?> = _undoCurrentStep
         .map { step ->
             UndoRedoState(
-                isUndoEnabled = undoCurrentStep > undoStepOldest,
-                isRedoEnabled = undoStepTotal > undoCurrentStep
+                undoVisible = undoCurrentStep > undoStepOldest,
+                redoVisible = undoStepTotal > undoCurrentStep
             )
         }.stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
-            initialValue = UndoRedoState(isUndoEnabled = false, isRedoEnabled = false)
+            initialValue = UndoRedoState(undoVisible = false, redoVisible = false)
         )
 
     val undoPanelState: StateFlow<UndoRedoState?>

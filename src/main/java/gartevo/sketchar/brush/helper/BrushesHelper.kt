@@ -221,7 +221,7 @@ class BrushesHelper(val assets: AssetManager, private val filesDir: File, initIm
     }
 
     fun selectBrushByServerId(serverId: Int, onBrushSelected: (brush: BrushParams) -> Unit): Boolean {
-        val brushId = brushesAll.firstOrNull { it.server_id == serverId}
+        val brushId = brushesAll.firstOrNull { it.server_id == serverId.toLong()}
         return if (brushId != null) {
             selectBrushByName(brushId = brushId.settings.name, onBrushSelected = onBrushSelected)
         } else {
@@ -433,6 +433,10 @@ class BrushesHelper(val assets: AssetManager, private val filesDir: File, initIm
         private val SHARED_INIT_LOCK = Any()
         private val SHARED_PRELOAD_LOCK = Mutex()
         internal val warmUpStarted = AtomicBoolean(false)
+
+        fun getSharedBrushes(): List<BrushV2>? = sharedBrushes
+
+        fun isSharedPreloaded(): Boolean = sharedPreloaded
     }
 
 }

@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.opengl.GLES20
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +40,7 @@ import org.opencv.core.Mat
 class BucketFillController(
     internal val layersHelper: LayerStack,
     private val brushesHelper: BrushesHelper,
-    internal val textureManager: CanvasTextureManager,
+    internal val textureManager: TextureManager,
     private val surfaceViewHelper: SurfaceViewHelper
 ) {
 
@@ -108,7 +107,7 @@ class BucketFillController(
     ): FillSession? {
 
         val renderer = surfaceViewHelper.renderThread ?: return null
-        val fboId = textureManager.getFboForBitmap(bitmapId) ?: return null
+        val fboId = textureManager.getFboForBitmapId(bitmapId) ?: return null
         val grid = TileGrid(width, height)
         var regionPredicate: TileSpread.PixelPredicate? = null
 
@@ -259,7 +258,7 @@ class BucketFillController(
         }
         val snapshot = CompletableDeferred<FillSession?>()
 
-        textureManager.runOnGlThread {
+        textureManager.postOnGl {
             val preFillBitmap = textureManager.readTextureToBitmap(renderer.textureWidth, height)
             if (preFillBitmap == null) {
                 // If the read-back fails the whole fill yields null.
@@ -295,8 +294,8 @@ class BucketFillController(
             // Remembered so that fillStencilRegionAt ignores another tap on the region just
             // filled.
             lastFilledLabel = seedLabel
-            textureManager.runOnGlThread { applyFillShader(result, null) }
-            surfaceViewHelper.setLastTouchTime(System.currentTimeMillis())
+            textureManager.postOnGl { applyFillShader(result, null) }
+            surfaceViewHelper.lastTouchTime = System.currentTimeMillis()
             val duration = System.currentTimeMillis() - t0
             Logger2.logDebug(
                 "BucketFill",
@@ -337,7 +336,7 @@ class BucketFillController(
         lastThreshold = s.threshold
 
         _thresholdState.value = clamped
-        textureManager.runOnGlThread { applyFillShader(s, null) }
+        textureManager.postOnGl { applyFillShader(s, null) }
     }
 
     private val _thresholdState = MutableStateFlow<Int?>(null)
@@ -366,8 +365,8 @@ class BucketFillController(
 
     fun startFill(x: Float, y: Float, scope: CoroutineScope) {
         if (_loadingState.value) return
-        val currentColor = brushesHelper.currentBrushFlow.value?.paintColor ?: return
-        val opacity = brushesHelper.currentBrushFlow.value?.intensity?.coerceIn(0f, 1f) ?: 1f
+        val currentColor = brushesHelper.currentBrush.value?.paintColor ?: return
+        val opacity = brushesHelper.currentBrush.value?.intensity?.coerceIn(0f, 1f) ?: 1f
         val alpha = (opacity * 255f).toInt().coerceIn(0, 255)
         val fillArgb = Color.argb(
             alpha,
@@ -476,13 +475,13 @@ class BucketFillController(
         _thresholdState.value = null
         _stepCountState.value = 0
         lastFilledLabel = -1
-        textureManager.runOnGlThread {
+        textureManager.postOnGl {
             deleteSessionTextures(s)
             s.undoBefore?.release()
         }
     }
 
-    fun discardSessionAsync(scope: CloseableCoroutineScope) {
+    fun discardSessionAsync(scope: CoroutineScope) {
         val s = session ?: return
         session = null
         _thresholdState.value = null
@@ -497,7 +496,7 @@ class BucketFillController(
      */
     suspend fun releaseSession(s: FillSession) {
         val done = CompletableDeferred<Unit>()
-        textureManager.runOnGlThread {
+        textureManager.postOnGl {
             deleteSessionTextures(s)
             s.undoBefore?.release()
             done.complete(Unit)
@@ -516,7 +515,7 @@ class BucketFillController(
         }
     }
 
-    fun setStencilFromBitmap(bitmap: Bitmap?, w: Int, h: Int, scope: CloseableCoroutineScope) {
+    fun setStencilFromBitmap(bitmap: Bitmap?, w: Int, h: Int, scope: CoroutineScope) {
         if (bitmap == null || w <= 0 || h <= 0) {
             stencilRegions = null
             stencilPending = false
@@ -593,7 +592,7 @@ class BucketFillController(
         val latch = CountDownLatch(1)
         val holder = arrayOfNulls<ByteBuffer>(1)
 
-        textureManager.runOnGlThread {
+        textureManager.postOnGl {
             holder[0] = readTexturePixels(fboId, outerPixelBounds)
             latch.countDown()
         }
@@ -642,7 +641,7 @@ class BucketFillController(
         val latch = CountDownLatch(1)
         val holder = IntArray(1)
 
-        textureManager.runOnGlThread {
+        textureManager.postOnGl {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId)
             val buffer = ByteBuffer.allocateDirect(4).order(ByteOrder.LITTLE_ENDIAN)
             GLES20.glReadPixels(x, y, 1, 1, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer)
@@ -656,7 +655,7 @@ class BucketFillController(
     }
 
     fun applyFillShader(s: FillSession, thresholdOverride: Float?) {
-        val targetFbo = textureManager.getFboForBitmap(s.savedBitmapId) ?: return
+        val targetFbo = textureManager.getFboForBitmapId(s.savedBitmapId) ?: return
         val renderer = surfaceViewHelper.renderThread
 
         val shader = ShaderProgramCache.loadProgram(

@@ -6,11 +6,11 @@ import java.io.ByteArrayOutputStream
 import gartevo.sketchar.base.Logger
 import okhttp3.Request
 
-internal suspend fun WebSocketHelper.downloadBitmapCoroutine(url: String, trackProgress: Boolean): Bitmap? {
+internal suspend fun RoomConnection.downloadBitmapCoroutine(url: String, trackProgress: Boolean): Bitmap? {
     return try {
         val request = Request.Builder().url(url).build()
         Logger.logDebug("RtInitDebug", "DOWNLOAD: requesting preview: $url")
-        val response = WebSocketHelper.previewHttpClient.newCall(request).execute()
+        val response = RoomConnection.previewHttpClient.newCall(request).execute()
 
         if (response.code == 200) {
             val body = response.body ?: return run { response.close(); null }

@@ -21,13 +21,13 @@ private suspend fun DrawingServiceHelper.drawPreparedStrokeAsOwn(finishedStroke:
     val operationsCount = res.count()
     val points = finishedStroke.finalizedPoints.size
     Logger2.logDebug("DebugDraw", "штрих $strokeId: операций $operationsCount, точек $points")
-    drawingServiceV2.setStampAndGrain(finishedStroke.brushSettings.stampImage, finishedStroke.brushSettings.grainImage, false)
+    drawingServicev2.setStampAndGrain(finishedStroke.brushSettings.stampImage, finishedStroke.brushSettings.grainImage, false)
     // Only CanvasDrawingOperation results are enqueued; finishDrawing runs once, after all of
     // them.
     res.forEach {
         if (it is CanvasDrawingOperation) {
-            drawingServiceV2.enqueueDrawing(it, false)
+            drawingServicev2.enqueueDrawing(it, false)
         }
     }
-    drawingServiceV2.finishDrawing()
+    drawingServicev2.finishDrawing()
 }

@@ -78,9 +78,8 @@ class DrawUndoHelper @JvmOverloads constructor(
      * waiting to be written.
      */
     fun saveLayerAsync(name: String, mat: Mat) {
-        // both counts are widened to Long before multiplying, so a large layer cannot overflow
-        // Int; this product is what the queue budget counts.
-        val bytes = mat.y().toLong() * mat.j().toLong()
+        // element count times element size, in Long: the byte size the queue budget counts.
+        val bytes = mat.total() * mat.elemSize()
         val latch = CountDownLatch(1)
         // the latch is registered before the task is queued, so awaitPending can find it even
         // before the write starts.
@@ -88,13 +87,13 @@ class DrawUndoHelper @JvmOverloads constructor(
         pendingBytes.addAndGet(bytes)
         diskQueue.execute {
             try {
-                Core.c(mat, mat)
-                Imgproc.h(mat, mat, 5)
+                Core.flip(mat, mat, 0)
+                Imgproc.cvtColor(mat, mat, 5)
                 Imgcodecs.imwrite("$cacheDir/$name.png", mat)
             } catch (t: Throwable) {
                 Logger2.logWarning("undobug", "failed to write $name: $t")
             } finally {
-                mat.u()
+                mat.release()
                 pendingBytes.addAndGet(-bytes)
                 pending.remove(name)
                 latch.countDown()

@@ -204,7 +204,7 @@ class DrawingServiceHelper (
       }
     }
     // Updates the shared PointF in place, so code holding canvasSize sees the new values.
-    val defaultSize = saveLoadProjectHelper.getDefaultPair()
+    val defaultSize = saveLoadProjectHelper.defaultPair
     canvasSize.x = defaultSize[0].toFloat()
     canvasSize.y = defaultSize[1].toFloat()
   }

@@ -9,6 +9,6 @@ private class EmitWebSocketEvent(
 
     suspend operator fun invoke() {
         // Publishes the event to collectors of the connection's user event flow.
-        connection.mutableUserEventFlow.emit(event)
+        connection._userEventFlow.emit(event)
     }
 }

@@ -1,9 +1,9 @@
 package gartevo.sketchar.brush.helper
 
-internal suspend fun FailOnStrokeErrorAction(webSocketHelper: WebSocketHelper) {
+internal suspend fun FailOnStrokeErrorAction(webSocketHelper: RoomConnection) {
     // The disconnect happens before the GENERIC error reaches collectors.
     webSocketHelper.disconnectByUser()
-    webSocketHelper.mutableConnectionErrorFlow.emit(
-        WebSocketHelper.ErrorKind.GENERIC
+    webSocketHelper._connectionErrorFlow.emit(
+        RoomConnection.ErrorKind.GENERIC
     )
 }

@@ -16,7 +16,7 @@ private class FloodMapComputation(
 
     suspend operator fun invoke(scope: CoroutineScope): DistanceMap? {
         // No texture for the saved bitmap means no fill map.
-        val savedBitmapTexture = controller.textureManager.getTextureId(savedBitmapId) ?: return null
+        val savedBitmapTexture = controller.textureManager.getTextureIdForBitmap(savedBitmapId) ?: return null
         val grid = TileGrid(canvasW, canvasH)
         val maskChannel = controller.readLabelAt(savedBitmapTexture, seedX, seedY)
         val cache = HashMap<TileCoord, ByteArray>()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 /** Loads the full snapshot. */
 internal class FullSnapshotLoadJob(
-    private val roomConnection: WebSocketHelper,
+    private val roomConnection: RoomConnection,
     private val fullUrl: String,
 ) {
     suspend fun run() {
@@ -15,7 +15,7 @@ internal class FullSnapshotLoadJob(
         roomConnection.downloadProgress.value = 0f
 
         val bitmap: Bitmap? = withContext(Dispatchers.IO) {
-            DownloadBitmapCoroutine(fullUrl, true, roomConnection)
+            roomConnection.downloadBitmapCoroutine(fullUrl, true)
         }
 
         // A null download result is dropped and nothing is offered.

@@ -1,5 +1,7 @@
 package gartevo.sketchar.brush.helper
 
+import gartevo.sketchar.brush.brushesv2.StrokeManager
+
 import android.graphics.PointF
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
@@ -30,9 +32,8 @@ internal suspend fun DrawingServiceHelper.gestureFromInternet(event: StrokeEvent
         val stampSize =
             event.brushSettings.grainImage?.let { image -> PointF(image.width.toFloat(), image.height.toFloat()) }
                 ?: PointF(0f, 0f)
-        val strokeManager = strokeManager
         val strokePoint = canvasSize
-        val operations = strokeManager.buildVertexes(strokePoint, stampSize, event)
+        val operations = StrokeManager.buildVertexes(strokePoint, stampSize, event)
         SnapshotTracker.addOperations(operations.size)
         Logger2.logDebug("StrokeDebug", "brush=${event.brushSettings.name} ops=${operations.size} tool=${event.tool} points=${event.finalizedPoints.size} own=$isOwnStroke")
         surfaceViewHelper.setBrushTextures(
@@ -46,7 +47,7 @@ internal suspend fun DrawingServiceHelper.gestureFromInternet(event: StrokeEvent
             }
         }
         surfaceViewHelper.dropUnprocessedServerStrokes()
-        onStrokeEnded()
+        onStrokeEnded?.invoke()
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

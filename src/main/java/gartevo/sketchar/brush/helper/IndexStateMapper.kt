@@ -9,7 +9,7 @@ class IndexStateMapper(private val downstream: FlowCollector<SchoolStepState>, p
         // zero: with 5 steps, index 3 allows both, index 4 only undo.
         val newState = if (value >= 0) SchoolStepState(
             canUndo = value > 0,
-            canRedo = value < schoolModeHelper.getStepsSize() - 1 && value > 0,
+            canRedo = value < schoolModeHelper.stepsSize - 1 && value > 0,
             erased = value == 0
         ) else SchoolStepState()
         downstream.emit(newState)

@@ -7,7 +7,7 @@ private class JoinedUserEmitter(val roomConnection: RoomConnection,val joinedUse
     
     suspend fun emitJoinedUser() {
         // A missing role falls back to "participant" before it is emitted.
-        roomConnection.getMutableUserEventFlow().emit(
+        roomConnection._userEventFlow.emit(
             WebSocketGenerator.UserSocketEvent(
                 id = joinedUser.id,
                 username = joinedUser.username,

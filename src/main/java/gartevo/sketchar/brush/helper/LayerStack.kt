@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 class LayerStack(
-    val manager: CanvasTextureManager,
+    val manager: TextureManager,
     private val undoHelper: BaseUndoHelper,
 ) {
     /**
@@ -50,7 +50,7 @@ class LayerStack(
                 val idx = updatedLayerList.indexOf(backgroundLayer)
                 updatedLayerList[idx] = backgroundLayer.copy(
                     bitmap = null,
-                    bitmapId = manager.newBitmapId(bitmap)
+                    bitmapId = manager.storeBitmap(bitmap)
                 )
                 recordUndo(oldState, updatedLayerList, userActionType)
                 updatedLayerList
@@ -70,7 +70,7 @@ class LayerStack(
             isVisible = false,
             alpha = 1.0f,
             bitmap = emptyBitmap,
-            bitmapId = manager.newBitmapId(null),
+            bitmapId = manager.storeBitmap(null),
         )
     )
     /**
@@ -152,7 +152,7 @@ class LayerStack(
 
     fun addImageLayer(bitmap: android.graphics.Bitmap?) {
         _layersState.update { layersList ->
-            return@update insertLayer(layersList, manager.newBitmapId(bitmap), null).also {
+            return@update insertLayer(layersList, manager.storeBitmap(bitmap), null).also {
                 recordUndo(layersList, it, UndoActionType.ADD_IMAGE)
             }
         }
@@ -160,7 +160,7 @@ class LayerStack(
 
     fun addLayer() {
         _layersState.update { layersList ->
-            return@update insertLayer(layersList, manager.newBitmapId(null), null).also {
+            return@update insertLayer(layersList, manager.storeBitmap(null), null).also {
                 recordUndo(layersList, it, UndoActionType.ADD_LAYER)
             }
         }
@@ -220,7 +220,7 @@ class LayerStack(
                 alpha = 1.0f,
                 bitmap = null,
                 bitmapId = bitmapId,
-                name = LayerNames.defaultName(layerNumber),
+                name = LayerNames.defaultLayerName(layerNumber),
             )
         }
         newList.add(position, newLayer)
@@ -259,7 +259,7 @@ class LayerStack(
                 return false
             }
 
-            val mergedLayerBmpId = manager.newBitmapId(null)
+            val mergedLayerBmpId = manager.storeBitmap(null)
             val enqueueOpacityCover = enqueueMergeLayerOp
             if (enqueueOpacityCover == null) {
                 Logger2.logWarning("mergeLayerTest", "enqueueMergeLayerOp not set — merge skipped")
@@ -372,7 +372,7 @@ class LayerStack(
         _layersState.update { currentList ->
             for (index in 0 until newlist.size) {
                 if (newlist[index].bitmapId == null) {
-                    newlist[index] = newlist[index].copy(bitmapId = manager.newBitmapId(null))
+                    newlist[index] = newlist[index].copy(bitmapId = manager.storeBitmap(null))
                 }
             }
             val incoming = ArrayList<LayerState>()
@@ -381,7 +381,7 @@ class LayerStack(
                 // The existing background gets a new texture id on the same object and is appended
                 // last.
                 currentList.firstOrNull { it.id == -1 }?.let { background ->
-                    background.bitmapId = manager.newBitmapId(null)
+                    background.bitmapId = manager.storeBitmap(null)
                     incoming.add(background)
                 }
             }
@@ -389,9 +389,9 @@ class LayerStack(
             // Layers without a name get default ones
             val normalLayers = incoming.filter { it.id >= 0 }
             if (normalLayers.any { it.name.isNullOrBlank() }) {
-                // assignNames returns one name per normal layer, in order. Only blank names are
+                // backfillNames returns one name per normal layer, in order. Only blank names are
                 // replaced.
-                val naming = LayerNames.assignNames(normalLayers.map { it.name })
+                val naming = LayerNames.backfillNames(ArrayList(normalLayers.map { it.name }))
                 var nameIndex = 0
                 for (index in 0 until incoming.size) {
                     val layer = incoming[index]
@@ -417,11 +417,11 @@ class LayerStack(
                         existing.bitmap = updated.bitmap
                     }
                 }
-                thumbs.updateThumb(result[index].bitmap, result[index].id)
+                thumbs.publishBitmap(result[index].bitmap, result[index].id)
             }
             if (!sameLayers) {
                 // Drops thumbnails of layers that are no longer in the list.
-                thumbs.retainLayers(result.map { it.id }.toSet())
+                thumbs.pruneUnlisted(result.map { it.id }.toSet())
             }
             result
         }
@@ -495,7 +495,7 @@ class LayerStack(
         (undoHelper as DrawUndoHelper).recordAction(
             currentState,
             newState,
-            LayersListConsumer(this),
+            { LayersListConsumer(this)(it as List<LayerState>) },
             undoActionType
         )
     }
@@ -527,7 +527,7 @@ class LayerStack(
         if (bg == sel) {
             return
         }
-        manager.moveLayer(bg, sel)
+        manager.updateSelectedLayer(bg, sel)
     }
 
     // Selects the layer with [layerId]; the selected layer's texture moves to the
@@ -561,7 +561,7 @@ class LayerStack(
             }
         }
         if (!skipTextureMove && previousBitmapId != null && targetBitmapId != null) {
-            manager.moveLayer(targetBitmapId, previousBitmapId)
+            manager.updateSelectedLayer(targetBitmapId, previousBitmapId)
         }
     }
 

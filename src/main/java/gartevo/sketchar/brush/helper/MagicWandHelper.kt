@@ -87,7 +87,7 @@ class MagicWandHelper(
         }
 
         val binMat = Mat(current.height, current.width, CvType.CV_8UC1)
-        binMat.r(bin)
+        binMat.put(0, 0, bin)
 
         val contours = ArrayList<MatOfPoint>()
         val hierarchy = Mat()
@@ -106,14 +106,14 @@ class MagicWandHelper(
 
         val pts = biggest?.let { largest ->
 
-            val count = largest.y().toInt()
+            val count = largest.total().toInt()
 
             val pointArray = if (count == 0) emptyArray<Point>() else {
 
                 // Values come as interleaved x,y pairs: index idx*2 is x and idx*2+1 is y.
                 val srcValues = IntArray(count * 2)
 
-                largest.n(srcValues)
+                largest.get(0, 0, srcValues)
 
                 Array(count) { idx ->
 

@@ -9,7 +9,7 @@ private class NewUserEmitter(val roomConnection: RoomConnection,val newUser: Web
      * The role is passed through as-is and may be null, with no default applied.
      */
     suspend fun emitNewUser() {
-        roomConnection.getMutableUserEventFlow().emit(
+        roomConnection._userEventFlow.emit(
             WebSocketGenerator.UserSocketEvent(
                 id = newUser.id,
                 username = newUser.username,

@@ -4,7 +4,7 @@ import gartevo.sketchar.multiplayer.state.MultiplayerState
 import gartevo.sketchar.multiplayer.state.PreviewState
 import gartevo.sketchar.multiplayer.state.loadingOf
 
-private object NotRenderingStateFilter : (MultiplayerState) -> Boolean {
+internal object NotRenderingStateFilter : (MultiplayerState) -> Boolean {
     /**
      * True for every loading state except ThumbLoaded, including Done and LoadingPreview.
      */

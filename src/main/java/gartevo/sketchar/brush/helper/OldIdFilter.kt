@@ -6,5 +6,5 @@ class OldIdFilter(private val oldIds: Set<String>) : Function1<BrushV2, Boolean>
     /**
      * True for brushes whose local id is in the given set.
      */
-    override fun invoke(it: BrushV2): Boolean = oldIds.contains(it.getLocalId())
+    override fun invoke(it: BrushV2): Boolean = oldIds.contains(it.localId)
 }

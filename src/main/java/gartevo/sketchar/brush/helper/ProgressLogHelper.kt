@@ -60,9 +60,9 @@ class ProgressLogHelper(val id: Long, stepsCount: Int, currentStep: StateFlow<In
         if (timeIsPassed && stepsPassed && !isMessageSent()) {
             coroutineScope.launch {
                 val localLog = LessonProgress(
-                    resource = "lessons",
-                    id = id,
-                    done = true
+                    entity_type = "lessons",
+                    entity_id = id,
+                    completed = true
                 )
                 api.sendLessonProgress(localLog)
             }

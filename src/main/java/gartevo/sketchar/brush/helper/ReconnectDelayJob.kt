@@ -7,5 +7,5 @@ private suspend fun RoomConnection.reconnectAfterDelay(delayMs: Long) {
     // The counter rises before connect(), so it counts every attempt started, including ones that
     // fail.
     reconnectAttempts++
-    connect()
+    reconnect()
 }

@@ -9,7 +9,7 @@ import gartevo.sketchar.multiplayer.state.loadingOf
  * True once the thumb or preview loading state has reached the Rendering stage,
  * or once loading is done.
  */
-private object RenderingStateFilter : (MultiplayerState) -> Boolean {
+internal object RenderingStateFilter : (MultiplayerState) -> Boolean {
     /**
      * Any state not listed yields false, so a first() using this keeps waiting.
      */

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.helper
 import gartevo.sketchar.base.Logger2
 
 class ResetSavingCallback(
-    private val state: SaveLoadProjectHelper
+    private val state: ProjectState
 ) : () -> Unit {
     /**
      * Always sets isSaving to false, whatever it was; logs first.

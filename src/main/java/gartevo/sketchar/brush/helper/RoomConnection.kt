@@ -12,7 +12,7 @@ import com.orhanobut.hawk.Hawk
 import io.sketchar.draw.proto.Events
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.zip.nameToServerId
-import gartevo.sketchar.brush.brushesv2.engine.CurveNode
+import gartevo.sketchar.brush.brushesv2.engine.BezierNode
 import gartevo.sketchar.multiplayer.state.MultiplayerState
 import gartevo.sketchar.multiplayer.state.PreviewPhase
 import gartevo.sketchar.multiplayer.state.PreviewState
@@ -66,7 +66,7 @@ class RoomConnection(
     internal var reconnectJob: Job? = null
     // Scheduled job for ping
     private var pingJob: Job? = null
-    private val PING_INTERVAL_MS = 30000L
+    internal val PING_INTERVAL_MS = 30000L
     // Ids of strokes sent by this client
     val sendStrokesIdsList: MutableList<String> = Collections.synchronizedList(ArrayList())
     // Job for connecting and getting the snapshot
@@ -115,14 +115,14 @@ class RoomConnection(
     val hostUsername: StateFlow<String> = _hostUsername.asStateFlow()
     internal val _roomDescription = MutableStateFlow("")
     val roomDescription: StateFlow<String> = _roomDescription.asStateFlow()
-    internal val _roomSize = MutableStateFlow<WebSocketGenerator.RoomSize?>(null)
-    val roomSize: StateFlow<WebSocketGenerator.RoomSize?> = _roomSize.asStateFlow()
+    internal val _roomSize = MutableStateFlow<WebSocketGenerator.Size?>(null)
+    val roomSize: StateFlow<WebSocketGenerator.Size?> = _roomSize.asStateFlow()
     /**
-     * A null roomId means NotInRoom. connectAndGetSnapshot and resetConnection then leave the
+     * A null roomId means NotMultiplayer. connectAndGetSnapshot and resetConnection then leave the
      * status unchanged.
      */
     private val _websocketStatus = MutableStateFlow<MultiplayerState>(
-        if (roomId != null) MultiplayerState.Connecting else MultiplayerState.NotInRoom
+        if (roomId != null) MultiplayerState.Connecting else MultiplayerState.NotMultiplayer
     )
     val websocketStatus: StateFlow<MultiplayerState> = _websocketStatus.asStateFlow()
     var usePreviewOptimization = true
@@ -138,7 +138,7 @@ class RoomConnection(
 
     // Exception handler for WebSocket connection
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
-        Logger2.logError("Caught exception: ${e.message}", e)
+        Logger2.logError("Caught exception: ${e.message}", e.stackTraceToString())
     }
 
     // Jobs of debug fake strokes
@@ -154,7 +154,7 @@ class RoomConnection(
     val touchFromInternetFlow: StateFlow<MutableSharedFlow<InputEvent>> = _touchFlowHolder.asStateFlow()
 
     // User events (join/leave)
-    private val _userEventFlow = MutableSharedFlow<WebSocketGenerator.UserSocketEvent>()
+    internal val _userEventFlow = MutableSharedFlow<WebSocketGenerator.UserSocketEvent>()
     val userEventFlow: SharedFlow<WebSocketGenerator.UserSocketEvent> = _userEventFlow.asSharedFlow()
 
     /** Cause of an unrecoverable disconnection. */
@@ -371,7 +371,7 @@ class RoomConnection(
         } catch (_: Exception) {}
     }
 
-    private fun savePreviewToCache(previewUrl: String, bytes: ByteArray) {
+    internal fun savePreviewToCache(previewUrl: String, bytes: ByteArray) {
         try {
             val cacheFile = getCacheFile(previewUrl)
             val tmpFile = File(cacheFile.parentFile, "${cacheFile.name}.tmp")
@@ -392,7 +392,7 @@ class RoomConnection(
      * Thumbs (priority <= 2) are loaded to the layer; full previews are stored via storeFullPreview
      * and also loaded to the layer while no thumb has been loaded yet.
      */
-    private fun offerPreview(bitmap: Bitmap, priority: Int, reason: String) {
+    internal fun offerPreview(bitmap: Bitmap, priority: Int, reason: String) {
         // Priorities must strictly increase, so an equal priority is rejected. The priority is
         // raised before the thumb-loaded check, so a skipped thumb still blocks lower offers.
         val current = previewPriority.get()
@@ -416,7 +416,7 @@ class RoomConnection(
         val loading = _websocketStatus.value.loadingOf()
         // While loading is still in its first phase, the full preview also goes to the layer.
         // storeFullPreview is then called synchronously on the caller's thread.
-        if (loading is PreviewState.LoadingPreview && loading.phase == PreviewPhase.Loading) {
+        if (loading is PreviewState.LoadingPreview && loading.preview == PreviewPhase.Loading) {
             // No thumb yet — the full-size preview serves as the thumb
             Logger2.logDebug("RoomLoading", "Full preview as thumb (no thumb yet)")
             CoroutineScope.launch(exceptionHandler + Dispatchers.Main) { loadPreviewToLayer?.invoke(bitmap) }
@@ -493,7 +493,9 @@ class RoomConnection(
     }
 
     fun reconnect() {
-        val logsFun: (String) -> Unit = { message -> Logger2.logDebug("WebSocket", message) }
+        // Every frame the listener receives (text, decoded protobuf, open/close/failure notes) goes
+        // to the room message handler.
+        val logsFun: (WebSocket, String) -> Unit = WebSocketMessageHandler(this)
         reconnectJob?.cancel()
         pingJob?.cancel()
         pingJob = null
@@ -633,7 +635,7 @@ class RoomConnection(
      * Called when a received stroke fails to render.
      */
     fun onStrokeRenderFailed(cause: Throwable) {
-        Logger2.logError("stroke render failed, closing room: ${cause.message}", cause)
+        Logger2.logError("stroke render failed, closing room: ${cause.message}", cause.stackTraceToString())
         // A render failure triggers the backoff reconnect path, so repeated failures count toward
         // maxReconnectAttempts.
         CoroutineScope.launch(exceptionHandler) {
@@ -675,13 +677,13 @@ class RoomConnection(
     }
 
     fun sendDrawEvent(
-        points: MutableList<CurveNode>?,
+        points: List<BezierNode>?,
         randomSeed: Long?,
         erase: Boolean,
-    ): String? {
+    ): String {
         val brushColor =
-            brushesHelper.currentBrushSettings.value?.paintColor?.let {
-                WebSocketGenerator.Color2(
+            brushesHelper.currentBrush.value?.paintColor?.let {
+                WebSocketGenerator.Color(
                     it.red.toInt(),
                     it.green.toInt(),
                     it.blue.toInt(),
@@ -695,15 +697,15 @@ class RoomConnection(
         Logger2.logDebug("EraserDebug", "sendDrawEvent tool=$tool points=${points?.size ?: 0} id=$sentId")
 
     val drawEvent = WebSocketGenerator.DrawEvent(
-        strokeId = sentId,
+        stroke_id = sentId,
         tool = tool,
-        brushSettingsId = nameToServerId(brushesHelper.currentBrushName ?: "").toInt(),
-        brushWeight = brushesHelper.currentBrushSettings.value?.weight
+        brush_settings_id = nameToServerId(brushesHelper.currentBitmapBrush ?: "").toInt(),
+        brush_weight = brushesHelper.currentBrush.value?.weight
             ?: 0f,
-        brushIntensity = brushesHelper.currentBrushSettings.value?.intensity
+        brush_intensity = brushesHelper.currentBrush.value?.intensity
             ?: 0f,
-        brushColor = brushColor ?: WebSocketGenerator.Color2(),
-        randomSeed = randomSeed?.toInt() ?: 42,
+        brush_color = brushColor ?: WebSocketGenerator.Color(),
+        random_seed = randomSeed?.toInt() ?: 42,
         points = points?.map { node ->
             WebSocketGenerator.BezierNode(
                 inPoint = WebSocketGenerator.Point(
@@ -727,14 +729,14 @@ class RoomConnection(
 
     val pbDrawEvent = Events.DrawEvent.newBuilder()
         .setTool(drawEvent.tool)
-        .setBrushSettingsId(drawEvent.brushSettingsId)
-        .setBrushWeight(drawEvent.brushWeight)
-        .setBrushIntensity(drawEvent.brushIntensity)
+        .setBrushSettingsId(drawEvent.brush_settings_id)
+        .setBrushWeight(drawEvent.brush_weight)
+        .setBrushIntensity(drawEvent.brush_intensity)
         .setBrushColor(Events.Color.newBuilder()
-            .setR(drawEvent.brushColor.r).setG(drawEvent.brushColor.g).setB(drawEvent.brushColor.b).build())
-        .setRandomSeed(drawEvent.randomSeed)
+            .setR(drawEvent.brush_color.r).setG(drawEvent.brush_color.g).setB(drawEvent.brush_color.b).build())
+        .setRandomSeed(drawEvent.random_seed)
         .setTimestamp(drawEvent.timestamp)
-    drawEvent.strokeId?.let { pbDrawEvent.setStrokeId(it) }
+    drawEvent.stroke_id?.let { pbDrawEvent.setStrokeId(it) }
     drawEvent.id?.let { pbDrawEvent.setId(it.toInt()) }
     drawEvent.points?.forEach { p ->
         val bn = Events.Point.newBuilder()

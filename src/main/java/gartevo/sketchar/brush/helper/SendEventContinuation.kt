@@ -2,5 +2,5 @@ package gartevo.sketchar.brush.helper
 
 internal suspend fun DrawingServiceHelper.sendEvent(e: DrawingServiceHelper.DrawEvent) {
     // emit may suspend the caller until the flow accepts the event.
-    _drawingFlow.emit(e)
+    drawingFlow.emit(e)
 }

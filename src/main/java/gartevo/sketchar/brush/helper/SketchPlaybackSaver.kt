@@ -57,11 +57,11 @@ class SketchPlaybackSaver(
 
     private var growthPlanCode: Int = -1
 
-    internal var isCatGrowthPlanLesson: Boolean = false
+    override var isCatGrowthPlanLesson: Boolean = false
     private var isGrowthPlanLesson = false
-    internal var isExamLesson = false
+    override var isExamLesson = false
     internal var isJumpExamLesson = false
-    private var timelapse: TimelapseManager? = null
+    override var timelapse: TimelapseManager? = null
     private var outputfilename: String? = null
     private var zipProject: ZipProject? = null
     private val tileFolders = HashMap<Int, String>()
@@ -75,7 +75,7 @@ class SketchPlaybackSaver(
     init {
         Logger2.logDebug("isSaving7", "false")
         // Zen mode is set only when the origin is exactly "zendraws".
-        setZenDraw(extras.getString("extra_origin") == "zendraws")
+        isZenDraw = extras.getString("extra_origin") == "zendraws"
         growthPlanCode = extras.getInt("extra_growthplan_code", -1)
         // Code 10000 marks the cat lesson. Any code other than -1 counts as a growth plan lesson.
         isCatGrowthPlanLesson = growthPlanCode == 10000
@@ -87,11 +87,10 @@ class SketchPlaybackSaver(
 
         val schoolSteps = extras.getStringArrayList("extra_school_steps")
         val schoolStepsObj = extras.getParcelableArrayList<Parcelable>("extra_school_steps_objects")
-        setSchool(
+        isSchool =
             (schoolSteps != null && schoolSteps.size != 0) || (schoolStepsObj != null && schoolStepsObj.size != 0)
-        )
         // A missing room id maps to -1, so only a non-empty id turns multiplayer on.
-        setMultiplayer((extras.getString("extra_multiplayer_room_id")?.length ?: -1) > 0)
+        isMultiplayer = (extras.getString("extra_multiplayer_room_id")?.length ?: -1) > 0
 
         Logger2.logDebug("projsavedd", "clearBrushCache")
         Logger2.logDebug("fileerror", "brushTempFG cleared cache")
@@ -176,31 +175,31 @@ class SketchPlaybackSaver(
             }
             zipProject = ProjectZipHelper.loadProject(cacheDir, existing)
             val challengeId = extras.getLong("extra_challenge_id", -1L)
-            Logger2.logDebug("ProjectCollab", "SaveLoadProjectHelper: challengeId from extras=$challengeId, zipProject.challenge_contest_id=${zipProject?.getChallengeContestId()}")
+            Logger2.logDebug("ProjectCollab", "SaveLoadProjectHelper: challengeId from extras=$challengeId, zipProject.challenge_contest_id=${zipProject?.challenge_contest_id}")
             // An id of -1 means the extras carry no challenge, so the archive's own value is kept.
             if (challengeId != -1L) {
-                zipProject?.setChallengeContestId(challengeId)
+                zipProject?.challenge_contest_id = challengeId
             }
-            Logger2.logDebug("ProjectCollab", "SaveLoadProjectHelper: final challenge_contest_id=${zipProject?.getChallengeContestId()}")
+            Logger2.logDebug("ProjectCollab", "SaveLoadProjectHelper: final challenge_contest_id=${zipProject?.challenge_contest_id}")
 
             // An unsupported archive version stops here and returns true. At that point no layers
             // have been pushed and outputfilename and the timelapse are still unset.
-            if (!ProjectZipHelper.isSupportedVersion(zipProject?.getProjectVersion() ?: 1)) {
+            if (!ProjectZipHelper.isSupportedVersion(zipProject?.project_version ?: 1)) {
                 return true
             }
 
             // A tile project is rejected as a whole unless every layer has a non-empty folder and
             // a readable tile manifest. This check runs before any file is renamed or any layer is
             // pushed.
-            if (isTileProject()) {
-                val tileLayers = zipProject?.getLayers()
+            if (isTileProject) {
+                val tileLayers = zipProject?.layers
                 if (tileLayers.isNullOrEmpty()) {
                     Logger2.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
                     return true
                 }
                 val tileStore = TileStore(cacheDir)
                 tileLayers.forEach { layer ->
-                    val folder = layer.getFilename()
+                    val folder = layer.filename
                     if (folder.isEmpty()) {
                         Logger2.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
                         return true
@@ -214,21 +213,21 @@ class SketchPlaybackSaver(
             }
 
             if (zipProject != null) {
-                if (zipProject?.getType() == ProjectType.getBrType()) {
+                if (zipProject?.type == ProjectType.getBrType()) {
                     Logger2.logDebug("projsavedd", "load from zip")
-                    val layers = zipProject?.getLayers()
+                    val layers = zipProject?.layers
                     if (layers != null && layers.size > 0) {
                         // Keys are the layer index i. The map is cleared so a reload never keeps
                         // folders from a previous archive.
                         tileFolders.clear()
                         // A stored selection that names no existing layer is dropped. The first
                         // layer (z_index 0) is then selected instead.
-                        val selLayer = zipProject?.getSelectedLayer()?.takeIf { sel ->
-                            layers.any { it.getFilename() == sel }
+                        val selLayer = zipProject?.selected_layer?.takeIf { sel ->
+                            layers.any { it.filename == sel }
                         }
                         val stateLayers = ArrayList<LayerStateExt>(layers.size)
                         layers.forEachIndexed { z_index, layer ->
-                            val projectVersion: Int = (zipProject?.getProjectVersion() ?: 1)
+                            val projectVersion: Int = (zipProject?.project_version ?: 1)
                             // Archives older than version 2 store layers top-first, so the index
                             // is mirrored. With 3 layers, z_index 0 maps to i = 2. From version 2
                             // on, i equals z_index.
@@ -237,13 +236,13 @@ class SketchPlaybackSaver(
                             } else {
                                 z_index
                             }
-                            if (isTileProject()) {
-                                tileFolders[i] = layer.getFilename()
+                            if (isTileProject) {
+                                tileFolders[i] = layer.filename
                             } else {
                                 val layerTemp = "${cacheDir.path}${File.separator}brushTemp${i}.png"
-                                val layerOld = File("${cacheDir.path}${File.separator}layers/", layer.getImageName())
+                                val layerOld = File("${cacheDir.path}${File.separator}layers/", layer.filename)
                                 // Moves each layer image to brushTemp{i}.png, the name the canvas
-                                // and getDefaultPair read back. The rename is skipped when the
+                                // and defaultPair read back. The rename is skipped when the
                                 // file already has that name.
                                 if (layerOld.name != "brushTemp${i}.png") {
                                     layerOld.renameTo(File(layerTemp))
@@ -254,21 +253,21 @@ class SketchPlaybackSaver(
                             val layerId = layers.size - z_index - 1
                             stateLayers.add(
                                 LayerStateExt(
-                                    index = i,
-                                    zIndex = layerId,
-                                    isSelected = if (selLayer != null) layer.getFilename() == selLayer else z_index == 0,
-                                    isVisible = layer.getHidden().not(),
-                                    brushTransparency = layer.getAlpha(),
-                                    addedBitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888),
-                                    blendMode = BlendMode.getAll().firstOrNull { it.getKey() == layer.getBlend() } ?: BlendMode.NORMAL,
-                                    clipped = layer.getClipped() == true,
-                                    alphaLock = layer.getAlphaLock() == true,
-                                    locked = layer.getLocked() == true,
-                                    title = layer.getName()?.trim()?.takeIf { it.isNotEmpty() }
+                                    id = i,
+                                    position = layerId,
+                                    selected = if (selLayer != null) layer.filename == selLayer else z_index == 0,
+                                    visible = layer.hidden.not(),
+                                    alpha = layer.alpha,
+                                    layerThumbBitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888),
+                                    blend = BlendMode.getAll().firstOrNull { it.key == layer.blend } ?: BlendMode.NORMAL,
+                                    clipped = layer.clipped == true,
+                                    alphaLock = layer.alpha_lock == true,
+                                    locked = layer.locked == true,
+                                    name = layer.name?.trim()?.takeIf { it.isNotEmpty() }
                                 )
                             )
                         }
-                        val projectVersion: Int = (zipProject?.getProjectVersion() ?: 1)
+                        val projectVersion: Int = (zipProject?.project_version ?: 1)
                         // Reversing old-version lists puts them in ascending i, the same order
                         // newer versions already have. updateLayes therefore always receives index
                         // 0 first.
@@ -283,8 +282,8 @@ class SketchPlaybackSaver(
                 } else {
                     // Non-brush archives are opened as a single layer. Only the first layer's
                     // image is used, renamed to pixelSave.png.
-                    val layername = zipProject?.getLayers()?.getOrNull(0)
-                    val filename = File("${cacheDir.path}${File.separator}layers/", (layername?.getImageName() ?: "error"))
+                    val layername = zipProject?.layers?.getOrNull(0)
+                    val filename = File("${cacheDir.path}${File.separator}layers/", (layername?.filename ?: "error"))
                     if (filename.name != "pixelSave.png") {
                         filename.renameTo(File("${cacheDir.path}${File.separator}", "pixelSave.png"))
                     }
@@ -294,21 +293,21 @@ class SketchPlaybackSaver(
                     updateLayes(layers)
                 }
 
-                zipProject?.getTemplate()?.also { templateZip ->
-                    val filename = File("${cacheDir.path}${File.separator}", (templateZip.getTemplateFilename() ?: "error"))
-                    // Moved to the fixed name that getFallbackId returns for non-empty sketches.
+                zipProject?.template?.also { templateZip ->
+                    val filename = File("${cacheDir.path}${File.separator}", (templateZip.template_filename ?: "error"))
+                    // Moved to the fixed name that fallbackId returns for non-empty sketches.
                     if (filename.name != "template.png") {
                         filename.renameTo(File("${cacheDir.path}${File.separator}", "template.png"))
                     }
                 }
-                zipProject?.getThumbFilename()?.also { thumbname ->
+                zipProject?.thumb_filename?.also { thumbname ->
                     val filename = File("${cacheDir.path}${File.separator}", thumbname)
                     if (filename.name != "thumb.png") {
                         filename.renameTo(File("${cacheDir.path}${File.separator}", "thumb.png"))
                     }
                 }
-                zipProject?.getBackground()?.also { backgroundZip ->
-                    getBackgroundColor().update {
+                zipProject?.background?.also { backgroundZip ->
+                    backGroundColor_.update {
                         ColorParser.parseColor(backgroundZip.getColor())
                     }
                 }
@@ -400,10 +399,10 @@ class SketchPlaybackSaver(
         val currentOrigin = extras.getString("extra_origin")
         // Precedence is lesson id, then sketch id, then empty sketch, then plain origin. The
         // rating id key is written only in the first two branches.
-        if (getDefaultLong() > 0) {
+        if (defaultLong > 0) {
             Hawk.put("extra_rating_after_draw_ar", "drawing")
             Hawk.put("extra_rating_after_draw_type", currentOrigin)
-            Hawk.put("extra_rating_after_draw_id", getDefaultLong())
+            Hawk.put("extra_rating_after_draw_id", defaultLong)
         } else if (getSketchId() > 0) {
             Hawk.put("extra_rating_after_draw_ar", "drawing")
             Hawk.put("extra_rating_after_draw_type", "sketch")
@@ -459,11 +458,11 @@ class SketchPlaybackSaver(
         isSaving = true
         DebugWrites.onWriteStarted()
         try {
-            // This parses as (isLessonLocked() && recordingVideo) || isProjectChanged(). An
+            // This parses as (isLessonLocked() && recordingVideo) || projectChanged. An
             // unchanged project is fully saved only while recording in a locked lesson. Otherwise
             // only the mats are processed, and only when both thumbnails exist.
-            if (isLessonLocked() && recordingVideo || isProjectChanged()) {
-                val uploadedCheckSum = getDefaultLong()
+            if (isLessonLocked() && recordingVideo || projectChanged) {
+                val uploadedCheckSum = defaultLong
                 val sketchId = getSketchId()
                 recordTimelapse()
                 timelapse?.rescanClips()
@@ -471,19 +470,19 @@ class SketchPlaybackSaver(
                     cacheDir,
                     database,
                     outputfilename ?: "",
-                    getFallbackId(),
+                    fallbackId,
                     centerX,
                     centerY,
                     uploadedCheckSum,
                     sketchId,
-                    isSchool(),
+                    isSchool,
                     undoIndex,
                     layersMats,
                     projectThumb,
                     layerThumb,
                     postProcessingIcon,
-                    getDefaultPair()[0],
-                    getDefaultPair()[1],
+                    defaultPair[0],
+                    defaultPair[1],
                     zipProject,
                     selectedLayer,
                     extras.getParcelable<SketchifySource>("extra_sketchify_source"),
@@ -494,7 +493,7 @@ class SketchPlaybackSaver(
                     timelapse?.getClips() ?: emptyList(),
                     timelapse?.nextIndex()
                 )
-                setProjectChanged(false)
+                projectChanged = false
             } else if (projectThumb != null && layerThumb != null) {
                 saveProjectHelper.processMats(
                     cacheDir,
@@ -530,7 +529,7 @@ class SketchPlaybackSaver(
         Logger2.logDebug("timelapse_merge", "outputfilename: $outputfilename")
         Logger2.logDebug("timelapse_merge", "videoRecordingStarted: $recordingVideo")
 
-        val uploadedCheckSum = getDefaultLong()
+        val uploadedCheckSum = defaultLong
         val sketchId = getSketchId()
 
         // Zen and multiplayer sessions save only media. Locked lessons first record the timelapse
@@ -554,20 +553,20 @@ class SketchPlaybackSaver(
                 timelapse?.getClips() ?: emptyList(),
                 timelapse?.nextIndex(),
                 outputfilename ?: "",
-                getFallbackId(),
+                fallbackId,
                 centerX,
                 centerY,
                 uploadedCheckSum,
                 sketchId,
-                isSchool(),
+                isSchool,
                 undoIndex,
                 onFinishCallback,
                 layersMats,
                 projectThumb,
                 layerThumb,
                 postProcessingIcon,
-                getDefaultPair()[0],
-                getDefaultPair()[1],
+                defaultPair[0],
+                defaultPair[1],
                 zipProject,
                 selectedLayer,
                 extras.getParcelable<SketchifySource>("extra_sketchify_source"),
@@ -579,24 +578,23 @@ class SketchPlaybackSaver(
 
     fun getFilesDir(): File = this.filesDir
 
-    override fun getProjectFolder(): File {
-        return cacheDir
-    }
+    override val projectFolder: File
+        get() = cacheDir
 
-    override fun getDefaultLong(): Long {
+    override val defaultLong: Long get() {
         // The lesson id from the extras wins. Otherwise the template's id is used, and 0 when
         // neither exists.
-        return extras.getLong("extra_school_lesson_id", zipProject?.getTemplate()?.getLessonId() ?: 0L)
+        return extras.getLong("extra_school_lesson_id", zipProject?.template?.lesson_id ?: 0L)
     }
 
-    override fun getDefaultPair(): kotlin.collections.ArrayList<Int> {
+    override val defaultPair: kotlin.collections.ArrayList<Int> get() {
         // Expects "width,height". Non-numeric parts become 0 rather than discarding the pair.
         val sizeZip = extras.getString("extra_canvassize")?.split(",")?.takeIf { it.size >= 2 }?.let { size ->
             val first = size.getOrNull(0)?.toIntOrNull() ?: 0
             val second = size.getOrNull(1)?.toIntOrNull() ?: 0
             arrayListOf(first, second)
         }
-        return if (zipProject?.getType() == ProjectType.getPxType()) {
+        return if (zipProject?.type == ProjectType.getPxType()) {
             // Pixel projects are square, using the larger screen side rounded down to a multiple
             // of 16. For example, a 1080x2340 screen gives 2336x2336. This wins over the extras.
             val maxSize = Math.max(screenSize.first, screenSize.second) / 16 * 16
@@ -606,17 +604,17 @@ class SketchPlaybackSaver(
         } else {
             // If the archive has no usable size, only the header of brushTemp0.png is read, via
             // inJustDecodeBounds, to get the dimensions.
-            if (zipProject?.getCanvasSize()?.get(0) ?: 0 == 0 || zipProject?.getCanvasSize()?.get(1) ?: 0 == 0) {
+            if (zipProject?.canvas_size?.get(0) ?: 0 == 0 || zipProject?.canvas_size?.get(1) ?: 0 == 0) {
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeFile("${cacheDir.path}${File.separator}brushTemp0.png", options)
                 arrayListOf(options.outWidth, options.outHeight)
-            } else zipProject?.getCanvasSize() ?: arrayListOf(0, 0)
+            } else zipProject?.canvas_size ?: arrayListOf(0, 0)
         }
     }
 
-    override fun getDefaultInt(): Int {
-        val templateCode = zipProject?.getTemplate()?.getLessonStepIndex() ?: -1
+    override val defaultInt: Int get() {
+        val templateCode = zipProject?.template?.lesson_step_index ?: -1
         Logger2.logDebug("getSchoolCurrentStep1", templateCode.toString())
         // The template's step index wins. -1 means it is absent, and then the extras step is used,
         // defaulting to 0.
@@ -629,27 +627,15 @@ class SketchPlaybackSaver(
         return code
     }
 
-    override fun getFallbackId(): String {
+    override val fallbackId: String get() {
         return if (isEmptySketch()) "${cacheDir.path}${File.separator}empty_template.png"
         else "${cacheDir.path}${File.separator}template.png"
     }
 
-    override fun getTileLayerFolders(): Map<Int, String> = tileFolders
-
-    override fun getTimelapse(): TimelapseManager? {
-        return timelapse
-    }
+    override val tileLayerFolders: Map<Int, String> get() = tileFolders
 
     fun getDatabase(): DatabaseHelper {
         return database
-    }
-
-    override fun isCatGrowthPlanLesson(): Boolean {
-        return isCatGrowthPlanLesson
-    }
-
-    override fun isExamLesson(): Boolean {
-        return isExamLesson
     }
 
     fun isGrowthPlanLesson(): Boolean {
@@ -661,7 +647,7 @@ class SketchPlaybackSaver(
     }
 
     fun isEmptySketch(): Boolean {
-        val porahamNaSVoem = zipProject?.getTemplate()?.getTemplateFilename() == null
+        val porahamNaSVoem = zipProject?.template?.template_filename == null
         // The extras override the default, which treats a template without a filename as an empty
         // sketch.
         return extras.getBoolean("exttra_empty_sketch", porahamNaSVoem)
@@ -672,15 +658,15 @@ class SketchPlaybackSaver(
     }
 
     fun getSketchId(): Long {
-        val schoolSketch = zipProject?.getTemplate()
-        var sketchId = schoolSketch?.getSketchId() ?: -1L
+        val schoolSketch = zipProject?.template
+        var sketchId = schoolSketch?.sketch_id ?: -1L
         // A sketch id from the extras overrides the template's. -1 means no id at all.
         sketchId = extras.getLong("extra_sketch_id", sketchId)
         return sketchId
     }
 
     override fun isSpecialMode(): Boolean {
-        val def = zipProject?.getType() == ProjectType.getPxType()
+        val def = zipProject?.type == ProjectType.getPxType()
         // The extras flag overrides the archive type.
         return extras.getBoolean("extra_pixel", def)
     }
@@ -688,20 +674,20 @@ class SketchPlaybackSaver(
     /**
      * With no archive loaded, the version counts as 1.
      */
-    override fun isTileProject(): Boolean =
-        (zipProject?.getProjectVersion() ?: 1) ==
+    override val isTileProject: Boolean get() =
+        (zipProject?.project_version ?: 1) ==
                 ProjectZipHelper.getTileProjectVersion()
 
     override fun isLessonLocked(): Boolean {
         // Locked means neither zen nor multiplayer. Timelapse and full saves depend on this.
-        return !isZenDraw() && !isMultiplayer()
+        return !isZenDraw && !isMultiplayer
     }
 
     suspend fun recordTimelapse() {
         val manager = timelapse ?: return
         // Does nothing unless a past video is waiting to be adopted.
         if (manager.getPendingPast() == null) return
-        val canvasSize = getDefaultPair()
+        val canvasSize = defaultPair
         val canvasWidth = canvasSize.getOrNull(0) ?: 0
         val canvasHeight = canvasSize.getOrNull(1) ?: 0
         // размер кадра выравнивается до кратного 16
@@ -718,7 +704,7 @@ class SketchPlaybackSaver(
     }
 
     fun getCanvasDimensions(): Pair<Int, Int>? {
-        // Unlike getDefaultPair, this returns null for missing, non-numeric or non-positive parts.
+        // Unlike defaultPair, this returns null for missing, non-numeric or non-positive parts.
         return extras.getString("extra_canvassize")?.split(",")?.let { size ->
             val first = size.getOrNull(0)?.toIntOrNull() ?: return null
             val second = size.getOrNull(1)?.toIntOrNull() ?: return null

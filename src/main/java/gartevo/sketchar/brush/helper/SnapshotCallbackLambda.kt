@@ -1,4 +1,4 @@
 package gartevo.sketchar.brush.helper
 
 // runs the render-ready waiter if one is set
-private suspend fun snapshotCallback(): Unit? = waitForRenderReady?.invoke()
+private suspend fun RoomConnection.snapshotCallback(): Unit? = waitForRenderReady?.invoke()

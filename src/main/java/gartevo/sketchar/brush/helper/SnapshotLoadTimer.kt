@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.first
 import gartevo.sketchar.base.Logger2
 
 private class SnapshotLoadTimer(
-    private val room:  WebSocketHelper,
+    private val room:  RoomConnection,
     private val strategyStartMs: Long,
-    private val strategy: WebSocketHelper.SnapshotStrategy,
+    private val strategy: RoomConnection.SnapshotStrategy,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Suspends until Rendering or Done, then until Done. Never reaching these means no log.

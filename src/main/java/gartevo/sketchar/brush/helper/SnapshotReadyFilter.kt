@@ -4,7 +4,7 @@ import gartevo.sketchar.multiplayer.state.MultiplayerState
 import gartevo.sketchar.multiplayer.state.PreviewState
 import gartevo.sketchar.multiplayer.state.loadingOf
 
-private object SnapshotReadyFilter : (MultiplayerState) -> Boolean {
+internal object SnapshotReadyFilter : (MultiplayerState) -> Boolean {
     /**
      * Only Done counts as ready; Rendering and every other state give false.
      */

@@ -3,6 +3,6 @@ package gartevo.sketchar.brush.helper
 /**
  * Signals through the connection-error flow with GENERIC rather than a separate event.
  */
-suspend fun requestSnapshot(roomConnection: WebSocketHelper) {
-    roomConnection.mutableConnectionErrorFlow.emit(WebSocketHelper.ErrorKind.GENERIC)
+suspend fun requestSnapshot(roomConnection: RoomConnection) {
+    roomConnection._connectionErrorFlow.emit(RoomConnection.ErrorKind.GENERIC)
 }

@@ -9,9 +9,9 @@ import gartevo.sketchar.multiplayer.state.loadingOf
 
 // the 30s network watchdog: if loading has not reached rendering by then, it
 // disconnects and reports a generic connection error
-private suspend fun snapshotTimeout() {
+private suspend fun RoomConnection.snapshotTimeout() {
     delay(30000L)
-    val s = mutableWebsocketStatus.value.loadingOf()
+    val s = websocketStatus.value.loadingOf()
     // the watchdog fires while room info is still awaited or the snapshot has not reached
     // rendering; for ThumbLoaded, also only if the preview is not FullReady.
     val freeze = when (s) {
@@ -24,5 +24,5 @@ private suspend fun snapshotTimeout() {
     if (!freeze) return
     Logger2.logWarning("RoomLoading", "network timeout 30s, state: ${s?.describe()}, exiting with error")
     disconnectByUser()
-    mutableConnectionErrorFlow.emit(ErrorKind.GENERIC)
+    _connectionErrorFlow.emit(RoomConnection.ErrorKind.GENERIC)
 }

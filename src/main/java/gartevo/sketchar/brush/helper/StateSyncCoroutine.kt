@@ -17,7 +17,7 @@ internal suspend fun stateSyncCoroutine(webSocketHelper: RoomConnection, surface
     while (true) {
         delay(150L)
         val wsState = webSocketHelper.websocketStatus.value
-        val status = loadingOf(wsState)
+        val status = wsState.loadingOf()
         val isThumb = status is PreviewState.ThumbLoaded
         val snap = when (status) {
             is PreviewState.ThumbLoaded -> status.snapshot

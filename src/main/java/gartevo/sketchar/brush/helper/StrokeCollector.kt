@@ -17,21 +17,21 @@ import gartevo.sketchar.brush.brushesv2.engine.ToolType
  */
 class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, private val jobs: ArrayList<Job>): FlowCollector<DrawingServiceHelper.DrawEvent> {
     override suspend fun emit(event: DrawingServiceHelper.DrawEvent) {
-        val brushParams = drawingServiceHelper.brushesHelper.brushParamsFlow.value
+        val brushParams = drawingServiceHelper.brushesHelper.currentBrush.value
         // Without a grain mask the grain size is passed as 0 x 0.
         val grainMask = brushParams?.grain
-        when (event.getType()) {
+        when (event.type) {
             2 -> {
                 // End stroke
-                countedMessage(drawingServiceHelper.getDrawingService().strokeCount, "result count ", "strokes")
+                countedMessage(drawingServiceHelper.drawingService.strokeCount, "result count ", "strokes")
                 // The start, continue and end calls use the same fallbacks for missing settings,
                 // weight, intensity and color, so one stroke keeps consistent parameters.
                 val result = drawingServiceHelper.drawingServicev2.finishStroke(
                     drawingServiceHelper.canvasSize,
                     PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
                     drawingServiceHelper.getBrushMode(event),
-                    drawingServiceHelper.brushesHelper.getBrushSettings() ?: BrushSettings(),
-                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    drawingServiceHelper.brushesHelper.getCurrentBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 drawingServiceHelper.surfaceViewHelper.markTouch()
                 result.forEach {
@@ -43,7 +43,7 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                     it.join()
                 }
                 jobs.clear()
-                if(drawingServiceHelper.getWebSocketHelper() != null && drawingServiceHelper.getSaveLoadProjectHelper().isEnabled()) {
+                if(drawingServiceHelper.webSocketHelper != null && drawingServiceHelper.saveLoadProjectHelper.isEnabled()) {
                     val strokeBounds = drawingServiceHelper.drawingServicev2.getStrokeBounds()
                     val canvasWidth = drawingServiceHelper.canvasSize.x
                     val canvasHeight = drawingServiceHelper.canvasSize.y
@@ -54,22 +54,22 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                     } else {
                         // Non-null here because the condition above already checked the
                         // connection.
-                        val eventId = drawingServiceHelper.getWebSocketHelper()!!.sendDrawEvent(
+                        val eventId = drawingServiceHelper.webSocketHelper!!.sendDrawEvent(
                             drawingServiceHelper.drawingServicev2.getLastStrokePoints(),
                             drawingServiceHelper.drawingServicev2.getLastStrokeTimestamp(),
                             event.isEraser
                         )
                         val eventInfo = StrokeEvent(
-                            eventId = eventId,
-                            brushSettings = drawingServiceHelper.brushesHelper.getBrushSettings() ?: BrushSettings(),
-                            weight = drawingServiceHelper.brushesHelper.brushParamsFlow.value?.weight ?: 0f,
-                            intensity = drawingServiceHelper.brushesHelper.brushParamsFlow.value?.intensity ?: 0f,
-                            color = drawingServiceHelper.brushesHelper.brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255)),
-                            points = drawingServiceHelper.drawingServicev2.getLastStrokePoints()?.toList() ?: emptyList(),
-                            mode = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
-                            timestamp = drawingServiceHelper.drawingServicev2.getLastStrokeTimestamp()
+                            stroke_id = eventId,
+                            brushSettings = drawingServiceHelper.brushesHelper.getCurrentBrushSettings() ?: BrushSettings(),
+                            brushWeight = drawingServiceHelper.brushesHelper.currentBrush.value?.weight ?: 0f,
+                            brushIntensity = drawingServiceHelper.brushesHelper.currentBrush.value?.intensity ?: 0f,
+                            brushColor = drawingServiceHelper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255)),
+                            finalizedPoints = drawingServiceHelper.drawingServicev2.getLastStrokePoints()?.toList() ?: emptyList(),
+                            tool = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
+                            randomSeed = drawingServiceHelper.drawingServicev2.getLastStrokeTimestamp()
                         )
-                        drawingServiceHelper.getPendingStrokes().add(eventInfo)
+                        drawingServiceHelper.pendingStrokes.add(eventInfo)
                         // Each pending stroke is dropped after 1000 ms through
                         // removeFromPendingStrokesTimeout, whatever happens to the send.
                         drawingServiceHelper.getOutputScope().launch {
@@ -83,40 +83,40 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                     drawingServiceHelper.surfaceViewHelper.onTouchActivity()
                 }
                 // Called on every stroke end, whether or not the stroke was sent.
-                drawingServiceHelper.getOnStrokeEnded()?.invoke()
+                drawingServiceHelper.onStrokeEnded?.invoke()
             }
             0 -> {
                 // Start stroke
                 drawingServiceHelper.drawingServicev2.beginStroke(
-                    PointF(event.getEventX(), event.getEventY()),
-                    drawingServiceHelper.getPressureOrNull(event),
-                    drawingServiceHelper.getAltitudeOrNull(event),
+                    PointF(event.eventX, event.eventY),
+                    drawingServiceHelper.getPressureOrNull(drawingServiceHelper, event),
+                    drawingServiceHelper.getAltitudeOrNull(drawingServiceHelper, event),
                     drawingServiceHelper.canvasSize,
                     PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
                     drawingServiceHelper.getBrushMode(event),
-                    drawingServiceHelper.brushesHelper.getBrushSettings() ?: BrushSettings(),
-                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.weight ?: 0f,
-                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.intensity ?: 0f,
-                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    drawingServiceHelper.brushesHelper.getCurrentBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.brushesHelper.currentBrush.value?.weight ?: 0f,
+                    drawingServiceHelper.brushesHelper.currentBrush.value?.intensity ?: 0f,
+                    drawingServiceHelper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 // The smudge stroke starts only after the engine stroke has begun, using the same
                 // brush settings.
-                drawingServiceHelper.surfaceViewHelper.beginSmudgeStroke(drawingServiceHelper.brushesHelper.getBrushSettings()?.getStampImage(), drawingServiceHelper.brushesHelper.getBrushSettings()?.getGrainImage(), false)
+                drawingServiceHelper.surfaceViewHelper.beginSmudgeStroke(drawingServiceHelper.brushesHelper.getCurrentBrushSettings()?.stampImage, drawingServiceHelper.brushesHelper.getCurrentBrushSettings()?.grainImage, false)
             }
             1 -> {
                 // Continue stroke
                 val result = drawingServiceHelper.drawingServicev2.continueStroke(
-                    PointF(event.getEventX(), event.getEventY()),
-                    event.getSpeed() ?: 0f,
-                    drawingServiceHelper.getPressureOrNull(event),
-                    drawingServiceHelper.getAltitudeOrNull(event),
+                    PointF(event.eventX, event.eventY),
+                    event.speed ?: 0f,
+                    drawingServiceHelper.getPressureOrNull(drawingServiceHelper, event),
+                    drawingServiceHelper.getAltitudeOrNull(drawingServiceHelper, event),
                     drawingServiceHelper.canvasSize,
                     PointF(grainMask?.width?.toFloat() ?: 0f, grainMask?.height?.toFloat() ?: 0f),
                     drawingServiceHelper.getBrushMode(event),
-                    drawingServiceHelper.brushesHelper.getBrushSettings() ?: BrushSettings(),
-                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.weight ?: 0f,
-                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.intensity ?: 0f,
-                    drawingServiceHelper.brushesHelper.brushParamsFlow.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    drawingServiceHelper.brushesHelper.getCurrentBrushSettings() ?: BrushSettings(),
+                    drawingServiceHelper.brushesHelper.currentBrush.value?.weight ?: 0f,
+                    drawingServiceHelper.brushesHelper.currentBrush.value?.intensity ?: 0f,
+                    drawingServiceHelper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 drawingServiceHelper.surfaceViewHelper.markTouch()
                 result.forEach {

@@ -8,7 +8,7 @@ internal class StrokeTimeoutResetJob(
     fun run() {
         // The surface is reset first so the pending strokes redraw onto a cleared surface.
         drawingServiceHelper.surfaceViewHelper.reset()
-        drawingServiceHelper.redrawPendingStrokes()
+        DrawingServiceHelper.redrawPendingStrokes(drawingServiceHelper)
     }
 
 }

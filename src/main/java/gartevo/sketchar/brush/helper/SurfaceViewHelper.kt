@@ -53,7 +53,7 @@ class SurfaceViewHelper(
     val brushesHelper: BrushesHelper,
     val screenSize: Pair<Int, Int>,
     val initScaleFactor: Float,
-    val textureManager: CanvasTextureManager,
+    val textureManager: TextureManager,
     private val webSocketHelper: RoomConnection? = null,
     val filesDir: File,
     val databaseHelper: DatabaseHelper
@@ -112,7 +112,7 @@ class SurfaceViewHelper(
     }
 
     internal var mRenderThread: BrushRenderer? = null
-    fun setTargetFps(i: Int) {
+    fun updateBGColor(i: Int) {
         mRenderThread?.setBackGroundColor(i)
     }
 
@@ -567,7 +567,7 @@ class SurfaceViewHelper(
         val renderer = mRenderThread ?: return false
         if (!renderer.isPixelArt) return false
 
-        val colorSelected = brushesHelper.currentBrushFlow.value?.paintColor
+        val colorSelected = brushesHelper.currentBrush.value?.paintColor
             ?: BrushColor(0)
 
         // Alpha is forced to 255. The eraser writes TRANSPARENT instead.
@@ -707,7 +707,7 @@ class SurfaceViewHelper(
                 Logger2.logDebug("connectSurfaceView", "textureManager cleanup")
                 // The texture manager and undo steps are reset on every surface creation, so
                 // nothing from an earlier renderer carries over.
-                textureManager.release()
+                textureManager.cleanup()
                 (undoHelper as? DrawUndoHelper)?.let {
                     textureManager.setSpillDirectory(File(it.cacheDir, "tile_spill"))
                 }
@@ -772,7 +772,7 @@ class SurfaceViewHelper(
             brushesHelper.attachRenderThread(mRenderThread)
 
             mRenderThread?.dropRecordFramesForHand = true
-            mRenderThread?.setBackGroundColor(saveLoadProjectHelper.backgroundColor.value.toInt())
+            mRenderThread?.setBackGroundColor(saveLoadProjectHelper.backGroundColor_.value)
             mRenderThread?.name = "RecordFBO GL render"
 
             Logger2.logDebug("RtInitDebug", "surfaceCreated: RT start... dt=${System.currentTimeMillis() - t0}ms")

@@ -5,16 +5,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ThumbLoadCoroutine(
-    private val room:  WebSocketHelper,
+    private val room:  RoomConnection,
     private val thumbUrl: String
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val bmp: Bitmap? = withContext(Dispatchers.IO) {
-            DownloadBitmapCoroutine(thumbUrl, room).run()
+            room.downloadBitmapCoroutine(thumbUrl, false)
         }
         // A failed download gives null, and then no preview is offered and nothing is retried.
         if (bmp != null) {
-            room.offerPreview(bmp, previewSize = 2, comment = "Thumb")
+            room.offerPreview(bmp, priority = 2, reason = "Thumb")
         }
     }
 }

@@ -67,19 +67,19 @@ class UndoHelper(val mainHandler: Handler) {
     // Recomputes the undo/redo button state whenever the current step changes
     val _undoPanelState: StateFlow<UndoPanelState> = _undoCurrentStep.map { currentStep ->
         val state = UndoPanelState(
-            showUndo = oldestStep < currentStep,
-            showRedo = currentStep < undoStepTotal
+            undoVisible = oldestStep < currentStep,
+            redoVisible = currentStep < undoStepTotal
         )
         L.d(
             "undotest",
-            "helper undo ${state.showUndo} redo ${state.showRedo} current $currentStep oldest ${_undoStepOldest.value}  total $undoStepTotal ${this}"
+            "helper undo ${state.undoVisible} redo ${state.redoVisible} current $currentStep oldest ${_undoStepOldest.value}  total $undoStepTotal ${this}"
         )
         state
 
     }.stateIn(
         coroutineScope,
         SharingStarted.Eagerly,
-        UndoPanelState(showUndo = false, showRedo = false)
+        UndoPanelState(undoVisible = false, redoVisible = false)
     )
 
     var stepList = HashMap<Int, UndoStep>()

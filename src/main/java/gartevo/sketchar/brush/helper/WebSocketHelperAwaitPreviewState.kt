@@ -2,11 +2,11 @@ package gartevo.sketchar.brush.helper
 
 import kotlinx.coroutines.flow.first
 
-import gartevo.sketchar.multiplayer.state.LoadingState
-import gartevo.sketchar.multiplayer.state.WebSocketStatus
-import gartevo.sketchar.multiplayer.state.currentLoading
+import gartevo.sketchar.multiplayer.state.PreviewState
+import gartevo.sketchar.multiplayer.state.MultiplayerState
+import gartevo.sketchar.multiplayer.state.loadingOf
 
-suspend fun WebSocketHelper.awaitPreviewState(): WebSocketStatus {
+suspend fun RoomConnection.awaitPreviewState(): MultiplayerState {
     // Suspends until a status is loading a preview; throws if the flow ends first.
-    return _websocketStatus.first { it.currentLoading is LoadingState.LoadingPreview }
+    return websocketStatus.first { it.loadingOf() is PreviewState.LoadingPreview }
 }

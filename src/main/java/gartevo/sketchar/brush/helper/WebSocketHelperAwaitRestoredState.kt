@@ -2,9 +2,9 @@ package gartevo.sketchar.brush.helper
 
 import kotlinx.coroutines.flow.first
 
-import gartevo.sketchar.multiplayer.state.WebSocketStatus
+import gartevo.sketchar.multiplayer.state.MultiplayerState
 
-suspend fun WebSocketHelper.awaitRestoredState(): WebSocketStatus {
+suspend fun RoomConnection.awaitRestoredState(): MultiplayerState {
     // Returns the first status that is not Restoring, suspending until one arrives.
-    return _websocketStatus.first { it !is WebSocketStatus.Restoring }
+    return websocketStatus.first { it !is MultiplayerState.Restoring }
 }

@@ -10,6 +10,7 @@ import gartevo.sketchar.multiplayer.state.Role
 import gartevo.sketchar.multiplayer.state.loadingOf
 import gartevo.sketchar.server.service.DrawDataConverter
 import gartevo.sketchar.server.service.EventJsonCodec
+import gartevo.sketchar.server.service.ProtoJsonBridge
 import gartevo.sketchar.server.service.ServiceGenerator
 import gartevo.sketchar.server.service.WebSocketGenerator
 import kotlinx.coroutines.CoroutineScope
@@ -61,28 +62,28 @@ internal class WebSocketMessageHandler(
                 val event = ServiceGenerator.gson.fromJson(newlog, WebSocketGenerator.Event::class.java)
                 val room = event.room
                 val incomingState = room?.state
-                val usernames = room?.users?.map { "${it.handle}(id=${it.id},name=${it.name},role=${it.role})" }
-                val usernamesHistory = room?.usersHistory?.map { "${it.handle}(id=${it.id},name=${it.name},role=${it.role})" }
+                val usernames = room?.users?.map { "${it.username}(id=${it.id},name=${it.name},role=${it.role})" }
+                val usernamesHistory = room?.users_history?.map { "${it.username}(id=${it.id},name=${it.name},role=${it.role})" }
                 Logger2.logDebug("WebSocketHelper", "room_info: state=$incomingState users=$usernames usersHistory=$usernamesHistory")
 
                 connection._currentRoomId.value = room?.id ?: ""
                 connection._roomName.value = room?.name ?: ""
 
                 // Resolve host username: host role first, then the server's host_id
-                val hostId = room?.hostId
+                val hostId = room?.host_id
                 // Host lookup order is a host role in users, then in usersHistory, then hostId in
                 // usersHistory, then hostId in users. If none match, the result is an empty
                 // string.
                 val resolvedHostUsername = room?.users?.find { it.role == "host" }?.username
-                    ?: room?.usersHistory?.find { it.role == "host" }?.username
-                    ?: (if (hostId != null) room?.usersHistory?.find { it.id == hostId }?.username else null)
+                    ?: room?.users_history?.find { it.role == "host" }?.username
+                    ?: (if (hostId != null) room?.users_history?.find { it.id == hostId }?.username else null)
                     ?: (if (hostId != null) room?.users?.find { it.id == hostId }?.username else null)
                     ?: ""
                 Logger2.logDebug("WebSocketHelper", "room_info: host_id=$hostId resolvedHostUsername='$resolvedHostUsername'")
                 connection._hostUsername.value = resolvedHostUsername
                 connection._roomDescription.value = room?.description ?: ""
                 connection._roomSize.value = room?.size
-                connection._previewImageUrl.value = room?.previewImage
+                connection._previewImageUrl.value = room?.preview_image
 
                 val newUsers = room?.users ?: emptyList()
                 val myUserId = Hawk.get("extra_user_id", -1L)
@@ -114,7 +115,7 @@ internal class WebSocketMessageHandler(
                 connection._users.clear()
                 connection._users.addAll(newUsers)
                 connection._usersHistory.clear()
-                connection._usersHistory.addAll(room?.usersHistory ?: emptyList())
+                connection._usersHistory.addAll(room?.users_history ?: emptyList())
 
                 // Skip user status update when user_id is not set
                 if (myUserId == null || myUserId != -1L) {
@@ -138,8 +139,8 @@ internal class WebSocketMessageHandler(
                         state == "ended" -> {
                             Logger2.logDebug(
                                 "WebSocketHelper",
-                                "room_info ENDED: users=${connection._users.map { "${it.handle}(id=${it.id},role=${it.role})" }} " +
-                                "usersHistory=${connection._usersHistory.map { "${it.handle}(id=${it.id},role=${it.role})" }} " +
+                                "room_info ENDED: users=${connection._users.map { "${it.username}(id=${it.id},role=${it.role})" }} " +
+                                "usersHistory=${connection._usersHistory.map { "${it.username}(id=${it.id},role=${it.role})" }} " +
                                 "hostUsername=${connection._hostUsername.value}"
                             )
                             connection.clearRoomState()
@@ -162,14 +163,13 @@ internal class WebSocketMessageHandler(
                     if (preservedLoading is PreviewState.WaitRoomInfo) {
                         connection.updateLoadingState(
                             PreviewState.LoadingPreview(
-                                roomId = room?.roomId,
-                                previewImageUrl = room?.previewImage,
-                                eventsCount = room?.eventsCount ?: 0L,
+                                fullUrl = room?.preview_image,
+                                eventsCount = room?.events_count ?: 0L,
                             )
                         )
                     }
 
-                    Logger2.logDebug("WebSocketHelper", "room_info: state=$state myRole=$userRole myMaxRole=${room?.users?.find { it.id == myUserId }?.maxRole} roomMaxRole=${room?.maxRole} → ${connection.websocketStatus.value.describe()}")
+                    Logger2.logDebug("WebSocketHelper", "room_info: state=$state myRole=$userRole myMaxRole=${room?.users?.find { it.id == myUserId }?.max_role} roomMaxRole=${room?.max_role} → ${connection.websocketStatus.value.describe()}")
                 }
             }
 
@@ -180,7 +180,7 @@ internal class WebSocketMessageHandler(
                     try {
                         val event = ServiceGenerator.gson.fromJson(newlog, WebSocketGenerator.Event::class.java)
                         val timestamp = event.timestamp ?: System.currentTimeMillis()
-                        val pongBytes = EventJsonCodec.fromPong(timestamp)
+                        val pongBytes = ProtoJsonBridge.buildPong(timestamp).toByteArray()
                         connection.sendBinary(pongBytes.toByteString(), "pong")
                     } catch (e: Exception) {
                         Logger2.logError("WebSocketHelper", "Failed to respond pong: ${e.message}")
@@ -191,7 +191,7 @@ internal class WebSocketMessageHandler(
             // again.
             if (newlog.contains("onOpen")) {
                 // Reset reconnect counter on successful connection
-                connection.setReconnectAttempts(0)
+                connection.reconnectAttempts = 0
                 // Cancel any pending reconnect job
                 connection.reconnectJob?.cancel()
                 connection.startPing()
@@ -206,12 +206,12 @@ internal class WebSocketMessageHandler(
                 when (loading) {
                     is PreviewState.ThumbLoaded -> {
                         connection.updateLoadingState(loading.copy(
-                            renderStage = RenderStage.Started,
+                            snapshot = RenderStage.Started,
                         ))
                     }
                     is PreviewState.LoadingPreview -> {
                         connection.updateLoadingState(loading.copy(
-                            renderStage = RenderStage.Started,
+                            snapshot = RenderStage.Started,
                         ))
                     }
                     else -> Logger2.logInfo("RoomLoading", "snapshot_start in unexpected state: ${loading?.describe()}")
@@ -230,7 +230,7 @@ internal class WebSocketMessageHandler(
                 when (loading) {
                     is PreviewState.ThumbLoaded -> {
                         connection.updateLoadingState(loading.copy(
-                            renderStage = RenderStage.Ended,
+                            snapshot = RenderStage.Ended,
                         ))
                         // ThumbLoaded + snapshot done → ready to draw
                         if (loading.preview == PreviewPhase.FullReady) {
@@ -240,7 +240,7 @@ internal class WebSocketMessageHandler(
                     is PreviewState.LoadingPreview -> {
                         // Animation is complete — mark as Ended regardless of other completion gates
                         connection.updateLoadingState(loading.copy(
-                            renderStage = RenderStage.Ended,
+                            snapshot = RenderStage.Ended,
                         ))
 
                         // Check: preview status (was it fully loaded?)
@@ -252,7 +252,7 @@ internal class WebSocketMessageHandler(
                             // replaced by Rendering. Any preview phase other than FullReady or
                             // NoPreview stays at Ended here.
                             connection.updateLoadingState(loading.copy(
-                                renderStage = RenderStage.Rendering,
+                                snapshot = RenderStage.Rendering,
                             ))
 
                             connection.CoroutineScope.launchRenderFromBuffer(connection)
@@ -270,7 +270,7 @@ internal class WebSocketMessageHandler(
                     // The default -1 never equals a real user id, so without a stored id no self
                     // update happens.
                     val userId = Hawk.get("extra_user_id", -1L)
-                    if (event.userId == userId) {
+                    if (event.id == userId) {
                         // Update status based on role change, but preserve loading state
                         val currentStatus = connection.websocketStatus.value
                         // Unlike room_info, a missing loading state falls back to Done here, not
@@ -429,10 +429,10 @@ internal class WebSocketMessageHandler(
                     val draw = event.draw
                     val evId = draw?.id
                     val tool = draw?.tool
-                    val uid = draw?.userId
-                    val brush = draw?.brushIndex
+                    val uid = draw?.user_id
+                    val brush = draw?.brush_settings_id
                     val pts = draw?.points?.size
-                    val color = draw?.brushColor
+                    val color = draw?.brush_color
                     Logger2.logDebug("WebSocket", "draw id=$evId tool=$tool uid=$uid brush=$brush pts=$pts color=$color")
                 } catch (e: Exception) {
                     Logger2.v("WebSocket", "draw (parse err): ${newlog.take(200)}")

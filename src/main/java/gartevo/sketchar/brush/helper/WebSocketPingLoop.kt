@@ -8,16 +8,16 @@ class WebSocketPingLoop(private val roomConnection: RoomConnection) {
 
     public suspend fun run() {
         // The first ping waits one full interval.
-        delay(roomConnection.getPingIntervalMs())
+        delay(roomConnection.PING_INTERVAL_MS)
         while (true) {
-            val socket = roomConnection.getWebsocket()
+            val socket = roomConnection.websocket
             // A null socket ends the loop for good; it is never retried here.
             if (socket == null) return
             val ping = Events.Ping.newBuilder()
             ping.setTimestamp(System.currentTimeMillis())
             val bytes = Events.Event.newBuilder().setPing(ping.build()).build().toByteArray()
             socket.send(bytes.toByteString())
-            delay(roomConnection.getPingIntervalMs())
+            delay(roomConnection.PING_INTERVAL_MS)
         }
     }
 }

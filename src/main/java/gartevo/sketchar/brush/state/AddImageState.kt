@@ -18,5 +18,7 @@ data class AddImageState(
     val selectionPoints: List<Offset>? = null,
     val selectionImageCoord: List<Point>? = null,
     val selectionState : SelectionPhase = SelectionPhase.NONE,
-    val lassoShape : SelectionShape = SelectionShape.FREE
+    val lassoShape : SelectionShape = SelectionShape.FREE,
+    // Counts the selections made, so each new selection has its own identity.
+    val selectionId: Int = 0
 )

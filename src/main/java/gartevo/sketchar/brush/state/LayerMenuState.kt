@@ -15,5 +15,6 @@ data class LayerMenuState(
     var move: Boolean = true,
     var locked: Boolean = false,
     var canClip: Boolean = true,
+    var isBackground: Boolean = false,
     var offset: IntOffset = IntOffset.Zero,
 )

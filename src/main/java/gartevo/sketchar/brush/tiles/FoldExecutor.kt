@@ -2,21 +2,22 @@ package gartevo.sketchar.brush.tiles
 
 interface FoldExecutor {
     /**
-     * Participant settings arrive as separate arrays, not per-layer objects.
+     * Folds [count] input textures into [dst]; per-input settings arrive as parallel arrays. A fold
+     * that needs more than one pass uses [scratch].
      */
     fun applyFold(
-        scratch: TileFoldTarget,
-        committed: TileFoldTarget,
+        dst: TileFoldTarget,
+        scratch: TileFoldTarget?,
         width: Int,
         height: Int,
-        participants: IntArray,
-        opacities: FloatArray,
-        blends: FloatArray,
-        alphaLock: FloatArray,
-        clipMode: IntArray,
-        matrices: FloatArray,
-        committedRole: Int,
-        totalAfterCommitted: Int,
+        textureIds: IntArray,
+        alphas: FloatArray,
+        rects: FloatArray,
+        premultiplied: FloatArray,
+        blends: IntArray,
+        clipped: FloatArray,
+        count: Int,
+        backgroundColor: Int,
     ): Boolean
     fun release()
 }

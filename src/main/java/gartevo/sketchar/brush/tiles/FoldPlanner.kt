@@ -14,8 +14,8 @@ object FoldPlanner {
      * Returns the nearest unclipped layer below; -1 if unclipped or none.
      */
     fun findSourceLayer(index: Int, layers: List<FoldLayer>): Int {
-        if (!layers[index].isClipped) return -1
-        for (candidate in index - 1 downTo 0) if (!layers[candidate].isClipped) return candidate
+        if (!layers[index].clipped) return -1
+        for (candidate in index - 1 downTo 0) if (!layers[candidate].clipped) return candidate
         return -1
     }
 
@@ -25,7 +25,7 @@ object FoldPlanner {
      * Hidden or fully transparent layers never count. A live texture counts at every tile.
      */
     fun hasContentAt(layer: FoldLayer, coord: TileCoord): Boolean {
-        if (!layer.isVisible || layer.alpha <= 0f) return false
+        if (!layer.visible || layer.alpha <= 0f) return false
         return layer.hasLiveTexture || layer.version?.tiles?.get(coord) != null
     }
 

@@ -10,17 +10,17 @@ object TileBounds2 {
 
     /** Region of [grid] covering both rects, widened to 256-pixel tiles and clipped to the grid. */
     fun computeTileRegion(grid: TileGrid, first: PixelRect?, second: PixelRect?): PixelRect {
-        val rect = RectMath.union(first, second) ?: NOTHING
-        if (rect.isEmpty() || grid.width <= 0 || grid.height <= 0) return NOTHING
+        val rect = TileRects.union(first, second) ?: NOTHING
+        if (rect.isEmpty() || grid.canvasWidth <= 0 || grid.canvasHeight <= 0) return NOTHING
         // Columns are widened outward to 256-pixel multiples and clipped to the grid; left 300
         // becomes 256.
-        val left = maxOf(0, TileGrid.floorTile(rect.left) * 256)
-        val right = minOf(grid.width, TileGrid.ceilTile(rect.right) * 256)
-        val topRow = grid.tileRowAt(rect.top)
-        // Rows are worked out with offsetY added and mapped back by subtracting it.
-        val bottomRow = TileGrid.ceilTile(grid.offsetY + rect.bottom)
-        val top = maxOf(0, topRow * 256 - grid.offsetY)
-        val bottom = minOf(grid.height, bottomRow * 256 - grid.offsetY)
+        val left = maxOf(0, TileGrid.floorTiles(rect.x) * 256)
+        val right = minOf(grid.canvasWidth, TileGrid.ceilTiles(rect.right) * 256)
+        val topRow = grid.rowIndexOf(rect.y)
+        // Rows are worked out with rowPad added and mapped back by subtracting it.
+        val bottomRow = TileGrid.ceilTiles(grid.rowPad + rect.bottom)
+        val top = maxOf(0, topRow * 256 - grid.rowPad)
+        val bottom = minOf(grid.canvasHeight, bottomRow * 256 - grid.rowPad)
         if (right > left && bottom > top) {
             return PixelRect(left, top, right - left, bottom - top)
         }
@@ -77,7 +77,7 @@ object TileBounds2 {
 
         // Reached only when every comparison failed, such as with NaN coordinates.
         if (minX > maxX || minY > maxY) return NOTHING
-        return RectMath.clampToBounds(faceSize, screenPixels, PixelRect.fromBounds(minX, minY, maxX, maxY))
+        return TileRects.clampToBounds(faceSize, screenPixels, PixelRect.fromBounds(minX, minY, maxX, maxY))
     }
 
     fun computeMaskRegion(

@@ -102,7 +102,7 @@ class TileCompositor(
 
     init {
         // The store receives a provider that reads the cache's current tile ids on each call.
-        if (tracksDerivedIds) store.setDerivedTileIds { cache.tileIds }
+        if (tracksDerivedIds) store.setDerivedTileIds { cache.getTileIds() }
     }
 
     fun compose(
@@ -113,7 +113,7 @@ class TileCompositor(
         dirty: PixelRect?,
         sink: TileSink?
     ): FrameStats {
-        val cellSink = sink ?: CanvasTileSink(slot, blitter)
+        val cellSink = sink ?: BlitCellSink(slot, blitter)
         // The slot is scaled by 1_000_003 and the sink key is added, so a sink key from 0 to
         // 1_000_002 keeps every key for a slot inside one band, which evictTargetsNear relies on.
         // For example, slot 2 with key 5 gives 2_000_011.
@@ -138,15 +138,15 @@ class TileCompositor(
             val pad = 256
             val x0 = (it.x - pad).coerceAtLeast(0)
             val y0 = (it.y - pad).coerceAtLeast(0)
-            val x1 = (it.right + pad).coerceAtMost(store.grid.width)
-            val y1 = (it.bottom + pad).coerceAtMost(store.grid.height)
+            val x1 = (it.right + pad).coerceAtMost(store.grid.canvasWidth)
+            val y1 = (it.bottom + pad).coerceAtMost(store.grid.canvasHeight)
             if (x1 <= x0 || y1 <= y0) {
                 null
             } else {
                 val rect = PixelRect(x0, y0, x1 - x0, y1 - y0)
 
                 if (rect.x == 0 && rect.y == 0 &&
-                    rect.width >= store.grid.width && rect.height >= store.grid.height) {
+                    rect.width >= store.grid.canvasWidth && rect.height >= store.grid.canvasHeight) {
                     null
                 } else {
                     rect
@@ -169,9 +169,9 @@ class TileCompositor(
             }
             frameToken = frameToken * 31 + layer.bitmapId.hashCode()
             frameToken = frameToken * 31 + layer.alpha.toRawBits()
-            frameToken = frameToken * 31 + (if (layer.isVisible) 1L else 0L)
+            frameToken = frameToken * 31 + (if (layer.visible) 1L else 0L)
             frameToken = frameToken * 31 + layer.blend
-            frameToken = frameToken * 31 + (if (layer.isClipped) 1L else 0L)
+            frameToken = frameToken * 31 + (if (layer.clipped) 1L else 0L)
             // Only the identity of the version and live content objects is hashed. A new object
             // changes the token, but contents changed inside the same object do not.
             frameToken = frameToken * 31 + System.identityHashCode(layer.version)
@@ -189,7 +189,7 @@ class TileCompositor(
             return stats
         }
 
-        val cells = if (dirtyRect == null) store.grid.allCoords() else store.grid.coordsIn(dirtyRect)
+        val cells = if (dirtyRect == null) store.grid.allTiles() else store.grid.tilesIn(dirtyRect)
 
         holesSide = 0
         holesRebuild = 0
@@ -197,7 +197,7 @@ class TileCompositor(
         // A frame is full on the first compose into this target, or when the background changes.
         // Painted records are cleared then so every cell in the area is drawn again.
         val full = current.fresh || background != current.background
-        cellSink.beginFrame(background, dirtyRect ?: store.grid.fullRect(), full)
+        cellSink.applyTile(background, dirtyRect ?: store.grid.bounds(), full)
         if (full) {
             current.painted.clear()
 
@@ -208,31 +208,31 @@ class TileCompositor(
 
         var liveIndex = -1
         for (i in layers.indices) {
-            if (layers[i].hasLiveTexture && layers[i].isVisible && layers[i].alpha > 0f) {
+            if (layers[i].hasLiveTexture && layers[i].visible && layers[i].alpha > 0f) {
                 liveIndex = i
                 break
             }
         }
 
         // The live layer is folded between cached below/above sums only if nothing above it blends or clips.
-        var splitFold = keepsCells && liveIndex >= 0 && !layers[liveIndex].isClipped
+        var splitFold = keepsCells && liveIndex >= 0 && !layers[liveIndex].clipped
         if (splitFold) {
             scan@ for (i in liveIndex + 1 until layers.size) {
                 val upper = layers[i]
 
-                if (!upper.isVisible || !(upper.alpha > 0f)) continue
-                if (upper.blend == 0 && !upper.isClipped) continue
+                if (!upper.visible || !(upper.alpha > 0f)) continue
+                if (upper.blend == 0 && !upper.clipped) continue
                 splitFold = false
                 break@scan
             }
         }
 
         for (coord in cells) {
-            val cellRect = store.grid.rectOf(coord)
+            val cellRect = store.grid.tileBounds(coord)
 
             var anyLive = false
             for (layer in layers) {
-                if (layer.isVisible && layer.alpha > 0f && layer.coversCell(cellRect)) {
+                if (layer.visible && layer.alpha > 0f && layer.coversCell(cellRect)) {
                     anyLive = true
                     break
                 }
@@ -282,7 +282,7 @@ class TileCompositor(
                     val liveId = live.liveContent?.tiles?.get(coord)?.id ?: 0L
                     signature.appendKeyed(
                         live.alpha, token, live.liveTexture, liveId,
-                        live.blend, live.isClipped
+                        live.blend, live.clipped
                     )
                 }
                 if (above > 0) signature.append(
@@ -294,7 +294,7 @@ class TileCompositor(
                 signature.reset(background)
                 for (layerIndex in layers.indices) {
                     val layer = layers[layerIndex]
-                    if (!FoldRules.isFoldParticipant(layers, layerIndex, coord)) continue
+                    if (!FoldPlanner.isFoldParticipant(layers, layerIndex, coord)) continue
 
                     if (layer.hasLiveTexture) {
                         val liveId = layer.liveContent?.tiles?.get(coord)?.id ?: 0L
@@ -305,14 +305,14 @@ class TileCompositor(
                         if (layer.coversCell(cellRect) || liveId == 0L) {
                             signature.appendKeyed(
                                 layer.alpha, token, layer.liveTexture, liveId,
-                                layer.blend, layer.isClipped
+                                layer.blend, layer.clipped
                             )
                         } else {
-                            signature.append(layer.alpha, layer.blend, liveId, layer.isClipped)
+                            signature.append(layer.alpha, layer.blend, liveId, layer.clipped)
                         }
                     } else {
                         val tile = layer.version?.tiles?.get(coord) ?: continue
-                        signature.append(layer.alpha, layer.blend, tile.id, layer.isClipped)
+                        signature.append(layer.alpha, layer.blend, tile.id, layer.clipped)
                     }
                 }
                 count = signature.size
@@ -326,7 +326,7 @@ class TileCompositor(
                 val was = if (keepsCells) current.painted.remove(coord) != null
                 else current.paintedSignatures.remove(coord) != null
                 if (!full && was) {
-                    cellSink.clear(background, cellRect)
+                    cellSink.setTile(background, cellRect)
                     stats.paintedCells++
                 }
                 continue
@@ -364,16 +364,16 @@ class TileCompositor(
                             setInputBlend(
                                 index,
                                 live.blend,
-                                FoldRules.hasSourceLayer(liveIndex, layers)
+                                FoldPlanner.hasSourceLayer(liveIndex, layers)
                             )
                             // The live texture spans the whole grid, so the cell is addressed in
                             // grid-normalized coordinates. For example, with a grid 1024 wide and
                             // a cell at x 256, width 256, u is 0.25 and du is 0.25.
-                            val cellWidth = cellRect.width.toFloat() / store.grid.width
-                            val cellHeight = cellRect.height.toFloat() / store.grid.height
+                            val cellWidth = cellRect.width.toFloat() / store.grid.canvasWidth
+                            val cellHeight = cellRect.height.toFloat() / store.grid.canvasHeight
                             setInputRect(
-                                cellRect.x.toFloat() / store.grid.width,
-                                cellRect.y.toFloat() / store.grid.height,
+                                cellRect.x.toFloat() / store.grid.canvasWidth,
+                                cellRect.y.toFloat() / store.grid.canvasHeight,
                                 cellWidth,
                                 cellHeight,
                                 index
@@ -393,7 +393,7 @@ class TileCompositor(
                             } else {
                                 store.pool.pin(t)
                                 val produced = folder.applyFold(
-                                    FoldTarget(store.pool.getTextureTarget(t), store.pool.getTextureId(t)),
+                                    TileFoldTarget(store.pool.getTextureTarget(t), store.pool.getTextureId(t)),
                                     null,
                                     cellRect.width, cellRect.height,
                                     inputTextures, inputAlphas, inputRects, inputPremultiplied,
@@ -425,18 +425,18 @@ class TileCompositor(
                             var index = 0
                             for (layerIndex in layers.indices) {
                                 val layer = layers[layerIndex]
-                                if (!FoldRules.isFoldParticipant(layers, layerIndex, coord)) continue
-                                val clipSource = FoldRules.hasSourceLayer(layerIndex, layers)
+                                if (!FoldPlanner.isFoldParticipant(layers, layerIndex, coord)) continue
+                                val clipSource = FoldPlanner.hasSourceLayer(layerIndex, layers)
                                 if (layer.hasLiveTexture) {
                                     inputTextures[index] = layer.liveTexture
                                     inputAlphas[index] = layer.alpha
                                     inputPremultiplied[index] = 0f
                                     setInputBlend(index, layer.blend, clipSource)
                                     setInputRect(
-                                        cellRect.x.toFloat() / store.grid.width,
-                                        cellRect.y.toFloat() / store.grid.height,
-                                        cellRect.width.toFloat() / store.grid.width,
-                                        cellRect.height.toFloat() / store.grid.height,
+                                        cellRect.x.toFloat() / store.grid.canvasWidth,
+                                        cellRect.y.toFloat() / store.grid.canvasHeight,
+                                        cellRect.width.toFloat() / store.grid.canvasWidth,
+                                        cellRect.height.toFloat() / store.grid.canvasHeight,
                                         index
                                     )
                                     index++
@@ -462,10 +462,10 @@ class TileCompositor(
                                         inputPremultiplied[index] = 0f
                                         setInputBlend(index, layer.blend, clipSource)
                                         setInputRect(
-                                            cellRect.x.toFloat() / store.grid.width,
-                                            cellRect.y.toFloat() / store.grid.height,
-                                            cellRect.width.toFloat() / store.grid.width,
-                                            cellRect.height.toFloat() / store.grid.height,
+                                            cellRect.x.toFloat() / store.grid.canvasWidth,
+                                            cellRect.y.toFloat() / store.grid.canvasHeight,
+                                            cellRect.width.toFloat() / store.grid.canvasWidth,
+                                            cellRect.height.toFloat() / store.grid.canvasHeight,
                                             index
                                         )
                                     }
@@ -482,15 +482,15 @@ class TileCompositor(
                             store.pool.pin(target)
                             // A scratch target is allocated only when the fold needs more than one
                             // pass. It is unpinned before onEnd.
-                            val scratch = if (FoldRules.foldPassCount(index) > 1) {
+                            val scratch = if (FoldPlanner.foldPassCount(index) > 1) {
                                 store.pool.allocate()
                             } else null
                             if (scratch != null) store.pool.pin(scratch)
 
                             val produced = folder.applyFold(
-                                FoldTarget(store.pool.getTextureTarget(target), store.pool.getTextureId(target)),
+                                TileFoldTarget(store.pool.getTextureTarget(target), store.pool.getTextureId(target)),
                                 if (scratch != null)
-                                    FoldTarget(store.pool.getTextureTarget(scratch), store.pool.getTextureId(scratch))
+                                    TileFoldTarget(store.pool.getTextureTarget(scratch), store.pool.getTextureId(scratch))
                                 else null,
                                 cellRect.width, cellRect.height,
                                 inputTextures, inputAlphas, inputRects, inputPremultiplied,
@@ -541,7 +541,7 @@ class TileCompositor(
                 val onCanvas = current.painted[coord]
                 if (onCanvas != null && onCanvas == version) continue
             }
-            cellSink.blendTile(
+            cellSink.blendTiles(
                 textureTarget, store.pool.getTextureId(tile),
                 PixelRect(0, 0, cellRect.width, cellRect.height), cellRect
             )
@@ -698,15 +698,15 @@ class TileCompositor(
             val layer = layers[index]
             // Live layers are folded separately by the caller, so the recipe covers only cached
             // layer tiles that take part.
-            if (layer.hasLiveTexture || !FoldRules.isFoldParticipant(layers, index, coord)) continue
+            if (layer.hasLiveTexture || !FoldPlanner.isFoldParticipant(layers, index, coord)) continue
             val tile = layer.version?.tiles?.get(coord) ?: continue
-            recipe.append(layer.alpha, layer.blend, tile.id, layer.isClipped)
+            recipe.append(layer.alpha, layer.blend, tile.id, layer.clipped)
         }
         if (recipe.size == 0) {
             sums.evict(coord)
             return 0
         }
-        val cellRect = store.grid.rectOf(coord)
+        val cellRect = store.grid.tileBounds(coord)
         // A single participant is used as its own tile with its own alpha and blend. No sum is
         // kept for it. Its pin goes into pinnedTiles, so the caller releases it even after
         // SIDE_FAILED.
@@ -714,7 +714,7 @@ class TileCompositor(
             sums.evict(coord)
             for (index in from until to) {
                 val layer = layers[index]
-                if (!layer.isVisible || layer.alpha <= 0f) continue
+                if (!layer.visible || layer.alpha <= 0f) continue
                 if (layer.hasLiveTexture) continue
                 val tile = layer.version?.tiles?.get(coord) ?: continue
                 store.pool.pin(tile)
@@ -733,7 +733,7 @@ class TileCompositor(
                 out.dv = vScale
                 out.identity = tile.id
                 out.blend = layer.blend
-                out.clipped = FoldRules.hasSourceLayer(index, layers)
+                out.clipped = FoldPlanner.hasSourceLayer(index, layers)
                 return 1
             }
             return 0
@@ -744,7 +744,7 @@ class TileCompositor(
         val cached = sums.findMatching(coord, recipe)
             ?: run {
 
-                val cellRect = store.grid.rectOf(coord)
+                val cellRect = store.grid.tileBounds(coord)
                 val uScale = cellRect.width.toFloat() / 256f
                 val vScale = cellRect.height.toFloat() / 256f
                 val pinned = ArrayList<Tile>(to - from)
@@ -752,7 +752,7 @@ class TileCompositor(
                 var index = 0
                 for (layerIndex in from until to) {
                     val layer = layers[layerIndex]
-                    if (layer.hasLiveTexture || !FoldRules.isFoldParticipant(
+                    if (layer.hasLiveTexture || !FoldPlanner.isFoldParticipant(
                             layers,
                             layerIndex,
                             coord
@@ -772,7 +772,7 @@ class TileCompositor(
                     inputTextures[index] = id
                     inputAlphas[index] = layer.alpha
                     inputPremultiplied[index] = 0f
-                    setInputBlend(index, layer.blend, FoldRules.hasSourceLayer(layerIndex, layers))
+                    setInputBlend(index, layer.blend, FoldPlanner.hasSourceLayer(layerIndex, layers))
                     setInputRect(0f, 0f, uScale, vScale, index)
                     index++
                 }
@@ -788,14 +788,14 @@ class TileCompositor(
                     }
                 store.pool.pin(fresh)
 
-                val scratch = if (FoldRules.foldPassCount(index) > 1) {
+                val scratch = if (FoldPlanner.foldPassCount(index) > 1) {
                     store.pool.allocate()
                 } else null
                 if (scratch != null) store.pool.pin(scratch)
                 val folded = folder.applyFold(
-                    FoldTarget(store.pool.getTextureTarget(fresh), store.pool.getTextureId(fresh)),
+                    TileFoldTarget(store.pool.getTextureTarget(fresh), store.pool.getTextureId(fresh)),
                     if (scratch != null)
-                        FoldTarget(store.pool.getTextureTarget(scratch), store.pool.getTextureId(scratch))
+                        TileFoldTarget(store.pool.getTextureTarget(scratch), store.pool.getTextureId(scratch))
                     else null,
                     cellRect.width, cellRect.height,
                     inputTextures, inputAlphas, inputRects, inputPremultiplied,

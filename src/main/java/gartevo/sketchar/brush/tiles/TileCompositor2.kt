@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.opengl.GLES20
 import java.nio.ByteBuffer
 import java.nio.FloatBuffer
+import kotlin.jvm.internal.Ref
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.brush.utils.ShaderProgramCache
@@ -73,7 +74,8 @@ class TileCompositor2 : FoldExecutor {
         }
     }
 
-    private val normalProgram = ShaderProgram { ShaderSources.TILE_FOLD_FRAG }
+    // Mask 0 keeps no blend-mode branch: the plain source-over fold.
+    private val normalProgram = ShaderProgram(TileShaderSource(Ref.IntRef()))
 
     /** Fold programs per blend-mode mask, built on first use. */
     private val modePrograms = HashMap<Int, ShaderProgram>()
@@ -201,7 +203,7 @@ class TileCompositor2 : FoldExecutor {
                 if (this.passBlends[i] != 0) modeMask = modeMask or (1 shl this.passBlends[i])
             }
             val program = if (modeMask == 0) normalProgram
-                else modePrograms.getOrPut(modeMask) { ShaderProgram { TileShaderSource.fold(modeMask) } }
+                else modePrograms.getOrPut(modeMask) { ShaderProgram(TileShaderSource(Ref.IntRef().apply { element = modeMask })) }
             if (program.build()) {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target.fboId)
                 GLES20.glViewport(0, 0, width, height)

@@ -79,7 +79,7 @@ object TileParity{
         // Release builds skip the whole check and report Ready.
         if (!BaseApplication.DEBUG) return SyncOutcome.Ready
         // the bounds of every tile under modifiedRect, or null when there are none
-        val rect = grid.tilesIn(modifiedRect).map { tile ->
+        val rect = (modifiedRect?.let { grid.tilesIn(it) } ?: emptyList()).map { tile ->
             val dst = grid.tileBounds(tile)
             dst
         }.let { tiles ->
@@ -198,7 +198,7 @@ object TileParity{
                 val part1Part2 = part1 + part2
                 logWarning(LOG_TAG, part1Part2)
             }
-            is SyncOutcome.Skipped -> com.facebook.v.o("skipped after ", what, ": ", outcome.reason, LOG_TAG)
+            is SyncOutcome.Skipped -> ComposeHelpers.logConcat("skipped after ", what, ": ", outcome.reason, LOG_TAG)
             is SyncOutcome.Pending -> {}
             else -> {}
         }

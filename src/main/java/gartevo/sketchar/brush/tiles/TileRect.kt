@@ -3,4 +3,4 @@ package gartevo.sketchar.brush.tiles
 /**
  * Tile column and row index ranges. Both IntRange bounds are inclusive.
  */
-internal data class TileRect(val cols: IntRange, val rows: IntRange)
+data class TileRect(val cols: IntRange, val rows: IntRange)

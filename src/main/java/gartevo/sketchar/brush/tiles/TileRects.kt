@@ -53,7 +53,7 @@ internal object TileRects {
     /**
      * Empty rects are skipped, so a zero-size origin never stretches the union.
      */
-    private fun union(a: PixelRect?, b: PixelRect?): PixelRect? = when {
+    fun union(a: PixelRect?, b: PixelRect?): PixelRect? = when {
         a == null || a.isEmpty() -> if (b == null || b.isEmpty()) null else b
         b == null || b.isEmpty() -> a
         else -> {

@@ -25,7 +25,7 @@ class TileRenderer @JvmOverloads constructor(
      * With no transform the key is fixed at 1. Otherwise it hashes the raw bits of all nine matrix
      * values, so 0f and -0f give different keys.
      */
-    override fun getKey(): Long {
+    override val key: Long get() {
         val transform = transform ?: return 1L
         transform.getValues(transformValues)
         var key = 17L

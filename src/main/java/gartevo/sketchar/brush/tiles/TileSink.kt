@@ -1,13 +1,17 @@
 package gartevo.sketchar.brush.tiles
 
+/**
+ * Where the compositor writes cells: [applyTile] starts a frame over an area (clearing it when
+ * asked), [setTile] clears one cell, [blendTiles] draws a tile texture into a cell, [end] flushes.
+ */
 interface TileSink {
-    fun onTile(index: Int, region: TileRegion)
+    val key: Long
 
-    fun onTilePair(firstIndex: Int, secondIndex: Int, first: TileRegion, second: TileRegion)
+    fun applyTile(color: Int, area: PixelRect, clear: Boolean)
 
-    fun stamp(): Long
+    fun setTile(color: Int, cell: PixelRect)
 
-    fun onTileMarked(index: Int, region: TileRegion, marked: Boolean)
+    fun blendTiles(slot: Int, texture: Int, source: PixelRect, cell: PixelRect)
 
     fun end()
 }

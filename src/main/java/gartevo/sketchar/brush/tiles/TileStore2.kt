@@ -57,7 +57,7 @@ class TileStore2(
                 if (c.row < minR) minR = c.row
                 if (c.row > maxR) maxR = c.row
             }
-            TileBounds(minC..maxC, minR..maxR)
+            TileRect(minC..maxC, minR..maxR)
         }
 
         // Every call advances the version by one, even when nothing changed.

@@ -175,7 +175,7 @@ class TileStore3(val grid: TileGrid, val pool: TilePool) : TileProvider {
     fun hasDirtyTiles(bitmapId: String): Boolean = layers[bitmapId]?.dirty?.isNotEmpty() == true
 
     /** Tight bounding box of dirty tiles in [bitmapId]; null if nothing is dirty. */
-    fun getDirtyBounds(bitmapId: String): TileChunk? {
+    fun getDirtyBounds(bitmapId: String): PixelRect? {
         val dirty = layers[bitmapId]?.dirty ?: return null
         if (dirty.isEmpty()) return null
         // The extremes let the first coordinate set all four bounds.
@@ -193,7 +193,7 @@ class TileStore3(val grid: TileGrid, val pool: TilePool) : TileProvider {
         val bottomRight = grid.tileBounds(TileCoord(maxCol, maxRow))
         // For example, with 256-pixel tiles and dirty columns 1 to 3, x is 256 and width is 1024 -
         // 256 = 768.
-        return TileChunk(topLeft.x, topLeft.y, bottomRight.right - topLeft.x, bottomRight.bottom - topLeft.y)
+        return PixelRect(topLeft.x, topLeft.y, bottomRight.right - topLeft.x, bottomRight.bottom - topLeft.y)
     }
 
     /** Mark [coords] dirty and count a write; nothing happens for an empty set. */
@@ -206,7 +206,7 @@ class TileStore3(val grid: TileGrid, val pool: TilePool) : TileProvider {
     }
 
     /** Mark the tiles in [region] dirty, or all tiles when [region] is `null`. */
-    fun markRegionDirty(bitmapId: String, region: TileChunk?) {
+    fun markRegionDirty(bitmapId: String, region: PixelRect?) {
         val layer = getOrCreateLayer(bitmapId)
         // A write is counted even when the region covers no tiles.
         layer.writes += 1

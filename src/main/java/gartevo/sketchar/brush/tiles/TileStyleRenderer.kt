@@ -25,7 +25,7 @@ object TileStyleRenderer {
         } else {
             GlLayerMerger.mergeWithBlendMode(
                 srcTex, derivedTex, style.bottomAlpha, style.topAlpha,
-                style.blendModeIndex, style.isClipped
+                style.blendModeIndex, style.clipped
             )
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)

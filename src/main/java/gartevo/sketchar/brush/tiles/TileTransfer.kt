@@ -23,8 +23,8 @@ object TileTransfer {
         val blits = ArrayList<TileBlit>(coords.size)
         coords.forEach { coord ->
             val bounds = grid.tileBounds(coord)
-            val src = TileChunk(bounds.x, bounds.y, bounds.width, bounds.height)
-            val dst = TileChunk(0, 0, bounds.width, bounds.height)
+            val src = PixelRect(bounds.x, bounds.y, bounds.width, bounds.height)
+            val dst = PixelRect(0, 0, bounds.width, bounds.height)
             blits += TileBlit(coord, src, dst)
         }
         // With no coordinates, the pool is not touched and nothing is replaced.
@@ -33,7 +33,7 @@ object TileTransfer {
         val allocated = ArrayList<Tile>(blits.size)
         // With duplicate coordinates, the later tile wins in staged, but both stay in allocated
         // and are released.
-        val staged = HashMap<TileCoord, Tile>(blits.size)
+        val staged = HashMap<TileCoord, Tile?>(blits.size)
 
         blits.forEach { blit ->
             val tile = pool.allocate()
@@ -71,7 +71,7 @@ object TileTransfer {
         into: Int,
         pool: TilePool,
         grid: TileGrid,
-        region: TileChunk?,
+        region: PixelRect?,
         blitter: TileCanvas,
     ) {
         // Destination rects are relative to this area. For example, with region x = 512, a tile at
@@ -81,8 +81,8 @@ object TileTransfer {
         val blits = ArrayList<TileBlit>(coords.size)
         coords.forEach { coord ->
             val bounds = grid.tileBounds(coord)
-            val srcRect = TileChunk(0, 0, bounds.width, bounds.height)
-            val dstRect = TileChunk(bounds.x - space.x, bounds.y - space.y, bounds.width, bounds.height)
+            val srcRect = PixelRect(0, 0, bounds.width, bounds.height)
+            val dstRect = PixelRect(bounds.x - space.x, bounds.y - space.y, bounds.width, bounds.height)
             blits += TileBlit(coord, srcRect, dstRect)
         }
 

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.tiles
 /** Immutable snapshot of the tile layer at a specific version. */
 class TileVersion(
     val tiles: Map<TileCoord, CachedTile>,
-    val bbox: TileBounds?,
+    val bbox: TileRect?,
     val version: Long
 ) {
     /**

@@ -20,6 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
+import gartevo.sketchar.brush.zendraws.ui.FewBreath
 import gartevo.sketchar.draw.ArProjectBuilder
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -43,14 +44,14 @@ class FewBreathsActivity : BaseBaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             window.isNavigationBarContrastEnforced = false
 
-        analyticsHelper.logEvent(
+        analyticsHelper.sendOneParamEvent(
             "zen_draws_events",
             "drawing_event",
             "zendraws_loading_shown"
         )
 
         setContent {
-            FewBreathsLoadContent()
+            FewBreath()
         }
 
         // Defaults to -1 when the extra is absent, which yields the resource name

@@ -1,8 +1,8 @@
 /*
  * Hosts the Compose screen that pages through drawing previews and reports user actions through a
- * PageListener. The listener is implemented inline in onCreate. Each callback logs an analytics
+ * ZenDrawPreviewInterface. The listener is implemented inline in onCreate. Each callback logs an analytics
  * event, and some also navigate: start opens FewBreathsActivity and the paywall button opens
- * PaywallActivity. The purchase flag from FlagStore is collected as state for the UI and also read
+ * PaywallActivity. The purchase flag NavigationHelper.boughtState is collected as state for the UI and also read
  * directly in the callbacks and in onResume.
  */
 package gartevo.sketchar.brush.zendraws
@@ -12,10 +12,10 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import javax.inject.Inject
-import gartevo.sketchar.FlagStore
+import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.brush.zendraws.ui.ZenDrawContent
+import gartevo.sketchar.brush.zendraws.ui.ZenDrawList
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.purchase.PaywallActivity
 
@@ -32,13 +32,13 @@ class ZenDrawActivity : BaseBaseActivity() {
      * Callback contract the Compose content uses to report page views and button taps back to the
      * activity.
      */
-    interface PageListener {
-        fun onPreviewShown(pageNumber: Int)
-        fun onPreviousTapped()
-        fun onStartTapped(id: Int)
-        fun onNextTapped()
-        fun onPaywallTapped()
-        fun onBackTapped()
+    interface ZenDrawPreviewInterface {
+        fun onPageSelected(pageNumber: Int)
+        fun onPrevClicked()
+        fun onStartClicked(id: Int)
+        fun onNextClicked()
+        fun onPaywallClicked()
+        fun onCloseClicked()
     }
 
     /**
@@ -55,26 +55,26 @@ class ZenDrawActivity : BaseBaseActivity() {
             window.isNavigationBarContrastEnforced = false
 
         setContent {
-            // Collecting the flow as state makes ZenDrawContent recompose when the purchase status
+            // Collecting the flow as state makes ZenDrawList recompose when the purchase status
             // changes.
-            val isPuchased = FlagStore.isPurchased.collectAsState()
+            val isPuchased = NavigationHelper.boughtState.collectAsState()
             // selectedPage is read when this content lambda runs, so only a later run of the
             // lambda sees a new value.
-            ZenDrawContent(
+            ZenDrawList(
                 isPuchased,
-                object : PageListener {
-                    override fun onPreviewShown(pageNumber: Int) {
+                object : ZenDrawPreviewInterface {
+                    override fun onPageSelected(pageNumber: Int) {
                         // Unpurchased users reaching the page at index PREVIEW_INDEX (3) count as
                         // a paywall view. Every other page logs its 1-based number, so page 0 is
                         // logged as "1".
-                        if (!FlagStore.isPurchased.value && pageNumber == PREVIEW_INDEX) {
-                            analyticsHelper.logEvent(
+                        if (!NavigationHelper.boughtState.value && pageNumber == PREVIEW_INDEX) {
+                            analyticsHelper.sendOneParamEvent(
                                 "zen_draws_events",
                                 "purchase_event",
                                 "zendraws_pred_paywall_shown"
                             )
                         } else {
-                            analyticsHelper.logEvent(
+                            analyticsHelper.sendOneParamEvent(
                                 "zendraws_preview_shown",
                                 "zendraws_preview_id",
                                 (pageNumber + 1).toString()
@@ -82,16 +82,16 @@ class ZenDrawActivity : BaseBaseActivity() {
                         }
                     }
 
-                    override fun onPreviousTapped() {
-                        analyticsHelper.logEvent(
+                    override fun onPrevClicked() {
+                        analyticsHelper.sendOneParamEvent(
                             "zen_draws_events",
                             "drawing_event",
                             "zendraws_previous_tapped"
                         )
                     }
 
-                    override fun onStartTapped(id: Int) {
-                        analyticsHelper.logEvent(
+                    override fun onStartClicked(id: Int) {
+                        analyticsHelper.sendOneParamEvent(
                             "zendraws_start_tapped",
                             "zendraws_id",
                             id.toString()
@@ -101,16 +101,16 @@ class ZenDrawActivity : BaseBaseActivity() {
                         FewBreathsActivity.start(this@ZenDrawActivity, id)
                     }
 
-                    override fun onNextTapped() {
-                        analyticsHelper.logEvent(
+                    override fun onNextClicked() {
+                        analyticsHelper.sendOneParamEvent(
                             "zen_draws_events",
                             "drawing_event",
                             "zendraws_next_tapped"
                         )
                     }
 
-                    override fun onPaywallTapped() {
-                        analyticsHelper.logEvent(
+                    override fun onPaywallClicked() {
+                        analyticsHelper.sendOneParamEvent(
                             "zen_draws_events",
                             "purchase_event",
                             "zendraws_pred_paywall_tapped"
@@ -118,7 +118,7 @@ class ZenDrawActivity : BaseBaseActivity() {
                         PaywallActivity.start(this@ZenDrawActivity, 34)
                     }
 
-                    override fun onBackTapped() {
+                    override fun onCloseClicked() {
                         // Routes the in-content back button through the activity's normal back
                         // handling.
                         onBackPressed()
@@ -132,7 +132,7 @@ class ZenDrawActivity : BaseBaseActivity() {
     override fun onResume() {
         super.onResume()
         // On every resume with an active purchase the selected page is forced to 5.
-        if (FlagStore.isPurchased.value) {
+        if (NavigationHelper.boughtState.value) {
             selectedPage = 5
         }
     }

@@ -11,9 +11,9 @@ fun showWatermark(mediaType: String, bought: Boolean = false) {
         // "BR" is tested before "AR", so a type containing both gets the brush watermark; a type
         // containing neither gets none.
         if (mediaType.contains("BR")) {
-            ResourceImage(res = R.drawable.brush_timelapse_watermark)
+            ResourceImage(resId = R.drawable.brush_timelapse_watermark)
         } else if (mediaType.contains("AR")) {
-            ResourceImage(res = R.drawable.watermark)
+            ResourceImage(resId = R.drawable.watermark)
         }
     }
 }

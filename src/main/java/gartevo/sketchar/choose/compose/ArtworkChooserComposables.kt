@@ -221,7 +221,7 @@ fun artworkThumbnail(info: ArtworkInfo, onRemove: () -> Unit, onVideoError: () -
         // Drawn last so it sits above the media. Modifier order matters: the 32dp box is the click
         // target, and the inner padding leaves a 16dp icon near the top-end corner.
         ResourceImage(
-            resource = R.drawable.close_button_pale_grey,
+            resId = R.drawable.close_button_pale_grey,
             modifier =
                 Modifier
                     .align(Alignment.TopEnd)

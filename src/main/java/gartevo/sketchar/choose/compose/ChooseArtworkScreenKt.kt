@@ -97,20 +97,20 @@ fun ChooseArtworkScreen(
                 .widthIn(max = dimensionResource(R.dimen.publish_content_max_width))
                 .align(Alignment.TopCenter)
             selectedPager(
-                model.selected,
-                model.previewPage,
-                waiting,
-                { model.onAddClick() },
-                onRemove,
-                effectiveOnPageChanged,
-                pagerMod
+                selected = model.selected,
+                selectedIndex = model.previewPage,
+                visible = waiting,
+                onPageChanged = { page -> model.setPreviewPage(page) },
+                // The pager reports the page index; the selection is removed by its URL.
+                onRemove = { index -> model.selected.getOrNull(index)?.let { onRemove(it.artworkUrl) } },
+                modifier = pagerMod
             )
         }
 
         ArtworkTabs(
             list = model.tabs,
             selectedTab = tab,
-            onTabSelected = { model.selectTab(it) },
+            onTabSelected = { model.setTab(it); effectiveOnPageChanged(it) },
             modifier = Modifier.padding(top = 16.dp)
         )
 

@@ -58,10 +58,12 @@ class ChooseArtworkViewModel(
      * is full, trySend fails and the effect is dropped.
      */
     private val _effects = Channel<UiEffect>(Channel.BUFFERED)
+    // The user loading split out of this class (loadUserCoroutine) sends its effects here.
+    internal val effectChannel: Channel<UiEffect> get() = _effects
     val effects: Flow<UiEffect> = _effects.receiveAsFlow()
 
     private var started = false
-    private var shouldHideGallery = false
+    internal var shouldHideGallery = false
 
     val isShouldHideGallery: Boolean get() = shouldHideGallery
 
@@ -114,8 +116,12 @@ class ChooseArtworkViewModel(
             // The -100 default and any other negative stored id mean no user, which is exposed as
             // null.
             userIdState.value = id.takeIf { it >= 0 }
+            // The server's user decides the id and which source tabs are offered.
+            loadUserCoroutine(this@ChooseArtworkViewModel)
         }
     }
+
+    internal fun setUserId(id: Long?) { userIdState.value = id }
 
     private val projectChoice = ProjectMediaLoader(context)
     private val debugMarks = ProjectMarkCache(context)

@@ -31,7 +31,7 @@ internal suspend fun downloadProjectPreviewCoroutine(
 
   // A failed download or a choice that is not Ready both end in the error message.
   if (pick == null) {
-    model.showErrorMessage(R.string.publish_artworks_choose_error)
+    model.showError(R.string.publish_artworks_choose_error)
     return
   }
   model.toggleSelection(pick.path, SelectMediaFromMyProjectLambda(model, pick, projectId))

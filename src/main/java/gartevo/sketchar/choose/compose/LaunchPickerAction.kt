@@ -5,7 +5,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
-private class LaunchPickerAction(
+internal class LaunchPickerAction(
     private val launcher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<Uri>>
 ) : () -> Unit {
     /**

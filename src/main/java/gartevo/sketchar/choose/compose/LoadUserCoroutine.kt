@@ -13,11 +13,11 @@ internal suspend fun loadUserCoroutine(model: ChooseArtworkViewModel) {
   // With no user, a signed-out session finishes and a signed-in one shows a no-internet error, and
   // both then close.
   if (user == null) {
-    if (!AuthorisationHelper.instance.isAuthorised()) {
+    if (!AuthorisationHelper.isAuthorised()) {
       model.effectChannel.trySend(ChooseArtworkViewModel.UiEffect.Finished)
     } else {
       model.effectChannel.trySend(
-        ChooseArtworkViewModel.UiEffect.ShowError(R.string.alert_message_no_internet)
+        ChooseArtworkViewModel.UiEffect.Error(R.string.alert_message_no_internet)
       )
     }
     model.effectChannel.trySend(ChooseArtworkViewModel.UiEffect.Closed)
@@ -27,7 +27,7 @@ internal suspend fun loadUserCoroutine(model: ChooseArtworkViewModel) {
   // A missing id counts as -1 and is treated as a no-internet failure.
   val userId = user.id ?: -1L
   if (userId == -1L) {
-    model.effectChannel.trySend(ChooseArtworkViewModel.UiEffect.ShowError(R.string.alert_message_no_internet))
+    model.effectChannel.trySend(ChooseArtworkViewModel.UiEffect.Error(R.string.alert_message_no_internet))
     model.effectChannel.trySend(ChooseArtworkViewModel.UiEffect.Closed)
     return
   }
@@ -36,9 +36,9 @@ internal suspend fun loadUserCoroutine(model: ChooseArtworkViewModel) {
   // The gallery stays visible only for verified users, and only when no id is set or "UP" is
   // allowed.
   model.shouldHideGallery =
-    !(user.is_verified == true && (model.params.id == -1L || "UP" in model.allowedTypes))
+    !(user.is_verified == true && (model.params.contestId == -1L || "UP" in model.allowedTypes))
   // PHONE_GALLERY is left out of the tabs when the gallery is hidden.
   val sources = ArtworkSource.values()
     .filter { !model.shouldHideGallery || it != ArtworkSource.PHONE_GALLERY }
-  model.setTabs(sources)
+  model.setTabs(ArrayList(sources))
 }

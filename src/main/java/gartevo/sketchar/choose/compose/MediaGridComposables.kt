@@ -1,5 +1,6 @@
 package gartevo.sketchar.choose.compose
 
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -60,10 +61,10 @@ internal fun EmptyPhoneGallery(
     horizontalAlignment = Alignment.CenterHorizontally
 ) {
     ProfileSection(
-        title = R.string.phone_gallery_empty_title,
-        subtitle = R.string.phone_gallery_empty_message,
-        buttonText = R.string.phone_gallery_pick_photos,
-        buttonClick = onPick
+        titleId = R.string.phone_gallery_empty_title,
+        subtitleId = R.string.phone_gallery_empty_message,
+        buttonId = R.string.phone_gallery_pick_photos,
+        onClick = onPick
     )
     if (launcherReady)
         CircularProgressIndicator(
@@ -79,9 +80,9 @@ internal fun EmptyPhoneGallery(
  */
 @Composable
 internal fun PhoneGalleryGrid(
-    picked: List<PickedMedia>,
-    isSelected: (PickedMedia) -> Boolean,
-    onToggle: (PickedMedia) -> Unit
+    picked: MutableList<PickedMedia>,
+    isSelected: (String) -> Boolean,
+    onToggle: (Uri) -> Unit
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class PickedUrisHandler(
+internal class PickedUrisHandler(
     private val scope: CoroutineScope,
     private val copying: MutableState<Boolean>,
     private val context: Context,

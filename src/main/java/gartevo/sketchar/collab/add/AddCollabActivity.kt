@@ -10,7 +10,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.transition.x
 import dagger.hilt.android.AndroidEntryPoint
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
@@ -29,7 +28,7 @@ class AddCollabActivity : Hilt_AddCollabActivity() {
                 isAppearanceLightNavigationBars = true
             }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            x.s(window)
+            window.isNavigationBarContrastEnforced = false
         }
         // EXTRA_ID is only present when start() was given a collabId; otherwise id is -1.
         val id = intent.getLongExtra(EXTRA_ID, -1)
@@ -46,7 +45,7 @@ class AddCollabActivity : Hilt_AddCollabActivity() {
                 // The handler is remembered per activity instance, so recomposition reuses the
                 // same lambda.
                 AddCollabScreen(
-                    destination = Destination.AddCollab(id, pathOfImage, projectZipPath),
+                    navKey = Destination.AddCollab(id, pathOfImage, projectZipPath),
                     remember<suspend (NavAction) -> Unit>(this@AddCollabActivity) {
                         { action ->
                             when (action) {

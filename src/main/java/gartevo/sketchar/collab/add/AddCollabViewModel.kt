@@ -285,7 +285,7 @@ class AddCollabViewModel @AssistedInject constructor(
         val zipProject = Gson().fromJson(projectJsonFile.readText(), ZipProject::class.java)
 
         // Clear the collab template reference
-        zipProject.template?.templateFilename?.let { templateFile ->
+        zipProject.template?.template_filename?.let { templateFile ->
             if (templateFile.isNotBlank()) {
                 File(tempDir, templateFile).delete()
             }
@@ -293,17 +293,15 @@ class AddCollabViewModel @AssistedInject constructor(
         // This strips every collab link, so the shared project is not tied to the collab it came
         // from.
         zipProject.clearTemplate()
-        zipProject.collabId = null
-        zipProject.collabOffId = null
-        zipProject.collabName = null
+        zipProject.challenge_contest_id = null
 
         // Save updated project.json
         val updatedJson = Gson().toJson(zipProject)
         projectJsonFile.writeText(updatedJson)
 
         // Collect files to include in zip
-        val filesToZip = mutableListOf<String>()
-        val filenamesInZip = mutableListOf<String>()
+        val filesToZip = arrayListOf<String>()
+        val filenamesInZip = arrayListOf<String>()
 
         // Add project.json
         filesToZip.add(projectJsonFile.path)
@@ -319,10 +317,10 @@ class AddCollabViewModel @AssistedInject constructor(
         }
 
         // Add thumbnail
-        val thumbFile = File(tempDir, zipProject.thumbFilename)
+        val thumbFile = File(tempDir, zipProject.thumb_filename)
         if (thumbFile.exists()) {
             filesToZip.add(thumbFile.path)
-            filenamesInZip.add(zipProject.thumbFilename)
+            filenamesInZip.add(zipProject.thumb_filename)
         }
 
         // Create the collab zip
@@ -335,8 +333,9 @@ class AddCollabViewModel @AssistedInject constructor(
         return collabZipPath
     }
 
-    fun getSelectedThemeIds(): ArrayList<String> {
-        val selectedThemes = database.themesList.filter { state.value.themes.contains(it.name) }
-        return selectedThemes.map { it.id.toString() } as ArrayList<String>
-    }
+    val selectedThemeIds: ArrayList<String>
+        get() {
+            val selectedThemes = database.themesList.filter { state.value.themes.contains(it.name) }
+            return selectedThemes.mapTo(ArrayList()) { it.id.toString() }
+        }
 }

@@ -1,6 +1,13 @@
 package gartevo.sketchar.collab.di
 
+import android.content.Context
+import androidx.activity.ComponentActivity
+import dagger.BindsInstance
 import dagger.Component
+import gartevo.sketchar.collab.CollabTabFragment
+import gartevo.sketchar.collab.CollabTabViewModel
+import gartevo.sketchar.collab.add.AddCollabActivity
+import gartevo.sketchar.collab.main.CollabActivity
 import gartevo.sketchar.di.AnalyticsModule
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.themes.ThemeSelectionActivity
@@ -17,18 +24,27 @@ import gartevo.sketchar.themes.di.ThemesModule
 @CollabScope
 interface CollabComponent {
 
+    fun inject(activity: AddCollabActivity)
+
+    fun inject(activity: CollabActivity)
+
+    fun inject(fragment: CollabTabFragment)
+
     fun inject(activity: ThemeSelectionActivity)
 
+    fun provideViewModel(): CollabTabViewModel
+
 /**
- * Every setter must be called before build(), which fails on any value left unset. setActivity and
- * setContext both take the same activity type.
+ * Every setter must be called before build(), which fails on any value left unset.
  */
 @Component.Builder
-    interface CollabComponentBuilder {
-        fun setAppComponent(appComponent: AppComponent): CollabComponentBuilder?
-        fun setActivity(activity: ThemeSelectionActivity): CollabComponentBuilder?
-
-        fun setContext(context: ThemeSelectionActivity): CollabComponentBuilder?
+    interface Builder {
+        @BindsInstance
+        fun appComponent(appComponent: AppComponent): Builder
+        @BindsInstance
+        fun activity(activity: ComponentActivity): Builder
+        @BindsInstance
+        fun context(context: Context): Builder
         fun build(): CollabComponent
     }
 }

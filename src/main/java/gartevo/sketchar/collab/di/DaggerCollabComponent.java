@@ -21,7 +21,7 @@ import gartevo.sketchar.collab.main.CollabViewModelFactory;
 import gartevo.sketchar.contests.LeadersHelper;
 import gartevo.sketchar.contests.data.ChallengeLeaderDao;
 import gartevo.sketchar.contests.data.LeadersRepository;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.di.AdaptyModule;
 import gartevo.sketchar.di.AdaptyModule_ProvideBannersAdaptyHelperFactory;
 import gartevo.sketchar.di.AnalyticsModule;

@@ -65,22 +65,22 @@ class CurrentUserCollabListSource(
             contest.id?.let { contestId ->
                 val entriesWutimages = db.getPreviewEntries(contest.id!!)
                 val items = ContestEntryDbItem.fromCursor(entriesWutimages)
-                // createdAt is the time of reading, not a stored value.
+                // endDate is the time of reading, not a stored value.
                 val item = FeedItem.Contest(
                     id = contestId,
-                    position = contest.sortPosition ?: 0,
-                    title = contest.name ?: "",
-                    contestKind = FeedItem.ContestKind.COLLAB,
-                    createdAt = System.currentTimeMillis(),
-                    templateUrl = contest.templateUrl ?: "",
-                    previewImagesUrls = CollabListTrimmer.takeFirst(10,
+                    position = contest.sort_position ?: 0,
+                    name = contest.name ?: "",
+                    type = FeedItem.ContestKind.COLLAB,
+                    endDate = System.currentTimeMillis(),
+                    imageUrl = contest.template_url ?: "",
+                    previewList = CollabListTrimmer.takeFirst(10,
                         items.map {
                             (it.id ?: -1L) to (it.imageUrl ?: "")
                         } as ArrayList<Pair<Long, String>>
                     ),
-                    likesCount = contest.likesCount,
-                    participantsCount = contest.likesCount,
-                    authorName = contest.authorName,
+                    likesCount = contest.likes_count,
+                    participantsCount = contest.likes_count,
+                    authorName = contest.author_name,
                 )
                 hashMap[contestId] = item
             }

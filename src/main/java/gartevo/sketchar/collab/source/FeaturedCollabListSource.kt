@@ -44,14 +44,14 @@ class FeaturedCollabListSource(
             val item = FeedItem.Contest(
                 id = contestId,
                 position = position,
-                title = contest.name ?: "",
-                contestKind = FeedItem.ContestKind.COLLAB,
-                createdAt = System.currentTimeMillis(),
+                name = contest.name ?: "",
+                type = FeedItem.ContestKind.COLLAB,
+                endDate = System.currentTimeMillis(),
                 isForPro = contest.author?.accessLevel?.let { it >= 1 } ?: false,
-                templateUrl = contest.template_url.takeUnless { it.isNullOrBlank() }
+                imageUrl = contest.template_url.takeUnless { it.isNullOrBlank() }
                         ?: contest.background_image_url
                         ?: "",
-                previewImagesUrls = contest.entries?.map {
+                previewList = contest.entries?.map {
                     (it.id ?: -1L) to (it.media?.firstOrNull()?.thumbUrl
                         ?: it.media?.firstOrNull()?.imageUrl
                         ?: "")

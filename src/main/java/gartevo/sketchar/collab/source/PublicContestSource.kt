@@ -26,13 +26,13 @@ class PublicContestSource(
                     id = id.toLong(),
                     position = currentPage * 10 + index,
                     name = contestData.name ?: "",
-                    innerContestKind = FeedItem.ContestKind.COLLAB,
+                    type = FeedItem.ContestKind.COLLAB,
                     endDate = System.currentTimeMillis(),
-                    pictureUrl = contestData.template_url?.ifBlank { contestData.background_image_url }
+                    imageUrl = contestData.template_url?.ifBlank { contestData.background_image_url }
                         ?: contestData.background_image_url ?: "",
-                    previewUrls = contestData.entries?.map {
+                    previewList = contestData.entries?.map {
                         (it.id ?: -1L) to (it.media?.firstOrNull()?.thumbUrl ?: it.media?.firstOrNull()?.imageUrl ?: "")
-                    }?.let { firstN(2, it) } ?: listOf(),
+                    }?.take(2) ?: listOf(),
                     likesCount = contestData.likes_count,
                     participantsCount = contestData.participants_count,
                     authorName = contestData.author?.name,

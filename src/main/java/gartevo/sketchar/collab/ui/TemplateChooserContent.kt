@@ -79,7 +79,7 @@ internal fun TemplateChooserContent(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                TemplateCard(
+                OptionCard(
                     Modifier.weight(1f),
                     stringResource(R.string.collab_template_photo_as_ref),
                     stringResource(R.string.collab_template_upload_from_library),
@@ -88,7 +88,7 @@ internal fun TemplateChooserContent(
                     onPhotoAsRefClick,
                     Color(0x73FFFFFF)
                 )
-                TemplateCard(
+                OptionCard(
                     Modifier.weight(1f),
                     stringResource(R.string.collab_template_project_based),
                     stringResource(R.string.collab_template_choose_project),

@@ -21,7 +21,7 @@ class ConfirmBlockAction(
         Logger2.logDebug("BlockManager", "blockEntry: $contestEntryId")
         // If the stored value is missing or is not an ArrayList, it is replaced by a new list that
         // holds only this entry.
-        val blockManagerList = Hawk.get<Any>(BlockManager.getBlockedArtworks())
+        val blockManagerList = Hawk.get<Any>(BlockManager.BLOCKED_ARTWORKS)
         val list: ArrayList<Long> = when (blockManagerList) {
             is ArrayList<*> -> {
                 // The cast is unchecked, so the element types are not verified.
@@ -33,7 +33,7 @@ class ConfirmBlockAction(
         }
         // There is no duplicate check. Blocking the same entry twice stores its id twice.
         list.add(contestEntryId)
-        Hawk.put(BlockManager.getBlockedArtworks(), list)
+        Hawk.put(BlockManager.BLOCKED_ARTWORKS, list)
         // Leaves the page only after the blocked list is saved.
         actions.onBack()
     }

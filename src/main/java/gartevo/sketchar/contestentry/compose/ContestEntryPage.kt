@@ -23,7 +23,7 @@ import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.contestentry.ContestEntryEvent
 import gartevo.sketchar.contestentry.ContestEntryViewModel
-import gartevo.sketchar.contestentry.MediaDownloader
+import gartevo.sketchar.contests.DownloadHelper
 import gartevo.sketchar.pictureedit.ShareUtils
 import gartevo.sketchar.purchase.Products
 import gartevo.sketchar.shared.ui.extension.SmileEffects
@@ -41,12 +41,12 @@ fun ContestEntryPage(
     val showBlockConfirm = remember { mutableStateOf(false) }
     // Collected as state so the auth check in onEvent sees the current sign-in status on each
     // recomposition.
-    val authorised by AuthorisationHelper.getAuthorisedFlow().collectAsState()
+    val authorised by AuthorisationHelper.authorisedFlow.collectAsState()
 
     // Keyed on entryId and type only, so a change to openLikes alone does not re-run
-    // setInitialDate.
+    // ContestEntryEffect.
     LaunchedEffect(entryId, type) {
-        viewModel.setInitialDate(type, entryId, openLikes)
+        ContestEntryEffect(type, viewModel, entryId, openLikes)
     }
 
     if (showBlockConfirm.value) {
@@ -58,10 +58,7 @@ fun ContestEntryPage(
                 }
             },
             confirmButton = {
-                TextButton(onClick = {
-                    viewModel.blockContentIncomplitted(showBlockConfirm)
-                    actions.onBack()
-                }) {
+                TextButton(onClick = ConfirmBlockAction(showBlockConfirm, viewModel, actions)) {
                     Text(text = "Block")
                 }
             },
@@ -85,21 +82,21 @@ fun ContestEntryPage(
                 ContestEntryEvent.DownloadContent -> {
                     (context as? BaseBaseActivity)?.let { activity ->
                         val state = viewModel.uiState.value
-                        MediaDownloader.saveContentToGallery(
+                        DownloadHelper.downloadUrlWithPerms(
                             act = activity,
-                            url = if (Products.PRODUCTS.isUnlocked()) {
+                            videoUrl = if (Products.PRODUCTS.isUnlocked()) {
                                 if (state.isVideoMode) state.videoUrl else state.imageUrl
                             } else {
                                 state.imageUrl
                             },
-                            isVideo = state.mediaType.startsWith("BR"),
+                            isBrush = state.mediaType.startsWith("BR"),
                             showWait = {
                                 viewModel.loadData()
                             },
                             hideWait = {
                                 viewModel.refresh()
                             },
-                            changeProgress = {}
+                            progressWait = {}
                         )
                     }
                 }
@@ -154,13 +151,13 @@ fun ContestEntryPage(
 
     LikesList(
         uiState = viewModel.uiState.collectAsState(),
-        likesList = viewModel.likesSource.items,
+        likesList = viewModel.likesSource.list,
         onEvent = { event ->
             // Star spending needs a signed-in user; the event is replayed after authorisation.
             if (event is ContestEntryEvent.StarSpendClick && !authorised) {
-                actions.onRequireAuth { viewModel.setEvent(event) }
+                actions.onRequireAuth { viewModel.emitEvent(event) }
             } else {
-                viewModel.setEvent(event)
+                viewModel.emitEvent(event)
             }
         }
     )

@@ -26,7 +26,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
 /**
  * Emits one fixed-height row per like.
  */
-private class LikesColumnContent(
+internal class LikesColumnContent(
     private val likesList: SnapshotStateList<FeedItem.LikeData>,
     private val onUserClick: (String) -> Unit
 ) : (LazyListScope) -> Unit {
@@ -50,7 +50,7 @@ private class LikesColumnContent(
                 Spacer(modifier = Modifier.size(20.dp))
 
                 ImageContent(
-                    imageUrl = like.imageUrl.toString().run {
+                    data = like.imageUrl.toString().run {
                         // An empty URL string falls back to the bundled profile background
                         // drawable.
                         if (isNotEmpty()) like.imageUrl else R.drawable.profile_background_1

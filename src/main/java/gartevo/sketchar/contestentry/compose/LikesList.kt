@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.contestentry.ContestEntryEvent
 import gartevo.sketchar.contestentry.ContestEntryUiState
-import gartevo.sketchar.contestentry.compose.compomemts.LikesListBody
+import gartevo.sketchar.contestentry.compose.compomemts.ContestEntryScreen
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 
@@ -34,7 +34,7 @@ fun LikesList(
         contentAlignment = Alignment.TopStart,
         content = {
 
-            LikesListBody(
+            ContestEntryScreen(
                 uiState = uiState.value,
                 likesList = likesList,
                 onEvent = onEvent

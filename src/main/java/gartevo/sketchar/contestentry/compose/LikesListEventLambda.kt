@@ -5,7 +5,7 @@ import gartevo.sketchar.contestentry.ContestEntryEvent
 /**
  * A no-argument callback that always sends HideLikesList.
  */
-private class LikesListEventLambda(
+internal class LikesListEventLambda(
     private val onEvent: (ContestEntryEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() {

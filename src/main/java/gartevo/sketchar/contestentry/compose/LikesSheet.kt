@@ -18,6 +18,7 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.contestentry.ContestEntryEvent
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.BottomSheet
+import gartevo.sketchar.shared.ui.PopupHeader
 
 /**
  * Bottom sheet listing who liked the entry. Scrolling near the end asks the caller for the next
@@ -34,11 +35,13 @@ fun LikesSheet(
 
     // The sheet observes the visibility as state
     val currentBottomSheet = rememberUpdatedState(showBottomSheet)
+    val hide = LikesListEventLambda(onEvent)
     BottomSheet(
         currentBottomSheet,
-        LikesListEventLambda(onEvent),
-        R.string.likeslist_title,
-        NavContentLocals.currentNavLocal().sheetColor()
+        NavContentLocals.currentNavLocal.popupCardBackground,
+        hide,
+        true,
+        { PopupHeader(R.string.likeslist_title, hide) }
     ) {
         val listState = rememberLazyListState()
         // Keyed on listState alone, so the effect starts once per list state. A new onLoadMore

@@ -75,12 +75,7 @@ fun ContestEntrySwipePager(
             modifier = Modifier.fillMaxSize(),
             key = { items[it].entryId },
         ) { page ->
-            PagerItemContent(
-                item = items[page],
-                openLikes = openLikes,
-                startEntryId = startEntryId,
-                actions = actions,
-            )
+            PagerItemContentLambda(items, openLikes, startEntryId, actions)(this, page)
         }
         AnimatedVisibility(
             visible = showHintText,

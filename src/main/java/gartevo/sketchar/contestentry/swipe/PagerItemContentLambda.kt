@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import gartevo.sketchar.contestentry.compose.ContestEntryActions
 import gartevo.sketchar.contestentry.compose.ContestEntryPage
 
-private class PagerItemContentLambda(
+internal class PagerItemContentLambda(
     private val items: List<EntrySwipeItem>,
     private val openLikes: Boolean,
     private val startEntryId: Long,
@@ -17,10 +17,10 @@ private class PagerItemContentLambda(
         val item: EntrySwipeItem = items[index]
         ContestEntryPage(
             entryId = item.entryId,
-            type = item.type,
+            type = item.type ?: "",
             openLikes = openLikes && item.entryId == startEntryId,
             actions = actions,
-            tag = "swipeEntry_${item.entryId}"
+            viewModelKey = "swipeEntry_${item.entryId}"
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshotFlow
  * Когда до конца списка осталось меньше 3 элементов,
  * запрашиваем следующую страницу через [SwipeItemProvider].
  */
-private suspend fun PagerPrefetchEffect(pagerState: PagerState, provider: SwipeItemProvider) {
+internal suspend fun PagerPrefetchEffect(pagerState: PagerState, provider: SwipeItemProvider) {
     // snapshotFlow never completes, so this suspends until the calling coroutine is cancelled.
     snapshotFlow(VisiblePageRangeLambda(pagerState)).collect(PagerPrefetchCollector(provider))
 }

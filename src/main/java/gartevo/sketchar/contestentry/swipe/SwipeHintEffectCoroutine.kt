@@ -13,7 +13,7 @@ import gartevo.sketchar.contestentry.ContestEntryViewModel
 /**
  * Показ подсказки о свайпе и подглядывание следующей работы.
  */
-private suspend fun SwipeHintEffectCoroutine(
+internal suspend fun SwipeHintEffectCoroutine(
     pagerState: PagerState,
     startViewModel: ContestEntryViewModel,
     density: Density,

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.contests.data.ChallengeLeader
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.ui.textP6mediumGray5

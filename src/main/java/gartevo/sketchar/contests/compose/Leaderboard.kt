@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.R
-import gartevo.sketchar.contests.data.ChallengeLeader
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.ui.extension.shadowRoundRect
 import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.view.L

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package gartevo.sketchar.contests.compose
 
 import androidx.compose.foundation.layout.Arrangement

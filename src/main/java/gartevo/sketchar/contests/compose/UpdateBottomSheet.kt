@@ -42,7 +42,7 @@ fun UpdateBottomSheet(
     }
     BottomSheet(
         showBottomSheet = showBottomSheet,
-        onDismissRequest = onDismissRequest
+        hide = onDismissRequest
     ) {
         // Modifier order matters: background fills the full 60dp, then 14dp padding insets the
         // glyph to 60 - 2*14 = 32dp.
@@ -79,7 +79,7 @@ fun UpdateBottomSheet(
         )
         Spacer(modifier = Modifier.size(50.dp))
         ContinueButton(
-            stringResId = R.string.challenge_update_popup_button,
+            textResId = R.string.challenge_update_popup_button,
             modifier = Modifier.padding(horizontal = 12.dp),
             backgroundColor = sketcharARBlueColor,
             textColor = Color.White,

@@ -1,6 +1,7 @@
 package gartevo.sketchar.contests.data
 
 import kotlinx.coroutines.flow.Flow
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.view.L
 

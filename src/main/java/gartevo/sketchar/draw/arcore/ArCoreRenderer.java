@@ -51,7 +51,7 @@ public class ArCoreRenderer {
 
     private static final String TAG = "ArCoreRenderer";
     @Inject
-    AnalyticsHelper analyticsHelper;
+    public AnalyticsHelper analyticsHelper;
     /**
      * While true, a capture is pending, and getPhoto() returns null until photo() has run and
      * cleared the flag.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.opengl.GLSurfaceView
 import android.view.SurfaceHolder
 import gartevo.sketchar.draw.DrawBaseActivity
-import gartevo.sketchar.draw.gpu.video.RecordVideoHelper
+import gartevo.sketchar.draw.gpu.video.DrawRecordVideoHelper
 import gartevo.sketchar.view.L
 
 class SimpleView(context: Context?) : GLSurfaceView(context) {
@@ -34,7 +34,7 @@ class SimpleView(context: Context?) : GLSurfaceView(context) {
         mainRenderer.finish();
 
         if ((context as DrawBaseActivity).recordVideoHelper != null) {
-            val mRecordVideoHelper: RecordVideoHelper? = (context as DrawBaseActivity).recordVideoHelper
+            val mRecordVideoHelper: DrawRecordVideoHelper? = (context as DrawBaseActivity).recordVideoHelper
 
         }
     }

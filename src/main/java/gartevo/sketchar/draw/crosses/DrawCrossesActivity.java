@@ -95,7 +95,7 @@ import gartevo.sketchar.account.SyncHelper;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.EnvironmentStatics;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.arcore.ArCoreRotationHelper;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.draw.gpu.video.MiscUtils;

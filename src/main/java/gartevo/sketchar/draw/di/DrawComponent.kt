@@ -7,8 +7,8 @@ import dagger.Component
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.draw.DrawBaseActivity
 import gartevo.sketchar.draw.DrawViewModel
-import gartevo.sketchar.draw.arcore.ArSketchRenderer
-import gartevo.sketchar.draw.gpu.video.RecordVideoHelper
+import gartevo.sketchar.draw.arcore.ArCoreRenderer
+import gartevo.sketchar.draw.gpu.video.DrawRecordVideoHelper
 
 /**
  * Sits on top of AppComponent; the factories in this package read app-wide objects through it.
@@ -46,9 +46,9 @@ interface DrawComponent {
     }
 
 
-    fun injectArCore(renderer: ArSketchRenderer)
+    fun injectArCore(renderer: ArCoreRenderer)
 
-    fun injectVideo(recordHelper: RecordVideoHelper)
+    fun injectVideo(recordHelper: DrawRecordVideoHelper)
 
     fun injectDrawScreen(drawViewModel: DrawViewModel)
 

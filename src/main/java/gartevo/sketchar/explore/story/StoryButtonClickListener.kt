@@ -3,7 +3,7 @@ package gartevo.sketchar.explore.story
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.browser.BrowserActivity
 import gartevo.sketchar.base.table.room.entity.StoryPage
 
@@ -16,9 +16,9 @@ class StoryButtonClickListener(private val page: StoryPage?, private val fragmen
         page?.let { currentPage ->
             currentPage.buttonLink?.let { link ->
                 when {
-                    // App links are handed to HubActivity as intent data.
+                    // App links are handed to HubActivityV2 as intent data.
                     link.startsWith("sketchar://") -> {
-                        val intent = Intent(fragment.activity, HubActivity::class.java)
+                        val intent = Intent(fragment.activity, HubActivityV2::class.java)
                         intent.data = Uri.parse(link)
                         fragment.startActivity(intent)
                     }

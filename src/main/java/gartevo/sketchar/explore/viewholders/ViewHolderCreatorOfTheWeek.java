@@ -119,7 +119,7 @@ public class ViewHolderCreatorOfTheWeek extends BaseViewHolder implements View.O
             switch (view.getId()) {
                 case R.id.contest_author_image:
                 case R.id.contest_nickname:
-                    ProfileActivity.startActivity((Activity) context, authorId, authorName);
+                    ProfileActivity.startWithUserId((Activity) context, authorId, authorName);
                     break;
                 // The main image, the video and any other listened view open the entry.
                 // contestEntryId is -1 until a database refresh has found an entry.

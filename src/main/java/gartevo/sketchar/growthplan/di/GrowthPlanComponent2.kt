@@ -16,7 +16,7 @@ import gartevo.sketchar.growthplan.step2.task3.Step2Task3Fragment
  * Injection entry point for the growth plan screens. Each inject method fills the injected members
  * of the fragment it is given, so call it before those members are read.
  */
-interface GrowthPlanComponent2 {
+internal interface GrowthPlanComponent2 {
     /**
      * Supplies the app component and the host activity and fragment that the module's providers
      * depend on. Set them before build().

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import dagger.Module
 import dagger.Provides
 import gartevo.sketchar.base.GrowthPlanCodeHelper
-import gartevo.sketchar.base.ScreenSize
 import gartevo.sketchar.base.getScreenSize
 import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.BrushesHelper
@@ -38,7 +37,7 @@ class GrowthPlanModule {
      */
     @Provides
     fun provideGrowthPlanCodeHelper(appComponent: AppComponent): GrowthPlanCodeHelper =
-        appComponent.growthPlanCodeHelper()
+        appComponent.getGrowthPlanCodeHelper()
 
     @Provides
     fun provideAnalyticsHelper(appComponent: AppComponent): AnalyticsTracker = appComponent.analyticsHelper()
@@ -102,7 +101,7 @@ class GrowthPlanModule {
      * display density: at 2.0, one dp spans two pixels.
      */
     @Provides
-    fun provideLayersGameFactory(
+    internal fun provideLayersGameFactory(
         activity: ComponentActivity,
         analyticsHelper: AnalyticsTracker,
         layersHelper: LayerStack,
@@ -113,13 +112,13 @@ class GrowthPlanModule {
             analyticsHelper = analyticsHelper,
             screenSize = activity.getScreenSize(),
             layersHelper = layersHelper,
-            bitmapLoader = getBitmapHelper,
+            getBitmapHelper = getBitmapHelper,
             streakHelper = streakHelper,
-            scale = activity.resources.displayMetrics.density,
+            density = activity.resources.displayMetrics.density,
         )
 
     @Provides
-    fun provideLayersGameViewModel(
+    internal fun provideLayersGameViewModel(
         viewModelFactory: LayersGameViewModelFactory,
         owner: ViewModelStoreOwner,
     ): LayersGameViewModel {
@@ -128,7 +127,7 @@ class GrowthPlanModule {
     }
 
     @Provides
-    fun provideActivityHelper(activity: ComponentActivity): ScreenSize =
+    fun provideActivityHelper(activity: ComponentActivity): Pair<Int, Int> =
         activity.getScreenSize()
 
     /**

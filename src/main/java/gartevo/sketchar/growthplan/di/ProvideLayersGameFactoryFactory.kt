@@ -8,7 +8,7 @@ import gartevo.sketchar.growthplan.layersgame.LayersGameViewModelFactory
 import gartevo.sketchar.growthplan.layersgame.helper.BitmapLoader
 import gartevo.sketchar.streak.StreakHelper
 
-public class ProvideLayersGameFactoryFactory(
+internal class ProvideLayersGameFactoryFactory(
     private val module: GrowthPlanModule,
     private val activityProvider: Provider<ComponentActivity>,
     private val analyticsHelperProvider: Provider<AnalyticsTracker>,

@@ -5,7 +5,7 @@ import javax.inject.Provider
 import gartevo.sketchar.growthplan.layersgame.LayersGameViewModel
 import gartevo.sketchar.growthplan.layersgame.LayersGameViewModelFactory
 
-public class ProvideLayersGameViewModelFactory(
+internal class ProvideLayersGameViewModelFactory(
     private val module: GrowthPlanModule,
     private val viewModelFactoryProvider: Provider<LayersGameViewModelFactory>,
     private val ownerProvider: Provider<ViewModelStoreOwner>,

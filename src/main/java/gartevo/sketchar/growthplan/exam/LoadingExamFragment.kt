@@ -18,8 +18,8 @@ import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.growthplan.data.GrowthPlanResources
 import gartevo.sketchar.growthplan.di.GrowthPlanComponent
-import gartevo.sketchar.growthplan.ui.exam.ExamLoadingType
-import gartevo.sketchar.growthplan.ui.exam.LoadingExamScreen
+import gartevo.sketchar.growthplan.ui.exam.LoadFinishExamScreen
+import gartevo.sketchar.growthplan.ui.exam.LoadFinishExamScreenType
 import gartevo.sketchar.growthplan.ui.exam.LoadingExamState
 import gartevo.sketchar.main.NewsItemListener
 import gartevo.sketchar.navigation.content.SketcharTheme
@@ -62,7 +62,7 @@ class LoadingExamFragment : Fragment() {
         // The part 1 check wins over the progress check. A code ahead of the current one means the
         // user jumped forward.
         val loadingType =
-            if (part == 1) ExamLoadingType.LOADING_FIRST else if (growthPlanCodeHelper.getCurrentCode() < growthPlanCode) ExamLoadingType.LOADING_FROM_JUMP else ExamLoadingType.LOADING
+            if (part == 1) LoadFinishExamScreenType.LOADING_FIRST else if (growthPlanCodeHelper.getCurrentCode() < growthPlanCode) LoadFinishExamScreenType.LOADING_FROM_JUMP else LoadFinishExamScreenType.LOADING
 
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the fragment's view tree, not the fragment itself,
@@ -73,13 +73,13 @@ class LoadingExamFragment : Fragment() {
                     // The title keeps only the text before the first colon, or the whole string if
                     // there is none. If the activity is not a NewsItemListener, a start click is
                     // only tracked.
-                    LoadingExamScreen(
-                        state = LoadingExamState(
-                            title = stringResource(currentUnit.title).substringBefore(":"),
+                    LoadFinishExamScreen(
+                        loadingExamState = LoadingExamState(
+                            uptitle = stringResource(currentUnit.title).substringBefore(":"),
                             color = Color(currentUnit.color),
-                            loadingType = loadingType
+                            type = loadingType
                         ),
-                        onStartClick = {
+                        onClick = {
                             analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_tapped", "exams_info_start_button")
                             (activity as? NewsItemListener)?.onItemClicked(growthPlanCode)
                         }

@@ -9,7 +9,7 @@ internal class ActivityStateCollector(private val fragment: LayersGameFragment) 
         // requireActivity throws IllegalStateException when detached. It is logged so the
         // collector keeps running.
         try {
-            ActivityHelper.applyState(ActivityHelper.stateOf(fragment.requireActivity()))
+            ActivityHelper.vibrate(ActivityHelper.getVibrator(fragment.requireActivity()))
         } catch (e: IllegalStateException) {
             Logger.logException(e.message, e)
         }

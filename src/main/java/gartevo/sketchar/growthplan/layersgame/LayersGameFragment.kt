@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.P0
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
+import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 
 internal class LayersGameFragment : Fragment() {
 
@@ -28,7 +28,7 @@ internal class LayersGameFragment : Fragment() {
      * The scope's work runs on the main dispatcher, so the collectors below can reach the activity
      * safely.
      */
-    private val CoroutJob = P0.b()
+    private val CoroutJob = SupervisorJob()
     private val CoroutineScope = CoroutineScope(CoroutJob + Dispatchers.Main)
     /**
      * Holds 0 until onCreateView records when the screen started, and is later passed to the step
@@ -45,7 +45,7 @@ internal class LayersGameFragment : Fragment() {
 
         // Injection must finish before viewModel or analyticsHelper is used, and throws if
         // appComponent is still null.
-        DaggerGrowthPlanComponent.builder()
+        GrowthPlanComponent.builder()
             .appComponent(BaseApplication.appComponent!!)
             .fragment(this)
             .hostActivity(requireActivity())

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.MutableSharedFlow
 import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.base.UnitStepState
-import gartevo.sketchar.growthplan.GrowthPlanEvent
+import gartevo.sketchar.growthplan.GrowthPlanStep
 import gartevo.sketchar.growthplan.GrowthPlanViewModel
 import gartevo.sketchar.growthplan.data.StepLockedPopupState
 import gartevo.sketchar.growthplan.data.unitListDefault
@@ -30,11 +30,11 @@ fun GrowthPlanScreen(
         unitList = unitListDefault,
         lockedPopupState = viewModel.stepLockedPopupState,
         completed = viewModel.growthPlanCodeHelper.isComplete(),
-        getStepState = { u, s -> viewModel.getStepState(u,s) },
+        getStepState = { u, s -> viewModel.buildStepInfo(u.number, s) },
         onStepClick = { u, s, si, f -> viewModel.onStepClick(u, s, si, f) },
-        onGoToSchoolClick = { viewModel.emitEvent(GrowthPlanEvent.OnGoToSchoolClick) },
-        onStepLockedPopupClick = {viewModel.emitEvent(GrowthPlanEvent.OnStepLockedPopupClick)},
-        onStepLockedCloseClick = { viewModel.onLockedStepPopupClick() }
+        onGoToSchoolClick = { viewModel.emitEvent(GrowthPlanStep.ClosedStep) },
+        onStepLockedPopupClick = {viewModel.emitEvent(GrowthPlanStep.UnlockedStep)},
+        onStepLockedCloseClick = { viewModel.dismissStepLockedPopup() }
     )
 }
 
@@ -55,7 +55,7 @@ fun GrowthPlanScreen(
     onStepLockedPopupClick: () -> Unit,
     onStepLockedCloseClick: () -> Unit
     ) {
-    LazyLoading(500) {
+    LazyLoading(500L, ready = false, readyTimeout = 0L) {
 
         Column(
             modifier = Modifier

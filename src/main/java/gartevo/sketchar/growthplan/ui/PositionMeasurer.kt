@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.positionInRoot
  * Stores the y in root coordinates, not parent coordinates, and overwrites it on every layout
  * pass.
  */
-private class PositionMeasurer(private val position: MutableState<Float>) : Function1<LayoutCoordinates, Unit> {
+internal class PositionMeasurer(private val position: MutableState<Float>) : Function1<LayoutCoordinates, Unit> {
     override fun invoke(p1: LayoutCoordinates) {
         position.value = p1.positionInRoot().y
     }

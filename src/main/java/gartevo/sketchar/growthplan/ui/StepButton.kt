@@ -28,7 +28,7 @@ import gartevo.sketchar.ui.sharedcomposables.AnimatedCircularProgressIndicator
 fun StepButton(
     step: UnitStepState,
     modifier: Modifier = Modifier,
-    onStepClick: (index: Int, unitNumber: Int, stepNumber: Int) -> Unit
+    onStepClick: (index: Int, unitNumber: Int, positionY: Float) -> Unit
 ) {
     // Pressed flag. Flipping it recomposes and switches every branch below to its "_selected"
     // drawable. It survives recomposition but resets when the button leaves the composition.

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import gartevo.sketchar.base.UnitStepState
 
-private class StepPointerHandler(
+internal class StepPointerHandler(
     private val isPressed: MutableState<Boolean>,
     private val onStepClick: (Int, Int, Float) -> Unit,
     private val step: UnitStepState,

@@ -68,7 +68,7 @@ fun UnitsTitle(state: UnitState, onClick: (() -> Unit)? = EmptyAction) {
         // The image fills the row height and is pinned to the right edge.
         ImageLoader(
             state.image,
-            onClick = onClick,
+            onClick = onClick ?: {},
             scale = ContentScale.FillHeight,
             alignment = Alignment.CenterEnd,
         )

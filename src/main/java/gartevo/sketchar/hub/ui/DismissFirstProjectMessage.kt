@@ -6,7 +6,7 @@ import com.orhanobut.hawk.Hawk
 /**
  * Saves the flag with Hawk, then sets firstProjectMessageShow to false.
  */
-private fun DismissFirstProjectMessage(
+internal fun DismissFirstProjectMessage(
     firstProjectMessageShow: MutableState<Boolean>
 ): () -> Unit = {
     Hawk.put("projects_in_hub_clicked", true)

@@ -24,8 +24,8 @@ internal class HubAdaptiveContent(
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // Two columns and a 12dp gap share the width. At maxWidth 360dp this gives (360 - 12) / 2
-        // = 174dp, unless buttonMaxWidth is smaller.
-        val buttonWidth = minOf((scope.maxWidth - 12.dp) / 2, Dimensions.buttonMaxWidth)
+        // = 174dp, unless hubButtonMaxWidth is smaller.
+        val buttonWidth = minOf((scope.maxWidth - 12.dp) / 2, hubButtonMaxWidth)
         // Height-to-width ratio of the large tile.
         val buttonHeight = buttonWidth * 1.3272728f
         // Two half tiles plus the 12dp spacer equal the large tile's height, so both columns end
@@ -39,18 +39,18 @@ internal class HubAdaptiveContent(
                 horizontalArrangement = Arrangement.Start
             ) {
                 // Each remember(onUIEvent) keeps one action while the handler is unchanged.
-                HubUiComponents.SelfieBadgeButton(
+                SelfieBadgeButton(
                     modifier = Modifier.size(buttonWidth, buttonHeight),
                     onClick = remember(onUIEvent) { WallViewClickAction(onUIEvent) }
                 )
                 Spacer(Modifier.size(12.dp))
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    UploadButtons.UploadButton(
+                    UploadButton(
                         modifier = Modifier.size(buttonWidth, halfHeight),
                         onClick = remember(onUIEvent) { VrClickAction(onUIEvent) }
                     )
                     Spacer(Modifier.size(12.dp))
-                    AnimatedButtons.ClickableTile(
+                    ClickableTile(
                         modifier = Modifier.size(buttonWidth, halfHeight),
                         onClick = remember(onUIEvent) { SketchifyAction(onUIEvent) }
                     )
@@ -58,7 +58,7 @@ internal class HubAdaptiveContent(
             }
         } else {
             // Without sketchify there is only one full-width tile, at half height.
-            AnimatedButtons.ClickableTile(
+            ClickableTile(
                 modifier = Modifier.fillMaxWidth().height(halfHeight),
                 onClick = remember(onUIEvent) { ArClickAction(onUIEvent) }
             )

@@ -22,12 +22,12 @@ private class HubContent(
         ProjectsCard(
             projects = projects,
             firstProjectMessageShow = firstProjectMessageShow,
-            onNewProject = {
+            onMoreClick = {
                 Hawk.put("projects_in_hub_clicked", true)
                 firstProjectMessageShow.value = false
                 onUIEvent(HubEvent.OnNewProject)
             },
-            onProjectOpen = { key -> onUIEvent(HubEvent.OnProjectOpen(key)) },
+            onProjectClick = { key -> onUIEvent(HubEvent.OnProjectOpen(key)) },
         )
     }
 }

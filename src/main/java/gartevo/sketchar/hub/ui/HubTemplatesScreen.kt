@@ -1,5 +1,14 @@
 package gartevo.sketchar.hub.ui
 
+import gartevo.sketchar.navigation.content.firstNonBlankOr
+import gartevo.sketchar.navigation.content.NavContentLocals
+import gartevo.sketchar.learn.ui.lessoncard.SketchCard
+import gartevo.sketchar.learn.ui.SketchForSchoolPager
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -23,14 +32,12 @@ import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeSurfaceColor
 import gartevo.sketchar.learn.ui.ItemForSchoolPager
 import gartevo.sketchar.learn.ui.SketchImageData
-import gartevo.sketchar.navigation.content.AppTheme
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.shared.ui.textP3mediumThemed
 import gartevo.sketchar.shared.ui.throttledClickable
 
 /**
- * A header row that opens the templates, over a carousel showing a lesson card for items with a
- * sketch trigger and an empty tile for the rest.
+ * A header row that opens the templates, over a carousel with one sketch card per template section.
  */
 @Composable
 fun HubTemplatesContent(
@@ -56,7 +63,7 @@ fun HubTemplatesContent(
             Text(
                 stringResource(R.string.hub_templates_title),
                 Modifier.padding(start = 30.dp).padding(start = horizontalPadding),
-                style = textP3mediumThemed(),
+                style = textP3mediumThemed,
             )
             Spacer(Modifier.size(3.dp))
             // scale(-1f) flips the back arrow on both axes, so it points the other way.
@@ -64,7 +71,7 @@ fun HubTemplatesContent(
                 painterResource(gartevo.sketchar.R.drawable.back_grey_arrow),
                 "",
                 modifier = Modifier.size(20.dp).padding(2.dp).scale(-1f),
-                tint = AppTheme.themeSurfaceColor(),
+                tint = NavContentLocals.themeSurfaceColor(),
             )
         }
         // This spacer separates the header row from the carousel.
@@ -73,16 +80,28 @@ fun HubTemplatesContent(
         LazyRow(contentPadding = PaddingValues(start = horizontalPadding)
         ) {
             items(
-                count           = elements.size,
-                key             = { elements[it].triggerForSketch != null },
+                count = elements.size,
+                key = { elements[it].id },
             ) { index ->
                 val item = elements[index]
-                val sketch = item.triggerForSketch
-
-                if (sketch != null) {
-                    LessonCardItem(elements, onSketchClicked)
-                } else {
-                        HubCarouselTemplatesEmptyTile()
+                val sketch = item.data as? SketchForSchoolPager
+                // SketchCard shows exactly five thumbnails; a section with fewer is left out.
+                if (sketch != null && sketch.images.size >= 5) {
+                    // The card and each of its thumbnails open the template section.
+                    SketchCard(
+                        titleId = item.title,
+                        imageId = sketch.images[0].thumbUrl,
+                        imageId2 = sketch.images[1].thumbUrl,
+                        imageId3 = sketch.images[2].thumbUrl,
+                        imageId4 = sketch.images[3].thumbUrl,
+                        imageId5 = sketch.images[4].thumbUrl,
+                        onSectionClick = { onSketchClicked(item.id) },
+                        onSketchClicked = { onSketchClicked(item.id) },
+                        modifier = Modifier
+                            .padding(end = 12.dp)
+                            .width(336.dp).height(227.dp)
+                            .background(Color.White, RoundedCornerShape(24.dp)),
+                    )
                 }
             }
         }
@@ -92,4 +111,4 @@ fun HubTemplatesContent(
 /** Resolves the display value for [m]; an empty string when [m] is null. */
 @Composable
 fun templateLabel(m: SketchImageData?): Any =
-    if (m == null) "" else SketcharTheme.firstNonBlankOr(m.thumbUrl, m.darkThumbUrl, m.darkImageUrl)
+    if (m == null) "" else firstNonBlankOr(m.thumbUrl, m.darkThumbUrl, m.darkImageUrl)

@@ -116,8 +116,8 @@ fun SelfieBadgeButton(modifier: Modifier, onClick: () -> Unit) {
             .background(
                 brush = Brush.verticalGradient(
                     colorStops = *arrayOf(
-                        0.22f to NavContentLocals.currentNavLocal.cardGradientTop,
-                        0.98f to NavContentLocals.currentNavLocal.cardGradientBottom,
+                        0.22f to NavContentLocals.currentNavLocal.hubSelfieGradientStart,
+                        0.98f to NavContentLocals.currentNavLocal.hubSelfieGradientEnd,
                     )
                 ),
                 shape = cardShape
@@ -183,7 +183,7 @@ fun SelfieBadgeButton(modifier: Modifier, onClick: () -> Unit) {
                     .padding(end = 6.dp),
                 maxLines = 2,
                 style = textP4mediumBase.copy(
-                    color = NavContentLocals.currentNavLocal.cardTitleText,
+                    color = NavContentLocals.currentNavLocal.hubSelfieLabel,
                     fontSize = 14.sp,
                     lineHeight = 15.sp,
                 )

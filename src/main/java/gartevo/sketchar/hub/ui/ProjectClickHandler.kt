@@ -3,7 +3,7 @@ package gartevo.sketchar.hub.ui
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 
-private class ProjectClickHandler(
+internal class ProjectClickHandler(
     private val projects: SnapshotStateList<FeedItem.TimestampedItem>,
     private val onProjectClick: (Long) -> Unit,
 ) : Function1<Int, Unit> {

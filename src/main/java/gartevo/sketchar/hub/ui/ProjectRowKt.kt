@@ -32,7 +32,7 @@ import gartevo.sketchar.account.compose.themeOnSurfaceColor
 import gartevo.sketchar.account.compose.themeSurfaceColor
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.getTextP4mediumThemed
-import gartevo.sketchar.shared.ui.sharedcomposables.ResourceOrUrlPreview
+import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.throttledClickable
 
 /**
@@ -111,7 +111,7 @@ fun ShortcutCard(
                         // With no onPreviewClick the preview gets a null action. Otherwise the
                         // lambda passes this slot's index.
                         val clickAction = onPreviewClick?.let { click -> { click(index) } }
-                        ResourceOrUrlPreview(it, Modifier.fillMaxSize(), clickAction, ContentScale.Crop)
+                        ImageLoader(it, Modifier.fillMaxSize(), clickAction, ContentScale.Crop)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.onecollab.ui.shimmerEffect
-import gartevo.sketchar.shared.ui.SkeletonLine
+import gartevo.sketchar.shared.ui.SkeletonBlock
 
 private const val STORIES_SKELETON_COUNT = 4
 
@@ -22,12 +22,12 @@ private const val STORIES_SKELETON_COUNT = 4
 fun SkeletonBar(height: Dp, isTablet: Boolean) {
     // Corner radius is 24dp on tablets and 12dp on phones.
     val shape = if (isTablet) 24.dp else 12.dp
-    // Width is capped at MAX_CONTENT_WIDTH; on wider screens the line stays top-centred.
+    // Width is capped at maxHubWidth; on wider screens the line stays top-centred.
     Box(
-        Modifier.widthIn(max = MAX_CONTENT_WIDTH),
+        Modifier.widthIn(max = maxHubWidth),
         contentAlignment = Alignment.TopCenter,
     ) {
-        SkeletonLine(height, shape)
+        SkeletonBlock(height = height, sidePadding = 0.dp, corner = shape)
     }
 }
 

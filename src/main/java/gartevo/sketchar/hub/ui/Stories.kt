@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.database.table.room.entity.StoryBannerWithStories
+import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 import gartevo.sketchar.ui.atyp_text
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 
 /**
- * Passes the banners and both callbacks unchanged to StoryBannerRow.
+ * Passes the banners and both callbacks unchanged to Stories.
  */
 internal class StoryBannerRowContent(
     private val storyBanners: List<StoryBannerWithStories>,
@@ -14,10 +14,10 @@ internal class StoryBannerRowContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        StoryBannerRow(
+        Stories(
             storyBanners = storyBanners,
             onStoryClick = onStoryClick,
-            onCloseClick = { banner -> onCloseClick(banner.id) },
+            onCloseClick = onCloseClick,
         )
     }
 }

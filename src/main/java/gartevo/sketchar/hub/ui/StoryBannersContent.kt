@@ -13,10 +13,10 @@ internal fun StoryBannersContent(
     // Nothing is drawn until storiesLoaded is true. After that the row is shown even if the list
     // is empty.
     if (storiesLoaded) {
-        StoryBannerRow(
+        Stories(
             storyBanners = storyBanners,
             onStoryClick = { storyBanner -> onUIEvent.invoke(HubEvent.OnStoryClick(storyBanner)) },
-            onCloseClick = { banner -> onUIEvent.invoke(HubEvent.OnStoryClose(banner.id)) }
+            onCloseClick = { id -> onUIEvent.invoke(HubEvent.OnStoryClose(id)) }
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * isTablet is fixed at construction. Only the width varies per call.
  */
-private class TabletAwareContent(private val isTablet: Boolean) : @Composable (w: Dp) -> Unit {
+private class TabletAwareContent(private val isTablet: Boolean) : @Composable (Dp) -> Unit {
     @Composable
     override fun invoke(w: Dp) {
         SkeletonBar(w, isTablet)

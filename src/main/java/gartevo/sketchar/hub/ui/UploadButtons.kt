@@ -42,7 +42,7 @@ fun UploadButton(
     BoxWithConstraints(
         modifier = modifier
             .clip(shape)
-            .background(ContentTheme.colors.buttonBackground, shape),
+            .background(ContentTheme.colors.buttonNeutralBackground, shape),
     ) {
         // clickable comes first, so the tap area covers the full 24dp height and the 6dp side
         // padding.

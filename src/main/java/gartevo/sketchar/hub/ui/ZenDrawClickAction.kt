@@ -6,7 +6,7 @@ import gartevo.sketchar.hub.HubEvent
  * Usable wherever a () -> Unit is expected. Each call sends the same event, including repeated
  * clicks.
  */
-private class ZenDrawClickAction(
+internal class ZenDrawClickAction(
     private val onUIEvent: (HubEvent) -> Unit,
 ) : Function0<Unit> {
     override fun invoke() = onUIEvent(HubEvent.OnBackClick)

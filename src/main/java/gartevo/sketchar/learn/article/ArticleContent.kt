@@ -53,6 +53,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import gartevo.sketchar.R
+import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.shared.ui.AccentColor
 import gartevo.sketchar.shared.ui.BodyTextStyle
@@ -148,7 +149,7 @@ internal fun renderBlock(
         is ArticleBlock.LinkCard -> Row(
             modifier = modifier
                 .clip(RoundedCornerShape(16.dp))
-                .background(SketcharTheme.colors.surface)
+                .background(SketcharTheme.colors.backgroundSecondary)
                 .pointerInput(block.url) { detectTapGestures { onLink(block.url) } }
                 .padding(12.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -159,7 +160,7 @@ internal fun renderBlock(
                     Modifier
                         .size(88.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .background(SketcharTheme.colors.imagePlaceholder)
+                        .background(SketcharTheme.colors.fillTertiary)
                 ) {
                     UrlImage(imageUrl, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                 }
@@ -202,7 +203,7 @@ internal fun renderBlock(
         is ArticleBlock.CodeBlock -> Box(
             modifier
                 .clip(RoundedCornerShape(12.dp))
-                .background(SketcharTheme.colors.surface)
+                .background(SketcharTheme.colors.backgroundSecondary)
         ) {
             Text(
                 text = block.code,
@@ -213,13 +214,13 @@ internal fun renderBlock(
             )
         }
 
-        is ArticleBlock.DividerBlock -> Box(modifier.height(1.dp).background(SketcharTheme.colors.surface))
+        is ArticleBlock.DividerBlock -> Box(modifier.height(1.dp).background(SketcharTheme.colors.backgroundSecondary))
 
         is ArticleBlock.Table -> Column(modifier) {
             // The divider is drawn only when a header row exists.
             if (block.header.isNotEmpty()) {
                 renderListItems(block.header, resolvedStyle, onLink)
-                Box(Modifier.fillMaxWidth().height(1.dp).background(SketcharTheme.colors.surface))
+                Box(Modifier.fillMaxWidth().height(1.dp).background(SketcharTheme.colors.backgroundSecondary))
             }
             block.rows.forEach { row -> renderListItems(row, resolvedStyle, onLink) }
         }
@@ -293,7 +294,7 @@ internal fun renderBlockRows(
 }
 
 @Composable
-fun renderArticle(blocks: List<ArticleBlock>, onLink: (String) -> Unit) {
+internal fun renderArticle(blocks: List<ArticleBlock>, onLink: (String) -> Unit) {
     // Despite its name, this holds the URL of the tapped image: renderImage passes block.url
     // through LocalArticleImageClick, and a non-null value opens it full screen in the dialog
     // below.
@@ -335,7 +336,7 @@ internal fun renderImage(block: ArticleBlock.Image, modifier: Modifier) {
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
-                .background(SketcharTheme.colors.imageBackground),
+                .background(SketcharTheme.colors.fillTertiary),
         ) {
             val onImageClick = LocalArticleImageClick.current
             UrlImage(
@@ -361,7 +362,7 @@ internal fun renderImage(block: ArticleBlock.Image, modifier: Modifier) {
                 block.author,
                 modifier = Modifier.padding(top = 2.dp),
                 style = CaptionTextStyle.copy(
-                    color = SketcharTheme.colors.textTertiary,
+                    color = SketcharTheme.colors.labelTertiary,
                     fontFamily = RegularFontFamily,
                 ),
             )
@@ -394,7 +395,7 @@ internal fun renderErrorBanner(message: String, onDismiss: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(SketcharTheme.palette.black)
+            .background(NavContentColors.black)
             .pointerInput(message) { detectTapGestures { onDismiss() } },
         contentAlignment = Alignment.Center,
     ) {

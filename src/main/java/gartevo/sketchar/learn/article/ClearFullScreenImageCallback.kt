@@ -1,9 +1,9 @@
 package gartevo.sketchar.learn.article
 
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 
 private class ClearFullScreenImageCallback(
-  private val fullScreenImage: F0<String?>,
+  private val fullScreenImage: MutableState<String?>,
 ) : () -> Unit {
   /**
    * Resets the held value to null, and repeated calls have no further effect.

@@ -1,11 +1,11 @@
 package gartevo.sketchar.learn.article
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 
 private class FullScreenImageContent(
   private val url: String,
-  private val fullScreenImage: F0<String?>,
+  private val fullScreenImage: MutableState<String?>,
 ) : @Composable () -> Unit {
   @Composable
   override fun invoke() {

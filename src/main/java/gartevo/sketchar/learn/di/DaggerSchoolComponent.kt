@@ -7,7 +7,7 @@ import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.di.AnalyticsModule
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.themes.FavouriteThemesSelectionActivity
-import gartevo.sketchar.themes.SchoolViewModelFactory
+import gartevo.sketchar.themes.ThemesViewModelFactory
 
 /**
  * Dagger component implementation that injects [FavouriteThemesSelectionActivity]
@@ -39,12 +39,14 @@ class DaggerSchoolComponent private constructor() {
         override fun context(context: FavouriteThemesSelectionActivity) = apply { this.context = context }
 
         override fun build(): SchoolComponent {
-            Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
-            Preconditions.checkBuilderRequirement(activity, ComponentActivity::class.java)
-            Preconditions.checkBuilderRequirement(context, Context::class.java)
-            // New module instances are made on every build. A field that was never set throws
-            // NullPointerException at its !!.
-            return SchoolComponentImpl(SchoolVmModule(), AnalyticsModule(), appComponent!!, activity!!, context!!)
+            // A field that was never set throws IllegalStateException ("... must be set"), as
+            // Preconditions.checkBuilderRequirement does. New module instances are made on every build.
+            return SchoolComponentImpl(
+                SchoolVmModule(), AnalyticsModule(),
+                checkNotNull(appComponent) { "${AppComponent::class.java.canonicalName} must be set" },
+                checkNotNull(activity) { "${ComponentActivity::class.java.canonicalName} must be set" },
+                checkNotNull(context) { "${Context::class.java.canonicalName} must be set" },
+            )
         }
     }
 
@@ -56,11 +58,11 @@ class DaggerSchoolComponent private constructor() {
         private val context: Context,
     ) : SchoolComponent {
         /**
-         * Each call builds a new SchoolViewModelFactory. ViewModelProvider returns the
-         * SchoolViewModel2 already in the activity's store and then ignores the factory.
+         * Each call builds a new ThemesViewModelFactory. ViewModelProvider returns the
+         * ThemesViewModel already in the activity's store and then ignores the factory.
          */
         override fun inject(activity: FavouriteThemesSelectionActivity) {
-            activity.sketchARApiKotlinBase = appComponent.sketchARApiKotlinBase()
+            activity.sketchARApiKotlinBase = appComponent.sketchARApiKotlin()
             // Resolved for the view model factory binding, which only reads the database.
             Preconditions.checkNotNullFromProvides(this.activity.application)
             // Uses the builder's stored activity, not the inject argument, as both view model
@@ -68,12 +70,12 @@ class DaggerSchoolComponent private constructor() {
             activity.viewModel =
                 SchoolViewModelProvider.provideViewModel(
                     module = schoolVmModule,
-                    viewModelFactory = SchoolViewModelFactory(
+                    viewModelFactory = ThemesViewModelFactory(
                         Preconditions.checkNotNullFromProvides(
                             DatabaseHelper.getInstance(
                                 this.activity,
                             ),
-                        ).themes,
+                        ).themesList,
                     ),
                     activity = this.activity,
                 )

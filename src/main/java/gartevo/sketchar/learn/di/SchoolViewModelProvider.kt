@@ -4,32 +4,32 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import dagger.internal.Preconditions
 import javax.inject.Provider
-import gartevo.sketchar.themes.SchoolViewModel2
-import gartevo.sketchar.themes.SchoolViewModelFactory
+import gartevo.sketchar.themes.ThemesViewModel
+import gartevo.sketchar.themes.ThemesViewModelFactory
 
-/** Provides [SchoolViewModel2] from the activity's view model store. */
+/** Provides [ThemesViewModel] from the activity's view model store. */
 @Suppress("ktlint", "detekt")
 class SchoolViewModelProvider(
     private val module: SchoolVmModule,
-    private val viewModelFactoryProvider: Provider<SchoolViewModelFactory>,
+    private val viewModelFactoryProvider: Provider<ThemesViewModelFactory>,
     private val activityProvider: Provider<ComponentActivity>,
-) : Provider<SchoolViewModel2> {
+) : Provider<ThemesViewModel> {
     companion object {
         @JvmStatic
         fun provideViewModel(
             module: SchoolVmModule,
-            viewModelFactory: SchoolViewModelFactory,
+            viewModelFactory: ThemesViewModelFactory,
             activity: ComponentActivity,
-        ): SchoolViewModel2 {
+        ): ThemesViewModel {
             // ViewModelProvider keys by class, so one activity always gets the same
-            // SchoolViewModel2; the factory only creates the first.
-            val viewModel = ViewModelProvider(activity, viewModelFactory).get(SchoolViewModel2::class.java)
+            // ThemesViewModel; the factory only creates the first.
+            val viewModel = ViewModelProvider(activity, viewModelFactory).get(ThemesViewModel::class.java)
             Preconditions.checkNotNullFromProvides(viewModel)
             return viewModel
         }
     }
 
-    override fun get(): SchoolViewModel2 {
+    override fun get(): ThemesViewModel {
         // Both providers are resolved on every get; module is passed along but provideViewModel
         // never reads it.
         val provide2 = provideViewModel(module, viewModelFactoryProvider.get(), activityProvider.get())

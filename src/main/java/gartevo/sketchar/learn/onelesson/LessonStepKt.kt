@@ -89,7 +89,7 @@ fun LessonStep(
                         Text(
                             text = skillName,
                             modifier = Modifier.padding(horizontal = 9.dp),
-                            style = bodyTextStyle().copy(color = SketcharTheme.colors.textOnAccent),
+                            style = bodyTextStyle().copy(color = SketcharTheme.colors.labelOnColorPill),
                         )
                     }
                 }

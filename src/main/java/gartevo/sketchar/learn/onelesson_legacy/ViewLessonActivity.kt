@@ -12,7 +12,8 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ActivityViewlessonBinding
-import gartevo.sketchar.draw.DrawingStartBuilder
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.canvas.build
 import gartevo.sketchar.draw.onDrawingLoadingListener
 import gartevo.sketchar.hub.SuggestedLessonHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -65,7 +66,7 @@ class ViewLessonActivity : TransparentSystemBarsBaseActivity<ActivityViewlessonB
         val db = SketchARDatabaseHelper.getInstance(applicationContext)
         // The try covers only creating the subscription. The callback runs later, outside it.
         try {
-            db.getLesson(lessonId).subscribeOn(Schedulers.io())
+            db.getLessonObservable(lessonId).subscribeOn(Schedulers.io())
                 .subscribe { cursor: Cursor ->
                     if (SchoolLessonPageFragment.isShouldHideBlock(cursor, lessonId,SuggestedLessonHelper.getCurrentLesson())) {
                         // The cursor arrives on an io thread. lifecycleScope dispatches to the
@@ -89,7 +90,7 @@ class ViewLessonActivity : TransparentSystemBarsBaseActivity<ActivityViewlessonB
                             )
                             // build may return null, and then nothing is launched.
                             if (drawingIntent != null) {
-                                onDrawLauncher.launch(drawingIntent)
+                                onDrawLauncher?.launch(drawingIntent)
                             }
                         }
                     }

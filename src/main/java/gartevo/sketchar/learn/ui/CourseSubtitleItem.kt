@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.account.compose.themeColor
@@ -12,7 +12,7 @@ import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.textP5mediumThemed
 
 internal class CourseSubtitleItem(
-    private val courseSubtitle: F0<String>,
+    private val courseSubtitle: MutableState<String>,
 ) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override operator fun invoke(p1: LazyGridItemScope) {

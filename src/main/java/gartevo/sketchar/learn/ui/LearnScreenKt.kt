@@ -2,6 +2,9 @@
 
 package gartevo.sketchar.learn.ui
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import gartevo.sketchar.learn.SchoolUiEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -459,8 +462,8 @@ internal fun LearnFeedScreen(
                     R.string.tabbar_learn,
                     onProCLicked,
                     gViewModel.headerInfo,
-                    { gViewModel.onHeaderClicked() },
-                    { gViewModel.onHeaderDismissed() },
+                    {},
+                    { viewmodel.viewModelScope.launch { viewmodel.eventFlow.emit(SchoolUiEvent.ProfileClicked) } },
                 )
             }
             Box(contentAlignment = Alignment.TopCenter) {

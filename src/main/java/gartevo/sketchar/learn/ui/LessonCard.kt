@@ -65,13 +65,13 @@ fun LessonCard(
       modifier
     )
     is LessonForSchoolPager -> gartevo.sketchar.learn.ui.lessoncard.LessonCard(
-      title = item.title,
-      subTitle = data.subtitle,
+      titleId = item.title,
+      subtitleId = data.subtitle,
       imageId = data.imageId,
-      difficultyName = data.difficultyName,
-      difficultyColor = data.difficultyColor,
-      isLocked = data.isLocked,
-      isLessonForTodayVisible = data.isNew,
+      skillName = data.difficultyName,
+      backgroundColor = data.difficultyColor,
+      isPro = data.isLocked,
+      isNew = data.isNew,
       onClick = click,
       modifier = modifier
     )
@@ -79,28 +79,27 @@ fun LessonCard(
       // SketchCard takes exactly five thumbnails, so a SketchForSchoolPager must hold at least
       // five images or this throws an index error.
       SketchCard(
-        headerText = item.title,
-        image1Url = data.images[0].thumbUrl,
-        image2Url = data.images[1].thumbUrl,
-        image3Url = data.images[2].thumbUrl,
-        image4Url = data.images[3].thumbUrl,
-        image5Url = data.images[4].thumbUrl,
-        backgroundClick = click,
-        imageClick = { url -> data.images.firstOrNull { it.thumbUrl == url }?.let(onSketchClicked) },
-        isAdImageVisible = false,
+        titleId = item.title,
+        imageId = data.images[0].thumbUrl,
+        imageId2 = data.images[1].thumbUrl,
+        imageId3 = data.images[2].thumbUrl,
+        imageId4 = data.images[3].thumbUrl,
+        imageId5 = data.images[4].thumbUrl,
+        onSectionClick = click,
+        onSketchClicked = { url -> data.images.firstOrNull { it.thumbUrl == url }?.let(onSketchClicked) },
         modifier = modifier
           .width(336.dp).height(227.dp)
           .background(Color.White, RoundedCornerShape(24.dp))
       )
     }
-    is FollowElementTikTok -> SocialNetworkCard(
+    is EmptyItemData -> SocialNetworkCard(
       R.string.follow_tiktok,
       R.drawable.tiktok_icon,
       Brush.horizontalGradient(listOf(Color.Black, Color.Black)),
       { onFollowClicked(item.data) },
       modifier
     )
-    is FollowElementInstagramm -> SocialNetworkCard(
+    is EmptySchoolItem -> SocialNetworkCard(
       R.string.follow_instagram,
       R.drawable.instagram_icon,
       Brush.horizontalGradient(listOf(Color(0xFF2151FF), Color(0xFFF9AB2C))),
@@ -266,7 +265,6 @@ fun PreviewLessonCard() {
       difficultyColor = Color.Green,
       isLocked = true,
       isNew = true,
-      lessonId = null
     )
   )
   // The preview starts with the banner flag false, unlike LessonScrollableCard.

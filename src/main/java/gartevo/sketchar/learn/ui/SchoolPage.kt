@@ -76,10 +76,10 @@ fun SchoolPage(
             onReload = viewmodel::reloadCategories,
             isLoading = viewmodel.isLoading,
             onProCLicked = viewmodel::onProClicked,
-            onSearchTextChanged = viewmodel::onSearchTextChanged,
+            onSearchTextChanged = viewmodel::onSearchChanged,
             onElementClicked = viewmodel::sendItemEvent,
             onSketchClicked = viewmodel::onSketchClicked,
-            onFollowClicked = viewmodel::onFollowClick,
+            onFollowClicked = viewmodel::onFollowClicked,
             viewmodel = viewmodel,
             gViewModel = gViewModel
         )
@@ -105,10 +105,10 @@ fun TemplatesPage(viewmodel: SchoolViewModel, onBackPressed: () -> Unit) {
         isLoading = viewmodel.isLoading,
         isLoadingInCenter = viewmodel.isLoadingInCenter,
         onReload = viewmodel::reloadCategories,
-        onSearchTextChanged = viewmodel::onSearchTextChanged,
+        onSearchTextChanged = viewmodel::onSearchChanged,
         onElementClicked = viewmodel::sendItemEvent,
         onSketchClicked = viewmodel::onSketchClicked,
-        onFollowClicked = viewmodel::onFollowClick,
+        onFollowClicked = viewmodel::onFollowClicked,
         onBackPressed = onBackPressed
     )
 

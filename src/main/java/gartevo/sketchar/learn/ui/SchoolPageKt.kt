@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -41,7 +42,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 import gartevo.sketchar.shared.ui.sharedcomposables.PullRefreshIndicator
 import gartevo.sketchar.shared.ui.sharedcomposables.StatusBarSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.ToolbarWithTitle
-import gartevo.sketchar.shared.ui.smallTextStyle
+import gartevo.sketchar.shared.ui.captionTextStyle
 
 /**
  * Shows the lessons of course id in a grid, with two columns on tablets and one on phones.
@@ -54,15 +55,14 @@ fun CourseDetailsPage(
   viewModel: SchoolViewModel,
   onBackPressed: () -> Unit
 ) {
-  val lessons = viewModel.getCourseLessons()
-  val isLoading = viewModel.isLoading()
-  val isImageLoading = viewModel.isImageLoading()
-  val titleState = viewModel.getCourseTitle()
-  val selectedLesson = viewModel.getSelectedLesson()
+  val lessons = viewModel.courseLessons
+  val isLoading = viewModel.isLoading
+  val isImageLoading = viewModel.isLoadingInCenter
+  val titleState = viewModel.courseTitle
   val isTablet = LocalDeviceInfo.current.isTablet()
   // The indicator follows isLoading, so it stays visible while any load runs, and a swipe calls
-  // refresh().
-  val pullRefreshState = rememberPullRefreshState(isLoading.value, onRefresh = { viewModel.refresh() })
+  // loadCourseDetail(id) again.
+  val pullRefreshState = rememberPullRefreshState(isLoading.value, onRefresh = { viewModel.loadCourseDetail(id) })
   val coroutineScope = rememberCoroutineScope()
   val context = LocalContext.current
   val boughtState = NavigationHelper.boughtState.collectAsState()
@@ -82,10 +82,10 @@ fun CourseDetailsPage(
     val toolbarAlpha = remember { mutableFloatStateOf(1f) }
     ToolbarWithTitle(
       title = titleState.value,
-      alpha = toolbarAlpha,
-      onUpClick = onBackPressed,
-      backgroundColor = SketcharTheme.colors.toolbarBackground,
-      contentColor = SketcharTheme.colors.toolbarContent
+      transparency = toolbarAlpha,
+      onBack = onBackPressed,
+      titleColor = SketcharTheme.colors.labelPrimary,
+      secondaryColor = SketcharTheme.colors.labelSecondary,
     )
 
     Box(contentAlignment = Alignment.TopCenter) {
@@ -105,13 +105,13 @@ fun CourseDetailsPage(
         // Step 0 means the header never shows a lesson-number badge here, only the title badge
         // when the title is not blank.
         items(lessons) { lesson ->
-          LessonShowcase(
-            lesson,
-            boughtState.value,
-            { }
-          ) {
-
-          }
+          LessonCard(
+            item = lesson,
+            isPaywallBannerVisible = remember { mutableStateOf(!boughtState.value) },
+            onElementClicked = viewModel::sendItemEvent,
+            onSketchClicked = viewModel::onSketchClicked,
+            onFollowClicked = viewModel::onFollowClicked,
+          )
           LessonHeader(title = lesson.title, accentColor = Color.Unspecified, 0)
         }
       }
@@ -144,7 +144,7 @@ fun LessonHeader(title: String?, accentColor: Color?, step: Int) {
           modifier = Modifier
             .height(30.dp)
             .clip(RoundedCornerShape(12.dp))
-            .background(SketcharTheme.colors.badgeBackground),
+            .background(SketcharTheme.colors.fillTertiary),
           contentAlignment = Alignment.Center
         ) {
           // The step number is formatted into the lessons_count_title string.
@@ -152,7 +152,7 @@ fun LessonHeader(title: String?, accentColor: Color?, step: Int) {
           Text(
             lessonTitle,
             modifier = Modifier.padding(horizontal = 12.dp),
-            style = smallTextStyle().copy(color = SketcharTheme.colors.badgeText)
+            style = captionTextStyle().copy(color = SketcharTheme.colors.labelPrimary)
           )
         }
       }
@@ -169,7 +169,7 @@ fun LessonHeader(title: String?, accentColor: Color?, step: Int) {
           Text(
             text = title,
             modifier = Modifier.padding(horizontal = 12.dp),
-            style = smallTextStyle().copy(color = SketcharTheme.colors.accentBadgeText)
+            style = captionTextStyle().copy(color = SketcharTheme.colors.labelOnColorPill)
           )
         }
       }

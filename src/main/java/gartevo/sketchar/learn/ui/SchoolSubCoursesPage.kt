@@ -46,13 +46,13 @@ internal fun SchoolSubCoursesPage(
 
     // Loads only when courseId changes, not on every recomposition.
     LaunchedEffect(courseId) {
-        viewModel.loadCourseLessons(courseId)
+        viewModel.loadCourseDetail(courseId)
     }
 
 
     Column(modifier = Modifier.background(grayExtraLite4), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         HeaderSpacer()
-        Header(title = courseTitle.value, onBackPressed = onBackPressed)
+        Header(title = courseTitle.value, onBack = onBackPressed)
         Box(contentAlignment = Alignment.TopCenter) {
             val paddingValues = PaddingValues(top = 0.dp, bottom = 120.dp)
             val lazyListState = rememberLazyListState()

@@ -66,6 +66,12 @@ class BannersAdaptyHelper {
      * Replaces every "[price]" in the text. Until a price is known, the text comes back with the
      * placeholder still in it.
      */
+    /**
+     * True once the first limited offer's countdown is over (no timer running), so the banners
+     * show the standard promo instead of the offer.
+     */
+    fun getIsFirstOfferEnded(): Boolean? = !BannerController.isTimed.value
+
     fun applyPriceText(text: String?): String? {
         val price = priceString
         if (price == null) {

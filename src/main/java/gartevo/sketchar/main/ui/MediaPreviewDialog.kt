@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.navigation.content.isLargeScreen
-import gartevo.sketchar.navigation.content.largeScreenMaxWidth
+import gartevo.sketchar.navigation.content.isTabletWidth
+import gartevo.sketchar.navigation.content.maxBlockWidth
 import gartevo.sketchar.shared.ui.extension.buttonStyle
 import gartevo.sketchar.shared.ui.getTextP1mediumThemed
 import gartevo.sketchar.shared.ui.getTextP3mediumThemed
@@ -58,7 +58,7 @@ fun MediaPreviewDialog(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = NavContentLocals.currentNavLocal.getBackgroundColor(), shape = RectangleShape)
+            .background(color = NavContentLocals.currentNavLocal.backgroundPrimary, shape = RectangleShape)
     ) {
         // The 20dp top padding leaves a strip of the outer background visible above the rounded
         // card.
@@ -67,7 +67,7 @@ fun MediaPreviewDialog(
                 .fillMaxSize()
                 .padding(top = 20.dp),
             shape = RoundedCornerShape(12.dp),
-            colors = CardDefaults.cardColors(containerColor = NavContentLocals.currentNavLocal.getSurfaceColor()),
+            colors = CardDefaults.cardColors(containerColor = NavContentLocals.currentNavLocal.cardBackground),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
@@ -81,15 +81,15 @@ fun MediaPreviewDialog(
                             if (isVideo) {
                                 if (isPreview.not()) {
                                     VideoLoader(
-                                        resourceUrl = url,
+                                        url = url,
                                         modifier = Modifier.fillMaxSize(),
                                         contentScale = ContentScale.Crop,
-                                        backgroundColor = NavContentLocals.currentNavLocal.getSurfaceColor()
+                                        backgroundColor = NavContentLocals.currentNavLocal.cardBackground
                                     )
                                 }
                             } else {
                                 UrlImage(
-                                    imageUrl = url,
+                                    url = url,
                                     modifier = Modifier.fillMaxSize(),
                                     contentScale = ContentScale.Crop,
                                 )
@@ -117,7 +117,7 @@ fun MediaPreviewDialog(
                                 modifier = Modifier
                                     .fillMaxSize()
                                     .verticalScroll(rememberScrollState()),
-                                style = getTextP3mediumThemed().copy(color = NavContentLocals.currentNavLocal.getWhite()),
+                                style = getTextP3mediumThemed().copy(color = NavContentColors.white),
                             )
                         }
 
@@ -131,18 +131,18 @@ fun MediaPreviewDialog(
                             // comes before background so the blue fill gets the 28dp rounded
                             // corners.
                             Box(
-                                modifier = (if (isLargeScreen()) Modifier.widthIn(max = largeScreenMaxWidth()) else Modifier)
+                                modifier = (if (isTabletWidth()) Modifier.widthIn(max = maxBlockWidth) else Modifier)
                                     .fillMaxWidth()
                                     .buttonStyle(true)
                                     .height(height = 66.dp)
                                     .clip(RoundedCornerShape(28.dp))
-                                    .background(color = NavContentColors.getBrandBlue(), shape = RectangleShape)
+                                    .background(color = NavContentColors.brandBlue, shape = RectangleShape)
                                     .throttledClickable(onClick = { onOkClick() }),
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
                                     text = buttonText?.takeIf { it.isNotBlank() } ?: stringResource(R.string.cameracpp_message_gotit),
-                                    style = getTextP3mediumThemed().copy(color = NavContentColors.getWhite()),
+                                    style = getTextP3mediumThemed().copy(color = NavContentColors.white),
                                 )
                             }
                         }
@@ -154,7 +154,7 @@ fun MediaPreviewDialog(
                 Icon(
                     painter = painterResource(R.drawable.close_button_figma_small_black),
                     contentDescription = "close",
-                    tint = NavContentLocals.currentNavLocal.getIconTint(),
+                    tint = NavContentLocals.currentNavLocal.labelSecondary,
                     modifier = Modifier
                         .size(56.dp)
                         .padding(start = 24.dp, top = 24.dp, end = 8.dp, bottom = 8.dp)

@@ -27,7 +27,7 @@ import gartevo.sketchar.brush.brushesv2.StrokeManager
 import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
 import gartevo.sketchar.brush.brushesv2.engine.ToolType
 import gartevo.sketchar.brush.helper.BrushesHelper
-import gartevo.sketchar.brush.helper.CanvasTextureManager
+import gartevo.sketchar.brush.helper.TextureManager
 import gartevo.sketchar.brush.helper.DrawUndoHelper
 import gartevo.sketchar.brush.helper.StrokeEvent
 import gartevo.sketchar.brush.utils.GlLayerMerger
@@ -190,7 +190,7 @@ class HeadlessRenderThread(
     private val refreshPeriodNs = 16_666_667L
 
 
-    private lateinit var textureManager: CanvasTextureManager
+    private lateinit var textureManager: TextureManager
     private var videoEncoder: MovieEncoderThread? = null
 
     private var videoEncoderCore: VideoEncoderCore? = null
@@ -284,18 +284,18 @@ class HeadlessRenderThread(
 
             // Инициализация GL и текстур
             GLES20.glClearColor(1f, 1f, 1f, 1f)
-            textureManager = CanvasTextureManager(1)
+            textureManager = TextureManager(1)
 
-            textureManager.initializeGLSingleSlot(this.width, this.height, Handler(Looper.myLooper()!!))
+            textureManager.initializeGLMinimal(this.width, this.height, Handler(Looper.myLooper()!!))
             ShaderProgramCache.clearThreadPrograms()
 
             // Заливаем FBO белым на весь холст
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.servFBO)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.currentServFBO)
             GLES20.glViewport(0, 0, this.width, this.height)
             GLES20.glClearColor(1f, 1f, 1f, 1f)
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.mainFBO)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.currentFBO)
             GLES20.glClearColor(1f, 1f, 1f, 1f)
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
@@ -405,7 +405,7 @@ class HeadlessRenderThread(
             }
 
             // Рисуем текстуру на холст
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.servFBOSum)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.currentServFBOSum)
             GLES20.glViewport(0, 0, width, height)
             GlLayerMerger.drawTexture(tempTex[0])
 
@@ -439,7 +439,7 @@ class HeadlessRenderThread(
         try {
             // This is the same FBO that flushStrokes writes last and that the background bitmap is
             // drawn into.
-            val canvasFBO = textureManager.servFBOSum
+            val canvasFBO = textureManager.currentServFBOSum
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, canvasFBO)
             GLES20.glViewport(0, 0, width, height)
 
@@ -766,7 +766,7 @@ class HeadlessRenderThread(
             }
 
 
-            val operations = strokeProcessorService.buildVertexes(viewport, stumpSize, stroke)
+            val operations = StrokeManager.buildVertexes(viewport, stumpSize, stroke)
 
             Logger2.logDebug(TAG, "stroke ${stroke.stroke_id}: ${operations.size} ops, ${stroke.finalizedPoints.size} pts")
 
@@ -804,7 +804,7 @@ class HeadlessRenderThread(
     fun flushStrokes() {
         synchronized(strokes) {
             // Рисуем штрихи в FBO наложений
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.servFBO)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.currentServFBO)
             GLES20.glViewport(0, 0, width, height)
             GlLayerMerger.drawBlendQuad()
             var totalVertices = 0
@@ -827,17 +827,17 @@ class HeadlessRenderThread(
             if (strokes[0].operation.toolType == ToolType.ERASE)
             {
                 GlLayerMerger.mergeEraser(
-                    textureManager.servTexSum,
-                    textureManager.servTex, Matrix()
+                    textureManager.currentServTexSum,
+                    textureManager.currentServTex, Matrix()
                 )
             }
             else
             {
-                GlLayerMerger.mergeTextures(textureManager.servTexSum, textureManager.servTex)
+                GlLayerMerger.mergeTextures(textureManager.currentServTexSum, textureManager.currentServTex)
             }
 
             // Переносим результат в итоговый FBO холста
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.servFBOSum)
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.currentServFBOSum)
             GlLayerMerger.drawBlendQuad()
             GlLayerMerger.drawTexture(textureManager.currentTexSumTmp)
 
@@ -864,7 +864,7 @@ class HeadlessRenderThread(
             encoderSurface!!.makeCurrent()
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
             GLES20.glViewport(0, 0, encoderWidth, encoderHeight)
-            GlLayerMerger.drawTextureOnBackground(textureManager.servTexSum, Matrix())
+            GlLayerMerger.drawTextureOnBackground(textureManager.currentServTexSum, Matrix())
             // The presentation time is wall-clock time, so spacing in the video follows how fast
             // strokes were processed.
             val timeNs = System.nanoTime()

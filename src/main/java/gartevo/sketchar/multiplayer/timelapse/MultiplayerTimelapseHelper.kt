@@ -101,7 +101,7 @@ class MultiplayerTimelapseHelper(
             }
 
             // Шаг 2: Предзагружаем все кисти
-            brushesHelper.preloadBrushes()
+            brushesHelper.preload()
             onProgress?.invoke(10)
             L.d(TAG, "Кисти загружены")
 
@@ -205,8 +205,8 @@ class MultiplayerTimelapseHelper(
                 Thread.sleep(500)
 
                 // Шаг 6: Финализируем видео
-                headlessThread.finalizeee()
-                // The flag stops the catch from calling finalizeee() a second time if something
+                headlessThread.releaseResources()
+                // The flag stops the catch from calling releaseResources() a second time if something
                 // fails after this point.
                 finalized = true
 
@@ -221,7 +221,7 @@ class MultiplayerTimelapseHelper(
                 if (!finalized) {
                     try {
                         L.e(TAG, "finalize Ошибка при генерации таймлапса: ${e.message} $this $headlessThread", e)
-                        headlessThread.finalizeee()
+                        headlessThread.releaseResources()
                     } catch (e2: Exception) {
                         L.e(TAG, "Ошибка при финализации после исключения: ${e2.message}")
                     }
@@ -234,7 +234,7 @@ class MultiplayerTimelapseHelper(
             }
         } catch (e: Exception) {
             // This handles failures that happen before rendering starts, such as in
-            // preloadBrushes() or in the HeadlessRenderThread constructor.
+            // preload() or in the HeadlessRenderThread constructor.
             L.e(TAG, "Ошибка генерации таймлапса: ${e.message}", e)
 
             Result.failure(e)

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.brush.helper.DrawUndoHelper
-import gartevo.sketchar.brush.helper.TouchStream
+import gartevo.sketchar.brush.helper.StrokeEvent
 import gartevo.sketchar.server.service.DrawDataConverter
 import gartevo.sketchar.server.service.WebSocketApi
 import okhttp3.OkHttpClient
@@ -115,7 +115,7 @@ class OffscreenPreviewRenderer(
             }
 
             // 4. Stop when there is nothing to draw
-            val touches = emptyList<TouchStream>()
+            val touches = emptyList<StrokeEvent>()
             Logger2.logDebug(TAG, "UPLOAD: rendering ${events.size} new strokes on top of preview (preview covers $sincePreviewId events)")
             if (events.isEmpty() && existingPreview == null) {
                 Logger2.logDebug(TAG, "No valid touch events after conversion")
@@ -123,7 +123,7 @@ class OffscreenPreviewRenderer(
             }
 
             // Ensure brushes are loaded
-            brushesHelper.ensureBrushesLoaded()
+            brushesHelper.preload()
 
             // 5. Setup offscreen render thread
             val previewFile = File(context.cacheDir, "preview_${System.currentTimeMillis()}.png")

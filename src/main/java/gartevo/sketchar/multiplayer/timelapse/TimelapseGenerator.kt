@@ -76,7 +76,7 @@ class TimelapseGenerator(
             val snapshot: List<DrawEvent>
             try {
                 // A null data field is treated as an empty snapshot.
-                snapshot = webSocketApi.getSnapshot(roomId).data ?: emptyList()
+                snapshot = webSocketApi.getSnapchot(roomId).data ?: emptyList()
             } catch (e: Exception) {
                 val errorType = ExceptionMapper.mapException(e)
                 // NOT_FOUND gives the same "room empty" message as an empty snapshot. Every other
@@ -97,10 +97,10 @@ class TimelapseGenerator(
 
             // 2. Логируем содержимое снапшота
             Logger2.logDebug(TAG, "Snapshot: ${snapshot.size} штрихов")
-            snapshot.forEach { Logger2.logDebug(TAG, "  stroke id=${it.id} tool=${it.tool} brush=${it.brushSettingsId} color=${it.brushColor} pts=${it.points?.size} weight=${it.brushWeight}") }
+            snapshot.forEach { Logger2.logDebug(TAG, "  stroke id=${it.id} tool=${it.tool} brush=${it.brush_settings_id} color=${it.brush_color} pts=${it.points?.size} weight=${it.brush_weight}") }
 
             // 3. Ждём загрузки кистей
-            brushesHelper.awaitReady()
+            brushesHelper.preload()
 
             onProgress?.invoke(10)
 
@@ -178,12 +178,12 @@ class TimelapseGenerator(
                 }
 
                 // 9. Ждём обработки всех touches
-                while (thread.getRenderedStrokesCount().get() < totalTouches) {
+                while (thread.renderedStrokesCount.get() < totalTouches) {
                     // Thread.sleep does not react to coroutine cancellation, so the Job is polled
                     // on each pass. The thrown CancellationException is caught below, which
                     // releases resources and returns failure instead of rethrowing.
                     coroutineContext[Job]?.let { if (!it.isActive) throw CancellationException("Timelapse cancelled") }
-                    thread.getRenderedStrokesCount().get().let { rendered ->
+                    thread.renderedStrokesCount.get().let { rendered ->
                         val progress = 50 + (rendered * 45 / totalTouches)
                         if (progress > lastProgress) {
                             lastProgress = progress

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.collab.add.AddCollabState
 import gartevo.sketchar.collab.add.AddCollabViewModel
-import gartevo.sketchar.collab.add.ui.CollabAddScreen
+import gartevo.sketchar.collab.add.ui.AddCollabPage
 
 @Composable
 fun AddCollabContent(
@@ -15,7 +15,7 @@ fun AddCollabContent(
 ) {
     // Reading state.value here subscribes this composable, so each new AddCollabState recomposes
     // the screen.
-    CollabAddScreen(
+    AddCollabPage(
         state = state.value,
         onEvent = AddCollabEventHandler(
             scope = scope,

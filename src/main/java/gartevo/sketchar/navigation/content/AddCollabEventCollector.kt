@@ -11,7 +11,7 @@ import gartevo.sketchar.collab.add.AddCollabViewModel
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.themes.ThemeSelectionActivity
 
-internal class AddCollabEventCollector<T>(
+internal class AddCollabEventCollector(
     private val onNavigationEvent: suspend (NavAction) -> Unit,
     private val context: Context,
     private val viewModel: AddCollabViewModel,
@@ -46,7 +46,8 @@ internal class AddCollabEventCollector<T>(
             }
             is AddCollabEvent.DefaultNameEvent ->
             {
-                viewModel.setDefaultName(value.defaultName)
+                // The page's default name fills the name only while the user has not typed one.
+                if (viewModel.state.value.name.isBlank()) viewModel.setName(value.defaultName)
             }
             is AddCollabEvent.DescriptionEvent ->
             {

@@ -9,4 +9,4 @@ import gartevo.sketchar.collab.add.AddCollabViewModel
  * Only an OK result updates themes. A missing intent or extra sends an empty list rather than
  * skipping the update.
  */
-private class AddCollabResultHandler(private val viewModel: AddCollabViewModel) : (ActivityResult) -> Unit { override fun invoke(result: ActivityResult) { if (result.resultCode == Activity.RESULT_OK) { val data: Intent? = result.data; viewModel.updateThemes(data?.getStringArrayListExtra("extra_selected_themes") ?: arrayListOf()) } } }
+internal class AddCollabResultHandler(private val viewModel: AddCollabViewModel) : (ActivityResult) -> Unit { override fun invoke(result: ActivityResult) { if (result.resultCode == Activity.RESULT_OK) { val data: Intent? = result.data; viewModel.updateThemes(data?.getStringArrayListExtra("extra_selected_themes") ?: arrayListOf()) } } }

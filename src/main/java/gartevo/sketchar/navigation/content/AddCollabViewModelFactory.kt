@@ -6,7 +6,7 @@ import gartevo.sketchar.navigation.Destination
 /**
  * Passes to factory.create in this order: collab id, image path, project zip path.
  */
-private class AddCollabViewModelFactory(private val navKey: Destination.AddCollab) : (AddCollabViewModel.Factory) -> AddCollabViewModel {
+internal class AddCollabViewModelFactory(private val navKey: Destination.AddCollab) : (AddCollabViewModel.Factory) -> AddCollabViewModel {
     override fun invoke(factory: AddCollabViewModel.Factory): AddCollabViewModel {
         return factory.create(navKey.collabId, navKey.pathOfImage, navKey.projectZipPath)
     }

@@ -13,7 +13,7 @@ internal class ArtworkUrlErrorCallback(
      * Each failing URL shows the message again, then removes only the selections with that URL.
      */
     override fun invoke(url: String) {
-        model.showErrorMessage(R.string.publish_artworks_choose_error)
+        model.showError(R.string.publish_artworks_choose_error)
         model.removeSelectedByUrl(url)
     }
 }

@@ -12,7 +12,7 @@ internal class AuthorisedActionCallback(
         baseActivity?.authorisationHelper
             ?.requireLogin(
                 "profile",
-                OnAuthorisedAction(onAuthorised),
+                onAuthorised,
                 -1
             )
     }

@@ -27,7 +27,7 @@ internal class ChooseArtworkAction(
         if (this.popup) {
             this.model.saveSelected()
             this.onPopupResult.invoke()
-            sendNavigationEvent(this.scope, this.onNavigationEvent)
+            navigateBack(this.scope, this.onNavigationEvent)
         } else {
             // A copy is taken so the checks and the intent see one snapshot.
             val selected = this.model.selected.toList()

@@ -21,7 +21,7 @@ internal class ChooseArtworkBroadcastEffect(
         // while this is true.
         val registered: Ref.BooleanRef = Ref.BooleanRef()
         val observer =
-            LifecycleCallbackObserver(lbm, receiver, registered, model, 0)
+            LifecycleCallbackObserver(lbm, receiver, registered, model)
         lifecycleOwner.lifecycle.addObserver(observer)
         // Disposal removes the observer and unregisters the receiver, so leaving composition
         // leaves neither attached.

@@ -15,7 +15,7 @@ internal class ChooseArtworkCollector<T>(
     override suspend fun emit(value: T) {
         // There is no else branch, so a value that is none of these three effects is ignored.
         when (value) {
-            is ChooseArtworkViewModel.UiEffect.ShowError -> {
+            is ChooseArtworkViewModel.UiEffect.Error -> {
                 // With a null activity the error is dropped, and Finished is dropped too.
                 activity?.alertError(value.textRes)
             }
@@ -30,7 +30,7 @@ internal class ChooseArtworkCollector<T>(
             }
 
             ChooseArtworkViewModel.UiEffect.Closed -> {
-                sendNavigationEvent(scope, onNavigationEvent)
+                navigateBack(scope, onNavigationEvent)
             }
         }
     }

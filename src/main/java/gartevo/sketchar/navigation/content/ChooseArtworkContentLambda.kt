@@ -22,7 +22,7 @@ internal class ChooseArtworkContentLambda(
     private val onNavigationEvent: suspend (NavAction) -> Unit,
     private val onPopupResult: () -> Unit,
     private val context: Context,
-    private val activity: BaseBaseActivity,
+    private val activity: BaseBaseActivity?,
     private val inHub: Boolean
 ) : @Composable () -> Unit {
     
@@ -36,15 +36,14 @@ internal class ChooseArtworkContentLambda(
             // The popup flag sets the button title (add artworks versus next) and is also passed
             // to the action and the screen.
             ChooseArtworkScreen(
-                model,
-                navKey.isSingleSelect,
-                if (popup) R.string.publish_artworks_add_title else R.string.next_button_title,
-                ChooseArtworkReloadAction(model, scope, onNavigationEvent),
-                ChooseArtworkAction(popup, model, onPopupResult, context, activity, scope, onNavigationEvent),
-                ChooseArtworkSelectLambda(model),
-                ArtworkUrlErrorCallback(model),
-                popup,
-                ChooseArtworkTabContent(model, navKey, inHub, context, scope, onNavigationEvent)
+                model = model,
+                waiting = model.isWaiting,
+                titleRes = if (popup) R.string.publish_artworks_add_title else R.string.next_button_title,
+                onClose = ChooseArtworkReloadAction(model, scope, onNavigationEvent),
+                onAction = ChooseArtworkAction(popup, model, onPopupResult, context, activity, scope, onNavigationEvent),
+                onRemove = ChooseArtworkSelectLambda(model),
+                rounded = popup,
+                tabPage = { tab -> ChooseArtworkTabContent(tab, model, navKey, inHub, context, scope, onNavigationEvent) },
             )
             // Drawn after the screen in the same Box, so it sits on top of it while isWaiting is
             // true.

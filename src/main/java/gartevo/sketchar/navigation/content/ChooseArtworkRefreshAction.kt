@@ -15,6 +15,6 @@ internal class ChooseArtworkRefreshAction(
      */
     override fun invoke() {
         model.reportFlowCanceled()
-        sendNavigationEvent(scope, onNavigationEvent)
+        navigateBack(scope, onNavigationEvent)
     }
 }

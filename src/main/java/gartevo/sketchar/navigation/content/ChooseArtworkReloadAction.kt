@@ -16,6 +16,6 @@ internal class ChooseArtworkReloadAction(
      */
     override fun invoke() {
         model.reportFlowCanceled()
-        sendNavigationEvent(scope, onNavigationEvent)
+        navigateBack(scope, onNavigationEvent)
     }
 }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.navigation.content
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
@@ -19,16 +20,14 @@ internal fun ChooseArtworkTabContent(
     onNavigationEvent: suspend (NavAction) -> Unit,
 ) {
     // A collectionId of -1 means no collection. Any other id shows the source as a sub-screen.
-    // Back goes through HubNavigationAction using the hub flag.
+    // Back leaves the chooser: inside the hub it pops the destination, elsewhere it closes the
+    // hosting activity.
     ChooseSourceSection(
         source = tab,
-        model = model,
-        asSubScreen = navKey.collectionId != -1L,
-        onBack = HubNavigationAction(
-            inHub = inHub,
-            context = context,
-            scope = scope,
-            onNavigationEvent = onNavigationEvent,
-        ),
+        vm = model,
+        isPopup = navKey.collectionId != -1L,
+        onBack = {
+            if (inHub) navigateBack(scope, onNavigationEvent) else (context as? Activity)?.finish()
+        },
     )
 }

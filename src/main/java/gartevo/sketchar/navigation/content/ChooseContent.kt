@@ -17,7 +17,7 @@ import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.choose.ArtworkSources.ArtworkSource
 import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
 import gartevo.sketchar.choose.compose.GalleryGrid
-import gartevo.sketchar.choose.compose.PhoneGalleryTab
+import gartevo.sketchar.choose.compose.PhoneGalleryGrid
 import gartevo.sketchar.choose.compose.ProjectsPickTab
 import gartevo.sketchar.choose.compose.photoPicker
 import gartevo.sketchar.navigation.Destination
@@ -42,21 +42,21 @@ fun ChooseArtworkContent(
     // isPopup is not re-sent while the model stays the same.
     remember(model) {
         model.start(
-            ChooseArtworkViewModel.UploadParams(
+            ChooseArtworkViewModel.Params(
                 collectionId = navKey.collectionId,
                 contestId = navKey.contestId,
-                isNftOn = navKey.isNftOn,
-                isSingleSelect = navKey.isSingleSelect,
-                isPopup = isPopup,
+                nftOn = navKey.nftOn,
+                singleSelect = navKey.singleSelect,
+                popup = isPopup,
             ),
         )
     }
 
     // The effect object is remembered per isHub, so it is rebuilt and the effect restarted only
     // when isHub changes.
-    DisposableEffect(isHub, remember(isHub) { HubDisposableEffect(isHub).invoke(this) })
+    DisposableEffect(isHub, effect = remember(isHub) { HubDisposableEffect(isHub) })
 
-    LaunchedEffect(model) { ChooseArtworkCollector2(model, activity, coroutineScope, onNavigationEvent) }
+    LaunchedEffect(model) { CollectChooseArtworkEffects(model, activity, coroutineScope, onNavigationEvent) }
 
     val lifecycleOwner = LocalLifecycleOwner.current
     // Only lifecycleOwner and model decide a restart; the effect object built on later
@@ -68,17 +68,9 @@ fun ChooseArtworkContent(
     BackHandler(onBack = refresh)
 
     ThemeContent(isSystemInDarkTheme()) {
-        ChooseArtworkTabContent(
-            model = model,
-            navKey = navKey,
-            isPopup = isPopup,
-            scope = coroutineScope,
-            onNavigationEvent = onNavigationEvent,
-            onBack = onBack,
-            context = context,
-            activity = activity,
-            isHub = isHub,
-        )
+        remember(model, navKey, isPopup, onBack, activity, isHub) {
+            ChooseArtworkContentLambda(model, navKey, isPopup, coroutineScope, onNavigationEvent, onBack, context, activity, isHub)
+        }()
     }
 }
 
@@ -99,32 +91,35 @@ fun ChooseSourceSection(
 ) {
     // Any source not listed here renders nothing.
     when (source) {
+        // Media picked from the phone; a tap selects or deselects it by its uri.
         ArtworkSource.PHONE_GALLERY ->
-            PhoneGalleryTab(
+            PhoneGalleryGrid(
                 vm.pickedFromPhone,
-                onClick = ChooseArtworkUriHandler(vm),
-                onDeletePhoneItem = ChooseArtworkPhoneDeleteHandler(vm),
+                isSelected = ChooseArtworkFilterLambda(vm),
+                onToggle = ChooseArtworkUriHandler(vm),
             )
 
+        // The user's own published entries; a tap adds the entry from the database or removes it.
         ArtworkSource.PORTFOLIO -> GalleryGrid(
-            vm.portfolioId ?: -1L, vm.allowedTypes,
-            isPopup, ArtworkFilterPredicate(vm),
-            ChooseArtworkFilterLambda(vm), vm.refreshTick,
+            vm.userId ?: -1L, vm.allowedTypes,
+            isPopup, { entry -> vm.isSelected(entry.imageUrl) },
+            { entry -> vm.toggleSelection(entry.imageUrl) { vm.addArtworkFromDatabase(entry.id) } },
+            vm.refreshTick,
         )
 
         ArtworkSource.PROJECTS -> ProjectsPickTab(
             vm.collectMediaIds(),
             ChooseArtworkSelector(vm),
             vm.refreshTick, onBack,
-            extraContent = if (BaseApplication.DEBUG) ChooseArtworkTabContent2(vm) else null,
+            debugMark = if (BaseApplication.DEBUG) { item -> vm.debugMarkFor(item.id).orEmpty() } else null,
         )
 
         ArtworkSource.GALLERY ->
             photoPicker(
                 allowedTypes = vm.allowedTypes,
-                projectIds = vm.collectProjectArtworkIds(),
-                onClick = ChooseArtworkDurationHandler(vm),
-                refreshTick = vm.refreshTick, onBack = onBack,
+                selectedIds = vm.selected.map { it.artworkUrl },
+                onToggle = ChooseArtworkUriHandler(vm),
+                reloadKey = vm.refreshTick, onGoToHub = onBack,
             )
 
         else -> {}

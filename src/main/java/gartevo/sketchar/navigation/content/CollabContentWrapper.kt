@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.collab.CollabTabViewModel
@@ -8,21 +8,22 @@ import gartevo.sketchar.collab.ui.CollabTabScreen
 import gartevo.sketchar.navigation.NavAction
 
 internal class CollabContentWrapper(
-    private val animatedScope: AnimatedVisibilityScope,
+    private val sharedScope: SharedTransitionScope,
     private val viewModel: CollabTabViewModel,
     private val scope: CoroutineScope,
     private val onNavigationEvent: suspend (NavAction) -> Unit,
 ) {
     @Composable
     operator fun invoke() {
-        CollabTabScreen(
-            animatedScope = animatedScope,
-            viewModel = viewModel,
-            onEvent = SchoolStepContent(
-                scope = scope,
+        with(sharedScope) {
+            CollabTabScreen(
                 viewModel = viewModel,
-                onNavigationEvent = onNavigationEvent,
-            ),
-        )
+                onEvent = SchoolStepContent(
+                    scope = scope,
+                    viewModel = viewModel,
+                    onNavigationEvent = onNavigationEvent,
+                ),
+            )
+        }
     }
 }

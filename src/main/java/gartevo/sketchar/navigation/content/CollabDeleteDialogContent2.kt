@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.semantics
  * A single shared object, so the semantics block passed to the modifier is the same instance on
  * every recomposition.
  */
-private object CollabDeleteCancelSemantics : Function1<SemanticsPropertyReceiver, Unit> {
+private object CollabDeleteCancelButtonSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         val role = Role.Button
         semantics.role = role
@@ -29,7 +29,7 @@ internal fun CollabDeleteDialogContent2(showDeleteCollabConfirm: MutableState<Bo
     // remember has no key, so the first click handler is reused across recompositions.
     TextButton(
         onClick = remember { HideDeleteConfirmAction(showDeleteCollabConfirm) },
-        modifier = Modifier.semantics(false, CollabDeleteCancelSemantics),
+        modifier = Modifier.semantics(false, CollabDeleteCancelButtonSemantics),
         content = DeleteDialogComposables.cancelButtonAlt
     )
 }

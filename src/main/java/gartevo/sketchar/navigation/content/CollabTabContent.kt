@@ -1,6 +1,7 @@
 package gartevo.sketchar.navigation.content
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -11,13 +12,13 @@ import gartevo.sketchar.collab.CollabTabViewModel
 import gartevo.sketchar.navigation.NavAction
 
 @Composable
-fun AnimatedVisibilityScope.CollabTabContent(startTab: CollabTab2? = null, onNavigationEvent: suspend (NavAction) -> Unit, model: CollabTabViewModel = hiltViewModel(),) {
+fun AnimatedVisibilityScope.CollabTabContent(startTab: CollabTab2? = null, onNavigationEvent: suspend (NavAction) -> Unit, sharedScope: SharedTransitionScope, model: CollabTabViewModel = hiltViewModel(),) {
     // The scope outlives recompositions and goes to the content for work started from callbacks.
     val scope = rememberCoroutineScope()
     // Keyed on startTab, so the collector restarts, cancelling the previous run, whenever startTab
     // changes.
     LaunchedEffect(startTab, CollabStartTabCollector(startTab, model))
     ThemeContent(isSystemInDarkTheme()) {
-        CollabContentWrapper(this@CollabTabContent, model, scope, onNavigationEvent)()
+        CollabContentWrapper(sharedScope, model, scope, onNavigationEvent)()
     }
 }

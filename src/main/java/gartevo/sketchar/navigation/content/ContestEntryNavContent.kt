@@ -19,7 +19,7 @@ internal class ContestEntryNavContent(
         if (swipeProvider != null) {
             ContestEntrySwipePager(navKey.entryId, navKey.openLikes, swipeProvider, actions)
         } else {
-            ContestEntryPage(navKey.entryId, navKey.type, navKey.openLikes, actions)
+            ContestEntryPage(navKey.entryId, navKey.type.orEmpty(), navKey.openLikes, actions)
         }
     }
 }

@@ -1,7 +1,9 @@
 package gartevo.sketchar.navigation.content
 
 import androidx.compose.runtime.Composable
+import gartevo.sketchar.collab.createroom.CreateRoomEvent
 import gartevo.sketchar.collab.createroom.CreateRoomViewModel
+import gartevo.sketchar.collab.createroom.ui.CreateRoomScreen
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -21,21 +23,19 @@ internal fun createRoomNavContentRestart(
 @Composable
 fun CreateRoomNavContent(onNavigationEvent: suspend (NavAction) -> Unit, viewModel: CreateRoomViewModel=hiltViewModel<CreateRoomViewModel>()
     ) {
-    // The State object is passed down, not its value, so the child reads it and recomposes on
-    // changes.
     val uiState = viewModel.state.collectAsState()
     // Keyed on viewModel, so collection restarts only when a different view model is supplied.
-    // Dismiss and Back both become NavAction.Dismiss.
-    LaunchedEffect(key1=viewModel) {
-        viewModel.createRoomEffects.collect { uiEvent ->
-            when (uiEvent) {
-                is CreateRoomEvents.Dismiss -> onNavigationEvent(NavAction.Dismiss)
-                is CreateRoomEvents.Back -> onNavigationEvent(NavAction.Dismiss)
-                is CreateRoomEvents.Create -> onNavigationEvent(NavAction.Consumed.CreateList(uiEvent.list, uiEvent.position, uiEvent.dataList))
+    // Back becomes NavAction.Dismiss; a created room is joined (after login) at its size.
+    LaunchedEffect(key1 = viewModel) {
+        viewModel.navigationEvent.collect { event ->
+            when (event) {
+                CreateRoomEvent.NavigateBack -> onNavigationEvent(NavAction.Dismiss)
+                is CreateRoomEvent.OnRoomCreated -> onNavigationEvent(NavAction.JoinMultiplayer(event.roomId, event.size))
+                else -> {}
             }
         }
     }
-    SketcharTheme(darkTheme = isSystemInDarkTheme()) {
-        CreateRoomScreenContent(viewModel, uiState)
+    SketcharTheme(isDarkTheme = isSystemInDarkTheme()) {
+        CreateRoomScreen(uiState.value, viewModel::onEvent)
     }
 }

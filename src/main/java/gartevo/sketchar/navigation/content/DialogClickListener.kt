@@ -59,7 +59,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 val vm2 = viewModel as ProfileViewModel
                 val sc = scope as CoroutineScope
                 // payload must be ProfileUiEvent.OpenProfile; its id becomes the collection id.
-                launchProfileAction(sc, vm2, ProfileUiEvent.OpenCollection(id = (f as ProfileUiEvent.OpenProfile).id))
+                sc.launchProfileAction(vm2, ProfileUiEvent.OpenCollection(id = (f as ProfileUiEvent.OpenProfile).id))
             }
             1 -> {
                 val vm2 = viewModel as ProfileViewModel
@@ -72,12 +72,12 @@ class DialogClickListener : DialogInterface.OnClickListener {
                     Logger2.logDebug("BlockManager", "blockEntry: $id2L")
                     // A missing or non-list stored value starts a new list. Blocking the same user
                     // twice stores the id twice.
-                    val blockedUsers = Hawk.get<Any>(BlockManager.getBlockedUsersKey()) as? ArrayList<Long>
+                    val blockedUsers = Hawk.get<Any>(BlockManager.BLOCKED_USERS) as? ArrayList<Long>
                         ?: ArrayList<Long>()
                     blockedUsers.add(id2L)
-                    Hawk.put(BlockManager.getBlockedUsersKey(), blockedUsers)
+                    Hawk.put(BlockManager.BLOCKED_USERS, blockedUsers)
                 }
-                emitNavigationEvent(sc, f, NavAction.Dismiss)
+                sc.emitNavigationEvent(f, NavAction.Dismiss)
             }
             else -> {
                 // Any mode other than 0 or 1 lands here, with scope as the Context and viewModel

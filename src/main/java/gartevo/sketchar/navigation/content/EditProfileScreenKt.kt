@@ -1,5 +1,7 @@
 package gartevo.sketchar.navigation.content
 
+import gartevo.sketchar.account.AuthorisationHelper
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -91,7 +93,8 @@ fun EditProfileScreen(
     val scope = rememberCoroutineScope()
     val viewModel = hiltViewModel<EditProfileViewModel>()
     val state by viewModel.state.collectAsState()
-    val dialogState = remember { mutableStateOf<EditProfileDialog?>(null) }
+    // Set while a sheet of this screen is open; back then closes the sheet first.
+    val dialogState = remember { mutableStateOf<Any?>(null) }
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     // Saveable, so the flag survives activity recreation while the external picker is in front.
@@ -103,20 +106,24 @@ fun EditProfileScreen(
     // Runs once when the screen enters composition. baseActivity is null when the context is not a
     // BaseBaseActivity.
     LaunchedEffect(Unit) {
-        viewModel.loadProfile(context, baseActivity)
+        viewModel.loadUser(AuthorisationHelper.getCurrentLoggedInUser().value)
     }
     // Keyed on the view model, so collection restarts only if a different view model instance is
     // supplied.
     LaunchedEffect(viewModel) {
-        viewModel.navigationEvents.collect { event ->
-            handleNavigationEvent(
-                fulfillInProgressData,
-                focusManager,
-                keyboardController,
-                scope,
-                onNavigationEvent,
-                event
-            )
+        viewModel.effects.collect { effect ->
+            when (effect) {
+                is EditProfileViewModel.Effect.Close -> handleNavigationEvent(
+                    fulfillInProgressData,
+                    focusManager,
+                    keyboardController,
+                    scope,
+                    onNavigationEvent,
+                    NavAction.Dismiss
+                )
+                is EditProfileViewModel.Effect.ShowError -> baseActivity?.alertError(effect.message)
+                is EditProfileViewModel.Effect.ShowErrorRes -> baseActivity?.alertError(effect.message)
+            }
         }
     }
     // Hides the keyboard when the screen leaves composition, whatever way it was left.
@@ -132,12 +139,12 @@ fun EditProfileScreen(
     val pickPhotoLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             isPickingPhoto = false
-            viewModel.onPhotoPicked(result)
+            if (result.resultCode == Activity.RESULT_OK) result.data?.data?.let { viewModel.setUserPicUri(it) }
         }
     val pickCoverLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             isPickingPhoto = false
-            viewModel.onCoverPicked(result)
+            if (result.resultCode == Activity.RESULT_OK) result.data?.data?.let { viewModel.setBackgroundPicUri(it) }
         }
 
     ThemeContent(isSystemInDarkTheme()) {
@@ -147,7 +154,7 @@ fun EditProfileScreen(
                 .verticalScroll(rememberScrollState())
         ) {
             ProfileUpdateHeader(
-                showDone = state.isRefreshing,
+                showDone = state.checking || state.saving,
                 onClose = {
                     if (dialogState.value != null) {
                         dialogState.value = null
@@ -162,11 +169,11 @@ fun EditProfileScreen(
                         )
                     }
                 },
-                onDone = { viewModel.saveProfile() }
+                onDone = { viewModel.save() }
             )
             ProfilePhotoSection(
-                photo = state.photoUrl,
-                cover = state.coverUrl,
+                photo = state.avatar,
+                cover = state.background,
                 onPhotoClick = {
                     isPickingPhoto = true
                     pickPhotoLauncher.launch(createPickImageIntent(context))
@@ -175,6 +182,24 @@ fun EditProfileScreen(
                     isPickingPhoto = true
                     pickCoverLauncher.launch(createPickImageIntent(context))
                 }
+            )
+            // The editable fields; the username is checked when its field loses focus.
+            ProfileInputField(
+                R.string.auth_name, state.name, viewModel::setName,
+                if (state.nameError) R.string.auth_name_empty_error else null, "name", onFocus = {},
+                capitalization = KeyboardCapitalization.Words
+            )
+            ProfileInputField(
+                R.string.auth_username, state.username, viewModel::setUsername, state.usernameError, "username",
+                onFocus = { focused -> if (!focused) viewModel.checkUsername() }
+            )
+            ProfileInputField(
+                R.string.profile_bio_title, state.bio, viewModel::setBio, null, "bio", onFocus = {},
+                singleLine = false, capitalization = KeyboardCapitalization.Sentences
+            )
+            ProfileInputField(
+                R.string.profile_website_title, state.website, viewModel::setWebsite, null, "website", onFocus = {},
+                imeAction = ImeAction.Done
             )
         }
     }
@@ -186,7 +211,7 @@ fun ProfileUpdateHeader(
     onClose: () -> Unit,
     onDone: () -> Unit
 ) {
-    val currentNavTheme = NavTheme.currentNavLocal
+    val currentNavTheme = NavContentLocals.currentNavLocal
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -303,7 +328,7 @@ fun ProfilePhotoSection(
                 .padding(top = 165.dp)
                 .size(70.dp)
                 .clip(RoundedCornerShape(28.dp))
-                .background(NavTheme.currentNavLocal.backgroundSecondary)
+                .background(NavContentLocals.currentNavLocal.backgroundSecondary)
                 .throttledClickable(onPhotoClick),
             contentAlignment = Alignment.Center
         ) {
@@ -351,7 +376,7 @@ fun ProfileInputField(
     capitalization: KeyboardCapitalization = KeyboardCapitalization.None,
     imeAction: ImeAction = ImeAction.Next
 ) {
-    val currentNavTheme = NavTheme.currentNavLocal
+    val currentNavTheme = NavContentLocals.currentNavLocal
     val shape = RoundedCornerShape(12.dp)
 
     Text(
@@ -455,7 +480,7 @@ fun createPickImageIntent(context: Context): Intent {
     val tmpPhotoUri: Uri = FileProvider.getUriForFile(
         context,
         "gartevo.sketchar.provider",
-        File(com.facebook.r.c()?.path.plus("/userPicTmp.png")))
+        File(context.cacheDir, "userPicTmp.png"))
     // The picker receives the temporary file's URI as EXTRA_OUTPUT.
     pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, tmpPhotoUri)
 

@@ -41,29 +41,16 @@ fun EntryNavigationContent(
     // that built it.
     val actions = remember(onNavigationEvent) {
         ContestEntryActions(
-            navigateBack = { launchNavigationEvent(coroutineScope, onNavigationEvent, NavAction.Back) },
-            openErrorScreen = { launchNavigationEvent(coroutineScope, onNavigationEvent, NavAction.OpenError) },
-            openCollab = { id, projectId -> launchNavigationEvent(coroutineScope, onNavigationEvent, NavAction.OpenCollab(id, projectId)) },
-            openPaywall = { launchNavigationEvent(coroutineScope, onNavigationEvent, NavAction.OpenPaywall) },
-            navigationErrorHandler = NavigationErrorHandler(context, coroutineScope, onNavigationEvent),
-            authorisedActionCallback = AuthorisedActionCallback(context),
+            onBack = { launchNavigationEvent(coroutineScope, onNavigationEvent, NavAction.Back) },
+            onOpenCollab = { collabId -> launchNavigationEvent(coroutineScope, onNavigationEvent, NavAction.Collab2(collabId)) },
+            onOpenUser = { userName -> launchNavigationEvent(coroutineScope, onNavigationEvent, NavAction.User2(userName)) },
+            onOpenPaywall = { from -> launchNavigationEvent(coroutineScope, onNavigationEvent, NavAction.Paywall(from)) },
+            onCriticalError = NavigationErrorHandler(context, coroutineScope, onNavigationEvent),
+            onRequireAuth = AuthorisedActionCallback(context),
         )
     }
 
     SketcharTheme(isSystemInDarkTheme()) {
         ContestEntryScaffold(navKey, actions)
-    }
-}
-
-/**
- * Returns at once. The action runs later in scope and is dropped if that scope is cancelled first.
- */
-private fun launchNavigationEvent(
-    scope: CoroutineScope,
-    onNavigationEvent: suspend (NavAction) -> Unit,
-    action: NavAction
-) {
-    scope.launch {
-        onNavigationEvent(action)
     }
 }

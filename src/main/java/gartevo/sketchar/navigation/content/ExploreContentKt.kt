@@ -1,6 +1,7 @@
 package gartevo.sketchar.navigation.content
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -14,6 +15,7 @@ import gartevo.sketchar.navigation.NavAction
 fun AnimatedVisibilityScope.ExploreScreen(
     tab: ExploreViewModel.Tab? = null,
     onNavigationEvent: suspend (NavAction) -> Unit,
+    sharedScope: SharedTransitionScope,
     model: ExploreViewModel = hiltViewModel()
 ) {
     // This scope is cancelled when the screen leaves composition, so coroutines the event handler
@@ -23,18 +25,18 @@ fun AnimatedVisibilityScope.ExploreScreen(
     // Reruns only when tab changes, so passing the same tab again on recomposition does not
     // reapply it.
     LaunchedEffect(tab) {
-        ExploreTabEffect(tab, model)
+        if (tab != null) model.selectedTab.value = tab
     }
 
     ExplorePage(
-        this,
-        model.pages,
+        sharedScope,
+        model.selectedTab,
         model.streakState.collectAsState(),
         ExploreEventHandler(scope, model, onNavigationEvent),
         model.isLoading,
-        model.categoryListSource.flow,
-        model.challengeArchiveListSource.flow,
-        model.followingListSource.flow,
+        model.categoryListSource.list,
+        model.challengeArchiveListSource.list,
+        model.followingListSource.list,
         model.featuredArtist,
         model.leadersFlow
     )

@@ -18,16 +18,16 @@ suspend fun ExploreEventNavigationEffect(
     onNavigationEvent(
         when (event) {
         is ExploreEvent.ContestSelected -> NavAction.ContestSelected(event.contest)
-        is ExploreEvent.LikeToggled -> NavAction.LikeChanged(event.id, event.isLiked)
-        is ExploreEvent.FollowSynced -> NavAction.FollowChanged(event.id, event.isFollowed)
+        is ExploreEvent.LikeToggled -> NavAction.LikeChanged(event.id, event.isliked)
+        is ExploreEvent.FollowSynced -> NavAction.FollowChanged(event.id, event.isfollowed)
         is ExploreEvent.ChallengeGroup -> {
             // With sibling ids the swipe list is built from them, starting at event.id. Otherwise
             // it comes from the following-list source.
             val provider = if (event.siblings.isNotEmpty()) {
                 ListSwipeProvider.fromIds(event.siblings, event.id)
             } else {
-                DataListSwipeProvider.ofEntry(
-                    viewModel.getFollowingListSource(),
+                DataListSwipeProvider.ofOrNull(
+                    viewModel.followingListSource,
                     event.id,
                     null
                 )
@@ -35,8 +35,8 @@ suspend fun ExploreEventNavigationEffect(
             NavAction.ContestEntry(entryId = event.id, swipeProvider = provider)
         }
         ExploreEvent.Idle -> NavAction.Paywall(22)
-        ExploreEvent.Retry -> NavAction.Drafts()
-        ExploreEvent.Dismissed -> NavAction.ErrorDialog
+        ExploreEvent.Retry -> NavAction.Drafts
+        ExploreEvent.Dismissed -> NavAction.ErrorDialog()
         ExploreEvent.Cleared -> NavAction.Paywall(52)
         else -> NavAction.Gallery
     })

@@ -14,7 +14,7 @@ import gartevo.sketchar.pictureedit.style.PictureStyle
 /**
  * Handles each Hub event in a coroutine launched in the given scope.
  */
-private class HubEventLauncher(
+internal class HubEventLauncher(
     private val scope: CoroutineScope,
     private val viewModel: HubViewModel,
     private val showSourceSheet: MutableState<Boolean>,

@@ -27,9 +27,12 @@ internal suspend fun HubEventNavigationLambda(
         // The argument is passed through unchanged.
         HubEvent.OnStartDrawing -> NavAction.Paywall(27)
         HubEvent.OnHelpClick -> NavAction.Drafts
+        HubEvent.OnVRShowAll, HubEvent.OnViewVRClick -> NavAction.VRProjects
         // Falls back to -1 when there are no leaders.
         HubEvent.OnQuickClick -> NavAction.Contest(viewModel.leadersFlow.value.firstOrNull()?.contestId ?: -1)
         HubEvent.OnProfileClick -> NavAction.Dashboard
+        // The streak badge: Invite opens the streak screen.
+        HubEvent.OnMenuClick -> NavAction.Invite
         HubEvent.OnTutorialClick -> NavAction.Camera2
         HubEvent.OnEmptyState -> NavAction.Friends
 

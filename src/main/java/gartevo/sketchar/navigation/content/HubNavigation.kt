@@ -1,6 +1,5 @@
 package gartevo.sketchar.navigation.content
 
-import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
@@ -15,6 +14,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import gartevo.sketchar.hub.HubViewModel
 import gartevo.sketchar.navigation.NavAction
+import gartevo.sketchar.pictureedit.style.PictureStyle
 import gartevo.sketchar.pictureedit.style.SelfieCameraActivity
 import gartevo.sketchar.pictureedit.style.SketchifyViewModel
 
@@ -40,34 +40,36 @@ fun HubNavigation(
     // This effect also restarts on every lifecycle state change.
     LaunchedEffect(lifecycleState.value) { HubLifecycleEffect(model, lifecycleState) }
     val sketchifyModel: SketchifyViewModel = hiltViewModel()
-    // rememberSaveable keeps a picked or captured photo across configuration changes and
-    // recreation.
-    val photoPath = rememberSaveable { mutableStateOf<Uri?>(null) }
-    val tempPhotoPath = rememberSaveable { mutableStateOf<String?>(null) }
-    // Gallery picks and selfie camera results both go to sketchifyModel and share the same path
-    // state.
+    // rememberSaveable keeps the sheets' visibility and the pending style across configuration
+    // changes and recreation.
+    val showStyleSheet = rememberSaveable { mutableStateOf(false) }
+    val pendingStyle = rememberSaveable { mutableStateOf(PictureStyle.ORIGINAL) }
+    // Gallery picks and selfie camera results both go to sketchifyModel with the pending style,
+    // then open the style sheet.
     val pickImageLauncher = rememberLauncherForActivityResult(
         contract = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
-        onResult = PickedImageHandler(sketchifyModel, tempPhotoPath, photoPath)
+        onResult = PickedImageHandler(sketchifyModel, showStyleSheet, pendingStyle)
     )
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = SelfieCameraActivity.SelfieCameraContract(),
-        onResult = SketchifyUriHandler(sketchifyModel, tempPhotoPath, photoPath)
+        onResult = SketchifyUriHandler(sketchifyModel, showStyleSheet, pendingStyle)
     )
-    val isLoadingFromUri = rememberSaveable { mutableStateOf(false) }
+    val showSourceSheet = rememberSaveable { mutableStateOf(false) }
     SketcharTheme.ThemeContent(
         darkTheme = isSystemInDarkTheme(),
-        content = HubContentLambda(
-            model,
-            sketchifyAvailable,
-            isLoadingFromUri,
-            sketchifyModel,
-            tempPhotoPath,
-            onNavigationEvent,
-            scope,
-            pickImageLauncher,
-            photoPath,
-            cameraLauncher,
-        )
+        content = {
+            SettingsContentScreen(
+                model,
+                sketchifyAvailable,
+                showSourceSheet,
+                sketchifyModel,
+                showStyleSheet,
+                onNavigationEvent,
+                scope,
+                pickImageLauncher,
+                pendingStyle,
+                cameraLauncher,
+            )()
+        }
     )
 }

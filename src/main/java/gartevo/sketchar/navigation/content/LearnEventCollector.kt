@@ -25,7 +25,7 @@ internal class LearnEventCollector(
                 onNavigationEvent(NavAction.Lesson(value.id))
             is SchoolUiEvent.SketchFileOpened -> {
                 // Load the sketch before showing the sheet so it opens with content.
-                sketchify.loadFromPath(value.id, value.localPath)
+                sketchify.setSketchIdFromFile(value.id, value.localPath)
                 showSketchSheet.value = true
             }
             is SchoolUiEvent.PlanClicked ->

@@ -48,12 +48,8 @@ import gartevo.sketchar.learn.onelesson.LessonEvent
 import gartevo.sketchar.learn.onelesson.LessonState
 import gartevo.sketchar.learn.onelesson.LessonViewModel
 import gartevo.sketchar.navigation.Destination
-import gartevo.sketchar.navigation.content.NavContentLocals.navContentColors
-import gartevo.sketchar.navigation.content.SketcharTheme.isTabletWidth
-import gartevo.sketchar.navigation.content.SketcharTheme.maxBlockWidth
 import gartevo.sketchar.shared.ui.appFontFamily
 import gartevo.sketchar.shared.ui.extension.bottomInsetPadding
-import gartevo.sketchar.shared.ui.extension.cardBackground
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.TopBar
 
@@ -66,19 +62,19 @@ fun planFinishedCard(
     // the whole clipped card is the touch target.
     Box(
         modifier = modifier
-            .then(if (isTabletWidth) Modifier.width(maxBlockWidth) else Modifier.fillMaxWidth())
+            .then(if (isTabletWidth()) Modifier.width(maxBlockWidth) else Modifier.fillMaxWidth())
             .padding(horizontal = 12.dp, vertical = 24.dp)
             .height(64.dp)
             .shadow(16.dp, RoundedCornerShape(20.dp))
             .clip(RoundedCornerShape(20.dp))
-            .cardBackground()
+            .background(NavContentLocals.colors.cardBackground)
             .clickable { onClick() },
         contentAlignment = Alignment.Center
     ) {
         Text(
             text = stringResource(R.string.plan_finished_subtitle_free),
             style = TextStyle(
-                color = NavContentPalette.white,
+                color = NavContentColors.white,
                 fontSize = 20.sp,
                 fontFamily = appFontFamily,
                 textAlign = TextAlign.Center,
@@ -94,11 +90,11 @@ fun tapToDrawHint(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colors = navContentColors
+    val colors = NavContentLocals.colors
     Row(
         modifier = modifier
             .then(
-                if (isTabletWidth) Modifier.width(maxBlockWidth)
+                if (isTabletWidth()) Modifier.width(maxBlockWidth)
                 else Modifier.fillMaxWidth()
             )
             .padding(horizontal = 16.dp, vertical = 24.dp)
@@ -111,8 +107,8 @@ fun tapToDrawHint(
                 .height(45.dp)
                 .shadow(5.dp, RoundedCornerShape(18.dp))
                 .clip(RoundedCornerShape(18.dp))
-                .background(colors.buttonBackground)
-                .border(1.dp, colors.buttonBorder, RoundedCornerShape(18.dp))
+                .background(colors.buttonNeutralBackground)
+                .border(1.dp, colors.cardBorder, RoundedCornerShape(18.dp))
                 .clickable { onClick() },
             contentAlignment = Alignment.Center
         ) {
@@ -122,12 +118,12 @@ fun tapToDrawHint(
                     painter = painterResource(R.drawable.ar_icon_blue),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    colorFilter = ColorFilter.tint(colors.brandBlue)
+                    colorFilter = ColorFilter.tint(NavContentColors.brandBlue)
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 Text(
                     text = stringResource(R.string.lesson_tap_to_draw),
-                    color = colors.brandBlue,
+                    color = NavContentColors.brandBlue,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold
                 )
@@ -139,13 +135,13 @@ fun tapToDrawHint(
                 .weight(1f, true)
                 .height(45.dp)
                 .clip(RoundedCornerShape(18.dp))
-                .background(colors.onboardingAccentBlue)
+                .background(NavContentColors.onboardingAccentBlue)
                 .clickable { onBrushClick() },
             contentAlignment = Alignment.Center
         ) {
             Text(
                 text = stringResource(R.string.lesson_tap_to_draw_brush),
-                color = NavContentPalette.white,
+                color = NavContentColors.white,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -193,7 +189,7 @@ fun lessonContent(
             listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0
         }
     }
-    val colors = navContentColors
+    val colors = NavContentLocals.colors
 
     Box(
         modifier = Modifier
@@ -218,10 +214,9 @@ fun lessonContent(
             // lessonContent does not recompose when it changes.
             TopBar(
                 title = state.title,
-                isScrolled = isScrolled,
-                onBackClick = { onEvent(LessonEvent.Back) },
-                backgroundColor = colors.background,
-                contentColor = colors.onBackground
+                // Transparent at the top of the list, opaque once it is scrolled.
+                transparency = remember { derivedStateOf { if (isScrolled.value) 1f else 0f } },
+                onBack = { onEvent(LessonEvent.OnBackClick) },
             )
         }
 
@@ -246,7 +241,7 @@ fun lessonContent(
                         )
                 )
                 planFinishedCard(
-                    onClick = { onEvent(LessonEvent.Buy) },
+                    onClick = { onEvent(LessonEvent.OnPaywallClick) },
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .bottomInsetPadding(true)
@@ -255,8 +250,8 @@ fun lessonContent(
 
             else -> {
                 tapToDrawHint(
-                    onClick = { onEvent(LessonEvent.Draw) },
-                    onBrushClick = { onEvent(LessonEvent.DrawBrush) },
+                    onClick = { onEvent(LessonEvent.OnDrawARClick) },
+                    onBrushClick = { onEvent(LessonEvent.OnDrawScreenClick) },
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .bottomInsetPadding(true)

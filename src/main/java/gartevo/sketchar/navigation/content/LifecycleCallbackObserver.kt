@@ -30,7 +30,8 @@ class LifecycleCallbackObserver(private val manager: LocalBroadcastManager, priv
                 val filter = IntentFilter("sync_update")
                 manager.registerReceiver(receiver, filter)
                 registered.element = true
-                viewModel.onResume()
+                // Picks up the selection NewArtworkActivity stored while this screen was away.
+                viewModel.restoreSelected()
             }
 
             Lifecycle.Event.ON_PAUSE -> {
@@ -40,7 +41,6 @@ class LifecycleCallbackObserver(private val manager: LocalBroadcastManager, priv
                     manager.unregisterReceiver(receiver)
                     registered.element = false
                 }
-                viewModel.onPause()
             }
 
             else -> {}

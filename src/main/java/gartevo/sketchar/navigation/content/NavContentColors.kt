@@ -27,6 +27,9 @@ object NavContentColors {
 
     val brandConstant = Color(4280303871L)
 
+    /** The brand colour under its theme-role name (the zen draw pre-start ovals use it). */
+    val primary: Color get() = brandConstant
+
     private val onboardingBackground = Color(4294638330L)
 
     val onboardingCardBackground = Color(4294441210L)

@@ -43,7 +43,7 @@ fun OneCollabNav(
     // The factory receives navigationKey, so the view model is built for this destination.
     val appScopedViewModel: CollabViewModel = hiltViewModel(
         creationCallback = { factory: CollabViewModel.Factory ->
-            factory.create(navigationKey)
+            factory.create(navigationKey.collabId)
         }
     )
 

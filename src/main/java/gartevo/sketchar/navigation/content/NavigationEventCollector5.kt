@@ -16,7 +16,7 @@ internal class NavigationEventCollector5(
         // SketchEdit is handled here and never reaches onNavigationEvent. The sketch is loaded
         // first, then the sheet is shown.
         if (value is NavAction.SketchEdit) {
-            sketchify.loadFromPath(value.sketchId, value.filepath)
+            sketchify.setSketchIdFromFile(value.sketchId, value.filepath)
             showSketchSheet.value = true
         } else {
             // Every other action is forwarded as it is. The next emit waits until this call

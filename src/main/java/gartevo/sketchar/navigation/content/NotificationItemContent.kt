@@ -27,7 +27,7 @@ class NotificationItemContent(
         if (entry is NotificationsViewModel.ListEntry.SectionHeader) {
             NotificationSectionHeader(entry.section)
         } else if (entry is NotificationsViewModel.ListEntry.NotificationItem) {
-            NotificationRow(
+            NotificationItem(
                 entry.data,
                 ItemClickDebounce(entry, this.scope, this.onNavigationEvent, this.lastClick),
                 DebouncedClickAction(this.scope, this.onNavigationEvent, this.lastClick)

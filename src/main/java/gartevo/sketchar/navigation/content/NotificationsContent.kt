@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.profile.notifications.NotificationsViewModel
-import gartevo.sketchar.shared.ui.extension.applyExtensionSpace
+import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 import gartevo.sketchar.shared.ui.throttledClickable
@@ -55,10 +55,9 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.fromHtml
 import androidx.hilt.navigation.compose.hiltViewModel
-import gartevo.sketchar.account.compose.avatarBackground
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.table.items.NotificationDbItem
-import gartevo.sketchar.shared.ui.TextP1MediumBase
+import gartevo.sketchar.browser.BrowserActivity
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 
 @Composable
@@ -70,13 +69,12 @@ internal fun NotificationsContent(
     lastClick: LongArray,
     loaded: State<Boolean>
 ) {
-    // The inset padding includes the bottom, so the list and the overlays stay inside the system
-    // bars.
+    // The top inset keeps the bar below the status bar; the list pads itself for the bottom bar.
     Column (
         modifier = Modifier
             .fillMaxSize()
-            .background(NavContentTheme.colors.backgroundColor)
-            .topInsetPadding(applyBottom = true)
+            .background(NavContentLocals.colors.background)
+            .topInsetPadding(true)
     ){
         // A fixed 56dp top bar holds the close icon at the start and the title in the center.
         Box (Modifier.fillMaxWidth().height(56.dp)) {
@@ -98,9 +96,9 @@ internal fun NotificationsContent(
             )
             Text(androidx.compose.ui.res.stringResource(id = R.string.notifications_maintitle),
                 modifier = Modifier.align(Alignment.Center),
-                style = TextStyle(color = NavContentTheme.colors.textColor,
+                style = TextStyle(color = NavContentLocals.colors.textPrimary,
                     fontSize = 18.sp,
-                    fontFamily = navFontFamily(),
+                    fontFamily = robotoRegular,
                 ))
         }
         // Children drawn later appear on top, so the empty text and the loading box overlay the
@@ -109,7 +107,7 @@ internal fun NotificationsContent(
             LazyColumn(
                 modifier = Modifier.fillMaxSize()
                     .padding(horizontal = 16.dp)
-                    .applyExtensionSpace(applyBottom = true),
+                    .bottomBarPadding(),
                 state = listState,
                 content = NotificationsListLambda(items, scope, onNavigationEvent, lastClick)
             )
@@ -118,9 +116,9 @@ internal fun NotificationsContent(
             if(loaded.value && items.value.isEmpty()) {
                 Text(androidx.compose.ui.res.stringResource(id = R.string.error_empty_notifications_title),
                     modifier = Modifier.align(Alignment.Center),
-                    style = TextStyle(color = NavContentTheme.colors.textColor,
+                    style = TextStyle(color = NavContentLocals.colors.textPrimary,
                         fontSize = 16.sp,
-                        fontFamily = navFontFamily(),
+                        fontFamily = robotoRegular,
                     ))
             }
             // The loading box stays until loaded turns true, even if items arrive earlier.
@@ -190,14 +188,14 @@ fun NotificationsScreen(onNavigationEvent: suspend (NavAction) -> Unit) {
 
     SketcharTheme(isSystemInDarkTheme()) {
         // Ignores taps that arrive within CLICK_DEBOUNCE_MS of the previous navigation.
-        fun navigate(action: NavAction) {
+        fun debounced(action: () -> Unit) {
             val now = System.currentTimeMillis()
             // The stored time starts at zero, so the first tap always passes. Later taps pass only
             // once 600 ms have elapsed since the last one that went through; a rejected tap does
             // not reset the window.
             if (now - lastClickMs[ZERO] < CLICK_DEBOUNCE_MS) return
             lastClickMs[ZERO] = now
-            launchNavigationEvent(scope, onNavigationEvent, action)
+            action()
         }
 
         Box(modifier = Modifier.fillMaxSize()) {
@@ -210,21 +208,12 @@ fun NotificationsScreen(onNavigationEvent: suspend (NavAction) -> Unit) {
                         is NotificationsViewModel.ListEntry.SectionHeader -> NotificationSectionHeader(entry.section)
                         is NotificationsViewModel.ListEntry.NotificationItem -> NotificationItem(
                             item = entry.data,
-                            onClick = {
-                                navigate(
-                                    NavAction.NavigateToViewPost(
-                                        sharedPostId = entry.sourcePostId.orEmpty(),
-                                        displayMode = "viewer",
-                                    ),
-                                )
-                            },
+                            onClick = { debounced(NotificationClickAction(entry, scope, onNavigationEvent)) },
+                            // The rules open in the in-app browser.
                             onRulesClick = {
-                                navigate(
-                                    NavAction.NavigateToWebView(
-                                        urlKey = "RULES_URL_ADDRESS_ANDROID",
-                                        fallbackResId = R.string.application_rules_url_android,
-                                    ),
-                                )
+                                debounced {
+                                    activity?.let { BrowserActivity.start(it, it.getString(R.string.application_rules_url_android)) }
+                                }
                             },
                         )
                     }
@@ -273,7 +262,7 @@ fun NotificationItem(
                 .padding(top = 15.dp, bottom = 10.dp)
                 .size(45.dp)
                 .clip(CircleShape)
-                .background(avatarBackground),
+                .background(ContentTheme.colors.fillSecondary),
             contentAlignment = Alignment.TopCenter,
         ) {
             if (hasDivider) {
@@ -283,9 +272,9 @@ fun NotificationItem(
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Fit,
                 )
-            } else if (!item.imageUrl.isNullOrBlank()) {
+            } else if (!item.image_url.isNullOrBlank()) {
                 UrlImage(
-                    url = item.imageUrl!!,
+                    url = item.image_url!!,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Fit,
                     size = 45.dp,
@@ -312,16 +301,16 @@ fun NotificationItem(
                 text = buildNotificationTitle(item, item.body.orEmpty()),
                 style = TextStyle(color = ContentTheme.colors.labelPrimary, fontSize = 14.sp, fontFamily = robotoRegular),
             )
-            if (yellowLine && !item.sourceContestName.isNullOrBlank()) {
+            if (yellowLine && !item.source_contest_name.isNullOrBlank()) {
                 Text(
-                    text = item.sourceContestName.orEmpty(),
+                    text = item.source_contest_name.orEmpty(),
                     style = TextStyle(color = ContentTheme.colors.labelPrimary, fontSize = 12.sp, fontFamily = robotoRegular),
                 )
             }
 
             if (redLine) {
                 // This link has its own click handler, separate from the row's. Both route through
-                // navigate(), so they share the same debounce window.
+                // debounced(), so they share the same debounce window.
                 Text(
                     text = stringResource(R.string.notificatiion_rules_button_title),
                     modifier = Modifier.throttledClickable(onRulesClick),
@@ -349,8 +338,8 @@ private fun buildNotificationTitle(item: NotificationDbItem, fallback: String): 
             val t = stringResource(R.string.notifications_stars_received_title)
             // Each bracketed placeholder is filled in turn: first the sender, then the star count.
             AnnotatedString.fromHtml(
-                "\\[(.*?)\\]".toRegex().replaceFirst(t, Regex.escapeReplacement(bold(item.senderName)))
-                    .let { "\\[(.*?)\\]".toRegex().replaceFirst(it, Regex.escapeReplacement(bold(item.senderStarCount))) },
+                "\\[(.*?)\\]".toRegex().replaceFirst(t, Regex.escapeReplacement(bold(item.sender_name)))
+                    .let { "\\[(.*?)\\]".toRegex().replaceFirst(it, Regex.escapeReplacement(bold(item.sender_star_count))) },
             )
         }
         NOTIFICATION_TYPE_WINNER -> AnnotatedString(stringResource(R.string.contest_winners_button_title))
@@ -358,13 +347,13 @@ private fun buildNotificationTitle(item: NotificationDbItem, fallback: String): 
             val template = stringResource(R.string.likes_notification_template)
             // String.replaceFirst with a String pattern matches literally, not as a regex. Only
             // the first %@ is filled. A null count gives empty bold tags.
-            AnnotatedString.fromHtml(template.replaceFirst("%@", bold(item.likesCount)))
+            AnnotatedString.fromHtml(template.replaceFirst("%@", bold(item.likes_count)))
         }
         NOTIFICATION_TYPE_MOVED -> {
-            val source = bold(item.sourceContestName)
+            val source = bold(item.source_contest_name)
             // The destination name is HTML-escaped like bold() output but also coloured. A null
             // name yields empty tags.
-            val dest = "<b><font color='#2040FF'>${TextUtils.htmlEncode(item.destContestName.orEmpty())}</font></b>"
+            val dest = "<b><font color='#2040FF'>${TextUtils.htmlEncode(item.dest_contest_name.orEmpty())}</font></b>"
             // Templates may use positional (%1$@, %2$@) or plain (%@) placeholders. Positional
             // ones are replaced first. Then the first remaining %@ gets the source and the next
             // gets the destination, so swapping the two replaceFirst calls would swap the contest
@@ -376,7 +365,7 @@ private fun buildNotificationTitle(item: NotificationDbItem, fallback: String): 
         }
         NOTIFICATION_TYPE_VIEWS -> {
             val template = stringResource(R.string.views_notification_template)
-            AnnotatedString.fromHtml(template.replaceFirst("%@", bold(item.viewsCount)))
+            AnnotatedString.fromHtml(template.replaceFirst("%@", bold(item.views_count)))
         }
         // A non-blank body from the item wins. Otherwise the local deleted-entry text is shown.
         NOTIFICATION_TYPE_DELETED -> {
@@ -394,7 +383,7 @@ private fun buildNotificationTitle(item: NotificationDbItem, fallback: String): 
             if (fallback.isNotBlank()) AnnotatedString(fallback)
             else {
                 val template = stringResource(R.string.contest_entry_removed_notification_template)
-                AnnotatedString.fromHtml(template.replaceFirst("%@", bold(item.sourceContestName)))
+                AnnotatedString.fromHtml(template.replaceFirst("%@", bold(item.source_contest_name)))
             }
         }
         else -> AnnotatedString(fallback)
@@ -425,7 +414,7 @@ fun NotificationSectionHeader(section: NotificationsViewModel.DateSection) {
     ) {
         Text(
             text = title,
-            style = TextStyle(color = ContentTheme.colors.labelPrimary, fontSize = 18.sp, fontFamily = TextP1MediumBase),
+            style = TextStyle(color = ContentTheme.colors.labelPrimary, fontSize = 18.sp, fontFamily = robotoMedium),
         )
     }
 }

@@ -18,11 +18,13 @@ internal class NotificationsListLambda(
      */
     override fun invoke(items2: LazyListScope) {
         val value = items.value
+        val content = NotificationItemContent(value, scope, onNavigationEvent, lastClick)
         items2.items(
             count = value.size,
-            key = NotificationIndexKey(NotificationKeyFactory, value),
-            contentType = NotificationIndexContentType(value),
-            itemContent = NotificationItemContent(value, scope, onNavigationEvent, lastClick)
+            key = { index -> NotificationKeyFactory(index, value[index]) },
+            // Section headers and notification rows are the two kinds of rows.
+            contentType = { index -> value[index] is ListEntry.SectionHeader },
+            itemContent = { index -> content(this, index) }
         )
     }
 }

@@ -42,7 +42,7 @@ class OneCollabEventHandler(
                 val resultType =
                     if (selectedTab == CollabViewModel.CollabTab.Result) "collabresult" else null
                 val swipeProvider =
-                    DataListSwipeProvider.ofEntry(this.viewModel.dataSource, action.id, resultType)
+                    DataListSwipeProvider.ofOrNull(this.viewModel.dataSource, action.id, resultType)
                 val naventry = NavAction.ContestEntry(
                     entryId = action.id,
                     type = resultType,

@@ -1,17 +1,17 @@
 package gartevo.sketchar.navigation.content
 
-import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import gartevo.sketchar.onecontest.OneContestViewModel
-import gartevo.sketchar.onecontest.ui.OneContestScreen
+import gartevo.sketchar.onecontest.ui.OneContestPage
 
 /**
- * The State holders are passed unread, so OneContestScreen reads their current values itself while
+ * The State holders are passed unread, so OneContestPage reads their current values itself while
  * it composes.
  */
 private class OneContestBodyLambda(
-    private val scope: AnimatedVisibilityScope,
+    private val scope: SharedTransitionScope,
     private val viewModel: OneContestViewModel,
     private val perYear: State<String>,
     private val perYearDiscounted: State<String>,
@@ -20,6 +20,6 @@ private class OneContestBodyLambda(
 
     @Composable
     override fun invoke() {
-        OneContestScreen(scope, viewModel, perYear, perYearDiscounted, perMonth)
+        with(scope) { OneContestPage(viewModel, perYear, perYearDiscounted, perMonth) }
     }
 }

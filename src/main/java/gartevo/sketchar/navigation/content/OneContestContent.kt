@@ -8,7 +8,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
+import gartevo.sketchar.onecontest.ui.OneContestPage
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import gartevo.sketchar.main.banner.BannerController
@@ -20,15 +22,16 @@ import gartevo.sketchar.onecontest.OneContestViewModel
 fun AnimatedVisibilityScope.OneContestScreen(
     onNavigationEvent: suspend (NavAction) -> Unit,
     navigationKey: Destination.OneContest,
+    sharedScope: SharedTransitionScope,
 ) {
     // Hands navigationKey to the view model through Hilt's assisted creation callback.
     val factory = remember(navigationKey) { OneContestViewModelFactory(navigationKey) }
     // The factory is remembered per navigationKey, so a new key builds a new factory; an existing
     // view model in the same store may still be returned.
     val viewModel: OneContestViewModel = hiltViewModel(creationCallback = factory)
-    val countdown by BannerController.getBannerPerYear().collectAsState()
-    val countdownDiscount by BannerController.getBannerPerYearDiscounted().collectAsState()
-    val countdownMonthly by BannerController.getBannerPerMonth().collectAsState()
+    val countdown = BannerController.bannerPerYear.collectAsState()
+    val countdownDiscount = BannerController.bannerPerYearDiscounted.collectAsState()
+    val countdownMonthly = BannerController.bannerPerMonth.collectAsState()
     // -1 means no entry is pending and the dialog stays hidden; any other value is the id awaiting
     // confirmation.
     val blockedEntryId = remember { mutableStateOf(-1L) }
@@ -48,10 +51,10 @@ fun AnimatedVisibilityScope.OneContestScreen(
     // Keyed on viewModel, so event collection restarts only when the view model instance changes,
     // not on each recomposition.
     LaunchedEffect(viewModel) {
-        oneContestEventsEffect(viewModel, onNavigationEvent, blockedEntryId, context)
+        viewModel.eventFlow.collect(OneContestEventHandler(onNavigationEvent, viewModel, blockedEntryId, context))
     }
 
     SketcharTheme(isSystemInDarkTheme()) {
-        oneContestBodyLambda(this@OneContestScreen, viewModel, countdown, countdownDiscount, countdownMonthly)
+        with(sharedScope) { OneContestPage(viewModel, countdown, countdownDiscount, countdownMonthly) }
     }
 }

@@ -64,7 +64,7 @@ internal class OneContestEventHandler(
                         onNavigationEvent(
                             NavAction.ContestEntry(
                                 event.id,
-                                swipeProvider = DataListSwipeProvider.ofEntry(
+                                swipeProvider = DataListSwipeProvider.ofOrNull(
                                     viewModel.currentSource, event.id, null
                                 )
                             )
@@ -79,7 +79,7 @@ internal class OneContestEventHandler(
 
             is OneContestEvent.LikeToggled -> {
                 onNavigationEvent(
-                    NavAction.LikeChanged(event.id, event.isLiked)
+                    NavAction.LikeChanged(event.id, event.isliked)
                 )
             }
 
@@ -87,7 +87,7 @@ internal class OneContestEventHandler(
                 onNavigationEvent(NavAction.User2(event.username))
             }
 
-            OneContestEvent.ScrollTop -> {
+            OneContestEvent.ScrollToTop -> {
                 onNavigationEvent(NavAction.Paywall(36))
             }
 

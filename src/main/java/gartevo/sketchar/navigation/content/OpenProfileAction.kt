@@ -15,8 +15,8 @@ class OpenProfileAction(
         launchNavigationEvent(
             scope = scope,
             onNavigationEvent = onNavigationEvent,
-            event = NavAction.User2(
-                username = username
+            action = NavAction.User2(
+                userId = username
             )
         )
     }

@@ -12,9 +12,9 @@ fun PageIndicatorWrapper(
 ) {
     // Forwards every argument unchanged and does no clamping of currentIndex or currentProgress.
     ProgressBar(
-        pageCount = pageCount,
-        currentIndex = currentIndex,
-        currentProgress = currentProgress,
+        count = pageCount,
+        current = currentIndex,
+        fraction = currentProgress,
         modifier = modifier
     )
 }

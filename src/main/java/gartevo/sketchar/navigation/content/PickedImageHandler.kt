@@ -16,7 +16,7 @@ internal class PickedImageHandler(
         if (uri != null) {
             // Passes the style current at pick time; later changes to pendingStyle do not affect
             // this run.
-            sketchify.startSketchify(uri, pendingStyle.value)
+            sketchify.loadUri(uri, pendingStyle.value)
             showStyleSheet.value = true
         }
     }

@@ -1,5 +1,6 @@
 package gartevo.sketchar.navigation.content
 
+import gartevo.sketchar.application.BaseApplication
 import android.content.Context
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseBaseActivity
@@ -14,7 +15,8 @@ internal class ProfileAuthCheckCoroutine(
      * AuthorisationCheckCollector.
      */
     suspend fun invoke() {
-        val flow = AuthorisationHelper.getUserUnAuthorised()
+        // The API raises this flag when the server answers unauthorised.
+        val flow = BaseApplication.appComponent.sketchARApiKotlin().getUserUnAuthorised()
         flow.collect(AuthorisationCheckCollector(context, activity))
     }
 }

@@ -13,7 +13,7 @@ internal class ProfileCreateArtworkAction(
      * Logs the analytics event first, then emits navigation to ChooseArtwork on the given scope.
      */
     override fun invoke() {
-        viewModel.analyticsHelper.logEvent(
+        viewModel.analyticsHelper.trackParamEvent(
             "user_profile_event", "event_id", "profile_create_plus_artwork")
         scope.emitNavigationEvent(onNavigationEvent, NavAction.ChooseArtwork())
     }

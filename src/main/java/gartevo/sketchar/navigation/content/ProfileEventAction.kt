@@ -12,6 +12,6 @@ internal class ProfileEventAction(
      * Always sends the Close event through the given scope.
      */
     override operator fun invoke() {
-        launchProfileAction(scope, viewModel, ProfileUiEvent.Close)
+        scope.launchProfileAction(viewModel, ProfileUiEvent.Close)
     }
 }

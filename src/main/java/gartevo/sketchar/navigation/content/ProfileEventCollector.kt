@@ -40,15 +40,12 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
                     // go through requestProfileAuthorisation, each with its own callback object.
                     when (it) {
                         is ProfileUiEvent.Save -> {
-                            AccountActivity.start(activity, "profile", requestCode = Activity.RESULT_OK)
+                            AccountActivity.start(activity, "profile", code = Activity.RESULT_OK)
                         }
 
                         is ProfileUiEvent.Cancel -> requestProfileAuthorisation(activity, ProfileOpenAction(coroutineScope, viewModel))
                         is ProfileUiEvent.LoadItem -> {
-                            val userId = it.id
-                            val intent = Intent(activity, AchievementsActivity::class.java)
-                            intent.putExtra(AchievementsActivity.getExtraUserId(), userId)
-                            activity.startActivity(intent)
+                            AchievementsActivity.startActivity(activity, it.id)
                         }
 
                         is ProfileUiEvent.Reset -> {
@@ -68,9 +65,9 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
                             val swipeDataSource = viewModel.publicSource
                             // The swipe provider is built on this id within
                             // viewModel.publicSource, and its third argument is null.
-                            val items = DataListSwipeProvider.ofEntry(swipeDataSource, it.id, null)
+                            val items = DataListSwipeProvider.ofOrNull(swipeDataSource, it.id, null)
 
-                            coroutineScope.emitNavigationEvent(onNavigationEvent, NavAction.ContestEntry(id, swipeDataProvider = items))
+                            coroutineScope.emitNavigationEvent(onNavigationEvent, NavAction.ContestEntry(id, swipeProvider = items))
                         }
 
                         is ProfileUiEvent.BlockUser -> {
@@ -99,8 +96,8 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
 
                         is ProfileUiEvent.ShareLink -> {
                             // One share tap logs two analytics events, then opens the share sheet.
-                            viewModel.analyticsHelper.logEvent("user_profile_share_tapped")
-                            viewModel.analyticsHelper.logEvent("share_authorized_user_profile")
+                            viewModel.analyticsHelper.trackSimpleEvent("user_profile_share_tapped")
+                            viewModel.analyticsHelper.trackSimpleEvent("share_authorized_user_profile")
                             ShareUtils.shareText(activity, it.url)
                         }
 
@@ -112,7 +109,7 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
                             // Shows the delete confirmation, and DialogClickListener receives this
                             // event.
                             activity.alert(R.string.contest_entry_delete_confirmation_title, R.string.contest_entry_delete_confirmation_message,
-                                    R.string.viewphoto_delete, DialogClickListener(it, coroutineScope, viewModel))
+                                    R.string.viewphoto_delete, DialogClickListener(it, coroutineScope, viewModel, 0))
                         }
 
                         is ProfileUiEvent.ShowProgress -> {
@@ -140,17 +137,17 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
                         is ProfileUiEvent.CopyShareLink -> {
                             // The link is both the clip's label and its text. If the clipboard
                             // service is missing, nothing is copied but the toast still shows.
-                            val shareLink = viewModel.authData.value.share_link
+                            val shareLink = viewModel.displayedUser.value.share_link
                             val manager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                             manager?.setPrimaryClip(ClipData.newPlainText(shareLink, shareLink))
                             Toast.makeText(activity, activity.getString(R.string.collab_copy_link_copied), Toast.LENGTH_SHORT).show()
                         }
 
                         is ProfileUiEvent.RequestBlockUser -> {
-                            // BlockUserClickListener is attached to the positive button of the
+                            // The block-user DialogClickListener is attached to the positive button of the
                             // block confirmation.
                             activity.alert(R.string.user_block_confirmation_title, R.string.user_block_confirmation_message,
-                                    R.string.cameracpp_message_yes, BlockUserClickListener(viewModel, coroutineScope, onNavigationEvent))
+                                    R.string.cameracpp_message_yes, DialogClickListener(viewModel, coroutineScope, onNavigationEvent))
                         }
 
                         is ProfileUiEvent.ExportFile -> {
@@ -160,7 +157,7 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
                         is ProfileUiEvent.ToggleLike -> {
                             // The effect runs on the activity's content root and uses the main
                             // looper.
-                            val rootView: View = activity.findViewById(android.R.id.content)
+                            val rootView: View = activity.findViewById<View>(android.R.id.content)
                             SmileEffects.launchSecondWave(rootView, Looper.getMainLooper())
                         }
 
@@ -179,6 +176,8 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
                         is ProfileUiEvent.ReportContent -> {
                             requestProfileAuthorisation(activity, ProfileSubmitAction(coroutineScope, viewModel))
                         }
+                        // The profile's other events are handled by its view model.
+                        else -> {}
                     }
                 }
             }

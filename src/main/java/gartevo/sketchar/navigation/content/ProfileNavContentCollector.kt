@@ -32,7 +32,7 @@ internal class ProfileNavContentCollector(
                 viewModel = viewModel,
                 setsDirty = setsDirty,
                 syncHelper = syncHelper,
-                scope = scope,
+                coroutineScope = scope,
                 onNavigationEvent = onNavigationEvent,
                 waiting = waiting,
             )

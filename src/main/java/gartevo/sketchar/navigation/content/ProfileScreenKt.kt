@@ -1,5 +1,11 @@
 package gartevo.sketchar.navigation.content
 
+import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
+import gartevo.sketchar.profile.ui.ProfilePage
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -27,7 +33,8 @@ internal fun ProfileNavigationContent(
     onNavigationEvent: suspend (NavAction) -> Unit,
 ) {
     val context = LocalContext.current
-    val activity = context as? BaseBaseActivity
+    // The profile works through its hosting activity (login, alerts, sync); it lives in the hub.
+    val activity = context as? BaseBaseActivity ?: return
     val scope = rememberCoroutineScope()
 
     // Scope the ViewModel to the username
@@ -40,7 +47,8 @@ internal fun ProfileNavigationContent(
 
     // Access the app component for the sync helper
     val syncHelper = remember { BaseApplication.appComponent.syncHelper() }
-    val showLogin = remember { mutableStateOf(false) }
+    // Set by the event collector while an action (e.g. a sync) is running.
+    val waiting = remember { mutableStateOf(false) }
 
     // This is a one-element array so the effects below share one mutable flag. Changing it does
     // not cause a recomposition.
@@ -56,7 +64,7 @@ internal fun ProfileNavigationContent(
             syncHelper,
             scope,
             onNavigationEvent,
-            showLogin,
+            waiting,
         ).collect()
     }
 
@@ -82,7 +90,7 @@ internal fun ProfileNavigationContent(
             && user.id == null
 
     SketcharTheme(isSystemInDarkTheme()) {
-        ProfileLoadingContent(showLoading, viewModel, showLogin)
+        ProfileLoadingContent(showLoading, viewModel, waiting)
     }
 }
 
@@ -93,9 +101,7 @@ internal fun requestProfileAuthorisation(activity: BaseBaseActivity?, action: ()
     val helper = activity?.authorisationHelper
     helper?.requireLogin(
         "profile",
-        Runnable {
-            action()
-        },
+        action,
         -1
     )
 }
@@ -112,5 +118,16 @@ internal fun CoroutineScope.launchProfileAction(viewModel: ProfileViewModel, act
 internal fun CoroutineScope.emitNavigationEvent(onNavigationEvent: suspend (NavAction) -> Unit, navAction: NavAction) {
     launch {
         onNavigationEvent(navAction)
+    }
+}
+
+/** The profile page, covered by the center loader until the user is known or while an action waits. */
+@Composable
+private fun ProfileLoadingContent(showLoading: Boolean, viewModel: ProfileViewModel, waiting: State<Boolean>) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        ProfilePage(viewModel)
+        if (showLoading || waiting.value) {
+            LoaderInCenter()
+        }
     }
 }

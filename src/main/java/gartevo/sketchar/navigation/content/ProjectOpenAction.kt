@@ -5,17 +5,16 @@ import gartevo.sketchar.projects.ProjectsViewModel
 import gartevo.sketchar.view.ClickListener
 
 /**
- * Arguments are fixed at construction; run forwards them, including a possibly null activity, to
- * openBrushResult.
+ * Arguments are fixed at construction; onClick forwards them to openBrushResult.
  */
 class ProjectOpenAction(
-    val activity: BaseBaseActivity?,
+    val activity: BaseBaseActivity,
     val viewModel: ProjectsViewModel,
     val mainFileName: String,
     val projectId: Long,
     val confirmed: Boolean
 ) : ClickListener {
-    override fun run() {
+    override fun onClick() {
         ProjectsNavigation.openBrushResult(activity, viewModel, mainFileName, projectId, confirmed)
     }
 

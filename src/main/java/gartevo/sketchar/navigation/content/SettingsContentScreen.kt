@@ -5,6 +5,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.hub.HubViewModel
@@ -16,7 +17,7 @@ import gartevo.sketchar.pictureedit.style.SketchifySheetHost
 import gartevo.sketchar.pictureedit.style.SketchifyViewModel
 
 /**
- * Hosts the hub content, the photo source dialog and the sketchify style sheet. Sheet visibility
+ * The hub's Create tab (HubNavigation's content). Hosts the hub content, the photo source dialog and the sketchify style sheet. Sheet visibility
  * and the picked style live in caller-owned MutableState, so the caller's state holds them.
  */
 class SettingsContentScreen(
@@ -28,21 +29,23 @@ class SettingsContentScreen(
     private val onNavigationEvent: suspend (NavAction) -> Unit,
     private val scope: CoroutineScope,
     private val pickPhoto: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
-    private val pendingStyle: MutableState<PictureStyle?>,
+    private val pendingStyle: MutableState<PictureStyle>,
     private val takeSelfie: ManagedActivityResultLauncher<Unit, Uri?>
 ) {
     @Composable
     operator fun invoke() {
         HubContent(
-            HubEventHandler(scope, viewModel, showSourceSheet, onNavigationEvent, pickPhoto, pendingStyle),
+            remember(scope, viewModel, showSourceSheet, onNavigationEvent, pickPhoto, pendingStyle) {
+                HubEventLauncher(scope, viewModel, showSourceSheet, onNavigationEvent, pickPhoto, pendingStyle)
+            },
             viewModel.storyBanners,
             viewModel.sketches,
-            viewModel.events,
-            viewModel.contestEntries,
-            viewModel.challenges,
-            viewModel.henecStatus,
-            viewModel.isBusy,
-            viewModel.isLoading,
+            viewModel.leadersFlow,
+            viewModel.projects,
+            viewModel.vrMedias,
+            viewModel.isVRActivated.collectAsState(),
+            viewModel.streakState.collectAsState(),
+            viewModel.isLoadingInCenter,
             sketchifyAvailable
         )
         // Keyed on the state object, so one action instance is kept across recompositions and is

@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import gartevo.sketchar.account.compose.titleColor
 import gartevo.sketchar.shared.ui.bodyTextStyle
 import gartevo.sketchar.shared.ui.headlineTextStyle
 import gartevo.sketchar.sketches.SketchSectionState
@@ -24,7 +23,7 @@ internal class SketchCardContent(private val state: State<SketchSectionState>) {
         ) {
             Text(
                 state.value.title,
-                style = headlineTextStyle.copy(color = AppStyle.titleColor)
+                style = headlineTextStyle.copy(color = ContentTheme.colors.labelPrimary)
             )
             // Empty or whitespace-only subtitles are skipped along with their 16dp spacer, so no
             // gap is left for them.
@@ -32,7 +31,7 @@ internal class SketchCardContent(private val state: State<SketchSectionState>) {
                 Spacer(Modifier.padding(top = 16.dp))
                 Text(
                     state.value.subtitle,
-                    style = bodyTextStyle.copy(color = AppStyle.colors.secondaryText, lineHeight = 20.sp)
+                    style = bodyTextStyle().copy(color = ContentTheme.colors.labelSecondary, lineHeight = 20.sp)
                 )
             }
             // This 12dp bottom space is always added, whether or not a subtitle is shown.

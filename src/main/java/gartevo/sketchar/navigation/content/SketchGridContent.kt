@@ -1,5 +1,7 @@
 package gartevo.sketchar.navigation.content
 
+import gartevo.sketchar.sketches.SketchEvent
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.State
 import android.content.Context
@@ -12,16 +14,14 @@ class SketchGridContent(
     private val context: Context
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
-        // The header comes first, ahead of every sketch item.
-        scope.item(span = SketchHeaderSpan, content = SketchHeaderItem(state))
+        // The header spans the whole row and comes first, ahead of every sketch item.
+        scope.item(span = { GridItemSpan(maxLineSpan) }) { with(SketchCardContent(state)) { Content() } }
 
-        // Read once, so keys, content types and item content all index the same list snapshot.
-        val list = state.value.items
-        scope.items(
-            count = list.size,
-            key = { index: Int -> SketchItemKey(list[index]) },
-            contentType = { index: Int -> SketchItemContentType(list[index]) },
-            itemContent = SketchGridItem(list, viewModel, context, state)
-        )
+        // Read once, so keys and item content index the same list snapshot.
+        val list = state.value.files
+        scope.items(count = list.size, key = { index -> list[index].id }) { index ->
+            val file = list[index]
+            SketchItemTitle(file) { viewModel.onEvent(SketchEvent.OnSketchClick(file)) }
+        }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -28,6 +29,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import gartevo.sketchar.account.compose.screenBackgroundColor
@@ -36,8 +38,7 @@ import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.pictureedit.style.SketchifySheetHost
 import gartevo.sketchar.pictureedit.style.SketchifyViewModel
-import gartevo.sketchar.shared.ui.extension.tabletWidth
-import gartevo.sketchar.shared.ui.sharedcomposables.SharedComposables
+import gartevo.sketchar.shared.ui.sharedcomposables.ToolbarWithTitle
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 import gartevo.sketchar.sketches.SketchFile
 import gartevo.sketchar.sketches.SketchSectionViewModel
@@ -66,14 +67,13 @@ fun SketchItemTitle(file: SketchFile, onClick: () -> Unit) {
         .fillMaxWidth()
         .height(240.dp)
         .clip(RoundedCornerShape(12.dp))
-        .semantics(mergeDescendants = false) { this.sketchCard = true }
+        .semantics(mergeDescendants = false) { testTag = "sketch_card" }
         .clickable(onClick = onClick)
     Box(modifier = frame, contentAlignment = Alignment.Center) {
         UrlImage(
-            SketcharTheme.firstNonBlankOr(file.thumbUrl, file.darkThumbUrl, file.darkUrl) as String,
+            firstNonBlankOr(file.thumbUrl, file.darkThumbUrl, file.darkUrl) as String,
             modifier = Modifier.fillMaxSize(),
-            ratio = null,
-            scale = ContentScale.Crop
+            contentScale = ContentScale.Crop
         )
     }
 }
@@ -87,7 +87,7 @@ fun SketchifyNavContent(
     // Keyed on navKey, so the open logic runs again only when the destination changes, not on
     // every recomposition.
     LaunchedEffect(navKey) {
-        SketchSectionOpenCoroutine(model, navKey)
+        model.load(navKey.sectionId)
     }
     // The fixed key gives this screen its own SketchifyViewModel instance, separate from other
     // keyed instances in the same owner.
@@ -98,13 +98,14 @@ fun SketchifyNavContent(
     LaunchedEffect(model) {
         SketchSectionCollectCoroutine(model, viewModel, showAlert, onNavigationEvent).invoke(this)
     }
-    val state by model.state.collectAsState()
+    val stateHolder = model.state.collectAsState()
+    val state = stateHolder.value
     val context = LocalContext.current
     val gridState = rememberLazyGridState()
     // derivedStateOf notifies readers only when the computed fraction changes, not on every scroll
     // frame.
     val fraction = remember {
-        derivedStateOf { GridScrollFraction(gridState) }
+        derivedStateOf(GridScrollFraction(gridState))
     }
     Box(
         modifier = Modifier.fillMaxSize().background(screenBackgroundColor(NavContentLocals), RectangleShape),
@@ -114,20 +115,21 @@ fun SketchifyNavContent(
         // The 150dp bottom padding lets the last row scroll clear of the bottom.
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
-            modifier = Modifier.fillMaxSize().tabletWidth(true),
+            modifier = Modifier.fillMaxSize().then(if (isTabletWidth()) Modifier.widthIn(max = maxBlockWidth) else Modifier),
             state = gridState,
             contentPadding = PaddingValues(9.dp, 56.dp, 9.dp, 150.dp)
         ) {
-            SketchGridContent(state, model, context)
+            SketchGridContent(stateHolder, model, context)(this)
         }
-        Box(modifier = Modifier.tabletWidth(true), contentAlignment = Alignment.Center) {
+        Box(modifier = if (isTabletWidth()) Modifier.widthIn(max = maxBlockWidth) else Modifier, contentAlignment = Alignment.Center) {
             val nav = NavContentLocals.currentNavLocal
-            SharedComposables.ToolbarWithTitle(
+            // Back sends the section's dismiss event.
+            ToolbarWithTitle(
                 state.title,
                 fraction,
-                onClick = { SketchSectionClick(model) },
-                backgroundColor = nav.toolbarColor(),
-                contentColor = nav.toolbarContentColor()
+                onBack = remember(model) { SketchSectionClick(model) },
+                titleColor = nav.labelPrimary,
+                secondaryColor = nav.labelSecondary,
             )
         }
     }
@@ -136,7 +138,7 @@ fun SketchifyNavContent(
     val baseActivity = context as? BaseBaseActivity
     // Restarts each time isProcessing flips, cancelling the previous run.
     LaunchedEffect(state.isProcessing) {
-        SketchSectionWaitEffect(baseActivity, state)()
+        SketchSectionWaitEffect(baseActivity, stateHolder)()
     }
     SketchifySheetHost(viewModel, showAlert, onNavigationEvent)
 }

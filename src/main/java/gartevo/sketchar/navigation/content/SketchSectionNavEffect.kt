@@ -6,4 +6,4 @@ import gartevo.sketchar.sketches.SketchSectionViewModel
 /**
  * Each call requests the section again using navKey.sectionId.
  */
-private fun SketchSectionNavEffect(viewModel: SketchSectionViewModel, navKey: Destination.SketchSection) { viewModel.loadSection(navKey.sectionId) }
+private fun SketchSectionNavEffect(viewModel: SketchSectionViewModel, navKey: Destination.SketchSection) { viewModel.load(navKey.sectionId) }

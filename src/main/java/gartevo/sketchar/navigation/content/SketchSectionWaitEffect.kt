@@ -13,7 +13,7 @@ internal class SketchSectionWaitEffect(
         // Reads the state once per call; the effect must run again whenever the state changes.
         state.value
             .run {
-                if (isProcessing()) activity?.showWait()
+                if (isProcessing) activity?.showWait()
                 else activity?.hideWait()
             }
     }

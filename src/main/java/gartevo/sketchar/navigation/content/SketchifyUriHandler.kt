@@ -14,7 +14,7 @@ internal class SketchifyUriHandler(
         // A null uri starts nothing and leaves the sheet untouched. The style is read at the
         // moment the uri arrives.
         if (uri != null) {
-            sketchify.startWithStyle(uri, this.pendingStyle.value)
+            sketchify.loadUri(uri, this.pendingStyle.value)
             showStyleSheet.value = true
         }
     }

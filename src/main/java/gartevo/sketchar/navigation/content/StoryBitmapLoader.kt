@@ -7,7 +7,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-private class StoryBitmapLoader(
+internal class StoryBitmapLoader(
     private val context: Context,
     private val img: String,
 ) {
@@ -19,7 +19,7 @@ private class StoryBitmapLoader(
             val request = builder.build()
             val consumer = Fresco.getImagePipeline().fetchDecodedImage(request, context, null, null, null)
             consumer.subscribe(BitmapFetchSubscriber(cont), com.facebook.common.executors.CallerThreadExecutor.getInstance())
-            // Cancelling the caller closes the data source through DataSourceCloser.
-            cont.invokeOnCancellation(DataSourceCloser(consumer))
+            // Cancelling the caller closes the data source.
+            cont.invokeOnCancellation { consumer.close() }
         }
 }

@@ -1,10 +1,21 @@
 package gartevo.sketchar.navigation.content
 
+import gartevo.sketchar.ui.textP1Display
+import gartevo.sketchar.ui.atyp_display
+import gartevo.sketchar.story.StoryEvent
+import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
+import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.browser.BrowserActivity
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.layout.ContentScale
+import android.net.Uri
+import android.graphics.Bitmap
+import android.content.Intent
+import android.content.Context
 import gartevo.sketchar.navigation.NavAction
 
 import android.app.Activity
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
@@ -53,13 +64,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
-import kotlinx.coroutines.flow.collectLatest
 import gartevo.sketchar.base.table.room.entity.StoryPage
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.shared.ui.BodyTextStyle
-import gartevo.sketchar.shared.ui.ButtonBackground
-import gartevo.sketchar.shared.ui.TitleFontFamily
-import gartevo.sketchar.shared.ui.TitleTextStyle
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.story.StoryViewModel
 
@@ -74,12 +81,12 @@ fun StoryScreen(
     val context = LocalContext.current
     // Remembered per destination. Null pages become an empty list, so the progress bar draws no
     // segments.
-    val pages = remember(navKey) { navKey.getBanner().pages ?: emptyList() }
-    val bannerId = navKey.getBanner().banner?.id
+    val pages = remember(navKey) { navKey.banner.pages ?: emptyList() }
+    val bannerId = navKey.banner.banner?.id
 
     // Keyed on navKey, so the model gets the pages once per destination and not on every
     // recomposition.
-    LaunchedEffect(navKey) { model.setPages(pages, bannerId) }
+    LaunchedEffect(navKey) { model.init(pages, bannerId) }
 
     val state by model.state.collectAsState()
 
@@ -114,13 +121,16 @@ fun StoryScreen(
     // Keyed on the page index, so each page gets a new Animatable that starts from 0.
     val progress = remember(state.currentIndex) { Animatable(0f) }
 
-    val launcher = rememberLauncherForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        model::onResult
-    )
-
-    // Intents from the model are started here. Their results go back through model::onResult.
-    LaunchedEffect(model) { model.events.collectLatest { launcher.launch(it) } }
+    // Close leaves the story; a button tap opens its link.
+    LaunchedEffect(model) {
+        model.eventFlow.collect { event ->
+            when (event) {
+                StoryEvent.Close -> onNavigationEvent(NavAction.Dismiss)
+                is StoryEvent.OnButtonClick -> event.link?.let { openStoryLink(context, it) }
+                else -> {}
+            }
+        }
+    }
 
     // Images run for a fixed time, videos report their own duration
     LaunchedEffect(state.currentIndex, hasVideo) {
@@ -139,34 +149,41 @@ fun StoryScreen(
         // leaves 6000 ms.
         val remaining = ((1f - progress.value) * duration).toInt()
         progress.animateTo(1f, tween(remaining, easing = LinearEasing))
-        model.showNextPage()
+        model.onEvent(StoryEvent.Next)
     }
 
-    Surface(modifier = Modifier.fillMaxSize(), color = StoryTheme.colors.background) {
+    // Text and the progress bar follow the page's brightness: dark on bright pages, white otherwise.
+    val textColor = if (backgroundColor.luminance() > 0.5f) Color.Black else Color.White
+    Surface(modifier = Modifier.fillMaxSize(), color = backgroundColor) {
         Box(
             Modifier
                 .fillMaxSize()
                 .background(backgroundColor)
         ) {
-            // Drawn first, so the page text and the progress bar sit on top of the video.
+            // Drawn first, so the page text and the progress bar sit on top of the image or video.
+            val image = currentPage?.image
+            if (!hasVideo && !image.isNullOrBlank()) {
+                UrlImage(image, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            }
             if (hasVideo) {
                 VideoPlayer(
                     video = video.orEmpty(),
                     playWhenReady = !state.isPaused,
                     onDuration = { duration = it },
-                    onEnded = { model.showNextPage() }
+                    onEnded = { model.onEvent(StoryEvent.Next) }
                 )
             }
             PageContent(
                 page = currentPage,
-                textColor = StoryTheme.colors.onBackground,
-                onClick = { model.openLink(it) }
+                textColor = textColor,
+                onClick = { model.onEvent(StoryEvent.OnButtonClick(it)) }
             )
             // Drawn last, so it sits above both the video and the page content.
             ProgressBar(
                 count = state.pages.size,
                 current = state.currentIndex,
                 fraction = progress.value,
+                color = textColor,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -185,12 +202,12 @@ fun PageContent(page: StoryPage?, textColor: Color, onClick: (String?) -> Unit) 
 
     // Without a description the header is shown larger
     val headerStyle = if (!text.isNullOrBlank()) {
-        TitleTextStyle.copy(color = textColor, lineHeight = 42.sp)
+        textP1Display.copy(color = textColor, lineHeight = 42.sp)
     } else {
-        TitleTextStyle.copy(
+        textP1Display.copy(
             color = textColor,
             fontSize = 42.sp,
-            fontFamily = TitleFontFamily,
+            fontFamily = atyp_display,
             lineHeight = 51.sp
         )
     }
@@ -228,19 +245,19 @@ fun PageContent(page: StoryPage?, textColor: Color, onClick: (String?) -> Unit) 
                     contentAlignment = Alignment.Center
                 ) {
                     Box(
-                        modifier = (if (isWideScreen()) Modifier.widthIn(max = maxContentWidth) else Modifier)
+                        modifier = (if (isTabletWidth()) Modifier.widthIn(max = maxContentWidth) else Modifier)
                             .fillMaxWidth()
                             .padding(start = 20.dp, end = 20.dp, bottom = 12.dp)
                             .height(76.dp)
-                            .background(ButtonBackground, RoundedCornerShape(28.dp))
+                            .background(ContentTheme.colors.buttonNeutralBackground, RoundedCornerShape(28.dp))
                             .pointerInput(link) { detectTapGestures { onClick(link) } }
                     ) {
                         Text(
                             button,
                             modifier = Modifier.align(Alignment.Center),
-                            color = StoryTheme.colors.onBackground,
+                            color = textColor,
                             fontSize = 20.sp,
-                            fontFamily = TitleFontFamily,
+                            fontFamily = atyp_display,
                             textAlign = TextAlign.Center,
                             lineHeight = 28.sp
                         )
@@ -259,8 +276,11 @@ fun ProgressBar(
     count: Int,
     current: Int,
     fraction: Float,
+    color: Color = Color.White,
     modifier: Modifier = Modifier
 ) {
+    // A faint outline in the opposite shade keeps the segments visible on any page.
+    val edge = (if (color.luminance() > 0.5f) Color.Black else Color.White).copy(alpha = 0.2f)
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(4.dp)
@@ -277,15 +297,15 @@ fun ProgressBar(
                 modifier = Modifier
                     .weight(1f)
                     .height(3.dp)
-                    .background(StoryTheme.colors.onBackground.copy(alpha = 0.3f), RoundedCornerShape(2.dp))
-                    .border(0.5.dp, StoryTheme.colors.background.copy(alpha = 0.2f), RoundedCornerShape(2.dp))
+                    .background(color.copy(alpha = 0.3f), RoundedCornerShape(2.dp))
+                    .border(0.5.dp, edge, RoundedCornerShape(2.dp))
             ) {
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()
                         .fillMaxWidth(progress)
-                        .background(StoryTheme.colors.onBackground, RoundedCornerShape(2.dp))
-                        .border(0.5.dp, StoryTheme.colors.background.copy(alpha = 0.2f), RoundedCornerShape(2.dp))
+                        .background(color, RoundedCornerShape(2.dp))
+                        .border(0.5.dp, edge, RoundedCornerShape(2.dp))
                 )
             }
         }
@@ -344,4 +364,30 @@ fun VideoPlayer(
         factory = { PlayerView(it).apply { this.player = player } },
         modifier = Modifier.fillMaxSize()
     )
+}
+
+/**
+ * The page's backdrop: black behind a video, otherwise the average colour of the page image (white
+ * when there is no image or it cannot be loaded).
+ */
+private suspend fun pageBackgroundColor(context: Context, page: StoryPage?, hasVideo: Boolean): Color {
+    if (hasVideo) return Color.Black
+    val image = page?.image?.takeIf { it.isNotBlank() } ?: return Color.White
+    val bitmap = StoryBitmapLoader(context, image).invoke() ?: return Color.White
+    return withContext(Dispatchers.Default) {
+        Color(Bitmap.createScaledBitmap(bitmap, 1, 1, true).getPixel(0, 0))
+    }
+}
+
+/**
+ * Opens a story button's link as the story fragment did: app links go to the hub as intent data,
+ * web links to the in-app browser.
+ */
+private fun openStoryLink(context: Context, link: String) {
+    when {
+        link.startsWith("sketchar://") ->
+            context.startActivity(Intent(context, HubActivityV2::class.java).setData(Uri.parse(link)))
+        link.startsWith("www") || link.startsWith("http://") || link.startsWith("https://") ->
+            (context as? Activity)?.let { BrowserActivity.start(it, link) }
+    }
 }

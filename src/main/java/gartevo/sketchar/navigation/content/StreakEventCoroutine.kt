@@ -11,6 +11,6 @@ internal class StreakEventCoroutine(
      * Sends only PopupTapped; nothing is read back from the view model.
      */
     suspend operator fun invoke() {
-        viewModel.onEvent(StreakEvent.PopupTapped)
+        viewModel.sendEvent(StreakEvent.PopupTapped)
     }
 }

@@ -20,13 +20,13 @@ fun StreakContent(
     // Keyed on the model, so the collector restarts only when a different view model instance
     // arrives.
     LaunchedEffect(model ) {
-        StreakCollectorEffect(model, onNavigationEvent).invoke()
+        streakCollectorEffect(model, onNavigationEvent)
     }
 
     val daysForTest = navKey.testDayCount
 
     // A test day count from the nav key overrides the values of the view model
-    val dayCount = daysForTest ?: model.streakState.collectAsState().value.dayCount
+    val dayCount = daysForTest ?: model.streakState.collectAsState().value.streakDayCount
     val day = daysForTest ?: model.streakDay
     // In test mode paid is fixed at 1; with testDayCount 5, dayCount and day are both 5.
     val paid = if (daysForTest != null) 1 else model.streakCount

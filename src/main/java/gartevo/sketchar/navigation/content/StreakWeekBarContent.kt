@@ -32,7 +32,7 @@ internal fun StreakWeekBarContent(
             dayCount = dayCount,
             streakWeekDay = streakWeekDay,
             startWeekDay = startWeekDay,
-            scope = scope,
+            coroutineScope = scope,
             viewModel = viewModel,
         )
     }

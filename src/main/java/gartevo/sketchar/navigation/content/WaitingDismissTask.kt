@@ -11,7 +11,7 @@ class WaitingDismissTask(
     /**
      * Posts the write to the UI thread, so the flag changes there whichever thread calls execute.
      */
-    override fun execute() {
+    override fun onClick() {
         activity.runOnUiThread(Runnable {
             waitingState.value = false
         })

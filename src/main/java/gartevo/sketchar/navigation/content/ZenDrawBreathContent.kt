@@ -16,13 +16,13 @@ internal class ZenDrawBreathContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Fades over 500 ms whenever showBreaths changes; breathContent builds the content for
+        // Fades over 500 ms whenever showBreaths changes; ZenDrawContent2 builds the content for
         // each value.
         Crossfade(
             targetState = state.value.showBreaths,
             animationSpec = tween(500),
             label = "zendraw_breaths",
-            content = breathContent(state, viewModel),
+            content = ZenDrawContent2(state, viewModel),
         )
     }
 }

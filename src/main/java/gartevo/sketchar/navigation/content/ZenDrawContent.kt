@@ -16,7 +16,7 @@ private class ZenDrawContent(
     override fun invoke() {
         ZenDrawNavContent(
             onNavigationEvent = onNavigationEvent,
-            viewModel = viewModel,
+            model = viewModel,
         )
     }
 }

@@ -8,8 +8,9 @@ import gartevo.sketchar.zendraws.ui.ZenDrawList
 internal class ZenDrawContent2(
     private val state: androidx.compose.runtime.State<gartevo.sketchar.zendraws.ZenDrawState>,
     private val viewModel: ZenDrawViewModel
-) : (Boolean, androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(isPrestart: Boolean, composer: androidx.compose.runtime.Composer, changed: Int) {
+) : @androidx.compose.runtime.Composable (Boolean) -> Unit {
+    @androidx.compose.runtime.Composable
+    override fun invoke(isPrestart: Boolean) {
         if (isPrestart) {
             PrestartContent()
         } else {

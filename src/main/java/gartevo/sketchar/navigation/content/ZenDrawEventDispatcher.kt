@@ -11,9 +11,9 @@ import gartevo.sketchar.zendraws.ZenDrawViewModel
 class ZenDrawEventDispatcher(
     private val viewModel: ZenDrawViewModel,
 ) : ZenDrawCallbacks {
-    override fun onPageChanged(page: Int) = viewModel.handleEvent(ZenDrawEvent.PageSelected(page))
+    override fun onPageChanged(page: Int) = viewModel.handleEvent(ZenDrawEvent.OnPageSelected(page))
     override fun onNextClicked() = viewModel.handleEvent(ZenDrawEvent.NextClicked)
-    override fun onStartClicked(resCopy: Int) = viewModel.handleEvent(ZenDrawEvent.StartClicked(resCopy))
+    override fun onStartClicked(resCopy: Int) = viewModel.handleEvent(ZenDrawEvent.OnStartClicked(resCopy))
     override fun onPreviousClicked() = viewModel.handleEvent(ZenDrawEvent.PreviousClicked)
     override fun onPaywallClicked() = viewModel.handleEvent(ZenDrawEvent.PaywallRequested)
     override fun onBackClicked() = viewModel.handleEvent(ZenDrawEvent.PaywallTapped)

@@ -5,10 +5,11 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.zendraws.ZenDrawViewModel
 
@@ -17,30 +18,24 @@ fun ZenDrawNavContent(
     onNavigationEvent: suspend (NavAction) -> Unit,
     model: ZenDrawViewModel = hiltViewModel()
 ) {
-    val state by model.state.collectAsState()
+    val state = model.state.collectAsState()
     val context = LocalContext.current
 
-    // Keyed on both values, so this reruns when either the flag or the id changes. A null id does
-    // nothing, even while showBreaths is true.
-    LaunchedEffect(state.showBreaths, state.breathZenDrawId) {
-        if (state.showBreaths) {
-            state.breathZenDrawId?.let { shareableProjectId ->
-                model.saveBreathImages(shareableProjectId)
-                // Runs only after saveBreathImages has returned.
-                model.playClickSound(context)
-            }
+    // Once the breathing screen shows, the drawing's high-res image is decoded off the main thread
+    // to prefill the bucket-fill cache before the drawing starts.
+    LaunchedEffect(state.value.showBreaths, state.value.breathZenDrawId) {
+        if (state.value.showBreaths) {
+            withContext(Dispatchers.Default) { ZenDrawPreloadEffect(context, state) }
         }
     }
 
     // Keyed on the model, so collection keeps running across recompositions. It stops only when
     // this content leaves composition or the model instance changes.
     LaunchedEffect(model) {
-        model.navigationEvents.collect { event ->
-            onNavigationEvent(event)
-        }
+        model.eventFlow.collect(ZenDrawEventCollector(onNavigationEvent))
     }
 
-    Surface(modifier = Modifier.fillMaxSize(), color = AppColors.screenBackground) {
-        ZenDrawBreathContent(state, model)
+    Surface(modifier = Modifier.fillMaxSize(), color = NavContentLocals.colors.backgroundPrimary) {
+        ZenDrawBreathContent(state, model)()
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import android.content.Context
 import androidx.compose.runtime.State
 import gartevo.sketchar.base.BucketFillCache
-import gartevo.sketchar.base.CanvasSizes
+import gartevo.sketchar.base.computeScale
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.zendraws.ZenDrawState
 
@@ -33,7 +33,7 @@ fun ZenDrawPreloadEffect(
             )
             // Bounds are zero or negative when the resource cannot be decoded as an image.
             if (opts.outWidth > 0 && opts.outHeight > 0) {
-                val scale = CanvasSizes.computeScale(3000f, opts.outWidth, opts.outHeight)
+                val scale = computeScale(3000f, opts.outWidth, opts.outHeight)
                 // Example: a 4000×3000 image with scale 0.5 gives a 2000×1500 canvas. toInt
                 // truncates fractions.
                 val canvasW = (opts.outWidth * scale).toInt()

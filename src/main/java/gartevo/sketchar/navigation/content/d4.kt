@@ -11,6 +11,6 @@ internal class ProfileDialogOpener(
 ) : () -> Unit {
     override fun invoke() {
         // Sends ProfileUiEvent.Close in scope, the same event ProfileMenuOpener sends.
-        launchProfileAction(scope, viewModel, ProfileUiEvent.Close)
+        scope.launchProfileAction(viewModel, ProfileUiEvent.Close)
     }
 }

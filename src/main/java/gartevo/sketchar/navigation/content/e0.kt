@@ -18,10 +18,10 @@ internal class ChooseArtworkTabContent2(
     @Composable
     override fun invoke() {
         ChooseSourceSection(
-            tab = tab,
-            model = model,
-            toCollection = toCollection,
-            onGoToHub = onGoToHub,
+            source = tab,
+            vm = model,
+            isPopup = toCollection,
+            onBack = onGoToHub,
         )
     }
 }

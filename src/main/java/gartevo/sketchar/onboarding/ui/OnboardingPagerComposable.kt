@@ -1,10 +1,10 @@
 package gartevo.sketchar.onboarding.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.d2
+import androidx.compose.runtime.State
 
 internal class OnboardingPagerComposable(
-    private val currentPage: d2<NavigationAction>,
+    private val currentPage: State<NavigationAction>,
     private val onNextClick: () -> Unit
 ) {
     @Composable

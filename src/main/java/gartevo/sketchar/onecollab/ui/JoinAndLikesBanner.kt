@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import java.util.Calendar
 import gartevo.sketchar.R
-import gartevo.sketchar.base.DataListItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.onecategory.CountFormatter
 import gartevo.sketchar.onecollab.CollabEvent
 import gartevo.sketchar.onecollab.CollabState
@@ -55,7 +55,7 @@ fun JoinAndLikesBanner(
 
         // Only challenges are limited by time. Other contest types are always enabled. The window
         // includes both ends, so a join exactly at endTime is still allowed.
-        val enabled = state.type != DataListItem.ContestType.CHALLENGE || (startTime <= currentTime && currentTime <= endTime)
+        val enabled = state.type != FeedItem.ContestKind.CHALLENGE || (startTime <= currentTime && currentTime <= endTime)
 
         // The join button is shown only for access levels up to 1. Above that, only the like
         // button is rendered.
@@ -68,7 +68,7 @@ fun JoinAndLikesBanner(
                 colors = ButtonDefaults.buttonColors(containerColor = sketcharARBlueColor, contentColor = Color.White, disabledContainerColor = grayMedium5),
                 contentPadding = PaddingValues(horizontal = 25.dp, vertical = 0.dp),
             ) {
-                val buttonTitle = if (state.type == DataListItem.ContestType.CHALLENGE) {
+                val buttonTitle = if (state.type == FeedItem.ContestKind.CHALLENGE) {
                     // This repeats the window check behind enabled. A challenge that has not
                     // started yet also shows the finished title.
                     if(startTime <= currentTime && currentTime <= endTime){

@@ -26,7 +26,7 @@ import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.navigation.content.isTabletWidth
-import gartevo.sketchar.shared.ui.TypographyP6mediumBase
+import gartevo.sketchar.shared.ui.textP6mediumBase
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
 /**
@@ -40,7 +40,7 @@ fun PreviewButton(
 ) {
     // On tablet widths the button is capped at SketcharTheme.maxBlockWidth; on narrower screens it fills the
     // width left after padding.
-    val maxWidth = if (isTabletWidth) {
+    val maxWidth = if (isTabletWidth()) {
         Modifier.widthIn(max = SketcharTheme.maxBlockWidth)
     } else {
         Modifier.fillMaxWidth()
@@ -78,7 +78,7 @@ fun PreviewButton(
                 Text(
                     text = stringResource(R.string.collab_create_preview),
                     modifier = Modifier.weight(1f),
-                    style = TypographyP6mediumBase(),
+                    style = textP6mediumBase,
                 )
 
             } else {
@@ -87,7 +87,7 @@ fun PreviewButton(
                 Text(
                     text = stringResource(R.string.collab_show_preview),
                     modifier = Modifier.weight(1f),
-                    style = TypographyP6mediumBase(),
+                    style = textP6mediumBase,
                 )
 
             }
@@ -95,7 +95,7 @@ fun PreviewButton(
             Spacer(Modifier.width(20.dp))
 
             ResourceImage(
-                id = R.drawable.create_collab_preview_icon,
+                resId = R.drawable.create_collab_preview_icon,
             )
 
             Spacer(Modifier.width(25.dp))

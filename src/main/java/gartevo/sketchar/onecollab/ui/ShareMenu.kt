@@ -40,7 +40,7 @@ fun ShareMenu(expanded: MutableState<Boolean>, isCurrentsUser: Boolean, onUiEven
         val shareMessage = stringResource(R.string.collab_share_message)
         DropdownMenuItem(
             onClick = {
-                onUiEvent(CollabAction.Share(shareMessage))
+                onUiEvent(CollabAction.ShowError(shareMessage))
                 expanded.value = false
             },
             text = { Text(stringResource(R.string.collab_share)) })

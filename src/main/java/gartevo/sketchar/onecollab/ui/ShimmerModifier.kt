@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
@@ -45,3 +46,9 @@ internal val ShimmerModifier: @Composable Modifier.() -> Modifier = {
         .background(NavContentLocals.colors.backgroundPrimary)
         .background(brush = brush)
 }
+
+/** The shimmer placeholder as a modifier (as GridContentBuilder applies it). */
+fun Modifier.shimmerEffect(): Modifier = composed(factory = ShimmerModifier)
+
+/** Same placeholder under the name the learn skeletons use. */
+fun Modifier.shimmer(): Modifier = shimmerEffect()

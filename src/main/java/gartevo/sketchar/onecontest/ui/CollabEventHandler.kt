@@ -14,7 +14,7 @@ internal class CollabEventHandler(private val onEvent: (OneContestEvent) -> Unit
         when (event) {
             is CollabAction.ShowCollab -> onEvent(OneContestEvent.ContestDeleted(event.id))
             is CollabAction.ShowEntry -> onEvent(OneContestEvent.ContestOpened(event.id))
-            is CollabAction.LikeToggled -> onEvent(OneContestEvent.LikeToggled(event.id, event.isLiked))
+            is CollabAction.LikeToggled -> onEvent(OneContestEvent.LikeToggled(event.id, event.isliked))
             is CollabAction.ShowProfile -> onEvent(OneContestEvent.ReportRequested(event.id))
             CollabAction.Next -> onEvent(OneContestEvent.ShowDetails)
             CollabAction.Previous -> onEvent(OneContestEvent.Cancel)

@@ -35,10 +35,10 @@ fun BannerContent(
             // The buy tap only sends ScrollToTop; no purchase starts from this lambda.
             LimitedOfferBanner(
                 bigBannerState,
-                yearSkuPrice = perYear.value,
-                yearSkuPriceD = perYearD.value,
-                monthSkuPrice = perMonth.value,
-                onBuyClicked = { onEvent(OneContestEvent.ScrollToTop) },
+                perYear = perYear.value,
+                perYearDiscounted = perYearD.value,
+                perMonth = perMonth.value,
+                onClick = { onEvent(OneContestEvent.ScrollToTop) },
             )
         }
 
@@ -47,10 +47,10 @@ fun BannerContent(
             // banner applies; its layout type comes from FBConfig.
             PurchaseBanner(
                 PurchaseBannerState(
-                    isBannerVisible = true,
+                    isVisible = true,
                     bannerType = FBConfig.contestPurchaseBannerType,
                 ),
-                onPurchaseActionRun = { onEvent(OneContestEvent.ShowLoading) },
+                onBannerClick = { onEvent(OneContestEvent.ShowLoading) },
                 modifier = Modifier,
             )
         }

@@ -38,8 +38,14 @@ import gartevo.sketchar.navigation.content.maxContentWidth
 import gartevo.sketchar.onecollab.ui.shimmerEffect
 import gartevo.sketchar.onecontest.OneContestState
 import gartevo.sketchar.shared.ui.bodyTextStyle
-import gartevo.sketchar.shared.ui.extension.SharedElementKeys
-import gartevo.sketchar.shared.ui.extension.sharedImageBounds
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.sharedBoundsWithClip
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
+import gartevo.sketchar.contestlist.HideBanner
+import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
+import gartevo.sketchar.onecontest.OneContestEvent
+import gartevo.sketchar.onecontest.OneContestViewModel
+import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.animation.AnimatedContentScope
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -47,16 +53,16 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 fun SharedTransitionScope.ContestContent(
     modifier: Modifier,
     state: OneContestState,
-    leaders: State<List<ContestEntry>>,
-    onEntryClick: (ContestEntry) -> Unit,
-    onAuthorClick: (Long, String) -> Unit,
-    scope: AnimatedVisibilityScope,
-    perYear: State<List<Pair<Int, Int>>?>,
-    perYearD: State<List<Pair<Int, Int>>?>,
-    perMonth: State<List<Pair<Int, Int>>?>,
-    bigBannerState: MutableStateFlow<Boolean>,
-    bannerType: MutableState<Int>,
-    onEvent: (OneContestViewModel.Event) -> Unit,
+    leaders: State<List<ChallengeLeader>>,
+    onEntryClick: (OneContestEvent) -> Unit,
+    onAuthorClick: (OneContestEvent, String) -> Unit,
+    scope: AnimatedContentScope,
+    perYear: State<String>,
+    perYearD: State<String>,
+    perMonth: State<String>,
+    bigBannerState: StateFlow<LimitedOfferBigBannerState>,
+    bannerType: MutableState<OneContestViewModel.BannerType>,
+    onEvent: (OneContestEvent) -> Unit,
     limitWidth: Boolean = false,
 ) {
     // Content is either capped to the maximum content width or spans the whole width
@@ -70,13 +76,13 @@ fun SharedTransitionScope.ContestContent(
                     .fillMaxWidth(1f)
                     .height(66.dp)
                     .align(Alignment.BottomCenter)
-                    .contestEnterExit(scope)
+                    .animateEnterExitWithDelay(scope)
                     .background(
                         Brush.verticalGradient(
                             listOf(
                                 Color.Transparent,
-                                SketcharTheme.colors().background,
-                                SketcharTheme.colors().background,
+                                SketcharTheme.colors.backgroundPrimary,
+                                SketcharTheme.colors.backgroundPrimary,
                             )
                         )
                     )
@@ -86,14 +92,14 @@ fun SharedTransitionScope.ContestContent(
                 // the header keeps its layout while loading. The shared key built from state.id
                 // pairs this image with the matching element on the other screen.
                 if (!state.templateImage.isNullOrBlank()) ImageLoader(
-                    source = state.templateImage,
+                    url = state.templateImage,
                     modifier = Modifier
                         .padding(end = 12.dp)
                         .size(172.dp, 175.dp)
                         .align(Alignment.TopEnd)
                         .renderInSharedTransitionScopeOverlay(zIndexInOverlay = 0f)
-                        .sharedImageBounds(
-                            SharedElementKeys.contestImage(state.id),
+                        .sharedBoundsWithClip(
+                            "contest_image/${state.id}",
                             this@ContestContent,
                             scope,
                             SharedTransitionScope.ResizeMode.scaleToBounds(ContentScale.Fit, Alignment.Center),
@@ -111,14 +117,14 @@ fun SharedTransitionScope.ContestContent(
                         .fillMaxWidth(1f)
                         .padding(horizontal = 12.dp)
                 ) {
-                    ContestHeader(state.title, state.endDate, state.id, scope)
+                    TimerAndTitle(state.title, state.endDate, state.id, scope)
                     // Overlay zIndex 1f keeps this section above the template image, which uses
                     // 0f, during the shared transition.
                     Box(
                         Modifier
                             .fillMaxWidth(1f)
                             .renderInSharedTransitionScopeOverlay(zIndexInOverlay = 1f)
-                            .contestEnterExit(scope)
+                            .animateEnterExitWithDelay(scope)
                     ) {
                         // An empty list always shows the loading shimmer, so there is no separate
                         // "no leaders" state.
@@ -129,10 +135,10 @@ fun SharedTransitionScope.ContestContent(
                                 .clip(RoundedCornerShape(24.dp))
                                 .shimmerEffect()
                         )
-                        else LeaderboardTags(
+                        else LeaderboardList(
                             leaders,
-                            { entry -> onEvent(OneContestViewModel.Event.EntryClicked(entry)) },
-                            onAuthorClick,
+                            { leader -> EntryClickLambda(onEvent)(leader.artworkId) },
+                            { id, name -> LongStringEventForwarder(onEvent)(id, name) },
                         )
                     }
                 }
@@ -155,14 +161,14 @@ fun SharedTransitionScope.ContestContent(
                 Modifier
                     .fillMaxWidth(1f)
                     .renderInSharedTransitionScopeOverlay(zIndexInOverlay = 1f)
-                    .contestEnterExit(scope)
-                    .background(SketcharTheme.colors().background)
+                    .animateEnterExitWithDelay(scope)
+                    .background(SketcharTheme.colors.backgroundPrimary)
                     .padding(top = 12.dp),
                 contentAlignment = Alignment.TopCenter,
             ) {
                 // Persists the dismissal under the same key read above, so later compositions
                 // start with the hint dismissed.
-                HintDismissAction(hide, { Hawk.put("contest_challenge_ended_hint_hidden", true) }, heightMod)
+                HideBanner(hide, HintDismissAction, heightMod)
             }
         }
 
@@ -172,9 +178,9 @@ fun SharedTransitionScope.ContestContent(
             Modifier
                 .fillMaxWidth(1f)
                 .renderInSharedTransitionScopeOverlay(zIndexInOverlay = 1f)
-                .contestEnterExit(scope)
+                .animateEnterExitWithDelay(scope)
                 .animateContentSize()
-                .background(SketcharTheme.colors().background),
+                .background(SketcharTheme.colors.backgroundPrimary),
             contentAlignment = Alignment.TopCenter,
         ) {
             // Reuses the width cap from heightMod, so this row lines up with the header and
@@ -187,7 +193,7 @@ fun SharedTransitionScope.ContestContent(
                     state.subtitle,
                     Modifier.weight(1f, true),
                     style = bodyTextStyle().copy(
-                        color = SketcharTheme.colors().onBackground,
+                        color = SketcharTheme.colors.labelPrimary,
                         lineHeight = 20.sp,
                     ),
                 )
@@ -225,7 +231,7 @@ fun SharedTransitionScope.ContestContent(
                 // A blank logo keeps an 80dp shimmer slot, so the subtitle width does not change
                 // when the logo arrives.
                 if (state.logo.isNotBlank()) ImageLoader(
-                    source = state.logo,
+                    url = state.logo,
                     modifier = Modifier
                         .size(80.dp)
                         .clip(RoundedCornerShape(10.dp))
@@ -243,14 +249,14 @@ fun SharedTransitionScope.ContestContent(
             Modifier
                 .fillMaxWidth(1f)
                 .renderInSharedTransitionScopeOverlay(zIndexInOverlay = 1f)
-                .contestEnterExit(scope)
-                .background(SketcharTheme.colors().background),
+                .animateEnterExitWithDelay(scope)
+                .background(SketcharTheme.colors.backgroundPrimary),
             contentAlignment = Alignment.TopCenter,
         ) {
             // Caps the banner width like the other sections, while the outer box paints the
             // background across the full width.
             Box(heightMod) {
-                ContestBanner(bannerType, bigBannerState, perYear, perYearD, perMonth, onEvent)
+                BannerContent(bannerType, bigBannerState, perYear, perYearD, perMonth, onEvent)
             }
         }
     }

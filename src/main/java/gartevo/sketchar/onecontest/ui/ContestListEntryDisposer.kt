@@ -14,7 +14,7 @@ class ContestListEntryDisposer(
 	 * ContestListEntryEffect added it.
 	 */
 	override fun dispose() {
-		if (shownOnTop) OpenContestIds.getOpenContestIds().remove(state.id)
+		if (shownOnTop) OpenContestIds.openContestIds.remove(state.id)
 	}
 
 }

@@ -13,6 +13,6 @@ internal fun ContestListEntryEffect(
 	shownOnTop: Boolean,
 	state: OneContestState
 ): (DisposableEffectScope) -> DisposableEffectResult = { it: DisposableEffectScope ->
-	if (shownOnTop) OpenContestIds.getOpenContestIds().add(state.id)
+	if (shownOnTop) OpenContestIds.openContestIds.add(state.id)
 	ContestListEntryDisposer(shownOnTop, state)
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import gartevo.sketchar.navigation.content.NavContentColors
+import gartevo.sketchar.onecollab.CollabAction
 import gartevo.sketchar.onecollab.ui.ShareMenu
 import gartevo.sketchar.onecontest.OneContestEvent
 import gartevo.sketchar.onecontest.OneContestState
@@ -29,16 +30,20 @@ fun Screen(state: OneContestState, onEvent: (OneContestEvent) -> Unit, shareText
             null,
             ExpandMenuAction(showMenuState),
             Color.Transparent,
-            NavContentColors.Toolbar.contentColor,
-            actions = { ToolbarContent(onEvent, state) })
+            NavContentColors.black,
+            content = { LikeShareBar(onEvent, state) })
         Box(
             contentAlignment = Alignment.BottomCenter,
         ) {
             // Drawn after the toolbar, so it sits over it; only owners get the assign button.
             ShareMenu(
-                state = showMenuState,
-                showAssignToArtistsButton = state.isOwner,
-                onEvent = CollabEventMapper2(onEvent),
+                expanded = showMenuState,
+                isCurrentsUser = state.isOwner,
+                onUiEvent = { action ->
+                    // The share item carries its message; ShowError is the event that shares it.
+                    if (action is CollabAction.ShowError) onEvent(OneContestEvent.ShowError(action.message))
+                    else CollabEventHandler(onEvent)(action)
+                },
             )
         }
     }

@@ -36,9 +36,9 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.leaders.LeaderboardSection
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.customClickable
-import gartevo.sketchar.shared.ui.extension.sharedBoundsWithScope
-import gartevo.sketchar.shared.ui.extension.sharedElementWithScope
+import gartevo.sketchar.shared.ui.throttledClickable
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.animatedSharedBounds
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.sharedBoundsWithClip
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 import gartevo.sketchar.shared.ui.titleTextStyle
 
@@ -54,14 +54,14 @@ fun BoxScope.LeaderboardList(
     val showLabel = remember { mutableStateOf(false) }
     // An empty list draws nothing, not even the card or its background.
     if (leaders.value.isEmpty()) return
-    val colors = NavContentLocals.getNavContentColors()
+    val colors = NavContentLocals.colors
     Box(
         Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(24.dp))
-            .background(colors.surface)
+            .background(colors.backgroundPrimary)
             // Tapping the card switches between the compact panel and the full leaderboard
-            .customClickable(remember { { showLabel.value = !showLabel.value } })
+            .throttledClickable(remember { { showLabel.value = !showLabel.value } })
             .animateContentSize(spring(stiffness = 400f))
     ) {
         // Both branches get the same shared transition and visibility scopes, so elements with
@@ -91,7 +91,7 @@ fun LeaderboardPanel(
 ) {
     Row(
         Modifier
-            .sharedBoundsWithScope(
+            .sharedBoundsWithClip(
                 "leaderboard_container", sharedTransitionScope, animatedVisibilityScope,
                 SharedTransitionScope.ResizeMode.scaleToBounds()
             )
@@ -102,7 +102,7 @@ fun LeaderboardPanel(
         Spacer(Modifier.size(12.dp))
         Text(
             text = stringResource(R.string.contest_leaderboards_title),
-            modifier = Modifier.sharedBoundsWithScope(
+            modifier = Modifier.sharedBoundsWithClip(
                 "leaderboard_title", sharedTransitionScope, animatedVisibilityScope,
                 SharedTransitionScope.ResizeMode.scaleToBounds()
             ),
@@ -134,7 +134,7 @@ fun LeaderboardPanel(
             // shared element key.
             UrlImage(leader.artworkThumb ?: "",
                 Modifier
-                    .sharedElementWithScope(
+                    .animatedSharedBounds(
                         "leader_image_${leader.id ?: 0}", sharedTransitionScope, animatedVisibilityScope
                     )
                     .size(43.dp, 66.dp)
@@ -162,7 +162,7 @@ fun LeaderboardScreen(
     Box(Modifier.fillMaxWidth(),
         contentAlignment = Alignment.Center) {
         LeaderboardSection(leaders,
-            onEntryClick, onAuthorClick,
+            onEntryClick, { id, name -> onAuthorClick(id ?: 0L, name.orEmpty()) },
             R.string.contest_leaderboards_title,
             sharedTransitionScope, animatedVisibilityScope,
             )

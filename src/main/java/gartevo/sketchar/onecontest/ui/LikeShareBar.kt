@@ -46,7 +46,7 @@ fun LikeShareBar(
             // The icon follows state.isLiked and the number beside it follows state.likesCount, so
             // both change only with a new state.
             ResourceImage(
-                if (state.isLiked) R.drawable.like_icon_selected_black
+                if (state.is_liked) R.drawable.like_icon_selected_black
                 else R.drawable.like_icon_normal_black
             )
             val formattedCount = formatCount(state.likesCount)
@@ -55,8 +55,8 @@ fun LikeShareBar(
             Text(
                 formattedCount,
                 modifier = Modifier.padding(top = 4.dp),
-                textAlign = androidx.compose.ui.text.style.h.a(androidx.compose.ui.text.style.h.e),
-                style = bodyTextStyle.copy(
+                textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+                style = bodyTextStyle().copy(
                     color = NavContentColors.black
                 )
             )

@@ -49,7 +49,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation3.ui.LocalNavAnimatedContentScope
 import gartevo.sketchar.R
-import gartevo.sketchar.base.DataListItem
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
@@ -74,8 +73,7 @@ import gartevo.sketchar.shared.ui.textP4mediumWhite
 import gartevo.sketchar.shared.ui.UpdateBottomSheet
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.shared.ui.extension.proButtonBg
-import gartevo.sketchar.shared.ui.extension.sharedBoundsInOverlay
-import gartevo.sketchar.shared.ui.extension.SharedTransitionKeys
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.sharedBoundsWithOptions
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -123,16 +121,16 @@ fun SharedTransitionScope.OneContestPage(
  * This overload is stateless, so previews can drive it with plain states. selectedTab has a
  * default for the same reason. The tablet preview depends on that default.
  */
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 fun SharedTransitionScope.OneContestPage(
     state: OneContestState,
     onEvent: (OneContestEvent) -> Unit,
     selectedTab: MutableStateFlow<OneContestViewModel.ContestTab> = MutableStateFlow(OneContestViewModel.ContestTab.Latest),
     tabs: SnapshotStateList<OneContestViewModel.ContestTab>,
-    latestList: SnapshotStateList<DataListItem.PublicEntry>,
-    mostlikedList: SnapshotStateList<DataListItem.PublicEntry>,
-    resultsList: SnapshotStateList<DataListItem.PublicEntry>,
+    latestList: SnapshotStateList<FeedItem.PublicEntry>,
+    mostlikedList: SnapshotStateList<FeedItem.PublicEntry>,
+    resultsList: SnapshotStateList<FeedItem.PublicEntry>,
     selectedList: SnapshotStateList<Long>,
     isLoading: State<Boolean>,
     isLoadingInCenter: State<Boolean>,
@@ -171,8 +169,8 @@ fun SharedTransitionScope.OneContestPage(
         modifier = Modifier
             .fillMaxSize()
             .clip(RoundedCornerShape(roundedCorner))
-            .sharedBoundsInOverlay(
-                SharedTransitionKeys.contestBg(state.id),
+            .sharedBoundsWithOptions(
+                "contest_bg/${state.id}",
                 this,
                 animatedContentScope,
                 OverlayClip(
@@ -196,9 +194,9 @@ fun SharedTransitionScope.OneContestPage(
             // order on every recomposition. There is one grid state per tab kind handled in the
             // when below: Latest, MostLiked and Result. ScrollWithHeaders receives the same
             // states, so header collapse follows the grids' scrolling.
-            val sharedActList = List(3) {
-                rememberLazyGridState()
-            }
+            val sharedActList = arrayListOf(
+                rememberLazyGridState(), rememberLazyGridState(), rememberLazyGridState()
+            )
 
             // This effect and the one below feed each other: a new selectedTab scrolls the pager,
             // and a settled page emits its tab back. The inequality check below keeps the two from
@@ -245,16 +243,15 @@ fun SharedTransitionScope.OneContestPage(
                     .topBarPadding(),
                 contentAlignment = Alignment.TopStart
             ) {
-                HeaderOneContest(state, onEvent, shareText)
+                Screen(state, onEvent, shareText)
             }
 
             ScrollWithHeaders(
                 pagerState = pagerState.value,
-                gridStates = sharedActList,
+                scrollStateArray = sharedActList,
 
-                header = {
-                    HideHeader(
-                        this@OneContestPage,
+                hideHeader = {
+                    ContestContent(
                         it,
                         state,
                         leadersFlow,
@@ -346,7 +343,20 @@ fun SharedTransitionScope.OneContestPage(
                                     scrollState,
                                     list,
                                     isLoading,
-                                    { onEvent(it) },
+                                    { event ->
+                                        // Grid events in the page's own events, as the view
+                                        // model and navigation handle them: ContestDeleted opens
+                                        // the entry, ContestOpened marks it for the delete
+                                        // dialog, Cancel loads more, ShowDetails reloads.
+                                        when (event) {
+                                            is CollabEvent.OnEntryClick -> onEvent(OneContestEvent.ContestDeleted(event.id))
+                                            is CollabEvent.OnDeleteEntryClick -> onEvent(OneContestEvent.ContestOpened(event.id))
+                                            is CollabEvent.OnLikeEntryClick -> onEvent(OneContestEvent.LikeToggled(event.id, event.isliked))
+                                            CollabEvent.onLoadMoreClick -> onEvent(OneContestEvent.Cancel)
+                                            CollabEvent.onEntriesRefresh -> onEvent(OneContestEvent.ShowDetails)
+                                            else -> {}
+                                        }
+                                    },
                                     gridColumns
                                 )
                             }
@@ -414,7 +424,7 @@ fun SharedTransitionScope.OneContestPage(
             contentAlignment = Alignment.BottomCenter
         ) {
             if (latestList.size + mostlikedList.size == 0) {
-                CollabBottomButton(join, Modifier, {
+                CollabBottomButton(join, {
                     onEvent(
                         OneContestEvent.ShowError(
                             shareText
@@ -422,7 +432,7 @@ fun SharedTransitionScope.OneContestPage(
                     )
                 })
             } else {
-                CollabBottomButton(join, Modifier, { onEvent(OneContestEvent.OnJoinClicked) })
+                CollabBottomButton(join, { onEvent(OneContestEvent.OnJoinClicked) })
             }
         }
     } else if (state.type == FeedItem.ContestKind.CHALLENGE) {
@@ -478,9 +488,13 @@ fun SharedTransitionScope.OneContestPage(
         isLoadingInCenter,
         result,
     ){
-        // Only generate, publish and share events are forwarded from the popup. Every other
-        // CollabEvent is dropped. EffectType holds the same constants as CollabResultMode.
+        // Selection, generate, publish and share events are forwarded from the popup. Every
+        // other CollabEvent is dropped. EffectType holds the same constants as CollabResultMode.
+        // ReportRequested toggles the id in the view model's selection.
         when(it){
+            is CollabEvent.OnSelectEntryClick->{
+                onEvent(OneContestEvent.ReportRequested(it.id))
+            }
             is CollabEvent.GenerateResult->{
                 onEvent(OneContestEvent.ResultReceived(EffectType.valueOf(it.resultType.name)))
             }
@@ -504,22 +518,22 @@ fun SharedTransitionScope.OneContestPage(
 private fun OneContestPagePreview() {
     val state = OneContestState(
         id = 1L,
-        type = DataListItem.ContestType.CONTEST,
-        status = 1,
-        isParticipated = true,
+        type = FeedItem.ContestKind.CONTEST,
+        accessLvl = 0,
+        accessLevelApproved = true,
         title = "Summer Art Contest",
-        description = "Show us your best summer artwork",
+        subtitle = "Show us your best summer artwork",
         userId = 123L,
-        userName = "artist123",
-        userAvt = "",
-        fileUrl = "",
-        thumbUrl = "",
+        username = "artist123",
+        templateImage = "",
+        backgroundImage = "",
+        link = "",
         startDate = System.currentTimeMillis(),
         endDate = System.currentTimeMillis() + 86400000L, // +1 day
-        helper = true,
-        entries = 42,
+        is_liked = false,
+        likesCount = 42,
         color = Color.Cyan,
-        true,
+        isOwner = true,
     )
 
     // The preview builds only two tabs, so the pager shows no Result page.
@@ -531,33 +545,33 @@ private fun OneContestPagePreview() {
     }
     val latestList = remember {
         mutableStateListOf(
-            DataListItem.PublicEntry(
+            FeedItem.PublicEntry(
                 id = 1L,
-                userId = null,
-                user_blocked = false,
-                user_following = false,
-                has_card = false,
-                has_pdf = false,
-                is_watermark = true,
-                allowDownload = false,
-                likes = 10,
-                views = 50,
-                username = "artist1"
+                imageUl = null,
+                isVideo = false,
+                isWinner = false,
+                isNft = false,
+                isAchievement = false,
+                isLiked = false,
+                isCurrentUsers = false,
+                likesCount = 10,
+                viewsCount = 50,
+                authorUserName = "artist1",
+                position = 0
             )
         )
     }
-    val mostlikedList = remember { mutableStateListOf<DataListItem.PublicEntry>() }
-    val resultsList = remember { mutableStateListOf<DataListItem.PublicEntry>() }
+    val mostlikedList = remember { mutableStateListOf<FeedItem.PublicEntry>() }
+    val resultsList = remember { mutableStateListOf<FeedItem.PublicEntry>() }
     val selectedList = remember { mutableStateListOf<Long>() }
     val leaders = listOf(
         ChallengeLeader(
             id = 1L,
+            userId = 1L,
+            artworkId = 1L,
             contestId = 1L,
-            templateId = 1L,
-            entryPosition = 1L,
             likes = 100,
-            userAvatar = "leader1",
-            username = "Leader One"
+            userName = "Leader One"
         )
     )
 
@@ -591,23 +605,23 @@ private fun OneContestPagePreview() {
 private fun OneContestPageTabletPreview() {
     val state = OneContestState(
         id = 1L,
-        type = DataListItem.ContestType.CONTEST,
-        status = 1,
-        isParticipated = true,
+        type = FeedItem.ContestKind.CONTEST,
+        accessLvl = 0,
+        accessLevelApproved = true,
         title = "Summer Art Contest",
-        description = "Show us your best summer artwork",
+        subtitle = "Show us your best summer artwork",
         userId = 123L,
-        userName = "artist123",
-        userAvt = "",
-        fileUrl = "",
-        thumbUrl = "",
+        username = "artist123",
+        templateImage = "",
+        backgroundImage = "",
+        link = "",
         startDate = System.currentTimeMillis(),
         endDate = System.currentTimeMillis() + 86400000L, // +1 day
-        helper = true,
-        entries = 42,
+        is_liked = false,
+        likesCount = 42,
         color = Color.Cyan,
-        true,
-        )
+        isOwner = true,
+    )
 
     val tabs = remember {
         mutableStateListOf(
@@ -617,18 +631,19 @@ private fun OneContestPageTabletPreview() {
     }
     val latestList = remember {
         mutableStateListOf(
-            DataListItem.PublicEntry(
+            FeedItem.PublicEntry(
                 id = 1L,
-                userId = null,
-                user_blocked = false,
-                user_following = false,
-                has_card = false,
-                has_pdf = false,
-                is_watermark = true,
-                allowDownload = false,
-                likes = 10,
-                views = 50,
-                username = "artist1"
+                imageUl = null,
+                isVideo = false,
+                isWinner = false,
+                isNft = false,
+                isAchievement = false,
+                isLiked = false,
+                isCurrentUsers = false,
+                likesCount = 10,
+                viewsCount = 50,
+                authorUserName = "artist1",
+                position = 0
             )
         )
     }
@@ -636,12 +651,11 @@ private fun OneContestPageTabletPreview() {
     val leaders = listOf(
         ChallengeLeader(
             id = 1L,
+            userId = 1L,
+            artworkId = 1L,
             contestId = 1L,
-            templateId = 1L,
-            entryPosition = 1L,
             likes = 100,
-            userAvatar = "leader1",
-            username = "Leader One"
+            userName = "Leader One"
         )
     )
 

@@ -148,7 +148,7 @@ fun SharedTransitionScope.OneContestContent(
 
             Box(
                 modifier = Modifier
-                    .contestEnterExit(LocalNavAnimatedContentScope.current)
+                    .animateEnterExitWithDelay(LocalNavAnimatedContentScope.current)
                     .statusBarsPaddingIf(true)
             ) {
                 OneContestTopBar(state, onEvent, shareText)
@@ -207,7 +207,7 @@ fun SharedTransitionScope.OneContestContent(
                     .padding(bottom = 75.dp)
                     .navigationBarsPaddingIf(true)
                     .renderInSharedTransitionScopeOverlay(zIndexInOverlay = 2f)
-                    .contestEnterExit(LocalNavAnimatedContentScope.current),
+                    .animateEnterExitWithDelay(LocalNavAnimatedContentScope.current),
                 contentAlignment = Alignment.BottomCenter
             ) {
                 // Same emptiness test as above, so the label and the action always agree.
@@ -253,7 +253,7 @@ fun SharedTransitionScope.OneContestContent(
                     .padding(bottom = 75.dp)
                     .navigationBarsPaddingIf(true)
                     .renderInSharedTransitionScopeOverlay(zIndexInOverlay = 2f)
-                    .contestEnterExit(LocalNavAnimatedContentScope.current),
+                    .animateEnterExitWithDelay(LocalNavAnimatedContentScope.current),
                 contentAlignment = Alignment.BottomCenter
             ) {
                 val text = if (ended) R.string.challenge_ended_participate_button

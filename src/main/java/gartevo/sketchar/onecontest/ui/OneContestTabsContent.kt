@@ -38,7 +38,7 @@ fun OneContestTabsContent(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .withEnterExit(LocalNavAnimatedContentScope.current)
+            .animateEnterExitWithDelay(LocalNavAnimatedContentScope.current)
             .background(
                 NavContentLocals.currentNavLocal.backgroundColor,
                 RectangleShape
@@ -53,7 +53,7 @@ fun OneContestTabsContent(
             val collabTabs =
                 remember(tabs.size) {
                     mutableStateListOf<CollabViewModel.CollabTab>().apply {
-                        tabs.forEach { add(it.toCollabTab()) }
+                        tabs.forEach { add(it.convertToCollabTab()) }
                     }
                 }
             // The pager publishes its position into selectedTab, so the highlighted tab follows

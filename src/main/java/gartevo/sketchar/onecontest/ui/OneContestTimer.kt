@@ -29,8 +29,7 @@ import gartevo.sketchar.shared.ui.AdaptiveVertText
 import gartevo.sketchar.shared.ui.TextAnimatable
 import gartevo.sketchar.ui.textP7medium
 import gartevo.sketchar.ui.textYaHudozhnik
-import gartevo.sketchar.shared.ui.extension.SharedTransitionKeys
-import gartevo.sketchar.shared.ui.extension.sharedBoundsOf
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.sharedBoundsWithKey
 import gartevo.sketchar.shared.ui.extension.textBoundsTransform
 
 /**
@@ -83,7 +82,7 @@ fun SharedTransitionScope.TimerAndTitleContent(
 
             // Keyed by contest id, so a row with the same id on another screen animates into this
             // one.
-            Row(Modifier.sharedBoundsOf(SharedTransitionKeys.contestTimer(id), this@TimerAndTitleContent, scope),
+            Row(Modifier.sharedBoundsWithKey("contest_timer/$id", this@TimerAndTitleContent, scope),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically) {
                 Icon(

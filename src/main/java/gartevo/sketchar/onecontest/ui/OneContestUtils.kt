@@ -42,7 +42,7 @@ fun Modifier.animateEnterExitWithDelayLeaderBoard(scope: AnimatedVisibilityScope
     }
 
 /**
- * fid is always empty here, and imageUrl takes the template image rather than the background
+ * projectFileUrl is always empty here, and templateImage takes the template image rather than the background
  * image.
  */
 fun convertToCollabState(state: OneContestState): CollabState {
@@ -55,15 +55,15 @@ fun convertToCollabState(state: OneContestState): CollabState {
         subtitle = state.subtitle,
         userId = state.userId,
         username = state.username,
-        imageUrl = state.templateImage,
-        fid = "",
-        backgroundImage = state.backgroundImage,
+        templateImage = state.templateImage,
+        projectFileUrl = "",
+        backgroundImageUrl = state.backgroundImage,
         link = state.link,
         startDate = state.startDate,
         endDate = state.endDate,
-        liked = state.is_liked(),
+        isLiked = state.is_liked,
         likesCount = state.likesCount,
-        isAuthorPro = state.isAuthorPro()
+        isAuthorPro = state.isAuthorPro
     )
 }
 

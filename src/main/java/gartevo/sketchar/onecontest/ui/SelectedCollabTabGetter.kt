@@ -10,5 +10,5 @@ import gartevo.sketchar.onecontest.OneContestViewModel
 fun SelectedCollabTabGetter(
     selectedTabState: State<OneContestViewModel.ContestTab>
 ): () -> CollabViewModel.CollabTab = {
-    selectedTabState.value.toCollabTab()
+    selectedTabState.value.convertToCollabTab()
 }

@@ -5,7 +5,7 @@ import gartevo.sketchar.onecontest.OneContestEvent
 /**
  * Every invocation sends Refresh, whatever triggered it.
  */
-private class SendEventAction(private val `$onEvent`: Function1<OneContestEvent, Unit>) : Function0<Unit> {
+internal class SendEventAction(private val `$onEvent`: Function1<OneContestEvent, Unit>) : Function0<Unit> {
     override fun invoke(): Unit {
         `$onEvent`.invoke(OneContestEvent.Refresh);
     }

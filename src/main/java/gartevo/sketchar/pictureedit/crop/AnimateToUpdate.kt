@@ -54,3 +54,9 @@ internal class AnimateToUpdate(
             start.fineAngle + (target.fineAngle - start.fineAngle) * progress
     }
 }
+
+/** [degrees] wrapped to the equivalent turn in (-180, 180]; 270 gives -90. */
+private fun normalizeDegrees(degrees: Float): Float {
+    val wrapped = ((degrees % 360f) + 360f) % 360f
+    return if (wrapped > 180f) wrapped - 360f else wrapped
+}

@@ -32,6 +32,9 @@ data class CropAffine(
 		)
 	}
 
+	/** Maps a point, translation included; same as [transformPoint]. */
+	operator fun invoke(point: Offset): Offset = transformPoint(point)
+
 	fun transformPoint(vector: Offset): Offset = Offset(
 		x = a * vector.x + b * vector.y + tx,
 		y = c * vector.x + d * vector.y + ty,

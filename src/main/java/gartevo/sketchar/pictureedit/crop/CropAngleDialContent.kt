@@ -10,6 +10,6 @@ internal class CropAngleDialContent(
         val rect: Rect, val angle: Float, val onSet: (Float) -> Unit) {
     @Composable
     operator fun invoke() {
-        rotateDial(rect, angle, onSet)
+        RotationDialSemantics(rect, angle, onSet)
     }
 }

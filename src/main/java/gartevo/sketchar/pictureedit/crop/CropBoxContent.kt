@@ -66,7 +66,7 @@ internal class CropBoxContent(
                 density
             ).also { session.replaceGeometry(it) }
         }
-        val currentFrame = session.getFrame()
+        val currentFrame = session.frame
         val renderConstraints = Size(availableWidth, availableHeight)
         Column(
             modifier = Modifier
@@ -91,16 +91,16 @@ internal class CropBoxContent(
             }
             // Reset is offered once the frame differs from the untouched full-image state
             val isZoomed = currentFrame != null && (
-                session.getLockedRatio() != null ||
-                    currentFrame.height() != 0 ||
-                    !(abs(currentFrame.angle()) < 0.001f) ||
-                    currentFrame.isFlippedX() ||
-                    currentFrame.isFlippedY() ||
-                    !geometry.cropRect(currentFrame).isFullImage()
+                session.lockedRatio != null ||
+                    currentFrame.quarterTurns != 0 ||
+                    !(abs(currentFrame.fineAngle) < 0.001f) ||
+                    currentFrame.flipX ||
+                    currentFrame.flipY ||
+                    !geometry.toSketchCrop(currentFrame).isWhole()
                 )
             CropScreen.toolbar(
                 isZoomed,
-                session.getLockedRatio() != null,
+                session.lockedRatio != null,
                 onCancel,
                 DoneAction(session, onDone),
                 RotateAction(session, scope),
@@ -112,16 +112,16 @@ internal class CropBoxContent(
         // The return exits the whole composable, so no sheet is drawn until the session holds both
         // geometry and frame.
         if (ratioSheet.value) {
-            val g = session.getGeometry()
-            val f = session.getFrame()
+            val g = session.geometry
+            val f = session.frame
             if (g == null || f == null) return
             // An odd number of quarter turns swaps the visible width and height
-            val quarterTurned = f.height() % 2 == 1
+            val quarterTurned = f.quarterTurns % 2 == 1
             val isWideerContent = g.imageWidth > g.imageHeight
             // The menu lists the fixed ratios first, then the original ratio, then square.
             val ratios = buildList {
                 val originalRatio =
-                    if (quarterTurned) 1 / g.getAspectRatio() else g.getAspectRatio()
+                    if (quarterTurned) 1 / (g.imageWidth / g.imageHeight) else (g.imageWidth / g.imageHeight)
                 // Landscape ratios are offered when the wider content is unturned or the taller
                 // content is turned. A 4000x3000 image turned once gets the portrait list.
                 val regularArList =

@@ -33,7 +33,7 @@ internal class CropCanvasDrawer(
     override fun invoke(drawScope: DrawScope) {
         // setValues replaces the whole matrix, so the preScale from the previous draw never
         // accumulates. For example, a 4000-wide image shown from a 1000-wide bitmap scales x by 4.
-        matrix.setValues(geometry.transformFor(visual).matrixValues())
+        matrix.setValues(geometry.getVisualTransform(visual).toArray())
         // Scale display-bitmap pixels up to full-image pixels before the image transform applies.
         matrix.preScale(
             image.width.toFloat() / displayImage.width,
@@ -41,7 +41,7 @@ internal class CropCanvasDrawer(
         )
         drawScope.drawContext.canvas.nativeCanvas.drawBitmap(displayImage, matrix, paint)
 
-        val maskFrame = visual.frame
+        val maskFrame = visual.box
         val alpha = maskAlpha.value
         // Even-odd fill keeps the crop box clear and dims everything around it.
         val mask = Path()
@@ -55,16 +55,16 @@ internal class CropCanvasDrawer(
             when (touch) {
                 // Image and handle drags get a 2-division grid, and dial drags get an 8-division
                 // one.
-                TouchTarget.Image, TouchTarget.Handle -> drawScope.drawGrid(visual.frame, 2, false)
-                TouchTarget.Dial -> drawScope.drawGrid(visual.frame, 8, true)
+                TouchTarget.Image, TouchTarget.Handle -> drawScope.drawGrid(visual.box, 2, false)
+                TouchTarget.Dial -> drawScope.drawGrid(visual.box, 8, true)
                 else -> Unit
             }
             // A handle is highlighted only while a handle drag is active.
-            drawScope.drawCropFrame(visual.frame, if (touch == TouchTarget.Handle) touchedHandle else null)
+            drawScope.drawCropFrame(visual.box, if (touch == TouchTarget.Handle) touchedHandle else null)
         }
 
         if (dialVisible) {
-            drawScope.drawDialTicks(dialRect, dialAngle, textMeasurer)
+            drawScope.drawRotationDial(dialRect, dialAngle, textMeasurer)
         }
     }
 }

@@ -36,7 +36,7 @@ internal suspend fun AwaitPointerEventScope.cropDragHandler(
     // Waiting for release, rather than returning at once, stops the rest of this press from
     // starting a new gesture while an animation runs.
     if (frame == null || session.isAnimating) {
-        awaitAllPointersUp()
+        consumeUntilUp()
         return
     }
 
@@ -88,8 +88,8 @@ internal suspend fun AwaitPointerEventScope.cropDragHandler(
             val lastPosition = Ref.LongRef()
             lastPosition.element = position.packedValue
             val rotation = Ref.FloatRef()
-            rotation.element = frame.rotation
-            trackDrag(down, DialDragCallback(rotation, lastPosition, frame.box.center, session, geometry, frame))
+            rotation.element = frame.fineAngle
+            trackPointer(down, RotateGestureAction(rotation, lastPosition, frame.box.center.packedValue, session, geometry, frame))
             session.touch = TouchTarget.None
             return
         }
@@ -104,10 +104,10 @@ internal suspend fun AwaitPointerEventScope.cropDragHandler(
             val pan = event.calculatePan()
             // Only a zoom marks the session edited; a pure pan does not.
             if (zoom != 1f) {
-                session.edited = true
+                session.manuallyZoomed = true
             }
             if (zoom != 1f || pan != Offset.Zero) {
-                session.frame = geometry.transform(current, pan, zoom, event.calculateCentroid(useCurrent = true))
+                session.frame = geometry.zoomAt(current, pan, zoom, event.calculateCentroid(useCurrent = true))
             }
             // Every change is consumed so other handlers ignore this gesture.
             changes.forEach { it.consume() }
@@ -118,16 +118,16 @@ internal suspend fun AwaitPointerEventScope.cropDragHandler(
     }
 
     session.touch = TouchTarget.Handle
-    session.touchedCornerHandle = handle
-    trackDrag(down, HandleDragCallback(session, geometry, frame, handle, down))
+    session.touchedHandle = handle
+    trackPointer(down, HandleDragAction(session, geometry, frame, handle, down))
 
     session.touch = TouchTarget.None
-    session.touchedCornerHandle = null
+    session.touchedHandle = null
     val updated = session.frame
     // The refit animation runs only when the box actually moved. A press without a drag leaves it
     // alone.
     if (updated != null && updated.box != frame.box) {
-        session.edited = true
-        session.animateTo(scope, geometry.fit(updated), 250, CropAnimationKind.Refit)
+        session.manuallyZoomed = true
+        session.animateTo(scope, geometry.fitFrame(updated), 250, CropOperation.Refit)
     }
 }

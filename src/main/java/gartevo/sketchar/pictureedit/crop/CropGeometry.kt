@@ -54,7 +54,7 @@ class CropGeometry(
         val transform = frameTransform(frame)
         // Picks the translation that sends imageCenter to frame.center, since the linear part
         // alone keeps imageCenter's vector unchanged only about the origin.
-        val shift = frame.center - transform.mapVector(imageCenter)
+        val shift = frame.center - transform.transformVector(imageCenter)
         return transform.withTranslation(shift.x, shift.y)
     }
 
@@ -63,7 +63,7 @@ class CropGeometry(
         val transform = createTransform(visual.scale, visual.angle, visual.mirrorX, visual.mirrorY)
         // By linearity the two mapped vectors sum to T(anchor), so the shift sends anchor to the
         // box centre.
-        val shift = visual.box.center - transform.mapVector(visual.anchor - imageCenter) - transform.mapVector(imageCenter)
+        val shift = visual.box.center - transform.transformVector(visual.anchor - imageCenter) - transform.transformVector(imageCenter)
         return transform.withTranslation(shift.x, shift.y)
     }
 
@@ -119,7 +119,7 @@ class CropGeometry(
      * box centre.
      */
     internal fun translateFrame(frame: CropFrame, center: Offset): CropFrame =
-        frame.copy(center = frame.box.center - frameTransform(frame).mapVector(center - imageCenter))
+        frame.copy(center = frame.box.center - frameTransform(frame).transformVector(center - imageCenter))
 
 
     /**
@@ -162,7 +162,7 @@ class CropGeometry(
         // d further along in image space.
         return matchingFrame.copy(
             center = matchingFrame.center -
-                    frameTransform(matchingFrame).mapVector(Offset(matchingW, matchingH))
+                    frameTransform(matchingFrame).transformVector(Offset(matchingW, matchingH))
         )
     }
 
@@ -215,7 +215,7 @@ class CropGeometry(
      * Scale, rotation and mirroring of [p], without translation.
      */
     private fun frameTransform(p: CropFrame): CropAffine =
-        createTransform(p.scale, p.totalAngle, if (p.isFlipX) -1f else 1f, if (p.isFlipY) -1f else 1f)
+        createTransform(p.scale, p.totalAngle, if (p.flipX) -1f else 1f, if (p.flipY) -1f else 1f)
 
     /**
      * Sets the fine angle, clamped to [MAX_FINE_ANGLE], rotating about the
@@ -232,12 +232,12 @@ class CropGeometry(
         if (pivot.x <= 0f || pivot.y <= 0f || pivot.x >= imageWidth || pivot.y >= imageHeight) return fitFrame(out)
         // Unit-scale inverse of the new rotation, so each box-corner offset becomes an image-space
         // distance per unit of scale.
-        val unrotate = createTransform(1f, out.totalAngle, if (start.isFlipX) -1f else 1f, if (start.isFlipY) -1f else 1f).invert()
+        val unrotate = createTransform(1f, out.totalAngle, if (start.flipX) -1f else 1f, if (start.flipY) -1f else 1f).invert()
         var maxS = 0f
         // A corner offset q needs scale >= q / (distance from pivot to that image edge) to stay on
         // the image. maxS is the largest such bound over all corners and both axes.
         for (p in cornersOf(start.box)) {
-            val q = unrotate.mapVector(p - start.box.center)
+            val q = unrotate.transformVector(p - start.box.center)
             maxS = maxOf(maxS, when {
                 q.x > 0f -> q.x / (imageWidth - pivot.x)
                 q.x < 0f -> -q.x / pivot.x
@@ -277,11 +277,11 @@ class CropGeometry(
         // Scale is box width over w, so the stored on-image edge exactly fills the box. floorMod
         // maps negative turns into 0..3, e.g. -1 becomes 3.
         val transformation = CropFrame(box, box.center, (box.right - box.left)/w,
-            Math.floorMod(s.quarterTurns, 4), s.fineAngle.coerceIn(-MAX_FINE_ANGLE, MAX_FINE_ANGLE),s.isFlipX, s.isFlipY)
+            Math.floorMod(s.quarterTurns, 4), s.fineAngle.coerceIn(-MAX_FINE_ANGLE, MAX_FINE_ANGLE),s.flipX, s.flipY)
         val transform = frameTransform(transformation)
         // Solves center + T(origin - imageCenter) = box.topLeft, so the stored origin lands on the
         // box's top-left corner.
-        val centreOnImage = box.topLeft - transform.mapVector(origin - imageCenter)
+        val centreOnImage = box.topLeft - transform.transformVector(origin - imageCenter)
         val result = fitFrame(transformation.copy(center = centreOnImage))
         return result
     }
@@ -306,18 +306,18 @@ class CropGeometry(
     fun fitBoxInContent(start: CropFrame, handle: CropHandle, delta: Offset, lockRatio: Float?): CropFrame {
         val box: Rect = if (lockRatio != null) {
             val rect = start.box
-            val factorX = if (handle.isLeft) 1f else if (handle.isRight) 0f else 0.5F
-            val factorY = if (handle.isTop) 1f else if (handle.isBottom) 0f else 0.5F
+            val factorX = if (handle.left) 1f else if (handle.right) 0f else 0.5F
+            val factorY = if (handle.top) 1f else if (handle.bottom) 0f else 0.5F
             val boxW = rect.right - rect.left
             val boxH = rect.bottom - rect.top
             val fixed = Offset(factorX * boxW + rect.left, factorY * boxH + rect.top)
-            val outerX = if (handle.isLeft) -delta.x else delta.x
-            val outerY = if (handle.isTop) -delta.y else delta.y
+            val outerX = if (handle.left) -delta.x else delta.x
+            val outerY = if (handle.top) -delta.y else delta.y
             // outerX and outerY are outward growth, so dragging a left or top handle by a negative
             // delta enlarges the box. Corners average the two axis ratios. Example: a 200x100 box
             // dragged by (20, 20) on the bottom-right gives 0.5 * (1.1 + 1.2) = 1.15.
             val factor = if (handle.isCorner) 0.5F * (((boxW + outerX) / boxW) + ((boxH + outerY) / boxH))
-            else if (handle.isLeft || handle.isRight) ((boxW + outerX) / boxW)
+            else if (handle.left || handle.right) ((boxW + outerX) / boxW)
             else ((boxH + outerY) / boxH)
             var maxFactor: Float = Float.MAX_VALUE
             // The box may grow until it reaches the content edge, or its own current edge if that
@@ -409,7 +409,7 @@ class CropGeometry(
             (yStep.x - origin.x) / imageWidth, (yStep.y - origin.y) / imageHeight
         )
         // Crops within rounding distance of the identity crop collapse to it.
-        if (isSameCrop(crop, SketchCrop.identity())) return SketchCrop.identity()
+        if (isSameCrop(crop, SketchCrop.WHOLE)) return SketchCrop.WHOLE
         return crop
     }
 
@@ -421,8 +421,8 @@ class CropGeometry(
             anchor = mapToImage(frame, frame.box.center),
             scale = frame.scale,
             angle = frame.totalAngle,
-            mirrorX = if (frame.isFlipX) -1f else 1f,
-            mirrorY = if (frame.isFlipY) -1f else 1f
+            mirrorX = if (frame.flipX) -1f else 1f,
+            mirrorY = if (frame.flipY) -1f else 1f
         )
 
     /** Returns [visual] and, when both axes are mirrored, also a copy
@@ -492,19 +492,19 @@ class CropGeometry(
             // factorX and factorY are added in view pixels. Each moved edge is clamped to the
             // content, or to its current position if beyond it, and kept minFixedDistance from the
             // opposite edge.
-            val handleLeft = if (handle.isLeft) (rect.left + factorX).coerceIn(
+            val handleLeft = if (handle.left) (rect.left + factorX).coerceIn(
                 min(frame.content.left, rect.left),
                 rect.right - minFixedDistance
             ) else rect.left
-            val handleRight = if (handle.isRight) (factorX + rect.right).coerceIn(
+            val handleRight = if (handle.right) (factorX + rect.right).coerceIn(
                 rect.left + minFixedDistance,
                 max(frame.content.right, rect.right)
             ) else rect.right
-            val handleTop = if (handle.isTop) (rect.top + factorY).coerceIn(
+            val handleTop = if (handle.top) (rect.top + factorY).coerceIn(
                 min(frame.content.top, rect.top),
                 rect.bottom - minFixedDistance
             ) else rect.top
-            val handleBottom = if (handle.isBottom) (factorY + rect.bottom).coerceIn(
+            val handleBottom = if (handle.bottom) (factorY + rect.bottom).coerceIn(
                 rect.top + minFixedDistance,
                 max(frame.content.bottom, rect.bottom)
             ) else rect.bottom

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 internal class CropIconButtonContent(val icon: Int, val description: String, val onClick: () -> Unit) {
     @Composable
     operator fun invoke() {
-        toolbarIconButton(icon, description, onClick)
+        RoundToolbarButton(icon, description, onClick)
     }
 }

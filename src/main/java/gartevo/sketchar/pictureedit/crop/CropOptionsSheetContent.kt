@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 internal class CropOptionsSheetContent(val options: List<RatioOption>, val onPick: (Float) -> Unit, val onDismiss: () -> Unit) {
     @Composable
     operator fun invoke() {
-        aspectRatioMenu(options, onPick, onDismiss)
+        AspectRatioMenu(options, { onPick(it.ratio) }, onDismiss)
     }
 }

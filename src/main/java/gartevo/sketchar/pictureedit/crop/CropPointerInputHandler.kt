@@ -15,7 +15,7 @@ internal class CropPointerInputHandler(
     override suspend fun PointerInputScope.invoke() {
         // The band is converted to pixels once, and awaitEachGesture runs one cropDragHandler call
         // per gesture.
-        val band = HandleTouchBand.toPx()
+        val band = HandleBand.toPx()
         awaitEachGesture {
             cropDragHandler(
                 session = session,

@@ -9,7 +9,7 @@ internal class CropScaleChangeHandler(
         // Changes are ignored while animating or without a frame, so they never fight a running
         // animation.
         if (frame != null && !session.isAnimating) {
-            session.frame = geometry.rotateAndFit(frame, newRotation, session.rotationBase)
+            session.frame = geometry.rotateFrame(frame, newRotation, session.manuallyZoomed)
         }
     }
 }

@@ -96,6 +96,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.ContentTheme
 import gartevo.sketchar.shared.ui.bodyTextStyle
 import gartevo.sketchar.shared.ui.captionTextStyle
+import gartevo.sketchar.ui.textP6medium
 
 /**
  * The dial spans 60% of the canvas's shorter side.
@@ -144,7 +145,7 @@ fun CropScreenContent(
     val model = remember(image) { CropSession(state) }
     val scope = rememberCoroutineScope()
     // A preview can open the screen with the ratio menu already showing.
-    val ratioMenuVisible = remember { mutableStateOf(previewLook != null && previewLook.isDialogVisible) }
+    val ratioMenuVisible = remember { mutableStateOf(previewLook != null && previewLook.ratioSheet) }
 
     // Back closes the ratio menu first, then leaves the crop screen.
     val onBack = {
@@ -184,8 +185,18 @@ fun CropScreenContent(
         // Recomputed when the available size or density changes, for example on rotation or a
         // window resize.
         val geometry = remember(image, canvasWidth, canvasHeight, density) {
-            cropGeometry(image, canvasWidth, canvasHeight, density)
+            cropGeometry(image, canvasWidth, canvasHeight, density).also { model.replaceGeometry(it) }
         }
+        val frame = model.frame
+        // Reset is offered once the frame differs from the untouched full-image state.
+        val canReset = frame != null && (
+            model.lockedRatio != null ||
+                frame.quarterTurns != 0 ||
+                abs(frame.fineAngle) >= 0.001f ||
+                frame.flipX ||
+                frame.flipY ||
+                !geometry.toSketchCrop(frame).isWhole()
+            )
         Column(Modifier.fillMaxSize()) {
             Box(Modifier.fillMaxWidth().weight(1f)) {
                 CropCanvas(
@@ -199,24 +210,37 @@ fun CropScreenContent(
                 )
             }
             CropToolbar(
-                canReset = model.canReset,
-                ratioSelected = model.aspectRatio != null,
+                canReset = canReset,
+                ratioSelected = model.lockedRatio != null,
                 onCancel = onCancel,
-                onDone = { onDone(model.crop(image), model.snapshot()) },
-                onRotate = { model.rotate(geometry, scope) },
-                onFlip = { horizontal -> model.flip(horizontal, geometry, scope) },
-                onReset = { model.reset(geometry, scope) },
+                onDone = {
+                    DoneAction(model) { cropState, crop ->
+                        onDone(crop.renderBitmap(image, max(image.width, image.height)), cropState)
+                    }
+                },
+                onRotate = { RotateAction(model, scope) },
+                onFlip = { horizontal -> FlipAction(model, scope, horizontal) },
+                onReset = { RefitAction(model, scope) },
                 onAspectRatio = { ratioMenuVisible.value = true },
             )
         }
         // Drawn after the Column so the menu overlays both the canvas and the toolbar.
-        if (ratioMenuVisible.value) {
+        if (ratioMenuVisible.value && frame != null) {
+            // An odd number of quarter turns swaps the visible width and height.
+            val quarterTurned = frame.quarterTurns % 2 == 1
+            val imageRatio = geometry.imageWidth / geometry.imageHeight
+            // Landscape ratios for wide unturned or tall turned content, then original and square.
+            val fixed = if ((geometry.imageWidth > geometry.imageHeight) != quarterTurned) {
+                listOf(3 to 2, 5 to 3, 4 to 3, 5 to 4, 7 to 5, 16 to 9)
+            } else {
+                listOf(2 to 3, 3 to 4, 3 to 5, 4 to 5, 5 to 7, 9 to 16)
+            }
+            val options = fixed.map { (w, h) -> RatioOption("$w:$h", w.toFloat() / h) } +
+                RatioOption(stringResource(R.string.sketcher_original_button_title), if (quarterTurned) 1 / imageRatio else imageRatio) +
+                RatioOption(stringResource(R.string.canvas_size_square), 1f)
             AspectRatioMenu(
-                options = model.ratioOptions,
-                onSelect = { option ->
-                    ratioMenuVisible.value = false
-                    model.setAspectRatio(option, geometry, scope)
-                },
+                options = options,
+                onSelect = { option -> RatioSelect(model, scope, geometry, frame, ratioMenuVisible, option.ratio) },
                 onDismiss = { ratioMenuVisible.value = false },
             )
         }
@@ -410,14 +434,12 @@ fun CropCanvas(
     scope: CoroutineScope,
 ) {
     val density = LocalDensity.current
-    // Without a transform nothing is drawn and no gestures are handled.
-    val transform = model.transform ?: return
-    // Without a frame in progress, the frame is derived from the committed transform.
-    val frame = model.frame ?: geometry.frameFor(transform)
+    // Without a frame nothing is drawn and no gestures are handled.
+    val frame = model.frame ?: return
     // A preview look overrides the live interaction only when it sets something other than None.
     val interaction = previewLook?.touch?.takeIf { it != TouchTarget.None } ?: model.touch
     val activeEdge = previewLook?.handle ?: model.touchedHandle
-    val angle = model.dialOverride ?: transform.rotation
+    val angle = model.dialOverride ?: frame.fineAngle
     // The mask lightens quickly (100 ms) when the dial is grabbed and darkens slowly (500 ms)
     // afterwards.
     val maskAlpha by animateFloatAsState(
@@ -450,25 +472,11 @@ fun CropCanvas(
     Box(
         Modifier
             .fillMaxSize()
-            .pointerInput(geometry) {
-                awaitEachGesture {
-                    val down = awaitFirstDown()
-                    // A rejected touch is swallowed until every finger lifts, so nothing
-                    // underneath reacts to it.
-                    if (!model.startGesture(down.position, geometry, dialLength, dialHeight)) {
-                        consumeUntilUp()
-                        return@awaitEachGesture
-                    }
-                    down.consume()
-                    trackPointer(down) { position -> model.moveGesture(position, geometry) }
-                    // Runs once the tracked pointer is lifted or no longer reported.
-                    model.endGesture(geometry, scope)
-                }
-            },
+            .pointerInput(geometry, CropPointerInputHandler(model, dialLength, dialHeight, geometry, scope)),
     ) {
         Canvas(Modifier.fillMaxSize()) {
             val box = frame.box
-            geometry.imageMatrix(frame, matrix)
+            matrix.setValues(geometry.getImageTransform(frame).toArray())
             matrix.preScale(
                 image.width.toFloat() / displayBitmap.width,
                 image.height.toFloat() / displayBitmap.height,
@@ -495,7 +503,7 @@ fun CropCanvas(
             }
         }
         if (showDial) {
-            RotationDialSemantics(dialRect, angle) { target -> model.setDialAngle(target, geometry) }
+            RotationDialSemantics(dialRect, angle) { target -> model.frame = geometry.rotateFrame(frame, target, model.manuallyZoomed) }
         }
     }
 }
@@ -598,7 +606,7 @@ fun DrawScope.drawRotationDial(dialRect: Rect, angle: Float, textMeasurer: TextM
     val minorTick = 1.dp.toPx()
     val majorTick = 2.dp.toPx()
     val labelInset = 10.dp.toPx()
-    val labelStyle = captionTextStyle().copy(color = DialColor, fontSize = 12.sp, lineHeight = 15.sp)
+    val labelStyle = textP6medium.copy(color = DialColor, fontSize = 12.sp, lineHeight = 15.sp)
     clipRect(dialRect.left, dialRect.top, dialRect.right, dialRect.bottom) {
         // One tick every 2 degrees, a larger one every 10 degrees.
         for (i in 0 until 180) {
@@ -689,7 +697,7 @@ fun cropGeometry(image: Bitmap, width: Float, height: Float, density: Density): 
         max(minEdge, width - padding),
         max(minEdge, height - padding - with(density) { DialHeight.toPx() }),
     )
-    return CropGeometry(image.width, image.height, bounds, with(density) { MinBoxSize.toPx() })
+    return CropGeometry(image.width.toFloat(), image.height.toFloat(), bounds, with(density) { MinBoxSize.toPx() })
 }
 
 /** Reports every move of [pointer] to [onMove] until it is lifted or gone. */

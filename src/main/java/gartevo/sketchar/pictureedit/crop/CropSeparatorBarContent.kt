@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 internal class CropSeparatorBarContent {
     @Composable
     operator fun invoke() {
-        setSystemBarsAppearance()
+        CropSystemBars()
     }
 }

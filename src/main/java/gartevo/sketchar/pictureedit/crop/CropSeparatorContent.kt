@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 internal class CropSeparatorContent {
     @Composable
     operator fun invoke() {
-        setSystemBarsAppearance()
+        CropSystemBars()
     }
 }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.pictureedit.crop
 
-import androidx.compose.animation.core.L
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.getValue
@@ -45,8 +45,8 @@ class CropSession(
                     crop = current.toSketchCrop(activeFrame),
                     fineAngle = activeFrame.fineAngle,
                     quarterTurns = activeFrame.quarterTurns,
-                    mirrorX = activeFrame.mirrorX,
-                    mirrorY = activeFrame.mirrorY,
+                    flipX = activeFrame.flipX,
+                    flipY = activeFrame.flipY,
                     lockedRatio = lockedRatio,
                 )
         }
@@ -81,7 +81,7 @@ class CropSession(
                     animate(
                         initialValue = 0f,
                         targetValue = 1f,
-                        animationSpec = tween(durationMillis = durationMs, easing = L.a),
+                        animationSpec = tween(durationMillis = durationMs, easing = FastOutSlowInEasing),
                         block = AnimateToUpdate(this@CropSession, activeGeometry, from, to, start, target),
                     )
                 } finally {

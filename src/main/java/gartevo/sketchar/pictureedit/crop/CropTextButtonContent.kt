@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 internal class CropTextButtonContent(val text: String, val bold: Boolean, val onClick: () -> Unit) {
     @Composable
     operator fun invoke() {
-        menuItem(text, bold, onClick)
+        RatioMenuItem(text, bold, onClick)
     }
 }

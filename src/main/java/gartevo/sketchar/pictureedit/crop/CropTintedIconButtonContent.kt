@@ -9,6 +9,6 @@ import androidx.compose.ui.graphics.Color
 internal class CropTintedIconButtonContent(val icon: Int, val description: String, val tint: Color, val onClick: () -> Unit) {
     @Composable
     operator fun invoke() {
-        toolbarAction(icon, description, tint, onClick)
+        ToolbarIconButton(icon, description, tint, onClick)
     }
 }

@@ -18,7 +18,7 @@ internal class CropToolbarWrapper(
 ) {
     @Composable
     operator fun invoke() {
-        CropScreen.toolbar(
+        CropToolbar(
             resettable,
             ratioLocked,
             onCancel,

@@ -12,10 +12,10 @@ internal fun DoneAction(
 	onDone(
 		CropState(
 			crop = crop,
-			angle = frame.fineAngle,
+			fineAngle = frame.fineAngle,
 			quarterTurns = frame.quarterTurns,
-			mirrorX = frame.isFlipX,
-			mirrorY = frame.isFlipY,
+			flipX = frame.flipX,
+			flipY = frame.flipY,
 			lockedRatio = session.lockedRatio,
 		),
 		geometry.toSketchCrop(frame),

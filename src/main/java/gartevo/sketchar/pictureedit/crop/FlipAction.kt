@@ -14,13 +14,13 @@ internal fun FlipAction(session: CropSession, scope: CoroutineScope, horizontal:
 	// Mirroring reverses rotation sense, so the fine angle changes sign.
 	session.animateTo(
 		scope,
-		durationMillis = 500,
-		operation = CropOperation.Flip,
+		durationMs = 500,
+		kind = CropOperation.Flip,
 		target = geometry.translateFrame(
 			frame.copy(
 				fineAngle = -frame.fineAngle,
-				isFlipX = if (angleInverted) !frame.isFlipX else frame.isFlipX,
-				isFlipY = if (angleInverted) frame.isFlipY else !frame.isFlipY,
+				flipX = if (angleInverted) !frame.flipX else frame.flipX,
+				flipY = if (angleInverted) frame.flipY else !frame.flipY,
 			),
 			anchor,
 		),

@@ -15,12 +15,12 @@ internal class HandleDragAction(
      * repeated events never compound. The locked ratio is reread on every event.
      */
     override fun invoke(offset: Offset) {
-        session.setFrame(
-            geometry.resizeFrame(
+        session.frame = (
+            geometry.fitBoxInContent(
                 start,
                 handle,
                 offset - down.position,
-                session.getLockedRatio()
+                session.lockedRatio
             )
         )
     }

@@ -17,7 +17,7 @@ internal fun RatioSelect(
 ) {
 	ratioSheet.value = false
 	session.lockedRatio = ratio
-	session.isManuallyZoomed = true
+	session.manuallyZoomed = true
 	val currentBox = frame.box
 	// Shrink the current box to the chosen ratio around its center.
 	var width = currentBox.width
@@ -41,7 +41,7 @@ internal fun RatioSelect(
 				),
 			)
 		),
-		durationMillis = 250,
-		operation = CropOperation.Refit,
+		durationMs = 250,
+		kind = CropOperation.Refit,
 	)
 }

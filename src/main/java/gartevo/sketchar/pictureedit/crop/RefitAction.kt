@@ -8,11 +8,11 @@ internal fun RefitAction(session: CropSession, scope: CoroutineScope) {
 	if (geometry == null || session.isAnimating) return
 	// Clears ratio lock and manual zoom so the default frame applies unconstrained.
 	session.lockedRatio = null
-	session.isManuallyZoomed = false
+	session.manuallyZoomed = false
 	session.animateTo(
 		scope,
 		target = geometry.defaultFrame(),
-		durationMillis = 250,
-		operation = CropOperation.Refit,
+		durationMs = 250,
+		kind = CropOperation.Refit,
 	)
 }

@@ -24,7 +24,7 @@ internal fun RotateAction(session: CropSession, scope: CoroutineScope) {
 				anchor,
 			)
 		},
-		durationMillis = 250,
-		operation = CropOperation.Turn
+		durationMs = 250,
+		kind = CropOperation.Turn
 	)
 }

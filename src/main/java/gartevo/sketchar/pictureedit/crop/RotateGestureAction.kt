@@ -36,11 +36,11 @@ internal class RotateGestureAction(
         previous.element = current
         // The frame is rebuilt from the start frame with the absolute angle, not stacked on the
         // last result.
-        session.setFrame(
+        session.frame = (
             geometry.rotateFrame(
                 start,
                 value.element,
-                session.isManuallyZoomed(),
+                session.manuallyZoomed,
             )
         )
     }

@@ -6,4 +6,4 @@ import androidx.compose.ui.semantics.testTag
 /**
  * Builds a per-index test tag, for example i = 2 gives "picture_style_face_2".
  */
-fun FaceTagSemantics(i: Int): SemanticsPropertyReceiver.() -> Unit = { testTag("picture_style_face_$i") }
+fun FaceTagSemantics(i: Int): SemanticsPropertyReceiver.() -> Unit = { testTag = "picture_style_face_$i" }

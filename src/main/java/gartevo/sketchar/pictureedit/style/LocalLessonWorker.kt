@@ -1,5 +1,7 @@
 package gartevo.sketchar.pictureedit.style
 
+import kotlinx.coroutines.coroutineScope
+
 import android.graphics.Bitmap
 import gartevo.sketchar.sketcher.sketchify.SketchStep
 
@@ -14,5 +16,5 @@ class LocalLessonWorker(
     /**
      * Each call builds anew from the same steps and picture; nothing is cached here.
      */
-    suspend fun run() = LocalLessonBuilder.build(engine.context, steps, finished)
+    suspend fun run(): SketchStepsHolder = coroutineScope { LocalLessonWriteTask(engine.context, steps, finished)(this) }
 }

@@ -11,11 +11,13 @@ import kotlinx.coroutines.sync.Semaphore
 import gartevo.sketchar.base.StepForDraw
 import gartevo.sketchar.sketcher.sketchify.SketchStage
 import gartevo.sketchar.sketcher.sketchify.SketchStep
+import org.opencv.android.OpenCVLoader
 import org.opencv.android.Utils
+import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
 
-private class LocalLessonWriteTask(
+internal class LocalLessonWriteTask(
     private val context: Context,
     private val lesson: List<SketchStep>,
     private val original: Bitmap,
@@ -24,8 +26,8 @@ private class LocalLessonWriteTask(
      * Files are written by coroutines launched in the scope and not awaited, so the returned paths
      * can name files still being written.
      */
-    suspend operator fun invoke(scope: CoroutineScope): LocalLesson {
-        org.opencv.android.b_2.a()
+    suspend operator fun invoke(scope: CoroutineScope): SketchStepsHolder {
+        OpenCVLoader.initDebug()
 
         // Keep the three newest entries of each folder, delete the rest once older than two days
         val now = System.currentTimeMillis()
@@ -57,15 +59,15 @@ private class LocalLessonWriteTask(
             val file = File(lessonDir, "step_%02d.png".format(index))
             slots.acquire()
             val source = Mat()
-            Utils.bitmapToMat(step.bitmap.copy(Bitmap.Config.ARGB_8888, false), source)
-            val result = Mat(source.v(), source.d(), org.opencv.core.a_2.c)
-            if (step.stage in SketchLineRenderer.LineKinds) {
+            Utils.bitmapToMat(step.image.copy(Bitmap.Config.ARGB_8888, false), source)
+            val result = Mat(source.rows(), source.cols(), CvType.CV_8UC4)
+            if (step.kind in SketchLineRenderer.LineKinds) {
                 val gray = Mat()
-                Imgproc.h(source, gray, 11)
-                val size = gray.d() * gray.v()
+                Imgproc.cvtColor(source, gray, 11)
+                val size = gray.cols() * gray.rows()
                 var bytes = ByteArray(size)
-                gray.l(bytes)
-                gray.u()
+                gray.get(0, 0, bytes)
+                gray.release()
                 // A previous buffer of another size is ignored, so tinting starts fresh rather
                 // than comparing mismatched pixels.
                 val prev = previous?.takeIf { it.size == size }
@@ -82,9 +84,9 @@ private class LocalLessonWriteTask(
                 }
                 previous = bytes
             } else {
-                val size = source.d() * source.v() * 4
+                val size = source.cols() * source.rows() * 4
                 val bytes = ByteArray(size)
-                source.l(bytes)
+                source.get(0, 0, bytes)
                 // Turn white into transparency, keeping the colour of the ink
                 for (i in 0 until size step 4) {
                     val r = bytes[i].toInt() and 0xFF
@@ -103,16 +105,16 @@ private class LocalLessonWriteTask(
                         bytes[i + 3] = alpha.toByte()
                     }
                 }
-                result.r(bytes)
+                result.put(0, 0, bytes)
             }
-            source.u()
+            source.release()
             scope.launch(Dispatchers.Default) {
                 StepImageWriter(result, file, slots)()
             }
             // Only the FINISH stage gets the other brush.
-            val brush = if (step.stage == SketchStage.FINISH) 1047 else 1018
+            val brush = if (step.kind == SketchStage.FINISH) 1047 else 1018
             steps.add(StepForDraw(index, "", file.absolutePath, "", brush))
         }
-        return LocalLesson(steps, originalFile.absolutePath, lesson.map { it.stage })
+        return SketchStepsHolder(steps, originalFile.absolutePath, lesson.map { it.kind })
     }
 }

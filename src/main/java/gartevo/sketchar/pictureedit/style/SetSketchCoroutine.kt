@@ -12,10 +12,10 @@ private class SetSketchCoroutine(private val viewModel: SketchifyViewModel, priv
         val locked = withContext(Dispatchers.IO) {
             // Any exception from the lookup counts as unlocked instead of failing the coroutine.
             runCatching {
-                DatabaseHelper.getReadInstance(viewModel.getApplication<Application>()).isSectionLocked(id)
+                id != null && DatabaseHelper.getReadInstance(viewModel.getApplication<Application>()).isSectionLocked(id)
             }.getOrDefault(false)
         }
         // When all lessons are free, the section never shows as locked.
-        viewModel.mutableState.update { it.copy(locked = locked && !AppConstants.allLessonsIsFree) }
+        viewModel.mutableState.update { it.copy(sketchLocked = locked && !AppConstants.allLessonsIsFree) }
     }
 }

@@ -46,7 +46,7 @@ object SketchLineRenderer {
                 rgba[i * 4 + 3] = finalAlpha.toByte()
             }
         }
-        mat.r(rgba)
+        mat.put(0, 0, rgba)
     }
 
     fun saveBitmapAsPng(bitmap: Bitmap, file: File) {

@@ -18,7 +18,8 @@ import gartevo.sketchar.sketcher.sketchify.SketchPainter
 import gartevo.sketchar.sketcher.sketchify.SketchResult
 import gartevo.sketchar.sketcher.sketchify.SketchStage
 import gartevo.sketchar.sketcher.sketchify.SketchStep
-import gartevo.sketchar.sketcher.sketchify.coloring.ColoringGenerator
+import gartevo.sketchar.sketcher.sketchify.coloring.ColoringEngine
+import kotlinx.coroutines.ensureActive
 import gartevo.sketchar.sketcher.sketchify.coloring.ColoringLayers
 import gartevo.sketchar.sketcher.sketchify.face.FaceCropper
 
@@ -42,9 +43,9 @@ class SketchifyEngine(
         renderer.release()
     }
 
-    private suspend fun runColoring(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int, enhance: Boolean = false, forestForTest: Boolean = true): ColoringLayers = withContext(Dispatchers.Default) { ColoringGenerator.generate(bitmap, analysis, strength, size, outlineWidth, enhance, forestForTest) }
+    private suspend fun runColoring(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int, enhance: Boolean = false, forestForTest: Boolean = true): ColoringLayers = withContext(Dispatchers.Default) { ColoringEngine.generate(bitmap, analysis, strength, size, outlineWidth, { ensureActive() }, enhance, forestForTest) }
 
-    suspend fun renderColoringBitmap(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int): Bitmap = withContext(Dispatchers.Default) { ColoringGenerator.generate(bitmap, analysis, strength, size, outlineWidth, true, false) }.filled
+    suspend fun renderColoringBitmap(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int): Bitmap = withContext(Dispatchers.Default) { ColoringEngine.generate(bitmap, analysis, strength, size, outlineWidth, { ensureActive() }, true, false) }.filled!!
 
     suspend fun renderPages(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int): List<Bitmap> {
         val layers = runColoring(bitmap, analysis, strength, size, outlineWidth, enhance = true)
@@ -57,7 +58,7 @@ class SketchifyEngine(
             canvas.drawBitmap(layers.template, 0f, 0f, null)
         }
         // The list order is fixed: the composited drawable page first, then the filled page.
-        return listOf(drawable, layers.filled)
+        return listOfNotNull(drawable, layers.filled)
     }
 
     suspend fun renderPreview(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int, forest: Boolean): Bitmap {
@@ -84,7 +85,7 @@ class SketchifyEngine(
         val lesson = renderLesson(strength, LESSON_SIDE, sourceBitmap, style, face, analysis) ?: return null
         val steps = lesson.first
         val t1 = SystemClock.elapsedRealtime()
-        val holder = withContext(Dispatchers.IO) { SketchStepsHolder.write(context, steps, lesson.second) }
+        val holder = withContext(Dispatchers.IO) { LocalLessonWriteTask(context, steps, lesson.second)(this) }
         val t2 = SystemClock.elapsedRealtime()
         Log.d(TAG, "local lesson ${steps.size} steps: build ${t1 - t0} ms, write ${t2 - t1} ms")
         return holder
@@ -93,9 +94,9 @@ class SketchifyEngine(
     internal suspend fun processImage(bitmap: Bitmap, crop: SketchCrop, style: PictureStyle, faceIndex: Int, strength: Float): SketchStepsHolder? {
         val fullAnalysis: SketchAnalysis? = withContext(Dispatchers.Default) { detectFaces(bitmap) }
         var source = bitmap
-        if (!crop.isWhole) source = withContext(Dispatchers.Default) { crop.cropBitmap(bitmap) }
+        if (!crop.isWhole()) source = withContext(Dispatchers.Default) { crop.renderBitmap(bitmap, maxOf(bitmap.width, bitmap.height)) }
         // the analysis is fitted to the cropped bitmap off the main thread
-        val sketchAnalysis = if (crop.isWhole) fullAnalysis else withContext(Dispatchers.Default) { crop.cropAnalysis(fullAnalysis, bitmap, source) }
+        val sketchAnalysis = if (crop.isWhole()) fullAnalysis else withContext(Dispatchers.Default) { fullAnalysis?.let { remapSketch(it, crop, bitmap.width, bitmap.height, source.width, source.height) } }
         val faceSpots = findFaceRegions(sketchAnalysis, source.width, source.height)
         // An out-of-range faceIndex falls back to the first face; with no faces the lesson is
         // built without one.
@@ -110,14 +111,14 @@ class SketchifyEngine(
         // Only a LESSON with a face works on the face region; every other style, or a LESSON with
         // no face, sketches the whole bitmap with its full analysis.
         val workSource = live?.let { cropToFace(bitmap, it) } ?: bitmap
-        val workAnalysis = if (live != null && analysis != null) SketchCropper.cropSketch(analysis, live.crop) else analysis
-        val looks = renderer.sketch(workSource, SketchMode.SIMPLE, strength, workAnalysis, drawResolution)
-        val silhouette = renderer.sketch(workSource, SketchMode.PENCIL, strength, workAnalysis, drawResolution)
+        val workAnalysis = if (live != null && analysis != null) cropSketch(analysis, live.crop) else analysis
+        val looks = renderer.sketch(workSource, SketchMode.SIMPLE, strength, workAnalysis, drawResolution) ?: return null
+        val silhouette = renderer.sketch(workSource, SketchMode.PENCIL, strength, workAnalysis, drawResolution) ?: return null
         // PENCIL lessons need no color sketch, which saves one renderer pass.
         val color = if (style == PictureStyle.PENCIL) null else renderer.sketch(workSource, SketchMode.COLOR, strength, workAnalysis, drawResolution)
         val looksDone = SystemClock.elapsedRealtime()
         val worksheet = live?.let { spot ->
-            val zoomedAnalysis = analysis?.let { SketchAnalysis(faces = it.faces, masks = it.masks, subject = it.subject, crop = spot.crop, instances = it.instances) }
+            val zoomedAnalysis = analysis?.let { SketchAnalysis(faces = it.faces, masks = it.masks, subject = it.subject, portraitCrop = spot.crop, instances = it.instances) }
             lessonBuilder.renderFace(SketchResult(looks, silhouette, color, zoomedAnalysis), spot.face)
         }
         // A face worksheet takes priority; without a face the general builder runs, and a null
@@ -131,7 +132,7 @@ class SketchifyEngine(
         return Pair(steps, color ?: silhouette)
     }
 
-    suspend fun renderMode(strength: Float, drawResolution: Int, bitmap: Bitmap, style: PictureStyle, face: FaceCrop?, analysis: SketchAnalysis?): Bitmap = when (style) {
+    suspend fun renderMode(strength: Float, drawResolution: Int, bitmap: Bitmap, style: PictureStyle, face: FaceCrop?, analysis: SketchAnalysis?): Bitmap? = when (style) {
         PictureStyle.ORIGINAL -> scaleToMax(bitmap, drawResolution)
         PictureStyle.SIMPLE -> renderer.sketch(bitmap, SketchMode.SIMPLE, strength, analysis, drawResolution)
         PictureStyle.PENCIL -> renderer.sketch(bitmap, SketchMode.PENCIL, strength, analysis, drawResolution)
@@ -140,7 +141,7 @@ class SketchifyEngine(
         // composite stencil and template.
         PictureStyle.COLORING -> renderPreview(bitmap, analysis, 1f, 32, drawResolution, forest = drawResolution < COLORING_THUMB_LIMIT)
         // A LESSON preview needs a face; a null face throws IllegalArgumentException here.
-        PictureStyle.LESSON -> renderer.sketch(cropToFace(bitmap, requireNotNull(face)), SketchMode.COLOR, strength, analysis?.let { SketchCropper.cropSketch(it, face.crop) }, drawResolution)
+        PictureStyle.LESSON -> renderer.sketch(cropToFace(bitmap, requireNotNull(face)), SketchMode.COLOR, strength, analysis?.let { cropSketch(it, face.crop) }, drawResolution)
     }
 
     suspend fun getAvailableModes(): List<PictureStyle> {

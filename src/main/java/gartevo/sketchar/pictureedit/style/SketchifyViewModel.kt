@@ -530,7 +530,7 @@ class SketchifyViewModel(
         }
         try {
             val builder = DrawingStartBuilder(getApplication<Application>())
-            builder.setSource("upload")
+            builder.setOrigin("upload")
             builder.setOnScreen(showOnScreen)
             val lesson = if (style in LESSON_STYLES) {
                 engine.buildLesson(photo, style, analysis, getSelectedPortrait(), strength)
@@ -547,7 +547,7 @@ class SketchifyViewModel(
                 withContext(Dispatchers.IO) {
                     file.outputStream().use { rendered?.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 }
-                builder.setImagePath(file.absolutePath)
+                builder.setTemplateLocalPath(file.absolutePath)
                 builder.setTemplatePng(true)
             } else {
                 builder.setLesson(lesson.grid, lesson.frames)
@@ -618,9 +618,9 @@ class SketchifyViewModel(
             GlobalScope.launch(Dispatchers.Default) { ColoringLayers.preloadHd(outline, width, height) }
             SketchifyEventLogger.logDraw(analyticsHelper, true, PictureStyle.COLORING, null, false)
             val builder = DrawingStartBuilder(getApplication<Application>())
-            builder.setSource("zendraws")
+            builder.setOrigin("zendraws")
             builder.setOnScreen(true)
-            builder.setImagePath(templateFile.absolutePath)
+            builder.setTemplateLocalPath(templateFile.absolutePath)
             builder.setStencil(stencilFile.absolutePath, layers.regions)
             return builder
         } catch (e: CancellationException) {
@@ -645,9 +645,9 @@ class SketchifyViewModel(
                 target.outputStream().use { src.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
             val builder = DrawingStartBuilder(getApplication<Application>())
-            builder.setSource("sketch")
+            builder.setOrigin("sketch")
             builder.setOnScreen(showOnScreen)
-            builder.setImagePath(target.absolutePath)
+            builder.setTemplateLocalPath(target.absolutePath)
             builder.setTemplatePng(false)
             builder.setSketchId(sketchId)
             return builder

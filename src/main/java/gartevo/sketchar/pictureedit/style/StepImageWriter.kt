@@ -18,13 +18,13 @@ internal class StepImageWriter(
     suspend operator fun invoke() {
         try {
             val bmp = createBitmap(
-                width = result.d(),
-                height = result.v(),
+                width = result.cols(),
+                height = result.rows(),
                 config = Bitmap.Config.ARGB_8888,
             )
             // The bitmap exists only for PNG encoding and is recycled right after saving.
             Utils.matToBitmap(result, bmp, true)
-            result.u()
+            result.release()
             SketchLineRenderer.saveBitmapAsPng(bmp, file)
             bmp.recycle()
         } finally {

@@ -1,11 +1,13 @@
 package gartevo.sketchar.pictureedit.style
 
+import androidx.compose.ui.semantics.testTag
+
 private class TitleSemanticsLambda(
     private val title: String,
 ) : (
         androidx.compose.ui.semantics.SemanticsPropertyReceiver,
     ) -> Unit {
-    override fun invoke(semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) =
-        androidx.compose.ui.semantics.J
-            .f(semantics, title)
+    override fun invoke(semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
+        semantics.testTag = title
+    }
 }

@@ -53,10 +53,10 @@ fun UnderWatermarkButton(onCLick: () -> Unit) {
         Button(modifier = Modifier
             .wrapContentWidth()
             .shadowRoundRect(
-                backgroundColor = Color(color = 0x400BDE07),
+                color = Color(color = 0x400BDE07),
                 cornerRadius = 18.dp,
                 blurRadius = 15.dp,
-                yOffset = 5.dp
+                offsetY = 5.dp
             ),
             border = BorderStroke(width = 1.dp, color = Color(color = 0x1AFFFFFF)),
             colors = ButtonColors(
@@ -75,7 +75,7 @@ fun UnderWatermarkButton(onCLick: () -> Unit) {
             Spacer(modifier = Modifier.size(12.dp))
             // The icon gets the same callback as the button, so tapping it triggers the same
             // action as tapping the label.
-            ImageLoader(id = R.drawable.pro_icon_white, onClick = onCLick)
+            ImageLoader(resId = R.drawable.pro_icon_white, onClick = onCLick)
             Spacer(modifier = Modifier.size(12.dp))
         }
         // Reserves 148.dp below the button. With the 12.dp top spacer, the column is the button's

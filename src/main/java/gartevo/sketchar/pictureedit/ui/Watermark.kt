@@ -30,6 +30,6 @@ fun Watermark() {
         contentAlignment = Alignment.TopStart
     ) {
             // align(Center) overrides the box's TopStart alignment for this child.
-            ImageLoader(id = R.drawable.logo_white_made_with, Modifier.align(Alignment.Center))
+            ImageLoader(resId = R.drawable.logo_white_made_with, modifier = Modifier.align(Alignment.Center))
     }
 }

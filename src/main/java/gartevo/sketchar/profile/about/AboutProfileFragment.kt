@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.browser.BrowserUtils
 import gartevo.sketchar.databinding.ProfileAboutBinding
 import gartevo.sketchar.server.ErrorCode
-import gartevo.sketchar.server.response.BaseResponse
-import gartevo.sketchar.server.response.auth.AuthData
-import gartevo.sketchar.server.response.auth.AuthResponse
+import gartevo.sketchar.base.response.BaseResponse
+import gartevo.sketchar.base.response.auth.AuthData
+import gartevo.sketchar.base.response.auth.AuthResponse
 import gartevo.sketchar.server.service.SketchARApi
 
 /**
@@ -36,8 +36,8 @@ class AboutProfileFragment : BaseFragmentKT<ProfileAboutBinding>() {
 
         if (userName != null) {
             val sketchARApi = sketchARApi
-            if(activity is HubActivity) {
-                val authorisationHelper = (activity as HubActivity).authorisationHelper
+            if(activity is HubActivityV2) {
+                val authorisationHelper = (activity as HubActivityV2).authorisationHelper
                 authorisationHelper?.updateCurrentUserFromCache { response ->
                     if(response != null)
                         updateUser(response)
@@ -93,7 +93,7 @@ class AboutProfileFragment : BaseFragmentKT<ProfileAboutBinding>() {
                 binding.userWebIcon.visibility = View.GONE
             } else {
                 binding.userWebsite.text = webSite
-                binding.userWebsite.setSafeOnClickListener { BrowserUtils.openBrowser(activity, data) }
+                binding.userWebsite.setSafeOnClickListener { BrowserUtils.openBrowser(requireActivity(), data) }
             }
         }
 

@@ -1,5 +1,7 @@
 package gartevo.sketchar.profile.achievements
 
+import android.app.Activity
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -29,6 +31,11 @@ class AchievementsActivity : BaseBaseActivity() {
     companion object {
         private val EXTRA_USERID = "extra_userid"
 
+        /** Opens the achievements of this user (0: the signed-in user). */
+        fun startActivity(activity: Activity, userId: Long) {
+            activity.startActivity(Intent(activity, AchievementsActivity::class.java).putExtra(EXTRA_USERID, userId))
+        }
+
         private fun loadAchievements(
             activity: AchievementsActivity,
             userId: Long,
@@ -48,7 +55,7 @@ class AchievementsActivity : BaseBaseActivity() {
                 achievements.clear()
                 response?.data?.let { list ->
                     list.forEach {
-                        val dbItem = AchievementDbItem(id = it.id, type = it.type, contestId = it.contest_id, title = it.title, thumbUrl = it.thumb_url)
+                        val dbItem = AchievementDbItem(id = it.id, type = it.type, contest_id = it.contest_id, title = it.title, image_url = it.thumb_url)
                         achievements.add(dbItem)
                     }
                 }
@@ -91,13 +98,12 @@ class AchievementsActivity : BaseBaseActivity() {
                 loadAchievements(this, userId, achievements, refreshing)
                 AchievementsList(
                     achievements = achievements,
-                    refreshing = refreshing,
-                    onBackClick = { onBackPressed() },
+                    isRefreshing = refreshing,
+                    onBackClicked = { onBackPressed() },
                     onRefresh = { loadAchievements(this, userId, achievements, refreshing) },
                 ) { id ->
                     analyticsHelper.trackParamEvent("achievements_events", "event_id", "achievements_sticker_tapped")
-                    // A null id is still tracked but opens nothing.
-                    id?.let {
+                    id.let {
                         // Tied to the activity lifecycle, so the launch is cancelled if the
                         // activity is destroyed.
                         lifecycleScope.launch {

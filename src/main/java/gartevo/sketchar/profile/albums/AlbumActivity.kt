@@ -59,7 +59,7 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
     lateinit var animation: ScrollFadeAnimator
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseApplication.appComponent.f(this)
+        BaseApplication.appComponent.injectAlbumActivity(this)
         layoutId = R.layout.activity_album
         super.onCreate(savedInstanceState)
 
@@ -82,30 +82,15 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
         )
         binding.albumEntryRecyclerviewAppbar.setOutlineProvider(null)
 
-        setSafeOnClickListener(
-            binding.albumThreeDot,
-            ViewClickHandler(this)
-        )
+        binding.albumThreeDot.setSafeOnClickListener(ViewClickHandler(this))
 
-        setSafeOnClickListener(
-            binding.albumPlus,
-            AlbumReloadClickHandler(this)
-        )
+        binding.albumPlus.setSafeOnClickListener(AlbumReloadClickHandler(this))
 
-        setSafeOnClickListener(
-            binding.addArtworkImageContainer,
-            AlbumRetryClickHandler(this)
-        )
+        binding.addArtworkImageContainer.setSafeOnClickListener(AlbumRetryClickHandler(this))
 
-        setSafeOnClickListener(
-            binding.addArtworkContainer,
-            AlbumSyncClickHandler(this)
-        )
+        binding.addArtworkContainer.setSafeOnClickListener(AlbumSyncClickHandler(this))
 
-        setSafeOnClickListener(
-            binding.albumCreateButton,
-            AlbumClearClickHandler(this)
-        )
+        binding.albumCreateButton.setSafeOnClickListener(AlbumClearClickHandler(this))
     }
 
     override fun onDestroy() {
@@ -140,12 +125,12 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
             R.id.album_three_dot -> {
                 // The order of this list must match the icon list and the positions handled in
                 // onEditMenuItemClicked: 0 deletes, 1 edits the title.
-                val menuItem: ArrayList<Int?> = ArrayList(
+                val menuItem: ArrayList<Int> = ArrayList(
                     listOf(
                         R.string.viewphoto_delete, R.string.edit_set_title
                     )
                 )
-                val menuItemIcon: ArrayList<Int?> = ArrayList(
+                val menuItemIcon: ArrayList<Int> = ArrayList(
                     listOf(
                         R.drawable.delete_icon_red, R.drawable.edit_original_button
                     )
@@ -203,8 +188,9 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
                     ViewModelProvider(
                         this
                     ).get(MainViewModel::class.java)
-                    .getCollection(albumId)
-                liveData.observe(this, DeleteResultHandler(this))
+                    .deleteCollection(albumId)
+                val onDeleted = DeleteResultHandler(this)
+                liveData.observe(this) { onDeleted(it) }
             }
 
             1 -> {
@@ -250,17 +236,16 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
     }
 
     fun loadAlbumDetails() {
-        mDbHelper = DatabaseHelper.getInstance(this)
+        val helper = DatabaseHelper.getInstance(this)
+        mDbHelper = helper
 
         // Entries of this album in their stored order
-        val entryCursor: Cursor? =
-            mDbHelper?.let { helper ->
+        val entryCursor: Cursor =
                 helper.readableDatabase.rawQuery(
                     "SELECT " + helper.contestEntrySelect +
                             " FROM contest_entry a inner join contest_medias b ON a.medias=b._id where a.albums_ids=? order by sort_position",
                     arrayOf(albumId.toString())
                 )
-            }
         val albumCursor: Cursor? =
             mDbHelper?.getAlbumCursor(albumId)
 

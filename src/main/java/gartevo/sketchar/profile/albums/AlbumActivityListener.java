@@ -8,11 +8,11 @@ import com.skydoves.powermenu.PowerMenuItem;
 /**
  * Forwards swipe refreshes and menu item clicks to {@link AlbumActivity}.
  */
-public final class AlbumActivityListener implements OnMenuItemClickListener,
+public final class AlbumActivityListener implements OnMenuItemClickListener<PowerMenuItem>,
         SwipeRefreshLayout.OnRefreshListener {
     /**
-     * One object serves as both refresh and menu listener, and passes this activity to
-     * AlbumActivity's static handlers.
+     * One object serves as both refresh and menu listener, and calls this activity's
+     * handlers.
      */
     public final AlbumActivity activity;
 
@@ -22,13 +22,12 @@ public final class AlbumActivityListener implements OnMenuItemClickListener,
 
     @Override
     public void onRefresh() {
-        AlbumActivity.refreshAlbum(activity);
+        activity.refreshAlbum();
     }
 
     @Override
-    public void onItemClick(int index, Object item) {
-        PowerMenuItem menuItem = (PowerMenuItem) item;
+    public void onItemClick(int index, PowerMenuItem item) {
         // Only the position is forwarded, so menu item order decides which edit action runs.
-        AlbumActivity.onEditMenuItemClicked(activity, index);
+        activity.onEditMenuItemClicked(index);
     }
 }

@@ -24,7 +24,7 @@ internal class AlbumSaveAction(
         if (authResponse != null) {
             // -1L marks an album not yet created on the server. Any other value is sent as the id
             // to update.
-            if (CreateAlbumActivity.getAlbumId(activity) == -1L) {
+            if (activity.getAlbumId() == -1L) {
                 // A new album has a null id and an empty long array. Name and description are read
                 // from the binding, which must be an ActivityNewalbumBinding.
                 val result = mainViewModel.createCollection(
@@ -44,14 +44,14 @@ internal class AlbumSaveAction(
                 )
                 // Observation is bound to the activity's lifecycle, so the callback is not
                 // delivered after it is destroyed.
-                result.observe(activity, CreateAlbumActivity.FunctionObserver(onAlbumCreated))
+                result.observe(activity) { onAlbumCreated(it) }
             } else {
                 // The id goes both in the path argument and in the body. The trailing long array
                 // is omitted.
                 val result = mainViewModel.updateCollection(
-                    CreateAlbumActivity.getAlbumId(activity),
+                    activity.getAlbumId(),
                     CollectionData(
-                        CreateAlbumActivity.getAlbumId(activity),
+                        activity.getAlbumId(),
                         0,
                         (activity.binding as ActivityNewalbumBinding).albumName.text.toString(),
                         (activity.binding as ActivityNewalbumBinding).albumDescr.text.toString(),
@@ -63,7 +63,7 @@ internal class AlbumSaveAction(
                     activity,
                     authResponse
                 )
-                result.observe(activity, CreateAlbumActivity.FunctionObserver(onAlbumUpdated))
+                result.observe(activity) { onAlbumUpdated(it) }
             }
         }
     }

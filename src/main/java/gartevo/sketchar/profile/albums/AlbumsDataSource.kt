@@ -66,11 +66,11 @@ class AlbumsDataSource(
             arrayOf(this.userId.toString()), null, null, "position ASC", ((currentPage + 1) * 10).toString()).let { cursor ->
             AlbumDbItem.fromCursor(cursor)
         }.forEach { item ->
-            hashMap[item.id ?: -1] = FeedItem.Set(
-                item.id ?: -1,
-                imageUl = item.imageUrl, title = item.title ?: "",
+            hashMap[item.getId() ?: -1] = FeedItem.Set(
+                item.getId() ?: -1,
+                imageUl = item.getImageUrl(), title = item.getTitle() ?: "",
                 isCurrentUsers = this.userId == (Hawk.get<Any>("extra_user_id") as? Long),
-                count = item.entriesCount ?: 0, position = item.position ?: 0
+                count = item.getEntriesCount() ?: 0, position = item.getPosition() ?: 0
             )
         }
         Logger2.logDebug("setsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
@@ -79,17 +79,17 @@ class AlbumsDataSource(
 
     override fun onPageUpdated() {
         if (list.size > 1) {
-            list.sortWith(EntryComparator())
+            list.sortWith(EntryComparator<FeedItem.Set>())
         }
     }
 
     suspend fun deleteAlbum(id: Long) {
         // Requires the album to be in the local table; an empty result throws here.
         val album = AlbumDbItem.fromCursor(db.getAlbumCursor(id))[0]
-        if (!AuthorisationHelper.authState.isAuthorised()) return
+        if (!AuthorisationHelper.isAuthorised()) return
         val accessLvl = Hawk.get<Int>("extra_access_lvl", 0)
         // Below access level 3, only the album's own author may delete it.
-        if (accessLvl < 3 && Hawk.get<Long>("extra_user_id", 0) != album.authorId) return
+        if (accessLvl < 3 && Hawk.get<Long>("extra_user_id", 0) != album.getAuthorId()) return
         // Any error other than NOT_FOUND leaves the local album in place.
         sketchARApiKotlin.deleteCollectionById(id).apply {
             if (error == null) {

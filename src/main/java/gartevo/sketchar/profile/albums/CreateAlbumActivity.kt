@@ -72,7 +72,7 @@ class CreateAlbumActivity : PopupBaseActivity<ActivityNewalbumBinding>() {
         showWait()
         imageData?.let {
             if (imageUrlOnline == null) {
-                lifecycleScope.launch(block = ImageUploadCoroutine(this, it))
+                lifecycleScope.launch { ImageUploadCoroutine(this@CreateAlbumActivity, it)() }
             } else authorisationHelper?.apply { refreshCurrentUser(AlbumSaveAction(this@CreateAlbumActivity)) }
             // Leaves publishAlbum so the run block below only handles a null imageData.
             return
@@ -89,27 +89,27 @@ class CreateAlbumActivity : PopupBaseActivity<ActivityNewalbumBinding>() {
     fun constrainAlbumImage() {
         val constraintSet = ConstraintSet()
         val constraintLayout = binding.albumImageContainer.parent as ConstraintLayout
-        constraintSet.g(constraintLayout)
-        constraintSet.f(binding.albumImageContainer.id, ConstraintSet.START)
-        constraintSet.h(
+        constraintSet.clone(constraintLayout)
+        constraintSet.clear(binding.albumImageContainer.id, ConstraintSet.START)
+        constraintSet.connect(
             binding.albumImageContainer.id,
             ConstraintSet.START,
             binding.guideline25.id,
             ConstraintSet.START
         )
-        constraintSet.h(
+        constraintSet.connect(
             binding.albumImageContainer.id,
             ConstraintSet.END,
             binding.guideline75.id,
             ConstraintSet.END
         )
-        constraintSet.c(constraintLayout)
+        constraintSet.applyTo(constraintLayout)
     }
 
     fun pickImageFromGallery() {
         // Does nothing when the user is not authorised. A picked image returns under
         // REQUEST_PHONE_MEDIA.
-        if (AuthorisationHelper.AuthStateHelper.isAuthorised()) {
+        if (AuthorisationHelper.isAuthorised()) {
             val pickIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             pickIntent.putExtra("output", FileProvider.getUriForFile(this, "gartevo.sketchar.provider", File("${FacebookSdk.getCacheDir()?.path}/userPicTmp.png")))
             val chooserIntent = Intent.createChooser(pickIntent, "Select Picture")
@@ -156,10 +156,10 @@ class CreateAlbumActivity : PopupBaseActivity<ActivityNewalbumBinding>() {
      * Items are matched by their displayed text, so these strings must match the dataList
      * resources used in onCreate. The popup is dismissed whatever was chosen.
      */
-    fun onPopupItemClick(item: com.skydoves.powermenu.m) {
-        if (item.a == getString(R.string.user_collection_cover_portfolio_title))
+    fun onPopupItemClick(item: com.skydoves.powermenu.PowerMenuItem) {
+        if (item.title == getString(R.string.user_collection_cover_portfolio_title))
             ChooseAlbumCoverActivity.startSelecting(this)
-        else if (item.a == getString(R.string.user_collection_cover_upload_title))
+        else if (item.title == getString(R.string.user_collection_cover_upload_title))
             pickImageFromGallery()
         popup?.dismiss()
     }
@@ -191,7 +191,7 @@ class CreateAlbumActivity : PopupBaseActivity<ActivityNewalbumBinding>() {
                     )
                     if (type?.startsWith("image") == true) {
                         imageData = intent.data
-                        binding.albumImage.e(imageData, this)
+                        binding.albumImage.setImageURI(imageData, this)
                         showAlbumImage()
                         refreshFormState()
                     } else {
@@ -246,12 +246,12 @@ class CreateAlbumActivity : PopupBaseActivity<ActivityNewalbumBinding>() {
         binding.newalbumPublishHeader.setSafeOnClickListener { if (isAllFieldsValid()) publishAlbum() }
         binding.newalbumCoverFromUploadimageBg.setSafeOnClickListener { pickImageFromGallery() }
         binding.newalbumCoverFromPortfolioBg.setSafeOnClickListener { ChooseAlbumCoverActivity.startSelecting(this) }
-        binding.albumImageThreedot.setSafeOnClickListener { getPopup()?.showAsDropDown(it) }
+        binding.albumImageThreedot.setSafeOnClickListener { getPopup()?.show(this, it) }
         val dataList: ArrayList<Int> = arrayListOf(R.string.user_collection_cover_portfolio_title,
             R.string.user_collection_cover_upload_title)
         val imageList: ArrayList<Int> = arrayListOf(R.drawable.figma_gallery,
             R.drawable.figma_upload_image)
-        popup = PowerMenuHelper(this, dataList, imageList) { item -> onPopupItemClick(item) }
+        popup = PowerMenuHelper(this, dataList, imageList) { _, item -> onPopupItemClick(item) }
         albumId = intent.getLongExtra("album_id", -1)
         DatabaseHelper.getInstance(this).getAlbumCursor(albumId).let {
             // A matching row means an existing album is being edited, so the form is prefilled. A

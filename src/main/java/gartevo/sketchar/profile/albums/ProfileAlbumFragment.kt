@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
@@ -116,7 +116,7 @@ class ProfileAlbumFragment : BaseFragmentKT<ProfileAlbumFragmentPageBinding>() {
             binding.noContentContainerLarge.noContentContainerButton.setSafeOnClickListener {
                 analyticsHelper.sendEvent("usercollection_create_tap")
                 // Outside HubActivity the tap only sends the analytics event.
-                val hubActivity: HubActivity? = context as? HubActivity
+                val hubActivity: HubActivityV2? = context as? HubActivityV2
                 hubActivity?.authorisationHelper?.doAfterAuthorisation("profile") {
                     startActivity(Intent(context, CreateAlbumActivity::class.java))
                 }

@@ -287,7 +287,7 @@ public class ProfileAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         context.startActivity(createAlbumIntent);
                     } else {
                         // The context must be an Activity here.
-                        AlbumActivity.startActivity((Activity) context, albumId);
+                        AlbumActivity.Companion.launch((Activity) context, albumId);
                     }
 
                 } else if (v == threeDots) {
@@ -407,7 +407,7 @@ public class ProfileAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                 // The author name is matched by id because authorNameView may be absent from the
                 // layout.
                 if(v.getId() == R.id.album_author_name){
-                    ProfileActivity.startActivity((Activity) context, authorId, authorName);
+                    ProfileActivity.startWithUserId((Activity) context, authorId, authorName);
                 } else if (v == mImageViewContainer) {
                     // Only id -1 opens the featured collections list; any other id opens that
                     // album.
@@ -416,7 +416,7 @@ public class ProfileAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         context.startActivity(intent);
                     } else {
                         ((BaseActivity) context).showWait();
-                        AlbumActivity.startActivity((Activity) context, albumId);
+                        AlbumActivity.Companion.launch((Activity) context, albumId);
                     }
                 }
             }

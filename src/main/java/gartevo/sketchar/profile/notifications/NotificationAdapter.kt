@@ -277,13 +277,13 @@ class NotificationAdapter(
                 "entry", "contestEntry" -> {
                     val id = target_id
                     if (id != null) {
-                        ContestEntryComposeActivity.startActivity((context as Activity), id)
+                        ContestEntryComposeActivity.start(context, id, null)
                     }
                 }
                 "user" -> {
                     val username = target_username
                     if (username != null) {
-                        ProfileActivity.startActivity(context as Activity, username)
+                        ProfileActivity.startWithUserName(context as Activity, username)
                     }
                 }
                 "contest" -> {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
@@ -181,8 +181,8 @@ class ProfilePublicGalleryFragment : BaseFragmentKT<ProfilegalleryPublicFragment
         binding.noContentContainerLarge.noContentContainerSubtitle.visibility = View.GONE
         binding.noContentContainerLarge.noContentContainerButton.text = getString(R.string.user_collection_publish_button_title)
         binding.noContentContainerLarge.noContentContainerButton.setSafeOnClickListener {
-            (context as? HubActivity)?.authorisationHelper?.doAfterAuthorisation("profile") {
-                context?.let { ctx -> ChooseArtworkActivity.startActivity(ctx) }
+            (context as? HubActivityV2)?.authorisationHelper?.doAfterAuthorisation("profile") {
+                context?.let { ctx -> ChooseArtworkActivity.start(ctx, -1, -1, false) }
             }
         }
     }

@@ -19,7 +19,7 @@ class PublicSource(
   displayedUser: MutableStateFlow<AuthData>
 ) : UserIdTrackingDataList<PublicEntry>(displayedUser) {
 
-  override suspend fun loadLocal(): HashMap<Long, PublicEntry> {
+  override suspend fun loadRemote(): HashMap<Long, PublicEntry> {
     userId = displayedUser.value.id ?: -1
     // A missing or non-positive id means no user: total is zeroed and nothing is fetched.
     if (userId <= 0) {
@@ -44,19 +44,18 @@ class PublicSource(
       hashMap[it.id ?: -1] =
         PublicEntry(
           id = it.id ?: -1,
-          imageUrl = it.thumbUrl ?: it.imageUrl,
+          imageUl = it.thumbUrl ?: it.imageUrl,
           isVideo = (it.type?.contains("Video")) ?: false,
           isWinner = it.isWinner == true,
-          isForSale = it.isForSale,
-          isLeader = it.isLeader == true,
+          isNft = it.isForSale,
+          isAchievement = it.isLeader == true,
           isLiked = it.isLiked == true,
-          isMy = it.authorId == Hawk.get<Long>("extra_user_id"),
+          isCurrentUsers = it.authorId == Hawk.get<Long>("extra_user_id"),
           likesCount = it.likesCount ?: 0,
           viewsCount = it.viewsCount ?: 0,
-          authorName = "",
-          authorAvatar = "",
+          authorUserName = "",
+          authorImage = "",
           position = it.position ?: 0,
-          isActive = (it.status ?: 0) >= 1
         )
     }
     Logger2.logDebug(
@@ -77,7 +76,7 @@ class PublicSource(
     // An entry unknown to the local database is never deleted on the server.
     val e = ContestEntryDbItem.fromCursor(db.getEntryCursor(elementId)).firstOrNull() ?: return
 
-    if (!AuthorisationHelper.authState.isAuthorised()) return
+    if (!AuthorisationHelper.isAuthorised()) return
     val accessLevelValue = Hawk.get<Int>("extra_access_lvl", 0)
     val extraUserId = Hawk.get<Long?>("extra_user_id", 0)
     // Only users with access level 3 or higher, or the entry's author, may delete.

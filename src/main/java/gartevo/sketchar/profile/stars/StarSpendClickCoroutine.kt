@@ -11,8 +11,8 @@ class StarSpendClickCoroutine(
     suspend fun run() {
         // The mutex makes concurrent clicks run the popup check and the balance decrement one at a
         // time.
-        starsHelper.flyStarMutex.withLock {
-            Logger2.logDebug("flyingcount start", starsHelper.starState.value.flyingStates.size.toString())
+        starsHelper.flystarmutex.withLock {
+            Logger2.logDebug("flyingcount start", starsHelper.starState.value.flyingCount.size.toString())
             if (!starsHelper.starState.value.balancePopupVisibility) {
                 starsHelper.starState.update {
                     it.copy(
@@ -25,13 +25,13 @@ class StarSpendClickCoroutine(
                 delay(500)
             }
             starsHelper.starState.update {
-                it.flyingStates.add(StarFlightState.FLYING)
+                it.flyingCount.add(StarFlightState.FLYING)
                 it.copy(
                     resultMessageName = null,
                     balanceCount = it.balanceCount - 1
                 )
             }
-            Logger2.logDebug("flyingcount started", starsHelper.starState.value.flyingStates.size.toString())
+            Logger2.logDebug("flyingcount started", starsHelper.starState.value.flyingCount.size.toString())
         }
     }
 }

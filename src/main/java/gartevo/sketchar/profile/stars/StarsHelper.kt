@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.os.Vibrator
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.unit.IntOffset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -143,12 +144,12 @@ class StarsHelper(val sketchARApiKotlin: SketchARApiKotlin, applicationContext: 
 
 
         starState.update { it.copy(flyId = starCount, starsPerAnimation = starCount / divider) }
-        coroutineScope.launch(block = StarBuyClickCoroutine(divider, this@StarsHelper))
+        coroutineScope.launch { StarBuyClickCoroutine(divider, this@StarsHelper).run() }
     }
 
     fun updateStarData(y: Int, x: Int) {
-        // y goes into the high 32 bits, x into the low 32 bits
-        val coordinates = Bounds(0, 0, x.toLong() and 0xFFFFFFFFL or (y.toLong() shl 32))
+        // The first argument (callers pass the x) is the offset's x, the second its y.
+        val coordinates = Bounds(0, 0, IntOffset(y, x))
         starState.update { it.copy(coordinates= coordinates) }
     }
 
@@ -158,11 +159,11 @@ class StarsHelper(val sketchARApiKotlin: SketchARApiKotlin, applicationContext: 
             onNoBalance()
             return
         }
-        coroutineScope.launch(block = StarSpendClickCoroutine(this@StarsHelper))
+        coroutineScope.launch { StarSpendClickCoroutine(this@StarsHelper).run() }
         Logger2.logDebug("flyingcount started", "cancel")
         // Restarting the reset job keeps the popup open until after the last spend click.
         jobToClosePopup?.cancel()
-        jobToClosePopup = coroutineScope.launch(block = StarSpendResetCoroutine(this@StarsHelper) )
+        jobToClosePopup = coroutineScope.launch { StarSpendResetCoroutine(this@StarsHelper).run() }
 
     }
 

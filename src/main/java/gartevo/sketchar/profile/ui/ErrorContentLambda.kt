@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import gartevo.sketchar.R
 
 /**
- * Grid item content showing the empty-profile error card. Its button sends V.Confirm to onUiEvent.
+ * Grid item content showing the empty-profile error card. Its button sends ProfileUiEvent.Confirm to onUiEvent.
  */
-class ErrorContentLambda(private val onUiEvent: (V) -> Unit) {
+class ErrorContentLambda(private val onUiEvent: (ProfileUiEvent) -> Unit) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope) {
         ProfileSection(
             titleId = R.string.error_empty_public_profile_title,
             subtitleId = null,
             buttonId = R.string.user_collection_publish_button_title,
-            onClick = { onUiEvent(V.Confirm) }
+            onClick = { onUiEvent(ProfileUiEvent.Confirm) }
         )
     }
 }

@@ -9,7 +9,7 @@ import gartevo.sketchar.profile.ProfileViewModel
  */
 internal class InitialTabSelector(
     private val tabs: androidx.compose.runtime.snapshots.SnapshotStateList<ProfileViewModel.ProfileTab>,
-    private val selectedTab: kotlinx.coroutines.flow.D0<ProfileViewModel.ProfileTab?>,
+    private val selectedTab: kotlinx.coroutines.flow.MutableSharedFlow<ProfileViewModel.ProfileTab?>,
     private val pagerState: State<PagerState>,
 ) {
     /**

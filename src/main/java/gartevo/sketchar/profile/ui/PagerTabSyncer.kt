@@ -11,7 +11,7 @@ import gartevo.sketchar.profile.ProfileViewModel
 internal class PagerTabSyncer(
     private val pagerState: State<PagerState>,
     private val tabs: androidx.compose.runtime.snapshots.SnapshotStateList<ProfileViewModel.ProfileTab>,
-    private val selectedTab: kotlinx.coroutines.flow.D0<ProfileViewModel.ProfileTab?>,
+    private val selectedTab: kotlinx.coroutines.flow.MutableSharedFlow<ProfileViewModel.ProfileTab?>,
 ) {
     suspend fun sync() {
         // snapshotFlow emits only when the page changes, and collect never completes, so sync

@@ -65,9 +65,9 @@ fun ProfilePage(viewModel: ProfileViewModel) {
     // another.
     ProfilePageExt(
         user = viewModel.displayedUser.collectAsState().value,
-        loggedIn = viewModel.isLoggedIn(),
-        isAnotherProfile = viewModel.isAnotherProfile(),
-        followed = viewModel.isFollowed().value,
+        loggedIn = viewModel.isLoggedIn,
+        isAnotherProfile = viewModel.isAnotherProfile,
+        followed = viewModel.isFollowed.value,
         achievementSummary = viewModel.achievementsSummary.value,
         achievements = viewModel.achievements,
         hasNewNotifications = viewModel.hasNewNotifications,
@@ -77,7 +77,7 @@ fun ProfilePage(viewModel: ProfileViewModel) {
         onUiEvent = { scope.launch { viewModel.handleProfileEvent(it) } },
         activityScore = viewModel.activityScore,
         scoreBottomSheet = viewModel.scoreBottomSheet,
-        isLoading = viewModel.isLoading(),
+        isLoading = viewModel.isLoading,
         starState = viewModel.starState,
         publicEntries = viewModel.entries,
         sets = viewModel.sets,

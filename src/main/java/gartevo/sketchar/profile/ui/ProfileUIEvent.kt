@@ -1,7 +1,7 @@
 package gartevo.sketchar.profile.ui
 
 import java.io.File
-import gartevo.sketchar.draw.DrawingStartBuilder
+import gartevo.sketchar.base.DrawingStartBuilder
 
 /**
  * Sealed, so a when over these events can be exhaustive without an else branch. None are data

@@ -10,7 +10,7 @@ class OpenZipProjectContinuation(private val helper: OpenProjectHelper) {
         val zipProject = ProjectZipHelper.loadProject(helper.application.cacheDir,  projectItem.file_name ?: "")
         if(zipProject == null) {
             helper.resultFlow.emit(OpenProjectHelper.LoadResult.ErrorResult(OpenProjectHelper.LoadStatus.NotFound))
-        } else if (ProjectZipHelper.isSupportedVersion(zipProject.projectVersion)) {
+        } else if (ProjectZipHelper.isSupportedVersion(zipProject.project_version)) {
             helper.openProjectItem(zipProject, projectItem.file_name ?: "")
         } else {
             helper.resultFlow.emit(OpenProjectHelper.LoadResult.ErrorResult(OpenProjectHelper.LoadStatus.VersionNotSupported))

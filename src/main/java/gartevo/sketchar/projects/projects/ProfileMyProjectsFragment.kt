@@ -24,7 +24,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.application.BaseActivity
@@ -33,7 +33,9 @@ import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.database.table.items.ProjectDbItem
 import gartevo.sketchar.databinding.ProjectsFragmentPageBinding
-import gartevo.sketchar.draw.DrawingStartBuilder
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.base.AppConstants
+import gartevo.sketchar.canvas.build
 import gartevo.sketchar.draw.onDrawingLoadingListener
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.file.EnvironmentStatics
@@ -335,8 +337,8 @@ class ProfileMyProjectsFragment
             noContentContainerSubtitle.setText(R.string.error_empty_projects_message)
             noContentContainerButton.setText(R.string.error_empty_projects_recovery)
             setSafeOnClickListener(noContentContainerButton) {
-                // The button only switches to the "hub" fragment when the host is a HubActivity.
-                val activity = activity as? HubActivity
+                // The button only switches to the "hub" fragment when the host is a HubActivityV2.
+                val activity = activity as? HubActivityV2
                 activity?.selectFragment("hub")
             }
         }
@@ -403,7 +405,7 @@ class ProfileMyProjectsFragment
                         // The archive and thumbnail finish downloading before unzipProjectJson
                         // reads the project below.
                         val localFile = File(
-                            EnvironmentStatics.DEFAULT_PROJECTFOLDER + imageFilename + SaveProjectHelper.zipExtension
+                            EnvironmentStatics.DEFAULT_PROJECTFOLDER + imageFilename + AppConstants.zipExtension
                         )
                         SyncZipService.downloadToFile(selectedProject.project_url, localFile)
                         if (selectedProject.thumb_url != null) {

@@ -40,6 +40,8 @@ class ProjectZipHelper {
          */
         private const val LAST_SUPPORTED_PROJECT_VERSION = TILE_PROJECT_VERSION // последняя поддерживаемая версия
 
+        fun getTileProjectVersion(): Int = TILE_PROJECT_VERSION
+
         fun isSupportedVersion(version: Int): Boolean {
             // Any version up to 6 is accepted, including 0 and negative values. 7 and above are
             // rejected.

@@ -14,6 +14,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 import gartevo.sketchar.file.EnvironmentStatics
+import gartevo.sketchar.base.AppConstants
 import gartevo.sketchar.view.L
 
 class ZipHelper {
@@ -95,15 +96,15 @@ class ZipHelper {
         }
 
         fun unzipProjectJson(cacheDir: File, projectFilename: String): ZipProject? {
-            val projectFile = File("${EnvironmentStatics.DEFAULT_PROJECTFOLDER}${File.separator}${projectFilename}${SaveProjectHelper.zipExtension}")
-            val layersCacheDir = File("${cacheDir.path}${File.separator}${SaveProjectHelper.LAYERS_FOLDER_NAME}")
+            val projectFile = File("${EnvironmentStatics.DEFAULT_PROJECTFOLDER}${File.separator}${projectFilename}${AppConstants.zipExtension}")
+            val layersCacheDir = File("${cacheDir.path}${File.separator}${AppConstants.LAYERS_FOLDER_NAME}")
             // mkdir is not recursive, so this only succeeds when cacheDir already exists.
             layersCacheDir.mkdir()
             return if(projectFile.exists()){
                 // The archive is extracted straight into the cache root and overwrites same-named
                 // files from earlier extractions.
                 unzip(projectFile.path, "${cacheDir.path}${File.separator}")
-                val fl = File("${cacheDir.path}${File.separator}", SaveProjectHelper.JSON_FILENAME)
+                val fl = File("${cacheDir.path}${File.separator}", AppConstants.JSON_FILENAME)
                 val text = StringBuilder()
 
                 try {

@@ -21,6 +21,6 @@ import gartevo.sketchar.ui.textP6medium
     )
     // Lock icon while the purchase is not owned
     if (!boughtState.collectAsState().value!!) {
-        ImageLoader(id = R.drawable.canvas_image_lock)
+        ImageLoader(resId = R.drawable.canvas_image_lock)
     }
 }

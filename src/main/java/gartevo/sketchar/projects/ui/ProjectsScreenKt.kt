@@ -23,10 +23,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.account.compose.themeColorFromEditor
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.profile.ui.ProfileUiEvent
@@ -34,6 +36,7 @@ import gartevo.sketchar.profile.ui.header.SelectedItemsBar
 import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.projects.ProjectTab
 import gartevo.sketchar.projects.ProjectsViewModel
+import gartevo.sketchar.projects.vr.ui.VrBannerState
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimatedLinearProgress
 import gartevo.sketchar.shared.ui.sharedcomposables.NavigationBarSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.SharedComposables
@@ -98,18 +101,18 @@ fun ProjectsContent(
     tabs: SnapshotStateList<ProjectTab>,
     onUiEvent: (ProjectEvent) -> Unit,
     selectedTab: MutableStateFlow<ProjectTab> = MutableStateFlow(ProjectTab.Projects),
-    timelapses: SnapshotStateList<*>,
-    gallery: SnapshotStateList<*>,
-    arphotoes: SnapshotStateList<*>,
-    vrMedias: SnapshotStateList<*>,
-    projects2: SnapshotStateList<*>,
-    selectedItems: SnapshotStateList<*>,
+    timelapses: SnapshotStateList<FeedItem.SyncItem>,
+    gallery: SnapshotStateList<FeedItem.SyncItem>,
+    arphotoes: SnapshotStateList<FeedItem.SyncItem>,
+    vrMedias: SnapshotStateList<FeedItem.SyncItem>,
+    projects2: SnapshotStateList<FeedItem.TimestampedItem>,
+    selectedItems: SnapshotStateList<FeedItem>,
     isLoading: State<Boolean>,
     syncStatus: MutableStateFlow<Int> = MutableStateFlow(-1),
     isLoadingInCenter: MutableState<Boolean>,
-    progressFlow: StateFlow<Int>,
+    progressFlow: SharedFlow<Int>,
     isVRActivated: State<Boolean>,
-    VRSyncState: MutableState<Boolean>
+    VRSyncState: MutableState<VrBannerState>
 ) {
     // Translates profile UI events into project events; events without a counterpart are ignored
     val onProfileUiEvent = remember(onUiEvent) {
@@ -230,10 +233,11 @@ fun ProjectsScreen(viewModel: ProjectsViewModel) {
 
 @Composable
 fun ProgressLoader(
-    progressFlow: StateFlow<Int>
+    progressFlow: SharedFlow<Int>
 ) {
-    // Collection pauses while the lifecycle is below STARTED.
-    val progress = progressFlow.collectAsStateWithLifecycle()
+    // Collection pauses while the lifecycle is below STARTED; no progress is shown before the
+    // first value.
+    val progress = progressFlow.collectAsStateWithLifecycle(0)
     Logger2.logDebug("LoaderProgress", (progress.value / 100.0F).toString())
     // Progress is in percent. For example, 45 gives 0.45. The bar is hidden at 0 or below.
     if (progress.value > 0) {

@@ -114,7 +114,7 @@ fun ProjectsTabbarHeaders(
                     Modifier
                         .padding(start = 20.dp)
                         .size(35.dp),
-                    onclick = {
+                    onClick = {
                         tabSelected(tab)
                     }
                 )

@@ -67,7 +67,7 @@ fun UpgradeBanner(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .height(128.dp),
-                resId = R.drawable.hub_projects_page_cloudsync_image
+                drawable = R.drawable.hub_projects_page_cloudsync_image
             )
             // Bottom alignment pins the button to the card's lower edge, and the title's 9dp
             // bottom padding lifts it level with the button.
@@ -85,7 +85,7 @@ fun UpgradeBanner(
                     style = textP6mediumGray5
                 )
                 Spacer(modifier = Modifier.size(12.dp))
-                GetProButton(onClick = onProClick)
+                GetProButton(onProCLicked = onProClick)
             }
         }
     } else {

@@ -77,7 +77,7 @@ fun TermsPrivacyButton(
         append(suffix)
     }
     // Keyed on the text and both callbacks, so a click never calls a stale callback.
-    val onClick = remember(annotatedString, onTermsClick, onPrivacyClick) {
+    val onClick: (Int) -> Unit = remember(annotatedString, onTermsClick, onPrivacyClick) {
         { offset: Int ->
             annotatedString.getStringAnnotations("terms", offset, offset)
                 .firstOrNull()

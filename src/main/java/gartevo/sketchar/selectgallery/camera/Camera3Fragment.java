@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function1;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseFragment;
-import gartevo.sketchar.contests.ContestPhotoHelper;
+import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.view.AppLogger;
 
 public class Camera3Fragment extends BaseFragment {
@@ -94,10 +94,9 @@ public class Camera3Fragment extends BaseFragment {
 
     public void launchCamera() {
 
-        // The capture step is wrapped in a callback passed to
-        // ContestPhotoHelper.ContestLauncher.launch, so it runs only when that launcher invokes
-        // it.
-        ContestPhotoHelper.ContestLauncher.launch((BaseActivity) getActivity(), new Function0<Unit>() {
+        // The capture step is wrapped in a callback passed to BaseApplication.runAction, which runs
+        // it on the activity's main thread.
+        BaseApplication.runAction(getActivity(), new Function0<Unit>() {
             @Override
             public Unit invoke() {
 

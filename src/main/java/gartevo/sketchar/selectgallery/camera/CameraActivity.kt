@@ -25,7 +25,6 @@ import javax.inject.Inject
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.contests.ContestPhotoHelper
 import gartevo.sketchar.databinding.ActivityCameraBinding
 import gartevo.sketchar.draw.ArProjectBuilder
 import gartevo.sketchar.events.AnalyticsHelper
@@ -104,7 +103,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
      * including null, creates a project from the file.
      */
     fun handleCapturedPhoto(filename: String) {
-        ContestPhotoHelper.runAction(this) {
+        BaseApplication.runAction(this) {
             if (participateType == "select_aiportrait") {
                 PictureEditActivity.start(this, filename)
             } else if (participateType == "select_sketch") {

@@ -207,7 +207,7 @@ class SketchARApiKotlin(private var context: Context) {
         return errorResponse(AchievementsSummaryResponse::class)
     }
 
-    suspend fun likeContestEntry(entryId: Long): BaseResponse {
+    suspend fun likeContestEntry(entryId: Long): ContestEntryResponse {
         // The score event is sent first. Its result and any failure are discarded, so the like is
         // still attempted either way.
         try

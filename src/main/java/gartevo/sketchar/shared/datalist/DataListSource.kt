@@ -23,6 +23,8 @@ abstract class DataListSource<T: FeedItem> {
      * 0, which blocks loadMore until it is set again.
      */
     var totalElements = MutableStateFlow(Int.MAX_VALUE)
+    /** Whether this source is the selected tab of its screen (the profile sets it). */
+    val isSelectedTab = MutableStateFlow(false)
     val list = SnapshotStateList<T>()
     private val loadLock = Mutex()
 

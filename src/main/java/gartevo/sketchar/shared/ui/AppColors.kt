@@ -11,6 +11,7 @@ object AppColors {
     val grayNormal_60: Color get() = gartevo.sketchar.shared.ui.grayNormal_60
     val swampyGreen: Color get() = gartevo.sketchar.shared.ui.swampyGreen
     val GrayMedium5: Color get() = grayMedium5
+    val GrayDark2: Color = Color(0xFF3A3A3C)
 
     fun getGray(): Color = gray
 }

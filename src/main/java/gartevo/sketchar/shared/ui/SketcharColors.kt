@@ -103,6 +103,9 @@ private val gray22 = Color(0xFFE6E6E6)
 
 
 val purple2 = Color(0xFF5E5CE6)
+
+/** The soft shadow under the hub's round buttons (the hub's other shadows use the same). */
+val ShadowColor = Color(0x10000000)
 val yellow = Color(0xFFFFCC00)
 val gold = Color(0xFFFFD60A)
 
@@ -235,6 +238,8 @@ val backgroundDarkElevated = Color(0xFF1C1C1E)
  * The palette above as one object, for callers that name a color through SketcharColors.
  */
 object SketcharColors {
+    /** The tiles of the brush screen's add menu. */
+    val menuTileBackground: Color = Color(0xFFF4F4F4)
     val accentColorsRedLight: Color get() = gartevo.sketchar.shared.ui.accentColorsRedLight
     val backgroundDarkElevatedSecondary: Color get() = gartevo.sketchar.shared.ui.backgroundDarkElevatedSecondary
     val blackPaywall: Color get() = gartevo.sketchar.shared.ui.blackPaywall

@@ -7,9 +7,9 @@ import android.graphics.Bitmap
  */
 interface BitmapProcessor {
     /**
-     * A null result means no subject mask was produced for this bitmap.
+     * A null result means the bitmap could not be analysed.
      */
-    suspend fun segment(bitmap: Bitmap): SubjectMask?
+    suspend fun segment(bitmap: Bitmap): SketchAnalysis?
     fun prepare() {}
     /**
      * Does nothing by default. Implementations that hold resources override it.

@@ -30,11 +30,11 @@ fun StreakElement(dayNumber: Int, highlighted: Boolean = false, starred: Boolean
     val shadowModifier = when {
         starred -> {
             Modifier.shadowCircle(
-                spreadColor = Color(99, 223, 0, 80),
-                radius = 15.dp,
-                width = 19.dp,
-                height = 20.dp,
-                offsetY = 20.dp,
+                color = Color(99, 223, 0, 80),
+                offsetX = 15.dp,
+                offsetY = 19.dp,
+                circleRadius = 20.dp,
+                blurRadius = 20.dp,
             )
         }
 

@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.Module
 import dagger.Provides
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.items.ThemeDbItem.Companion.copyWithFavourite
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.hub.SuggestedLessonHelper
 import gartevo.sketchar.themes.ThemesViewModel
@@ -20,7 +21,7 @@ class ThemesModule {
         val map = db.getThemesList()
         // Each theme is passed on with isFavorite cleared, whatever the database stored.
         return ThemesViewModelFactory(
-            map.map { it.copy(isFavorite = false) }
+            ArrayList(map.map { it.copyWithFavourite(false) })
         )
     }
 

@@ -71,7 +71,8 @@ fun Modifier.shadowRoundRect(
     offsetX: Dp = 0.dp,
     offsetY: Dp = 0.dp,
     cornerRadius: Dp = 10.dp,
-    blurRadius: Dp = 0.dp
+    blurRadius: Dp = 0.dp,
+    spread: Dp = 0.dp
 ) = then(
     Modifier.drawBehind {
         // Below API 28 nothing is drawn at all.
@@ -88,8 +89,9 @@ fun Modifier.shadowRoundRect(
                 }
                 // The same corner radius is used on both axes, so the corners are round, not
                 // elliptical.
-                canvas.drawRoundRect(offsetX.toPx(), offsetY.toPx(),
-                    offsetX.toPx() + size.width, offsetY.toPx() + size.height,
+                // spread grows the shadow's rectangle by that much on every side.
+                canvas.drawRoundRect(offsetX.toPx() - spread.toPx(), offsetY.toPx() - spread.toPx(),
+                    offsetX.toPx() + size.width + spread.toPx(), offsetY.toPx() + size.height + spread.toPx(),
                     cornerRadius.toPx(), cornerRadius.toPx(), paint)
             }
         }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.shared.ui.CommonColors
+import gartevo.sketchar.shared.ui.bodyTextStyle
 
 @Composable
 fun PrestartContent() {
@@ -133,7 +133,7 @@ fun PrestartContent() {
 				text = stringResource(id = R.string.zendraws_prestart),
 				modifier = Modifier.padding(start = 18.dp, top = 26.dp, end = 18.dp),
 				textAlign = TextAlign.Center,
-				style = CommonColors.bodyTextStyle
+				style = bodyTextStyle()
 			)
 		}
 	}

@@ -21,11 +21,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.extension.ModifierUtils.systemBarsPaddingIf
+import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
-import gartevo.sketchar.shared.ui.sharedcomposables.SketchButtons
+import gartevo.sketchar.shared.ui.sharedcomposables.TextButton
 import gartevo.sketchar.shared.ui.throttledClickable
 import gartevo.sketchar.zendraws.ZenDrawCallbacks
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Overlay drawn over the pager: back at top-left, page arrows at the sides, start button at the
@@ -85,8 +92,8 @@ fun ZenNavigationBar(
                         onClick = { onNextClicked() }
                     )
             )
-        SketchButtons.TextButton(
-            textRes = R.string.start,
+        TextButton(
+            stringResource = R.string.start,
             modifier = Modifier
                 .padding(bottom = 40.dp)
                 .systemBarsPaddingIf(true)
@@ -94,8 +101,8 @@ fun ZenNavigationBar(
                 .wrapContentWidth()
                 .widthIn(min = 138.dp)
                 .align(Alignment.BottomCenter),
-            onClick = onStartClicked,
-            18
+            onContinueClick = onStartClicked,
+            cornerSize = 18.dp
         )
     }
 }
@@ -136,12 +143,12 @@ fun ZenDrawList(
         )
 
     // Restarts only when a different pager state is created.
-    LaunchedEffect(key1 = pagerState, block = PagerSyncCoroutine(pagerState, listener))
+    LaunchedEffect(key1 = pagerState) { PagerSyncCoroutine(pagerState, listener) }
 
     val imagesReady = remember { mutableStateOf(false) }
 
     // With a Unit key this runs once while the composable stays in the composition.
-    LaunchedEffect(key1 = Unit, block = ImagesReadyCoroutine(imagesReady))
+    LaunchedEffect(key1 = Unit) { ImagesReadyCoroutine(imagesReady) }
 
     HorizontalPager(
         state = pagerState,
@@ -157,4 +164,41 @@ fun ZenDrawList(
             isLastPage = pagerState.currentPage == list.size - 1,
             onStartClicked = OnStartAction(listener, pagerState)
         )
+}
+
+/**
+ * One page of the zen draw pager: the preview image, held in place by ApplyPageTransform while the
+ * next page slides over it. The paywall page adds ProPaywall, whose close goes one page back.
+ * Until imagesReady is set only the current page draws its image.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+internal fun ZenDrawPageContent(
+    pagerState: PagerState,
+    list: List<Int>,
+    imagesReady: State<Boolean>,
+    scope: CoroutineScope,
+    listener: ZenDrawCallbacks?,
+): @Composable PagerScope.(page: Int) -> Unit = { page ->
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .graphicsLayer(ApplyPageTransform(pagerState, page)),
+        contentAlignment = Alignment.TopStart
+    ) {
+        if (imagesReady.value || page == pagerState.currentPage) {
+            Image(
+                painter = painterResource(list[page]),
+                contentDescription = "",
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
+        }
+        // The paywall page is recognised by its drawable id.
+        if (list[page] == R.drawable.zendraw_paywall_bg) {
+            ProPaywall(
+                onCloseClicked = { scope.launch { PreviousPageScroll(pagerState) } },
+                onContinueClicked = NotifyListenerAction(listener)
+            )
+        }
+    }
 }

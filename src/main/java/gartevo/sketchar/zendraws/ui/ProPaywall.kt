@@ -44,9 +44,7 @@ fun ProPaywall(
                     .fillMaxWidth()
                     .weight(1f)
             ) {
-                PrestartCloseBoxContent(
-                    onClose = onCloseClicked
-                )
+                with(PrestartCloseBoxContent(onCloseClicked)) { invoke() }
             }
             // Takes half the height and is unweighted, so it is measured before the weighted area
             // above.
@@ -62,7 +60,7 @@ fun ProPaywall(
                         .fillMaxWidth()
                         .padding(24.dp, 12.dp, 24.dp, 0.dp)
                         .weight(0.4f),
-                    theme = getTextP2mediumThemed(),
+                    style = getTextP2mediumThemed(),
                     textAlign = TextAlign.Center
                 )
                 Box(
@@ -75,7 +73,7 @@ fun ProPaywall(
                     // align(CenterStart) on the text overrides the box's BottomStart default for
                     // this child.
                     annotatedText(
-                        annotation = buildAnnotatedString {
+                        text = buildAnnotatedString {
                             append(stringResource(id = R.string.zendraws_pro_subtitle))
                             // "\n " puts each feature on its own line with one leading space.
                             append("\n ")
@@ -85,7 +83,7 @@ fun ProPaywall(
                             append("\n ")
                             append(stringResource(id = R.string.zendraws_pro_feature_3))
                         },
-                        theme = getTextP3mediumGray(),
+                        style = getTextP3mediumGray(),
                         modifier = Modifier
                             .align(Alignment.CenterStart),
                         textAlign = TextAlign.Start
@@ -98,8 +96,8 @@ fun ProPaywall(
                         .padding(24.dp, 22.dp, 24.dp, 54.dp)
                 ) {
                     CornerButton(
-                        textId = R.string.continue_title_uppercase,
-                        onClick = onContinueClicked
+                        stringResource = R.string.continue_title_uppercase,
+                        onContinueClick = onContinueClicked
                     )
                 }
             }

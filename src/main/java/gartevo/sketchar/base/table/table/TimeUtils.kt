@@ -27,3 +27,6 @@ object TimeUtils {
     @JvmStatic
     fun parseTimestamp(time: String?): Long = parseDate(time)
 }
+
+/** A local "yyyy-MM-dd HH:mm:ss" time, as the projects table keeps it, in milliseconds since the epoch; null or unreadable gives 0. */
+fun String?.toMillis(): Long = gartevo.sketchar.database.table.table.ProjectsTable.getTimestamp(this) * 1000

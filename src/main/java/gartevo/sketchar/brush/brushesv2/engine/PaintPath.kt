@@ -25,7 +25,7 @@ class PaintPath(
     val nodes: List<BezierNode>,
     val canvasSize: PointF,
     val grainSize: PointF,
-    val tool: DrawingToolType,
+    val tool: ToolType,
     val brushSettings: BrushSettings,
     val brushWeight: Float,
     val brushIntensity: Float,
@@ -43,7 +43,7 @@ class PaintPath(
      * When no start is given, the first node's anchor is used, so nodes must be non-empty in that
      * case.
      */
-    val firstStampPosition = firstStampPosition_ ?: nodes.first().anchorPoint.pointF
+    val firstStampPosition = firstStampPosition_ ?: nodes.first().anchorPoint.toPointF()
 
     private fun flattenPoints(nodes: List<BezierNode>): List<TouchPoint> {
         if (nodes.size == 1) {
@@ -52,7 +52,7 @@ class PaintPath(
 
         val points = mutableListOf<TouchPoint>()
         for (i in 0 until nodes.size - 1) {
-            val segment = BezierSegment(node0 = nodes[i], node1 = nodes[i + 1])
+            val segment = BezierSegment(startNode = nodes[i], endNode = nodes[i + 1])
             // Segments whose two anchors are equal add no points.
             if (nodes[i].anchorPoint != nodes[i + 1].anchorPoint) {
                 points.addAll(segment.flatten())
@@ -65,14 +65,14 @@ class PaintPath(
      * Builds one triangle strip for all smudge stamps. The sizes, angles, vectors and alphas lists
      * must each hold at least as many entries as points.
      */
-    fun smudgeVertices(data: SmudgeData): Pair<MutableList<SmudgeVertex>, DrawingVertexInfo>? {
+    fun smudgeVertices(data: SmudgeData): Pair<MutableList<BrushSample>, DrawingVertexInfo>? {
         data.let {
             // Early exit check
             if (it.points.isEmpty()) {
                 return null
             }
 
-            val vertices = mutableListOf<SmudgeVertex>()
+            val vertices = mutableListOf<BrushSample>()
             var rect = RectF()
 
             val cW = canvasSize.x
@@ -280,7 +280,7 @@ class PaintPath(
     }
 
     private fun addSmudgeVertex(
-        vertices: MutableList<SmudgeVertex>,
+        vertices: MutableList<BrushSample>,
         cW: Float,
         cH: Float,
         pos: PointF,
@@ -291,7 +291,7 @@ class PaintPath(
         opacity: Float
     ) {
         vertices.add(
-            SmudgeVertex(
+            BrushSample(
                 floatArrayOf(
                     pos.x * 2f / cW - 1f,
                     1f - pos.y * 2f / cH
@@ -841,7 +841,7 @@ class PaintPath(
      * leaves a mark.
      */
     fun paintStamp(point: TouchPoint): DrawingData {
-        val location = point.pointF
+        val location = point.toPointF()
 
         val rotationAngleMax = 2000L
         val rotationAngleOffset = CVJNINative.wyRandNextMod(wyRandPtr, rotationAngleMax)
@@ -894,7 +894,7 @@ class PaintPath(
      * Only multi-node paths produce stamps here. A single node leaves the data empty, and the
      * function returns null.
      */
-    fun smudge(): Pair<MutableList<SmudgeVertex>, Triple<DrawingVertexInfo, PointF?, PointF?>>? {
+    fun smudge(): Pair<MutableList<BrushSample>, Triple<DrawingVertexInfo, PointF?, PointF?>>? {
         var data = SmudgeData()
         // lastStampPosition is threaded through all segments, and its final value is returned so
         // the next smudge call can continue the direction chain.
@@ -919,8 +919,8 @@ class PaintPath(
      * offset and alpha.
      */
     private fun paint(lastLocation: TouchPoint, location: TouchPoint): DrawingData {
-        val lastLocationPointF = lastLocation.pointF
-        val locationPointF = location.pointF
+        val lastLocationPointF = lastLocation.toPointF()
+        val locationPointF = location.toPointF()
 
         val totalDistance = distanceBetween(lastLocationPointF, locationPointF)
         val pathVector = subtractPoints(locationPointF, lastLocationPointF)
@@ -941,7 +941,7 @@ class PaintPath(
         // stamps advance along the segment.
         var stepLocation = lastLocation.speed
         var currentLocationPointF = addPoints(
-            lastLocation.pointF,
+            lastLocation.toPointF(),
             scalePoint(moveDir, remainder)
         )
         val currentRemainder = remainder
@@ -1084,8 +1084,8 @@ class PaintPath(
         location: TouchPoint,
         lastStampPosition: PointF?
     ): Pair<SmudgeData, PointF?> {
-        val lastLocationPointF = lastLocation.pointF
-        val locationPointF = location.pointF
+        val lastLocationPointF = lastLocation.toPointF()
+        val locationPointF = location.toPointF()
 
         val totalDistance = distanceBetween(lastLocationPointF, locationPointF)
         val pathVector = subtractPoints(locationPointF, lastLocationPointF)
@@ -1102,7 +1102,7 @@ class PaintPath(
         val speedStep = location.speed - lastLocation.speed
         var stepLocation = lastLocation.speed
         var currentLocationPointF = addPoints(
-            lastLocation.pointF,
+            lastLocation.toPointF(),
             scalePoint(moveDir, remainder)
         )
         val currentRemainder = remainder

@@ -29,7 +29,7 @@ class StrokeEngine(
      * Without a given seed, one is derived from the current time. It is public so the secondary
      * constructor can recreate an engine with the same seed.
      */
-    val randomSeed: Long = randomSeed ?: (kotlin.random.Random(System.currentTimeMillis()).d() * 1000).toLong()
+    val randomSeed: Long = randomSeed ?: (kotlin.random.Random(System.currentTimeMillis()).nextDouble() * 1000).toLong()
     /**
      * Native generator, freed by finalize(). Preview runs roll it back, so only committed runs
      * advance it.

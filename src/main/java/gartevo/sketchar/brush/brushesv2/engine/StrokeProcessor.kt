@@ -14,7 +14,7 @@ class StrokeProcessor {
     constructor(
         canvasSize: PointF,
         grainSize: PointF,
-        tool: DrawingToolType,
+        tool: ToolType,
         brushSettings: BrushSettings,
         brushWeight: Float,
         brushIntensity: Float,
@@ -54,7 +54,7 @@ class StrokeProcessor {
     constructor(
         canvasSize: PointF,
         grainSize: PointF,
-        tool: DrawingToolType,
+        tool: ToolType,
         brushSettings: BrushSettings,
         brushWeight: Float,
         brushIntensity: Float,
@@ -83,7 +83,7 @@ class StrokeProcessor {
 
     private val canvasSize: PointF
     private val grainSize: PointF
-    private val tool: DrawingToolType
+    private val tool: ToolType
     private var brushSettings: BrushSettings
     private val brushWeight: Float
     private val brushIntensity: Float
@@ -134,9 +134,9 @@ class StrokeProcessor {
     private fun paint(
         paintPath: PaintPath,
         finalize: Boolean
-    ): Triple<CanvasOperation?, RectF, PointF?> {
+    ): Triple<DrawingOperation?, RectF, PointF?> {
         when (paintPath.tool) {
-            DrawingToolType.PAINT, DrawingToolType.ERASE -> {
+            ToolType.PAINT, ToolType.ERASE -> {
                 val paintResult = paintPath.paint()
                 // An empty result keeps the incoming first stamp position, so the next segment
                 // starts from it.
@@ -160,7 +160,7 @@ class StrokeProcessor {
 
             }
 
-            DrawingToolType.SMUDGE -> {
+            ToolType.SMUDGE -> {
                 val drawingResult = paintPath.smudge()
                 if (drawingResult == null) {
                     return Triple(null, RectF(), null)
@@ -187,7 +187,7 @@ class StrokeProcessor {
         remainder: Float,
         finalize: Boolean,
         continueStroke: Boolean
-    ): Pair<CanvasOperation?, Float> {
+    ): Pair<DrawingOperation?, Float> {
         // Preview painting must not advance the shared random state
         if (!finalize) {
             CVJNINative.wyRandSave(wyRandPtr)
@@ -202,7 +202,7 @@ class StrokeProcessor {
             brushIntensity,
             grainOffset,
             remainder,
-            firstStampPosition = firstStampPoint,
+            firstStampPosition_ = firstStampPoint,
             lastStampPosition = if (finalize) lastStampPoint else null,
             wyRandPtr = wyRandPtr
         )
@@ -249,7 +249,7 @@ class StrokeProcessor {
         pressure: Float?,
         altitude: Float?,
         azimuth: Float?
-    ): List<CanvasOperation> {
+    ): List<DrawingOperation> {
 
         var pointsArray = pointsToFit
         // Squares the speed and caps it at 1: speed 0.2 gives 0.2, and any speed from about 0.45
@@ -292,7 +292,7 @@ class StrokeProcessor {
                 // since normalizing it would give NaN.
                 when (i) {
                     0 -> {
-                        if (newCount > 1 && !it[i].hasOutPoint) {
+                        if (newCount > 1 && !it[i].hasOutHandle()) {
                             val anchor = it[i].anchorPoint
                             val ahead = it[i + 1].anchorPoint
                             val direction =
@@ -310,7 +310,7 @@ class StrokeProcessor {
                     // count is the size before the append, so this branch is the newly added last
                     // node.
                     count -> {
-                        if (!it[i].hasInPoint) {
+                        if (!it[i].hasInHandle()) {
                             val anchor = it[i].anchorPoint
                             val behind = it[i - 1].anchorPoint
                             val direction =
@@ -346,7 +346,7 @@ class StrokeProcessor {
         }
 
 
-        val operations = mutableListOf<CanvasOperation>()
+        val operations = mutableListOf<DrawingOperation>()
         var newRemainder = lastRemainder
 
         // Past the buffer size (six nodes by default) the oldest segment is painted for good. Its
@@ -365,7 +365,7 @@ class StrokeProcessor {
         }
 
         // The preview covers every node not yet painted and is redrawn on each move.
-        if (tool.supportsSmoothing) {
+        if (tool != ToolType.SMUDGE) { // paint and erase strokes are smoothed, smudge is not
             paintFittedPoints(
                 pointsArray,
                 newRemainder,
@@ -379,7 +379,7 @@ class StrokeProcessor {
         return operations
     }
 
-    fun gestureEnded(): List<CanvasOperation> {
+    fun gestureEnded(): List<DrawingOperation> {
         // Paints everything still buffered as final and appends it to finalizedPoints.
         // fullStrokeRect is kept, so strokeBounds still reports the whole stroke.
         val (finalOp, _) = paintFittedPoints(
@@ -406,7 +406,7 @@ class StrokeProcessor {
      * Redraws the stored stroke from a zero remainder with the new settings, and merges its bounds
      * into strokeBounds.
      */
-    fun rerenderStroke(brushSettings: BrushSettings): List<CanvasOperation> {
+    fun rerenderStroke(brushSettings: BrushSettings): List<DrawingOperation> {
         if (finalizedPoints.isEmpty()) return emptyList()
         this.brushSettings = brushSettings
         val (op, _) = paintFittedPoints(

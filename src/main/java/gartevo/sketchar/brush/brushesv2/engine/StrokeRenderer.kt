@@ -103,11 +103,11 @@ class StrokeRenderer(
                     // Dividing by 1000 and subtracting 1 maps a draw of 0..1999 onto -1..0.999.
                     // Scatter 0.5 then allows up to about ±π of extra rotation.
                     val rnd = CVJNINative.wyRandNextMod(wyRandPtr, 2000 ).toFloat() / 1000.0f - 1
-                    return (rnd * brushSettings.getRotationalScatter()) * 2 * PI.toFloat()
+                    return (rnd * brushSettings.rotationalScatter) * 2 * PI.toFloat()
                 }
 
                 // Base angle in radians plus random rotation
-                val baseAngle = brushSettings.getAngle() * (PI.toFloat() / 180f)
+                val baseAngle = brushSettings.angle * (PI.toFloat() / 180f)
                 val rotation = setupRotation()
 
                 val finalAngle = baseAngle + rotation
@@ -156,7 +156,7 @@ class StrokeRenderer(
                 )
 
                 // Base angle in radians
-                val baseAngle = brushSettings.getAngle() * (PI.toFloat() / 180f)
+                val baseAngle = brushSettings.angle * (PI.toFloat() / 180f)
 
                 val pencilTouchDataAvailable = points[index+1].pencilTouchData != null && points[index].pencilTouchData != null
                 val pressureDiffPencil = if (pencilTouchDataAvailable) {
@@ -190,19 +190,19 @@ class StrokeRenderer(
                         val currentPencilPressure = pencilPressure
                         return if (
                             pencilTouchDataAvailable &&
-                            brushSettings.getWeightPressureDynamics() != 0f &&
+                            brushSettings.weightPressureDynamics != 0f &&
                             currentPencilPressure != null
                         ) {
                             // A negative setting uses pressure, a positive one uses 1 - pressure,
                             // and the magnitude sets the strength. With 0.5 and pressure 0.8,
                             // positive gives 1 - 0.5*0.2 = 0.9 and negative gives 1 - 0.5*0.8 =
                             // 0.6.
-                            val pressureTerm = if (brushSettings.getWeightPressureDynamics() < 0) {
+                            val pressureTerm = if (brushSettings.weightPressureDynamics < 0) {
                                 currentPencilPressure
                             } else {
                                 1 - currentPencilPressure
                             }
-                            1f - brushSettings.getWeightPressureDynamics().absoluteValue * pressureTerm
+                            1f - brushSettings.weightPressureDynamics.absoluteValue * pressureTerm
                         } else {
                             // No pencil data: neutral multiplier
                             1f
@@ -213,27 +213,27 @@ class StrokeRenderer(
                     // value 0.25 the influence is 1 - 0.4*0.75 = 0.7, so brushWeight 20 becomes 14
                     // before the pencil factor.
                     fun setupVelocityDynamics(pencilWeight: Float): Float {
-                        val velocityTerm = if(brushSettings.getWeightSpeedDynamics() < 0) {
+                        val velocityTerm = if(brushSettings.weightSpeedDynamics < 0) {
                             pressure
                         } else {
                             1-pressure
                         }
                         val velocityInfluence =
-                            (1 - brushSettings.getWeightSpeedDynamics().absoluteValue * velocityTerm)
+                            (1 - brushSettings.weightSpeedDynamics.absoluteValue * velocityTerm)
                         return brushWeight * velocityInfluence * pencilWeight
                     }
 
                     fun setupTilt(velocityWeight: Float):Float {
                         return if (
                             pencilTouchDataAvailable &&
-                            brushSettings.getWeightTiltDynamics() != 0f
+                            brushSettings.weightTiltDynamics != 0f
                         ) {
                             // Altitude is clamped to [0, 1], and the setting is doubled. Setting
                             // 0.25 at altitude 0.5 gives a factor of 1.25. Setting -0.75 at
                             // altitude 1 gives -0.5, which clamps to 0, and setupJitter's floor
                             // then lifts the size to 0.01.
                             val tiltTerm =
-                                altitudeAngle.coerceIn(0f, 1f) * (brushSettings.getWeightTiltDynamics() * 2)
+                                altitudeAngle.coerceIn(0f, 1f) * (brushSettings.weightTiltDynamics * 2)
 
                             // Tilt multiplier is clamped so it never goes negative
                             max(
@@ -249,7 +249,7 @@ class StrokeRenderer(
                     // floor keeps every stamp drawable.
                     fun setupJitter(tiltWeight: Float): Float {
                         val jitterRand = CVJNINative.wyRandNextMod(wyRandPtr, 1000).toFloat() / 1000.0f
-                        val jitterVariance = 1 - jitterRand * brushSettings.getWeightJitter()
+                        val jitterVariance = 1 - jitterRand * brushSettings.weightJitter
                         return max(0.01f, tiltWeight * jitterVariance)
                     }
                     // Size is built in a fixed chain: pencil pressure, then speed, then tilt, then
@@ -260,9 +260,9 @@ class StrokeRenderer(
                     val finalSize = setupJitter(setupTilt(setupVelocityDynamics(setupPencilDynamics())))
 
                     val rnd = CVJNINative.wyRandNextMod(wyRandPtr, 2000 ).toFloat() / 1000.0f - 1
-                    val wiggle = (rnd * brushSettings.getRotationalScatter()) * 2 * PI.toFloat()
+                    val wiggle = (rnd * brushSettings.rotationalScatter) * 2 * PI.toFloat()
                     val randWyMod = CVJNINative.wyRandNextMod(wyRandPtr, 2000 ).toFloat() / 1000.0f - 1
-                    val randomOffset = randWyMod * brushSettings.getPositionalScatter()
+                    val randomOffset = randWyMod * brushSettings.positionalScatter
 
                     // The offset runs across the stroke and is scaled by brushWeight, not by this
                     // stamp's size: at most half the weight times positionalScatter on either
@@ -276,16 +276,16 @@ class StrokeRenderer(
                         val currentPencilPressure = pencilPressure
                         return if (
                             pencilTouchDataAvailable &&
-                            brushSettings.getIntensityPressureDynamics() != 0f &&
+                            brushSettings.intensityPressureDynamics != 0f &&
                             currentPencilPressure != null
                         ) {
-                            val pressureTerm = if (brushSettings.getIntensityPressureDynamics() < 0) {
+                            val pressureTerm = if (brushSettings.intensityPressureDynamics < 0) {
                                 currentPencilPressure
                             } else {
                                 1 - currentPencilPressure
                             }
                             val dynamicPressure =
-                                1f - brushSettings.getIntensityPressureDynamics().absoluteValue * pressureTerm
+                                1f - brushSettings.intensityPressureDynamics.absoluteValue * pressureTerm
 
                             (brushIntensity * dynamicPressure * 2f).coerceAtMost(1f)
                         } else {
@@ -296,9 +296,9 @@ class StrokeRenderer(
                     fun setupPencilTilt(basePressure: Float): Float {
                         return if (
                             pencilTouchDataAvailable &&
-                            brushSettings.getIntensityTiltDynamics() != 0f
+                            brushSettings.intensityTiltDynamics != 0f
                         ) {
-                            val tiltMultiplier = 1f - (altitudeAngle.coerceIn(0f, 1f) * (brushSettings.getIntensityTiltDynamics()))
+                            val tiltMultiplier = 1f - (altitudeAngle.coerceIn(0f, 1f) * (brushSettings.intensityTiltDynamics))
                             (basePressure * (tiltMultiplier)).coerceIn(0f, 1f)
                         } else {
                             // Fallback: return the pressure unmodified if tilt is off
@@ -312,21 +312,21 @@ class StrokeRenderer(
 
                     // The speed factor is applied after tilt and has no upper clamp of its own;
                     // only the 0.01 floor follows.
-                    val velocityFactor = if(brushSettings.getIntensitySpeedDynamics() < 0) {
+                    val velocityFactor = if(brushSettings.intensitySpeedDynamics < 0) {
                         pressure
                     } else {
                         1-pressure
                     }
                     val velocityPressure = tiltAdjustedPressure
 
-                    val influenceMultiplier = 1f - (brushSettings.getIntensitySpeedDynamics().absoluteValue * velocityFactor)
+                    val influenceMultiplier = 1f - (brushSettings.intensitySpeedDynamics.absoluteValue * velocityFactor)
                     val velocityPenalizedPressure = (velocityPressure * influenceMultiplier)
 
                     // Safety floor, preventing it from entirely vanishing.
                     val targetPressure = max((0.01f), velocityPenalizedPressure)
 
                     val randfPres = CVJNINative.wyRandNextMod(wyRandPtr, 1000).toFloat() / 1000.0f
-                    var dynamicPressure = 1 - randfPres * brushSettings.getIntensityJitter()
+                    var dynamicPressure = 1 - randfPres * brushSettings.intensityJitter
 
                     // Apply jitter to the base value and clamp
                     val finalPressure = max(
@@ -335,7 +335,7 @@ class StrokeRenderer(
                     )
 
                     // Wiggle angle for this scatter position
-                    val wiggledAngle = angle * brushSettings.getAngleDynamics() + wiggle + baseAngle
+                    val wiggledAngle = angle * brushSettings.angleDynamics + wiggle + baseAngle
 
                     pointsBatch.add(scatteredPoint)
                     anglesBatch.add(wiggledAngle)
@@ -348,7 +348,7 @@ class StrokeRenderer(
                     // tiny stamp. It is also what lets estimatedCapacity act as an upper bound.
                     // Spacing is relative to the stamp just placed, so larger stamps spread out
                     // more.
-                    val separation = max( ( 0.6f ), ( brushSettings.getSpacing() * finalSize ) )
+                    val separation = max( ( 0.6f ), ( brushSettings.spacing * finalSize ) )
                     val totalSteps = fullDistance / separation
 
                     // totalSteps is re-estimated from the current separation each pass. The speed
@@ -420,12 +420,12 @@ class StrokeRenderer(
                 val green = colorV.green
                 val blue = colorV.blue
 
-                val m = brushSettings.getGrainControl().getMovement()
-                val s = brushSettings.getGrainControl().getScale()
+                val m = brushSettings.grainControl.movement
+                val s = brushSettings.grainControl.scale
                 // Grain scale blends from a fixed s (zoom 1) to s scaled by stamp size over 30
                 // (zoom 0). With s = 1, zoom 0 and a 60 px stamp, the scale is 2. At size 30 both
                 // ends agree.
-                val z = 1.0F - brushSettings.getGrainControl().getZoom()
+                val z = 1.0F - brushSettings.grainControl.zoom
 
                 // Movement 0 uses only setupGrain2 and movement 1 only setupGrain3. Anything
                 // between is a linear blend, so the exact checks avoid computing the unused form.
@@ -643,7 +643,7 @@ class StrokeRenderer(
                     scalePoint(unitVector, segmentDistance)
                 )
 
-                val baseAngle = brushSettings.getAngle() * (PI.toFloat() / 180f)
+                val baseAngle = brushSettings.angle * (PI.toFloat() / 180f)
 
                 // Pre-allocate lists based on segment length
                 val estimatedCapacity = max(((fullDistance - segmentDistance) / 0.6f).toInt() + 1, 1)
@@ -656,38 +656,38 @@ class StrokeRenderer(
 
                 // Spacing at or below 0.04 is raised to 0.04. A 50 px stamp with spacing 0.01 then
                 // steps 2 px instead of 0.6.
-                val spacingChosen = brushSettings.getSpacing() <= 0.04f
+                val spacingChosen = brushSettings.spacing <= 0.04f
 
                 while (segmentDistance < fullDistance) {
-                    val velocityFactor = if (brushSettings.getWeightSpeedDynamics() < 0) pressure else 1 - pressure
-                    val velocityInfluence = (1 - brushSettings.getWeightSpeedDynamics().absoluteValue * velocityFactor)
+                    val velocityFactor = if (brushSettings.weightSpeedDynamics < 0) pressure else 1 - pressure
+                    val velocityInfluence = (1 - brushSettings.weightSpeedDynamics.absoluteValue * velocityFactor)
                     val targetPressure = brushWeight * velocityInfluence
 
                     val randfPres = CVJNINative.wyRandNextMod(wyRandPtr, 1000).toFloat() / 1000.0f
-                    var dynamicPressure = 1 - randfPres * brushSettings.getWeightJitter()
+                    var dynamicPressure = 1 - randfPres * brushSettings.weightJitter
 
                     val finalSize = max(0.01f, (targetPressure * dynamicPressure))
 
                     val rnd = CVJNINative.wyRandNextMod(wyRandPtr, 2000).toFloat() / 1000.0f - 1
-                    val wiggle = (rnd * brushSettings.getRotationalScatter()) * 2 * PI.toFloat()
+                    val wiggle = (rnd * brushSettings.rotationalScatter) * 2 * PI.toFloat()
                     val randWyMod = CVJNINative.wyRandNextMod(wyRandPtr, 2000).toFloat() / 1000.0f - 1
-                    val randomOffset = randWyMod * brushSettings.getPositionalScatter()
+                    val randomOffset = randWyMod * brushSettings.positionalScatter
 
                     val scatteredPoint = addPoints(
                         currentPoint,
                         scalePoint(perpendicular, ((brushWeight / 2) * randomOffset))
                     )
 
-                    val velocityTerm = if (brushSettings.getIntensitySpeedDynamics() < 0) pressure else 1 - pressure
-                    val velocityInfluence1 = (1 - brushSettings.getIntensitySpeedDynamics().absoluteValue * velocityTerm)
+                    val velocityTerm = if (brushSettings.intensitySpeedDynamics < 0) pressure else 1 - pressure
+                    val velocityInfluence1 = (1 - brushSettings.intensitySpeedDynamics.absoluteValue * velocityTerm)
                     val velocityPressure = brushIntensity * velocityInfluence1
                     val targetPressure1 = max(0.01f, velocityPressure)
 
                     val randfPres1 = CVJNINative.wyRandNextMod(wyRandPtr, 1000).toFloat() / 1000.0f
-                    var dynamicPressure1 = 1 - randfPres1 * brushSettings.getIntensityJitter()
+                    var dynamicPressure1 = 1 - randfPres1 * brushSettings.intensityJitter
                     val finalPressure = max(0.01f, (targetPressure1 * dynamicPressure1))
 
-                    val wiggledAngle = brushSettings.getAngleDynamics() * angle + wiggle + baseAngle
+                    val wiggledAngle = brushSettings.angleDynamics * angle + wiggle + baseAngle
                     // The vector is the displacement from the previous stamp, taken before
                     // finalLastStampPosition moves to this stamp.
                     val vector = if (finalLastStampPosition != null) subtractPoints(scatteredPoint, finalLastStampPosition) else PointF(0f, 0f)
@@ -702,7 +702,7 @@ class StrokeRenderer(
                     val separation = if (spacingChosen) {
                         max(0.6f, finalSize * 0.04f)
                     } else {
-                        max(0.6f, brushSettings.getSpacing() * finalSize)
+                        max(0.6f, brushSettings.spacing * finalSize)
                     }
 
                     val totalSteps = fullDistance / separation
@@ -734,9 +734,9 @@ class StrokeRenderer(
             val grainWidth = grainSize.x
             val grainHeight = grainSize.y
 
-            val m = brushSettings.getGrainControl().getMovement()
-            val s = brushSettings.getGrainControl().getScale()
-            val z = 1.0F - brushSettings.getGrainControl().getZoom()
+            val m = brushSettings.grainControl.movement
+            val s = brushSettings.grainControl.scale
+            val z = 1.0F - brushSettings.grainControl.zoom
 
             var cumulativeBounds = RectF()
             var vertexIndex = 0
@@ -749,10 +749,10 @@ class StrokeRenderer(
                             ((x * 2f) / canvasWidth) - 1f,
                             1f - ((y * 2f) / canvasHeight)
                         ),
-                        texCoord = floatArrayOf(u, v),
-                        worldPos = floatArrayOf(x, y),
-                        gCoord = floatArrayOf(gu, gv),
-                        scale = floatArrayOf(scaleX, scaleY),
+                        texturePosition = floatArrayOf(u, v),
+                        outPosition = floatArrayOf(x, y),
+                        takePosition = floatArrayOf(scaleX, scaleY),
+                        grainPosition = floatArrayOf(gu, gv),
                         alpha = alpha
                     )
                 )

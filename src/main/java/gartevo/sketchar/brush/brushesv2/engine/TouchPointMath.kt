@@ -49,6 +49,13 @@ fun TouchPoint.scale(f: Float): TouchPoint {
     }.invoke())
 }
 
+/** Operator forms of subtract, add and scale, as the stroke code writes them. */
+operator fun TouchPoint.minus(other: TouchPoint): TouchPoint = subtract(other)
+operator fun TouchPoint.plus(other: TouchPoint): TouchPoint = add(other)
+operator fun TouchPoint.times(f: Float): TouchPoint = scale(f)
+operator fun TouchPoint.div(f: Float): TouchPoint = scale(1f / f)
+fun TouchPoint.distance(to: TouchPoint): Float = distanceTo(to)
+
 /**
  * The same operations called as TouchPointMath.subtract(a, b) and so on.
  */

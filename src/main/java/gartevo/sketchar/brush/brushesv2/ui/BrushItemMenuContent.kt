@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import gartevo.sketchar.R
 import gartevo.sketchar.base.zip.BrushV2
+import gartevo.sketchar.shared.ui.accentColorsRedLight
 
 internal class BrushItemMenuContent(
   private val actions: BrushActions,
@@ -13,14 +14,14 @@ internal class BrushItemMenuContent(
   @Composable
   fun ColumnScope.invoke() {
     // Edit, duplicate and export are offered for every brush.
-    ActionButton(R.string.edit, 0, 2, 0L, EditBrushAction(onDismiss, actions, brush))
-    ActionButton(R.string.canvas_layers_duplicate, 0, 2, 0L, DuplicateBrushAction(onDismiss, actions, brush))
-    ActionButton(R.string.brush_editor_export, 0, 2, 0L, ExportBrushAction(onDismiss, actions, brush))
+    ActionButton(R.string.edit, onClick = EditBrushAction(onDismiss, actions, brush))
+    ActionButton(R.string.canvas_layers_duplicate, onClick = DuplicateBrushAction(onDismiss, actions, brush))
+    ActionButton(R.string.brush_editor_export, onClick = ExportBrushAction(onDismiss, actions, brush))
     // Delete is added only when isBundled returns false, so bundled brushes cannot be removed from
     // this menu.
     val isBundled = actions.isBundled(brush)
     if (!isBundled) {
-      ActionButton(R.string.canvas_layers_delete, 48, 0, getDeleteRed(), DeleteBrushAction(onDismiss, actions, brush))
+      ActionButton(R.string.canvas_layers_delete, accentColorsRedLight, DeleteBrushAction(onDismiss, actions, brush))
     }
   }
 }

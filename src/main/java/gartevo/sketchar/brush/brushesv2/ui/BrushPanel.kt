@@ -31,9 +31,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.os.ConfigurationCompat
-import gartevo.sketchar.brush.brushesv2.zip.BrushSet
-import gartevo.sketchar.brush.brushesv2.zip.BrushSettings
-import gartevo.sketchar.brush.brushesv2.zip.BrushV2
+import gartevo.sketchar.base.zip.BrushSet
+import gartevo.sketchar.base.zip.BrushSettings
+import gartevo.sketchar.base.zip.BrushV2
 import gartevo.sketchar.brush.state.BrushesPanelState
 import gartevo.sketchar.growthplan.step2.task2.ui.DrawBehindSpotlight
 import gartevo.sketchar.shared.ui.BottomSheet
@@ -148,7 +148,7 @@ fun BrushPanelExpandable(
     modifier: Modifier = Modifier
 ) {
     // rememberUpdatedState keeps the sheet reading the latest visibility across recompositions.
-    BottomSheet(rememberUpdatedState(brushesPanelState.visibility), bacgroundColor = Color(0xFF575757), onBgClick = onCloseClick, false, {}) {
+    BottomSheet(rememberUpdatedState(brushesPanelState.visibility), Color(0xFF575757), onCloseClick, false, {}) {
         BrushPanel(modifier, brushesPanelState, onCategoryClick, brushesDataSets, onBrushClick)
     }
 }

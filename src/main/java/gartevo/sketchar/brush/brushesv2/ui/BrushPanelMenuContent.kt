@@ -19,10 +19,10 @@ internal class BrushPanelMenuContent(
     // Handlers are remembered per actions instance, so recomposition reuses them until actions
     // changes.
     val onNewBrush = remember(actions) { DismissAndNewBrush(actions, expanded) }
-    ActionButton(R.string.brush_editor_new_brush, 0, 2, 0L, onNewBrush)
+    ActionButton(R.string.brush_editor_new_brush, onClick = onNewBrush)
     val onNewSet = remember(actions) { DismissAndNewSet(actions, expanded) }
-    ActionButton(R.string.brush_editor_new_set, 0, 2, 0L, onNewSet)
+    ActionButton(R.string.brush_editor_new_set, onClick = onNewSet)
     val onImport = remember(actions) { DismissAndImport(actions, expanded) }
-    ActionButton(R.string.brush_editor_import, 0, 2, 0L, onImport)
+    ActionButton(R.string.brush_editor_import, onClick = onImport)
   }
 }

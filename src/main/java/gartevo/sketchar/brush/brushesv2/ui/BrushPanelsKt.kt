@@ -275,7 +275,7 @@ fun NewBrushButton(
         ) {
             ActionButton(R.string.brush_editor_new_brush_set) {
                 // When actions is null the menu still closes, but nothing is created.
-                actions?.createNewSet(1)
+                actions?.onNewSet?.invoke()
                 expanded = false
             }
         }
@@ -298,7 +298,7 @@ fun DeleteBrushButton(
     ) {
         ActionButton(R.string.brush_editor_delete_brush, deleteRed) {
             // The delete request is issued before the menu is closed.
-            actions.deleteBrush(brush)
+            actions.onDelete(brush)
             onDismiss()
         }
     }

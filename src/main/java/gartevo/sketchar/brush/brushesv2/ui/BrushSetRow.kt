@@ -14,7 +14,7 @@ private fun BrushSetRow(
 ) {
     BrushSetItem(
         brushSet = brushSet,
-        selected = selected,
+        currentSet = selected,
         function = function,
     )
 }

@@ -27,13 +27,13 @@ private fun ColumnScope.BrushSheetHeader(libraryActions: BrushActions?) {
         Text(
             text = stringResource(id = R.string.brush_sets_title),
             modifier = Modifier.weight(1f).padding(start = 18.dp, top = 24.dp),
-            style = textP3mediumWhite(),
+            style = textP3mediumWhite,
         )
         if (libraryActions != null) {
             // Top padding of 24.dp matches the title's, so both are offset the same way from the
             // top.
             NewBrushButton(
-                libraryActions = libraryActions,
+                actions = libraryActions,
                 modifier = Modifier.padding(start = 0.dp, top = 24.dp, end = 12.dp),
             )
         }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScrollToSelectedSet(private val selectedSetIndex: Int, private val setsListState: LazyListState) :
-  suspend CoroutineScope.() -> Unit {
+  suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // A negative index means no set is selected, so there is nothing to scroll to.
     if (selectedSetIndex < 0) return

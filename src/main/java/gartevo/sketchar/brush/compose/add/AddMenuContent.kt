@@ -39,7 +39,7 @@ fun AddMenuTile(
     text: Int,
     icon: Int,
     textColor: Color = Color.White,
-    backgroundColor: Color = SketcharColors.getMenuTileBackground(),
+    backgroundColor: Color = SketcharColors.menuTileBackground,
     modifier: Modifier = Modifier,
     onElementClick: () -> Unit
 ) {

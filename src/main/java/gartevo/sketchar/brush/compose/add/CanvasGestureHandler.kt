@@ -23,10 +23,10 @@ internal class CanvasGestureHandler(
     private val isLassoSelecting: MutableState<Boolean>,
     private val lassoMoved: MutableState<Boolean>,
     private val currentShape: State<SelectionShape>,
-    private val shapeEnd: MutableState<Offset?>,
-    private val lassoPoints: MutableState<List<Offset>?>,
-    private val shapeStart: MutableState<Offset?>,
-    private val transform: MutableState<SelectionTransform?>,
+    private val shapeEnd: MutableState<Offset>,
+    private val lassoPoints: MutableState<List<Offset>>,
+    private val shapeStart: MutableState<Offset>,
+    private val transform: MutableState<SelectionTransform>,
     private val canvasTransformMatrix: () -> Matrix,
     private val onNewTransform: (SelectionTransform) -> Unit,
     private val currentOnWandTap: State<(Offset) -> Unit>,
@@ -68,7 +68,7 @@ internal class CanvasGestureHandler(
                 shapeStart = shapeStart,
                 transform = transform,
                 canvasTransformMatrix = canvasTransformMatrix,
-                pointerInputScope = this,
+                pointerInput = this,
                 onNewTransform = onNewTransform
             ),
             releaseHandler = LassoReleaseHandler(

@@ -41,9 +41,9 @@ internal fun LassoSelectionContent(
 
         // One State object whose value follows the latest canvasMatrix, so the getter built from
         // it stays valid inside the long-lived gesture block.
-        val canvasMatrix = rememberUpdatedState(state.canvasMatrix)
+        val canvasMatrix = rememberUpdatedState(state.canvasTransformMatrix)
 
-        val handlesShown = derivedStateOf(ResizeHandlesCheck(state))
+        val handlesShown = derivedStateOf(IsSelectedOrMoving(state))
         val selectedAway = derivedStateOf(SelectedAwayCheck(state))
         val hasSelection = derivedStateOf(HasSelectionCheck(state))
 
@@ -88,7 +88,7 @@ internal fun LassoSelectionContent(
                 // selection is the active tool.
                 val gesturesEnabled = state.isLayer != SelectionKind.LASSO || selectionIsTheTool
                 val canvasTransformMatrix = remember(canvasMatrix) { CanvasMatrixGetter(canvasMatrix) }
-                val tool = state.tool
+                val tool = state.lassoShape
 
                 val gestureScope = rememberCoroutineScope()
                 val gestureStarted = remember { mutableStateOf(false) }
@@ -105,8 +105,9 @@ internal fun LassoSelectionContent(
 
                 // The Unit key keeps one detector for the whole time the modifier is attached.
                 // Recomposition does not restart it.
-                Modifier.pointerInput(Unit) {
-                    detectSelectionGestures(
+                Modifier.pointerInput(
+                    Unit,
+                    CanvasGestureHandler(
                         onCanvasGesture,
                         gesturesEnabled,
                         gestureScope,
@@ -126,7 +127,7 @@ internal fun LassoSelectionContent(
                         onLassoStarted,
                         onMoveStart
                     )
-                }
+                )
             } else {
                 Modifier
             }
@@ -156,7 +157,7 @@ internal fun LassoSelectionContent(
 
                     // Handles are recomputed when the transform, selection, canvas matrix or
                     // stored lasso points change.
-                    LaunchedEffect(transform.value, state.selectionId, state.canvasMatrix, state.lassoPoints) {
+                    LaunchedEffect(transform.value, state.selectionId, state.canvasTransformMatrix, state.selectionPoints) {
                         updateResizeHandles(
                             transform,
                             transformMatrix,
@@ -177,7 +178,7 @@ internal fun LassoSelectionContent(
                     }
 
                     Box(modifier = Modifier.fillMaxSize()) {
-                        ResizeHandles(handlePoints.value)
+                        AddImageCircles(handlePoints)
                     }
                 }
 
@@ -185,11 +186,11 @@ internal fun LassoSelectionContent(
                     // Once selected away, the stored lasso is drawn instead of the local gesture
                     // points. A null list draws nothing.
                     val points = if (selectedAway.value) {
-                        state.lassoPoints
+                        state.selectionPoints
                     } else {
                         lassoPoints.value
                     }
-                    LassoOutline(true, points ?: ArrayList())
+                    LassoSelection(true, points ?: ArrayList())
                 }
             }
 

@@ -369,7 +369,7 @@ fun ColorPalettePanel(
                                                                       // Stores the controller's current colour as a saved
                                                                       // entry. Assigning a new value to pickerState is
                                                                       // what redraws the slots below.
-                                                                      pickerState.value = pickerState.value.copy().add(controller)                       },
+                                                                      pickerState.value = pickerState.value.copy().apply { addRecentColor(controller) }                       },
                         contentDescription = "",
                         painter = painterResource(id = R.drawable.palette_saved_color_plus)
                     )
@@ -441,7 +441,7 @@ private fun SavedColorRectangle(
     val imageRec = painterResource(id = R.drawable.palette_saved_color)
     val filterRec =
         ColorFilter.tint(
-            pickerState.value.get(ind).first
+            pickerState.value.getRecentColor(ind).first
         )
     // The click handler is remembered per slot and callback. It reads pickerState.value when
     // clicked, not when composed, so it always acts on the latest saved colours.
@@ -450,14 +450,14 @@ private fun SavedColorRectangle(
             pickerState, ind, clickPalette
         ) {
             {
-                val selectedColor = pickerState.value.get(ind)
+                val selectedColor = pickerState.value.getRecentColor(ind)
                 // A slot whose coordinates are not both positive is treated as empty, and clicking
                 // it does nothing.
                 if (selectedColor.second > 0
                     && selectedColor.third > 0
                 ) {
                     clickPalette(
-                        pickerState.value.get(ind)
+                        pickerState.value.getRecentColor(ind)
                     )
                 }
             }

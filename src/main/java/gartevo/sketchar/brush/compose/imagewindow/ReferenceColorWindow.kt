@@ -64,14 +64,14 @@ fun ReferenceColorWindow(
 
                     //corners are rounded by shape param
                     ImageLoader(
-                        source = state.imageUrl,
+                        image = state.imageUrl,
                         modifier = Modifier.onGloballyPositioned { coordinates ->
                             setCoordinates(coordinates.size.width,
                                 coordinates.size.height,
                                 coordinates.positionInRoot().x,
                                 coordinates.positionInRoot().y)
                           },
-                        NoOpImageCallback
+                        onClick = NoOpImageCallback
                     )
 
                     val expandButton = if (state.expanded)
@@ -110,6 +110,6 @@ fun ReferenceColorWindow(
 fun ImageWindowPreview(){
     // The image source is a drawable id here, not a URL.
     ReferenceColorWindow(
-        state = ReferenceColorWindowState(expanded = true, visibility = true, R.drawable.feature2_image),
+        state = ReferenceColorWindowState(visibility = true, expanded = true, imageUrl = R.drawable.feature2_image),
         modifier = Modifier, NoOpBooleanHandler , NoOpClickAction){ _,_,_,_ ->}
 }

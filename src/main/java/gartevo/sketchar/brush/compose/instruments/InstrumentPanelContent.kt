@@ -32,6 +32,8 @@ import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.ItemSelectionStatus
 import gartevo.sketchar.brush.state.SelectionPhase
+import gartevo.sketchar.navigation.content.LocalDeviceInfo
+import gartevo.sketchar.navigation.content.LocalSketcharColors
 
 /**
  * Draws one ToolItem per entry of toolPanelState, in list order. An entry is skipped when its
@@ -56,10 +58,9 @@ fun InstrumentPanel(
     val brushColor by brushColorFlow.collectAsState(initial = 0)
 
     val scrollState = rememberScrollState()
-    val sizeData = LocalDefaultProductInfo.current.sizeData
-    // The check is strictly greater-than. When sizeData equals the threshold, LAYERS stays in this
-    // panel and keeps reporting its position.
-    val layersOutside = sizeData > LocalDefaultProductInfo.current.divideDesignScreenSizeOnScale
+    // On a tablet-sized screen LAYERS sits outside this panel; otherwise it stays here and keeps
+    // reporting its position.
+    val layersOutside = LocalDeviceInfo.current.isTablet
     // The same state objects are passed to every item, so all items share one text size and one
     // enabled flag.
     val itemTextSize = remember { mutableStateOf(12.sp) }
@@ -72,7 +73,7 @@ fun InstrumentPanel(
                 // whole pixels. It fires on every layout pass that repositions the panel.
                 setInstrumentPanelCoordinates(it.size.height, it.size.width, it.positionInWindow().round())
             },
-        color = LocalAdaptiveColors.current.interfaceBackgroundLower
+        color = LocalSketcharColors.current.backgroundSecondary
     ) {
         // Passing null removes the overscroll effect when the list hits either end.
         Column(

@@ -50,6 +50,6 @@ class LayerBitmapCache {
     fun layerBitmap(layer: LayerState): Bitmap? {
         // The value is discarded. The read only subscribes this composition to the layer's epoch.
         epochs[layer.id]
-        return layer.layerThumbBitmap
+        return layer.bitmap
     }
 }

@@ -20,6 +20,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.BlendMode
 import gartevo.sketchar.brush.state.LayerMenuState
 import gartevo.sketchar.shared.ui.SketcharColors
+import gartevo.sketchar.shared.ui.advancedItemBackground
 
 /**
  * Cached once per file; the blend list shows modes in this order.

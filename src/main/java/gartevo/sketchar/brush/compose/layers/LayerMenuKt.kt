@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.core.animateIntAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -81,7 +82,7 @@ fun LayerMenu(
     modifier: Modifier = Modifier
 ) {
     // Nothing is drawn while the menu is closed and the blend list is hidden
-    if (!state.isOpen && !blendListOpen) return
+    if (!state.visibile && !blendListOpen) return
 
     var advancedOpen by remember { mutableStateOf(advancedWasOpen) }
 
@@ -89,11 +90,11 @@ fun LayerMenu(
     var itemCount: Int
     // This count sets the menu height, so it must stay in step with the rows drawn in the Column
     // below. The base of 1 is the visibility row, which is always shown, even when read-only.
-    if (!state.isReadOnly) {
-        itemCount = if (state.canDuplicate) 2 else 1
-        if (state.canMerge && !state.isBottomLayer) itemCount++
-        if (state.canMove) itemCount++
-        if (state.canChangeAlpha && !state.isBottomLayer) itemCount++
+    if (!state.locked) {
+        itemCount = if (state.duplicate) 2 else 1
+        if (state.merge && !state.isBackground) itemCount++
+        if (state.move) itemCount++
+        if (state.opacity && !state.isBackground) itemCount++
         if (showAdvanced) itemCount += 3
         if (showAdvanced && advancedOpen) {
             // Show, lock and free zoom always appear, plus the clip row when clipping is allowed,
@@ -103,23 +104,23 @@ fun LayerMenu(
     } else {
         itemCount = 1
     }
-    if (state.canDelete) itemCount++
+    if (state.delete) itemCount++
 
-    val menuItemsHeight = LayerMenuMetrics.itemsHeight(itemCount)
+    val menuItemsHeight = LayerLayoutMetrics.rowHeight(itemCount)
     // Leaves an 8 margin. The container height is used when known, otherwise the screen height.
     val availableHeight = if (containerHeight > 0) containerHeight - topOffset - 8 else screenHeight - 8
     // Each blend row is counted as about 45. With 600 available and 300 used by the items, (600 -
     // 300 - 8) / 45 = 6 rows. coerceIn throws if BlendMode has fewer than 3 entries.
     val visibleBlendModes = ((availableHeight - menuItemsHeight - 8) / 45).coerceIn(3, BlendMode.entries.size)
     // A target of 0 makes the list animate closed rather than vanish.
-    val blendListTarget = if (blendListOpen) LayerMenuMetrics.itemsHeight(visibleBlendModes) else 0
+    val blendListTarget = if (blendListOpen) LayerLayoutMetrics.rowHeight(visibleBlendModes) else 0
     val blendListHeight by animateIntAsState(
         blendListTarget,
         tween(BLEND_ANIMATION_MS),
         label = "blendList"
     )
 
-    val itemHeight = LayerMenuMetrics.itemsHeight(1)
+    val itemHeight = LayerLayoutMetrics.rowHeight(1)
     var maxMenuHeight = (screenHeight / MENU_SCREEN_PART).toInt()
     if (itemHeight > 0) {
         // The menu is cut in the middle of a row so that it is clear it can be scrolled
@@ -132,7 +133,7 @@ fun LayerMenu(
     // A negative available height becomes 0. The next line then treats 0 as no limit and uses the
     // full content height.
     val maxHeight = min(max(0, availableHeight), maxMenuHeight)
-    val contentHeight = LayerMenuMetrics.itemsHeight(itemCount) + blendListTarget
+    val contentHeight = LayerLayoutMetrics.rowHeight(itemCount) + blendListTarget
     val menuHeight = if (maxHeight > 0) min(contentHeight, maxHeight) else contentHeight
     // Scrolling is enabled only when the content is cut off.
     val scrollable = contentHeight > menuHeight
@@ -140,14 +141,14 @@ fun LayerMenu(
     // Places the menu 16 above the anchor, relative to the container. It is pulled up so its
     // bottom stays within availableHeight and is never moved above 0.
     val menuTop by animateIntAsState(
-        max(0, min(state.anchor.y - topOffset - 16, availableHeight - menuHeight)),
+        max(0, min(state.offset.y - topOffset - 16, availableHeight - menuHeight)),
         tween(BLEND_ANIMATION_MS),
         label = "menuTop"
     )
     // Keeps the pointer between 8 and menuHeight - 24. The max(8, ...) keeps that range valid,
     // because coerceIn throws when the upper bound is below the lower one, which happens for menus
     // shorter than 32.
-    val pointerOffset = (state.anchor.y - topOffset - menuTop - 8).coerceIn(8, max(8, menuHeight - 24))
+    val pointerOffset = (state.offset.y - topOffset - menuTop - 8).coerceIn(8, max(8, menuHeight - 24))
 
     // A negative endPadding, the default, means no end alignment, and the menu uses a fixed 12
     // offset instead.
@@ -162,7 +163,7 @@ fun LayerMenu(
 
     Box(modifier = positionModifier.then(modifier), contentAlignment = Alignment.TopEnd) {
         Row(verticalAlignment = Alignment.Top) {
-            Surface(shape = RoundedCornerShape(12.dp), color = SketcharColors.menuBackground) {
+            Surface(shape = RoundedCornerShape(12.dp), color = SketcharColors.white) {
                 Column(
                     modifier = Modifier
                         .width(MENU_WIDTH.dp)
@@ -174,29 +175,29 @@ fun LayerMenu(
                         iconRes = null,
                         onElementClick = toggleLayerVisibility
                     )
-                    if (!state.isReadOnly) {
-                        if (state.canDuplicate) {
+                    if (!state.locked) {
+                        if (state.duplicate) {
                             ElementItem(
                                 titleRes = R.string.layer_duplicate,
                                 iconRes = null,
                                 onElementClick = duplicateLayer
                             )
                         }
-                        if (state.canMerge && !state.isBottomLayer) {
+                        if (state.merge && !state.isBackground) {
                             ElementItem(
                                 titleRes = R.string.layer_merge,
                                 iconRes = null,
                                 onElementClick = mergeLayer
                             )
                         }
-                        if (state.canMove) {
+                        if (state.move) {
                             ElementItem(
                                 titleRes = R.string.layer_move,
                                 iconRes = null,
                                 onElementClick = moveLayer
                             )
                         }
-                        if (state.canChangeAlpha && !state.isBottomLayer) {
+                        if (state.opacity && !state.isBackground) {
                             ElementItem(
                                 titleRes = R.string.layer_opacity,
                                 iconRes = null,
@@ -274,7 +275,7 @@ fun LayerMenu(
                             }
                         }
                     }
-                    if (state.canDelete) {
+                    if (state.delete) {
                         ElementItem(
                             titleRes = R.string.layer_delete,
                             iconRes = null,
@@ -286,6 +287,18 @@ fun LayerMenu(
             MenuPointer(SketcharColors.white, pointerOffset)
         }
     }
+}
+
+/** Right-pointing caret beside the menu, [offset] dp from its top, aimed at the tapped layer row. */
+@Composable
+private fun MenuPointer(color: Color, offset: Int) {
+    Canvas(
+        modifier = Modifier
+            .padding(top = offset.dp)
+            .width(LayerLayoutMetrics.CARET_WIDTH.dp)
+            .height(LayerLayoutMetrics.CARET_HEIGHT.dp),
+        onDraw = RightCaretCanvas(color)
+    )
 }
 
 @Composable

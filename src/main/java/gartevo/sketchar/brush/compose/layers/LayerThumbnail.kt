@@ -24,7 +24,7 @@ import kotlin.math.min
 internal fun LayerThumbnail(layerState: LayerState, checker: Color, thumb: Bitmap?) {
     Box(
         modifier = Modifier.fillMaxSize().then(
-            if (layerState.isAlphaLock) Modifier.drawBehind {
+            if (layerState.isAlphaLocked) Modifier.drawBehind {
                 val cell = 8.dp.toPx()
                 val w = size.width
                 val h = size.height

@@ -30,7 +30,7 @@ private class ModeListBuilder(
     lazyColumn.itemsIndexed(modes,
       itemContent = { i, mode ->
         val isSelectedMode = i == centeredIndex.value
-        Text(stringResource(blendModeStringRes(mode)),
+        Text(stringResource(mode.titleRes()),
           Modifier
             .fillMaxWidth(1f)
             .height(40.dp)

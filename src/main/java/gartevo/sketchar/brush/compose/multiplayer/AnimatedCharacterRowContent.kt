@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -27,10 +26,11 @@ fun AnimatedVisibilityScope.AnimatedCharacterRowContent(visible: List<PencilChar
             ), // Add padding around content
             horizontalArrangement = Arrangement.spacedBy(4.dp) // Consistent spacing between items
         ) {
-            // Keying by id keeps each row's state with its character when the list changes. Ids
+            // Keying by user id keeps each row's state with its character when the list changes. Ids
             // must be unique, or LazyRow throws.
-            items(visible, key = { it.id }) { character ->
-                UserListRowItem(character)
+            val row = UserListRowItemContent(visible)
+            items(visible.size, key = { visible[it].userId }) { index ->
+                row(this, index)
             }
         }
 }

@@ -33,7 +33,7 @@ fun CharacterGrid(
         exit = fadeOut(),
         modifier = modifier
     ) {
-        AnimatedCharacterRowContent(rows = visibleCharacters)
+        AnimatedCharacterRowContent(visible = visibleCharacters)
     }
 }
 

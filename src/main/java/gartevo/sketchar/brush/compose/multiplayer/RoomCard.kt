@@ -113,7 +113,7 @@ fun RoomCard(
                 // Room name
                 Text(
                     roomName,
-                    style = titleTextStyle,
+                    style = titleTextStyle(),
                     color = if (isDark) Color.White else Color.Black,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center
@@ -170,7 +170,7 @@ fun RoomCard(
                     // ── Description text ─────────────────────────────────────────
                     Text(
                         text = description,
-                        style = bodyTextStyle,
+                        style = bodyTextStyle(),
                         color = if (isDark) Color.White else Color.Black,
                         textAlign = TextAlign.Center,
                         modifier = Modifier.fillMaxWidth()

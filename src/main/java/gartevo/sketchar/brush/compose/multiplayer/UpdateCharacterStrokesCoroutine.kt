@@ -59,7 +59,7 @@ internal suspend fun updateCharacterStrokes(
         characters[stroke.userId] = character.copy(
             state = CharacterState.DRAWING,
             lastStrokeTimestamp = System.currentTimeMillis(),
-            drawingPoints = drawingPointsPair,
+            strokeScreenPoints = drawingPointsPair,
             lastPencilScreenPos = pencilPos
         )
     }

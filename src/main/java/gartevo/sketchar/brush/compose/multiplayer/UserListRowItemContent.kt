@@ -8,14 +8,14 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws items[index] at 32 dp. The index must be a valid position in items.
  */
-class UserListRowItemContent(private val items: List<PencilCharacter>) : @Composable LazyItemScope.(index: Int) -> Unit {
+class UserListRowItemContent(private val items: List<PencilCharacter>) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val character = items[index]
-        DrawCharacter(
+        AnimatedCharacter(
             character = character,
-            characterSize = 32.dp,
-            modifier = scope.b(modifier = Modifier)
+            size = 32.dp,
+            modifier = with(scope) { Modifier.animateItem() }
         )
     }
 }

@@ -6,6 +6,6 @@ object StepButtonDisabledPreview {
     @Composable
     fun render() {
         // Disabled counterpart of StepButtonPreviewEnabled, with the same empty click handler.
-        StepButton(enabled = false, onClick = {})
+        StepButton(isVisible = false, onClick = {})
     }
 }

@@ -6,6 +6,6 @@ object StepButtonPreviewEnabled {
     @Composable
     fun render() {
         // Enabled state only; the empty click handler means tapping has no effect.
-        StepButton(enabled = true, onClick = {})
+        StepButton(isVisible = true, onClick = {})
     }
 }

@@ -40,10 +40,10 @@ fun canvasSurface(viewModel: BrushViewModel, modifier: Modifier) {
             SurfaceView(context).apply {
                 contentDescription = "canvas_surface"
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-                holder.addCallback(viewModel.surfaceViewHelper.callback())
+                holder.addCallback(viewModel.surfaceViewHelper.surfaceCallback)
 
                 // Set touch listener from the helper
-                setOnTouchListener(viewModel.onTouchCanvasHelper.touchListener())
+                setOnTouchListener(viewModel.onTouchCanvasHelper.listener)
             }
         },
         modifier = modifier,

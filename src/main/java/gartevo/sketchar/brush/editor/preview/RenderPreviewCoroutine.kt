@@ -69,7 +69,7 @@ internal fun renderPreviewCoroutine(
                 0 -> {
                     // End nodes keep an existing handle, while middle nodes always get both
                     // handles overwritten.
-                    if (!get(i).hasOutHandle) {
+                    if (!get(i).hasOutHandle()) {
                         val anchor = get(i).anchorPoint
                         val next = get(i + 1).anchorPoint
                         // Coincident points use a zero direction instead of normalizing a zero
@@ -84,7 +84,7 @@ internal fun renderPreviewCoroutine(
                 else -> {
                     val last = lastIndex
                     if (i == last) {
-                        if (!get(i).hasInHandle) {
+                        if (!get(i).hasInHandle()) {
                             val anchor = get(i).anchorPoint
                             val prev = get(i - 1).anchorPoint
                             val dir = if (anchor == prev) TouchPoint(

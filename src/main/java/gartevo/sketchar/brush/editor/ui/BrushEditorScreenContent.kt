@@ -36,7 +36,7 @@ private fun BrushEditorScreenContent(
     selectedSection: MutableState<BrushEditorSection>,
     viewModel: BrushEditorViewModel,
     showUnsavedDialog: MutableState<Boolean>,
-    afterDialog: MutableState<() -> Unit>,
+    afterDialog: MutableState<(() -> Unit)?>,
     showProBadge: Boolean,
     requestClose: () -> Unit,
     onShare: (BrushSettings) -> Unit,

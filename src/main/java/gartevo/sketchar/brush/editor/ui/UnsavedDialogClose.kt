@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class UnsavedDialogClose(
     private val onClose: () -> Unit,
     private val showUnsavedDialog: MutableState<Boolean>,
-    private val afterDialog: MutableState<() -> Unit>
+    private val afterDialog: MutableState<(() -> Unit)?>
 ) : () -> Unit {
 
     /**

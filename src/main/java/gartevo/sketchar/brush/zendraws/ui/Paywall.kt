@@ -103,7 +103,7 @@ fun PaywallZenPageInterface(onClose:()->Unit={}, onContinue:()->Unit={}) {
                                 .padding(
                                     start = 24.dp,
                                     // keep the close button below the transparent status bar
-                                    top = 24.dp + LocalDensity.current.toDp(TransparentSystemBarsBaseActivity.resultTopMargin)
+                                    top = 24.dp + with(LocalDensity.current) { TransparentSystemBarsBaseActivity.resultTopMargin.toDp() }
                                 )
                         )
                     }
@@ -124,7 +124,7 @@ fun PaywallZenPageInterface(onClose:()->Unit={}, onContinue:()->Unit={}) {
                         .fillMaxWidth()
                         .padding(start=24.dp, top=12.dp, end=24.dp)
                         .weight(0.4f),
-                    alignment= TextAlign.Center
+                    align= TextAlign.Center
                     )
 
                 Box(modifier=Modifier
@@ -147,7 +147,7 @@ fun PaywallZenPageInterface(onClose:()->Unit={}, onContinue:()->Unit={}) {
                     AdaptiveVertText(
                         text=demoText,
                         modifier=Modifier.align(Alignment.CenterStart),
-                        alignment=TextAlign.Start,
+                        align=TextAlign.Start,
                         style=textP3mediumGray
                     )
                 }
@@ -157,7 +157,7 @@ fun PaywallZenPageInterface(onClose:()->Unit={}, onContinue:()->Unit={}) {
                     .heightIn(min = 132.dp)
                     .padding(start = 24.dp, top = 22.dp, end = 24.dp, bottom = 54.dp)
                 ){
-                    ContinueButton(R.string.continue_title_uppercase, onContinue=onContinue)
+                    ContinueButton(R.string.continue_title_uppercase, onClick=onContinue)
                 }
             }
         }

@@ -112,7 +112,7 @@ fun AddCollabPage(
             Spacer(Modifier.size(12.dp))
             CollabCategoryButton(
                 themes = state.themes,
-                onClick = { onEvent(AddCollabEvent.OnCategoryClicked) },
+                onClick = { onEvent(AddCollabEvent.ConfirmEvent) },
             )
 
             // The weight takes all leftover height, which pushes the bottom button to the foot of

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.collab.createroom.CreateRoomEvent
 import gartevo.sketchar.collab.createroom.CreateRoomState
-import gartevo.sketchar.collab.createroom.CreateRoomStatus
+import gartevo.sketchar.collab.createroom.CreateStatus
 import gartevo.sketchar.collab.ui.CollabBottomButton
 import gartevo.sketchar.shared.ui.atyp_text_semibold
 import gartevo.sketchar.shared.ui.examIsRight
@@ -74,7 +74,7 @@ fun CreateRoomPage(state: CreateRoomState, onEvent: (CreateRoomEvent) -> Unit) {
                 modifier = Modifier
                     .height(45.dp)
                     .align(Alignment.Start),
-                onClick = remember(onEvent) { { onEvent(CreateRoomEvent.OnBackClicked) } },
+                onClick = remember(onEvent) { { onEvent(CreateRoomEvent.NavigateBack) } },
             )
 
             Spacer(Modifier.size(12.dp))
@@ -104,17 +104,16 @@ fun CreateRoomPage(state: CreateRoomState, onEvent: (CreateRoomEvent) -> Unit) {
 
             Spacer(Modifier.size(12.dp))
 
-            RoomSizeSelector(
-                sizeOption = state.sizeOption,
-                onEvent = remember(onEvent) { { onEvent(CreateRoomEvent.OnSizeChanged(it)) } },
+            CanvasSizeDropdown(
+                state.sizeOption,
+                remember(onEvent) { { onEvent(CreateRoomEvent.OnSizeChanged(it)) } },
             )
 
             Spacer(Modifier.size(48.dp))
 
             CollabBottomButton(
-                buttonTextId = R.string.multiplayer_createroom_button,
-                modifier = Modifier,
-                onClick = remember(onEvent) { { onEvent(CreateRoomEvent.OnCreateClicked) } },
+                labelId = R.string.multiplayer_createroom_button,
+                onClick = remember(onEvent) { { onEvent(CreateRoomEvent.CreateRoomRequested) } },
             )
 
             // Leaves room below the button so it can be scrolled clear of the bottom bar.
@@ -127,7 +126,7 @@ fun CreateRoomPage(state: CreateRoomState, onEvent: (CreateRoomEvent) -> Unit) {
         // white background hides the form completely. Any status other than these three draws
         // nothing and leaves the form showing.
         when (state.createStatus) {
-            CreateRoomStatus.LOADING -> {
+            CreateStatus.LOADING -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -144,7 +143,7 @@ fun CreateRoomPage(state: CreateRoomState, onEvent: (CreateRoomEvent) -> Unit) {
                     }
                 }
             }
-            CreateRoomStatus.ERROR -> {
+            CreateStatus.ERROR -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -166,7 +165,7 @@ fun CreateRoomPage(state: CreateRoomState, onEvent: (CreateRoomEvent) -> Unit) {
                     }
                 }
             }
-            CreateRoomStatus.SUCCESS -> {
+            CreateStatus.SUCCESS -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()

@@ -47,7 +47,7 @@ import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
-import gartevo.sketchar.shared.ui.getLabelTextThemed
+import gartevo.sketchar.shared.ui.labelTextStyle
 import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 import gartevo.sketchar.shared.ui.sharedcomposables.BackButton
 import gartevo.sketchar.collab.ui.TabButton
@@ -76,7 +76,7 @@ fun CreateRoomScreen(
         // inset rather than scrolling the inset away.
         Column(
             modifier = Modifier.fillMaxSize()
-                .topInsetPadding(respectBottomBar = true)
+                .topInsetPadding(true)
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -126,7 +126,7 @@ fun CreateRoomScreen(
 
             //confirm
             TabButton(
-                textRes = R.string.multiplayer_createroom_button,
+                titleId = R.string.multiplayer_createroom_button,
                 onClick = { onEvent(CreateRoomEvent.CreateRoomRequested) },
                 modifier = Modifier
             )
@@ -235,9 +235,9 @@ fun RulesPopup(
         RoomInfoPanelContent(
             title = title,
             subtitle0 = subtitle0,
-            subTitles = allValues,
-            visibleState = visibleState,
-            modifier = modifier
+            bullets = allValues,
+            visible = visibleState,
+            widthModifier = modifier
         )
     }
 }
@@ -273,7 +273,7 @@ fun RoomInputField(
         Text(
             text = labelText,
             modifier = Modifier.align(Alignment.Start),
-            style = getLabelTextThemed().copy(color = colors.labelPrimary)
+            style = labelTextStyle().copy(color = colors.labelPrimary)
         )
 
         Spacer(modifier = Modifier.size(8.dp))

@@ -53,7 +53,7 @@ import gartevo.sketchar.collab.main.CollabViewModel
 import gartevo.sketchar.collab.ui.CollabBottomButton
 import gartevo.sketchar.contests.compose.LeaderBoard
 import gartevo.sketchar.contests.compose.UpdateBottomSheet
-import gartevo.sketchar.contests.data.ChallengeLeader
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.main.banner.LimitedOfferBigBanner
 import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
 import gartevo.sketchar.profile.ui.scroll_animation.ScrollWithHeaders

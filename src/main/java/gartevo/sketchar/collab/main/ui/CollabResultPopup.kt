@@ -42,7 +42,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.collab.main.CollabEvent
 import gartevo.sketchar.collab.result.CollabResultMode
 import gartevo.sketchar.collab.ui.CollabBottomButton
-import gartevo.sketchar.shared.datalist.DataListItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.shared.ui.BottomSheet
 import gartevo.sketchar.shared.ui.BoldFontFamily
 import gartevo.sketchar.shared.ui.gray
@@ -56,7 +56,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.LoaderInCenter
 @Composable
 fun CollabResultPopup(
     showPreviewDialog: MutableState<Boolean>,
-    latestList: SnapshotStateList<DataListItem.PublicEntry>,
+    latestList: SnapshotStateList<FeedItem.PublicEntry>,
     selectedList: SnapshotStateList<Long>,
     isLoading: State<Boolean>,
     isLoadingInCenter: State<Boolean>,
@@ -78,15 +78,15 @@ fun CollabResultPopup(
         val onDismiss = remember(showPreviewDialog){{ showPreviewDialog.value = false }}
 
         BottomSheet(
-            dismissDialog = showPreviewDialog,
-            defaultColor = grayExtraLite2,
-            onDismiss = onDismiss,
-            withShadow = true,
+            showBottomSheet = showPreviewDialog,
+            color = grayExtraLite2,
+            hide = onDismiss,
+            showBottomSpacer = true,
             header = {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
                     if (isSelecting.value) {
                         // In the selection view, back closes the whole sheet.
-                        BackButton(onBack = remember(showPreviewDialog){{ showPreviewDialog.value = false }})
+                        BackButton(onClick = remember(showPreviewDialog){{ showPreviewDialog.value = false }})
                         // Generate is offered only when latestList holds more than one entry;
                         // selectedList is not consulted here.
                         if (latestList.size > 1) {
@@ -122,7 +122,7 @@ fun CollabResultPopup(
                         val showSelecting = remember {{ isSelecting.value = true }}
                         // In the result view, back returns to selection instead of closing the
                         // sheet.
-                        BackButton(onBack = showSelecting)
+                        BackButton(onClick = showSelecting)
                         Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
                             // The header share icon appears only in the result view.
                             val onShare = remember(onEvent){{ onEvent.invoke(CollabEvent.ShareResult) }}
@@ -135,7 +135,7 @@ fun CollabResultPopup(
                     }
                 }
             },
-            body = {
+            content = {
                 Box(modifier = Modifier.fillMaxHeight(0.8f), contentAlignment = Alignment.TopStart) {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
@@ -160,10 +160,10 @@ fun CollabResultPopup(
                                 // the result view drops it and returning to selection starts the
                                 // grid scrolled to the top.
                                 SelectableEntriesGrid(
-                                    gridState = rememberLazyGridState(),
-                                    latestList = latestList,
+                                    scrollState = rememberLazyGridState(),
+                                    publicEntries = latestList,
                                     isLoading = isLoading,
-                                    onEvent = onEvent,
+                                    onUiEvent = onEvent,
                                     selectedList = selectedList
                                 )
                             } else {
@@ -199,7 +199,7 @@ fun CollabResultPopup(
                                         Icon(
                                             painter = painterResource(R.drawable.collab_resulttype_vertical),
                                             contentDescription = "",
-                                            modifier = Modifier.noGlitchClickable(clickEvent = verticalClick),
+                                            modifier = Modifier.noGlitchClickable(onClick = verticalClick),
                                             tint = if (selectedMode.value == CollabResultMode.VERTICAL_STRIPES) {
                                                 sketcharARBlueColor
                                             } else {
@@ -213,7 +213,7 @@ fun CollabResultPopup(
                                         Icon(
                                             painter = painterResource(R.drawable.collab_resulttype_horizontal),
                                             contentDescription = "",
-                                            modifier = Modifier.noGlitchClickable(clickEvent = horizontalClick),
+                                            modifier = Modifier.noGlitchClickable(onClick = horizontalClick),
                                             tint = if (selectedMode.value == CollabResultMode.HORIZONTAL_STRIPES) {
                                                 sketcharARBlueColor
                                             } else {
@@ -227,7 +227,7 @@ fun CollabResultPopup(
                                         Icon(
                                             painter = painterResource(R.drawable.collab_resulttype_puzzle),
                                             contentDescription = "",
-                                            modifier = Modifier.noGlitchClickable(clickEvent = puzzleClick),
+                                            modifier = Modifier.noGlitchClickable(onClick = puzzleClick),
                                             tint = if (selectedMode.value == CollabResultMode.PUZZLE) {
                                                 sketcharARBlueColor
                                             } else {
@@ -240,7 +240,7 @@ fun CollabResultPopup(
                                         Icon(
                                             painter = painterResource(R.drawable.collab_resulttype_splash),
                                             contentDescription = "",
-                                            modifier = Modifier.noGlitchClickable(clickEvent = splashClick),
+                                            modifier = Modifier.noGlitchClickable(onClick = splashClick),
                                             tint = if (selectedMode.value == CollabResultMode.SPLASH) {
                                                 sketcharARBlueColor
                                             } else {

@@ -10,12 +10,21 @@ import androidx.compose.ui.Modifier
 import gartevo.sketchar.collab.main.CollabEvent
 import gartevo.sketchar.profile.portfolio.ui.PublicEntryItem
 import gartevo.sketchar.profile.ui.grids.ProfileGrid
-import gartevo.sketchar.shared.datalist.DataListItem
+import androidx.compose.runtime.mutableStateListOf
+import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.profile.portfolio.ui.SelectableEntryItem
+import gartevo.sketchar.profile.ui.ProfileItem
+
+/** The grid draws ProfileItem entries; the FeedItem entries the sources hold carry the same fields. */
+private fun FeedItem.PublicEntry.toProfileEntry() = ProfileItem.PublicEntry(
+    id, imageUl, isVideo, isWinner, isNft, isAchievement, isLiked, isCurrentUsers, likesCount,
+    viewsCount, authorUserName, position
+)
 
 @Composable
 fun BoxScope.EntriesGrid(
     scrollState: LazyGridState,
-    publicEntries: SnapshotStateList<DataListItem.PublicEntry>,
+    publicEntries: SnapshotStateList<FeedItem.PublicEntry>,
     isLoading: State<Boolean>,
     onUiEvent: (CollabEvent) -> Unit,
     columns: Int = 2
@@ -23,20 +32,20 @@ fun BoxScope.EntriesGrid(
     // Refresh and load-more only forward events, and loading state comes from isLoading.
     ProfileGrid(
         scrollState = scrollState,
-        entries = publicEntries,
+        list = publicEntries.mapTo(mutableStateListOf()) { it.toProfileEntry() },
         isLoading = isLoading,
         columns = columns,
         onRefresh = { onUiEvent(CollabEvent.onEntriesRefresh) },
         onLoadMore = { onUiEvent(CollabEvent.onLoadMoreClick) },
         emptyContent = {},
-        entry = { entry ->
-            if (entry is DataListItem.PublicEntry) {
+        Item = { entry ->
+            if (entry is ProfileItem.PublicEntry) {
                 PublicEntryItem(
+                    data = entry,
                     modifier = Modifier.animateItem(),
-                    entry = entry,
-                    onClick = { onUiEvent(CollabEvent.OnEntryClick(it)) },
-                    onClickDelete = { onUiEvent(CollabEvent.OnDeleteEntryClick(it)) },
-                    onClickLike = { id, value ->
+                    onEntryClickListener = { onUiEvent(CollabEvent.OnEntryClick(it)) },
+                    onEntryDeleteListener = { onUiEvent(CollabEvent.OnDeleteEntryClick(it)) },
+                    onLikeClick = { id, value ->
                         onUiEvent(
                             CollabEvent.OnLikeEntryClick(id, value)
                         )
@@ -50,7 +59,7 @@ fun BoxScope.EntriesGrid(
 @Composable
 fun BoxScope.SelectableEntriesGrid(
     scrollState: LazyGridState,
-    publicEntries: SnapshotStateList<DataListItem.PublicEntry>,
+    publicEntries: SnapshotStateList<FeedItem.PublicEntry>,
     isLoading: State<Boolean>,
     onUiEvent: (CollabEvent) -> Unit,
     selectedList: SnapshotStateList<Long>
@@ -60,26 +69,26 @@ fun BoxScope.SelectableEntriesGrid(
     ProfileGrid(
         columns = 3,
         scrollState = scrollState,
-        entries = publicEntries,
+        list = publicEntries.mapTo(mutableStateListOf()) { it.toProfileEntry() },
         isLoading = isLoading,
         onRefresh = { onUiEvent(CollabEvent.onEntriesRefresh) },
         onLoadMore = { onUiEvent(CollabEvent.onLoadMoreClick) },
         emptyContent = {},
-        entry = { entry ->
-            if (entry is DataListItem.PublicEntry) {
-                // Each item is rebuilt as a SelectablePublicEntry whose isSelected is read from
+        Item = { entry ->
+            if (entry is ProfileItem.PublicEntry) {
+                // Each item is rebuilt as a SelectionItem whose selected flag is read from
                 // selectedList during composition, so adding or removing an id recomposes that
                 // item. Only the select click is wired here, so this grid raises no delete or like
                 // events.
-                PublicEntryItem(
-                    modifier = Modifier.animateItem(),
-                    entry = DataListItem.SelectablePublicEntry(
+                SelectableEntryItem(
+                    data = FeedItem.SelectionItem(
                         id = entry.id,
                         imageUl = entry.imageUl,
                         position = entry.position,
-                        isSelected = selectedList.contains(entry.id)
+                        selected = selectedList.contains(entry.id)
                     ),
-                    onClick = { onUiEvent(CollabEvent.OnSelectEntryClick(it)) }
+                    modifier = Modifier.animateItem(),
+                    onEntryClickListener = { onUiEvent(CollabEvent.OnSelectEntryClick(it.id)) }
                 )
             }
         }

@@ -38,9 +38,10 @@ internal class ArchivedSectionItem(
             // Pro users see only the title and spacing. The banner is shown only when isPro is
             // false.
             if (!isPro) {
-                // Remembered on onEvent, so the banner keeps the same retry handler across
-                // recompositions until onEvent changes.
-                ParticipateBanner(onRetryClick = remember(onEvent) { RetryEventHandler(onEvent) })
+                // Remembered on onEvent, so the banner keeps the same handler across
+                // recompositions until onEvent changes. The banner is the pro offer (as the
+                // featured page's ProBanner, it sends Pro).
+                ParticipateBanner(onClick = remember(onEvent) { { onEvent(CollabEvent.Pro) } })
             }
         }
     }

@@ -103,21 +103,21 @@ public fun CollabsScreen(
         val backgroundColor = SketcharTheme.screenBackground
         StickyHeaderPager(
             pagerState = pagerState,
-            gridStates = tabGridStates,
-            headerContent = { CollabsHeader(onEvent) },
-            tabsContent = {
+            list = tabGridStates,
+            hideHeader = { AddCollabBanner(onEvent = { BannerClickHandler(onEvent)() }) },
+            stickyHeader = {
                 CollabTabs(tabs, pagerState) { index ->
                     scope.launch { pagerState.animateScrollToPage(index) }
                 }
             },
-            pageContent = { pageIndex, gridState ->
+            gridElements = { pageIndex, gridState ->
                 CollabsSortedGridContent(
                     source = sourceForTab(latestSource, mostLikedSource, followingSource, myCollabsSource, tabs[pageIndex]),
                     onEvent = onEvent,
                     gridStateHolder = gridState,
                 )
             },
-            backgroundColor = backgroundColor,
+            color = backgroundColor,
         )
         // Declared after the pager so the centered spinner draws on top of it.
         AnimatedVisibility(
@@ -160,18 +160,18 @@ internal fun CollabTabs(tabs: List<CollabTab>, pagerState: PagerState, onTabClic
                 if (selected.value) scrollState.animateScrollTo(tabOffset.floatValue.toInt())
             }
             TabItem(
-                text = when (t) {
+                tabNameRes = when (t) {
                     CollabTab.LATEST -> R.string.multiplayer_latest
                     CollabTab.MOST_LIKED -> R.string.multiplayer_mostliked
                     CollabTab.FOLLOWING -> R.string.multiplayer_following
                     CollabTab.MY_COLLABS -> R.string.collabs_my_tab
                 },
                 selected = selected.value,
-                enabled = false,
+                followed = false,
                 modifier = Modifier
                     .padding(start = if (i == 0) (if (isTablet) 24.dp else 10.dp) else 0.dp)
                     .onGloballyPositioned { tabOffset.floatValue = it.positionInParent().x },
-                onClick = { onTabClick(i) },
+                onTabClicked = { onTabClick(i) },
             )
         }
     }

@@ -31,6 +31,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
@@ -73,7 +74,7 @@ fun RoomsList(
     val pagerState = rememberPagerState(pageCount = { tabs.size })
     // There is one grid state per tab, matched by index with tabs and pager pages, so each tab
     // keeps its own scroll position.
-    val gridStates = remember { tabs.map { LazyGridState() } }
+    val gridStates = remember { tabs.mapTo(ArrayList()) { LazyGridState() } }
     val coroutineScope = rememberCoroutineScope()
     // Keyed on the current page, so this runs on first composition and on every page change.
     // Leaving a page cancels a pending delay and its retry.
@@ -108,13 +109,13 @@ fun RoomsList(
     ) {
         ScrollWithHeaders(
             pagerState = pagerState,
-            gridStates = gridStates,
-            actionButtonHeader = { mod ->
+            scrollStateArray = gridStates,
+            hideHeader = { mod ->
                 Box(modifier = mod.padding(horizontal = 12.dp, vertical = 8.dp)) {
-                    StartRoomCard(onEvent = onEvent)
+                    CreateRoomBanner(onEvent = onEvent)
                 }
             },
-            filterHeader = {
+            stickyHeader = {
                 Column(
                     modifier = Modifier.background(grayExtraLite4),
                     verticalArrangement = Arrangement.Top,
@@ -128,11 +129,13 @@ fun RoomsList(
                     RoomSortTabs(
                         tabs = tabs,
                         pagerState = pagerState,
-                        onTabClick = onTabClickHandler(coroutineScope, pagerState),
+                        onTabClick = { index ->
+                            coroutineScope.launch { pagerState.animateScrollToPage(index) }
+                        },
                     )
                 }
             },
-            list = { index, gridState ->
+            gridElements = { index, gridState ->
                 val source = sourceForTab(latestSource, mostLikedSource, followingSource, myRoomsSource, tabs[index])
                 RoomsSortedGrid(source, onEvent, gridState)
             },
@@ -206,13 +209,13 @@ internal fun RoomSortTabs(
             // about one tab width of the previous tab visible. For example, a tab at x = 300 with
             // width 120 scrolls to 180. For the first tab the value is negative.
             ProfileTabbarHeader(
-                stringRes = titleRes,
-                selected = isSelectedCurrentTab.value,
-                showBadge = false,
-                headerModifier = Modifier
+                titleId = titleRes,
+                isSelected = isSelectedCurrentTab.value,
+                isLocked = false,
+                modifier = Modifier
                     .padding(start = if (index == 0) 10.dp else 0.dp)
                     .onGloballyPositioned { xOffset.floatValue = it.positionInParent().x - it.size.width },
-                onClick = remember(onTabClick, index) { { onTabClick(index) } },
+                onTabClicked = remember(onTabClick, index) { { onTabClick(index) } },
             )
         }
     }

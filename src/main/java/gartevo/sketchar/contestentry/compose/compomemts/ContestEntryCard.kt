@@ -36,9 +36,9 @@ fun ContestEntryCard(
             VideoLoader(
                 url = videoUrl,
                 modifier = Modifier.fillMaxWidth().background(NavContentColors.black, RectangleShape),
-                play = uiState.playbackSpeed,
+                playbackSpeed = uiState.playbackSpeed.toFloat(),
                 contentScale = ContentScale.Fit,
-                backGround = NavContentColors.black,
+                backgroundColor = NavContentColors.black,
             )
         }
 
@@ -62,7 +62,7 @@ fun ContestEntryCard(
             // If no user id is stored, the -1 default is compared against authorId.
             val userId: Long? = Hawk.get("extra_user_id", -1L)
             if (userId == uiState.authorId) {
-                WatermarkOverlay(
+                WatermarkOverlay.drawWatermark(
                     mediaType = mediaType,
                     modifier = Modifier.align(Alignment.CenterEnd),
                 )

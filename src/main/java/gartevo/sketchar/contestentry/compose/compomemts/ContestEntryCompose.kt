@@ -60,18 +60,18 @@ fun ContestEntryContent(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The avatar and the username column both open the same profile with authorId.
+            // The avatar and the username column both open the same profile, by the author's username.
             Box(
                 modifier = Modifier
                     .size(45.dp)
                     .clip(CircleShape)
                     .clickable {
-                        onProfileClick(uiState.authorId)
+                        onProfileClick(uiState.authorUsername)
                     },
                 contentAlignment = Alignment.Center,
             ) {
                 ImageContent(
-                    imageUrl = uiState.authorImageUrl,
+                    data = uiState.authorImageUrl,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
                 )
@@ -85,7 +85,7 @@ fun ContestEntryContent(
             }
             Column(
                 modifier = Modifier.padding(start = 16.dp).clickable {
-                    onProfileClick(uiState.authorId)
+                    onProfileClick(uiState.authorUsername)
                 },
             ) {
                 Row(

@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import com.orhanobut.hawk.Hawk
 
 import gartevo.sketchar.R
-import gartevo.sketchar.base.DataListItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.contestentry.ContestEntryEvent
 import gartevo.sketchar.contestentry.ContestEntryUiState
-import gartevo.sketchar.contestentry.compose.LikesList
+import gartevo.sketchar.contestentry.compose.LikesSheet
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 import gartevo.sketchar.shared.ui.extension.topBarPadding
 import gartevo.sketchar.ui.sharedcomposables.FooterSpacer
@@ -34,7 +34,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 @Composable
 fun ContestEntryContent(
     uiState: ContestEntryUiState,
-    likesList: SnapshotStateList<DataListItem.LikeData>,
+    likesList: SnapshotStateList<FeedItem.LikeData>,
     onEvent: (ContestEntryEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -76,10 +76,10 @@ fun ContestEntryContent(
                     modifier = Modifier.align(Alignment.BottomStart),
                 )
 
-                LikesList(
-                    show = uiState.showLikesBottomSheet,
+                LikesSheet(
+                    showBottomSheet = uiState.showLikesBottomSheet,
                     likesList = likesList,
-                    onGoToUserSelected = remember(onEvent) {
+                    onUserClick = remember(onEvent) {
                         { username ->
                             onEvent(ContestEntryEvent.UserClick(username))
                         }

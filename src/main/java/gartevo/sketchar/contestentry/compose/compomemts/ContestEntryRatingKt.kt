@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.contestentry.ContestEntryEvent
 import gartevo.sketchar.contestentry.ContestEntryUiState
-import gartevo.sketchar.profile.ui.star.Star
+import gartevo.sketchar.profile.ui.star.StarAligned
 import gartevo.sketchar.profile.ui.star.StarAnimation
 
 /**
@@ -28,9 +28,9 @@ fun ContestEntryRating(
         // reads through it.
         val starState = remember(uiState.starState) { derivedStateOf(DefaultStarRatingProvider(uiState)) }
         StarAnimation(
-            starStateProvider = starState,
-            modifier = Modifier.align(Alignment.TopCenter),
-            onRatingChanged = remember(onEvent) { RatingChangedHandler(onEvent) },
+            starState = starState,
+            align = Modifier.align(Alignment.TopCenter),
+            onAnimationEnded = remember(onEvent) { RatingChangedHandler(onEvent) },
         )
         // Authors get no star button on their own entry.
         if (uiState.currentUserId != uiState.authorId) {
@@ -38,12 +38,12 @@ fun ContestEntryRating(
             val label = if (starState.value.buttonCount == 0) "+1"
             else starState.value.buttonCount.toString()
             Box(modifier = Modifier.align(Alignment.BottomEnd).padding(bottom = 178.dp)) {
-                // Handlers are remembered per onEvent, so recomposition hands Star the same
+                // Handlers are remembered per onEvent, so recomposition hands StarAligned the same
                 // instances.
-                Star(
-                    label = label,
-                    onTapOffset = remember(onEvent) { RatingPairChangedHandler(onEvent) },
-                    onFlowEnd = remember(onEvent) { RatingResetHandler(onEvent) },
+                StarAligned(
+                    label,
+                    remember(onEvent) { RatingPairChangedHandler(onEvent) },
+                    remember(onEvent) { RatingResetHandler(onEvent) },
                 )
             }
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
-import gartevo.sketchar.base.response.contests.LikesResponse
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.contestentry.ContestEntryEvent
 import gartevo.sketchar.contestentry.ContestEntryUiState
 import gartevo.sketchar.contestentry.compose.LikesSheet
@@ -39,7 +39,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ToolbarWithTitle
 @Composable
 fun ContestEntryScreen(
     uiState: ContestEntryUiState,
-    likesList: SnapshotStateList<LikesResponse>,
+    likesList: SnapshotStateList<FeedItem.LikeData>,
     onEvent: (ContestEntryEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {

@@ -20,7 +20,7 @@ private class LikeIconContent(
     operator fun invoke() {
         // Fixed 64 dp in both dimensions, whichever drawable is picked.
         ResourceImage(
-            id = if (uiState.isLiked) R.drawable.like_icon_selected_bg else R.drawable.like_icon_normal_bg,
+            resId = if (uiState.isLiked) R.drawable.like_icon_selected_bg else R.drawable.like_icon_normal_bg,
             modifier = Modifier.size(64.dp),
         )
     }

@@ -12,6 +12,6 @@ internal class RatingChangedHandler(
      * The reported rating becomes the number of stars to spend.
      */
     override fun invoke(rating: Int) {
-        onEvent(ContestEntryEvent.StarAnimationEnded(countToSpend = rating))
+        onEvent(ContestEntryEvent.StarAnimationEnded(stars = rating))
     }
 }

@@ -94,45 +94,45 @@ fun ArInstrumentPanel(
             // and after the last, so the row gets 6 dp edge padding.
             Spacer(modifier = Modifier.size(0.dp))
             ToolItem(
-                toolName = surfaceTitle,
-                toolIcon = surfaceIcon,
-                textHeight = textHeight,
-                isActive = active,
-                onToolClick = { onSurfaceClick() }
+                text = surfaceTitle,
+                drawableId = surfaceIcon,
+                textSize = textHeight,
+                selected = active.value,
+                onClick = { onSurfaceClick() }
             )
             ToolItem(
-                toolName = R.string.draw_tool_photo,
-                toolIcon = R.drawable.draw_tool_camera,
-                textHeight = textHeight,
-                isActive = active,
-                onToolClick = { onPhotoClick() }
+                text = R.string.draw_tool_photo,
+                drawableId = R.drawable.draw_tool_camera,
+                textSize = textHeight,
+                selected = active.value,
+                onClick = { onPhotoClick() }
             )
             ToolItem(
-                toolName = if (state.videoActive) {
+                text = if (state.videoActive) {
                     timerText.value
                 } else R.string.draw_tool_timelapse,
-                toolIcon = if (state.videoActive) {
+                drawableId = if (state.videoActive) {
                     R.drawable.draw_tool_video_active
                 } else R.drawable.draw_tool_video,
-                textHeight = textHeight,
-                isActive = active,
-                onToolClick = { onVideoClick() }
+                textSize = textHeight,
+                selected = active.value,
+                onClick = { onVideoClick() }
 
             )
             // The opacity item dispatches onSketchClick.
             ToolItem(
-                toolName = R.string.brush_panel_opacity,
-                toolIcon = R.drawable.brush_opacity_icon,
-                textHeight = textHeight,
-                isActive = active,
-                onToolClick = { onSketchClick() }
+                text = R.string.brush_panel_opacity,
+                drawableId = R.drawable.brush_opacity_icon,
+                textSize = textHeight,
+                selected = active.value,
+                onClick = { onSketchClick() }
             )
             ToolItem(
-                toolName = R.string.settings_title,
-                toolIcon = R.drawable.draw_tool_settings,
-                textHeight = textHeight,
-                isActive = active,
-                onToolClick = { onSettingsClick() }
+                text = R.string.settings_title,
+                drawableId = R.drawable.draw_tool_settings,
+                textSize = textHeight,
+                selected = active.value,
+                onClick = { onSettingsClick() }
             )
             Spacer(modifier = Modifier.size(0.dp))
         }

@@ -27,6 +27,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.shared.ui.SketcharColors
+import gartevo.sketchar.shared.ui.grayExtraLite4
+import gartevo.sketchar.shared.ui.grayNormal_100
+import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP4mediumThemed
 import gartevo.sketchar.shared.ui.sharedcomposables.LabeledSwitch
 
@@ -154,15 +157,15 @@ fun sliderItem(
             steps = 4,
             colors = SliderDefaults.colors(
                 thumbColor = Color.White,
-                activeTrackColor = SketcharColors.sliderActiveTrack,
-                activeTickColor = SketcharColors.sliderMuted,
-                inactiveTrackColor = SketcharColors.sliderInactiveTrack,
-                inactiveTickColor = SketcharColors.sliderMuted,
-                disabledThumbColor = SketcharColors.sliderMuted,
-                disabledActiveTrackColor = SketcharColors.sliderMuted,
-                disabledActiveTickColor = SketcharColors.sliderMuted,
-                disabledInactiveTrackColor = SketcharColors.sliderMuted,
-                disabledInactiveTickColor = SketcharColors.sliderMuted
+                activeTrackColor = sketcharARBlueColor,
+                activeTickColor = grayExtraLite4,
+                inactiveTrackColor = grayNormal_100,
+                inactiveTickColor = grayExtraLite4,
+                disabledThumbColor = grayExtraLite4,
+                disabledActiveTrackColor = grayExtraLite4,
+                disabledActiveTickColor = grayExtraLite4,
+                disabledInactiveTrackColor = grayExtraLite4,
+                disabledInactiveTickColor = grayExtraLite4
             )
         )
     }

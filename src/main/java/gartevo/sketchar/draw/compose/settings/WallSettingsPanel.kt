@@ -50,7 +50,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.AdaptiveVertText
-import gartevo.sketchar.shared.ui.atyp_text
+import gartevo.sketchar.ui.atyp_text
 import gartevo.sketchar.shared.ui.atyp_text_semibold
 
 // Panel colors.

@@ -86,7 +86,7 @@ fun ArSurfaceItem(
             }
             SurfaceCheckBox(
                 checked = isChecked,
-                onCheck = { onCheck() },
+                onCheckedChange = { onCheck() },
                 modifier = Modifier.align(Alignment.CenterVertically)
             )
             Spacer(modifier = Modifier.size(4.dp))

@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.draw.state.TimeLapseState
-import gartevo.sketchar.shared.ui.boldWhite
-import gartevo.sketchar.shared.ui.main
-import gartevo.sketchar.shared.ui.mainLight
+import gartevo.sketchar.ui.textP2medium
+import gartevo.sketchar.ui.textP4mediumGray5
+import gartevo.sketchar.ui.textP6mediumGray5
 import gartevo.sketchar.shared.ui.sharedcomposables.showSlideDownPanel
-import gartevo.sketchar.shared.ui.sharedcomposables.sketchButton
-import gartevo.sketchar.shared.ui.sharedcomposables.sketchSwitch
+import gartevo.sketchar.ui.sharedcomposables.ContinueButton
+import gartevo.sketchar.ui.sharedcomposables.ViewSwitch
 
 /**
  * Stateless dialog: it never writes to state, so visibility and the switch position change only
@@ -65,7 +65,7 @@ internal fun timelapseDialog(
                 modifier = Modifier.padding(horizontal = 16.5.dp),
                 color = if(dark) Color.White else Color.Black,
                 textAlign = TextAlign.Center,
-                style = boldWhite,
+                style = textP2medium,
             )
             Spacer(Modifier.size(8.dp))
             // In dark mode the subtitle uses ARGB alpha 0x99 (153/255, about 60% opacity) to dim
@@ -75,7 +75,7 @@ internal fun timelapseDialog(
                 modifier = Modifier.padding(horizontal = 16.5.dp),
                 color = if(dark) Color(0x99EBEBF5) else Color.Black,
                 textAlign = TextAlign.Center,
-                style = mainLight,
+                style = textP4mediumGray5,
             )
             Spacer(Modifier.size(35.dp))
             Row(
@@ -83,22 +83,22 @@ internal fun timelapseDialog(
             ) {
                 // The switch shows state.allowAnalyze and only reports toggles through
                 // setAllowSwitch, so it stays put until the caller updates the state.
-                sketchSwitch(
-                    state = state.allowAnalyze,
-                    onSwitch = setAllowSwitch
+                ViewSwitch(
+                    state.allowAnalyze,
+                    setAllowSwitch
                 )
                 Spacer(Modifier.size(18.dp))
                 Text(
                     text = stringResource(R.string.auto_timelapse_analyze),
                     color = if(dark) Color(0x99EBEBF5) else Color.Black,
-                    style = main,
+                    style = textP6mediumGray5,
                 )
             }
             Spacer(Modifier.size(22.dp))
-            sketchButton(
-                R.string.auto_timelapse_agree_button_title,
-                Modifier.padding(horizontal = 24.dp),
-                onClick = onNeedTimelapseClick
+            ContinueButton(
+                onClick = onNeedTimelapseClick,
+                labelRes = R.string.auto_timelapse_agree_button_title,
+                modifier = Modifier.padding(horizontal = 24.dp)
             )
         }
     }

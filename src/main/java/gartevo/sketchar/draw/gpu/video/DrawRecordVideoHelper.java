@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.base.L;
-import gartevo.sketchar.base.VideoThumbnailHelper;
+import gartevo.sketchar.base.ThumbnailGenerator;
 import gartevo.sketchar.base.file.EnvironmentStatics;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
@@ -40,9 +40,9 @@ public class DrawRecordVideoHelper {
 	public int currentVideoPart;
 	public MediaRecorder mediaRecorder;
 	@Inject
-	AnalyticsHelper analyticsHelper;
+	public AnalyticsHelper analyticsHelper;
 	@Inject
-	VideoThumbnailHelper videoThumbnailHelper;
+	public ThumbnailGenerator videoThumbnailHelper;
 	/**
 	 * Time of the last toggle that was let through, from SystemClock.elapsedRealtime() in
 	 * milliseconds.
@@ -175,7 +175,7 @@ public class DrawRecordVideoHelper {
 		}
 
 		if (activity != null) {
-			Bitmap lastPhoto = videoThumbnailHelper.createVideoThumbnailB(outputVideoFileName + ".mp4");
+			Bitmap lastPhoto = videoThumbnailHelper.loadThumbnailBitmap(outputVideoFileName + ".mp4");
 
 			if (activity instanceof DrawBaseActivity) {
 				((DrawBaseActivity) activity).animateLastPhoto(lastPhoto);
@@ -208,7 +208,7 @@ public class DrawRecordVideoHelper {
 			rh.setRecordingEnabled(false);
 			if (activity != null) {
 				if (activity instanceof DrawBaseActivity) {
-					Bitmap lastPhoto = videoThumbnailHelper. createVideoThumbnailB(mRenderThread.getOutputFile().getName()
+					Bitmap lastPhoto = videoThumbnailHelper.loadThumbnailBitmap(mRenderThread.getOutputFile().getName()
 					);
 					if (activity instanceof DrawBaseActivity) {
 						((DrawBaseActivity) activity).animateLastPhoto(lastPhoto);
@@ -377,7 +377,7 @@ public class DrawRecordVideoHelper {
 			mediaRecorder = null;
 			camera2Helper.stopRecord(afterTaking);
 			//Create thumbnail
-			videoThumbnailHelper.createVideoThumbnailB(outputVideoFileName + ".mp4");
+			videoThumbnailHelper.loadThumbnailBitmap(outputVideoFileName + ".mp4");
 
 		}
 	}

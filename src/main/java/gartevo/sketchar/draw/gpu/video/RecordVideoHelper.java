@@ -32,7 +32,7 @@ import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.EnvironmentStatics;
 import gartevo.sketchar.brush.BrushActivity;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.camera2.Camera2Helper;
 import gartevo.sketchar.draw.crosses.DrawCrossesActivity;

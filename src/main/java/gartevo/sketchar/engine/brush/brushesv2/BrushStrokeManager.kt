@@ -4,6 +4,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.engine.brush.brushes.BrushColor
+import gartevo.sketchar.engine.brush.brushesv2.engine.DrawingOperation
 import gartevo.sketchar.engine.brush.brushesv2.engine.StrokeBuilder
 import gartevo.sketchar.engine.brush.brushesv2.engine.ToolType
 import gartevo.sketchar.engine.brush.brushesv2.engine.TouchPoint
@@ -37,11 +38,11 @@ class BrushStrokeManager {
             grainSize = grainSize,
             tool = tool,
             brushSettings = brushSettings,
-            sizeFactor = sizeFactor,
-            angleFactor = angleFactor,
+            brushWeight = sizeFactor,
+            brushIntensity = angleFactor,
             brushColor = brushColor
         ).apply {
-            setPointsBufferSize(pointsBufferSize)
+            pointsBufferSize = this@BrushStrokeManager.pointsBufferSize
         }
 
         // Any previous current builder is replaced here without being reset.
@@ -61,12 +62,12 @@ class BrushStrokeManager {
         tool: ToolType,
         brushSettings: BrushSettings,
         brushColor: BrushColor
-    ): List<TouchPoint> {
+    ): List<DrawingOperation> {
         // With no active stroke, this returns an empty list and lastStrokeRect becomes an empty
         // rect.
         val result = currentStrokeProcessor?.finish() ?: emptyList()
         lastStrokeProcessor = currentStrokeProcessor
-        lastStrokeRect = currentStrokeProcessor?.getFullStrokeRect() ?: RectF(0f, 0f, 0f, 0f)
+        lastStrokeRect = currentStrokeProcessor?.fullStrokeRect ?: RectF(0f, 0f, 0f, 0f)
         currentStrokeProcessor = null
         return result
     }
@@ -81,7 +82,7 @@ class BrushStrokeManager {
         sizeFactor: Float,
         angleFactor: Float,
         brushColor: BrushColor
-    ): List<TouchPoint> {
+    ): List<DrawingOperation> {
         // Если текущий процессор null, создаем его
         if (currentStrokeProcessor == null) {
             currentStrokeProcessor = StrokeBuilder(
@@ -89,11 +90,11 @@ class BrushStrokeManager {
                 grainSize = grainSize,
                 tool = tool,
                 brushSettings = brushSettings,
-                sizeFactor = sizeFactor,
-                angleFactor = angleFactor,
+                brushWeight = sizeFactor,
+                brushIntensity = angleFactor,
                 brushColor = brushColor
             ).apply {
-                setPointsBufferSize(pointsBufferSize)
+                pointsBufferSize = this@BrushStrokeManager.pointsBufferSize
             }
             // Начинаем штрих с текущей точки
             currentStrokeProcessor?.startStroke(location)

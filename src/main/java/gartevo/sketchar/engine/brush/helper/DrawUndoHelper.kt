@@ -17,7 +17,7 @@ import gartevo.sketchar.brush.helper.StepLayerFileFilter
 class DrawUndoHelper(private val cacheDir: String) : UndoManager() {
     private var stepList: HashMap<Int, EditAction<*>> = HashMap()
 
-    fun addUndoStep(old: String, new: String, actionType: EditActionType, apply: (Function1<*, Unit>)) {
+    fun addUndoStep(old: String, new: String, actionType: EditActionType, apply: (String) -> Unit) {
         val stepMoment = this.undoCurrentStep
         Logger2.logDebug("undobug","DrawUndoHelper.add type=$actionType undoCurrentStep=$stepMoment")
 
@@ -65,11 +65,11 @@ class DrawUndoHelper(private val cacheDir: String) : UndoManager() {
         // makes the names match the key that step is stored under.
         val undoLayerSaved = "$cacheDir/Undo${undoCurrentStep}_layer$layer.png"
         val redoLayerSaved = "$cacheDir/Redo${undoCurrentStep}_layer$layer.png"
-        Core.c(undo, undo)
-        Imgproc.h(undo, undo, 5)
+        Core.flip(undo, undo, 0)
+        Imgproc.cvtColor(undo, undo, 5)
         Imgcodecs.imwrite(undoLayerSaved, undo)
-        Core.c(redo, redo)
-        Imgproc.h(redo, redo, 5)
+        Core.flip(redo, redo, 0)
+        Imgproc.cvtColor(redo, redo, 5)
         Imgcodecs.imwrite(redoLayerSaved, redo)
         // The returned names are relative to cacheDir and have no extension
         return Pair("Undo${undoCurrentStep}_layer$layer", "Redo${undoCurrentStep}_layer$layer")
@@ -96,7 +96,7 @@ class DrawUndoHelper(private val cacheDir: String) : UndoManager() {
 
             Logger2.logDebug("undobug","DrawUndoHelper.undo() undoCurrentStep $stepmom1 -> $stepmom2 stepListKeys=$stepListKeys stepNotNull=$stepNotNull")
 
-            step?.undo()
+            step?.apply()
         }
     }
 }

@@ -28,14 +28,14 @@ class DrawingStepCollector(
                 // Without a brush, size and intensity fall back to 0 and colour to opaque
                 // argb(255, 32, 64, 255).
                 helper.drawingServicev2.startStroke(
-                    pointScreen = PointF(event.eventX, event.eventY),
+                    location = PointF(event.eventX, event.eventY),
                     canvasSize = helper.canvasSize,
                     grainSize = grainSize,
-                    toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
+                    tool = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
                     brushSettings = helper.brushesHelper.currentBrushSettings ?: BrushSettings(),
-                    sizePx = helper.brushesHelper.currentBrush.value?.weight ?: 0f,
-                    intensity = helper.brushesHelper.currentBrush.value?.intensity ?: 0f,
-                    paintColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    sizeFactor = helper.brushesHelper.currentBrush.value?.weight ?: 0f,
+                    angleFactor = helper.brushesHelper.currentBrush.value?.intensity ?: 0f,
+                    brushColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 // Stamp and grain images are refreshed once per stroke, at its start; both are
                 // null when brush settings are missing.
@@ -48,15 +48,15 @@ class DrawingStepCollector(
             1 -> {
                 // Pressure is taken from event.speed and is 0 when absent.
                 val operations = helper.drawingServicev2.continueStroke(
-                    pointScreen = PointF(event.eventX, event.eventY),
+                    location = PointF(event.eventX, event.eventY),
                     pressure = (event.speed ?: 0f),
                     canvasSize = helper.canvasSize,
                     grainSize = grainSize,
-                    toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
+                    tool = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
                     brushSettings = helper.brushesHelper.currentBrushSettings ?: BrushSettings(),
-                    sizePx = helper.brushesHelper.currentBrush.value?.weight ?: 0f,
-                    intensity = helper.brushesHelper.currentBrush.value?.intensity ?: 0f,
-                    paintColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    sizeFactor = helper.brushesHelper.currentBrush.value?.weight ?: 0f,
+                    angleFactor = helper.brushesHelper.currentBrush.value?.intensity ?: 0f,
+                    brushColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 helper.surfaceViewHelper.markTouched()
 
@@ -73,9 +73,9 @@ class DrawingStepCollector(
                 val operations = helper.drawingServicev2.finishStroke(
                     canvasSize = helper.canvasSize,
                     grainSize = grainSize,
-                    toolType = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
+                    tool = if (event.isEraser) ToolType.ERASE else ToolType.PAINT,
                     brushSettings = helper.brushesHelper.currentBrushSettings ?: BrushSettings(),
-                    paintColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
+                    brushColor = helper.brushesHelper.currentBrush.value?.paintColor ?: BrushColor(Color.argb(255, 32, 64, 255))
                 )
                 helper.surfaceViewHelper.markTouched()
 

@@ -102,10 +102,10 @@ class SchoolModeHelper(
             stepsImagesOnline = arrayListOf()
             instrumentIds = arrayListOf()
             it.forEach {
-                val pathOnline = it.getPathOnline()
-                val pathLocal = it.getPathLocal()
-                val text = it.getText()
-                val instrument = it.getInstrument()
+                val pathOnline = it.pathOnline
+                val pathLocal = it.pathLocal
+                val text = it.text
+                val instrument = it.instrument
                 stepsTexts?.add(text)
                 stepsImages?.add(pathLocal)
                 stepsImagesOnline?.add(pathOnline)
@@ -157,7 +157,7 @@ class SchoolModeHelper(
             } while (!_referenceColorWindowState.compareAndSet(
                     state,
                     state.copy(
-                        imagePath = path,
+                        imageUrl = path,
                     )
                 )
             )
@@ -178,7 +178,7 @@ class SchoolModeHelper(
         } while (!_referenceColorWindowState.compareAndSet(
                 state,
                 state.copy(
-                    visible = visible,
+                    visibility = visible,
                 )
             )
         )

@@ -14,9 +14,9 @@ class StepStateMapper(
                 // Step 0 allows neither back nor next; with 5 steps, next is offered for steps 1
                 // to 3.
                 SchoolStepState(
-                    canGoBack = value > 0,
-                    canGoNext = value < helper.stepsSize - 1 && value > 0,
-                    resetButtonIsForgotten = value == 0
+                    prevStepAvailable = value > 0,
+                    nextStepAvailable = value < helper.stepsSize - 1 && value > 0,
+                    startButtonIsVisible = value == 0
                 )
             }
         )

@@ -24,7 +24,7 @@ class TouchGestureHelper(
     private val saveLoadProjectHelper: SaveLoadProjectHelper,
     private val brushesHelper: BrushesHelper,
     val surfaceViewHelper: BrushCanvasController,
-    private val selectionHelper: TileChunk
+    private val selectionHelper: ImageSelectionHelper
     ) {
     private var onceScaled = MutableStateFlow(false)
     private val velocitySem = Object()
@@ -66,7 +66,7 @@ class TouchGestureHelper(
     private val hintMessagePanelState = mutableStateOf(
         HintMessageState(
             visibility = false,
-            hintType = "position_canvas"
+            type = "position_canvas"
         )
     )
 
@@ -139,7 +139,7 @@ class TouchGestureHelper(
                                                 surfaceViewHelper.setScale(newScale)
                                                 // Scaling is incremental: base and distance reset to
                                                 // the values just applied.
-                                                baseScale = surfaceViewHelper.getCurrentScale()
+                                                baseScale = surfaceViewHelper.currentScale
                                                 oldDist = newDist.toFloat()
                                                 // The first real scale hides the hint and records
                                                 // onceScaled.
@@ -259,7 +259,7 @@ class TouchGestureHelper(
                             // pan and rotation into the saved values, so the next gesture
                             // continues from them.
                             if (event.pointerCount >= 2) {
-                                baseScale = surfaceViewHelper.getCurrentScale()
+                                baseScale = surfaceViewHelper.currentScale
                                 startEvent?.let {
                                     savedX = (event.x - it.x + savedX).toFloat()
                                     savedY = (event.y - it.y + savedY).toFloat()

@@ -18,26 +18,21 @@ abstract class UndoManager {
     private val _undoCurrentStep = MutableStateFlow(0)
     private val _undoStepTotal = MutableStateFlow(0)
     private val _undoStepOldest = MutableStateFlow(0)
-    val undoStepOldest: Int get() = _undoStepOldest.value
+    // Read and written as properties by DrawUndoHelper; each write replaces the flow's value.
+    var undoStepOldest: Int
+        get() = _undoStepOldest.value
+        set(step) { _undoStepOldest.update { step } }
+
+    var undoCurrentStep: Int
+        get() = _undoCurrentStep.value
+        set(step) { _undoCurrentStep.update { step } }
+
+    var undoStepTotal: Int
+        get() = _undoStepTotal.value
+        set(step) { _undoStepTotal.update { step } }
 
     fun getScope() : CoroutineScope {
         return scope
-    }
-    fun getUndoCurrentStep() : Int {
-        return _undoCurrentStep.value
-    }
-
-    fun setUndoStepOldest(step: Int){
-        // The update replaces the value unconditionally.
-        _undoStepOldest.update { step }
-    }
-
-    fun setUndoCurrentStep(step: Int){
-        _undoCurrentStep.update { step }
-    }
-
-    fun setUndoStepTotal(step: Int){
-        _undoStepTotal.update { step }
     }
 
     companion object {

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import gartevo.sketchar.contests.compose.contesttab.ChallengeItem
-import gartevo.sketchar.contests.data.ChallengeLeader
+import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.hub.ui.LeaderboardBlock
 import gartevo.sketchar.profile.ui.grids.ProfileGrid

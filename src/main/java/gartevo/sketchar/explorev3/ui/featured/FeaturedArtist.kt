@@ -43,7 +43,7 @@ import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP5mediumWhite
 import gartevo.sketchar.shared.ui.textP5mediumWithoutColor
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
-import gartevo.sketchar.shared.ui.sharedcomposables.ProBadge
+import gartevo.sketchar.shared.ui.sharedcomposables.ProIcon
 
 @Composable
 fun FeaturedArtist(
@@ -93,7 +93,7 @@ fun FeaturedArtist(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ImageLoader(
-                    imagePath = entry.authorImage,
+                    model = entry.authorImage,
                     modifier = Modifier
                         .clip(CircleShape)
                         .size(26.dp),
@@ -103,8 +103,8 @@ fun FeaturedArtist(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(entry.authorUserName, style = textP5mediumWhite)
-                    if (entry.isAuthorPro()) {
-                        ProBadge(Modifier.padding(start = 4.dp))
+                    if (entry.isAuthorPro) {
+                        ProIcon(Modifier.padding(start = 4.dp))
                     }
                 }
                 // Only an explicit true shows the badge. Null is treated as unverified.
@@ -119,7 +119,7 @@ fun FeaturedArtist(
                 // Takes all free width so the follow and like controls sit at the end of the row.
                 Spacer(Modifier.weight(1f))
                 // The author's own entries get no follow or like controls.
-                if (!entry.isCurrentUsers()) {
+                if (!entry.isCurrentUsers) {
                     // Local follow state is reset whenever entry.authorFollowed changes, so a
                     // fresh value from the data overrides any local toggle. A null authorFollowed
                     // counts as not followed.
@@ -153,15 +153,15 @@ fun FeaturedArtist(
                     }
                     Spacer(Modifier.size(6.dp))
                     // Holds the drawable id rather than a Boolean. It resets whenever
-                    // entry.isLiked() changes, and it is the only like state this composable
+                    // entry.isLiked changes, and it is the only like state this composable
                     // reads.
                     val isLiked =
-                        remember(entry.isLiked()) { mutableStateOf(
-                            if (entry.isLiked()) gartevo.sketchar.R.drawable.like_icon_selected_bg
+                        remember(entry.isLiked) { mutableStateOf(
+                            if (entry.isLiked) gartevo.sketchar.R.drawable.like_icon_selected_bg
                             else gartevo.sketchar.R.drawable.like_icon_normal_bg
                         ) }
                     // Runs on every recomposition of this row, not only on clicks.
-                    L.d("isliked", "${entry.id} isliked:${entry.isLiked()}")
+                    L.d("isliked", "${entry.id} isliked:${entry.isLiked}")
                     ImageLoader(
                         isLiked.value,
                         onClick = {

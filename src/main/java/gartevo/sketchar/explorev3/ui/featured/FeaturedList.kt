@@ -38,8 +38,8 @@ import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.maxContentWidth
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.throttledClick
-import gartevo.sketchar.shared.ui.sharedcomposables.AvatarImage
+import gartevo.sketchar.shared.ui.throttledClickable
+import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sharedcomposables.ProIcon
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.textP4mediumWithoutColor
@@ -94,11 +94,11 @@ fun FeaturedArtistCard(
                 .widthIn(max = maxContentWidth)
                 .padding(horizontal = imageSideEndPadding)
                 .clip(RoundedCornerShape(24.dp))
-                .throttledClick { onUiEvent(ExploreEvent.FeaturedArtistClick(fa)) }
+                .throttledClickable { onUiEvent(ExploreEvent.FeaturedArtistClick(fa)) }
         ) {
             // With no image, the card's height comes only from the 70 dp gradient and the 66 dp
             // row.
-            fa.image?.let { ArtistImage(it) }
+            fa.imageUl?.let { ArtistImage(it) }
 
             // Darkening gradient at the bottom of the image, under the author row
             Box(
@@ -120,9 +120,9 @@ fun FeaturedArtistCard(
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
                     .height(66.dp).padding(start = 18.dp, end = 12.dp), verticalAlignment = Alignment.CenterVertically
             ) {
-                AvatarImage(
-                    fa.avatar,
-                    Modifier.clip(CircleShape).size(26.dp)
+                ImageLoader(
+                    model = fa.authorImage,
+                    modifier = Modifier.clip(CircleShape).size(26.dp)
                 )
                 Spacer(modifier = Modifier.size(6.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -164,7 +164,7 @@ fun FeaturedArtistCard(
 
                     Spacer(modifier =Modifier.size(6.dp))
                     // Keyed on isLiked, so the icon is recomputed when the entry's like flag
-                    // changes. LikeClick receives this drawable id rather than a boolean.
+                    // changes. LikeClick receives the entry's current like flag.
                     val likeButton by remember(fa.isLiked) {
                         mutableStateOf(if( fa.isLiked) R.drawable.like_icon_selected_bg else  R.drawable.like_icon_normal_bg)
                     }
@@ -176,7 +176,7 @@ fun FeaturedArtistCard(
                         likeButton,
                         Modifier.size(48.dp),
                         onClick =
-                          {   onUiEvent(ExploreEvent.LikeClick(fa, likeButton))
+                          {   onUiEvent(ExploreEvent.LikeClick(fa, fa.isLiked))
                                 })
 
 

@@ -12,8 +12,8 @@ import javax.inject.Inject
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
-import gartevo.sketchar.growthplan.step2.task1.ui.taskScreen
+import gartevo.sketchar.growthplan.di.GrowthPlanComponent
+import gartevo.sketchar.growthplan.step2.task1.ui.TaskScreen
 import gartevo.sketchar.main.NewsItemListener
 import gartevo.sketchar.shared.ActivityHelper
 import gartevo.sketchar.shared.ui.extension.SmileEffects
@@ -50,12 +50,12 @@ class Step2Task1Fragment : Fragment() {
         // Injection must run first, since viewModel and analyticsHelper are used right below; the
         // !! throws if appComponent is null.
         val appComponent = BaseApplication.appComponent
-        val componentBuilder = DaggerGrowthPlanComponent.builder()
+        val componentBuilder = GrowthPlanComponent.builder()
         componentBuilder.appComponent(appComponent!!)
         componentBuilder.activity(requireActivity())
         componentBuilder.hostActivity(requireActivity())
         componentBuilder.fragment(this)
-        componentBuilder.build().inject(this)
+        componentBuilder.build().injectStep2Task1Fragment(this)
 
         analyticsHelper.trackPlanActivity(10100, "started", "null")
         // Read again in onDestroyView for the step time.
@@ -64,9 +64,9 @@ class Step2Task1Fragment : Fragment() {
         // requireActivity throws IllegalStateException once detached; catching it logs the error
         // and keeps this collector alive for later events.
         CoroutineScope.launch {
-            viewModel.feedbackEvents.collect {
+            viewModel.shouldVibrate.collect {
                 try {
-                    ActivityHelper.requestFeedback(ActivityHelper.from(requireActivity()))
+                    ActivityHelper.vibrate(ActivityHelper.getVibrator(requireActivity()))
                 } catch (e: IllegalStateException) {
                     Logger2.logException(e.message, e)
                 }
@@ -74,11 +74,11 @@ class Step2Task1Fragment : Fragment() {
         }
 
         CoroutineScope.launch {
-            viewModel.firstWaveEvents.collect {
+            viewModel.shouldCongrats.collect {
                 try {
                     SmileEffects.launchFirstWave(
                         requireActivity().window.decorView
-                            .findViewById<View>(android.R.id.content),
+                            .findViewById<View>(android.R.id.content)!!,
                         Looper.getMainLooper()
                     )
                 } catch (e: IllegalStateException) {
@@ -88,11 +88,11 @@ class Step2Task1Fragment : Fragment() {
         }
 
         CoroutineScope.launch {
-            viewModel.stepCompletedEvents.collect {
+            viewModel.shouldFinish.collect {
                 try {
                     // Hosts that are not a NewsItemListener ignore step completion.
                     if (activity is NewsItemListener) {
-                        (activity as? NewsItemListener)?.onStepCompleted(
+                        (activity as? NewsItemListener)?.onItemMoved(
                             10100,
                             0
                         )
@@ -105,10 +105,7 @@ class Step2Task1Fragment : Fragment() {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                taskScreen(
-                    viewModel.uiState,
-                    viewModel.actions
-                )
+                TaskScreen(viewModel.state) { viewModel.onClick(it.text) }
             }
 
             // The composition is disposed when the view tree lifecycle is destroyed.

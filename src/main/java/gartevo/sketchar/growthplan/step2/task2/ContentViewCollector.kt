@@ -15,10 +15,10 @@ internal class ContentViewCollector(private val fragment: Step2Task2Fragment) :
     override suspend fun emit(value: Boolean) {
         try {
             val contentView: View =
-                fragment.requireActivity().window.decorView.findViewById<View>(android.R.id.content)
+                fragment.requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!
             SmileEffects.launchFirstWave(contentView, Looper.getMainLooper())
         } catch (throwable: IllegalStateException) {
-            Logger2.logError(throwable.message, throwable)
+            Logger2.logException(throwable.message, throwable)
         }
     }
 }

@@ -19,7 +19,7 @@ internal class MainActivityCollector(private val fragment: Step2Task2Fragment) :
                 }
             }
         } catch (throwable: IllegalStateException) {
-            Logger2.logError(throwable.message, throwable)
+            Logger2.logException(throwable.message, throwable)
         }
     }
 }

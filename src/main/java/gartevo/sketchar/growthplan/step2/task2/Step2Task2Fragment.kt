@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
 import gartevo.sketchar.growthplan.di.GrowthPlanComponent
+import gartevo.sketchar.growthplan.di.GrowthPlanComponent2
 import gartevo.sketchar.growthplan.step2.task2.ui.Task2Content
 import gartevo.sketchar.navigation.content.SketcharTheme
 
@@ -34,7 +34,7 @@ class Step2Task2Fragment : Fragment() {
         // appComponent must be set before this view is created, or the !! throws. Injection must
         // finish before the viewModel and analyticsHelper fields are read below.
         val appComponent: AppComponent = BaseApplication.appComponent!!
-        val component: GrowthPlanComponent = DaggerGrowthPlanComponent.builder()
+        val component: GrowthPlanComponent2 = GrowthPlanComponent.builder()
             .appComponent(appComponent)
             .fragment(this)
             .hostActivity(requireActivity())

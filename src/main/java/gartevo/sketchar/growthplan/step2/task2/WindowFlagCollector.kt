@@ -7,15 +7,15 @@ import gartevo.sketchar.shared.ActivityHelper
 internal class WindowFlagCollector(private val fragment: Step2Task2Fragment) :
     FlowCollector<Boolean> {
     /**
-     * The value is ignored, so every emission reapplies the activity's window flag. A detached
+     * The value is ignored, so every emission vibrates once (the flow is shouldVibrate). A detached
      * fragment's IllegalStateException is only logged.
      */
     override suspend fun emit(value: Boolean) {
         try {
             val activity = fragment.requireActivity()
-            ActivityHelper.setWindowFlag(ActivityHelper.getWindowFlag(activity))
+            ActivityHelper.vibrate(ActivityHelper.getVibrator(activity))
         } catch (throwable: IllegalStateException) {
-            Logger2.logError(throwable.message, throwable)
+            Logger2.logException(throwable.message, throwable)
         }
     }
 }

@@ -1,6 +1,7 @@
 package gartevo.sketchar.growthplan.step2.task3
 
 import android.os.Looper
+import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.shared.ui.extension.SmileEffects
@@ -10,7 +11,7 @@ class CongratsCollector(private val fragment: Step2Task3Fragment) : FlowCollecto
         try {
             // The effect attaches to the activity's content view. A detached fragment makes
             // requireActivity throw, and that is only logged.
-            SmileEffects.launchFirstWave(fragment.requireActivity().window.decorView.findViewById(android.R.id.content), Looper.getMainLooper())
+            SmileEffects.launchFirstWave(fragment.requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!, Looper.getMainLooper())
         } catch (e: IllegalStateException) {
             Logger2.logException(e.message, e)
         }

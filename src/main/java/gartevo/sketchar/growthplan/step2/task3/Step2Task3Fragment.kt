@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.growthplan.di.DaggerGrowthPlanComponent
+import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 import gartevo.sketchar.growthplan.step2.task3.ui.Task3Page
 import gartevo.sketchar.navigation.content.SketcharTheme
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ class Step2Task3Fragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injection has to run first, because the lateinit analyticsHelper and viewModel below
         // throw if they are read before it. The !! throws if appComponent is still null.
-        DaggerGrowthPlanComponent.builder()
+        GrowthPlanComponent.builder()
             .appComponent(BaseApplication.appComponent!!)
             .hostActivity(requireActivity())
             .fragment(this)

@@ -99,7 +99,7 @@ fun StreakPopup(
         ) {
             ContinueButton(
                 R.string.continue_title_uppercase,
-                onContinueClick = onContinueClick
+                onClick = onContinueClick
             )
             Spacer(modifier = Modifier.size(54.dp))
         }

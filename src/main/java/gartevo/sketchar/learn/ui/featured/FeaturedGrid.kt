@@ -16,12 +16,12 @@ import gartevo.sketchar.navigation.content.SketcharTheme
 
 @Composable
 fun cardGrid(
-    items: List<LearnContentItem>,
+    items: List<LearnContentItem?>,
     isLoading: Boolean,
     phoneColumns: Int,
     spacing: Dp = 12.dp,
     verticalSpacing: Dp = spacing,
-    card: @Composable (item: LearnContentItem, index: Int) -> Unit,
+    card: @Composable (item: LearnContentItem?, index: Int) -> Unit,
 ) {
     val di = SketcharTheme.localDeviceInfo.current
     // Tablets show twice as many columns as phones
@@ -31,7 +31,7 @@ fun cardGrid(
         verticalArrangement = Arrangement.spacedBy(verticalSpacing),
     ) {
         // chunked throws on a size of zero or less, so phoneColumns must be positive.
-        items.withPlaceholders(isLoading).chunked(columns).forEachIndexed { rowIndex, row ->
+        withPlaceholders(items, isLoading).chunked(columns).forEachIndexed { rowIndex, row ->
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(spacing),

@@ -8,6 +8,11 @@ import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.learn.ui.featured.cards.FeaturedCard
 import gartevo.sketchar.learn.ui.featured.cards.FeaturedCardPlaceholder
 
+/** Featured card of one feed item: title, tag, thumbnail with the full image as fallback. */
+@Composable
+internal fun FeedItemCard(item: LearnContentItem, onClick: () -> Unit, index: Int = 0) =
+    FeaturedCard(item.title, item.tag, index, item.thumbnailUrl, item.image, onClick)
+
 // A null item stands for a card that is not loaded yet and is drawn as a placeholder.
 internal fun featuredItemContent(
     onItemClick: (LearnContentItem) -> Unit,

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import gartevo.sketchar.learn.ui.featured.cards.FeaturedCardPlaceholder
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -20,10 +22,11 @@ private fun FeaturedArGrid(
     loading: Boolean,
     onItemClick: (LearnContentItem) -> Unit,
 ) {
-    cardGrid(items, loading, 2) { item, _ ->
-        FeedItemCard(
+    cardGrid(items, loading, 2) { item, index ->
+        if (item != null) FeedItemCard(
             item = item,
             onClick = { onItemClick(item) },
+            index = index,
         )
     }
 }
@@ -58,7 +61,7 @@ fun FeaturedArDrawing(
             // them visible. With no items and no loading, the row is empty but the header remains.
             if (loading && items.isEmpty()) {
                 item {
-                    FeedItemSkeletonHero()
+                    FeaturedCardPlaceholder(0, Modifier.width(124.dp).height(174.dp))
                 }
             } else {
                 items(items) { item ->

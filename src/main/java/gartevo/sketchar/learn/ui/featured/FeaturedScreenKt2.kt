@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -53,12 +54,12 @@ internal fun FeaturedPlan(
 
     // The current progress value is the remember key below, so the step lookup reruns whenever
     // progress changes.
-    val nextStepCode = gViewModel.getGrowthPlanCodeHelper().progressFlow().collectAsState().value
+    val nextStepCode = gViewModel.growthPlanCodeHelper.getCodeFlow().collectAsState().value
 
     // First step of the plan that is active or can be jumped to
     val nextStep = remember(nextStepCode) {
 
-        val units = GrowthPlanResources.getUnitListDefault()
+        val units = GrowthPlanResources.unitListDefault
 
         for (unit in units) {
             for (num in 0 until maxSteps) {
@@ -133,8 +134,8 @@ internal fun FeaturedPlan(
                 ) {
                     // The three click arguments are ignored; every tap just opens the plan.
                     StepButton(
-                        stepInfo = stepInfoDefault,
-                        onClick = { _, _, _ -> onOpenPlan.invoke() }
+                        step = stepInfoDefault,
+                        onStepClick = { _, _, _ -> onOpenPlan.invoke() }
                     )
                 }
             }
@@ -166,16 +167,16 @@ fun PlanUnitCard(unit: UnitState) {
             Text(
                 "$titleTranslation ${unit.number}",
                 style = labelTextStyle().copy(
-                    color = NavContentColors.textColor.copy(alpha = 0.6f),
+                    color = NavContentColors.black.copy(alpha = 0.6f),
                     fontFamily = labelFontFamily()
                 )
             )
             annotatedText(
-                text = stringResource(unit.title),
+                text = AnnotatedString(stringResource(unit.title)),
                 modifier = Modifier.padding(top = 6.dp),
                 maxLines = 3,
                 style = titleTextStyle().copy(
-                    color = NavContentColors.textColor,
+                    color = NavContentColors.black,
                     lineHeight = 20.sp
                 )
             )

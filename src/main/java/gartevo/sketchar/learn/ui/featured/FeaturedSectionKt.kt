@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -16,7 +18,7 @@ import gartevo.sketchar.learn.feed.ContentType
 import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.learn.ui.featured.cards.FeaturedCardBody
 import gartevo.sketchar.learn.ui.featured.cards.WideFeaturedCard
-import gartevo.sketchar.learn.ui.featured.cards.tabCardTitleLineHeight
+import gartevo.sketchar.learn.ui.featured.cards.TabCardTitleLineHeight
 import gartevo.sketchar.learn.ui.featured.cards.toDp
 
 /**
@@ -67,20 +69,30 @@ fun FeaturedItemsRow(
     onItemClick: (LearnContentItem) -> Unit,
 ) {
     // Placeholders keep the card's 1.6 aspect ratio.
-    FeaturedGrid.cardGrid(items, loading, 1, 16.dp, 32.dp) { item, i ->
+    cardGrid(items, loading, 1, 16.dp, 32.dp) { item, i ->
         if (item == null) FeaturedCardBody(
-            tabCardTitleLineHeight.toDp(),
-            modifier = Modifier.fillMaxWidth().aspectRatio(1.6f),
+            imageModifier = Modifier.fillMaxWidth().aspectRatio(1.6f),
+            indent = TabCardTitleLineHeight.toDp(),
         ) else WideFeaturedCard(
             title = item.title,
-            badge = item.tag,
-            nameplateKey = i,
-            thumbUrl = item.thumbnailUrl,
-            fullUrl = item.image,
-            isVideo = item.type == ContentType.VIDEO,
+            tag = item.tag,
+            index = i,
+            imageUrl = item.thumbnailUrl,
+            imageFallbackUrl = item.image,
+            showPlay = item.type == ContentType.VIDEO,
             onClick = { onItemClick(item) },
         )
     }
+}
+
+/** Row items: one featured card per item, placeholders while loading with nothing yet. */
+private fun LazyListScope.FeaturedRowContent(
+    items: List<LearnContentItem?>,
+    loading: Boolean,
+    onItemClick: (LearnContentItem) -> Unit,
+) {
+    val itemContent = featuredItemContent(onItemClick)
+    itemsIndexed(withPlaceholders(items, loading)) { index, item -> itemContent(item, index) }
 }
 
 /**

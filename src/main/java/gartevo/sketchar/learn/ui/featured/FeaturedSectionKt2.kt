@@ -41,9 +41,8 @@ internal fun FeaturedCanvas(
             // Each card's click lambda captures its own item, so onItemClick receives the tapped
             // item.
             items(items) { item ->
-                FeaturedItemCard(
+                FeedItemCard(
                     item = item,
-                    editMode = editMode,
                     onClick = { onItemClick(item) }
                 )
             }
@@ -59,14 +58,11 @@ private fun FeaturedCanvasGrid(
     onItemClick: (LearnContentItem) -> Unit
 ) {
     // Two cells per grid row. The click passes the tapped item.
-    FeaturedGrid(
-        items = items,
-        editMode = editMode,
-        gridCellCount = 2
-    ) { item ->
-        FeaturedItemCard(
+    cardGrid(items, false, 2) { item, index ->
+        if (item != null) FeedItemCard(
             item = item,
-            onClick = { onItemClick(item) }
+            onClick = { onItemClick(item) },
+            index = index,
         )
     }
 }

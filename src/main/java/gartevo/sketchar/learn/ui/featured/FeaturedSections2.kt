@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import gartevo.sketchar.learn.ui.featured.cards.FeaturedCardPlaceholder
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -46,9 +48,9 @@ fun FeaturedInterviews(
             }
             items(displayItems) { item ->
                 if (item == null) {
-                    FeaturedSkeletonCard()
+                    FeaturedCardPlaceholder(0, Modifier.width(124.dp).height(174.dp))
                 } else {
-                    FeaturedContentCard(
+                    FeedItemCard(
                         item = item,
                         onClick = { onItemClick(item) },
                     )
@@ -65,10 +67,11 @@ fun FeaturedGridWithCards(
     onItemClick: (LearnContentItem) -> Unit,
 ) {
     // Two columns on phones become four on tablets, because cardGrid doubles them.
-    cardGrid(items, isLoading, 2) { item, _ ->
-        FeedItemCard(
+    cardGrid(items, isLoading, 2) { item, index ->
+        if (item != null) FeedItemCard(
             item = item,
             onClick = { onItemClick(item) },
+            index = index,
         )
     }
 }

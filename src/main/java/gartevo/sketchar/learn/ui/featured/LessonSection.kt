@@ -1,6 +1,14 @@
 package gartevo.sketchar.learn.ui.featured
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import gartevo.sketchar.learn.ui.LessonForSchoolPager
+import gartevo.sketchar.learn.ui.lessoncard.LessonCard
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -34,9 +42,9 @@ fun LessonsSection(
     val horizontalPadding = if (isTablet) 24.dp else 12.dp
     Column(Modifier.fillMaxWidth()) {
         SectionHeader(
-            painterId = R.drawable.learn_ic_lessons,
-            titleId = R.string.header_lessons,
-            showArrow = true,
+            iconRes = R.drawable.learn_ic_lessons,
+            titleRes = R.string.header_lessons,
+            showBack = true,
             editMode = editMode,
             dragHandleModifier = dragHandleModifier,
             onClick = OnTemplatesClicked,
@@ -51,11 +59,41 @@ fun LessonsSection(
         } else {
             // Outside edit mode, an empty list counts as having no data.
             DelayedSkeleton(
-                delayMillis = 300L,
+                delay = 300L,
                 skeleton = { SkeletonPlaceholders(horizontalPadding) },
-                hasData = items.isNotEmpty(),
+                ready = items.isNotEmpty(),
                 content = { LessonsRow(items, horizontalPadding, onSketchClicked) },
             )
+        }
+    }
+}
+
+/** The lesson cards in a horizontally scrolling row; items that are not lessons draw nothing. */
+@Composable
+private fun LessonsRow(
+    items: List<ItemForSchoolPager>,
+    horizontalPadding: Dp,
+    onSketchClicked: (Long, ItemData) -> Unit,
+) {
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = horizontalPadding),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        items(items, key = { it.id }) { item ->
+            val data = item.data
+            if (data is LessonForSchoolPager) {
+                LessonCard(
+                    titleId = item.title,
+                    subtitleId = data.subtitle,
+                    imageId = data.imageId,
+                    skillName = data.difficultyName,
+                    backgroundColor = data.difficultyColor,
+                    isPro = data.isLocked,
+                    isNew = data.isNew,
+                    onClick = { onSketchClicked(item.id, data) },
+                    modifier = Modifier.width(lessonCardWidth).height(lessonCardHeight),
+                )
+            }
         }
     }
 }

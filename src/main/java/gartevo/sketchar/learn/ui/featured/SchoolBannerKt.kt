@@ -30,7 +30,7 @@ import gartevo.sketchar.ui.textP5medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 import gartevo.sketchar.shared.ui.throttledClickable
-import gartevo.sketchar.shared.ui.extension.dropShadow
+import gartevo.sketchar.shared.ui.extension.shadowRoundRect
 
 /**
  * Shows the suggested-course banner. Nothing is drawn while the state has no id, so a click can
@@ -59,8 +59,8 @@ fun SchoolBanner(
                     .background(
                         brush = Brush.linearGradient(
                             listOf(
-                                NavContentLocals.colors.bannerGradientStart,
-                                NavContentLocals.colors.bannerGradientEnd
+                                NavContentLocals.colors.featuredBannerGradientStart,
+                                NavContentLocals.colors.featuredBannerGradientEnd
                             )
                         ),
                         shape = RoundedCornerShape(20.dp)
@@ -110,7 +110,7 @@ fun SchoolBanner(
                 // The arrow and every thumbnail reuse the banner handler, so all of them do the
                 // same thing when tapped.
                 ResourceImage(
-                    image = R.drawable.black_arrow,
+                    resId = R.drawable.black_arrow,
                     modifier = Modifier.size(24.dp),
                     onClick = onBannerClick
                 )
@@ -145,17 +145,18 @@ private fun BannerLabel(
                 // The background and shadow come before clip, so the clip only cuts the image
                 // content that follows it.
                 UrlImage(
-                    imageUrl = imageUrl,
+                    url = imageUrl,
                     modifier = Modifier
                         .size(47.dp, 70.dp)
                         .background(
                             color = NavContentColors.white,
                             shape = RoundedCornerShape(6.dp)
                         )
-                        .dropShadow(
+                        .shadowRoundRect(
                             color = Color(0x1A000000),
                             offsetY = 6.dp,
-                            blur = 10.dp
+                            cornerRadius = 6.dp,
+                            blurRadius = 10.dp
                         )
                         .clip(RoundedCornerShape(6.dp)),
                     onClick = onClick,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.onecollab.ui.shimmer
 
 @Composable
-private fun SkeletonPlaceholders(paddingStart: Dp) {
+internal fun SkeletonPlaceholders(paddingStart: Dp) {
     Row(
         modifier = Modifier.padding(start = paddingStart),
         horizontalArrangement = Arrangement.spacedBy(12.dp)
@@ -24,8 +24,8 @@ private fun SkeletonPlaceholders(paddingStart: Dp) {
             // Clipping happens before shimmer so the effect stays inside the 24dp rounded corners.
             Box(
                 modifier = Modifier
-                    .width(SkeletonCardWidth)
-                    .height(SkeletonCardHeight)
+                    .width(lessonCardWidth)
+                    .height(lessonCardHeight)
                     .clip(RoundedCornerShape(24.dp))
                     .shimmer()
             )

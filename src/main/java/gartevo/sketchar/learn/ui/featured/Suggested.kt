@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
 
 import gartevo.sketchar.R
-import gartevo.sketchar.hub.ui.ClickArea
+import gartevo.sketchar.shared.ui.ClickArea
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.textP4mediumWhite
@@ -65,7 +65,7 @@ fun SuggestedLessonBlock(
                     Modifier.fillMaxWidth(),
                     {},
                     ContentScale.Crop,
-                    null,
+                    Alignment.Center,
                     true
                 )
 
@@ -74,7 +74,7 @@ fun SuggestedLessonBlock(
                     Modifier.fillMaxWidth(),
                     {},
                     ContentScale.Crop,
-                    null,
+                    Alignment.Center,
                     false
                 )
             }

@@ -91,7 +91,7 @@ fun UnlockBanner(
         // fillMaxWidth spans the column's width inside its 18 dp padding, not the full card.
         PaywallBuyButton(
             R.string.school_paywall_banner_button,
-            onButtonClick = onButtonClick,
+            onContinueClickListener = onButtonClick,
             modifier = Modifier.fillMaxWidth()
         )
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -49,12 +49,12 @@ fun LessonCard(
 	// The caller's modifier goes on the inner Row, not on this Box. Merged semantics make the card
 	// one accessibility node.
 	Box(modifier = Modifier
-		.semantics(mergeDescendants = true) { J.f(this, "course_card") }
+		.semantics(mergeDescendants = true) { contentDescription = "course_card" }
 		.fillMaxWidth()
 		.shadowRoundRect(
 			color = Color(0x0D000000),
-			borderRadius = 24.dp,
-			blur = 20.dp
+			cornerRadius = 24.dp,
+			blurRadius = 20.dp
 		)
 	) {
 		Row(
@@ -83,7 +83,7 @@ fun LessonCard(
 						.weight(1f),
 					overflow = TextOverflow.Ellipsis,
 					style = getTextP6mediumThemed().copy(
-						color = NavContentLocals.colors.subtitleText,
+						color = NavContentLocals.colors.labelSecondary,
 						lineHeight = 20.sp
 					)
 				)

@@ -105,11 +105,11 @@ fun LessonCardContent(
                 // Image sizes are fractions of the measured card width, converted from px to dp
                 val sketchSize = (contentWidth.value * 0.45f / sizeScale).toInt().dp
                 ImageContent(
-                    asset = imageId,
+                    data = imageId,
                     modifier = Modifier
                         .size(sketchSize)
                         .clip(RoundedCornerShape(6.dp)),
-                    onSketchClicked = { onSectionClick() },
+                    onClick = { onSectionClick() },
                     size = sketchSize
                 )
                 // The images take 0.45 + 0.22 + 0.22 = 0.89 of the width. These spacers and the
@@ -120,22 +120,22 @@ fun LessonCardContent(
                     // make 175dp, about the height of the large image.
                     val sketchSize = (contentWidth.value * 0.22f / sizeScale).toInt().dp
                     ImageContent(
-                        asset = imageId2,
+                        data = imageId2,
                         modifier = Modifier
                             .size(sketchSize)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        onSketchClicked = { onSectionClick() },
+                        onClick = { onSectionClick() },
                         size = sketchSize
                     )
                     Spacer(Modifier.size(3.dp))
                     ImageContent(
-                        asset = imageId3,
+                        data = imageId3,
                         modifier = Modifier
                             .size(sketchSize)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        onSketchClicked = { onSectionClick() },
+                        onClick = { onSectionClick() },
                         size = sketchSize
                     )
                 }
@@ -143,25 +143,25 @@ fun LessonCardContent(
                 Column {
                     val sketchSize = (contentWidth.value * 0.22f / sizeScale).toInt().dp
                     ImageContent(
-                        asset = imageId4,
+                        data = imageId4,
                         modifier = Modifier
                             .size(sketchSize)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        onSketchClicked = {
+                        onClick = {
                             onSectionClick()
                         },
                         size = sketchSize
                     )
                     Spacer(Modifier.size(3.dp))
                     ImageContent(
-                        asset = imageId5,
+                        data = imageId5,
                         modifier = Modifier
                             .size(75.dp)
                             .size(sketchSize)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        onSketchClicked = {
+                        onClick = {
                             onSectionClick()
                         },
                         size = sketchSize

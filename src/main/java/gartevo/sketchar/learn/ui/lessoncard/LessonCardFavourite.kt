@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.learn.ui.ClickArea
+import gartevo.sketchar.shared.ui.ClickArea
 import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
@@ -58,7 +58,7 @@ fun LessonCardFavourite(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
-                .shadowRoundRect(Color(0x0D000000), radius = 24.dp, blurRadius = 20.dp)
+                .shadowRoundRect(Color(0x0D000000), cornerRadius = 24.dp, blurRadius = 20.dp)
                 .fillMaxWidth()
                 .height(294.dp)
                 .background(Color(0xFFFFFFFF), RoundedCornerShape(24.dp))
@@ -79,7 +79,7 @@ fun LessonCardFavourite(
                         .size(204.dp)
                         .align(Alignment.CenterVertically)
                         .clip(RoundedCornerShape(6.dp)),
-                    imageId = imageId,
+                    model = imageId,
                 )
 
                 // 99 + 6 + 99 = 204dp, matching the large image's height; the row is 12 + 204 + 5
@@ -95,7 +95,7 @@ fun LessonCardFavourite(
                             .size(99.dp)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        imageId = imageId2,
+                        model = imageId2,
                     )
                     Spacer(modifier = Modifier.size(6.dp))
                     ImageLoader(
@@ -103,7 +103,7 @@ fun LessonCardFavourite(
                             .size(99.dp)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        imageId = imageId3,
+                        model = imageId3,
                     )
                 }
             }
@@ -130,8 +130,8 @@ fun LessonCardFavourite(
         }
         // Later Box children draw on top, so the click area covers the content and TopEndIcons
         // sits above the click area.
-        ClickArea(this) { onClick() }
-        TopEndIcons(this, isPremium, isNew)
+        ClickArea { onClick() }
+        TopEndIcons(isPremium, isNew)
     }
 
 }

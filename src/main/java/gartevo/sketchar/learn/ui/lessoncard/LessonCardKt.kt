@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.semantics.J
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -72,7 +72,7 @@ fun LessonCard(
                 Modifier
                     .fillMaxSize()
                     .semantics {
-                        J.f(this, followLabel)
+                        contentDescription = followLabel
                     }
                     .throttledClickable { onFollowClicked() },
         )

@@ -44,7 +44,7 @@ fun LessonCard(
     skillName: String,
     backgroundColor: Color,
     isPro: Boolean,
-    isCompleted: Boolean,
+    isNew: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -88,7 +88,7 @@ fun LessonCard(
                     text = subtitleId,
                     overflow = TextOverflow.Ellipsis,
                     style = getTextP5mediumThemed().copy(
-                        color = NavContentLocals.colors.subtitleTextColor,
+                        color = NavContentLocals.colors.labelSecondary,
                         lineHeight = 20.sp
                     )
                 )
@@ -109,13 +109,13 @@ fun LessonCard(
                             )
                             .align(Alignment.Center),
                         textAlign = TextAlign.Center,
-                        style = getTextP6mediumThemed().copy(color = NavContentLocals.colors.badgeTextColor)
+                        style = getTextP6mediumThemed().copy(color = NavContentLocals.colors.labelOnColorPill)
                     )
                 }
                 Spacer(modifier = Modifier.size(20.dp))
             }
             ImageContent(
-                imageId = imageId,
+                data = imageId,
                 modifier = Modifier
                     .padding(end = 16.dp)
                     .padding(vertical = 12.dp)
@@ -127,8 +127,8 @@ fun LessonCard(
         // Drawn after the row so the badges sit over the card content, but before the overlay, so
         // taps on badges still reach onClick.
         showBadges(
-            isPro = isPro,
-            isCompleted = isCompleted
+            showLock = isPro,
+            isNew = isNew
         )
         // Transparent overlay that handles clicks for the whole card
         Box(

@@ -12,7 +12,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import gartevo.sketchar.purchase.PaywallBanner
 
 @Composable
-fun showBanner(modifier_: Modifier, isItVisible: MutableState<Boolean>) {
+fun PaywallBannerView(modifier_: Modifier, isItVisible: MutableState<Boolean>) {
     Box {
         // modifier_ applies only while the banner reports itself visible; otherwise the view gets
         // only full width and rounded clipping.

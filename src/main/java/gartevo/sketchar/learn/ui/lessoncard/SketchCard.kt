@@ -119,7 +119,7 @@ fun SketchCard(
                     modifier = Modifier
                         .size((width * 0.45f / density).toInt().dp)
                         .clip(RoundedCornerShape(6.dp)),
-                    clickClb = { onSectionClick() }
+                    onClick = { onSectionClick() }
                 )
                 Spacer(modifier = Modifier.size(6.dp))
                 // Two small images plus the 3dp gap give 86 + 3 + 86 = 175dp, close to the large
@@ -131,7 +131,7 @@ fun SketchCard(
                             .size((width * 0.22f / density).toInt().dp)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        clickClb = { onSectionClick() }
+                        onClick = { onSectionClick() }
                     )
                     Spacer(modifier = Modifier.size(3.dp))
                     ImageLoader(
@@ -140,7 +140,7 @@ fun SketchCard(
                             .size((width * 0.22f / density).toInt().dp)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        clickClb = { onSectionClick() }
+                        onClick = { onSectionClick() }
                     )
                 }
                 Spacer(modifier = Modifier.size(3.dp))
@@ -151,7 +151,7 @@ fun SketchCard(
                             .size((width * 0.22f / density).toInt().dp)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        clickClb = { onSectionClick() }
+                        onClick = { onSectionClick() }
                     )
                     Spacer(modifier = Modifier.size(3.dp))
                     ImageLoader(
@@ -161,7 +161,7 @@ fun SketchCard(
                             .size((width * 0.22f / density).toInt().dp)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        clickClb = { onSectionClick() }
+                        onClick = { onSectionClick() }
                     )
                 }
             }

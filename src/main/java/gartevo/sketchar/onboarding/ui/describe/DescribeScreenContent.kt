@@ -39,7 +39,7 @@ internal fun ColumnScope.DescribeScreenContent(
             // Image options get no selectedElement, so they show no selected state. Picking one is
             // enough to move on.
             if (version == 2) {
-                DescribeImageOption(
+                DescribeElementV2(
                     onElementSelected,
                     "zero",
                     R.string.onboarding_describev4_answer1,
@@ -47,21 +47,21 @@ internal fun ColumnScope.DescribeScreenContent(
                 )
                 // 6dp gap between options, the same in both branches.
                 Spacer(Modifier.height(6.dp))
-                DescribeImageOption(
+                DescribeElementV2(
                     onElementSelected,
                     "beginner",
                     R.string.onboarding_describev4_answer2,
                     R.drawable.onboarding_describev4_image_2
                 )
                 Spacer(Modifier.height(6.dp))
-                DescribeImageOption(
+                DescribeElementV2(
                     onElementSelected,
                     "medium",
                     R.string.onboarding_describev4_answer3,
                     R.drawable.onboarding_describev4_image_3
                 )
                 Spacer(Modifier.height(6.dp))
-                DescribeImageOption(
+                DescribeElementV2(
                     onElementSelected,
                     "advanced",
                     R.string.onboarding_describev4_answer4,
@@ -70,13 +70,13 @@ internal fun ColumnScope.DescribeScreenContent(
             } else {
                 // Text options receive selectedElement, so the current choice is available while
                 // the user still has to press continue.
-                DescribeTextOption(selectedElement, onElementSelected, R.string.onboarding_describev3_option1, "zero")
+                DescribeElementV1(selectedElement, onElementSelected, R.string.onboarding_describev3_option1, "zero")
                 Spacer(Modifier.height(6.dp))
-                DescribeTextOption(selectedElement, onElementSelected, R.string.onboarding_describev3_option2, "beginner")
+                DescribeElementV1(selectedElement, onElementSelected, R.string.onboarding_describev3_option2, "beginner")
                 Spacer(Modifier.height(6.dp))
-                DescribeTextOption(selectedElement, onElementSelected, R.string.onboarding_describev3_option3, "medium")
+                DescribeElementV1(selectedElement, onElementSelected, R.string.onboarding_describev3_option3, "medium")
                 Spacer(Modifier.height(6.dp))
-                DescribeTextOption(selectedElement, onElementSelected, R.string.onboarding_describev3_option4, "advanced")
+                DescribeElementV1(selectedElement, onElementSelected, R.string.onboarding_describev3_option4, "advanced")
             }
         }
     }

@@ -128,7 +128,7 @@ fun UserDescribePage(progressLabel: String?, onBackClick: () -> Unit, selectedEl
         }
         Box(modifier = Modifier.padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 12.dp),
             contentAlignment = Alignment.BottomCenter) {
-            ContinueButton(text = R.string.next_button_title, modifier = Modifier.height(64.dp), enabled = true, onClick = { onContinueClick() })
+            ContinueButton(labelRes = R.string.next_button_title, modifier = Modifier.height(64.dp), onClick = { onContinueClick() })
         }
     }
 }

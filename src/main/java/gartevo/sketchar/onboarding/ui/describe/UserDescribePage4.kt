@@ -118,7 +118,7 @@ fun UserDescribePage4(
             contentAlignment = Alignment.BottomCenter
         ) {
             ContinueButton(
-                id = R.string.next_button_title,
+                textResId = R.string.next_button_title,
                 modifier = Modifier.height(64.dp),
                 onClick = { onContinueClick() })
         }

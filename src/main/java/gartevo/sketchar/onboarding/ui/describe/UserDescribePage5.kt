@@ -199,7 +199,7 @@ fun onboardingSelectableModifierV5(selected: Boolean): Modifier {
 }
 
 @Composable
-private fun DescribeElementV1(
+internal fun DescribeElementV1(
     selected : MutableState<Int>,
     onSelect: (value: Int, description: String) -> Unit,
     @StringRes labelRes: Int,
@@ -237,7 +237,7 @@ private fun DescribeElementV1(
 }
 
 @Composable
-private fun DescribeElementV2(
+internal fun DescribeElementV2(
     onSelect: (value: Int, description: String) -> Unit,
     eventValue: String,
     @StringRes labelRes: Int,

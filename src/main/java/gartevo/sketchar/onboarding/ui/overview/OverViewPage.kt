@@ -104,13 +104,13 @@ internal fun FirstRow(modifier: Modifier) {
                 .padding(top = 18.dp)
                 .weight(1f),
             maxLines = 2,
-            textStyle = textP5mediumGray
+            style = textP5mediumGray
         )
 
         // padding is applied after size, so the image keeps a 72dp slot but draws into 60dp of it,
         // leaving a 12dp gap on the right.
         ImageLoader(
-            imageName = R.drawable.onboarding_course_overview_skill_1,
+            resId = R.drawable.onboarding_course_overview_skill_1,
             modifier = Modifier
 
                 .size(72.dp)
@@ -150,11 +150,11 @@ internal fun SecondRow(modifier: Modifier) {
                 .padding(top = 18.dp)
                 .weight(1f),
             maxLines = 2,
-            textStyle = textP5mediumGray
+            style = textP5mediumGray
         )
 
         ImageLoader(
-            imageName = R.drawable.onboarding_course_overview_skill_2,
+            resId = R.drawable.onboarding_course_overview_skill_2,
             modifier = Modifier
                 .size(72.dp)
                 .padding(end = 12.dp),
@@ -193,11 +193,11 @@ internal fun ThirdRow(modifier: Modifier) {
                 .padding(top = 18.dp)
                 .weight(1f),
             maxLines = 2,
-            textStyle = textP5mediumGray
+            style = textP5mediumGray
         )
 
         ImageLoader(
-            imageName = R.drawable.onboarding_course_overview_skill_3,
+            resId = R.drawable.onboarding_course_overview_skill_3,
             modifier = Modifier
                 .size(72.dp)
                 .padding(end = 12.dp),

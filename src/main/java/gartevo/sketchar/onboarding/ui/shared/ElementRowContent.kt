@@ -11,10 +11,10 @@ internal fun ElementRowContent(
     // Renders one option row with the shared selection lists, so its changes reach the caller.
     return {
         AnalyticsOptionRow(
-            selectedElement = selectedElement,
+            elementsSupported = selectedElement,
             selectedAnalytics = selectedAnalytics,
-            text = text,
-            analyticsName = analyticsName
+            feature = text,
+            analyticsElement = analyticsName
         )
     }
 }

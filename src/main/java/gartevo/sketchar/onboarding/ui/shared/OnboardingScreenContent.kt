@@ -17,8 +17,8 @@ internal fun OnboardingScreenContent(
     AnalyticsSelectionScreen(
         onNextClick = onNextClick,
         selectedAnalytics = selectedAnalytics,
-        titleRes = titleRes,
-        subtitleRes = subtitleRes,
+        titleId = titleRes,
+        descriptionId = subtitleRes,
         elementsList = elementsList
     )
 }

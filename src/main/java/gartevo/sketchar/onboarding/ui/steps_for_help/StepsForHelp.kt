@@ -78,7 +78,7 @@ fun StepsForHelpScreen(onContinueClick: () -> Unit) {
 
 // A round image with a caption badge overlapping its lower part.
 @Composable
-private fun StepOption(
+internal fun StepOption(
     imageRes: Int,
     textRes: Int,
     backgroundColor: Color,

@@ -48,7 +48,7 @@ object StepsForHelpContent {
                     R.drawable.onboarding_step2help_option1,
                     R.string.onboarding_3steps_option1,
                     Color(0xFF24FF00),
-                    null,
+                    Modifier,
                     Modifier.padding(end = end)
                 )
                 StepOption(

@@ -137,13 +137,13 @@ fun StylePage(
     // anyway.
     SimplePage(
         titleRes = R.string.onboarding_style_title,
-        onButtonClick = {
+        onContinue = {
             fromLabel.forEach {
                 onElementInListClick("onboarding_questionare_style", it)
             }
             onContinueClick()
         },
-        enableButton = fromId.isNotEmpty(),
+        enabled = fromId.isNotEmpty(),
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),

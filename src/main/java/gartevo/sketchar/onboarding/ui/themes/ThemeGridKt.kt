@@ -16,6 +16,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
@@ -106,11 +107,11 @@ fun ThemeGrid(
 								.background(if (isSelected) SketcharColors.graySelected else SketcharColors.gray8)
 						)
 					}
-					// Gradient underlay for the theme title
+					// Gradient underlay for the white theme title: clear at the top, darkened toward the bottom
 					Box(
 						modifier = Modifier.background(
 							Brush.verticalGradient(
-								listOf(SketcharColors.gradientStart, ContentTheme.colors.gradientEnd)
+								listOf(Color.Transparent, Color.Black.copy(alpha = 0.6f))
 							)
 						)
 					)

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.database.table.items.ThemeDbItem
+import gartevo.sketchar.base.table.items.ThemeDbItem
 import gartevo.sketchar.onboarding.ui.shared.ContinueButton
 import gartevo.sketchar.ui.blackTransparent
 import gartevo.sketchar.ui.gray8

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.database.table.items.ThemeDbItem
+import gartevo.sketchar.base.table.items.ThemeDbItem
 import gartevo.sketchar.onboarding.ui.shared.SimplePage
 import gartevo.sketchar.onboarding.ui.shared.SimplePageBG
 import gartevo.sketchar.ui.onBoardingPastelOrange

@@ -63,7 +63,7 @@ fun WelcomePage(
         ) {
 
             VideoLoader(
-                source = "asset:///OnBoarding4Ver.MP4",
+                url = "asset:///OnBoarding4Ver.MP4",
                 modifier = Modifier
                     .fillMaxHeight()
                     .fillMaxWidth()

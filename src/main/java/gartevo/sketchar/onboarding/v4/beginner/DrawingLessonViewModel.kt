@@ -82,11 +82,11 @@ class DrawingLessonViewModel(
     private val api = SketchARApiKotlin(context.applicationContext)
 
     private var lessonStartLogged = false
-    private val steps = mutableStateOf<List<StepInfo>>(emptyList())
+    internal val steps = mutableStateOf<List<StepInfo>>(emptyList())
     /**
      * Keyed by step index; a hit skips both the download and the loading state.
      */
-    private val stepBitmapCache = mutableMapOf<Int, Bitmap>()
+    internal val stepBitmapCache = mutableMapOf<Int, Bitmap>()
 
     val currentStep = mutableIntStateOf(1)
     val strokesInStep = mutableIntStateOf(0)
@@ -112,7 +112,7 @@ class DrawingLessonViewModel(
      * Defaults to the second palette entry.
      */
     val selectedColor = mutableStateOf(0xFFEF8FFF.toInt())
-    private var pinkLayerId = 0
+    internal var pinkLayerId = 0
 
     private val renderCallback = object : DrawingCallbacks {
         override fun onPointsUpdated(newlist: ArrayList<*>) = Unit
@@ -210,7 +210,7 @@ class DrawingLessonViewModel(
      * For example, 200 user ink pixels with 150 on template ink gives 0.75. Template ink the user
      * never covered does not lower the score.
      */
-    private fun computeSimilarity(userBitmap: Bitmap, templateBitmap: Bitmap): Double? {
+    internal fun computeSimilarity(userBitmap: Bitmap, templateBitmap: Bitmap): Double? {
         val user = if (userBitmap.width != templateBitmap.width ||
             userBitmap.height != templateBitmap.height
         ) {
@@ -405,9 +405,9 @@ class DrawingLessonViewModel(
         }
     }
 
-    private val inkLayerId: Int = 1
+    internal val inkLayerId: Int = 1
 
-    private var currentLayers: ArrayList<LayerState> = ArrayList()
+    internal var currentLayers: ArrayList<LayerState> = ArrayList()
 
     fun startLesson() {
         if (!lessonStartLogged) {

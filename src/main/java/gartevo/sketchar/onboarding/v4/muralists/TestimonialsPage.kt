@@ -169,7 +169,7 @@ fun TestimonialCard(testimonial: Testimonial) {
             // lines tight.
             Text(
                 text = stringResource(testimonial.quoteRes),
-                style = PaywallHelper.baseTextStyle().copy(
+                style = PaywallHelper.getTextP4mediumThemed().copy(
                     fontSize = 17.sp,
                     lineHeight = 19.sp,
                 ),
@@ -177,7 +177,7 @@ fun TestimonialCard(testimonial: Testimonial) {
             Spacer(Modifier.height(8.dp))
             Text(
                 text = stringResource(testimonial.authorRes),
-                style = PaywallHelper.baseTextStyle().copy(
+                style = PaywallHelper.getTextP4mediumThemed().copy(
                     fontSize = 17.sp,
                     lineHeight = 19.sp,
                 ),

@@ -70,7 +70,7 @@ fun showSignatureScreen(onNextClick: () -> Unit) {
                     scope.launch {
                         // This screen never sets capturing or calls onNextClick itself; both are
                         // handed to the capture coroutine.
-                        SignatureGenerator.SignatureCaptureCoroutine(onNextClick, capturing)
+                        SignatureCaptureCoroutine(onNextClick, capturing)
                     }
                 }
             )

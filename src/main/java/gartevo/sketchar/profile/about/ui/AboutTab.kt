@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.gray12
+import gartevo.sketchar.ui.gray12
 import gartevo.sketchar.shared.ui.grayExtraLite
 import gartevo.sketchar.ui.textP4medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader

@@ -25,7 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.database.table.items.AchievementDbItem
-import gartevo.sketchar.server.response.auth.AchievementsSummary
+import gartevo.sketchar.base.response.auth.AchievementsSummary
 import gartevo.sketchar.ui.grayExtraLite4
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.textP2medium

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
@@ -32,7 +32,7 @@ import gartevo.sketchar.shared.ui.titleTextStyle
 
 @Composable
 fun AchievementsList(
-    achievements: List<AchievementDbItem>, isRefreshing: F0, onRefresh: (() -> Unit)? = null,
+    achievements: List<AchievementDbItem>, isRefreshing: MutableState<Boolean>, onRefresh: (() -> Unit)? = null,
     onAction: (() -> Unit)? = null,
     onElementClicked: (AchievementDbItem) -> Unit
 ) {
@@ -69,7 +69,7 @@ fun AchievementItem(
         // Square, cropped and rounded with the same 3dp inset and 12dp corners as the shade, so
         // the two line up.
         ImageContent(
-            item.imageUrl,
+            item.getImageUrl(),
             Modifier
                 .padding(3.dp)
                 .aspectRatio(1f)
@@ -92,7 +92,7 @@ fun AchievementItem(
         // title pushes the crown to the end.
         Row(modifier = Modifier.fillMaxSize()) {
             Text(
-                text = item.title ?: "", style = titleTextStyle(),
+                text = item.getTitle() ?: "", style = titleTextStyle(),
                 modifier =
                 Modifier
                     .padding(start = 12.dp, top = 8.dp)
@@ -100,7 +100,7 @@ fun AchievementItem(
             )
             // Only achievements of type "challenge_won" get the crown; every other type shows just
             // the title.
-            if (item.type == "challenge_won") {
+            if (item.getType() == "challenge_won") {
                 Image(
                     painter = painterResource(id = R.drawable.contest_crown_icon),
                     contentDescription = "",

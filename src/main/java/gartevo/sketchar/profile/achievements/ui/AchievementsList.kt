@@ -103,9 +103,9 @@ fun AchievementsListPreview(){
 private fun AchievementElement(item : AchievementDbItem,
                                onElementClicked: (contestId : Long)->Unit){
     Box(Modifier){
-        ImageLoader(item.image_url,
-            onClick = { onElementClicked(item.contest_id) },
-            contentScale = ContentScale.Crop,
+        ImageLoader(item.getImageUrl(),
+            onClick = { onElementClicked(item.getContestId() ?: -1) },
+            scale = ContentScale.Crop,
             modifier = Modifier
                 .padding(3.dp)
                 .aspectRatio(1f)
@@ -126,12 +126,12 @@ private fun AchievementElement(item : AchievementDbItem,
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top){
             // The title takes weight(1f) so the crown keeps its 23dp. A null title shows as empty
             // text.
-            Text(item.title ?: "", style = textP4mediumWhite,
+            Text(item.getTitle() ?: "", style = textP4mediumWhite,
                 modifier = Modifier
                     .padding(top = 8.dp, start = 12.dp)
                     .weight(1f))
             // The crown appears only for the "challenge_won" type.
-            if (item.type == "challenge_won"){
+            if (item.getType() == "challenge_won"){
                 Image(
                     painter = painterResource(id = R.drawable.contest_crown_icon),
                     contentDescription = "",

@@ -1,7 +1,7 @@
 package gartevo.sketchar.profile.achievements.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.F0
+import androidx.compose.runtime.MutableState
 import gartevo.sketchar.base.table.items.AchievementDbItem
 
 /**
@@ -10,7 +10,7 @@ import gartevo.sketchar.base.table.items.AchievementDbItem
  */
 internal class AchievementsScreenLambda(
     private val achievements: List<AchievementDbItem>,
-    private val isRefreshing: F0<Boolean>,
+    private val isRefreshing: MutableState<Boolean>,
     private val onBackClicked: () -> Unit,
     private val onRefresh: () -> Unit,
     private val onElementClicked: (Long) -> Unit

@@ -44,7 +44,7 @@ fun AchievementsSection(
         val challengeWon = achievementSummary.challengeWon
         // Only challenge entries feed the icon row, in their list order. Only the first three are
         // ever shown.
-        val topList = achievements.filter { it.type == "challenge_participated" || it.type == "challenge_won" }
+        val topList = achievements.filter { it.getType() == "challenge_participated" || it.getType() == "challenge_won" }
         val rowSize = topList.size
         // A non-empty list with no challenge entries still emits the clickable column, but with no
         // card inside it.
@@ -105,7 +105,7 @@ fun AchievementsSection(
                                     // 24dp further in, so 30dp icons overlap by 6dp. Icons drawn
                                     // later are painted on top.
                                     ImageContent(
-                                        url = topList[0].imageUrl,
+                                        url = topList[0].getImageUrl(),
                                         modifier = Modifier
                                             .padding(end = 0.dp)
                                             .size(30.dp)
@@ -117,7 +117,7 @@ fun AchievementsSection(
                                     // 54dp from the end.
                                     if (rowSize > 1) {
                                         ImageContent(
-                                            url = topList[1].imageUrl,
+                                            url = topList[1].getImageUrl(),
                                             modifier = Modifier
                                                 .padding(end = 24.dp)
                                                 .size(30.dp)
@@ -129,7 +129,7 @@ fun AchievementsSection(
                                     // Third icon: it covers 48 to 78dp from the end.
                                     if (rowSize > 2) {
                                         ImageContent(
-                                            url = topList[2].imageUrl,
+                                            url = topList[2].getImageUrl(),
                                             modifier = Modifier
                                                 .padding(end = 48.dp)
                                                 .size(30.dp)

@@ -42,7 +42,6 @@ import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.onecategory.CountFormatter
 import gartevo.sketchar.shared.ui.ClickArea
 import gartevo.sketchar.shared.ui.PaywallHelper
-import gartevo.sketchar.shared.ui.extension.roundedCorners
 import gartevo.sketchar.shared.ui.sharedcomposables.ProIcon
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
@@ -219,7 +218,7 @@ fun PublicEntryItem(
                         onDismissRequest = { menuVisible.value = false },
                         modifier = Modifier
                             .background(NavContentLocals.colors.menuBackground, RectangleShape)
-                            .roundedCorners(8.dp)
+                            .clip(RoundedCornerShape(8.dp))
                             .clip(RoundedCornerShape(8.dp))
                     ) {
                         // Deletion is only forwarded. Removing the entry is left to whoever

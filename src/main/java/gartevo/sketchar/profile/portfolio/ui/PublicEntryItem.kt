@@ -61,7 +61,7 @@ fun PublicEntryItem(
             .then(modifier)
     ) {
 
-        ImageLoader(data.imageUl, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        ImageLoader(data.imageUl, modifier = Modifier.fillMaxSize(), scale = ContentScale.Crop)
 
         // This dark gradient band at the bottom sits behind the white author name and counters.
         Box(modifier = Modifier
@@ -151,7 +151,7 @@ fun PublicEntryItem(
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
                     modifier = Modifier.padding(top = 2.dp),
-                    text = ContestActivity.getShortLikesCount(data.viewsCount),
+                    text = ContestActivity.formatLikeCount(data.viewsCount),
                     style = textP6mediumWhite
                 )
                 Spacer(modifier = Modifier.size(6.dp))
@@ -161,7 +161,7 @@ fun PublicEntryItem(
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
                     modifier = Modifier.padding(top = 2.dp),
-                    text = ContestActivity.getShortLikesCount(data.likesCount),
+                    text = ContestActivity.formatLikeCount(data.likesCount),
                     style = textP6mediumWhite
                 )
             }

@@ -2,7 +2,7 @@ package gartevo.sketchar.profile.ui.header
 
 import androidx.compose.runtime.State
 
-private class IsGuestOwnProfile(
+internal class IsGuestOwnProfile(
     private val loggedIn: State<Boolean>,
     private val isAnotherProfile: State<Boolean>
 ) : Function0<Boolean> {

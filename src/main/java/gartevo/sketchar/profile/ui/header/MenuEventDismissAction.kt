@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import gartevo.sketchar.profile.ui.ProfileUiEvent
 
-private class MenuEventDismissAction(
+internal class MenuEventDismissAction(
     private val onUiEvent: (ProfileUiEvent) -> Unit,
     private val expanded: MutableState<Boolean>,
     private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>

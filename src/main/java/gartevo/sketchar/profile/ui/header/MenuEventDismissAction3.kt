@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import gartevo.sketchar.profile.ui.ProfileUiEvent
 
-private class MenuEventDismissAction3(
+internal class MenuEventDismissAction3(
     private val onUiEvent: (ProfileUiEvent) -> Unit,
     private val expanded: MutableState<Boolean>,
     private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>

@@ -32,8 +32,8 @@ import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.profile.ui.ProfileUiEvent
 import gartevo.sketchar.profile.ui.star.StarPadded
 import gartevo.sketchar.profile.ui.star.StarsState
-import gartevo.sketchar.shared.ui.clickableNoRipple
-import gartevo.sketchar.shared.ui.extension.statusBarInset
+import gartevo.sketchar.shared.ui.noRippleClickable
+import gartevo.sketchar.shared.ui.extension.statusBarsInsetPadding
 
 /**
  * The gradient Box and the Row are emitted as siblings, so whether the gradient sits behind the
@@ -66,7 +66,7 @@ internal fun ProfileHeader(
     Row(
         Modifier
             .fillMaxWidth()
-            .statusBarInset(true),
+            .statusBarsInsetPadding(true),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Stars, upload and notifications appear only when logged in, while the more menu is
@@ -96,7 +96,7 @@ internal fun ProfileHeader(
                     painter = painterResource(R.drawable.profile_upload_button),
                     contentDescription = "profile_upload",
                     modifier = Modifier.size(width = 30.dp, height = 56.dp)
-                        .clickableNoRipple { uploadMenuExpanded.value = true },
+                        .noRippleClickable { uploadMenuExpanded.value = true },
                     tint = NavContentColors.white
                 )
                 // Receives the same state object the icon sets to true, so both share one open
@@ -113,7 +113,7 @@ internal fun ProfileHeader(
                 contentDescription = "profile_notifications",
                 modifier = Modifier.size(
                     width = 30.dp, height = 56.dp
-                ).clickableNoRipple { onUiEvent(ProfileUiEvent.NotificationClick) }
+                ).noRippleClickable { onUiEvent(ProfileUiEvent.NotificationClick) }
             )
             Spacer(modifier = Modifier.width(16.dp))
         }
@@ -124,7 +124,7 @@ internal fun ProfileHeader(
                 contentDescription = "profile_more",
                 modifier = Modifier.size(
                     width = 30.dp, height = 56.dp
-                ).clickableNoRipple { moreMenuExpanded.value = true },
+                ).noRippleClickable { moreMenuExpanded.value = true },
                 tint = NavContentColors.white
             )
             ProfileMoreMenu(
@@ -157,7 +157,7 @@ fun ProfileOptionsMenu(
                     )
                 )
             )
-            .statusBarInset(true)
+            .statusBarsInsetPadding(true)
     ) {
         // One flag shared by the icon, which opens the menu, and the dropdown.
         var expanded = remember { mutableStateOf(false) }
@@ -166,7 +166,7 @@ fun ProfileOptionsMenu(
                 painter = painterResource(id = R.drawable.three_dots_white),
                 contentDescription = "",
                 modifier = Modifier.padding(end = 16.dp).size(width = 30.dp, height = 56.dp)
-                    .clickableNoRipple { expanded.value = true },
+                    .noRippleClickable { expanded.value = true },
                 tint = NavContentColors.white
             )
             OptionsDropdownMenu(expanded, Modifier.align(Alignment.TopEnd), onUiEvent)

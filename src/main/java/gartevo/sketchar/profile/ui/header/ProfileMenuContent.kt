@@ -11,7 +11,7 @@ import gartevo.sketchar.profile.ui.ProfileUiEvent
  * All four entries build their click action from the same callback, the same submenu ref and the
  * same expanded state.
  */
-private class ProfileMenuContent(
+internal class ProfileMenuContent(
     private val onUiEvent: (ProfileUiEvent) -> Unit,
     private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>,
     private val expanded: MutableState<Boolean>

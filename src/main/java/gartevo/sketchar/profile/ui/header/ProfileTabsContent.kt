@@ -44,7 +44,7 @@ import gartevo.sketchar.profile.ProfileViewModel
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.ui.textP4medium
-import gartevo.sketchar.shared.ui.throttledClick
+import gartevo.sketchar.shared.ui.throttledClickable
 
 /**
  * Sync states that none of the checks below match show the failure icon.
@@ -172,7 +172,7 @@ fun TabItem(
                 RoundedCornerShape(30.dp)
             )
             .padding(horizontal = 12.dp)
-            .throttledClick { onTabClicked() },
+            .throttledClickable { onTabClicked() },
         verticalAlignment = Alignment.CenterVertically
     ) {
 

@@ -2,7 +2,7 @@ package gartevo.sketchar.profile.ui.header
 
 import gartevo.sketchar.profile.ui.ProfileUiEvent
 
-private class SendDragOffset(private val onUiEvent: (ProfileUiEvent) -> Unit) :
+internal class SendDragOffset(private val onUiEvent: (ProfileUiEvent) -> Unit) :
     Function2<Float, Float, Unit> {
     /**
      * Forwards both floats unchanged and in order as one DragPosition.

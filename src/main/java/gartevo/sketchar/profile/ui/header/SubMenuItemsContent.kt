@@ -11,7 +11,7 @@ import gartevo.sketchar.profile.ui.ProfileUiEvent
  * Three entries send an event and close both menus; the third only toggles the submenu and leaves
  * the main menu open.
  */
-private class SubMenuItemsContent(
+internal class SubMenuItemsContent(
     private val onUiEvent: (ProfileUiEvent) -> Unit,
     private val expanded: MutableState<Boolean>,
     private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>

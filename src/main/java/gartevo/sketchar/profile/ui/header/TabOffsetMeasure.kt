@@ -2,7 +2,7 @@ package gartevo.sketchar.profile.ui.header
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.M
+import androidx.compose.ui.layout.positionInParent
 
 private class TabOffsetMeasure(
     private val xOfElement: MutableState<Float>,
@@ -12,7 +12,7 @@ private class TabOffsetMeasure(
      */
     override fun invoke(coordinates: LayoutCoordinates) {
         // Scroll target for the tab: its x position minus its own width
-        xOfElement.value = M.d(coordinates).x -
+        xOfElement.value = coordinates.positionInParent().x -
             coordinates.size.width
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.profile.ui.header
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 
-private class ToggleSubMenuAction(
+internal class ToggleSubMenuAction(
     private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>
 ) : () -> Unit {
     override fun invoke() {

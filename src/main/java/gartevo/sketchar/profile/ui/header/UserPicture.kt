@@ -16,17 +16,17 @@ import gartevo.sketchar.ui.sharedcomposables.ImageLoader
 fun UserPicture(pictureUrl: String?, isVerified: Boolean?, modifier: Modifier) {
     // With no URL, the placeholder drawable is shown. The picture spans 168–232dp from the top.
     ImageLoader(
-        imageUrl = pictureUrl ?: R.drawable.account_empty_photo,
+        image = pictureUrl ?: R.drawable.account_empty_photo,
         modifier = Modifier.padding(top = 168.dp).size(64.dp).then(modifier).clip(RoundedCornerShape(28.dp)),
-        contentScale = ContentScale.Crop
+        scale = ContentScale.Crop
     )
     // A null flag counts as unverified. The 22dp badge spans 220–242dp, overlapping the picture's
     // bottom 12dp.
     if (isVerified == true) {
         ImageLoader(
-            imageUrl = R.drawable.verification_icon,
+            image = R.drawable.verification_icon,
             modifier = Modifier.padding(top = 220.dp).size(22.dp).then(modifier),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
     }
 }

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 
 import gartevo.sketchar.R
-import gartevo.sketchar.server.response.auth.ActivityScore
+import gartevo.sketchar.base.response.auth.ActivityScore
 import gartevo.sketchar.ui.PopupHeader
 import gartevo.sketchar.ui.gray
 import gartevo.sketchar.ui.grayExtraLite2
@@ -179,7 +179,7 @@ fun CreativityScorePagePreview() {
 }
 
 @Composable
-private fun ScoreElement(data: ScoreData){
+internal fun ScoreElement(data: ScoreData){
     Row(
         modifier = Modifier.Companion
             .padding(horizontal = 12.dp).padding(bottom=6.dp)

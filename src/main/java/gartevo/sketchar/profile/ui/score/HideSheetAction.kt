@@ -2,7 +2,7 @@ package gartevo.sketchar.profile.ui.score
 
 import androidx.compose.runtime.MutableState
 
-private class HideSheetAction(
+internal class HideSheetAction(
     private val showBottomSheet: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

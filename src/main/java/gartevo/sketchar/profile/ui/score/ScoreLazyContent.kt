@@ -31,7 +31,7 @@ import gartevo.sketchar.shared.ui.textP1mediumDisplayThemed
 import gartevo.sketchar.shared.ui.textP3mediumThemed
 import gartevo.sketchar.shared.ui.textP4mediumThemed
 
-private class ScoreLazyContent(
+internal class ScoreLazyContent(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
     private val showBottomSheet: MutableState<Boolean>,

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
-import gartevo.sketchar.profile.stars.FlyingStarState
+import gartevo.sketchar.profile.stars.StarFlightState
 import gartevo.sketchar.shared.data.Bounds
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 
@@ -61,7 +61,7 @@ fun FlyingStar(
         // can be made relative to it.
         if (currentOffset.value != IntOffset.Zero)
             starState.value.flyingCount.withIndex().forEach { (ind, isFlying) ->
-                if (isFlying == FlyingStarState.FLYING) {
+                if (isFlying == StarFlightState.FLYING) {
                     val coordinates = starState.value.coordinates
                     Star(initOffset, currentOffset, coordinates, onAnimationEnded, ind)
                 }

@@ -116,7 +116,7 @@ fun FlyingStar(
         Animatable(initOffset.value.y.toFloat() - currentOffset.value.y)
     }
     ResourceImage(
-        res = R.drawable.paywall_star_one,
+        resId = R.drawable.paywall_star_one,
         modifier = Modifier.offset {
             IntOffset(
                 offsetX.value.roundToInt(),

@@ -18,7 +18,7 @@ class ParticleState (
      * The size is 1 to 5 density-scaled units. Width and height must each exceed twice this value,
      * or nextDouble throws.
      */
-    private val size: Double = random.nextDouble(from = 1.0, until = 5.0) * density
+    internal val size: Double = random.nextDouble(from = 1.0, until = 5.0) * density
 
     private val duration = random.nextInt(
         from = 1000,
@@ -31,11 +31,11 @@ class ParticleState (
         until = 3000
     )
 
-    private var startX: Double = 0.0
-    private var startY: Double = 0.0
+    internal var startX: Double = 0.0
+    internal var startY: Double = 0.0
 
-    private var endX: Double = 0.0
-    private var endY: Double = 0.0
+    internal var endX: Double = 0.0
+    internal var endY: Double = 0.0
 
     fun getStartX(): Double {
         return startX

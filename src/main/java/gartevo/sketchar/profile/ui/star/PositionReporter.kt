@@ -1,7 +1,7 @@
 package gartevo.sketchar.profile.ui.star
 
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.e
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.IntOffset
 
 /**
@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.IntOffset
 internal class PositionReporter(private val onPositionUpdated: (x: Float, y: Float) -> Unit) :
     (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        val position = coordinates.e()
+        val position = coordinates.positionInRoot()
         // Truncated to whole pixels before reporting
         val intPosition = IntOffset(position.x.toInt(), position.y.toInt())
         onPositionUpdated(intPosition.x.toFloat(), intPosition.y.toFloat())

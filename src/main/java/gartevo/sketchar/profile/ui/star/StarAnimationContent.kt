@@ -63,9 +63,9 @@ internal fun AnimatedVisibilityScope.StarAnimationContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Box {
-                    // onAnimationEnded is passed to FlyingStars unchanged, so callers get back
-                    // whatever Int FlyingStars reports.
-                    FlyingStars(starState, onAnimationEnded = onAnimationEnded)
+                    // onAnimationEnded is passed to FlyingStar unchanged, so callers get back
+                    // whatever Int FlyingStar reports.
+                    FlyingStar(starState, onAnimationEnded = onAnimationEnded)
                 }
                 Spacer(Modifier.size(6.dp))
                 Text(

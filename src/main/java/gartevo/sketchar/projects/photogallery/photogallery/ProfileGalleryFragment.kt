@@ -19,7 +19,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.R
 import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.application.BaseActivity
@@ -259,10 +259,10 @@ class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding?
         contentContainer.noContentContainerSubtitle.setText(R.string.error_empty_gallery_message)
         contentContainer.noContentContainerButton.setText(R.string.error_empty_gallery_recovery)
         contentContainer.noContentContainerButton.setOnClickListener(View.OnClickListener { _: View? ->
-            if (this.activity is HubActivity){
-                (this.activity as HubActivity?)?.selectFragment("hub") //BROWSE HUB
+            if (this.activity is HubActivityV2){
+                (this.activity as HubActivityV2?)?.selectFragment("hub") //BROWSE HUB
             }else{
-                val intent = Intent( activity, HubActivity::class.java)
+                val intent = Intent( activity, HubActivityV2::class.java)
                 // Reuses an existing HubActivity instance and clears the activities above it,
                 // instead of stacking a new one.
                 intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

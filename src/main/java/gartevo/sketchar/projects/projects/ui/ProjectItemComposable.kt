@@ -24,7 +24,7 @@ internal class ProjectItemComposable(private val data: FeedItem.TimestampedItem,
             modifier = modifier,
             onProjectClick = onProjectClick,
             onLongClick = onLongClick,
-            onShareClick = onShareClick
+            onShareClick = { onShareClick(ProjectEvent.ShareProject(it)) }
         )
     }
 }

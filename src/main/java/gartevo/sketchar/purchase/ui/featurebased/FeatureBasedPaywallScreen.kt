@@ -258,7 +258,7 @@ private fun SwitchWithText(
         // yearly without trial (1), except when the weekly or monthly plan (2) is already chosen,
         // which stays selected. The callback fires with the resulting value even when nothing
         // changed.
-        ViewSwitchBlack(switchedOn, onCheckedChanged = { checked ->
+        ViewSwitchBlack(switchedOn, setChecked = { checked ->
             if (checked) {
                 productSelected.value = 0
             } else {
@@ -267,8 +267,8 @@ private fun SwitchWithText(
                 }
             }
             onProductSelected(productSelected.value)
-        }, tintColor,
-            Modifier.padding(end = 12.dp))
+        }, color = tintColor,
+            modifier = Modifier.padding(end = 12.dp))
     }
 }
 
@@ -429,7 +429,7 @@ private fun Weekly(
         }
 
         Text(
-            text = stringResource(if (paywallState.value.isWeekly()) {
+            text = stringResource(if (paywallState.value.isWeekly) {
                 R.string.purchase_weekly_title
             } else {
                 R.string.purchase_monthly_title

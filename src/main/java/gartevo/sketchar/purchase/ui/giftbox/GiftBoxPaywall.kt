@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.PaywallHelper
-import gartevo.sketchar.shared.ui.StatusBarSpacer
+import gartevo.sketchar.shared.ui.sharedcomposables.StatusBarSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
 /**
@@ -161,7 +161,7 @@ fun GiftOfferContent(
             Spacer(modifier = Modifier.weight(1f))
 
             ResourceImage(
-                id = R.drawable.paywall_gift_icon,
+                resId = R.drawable.paywall_gift_icon,
                 modifier = Modifier
                     .fillMaxWidth(),
             )

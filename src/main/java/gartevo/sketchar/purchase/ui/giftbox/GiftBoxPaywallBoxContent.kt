@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -34,9 +35,11 @@ import gartevo.sketchar.purchase.ui.featurebased.FeatureBasedPaywall
 import gartevo.sketchar.purchase.ui.investpaywall.InvestPaywall
 import gartevo.sketchar.purchase.ui.longpaywall.LongPaywall
 import gartevo.sketchar.shared.ui.AppColors
-import gartevo.sketchar.shared.ui.AppTextStyles
-import gartevo.sketchar.shared.ui.SystemBarSpacers
-import gartevo.sketchar.shared.ui.sharedcomposables.ImageComposables
+import gartevo.sketchar.shared.ui.bodyTextStyle
+import gartevo.sketchar.shared.ui.headlineTextStyle
+import gartevo.sketchar.shared.ui.subtitleTextStyle
+import gartevo.sketchar.shared.ui.sharedcomposables.NavigationBarSpacer
+import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import kotlin.math.roundToInt
 
 /**
@@ -73,15 +76,16 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
             Text(
                 text = stringResource(R.string.giftbox_paywall_offer_title_short),
                 textAlign = TextAlign.Center,
-                style = AppTextStyles.headline().copy(fontSize = 32.sp)
+                style = headlineTextStyle().copy(fontSize = 32.sp)
             )
             Spacer(modifier = Modifier.height(24.dp))
             // The card is a fixed 210dp. The stars use fill = false so they only shrink into the
             // width that is left.
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-                ImageComposables.DrawableImage(
-                    iconId = R.drawable.paywall_gift_stars_left,
-                    modifier = Modifier.align(Alignment.CenterVertically).weight(1f, fill = false)
+                ResourceImage(
+                    R.drawable.paywall_gift_stars_left,
+                    Modifier.align(Alignment.CenterVertically).weight(1f, fill = false),
+                    contentScale = ContentScale.Fit
                 )
                 // Gift card with a diagonal gradient showing the discount
                 Box(
@@ -106,12 +110,13 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
                         modifier = Modifier.align(Alignment.Center),
                         color = Color.White,
                         textAlign = TextAlign.Center,
-                        style = AppTextStyles.headline()
+                        style = headlineTextStyle()
                     )
                 }
-                ImageComposables.DrawableImage(
-                    iconId = R.drawable.paywall_gift_stars_right,
-                    modifier = Modifier.align(Alignment.CenterVertically).weight(1f, fill = false)
+                ResourceImage(
+                    R.drawable.paywall_gift_stars_right,
+                    Modifier.align(Alignment.CenterVertically).weight(1f, fill = false),
+                    contentScale = ContentScale.Fit
                 )
             }
             Spacer(modifier = Modifier.height(24.dp))
@@ -121,7 +126,7 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
                 Text(
                     text = state.yearPrice,
                     modifier = Modifier.weight(1f, fill = false),
-                    style = AppTextStyles.body().copy(
+                    style = bodyTextStyle().copy(
                         color = AppColors.oldPriceColor,
                         textDecoration = TextDecoration.LineThrough,
                         textAlign = TextAlign.Center
@@ -131,7 +136,7 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
                 Text(
                     text = state.yearOfferPrice,
                     modifier = Modifier.weight(1f, fill = false),
-                    style = AppTextStyles.body().copy(textAlign = TextAlign.Center)
+                    style = bodyTextStyle().copy(textAlign = TextAlign.Center)
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -139,7 +144,7 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
             Text(
                 text = stringResource(R.string.giftbox_paywall_offer_title).replace("%@", discount),
                 textAlign = TextAlign.Center,
-                style = AppTextStyles.subtitle()
+                style = subtitleTextStyle()
             )
             Spacer(modifier = Modifier.weight(2f))
             // The selection lives only in this composition, starts at index 0 and resets if the
@@ -172,7 +177,7 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
                 privacyColor = Color.Black
             )
 
-            SystemBarSpacers.BottomSpacer()
+            NavigationBarSpacer()
         }
     }
 }

@@ -167,9 +167,7 @@ fun InvestPaywallScreen(
 
         Spacer(modifier = Modifier.size(12.dp))
 
-        // The qualified name picks the Terms in gartevo.sketchar.purchase.ui, not the one declared
-        // in this file.
-        gartevo.sketchar.purchase.ui.Terms(
+        Terms(
             Modifier.align(Alignment.CenterHorizontally),
             onTermsClick,
             onPrivacyClick
@@ -425,7 +423,7 @@ fun BuyElement(
 
 
 @Composable
-private fun Features(
+internal fun Features(
     state: State<InvestPaywallState>
 ) {
     Text(

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.TextP5mediumWhite
-import gartevo.sketchar.shared.ui.TextP6mediumWhite
+import gartevo.sketchar.shared.ui.getTextP6mediumWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
 /**
@@ -54,7 +54,7 @@ fun showAppOfTheDay(){
             Spacer(modifier = Modifier.width(3.dp))
             Text(
                 stringResource(R.string.long_paywall_app_of_the_day),
-                style = TextP6mediumWhite(),
+                style = getTextP6mediumWhite(),
             )
             Spacer(modifier = Modifier.width(3.dp))
             ResourceImage(R.drawable.paywall_long_appoftheday_leaves, modifier = Modifier.scale(1f))

@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.D0
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -41,7 +41,7 @@ import gartevo.sketchar.shared.ui.text
  */
 @Composable
 fun ProductBlock(
-    blockHeight: D0,
+    blockHeight: MutableIntState,
     price: String,
     type: BillingPeriod,
     onContinueClickListener: () -> Unit,

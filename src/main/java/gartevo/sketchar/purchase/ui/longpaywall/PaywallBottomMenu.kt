@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.TextP4mediumThemed
+import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.throttledClickable
 
@@ -68,7 +68,7 @@ fun showMenuItem(iconId: Int, textId: Int, color: Color = SketcharColors.grayMed
         // themed style.
         Text(
             stringResource(textId),
-            style = TextP4mediumThemed().copy(color = color),
+            style = getTextP4mediumThemed().copy(color = color),
             modifier = Modifier.padding(top = 4.dp, bottom = 2.dp),
 
             )

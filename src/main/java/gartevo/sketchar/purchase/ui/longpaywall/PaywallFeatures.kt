@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.LottieComposition
 
 import gartevo.sketchar.R
-import gartevo.sketchar.shared.ui.sharedcomposables.LottieAnimations
+import gartevo.sketchar.shared.ui.sharedcomposables.LottieAnimationFromComposition
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 import gartevo.sketchar.shared.ui.getTextP2mediumSemiboldThemed
 import gartevo.sketchar.shared.ui.getTextP5mediumWhite
@@ -112,7 +112,7 @@ object PaywallFeatures {
         ) {
             // The caller's modifier carries the row weight and stays on the Column; the animation
             // gets its own fixed 90dp size so the weight is not applied twice.
-            LottieAnimations.LottieAnimationFromComposition(composition, modifier = Modifier
+            LottieAnimationFromComposition(composition, modifier = Modifier
                 .size(90.dp))
             Text(
                 stringResource(text),

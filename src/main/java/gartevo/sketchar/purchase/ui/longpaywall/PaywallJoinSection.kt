@@ -21,7 +21,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.getTextP1mediumBase
 import gartevo.sketchar.shared.ui.getTextP2mediumThemed
-import gartevo.sketchar.shared.ui.sharedcomposables.LottieAnimations
+import gartevo.sketchar.shared.ui.sharedcomposables.LottieAnimationFromComposition
 
 object PaywallJoinSection {
 
@@ -59,7 +59,7 @@ object PaywallJoinSection {
             Spacer(modifier = Modifier.height(25.dp))
             // fillMaxWidth followed by aspectRatio(1F) makes a square as wide as the column's
             // content area, less 18dp on each side.
-            LottieAnimations.LottieAnimationFromComposition(
+            LottieAnimationFromComposition(
                 composition = lottieComposition,
                 modifier = Modifier
                     .padding(horizontal = 18.dp)

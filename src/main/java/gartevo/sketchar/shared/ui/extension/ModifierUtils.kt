@@ -3,6 +3,8 @@ package gartevo.sketchar.shared.ui.extension
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
@@ -46,3 +48,12 @@ fun Modifier.autoMirrored(enabled: Boolean = true): Modifier {
         if (LocalLayoutDirection.current == LayoutDirection.Rtl) Modifier.scale(scaleX = -1f, scaleY = 1f) else Modifier
     }
 }
+
+// The screen-box names of the choose-artwork and media-preview screens: the outer box keeps below the status bar,
+// the rounded card above the navigation bar, and a button-styled box is announced as a button.
+fun Modifier.outerBoxMod(enabled: Boolean): Modifier = topInsetPadding(enabled)
+
+fun Modifier.roundedBoundariesOfViewMod(enabled: Boolean): Modifier = systemBarsPaddingIf(enabled)
+
+fun Modifier.buttonStyle(enabled: Boolean): Modifier =
+    if (enabled) semantics { role = androidx.compose.ui.semantics.Role.Button } else this

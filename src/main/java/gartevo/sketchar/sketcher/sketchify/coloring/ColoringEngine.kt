@@ -22,6 +22,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import org.opencv.android.Utils
 import org.opencv.core.Core
+import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
 
@@ -286,7 +287,7 @@ internal object ColoringEngine {
 		val hsv = Mat()
 		Imgproc.cvtColor(mat, hsv, 41)
 		val channels = ArrayList<Mat>()
-		Core.split(channels, hsv)
+		Core.split(hsv, channels)
 		channels[1].convertTo(channels[1], -1, SATURATION_BOOST, 0.0)
 
 		val rows = mat.rows()
@@ -526,7 +527,7 @@ internal object ColoringEngine {
 		// Brows are raised by FOREHEAD_SHARE of the face box height, so a 200 px box raises them
 		// 60 px. Without eyebrow landmarks, the hull is that of the contour alone.
 		val raised = brows.map { PointF(it.x, it.y - face.box.height() * FOREHEAD_SHARE) }
-		return FaceSketchComposer.convexHull(raised + (brows + contour))
+		return FaceSketchComposer.convexHull(ArrayList(raised + (brows + contour)))
 	}
 
 	/**
@@ -817,7 +818,7 @@ internal object ColoringEngine {
 
 	/** Fills [outline] (in source pixels) into a w x h mask with the patch's origin and step. */
 	private fun rasterizeMask(h: Int, w: Int, left: Int, step: Float, top: Int, outline: List<PointF>): ByteArray {
-		val mat = Mat.B(h, w)
+		val mat = Mat.zeros(h, w, CvType.CV_8UC1)
 		val points = outline.map {
 			// Outline points move into the patch grid: the crop origin is subtracted, then the
 			// result is divided by step.
@@ -870,7 +871,7 @@ internal object ColoringEngine {
 	}
 
 	private fun labToArgb(lab: FloatArray): Int {
-		val mat = Mat(1, 1, org.opencv.core.a_2.b)
+		val mat = Mat(1, 1, CvType.CV_8UC3)
 		// Lab values are rounded and clamped to bytes before conversion.
 		val bytes = ByteArray(3) { lab[it].roundToInt().coerceIn(0, 255).toByte() }
 		mat.put(0, 0, bytes)
@@ -1088,7 +1089,7 @@ internal object ColoringEngine {
 			for (face in faces) {
 				for (type in brows) {
 					val outline = face.landmarks[type]?.takeIf { it.size >= 3 } ?: continue
-					val mask = Mat.B(h, w)
+					val mask = Mat.zeros(h, w, CvType.CV_8UC1)
 					val points = outline.map {
 						// Landmarks are in source pixels and are scaled here to the working grid.
 						org.opencv.core.Point((it.x * scale).toDouble(), (it.y * scale).toDouble())
@@ -1201,9 +1202,9 @@ internal object ColoringEngine {
 		val total = w * h
 		val zone = IntArray(total)
 		if (analysis != null) {
-			val subject = analysis.subject
+			val subject = analysis.masks
 			if (subject != null) {
-				val instances = instanceZones(w, h, analysis.instanceMask)
+				val instances = instanceZones(w, h, analysis.instances)
 				val mw = subject.bitmap.width
 				val mh = subject.bitmap.height
 				val colors = IntArray(mw * mh)
@@ -1216,9 +1217,9 @@ internal object ColoringEngine {
 						// Face parts count only with hasFaceParts. Green wins over red and red
 						// over blue, then instances, then mask alpha.
 						zone[p] = when {
-							subject.hasFaceParts && Color.green(color) > 127 -> ZONE_FEATURES
-							subject.hasFaceParts && Color.red(color) > 127 -> ZONE_SKIN
-							subject.hasFaceParts && Color.blue(color) > 127 -> ZONE_HAIR
+							subject.hasFace && Color.green(color) > 127 -> ZONE_FEATURES
+							subject.hasFace && Color.red(color) > 127 -> ZONE_SKIN
+							subject.hasFace && Color.blue(color) > 127 -> ZONE_HAIR
 							instances != null && instances[p] >= 0 -> instances[p]
 							Color.alpha(color) > 127 -> ZONE_SUBJECT
 							else -> ZONE_OTHER
@@ -1233,7 +1234,7 @@ internal object ColoringEngine {
 		val inFace = BooleanArray(total) { zone[it] != ZONE_OTHER && zone[it] != ZONE_HAIR }
 
 		// face parts belong to the instance they are on
-		val instances = instanceZones(base.w, base.h, analysis?.instanceMask)
+		val instances = instanceZones(base.w, base.h, analysis?.instances)
 		// After this, ZONE_FEATURES and ZONE_HAIR no longer occur, and face-part pixels outside
 		// any instance become ZONE_SKIN.
 		for (p in 0 until total) {
@@ -1305,7 +1306,7 @@ internal object ColoringEngine {
 		checkCancel: () -> Unit,
 		colored: Boolean,
 		numbers: Boolean,
-	): ColoringResult {
+	): ColoringLayers {
 		// Cell building runs under this object's lock, which also guards recentCells,
 		// recentQuantized and lastZones. getBase takes baseLock separately, so warmUp does not
 		// wait on this lock. Rendering below runs outside the lock and only reads the cached
@@ -1765,7 +1766,7 @@ internal object ColoringEngine {
 		} else {
 			null
 		}
-		return ColoringResult(lineBitmap, numberBitmap, cells.palette, preview, coloredBitmap)
+		return ColoringLayers(lineBitmap, numberBitmap, cells.palette, preview, coloredBitmap)
 	}
 
 	/** Everything here depends only on the bitmap contents. */

@@ -1,6 +1,6 @@
 package gartevo.sketchar.sketcher.sketchify.coloring
 
-class SampleComparator<T>(
+internal class SampleComparator<T>(
     private val faceDetail: ColoringEngine.PatchSet,
     private val sumL: LongArray,
     private val count: IntArray,

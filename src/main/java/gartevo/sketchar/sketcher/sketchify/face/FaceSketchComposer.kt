@@ -123,7 +123,7 @@ object FaceSketchComposer {
             // Bank 1: forehead block towards the top of the box.
             val forehead = brows.map { PointF(it.x, it.y - box.height() * 0.30f) }
             val skin = contourPath + brows + forehead
-            MaskPainter.fillPolygon(bank1, convexHull(ArrayList(skin)))
+            bank1.fillPolygon(convexHull(ArrayList(skin)))
 
             // Bank 2: outlines.
             val sw = maxOf(1f, box.width() * 0.035f)
@@ -228,12 +228,13 @@ object FaceSketchComposer {
         bmp.isPremultiplied = false
         bmp.copyPixelsFromBuffer(buffer)
         return SubjectMask(
-            mask = bmp,
-            magic = magic,
+            bitmap = bmp,
+            scale = magic,
+            // Without a face the chin line (facialBase) is NaN.
+            hasFace = !facialBase.isNaN(),
             hairExact = hairExact,
-            everHadCulture = false,
-            facialBase = facialBase,
-            modelHeight = modelHeight,
+            chinY = facialBase,
+            faceHeight = modelHeight,
         )
     }
 

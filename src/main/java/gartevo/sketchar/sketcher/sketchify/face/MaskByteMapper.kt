@@ -2,7 +2,7 @@ package gartevo.sketchar.sketcher.sketchify.face
 
 import kotlin.math.roundToInt
 
-private class MaskByteMapper(
+internal class MaskByteMapper(
     private val floats: java.nio.FloatBuffer,
     private val mask: com.google.mlkit.vision.segmentation.SegmentationMask
 ) : (Int, Int) -> Int {

@@ -18,6 +18,7 @@ import com.google.mlkit.vision.segmentation.subject.SubjectSegmentation
 import com.google.mlkit.vision.segmentation.subject.SubjectSegmenter
 import com.google.mlkit.vision.segmentation.subject.SubjectSegmenterOptions
 import gartevo.sketchar.sketcher.sketchify.BitmapProcessor
+import gartevo.sketchar.sketcher.sketchify.SketchAnalysis
 import gartevo.sketchar.sketcher.sketchify.SketchFace
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
@@ -42,7 +43,7 @@ internal class MlKitFaceAnalyzer(context: Context) : BitmapProcessor {
      * The lock makes concurrent callers share one client of each kind instead of each building its
      * own.
      */
-    private fun getOrCreateFaceDetector(): FaceDetector = synchronized(clientsLock) {
+    internal fun getOrCreateFaceDetector(): FaceDetector = synchronized(clientsLock) {
         faceDetectorClient ?: com.google.mlkit.vision.face.FaceDetection.getClient(
             FaceDetectorOptions.Builder()
                 .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
@@ -55,7 +56,7 @@ internal class MlKitFaceAnalyzer(context: Context) : BitmapProcessor {
         ).also { faceDetectorClient = it }
     }
 
-    private fun getOrCreatePersonSegmenter(): Segmenter = synchronized(clientsLock) {
+    internal fun getOrCreatePersonSegmenter(): Segmenter = synchronized(clientsLock) {
         personSegmenterClient ?: Segmentation.getClient(
             SelfieSegmenterOptions.Builder()
                 .setDetectorMode(SelfieSegmenterOptions.SINGLE_IMAGE_MODE)
@@ -67,7 +68,7 @@ internal class MlKitFaceAnalyzer(context: Context) : BitmapProcessor {
      * Lazily built subject segmenter, cached like the other clients. Its model is a module
      * that may have to be installed first, see [isSubjectModuleAvailable].
      */
-    private fun getOrCreateSubjectSegmenter(): SubjectSegmenter = synchronized(clientsLock) {
+    internal fun getOrCreateSubjectSegmenter(): SubjectSegmenter = synchronized(clientsLock) {
         subjectSegmenterClient ?: SubjectSegmentation.getClient(
             SubjectSegmenterOptions.Builder()
                 .enableMultipleSubjects(
@@ -118,7 +119,7 @@ internal class MlKitFaceAnalyzer(context: Context) : BitmapProcessor {
      * to the coarse face back to full-frame coordinates. Returns null if the crop is too small
      * or no matching face is found.
      */
-    private suspend fun detectMainFace(
+    internal suspend fun detectMainFace(
         original: Bitmap,
         coarse: Face,
         scaleX: Float,
@@ -195,11 +196,8 @@ internal class MlKitFaceAnalyzer(context: Context) : BitmapProcessor {
         return FaceLandmarkMapper.mapFace(candidate, cropMapper)
     }
 
-    /**
-     * A null bitmap fails the cast and throws.
-     */
-    override suspend fun segment(bitmap: Bitmap?) = withContext(Dispatchers.Default) {
-        analyze(bitmap as Bitmap)
+    override suspend fun segment(bitmap: Bitmap): SketchAnalysis? = withContext(Dispatchers.Default) {
+        analyzeCoroutine(bitmap)
     }
 
     /**

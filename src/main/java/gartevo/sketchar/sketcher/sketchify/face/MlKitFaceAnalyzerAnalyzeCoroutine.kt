@@ -51,7 +51,7 @@ internal suspend fun MlKitFaceAnalyzer.analyzeCoroutine(source: Bitmap): SketchA
     val inputImage = InputImage.fromBitmap(detectionBitmap, 0)
 
     val rawFaces: List<Face> = try {
-        faceDetector.process(inputImage).await()
+        getOrCreateFaceDetector().process(inputImage).await()
     } catch (e: Throwable) {
         Log.e("MlKitFaceAnalyzer", "face detection failed", e)
         emptyList()
@@ -61,25 +61,25 @@ internal suspend fun MlKitFaceAnalyzer.analyzeCoroutine(source: Bitmap): SketchA
     currentCoroutineContext().ensureActive()
     Log.d("MlKitFaceAnalyzer", "ML Kit faces: " + rawFaces.joinToString { it.boundingBox.toShortString() })
 
-    val faces = mutableListOf<SketchFace>()
-    for (raw in rawFaces.sortedWith(ContourComparator())) {
+    val faces = ArrayList<SketchFace>()
+    for (raw in rawFaces.sortedWith(ContourComparator<Any>())) {
         // The 160 px limit is in detection-bitmap pixels. It only applies when the image was
         // downscaled, since otherwise a full-size retry would see the same pixels.
         val tooSmall = max(raw.boundingBox.width(), raw.boundingBox.height()) < 160 &&
                 detectionBitmap !== argbBitmap
         val face: SketchFace = if (!FaceLandmarkMapper.hasRequiredLandmarks(raw) || tooSmall) {
             // Missing landmarks or a small face: retry on the full-size bitmap.
-            getMainFace(argbBitmap, raw, scaleX, scaleY)
-                ?: FaceLandmarkMapper.mapFaceSketchFace(raw, PointScalerCopy(scaleX, scaleY))
+            detectMainFace(argbBitmap, raw, scaleX, scaleY)
+                ?: FaceLandmarkMapper.mapFace(raw, PointScalerCopy(scaleX, scaleY))
         } else {
-            FaceLandmarkMapper.mapFaceSketchFace(raw, PointScaler(scaleX, scaleY))
+            FaceLandmarkMapper.mapFace(raw, PointScaler(scaleX, scaleY))
         }
         // Drop a face whose box covers more than half of the smaller box
         // of an already-kept face.
         var isDuplicate = false
         for (existing in faces) {
-            val r1 = existing.getBox()
-            val r2 = face.getBox()
+            val r1 = existing.box
+            val r2 = face.box
             val intersection = RectF()
             val interArea = if (intersection.setIntersect(r1, r2)) {
                 (intersection.width() * intersection.height())
@@ -103,7 +103,7 @@ internal suspend fun MlKitFaceAnalyzer.analyzeCoroutine(source: Bitmap): SketchA
     }
 
     // Dedup keeps the ContourComparator order, and only the final list is ordered by height.
-    faces.sortWith(ByHeightDescending())
+    faces.sortWith(ByHeightDescending<Any>())
     currentCoroutineContext().ensureActive()
 
     // Masks at 1/4 resolution.
@@ -112,7 +112,7 @@ internal suspend fun MlKitFaceAnalyzer.analyzeCoroutine(source: Bitmap): SketchA
 
     // Person segmentation mask, sampled down to the mask size.
     val seg = try {
-        personSegmenter.process(inputImage).await()
+        getOrCreatePersonSegmenter().process(inputImage).await()
     } catch (e: Throwable) {
         Log.e("MlKitFaceAnalyzer", "person segmentation failed", e)
         null
@@ -127,7 +127,7 @@ internal suspend fun MlKitFaceAnalyzer.analyzeCoroutine(source: Bitmap): SketchA
             val srcY = min(seg.height - 1, y * seg.height / maskHeight)
             for (x in 0 until maskWidth) {
                 val srcX = min(seg.width - 1, x * seg.width / maskWidth)
-                personMask.getPixels()[y * maskWidth + x] = sample(srcX, srcY).toInt().toByte()
+                personMask.pixels[y * maskWidth + x] = sample(srcX, srcY).toInt().toByte()
             }
         }
         personMask
@@ -142,7 +142,7 @@ internal suspend fun MlKitFaceAnalyzer.analyzeCoroutine(source: Bitmap): SketchA
     val subjectConfidences = HashMap<Int, Double>()
     if (isSubjectModuleAvailable(true)) {
         val subResult = try {
-            subjectSegmenter.process(inputImage).await()
+            getOrCreateSubjectSegmenter().process(inputImage).await()
         } catch (e: Throwable) {
             Log.w("MlKitFaceAnalyzer", "subject segmentation failed: $e")
             null
@@ -189,13 +189,13 @@ internal suspend fun MlKitFaceAnalyzer.analyzeCoroutine(source: Bitmap): SketchA
     currentCoroutineContext().ensureActive()
     val subjectMaskResult: Mask? =
         subjectIdBytes?.let { Mask(maskWidth, maskHeight, it) }
-    val composition = SketchComposer.compose(faces, personMaskBytes, subjectMaskResult, origWidth, origHeight)
+    val composition = FaceSketchComposer.compose(faces, personMaskBytes, subjectMaskResult, origWidth, origHeight)
 
     // Build focus-subject bitmap from the subject mask.
     val fsWidth = maskWidth
     val fsHeight = maskHeight
     val boxesInSubjectSpace = faces.map { face ->
-        val box = face.getBox()
+        val box = face.box
         // This converts boxes from original to mask coordinates, a 0.25 step for a 4000-wide
         // image.
         val sxStep = fsWidth.toFloat() / origWidth.toFloat()
@@ -211,7 +211,7 @@ internal suspend fun MlKitFaceAnalyzer.analyzeCoroutine(source: Bitmap): SketchA
     )
 
     // Pick portrait crop from the first face that produces a valid crop.
-    val portraitCrop: Rect? = faces.firstNotNullOfOrNull { PortraitCropper.computeCrop(it, origWidth, origHeight) }
+    val portraitCrop: Rect? = faces.firstNotNullOfOrNull { FaceCropper.computeCrop(it, origWidth, origHeight) }
 
     // inputImage is no longer used, so the intermediate bitmaps can go, but source is never
     // recycled.

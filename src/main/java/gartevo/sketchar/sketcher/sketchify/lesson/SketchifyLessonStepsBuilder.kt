@@ -40,7 +40,7 @@ class SketchifyLessonStepsBuilder(
      * Failures are logged and turned into null here, while exceptions from renderFace reach the
      * caller.
      */
-    override suspend fun buildGeneral(sources: SketchResult): List<SketchStep>? = withContext(Dispatchers.Default) {
+    override suspend fun render(sources: SketchResult): List<SketchStep>? = withContext(Dispatchers.Default) {
         runCatching { createGeneralSteps(sources) }.onFailure {
             Log.e(TAG, "general steps failed", it)
         }.getOrNull()
@@ -66,7 +66,7 @@ class SketchifyLessonStepsBuilder(
             )
             if (handle == 0L) return null
             try {
-                return collectSteps(handle, bmp) { StepKindMapper.stage(it) }
+                return collectSteps(handle, bmp) { StepKindMapper(it) }
             } finally {
                 SketchLessonNative.nativeRelease(handle)
             }
@@ -132,7 +132,7 @@ class SketchifyLessonStepsBuilder(
             )
             if (handle == 0L) return null
             try {
-                return collectSteps(handle, bmp) { StepKindMapper.partStage(it) }
+                return collectSteps(handle, bmp) { StepKindMapper(it) }
             } finally {
                 SketchLessonNative.nativeRelease(handle)
             }
@@ -178,13 +178,13 @@ class SketchifyLessonStepsBuilder(
                 // both.
                 val steps = mutableListOf<SketchStep>()
                 // start with the finished picture
-                steps += SketchStep(SketchStage.START, finish, filter = false)
+                steps += SketchStep(SketchStage.START, finish, highlightNewLines = false)
                 // construction / portrait parts
                 steps += constructionSteps
                 // shading
-                steps += SketchStep(SketchStage.SHADING, shading, filter = false)
+                steps += SketchStep(SketchStage.SHADING, shading, highlightNewLines = false)
                 // finish
-                steps += SketchStep(SketchStage.FINISH, finish, filter = false)
+                steps += SketchStep(SketchStage.FINISH, finish, highlightNewLines = false)
 
                 // Clearing owned keeps the finally block from recycling the returned bitmaps.
                 owned.clear() // ownership passes to the returned list

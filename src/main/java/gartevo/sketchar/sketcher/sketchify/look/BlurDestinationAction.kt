@@ -6,12 +6,12 @@ private class BlurDestinationAction(
     private val destination: GlTextureSpec,
     private val sigma: Float,
     private val radius: Int,
-) : (Bindings) -> Unit {
-    override fun invoke(bindings: Bindings) {
-        Bindings.bindTextureClamped(bindings, 0, pass)
-        Bindings.bindImage(0, destination)
+) : (GlFilterRenderer.Bindings) -> Unit {
+    override fun invoke(bindings: GlFilterRenderer.Bindings) {
+        bindings.bindTextureClamped(0, pass)
+        bindings.bindImage(0, destination)
         // The layout matches the first pass but uses direction (0, 1). Both passes together give
         // the 2-D blur.
-        bindings.uploadUniforms(floatArrayOf(sigma, radius.toFloat(), 0f, 1f), byteOffset = 0)
+        bindings.uploadUniforms(floatArrayOf(sigma, radius.toFloat(), 0f, 1f), 0)
     }
 }

@@ -6,11 +6,11 @@ private class BlurSourceAction(
     private val pass: GlTextureSpec,
     private val sigma: Float,
     private val radius: Int,
-) : (Bindings) -> Unit {
-    override fun invoke(bindings: Bindings) {
-        Bindings.bindTextureClamped(bindings, 0, source)
-        Bindings.bindImage(0, pass)
+) : (GlFilterRenderer.Bindings) -> Unit {
+    override fun invoke(bindings: GlFilterRenderer.Bindings) {
+        bindings.bindTextureClamped(0, source)
+        bindings.bindImage(0, pass)
         // The uniforms are sigma, radius as a float, then direction (1, 0) along x.
-        bindings.uploadUniforms(floatArrayOf(sigma, radius.toFloat(), 1f, 0f), byteOffset = 0)
+        bindings.uploadUniforms(floatArrayOf(sigma, radius.toFloat(), 1f, 0f), 0)
     }
 }

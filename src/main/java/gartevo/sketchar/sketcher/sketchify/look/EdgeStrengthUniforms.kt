@@ -12,6 +12,6 @@ private class EdgeStrengthUniforms(
         bindings.bindImage(1, second)
         // One constant float goes at offset 0. Fine and coarse are read; first and second are
         // written.
-        bindings.uploadUniforms(floatArrayOf(0.004f), dataOffsetFloats = 0)
+        bindings.uploadUniforms(floatArrayOf(0.004f), 0)
     }
 }

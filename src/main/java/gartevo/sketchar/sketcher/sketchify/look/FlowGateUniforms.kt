@@ -19,7 +19,7 @@ private class FlowGateUniforms(
                 -0.02f, 0.02f,
                 0.08f, gateAlong,
             ),
-            dataOffsetFloats = 0,
+            0,
         )
     }
 }

@@ -25,7 +25,7 @@ private class GateUniforms(
                 gateSigma, tap, ceil(3f * gateSigma * tap), gateAlong,
                 gateSigma, gateAlong, 0f, gateSigma, gateAlong,
             ),
-            dataOffsetFloats = 0,
+            0,
         )
     }
 }

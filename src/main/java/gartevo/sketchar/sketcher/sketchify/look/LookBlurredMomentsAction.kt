@@ -19,12 +19,12 @@ private class LookBlurredMomentsAction(
             floatArrayOf(
                 1f,
                 0.7853982f,
-                tuning.formEnergy.start,
-                tuning.formEnergy.end,
-                tuning.hairEnergy.start,
-                tuning.hairEnergy.end,
-                tuning.epsilon.start,
-                tuning.epsilon.end,
+                tuning.formEnergy.first,
+                tuning.formEnergy.second,
+                tuning.hairEnergy.first,
+                tuning.hairEnergy.second,
+                tuning.epsilon.weakest,
+                tuning.epsilon.strongest,
             ),
             0,
         )

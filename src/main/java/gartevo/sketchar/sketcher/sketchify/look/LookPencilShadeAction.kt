@@ -24,7 +24,7 @@ private class LookPencilShadeAction(
                 0.30f,
                 0.80f,
                 0.02f,
-                lerp(tuning.skinShadowShare.start, tuning.skinShadowShare.end, clamped),
+                lerp(tuning.skinShadowShare.first, tuning.skinShadowShare.second, clamped),
                 0.85f,
                 min(shadedShare + 0.35f, 0.97f),
                 0.30f,

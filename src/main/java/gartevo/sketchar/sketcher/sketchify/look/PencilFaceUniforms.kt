@@ -15,7 +15,7 @@ private class PencilFaceUniforms(
         bindings.bindBufferBase(0, pencil.faceHistogram)
         bindings.uploadUniforms(
             floatArrayOf(face.hasFace, face.chinY, face.faceHeight),
-            dataOffsetFloats = 0,
+            0,
         )
     }
 }

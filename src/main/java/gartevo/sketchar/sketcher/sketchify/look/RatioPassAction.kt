@@ -8,14 +8,14 @@ private class RatioPassAction(
     private val pass: GlTextureSpec,
     private val destination: GlTextureSpec,
     private val source: GlTextureSpec,
-) : (Bindings) -> Unit {
-    override fun invoke(bindings: Bindings) {
-        Bindings.bindTextureClamped(bindings, 0, pass)
-        Bindings.bindImage(0, destination)
+) : (GlFilterRenderer.Bindings) -> Unit {
+    override fun invoke(bindings: GlFilterRenderer.Bindings) {
+        bindings.bindTextureClamped(0, pass)
+        bindings.bindImage(0, destination)
         // Source height over destination height, e.g. 1024 over 256 gives 4. The second float is
         // always 0.
         bindings.uploadUniforms(
-            floatArrayOf(source.height.toFloat() / destination.height, 0f), byteOffset = 0
+            floatArrayOf(source.height.toFloat() / destination.height, 0f), 0
         )
     }
 }

@@ -12,7 +12,7 @@ private class RatioUniforms(
         // width yields Infinity or NaN.
         bindings.uploadUniforms(
             floatArrayOf(source.width.toFloat() / destination.width, 1f),
-            dataOffsetFloats = 0,
+            0,
         )
     }
 }

@@ -7,6 +7,6 @@ private class SetTextureUniforms(
         bindings.bindTextureClamped(0, set.coarse)
         bindings.bindImage(0, set.value)
         // Reads coarse, writes value, and uploads the constant 16 at offset 0.
-        bindings.uploadUniforms(floatArrayOf(16f), dataOffsetFloats = 0)
+        bindings.uploadUniforms(floatArrayOf(16f), 0)
     }
 }

@@ -23,10 +23,10 @@ private class SetZoneUniforms(
                 shortSide * 0.012f,
                 0.7f,
                 2f,
-                tuning.shortStrokeZone.start,
-                tuning.shortStrokeZone.end,
+                tuning.shortStrokeZone.first,
+                tuning.shortStrokeZone.second,
             ),
-            dataOffsetFloats = 0,
+            0,
         )
     }
 }

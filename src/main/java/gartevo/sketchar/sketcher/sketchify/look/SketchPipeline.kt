@@ -1,6 +1,7 @@
 package gartevo.sketchar.sketcher.sketchify.look
 
 import android.opengl.GLES32
+import gartevo.sketchar.sketcher.sketchify.SketchMode
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.log2
@@ -220,13 +221,13 @@ internal class SketchPipeline(
                         image(0, faceMasks)
                         image(1, pencil.field)
                         buffer(0, pencil.faceHistogram)
-                        uniforms(floatArrayOf(faceGeometry.confidence, faceGeometry.widthFraction, faceGeometry.heightFraction), 0)
+                        uniforms(floatArrayOf(faceGeometry.hasFace, faceGeometry.widthFraction, faceGeometry.faceHeight), 0)
                     }
                 }
             }
         }
 
-        val fieldN = evaluateCurve(t.fieldSigmaForN, grain)
+        val fieldN = toneCurve(t.sigma, grain)
         // The floor of 0.8 wins for small frames. At frameMin 1080 the size term is only 0.756.
         val sigmaDog = max(fieldN * frameMin, max(0.8f, frameMin * 0.0007f))
         val sigmaSpatial = sigmaDog * 2.5f
@@ -234,14 +235,14 @@ internal class SketchPipeline(
         val geometry = if (inputs?.masks == null) FaceGeometry.NONE else inputs.geometry
 
         // The face zone is seeded from the face masks, then grown and softened once per input set.
-        val faceZoneSource = if (geometry.confidence > 0.5f && geometry.heightFraction > 0f && inputs != null) inputs.masks else null
+        val faceZoneSource = if (geometry.hasFace > 0.5f && geometry.faceHeight > 0f && inputs != null) inputs.masks else null
         if (faceZoneSource != null) {
             // Not null here because faceZoneSource is only set when inputs is non-null.
             val faceInputs = inputs!!
             // The zone is built once per LookInputs and cached on it. A different inputs object
             // builds it again.
             if (faceInputs.faceZone == null) {
-                val faceHeight = geometry.heightFraction
+                val faceHeight = geometry.faceHeight
                 val zoneW = faceZoneSource.width
                 val zoneH = faceZoneSource.height
                 val zoneSeed = gl.scratchTexture(GLES32.GL_RGBA8, zoneW, zoneH, "zoneSeed")
@@ -263,7 +264,7 @@ internal class SketchPipeline(
         val faceZoneOut = if (faceZoneSource == null) neutral else inputs!!.faceZone!!
 
         // Faces get thinner lines, bounded by the face height in pixels.
-        val faceHeightPx = geometry.heightFraction * h
+        val faceHeightPx = geometry.faceHeight * h
         // Example: sigmaDog 2 and a 300 px face give 1.2. The face sigma never exceeds sigmaDog
         // and never drops below 0.6.
         val sigmaDogFace = if (faceZoneSource == null) sigmaDog else max(0.6f, min(sigmaDog, faceHeightPx * 0.004f))
@@ -277,7 +278,7 @@ internal class SketchPipeline(
         val objectSource = inputs?.objectWeight ?: neutral
         // True when the gate gray still has to be resampled, which is the opposite of the
         // subject's ready flag.
-        val gateReady = subject != null && !subject.isGateGrayReady
+        val gateReady = subject != null && !subject.gateGrayReady
 
         // Flow-guided DoG lines, with separate widths for faces and objects.
         val sigmaDogObject = max(sigmaDog * 0.8f, 0.8f)
@@ -320,8 +321,8 @@ internal class SketchPipeline(
             gl.blurByRadius(subject.gateGrown, subject.gate, max(gateBlur, 0.5f))
         }
 
-        val epsilon = evaluateCurve(t.epsilonForN, grain)
-        val faceNorm = if (geometry.confidence > 0.5f) 1.6f else 1f
+        val epsilon = toneCurve(t.epsilon, grain)
+        val faceNorm = if (geometry.hasFace > 0.5f) 1.6f else 1f
         val mainLines = floatArrayOf(
             epsilon, 1.6f, 25f, 0.08f, 1.6f, 0.45f, faceNorm,
             (sigmaDogFace / sigmaDog).pow(1.5f), objectFraction,
@@ -379,9 +380,9 @@ internal class SketchPipeline(
         val hatchWidth = max(frameMin * 0.00069444446f, 0.35f)
         val shadeWidth = max(frameMin * 0.00046296295f, 0.35f)
         val density = lerp(t.pencilDensityRange.low, t.pencilDensityRange.high, head)
-        val faceConfidence = geometry.confidence
+        val faceConfidence = geometry.hasFace
         val faceWidth = geometry.widthFraction
-        val faceHeight = geometry.heightFraction
+        val faceHeight = geometry.faceHeight
         val toneLow = t.pencilToneRange.low
         val toneHigh = t.pencilToneRange.high
         val shadeLow = t.pencilShadeRange.low

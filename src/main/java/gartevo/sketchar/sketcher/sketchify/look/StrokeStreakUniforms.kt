@@ -41,7 +41,7 @@ private class StrokeStreakUniforms(
                 0.155f,
                 0.3f,
             ),
-            dataOffsetFloats = 0,
+            0,
         )
     }
 }

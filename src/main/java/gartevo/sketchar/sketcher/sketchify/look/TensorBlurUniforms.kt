@@ -8,6 +8,6 @@ private class TensorBlurUniforms(
         bindings.bindTextureClamped(0, blurred)
         bindings.bindImage(0, tensor)
         // Uploads the single constant 16 at offset 0. Blurred is read and tensor is written.
-        bindings.uploadUniforms(floatArrayOf(16f), dataOffsetFloats = 0)
+        bindings.uploadUniforms(floatArrayOf(16f), 0)
     }
 }

@@ -11,7 +11,7 @@ internal object OffensiveReasonLambda {
     val instance = @Composable {
         androidx.compose.material3.Text(
             text = stringResource(id = gartevo.sketchar.R.string.report_reason_offensive_title),
-            style = gartevo.sketchar.shared.ui.textP6medium
+            style = gartevo.sketchar.ui.textP6medium
         )
     }
 }

@@ -10,7 +10,7 @@ internal object ViolenceReasonLambda {
     val instance = @Composable {
         androidx.compose.material3.Text(
             text = stringResource(id = gartevo.sketchar.R.string.report_reason_violence_title),
-            style = gartevo.sketchar.shared.ui.textP6medium
+            style = gartevo.sketchar.ui.textP6medium
         )
     }
 }

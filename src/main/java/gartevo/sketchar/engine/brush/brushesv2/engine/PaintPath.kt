@@ -37,7 +37,7 @@ class PaintPath(
      * With no stored start the first node's anchor is used, so nodes must then be non-empty or
      * first() throws.
      */
-    public val firstStampPosition: PointF = firstStampPosition_ ?: nodes.first().anchorPoint.pointF
+    public val firstStampPosition: PointF = firstStampPosition_ ?: nodes.first().anchorPoint.toPointF()
 
     private fun flattenPoints(nodes: List<BezierNode>): List<TouchPoint> {
         // A single node has nothing to interpolate. Segments whose two anchors coincide are
@@ -338,7 +338,7 @@ class PaintPath(
     }
 
     public fun paintStamp(point: TouchPoint): DrawingData {
-        val stampPoint = point.pointF
+        val stampPoint = point.toPointF()
 
         // A draw v becomes v / 1000 - 1, so 0 gives -1 and 1999 gives 0.999. Times pi and doubled,
         // rotationalScatter 1 turns the stamp by up to about ±2π.
@@ -388,8 +388,8 @@ class PaintPath(
     }
 
     private fun paint(lastLocation: TouchPoint, location: TouchPoint): DrawingData {
-        val lastPoint = lastLocation.pointF
-        val point = location.pointF
+        val lastPoint = lastLocation.toPointF()
+        val point = location.toPointF()
         val d = distanceBetween(lastPoint, point)
         val dxy = subtractPoints(point, lastPoint)
         val angle = atan2(dxy.y, dxy.x)
@@ -401,7 +401,7 @@ class PaintPath(
         var lastWeight = lastLocation.speed
         // The first stamp sits remainder past the segment start, continuing the spacing left from
         // the previous segment.
-        var stampPosition = addPoints(lastLocation.pointF, scalePoint(direction, remainder))
+        var stampPosition = addPoints(lastLocation.toPointF(), scalePoint(direction, remainder))
         var d_ = remainder
 
         val baseAngle = brushSettings.angle * (PI / 180f).toFloat()

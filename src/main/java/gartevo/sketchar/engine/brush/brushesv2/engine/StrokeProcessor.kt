@@ -93,7 +93,7 @@ class StrokeProcessor(
         }
     }
 
-    private fun paint(path: PaintPath, finalized: Boolean): Triple<CanvasOperation?, RectF, PointF?>  {
+    private fun paint(path: PaintPath, finalized: Boolean): Triple<DrawingOperation?, RectF, PointF?>  {
         when (path.tool) {
             ToolType.PAINT, ToolType.ERASE -> {
                 val pathPaintResult = path.paint()
@@ -148,7 +148,7 @@ class StrokeProcessor(
         remainder: Float,
         finalized: Boolean,
         repainting: Boolean = false
-    ): Pair<CanvasOperation?, Float> {
+    ): Pair<DrawingOperation?, Float> {
         // Preview painting must not advance the random state, so it is saved here and rolled back below
         if (!finalized) {
             CVJNINative.wyRandSave(wyRandPtr)
@@ -203,7 +203,7 @@ class StrokeProcessor(
 
     fun gestureMoved(
         location: PointF, speed: Float, pressure: Float?, altitude: Float?, azimuth: Float?
-    ): List<CanvasOperation> {
+    ): List<DrawingOperation> {
         val pointsToFit = this.pointsToFit
         // Squared, scaled and capped at 1: speed 0.2 gives 0.2, and speed 0.5 gives 1.25, capped
         // to 1.
@@ -246,7 +246,7 @@ class StrokeProcessor(
         // set. Interior points get both recomputed on every move.
         for (i in 0..lastPointIndex) {
             if (i == firstPoint) {
-                if (bezierHandleCount > 1 && !pointsToFit[i].hasOutPoint) {
+                if (bezierHandleCount > 1 && !pointsToFit[i].hasOutHandle()) {
                     val p0 = pointsToFit[i].anchorPoint
                     val p1 = pointsToFit[i + 1].anchorPoint
                     // Identical points give a zero tangent instead of normalizing a zero vector,
@@ -256,17 +256,17 @@ class StrokeProcessor(
                     } else p1.minus(p0).normalized()
                     // Handles sit one third of the neighbouring distance along the tangent, with
                     // speed as a third coordinate.
-                    val distance = p1.distance(p0) / 3.0f
+                    val distance = p1.distanceTo(p0) / 3.0f
                     pointsToFit[i].outPoint = p0 + tangent * distance
                 }
             } else if (i == lastPointIndex) {
-                if (!pointsToFit[i].hasInPoint) {
+                if (!pointsToFit[i].hasInHandle()) {
                     val p1 = pointsToFit[i].anchorPoint
                     val p0 = pointsToFit[i - 1].anchorPoint
                     val tangent = if (p0 == p1) {
                         TouchPoint(0f, 0f, 0f, p1.pencilTouchData)
                     } else p1.minus(p0).normalized()
-                    val distance = p1.distance(p0) / 3.0f
+                    val distance = p1.distanceTo(p0) / 3.0f
                     pointsToFit[i].inPoint = p1 - tangent * distance
                 }
             } else {
@@ -276,14 +276,14 @@ class StrokeProcessor(
                 val tangent = if (pPlus == pMinus) {
                     TouchPoint(0f, 0f, 0f, pPlus.pencilTouchData)
                 } else pPlus.minus(pMinus).normalized()
-                val distanceIn = pMinus.distance(p0) / 3.0f
-                val distanceOut = pPlus.distance(p0) / 3.0f
+                val distanceIn = pMinus.distanceTo(p0) / 3.0f
+                val distanceOut = pPlus.distanceTo(p0) / 3.0f
                 pointsToFit[i].inPoint = p0 - tangent * distanceIn
                 pointsToFit[i].outPoint = p0 + tangent * distanceOut
             }
         }
 
-        val operations = ArrayList<CanvasOperation>()
+        val operations = ArrayList<DrawingOperation>()
         var newRemainder = lastRemainder
         // The oldest segment is painted for good and its start dropped, so at most
         // pointsBufferSize points stay pending.
@@ -297,7 +297,7 @@ class StrokeProcessor(
             pointsToFit.removeAt(0)
         }
 
-        if (tool.supportsSmoothing) {
+        if (tool != ToolType.SMUDGE) { // paint and erase strokes are smoothed, smudge is not
             val (operation, _) = paintFittedPoints(pointsToFit, newRemainder, finalized = false)
             operation?.let { operations.add(it) }
         }
@@ -307,7 +307,7 @@ class StrokeProcessor(
         return operations
     }
 
-    fun gestureEnded(): List<CanvasOperation> {
+    fun gestureEnded(): List<DrawingOperation> {
         val (operation, _) = paintFittedPoints(pointsToFit, lastRemainder, finalized = true)
         pointsToFit = mutableListOf()
         clearBuffer = true
@@ -324,7 +324,7 @@ class StrokeProcessor(
         lastRemainder = 0f
     }
 
-    fun rerenderStroke(brushSettings: BrushSettings): List<CanvasOperation> {
+    fun rerenderStroke(brushSettings: BrushSettings): List<DrawingOperation> {
         if (finalizedPoints.isEmpty()) return listOf()
         this.brushSettings = brushSettings
         // The whole stored stroke is painted as one path from a zero remainder.

@@ -55,3 +55,9 @@ operator fun TouchPoint.times(f: Float) =
             )
         }
     )
+
+/** 2D cross product of the x/y parts; speed and pencil data play no part. */
+fun TouchPoint.cross(other: TouchPoint): Float = x * other.y - y * other.x
+
+/** 2D dot product of the x/y parts; speed and pencil data play no part. */
+fun TouchPoint.dot(other: TouchPoint): Float = x * other.x + y * other.y

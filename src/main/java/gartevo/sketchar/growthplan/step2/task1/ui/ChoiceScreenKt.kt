@@ -135,7 +135,7 @@ fun TaskScreen(
             )
             Text(
                 stringResource(id = R.string.step2_task1_subtitle),
-                style = textP4mediumGray5.copy(color = SketcharTheme.getCurrentNavLocal().textSecondary),
+                style = textP4mediumGray5.copy(color = SketcharTheme.colors.textSecondary),
                 modifier = Modifier
                     .padding(top = 9.dp)
                     .padding(horizontal = 20.dp)

@@ -8,10 +8,10 @@ internal class QuizContent(
     private val onClick: (Int) -> Unit
 ) {
     /**
-     * Passes the whole deck state and click callback to taskScreen.
+     * Passes the whole deck state to TaskScreen; a tapped choice reports its text id.
      */
     @Composable
     operator fun invoke() {
-        taskScreen(state, onClick)
+        TaskScreen(state) { onClick(it.text) }
     }
 }

@@ -15,6 +15,6 @@ internal class QuizRowContent(
 ) {
     @Composable
     operator fun invoke() {
-        choicePair(question, answer, rowHeight, onClick)
+        choicePair(question, answer, rowHeight) { onClick(it.text) }
     }
 }

@@ -41,7 +41,7 @@ private fun renderCountBadge(scope: AnimatedContentScope, count: Int?) {
                 modifier = Modifier
                     .shadowRoundRect(
                         colorResource(R.color.green_4).copy(alpha = 0.5f),
-                        borderRadius = 12.dp,
+                        cornerRadius = 12.dp,
                         offsetX = 15.dp,
                         offsetY = 5.dp
                     )

@@ -90,7 +90,7 @@ fun Task3Screen(
                         color = colorResource(R.color.green_4).copy(alpha = 0.5f),
                         offsetY = 5.dp,
                         blurRadius = 15.dp,
-                        borderRadius = 12.dp
+                        cornerRadius = 12.dp
                     )
                     .background(Color.White, RoundedCornerShape(12.dp))
                     .padding(12.dp),
@@ -132,7 +132,7 @@ fun Task3Screen(
                     color = colorResource(R.color.green_4).copy(alpha = 0.5f),
                     offsetY = 5.dp,
                     blurRadius = 15.dp,
-                    borderRadius = 12.dp
+                    cornerRadius = 12.dp
                 )
                 .background(Color.White, RoundedCornerShape(12.dp))
                 .padding(12.dp),
@@ -160,7 +160,7 @@ fun Task3ScreenPreview2() {
                     color = colorResource(R.color.green_4).copy(alpha = 0.5f),
                     offsetY = 5.dp,
                     blurRadius = 15.dp,
-                    borderRadius = 12.dp
+                    cornerRadius = 12.dp
                 )
                 .background(Color.White, RoundedCornerShape(12.dp))
                 .padding(12.dp),

@@ -55,7 +55,7 @@ fun PlayableFeaturedCard(
                 imageFallbackUrl
             )
             if (showPlay) {
-                PlayIcon(size = 48, Modifier.align(Alignment.Center))
+                PlayIcon(size = 48f, Modifier.align(Alignment.Center))
             }
             TagText(tag, accentForTag(tag), Modifier.align(Alignment.BottomStart).padding(8.dp))
         }
@@ -66,10 +66,10 @@ fun PlayableFeaturedCard(
             title,
             Modifier
                 .padding(top = 8.dp)
-                .height(titleBlockHeight(featuredTitleLineHeight())),
+                .height(EduFeedCardTitleLineHeight.toDp()),
             maxLines = 2,
             minLines = 2,
-            style = getTextP5mediumThemed().copy(lineHeight = featuredTitleLineHeight()),
+            style = getTextP5mediumThemed().copy(lineHeight = EduFeedCardTitleLineHeight),
         )
     }
 }
@@ -103,17 +103,17 @@ fun WideFeaturedCard(
                 imageFallbackUrl
             )
             if (showPlay) {
-                PlayIcon(56, Modifier.align(Alignment.Center))
+                PlayIcon(56f, Modifier.align(Alignment.Center))
             }
             TagText(tag, accentForTag(tag), Modifier.align(Alignment.BottomStart).padding(8.dp))
         }
-        // The block height comes from wideTitleLineHeight, so two lines are reserved even for
+        // The block height is two tab-card title lines, so two lines are reserved even for
         // short titles.
         Text(
             title,
             Modifier
                 .padding(top = 8.dp)
-                .height(titleBlockHeight(wideTitleLineHeight())),
+                .height(TabCardTitleLineHeight.toDp()),
             maxLines = 2,
             minLines = 2,
             style = getTextP5mediumWhite(),

@@ -1,0 +1,33 @@
+package gartevo.sketchar.navigation.content
+
+import gartevo.sketchar.collab.CollabEvent
+import gartevo.sketchar.collab.CollabTabViewModel
+import gartevo.sketchar.contestentry.swipe.ListSwipeProvider
+import gartevo.sketchar.navigation.NavAction
+
+/**
+ * The collab tab's events: the ones that leave the tab are sent as navigation first, then every
+ * event goes to the view model, which keeps the tab's state (lists, dialogs, analytics).
+ */
+internal suspend fun handleCollabEvent(
+    event: CollabEvent,
+    viewModel: CollabTabViewModel,
+    onNavigationEvent: suspend (NavAction) -> Unit
+) {
+    val action: NavAction? = when (event) {
+        is CollabEvent.OnJoinMultiplayerClick -> NavAction.JoinMultiplayer(event.id, event.size)
+        is CollabEvent.OnGenerateTimelapse -> NavAction.GenerateTimelapse(event.roomId, event.size)
+        CollabEvent.CreateRoomScreen -> NavAction.Friends
+        is CollabEvent.CollabEventOpen -> NavAction.Collab2(event.id)
+        is CollabEvent.CollabIdSelected -> NavAction.Collab2(event.id)
+        is CollabEvent.OnOpenContestClicked -> NavAction.Contest(event.contest.id)
+        is CollabEvent.CollabSiblingsOpen -> NavAction.ContestEntry(
+            event.id,
+            swipeProvider = ListSwipeProvider.fromIds(event.siblings, event.id)
+        )
+        CollabEvent.Close -> NavAction.Dismiss
+        else -> null
+    }
+    action?.let { onNavigationEvent(it) }
+    viewModel.eventFlow.emit(event)
+}
