@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import gartevo.sketchar.events.AnalyticsHelper;
 import gartevo.sketchar.file.SketchaARFileManager;
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper;
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 import gartevo.sketchar.hints.streak.StreakHelper;
 import gartevo.sketchar.main.banner.BannersAdaptyHelper;
 import gartevo.sketchar.server.service.SketchARApi;

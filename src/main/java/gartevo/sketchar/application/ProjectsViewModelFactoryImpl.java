@@ -23,11 +23,11 @@ class ProjectsViewModelFactoryImpl implements ProjectsViewModel.ProjectsViewMode
   }
 
   @Override
-  public final ProjectsViewModel create3(String toBuy) {
-    Context context = switchingProvider.singletonComponentImpl.applicationContextModule.a;
-    dagger.internal.d.c(context);
+  public final ProjectsViewModel create(String toBuy) {
+    SingletonComponentImpl singletonCImpl = ViewModelComponentImpl.SwitchingProvider.getSingletonCImpl(switchingProvider);
+    Context context = dagger.internal.Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
     // toBuy is passed through unchanged as the last constructor argument, so null or empty reaches
     // the view model as given.
-    return new ProjectsViewModel(context, (AnalyticsTracker)switchingProvider.singletonComponentImpl.provideAnalyticsHelperProvider.get(), (SketchARApiKotlin)switchingProvider.singletonComponentImpl.provideSketchArApiKotlinProvider.get(), (DatabaseHelper)switchingProvider.singletonComponentImpl.provideSketchARDatabaseHelperProvider.get(), (MediaFileManager)switchingProvider.singletonComponentImpl.provideFileManagerProvider.get(), (OpenProjectHelper)switchingProvider.singletonComponentImpl.provideOpenProjectHelperProvider.get(), toBuy);
+    return new ProjectsViewModel(context, (AnalyticsTracker)singletonCImpl.provideAnalyticsHelperProvider.get(), (SketchARApiKotlin)singletonCImpl.provideSketchARApiKotlinProvider.get(), (DatabaseHelper)singletonCImpl.provideSketchARDatabaseHelperProvider.get(), (MediaFileManager)singletonCImpl.provideFileManagerProvider.get(), (OpenProjectHelper)singletonCImpl.provideOpenProjectHelperProvider.get(), toBuy);
   }
 }

@@ -288,7 +288,7 @@ class BrushComposeActivity : BaseBaseActivity() {
             }
 
         }
-        updateApkHelper2.checkForUpdate(this)
+        updateApkHelper2.registerUpdateListener(this)
     }
 
 

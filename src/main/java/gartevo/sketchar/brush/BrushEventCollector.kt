@@ -29,7 +29,7 @@ internal class BrushEventCollector(
             }
 
             ViewEffect.Exit -> {
-                activity.updateApkHelper.checkForUpdate(activity)
+                activity.updateApkHelper2.registerUpdateListener(activity)
             }
 
             is ViewEffect.RoomEffect -> {
@@ -45,7 +45,7 @@ internal class BrushEventCollector(
                 val activityManager =
                     activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 activityManager.getMemoryInfo(info)
-                val size = activity.viewModel.webSocketHelper.canvasSize.value
+                val size = activity.viewModel.webSocketHelper.roomSize.value
                 // Without a known canvas size, a 1080 by 1080 canvas is assumed.
                 val resWidth = size?.width ?: 1080
                 val resHeight = size?.height ?: 1080

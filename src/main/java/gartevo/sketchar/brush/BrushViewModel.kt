@@ -387,6 +387,9 @@ open class BrushViewModel(
 
     val shouldClose = MutableSharedFlow<Boolean>()
 
+    /** true once the save-or-discard alert was accepted (DiscardSaveAction); the lesson screen then finishes. */
+    val alertAcceptedFlow = MutableSharedFlow<Boolean>()
+
     val shouldPreparePhoto = MutableSharedFlow<SelectionAction>()
 
     /**

@@ -124,7 +124,7 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
                     "event_id",
                     "share_user_profile"
                 )
-                (activity as ProfileActivity).shareProfile()
+                (parentFragment as? ProfileFragment)?.shareProfile()
             }
             dismiss()
         }
@@ -136,7 +136,7 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
                     "event_id",
                     "share_user_profile"
                 )
-                (activity as ProfileActivity).shareProfileText()
+                (parentFragment as? ProfileFragment)?.shareProfileText()
             }
             // This check is separate from the one above, so an activity of either type gets its
             // own action.
@@ -194,6 +194,15 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
     }
 
     /**
+     * The download of DownloadHelper (split out of ContestEntryActivity), with the activity's
+     * progress wait.
+     */
+    private fun ContestEntryActivity.downloadUrlWithPerms(url: String?, isBrush: Boolean) =
+        DownloadHelper.downloadUrlWithPerms(
+            this, url, isBrush, { showProgressWait() }, { hideProgressWait() }, { changeProgress(it) }
+        )
+
+    /**
      * Does nothing when the dialog is detached from an activity.
      */
     private fun refreshContests() {
@@ -221,7 +230,7 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
     override fun onDismiss(dialog: DialogInterface) {
         refreshContests()
         if (activity is ContestActivity) {
-            (activity as ContestActivity).loadContestEntriesFromInternet()
+            (activity as ContestActivity).reloadEntries()
         }
         super.onDismiss(dialog)
     }

@@ -2,7 +2,7 @@ package gartevo.sketchar.di
 
 import dagger.Module
 import dagger.Provides
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper
+import gartevo.sketchar.base.GrowthPlanCodeHelper
 
 @Module
 class GrowthPlanCodeModule {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper;
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 
 /**
  * This factory stores no result; each get() calls the module's provider method afresh.

@@ -15,7 +15,7 @@ import gartevo.sketchar.draw.gpu.video.VideoThumbnailHelper
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.events.DataUpdateEventBus
 import gartevo.sketchar.file.SketchaARFileManager
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper
+import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.hints.streak.StreakHelper
 import gartevo.sketchar.profile.stars.StarsHelper
 import gartevo.sketchar.projects.projects.SaveProjectHelper

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper;
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 
 /**
  * Gets GrowthPlanCodeHelper from the HiltDaggerBridge object on each call. The scope annotation is

@@ -15,7 +15,16 @@ internal class ArRendererResetCollector(
         // False does nothing. If the renderer is absent, the reset is skipped but the wall flag
         // still clears.
         if (value) {
-            activity.mRenderThread?.arRenderer?.resetSketch()
+            // A placed sketch goes back to placement (stage 2 detaches the anchor and zeroes its
+            // transform), as re-entering AR mode does.
+            activity.mRenderThread?.arRenderer?.let {
+                synchronized(it) {
+                    if (it.stage > 2) {
+                        it.stage = 2
+                        it.needToChangeStage = true
+                    }
+                }
+            }
             activity.viewModel.wallSketchPlaced.value = false
         }
     }

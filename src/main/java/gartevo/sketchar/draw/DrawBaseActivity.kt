@@ -670,7 +670,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             binding.cameraContainer.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             binding.cameraContainer.invalidate()
             val surfaceProvider = view.surfaceProvider
-            camera3Helper.startCamera(this, surfaceProvider, 0, CameraStartedCallback(this))
+            camera3Helper.startCamera(this, surfaceProvider, 0, WhatsWrongResultHandler(this))
             hideWallHints()
             binding.iCameracppPort.needHelp.visibility = View.GONE
             hintPlayerGroup?.forEach { v: View -> v.visibility = View.GONE }
@@ -766,21 +766,23 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 if (projectPath == null) {
                     projectPath = ""
                 }
-                saveProjectHelper.saveProject(
+                // Same argument meanings as the brush save: opacity as dpi, lesson and sketch ids as
+                // the template's lastUpdated/challenge fields, the school step as version.
+                saveProjectHelper.saveProjectAsync(
                     this,
                     onSavedListener,
                     projectPath,
-                    projectName(),
+                    loadProjectHelper.getTemplatePath(),
                     schoolMode,
                     DrawSettings.opacity,
+                    listener.currentScale,
                     listener.paperX,
                     listener.papery,
-                    listener.currentScale,
                     listener.currentRotate.toFloat(),
                     projectId,
                     sketchId,
-                    viewModel.selectedColor(),
-                    loadProjectHelper.from,
+                    viewModel.currentStep,
+                    null,
                     intent.extras?.getParcelable("extra_sketchify_source") as SketchifySource?
                 )
             }
@@ -1080,7 +1082,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             // minutes asks for a rating. Shorter sessions ask only if the view model requests it.
             if (System.currentTimeMillis() - startDrawingTs > LONG_ENOUGH_TO_RATE) {
                 Hawk.put("extra_rating_after_draw", true)
-            } else if (viewModel.shouldAskRating()) {
+            } else if (viewModel.isPastHalfOfSteps()) {
                 Hawk.put("extra_rating_after_draw", true)
             }
 
@@ -1291,7 +1293,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                         }
                     }
                 }
-                viewModel.onFloorModeSelected()
+                viewModel.ARModeState.value = "floor"
 
             }
 
@@ -1313,7 +1315,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
     fun changeToTripodMode() {
         if (DrawSettings.drawMode != DrawSettings.DrawMode.TRIPOD) {
-            viewModel.resetSketchTransform()
+            onSketchTouchListener?.reset()
             hidePulsingHints()
             DrawSettings.drawMode = DrawSettings.DrawMode.TRIPOD
             binding.iCameracppPort.needHelp.visibility = View.GONE
@@ -1692,9 +1694,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         @JvmStatic
         fun resetSketchTouch(activity: DrawBaseActivity) {
-            // Clears both the view model transform and the gesture listener's own state, so the
-            // two agree.
-            activity.viewModel.resetSketchTransform()
+            // The sketch transform lives in the gesture listener.
             activity.onSketchTouchListener?.reset()
         }
 
@@ -1724,7 +1724,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         @JvmStatic
         fun resetTouchAndPlaceSketch(activity: DrawBaseActivity) {
-            activity.viewModel.resetSketchTransform()
+            activity.onSketchTouchListener?.reset()
             activity.onSketchPlacedOnPaper()
         }
 
@@ -1755,7 +1755,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         @JvmStatic
         fun startAutoRecord(activity: DrawBaseActivity) {
-            activity.viewModel.onAutoRecordStarted()
+            activity.viewModel.startVideoRecording()
             MemoryDiagnostics.logEvent("ar_step", "auto record start")
             MemoryDiagnostics.logEvent("ar_recording", "auto")
             activity.recordVideoHelper?.startRecord()

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import gartevo.sketchar.application.BaseBaseActivity_MembersInjector;
 import gartevo.sketchar.draw.gpu.video.VideoThumbnailHelper;
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper;
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 import gartevo.sketchar.hints.streak.StreakHelper;
 import gartevo.sketchar.projects.projects.SaveProjectHelper;
 import gartevo.sketchar.server.service.SketchARApiKotlin;

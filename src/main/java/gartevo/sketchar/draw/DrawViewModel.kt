@@ -405,6 +405,17 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     /**
+     * The exam's template (the sketch at [getSketchPath]), decoded once into examTemplate; each call
+     * returns a copy for scoring, or null while the file cannot be decoded.
+     */
+    fun examPhotoCopy(): Bitmap? {
+        val template = examTemplate
+            ?: android.graphics.BitmapFactory.decodeFile(getSketchPath())?.also { examTemplate = it }
+            ?: return null
+        return template.copy(template.config ?: Bitmap.Config.ARGB_8888, false)
+    }
+
+    /**
      * Integer division: with 7 steps the half is 3, so this is true from step 4.
      */
     fun isPastHalfOfSteps(): Boolean {

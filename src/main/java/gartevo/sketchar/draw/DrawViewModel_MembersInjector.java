@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper;
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 
 /**
  * Sets two fields on a DrawViewModel that already exists. Nothing here constructs it, so these

@@ -44,7 +44,7 @@ import gartevo.sketchar.database.table.SketchARDatabaseHelper
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.file.EnvironmentStatics
 import gartevo.sketchar.file.SketchaARFileManager
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper
+import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.growthplan.data.stepToLessonsList
 import gartevo.sketchar.pictureedit.PictureEditActivity
 import gartevo.sketchar.projects.projects.ProfileMyProjectsFragment

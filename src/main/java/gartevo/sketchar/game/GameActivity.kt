@@ -334,6 +334,11 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
         const val EXTRA_SCORE = "game_bubbles_score"
         const val EXTRA_LEVELS = "game_bubbles_levels"
 
+        /** Opens the bubbles game outside levels mode (no result is set). */
+        fun startActivity(activity: gartevo.sketchar.application.BaseActivity<*>) {
+            activity.startActivity(Intent(activity, GameActivity::class.java))
+        }
+
         /**
          * Shows the best score, reports analytics and closes the activity, setting a result only
          * in levels mode.

@@ -1,5 +1,6 @@
 package gartevo.sketchar.growthplan;
 
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;

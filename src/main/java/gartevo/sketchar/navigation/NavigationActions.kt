@@ -74,6 +74,9 @@ interface NavigationActions {
 
     suspend fun openCategory(contestId: Long, state: OneContestState?)
 
+    /** Opens the contest screen for an already built [state] on the hub's back stack. */
+    fun openOneContest(contestId: Long, state: OneContestState)
+
     fun publishToContest(contestId: Long)
 
     fun openAiPortrait()

@@ -246,6 +246,10 @@ class NavigationHelper : NavigationActions {
         }
     }
 
+    override fun openOneContest(contestId: Long, state: OneContestState) {
+        backStack.add(Destination.OneContest(state))
+    }
+
     override suspend fun openContest(contestId: Long) {
         currentActivity?.let { activity ->
             CollabActivity.startActivityOrContest(activity, contestId, activity.sketchARApiKotlinBase)

@@ -204,7 +204,6 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
 
         BaseApplication.appComponent.inject(this)
 
-        authorisationHelper = AuthorisationHelper(this)
 
         onBoardingHelper = OnBoardingHelper()
 
@@ -391,7 +390,7 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
     }
 
     fun checkAuthorisation() {
-        if (AuthorisationHelper.authorised) {
+        if (AuthorisationHelper.isAuthorised()) {
             // The flag is stored before leaving, so onboarding is marked as seen even when it ends
             // by login rather than completion.
             Hawk.put("onboarding_showed_2", true)
@@ -460,7 +459,7 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
         // the user is still not authorised, under the tag accountClose looks up.
         authorisationHelper?.doAfterAuthorisationLoginOnly {
             checkAuthorisation()
-            if (!AuthorisationHelper.authorised) {
+            if (!AuthorisationHelper.isAuthorised()) {
                 val fragment = AccountFragment.newInstance("onboarding")
                 supportFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.slide_in, R.anim.slide_out)

@@ -1,5 +1,6 @@
 package gartevo.sketchar.onecategory
 
+import android.app.Activity
 import gartevo.sketchar.feedback.setSafeOnClickListener
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -577,6 +578,11 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
 
     companion object {
         const val EXTRA_CONTEST_ID = "contest_id"
+
+        /** Opens the contest screen for [contestId] (read back from EXTRA_CONTEST_ID in onCreate). */
+        fun start(activity: Activity, contestId: Long) {
+            activity.startActivity(Intent(activity, CategoryActivity::class.java).putExtra(EXTRA_CONTEST_ID, contestId))
+        }
         const val EXTRA_CONTEST_ENTRY_ID = "contest_entry_id"
         const val EXTRA_OPEN_LIKES = "contest_entry_open_likes"
 

@@ -5,9 +5,9 @@ import android.view.View
 internal class FillToggleClick(private val activity: PictureEditActivity) : Function1<View, Unit> {
 
     /**
-     * Only toggles the flag; nothing is redrawn here.
+     * Toggles the flip; setFlipped redraws the picture flipped.
      */
     override fun invoke(it: View) {
-        activity.isFlipped = !activity.isFlipped()
+        activity.setFlipped(!activity.isFlipped())
     }
 }

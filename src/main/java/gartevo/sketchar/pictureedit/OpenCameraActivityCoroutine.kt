@@ -1,5 +1,6 @@
 package gartevo.sketchar.pictureedit
 
+import android.content.Intent
 import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.canvas.requestCameraAccess
 
@@ -23,7 +24,7 @@ internal class OpenCameraActivityCoroutine(
         builder.setSketchId(sketchId)
         val intent = requestCameraAccess(builder, activity, activity.sketchARApiKotlin)
         // Nothing opens when no intent comes back or the launcher is not registered.
-        if (intent != null) {
+        if (intent is Intent) {
             activity.onDrawLauncher?.launch(intent)
         }
     }

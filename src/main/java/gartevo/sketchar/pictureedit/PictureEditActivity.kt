@@ -39,6 +39,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.Executors
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
@@ -441,9 +442,9 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 binding.aiPortraitFinText.isChecked = false
                 binding.aiPortraitAnimeText.isChecked = false
                 binding.aiPortraitBrushText.isChecked = false
-                // The running helper is cancelled before another one is chosen, so a stale result
-                // from the previous model is not delivered.
-                currentAiHelper?.cancel()
+                // The previous model is closed (after its queued work) before another one is
+                // chosen; choosing it again initializes it anew.
+                currentAiHelper?.close()
                 if (view == binding.aiportraitButtonOrig) {
                     currentAiHelper = null
                     binding.aiportraitButtonCheck.isChecked = true
@@ -780,7 +781,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 // показываем ожидание до окончания расчёта
                 showWait()
 
-                lifecycleScope.launchSketchify(force)
+                lifecycleScope.launch { ResketchifyCoroutine(this@PictureEditActivity, force).run() }
                 return
             }
         }
@@ -1152,21 +1153,10 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
     }
 
     /**
-     * The wait indicator is hidden on both outcomes of the premium check. Without a billing
-     * manager nothing is saved and no paywall is shown.
+     * The store's purchases decide (see [refreshPurchase]): saved when bought or free, otherwise
+     * the paywall opens. Without a billing manager nothing is saved and no paywall is shown.
      */
-    fun checkPremiumAndSave(share: Boolean) {
-        showWait()
-        val buyHelper = buyHelper
-        if (buyHelper != null) {
-            buyHelper.checkPremium { isPremium ->
-                hideWait()
-                if (isPremium) saveResult(share) else openPaywall()
-            }
-        } else {
-            hideWait()
-        }
-    }
+    fun checkPremiumAndSave(share: Boolean) = refreshPurchase(share)
 
     /** Reloads the store's purchases; [PictureEditPaywallListener] continues with the on-screen choice. */
     fun refreshPurchase(onScreen: Boolean) {
@@ -1191,7 +1181,9 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             editType == EditType.AIPORTRAIT -> "ai_portrait"
             else -> "upload"
         }
-        lifecycleScope.launchSaveResult(screen, share, licensed, sketchId)
+        lifecycleScope.launch {
+            OpenCameraActivityCoroutine(this@PictureEditActivity, screen, share, licensed, sketchId).run()
+        }
     }
 
     // сохраняет картинку в png-файл; для оригинала и кропа без стилизации
@@ -1202,7 +1194,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         // file itself, which is then read back and rewritten.
         if (sketchType != SketchType.ORIGINAL) {
             val path = if (cropped) filesDir.path + "/forcrop_temp.png" else file.path
-            sketcher.sketchify(path!!, linesThresh, fillThresh, fill, this)
+            sketcher.saveSketch(path, linesThresh.toDouble(), fillThresh.toDouble(), fill, this)
             try {
                 if (cropped) {
                     BitmapFactory.Options().inPremultiplied = true
@@ -1289,13 +1281,14 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
      * overwrites. The bitmap returned is decoded back from that file.
      */
     fun toBlueSketch(bitmap: Bitmap): Bitmap {
-        val prepared = SketchifyUtils.normalizeBitmap(bitmap)
-        val matType = org.opencv.core.a_2.c
+        // Transparent areas become white paper, not lines.
+        val prepared = SketchifyUtils.flattenOnWhite(bitmap)
+        val matType = org.opencv.core.CvType.CV_8UC4
         val source = Mat(prepared.height, prepared.width, matType)
         val result = Mat(prepared.height, prepared.width, matType)
         Utils.bitmapToMat(prepared, source)
-        sketcher.blueSketch(source.nativeObj, result.nativeObj)
-        Imgproc.h(result, result, 5)
+        sketcher.convertSketch(source.nativeObj, result.nativeObj)
+        Imgproc.cvtColor(result, result, Imgproc.COLOR_RGBA2BGRA)
         val path = File(cacheDir, "temp_blue_sketch.png").path
         Imgcodecs.imwrite(path, result)
         return BitmapFactory.decodeFile(path)
@@ -1464,7 +1457,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
 
     fun startPrepProcess(bitmap: Bitmap?): TaskWrapper<Bitmap?> {
         val task = TaskCompleter<Bitmap?>()
-        executorService.execute(PrepProcessRunnable(bitmap, task, 2))
+        executorService.execute(PrepProcessRunnable(applicationContext, bitmap, task, 2))
         return task.getTaskWrapper()
     }
 
@@ -1655,7 +1648,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                         null
                     }
                     val taskWrapper = TaskCompleter<Bitmap?>()
-                    executorService.execute(PrepProcessRunnable(inputCopy, taskWrapper, mode))
+                    executorService.execute(PrepProcessRunnable(applicationContext, inputCopy, taskWrapper, mode))
                     taskWrapper.getTaskWrapper().addSuccessHandler { result ->
                         aiImage = result
                         showPrepResult(result)

@@ -10,12 +10,12 @@ suspend fun PictureEditActivityV2.saveProjectContinuation(onScreen: Boolean) {
     // posted.
     if (NavigationHelper.boughtState.value as Boolean || isFree || (AppConstants.allLessonsIsFree && editType == PictureEditActivityV2.EditType.SKETCH)) {
         // A photo edit with no ready sketch saves nothing and posts no callback.
-        if ((isSketchReady || editType != PictureEditActivityV2.EditType.PHOTO)) {
+        if ((PictureEditActivityV2.isInitDone(this) || editType != PictureEditActivityV2.EditType.PHOTO)) {
             val file = File(cacheDir.path + "/template.png")
 
             // Save the sketch as template.
-            this.saveSketch(
-                file, SaveTemplateCallback(
+            PictureEditActivityV2.saveImageTo(
+                this, file, SaveTemplateCallback(
                     activity = this, file = file, onScreen = onScreen
                 )
             )

@@ -26,8 +26,7 @@ internal class SaveTemplateCoroutine(
             (activity.getEditType() != PictureEditActivity.EditType.PHOTO && activity.getEditType() != PictureEditActivity.EditType.PHOTO_AR)
         ) {
             var fl = File(activity.cacheDir.path + "/template.png")
-            PictureEditActivity.saveSketch(
-                activity,
+            activity.saveSketchToFile(
                 fl,
                 TemplateLoadedCallback(activity, fl, onScreen)
             )

@@ -40,7 +40,7 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
     } else if (event is ProjectEvent.ProjectLoaded) {
         model.isLoadingInCenter.value = true
         model.mutableProgressFlow.emit(0)
-        model.openProjectHelper.openSketch(event.project.id)
+        model.openProjectHelper.openSketch(event.project.stableId())
     } else if (event is ProjectEvent.DeleteProject) {
         model.isLoadingInCenter.value = true
         // Only the first row of the lookup is used; with no row, nothing is emitted.

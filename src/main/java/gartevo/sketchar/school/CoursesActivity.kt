@@ -15,7 +15,7 @@ import gartevo.sketchar.main.SchoolToMainInterface
 /**
  * Hosts one SchoolFragment, always found again under the tag school_fragment_tag.
  */
-class CoursesActivity : TransparentSystemBarsBaseActivity<ActivityCoursesBinding?>(),
+class CoursesActivity : TransparentSystemBarsBaseActivity<ActivityCoursesBinding>(),
     SchoolToMainInterface {
 
     @Inject

@@ -1,6 +1,7 @@
 package gartevo.sketchar.sketches
 
 import android.Manifest
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -14,6 +15,7 @@ import java.io.File
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.SectionDbItem
 import gartevo.sketchar.databinding.FeedFragmentPageBinding
 import gartevo.sketchar.draw.gpu.CVJNINative
@@ -290,7 +292,7 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
             // An empty result hides the list and shows the no-internet container instead.
             if (values.size > 0) {
                 fragment.feedPageAdapter = FeedPageAdapter(
-                    values as List<Bitmap>?,
+                    values as List<Cursor>,
                     titles,
                     sectionIds,
                     dbHelper.unlockedSectionsIds,
@@ -313,13 +315,13 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
             // requireContext and requireActivity throw IllegalStateException when the fragment is
             // detached; that case is only logged.
             val viewModel = ViewModelProvider(this)[MainViewModel::class.java]
-            val dbHelper = SketchARDatabaseHelper.getInstanceToRead(requireContext())
+            val dbHelper = DatabaseHelper.getInstanceToRead(requireContext())
 
             (requireActivity() as BaseActivity<*>?)?.showWait()
 
             viewModel
                 .getSections(dbHelper!!)
-                .observe(viewLifecycleOwner, SectionsResultHandler(this))
+                .observe(viewLifecycleOwner, SectionsResultHandler(this)::invoke)
         } catch (e: IllegalStateException) {
             L.e("FeedPageFragment", "no activity", e)
         }

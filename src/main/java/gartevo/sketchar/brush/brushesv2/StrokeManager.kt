@@ -5,7 +5,7 @@ import android.graphics.RectF
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.brushes.BrushColor
-import gartevo.sketchar.brush.brushesv2.engine.BrushSample
+import gartevo.sketchar.brush.brushesv2.engine.DrawingOperation
 import gartevo.sketchar.brush.brushesv2.engine.StrokeEngine
 import gartevo.sketchar.brush.brushesv2.engine.ToolType
 import gartevo.sketchar.brush.helper.StrokeEvent
@@ -33,7 +33,7 @@ class StrokeManager {
         /*
          * Заново строит вершины штриха по готовому событию
          */
-        fun buildVertexes(canvasSize: PointF, grainSize: PointF, event: StrokeEvent): List<BrushSample> {
+        fun buildVertexes(canvasSize: PointF, grainSize: PointF, event: StrokeEvent): List<DrawingOperation> {
             Logger2.logDebug("vertexes::", "gestureCameFromInternet")
 
             // A missing random seed is replaced by 0.
@@ -103,7 +103,7 @@ class StrokeManager {
         brushWeight: Float,
         brushIntensity: Float,
         brushColor: BrushColor
-    ): List<BrushSample> {
+    ): List<DrawingOperation> {
         var currentStrokeProcessor0 = currentStrokeProcessor
 
         // A point arriving with no stroke in progress (for example after cancelStroke) starts a
@@ -136,7 +136,7 @@ class StrokeManager {
         tool: ToolType,
         brushSettings: BrushSettings,
         brushColor: BrushColor
-    ): List<BrushSample> {
+    ): List<DrawingOperation> {
         val start = currentStrokeProcessor
         val vertices = start?.finishStroke() ?: emptyList()
 

@@ -44,7 +44,7 @@ fun BrushScreen(
     val alertState by viewModel.getBrushAlertPopupState().collectAsState()
     // The reference state comes from the school mode helper rather than the view model itself, and
     // is used only by the school description.
-    val referenceState by viewModel.schoolModeHelper.getReferenceState().collectAsState()
+    val referenceState by viewModel.schoolModeHelper.referenceColorWindowState.collectAsState()
 
     // Main canvas surface
     canvasSurface(viewModel, Modifier)

@@ -76,15 +76,15 @@ class DrawingServiceHelper (
           )
           val ops = StrokeManager.buildVertexes(helper.canvasSize, grainSize, stroke)
           helper.surfaceViewHelper.beginSmudgeStroke(
-            stamp = stroke.brushSettings.stampImage,
-            grain = stroke.brushSettings.grainImage,
-            isErase = false
+            stroke.brushSettings.stampImage,
+            stroke.brushSettings.grainImage,
+            false
           )
           ops.forEach { op ->
             if (op is CanvasDrawingOperation) {
               // saveCopy is false so redrawing does not save another copy of strokes already
               // saved.
-              helper.surfaceViewHelper.applyStroke(op, saveCopy = false)
+              helper.surfaceViewHelper.applyStroke(op, false)
             }
           }
         }
@@ -224,7 +224,7 @@ class DrawingServiceHelper (
   }
 
   fun postEvent(event: StrokeEvent) {
-    coroutineScope1.launch { GestureFromInternetContinuation(event, this@DrawingServiceHelper) }
+    coroutineScope1.launch { gestureFromInternet(event) }
   }
 
   fun enqueueStartEvent(x: Float, y: Float, view: View?, pressure: Float?, altitude: Float?) {
@@ -245,7 +245,7 @@ class DrawingServiceHelper (
 
   fun finishStroke() {
     coroutineScope1.launch {
-      GestureCancelledCoroutine(this@DrawingServiceHelper)
+      gestureCancelled()
     }
   }
 
@@ -309,11 +309,11 @@ class DrawingServiceHelper (
   }
 
   fun enqueueEvent(event: DrawEvent) {
-    // A false result means the buffer is full; the event then goes to SendEventContinuation on the
-    // main scope instead of being sent here.
+    // A false result means the buffer is full; the event then goes to sendEvent on the main
+    // scope, which suspends until the flow takes it.
     if (drawingFlow.tryEmit(event)) return
     Logger2.logWarning("CanvasPerf", "очередь событий рисования переполнена, отправляю с ожиданием")
-    coroutineScope1.launch { SendEventContinuation(event, this@DrawingServiceHelper) }
+    coroutineScope1.launch { sendEvent(event) }
   }
 
   fun setSmoothing(value: Int) {

@@ -72,7 +72,7 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                         drawingServiceHelper.pendingStrokes.add(eventInfo)
                         // Each pending stroke is dropped after 1000 ms through
                         // removeFromPendingStrokesTimeout, whatever happens to the send.
-                        drawingServiceHelper.getOutputScope().launch {
+                        drawingServiceHelper.outputScope.launch {
                             delay(1000L)
                             drawingServiceHelper.removeFromPendingStrokesTimeout(eventId)
                         }

@@ -109,7 +109,7 @@ class TileMirror @JvmOverloads constructor(
             it.dirty.clear()
         }
         layers.clear()
-        pool.reset()
+        pool.releaseAll()
     }
 
     /** log a parity check that found the layer and its tile mirror identical **/

@@ -1,7 +1,6 @@
 package gartevo.sketchar.brush.tiles
 
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.brush.LayerBoundsSupplier
 
 /**
  * Named [TileStore2] contents keyed by bitmap id, with per-layer bookkeeping:
@@ -61,7 +60,7 @@ class TileStore3(val grid: TileGrid, val pool: TilePool) : TileProvider {
         this.derivedTileIds = derivedTileIds
     }
 
-    fun setUndoTileIds(undoTileIds: LayerBoundsSupplier?) {
+    fun setUndoTileIds(undoTileIds: (() -> List<Long>)?) {
         this.undoTileIds = undoTileIds
     }
 

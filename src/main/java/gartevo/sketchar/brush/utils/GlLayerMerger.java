@@ -1189,6 +1189,32 @@ public class GlLayerMerger {
     GLES20.glEnable(GLES20.GL_BLEND);
   }
 
+  /**
+   * Draws one tile quad through the tile-quad shader. corners are four clip-space x,y points in
+   * triangle-strip order and uv their texture coordinates. solid 0 samples texture, 1 fills with
+   * color (ARGB); blending is left as the caller set it.
+   */
+  public static void drawSuperQuad(int texture, float[] corners, float[] uv, int color, float solid) {
+    FloatBuffer positionBuffer = ComposeHelpers.toFloatBuffer(ByteBuffer.allocateDirect(8 * 4), corners, 0);
+    FloatBuffer textureBuffer = ComposeHelpers.toFloatBuffer(ByteBuffer.allocateDirect(8 * 4), uv, 0);
+    int program = ShaderProgramCache.loadProgram(ShaderSources.vert_tile_quad, ShaderSources.frag_tile_quad);
+    GLES20.glUseProgram(program);
+
+    int posLoc = GLES20.glGetAttribLocation(program, "vPosition");
+    int texLoc = GLES20.glGetAttribLocation(program, "vTexCoord");
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + TEX_FG);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+    GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "sTile"), TEX_FG);
+    GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "uColor"),
+        Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f,
+        Color.alpha(color) / 255f);
+    GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "uSolid"), solid);
+
+    GLES20.glVertexAttribPointer(posLoc, 2, GLES20.GL_FLOAT, false, 8, positionBuffer);
+    GLES20.glVertexAttribPointer(texLoc, 2, GLES20.GL_FLOAT, false, 8, textureBuffer);
+    ComposeHelpers.drawArrays(posLoc, texLoc, GLES20.GL_TRIANGLE_STRIP, 0, 4);
+  }
+
   // Forgets this thread's cached merge programs so they are built again on next use.
   public static void resetShaders() {
     // Clears only the four per-thread ids held in this class. Each one is rebuilt the next time

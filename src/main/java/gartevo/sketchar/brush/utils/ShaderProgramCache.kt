@@ -67,6 +67,7 @@ object ShaderProgramCache {
 
     /* ---------- accessors ---------- */
 
+    @JvmStatic
     fun getMergeShader(): Int = mergeShaderLocal.get()
 
     private fun getThreadPrograms(): HashMap<String, Int> = threadProgramsLocal.get()
@@ -74,6 +75,7 @@ object ShaderProgramCache {
     fun getTileQuadShader(): Int = tileQuadShaderLocal.get()
 
     /* ---------- vertex / fragment shaders ---------- */
+    @JvmStatic
     fun loadProgram(pVertexShader: String?, pFragmentShader: String?): Int {
         // The key is the vertex source followed by the fragment source. A null source is appended
         // as "null".
@@ -226,6 +228,7 @@ object ShaderProgramCache {
     }
 
     /* ---------- setters ---------- */
+    @JvmStatic
     fun setMergeShader(v: Int) = mergeShaderLocal.set(v)
     fun setTileQuadShader(v: Int) = tileQuadShaderLocal.set(v)
     fun setDrawLayerShader(v: Int) = drawLayerShaderLocal.set(v)

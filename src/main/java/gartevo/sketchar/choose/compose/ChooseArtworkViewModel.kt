@@ -1,5 +1,6 @@
 package gartevo.sketchar.choose.compose
 
+import gartevo.sketchar.account.SyncZipService
 import android.content.Context
 import android.net.Uri
 import androidx.annotation.StringRes
@@ -296,29 +297,17 @@ class ChooseArtworkViewModel(
                     val previewFile = fileManager.getUnitedThumbFile(ProjectQueries.stripKnownExtension(row.fileName))
                     setWaiting(true)
                     viewModelScope.launch {
-                        // A failed request becomes an empty list, so network errors show the same
-                        // "no media" message as a project without themes.
-                        val themes = try {
-                            withContext(Dispatchers.IO) {
-                                api.getThemes(MediaTypes.THEMES_FOR_SINGLE_PROJECT, projectId.toString())
-                            }
-                        } catch (e: Exception) { emptyList() }
-
-                        if (themes.isNullOrEmpty()) {
+                        // The project's picture exists only on the server: it is fetched into the
+                        // local preview file and then picked like a local preview (Ready).
+                        val downloaded = withContext(Dispatchers.IO) {
+                            SyncZipService.downloadToFile(previewFile, state.url) == 0
+                        }
+                        if (!downloaded) {
                             showError(R.string.publish_artworks_no_media)
                         } else {
-                            // Only the first theme is used, and only its adult-audience media.
-                            val artwork = ProjectQueries.getProjectMediaOfType(themes[0], MediaTypes.Audience.ADULT.serverKey)
-                            if (artwork == null) {
-                                showError(R.string.publish_artworks_no_media)
-                            } else {
-                                val url = ProjectMediaLoader.THUMB_URL_BASE + artwork.filename
-                                withContext(Dispatchers.IO) { projectChoice.downloadPreview(url, previewFile) }
-                                debugMarks.onDownloaded(projectId)
-                                bumpRefreshTick()
-                                toggleSelection(previewFile.path) {
-                                    addArtwork(previewFile.path, ChooseArtworkActivity.TYPE_FROM_PROJECTS, row.fileName, artwork.id)
-                                }
+                            bumpRefreshTick()
+                            toggleSelection(previewFile.path) {
+                                addArtwork(previewFile.path, ChooseArtworkActivity.TYPE_MY_PROJECT, null, projectId)
                             }
                         }
                         setWaiting(false)

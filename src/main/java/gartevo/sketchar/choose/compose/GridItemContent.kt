@@ -17,8 +17,8 @@ internal class GridItemContent(
     fun LazyGridItemScope.Item(index: Int) {
         // The index is below items.size because the grid count comes from this same list.
         val item = items[index]
-        MediaGridComposables.mediaItem(
-            media = item,
+        MediaItemTile(
+            item = item,
             selected = isSelected(item.uri.toString()),
             onClick = ToggleMediaAction(onToggle, item)
         )

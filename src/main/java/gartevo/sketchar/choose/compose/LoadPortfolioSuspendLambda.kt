@@ -19,7 +19,7 @@ internal class LoadPortfolioSuspendLambda(
         val db = DatabaseHelper.getInstance(context)
         // A failed refresh falls back to the entries already stored locally
         try {
-            val remote = BaseApplication.appComponent.sketchARApi.getUserContestEntries(userId, page)
+            val remote = BaseApplication.appComponent.sketchARApiKotlin().fetchEntriesByAuthor(userId, page)
             db.replaceContestEntries(remote, page)
         } catch (e: Exception) {
             Logger2.logException("entries request failed", e)

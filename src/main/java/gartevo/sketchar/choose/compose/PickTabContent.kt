@@ -114,7 +114,7 @@ fun ChoiceTile(item: PortfolioEntry, selected: Boolean, onClick: () -> Unit) {
         .clip(RoundedCornerShape(12.dp))
         .background(colorResource(R.color.chooseartwork_placeholder_bg))
         .semantics(mergeDescendants = false) { }
-    Box(modifier = throttledClickable(base, onClick)) {
+    Box(modifier = base.throttledClickable(onClick)) {
         UrlImage(
             item.imageUrl,
             Modifier.fillMaxSize().alpha(if (item.isEnabled) 1f else .4f),
@@ -151,7 +151,7 @@ suspend fun loadPage(
         // The fetch runs on the IO dispatcher; the state updates below run back on the caller's
         // context.
         val items = withContext(Dispatchers.IO) {
-            loadPortfolio(id, context, page, allowVideo, allowedTypes)
+            LoadPortfolioSuspendLambda(id, context, page, allowVideo, allowedTypes).load()
         }
         // The result holds every page up to [page]; fewer than a full set means nothing is left
         endReached.value = items.size < (page + 1) * 10

@@ -4,12 +4,13 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
+import gartevo.sketchar.brush.helper.BaseUndoHelper;
 import gartevo.sketchar.brush.helper.DrawUndoHelper;
 
 /**
  * Supplies the undo helper for the layers helper and SurfaceViewHelper.
  */
-public final class DefaultLayerHelperProvider implements Provider {
+public final class DefaultLayerHelperProvider implements Provider<BaseUndoHelper> {
   private final GrowthPlanModule module;
 
   public DefaultLayerHelperProvider(GrowthPlanModule module) {
@@ -17,10 +18,9 @@ public final class DefaultLayerHelperProvider implements Provider {
   }
 
   @Override
-  public final Object get() {
+  public final BaseUndoHelper get() {
     // Throws NullPointerException for a null module, though the module is otherwise unused.
     Objects.requireNonNull(module);
-    // Kotlin constructor with default arguments
-    return new DrawUndoHelper("", null, 2, null);
+    return new DrawUndoHelper("");
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.util.Objects;
 
@@ -15,12 +15,12 @@ import kotlin.Pair;
 
 import gartevo.sketchar.brush.helper.BaseUndoHelper;
 import gartevo.sketchar.brush.helper.BrushesHelper;
-import gartevo.sketchar.brush.helper.CanvasTextureManager;
-import gartevo.sketchar.brush.helper.CanvasTouchHandler;
+import gartevo.sketchar.brush.helper.TextureManager;
 import gartevo.sketchar.brush.helper.LayerStack;
 import gartevo.sketchar.brush.helper.ProjectState;
 import gartevo.sketchar.brush.helper.SchoolModeHelper;
 import gartevo.sketchar.brush.helper.SurfaceViewHelper;
+import gartevo.sketchar.brush.helper.CanvasTouchHandler;
 import gartevo.sketchar.di.AppComponent;
 import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.growthplan.ARBRSelectFragment;
@@ -66,7 +66,7 @@ public final class GrowthPlanComponent {
   public static final class GrowthPlanComponentBuilder implements GrowthPlanComponent2.Builder {
     private AppComponent appComponent;
 
-    private v0 viewModelOwner;
+    private ViewModelStoreOwner viewModelOwner;
 
     private ComponentActivity activity;
 
@@ -112,12 +112,12 @@ public final class GrowthPlanComponent {
 
     @Override
     public final GrowthPlanComponent2 build() {
-      // Every stored input is passed with its type to dagger.internal.d.a before the component is
+      // Every stored input is checked with its type by checkBuilderRequirement before the component is
       // built.
-      dagger.internal.d.a(AppComponent.class, appComponent);
-      dagger.internal.d.a(v0.class, viewModelOwner);
-      dagger.internal.d.a(ComponentActivity.class, activity);
-      dagger.internal.d.a(Context.class, context);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModelOwner, ViewModelStoreOwner.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, ComponentActivity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(context, Context.class);
       // A new GrowthPlanModule is made on each build, so module instances are never shared between
       // components.
       return new GrowthPlanComponentImpl(new GrowthPlanModule(), appComponent, viewModelOwner, activity, context, null);
@@ -141,7 +141,7 @@ public final class GrowthPlanComponent {
 
     private Provider<Step2Task1ViewModelFactory> provideStep2Task1ViewModelFactoryProvider;
 
-    private Provider<v0> viewModelOwnerProvider;
+    private Provider<ViewModelStoreOwner> viewModelOwnerProvider;
 
     private Provider<Step2Task1ViewModel> provideStep2Task1ViewModelProvider;
 
@@ -157,7 +157,7 @@ public final class GrowthPlanComponent {
 
     private Provider<BaseUndoHelper> provideBaseUndoHelperProvider;
 
-    private Provider<CanvasTextureManager> provideTextureManagerProvider;
+    private Provider<TextureManager> provideTextureManagerProvider;
 
     private Provider<SurfaceViewHelper> provideSurfaceViewHelperProvider;
 
@@ -183,13 +183,13 @@ public final class GrowthPlanComponent {
      * Public entry used by the builder; accessMarker is ignored and the shown caller passes null.
      */
     public GrowthPlanComponentImpl(GrowthPlanModule growthPlanModuleParam,
-        AppComponent appComponentParam, v0 viewModelOwnerParam, ComponentActivity activityParam,
+        AppComponent appComponentParam, ViewModelStoreOwner viewModelOwnerParam, ComponentActivity activityParam,
         Context contextParam, GrowthPlanComponentBase accessMarker) {
       this(growthPlanModuleParam, appComponentParam, viewModelOwnerParam, activityParam, contextParam);
     }
 
     private GrowthPlanComponentImpl(GrowthPlanModule growthPlanModuleParam,
-        AppComponent appComponentParam, v0 viewModelOwnerParam, ComponentActivity activityParam,
+        AppComponent appComponentParam, ViewModelStoreOwner viewModelOwnerParam, ComponentActivity activityParam,
         Context contextParam) {
 
       initialize(growthPlanModuleParam, appComponentParam, viewModelOwnerParam, activityParam,
@@ -199,47 +199,48 @@ public final class GrowthPlanComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final GrowthPlanModule growthPlanModuleParam,
-        final AppComponent appComponentParam, final v0 viewModelOwnerParam,
+        final AppComponent appComponentParam, final ViewModelStoreOwner viewModelOwnerParam,
         final ComponentActivity activityParam, final Context contextParam) {
       // Order matters here. Each provider field is read when it is passed to a later factory, so
       // it must be assigned before that line, or the factory receives null.
-      this.appComponentProvider = dagger.internal.c.a(appComponentParam);
-      this.provideAnalyticsHelperProvider = dagger.internal.b_2.b(new ProvideAppServiceFactory(growthPlanModuleParam, appComponentProvider));
-      this.provideGrowthPlanCodeModuleProvider = dagger.internal.b_2.b(new ProvideComponentBFactory(growthPlanModuleParam, appComponentProvider));
-      this.provideStreakHelperProvider = dagger.internal.b_2.b(new ProvideAppServiceDFactory(growthPlanModuleParam, appComponentProvider));
-      this.provideStep2Task1ViewModelFactoryProvider = dagger.internal.b_2.b(new ProvideTask1FactoryFactory(growthPlanModuleParam, provideAnalyticsHelperProvider, provideGrowthPlanCodeModuleProvider, provideStreakHelperProvider));
+      this.appComponentProvider = dagger.internal.InstanceFactory.create(appComponentParam);
+      this.provideAnalyticsHelperProvider = dagger.internal.DoubleCheck.provider(new ProvideAnalyticsHelperFactory(growthPlanModuleParam, appComponentProvider));
+      this.provideGrowthPlanCodeModuleProvider = dagger.internal.DoubleCheck.provider(new ProvideGrowthPlanCodeHelperFactory(growthPlanModuleParam, appComponentProvider));
+      this.provideStreakHelperProvider = dagger.internal.DoubleCheck.provider(new ProvideStreakHelperFactory(growthPlanModuleParam, appComponentProvider));
+      this.provideStep2Task1ViewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ProvideTask1FactoryFactory(growthPlanModuleParam, provideAnalyticsHelperProvider, provideGrowthPlanCodeModuleProvider, provideStreakHelperProvider));
       // The view-model owner is wired just before the Task1 view model, which is the first
       // provider to take it.
-      this.viewModelOwnerProvider = dagger.internal.c.a(viewModelOwnerParam);
-      this.provideStep2Task1ViewModelProvider = dagger.internal.b_2.b(new ProvideTask1ViewModelFactory(growthPlanModuleParam, provideStep2Task1ViewModelFactoryProvider, viewModelOwnerProvider));
-      this.activityProvider = dagger.internal.c.a(activityParam);
-      this.provideBrushesHelperProvider = dagger.internal.b_2.b(new ProvideBrushAssetLoaderFactory(growthPlanModuleParam, activityProvider));
-      this.provideSaveLoadProjectHelperProvider = dagger.internal.b_2.b(new ProvideTask2HelperFactory(growthPlanModuleParam, activityProvider));
-      this.provideSketchArApiKotlinProvider = dagger.internal.b_2.b(new ProvideAppServiceSFactory(growthPlanModuleParam, appComponentProvider));
-      this.provideSchoolModeHelperProvider = dagger.internal.b_2.b(new ProvideLoadProjectViewModelFactory(growthPlanModuleParam, activityProvider, provideSaveLoadProjectHelperProvider, provideSketchArApiKotlinProvider));
+      this.viewModelOwnerProvider = dagger.internal.InstanceFactory.create(viewModelOwnerParam);
+      this.provideStep2Task1ViewModelProvider = dagger.internal.DoubleCheck.provider(new ProvideTask1ViewModelFactory(growthPlanModuleParam, provideStep2Task1ViewModelFactoryProvider, viewModelOwnerProvider));
+      this.activityProvider = dagger.internal.InstanceFactory.create(activityParam);
+      this.provideBrushesHelperProvider = dagger.internal.DoubleCheck.provider(new ProvideBrushAssetLoaderFactory(growthPlanModuleParam, activityProvider));
+      // ProvideTask2HelperFactory yields ScreenSizeValues, a ProjectState.
+      this.provideSaveLoadProjectHelperProvider = (Provider) dagger.internal.DoubleCheck.provider(new ProvideTask2HelperFactory(growthPlanModuleParam, activityProvider));
+      this.provideSketchArApiKotlinProvider = dagger.internal.DoubleCheck.provider(new ProvideSketchARApiKotlinFactory(growthPlanModuleParam, appComponentProvider));
+      this.provideSchoolModeHelperProvider = dagger.internal.DoubleCheck.provider(new ProvideLoadProjectViewModelFactory(growthPlanModuleParam, activityProvider, provideSaveLoadProjectHelperProvider, provideSketchArApiKotlinProvider));
       // These two take only the module, so they do not depend on the activity or the app
       // component.
-      this.provideBaseUndoHelperProvider = dagger.internal.b_2.b(new DefaultLayerHelperProvider(growthPlanModuleParam));
-      this.provideTextureManagerProvider = dagger.internal.b_2.b(new TextureManagerProvider(growthPlanModuleParam));
+      this.provideBaseUndoHelperProvider = dagger.internal.DoubleCheck.provider(new DefaultLayerHelperProvider(growthPlanModuleParam));
+      this.provideTextureManagerProvider = dagger.internal.DoubleCheck.provider(new TextureManagerProvider(growthPlanModuleParam));
       // Needs project state, school-mode helper, undo helper, brushes helper and texture manager,
       // so it must come after all five.
-      this.provideSurfaceViewHelperProvider = dagger.internal.b_2.b(new SurfaceViewHelperFactory(growthPlanModuleParam, activityProvider, provideSaveLoadProjectHelperProvider, provideSchoolModeHelperProvider, provideBaseUndoHelperProvider, provideBrushesHelperProvider, provideTextureManagerProvider));
+      this.provideSurfaceViewHelperProvider = dagger.internal.DoubleCheck.provider(new SurfaceViewHelperFactory(growthPlanModuleParam, activityProvider, provideSaveLoadProjectHelperProvider, provideSchoolModeHelperProvider, provideBaseUndoHelperProvider, provideBrushesHelperProvider, provideTextureManagerProvider));
       // The touch handler depends on the surface view helper assigned on the line above.
-      this.provideonTouchCanvasHelperProvider = dagger.internal.b_2.b(new ProjectLoaderFactory(growthPlanModuleParam, activityProvider, provideBrushesHelperProvider, provideSurfaceViewHelperProvider, provideSaveLoadProjectHelperProvider));
-      this.provideScreenSizeProvider = dagger.internal.b_2.b(new ProvideActivityHelperFactory(growthPlanModuleParam, activityProvider));
+      this.provideonTouchCanvasHelperProvider = dagger.internal.DoubleCheck.provider(new ProjectLoaderFactory(growthPlanModuleParam, activityProvider, provideBrushesHelperProvider, provideSurfaceViewHelperProvider, provideSaveLoadProjectHelperProvider));
+      this.provideScreenSizeProvider = dagger.internal.DoubleCheck.provider(new ProvideActivityHelperFactory(growthPlanModuleParam, activityProvider));
       // Task3 takes the same three inputs as Task1: analytics, growth-plan code helper and streak
       // helper.
-      this.provideStep2Task3ViewModelFactoryProvider = dagger.internal.b_2.b(new ProvideTask3FactoryFactory(growthPlanModuleParam, provideAnalyticsHelperProvider, provideGrowthPlanCodeModuleProvider, provideStreakHelperProvider));
-      this.provideStep2Task3ViewModelProvider = dagger.internal.b_2.b(new ProvideTask3ViewModelFactory(growthPlanModuleParam, provideStep2Task3ViewModelFactoryProvider, viewModelOwnerProvider));
+      this.provideStep2Task3ViewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ProvideTask3FactoryFactory(growthPlanModuleParam, provideAnalyticsHelperProvider, provideGrowthPlanCodeModuleProvider, provideStreakHelperProvider));
+      this.provideStep2Task3ViewModelProvider = dagger.internal.DoubleCheck.provider(new ProvideTask3ViewModelFactory(growthPlanModuleParam, provideStep2Task3ViewModelFactoryProvider, viewModelOwnerProvider));
       // The layers helper is built on the undo helper that DefaultLayerHelperProvider supplies.
-      this.provideLayersHelperProvider = dagger.internal.b_2.b(new ProvideLayersHelperFactory(growthPlanModuleParam, provideBaseUndoHelperProvider));
-      this.provideGetBitmapHelperProvider = dagger.internal.b_2.b(new ProvideGetBitmapHelperFactory(growthPlanModuleParam, activityProvider));
+      this.provideLayersHelperProvider = dagger.internal.DoubleCheck.provider(new ProvideLayersHelperFactory(growthPlanModuleParam, provideBaseUndoHelperProvider));
+      this.provideGetBitmapHelperProvider = dagger.internal.DoubleCheck.provider(new ProvideGetBitmapHelperFactory(growthPlanModuleParam, activityProvider));
       // The layers-game factory needs the layers and bitmap helpers, so those two are assigned
       // first.
-      this.provideLayersGameViewModelFactoryProvider = dagger.internal.b_2.b(new ProvideLayersGameFactoryFactory(growthPlanModuleParam, activityProvider, provideAnalyticsHelperProvider, provideLayersHelperProvider, provideGetBitmapHelperProvider, provideStreakHelperProvider));
-      this.provideLayersGameViewModelProvider = dagger.internal.b_2.b(new ProvideLayersGameViewModelFactory(growthPlanModuleParam, provideLayersGameViewModelFactoryProvider, viewModelOwnerProvider));
+      this.provideLayersGameViewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ProvideLayersGameFactoryFactory(growthPlanModuleParam, activityProvider, provideAnalyticsHelperProvider, provideLayersHelperProvider, provideGetBitmapHelperProvider, provideStreakHelperProvider));
+      this.provideLayersGameViewModelProvider = dagger.internal.DoubleCheck.provider(new ProvideLayersGameViewModelFactory(growthPlanModuleParam, provideLayersGameViewModelFactoryProvider, viewModelOwnerProvider));
       // Only injectCongratsFragment reads this provider.
-      this.provideSketchArApiProvider = dagger.internal.b_2.b(new ProvideAppServiceOFactory(growthPlanModuleParam, appComponentProvider));
+      this.provideSketchArApiProvider = dagger.internal.DoubleCheck.provider(new ProvideSketchARApiFactory(growthPlanModuleParam, appComponentProvider));
     }
 
     /**

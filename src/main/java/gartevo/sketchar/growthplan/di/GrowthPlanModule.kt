@@ -9,7 +9,7 @@ import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.getScreenSize
 import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.BrushesHelper
-import gartevo.sketchar.brush.helper.CanvasTextureManager
+import gartevo.sketchar.brush.helper.TextureManager
 import gartevo.sketchar.brush.helper.LayerStack
 import gartevo.sketchar.brush.helper.ProjectState
 import gartevo.sketchar.brush.helper.SchoolModeHelper
@@ -23,6 +23,7 @@ import gartevo.sketchar.growthplan.step2.task1.Step2Task1ViewModelFactory
 import gartevo.sketchar.growthplan.step2.task2.helpers.ScreenSizeValues
 import gartevo.sketchar.growthplan.step2.task3.Step2Task3ViewModel
 import gartevo.sketchar.growthplan.step2.task3.Step2Task3ViewModelFactory
+import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.streak.StreakHelper
 
@@ -42,8 +43,14 @@ class GrowthPlanModule {
     @Provides
     fun provideAnalyticsHelper(appComponent: AppComponent): AnalyticsTracker = appComponent.analyticsHelper()
 
+    /**
+     * The growth plan's project state is the task2 screen-size state (what the component binds).
+     */
     @Provides
-    fun provideLoadProjectHelper(appComponent: AppComponent): ProjectState = appComponent.loadProjectHelper()
+    fun provideLoadProjectHelper(activity: ComponentActivity): ProjectState = provideTask2Helper(activity)
+
+    @Provides
+    fun provideSketchARApi(appComponent: AppComponent): SketchARApi = appComponent.sketchARApi()
 
     @Provides
     fun provideSketchARApiKotlin(appComponent: AppComponent): SketchARApiKotlin =
@@ -136,7 +143,7 @@ class GrowthPlanModule {
      */
     @Provides
     fun provideLayersHelper(drawUndoHelper: BaseUndoHelper): LayerStack {
-        val canvasTextureManager = CanvasTextureManager(maxTextures = 1)
+        val canvasTextureManager = TextureManager(maxTextureCount = 1)
         return LayerStack(canvasTextureManager, drawUndoHelper)
     }
 

@@ -10,6 +10,7 @@ import dagger.Module
 import dagger.Provides
 
 import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsHelper
@@ -55,9 +56,9 @@ class ProfileModule {
         fileManager: MediaFileManager
     ) = OpenProjectHelper(
         activity.application,
-        sketchARDatabaseHelper,
+        DatabaseHelper.getInstance(activity),
         fileManager,
-        analyticsHelper
+        BaseApplication.appComponent.analyticsTracker()
     )
 
     /**

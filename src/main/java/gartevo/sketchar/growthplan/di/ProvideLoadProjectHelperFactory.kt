@@ -1,16 +1,16 @@
 package gartevo.sketchar.growthplan.di
 
+import androidx.activity.ComponentActivity
 import javax.inject.Provider
 import gartevo.sketchar.brush.helper.ProjectState
-import gartevo.sketchar.di.AppComponent
 
 public class ProvideLoadProjectHelperFactory(
     private val module: GrowthPlanModule,
-    private val appComponentProvider: Provider<AppComponent>,
+    private val activityProvider: Provider<ComponentActivity>,
 ) : Provider<ProjectState> {
     /**
-     * Delegates on every get() without caching, resolving the app component each time.
+     * Delegates on every get() without caching, resolving the activity each time.
      */
     public override fun `get`(): ProjectState = module.provideLoadProjectHelper(
-        appComponentProvider.get())
+        activityProvider.get())
 }

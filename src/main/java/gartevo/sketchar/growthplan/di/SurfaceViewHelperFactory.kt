@@ -7,7 +7,7 @@ import gartevo.sketchar.base.ImageUtils
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.BrushesHelper
-import gartevo.sketchar.brush.helper.CanvasTextureManager
+import gartevo.sketchar.brush.helper.TextureManager
 import gartevo.sketchar.brush.helper.ProjectState
 import gartevo.sketchar.brush.helper.SchoolModeHelper
 import gartevo.sketchar.brush.helper.SurfaceViewHelper
@@ -23,7 +23,7 @@ class SurfaceViewHelperFactory(
     private val schoolModeHelperProvider: Provider<SchoolModeHelper>,
     private val undoHelperProvider: Provider<BaseUndoHelper>,
     private val brushesHelperProvider: Provider<BrushesHelper>,
-    private val textureManagerProvider: Provider<CanvasTextureManager>
+    private val textureManagerProvider: Provider<TextureManager>
 ) : Provider<SurfaceViewHelper> {
     /**
      * The first eight constructor arguments are positional, so they must stay in the constructor's
@@ -38,7 +38,7 @@ class SurfaceViewHelperFactory(
         val textureManager = textureManagerProvider.get()
         
         // The frame interval is in nanoseconds and is taken from the activity at build time.
-        val frameIntervalNs = DisplayUtils.getFrameIntervalNs(activity)
+        val frameIntervalNs = with(DisplayUtils) { activity.getFrameIntervalNs() }
         val bitmapMaxFit = ImageUtils.getScreenSize(activity)
         val filesDirPath = activity.filesDir
         val canvasHelper = DatabaseHelper.getInstance(activity)

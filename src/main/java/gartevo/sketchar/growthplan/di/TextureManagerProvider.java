@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.brush.helper.CanvasTextureManager;
+import gartevo.sketchar.brush.helper.TextureManager;
 
-public final class TextureManagerProvider implements Provider {
+public final class TextureManagerProvider implements Provider<TextureManager> {
   private final GrowthPlanModule module;
 
   public TextureManagerProvider(GrowthPlanModule module) {
@@ -14,9 +14,9 @@ public final class TextureManagerProvider implements Provider {
   }
 
   @Override
-  public final Object get() {
+  public final TextureManager get() {
     // Throws NullPointerException for a null module, though the module is otherwise unused.
     Objects.requireNonNull(module);
-    return new CanvasTextureManager(5);
+    return new TextureManager(5);
   }
 }

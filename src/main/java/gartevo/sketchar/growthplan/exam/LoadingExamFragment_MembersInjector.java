@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper;
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 
 /**
  * Fills LoadingExamFragment's injected fields by direct assignment, so those fields cannot be

@@ -15,6 +15,6 @@ internal fun createListener(viewModel: LayersGameViewModel, density: Float): (La
 
         val y =
             ((coordinates.positionInRoot().y + coordinates.size.height / 2) / density).roundToInt()
-        viewModel.updateLayersButtonCenter(IntOffset(x, y))
+        viewModel.setLayersToolCoords(IntOffset(x, y))
     }
 }

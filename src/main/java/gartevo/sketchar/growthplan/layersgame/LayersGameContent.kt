@@ -13,6 +13,6 @@ internal class LayersGameContent(
      */
     @Composable
     override fun invoke() {
-        LayersList.Render(layersState)
+        LayersList(layersState)
     }
 }

@@ -53,31 +53,3 @@ fun GrowthPlanList(
         )
     }
 }
-
-/**
- * The outer Box spans the full width and carries the themed background. The inner Box sits at the
- * top centre and is capped to planContentContainerWidth on tablets.
- */
-@Composable
-internal fun ContentContainer(
-    content: @Composable () -> Unit
-) {
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(color = NavContentLocals.themeColorFromEditor()),
-        contentAlignment = Alignment.TopCenter
-    ) {
-        // On tablets the content width is limited, otherwise it fills the screen width
-        Box(
-            modifier = if (isTabletWidth()) {
-                Modifier.widthIn(max = planContentContainerWidth)
-            } else {
-                Modifier.fillMaxWidth()
-            }
-        ) {
-            content()
-        }
-    }
-
-}

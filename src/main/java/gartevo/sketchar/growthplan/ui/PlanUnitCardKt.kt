@@ -22,8 +22,7 @@ import gartevo.sketchar.account.compose.themeColorFromEditor
 import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.navigation.content.TextColors
-import gartevo.sketchar.shared.ui.StyledText
+import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.labelFontFamily
 import gartevo.sketchar.shared.ui.labelTextStyle
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
@@ -50,7 +49,7 @@ fun PlanUnitCard(
             .padding(horizontal = if (isTablet) 24.dp else 12.dp)
             .heightIn(min = 90.dp)
             .background(
-                NavContentColors.themeColorFromEditor(),
+                NavContentLocals.themeColorFromEditor(),
                 RoundedCornerShape(0.dp, 0.dp, 24.dp, 24.dp)
             )
             .background(
@@ -69,18 +68,18 @@ fun PlanUnitCard(
                         stringResource(R.string.plan_unit_title).uppercase()
                             .plus(" ").plus(state.number), Modifier,
                         style = labelTextStyle().copy(
-                            color = TextColors.primary.copy(alpha = 0.6f),
+                            color = NavContentLocals.currentNavLocal.textPrimary.copy(alpha = 0.6f),
                             fontFamily = labelFontFamily
                         )
                     )
-                    StyledText(
+                    Text(
                         stringResource(state.title), Modifier.padding(
                             top = 6.dp,
                             bottom = 14.dp
                         ),
                         maxLines = 3,
                         style = titleTextStyle().copy(
-                            color = TextColors.primary,
+                            color = NavContentLocals.currentNavLocal.textPrimary,
                             lineHeight = 20.sp
                         )
                     )
@@ -89,7 +88,7 @@ fun PlanUnitCard(
             ImageLoader(
                 state.image,
                 onClick = onProClick,
-                contentScale = ContentScale.FillHeight,
+                scale = ContentScale.FillHeight,
                 alignment = Alignment.CenterEnd
             )
         }

@@ -1,5 +1,16 @@
 package gartevo.sketchar.growthplan.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import gartevo.sketchar.account.compose.themeColorFromEditor
+import gartevo.sketchar.navigation.content.NavContentLocals
+import gartevo.sketchar.navigation.content.isTabletWidth
+import gartevo.sketchar.navigation.content.planContentContainerWidth
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import gartevo.sketchar.base.UnitState
@@ -63,4 +74,32 @@ internal fun LazyListScope.UnitListBuilder(
             GoToSchoolItem2(onGoToSchoolClick)
         }
     }
+}
+
+/**
+ * The outer Box spans the full width and carries the themed background. The inner Box sits at the
+ * top centre and is capped to planContentContainerWidth on tablets.
+ */
+@Composable
+internal fun ContentContainer(
+    content: @Composable () -> Unit
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(color = NavContentLocals.themeColorFromEditor()),
+        contentAlignment = Alignment.TopCenter
+    ) {
+        // On tablets the content width is limited, otherwise it fills the screen width
+        Box(
+            modifier = if (isTabletWidth()) {
+                Modifier.widthIn(max = planContentContainerWidth)
+            } else {
+                Modifier.fillMaxWidth()
+            }
+        ) {
+            content()
+        }
+    }
+
 }

@@ -21,16 +21,17 @@ import gartevo.sketchar.contests.HeaderFadeAnimation
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.SchoolFragmentLessonpageBinding
 import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.feedback.setSafeOnClickListener
 import gartevo.sketchar.hub.SuggestedLessonHelper
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.purchase.Products
-import gartevo.sketchar.server.response.schoolnet.LessonsResponse
+import gartevo.sketchar.base.response.schoolnet.LessonsResponse
 import gartevo.sketchar.server.service.MainViewModel
 import gartevo.sketchar.view.DebugLog
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
-class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragmentLessonpageBinding?>() {
+class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragmentLessonpageBinding>() {
     @Inject
     lateinit var analyticsHelper: AnalyticsHelper
 
@@ -46,7 +47,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
         val sketchARDatabaseHelper = SketchARDatabaseHelper.getInstance(activity?.applicationContext)
         try {
             currentObservables.add(
-                sketchARDatabaseHelper.getLesson(lesson_id)
+                sketchARDatabaseHelper.getLessonObservable(lesson_id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe({ (activity as? BaseActivity<*>)?.showWait() })
                     .subscribe({ dbItems ->
@@ -86,7 +87,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
         val mainViewModel = ViewModelProvider(this).get(
             MainViewModel::class.java)
         (activity as? BaseActivity<*>)?.showProgressWait()
-        val observable = mainViewModel.getSteps(lessonId)
+        val observable = mainViewModel.getSteps(lessonId.toString())
         // Bound to viewLifecycleOwner, so the callback stops once the view is destroyed.
         observable.observe(viewLifecycleOwner, { lessonsResponse: LessonsResponse? ->
             if (lessonsResponse != null && lessonsResponse.error == null) {
@@ -120,7 +121,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
         val sketchARDatabaseHelper = SketchARDatabaseHelper.getInstance(activity?.applicationContext)
         try {
             currentObservables.add(
-                sketchARDatabaseHelper.getLesson(lessonId)
+                sketchARDatabaseHelper.getLessonObservable(lessonId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe({ (activity as? BaseActivity<*>)?.showWait() })
                     .subscribe({ dbItems ->
@@ -180,7 +181,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
         TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>, binding)
         val i = activity?.intent
         sketchId = i?.getIntExtra("extra_sketch_id", -1) ?: -1
-        setSafeOnClickListener(binding!!.buyButton) {
+        binding!!.buyButton.setSafeOnClickListener {
             // The paywall is opened with a different source code when the screen was reached from
             // a course.
             if ((context as ViewLessonActivity?)!!.intent.getStringExtra("extra_origin").equals(ViewLessonActivity.FROM_COURSE)) {
@@ -189,7 +190,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
                 PaywallActivity.startActivity(requireActivity(), 0)
             }
         }
-        setSafeOnClickListener(binding!!.backButton) { onBackPressed() }
+        binding!!.backButton.setSafeOnClickListener { onBackPressed() }
 
         lessonId = arguments?.getLong("lesson_id", 0) ?: 0
         // 0 is the default when the "lesson_id" argument is missing; the activity closes before
@@ -202,7 +203,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
 
             binding!!.stepsRecyclerview.layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
             loadStepsFromInternet()
-            setSafeOnClickListener(binding!!.drawScreen) {
+            binding!!.drawScreen.setSafeOnClickListener {
                 // Suggested-lesson origin is forwarded so the opened lesson is tagged
                 // "suggested_lesson" instead of "lesson".
                 if ((ctx as ViewLessonActivity?)!!.intent.getStringExtra("extra_origin").equals(ViewLessonActivity.FROM_SUGGESTED)) {
@@ -211,7 +212,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
                     (ctx as? ViewLessonActivity?)?.openLesson(lessonId,0,true,"lesson")
                 }
             }
-            setSafeOnClickListener(binding!!.drawArText) {
+            binding!!.drawArText.setSafeOnClickListener {
                 if ((ctx as ViewLessonActivity?)!!.intent.getStringExtra("extra_origin").equals(ViewLessonActivity.FROM_SUGGESTED)) {
                     (ctx as? ViewLessonActivity?)?.openLesson(lessonId,0,false,"suggested_lesson")
                 }
@@ -234,11 +235,11 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
                     // Locked lessons only show a preview of the first steps
                     val dbItems1 = ArrayList(dbItems?.safeSubList(0, 3) ?: listOf())
                     binding!!.stepsRecyclerview.adapter = SchoolStepsAdapter(dbItems1, lessonId,
-                            lessonDbItem.skill_level_id ?: 1)
+                            lessonDbItem.getSkillLevelId() ?: 1)
 
                 } else {
                     binding!!.stepsRecyclerview.adapter = SchoolStepsAdapter(dbItems, lessonId,
-                            lessonDbItem.skill_level_id ?: 1)
+                            lessonDbItem.getSkillLevelId() ?: 1)
                 }
             }
             mainStepImage = dbItems[0].image.imageUrl

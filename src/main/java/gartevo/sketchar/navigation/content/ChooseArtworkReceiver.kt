@@ -9,7 +9,7 @@ import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
  * Receives "sync_update" (registered by [LifecycleCallbackObserver] while the screen is resumed)
  * and makes the source tabs reload, so synced projects and media show up.
  */
-internal class ChooseArtworkReceiver(private val model: ChooseArtworkViewModel) : BroadcastReceiver() {
+class ChooseArtworkReceiver(private val model: ChooseArtworkViewModel) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         model.bumpRefreshTick()
     }

@@ -19,7 +19,7 @@ internal class ContentScaffoldLambda(private val navKey: Destination.SubCourses,
     override fun invoke() {
         val modifier2 = Modifier.fillMaxWidth();
         Surface(modifier = modifier2, color = ContentTheme.colors.background) {
-            SchoolContent(navKey, viewModel, scope, onNavigationEvent);
+            SchoolContentLambda(navKey, viewModel, scope, onNavigationEvent)()
         }
     }
 }

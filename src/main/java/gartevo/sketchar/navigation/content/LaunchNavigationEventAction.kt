@@ -5,8 +5,8 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.navigation.NavAction
 
 /**
- * Click action that starts NavigationEventForwarder in the given scope and returns without waiting
- * for it to finish.
+ * Back action of the course page: sends NavAction.Back in the given scope and returns without
+ * waiting for it.
  */
 internal class LaunchNavigationEventAction(
     private val scope: CoroutineScope,
@@ -14,9 +14,7 @@ internal class LaunchNavigationEventAction(
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            NavigationEventForwarder(
-                onNavigationEvent = onNavigationEvent,
-            )
+            onNavigationEvent(NavAction.Back)
         }
     }
 }

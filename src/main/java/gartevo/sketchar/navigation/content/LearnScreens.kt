@@ -22,7 +22,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import gartevo.sketchar.account.compose.refreshIndicatorColor
 import gartevo.sketchar.learn.SchoolViewModel
-import gartevo.sketchar.learn.ui.SchoolContent
+
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.pictureedit.style.SketchifySheetHost
 import gartevo.sketchar.pictureedit.style.SketchifyViewModel

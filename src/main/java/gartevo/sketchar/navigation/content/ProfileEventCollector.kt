@@ -157,7 +157,7 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
                         is ProfileUiEvent.ToggleLike -> {
                             // The effect runs on the activity's content root and uses the main
                             // looper.
-                            val rootView: View = activity.findViewById<View>(android.R.id.content)
+                            val rootView: View = activity.findViewById<View>(android.R.id.content) ?: return
                             SmileEffects.launchSecondWave(rootView, Looper.getMainLooper())
                         }
 

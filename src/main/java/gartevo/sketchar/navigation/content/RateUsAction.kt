@@ -1,7 +1,7 @@
 package gartevo.sketchar.navigation.content
 
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.services.ConfigHelper
+import gartevo.sketchar.services.PaywallRemoteConfig
 import gartevo.sketchar.settings.SettingsViewModel
 
 internal class RateUsAction(
@@ -11,14 +11,14 @@ internal class RateUsAction(
 
     override fun invoke() {
         // The tap is tracked even when there is no activity.
-        viewModel.analyticsHelper.track(
+        viewModel.analyticsHelper.trackParamEvent(
             "settings_tapped_events",
             "option_tapped_events",
             "settings_rate_us"
         )
         // The review is requested only when an activity is present.
         activity?.let {
-            ConfigHelper.requestReview(it)
+            PaywallRemoteConfig.requestReview(it)
         }
     }
 }

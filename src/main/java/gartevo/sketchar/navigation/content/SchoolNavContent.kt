@@ -33,6 +33,6 @@ fun SchoolNavContent(
     }
 
     ThemeContent(darkTheme = isDark) {
-        ContentScaffoldLambda(navKey, model, scope, onNavigationEvent)
+        ContentScaffoldLambda(navKey, model, scope, onNavigationEvent)()
     }
 }

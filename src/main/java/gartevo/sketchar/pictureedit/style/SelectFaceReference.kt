@@ -4,9 +4,9 @@ private class SelectFaceReference(
   private val viewModel: SketchifyViewModel,
 ) : (Int) -> Unit {
   /**
-   * Forwards each face index to the view model's selectFace unchanged.
+   * Forwards each face index to the view model's selectPortrait unchanged.
    */
   override fun invoke(index: Int) {
-    viewModel.selectFace(index)
+    viewModel.selectPortrait(index)
   }
 }

@@ -32,7 +32,7 @@ class SketchifyEngine(
     private fun cropToFace(bitmap: Bitmap, face: FaceCrop): Bitmap =
         Bitmap.createBitmap(bitmap, face.crop.left, face.crop.top, face.crop.width(), face.crop.height())
 
-    private fun findFaceRegions(analysis: SketchAnalysis?, w: Int, h: Int): List<FaceCrop> =
+    internal fun findFaceRegions(analysis: SketchAnalysis?, w: Int, h: Int): List<FaceCrop> =
         (analysis?.faces.orEmpty())
             .mapNotNull { subj -> FaceCropper.computeCrop(subj, w, h)?.let { FaceCrop(subj, it) } }
 

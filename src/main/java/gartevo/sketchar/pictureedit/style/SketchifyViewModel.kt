@@ -84,10 +84,10 @@ class SketchifyViewModel(
         // The loader always crops the uncropped full photo, so successive crops never compound.
         // The analysis of the full photo is mapped into the cropped coordinates instead of being
         // recomputed.
-        load(_state.value.selected, { newCrop.applyTo(p) }) { cropped ->
+        load(_state.value.selected, { newCrop.renderBitmap(p, maxOf(p.width, p.height)) }) { cropped ->
             viewModelScope.launch {
                 val full = pendingAnalysis?.await()
-                applyAnalysis(cropped, full?.let { newCrop.mapAnalysis(it, p) }, true)
+                applyAnalysis(cropped, full?.let { remapSketch(it, newCrop, p.width, p.height, cropped.width, cropped.height) }, true)
             }
         }
     }
@@ -103,10 +103,10 @@ class SketchifyViewModel(
     // Full-resolution photo untouched by the crop.
     private var fullPhoto: Bitmap? = null
 
-    private var crop: SketchCrop = SketchCrop.identity()
+    private var crop: SketchCrop = SketchCrop.WHOLE
 
     // Face analysis of the full photo.
-    private var fullAnalysis: Deferred<SketchAnalysis>? = null
+    private var fullAnalysis: Deferred<SketchAnalysis?>? = null
 
     internal var analysis: SketchAnalysis? = null
 
@@ -137,7 +137,7 @@ class SketchifyViewModel(
                 withContext(Dispatchers.IO) { BitmapFactory.decodeFile(sourceFile.absolutePath) }
             }, style)
             // An identity crop matches the freshly loaded photo, so there is nothing to reapply.
-            if (savedCrop != null && savedCropState != null && !savedCrop.isIdentity()) {
+            if (savedCrop != null && savedCropState != null && !savedCrop.isWhole()) {
                 viewModelScope.launch {
                     loadJob?.join()
                     // onCropChanged returns early until fullPhoto is set. Joining loadJob first
@@ -221,7 +221,7 @@ class SketchifyViewModel(
         sliderJob?.cancel()
 
         viewModelScope.launch(Dispatchers.Default) {
-            engine.release()
+            engine.close()
         }
     }
 
@@ -231,7 +231,7 @@ class SketchifyViewModel(
      */
     internal suspend fun applyAnalysis(bitmap: Bitmap, analysis: SketchAnalysis?, withLessons: Boolean) {
         this.analysis = analysis
-        val found = engine.findPortraits(analysis, bitmap.width, bitmap.height)
+        val found = engine.findFaceRegions(analysis, bitmap.width, bitmap.height)
         portraits = found
         val noFaces = found.isEmpty()
         _state.update { current ->
@@ -285,7 +285,7 @@ class SketchifyViewModel(
         for ((style, job) in thumbnailJobs) {
             val rendered = job.await() ?: continue
             _state.update {
-                it.copy(thumbnails = it.thumbnails + (style to SketchifyEngine.scaleToSide(rendered, THUMB_SIDE)))
+                it.copy(thumbnails = it.thumbnails + (style to SketchifyEngine.scaleToMax(rendered, THUMB_SIDE)))
             }
         }
         // Loading ends only after every thumbnail has finished.
@@ -298,16 +298,16 @@ class SketchifyViewModel(
     private suspend fun renderStyle(bitmap: Bitmap, style: PictureStyle, side: Int, strength: Float): Bitmap? {
         return try {
             if (style != PictureStyle.COLORING) {
-                engine.render(strength, side, bitmap, style, getSelectedPortrait(), analysis)
+                engine.renderMode(strength, side, bitmap, style, getSelectedPortrait(), analysis)
             } else {
                 val current = _state.value
                 // Thumbnails (240) and the live coloring preview (600) use the fast single-image
                 // preview. The 1024 preview and above builds every frame and stores them in the
                 // state. An empty frame list makes first() throw, which yields null below.
                 if (side < PREVIEW_SIDE) {
-                    engine.renderColoringPreview(bitmap, analysis, 1f, 32, side, true)
+                    engine.renderPreview(bitmap, analysis, 1f, 32, side, true)
                 } else {
-                    val frames = engine.renderColoringFrames(bitmap, analysis, 1f, current.coloringColors, side)
+                    val frames = engine.renderPages(bitmap, analysis, 1f, current.coloringColors, side)
                     _state.update { it.copy(coloringPreviewFrames = frames) }
                     frames.first()
                 }
@@ -336,7 +336,7 @@ class SketchifyViewModel(
             else -> Unit
         }
         return try {
-            engine.render(getStrength(style), 1600, full, style, null, null)
+            engine.renderMode(getStrength(style), 1600, full, style, null, null)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -475,12 +475,12 @@ class SketchifyViewModel(
         fullAnalysis?.cancel()
         fullAnalysis = null
         strengths.clear()
-        crop = SketchCrop.identity()
+        crop = SketchCrop.WHOLE
         cropState = null
         // fullPhoto is set inside the loader, so it only ever holds the uncropped bitmap.
         load(style, { loader()?.also { fullPhoto = it } }) { bitmap ->
             val pending = if (sketchId == null) {
-                viewModelScope.async(Dispatchers.Default) { engine.analyze(bitmap) }
+                viewModelScope.async(Dispatchers.Default) { engine.detectFaces(bitmap) }
             } else {
                 null
             }
@@ -542,7 +542,7 @@ class SketchifyViewModel(
             // template. The last logDraw argument records that case.
             if (lesson == null || params == null) {
                 // Without a lesson the rendered picture becomes the template.
-                val rendered = engine.render(strength, 1600, photo, style, getSelectedPortrait(), analysis)
+                val rendered = engine.renderMode(strength, 1600, photo, style, getSelectedPortrait(), analysis)
                 val file = File(getApplication<Application>().cacheDir, "sketchify_template.png")
                 withContext(Dispatchers.IO) {
                     file.outputStream().use { rendered?.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -12,6 +12,9 @@ object LayerNames {
     /** Default layer name for number [i]. */
     fun defaultLayerName(i: Int): String = "$PREFIX$i"
 
+    /** The layer's stored name as the layers panel shows it; "" when it has none. */
+    fun defaultLayerNameOrEmpty(name: String?): String = name.orEmpty()
+
     /**
      * Fill in missing names across [storedNames].
      *

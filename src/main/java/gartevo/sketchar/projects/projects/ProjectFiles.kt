@@ -20,15 +20,15 @@ object ProjectFiles {
      * missing) and whether it is a pixel project.
      */
     fun toResultIds(project: ZipProject?): ProjectResultIds = ProjectResultIds(
-        challengeId = project?.challengeContestId ?: 0,
-        lessonId = project?.template?.lessonId ?: 0,
-        sketchId = project?.template?.sketchId ?: 0,
-        isPixel = project?.type == pxType,
+        challengeId = project?.challenge_contest_id ?: 0,
+        lessonId = project?.template?.lesson_id ?: 0,
+        sketchId = project?.template?.sketch_id ?: 0,
+        isPixel = project?.type == PR_TYPE_PX,
     )
 
     /** True when [project] is of the br or the px type. */
     fun isRenderable(project: ZipProject?): Boolean =
-        project?.type == brType || project?.type == pxType
+        project?.type == PR_TYPE_BR || project?.type == PR_TYPE_PX
 
     /** The rendered video's file name for [projectName]. */
     fun getVideoFileName(projectName: String) = projectName + VIDEO_EXTENSION

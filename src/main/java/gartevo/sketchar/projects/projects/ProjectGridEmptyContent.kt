@@ -11,10 +11,10 @@ internal fun projectGridEmptyContent(
     onUiEvent: (ProjectEvent) -> Unit,
 ): @Composable LazyGridItemScope.() -> Unit = {
     ProfileSection(
-        headerRes = R.string.no_projects,
-        questionRes = R.string.error_empty_projects_message,
-        answerRes = R.string.error_empty_projects_recovery,
-        buttonClick = {
+        titleId = R.string.no_projects,
+        subtitleId = R.string.error_empty_projects_message,
+        buttonId = R.string.error_empty_projects_recovery,
+        onClick = {
             onUiEvent(ProjectEvent.Idle)
         }
     )

@@ -28,14 +28,14 @@ internal class ProjectGridItemContent(
 
         // These flags are written onto the item during composition, before ProjectItem reads them
         // below.
-        item.isSelected = isSelected
+        item.selected = isSelected
         // The checkbox appears in pick mode, or as soon as at least one item is selected.
-        item.isReadyToSelect = pickMode || selectedItems.size > 0
+        item.readyToSelect = pickMode || selectedItems.size > 0
         val onPreviewClick: () -> Unit = {
             if (pickMode) {
                 onUiEvent(ProjectEvent.OpenProject(item))
             } else {
-                if (item.isSelected) {
+                if (item.selected) {
                     selectedItems.removeIf {
                         it is FeedItem.TimestampedItem && item.id == it.id
                     }
@@ -60,10 +60,10 @@ internal class ProjectGridItemContent(
                 onLongClick = remember(onPreviewClick) {
                     { _: Long -> onPreviewClick() }
                 },
-                onUiEvent = onUiEvent
+                onShareClick = { onUiEvent(ProjectEvent.ShareProject(it)) }
             )
 
-            DebugMessage(this, debugMark, item)
+            DebugMessage(debugMark, item)
         }
     }
 }

@@ -67,7 +67,7 @@ internal fun BoxScope.ProjectsGrid(
 
 // Overlays a debug label on the item; shown only in debug builds when a message provider is given.
 @Composable
-private fun BoxScope.DebugMessage(
+internal fun BoxScope.DebugMessage(
     getDebugMessage: ((FeedItem.TimestampedItem) -> String)?,
     item: FeedItem.TimestampedItem,
 ) {

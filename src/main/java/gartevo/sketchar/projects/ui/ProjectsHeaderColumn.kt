@@ -25,7 +25,7 @@ class ProjectsHeaderColumn(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            ProjectsMessage(show = message) {
+            ProjectsMessage(state = message) {
                 // Hide the message and remember that it was dismissed
                 message.value = false
                 // Hawk persists this flag across launches, so the key must match wherever it is
@@ -33,8 +33,8 @@ class ProjectsHeaderColumn(
                 Hawk.put("projects_message_clicked", true)
             }
             UpgradeBanner(
-                onUpgradeClicked = { onEvent(ProjectsUIEvent.onProClicked) },
-                onLoginClicked = { onEvent(ProjectsUIEvent.onLoginClicked) }
+                onProClick = { onEvent(ProjectsUIEvent.onProClicked) },
+                onLogInClick = { onEvent(ProjectsUIEvent.onLoginClicked) }
             )
             // Fixed 14dp gap below the banner.
             Spacer(Modifier.size(14.dp))

@@ -28,16 +28,16 @@ internal class ProjectsScreenContent(
             modifier = modifier.fillMaxWidth().animateContentSize(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            HubHint(messageClicked) {
+            ProjectsMessage(messageClicked) {
                 // Hides the hint now, and the stored flag keeps the dismissal across restarts.
                 messageClicked.value = false
                 Hawk.put("projects_message_clicked", true)
             }
             ProjectsSyncContent(
-                onSignInClicked = {
+                onLogInClick = {
                     onUiEvent(ProjectEvent.SignOut)
                 },
-                onErrorClicked = {
+                onProClick = {
                     onUiEvent(ProjectEvent.VrUnknownError)
                 }
             )

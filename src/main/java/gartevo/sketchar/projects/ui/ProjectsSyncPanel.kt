@@ -26,8 +26,8 @@ import gartevo.sketchar.account.compose.themeSurfaceColor
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.PaywallHelper
-import gartevo.sketchar.shared.ui.SketcharARBlueColor
-import gartevo.sketchar.shared.ui.SketcharDisabledColor
+import gartevo.sketchar.shared.ui.sketcharARBlueColor
+import gartevo.sketchar.shared.ui.sketcharARBlueColorTr
 import gartevo.sketchar.shared.ui.sharedcomposables.ProUpgradeButton
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
@@ -81,10 +81,10 @@ internal fun ProjectsSyncContent(
                         shape = RoundedCornerShape(19.dp),
                         onClick = onLogInClick,
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = SketcharARBlueColor,
-                            contentColor = NavContentColors.buttonContentColor,
-                            disabledBackgroundColor = SketcharDisabledColor,
-                            disabledContentColor = SketcharDisabledColor
+                            backgroundColor = sketcharARBlueColor,
+                            contentColor = NavContentColors.white,
+                            disabledBackgroundColor = sketcharARBlueColorTr,
+                            disabledContentColor = sketcharARBlueColorTr
                         ),
                         content = ProjectsButtonLambdas.lambda1
                     )

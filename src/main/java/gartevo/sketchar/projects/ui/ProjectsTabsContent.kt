@@ -24,15 +24,15 @@ internal class ProjectsTabsContent(
     @Composable
     operator fun invoke(){
         ProjectTabRow(
-            projectTabs = tabs,
+            tabs = tabs,
             selectedTab = selectedTab.collectAsState(),
-            onTabClicked = { tab ->
+            tabSelected = { tab ->
                 coroutineScope.launch {
                     // Page index of the clicked tab, -1 if it is no longer in the list
                     pagerState.value.animateScrollToPage(tabs.indexOf(tabs.firstOrNull { it === tab }))
                 }
             },
-            syncStatus = syncStatus.collectAsState()
+            syncState = syncStatus.collectAsState()
         )
     }
 }

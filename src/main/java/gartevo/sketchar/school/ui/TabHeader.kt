@@ -69,7 +69,7 @@ fun TabHeader(
                 contentAlignment = Alignment.TopStart
             ) {
                 ImageLoader(
-                    imageId = R.drawable.contest_update_button_shadow,
+                    resId = R.drawable.contest_update_button_shadow,
                     modifier = Modifier
                         .padding(top = 5.dp)
                         .align(Alignment.Center)
@@ -77,13 +77,13 @@ fun TabHeader(
                 // FillBounds stretches the rectangle to the Box's full width, so the background
                 // follows the measured label width.
                 ImageLoader(
-                    imageId = R.drawable.contest_update_button_rectangle,
+                    resId = R.drawable.contest_update_button_rectangle,
                     modifier = Modifier
                         .clip(RoundedCornerShape(12.dp))
                         .height(32.dp)
                         .fillMaxWidth()
                         .align(Alignment.Center),
-                    contentScale = ContentScale.FillBounds
+                    scale = ContentScale.FillBounds
                 )
                 Text(
                     stringResource(id = R.string.profile_get_full_version_button_title),

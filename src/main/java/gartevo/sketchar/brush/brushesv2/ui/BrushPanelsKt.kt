@@ -58,6 +58,7 @@ import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.VisibilityAnimatedContainer
 import gartevo.sketchar.shared.ui.brushTitleStyle
 import gartevo.sketchar.shared.ui.categoryTitleStyle
+import gartevo.sketchar.shared.ui.darkMenuBackground
 import gartevo.sketchar.shared.ui.throttledClickable
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
@@ -271,7 +272,7 @@ fun NewBrushButton(
         DropdownMenu(
             expanded = expanded,
             onDismissRequest = { expanded = false },
-            modifier = Modifier.background(SketcharColors.menuBackground, RectangleShape),
+            modifier = Modifier.background(darkMenuBackground, RectangleShape),
         ) {
             ActionButton(R.string.brush_editor_new_brush_set) {
                 // When actions is null the menu still closes, but nothing is created.
@@ -294,7 +295,7 @@ fun DeleteBrushButton(
     DropdownMenu(
         expanded = enabled,
         onDismissRequest = onDismiss,
-        modifier = Modifier.background(SketcharColors.menuBackground, RectangleShape),
+        modifier = Modifier.background(darkMenuBackground, RectangleShape),
     ) {
         ActionButton(R.string.brush_editor_delete_brush, deleteRed) {
             // The delete request is issued before the menu is closed.

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.compose.add
 
 import android.graphics.Matrix
-import androidx.compose.foundation.gestures.Q0
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
@@ -42,45 +42,43 @@ internal class CanvasGestureHandler(
     override suspend fun PointerInputScope.invoke() {
         // The release handler takes currentOnWandTap as State, so a tap calls the latest callback
         // rather than the one present when the handlers were built.
-        Q0.b(this, TransformGestureCoroutine(
-            scope,
-            rectState,
-            isLassoSelecting,
-            selectionIsTheTool,
-            false,
-            onCanvasGesture,
-            pressHandler = LassoPressHandler(
-                isLassoSelecting = isLassoSelecting,
-                transform = transform,
-                shapeStart = shapeStart,
-                shapeEnd = shapeEnd,
-                lassoMoved = lassoMoved,
-                lassoPoints = lassoPoints,
-                onLassoStarted = onLassoStarted,
-                onMoveStart = onMoveStart
-            ),
-            transformHandler = LassoTransformHandler(
-                isLassoSelecting = isLassoSelecting,
-                lassoMoved = lassoMoved,
-                currentShape = currentShape,
-                shapeEnd = shapeEnd,
-                lassoPoints = lassoPoints,
-                shapeStart = shapeStart,
-                transform = transform,
-                canvasTransformMatrix = canvasTransformMatrix,
-                pointerInput = this,
-                onNewTransform = onNewTransform
-            ),
-            releaseHandler = LassoReleaseHandler(
-                isLassoSelecting = isLassoSelecting,
-                currentShape = currentShape,
-                lassoPoints = lassoPoints,
-                lassoMoved = lassoMoved,
-                currentOnWandTap = currentOnWandTap,
-                shapeStart = shapeStart,
-                lassoSelected = lassoSelected,
-                onMoveEnd = onMoveEnd
-            ), cancelHandler = NoOpAction
-        ))
+        val pressHandler = LassoPressHandler(
+            isLassoSelecting = isLassoSelecting,
+            transform = transform,
+            shapeStart = shapeStart,
+            shapeEnd = shapeEnd,
+            lassoMoved = lassoMoved,
+            lassoPoints = lassoPoints,
+            onLassoStarted = onLassoStarted,
+            onMoveStart = onMoveStart
+        )
+        val transformHandler = LassoTransformHandler(
+            isLassoSelecting = isLassoSelecting,
+            lassoMoved = lassoMoved,
+            currentShape = currentShape,
+            shapeEnd = shapeEnd,
+            lassoPoints = lassoPoints,
+            shapeStart = shapeStart,
+            transform = transform,
+            canvasTransformMatrix = canvasTransformMatrix,
+            pointerInput = this,
+            onNewTransform = onNewTransform
+        )
+        val releaseHandler = LassoReleaseHandler(
+            isLassoSelecting = isLassoSelecting,
+            currentShape = currentShape,
+            lassoPoints = lassoPoints,
+            lassoMoved = lassoMoved,
+            currentOnWandTap = currentOnWandTap,
+            shapeStart = shapeStart,
+            lassoSelected = lassoSelected,
+            onMoveEnd = onMoveEnd
+        )
+        awaitEachGesture {
+            transformGestureCoroutine(
+                scope, rectState, isLassoSelecting, selectionIsTheTool, false, onCanvasGesture,
+                onStart = pressHandler, onGesture = transformHandler, onEnd = releaseHandler, onLong = NoOpAction
+            )
+        }
     }
 }

@@ -139,11 +139,11 @@ internal fun LassoSelectionContent(
             ) {
                 // Runs on first composition and again each time selectionId changes.
                 LaunchedEffect(state.selectionId) {
-                    resetSelection(state, transform, lassoPoints, handlePoints)
+                    moveTransformReset(state, transform, lassoPoints, handlePoints)
                 }
 
                 if (handlesShown.value) {
-                    // Scratch buffers for updateResizeHandles. The 16-float arrays hold the eight
+                    // Scratch buffers for matrixResizeCoroutine. The 16-float arrays hold the eight
                     // handle points; the 8-float arrays hold four points.
                     val transformMatrix = Matrix()
                     val inverseMatrix = Matrix()
@@ -158,7 +158,7 @@ internal fun LassoSelectionContent(
                     // Handles are recomputed when the transform, selection, canvas matrix or
                     // stored lasso points change.
                     LaunchedEffect(transform.value, state.selectionId, state.canvasTransformMatrix, state.selectionPoints) {
-                        updateResizeHandles(
+                        matrixResizeCoroutine(
                             transform,
                             transformMatrix,
                             inverseMatrix,

@@ -28,14 +28,14 @@ internal class LassoTransformHandler(
     private val canvasTransformMatrix: () -> Matrix,
     private val pointerInput: PointerInputScope,
     private val onNewTransform: (SelectionTransform) -> Unit
-) : (Offset, Offset, Float, Float, ResizeHandle) -> Unit {
+) : (Offset, Offset, Float, Float, TouchZone) -> Unit {
 
     override fun invoke(
         panChange: Offset,
         canvasPan: Offset,
         zoomChange: Float,
         rotationChange: Float,
-        panType: ResizeHandle
+        panType: TouchZone
     ) {
         if (isLassoSelecting.value) {
             lassoMoved.value = true
@@ -134,24 +134,24 @@ internal class LassoTransformHandler(
             val newResizeLeft = when (panType) {
                 // A drag scales only the grabbed edge's factor. Width 1000 and a = 100 give LEFT
                 // ×0.9, or ×1.1 for RIGHT.
-                ResizeHandle.LEFT -> (screenWidth - a) / screenWidth * newTransform.resizeLeft
+                TouchZone.LEFT -> (screenWidth - a) / screenWidth * newTransform.resizeLeft
                 else -> newTransform.resizeLeft
             }
             val newResizeRight = when (panType) {
-                ResizeHandle.RIGHT -> (screenWidth + a) / screenWidth * newTransform.resizeRight
+                TouchZone.RIGHT -> (screenWidth + a) / screenWidth * newTransform.resizeRight
                 else -> newTransform.resizeRight
             }
             val newResizeTop = when (panType) {
-                ResizeHandle.TOP -> (screenHeight - b) / screenHeight * newTransform.resizeTop
+                TouchZone.TOP -> (screenHeight - b) / screenHeight * newTransform.resizeTop
                 else -> newTransform.resizeTop
             }
             val newResizeBottom = when (panType) {
-                ResizeHandle.BOTTOM -> (screenHeight + b) / screenHeight * newTransform.resizeBottom
+                TouchZone.BOTTOM -> (screenHeight + b) / screenHeight * newTransform.resizeBottom
                 else -> newTransform.resizeBottom
             }
             // Only MOVE shifts the offset by the canvas pan, scaled by the current zoom.
             val offsetCanvasPan = when (panType) {
-                ResizeHandle.MOVE -> canvasPan * newTransform.zoom
+                TouchZone.MOVE -> canvasPan * newTransform.zoom
                 else -> Offset.Zero
             }
             // panChange is added at the old zoom, the sum is turned by rotationChange degrees,

@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import gartevo.sketchar.view.DebugLog
+import gartevo.sketchar.brush.compose.add.Utils.rotateBy
 import java.lang.Math.toRadians
 import kotlin.math.PI
 import kotlin.math.abs

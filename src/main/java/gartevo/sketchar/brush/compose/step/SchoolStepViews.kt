@@ -39,12 +39,11 @@ fun stepButton(
     // The caller's modifier goes on the animated wrapper and the shadow on the inner content, so
     // the shadow appears and disappears with the button.
     AnimatedVisibility(visible = visible, modifier = modifier) {
-        BrushSizeCalculator(
-            panelHeight = panelHeight, sizeRatio = sizeRatio, density = density,
-            modifier = shadowModifier,
+        AnimatedStepButtonLambda(
+            width = panelHeight, cornerSize = sizeRatio, shadowModifier = shadowModifier, density = density,
+            finishButton = isHighlighted, nextStepButton = isEnabled, startButton = isOutlined, dark = isSelected,
             onClick = onClick
-
-        )
+        )(this)
     }
 
 }

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.base.DataListItem
 import gartevo.sketchar.collab.CollabTabEvent
+import gartevo.sketchar.collab.ui.CollabStatistics
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.ui.textP5medium
@@ -196,7 +197,7 @@ private fun CollabImage(
                         )
                         .border(width = 1.dp, color = Color(0x0DFFFFFF))
                         .clip(RoundedCornerShape(10.dp)),
-                    contentScale = ContentScale.Crop
+                    scale = ContentScale.Crop
                 )
             } else {
                 // Placeholder card when there is no image

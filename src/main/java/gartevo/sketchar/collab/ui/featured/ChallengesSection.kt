@@ -37,8 +37,8 @@ fun ChallengesSection(
         val isTablet = SketcharTheme.localDeviceInfo.current.isTablet()
         DelayedSkeleton(
             300L,
-            ifContent = challenges.size > 1,
-            skeletonContent = { TabletAwareContent(isTablet) }) {
+            ready = challenges.size > 1,
+            skeleton = { TabletAwareContent(isTablet) }) {
             // Repeats the ifContent check because subList(1, 0) would throw on an empty list; with
             // one challenge the row would be empty.
             if (challenges.size <= 1) {

@@ -27,16 +27,16 @@ internal fun FlowRowScope.AuthorChipsContent(
     onProfileClick: (String) -> Unit,
 ) {
     // An empty coauthors list renders no chips.
-    uiState.coauthors.forEach { author ->
+    uiState.coauthorUsernames.forEach { author ->
         val modifier = Modifier
             .padding(bottom = 3.dp)
-            .background(NavContentColors.chipBackground.copy(alpha = 0.3f), RoundedCornerShape(39))
+            .background(NavContentColors.white.copy(alpha = 0.3f), RoundedCornerShape(39))
             .padding(start = 9.dp, top = 4.dp, end = 9.dp, bottom = 4.dp)
             .simpleClickable(AuthorClickHandler(onProfileClick, author))
         // simpleClickable comes after the 9dp/4dp inner padding, so taps register only inside it.
         // The 3dp bottom padding lies outside the tinted background.
         Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-            Text(text = author.username, style = textP4mediumWhite)
+            Text(text = author.username.orEmpty(), style = textP4mediumWhite)
             // A null accessLevel counts as 0. A level of 1 or above adds the pro icon.
             if (author.accessLevel?.toInt() ?: 0 >= 1) {
                 ProIcon(Modifier.padding(start = 4.dp))

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +29,7 @@ import gartevo.sketchar.contestentry.compose.compomemts.ContestEntryRating
 import gartevo.sketchar.contestentry.compose.compomemts.UserMenu
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
+import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 import gartevo.sketchar.shared.ui.sharedcomposables.StatusBarSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.ToolbarWithTitle
 
@@ -59,8 +61,8 @@ fun ContestEntryScreen(
                 ContestEntryCard(uiState = uiState)
                 ContestEntryContent(
                     uiState,
-                    { onEvent(ContestEntryEvent.ReportContent(R.string.report_reason_violence_title)) },
-                    { onEvent(ContestEntryEvent.ReportContent(R.string.report_reason_other_title)) },
+                    { onEvent(ContestEntryEvent.UserClick(it)) },
+                    { onEvent(ContestEntryEvent.ShowLikesList) },
 
                     modifier = Modifier
                         .align(Alignment.BottomStart),
@@ -81,11 +83,11 @@ fun ContestEntryScreen(
             val menuWidth = remember { mutableStateOf(0f) }
             ToolbarWithTitle(
                 title = "",
-                width = menuWidth,
-                onBackClick = { onEvent(ContestEntryEvent.BackClicked) },
-                offset = { expanded.value = !expanded.value },
-                backgroundColor = Color.Transparent,
-                contentColor = Color.White,
+                transparency = menuWidth,
+                onBack = { onEvent(ContestEntryEvent.BackClick) },
+                onIconClick = { expanded.value = !expanded.value },
+                titleColor = Color.Transparent,
+                secondaryColor = Color.White,
             )
             // Placed after the toolbar in the Box so the menu draws on top of it.
             Box(
@@ -116,12 +118,12 @@ fun ContestEntryScreen(
                         end = 16.dp,
                     )
             ) {
-                IconButton(onClick = { onEvent(ContestEntryEvent.LikeClicked) }) {
-                    LikeButtonIcon(uiState)
+                IconButton(onClick = { onEvent(ContestEntryEvent.ToggleLike) }) {
+                    LikeIconContent(uiState)()
                 }
                 Spacer(modifier = Modifier.height(8.dp))
-                IconButton(onClick = { onEvent(ContestEntryEvent.ShareClicked) }) {
-                    ShareButtonIcon()
+                IconButton(onClick = { onEvent(ContestEntryEvent.ShareContent) }) {
+                    ImageLoader(R.drawable.contestentry_share_normal, Modifier.size(64.dp))
                 }
                 // The 24dp spacer keeps the share button above the bottom edge of the media area.
                 Spacer(modifier = Modifier.height(24.dp))
@@ -129,13 +131,13 @@ fun ContestEntryScreen(
         }
         // isVideo uses a case-sensitive contains, so "video" in lowercase does not count.
         ContestEntryItem(
-            contestName = uiState.contestName,
+            label = uiState.contestName,
             isWinner = uiState.isWinner,
-            reportContent = { onEvent(ContestEntryEvent.ReportContent(R.string.report_reason_other_title)) },
-            updateWinner = { return@ContestEntryItem },
-            isVideo = uiState.mediaType.contains("Video"),
+            onContestClick = { onEvent(ContestEntryEvent.ContestClick(uiState.contestId)) },
+            onVideoSwitch = { onEvent(ContestEntryEvent.ToggleVideoMode) },
+            showSwitch = uiState.mediaType.contains("Video"),
             playbackSpeed = uiState.playbackSpeed,
-            onPlaybackSpeedClick = { onEvent(ContestEntryEvent.PlaybackSpeedClicked) },
+            onPlayBackClick = { onEvent(ContestEntryEvent.ChangePlaybackSpeed) },
         )
         StatusBarSpacer()
     }

@@ -12,7 +12,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
  * Icon reflects isLiked of the uiState passed at construction; a newer state needs a new instance
  * to show.
  */
-private class LikeIconContent(
+internal class LikeIconContent(
     private val uiState: ContestEntryUiState
 ) {
 

@@ -2,7 +2,7 @@ package gartevo.sketchar.draw.compose.sketch
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import gartevo.sketchar.brush.compose.add.rotateBy
+import gartevo.sketchar.brush.compose.add.Utils.rotateBy
 import gartevo.sketchar.brush.state.OpacityPanelState
 
 internal class PanGestureHandler(

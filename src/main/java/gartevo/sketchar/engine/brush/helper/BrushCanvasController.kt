@@ -77,7 +77,7 @@ class BrushCanvasController(
     private var snapshotCheckJob: Job? = null
     private val CoroutJob = Job()
     private val CoroutineScope = CoroutineScope(CoroutJob + Dispatchers.Main)
-    lateinit var function: CreateDrawingContent
+    lateinit var function: DrawingCallbacks
 
 
 
@@ -87,7 +87,7 @@ class BrushCanvasController(
         override fun surfaceCreated(holder: SurfaceHolder) {
             val t0 = System.currentTimeMillis()
             Logger2.logDebug("RtInitDebug", "surfaceCreated START thread=${Thread.currentThread().name}")
-            val size = saveLoadProjectHelper.getDefaultCanvasSize()
+            val size = saveLoadProjectHelper.defaultCanvasSize
             if(size.size>1){
                 val width = size[0]
                 val height = size[1]
@@ -114,9 +114,9 @@ class BrushCanvasController(
                 // dropped before the new renderer gets the pool.
                 textureManager.release()
                 (undoHelper as? DrawUndoHelper)?.clear()
-                ShaderUtils.deletePrograms()
+                ShaderUtils.releasePrograms()
                 mRenderThread?.textureManager = textureManager
-                mRenderThread?.setDrawingContent(this@BrushCanvasController.function)
+                mRenderThread?.setRenderCallback(this@BrushCanvasController.function)
                 if(saveLoadProjectHelper.isZenDraw || saveLoadProjectHelper.isCatGrowthPlanLesson){
                     mRenderThread?.let {
                         it.currentTemplateOpacity = 1f
@@ -162,7 +162,7 @@ class BrushCanvasController(
             }
             brushesHelper.applyBrushBitmaps(mRenderThread)
             mRenderThread?.let {
-                it.backGroundColor = saveLoadProjectHelper.getBackGroundColor().value
+                it.setBackgroundColor(saveLoadProjectHelper.backGroundColor_.value)
             }
             mRenderThread?.name = "RecordFBO GL render"
             Logger2.logDebug("RtInitDebug", "surfaceCreated: RT start... dt=${System.currentTimeMillis() - t0}ms")
@@ -284,7 +284,7 @@ class BrushCanvasController(
     }
 
     fun applyOperation(operation: CanvasDrawingOperation) {
-        mRenderThread?.applyOperation(operation, false)
+        mRenderThread?.addStroke(operation, false)
     }
 
     fun freeTextures(it: List<LayerState>): Boolean {
@@ -298,9 +298,9 @@ class BrushCanvasController(
             Logger2.logDebug("texturesPoolFree", "start $it ${Thread.currentThread()}")
             mRenderThread?.let { rthandler ->
                 synchronized(rthandler) {
-                    val textureEntries: MutableList<LayerState> = arrayListOf()
+                    val textureEntries: ArrayList<LayerState> = arrayListOf()
                     textureEntries.addAll(it)
-                    rthandler.setLayers(textureEntries, ArrayList())
+                    rthandler.setLayers(textureEntries, ArrayList<Any>())
                     Logger2.logDebug("onLoadToFile", "check firstLoad")
                     // The bitmap and texture load runs once, on the first layer update after
                     // firstLoad is set. Multiplayer sessions skip the layer textures.
@@ -335,7 +335,7 @@ class BrushCanvasController(
 
     fun clearRenderThread() {
         Logger2.logDebug("clearmRenderThread", "$mRenderThread")
-        mRenderThread?.clear()
+        mRenderThread?.clearStrokes()
     }
 
     override fun doFrame(frameTimeNanos: Long) {
@@ -366,7 +366,7 @@ class BrushCanvasController(
     // Вызывается только когда трансформация помечена как изменённая
     private fun updateCanvasTransform() {
         val rt = mRenderThread ?: return
-        val surfaceMaxSide = rt.surfaceMaxSide
+        val surfaceMaxSide = rt.surfaceMaxSide.toFloat()
 
         val canvasRect = floatArrayOf(
             0f, 0f,

@@ -4,6 +4,7 @@ import android.graphics.PointF
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,7 +50,7 @@ class DrawingServiceHelper(
         CoroutineScope2.launch {
             // One list is created per collector and lives as long as the collector, so every event
             // shares it.
-            val mutableSet = mutableListOf<PointF>()
+            val mutableSet = arrayListOf<Job>()
             // Collecting a SharedFlow never completes, so this coroutine runs until CoroutJob2 is
             // cancelled.
             drawingFlow.collect(DrawingStepCollector(this@DrawingServiceHelper, mutableSet))

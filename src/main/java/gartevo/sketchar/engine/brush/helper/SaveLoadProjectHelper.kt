@@ -16,6 +16,11 @@ open class SaveLoadProjectHelper {
     private var isExamLesson = false
     private var isSaving = false
     /**
+     * The school step a loaded project resumes at; -1 (no saved step) here, as ProjectState.defaultInt.
+     */
+    open val currentSchoolStepForLoad: Int
+        get() = -1
+    /**
      * This returns [0, 0]; subclasses override it with the real width and height.
      */
     open val defaultCanvasSize: ArrayList<Int>

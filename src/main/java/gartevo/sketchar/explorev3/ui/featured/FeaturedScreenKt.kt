@@ -47,8 +47,8 @@ import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.explorev3.ExploreViewModel
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.account.compose.themeOnSurfaceColor
-import gartevo.sketchar.explorev3.ui.categories.CategoriesScreen
-import gartevo.sketchar.explorev3.ui.challenge_archive.ChallengeArchiveContent
+import gartevo.sketchar.explorev3.ui.categories.CategoriesPreview
+import gartevo.sketchar.explorev3.ui.challenge_archive.ChallengeArchivePreview
 import gartevo.sketchar.explorev3.ui.follow.FollowSection
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.SketcharTheme
@@ -117,14 +117,14 @@ fun FeaturedContent(
 
                 Spacer(Modifier.size(25.dp))
 
-                CategoriesScreen(
+                CategoriesPreview(
                     categoriesList, onUiEvent,
                     { coroutineScope.launch { toTab(ExploreViewModel.Tab.CATEGORIES) } }
                 )
 
                 Spacer(Modifier.size(25.dp))
 
-                ChallengeArchiveContent(
+                ChallengeArchivePreview(
                     challengeArchiveList, onUiEvent,
                     { coroutineScope.launch { toTab(ExploreViewModel.Tab.ART_CHALLENGES_ARCHIVE) } }
                 )

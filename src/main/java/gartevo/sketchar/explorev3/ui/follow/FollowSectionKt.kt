@@ -54,10 +54,10 @@ fun FollowSection(
         )
         SkeletonLoader(
             key = "explore_follow",
-            300L,
-            176,
-            placeholderContent = { PlaceholderContent(isTablet) },
-            isContentExists = !followList.isEmpty()
+            delay = 300L,
+            fallbackHeight = 176.dp,
+            skeleton = { PlaceholderContent(isTablet) },
+            ready = !followList.isEmpty()
         ) {
             // The row's side padding is 24dp on tablets and 12dp elsewhere.
             val size = if (isTablet) 24f else 12f
@@ -80,16 +80,16 @@ fun FollowSection(
                             .throttledClickable(
                                 onClick = remember(it, onUiEvent, followList) {
                                     FollowItemClickAction(
-                                        onClickEvent = onUiEvent,
+                                        onUiEvent = onUiEvent,
                                         followList = followList,
-                                        position = it
+                                        index = it
                                     )
                                 }
                             ),
                         contentAlignment = Alignment.Center
                     ) {
                         ImageContent(
-                            model = followList[it].imageUrl,
+                            data = followList[it].imageUl,
                             modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.Crop
                         )

@@ -11,10 +11,10 @@ fun LayersList(layersState: List<LayerState>) {
     // Render layers in order
     for (layerState in layersState) {
         key(layerState.id) {
-            // Ids of 9 or more are never looked up in urls(), and hidden layers emit nothing
+            // Ids of 9 or more are never looked up in layersGameLayers, and hidden layers emit nothing
             // inside their key.
             if (layerState.isVisible && layerState.id < 9) {
-                UrlImage(LayersGameAssets.urls().get(layerState.id))
+                UrlImage(LayersGameAssets.layersGameLayers[layerState.id])
             }
         }
     }

@@ -32,13 +32,13 @@ class Step2Task1ViewModel(
     val shouldFinish = MutableSharedFlow<Boolean>()
     val state = mutableStateOf(
         QuizDeck(
-            questionsList = listOf(
+            questionsList = arrayListOf(
                 QuizChoice(R.string.step2_task1_brush),
                 QuizChoice(R.string.step2_task1_marker),
                 QuizChoice(R.string.step2_task1_pen),
                 QuizChoice(R.string.step2_task1_pencil)
             ),
-            answersList = listOf(
+            answersList = arrayListOf(
                 QuizChoice(R.string.step2_task1_brush_answer),
                 QuizChoice(R.string.step2_task1_marker_answer),
                 QuizChoice(R.string.step2_task1_pen_answer),
@@ -89,10 +89,10 @@ class Step2Task1ViewModel(
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
                     // Clear the mismatched pair once the wrong state has been shown
-                    state.value.questionsList.find { it.text == text }?.type = ChoiceState.DEFAULT
-                    state.value.answersList.find { it.text == text }?.type = ChoiceState.DEFAULT
-                    state.value.questionsList.find { it.text == lastSelected }?.type = ChoiceState.DEFAULT
-                    state.value.answersList.find { it.text == lastSelected }?.type = ChoiceState.DEFAULT
+                    state.value.questionsList.find { it.text == text }?.type = ChoiceState.INIT
+                    state.value.answersList.find { it.text == text }?.type = ChoiceState.INIT
+                    state.value.questionsList.find { it.text == lastSelected }?.type = ChoiceState.INIT
+                    state.value.answersList.find { it.text == lastSelected }?.type = ChoiceState.INIT
                     lastSelected = 0
                     updateStateAndCheckFinished()
                 }, 500)

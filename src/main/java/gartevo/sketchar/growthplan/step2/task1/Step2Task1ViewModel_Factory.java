@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper;
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 import gartevo.sketchar.hints.streak.StreakHelper;
 
 /**

@@ -11,7 +11,7 @@ internal open class LayerUpdateCoroutine(private val viewModel: Step2Task2ViewMo
         // There is no retry cap. The loop ends only on success or when the scope is cancelled,
         // which interrupts delay.
         while (!loaded) {
-            loaded = viewModel.surfaceViewHelper.loadLayers(layerStatuses = layerStatuses)
+            loaded = viewModel.surfaceViewHelper.loadLayers(layerStatuses)
             if (!loaded) {
                 Logger2.logDebug("connectSurfaceView", "delay1000")
 

@@ -67,10 +67,10 @@ class Step2Task2Fragment : Fragment() {
                 SketcharTheme(shouldDark) {
                     Task2Content(
                         viewModel = viewModel,
-                        panelState = viewModel.brushesPanelState.value,
-                        screenBlock = viewModel.screenBlock.value,
-                        onBrushClick = viewModel.onBrushClick,
-                        onCategoryClick = viewModel.onCategoryClick
+                        brushesPanelState = viewModel.brushesPanelState.value,
+                        disableTouchForTransition = viewModel.screenBlock.value,
+                        onBrushChange = viewModel.onBrushClick,
+                        onBrushSetChange = viewModel.onCategoryClick
                     )
                 }
             }

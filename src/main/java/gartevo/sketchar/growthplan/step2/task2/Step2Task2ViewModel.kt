@@ -18,7 +18,7 @@ import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.zip.BrushSet
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.helper.BrushesHelper
-import gartevo.sketchar.brush.helper.CanvasTextureManager
+import gartevo.sketchar.brush.helper.TextureManager
 import gartevo.sketchar.brush.helper.CanvasTouchHandler
 import gartevo.sketchar.brush.helper.SurfaceViewHelper
 import gartevo.sketchar.brush.state.BrushesPanelState
@@ -34,7 +34,7 @@ class Step2Task2ViewModel(
     val onTouchCanvasHelper: CanvasTouchHandler,
     val streakHelper: StreakHelper,
     private val screenSize: Pair<Int, Int>,
-    private val textureManager: CanvasTextureManager
+    private val textureManager: TextureManager
 ) :
     ViewModel() {
     val answerTutorialBrush = "Coal 2B"

@@ -8,16 +8,16 @@ import javax.inject.Singleton
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.brush.helper.SurfaceViewHelper
 import gartevo.sketchar.brush.helper.TextureManager
-import gartevo.sketchar.brush.helper.onTouchCanvasHelper
-import gartevo.sketchar.events.AnalyticsHelper
-import gartevo.sketchar.hints.streak.StreakHelper
+import gartevo.sketchar.brush.helper.CanvasTouchHandler
+import gartevo.sketchar.events.AnalyticsTracker
+import gartevo.sketchar.streak.StreakHelper
 
 @Singleton
 class Step2Task2ViewModelFactory(
-    val analyticsHelper: AnalyticsHelper,
+    val analyticsHelper: AnalyticsTracker,
     val brushesHelper: BrushesHelper,
     val surfaceViewHelper: SurfaceViewHelper,
-    val onTouchCanvasHelper: onTouchCanvasHelper,
+    val onTouchCanvasHelper: CanvasTouchHandler,
     val streakHelper: StreakHelper,
     val screenSize: Pair<Int, Int>,
     val textureManager: TextureManager

@@ -103,7 +103,7 @@ fun ExamPhotoContent(
         ) {
             if (state.stage == 1) {
                 ResourceImage(
-                    resource = R.drawable.exam_ar_picture_button,
+                    resId = R.drawable.exam_ar_picture_button,
                     modifier = Modifier
                         .align(Alignment.Center)
                         .padding(bottom = 62.dp)

@@ -29,7 +29,7 @@ import gartevo.sketchar.purchase.ui.longpaywall.PaywallBuyButton
 import gartevo.sketchar.shared.ui.grayMedium5
 import gartevo.sketchar.ui.textP2medium
 import gartevo.sketchar.ui.textP5medium
-import gartevo.sketchar.shared.ui.sharedcomposables.AnimLoader
+import gartevo.sketchar.shared.ui.sharedcomposables.LottieAnimationFromComposition
 
 @Composable
 fun UnlockBanner(
@@ -77,8 +77,8 @@ fun UnlockBanner(
         Spacer(Modifier.height(25.dp))
 
         //anim here
-        AnimLoader(
-            animation = composition,
+        LottieAnimationFromComposition(
+            composition,
             modifier = Modifier
                 .padding(horizontal = 18.dp)
                 .fillMaxWidth()

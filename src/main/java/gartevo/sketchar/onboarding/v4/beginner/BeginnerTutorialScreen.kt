@@ -140,7 +140,7 @@ fun LessonScreen(
     val viewModel = obtainViewModel()
     val coroutineScope = rememberCoroutineScope()
     val step by viewModel.currentStep
-    val lastStepIndex = viewModel.lastStepIndex
+    val lastStepIndex = viewModel.getLastStepIndex()
     val strokesInStep by viewModel.strokesInStep
     val isLoading by viewModel.isLoading
 
@@ -190,7 +190,7 @@ fun LessonScreen(
 
                 androidx.compose.material.Text(
                     text = androidx.compose.ui.res.stringResource(id = heading),
-                    color = gartevo.sketchar.navigation.content.NavContentColors.Black,
+                    color = gartevo.sketchar.navigation.content.NavContentColors.black,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -296,7 +296,7 @@ fun StepSelector(
                         if (selected) it
                             .border(
                                 2.dp,
-                                gartevo.sketchar.navigation.content.NavContentColors.White,
+                                gartevo.sketchar.navigation.content.NavContentColors.white,
                                 CircleShape,
                             )
                         else it
@@ -445,7 +445,7 @@ fun obtainViewModel(): DrawingLessonViewModel {
     val handSizePx = min(CANVAS_SIDE_PX_CAP, min(widthPx, heightPx))
     val factory = DrawingLessonViewModelFactory(
         activity = activity,
-        maxCanvasSidePx = handSizePx,
+        canvasSidePx = handSizePx,
         screenWidthPx = widthPx,
         screenHeightPx = heightPx,
     )

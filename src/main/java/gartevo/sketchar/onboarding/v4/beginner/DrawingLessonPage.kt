@@ -148,9 +148,9 @@ private fun rememberDrawingLessonViewModel(): DrawingLessonViewModel {
     val canvasSize = minOf(CANVAS_SIDE_PX_CAP, minOf(density, screenH))
     val factory = DrawingLessonViewModelFactory(
         activity = activity,
-        canvasWidth = canvasSize,
-        outerWidth = density,
-        outerHeight = screenH,
+        canvasSidePx = canvasSize,
+        screenWidthPx = density,
+        screenHeightPx = screenH,
     )
     // Scoped to the activity, so DrawingLessonBackground and DrawingLessonPage share one instance;
     // the factory is only used when that instance is first created.

@@ -21,13 +21,13 @@ class DrawingLessonViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = DrawingLessonViewModel(
-        activity = activity,
-        assetManager = activity.assets,
+        context = activity,
+        assets = activity.assets,
         filesDir = activity.filesDir,
         cacheDir = activity.cacheDir,
-        bitmapSize = Pair(canvasSidePx * 2, canvasSidePx * 2),
-        displaySize = Pair(screenWidthPx, screenHeightPx),
-        renderIntervalNs = DisplayUtils.getFrameIntervalNs(activity),
+        canvasSize = Pair(canvasSidePx * 2, canvasSidePx * 2),
+        screenSize = Pair(screenWidthPx, screenHeightPx),
+        displayRefreshNsec = with(DisplayUtils) { activity.getFrameIntervalNs() },
         databaseHelper = DatabaseHelper.getInstance(activity)
     ) as T
 }

@@ -31,7 +31,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.profile.ui.ProfileUiEvent
 import gartevo.sketchar.profile.ui.star.StarPadded
-import gartevo.sketchar.profile.ui.star.StarsState
+import gartevo.sketchar.profile.ui.star.StarState
 import gartevo.sketchar.shared.ui.noRippleClickable
 import gartevo.sketchar.shared.ui.extension.statusBarsInsetPadding
 
@@ -43,7 +43,7 @@ import gartevo.sketchar.shared.ui.extension.statusBarsInsetPadding
 @Composable
 @Suppress("LongMethod", "LongParameterList")
 internal fun ProfileHeader(
-    state: StateFlow<StarsState>,
+    state: StateFlow<StarState>,
     loggedIn: State<Boolean>,
     isVideoNotification: Boolean,
     onUiEvent: (ProfileUiEvent) -> Unit
@@ -81,7 +81,7 @@ internal fun ProfileHeader(
                         testTagsAsResourceId = true
                     }
             ) {
-                StarPadded(starsState.count.toString()) { onUiEvent(ProfileUiEvent.StarsClick) }
+                StarPadded(starsState.buttonCount.toString()) { onUiEvent(ProfileUiEvent.StarsClick) }
             }
         }
         // Weighted filler pushes every following icon to the end of the row, keeping the stars at

@@ -36,9 +36,7 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.shared.ui.ClickAndLongArea
-import gartevo.sketchar.shared.ui.extension.cornerRadius
-import gartevo.sketchar.shared.ui.menuItemContentColor
-import gartevo.sketchar.shared.ui.sharedcomposables.ClickableImageContent
+import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageContent
 import gartevo.sketchar.shared.ui.textP6mediumThemed
 
@@ -65,23 +63,23 @@ fun ProjectItem(
         // A null or blank URL is passed as the literal string "error" so ImageContent always gets
         // a non-null source.
         ImageContent(
-            if(!data.imageUrl.isNullOrBlank()) data.imageUrl else "error",
+            if(!data.imageUl.isNullOrBlank()) data.imageUl else "error",
             Modifier.fillMaxWidth(),
             contentScale = ContentScale.Crop,
-            widthDp = 240.dp)
+            size = 240.dp)
 
         // Only one top-end badge shows at a time. A selected checkbox wins over the unselected
         // checkbox, and the sync badge appears only outside selection mode and only for non-local
         // projects.
-        if (data.isSelected)
-            ClickableImageContent(R.drawable.checkbox_gray,
+        if (data.selected)
+            ResourceImage(R.drawable.checkbox_gray,
                 Modifier
                     .align(Alignment.TopEnd)
                     .padding(5.dp)
                     .size(30.dp)
             )
-        else if(data.isReadyToSelect) {
-            ClickableImageContent(R.drawable.checkbox_gray_unselected,
+        else if(data.readyToSelect) {
+            ResourceImage(R.drawable.checkbox_gray_unselected,
                 Modifier
                     .align(Alignment.TopEnd)
                     .padding(5.dp)
@@ -121,18 +119,17 @@ fun ProjectItem(
         // Drawn after the image and badges so it sits above them and takes taps on the whole tile.
         // The three-dots box comes later, so it stays above this area and gets its own taps.
         ClickAndLongArea(
-            this,
-            onClick = { onProjectClick(data.id) },
-            onLongClick = { onLongClick(data.id) })
+            onProCLicked = { onProjectClick(data.id) },
+            onLongClicked = { onLongClick(data.id) })
 
         // The menu button is left out in selection mode because it shares the top-end corner with
         // the checkbox.
-        if(!data.isReadyToSelect && !data.isSelected) {
+        if(!data.readyToSelect && !data.selected) {
             Box(Modifier.align(Alignment.TopEnd)) {
                 // Remembered inside the conditional, so entering selection mode drops this state
                 // and the menu starts closed again.
                 var expanded = remember { mutableStateOf(false) }
-                ClickableImageContent(R.drawable.threedots_white,
+                ResourceImage(R.drawable.threedots_white,
                     Modifier
                         .padding(9.dp)
                         .size(30.dp)
@@ -157,7 +154,7 @@ fun ExpandableMenu(
         onDismissRequest = { expanded.value = false },
         modifier = Modifier
             .background(NavContentLocals.themeColor())
-            .cornerRadius(8.dp)
+            .clip(RoundedCornerShape(8.dp))
             .padding(8.dp)
     ) {
         ActionButton(onShareClick = onShareClick, data = data, expanded = expanded)
@@ -190,12 +187,12 @@ fun ActionButton(
             )
         },
         colors = MenuItemColors(
-            menuItemContentColor(),
-            menuItemContentColor(),
-            menuItemContentColor(),
-            menuItemContentColor(),
-            menuItemContentColor(),
-            menuItemContentColor()
+            NavContentLocals.themeColor(),
+            NavContentLocals.themeColor(),
+            NavContentLocals.themeColor(),
+            NavContentLocals.themeColor(),
+            NavContentLocals.themeColor(),
+            NavContentLocals.themeColor()
         )
     )
 }
@@ -246,7 +243,7 @@ fun ProjectActionItem(
                 style = textP6mediumThemed
             )
         }, onClick = {
-            onUiEvent(ProjectEvent.ProjectActionClick(data.id))
+            onUiEvent(ProjectEvent.OpenProject(data))
             expanded.value = false
         },
         trailingIcon = {

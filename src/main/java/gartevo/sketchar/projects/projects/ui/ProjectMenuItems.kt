@@ -7,11 +7,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.NavigationHelper
-import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeColor
+import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.accentColorsRedLight
-import gartevo.sketchar.shared.ui.appTextStyle
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
 /**
@@ -26,7 +26,7 @@ object ProjectMenuItems {
     val deleteMenuLabel: @Composable() (() -> Unit) = {
         Text(
             text = stringResource(id = R.string.hub_projects_page_menu_delete),
-            style = appTextStyle().copy(color = accentColorsRedLight)
+            style = textP6medium.copy(color = accentColorsRedLight)
         )
     }
     val deleteMenuIcon: @Composable() (() -> Unit) = {
@@ -37,7 +37,7 @@ object ProjectMenuItems {
      * a purchase is recorded.
      */
     val syncMenuLabel: @Composable() (() -> Unit) = {
-        Text(text = stringResource(id = R.string.hub_projects_page_menu_sync), style = appTextStyle())
+        Text(text = stringResource(id = R.string.hub_projects_page_menu_sync), style = textP6medium)
         // Lock badge for users without a purchase
         if (!NavigationHelper.boughtState.collectAsState().value)
             ResourceImage(
@@ -51,9 +51,7 @@ object ProjectMenuItems {
         Icon(
             painterResource(id = R.drawable.cloud_sync_icon_success),
             contentDescription = "",
-            tint = themeColor(
-                localProvider = NavContentLocals
-            )
+            tint = NavContentLocals.themeColor()
         )
     }
 

@@ -2,7 +2,6 @@ package gartevo.sketchar.projects.vr.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
@@ -19,9 +18,8 @@ fun VrBanner(
 ) {
     // The sheet is shown only in ENTERCODE. Every other state, including LOADING, SUCCESS and the
     // error states, keeps it hidden.
-    val isVisible = remember {
-        derivedStateOf { state.value == VrBannerState.ENTERCODE }
-    }
+    val isVisible = remember { mutableStateOf(false) }
+    isVisible.value = state.value == VrBannerState.ENTERCODE
 
     // INVISIBLE reuses the ENTERCODE title and icon, so both states build the same sheet content.
     val titleRes = when (state.value) {
@@ -38,7 +36,7 @@ fun VrBanner(
     // theme's primary text color.
     val textColor: Color =
         if (state.value == VrBannerState.INVISIBLE || state.value == VrBannerState.ENTERCODE || state.value == VrBannerState.LOADING || state.value == VrBannerState.SUCCESS) NavContentLocals.currentNavLocal
-            .primaryTextColor
+            .textPrimary
         else SketcharColors.accentColorsRedLight
 
     // No icon is shown for the success state
@@ -52,17 +50,17 @@ fun VrBanner(
         VrBannerState.UNKNOWN_ERROR -> R.drawable.hub_projects_vr_check
     }
 
-    val containerColor = NavContentLocals.currentNavLocal.sheetBackgroundColor
+    val containerColor = NavContentLocals.currentNavLocal.popupCardBackground
 
     // Keyed on onUiEvent, so the same dismiss handler is kept across recompositions until the
     // event handler itself changes.
-    val onDismiss = remember(onUiEvent) { ClickUiEvent(onUiEvent) }
+    val onDismiss = remember(onUiEvent) { EmitDismissEvent(onUiEvent) }
 
     bottomSheetWithCount(
         isVisible,
         onDismiss,
-        containerColor = containerColor,
-        sheetContent = {
+        bgColor = containerColor,
+        content = {
             VrCodeBottomSheetContent(
                 state = state,
                 titleRes,

@@ -35,9 +35,9 @@ import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.shared.ui.TypographyCodeInput
-import gartevo.sketchar.shared.ui.TypographyP4Medium
-import gartevo.sketchar.shared.ui.TypographyP5MediumSemibold
-import gartevo.sketchar.shared.ui.primaryButtonColor
+import gartevo.sketchar.shared.ui.textP4mediumBase
+import gartevo.sketchar.shared.ui.textP5mediumSemiboldThemed
+import gartevo.sketchar.shared.ui.sketcharARBlueColor
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.swampyGreen
 
@@ -59,7 +59,7 @@ internal fun ColumnScope.VrCodeBottomSheetContent(
     if (state.value != VrBannerState.INVISIBLE) {
         Text(
             text = stringResource(titleId), textAlign = TextAlign.Center,
-            style = TypographyP4Medium.copy(color = titleColor)
+            style = textP4mediumBase.copy(color = titleColor)
         )
 
         Spacer(Modifier.size(20.dp))
@@ -86,7 +86,7 @@ internal fun ColumnScope.VrCodeBottomSheetContent(
                     modifier = Modifier.height(48.dp),
                     elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
                     shape = RoundedCornerShape(18.dp),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = primaryButtonColor)
+                    colors = ButtonDefaults.buttonColors(backgroundColor = sketcharARBlueColor)
                 ) {
                     Text(text = stringResource(id = R.string.sync_vr_code_title))
                 }
@@ -96,7 +96,7 @@ internal fun ColumnScope.VrCodeBottomSheetContent(
                     elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
                     shape = RoundedCornerShape(18.dp),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = NavContentLocals.currentNavLocal().secondaryButton
+                        backgroundColor = NavContentLocals.currentNavLocal.popupSecondaryButton
                     )
                 ) {
                     Text(text = stringResource(id = R.string.sync_vr_code_hint))
@@ -111,7 +111,7 @@ internal fun ColumnScope.VrCodeBottomSheetContent(
             Text(
                 stringResource(R.string.sync_vr_code_title).uppercase(),
                 textAlign = TextAlign.Center,
-                style = TypographyP5MediumSemibold.copy(color = NavContentLocals.currentNavLocal().secondaryText)
+                style = textP5mediumSemiboldThemed.copy(color = NavContentLocals.currentNavLocal.textSecondary)
             )
 
             Spacer(Modifier.size(8.dp))
@@ -135,7 +135,7 @@ internal fun ColumnScope.VrCodeBottomSheetContent(
                             val postedCode = code.value
                             code.value = ""
                             onUiEvent.invoke(
-                                ProjectEvent.SyncToVr(postedCode)
+                                ProjectEvent.ShowCode(postedCode)
                             )
                         }
                     }
@@ -143,10 +143,10 @@ internal fun ColumnScope.VrCodeBottomSheetContent(
                 modifier = Modifier
                     .width(180.dp)
                     .height(52.dp)
-                    .background(NavContentLocals.currentNavLocal().inputBackground, RoundedCornerShape(16.dp)),
+                    .background(NavContentLocals.currentNavLocal.inputBackground, RoundedCornerShape(16.dp)),
                 enabled = !isLoading,
                 textStyle = TypographyCodeInput.copy(
-                    color = NavContentLocals.currentNavLocal().primaryText,
+                    color = NavContentLocals.currentNavLocal.textPrimary,
                     textAlign = TextAlign.Center,
                     lineHeight = 30.sp
                 ),
@@ -161,7 +161,7 @@ internal fun ColumnScope.VrCodeBottomSheetContent(
                         .size(18.dp)
                         .align(Alignment.CenterHorizontally)
                         .padding(top = 12.dp),
-                    color = NavContentLocals.currentNavLocal().primaryText,
+                    color = NavContentLocals.currentNavLocal.textPrimary,
                     strokeWidth = 2.dp
                 )
             }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.TypographyP4Medium
+import gartevo.sketchar.shared.ui.textP4mediumBase
 
 /**
  * Decoration box for the code field. While the code is empty only the hint is drawn, so the cursor
@@ -33,7 +33,7 @@ internal fun VrCodeTextFieldContent(code : MutableState<String>, innerTextField 
             Text(
                 stringResource(R.string.sync_vr_code_hint),
                 textAlign = TextAlign.Center,
-                style = TypographyP4Medium.copy(color = NavContentLocals.currentNavLocal().secondaryText)
+                style = textP4mediumBase.copy(color = NavContentLocals.currentNavLocal.textSecondary)
             )
         } else {
             innerTextField.invoke()

@@ -135,7 +135,7 @@ object PaywallFeatures {
             // Matches the 90dp of the Lottie variant so URL and Lottie cells in one row have the
             // same height.
             UrlImage(
-                imageUrl = featureUrl,
+                url = featureUrl,
                 modifier = Modifier.size(90.dp)
             )
 

@@ -135,17 +135,17 @@ fun PlanCard(
         verticalAlignment = Alignment.CenterVertically
     ) {
         val textColor = if (!trialSwitchState.value) Color.c else PlanTextColor
-        // The title follows isWeekly(), and the price comes from getWeekOrMonthPrice(), so both
+        // The title follows isWeekly, and the price comes from weekOrMonthPrice, so both
         // read the same weekly-or-monthly choice from the state.
         Text(
-            text = (if (paywallState.value.isWeekly()) stringResource(R.string.purchase_weekly) else stringResource(
+            text = (if (paywallState.value.isWeekly) stringResource(R.string.purchase_weekly) else stringResource(
                 R.string.purchase_monthly_title
             )),
             style = TextP4mediumWhite.copy(color = textColor)
         )
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = paywallState.value.getWeekOrMonthPrice(),
+            text = paywallState.value.weekOrMonthPrice,
             style = TextP4mediumWhite.copy(color = textColor)
         )
     }
@@ -177,17 +177,17 @@ fun PlanOptions(
     ) {
         val textColor = if (paywallTrialState.value) Color.c else PlanTextColor
         // The trial price is used only while the trial switch is on and the trial price is known
-        val yearPrice = if (trialSwitchState.value && paywallState.value.getTrialYearPrice().isNotEmpty()) {
-            paywallState.value.getTrialYearPrice()
+        val yearPrice = if (trialSwitchState.value && paywallState.value.yearTrialPrice.isNotEmpty()) {
+            paywallState.value.yearTrialPrice
         } else {
-            paywallState.value.getYearPrice()
+            paywallState.value.yearPrice
         }
         // Checked apart from the trial price string, so the monthly figure falls back to the
         // regular year amount whenever the trial amount is zero or negative.
-        val yearPriceAmount = if (trialSwitchState.value && paywallState.value.getTrialYearPriceAmount() > 0) {
-            paywallState.value.getTrialYearPriceAmount()
+        val yearPriceAmount = if (trialSwitchState.value && paywallState.value.yearTrialPriceInt > 0) {
+            paywallState.value.yearTrialPriceInt
         } else {
-            paywallState.value.getYearPriceAmount()
+            paywallState.value.yearPriceInt
         }
         Row {
             Text(
@@ -292,8 +292,8 @@ fun TrialSwitchRow(
         )
         Spacer(modifier = Modifier.width(12.dp))
         MutableStateSwitch(
-            state = trialSwitchState,
-            onCheckedChange = { checked ->
+            checked = trialSwitchState,
+            setChecked = { checked ->
                 trialSwitchState.value = checked
                 if (checked) {
                     // Turning the trial on also highlights the annual card. Turning it off leaves

@@ -40,6 +40,11 @@ import gartevo.sketchar.purchase.ui.investpaywall.Terms
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallHeader
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
 import gartevo.sketchar.shared.ui.*
+import gartevo.sketchar.ui.noGlitchClickable
+import gartevo.sketchar.ui.textP2mediumSemibold
+import gartevo.sketchar.ui.textP3medium
+import gartevo.sketchar.ui.textP4medium
+import gartevo.sketchar.ui.textP6medium
 import gartevo.sketchar.shared.ui.sharedcomposables.ViewSwitch
 
 @Composable
@@ -131,7 +136,7 @@ fun V35PaywallScreen(
 					if (switchIsOn.value) R.string.onboarding35_paywall_subscribe_button_trial else R.string.continue_title_uppercase,
 					onContinueClickListener,
 					sketcharARBlueColor,
-					offerTextId = if (switchIsOn.value) R.string.purchase_offer_text_trial_on else -1, // без пометки
+					subtitleResId = if (switchIsOn.value) R.string.purchase_offer_text_trial_on else -1, // без пометки
 				)
 				// The top padding pushes the terms below the button inside the shared Box, so the
 				// two overlap rather than stack.
@@ -305,7 +310,7 @@ private fun Weekly(
 		// The card label switches between weekly and monthly to match the product in the state.
 		// The price string is shown as given.
 		Text(
-			stringResource(if (paywallState.value.isWeekly()) R.string.purchase_weekly else R.string.purchase_monthly_title),
+			stringResource(if (paywallState.value.isWeekly) R.string.purchase_weekly else R.string.purchase_monthly_title),
 			style = textP3medium.copy(color = color)
 		)
 		Spacer(modifier = Modifier.weight(1f))

@@ -75,7 +75,7 @@ fun LessonCardFavourite(
                         .padding(start = 12.dp, end = 5.dp)
                         .size(204.dp)
                         .align(Alignment.CenterVertically),
-                    imageId = imageId,
+                    image = imageId,
                 )
                 Column(
                     modifier = Modifier.padding(start = 4.dp, end = 12.dp),
@@ -88,14 +88,14 @@ fun LessonCardFavourite(
                         modifier = Modifier
                             .size(99.dp)
                             .align(Alignment.CenterHorizontally),
-                        imageId = imageId2,
+                        image = imageId2,
                     )
                     Spacer(Modifier.size(6.dp))
                     ImageLoader(
                         modifier = Modifier
                             .size(99.dp)
                             .align(Alignment.CenterHorizontally),
-                        imageId = imageId3,
+                        image = imageId3,
                     )
                 }
             }

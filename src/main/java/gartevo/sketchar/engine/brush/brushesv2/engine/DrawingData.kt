@@ -11,3 +11,14 @@ data class DrawingData(
     val sizes: MutableList<Float> = mutableListOf(),
     val alphas: MutableList<Float> = mutableListOf()
 )
+
+/**
+ *  Appends all entries of [other] to this data object
+ */
+internal operator fun DrawingData.plusAssign(other: DrawingData) {
+    // Lists grow in place; other is only read.
+    points += other.points
+    angles += other.angles
+    sizes += other.sizes
+    alphas += other.alphas
+}

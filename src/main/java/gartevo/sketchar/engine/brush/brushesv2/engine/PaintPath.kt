@@ -4,6 +4,8 @@ import android.graphics.PointF
 import android.graphics.RectF
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.zip.BrushSettings
+import gartevo.sketchar.brush.brushesv2.engine.SmudgeData
+import gartevo.sketchar.brush.brushesv2.engine.SmudgeVertex
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.engine.brush.brushes.HSVColor
 import kotlin.math.PI

@@ -285,7 +285,7 @@ internal class StrokeBuilder(
             if (commit) lastStampPoint else null,
             wyRandPtr
         ).apply {
-            setBrushColor(brushColor)
+            color = brushColor
         }
 
         val result = when (stampPathBuilder.tool) {

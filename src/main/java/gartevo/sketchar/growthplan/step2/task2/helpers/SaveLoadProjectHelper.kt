@@ -9,7 +9,7 @@ class SaveLoadProjectHelper(
 ):SaveLoadProjectHelperInterface() {
 
     // Full screen width, half the screen height.
-    override fun getCanvasSize(): ArrayList<Int> {
+    override val canvasSize: ArrayList<Int> get() {
         // Integer division drops an odd remainder: 1080x2341 gives [1080, 1170].
         return arrayListOf(
             screenSize.first,

@@ -6,6 +6,6 @@ class ScreenSizeValues(private val screenSize: Pair<Int, Int>) : ProjectState() 
     /**
      * Full width and half the height, e.g. 1080x1920 gives [1080, 960].
      */
-    override fun getDefaultPair(): ArrayList<Int> =
-        arrayListOf(screenSize.first, screenSize.second / 2)
+    override val defaultPair: ArrayList<Int>
+        get() = arrayListOf(screenSize.first, screenSize.second / 2)
 }

@@ -30,14 +30,10 @@ internal class AnimatedLineContent(
     @Composable
     operator fun AnimatedVisibilityScope.invoke() {
         Box {
-            // The callback is remembered so recompositions pass the same instance to
-            // onSizeChanged.
             Image(
                 painter = painterResource(R.drawable.step2task2_line),
                 contentDescription = null,
-                modifier = Modifier.onSizeChanged(
-                    remember { LineSizeMeasureCallback(lineSize) }
-                )
+                modifier = Modifier.onSizeChanged { lineSize.value = it }
             )
 
             // Placed after the line in the Box, so the pencil draws on top of it.

@@ -22,9 +22,9 @@ internal class BrushesPanelContent(
         Task2Content(
             viewModel = viewModel,
             brushesPanelState = brushesPanelState,
-            screenBlock = screenBlock,
-            onBrushClick = onBrushClick,
-            onCategoryClick = onCategoryClick,
+            disableTouchForTransition = screenBlock,
+            onBrushChange = onBrushClick,
+            onBrushSetChange = onCategoryClick,
         )
     }
 }

@@ -9,7 +9,7 @@ fun CanvasColorSyncJob(
 ) {
     // Sets the background color first, then the dark flag.
     with(viewModel) {
-        surfaceViewHelper.setCanvasBackgroundColor(canvasBgColor)
-        surfaceViewHelper.setCanvasDark(canvasIsDark)
+        surfaceViewHelper.updateBGColor(canvasBgColor)
+        surfaceViewHelper.setDarkMode(canvasIsDark)
     }
 }

@@ -21,11 +21,11 @@ fun DrawBehindSpotlight(modifier: Modifier = Modifier) {
     val density = LocalDensity.current.density
     // Each cycle waits 1000 ms, then grows for 400 ms, then Restart snaps the value back to 0.
     val infiniteT450 = infiniteRepeatable(
-        animation = TweenSpec(durationMillis = 400, delay = 1000, easing = LinearEasing),
+        animation = TweenSpec<Float>(durationMillis = 400, delay = 1000, easing = LinearEasing),
         repeatMode = RepeatMode.Restart
     )
     val infiniteT450_2 = infiniteRepeatable(
-        animation = TweenSpec(durationMillis = 400, delay = 1000, easing = LinearEasing),
+        animation = TweenSpec<Float>(durationMillis = 400, delay = 1000, easing = LinearEasing),
         repeatMode = RepeatMode.Restart
     )
     val waveAnim = remember {

@@ -41,7 +41,7 @@ import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.compose.surface.canvasSurface
 import gartevo.sketchar.brush.brushesv2.ui.BrushesPanel
 import gartevo.sketchar.brush.state.BrushesPanelState
-import gartevo.sketchar.growthplan.step2.task2.Task2ViewModel
+import gartevo.sketchar.growthplan.step2.task2.Step2Task2ViewModel
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.shared.ui.SketcharColors
@@ -123,7 +123,7 @@ internal fun BrushCard(setting: BrushSettings, state: BrushesPanelState) {
 
 @Composable
 internal fun Task2Content(
-    viewModel: Task2ViewModel,
+    viewModel: Step2Task2ViewModel,
     brushesPanelState: BrushesPanelState,
     disableTouchForTransition: Boolean = false,
     onBrushChange: (BrushSettings) -> Unit = {},

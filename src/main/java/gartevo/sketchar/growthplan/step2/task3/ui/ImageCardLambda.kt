@@ -27,7 +27,7 @@ private fun renderImage(scope: AnimatedContentScope, targetUrl: String) {
     // square and trims overflow.
     ImageLoader(
         modifier = Modifier.fillMaxWidth().aspectRatio(1f, true).clip(RoundedCornerShape(12.dp)),
-        imageUrl = targetUrl,
+        url = targetUrl,
         scale = ContentScale.Crop
     )
 }

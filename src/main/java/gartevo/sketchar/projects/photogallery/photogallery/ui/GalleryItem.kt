@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.account.SyncHelper
+import gartevo.sketchar.base.SyncUtils
 import gartevo.sketchar.base.DataListItem
 import gartevo.sketchar.shared.ui.ClickAndLongArea
 import gartevo.sketchar.shared.ui.gray11
@@ -41,7 +42,7 @@ fun GalleryItem(data: DataListItem.Media, modifier: Modifier, onProjectClick: (L
             if (data.imageUl.isNullOrBlank()) "error" else data.imageUl,
             Modifier
                 .fillMaxSize(),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
 
         if (data.selected) {
@@ -62,7 +63,7 @@ fun GalleryItem(data: DataListItem.Media, modifier: Modifier, onProjectClick: (L
             )
         } else if (data.syncStatus != SyncHelper.SYNC_STATUS_LOCAL) {
             ImageLoader(
-                if (SyncHelper.isOnServer(data.syncStatus)){
+                if (SyncUtils.isOnServer(data.syncStatus)){
                     R.drawable.cloud_sync_icon_success
                 } else if (data.syncStatus == SyncHelper.SYNC_STATUS_ERROR){
                     R.drawable.cloud_sync_icon_fail
@@ -80,9 +81,9 @@ fun GalleryItem(data: DataListItem.Media, modifier: Modifier, onProjectClick: (L
 
         // This is the last child, so it is drawn on top and takes taps and long presses over the
         // image and badge. Both callbacks receive the item id.
-        ClickAndLongArea(this,
-            onClick = { onProjectClick(data.id) },
-            onLongClick = { onLongClick(data.id) }
+        ClickAndLongArea(
+            onProCLicked = { onProjectClick(data.id) },
+            onLongClicked = { onLongClick(data.id) }
         )
 
     }

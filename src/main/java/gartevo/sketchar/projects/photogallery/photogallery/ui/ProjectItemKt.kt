@@ -43,17 +43,17 @@ fun ProjectItem(
     ) {
         // A null or blank URL is swapped for the fixed string "error", so ImageContent always
         // receives a non-blank value.
-        val imageUrl = if (data.imageUrl.isNullOrBlank()) "error" else data.imageUrl
+        val imageUrl = if (data.imageUl.isNullOrBlank()) "error" else data.imageUl
 
         ImageContent(
-            imageUrl = imageUrl,
+            data = imageUrl,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.Crop
         )
 
         // Only one badge is drawn at TopEnd. Selection state takes priority over sync state, and
         // local-only items show no badge.
-        if (data.isSelected) {
+        if (data.selected) {
             ResourceImage(
                 R.drawable.checkbox_gray,
                 Modifier
@@ -61,7 +61,7 @@ fun ProjectItem(
                     .size(30.dp)
                     .align(Alignment.TopEnd)
             )
-        } else if (data.isReadyToSelect) {
+        } else if (data.readyToSelect) {
             ResourceImage(
                 R.drawable.checkbox_gray_unselected,
                 Modifier
@@ -71,10 +71,10 @@ fun ProjectItem(
             )
         } else if (data.syncStatus != SyncHelper.SYNC_STATUS_LOCAL) {
             ResourceImage(
-                when (true) {
+                when {
                     SyncHelper.isDownloadedStatus(data.syncStatus) -> R.drawable.cloud_sync_icon_success
                     data.syncStatus == SyncHelper.SYNC_STATUS_ERROR -> R.drawable.cloud_sync_icon_fail
-                    data.syncStatus == SyncHelper.SYNC_STATUS_PROCESS, data.syncStatus == SyncHelper.SYNC_STATUS_UPLOADING -> R.drawable.loader
+                    data.syncStatus == SyncHelper.SYNC_STATUS_PROCESS || data.syncStatus == SyncHelper.SYNC_STATUS_UPLOADING -> R.drawable.loader
                     else -> R.drawable.cloud_sync_icon_fail
                 },
                 Modifier
@@ -87,7 +87,7 @@ fun ProjectItem(
         // This is declared last in the Box, so it sits above the image and badge and gets touches
         // first.
         ClickAndLongArea(
-            onClick = { onProjectClick(data.id) },
-            onLongClick = { onLongClick(data.id)})
+            onProCLicked = { onProjectClick(data.id) },
+            onLongClicked = { onLongClick(data.id)})
     }
 }
