@@ -12,7 +12,6 @@ import javax.inject.Provider
 import gartevo.sketchar.account.AccountViewModel
 import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
 import gartevo.sketchar.collab.CollabTabViewModel
-import gartevo.sketchar.contestlist.ContestTabViewModel
 import gartevo.sketchar.collab.add.AddCollabViewModel
 import gartevo.sketchar.collab.createroom.CreateRoomViewModel
 import gartevo.sketchar.contestentry.ContestEntryViewModel
@@ -68,10 +67,6 @@ internal class ViewModelComponentImpl(
     private val collabTabViewModelProvider: Provider<CollabTabViewModel> = SwitchingProvider(
         singletonCImpl,
         activityRetainedCImpl, viewModelCImpl, 2
-    )
-    private val contestTabViewModelProvider: Provider<ContestTabViewModel> = SwitchingProvider(
-        singletonCImpl,
-        activityRetainedCImpl, viewModelCImpl, 26
     )
     private val contestEntryViewModelProvider: Provider<ContestEntryViewModel> = SwitchingProvider(
         singletonCImpl,
@@ -202,7 +197,6 @@ internal class ViewModelComponentImpl(
         AccountViewModel::class.java to accountViewModelProvider as Provider<ViewModel>,
         ChooseArtworkViewModel::class.java to chooseArtworkViewModelProvider as Provider<ViewModel>,
         CollabTabViewModel::class.java to collabTabViewModelProvider as Provider<ViewModel>,
-        ContestTabViewModel::class.java to contestTabViewModelProvider as Provider<ViewModel>,
         ContestEntryViewModel::class.java to contestEntryViewModelProvider as Provider<ViewModel>,
         CreateRoomViewModel::class.java to createRoomViewModelProvider as Provider<ViewModel>,
         EditProfileViewModel::class.java to editProfileViewModelProvider as Provider<ViewModel>,
@@ -475,14 +469,6 @@ internal class ViewModelComponentImpl(
 
                 25 -> {
                     ProjectsViewModelFactoryImpl(this) as T
-                }
-
-                26 -> {
-                    ContestTabViewModel(
-                        singletonCImpl.provideStreakHelperProvider.get(),
-                        singletonCImpl.provideSketchARApiKotlinProvider.get(),
-                        singletonCImpl.provideSketchARDatabaseHelperProvider.get()
-                    ) as T
                 }
 
                 else -> throw AssertionError(id)
