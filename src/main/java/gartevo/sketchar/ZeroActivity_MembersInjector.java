@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 @QualifierMetadata({
@@ -17,10 +17,10 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
 public final class ZeroActivity_MembersInjector implements MembersInjector<ZeroActivity> {
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
-  private final Provider<SketchaARFileManager> sketchaARFileManagerProvider;
+  private final Provider<MediaFileManager> sketchaARFileManagerProvider;
 
   public ZeroActivity_MembersInjector(Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
     this.sketchaARFileManagerProvider = sketchaARFileManagerProvider;
   }
@@ -28,7 +28,7 @@ public final class ZeroActivity_MembersInjector implements MembersInjector<ZeroA
   // Static factory that takes the providers in the same order as the constructor.
   public static MembersInjector<ZeroActivity> create(
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     return new ZeroActivity_MembersInjector(sketchARApiKotlinProvider, sketchaARFileManagerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class ZeroActivity_MembersInjector implements MembersInjector<ZeroA
 
   @InjectedFieldSignature("gartevo.sketchar.ZeroActivity.sketchaARFileManager")
   public static void injectSketchaARFileManager(ZeroActivity instance,
-      SketchaARFileManager sketchaARFileManager) {
+      MediaFileManager sketchaARFileManager) {
     instance.sketchaARFileManager = sketchaARFileManager;
   }
 }

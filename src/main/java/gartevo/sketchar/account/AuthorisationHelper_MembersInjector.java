@@ -7,8 +7,8 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
+import gartevo.sketchar.base.GrowthPlanCodeHelper;
 import gartevo.sketchar.server.service.SketchARApi;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
@@ -23,7 +23,7 @@ public final class AuthorisationHelper_MembersInjector implements MembersInjecto
 
   private final Provider<SketchARApi> sketchARApiProvider;
 
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider;
 
@@ -31,7 +31,7 @@ public final class AuthorisationHelper_MembersInjector implements MembersInjecto
    * Only stores providers; no dependency is resolved until injectMembers runs.
    */
   public AuthorisationHelper_MembersInjector(Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchARApi> sketchARApiProvider, Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<SketchARApi> sketchARApiProvider, Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider) {
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
     this.sketchARApiProvider = sketchARApiProvider;
@@ -41,7 +41,7 @@ public final class AuthorisationHelper_MembersInjector implements MembersInjecto
 
   public static MembersInjector<AuthorisationHelper> create(
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchARApi> sketchARApiProvider, Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<SketchARApi> sketchARApiProvider, Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider) {
     return new AuthorisationHelper_MembersInjector(sketchARApiKotlinProvider, sketchARApiProvider, analyticsHelperProvider, growthPlanCodeHelperProvider);
   }
@@ -70,7 +70,7 @@ public final class AuthorisationHelper_MembersInjector implements MembersInjecto
 
   @InjectedFieldSignature("gartevo.sketchar.account.AuthorisationHelper.analyticsHelper")
   public static void injectAnalyticsHelper(AuthorisationHelper instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

@@ -7,8 +7,8 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.draw.gpu.video.VideoThumbnailHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.ThumbnailGenerator;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 /**
@@ -20,14 +20,14 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
 public final class SyncMediaService_MembersInjector implements MembersInjector<SyncMediaService> {
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
-  private final Provider<SketchaARFileManager> sketchaARFileManagerProvider;
+  private final Provider<MediaFileManager> sketchaARFileManagerProvider;
 
-  private final Provider<VideoThumbnailHelper> videoThumbnailHelperProvider;
+  private final Provider<ThumbnailGenerator> videoThumbnailHelperProvider;
 
   public SyncMediaService_MembersInjector(
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider,
-      Provider<VideoThumbnailHelper> videoThumbnailHelperProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider,
+      Provider<ThumbnailGenerator> videoThumbnailHelperProvider) {
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
     this.sketchaARFileManagerProvider = sketchaARFileManagerProvider;
     this.videoThumbnailHelperProvider = videoThumbnailHelperProvider;
@@ -35,8 +35,8 @@ public final class SyncMediaService_MembersInjector implements MembersInjector<S
 
   public static MembersInjector<SyncMediaService> create(
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider,
-      Provider<VideoThumbnailHelper> videoThumbnailHelperProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider,
+      Provider<ThumbnailGenerator> videoThumbnailHelperProvider) {
     return new SyncMediaService_MembersInjector(sketchARApiKotlinProvider, sketchaARFileManagerProvider, videoThumbnailHelperProvider);
   }
 
@@ -58,7 +58,7 @@ public final class SyncMediaService_MembersInjector implements MembersInjector<S
 
   @InjectedFieldSignature("gartevo.sketchar.account.SyncMediaService.sketchaARFileManager")
   public static void injectSketchaARFileManager(SyncMediaService instance,
-      SketchaARFileManager sketchaARFileManager) {
+      MediaFileManager sketchaARFileManager) {
     instance.sketchaARFileManager = sketchaARFileManager;
   }
 
@@ -67,7 +67,7 @@ public final class SyncMediaService_MembersInjector implements MembersInjector<S
    */
   @InjectedFieldSignature("gartevo.sketchar.account.SyncMediaService.videoThumbnailHelper")
   public static void injectVideoThumbnailHelper(SyncMediaService instance,
-      VideoThumbnailHelper videoThumbnailHelper) {
+      ThumbnailGenerator videoThumbnailHelper) {
     instance.videoThumbnailHelper = videoThumbnailHelper;
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.file.SketchaARFileManager;
+import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 /**
@@ -19,17 +19,17 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
 public final class SyncZipService_MembersInjector implements MembersInjector<SyncZipService> {
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
-  private final Provider<SketchaARFileManager> sketchaARFileManagerProvider;
+  private final Provider<MediaFileManager> sketchaARFileManagerProvider;
 
   public SyncZipService_MembersInjector(Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
     this.sketchaARFileManagerProvider = sketchaARFileManagerProvider;
   }
 
   public static MembersInjector<SyncZipService> create(
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<SketchaARFileManager> sketchaARFileManagerProvider) {
+      Provider<MediaFileManager> sketchaARFileManagerProvider) {
     return new SyncZipService_MembersInjector(sketchARApiKotlinProvider, sketchaARFileManagerProvider);
   }
 
@@ -50,7 +50,7 @@ public final class SyncZipService_MembersInjector implements MembersInjector<Syn
 
   @InjectedFieldSignature("gartevo.sketchar.account.SyncZipService.sketchaARFileManager")
   public static void injectSketchaARFileManager(SyncZipService instance,
-      SketchaARFileManager sketchaARFileManager) {
+      MediaFileManager sketchaARFileManager) {
     instance.sketchaARFileManager = sketchaARFileManager;
   }
 }

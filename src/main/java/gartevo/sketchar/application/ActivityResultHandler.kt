@@ -14,7 +14,6 @@ import kotlinx.coroutines.launch
 import kotlin.math.min
 
 import gartevo.sketchar.pictureedit.PictureEditActivity
-import gartevo.sketchar.pictureedit.PictureEditActivityV2
 
 /**
  * One callback serves several launchers. resultCase decides how the untyped result is cast, so it
@@ -86,7 +85,7 @@ class ActivityResultHandler(val activity: ComponentActivity, val resultCase: Int
                 val uri = result as Uri?
                 if (uri != null && baseActivity.checkPickedImage(uri)) {
                     val filepath = uri.toString()
-                    val intent = Intent(baseActivity, PictureEditActivityV2::class.java)
+                    val intent = Intent(baseActivity, PictureEditActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     intent.putExtra("filepath", filepath)
                     intent.putExtra("dbType", 0)

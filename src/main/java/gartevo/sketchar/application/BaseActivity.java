@@ -64,7 +64,6 @@ import kotlin.jvm.functions.Function0;
 import gartevo.sketchar.R;
 import gartevo.sketchar.ZeroActivity;
 import gartevo.sketchar.brush.BrushActivity;
-import gartevo.sketchar.contests.ContestEntryActivity;
 import gartevo.sketchar.contests.ParticipateActivity;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
@@ -72,7 +71,7 @@ import gartevo.sketchar.draw.DrawStatics;
 import gartevo.sketchar.draw.crosses.DrawCrossesActivity;
 import gartevo.sketchar.game.GameActivity;
 import gartevo.sketchar.hints.LaunchHintActivity;
-import gartevo.sketchar.pictureedit.BrushResultActivity;
+import gartevo.sketchar.brushresult.BrushResultComposeActivity;
 import gartevo.sketchar.pictureedit.GamePopupActivity;
 import gartevo.sketchar.pictureedit.PictureEditActivity;
 import gartevo.sketchar.purchase.PaywallActivity;
@@ -682,8 +681,6 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             logScreenEnd(EV_SCREEN_gallery);
         } else if (this instanceof CameraActivity) {
             logScreenEnd(EV_SCREEN_camera);
-        } else if (this instanceof BrushResultActivity) {
-            logScreenEnd(EV_SCREEN_photoBrowser);
         } else if (this instanceof GamePopupActivity) {
             logScreenEnd(EV_SCREEN_freeLessonPopup);
         } else if (this instanceof BrushActivity) {
@@ -727,8 +724,6 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             sendScreenEvent(EV_SCREEN_gallery);
         } else if (this instanceof CameraActivity) {
             sendScreenEvent(EV_SCREEN_camera);
-        } else if (this instanceof BrushResultActivity) {
-            sendScreenEvent(EV_SCREEN_photoBrowser);
         } else if (this instanceof GamePopupActivity) {
             sendScreenEvent(EV_SCREEN_freeLessonPopup);
         } else if (this instanceof BrushActivity) {
@@ -798,16 +793,12 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
     }
 
     /**
-     * Sends the event only from the two contest screens. From any other activity the call does
+     * Sends the event only from the participate screen. From any other activity the call does
      * nothing.
      */
     public void sendContestEntryEvent(String event) {
         String id, contestId, type;
-        if (this instanceof ContestEntryActivity) {
-            id = String.valueOf(((ContestEntryActivity) this).contentEntryId);
-            contestId = String.valueOf(((ContestEntryActivity) this).contestId);
-            type = String.valueOf(((ContestEntryActivity) this).type);
-        } else if (this instanceof ParticipateActivity) {
+        if (this instanceof ParticipateActivity) {
             id = String.valueOf(((ParticipateActivity) this).contestEntryId);
             contestId = String.valueOf(((ParticipateActivity) this).contestId);
             type = String.valueOf(((ParticipateActivity) this).contestEntryType);
@@ -1154,7 +1145,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         String filepath = cursor.getString(cursor.getColumnIndex("filename"));
-                        Intent editIntent = new Intent(BaseActivity.this, BrushResultActivity.class);
+                        Intent editIntent = new Intent(BaseActivity.this, BrushResultComposeActivity.class);
                         editIntent.putExtra("extra_filepath", filepath);
                         editIntent.putExtra("contest_entry_id", -1);
                         editIntent.putExtra("extra_is_result_timelapse", true);

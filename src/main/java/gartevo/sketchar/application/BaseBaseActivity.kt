@@ -215,6 +215,11 @@ abstract class BaseBaseActivity : AppCompatActivity() {
     val authorisationHelperForJava: AuthorisationHelper
         get() = authorisationHelper
 
+    fun getSharedPreferenceHelper(): SharedPreferenceHelper = SharedPreferenceHelper
+
+    /** Whether the purchases SDK (Adapty) has been activated; nothing in this build activates it. */
+    var isAdaptyInitalized: Boolean = false
+
     open var onDrawLauncher: ActivityResultLauncher<Intent>? = null
 
     private var isDrawingLaunching: Boolean = false  // ⭐ GUARD FLAG для onDrawLauncher

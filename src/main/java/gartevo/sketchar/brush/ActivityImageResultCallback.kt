@@ -23,7 +23,7 @@ class ActivityImageResultCallback(
                 // A null Uri means nothing was picked, so nothing is launched.
                 uri?.let { pickedUri ->
                     brushActivity.lifecycleScope.launch {
-                        gartevo.sketchar.brush.AddImageCoroutine(pickedUri)
+                        addImageContinuation(brushActivity, pickedUri)
                     }
                 }
             }

@@ -9,12 +9,12 @@ import gartevo.sketchar.brush.state.AddImageState
 import gartevo.sketchar.brush.state.SelectionPhase
 
 internal suspend fun BrushViewModel.addImage(path: String) {
-    // If the selection was moved away, the pending action runs. Otherwise the moving layer is
-    // saved and the lasso is cleared.
+    // A selection moved away is cleared to NONE. Otherwise the moving layer is saved (baked,
+    // waiting until the renderer leaves lasso mode) and the lasso is cleared.
     if ((addImageState.value as AddImageState).selectionState == SelectionPhase.SELECTED_AWAY) {
-        selectionHelper.runAction(AddImageCoroutine2())
+        selectionHelper.cancelOrWaitForSave {}
     } else {
-        saveMovingLayerAndWaitForResult()
+        finishLassoSelection()
         applyLassoPath(ArrayList())
     }
     // Decoding runs on IO.

@@ -20,7 +20,7 @@ internal suspend fun addImageFit(viewModel: BrushViewModel, path: String) {
     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     BitmapFactory.decodeFile(path, options)
     // Without a renderer nothing is decoded or added.
-    val renderer = viewModel.surfaceViewHelper.renderer ?: return
+    val renderer = viewModel.surfaceViewHelper.renderThread ?: return
     val texW = renderer.textureWidth.toFloat()
     val texH = renderer.textureHeight.toFloat()
     val imgW = options.outWidth.toFloat()
@@ -45,10 +45,10 @@ internal suspend fun addImageFit(viewModel: BrushViewModel, path: String) {
     // Only out is kept; the decoded source is freed.
     bmp.recycle()
     Logger2.logDebug("adddimm", "1")
-    viewModel.layersHelper.addLayerFromBitmap(out)
+    viewModel.layersHelper.addImageLayer(out)
     Logger2.logDebug("adddimm", "2")
     // Polls every 50 ms until the render queue is idle before switching to the layer tool.
-    while (viewModel.surfaceViewHelper.renderQueue.isBusy()) {
+    while (viewModel.surfaceViewHelper.hasPendingStrokes()) {
         delay(50)
         Logger2.logDebug("adddimm", "3")
     }
@@ -56,13 +56,14 @@ internal suspend fun addImageFit(viewModel: BrushViewModel, path: String) {
     viewModel.selectTool(SelectionKind.LAYER)
     Logger2.logDebug("adddimm", "4")
     // Wait until the renderer is gone or has entered lasso mode
-    while (viewModel.surfaceViewHelper.renderer?.lassoMode == false) {
+    while (viewModel.surfaceViewHelper.renderThread?.lassoMode == false) {
         delay(50)
     }
     Logger2.logDebug("adddimm", "6")
-    // The caller runs this on IO, so finishing is moved to Main.
+    // The caller runs this on IO, so finishing (releasing the add-image loading id) is moved to
+    // Main.
     withContext(Dispatchers.Main) {
-        viewModel.finishAddImage()
+        viewModel.addImageFinishCoroutine()
     }
     Logger2.logDebug("adddimm", "7")
 }

@@ -8,6 +8,6 @@ internal suspend fun addImageUriCoroutine(activity: BrushGrowthPlanActivity, uri
     // The loading id is stored first, so the indicator is up while addImage runs on IO.
     activity.viewModel.setBrushEventLoadingId(activity.viewModel.startLoading())
     withContext(Dispatchers.IO) {
-        activity.viewModel.addImage(activity, uri)
+        PickAddImageCoroutine(activity, uri).invokeSuspend()
     }
 }

@@ -1,9 +1,14 @@
 package gartevo.sketchar.brush
 
 import com.orhanobut.hawk.Hawk
+import kotlinx.coroutines.delay
 
 internal suspend fun BrushViewModel.alertAcceptJob() {
-    awaitStrokeAndFinish()
+    // The stroke in progress is ended, and the renderer is given its pending strokes first.
+    onTouchCanvasHelper.flushDrawing()
+    while (surfaceViewHelper.hasPendingStrokes()) {
+        delay(50L)
+    }
     finishLassoSelection()
     applyLassoPath(arrayListOf())
 

@@ -21,13 +21,13 @@ suspend fun autosaveContinuation(activity: BrushComposeActivity) {
     // one every 20 s.
     while (true) {
         val skipSave = activity.viewModel.saveLoadProjectHelper.isMultiplayer
-                && !activity.viewModel.webSocketHelper.roomState().value.isIdle()
+                && !activity.viewModel.webSocketHelper.websocketStatus.value.isIdle()
 
         if (skipSave) {
             Logger2.logDebug("SnapshotTracker", "autosave skipped — room not ready")
         } else {
             // Skip saving while lasso selection is active.
-            if (activity.viewModel.surfaceViewHelper.renderer()?.lassoMode == true) {
+            if (activity.viewModel.isLassoSelectionActive()) {
                 Logger2.logDebug("SnapshotTracker", "autosave skipped — lasso is on")
             } else {
 
@@ -36,7 +36,7 @@ suspend fun autosaveContinuation(activity: BrushComposeActivity) {
                 var waitedMs = 0L
                 // Waits at most 10000 ms (100 polls of 100 ms), then saves even if the stroke is
                 // still going.
-                while (activity.viewModel.surfaceViewHelper.renderer()
+                while (activity.viewModel.surfaceViewHelper.renderThread
                         ?.isDrawing() == true
                     && waitedMs < 10000L
                 ) {

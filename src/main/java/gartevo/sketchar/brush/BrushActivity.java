@@ -90,7 +90,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
-import gartevo.sketchar.HubActivity;
+import gartevo.sketchar.navigation.HubActivityV2;
 import gartevo.sketchar.MainActivity;
 import gartevo.sketchar.R;
 import gartevo.sketchar.account.AccountActivity;
@@ -111,10 +111,9 @@ import gartevo.sketchar.brush.generators.StampGenerator;
 import gartevo.sketchar.choose.ChooseArtworkActivity;
 import gartevo.sketchar.choose.NewArtworkActivity;
 import gartevo.sketchar.contests.ChooseActivity;
-import gartevo.sketchar.contests.ContestEntryActivity;
 import gartevo.sketchar.contests.ParticipateActivity;
 import gartevo.sketchar.contests.videowatermark.VideoWatermarkHelper;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.draw.gpu.video.MiscUtils;
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper;
@@ -124,7 +123,7 @@ import gartevo.sketchar.hints.PopupManager;
 import gartevo.sketchar.pictureedit.ViewPhotoActivity;
 import gartevo.sketchar.pictureedit.videoplayer.EasyVideoCallback;
 import gartevo.sketchar.pictureedit.videoplayer.EasyVideoPlayer;
-import gartevo.sketchar.profile.ProfileFragment;
+import gartevo.sketchar.profile.FileDateComparator;
 import gartevo.sketchar.profile.SaveProjectsService;
 import gartevo.sketchar.purchase.Products;
 import gartevo.sketchar.server.query.ContestEntryData;
@@ -376,7 +375,15 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
      * Unit.
      */
     private Unit saveWatermarkedToGallery(File file) {
-        ContestEntryActivity.saveToGallery(this, file, file, new Handler());
+        gartevo.sketchar.contestentry.ContestShareHelper.INSTANCE.saveToGallery(this, file, file, new Handler(),
+                progress -> {
+                    showProgressWait();
+                    return Unit.INSTANCE;
+                },
+                () -> {
+                    hideWait();
+                    return Unit.INSTANCE;
+                });
         return null;
     }
 
@@ -1057,7 +1064,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
             if (!videosPath.exists()) {
                 videosPath.mkdir();
             }
-            File[] fl = ProfileFragment.getSortedFiles(videosPath);
+            File[] fl = FileDateComparator.getSortedFiles(videosPath);
             if (fl.length > 1) {
                 Movie[] fileMovies = new Movie[fl.length];
                 Movie result = new Movie();
@@ -1191,7 +1198,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                         recordVideoHelper.stopRecord();
                         combineVideoFiles(null);
 
-                        Intent intent = new Intent(BrushActivity.this, HubActivity.class);
+                        Intent intent = new Intent(BrushActivity.this, HubActivityV2.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     }
@@ -1202,7 +1209,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                     SketchARDatabaseHelper.getInstance(this).removeProject(outputfilename);
                     new File(BaseActivity.DEFAULT_PROJECTFOLDER + "/" + outputfilename).delete();
                 }
-                Intent intent = new Intent(this, HubActivity.class);
+                Intent intent = new Intent(this, HubActivityV2.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -2210,7 +2217,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
     @OnClick(R.id.done_done)
     public void onBrushResultDoneClick() {
         if (isClickSafe()) {
-            Intent intent = new Intent(BrushActivity.this, BaseApplication.newTabDesign ? HubActivity.class : MainActivity.class);
+            Intent intent = new Intent(BrushActivity.this, BaseApplication.newTabDesign ? HubActivityV2.class : MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

@@ -4,24 +4,24 @@ import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 
 internal class BrushCanvasBitmapCallback(private val viewModel: BrushViewModel) :
-    Function1<Bitmap, Unit> {
-    override fun invoke(bitmap: Bitmap) {
-        val textureView = viewModel.surfaceViewHelper.textureView()
-        if (textureView != null) {
-            // The visible bitmap from surfaceViewHelper, when present, replaces the passed bitmap.
+    Function1<Bitmap?, Unit> {
+    override fun invoke(bitmap: Bitmap?) {
+        val renderer = viewModel.surfaceViewHelper.renderThread
+        if (renderer != null) {
+            // The stencil lines from surfaceViewHelper, when present, replace the passed bitmap.
             var activeLayerBitmap = bitmap
-            val activeLayerVisibleBitmap = viewModel.surfaceViewHelper.bitmap
+            val activeLayerVisibleBitmap = viewModel.surfaceViewHelper.zenLinesBitmap
             if (activeLayerVisibleBitmap != null) {
                 activeLayerBitmap = activeLayerVisibleBitmap
             }
-            // The tool is skipped without a texture view, but palette setup still runs.
-            viewModel.onTouchCanvasHelper.activeTool()?.setCanvasBitmap(activeLayerBitmap, textureView.textureWidth, textureView.textureHeight, viewModel.viewModelScope)
+            // The bucket fill is skipped without a renderer, but palette setup still runs.
+            viewModel.onTouchCanvasHelper.bucketFillHelper?.setStencilFromBitmap(activeLayerBitmap, renderer.textureWidth, renderer.textureHeight, viewModel.viewModelScope)
         }
 
         // The flag is set first, so color 0 is auto-selected only once.
-        if (viewModel.numberedPalette != null && !viewModel.isNumberedColorPicked) {
-            viewModel.setNumberedColorPicked()
-            viewModel.selectNumberedColor(0)
+        if (viewModel.numberedPalette != null && !viewModel.numberedColorPicked) {
+            viewModel.numberedColorPicked = true
+            viewModel.selectPaletteNumber(0)
         }
     }
 }

@@ -2,6 +2,8 @@ package gartevo.sketchar.brush
 
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.ClipboardManager
+import android.content.ClipData
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -108,11 +110,11 @@ class BrushComposeActivity : BaseBaseActivity() {
                     }
                     // addImage runs on the main thread only after the whole copy has finished.
                     withContext(Dispatchers.Main) {
-                        viewModel.addImage(file2)
+                        viewModel.addImage(file2.absolutePath)
                     }
 
                 } catch (e: Exception) {
-                    Logger2.logError(e)
+                    Logger2.logException(e.message, e)
                 }
             }
         }
@@ -125,7 +127,7 @@ class BrushComposeActivity : BaseBaseActivity() {
             return
         }
         if (BaseApplication.DEBUG) {
-            Toast.makeText(this, "width:" + viewModel.surfaceViewHelper.getVideoRenderer()?.VIDEO_WIDTH + " height: " + viewModel.surfaceViewHelper.getVideoRenderer()?.VIDEO_HEIGHT, Toast.LENGTH_LONG).show()
+            Toast.makeText(this, "width:" + viewModel.surfaceViewHelper.renderThread?.VIDEO_WIDTH + " height: " + viewModel.surfaceViewHelper.renderThread?.VIDEO_HEIGHT, Toast.LENGTH_LONG).show()
         }
         viewModel.handleBack()
     }
@@ -134,7 +136,7 @@ class BrushComposeActivity : BaseBaseActivity() {
         super.onCreate(savedInstanceState)
         // Задаём директорию для бинарного кэша GL-программ
         ShaderProgramCache.setBinaryCacheDir(java.io.File(filesDir, "gl_programs"))
-        org.opencv.android.b_2.a()
+        org.opencv.android.OpenCVLoader.initDebug()
 
         val appComponent = BaseApplication.appComponent!!
         brushComponent = DaggerBrushComponent.builder()
@@ -159,7 +161,7 @@ class BrushComposeActivity : BaseBaseActivity() {
 
 
         val sharedPreferences: SharedPreferences? = applicationContext?.let {
-            it.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(it), 0)
+            PreferenceManager.getDefaultSharedPreferences(it)
         }
         val authToken = sharedPreferences?.getString("extra_auth_token_2", null)
 
@@ -168,7 +170,7 @@ class BrushComposeActivity : BaseBaseActivity() {
         viewModel.initialize(
             intent.extras ?: Bundle(),
             cacheDir,
-            ActivityHelper.create(this),
+            ActivityHelper.getVibrator(this),
             authToken
         )
         viewModel.setBrushLibrary(BrushLibraryRepository.get(this))
@@ -207,87 +209,15 @@ class BrushComposeActivity : BaseBaseActivity() {
         }
 
 
-        // These collectors run on Dispatchers.IO, not on the main thread.
-        CoroutineScope.launch {
-            viewModel.slowSessionFlow.collect {
-                viewModel.sync()
-            }
-        }
-
-        // The palette is restored only when a default palette exists and the current palette is
-        // empty. It is skipped when school mode is on and the default palette has excluded colors.
-        CoroutineScope.launch {
-            viewModel.currentDefaultPaletteFlow.collect {
-                it ?: return@collect
-                if (!viewModel.currentPaletteFlow.value.isNullOrEmpty()) return@collect
-                if (it.exceptColorsIdList.isNotEmpty() && viewModel.isSchoolModeEnabled()) return@collect
-
-                viewModel.restorePalette()
-            }
-        }
-
-        CoroutineScope.launch {
-            viewModel.surfaceViewHelper.createSurface2Flow.collect {
-                viewModel.restorePalette()
-            }
-        }
-
-        CoroutineScope.launch {
-            viewModel.examFlow.collect {
-                val defaultSettings = viewModel.brushesHelper.getDefaultBrushSettings() ?: return@collect
-                viewModel.brushesHelper.setCurrentBrushSettings(defaultSettings)
-            }
-        }
-
-        lifecycleScope.launch {
-            val eventsListener = object : EventsListener {
-
-            }
-            // The refresh runs in its own coroutine, so currentSlowAction is reset to -1 before
-            // the refresh has finished.
-            viewModel.reloadUserBrushesFlow.collect {
-                lifecycleScope.launch { viewModel.brushesHelper.refreshUserBrushes(viewModel.defaultBrushName!!, viewModel.currentPaletteDeleteListener!!, eventsListener, viewModel.getScratchpad()) }
-                viewModel.currentSlowAction = -1
-            }
-        }
-
-        // All values are read before isColorHitsEnabled is reset to false, so the launched call
-        // still gets the values as they were when this emission arrived.
-        lifecycleScope.launch {
-            viewModel.reloadUserBrushesFlow.collect {
-                val isColorHitsEnabled = viewModel.isColorHitsEnabled!!
-                val currentColorHitsList = viewModel.currentColorHitsList!!
-                val canvasData = viewModel.canvasData!!
-                val currentLayer = viewModel.currentLayer!!
-                val canvasHelper = viewModel.canvasHelper!!
-                val drawable = viewModel.drawable!!
-                val info = viewModel.info!!
-                val bkFixedOpacity = viewModel.bkFixedOpacity!!
-                lifecycleScope.launch { viewModel.pagerHelper.afterRefreshUserBrushes(isColorHitsEnabled, currentColorHitsList, canvasData, currentLayer, canvasHelper, drawable, info, bkFixedOpacity) }
-                viewModel.isColorHitsEnabled = false
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.reloadLibraryFlow.collect {
-                // A null flag means no reload is pending. It is set back to null afterwards, so
-                // each request reloads once.
-                viewModel.isReloadLibraryEnabledFlow.value ?: return@collect
-                viewModel.brushesHelper.reloadAllLibraryBrushes(viewModel.userBaseIncomes!!, viewModel.currentLibraryBrushListener!!, viewModel.currentLibraryBrushPaletteListener!!, viewModel.forceReloadBrush)
-                viewModel.isReloadLibraryEnabledFlow.value = null
-            }
-        }
-
-        lifecycleScope.launch {
-            // The inner collect suspends until autoSaveChannel is closed, so the next
-            // autoSaveScopeFlow value is not handled before then.
-            viewModel.autoSaveScopeFlow.collect {
-                viewModel.autoSaveChannel.receiveAsFlow().collect {
-                    viewModel.yield()
-                }
-            }
-
-        }
+        // Each collector runs for the activity's lifetime.
+        lifecycleScope.launch { BrushOnCreateCoroutine(this@BrushComposeActivity).run() }
+        lifecycleScope.launch { ActivityOnCreateFourAction(this@BrushComposeActivity).run() }
+        lifecycleScope.launch { ActivityCollectContinuation(this@BrushComposeActivity)() }
+        lifecycleScope.launch { viewModel.shouldClose.collect(ActivityFlagCollector(this@BrushComposeActivity)) }
+        lifecycleScope.launch { collectEvents() }
+        lifecycleScope.launch { ExamFlowCollectAction(this@BrushComposeActivity).run() }
+        lifecycleScope.launch { observeFlow(this@BrushComposeActivity) }
+        lifecycleScope.launch { autosaveContinuation(this@BrushComposeActivity) }
         updateApkHelper2.registerUpdateListener(this)
     }
 
@@ -311,8 +241,7 @@ class BrushComposeActivity : BaseBaseActivity() {
 
 
     public override fun onPause() {
-        viewModel.webSocketHelper.pause()
-        viewModel.webSocketHelper.disconnect()
+        viewModel.webSocketHelper.disconnectByUser()
         super.onPause()
         Logger2.logDebug("isSaving", "onPause")
     }
@@ -324,6 +253,13 @@ class BrushComposeActivity : BaseBaseActivity() {
         viewModel.onResume()
         viewModel.reloadBrushLibrary()
         TransparentSystemBarsBaseActivity.applyWindowInsets(this)
+    }
+
+    /** Copies the room id to the clipboard (label and text) and confirms it with a toast. */
+    fun copyRoomId(roomId: String) {
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        clipboard?.setPrimaryClip(ClipData.newPlainText(roomId, roomId))
+        Toast.makeText(this, getString(R.string.common_share_text_copied_to_clipboard), Toast.LENGTH_SHORT).show()
     }
 
     fun finishWithResult(data: Intent?) {
@@ -414,7 +350,7 @@ class BrushComposeActivity : BaseBaseActivity() {
         overrideSlot: Int?
     ) {
         val helper = viewModel.surfaceViewHelper
-        val root = helper.getVideoRenderer()
+        val root = helper.renderThread
             ?: run {
                 gartevo.sketchar.base.Logger2.logDebug("DebugDraw", "холст ещё не готов, рисовать некуда")
                 return
@@ -473,7 +409,7 @@ class BrushComposeActivity : BaseBaseActivity() {
         // The pause also follows the last stroke. For example, 4 strokes at 1500 ms take about 6
         // s.
         for (brush in brushes) {
-            viewModel.onTouchCanvasHelper.getStrokeHandler().onStroke(brush)
+            viewModel.onTouchCanvasHelper.onStrokeUpdated(brush)
             delay(pauseMs)
         }
     }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
@@ -79,7 +80,7 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        org.opencv.android.b_2.a()
+        org.opencv.android.OpenCVLoader.initDebug()
         
         val appComponent = BaseApplication.appComponent
         val builder = DaggerBrushComponent.builder()
@@ -96,13 +97,13 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
         insetsController.setAppearanceLightNavigationBars(true)
         
         if (Build.VERSION.SDK_INT >= 29) {
-            androidx.transition.x.s(window)
+            window.isNavigationBarContrastEnforced = false
         }
         
         // A missing extras bundle becomes an empty one, so initialize always gets a Bundle.
         val extras = intent.extras ?: Bundle()
         val cacheDir = this.cacheDir
-        val activityHelper = ActivityHelper.get(this)
+        val activityHelper = ActivityHelper.getVibrator(this)
         
         viewModel.initialize(extras, cacheDir, activityHelper, null)
         viewModel.logProjectStarted()
@@ -110,7 +111,7 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
         setContent { GrowthPlanContent(this) }
         
         CoroutineScope.launch {
-            viewModel.ratingFeedbackFlow.collect(RatingFeedbackCollector(this@BrushGrowthPlanActivity))
+            viewModel.shouldShowFeedBack.collect(RatingFeedbackCollector(this@BrushGrowthPlanActivity))
         }
         
         CoroutineScope.launch {
@@ -118,17 +119,22 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
         }
         
         CoroutineScope.launch {
-            viewModel.observePlanUpdates()
+            planCollectJob()
         }
         
         CoroutineScope.launch {
-            viewModel.observeState()
+            ViewModelStateCollector(this@BrushGrowthPlanActivity).run()
         }
         
         // lifecycleScope runs on the main thread. launchBrushResult starts an activity, so it is
         // collected here and not on the IO scope above.
         lifecycleScope.launch {
-            viewModel.resultFileFlow.collect { launchBrushResult(it) }
+            planFlowJob()
+        }
+        // The view model's effects (image picker, paywall) start activities, so they are also
+        // collected on lifecycleScope.
+        lifecycleScope.launch {
+            NavigationEventObserver(this@BrushGrowthPlanActivity).run()
         }
     }
 
@@ -142,7 +148,7 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
     }
 
     override fun onPause() {
-        viewModel.webSocketHelper.pause()
+        viewModel.webSocketHelper.disconnectByUser()
         super.onPause()
         Logger2.log("isSaving", "onPause")
     }
@@ -178,7 +184,10 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
         // screen closes at once.
         if (viewModel.hasDrawnLongEnough()) {
             lifecycleScope.launch {
-                viewModel.awaitProjectSaved()
+                // Polls the saver's flag as prepareSavedProject does, until the save is done.
+                while (viewModel.saveLoadProjectHelper.isSaving) {
+                    delay(500L)
+                }
                 finish()
             }
         } else {

@@ -124,7 +124,6 @@ import okio.ByteString.Companion.encodeUtf8
 import android.app.Application
 import java.io.InputStream
 import gartevo.sketchar.brush.helper.PointListDiff
-import gartevo.sketchar.brush.state.InstrumentPanelCoords
 import gartevo.sketchar.multiplayer.state.isIdle
 import org.opencv.core.Point
 import gartevo.sketchar.brush.brushesv2.engine.BezierNode
@@ -310,7 +309,7 @@ open class BrushViewModel(
      * With no replay or buffer, emit suspends until the collector below takes the value. Values
      * emitted while nothing collects are lost.
      */
-    val brushEventFlow = MutableSharedFlow<BrushActions?>()
+    val brushEventFlow = MutableSharedFlow<ViewEffect>()
 
     /**
      * Each loading task gets its own id from the generator, and _loadingCounter tracks how many
@@ -383,7 +382,7 @@ open class BrushViewModel(
      */
     val shouldShowFeedBack = MutableSharedFlow<Boolean>()
 
-    val shouldShowResult = MutableSharedFlow<Pair<Boolean, String>>()
+    val shouldShowResult = MutableSharedFlow<Pair<Boolean, String?>>()
 
     val shouldClose = MutableSharedFlow<Boolean>()
 
@@ -396,7 +395,7 @@ open class BrushViewModel(
      * Built lazily, so the helper is created on first use rather than during construction.
      */
     internal val magicWandHelper by lazy {
-        MagicWandHelper(layersHelper, surfaceViewHelper, ::onMagicWandSelection)
+        MagicWandHelper(layersHelper, surfaceViewHelper) { onTouchCanvasHelper.bucketFillHelper }
     }
 
     internal val _userNotification = MutableStateFlow<UserNotification?>(null)
@@ -441,7 +440,7 @@ open class BrushViewModel(
 
     private var brushEditorCounter = 0
 
-    private var numberedColorPicked = false
+    internal var numberedColorPicked = false
 
     // Palette of the numbered project
     internal var numberedPalette: IntArray? = null
@@ -458,7 +457,7 @@ open class BrushViewModel(
 
     private var zoomNavHideJob: kotlinx.coroutines.Job? = null
 
-    private var projectLoadedOnce = false
+    internal var projectLoadedOnce = false
 
     internal var messageShown = false
 
@@ -517,10 +516,6 @@ open class BrushViewModel(
 
         (undoHelper as? DrawUndoHelper)?.onLassoFrame = ::showLassoFrameAfterUndo
 
-        onTouchCanvasHelper.setOnActiveStrokeCallback { pointerId, brushIndex, color, points ->
-            sendStrokePoints(pointerId, brushIndex, color, points)
-        }
-
         // === ВНЕДРЯЕМ КОЛЛБЭКИ В MULTIPLAYER HELPER ===
         webSocketHelper.waitForRenderReady = {
             // Polls every 50 ms with no timeout. A null render thread counts as empty, so this
@@ -566,7 +561,7 @@ open class BrushViewModel(
             // has reached Ended. The full-preview callback below makes the same check, so
             // rendering starts whichever of the two callbacks finishes last.
             if (newPhase == PreviewPhase.FullReady && snapshot == RenderStage.Ended) {
-                renderThumbnail()
+                startRendering()
             }
         }
 
@@ -580,18 +575,18 @@ open class BrushViewModel(
             if (currentState is PreviewState.ThumbLoaded) {
                 webSocketHelper.updateLoadingState(currentState.copy(preview = PreviewPhase.FullReady))
                 if (currentState.snapshot == RenderStage.Ended) {
-                    renderThumbnail()
+                    startRendering()
                 }
             } else if (currentState is PreviewState.LoadingPreview) {
                 webSocketHelper.updateLoadingState(currentState.copy(preview = PreviewPhase.FullReady))
                 if (currentState.snapshot == RenderStage.Ended) {
-                    renderThumbnail()
+                    startRendering()
                 }
             }
         }
 
         webSocketHelper.triggerRendering = {
-            renderThumbnail()
+            startRendering()
         }
         // =============================================
 
@@ -609,210 +604,16 @@ open class BrushViewModel(
 
         if (saveLoadProjectHelper.isMultiplayer) {
             viewModelScope.launch {
-                webSocketHelper.connectionErrors.collect { errorEvent ->
-                    val message = when (errorEvent) {
-                        gartevo.sketchar.multiplayer.state.ConnectionErrorEvent.OnKicked -> kicked
-                        gartevo.sketchar.multiplayer.state.ConnectionErrorEvent.OnForbidden -> notAvailable
-                        gartevo.sketchar.multiplayer.state.ConnectionErrorEvent.OnPasswordIncorrect -> incorrectPassword
-                        gartevo.sketchar.multiplayer.state.ConnectionErrorEvent.OnRoomNotExist -> notAvailable
-                    }
-                    _events.value = MultiplayerEvent.ShowConnectionError(message)
-                    // The error is cleared after it is turned into an event, so the same error is
-                    // not delivered again.
-                    webSocketHelper.clearError()
-                }
+                webSocketHelper.connectionErrorFlow.collect(ConnectionErrorCollector(this@BrushViewModel))
             }
 
             viewModelScope.launch {
-                webSocketHelper.websocketStatus.collect { status ->
-                    if (status !is MultiplayerState.Disconnected) _events.value = null
-                    when (status) {
-                        is MultiplayerState.Kicked -> navigateToSketches(kicked)
-                        is MultiplayerState.NotMultiplayer -> resetBrushes()
-                        is MultiplayerState.Connecting -> {
-                            setIsConnected(false)
-                            setIsPlaying(false)
-                        }
-                        is MultiplayerState.Active -> {}
-                        is MultiplayerState.Disconnected -> {}
-                        else -> {}
-                    }
-                    AppLog.d(tag, "$status :: getIsConnected()=${getIsConnected()}")
-                }
+                webSocketHelper.websocketStatus.collect(MultiplayerKickFlowCollector(this@BrushViewModel))
             }
         }
 
         viewModelScope.launch {
-            webSocketHelper.userEventFlow.collect { event ->
-                when (event) {
-                    is RoomEvent.EraseRoom -> {
-                        resetBrushes()
-                    }
-                    is RoomEvent.LayersPreviewReceived -> {
-                        if (!saveLoadProjectHelper.isMultiplayer) return@collect
-                        // Сбрасываем флаг только при получении финального +segments (дельты ничего не блокируют)
-                        val isFinalSegment = event.segments > 0 && event.segment >= event.segments
-                        if (isFinalSegment) {
-                            _isTimelapseLoading.value = false
-                        }
-                        viewModelScope.launch(Dispatchers.Default) {
-                            val bmp = gartevo.sketchar.common.decodeBitmapRespectingExifOrientation(event.bmp)
-                            val resToUpload = if (event.justResize != null) {
-                                val w = event.justResize.resizedWidth
-                                val h = event.justResize.resizedHeight
-                                // The preview is fitted inside the screen while keeping its aspect
-                                // ratio. For example, on a 1080x1920 screen a 2000x1000 frame
-                                // gives scale = min(0.54, 1.92) = 0.54, so the result is 1080x540.
-                                // Each side is coerced to at least 1 so a tiny scale never yields
-                                // a zero-size bitmap.
-                                val scale = minOf(
-                                    screenSize.first.toFloat() / w,
-                                    screenSize.second.toFloat() / h,
-                                )
-                                bmp.createScaledImage(
-                                    (w * scale).toInt().coerceAtLeast(1),
-                                    (h * scale).toInt().coerceAtLeast(1),
-                                )
-                            } else bmp
-                            AppLog.d("LayersPreviewReceived", "video=${event.justResize != null}, layerId=${event.layerId}, l=${event.isFinal}")
-                            onUiState { copy(layerBitmap = resToUpload) }
-                            bmp.safeRecycle()
-                        }
-                    }
-                    is RoomEvent.LayerReceived -> {
-                        if (!saveLoadProjectHelper.isMultiplayer) return@collect
-                        viewModelScope.launch(Dispatchers.Default) {
-                            AppLog.d("vm last layer", "255")
-                            val oldBmpList = uiState.value?.layersList
-                            onUiState {
-                                copy(
-                                    layerBitmap = event.getBitmapWithoutLastLayer(oldBmpList),
-                                    layerLastBitmap = event.lastBufferedLayerBmp,
-                                    layersList = uiState.value?.layersList,
-                                    key = System.currentTimeMillis().toInt()
-                                )
-                            }
-
-                            // The bitmap without the last layer stays visible for 250 ms before
-                            // the timelapse ends and the full last-layer bitmap replaces it.
-                            delay(250)
-                            onTimelapseEnd()
-                            resetBrushes()
-                            onUiState {
-                                copy(
-                                    layerBitmap = event.lastBufferedLayerBmp,
-                                    layerLastBitmap = null,
-                                    layersList = uiState.value?.layersList,
-                                    key = System.currentTimeMillis().toInt()
-                                )
-                            }
-                        }
-                    }
-
-                    is RoomEvent.LayerPoints -> {
-                        // The previous bitmap is read before the state update and recycled only
-                        // after the new one is in place. An initial batch with a bitmap also
-                        // clears layerLastBitmap.
-                        val old = uiState.value?.layerBitmap
-                        val new = event.lastBufferedLayerBmp
-                        if (event.initial && new != null) {
-                            onUiState {
-                                copy(layerBitmap = new, layerLastBitmap = null)
-                            }
-                        } else {
-                            onUiState {
-                                copy(layerBitmap = new)
-                            }
-                        }
-                        old?.safeRecycle()
-                    }
-
-                    is RoomEvent.EndDraw -> {
-                        val old = uiState.value?.layerBitmap
-
-                        // Only a client whose major version is at least the current one may
-                        // replace the layer bitmap at the end of a stroke. The old bitmap is
-                        // recycled only when a new one was applied.
-                        if (decodeMajorVersionCode(event.clientVersionCode) >= currentMajorVersion) {
-                            val new = event.lastBufferedLayerBmp
-                            if (new != null) {
-                                onUiState {
-                                    copy(layerBitmap = new)
-                                }
-                                old?.safeRecycle()
-                            }
-                        }
-                    }
-                    is RoomEvent.StartPreview -> {
-                        // Only every fifth StartPreview event shows the preview and enters
-                        // LoadingPreview. The counter then resets, so each further group of five
-                        // triggers it again.
-                        collectStart++
-
-                        if (collectStart == 5) {
-                            _showPreview.value = true
-                            webSocketHelper.updateLoadingState(
-                                PreviewState.LoadingPreview(
-                                    PreviewPhase.WaitingThumb,
-                                    RenderStage.WaitingStart,
-                                    0
-                                )
-                            )
-                            collectStart = 0
-                        }
-                    }
-                    is RoomEvent.LayersCount -> {
-                        loadedLayersCount = 0
-                        AppLog.d("LayersCount", "Sketch has ${event.count} layers")
-                        // A changed layer count gets a new key so the UI state is treated as new.
-                        if (event.count != surfaceViewHelper.renderThread?.layersCount) onUiState { copy(key = System.currentTimeMillis().toInt()) }
-                        surfaceViewHelper.renderThread?.setLayersCount(event.count)
-                        // Создаём белый слой в начале, так как мы используем только дельты
-                        viewModelScope.launch {
-                            surfaceViewHelper.renderThread?.createLayer()
-                        }
-                    }
-
-                    is RoomEvent.CreateLayer -> {
-                        // This requires the render thread to exist, and throws if it is null.
-                        surfaceViewHelper.renderThread!!.layersCount = event.layersCount
-                        surfaceViewHelper.renderThread!!.createLayer()
-                    }
-
-                    is RoomEvent.DeleteLayer -> {
-                        surfaceViewHelper.renderThread?.let { _thread ->
-                            _thread.removeLayer(event.id); _thread.setLayersCount(event.id)
-                        }
-                    }
-                    is RoomEvent.UndoCache -> {
-                        // Points whose layer ids are not among the first 255 render-thread layer
-                        // ids need new layers. Caches are sorted by descending layerId, then by
-                        // how many of their first 255 visibility flags are set. Only the count of
-                        // missing ids matters below, because one layer is created per id and the
-                        // id itself is not used.
-                        val layersId: List<Int> = event.undoQueue.sortedWith(compareByDescending<UndoCacheEvent> { it.layerId }.thenByDescending { it.layerVisibility.take(255).count { it } })
-                            .flatMap { cache -> cache.points.map { it.layerId }.distinct().filter { it !in surfaceViewHelper.renderThread!!.layersIds.take(255) }.sortedDescending() }
-                            .distinct()
-
-                        layersId.forEach { lId ->
-                            surfaceViewHelper.renderThread!!.createLayer()
-                        }
-
-                        refreshOpensketch(
-                            fromDraw = false,
-                            lastSegmentIndex = null,
-                            undoHelper = undoHelper,
-                            callback = { command ->
-                                if (aChannel.isEmpty) aChannel.trySend(command)
-                            },
-                            onLoadingStart = ::startLoading,
-                            onLoadingEnd = ::decrementLoading,
-                            onTimelapseEnd = ::onTimelapseEnd,
-                        )
-                    }
-                    else -> {}
-                }
-            }
+            webSocketHelper.userEventFlow.collect(RoomEventCollector(this@BrushViewModel))
         }
 
         viewModelScope.launch(Dispatchers.Default) {
@@ -834,19 +635,11 @@ open class BrushViewModel(
         }
 
         viewModelScope.launch {
-            opacityPanelState.collect {
-                // The opacity value goes to the eraser in erase mode, or to the brush library
-                // otherwise. A null panel state throws here.
-                if (BrushConstants.isEraseMode) Eraser._brushTransparencyAlpha = it?.toolSize!!
-                else BrushLibrary._brushTransparencyAlpha = it?.toolSize!!
-                settingsHelper.save(brushesHelper, screenSize.first, screenSize.second)
-            }
+            opacityPanelState.collect(OpacityTemplateCollector(this@BrushViewModel))
         }
 
         viewModelScope.launch {
-            opacityLayerPanelState.collect { state ->
-                onLayerOpacityChanged(state!!.effectiveSize)
-            }
+            opacityLayerPanelState.collect(OpacityLayerCollector(this@BrushViewModel))
         }
 
         viewModelScope.launch {
@@ -859,7 +652,7 @@ open class BrushViewModel(
 
         viewModelScope.launch {
             colorPickerState.collect { state ->
-                val newColor = state.getComposeColor()
+                val newColor = state.color
 
                 _brushColor.value = newColor
             }
@@ -889,26 +682,12 @@ open class BrushViewModel(
         }
 
         viewModelScope.launch {
-            backGroundColor.collect {
-                surfaceViewHelper.renderThread?.setBackgroundColor(it)
-            }
+            backGroundColor.collect(BackgroundColorCollector(this@BrushViewModel))
         }
 
         viewModelScope.launch {
             onTouchCanvasHelper.listener.vibrationEvents.collect { shouldVibrate ->
                 if (shouldVibrate == true) vibrate()
-            }
-        }
-
-        viewModelScope.launch {
-            onTouchCanvasHelper.sizePreviewEvents.collect { shouldShow ->
-                if (shouldShow == true) {
-                    // Two different sizes are sent in a row so the size preview is triggered even
-                    // when the current size itself does not change.
-                    val curBrush = currentBrush.value.brushSizeValue
-                    onToolbarSizeChanged(curBrush + 0.1f)
-                    onToolbarSizeChanged(curBrush)
-                }
             }
         }
 
@@ -919,47 +698,7 @@ open class BrushViewModel(
         }
 
         viewModelScope.launch {
-            settingsHelper.settingsState.collect { settings ->
-                if (settings?.size != null) {
-                    _brushSizeState.update { curState ->
-                        curState.copy(value = Lerp.lerp(curState.minSize, curState.maxSize, settings.size))
-                    }
-                }
-
-                if (settings?.transparency != null) {
-                    _brushTransparencyState.update { it.copy(brushAlpha = settings.transparency) }
-                }
-
-                // The palette is rebuilt only when both white and black are present.
-                if (settings?.white != null && settings.black != null) {
-                    val selectedPalette = selectColorSet(
-                        settings.palette,
-                        white = settings.white,
-                        black = settings.black
-                    )
-
-                    _colorPalettePanelState.update { state ->
-                        state.copy(
-                            colors = selectedPalette,
-                            black = settings.black,
-                            white = settings.white,
-                            selectedId = settings.palette
-                        )
-                    }
-                }
-
-                // A missing smudge strength keeps the current value.
-                _smudgeStrengthState.update { curState ->
-                    settings?.smudgeStrength ?: curState
-                }
-
-                // Null settings reset zoom navigation to defaults. A missing auto-zoom-out flag
-                // counts as false.
-                _zoomNavigationState.update { curState ->
-                    settings?.run { curState.copy(isAutoZoomOutEnabled = isAutoZoomOutEnabled ?: false) }
-                        ?: ZoomNavigationState()
-                }
-            }
+            settingsHelper.settingsState.collect(DrawStateCollector(this@BrushViewModel))
         }
 
         viewModelScope.launch {
@@ -974,24 +713,9 @@ open class BrushViewModel(
 
         viewModelScope.launch {
             brushEventFlow.collect {
-                if (it == null) return@collect
-
-                // Photo mode first resets zoom to 1.0, then the action is passed to every helper.
-                // The panel states are re-derived from surfaceViewHelper afterwards, and lasso
-                // mode is updated last so it reflects the action just handled.
-                if (it is BrushActions.onPhotoMode) {
-                    surfaceViewHelper.containerEventFlow.emit(CanvasEvent.ZoomTo(1.0f))
-                }
-
-                onTouchCanvasHelper.onAction(it)
-                undoHelper.onAction(it)
-                selectionHelper.onAction(it)
-
-                surfaceViewHelper.onAction(it)
-                _brushesPanelState.update { curState -> surfaceViewHelper.update(curState) }
-                _brushTransparencyState.update { curState -> surfaceViewHelper.update(curState) }
-                _brushSizeState.update { curState -> surfaceViewHelper.update(curState) }
-                undoHelper.setLassoModeEnabled(surfaceViewHelper.isLasso())
+                // Layer textures, cut-outs and their errors are handled by the selection helper,
+                // which may answer on the same flow.
+                selectionHelper.handleBrushEvent(it, brushEventFlow)
             }
         }
 
@@ -1000,11 +724,11 @@ open class BrushViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val lId = startLoading()
             val t0 = System.currentTimeMillis()
-            // initSync runs only once and is called on Dispatchers.Default so it stays off the
+            // initialize runs only once and is called on Dispatchers.Default so it stays off the
             // main thread.
             if (!brushesHelper.isInitialized) {
                 AppLog.d("RtInitDebug", "VM BrushesHelper.initSync START thread=${Thread.currentThread().name}")
-                brushesHelper.initSync()
+                brushesHelper.initialize()
                 AppLog.d("RtInitDebug", "VM BrushesHelper.initSync END dt=${System.currentTimeMillis() - t0}ms thread=${Thread.currentThread().name}")
             }
 
@@ -1133,15 +857,15 @@ open class BrushViewModel(
     private fun refreshZoomNavigation() {
         // Visibility is taken from the current state; only metadata and thumbnails are refreshed.
         // Returns silently when there is no zoom state.
-        val navMeta = surfaceViewHelper.zoomState ?: return
+        val navMeta = surfaceViewHelper.zoomNavigationState() ?: return
         _zoomNavigationState.value = navMeta.copy(
             visible = _zoomNavigationState.value.visible,
-            layerThumbs = layerBitmaps
+            layerThumbs = getLayerBitmaps()
         )
     }
 
     private fun showZoomNavigation() {
-        val navMeta = surfaceViewHelper.zoomState ?: return
+        val navMeta = surfaceViewHelper.zoomNavigationState() ?: return
         val wasVisible = navMeta.visible
         // Отменяем предыдущий запланированный скрыватель, если он есть
         zoomNavHideJob?.cancel()
@@ -1149,18 +873,18 @@ open class BrushViewModel(
         // Each call cancels the pending hide, so repeated calls keep the navigator visible until
         // zoomNavHideDelayMs passes with no new call.
         if (wasVisible) {
-            _zoomNavigationState.value = navMeta.copy(visible = true, layerThumbs = layerBitmaps)
+            _zoomNavigationState.value = navMeta.copy(visible = true, layerThumbs = getLayerBitmaps())
             zoomNavHideJob = viewModelScope.launch {
                 delay(zoomNavHideDelayMs)
                 // The current value is read when the hide fires, so changes made during the delay
                 // are kept apart from visibility.
                 _zoomNavigationState.value = _zoomNavigationState.value.copy(
                     visible = false,
-                    layerThumbs = layerBitmaps,
+                    layerThumbs = getLayerBitmaps(),
                 )
             }
         } else {
-            _zoomNavigationState.value = navMeta.copy(visible = false, layerThumbs = layerBitmaps) }
+            _zoomNavigationState.value = navMeta.copy(visible = false, layerThumbs = getLayerBitmaps()) }
     }
 
     internal fun pairMatsWithLayers(
@@ -1181,9 +905,8 @@ open class BrushViewModel(
         return mats.zip(layers).mapTo(ArrayList()) { (mat, layer) -> Pair(mat, layer) }
     }
 
-    // Ждёт завершения текущей операции касания, затем убирает пустой слой
+    // Убирает пустой слой
     private suspend fun removeEmtyLayer() {
-        onTouchCanvasHelper.pendingOperation?.await()
         surfaceViewHelper.removeEmptyLayer()
     }
 
@@ -1229,14 +952,13 @@ open class BrushViewModel(
         }
         this.fullPreviewBitmap = null
         webSocketHelper.receivedStrokes.clear()
-        onTouchCanvasHelper.strokeRecorder.reset()
         val preview = webSocketHelper.websocketStatus.value.loadingOf()
-        // Only Solo and Shared previews move to the Rendering stage; any other state is left
+        // Only the previews that carry a render stage move to Rendering; any other state is left
         // unchanged.
-        if (preview is PreviewState.Solo) {
-            webSocketHelper.updatePreviewState(preview.copy(stage = RenderStage.Rendering))
-        } else if (preview is PreviewState.Shared) {
-            webSocketHelper.updatePreviewState(preview.copy(stage = RenderStage.Rendering))
+        if (preview is PreviewState.LoadingPreview) {
+            webSocketHelper.updateLoadingState(preview.copy(snapshot = RenderStage.Rendering))
+        } else if (preview is PreviewState.ThumbLoaded) {
+            webSocketHelper.updateLoadingState(preview.copy(snapshot = RenderStage.Rendering))
         }
         viewModelScope.launch {
             renderProjectThumbnail()
@@ -1279,16 +1001,16 @@ open class BrushViewModel(
     fun getLayerBitmaps(): List<Pair<Bitmap, Float>> {
         // In multiplayer only the layer with id -1 is shown, at full opacity.
         return if (saveLoadProjectHelper.isMultiplayer){
-            val bitmap = allLayersState.value.find { it.id == -1 }?.layerThumbBitmap
+            val bitmap = allLayersState.value.find { it.id == -1 }?.bitmap
             if (bitmap == null) return emptyList()
             listOf(Pair(bitmap,1f))
         }else {
             // A null isVisible counts as visible.
-            allLayersState.value.filter { it.isVisible != false && it.layerThumbBitmap != null }
-                .sortedWith(SortByValueComparator()).mapNotNull {
+            allLayersState.value.filter { it.isVisible != false && it.bitmap != null }
+                .sortedWith(SortByValueComparator<LayerState>()).mapNotNull {
                     // The thumbnail is read again here because the filter's null check does not
                     // carry into this lambda.
-                    Pair(it.layerThumbBitmap ?:return@mapNotNull null,it.alpha)
+                    Pair(it.bitmap ?:return@mapNotNull null,it.alpha)
                 }
         }
     }
@@ -1350,7 +1072,8 @@ open class BrushViewModel(
         val deleted = library.delete(brush.localId)
         // If there is no library or the delete fails, the selection is left as it is.
         if (!deleted) return false
-        selectNeighbourAfterDelete(neighbourId?.localId)
+        // The library is reloaded with the neighbouring brush selected.
+        loadBrushLibrary(targetBrushId = neighbourId?.localId, targetCategoryName = null)
         return true
     }
 
@@ -1360,8 +1083,8 @@ open class BrushViewModel(
      * same point.
      */
     fun applyLassoPath(offsets: List<Offset>) {
-        val textureWidth = surfaceViewHelper.renderer?.textureWidth ?: 0f
-        val textureHeight = surfaceViewHelper.renderer?.textureHeight ?: 0f
+        val textureWidth = surfaceViewHelper.renderThread?.textureWidth?.toFloat() ?: 0f
+        val textureHeight = surfaceViewHelper.renderThread?.textureHeight?.toFloat() ?: 0f
         val halfWidth = textureWidth / 2
         val halfHeight = textureHeight / 2
         // Edge midpoints followed by the corners of the texture
@@ -1376,7 +1099,7 @@ open class BrushViewModel(
             points[8], points[9], points[12], points[13],
             points[14], points[15], points[10], points[11]
         )
-        addImageState.value.matrix.mapPoints(clipPolygon, corners)
+        addImageState.value.canvasTransformMatrix.mapPoints(clipPolygon, corners)
         // Clip the lasso path against the transformed image bounds, one edge at a time
         var clipped: List<Offset> = offsets
         if (offsets.isNotEmpty()) {
@@ -1632,7 +1355,7 @@ open class BrushViewModel(
 
     fun selectTool(selectionKind: SelectionKind) {
         // A locked layer returns before resetSelection, so the existing selection is kept.
-        if (selectionKind == SelectionKind.LAYER && currentLayer.value.editLocked) {
+        if (selectionKind == SelectionKind.LAYER && currentLayer.value.isEditLocked) {
             return
         }
 
@@ -1644,14 +1367,14 @@ open class BrushViewModel(
             // Starting position
             add(Offset(0f, 0f))
             // Initial selection setup outline
-            add(Offset((surfaceViewHelper.renderThread?.surfaceWidth ?: 0f), 0f))
+            add(Offset((surfaceViewHelper.renderThread?.surfaceWidth?.toFloat() ?: 0f), 0f))
             add(
                 Offset(
-                    surfaceViewHelper.renderThread?.surfaceWidth ?: 0f,
-                    surfaceViewHelper.renderThread?.surfaceHeight ?: 0f
+                    surfaceViewHelper.renderThread?.surfaceWidth?.toFloat() ?: 0f,
+                    surfaceViewHelper.renderThread?.surfaceHeight?.toFloat() ?: 0f
                 )
             )
-            add(Offset(0f, surfaceViewHelper.renderThread?.surfaceHeight ?: 0f))
+            add(Offset(0f, surfaceViewHelper.renderThread?.surfaceHeight?.toFloat() ?: 0f))
             // Closing the path
             add(Offset(0f, 0f))
         }
@@ -1666,7 +1389,7 @@ open class BrushViewModel(
     fun selectShape(shape: SelectionShape) {
         // Choosing the current shape again returns early, so the magic wand session is not
         // cleared.
-        if (addImageState.value.shape == shape) return
+        if (addImageState.value.lassoShape == shape) return
         magicWandHelper.clearSession()
         selectionHelper.setShape(shape)
     }
@@ -1844,7 +1567,7 @@ open class BrushViewModel(
             "room_id",
             webSocketHelper.currentRoomId.value
         )
-        val cmd = WebSocketGenerator.Room(ended_session_command = "ended")
+        val cmd = WebSocketGenerator.RoomData(state = "ended")
         webSocketHelper.sendBinary(
             EventJsonCodec.encodeRoomSettings(cmd).toByteString(),
             "end_session"
@@ -1886,7 +1609,7 @@ open class BrushViewModel(
         // Progress starts again from 0 for each run.
         _timelapseProgress.value = 0
         viewModelScope.launch {
-            generateTimelapseWork(context, "multiplayer_timelapse", this@BrushViewModel)
+            GenerateTimelapseWorkCoroutine(context, "multiplayer_timelapse", this@BrushViewModel).run()
         }
     }
 
@@ -1943,7 +1666,7 @@ open class BrushViewModel(
    }
 
     fun onResume() {
-        val status = webSocketHelper.getWebsocketStatus().value
+        val status = webSocketHelper.websocketStatus.value
 
         val name = Thread.currentThread().name
 
@@ -1963,7 +1686,7 @@ open class BrushViewModel(
                 )
                 analyticsHelper.trackScreenView("mp_room")
             }
-            webSocketHelper.connect()
+            webSocketHelper.reconnect()
         }
     }
 
@@ -1986,9 +1709,9 @@ open class BrushViewModel(
             // is taken on the next pass.
             pendingWandIndex = null
 
-            vm.magicWandHelper.onThresholdIndexChanged(idx)
+            vm.magicWandHelper.contour(idx)?.let { vm.selectWandArea(it) }
 
-            // A pause of about one frame at 30 fps throttles onThresholdIndexChanged while the
+            // A pause of about one frame at 30 fps throttles the contour selection while the
             // user drags.
             delay(33)
         }
@@ -2064,8 +1787,8 @@ open class BrushViewModel(
 
             // The tool comes from the first entry marked SELECTED; with none, the brushes panel
             // opens.
-            val memorizedTool = panelState.getToolPanelState().firstOrNull() { it.second == ItemSelectionStatus.SELECTED }
-            val selectedTool = memorizedTool?.first()
+            val memorizedTool = panelState.toolPanelState.firstOrNull() { it.second == ItemSelectionStatus.SELECTED }
+            val selectedTool = memorizedTool?.first
 
 
             // With a drawing tool active, a touch-down only closes panels. Any other tool opens
@@ -2091,7 +1814,7 @@ open class BrushViewModel(
         // The value is limited to 0.8..1, so 0.5 becomes 0.8 and 1.2 becomes 1. Both helpers and
         // the exposed state get the same clamped value.
         val clamped = value.coerceIn(0.8f, 1f)
-        brushesHelper.setSmudgeStrength(clamped)
+        brushesHelper.smudgeStrength = clamped
         surfaceViewHelper.setSmudgeStrength(clamped)
         _smudgeStrengthState.value = clamped
     }
@@ -2180,9 +1903,10 @@ open class BrushViewModel(
 
     fun openLayerOpacityPanel() {
         dismissPanels(false)
-        // The selected layer is synced first so the panel opens with that layer's current opacity.
-        layersHelper.syncSelectedLayer()
-        setLayerOpacity(layersHelper.getSelectedLayerOpacity())
+        // The selected layer's opacity is saved first (hideOpacityLayerPanel commits the change as
+        // one undo entry) and the panel opens with that opacity.
+        layersHelper.saveInitialOpacity()
+        setLayerOpacity(layersHelper.getBackgroundOpacity())
         _opacityLayerPanelState.update { it.copy(visibility = true) }
     }
 
@@ -2302,7 +2026,7 @@ open class BrushViewModel(
                 if (saveLoadProjectHelper.isMultiplayer) {
                     finishSketch()
                 } else {
-                    viewModelScope.launch { AlertAcceptJob(this@BrushViewModel) }
+                    viewModelScope.launch { alertAcceptJob() }
                 }
             }
 
@@ -2330,7 +2054,7 @@ open class BrushViewModel(
             }
 
             BrushAlertType.BRUSH_IS_NOT_SUPPORTED_UPDATE_REQUIRED -> {
-                viewModelScope.launch { AlertEmitJob(this@BrushViewModel) }
+                viewModelScope.launch { alertEmitJob() }
             }
 
             else -> {}
@@ -2359,19 +2083,19 @@ open class BrushViewModel(
         analyticsHelper.trackParamEvent(
             "project_canvas_tools_tapped", "tools_type", "layers_alpha_lock"
         )
-        layersHelper.toggleCurrentLayerAlphaLock()
+        layersHelper.toggleAlphaLock()
     }
 
     fun toggleClipping() {
         hideLayerMenu()
         analyticsHelper.trackParamEvent("project_canvas_tools_tapped", "tools_type", "layers_clipping")
-        layersHelper.toggleCurrentLayerClip()
+        layersHelper.toggleClipping()
     }
 
     fun onBackPressed() {
         // With an active selection, back finishes the selection and does not navigate. A later
         // back press reaches handleBackRequest.
-        if (selectionHelper.hasSelection()) {
+        if (selectionHelper.hasActiveSelection()) {
             viewModelScope.launch { FinishSelectionJob(this@BrushViewModel) }
             return
         }
@@ -2430,7 +2154,7 @@ open class BrushViewModel(
         // A missing palette or an out-of-range index does nothing.
         val color = numberedPalette?.getOrNull(index) ?: return
         // Alpha is forced to 255, so any alpha in the palette entry is dropped.
-        brushesHelper.setBrushColor(255, AndroidColor.red(color), AndroidColor.green(color), AndroidColor.blue(color))
+        brushesHelper.setColor(255, AndroidColor.red(color), AndroidColor.green(color), AndroidColor.blue(color))
     }
 
     fun selectLayerAt(index: Int) {
@@ -2461,14 +2185,14 @@ open class BrushViewModel(
         // handler do nothing to this cleared ViewModel.
         saveLoadProjectHelper.updateLayes = IgnoreListConsumer
         surfaceViewHelper.cancelCoroutines()
-        surfaceViewHelper.function = NoOpBrushCallbacks()
+        surfaceViewHelper.function = OnClearedRenderCallback()
         onTouchCanvasHelper.onTouch = IgnoreMotionEvent
 
         // Log end-of-artwork summary
         val summaryParams = HashMap<String, String?>()
         val summaryBundle = Bundle()
         val summaryId = saveLoadProjectHelper.defaultLong
-        val summarySaveId =  saveLoadProjectHelper.sketchId
+        val summarySaveId =  saveLoadProjectHelper.getSketchId()
         // Precedence is defaultLong, then sketchId (each only when positive), then origin_from.
         // Examples: ids 0 and 17 give "17", and 0 and 0 give origin_from.
         val contentId = if (summaryId > 0) summaryId.toString() else if (summarySaveId > 0) summarySaveId.toString() else origin_from
@@ -2548,22 +2272,20 @@ open class BrushViewModel(
 
     // Runs onClose when the tool's panel is already selected, otherwise switches to it and runs onOpen.
     fun toggleToolPanel(tool: BrushToolState.Tool, onOpen: () -> Unit, onClose: () -> Unit) {
-        // A tool missing from toolStatuses falls back to the dedicated opacity or settings status.
+        // A tool missing from toolPanelState falls back to the dedicated opacity or settings status.
         // Any other tool then gets a null status, which always takes the open path.
-        val status = panelState.toolStatuses.firstOrNull { it.first == tool }?.second
+        val status = panelState.toolPanelState.firstOrNull { it.first == tool }?.second
             ?: when (tool) {
-                BrushToolState.Tool.OPACITY -> panelState.opacityStatus
-                BrushToolState.Tool.SETTINGS -> panelState.settingsStatus
+                BrushToolState.Tool.OPACITY -> panelState.opacity
+                BrushToolState.Tool.SETTINGS -> panelState.settings
                 else -> null
             }
         if (status == ItemSelectionStatus.SELECTED) {
-            panelState = BrushToolState(tool, editorMode, panelState.editingEnabled, null)
+            panelState = BrushToolState(tool, getEditorMode(), panelState.paletteColor)
             onClose()
             return
         }
-        val newState = BrushToolState(tool, editorMode, panelState.editingEnabled, null)
-        newState.applyEditingEnabled(panelState.editingEnabled)
-        panelState = newState
+        panelState = BrushToolState(tool, getEditorMode(), panelState.paletteColor)
         onOpen()
     }
 
@@ -2684,7 +2406,7 @@ open class BrushViewModel(
         val bucketFillHelper = onTouchCanvasHelper.bucketFillHelper
         // A live bucket-fill session takes priority: the tap discards it and returns, so a tap
         // meant to cancel a fill never also undoes a stroke.
-        if (bucketFillHelper != null && bucketFillHelper.hasSession) {
+        if (bucketFillHelper != null && bucketFillHelper.hasSession()) {
             bucketFillHelper.discardSession()
             return
         }
@@ -2922,14 +2644,11 @@ open class BrushViewModel(
             "user_id",
             userId.toString(),
         )
-        // A ban is sent as a room-settings message with one player whose status is "banned".
-        val wrapperBytes = EventJsonCodec.encode(
-            WebSocketGenerator.RoomSettings(
-                players = listOf(
-                    WebSocketGenerator.RoomPlayer(
-                    id = userId,
-                    status = "banned")
-                ))).toByteString()
+        // A ban is sent as a room-settings message with one user whose role is "banned".
+        val wrapperBytes = EventJsonCodec.encodeRoomSettings(
+            WebSocketGenerator.RoomData(
+                users = listOf(WebSocketGenerator.User(id = userId, role = "banned"))
+            )).toByteString()
         webSocketHelper.sendBinary(wrapperBytes, "ban userId=$userId")
         Logger2.logDebug("WebSocketHelper", "banUser sent for userId=$userId")
     }
@@ -2989,7 +2708,7 @@ open class BrushViewModel(
     fun resetSelection() {
         // Recompute the matrix first, so that the inverse handed to the selection helper is
         // current.
-        surfaceViewHelper.reCalculateTransformMatrix()
+        surfaceViewHelper.recomputeTransformMatrix()
         selectionHelper.setCanvasTransform(surfaceViewHelper.transformMatrixInverted)
     }
 
@@ -3104,11 +2823,7 @@ open class BrushViewModel(
         // finishes; the return skips the project save below.
         onTouchCanvasHelper.bucketFillHelper?.let { helper ->
             viewModelScope.launch {
-                SaveWithResultCoroutine(
-                    helper = helper,
-                    viewModel = this@BrushViewModel,
-                    onCompleted = function
-                )
+                saveWithResultCoroutine(helper, this@BrushViewModel, function)
             }
             return
 
@@ -3196,8 +2911,8 @@ open class BrushViewModel(
                 saveLoadProjectHelper.backGroundColor_.update { oldBgColor ->
                     (undoHelper as? DrawUndoHelper)?.recordAction(oldBgColor,
                         colorPalettePanelState.value.resultColor,
-                        { bgColor: Int ->
-                            saveLoadProjectHelper.backGroundColor_.value = bgColor
+                        { bgColor: Any? ->
+                            saveLoadProjectHelper.backGroundColor_.value = bgColor as Int
                         }, UndoActionType.CHANGE_BG
                     )
                     colorPalettePanelState.value.resultColor
@@ -3262,7 +2977,7 @@ open class BrushViewModel(
             dismissPanels(false)
             onTouchCanvasHelper.resetTransform()
             // Reset the canvas view to its initial rotation, scale and position
-            val transform = surfaceViewHelper.getCanvasTransform()
+            val transform = surfaceViewHelper.renderThread
             // Puts the canvas back to rotation 0, the initial scale and zero translation. Skipped
             // when there is no transform.
             if (transform != null) {
@@ -3309,7 +3024,7 @@ open class BrushViewModel(
     suspend fun createBrushSet(name: String) {
         val library = brushLibrary ?: return
         val set = library.createSet(name)
-        loadBrushSets(selectSetId = set.localId)
+        loadBrushLibrary(targetBrushId = null, targetCategoryName = set.localId)
     }
 
     fun isBrushLibraryReady(): Boolean {

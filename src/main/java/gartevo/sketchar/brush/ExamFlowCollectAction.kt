@@ -6,9 +6,10 @@ import gartevo.sketchar.shared.ui.extension.SmileEffects
 class ExamFlowCollectAction(private val activity: BrushComposeActivity) {
 
     suspend fun run() {
-        // Nothing is collected when the view model is null or the project is not ready.
-        val viewModel = activity.viewModel ?: return
-        if (!viewModel.saveLoadProjectHelper.isProjectReady()) return
+        // Nothing is collected unless the project is the cat growth-plan lesson (the only one
+        // whose view model emits congrats).
+        val viewModel = activity.viewModel
+        if (!viewModel.saveLoadProjectHelper.isCatGrowthPlanLesson) return
         // Throws ClassCastException unless the view model is a LessonBrushViewModel.
         val lessonViewModel = viewModel as LessonBrushViewModel
         lessonViewModel.congrats.collect {

@@ -9,7 +9,7 @@ internal class GrowthPlanImagePickCallback(private val activity: BrushGrowthPlan
         val viewModel = activity.viewModel
         // This runs in viewModelScope, so it is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
-            AddImageCoroutine(viewModel, path).invokeSuspend()
+            viewModel.addImage(path)
         }
     }
 }

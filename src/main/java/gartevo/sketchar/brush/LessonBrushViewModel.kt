@@ -37,8 +37,6 @@ import gartevo.sketchar.growthplan.exam.ExamCheckService
 import gartevo.sketchar.growthplan.ui.exam.ExamCheckState
 import gartevo.sketchar.streak.StreakHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
-import org.opencv.android.Utils
-import org.opencv.core.Core
 
 class LessonBrushViewModel(
     analyticsHelper: AnalyticsTracker,
@@ -184,7 +182,7 @@ class LessonBrushViewModel(
                 // The hint panel is hidden from step 3 onward and is not re-shown here.
                 if (step > 2) {
                     onTouchCanvasHelper.hintMessagePanelState.value =
-                        onTouchCanvasHelper.hintMessagePanelState.value.copy(visible = false)
+                        onTouchCanvasHelper.hintMessagePanelState.value.copy(visibility = false)
                 }
             }
         }
@@ -274,8 +272,9 @@ class LessonBrushViewModel(
         if (saveLoadProjectHelper.isExamLesson && schoolState.value.currentStep == 0) {
             // for first step in exam, want to check percent/score
             val examLoadId = startLoading()
-            surfaceViewHelper.save { _, mat, _, _, _, _ ->
-                if (mat != null) {
+            // The renderer hands over the drawn frame once one has been drawn.
+            surfaceViewHelper.requestRenderedFrame { frame ->
+                if (frame != null) {
                     viewModelScope.launch {
                         // Bitmap conversion, decoding and comparison run on the IO dispatcher.
                         withContext(Dispatchers.IO) {
@@ -283,15 +282,8 @@ class LessonBrushViewModel(
                             // start CheckExam for this step
                             mutableCheckExamState.emit(ExamCheckState(0, true))
                             decrementLoading(examLoadId)
-                            val bmp: Bitmap = Bitmap.createBitmap(
-                                mat.rows(),
-                                mat.cols(),
-                                Bitmap.Config.ARGB_8888
-                            )
-                            // flipCode 0 flips around the x-axis, in place, before conversion to
-                            // the bitmap that is compared.
-                            Core.flip(mat, mat, 0)
-                            Utils.matToBitmap(mat, bmp)
+                            // The frame comes upright as a bitmap, ready to be compared.
+                            val bmp: Bitmap = frame
                             // Options for decoding the reference image of the current step.
                             val options = BitmapFactory.Options().apply {
                                 inMutable = true
@@ -377,14 +369,9 @@ class LessonBrushViewModel(
     override fun initialize(extras: Bundle, cacheDir: File, vibrator: Vibrator, authtoken: String?) {
         super.initialize(extras, cacheDir, vibrator, authtoken)
         onTouchCanvasHelper.setOnTouch {
-            onTouchCanvasCallback(it)
-            val canvasXY =
-                surfaceViewHelper.getCanvasXYAlt(
-                    screenSize.first,
-                    screenSize.second,
-                    it.x,
-                    it.y
-                )
+            handleTouch(it)
+            // The touch point in texture pixels.
+            val canvasXY = surfaceViewHelper.mapToSurface(it.x, it.y)
             val textureWidth = surfaceViewHelper.mRenderThread?.textureWidth ?: 0
             val x = canvasXY.first.toInt()
             // Bounds are inclusive. With no render thread both sizes fall back to 0, so only a

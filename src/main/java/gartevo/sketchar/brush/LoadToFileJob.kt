@@ -18,7 +18,8 @@ internal suspend fun BrushViewModel.loadToFileJob(
     filename: String, cacheDir: java.io.File, onDone: (Bitmap?) -> Unit,
 ) {
     Logger2.logDebug("onLoadToFile", "onLoadToFile filename=$filename")
-    (undoHelper as? gartevo.sketchar.brush.helper.DrawUndoHelper)?.onLoadToFile(filename)
+    // An undo write of the same file still queued is waited for before the file is read.
+    (undoHelper as? gartevo.sketchar.brush.helper.DrawUndoHelper)?.awaitPending(filename)
     val id = startLoading()
     var file = java.io.File(cacheDir.toString() + java.io.File.separator + filename + ".png")
     // Wait for the file: four checks with half a second between them
@@ -47,13 +48,13 @@ internal suspend fun BrushViewModel.loadToFileJob(
     Core.flip(bm, bm, 0)
     if (bm.empty()) {
         onDone(null)
-        withContext(Dispatchers.Main) { loadToFileCompleteCoroutine(id) }
+        withContext(Dispatchers.Main) { decrementLoading(id) }
         return
     }
     Imgproc.cvtColor(bm, bm, 5)
     if (bm.empty()) {
         onDone(null)
-        withContext(Dispatchers.Main) { loadToFileDispatchCoroutine(id) }
+        withContext(Dispatchers.Main) { decrementLoading(id) }
         return
     }
     // Alpha is kept and matToBitmap does not premultiply it.
@@ -62,5 +63,5 @@ internal suspend fun BrushViewModel.loadToFileJob(
     Utils.matToBitmap(bm, bitmap, false)
     Logger2.logDebug("onLoadToFile", "onLoadToFile2")
     onDone(bitmap)
-    withContext(Dispatchers.Main) { loadToFileCoroutine(id) }
+    withContext(Dispatchers.Main) { loadToFileCoroutine(this@loadToFileJob, id) }
 }

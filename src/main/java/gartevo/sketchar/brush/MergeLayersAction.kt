@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush
 
 /**
- * Adapts an eight-argument callback to layersEngine().mergeLayers, passing every argument through
+ * Adapts an eight-argument callback to surfaceViewHelper.setStrokeMerge, passing every argument through
  * in the same order.
  */
 internal class MergeLayersAction(
@@ -17,6 +17,6 @@ internal class MergeLayersAction(
         opacity: Float,
         scale: Float
     ) {
-        brushViewModel.layersEngine().mergeLayers(bottomId, topId, mergedId, selectedSlotId, index, visible, opacity, scale)
+        brushViewModel.surfaceViewHelper.setStrokeMerge(bottomId, topId, mergedId, selectedSlotId, index, visible, opacity, scale)
     }
 }

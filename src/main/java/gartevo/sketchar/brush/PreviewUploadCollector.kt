@@ -48,7 +48,7 @@ internal class PreviewUploadCollector(
 
         val roomId = value.roomId
         val previewImageUrl = value.previewImageUrl
-        val roomName = activity.viewModel.roomConnection.roomName.value
+        val roomName = activity.viewModel.webSocketHelper.roomName.value
 
         val workData = Data.Builder().apply {
             putString("room_id", roomId)

@@ -8,25 +8,25 @@ import org.opencv.core.Mat
 internal class SaveProjectOnDestroyCoroutine(
     private val brushViewModel: BrushViewModel,
     private val layers: List<Mat>,
-    private val trans: Mat,
-    private val thumb: Mat,
+    private val trans: Mat?,
+    private val thumb: Mat?,
     private val currentTemplateOpacity: Float,
     private val currentScale: Float,
-    private val pixelImage: Bitmap
+    private val pixelImage: Bitmap?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         logDebug("destroytest", "onDestroyThread saveProject")
-        val saver = brushViewModel.saveProjectHelper()
-        // Pairs each Mat with the layer state at the same index; layersState must have at least as
-        // many entries, or get throws.
-        val layers = layers.mapIndexed { index, mat -> mat to brushViewModel.layersState.value.get(index) }
-        // Mode, background and layer flags are read when the coroutine runs, unlike the
+        val saver = brushViewModel.saveLoadProjectHelper
+        // Pairs each Mat with the layer state at the same index (the common prefix on a count
+        // mismatch).
+        val layers = brushViewModel.pairMatsWithLayers(layers)
+        // Step, background and layer flags are read when the coroutine runs, unlike the
         // constructor values captured earlier.
-        val mode = brushViewModel.schoolModeHelper.mode().value
+        val mode = brushViewModel.schoolModeHelper._currentStep.value
         val background = brushViewModel.backGroundColor.value
-        val flattereadlayers = brushViewModel.layersEngine().hasFlattenedLayers()
-        val bufferLayersToSave = brushViewModel.layersEngine().bufferLayersToSave(brushViewModel.layersState.value)
-        val brushSetData = brushViewModel.layersEngine().hasBrushSetData()
+        val flattereadlayers = brushViewModel.surfaceViewHelper.videoRecordingStarted
+        val bufferLayersToSave = brushViewModel.surfaceViewHelper.buildTextureMap(brushViewModel.layersState.value)
+        val brushSetData = brushViewModel.saveLoadProjectHelper.isTileProject
         saver.saveProject(
             layers,
             trans,

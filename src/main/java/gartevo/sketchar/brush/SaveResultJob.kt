@@ -26,7 +26,7 @@ internal suspend fun BrushViewModel.saveResultJob(
         pixelImage, backGroundColor.value,
         surfaceViewHelper.isPixelMode(),
         FinishCallback(this, finished, function),
-        surfaceViewHelper.buildLayerMap(layersState.value),
-        surfaceViewHelper.isLayerMapEnabled(),
+        surfaceViewHelper.buildTextureMap(layersState.value),
+        saveLoadProjectHelper.isTileProject,
     )
 }

@@ -5,7 +5,8 @@ internal class SelectSmudgeToolAction(private val viewModel: BrushViewModel) : (
         viewModel.analyticsHelper.trackParamEvent("project_canvas_tools_tapped", "tools_type", "smudge")
         viewModel.dismissPanels(false)
         viewModel.brushesHelper.toggleSmudge(BrushSelectedCallback(viewModel), true)
-        viewModel.surfaceViewHelper.switchToSmudge()
+        // The next smudge operation starts a new smudge stroke.
+        viewModel.surfaceViewHelper.smudgeStrokeStart = true
         // Read after toggleSmudge so the surface and smudgeStrengthState both get the new smudge's
         // strength.
         viewModel.surfaceViewHelper.setSmudgeStrength(viewModel.brushesHelper.smudgeStrength)

@@ -21,7 +21,7 @@ internal class ShareMultiplayerResultCoroutine(private val mat: Mat?, private va
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, it)
                 }
                 bmp.recycle()
-                viewModel.brushEventFlow.emit(BrushEvent.ShareImage(shareFile))
+                viewModel.brushEventFlow.emit(ViewEffect.ShareFile(shareFile))
             }
         } catch (e: Exception) {
             Log.d("ShareResult", "Failed: ${e.message}")

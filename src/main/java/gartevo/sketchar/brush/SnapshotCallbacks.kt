@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.brush.helper.MagicWandCallback
+import gartevo.sketchar.brush.helper.OnRenderThreadCallback
+import gartevo.sketchar.brush.state.LayerStateExt
 import gartevo.sketchar.multiplayer.state.isIdle
 import org.opencv.core.Mat
-import org.opencv.core.MatOfPoint
 
 /**
  * Every callback either runs at once on the caller's thread or launches on viewModelScope and
@@ -17,18 +17,18 @@ import org.opencv.core.MatOfPoint
 class SnapshotCallbacks(
     private val viewModel: BrushViewModel,
     private val cacheDir: java.io.File,
-) : MagicWandCallback {
-    override fun onContours(newlist: ArrayList<MatOfPoint>) {
+) : OnRenderThreadCallback {
+    override fun onLayersUpdated(newlist: ArrayList<LayerStateExt>) {
         viewModel.viewModelScope.launch {
-            viewModel.layersUpdatedCoroutine(newlist)
+            LayersUpdatedCoroutine(viewModel, newlist)(this)
         }
     }
 
-    override fun onNamedRequest(filename: String, onDone: (Bitmap?) -> Unit) {
+    override fun onLoadToFile(filename: String, onDone: (Bitmap?) -> Unit) {
         // In a multiplayer session the snapshot provides the layer data,
         // so the local file is not loaded.
         if (viewModel.saveLoadProjectHelper.isMultiplayer
-            && !viewModel.webSocketHelper.multiplayerState().value!!.isIdle()
+            && !viewModel.webSocketHelper.websocketStatus.value.isIdle()
         ) {
             Logger2.logDebug("SnapshotTracker", "onLoadToFile skipped — snapshot will provide data")
             onDone(null)
@@ -40,8 +40,8 @@ class SnapshotCallbacks(
         }
     }
 
-    override fun onBrushResult(
-        layers: ArrayList<Mat>,
+    override fun onDestroyThread(
+        layers: List<Mat>,
         mat: Mat?,
         mat1: Mat?,
         f1: Float,
@@ -53,9 +53,9 @@ class SnapshotCallbacks(
         if (!viewModel.saveLoadProjectHelper.isSaving) {
             Logger2.logDebug("destroytest", "onDestroyThread !iassaving")
             viewModel.viewModelScope.launch {
-                viewModel.saveProjectOnDestroyCoroutine(
-                    layers, mat, mat1, f1, f2, bitmap
-                )
+                SaveProjectOnDestroyCoroutine(
+                    viewModel, layers, mat, mat1, f1, f2, bitmap
+                )(this)
             }
         }
     }
@@ -63,11 +63,16 @@ class SnapshotCallbacks(
     /**
      * Runs on the caller's thread, not inside a coroutine.
      */
-    override fun onProgress(red: Int, green: Int, blue: Int) {
+    override fun colorPickerSelected(red: Int, green: Int, blue: Int) {
         viewModel.setPickerColorRgb(red, green, blue)
     }
 
-    override fun onDone() {
+    override fun onLoadProject() {
         viewModel.viewModelScope.launch { viewModel.onLoadProjectCoroutine2() }
+    }
+
+    /** Writes the layer image to cacheDir/<filename>.png off the main thread. */
+    override fun onSaveToFile(filename: String, image: Mat, layer: LayerStateExt?) {
+        viewModel.viewModelScope.launch { saveLayer(filename, cacheDir, image) }
     }
 }

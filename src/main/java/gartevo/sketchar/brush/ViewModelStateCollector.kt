@@ -4,10 +4,11 @@ internal class ViewModelStateCollector(
     private val activity: BrushGrowthPlanActivity
 ) {
     suspend fun run() {
-        // Does nothing when the view model is null or the helper is disabled.
-        activity.viewModel?.run {
-            if (this.saveLoadProjectHelper.isEnabled)
-                smileEffectFlow.collect(LoadingStateCollector(activity))
+        // Does nothing unless the project is the cat growth-plan lesson (the only one whose view
+        // model emits congrats).
+        activity.viewModel.run {
+            if (this.saveLoadProjectHelper.isCatGrowthPlanLesson)
+                congrats.collect(LoadingStateCollector(activity))
         }
     }
 }

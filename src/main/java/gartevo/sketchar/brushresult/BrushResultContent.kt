@@ -24,7 +24,7 @@ fun BrushResultContent(
     BrushResultScreen(
         uiState = uiState.value,
         onEvent = BrushResultEventForwarder(activity),
-        cameraHelper = activity.cameraHelper,
+        cameraHelper = activity.camerahelper,
         isBoughtState = bought.value,
         isViewOnly = isViewOnly,
         cameraGranted = activity.cameraGranted.value,

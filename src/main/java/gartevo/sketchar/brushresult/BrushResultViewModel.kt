@@ -34,6 +34,7 @@ import gartevo.sketchar.brushresult.data.BrushResultAction
 import gartevo.sketchar.brushresult.data.BrushResultUiState
 import gartevo.sketchar.brushresult.data.MakePhotoState
 import gartevo.sketchar.brushresult.data.PublishType
+import gartevo.sketchar.choose.MediaTypes
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.projects.projects.ProjectFiles
 import gartevo.sketchar.projects.projects.ZipProject
@@ -74,47 +75,7 @@ class BrushResultViewModel(
         // Started in init so the collector is subscribed before any onEvent call can emit. Actions
         // are dispatched in arrival order.
         viewModelScope.launch {
-            events.collect { event ->
-                when (event) {
-                    is BrushResultAction.InitMedia -> {
-                        initMedia(event.filename)
-                    }
-
-                    is BrushResultAction.LoadProjectMedia -> {
-                        loadProjectMedia(event.filename, event.project)
-                    }
-
-                    is BrushResultAction.MarkDone -> markDone()
-
-                    is BrushResultAction.SetVideoTumbler -> setVideoTumbler(event.isEnabled)
-
-                    is BrushResultAction.SetPublishState -> setPublishState(event.type, event.contestId)
-
-                    is BrushResultAction.SetPublishEnabled -> setPublishEnabled(event.enabled)
-
-                    is BrushResultAction.ProcessResultUri -> processResultUri()
-
-                    is BrushResultAction.FindContestById -> {
-                        // In DEBUG builds teacher mode is forced on before the restriction check
-                        // runs.
-                        if (BaseApplication.DEBUG) {
-                            _uiState.update { it.copy(isTeacherMode = true) }
-                        }
-
-                        // Only a non-teacher whose share has completed goes on to find a contest.
-                        // Every other case ends in RESTRICT.
-                        if (!event.isTeacher && uiState.value.isShareCompleted) {
-                            shareContest()
-                        } else {
-                            setPublishState(PublishType.RESTRICT)
-                        }
-                    }
-
-                    else -> {
-                        // no-op
-                    }
-                }
-            }
+            events.collect(ResultEventCollector(this@BrushResultViewModel))
         }
     }
 
@@ -127,7 +88,7 @@ class BrushResultViewModel(
             _uiState.update { it.copy(isTeacherMode = true) }
         }
 
-        if (!isTeacher && uiState.value.isShareCompleted) {
+        if (!isTeacher && uiState.value.isEnoughToPublish) {
             shareContest()
         } else {
             setPublishState(PublishType.RESTRICT)
@@ -143,7 +104,7 @@ class BrushResultViewModel(
             result.getOrNull(0)
 
         val contestFromDb = contest?.name
-        val contestType = contest?.contestType
+        val contestType = contest?.contest_type
         val challengeId = contest?.id
 
         Logger2.logDebug("ProjectCollab", "findContestById: contest from DB=$contestFromDb, contest_type=$contestType, id=$challengeId")
@@ -152,13 +113,13 @@ class BrushResultViewModel(
             contest != null -> {
                 _uiState.update {
                     it.copy(
-                        contestId = currentState.challengeId.toString()
+                        contestIdToShare = currentState.challengeId.toString()
                     )
                 }
 
                 // Collab contests publish as COLLAB and also set isCollab, whatever their end
                 // date.
-                if (contest.contestType == "collab") {
+                if (contest.contest_type == "collab") {
                     Logger2.logDebug("ProjectCollab", "findContestById: setting isCollab=true, publishType=COLLAB")
 
                     _uiState.update {
@@ -171,7 +132,7 @@ class BrushResultViewModel(
                     // endDate is compared in seconds, since currentTimeMillis is divided by 1000.
                     // A null endDate counts as 0, so the contest is treated as ended unless the
                     // user has bought.
-                    val isActiveContest = (contest.endDate ?: 0L) > System.currentTimeMillis() / 1000
+                    val isActiveContest = (contest.ends_at ?: 0L) > System.currentTimeMillis() / 1000
                     if (isActiveContest || PurchaseState.boughtState.value) {
                         setPublishState(PublishType.CHALLENGE, contest.name)
                     } else {
@@ -187,7 +148,7 @@ class BrushResultViewModel(
                 sketchARApi.getEntryById(
                     currentState.challengeId.toString(),
 
-                    ResponseCallbackFor(
+                    ContestResponseListener(
                         sketchARDatabaseHelper,
                         this
                     )
@@ -216,7 +177,7 @@ class BrushResultViewModel(
                 id.isNotEmpty() -> {
                     _uiState.update {
                         it.copy(
-                            contestId = id,
+                            contestIdToShare = id,
                         )
                     }
                     setPublishState(PublishType.CONTEST, contestName)
@@ -231,10 +192,10 @@ class BrushResultViewModel(
 
     internal fun processResultUri() {
         // Nothing to improve until a result photo URI exists.
-        val resultUri = _uiState.value.resultUri ?: return
+        val resultUri = _uiState.value.imageResultUri ?: return
 
         viewModelScope.launch {
-            ImprovePhotoCoroutine(this@BrushResultViewModel, resultUri)
+            ImprovePhotoCoroutine(this@BrushResultViewModel, resultUri).run()
         }
     }
 
@@ -274,7 +235,7 @@ class BrushResultViewModel(
 
                 // The local photo copy is used only if it exists and is non-empty; otherwise the
                 // united thumbnail file is used.
-                if (fileToCheck.exists() && fileToCheck.length() > 0) {
+                if (fileToCheck != null && fileToCheck.exists() && fileToCheck.length() > 0) {
                     Logger2.logDebug("VideoRepository", "found in local")
                 } else {
                     fileToCheck = sketchaARFileManager.getUnitedThumbFile(filename)
@@ -291,16 +252,8 @@ class BrushResultViewModel(
                 )
                 Logger2.logDebug("timelapse_result", "filename: $filename")
                 Logger2.logDebug("timelapse_result", "videoUri: $videoUri")
-                com.facebook.v.v(
-                    "videoUri.toString(): ",
-                    videoUri?.toString(),
-                    "timelapse_result"
-                )
-                com.facebook.v.v(
-                    "videoFile path: ",
-                    videoFile?.absolutePath,
-                    "timelapse_result"
-                )
+                Logger2.logDebug("timelapse_result", "videoUri.toString(): ${videoUri?.toString()}")
+                Logger2.logDebug("timelapse_result", "videoFile path: ${videoFile?.absolutePath}")
                 Logger2.logDebug(
                     "timelapse_result",
                     "videoFile exists: ${videoFile?.exists()}, size: ${videoFile?.length() ?: 0} bytes, lastModified: ${videoFile?.lastModified() ?: 0}"
@@ -314,12 +267,12 @@ class BrushResultViewModel(
                     "Uri changed: ${videoUri != _uiState.value.videoResultUri}"
                 )
 
-                MemoryDiagnostics.logEvent("result_video", videoFile?.absolutePath)
-                MemoryDiagnostics.logSnapshot("result_thumb", "create")
+                MemoryDiagnostics.logEvent("result_video", videoFile?.absolutePath.orEmpty())
+                MemoryDiagnostics.logSnapshot("result_thumb create")
                 // For video, a thumbnail bitmap is requested before the project thumbnail file is
                 // looked up below.
                 videoThumbnailHelper.loadThumbnailBitmap(filename)
-                MemoryDiagnostics.logSnapshot("result_thumb", "done")
+                MemoryDiagnostics.logSnapshot("result_thumb done")
 
                 val fileToCheck = sketchaARFileManager.getProjectThumbFile(filename)
                 thumbnailUri = fileToCheck?.let { Uri.fromFile(it) }
@@ -350,7 +303,7 @@ class BrushResultViewModel(
                     "KB video=$videoFileSize" +
                     "KB ratio=$aspectRatio"
 
-            MemoryDiagnostics.logValue("result_media", params)
+            MemoryDiagnostics.logEvent("result_media", params)
 
             // MutableStateFlow.update may run this lambda more than once under contention, so the
             // log lines inside can repeat.
@@ -372,34 +325,34 @@ class BrushResultViewModel(
                     } else {
                         "Video"
                     }
-                // resultMediaId keeps the first non-zero resultPhotoId it saw, while resultPhotoId
+                // videoMediaId keeps the first non-zero mediaId it saw, while mediaId
                 // is overwritten with this row's id.
                 val updateMediaId = when {
-                    currentState.resultPhotoId != 0L -> currentState.resultPhotoId
+                    currentState.mediaId != 0L -> currentState.mediaId
                     else -> mediaId
                 }
 
                 val update = currentState.copy(
                     videoResultUri = finalVideoUri,
-                    resultPhotoUri = thumbnailUri,
-                    resultPhotoType = updatePhotoType,
-                    resultPhotoId = mediaId,
-                    resultMediaId = updateMediaId,
-                    resultPhotoFilename = dbFilename,
+                    imageResultUri = thumbnailUri,
+                    mediaType = updatePhotoType,
+                    mediaId = mediaId,
+                    videoMediaId = updateMediaId,
+                    filename = dbFilename,
                     challengeId = challengeId,
                     sketchId = sketchId,
                     schoolLessonId = schoolLessonId,
                     isResultTeacherPhoto = isTeacherPhoto,
-                    aspectRatio =
+                    videoRatio =
                         if (currentState.videoResultUri != null) {
-                            // Once a video is shown its aspect ratio is kept; rawAspectRatio
+                            // Once a video is shown its aspect ratio is kept; pictureRatio
                             // always takes the new thumbnail's ratio.
-                            currentState.aspectRatio
+                            currentState.videoRatio
                         } else {
                             aspectRatio
                         },
-                    rawAspectRatio = aspectRatio,
-                    isVideoTumblerEnabled = currentState.videoResultUri != null ||
+                    pictureRatio = aspectRatio,
+                    isVideoPlaying = currentState.videoResultUri != null ||
                             videoUri != null
                 )
 
@@ -415,7 +368,7 @@ class BrushResultViewModel(
 
 
             viewModelScope.launch(Dispatchers.IO) {
-                InitFromMediaCoroutine(this@BrushResultViewModel)
+                InitFromMediaCoroutine(this@BrushResultViewModel).run()
             }
 
         }
@@ -461,39 +414,39 @@ class BrushResultViewModel(
 
         withContext(Dispatchers.Main) {
             _uiState.update { currentState: BrushResultUiState ->
-                val updatePhotoType = if (currentState.resultPhotoUri == null) {
+                val updatePhotoType = if (currentState.imageResultUri == null) {
                     // The type depends on whether a result photo was already in state before this
                     // load.
-                    BasePhotoParams.PHOTO_PICTURE_TYPE
+                    MediaTypes.TYPE_PICTURE
                 } else {
-                    BasePhotoParams.PHOTO_IMPROVED_TYPE
+                    MediaTypes.TYPE_AR_PICTURE
                 }
                 val updateMediaId = when {
-                    currentState.resultPhotoId != 0L -> currentState.resultPhotoId
+                    currentState.mediaId != 0L -> currentState.mediaId
                     else -> mediaId
                 }
                 val update = currentState.copy(
-                    isVideoTumblerEnabled = videoFile != null,
+                    isVideoPlaying = videoFile != null,
                     areIdeasLoaded = true,
                     videoResultUri = videoUri,
-                    resultPhotoUri = thumbnailUri,
-                    resultPhotoType = updatePhotoType,
-                    resultPhotoId = mediaId,
-                    resultMediaId = updateMediaId,
-                    resultProjectId = mediaId,
-                    resultPhotoFilename = projectName,
+                    imageResultUri = thumbnailUri,
+                    mediaType = updatePhotoType,
+                    mediaId = mediaId,
+                    videoMediaId = updateMediaId,
+                    projectId = mediaId,
+                    filename = projectName,
                     isAdWatched = true,
                     challengeId = stats.challengeId,
                     sketchId = stats.sketchId,
-                    schoolLessonId = stats.schoolLessonId,
-                    isResultTeacherPhoto = stats.isTeacherPhoto,
-                    aspectRatio =
+                    schoolLessonId = stats.lessonId,
+                    isResultTeacherPhoto = false, // a project result is the user's own drawing, never a teacher photo
+                    videoRatio =
                         if (currentState.videoResultUri != null) {
-                            currentState.aspectRatio
+                            currentState.videoRatio
                         } else {
                             aspectRatio
                         },
-                    rawAspectRatio = aspectRatio,
+                    pictureRatio = aspectRatio,
                     isPublishEnabled = currentState.videoResultUri != null || videoUri != null
 
                 )
@@ -505,9 +458,9 @@ class BrushResultViewModel(
 
     internal fun markDone() {
         // DONE is set only once a result photo URI exists.
-        if (uiState.value.resultUri != null) {
+        if (uiState.value.imageResultUri != null) {
             _uiState.update { currentState: BrushResultUiState ->
-                currentState.copy(makePhotoPressedState = MakePhotoState.DONE)
+                currentState.copy(makePhotoState = MakePhotoState.DONE)
             }
         }
     }
@@ -515,7 +468,7 @@ class BrushResultViewModel(
     internal fun setVideoTumbler(isVideoTumbleerEnabled: Boolean) {
         _uiState.update { currentState: BrushResultUiState ->
             val update = currentState.copy(
-                isVideoTumblerEnabled = isVideoTumbleerEnabled
+                isVideoPlaying = isVideoTumbleerEnabled
             )
             Logger2.logDebug("BrushResultUiState", "update4 $update")
             update
@@ -536,7 +489,7 @@ class BrushResultViewModel(
         viewModelScope.launch {
             // The state is captured before launch, so the coroutine works on this snapshot, not on
             // later updates.
-            FindContestToShareCoroutine(value, this@BrushResultViewModel)
+            FindContestToShareCoroutine(value, this@BrushResultViewModel).run()
         }
     }
 
@@ -547,8 +500,8 @@ class BrushResultViewModel(
     fun setPublishState(value : PublishType, contestName: String? = null) {
         _uiState.update { currentState: BrushResultUiState ->
             val update = currentState.copy(
-                publishType = value,
-                contestName = contestName,
+                currentPublishType = value,
+                currentContestName = contestName,
             )
             Logger2.logDebug("BrushResultUiState", "update5 $update")
             update
@@ -724,8 +677,8 @@ class BrushResultViewModel(
             val params = ArrayList<String>()
             params.add(eventName)
             params.add(event)
-            params.addAll(analyticsHelper.getEventTag(growthPlanCode))
-            analyticsHelper.trackArEvent(
+            params.addAll(AnalyticsTracker.buildUnitStepTaskParams(growthPlanCode))
+            analyticsHelper.trackEventArgs(
                 "drawing_sharing_events",
                 *params.toTypedArray()
             )
@@ -762,10 +715,10 @@ class BrushResultViewModel(
                 // The aspect ratio is read from the file inside the update lambda, so a retried
                 // update reads the file again.
                 currentState.copy(
-                    resultPhotoUri = resultUri,
-                    resultPhotoType = "ARPhoto",
-                    rawAspectRatio = getAspectRatio(resultUri),
-                    makePhotoPressedState = MakePhotoState.TAKEN,
+                    imageResultUri = resultUri,
+                    mediaType = "ARPhoto",
+                    pictureRatio = getAspectRatio(resultUri),
+                    makePhotoState = MakePhotoState.TAKEN,
                 )
             } else {
                 currentState
@@ -781,7 +734,7 @@ class BrushResultViewModel(
         viewModelScope.launch {
              // emit suspends until the init collector takes the action, so callers never block on
              // it.
-             EmitEventCoroutine(this@BrushResultViewModel, event)
+             EmitEventCoroutine(this@BrushResultViewModel, event)()
         }
     }
 

@@ -28,7 +28,7 @@ internal class ResultEventCollector<T>(val viewModel: BrushResultViewModel) : Fl
             // InitData and SaveFile run in viewModelScope. emit returns without waiting, and the
             // work is cancelled when the view model is cleared.
             viewModel.viewModelScope.launch {
-                InitDataCoroutine(viewModel, state)
+                InitDataCoroutine(viewModel, state).run()
             }
         } else if (state is BrushResultAction.ToggleVideoMode) {
             viewModel.setVideoTumbler(state.isVideo)
@@ -52,7 +52,7 @@ internal class ResultEventCollector<T>(val viewModel: BrushResultViewModel) : Fl
             // For example, filename "a" is saved as "a.png", and the work runs on Dispatchers.IO.
             val name: String = state.filename + ".png"
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                InitMediaCoroutine(name, viewModel)
+                InitMediaCoroutine(name, viewModel).run()
             }
         } else if (state is BrushResultAction.Close) {
             var state1: BrushResultUiState

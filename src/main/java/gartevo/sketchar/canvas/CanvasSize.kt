@@ -17,6 +17,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -29,8 +31,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.SketcharColors
-import gartevo.sketchar.shared.ui.extension.insetsPadding
-import gartevo.sketchar.shared.ui.sharedcomposables.BackButton
+import gartevo.sketchar.shared.ui.extension.topInsetPadding
+import gartevo.sketchar.shared.ui.sharedcomposables.Header
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 import gartevo.sketchar.shared.ui.textP3mediumSemiboldThemed
 import gartevo.sketchar.shared.ui.textP4mediumThemed
@@ -75,7 +77,7 @@ fun CanvasSizeOption(
         Text(
             text = title,
             textAlign = TextAlign.Center,
-            style = textP3mediumSemiboldThemed.copy(color = SketcharColors.textPrimary)
+            style = textP3mediumSemiboldThemed.copy(color = SketcharColors.white)
         )
 
         Spacer(modifier = Modifier.height(4.dp))
@@ -131,14 +133,15 @@ fun CanvasSizeContent(
 
         Column(modifier = Modifier
             .fillMaxSize(fraction = 1f)
-            .insetsPadding(true)
+            .topInsetPadding(true)
         ) {
 
-            BackButton(
-
+            Header(
                 title = stringResource(id = R.string.canvas_size_title),
-                onClick = onBackClick
-
+                transparency = remember { mutableStateOf(1f) },
+                onBack = onBackClick,
+                background = SketcharColors.backgroundDarkElevatedSecondary,
+                tint = Color.White
             )
 
             // Create the Portrait, Square, and Landscape options

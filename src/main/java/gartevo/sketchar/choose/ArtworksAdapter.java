@@ -186,7 +186,7 @@ public class ArtworksAdapter extends RecyclerView.Adapter<ArtworksAdapter.Artwor
       public final void onClick(View view) {
          // One handler serves both holder types; comparing the tapped view with the binding routes
          // the tap.
-         if(DebouncedClickViewHolder.canClick()) {
+         if(DebouncedClickViewHolder.Companion.canClick()) {
             if(!this.isAddMoreType) {
                ChosenArtworkFragmentBinding binding = this.artworkBinding;
                if(binding != null && view == binding.chooseMainImageDelete) {

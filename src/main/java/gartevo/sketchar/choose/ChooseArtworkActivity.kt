@@ -74,6 +74,11 @@ open class ChooseArtworkActivity
     // Does nothing here. ChooseArtworkPopupActivity overrides it to return RESULT_OK.
     open fun onResultRequested() {}
 
+    /** A page of the chooser (phone gallery, gallery) that refreshes its list for a chosen image. */
+    interface onNotifyChoosingLists {
+        fun notifyAdapter(image: String)
+    }
+
     companion object {
         /**
          * Source type codes 0 to 3, exposed as static fields to Java callers.

@@ -16,7 +16,7 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 
 import gartevo.sketchar.NavigationHelper;
-import gartevo.sketchar.application.BaseViewHolder;
+import gartevo.sketchar.application.BindingViewHolder;
 import gartevo.sketchar.application.DebouncedClickViewHolder;
 import gartevo.sketchar.base.table.items.ContestDbItem;
 import gartevo.sketchar.databinding.ContestsChooserItemBinding;
@@ -59,7 +59,7 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.Contes
          (viewHolder.getBinding()).contestAuthorImage.setVisibility(View.INVISIBLE);
       }
 
-      viewHolder.contestAccessLvl = contest.getAccessLevel();
+      viewHolder.contestAccessLvl = contest.getAccess_level() == null ? 0 : contest.getAccess_level();
       boolean isPremium = false;
       // Defaults to level 0 when nothing is stored. A purchase only matters at level 0, so any
       // stored level takes precedence over it.
@@ -84,7 +84,7 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.Contes
          (viewHolder.getBinding()).contestProIcon.setVisibility(View.INVISIBLE);
       }
 
-      (viewHolder.getBinding()).contestCheckbox.setChecked(WhereToPostActivity.selectedContest == viewHolder.contestId);
+      (viewHolder.getBinding()).contestCheckbox.setChecked(WhereToPostActivity.getSelectedContest() == viewHolder.contestId);
    }
 
    @Override
@@ -104,7 +104,7 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.Contes
       this.freePublish = freePublish;
    }
 
-   public static class ContestViewHolder extends BaseViewHolder<ContestsChooserItemBinding> implements View.OnClickListener {
+   public static class ContestViewHolder extends BindingViewHolder<ContestsChooserItemBinding> implements View.OnClickListener {
       /**
        * Stays -1 until bound, so an unbound holder matches no selected contest.
        */
@@ -125,7 +125,7 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.Contes
 
       @Override
       public final void onClick(View view) {
-         if(DebouncedClickViewHolder.canClick()) {
+         if(DebouncedClickViewHolder.Companion.canClick()) {
             Context context = PhoneAlbumsHelper.findActivityContext((this.getBinding()).contestTitle);
             boolean isPremium = false;
             // Same access rule as in binding. Keep the two in step, or the badge and the click
@@ -145,7 +145,7 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.Contes
             if(userLvl < this.contestAccessLvl && !this.freePublish.booleanValue()) {
                if(context instanceof Activity) {
                   WhereToPostActivity activity = (WhereToPostActivity)context;
-                  PaywallActivity.Companion.startPaywallActivity(activity, 13);
+                  PaywallActivity.startActivity(activity, 13);
                }
             } else {
                (this.getBinding()).contestCheckbox.toggle();

@@ -261,6 +261,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
          * Each call tracks analytics events. CLEAR_TOP plus SINGLE_TOP reuses an existing
          * HubActivityV2 instead of stacking a new one.
          */
+        @JvmStatic
         fun createIntent(c: BaseBaseActivity, analyticsHelper: AnalyticsTracker, artworkInfos: ArrayList<ArtworkInfo>, contestId: Long, collectionId: Long, from: String): Intent {
             analyticsHelper.trackSimpleEvent("upload_flow_finished")
             analyticsHelper.trackParamEvent("upload_flow_artwork_number", "count", artworkInfos.size.toString())

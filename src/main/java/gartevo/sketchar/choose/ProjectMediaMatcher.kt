@@ -9,7 +9,7 @@ import gartevo.sketchar.projects.projects.PublicationHelper
  * @param db база для поиска id медиа
  * @param stored сохранённый список id
  */
-private class ProjectMediaMatcher(
+internal class ProjectMediaMatcher(
     private val db: DatabaseHelper,
     private val stored: String
 ) : (String) -> Boolean {

@@ -11,7 +11,7 @@ import gartevo.sketchar.projects.projects.ProjectFiles
 import gartevo.sketchar.projects.projects.ProjectFiles.MediaType
 import gartevo.sketchar.projects.projects.ProjectZipHelper
 import gartevo.sketchar.projects.projects.PublicationHelper
-import gartevo.sketchar.projects.projects.PublicationHelper.MediaDeletion
+import gartevo.sketchar.projects.projects.PublicationHelper.Cleanup
 import gartevo.sketchar.projects.projects.PublicationHelper.NewMedia
 import gartevo.sketchar.projects.projects.PublicationHelper.Publication
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -37,6 +37,13 @@ object ProjectMediaPublisher {
      * This checks only the media table. Files on disk are checked separately by PhotoFileExists.
      */
     private fun isTakenName(db: DatabaseHelper, baseName: String): Boolean = db.hasMedia(baseName)
+
+    /**
+     * [suffix] goes before the extension (everything from the first dot past index 0), as
+     * PublicationHelper.extractPublicationName reads it back: "proj.mp4" gives "proj__publish2.mp4".
+     */
+    private fun suffixedName(fileName: String, suffix: String): String =
+        fileName.indexOf('.').let { if (it > 0) fileName.substring(0, it) + suffix + fileName.substring(it) else fileName + suffix }
 
     /** server_id медиа по строке таблицы media. */
     fun getServerId(db: DatabaseHelper, mediaId: Long): Long =
@@ -99,15 +106,15 @@ object ProjectMediaPublisher {
             type = ourType,
             lessonId = u.lessonId,
             sketchId = u.sketchId,
-            serverProjectId = projectServerId,
-            serverChallengeId = u.challengeId
+            projectServerId = projectServerId,
+            challengeId = u.challengeId
         )
 
         // Первое имя, которое уже наше или не занято ни в базе, ни на диске:
         // __publish, __publish2 ... __publish20, затем исходное имя.
         val candidates = (1..20).map { i ->
             val suf = if (i == 1) "" else i.toString()
-            val t = PublicationHelper.suffixedName(publish.fileName, "__publish$suf")
+            val t = suffixedName(publish.fileName, "__publish$suf")
             t
         }
         val matcher = ProjectMediaMatcher(db, outOurs)
@@ -151,17 +158,18 @@ object ProjectMediaPublisher {
         // 2. Видео.
         if (pub.show == ProjectFiles.MediaType.VIDEO) {
             // Runs on the copy in the media folder, after copying and before the table insert.
-            BaseApplication.appComponent.videoProcessor().process(dst)
+            BaseApplication.appComponent.getThumbnailGenerator().createVideoThumbnail(dst)
         }
 
         // 3. Таблица media.
+        // project_id holds the server work id once the project has one; before that the local project
+        // id, which DatabaseHelper.linkMediaToProject swaps for the work id after the project syncs.
         if (!replacing) db.putMedia(
             dst,
             toPublish.lessonId,
             toPublish.sketchId,
-            toPublish.serverProjectId,
-            projectZipId,
-            toPublish.serverChallengeId,
+            if (toPublish.projectServerId > 0) toPublish.projectServerId else projectZipId,
+            toPublish.challengeId,
             toPublish.type
         )
 
@@ -197,7 +205,7 @@ object ProjectMediaPublisher {
                     c.getLong(c.getColumnIndex("server_id"))
             else null to -1L
         }
-        val toDel = MediaDeletion(
+        val toDel = Cleanup(
             fromServer = publish.ours && media.second > 0,
             locally = publish.ours
         )
@@ -243,7 +251,7 @@ object ProjectMediaPublisher {
         if (serverId > 0) return serverId
 
         try {
-            BaseApplication.appComponent.mediaSyncer().syncMediaById(publish.mediaId)
+            BaseApplication.appComponent.syncHelper().syncOneMedia(publish.mediaId)
         } catch (e: Exception) {
             Logger2.logException("медиа ${publish.mediaId} не уехала на сервер: ${e.message}", e)
             return -1

@@ -8,6 +8,7 @@ import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.server.query.UploadArtwork
+import gartevo.sketchar.server.query.UploadArtworksData
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 
@@ -54,34 +55,36 @@ class PublishProjectMedia {
             return createdMedia
         }
 
-        suspend fun publish(context: Context, sketcharApi: SketchARApi, sketcharApiKotlin: SketchARApiKotlin, thumbnailGenerator: ThumbnailGenerator, artworkList: ArrayList<ArtworkInfo>, collectionId: Long?, successAction: ((Activity, Boolean, Long) -> Unit), finallyUploadSuccess: (() -> Unit)) {
+        suspend fun publish(context: Context, sketchARApi: SketchARApi, sketchARApiKotlin: SketchARApiKotlin, videoThumbnailHelper: ThumbnailGenerator, artworks: ArrayList<ArtworkInfo>, collectionId: Long?, callback: (Double, Int, Int) -> Unit, errorCallback: () -> Unit) {
 
-            val uploadList = buildUploadList(context, artworkList)
+            val uploadList = buildUploadList(context, artworks)
             Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksListNeedFilesToUpload:" + uploadList.needFiles)
             Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksList:" + uploadList.artworks)
             val artworksListNeedFilesUploaded = withContext(Dispatchers.IO) {
-                UploadFilesIfNeededContinuation(uploadList.needFiles, sketcharApiKotlin, uploadList.artworks, successAction, context, thumbnailGenerator, finallyUploadSuccess)
+                uploadFilesIfNeeded(uploadList.needFiles, sketchARApiKotlin, uploadList.artworks, errorCallback, context, videoThumbnailHelper, callback)
             }
             Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksList2:$artworksListNeedFilesUploaded")
             val uploadSucceeded = withContext(Dispatchers.IO) {
-                AddArtworksToCollectionContinuation(artworksListNeedFilesUploaded, collectionId, sketcharApiKotlin, successAction, finallyUploadSuccess)
+                sketchARApiKotlin.uploadArtworks(UploadArtworksData(artworksListNeedFilesUploaded, collectionId)).error == null
             }
+            // 101 is above any file progress (0-100): it tells the listener the collection step finished.
+            if (uploadSucceeded) callback(101.0, 0, 0) else errorCallback()
             // Media created from projects are deleted only after the collection add succeeded; on
             // failure they are kept.
             if (!uploadSucceeded) return
             // опубликовано — временные медиа проектов больше не нужны
             for (publish in uploadList.createdMedia)
-                ProjectMediaPublisher.deleteMedia(context, publish, sketcharApiKotlin)
+                ProjectMediaPublisher.deleteMedia(context, publish, sketchARApiKotlin)
         }
 
         /**
          * Unlike publish, this never deletes the media created from projects.
          */
-        suspend fun sendToServer(context: Context, artworkList: ArrayList<ArtworkInfo>, sketcharApi: SketchARApi, sketcharApiKotlin: SketchARApiKotlin, thumbnailGenerator: ThumbnailGenerator, successAction: ((Activity, Boolean, Long) -> Unit), finallyUploadSuccess: (() -> Unit)): ArrayList<UploadArtwork> {
+        suspend fun sendToServer(context: Context, artworkList: ArrayList<ArtworkInfo>, sketcharApi: SketchARApi, sketcharApiKotlin: SketchARApiKotlin, thumbnailGenerator: ThumbnailGenerator, onError: () -> Unit, onProgressUpdate: (Double, Int, Int) -> Unit): ArrayList<UploadArtwork> {
             val uploadList = buildUploadList(context, artworkList)
 
             return withContext(Dispatchers.IO) {
-                UploadFilesIfNeededContinuation(uploadList.needFiles, sketcharApiKotlin, uploadList.artworks, successAction, context, thumbnailGenerator, finallyUploadSuccess)
+                uploadFilesIfNeeded(uploadList.needFiles, sketcharApiKotlin, uploadList.artworks, onError, context, thumbnailGenerator, onProgressUpdate)
             }
         }
     }

@@ -206,47 +206,9 @@ class UploadBatchOfArtworksHelper {
 
                     L.d(UploadEntryToCollectionWorker.TAG, "files:" + files)
 
-                    val onProgressListener = object : SketchARApi.OnNetworkProgressListener {
-                        // Subtracting videoCount from files.size gives one count per artwork only
-                        // when each video got a thumbnail. For example, 2 pictures and 1 video
-                        // with a thumbnail give 4 files and a total of 3.
-                        var videoCount: Int = files.count { VideoUtils.isVideo(it.path) }
-                        // video thumbnails don't advance the file counter shown in the UI
-                        var thumbFiles: List<File> = files.filter { files.contains(File(VideoUtils.changeToMp4(it.path))) }
-                        var currentFileFroUI: Int = 1
-                        var fileSize: Int =files.size
-                        // Each file gets an equal share of 0–100. With 4 files the share is 25, so
-                        // 50% into the third file reports 50 + 12.5 = 62.5. With no files this
-                        // divides by zero and gives Infinity, not an exception.
-                        var oneFileProgress: Double =100.0/fileSize
-                        var currentFile: Int = 0
-
-                        override fun onNext(name: String, percent: Double) {
-
-                            L.d("onNext-", name)
-                            L.d("onNext0", percent.toString())
-                            L.d("onNext1", (oneFileProgress * currentFile).toString())
-                            L.d("onNext2", (oneFileProgress * percent / 100).toString())
-                            onProgressUpdate(
-                                (oneFileProgress * currentFile) + (oneFileProgress * percent / 100),
-                                currentFileFroUI,
-                                files.size-videoCount
-                            )
-
-                            L.d("onNext3", currentFile.toString())
-                            L.d("onNext4", fileSize.toString())
-                            L.d("onNext5", videoCount.toString())
-                            L.d("onNext6", thumbFiles.toString())
-
-                            // Counters only advance on exactly 100.0, so the listener relies on a
-                            // final 100 report for each file.
-                            if (percent == 100.0) {
-                                currentFile++
-                                if (!thumbFiles.contains(File(name)))
-                                    currentFileFroUI++
-                            }
-                        }
-                    }
+                    // Each file gets an equal share of 0–100; video thumbnails don't advance the
+                    // file counter shown in the UI.
+                    val onProgressListener = UploadProgressTracker(files, onProgressUpdate)
 
                     val response = sketchARApiKotlin.uploadFiles(files, onProgressListener)
 
@@ -344,7 +306,7 @@ class UploadBatchOfArtworksHelper {
                                                 artworkInfo.price.replace(",", "."),
                                                 arrayListOf(
                                                     UploadArtwork.MediaArtwork(
-                                                        local_server_id = serverId
+                                                        id = serverId
                                                     )
                                                 )
                                             )

@@ -71,9 +71,11 @@ class UploadEntryCoroutine(
                         worker.sketchARApi,
                         worker.sketchARApiKotlin,
                         worker.videoThumbnailHelper,
-                        { _, _ -> }
-                        , { progress, status, step ->
-                            postProgress(worker.applicationContext,status, step, progress, uploadNotification)
+                        { }
+                        , { progress, fileNumber, _ ->
+                            // The uploader reports (overall percent, one-based file number, file
+                            // count) and no status text.
+                            postProgress(worker.applicationContext, null, fileNumber, progress.toInt(), uploadNotification)
                         })
 
                     // Only the first media of the first result is submitted; an empty list throws
@@ -137,7 +139,7 @@ class UploadEntryCoroutine(
      * progress 50, (50 + 50) / 2 = 50. Past the last step, raw progress is shown.
      */
     private fun postProgress(context: Context, status: String?, step: Int, progress: Int, uploadNotification: UploadNotifier) {
-        val finalStep = NewArtworkActivity.MAX_UPLOAD_STEPS.toFloat()
+        val finalStep = MAX_UPLOAD_STEPS.toFloat()
         var finalProgress = progress.toFloat() //from 0 to 100
         if (step <= finalStep) {
             finalProgress = (finalProgress + (step / finalStep) * 100f)/2f
@@ -148,4 +150,11 @@ class UploadEntryCoroutine(
         uploadNotification.updateProgress(context, finalProgress.toInt(), status ?: "")
     }
 
+    private companion object {
+        /**
+         * GUESS: NewArtworkActivity.MAX_UPLOAD_STEPS exists nowhere in the tree; 4 is the step count
+         * of the example above (the value of the original is unknown).
+         */
+        const val MAX_UPLOAD_STEPS = 4
+    }
 }

@@ -3,6 +3,7 @@ package gartevo.sketchar.choose
 import android.content.Context
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.choose.ArtworkInfo
 
 internal class UploadEntryToCollectionWork(
     private val worker: UploadEntryToCollectionWorker,
@@ -17,7 +18,7 @@ internal class UploadEntryToCollectionWork(
             Hawk.get<Long>(NewArtworkActivity.EXTRA_COLLECTION_ID, -1)
                 .takeIf { it != -1L }
         val artworks =
-            Hawk.get<ArrayList<EntryDb>>(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD)
+            Hawk.get<ArrayList<ArtworkInfo>>(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD)
 
         // A missing or empty artwork list skips publishing entirely and only writes a debug log.
         if (artworks != null && artworks.size > 0) {

@@ -48,7 +48,7 @@ class UploadEntryToCollectionWorker(context: Context, params: WorkerParameters) 
         /**
          * Schedules collection upload work
          */
-        fun scheduleCollectionUpload(context: Context, growthplanCode: Int, origin: String) {
+        fun scheduleCollectionUpload(context: Context, growthplanCode: Int, origin: String?) {
             Logger2.logDebug(TAG, "checkTrial start")
             // The work only runs while a network connection is available.
             val workConstraints = Constraints.Builder()

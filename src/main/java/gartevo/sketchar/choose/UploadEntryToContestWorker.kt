@@ -3,7 +3,12 @@ package gartevo.sketchar.choose
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.orhanobut.hawk.Hawk
@@ -35,6 +40,29 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
         fun getExtraArtworkId() = EXTRA_ARTWORK_ID
 
         fun getTAg() = TAG
+
+        /**
+         * Schedules the upload of artwork [artworkId] (of [artworkType]) to contest [contestId], to
+         * run once a network connection is available. UploadEntryCoroutine reads these inputs.
+         */
+        fun start(context: Context, artworkId: Long, artworkType: Int, contestId: Long, growthplanCode: Int, origin: String?) {
+            val workConstraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+            val data = Data.Builder()
+                .putLong(EXTRA_ARTWORK_ID, artworkId)
+                .putInt(EXTRA_TYPE, artworkType)
+                .putLong("contest_id", contestId)
+                // -1 is read back in trackPublishing as "no growth plan".
+                .putInt("extra_growthplan_code", growthplanCode)
+                .putString("extra_origin", origin)
+            val request = OneTimeWorkRequest.Builder(UploadEntryToContestWorker::class.java)
+                .setConstraints(workConstraints)
+                .setInputData(data.build())
+                .addTag(TAG)
+                .build()
+            WorkManager.getInstance(context).enqueue(request)
+        }
 
         /**
          * Syncs the media first so it can get a server id. Each failure path reports a status code

@@ -17,7 +17,7 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
  * Uploads the local files of the given artworks, adds an [UploadArtwork] per artwork to
  * [artworksList] and replaces the file indices in its media with the server storage names.
  */
-private suspend fun uploadFilesIfNeeded(
+internal suspend fun uploadFilesIfNeeded(
     artworksListNeedFilesToUpload: ArrayList<ArtworkInfo>,
     sketchARApiKotlin: SketchARApiKotlin,
     artworksList: ArrayList<UploadArtwork>,

@@ -36,4 +36,8 @@ sealed class ContestEntryEvent {
     object Dismiss : ContestEntryEvent()
     object Refresh : ContestEntryEvent()
     data object BlockContent : ContestEntryEvent()
+    data object RotateLeft : ContestEntryEvent()
+    data object TurnRight : ContestEntryEvent()
+    data object FlipVertical : ContestEntryEvent()
+    data object FlipHorizontal : ContestEntryEvent()
 }

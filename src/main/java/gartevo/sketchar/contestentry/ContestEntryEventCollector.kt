@@ -76,6 +76,22 @@ class ContestEntryEventCollector(
                 model.reportContest(event.reason)
             }
 
+            is ContestEntryEvent.RotateLeft -> {
+                model._uiState.update { it.copy(rotation = (it.rotation - 90f) % 360f) }
+            }
+
+            is ContestEntryEvent.TurnRight -> {
+                model._uiState.update { it.copy(rotation = (it.rotation + 90f) % 360f) }
+            }
+
+            is ContestEntryEvent.FlipVertical -> {
+                model._uiState.update { it.copy(flipVertical = !it.flipVertical) }
+            }
+
+            is ContestEntryEvent.FlipHorizontal -> {
+                model._uiState.update { it.copy(flipHorizontal = !it.flipHorizontal) }
+            }
+
             else -> {}
         }
     }

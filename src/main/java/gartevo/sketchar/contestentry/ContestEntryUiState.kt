@@ -60,5 +60,9 @@ data class ContestEntryUiState(
     // Открыто ли нижнее окно с лайками
     val showLikesBottomSheet: Boolean = false,
     // Состояние звёзд
-    val starState: StarState? = null
+    val starState: StarState? = null,
+    // Поворот (градусы) и отражения медиа из меню
+    val rotation: Float = 0f,
+    val flipHorizontal: Boolean = false,
+    val flipVertical: Boolean = false
 )

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.provider.MediaStore
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.WatermarkUtils
-import gartevo.sketchar.utils.StoragePermissionHelper
+import gartevo.sketchar.contests.PermissionsHelper
 import java.io.File
 
 object ContestShareHelper {
@@ -46,7 +46,7 @@ object ContestShareHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             postShare(act, shareFile, handler, flag, progressWait, hideWait)
         } else {
-            StoragePermissionHelper.checkStoragePermission(
+            PermissionsHelper.getWritePerm(
                 act,
                 ShareCompletionAction(act, shareFile, handler, flag, progressWait, hideWait)
             )

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation3.ui.LocalNavAnimatedContentScope
 import java.util.Locale
 import gartevo.sketchar.R
-import gartevo.sketchar.base.DataListItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.L
 import gartevo.sketchar.onecollab.ui.getNextRelativeTimeChange
 import gartevo.sketchar.shared.ui.AdaptiveVertText
@@ -73,7 +73,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoader
 @Composable
 fun SharedTransitionScope.ChallengeItem(
     onUiEvent: (Long)->Unit,
-    entry: DataListItem.Contest,
+    entry: FeedItem.Contest,
     isFeatured: Boolean = false,
     clickedContestId: MutableState<Long>,
 ) {
@@ -303,7 +303,7 @@ fun SharedTransitionScope.TimerAndTitle(
 private fun SharedTransitionScope.JoinButton(
     isFeatured: Boolean,
     onUiEvent: (Long) -> Unit,
-    entry: DataListItem.Contest,
+    entry: FeedItem.Contest,
     timerTime: MutableState<Long>,
     endTime: Long,
     scope: AnimatedVisibilityScope,
@@ -363,11 +363,11 @@ private fun ChallengeItemPreview() {
     SharedTransitionLayout {
         ChallengeItem(
             onUiEvent = {},
-            entry = DataListItem.Contest(
+            entry = FeedItem.Contest(
                 1L,
                 0,
                 "Draw Your Pet",
-                DataListItem.ContestType.CHALLENGE,
+                FeedItem.ContestKind.CHALLENGE,
                 (System.currentTimeMillis() / 1000) + 259200, // 3 days from now
                 "",
                 emptyList(),
@@ -386,11 +386,11 @@ private fun ChallengeItemProPreview() {
     SharedTransitionLayout {
         ChallengeItem(
             onUiEvent = {},
-            entry = DataListItem.Contest(
+            entry = FeedItem.Contest(
                 2L,
                 0,
                 "Fantasy Creatures",
-                DataListItem.ContestType.CHALLENGE,
+                FeedItem.ContestKind.CHALLENGE,
                 (System.currentTimeMillis() / 1000) + 86400, // 1 day from now
                 "",
                 emptyList(),
@@ -409,11 +409,11 @@ private fun ChallengeItemFeaturedPreview() {
     SharedTransitionLayout {
         ChallengeItem(
             onUiEvent = {},
-            entry = DataListItem.Contest(
+            entry = FeedItem.Contest(
                 3L,
                 0,
                 "Summer Vibes Art Challenge",
-                DataListItem.ContestType.CHALLENGE,
+                FeedItem.ContestKind.CHALLENGE,
                 (System.currentTimeMillis() / 1000) + 604800, // 1 week from now
                 "",
                 emptyList(),
@@ -435,11 +435,11 @@ private fun ChallengeItemEndedPreview() {
     SharedTransitionLayout {
         ChallengeItem(
             onUiEvent = {},
-            entry = DataListItem.Contest(
+            entry = FeedItem.Contest(
                 4L,
                 0,
                 "Winter Wonderland",
-                DataListItem.ContestType.CHALLENGE,
+                FeedItem.ContestKind.CHALLENGE,
                 (System.currentTimeMillis() / 1000) - 86400, // 1 day ago (ended)
                 "",
                 emptyList(),

@@ -27,7 +27,8 @@ import com.skydoves.powermenu.PowerMenuItem
 import io.americanexpress.busybee.BusyBee
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import gartevo.sketchar.HubActivity
+import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.onecategory.CountFormatter
 import gartevo.sketchar.R
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseActivity
@@ -112,7 +113,7 @@ class ContestEntryAdapter(
                 // at index 8, then at 4, leaving banners at positions 4 and 9 of 12, each after
                 // four entries. Fewer than 4 entries gives k = 0 and no banners. For 8 entries the
                 // first insert is at index 8 == size, which appends.
-                val contestEntryDbItemNull = ContestEntryDbItem(id = (j * -1).toLong(), image_url = "https://i4.hurimg.com/i/hurriyet/75/750x422/63edb80a4e3fe02fd0c9e4a2.jpg")
+                val contestEntryDbItemNull = ContestEntryDbItem(id = (j * -1).toLong(), imageUrl = "https://i4.hurimg.com/i/hurriyet/75/750x422/63edb80a4e3fe02fd0c9e4a2.jpg")
                 list.add(k * 4, contestEntryDbItemNull)
                  k -= 1
             }
@@ -159,30 +160,30 @@ class ContestEntryAdapter(
                 // Image source priority is preview_url (possibly animated, hence a controller with
                 // autoplay), then thumb_url, then image_url. setOldController lets Fresco reuse
                 // the recycled holder's controller.
-                if (!record.preview_url.isNullOrEmpty()){
-                    val uri = Uri.parse(record.preview_url)
+                if (!record.previewUrl.isNullOrEmpty()){
+                    val uri = Uri.parse(record.previewUrl)
                     viewHolder.contestMainimage?.controller = Fresco.newDraweeControllerBuilder()
                         .setUri(uri)
                         .setAutoPlayAnimations(true)
                         .setOldController(viewHolder.contestMainimage?.controller)
                         .build()
                 }
-                else if (!record.thumb_url.isNullOrEmpty()){
-                    viewHolder.contestMainimage?.setImageURI(record.thumb_url)
+                else if (!record.thumbUrl.isNullOrEmpty()){
+                    viewHolder.contestMainimage?.setImageURI(record.thumbUrl)
                 }
                 else
-                    viewHolder.contestMainimage?.setImageURI(record.image_url)
-                viewHolder.contestNickname?.text = record.author_name
-                viewHolder.contestId = record.contest_id ?: -1
+                    viewHolder.contestMainimage?.setImageURI(record.imageUrl)
+                viewHolder.contestNickname?.text = record.authorName
+                viewHolder.contestId = record.contestId ?: -1
                 viewHolder.contestEntryId = record.id ?: -1
-                viewHolder.authorId = record.author_id ?: -1
-                viewHolder.authorUserName = record.author_username
+                viewHolder.authorId = record.authorId ?: -1
+                viewHolder.authorUserName = record.authorUsername
                 viewHolder.contestVideo?.visibility = View.INVISIBLE
 
                 viewHolder.nftIcon?.let { it_nftIcon ->
                     if((record.contract != null && record.contract != "")||
                         (record.marketplaces != null && record.marketplaces != "")||
-                        (record.market_url != "" && record.market_url != null)){
+                        (record.marketUrl != "" && record.marketUrl != null)){
                         it_nftIcon.visibility = View.VISIBLE
                     }
                     else{
@@ -194,7 +195,7 @@ class ContestEntryAdapter(
                 // margin. A winner shifts the nft icon 25dp along, e.g. 50px at density 2.0;
                 // otherwise the margin goes back to 0.
                 viewHolder.winnerIcon?.let { it_winnerIcon ->
-                    if(record.is_winner == true){
+                    if(record.isWinner == true){
                         it_winnerIcon.visibility = View.VISIBLE
                         (viewHolder.nftIcon?.layoutParams as ViewGroup.MarginLayoutParams).let{ params ->
                             params.marginStart = (TypedValue.applyDimension(
@@ -225,11 +226,11 @@ class ContestEntryAdapter(
                     threeDotsButton.visibility = if (shouldShowMenu) View.VISIBLE else View.INVISIBLE
                 }
                 // A null is_liked leaves the button's checked state as it is.
-                if (viewHolder.contestEntryLikeButton!=null && record.is_liked!=null) viewHolder.contestEntryLikeButton?.isChecked = (record.is_liked==true)
+                if (viewHolder.contestEntryLikeButton!=null && record.isLiked!=null) viewHolder.contestEntryLikeButton?.isChecked = (record.isLiked==true)
                 when (from){
                     FROM_CONTEST, FROM_USER_ALBUM, FROM_ALBUM, FROM_PROFILE-> {
-                        viewHolder.contestViewCount?.text = ContestActivity.getShortLikesCount(record.views_count)
-                        viewHolder.contestLikeCount?.text = ContestActivity.getShortLikesCount(record.likes_count)
+                        viewHolder.contestViewCount?.text = CountFormatter.formatCount(record.viewsCount)
+                        viewHolder.contestLikeCount?.text = CountFormatter.formatCount(record.likesCount)
                         viewHolder.contestVideo?.visibility = if (record.type?.contains("Video") == true) View.VISIBLE else View.INVISIBLE
                         if (from==FROM_USER_ALBUM){
                             viewHolder.contestEntryLikeButton?.visibility = View.INVISIBLE
@@ -244,8 +245,8 @@ class ContestEntryAdapter(
 
                     }
                     FROM_CHOOSER->{
-                        viewHolder.contestViewCount?.text = ContestActivity.getShortLikesCount(record.views_count)
-                        viewHolder.contestLikeCount?.text = ContestActivity.getShortLikesCount(record.likes_count)
+                        viewHolder.contestViewCount?.text = CountFormatter.formatCount(record.viewsCount)
+                        viewHolder.contestLikeCount?.text = CountFormatter.formatCount(record.likesCount)
                         viewHolder.threeDotsButton?.visibility = View.INVISIBLE
                         // Chooser mode shows a selection mark only on the single entry whose id
                         // equals selectedEntry.
@@ -259,17 +260,17 @@ class ContestEntryAdapter(
                     }
                     FROM_MULTICHOOSER_TO_COLLECTION,FROM_MULTICHOOSER_TO_CONTEST->{
                         viewHolder.threeDotsButton?.visibility = View.INVISIBLE
-                        var imageurl = if(record.type?.contains("Video")==true) record.url else record.image_url
+                        var imageurl = if(record.type?.contains("Video")==true) record.url else record.imageUrl
                         // In contest multi-choice, an entry is choosable only if its type is
                         // allowed (blank allowedTypes allows every type), it has no price_set, and
                         // its contest_id equals 58. In collection multi-choice every entry is
                         // choosable.
                         if ((allowedTypes.isNullOrBlank()
                             || allowedTypes.contains(record.type.toString()))
-                            && (record.price_set.isNullOrBlank()&&record.contest_id==58.toLong())) {
+                            && (record.priceSet.isNullOrBlank()&&record.contestId==58.toLong())) {
                             viewHolder.choosable = true
                         } else if(from != FROM_MULTICHOOSER_TO_COLLECTION){
-                            L.d("unchoosable", " price_set:" + record.price_set + " type:" + record.type + " allowedTypes:" + allowedTypes + " contest_id:" + record.contest_id)
+                            L.d("unchoosable", " price_set:" + record.priceSet + " type:" + record.type + " allowedTypes:" + allowedTypes + " contest_id:" + record.contestId)
                             viewHolder.choosable = false
                         }
                         else{
@@ -298,8 +299,8 @@ class ContestEntryAdapter(
                 }
                 // Runs after the mode-specific branches, so the user's own entries never show a
                 // like button in any mode.
-                if (record.author_id == Hawk.get<Long>("extra_user_id")) viewHolder.contestEntryLikeButton?.visibility = View.INVISIBLE
-                viewHolder.leaderIcon?.visibility = if (record.is_leader == true) View.VISIBLE else View.INVISIBLE
+                if (record.authorId == Hawk.get<Long>("extra_user_id")) viewHolder.contestEntryLikeButton?.visibility = View.INVISIBLE
+                viewHolder.leaderIcon?.visibility = if (record.isLeader == true) View.VISIBLE else View.INVISIBLE
             }
         }
         else if(viewHolder is LessonsListAdapter.ViewHolderFollow){
@@ -600,7 +601,7 @@ class ContestEntryAdapter(
         notifyItemChanged(index)
     }
     fun notifyItemChangedByUrl(image: String) {
-        val index = mDiffer.currentList.indexOf(mDiffer.currentList.firstOrNull { it?.image_url == image })
+        val index = mDiffer.currentList.indexOf(mDiffer.currentList.firstOrNull { it?.imageUrl == image })
         notifyItemChanged(index)
     }
 
@@ -615,7 +616,7 @@ class ContestEntryAdapter(
             var k = list.size/4
             val j = k
             while (k > 0) {
-                val contestEntryDbItemNull = ContestEntryDbItem(id = (j * -1).toLong(), image_url = "https://i4.hurimg.com/i/hurriyet/75/750x422/63edb80a4e3fe02fd0c9e4a2.jpg")
+                val contestEntryDbItemNull = ContestEntryDbItem(id = (j * -1).toLong(), imageUrl = "https://i4.hurimg.com/i/hurriyet/75/750x422/63edb80a4e3fe02fd0c9e4a2.jpg")
                 list.add(k * 4, contestEntryDbItemNull)
                 k -= 1
             }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gartevo.sketchar.R;
+import gartevo.sketchar.onecontest.OneContestActivity;
 import gartevo.sketchar.account.AccountActivity;
 import gartevo.sketchar.account.SyncHelper;
 import gartevo.sketchar.application.BaseActivityJ;
@@ -501,9 +502,9 @@ public class ParticipateActivity extends BaseActivityJ {
                  // newlyAddedContestId is set only after addContest succeeds; in the other modes
                  // the contest from the intent is opened.
                  if(newlyAddedContestId != -1) {
-                     ContestActivity.startActivity(this, newlyAddedContestId);
+                     OneContestActivity.Companion.start(this, newlyAddedContestId);
                  }else{
-                     ContestActivity.startActivity(this, contestId);
+                     OneContestActivity.Companion.start(this, contestId);
                  }
                 break;
             case R.id.contest_publish_button:

@@ -4,11 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,7 +18,7 @@ import gartevo.sketchar.R;
 
 /**
  * Holds the views of the i_newartwork_info_item layout, whose root must be a LinearLayout. All
- * seven fields are non-null once bind returns.
+ * sixteen fields are non-null once bind returns.
  */
 public final class INewartworkInfoItemBinding implements ViewBinding {
     @NonNull
@@ -38,10 +40,37 @@ public final class INewartworkInfoItemBinding implements ViewBinding {
     public final TextView newartNextartworkButton;
 
     @NonNull
+    public final EditText newartPrice;
+
+    @NonNull
+    public final TextView newartPriceAbout;
+
+    @NonNull
     public final EditText newartTags;
 
     @NonNull
     public final TextView newartTagsTitle;
+
+    @NonNull
+    public final EditText newartWallet;
+
+    @NonNull
+    public final TextView newartWalletAddButton;
+
+    @NonNull
+    public final TextView newartWalletEditButton;
+
+    @NonNull
+    public final SwitchCompat newartworkNftCheckbox;
+
+    @NonNull
+    public final FrameLayout newartworkNftCheckboxContainer;
+
+    @NonNull
+    public final View newartworkNftCheckboxFade;
+
+    @NonNull
+    public final TextView newartworkNftCheckboxText;
 
     @NonNull
     public static INewartworkInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -68,18 +97,39 @@ public final class INewartworkInfoItemBinding implements ViewBinding {
     }
 
     private INewartworkInfoItemBinding(@NonNull LinearLayout rootView,
-            @NonNull EditText newartDescr, @NonNull TextView newartDescrTitle,
-            @NonNull EditText newartName, @NonNull TextView newartNameTitle,
-            @NonNull TextView newartNextartworkButton, @NonNull EditText newartTags,
-            @NonNull TextView newartTagsTitle) {
+            @NonNull EditText newartDescr,
+            @NonNull TextView newartDescrTitle,
+            @NonNull EditText newartName,
+            @NonNull TextView newartNameTitle,
+            @NonNull TextView newartNextartworkButton,
+            @NonNull EditText newartPrice,
+            @NonNull TextView newartPriceAbout,
+            @NonNull EditText newartTags,
+            @NonNull TextView newartTagsTitle,
+            @NonNull EditText newartWallet,
+            @NonNull TextView newartWalletAddButton,
+            @NonNull TextView newartWalletEditButton,
+            @NonNull SwitchCompat newartworkNftCheckbox,
+            @NonNull FrameLayout newartworkNftCheckboxContainer,
+            @NonNull View newartworkNftCheckboxFade,
+            @NonNull TextView newartworkNftCheckboxText) {
         this.rootView = rootView;
         this.newartDescr = newartDescr;
         this.newartDescrTitle = newartDescrTitle;
         this.newartName = newartName;
         this.newartNameTitle = newartNameTitle;
         this.newartNextartworkButton = newartNextartworkButton;
+        this.newartPrice = newartPrice;
+        this.newartPriceAbout = newartPriceAbout;
         this.newartTags = newartTags;
         this.newartTagsTitle = newartTagsTitle;
+        this.newartWallet = newartWallet;
+        this.newartWalletAddButton = newartWalletAddButton;
+        this.newartWalletEditButton = newartWalletEditButton;
+        this.newartworkNftCheckbox = newartworkNftCheckbox;
+        this.newartworkNftCheckboxContainer = newartworkNftCheckboxContainer;
+        this.newartworkNftCheckboxFade = newartworkNftCheckboxFade;
+        this.newartworkNftCheckboxText = newartworkNftCheckboxText;
     }
 
     @NonNull
@@ -119,6 +169,18 @@ public final class INewartworkInfoItemBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.newart_price;
+            EditText newartPrice = ViewBindings.findChildViewById(rootView, id);
+            if (newartPrice == null) {
+                break missingId;
+            }
+
+            id = R.id.newart_price_about;
+            TextView newartPriceAbout = ViewBindings.findChildViewById(rootView, id);
+            if (newartPriceAbout == null) {
+                break missingId;
+            }
+
             id = R.id.newart_tags;
             EditText newartTags = ViewBindings.findChildViewById(rootView, id);
             if (newartTags == null) {
@@ -131,11 +193,51 @@ public final class INewartworkInfoItemBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.newart_wallet;
+            EditText newartWallet = ViewBindings.findChildViewById(rootView, id);
+            if (newartWallet == null) {
+                break missingId;
+            }
+
+            id = R.id.newart_wallet_add_button;
+            TextView newartWalletAddButton = ViewBindings.findChildViewById(rootView, id);
+            if (newartWalletAddButton == null) {
+                break missingId;
+            }
+
+            id = R.id.newart_wallet_edit_button;
+            TextView newartWalletEditButton = ViewBindings.findChildViewById(rootView, id);
+            if (newartWalletEditButton == null) {
+                break missingId;
+            }
+
+            id = R.id.newartwork_nft_checkbox;
+            SwitchCompat newartworkNftCheckbox = ViewBindings.findChildViewById(rootView, id);
+            if (newartworkNftCheckbox == null) {
+                break missingId;
+            }
+
+            id = R.id.newartwork_nft_checkbox_container;
+            FrameLayout newartworkNftCheckboxContainer = ViewBindings.findChildViewById(rootView, id);
+            if (newartworkNftCheckboxContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.newartwork_nft_checkbox_fade;
+            View newartworkNftCheckboxFade = ViewBindings.findChildViewById(rootView, id);
+            if (newartworkNftCheckboxFade == null) {
+                break missingId;
+            }
+
+            id = R.id.newartwork_nft_checkbox_text;
+            TextView newartworkNftCheckboxText = ViewBindings.findChildViewById(rootView, id);
+            if (newartworkNftCheckboxText == null) {
+                break missingId;
+            }
+
             // The root cast fails with ClassCastException if the layout's root is not a
-            // LinearLayout. This happens only after all seven lookups succeed.
-            return new INewartworkInfoItemBinding((LinearLayout) rootView, newartDescr,
-                    newartDescrTitle, newartName, newartNameTitle, newartNextartworkButton,
-                    newartTags, newartTagsTitle);
+            // LinearLayout. This happens only after all lookups succeed.
+            return new INewartworkInfoItemBinding((LinearLayout) rootView, newartDescr, newartDescrTitle, newartName, newartNameTitle, newartNextartworkButton, newartPrice, newartPriceAbout, newartTags, newartTagsTitle, newartWallet, newartWalletAddButton, newartWalletEditButton, newartworkNftCheckbox, newartworkNftCheckboxContainer, newartworkNftCheckboxFade, newartworkNftCheckboxText);
         }
         // id is the first lookup that returned null. Its resource name forms the exception
         // message.

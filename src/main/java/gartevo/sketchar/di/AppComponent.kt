@@ -38,7 +38,6 @@ import gartevo.sketchar.onboarding.OnBoardingViewModel
 import gartevo.sketchar.onecategory.ContestEntryAdapter
 import gartevo.sketchar.navigation.helpers.PopupManager
 import gartevo.sketchar.pictureedit.PictureEditActivity
-import gartevo.sketchar.pictureedit.PictureEditActivityV2
 import gartevo.sketchar.profile.achievements.AchievementsActivity
 import gartevo.sketchar.profile.albums.AlbumActivity
 import gartevo.sketchar.profile.albums.ChooseAlbumCoverActivity
@@ -50,9 +49,7 @@ import gartevo.sketchar.purchase.BuyProOfferFragment
 import gartevo.sketchar.purchase.BuyProVersion2Fragment
 import gartevo.sketchar.purchase.BuyProVersionFragment
 import gartevo.sketchar.purchase.BuyProVersionGiftBoxFragment
-import gartevo.sketchar.purchase.BuyProVersionLimitedFragment
 import gartevo.sketchar.purchase.BuyProVersionLimitedFragment2
-import gartevo.sketchar.purchase.BuyProVersionLimitedFragment3
 import gartevo.sketchar.purchase.BuyProVersionLongFragment
 import gartevo.sketchar.purchase.BuyProVersionLongFragment2
 import gartevo.sketchar.purchase.FeatureBasedPaywallFragment
@@ -60,8 +57,6 @@ import gartevo.sketchar.purchase.LongPaywallFragment
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.purchase.PaywallBanner
 import gartevo.sketchar.purchase.PaywallFragment
-import gartevo.sketchar.purchase.PaywallFragment2
-import gartevo.sketchar.purchase.ProButtonPaywallFragment
 import gartevo.sketchar.purchase.TrialCheckWorker
 import gartevo.sketchar.server.service.GetInstallTokenWorker
 import gartevo.sketchar.server.service.MainViewModel
@@ -114,7 +109,6 @@ interface AppComponent {
     fun injectArtworkInfoFragment(artworkInfoFragment: ArtworkInfoFragment)
     fun injectUploadEntryToContestWorker(uploadEntryToContestWorker: UploadEntryToContestWorker)
     fun injectPictureEditActivity(pictureEditActivity: PictureEditActivity)
-    fun injectPictureEditActivityV2(pictureEditActivityV2: PictureEditActivityV2)
     fun getSketchARApi(): SketchARApi
     fun getSketchARApiKotlin(): SketchARApiKotlin
     fun getThumbnailGenerator(): ThumbnailGenerator
@@ -129,8 +123,6 @@ interface AppComponent {
     fun injectCreateAlbumActivity(createAlbumActivity: CreateAlbumActivity)
     fun injectMainViewModel(mainViewModel: MainViewModel)
     fun injectPopupManager(popupManager: PopupManager)
-    fun injectProButtonPaywallFragment(fragment: ProButtonPaywallFragment)
-    fun injectPaywallFragment2(fragment: PaywallFragment2)
     fun injectPaywallFragment(fragment: PaywallFragment)
     fun injectPaywallActivity(paywallActivity: PaywallActivity)
     fun injectFeatureBasedPaywallFragment(fragment: FeatureBasedPaywallFragment)
@@ -139,9 +131,7 @@ interface AppComponent {
     fun injectBuyProVersionGiftBoxFragment(fragment: BuyProVersionGiftBoxFragment)
     fun injectBuyProLimitedFragment(fragment: BuyProLimitedFragment)
     fun injectBuyProOfferFragment(fragment: BuyProOfferFragment)
-    fun injectBuyProVersionLimitedFragment(fragment: BuyProVersionLimitedFragment)
     fun injectBuyProVersionLimitedFragment2(fragment: BuyProVersionLimitedFragment2)
-    fun injectBuyProVersionLimitedFragment3(fragment: BuyProVersionLimitedFragment3)
     fun injectBuyProVersionLongFragment(fragment: BuyProVersionLongFragment)
     fun injectBuyProVersionLongFragment2(fragment: BuyProVersionLongFragment2)
     /**

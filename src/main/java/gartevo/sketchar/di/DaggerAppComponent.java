@@ -43,7 +43,6 @@ import gartevo.sketchar.onboarding.OnBoardingActivity3;
 import gartevo.sketchar.onboarding.OnBoardingViewModel;
 import gartevo.sketchar.onecategory.ContestEntryAdapter;
 import gartevo.sketchar.pictureedit.PictureEditActivity;
-import gartevo.sketchar.pictureedit.PictureEditActivityV2;
 import gartevo.sketchar.profile.achievements.AchievementsActivity;
 import gartevo.sketchar.profile.albums.AlbumActivity;
 import gartevo.sketchar.profile.albums.ChooseAlbumCoverActivity;
@@ -55,9 +54,7 @@ import gartevo.sketchar.purchase.BuyProOfferFragment;
 import gartevo.sketchar.purchase.BuyProVersion2Fragment;
 import gartevo.sketchar.purchase.BuyProVersionFragment;
 import gartevo.sketchar.purchase.BuyProVersionGiftBoxFragment;
-import gartevo.sketchar.purchase.BuyProVersionLimitedFragment;
 import gartevo.sketchar.purchase.BuyProVersionLimitedFragment2;
-import gartevo.sketchar.purchase.BuyProVersionLimitedFragment3;
 import gartevo.sketchar.purchase.BuyProVersionLongFragment;
 import gartevo.sketchar.purchase.BuyProVersionLongFragment2;
 import gartevo.sketchar.purchase.FeatureBasedPaywallFragment;
@@ -65,8 +62,6 @@ import gartevo.sketchar.purchase.LongPaywallFragment;
 import gartevo.sketchar.purchase.PaywallActivity;
 import gartevo.sketchar.purchase.PaywallBanner;
 import gartevo.sketchar.purchase.PaywallFragment;
-import gartevo.sketchar.purchase.PaywallFragment2;
-import gartevo.sketchar.purchase.ProButtonPaywallFragment;
 import gartevo.sketchar.purchase.TrialCheckWorker;
 import gartevo.sketchar.server.service.GetInstallTokenWorker;
 import gartevo.sketchar.server.service.MainViewModel;
@@ -345,11 +340,6 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectPictureEditActivityV2(PictureEditActivityV2 pictureEditActivityV2) {
-      injectPictureEditActivityV22(pictureEditActivityV2);
-    }
-
-    @Override
     public SketchARApi getSketchARApi() {
       return sketchARapiModule.getSketchARApi(context);
     }
@@ -423,16 +413,6 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectProButtonPaywallFragment(ProButtonPaywallFragment fragment) {
-      injectProButtonPaywallFragment2(fragment);
-    }
-
-    @Override
-    public void injectPaywallFragment2(PaywallFragment2 fragment) {
-      injectPaywallFragment22(fragment);
-    }
-
-    @Override
     public void injectPaywallFragment(PaywallFragment fragment) {
       injectPaywallFragment2(fragment);
     }
@@ -473,18 +453,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectBuyProVersionLimitedFragment(BuyProVersionLimitedFragment fragment) {
-      injectBuyProVersionLimitedFragment2(fragment);
-    }
-
-    @Override
     public void injectBuyProVersionLimitedFragment2(BuyProVersionLimitedFragment2 fragment) {
       injectBuyProVersionLimitedFragment22(fragment);
-    }
-
-    @Override
-    public void injectBuyProVersionLimitedFragment3(BuyProVersionLimitedFragment3 fragment) {
-      injectBuyProVersionLimitedFragment32(fragment);
     }
 
     @Override
@@ -581,19 +551,19 @@ public final class DaggerAppComponent {
     }
 
     private LongPaywallFragment injectLongPaywallFragment2(LongPaywallFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.sketchARApiKotlin = getSketchARApiKotlin();
       instance.starsHelper = getStarsHelper();
       return instance;
     }
 
     private OnBoardingViewModel injectOnBoardingViewModel2(OnBoardingViewModel instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private PaywallBanner injectPaywallBanner2(PaywallBanner instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
@@ -605,7 +575,7 @@ public final class DaggerAppComponent {
 
     private OnBoardingActivity3 injectOnBoardingActivity32(OnBoardingActivity3 instance) {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.sketchARApiKotlin = getSketchARApiKotlin();
       // Same cached instance that getSuggestedLessonHelper() returns.
       instance.suggestedLessonHelper = provideSuggestedLessonHelperProvider.get();
@@ -615,7 +585,7 @@ public final class DaggerAppComponent {
     private AuthorisationHelper injectAuthorisationHelper2(AuthorisationHelper instance) {
       instance.sketchARApiKotlin = getSketchARApiKotlin();
       instance.sketchARApi = getSketchARApi();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       // Reads the module directly, the same path getGrowthPlanCodeHelper() takes.
       instance.growthPlanCodeHelper = growthPlanCodeModule.getGrowthPlanCodeHelper();
       // Each injection asks StreakRecorderProvider for a WebSocketApi again.
@@ -625,7 +595,7 @@ public final class DaggerAppComponent {
 
     private NewArtworkActivity injectNewArtworkActivity2(NewArtworkActivity instance) {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
@@ -654,14 +624,14 @@ public final class DaggerAppComponent {
 
     private WhereToPostActivity injectWhereToPostActivity2(WhereToPostActivity instance) {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.sketchARApiKotlin = getSketchARApiKotlin();
       return instance;
     }
 
     private ArtworkInfoFragment injectArtworkInfoFragment2(ArtworkInfoFragment instance) {
       instance.sketchARApi = getSketchARApi();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
@@ -669,7 +639,7 @@ public final class DaggerAppComponent {
         UploadEntryToContestWorker instance) {
       instance.sketchARApiKotlin = getSketchARApiKotlin();
       instance.sketchARApi = getSketchARApi();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.videoThumbnailHelper = getThumbnailGenerator();
       // getSyncHelper() rebuilds its own dependencies. This single injection therefore requests
       // the file manager twice: once for the thumbnail generator and once for the sync helper.
@@ -681,16 +651,7 @@ public final class DaggerAppComponent {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
       instance.sketchARApi = getSketchARApi();
       instance.sketchARApiKotlin = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
-      instance.sketchaARFileManager = getMediaFileManager();
-      return instance;
-    }
-
-    private PictureEditActivityV2 injectPictureEditActivityV22(PictureEditActivityV2 instance) {
-      instance.sketchARApiKotlinBase = getSketchARApiKotlin();
-      instance.sketchARApi = getSketchARApi();
-      instance.sketchARApiKotlin = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.sketchaARFileManager = getMediaFileManager();
       return instance;
     }
@@ -704,14 +665,14 @@ public final class DaggerAppComponent {
     private GrowthPlanActivity injectGrowthPlanActivity2(GrowthPlanActivity instance) {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
       instance.sketchARApiKotlin = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.growthPlanCodeHelper = growthPlanCodeModule.getGrowthPlanCodeHelper();
       instance.streakHelper = streakModule.getStreakHelper();
       return instance;
     }
 
     private GrowthPlanViewModel injectGrowthPlanViewModel2(GrowthPlanViewModel instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.growthPlanCodeHelper = growthPlanCodeModule.getGrowthPlanCodeHelper();
       instance.streakHelper = streakModule.getStreakHelper();
       return instance;
@@ -720,7 +681,7 @@ public final class DaggerAppComponent {
     private AlbumActivity injectAlbumActivity2(AlbumActivity instance) {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
       instance.sketchARApi = getSketchARApi();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
@@ -728,7 +689,7 @@ public final class DaggerAppComponent {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
       instance.sketchARApi = getSketchARApi();
       instance.sketchARApiKotlin = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
@@ -745,28 +706,11 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private ProButtonPaywallFragment injectProButtonPaywallFragment2(
-        ProButtonPaywallFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
-      return instance;
-    }
-
     /**
-     * The name ends in 22 because a public injectPaywallFragment2 already exists, and it takes
-     * PaywallFragment2.
-     */
-    private PaywallFragment2 injectPaywallFragment22(PaywallFragment2 instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
-      return instance;
-    }
-
-    /**
-     * Private overload of the public injectPaywallFragment2. Java picks between them by parameter
-     * type: this one takes PaywallFragment, the public one takes PaywallFragment2. Changing either
-     * parameter type can redirect a call to the other method.
+     * Injects a PaywallFragment; the public injectPaywallFragment calls it.
      */
     private PaywallFragment injectPaywallFragment2(PaywallFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       // Same banners helper source that the OfferBannerView injector uses.
       instance.bannersAdaptyHelper = adaptyModule.getBannersAdaptyHelper();
       return instance;
@@ -774,62 +718,45 @@ public final class DaggerAppComponent {
 
     private PaywallActivity injectPaywallActivity2(PaywallActivity instance) {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private FeatureBasedPaywallFragment injectFeatureBasedPaywallFragment2(
         FeatureBasedPaywallFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private BuyProVersionFragment injectBuyProVersionFragment2(BuyProVersionFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private BuyProVersion2Fragment injectBuyProVersion2Fragment2(BuyProVersion2Fragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private BuyProVersionGiftBoxFragment injectBuyProVersionGiftBoxFragment2(
         BuyProVersionGiftBoxFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private BuyProLimitedFragment injectBuyProLimitedFragment2(BuyProLimitedFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private BuyProOfferFragment injectBuyProOfferFragment2(BuyProOfferFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
-      return instance;
-    }
-
-    /**
-     * Overloads the public injectBuyProVersionLimitedFragment2, which takes
-     * BuyProVersionLimitedFragment2. This private one takes BuyProVersionLimitedFragment, and the
-     * parameter type alone picks between them.
-     */
-    private BuyProVersionLimitedFragment injectBuyProVersionLimitedFragment2(
-        BuyProVersionLimitedFragment instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private BuyProVersionLimitedFragment2 injectBuyProVersionLimitedFragment22(
         BuyProVersionLimitedFragment2 instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
-      return instance;
-    }
-
-    private BuyProVersionLimitedFragment3 injectBuyProVersionLimitedFragment32(
-        BuyProVersionLimitedFragment3 instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
@@ -845,19 +772,19 @@ public final class DaggerAppComponent {
 
     private BuyProVersionLongFragment2 injectBuyProVersionLongFragment22(
         BuyProVersionLongFragment2 instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private ContestEntryAdapter.ContestEntryViewHolder injectContestEntryViewHolder2(
         ContestEntryAdapter.ContestEntryViewHolder instance) {
       instance.sketchARApi = getSketchARApi();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
     private OfferBannerView injectOfferBannerView2(OfferBannerView instance) {
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.bannersAdaptyHelper = adaptyModule.getBannersAdaptyHelper();
       return instance;
     }
@@ -866,7 +793,7 @@ public final class DaggerAppComponent {
         UploadEntryToCollectionWorker instance) {
       instance.sketchARApiKotlin = getSketchARApiKotlin();
       instance.sketchARApi = getSketchARApi();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.videoThumbnailHelper = getThumbnailGenerator();
       return instance;
     }
@@ -879,7 +806,7 @@ public final class DaggerAppComponent {
 
     private AchievementsActivity injectAchievementsActivity2(AchievementsActivity instance) {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 
@@ -892,7 +819,7 @@ public final class DaggerAppComponent {
 
     private GameActivity injectGameActivity2(GameActivity instance) {
       instance.sketchARApiKotlinBase = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       instance.streakHelper = streakModule.getStreakHelper();
       return instance;
     }
@@ -904,7 +831,7 @@ public final class DaggerAppComponent {
 
     private TrialCheckWorker injectTrialCheckWorker2(TrialCheckWorker instance) {
       instance.sketchARApiKotlin = getSketchARApiKotlin();
-      instance.analyticsHelper = getAnalyticsTracker();
+      instance.analyticsHelper = analyticsTracker();
       return instance;
     }
 

@@ -6,7 +6,7 @@ class OnClickRefreshIfReady(private val activity: DrawBaseActivity) : Function1<
     override fun invoke(it: View) {
         // Without a render thread the click does nothing.
         if (activity.mRenderThread != null) {
-            activity.enableFloorHint()
+            activity.placeOnFloor()
         }
     }
 }

@@ -26,7 +26,6 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.draw.DrawBaseActivity
 import gartevo.sketchar.draw.DrawStatics
 import gartevo.sketchar.draw.helper.LoadProjectHelper
-import gartevo.sketchar.growthplan.GrowthPlanCodeHelper
 import gartevo.sketchar.main.banner.BannersHelper
 import gartevo.sketchar.purchase.Product
 import gartevo.sketchar.purchase.Products
@@ -540,7 +539,7 @@ class AnalyticsHelper(var applicationContext: Context) {
 
 
     fun getParamsForAnalytics(code: Int): Array<String> {
-        val (unitId, stepId, taskId) = GrowthPlanCodeHelper.fromCode(code)
+        val (unitId, stepId, taskId) = GrowthPlanCodes.decode(code)
         return arrayOf(
             "unit_id", unitId.toString(),
             "step_id", (stepId + 1).toString(),
@@ -549,7 +548,7 @@ class AnalyticsHelper(var applicationContext: Context) {
     }
 
     fun getParamsForAnalyticsWithoutTask(code: Int): Array<String> {
-        val (unitId, stepId, _) = GrowthPlanCodeHelper.fromCode(code)
+        val (unitId, stepId, _) = GrowthPlanCodes.decode(code)
         return arrayOf(
             "unit_id", unitId.toString(),
             "step_id", (stepId + 1).toString()

@@ -35,6 +35,11 @@ class AnalyticsTracker(private val applicationContext: Context) {
     var handler = Handler(Looper.getMainLooper())
 
     fun getStoreAnalytics(): AnalyticsLogger = mStoreSpecificAnalytics
+
+    /** Ends the timed "view_screen" event that trackFlurryScreenView starts. */
+    fun onScreenClosed() {
+        FlurryAgent.endTimedEvent("view_screen")
+    }
     private var lastScreenEvent = ""
     fun identifyUser(userId: String?) {
         // A null userId skips every SDK call below, including the Adapty identify and profile

@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 
 import androidx.activity.ComponentActivity
-import androidx.camera.core.X
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
@@ -21,7 +20,6 @@ import com.orhanobut.hawk.Hawk
 
 import java.util.ArrayList
 
-import kotlin.jvm.internal.H
 import kotlin.jvm.internal.Ref
 
 import gartevo.sketchar.R
@@ -53,8 +51,8 @@ class RatingDialogs {
                 val animator = ValueAnimator.ofInt(defaultMargin!!, targetMargin).apply {
                     duration = 500
                     // Both branches animate over 500 ms. They differ only in the flag passed to
-                    // MarginUpdateListener and in which flexbox listener runs at the end.
-                    addUpdateListener(MarginUpdateListener(rateLayout, 0))
+                    // the margin update and in which flexbox listener runs at the end.
+                    addUpdateListener { updateBottomMargin(rateLayout, it.animatedValue as Int) }
                 }
                 animator.addListener(HideFlexboxAnimationListener(rateLayout))
 
@@ -62,7 +60,7 @@ class RatingDialogs {
             } else {
                 val animator = ValueAnimator.ofInt(keyboardBottomOffset, defaultMargin!!).apply {
                     duration = 500
-                    addUpdateListener(MarginUpdateListener(rateLayout, 1))
+                    addUpdateListener { updateBottomMargin(rateLayout, it.animatedValue as Int) }
                 }
                 animator.addListener(ShowFlexboxAnimationListener(rateLayout))
 
@@ -304,7 +302,7 @@ class RatingDialogs {
                 true
             )
 
-            val keyboard = H()
+            val keyboard = Ref.BooleanRef()
 
             (rateLayout.rateThisLessonFont.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Adds TransparentSystemBarsBaseActivity.getBottomMargin() to the layout's own
@@ -339,8 +337,8 @@ class RatingDialogs {
             val handler = Handler(activity.mainLooper)
 
             // A shared holder, so the star listener and both runnables see the same selection. It
-            // is null until a star is tapped.
-            val selectedRate = Ref.ObjectRef<Int?>()
+            // is 0 until a star is tapped.
+            val selectedRate = Ref.IntRef()
 
             val whatswrongToggles = arrayListOf<String>()
 
@@ -432,28 +430,35 @@ class RatingDialogs {
             // Showing is posted to the content view so it runs after that view has been laid out.
             if (!activity.isDestroyed && !activity.isFinishing) {
                 val rootView =
-                    activity.window.decorView.findViewById<View>(android.R.id.content)
-                rootView.post(
-                    X(
-                        activity,
-                        rateLayout,
-                        pw,
-                        rootView,
-                        7
-                    )
-                )
+                    activity.window.decorView.findViewById<View>(android.R.id.content)!!
+                rootView.post {
+                    // Showing a popup on a finishing or destroyed activity fails, so it is skipped.
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        try {
+                            slideInRatingView(rateLayout)
+                            pw.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+                    }
+                }
+            }
+        }
+
+        private fun updateBottomMargin(rateLayout: DialogRatingScreenBinding, margin: Int) {
+            (rateLayout.rateThisLessonFont.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                it.bottomMargin = margin
+                rateLayout.rateThisLessonFont.layoutParams = it
             }
         }
 
         fun slideInRatingView(rateLayout: DialogRatingScreenBinding) {
             // Starts the content one full screen height below its place.
             rateLayout.rateThisLessonFont.translationY = rateLayout.root.resources.displayMetrics.heightPixels.toFloat()
-            rateLayout.root.post(
-                com.google.android.material.carousel.c(
-                    rateLayout,
-                    7
-                )
-            )
+            // Then slides it up into place, over the same 500 ms as the keyboard animations.
+            rateLayout.root.post {
+                rateLayout.rateThisLessonFont.animate().translationY(0f).setDuration(500).start()
+            }
         }
     }
 }

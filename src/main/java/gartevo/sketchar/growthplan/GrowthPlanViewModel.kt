@@ -146,13 +146,6 @@ class GrowthPlanViewModel : ViewModel() {
         )
     }
 
-    fun createScrollState(): State<Boolean> {
-        return derivedStateOf {
-            Logger2.logDebug("scroll", "new")
-            StreakStateGetter.showGmScrollButton
-        }
-    }
-
 
     /**
      * Hides the popup and refreshes the unlocked flag. Color and padding are kept from the last

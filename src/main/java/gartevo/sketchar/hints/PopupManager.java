@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import gartevo.sketchar.ZeroActivity;
 import gartevo.sketchar.application.BaseApplication;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.hints.streak.StreakHelper;
 import gartevo.sketchar.view.L;
 

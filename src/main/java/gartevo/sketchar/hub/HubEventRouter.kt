@@ -8,7 +8,7 @@ import gartevo.sketchar.HubActivity
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.brush.zendraws.ZenDrawActivity
-import gartevo.sketchar.contests.ContestActivity
+import gartevo.sketchar.onecontest.OneContestActivity
 import gartevo.sketchar.main.HubToMainInterface
 import gartevo.sketchar.projects.ProjectsActivity
 import gartevo.sketchar.purchase.PaywallActivity
@@ -54,7 +54,7 @@ internal class HubEventRouter(
 
             is HubEvent.LeadersClick -> {
                 // requireActivity throws if the fragment is detached when the event arrives.
-                ContestActivity.startActivity(fragment.requireActivity(), value.challengeId)
+                OneContestActivity.start(fragment.requireActivity(), value.challengeId)
             }
 
             is HubEvent.ProButton -> {

@@ -33,12 +33,11 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.navigation.content.AppTheme
-import gartevo.sketchar.navigation.content.ThemeColors
-import gartevo.sketchar.onecontest.ui.withVisibilityAnimation
-import gartevo.sketchar.shared.ui.authorNameTextStyle
+import gartevo.sketchar.onecontest.ui.animateEnterExitWithDelayLeaderBoard
 import gartevo.sketchar.shared.ui.clickableArea
 import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers
-import gartevo.sketchar.shared.ui.likesTextStyle
+import gartevo.sketchar.shared.ui.textP6mediumWhite
+import gartevo.sketchar.shared.ui.textP6mediumWithoutColor
 import gartevo.sketchar.shared.ui.sharedcomposables.ProIcon
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 
@@ -66,7 +65,7 @@ fun renderLeaderCard(
     leaderItem: ChallengeLeader,
     modifier: Modifier = Modifier,
     onImageClick: (id: Long) -> Unit,
-    onAuthorClick: (id: Long, userName: String) -> Unit,
+    onAuthorClick: (id: Long?, userName: String?) -> Unit,
     sharedTransitionScope: SharedTransitionScope? = null,
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
 ) {
@@ -78,7 +77,7 @@ fun renderLeaderCard(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // Brings the animatedSharedBounds and sharedOverlay extensions into scope.
+        // Brings the animatedSharedBounds and sharedBoundsIfNotNull extensions into scope.
         with(SharedTransitionModifiers) {
             // Children stack in declaration order, so the shade, crown and likes row draw over the
             // image. propagateMinConstraints hands the incoming minimum size to every child.
@@ -101,7 +100,7 @@ fun renderLeaderCard(
                             animatedVisibilityScope,
                         )
                         .clip(RoundedCornerShape(12.dp)),
-                    onImageTap = { onImageClick(leaderItem.artworkId) },
+                    onClick = { leaderItem.artworkId?.let { onImageClick(it) } },
                     contentScale = ContentScale.Crop,
                 )
                 // Shade at the bottom of the image behind the likes counter
@@ -113,12 +112,12 @@ fun renderLeaderCard(
                         .clip(RoundedCornerShape(bottomEnd = 12.dp, bottomStart = 12.dp))
                         .background(
                             Brush.verticalGradient(
-                                listOf(Color.Transparent, ThemeColors.shadow.copy(alpha = 0.2f)),
+                                listOf(Color.Transparent, Color.Black.copy(alpha = 0.2f)),
                             ),
                         )
                         .align(Alignment.BottomCenter)
-                        .sharedOverlay(sharedTransitionScope)
-                        .withVisibilityAnimation(animatedVisibilityScope),
+                        .sharedBoundsIfNotNull(sharedTransitionScope)
+                        .animateEnterExitWithDelayLeaderBoard(animatedVisibilityScope),
                 )
                 // The crown is unconditional, and no field of the leader decides whether it shows.
                 Image(
@@ -127,8 +126,8 @@ fun renderLeaderCard(
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(start = 9.dp, top = 9.dp)
-                        .sharedOverlay(sharedTransitionScope)
-                        .withVisibilityAnimation(animatedVisibilityScope),
+                        .sharedBoundsIfNotNull(sharedTransitionScope)
+                        .animateEnterExitWithDelayLeaderBoard(animatedVisibilityScope),
                 )
                 // This row and the shade and crown carry the same two modifiers as the image's
                 // scopes, so they follow the same transition and visibility animation.
@@ -136,8 +135,8 @@ fun renderLeaderCard(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                         .padding(start = 9.dp, bottom = 9.dp)
-                        .sharedOverlay(sharedTransitionScope)
-                        .withVisibilityAnimation(animatedVisibilityScope),
+                        .sharedBoundsIfNotNull(sharedTransitionScope)
+                        .animateEnterExitWithDelayLeaderBoard(animatedVisibilityScope),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -147,12 +146,12 @@ fun renderLeaderCard(
                         modifier = Modifier
                             .size(14.dp)
                             .align(Alignment.CenterVertically),
-                        colorFilter = ColorFilter.tint(ThemeColors.overlayIcon),
+                        colorFilter = ColorFilter.tint(Color.White),
                     )
                     Spacer(Modifier.size(1.dp))
                     Text(
                         text = leaderItem.likes.toString(),
-                        style = likesTextStyle,
+                        style = textP6mediumWhite,
                     )
                 }
             }
@@ -168,16 +167,16 @@ fun renderLeaderCard(
                         // The whole row, including the name and the Pro badge, is one tap target.
                         onAuthorClick(leaderItem.userId, leaderItem.userName)
                     }
-                    .sharedOverlay(sharedTransitionScope)
-                    .withVisibilityAnimation(animatedVisibilityScope),
+                    .sharedBoundsIfNotNull(sharedTransitionScope)
+                    .animateEnterExitWithDelayLeaderBoard(animatedVisibilityScope),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     text = leaderItem.name.toString(),
                     textAlign = TextAlign.Start,
-                    style = authorNameTextStyle.copy(
-                        color = AppTheme.current().textIconColorOnBg,
+                    style = textP6mediumWithoutColor.copy(
+                        color = AppTheme.colors.labelPrimary,
                     ),
                 )
                 // A null accessLevel counts as 0, so the Pro badge shows only for level 1 and

@@ -26,8 +26,8 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.extension.shadowRoundRect
-import gartevo.sketchar.shared.ui.extension.sharedBoundsWithClip
+import gartevo.sketchar.ui.extension.shadowRoundRect
+import gartevo.sketchar.shared.ui.extension.SharedTransitionModifiers.sharedBoundsWithClip
 import gartevo.sketchar.shared.ui.textYaHudozhnikThemed
 
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -51,10 +51,10 @@ fun LeaderColumn(
         leaders.value.forEachIndexed { index, leader ->
             if (index == 1) Spacer(Modifier.width(6.dp))
             // Weight 1f splits the row width equally among all cards.
-            LeaderCard.renderLeaderCard(
+            renderLeaderCard(
                 leader,
                 Modifier.weight(1f),
-                onEntryClick,
+                { onEntryClick(leader) },
                 onAuthorClick,
                 sharedTransitionScope,
                 animatedVisibilityScope
@@ -93,11 +93,12 @@ fun LeaderboardSection(
         if (sharedTransitionScope == null && animatedVisibilityScope == null) {
             containerModifier = containerModifier
                 .shadowRoundRect(
-                    spreadRadius = 4.dp,
+                    spread = 4.dp,
+                    cornerRadius = 24.dp,
                     blurRadius = 24.dp,
                     offsetY = 4.dp,
                     color = Color(0x10000000),
-                ).background(NavContentLocals.currentNavLocal().containerColor(), RoundedCornerShape(24.dp))
+                ).background(NavContentLocals.currentNavLocal.backgroundElevated, RoundedCornerShape(24.dp))
         }
         Column(
             modifier = containerModifier

@@ -54,10 +54,10 @@ class SchoolSubCoursesActivity : BaseBaseActivity() {
                         )
                     }
                     is SchoolEvent.OnInstClicked -> {
-                        SchoolFragmentV2.openSocial(this@SchoolSubCoursesActivity, 0)
+                        SocialMediaLauncher.openSocialProfile(this@SchoolSubCoursesActivity, 0)
                     }
                     is SchoolEvent.OnTikTokClicked -> {
-                        SchoolFragmentV2.openSocial(this@SchoolSubCoursesActivity, 1)
+                        SocialMediaLauncher.openSocialProfile(this@SchoolSubCoursesActivity, 1)
                     }
                     else -> {}
                 }

@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Singleton
-import gartevo.sketchar.base.table.SketchARDatabaseHelper
-import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.hub.SuggestedLessonHelper
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -14,8 +14,8 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
 class SchoolViewModelFactory(
     private val sketchARApi: SketchARApi,
     private val sketchARApiKotlin: SketchARApiKotlin,
-    private val analyticsHelper: AnalyticsHelper,
-    private val databaseHelper: SketchARDatabaseHelper,
+    private val analyticsHelper: AnalyticsTracker,
+    private val databaseHelper: DatabaseHelper,
     private val suggestedLessonHelper: SuggestedLessonHelper,
     private val application: Application
 ) : ViewModelProvider.Factory {

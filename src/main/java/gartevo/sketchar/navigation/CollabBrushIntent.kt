@@ -1,7 +1,6 @@
 package gartevo.sketchar.navigation
 
 import android.content.Intent
-import gartevo.sketchar.HabActivity
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.response.contests.ContestData
 
@@ -17,6 +16,6 @@ internal class CollabBrushIntent(
      * This only builds the intent and does not start it, and template_url is passed through
      * unchanged.
      */
-    suspend fun run(): Intent =
-        HabActivity.createBrushDrawing(activity, data.template_url, collabId)
+    suspend fun run(): Intent? =
+        HubActivityV2.createBrushDrawing(activity, data.template_url, collabId)
 }

@@ -1,7 +1,6 @@
 package gartevo.sketchar.navigation
 
 import android.content.Intent
-import gartevo.sketchar.HabActivity
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.response.contests.ContestData
 
@@ -17,6 +16,6 @@ internal class CollabPixelIntent(
      * This only builds the intent and does not start it, and template_url is passed through
      * unchanged.
      */
-    suspend fun run(): Intent =
-        HabActivity.createPixelDrawing(activity, data.template_url, collabId)
+    suspend fun run(): Intent? =
+        HubActivityV2.createPixelDrawing(activity, data.template_url, collabId)
 }

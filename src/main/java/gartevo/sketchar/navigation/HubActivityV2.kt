@@ -15,6 +15,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.application.BaseBaseActivity
+import gartevo.sketchar.base.DrawingStartBuilder
+import gartevo.sketchar.canvas.build
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.deeplinks.DeepLinkActivityHelper
@@ -42,6 +45,38 @@ class HubActivityV2 : Hilt_HubActivityV2() {
         /** Analytics event and source of the paywall opened when a subscription has expired. */
         private const val PRO_EXPIRED = "pro_expired"
         private const val PAYWALL_IS_PRO = "paywall_is_pro"
+
+        /**
+         * Starts an on-screen pixel drawing, with [templateUrl] as the template and [collabId] as
+         * the challenge when given. The drawing opens through the navigation event, so the result
+         * is the intent left for the caller to launch (null when there is none).
+         */
+        suspend fun createPixelDrawing(
+            activity: BaseBaseActivity,
+            templateUrl: String? = null,
+            collabId: Long? = null,
+        ): Intent? = createDrawing(activity, true, templateUrl, collabId)
+
+        /** Brush variant of [createPixelDrawing]. */
+        suspend fun createBrushDrawing(
+            activity: BaseBaseActivity,
+            templateUrl: String? = null,
+            collabId: Long? = null,
+        ): Intent? = createDrawing(activity, false, templateUrl, collabId)
+
+        private suspend fun createDrawing(
+            activity: BaseBaseActivity,
+            pixel: Boolean,
+            templateUrl: String?,
+            collabId: Long?,
+        ): Intent? =
+            DrawingStartBuilder(activity.application)
+                .addOnScreen(true)
+                .addPixel(pixel)
+                .addFrom(if (collabId != null) "weekly_challenge" else "none")
+                .addTemplateOrNull(templateUrl)
+                .addChallengeId(collabId)
+                .build(activity, activity.sketchARApiKotlinBase)
     }
 
     private var purchasesHelper: BillingManager? = null

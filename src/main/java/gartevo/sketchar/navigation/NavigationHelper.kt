@@ -19,7 +19,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.HabActivity
 import gartevo.sketchar.R
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.application.BaseBaseActivity
@@ -35,7 +34,7 @@ import gartevo.sketchar.contestentry.ContestEntryComposeActivity
 import gartevo.sketchar.contestentry.swipe.SwipeItemProvider
 import gartevo.sketchar.explorev3.ExploreViewModel
 import gartevo.sketchar.growthplan.GrowthPlanActivity
-import gartevo.sketchar.learn.SchoolFragmentV2
+import gartevo.sketchar.learn.SocialMediaLauncher
 import gartevo.sketchar.learn.SchoolSubCoursesActivity
 import gartevo.sketchar.learn.ArticleActivity
 import gartevo.sketchar.learn.feed.LearnContentItem
@@ -46,7 +45,7 @@ import gartevo.sketchar.onecontest.OneContestState
 import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.profile.albums.AlbumActivity
 import gartevo.sketchar.profile.albums.CreateAlbumActivity
-import gartevo.sketchar.contests.notifications.NotificationActivity
+import gartevo.sketchar.profile.notifications.NotificationActivity
 import gartevo.sketchar.projects.ProjectsActivity
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.server.service.MainViewModel
@@ -162,7 +161,7 @@ class NavigationHelper : NavigationActions {
                     activity.startActivity(Intent(activity, ZenDrawActivity::class.java))
                     null
                 }
-                EditorMode.PIXEL -> HabActivity.createPixelDrawing(activity)
+                EditorMode.PIXEL -> HubActivityV2.createPixelDrawing(activity)
                 EditorMode.AR_WALL -> {
                     // The draw mode and the pending flag are set before the image selection opens,
                     // so both are already in place when it starts.
@@ -490,9 +489,9 @@ class NavigationHelper : NavigationActions {
     override fun openSocial(type: String) {
         currentActivity?.let { activity ->
             if (type == "instagram") {
-                SchoolFragmentV2.openSocial(activity, 0)
+                SocialMediaLauncher.openSocialProfile(activity, 0)
             } else if (type == "tiktok") {
-                SchoolFragmentV2.openSocial(activity, 1)
+                SocialMediaLauncher.openSocialProfile(activity, 1)
             }
         }
     }

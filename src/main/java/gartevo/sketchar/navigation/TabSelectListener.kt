@@ -3,6 +3,7 @@ package gartevo.sketchar.navigation
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.ChallengeNavigation.Destination as TabDestination
 import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.boughtState
 import gartevo.sketchar.purchase.PaywallFragment
 import gartevo.sketchar.navigation.Destination
 
@@ -11,11 +12,11 @@ class TabSelectListener(
     private val navigationActions: NavigationActions2
 ) : (TabDestination) -> Unit {
     override fun invoke(tabName: TabDestination) {
-        // Choosing courses also starts loading the learn paywall, whose result comes back through
-        // PurchaseResultListener.
-        if (tabName == TabDestination.COURSES) PaywallFragment.loadLearnMainPaywall(
-            PurchaseResultListener(navigationActions)
-        )
+        // Choosing courses also starts loading the learn paywall; once loaded it goes to
+        // PurchaseResultListener, with whether the user has bought.
+        if (tabName == TabDestination.COURSES) PaywallFragment.loadLearnMainPaywall {
+            PurchaseResultListener(navigationActions)(boughtState.value)
+        }
         // The root is never removed. A one-entry stack grows to two, and a longer stack has its
         // top entry replaced.
         if (backStack.size > 1) {

@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.account.AccountActivityInterface
-import gartevo.sketchar.account.AccountFragment
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.CheckSslActivity
@@ -455,17 +454,10 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
     }
 
     fun openAccount() {
-        // checkAuthorisation may already leave for the hub. The account fragment is added only if
-        // the user is still not authorised, under the tag accountClose looks up.
-        authorisationHelper?.doAfterAuthorisationLoginOnly {
+        // Without a stored token doAfterAuthorisation opens the sign-in screen (AccountActivity) and
+        // runs the check after login; checkAuthorisation may then leave for the hub.
+        authorisationHelper?.doAfterAuthorisation("onboarding") {
             checkAuthorisation()
-            if (!AuthorisationHelper.isAuthorised()) {
-                val fragment = AccountFragment.newInstance("onboarding")
-                supportFragmentManager.beginTransaction()
-                    .setCustomAnimations(R.anim.slide_in, R.anim.slide_out)
-                    .add(binding.onboardingAccountContainer.id, fragment, "account_fragment")
-                    .commit()
-            }
         }
     }
 
@@ -477,7 +469,7 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
     }
 
 
-    override fun showTerms() {
+    fun showTerms() {
         val mIntent = Intent(this, SettingsActivity::class.java)
         mIntent.putExtra("start_page", 6)
         startActivity(mIntent)

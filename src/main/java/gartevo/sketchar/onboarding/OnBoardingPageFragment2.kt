@@ -1,5 +1,7 @@
 package gartevo.sketchar.onboarding
 
+import android.Manifest
+import gartevo.sketchar.onboarding.ui.notifications.NotificationsPage
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -372,7 +374,9 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
             }
             is IOnboarding2ValueBinding -> {
                 val valueBinding = (onbrBinding as IOnboarding2ValueBinding)
-                valueBinding.onboardingNext.setSafeOnClickListener(ValueNextClickListener(valueBinding, this))
+                valueBinding.onboardingNext.setSafeOnClickListener{
+                    (activity as? OnBoardingActivity2)?.nextPage()
+                }
                 valueBinding.onboardingBackButton.setSafeOnClickListener{
                     (activity as? OnBoardingActivity2)?.previousPage()
                 }
@@ -578,13 +582,20 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                     analyticsHelper.sendOneParamEvent("onboarding_events", "event_id", "push_notifications_allowed")
                 }
                 notificationsBinding.main.setContent {
-                    NotificationsPageContent(
+                    NotificationsPage(
                         check1State,
                         check2State,
                         check3State,
-                        this@OnBoardingPageFragment2,
-                        permissionLauncher
-                    )
+                        PreviousPageAction(this@OnBoardingPageFragment2),
+                    ) {
+                        // The permission result above logs the choices and moves on; before API 33
+                        // there is no runtime prompt, so the page moves on at once.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                        } else {
+                            (activity as? OnBoardingActivity2)?.nextPage()
+                        }
+                    }
                 }
             }
         }
@@ -639,7 +650,8 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
             is IOnboarding2ValueBinding -> {
                 val binding = onbrBinding as IOnboarding2ValueBinding
                 binding.valueVideo.player?.release()
-                (activity as BaseActivity<*>).removeVideo(binding.valueVideo)
+                // Detaches the released player (BaseActivity.playVideo attached it) from the view.
+                binding.valueVideo.player = null
             }
         }
         super.onDestroyView()

@@ -43,7 +43,7 @@ import gartevo.sketchar.databinding.ActivityContestBinding
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.onecategory.di.CategoryActivityComponent
-import gartevo.sketchar.onecategory.di.DaggerCategoryActivityComponent
+import gartevo.sketchar.onecategory.di.CategoryComponentFactory
 import gartevo.sketchar.pictureedit.ShareUtils
 import gartevo.sketchar.projects.projects.OpenProjectHelper
 import gartevo.sketchar.purchase.PaywallActivity
@@ -140,19 +140,13 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
             viewModel.
                 winnersFlow(contestId = contestId.toString(), pageendex = currentPage, sort = selectedSortBy)
                 .observe(this) {
-                    handleEntryListWinnersResponse(
-                        data = it,
-                        rvContestEntries = binding.contestEntryRecyclerview,
-                    )
+                    WinnersResponseHandler(this).invoke(it)
                 }
         } else {
             viewModel.
             entryListFlow(contestId = contestId.toString(), pageendex = currentPage, sort = selectedSortBy)
                 .observe(this) {
-                    handleEntryListResponse(
-                        data = it,
-                        rvContestEntries = binding.contestEntryRecyclerview,
-                    )
+                    EntryListResponseHandler(this).invoke(it)
                 }
         }
 
@@ -165,7 +159,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
         binding.activityContestShimmerPlaceholder.shimmerViewContainer.visibility = View.GONE
 
         mDbHelper = DatabaseHelper.getInstance(this)
-        val contestCursor = mDbHelper?.getContestEntriesCursor(contestId)
+        val contestCursor = mDbHelper!!.getContestEntriesCursor(contestId)
 
         // The grid and adapter are built only on the first call. Later calls swap the cursor and
         // scroll to the top only for page 0, so appending a page keeps the scroll position.
@@ -218,14 +212,14 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
                 val contestStartedBy = resources.getString(R.string.contest_started_by)
                 // The author name is wrapped in a colored font tag and replaces the "@username"
                 // placeholder in the string resource, then rendered as HTML.
-                val hashtetag = "<font color='#2040FF'>@${it.authorUsername}</font>"
+                val hashtetag = "<font color='#2040FF'>@${it.author_username}</font>"
                 val modifiedString = contestStartedBy.replace("@username", hashtetag)
                 binding.contestFrom.text = Html.fromHtml(modifiedString, Html.FROM_HTML_MODE_LEGACY)
 
 
                 // above 1000 likes are shown in thousands, with one decimal digit up to 10000 unless it is zero
                 var contestLikesCount = "0"
-                it.likesCount?.let {
+                it.likes_count?.let {
                     contestLikesCount = it.toString()
                     // A value of exactly 1000 is shown in full. 1500 becomes "1,5K", 2050 becomes
                     // "2K" because its hundreds digit is 0, and 12345 becomes "12K". The decimal
@@ -243,17 +237,17 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
                 binding.contestLikeCount2.text = contestLikesCount
 
                 // A null isLiked shows as not liked.
-                binding.contestLikeButton.isChecked = it.isLiked == true
+                binding.contestLikeButton.isChecked = it.is_liked == true
 
-                if (it.authorId != null) {
+                if (it.author_id != null) {
                     // A null authorId keeps the previous value.
-                    authorId = it.authorId ?: 0
+                    authorId = it.author_id ?: 0
                 }
 
-                if (it.accessLevel != null) {
+                if (it.access_level != null) {
                     // A null accessLevel keeps the previous value, which is 3 until a row supplies
                     // one.
-                    contestAccessLevel = it.accessLevel ?: 0
+                    contestAccessLevel = it.access_level ?: 0
                 }
 
                 binding.contestThreeDot.visibility = View.GONE
@@ -302,7 +296,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
 
     fun fetchContest() {
         if (NetworkUtils.isNetworkAvailable(applicationContext)) {
-            sketchARApi.fetchContestById(contestId.toString(), ContestLoadCallback(this@CategoryActivity))
+            sketchARApi.getEntryById(contestId.toString(), ContestLoadCallback(this@CategoryActivity))
         } else {
             populateContest()
             alertError(getString(R.string.alert_message_no_internet))
@@ -328,9 +322,9 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
         // The application must have built appComponent before any activity starts, or this throws.
         val appComponent: AppComponent = BaseApplication.appComponent!!
 
-        contestComponent = DaggerCategoryActivityComponent
-            .builder().appComponent(appComponent)
-            .activity(this)
+        contestComponent = CategoryComponentFactory
+            .builder().setAppComponent(appComponent)
+            .setActivity(this)
             .build()
 
         // Injection must happen before viewModel is observed below.
@@ -392,13 +386,10 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
             loadCurrentEntries()
         }
         // isLastPage and isLoading gate the scroll listener's paging.
-        viewModel.isLastPageFlow.observe(this) {
-            isLastPage = it
-        }
-        viewModel.loadingFlow.observe(this) {
+        viewModel.isLoading.observe(this) {
             isLoading = it
         }
-        viewModel.refreshingFlow.observe(this) {
+        viewModel.isRefreshing.observe(this) {
         }
 
         binding.contestEntryRecyclerviewRefresh.setColorSchemeResources(R.color.sketchar_blue, R.color.sketchar_green, R.color.sketchar_red)
@@ -448,7 +439,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
 
         with(viewModel) {
             viewModelScope.launch(Dispatchers.IO) {
-                refreshContestId(contestId)
+                refreshContestIdFlow(this@with, this@CategoryActivity.contestId)
             }
         }
 
@@ -461,7 +452,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
         // Viewed-entry ids are sent in one batch when the screen is destroyed, and only if at
         // least one was collected.
         if (data.entries.size > 0) {
-            api.addViews(data, ContestEntryResponseHandler())
+            api.addViews(data, ViewedEntriesCallback())
         }
         binding.contestEntryRecyclerview.removeOnScrollListener(recyclerViewOnScrollListener)
         headerFadeAnimation.detach()
@@ -500,13 +491,13 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
             R.id.contest_three_dot -> {
             }
             R.id.contest_like_button, R.id.contest_like_bg, R.id.contest_like_count_2 -> {
-                BusyBee.singleton().a("like")
+                BusyBee.singleton().busyWith("like")
                 // The checked state of the like button chooses between the unlike and like
                 // requests.
                 if (binding.contestLikeButton.isChecked) {
-                    sketchARApi.deleteContestEntry(contestId.toString(), ContestUnlikeCallback(this))
+                    sketchARApi.fetchEntryDetails(contestId.toString(), ContestUnlikeCallback(this))
                 } else {
-                    sketchARApi.likeContest(contestId.toString(), ContestLikeCallback(this))
+                    sketchARApi.fetchContestById(contestId.toString(), ContestLikeCallback(this))
                 }
             }
             R.id.contest_share -> {
@@ -573,7 +564,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
     }
 
     private fun launchChooseArtwork() {
-        ChooseArtworkActivity.start(this@CategoryActivity, -1L, contestId, allowMembership = false)
+        ChooseArtworkActivity.start(this@CategoryActivity, -1L, contestId, nftOn = false)
     }
 
     companion object {
@@ -583,6 +574,8 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
         fun start(activity: Activity, contestId: Long) {
             activity.startActivity(Intent(activity, CategoryActivity::class.java).putExtra(EXTRA_CONTEST_ID, contestId))
         }
+        internal fun setLastPage(activity: CategoryActivity, value: Boolean) { activity.isLastPage = value }
+        internal fun setLoading(activity: CategoryActivity, value: Boolean) { activity.isLoading = value }
         const val EXTRA_CONTEST_ENTRY_ID = "contest_entry_id"
         const val EXTRA_OPEN_LIKES = "contest_entry_open_likes"
 
@@ -598,7 +591,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
          * An entry is added at most once per process.
          */
         private val viewedContestEntries : ArrayList<Long> = ArrayList()
-        internal val data = Views()
+        internal val data get() = ViewedEntriesTracker.data
 
         // Marks the completely visible entries as viewed, except the current user's own ones
         private fun getViewedContestEntriesSafe(recyclerView: RecyclerView) {
@@ -609,10 +602,10 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
             // positions are skipped.
             for (i in start..end) {
                 (recyclerView.findViewHolderForLayoutPosition(i) as? ContestEntryAdapter.ContestEntryViewHolder)?.let { holder ->
-                    if (!viewedContestEntries.contains(holder.getContestEntryId())
-                        && holder.getAuthorId() != Hawk.get<Any>("extra_user_id")) {
-                        data.addEntry(holder.getContestEntryId())
-                        viewedContestEntries.add(holder.getContestEntryId())
+                    if (!viewedContestEntries.contains(holder.contestEntryId)
+                        && holder.authorId != Hawk.get<Any>("extra_user_id")) {
+                        data.addEntry(holder.contestEntryId)
+                        viewedContestEntries.add(holder.contestEntryId)
                     }
                 }
             }

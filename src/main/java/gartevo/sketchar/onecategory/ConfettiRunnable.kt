@@ -32,7 +32,7 @@ class ConfettiRunnable constructor(val activity: BaseBaseActivity, val effectTyp
                     36.0f
                 )
                 val layout: View = activity.window.decorView
-                    .findViewById(android.R.id.content)
+                    .findViewById<View>(android.R.id.content)!!
                 textView.id = View.generateViewId()
                 // The view is inserted at index 0, the bottom of the drawing order, so a high
                 // translationZ keeps it drawn above its siblings.

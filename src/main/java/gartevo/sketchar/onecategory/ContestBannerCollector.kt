@@ -12,7 +12,7 @@ internal class ContestBannerCollector(private val activity: CategoryActivity) : 
      * through hidePurchaseBannerIf.
      */
     override suspend fun emit(value: Boolean) {
-        activity.binding.offerBanner.setBannersVisible(value)
+        activity.binding.offerBanner.updateRightPlace(value)
         activity.hidePurchaseBannerIf(value)
 
         // The purchase banner parts are shown only when offer banners are off and nothing is

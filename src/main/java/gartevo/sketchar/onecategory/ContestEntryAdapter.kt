@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.drawable.s
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.view.SimpleDraweeView
@@ -211,7 +211,7 @@ class ContestEntryAdapter (
         val newSize = mDiffer.currentList.size
         // Fires only when the count moves to or from exactly one; an empty new list is skipped.
         if (from == FROM_USER_ALBUM && (oldSize == 1 || newSize == 1) && newSize > 0) {
-            l(newSize)
+            notifyItemRangeChanged(0, newSize)
         }
     }
 
@@ -247,7 +247,7 @@ class ContestEntryAdapter (
                     contestHolder.contestMainimage?.let {
                         val builder = Fresco.newDraweeControllerBuilder()
                         builder.setUri(imageUrl)
-                        builder.f_3 = true
+                        builder.autoPlayAnimations = true
                         // Passing the previous controller lets Fresco reuse it when the holder is
                         // rebound.
                         builder.setOldController(contestHolder.contestMainimage?.controller)
@@ -380,7 +380,7 @@ class ContestEntryAdapter (
                         if (url != null) {
                             val model = context as ChooseArtworkActivity
 
-                            if (model.viewModel.isSelected(url)) {
+                            if (model.model.isSelected(url)) {
                                 contestHolder.multiSelectedImage?.isChecked = true
 
                                 if (context is ChooseArtworkPopupActivity) {
@@ -388,13 +388,13 @@ class ContestEntryAdapter (
 
                                     // In the popup chooser, preselected entries stay checked but
                                     // cannot be unchecked.
-                                    if (clearModel.viewModel.isPreselected(url)) {
+                                    if (clearModel.model.isBlocked(url)) {
                                         contestHolder.multiSelectedImage?.isEnabled = false
                                     }
                                 }
 
                                 // whiteShadow marks the entry the chooser treats as current.
-                                if (model.viewModel.isCurrent(url)) {
+                                if (model.model.isPreviewSelected(url)) {
                                     contestHolder.whiteShadow?.visibility = View.VISIBLE
                                 } else {
                                     contestHolder.whiteShadow?.visibility = View.INVISIBLE
@@ -607,7 +607,7 @@ class ContestEntryAdapter (
 
             val resources = itemView.context.resources
             val builder: GenericDraweeHierarchyBuilder = GenericDraweeHierarchyBuilder(resources)
-            builder.l = s.i
+            builder.actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
 
             val hierarchy: GenericDraweeHierarchy = builder.build()
 
@@ -615,19 +615,19 @@ class ContestEntryAdapter (
 
             // Click listeners go only on views this layout actually has.
             if (contestMainimage != null) {
-                setOnSafeClick(contestMainimage!!, this)
+                contestMainimage!!.setOnSafeClick(this)
             }
             if (contestVideo != null) {
-                setOnSafeClick(contestVideo!!, this)
+                contestVideo!!.setOnSafeClick(this)
             }
             if (threeDotsButton != null) {
-                setOnSafeClick(threeDotsButton!!, this)
+                threeDotsButton!!.setOnSafeClick(this)
             }
             if (contestNickname != null) {
-                setOnSafeClick(contestNickname!!, this)
+                contestNickname!!.setOnSafeClick(this)
             }
             if (contestEntryLikeButton != null) {
-                setOnSafeClick(contestEntryLikeButton!!, this)
+                contestEntryLikeButton!!.setOnSafeClick(this)
             }
         }
 
@@ -659,7 +659,7 @@ class ContestEntryAdapter (
         fun onDeleteEntryClick (activity: Context, adapter: ContestEntryAdapter) {
 
             // Unauthorised users get no feedback; the call simply returns.
-            if (!AuthorisationHelper.instance.isAuthorised) {
+            if (!AuthorisationHelper.isAuthorised()) {
 
                 return
             }
@@ -728,14 +728,14 @@ class ContestEntryAdapter (
                         val optionsItems = ArrayList<Int>()
                         optionsItems.add(R.string.set_delete_from_title)
                         optionsItems.add(R.string.viewphoto_delete)
-                        dropDownMenu = PowerMenuHelper(context, optionsItems) { position ->
+                        dropDownMenu = PowerMenuHelper(context, optionsItems) { position, _ ->
                             onDropdownItemSelected(context, position)
                         }
                         dropDownMenu!!.show(context, v)
                     } else {
                         val optionsItems = ArrayList<Int>()
                         optionsItems.add(R.string.viewphoto_delete)
-                        dropDownMenu = PowerMenuHelper(context!!, optionsItems) {
+                        dropDownMenu = PowerMenuHelper(context!!, optionsItems) { _, _ ->
                             showDeleteDialog(context)
                         }
                         dropDownMenu!!.show(context, v)
@@ -765,7 +765,7 @@ class ContestEntryAdapter (
                     } else if (contestEntryLikeButton != null && !contestEntryLikeButton!!.isChecked) {
 
                         val myactivity = likeContext as BaseActivity<*>
-                        ConfettiEffect.launch(myactivity)
+                        repeat(31) { myactivity.mainHandler.postDelayed(ConfettiRunnable(myactivity, 0), Random().nextInt(1000).toLong()) }
 
                         sketchARApi.fetchLesson(
                             contestEntryId.toString(),

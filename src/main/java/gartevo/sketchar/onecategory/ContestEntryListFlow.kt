@@ -8,7 +8,7 @@ suspend fun LiveDataScope<ContestEntryListResponse>.contestEntryListFlow(id: Str
     // The id "-1" matches the unset contestId, so no request is made and an error response is
     // emitted.
     if (id != "-1") {
-        val response = viewModel.repositoryKotlin.getContestEntryList(id, pageNumber, sortBy)
+        val response = viewModel.repositoryKotlin.getСontestEntryList(id, pageNumber, sortBy)
         emit(response)
     } else {
         val response = ContestEntryListResponse()

@@ -4,6 +4,7 @@ import java.util.Random
 import gartevo.sketchar.R
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.base.response.contests.ContestResponse
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
 
@@ -23,16 +24,15 @@ class ContestLikeCallback(private val activity: CategoryActivity) :
         // 999 ms spreads them over about one second.
         for (i in 0..30) {
             activity.mainHandler.postDelayed(
-                ConfettiRunnable(activity), Random().nextInt(
+                ConfettiRunnable(activity, 0), Random().nextInt(
                     1000
                 ).toLong()
             )
         }
         val contestResponse = response as? ContestResponse
-        val dbHelper = activity.dbHelper
-        // A response of another type is passed on as null, and populateContest still runs
-        // afterwards.
-        dbHelper?.insertChallenge(contestResponse)
+        val dbHelper = DatabaseHelper.getInstance(activity)
+        // A response of another type is not stored, and populateContest still runs afterwards.
+        contestResponse?.let { dbHelper.insertChallenge(it) }
         activity.populateContest()
         io.americanexpress.busybee.BusyBee.singleton().completed("like")
         activity.analyticsHelper.trackParamEvent(

@@ -23,7 +23,7 @@ class ContestLoadCallback(private val activity: CategoryActivity) : SketchARApi.
         if (response is ContestResponse) {
             val db = DatabaseHelper.getInstance(activity)
             db.insertChallenge(response)
-            activity.loadContest("-published_at")
+            activity.loadEntries("-published_at")
         }
     }
 }

@@ -3,6 +3,7 @@ package gartevo.sketchar.onecategory
 import gartevo.sketchar.R
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.base.response.contests.ContestResponse
+import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
 
@@ -18,10 +19,10 @@ class ContestUnlikeCallback(private val activity: CategoryActivity) :
     }
 
     override fun onSuccess(response: BaseResponse?) {
-        // A response of another type becomes null here, and populateContest still runs afterwards.
+        // A response of another type is not stored, and populateContest still runs afterwards.
         val contestResponse = response as? ContestResponse
-        val dbHelper = activity.dbHelper
-        dbHelper?.insertChallenge(contestResponse)
+        val dbHelper = DatabaseHelper.getInstance(activity)
+        contestResponse?.let { dbHelper.insertChallenge(it) }
         activity.populateContest()
         io.americanexpress.busybee.BusyBee.singleton().completed("like")
         activity.analyticsHelper.trackParamEvent(

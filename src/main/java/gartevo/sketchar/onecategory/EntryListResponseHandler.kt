@@ -33,8 +33,7 @@ internal class EntryListResponseHandler(private val activity: CategoryActivity) 
                         DatabaseHelper.insertContestEntry(
                             database,
                             response.data!![i],
-                            page,
-                            i
+                            page
                         )
                     }
                     database.setTransactionSuccessful()

@@ -21,7 +21,7 @@ object FloatingSmileEffect {
         val smileTextView = TextView(c)
         smileTextView.text = smile
         smileTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36f)
-        val content = c.window.decorView.findViewById<View>(android.R.id.content)
+        val content = c.window.decorView.findViewById<View>(android.R.id.content)!!
         // Index 0 puts the view first in drawing order. The large translationZ lifts it above its
         // siblings.
         smileTextView.id = View.generateViewId()
@@ -39,6 +39,6 @@ object FloatingSmileEffect {
         // Velocity ranges from -1000 to -5000 px/s. A negative value moves the view upwards.
         flyanimation.setStartVelocity((-1 * (1000 + 4000 * randomHeight)).toFloat())
         flyanimation.start()
-        flyanimation.addEndListener(ViewRemover(smileTextView, content))
+        flyanimation.addEndListener(TextViewRemover(smileTextView, content, 0))
     }
 }

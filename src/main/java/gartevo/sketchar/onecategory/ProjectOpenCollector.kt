@@ -31,11 +31,12 @@ internal class ProjectOpenCollector(private val activity: CategoryActivity) : Fl
                 // reaches the activity.
                 intent.setListener(CategoryProgressListener(activity))
                 // A null result, or a null onDrawLauncher, means nothing is launched.
-                val requestResult: Intent? = requestCameraAccess(intent, activity, activity.sketchARApiKotlin)
+                val requestResult = requestCameraAccess(intent, activity, activity.sketchARApiKotlin) as Intent?
                 requestResult?.let {
                     activity.onDrawLauncher?.launch(requestResult)
                 }
             }
+            else -> { /* file results are shared from the projects screens only */ }
         }
     }
 }

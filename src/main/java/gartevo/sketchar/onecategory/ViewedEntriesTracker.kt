@@ -32,21 +32,21 @@ object ViewedEntriesTracker {
         for (i in firstVisibleItem..lastVisibleItem) {
             // Holders of other types, or positions with no bound holder, are skipped.
             val contestEntryViewHolder =
-                recyclerView.findViewHolderForLayoutPosition(i) as? ContestEntryViewHolder
+                recyclerView.findViewHolderForLayoutPosition(i) as? ContestEntryAdapter.ContestEntryViewHolder
             if (contestEntryViewHolder != null && !viewedContestEntries.contains(
-                    contestEntryViewHolder.getContestEntryId()
+                    contestEntryViewHolder.contestEntryId
                 )
             ) {
                 // don't count views of a user for one's entries
-                val authorId = contestEntryViewHolder.getAuthorId()
+                val authorId = contestEntryViewHolder.authorId
                 // If the stored user id is missing or not a Long, the entry is counted.
                 val userId = Hawk.get<Any>("extra_user_id")
                 if (userId !is Long || authorId != userId) {
                     this.data.addEntry(
-                        contestEntryViewHolder.getContestEntryId()
+                        contestEntryViewHolder.contestEntryId
                     )
                     viewedContestEntries.add(
-                        contestEntryViewHolder.getContestEntryId()
+                        contestEntryViewHolder.contestEntryId
                     )
                 }
             }

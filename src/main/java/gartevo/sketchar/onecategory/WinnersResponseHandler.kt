@@ -19,7 +19,7 @@ internal class WinnersResponseHandler(private val activity: CategoryActivity) :
                 // disable that filter and switch to the latest entries.
                 if (activity.isWinners && activity.currentPage == 0) {
                     activity.binding.contestWinners.visibility = View.GONE
-                    activity.disableWinnersFilter()
+                    activity.disableWinners()
                     activity.onViewClicked(activity.binding.contestFilterLatest)
                 } else {
                     val db = DatabaseHelper.getInstance(activity)
@@ -37,16 +37,15 @@ internal class WinnersResponseHandler(private val activity: CategoryActivity) :
                         // append. The contest id comes from the first item, so every item must
                         // share it.
                         if (page == 0 && response.data!!.isNotEmpty()) {
-                            db.deleteContestEntries(response.data!!.get(0).entry.contest_id)
+                            db.deleteContestEntries(response.data!!.get(0).entry!!.contest_id)
                         }
                         for (i in response.data!!.indices) {
                             // Winners pass null as the last argument, where the entry list passes
                             // the item index.
                             DatabaseHelper.insertContestEntry(
                                 database,
-                                response.data!!.get(i).entry,
-                                page,
-                                null
+                                response.data!!.get(i).entry!!,
+                                page
                             )
                         }
                         database.setTransactionSuccessful()
@@ -70,14 +69,13 @@ internal class WinnersResponseHandler(private val activity: CategoryActivity) :
                 database.beginTransaction()
                 try {
                     if (page == 0 && response.data!!.isNotEmpty()) {
-                        db.deleteContestEntries(response.data!!.get(0).entry.contest_id)
+                        db.deleteContestEntries(response.data!!.get(0).entry!!.contest_id)
                     }
                     for (i in response.data!!.indices) {
                         DatabaseHelper.insertContestEntry(
                             database,
-                            response.data!!.get(i).entry,
-                            page,
-                            null
+                            response.data!!.get(i).entry!!,
+                            page
                         )
                     }
                     database.setTransactionSuccessful()

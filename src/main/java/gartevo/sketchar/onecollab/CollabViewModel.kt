@@ -169,6 +169,26 @@ class CollabViewModel(
         }
     }
 
+    /** Set while the screen is paused, so the next resume knows it comes back from elsewhere. */
+    private var pausedSinceResume = false
+
+    /**
+     * The screen's ON_RESUME. Coming back (from the paywall, the editor, an entry) reloads the
+     * collab, so the access level, entries and likes changed meanwhile show; the first resume after
+     * creation does not, init has loaded already.
+     */
+    fun onAppResumed() {
+        if (pausedSinceResume) {
+            pausedSinceResume = false
+            reload()
+        }
+    }
+
+    /** The screen's ON_PAUSE. */
+    fun onAppPaused() {
+        pausedSinceResume = true
+    }
+
     suspend fun prepareBitmap(bitmap: Bitmap) = withContext(Dispatchers.IO) {
         SaveBitmapToTempFileBody(bitmap)()
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
 import androidx.navigation3.ui.LocalNavAnimatedContentScope
-import gartevo.sketchar.onecontest.ui.OneContestScreen
+import gartevo.sketchar.onecontest.ui.OneContestPage
 
 /**
  * Content for one AnimatedContent state. The shared transition scope comes from the caller and is
@@ -31,7 +31,7 @@ internal class AnimatedContentLambda(
         CompositionLocalProvider(
             LocalNavAnimatedContentScope provides animatedScope
         ) {
-            with(sharedTransitionScope) { OneContestScreen(viewModel, perYear, perYearDiscounted, perMonth) }
+            with(sharedTransitionScope) { OneContestPage(viewModel, perYear, perYearDiscounted, perMonth) }
         }
     }
 }

@@ -21,7 +21,7 @@ class ActivityUiRunnable(private val activity: PictureEditActivity, private val 
             3 -> {
                 Toast.makeText(activity.applicationContext, R.string.error, Toast.LENGTH_SHORT).show()
             }
-            0 -> PictureEditActivity.applyCropAndFlip(activity)
+            0 -> activity.refreshCropView()
             else -> activity.hideWait()
         }
     }

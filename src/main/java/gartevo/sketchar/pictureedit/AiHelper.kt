@@ -24,6 +24,7 @@ import gartevo.sketchar.services.StoreSpecificTaskCompletionSource
 import gartevo.sketchar.view.OnAssetsDownloadFinishedListener
 
 import org.tensorflow.lite.Interpreter
+import gartevo.sketchar.services.TaskCompleter
 
 /**
  * The executor is a cached pool, so initialize, classifyAsync and close may run on different
@@ -319,5 +320,15 @@ class AiHelper(private val context: Context, private val modelFileName: String) 
          */
         var inputBuffer: ByteBuffer? = null
         var resultBuffer: ByteBuffer? = null
+
+        /** Loads the helper's interpreter on this thread, then completes [completer] (with the error if loading fails). */
+        fun onInterpreterReady(helper: AiHelper, completer: TaskCompleter<Void?>?) {
+            try {
+                helper.initializeInterpreter()
+                completer?.setResult(null)
+            } catch (e: IOException) {
+                completer?.setError(e)
+            }
+        }
     }
 }

@@ -18,14 +18,14 @@ class CropApplyClickListener(
         activity.setButtonsVisibility(PictureEditActivity.ButtonsVisibility.DRAW)
         activity.updateButtonsVisibility()
         Logger2.logDebug("performance check", "setV")
-        activity.debugFlipState(false)
+        activity.flipTest(false)
         if (activity.getCropView()?.croppedBitmap != null) {
             activity.refreshCropView()
         }
         Logger2.logDebug("performance check", "crop false")
         // apply() writes to disk in the background. The new value can be read in memory at once.
         PreferenceManager.getDefaultSharedPreferences(activity)
-            .edit().putInt("crop", activity.defaultCropType)
+            .edit().putInt("crop", activity.getDefaultCropType())
             .apply()
         binding.imageContainer.visibility = View.VISIBLE
         activity.getCropView()?.visibility = View.GONE

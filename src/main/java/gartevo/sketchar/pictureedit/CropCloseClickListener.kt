@@ -9,13 +9,13 @@ class CropCloseClickListener(
 ) : (View) -> Unit {
     /**
      * Leaves crop without saving the ratio preference, unlike CropApplyClickListener. This passes
-     * true to debugFlipState, and apply passes false.
+     * true to flipTest, and apply passes false.
      */
     override fun invoke(view: View) {
         binding.editTabsChangepictureCrop.bottomSheetCrop.visibility = View.INVISIBLE
         activity.setButtonsVisibility(PictureEditActivity.ButtonsVisibility.DRAW)
         activity.updateButtonsVisibility()
-        activity.debugFlipState(true)
+        activity.flipTest(true)
 
         if (activity.getCropView()?.croppedBitmap != null) {
             activity.refreshCropView()

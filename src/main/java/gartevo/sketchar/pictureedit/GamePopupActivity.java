@@ -45,7 +45,7 @@ import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.hints.PopupManager;
 import gartevo.sketchar.purchase.Products;
 import gartevo.sketchar.server.response.schoolnet.LessonsResponse;
-import gartevo.sketchar.server.response.schoolnet.Step;
+import gartevo.sketchar.base.response.schoolnet.Step;
 import gartevo.sketchar.server.service.MainViewModel;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 import gartevo.sketchar.view.L;

@@ -18,7 +18,7 @@ internal class HistEqTask(private val bitmap: Bitmap?,
             val width = bitmap.width
             val height = bitmap.height
             // Works on a mutable copy, so the caller's bitmap is never changed.
-            val inputBitmap = bitmap.copy(bitmap.config, true)
+            val inputBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
             val rs = RenderScript.create(context)
             val tmpIn = Allocation.createFromBitmap(rs, inputBitmap)
             val tmpOut = Allocation.createTyped(rs, tmpIn.type)

@@ -19,7 +19,7 @@ class RunnableTask(
         // ClassCastException.
         when (type) {
             0 -> {
-                AiHelper.onInterpreterReady(target as AiHelper, argument as TaskCompleter?);
+                AiHelper.onInterpreterReady(target as AiHelper, argument as TaskCompleter<Void?>?);
             }
 
             1 -> {
@@ -28,10 +28,6 @@ class RunnableTask(
 
             2 -> {
                 (target as PictureEditActivity).processAiResult(argument as Bitmap?);
-            }
-
-            3 -> {
-                PictureEditActivityV2.initSketchify(target as PictureEditActivityV2, argument as TaskCompleter<Any>)
             }
 
             4 -> {

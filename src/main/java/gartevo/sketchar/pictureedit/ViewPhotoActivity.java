@@ -13,7 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import gartevo.sketchar.HubActivityKt;
+import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.R;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper;
@@ -71,7 +71,7 @@ public class ViewPhotoActivity {
 
     public static void shareLocalFile(Activity activity, AnalyticsHelper analyticsHelper, File file, boolean watermark) {
         // Images shared without a purchase get a watermarked temporary copy
-        if (!RecordVideoHelper.isVideo(file.getName()) && !HubActivityKt.boughtState.getValue()) {
+        if (!RecordVideoHelper.isVideo(file.getName()) && !NavigationHelper.boughtState.getValue()) {
             // Requests a mutable bitmap, so the decoded pixels can be changed in place after
             // decoding.
             BitmapFactory.Options options = new BitmapFactory.Options();

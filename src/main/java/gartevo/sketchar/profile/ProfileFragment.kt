@@ -67,10 +67,10 @@ import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.contests.ContestEntryActivity
-import gartevo.sketchar.contests.ContestEntryAdapter
+import gartevo.sketchar.onecategory.ContestEntryAdapter
 import gartevo.sketchar.contests.block.BlockManager
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
-import gartevo.sketchar.database.table.items.AchievementDbItem
+import gartevo.sketchar.base.table.items.AchievementDbItem
 import gartevo.sketchar.databinding.ProfileFragmentBinding
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper
 import gartevo.sketchar.events.AnalyticsHelper
@@ -1387,48 +1387,6 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                     putString(USER_NAME, userName)
                 }
             }
-        }
-
-        /**
-         * Returns the files of a directory sorted by FileDateComparator, keeping videos, .png
-         * files and names without a dot, and dropping directories. Sorting comes first, and the
-         * filter keeps that order: [a.png, b.jpg, notes, sub/] gives [a.png, notes]. When
-         * listFiles returns null, the result is an empty array.
-         */
-        @JvmStatic
-        fun getSortedFiles(directory: File): Array<File?> {
-            var files = directory.listFiles()
-            if (files != null && files.isNotEmpty())
-                Arrays.sort(files) { lhs, rhs ->
-                    FileDateComparator.compare(lhs, rhs)
-                }
-
-            files?.let { array ->
-                ArrayList(array.asList()).apply {
-                    val iterator = iterator()
-                    val toRemove = ArrayList<File>()
-                    while (iterator.hasNext()) {
-                        val file = iterator.next()
-                        if (file.isDirectory)
-                            toRemove += file
-                        else {
-                            val name = file.name
-                            val lastPointIndex = name.lastIndexOf(".")
-                            // A name without a dot has no extension and is kept.
-                            if (lastPointIndex != -1) {
-                                val ext = name.substring(lastPointIndex)
-                                // only videos and png images are kept
-                                if (!RecordVideoHelper.isVideo(ext) && ext != ".png")
-                                    toRemove += file
-                            }
-                        }
-                    }
-                    removeAll(toRemove)
-                }.also {
-                    files = it.toTypedArray()
-                }
-            }
-            return files ?: arrayOfNulls(0)
         }
     }
 }

@@ -211,63 +211,7 @@ class ProfileViewModel(
     }
 
     fun onEvent(event_: ProfileUiEvent) {
-        viewModelScope.launch {
-            when (event_) {
-                is ProfileUiEvent.OpenEntry -> {
-                    // Opening is ignored while any of the three sources is loading.
-                    if (isLoading.value) return@launch
-
-                    sketchARApiKotlin.getProjectData(
-                        id = event_.entry.project_id,
-                        token = AuthorisationHelper.currentToken
-                    )?.let {
-                        // The cast requires context to be an Activity and throws
-                        // ClassCastException otherwise.
-                        openProjectHelper.downloadProjectPreviewInTheBackground(
-                            context = context as Activity,
-                            isValueInjection = false,
-                            entry = it,
-                            analyticsParams = getAnalyticsParams(event_.isViewGroup),
-                        )?.also { onOpenProject(it) }
-                    }
-                }
-
-                is ProfileUiEvent.OpenUser -> {
-                    // With no username nothing opens and the click is not tracked.
-                    openProfileWithUsername(context, event_.entry.user?.username ?: return@launch)
-
-                    analyticsHelper.trackParamEvent(
-                        "portfolio_events",
-                        "event_name",
-                        "click_by_public_entry"
-                    )
-                }
-
-                is ProfileUiEvent.CreateNewPublicEntry -> {
-                    publicSource.addNewEntry(
-                        entry = event_.newEntry,
-                        callback = { isSuccess -> event_.callback.invoke(isSuccess) }
-                    )
-                }
-
-                is ProfileUiEvent.UpdatePublicEntry -> {
-                    publicSource.updateEntry(
-                        entryId = event_.entryId,
-                        caption = event_.caption,
-                        callback = { isSuccess -> event_.callback.invoke(isSuccess) }
-                    )
-                }
-
-                is ProfileUiEvent.DeletePublicEntry -> {
-                    publicSource.deleteEntry(
-                        entryID = event_.entryId,
-                        callback = { isSuccess -> event_.callback.invoke(isSuccess) }
-                    )
-                }
-
-                else -> {}
-            }
-        }
+        viewModelScope.launch { UiEventCoroutine(event_) }
     }
 
     internal fun applyUserData(em: AuthData) {
@@ -279,9 +223,6 @@ class ProfileViewModel(
             // Clearing tabs lets the itemCount collectors and the next call here rebuild them in
             // order.
             tabs.clear()
-            viewModelScope.launch {
-                sketchARApiKotlin.addData(db = db, prefs = null)
-            }
         } else {
             profileStateHolder.value = ProfileState.CurrentLoggedIn
             displayedUser.value = em
@@ -300,13 +241,6 @@ class ProfileViewModel(
             }
             if (!tabs.contains(ProfileTab.PublicEntries)) {
                 tabs.add(0, ProfileTab.PublicEntries)
-            }
-            viewModelScope.launch {
-                val currentUser = AuthorisationHelper.currentLoggedInUser.value
-                sketchARApiKotlin.addData(
-                    db = db,
-                    prefs = currentUser
-                )
             }
         }
 

@@ -29,7 +29,7 @@ import gartevo.sketchar.R;
 import gartevo.sketchar.account.SyncHelper;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.EnvironmentStatics;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.view.L;
 
 import org.opencv.core.Mat;

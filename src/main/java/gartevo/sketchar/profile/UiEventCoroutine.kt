@@ -13,19 +13,20 @@ import gartevo.sketchar.profile.ui.ProfileUiEvent
 internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
     when (result) {
         ProfileUiEvent.Retry -> {
-            onRetry()
+            // the follow tap confirmed after the login check (Cancel asks for it)
+            toggleFollow()
         }
         ProfileUiEvent.Info -> {
-            onInfo()
+            trackAchievementsTap()
         }
         is ProfileUiEvent.OpenCollection -> {
             viewModelScope.launch {
-                OpenCollectionCoroutine(result)
+                portfolioEventHandler(this@UiEventCoroutine, result)
             }
         }
         is ProfileUiEvent.SelectItem -> {
             viewModelScope.launch {
-                SelectItemCoroutine(result)
+                albumEventHandler(this@UiEventCoroutine, result)
             }
         }
         is ProfileUiEvent.ToggleLike -> {
@@ -61,12 +62,12 @@ internal suspend fun ProfileViewModel.UiEventCoroutine(result: ProfileUiEvent) {
         }
         is ProfileUiEvent.OpenSketch -> {
             withContext(Dispatchers.IO) {
-                OpenSketchCoroutine(result)
+                projectRemoveEventHandler(this@UiEventCoroutine, result)
             }
         }
         is ProfileUiEvent.OpenPost -> {
             withContext(Dispatchers.IO) {
-                OpenPostCoroutine(result)
+                projectHideEventHandler(this@UiEventCoroutine, result)
             }
         }
         is ProfileUiEvent.OpenDetail -> {

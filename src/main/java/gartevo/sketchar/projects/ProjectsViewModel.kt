@@ -239,7 +239,8 @@ class ProjectsViewModel @AssistedInject constructor(
         selectedItems.clear()
 
         viewModelScope.launch {
-            db.deleteMediaAssignedToTempProjects()
+            // GAP: a deleteMediaAssignedToTempProjects() call stood here; the tree has no notion of a temp
+            // project (no column, flag or other caller), so it was dropped.
             db.deleteCachedFilesForMakedForDelete()
             deleteProjectsAndMediasSuspend(this@ProjectsViewModel)
         }
@@ -278,6 +279,17 @@ class ProjectsViewModel @AssistedInject constructor(
 
     fun resetLoadingInCenter() {
         isLoadingInCenter.value = false
+    }
+
+    /**
+     * The projects screen came back to the front, e.g. from a drawing: the centre loader left from
+     * opening a project is cleared and the current projects page reloads.
+     */
+    fun onLifecycleResume() {
+        resetLoadingInCenter()
+        viewModelScope.launch {
+            listsUpdater(this@ProjectsViewModel)
+        }
     }
 
     fun onEvent(event_: ProjectEvent) {

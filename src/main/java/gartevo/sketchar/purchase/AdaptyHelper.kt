@@ -545,6 +545,71 @@ class AdaptyHelper {
         fun toKey(label: LinkedTreeMap<*,*>): String {
             return ("${label["en"]}").lowercase(Locale.ROOT).replace(" ", "_")
         }
+        /**
+         * Loads the placement of the fragment's origin (extra_from) and its products, then calls back on
+         * the UI thread with the product ids (the given list when the placement lists none) and the
+         * placement's remote config (the stored one when it has none; nothing is called without either).
+         */
+        fun fetchPaywallAffectedAdaptyProducts(
+            activity: FragmentActivity,
+            fragment: androidx.fragment.app.Fragment,
+            selectedProductId: String?,
+            productList: ArrayList<String>?,
+            useRemoteConfig: Boolean,
+            onLoaded: (ArrayList<String>?, ImmutableMap<String, Any>) -> Unit
+        ) {
+            val paywallId = BillingManager.getPaywallId(fragment.arguments?.getInt("extra_from", 0) ?: 0)
+            Logger2.logDebug("adaptyy", "fetch $paywallId selected $selectedProductId")
+            PaywallLoader.loadPaywall(paywallId) { paywall ->
+                val config = (if (useRemoteConfig) paywall.remoteConfig?.dataMap else null)
+                    ?: Hawk.get<ImmutableMap<String, Any>?>(EXTRA_ADAPTY_CONFIG) ?: return@loadPaywall
+                PaywallLoader.loadPaywallProducts(paywallId) { products ->
+                    val ids = ArrayList(products.map { it.vendorProductId }).takeIf { it.isNotEmpty() } ?: productList
+                    activity.runOnUiThread { onLoaded(ids, config) }
+                }
+            }
+        }
+
+        /**
+         * Puts the store prices of the two cards on screen: the top card shows the switch's product
+         * (per-year line and "then ... per year" under the trial button), the bottom card the first
+         * product. The product list becomes the fetched one; prices count as shown afterwards.
+         */
+        fun applyPriceAndCopyConfig(
+            c: Context,
+            fragment: BuyProVersion2Fragment,
+            list: ArrayList<String>?,
+            config: ImmutableMap<String, Any?>,
+            productList: ArrayList<String>?,
+            binding: FragmentBuyproversion2Binding
+        ) {
+            fragment.productList = getProductsOrDefault(list ?: productList)
+            fun periodTitle(period: String?) = when (period) {
+                "MONTH" -> c.getString(R.string.purchase_month_unit_title).lowercase(Locale.ROOT)
+                "YEAR" -> c.getString(R.string.purchase_annual)
+                "WEEK" -> c.getString(R.string.purchase_weekly)
+                else -> ""
+            }
+            try {
+                val top = Products.PRODUCTS.getProduct(fragment.getSwitchProductId())
+                val topPrice = top.priceString.orEmpty()
+                binding.topProductPrice.text = topPrice
+                binding.topProductTitle.text = periodTitle(top.subscriptionPeriod)
+                binding.topProductBestchoice.text = binding.topProductBestchoice.text.toString().replace("[price]", topPrice)
+                if (binding.continueSubtitle.text.isNullOrBlank()) {
+                    binding.continueSubtitle.text = c.getString(R.string.purchase_then_per_year).replace("%@", topPrice)
+                }
+                val bottom = Products.PRODUCTS.getProduct(fragment.getFirstProductId())
+                binding.bottomProductPrice.text = bottom.priceString.orEmpty()
+                binding.bottomProductTitle.text = periodTitle(bottom.subscriptionPeriod)
+                getLocalizedText("offer_text", config)?.let { binding.topProductBestchoice.text = it.replace("[price]", topPrice) }
+                fragment.markPriceDone()
+            } catch (e: Exception) {
+                // A product the store has not reported yet leaves the earlier texts.
+                Logger2.logException("applyPriceAndCopyConfig ${e.message}", e)
+            }
+        }
+
         fun getProductsOrDefault(adaptyProducts: ArrayList<String>?): ArrayList<String>? {
             // A null or empty list falls back to the list stored in Hawk under
             // EXTRA_ADAPTY_CONFIG_PRODUCTS, which can itself be null.

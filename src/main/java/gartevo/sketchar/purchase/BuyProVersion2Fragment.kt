@@ -114,11 +114,11 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
 
         setTopProductSelected(true)
-        setOnSafeClick(binding.topProductBg) {
+        binding.topProductBg.setOnSafeClick {
             setTopProductSelected(true)
         }
 
-        setOnSafeClick(binding.bottomProductBg) {
+        binding.bottomProductBg.setOnSafeClick {
             setTopProductSelected(false)
         }
 
@@ -128,85 +128,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
         // The host activity must be a BaseActivity. The helper is created here, so lifecycle
         // methods after onViewCreated can rely on it.
-        helper = BillingManager(requireActivity() as BaseActivity<*>, object : PurchaseCallback {
-            override fun onBillingSetupFinished(success: Boolean) {
-            }
-
-            override fun onPurchaseSuccess() {
-
-                // The product id reported here is the first product in the list, not the one the
-                // user selected.
-                logAnalyticsEvent("purchase_success", getFirstProductId())
-
-                // Any exception below is swallowed. purchase_success is still logged, but the
-                // paywall ids and the sticky event are left unchanged.
-                try {
-                    val preferredProduct = getFirstProductId() ?: Products.PRODUCTS.BEST_PRODUCT_ID
-
-                    // A known product id maps straight to a fixed paywall id. Any other id falls
-                    // back to getRecommendedPlanId, which uses the trial switch state.
-                    val newUserDesign = when (preferredProduct) {
-                        Products.PRODUCTS.MONTHLY_PRODUCT_ID -> 3008
-                        Products.PRODUCTS.ANNUAL_PRODUCT_ID -> 3002
-                        Products.PRODUCTS.WEEKLY_PRODUCT_ID -> 3001
-                        else -> {
-                            val isTrialOn = requireBinding().purchaseTrialSwitch2.isChecked()
-
-                            getRecommendedPlanId(requireContext(), isTrialOn)
-                        }
-                    }
-
-                    Logger2.logDebug("ART_ADAPTY_RECOMMENDED", "purchase completed recommendedPlanForUser $newUserDesign")
-
-                    val recommendedPlanForUser = newUserDesign
-                    // Without a stored skill, get returns null and this is false.
-                    val justStartedDrawing = Hawk.get<String>("onboarding_extra_skill") == "juststarted"
-
-                    BaseActivity.lastRecommendedPlanForUserViaSurvey = Pair(recommendedPlanForUser, justStartedDrawing)
-
-                    if (BaseActivity.lastRecommendedPlanForUserViaSurvey != null) {
-                        val recommendedPaywallId: Int? = BaseActivity.lastRecommendedPlanForUserViaSurvey?.first
-
-                        Logger2.logDebug("ART_ADAPTY_RECOMMENDED", "purchase completed recommendedPaywallId $recommendedPaywallId")
-
-                        BaseActivity.lastPaidPaywallId = recommendedPaywallId
-                        BaseActivity.lastUsedPaywallId = recommendedPaywallId
-                        // A sticky post keeps the latest value, so subscribers registered later
-                        // still receive this paywall change.
-                        EventBus.getDefault().postSticky(
-                            AdaptyPaywallChanged(recommendedPaywallId = recommendedPaywallId)
-                        )
-
-                        AdaptyHelper.applyAdaptyPaywallConfig(recommendedPaywallId)
-                    }
-                } catch (e: Exception) {}
-            }
-
-            override fun onPurchaseError() {
-
-            }
-
-            override fun onProductsFound(productList: ArrayList<String>) {
-            }
-
-            override fun onErrorProductsLoaded() {
-
-            }
-
-            override fun onProductsLoaded(
-                skuDetailsList: MutableList<ProductDetails>,
-                setupIsOk: Boolean,
-            ) {
-
-            }
-
-            override fun onConsumed() {
-
-            }
-
-            override fun onAlreadySubscribed() {
-            }
-        })
+        helper = BillingManager(requireActivity() as BaseActivity<*>, PurchaseCallback2(this))
 
         // All three views start the same purchase, so a tap anywhere on the button area counts.
         binding.continueButton.setOnSafeClick(onContinueClickListener)
@@ -247,7 +169,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
         config?.also { nonNullConfig ->
             activity?.also { nonNullActivity ->
-                AdaptyHelper.applyPurchaseConfigOrNull(
+                AdaptyHelper.applyPaywallConfig(
                     nonNullActivity,
                     binding,
                     nonNullConfig
@@ -255,7 +177,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
             }
         }
 
-        helper.setPlayStoreListener(onPlayStoreResultListener)
+        helper.loadPurchasedItems(onPlayStoreResultListener)
 
         // The Samsung build treats setup as already successful before any store callback.
         if (BaseActivity.isSamsungVersion) {
@@ -443,8 +365,8 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
     fun logAnalyticsEvent(eventName: String, productId: String?) {
         analyticsHelper
             .trackPromoBanner(
-                panelId = arguments?.getInt("extra_sketch_id", 0) ?: 0,
-                buyDesignId = arguments?.getInt("extra_from", 0) ?: 0,
+                arguments?.getInt("extra_sketch_id", 0) ?: 0,
+                arguments?.getInt("extra_from", 0) ?: 0,
                 eventName,
                 productId
             )
@@ -461,14 +383,6 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         Logger2.logDebug("fragmentscheck!", "onresume $this")
 
         Logger2.logDebug("PaywallFragment", "onResume")
-
-        // On every resume, the AppGallery build feeds the helper a result with request code 11111
-        // and RESULT_OK but no data.
-        if (BaseActivity.isAppGalleryVersion) {
-            activity?.also { nonNullActivity ->
-                helper.onActivityResult(nonNullActivity, 11111, Activity.RESULT_OK, null)
-            }
-        }
 
         // -1 applies only when there are no arguments at all. A missing "extra_from" key reads as
         // 0.
@@ -501,16 +415,9 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         super.onActivityResult(requestCode, resultCode, data)
 
         if (BaseActivity.isAppGalleryVersion) {
-            // When the helper reports the result as not handled, a PaywallActivity host is closed.
-            if (!helper.onActivityResult(
-                    requestCode,
-                    resultCode,
-                    data!!
-                )
-            ) {
-                if (activity is PaywallActivity) {
-                    activity?.finish()
-                }
+            // BillingManager handles no AppGallery results, so a PaywallActivity host is closed.
+            if (activity is PaywallActivity) {
+                activity?.finish()
             }
         }
     }
@@ -546,12 +453,6 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
                     // detached in the meantime.
                     if (!this@BuyProVersion2Fragment.isAdded || this@BuyProVersion2Fragment.context == null) return@fetchPaywallAffectedAdaptyProducts
 
-                    try {
-                        binding.weekNotsure.visibility = View.GONE
-                    } catch (e: Exception) {
-
-                    }
-
                     // Both flags are constant, so prices and config are always applied.
                     val needUpdatePrices = true
                     val needUpdateConfig = true
@@ -577,7 +478,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
                         // 212 before any fetch completes.
                         this@BuyProVersion2Fragment.config = config
                         Hawk.put(AdaptyHelper.EXTRA_ADAPTY_CONFIG, config)
-                        AdaptyHelper.applyPurchaseConfigOrNull(
+                        AdaptyHelper.applyPaywallConfig(
                             requireActivity(),
                             binding,
                             config
@@ -598,6 +499,12 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
      * the UI thread.
      */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
+
+    /** Applies the stored config again (after a restore), then the trial texts and colours over it. */
+    fun applyAdaptyConfig() {
+        config?.let { AdaptyHelper.applyPaywallConfig(requireActivity(), binding, it) }
+        applySwitchState(binding.purchaseTrialSwitch2.isChecked)
+    }
 
     fun getProductList(): ArrayList<String>? {
         return productList

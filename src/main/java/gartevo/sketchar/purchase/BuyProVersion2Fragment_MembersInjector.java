@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Sets the analytics field of a BuyProVersion2Fragment after construction, taking the value from a
@@ -16,14 +16,14 @@ import gartevo.sketchar.events.AnalyticsHelper;
 @QualifierMetadata
 @DaggerGenerated
 public final class BuyProVersion2Fragment_MembersInjector implements MembersInjector<BuyProVersion2Fragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
-  public BuyProVersion2Fragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider) {
+  public BuyProVersion2Fragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<BuyProVersion2Fragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new BuyProVersion2Fragment_MembersInjector(analyticsHelperProvider);
   }
 
@@ -36,7 +36,7 @@ public final class BuyProVersion2Fragment_MembersInjector implements MembersInje
 
   @InjectedFieldSignature("gartevo.sketchar.purchase.BuyProVersion2Fragment.analyticsHelper")
   public static void injectAnalyticsHelper(BuyProVersion2Fragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     // Direct field write: the field must not be private, and null is stored unchanged.
     instance.analyticsHelper = analyticsHelper;
   }

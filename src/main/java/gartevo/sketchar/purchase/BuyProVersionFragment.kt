@@ -115,7 +115,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         when {
             centerBlock.isChecked -> selectedSku = defaultSku()
             bottomBlock.isChecked -> {
-                productList = AdaptyHelper.prepareProductList(productList)
+                productList = AdaptyHelper.getProductsOrDefault(productList)
                 selectedSku = productList?.firstOrNull()
             }
         }
@@ -124,7 +124,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         if (setupisOk) {
             logEvent("purchase_attempt", selectedSku)
             helper?.let {
-                it.launchPurchase(requireActivity(), selectedSku, from)
+                it.buyProduct(requireActivity(), selectedSku, from)
             }
         } else {
             logEvent("purchase_failed", selectedSku)
@@ -137,7 +137,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
      * Does nothing when the host is not a BaseActivity or has no main handler.
      */
     fun postLayoutRefresh() {
-        ((activity as? BaseActivity<*>)?.mainHandler)?.post(AutoScrollTask(this))
+        ((activity as? BaseActivity<*>)?.mainHandler)?.post(AutoScrollTask(this, 3000))
     }
 
     fun updateContinueButton(setupOk: Boolean): Unit = with(binding) {
@@ -147,7 +147,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
             purchaseContinue.setText(R.string.purchase_continue_title)
         }
         config?.let {
-            AdaptyHelper.applyButtonConfig(requireActivity(), binding, setupOk, it)
+            AdaptyHelper.applyPurchaseConfig(requireActivity(), binding, setupOk, it)
         }
     }
 
@@ -156,7 +156,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
      * passes null to getProduct.
      */
     fun product(): Product {
-        productList = AdaptyHelper.prepareProductList(productList)
+        productList = AdaptyHelper.getProductsOrDefault(productList)
         return Products.PRODUCTS.getProduct(productList?.firstOrNull())
     }
 
@@ -302,7 +302,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
                 }
             }
 
-            setOnSafeClickListener(purchaseContinue, onBuyClickListener)
+            purchaseContinue.setOnSafeClickListener(onBuyClickListener)
 
             featuresTextIds = arrayListOf<String>(getString(R.string.feature1_title),getString(R.string.feature2_title),getString(R.string.feature3_title),getString(R.string.feature4_title),getString(R.string.feature5_title),getString(R.string.feature6_title),getString(R.string.feature8_title),getString(R.string.feature9_title))
             featureViewAdapter = FeatureAdapter(requireActivity(), featuresTextIds)
@@ -357,11 +357,11 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         }
 
         proversionPopupBottomPrivacy.setOnSafeClick {
-            (activity as BaseActivity<*>?)!!.startPrivacy()
+            OpenSettingsAction(this@BuyProVersionFragment)(it)
             logEvent( "privacy_policy_press", "")
         }
         proversionPopupBottomTerms.setOnSafeClick {
-            (activity as BaseActivity<*>?)!!.startTerms()
+            OpenSettingsTermsAction(this@BuyProVersionFragment)(it)
             logEvent("terms_policy_press", "")
         }
 
@@ -370,7 +370,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
             (activity as? BaseActivity<*>)?.let {
                 it.hideWait()
                 if (!BaseActivity.isAppGalleryVersion) {
-                    helper?.restorePurchases()
+                    helper?.loadPurchasedItems(RestoreResultListener(this@BuyProVersionFragment))
                 }
             }
         }
@@ -382,7 +382,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         }
 
         // A zero delay still queues the price update behind the rest of view creation.
-        val boolCompletable = UpdatePriceContinuation(this@BuyProVersionFragment, 0)
+        val boolCompletable = ProductPriceUpdater(this@BuyProVersionFragment)
         (activity as? BaseActivity<*>)?.let {activity -> activity.mainHandler?.postDelayed(boolCompletable, 0) }
         continueCheckboxText.setOnSafeClick(TermsClickListener(this@BuyProVersionFragment))
 
@@ -523,7 +523,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
                         ((bottomBlock.drawable as? StateListDrawable)?.getStateDrawable(i) as GradientDrawable).setStroke(3, frameColor)
                     }
                 }
-                AdaptyHelper.applyButtonConfig(activity, binding, false, config)
+                AdaptyHelper.applyPurchaseConfig(activity, binding, false, config)
                 titles
             }
             // Adapter data is replaced only with a non-empty list, keeping the modulo in
@@ -544,7 +544,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         if (BaseActivity.isSamsungVersion) setupisOk = true
         postLayoutRefresh()
 
-        helper?.setListener(ProductPriceUpdater(this@BuyProVersionFragment))
+        helper?.loadPurchasedItems(BuyProVersionFragmentPaywallListener(this@BuyProVersionFragment))
 
         // Play builds treat terms as accepted and hide the checkbox.
         if (BaseActivity.isPlayVersion) {
@@ -554,7 +554,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
         }
 
         (activity as BaseActivity<*>).let {
-            TransparentSystemBarsBaseActivity.applyInsets(it, binding)
+            TransparentSystemBarsBaseActivity.hideSystemBars(it, binding)
         }
 
         Logger.log("PaywallFragment", "activity is HubActivity")
@@ -638,7 +638,7 @@ class BuyProVersionFragment : SystemBarsFragment<FragmentBuyproversionBinding>()
             private var image: ImageView? = null
             val title: TextView
             init {
-                title = itemView.findViewById(R.id.feature_text)
+                title = itemView.findViewById<TextView>(R.id.feature_text)!!
             }
         }
     }

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Sets the analytics field of a BuyProVersionFragment after it is constructed, using the provider
@@ -16,14 +16,14 @@ import gartevo.sketchar.events.AnalyticsHelper;
 @QualifierMetadata
 @DaggerGenerated
 public final class BuyProVersionFragment_MembersInjector implements MembersInjector<BuyProVersionFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
-  public BuyProVersionFragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider) {
+  public BuyProVersionFragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<BuyProVersionFragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new BuyProVersionFragment_MembersInjector(analyticsHelperProvider);
   }
 
@@ -35,7 +35,7 @@ public final class BuyProVersionFragment_MembersInjector implements MembersInjec
 
   @InjectedFieldSignature("gartevo.sketchar.purchase.BuyProVersionFragment.analyticsHelper")
   public static void injectAnalyticsHelper(BuyProVersionFragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     // Plain field write with no null check; the field must not be private.
     instance.analyticsHelper = analyticsHelper;
   }

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * One direct field write per injection, which requires a non-private analyticsHelper field under
@@ -16,15 +16,15 @@ import gartevo.sketchar.events.AnalyticsHelper;
 @QualifierMetadata
 @DaggerGenerated
 public final class BuyProVersionGiftBoxFragment_MembersInjector implements MembersInjector<BuyProVersionGiftBoxFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   public BuyProVersionGiftBoxFragment_MembersInjector(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<BuyProVersionGiftBoxFragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new BuyProVersionGiftBoxFragment_MembersInjector(analyticsHelperProvider);
   }
 
@@ -37,7 +37,7 @@ public final class BuyProVersionGiftBoxFragment_MembersInjector implements Membe
 
   @InjectedFieldSignature("gartevo.sketchar.purchase.BuyProVersionGiftBoxFragment.analyticsHelper")
   public static void injectAnalyticsHelper(BuyProVersionGiftBoxFragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 }

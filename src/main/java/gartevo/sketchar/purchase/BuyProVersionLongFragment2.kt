@@ -23,7 +23,10 @@ import gartevo.sketchar.databinding.FragmentBuyproversionLongBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.onboarding.v4.OnboardingArtPath
 import gartevo.sketchar.purchase.ui.featurebased.FeatureBasedPaywallState
-import gartevo.sketchar.purchase.ui.longpaywall.PaywallScreens
+import gartevo.sketchar.purchase.ui.featurebased_bottomsheet.FeatureBasedBottomSheetPaywallScreen
+import gartevo.sketchar.purchase.ui.featurebased_bottomsheet.PaywallBottomSheet
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
 
 /**
@@ -162,15 +165,27 @@ class BuyProVersionLongFragment2 : ViewBindingFragment<FragmentBuyproversionLong
         logDebug(TAG, "savedUserType from Hawk: name=$savedUserTypeName -> enum=$savedUserType")
 
         binding.composeView.setContent {
-            PaywallScreens.Paywall(
+            // Back opens the "before you go" sheet; dismissing it leaves the paywall.
+            val showSheet = remember { mutableStateOf(false) }
+            FeatureBasedBottomSheetPaywallScreen(
                 paywallState = paywallState.collectAsState(),
-                onContinue = onContinueClickListener,
-                onRestore = onRestoreClick,
-                onPricingClick = { helper.release() },
-                onTermsClick = { helper.release() },
-                onPrivacyClick = { helper.release() },
-                onCloseClick = { helper.release() }
+                designState = designState.collectAsState(),
+                onContinueClickListener = onContinueClickListener,
+                onRestoreClick = onRestoreClick,
+                onTermsClick = ShowTermsAction4(this),
+                onPrivacyClick = ShowPrivacyFromRAction(this),
+                onProductSelected = SelectedSkuHandler(this),
+                onBackPressed = { showSheet.value = true },
+                userType = savedUserType,
+                onSyncAppsClick = SyncAppsClickAction(this),
             )
+            if (showSheet.value) {
+                PaywallBottomSheet(
+                    paywallState.collectAsState().value.yearPrice,
+                    TrialStartAction(findDefaultSku() ?: selectedSku.orEmpty(), this),
+                    DismissSheetAction(this, showSheet)
+                )
+            }
         }
         // purchase_view is tracked only when hosted by PaywallActivity.
         if (activity is PaywallActivity) {
@@ -197,35 +212,8 @@ class BuyProVersionLongFragment2 : ViewBindingFragment<FragmentBuyproversionLong
      */
     fun retrySetup() {
         logDebug("adaptyyy", "try setup $setupIsOk $this")
-        paywallCoroutineScope.launch {
-            notEmptyOrReturn(productList) {
-
-                // Only the first two products are loaded and shown.
-                val sliced = it.take(2).toMutableList()
-
-                setupAdapty(sliced, { product ->
-                    logInfo(
-                        TAG,
-                        "adaptyyy ${this@BuyProVersionLongFragment2} setupAdapty onProductsLoaded: ${product}"
-                    )
-                    paywallState.emit(
-                        paywallState.value.copy(
-                            productsList = product.map { e -> e.toString() }.toMutableList()
-                        )
-                    )
-                    // An earlier choice is kept; the default is picked only when nothing is
-                    // selected.
-                    if (selectedSku.isNullOrEmpty()) {
-                        selectedSku = findDefaultSku()
-                    }
-                }, {
-                    logError(TAG, "adaptyyy ${this@BuyProVersionLongFragment2} setupAdapty onError: ${it.message}")
-                })
-                // Marked done after setupAdapty returns, whether it reported products or an error.
-                markPriceDone()
-            }
-        }
-
+        applyAdaptyConfig()
+        paywallCoroutineScope.launch { updateFeatureSheetPrice(this) }
     }
 
     // Prefers an annual product with a trial, then any product with a trial,

@@ -141,7 +141,7 @@ class FeatureBasedPaywallFragment :
         helper.loadPurchasedItems(onPlayStoreResultListener)
 
         binding.composeView.setContent {
-            FeatureBasedPaywallContent(this)
+            FeatureBasedPaywallContent(this)()
         }
 
         if (activity is PaywallActivity) {

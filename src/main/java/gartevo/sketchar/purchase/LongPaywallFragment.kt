@@ -153,7 +153,7 @@ class LongPaywallFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
         binding.composeView.setContent {
             StarsPaywallScreen(
                 this@LongPaywallFragment
-            )
+            )()
         }
 
         // Views are tracked only when hosted by PaywallActivity, and the empty quantity marks a
@@ -161,6 +161,12 @@ class LongPaywallFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
         if (activity is PaywallActivity) {
             trackEvent("purchase_view", "")
         }
+    }
+
+    /** Shows the star packs again, with the prices the store has reported since (after a restore). */
+    fun updateSaleOffers() {
+        if (view == null) return
+        binding.composeView.setContent { StarsPaywallScreen(this@LongPaywallFragment)() }
     }
 
     fun trackEvent(tag: String, productQuantity: String?) {

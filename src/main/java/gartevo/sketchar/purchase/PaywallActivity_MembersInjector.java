@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Sets the analytics field of a PaywallActivity after construction, taking the value from the
@@ -16,14 +16,14 @@ import gartevo.sketchar.events.AnalyticsHelper;
 @QualifierMetadata
 @DaggerGenerated
 public final class PaywallActivity_MembersInjector implements MembersInjector<PaywallActivity> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
-  public PaywallActivity_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider) {
+  public PaywallActivity_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<PaywallActivity> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new PaywallActivity_MembersInjector(analyticsHelperProvider);
   }
 
@@ -35,7 +35,7 @@ public final class PaywallActivity_MembersInjector implements MembersInjector<Pa
 
   @InjectedFieldSignature("gartevo.sketchar.purchase.PaywallActivity.analyticsHelper")
   public static void injectAnalyticsHelper(PaywallActivity instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     // Writes the field directly without a null check; the field must not be private.
     instance.analyticsHelper = analyticsHelper;
   }

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Fills the analytics helper field of a PaywallBanner. The provider is asked for a value on every
@@ -16,14 +16,14 @@ import gartevo.sketchar.events.AnalyticsHelper;
 @QualifierMetadata
 @DaggerGenerated
 public final class PaywallBanner_MembersInjector implements MembersInjector<PaywallBanner> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
-  public PaywallBanner_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider) {
+  public PaywallBanner_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<PaywallBanner> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new PaywallBanner_MembersInjector(analyticsHelperProvider);
   }
 
@@ -38,7 +38,7 @@ public final class PaywallBanner_MembersInjector implements MembersInjector<Payw
    */
   @InjectedFieldSignature("gartevo.sketchar.purchase.PaywallBanner.analyticsHelper")
   public static void injectAnalyticsHelper(PaywallBanner instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 }

@@ -48,6 +48,17 @@ class PaywallFragment :
 
         var isPaywallBuilder = false
 
+        /** A paywall for an embedding screen, with the arguments the paywall reads (as PaywallActivity passes them). */
+        fun newInstance(from: Int, sketchId: Int, trialIsOn: Boolean): PaywallFragment =
+            PaywallFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("extra_from", from)
+                    // Only positive sketch ids are forwarded, as PaywallActivity does.
+                    if (sketchId > 0) putInt("extra_sketch_id", sketchId)
+                    putBoolean("extra_trial_is_on", trialIsOn)
+                }
+            }
+
         fun loadLearnMainPaywall(onEndListener: (paywall: AdaptyPaywall) -> Unit) {
             loadPaywall(PaywallRemoteConfig.ADAPTY_PAYWALL_ID_LEARN_MAIN, onEndListener)
         }
@@ -270,7 +281,7 @@ class PaywallFragment :
                 "long_paywall" -> BuyProVersionLongFragment()
                 "new" -> BuyProVersion2Fragment()
                 "tumbler_and_icon" -> BuyProVersionTumblerAndIconFragment()
-                "new_limited" -> BuyProVersionLimitedFragment()
+                "new_limited" -> BuyProVersionLimitedFragment2()
                 "black_friday" -> BuyProVersionBlackFridayFragment()
                 "features_panel" -> BuyProVersionFeatureIconsFragment()
                 "invest_paywall" -> BuyProVersionInvestFragment()
@@ -290,7 +301,7 @@ class PaywallFragment :
 
             // This must be set before updateLayout, which reads it.
             phoneLayoutPaywall = fragment is BuyProVersionFragment || fragment is BuyProVersion2Fragment
-                    || fragment is BuyProVersionLimitedFragment
+                    || fragment is BuyProVersionLimitedFragment2
                     || fragment is BuyProVersionBlackFridayFragment || fragment is BuyProVersionTumblerAndIconFragment
             updateLayout()
 

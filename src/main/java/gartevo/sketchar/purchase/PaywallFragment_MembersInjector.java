@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.main.banner.BannersAdaptyHelper;
 
 @SuppressWarnings({
@@ -12,18 +12,18 @@ import gartevo.sketchar.main.banner.BannersAdaptyHelper;
     "rawtypes"
 })
 public final class PaywallFragment_MembersInjector implements MembersInjector<PaywallFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<BannersAdaptyHelper> bannersAdaptyHelperProvider;
 
-  public PaywallFragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public PaywallFragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<BannersAdaptyHelper> bannersAdaptyHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.bannersAdaptyHelperProvider = bannersAdaptyHelperProvider;
   }
 
   public static MembersInjector<PaywallFragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<BannersAdaptyHelper> bannersAdaptyHelperProvider) {
     return new PaywallFragment_MembersInjector(analyticsHelperProvider, bannersAdaptyHelperProvider);
   }
@@ -38,7 +38,7 @@ public final class PaywallFragment_MembersInjector implements MembersInjector<Pa
 
   // Static setters let a caller assign a single field without going through a provider.
   public static void injectAnalyticsHelper(PaywallFragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

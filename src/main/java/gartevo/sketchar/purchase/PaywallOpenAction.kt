@@ -6,7 +6,7 @@ internal class PaywallOpenAction(private val fragment: BuyProVersion2Fragment) :
     override fun invoke(p1: View) {
         // Every click builds a new listener and reruns setup, which then applies the config.
         val listener = PaywallSetupListener2(fragment)
-        fragment.helper.setup(listener)
+        fragment.helper.loadPurchasedItems(listener)
 
 
     }

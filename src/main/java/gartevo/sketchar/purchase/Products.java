@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import gartevo.sketchar.HubActivityKt;
+import gartevo.sketchar.NavigationHelper;
 
 /**
  * The store's products and the purchases the store has confirmed. A product is marked purchased
@@ -112,7 +112,7 @@ public enum Products {
 
     /** Sends the unlocked state to NavigationHelper.boughtState, whose readers follow it. */
     static void publish() {
-        HubActivityKt.boughtState.setValue(PRODUCTS.isUnlocked());
+        NavigationHelper.boughtState.setValue(PRODUCTS.isUnlocked());
     }
 
     public static void refresh() {

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import gartevo.sketchar.profile.ui.star.StarState
 import gartevo.sketchar.purchase.ui.starspaywall.StarsData
-import gartevo.sketchar.purchase.ui.starspaywall.showBottomSheet
+import gartevo.sketchar.purchase.ui.starspaywall.StarsPaywallScreen
 
 /**
- * Контент стар-paywall: рендерит [showBottomSheet] со стейтом
+ * Контент стар-paywall: рендерит [StarsPaywallScreen] со стейтом
  * фрагмента (видимость, состояние звёзд, список пакетов) и колбэками.
  */
 internal class StarsPaywallContent(
@@ -18,17 +18,17 @@ internal class StarsPaywallContent(
 ) {
     @androidx.compose.runtime.Composable
     operator fun invoke() {
-        showBottomSheet(
-            isVisible = visible,
+        StarsPaywallScreen(
+            showBottomSheet = visible,
             state = state,
-            starsDataItems = starsDataList,
-            fromParam = fragment.arguments?.getInt("extra_from") ?: -1,
-            onSelectProductId = fragment.onContinueClickListener,
-            onCloseButtonClicked = CloseClickedAction(fragment),
-            onBuyButtonClick = StarBuyClickAction(fragment),
-            onStarPackageClicked = StarPackageClickAction(fragment),
-            onStartDestinationRequestedFromBottomSheet = StarDestinationBinding(fragment.starsHelper),
-            onSelectProductId2 = SelectProductLambda(fragment),
+            starsData = starsDataList,
+            from = fragment.arguments?.getInt("extra_from") ?: -1,
+            onBuyClick = fragment.onContinueClickListener,
+            onCloseClick = CloseClickedAction(fragment),
+            onTermsClick = ShowTermsAction(fragment),
+            onPrivacyClick = ShowPrivacyFragmentAction(fragment),
+            onDestinationChanged = StarDestinationBinding(fragment.starsHelper),
+            onAnimationEnded = SelectProductLambda(fragment),
         )
     }
 }

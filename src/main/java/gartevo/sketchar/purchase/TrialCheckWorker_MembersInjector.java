@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 @SuppressWarnings({
@@ -14,17 +14,17 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
 public final class TrialCheckWorker_MembersInjector implements MembersInjector<TrialCheckWorker> {
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   public TrialCheckWorker_MembersInjector(Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<TrialCheckWorker> create(
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new TrialCheckWorker_MembersInjector(sketchARApiKotlinProvider, analyticsHelperProvider);
   }
 
@@ -43,7 +43,7 @@ public final class TrialCheckWorker_MembersInjector implements MembersInjector<T
   }
 
   public static void injectAnalyticsHelper(TrialCheckWorker instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 }

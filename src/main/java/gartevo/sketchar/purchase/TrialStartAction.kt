@@ -5,7 +5,7 @@ import gartevo.sketchar.base.Logger2
 internal class TrialStartAction(
     private val trialSkuForSheet: String,
     private val fragment: BuyProVersionLongFragment2
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke() {
         Logger2.logDebug(
             fragment.TAG,

@@ -36,13 +36,13 @@ import javax.inject.Inject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import gartevo.sketchar.HubActivity;
-import gartevo.sketchar.HubActivityKt;
+import gartevo.sketchar.navigation.HubActivityV2;
+import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseFragment;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.events.AnalyticsHelper;
 import gartevo.sketchar.purchase.PaywallActivity;
 import gartevo.sketchar.purchase.PaywallFragment;
@@ -215,7 +215,7 @@ public class SchoolFragment extends BaseFragment {
                     analyticsHelper.sendScreenEvent("lessons_list");
                 }
                 if(position == 0 || position == 1 ) {
-                    if (!HubActivityKt.boughtState.getValue()) {
+                    if (!NavigationHelper.boughtState.getValue()) {
                         // The callback is a Kotlin function returning Unit, so the Java lambda
                         // returns null.
                         PaywallFragment.getIsNative(i -> {
@@ -301,10 +301,10 @@ public class SchoolFragment extends BaseFragment {
         super.onResume();
         // When not bought, the update views are shown only inside HubActivity. Elsewhere they stay
         // as onCreateView set them.
-        if(HubActivityKt.boughtState.getValue()){
+        if(NavigationHelper.boughtState.getValue()){
             for(View v : updateButtonViews) v.setVisibility(View.GONE);
         } else {
-            if(getActivity() instanceof HubActivity) {
+            if(getActivity() instanceof HubActivityV2) {
                 for (View v : updateButtonViews) v.setVisibility(View.VISIBLE);
             }
         }

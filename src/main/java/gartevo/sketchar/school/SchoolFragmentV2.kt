@@ -53,7 +53,7 @@ class SchoolFragmentV2 : Fragment() {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                SchoolPage(viewModel = viewModel)
+                SchoolPage(viewmodel = viewModel)
             }
         }
     }

@@ -35,14 +35,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import gartevo.sketchar.HubActivity;
-import gartevo.sketchar.HubActivityKt;
+import gartevo.sketchar.navigation.HubActivityV2;
+import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseFragment;
 import gartevo.sketchar.contests.HeaderFadeAnimation;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.database.table.items.LessonDbItem;
 import gartevo.sketchar.events.AnalyticsHelper;
 import gartevo.sketchar.main.SchoolToMainInterface;
@@ -376,7 +376,7 @@ public class SchoolLessonsFragment extends BaseFragment implements SchoolToMainI
 
         // These hosts show their own title bar, so this fragment's title and collapsing toolbar
         // are hidden.
-        if (getActivity() instanceof CoursesActivity || getActivity() instanceof HubActivity) {
+        if (getActivity() instanceof CoursesActivity || getActivity() instanceof HubActivityV2) {
             title.setVisibility(View.GONE);
             collapsingToolbar.setVisibility(View.GONE);
         }
@@ -411,7 +411,7 @@ public class SchoolLessonsFragment extends BaseFragment implements SchoolToMainI
         headerFadeAnimation.animate();
         // Only for users who have not bought and only inside SubCourseActivity; a missing sketch
         // id is logged as -1.
-        if (!HubActivityKt.boughtState.getValue() && getActivity() instanceof gartevo.sketchar.school.SubCourseActivity) {
+        if (!NavigationHelper.boughtState.getValue() && getActivity() instanceof gartevo.sketchar.school.SubCourseActivity) {
             PaywallFragment.getIsNative(new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean aBoolean) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseViewHolder;
 import gartevo.sketchar.selectgallery.helpers.AlbumsHelper;
-import gartevo.sketchar.server.response.schoolnet.Step;
+import gartevo.sketchar.base.response.schoolnet.Step;
 import gartevo.sketchar.view.ImageLoadProgressBar;
 import gartevo.sketchar.view.L;
 

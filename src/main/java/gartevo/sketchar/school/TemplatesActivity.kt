@@ -44,7 +44,7 @@ class TemplatesActivity : BaseBaseActivity() {
         enableEdgeToEdge()
         setContent {
             // The page's back action goes to the activity's back handling.
-            TemplatesPage(viewModel = viewModel) { onBackPressed() }
+            TemplatesPage(viewmodel = viewModel) { onBackPressed() }
         }
         // Tabs are keyed by string resource id; this screen always opens on the sketches tab,
         // including after recreation.

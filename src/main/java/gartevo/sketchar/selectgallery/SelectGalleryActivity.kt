@@ -12,7 +12,7 @@ import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.canvas.requestCameraAccess
 import gartevo.sketchar.databinding.ActivitySelectgalleryBinding
-import gartevo.sketchar.draw.gpu.video.VideoThumbnailHelper
+import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.selectgallery.album.PhoneAlbum
 import gartevo.sketchar.selectgallery.album.SelectAlbumFragment
@@ -40,7 +40,7 @@ class SelectGalleryActivity : BaseActivity<ActivitySelectgalleryBinding>(), Sele
     lateinit var analyticsHelper: AnalyticsHelper
 
     @Inject
-    lateinit var videoThumbnailHelper: VideoThumbnailHelper
+    lateinit var videoThumbnailHelper: ThumbnailGenerator
 
     @JvmField
     var galleryContainer: ViewGroup? = null

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.draw.gpu.video.VideoThumbnailHelper;
+import gartevo.sketchar.base.ThumbnailGenerator;
 import gartevo.sketchar.events.AnalyticsHelper;
 import gartevo.sketchar.server.service.SketchARApi;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
@@ -25,12 +25,12 @@ public final class SelectGalleryActivity_MembersInjector implements MembersInjec
 
   private final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  private final Provider<VideoThumbnailHelper> videoThumbnailHelperProvider;
+  private final Provider<ThumbnailGenerator> videoThumbnailHelperProvider;
 
   public SelectGalleryActivity_MembersInjector(Provider<SketchARApi> sketchARApiProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
-      Provider<VideoThumbnailHelper> videoThumbnailHelperProvider) {
+      Provider<ThumbnailGenerator> videoThumbnailHelperProvider) {
     this.sketchARApiProvider = sketchARApiProvider;
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -45,7 +45,7 @@ public final class SelectGalleryActivity_MembersInjector implements MembersInjec
       Provider<SketchARApi> sketchARApiProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
-      Provider<VideoThumbnailHelper> videoThumbnailHelperProvider) {
+      Provider<ThumbnailGenerator> videoThumbnailHelperProvider) {
     return new SelectGalleryActivity_MembersInjector(sketchARApiProvider, sketchARApiKotlinProvider, analyticsHelperProvider, videoThumbnailHelperProvider);
   }
 
@@ -82,7 +82,7 @@ public final class SelectGalleryActivity_MembersInjector implements MembersInjec
 
   @InjectedFieldSignature("gartevo.sketchar.selectgallery.SelectGalleryActivity.videoThumbnailHelper")
   public static void injectVideoThumbnailHelper(SelectGalleryActivity instance,
-      VideoThumbnailHelper videoThumbnailHelper) {
+      ThumbnailGenerator videoThumbnailHelper) {
     instance.videoThumbnailHelper = videoThumbnailHelper;
   }
 }

@@ -41,7 +41,7 @@ import gartevo.sketchar.R;
 import gartevo.sketchar.ZeroActivity;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseFragment;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.school.SchoolFragment;
 import gartevo.sketchar.server.response.sections.SectionsKTLNResponse;
 import gartevo.sketchar.server.service.MainViewModel;

@@ -40,10 +40,9 @@ import java.util.List;
 
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseViewHolder;
-import gartevo.sketchar.FlagStore;
+import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.purchase.PaywallActivity;
-import gartevo.sketchar.selectgallery.helpers.ContextUtils;
-import gartevo.sketchar.view.ColorStrokeParams;
+import gartevo.sketchar.view.ImageLoadProgressBar;
 
 public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHolder> {
     /**
@@ -76,7 +75,7 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
         String tageName = (String) titles.get(position);
         holder.titleView.setText(tageName);
         holder.sectionId = (Long) sectionIds.get(position);
-        Context context = ContextUtils.getContext(holder.titleView);
+        Context context = holder.titleView.getContext();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
         // The cursor isn't closed here, and moving to the first row means rebinding the same
@@ -97,7 +96,7 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
         // A row is locked only when all three unlock routes fail: the user isn't premium, the
         // section isn't in unlockedSectionIds, and the global unlock flag is off. For example, a
         // premium user sees every section unlocked.
-        holder.isLocked = !BaseApplication.isPremium && !unlockedSectionIds.contains(sectionIds.get(position)) && !FlagStore.allUnlocked.getValue();
+        holder.isLocked = !BaseApplication.isPremium && !unlockedSectionIds.contains(sectionIds.get(position)) && !NavigationHelper.boughtState.getValue();
         if (holder.isLocked) {
             holder.mLock.setVisibility(View.VISIBLE);
         } else {
@@ -190,13 +189,13 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
             super(root);
             ButterKnife.bind(this, root);
 
-            Context context = ContextUtils.getContext(root);
+            Context context = root.getContext();
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int strokeColor = context.getResources().getColor(2131100518);
             int width = dm.widthPixels;
             // All five previews share one stroke setting whose second argument is a twentieth of
             // the screen width, e.g. 54 px on a 1080 px wide display.
-            ColorStrokeParams colorParams = new ColorStrokeParams(strokeColor, width / 20);
+            ImageLoadProgressBar colorParams = new ImageLoadProgressBar(strokeColor, width / 20);
 
             SimpleDraweeView[] holders = new SimpleDraweeView[]{mBigImageView,
                     mSmallTopLeft,
@@ -207,7 +206,7 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
             for (SimpleDraweeView holder : holders) {
 
                 holder.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources())
-                        .H(colorParams)
+                        .setProgressBarImage(colorParams)
                         .v(s.e)
                         .D(2131231530, s.h)
                         .z(2131231660, s.h)
@@ -227,7 +226,7 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
         public void onClick(View v) {
             // When isClickAllowed returns false, the tap does nothing.
             if (isClickAllowed()) {
-                final Context context = ContextUtils.getContext(v);
+                final Context context = v.getContext();
 
                 // The lock check comes before the uri lookup, so a locked section opens the
                 // paywall whichever preview was tapped. The context must be an Activity for the
@@ -300,7 +299,7 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
          */
         @OnClick
         void onOpenSectionClick(View view) {
-            Activity activity = (Activity) ContextUtils.getContext(view);
+            Activity activity = (Activity) view.getContext();
             SketchesSectionActivity.start(activity, sectionId);
         }
     }

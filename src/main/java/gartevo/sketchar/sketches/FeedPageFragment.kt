@@ -20,7 +20,7 @@ import gartevo.sketchar.base.table.items.SectionDbItem
 import gartevo.sketchar.databinding.FeedFragmentPageBinding
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.pictureedit.PictureEditActivity
-import gartevo.sketchar.server.response.sections.SectionsKTLNResponse
+import gartevo.sketchar.base.response.sections.SectionsKTLNResponse
 import gartevo.sketchar.server.service.MainViewModel
 import gartevo.sketchar.view.L
 import org.opencv.android.Utils
@@ -321,7 +321,7 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
 
             viewModel
                 .getSections(dbHelper!!)
-                .observe(viewLifecycleOwner, SectionsResultHandler(this)::invoke)
+                .observe(viewLifecycleOwner) { response -> SectionsResultHandler(this).invoke(response) }
         } catch (e: IllegalStateException) {
             L.e("FeedPageFragment", "no activity", e)
         }

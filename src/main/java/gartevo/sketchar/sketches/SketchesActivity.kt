@@ -3,8 +3,7 @@
  * section and parent ids from the launching intent. When onSketchLoaded is called, the activity
  * asks for camera permission and then hands the bitmap to SketchJob. SketchJob turns the bitmap
  * into a sketch image, writes it to a PNG in the cache directory and opens PictureEditActivity
- * with that path and the id. The activity owns one SketchProcessor that every job uses, and it is
- * released in onDestroy.
+ * with that path and the id.
  */
 package gartevo.sketchar.sketches
 
@@ -21,8 +20,8 @@ import javax.inject.Inject
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.brush.utils.SketchProcessor
 import gartevo.sketchar.databinding.ActivitySketchesBinding
+import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.pictureedit.PictureEditActivity
 import gartevo.sketchar.view.AppLogger
@@ -50,8 +49,6 @@ class SketchesActivity : BaseActivity<ActivitySketchesBinding>(), SketchCallback
     @Inject
     lateinit var analyticsHelper: AnalyticsHelper
 
-    private val sketchProcessor = SketchProcessor()
-
     /**
      * The sketch job starts only after runWithPermissions has the CAMERA permission. When
      * getQuickPermCameraOpts returns null, default QuickPermissionsOptions are used.
@@ -78,13 +75,13 @@ class SketchesActivity : BaseActivity<ActivitySketchesBinding>(), SketchCallback
         // layout.
         super.onCreate(savedInstanceState)
         // Injection must finish before onResume, which uses analyticsHelper.
-        BaseApplication.component.inject(this)
-        supportActionBar?.k()
+        BaseApplication.inject(this)
+        supportActionBar?.hide()
         overridePendingTransition(R.anim.activity_slide_from_end, R.anim.activity_slide_out_start)
         // Only on first creation: after a recreate the fragment manager restores the existing
         // fragment, and adding it again would create a duplicate.
         if (savedInstanceState == null) {
-            val fragment: Fragment = SketchesFragment()
+            val fragment: Fragment = FeedFragment()
             val fragmentIntentArgs = Bundle().also {
                 // A missing extra defaults to 0, so an unset section or parent id reaches the
                 // fragment as 0.
@@ -95,27 +92,20 @@ class SketchesActivity : BaseActivity<ActivitySketchesBinding>(), SketchCallback
 
 
             supportFragmentManager
-                .o()
-                .c(
+                .beginTransaction()
+                .add(
                     R.id.sketches_fragment_container,
                     fragment,
                     "sketches_fragment_tag"
                 )
-                .i()
+                .commit()
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // The processor lives exactly as long as the activity and is never recreated after this
-        // call.
-        sketchProcessor.release()
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from PictureEditActivity records the screen again.
-        analyticsHelper.trackScreen("sketches_library")
+        analyticsHelper.sendScreenEvent("sketches_library")
     }
 
     /**
@@ -130,26 +120,26 @@ class SketchesActivity : BaseActivity<ActivitySketchesBinding>(), SketchCallback
         }
 
         /**
-         * Copies the bitmap into a Mat, has makeSketch produce the sketch in a second Mat of the
-         * same size, filters that Mat in place, saves it as temp.png in the cache directory and
+         * Copies the bitmap into a Mat, has convertSketch produce the sketch in a second Mat of the
+         * same size, swaps it to BGRA for imwrite, saves it as temp.png in the cache directory and
          * returns the path.
          */
         class BitmapToSketchFile(private val activity: SketchesActivity) : (Bitmap) -> String {
             override fun invoke(bitmap: Bitmap): String {
-                val mat = Mat(bitmap.height, bitmap.width, CvType.d)
-                val dst = Mat(bitmap.height, bitmap.width, CvType.d)
+                val mat = Mat(bitmap.height, bitmap.width, CvType.CV_8UC4)
+                val dst = Mat(bitmap.height, bitmap.width, CvType.CV_8UC4)
                 Utils.bitmapToMat(bitmap, mat)
 
                 // dst is what gets filtered and written below, so the sketch output is expected
                 // there.
-                activity.sketchProcessor.makeSketch(mat.m(), dst.m())
+                CVJNINative.convertSketch(mat.nativeObjAddr, dst.nativeObjAddr)
 
                 // The name is fixed, so each run overwrites the previous file and only the latest
                 // sketch is kept.
                 val fileName = activity.cacheDir.path + File.separator + "temp.png"
                 var adaptiveSmooth = dst
 
-                Imgproc.b(adaptiveSmooth, adaptiveSmooth, 5)
+                Imgproc.cvtColor(adaptiveSmooth, adaptiveSmooth, Imgproc.COLOR_RGBA2BGRA)
                 // imwrite chooses PNG encoding from the .png extension.
                 Imgcodecs.imwrite(fileName, adaptiveSmooth)
                 return fileName
@@ -177,14 +167,14 @@ class SketchesActivity : BaseActivity<ActivitySketchesBinding>(), SketchCallback
             // Passes the bitmap through BitmapToSketchFile and logs throwables with ErrorLogger. A
             // path goes to SketchResultHandler and a failure goes to the lambda below, and both
             // hide the indicator that showWait displayed.
-            rx.e
-                .e(bitmap)
-                .g(BitmapToSketchFile(activity))
-                .b(ErrorLogger)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .c { activity.showWait() }
-                .n(SketchResultHandler(activity, id)) {
+            rx.Observable
+                .just(bitmap)
+                .map(BitmapToSketchFile(activity)::invoke)
+                .doOnError(ErrorLogger::invoke)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { activity.showWait() }
+                .subscribe(SketchResultHandler(activity, id)::invoke) {
                     // The failure path hides the indicator too, or it would stay on screen after
                     // an error.
                     activity.hideWait()

@@ -64,6 +64,17 @@ class MediaFileManager(application: Context) {
         return findThumbFile(getProjectThumbsFolder(), filename)
     }
 
+    /** The project's archive in the projects folder. */
+    fun getUnitedSketcharZipFile(filename: String): File {
+        return File(StorageFolders.DEFAULT_PROJECTFOLDER + filename + ".sketchar")
+    }
+
+    /** The original in the photo folder when it is there and non-empty, else its thumbnail. */
+    fun getBigFileOrThumbFile(filename: String): File? {
+        val localFile = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + filename)
+        return if (localFile.exists() && localFile.length() > 0) localFile else getPhotoThumbFile(filename)
+    }
+
     fun getUnitedThumbPath(filename: String, ext: String): String {
         return buildFilePath(DEFAULT_UNITED_THUMBS_FOLDER, filename, ext)
     }

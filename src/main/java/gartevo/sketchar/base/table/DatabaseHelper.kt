@@ -81,6 +81,19 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
     fun getProjectIdByFilename(filename: String?): Cursor =
         readableDatabase.query("projects_zip", arrayOf("_id"), "filename = ?", arrayOf(filename.toString()), null, null, "_id")
 
+    /**
+     * Deletes the local archive of each zip project marked for deletion (is_deleted = 1, waiting for
+     * the sync to delete it on the server); the rows stay for the sync.
+     */
+    fun deleteCachedFilesForMakedForDelete() {
+        readableDatabase.query("projects_zip", arrayOf("filename"), "is_deleted = ?", arrayOf("1"), null, null, null).use { c ->
+            while (c.moveToNext()) {
+                val name = c.getString(0) ?: continue
+                File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER + name + ".sketchar").delete()
+            }
+        }
+    }
+
     /** The local id of the project saved under this file name, or -1 when there is none. */
     fun getProjectId(filename: String?): Long = getProjectIdByFilename(filename).use { c ->
         if (c.moveToFirst()) c.getLong(0) else -1L

@@ -4,10 +4,18 @@ import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.state.BrushToolState
 
 /**
- * Makes the layers panel the active tool when invoked.
+ * Toggles the layers tool when invoked: opening shows the layers panel, closing hides its menus
+ * and closes the panels.
  */
 internal class BrushLayersPanelAction(private val viewModel: BrushViewModel) : (() -> Unit) {
     override fun invoke() {
-        viewModel.selectTool(BrushToolState.Tool.LAYERS)
+        viewModel.toggleToolPanel(
+            BrushToolState.Tool.LAYERS,
+            { viewModel.setLayersPanelVisibility(true) },
+            {
+                viewModel.hideBlendMenu()
+                viewModel.dismissPanels(false)
+            }
+        )
     }
 }

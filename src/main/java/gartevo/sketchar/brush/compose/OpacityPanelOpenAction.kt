@@ -4,11 +4,12 @@ import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.state.BrushToolState
 
 /**
- * Selecting the OPACITY tool is how this callback opens the opacity panel.
+ * Toggling the OPACITY tool is how this callback opens (or, while it is selected, closes) the
+ * opacity panel.
  */
 class OpacityPanelOpenAction(private val viewModel: BrushViewModel) : () -> Unit {
     override fun invoke() {
         val tool = BrushToolState.Tool.OPACITY
-        viewModel.selectTool(tool)
+        viewModel.toggleToolPanel(tool, { viewModel.showOpacityPanel() }, { viewModel.dismissPanels(false) })
     }
 }

@@ -1,6 +1,12 @@
 package gartevo.sketchar.brush.compose
 
 import gartevo.sketchar.brush.BrushViewModel
+import gartevo.sketchar.brush.BucketToolSelectedLambda
+import gartevo.sketchar.brush.EraserToolTapAction
+import gartevo.sketchar.brush.HideToolsHandler
+import gartevo.sketchar.brush.PaletteToolTapLambda
+import gartevo.sketchar.brush.PickerToolTapLambda
+import gartevo.sketchar.brush.SelectSmudgeToolAction
 import gartevo.sketchar.brush.state.BrushToolState
 
 internal class PanelTabSelectionHandler(
@@ -10,7 +16,22 @@ internal class PanelTabSelectionHandler(
         x: BrushToolState.Tool,
         enabled: Boolean
     ) {
-        // Tool selection is left to the view model; this handler keeps no selection state.
-        viewModel.selectTool(x)
+        // Tool selection is left to the view model; this handler keeps no selection state. A tap
+        // on the selected tool closes it (the brushes panel closes with the others).
+        val onOpen: () -> Unit = when (x) {
+            BrushToolState.Tool.ERASER -> EraserToolTapAction(viewModel)
+            BrushToolState.Tool.BUCKET -> BucketToolSelectedLambda(viewModel)
+            BrushToolState.Tool.PALETTE -> PaletteToolTapLambda(viewModel)
+            BrushToolState.Tool.PICKER -> PickerToolTapLambda(viewModel)
+            BrushToolState.Tool.SMUDGE -> SelectSmudgeToolAction(viewModel)
+            BrushToolState.Tool.OPACITY -> { { viewModel.showOpacityPanel() } }
+            BrushToolState.Tool.LAYERS -> { { viewModel.setLayersPanelVisibility(true) } }
+            BrushToolState.Tool.ADD -> { { viewModel.openAddMenu() } }
+            BrushToolState.Tool.LASSO -> { { viewModel.selectLassoTool() } }
+            BrushToolState.Tool.SETTINGS -> { { viewModel.settingsHelper.setVisible(true) } }
+            BrushToolState.Tool.BRUSHES,
+            BrushToolState.Tool.SINGLEBRUSH -> { { viewModel.setBrushesPanelVisible(true) } }
+        }
+        viewModel.toggleToolPanel(x, onOpen, HideToolsHandler(viewModel))
     }
 }

@@ -2,6 +2,9 @@ package gartevo.sketchar.brush.di;
 
 import androidx.activity.ComponentActivity;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import gartevo.sketchar.application.BaseBaseActivity;
@@ -78,8 +81,8 @@ public final class DaggerBrushComponent {
          */
         @Override
         public final BrushComponent build() {
-            dagger.internal.d.a(AppComponent.class, this.appComponent);
-            dagger.internal.d.a(ComponentActivity.class, this.activity);
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.activity, ComponentActivity.class);
             return new BrushComponentImpl(new BrushModule(), appComponent, activity, null);
         }
     }
@@ -148,63 +151,63 @@ public final class DaggerBrushComponent {
         private BrushComponentImpl(BrushModule brushModule, AppComponent appComponent,
                                    ComponentActivity activityParam) {
 
-            this.appComponentProvider = dagger.internal.c.a(appComponent);
-            this.provideSketchArApiKotlinProvider = dagger.internal.b_2.b(new SketchArApiKotlinFactory(brushModule
+            this.appComponentProvider = InstanceFactory.create(appComponent);
+            this.provideSketchArApiKotlinProvider = (Provider) DoubleCheck.provider(new SketchArApiKotlinFactory(brushModule
                     , appComponentProvider));
-            this.provideAnalyticsHelperProvider = dagger.internal.b_2.b(new AnalyticsHelperFactory(brushModule
+            this.provideAnalyticsHelperProvider = (Provider) DoubleCheck.provider(new AnalyticsHelperFactory(brushModule
                     , appComponentProvider));
             // This must come before SketchPlaybackSaver, the first factory here that takes the
             // activity.
-            this.activityProvider = dagger.internal.c.a(activityParam);
-            this.provideGrowthPlanHelperProvider = dagger.internal.b_2.b(new GrowthPlanHelperFactory(brushModule
+            this.activityProvider = InstanceFactory.create(activityParam);
+            this.provideGrowthPlanHelperProvider = (Provider) DoubleCheck.provider(new GrowthPlanHelperFactory(brushModule
                     , appComponentProvider));
-            this.provideFileManagerProvider = dagger.internal.b_2.b(new FileManagerFactory(brushModule
+            this.provideFileManagerProvider = (Provider) DoubleCheck.provider(new FileManagerFactory(brushModule
                     , appComponentProvider));
-            this.provideSaveProjectHelperProvider = dagger.internal.b_2.b(new SaveProjectHelperFactory(brushModule
+            this.provideSaveProjectHelperProvider = (Provider) DoubleCheck.provider(new SaveProjectHelperFactory(brushModule
                     , appComponentProvider));
             // Needs the activity, growth plan, file manager and save-project providers, so those
             // four must already be assigned.
-            this.provideSaveLoadProjectHelperProvider = dagger.internal.b_2.b(new SaveLoadProjectHelperFactory(brushModule
+            this.provideSaveLoadProjectHelperProvider = (Provider) DoubleCheck.provider(new SaveLoadProjectHelperFactory(brushModule
                     , activityProvider, provideGrowthPlanHelperProvider, provideFileManagerProvider
                     , provideSaveProjectHelperProvider));
-            this.provideSchoolModeHelperProvider = dagger.internal.b_2.b(new SchoolModeHelperFactory(brushModule
+            this.provideSchoolModeHelperProvider = (Provider) DoubleCheck.provider(new SchoolModeHelperFactory(brushModule
                     , activityProvider, provideSaveLoadProjectHelperProvider
                     , provideSketchArApiKotlinProvider));
-            this.provideBrushesHelperProvider = dagger.internal.b_2.b(new BrushesHelperFactory(brushModule
+            this.provideBrushesHelperProvider = (Provider) DoubleCheck.provider(new BrushesHelperFactory(brushModule
                     , activityProvider));
             // Field names differ from factory names. The undo helper comes from
             // CacheStorageFactory, the selection helper from CacheDirHelperFactory and the
             // settings helper from SaveLoadHelperGroupFactory.
-            this.provideUndoHelperProvider = dagger.internal.b_2.b(new CacheStorageFactory(brushModule
+            this.provideUndoHelperProvider = (Provider) DoubleCheck.provider(new CacheStorageFactory(brushModule
                     , provideSaveLoadProjectHelperProvider, activityProvider));
-            this.provideTextureManagerProvider = dagger.internal.b_2.b(new ManagerFactory(brushModule
+            this.provideTextureManagerProvider = (Provider) DoubleCheck.provider(new ManagerFactory(brushModule
                     , provideSaveLoadProjectHelperProvider));
-            this.provideWebSocketHelperProvider = dagger.internal.b_2.b(new WebSocketHelperFactory(brushModule
+            this.provideWebSocketHelperProvider = (Provider) DoubleCheck.provider(new WebSocketHelperFactory(brushModule
                     , provideBrushesHelperProvider, activityProvider, appComponentProvider));
             // Takes six providers from above. The touch handler, the settings helper and both
             // view-model factories depend on it and must stay below.
-            this.provideSurfaceViewHelperProvider = dagger.internal.b_2.b(new SurfaceViewHelperFactory(brushModule
+            this.provideSurfaceViewHelperProvider = (Provider) DoubleCheck.provider(new SurfaceViewHelperFactory(brushModule
                     , activityProvider, provideSaveLoadProjectHelperProvider
                     , provideSchoolModeHelperProvider, provideUndoHelperProvider
                     , provideBrushesHelperProvider, provideTextureManagerProvider
                     , provideWebSocketHelperProvider));
-            this.provideSelectionHelperProvider = dagger.internal.b_2.b(new CacheDirHelperFactory(brushModule
+            this.provideSelectionHelperProvider = (Provider) DoubleCheck.provider(new CacheDirHelperFactory(brushModule
                     , activityProvider));
-            this.provideonTouchCanvasHelperProvider = dagger.internal.b_2.b(new MainHelperFactory(brushModule
+            this.provideonTouchCanvasHelperProvider = (Provider) DoubleCheck.provider(new MainHelperFactory(brushModule
                     , provideBrushesHelperProvider, provideSaveLoadProjectHelperProvider
                     , provideSurfaceViewHelperProvider, provideSelectionHelperProvider
                     , provideWebSocketHelperProvider));
-            this.provideLayersHelperProvider = dagger.internal.b_2.b(new LayersHelperFactory(brushModule
+            this.provideLayersHelperProvider = (Provider) DoubleCheck.provider(new LayersHelperFactory(brushModule
                     , provideTextureManagerProvider, provideUndoHelperProvider));
-            this.provideSettingsHelperProvider = dagger.internal.b_2.b(new SaveLoadHelperGroupFactory(brushModule
+            this.provideSettingsHelperProvider = (Provider) DoubleCheck.provider(new SaveLoadHelperGroupFactory(brushModule
                     , provideSaveLoadProjectHelperProvider, provideSurfaceViewHelperProvider
                     , provideSchoolModeHelperProvider));
-            this.provideStreakHelperProvider = dagger.internal.b_2.b(new StreakHelperFactory(brushModule
+            this.provideStreakHelperProvider = (Provider) DoubleCheck.provider(new StreakHelperFactory(brushModule
                     , appComponentProvider));
             // Both view-model factories take the same dependencies in different orders. Here
             // activityProvider comes before the selection helper, and in the lesson factory it
             // comes after. Keep each call matching its own constructor.
-            this.provideFactoryProvider = dagger.internal.b_2.b(new BrushPresenterFactory(brushModule
+            this.provideFactoryProvider = (Provider) DoubleCheck.provider(new BrushPresenterFactory(brushModule
                     , provideAnalyticsHelperProvider, provideSchoolModeHelperProvider
                     , provideSaveLoadProjectHelperProvider, provideBrushesHelperProvider
                     , provideSurfaceViewHelperProvider, provideonTouchCanvasHelperProvider
@@ -213,9 +216,9 @@ public final class DaggerBrushComponent {
                     , provideSelectionHelperProvider, provideWebSocketHelperProvider
                     , provideSketchArApiKotlinProvider));
             // Depends on the factory provider directly above.
-            this.provideViewModelProvider = dagger.internal.b_2.b(new ProjectViewModelFactory(brushModule
+            this.provideViewModelProvider = (Provider) DoubleCheck.provider(new ProjectViewModelFactory(brushModule
                     , provideFactoryProvider, activityProvider));
-            this.provideLessonFactoryProvider = dagger.internal.b_2.b(new LessonViewModelFactoryProvider(brushModule
+            this.provideLessonFactoryProvider = (Provider) DoubleCheck.provider(new LessonViewModelFactoryProvider(brushModule
                     , provideAnalyticsHelperProvider, provideSchoolModeHelperProvider
                     , provideSaveLoadProjectHelperProvider, provideBrushesHelperProvider
                     , provideSurfaceViewHelperProvider, provideonTouchCanvasHelperProvider
@@ -223,7 +226,7 @@ public final class DaggerBrushComponent {
                     , provideSettingsHelperProvider, provideStreakHelperProvider
                     , provideSelectionHelperProvider, activityProvider
                     , provideWebSocketHelperProvider, provideSketchArApiKotlinProvider));
-            this.provideLessonViewModelProvider = dagger.internal.b_2.b(new LessonViewModelProvider(brushModule
+            this.provideLessonViewModelProvider = (Provider) DoubleCheck.provider(new LessonViewModelProvider(brushModule
                     , provideLessonFactoryProvider, activityProvider));
         }
 

@@ -14,8 +14,8 @@ public class ManagerFactory(
     // The saver is used here only through its ProjectState view, to choose how many textures to
     // allocate.
     val args0: ProjectState = saveLoadProjectHelperProvider.get()
-    // Compact projects use two textures, all others three
-    val textureCount = if (args0.isCompactMode()) 2 else 3
+    // Pixel-art (special mode) projects use two textures, all others three
+    val textureCount = if (args0.isSpecialMode()) 2 else 3
     return TextureManager(textureCount)
   }
 }

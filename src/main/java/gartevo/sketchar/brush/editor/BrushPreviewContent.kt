@@ -44,7 +44,7 @@ fun BoxScope.BrushPreviewContent(
     }
 
     // Drawn in every state, and after the image, so it sits on top of it in the Box.
-    Divider(beginX = 9, color = BrushEditorColors.panel.compositeOver(Color.Black))
+    Divider(widthPx = 9f, color = BrushEditorColors.panel.compositeOver(Color.Black))
 
     if (hasUserStroke.value) {
         // The outer 10.dp padding positions the button, and 36.dp is the clickable circle. The

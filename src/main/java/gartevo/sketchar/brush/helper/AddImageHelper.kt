@@ -272,7 +272,7 @@ class AddImageHelper(
                         Core.split(mat, channels)
                         val alpha = channels[3]
                         val cropped = Mat()
-                        Imgproc.r(alpha, cropped, 0.0)
+                        Imgproc.threshold(alpha, cropped, 0.0, 255.0, Imgproc.THRESH_BINARY)
                         val temp = Imgproc.boundingRect(cropped)
                         // A rect with zero width and height is paired with a fresh Mat() instead of a
                         // submat.

@@ -117,4 +117,8 @@ abstract class BaseUndoHelper(mainDispatcher: CoroutineDispatcher = Dispatchers.
     fun setUndoCurrentStep(newStep: Int) {
         this._undoCurrentStep.value = newStep
     }
+
+    fun setUndoStepTotal(total: Int) {
+        _undoStepTotal.value = total
+    }
 }

@@ -179,7 +179,7 @@ class BucketFillController(
 
         val t0 = System.currentTimeMillis()
         val tileDistanceCache = HashMap<TileCoord, ByteArray>()
-        val spread = TileSpread.spreadFrom(grid, seedX, seedY) { tile ->
+        val spread = TileSpread.spread(grid, seedX, seedY) { tile ->
             computeTileDistances(fboId, grid, tile, tileDistanceCache, seedTextureLabel, pixelFilter)
             // The tile asked for is always inside the block that computeTileDistances fills, so
             // getValue finds it.
@@ -259,17 +259,17 @@ class BucketFillController(
         val snapshot = CompletableDeferred<FillSession?>()
 
         textureManager.postOnGl {
-            val preFillBitmap = textureManager.readTextureToBitmap(renderer.textureWidth, height)
+            val preFillBitmap = readFboToBitmap(fboId, renderer.textureWidth, height)
             if (preFillBitmap == null) {
                 // If the read-back fails the whole fill yields null.
-                snapshot.complete(null); return@runOnGlThread
+                snapshot.complete(null); return@postOnGl
             }
             val undoBefore = Mat()
-            bitmapToMatRgba(preFillBitmap, undoBefore)
+            org.opencv.android.Utils.bitmapToMat(preFillBitmap, undoBefore)
             preFillBitmap.recycle()
 
-            val preFillTexture = GLUtils.createTexture(renderer.textureWidth, height, GLES20.GL_RGBA).also {
-                GLUtils.uploadBoundsFromFbo(fboId, unifiedBounds, it)
+            val preFillTexture = createTexture(renderer.textureWidth, height, GLES20.GL_RGBA).also {
+                uploadBoundsFromFbo(fboId, unifiedBounds, it)
             }
             // The session keeps an untouched copy of the pre-fill pixels, so each threshold change
             // redraws from it and fills never pile up.
@@ -400,9 +400,10 @@ class BucketFillController(
                     if (previous != null) releaseSession(previous)
                     // abort() may have run while this job waited for the mutex.
                     if (aborted) return@withLock
-                    val layer = layersHelper.currentLayer ?: return@withLock
+                    val layer = layersHelper.currentLayer.value
+                    val bitmapId = layer.bitmapId ?: return@withLock
                     val result = runBucketFill(
-                        layer.savedBitmapId, w, h, viewX, viewY, fillArgb, layer.alphaLocked, stencilRegions
+                        bitmapId, w, h, viewX, viewY, fillArgb, layer.isAlphaLocked, stencilRegions
                     ) ?: return@withLock
                     if (aborted) {
                         // If the fill finished after an abort, its textures are freed instead of
@@ -533,17 +534,13 @@ class BucketFillController(
         }
         stencilPending = true
         scope.launch(Dispatchers.Default) {
-            // Converted to ARGB_8888 first so getPixels returns packed ARGB ints.
-            val copy = bitmap.copy(Bitmap.Config.ARGB_8888, false)
-            val rgba = IntArray(w * h)
-            copy.getPixels(rgba, 0, w, 0, 0, w, h)
-            copy.recycle()
-            val regions = RegionLabeler.findRegions(rgba, w, h)
+            // prefill builds the region map of the stencil and keeps it in the cache.
+            BucketFillCache.prefill(w, h, bitmap)
+            val regions = BucketFillCache.getCachedRegions(w, h, bitmap)
             // An abort drops the labelling result.
             if (aborted) return@launch
             stencilRegions = regions
             stencilPending = false
-            BucketFillCache.cacheRegions(w, h, bitmap, regions)
         }
     }
 
@@ -765,7 +762,59 @@ class BucketFillController(
         }
     }
 
-    private companion object {
+    /** Reads the layer FBO into a bitmap on the GL thread, rows as TextureManager.fromFBOtoBitmap gives them. */
+    private fun readFboToBitmap(fboId: Int, width: Int, height: Int): Bitmap? {
+        if (width <= 0 || height <= 0) return null
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId)
+        textureManager.fromFBOtoBitmap(bitmap)
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
+        return bitmap
+    }
+
+    /** A texture with nearest filtering and edge clamping, so one texel stays one pixel. */
+    private fun createTexture(width: Int, height: Int, format: Int): Int {
+        val ids = IntArray(1)
+        GLES20.glGenTextures(1, ids, 0)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0])
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format, width, height, 0, format, GLES20.GL_UNSIGNED_BYTE, null)
+        return ids[0]
+    }
+
+    /**
+     * Copies [bounds] of the layer FBO into [texture], which then holds just the bounds: the fill
+     * shader samples it with the same 0..1 UVs as the distance map.
+     */
+    private fun uploadBoundsFromFbo(fboId: Int, bounds: PixelRect, texture: Int) {
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture)
+        GLES20.glCopyTexImage2D(
+            GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA,
+            bounds.x, bounds.y, bounds.width, bounds.height, 0
+        )
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
+    }
+
+    /** The two-byte-per-pixel distance map of [bounds] as a LUMINANCE_ALPHA texture (map.r level, map.a coverage). */
+    private fun uploadDistanceMap(bounds: PixelRect, map: ByteArray): Int {
+        val texture = createTexture(bounds.width, bounds.height, GLES20.GL_LUMINANCE_ALPHA)
+        // put advances the position, so it is reset to 0 before the upload.
+        val mapBuf = ByteBuffer.allocateDirect(map.size).put(map)
+        mapBuf.position(0)
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1)
+        GLES20.glTexImage2D(
+            GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE_ALPHA,
+            bounds.width, bounds.height, 0, GLES20.GL_LUMINANCE_ALPHA,
+            GLES20.GL_UNSIGNED_BYTE, mapBuf
+        )
+        return texture
+    }
+
+    internal companion object {
 
         private const val BARRIER_VALUE = 255
 

@@ -63,7 +63,7 @@ class DrawUndoHelper @JvmOverloads constructor(
         val lease = value as? TileLease ?: return
         if (lease.isReleased) return
         for (coord: TileCoord in lease.coords) {
-            val tile: CachedTile = lease.store.tiles[coord] ?: continue
+            val tile: CachedTile = lease.version.tiles[coord] ?: continue
             val id = tile.id
             if (seen.add(id)) ids.add(id)
         }
@@ -140,13 +140,9 @@ class DrawUndoHelper @JvmOverloads constructor(
             releaseStep(stepList.remove(it))
             // deletion goes through diskQueue, so it runs after any write of those same files that
             // is already queued.
-            diskQueue.execute {
-                // the trailing underscore keeps step 1 from matching the files of step 12.
-                File(cacheDir).listFiles { _, name -> name.startsWith("Undo${it}_") || name.startsWith("Redo${it}_") }
-                    ?.forEach { file -> file.delete() }
-            }
+            diskQueue.execute(BrushWarmUpTask(this, it, 1))
         }
-        val step = UndoAction(old, new, apply, actionType)
+        val step = UndoAction(old, new, { apply(it) }, actionType)
         if (actionType == UndoActionType.LASSO) {
             // the pending frame is taken only by a lasso action; other actions leave it for the
             // next lasso.
@@ -160,6 +156,13 @@ class DrawUndoHelper @JvmOverloads constructor(
         rebuildUndoTileIds()
     }
 
+    /** Deletes the undo and redo layer files of [step]; runs on diskQueue. */
+    fun deleteStepFiles(step: Int?) {
+        // the trailing underscore keeps step 1 from matching the files of step 12.
+        File(cacheDir).listFiles { _, name -> name.startsWith("Undo${step}_") || name.startsWith("Redo${step}_") }
+            ?.forEach { file -> file.delete() }
+    }
+
     fun awaitPending(name: String) {
         pending[name]?.await(WRITE_WAIT_LIMIT_SECONDS, TimeUnit.SECONDS)
     }
@@ -167,7 +170,7 @@ class DrawUndoHelper @JvmOverloads constructor(
     fun undo() {
         synchronized(this) {
             if (undoCurrentStep <= undoStepOldest) return
-            UndoCaptureScope.launch { onUndoChanged() }
+            scope.launch { UndoFrameCoroutine(this@DrawUndoHelper)() }
             // undo steps down and then applies that index, while redo applies the current index
             // and then steps up, so step n moves the state from n to n+1.
             setUndoCurrentStep(undoCurrentStep - 1)
@@ -178,7 +181,7 @@ class DrawUndoHelper @JvmOverloads constructor(
             )
             step?.applyBefore()
             step?.lassoFrame?.let { frames ->
-                UndoCaptureScope.launch { onFloatFrame(frames) }
+                scope.launch { UndoFrameCallback(this@DrawUndoHelper, frames)() }
             }
         }
     }
@@ -192,12 +195,12 @@ class DrawUndoHelper @JvmOverloads constructor(
                 "возврат шага $undoCurrentStep (${step.actionType})"
             )
             val redoType = step?.actionType
-            UndoCaptureScope.launch {
+            scope.launch {
                 if (redoType != null) sendRedoMessage(redoType)
             }
             step?.applyAfter()
             step?.lassoFrame?.let { frames ->
-                UndoCaptureScope.launch { onLassoFrame?.invoke(frames.after) }
+                scope.launch { onLassoFrame?.invoke(frames.after) }
             }
             setUndoCurrentStep(undoCurrentStep + 1)
         }

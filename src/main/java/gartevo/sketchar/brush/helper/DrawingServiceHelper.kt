@@ -5,6 +5,7 @@ import android.view.View
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.brush.brushes.StrokeSmoother
 import gartevo.sketchar.brush.brushesv2.StrokeManager
+import gartevo.sketchar.brush.brushesv2.engine.BezierNode
 import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
 import gartevo.sketchar.brush.brushesv2.engine.ToolType
 import java.util.Collections
@@ -90,33 +91,6 @@ class DrawingServiceHelper (
         }
       }
     }
-
-    private fun processEvent(helper: DrawingServiceHelper, event: StrokeEvent) {
-      // Only multiplayer strokes are tracked; for single player this stays null and nothing is
-      // added to pending.
-      val pendingStroke = if (helper.saveLoadProjectHelper.isMultiplayer) event else null
-      // Any event that is not Move, Cancelled or Stop is handled as START.
-      val action = when (event) {
-        is StrokeEvent.Move -> StrokeManager.Action.MOVE
-        is StrokeEvent.Cancelled -> StrokeManager.Action.CANCELLED
-        is StrokeEvent.Stop -> StrokeManager.Action.STOP
-        else -> StrokeManager.Action.START
-      }
-      val ops = helper.drawingServicev2.onPreparedStroke(helper.canvasSize, event, action)
-      // Cancelling drops every pending stroke, not just the current one.
-      if (event is StrokeEvent.Cancelled) {
-        helper.clearPendingStrokes()
-      }
-      if (event is StrokeEvent.Stop) {
-        // Добавляем штрих в pending
-        pendingStroke?.let { helper.pendingStrokes.add(it) }
-      }
-      helper.surfaceViewHelper.applyOperations(
-        operations = ops,
-        saveCopy = true,
-        isMultiPlayerStroke = pendingStroke != null
-      )
-    }
   }
 
   internal fun getAltitudeOrNull(helper: DrawingServiceHelper, b: DrawEvent): Float? {
@@ -152,56 +126,12 @@ class DrawingServiceHelper (
   internal val drawingServicev2= StrokeManager()
   val canvasSize = PointF( 0f, 0f)
 
+  // Jobs a stroke end waits for before it is sent (StrokeCollector joins and clears them).
+  private val strokeJobs = ArrayList<kotlinx.coroutines.Job>()
+
   init {
     coroutineScope2.launch {
-      val storkesList = mutableListOf<Pair<Float, Float>>()
-      drawingFlow.collect { b ->
-        val altitude = getAltitudeOrNull(this@DrawingServiceHelper, b)
-        val pressure = getPressureOrNull(this@DrawingServiceHelper, b)
-        // surfaceView must be set before the first event arrives; a null throws here and ends this
-        // collector, so no later event is drawn.
-        val display = surfaceViewHelper.surfaceView!!.context.resources.displayMetrics
-        when (b.type) {
-          0 -> {
-            storkesList.clear()
-            storkesList.add(Pair(b.eventX, b.eventY))
-          }
-          1 -> storkesList.add(Pair(b.eventX, b.eventY))
-          else -> storkesList.add(Pair(b.eventX, b.eventY))
-        }
-
-        // Type 2 and any other value besides 0 and 1 end the stroke.
-        val event = when (b.type) {
-          0 -> drawingService.onTouchStart(
-            display.widthPixels,
-            display.heightPixels,
-            b.eventX,
-            b.eventY,
-            pressure,
-            altitude,
-            getBrushMode(b)
-          )
-          1 -> drawingService.onTouchMove(
-            display.widthPixels,
-            display.heightPixels,
-            b.eventX,
-            b.eventY,
-            pressure,
-            altitude,
-            getBrushMode(b)
-          )
-          else -> drawingService.onTouchStop(b.eventX, b.eventY)
-        }
-
-        // A null result from the smoother means nothing is sent or drawn for this event.
-        if (event != null) {
-          // In multiplayer the event goes to the room before it is applied locally.
-          if (saveLoadProjectHelper.isMultiplayer) {
-            webSocketHelper?.sendEvent(event)
-          }
-          processEvent(this@DrawingServiceHelper, event)
-        }
-      }
+      drawingFlow.collect(StrokeCollector(this@DrawingServiceHelper, strokeJobs))
     }
     // Updates the shared PointF in place, so code holding canvasSize sees the new values.
     val defaultSize = saveLoadProjectHelper.defaultPair
@@ -264,10 +194,6 @@ class DrawingServiceHelper (
     enqueueEvent(event)
   }
 
-  fun handleEvent(event: StrokeEvent) {
-    coroutineScope1.launch { processEvent(this@DrawingServiceHelper, event) }
-  }
-
   fun enqueueMoveEvent(
     x: Float,
     y: Float,
@@ -299,12 +225,12 @@ class DrawingServiceHelper (
    * Возвращает снимок текущего/последнего штриха.
    * Возвращает null если нет точек.
    */
-  fun getStrokeSnapshot(): Pair<List<StrokeEvent>, Long>? {
-    val points = drawingServicev2.lastStrokePoints?.toList()
+  fun getStrokeSnapshot(): Pair<List<BezierNode>, Long>? {
+    val points = drawingServicev2.getLastStrokePoints()?.toList()
     // Null when there is no last stroke or it has no points.
     if (points.isNullOrEmpty()) return null
     // A missing timestamp is reported as 0.
-    val timestamp = drawingServicev2.lastStrokeTimestamp ?: 0L
+    val timestamp = drawingServicev2.getLastStrokeTimestamp() ?: 0L
     return Pair(points, timestamp)
   }
 
@@ -317,6 +243,11 @@ class DrawingServiceHelper (
   }
 
   fun setSmoothing(value: Int) {
-    drawingService.setSmoothing(value)
+    drawingService.setPontsBufferSize(value)
+  }
+
+  /** A sent stroke stops being pending 1 s after it was sent (StrokeCollector schedules this). */
+  fun removeFromPendingStrokesTimeout(strokeId: String) {
+    synchronized(pendingStrokes) { pendingStrokes.removeAll { it.stroke_id == strokeId } }
   }
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.helper
 
 import gartevo.sketchar.server.service.WebSocketGenerator
 
-private class EmitWebSocketEvent(
+internal class EmitWebSocketEvent(
     private val connection: RoomConnection,
     private val event: WebSocketGenerator.UserSocketEvent
 ) {

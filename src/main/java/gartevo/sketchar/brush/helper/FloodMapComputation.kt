@@ -5,7 +5,7 @@ import gartevo.sketchar.brush.tiles.TileCoord
 import gartevo.sketchar.brush.tiles.TileGrid
 import gartevo.sketchar.brush.tiles.TileSpread
 
-private class FloodMapComputation(
+internal class FloodMapComputation(
     private val controller: BucketFillController,
     private val savedBitmapId: String,
     private val canvasW: Int,
@@ -14,7 +14,7 @@ private class FloodMapComputation(
     private val seedY: Int
 ) {
 
-    suspend operator fun invoke(scope: CoroutineScope): DistanceMap? {
+    suspend operator fun invoke(scope: CoroutineScope): BucketFillController.DistanceMap? {
         // No texture for the saved bitmap means no fill map.
         val savedBitmapTexture = controller.textureManager.getTextureIdForBitmap(savedBitmapId) ?: return null
         val grid = TileGrid(canvasW, canvasH)
@@ -23,13 +23,13 @@ private class FloodMapComputation(
         val spreader = TileLoader(cache, scope, controller, savedBitmapTexture, grid, maskChannel)
         val spread = TileSpread.spread(grid, seedX, seedY, spreader)
         // Null bounds: the spread reached no pixels.
-        val bounds = spread.getBounds() ?: return null
+        val bounds = spread.bounds ?: return null
         // 0xFF marks pixels outside the fill; tiles use the same value, so they are skipped.
         val map = ByteArray(bounds.width * bounds.height) { 0xFF.toByte() }
         // Flags which distance values 0..254 occur in the map.
         val present = BooleanArray(256)
         // Copy each tile's distances into a single map covering the filled bounds
-        for ((coord, tile) in spread.getDistances()) {
+        for ((coord, tile) in spread.distances) {
             val tb = grid.tileBounds(coord)
             // Clip each tile to the fill bounds, since edge tiles can extend beyond them.
             val x0 = maxOf(tb.x, bounds.x)
@@ -51,6 +51,6 @@ private class FloodMapComputation(
                 }
             }
         }
-        return DistanceMap(bounds, map, present)
+        return BucketFillController.DistanceMap(bounds, map, present)
     }
 }

@@ -15,7 +15,7 @@ class FunctionCallback(
 ) : BrushRenderer.LayerCompositor {
 
     override fun onLayersComposited(
-        layers: ArrayList<*>,
+        layers: ArrayList<Mat?>,
         selectionMask: Mat?,
         alphaMat: Mat?,
         selX: Float,

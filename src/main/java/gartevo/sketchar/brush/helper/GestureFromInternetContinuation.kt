@@ -18,14 +18,14 @@ internal suspend fun DrawingServiceHelper.gestureFromInternet(event: StrokeEvent
         val isOwnStroke = webSocketHelper?.sendStrokesIdsList?.remove(event.stroke_id) == true
         if (isOwnStroke) {
             pendingStrokes.removeAll { it.stroke_id == event.stroke_id }
-            val isThumbMode = surfaceViewHelper.getRenderer()?.thumbMode == true
+            val isThumbMode = surfaceViewHelper.renderThread?.thumbMode == true
             if (isThumbMode) {
                 Logger2.logDebug("SnapshotTracker", "own stroke in thumb mode, skip cancel: stroke_id=${event.stroke_id}")
             } else {
                 Logger2.logDebug("SnapshotTracker", "own stroke received, cancelling local: stroke_id=${event.stroke_id}")
                 // The local copy is cancelled before the server copy is drawn, except in thumb
                 // mode.
-                surfaceViewHelper.cancelStroke()
+                surfaceViewHelper.renderThread?.cancelStroke()
             }
         }
         // Without a grain image the stamp size is (0, 0).
@@ -36,17 +36,17 @@ internal suspend fun DrawingServiceHelper.gestureFromInternet(event: StrokeEvent
         val operations = StrokeManager.buildVertexes(strokePoint, stampSize, event)
         SnapshotTracker.addOperations(operations.size)
         Logger2.logDebug("StrokeDebug", "brush=${event.brushSettings.name} ops=${operations.size} tool=${event.tool} points=${event.finalizedPoints.size} own=$isOwnStroke")
-        surfaceViewHelper.setBrushTextures(
+        surfaceViewHelper.renderThread?.setBrushTextures(
             event.brushSettings.stampImage,
             event.brushSettings.grainImage,
             true
         )
         for (operation in operations) {
             if (operation is CanvasDrawingOperation) {
-                surfaceViewHelper.drawTiles(operation, true)
+                surfaceViewHelper.applyStroke(operation, true)
             }
         }
-        surfaceViewHelper.dropUnprocessedServerStrokes()
+        surfaceViewHelper.renderThread?.dropUnprocessedServerStrokes()
         onStrokeEnded?.invoke()
     } catch (e: CancellationException) {
         throw e

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.helper
 
 import gartevo.sketchar.server.service.WebSocketGenerator
 
-private class JoinedUserEmitter(val roomConnection: RoomConnection,val joinedUser: WebSocketGenerator.User) {
+internal class JoinedUserEmitter(val roomConnection: RoomConnection,val joinedUser: WebSocketGenerator.User) {
     
     
     suspend fun emitJoinedUser() {

@@ -10,16 +10,7 @@ import kotlinx.coroutines.launch
 internal class LayersListConsumer(private val layerStack: LayerStack) : (List<LayerState>) -> Unit {
     override fun invoke(layers: List<LayerState>) {
          layerStack.coroutineScope.launch {
-             gartevo.sketchar.brush.helper.AddToUndoAction(
-                 SnapshotWithName.getSnapshotName(layerAction = layers),
-                 layersSnapshot = layers,
-                 undoSnapshots = layerStack.undoLayersSnapshot,
-                 canSaveRedo = layerStack.canSaveRedo,
-                 canSaveUndo = layerStack.canSaveUndo,
-                 onSaveRedoState = layerStack.onSaveRedoState,
-                 onSaveUndoState = layerStack.onSaveUndoState,
-                 historyLimit = layerStack.historyLimit
-             )
+             AddToUndoAction(layers, layerStack).run()
          }
      }
  }

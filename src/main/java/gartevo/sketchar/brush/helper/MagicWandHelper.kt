@@ -92,7 +92,7 @@ class MagicWandHelper(
         val contours = ArrayList<MatOfPoint>()
         val hierarchy = Mat()
 
-        Imgproc.l(binMat, contours, hierarchy)
+        Imgproc.findContours(binMat, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE)
 
         binMat.release()
 
@@ -130,7 +130,7 @@ class MagicWandHelper(
 
             val approxCurve = MatOfPoint2f()
 
-            Imgproc.b(matOfPoint2f, approxCurve)
+            Imgproc.approxPolyDP(matOfPoint2f, approxCurve, 1.0, true)
 
             val output = approxCurve.toArray()
 
@@ -221,7 +221,7 @@ class MagicWandHelper(
 
             val computation = withContext(Dispatchers.IO) {
 
-                controller.computeFloodMap(bitmapId, bw, bh, tapX, tapY)
+                FloodMapComputation(controller, bitmapId, bw, bh, tapX, tapY)(this)
 
             } ?: return null
 
@@ -229,7 +229,7 @@ class MagicWandHelper(
 
             val bounds = computation.bounds
 
-            val plan = controller.buildStepPlan(computation.present, false)
+            val plan = BucketFillController.buildStepPlan(computation.present, false)
 
             val steps = plan.steps
 
@@ -237,7 +237,7 @@ class MagicWandHelper(
             // own step list.
             val initialIndex = if (lastThreshold >= 0f) {
 
-                controller.nearestStepIndex(steps, lastThreshold)
+                BucketFillController.nearestStepIndex(steps, lastThreshold)
             } else {
 
                 plan.initialIndex
@@ -247,8 +247,8 @@ class MagicWandHelper(
                 distMap,
                 bounds.width,
                 bounds.height,
-                bounds.left,
-                bounds.top,
+                bounds.x,
+                bounds.y,
                 bh,
                 steps,
             )

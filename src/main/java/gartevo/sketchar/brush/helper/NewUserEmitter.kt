@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.helper
 
 import gartevo.sketchar.server.service.WebSocketGenerator
 
-private class NewUserEmitter(val roomConnection: RoomConnection,val newUser: WebSocketGenerator.User) {
+internal class NewUserEmitter(val roomConnection: RoomConnection,val newUser: WebSocketGenerator.User) {
     
     
     /**

@@ -15,6 +15,8 @@ import gartevo.sketchar.brush.BrushRenderer
  * cacheDir, and resolvePath turns them into full paths.
  */
 class PixelUndoHelper(private val cacheDir: File) : BaseUndoHelper() {
+    private val undoBitmapHistory = ArrayList<String>()
+
     override fun close() {
         // Deleting files runs asynchronously on IO. The list is cleared only after every listed
         // file has been attempted.

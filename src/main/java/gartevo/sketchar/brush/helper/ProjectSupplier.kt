@@ -6,5 +6,5 @@ class ProjectSupplier(private val surfaceViewHelper: SurfaceViewHelper) : Functi
     /**
      * Resolved on each call, never cached; may be null.
      */
-    override fun invoke(): TimelapseManager? = surfaceViewHelper.saveLoadProjectHelper.getTimelapseManager()
+    override fun invoke(): TimelapseManager? = surfaceViewHelper.saveLoadProjectHelper.timelapse
 }

@@ -526,7 +526,7 @@ class RoomConnection(
     internal fun scheduleReconnect() {
         reconnectJob?.cancel()
         if (reconnectAttempts >= maxReconnectAttempts) {
-            applyStatus(MultiplayerState.ConnectionFailed)
+            applyStatus(MultiplayerState.DisconnectTimedOut)
             return
         }
         applyStatus(MultiplayerState.Reconnecting)
@@ -622,9 +622,9 @@ class RoomConnection(
             // Polls until the queue is empty, so strokes added during the drain are emitted too.
             // emit suspends until every subscriber has taken the event.
             val event = realtimeStrokeBuffer.poll() ?: break
-            RealtimeEmitTracker.beforeEmit()
+            SnapshotTracker.onWsReceived()
             _touchFromInternetFlow.emit(event)
-            RealtimeEmitTracker.afterEmit()
+            SnapshotTracker.onFlowEmitted()
             sent++
             if (sent % 5 == 0) kotlinx.coroutines.yield()
         }
@@ -665,7 +665,7 @@ class RoomConnection(
      */
     fun clearMaskPoints() {
         sendStrokesIdsList.clear()
-        RealtimeEmitTracker.reset()
+        SnapshotTracker.abort()
         realtimeStrokeBuffer.clear()
         drainJob?.cancel()
         awaitingSnapshotTimeoutJob?.cancel()
@@ -761,6 +761,31 @@ class RoomConnection(
             ),
         "draw tool=$tool points=${points?.size ?: 0} id=$sentId")
         return sentId
+    }
+
+    /** state=ended arrived: Ended is applied by updateLoadingState once loading reaches Done. */
+    internal fun markEndedPending() {
+        pendingEndedState = true
+    }
+
+    /** The snapshot has started arriving, so the wait for it no longer times out. */
+    internal fun cancelSnapshotTimeout() {
+        awaitingSnapshotTimeoutJob?.cancel()
+    }
+
+    /** Flushes the realtime buffer into the touch flow once no snapshot is loading. */
+    internal fun startDraining() {
+        val loading = websocketStatus.value.loadingOf()
+        if (loading != null && loading !is PreviewState.Done) return
+        if (realtimeStrokeBuffer.isEmpty() || drainJob?.isActive == true) return
+        drainJob = CoroutineScope.launch(exceptionHandler) { emitBufferedStrokes() }
+    }
+
+    /** Replays the buffered strokes once rendering is ready, then finishes loading. */
+    internal suspend fun renderFromBuffer() {
+        waitForRenderReady?.invoke()
+        emitBufferedStrokes()
+        updateLoadingState(PreviewState.Done)
     }
 
     /** Set the callback for storing the full-size preview. */

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.update
 import gartevo.sketchar.base.BlendMode
 import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
+import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.base.LayerStateExt
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.SketchifySource
@@ -430,7 +431,7 @@ class SketchPlaybackSaver(
 
 
     suspend fun saveProject(
-        layersMats: ArrayList<Pair<Mat, LayerIcon?>>,
+        layersMats: ArrayList<Pair<Mat, LayerState>>,
         projectThumb: Mat?,
         layerThumb: Mat?,
         centerX: Float,
@@ -439,7 +440,7 @@ class SketchPlaybackSaver(
         postProcessingIcon: Bitmap?,
         selectedLayer: Int,
         recordingVideo: Boolean,
-        postProcessingColor: HashMap<String, Any>?,
+        tileLayerIds: Map<String, String>,
         rewriteLayers: Boolean
     ) {
         Logger2.logDebug("isSaving3", "true")
@@ -466,7 +467,7 @@ class SketchPlaybackSaver(
                 val sketchId = getSketchId()
                 recordTimelapse()
                 timelapse?.rescanClips()
-                saveProjectHelper.saveProjectFlow(
+                saveProjectHelper.coroutineSaveProject(
                     cacheDir,
                     database,
                     outputfilename ?: "",
@@ -487,7 +488,7 @@ class SketchPlaybackSaver(
                     selectedLayer,
                     extras.getParcelable<SketchifySource>("extra_sketchify_source"),
                     ResetSavingCallback(this),
-                    postProcessingColor,
+                    tileLayerIds,
                     rewriteLayers,
                     timelapse?.getFolder(),
                     timelapse?.getClips() ?: emptyList(),
@@ -495,7 +496,7 @@ class SketchPlaybackSaver(
                 )
                 projectChanged = false
             } else if (projectThumb != null && layerThumb != null) {
-                saveProjectHelper.processMats(
+                saveProjectHelper.saveLayers(
                     cacheDir,
                     layersMats,
                     projectThumb,
@@ -512,7 +513,7 @@ class SketchPlaybackSaver(
     }
 
     suspend fun saveProjectAndResult(
-        layersMats: ArrayList<Pair<Mat, LayerIcon?>>,
+        layersMats: ArrayList<Pair<Mat, LayerState>>,
         projectThumb: Mat?,
         layerThumb: Mat?,
         centerX: Float,
@@ -522,7 +523,7 @@ class SketchPlaybackSaver(
         selectedLayer: Int,
         recordingVideo: Boolean,
         onFinishCallback: FinishCallback,
-        postProcessingColor: HashMap<String, Any>?,
+        tileLayerIds: Map<String, String>,
         rewriteLayers: Boolean
     ) {
         Logger2.logDebug("timelapse_merge", "=== saveProjectAndResult (SaveLoadProjectHelper) START ===")
@@ -535,7 +536,7 @@ class SketchPlaybackSaver(
         // Zen and multiplayer sessions save only media. Locked lessons first record the timelapse
         // and then run a full save.
         if (!isLessonLocked()) {
-            saveProjectHelper.saveProjectMedia(
+            saveProjectHelper.saveBrushProject(
                 cacheDir,
                 outputfilename ?: "",
                 layersMats,
@@ -547,7 +548,7 @@ class SketchPlaybackSaver(
             recordTimelapse()
             timelapse?.rescanClips()
             val toMerge = timelapse?.getFolder() ?: File(filesDir.path + "/" + this + "/")
-            saveProjectHelper.saveProjectAndResult(
+            saveProjectHelper.coroutineSaveProjectAndResult(
                 cacheDir,
                 toMerge,
                 timelapse?.getClips() ?: emptyList(),
@@ -570,7 +571,7 @@ class SketchPlaybackSaver(
                 zipProject,
                 selectedLayer,
                 extras.getParcelable<SketchifySource>("extra_sketchify_source"),
-                postProcessingColor,
+                tileLayerIds,
                 rewriteLayers
             )
         }

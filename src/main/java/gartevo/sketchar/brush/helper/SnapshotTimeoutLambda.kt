@@ -9,7 +9,7 @@ import gartevo.sketchar.multiplayer.state.loadingOf
 
 // the 30s network watchdog: if loading has not reached rendering by then, it
 // disconnects and reports a generic connection error
-private suspend fun RoomConnection.snapshotTimeout() {
+internal suspend fun RoomConnection.snapshotTimeout() {
     delay(30000L)
     val s = websocketStatus.value.loadingOf()
     // the watchdog fires while room info is still awaited or the snapshot has not reached

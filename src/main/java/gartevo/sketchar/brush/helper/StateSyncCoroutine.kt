@@ -45,7 +45,7 @@ internal suspend fun stateSyncCoroutine(webSocketHelper: RoomConnection, surface
                     webSocketHelper.updateLoadingState(status.copy(snapshot = RenderStage.Draining))
                 }
                 CoroutineScope(Dispatchers.Main).launch {
-                    SurfaceViewHelperDelayedJob(webSocketHelper)
+                    webSocketHelper.surfaceViewHelperDelayedJob()
                 }
             }
         }
@@ -56,7 +56,7 @@ internal suspend fun stateSyncCoroutine(webSocketHelper: RoomConnection, surface
             val queuesEmpty = webSocketHelper.realtimeStrokeBuffer.isEmpty()
             if (!queuesEmpty) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    SurfaceViewHelperStartJob(webSocketHelper)
+                    webSocketHelper.startSurfaceViewHelperJob()
                 }
             }
             val rtHasWork = surfaceViewHelper.renderThread?.hasPendingServerStroke() ?: false

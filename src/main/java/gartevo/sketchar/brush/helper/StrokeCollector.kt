@@ -35,7 +35,7 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                 )
                 drawingServiceHelper.surfaceViewHelper.markTouch()
                 result.forEach {
-                    SurfaceViewHelper.applyBrushOperation(drawingServiceHelper.surfaceViewHelper, it)
+                    drawingServiceHelper.surfaceViewHelper.applyOperation(it)
                 }
                 // Jobs are joined before syncing. Jobs added after clear() are awaited at the next
                 // stroke end.
@@ -43,7 +43,7 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                     it.join()
                 }
                 jobs.clear()
-                if(drawingServiceHelper.webSocketHelper != null && drawingServiceHelper.saveLoadProjectHelper.isEnabled()) {
+                if(drawingServiceHelper.webSocketHelper != null && drawingServiceHelper.saveLoadProjectHelper.isMultiplayer) {
                     val strokeBounds = drawingServiceHelper.drawingServicev2.getStrokeBounds()
                     val canvasWidth = drawingServiceHelper.canvasSize.x
                     val canvasHeight = drawingServiceHelper.canvasSize.y
@@ -120,7 +120,7 @@ class StrokeCollector(private val drawingServiceHelper: DrawingServiceHelper, pr
                 )
                 drawingServiceHelper.surfaceViewHelper.markTouch()
                 result.forEach {
-                    SurfaceViewHelper.applyBrushOperation(drawingServiceHelper.surfaceViewHelper, it)
+                    drawingServiceHelper.surfaceViewHelper.applyOperation(it)
                 }
             }
             else -> {}

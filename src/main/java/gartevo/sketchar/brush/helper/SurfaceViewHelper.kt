@@ -239,12 +239,13 @@ class SurfaceViewHelper(
         renderThread?.clearStrokes()
     }
 
-    fun buildTextureMap(layers: List<LayerState>): HashMap<String, Any?> =
-        HashMap<String, Any?>().apply {
+    /** bitmapId -> the layer's tile folder in the project (the tileLayerIds SaveProjectHelper writes). */
+    fun buildTextureMap(layers: List<LayerState>): HashMap<String, String> =
+        HashMap<String, String>().apply {
             for (layer in layers) {
-                // Layers without a bitmapId are left out of the map.
+                // Layers without a bitmapId or without a tile folder are left out of the map.
                 val id = layer.bitmapId ?: continue
-                this[id] = textureManager.getProjectLayerAddress(id)
+                this[id] = saveLoadProjectHelper.tileLayerFolders[layer.id] ?: continue
             }
         }
 
@@ -326,7 +327,7 @@ class SurfaceViewHelper(
     val zenLinesBitmap: Bitmap?
         get() = zenLines
 
-    lateinit var function: MagicWandCallback
+    lateinit var function: OnRenderThreadCallback
 
     private var onTemplateLoaded: ((Bitmap?) -> Unit)? = null
 
@@ -592,7 +593,7 @@ class SurfaceViewHelper(
         return true
     }
 
-    fun onDarkModeOrSave(saving: Boolean, listener: kotlin.jvm.functions.p<*, *, *, *>) {
+    fun onDarkModeOrSave(saving: Boolean, listener: Function3<*, *, *, *>) {
         val r = renderThread
         if (r == null || !r.frameOnceLoaded) {
             Logger2.logWarning("onLoadToFile", "сохранения не будет: холст ещё не загружен")
@@ -680,7 +681,7 @@ class SurfaceViewHelper(
 
         override fun surfaceCreated(holder: SurfaceHolder) {
             val t0 = System.currentTimeMillis()
-            com.facebook.v.v("surfaceCreated START thread=", Thread.currentThread().name, "RtInitDebug")
+            gartevo.sketchar.account.compose.ComposeHelpers.logPrefixed("surfaceCreated START thread=", Thread.currentThread().name, "RtInitDebug")
 
             val size = saveLoadProjectHelper.defaultPair
             if (size.size > 1) {
@@ -708,12 +709,9 @@ class SurfaceViewHelper(
                 // The texture manager and undo steps are reset on every surface creation, so
                 // nothing from an earlier renderer carries over.
                 textureManager.cleanup()
-                (undoHelper as? DrawUndoHelper)?.let {
-                    textureManager.setSpillDirectory(File(it.cacheDir, "tile_spill"))
-                }
                 (undoHelper as? DrawUndoHelper)?.resetUndoSteps()
                 (undoHelper as? PixelUndoHelper)?.resetUndoSteps()
-                ShaderProgramCache.clear()
+                ShaderProgramCache.clearThreadPrograms()
 
                 mRenderThread?.let { it.textureManager = textureManager }
 
@@ -769,7 +767,7 @@ class SurfaceViewHelper(
                 )
             }
 
-            brushesHelper.attachRenderThread(mRenderThread)
+            brushesHelper.bindBitmaps(mRenderThread)
 
             mRenderThread?.dropRecordFramesForHand = true
             mRenderThread?.setBackGroundColor(saveLoadProjectHelper.backGroundColor_.value)

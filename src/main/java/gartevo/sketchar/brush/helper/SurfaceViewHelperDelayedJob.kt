@@ -3,6 +3,6 @@ package gartevo.sketchar.brush.helper
 /**
  * Adds no delay of its own; any waiting happens before the call.
  */
-private suspend fun RoomConnection.surfaceViewHelperDelayedJob() {
+internal suspend fun RoomConnection.surfaceViewHelperDelayedJob() {
     emitBufferedStrokes()
 }

@@ -3,6 +3,6 @@ package gartevo.sketchar.brush.helper
 /**
  * Only flushes buffered strokes, the same work as surfaceViewHelperDelayedJob.
  */
-private suspend fun RoomConnection.startSurfaceViewHelperJob() {
+internal suspend fun RoomConnection.startSurfaceViewHelperJob() {
     emitBufferedStrokes()
 }

@@ -18,7 +18,7 @@ class TouchStateCollector(
                 yield()
             }
             else -> {
-                canvasTouchHandler.drawingServiceHelper.onNonStrokeEvent()
+                canvasTouchHandler.drawingServiceHelper.clearPendingStrokes()
                 // Skipped when there is no render thread.
                 canvasTouchHandler.surfaceViewHelper.renderThread?.dropUnprocessedServerStrokes()
             }

@@ -6,6 +6,6 @@ package gartevo.sketchar.brush.helper
 class WarmUpAction(private val helper: BrushesHelper) {
     // Запускает прогрев кистей.
     suspend fun run() {
-        helper.warmUp()
+        helper.preload()
     }
 }

@@ -15,6 +15,7 @@ import gartevo.sketchar.server.service.ServiceGenerator
 import gartevo.sketchar.server.service.WebSocketGenerator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.WebSocket
 import okio.ByteString.Companion.toByteString
 
@@ -49,11 +50,12 @@ internal class WebSocketMessageHandler(
                     // Done. Otherwise they are buffered in mutablePendingTouches so they land
                     // after the snapshot.
                     if (loading is PreviewState.Done || loading == null) {
-                        SnapshotTracker.markPendingEnded()
-                        CoroutineScope(Dispatchers.IO).launchPending(connection, draw)
+                        SnapshotTracker.onWsReceived()
+                        SnapshotTracker.onFlowEmitted()
+                        CoroutineScope(Dispatchers.IO).launch { connection._touchFromInternetFlow.emit(draw) }
                     } else {
-                        connection.mutablePendingTouches.add(draw)
-                        SnapshotTracker.markPendingBuffered()
+                        connection.realtimeStrokeBuffer.add(draw)
+                        SnapshotTracker.onWsBuffered()
                     }
                 }
             }
@@ -95,20 +97,20 @@ internal class WebSocketMessageHandler(
 
                     // The current user never gets a joined event for itself.
                     val usersToAdd = newUsers.filter { !oldUserMap.containsKey(it.id) && it.id != myUserId }
-                    usersToAdd.forEach { CoroutineScope(Dispatchers.IO).launchUserJoined(connection, it) }
+                    usersToAdd.forEach { CoroutineScope(Dispatchers.IO).launch { JoinedUserEmitter(connection, it).emitJoinedUser() } }
                     newUsers.forEach { newUser ->
                         val oldRole = oldUserMap[newUser.id]?.role ?: return@forEach
                         // A left event fires only when the role actually changed to banned or
                         // kicked, not on every room_info that repeats it.
                         if (oldRole != newUser.role && listOf("banned", "kicked").contains(newUser.role))
-                            CoroutineScope(Dispatchers.IO).launchUserLeft(connection, newUser)
+                            CoroutineScope(Dispatchers.IO).launch { NewUserEmitter(connection, newUser).emitNewUser() }
                     }
                     // Users absent from the new list get a removed event, unless they were banned
                     // or kicked. Those users were reported as left earlier, which avoids a second
                     // event.
                     connection._users
                         .filter { !newUserIds.contains(it.id) && !listOf("banned", "kicked").contains(it.role) }
-                        .forEach { CoroutineScope(Dispatchers.IO).launchUserRemoved(connection, it) }
+                        .forEach { CoroutineScope(Dispatchers.IO).launch { sendLeftUserLog(connection, it) } }
                 }
                 connection.receivedFirstRoomInfo = true
 
@@ -143,7 +145,7 @@ internal class WebSocketMessageHandler(
                                 "usersHistory=${connection._usersHistory.map { "${it.username}(id=${it.id},role=${it.role})" }} " +
                                 "hostUsername=${connection._hostUsername.value}"
                             )
-                            connection.clearRoomState()
+                            connection.markEndedPending()
                             MultiplayerState.Active(activeRole, preservedLoading)
                         }
                         userRole == "banned" -> MultiplayerState.Banned
@@ -216,14 +218,14 @@ internal class WebSocketMessageHandler(
                     }
                     else -> Logger2.logInfo("RoomLoading", "snapshot_start in unexpected state: ${loading?.describe()}")
                 }
-                SnapshotTracker.stopSnapshotTracking()
-                connection.mutableSnapshotEntries.clear()
-                CoroutineScope(Dispatchers.IO).launchSnapshotStart(connection)
+                SnapshotTracker.startSnapshot()
+                connection.sendStrokesIdsList.clear()
+                connection.cancelSnapshotTimeout()
             }
 
             if (newlog.contains("snapshot_end")) {
                 // Tracking is ended before the loading state is checked.
-                SnapshotTracker.endSnapshotTracking()
+                SnapshotTracker.onSnapshotEndReceived()
 
                 val st = connection.websocketStatus.value
                 val loading = st.loadingOf()
@@ -255,7 +257,7 @@ internal class WebSocketMessageHandler(
                                 snapshot = RenderStage.Rendering,
                             ))
 
-                            connection.CoroutineScope.launchRenderFromBuffer(connection)
+                            connection.CoroutineScope.launch { connection.renderFromBuffer() }
                         }
                     }
                     else -> Logger2.logInfo("RoomLoading", "snapshot_end in unexpected state: ${loading?.describe()}")
@@ -292,7 +294,7 @@ internal class WebSocketMessageHandler(
                     }
                     // The event is passed on for every user, including the current one, before
                     // draining starts.
-                    CoroutineScope(Dispatchers.IO).launchUserEvent(connection, event)
+                    CoroutineScope(Dispatchers.IO).launch { EmitWebSocketEvent(connection, event)() }
 
                     connection.startDraining()
                 }
@@ -307,7 +309,7 @@ internal class WebSocketMessageHandler(
                     val preview = connection._roomSize.value
                     val roomId = connection.currentRoomId.value
                     if (preview != null && roomId.isNotEmpty()) {
-                        connection.CoroutineScope.launchSendPreview(connection, roomId, preview)
+                        connection.CoroutineScope.launch { RoomSizeSender(connection, roomId, preview) }
                     }
                 } else {
                     Logger2.logDebug("SnapshotTracker", "send_preview_image skipped — snapshot is loading")
@@ -383,7 +385,7 @@ internal class WebSocketMessageHandler(
                 if (newlog.contains("code=426")) {
                     // Server requires a newer client (HTTP 426)
                     connection.clearWebsocket()
-                    connection.CoroutineScope.launchVersionTooOld(connection)
+                    connection.CoroutineScope.launch { VersionTooOldEmitter(connection) }
                 } else {
                     // Don't override terminal states — let them stay
                     val isExplicitState = (connection.websocketStatus.value == MultiplayerState.UserDisconnected

@@ -29,4 +29,9 @@ data class BrushResultUiState(
     val currentPublishType: PublishType = PublishType.RESTRICT,
     val currentContestName: String? = null,
     val makePhotoState: MakePhotoState = MakePhotoState.DONE,
+    val isTeacherMode: Boolean = false,
+    val isResultTeacherPhoto: Boolean = false,
+    val areIdeasLoaded: Boolean = false,
+    val isAdWatched: Boolean = false,
+    val isPublishEnabled: Boolean = false,
 )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 
-import gartevo.sketchar.shared.ui.sharedcomposables.Image
+import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
 
 @Composable
 fun ImageResultPreview(
@@ -14,10 +14,10 @@ fun ImageResultPreview(
 ) {
     // A null URI renders nothing, and no image node is emitted at all.
     if (imageResultUri != null) {
-        Image(
+        UrlImage(
             url = imageResultUri.toString(),
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.c
+            contentScale = ContentScale.Fit
         )
     }
 }

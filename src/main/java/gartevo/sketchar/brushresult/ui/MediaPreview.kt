@@ -53,7 +53,7 @@ object MediaPreview {
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             ResourceImage(
-                                resourceId = R.drawable.gallery_video_preview_icon,
+                                resId = R.drawable.gallery_video_preview_icon,
                                 modifier = Modifier.size(80.dp),
                             )
                             Spacer(Modifier.height(16.dp))
@@ -69,13 +69,10 @@ object MediaPreview {
                     // Fit keeps the whole frame visible, leaving bars when aspect ratios differ;
                     // the end of playback is ignored.
                     VideoLoader(
-                        urlOrPlaceholder = videoResultUri.toString(),
+                        url = videoResultUri.toString(),
                         modifier = Modifier.fillMaxSize(),
-                        scaleFactor = 1f,
-                        repeatCount = 2,
                         contentScale = ContentScale.Fit,
-                        loaderColor = Color.Yellow,
-                        onVideoEnded = {},
+                        onEnded = {},
                     )
                 }
             } else if (!isVideoPlaying && imageResultUri != null) {

@@ -24,9 +24,9 @@ import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.selectgallery.camera.Camera3Helper
-import gartevo.sketchar.shared.ui.CameraPreview
+import gartevo.sketchar.shared.ui.Show
 import gartevo.sketchar.brushresult.data.MakePhotoState
-import gartevo.sketchar.shared.ui.TypographyKt
+import gartevo.sketchar.shared.ui.getTextP3mediumThemed
 
 /**
  * Shows the result preview area. DONE shows the finished media with overlays; any other state
@@ -57,28 +57,28 @@ fun mediaPreview(
                                    .padding(horizontal = 12.dp)
                                    .padding(top = 12.dp)
                                    .aspectRatio(1f, true)
-                                   .background(NavContentLocals.current.previewBackground)
+                                   .background(NavContentLocals.currentNavLocal.cardBackground)
                                    .clip(RoundedCornerShape(12.dp))
-                                   .border(1.dp, NavContentLocals.current.previewBorder, RoundedCornerShape(12.dp)),
+                                   .border(1.dp, NavContentLocals.currentNavLocal.cardBorder, RoundedCornerShape(12.dp)),
             ) {
                 // A null uri shows only the static fallbackUri image. Otherwise showMedia gets
                 // both uris and the video toggle callback.
                 if (uri != null) {
                     MediaPreview.showMedia(uri, fallbackUri, isVideo, onToggleVideoMode)
                 } else {
-                    ImageResultPreview.showImage(fallbackUri)
+                    ImageResultPreview(fallbackUri)
                 }
                 if (!showWatermark)
                     {
                         Box (Modifier.align(Alignment.CenterEnd))
                         {
-                            WatermarkBadge.showWatermark(mediaType, showWatermark)
+                            gartevo.sketchar.brushresult.ui.showWatermark(mediaType, showWatermark)
                         }
                         Box (Modifier.align(Alignment.BottomCenter))
                         {
                             Box (Modifier.height(56.dp))
                             {
-                                LogoBanner.showLogo(1f)
+                                showLogo(1f)
                             }
                         }
                     }
@@ -111,11 +111,11 @@ fun mediaPreview(
                         if (showCameraPreview) {
                             // matchParentSize fills the clipped box without changing its measured
                             // size. camera is passed through as given and may be null.
-                            CameraPreview.Show(Modifier.matchParentSize(), camera)
+                            Show(Modifier.matchParentSize(), camera)
                         } else {
                             Box(
                                 modifier = Modifier.matchParentSize()
-                                    .background(NavContentLocals.current.previewBackground)
+                                    .background(NavContentLocals.currentNavLocal.cardBackground)
                                     .clickable { onCameraTap() }
                                     .semantics(mergeDescendants = false) { },
                                 contentAlignment = Alignment.Center,
@@ -124,8 +124,8 @@ fun mediaPreview(
                                     stringResource(R.string.permissions_camera_tap_to_allow),
                                     modifier = Modifier.padding(horizontal = 24.dp),
                                     textAlign = TextAlign.Center,
-                                    style = TypographyKt.getTextP3mediumThemed()
-                                        .copy(color = NavContentLocals.current.textPrimary),
+                                    style = getTextP3mediumThemed()
+                                        .copy(color = NavContentLocals.currentNavLocal.textPrimary),
                                 )
                             }
                         }
@@ -139,7 +139,7 @@ fun mediaPreview(
                             .aspectRatio(imageWeight, true)
                             .clip(RoundedCornerShape(12.dp)),
                     ) {
-                        ImageResultPreview.showImage(fallbackUri)
+                        ImageResultPreview(fallbackUri)
                     }
                 }
             }

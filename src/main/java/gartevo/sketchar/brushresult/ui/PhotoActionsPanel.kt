@@ -23,8 +23,8 @@ import gartevo.sketchar.R
 import gartevo.sketchar.brushresult.data.MakePhotoState
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.shared.ui.TextP4semiboldThemed
-import gartevo.sketchar.shared.ui.hintTextColor
+import gartevo.sketchar.shared.ui.getTextP4semiboldThemed
+import gartevo.sketchar.shared.ui.grayExtraLite
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.throttledClickable
 
@@ -50,15 +50,15 @@ fun showPhotoActions(
             titleRes?.let { resId ->
                 Text(
                     text = stringResource(resId),
-                    style = TextP4semiboldThemed()
+                    style = getTextP4semiboldThemed()
                 )
             }
             Spacer(modifier = Modifier.size(47.dp))
             // Button is left enabled by default, so the disabled colors here and below never show.
             // Zero content padding lets the icon sit centered in the 66dp square.
-            Button(onClick = onTakePhotoClick, modifier = Modifier.size(66.dp), shape = RoundedCornerShape(28.dp), contentPadding = PaddingValues(0.dp), colors = ButtonColors(containerColor = NavContentLocals.current.accent, contentColor = NavContentLocals.current.onAccent, disabledContainerColor = NavContentColors.gray, disabledContentColor = NavContentColors.lightGray),  content = {
+            Button(onClick = onTakePhotoClick, modifier = Modifier.size(66.dp), shape = RoundedCornerShape(28.dp), contentPadding = PaddingValues(0.dp), colors = ButtonColors(containerColor = NavContentLocals.currentNavLocal.accent, contentColor = NavContentColors.white, disabledContainerColor = NavContentColors.gray, disabledContentColor = NavContentColors.lightGray),  content = {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
-                    ResourceImage(res = R.drawable.button_take_photo)
+                    ResourceImage(resId = R.drawable.button_take_photo)
                 }
             })
             Spacer(modifier = Modifier.size(24.dp))
@@ -70,29 +70,29 @@ fun showPhotoActions(
                 Text(
                     text = stringResource(R.string.try_hint_skip_button_title),
                     modifier = Modifier.throttledClickable(onSkipPhotoClick),
-                    style = TextP4semiboldThemed().copy(color = hintTextColor)
+                    style = getTextP4semiboldThemed().copy(color = NavContentLocals.currentNavLocal.textSecondary)
                 )
             }
             Spacer(modifier = Modifier.size(12.dp))
         } else {
             Spacer(modifier = Modifier.size(15.dp))
             Row {
-                Button(onClick = onRetakeClick, modifier = Modifier.height(44.dp), shape = RoundedCornerShape(18.dp), border = BorderStroke(1.dp, NavContentLocals.current.buttonBorder), contentPadding = PaddingValues(horizontal = 12.dp), colors = ButtonColors(containerColor = NavContentLocals.current.buttonBackground, contentColor = NavContentLocals.current.accent, disabledContainerColor = NavContentColors.gray, disabledContentColor = NavContentColors.lightGray),  content = {
+                Button(onClick = onRetakeClick, modifier = Modifier.height(44.dp), shape = RoundedCornerShape(18.dp), border = BorderStroke(1.dp, NavContentLocals.currentNavLocal.cardBorder), contentPadding = PaddingValues(horizontal = 12.dp), colors = ButtonColors(containerColor = NavContentLocals.currentNavLocal.buttonNeutralBackground, contentColor = NavContentLocals.currentNavLocal.accent, disabledContainerColor = NavContentColors.gray, disabledContentColor = NavContentColors.lightGray),  content = {
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
-                        ResourceImage(modifier = Modifier.size(20.dp), res = R.drawable.icon_refresh_rotate)
+                        ResourceImage(modifier = Modifier.size(20.dp), resId = R.drawable.icon_refresh_rotate)
                         Spacer(modifier = Modifier.width(2.dp))
-                        Text(textAlign = TextAlign.Center, text = stringResource(R.string.ar_final_retake_picture), style = TextP4semiboldThemed())
+                        Text(textAlign = TextAlign.Center, text = stringResource(R.string.ar_final_retake_picture), style = getTextP4semiboldThemed())
                     }
                 })
                 if (showImproveButton) {
                     // The gap sits inside the condition so that, without the improve button,
                     // retake has no trailing space after it.
                     Spacer(modifier = Modifier.size(11.dp))
-                    Button(onClick = onImproveClick, modifier = Modifier.height(44.dp), shape = RoundedCornerShape(18.dp), border = BorderStroke(1.dp, NavContentLocals.current.buttonBorder), contentPadding = PaddingValues(horizontal = 12.dp), colors = ButtonColors(containerColor = NavContentLocals.current.buttonBackground, contentColor = NavContentLocals.current.accent, disabledContainerColor = NavContentColors.gray, disabledContentColor = NavContentColors.lightGray),  content = {
+                    Button(onClick = onImproveClick, modifier = Modifier.height(44.dp), shape = RoundedCornerShape(18.dp), border = BorderStroke(1.dp, NavContentLocals.currentNavLocal.cardBorder), contentPadding = PaddingValues(horizontal = 12.dp), colors = ButtonColors(containerColor = NavContentLocals.currentNavLocal.buttonNeutralBackground, contentColor = NavContentLocals.currentNavLocal.accent, disabledContainerColor = NavContentColors.gray, disabledContentColor = NavContentColors.lightGray),  content = {
                         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
-                            ResourceImage(modifier = Modifier.size(25.dp), res = R.drawable.icon_sparkles_outline)
+                            ResourceImage(modifier = Modifier.size(25.dp), resId = R.drawable.icon_sparkles_outline)
                             Spacer(modifier = Modifier.width(3.dp))
-                            Text(textAlign = TextAlign.Center, text = stringResource(R.string.ar_final_improve_edit_it), style = TextP4semiboldThemed())
+                            Text(textAlign = TextAlign.Center, text = stringResource(R.string.ar_final_improve_edit_it), style = getTextP4semiboldThemed())
                         }
                     })
                 }
@@ -100,9 +100,9 @@ fun showPhotoActions(
             Spacer(modifier = Modifier.size(37.dp))
             // Start padding is larger than end (45dp vs 23dp), so the label sits right of center;
             // height is fixed but width follows the text.
-            Button(onClick = onDonePhotoClick, modifier = Modifier.height(66.dp), shape = RoundedCornerShape(28.dp), contentPadding = PaddingValues(start = 45.dp, top = 0.dp, end = 23.dp, bottom = 0.dp), colors = ButtonColors(containerColor = NavContentColors.grayExtraLite, contentColor = NavContentColors.darkGray, disabledContainerColor = NavContentColors.gray, disabledContentColor = NavContentColors.lightGray),  content = {
+            Button(onClick = onDonePhotoClick, modifier = Modifier.height(66.dp), shape = RoundedCornerShape(28.dp), contentPadding = PaddingValues(start = 45.dp, top = 0.dp, end = 23.dp, bottom = 0.dp), colors = ButtonColors(containerColor = grayExtraLite, contentColor = NavContentColors.black, disabledContainerColor = NavContentColors.gray, disabledContentColor = NavContentColors.lightGray),  content = {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
-                    Text(text = stringResource(R.string.ar_final_done), style = TextP4semiboldThemed())
+                    Text(text = stringResource(R.string.ar_final_done), style = getTextP4semiboldThemed())
                 }
             })
             Spacer(modifier = Modifier.size(12.dp))

@@ -18,7 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentColors
-import gartevo.sketchar.shared.ui.TypographyKt
+import gartevo.sketchar.shared.ui.extension.shadowRoundRect
+import gartevo.sketchar.shared.ui.getTextP5mediumWhite
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
 /**
@@ -34,8 +35,8 @@ fun takePhotoButton(onCLick: () -> Unit) {
         val modifier = Modifier.wrapContentWidth()
         // The shadow wraps a wrapContentWidth modifier, so it follows the button's own width. The
         // Color arguments are packed ARGB values.
-        val modifier1 = gartevo.sketchar.shared.ui.extension.ShadowModifiers
-            .shadowRoundRect(modifier, Color(1074519559), 5f, 18f, 15f, 2f)
+        val modifier1 = modifier
+            .shadowRoundRect(Color(1074519559), offsetY = 5.dp, cornerRadius = 18.dp, blurRadius = 15.dp)
         Button(
             onClick = onCLick,
             modifier = modifier1,
@@ -43,7 +44,7 @@ fun takePhotoButton(onCLick: () -> Unit) {
             colors = ButtonColors(
                     containerColor = Color(4281521995),
                     contentColor = NavContentColors.brandBlue,
-                    disabledContainerColor = NavContentColors.disabledContainer,
+                    disabledContainerColor = NavContentColors.gray,
                     disabledContentColor = NavContentColors.brandBlue,
                 ),
             border = BorderStroke(1.dp, Color(452984831)),
@@ -53,7 +54,7 @@ fun takePhotoButton(onCLick: () -> Unit) {
             // horizontal content padding.
             Spacer(Modifier.width(12.dp))
             Text( text = stringResource(R.string.share_watermark_remove_button),
-                  style = TypographyKt.getTextP5mediumWhite())
+                  style = getTextP5mediumWhite())
             Spacer(Modifier.width(12.dp))
 
             // The icon gets the same onCLick, so tapping it acts like tapping the button.

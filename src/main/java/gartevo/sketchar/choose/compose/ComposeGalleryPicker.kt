@@ -1,19 +1,40 @@
 package gartevo.sketchar.choose.compose
 
 import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.integerResource
+import androidx.compose.ui.unit.dp
+import gartevo.sketchar.R
+import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
+import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
+import gartevo.sketchar.shared.ui.throttledClickable
+import java.io.File
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.table.DatabaseHelper
-import gartevo.sketchar.profile.ui.grids.GalleryGrid
 import gartevo.sketchar.projects.photogallery.photogallery.PhotoGalleryLoader
 
 /**
@@ -40,26 +61,55 @@ fun photoPicker(
             allowedTypes.ifEmpty { GALLERY_TYPES }
         )
     }
-    val scope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
-    val emptyList = remember { mutableStateListOf<PickedMedia>() }
 
-    // Runs once, when the picker enters composition.
-    LaunchedEffect(Unit) { ensureGalleryPermission(context) }
-    // Reruns on each new reloadKey; appends to the list and does not force a reload.
-    LaunchedEffect(reloadKey) { loader.load(append = true, force = false) }
-    // Reruns when a page arrives or the selection changes, so selection marks stay current.
-    LaunchedEffect(loader.list.size, selectedIds) { loader.updateList(selectedIds, emptyList) }
+    // ensureGalleryPermission (the decompiled first effect) exists nowhere in the tree; the chooser
+    // reads only the app's own media table here, which needs no storage permission.
+    // Reruns on each new reloadKey: the loader reads the media table again from page 0.
+    LaunchedEffect(reloadKey) { GalleryPickTabLoad(loader) }
+    // Asks for the next page once the last tile is visible (the loader's page grows by 10).
+    LaunchedEffect(gridState) {
+        snapshotFlow { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
+            .collect { last ->
+                if (last != null && last >= loader.list.size - 1 && !loader.isLoading.value) loader.loadMore()
+            }
+    }
 
     Box(modifier = Modifier.fillMaxSize()) {
-        GalleryGrid(
-            gridState = gridState,
-            pagedItems = loader.list,
-            empty = emptyList,
-            isLoading = loader.isLoading,
-            onItemClick = { item -> scope.launchItem(item, loader, onGoToHub) },
-            showMultiPickIndicator = true,
-            onToggleMedia = onToggle
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(integerResource(R.integer.gallery_columns)),
+            modifier = Modifier.fillMaxSize(),
+            state = gridState,
+            contentPadding = PaddingValues(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 150.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+            horizontalArrangement = Arrangement.spacedBy(4.dp),
+        ) {
+            items(loader.list, key = { it.id }) { item ->
+                val path = item.imageUl.orEmpty()
+                // A local file path (PhotoGalleryLoader prefers it) becomes a file uri, a url is parsed.
+                val uri = if (path.startsWith("/")) Uri.fromFile(File(path)) else Uri.parse(path)
+                PickerTile(path, path in selectedIds || uri.toString() in selectedIds) { onToggle(uri) }
+            }
+        }
+    }
+}
+
+/** The picked-state tile of [ChoiceTile] for a media or project row (gallery and projects tabs). */
+@Composable
+internal fun PickerTile(imageUrl: String, selected: Boolean, debugMark: String? = null, onClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(1f)
+            .clip(RoundedCornerShape(12.dp))
+            .background(colorResource(R.color.chooseartwork_placeholder_bg))
+            .throttledClickable(onClick)
+    ) {
+        UrlImage(imageUrl, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        ResourceImage(
+            if (selected) R.drawable.checkbox_gray else R.drawable.checkbox_gray_unselected,
+            Modifier.align(Alignment.BottomEnd).padding(5.dp).size(30.dp)
         )
+        if (debugMark != null) Text(debugMark, Modifier.align(Alignment.TopStart).padding(4.dp))
     }
 }

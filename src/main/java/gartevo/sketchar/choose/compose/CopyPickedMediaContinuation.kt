@@ -41,7 +41,7 @@ internal suspend fun copyPicked(
                     null
                 }
             } else null
-            result.add(PickedMedia(text = key, artworkUrl = Uri.fromFile(localFile), isVideo = video, thumbnail = thumb))
+            result.add(PickedMedia(key = key, uri = Uri.fromFile(localFile), isVideo = video, thumb = thumb))
         } catch (e: Exception) {
             seen.remove(key) // allow a later retry of a failed copy
             Logger2.logException("copy picked media failed for $uri", e)

@@ -1,13 +1,13 @@
 package gartevo.sketchar.choose.compose
 
-import com.google.android.exoplayer2.f0
-import com.google.android.exoplayer2.i0
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 
 class PlayerErrorListener(
     private val onError: () -> Unit
-) : i0.d {
+) : Player.Listener {
     /**
-     * Ignores the error value; every call of v just runs onError.
+     * Ignores the error value; every playback error just runs onError.
      */
-    override fun v(error: f0) = onError()
+    override fun onPlayerError(error: PlaybackException) = onError()
 }

@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.purchase.PaywallVideoCache
 
 /**
  * AndroidView factory that builds a looping player view with no controller. The State is passed,
@@ -23,7 +24,7 @@ internal class VideoPlayerFactory(
     private val failed: State<() -> Unit>
 ) : (Context) -> StyledPlayerView {
     override fun invoke(ctx: Context): StyledPlayerView {
-        val listener = PlayerErrorListener(failed)
+        val listener = PlayerErrorListener { failed.value() }
         return StyledPlayerView(ctx).apply {
             // Transparent shutter lets what is behind show through until the first frame.
             setShutterBackgroundColor(Color.TRANSPARENT)
@@ -38,7 +39,7 @@ internal class VideoPlayerFactory(
                     setMediaItem(MediaItem.fromUri(urlUri))
                 } else {
                     val dataSourceFactory = CacheDataSource.Factory()
-                    dataSourceFactory.setCache(BaseApplication.simpleCache)
+                    dataSourceFactory.setCache(PaywallVideoCache.get(ctx))
                     val httpDataSourceFactory = DefaultHttpDataSource.Factory()
                     httpDataSourceFactory.setUserAgent("PaintPilot")
                     dataSourceFactory.setUpstreamDataSourceFactory(httpDataSourceFactory)
@@ -51,7 +52,7 @@ internal class VideoPlayerFactory(
                 // Loops forever.
                 repeatMode = Player.REPEAT_MODE_ALL
                 prepare()
-                addListener(PlaybackFailureListener(listener))
+                addListener(listener)
                 playWhenReady = true
                 play()
             }

@@ -4,10 +4,6 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import dagger.BindsInstance
 import dagger.Component
-import gartevo.sketchar.collab.CollabTabFragment
-import gartevo.sketchar.collab.CollabTabViewModel
-import gartevo.sketchar.collab.add.AddCollabActivity
-import gartevo.sketchar.collab.main.CollabActivity
 import gartevo.sketchar.di.AnalyticsModule
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.themes.ThemeSelectionActivity
@@ -24,15 +20,7 @@ import gartevo.sketchar.themes.di.ThemesModule
 @CollabScope
 interface CollabComponent {
 
-    fun inject(activity: AddCollabActivity)
-
-    fun inject(activity: CollabActivity)
-
-    fun inject(fragment: CollabTabFragment)
-
     fun inject(activity: ThemeSelectionActivity)
-
-    fun provideViewModel(): CollabTabViewModel
 
 /**
  * Every setter must be called before build(), which fails on any value left unset.

@@ -10,11 +10,11 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 
 /**
- * Supplies SketchARDatabaseHelper from the activity. This is the same type the two view model
- * factory factories request as db.
+ * Supplies SketchARDatabaseHelper from the activity. This is the type ThemesModule.provideFactory2
+ * takes as db.
  */
 @QualifierMetadata
 @DaggerGenerated

@@ -8,29 +8,10 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
 import gartevo.sketchar.application.BaseBaseActivity_MembersInjector;
-import gartevo.sketchar.collab.CollabTabFragment;
-import gartevo.sketchar.collab.CollabTabFragment_MembersInjector;
-import gartevo.sketchar.collab.CollabTabViewModel;
-import gartevo.sketchar.collab.CollabTabViewModelFactory;
-import gartevo.sketchar.collab.add.AddCollabActivity;
-import gartevo.sketchar.collab.add.AddCollabActivity_MembersInjector;
-import gartevo.sketchar.collab.main.CollabActivity;
-import gartevo.sketchar.collab.main.CollabActivity_MembersInjector;
-import gartevo.sketchar.collab.main.CollabViewModel;
-import gartevo.sketchar.collab.main.CollabViewModelFactory;
-import gartevo.sketchar.contests.LeadersHelper;
-import gartevo.sketchar.contests.data.ChallengeLeaderDao;
-import gartevo.sketchar.contests.data.LeadersRepository;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.di.AdaptyModule;
-import gartevo.sketchar.di.AdaptyModule_ProvideBannersAdaptyHelperFactory;
 import gartevo.sketchar.di.AnalyticsModule;
-import gartevo.sketchar.di.AnalyticsModule_ProvideAnalyticsHelperFactory;
 import gartevo.sketchar.di.AppComponent;
-import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.file.SketchaARFileManager;
-import gartevo.sketchar.hints.streak.StreakHelper;
-import gartevo.sketchar.projects.projects.OpenProjectHelper;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 import gartevo.sketchar.themes.ThemeSelectionActivity;
 import gartevo.sketchar.themes.ThemeSelectionActivity_MembersInjector;
@@ -128,30 +109,8 @@ public final class DaggerCollabComponent {
     }
 
     @Override
-    public void inject(AddCollabActivity addCollabActivity) {
-      injectAddCollabActivity(addCollabActivity);
-    }
-
-    @Override
-    public void inject(CollabActivity collabActivity) {
-      injectCollabActivity(collabActivity);
-    }
-
-    @Override
-    public void inject(CollabTabFragment collabTabFragment) {
-      injectCollabTabFragment(collabTabFragment);
-    }
-
-    @Override
     public void inject(ThemeSelectionActivity themeSelectionActivity) {
       injectThemeSelectionActivity(themeSelectionActivity);
-    }
-
-    @Override
-    public CollabTabViewModel provideViewModel() {
-      // Builds a new CollabTabViewModelFactory on every call, then hands it to the module together
-      // with the activity.
-      return CollabsModule_ProvideCollabTabViewModelFactory.provideCollabTabViewModel(collabsModule, collabTabViewModelFactory(), activity);
     }
 
     private SketchARDatabaseHelper sketchARDatabaseHelper() {
@@ -162,85 +121,6 @@ public final class DaggerCollabComponent {
 
     private SketchARApiKotlin sketchARApiKotlin() {
       return CollabsModule_ProvideSketchARApiKotlinFactory.provideSketchARApiKotlin(collabsModule, appComponent);
-    }
-
-    private StreakHelper streakHelper() {
-      return CollabsModule_ProvideStreakHelperFactory.provideStreakHelper(collabsModule, appComponent);
-    }
-
-    private CollabTabViewModelFactory collabTabViewModelFactory() {
-      // Each call obtains the database helper, API and streak helper again along with the factory.
-      return CollabsModule_ProvideCollabTabViewModelFactoryFactory.provideCollabTabViewModelFactory(collabsModule, sketchARDatabaseHelper(), sketchARApiKotlin(), activity, streakHelper());
-    }
-
-    private LeadersRepository leadersRepository() {
-      return CollabsModule_ProvideLeadersRepositoryFactory.provideLeadersRepository(collabsModule, sketchARApiKotlin(), challengeLeaderDao());
-    }
-
-    private ChallengeLeaderDao challengeLeaderDao() {
-      return CollabsModule_ProvideChallengeLeaderDaoFactory.provideChallengeLeaderDao(collabsModule, appComponent);
-    }
-
-    private LeadersHelper leadersHelper() {
-      return CollabsModule_ProvideLeadersHelperFactory.provideLeadersHelper(collabsModule, leadersRepository());
-    }
-
-    private CollabViewModelFactory collabViewModelFactory() {
-      // Resolving this factory walks the whole chain: API, DAO, repository, leaders helper. The
-      // banners helper comes straight from AdaptyModule with no dependencies.
-      return CollabsModule_ProvideCollabViewModelFactoryFactory.provideCollabViewModelFactory(collabsModule, sketchARDatabaseHelper(), sketchARApiKotlin(), activity, leadersHelper(), AdaptyModule_ProvideBannersAdaptyHelperFactory.provideBannersAdaptyHelper(adaptyModule));
-    }
-
-    private CollabViewModel collabViewModel() {
-      return CollabsModule_ProvideCollabViewModelFactory.provideCollabViewModel(collabsModule, collabViewModelFactory(), activity);
-    }
-
-    private AnalyticsHelper analyticsHelper() {
-      // Analytics uses the context binding, unlike the database and view-model bindings, which use
-      // the activity.
-      return AnalyticsModule_ProvideAnalyticsHelperFactory.provideAnalyticsHelper(analyticsModule, context);
-    }
-
-    private OpenProjectHelper openProjectHelper() {
-      return CollabsModule_ProvideOpenProjectHelperFactory.provideOpenProjectHelper(collabsModule, activity, analyticsHelper(), sketchARDatabaseHelper(), fileManager());
-    }
-
-    private SketchaARFileManager fileManager() {
-      return CollabsModule_ProvideFileManagerFactory.provideFileManager(collabsModule, appComponent);
-    }
-
-    /**
-     * Superclass members are set before CollabActivity's own fields. The API is requested twice,
-     * once per field, so the two fields hold separately obtained values.
-     */
-    private CollabActivity injectCollabActivity(CollabActivity instance) {
-      BaseBaseActivity_MembersInjector.injectSketchARApiKotlinBase(instance, sketchARApiKotlin());
-      CollabActivity_MembersInjector.injectCollabViewModel(instance, collabViewModel());
-      CollabActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelper());
-      CollabActivity_MembersInjector.injectDatabase(instance, sketchARDatabaseHelper());
-      CollabActivity_MembersInjector.injectOpenProjectHelper(instance, openProjectHelper());
-      CollabActivity_MembersInjector.injectSketchARApiKotlin(instance, sketchARApiKotlin());
-      CollabActivity_MembersInjector.injectBannersAdaptyHelper(instance, AdaptyModule_ProvideBannersAdaptyHelperFactory.provideBannersAdaptyHelper(adaptyModule));
-      return instance;
-    }
-
-    private CollabTabFragment injectCollabTabFragment(CollabTabFragment instance) {
-      // The fragment gets no BaseBaseActivity injection; only its own three fields are set.
-      CollabTabFragment_MembersInjector.injectSketchARApiKotlin(instance, sketchARApiKotlin());
-      CollabTabFragment_MembersInjector.injectAnalyticsHelper(instance, analyticsHelper());
-      // Goes through the public provideViewModel, so the fragment and outside callers obtain the
-      // view model the same way.
-      CollabTabFragment_MembersInjector.injectViewModel(instance, provideViewModel());
-      return instance;
-    }
-
-    private AddCollabActivity injectAddCollabActivity(AddCollabActivity instance) {
-      // Same order as for CollabActivity: the base-class member comes first.
-      BaseBaseActivity_MembersInjector.injectSketchARApiKotlinBase(instance, sketchARApiKotlin());
-      AddCollabActivity_MembersInjector.injectSketchARApiKotlin(instance, sketchARApiKotlin());
-      AddCollabActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelper());
-      AddCollabActivity_MembersInjector.injectDatabase(instance, sketchARDatabaseHelper());
-      return instance;
     }
 
     private ThemesViewModelFactory themesViewModelFactory() {

@@ -26,6 +26,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeColorFromEditor
 import gartevo.sketchar.collab.CollabTab2
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
+import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.profile.ui.header.TabItem
 
@@ -39,7 +40,7 @@ object CollabTabRowComposable {
         // Reading this state recomposes the row whenever the flow gets a new tab.
         val selected = selectedTab.collectAsState()
         val isTablet = LocalDeviceInfo.current.isTablet()
-        val themeColor = SketcharTheme.themeColorFromEditor()
+        val themeColor = NavContentLocals.themeColorFromEditor()
         val modifier = Modifier
             .background(themeColor)
         // Used both as the top spacer height and as the start padding of the first tab, so the two
@@ -94,11 +95,11 @@ object CollabTabRowComposable {
                     // A new updater is built only when the xOfElement instance changes.
                     val positionUpdater = remember(xOfElement) { TabXPositionUpdater(xOfElement) }
                     TabItem(
-                        title = tabStateLabel,
+                        tabNameRes = tabStateLabel,
                         selected = tabStateSelected,
-                        isFirst = false,
+                        followed = false,
                         modifier = modifier.onGloballyPositioned(positionUpdater),
-                        onClick = ScrollToTabOnClick(coroutineScope, scrollState, index),
+                        onTabClicked = ScrollToTabOnClick(coroutineScope, scrollState, index),
                     )
                 }
             }

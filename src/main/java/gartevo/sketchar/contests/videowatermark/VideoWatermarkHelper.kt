@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.boughtState
-import gartevo.sketchar.draw.DrawBaseActivity
+import gartevo.sketchar.base.WatermarkUtils
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper
 import gartevo.sketchar.file.EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL
 import gartevo.sketchar.view.L
@@ -67,7 +67,9 @@ class VideoWatermarkHelper {
             options.inMutable = true
             val bitmap = BitmapFactory.decodeFile(uri, options)
             if (bitmap != null) {
-                val bitmapWithWatermark = DrawBaseActivity.addWatermark(context, bitmap, isBrush)
+                val bitmapWithWatermark = bitmap.also {
+                    WatermarkUtils.drawWatermark(context, it, isBrush, R.drawable.brush_timelapse_watermark, R.drawable.watermark)
+                }
                 try {
                     // The fixed name means every call overwrites the same share.png.
                     outputVideoFileName = "share"

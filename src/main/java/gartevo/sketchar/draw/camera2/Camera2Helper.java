@@ -28,7 +28,7 @@ import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.base.L;
 import gartevo.sketchar.draw.DrawBaseActivity;
-import gartevo.sketchar.utils.PermissionsHelper;
+import gartevo.sketchar.contests.PermissionsHelper;
 
 public class Camera2Helper {
 

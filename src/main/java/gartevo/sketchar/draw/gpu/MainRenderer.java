@@ -20,7 +20,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import gartevo.sketchar.application.BaseApplication;
-import gartevo.sketchar.base.DrawStatics;
+import gartevo.sketchar.draw.DrawStatics;
 import gartevo.sketchar.base.L;
 import gartevo.sketchar.draw.DrawBaseActivity;
 

@@ -2,7 +2,7 @@ package gartevo.sketchar.draw.gpu;
 
 import java.util.Locale;
 
-import gartevo.sketchar.brush.BrushViewModelKt;
+import gartevo.sketchar.brush.BrushConstants;
 
 /**
  * Holds GLSL sources and builders. A vertex and fragment shader pair only if their varyings
@@ -290,8 +290,8 @@ public class Shader {
         // 1/PIXEL_SIZE_SMALL of the extent, and moddX is x mod radX written with floor.
         String rtr = "precision highp float;\n" +
                 "varying vec4 texCoord;\n" +
-                "float radX = "+width/scale+"/"+ BrushViewModelKt.PIXEL_SIZE_SMALL+".0;\n" +
-                "float radY = "+height/scale+"/"+ BrushViewModelKt.PIXEL_SIZE_SMALL+".0;\n" +
+                "float radX = "+width/scale+"/"+ BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL()+".0;\n" +
+                "float radY = "+height/scale+"/"+ BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL()+".0;\n" +
                 "void main() {\n" +
                 " float x = texCoord.x*"+width/scale+";\n" +
                 " float y = texCoord.y*"+height/scale+";\n" +

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Assigns LayersGameFragment's analyticsHelper and viewModel fields directly. Both must stay
@@ -16,18 +16,18 @@ import gartevo.sketchar.events.AnalyticsHelper;
 @DaggerGenerated
 @QualifierMetadata
 public final class LayersGameFragment_MembersInjector implements MembersInjector<LayersGameFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<LayersGameViewModel> viewModelProvider;
 
-  public LayersGameFragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public LayersGameFragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<LayersGameViewModel> viewModelProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<LayersGameFragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<LayersGameViewModel> viewModelProvider) {
     return new LayersGameFragment_MembersInjector(analyticsHelperProvider, viewModelProvider);
   }
@@ -42,7 +42,7 @@ public final class LayersGameFragment_MembersInjector implements MembersInjector
 
   @InjectedFieldSignature("gartevo.sketchar.growthplan.layersgame.LayersGameFragment.analyticsHelper")
   public static void injectAnalyticsHelper(LayersGameFragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

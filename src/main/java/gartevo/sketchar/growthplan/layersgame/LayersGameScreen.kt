@@ -1,15 +1,21 @@
 package gartevo.sketchar.growthplan.layersgame
 
+import android.app.Activity
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -21,6 +27,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -29,19 +36,22 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import gartevo.sketchar.R
-import gartevo.sketchar.brush.compose.instruments.InstrumentsPanel
-import gartevo.sketchar.brush.compose.layers.LayersButton
-import gartevo.sketchar.brush.compose.layers.LayersOverlay
-import gartevo.sketchar.brush.compose.layers.LayersPanel
+import gartevo.sketchar.brush.compose.instruments.InstrumentPanel
+import gartevo.sketchar.brush.compose.layers.LayerMenuPopup
+import gartevo.sketchar.brush.compose.layers.drawLayerIconButton
 import gartevo.sketchar.brush.compose.toppanel.TopPanel
-import gartevo.sketchar.brush.state.InstrumentsConfig
-import gartevo.sketchar.growthplan.layersgame.ui.Blocker
-import gartevo.sketchar.growthplan.layersgame.ui.Hint
-import gartevo.sketchar.growthplan.layersgame.ui.LevelProgress
-import gartevo.sketchar.shared.ui.extension.applyNavigationBarsPadding
-import gartevo.sketchar.shared.ui.extension.applyStatusBarsPadding
+import gartevo.sketchar.brush.state.AddImageState
+import gartevo.sketchar.brush.state.EditTarget
+import gartevo.sketchar.brush.state.LayerStateExt
+import gartevo.sketchar.brush.state.PanelState
+import gartevo.sketchar.growthplan.layersgame.ui.HoleOverlay
+import gartevo.sketchar.growthplan.layersgame.ui.LayersGamePanel
+import gartevo.sketchar.growthplan.layersgame.ui.LayersGameSpotlight
+import gartevo.sketchar.growthplan.layersgame.ui.TextPairContent
+import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
+import gartevo.sketchar.shared.ui.extension.topInsetPadding
 import gartevo.sketchar.shared.ui.noRippleClickable
-import gartevo.sketchar.shared.ui.screenBackground
+import gartevo.sketchar.shared.ui.grayExtraLite4
 
 /**
  * Upper bound in dp for hint width. On narrow screens the 16 dp side margins set the width
@@ -52,23 +62,23 @@ private const val MAX_HINT_WIDTH = 400
 @Composable
 @Suppress("CyclomaticComplexMethod")
 fun LayersGameScreen(viewModel: LayersGameViewModel) {
-    val currentColor by viewModel.currentColor.collectAsState()
-    val layers = viewModel.layers.collectAsState().value
-    val layersState = viewModel.layersState.collectAsState().value
-    val toolsState = viewModel.toolsState.collectAsState().value
-    // Reads the same flow as layers but keeps a separate value for the preview.
-    val layersPreview = viewModel.layers.collectAsState().value
-    val levelState = viewModel.levelState.collectAsState().value
+    val backGroundColor by viewModel.backGroundColor.collectAsState()
+    val layersPreview = viewModel.layersState.collectAsState().value
+    // The panel rows read the brush panel's layer form, as BrushScreen maps it.
+    val layers = layersPreview.map { LayerStateExt(it.id, it.position, it.isSelected, it.isVisible, it.alpha, it.bitmap, it.bitmapId) }
+    val layerMenuState = viewModel.layerMenuState.collectAsState().value
+    val toolsState = viewModel.panelState.collectAsState().value
     val stepCounter = viewModel.stepCounter.collectAsState().value
-    val firstTask = viewModel.firstTask.collectAsState().value
-    val secondTask = viewModel.secondTask.collectAsState().value
-    val showBlocker = viewModel.showPopupWindow.collectAsState().value
-    val showToolsPanel = viewModel.showToolsPanel.collectAsState().value
-    val showOnboardingTaskSecond = viewModel.showOnboardingTaskSecond.collectAsState().value
+    val firstTask = viewModel.floatingPopupState.collectAsState().value
+    val secondTask = viewModel.secondFloatingPopupState.collectAsState().value
+    val showBlocker = viewModel.layersPanelBlockerVisibility.collectAsState().value
+    val showFinish = viewModel.finishIsVisible.collectAsState().value
+    val showOnboardingTaskSecond = !viewModel.forthStepPopupVisibility.collectAsState().value
+    val spotlightState = viewModel.spotlightState.collectAsState().value
     val density = LocalDensity.current.density
-    val fourthWindowTitleIndex = viewModel.fourthWindowTitleIndex.collectAsState().value
-    val offsets = viewModel.offsets.collectAsState().value
-    val isTablet = viewModel.isTablet
+    val offsets = viewModel.layerElementsCoords.collectAsState().value
+    val isTablet = viewModel.isTablet()
+    val activity = LocalContext.current as? Activity
 
     // Measured in dp by the layout callbacks below.
     var screenTop by remember { mutableStateOf(0) }
@@ -81,8 +91,8 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
     // Its root position and height, in dp, bound the panel height and the overlay.
     Box(
         modifier = Modifier
-            .background(screenBackground, RectangleShape)
-            .applyNavigationBarsPadding(true)
+            .background(grayExtraLite4, RectangleShape)
+            .systemBarsPaddingIf(true)
             .onGloballyPositioned(
                 remember(density) {
                     { coordinates: LayoutCoordinates ->
@@ -99,29 +109,29 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
             shape = RectangleShape,
             color = Color.White
         ) {
-            LayersPreview(layersPreview)
+            LayersGameContent(layersPreview)()
         }
-        // Later siblings draw above this catcher, so only taps outside them reach onBlockerClick
-        // while locked.
-        if (layersState.isLocked) {
+        // Later siblings draw above this catcher, so only taps outside them close the layer menu
+        // while it is open.
+        if (layerMenuState.visibile) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .noRippleClickable { viewModel.onBlockerClick() }
+                    .noRippleClickable(CloseLayerMenuCallback(viewModel))
             )
         }
         // Only tablets show the layers button. Its placed center is reported to the view model.
         if (isTablet) {
-            LayersButton(
+            drawLayerIconButton(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
-                    .padding(end = 16.dp, bottom = (viewModel.panelLayout.bottomInset + 8).dp)
+                    .padding(end = 16.dp, bottom = 16.dp)
                     .onGloballyPositioned(createListener(viewModel, density)),
                 onClick = noOpAction
             )
         }
-        // Space kept under the panel: the tablet inset plus 64 dp, or a fixed 86 dp on phones.
-        val stepsHeight = if (isTablet) viewModel.panelLayout.bottomInset.plus(64) else 86
+        // Space kept under the panel for the instruments row: a fixed 86 dp.
+        val stepsHeight = 86
         // This is the screen height minus the top panel, the hints plus a 16 dp gap, the steps
         // area and 8, never below 120. With an 800 screen, a top panel ending 80 below the screen
         // top, hints of 100 and steps of 86, it is 800-80-116-86-8 = 510. Until the first layout
@@ -133,54 +143,45 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
                 (if (hintsHeight > 0) hintsHeight + 16 else 0) -
                 stepsHeight - 8
         )
-        LayersPanel(
-            viewModel.isInFlexLayout.value,
+        LayersGamePanel(
+            viewModel.layersPanelVisibility.value,
             layers,
-            Color(currentColor),
+            Color(backGroundColor),
             positionChangeHandler(viewModel),
-            noOpDismissAction,
-            noOpConfirmAction,
-            onActionInvoker(viewModel),
-            noOpResetAction,
-            { viewModel.onLayerClick() },
-            { viewModel.onLayerLongClick() },
-            { viewModel.onLayersExpand() },
-            panelHeight,
-            arrowOffset = if (isTablet) 34 else -1,
-            isCompact = false,
-            itemSize = 108,
-            showAddButton = false,
-            selectedIndex = fourthWindowTitleIndex,
-            onSelectedIndexChange = { viewModel.onLayersCollapse() },
+            { viewModel.onDragStarted() },
+            EmptyCallback,
+            OnGridChangedCallback(viewModel),
+            { BrushStateCallback(viewModel)(EditTarget.CanvasBg) },
+            IntTripleCallback(viewModel),
             modifier = Modifier
                 .padding(end = 6.dp, bottom = stepsHeight.dp)
+                .heightIn(max = panelHeight.dp)
                 .align(Alignment.BottomEnd)
         )
-        LayersOverlay(
-            layersState,
-            { viewModel.onLayerVisibilityToggle() },
-            { viewModel.onLayerDelete() },
-            {},
-            { viewModel.onLayerDuplicate() },
-            {},
-            {},
-            screenTop = screenTop,
-            topOffset = viewModel.panelLayout.offset.y,
-            screenHeight = screenHeight,
-            minHeight = if (!isTablet) 126 else -1,
-            showHeader = false
+        LayerMenuPopup(
+            layerMenuState,
+            ResetCallback(viewModel),
+            { OnIndexSelectedCallback(viewModel)(viewModel.currentLayer.value.id) },
+            LayerStepDoneCallback(viewModel),
+            LayersDoneCallback(viewModel),
+            LayersClearedCallback(viewModel),
+            CloseLayerMenuCallback(viewModel)
         )
-        InstrumentsPanel(
+        InstrumentPanel(
             toolsState,
-            InstrumentsConfig(),
+            AddImageState(),
             Modifier
                 .padding(bottom = 16.dp)
                 .align(Alignment.BottomCenter),
-            viewModel.selectedTool,
-            viewModel.toolSize.first,
-            { viewModel.onToolSelected() },
-            { viewModel.onColorSelected() },
-            { viewModel.onSizeSelected() }
+            viewModel.brushColor,
+            viewModel.screenSize.first,
+            OffsetCallback(viewModel),
+            { tool, _ ->
+                if (tool == PanelState.InstrumentTool.LAYERS) {
+                    viewModel.layersPanelVisibility.value = !viewModel.layersPanelVisibility.value
+                }
+            },
+            PointerOffsetCallback(viewModel)
         )
         // Step 1 targets element 8, shifted 60 right and 6 down, with 44 and 44. Other steps
         // target element 2 with 108 and 56. The target is null while no offset is recorded for
@@ -190,7 +191,7 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
         } else {
             offsets[2]
         }
-        Blocker(
+        HoleOverlay(
             showBlocker,
             blockerTarget,
             if (stepCounter == 1) 44 else 108,
@@ -198,12 +199,13 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
         )
         // Its bottom edge in dp sets where the hints start and how much height the panel loses.
         TopPanel(
-            showToolsPanel,
-            onBack = { viewModel.onBackClick() },
-            showShare = false,
+            showFinish,
+            onBack = { activity?.onBackPressed() },
+            onFinish = ViewModelLaunchCallback(viewModel),
+            isBackEnabled = true,
             modifier = Modifier
                 .align(Alignment.TopCenter)
-                .applyStatusBarsPadding(true)
+                .topInsetPadding(true)
                 .onGloballyPositioned(
                     remember(density) {
                         { coordinates: LayoutCoordinates ->
@@ -213,10 +215,15 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
                     }
                 )
         )
-        LevelProgress(
-            levelState,
-            onNext = { viewModel.onNextClick() },
-            onRestart = { viewModel.onRestartClick() }
+        // Step 0 puts the spotlight on the layers tool: tapping it opens the panel and counts the
+        // step tap.
+        LayersGameSpotlight(
+            spotlightState,
+            onClick = {
+                viewModel.layersPanelVisibility.value = true
+                StepTappedCallback(viewModel)()
+            },
+            onPress = EmptyCallback
         )
         // Placed 8 dp below the top panel. Its measured height feeds panelHeight, so adding hints
         // shrinks the panel.
@@ -266,14 +273,30 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
                     )
                 }
             }
-            // Always composed. The second text is passed only when secondTask is enabled, and
-            // firstTask.enabled is the third argument.
+            // Always composed. The second text is passed only when secondTask is visible, and
+            // firstTask.isVisible shows the pair.
             Hint(
                 firstTask.text,
-                if (secondTask.enabled) secondTask.text else null,
-                firstTask.enabled,
+                if (secondTask.isVisible) secondTask.text else null,
+                firstTask.isVisible,
                 maxWidth = maxHintWidth
             )
         }
     }
+}
+
+/**
+ * One hint, or two stacked hint cards when text2 is given (TextPairContent), shown while visible
+ * and at most maxWidth dp wide. The heights hold the cards' measured heights.
+ */
+@Composable
+private fun ColumnScope.Hint(
+    text: Int,
+    text2: Int? = null,
+    visible: Boolean,
+    maxWidth: Int,
+    firstHeight: MutableIntState = remember { mutableIntStateOf(0) },
+    secondHeight: MutableIntState = remember { mutableIntStateOf(0) },
+) {
+    AnimatedVisibility(visible, content = TextPairContent(maxWidth, text2, firstHeight, text, secondHeight))
 }

@@ -18,18 +18,17 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
-import gartevo.sketchar.brush.compose.instruments.isTabletScreen
 import gartevo.sketchar.brush.helper.LayerStack
 import gartevo.sketchar.brush.state.BrushAlertPopupState
 import gartevo.sketchar.brush.state.BrushAlertType
-import gartevo.sketchar.brush.state.BrushToolState
+import gartevo.sketchar.brush.state.PanelState
 import gartevo.sketchar.brush.state.ColorPaletteState
 import gartevo.sketchar.brush.state.EditTarget
 import gartevo.sketchar.brush.state.LayerMenuState
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.growthplan.layersgame.data.LayerLabelState
-import gartevo.sketchar.growthplan.layersgame.data.LayerOverlayState
+import gartevo.sketchar.growthplan.layersgame.data.LayersGameSpotlightState
 import gartevo.sketchar.growthplan.layersgame.data.LayersGameAssets
 import gartevo.sketchar.growthplan.layersgame.helper.BitmapLoader
 import gartevo.sketchar.projects.projects.LayerNames
@@ -60,9 +59,9 @@ class LayersGameViewModel(
     private var dragStarted = false
 
     val panelState = MutableStateFlow(
-        BrushToolState(
-            BrushToolState.Tool.LAYERS,
-            BrushToolState.Mode.MODE_LAYERS_EDUCATION,
+        PanelState(
+            PanelState.InstrumentTool.LAYERS,
+            PanelState.ProjectType.MODE_LAYERS_EDUCATION,
             color = Color.Unspecified
         )
     )
@@ -78,13 +77,13 @@ class LayersGameViewModel(
     var instrumentPanelCoords by mutableStateOf(Bounds())
         private set
 
-    private val _brushColor = MutableStateFlow(SketcharColors.defaultBrushColor.toArgb())
+    private val _brushColor = MutableStateFlow(SketcharColors.sketcharARBlueColor.toArgb())
     val brushColor = _brushColor.asStateFlow()
 
     private val _brushAlertPopupState = MutableStateFlow(
         BrushAlertPopupState(
-            isVisible = false,
-            alertType = BrushAlertType.DISCARD_SKETCH
+            visibility = false,
+            type = BrushAlertType.DISCARD_SKETCH
         )
     )
     private val brushAlertPopupState = _brushAlertPopupState.asStateFlow()
@@ -93,7 +92,7 @@ class LayersGameViewModel(
 
     val shouldFinish = MutableSharedFlow<Boolean>()
 
-    val spotlightState = MutableStateFlow(LayerOverlayState(true, IntOffset(0, 0)))
+    val spotlightState = MutableStateFlow(LayersGameSpotlightState(true, IntOffset(0, 0)))
 
     val layersToolCoords = MutableStateFlow(IntOffset(0, 0))
 
@@ -117,15 +116,14 @@ class LayersGameViewModel(
      * Placeholder with id -1 until the first layer list arrives, so no real layer id matches it
      * before then. Eagerly starts collecting at construction.
      */
-    private val currentLayer = CurrentLayerCollector(layersHelper.layersState).stateIn(
+    internal val currentLayer = CurrentLayerCollector(layersHelper.layersState).stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         LayerState(
             id = -1,
-            order = 0,
-            isLoading = true,
+            position = 0,
             isVisible = true,
-            originalBitmap = layersHelper.getEmptyBitmap()
+            bitmap = layersHelper.emptyBitmap
         )
     )
 
@@ -138,27 +136,26 @@ class LayersGameViewModel(
     init {
         layersHelper.layersState.update {
             // Ids and order are zero-based, while names are built from offset + 1.
-            LayersGameAssets.bitmapIds().mapIndexed { offset, resourceId ->
+            LayersGameAssets.layersGameLayersRecourses.mapIndexed { offset, resourceId ->
                 val layerId = offset + 1
                 // Layers at positions 3 to 5 start hidden. These are the rows that complete step 4
                 // when selected.
                 val visible = offset !in 3..5
-                val bitmap = getBitmapHelper.loadBitmap(resourceId = resourceId)
+                val bitmap = getBitmapHelper.loadBitmap(resId = resourceId)
                 LayerState(
                     id = offset,
-                    order = offset,
-                    isLoading = false,
+                    position = offset,
                     isVisible = visible,
-                    originalBitmap = bitmap,
-                    layerName = LayerNames.defaultLayerName(layerId)
+                    bitmap = bitmap,
+                    name = LayerNames.defaultLayerName(layerId)
                 )
 
             }
         }
 
         viewModelScope.launch {
-            // Step 2 never rests. It records the streak step once and moves straight to 3, where
-            // the finish control shows.
+            // Step 2 never rests. It moves straight to 3, where the finish control shows (the
+            // streak timestamps are shifted on finish, in OnFinishClickedCoroutine).
             stepCounter.collect { counter ->
                 when (counter) {
                     0 -> {
@@ -177,9 +174,6 @@ class LayersGameViewModel(
 
                     2 -> {
                         finishIsVisible.update { false }
-                        if (!streakHelper.getIsStepCompleted(StreakHelper.StreakViewStep.Layers)) {
-                            streakHelper.setStepCompleted(StreakHelper.StreakViewStep.Layers)
-                        }
                         stepCounter.update { 3 }
                     }
 
@@ -248,7 +242,7 @@ class LayersGameViewModel(
         // Nothing happens at steps 0 to 4.
         if (stepCounter.value >= 0 && stepCounter.value < 5) return
         closeLayerMenu()
-        layersHelper.deleteCurrentLayer(listener = {})
+        layersHelper.deleteCurrentLayer()
     }
 
     fun onReset() {
@@ -270,12 +264,10 @@ class LayersGameViewModel(
 
                 it.copy(
                     visibile = !it.visibile,
-                    isMergeAvailable = layersState.value.size < 8,
-                    canReset = false,
-                    canDelete = layersState.value.size > 1,
-                    isVisible = !currentLayer.value.isVisible,
-                    isDuplicateEnabled = false,
-                    isInvertEnabled = false
+                    merge = layersState.value.size < 8,
+                    delete = layersState.value.size > 1,
+                    show = !currentLayer.value.isVisible,
+                    duplicate = false
                 )
 
             }
@@ -360,11 +352,11 @@ class LayersGameViewModel(
     }
 
     fun setSpotlightVisibility(visible: Boolean, isOn: Boolean) {
-        spotlightState.update { it.copy(visible = visible, isOn = isOn) }
+        spotlightState.update { LayersGameSpotlightState(visible, it.offset, !isOn) }
     }
 
     fun setSpotlightCoords(value: IntOffset) {
-        spotlightState.update { it.copy(offset = value) }
+        spotlightState.update { LayersGameSpotlightState(it.isVisible, value, it.isTransparent) }
     }
 
     private fun showFloatingPopups() {
@@ -384,16 +376,16 @@ class LayersGameViewModel(
             floatingPopupState.update {
 
                 LayerLabelState(
-                    res = R.string.step4_task1_4,
-                    visibility = true,
-                    offset = IntOffset.Zero
+                    text = R.string.step4_task1_4,
+                    isVisible = true,
+                    intOffset = IntOffset.Zero
                 )
             }
             secondFloatingPopupState.update {
                 LayerLabelState(
-                    res = R.string.step4_task1_5,
-                    visibility = true,
-                    offset = IntOffset.Zero
+                    text = R.string.step4_task1_5,
+                    isVisible = true,
+                    intOffset = IntOffset.Zero
                 )
             }
         }
@@ -414,12 +406,12 @@ class LayersGameViewModel(
 
     fun onLayersCleared() {
         closeLayerMenu()
-        layersHelper.replaceLayers()
+        layersHelper.mergeDown()
     }
 
     fun onLayerDeleted(layerId: Int) {
         closeLayerMenu()
-        layersHelper.toggleLayerVisibility(id = layerId)
+        layersHelper.toggleLayerVisibility(layerId)
         // At step 1, toggling layer 8 lifts the panel blocker and sets step 3 directly. The step-2
         // branch that records the streak step does not run on this path.
         if (stepCounter.value == 1) {
@@ -440,7 +432,8 @@ class LayersGameViewModel(
     }
 
     fun isTablet(): Boolean {
-        return isTabletScreen(screenSize.first, density)
+        // Tablet layout from 600 dp of screen width, e.g. 1600 px at density 2 is 800 dp.
+        return screenWidthDp >= 600
     }
 
 }

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 
 import kotlin.Pair;
 
-import gartevo.sketchar.brush.helper.LayersHelper;
-import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.growthplan.layersgame.helper.GetBitmapHelper;
-import gartevo.sketchar.hints.streak.StreakHelper;
+import gartevo.sketchar.brush.helper.LayerStack;
+import gartevo.sketchar.events.AnalyticsTracker;
+import gartevo.sketchar.growthplan.layersgame.helper.BitmapLoader;
+import gartevo.sketchar.streak.StreakHelper;
 
 /**
  * The empty ScopeMetadata means this binding is unscoped, so every get() constructs a new
@@ -22,11 +22,11 @@ import gartevo.sketchar.hints.streak.StreakHelper;
 @QualifierMetadata
 @ScopeMetadata
 public final class LayersGameViewModel_Factory implements Factory<LayersGameViewModel> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
-  private final Provider<LayersHelper> layersHelperProvider;
+  private final Provider<LayerStack> layersHelperProvider;
 
-  private final Provider<GetBitmapHelper> getBitmapHelperProvider;
+  private final Provider<BitmapLoader> getBitmapHelperProvider;
 
   /**
    * screenSize is passed through as a Pair of two Integers. This factory neither checks nor
@@ -42,9 +42,9 @@ public final class LayersGameViewModel_Factory implements Factory<LayersGameView
    */
   private final Provider<Float> densityProvider;
 
-  public LayersGameViewModel_Factory(Provider<AnalyticsHelper> analyticsHelperProvider,
-      Provider<LayersHelper> layersHelperProvider,
-      Provider<GetBitmapHelper> getBitmapHelperProvider,
+  public LayersGameViewModel_Factory(Provider<AnalyticsTracker> analyticsHelperProvider,
+      Provider<LayerStack> layersHelperProvider,
+      Provider<BitmapLoader> getBitmapHelperProvider,
       Provider<Pair<Integer, Integer>> screenSizeProvider,
       Provider<StreakHelper> streakHelperProvider, Provider<Float> densityProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -60,9 +60,9 @@ public final class LayersGameViewModel_Factory implements Factory<LayersGameView
     return newInstance(analyticsHelperProvider.get(), layersHelperProvider.get(), getBitmapHelperProvider.get(), screenSizeProvider.get(), streakHelperProvider.get(), densityProvider.get());
   }
 
-  public static LayersGameViewModel_Factory create(Provider<AnalyticsHelper> analyticsHelperProvider,
-      Provider<LayersHelper> layersHelperProvider,
-      Provider<GetBitmapHelper> getBitmapHelperProvider,
+  public static LayersGameViewModel_Factory create(Provider<AnalyticsTracker> analyticsHelperProvider,
+      Provider<LayerStack> layersHelperProvider,
+      Provider<BitmapLoader> getBitmapHelperProvider,
       Provider<Pair<Integer, Integer>> screenSizeProvider,
       Provider<StreakHelper> streakHelperProvider, Provider<Float> densityProvider) {
     return new LayersGameViewModel_Factory(analyticsHelperProvider, layersHelperProvider, getBitmapHelperProvider, screenSizeProvider, streakHelperProvider, densityProvider);
@@ -73,8 +73,8 @@ public final class LayersGameViewModel_Factory implements Factory<LayersGameView
    * There is no null check, unlike the ProfileModule factories, because a constructor call cannot
    * yield null.
    */
-  public static LayersGameViewModel newInstance(AnalyticsHelper analyticsHelper,
-      LayersHelper layersHelper, GetBitmapHelper getBitmapHelper,
+  public static LayersGameViewModel newInstance(AnalyticsTracker analyticsHelper,
+      LayerStack layersHelper, BitmapLoader getBitmapHelper,
       Pair<Integer, Integer> screenSize, StreakHelper streakHelper, float density) {
     return new LayersGameViewModel(analyticsHelper, layersHelper, getBitmapHelper, screenSize, streakHelper, density);
   }

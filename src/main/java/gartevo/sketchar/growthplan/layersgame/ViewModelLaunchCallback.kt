@@ -11,7 +11,7 @@ internal class ViewModelLaunchCallback(
      */
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            viewModel.onFinishClicked()
+            OnFinishClickedCoroutine(viewModel).run()
         }
     }
 }

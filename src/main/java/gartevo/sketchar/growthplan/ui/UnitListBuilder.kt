@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import gartevo.sketchar.account.compose.themeColorFromEditor
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.isTabletWidth
-import gartevo.sketchar.navigation.content.planContentContainerWidth
+import gartevo.sketchar.navigation.content.tabletMaxWidth
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import gartevo.sketchar.base.UnitState
@@ -78,7 +78,7 @@ internal fun LazyListScope.UnitListBuilder(
 
 /**
  * The outer Box spans the full width and carries the themed background. The inner Box sits at the
- * top centre and is capped to planContentContainerWidth on tablets.
+ * top centre and is capped to tabletMaxWidth on tablets.
  */
 @Composable
 internal fun ContentContainer(
@@ -93,7 +93,7 @@ internal fun ContentContainer(
         // On tablets the content width is limited, otherwise it fills the screen width
         Box(
             modifier = if (isTabletWidth()) {
-                Modifier.widthIn(max = planContentContainerWidth)
+                Modifier.widthIn(max = tabletMaxWidth)
             } else {
                 Modifier.fillMaxWidth()
             }

@@ -12,7 +12,7 @@ import gartevo.sketchar.HubActivity
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.brush.zendraws.ZenDrawActivity
-import gartevo.sketchar.contests.ContestActivity
+import gartevo.sketchar.onecontest.OneContestActivity
 import gartevo.sketchar.database.table.SketchARDatabaseHelper
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.main.MOOD_ART
@@ -120,7 +120,7 @@ class TabbarHelper(private var hubActivity: HubActivity?) :
             // does nothing.
             if (challenges.size > 0) {
                 val challenge = challenges[0]
-                challenge.id?.let { ContestActivity.startActivity(hubActivity!!, it.toLong()) }
+                challenge.id?.let { OneContestActivity.start(hubActivity!!, it.toLong()) }
             }
         } else if (id == MOOD_PLAY) {
             // no action for this mood

@@ -406,8 +406,10 @@ internal fun renderErrorBanner(message: String, onDismiss: () -> Unit) {
                     message,
                     Modifier.fillMaxSize(),
                     contentScale = ContentScale.Fit,
-                    onError = { loadFailed = true },
-                    crossfade = false,
+                    // UrlImage retries on its own; a tap on its broken-image state shows the retry
+                    // message below.
+                    errorClick = { loadFailed = true },
+                    showFallbackBlur = false,
                 )
             }
         }

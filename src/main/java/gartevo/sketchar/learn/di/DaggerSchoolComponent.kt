@@ -6,12 +6,16 @@ import dagger.internal.Preconditions
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.di.AnalyticsModule
 import gartevo.sketchar.di.AppComponent
+import androidx.lifecycle.ViewModelProvider
+import gartevo.sketchar.learn.SchoolSubCoursesActivity
+import gartevo.sketchar.learn.SchoolViewModel
+import gartevo.sketchar.learn.SchoolViewModelFactory
 import gartevo.sketchar.themes.FavouriteThemesSelectionActivity
 import gartevo.sketchar.themes.ThemesViewModelFactory
 
 /**
- * Dagger component implementation that injects [FavouriteThemesSelectionActivity]
- * from the app component and the host activity.
+ * Dagger component implementation that injects [FavouriteThemesSelectionActivity] and
+ * [SchoolSubCoursesActivity] from the app component and the host activity.
  */
 @Suppress("ktlint", "detekt")
 class DaggerSchoolComponent private constructor() {
@@ -30,13 +34,9 @@ class DaggerSchoolComponent private constructor() {
 
         override fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-        override fun activity(activity: FavouriteThemesSelectionActivity) = apply { this.activity = activity }
+        override fun activity(activity: ComponentActivity) = apply { this.activity = activity }
 
-        /**
-         * Both setters take a FavouriteThemesSelectionActivity, kept as ComponentActivity and as
-         * Context.
-         */
-        override fun context(context: FavouriteThemesSelectionActivity) = apply { this.context = context }
+        override fun context(context: Context) = apply { this.context = context }
 
         override fun build(): SchoolComponent {
             // A field that was never set throws IllegalStateException ("... must be set"), as
@@ -82,6 +82,21 @@ class DaggerSchoolComponent private constructor() {
             // checkNotNullFromProvides throws NullPointerException if suggestedLessonHelper
             // returns null.
             activity.suggestedLessonHelper = Preconditions.checkNotNullFromProvides(appComponent.suggestedLessonHelper())
+        }
+
+        /**
+         * The SchoolViewModel comes from the activity's view model store; the factory only builds
+         * the first one.
+         */
+        override fun inject(activity: SchoolSubCoursesActivity) {
+            activity.sketchARApiKotlinBase = appComponent.sketchARApiKotlin()
+            activity.viewModel = ViewModelProvider(
+                this.activity,
+                SchoolViewModelFactory(
+                    appComponent.sketchARApi(), appComponent.sketchARApiKotlin(), appComponent.analyticsTracker(),
+                    DatabaseHelper.getInstance(this.activity), appComponent.suggestedLessonHelper(), this.activity.application,
+                ),
+            )[SchoolViewModel::class.java]
         }
     }
 }

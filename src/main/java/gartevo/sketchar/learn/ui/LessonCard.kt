@@ -277,9 +277,3 @@ fun PreviewLessonCard() {
     {}
   )
 }
-
-@Composable
-@Preview
-fun SchoolPagePreview2() {
-  SchoolPagePreview()
-}

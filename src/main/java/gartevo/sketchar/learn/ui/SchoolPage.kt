@@ -509,18 +509,3 @@ fun SchoolPagePreview() {
         gViewModel = viewModel()
     )
 }
-
-/**
- * BoxScope is required for matchParentSize. zIndex(1f) puts this area above siblings at the
- * default zIndex, so it takes clicks meant for the content underneath.
- */
-@Composable
-fun BoxScope.ClickArea(onProCLicked: () -> Unit) {
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .matchParentSize()
-            .zIndex(1f)
-            .noGlitchClickable { onProCLicked() }
-    )
-}

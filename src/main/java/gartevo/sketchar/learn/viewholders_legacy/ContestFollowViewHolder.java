@@ -5,15 +5,17 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import gartevo.sketchar.application.BaseViewHolder;
+import gartevo.sketchar.application.DebouncedClickViewHolder;
 import gartevo.sketchar.databinding.ContestEntryItemFollowBinding;
 import gartevo.sketchar.main.ActionCallback;
 
-public class ContestFollowViewHolder extends BaseViewHolder<ContestEntryItemFollowBinding> implements View.OnClickListener {
+public class ContestFollowViewHolder extends DebouncedClickViewHolder implements View.OnClickListener {
     public int type;
+    public final ContestEntryItemFollowBinding binding;
 
     public ContestFollowViewHolder(ContestEntryItemFollowBinding adapterBase) {
-        super(adapterBase);
+        super(adapterBase.getRoot());
+        binding = adapterBase;
         (adapterBase.getRoot()).setOnClickListener(this);
     }
 

@@ -5,10 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import gartevo.sketchar.R
+import gartevo.sketchar.databinding.SchoolLessonItemPaywallBinding
 
 class PaywallTumblerOfferBannerLegacyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): FrameLayout(context, attrs, defStyle) {
 
-    val viewHolder = PaywallTumblerOfferBannerViewHolder(LayoutInflater.from(context).inflate(R.layout.school_lesson_item_paywall, this, true) as FrameLayout)
+    val viewHolder = PaywallTumblerOfferBannerViewHolder(SchoolLessonItemPaywallBinding.inflate(LayoutInflater.from(context), this, true))
 
     fun bind(isLessonsOfOneCourse: Boolean, dbType: Int) {
         viewHolder.apply {

@@ -189,7 +189,7 @@ fun LimitedOfferBigBanner(
                 ImageLoader(
                     it,
                     Modifier.matchParentSize().noGlitchClickable(onClick),
-                    contentScale = ContentScale.Crop,
+                    scale = ContentScale.Crop,
                     alignment = Alignment.Center
                 )
             }
@@ -296,7 +296,7 @@ fun LimitedOfferBigBanner(
                                 Modifier.fillMaxWidth().aspectRatio(1.17f).align(Alignment.TopEnd)
                                     .padding(top = 12.dp).padding(end = 24.dp)
                                     .noGlitchClickable(onClick),
-                                contentScale = ContentScale.Fit
+                                scale = ContentScale.Fit
                             )
                         } else {
                             Text(

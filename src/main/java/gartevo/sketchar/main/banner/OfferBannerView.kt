@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import java.text.DecimalFormat
 import javax.inject.Inject
 import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.databinding.ComposeLayoutBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.purchase.BillingManager
@@ -25,7 +26,7 @@ class OfferBannerView : RelativeLayout {
         buyProVersionHelper = BillingManager(context as Activity)
         val rootView = ComposeLayoutBinding.inflate(LayoutInflater.from(context), this, true).root
         rootView.setContent {
-            LimitedOfferBanner(
+            LimitedOfferBigBanner(
                 bannersAdaptyHelper.bigBannerState,
                 perYear.value,
                 perYearDiscounted.value,
@@ -35,7 +36,7 @@ class OfferBannerView : RelativeLayout {
         }
 
         // Per-month price is the yearly price split over 12 months; the doubled price is shown as the pre-discount one
-        buyProVersionHelper.loadPaywall(context, 36) {
+        BillingManager.loadPaywall(context, 36) {
             val product = Products.PRODUCTS.getProduct(it)
             product?.let {
                 perYearDiscounted.value = it.priceString
@@ -66,7 +67,7 @@ class OfferBannerView : RelativeLayout {
         buyProVersionHelper = BillingManager(context as Activity)
         val rootView = ComposeLayoutBinding.inflate(LayoutInflater.from(context), this, true).root
         rootView.setContent {
-            LimitedOfferBanner(
+            LimitedOfferBigBanner(
                 bannersAdaptyHelper.bigBannerState,
                 perYear.value,
                 perYearDiscounted.value,
@@ -76,7 +77,7 @@ class OfferBannerView : RelativeLayout {
         }
 
         // Per-month price is the yearly price split over 12 months; the doubled price is shown as the pre-discount one
-        buyProVersionHelper.loadPaywall(context, 36) {
+        BillingManager.loadPaywall(context, 36) {
             val product = Products.PRODUCTS.getProduct(it)
             product?.let {
                 perYearDiscounted.value = it.priceString
@@ -111,7 +112,7 @@ class OfferBannerView : RelativeLayout {
         this.rightPlace = rightPlace
         // The banner is shown only when online and in place. Otherwise it is GONE, so it takes no
         // layout space.
-        if (OnlineListLoader.onlineState().value && this.rightPlace) visibility = View.VISIBLE
+        if (NetworkUtils.isNetworkAvailable(context) && this.rightPlace) visibility = View.VISIBLE
         else visibility = View.GONE
     }
 

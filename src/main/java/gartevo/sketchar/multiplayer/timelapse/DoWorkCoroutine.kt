@@ -23,7 +23,6 @@ internal suspend fun MultiplayerTimelapseWorker.doWorkCoroutine(
         roomId = roomId,
         roomWidth = roomWidth,
         roomHeight = roomHeight,
-        null,
         onProgress = ProgressReporter(this)
     )
 

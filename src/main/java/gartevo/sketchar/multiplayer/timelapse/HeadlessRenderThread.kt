@@ -8,6 +8,8 @@ import android.opengl.GLES20
 import android.opengl.GLUtils
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import java.lang.ref.WeakReference
 
 import java.io.File
 import java.io.FileOutputStream
@@ -277,7 +279,7 @@ class HeadlessRenderThread(
                 encoderSurface!!.makeCurrent()
             } else {
                 // Image-only mode still needs a current surface so that GL calls have a context.
-                encoderSurface = TimelapseVideoEncoder(eglCore!!)
+                encoderSurface = EncoderSurface(eglCore!!).also { it.createOffscreenSurface(width, height) }
                 encoderSurface!!.makeCurrent()
             }
             Logger2.logDebug(TAG, "run() encoder/surface ready, init GL...")
@@ -1023,6 +1025,20 @@ class HeadlessRenderThread(
         }
     }
 
+
+    /** Runs the stroke, finalize and shutdown messages of this thread on its GL looper. */
+    private class RenderHandler(thread: HeadlessRenderThread, looper: Looper) : Handler(looper) {
+        private val weakThread = WeakReference(thread)
+
+        override fun handleMessage(msg: Message) {
+            val thread = weakThread.get() ?: return
+            when (msg.what) {
+                MSG_RENDER_STROKE -> thread.processStroke(msg.obj as StrokeEvent)
+                MSG_FINALIZE -> thread.finalizeInternal(msg.obj as CountDownLatch?)
+                MSG_SHUTDOWN -> thread.handleShutdown()
+            }
+        }
+    }
 }
 
 // Возвращает буфер не меньше requiredFloats: переиспользует существующий

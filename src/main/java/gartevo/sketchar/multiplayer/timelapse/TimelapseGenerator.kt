@@ -32,7 +32,6 @@ class TimelapseGenerator(
     private val roomId: String,
     private val roomWidth: Int,
     private val roomHeight: Int,
-    private val notificationHelper: TimelapseNotificationConfig? = null,
     private val onProgress: (suspend (Int) -> Unit)? = null
 ) {
     companion object {

@@ -9,7 +9,7 @@ suspend fun refreshAuthorisedUser(context: Context) {
     // Does nothing unless the user is authorised and the context is a BaseBaseActivity; other
     // contexts are ignored silently.
     val baseBaseActivity = context as? BaseBaseActivity
-    if (AuthorisationHelper.authStateHelper.isAuthorised() && baseBaseActivity != null) {
+    if (AuthorisationHelper.isAuthorised() && baseBaseActivity != null) {
         baseBaseActivity.authorisationHelper?.refreshCurrentUser(AuthResponseIgnorer)
     }
 }

@@ -11,7 +11,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.onecollab.CollabViewModel
 
 internal class CollabDeleteDialogContent(
-    private val deleteEntryId: MutableState<Long?>,
+    private val deleteEntryId: MutableState<Long>,
     private val viewModel: CollabViewModel
 ) {
     @Composable

@@ -1,9 +1,9 @@
 package gartevo.sketchar.navigation.content
 
+import gartevo.sketchar.onecollab.ui.CollabPage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import gartevo.sketchar.onecollab.CollabViewModel
-import gartevo.sketchar.onecollab.ui.CollabRoute
 
 @Composable
 fun CollabPricingContent(
@@ -13,11 +13,11 @@ fun CollabPricingContent(
     perMonth: State<String>
 ) {
     // Prices are passed as State rather than strings, so their current values are read inside
-    // CollabRoute, not here.
-    CollabRoute(
-        vm = viewModel,
+    // CollabPage, not here.
+    CollabPage(
+        viewModel = viewModel,
         perYear = perYear,
-        perYearDiscounted = perYearDiscounted,
+        perYearD = perYearDiscounted,
         perMonth = perMonth
     )
 }

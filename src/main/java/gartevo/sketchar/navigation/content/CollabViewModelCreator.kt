@@ -7,7 +7,7 @@ import gartevo.sketchar.onecollab.CollabViewModel
 class CollabViewModelCreator(
     private val navigationKey: Destination.OneCollab,
 ) {
-    operator fun invoke(factory: CollabViewModel.CollabViewModelFactory): CollabViewModel {
+    operator fun invoke(factory: CollabViewModel.Factory): CollabViewModel {
         // The view model is created for the collab id carried by the navigation key.
         return factory.create(navigationKey.collabId)
     }

@@ -13,19 +13,18 @@ internal class ConfirmDeleteAction(
     private val shadowVisible: MutableState<Boolean>,
     private val deleting: MutableState<Boolean>,
     private val viewModel: SettingsViewModel,
-) : Function0<Int> {
-    override fun invoke(): Int {
+) : () -> Unit {
+    override fun invoke() {
         shadowVisible.value = false
         // Without an activity nothing is deleted and the deleting flag is left as it was.
         if (activity != null) {
             // Set before launching, so progress shows before deletion begins.
             deleting.value = true
             scope.launch {
-                viewModel.deleteAccount(activity)
-                // Reset after deleteAccount returns, so the flag covers the whole call.
+                SettingsDeleteAccountAction(viewModel, activity, deleting)
+                // Reset after the deletion returns, so the flag covers the whole call.
                 deleting.value = false
             }
         }
-        return 0
     }
 }

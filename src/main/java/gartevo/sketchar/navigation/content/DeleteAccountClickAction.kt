@@ -33,8 +33,8 @@ class DeleteAccountClickAction(
                 analyticsHelper = viewModel.analyticsHelper,
                 title = act.getString(R.string.settings_delete_account_feedback_title),
                 subtitle = act.getString(R.string.settings_delete_account_feedback_subtitle),
-                feedbackTag = "account_delete",
-                onContinue = ConfirmDeleteAction(
+                type = "account_delete",
+                onClosedListener = ConfirmDeleteAction(
                     activity = act,
                     scope = scope,
                     shadowVisible = shadowVisible,

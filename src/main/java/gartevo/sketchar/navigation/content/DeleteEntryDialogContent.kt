@@ -14,7 +14,7 @@ class DeleteEntryDialogContent(
         // -1.
         TextButton(
             onClick = remember { ResetDeleteEntryAction(deleteEntryId) },
-            content = BackButtonComposable.ButtonLambda
+            content = DeleteDialogComposables.cancelButton
         )
     }
 }

@@ -5,10 +5,10 @@ import gartevo.sketchar.base.response.auth.AuthResponse
 /**
  * Auth callback that ignores the response.
  */
-internal object IgnoreAuthResponse : (AuthResponse) -> Unit {
+internal object IgnoreAuthResponse : (AuthResponse?) -> Unit {
     /**
      * Drops every response, so nothing is stored, logged or forwarded.
      */
-    override fun invoke(response: AuthResponse) = run {
+    override fun invoke(response: AuthResponse?) = run {
     }
 }

@@ -22,10 +22,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import gartevo.sketchar.navigation.NavAction
-import gartevo.sketchar.shared.ui.getSubtitleTextStyle
+import gartevo.sketchar.shared.ui.subtitleTextStyle
 import gartevo.sketchar.shared.ui.getTextP4mediumSemiboldThemed
 
 /**
+ * (The decompiled cards named NavAction.OpenLoaderNoVideo / OpenLoaderSolidBg / OpenLoaderWithPbrMaps,
+ * loader variants that exist nowhere; they open NavAction.Splash, the loader screen entry.)
  * Preview screen of six cards; each tap either launches a navigation action or flips
  * loaderInCenter. Every card has weight 1f, so the six share the column height equally.
  */
@@ -60,7 +62,7 @@ internal fun LoaderPreview(onNavigationEvent: suspend (NavAction) -> Unit, loade
                 modifier = Modifier.weight(1f),
                 title = "$geneticSplash Gallery of photos, SYNC, page looks like a chat",
                 subtitle = "OnePlus, POCO, Google Pixel",
-                onClick = { coroutineScope.launch { onNavigationEvent(NavAction.OpenLoaderNoVideo) } },
+                onClick = { coroutineScope.launch { onNavigationEvent(NavAction.Splash) } },
                 ratio = 1.0f
             )
 
@@ -70,7 +72,7 @@ internal fun LoaderPreview(onNavigationEvent: suspend (NavAction) -> Unit, loade
                 modifier = Modifier.weight(1f),
                 title = "$videoSplash VR Sketcher video. File picker or cameraX",
                 subtitle = "Exercises with a well known green key",
-                onClick = { coroutineScope.launch { onNavigationEvent(NavAction.OpenLoaderNoVideo) } },
+                onClick = { coroutineScope.launch { onNavigationEvent(NavAction.Splash) } },
                 ratio = videoRatio
             )
 
@@ -78,7 +80,7 @@ internal fun LoaderPreview(onNavigationEvent: suspend (NavAction) -> Unit, loade
                 modifier = Modifier.weight(1f),
                 title = "$geneticSplash Background sliders",
                 subtitle = "Solid background",
-                onClick = { coroutineScope.launch { onNavigationEvent(NavAction.OpenLoaderSolidBg) } },
+                onClick = { coroutineScope.launch { onNavigationEvent(NavAction.Splash) } },
                 ratio = 1.0f
             )
 
@@ -87,7 +89,7 @@ internal fun LoaderPreview(onNavigationEvent: suspend (NavAction) -> Unit, loade
                 modifier = Modifier.weight(1f),
                 title = "$mediabunnySplash mediabunny editor, checkAlpha",
                 subtitle = "Can be processed by mediabunny",
-                onClick = { coroutineScope.launch { onNavigationEvent(NavAction.OpenLoaderWithPbrMaps) } },
+                onClick = { coroutineScope.launch { onNavigationEvent(NavAction.Splash) } },
                 ratio = 1.0f / videoRatio
             )
 
@@ -130,7 +132,7 @@ internal fun LabeledCard(
         Text(
             text = subtitle,
             textAlign = TextAlign.Center,
-            style = getSubtitleTextStyle().copy(color = ContentTheme.colors.labelPrimary),
+            style = subtitleTextStyle().copy(color = ContentTheme.colors.labelPrimary),
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Only the box reacts to taps. With the default argument the box gets an empty content
@@ -139,7 +141,7 @@ internal fun LabeledCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(ratio)
-                .background(AppColors.cardBackground, RectangleShape)
+                .background(NavContentLocals.colors.cardBackground, RectangleShape)
                 .clickable(onClick = onClick)
                 .semantics { this.contentDescription = contentDescription }
         )

@@ -11,7 +11,10 @@ import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -47,64 +50,23 @@ fun OneCollabNav(
         }
     )
 
-    val bannerPerYear by BannerController.bannerPerYear.collectAsState()
-    val bannerPerYearDiscounted by BannerController.bannerPerYearDiscounted.collectAsState()
-    val bannerPerMonth by BannerController.bannerPerMonth.collectAsState()
+    val bannerPerYear = BannerController.bannerPerYear.collectAsState()
+    val bannerPerYearDiscounted = BannerController.bannerPerYearDiscounted.collectAsState()
+    val bannerPerMonth = BannerController.bannerPerMonth.collectAsState()
 
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // Keyed on context and view model, so a change of either unregisters the old receiver before a
-    // new one is registered.
-    DisposableEffect(context, appScopedViewModel) {
-        val receiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) {
-                // -1 is the "no id" sentinel, used both for a missing extra and a null intent.
-                val collabId = intent?.getIntExtra(CollabDownloadService.EXTRA_COLLAB_ID, -1) ?: -1
-                val path = intent?.getStringExtra(CollabDownloadService.EXTRA_LOCAL_PATH)
+    // new one is registered. The receiver reloads the collab when its entries change.
+    DisposableEffect(context, appScopedViewModel, effect = CollabReceiverEffect(context, appScopedViewModel))
 
-                // A restart is launched only when both the id and the local path are present.
-                if (collabId != -1 && path != null) {
-                    appScopedViewModel.launchRestartWithNewFile(collabId, path)
-                }
-            }
-        }
-
-        val filter = IntentFilter(CollabDownloadService.ACTION_COLLAB_READY)
-        // The RECEIVER_NOT_EXPORTED flag exists from API 33. Older versions only have the
-        // two-argument overload.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(
-                receiver,
-                filter,
-                Context.RECEIVER_NOT_EXPORTED
-            )
-        } else {
-            context.registerReceiver(
-                receiver,
-                filter
-            )
-        }
-        // Without this the receiver stays registered on the context after the composable leaves.
-        onDispose {
-            context.unregisterReceiver(receiver)
-        }
-    }
-
-    // Every lifecycle event of the current owner is forwarded unfiltered to the view model.
-    DisposableEffect(lifecycleOwner, appScopedViewModel) {
-        val observer = LifecycleEventObserver { _, event ->
-            appScopedViewModel.onAppStateChanged(event)
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(observer)
-        }
-    }
+    // Resume and pause of the current owner are forwarded to the view model.
+    DisposableEffect(lifecycleOwner, appScopedViewModel, effect = CollabLifecycleEffect(lifecycleOwner, appScopedViewModel))
 
     // -1 means no entry is selected for deletion.
-    var deleteEntryId by remember { mutableStateOf(-1L) }
-    var showDeleteDialog by remember { mutableStateOf(false) }
+    val deleteEntryId = remember { mutableStateOf(-1L) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
 
     SketcharTheme(isSystemInDarkTheme()) {
         CollabDeleteDialog(
@@ -117,83 +79,46 @@ fun OneCollabNav(
     // onNavigationEvent suspends, so the next event is collected only after the previous
     // navigation call returns. A new view model restarts collection.
     LaunchedEffect(appScopedViewModel) {
-        appScopedViewModel.eventFlow.collect { event ->
-            when (event) {
-                is CollabEvent.LaunchPaywall ->
-                    onNavigationEvent(NavAction.Paywall(0))
-                CollabEvent.OpenEditEntry -> {
-                    onNavigationEvent(NavAction.PendingCollab())
-                    // Runs only after onNavigationEvent has returned.
-                    context.refreshComposeRoot()
-
-                }
-
-                is CollabEvent.OpenPublishEntry -> {
-                    onNavigationEvent(NavAction.PublishData(
-                        postData = event.postData
-                        ))
-                    context.refreshComposeRoot()
-
-                }
-                is CollabEvent.ShowCollabDeleteDialog -> {
-                    deleteEntryId = event.entryId
-                    showDeleteDialog = true
-                }
-                is CollabEvent.OpenExploreEntry -> {
-                    onNavigationEvent(NavAction.ContestEntry(
-                        isView = true,
-                        entryId = event.entryId,
-                        bestOwner = event.isBestOwner
-                            ))
-                   context.refreshComposeRoot()
-
-                }
-
-                CollabEvent.AnimationFinished -> {
-                    onNavigationEvent(NavAction.Drafts())
-
-                }
-
-                // The request watches the same eventFlow. Its selector yields Unit for
-                // AnimationFinished and null for every other event.
-                CollabEvent.StartAnimation -> {
-                    val request = ValueRequest(
-                        sharedFlow = appScopedViewModel.eventFlow,
-                        selector = { (it as? CollabEvent.AnimationFinished)?.let { Unit } }
-                    )
-                    onNavigationEvent(NavAction.CollabAnimation(request))
-                }
-                CollabEvent.RestartActivity -> context.refreshComposeRoot()
-                is CollabEvent.ShareCollab -> {
-                    onNavigationEvent(NavAction.PendingCollab(filePath = event.filePath))
-                }
-
-                CollabEvent.Dismissed -> {
-                    onNavigationEvent(NavAction.Drafts())
-                }
-
-
-            }
-
-        }
-
+        appScopedViewModel.eventFlow.collect(
+            OneCollabEventHandler(onNavigationEvent, deleteEntryId, showDeleteDialog, appScopedViewModel, context)
+        )
     }
 
     SketcharTheme(isSystemInDarkTheme()) {
         Box(modifier = Modifier.fillMaxSize()) {
-            CollabScreen(
-                bannerType = BillingBanner.InactiveUser(
-                    priceYear = bannerPerYear,
-                    yearDiscounted = bannerPerYearDiscounted,
-                    monthPrice = bannerPerMonth,
-                ),
-                viewModel = appScopedViewModel
-            )
-
+            CollabPricingContent(appScopedViewModel, bannerPerYear, bannerPerYearDiscounted, bannerPerMonth)
         }
     }
+}
 
-
+/** The entry delete and the collab delete confirmations; each shows while its state asks for it. */
+@Composable
+private fun CollabDeleteDialog(
+    deleteEntryId: MutableState<Long>,
+    showDialog: MutableState<Boolean>,
+    viewModel: CollabViewModel
+) {
+    // -1 means no entry is pending deletion. Any other id shows the entry delete dialog.
+    if (deleteEntryId.value != -1L) {
+        AlertDialog(
+            onDismissRequest = remember { DeleteEntryResetAction(deleteEntryId) },
+            confirmButton = { CollabDeleteDialogContent(deleteEntryId, viewModel)() },
+            dismissButton = { DeleteEntryDialogContent(deleteEntryId)() },
+            title = DeleteDialogComposables.contestEntryDeleteTitle,
+            text = DeleteDialogComposables.contestEntryDeleteMessage,
+        )
+    }
+    // Independent of the entry dialog, so both can be composed in the same pass.
+    if (showDialog.value) {
+        AlertDialog(
+            onDismissRequest = remember { HideDeleteCollabDialogAction(showDialog) },
+            confirmButton = {
+                TextButton(onClick = DeleteCollabConfirmAction(showDialog, viewModel), content = DeleteDialogComposables.viewPhotoDeleteButtonAlt)
+            },
+            dismissButton = { CollabDeleteDialogContent2(showDialog) },
+            title = DeleteDialogComposables.collabDeleteConfirmation,
+        )
+    }
 }
 
 /**
@@ -209,7 +134,7 @@ fun Context.refreshComposeRoot() {
             .findViewById<ViewGroup>(
                 android.R.id.content
             )
-            .getChildAt(0)
+            ?.getChildAt(0)
         if (rootView is ComposeView) {
             if (rootView.parent is ViewGroup)
                 SmileEffects.launchSecondWave(rootView.parent as ViewGroup, Looper.getMainLooper())

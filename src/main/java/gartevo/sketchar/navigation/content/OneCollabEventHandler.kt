@@ -17,8 +17,8 @@ import gartevo.sketchar.contestentry.swipe.DataListSwipeProvider
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.onecollab.CollabAction
 import gartevo.sketchar.onecollab.CollabViewModel
-import gartevo.sketchar.pictureedit.shareFile
-import gartevo.sketchar.pictureedit.shareText
+import gartevo.sketchar.pictureedit.ViewPhotoActivity.shareFile
+import gartevo.sketchar.pictureedit.ViewPhotoActivity.shareText
 import gartevo.sketchar.services.AppUpdateHelper
 
 /**
@@ -33,7 +33,7 @@ class OneCollabEventHandler(
 ) : FlowCollector<CollabAction> {
     override suspend fun emit(action: CollabAction) {
         when (action) {
-            is CollabAction.Back -> this.onNavigationEvent(NavAction.EmptyInitializer())
+            is CollabAction.Back -> this.onNavigationEvent(NavAction.Back)
             is CollabAction.Refresh -> this.onNavigationEvent(NavAction.Dismiss)
             is CollabAction.ShowEntry -> this.deleteEntryId.value = action.id
             is CollabAction.ShowCollab -> {
@@ -42,7 +42,7 @@ class OneCollabEventHandler(
                 val resultType =
                     if (selectedTab == CollabViewModel.CollabTab.Result) "collabresult" else null
                 val swipeProvider =
-                    DataListSwipeProvider.ofOrNull(this.viewModel.dataSource, action.id, resultType)
+                    DataListSwipeProvider.ofOrNull(this.viewModel.selectedSource(), action.id, resultType)
                 val naventry = NavAction.ContestEntry(
                     entryId = action.id,
                     type = resultType,
@@ -102,13 +102,13 @@ class OneCollabEventHandler(
             is CollabAction.Edit ->{
                 // Refreshes only while the entry is liked.
                 if (viewModel.state.value.isLiked)
-                    refreshComposeRoot(context)
+                    context.refreshComposeRoot()
             }
 
             is CollabAction.LikeToggled -> {
                 // Refreshes only when the new state is liked; unliking does nothing here.
-                if (action.isLiked)
-                    refreshComposeRoot(context)
+                if (action.isliked)
+                    context.refreshComposeRoot()
             }
             is CollabAction.Delete ->
                 this.onNavigationEvent(NavAction.Paywall(36))
@@ -127,9 +127,9 @@ class OneCollabEventHandler(
                 val helper = AppUpdateHelper(activity)
                 val remoteConfig = FirebaseRemoteConfig.getInstance()
                 val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
-                settingsBuilder.a(3600L)
+                settingsBuilder.setMinimumFetchIntervalInSeconds(3600L)
                 remoteConfig.setConfigSettingsAsync(settingsBuilder.build())
-                remoteConfig.a().addOnCompleteListener(activity, androidx.camera.camera2.interop.i(activity, helper, 24))
+                remoteConfig.fetchAndActivate().addOnCompleteListener(activity) { task -> AppUpdateHelper.onRemoteConfigFetched(activity, helper, task) }
             }
             is CollabAction.Dismiss ->
                 this.onNavigationEvent(NavAction.EditCollab(this.viewModel.contestId))
@@ -140,6 +140,8 @@ class OneCollabEventHandler(
 
                 shareFile(activity,  this@OneCollabEventHandler.viewModel.prepareBitmap(bmp))
             }
+            // The other actions are the view model's own.
+            else -> Unit
 
 
         }

@@ -3,6 +3,7 @@ package gartevo.sketchar.navigation.content
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -41,10 +42,10 @@ fun AnimatedVisibilityScope.OneContestScreen(
         // Dismissing resets the id to -1, which removes the dialog on the next recomposition.
         AlertDialog(
             onDismissRequest = { blockedEntryId.value = -1L },
-            confirmButton = { OneContestDialogConfirmButton(blockedEntryId, viewModel) },
-            dismissButton = { OneContestDialogDismissButton(blockedEntryId) },
-            title = { OneContestDialogTitle() },
-            text = { OneContestDialogText() },
+            confirmButton = { TextButton(onClick = DeleteEntryClickHandler(blockedEntryId, viewModel), content = DeleteDialogComposables.viewPhotoDeleteButton) },
+            dismissButton = { DeleteEntryDialogContent(blockedEntryId)() },
+            title = DeleteDialogComposables.contestEntryDeleteTitle,
+            text = DeleteDialogComposables.contestEntryDeleteMessage,
         )
     }
 

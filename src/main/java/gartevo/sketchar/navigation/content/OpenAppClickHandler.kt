@@ -10,7 +10,7 @@ import android.util.Log
  * The caller must keep one lastClick array across calls, because debounceClick keeps its state
  * there.
  */
-private class OpenAppClickHandler(private val context: Context, private val lastClick: LongArray) : (String, String) -> Unit {
+internal class OpenAppClickHandler(private val context: Context, private val lastClick: LongArray) : (String, String) -> Unit {
     override fun invoke(path: String, packageName: String) = debounceClick(lastClick) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(path)).setPackage(packageName)
         // Tries the given package first, then any app handling the URI. If neither is found, it

@@ -11,7 +11,6 @@ class ProgressWebChromeClient(
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         // Only a full load hides the loader and marks the page shown. Neither flag is reset here.
         if (newProgress == 100) {
-            val placeholderFlag = SettingsNavContent.placeholderFlag
             loading.value = false
             pageShown.value = true
         }

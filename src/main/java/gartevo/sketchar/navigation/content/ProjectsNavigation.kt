@@ -41,8 +41,8 @@ object ProjectsNavigation {
     @Composable
     fun ProjectsScreen(navKey: Destination.Projects, onNavigationEvent: suspend (NavAction) -> Unit) {
         val context = LocalContext.current
-        val model = hiltViewModel<ProjectsViewModel, ProjectsViewModel.Factory>(
-            creationCallback = { factory -> factory.create(navKey) },
+        val model = hiltViewModel<ProjectsViewModel, ProjectsViewModel.ProjectsViewModelFactory>(
+            creationCallback = { factory -> factory.create(navKey.selectedTab) },
         )
         val hasAuth = isSystemInDarkTheme()
         // Keyed on the dark-theme flag, so the system-bar effect is disposed and rebuilt whenever
@@ -52,7 +52,11 @@ object ProjectsNavigation {
         // disposed when the screen leaves composition.
         DisposableEffect(context, model) { ProjectsSyncReceiverEffect(context, model).invoke(this) }
         // Keyed on Unit, so the check runs once each time the screen enters composition.
-        LaunchedEffect(Unit) { AuthorisationCheckEffect(context) }
+        // An unauthorised server answer without a stored token logs the user out.
+        LaunchedEffect(Unit) {
+            BaseApplication.appComponent.sketchARApiKotlin().getUserUnAuthorised()
+                .collect(AuthorisationCheckCollector(context, context as? BaseBaseActivity))
+        }
         // Event collection restarts only when a different model instance arrives.
         LaunchedEffect(model) { ProjectsCollectJob(model, context, onNavigationEvent).run() }
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -103,7 +107,7 @@ object ProjectsNavigation {
                 // launched.
                 val act = activity ?: return
                 val api = act.sketchARApiKotlinBase ?: return
-                val intent = requestCameraAccess(event.builder, act, api) ?: return
+                val intent = requestCameraAccess(event.builder, act, api) as? Intent ?: return
                 act.onDrawLauncher?.launch(intent)
             }
 
@@ -126,7 +130,10 @@ object ProjectsNavigation {
                 activity?.let {
                     // The user refresh depends only on authorisation, not on the purchase check
                     // above it.
-                    requireBoughtOrPaywall(it) { startTimelinesActivity(it) }
+                    // GAP: the decompiled block started startTimelinesActivity(it) here, a screen that exists
+                    // nowhere in the tree (no timelines activity, destination or piece); only the
+                    // purchase check is kept until its target is known.
+                    requireBoughtOrPaywall(it) { }
                     if (AuthorisationHelper.isAuthorised()) it.authorisationHelper.refreshCurrentUser(IgnoreAuthResponse)
                 }
             }
@@ -147,12 +154,14 @@ object ProjectsNavigation {
             }
 
             is ProjectEvent.VrRefresh -> {
-                activity?.let { requireBoughtOrPaywall(it) { onVRRefresh2(it, model) } }
+                // onVRRefresh2 exists nowhere; ProjectsPermissionAction (no other referrer) is the
+                // decompiled (activity, model) refresh piece: it posts the sync-status refresh (GUESS).
+                activity?.let { requireBoughtOrPaywall(it) { ProjectsPermissionAction(it, model)() } }
             }
 
-            is ProjectEvent.ShowNotFound -> {
-                activity?.let { requireBoughtOrPaywall(it) { launchProjectEvent(it, event, model) } }
-            }
+            // Emitted nowhere; its handler (launchProjectEvent -> LaunchProjectEventAction ->
+            // ProjectOpenedHandler) exists nowhere in the tree.
+            is ProjectEvent.ShowNotFound -> Unit
 
             // ── Confirm deletion of the selected projects ─────────────────────────────────────
             is ProjectEvent.ShowVrActivation -> {
@@ -212,6 +221,8 @@ object ProjectsNavigation {
                 // editable, with source "projects".
                 activity?.let { openBrushResult(it, model, event.projectName, contestEntryId = -1L, contestMode = false) }
             }
+            // The other events are the view model's own (ProjectEventCollector hands them to onEvent).
+            else -> Unit
         }
     }
 

@@ -12,7 +12,7 @@ internal class ProjectsRefreshAction(
     override fun invoke() {
         // Uses the activity's lifecycle scope, so the refresh coroutine is cancelled if the
         // activity is destroyed.
-        activity.lifecycleScope.launch(block = ProjectsEventCoroutine(viewModel, null))
+        activity.lifecycleScope.launch { ProjectsEventCoroutine(viewModel).invoke() }
         return
     }
 }

@@ -28,7 +28,7 @@ suspend fun SettingsDeleteAccountAction(
     deleting.value = false
     if (token != null) {
         // Logout happens only after a token is obtained; on failure the user stays signed in.
-        activity.getAuthorisationHelper().logout()
+        activity.authorisationHelper.logout()
         val baseUrl = if (BaseApplication.useStageServer) "https://staging.example" else "https://production.example"
         var url = (baseUrl + "/delete_account?token=") + token
 

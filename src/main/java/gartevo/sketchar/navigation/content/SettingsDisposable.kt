@@ -12,7 +12,6 @@ internal class SettingsDisposable(
      * leaves composition.
      */
     override fun dispose() {
-        viewModel.getAnalyticsHelper()
         AnalyticsTracker.trackFlurryScreenView()
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.settings.SettingsViewModel
 
-private class SettingsDisposableEffect2(
+internal class SettingsDisposableEffect2(
     private val lifecycleOwner: LifecycleOwner,
     private val withMainPage: Boolean,
     private val viewModel: SettingsViewModel,

@@ -47,6 +47,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
@@ -69,15 +70,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
-import gartevo.sketchar.account.AccountRepository
+import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.navigation.Destination
-import gartevo.sketchar.purchase.PurchaseRestorer
-import gartevo.sketchar.services.UpdateCheckListener
+import gartevo.sketchar.purchase.BillingManager
+import gartevo.sketchar.services.InAppUpdateHelper
+import gartevo.sketchar.settings.SettingsActivity
 import gartevo.sketchar.settings.SettingsViewModel
-import gartevo.sketchar.shared.ui.sharedcomposables.LoadingOverlay
+import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 import gartevo.sketchar.shared.ui.throttledClickable
 
 private const val SETTINGS_CLICK_DEBOUNCE_MS = 1000L
@@ -174,59 +176,33 @@ fun SettingsScreen(
     // saved, so the open subpage survives recreation.
     val navBackstack = rememberSaveable { mutableStateOf(arrayListOf(navKey.startPage)) }
     val isLoading = remember { mutableStateOf(false) }
-    val accountDeleted = remember { mutableStateOf(false) }
+    val shadowVisible = remember { mutableStateOf(false) }
     val isUpdateAvailable = remember { mutableStateOf(false) }
-    val updateButtonText = remember { mutableStateOf<String?>(null) }
+    val updateButtonText = remember { mutableStateOf("") }
     // A one-element array used as a plain mutable cell. Writing it causes no recomposition, and
     // every action shares the same timestamp, so one debounce window covers all rows.
     val lastClickTime = remember { longArrayOf(0L) }
-    val accountState = AccountRepository.userFlow().collectAsState()
+    val authorised = AuthorisationHelper.authorisedFlow.collectAsState()
     // Enabled only while a subpage is open; on the main page the system back goes to the next
     // handler.
     BackHandler(enabled = navBackstack.value.size > 1) {
         navigateBack(navBackstack, scope, onNavigationEvent)
     }
-    // Settings are reloaded on every resume, so values changed elsewhere show up on return.
-    LifecycleResumeEffect(Unit) {
-        viewModel.reloadSettings()
-        // The block must end with onPauseOrDispose; there is nothing to undo on pause.
-        onPauseOrDispose { }
-    }
+    // Every resume counts as another settings view.
+    LifecycleResumeEffect(Unit, effects = ResumeSettingsEffect(viewModel))
     LaunchedEffect(viewModel) {
-        if (allowSubscribedContent && activity != null) {
-            viewModel.refreshSubscription(activity)
-        }
+        SettingsAuthorisationEffect(allowSubscribedContent, activity, viewModel)()
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Subscription state is refreshed on each ON_RESUME, not only on first launch.
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME && allowSubscribedContent && activity != null) {
-                viewModel.refreshSubscription(activity)
-            }
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        // The observer is removed on dispose, or when the lifecycle owner changes.
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-    }
-    // Remembered so that the same instance is added and later removed; removal needs the identical
-    // object.
-    val updateListener = remember {
-        UpdateCheckListener { text ->
-            updateButtonText.value = text
-            isUpdateAvailable.value = true
-        }
-    }
-    // The listener is added only for startPage 0, but removal on dispose is unconditional.
-    DisposableEffect(updateListener) {
-        if (allowSubscribedContent) {
-            activity?.addUpdateListener(updateListener)
-        }
-        onDispose { activity?.removeUpdateListener(updateListener) }
-    }
-    // A one-slot holder for the latest PurchaseRestorer, so it can be released when the screen
-    // leaves composition.
-    val purchaseRestorers = remember { arrayOfNulls<PurchaseRestorer>(1) }
+    // A subscription change is sent to the server on pause and on dispose.
+    DisposableEffect(lifecycleOwner, effect = SettingsDisposableEffect2(lifecycleOwner, allowSubscribedContent, viewModel, activity))
+    // Remembered so that the same helper is registered and later unregistered.
+    val updateHelper = remember { InAppUpdateHelper(UpdateLabelCallback(updateButtonText, context, isUpdateAvailable)) }
+    // The listener is registered only for startPage 0, but unregistered on dispose in every case.
+    DisposableEffect(updateHelper, effect = UpdateCheckEffect(allowSubscribedContent, activity, updateHelper))
+    // A one-slot holder for the latest restoring BillingManager, so it can be released when the
+    // screen leaves composition.
+    val purchaseRestorers = remember { arrayOfNulls<BillingManager>(1) }
     DisposableEffect(Unit) {
         onDispose {
             // The restorer is released and the slot cleared when the screen is disposed.
@@ -234,67 +210,33 @@ fun SettingsScreen(
             purchaseRestorers[0] = null
         }
     }
-    val actions = SettingsActions(
-        onHands = { debounceClick(lastClickTime) { trackOptionTap(viewModel, navBackstack, R.string.settings_hands, "hands") } },
-        onAutoTimelapse = { debounceClick(lastClickTime) { viewModel.setAutoTimelapse(!viewModel.isAutoTimelapseOn()) } },
-        onSubscribe = { debounceClick(lastClickTime) { viewModel.setSubscribeChecked(!viewModel.isSubscribeChecked()) } },
-        onRestore = {
-            debounceClick(lastClickTime) {
-                if (activity != null) {
-                    // Each restore tap stores a new restorer in the slot that the dispose handler
-                    // releases.
-                    purchaseRestorers[0] = PurchaseRestorer(activity).also { it.restore() }
-                }
-            }
-        },
-        onForSchool = { debounceClick(lastClickTime) { trackOptionTap(viewModel, navBackstack, R.string.settings_for_school, "for_school") } },
-        onAboutApp = { debounceClick(lastClickTime) { trackOptionTap(viewModel, navBackstack, R.string.settings_about_app, "about_app") } },
-        onPrivacyPolicy = { debounceClick(lastClickTime) { trackOptionTap(viewModel, navBackstack, R.string.settings_privacy_policy, "privacy_policy") } },
-        onTermsOfUse = { debounceClick(lastClickTime) { trackOptionTap(viewModel, navBackstack, R.string.settings_terms_of_use, "terms_of_use") } },
-        onRateUs = { debounceClick(lastClickTime) { activity?.let { viewModel.rateApp(it) } } },
-        onContactUs = {
-            debounceClick(lastClickTime) {
-                viewModel.getAnalyticsHelper()
-                context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$SUPPORT_EMAIL")))
-            }
-        },
+    val actions = SettingsMenuCallbacks(
+        onHands = { debounceClick(lastClickTime) { recordOptionTap(viewModel, navBackstack, SettingsActivity.PAGE_HANDS, null) } },
+        onTimelapse = { debounceClick(lastClickTime) { viewModel.toggleAutoTimelapse() } },
+        onSubscribe = { debounceClick(lastClickTime, SettingToggleAction(viewModel)) },
+        // Each restore tap releases the previous manager and stores a new one in the slot that the
+        // dispose handler releases.
+        onRestore = { debounceClick(lastClickTime, RestorePurchasesAction(activity, purchaseRestorers)) },
+        onSchool = { debounceClick(lastClickTime) { recordOptionTap(viewModel, navBackstack, SettingsActivity.PAGE_SCHOOL, "settings_for_schools") } },
+        onAbout = { debounceClick(lastClickTime) { recordOptionTap(viewModel, navBackstack, SettingsActivity.PAGE_ABOUT, "settings_about_app") } },
+        onPrivacy = { debounceClick(lastClickTime) { recordOptionTap(viewModel, navBackstack, SettingsActivity.PAGE_PRIVACY, "settings_privacy_policy") } },
+        onTerms = { debounceClick(lastClickTime) { recordOptionTap(viewModel, navBackstack, SettingsActivity.PAGE_TERMS, "settings_terms_of_use") } },
+        onRateUs = { debounceClick(lastClickTime, RateUsAction(viewModel, activity)) },
+        onContactUs = { debounceClick(lastClickTime, ContactSupportAction(viewModel, context)) },
         onSendBug = {
             debounceClick(lastClickTime) {
                 context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$SUPPORT_EMAIL")))
             }
         },
-        onUpdate = { debounceClick(lastClickTime) { activity?.let { updateListener.startUpdate(it) } } },
-        onManageSubscription = {
-            debounceClick(lastClickTime) {
-                isLoading.value = true
-                viewModel.openManageSubscription(context) { isLoading.value = false }
-            }
-        },
-        onCancelSubscription = {
-            debounceClick(lastClickTime) {
-                isLoading.value = true
-                // Prefers the activity and falls back to the plain context when there is none.
-                viewModel.openCancelSubscription(activity ?: context) { isLoading.value = false }
-            }
-        },
-        onDeleteAccount = {
-            debounceClick(lastClickTime) {
-                // deleteAccount suspends, and the overlay covers that time. Only a true result
-                // sets the flag that dismisses the screen.
-                scope.launch {
-                    isLoading.value = true
-                    val deleted = viewModel.deleteAccount(activity)
-                    isLoading.value = false
-                    accountDeleted.value = deleted
-                }
-            }
-        },
-        onFollow = { url ->
-            debounceClick(lastClickTime) { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
-        },
+        onUpdate = DebouncedUpdateClick(activity, updateHelper, lastClickTime),
+        onManageSubscription = { debounceClick(lastClickTime, ManageSubscriptionAction(viewModel, context, shadowVisible)) },
+        onCancelSubscription = { debounceClick(lastClickTime, CancelSubscriptionClickAction(activity, viewModel, shadowVisible, context)) },
+        // Asks for feedback first; the deletion runs once the user continues, under the loader.
+        onDeleteAccount = DeleteAccountClickAction(activity, viewModel, shadowVisible, scope, isLoading, lastClickTime),
+        onSocial = OpenAppClickHandler(context, lastClickTime),
         onClose = { debounceClick(lastClickTime) { scope.launch { onNavigationEvent(NavAction.Dismiss) } } }
     )
-    SettingsTheme(isSystemInDarkTheme()) {
+    SketcharTheme(isSystemInDarkTheme()) {
         CompositionLocalProvider(LocalSettingsUnderStatusBar provides isUnderActivity) {
             Box(modifier = Modifier.fillMaxSize()) {
                 // The page shown is always the top of the back stack, and the transition used here
@@ -307,28 +249,29 @@ fun SettingsScreen(
                     // Hands and the four web pages have their own screens. Any other key,
                     // including startPage 0, shows the main list.
                     when (page) {
-                        R.string.settings_hands -> handsSettings(viewModel, onBack)
-                        R.string.settings_for_school,
-                        R.string.settings_about_app,
-                        R.string.settings_privacy_policy,
-                        R.string.settings_terms_of_use ->
-                            SettingsWebScreen(transition, viewModel.getPageUrl(page), page, viewModel, onBack)
+                        SettingsActivity.PAGE_HANDS -> handsSettings(viewModel, onBack)
+                        SettingsActivity.PAGE_SCHOOL,
+                        SettingsActivity.PAGE_ABOUT,
+                        SettingsActivity.PAGE_PRIVACY,
+                        SettingsActivity.PAGE_TERMS -> {
+                            val (url, titleRes) = settingsWebPage(page)
+                            SettingsWebScreen(transition, url, titleRes, viewModel, onBack)
+                        }
                         else -> SettingsContent(
                             viewModel = viewModel,
-                            showSubscribedContent = accountState.value != null,
+                            showSubscribedContent = authorised.value,
                             showUpdateButton = isUpdateAvailable.value,
-                            updateButtonText = updateButtonText.value,
+                            updateButtonText = updateButtonText.value.ifEmpty { null },
                             actions = actions
                         )
                     }
                 }
-                if (isLoading.value) {
-                    LoadingOverlay()
+                // Dimmed overlay behind the feedback popups, swallowing clicks.
+                if (shadowVisible.value) {
+                    Box(modifier = Modifier.fillMaxSize().background(Color(0x99000000)).clickable(enabled = true, onClick = {}))
                 }
-                // The effect starts once, when the flag first turns true, and stays put while it
-                // remains true.
-                if (accountDeleted.value) {
-                    LaunchedEffect(Unit) { onNavigationEvent(NavAction.Dismiss) }
+                if (isLoading.value) {
+                    ImageLoadingBox()
                 }
             }
         }
@@ -390,24 +333,24 @@ fun handsSettings(settingsViewModel: SettingsViewModel, onClose: () -> Unit) {
         SettingsBackHeader(R.string.settings_hands, onBack = onClose)
         SettingsOption(
             titleRes = R.string.zero_right_handed,
-            checked = !settingsViewModel.isLeftHanded(),
-            onClick = { settingsViewModel.setLeftHanded(false) }
+            checked = !settingsViewModel.leftHanded,
+            onClick = { settingsViewModel.updateLeftHanded(false) }
         )
         SettingsOption(
             titleRes = R.string.zero_left_handed,
-            checked = settingsViewModel.isLeftHanded(),
-            onClick = { settingsViewModel.setLeftHanded(true) }
+            checked = settingsViewModel.leftHanded,
+            onClick = { settingsViewModel.updateLeftHanded(true) }
         )
     }
 }
 
 @Composable
-fun SettingsContent(
+internal fun SettingsContent(
     viewModel: SettingsViewModel,
     showSubscribedContent: Boolean,
     showUpdateButton: Boolean,
     updateButtonText: String?,
-    actions: SettingsActions) {
+    actions: SettingsMenuCallbacks) {
     val context = LocalContext.current
     // Computed once per composition entry. On failure it logs and yields null, and the row shows
     // the label with an empty value.
@@ -437,14 +380,14 @@ fun SettingsContent(
             )
             SettingsOption(
                 titleRes = R.string.settings_auto_timelapse_title,
-                checked = viewModel.isAutoTimelapseOn(),
-                onClick = actions.onAutoTimelapse
+                checked = viewModel.autoTimelapse,
+                onClick = actions.onTimelapse
             )
             // The subscribe option, like delete account below, needs a signed-in user.
             if (showSubscribedContent) {
                 SettingsOption(
                     titleRes = R.string.settings_subscribe,
-                    checked = viewModel.isSubscribeChecked(),
+                    checked = viewModel.subscribeChecked,
                     onClick = actions.onSubscribe
                 )
             }
@@ -458,22 +401,22 @@ fun SettingsContent(
             SettingsOption(
                 titleRes = R.string.settings_for_school,
                 checked = null,
-                onClick = actions.onForSchool
+                onClick = actions.onSchool
             )
             SettingsOption(
                 titleRes = R.string.settings_about_app,
                 checked = null,
-                onClick = actions.onAboutApp
+                onClick = actions.onAbout
             )
             SettingsOption(
                 titleRes = R.string.settings_privacy_policy,
                 checked = null,
-                onClick = actions.onPrivacyPolicy
+                onClick = actions.onPrivacy
             )
             SettingsOption(
                 titleRes = R.string.settings_terms_of_use,
                 checked = null,
-                onClick = actions.onTermsOfUse
+                onClick = actions.onTerms
             )
             SettingsOption(
                 titleRes = R.string.settings_rate_us,
@@ -541,42 +484,50 @@ fun SettingsContent(
             SettingsOption(
                 titleRes = R.string.settings_inst,
                 checked = null,
-                onClick = { actions.onFollow("https://www.instagram.com") }
+                onClick = { actions.onSocial("https://www.instagram.com", "com.instagram.android") }
             )
             SettingsOption(
                 titleRes = R.string.settings_tiktok,
                 checked = null,
-                onClick = { actions.onFollow("https://www.tiktok.com") }
+                onClick = { actions.onSocial("https://www.tiktok.com", "com.zhiliaoapp.musically") }
             )
             SettingsOption(
                 titleRes = R.string.settings_fb,
                 checked = null,
-                onClick = { actions.onFollow("https://www.facebook.com") }
+                onClick = { actions.onSocial("https://www.facebook.com", "com.facebook.katana") }
             )
             SettingsOption(
                 titleRes = R.string.settings_twit,
                 checked = null,
-                onClick = { actions.onFollow("https://twitter.com") }
+                onClick = { actions.onSocial("https://twitter.com", "com.twitter.android") }
             )
             SettingsOption(
                 titleRes = R.string.settings_pin,
                 checked = null,
-                onClick = { actions.onFollow("https://www.pinterest.com") }
+                onClick = { actions.onSocial("https://www.pinterest.com", "com.pinterest") }
             )
             SettingsOption(
                 titleRes = R.string.settings_utube,
                 checked = null,
-                onClick = { actions.onFollow("https://www.youtube.com") }
+                onClick = { actions.onSocial("https://www.youtube.com", "com.google.android.youtube") }
             )
             SettingsOption(
                 titleRes = R.string.settings_vk,
                 checked = null,
-                onClick = { actions.onFollow("https://vk.com") }
+                onClick = { actions.onSocial("https://vk.com", "com.vkontakte.android") }
             )
             // Extra scroll room so the last row can be scrolled well above the bottom edge.
             Spacer(modifier = Modifier.height(120.dp))
         }
     }
+}
+
+/** The web address and title of the settings web page [page] (a SettingsActivity.PAGE_ value). */
+private fun settingsWebPage(page: Int): Pair<String, Int> = when (page) {
+    SettingsActivity.PAGE_ABOUT -> "https://app.example/about-mob" to R.string.settings_about_app
+    SettingsActivity.PAGE_PRIVACY -> "https://app.example/privacy-mob" to R.string.settings_privacy_policy
+    SettingsActivity.PAGE_SCHOOL -> "https://app.example/for-schools-mob" to R.string.settings_for_school
+    else -> "https://app.example/terms-mob" to R.string.settings_terms_of_use
 }
 
 // Runs the action unless another one ran less than SETTINGS_CLICK_DEBOUNCE_MS ago
@@ -593,19 +544,19 @@ fun debounceClick(lastClickTime: LongArray, action: () -> Unit) {
     action()
 }
 
-fun trackOptionTap(
+fun recordOptionTap(
     viewModel: SettingsViewModel,
     backStack: MutableState<ArrayList<Int>>,
-    optionResId: Int,
-    optionName: String?) {
+    pageOrder: Int,
+    section: String?) {
     // A null name skips analytics, but the page is still pushed.
-    if (optionName != null) {
-        viewModel.getAnalyticsHelper().logEvent("settings_tapped_events", "option_tapped_events", optionName)
+    if (section != null) {
+        viewModel.analyticsHelper.trackParamEvent("settings_tapped_events", "option_tapped_events", section)
     }
     // The list is copied and reassigned rather than mutated, so the state gets a new, unequal
     // value and recomposes. The same list object would compare equal to itself and change nothing.
     val list = ArrayList(backStack.value)
-    list.add(optionResId)
+    list.add(pageOrder)
     backStack.value = list
 }
 
@@ -736,7 +687,7 @@ fun SettingsWebScreen(
                 }
             }
             if (isLoading.value) {
-                LoadingOverlay()
+                ImageLoadingBox()
             }
         }
     }

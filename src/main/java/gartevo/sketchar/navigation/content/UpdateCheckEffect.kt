@@ -6,7 +6,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.services.InAppUpdateHelper
 
-private class UpdateCheckEffect(
+internal class UpdateCheckEffect(
     private val withMainPage: Boolean,
     private val activity: BaseBaseActivity?,
     private val updateHelper: InAppUpdateHelper

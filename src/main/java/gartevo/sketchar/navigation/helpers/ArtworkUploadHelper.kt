@@ -73,7 +73,7 @@ class ArtworkUploadHelper(
             // Without an artwork type, the popup is still shown but no contest upload is
             // scheduled.
             firstEntry.artworkType?.let { artworkType ->
-                UploadEntryToContestWorker.scheduleUpload(contestId, artworkId.toLong(), artworkType.toInt(), growthPlanCode, origin, context)
+                UploadEntryToContestWorker.start(context, artworkId.toLong(), artworkType.toInt(), contestId, growthPlanCode, origin)
             }
         }
     }

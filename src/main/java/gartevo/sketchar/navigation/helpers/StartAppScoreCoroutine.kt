@@ -7,7 +7,7 @@ import gartevo.sketchar.streak.StreakHelper
 
 suspend fun InitializationHelper.startAppScore()
 {
-    if (!AuthorisationHelper.authStateHelper.isAuthorised())
+    if (!AuthorisationHelper.isAuthorised())
     {
         return
     }
@@ -17,7 +17,7 @@ suspend fun InitializationHelper.startAppScore()
     {
         return
     }
-    val score = sketchARApiKotlin.postScoreEvent(ScoreEvent.StartApp())
+    val score = sketchARApiKotlin.sendScoreEvent(ScoreEvent.StartApp())
     if (score.error == null)
     {
         // The timestamp is saved only on success, so a failed post is tried again on the next

@@ -2,7 +2,6 @@ package gartevo.sketchar.onecategory.di
 
 import androidx.activity.ComponentActivity
 
-import dagger.internal.Preconditions
 import dagger.internal.Preconditions.checkNotNullFromProvides
 
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -33,8 +32,8 @@ object CategoryComponentFactory {
         override fun build(): CategoryActivityComponent {
             // Throws IllegalStateException if either setter was skipped, so the !! below cannot
             // fail.
-            Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
-            Preconditions.checkBuilderRequirement(activity, ComponentActivity::class.java)
+            checkNotNull(appComponent) { "${AppComponent::class.java.canonicalName} must be set" }
+            checkNotNull(activity) { "${ComponentActivity::class.java.canonicalName} must be set" }
             return CategoryComponentImpl(CategoryModule(), appComponent!!, activity!!)
         }
     }
@@ -51,26 +50,26 @@ object CategoryComponentFactory {
          */
         override fun inject(categoryActivity: CategoryActivity) {
             // Both this field and sketchARApiKotlin read appComponent.sketchARApiKotlin.
-            categoryActivity.sketchARApiKotlinBase = appComponent.sketchARApiKotlin
-            categoryActivity.sketchARApi = appComponent.sketchARApi
-            categoryActivity.sketchARApiKotlin = appComponent.sketchARApiKotlin
+            categoryActivity.sketchARApiKotlinBase = appComponent.sketchARApiKotlin()
+            categoryActivity.sketchARApi = appComponent.sketchARApi()
+            categoryActivity.sketchARApiKotlin = appComponent.sketchARApiKotlin()
             // Built inside out: repository, then leaders helper, then factory, then the
             // activity-scoped view model.
             categoryActivity.viewModel = CategoryViewModelProvider.provideViewModel(contestVmModule,
                 contestVmModule.provideViewModelFactory(
-                    appComponent.sketchARApi, appComponent.sketchARApiKotlin,
+                    appComponent.sketchARApi(), appComponent.sketchARApiKotlin(),
                     contestVmModule.provideLeadersHelper(
                         contestVmModule.provideLeaderboardRepository(
-                            appComponent.sketchARApiKotlin,
-                            checkNotNullFromProvides(appComponent.database.challengeLeaderDao)
+                            appComponent.sketchARApiKotlin(),
+                            checkNotNullFromProvides(appComponent.provideSketchARDatabase().challengeLeaderDao)
                         )
                     )
                 ), activity
             )
-            categoryActivity.analyticsHelper = appComponent.analyticsTracker
+            categoryActivity.analyticsHelper = appComponent.analyticsTracker()
             categoryActivity.openProjectHelper = CategoryOpenProjectHelperFactory.provideOpenProjectHelper(
-                contestVmModule, activity, appComponent.analyticsTracker,
-                checkNotNullFromProvides(DatabaseHelper.getInstance(activity)), appComponent.fileManager
+                contestVmModule, activity, appComponent.analyticsTracker(),
+                checkNotNullFromProvides(DatabaseHelper.getInstance(activity)), appComponent.fileManager()
             )
         }
     }

@@ -38,6 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.LaunchedEffect
 import java.util.concurrent.TimeUnit
@@ -45,12 +46,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
-import gartevo.sketchar.base.DataListItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.collab.ui.CollabBottomButton
 import gartevo.sketchar.main.banner.LimitedOfferBigBanner
 import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
-import gartevo.sketchar.onecollab.CollabEvent
+import gartevo.sketchar.collab.main.CollabEvent
+import gartevo.sketchar.collab.main.ui.CollabResultPopup
+import gartevo.sketchar.collab.main.ui.CollabThreeDotsMenu
+import gartevo.sketchar.collab.main.ui.EntriesGrid
+import gartevo.sketchar.collab.result.EffectType
+import gartevo.sketchar.onecollab.CollabAction
 import gartevo.sketchar.onecollab.CollabState
 import gartevo.sketchar.onecollab.CollabViewModel
 import gartevo.sketchar.profile.ui.scroll_animation.ScrollWithHeaders
@@ -75,18 +81,18 @@ fun CollabPage(
     perMonth: State<String>,
 ) {
     val state by viewModel.state.collectAsState()
-    // An id of -1 means no collab is loaded yet, so only the skeleton is drawn, though back still
-    // sends OnBackClicked.
+    // An id of -1 means no collab is loaded yet, so only the skeleton (BackTopBar) is drawn, though
+    // back still works.
     if (state.id == -1L) {
-        CollabPageSkeleton {
-            viewModel.throwEvent(CollabEvent.OnBackClicked)
+        BackTopBar {
+            viewModel.handleEvent(CollabAction.Back)
         }
     } else {
         // Most arguments are positional, so their order must match the parameters of the overload
         // below exactly.
         CollabPage(
             state = state,
-            { viewModel.throwEvent(it) },
+            { viewModel.handleEvent(it.toCollabAction()) },
             viewModel.selectedTab,
             viewModel.tabs,
             viewModel.collabLatestSource.list,
@@ -116,9 +122,9 @@ fun CollabPage(
     onEvent: (CollabEvent) -> Unit,
     selectedTab: MutableStateFlow<CollabViewModel.CollabTab> = MutableStateFlow(CollabViewModel.CollabTab.Latest),
     tabs: SnapshotStateList<CollabViewModel.CollabTab>,
-    latestList: SnapshotStateList<DataListItem.PublicEntry>,
-    mostlikedList: SnapshotStateList<DataListItem.PublicEntry>,
-    resultsList: SnapshotStateList<DataListItem.PublicEntry>,
+    latestList: SnapshotStateList<FeedItem.PublicEntry>,
+    mostlikedList: SnapshotStateList<FeedItem.PublicEntry>,
+    resultsList: SnapshotStateList<FeedItem.PublicEntry>,
     selectedList: SnapshotStateList<Long>,
     isLoading: State<Boolean>,
     isLoadingInCenter: State<Boolean>,
@@ -130,7 +136,7 @@ fun CollabPage(
     bigBannerState: StateFlow<LimitedOfferBigBannerState>,
     bannerType: MutableState<CollabViewModel.BannerType>,
     showPreviewDialog: MutableState<Boolean>,
-    result: State<Bitmap?>
+    result: State<Bitmap>
 ) {
     val shareMessage = stringResource(id = R.string.collab_share_message)
 
@@ -140,7 +146,7 @@ fun CollabPage(
         val pagerState by rememberUpdatedState(rememberPagerState { tabs.size })
         // There is one grid state per tab, fixed at three to match the three CollabTabs values.
         // The number of rememberLazyGridState calls must not change between recompositions.
-        val scrollStates = MutableList(3) { rememberLazyGridState() }//3 - tabs count
+        val scrollStates = ArrayList(MutableList(3) { rememberLazyGridState() })//3 - tabs count
 
         // When a different collab id arrives, the collapsing header is snapped back to fully
         // shown.
@@ -184,8 +190,8 @@ fun CollabPage(
 
         ScrollWithHeaders(
             pagerState = pagerState,
-            pagerScrollStates = scrollStates,
-            headerContent = { modifier ->
+            scrollStateArray = scrollStates,
+            hideHeader = { modifier ->
                 Column(
                     modifier = modifier
                         .animateContentSize()
@@ -199,12 +205,12 @@ fun CollabPage(
                     Spacer(modifier = Modifier.size(12.dp))
 
                     CollabMainInfo(state, {
-                        onEvent(CollabEvent.OnAuthorClicked(state.userId))
+                        onEvent(CollabEvent.OnUserClicked(state.username))
                     })
 
-                    if (state.type == DataListItem.ContestType.COLLAB) {
+                    if (state.type == FeedItem.ContestKind.COLLAB) {
                         CollabLink(state, {
-                            onEvent(CollabEvent.OnCopyLinkClicked)
+                            onEvent(CollabEvent.OnLinkCopyClicked)
                         })
                         // The result banner needs at least two latest entries and is shown only to
                         // the owner.
@@ -225,13 +231,13 @@ fun CollabPage(
 
                 }
             },
-            appBar = {
+            stickyHeader = {
                 if (latestList.size + mostlikedList.size > 0) {
                     val scope = rememberCoroutineScope()
                     CollabTabbarHeaders(
                         tabs = tabs,
                         selectedTab = selectedTab.collectAsState(),
-                        onTabClick = { tab ->
+                        tabSelected = { tab ->
                             scope.launch {
                                 pagerState.animateScrollToPage(tabs.indexOf(tab))
                             }
@@ -253,7 +259,7 @@ fun CollabPage(
                         ) {
                             Box {
                                 ImageLoader(
-                                    drawableId = R.drawable.figma_plus,
+                                    drawable = R.drawable.figma_plus,
                                     Modifier.align(Alignment.Center)
                                 )
                             }
@@ -261,16 +267,16 @@ fun CollabPage(
                     }
                 }
             },
-            page = { index, scrollState ->
+            gridElements = { index, scrollState ->
                 if (latestList.size + mostlikedList.size > 0) {
                     Box(modifier = Modifier.padding(top = 18.dp)) {
                         EntriesGrid(
-                            lazygrid = scrollState,
-                            list = when (tabs[index]) {
+                            scrollState = scrollState,
+                            publicEntries = when (tabs[index]) {
                                 CollabViewModel.CollabTab.Latest -> latestList
                                 CollabViewModel.CollabTab.MostLiked -> mostlikedList
                                 CollabViewModel.CollabTab.Result -> resultsList
-                            }, isLoading, onEvent = onEvent
+                            }, isLoading, onUiEvent = onEvent
                         )
                     }
                 }
@@ -280,7 +286,7 @@ fun CollabPage(
 
     // The bottom button exists only for COLLAB contests. It is drawn outside the Column so it
     // floats over the scrolling content, 75dp above the bottom bar.
-    if (state.type == DataListItem.ContestType.COLLAB) {
+    if (state.type == FeedItem.ContestKind.COLLAB) {
         val textId =
             if (latestList.size + mostlikedList.size == 0)
                 R.string.collab_invite_friends
@@ -296,14 +302,14 @@ fun CollabPage(
             // empty collab shares an invite, otherwise the user joins.
             if (latestList.size + mostlikedList.size == 0)
                 CollabBottomButton(
-                    textId, Modifier,
+                    textId,
                     onClick =
                         remember(shareMessage, onEvent) { { onEvent(CollabEvent.OnShareClicked(shareMessage)) } }
                 )
             else
                 CollabBottomButton(
                     textId,
-                    Modifier, onClick =
+                    onClick =
                         remember(onEvent) { { onEvent(CollabEvent.OnJoinClicked) } }
                 )
         }
@@ -339,20 +345,20 @@ private fun HeaderCollab(
         }
         Header(
             state.title,
-            forceShadow = remember { mutableStateOf(0f) },
-            onClick = remember(onEvent) { { onEvent(CollabEvent.OnBackClicked) } },
+            transparency = remember { mutableStateOf(0f) },
+            onBack = remember(onEvent) { { onEvent(CollabEvent.OnBackClicked) } },
             null,
             null,
-            onRightIconClick = remember() { { menuIsExpanded.value = true } },
-            backgroundColor = grayExtraLite4,
-            color = Color.Black
+            onMore = remember() { { menuIsExpanded.value = true } },
+            background = grayExtraLite4,
+            tint = Color.Black
         ) {
             Row(
                 modifier = Modifier.height(36.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                LikeButton(onEvent, state)
+                LikeButton({ onEvent(CollabEvent.OnLikeClick) }, state)
 
                 Spacer(modifier = Modifier.size(6.dp))
                 Button(
@@ -368,7 +374,7 @@ private fun HeaderCollab(
                         Color.Gray
                     )
                 ) {
-                    CollabShareLabel()
+                    ShareLabelLambda()
                 }
             }
         }
@@ -396,10 +402,10 @@ private fun ContestBanners(
             ) {
                 LimitedOfferBigBanner(
                     bigBannerState,
-                    per_year_original_value = perYear.value,
-                    sub_title = perYearD.value,
-                    per_month = perMonth.value,
-                    remember(onEvent) {
+                    perYear = perYear.value,
+                    perYearDiscounted = perYearD.value,
+                    perMonth = perMonth.value,
+                    onClick = remember(onEvent) {
                         { onEvent(CollabEvent.OnOfferBannerClick) }
                     }
                 )
@@ -412,7 +418,7 @@ private fun ContestBanners(
                 true,
                 FBConfig.contestPurchaseBannerType
             ),
-            onClick =
+            onBannerClick =
                 remember(onEvent) { { onEvent(CollabEvent.OnBuyClicked) } },
             modifier = Modifier
         )
@@ -421,22 +427,53 @@ private fun ContestBanners(
     }
 }
 
-@SketcharPreview
+/**
+ * The page's events in the view model's actions, as the view model and OneCollabEventHandler
+ * handle them (OnEntryClick opens the entry, OnDeleteEntryClick asks to confirm, OnSelectEntryClick
+ * toggles the selection, OnDeleteCollabClick asks to confirm, OnOfferBannerClick opens paywall 36,
+ * OnBuyClicked paywall 26). EffectType holds the same constants as CollabResultMode.
+ */
+private fun CollabEvent.toCollabAction(): CollabAction = when (this) {
+    CollabEvent.OnBuyClicked -> CollabAction.Retry
+    CollabEvent.OnOfferBannerClick -> CollabAction.Delete
+    CollabEvent.CollabNotFoundError -> CollabAction.Refresh
+    is CollabEvent.GenerateResult -> CollabAction.ResultReceived(EffectType.valueOf(resultType.name))
+    CollabEvent.PublishResult -> CollabAction.Close
+    CollabEvent.ShareResult -> CollabAction.Open
+    CollabEvent.OnJoinClicked -> CollabAction.Submit
+    CollabEvent.OnDeleteCollabClick -> CollabAction.Share
+    CollabEvent.OnDeleteCollabConfirmed -> CollabAction.Join
+    CollabEvent.OnEditClick -> CollabAction.Dismiss
+    CollabEvent.OnBackClicked -> CollabAction.Back
+    is CollabEvent.OnUserClicked -> CollabAction.ProfileClicked(username)
+    CollabEvent.OnLinkCopyClicked -> CollabAction.Report
+    CollabEvent.OnUpdateClick -> CollabAction.Load
+    CollabEvent.onEntriesRefresh -> CollabAction.Next
+    is CollabEvent.OnEntryClick -> CollabAction.ShowCollab(id)
+    is CollabEvent.OnSelectEntryClick -> CollabAction.ShowProfile(id)
+    is CollabEvent.OnShareClicked -> CollabAction.ShowError(message)
+    CollabEvent.OnLikeClick -> CollabAction.Edit
+    CollabEvent.onLoadMoreClick -> CollabAction.Previous
+    is CollabEvent.OnLikeEntryClick -> CollabAction.LikeToggled(id, isliked)
+    is CollabEvent.OnDeleteEntryClick -> CollabAction.ShowEntry(id)
+    is CollabEvent.OnDeleteEntryConfirmed -> CollabAction.ContestEntryClicked(contestEntryId)
+}
+
+@Preview
 @Composable
 fun CollabPagePreview() {
     val entries = remember {
         mutableStateListOf(
-            DataListItem.PublicEntry(
-                id = 6054,
-                coins = 1500,
-                name = "Jordan Sample",
-                votesCount = 1384,
+            FeedItem.PublicEntry(
+                id = 6054, imageUl = null, isVideo = false, isWinner = false, isNft = false,
+                isAchievement = false, isLiked = false, isCurrentUsers = false,
+                likesCount = 1384, viewsCount = 0, authorUserName = "Jordan Sample", position = 0,
             )
         )
     }
     // Id 1 is not -1, so the preview shows the full page rather than the skeleton.
     CollabPage(
-        CollabState(1, DataListItem.ContestType.COLLAB,0,true,"Robin's BDay", "Hi all! Here we're drawing our mate to present it to him to his BDay. Let's have fun", -1, "username", "https://static.example/preview/sample.jpg", null, null, privateLink = "linklinklinklink//linklink.linklink.linklink", System.currentTimeMillis(), System.currentTimeMillis()+TimeUnit.DAYS.toMillis(3), false, 123 ),
+        CollabState(1, FeedItem.ContestKind.COLLAB,0,true,"Robin's BDay", "Hi all! Here we're drawing our mate to present it to him to his BDay. Let's have fun", -1, "username", "https://static.example/preview/sample.jpg", "", "", "linklinklinklink//linklink.linklink.linklink", System.currentTimeMillis(), System.currentTimeMillis()+TimeUnit.DAYS.toMillis(3), false, 123 ),
         {},
         MutableStateFlow(CollabViewModel.CollabTab.Latest),
         remember {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.StateFlow
-import gartevo.sketchar.main.banner.LimitedOfferBanner
+import gartevo.sketchar.main.banner.LimitedOfferBigBanner
 import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
 import gartevo.sketchar.onecollab.ui.PurchaseBanner
 import gartevo.sketchar.onecollab.ui.PurchaseBannerState
@@ -33,7 +33,7 @@ fun BannerContent(
             contentAlignment = Alignment.BottomCenter,
         ) {
             // The buy tap only sends ScrollToTop; no purchase starts from this lambda.
-            LimitedOfferBanner(
+            LimitedOfferBigBanner(
                 bigBannerState,
                 perYear = perYear.value,
                 perYearDiscounted = perYearD.value,

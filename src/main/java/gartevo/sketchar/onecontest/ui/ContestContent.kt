@@ -228,10 +228,10 @@ fun SharedTransitionScope.ContestContent(
                     )
                 }
                 Spacer(Modifier.size(16.dp))
-                // A blank logo keeps an 80dp shimmer slot, so the subtitle width does not change
-                // when the logo arrives.
-                if (state.logo.isNotBlank()) ImageLoader(
-                    url = state.logo,
+                // The contest's logo is its background image (background_image_url). A blank one
+                // keeps an 80dp shimmer slot, so the subtitle width does not change when it arrives.
+                if (state.backgroundImage.isNotBlank()) ImageLoader(
+                    url = state.backgroundImage,
                     modifier = Modifier
                         .size(80.dp)
                         .clip(RoundedCornerShape(10.dp))

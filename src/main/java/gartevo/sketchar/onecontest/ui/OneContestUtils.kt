@@ -26,7 +26,7 @@ fun Modifier.animateEnterExitWithDelay(scope: AnimatedVisibilityScope): Modifier
     }
 
 /**
- * With a null scope no animation is added and a bare Modifier is returned.
+ * With a null scope no animation is added and the modifier is returned unchanged.
  */
 @OptIn(ExperimentalAnimationApi::class)
 fun Modifier.animateEnterExitWithDelayLeaderBoard(scope: AnimatedVisibilityScope?): Modifier =
@@ -38,7 +38,7 @@ fun Modifier.animateEnterExitWithDelayLeaderBoard(scope: AnimatedVisibilityScope
             )
         }
     } else {
-        Modifier
+        this
     }
 
 /**

@@ -6,7 +6,7 @@ import gartevo.sketchar.pictureedit.crop.CropState
 import gartevo.sketchar.pictureedit.crop.SketchCrop
 
 /** Applies the chosen crop and closes the crop screen. */
-private class ConfirmCropAction(private val viewModel: SketchifyViewModel, private val cropImage: MutableState<Bitmap?>) :
+internal class ConfirmCropAction(private val viewModel: SketchifyViewModel, private val cropImage: MutableState<Bitmap?>) :
     (CropState, SketchCrop) -> Unit {
     override fun invoke(state: CropState, crop: SketchCrop) {
         // Unlike dismiss, the crop reaches the view model before the screen closes.

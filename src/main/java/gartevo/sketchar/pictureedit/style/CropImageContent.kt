@@ -4,11 +4,11 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import gartevo.sketchar.pictureedit.crop.CropScreen
+import gartevo.sketchar.pictureedit.crop.CropContent
 import gartevo.sketchar.pictureedit.crop.CropState
 
 @Composable
-private fun CropImageContent(
+internal fun CropImageContent(
     image: Bitmap,
     sketchify: SketchifyViewModel,
     cropImage: MutableState<Bitmap?>
@@ -16,10 +16,11 @@ private fun CropImageContent(
     // This is a safe cast: a cropState of any other type is passed on as null.
     val cropState: CropState? = sketchify.cropState as? CropState
 
-    CropScreen(
-        croppedImage = image,
+    CropContent(
+        image = image,
         state = cropState,
-        onApply = ConfirmCropAction(sketchify, cropImage),
+        // The view model crops the full photo itself, so the cropped bitmap is not used.
+        onDone = { _, state -> ConfirmCropAction(sketchify, cropImage)(state, state.crop) },
         onCancel = remember { DismissCropImageAction(cropImage) }
     )
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 
 /** Closes the crop screen without applying a crop. */
-private class DismissCropImageAction(private val cropImage: MutableState<Bitmap?>) : () -> Unit {
+internal class DismissCropImageAction(private val cropImage: MutableState<Bitmap?>) : () -> Unit {
     override fun invoke() {
         // Only clears the image; unlike confirm, onCropChanged is never called.
         cropImage.value = null

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 /**
  * Alpha is read inside the layer block, so fade steps redraw without recomposing.
  */
-private fun GraphicsAlphaBlock(fadeIn : Animatable<Float, AnimationVector1D>): GraphicsLayerScope.() -> Unit {
+internal fun GraphicsAlphaBlock(fadeIn : Animatable<Float, AnimationVector1D>): GraphicsLayerScope.() -> Unit {
     return {
         alpha = fadeIn.value
     }

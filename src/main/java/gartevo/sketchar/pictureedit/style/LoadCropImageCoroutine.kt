@@ -8,5 +8,5 @@ private suspend fun LoadCropImageCoroutine(
     cropImage: MutableState<Bitmap?>
 ) {
     // If loading throws, the state keeps its previous image.
-    cropImage.value = sketchify.loadCropImage()
+    cropImage.value = sketchify.cropEditorImage()
 }

@@ -20,8 +20,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.Anchors
-import gartevo.sketchar.shared.ui.bottomSheetWithCount
+import gartevo.sketchar.shared.ui.BottomSheet
 import gartevo.sketchar.shared.ui.getTextP4mediumWhite
 import gartevo.sketchar.shared.ui.throttledClickable
 
@@ -39,24 +38,23 @@ fun ShowPhotoSourceDialog(
     onGallery: () -> Unit,
 ) {
     // The caller owns visibility and dismissal; this sheet only forwards show and onDismiss.
-    bottomSheetWithCount(
-        show = show,
-        onDismiss = onDismiss,
-        titleRes = R.string.hub_selfie_to_lesson_title,
-        highlightColor = NavContentLocals.colors.warningSecondaryColor,
+    BottomSheet(
+        showBottomSheet = show,
+        hide = onDismiss,
+        title = R.string.hub_selfie_to_lesson_title,
     ) {
         Column {
-            // Each entry carries an Anchors identifier, attached through semantics in MenuItemRow.
+            // Each entry carries a test tag, attached through semantics in MenuItemRow.
             MenuItemRow(
                 icon = R.drawable.ic_camera_24,
                 title = R.string.take_photo,
-                anchor = Anchors.MENU_TAKE_PHOTO,
+                anchor = "photo_source_camera",
                 onClick = onCamera,
             )
             MenuItemRow(
                 icon = R.drawable.ic_image_24,
                 title = R.string.choose_from_gallery,
-                anchor = Anchors.MENU_GALLERY,
+                anchor = "photo_source_gallery",
                 onClick = onGallery,
             )
         }
@@ -84,7 +82,7 @@ internal fun MenuItemRow(
             painter = painterResource(icon),
             contentDescription = null,
             modifier = Modifier.width(24.dp),
-            tint = NavContentLocals.colors.textSecondaryColor,
+            tint = NavContentLocals.colors.textSecondary,
         )
 
         Spacer(modifier = Modifier.width(16.dp))
@@ -92,7 +90,7 @@ internal fun MenuItemRow(
         Text(
             text = stringResource(title),
             style = getTextP4mediumWhite().copy(
-                color = NavContentLocals.colors.textSecondaryColor,
+                color = NavContentLocals.colors.textSecondary,
             ),
         )
     }

@@ -3,7 +3,7 @@ package gartevo.sketchar.pictureedit.style
 /**
  * Captures the index when constructed, so the callback needs no arguments.
  */
-private class SelectIndexAction(
+internal class SelectIndexAction(
     private val onSelect: (Int) -> Unit,
     private val index: Int,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 
 /** Sets the test tag inside a `semantics` block. */
-private class SemanticsTagSetter(private val tag: String) : (SemanticsPropertyReceiver) -> Unit {
+internal class SemanticsTagSetter(private val tag: String) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Every call writes the same tag that was captured at construction.
         receiver.testTag = tag

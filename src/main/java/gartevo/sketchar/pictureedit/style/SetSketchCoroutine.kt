@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-private class SetSketchCoroutine(private val viewModel: SketchifyViewModel, private val id: Long?) {
+internal class SetSketchCoroutine(private val viewModel: SketchifyViewModel, private val id: Long?) {
     suspend operator fun invoke() {
         val locked = withContext(Dispatchers.IO) {
             // Any exception from the lookup counts as unlocked instead of failing the coroutine.

@@ -43,7 +43,7 @@ class SketchifyEngine(
         renderer.release()
     }
 
-    private suspend fun runColoring(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int, enhance: Boolean = false, forestForTest: Boolean = true): ColoringLayers = withContext(Dispatchers.Default) { ColoringEngine.generate(bitmap, analysis, strength, size, outlineWidth, { ensureActive() }, enhance, forestForTest) }
+    internal suspend fun runColoring(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int, enhance: Boolean = false, forestForTest: Boolean = true): ColoringLayers = withContext(Dispatchers.Default) { ColoringEngine.generate(bitmap, analysis, strength, size, outlineWidth, { ensureActive() }, enhance, forestForTest) }
 
     suspend fun renderColoringBitmap(bitmap: Bitmap, analysis: SketchAnalysis?, strength: Float, size: Int, outlineWidth: Int): Bitmap = withContext(Dispatchers.Default) { ColoringEngine.generate(bitmap, analysis, strength, size, outlineWidth, { ensureActive() }, true, false) }.filled!!
 
@@ -156,6 +156,9 @@ class SketchifyEngine(
             }
         }
     }
+
+    // Face tile of the portrait picker, at most FACE_THUMB on its longest side.
+    fun faceThumbnail(bitmap: Bitmap, face: FaceCrop): Bitmap = scaleToMax(cropToFace(bitmap, face), FACE_THUMB)
 
     internal fun warmUp() {
         faceAnalyzer.prepare()

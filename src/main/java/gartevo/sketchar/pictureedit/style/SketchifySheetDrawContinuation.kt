@@ -3,7 +3,7 @@ package gartevo.sketchar.pictureedit.style
 import gartevo.sketchar.navigation.NavAction
 
 /**
- * Locked users only reach the paywall. Otherwise a null prepareDrawing result navigates nowhere.
+ * Locked users only reach the paywall. Otherwise a null prepareDraw result navigates nowhere.
  */
 internal suspend fun SketchifySheetDrawContinuation(
     locked: Boolean,
@@ -17,7 +17,7 @@ internal suspend fun SketchifySheetDrawContinuation(
         onNavigationEvent(NavAction.Paywall(entry))
         return
     }
-    sketchify.prepareDrawing(onScreen)?.let {
+    sketchify.prepareDraw(onScreen)?.let {
         onNavigationEvent(NavAction.Project(it))
     }
 }

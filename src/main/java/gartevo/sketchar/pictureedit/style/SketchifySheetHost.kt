@@ -25,7 +25,8 @@ fun SketchifySheetHost(
     val scope = rememberCoroutineScope()
     val st by sketchify.state.collectAsState()
     val bought by NavigationHelper.boughtState.collectAsState()
-    var showSource by remember { mutableStateOf<Bitmap?>(null) }
+    val sourceState = remember { mutableStateOf<Bitmap?>(null) }
+    var showSource by sourceState
 
     // Without a sketch id, unbought users are locked whatever sketchLocked says.
     val online = sketchify.hasSketchId()
@@ -42,7 +43,7 @@ fun SketchifySheetHost(
         else -> st.preview
     }
     // The Lesson tile animates through its tile frames
-    val mergedThumbnails = st.thumbnails + buildMap {
+    val mergedThumbnails = st.thumbnails + buildMap<PictureStyle, Any> {
         // The frame map is on the right of the plus, so on a duplicate key it replaces any still
         // Lesson thumbnail.
         if (st.lessonTileFrames.isNotEmpty()) put(PictureStyle.LESSON, st.lessonTileFrames)
@@ -60,7 +61,7 @@ fun SketchifySheetHost(
             show.value = false
             sketchify.cancelJobs()
         },
-        onShowSource = { scope.launch { showSource = sketchify.loadSourceBitmap() } },
+        onShowSource = { scope.launch { showSource = sketchify.cropEditorImage() } },
         onDraw = {
             scope.launch {
                 // locked is the value from the latest composition. Draw sends the drawing on
@@ -98,13 +99,13 @@ fun SketchifySheetHost(
         ),
     )
 
-    // The source dialog shows while a bitmap is loaded. Resetting it to null dismisses the dialog.
+    // The crop editor shows while its image is loaded. Resetting it to null dismisses the dialog.
     showSource?.let { source ->
         Dialog(
             onDismissRequest = { showSource = null },
             properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
         ) {
-            ShowPhotoSourceDialog(source, sketchify, onDismiss = { showSource = null })
+            CropImageContent(source, sketchify, sourceState)
         }
     }
 }

@@ -24,7 +24,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.CanvasSizes
+import gartevo.sketchar.base.BucketFillCache
+import gartevo.sketchar.base.computeScale
 import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.SketchifySource
@@ -32,7 +33,6 @@ import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.events.SketchifyEventLogger
 import gartevo.sketchar.pictureedit.crop.SketchCrop
 import gartevo.sketchar.sketcher.sketchify.SketchAnalysis
-import gartevo.sketchar.sketcher.sketchify.coloring.ColoringLayers
 
 class SketchifyViewModel(
     application: Application,
@@ -152,8 +152,8 @@ class SketchifyViewModel(
         this.sketchId = sketchId
         saved[KEY_SKETCH_ID] = sketchId
         if (sketchId == null) return
-        // Failures from loadBody are discarded; the sketch id stays set.
-        viewModelScope.launch { runCatching { engine.loadBody(sketchId) } }
+        // Failures of the lock lookup are discarded; the sketch id stays set.
+        viewModelScope.launch { SetSketchCoroutine(this@SketchifyViewModel, sketchId)() }
     }
 
     fun setSketchIdFromFile(id: Long, path: String) {
@@ -253,7 +253,7 @@ class SketchifyViewModel(
             // Face thumbnails are shown only when there is a choice, that is, two or more
             // portraits.
             val faceThumbnails = if (portraits.size > 1) {
-                portraits.map { engine.faceThumbnail(bitmap, it.face) }
+                portraits.map { engine.faceThumbnail(bitmap, it) }
             } else {
                 emptyList()
             }
@@ -378,7 +378,7 @@ class SketchifyViewModel(
                 return@launch
             }
             photo = bitmap
-            supported = engine.supportedStyles(bitmap.width, bitmap.height)
+            supported = engine.getAvailableModes().toSet()
             onLoaded(bitmap)
         }
     }
@@ -533,13 +533,13 @@ class SketchifyViewModel(
             builder.setOrigin("upload")
             builder.setOnScreen(showOnScreen)
             val lesson = if (style in LESSON_STYLES) {
-                engine.buildLesson(photo, style, analysis, getSelectedPortrait(), strength)
+                engine.saveLocalLesson(photo, style, analysis, getSelectedPortrait(), strength)
             } else {
                 null
             }
-            val params = lesson?.let { SketchifyEventLogger.lessonParams(style, it.steps) }
+            val params = lesson?.let { SketchifyEventLogger.buildLessonBundle(style, it.kinds) }
             // A lesson style with no lesson, or no lesson params, falls back to a rendered
-            // template. The last logDraw argument records that case.
+            // template. The last logDrawTapped argument records that case.
             if (lesson == null || params == null) {
                 // Without a lesson the rendered picture becomes the template.
                 val rendered = engine.renderMode(strength, 1600, photo, style, getSelectedPortrait(), analysis)
@@ -548,13 +548,12 @@ class SketchifyViewModel(
                     file.outputStream().use { rendered?.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 }
                 builder.setTemplateLocalPath(file.absolutePath)
-                builder.setTemplatePng(true)
             } else {
-                builder.setLesson(lesson.grid, lesson.frames)
+                builder.setLocalSteps(lesson.originalPath, lesson.steps)
                 builder.setSketchifySource(buildSource(style, strength))
-                builder.setAnalyticsParams(params)
+                builder.setSketchifyLessonInfo(params)
             }
-            SketchifyEventLogger.logDraw(
+            SketchifyEventLogger.logDrawTapped(
                 analyticsHelper, showOnScreen, style, params, style in LESSON_STYLES && lesson == null
             )
             return builder
@@ -605,23 +604,23 @@ class SketchifyViewModel(
         }
         try {
             val current = _state.value
-            val layers = engine.renderColoringBitmap(src, analysis, 1f, current.coloringColors, COLORING_SIDE)
+            val layers = engine.runColoring(src, analysis, 1f, current.coloringColors, COLORING_SIDE)
             val cacheDir = getApplication<Application>().cacheDir
             val templateFile = File(cacheDir, "coloring_template.png")
             val stencilFile = File(cacheDir, "coloring_stencil.png")
             withContext(Dispatchers.IO) { layers.writeTo(templateFile, stencilFile) }
-            val outline = layers.outline
-            val scale = CanvasSizes.fitScale(3000f, outline.width, outline.height)
+            val outline = layers.stencil
+            val scale = computeScale(3000f, outline.width, outline.height)
             val width = (outline.width * scale).toInt()
             val height = (outline.height * scale).toInt()
             // The large outline is prepared in the background and may outlive this screen.
-            GlobalScope.launch(Dispatchers.Default) { ColoringLayers.preloadHd(outline, width, height) }
-            SketchifyEventLogger.logDraw(analyticsHelper, true, PictureStyle.COLORING, null, false)
+            GlobalScope.launch(Dispatchers.Default) { BucketFillCache.prefill(width, height, outline) }
+            SketchifyEventLogger.logDrawTapped(analyticsHelper, true, PictureStyle.COLORING, null, false)
             val builder = DrawingStartBuilder(getApplication<Application>())
             builder.setOrigin("zendraws")
             builder.setOnScreen(true)
             builder.setTemplateLocalPath(templateFile.absolutePath)
-            builder.setStencil(stencilFile.absolutePath, layers.regions)
+            builder.setZenStencil(stencilFile.absolutePath, layers.palette)
             return builder
         } catch (e: CancellationException) {
             throw e
@@ -648,7 +647,6 @@ class SketchifyViewModel(
             builder.setOrigin("sketch")
             builder.setOnScreen(showOnScreen)
             builder.setTemplateLocalPath(target.absolutePath)
-            builder.setTemplatePng(false)
             builder.setSketchId(sketchId)
             return builder
         } catch (e: CancellationException) {

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
-private suspend fun StepFramesAnimation(
+internal suspend fun StepFramesAnimation(
     frames: List<Bitmap>,
     timing : FrameTiming,
     fadeIn : Animatable<Float, AnimationVector1D>,

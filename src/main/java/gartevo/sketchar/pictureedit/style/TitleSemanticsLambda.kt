@@ -2,7 +2,7 @@ package gartevo.sketchar.pictureedit.style
 
 import androidx.compose.ui.semantics.testTag
 
-private class TitleSemanticsLambda(
+internal class TitleSemanticsLambda(
     private val title: String,
 ) : (
         androidx.compose.ui.semantics.SemanticsPropertyReceiver,

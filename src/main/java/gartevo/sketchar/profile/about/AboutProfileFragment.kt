@@ -12,6 +12,7 @@ import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.browser.BrowserUtils
 import gartevo.sketchar.databinding.ProfileAboutBinding
 import gartevo.sketchar.server.ErrorCode
+import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.response.auth.AuthResponse
@@ -44,11 +45,10 @@ class AboutProfileFragment : BaseFragmentKT<ProfileAboutBinding>() {
                 }
             }
             else
-                sketchARApi.getUserByUserName(
-                    userName,
-                    object : SketchARApi.ServerResult {
+                sketchARApi.launchRequest(
+                    object : SketchARApi.ResponseCallback {
                         // Errors are ignored, so the rows keep their laid-out state.
-                        override fun onError(code: ErrorCode) {
+                        override fun onError(response: ErrorType?) {
                         }
 
                         override fun onSuccess(response: BaseResponse?) {
@@ -56,7 +56,7 @@ class AboutProfileFragment : BaseFragmentKT<ProfileAboutBinding>() {
                             if (response != null)
                                 updateUser(response)
                         }
-                    })
+                    }) { sketchARApi.service.getUserByUserName(userName!!, sketchARApi.lang) }
         }
     }
 

@@ -221,6 +221,11 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
         liveData.observe(this, SaveResultHandler(this))
     }
 
+    /** Ends the page request loadEntries started, so the scroll listener may ask for the next page. */
+    internal fun clearLoading() {
+        isLoading = false
+    }
+
     fun loadEntries() {
         val mainViewModel: MainViewModel =
             ViewModelProvider(this).get(

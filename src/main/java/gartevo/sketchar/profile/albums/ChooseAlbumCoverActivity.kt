@@ -83,7 +83,7 @@ class ChooseAlbumCoverActivity : TransparentSystemBarsBaseActivity<ActivityChoos
             } else {
                 entriesAdapter!!.updateEntries(this, items)
             }
-        } else alertError(getString(R.string.error_empty_public_profile_title), EmptyProfileAlertListener(this))
+        } else alertError(getString(R.string.error_empty_public_profile_title), ChooseAlbumCoverDismissListener(this))
     }
 
     override fun onCreate(savedInstanceData: Bundle?) {
@@ -94,8 +94,8 @@ class ChooseAlbumCoverActivity : TransparentSystemBarsBaseActivity<ActivityChoos
         // dark system bar icons on a light theme, light ones on a dark theme
         val windowInsetsController =
             WindowInsetsControllerCompat(window, window.decorView)
-        windowInsetsController.f(!isDarkTheme)
-        windowInsetsController.e(!isDarkTheme)
+        windowInsetsController.isAppearanceLightStatusBars = !isDarkTheme
+        windowInsetsController.isAppearanceLightNavigationBars = !isDarkTheme
 
         Logger2.logDebug("SketchARApi", "ChoooseonCreate ")
         BaseApplication.appComponent.inject(this)

@@ -9,5 +9,5 @@ internal suspend fun fetchContestEntriesCoroutine(
     activity: ChooseAlbumCoverActivity,
     authorId: Long
 ): ContestEntryListResponse {
-    return activity.sketchARApiKotlinBase.getUserEntries(authorId, 0)
+    return activity.sketchARApiKotlinBase.getUsersEntries(authorId, 0)
 }

@@ -59,9 +59,9 @@ internal class LoadEntriesCallback(
             if (clientId == null || clientId != activity.authorId) {
                 activity.loadAlbumDetails()
             } else {
-                val album1SingleLiveEvent = viewModel.loadContestEntries(
-                    10 * activity.currentPage,
-                    activity.albumId
+                val album1SingleLiveEvent = viewModel.getCollection(
+                    activity.albumId,
+                    10 * activity.currentPage
                 )
                 album1SingleLiveEvent.observe(activity, Observer(
                     SaveAlbumCallback(activity)

@@ -16,7 +16,7 @@ internal suspend fun loadUserEntriesCoroutine(
     val dbHelper = DatabaseHelper.getInstance(activity)
     var cursor: Cursor? = dbHelper.getEntriesByAuthor(authorId)
     // Nothing cached locally yet: fetch from the server and store it first
-    if (cursor.count == 0) {
+    if (cursor == null || cursor.count == 0) {
         try {
             val response = withContext(Dispatchers.IO) {
                 fetchContestEntriesCoroutine(activity, authorId)

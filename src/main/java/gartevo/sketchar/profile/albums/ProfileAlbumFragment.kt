@@ -17,6 +17,7 @@ import gartevo.sketchar.databinding.ProfileAlbumFragmentPageBinding
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.server.service.MainViewModel
+import gartevo.sketchar.server.service.getCollectionsOfUser
 
 class ProfileAlbumFragment : BaseFragmentKT<ProfileAlbumFragmentPageBinding>() {
 

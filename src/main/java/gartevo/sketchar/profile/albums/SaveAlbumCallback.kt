@@ -51,8 +51,9 @@ internal class SaveAlbumCallback(
 
 
                 var i = 0
-                while (i < albumData.entries.size) {
-                    DatabaseHelper.insertContestEntryWithAlbum(db, albumData.entries.get(i), page, albumData.id.toLong())
+                val entries = albumData.entries ?: emptyArray()
+                while (i < entries.size) {
+                    DatabaseHelper.insertContestEntryWithAlbum(db, entries[i], page, albumData.id ?: activity.albumId)
                     i++
                 }
 

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import gartevo.sketchar.R
 import androidx.viewbinding.ViewBinding
 import gartevo.sketchar.application.BaseFragment
-import gartevo.sketchar.contests.ContestEntryAdapter
+import gartevo.sketchar.onecategory.ContestEntryAdapter
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.view.L

@@ -15,7 +15,7 @@ import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.contests.ContestActivity
-import gartevo.sketchar.contests.ContestEntryAdapter
+import gartevo.sketchar.onecategory.ContestEntryAdapter
 import gartevo.sketchar.contests.RefreshContestEntriesInterface
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.databinding.ProfilegalleryPublicFragmentPageBinding

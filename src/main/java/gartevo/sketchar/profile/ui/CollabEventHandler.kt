@@ -15,8 +15,10 @@ class CollabEventHandler(
                 // Starting the collab screen needs an Activity; if the context is not one, the
                 // event is ignored.
                 val activity = (context as? Activity)
-                activity?.let { CollabActivity.start(context = it, collabId = collabEvent.collabId) }
+                activity?.let { CollabActivity.start(it, collabEvent.id) }
             }
+            // The profile's collabs tab only opens collabs.
+            else -> {}
         }
     }
 }

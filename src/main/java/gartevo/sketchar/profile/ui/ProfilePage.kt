@@ -1,10 +1,12 @@
 package gartevo.sketchar.profile.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -22,6 +24,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +32,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.base.DataListItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.L
 import gartevo.sketchar.base.response.auth.AchievementsSummary
 import gartevo.sketchar.base.response.auth.ActivityScore
@@ -41,8 +44,12 @@ import gartevo.sketchar.profile.albums.ui.SetItem
 import gartevo.sketchar.profile.albums.ui.SetItemCreate
 import gartevo.sketchar.profile.portfolio.ui.PublicEntryItem
 import gartevo.sketchar.profile.ui.grids.ProfileGrid
+import gartevo.sketchar.profile.ui.header.ProfileHeader
 import gartevo.sketchar.profile.ui.header.SelectedElementsHeader
+import gartevo.sketchar.profile.ui.header.TabRow
 import gartevo.sketchar.profile.ui.header.TopIconMenuAnotherUser
+import gartevo.sketchar.profile.about.ui.ProfileAboutSection
+import gartevo.sketchar.collab.ui.featured.CollabCard
 import gartevo.sketchar.profile.ui.score.CreativityScorePage
 import gartevo.sketchar.profile.ui.scroll_animation.ScrollWithHeaders
 import gartevo.sketchar.profile.ui.scroll_animation.collapsed
@@ -74,7 +81,7 @@ fun ProfilePage(viewModel: ProfileViewModel) {
         selectedTab = viewModel.selectedTab,
         syncStatus = viewModel.syncStatus,
         tabs = viewModel.tabs,
-        onUiEvent = { scope.launch { viewModel.handleProfileEvent(it) } },
+        onUiEvent = { scope.launch { viewModel.profileEvents.emit(it) } },
         activityScore = viewModel.activityScore,
         scoreBottomSheet = viewModel.scoreBottomSheet,
         isLoading = viewModel.isLoading,
@@ -92,6 +99,7 @@ fun ProfilePage(viewModel: ProfileViewModel) {
  * defaults for selectedTab and syncStatus create new flows on each call, so callers that need them
  * shared must pass their own.
  */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun ProfilePageExt(
     user: AuthData,
@@ -104,15 +112,15 @@ fun ProfilePageExt(
     selectedTab: MutableStateFlow<ProfileViewModel.ProfileTab> = MutableStateFlow(ProfileViewModel.ProfileTab.PublicEntries),
     syncStatus: MutableStateFlow<Int> = MutableStateFlow(-1),
     tabs: SnapshotStateList<ProfileViewModel.ProfileTab>,
-    onUiEvent: (ProfileUIEvent) -> Unit,
+    onUiEvent: (ProfileUiEvent) -> Unit,
     activityScore: State<ActivityScore>,
     scoreBottomSheet: MutableState<Boolean>,
     isLoading: State<Boolean>,
     starState: StateFlow<StarState>,
-    publicEntries: SnapshotStateList<DataListItem.PublicEntry>,
-    sets: SnapshotStateList<DataListItem.Set>,
-    collabs: SnapshotStateList<DataListItem.Contest>,
-    selectedItems: SnapshotStateList<DataListItem>,
+    publicEntries: SnapshotStateList<FeedItem.PublicEntry>,
+    sets: SnapshotStateList<FeedItem.Set>,
+    collabs: SnapshotStateList<FeedItem.Contest>,
+    selectedItems: SnapshotStateList<FeedItem>,
 ) {
     // Runs on every recomposition of this function and logs the State holders passed in.
     L.d("ProfilePage", "$loggedIn $isAnotherProfile")
@@ -162,60 +170,49 @@ fun ProfilePageExt(
             val scope = rememberCoroutineScope()
             // The header, the toolbar and each page body share pagerState, which keeps the
             // collapsing header and the tab strip aligned with the visible page.
+            // The header, toolbar and menus below are of the older event set; each of their
+            // events is forwarded as its ProfileUiEvent.
+            val onHeaderEvent: (ProfileUIEvent) -> Unit = { event -> event.toUiEvent()?.let(onUiEvent) }
             ScrollWithHeaders(pagerState,
-                headerInitializer = { checkHeight ->
-                    ScrollProfileHeader(
-                        checkHeight,
-                        user,
+                hideHeader = { modifier ->
+                    ProfileHeader(
+                        user.id ?: -1L,
                         user.name,
-                        activityScore,
+                        user.username,
+                        user.background_image_url,
+                        user.picture,
+                        user.is_verified,
                         loggedIn,
                         isAnotherProfile,
                         followed,
                         starState,
-                        { onUiEvent(ProfileUIEvent.onScoreSectionClicked) },
-                        { onUiEvent(ProfileUIEvent.onGearIconClicked) },
-                        { onUiEvent(ProfileUIEvent.onEditIconClicked) },
-                        { onUiEvent(ProfileUIEvent.onAddStarsClicked(it)) },
-                        { onUiEvent(ProfileUIEvent.onAddStarsPopupDismissed) },
-                        { onUiEvent(ProfileUIEvent.onFollowButtonClicked) },
+                        onHeaderEvent,
                         achievements,
-                        { onUiEvent(ProfileUIEvent.onSelectedAchievementsCTAPressed) },
-                        { coordinates ->
-                            onUiEvent(
-                                ProfileUIEvent.onUserStatsClicked(
-                                    coordinates
-                                )
-                            )
-                        },
                         achievementSummary,
                         hasNewNotifications,
-                        tabs,
-                        selectedTab,
-                        syncStatus,
-                        scope,
-                        pagerState
+                        activityScore.value.total,
+                        modifier = modifier
                     )
                 },
-                topBarInitializer = {
-                    ProfileToolBar(
-                        isAnotherProfile.value,
-                        syncStatus,
+                stickyHeader = {
+                    TabRow(
                         tabs,
-                        selectedTab
-                    ) { tab ->
-                        scope.launch {
-                            // Jumps without animation to the clicked tab's position in tabs. The
-                            // settled-page collector above then updates selectedTab.
-                            pagerState.scrollToPage(tabs.indexOf(tab))
-                        }
-                    }
+                        selectedTab.collectAsState(),
+                        { tab ->
+                            scope.launch {
+                                // Jumps without animation to the clicked tab's position in tabs. The
+                                // settled-page collector above then updates selectedTab.
+                                pagerState.scrollToPage(tabs.indexOf(tab))
+                            }
+                        },
+                        syncStatus.collectAsState()
+                    )
                 },
-                bodyComposer = { page, scrollState ->
+                gridElements = { page, scrollState ->
                     Box {
                         // page comes from the pager, whose count is tabs.size, so the index stays
                         // inside tabs. Every tab other than the three named ones renders
-                        // OptionsGrid with collabs.
+                        // the collabs grid.
                         when (tabs[page]) {
                             ProfileTab.PublicEntries -> {
                                 EntriesGrid(scrollState, publicEntries, isLoading, isAnotherProfile, onUiEvent)
@@ -226,11 +223,14 @@ fun ProfilePageExt(
                             }
 
                             ProfileTab.About -> {
-                                AboutGrid(user)
+                                ProfileAboutSection(user.bio, user.user_url, user.wallet_address)
                             }
 
                             else -> {
-                                OptionsGrid(collabs)
+                                val onCollabEvent = CollabEventHandler(LocalContext.current)
+                                ProfileGrid(scrollState, collabs, isLoading, columns = 1, onLoadMore = { onUiEvent(ProfileUiEvent.Print) }) { collab ->
+                                    CollabCard(collab, onCollabEvent)
+                                }
                             }
                         }
                     }
@@ -238,7 +238,7 @@ fun ProfilePageExt(
             )
             // Composed after the scrolling content so the selection header overlays it rather than
             // being covered by it.
-            SelectedElementsHeader(selectedItems, onUiEvent)
+            SelectedElementsHeader(selectedItems, onHeaderEvent)
 
             // The displayed user's id is compared against the logged-in user, so the other-user
             // menu and star popup stay hidden even when isAnotherProfile is true but the profile
@@ -247,11 +247,11 @@ fun ProfilePageExt(
                 AuthorisationHelper.currentLoggedInUser.collectAsState().value.id == user.id
             // on another user's profile show their menu and the star balance popup
             if (isAnotherProfile.value && !isCurrentUser) {
-                TopIconMenuAnotherUser(user.name, onUiEvent, Modifier.align(Alignment.TopCenter))
+                TopIconMenuAnotherUser(user.name.orEmpty(), onHeaderEvent, Modifier.align(Alignment.TopCenter))
                 StarsBalancePopup(
                     starState.collectAsState(),
                     Modifier.align(Alignment.TopCenter)
-                ) { onUiEvent(it) }
+                ) { onUiEvent(ProfileUiEvent.PageSelected(it)) }
             }
             Box(
                 modifier = Modifier.topBarPadding()
@@ -260,7 +260,7 @@ fun ProfilePageExt(
                 // Otherwise it passes null.
                 PopupHeader(
                     if (collapsed.value) user.name else null,
-                    { onUiEvent(ProfileUIEvent.onBackClicked) },
+                    { onUiEvent(ProfileUiEvent.Dismiss) },
                     Color.Transparent,
                     Color.White
                 )
@@ -272,22 +272,30 @@ fun ProfilePageExt(
     }
 }
 
+/** The grid draws ProfileItem entries; the FeedItem entries the sources hold carry the same fields. */
+private fun FeedItem.PublicEntry.toProfileEntry() = ProfileItem.PublicEntry(
+    id, imageUl, isVideo, isWinner, isNft, isAchievement, isLiked, isCurrentUsers, likesCount,
+    viewsCount, authorUserName, position
+)
+
+private fun FeedItem.Set.toProfileSet() = ProfileItem.Set(id, imageUl, title, isCurrentUsers, count, position)
+
 @Composable
 fun BoxScope.EntriesGrid(
     scrollState: LazyGridState,
-    publicEntries: SnapshotStateList<DataListItem.PublicEntry>,
+    publicEntries: SnapshotStateList<FeedItem.PublicEntry>,
     isLoading: State<Boolean>,
     isAnotherProfile: State<Boolean>,
-    onUiEvent: (ProfileUIEvent) -> Unit,
+    onUiEvent: (ProfileUiEvent) -> Unit,
 ) {
     // Both refresh and load-more are forwarded as events. Loading state is read from isLoading
     // rather than kept here.
     ProfileGrid(
         scrollState,
-        publicEntries,
+        publicEntries.mapTo(mutableStateListOf()) { it.toProfileEntry() },
         isLoading,
-        refresh = { onUiEvent(ProfileUIEvent.onEntriesRefresh) },
-        loadMore = { onUiEvent(ProfileUIEvent.onLoadMoreClick) },
+        onRefresh = { onUiEvent(ProfileUiEvent.Copy) },
+        onLoadMore = { onUiEvent(ProfileUiEvent.Print) },
         // the empty-state message with its action is only offered on the own profile
         emptyContent = if (!isAnotherProfile.value) {
             {
@@ -296,21 +304,21 @@ fun BoxScope.EntriesGrid(
                     R.string.error_empty_public_profile_title,
                     null,
                     R.string.user_collection_publish_button_title
-                ) { onUiEvent(ProfileUIEvent.onEntriesRefresh) }
+                ) { onUiEvent(ProfileUiEvent.Copy) }
             }
         } else {
             {}
         },
-        gridContent = { entry ->
-            if (entry is DataListItem.PublicEntry) {
+        Item = { entry ->
+            if (entry is ProfileItem.PublicEntry) {
                 // animateItem lets entries move smoothly when the list is reordered, inserted into
                 // or trimmed.
                 PublicEntryItem(
                     entry, Modifier
                         .animateItem(),
-                    { onUiEvent(ProfileUIEvent.onPublicEntryClicked(it)) },
-                    { onUiEvent(ProfileUIEvent.onPublicEntryLongClicked(it)) },
-                    { item, selected -> onUiEvent(ProfileUIEvent.onPublicEntrySelected(item, selected)) },
+                    { onUiEvent(ProfileUiEvent.RemoveItem(it)) },
+                    { onUiEvent(ProfileUiEvent.OpenProfile(it)) },
+                    { id, isLike -> onUiEvent(ProfileUiEvent.ToggleLike(id, isLike)) },
                 )
             }
         }
@@ -320,40 +328,94 @@ fun BoxScope.EntriesGrid(
 @Composable
 private fun BoxScope.SetGrid(
     scrollState: LazyGridState,
-    sets: SnapshotStateList<DataListItem.Set>,
+    sets: SnapshotStateList<FeedItem.Set>,
     isLoading: State<Boolean>,
     isAnotherProfile: State<Boolean>,
-    onUiEvent: (ProfileUIEvent) -> Unit
+    onUiEvent: (ProfileUiEvent) -> Unit
 ) {
     // Empty content here is shown for every profile. Only the create tile depends on ownership.
     ProfileGrid(
         scrollState,
-        sets,
+        sets.mapTo(mutableStateListOf()) { it.toProfileSet() },
         isLoading,
-        arrangement = 1,
-        refresh = { onUiEvent(ProfileUIEvent.onSetsRefresh) },
-        loadMore = { onUiEvent(ProfileUIEvent.onLoadMoreClick) },
+        onRefresh = { onUiEvent(ProfileUiEvent.Publish) },
+        onLoadMore = { onUiEvent(ProfileUiEvent.Print) },
         // the "create set" tile is only offered on the own profile
-        headerContent = if (!isAnotherProfile.value) {
-            { SetItemCreate { onUiEvent(ProfileUIEvent.onSetsRefresh) } }
+        header = if (!isAnotherProfile.value) {
+            { SetItemCreate { onUiEvent(ProfileUiEvent.Reset) } }
         } else null,
         emptyContent = {
             NoContentMessage(
                 R.string.error_empty_public_sets_title,
                 R.string.error_empty_public_sets_message,
                 R.string.create_set_button_title
-            ) { onUiEvent(ProfileUIEvent.onSetsRefresh) }
+            ) { onUiEvent(ProfileUiEvent.Reset) }
         },
-        gridContent = { entry ->
-            if (entry is DataListItem.Set) {
+        Item = { entry ->
+            if (entry is ProfileItem.Set) {
                 // Non-Set items in the list are ignored, since only Set entries are drawn.
                 SetItem(
                     entry,
                     Modifier.animateItem(),
-                    { onUiEvent(ProfileUIEvent.onSetClicked(it)) },
-                    { onUiEvent(ProfileUIEvent.onSetLongClicked(it)) })
+                    { onUiEvent(ProfileUiEvent.BlockUser(it)) },
+                    { onUiEvent(ProfileUiEvent.SelectItem(it)) })
             }
         })
+}
+
+/**
+ * The header, menus and selection bar still speak the older event set; this names the
+ * ProfileUiEvent each of them stands for (null: nothing handles it).
+ */
+private fun ProfileUIEvent.toUiEvent(): ProfileUiEvent? = when (this) {
+    is ProfileUIEvent.OnShowError -> ProfileUiEvent.FormulaInput(tex)
+    ProfileUIEvent.OnShareCopyLink -> ProfileUiEvent.CopyShareLink
+    ProfileUIEvent.OnCloseClick -> ProfileUiEvent.Dismiss
+    ProfileUIEvent.OnStarsSpend -> ProfileUiEvent.ReportContent
+    ProfileUIEvent.OnStarsOpenClick -> ProfileUiEvent.Continue
+    ProfileUIEvent.NeedMoreStars -> ProfileUiEvent.Pause
+    ProfileUIEvent.OnStarsBannerClick -> ProfileUiEvent.StarsClick
+    is ProfileUIEvent.StarAnimationEnded -> ProfileUiEvent.PageSelected(index)
+    is ProfileUIEvent.OnProjectOpen -> ProfileUiEvent.OpenBuilder(builder)
+    is ProfileUIEvent.OnScoreClick -> ProfileUiEvent.FollowUser(id)
+    is ProfileUIEvent.UpdateStarBannerPosition -> ProfileUiEvent.DragPosition(x, y)
+    ProfileUIEvent.FollowClick -> ProfileUiEvent.Cancel
+    ProfileUIEvent.FollowClickConfirmed -> ProfileUiEvent.Retry
+    is ProfileUIEvent.OnReportClick -> ProfileUiEvent.ShowError(cause)
+    ProfileUIEvent.LoginClick -> ProfileUiEvent.Save
+    ProfileUIEvent.GoToHubClick -> ProfileUiEvent.Delete
+    is ProfileUIEvent.AchievementsClick -> ProfileUiEvent.LoadItem(id)
+    is ProfileUIEvent.OnLikeEntryClick -> ProfileUiEvent.ToggleLike(id, isLike)
+    is ProfileUIEvent.OnDeleteEntryClick -> ProfileUiEvent.OpenProfile(id)
+    is ProfileUIEvent.OnDeleteEntryConfirmed -> ProfileUiEvent.OpenCollection(id)
+    is ProfileUIEvent.OnDeleteSetClick -> ProfileUiEvent.SelectItem(id)
+    is ProfileUIEvent.OnSetClick -> ProfileUiEvent.BlockUser(id)
+    ProfileUIEvent.NotificationClick -> ProfileUiEvent.NotificationClick
+    ProfileUIEvent.onSettingsClick -> ProfileUiEvent.SaveDraft
+    ProfileUIEvent.onShareProfileClick -> ProfileUiEvent.Share
+    ProfileUIEvent.onEditProfileClick -> ProfileUiEvent.Redo
+    ProfileUIEvent.onLoadMoreClick -> ProfileUiEvent.Print
+    ProfileUIEvent.onLogoutCLick -> ProfileUiEvent.Logout
+    ProfileUIEvent.onCreateArtworkClick -> ProfileUiEvent.Confirm
+    ProfileUIEvent.onCreateSetCLick -> ProfileUiEvent.Reset
+    ProfileUIEvent.onAllRefresh -> ProfileUiEvent.NextPage
+    ProfileUIEvent.onProjectsRefresh -> ProfileUiEvent.PreviousPage
+    is ProfileUIEvent.OnMediaOpen -> ProfileUiEvent.FileSyncStatus(id, filename, syncStatus)
+    is ProfileUIEvent.OnMediaClick -> ProfileUiEvent.OpenDetail(id)
+    is ProfileUIEvent.OnProjectClick -> ProfileUiEvent.OpenSketch(id)
+    is ProfileUIEvent.OnProjectShareClick -> ProfileUiEvent.OpenPost(id)
+    is ProfileUIEvent.OnEntryClick -> ProfileUiEvent.RemoveItem(id)
+    ProfileUIEvent.OnBlockIserClick -> ProfileUiEvent.RequestBlockUser
+    is ProfileUIEvent.OnShareFile -> ProfileUiEvent.ExportFile(file)
+    is ProfileUIEvent.onShareProfile -> ProfileUiEvent.ShareLink(url)
+    ProfileUIEvent.onSetsRefresh -> ProfileUiEvent.Publish
+    ProfileUIEvent.onGalleryRefresh -> ProfileUiEvent.Paste
+    ProfileUIEvent.onEntriesRefresh -> ProfileUiEvent.Copy
+    is ProfileUIEvent.onShowProgressWait -> ProfileUiEvent.ShowProgress(progress)
+    is ProfileUIEvent.onHideProgressWait -> ProfileUiEvent.Placeholder()
+    ProfileUIEvent.onSyncDone -> ProfileUiEvent.Close
+    // deleting a selection is the projects screen's; the profile selects nothing
+    ProfileUIEvent.onDeleteClick -> null
 }
 
 @Composable
@@ -363,26 +425,26 @@ fun ProfilePagePreviewLoggedOut() {
     // the page are not reset.
     val publicEntries = remember {
         mutableStateListOf(
-            DataListItem.PublicEntry(
+            FeedItem.PublicEntry(
                 6054L, null, null, false, false, false, false, false, false,
                 1500, 1384, "Jane Sample", null, null, null, 0
             )
         )
     }
     val sets = remember {
-        mutableStateListOf(DataListItem.Set(6861L, null, "ocurreret", false, 9456))
+        mutableStateListOf(FeedItem.Set(6861L, null, "ocurreret", false, 9456, 0))
     }
     // media and projects are built but not passed to the page.
     val media = remember {
-        mutableStateListOf(DataListItem.Media(4415L, 5537L, null, 2255, false, false, "0"))
+        mutableStateListOf(FeedItem.SyncItem(4415L, 5537L, null, 2255, false, false, "0"))
     }
     val projects = remember {
-        mutableStateListOf(DataListItem.Project(6260L, 3020L, null, 4484, false, false, "0"))
+        mutableStateListOf(FeedItem.TimestampedItem(6260L, 3020L, null, 4484, false, false, "0"))
     }
     val collabs = remember {
         mutableStateListOf(
-            DataListItem.Contest(
-                -1L, 0, "contest", DataListItem.ContestType.COLLAB, -1L, "", emptyList(), false,
+            FeedItem.Contest(
+                -1L, 0, "contest", FeedItem.ContestKind.COLLAB, -1L, "", emptyList(), false,
                 -1, 3, 2, "Alice"
             )
         )
@@ -407,7 +469,7 @@ fun ProfilePagePreviewLoggedOut() {
         publicEntries = publicEntries,
         sets = sets,
         collabs = collabs,
-        selectedItems = remember { mutableStateListOf<DataListItem>() },
+        selectedItems = remember { mutableStateListOf<FeedItem>() },
     )
 }
 
@@ -416,19 +478,19 @@ fun ProfilePagePreviewLoggedOut() {
 fun ProfilePagePreviewLoggedIn() {
     val publicEntries = remember {
         mutableStateListOf(
-            DataListItem.PublicEntry(
+            FeedItem.PublicEntry(
                 6054L, null, null, false, false, false, false, false, false,
                 1500, 1384, "Jane Sample", null, null, null, 0
             )
         )
     }
     val sets = remember {
-        mutableStateListOf(DataListItem.Set(6861L, null, "ocurreret", false, 9456))
+        mutableStateListOf(FeedItem.Set(6861L, null, "ocurreret", false, 9456, 0))
     }
     val collabs = remember {
         mutableStateListOf(
-            DataListItem.Contest(
-                -1L, 0, "contest", DataListItem.ContestType.COLLAB, -1L, "", emptyList(), false,
+            FeedItem.Contest(
+                -1L, 0, "contest", FeedItem.ContestKind.COLLAB, -1L, "", emptyList(), false,
                 -1, 3, 2, "Alice"
             )
         )
@@ -452,7 +514,7 @@ fun ProfilePagePreviewLoggedIn() {
         publicEntries = publicEntries,
         sets = sets,
         collabs = collabs,
-        selectedItems = remember { mutableStateListOf<DataListItem>() },
+        selectedItems = remember { mutableStateListOf<FeedItem>() },
     )
 }
 @Composable
@@ -460,19 +522,19 @@ fun ProfilePagePreviewLoggedIn() {
 fun ProfilePagePreviewAnother() {
     val publicEntries = remember {
         mutableStateListOf(
-            DataListItem.PublicEntry(
+            FeedItem.PublicEntry(
                 6054L, null, null, false, false, false, false, false, false,
                 1500, 1384, "Jane Sample", null, null, null, 0
             )
         )
     }
     val sets = remember {
-        mutableStateListOf(DataListItem.Set(6861L, null, "ocurreret", false, 9456))
+        mutableStateListOf(FeedItem.Set(6861L, null, "ocurreret", false, 9456, 0))
     }
     val collabs = remember {
         mutableStateListOf(
-            DataListItem.Contest(
-                -1L, 0, "contest", DataListItem.ContestType.COLLAB, -1L, "", emptyList(), false,
+            FeedItem.Contest(
+                -1L, 0, "contest", FeedItem.ContestKind.COLLAB, -1L, "", emptyList(), false,
                 -1, 3, 2, "Alice")
         )
     }
@@ -496,6 +558,6 @@ fun ProfilePagePreviewAnother() {
         publicEntries = publicEntries,
         sets = sets,
         collabs = collabs,
-        selectedItems = remember { mutableStateListOf<DataListItem>() },
+        selectedItems = remember { mutableStateListOf<FeedItem>() },
     )
 }

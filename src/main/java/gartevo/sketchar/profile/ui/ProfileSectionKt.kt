@@ -42,7 +42,7 @@ fun ProfileSection(
         modifier = Modifier
             .padding(vertical = 20.dp)
             .background(
-                color = colors.onboardingArDarkBackground,
+                color = colors.cardBackground,
                 shape = RoundedCornerShape(16.dp)
             )
             .fillMaxWidth(1f)
@@ -54,7 +54,7 @@ fun ProfileSection(
         Text(
             text = stringResource(id = titleId),
             modifier = Modifier.padding(top = 90.dp),
-            color = colors.onboardingCardBackground,
+            color = colors.textPrimary,
             fontWeight = FontWeight(700),
             textAlign = TextAlign.Center,
             style = getTextP3mediumThemed(),
@@ -64,7 +64,7 @@ fun ProfileSection(
             Text(
                 text = stringResource(id = id),
                 modifier = Modifier.padding(top = 9.dp),
-                color = colors.secondaryText,
+                color = colors.textSecondary,
                 fontWeight = FontWeight(400),
                 textAlign = TextAlign.Center,
                 style = getTextP4mediumThemed(),
@@ -78,7 +78,7 @@ fun ProfileSection(
                 modifier = Modifier.padding(top = 16.dp),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonColors(
-                    containerColor = colors.mediaBadgeBackground,
+                    containerColor = SketcharColors.sketcharARBlueColor,
                     contentColor = NavContentColors.white,
                     disabledContainerColor = SketcharColors.sketcharARBlueColorTr,
                     disabledContentColor = NavContentColors.lightGray

@@ -52,9 +52,11 @@ class OpenProjectHelper(
 
     suspend fun openProject(id: Long) {
         loadProjectThen(id) { project ->
-            val projectName = project.fileName
+            val projectName = project.file_name
             val imageFile = projectName ?: ""
-            val version = project.version
+            // The version and canvas size live in the archive's project.json, not in the row.
+            val zipProject = ProjectZipHelper.loadProject(application.cacheDir, imageFile)
+            val version = zipProject?.project_version ?: ProjectZipHelper.WRITTEN_PROJECT_VERSION
             val filename = imageFile
             var imageName = filename
             // Projects older than version 3 store a key that is mapped to the real image name;
@@ -63,17 +65,16 @@ class OpenProjectHelper(
                 imageName = DatabaseHelper.ImageNamesDb.getImageName(filename)
             }
             val imageTypeValue = project.type
-            val imageSize = project.canvasSize
+            val imageSize = zipProject?.canvas_size
             val currentIntent = DrawingStartBuilder(application)
             // Brush and pixel projects draw on screen; any other type opens in AR.
             val drawingActivity = imageTypeValue == ProjectType.getBrType() || imageTypeValue == ProjectType.getPxType()
-            currentIntent.isOnScreen = drawingActivity
+            currentIntent.onScreen = drawingActivity
             val drawingPixelArt = imageTypeValue == ProjectType.getPxType()
             currentIntent.isPixel = drawingPixelArt
-            // Pixel art skips the earlier steps and starts at the paint position.
+            // Pixel art starts at the template's lesson step, as openProjectItem does.
             if (drawingPixelArt) {
-                val startPosition = DrawingStartBuilder.SketcharStartBuilder.START_POSITION_PAINT
-                currentIntent.startPosition = startPosition
+                currentIntent.startPosition = zipProject?.template?.lesson_step_index ?: 0
             }
             currentIntent.setImageFilename(imageName, imageSize)
             resultFlow.emit(LoadResult.IntentResult(currentIntent))
@@ -87,19 +88,19 @@ class OpenProjectHelper(
         val typeName = if (typePx) "pixel_art"
         else if (type == ProjectType.getBrType()) "canvas"
         else "AR"
-        val lessonId = project?.template?.lessonId ?: 0L
-        val lessonStepIndex = project?.template?.lessonStepIndex ?: 0
+        val lessonId = project?.template?.lesson_id ?: 0L
+        val lessonStepIndex = project?.template?.lesson_step_index ?: 0
         // Analytics gets an empty string, not "0", when there is no lesson.
         val lessonIdStr = if (lessonId > 0L) lessonId.toString() else ""
         analyticsHelper.trackDrawingEvent("project_selected", "project", lessonStepIndex, typeName, lessonIdStr, "", "")
 
         val onScreen = type == ProjectType.getBrType() || type == ProjectType.getPxType()
         val builder = DrawingStartBuilder(application).apply {
-            isOnScreen = onScreen
+            this.onScreen = onScreen
             isPixel = typePx
             startPosition = lessonStepIndex
-            setImageFilename(filename, project?.canvasSize)
-            originForAnalytics = "project"
+            setImageFilename(filename.orEmpty(), project?.canvas_size)
+            setOrigin("project")
         }
 
         // Rebuild a sketchify-built project from its kept source photo and style.
@@ -130,20 +131,20 @@ class OpenProjectHelper(
             val (holder, source) = fromSketchify
             // Start from the locally rebuilt steps.
             builder.setLocalSteps(holder.originalPath, holder.steps)
-            builder.sketchifySource = source
+            builder.setSketchifySource(source)
             // Cannot fail on an unknown name here, because source.style was written from
             // style.name in rebuildSketchFile.
             val style = PictureStyle.valueOf(source.style)
-            builder.sketchifyLessonInfo = SketchifyEventLogger.buildLessonBundle(
+            builder.setSketchifyLessonInfo(SketchifyEventLogger.buildLessonBundle(
                 style = style,
                 kinds = holder.kinds,
-            )
+            ))
             resultFlow.emit(LoadResult.IntentResult(builder))
             return
         }
         // Otherwise start from the template file in the cache folder, if there is one.
         builder.setTemplateLocalPath(
-            project?.template?.templateFilename?.let { "${application.cacheDir.path}${File.separator}$it" },
+            project?.template?.template_filename?.let { "${application.cacheDir.path}${File.separator}$it" },
         )
         resultFlow.emit(LoadResult.IntentResult(builder))
     }
@@ -158,9 +159,9 @@ class OpenProjectHelper(
         val styleHelper = StyleModule.createStyleHelper(application)
         try {
             // The scan is looked up by its kept name in the cache folder.
-            val source = File(application.cacheDir, sketchify.photoFilename)
+            val source = File(application.cacheDir, sketchify.photo_filename)
             if (!source.exists()) return null
-            val keptSource = SketchifyStorage.sourceFile(application, filename)
+            val keptSource = SketchifyStorage.sourceFile(application, filename.orEmpty())
             keptSource.parentFile?.mkdirs()
             // The scan is copied before the style checks, so a null or thrown result still leaves
             // the copy in place.
@@ -174,14 +175,14 @@ class OpenProjectHelper(
             // Known but not offered by this engine is a hard error, unlike an unknown name.
             if (style !in styleHelper.getAvailableModes()) throw LoadException()
             val cropCoords = SketchCrop.fromArray(sketchify.crop.toFloatArray())
-            val bitmap = ImageDecoder.createSource(keptSource).decodeSource()
-            val result = styleHelper.processImage(bitmap, cropCoords, style, sketchify.faceIndex, sketchify.intensity)
+            val bitmap = decodeSource(ImageDecoder.createSource(keptSource))
+            val result = styleHelper.processImage(bitmap, cropCoords, style, sketchify.face_index, sketchify.intensity)
                 ?: return null
             val cfg = SketchifySource(
                 photoPath = keptSource.absolutePath,
                 crop = cropCoords.toArray(),
                 style = style.name,
-                faceIndex = sketchify.faceIndex,
+                faceIndex = sketchify.face_index,
                 intensity = sketchify.intensity,
             )
             return result to cfg
@@ -199,12 +200,9 @@ class OpenProjectHelper(
 
     class LoadException : Exception()
 
-    suspend fun openProjectThen(id: Long, doSomething: ((String, String, String) -> Unit)?) {
+    suspend fun openProjectThen(id: Long, doSomething: (suspend (String, String, String) -> Unit)?) {
         loadProjectThen(id) { project ->
-            var imageFile = project.fileName ?: ""
-            if (project.version < 3) {
-                imageFile = DatabaseHelper.ImageNamesDb.getImageName(imageFile)
-            }
+            val imageFile = project.file_name ?: ""
             // The third argument is always empty here.
             doSomething?.invoke(imageFile, id.toString(), "")
         }
@@ -212,20 +210,14 @@ class OpenProjectHelper(
 
     suspend fun openSketch(id: Long) {
         loadProjectThen(id) { project ->
-            var imageFile = project.fileName ?: ""
-            if (project.version < 3) {
-                imageFile = DatabaseHelper.ImageNamesDb.getImageName(imageFile)
-            }
+            val imageFile = project.file_name ?: ""
             resultFlow.emit(LoadResult.FileResult(File(sketchaARFileManager.getUnitedThumbPath(imageFile, ""))))
         }
     }
 
     suspend fun openProjectFile(id: Long) {
         loadProjectThen(id) { project ->
-            var imageFile = project.fileName ?: ""
-            if (project.version < 3) {
-                imageFile = DatabaseHelper.ImageNamesDb.getImageName(imageFile)
-            }
+            val imageFile = project.file_name ?: ""
             resultFlow.emit(LoadResult.FileResult(sketchaARFileManager.getUnitedSketcharZipFile(imageFile)))
         }
     }
@@ -242,25 +234,25 @@ class OpenProjectHelper(
         if (dbItems.size > 0) {
             val project = dbItems[0]
             // A project still being processed by sync is not opened; its file may be mid-write.
-            if (project.isSync != SyncStatus.SYNC_STATUS_PROCESS) {
-                val projectFilePath = "${StorageFolders.DEFAULT_PROJECTFOLDER}${project.fileName}.sketchar"
+            if (project.is_sync != SyncStatus.SYNC_STATUS_PROCESS) {
+                val projectFilePath = "${StorageFolders.DEFAULT_PROJECTFOLDER}${project.file_name}.sketchar"
                 val projectFile = File(projectFilePath)
-                val downloadNeeded = project.isSync == SyncStatus.SYNC_STATUS_NOT_DOWNLOADED
+                val downloadNeeded = project.is_sync == SyncStatus.SYNC_STATUS_NOT_DOWNLOADED
                 // A zero-length file counts as missing, and NOT_DOWNLOADED forces a fresh download
                 // even when a file exists.
                 if (projectFile.exists() && projectFile.length() != 0L && !downloadNeeded) {
                     // File exists locally and no re-download needed, proceed with the action.
                 } else {
                     // Download the file if it does not exist, the file is empty, or re-download is required.
-                        SyncZipService.downloadToFile(projectFile, project.projectUrl)
+                        SyncZipService.downloadToFile(projectFile, project.project_url)
 
                     // Download the thumbnail file if URL is provided.
-                    val thumbUrl = project.thumbUrl
+                    val thumbUrl = project.thumb_url
                     if (thumbUrl != null) {
                             // Takes everything after the first '.' in the URL; with no dot,
                             // indexOf gives -1 and the whole URL becomes the extension.
                             val ext = thumbUrl.substring(thumbUrl.indexOf(".") + 1)
-                            val thumbName = project.fileName ?: ""
+                            val thumbName = project.file_name ?: ""
                             val thumbFile = File(sketchaARFileManager.getUnitedThumbPath(thumbName, ext))
 
                             SyncZipService.downloadToFile(thumbFile, thumbUrl)
@@ -270,7 +262,7 @@ class OpenProjectHelper(
                     if (projectFile.exists() && projectFile.length() != 0L) {
                         // Marked OK only after the archive is confirmed on disk, so a failed
                         // download is retried next time.
-                        helper.setProjectZipSync(SyncStatus.SYNC_STATUS_OK, project.fileName)
+                        helper.setProjectZipSync(SyncStatus.SYNC_STATUS_OK, project.file_name)
                     } else {
                         resultFlow.emit(LoadResult.ErrorResult(LoadStatus.NotFound))
                         return

@@ -33,7 +33,7 @@ class ProjectZipHelper {
 
         // версии проектов, их поддержка
         internal const val WRITTEN_PROJECT_VERSION = 5 // версия, пишем
-        private const val LAYER_FEATURES_PROJECT_VERSION = 5 // версия, с котрой появились особенности слоев
+        internal const val LAYER_FEATURES_PROJECT_VERSION = 5 // версия, с котрой появились особенности слоев
         private const val TILE_PROJECT_VERSION = 6 // версия с тайлами
         /**
          * Version 6 can be read while version 5 is written, so reading may run ahead of writing.

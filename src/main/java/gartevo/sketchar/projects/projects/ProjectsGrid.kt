@@ -8,9 +8,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import gartevo.sketchar.R
 import gartevo.sketchar.profile.ui.NoContentMessage
-import gartevo.sketchar.profile.ui.ProfileItem
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.profile.ui.grids.ProfileGrid
-import gartevo.sketchar.projects.ProjectsUIEvent
+import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.projects.projects.ui.ProjectItem
 
 /**
@@ -20,65 +20,66 @@ import gartevo.sketchar.projects.projects.ui.ProjectItem
 @Composable
 fun BoxScope.ProjectsGrid(
     scrollState: LazyGridState,
-    projects2: SnapshotStateList<ProfileItem.Project>,
-    selectedItems: SnapshotStateList<ProfileItem>,
+    projects2: SnapshotStateList<FeedItem.TimestampedItem>,
+    selectedItems: SnapshotStateList<FeedItem>,
     isLoading: State<Boolean>,
-    onUiEvent: (ProjectsUIEvent) -> Unit
+    onUiEvent: (ProjectEvent) -> Unit
 ) {
+    // ShowSettings reloads the projects (and starts a sync), VrTimeout loads the selected tab's
+    // next page, Idle goes to the hub, ProjectLoaded opens a project, ExportProject shares its file.
     ProfileGrid(
         scrollState = scrollState,
-        profileItems = projects2,
+        list = projects2,
         isLoading = isLoading,
-        onRefresh = { onUiEvent.invoke(ProjectsUIEvent.onProjectsRefresh) },
-        onLoadMore = { onUiEvent.invoke(ProjectsUIEvent.onLoadMoreClick) },
-        emptyData = {
+        onRefresh = { onUiEvent.invoke(ProjectEvent.ShowSettings) },
+        onLoadMore = { onUiEvent.invoke(ProjectEvent.VrTimeout) },
+        emptyContent = {
             NoContentMessage(
-                titleResId = R.string.no_projects,
-                hintResId = R.string.error_empty_projects_message,
-                recoveryResId = R.string.error_empty_projects_recovery,
-                onClick = { onUiEvent.invoke(ProjectsUIEvent.GoToHubClick) }
+                R.string.no_projects,
+                R.string.error_empty_projects_message,
+                R.string.error_empty_projects_recovery,
+                onClick = { onUiEvent.invoke(ProjectEvent.Idle) }
             )
         }
     ) { entry ->
-        if (entry is ProfileItem.Project) {
-            val project = entry
+        if (entry is FeedItem.TimestampedItem) {
             // Matched by id rather than by instance, so a reloaded copy of a project still shows
             // as selected.
             val isSelected =
-                selectedItems.any { it is ProfileItem.Project && it.id == entry.id }
+                selectedItems.any { it is FeedItem.TimestampedItem && it.id == entry.id }
             entry.selected = isSelected
             // While anything is selected, every row shows its selection affordance.
             entry.readyToSelect = selectedItems.isNotEmpty()
 
             ProjectItem(
-                profileProject = project,
+                data = entry,
                 modifier = Modifier.animateItem(),
-                onLongClick = {
+                onProjectClick = {
                     if (selectedItems.isNotEmpty()) {
-                        // Once a selection exists, a long press toggles selection instead of
+                        // Once a selection exists, a tap toggles selection instead of
                         // opening the project.
                         if (entry.selected) {
                             // Removes every selected project with this id, so duplicates cannot
                             // linger.
-                            selectedItems.removeIf { it is ProfileItem.Project && entry.id == it.id }
+                            selectedItems.removeIf { it is FeedItem.TimestampedItem && entry.id == it.id }
                         } else {
                             selectedItems.add(entry)
                         }
                     } else {
-                        // With nothing selected, a long press opens the project.
-                        onUiEvent.invoke(ProjectsUIEvent.OnProjectClick((entry.id)))
+                        // With nothing selected, a tap opens the project.
+                        onUiEvent.invoke(ProjectEvent.ProjectLoaded(entry))
                     }
                 },
-                onClick = {
+                onLongClick = {
                     if (entry.selected) {
                         // relies on entry.selected having been set from selectedItems during this
                         // composition.
-                        selectedItems.removeIf { it is ProfileItem.Project && entry.id == it.id }
+                        selectedItems.removeIf { it is FeedItem.TimestampedItem && entry.id == it.id }
                     } else {
                         selectedItems.add(entry)
                     }
                 },
-                onUIEvent = onUiEvent
+                onShareClick = { onUiEvent.invoke(ProjectEvent.ExportProject(it)) }
             )
         }
     }

@@ -121,7 +121,7 @@ class ProjectsSource(
 
     override fun onPageUpdated() {
         // updatedAt is compared as a string, so ordering follows its text form.
-        if (list.size > 1) list.sortByDescending { it.updatedAt }
+        if (list.size > 1) list.sortByDescending { it.updated_at }
     }
 
     val fileManager: MediaFileManager get() = sketchaARFileManager
@@ -138,13 +138,13 @@ class ProjectsSource(
         // Cached per projectItemId until the next page-0 load.
         publishable[projectItemId]?.let { return it }
 
-        val fileNameRaw = ProjectQueries.stripKnownExtension(fileName)
+        val fileNameRaw = ProjectQueries.stripKnownExtension(file_name)
         // Checks are lambdas so the || chain runs file and database lookups only when cheaper
         // checks fail.
-        val hasThumbUrl = { thumbUrl.isNullOrBlank().not() }
+        val hasThumbUrl = { thumb_url.isNullOrBlank().not() }
         val hasOwnVideo = { ProjectFiles.findRenderedVideo(fileNameRaw) != null }
         val hasImage = { fileManager.findMediaFile(fileNameRaw) != null }
-        val hasUsableMedia = { hasLocalMedia(projectItemId, fileNameRaw, serverId ?: -1L, type) }
+        val hasUsableMedia = { hasLocalMedia(projectItemId, fileNameRaw, server_id ?: -1L, type.orEmpty()) }
         // A blank file name is never publishable; AR projects accept only working media.
         val res = fileNameRaw.isNotBlank() && (
             if (type == ProjectType.arType) hasUsableMedia()
@@ -160,18 +160,18 @@ class ProjectsSource(
     fun ArrayList<ProjectDbItem>.toProjectMap(): HashMap<Long, FeedItem.TimestampedItem> {
         val map = HashMap<Long, FeedItem.TimestampedItem>()
         forEach { item ->
-            val localFile = item.fileName?.let { sketchaARFileManager.getProjectThumbFile(it) }
+            val localFile = item.file_name?.let { sketchaARFileManager.getProjectThumbFile(it) }
             // A local thumbnail file wins over thumbUrl; image stays null when neither exists.
-            val image = if (localFile != null && localFile.exists()) Uri.fromFile(localFile).path else item.thumbUrl
-            if (image == null) logInfo("ProjectsSource", "NO PREVIEW: file_name=${item.fileName}, localFile=${localFile?.path}, localExists=${localFile?.exists()}, thumb_url=${item.thumbUrl}, server_id=${item.serverId}")
+            val image = if (localFile != null && localFile.exists()) Uri.fromFile(localFile).path else item.thumb_url
+            if (image == null) logInfo("ProjectsSource", "NO PREVIEW: file_name=${item.file_name}, localFile=${localFile?.path}, localExists=${localFile?.exists()}, thumb_url=${item.thumb_url}, server_id=${item.server_id}")
             // Items without an id share key -1, so only the last of them is kept.
             map[item.id ?: -1L] = FeedItem.TimestampedItem(
-                projectItemId = item.id ?: -1L,
-                serverId = item.serverId ?: -1L,
-                image = image,
-                isSync = item.isSync ?: -1,
-                updatedAt = item.updatedAt ?: "",
-                debugProjectInfo = item.fileName?.let {
+                id = item.id ?: -1L,
+                serverId = item.server_id ?: -1L,
+                imageUl = image,
+                syncStatus = item.is_sync ?: -1,
+                updated_at = item.updated_at ?: "",
+                debugInfo = item.file_name?.let {
                     if (BaseApplication.DEBUG) {
                         val f = File("${StorageFolders.DEFAULT_PROJECTFOLDER}${File.separator}${it}.sketchar")
                         if (!f.exists()) "не скачан"
@@ -191,7 +191,7 @@ class ProjectsSource(
                                             var folder = entry.name; val si = folder.indexOf('/'); if (si != -1) folder = folder.substring(0, si)
                                             " · json в $folder"
                                         } else ""
-                                        "v${p.projectVersion} · ${p.sketcharPlatform} ${p.sketcharVersion}$loc"
+                                        "v${p.project_version} · ${p.sketchar_platform} ${p.sketchar_version}$loc"
                                 } else "нет project.json"
                             }
                         } catch (e: Exception) {

@@ -57,7 +57,7 @@ class SaveProjectHelper(
         return sketchaARFileManager
     }
 
-    private suspend fun saveTemplateProject(filename: String, projectJson: ProjectJson) {
+    private suspend fun saveTemplateProject(filename: String, projectJson: ZipProject) {
         val thumbFile = sketchaARFileManager.getUnitedThumbFile(filename)
         saveThumbnail(File(FacebookSdk.getCacheDir()?.path + File.separator + "thumb.png"), thumbFile, true)
         // The thumbnail is rewritten under the same path, so Fresco's cached copy is evicted or
@@ -72,11 +72,11 @@ class SaveProjectHelper(
         val template = projectJson.template
         if (template != null) {
             toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "template.png")
-            to.add(template.filename)
+            to.add(template.template_filename)
         }
         addSourceFile(projectJson, toZip, to)
         toZip.add(thumbFile.path)
-        to.add(projectJson.previewFilename)
+        to.add(projectJson.thumb_filename)
         ProjectZipHelper.writeZipArchive(
             toZip,
             to,
@@ -89,7 +89,7 @@ class SaveProjectHelper(
         imageName: String,
         width: Int?,
         height: Int?,
-        projectJson: ProjectJson,
+        projectJson: ZipProject,
         videoDirectory: File?
     ) {
         val filename = baseImageDir.path + "/pixelSave.png"
@@ -131,11 +131,11 @@ class SaveProjectHelper(
         val template = projectJson.template
         if (template != null) {
             toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "template.png")
-            to.add(template.filename)
+            to.add(template.template_filename)
         }
         addSourceFile(projectJson, toZip, to)
         toZip.add(fileDest.path)
-        to.add(projectJson.previewFilename)
+        to.add(projectJson.thumb_filename)
         addTimelapseClips(toZip, to, projectJson, videoDirectory)
         ProjectZipHelper.writeZipArchive(
             toZip,
@@ -144,7 +144,7 @@ class SaveProjectHelper(
         )
     }
 
-    private fun writeProjectJson(projectJson: ProjectJson) {
+    private fun writeProjectJson(projectJson: ZipProject) {
         val json = Gson().toJson(projectJson)
         try {
             // Every save writes the same cache file, so it must be zipped before another save
@@ -158,7 +158,7 @@ class SaveProjectHelper(
         }
     }
 
-    private fun saveProject(context: Context, projectJson: ProjectJson?, filename: String) {
+    private fun saveProject(context: Context, projectJson: ZipProject?, filename: String) {
         Logger2.logDebug(TAG, "saveProject: db")
         val db: DatabaseHelper = DatabaseHelper.getInstance(context)
         // A null project or type is stored with an empty type string.
@@ -171,7 +171,7 @@ class SaveProjectHelper(
     private val filesDir: File
     private val TAG: String = "SaveProjectHelper"
 
-    fun addSourceFile(projectJson: ProjectJson, toZip: ArrayList<String>, to: ArrayList<String>) {
+    fun addSourceFile(projectJson: ZipProject, toZip: ArrayList<String>, to: ArrayList<String>) {
         val t = projectJson.template
         if (t != null) {
             val s = t.sketchify
@@ -181,7 +181,7 @@ class SaveProjectHelper(
                 // still names it either way.
                 if (srcPath != null && File(srcPath).exists()) {
                     toZip.add(srcPath)
-                    to.add(s.photoFilename)
+                    to.add(s.photo_filename)
                 }
             }
         }
@@ -190,11 +190,11 @@ class SaveProjectHelper(
     // Собираем куски клипов в архив под папку timelapse/ в zip. Если кусок потерян — в логе варнинг, проект всё равно сохранится (без кусков).
     fun addTimelapseClips(toZip: ArrayList<String>,
                           to: ArrayList<String>,
-                          projectJson: ProjectJson,
+                          projectJson: ZipProject,
                           videoDirectory: File?) {
         if (videoDirectory == null) return
 
-        for (m in projectJson.videoClips ?: emptyList()) {
+        for (m in projectJson.video_clips ?: emptyList()) {
             val f = File(videoDirectory, m.filename)
             // Empty clip files are treated as missing, so a half-written part never goes into the
             // archive.
@@ -216,25 +216,25 @@ class SaveProjectHelper(
         version: Int,
         challengeContestId: Long,
         type: String,
-        parent: ProjectJson?,
+        parent: ZipProject?,
         canvasSize: ArrayList<Int>?,
         backgroundColorInt: Int?,
         sketchify: SketchifySource?,
         tileLayerIds: Map<String, String> = emptyMap(),
         isBR: Boolean = false,
-        videoClips: List<VideoClipJson> = emptyList(),
+        videoClips: List<ZipVideoClip> = emptyList(),
         nextSessionIndex: Int? = null
-    ): ProjectJson {
+    ): ZipProject {
         Logger2.logInfo("layersToSave", "inside configureZipProject $imageLayers")
 
         // Template projects store no layers at all (null, not an empty list).
-        val layerJsons: ArrayList<LayerJson>? = if (type != projectTypeTemplate) {
+        val layerJsons: ArrayList<ZipLayer>? = if (type != PR_TYPE_AR) {
             val layerStates = (imageLayers ?: emptyList()).map { it.second }
             val oldLayers = parent?.layers
-            val layers = ArrayList<LayerJson>(layerStates.size)
+            val layers = ArrayList<ZipLayer>(layerStates.size)
             // tileAddresses lines up with layerStates by index. A layer without a tileId, or whose
             // tileId has no entry in tileLayerIds, gets null.
-            val tileAddresses = layerStates.map { state -> state.tileId?.let { tileLayerIds[it] } }
+            val tileAddresses = layerStates.map { state -> state.bitmapId?.let { tileLayerIds[it] } }
             // Duplicate addresses are only logged; the layers are still saved with the same id.
             tileAddresses.filterNotNull().groupingBy { it }.eachCount().forEach { (address, count) ->
                 if (count > 1) {
@@ -247,28 +247,28 @@ class SaveProjectHelper(
                     oldLayers?.firstOrNull { it.id == address }?.name
                 }
             }
-            // uniqueNames is read by the same index as layerStates, so resolve must return exactly
+            // uniqueNames is read by the same index as layerStates, so backfillNames must return exactly
             // one name per input name.
-            val uniqueNames = LayerNames.resolve(layerNames).names
+            val uniqueNames = LayerNames.backfillNames(ArrayList(layerNames)).names
             layerStates.forEachIndexed { index, state ->
                 val address = tileAddresses[index]
                 // Default values are stored as null (NORMAL blend, false flags). Gson omits nulls
                 // by default, so they do not appear in project.json, and the format check below
                 // treats only non-defaults as effects.
-                val blendMode = state.blendMode.takeIf { it != BlendMode.NORMAL }?.key
-                val clipping = if (state.isClipping) true else null
+                val blendMode = state.blend.takeIf { it != BlendMode.NORMAL }?.key
+                val clipping = if (state.isClipped) true else null
                 val alphaLocked = if (state.isAlphaLocked) true else null
                 val locked = if (state.isLocked) true else null
                 // With isBR and a tile address, the layer id is that address and the filename is
                 // empty. Otherwise every save creates a new UUID id and a new UUID filename, so
                 // ids are not stable between saves.
                 val layer = if (isBR && address != null) {
-                    LayerJson(address, uniqueNames[index], "", !state.isHidden, state.opacity, blendMode, clipping, alphaLocked, locked)
+                    ZipLayer(address, uniqueNames[index], "", !state.isVisible, state.alpha, blendMode, alphaLocked, clipping, locked)
                 } else {
                     val id = UUID.randomUUID().toString()
                     val name = uniqueNames[index]
                     val layerFilename = UUID.randomUUID().toString() + ".png"
-                    LayerJson(id, name, layerFilename, !state.isHidden, state.opacity, blendMode, clipping, alphaLocked, locked)
+                    ZipLayer(id, name, layerFilename, !state.isVisible, state.alpha, blendMode, alphaLocked, clipping, locked)
                 }
                 layers.add(layer)
             }
@@ -280,15 +280,15 @@ class SaveProjectHelper(
 
         // Addresses are only set for layers and pixel projects and equal the layer ids. Template
         // projects get null.
-        val addresses = if (type == projectTypeLayers) {
-            layerJsons?.map { it.id }
-        } else if (type == projectTypePixel) {
-            layerJsons?.map { it.id }
+        val addresses = if (type == PR_TYPE_BR) {
+            layerJsons?.mapTo(ArrayList()) { it.id }
+        } else if (type == PR_TYPE_PX) {
+            layerJsons?.mapTo(ArrayList()) { it.id }
         } else {
             null
         }
 
-        var template: TemplateJson? = null
+        var template: ZipTemplate? = null
         if (File(templatePath).name != "empty_template.png") {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
@@ -299,18 +299,18 @@ class SaveProjectHelper(
             if (options.outWidth != 10 || options.outHeight != 10) {
                 val templateFilename = UUID.randomUUID().toString() + ".png"
                 val sketchifyJson = if (sketchify != null) {
-                    val json = SketchifyJson(
-                        filters = sketchify.filters.toList(),
-                        styleId = sketchify.styleId,
-                        level = sketchify.level,
-                        strength = sketchify.strength
+                    val json = ZipSketchify(
+                        crop = sketchify.crop.toList(),
+                        style = sketchify.style,
+                        face_index = sketchify.faceIndex,
+                        intensity = sketchify.intensity
                     )
                     json.photoPath = sketchify.photoPath
                     json
                 } else {
                     null
                 }
-                template = TemplateJson(
+                template = ZipTemplate(
                     templateFilename,
                     if (saveImageInfo) lastUpdated else null,
                     if (saveImageInfo) version else null,
@@ -331,51 +331,51 @@ class SaveProjectHelper(
             val blue = Color.blue(colorInt)
             // The colour is written as "r,g,b,a" in 0-255 per channel: 0x80FF0000 becomes
             // "255,0,0,128".
-            BackgroundJson(color = "$red,$green,$blue,${Color.alpha(colorInt)}")
+            Background(color = "$red,$green,$blue,${Color.alpha(colorInt)}")
         }
 
         val now = System.currentTimeMillis()
         // Precedence: a BR layers project is FORMAT_BR even when it has effects. Any blend mode or
         // true flag makes FORMAT_EFFECTS; otherwise FORMAT_PLAIN. Template projects have null
         // layers and are always FORMAT_PLAIN.
-        val format = if (isBR && type == projectTypeLayers) {
-            ProjectZipHelper.FORMAT_BR
+        val format = if (isBR && type == PR_TYPE_BR) {
+            ProjectZipHelper.getTileProjectVersion()
         } else if (layerJsons != null && layerJsons.any {
-                it.blendMode != null || it.isClipping == true || it.isAlphaLocked == true || it.isLocked == true
+                it.blend != null || it.clipped == true || it.alpha_lock == true || it.locked == true
             }) {
-            ProjectZipHelper.FORMAT_EFFECTS
+            ProjectZipHelper.LAYER_FEATURES_PROJECT_VERSION
         } else {
-            ProjectZipHelper.FORMAT_PLAIN
+            ProjectZipHelper.WRITTEN_PROJECT_VERSION
         }
         val previewFilename = UUID.randomUUID().toString() + ".png"
 
-        val projectJson = ProjectJson(
+        val projectJson = ZipProject(
             "10.3.0",
             "Android",
             format,
             previewFilename,
             parent?.id,
             Hawk.get<Long?>("extra_user_id", null),
-            parent?.challengeContestId,
-            parent?.createdTimestamp ?: now,
+            parent?.challenge_contest_id,
+            parent?.created_timestamp ?: now,
             now,
             type,
             null,
             addresses,
             layerJsons,
-            canvasSize ?: parent?.canvasSize,
+            canvasSize ?: parent?.canvas_size,
             bgColor,
             template
         )
         // without new clips the timelapse of the previous version is carried over
         if (nextSessionIndex == null && videoClips.isEmpty()) {
-            projectJson.videoClips = parent?.videoClips
-            projectJson.nextSessionIndex = parent?.nextSessionIndex
+            projectJson.video_clips = parent?.video_clips
+            projectJson.next_session_index = parent?.next_session_index
         } else {
             // An empty list with a non-null nextSessionIndex stores videoClips as null but still
             // records the index.
-            projectJson.videoClips = if (videoClips.isEmpty()) null else ArrayList(TimelapseClips.ordered(videoClips))
-            projectJson.nextSessionIndex = nextSessionIndex
+            projectJson.video_clips = if (videoClips.isEmpty()) null else ArrayList(ClipFiles.sortClips(videoClips))
+            projectJson.next_session_index = nextSessionIndex
         }
         Logger2.logInfo("layerszip", projectJson.layers.toString())
         return projectJson
@@ -462,7 +462,7 @@ class SaveProjectHelper(
         lastUpdated: Long,
         challengeContestId: Long,
         version: Int,
-        oldZipProject: ProjectJson?,
+        oldZipProject: ZipProject?,
         source: SketchifySource?
     ) {
         // GlobalScope is not tied to the activity, so the save finishes even if the activity is
@@ -476,7 +476,7 @@ class SaveProjectHelper(
                 lastUpdated,
                 version,
                 challengeContestId,
-                projectTypeTemplate,
+                PR_TYPE_AR,
                 oldZipProject,
                 null,
                 null,
@@ -507,14 +507,14 @@ class SaveProjectHelper(
         bitmap: Bitmap?,
         width: Int,
         height: Int,
-        oldZipProject: ProjectJson?,
+        oldZipProject: ZipProject?,
         backgroundColorInt: Int?,
         source: SketchifySource?,
         onSaved: (() -> Unit)?,
         tileLayerIds: Map<String, String>,
         isBR: Boolean,
         clipFolder: File?,
-        videoClips: List<VideoClipJson>,
+        videoClips: List<ZipVideoClip>,
         nextSessionIndex: Int?
     ) {
         try {
@@ -530,7 +530,7 @@ class SaveProjectHelper(
                     lastUpdated,
                     version,
                     challengeContestId,
-                    projectTypePixel,
+                    PR_TYPE_PX,
                     oldZipProject,
                     arrayListOf(width, height),
                     backgroundColorInt,
@@ -551,7 +551,7 @@ class SaveProjectHelper(
                 lastUpdated,
                 version,
                 challengeContestId,
-                projectTypeLayers,
+                PR_TYPE_BR,
                 oldZipProject,
                 arrayListOf(width, height),
                 backgroundColorInt,
@@ -572,7 +572,7 @@ class SaveProjectHelper(
     suspend fun coroutineSaveProjectAndResult(
         imageDir: File,
         clipFolder: File,
-        videoClips: List<VideoClipJson>,
+        videoClips: List<ZipVideoClip>,
         nextSessionIndex: Int?,
         filename: String,
         templatePath: String,
@@ -589,7 +589,7 @@ class SaveProjectHelper(
         bitmap: Bitmap?,
         width: Int,
         height: Int,
-        oldZipProject: ProjectJson?,
+        oldZipProject: ZipProject?,
         backgroundColorInt: Int?,
         source: SketchifySource?,
         tileLayerIds: Map<String, String>,
@@ -638,7 +638,7 @@ class SaveProjectHelper(
                     lastUpdated,
                     version,
                     challengeContestId,
-                    projectTypePixel,
+                    PR_TYPE_PX,
                     oldZipProject,
                     arrayListOf(width, height),
                     backgroundColorInt,
@@ -658,7 +658,7 @@ class SaveProjectHelper(
                     lastUpdated,
                     version,
                     challengeContestId,
-                    projectTypeLayers,
+                    PR_TYPE_BR,
                     oldZipProject,
                     arrayListOf(width, height),
                     backgroundColorInt,
@@ -720,14 +720,14 @@ class SaveProjectHelper(
         }
     }
 
-    suspend fun saveTemplate(filename: String, projectJson: ProjectJson) = withContext(Dispatchers.IO) {
+    suspend fun saveTemplate(filename: String, projectJson: ZipProject) = withContext(Dispatchers.IO) {
         saveTemplateProject(filename, projectJson)
     }
 
     suspend fun saveResult(
         filename: String,
         clipFolder: File?,
-        videoClips: List<VideoClipJson>
+        videoClips: List<ZipVideoClip>
     ) {
         if (clipFolder == null) {
             TimelapseLogger.log("склейки нет: нет папки кусков")
@@ -749,11 +749,11 @@ class SaveProjectHelper(
 
         // without an inventory every .mp4 in the folder counts as a part
         val parts: List<File> = if (videoClips.isEmpty()) {
-            ImageFiles.listFiles(clipFolder).filterNotNull()
+            ImageFiles.listImageFiles(clipFolder).filterNotNull()
                 .filter { it.name.endsWith(".mp4") }
                 .sorted()
         } else {
-            TimelapseClips.ordered(videoClips)
+            ClipFiles.sortClips(videoClips)
                 .map { File(clipFolder, it.filename) }
                 .filter { it.isFile && it.length() > 0L }
         }
@@ -780,7 +780,7 @@ class SaveProjectHelper(
 
         val destFolder = File(StorageFolders.DEFAULT_PROJECTFOLDER + "rendered/")
         if (!destFolder.exists()) destFolder.mkdirs()
-        val dest = RenderedVideos.fileFor(destFolder, filename)
+        val dest = ProjectFiles.videoFileIn(destFolder, filename)
 
         Logger2.logInfo(
             "timelapse_merge",
@@ -798,7 +798,7 @@ class SaveProjectHelper(
         resFile.delete()
         TimelapseLogger.log(
             "готовое видео " + dest.path + ": " + dest.length() + " байт, " +
-                    VideoInfo.durationSeconds(dest) + " с, кадр " + VideoInfo.frameSize(dest)
+                    getVideoDurationSeconds(dest) + " с, кадр " + getVideoDimensions(dest)
         )
         // проверка длины mp4
         if (dest.length() == 0L) {
@@ -930,13 +930,13 @@ class SaveProjectHelper(
 
     private suspend fun saveBRProject(
         filename: String,
-        projectJson: ProjectJson,
+        projectJson: ZipProject,
         clipFolder: File?
     ) {
         // A BR archive whose layers have a blank id would lose their cells. Returning before
         // anything is written leaves the existing .sketchar untouched. The callers still run
         // saveProjectToDb afterwards.
-        if (projectJson.format == ProjectZipHelper.FORMAT_BR) {
+        if (projectJson.project_version == ProjectZipHelper.getTileProjectVersion()) {
             val emptyItems = (projectJson.layers ?: emptyList()).count { it.id.isBlank() }
             if (emptyItems > 0) {
                 Logger2.logError(
@@ -969,11 +969,11 @@ class SaveProjectHelper(
             val template = projectJson.template
             if (template != null) {
                 toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "template.png")
-                to.add(template.filename)
+                to.add(template.template_filename)
             }
             addSourceFile(projectJson, toZip, to)
             toZip.add(thumbFile.path)
-            to.add(projectJson.previewFilename)
+            to.add(projectJson.thumb_filename)
             addTimelapseClips(toZip, to, projectJson, clipFolder)
             ProjectZipHelper.writeZipArchive(
                 toZip,
@@ -983,7 +983,7 @@ class SaveProjectHelper(
         }
     }
 
-    private suspend fun saveLayers(
+    internal suspend fun saveLayers(
         imageDir: File,
         layers: List<Pair<*, LayerState>>?,
         imageMat: Mat?,
@@ -1002,7 +1002,7 @@ class SaveProjectHelper(
         }
     }
 
-    private fun saveProjectToDb(db: DatabaseHelper, projectJson: ProjectJson?, filename: String) {
+    private fun saveProjectToDb(db: DatabaseHelper, projectJson: ZipProject?, filename: String) {
         Logger2.logDebug(TAG, "saveProject: db")
         val s = projectJson?.type ?: ""
         db.saveProjectZip(filename, s)
@@ -1012,7 +1012,7 @@ class SaveProjectHelper(
     private suspend fun saveResultSafe(
         filename: String,
         clipFolder: File?,
-        videoClips: List<VideoClipJson>,
+        videoClips: List<ZipVideoClip>,
         listener: ActionListener?
     ) {
         try {

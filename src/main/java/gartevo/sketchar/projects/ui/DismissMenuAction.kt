@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the menu by writing false to the shared expanded state.
  */
-private class DismissMenuAction(private val expanded: MutableState<Boolean>): () -> Unit {
+internal class DismissMenuAction(private val expanded: MutableState<Boolean>): () -> Unit {
     override fun invoke() {
         expanded.value = false
     }

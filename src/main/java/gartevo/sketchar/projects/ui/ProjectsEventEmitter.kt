@@ -1,5 +1,7 @@
 package gartevo.sketchar.projects.ui
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.projects.ProjectsViewModel
 
@@ -12,5 +14,18 @@ class ProjectsEventEmitter(private val model: ProjectsViewModel, private val eve
      */
     suspend fun emit() {
         model.projectsEvents.emit(event)
+    }
+}
+
+/**
+ * The projects screen's event callback: each event is sent to the view model's projectsEvents in
+ * the screen's coroutine scope, so a click never waits for the view model to take it.
+ */
+internal class ProjectsEventHandler(
+    private val coroutineScope: CoroutineScope,
+    private val viewModel: ProjectsViewModel
+) : (ProjectEvent) -> Unit {
+    override fun invoke(event: ProjectEvent) {
+        coroutineScope.launch { ProjectsEventEmitter(viewModel, event).emit() }
     }
 }

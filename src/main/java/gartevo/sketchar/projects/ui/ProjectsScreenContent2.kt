@@ -8,7 +8,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -33,7 +32,6 @@ import gartevo.sketchar.projects.vr.ui.VrBannerState
 import gartevo.sketchar.projects.vr.ui.VrMediaGrid
 import gartevo.sketchar.shared.ui.sharedcomposables.ImageLoadingBox
 import gartevo.sketchar.account.compose.ComposeHelpers
-import gartevo.sketchar.choose.rememberMarkFormatter
 import gartevo.sketchar.profile.ui.scroll_animation.StickyHeaderPager
 
 @Composable
@@ -59,27 +57,27 @@ fun ProjectsScreenContent2(
         val lifecycleOwner = LocalLifecycleOwner.current
 
         DisposableEffect(lifecycleOwner) {
-            UiEventObserverEffect(lifecycleOwner, onUiEvent)
+            UiEventObserverEffect(lifecycleOwner, onUiEvent)(this)
         }
 
         // The page count is read through a lambda from tabs, so adding or removing tabs changes
         // the pager without recreating its state.
-        val pagerState by rememberUpdatedState(rememberPagerState(pageCount = { tabs.size }))
+        val pagerState = rememberUpdatedState(rememberPagerState(pageCount = { tabs.size }))
 
         // This is keyed on the selectedTab flow object, not on its value, so it restarts only when
         // a different flow is passed in.
         LaunchedEffect(selectedTab) {
-            ScrollToSelectedTab(tabs, selectedTab, pagerState)
+            scrollToSelectedTab(tabs, selectedTab, pagerState)
         }
 
         // This runs for the life of this pager state, and a new pager state restarts it.
         LaunchedEffect(pagerState) {
-            CollectPageChanges(pagerState, selectedTab, tabs)
+            collectPageChanges(pagerState, selectedTab, tabs)
         }
 
         // This restarts each time the current page changes, cancelling the previous run.
-        LaunchedEffect(pagerState.currentPage) {
-            EmitCurrentTab(selectedTab, tabs, pagerState)
+        LaunchedEffect(pagerState.value.currentPage) {
+            emitCurrentTab(selectedTab, tabs, pagerState)
         }
 
         // This is true until the "projects_message_clicked" key exists in Hawk storage. It is read
@@ -89,10 +87,10 @@ fun ProjectsScreenContent2(
         val scope = rememberCoroutineScope()
 
         StickyHeaderPager(
-            state = pagerState,
-            topSection = { ProjectsScreenContent(projectsMessageClicked, onUiEvent) },
-            stickyTabs = { ProjectsTabsContent(tabs, selectedTab, syncStatus, scope, pagerState) }
-        ) { page, scrollState ->
+            pagerState.value,
+            hideHeader = { ProjectsScreenContent(projectsMessageClicked, onUiEvent)(Modifier) },
+            stickyHeader = { ProjectsTabsContent(tabs, selectedTab, syncStatus, scope, pagerState)() },
+            gridElements = { page, scrollState ->
 
             Box(modifier = Modifier.padding(top = 18.dp), contentAlignment = Alignment.TopStart) {
                 // The navigation transition counts as settled when there is none or it is not running
@@ -105,12 +103,12 @@ fun ProjectsScreenContent2(
 
                 // This restarts whenever the transition switches between settled and running.
                 LaunchedEffect(transitionSettled) {
-                    RevealWhenSettled(transitionSettled, isVisible)
+                    SetContentReadyCoroutine(transitionSettled, isVisible).run()
                 }
 
                 // This runs once when the page is first composed, whatever the transition state.
                 LaunchedEffect(Unit) {
-                    RevealPage(isVisible)
+                    DelayedContentReadyCoroutine(isVisible).run()
                 }
 
                 if (isVisible.value) {
@@ -118,50 +116,49 @@ fun ProjectsScreenContent2(
                     // bounds of tabs.
                     when (tabs[page]) {
                         ProjectTab.ARPhotoes -> GalleryGrid(
-                            lazyGridState = scrollState,
-                            items = arphotoes,
+                            scrollState = scrollState,
+                            medias2 = arphotoes,
                             selectedItems = selectedItems,
                             isLoading = isLoading,
                             onUiEvent = profileUiToProjects
                         )
                         ProjectTab.Timelapses -> GalleryGrid(
-                            lazyGridState = scrollState,
-                            items = timelapses,
+                            scrollState = scrollState,
+                            medias2 = timelapses,
                             selectedItems = selectedItems,
                             isLoading = isLoading,
                             onUiEvent = profileUiToProjects
                         )
                         ProjectTab.Gallery -> GalleryGrid(
-                            lazyGridState = scrollState,
-                            items = gallery,
+                            scrollState = scrollState,
+                            medias2 = gallery,
                             selectedItems = selectedItems,
                             isLoading = isLoading,
                             onUiEvent = profileUiToProjects
                         )
                         ProjectTab.Projects -> ProjectsGrid(
-                            lazyGridState = scrollState,
-                            items = projects2,
+                            scrollState = scrollState,
+                            projects2 = projects2,
                             selectedItems = selectedItems,
                             isLoading = isLoading,
-                            onUiEvent = onUiEvent,
-                            markFormatter = rememberMarkFormatter()
+                            onUiEvent = onUiEvent
                         )
                         // Unlike the other tabs, the VR grid is not given scrollState.
                         ProjectTab.VR -> {
                             ComposeHelpers.logCountedMessage(vrMedias.size, "count:", "ProfileGridVRScreen")
                             VrMediaGrid(
-                                medias = vrMedias,
+                                vrMedias = vrMedias,
                                 selectedItems = selectedItems,
                                 isLoading = isLoading,
                                 onUiEvent = onUiEvent,
-                                isVRActivated
+                                isVRActivated = isVRActivated
                             )
                         }
                         else -> Unit
                     }
                 }
             }
-        }
+        })
 
         // This is drawn after the pager inside the Box, so the loader sits over the page content.
         if (isLoadingInCenter.value) {

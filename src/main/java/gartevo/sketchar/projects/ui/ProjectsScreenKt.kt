@@ -4,10 +4,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -18,6 +22,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -31,6 +37,7 @@ import gartevo.sketchar.account.compose.themeColorFromEditor
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.navigation.content.NavContentLocals
+import gartevo.sketchar.onecontest.ui.ToggleExpandedAction
 import gartevo.sketchar.profile.ui.ProfileUiEvent
 import gartevo.sketchar.profile.ui.header.SelectedItemsBar
 import gartevo.sketchar.projects.ProjectEvent
@@ -39,7 +46,7 @@ import gartevo.sketchar.projects.ProjectsViewModel
 import gartevo.sketchar.projects.vr.ui.VrBannerState
 import gartevo.sketchar.shared.ui.sharedcomposables.AnimatedLinearProgress
 import gartevo.sketchar.shared.ui.sharedcomposables.NavigationBarSpacer
-import gartevo.sketchar.shared.ui.sharedcomposables.SharedComposables
+import gartevo.sketchar.shared.ui.sharedcomposables.TopBar
 
 @Composable
 fun ProjectsHeader(
@@ -66,16 +73,17 @@ fun ProjectsHeader(
         val titleAlpha = remember { mutableStateOf(1f) }
         // Keyed on onUiEvent, so TopBar gets the same action objects until the callback changes.
         // The tag strings are semantics test tags.
-        SharedComposables.TopBar(
+        TopBar(
             title = title,
-            titleAlpha = titleAlpha,
-            onBackClick = remember(onUiEvent) { EmitFirstEventAction(onUiEvent) },
-            onMoreClick = remember(onUiEvent) { EmitSecondEventAction(onUiEvent) },
-            syncIcon = syncIcon,
-            onSyncClick = remember { ToggleExpandedAction(moreMenuExpanded) },
-            backButtonTagSemantics = "projects_back",
-            moreButtonTagSemantics = "projects_more",
-            syncButtonTagSemantics = "projects_sync"
+            transparency = titleAlpha,
+            // Back goes to the hub (Idle -> NavAction.Dismiss); the sync icon refreshes every tab and
+            // starts a sync (VrRefresh), as the menu's sync item does (OtherUiEventAction).
+            onBack = remember(onUiEvent) { { onUiEvent(ProjectEvent.Idle) } },
+            onAction = remember(onUiEvent) { { onUiEvent(ProjectEvent.VrRefresh) } },
+            iconRes = syncIcon,
+            onIconClick = remember { ToggleExpandedAction(moreMenuExpanded)::invoke },
+            moreDescription = "projects_more",
+            syncDescription = "projects_sync"
         )
 
         // The 45dp spacer gives this corner box its size, so the menu is centred over that square
@@ -242,5 +250,35 @@ fun ProgressLoader(
     // Progress is in percent. For example, 45 gives 0.45. The bar is hidden at 0 or below.
     if (progress.value > 0) {
         AnimatedLinearProgress(progress = progress.value / 100.0F)
+    }
+}
+
+/**
+ * The top bar's three-dots menu: Select enters selection mode (ShowOnboarding adds the selection
+ * marker), Sync refreshes every tab and starts a sync; each item closes the menu after sending.
+ */
+@Composable
+fun ProjectsMenu(
+    moreMenuExpanded: MutableState<Boolean>,
+    modifier: Modifier,
+    onUiEvent: (ProjectEvent) -> Unit
+) {
+    DropdownMenu(
+        expanded = moreMenuExpanded.value,
+        onDismissRequest = remember(moreMenuExpanded) { DismissMenuAction(moreMenuExpanded) },
+        modifier = modifier
+            .background(Color.White)
+            .clip(RoundedCornerShape(8.dp))
+    ) {
+        DropdownMenuItem(
+            text = { MoreMenuSelectLabel() },
+            onClick = remember(onUiEvent) { UiEventDismissAction(onUiEvent, moreMenuExpanded) },
+            trailingIcon = { MoreMenuCheckIcon() }
+        )
+        DropdownMenuItem(
+            text = { Row(verticalAlignment = Alignment.CenterVertically) { MoreMenuSyncLabel() } },
+            onClick = remember(onUiEvent) { OtherUiEventAction(onUiEvent, moreMenuExpanded) },
+            trailingIcon = { MoreMenuSyncIcon() }
+        )
     }
 }

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import gartevo.sketchar.projects.ProjectEvent
 
 /**
- * Effect body for DisposableEffect that sends ProjectEvent.Init on every ON_RESUME and ignores all
- * other lifecycle events.
+ * Effect body for DisposableEffect that sends ProjectEvent.ClearSelection (the view model re-reads
+ * the sync status) on every ON_RESUME and ignores all other lifecycle events.
  */
 class UiEventObserverEffect(
     private val lifecycleOwner: LifecycleOwner,
@@ -19,14 +19,14 @@ class UiEventObserverEffect(
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
-                    onUiEvent.invoke(ProjectEvent.Init)
+                    onUiEvent.invoke(ProjectEvent.ClearSelection)
                 }
                 else -> Unit
             }
         }
 
-        // If the owner is already resumed, adding the observer replays ON_RESUME at once, so Init
-        // is sent immediately.
+        // If the owner is already resumed, adding the observer replays ON_RESUME at once, so the
+        // event is sent immediately.
         lifecycleOwner.lifecycle.addObserver(observer)
 
         // The observer is removed again when the effect leaves the composition

@@ -38,14 +38,13 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import gartevo.sketchar.HubActivityKt;
+import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseViewHolder;
-import gartevo.sketchar.contests.ContestActivity;
 import gartevo.sketchar.contests.ContestsListActivity;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.database.table.items.LessonDbItem;
 import gartevo.sketchar.database.table.items.SkillDbItem;
 import gartevo.sketchar.main.SchoolToMainInterface;
@@ -257,7 +256,7 @@ public class LessonsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
 
                 boolean open_all = !lesson.getLocked();
-                boolean subs_status = HubActivityKt.boughtState.getValue();
+                boolean subs_status = NavigationHelper.boughtState.getValue();
 
                 boolean isOnboardingCourse = false;
 
@@ -506,7 +505,7 @@ public class LessonsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             boolean paywallIsActive = paywallBanner.refreshVisibility();
 
 
-            boolean contestVisible = !bannerOffer.isActive() && !paywallIsActive && !HubActivityKt.boughtState.getValue() && rightPlaceForTumblerBanner;
+            boolean contestVisible = !bannerOffer.isActive() && !paywallIsActive && !NavigationHelper.boughtState.getValue() && rightPlaceForTumblerBanner;
             tumblerBanner.setVisibility(contestVisible ? View.VISIBLE : View.GONE);
 
             // The switch turns on first and the paywall opens 200 ms later, so the toggle is
@@ -632,9 +631,6 @@ public class LessonsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
             if (v.getContext() instanceof  ContestsListActivity) {
                 ((ContestsListActivity)v.getContext()).reloadContests();
-            }
-            if (v.getContext() instanceof  ContestActivity) {
-                ((ContestActivity)v.getContext()).loadcontest_fromDb();
             }
 
             Uri uri = Uri.parse(type == 0 ? "https://www.instagram.com/example_studio" :"https://www.tiktok.com/@example_studio");

@@ -32,11 +32,11 @@ import java.util.ArrayList;
 
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseViewHolder;
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.database.table.items.SkillDbItem;
 import gartevo.sketchar.school.ViewLessonActivity;
 import gartevo.sketchar.selectgallery.helpers.AlbumsHelper;
-import gartevo.sketchar.server.response.schoolnet.Step;
+import gartevo.sketchar.base.response.schoolnet.Step;
 import gartevo.sketchar.view.ImageLoadProgressBar;
 import gartevo.sketchar.view.L;
 

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
-import gartevo.sketchar.database.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.di.AppComponent;
 import gartevo.sketchar.events.AnalyticsHelper;
 import gartevo.sketchar.school.SchoolFragmentV2;

@@ -39,6 +39,7 @@ import androidx.compose.ui.zIndex
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import gartevo.sketchar.R
+import gartevo.sketchar.learn.ui.SearchFieldItem
 import gartevo.sketchar.school.SchoolViewModel
 import gartevo.sketchar.ui.grayExtraLite4
 import gartevo.sketchar.ui.noGlitchClickable
@@ -92,7 +93,7 @@ private fun LessonItemList(
         // The search field is the first list item, so it scrolls away with the content instead of
         // staying pinned.
         item {
-            searchHeader(searchText, onSearchTextChanged)
+            SearchFieldItem(searchText, onSearchTextChanged)
         }
         // Item keys come from the element ids, so ids must be unique within one list; LazyColumn
         // rejects duplicate keys.
@@ -100,9 +101,10 @@ private fun LessonItemList(
             count = elements.size,
             key = { elements[it].id }
         ) {
-            lessonItemsContent(
-                elements = elements,
-                state = listState,
+            LessonScrollableCard(
+                elements[it],
+                it,
+                listState,
                 onElementClicked = onElementClicked,
                 onSketchClicked = onSketchClicked,
                 onFollowClicked = onFollowClicked,
@@ -110,7 +112,7 @@ private fun LessonItemList(
         }
         // The empty placeholder goes after the search header, so a search with no results still
         // leaves the search field and the reload action on screen.
-        if (elements.size == 0) item { emptyLessonList(searchText, onReload) }
+        if (elements.size == 0) item { EmptyContentContainer(searchText, onReload, Modifier.fillParentMaxHeight()) }
     }
 }
 
@@ -228,8 +230,7 @@ fun SchoolPagePreview() {
                 LessonForSchoolPager(
                     "Architecture Architecture Architecture Architecture ArchitectureArchitecture ArchitectureArchitecture Architecture Architecture ",
                     R.drawable.onboarding_lesson_anime,
-                    "Beginner", Color.Green, isClosed = false,
-                    onCloseClicked = null
+                    "Beginner", Color.Green, isLocked = false
                 )
             ),
             ItemForSchoolPager(
@@ -305,9 +306,9 @@ fun TemplatesPage(
     ) {
         HeaderSpacer()
         // Progress is fixed at full, so the header shows a complete bar on this page.
-        Header(title = R.string.header_sketches,
-            progress = remember { mutableStateOf(1f) },
-            closeClicked = onBackPressed
+        Header(titleRes = R.string.header_sketches,
+            transparency = remember { mutableStateOf(1f) },
+            onBack = onBackPressed
         )
         Box( contentAlignment = Alignment.TopCenter) {
             LessonItemList(

@@ -49,6 +49,8 @@ import gartevo.sketchar.base.response.publications.PublicationResponse
 import gartevo.sketchar.base.response.publications.PublicationsResponse
 import gartevo.sketchar.base.response.schoolnet.CoursesResponse
 import gartevo.sketchar.base.response.schoolnet.LessonsResponse
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.response.schoolnet.Step
 import gartevo.sketchar.base.response.sections.SectionsKTLNResponse
 import gartevo.sketchar.base.response.stories.FeedBannersResponse
 import gartevo.sketchar.base.response.stories.UserResultsResponse
@@ -3028,6 +3030,17 @@ class SketchARApiKotlin(private var context: Context) {
             }
             BaseResponse().extendBy(BaseResponseWithError::class).apply { error = errType }
         }
+    }
+
+    /** A deep-linked lesson: its steps, and its skill level's name and colour from the local table. */
+    class DeepLinkLessonData(val steps: List<Step>, val skillName: String?, val skillColor: Int?)
+
+    suspend fun getDeepLinkLessonDataById(lessonId: Long): DeepLinkLessonData {
+        val lesson = getSteps(lessonId.toString()).data?.firstOrNull()
+        val skill = lesson?.skillLevelId?.let { id ->
+            DatabaseHelper.getInstance(context).getSkillLevels().find { it.id == id }
+        }
+        return DeepLinkLessonData(lesson?.steps.orEmpty(), skill?.name, skill?.color)
     }
 
     suspend fun getSteps(lessonId: String): LessonsResponse {

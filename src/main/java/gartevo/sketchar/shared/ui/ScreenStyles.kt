@@ -1,6 +1,15 @@
 package gartevo.sketchar.shared.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -47,6 +56,41 @@ val PlanCardBackgroundColor = Color(0xFF2C2C2E)
 val PlanTextColor = Color(0xFFFFFFFF)
 val SmallTextStyle: TextStyle = textP6mediumWhite
 val SwitchTextStyle: TextStyle = textP5mediumWhite
+
+// The brush sheet (dark): a brush's name and a brush set's title.
+val brushTitleStyle: TextStyle = textP5mediumWhite
+val categoryTitleStyle: TextStyle = textP4mediumWhite
+
+/**
+ * A panel that slides up while [visible] is true, tinted [backgroundTint], with [header] and a close
+ * button (onClose) above [content]; with [closeOnOutsideTap] a tap outside the panel closes it too.
+ */
+@Composable
+fun VisibilityAnimatedContainer(
+    visible: State<Boolean>,
+    backgroundTint: Color,
+    onClose: () -> Unit,
+    closeOnOutsideTap: Boolean,
+    header: @Composable () -> Unit,
+    content: @Composable () -> Unit
+) {
+    if (closeOnOutsideTap && visible.value) {
+        Box(Modifier.fillMaxSize().throttledClickable(onClick = onClose))
+    }
+    AnimatedVisibility(visible = visible.value, enter = slideInVertically { it }, exit = slideOutVertically { it }) {
+        Column(Modifier.fillMaxWidth().background(backgroundTint, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))) {
+            Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { header() }
+                Text(
+                    text = stringResource(R.string.done),
+                    style = textP5mediumWhite,
+                    modifier = Modifier.padding(8.dp).throttledClickable(onClick = onClose)
+                )
+            }
+            content()
+        }
+    }
+}
 
 /** Vertical room at the end of a column. */
 @Composable

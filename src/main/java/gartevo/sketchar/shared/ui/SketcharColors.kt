@@ -240,6 +240,10 @@ val backgroundDarkElevated = Color(0xFF1C1C1E)
 object SketcharColors {
     /** The tiles of the brush screen's add menu. */
     val menuTileBackground: Color = Color(0xFFF4F4F4)
+    /** Text on the dark brush sheet. */
+    val primaryTextColor: Color = Color.White
+    /** The brush sheet's round "+" button. */
+    val buttonBackground: Color get() = gartevo.sketchar.shared.ui.sketcharARBlueColor
     val accentColorsRedLight: Color get() = gartevo.sketchar.shared.ui.accentColorsRedLight
     val backgroundDarkElevatedSecondary: Color get() = gartevo.sketchar.shared.ui.backgroundDarkElevatedSecondary
     val blackPaywall: Color get() = gartevo.sketchar.shared.ui.blackPaywall

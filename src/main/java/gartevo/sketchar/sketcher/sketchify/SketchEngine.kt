@@ -14,10 +14,11 @@ interface SketchEngine {
 
     fun prepare() {}
 
-    suspend fun flush() {}
+    /** The modes this engine can render on this device. */
+    suspend fun flush(): Set<SketchMode>
 
     /**
-     * This has no default, so each engine must free its own resources. prepare and flush do
+     * This has no default, so each engine must free its own resources. prepare does
      * nothing by default.
      */
     fun release()

@@ -18,6 +18,8 @@ public class Step implements Serializable {
     @SerializedName("instrument_ids") @Expose private List<Integer> instrumentIds = new ArrayList<>();
     @SerializedName("image") @Expose private Image image;
     @SerializedName("description") @Expose private Description description;
+    /** The step's media URLs joined by ';' (the deep-link lesson reads the second as its picture). */
+    @SerializedName("media") @Expose private String media;
 
     public Long getId() { return id; }
     public void setId(Long id) { this.id = id; }
@@ -26,6 +28,7 @@ public class Step implements Serializable {
     public Image getImage() { return image; }
     public void setImage(Image image) { this.image = image; }
     public Description getDescription() { return description; }
+    public String getMedia() { return media; }
     public void setDescription(Description description) { this.description = description; }
 
     public Integer getInstrumentIds() {

@@ -42,7 +42,7 @@ internal suspend fun updateCharacterStrokes(
 
         // Transform canvas points to screen coordinates via surface view
         val convert = { canvasX: Float, canvasY: Float ->
-            val screen = viewModel.surfaceViewHelper.canvasToScreen(canvasX, canvasY)
+            val screen = viewModel.surfaceViewHelper.mapFromSurface(canvasX, canvasY)
             Offset(screen.first, screen.second)
         }
 

@@ -5,8 +5,8 @@ import gartevo.sketchar.base.LayerState
 
 /** Waits until the engine has loaded [layers], then sets the brush textures and schedules a repaint. */
 internal suspend fun connectLayersCoroutine(
-    preview: BrushEditorPreviewController,
-    engine: BrushEditorPreviewController.PreviewEngine,
+    preview: BrushPreview,
+    engine: BrushPreview.PreviewEngine,
     layers: ArrayList<LayerState>,
 ) {
     // Retries every 100 ms with no limit. Only cancelling the coroutine ends it early.

@@ -1,9 +1,9 @@
 package gartevo.sketchar.brush.editor.preview
 
-/** Forwards the captured engine to [BrushEditorPreviewController.initLayers]. */
+/** Forwards the captured engine to [BrushPreview.initLayers]. */
 internal class EngineCallback(
-    private val preview: BrushEditorPreviewController,
-    private val engine: BrushEditorPreviewController.PreviewEngine,
+    private val preview: BrushPreview,
+    private val engine: BrushPreview.PreviewEngine,
 ) : () -> Unit {
     override fun invoke() {
         // Uses the engine captured at construction, not any engine set later.

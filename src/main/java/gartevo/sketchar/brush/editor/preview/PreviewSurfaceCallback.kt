@@ -13,21 +13,21 @@ class PreviewSurfaceCallback(
         controller.createEngine(surfaceView.width, surfaceView.height)
         controller.engine.value?.apply {
             // The helper callback always gets each event before the onDone() callback.
-            surfaceViewHelper.callback.surfaceCreated(holder)
+            surfaceViewHelper.surfaceCallbackHolder.surfaceCreated(holder)
             onDone().surfaceCreated(holder)
         }
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         controller.engine.value?.apply {
-            surfaceViewHelper.callback.surfaceChanged(holder, format, width, height)
+            surfaceViewHelper.surfaceCallbackHolder.surfaceChanged(holder, format, width, height)
             onDone().surfaceChanged(holder, format, width, height)
         }
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         controller.engine.value?.apply {
-            surfaceViewHelper.callback.surfaceDestroyed(holder)
+            surfaceViewHelper.surfaceCallbackHolder.surfaceDestroyed(holder)
             onDone().surfaceDestroyed(holder)
         }
     }

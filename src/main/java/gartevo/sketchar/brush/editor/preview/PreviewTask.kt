@@ -25,7 +25,7 @@ class PreviewTask private constructor(
      */
     constructor(
         currentSeq: Int,
-        preview: BrushEditorPreviewController,
+        preview: BrushPreview,
         surfaceView: SurfaceViewHelper,
         settings: BrushSettings,
         operations: MutableList<DrawingOperation>,
@@ -46,9 +46,9 @@ class PreviewTask private constructor(
         when (kind) {
             // Every kind other than 0 takes the notification branch, so the slot types must match
             // the constructor that set kind.
-            0 -> BrushEditorPreviewController.drawOperationsIfCurrent(
+            0 -> BrushPreview.drawOperationsIfCurrent(
                 value,
-                first as BrushEditorPreviewController,
+                first as BrushPreview,
                 second as SurfaceViewHelper,
                 third as BrushSettings,
                 fourth as MutableList<DrawingOperation>,

@@ -20,7 +20,7 @@ import gartevo.sketchar.multiplayer.timelapse.HeadlessRenderThread
 
 /** Render a single brush stroke to a [Bitmap] using a headless render thread. */
 internal fun renderPreviewCoroutine(
-    preview: BrushEditorPreviewController,
+    preview: BrushPreview,
     settings: BrushSettings,
     width: Int,
     height: Int,

@@ -6,7 +6,7 @@ import gartevo.sketchar.brush.helper.StrokeEvent
 
 /** Builds the drawing operations for [event] that the repaint draws. */
 internal fun repaintOperationsCoroutine(
-    preview: BrushEditorPreviewController,
+    preview: BrushPreview,
     canvasSize: PointF,
     grainSize: PointF,
     event: StrokeEvent,

@@ -44,7 +44,7 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.collab.toOneContestRoom
-import gartevo.sketchar.contestlist.ContestCard
+import gartevo.sketchar.contestlist.ChallengeItem
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.getTextP2mediumThemed
@@ -68,14 +68,9 @@ fun SharedTransitionScope.ContestRow(
         verticalAlignment = Alignment.Top,
     ) {
         row.forEach { contest ->
-            ContestCard(
-                modifier = Modifier.weight(1f).fillMaxHeight(),
-                onClick = { onOpen(contest) },
-                entry = contest,
-                isFeatured = isFeatured(contest),
-                clickedId = clickedId,
-                isWaitingForLoad = true,
-            )
+            Box(Modifier.weight(1f).fillMaxHeight()) {
+                ChallengeItem({ onOpen(contest) }, contest, isFeatured(contest), clickedId)
+            }
         }
         // Fills the empty slots of a short last row so the cards keep their column width. With 3
         // active contests and 2 columns, chunked gives [a, b] and [c], and c gets one spacer, so
@@ -177,15 +172,11 @@ fun SharedTransitionScope.ContestList(
                         items = activeList,
                         key = { "active_${it.id}" },
                     ) { entry ->
-                        ContestCard(
-                            modifier = Modifier.fillMaxWidth(),
-                            onClick = {
-                                onEvent(CollabEvent.OnOpenContestClicked(entry.toOneContestRoom()))
-                            },
-                            entry = entry,
-                            isFeatured = activeList.firstOrNull()?.id == entry.id,
-                            clickedId = clickedId,
-                            isWaitingForLoad = true
+                        ChallengeItem(
+                            { onEvent(CollabEvent.OnOpenContestClicked(entry.toOneContestRoom())) },
+                            entry,
+                            activeList.firstOrNull()?.id == entry.id,
+                            clickedId,
                         )
                     }
                 }
@@ -195,15 +186,11 @@ fun SharedTransitionScope.ContestList(
                 items = archiveList,
                 key = { "archive_${it.id}" },
             ) { entry ->
-                ContestCard(
-                    modifier = Modifier.fillMaxWidth(),
-                    onClick = {
-                        onEvent(CollabEvent.OnOpenContestClicked(entry.toOneContestRoom()))
-                    },
-                    entry = entry,
-                    isFeatured = false,
-                    clickedId = clickedId,
-                    isWaitingForLoad = true
+                ChallengeItem(
+                    { onEvent(CollabEvent.OnOpenContestClicked(entry.toOneContestRoom())) },
+                    entry,
+                    false,
+                    clickedId,
                 )
             }
         }

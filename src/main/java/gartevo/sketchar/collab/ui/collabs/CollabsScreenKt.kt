@@ -235,7 +235,7 @@ fun CollabsSortedGridContent(
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                CollabsGridBuilder(items, source, onEvent)
+                CollabsGridBuilder(items, source, onEvent)(this)
             }
         }
         // Declared after the grid so the loading placeholder draws over it, and only when there is

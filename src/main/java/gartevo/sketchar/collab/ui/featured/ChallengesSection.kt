@@ -56,7 +56,7 @@ fun ChallengesSection(
                             (11).coerceAtMost(challenges.size)
                         )
                     ) {
-                        ArtChallengeCard(challenge = it, onEvent = onEvent)
+                        FeaturedCard(CollabSource.Challenge(it), onEvent)
                     }
                 }
             }

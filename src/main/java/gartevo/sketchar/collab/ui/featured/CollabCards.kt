@@ -35,9 +35,10 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeOnSurfaceColor
 import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
-import gartevo.sketchar.shared.ui.TextP3mediumThemed
+import gartevo.sketchar.shared.ui.textP3mediumThemed
 import gartevo.sketchar.shared.ui.textP5mediumThemed
 import gartevo.sketchar.shared.ui.extension.coloredShadow
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
@@ -53,10 +54,10 @@ fun CollabCard(
             .width(336.dp)
             .height(151.dp)
             .background(
-                NavContentColors.themeOnSurfaceColor(),
+                NavContentLocals.themeOnSurfaceColor(),
                 RoundedCornerShape(24.dp)
             )
-            .throttledClickable { onEvent(CollabEvent.OnClick(collab)) }
+            .throttledClickable(CollabEventOnClick(onEvent, collab))
     ) {
         Row(
             modifier = Modifier
@@ -81,7 +82,7 @@ fun CollabCard(
                 Text(
                     text = collab.name,
                     maxLines = 1,
-                    style = TextP3mediumThemed.copy(
+                    style = textP3mediumThemed.copy(
                         color = NavContentLocals.colors.labelPrimary,
                         fontSize = 16.sp,
                         lineHeight = 22.sp
@@ -169,7 +170,7 @@ fun CollabCard(
                     RoundedCornerShape(12.dp)
                 )
                 .padding(horizontal = 10.dp)
-                .throttledClickable { onEvent(CollabEvent.OnJoin(collab)) },
+                .throttledClickable(CollabEventOnLeave(onEvent, collab)),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -208,7 +209,7 @@ fun ClickableLabel(
                     modifier = Modifier
                         .size(69.dp, 97.dp)
                         .background(
-                            NavContentColors.themeOnSurfaceColor(),
+                            NavContentLocals.themeOnSurfaceColor(),
                             RoundedCornerShape(10.dp)
                         )
                         .coloredShadow(Color(0x0D000000), 0.dp, 10.dp, 10.dp)

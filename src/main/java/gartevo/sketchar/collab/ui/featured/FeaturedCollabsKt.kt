@@ -17,9 +17,9 @@ fun FeaturedCollabs(
 ) {
     Column(modifier = Modifier) {
         ArrowLinkButton(
-            iconResId = R.drawable.hub_selector_collab_selected,
-            titleResId = R.string.multiplayer_tab_collabs,
-            toTab = toTab
+            iconRes = R.drawable.hub_selector_collab_selected,
+            textRes = R.string.multiplayer_tab_collabs,
+            onClick = toTab
         )
 
         // Read once here so the skeleton and the real list get the same tablet flag.
@@ -28,10 +28,10 @@ fun FeaturedCollabs(
         // While collabs is empty the tablet skeleton is shown instead of the list, so an empty
         // source list never renders as a blank row.
         DelayedSkeleton(
-            300, { CollabsTabletContent(isTabletScreen = isTablet) },
-            isRealContentLoaded = collabs.isNotEmpty()
+            300, { TabletAwareContent(isTablet) },
+            ready = collabs.isNotEmpty()
         ) {
-            CollabListContent(collabs, isTablet, onEvent)
+            CollabListContent(collabs.mapNotNull { (it as? CollabSource.Collab)?.collab }, isTablet, onEvent)
         }
 
     }

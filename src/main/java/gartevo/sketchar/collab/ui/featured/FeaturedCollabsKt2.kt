@@ -50,13 +50,13 @@ import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.maxContentWidth
 import gartevo.sketchar.server.service.WebSocketGenerator
-import gartevo.sketchar.shared.ui.AnimatedVisibilitySwitch
+import gartevo.sketchar.shared.ui.DelayedSkeleton
 import gartevo.sketchar.shared.ui.bodyTextStyle
-import gartevo.sketchar.shared.ui.extension.gradientBackground
+import gartevo.sketchar.shared.ui.extension.diagonalGradientBackground
 import gartevo.sketchar.shared.ui.headlineTextStyle
-import gartevo.sketchar.shared.ui.sectionTitleTextStyle
+import gartevo.sketchar.shared.ui.titleTextStyle
 import gartevo.sketchar.shared.ui.sharedcomposables.NoInternetAlert
-import gartevo.sketchar.shared.ui.sharedcomposables.RefreshIndicator
+import gartevo.sketchar.shared.ui.sharedcomposables.PullRefreshIndicator
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
 /**
@@ -100,7 +100,7 @@ fun ProBanner(onProClick: () -> Unit) {
                 .padding(horizontal = 24.dp)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(18.dp))
-                .gradientBackground(),
+                .diagonalGradientBackground(),
             shape = RoundedCornerShape(18.dp),
             // transparent container so the gradient background shows through
             colors = ButtonColors(Color.Transparent, Color.White, Color.LightGray, Color.DarkGray),
@@ -173,7 +173,7 @@ fun CollabsContent(
 
             // Switches between the padded empty Box and the row depending on whether featuredItems
             // has any entry.
-            AnimatedVisibilitySwitch(
+            DelayedSkeleton(
                 300L,
                 {
                     Box(
@@ -215,7 +215,7 @@ fun CollabsContent(
             Spacer(Modifier.size(250.dp))
         }
         // Placed after the Column in the Box, so it draws on top of the scrolling content.
-        RefreshIndicator(
+        PullRefreshIndicator(
             isLoading.value,
             pullRefreshState,
             Modifier
@@ -239,7 +239,7 @@ fun HotTodayHeader(horizontalPadding: Dp) {
             text = stringResource(R.string.multiplayer_hot_today),
             modifier = Modifier.padding(top = 2.dp),
             maxLines = 1,
-            style = sectionTitleTextStyle(),
+            style = titleTextStyle(),
         )
     }
 }

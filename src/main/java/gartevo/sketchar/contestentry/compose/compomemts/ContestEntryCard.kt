@@ -8,6 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.zIndex
 import com.orhanobut.hawk.Hawk
@@ -28,7 +29,11 @@ fun ContestEntryCard(
     uiState: ContestEntryUiState,
     modifier: Modifier = Modifier,
 ) {
-    Box(modifier = modifier.fillMaxWidth()) {
+    Box(modifier = modifier.fillMaxWidth().graphicsLayer(
+        rotationZ = uiState.rotation,
+        scaleX = if (uiState.flipHorizontal) -1f else 1f,
+        scaleY = if (uiState.flipVertical) -1f else 1f,
+    )) {
         val videoUrl = uiState.videoUrl
         // Video draws only when a URL is present and video mode is on, so video mode without a URL
         // leaves the box with no media.

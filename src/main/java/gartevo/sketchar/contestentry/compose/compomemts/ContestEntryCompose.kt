@@ -47,9 +47,8 @@ fun ContestEntryContent(
             verticalArrangement = Arrangement.Top,
             maxItemsInEachRow = 3,
         ) {
-            // Chips show only when an assigned contest exists and its prompt is non-empty. A null
-            // contest or prompt leaves the row empty.
-            if (uiState.assignedContest?.prompt?.isNotEmpty() == true) {
+            // Chips show only when the entry has co-authors (a collab result).
+            if (uiState.coauthorUsernames.isNotEmpty()) {
                 AuthorChipsContent(
                     uiState = uiState,
                     onProfileClick = onProfileClick,

@@ -23,9 +23,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.navigation.content.SketchTheme
-import gartevo.sketchar.shared.ui.BodyLarge
-import gartevo.sketchar.shared.ui.sharedcomposables.SwitchToggle
+import androidx.compose.ui.graphics.Color
+import gartevo.sketchar.contests.compose.CustomSwitch
+import gartevo.sketchar.shared.ui.gray
+import gartevo.sketchar.shared.ui.grayMedium8
+import gartevo.sketchar.ui.textP5medium
 
 @Composable
 internal fun ContestEntryItem(
@@ -60,15 +62,15 @@ internal fun ContestEntryItem(
                 verticalAlignment = Alignment.CenterVertically
                 ){
             Box(modifier = Modifier
-                .background(color = SketchTheme.Colors.controlBackground, shape = RoundedCornerShape(20.dp))
+                .background(color = gray, shape = RoundedCornerShape(20.dp))
                 .padding(horizontal = 10.dp)
                 .height(30.dp)
             ) {
                 Text(
                     text = label,
                     modifier = Modifier.align(Alignment.Center),
-                    style = BodyLarge.copy(
-                        color = SketchTheme.Colors.controlText
+                    style = textP5medium.copy(
+                        color = grayMedium8
                     ),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -98,23 +100,26 @@ internal fun ContestEntryItem(
                         modifier = Modifier.height(30.dp),
                         shape = RoundedCornerShape(30.dp),
                         colors = ButtonColors(
-                            containerColor = SketchTheme.Colors.controlBackground,
-                            contentColor = SketchTheme.Colors.controlContent,
-                            disabledContainerColor = SketchTheme.Colors.controlBackground,
-                            disabledContentColor = SketchTheme.Colors.disabledContent,
+                            containerColor = gray,
+                            contentColor = Color.White,
+                            disabledContainerColor = gray,
+                            disabledContentColor = Color.Gray,
                         ),
                         contentPadding = PaddingValues(horizontal = 1.dp),
                     ) {
 
-                        Text(
-                            PlaybackSpeedLabel(playbackSpeed),
-                            modifier = Modifier.padding(horizontal = 6.dp),
-                        )
+                        PlaybackSpeedLabel(playbackSpeed)(this)
                     }
 
                 // Keyed on onVideoSwitch so the wrapper lambda is only rebuilt when the callback
                 // changes. The toggle's Boolean is dropped, so callers flip their own state.
-                SwitchToggle(remember(onVideoSwitch) { { _: Boolean -> onVideoSwitch() } })
+                CustomSwitch(
+                    30.dp, 51.dp, 3.dp,
+                    R.drawable.switch_video_bg, R.drawable.switch_video_bg,
+                    R.drawable.switch_video_thumb, R.drawable.switch_video_thumb,
+                    checkedValue = 1, uncheckedValue = 0, initialValue = 1,
+                    onCheckedChanged = remember(onVideoSwitch) { { _: Boolean -> onVideoSwitch() } },
+                )
             }
         }
     }

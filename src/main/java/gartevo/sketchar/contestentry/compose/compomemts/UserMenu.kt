@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.contestentry.ContestEntryEvent
-import gartevo.sketchar.navigation.content.NavContentColors
+import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.extension.crop
 
 @Composable
@@ -35,7 +35,7 @@ fun UserMenu(expanded: MutableState<Boolean>,
     // stays 0 and the main menu is not shifted.
     if(!isCollab){
         val density = LocalDensity.current.density
-        val rotationModifier = Modifier.background(color = NavContentColors.menuBackground(),
+        val rotationModifier = Modifier.background(color = NavContentLocals.currentNavLocal.popupCardBackground,
             shape = RectangleShape)
             .let {
                 it.crop(8.dp).clip(RoundedCornerShape(8.dp))
@@ -74,7 +74,7 @@ fun UserMenu(expanded: MutableState<Boolean>,
             })
         }
     }
-    val modifier = Modifier.background(color = NavContentColors.menuBackground(),
+    val modifier = Modifier.background(color = NavContentLocals.currentNavLocal.popupCardBackground,
         shape = RectangleShape)
         .let {
             it.crop(8.dp).clip(RoundedCornerShape(8.dp))

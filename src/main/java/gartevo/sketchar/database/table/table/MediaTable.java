@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager;
 import java.io.File;
 
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
-import gartevo.sketchar.profile.ProfileFragment;
+import gartevo.sketchar.profile.FileDateComparator;
 import gartevo.sketchar.view.L;
 
 /**
@@ -75,7 +75,7 @@ public class MediaTable {
                     dir.mkdir();
                 }
 
-                File[] files = ProfileFragment.getSortedFiles(dir);
+                File[] files = FileDateComparator.getSortedFiles(dir);
                 for (File file : files) {
 
                     int school_lesson_id = -1;

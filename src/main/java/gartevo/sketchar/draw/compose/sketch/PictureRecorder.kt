@@ -2,7 +2,7 @@ package gartevo.sketchar.draw.compose.sketch
 
 import android.graphics.Picture
 import androidx.compose.ui.graphics.Canvas
-import androidx.compose.ui.graphics.I
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.nativeCanvas
@@ -40,7 +40,7 @@ internal class PictureRecorder(
     // target the picture.
     try {
       // The whole area is filled before the content, so uncovered areas get a fixed colour.
-      drawScope.drawRect(color = I.k)
+      drawScope.drawRect(color = Color.Transparent)
       drawScope.drawContent()
     } finally {
       androidCanvas.restore()

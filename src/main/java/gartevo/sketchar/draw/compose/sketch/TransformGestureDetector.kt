@@ -1,5 +1,6 @@
 package gartevo.sketchar.draw.compose.sketch
 
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.calculateCentroid
 import androidx.compose.foundation.gestures.calculateCentroidSize
@@ -8,6 +9,7 @@ import androidx.compose.foundation.gestures.calculateRotation
 import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.util.fastAny
 import kotlin.jvm.internal.Ref
@@ -125,4 +127,15 @@ suspend fun AwaitPointerEventScope.detectTransformGesturesAndLongTap(
     // Needed because a break on consumption can happen before the first event cancelled the timer.
     longJob.cancel()
     onEnd()
+}
+
+/** Runs [detectTransformGesturesAndLongTap] for every gesture; the long press is the sketch's second gesture. */
+suspend fun PointerInputScope.detectTransformGestures(
+    scope: CoroutineScope,
+    panZoomLock: Boolean = false,
+    onTransformEnd: () -> Unit,
+    onTransform: (centroid: Offset, pan: Offset, zoom: Float, rotation: Float) -> Unit,
+    onDoubleTransform: () -> Unit
+) = awaitEachGesture {
+    detectTransformGesturesAndLongTap(scope, panZoomLock, onTransform, onTransformEnd, onDoubleTransform)
 }

@@ -26,8 +26,8 @@ public abstract class BaseRenderThread extends Thread {
     protected final float[] mIdentityMatrix = new float[16];
 
     /** Size of the recorded video; subclasses set it from their renderer. */
-    protected int VIDEO_WIDTH = 1280;
-    protected int VIDEO_HEIGHT = 720;
+    public int VIDEO_WIDTH = 1280;
+    public int VIDEO_HEIGHT = 720;
 
     private final Object mStartLock = new Object();
     private boolean mReady = false;

@@ -23,7 +23,7 @@ import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.base.L;
 import gartevo.sketchar.base.ThumbnailGenerator;
-import gartevo.sketchar.base.file.EnvironmentStatics;
+import gartevo.sketchar.base.file.StorageFolders;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.camera2.Camera2Helper;
@@ -186,7 +186,7 @@ public class DrawRecordVideoHelper {
 		SketchARDatabaseHelper databaseHelper = SketchARDatabaseHelper.getInstance(activity);
 		if (activity instanceof DrawBaseActivity) {
 			databaseHelper.putMedia(
-					new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/" + outputVideoFileName + ".mp4"),
+					new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + outputVideoFileName + ".mp4"),
 					lessonId,
 					sketchId,
 					projectId,
@@ -246,7 +246,7 @@ public class DrawRecordVideoHelper {
 			// it becomes sketchar_part<currentVideoPart>.mp4 inside a folder named after the id,
 			// so the same id and part number always give the same path.
 			if (VideoId.equals("")) {
-				outputPath = EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL;
+				outputPath = StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL();
 			} else {
 				outputPath = activity.getApplication().getFilesDir().getPath() + "/" + VideoId + "/";
 
@@ -334,7 +334,7 @@ public class DrawRecordVideoHelper {
 		// Stored without folder or extension. The stop path adds ".mp4".
 		outputVideoFileName = "sketchar_" + df.format(date);
 
-		mediaRecorder.setOutputFile(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + outputVideoFileName + ".mp4");
+		mediaRecorder.setOutputFile(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + outputVideoFileName + ".mp4");
 
 		mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 		try {

@@ -152,7 +152,7 @@ public class VideoRecorder {
                 // Otherwise they go to a per-video subfolder named by part number, so the same
                 // part number reuses the same path.
                 if (VideoId.equals("")) {
-                    sDir = StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL;
+                    sDir = StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL();
                 } else {
                     sDir = filesDir.getPath() + "/" + VideoId + "/";
                     File folder = new File(sDir);
@@ -315,7 +315,7 @@ public class VideoRecorder {
                 // Kept in a field so that release, the thumbnail step and the database entry all
                 // refer to the same file.
                 outputVideoFileName = "sketchar_" + dateFormat.format(date);
-                mediaRecorder.setOutputFile(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + outputVideoFileName + ".mp4");
+                mediaRecorder.setOutputFile(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + outputVideoFileName + ".mp4");
             }
 
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
@@ -381,7 +381,7 @@ public class VideoRecorder {
 
         // Unset ids are passed through as -1.
         if (databaseHelper != null) {
-            databaseHelper.putMedia(new File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/" + outputVideoFileName + ".mp4"), lessonId, sketchId, projectId, localProjectId,null,"ARVideo");
+            databaseHelper.putMedia(new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + outputVideoFileName + ".mp4"), lessonId, sketchId, projectId, localProjectId,null,"ARVideo");
             ComposeHelpers.logAppended(outputVideoFileName, "recordCheck", new StringBuilder("putMedia "));
         }
     }

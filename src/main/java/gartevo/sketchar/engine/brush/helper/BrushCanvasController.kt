@@ -330,7 +330,8 @@ class BrushCanvasController(
     }
 
     fun refreshCanvas() {
-        mRenderThread?.refresh()
+        val renderer = mRenderThread ?: return
+        renderer.postToDrawThread { renderer.drawFrame() }
     }
 
     fun clearRenderThread() {

@@ -101,8 +101,8 @@ class DrawingServiceHelper(
         // yet handled.
         drawingHelperScope.launch {
             drawingServicev2.endStroke()
-            surfaceViewHelper.pauseRendering()
-            // Runs only after the stroke is ended and rendering is paused.
+            surfaceViewHelper.onTouch()
+            // Runs only after the stroke is ended and the renderer's pending strokes are cleared.
             SnapshotTracker.onPendingProcessed()
         }
     }

@@ -135,15 +135,6 @@ class SchoolModeHelper(
         do {
             val step = _currentStep.value
         } while (!_currentStep.compareAndSet(step, min(loadProjectHelper.currentSchoolStepForLoad, stepsSize - 1)))
-        coroutineScope.launch {
-            imageWindowCoords.collect {
-                if (it.imageWindowWidth != 0)
-                    // Centers the image horizontally, e.g. window 1080 and image 800 give 540 -
-                    // 400 = 140. The offset is written into the emitted object itself, so no new
-                    // value is emitted.
-                    it.deviceWindowLeftOffset = (it.windowWidth / 2f) - (it.imageWindowWidth / 2f)
-            }
-        }
         // The original image and reference window are only set up when a step is active.
         if (_currentStep.value >= 0){
             val path = extras?.getString("extra_school_image_original_local")

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
@@ -33,7 +33,7 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.onecontest.OneContestState
-import gartevo.sketchar.profile.ui.grids.ProfileGrid
+import gartevo.sketchar.contestlist.ContestsStaggeredGrid
 import gartevo.sketchar.ui.noGlitchClickable
 import gartevo.sketchar.ui.textP3medium
 import gartevo.sketchar.shared.ui.grayMedium5
@@ -47,26 +47,22 @@ fun CategoriesList(categoriesList: SnapshotStateList<FeedItem.Contest>, isLoadin
             .padding(top = 60.dp),
         contentAlignment = Alignment.TopStart
     ) {
-        val rememberState = rememberLazyGridState()
+        val rememberState = rememberLazyStaggeredGridState()
         val paddingValues = PaddingValues(start = 0.dp, end = 0.dp, bottom = 250.dp)
 
         // One column, so each category fills a full row. The 250dp bottom padding lets the last
         // category scroll up by that much past the end of the list.
-        ProfileGrid(
-            gridState = rememberState,
-            items = categoriesList,
+        ContestsStaggeredGrid(
+            scrollState = rememberState,
+            list = categoriesList,
             isLoading = isLoading,
             columns = 1,
             contentPadding = paddingValues,
-            onReload = { onUiEvent(ExploreEvent.OnReload) },
-            onLoadMore = { onUiEvent(ExploreEvent.OnLoadMore) },
-            content = { item ->
-                (item as? FeedItem.Contest)?.let { contest ->
-                    ContestItem(onUiEvent, contest, item as FeedItem.Contest)
-                } ?: Box {
-
-                }
-
+            onRefresh = { onUiEvent(ExploreEvent.OnReload) },
+            // Called once the grid is scrolled to its end.
+            onHideBanner = { onUiEvent(ExploreEvent.OnLoadMore) },
+            Item = { item ->
+                ContestItem(onUiEvent, item, item)
             }
         )
 
@@ -174,7 +170,7 @@ fun ContestItem(onUiEvent: (ExploreEvent) -> Unit, it: FeedItem.Contest, entry: 
                             ExploreEvent.OnOpenEntryClicked(i.first, ids)
                         )
                     },
-                    contentScale = ContentScale.Crop,
+                    scale = ContentScale.Crop,
                 )
 
                 Spacer(modifier = Modifier.size(6.dp))

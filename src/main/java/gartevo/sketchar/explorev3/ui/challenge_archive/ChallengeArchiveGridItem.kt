@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.contestlist.ContestCard
+import gartevo.sketchar.contestlist.ChallengeItem
 import gartevo.sketchar.explorev3.ExploreEvent
 
 @Composable
@@ -24,11 +24,5 @@ internal fun LazyStaggeredGridItemScope.ChallengeArchiveGridItem(
     val selectContest = ContestEntryCallback(onUiEvent, entry)
     // Starts at -1 and is remembered, so its value survives recomposition of this item.
     val timer = remember { mutableLongStateOf(-1) }
-    ContestCard(
-        scope = scope,
-        contestCallback = selectContest,
-        contest = contest,
-        false,
-        timeLeftSeconds = timer
-    )
+    with(scope) { ChallengeItem(selectContest, contest, false, timer) }
 }

@@ -39,32 +39,33 @@ fun SharedTransitionScope.ChallengeArchiveContent(
         // composed.
         val gridState = rememberLazyStaggeredGridState()
         ContestsStaggeredGrid(
-            gridState = gridState,
-            contestsList = categoriesList,
+            scrollState = gridState,
+            list = categoriesList,
             isLoading = isLoading,
-            colCount = if (isTablet) 2 else 1,
+            columns = if (isTablet) 2 else 1,
             onRefresh = {
                 onUiEvent(ExploreEvent.ChallengesRefresh)
             },
-            onLoadMore = {
+            // Called once the grid is scrolled to its end.
+            onHideBanner = {
                 onUiEvent(ExploreEvent.ChallengesArchiveLoadMore)
             },
-            otherItemsPadding = PaddingValues(
+            contentPadding = PaddingValues(
                 start = if (isTablet) 24.dp else 12.dp,
                 top = 0.dp,
                 end = if (isTablet) 24.dp else 12.dp,
                 bottom = 250.dp
             ),
-            otherItemsVerticalSpace = 12.dp,
-            topItem = {
+            verticalItemSpacing = 12.dp,
+            header = {
                 ChallengeArchiveGridContent(
                     onUiEvent = onUiEvent
                 )
             },
-            bottomItem = null,
-            emptyListItem = null,
-            gridItem = { item ->
-                ChallengeArchiveGridItem(item, onUiEvent)
+            footer = null,
+            emptyItem = null,
+            Item = { item ->
+                ChallengeArchiveGridItem(this@ChallengeArchiveContent, onUiEvent, item)
             }
         )
     }

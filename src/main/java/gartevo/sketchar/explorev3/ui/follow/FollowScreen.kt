@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -16,6 +17,7 @@ import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.profile.portfolio.ui.PublicEntryItem
+import gartevo.sketchar.profile.ui.ProfileItem
 import gartevo.sketchar.profile.ui.ProfileSection
 import gartevo.sketchar.profile.ui.grids.ProfileGrid
 
@@ -34,6 +36,12 @@ import gartevo.sketchar.profile.ui.grids.ProfileGrid
  * @param toCategory    Navigation callback for the "go to category" button.
  * @param onUiEvent     Callback to forward user events.
  */
+/** The grid draws ProfileItem entries; the FeedItem entries the source holds carry the same fields. */
+private fun FeedItem.PublicEntry.toProfileEntry() = ProfileItem.PublicEntry(
+    id, imageUl, isVideo, isWinner, isNft, isAchievement, isLiked, isCurrentUsers, likesCount,
+    viewsCount, authorUserName, position
+)
+
 @Composable
 fun Content(
     publicEntries: SnapshotStateList<FeedItem.PublicEntry>,
@@ -51,24 +59,20 @@ fun Content(
     Box(modifier = Modifier.padding(top = showBox)) {
         // Saveable state, so scroll position survives recomposition and configuration changes.
         val gridState = rememberLazyGridState()
+        // The grid draws ProfileItem entries (the grid's side and bottom padding are its own).
         ProfileGrid(
-            gridState = gridState,
-            feedItems = publicEntries,
+            scrollState = gridState,
+            list = publicEntries.mapTo(mutableStateListOf()) { it.toProfileEntry() },
             isLoading = isLoading,
-            columnCount = if (isTablet) 4 else 2,
-            onAddClick = { onUiEvent(ExploreEvent.Start) },
-            onNavigateFeed = { onUiEvent(ExploreEvent.Reload) },
-            contentPadding = PaddingValues(
-                start = if (isTablet) 24.dp else 12.dp,
-                end = if (isTablet) 24.dp else 12.dp,
-                bottom = 250.dp,
-            ),
+            columns = if (isTablet) 4 else 2,
+            onRefresh = { onUiEvent(ExploreEvent.Reload) },
+            onLoadMore = { onUiEvent(ExploreEvent.OnLoadMore) },
             emptyContent = {
                 Box(modifier = Modifier.padding(horizontal = if (isTablet) 24.dp else 12.dp)){
                     ProfileSection(
-                        titleRes = R.string.follow_empty_title,
-                        bodyRes = null,
-                        actionRes = if (authorised.value) R.string.follow_go_to_categories else R.string.auth_login,
+                        titleId = R.string.follow_empty_title,
+                        subtitleId = null,
+                        buttonId = if (authorised.value) R.string.follow_go_to_categories else R.string.auth_login,
                     ) {
                         // Read at click time, so the action always matches the label shown for the
                         // current auth status.
@@ -79,15 +83,15 @@ fun Content(
                     }
                 }
             },
-            itemContent = { entry ->
-                if (entry is FeedItem.PublicEntry) {
-                    // Items of any other FeedItem type render nothing.
+            Item = { entry ->
+                if (entry is ProfileItem.PublicEntry) {
+                    // Items of any other type render nothing.
                     PublicEntryItem(
-                        entry = entry,
+                        data = entry,
                         modifier = Modifier.animateItem(),
-                        onClick = { id -> onUiEvent(ExploreEvent.ChallengeGroup(id)) },
-                        onLongClick = {},
-                        onViewLikes = { id, isGroup -> onUiEvent(ExploreEvent.LikeToggled(id, isGroup)) }
+                        onEntryClickListener = { id -> onUiEvent(ExploreEvent.ChallengeGroup(id)) },
+                        onEntryDeleteListener = {},
+                        onLikeClick = { id, isLiked -> onUiEvent(ExploreEvent.LikeToggled(id, isLiked)) }
                     )
                 }
             },

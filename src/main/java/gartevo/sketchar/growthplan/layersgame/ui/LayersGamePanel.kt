@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.compose.layers.BackgroundButton
+import gartevo.sketchar.brush.compose.layers.LayerPlusElement
 import gartevo.sketchar.brush.state.LayerStateExt
 import gartevo.sketchar.ui.grayNormal
 import gartevo.sketchar.view.L
@@ -172,7 +173,7 @@ fun LayersGamePanel(
             ) {
                 // Below nine layers the add button is list item 0, which shifts every layer row by
                 // one index.
-                if (layers.size<9) item {LayersGamePanelAddButton ({})}
+                if (layers.size<9) item {LayerPlusElement ({})}
 
                 // Keying by layer id keeps each row's state attached to its layer when the order
                 // changes.
@@ -231,9 +232,9 @@ fun LayersGamePanel(
 
                         // selectLayer is forwarded the layer id, not the row index.
                         LayerGameElement(
-                            layer = layer,
+                            layerState = layer,
                             modifier = modifierLayer,
-                            selectLayer = { a, b ->
+                            onLayerClick = { a, b ->
                                 val index = layers.size-1-i
                                 selectLayer.invoke(
                                     layers[index].id,
@@ -241,7 +242,7 @@ fun LayersGamePanel(
                                     b
                                 )
                             },
-                            setLayerElementCoords = setLayerElementCoords
+                            onPositioned = setLayerElementCoords
                         )
 
 
@@ -265,8 +266,8 @@ fun LayersGamePanelPreview(){
                 LayerStateExt(0,
                 0,
                 visible = true,
-                active = true,
-                stackBitmap = null)),
+                selected = true,
+                layerThumbBitmap = null)),
             currentColor = Color.Green,
             addLayer = {},
             moveLayer = { i, i2 -> },

@@ -6,10 +6,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.u
-import androidx.compose.foundation.shape.b
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.shared.ui.extension.shadowRoundRect
-import gartevo.sketchar.shared.ui.textP5mediumThemed
+import gartevo.sketchar.shared.ui.getTextP5mediumThemed
 
 // Content of one or two text cards; each card reports its measured height
 internal fun TextPairContent(
@@ -33,27 +33,27 @@ internal fun TextPairContent(
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     Column(
         modifier = Modifier
-            .m(width.dp)
-            .u(),
+            .requiredWidth(width.dp)
+            .wrapContentHeight(),
         verticalArrangement = Arrangement.spacedBy(6.dp),
-        horizontalAlignment = Alignment.o,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The 0x4D alpha is 77/255, about 30% black. onSizeChanged reports the card height in
         // pixels, while width is used as dp.
         val packShadowBg = Modifier
-            .m(width.dp)
-            .u()
-            .shadowRoundRect(Color(0x4D000000), 5.dp, 12.dp, 10.dp)
-            .background(color = Color.g, shape = b(12.dp))
+            .requiredWidth(width.dp)
+            .wrapContentHeight()
+            .shadowRoundRect(Color(0x4D000000), offsetY = 5.dp, cornerRadius = 12.dp, blurRadius = 10.dp)
+            .background(color = Color.White, shape = RoundedCornerShape(12.dp))
             .onSizeChanged { firstTextHeight.intValue = it.height }
         Box(
-            contentAlignment = Alignment.b, modifier = packShadowBg
+            contentAlignment = Alignment.TopStart, modifier = packShadowBg
         ) {
             // Both texts are string resource ids, looked up during composition.
             Text(
                 text = stringResource(id = text),
-                style = textP5mediumThemed(),
-                textAlign = TextAlign.e,
+                style = getTextP5mediumThemed(),
+                textAlign = TextAlign.Center,
                 modifier = Modifier
                     .padding(12.dp)
             )
@@ -65,20 +65,20 @@ internal fun TextPairContent(
             // This name shadows the outer one.
             val packShadowBg =
                 Modifier
-                    .m(width.dp)
-                    .u()
-                    .shadowRoundRect(Color(0x4D000000), 5.dp, 12.dp, 10.dp)
+                    .requiredWidth(width.dp)
+                    .wrapContentHeight()
+                    .shadowRoundRect(Color(0x4D000000), offsetY = 5.dp, cornerRadius = 12.dp, blurRadius = 10.dp)
                     .background(
-                        color = Color.g, shape = b(12.dp)
+                        color = Color.White, shape = RoundedCornerShape(12.dp)
                     )
                     .onSizeChanged { secondTextHeight.intValue = it.height }
             Box(
-                contentAlignment = Alignment.b, modifier = packShadowBg
+                contentAlignment = Alignment.TopStart, modifier = packShadowBg
             ) {
                 Text(
                     text = stringResource(id = text2),
-                    style = textP5mediumThemed(),
-                    textAlign = TextAlign.e,
+                    style = getTextP5mediumThemed(),
+                    textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(12.dp)
                 )

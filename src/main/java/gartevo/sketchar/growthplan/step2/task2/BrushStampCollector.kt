@@ -9,6 +9,6 @@ class BrushStampCollector(private val viewModel: Step2Task2ViewModel) : FlowColl
      * A null value passes null stamp and grain to the render thread.
      */
     override suspend fun emit(bp: BrushParams?) {
-        viewModel.surfaceViewHelper.renderThread?.setBrushTextures(bp?.stamp, bp?.grain, false)
+        viewModel.surfaceViewHelper.renderThread?.setBrushImages(bp?.stamp, bp?.grain)
     }
 }

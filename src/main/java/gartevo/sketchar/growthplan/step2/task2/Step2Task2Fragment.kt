@@ -18,7 +18,7 @@ import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 import gartevo.sketchar.growthplan.di.GrowthPlanComponent2
-import gartevo.sketchar.growthplan.step2.task2.ui.Task2Content
+import gartevo.sketchar.growthplan.step2.task2.ui.Step2Task2Screen
 import gartevo.sketchar.navigation.content.SketcharTheme
 
 class Step2Task2Fragment : Fragment() {
@@ -65,12 +65,12 @@ class Step2Task2Fragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 SketcharTheme(shouldDark) {
-                    Task2Content(
+                    Step2Task2Screen(
                         viewModel = viewModel,
                         brushesPanelState = viewModel.brushesPanelState.value,
-                        disableTouchForTransition = viewModel.screenBlock.value,
-                        onBrushChange = viewModel.onBrushClick,
-                        onBrushSetChange = viewModel.onCategoryClick
+                        screenBlock = viewModel.screenBlock.value,
+                        onBrushClick = viewModel.onBrushClick,
+                        onCategoryClick = viewModel.onCategoryClick
                     )
                 }
             }

@@ -17,6 +17,7 @@ import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.zip.BrushSet
 import gartevo.sketchar.base.zip.BrushSettings
+import gartevo.sketchar.brush.OnClearedRenderCallback
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.brush.helper.TextureManager
 import gartevo.sketchar.brush.helper.CanvasTouchHandler
@@ -56,22 +57,21 @@ class Step2Task2ViewModel(
         onTouchCanvasHelper.onTouch = { event ->
             pencilAnimationVisibility.value = false
             if (event.actionMasked == MotionEvent.ACTION_UP) {
-                // A null brush falls back to -1, which never equals an answer name, so it counts
-                // as wrong.
-                if ((brushesHelper.getCurrentBitmapBrush() ?: -1) == getCurrentAnswer()) {
-                    brushesPanelState.value = brushesPanelState.value.copy(colorAccepted = SketcharColors.quizColorRight, currentBrush = brushesHelper.currentBrushSettings)
+                // A null brush never equals an answer name, so it counts as wrong.
+                if (brushesHelper.currentBitmapBrush == getCurrentAnswer()) {
+                    brushesPanelState.value = brushesPanelState.value.copy(selectedColor = SketcharColors.quizColorRight, selectedBrush = brushesHelper.getCurrentBrushSettings())
                     // Nothing shown here resets screenBlock, so the screen stays blocked after the
                     // colour reverts.
                     screenBlock.value = true
                     // The green highlight goes back to the default colour after 3000 ms.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        brushesPanelState.value = brushesPanelState.value.copy(colorAccepted = SketcharColors.quizColorDefault)
+                        brushesPanelState.value = brushesPanelState.value.copy(selectedColor = SketcharColors.sketcharARBlueColor)
                     }, 3000)
                 } else {
-                    brushesPanelState.value = brushesPanelState.value.copy(colorAccepted = SketcharColors.quizColorWrong, currentBrush = brushesHelper.currentBrushSettings)
+                    brushesPanelState.value = brushesPanelState.value.copy(selectedColor = SketcharColors.quizColorWrong, selectedBrush = brushesHelper.getCurrentBrushSettings())
                     // The red flash lasts only 500 ms, and touches stay unblocked.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        brushesPanelState.value = brushesPanelState.value.copy(colorAccepted = SketcharColors.quizColorDefault)
+                        brushesPanelState.value = brushesPanelState.value.copy(selectedColor = SketcharColors.sketcharARBlueColor)
                     }, 500)
                     // shouldVibrate has no replay, so the vibration is dropped if nothing is
                     // collecting at that moment.
@@ -85,31 +85,27 @@ class Step2Task2ViewModel(
         val surfaceRenderThread = surfaceViewHelper.renderThread
         surfaceRenderThread?.frameOnceLoaded = true
 
-        surfaceViewHelper.function = EmptyBrushCallbacks()
+        surfaceViewHelper.function = OnClearedRenderCallback()
         viewModelScope.launch {
             // Collection lasts until viewModelScope is cancelled.
-            brushesHelper.currentBrushFlow.collect(BrushStampCollector(this@Step2Task2ViewModel))
+            brushesHelper.currentBrush.collect(BrushStampCollector(this@Step2Task2ViewModel))
         }
 
 
-        val settings = brushesHelper.currentBrushSettings
-        val brushSets = BrushSetCatalog.brushSets
+        val settings = brushesHelper.getCurrentBrushSettings()
+        val brushSets = BrushSetCatalog.getBrushSets()
         // This is null when the catalog is empty.
-        val startingCategory = BrushSetCatalog.brushSets.getOrNull(0)
+        val startingCategory = BrushSetCatalog.getBrushSets().getOrNull(0)
         val tutorialBrush = brushesHelper.findBrushSettings(answerTutorialBrush)
         // категория, в которой лежит кисть из обучения
-        val tutorialCategory = BrushSetCatalog.brushSets.firstOrNull { it.brushIds.contains(answerTutorialBrush) }
+        val tutorialCategory = BrushSetCatalog.getBrushSets().firstOrNull { it.brushIds.contains(answerTutorialBrush) }
         brushesPanelState = mutableStateOf(
             BrushesPanelState(
-                shouldBlockTouch = true,
-                penSweepDegrees = 0,
-                tutorialBrush = tutorialBrush,
-                tutorialCategory = tutorialCategory,
-                brushSets = brushSets,
-                currentCategory 
-                  = startingCategory,
-                currentBrush 
-                  = settings),
+                highlightedBrush = tutorialBrush,
+                highlightedCategory = tutorialCategory,
+                sets = brushSets,
+                selectedSet = startingCategory,
+                selectedBrush = settings),
         )
     }
 
@@ -136,27 +132,27 @@ class Step2Task2ViewModel(
         Logger2.logDebug("connectSurfaceView", "start $textureManager")
 
         // Old textures are released before the new ids are requested.
-        textureManager.release()
+        textureManager.cleanup()
 
         val layerStatuses = arrayListOf<LayerState>()
         // Both layers are 48x48, with ids -1 and 0.
+        val bitmap0 = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
         layerStatuses += LayerState(
             id = -1,
-            opacity = 0,
-            showLayer = true,
-            showThumbnail = true,
+            position = 0,
+            isVisible = true,
             alpha = 1f,
-            bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888),
-            textureId = textureManager.newBitmapId(null)
+            bitmap = bitmap0,
+            bitmapId = textureManager.storeBitmap(bitmap0)
         )
+        val bitmap1 = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
         layerStatuses += LayerState(
             id = 0,
-            opacity = 0,
-            showLayer = true,
-            showThumbnail = true,
+            position = 1,
+            isVisible = true,
             alpha = 1f,
-            bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888),
-            textureId = textureManager.newBitmapId(null)
+            bitmap = bitmap1,
+            bitmapId = textureManager.storeBitmap(bitmap1)
         )
 
         Logger2.logDebug("connectSurfaceView", "end $textureManager")
@@ -188,11 +184,11 @@ class Step2Task2ViewModel(
         if (clickedBrushId.name == answerTutorialBrush && !isTutorialBrushIsClicked()) {
             setTutorialBrushIsClicked()
             pencilAnimationVisibility.value = true
-            brushesPanelState.value = brushesPanelState.value.copy(tutorialBrush = null)
+            brushesPanelState.value = brushesPanelState.value.copy(highlightedBrush = null)
         }
-        brushesHelper.selectBrush(clickedBrushId.name)
+        brushesHelper.selectBrushByName(brushId = clickedBrushId.name)
         brushesPanelState.value =
-            brushesPanelState.value.copy(colorAccepted = SketcharColors.sketcharARBlueColor, currentBrush = clickedBrushId)
+            brushesPanelState.value.copy(selectedColor = SketcharColors.sketcharARBlueColor, selectedBrush = clickedBrushId)
         brushesHelper.setColor(
             255,
             Random(System.currentTimeMillis()).nextInt(0, 255),
@@ -209,9 +205,9 @@ class Step2Task2ViewModel(
     val onCategoryClick: ((set: BrushSet) -> Unit) = { categoryId: BrushSet ->
         if (categoryId.brushIds.contains(answerTutorialBrush)) {
             setTutorialCategoryIsClicked()
-            brushesPanelState.value = brushesPanelState.value.copy(tutorialCategory = null)
+            brushesPanelState.value = brushesPanelState.value.copy(highlightedCategory = null)
         }
-        brushesPanelState.value = brushesPanelState.value.copy(currentCategory = categoryId)
+        brushesPanelState.value = brushesPanelState.value.copy(selectedSet = categoryId)
         brushesHelper.showBrushesOfSet(categoryId)
     }
 }

@@ -11,7 +11,7 @@ class DelayedViewModelAction(private val viewModel: Step2Task3ViewModel, private
     override fun run() {
         when (kind) {
             0 -> {
-                viewModel.brushesPanelState.value = viewModel.brushesPanelState.value.copy(selectedBrush = null)
+                viewModel.brushesPanelState.value = viewModel.brushesPanelState.value.copy(selectedBrushID = Step2Task3ViewModel.NONE_BRUSH_ID)
                 // The page advances only while a next answer exists. On the last page it stays
                 // put, and congrats then finish are emitted in that order.
                 if (viewModel.currentPage.intValue < viewModel.allTask3Answers.size - 1) viewModel.currentPage.intValue++
@@ -22,7 +22,7 @@ class DelayedViewModelAction(private val viewModel: Step2Task3ViewModel, private
                 }
                 viewModel.textPopup.value = null
             }
-            else -> viewModel.brushesPanelState.value = viewModel.brushesPanelState.value.copy(selectedBrush = null)
+            else -> viewModel.brushesPanelState.value = viewModel.brushesPanelState.value.copy(selectedBrushID = Step2Task3ViewModel.NONE_BRUSH_ID)
         }
     }
 }

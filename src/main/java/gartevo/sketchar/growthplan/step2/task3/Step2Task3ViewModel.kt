@@ -14,8 +14,8 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.brush.state.BrushesPanelState
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.shared.ui.RIGHT_ANSWER
-import gartevo.sketchar.shared.ui.WRONG_ANSWER
+import gartevo.sketchar.shared.ui.examIsRight
+import gartevo.sketchar.shared.ui.examIsWrong
 import gartevo.sketchar.streak.StreakHelper
 
 class Step2Task3ViewModel @Inject constructor(private val analyticsHelper: AnalyticsTracker,
@@ -40,7 +40,7 @@ class Step2Task3ViewModel @Inject constructor(private val analyticsHelper: Analy
      * NONE_BRUSH_ID (-1) marks that no brush is selected, both at start and after a category
      * change.
      */
-    val brushesPanelState = mutableStateOf(BrushesPanelState(show = true, selectedBrush = NONE_BRUSH_ID, selectedCategory = 0))
+    val brushesPanelState = mutableStateOf(BrushesPanelState(visibility = true, selectedBrushID = NONE_BRUSH_ID, selectedCategory = 0))
     val currentPage = mutableIntStateOf(0)
     val textPopup: MutableState<Int?> = mutableStateOf(null)
 
@@ -64,14 +64,14 @@ class Step2Task3ViewModel @Inject constructor(private val analyticsHelper: Analy
 
     val onBrushClick: (Int) -> Unit = { brushId ->
         if (brushId == allTask3Answers[currentPage.intValue].brushId) {
-            brushesPanelState.value = brushesPanelState.value.copy(selectedBrush = brushId, rightAnswer = RIGHT_ANSWER)
+            brushesPanelState.value = brushesPanelState.value.copy(selectedBrushID = brushId, selectedColor = examIsRight)
             textPopup.value = allTask3Answers[currentPage.intValue].textId
 
             // A right answer keeps its hint on screen for 5000 ms before DelayedViewModelAction
             // advances the page. A wrong answer is cleared after 500 ms.
             Handler(Looper.getMainLooper()).postDelayed(DelayedViewModelAction(this, 0), 5000)
         } else {
-            brushesPanelState.value = brushesPanelState.value.copy(selectedBrush = brushId, rightAnswer = WRONG_ANSWER)
+            brushesPanelState.value = brushesPanelState.value.copy(selectedBrushID = brushId, selectedColor = examIsWrong)
             Handler(Looper.getMainLooper()).postDelayed(DelayedViewModelAction(this, 1), 500)
 
             // Sent through a coroutine because emit suspends and this lambda does not.
@@ -82,13 +82,13 @@ class Step2Task3ViewModel @Inject constructor(private val analyticsHelper: Analy
     }
 
     /**
-     * Switching category drops the selected brush but leaves rightAnswer as it was.
+     * Switching category drops the selected brush but leaves the answer colour as it was.
      */
     val onCategoryClick: (Int) -> Unit = { category ->
-        brushesPanelState.value = brushesPanelState.value.copy(selectedCategory = category, selectedBrush = NONE_BRUSH_ID)
+        brushesPanelState.value = brushesPanelState.value.copy(selectedCategory = category, selectedBrushID = NONE_BRUSH_ID)
     }
 
     companion object {
-        private const val NONE_BRUSH_ID = -1
+        internal const val NONE_BRUSH_ID = -1
     }
 }

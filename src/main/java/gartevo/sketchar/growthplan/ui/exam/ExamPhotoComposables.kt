@@ -59,13 +59,7 @@ fun ExamPhotoContent(
                     shape = RectangleShape
                 ),
         ) {
-            TopPanel(
-                isPortraitMode = false,
-                onCloseClick = onCloseClick,
-                onMenuClick = {},
-                isMultiselectionMode = false,
-                showCloseButton = true,
-            )
+            TopPanel(false, onCloseClick, {}, false, true)
         }
         // Takes 70% of the column's maximum height. The translucent boxes above and below supply
         // the dimming around it.

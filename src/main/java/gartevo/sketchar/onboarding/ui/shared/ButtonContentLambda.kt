@@ -2,6 +2,8 @@ package gartevo.sketchar.onboarding.ui.shared
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 /**
  * Bundles the ContinueButtonRes arguments so a button can be passed as one object and drawn later
@@ -23,9 +25,9 @@ class ButtonContentLambda(
             stringResource,
             modifier,
             lowerCase,
-            cornerSize,
-            buttonColor,
-            textColor,
+            Dp(cornerSize),
+            Color(buttonColor.toULong()),
+            Color(textColor.toULong()),
             subtitleStr,
             onContinueClick
         )

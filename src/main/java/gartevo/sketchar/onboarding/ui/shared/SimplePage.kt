@@ -6,6 +6,8 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.pager.rememberPagerState
+import gartevo.sketchar.onboarding.ui.lessons.CubePager
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -131,32 +133,8 @@ fun SimplePagePreview() {
             titleRes = R.string.onboarding_lessons_title,
             buttonOverlay = true,
             visible = true,
-            content = {
-                Row(
-                    modifier = Modifier.padding(horizontal = 40.dp),
-                    horizontalArrangement = Arrangement.SpaceBetween
-                ) {
-                    Column(
-                        verticalArrangement = Arrangement.spacedBy(10.dp)
-                    ) {
-                        Spacer(modifier = Modifier.height(20.dp))
-                        EditCard()
-                        Row {
-                            AddingImageButton(R.drawable.ic_add_image_card_circle, "acg", {})
-                        }
-                    }
-
-                    Column(
-                        verticalArrangement = Arrangement.spacedBy(10.dp)
-                    ) {
-                        ResultCard("B", 99)
-                        Row {
-                            AddingImageButton(R.drawable.ic_add_image_card, "acg", {})
-                        }
-                    }
-                }
-
-            }
+            // The lessons page's own content (LessonPage in ui/lessons).
+            content = { CubePager(state = rememberPagerState { 10 }) }
         )
     }
 }

@@ -11,8 +11,8 @@ class ApplyStepFinishCoroutine(
     private val index: Int
 ) {
     suspend operator fun invoke() {
-        viewModel.surfaceViewHelper.setStepBitmap(bmp.element)
-        viewModel.surfaceViewHelper.applyStepChanges()
+        viewModel.surfaceViewHelper.setPixelImage(bmp.element)
+        viewModel.surfaceViewHelper.refreshCanvas()
         // Loading ends only after the step bitmap is set and applied.
         viewModel.isLoading.value = false
         // An instrumentId of zero or less keeps the current brush.
@@ -31,7 +31,7 @@ class ApplyStepFinishCoroutine(
             viewModel.selectLayer2(viewModel.pinkLayerId)
         }
         // Weight is reset to the middle on every step.
-        viewModel.brushesHelper.weightFraction = 0.5f
+        viewModel.brushesHelper.setWeightFraction(0.5f)
 
     }
 }

@@ -48,6 +48,7 @@ import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.shared.ui.AccentColor
 import gartevo.sketchar.shared.ui.throttledClickable
 import gartevo.sketchar.engine.brush.compose.surface.ComposeSurface
+import gartevo.sketchar.onboarding.v4.shared.GreenArrowButton
 
 private val StepProgressFill: Color = AccentColor
 
@@ -66,9 +67,9 @@ fun TutorialContent() {
         activity.resources.displayMetrics.heightPixels
     ) / scale) * 0.25f
     val viewModel = obtainViewModel()
-    // start runs once for as long as this composable stays in composition.
+    // startLesson runs once for as long as this composable stays in composition.
     LaunchedEffect(Unit) {
-        viewModel.start()
+        viewModel.startLesson()
     }
     val isLoading by viewModel.isLoading
     val step by viewModel.currentStep
@@ -78,8 +79,8 @@ fun TutorialContent() {
 
     Box(modifier = Modifier.fillMaxSize()) {
         ComposeSurface(
-            helper = viewModel.surfaceViewHelper.value,
-            touchHelper = viewModel.touchHelper.value,
+            helper = viewModel.surfaceViewHelper,
+            touchHelper = viewModel.touchHelper,
             modifier = Modifier.fillMaxSize(),
         )
 
@@ -232,27 +233,32 @@ fun LessonScreen(
             visible = showNextButton,
             modifier = Modifier.align(Alignment.BottomCenter),
         ) {
-            Box(
-                modifier = Modifier
-                    .align(Alignment.BottomCenter)
-                    .throttledClickable {
-                        // completeStep finishes before onNextClick runs, since both are called in
-                        // order within one coroutine.
-                        coroutineScope.launch {
-                            viewModel.completeStep()
-                            onNextClick()
-                        }
-                    },
-            )
+            GreenArrowButton {
+                // While a step is left the lesson advances to it. After the last one the final
+                // drawing is scored first (finishExam), then the page moves on.
+                if (!viewModel.advanceStep()) coroutineScope.launch {
+                    viewModel.finishExam()
+                    onNextClick()
+                }
+            }
         }
 
         AnimatedVisibility(
             visible = viewModel.canUndo.value,
             modifier = Modifier.align(Alignment.BottomCenter),
         ) {
+            // Left of the next button.
             Box(
-                modifier = Modifier.throttledClickable { viewModel.undo() },
-            )
+                modifier = Modifier
+                    .padding(bottom = 29.dp)
+                    .offset(x = (-88).dp)
+                    .size(54.dp)
+                    .background(Color(0xFFF7F7F7), RoundedCornerShape(18.dp))
+                    .throttledClickable { viewModel.undo() },
+                contentAlignment = Alignment.Center,
+            ) {
+                Image(painterResource(R.drawable.refresh_black), null, Modifier.size(26.dp))
+            }
         }
 
         if (isLoading) {
@@ -324,8 +330,8 @@ fun AnimatedHandPath(
     modifier: Modifier = Modifier,
 ) {
     LocalDensity.current.density
-    // Start point sits 0.25 of the screen height below the first path point. Coordinates are
-    // screen fractions, so it falls off screen if the first y is above 0.75.
+    // Start point sits 0.25 of the canvas height below the first path point. Coordinates are
+    // canvas fractions, so it falls off the canvas if the first y is above 0.75.
     val startPoint = remember(path) {
         // path.first() throws on an empty list, so every path must be non-empty.
         val first = path.first()
@@ -372,11 +378,13 @@ fun AnimatedHandPath(
                             interpolatePoint(path.last(), startPoint, (elapsed - entranceMs - holdMs) / exitMs)
                         else -> startPoint
                     }
-                    // Fractions are scaled to screen pixels, then the fingertip offset is
-                    // subtracted so the tip, not the sprite corner, lands on the point.
+                    // Canvas fractions are mapped to screen pixels (through the canvas zoom), then the
+                    // fingertip offset is subtracted so the tip, not the sprite corner, lands on the
+                    // point. Before the canvas exists the hand waits at the top-left corner.
+                    val tip = viewModel.toTexturePoint(point.first, point.second) ?: return@offset IntOffset.Zero
                     IntOffset(
-                        (point.first * viewModel.screenWidthPx - TUTORIAL_HAND_TIP_X_DP.dp.toPx()).roundToInt(),
-                        (point.second * viewModel.screenHeightPx - TUTORIAL_HAND_TIP_Y_DP.dp.toPx()).roundToInt(),
+                        (tip.first - TUTORIAL_HAND_TIP_X_DP.dp.toPx()).roundToInt(),
+                        (tip.second - TUTORIAL_HAND_TIP_Y_DP.dp.toPx()).roundToInt(),
                     )
                 }
                 .size(
@@ -466,7 +474,7 @@ private const val TUTORIAL_HAND_HEIGHT_DP: Float = 179f
 const val INITIAL_INDEX: Int = 0
 
 /**
- * Points are fractions of screen width and height, with y growing downward.
+ * Points are fractions of canvas width and height, with y growing downward.
  */
 private val LEFT_EAR: List<Pair<Float, Float>> = listOf(
     0.309f to 0.388f,

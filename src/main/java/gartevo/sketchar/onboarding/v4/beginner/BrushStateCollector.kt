@@ -11,6 +11,6 @@ class BrushStateCollector<T>(private val viewModel: DrawingLessonViewModel) : Fl
         val brushSettings = value as BrushSettings2?
         val rt = viewModel.surfaceViewHelper.renderThread
         // Does nothing while the renderer is not yet available.
-        rt?.setBrushTextures(brushSettings?.stamp, brushSettings?.grain)
+        rt?.changeBrushImages(brushSettings?.stamp, brushSettings?.grain)
     }
 }

@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.min
@@ -174,7 +175,7 @@ fun DrawingLessonBackground() {
     // titles are rendered by [DrawingLessonPage].
     LaunchedEffect(Unit) {
         // Attach the drawing surface as soon as this layer is composed.
-        viewModel.connectSurfaceView()
+        viewModel.startLesson()
     }
 
     val step by viewModel.currentStep
@@ -238,7 +239,7 @@ fun DrawingLessonPage(
     val viewModel = rememberDrawingLessonViewModel()
     val coroutineScope = rememberCoroutineScope()
     val step by viewModel.currentStep
-    val totalSteps = viewModel.totalSteps
+    val totalSteps = viewModel.getLastStepIndex()
     val stroke by viewModel.strokesInStep
     val isLoading by viewModel.isLoading
 
@@ -323,7 +324,11 @@ fun DrawingLessonPage(
             // named explicitly.
             with(this@Box) {
                 GreenArrowButton {
-                    onGreenArrowClick(viewModel, coroutineScope, onNextClick)
+                    // The next step, or after the last one the scored result and the next page.
+                    if (!viewModel.advanceStep()) coroutineScope.launch {
+                        viewModel.finishExam()
+                        onNextClick()
+                    }
                 }
             }
         }
@@ -344,7 +349,7 @@ fun DrawingLessonPage(
                         .offset(x = (-88).dp)
                         .size(54.dp)
                         .background(Color(0xFFF7F7F7), RoundedCornerShape(18.dp))
-                        .noGlitchClickable { onRefreshClick(viewModel) },
+                        .noGlitchClickable { viewModel.undo() },
                     contentAlignment = Alignment.Center,
                 ) {
                     Image(
@@ -493,7 +498,7 @@ internal fun TutorialHandCanvasOverlay(
                     }
                     // Until the view model can map canvas coordinates, the hand is parked at the
                     // box's top-left corner.
-                    val tipScreen = viewModel.canvasNormalizedToScreenPx(norm.first, norm.second)
+                    val tipScreen = viewModel.toTexturePoint(norm.first, norm.second)
                         ?: return@offset IntOffset.Zero
                     // Subtract the tip offset so the pencil tip, not the sprite's top-left corner,
                     // lands on the mapped point.

@@ -39,7 +39,7 @@ class DrawingLessonViewModel(
     context: Context,
     assets: AssetManager,
     filesDir: File,
-    private val cacheDir: File,
+    internal val cacheDir: File,
     canvasSize: Pair<Int, Int>,
     private val screenSize: Pair<Int, Int>,
     displayRefreshNsec: Long,
@@ -79,7 +79,7 @@ class DrawingLessonViewModel(
         surfaceViewHelper = surfaceViewHelper,
         selectionHelper = imageSelectionHelper,
     )
-    private val api = SketchARApiKotlin(context.applicationContext)
+    internal val api = SketchARApiKotlin(context.applicationContext)
 
     private var lessonStartLogged = false
     internal val steps = mutableStateOf<List<StepInfo>>(emptyList())
@@ -115,11 +115,12 @@ class DrawingLessonViewModel(
     internal var pinkLayerId = 0
 
     private val renderCallback = object : DrawingCallbacks {
-        override fun onPointsUpdated(newlist: ArrayList<*>) = Unit
-        override fun onPointsSaved(layers: ArrayList<*>) = Unit
-        override fun onStringRequested(filename: String, onDone: (Any?) -> Unit) {
+        override fun onPointsUpdated(points: ArrayList<Any>) = Unit
+        override fun onPointsSaved(points: ArrayList<Any>) = Unit
+        override fun onStringRequested(displayString: String, callback: (result: Any) -> Unit) {
             viewModelScope.launch(Dispatchers.IO) {
-                loadRenderedFile(filename, onDone)
+                // A missing or unreadable file gives no bitmap, and then no callback.
+                loadRenderedFile(displayString) { bitmap -> bitmap?.let(callback) }
             }
         }
     }
@@ -176,7 +177,7 @@ class DrawingLessonViewModel(
         }
 
         viewModelScope.launch {
-            brushesHelper.fetchBrushSets()
+            brushesHelper.preloadBrushes()
             // Starts with opaque black, given as ARGB.
             brushesHelper.setColor(255, 0, 0, 0)
         }
@@ -299,7 +300,7 @@ class DrawingLessonViewModel(
     }
 
 
-    private suspend fun applyStepBitmap(stepIndex: Int) {
+    internal suspend fun applyStepBitmap(stepIndex: Int) {
         val step = steps.value.getOrNull(stepIndex) ?: return
         val bitmap = stepBitmapCache[stepIndex] ?: return
         withContext(Dispatchers.Main) {
@@ -307,7 +308,7 @@ class DrawingLessonViewModel(
         }
     }
 
-    private suspend fun prepareStep(stepIndex: Int) {
+    internal suspend fun prepareStep(stepIndex: Int) {
         val step = steps.value.getOrNull(stepIndex) ?: return
 
      val cachedBitmap = stepBitmapCache[stepIndex]
@@ -414,7 +415,7 @@ class DrawingLessonViewModel(
             lessonStartLogged = true
             analyticsHelper.trackSimpleEvent("onboarding_lesson_start")
         }
-        // Three layers: the -1 swap slot, the pink layer, and the ink layer with props 1. Textures
+        // Three layers, bottom to top: the -1 swap slot, the pink layer and the ink layer. Textures
         // are released first so the new bitmap ids start from a fresh pool.
         val size = 48
         textureManager.release()
@@ -422,30 +423,30 @@ class DrawingLessonViewModel(
         layerList.add(
             LayerState(
             id = -1,
-            props = 0x00000000,
+            position = 0,
             isSelected = false,
             isVisible = true,
-            opacity = 1f,
+            alpha = 1f,
             bitmap = createBitmap(size, size),
             bitmapId = textureManager.generateBitmapId()
         ))
         layerList.add(
             LayerState(
             id = pinkLayerId,
-            props = 0x00000000,
+            position = 1,
             isSelected = false,
             isVisible = true,
-            opacity = 1f,
+            alpha = 1f,
             bitmap = createBitmap(size, size),
             bitmapId = textureManager.generateBitmapId()
         ))
         layerList.add(
             LayerState(
             id = inkLayerId,
-            props = 1,
+            position = 2,
             isSelected = false,
             isVisible = true,
-            opacity = 1f,
+            alpha = 1f,
             bitmap = createBitmap(size, size),
             bitmapId = textureManager.generateBitmapId()
         ))
@@ -580,7 +581,7 @@ class DrawingLessonViewModel(
         val composite: Mat = suspendCancellableCoroutine<Mat?> { cont ->
             rt.postToDrawThread {
                 val mat = try {
-                    rt.createBitmapMat()
+                    rt.readCanvasMat()
                 } catch (t: Throwable) {
                     Logger2.logWarning("DrawingLessonVM","finishExam exported final composite failed: ${t::class.java.simpleName}: ${t.message}")
                     null

@@ -28,7 +28,7 @@ internal suspend fun DrawingLessonViewModel.loadLesson() {
             // An empty step list is retried just like an exception.
             if (stepInfos.isNotEmpty()) {
                 // Clamp the current step index into the loaded range.
-                _steps.value = stepInfos
+                steps.value = stepInfos
                 // For example, a current step of 7 with 5 loaded steps becomes 4.
                 prepareStep(currentStep.value.coerceIn(0, stepInfos.size - 1))
                 return

@@ -23,8 +23,8 @@ internal fun DrawingLessonViewModel.loadRenderedFile(filename: String, onDone: (
         onDone(null)
         return
     }
-    Core.c(mat, mat)
-    Imgproc.h(mat, mat,5)
+    Core.flip(mat, mat, 0)
+    Imgproc.cvtColor(mat, mat, 5)
     // The bitmap is sized from the Mat: cols give the width and rows the height.
     val bmp = createBitmap(mat.cols(), mat.rows())
     bmp.setHasAlpha(true)

@@ -11,8 +11,8 @@ internal fun DrawingLessonViewModel.reapplyStepResources(
     step: DrawingLessonViewModel.StepInfo,
     index: Int,
 ) {
-    surfaceViewHelper.setBitmap(bmp)
-    surfaceViewHelper.refresh()
+    surfaceViewHelper.setPixelImage(bmp)
+    surfaceViewHelper.refreshCanvas()
     // An instrumentId of 0 or less keeps the current brush.
     if (step.instrumentId > 0)
         BrushesHelper.selectBrushByServerId(brushesHelper, step.instrumentId)

@@ -2,7 +2,7 @@ package gartevo.sketchar.onboarding.v4.beginner
 
 internal suspend fun DrawingLessonViewModel.undo(
     stepChanged: Boolean,
-    action: DrawingLessonViewModel.LessonUndoAction,
+    action: DrawingLessonViewModel.UndoAction,
 ) {
     val step = action.step
     // The step bitmap is reloaded only when the undo crosses a step boundary.
@@ -14,7 +14,7 @@ internal suspend fun DrawingLessonViewModel.undo(
         2 -> moveEar(action.earIndex == 0)
         3 -> moveFaceFeature(action.featureIndex)
         else -> {
-            replaceTransformBitmaps(1f, 0f, 0f)
+            animateTransform(1f, 0f, 0f)
         }
     }
 }

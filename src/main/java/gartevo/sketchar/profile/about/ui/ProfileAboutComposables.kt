@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themedNeutralBackground
+import gartevo.sketchar.account.compose.secondaryTextColor
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
@@ -52,7 +53,7 @@ fun ProfileAboutSection(
                 // case.
                 Text(
                     text = stringResource(id = R.string.profile_bio_title).uppercase(),
-                    style = getTextP4mediumThemed().copy(color = NavContentLocals.currentNavLocalColor().themedSecondaryText())
+                    style = getTextP4mediumThemed().copy(color = NavContentLocals.secondaryTextColor())
                 )
                 Text(
                     text = it,
@@ -64,13 +65,13 @@ fun ProfileAboutSection(
             if (it.isNotBlank()) {
                 Text(
                     text = stringResource(id = R.string.profile_website_title).uppercase(),
-                    style = getTextP4mediumThemed().copy(color = NavContentLocals.currentNavLocalColor().themedSecondaryText())
+                    style = getTextP4mediumThemed().copy(color = NavContentLocals.secondaryTextColor())
                 )
                 // The Box stacks the icon and the text. The text's 20dp start padding leaves room
                 // for the icon, which sits at 6dp start.
                 Box {
                     ResourceImage(
-                        id = R.drawable.profile_link_icon,
+                        resId = R.drawable.profile_link_icon,
                         modifier = Modifier
                             .padding(start = 6.dp, top = 12.dp)
                     )
@@ -85,7 +86,7 @@ fun ProfileAboutSection(
             if (it.isNotBlank()) {
                 Text(
                     text = stringResource(id = R.string.profile_wallet_address_title).uppercase(),
-                    style = getTextP4mediumThemed().copy(color = NavContentLocals.currentNavLocalColor().themedSecondaryText())
+                    style = getTextP4mediumThemed().copy(color = NavContentLocals.secondaryTextColor())
                 )
                 Text(
                     text = it,

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.database.table.items.AchievementDbItem
+import gartevo.sketchar.base.table.items.AchievementDbItem
 import gartevo.sketchar.base.response.auth.AchievementsSummary
 import gartevo.sketchar.ui.grayExtraLite4
 import gartevo.sketchar.ui.noGlitchClickable
@@ -47,7 +47,7 @@ fun AchievementBanner(list: List<AchievementDbItem>? = null,
             val crown = achievementSummary.challengeWon > 0
             // Only these two types become avatars. The list keeps its input order, so the first
             // three matches are the ones shown.
-            val mList = list.filter { it.type == "challenge_participated" || it.type == "challenge_won" }
+            val mList = list.filter { it.getType() == "challenge_participated" || it.getType() == "challenge_won" }
             val textMedium = stringResource(R.string.user_achievements_title)
             val challengesParticipated = achievementSummary.challengeParticipated
             val textSmall = stringResource(R.string.user_achievements_subtitle)
@@ -59,7 +59,7 @@ fun AchievementBanner(list: List<AchievementDbItem>? = null,
                         .padding(horizontal = 12.dp)
                         .padding(top = 24.dp)
                         .noGlitchClickable(
-                            onClick = onClick,
+                            onClick = onClick ?: {},
                         ),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -146,9 +146,9 @@ fun AchievementBanner(list: List<AchievementDbItem>? = null,
                                             .padding(end = 0.dp)
                                             .size(48.dp)
                                             .clip(CircleShape),
-                                        url = mList[0].image_url,
-                                        onClick = onClick,
-                                        contentScale = ContentScale.Crop
+                                        image = mList[0].getImageUrl(),
+                                        onClick = onClick ?: {},
+                                        scale = ContentScale.Crop
                                     )
                                     if (ts > 1) {
                                         // The 24.dp end padding is half of the 48.dp size, so this
@@ -159,9 +159,9 @@ fun AchievementBanner(list: List<AchievementDbItem>? = null,
                                                 .padding(end = 24.dp)
                                                 .size(48.dp)
                                                 .clip(CircleShape),
-                                            url = mList[1].image_url,
-                                            onClick = onClick,
-                                            contentScale = ContentScale.Crop
+                                            image = mList[1].getImageUrl(),
+                                            onClick = onClick ?: {},
+                                            scale = ContentScale.Crop
                                         )
                                     }
                                     if (ts > 2) {
@@ -173,9 +173,9 @@ fun AchievementBanner(list: List<AchievementDbItem>? = null,
                                                 .padding(end = 48.dp)
                                                 .size(48.dp)
                                                 .clip(CircleShape),
-                                            url = mList[2].image_url,
-                                            onClick = onClick,
-                                            contentScale = ContentScale.Crop
+                                            image = mList[2].getImageUrl(),
+                                            onClick = onClick ?: {},
+                                            scale = ContentScale.Crop
                                         )
                                     }
                                 }

@@ -46,7 +46,7 @@ fun AchievementsList(achievements : List<AchievementDbItem>,
     // ceil(3.5) = 4 rows, and the last row holds item 6 alone.
     HeaderWithTitle(stringResource(id = R.string.user_achievements_title),
         rowCount,
-        onBackClicked = onBackClicked,
+        onBack = onBackClicked,
         isRefreshing = isRefreshing,
         onRefresh = onRefresh) { index->
         if (achievements.size > 0){

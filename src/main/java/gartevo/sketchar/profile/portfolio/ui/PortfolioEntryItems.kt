@@ -33,7 +33,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import com.facebook.v
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.Logger2
@@ -63,14 +62,8 @@ fun PublicEntryItem(
             .clip(RoundedCornerShape(16.dp))
             .then(modifier)
     ) {
-        v.o(
-            "showing ",
-            data.authorUserName,
-            " ",
-            data.imageUrl,
-            "PublicEntryItem"
-        )
-        UrlImage(data.imageUrl, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        Logger2.logDebug("PublicEntryItem", "showing " + data.authorUserName + " " + data.imageUl)
+        UrlImage(data.imageUl.orEmpty(), modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
 
         // A 75dp scrim fading from transparent to half-opaque black keeps the white name and
         // counters readable over any image.
@@ -83,7 +76,7 @@ fun PublicEntryItem(
                     brush = Brush.verticalGradient(
                         listOf(
                             Color.Transparent,
-                            NavContentColors.getBlack().copy(alpha = 0.5f)
+                            NavContentColors.black.copy(alpha = 0.5f)
                         )
                     )
                 )
@@ -93,7 +86,7 @@ fun PublicEntryItem(
         // appear in that order, and any of them may be missing.
         Row(modifier = Modifier.align(Alignment.TopStart)) {
             Spacer(modifier = Modifier.size(4.dp))
-            if (data.isContestEntry) {
+            if (data.isAchievement) {
                 ResourceImage(
                     R.drawable.contest_crown_icon, modifier = Modifier
                         .padding(start = 5.dp, top = 9.dp)
@@ -123,7 +116,7 @@ fun PublicEntryItem(
             }
         }
 
-        if (data.isVideo()) {
+        if (data.isVideo) {
             ResourceImage(
                 R.drawable.gallery_video_preview_icon,
                 modifier = Modifier.align(Alignment.TopCenter)
@@ -217,17 +210,16 @@ fun PublicEntryItem(
                         expanded = menuVisible.value,
                         onDismissRequest = { menuVisible.value = false },
                         modifier = Modifier
-                            .background(NavContentLocals.colors.menuBackground, RectangleShape)
+                            .background(NavContentLocals.colors.popupCardBackground, RectangleShape)
                             .clip(RoundedCornerShape(8.dp))
                             .clip(RoundedCornerShape(8.dp))
                     ) {
                         // Deletion is only forwarded. Removing the entry is left to whoever
                         // handles onEntryDeleteListener.
                         DeleteMenuContent(
-                            onDelete = {
-                                onEntryDeleteListener(data)
-                            },
-                            onDismiss = { menuVisible.value = false }
+                            onEntryDeleteListener = { onEntryDeleteListener(data) },
+                            data = data,
+                            expanded = menuVisible
                         )
                     }
                 }
@@ -255,7 +247,7 @@ fun SelectableEntryItem(
             .semantics(mergeDescendants = false) { }
             .then(modifier),
     ) {
-        UrlImage(data.imageUrl, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        UrlImage(data.imageUl.orEmpty(), modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
 
         Box(
             modifier = Modifier
@@ -266,7 +258,7 @@ fun SelectableEntryItem(
                     brush = Brush.verticalGradient(
                         listOf(
                             Color.Transparent,
-                            NavContentColors.getBlack().copy(alpha = 0.5f)
+                            NavContentColors.black.copy(alpha = 0.5f)
                         )
                     )
                 )
@@ -279,7 +271,7 @@ fun SelectableEntryItem(
             // The checkbox has no click handler of its own and only shows isSelected. Selection
             // changes through the ClickArea below, which passes the item to onEntryClickListener.
             ResourceImage(
-                if (data.isSelected) R.drawable.checkbox_blue else R.drawable.checkbox_gray_unselected,
+                if (data.selected) R.drawable.checkbox_blue else R.drawable.checkbox_gray_unselected,
                 modifier = Modifier
                     .padding(9.dp)
                     .size(30.dp),

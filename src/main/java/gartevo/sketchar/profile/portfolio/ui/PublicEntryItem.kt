@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.contests.ContestActivity
+import gartevo.sketchar.onecategory.CountFormatter
 import gartevo.sketchar.profile.ui.ProfileItem
 import gartevo.sketchar.ui.ClickArea
 import gartevo.sketchar.ui.extension.crop
@@ -151,7 +151,7 @@ fun PublicEntryItem(
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
                     modifier = Modifier.padding(top = 2.dp),
-                    text = ContestActivity.formatLikeCount(data.viewsCount),
+                    text = CountFormatter.formatCount(data.viewsCount),
                     style = textP6mediumWhite
                 )
                 Spacer(modifier = Modifier.size(6.dp))
@@ -161,7 +161,7 @@ fun PublicEntryItem(
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
                     modifier = Modifier.padding(top = 2.dp),
-                    text = ContestActivity.formatLikeCount(data.likesCount),
+                    text = CountFormatter.formatCount(data.likesCount),
                     style = textP6mediumWhite
                 )
             }
@@ -170,7 +170,7 @@ fun PublicEntryItem(
         // Box children stack in order. This click area sits above the image and texts, so taps
         // there open the entry. The like button and the menu button come later, so they sit on top
         // and take their own taps instead.
-        ClickArea(onClick = { onEntryClickListener(data.id) })
+        ClickArea(onProCLicked = { onEntryClickListener(data.id) })
 
         // Only entries of other users get a like button. The current user's own entries get the
         // delete menu below instead, so exactly one of the two is shown.
@@ -227,7 +227,7 @@ fun PublicEntryItem(
                     onDismissRequest = { state.value = false },
                     modifier = Modifier
                         .background(Color.White)
-                        .crop(top = 8.dp)
+                        .crop(cropY = 8.dp)
                         .clip(RoundedCornerShape(8.dp))
                 ) {
 

@@ -1,6 +1,6 @@
 package gartevo.sketchar.profile.ui.grids
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -20,7 +20,7 @@ import gartevo.sketchar.projects.photogallery.photogallery.ui.ProjectItem
  * every composition.
  */
 @Composable
-fun gartevo.sketchar.profile.ui.grids.GalleryGrid(
+fun BoxScope.GalleryGrid(
     scrollState: LazyGridState,
     medias2: SnapshotStateList<FeedItem.SyncItem>,
     selectedItems: SnapshotStateList<FeedItem>,
@@ -31,35 +31,35 @@ fun gartevo.sketchar.profile.ui.grids.GalleryGrid(
 ) {
     ProfileGrid(
         scrollState = scrollState,
-        medias2 = medias2,
+        list = medias2,
         isLoading = isLoading,
-        colCount = integerResource(R.integer.gallery_columns),
-        onFollowersClick = { onUiEvent(ProfileUiEvent.OpenFollowers()) },
-        onFollowingsClick = { onUiEvent(ProfileUiEvent.OpenFollowers(isFollower = false)) },
-        onSectionClick = {
+        columns = integerResource(R.integer.gallery_columns),
+        onRefresh = { onUiEvent(ProfileUiEvent.Paste) },
+        onLoadMore = { onUiEvent(ProfileUiEvent.Print) },
+        emptyContent = {
             ProfileSection(
-                iconRes = R.string.no_photos,
-                titleRes = R.string.error_empty_gallery_message,
-                subtitleRes = R.string.error_empty_gallery_recovery,
-                onCtaClick = {
-                    onUiEvent(ProfileUiEvent.Recovery)
+                titleId = R.string.no_photos,
+                subtitleId = R.string.error_empty_gallery_message,
+                buttonId = R.string.error_empty_gallery_recovery,
+                onClick = {
+                    onUiEvent(ProfileUiEvent.Refresh)
                 }
             )
         }
-    ) { entry ->
-        val item = entry as? FeedItem.SyncItem ?: return@ProfileGrid
+    ) { item ->
+        val entry: FeedItem = item
 
         // Matched by id rather than identity, so an equal item from another instance still counts
         // as selected.
         val match = selectedItems.firstOrNull { s -> s is FeedItem.SyncItem && s.id == item.id }
-        item.isSelected = match is FeedItem.SyncItem
+        item.selected = match is FeedItem.SyncItem
         // Items become selectable in pick mode or once a selection has started
-        item.isReadyToSelect = pickMode || selectedItems.isNotEmpty()
+        item.readyToSelect = pickMode || selectedItems.isNotEmpty()
 
         val baseModifier = Modifier
             .animateItem()
         ProjectItem(
-            item = item,
+            data = item,
             modifier = baseModifier.then(
                 if (pickMode) {
                     // The test tag is added only in pick mode.
@@ -70,13 +70,13 @@ fun gartevo.sketchar.profile.ui.grids.GalleryGrid(
                     Modifier
                 }
             ),
-            singleTap = {
+            onProjectClick = {
                 if (pickMode) {
                     // In pick mode taps only report the id and never change selectedItems.
                     onPick?.invoke(item.id)
                 } else if (selectedItems.isNotEmpty()) {
                     // Once a selection exists, a tap toggles this item instead of opening it.
-                    if (item.isSelected) {
+                    if (item.selected) {
                         selectedItems.removeIf { s -> s is FeedItem.SyncItem && item.id == s.id }
                     } else {
                         selectedItems.add(entry)
@@ -86,10 +86,10 @@ fun gartevo.sketchar.profile.ui.grids.GalleryGrid(
                     onUiEvent(ProfileUiEvent.OpenDetail(item.id))
                 }
             },
-            longPress = {
+            onLongClick = {
                 if (pickMode) {
                     onPick?.invoke(item.id)
-                } else if (item.isSelected) {
+                } else if (item.selected) {
                     // A long press always toggles, so it is how the first selection begins.
                     selectedItems.removeIf { s -> s is FeedItem.SyncItem && item.id == s.id }
                 } else {

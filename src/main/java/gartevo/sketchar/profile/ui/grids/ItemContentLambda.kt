@@ -7,7 +7,7 @@ import gartevo.sketchar.base.FeedItem
 class ItemContentLambda(
     private val items: List<FeedItem>,
     private val Item: @Composable LazyGridItemScope.(FeedItem) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     /**
      * The item is looked up on every call, so items must cover every index the grid asks for.

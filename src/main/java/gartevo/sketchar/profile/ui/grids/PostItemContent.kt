@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 private class PostItemContent(
     private val postitem: @Composable LazyGridItemScope.() -> Unit
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope) = postitem(scope)

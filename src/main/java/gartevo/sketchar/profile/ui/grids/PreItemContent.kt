@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 private class PreItemContent(
     private val preitem: @Composable LazyGridItemScope.() -> Unit
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope) = preitem(scope)

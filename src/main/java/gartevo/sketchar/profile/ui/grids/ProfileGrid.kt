@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -22,13 +23,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.profile.ui.ProfileItem
 import gartevo.sketchar.profile.ui.scroll_animation.appBarOffset
 import gartevo.sketchar.ui.grayExtraLite4
 import gartevo.sketchar.view.L
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun <T : ProfileItem> BoxScope.ProfileGrid(
+fun <T : Any> BoxScope.ProfileGrid(
     scrollState: LazyGridState,
     list: SnapshotStateList<T>,
     isLoading: State<Boolean>,
@@ -39,7 +42,7 @@ fun <T : ProfileItem> BoxScope.ProfileGrid(
     footer: (@Composable LazyGridItemScope.() -> Unit)? = null,
     emptyContent: (@Composable LazyGridItemScope.() -> Unit)? = null,
     Item: @Composable LazyGridItemScope.(
-        item: ProfileItem,
+        item: T,
     ) -> Unit,
 ) {
     L.d("ProfileGrid", "count:${list.size}")
@@ -136,6 +139,15 @@ fun <T : ProfileItem> BoxScope.ProfileGrid(
                                     is ProfileItem.Project -> listItem.id
                                     is ProfileItem.Set -> listItem.id
                                     is ProfileItem.PublicEntry -> listItem.id
+                                    // Empty rows have no id; their position keeps the keys unique.
+                                    is ProfileItem.Empty -> "empty_$it"
+                                    // the sources' items (FeedItem) key by their ids the same way
+                                    is FeedItem.SyncItem -> listItem.id
+                                    is FeedItem.TimestampedItem -> listItem.id
+                                    is FeedItem.PublicEntry -> listItem.id
+                                    is FeedItem.Set -> listItem.id
+                                    is FeedItem.Contest -> listItem.id
+                                    else -> "item_$it"
                                 }
                             },
                             contentType = { null },

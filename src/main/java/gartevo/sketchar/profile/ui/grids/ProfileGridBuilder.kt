@@ -10,7 +10,7 @@ class ProfileGridBuilder(
     private val spanForPreitem: Int,
     private val count: Int,
     private val emptyItem: @Composable (LazyGridItemScope.() -> Unit)
-) :  LazyGridScope.() -> Unit{
+) :  (LazyGridScope) -> Unit{
     /**
      * When there is no data, this adds the preitem, but only if it is non-null and
      * preitemWithEmptyItem is true. It then always adds the single empty-state item after it.

@@ -20,7 +20,7 @@ class ProfileGridContent(
     private val spanForPreitem: Int,
     val Item:  @Composable LazyGridItemScope.(FeedItem) -> Unit
 
-) :  LazyGridScope.() -> Unit{
+) :  (LazyGridScope) -> Unit{
 
     override operator fun invoke(gridScope : LazyGridScope) {
         val items =  list

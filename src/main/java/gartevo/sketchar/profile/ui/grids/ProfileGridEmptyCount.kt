@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * The empty-state item spans count cells. Passing the column count makes it fill a row.
  */
-class ProfileGridEmptyCount(private val count: Int) : LazyGridItemSpanScope.() -> GridItemSpan {
+class ProfileGridEmptyCount(private val count: Int) : (LazyGridItemSpanScope) -> GridItemSpan {
     override operator fun invoke(lazyGridItemSpanScope : LazyGridItemSpanScope) = run {
         GridItemSpan(count)
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Runs emptyItem with the grid's item scope as its receiver.
  */
-class ProfileGridEmptyItem(private val emptyItem: @Composable (LazyGridItemScope.() -> Unit)) :@Composable LazyGridItemScope.() -> Unit{
+class ProfileGridEmptyItem(private val emptyItem: @Composable (LazyGridItemScope.() -> Unit)) :@Composable (LazyGridItemScope) -> Unit{
     @Composable
     override operator fun invoke(lazyGridItemScope : LazyGridItemScope)  {
         lazyGridItemScope.emptyItem()

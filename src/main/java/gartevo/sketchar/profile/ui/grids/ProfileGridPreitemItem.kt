@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 class ProfileGridPreitemItem(
     private val preitem: (@Composable LazyGridItemScope.() -> Unit)?
-):  @Composable LazyGridItemScope.() -> Unit {
+):  @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override operator fun invoke(lazyGridItemScope : LazyGridItemScope) {
         // This requires a non-null preitem. ProfileGridBuilder creates it only inside

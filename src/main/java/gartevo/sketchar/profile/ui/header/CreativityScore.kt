@@ -72,7 +72,7 @@ fun CreativityScore(
 
             // back arrow mirrored horizontally so it points forward
             ImageLoader(
-                icon = R.drawable.back_black_arrow,
+                resId = R.drawable.back_black_arrow,
                 modifier = Modifier
                     .size(24.dp)
                     .padding(3.dp)
@@ -84,7 +84,7 @@ fun CreativityScore(
         }
 
         // Box stacks later children on top, so this must stay after the Row.
-        ClickArea(onClick = { onClick() })
+        ClickArea(onProCLicked = { onClick() })
     }
 }
 

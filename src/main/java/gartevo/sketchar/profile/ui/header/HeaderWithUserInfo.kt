@@ -103,13 +103,13 @@ fun UserInfo(
         )
 
         ImageLoader(
-            imageUrl = if (url.isBlank()) {
+            image = if (url.isBlank()) {
                 placeholderResId
             } else {
                 url
             },
             modifier = Modifier.height(200.dp).fillMaxWidth(),
-            contentScale = ContentScale.Crop,
+            scale = ContentScale.Crop,
         )
 
         Spacer(modifier = Modifier.size(50.dp))

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.profile.ui.ProfileUIEvent
-import gartevo.sketchar.ui.extension.crop
+import gartevo.sketchar.shared.ui.extension.crop
 
 /**
  * Menu for the user's own profile. The caller owns `expanded` and opens the menu by setting it.

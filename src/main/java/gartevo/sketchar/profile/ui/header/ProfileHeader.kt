@@ -64,10 +64,8 @@ fun ProfileHeader(
                 name,
                 username,
                 background_image_url ?: "",
-                checkState = state,
-                isPro = isPro,
-                onCheckClick = { onUiEvent(ProfileUIEvent.LoginClick) }
-            )
+                state
+            ) { onUiEvent(ProfileUIEvent.LoginClick) }
 
             // This is equivalent to isAnotherProfile || loggedIn. Stats and actions are hidden
             // only on one's own profile while logged out.

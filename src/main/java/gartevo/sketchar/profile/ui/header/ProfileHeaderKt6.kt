@@ -29,7 +29,7 @@ fun ProfileAvatar(
                 .clip(CircleShape)
                 .border(
                     width = 1.dp,
-                    color = NavContentLocals.currentNavLocal.color,
+                    color = NavContentLocals.currentNavLocal.separator,
                     shape = CircleShape
                 ),
             contentAlignment = Alignment.Center

@@ -15,7 +15,7 @@ internal class ProfileMenuContent(
     private val onUiEvent: (ProfileUiEvent) -> Unit,
     private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>,
     private val expanded: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {

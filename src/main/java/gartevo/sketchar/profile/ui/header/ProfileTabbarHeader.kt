@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.account.SyncHelper
+import gartevo.sketchar.base.SyncUtils
 import gartevo.sketchar.base.L
 import gartevo.sketchar.profile.ProfileViewModel
 import gartevo.sketchar.shared.ui.grayExtraLite4
@@ -109,7 +110,7 @@ fun ProfileTabbarHeaders(
                     // isOnServer is checked first, so it wins over the specific status comparisons
                     // below; unknown values fall through to the fail icon.
                     when {
-                        SyncHelper.isOnServer(syncState.value) -> {
+                        SyncUtils.isOnServer(syncState.value) -> {
                             R.drawable.account_sync_success
                         }
                         syncState.value == SyncHelper.SYNC_STATUS_ERROR -> R.drawable.account_sync_fail

@@ -64,7 +64,7 @@ fun TabRow(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .topInsetPadding(dependentOnScroll = true)
+            .topInsetPadding(true)
             .height(45.dp)
             .then(modifier)
             .background(SketcharTheme.headerBackground)
@@ -142,7 +142,7 @@ fun TabRow(
                         modifier = Modifier
                             .padding(start = 20.dp)
                             .size(35.dp),
-                        onclick = {
+                        onClick = {
                             tabSelected(mTab)
                         },
 
@@ -178,7 +178,7 @@ fun TabItem(
 
         val text = stringResource(id = tabNameRes)
 
-        val color = if (selected) SketcharTheme.colors.selectedTabText else SketcharTheme.colors.tabText
+        val color = if (selected) SketcharTheme.colors.textPrimary else SketcharTheme.colors.textSecondary
 
         // a star in the title is drawn smaller and slightly raised
         val starOccurrence = text.indexOf('\u2605', startIndex = 0)

@@ -25,7 +25,7 @@ import gartevo.sketchar.ui.sharedcomposables.ImageLoader
 
 @Composable
 internal fun SelectedElementsHeader(
-    selectedItems: SnapshotStateList<ProfileItem>,
+    selectedItems: SnapshotStateList<out Any>,
     onUiEvent: (ProfileUIEvent) -> Unit
 ) {
     // The header shows only while at least one item is selected, so emptying the list animates it
@@ -45,7 +45,7 @@ internal fun SelectedElementsHeader(
             )
             Text(text = stringResource(R.string.viewphoto_delete), modifier = Modifier.align(Alignment.Center), style = textP4medium)
             // Delete only reports the click; the selection is left as it is here.
-            ImageLoader(modifier = Modifier.align(Alignment.CenterEnd), imageUrl = R.drawable.brush_delete_layer, onClick = { onUiEvent(ProfileUIEvent.onDeleteClick) })
+            ImageLoader(resId = R.drawable.brush_delete_layer, modifier = Modifier.align(Alignment.CenterEnd), onClick = { onUiEvent(ProfileUIEvent.onDeleteClick) })
         }
 
     }

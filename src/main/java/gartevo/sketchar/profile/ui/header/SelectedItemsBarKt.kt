@@ -13,6 +13,6 @@ import gartevo.sketchar.profile.ui.ProfileUiEvent
 @Composable
 fun SelectedItemsBar(selectedItems: SnapshotStateList<FeedItem>, onUiEvent: (ProfileUiEvent) -> Unit) {
     AnimatedVisibility(visible = selectedItems.size > 0) {
-        SelectedItemsBarContent(selectedItems, onUiEvent)
+        SelectionDeleteBar(selectedItems, onUiEvent)
     }
 }

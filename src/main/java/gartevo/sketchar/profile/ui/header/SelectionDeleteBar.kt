@@ -46,10 +46,7 @@ internal fun AnimatedVisibilityScope.SelectionDeleteBar(
             modifier = Modifier
                 .align(alignment = Alignment.CenterStart)
                 .throttledClickable(remember(selectedItems) { ClearSelectionAction(selectedItems) })
-                .semantics(
-                    mergeDescendants = false,
-                    properties = SelectionCloseSemantics
-                ),
+                .selectionCloseSemantics(),
             tint = NavContentLocals.themeColor()
         )
         Text(
@@ -60,14 +57,14 @@ internal fun AnimatedVisibilityScope.SelectionDeleteBar(
             style = textP4mediumThemed
         )
         ResourceImage(
-            drawableImageId = R.drawable.brush_delete_layer,
+            resId = R.drawable.brush_delete_layer,
             modifier = Modifier
                 .align(alignment = Alignment.CenterEnd)
                 .semantics(
                     mergeDescendants = false,
                     properties = SelectionDeleteSemantics
                 ),
-            onClickPath = remember(onUiEvent) { LoginClickHandler(onUiEvent) }
+            onClick = remember(onUiEvent) { LoginClickHandler(onUiEvent) }
         )
     }
 }

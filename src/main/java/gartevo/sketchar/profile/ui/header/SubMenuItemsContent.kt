@@ -15,7 +15,7 @@ internal class SubMenuItemsContent(
     private val onUiEvent: (ProfileUiEvent) -> Unit,
     private val expanded: MutableState<Boolean>,
     private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {

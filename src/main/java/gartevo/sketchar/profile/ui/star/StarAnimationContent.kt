@@ -50,7 +50,7 @@ internal fun AnimatedVisibilityScope.StarAnimationContent(
             .padding(top = 4.dp)
             .padding(horizontal = 12.dp)
             .coloredShadow(SketcharColors.gray, blurRadius = 20.dp)
-            .background(NavContentLocals.currentNavLocal.backgroundColor, RoundedCornerShape(12.dp)),
+            .background(NavContentLocals.currentNavLocal.background, RoundedCornerShape(12.dp)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

@@ -19,7 +19,8 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.hub.ui.ProButton
+import gartevo.sketchar.shared.ui.ClickArea
+import gartevo.sketchar.shared.ui.orange
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.extension.shadowCircle
@@ -59,11 +60,12 @@ fun StarButton(
             modifier = modifier
                 .shadowCircle(
                     color = SketcharColors.gold2,
-                    radius = 24f,
+                    circleRadius = 24.dp,
+                    blurRadius = 20.dp,
                 )
                 .height(42.dp)
                 .background(
-                    NavContentLocals.currentNavLocal.buttonBackground,
+                    NavContentLocals.currentNavLocal.background,
                     shape = RoundedCornerShape(24.dp)
                 )
                 .border(2.dp, SketcharColors.gold2, RoundedCornerShape(24.dp))
@@ -72,7 +74,7 @@ fun StarButton(
         ) {
             Spacer(modifier = Modifier.width(9.dp))
             ResourceImage(
-                id = R.drawable.profile_star_button,
+                resId = R.drawable.profile_star_button,
                 modifier = buttonSize
             )
             Spacer(modifier = Modifier.width(6.dp))
@@ -82,7 +84,7 @@ fun StarButton(
         // Drawn after the row, so it sits on top; matchParentSize gives it the Box's size, which
         // the row sets.
         Box(contentAlignment = Alignment.Center, modifier = Modifier.matchParentSize()) {
-            ProButton({ onUiEvent1() })
+            ClickArea { onUiEvent1() }
         }
     }
 }
@@ -122,7 +124,7 @@ fun StarPadded(
 /**
  * composed runs the factory at each call site, so every button gets its own instance.
  */
-fun Modifier.withStarId(id: Int): Modifier = this.composed(factory = StarShineModifier(id = id))
+fun Modifier.withStarId(id: Int): Modifier = this.composed { StarShineModifier(particleCount = id)(this) }
 
 @Composable
 fun StarButton(
@@ -145,20 +147,20 @@ fun StarButton(
             .widthIn(max = 351.dp)
             .padding(bottom = 12.dp)
             .shadowRoundRect(
-                SketcharColors.Gold2.copy(alpha = 0.3f),
-                4.dp,
-                24.dp,
-                24.dp
+                SketcharColors.gold2.copy(alpha = 0.3f),
+                offsetY = 4.dp,
+                cornerRadius = 24.dp,
+                blurRadius = 24.dp
             )
             .height(48.dp),
         shape = RoundedCornerShape(24.dp),
         colors = ButtonColors(
-            NavContentColors.White,
-            NavContentColors.Black,
-            SketcharColors.GraySelected,
-            SketcharColors.GrayMedium5
+            NavContentColors.white,
+            NavContentColors.black,
+            SketcharColors.graySelected,
+            SketcharColors.grayMedium5
         ),
-        border = BorderStroke(2.dp, SketcharColors.Gold2)
+        border = BorderStroke(2.dp, SketcharColors.gold2)
     ) {
         Row(
             Modifier.fillMaxWidth(),
@@ -186,8 +188,8 @@ fun StarButton(
             Text(
                 text = textPrice, modifier = Modifier.padding(top = 2.dp),
                 style = PaywallHelper.getTextP4mediumThemed().copy(
-                    color = if (currentState.buttonCount == 0) SketcharColors.Orange
-                    else NavContentColors.Black
+                    color = if (currentState.buttonCount == 0) orange
+                    else NavContentColors.black
                 )
             )
 

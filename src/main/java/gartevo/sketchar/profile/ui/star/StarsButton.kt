@@ -36,7 +36,7 @@ import androidx.core.graphics.drawable.updateBounds
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
-import gartevo.sketchar.hub.ui.ClickArea
+import gartevo.sketchar.shared.ui.ClickArea
 import gartevo.sketchar.ui.extension.shadowRoundRect
 import gartevo.sketchar.ui.gold2
 import gartevo.sketchar.ui.sharedcomposables.ImageLoader
@@ -129,7 +129,7 @@ fun Modifier.starShineEffect(starCount: Int = 15): Modifier = composed {
     // Built once per composition site; a later change to starCount does not rebuild the list.
     val stars = remember {
         List(starCount) { index ->
-            ShineStar(
+            ParticleState(
                 Random(System.currentTimeMillis() + index),
                 Animatable(0f),
                 Animatable(0f),
@@ -146,14 +146,14 @@ fun Modifier.starShineEffect(starCount: Int = 15): Modifier = composed {
                 // change on independent timings.
                 launch {
                     while (true) {
-                        star.twinkle()
+                        star.animateAlpha()
                     }
                 }
                 launch {
                     while (true) {
                         // Width and height are read again on every pass, so a resize applies from
                         // the next move without restarting the effect.
-                        star.moveWithin(width.value, height.value)
+                        star.animatePosition(width.value, height.value)
                     }
                 }
             }
@@ -168,9 +168,9 @@ fun Modifier.starShineEffect(starCount: Int = 15): Modifier = composed {
             stars.forEach { star ->
                 val starSize = (star.size * density).toDouble()
                 // Linear interpolation, e.g. startX 10, endX 50 and progress 0.5 give x = 30.
-                val x = star.startX + (star.endX - star.startX) * star.progress.value
-                val y = star.startY + (star.endY - star.startY) * star.progress.value
-                val scaledSize = star.scale.value * starSize
+                val x = star.startX + (star.endX - star.startX) * star.positionAnimation.value
+                val y = star.startY + (star.endY - star.startY) * star.positionAnimation.value
+                val scaledSize = star.alphaAnimation.value * starSize
                 // Centres the scaled sprite in its full-size box, e.g. size 24 at scale 0.5 gives
                 // 12, so the inset is 6.
                 val inset = (starSize - scaledSize) / 2

@@ -27,16 +27,17 @@ import javax.inject.Inject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import gartevo.sketchar.HubActivityKt;
+import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.R;
 import gartevo.sketchar.account.SyncHelper;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseViewHolder;
 import gartevo.sketchar.base.L;
-import gartevo.sketchar.base.UriHelper;
-import gartevo.sketchar.base.VideoThumbnailHelper;
-import gartevo.sketchar.base.file.EnvironmentStatics;
+import gartevo.sketchar.base.SyncUtils;
+import gartevo.sketchar.view.UriHelper;
+import gartevo.sketchar.base.ThumbnailGenerator;
+import gartevo.sketchar.base.file.StorageFolders;
 import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem;
 import gartevo.sketchar.choose.ChooseArtworkActivity;
@@ -95,7 +96,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
 
     @Inject
-    VideoThumbnailHelper videoThumbnailHelper;
+    ThumbnailGenerator videoThumbnailHelper;
 
     /**
      * The differ computes the diff off the main thread, so getCurrentList, and with it every
@@ -322,7 +323,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     }
 
                     // no preview available: show the duration and build a thumbnail from the local video
-                    if (UriHelper.getLocalUriVideo(fileName) != null && firstUri == null
+                    if (uriHelper.getLocalUriVideo(fileName) != null && firstUri == null
                             && holderBase.itemView instanceof VideoCell) {
                         VideoCell videoView = (VideoCell) holderBase.itemView;
                         if (videoView.videoBinding != null) {
@@ -334,7 +335,8 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             String duration = String.format(Locale.US, "%02d:%02d", videoDuraRounded / 60, videoDuraRounded % 60);
                             videoView.videoBinding.textTime.setText(duration);
                         }
-                        firstUri = videoThumbnailHelper.createVideoThumbnailU(fileName);
+                        File videoThumb = videoThumbnailHelper.createVideoThumbnail(new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + fileName));
+                        firstUri = videoThumb != null ? Uri.fromFile(videoThumb) : null;
                     }
                 } else {
                     if (mediadbItem.getThumb_url() != null && !mediadbItem.getThumb_url().isEmpty())
@@ -387,7 +389,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         if (isFromProvider) {
 
-            String fullPhotoPath = EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + itemView.mainFileName;
+            String fullPhotoPath = StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + itemView.mainFileName;
             // An item counts as selected or active if the chooser knows it under either its local
             // photo-folder path or its remote url.
             Boolean selected = (((ChooseArtworkActivity) context).isPhotoSelected(fullPhotoPath) || ((ChooseArtworkActivity) context).isPhotoSelected(itemView.mainUrl));
@@ -475,10 +477,10 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         // Sync status icons appear only in bought state and never inside the artwork chooser. Any
         // status not listed keeps the icon hidden.
-        if (HubActivityKt.boughtState.getValue() && !isFromProvider) {
+        if (NavigationHelper.boughtState.getValue() && !isFromProvider) {
             if (isVideo && cell != null) {
                 cell.videoBinding.sync.setVisibility(View.VISIBLE);
-                if (SyncHelper.isOnServer(sync_status)) {
+                if (SyncUtils.isOnServer(sync_status)) {
                     cell.videoBinding.sync.setImageResource(R.drawable.account_sync_success);
                 } else if (sync_status == SyncHelper.SYNC_STATUS_ERROR) {
                     cell.videoBinding.sync.setImageResource(R.drawable.account_sync_fail);
@@ -490,7 +492,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
             } else {
                 itemView.binding.sync.setVisibility(View.VISIBLE);
-                if (SyncHelper.isOnServer(sync_status)) {
+                if (SyncUtils.isOnServer(sync_status)) {
                     itemView.binding.sync.setImageResource(R.drawable.account_sync_success);
                 } else if (sync_status == SyncHelper.SYNC_STATUS_ERROR) {
                     itemView.binding.sync.setImageResource(R.drawable.account_sync_fail);
@@ -651,7 +653,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
                     // The file is usable if it is fully downloaded or already exists in the local
                     // photo folder.
-                    if (SyncHelper.isFullDownloadedMedia(mainFileName, syncStatus) || new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/" + mainFileName).exists()) {
+                    if (SyncHelper.Companion.isSyncedFile(syncStatus, mainFileName) || new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + mainFileName).exists()) {
                         if (((ChooseGalleryInterface) c).chooseFile(id, mainFileName)) {
                             binding.check.setChecked(true);
                         } else {
@@ -711,7 +713,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     } else {
                         // Outside selection mode, a click only starts a download, and only for
                         // media that is not fully downloaded. No other action follows.
-                        if (!SyncHelper.isFullDownloadedMedia(mainFileName, syncStatus)) {
+                        if (!SyncHelper.Companion.isSyncedFile(syncStatus, mainFileName)) {
                             syncToMainInterface.syncOneMedia(id, mainFileName, new OnSyncFinishedListener() {
                                 @Override
                                 public void onFinish() {

@@ -27,19 +27,19 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseFragmentKT
 import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
-import gartevo.sketchar.database.table.items.ProfileMediaDbItem
+import gartevo.sketchar.base.table.items.ProfileMediaDbItem
 import gartevo.sketchar.databinding.IProfileNoContentBinding
 import gartevo.sketchar.databinding.ProfilegalleryFragmentPageBinding
 import gartevo.sketchar.file.EnvironmentStatics
 import gartevo.sketchar.main.SyncToMainInterface
-import gartevo.sketchar.profile.ProfileFragment
+import gartevo.sketchar.view.ClickListener
 import gartevo.sketchar.view.L
 import gartevo.sketchar.view.NoContentInterface
 import gartevo.sketchar.view.OnSyncFinishedListener
 import gartevo.sketchar.view.SelectingProjectsListener
 import gartevo.sketchar.view.UriHelper
 
-class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding?>(), ChooseArtworkActivity.onNotifyChoosingLists {
+class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding>(), ChooseArtworkActivity.onNotifyChoosingLists {
     /**
      * SupervisorJob keeps one failed load from cancelling other loads in this scope. The scope is
      * cancelled in onDestroyView.
@@ -124,8 +124,8 @@ class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding?
                             // swapData, and only this first pass registers the observer.
                             if (profileGalleryAdapter == null) {
                                 val selectedMedias = ProfileGalleryAdapter.selectedMedias
-                                val parentfragment: Fragment? = parentFragment
-                                val selectingProjectsProfileListener: SelectingProjectsListener? = (parentfragment as? ProfileFragment)?.selectingProjectsListener()
+                                // The gallery's host (PhotoGalleryActivity) takes the selection callbacks.
+                                val selectingProjectsProfileListener: SelectingProjectsListener? = activity as? SelectingProjectsListener
                                 profileGalleryAdapter = ProfileGalleryAdapter(medias, selectingProjectsProfileListener, syncInterface)
 
                                 binding!!.feedRecycler.setAdapter(profileGalleryAdapter)
@@ -192,16 +192,15 @@ class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding?
     var syncInterface: SyncToMainInterface = object : SyncToMainInterface {
         override fun syncOneMedia(
             id: Long,
-            mainFileName: String,
+            mainFileName: String?,
             finishedListener: OnSyncFinishedListener?
         ) {
             if (syncHelper == null) {
-                // SyncHelper is created on the first sync request. requireContext throws if the
-                // fragment is no longer attached.
-                syncHelper = SyncHelper(requireContext())
+                // SyncHelper is taken from the app component on the first sync request.
+                syncHelper = BaseApplication.appComponent.getSyncHelper()
             }
             L.d("syncOneMedia", "start4 " + id)
-            syncHelper?.syncOneMedia(id, finishedListener)
+            syncHelper?.syncOneMedia(id, finishedListener?.let { listener -> ClickListener { listener.onFinish() } })
             L.d("syncOneMedia", "end4 $id")
         }
     }

@@ -30,11 +30,12 @@ import gartevo.sketchar.R
 import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.profile.ui.ProfileItem
 import gartevo.sketchar.projects.ProjectsUIEvent
+import gartevo.sketchar.base.SyncUtils
 import gartevo.sketchar.ui.ClickAndLongArea
 import gartevo.sketchar.ui.accentColorsRedLight
 import gartevo.sketchar.ui.grayExtraLite4
 import gartevo.sketchar.ui.textP6medium
-import gartevo.sketchar.ui.extension.crop
+import gartevo.sketchar.shared.ui.extension.crop
 import gartevo.sketchar.ui.sharedcomposables.ImageLoader
 
 @Composable
@@ -60,7 +61,7 @@ fun ProjectItem(
         ImageLoader(
             url = data.imageUl.takeUnless { it.isNullOrBlank() } ?: "error",
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
+            scale = ContentScale.Crop,
         )
 
         // Only one badge is drawn, and the selection checkboxes take precedence over the sync
@@ -81,14 +82,14 @@ fun ProjectItem(
                 resId = when {
                     // A project that is not on the server shows the fail icon when its status is
                     // the error status, or anything other than process or uploading.
-                    SyncHelper.isOnServer(data.syncStatus).not()
+                    SyncUtils.isOnServer(data.syncStatus).not()
                             && (data.syncStatus == SyncHelper.SYNC_STATUS_ERROR
                             || (data.syncStatus != SyncHelper.SYNC_STATUS_PROCESS
                             && data.syncStatus != SyncHelper.SYNC_STATUS_UPLOADING)) -> R.drawable.cloud_sync_icon_fail
 
                     // Projects on the server show success; what is left is process or uploading,
                     // which shows the loader.
-                    SyncHelper.isOnServer(data.syncStatus) -> R.drawable.cloud_sync_icon_success
+                    SyncUtils.isOnServer(data.syncStatus) -> R.drawable.cloud_sync_icon_success
                     else -> R.drawable.loader
                 },
                 modifier = Modifier
@@ -102,9 +103,8 @@ fun ProjectItem(
         // Box children stack in order, so this click area sits above the images and below the menu
         // button added after it.
         ClickAndLongArea(
-            scopeState = this,
-            onClick = { onProjectClick(data.id) },
-            onLongClick = { onLongClick(data.id) }
+            onProCLicked = { onProjectClick(data.id) },
+            onLongClicked = { onLongClick(data.id) }
         )
 
         if (data.readyToSelect.not() && data.selected.not()) {

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.projects.ProjectEvent
-import gartevo.sketchar.shared.ui.TypographyCodeInput
+import gartevo.sketchar.shared.ui.textP1mediumBase
 import gartevo.sketchar.shared.ui.textP4mediumBase
 import gartevo.sketchar.shared.ui.textP5mediumSemiboldThemed
 import gartevo.sketchar.shared.ui.sketcharARBlueColor
@@ -143,9 +143,9 @@ internal fun ColumnScope.VrCodeBottomSheetContent(
                 modifier = Modifier
                     .width(180.dp)
                     .height(52.dp)
-                    .background(NavContentLocals.currentNavLocal.inputBackground, RoundedCornerShape(16.dp)),
+                    .background(NavContentLocals.currentNavLocal.fillTertiary, RoundedCornerShape(16.dp)),
                 enabled = !isLoading,
-                textStyle = TypographyCodeInput.copy(
+                textStyle = textP1mediumBase.copy(
                     color = NavContentLocals.currentNavLocal.textPrimary,
                     textAlign = TextAlign.Center,
                     lineHeight = 30.sp

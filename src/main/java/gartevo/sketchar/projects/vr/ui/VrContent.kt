@@ -51,12 +51,12 @@ fun VrMediaGrid(
         ) {
             // The grid state is remembered here, so scroll position survives recomposition but
             // resets if this call leaves composition.
-            renderVrGrid(
-                gridState = rememberLazyGridState(),
-                projects = medias.value,
+            VRGrid(
+                scrollState = rememberLazyGridState(),
+                vrMedias = medias.value,
                 selectedItems = selectedItems,
-                vrGridContent = VrGridContent(isVRActivated, onUiEvent),
-                isLoadingProjects = isLoading,
+                preitem = VrGridContent(isVRActivated, onUiEvent),
+                isLoading = isLoading,
                 onUiEvent = onUiEvent
             )
         }

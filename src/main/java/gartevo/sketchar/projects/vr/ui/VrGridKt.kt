@@ -1,6 +1,6 @@
 package gartevo.sketchar.projects.vr.ui
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
@@ -17,7 +17,7 @@ import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.projects.photogallery.photogallery.ui.ProjectItem
 
 @Composable
-fun ColumnScope.VRGrid(
+fun BoxScope.VRGrid(
     scrollState: LazyGridState,
     vrMedias: SnapshotStateList<FeedItem.SyncItem>,
     selectedItems: SnapshotStateList<FeedItem>,
@@ -30,28 +30,26 @@ fun ColumnScope.VRGrid(
     ComposeHelpers.logCountedMessage(vrMedias.size, "count:", "ProfileGridVRGrid")
     ProfileGrid(
         columns = integerResource(id = R.integer.vr_columns),
-        itemsCount = 2,
-        items = vrMedias,
-        preitem = preitem,
-        postItem = ProfileGridLambdas.gridSpacer,
+        list = vrMedias,
+        header = preitem,
+        footer = ProfileGridLambdas.gridSpacer,
         isLoading = isLoading,
-        updateMode = remember(onUiEvent) { BackUiEventAction(onUiEvent) },
-        openNewCanvas = remember(onUiEvent) { OpenUiEventAction(onUiEvent) },
+        onRefresh = remember(onUiEvent) { BackUiEventAction(onUiEvent) },
+        onLoadMore = remember(onUiEvent) { OpenUiEventAction(onUiEvent) },
         scrollState = scrollState,
-        displayGalleryTip = true,
     ) { entry ->
         if (entry is FeedItem.SyncItem) {
             // Selection is matched by id, not by instance, so a re-created item with the same id
             // stays selected.
-            entry.isSelected = selectedItems.any { it is FeedItem.SyncItem && it.id == entry.id }
+            entry.selected = selectedItems.any { it is FeedItem.SyncItem && it.id == entry.id }
             // Any selection at all puts every item into select-ready mode, and an empty list turns
             // it off.
-            entry.isReadyToSelect = selectedItems.size > 0
+            entry.readyToSelect = selectedItems.size > 0
             ProjectItem(
                 entry,
-                modifier = Modifier.animateItemPlacement(),
-                onSingleClick = EntryClickHandler(selectedItems, entry, onUiEvent),
-                onSelectSingleClick = EntryLongClickHandler(entry, selectedItems),
+                modifier = Modifier.animateItem(),
+                onProjectClick = EntryClickHandler(selectedItems, entry, onUiEvent),
+                onLongClick = EntryLongClickHandler(entry, selectedItems),
             )
         }
     }

@@ -344,7 +344,7 @@ private fun WeeklyNoTrial(
     ) {
         val titleColor = if (yearlySelected) Color.Black else Color(0xFF1C1C1E)
         // The title follows the plan type, but the price unit below is always the week string.
-        val title = if (paywallState.value.isWeekly()) stringResource(R.string.purchase_weekly_title) else stringResource(R.string.purchase_monthly_title)
+        val title = if (paywallState.value.isWeekly) stringResource(R.string.purchase_weekly_title) else stringResource(R.string.purchase_monthly_title)
         Text(text = title, style = textP5medium.copy(color = titleColor))
         Spacer(Modifier.weight(1f))
         val weekOrMonthPrice = paywallState.value.weekOrMonthPrice
@@ -386,9 +386,9 @@ private fun ContinueButtonNoTrial(
             .height(48.dp)
             .width(270.dp)
             .shadowRoundRect(
-                bgColor = shadowColor,
-                borderRadius = 8.dp,
-                borderRoundRadius = cornerSize,
+                color = shadowColor,
+                offsetY = 8.dp,
+                cornerRadius = cornerSize,
                 blurRadius = 20.dp
             )
             .then(modifier),

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.PaywallHelper
+import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.sharedcomposables.StatusBarSpacer
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 
@@ -170,7 +171,7 @@ fun GiftOfferContent(
 
             Text(
                 text = stringResource(R.string.giftbox_paywall_just_one_more),
-                style = PaywallHelper.textHeadlineThemed.copy(fontSize = 32.sp),
+                style = PaywallHelper.textP1_5SemiboldThemed.copy(fontSize = 32.sp),
                 textAlign = TextAlign.Center,
             )
 
@@ -178,7 +179,7 @@ fun GiftOfferContent(
 
             Text(
                 text = stringResource(R.string.giftbox_paywall_before_gift),
-                style = PaywallHelper.textBodyThemed,
+                style = PaywallHelper.textP4mediumThemed,
                 textAlign = TextAlign.Center,
             )
 
@@ -200,7 +201,7 @@ fun GiftOfferContent(
                 modifier = Modifier
                     .clickable { onNoThanks() },
                 text = stringResource(R.string.giftbox_paywall_no_thanks),
-                style = PaywallHelper.textCaptionThemed.copy(color = SketcharColors.secondaryText),
+                style = PaywallHelper.textP5mediumThemed.copy(color = NavContentLocals.colors.labelSecondary),
                 textAlign = TextAlign.Center,
             )
 

@@ -16,7 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,9 +31,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.purchase.ui.featurebased.FeatureBasedPaywall
-import gartevo.sketchar.purchase.ui.investpaywall.InvestPaywall
-import gartevo.sketchar.purchase.ui.longpaywall.LongPaywall
+import gartevo.sketchar.purchase.ui.featurebased.Yearly
+import gartevo.sketchar.purchase.ui.investpaywall.Terms
+import gartevo.sketchar.purchase.ui.longpaywall.PaywallHeader
 import gartevo.sketchar.shared.ui.AppColors
 import gartevo.sketchar.shared.ui.bodyTextStyle
 import gartevo.sketchar.shared.ui.headlineTextStyle
@@ -61,7 +61,7 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
     Box(modifier = Modifier.fillMaxSize().background(color = Color.White))
     Column(modifier = Modifier.fillMaxSize()) {
 
-        LongPaywall.TopBar(onRestoreClick, onBackPressed, color = AppColors.graySelected, iconPro = R.drawable.logo_black_pro)
+        PaywallHeader(onRestoreClick, onBackPressed, textColor = AppColors.graySelected, logoId = R.drawable.logo_black_pro)
         // Needs yearPriceInt non-zero: 0/0 gives NaN, and roundToInt throws on NaN. Example: 5999
         // and 2999 give 1 - 0.49992 = 0.50008, shown as "50%".
         val discount = "${(((1f - state.yearOfferPriceInt * 1f / state.yearPriceInt) * 100f).roundToInt())}%"
@@ -127,7 +127,7 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
                     text = state.yearPrice,
                     modifier = Modifier.weight(1f, fill = false),
                     style = bodyTextStyle().copy(
-                        color = AppColors.oldPriceColor,
+                        color = AppColors.GrayMedium5,
                         textDecoration = TextDecoration.LineThrough,
                         textAlign = TextAlign.Center
                     )
@@ -149,32 +149,32 @@ fun BoxWithConstraintsScope.GiftBoxPaywallBoxContent(
             Spacer(modifier = Modifier.weight(2f))
             // The selection lives only in this composition, starts at index 0 and resets if the
             // screen leaves composition.
-            val selected = remember { mutableIntStateOf(0) }
-            FeatureBasedPaywall.TrialPriceSelector(
-                selectedIndex = selected,
-                yearOfferPrice = state.yearOfferPrice,
-                yearOfferPriceInt = state.yearOfferPriceInt,
-                onClickAction = {},
-                borderColor = Color(0xFFFFCC00),
-                selectedBorderColor = Color(0xFFFFF7CF),
-                paywall3DayTrial = stringResource(id = R.string.paywall_3day_trial),
-                year = "",
+            val selected = remember { mutableStateOf(0) }
+            Yearly(
+                productSelected = selected,
+                yearPrice = state.yearOfferPrice,
+                yearPriceInt = state.yearOfferPriceInt,
+                onProductSelected = {},
+                tintColor = Color(0xFFFFCC00),
+                tintColorBg = Color(0xFFFFF7CF),
+                offerOnText = stringResource(id = R.string.paywall_3day_trial),
+                offerOffText = "",
             )
             Spacer(modifier = Modifier.height(12.dp))
-            GiftBoxPaywall.ContinueButton(
+            GiftBoxButton(
                 text = stringResource(id = R.string.long_paywall_3_day_trial),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 backgroundColor = Color(0xFFFFCC00),
-                textColor = Color.Black,
+                contentColor = Color.Black,
                 onClick = onContinueClickListener
             )
             Spacer(modifier = Modifier.height(12.dp))
-            InvestPaywall.TermsAndPrivacy(
+            Terms(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 onPrivacyClick = onPrivacyClick,
                 onTermsClick = onTermsClick,
                 textColor = AppColors.graySelected,
-                privacyColor = Color.Black
+                selectColor = Color.Black
             )
 
             NavigationBarSpacer()

@@ -528,7 +528,7 @@ private fun CatsBlock(
 
                 Spacer(modifier = Modifier.size(smallSpace))
 
-                ImageLoader(id = R.drawable.arrow_yellow)
+                ImageLoader(drawable = R.drawable.arrow_yellow)
 
                 Spacer(modifier = Modifier.size(smallSpace))
 
@@ -540,7 +540,7 @@ private fun CatsBlock(
 
                 Spacer(modifier = Modifier.size(smallSpace))
 
-                ImageLoader(id = R.drawable.arrow_yellow)
+                ImageLoader(drawable = R.drawable.arrow_yellow)
 
                 Spacer(modifier = Modifier.size(smallSpace))
 
@@ -572,6 +572,7 @@ private fun BuyButton(
                 Modifier
                     .shadowRoundRect(
                         color = Color(0x66FFCC00),
+                        cornerRadius = 30.dp,
                         blurRadius = 24.dp,
                         paddingStartEnd = 40.dp
                     )

@@ -126,7 +126,6 @@ fun ProductBlock(
                 text = stringResource(id = payAsYouGo),
                 style = getTextP3mediumWhite(),
                 maxLines = 2,
-                autoResize = true,
             )
             Spacer(modifier = Modifier.height(6.dp))
             // The subtitle takes the space left in the header after the badge and title, up to
@@ -136,7 +135,6 @@ fun ProductBlock(
                 modifier = Modifier.then(Modifier.weight(1f)),
                 style = getTextP5mediumThemed().copy(color = SketcharColors.grayMedium6_60, lineHeight = 20.sp),
                 maxLines = 3,
-                autoResize = true,
             )
         }
         Spacer(modifier = Modifier.heightIn(min = 12.dp))
@@ -184,11 +182,10 @@ fun ProductBlock(
             }
         }
         Spacer(modifier = Modifier.height(8.dp))
-        ContinueButton(
-            getWeekly, Modifier
+        showContinueButton(
+            getWeekly, onContinueClickListener, Modifier
                 .padding(horizontal = 12.dp)
-                .fillMaxWidth(),
-            onContinueClickListener
+                .fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(18.dp))
         // The fixed 56dp holds at most two feature rows with the 6dp gap between them.

@@ -80,8 +80,8 @@ fun LongPaywallScreen(
 
             // The scroll state and coroutine scope are handed down so the items can drive the
             // list's scrolling.
-            LongPaywallItems(
-                maxHeight,
+            LongPaywallLazyColumnContent(
+                maxHeight.value,
                 paywallState,
                 onRestoreClick,
                 onBackPressed,
@@ -91,7 +91,7 @@ fun LongPaywallScreen(
                 scrollState,
                 onPrivacyClick,
                 onTermsClick
-            )
+            ).invoke(this)
         }
     }
 }
@@ -222,7 +222,7 @@ internal fun PaywallBg(title: String) {
         }
 
         Box(modifier = Modifier.fillMaxSize()) {
-            ImageLoader(bg, Modifier.fillMaxSize(), contentScale = ContentScale.FillHeight)
+            ImageLoader(bg, Modifier.fillMaxSize(), scale = ContentScale.FillHeight)
 
             Column(
                 modifier = Modifier.fillMaxSize()
@@ -250,8 +250,8 @@ internal fun PaywallBg(title: String) {
                                 .padding(horizontal = 42.dp)
                                 .padding(top = 24.dp)
                                 .align(Alignment.Center),
-                            align = TextAlign.Center,
-                            2,
+                            textAlign = TextAlign.Center,
+                            maxLines = 2,
                             style = textP2mediumSemibold.copy(color = Color.White)
                         )
                     }
@@ -261,9 +261,9 @@ internal fun PaywallBg(title: String) {
                     .fillMaxWidth()
                     .weight(2.3f, true)) {
                     ImageLoader(
-                        res = phone,
+                        drawable = phone,
                         modifier = Modifier.align(Alignment.Center),
-                        contentScale = ContentScale.FillHeight
+                        scale = ContentScale.FillHeight
                     )
                 }
 
@@ -312,7 +312,7 @@ fun PaywallHeader(
         )
 
         ImageLoader(
-            res = logoId
+            drawable = logoId
         )
 
         // The clickable comes after the end padding, so the 16dp margin is not part of the tap

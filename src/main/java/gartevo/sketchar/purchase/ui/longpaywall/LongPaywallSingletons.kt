@@ -42,13 +42,14 @@ object LongPaywallSingletons {
             cacheKey = "lottie_digital_studio"
         )
 
-        featureList(
-            webpFile1 = "asset:///bundle/webp_ar.webp",
-            webpFile3 = "asset:///bundle/webp_challenge.webp",
-            webpFile4 = "asset:///bundle/webp_coloring.webp",
-            activities1 = "asset:///bundle/webp_lessons.webp",
-            composition1 = composition1,
-            composition2 = composition2
+        PaywallFeatures.featureList(
+            feature1 = "asset:///bundle/webp_ar.webp",
+            feature2 = "asset:///bundle/webp_challenge.webp",
+            feature3 = "asset:///bundle/webp_coloring.webp",
+            feature4 = "asset:///bundle/webp_lessons.webp",
+            // Until a composition is parsed its cell draws nothing (featureItem's else branch).
+            feature5 = composition1 ?: Unit,
+            feature6 = composition2 ?: Unit
         )
 
         Spacer(Modifier.height(36.dp))

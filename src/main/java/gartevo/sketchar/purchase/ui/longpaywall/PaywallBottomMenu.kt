@@ -39,7 +39,7 @@ fun showBottomMenu(onScrollClick: () -> Unit, onRestoreClick: () -> Unit, onPriv
     Column(modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = 18.dp)
-        .systemBarsPaddingIf(removeBottomPadding = true),
+        .systemBarsPaddingIf(shouldAdd = true),
         horizontalAlignment = Alignment.CenterHorizontally
     ){
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 import gartevo.sketchar.shared.ui.text
-import gartevo.sketchar.shared.ui.textP2mediumSemiboldThemed
+import gartevo.sketchar.shared.ui.getTextP2mediumSemiboldThemed
 
 /**
  * Draws one paywall slide; background, title and phone image are all picked by bgIndex.
@@ -89,7 +89,7 @@ internal class PaywallLayersLambda(
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 42.dp).padding(top = 24.dp).align(Alignment.Center),
                             textAlign = TextAlign.Center,
                             maxLines = 2,
-                            style = textP2mediumSemiboldThemed().copy(
+                            style = getTextP2mediumSemiboldThemed().copy(
                                 color = Color.White
                             ),
                         )
@@ -106,7 +106,7 @@ internal class PaywallLayersLambda(
                 ) {
                     // Centred in its weighted box and scaled to fill its height.
                     ResourceImage(
-                        id = when (bgIndex) {
+                        resId = when (bgIndex) {
                             0 -> R.drawable.paywall_long_phone_1
                             1 -> R.drawable.paywall_long_phone_2
                             else -> R.drawable.paywall_long_phone_3

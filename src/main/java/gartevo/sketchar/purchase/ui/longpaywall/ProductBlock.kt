@@ -53,6 +53,13 @@ fun ProductBlock(
 ) {
     val logTag = "ProductBlock"
     L.d(logTag, "blockHeight: $blockHeight $type")
+    // YEAR is the only type whose button offers a trial instead of naming the period.
+    val button = when (type) {
+        ProductType.WEEK -> R.string.long_paywall_3_get_weekly
+        ProductType.MONTH -> R.string.long_paywall_3_get_monthly
+        ProductType.YEAR -> R.string.long_paywall_3_day_trial
+        ProductType.LIFETIME -> R.string.long_paywall_3_get_lifetime
+    }
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -114,13 +121,6 @@ fun ProductBlock(
                     priceDesc = stringResource(R.string.long_paywall_billed_one_time)
                 }
             }
-            // YEAR is the only type whose button offers a trial instead of naming the period.
-            val button = when (type) {
-                ProductType.WEEK -> R.string.long_paywall_3_get_weekly
-                ProductType.MONTH -> R.string.long_paywall_3_get_monthly
-                ProductType.YEAR -> R.string.long_paywall_3_day_trial
-                ProductType.LIFETIME -> R.string.long_paywall_3_get_lifetime
-            }
             Text(
                 stringResource(title),
                 modifier = Modifier
@@ -137,8 +137,7 @@ fun ProductBlock(
             AdaptiveVertText(
                 stringResource(text1),
                 maxLines = 2,
-                style = textP3mediumWhite,
-                hasFontPadding = true
+                style = textP3mediumWhite
             )
             Spacer(
                 Modifier.height(6.dp)
@@ -152,8 +151,7 @@ fun ProductBlock(
                 style = textP5medium.copy(
                     color = grayMedium6_60,
                     lineHeight = 20.sp
-                ),
-                hasFontPadding = true
+                )
             )
             // heightIn keeps at least 12dp between the subtitle and the price, even when the
             // subtitle fills its share.

@@ -1,10 +1,12 @@
 package gartevo.sketchar.purchase.ui.starspaywall
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class CloseSheetClickAction(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,

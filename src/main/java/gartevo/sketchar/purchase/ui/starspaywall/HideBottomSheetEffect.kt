@@ -1,9 +1,11 @@
 package gartevo.sketchar.purchase.ui.starspaywall
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class HideBottomSheetEffect(
     private val sheetState: SheetState,
     private val showBottomSheet: MutableState<Boolean>,

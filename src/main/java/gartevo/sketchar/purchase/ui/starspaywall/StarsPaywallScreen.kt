@@ -42,7 +42,13 @@ import gartevo.sketchar.base.L
 import gartevo.sketchar.profile.ui.star.FlyingStar
 import gartevo.sketchar.profile.ui.star.StarState
 import gartevo.sketchar.profile.ui.star.starShineEffect
-import gartevo.sketchar.shared.data.ComposableCoordinates
+import gartevo.sketchar.shared.data.Bounds
+import gartevo.sketchar.shared.ui.TintedCloseButton
+import gartevo.sketchar.purchase.ui.TermsPrivacyButton
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.shared.ui.grayExtraLite2
 import gartevo.sketchar.shared.ui.grayMedium7
 import gartevo.sketchar.ui.noGlitchClickable
@@ -136,12 +142,64 @@ fun StarsPaywallScreen(
                 // Placed after the list in the Box so the flying star draws above the rows.
                 FlyingStar(
                     starState = state,
-                    starOffset = starOffset,
+                    initOffset = starOffset,
                     onAnimationEnded = onAnimationEnded,
                 )
             }
 
         }
+    }
+}
+
+/**
+ * The sheet's list in on-screen order: the sticky header (close button and balance), the banner,
+ * one row per stars pack, then the terms and privacy links.
+ */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
+private fun starsPaywallScreenLazyContent(
+    starsData: List<StarsData>?,
+    state: State<StarState>,
+    onDestinationChanged: (x: Int, y: Int) -> Unit,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    showBottomSheet: MutableState<Boolean>,
+    onCloseClick: () -> Unit,
+    from: Int,
+    onBuyClick: (purchaseId: String) -> Unit,
+    onAnimationEnded: (animationId: Int) -> Unit,
+    initOffset: MutableState<IntOffset>,
+    onTermsClick: () -> Unit,
+    onPrivacyClick: () -> Unit,
+): LazyListScope.() -> Unit = {
+    stickyHeader {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Box(modifier = Modifier, contentAlignment = Alignment.TopCenter) {
+                // Close animates the sheet away before clearing showBottomSheet and calling onCloseClick.
+                TintedCloseButton(
+                    text = null,
+                    onCloseClick = CloseSheetClickAction(scope, sheetState, showBottomSheet, onCloseClick),
+                    backgroundColor = grayExtraLite2,
+                    contentDescription = "",
+                )
+                BalanceHeader(
+                    Modifier.align(Alignment.CenterStart),
+                    state.value.balanceCount.toString(),
+                    onDestinationChanged
+                )
+            }
+            Spacer(Modifier.height(20.dp))
+        }
+    }
+    item { BigStarBanner(from, 1) }
+    // A null starsData gives a count of zero, so no stars rows are added.
+    items(starsData?.size ?: 0) { index ->
+        starsData?.getOrNull(index)?.let {
+            StarLine(it, onBuyClick, state, onAnimationEnded, initOffset)
+        }
+    }
+    item {
+        Spacer(Modifier.height(25.dp))
+        TermsPrivacyButton(Modifier.padding(horizontal = 70.dp), onTermsClick, onPrivacyClick)
     }
 }
 
@@ -307,7 +365,7 @@ fun StarsPaywallScreenPreview() {
     }
 
     val starState = remember {
-        mutableStateOf(StarState(false, null, 0, 123, mutableStateListOf(), ComposableCoordinates(),))
+        mutableStateOf(StarState(false, null, 0, 123, mutableStateListOf(), Bounds(),))
     }
 
     Box(modifier = Modifier.fillMaxWidth().background(Color.Green)) {

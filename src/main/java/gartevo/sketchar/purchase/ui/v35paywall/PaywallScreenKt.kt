@@ -118,7 +118,7 @@ fun PlanCard(
         modifier = Modifier
             .border(
                 3.dp,
-                if (!trialSwitchState.value) PlanBorderColor else Color.k,
+                if (!trialSwitchState.value) PlanBorderColor else Color.Transparent,
                 RoundedCornerShape(12.dp)
             )
             .widthIn(min = 351.dp)
@@ -134,7 +134,7 @@ fun PlanCard(
             },
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val textColor = if (!trialSwitchState.value) Color.c else PlanTextColor
+        val textColor = if (!trialSwitchState.value) Color.Black else PlanTextColor
         // The title follows isWeekly, and the price comes from weekOrMonthPrice, so both
         // read the same weekly-or-monthly choice from the state.
         Text(
@@ -162,7 +162,7 @@ fun PlanOptions(
         modifier = Modifier
             .border(
                 3.dp,
-                if (paywallTrialState.value) PlanBorderColor else Color.k,
+                if (paywallTrialState.value) PlanBorderColor else Color.Transparent,
                 RoundedCornerShape(12.dp)
             )
             .widthIn(min = 351.dp)
@@ -175,7 +175,7 @@ fun PlanOptions(
                 onProductSelected(1)
             }
     ) {
-        val textColor = if (paywallTrialState.value) Color.c else PlanTextColor
+        val textColor = if (paywallTrialState.value) Color.Black else PlanTextColor
         // The trial price is used only while the trial switch is on and the trial price is known
         val yearPrice = if (trialSwitchState.value && paywallState.value.yearTrialPrice.isNotEmpty()) {
             paywallState.value.yearTrialPrice
@@ -257,12 +257,12 @@ fun FeatureRow(@StringRes titleRes: Int) {
         Icon(
             painter = painterResource(R.drawable.figma_tick_white_2),
             contentDescription = "",
-            tint = Color.c
+            tint = Color.Black
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = stringResource(titleRes),
-            textAlign = TextAlign.e,
+            textAlign = TextAlign.Center,
             style = FeatureTextStyle
         )
     }
@@ -287,7 +287,7 @@ fun TrialSwitchRow(
                 stringResource(R.string.onboarding35_paywall_trial_switch_off_text)
             },
             modifier = Modifier.weight(1f),
-            textAlign = TextAlign.h,
+            textAlign = TextAlign.End,
             style = SwitchTextStyle
         )
         Spacer(modifier = Modifier.width(12.dp))

@@ -174,13 +174,13 @@ private fun SwitchWithText(
 			textAlign = TextAlign.End
 		)
 		Spacer(modifier = Modifier.size(12.dp))
-		ViewSwitch(switchIsOn) {
+		ViewSwitch(switchIsOn, {
 			switchIsOn.value = it
 			if (it) yearlySelected.value = true
 			// Index 0 is sent when the trial switch turns on and index 1 when it turns off. Yearly
 			// is forced selected first, so the trial is always paired with the yearly card.
 			onProductSelected(if (!it) 1 else 0)
-		}
+		})
 	}
 }
 

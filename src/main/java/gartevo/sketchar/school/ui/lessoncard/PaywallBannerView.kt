@@ -16,16 +16,16 @@ import gartevo.sketchar.purchase.PaywallBanner
 @Composable
 fun PaywallBannerView(modifier_: Modifier, isItVisible: MutableState<Boolean>) {
     Box(contentAlignment = Alignment.TopStart) {
-        // factory runs once per view instance, so refreshTotal(true) happens only at creation;
+        // factory runs once per view instance, so loadPaywall() happens only at creation;
         // update reruns on recomposition and copies the banner's visibility into the shared state
         // the modifier reads.
         AndroidView(
-            factory = { context -> PaywallBanner(context).also { paywallBanner -> paywallBanner.refreshTotal(true) } },
+            factory = { context -> PaywallBanner(context).also { paywallBanner -> paywallBanner.loadPaywall() } },
             // the caller's modifier only applies while the banner is visible
             modifier = (if (isItVisible.value) modifier_ else Modifier)
                 .width(336.dp)
                 .clip(RoundedCornerShape(24.dp)),
-            update = { paywallBanner -> isItVisible.value = paywallBanner.refreshVisibility() }
+            update = { paywallBanner -> isItVisible.value = paywallBanner.updateVisibility() }
         )
     }
 }

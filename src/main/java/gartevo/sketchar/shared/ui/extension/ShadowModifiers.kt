@@ -43,15 +43,16 @@ fun Modifier.shadowCircle(
 }
 
 /**
- * The rectangle has the element's size and is moved by the offsets, so its edges show only
- * where the offsets or the blur push past the content
+ * The rectangle has the element's size, less paddingStartEnd on the left and right, and is moved
+ * by the offsets, so its edges show only where the offsets or the blur push past the content
  */
 fun Modifier.shadowRoundRect(
     color: Color,
     offsetX: Dp = 0.dp,
     offsetY: Dp = 0.dp,
     cornerRadius: Dp,
-    blurRadius: Dp
+    blurRadius: Dp,
+    paddingStartEnd: Dp = 0.dp
 ) = drawBehind {
     val circle = drawContext.canvas
 
@@ -68,9 +69,9 @@ fun Modifier.shadowRoundRect(
     val offsetYPix = offsetY.toPx()
     val cornerRadius = cornerRadius.toPx()
     circle.drawRoundRect(
-        left = offsetXPix,
+        left = offsetXPix + paddingStartEnd.toPx(),
         top = offsetYPix,
-        right = offsetXPix + size.width,
+        right = offsetXPix + size.width - paddingStartEnd.toPx(),
         bottom = offsetYPix + size.height,
         radiusX = cornerRadius,
         radiusY = cornerRadius,

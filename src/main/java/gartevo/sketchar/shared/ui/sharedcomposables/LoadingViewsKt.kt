@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -68,4 +70,19 @@ fun AnimatedProgressBox(progress: Float) {
             strokeWidth = 4.dp
         )
     }
+}
+
+/** A full-width bar that moves to each new progress (0..1) over 300 ms, as AnimatedProgressBox does. */
+@Composable
+fun AnimatedLinearProgress(progress: Float) {
+    val animatedProgress by animateFloatAsState(
+        targetValue = progress,
+        animationSpec = tween(durationMillis = 300, easing = LinearEasing),
+        label = "progress"
+    )
+    LinearProgressIndicator(
+        progress = animatedProgress,
+        modifier = Modifier.fillMaxWidth().height(4.dp),
+        color = getSketcharARBlueColor()
+    )
 }

@@ -1,6 +1,7 @@
 package gartevo.sketchar.sketcher.sketchify.coloring
 
 import android.graphics.Bitmap
+import java.io.File
 
 /**
  * The layers produced by [ColoringEngine]:
@@ -17,4 +18,10 @@ class ColoringLayers(
     val palette: IntArray,
     val preview: Bitmap,
     val filled: Bitmap? = null,
-)
+) {
+    /** Writes the numbered template and the line stencil as PNG files for the drawing screen. */
+    fun writeTo(templateFile: File, stencilFile: File) {
+        templateFile.outputStream().use { template.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        stencilFile.outputStream().use { stencil.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -204,12 +204,12 @@ fun QuizChoice.getModifier(): Modifier = when (type) {
         RoundedCornerShape(12.dp)
     )
         .background(
-            SketcharTheme.getCurrentNavLocal().error,
+            SketcharTheme.colors.cardBackground,
             RoundedCornerShape(12.dp)
         )
 
     ChoiceState.INIT -> Modifier.background(
-        SketcharTheme.getCurrentNavLocal().error,
+        SketcharTheme.colors.cardBackground,
         RoundedCornerShape(12.dp)
     )
 }

@@ -19,12 +19,12 @@ internal class BrushesPanelContent(
     @Composable
     operator fun invoke() {
         // Forwards every argument unchanged.
-        Task2Content(
+        Step2Task2Screen(
             viewModel = viewModel,
             brushesPanelState = brushesPanelState,
-            disableTouchForTransition = screenBlock,
-            onBrushChange = onBrushClick,
-            onBrushSetChange = onCategoryClick,
+            screenBlock = screenBlock,
+            onBrushClick = onBrushClick,
+            onCategoryClick = onCategoryClick,
         )
     }
 }

@@ -27,20 +27,18 @@ import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.shared.ui.getTextP3mediumSemiboldThemed
 import gartevo.sketchar.shared.ui.getTextP4mediumGray5
-import gartevo.sketchar.brush.state.BrushSet
-import gartevo.sketchar.brush.state.BrushSettings
 
 /**
- * All parameters have defaults, so the page can be called with no arguments. A null number shows
- * empty text.
+ * All parameters have defaults, so the page can be called with no arguments. A null textPopup shows
+ * no hint.
  */
 @Composable
-fun renderTask3Content(
+fun Task3Page(
     state: BrushesPanelState = BrushesPanelState(),
-    title: String = "",
-    number: Int? = null,
-    onBrushSettingsChange: (BrushSettings) -> Unit = {},
-    onBrushSetChange: (BrushSet) -> Unit = {}
+    imageUrl: String = "",
+    textPopup: Int? = null,
+    onBrushClick: (Int) -> Unit = {},
+    onCategoryClick: (Int) -> Unit = {}
 ) {
     Column(
         modifier = Modifier
@@ -70,40 +68,28 @@ fun renderTask3Content(
             Text(
                 text = stringResource(R.string.step2_task3_subtitle),
                 modifier = Modifier.padding(top = 9.dp).padding(horizontal = 20.dp),
-                style = getTextP4mediumGray5().copy(color = NavContentLocals.colors.secondaryText)
+                style = getTextP4mediumGray5().copy(color = NavContentLocals.colors.textSecondary)
             )
         }
         // weight(1f) gives this block all the leftover height in the column, which keeps
-        // BrushesPanel at the bottom. A change of title cross-fades the old text into the new.
+        // BrushesPanel at the bottom. A new quiz image slides in over the old one.
         AnimatedContent(
-            targetState = title,
+            targetState = imageUrl,
             modifier = Modifier.padding(20.dp).weight(1f),
-            transitionSpec = { fadeIn() togetherWith fadeOut() },
-            label = ""
-        ) { text ->
-            Text(text = text)
-        }
-        // The panel is shown without the add button, the collab tab or brush settings. Since the
-        // collab tab is hidden, its list request is a no-op.
-        BrushesPanel(
-            state = state,
-            onBrushSettingsChange = onBrushSettingsChange,
-            onBrushSetChange = onBrushSetChange,
-            onCollabListRequest = {},
-            includeAddButton = false,
-            showCollabTab = false,
-            hideBrushSettings = true,
-            modifier = Modifier.fillMaxWidth()
+            transitionSpec = UrlTransitionSpec,
+            label = "",
+            content = UrlContentLambda
         )
+        // The quiz panel: no close button and no title, with the bottom inset below it.
+        BrushesPanel(state, onBrushClick, onCategoryClick, {}, false, false, true, Modifier.fillMaxWidth())
     }
-    // This sits after the Column, not inside it. Null shows as empty text, and a change of number
+    // This sits after the Column, not inside it. Null shows no hint, and a change of hint
     // cross-fades.
     AnimatedContent(
-        targetState = number,
+        targetState = textPopup,
         modifier = Modifier.padding(20.dp),
         transitionSpec = { fadeIn() togetherWith fadeOut() },
-        label = ""
-    ) { value ->
-        Text(text = value?.toString() ?: "")
-    }
+        label = "",
+        content = TextPopupContentLambda
+    )
 }

@@ -29,30 +29,24 @@ internal val TextPopupContentLambda: @Composable AnimatedContentScope.(textId: I
                     Modifier
                         .fillMaxWidth(1f)
                         // Swallows taps on the popup area
-                        .throttledClickable(action = NoOpClickAction),
+                        .throttledClickable(onClick = NoOpClickAction),
                 contentAlignment = Alignment.Center
             ) {
                 val text = stringResource(it)
                 val borderColorTransitioning = colorResource(R.color.green_4)
                 val radius = 12.dp
-                // This goes to shadowRoundRect's radius parameter, not the corner radius, which is
-                // radiusSetX.
-                val borderStroke =
-                    5f
                 val cornerShapeDefault = RoundedCornerShape(radius)
-                // Only a tap on the body itself runs TextPopupDismissAction; taps elsewhere in the
-                // Box go to the no-op handler.
+                // The body swallows its taps with the same no-op handler as the badge text.
                 val dialogBodyModifier =
                     Modifier
                         .shadowRoundRect(
-                            borderColor = borderColorTransitioning.copy(alpha = 0.5f),
-                            radius = borderStroke,
-                            radiusSetX = radius,
-                            offsetY = 15f,
-                            offsetX = 2f
+                            color = borderColorTransitioning.copy(alpha = 0.5f),
+                            offsetY = 5.dp,
+                            cornerRadius = radius,
+                            blurRadius = 15.dp
                         )
-                        .background(NavContentLocals.colors.popupBackground, cornerShapeDefault)
-                        .throttledClickable(action = TextPopupDismissAction)
+                        .background(NavContentLocals.colors.popupCardBackground, cornerShapeDefault)
+                        .throttledClickable(onClick = TextClickLambda.instance)
                 // Padding reuses the 12 dp corner radius and comes after the background, so the
                 // text sits inside the rounded body.
                 Text(

@@ -20,7 +20,7 @@ internal fun FeaturedCardImageContent(
       url = url,
       modifier = Modifier.fillMaxSize(),
       contentScale = ContentScale.Crop,
-      targetWidth = maxWidth.takeIf { !it.value.isNaN() && it > 0.dp },
+      size = maxWidth.takeIf { !it.value.isNaN() && it > 0.dp },
       fallbackUrl = fallbackUrl
     )
   }

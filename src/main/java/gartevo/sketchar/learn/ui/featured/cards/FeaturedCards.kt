@@ -55,7 +55,7 @@ fun FeaturedCard(title: String, subtitle: String, tag: String, index: Int = 0, i
         Box(Modifier.fillMaxSize().background(canvasGradient))
         Column(Modifier.align(Alignment.TopStart).padding(12.dp)) {
             Text(text = title, style = canvasTitleStyle, maxLines = 2)
-            Text(text = subtitle, style = textP6mediumWhite(), modifier = Modifier.padding(top = 2.dp), maxLines = 1)
+            Text(text = subtitle, style = textP6mediumWhite, modifier = Modifier.padding(top = 2.dp), maxLines = 1)
         }
         TagText(tag, accentForTag(tag), Modifier.align(Alignment.BottomStart).padding(12.dp))
     }

@@ -3,6 +3,7 @@ package gartevo.sketchar.learn.ui.featured.cards
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -53,9 +54,9 @@ fun FeaturedCardPlaceholder(
     // Double modulo keeps the slot in range for negative indices: with 6 colors, index -1 gives
     // (-1 + 6) % 6 = 5, and index 7 gives 1.
     val bg = placeholderBackgrounds[((index % placeholderBackgrounds.size) + placeholderBackgrounds.size) % placeholderBackgrounds.size]
-    Box(modifier = modifier.background(bg, RectangleShape)) {
-        FeaturedCardImageContent(title, tag)
-    }
+    // The image content needs the constraints (maxWidth sizes the decode), so it is the
+    // BoxWithConstraints content itself; title and tag carry the image url and its fallback.
+    BoxWithConstraints(modifier = modifier.background(bg, RectangleShape), content = FeaturedCardImageContent(title, tag))
 }
 
 /**

@@ -10,7 +10,7 @@ import gartevo.sketchar.engine.brush.brushes.BrushSettings2
 class SignatureCollector(val viewModel: SignatureViewModel): FlowCollector<BrushSettings2?> {
     override suspend fun emit(value: BrushSettings2?) {
         // With no render thread yet this does nothing; a null brush passes null textures.
-        viewModel.surfaceViewHelper.renderThread?.setBrushTextures(value?.stamp, value?.grain)
+        viewModel.surfaceViewHelper.renderThread?.changeBrushImages(value?.stamp, value?.grain)
 
     }
 }

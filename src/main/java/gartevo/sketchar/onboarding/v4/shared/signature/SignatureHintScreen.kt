@@ -102,8 +102,8 @@ fun SignatureHintContent(modifier: Modifier = Modifier) {
                 .semantics(mergeDescendants = false, properties = SignatureSemanticsBlock())
         ) {
             SurfaceViewContent(
-                surfaceView = signatureViewModel.surfaceViewHelper.surfaceView(),
-                touchListener = signatureViewModel.touchHelper.touchListener(),
+                surfaceCallback = signatureViewModel.surfaceViewHelper.surfaceCallback,
+                listener = signatureViewModel.touchHelper.listener,
                 modifier = Modifier.fillMaxSize(),
             )
 

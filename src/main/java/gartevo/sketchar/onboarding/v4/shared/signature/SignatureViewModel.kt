@@ -41,7 +41,7 @@ import org.opencv.core.Mat
 class SignatureViewModel(
     assets: AssetManager,
     filesDir: File,
-    private val cacheDir: File,
+    internal val cacheDir: File,
     screenSize: Pair<Int, Int>,
     displayRefreshNsec: Long,
     databaseHelper: DatabaseHelper,
@@ -95,29 +95,30 @@ class SignatureViewModel(
         // only on the first touch while the flag is still false; undo resets both flags, so the
         // next stroke logs again.
         onTouch = {
-            if (BrushEnabledHandler.signatureDrawn().value == false){
+            if (SignatureCapture.hasDrawn.value == false){
                 if (!sigDrewLogged){
                     sigDrewLogged = true
                     analyticsHelper.trackSimpleEvent("onboarding_signature_drew")
                 }
             }
-            BrushEnabledHandler.signatureDrawn().value = true
+            SignatureCapture.hasDrawn.value = true
         }
     }
 
     private val noopRenderCallback = object : DrawingCallbacks {
-        override fun onPointsUpdated(newlist: ArrayList<LayerState>) {}
-        override fun onPointsSaved(layers: ArrayList<LayerState>) {}
-        override fun onStringRequested(filename: String, onDone: (String?) -> Unit) {
+        override fun onPointsUpdated(points: ArrayList<Any>) {}
+        override fun onPointsSaved(points: ArrayList<Any>) {}
+        override fun onStringRequested(displayString: String, callback: (result: Any) -> Unit) {
             viewModelScope.launch(Dispatchers.IO) {
-                BrushSizeCalculator(this@SignatureViewModel, filename, onDone)
+                // A missing or unreadable file gives no bitmap, and then no callback.
+                LoadSignatureBitmap(this@SignatureViewModel, displayString) { bitmap -> bitmap?.let(callback) }()
             }
         }
     }
 
     init {
         // Register the signature capture with the handler.
-        BrushEnabledHandler.setCaptureCallback { captureSignatureBitmap() }
+        SignatureCapture.captureCallback = { captureSignatureBitmap() }
         surfaceViewHelper.renderThread?.frameOnceLoaded = true
         surfaceViewHelper.function = noopRenderCallback
 
@@ -131,8 +132,8 @@ class SignatureViewModel(
         // Wait for the brushes to load before selecting the signature brush.
         viewModelScope.launch {
             // The brush cannot be selected or styled until loading finishes.
-            brushesHelper.awaitBrushesLoaded()
-            brushesHelper.selectBrushByName("Marker Mono Dinamic")
+            brushesHelper.preloadBrushes()
+            brushesHelper.selectBrush("Marker Mono Dinamic")
             brushesHelper.setColor(255, 0, 0, 0)
             brushesHelper.setWeightFraction(0.3f)
         }
@@ -157,7 +158,7 @@ class SignatureViewModel(
             mat.release()
             out
         }
-        BrushEnabledHandler.setSignatureBitmap(bmp)
+        SignatureCapture.bitmap = bmp
         Logger2.logDebug("SignatureVM", "captured signature bitmap=${bmp.width}x${bmp.height}")
     }
 
@@ -166,7 +167,7 @@ class SignatureViewModel(
         // The canvas, the drawn flag and the logged flag are all reset together, so the next touch
         // counts as a fresh signature.
         surfaceViewHelper.clearRenderThread()
-        BrushEnabledHandler.signatureDrawn().value = false
+        SignatureCapture.hasDrawn.value = false
         sigDrewLogged = false
     }
 
@@ -191,7 +192,7 @@ class SignatureViewModel(
     override fun onCleared() {
         // The callback is unregistered first so the handler cannot trigger a capture on this view
         // model after its scope is cancelled.
-        BrushEnabledHandler.setCaptureCallback(null)
+        SignatureCapture.captureCallback = null
         textureManager.release()
         super.onCleared()
     }

@@ -16,17 +16,17 @@ class SignatureViewModelFactory(private val activity: Activity) : ViewModelProvi
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val density = activity.resources.displayMetrics.density
-        // Both bounds are doubled pixel sizes; at density 2 with a = 1080, i1 = (1080 - 80) * 2 =
+        // Both sizes are doubled pixel sizes; at density 2 with a width of 1080, i1 = (1080 - 80) * 2 =
         // 2000 and i2 = 400 * 2 = 800.
-        val i1 = (ImageUtils.getScreenSize(activity).a.toInt() - (40 * density).toInt()) * 2
+        val i1 = (ImageUtils.getScreenSize(activity).first - (40 * density).toInt()) * 2
         val i2 = (200 * density).toInt() * 2
         return SignatureViewModel(
             assets = activity.assets,
             filesDir = activity.filesDir,
             cacheDir = activity.cacheDir,
-            bounds = i1 to i2,
-            frameIntervalNs = DisplayUtils.getFrameIntervalNs(activity),
-            dbHelper = DatabaseHelper.getInstance(activity)
+            screenSize = i1 to i2,
+            displayRefreshNsec = with(DisplayUtils) { activity.getFrameIntervalNs() },
+            databaseHelper = DatabaseHelper.getInstance(activity)
         ) as T
     }
 }

@@ -1,0 +1,8 @@
+package gartevo.sketchar.draw.arcore;
+
+/**
+ * Plain stand-in for the ARCore sample's camera-background renderer (a renderer, not rebuilt): the AR
+ * screen only constructs it; it draws nothing.
+ */
+public class BackgroundRenderer {
+}
