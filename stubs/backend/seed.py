@@ -107,8 +107,10 @@ def build(hash_password):
 
     lessons = {}
     step_id = 100
+    # 43923: the hidden beginner lesson that the v4 onboarding asks for by id (CatLessonPreloader).
     for lid, title, theme, skill, locked in [(1, "Draw a leaf", 1, 1, False), (2, "Draw an apple", 3, 1, False),
-                                             (3, "Draw a cat", 4, 2, False), (4, "Draw a street", 2, 2, True)]:
+                                             (3, "Draw a cat", 4, 2, False), (4, "Draw a street", 2, 2, True),
+                                             (43923, "Draw a kitten", 4, 1, False)]:
         steps = []
         for n in range(1, 4):
             step_id += 1
@@ -120,7 +122,7 @@ def build(hash_password):
         lessons[str(lid)] = {"id": lid, "product_id": None, "position": lid, "title": title,
                              "subtitle": "%d steps" % len(steps), "image_url": img("lesson-%d" % lid),
                              "thumb_url": img("lesson-%d-thumb" % lid), "locked": locked, "is_new": lid == 4,
-                             "enable": True, "hidden": False, "theme_ids": [theme], "skill_level_id": skill,
+                             "enable": True, "hidden": lid == 43923, "theme_ids": [theme], "skill_level_id": skill,
                              "steps": steps, "created_at": older, "updated_at": older}
     courses = {
         "1": {"id": 1, "position": 1, "name": "First lines", "description": "Simple shapes from nature.",

@@ -245,7 +245,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
                 Log.d("zerocheck", "12.5")
                 if (!adaptyResolved) {
                     adaptyResolved = true
-                    addProgress(50)
+                    addProgress(25)
                 }
             }, 10_000)
             PaywallLoader.loadPaywallCallback(PaywallRemoteConfig.ADAPTY_ONBOARDING_ID) {
@@ -319,7 +319,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
             startMainActivity()
             finish()
         }
-        BaseApplication.appComponent.inject(this)
+        BaseApplication.appComponent.injectZeroActivity(this)
 
         proVersionHelper = BillingManager(this, null)
 

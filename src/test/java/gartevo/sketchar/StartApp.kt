@@ -1,7 +1,9 @@
 package gartevo.sketchar
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start: runs the app from its launcher under Robolectric, its host here (README: Start). The real
@@ -42,6 +45,11 @@ class StartApp {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         }
+        // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<out ContentProvider>, it.authority)
+        }
         val steps = Integer.getInteger("sketchar.start.steps", 6)
         var step = 0
         while (intent != null && step++ < steps) {
@@ -58,11 +66,11 @@ class StartApp {
         }
     }
 
-    /** Lets the main looper and the app's background work run until the screen is still. */
+    /** Lets the main looper's clock (timeouts, animations) and the app's background work run until the screen is still. */
     private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

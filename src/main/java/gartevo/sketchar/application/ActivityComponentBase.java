@@ -4,6 +4,7 @@ import com.google.common.collect.ImmutableSet;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
 import gartevo.sketchar.account.AccountActivity;
@@ -35,14 +36,15 @@ import gartevo.sketchar.settings.SettingsActivityInjector;
  * The inject(...) forms of the injectors lead to the named inject methods of the component.
  */
 public abstract class ActivityComponentBase implements ActivityComponent, GeneratedComponent,
-    DefaultViewModelFactories.ActivityEntryPoint,
+    DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     AccountActivityInjector, AddCollabActivityInjector, ChooseArtworkActivityInjector,
     ChooseArtworkPopupActivityInjector, CollabActivityInjector, ContestEntryComposeActivityInjector,
     EditProfileActivityInjector, HubActivityInjector, NotificationActivityInjector,
     OneContestActivityInjector, ProfileActivityInjector, ProjectsActivityInjector,
     SettingsActivityInjector {
 
-    public abstract ImmutableSet getViewModelKeys();
+    /** The view models' class names; getViewModelKeys() (hiltViewModel()'s entry point) keys them by class. */
+    public abstract ImmutableSet getViewModelNames();
 
     public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 

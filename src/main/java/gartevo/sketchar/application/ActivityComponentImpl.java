@@ -67,16 +67,21 @@ final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+    }
+
+    @Override
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // Hilt keys the view models by class; a name whose class is not in the app is left out.
         Map<Class<?>, Boolean> keys = new HashMap<>();
-        for (Object name : getViewModelKeys()) {
+        for (Object name : getViewModelNames()) {
             try {
                 keys.put(Class.forName((String) name), true);
             } catch (ClassNotFoundException e) {
                 // not a view model of this build
             }
         }
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, getViewModelComponentBuilder());
+        return keys;
     }
 
     @Override
@@ -112,7 +117,7 @@ final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public final ImmutableSet getViewModelKeys() {
+    public final ImmutableSet getViewModelNames() {
         // Guava's ImmutableSet.of takes six elements plus a varargs array, hence the split. Names
         // must match the view model classes' fully qualified names exactly, so a moved or renamed
         // class drops out of this set. A duplicate entry is silently merged.

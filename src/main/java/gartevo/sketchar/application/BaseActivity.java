@@ -63,16 +63,12 @@ import kotlin.jvm.functions.Function0;
 
 import gartevo.sketchar.R;
 import gartevo.sketchar.ZeroActivity;
-import gartevo.sketchar.brush.BrushActivity;
-import gartevo.sketchar.contests.ParticipateActivity;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.DrawStatics;
-import gartevo.sketchar.draw.crosses.DrawCrossesActivity;
 import gartevo.sketchar.game.GameActivity;
 import gartevo.sketchar.hints.LaunchHintActivity;
 import gartevo.sketchar.brushresult.BrushResultComposeActivity;
-import gartevo.sketchar.pictureedit.GamePopupActivity;
 import gartevo.sketchar.pictureedit.PictureEditActivity;
 import gartevo.sketchar.purchase.PaywallActivity;
 import gartevo.sketchar.school.CoursesActivity;
@@ -82,7 +78,6 @@ import gartevo.sketchar.base.response.auth.AuthResponse;
 import gartevo.sketchar.base.response.auth.TokenResponse;
 import gartevo.sketchar.server.service.SketchARApi;
 import gartevo.sketchar.services.StoreSpecificAnalytics;
-import gartevo.sketchar.settings.SettingsActivity;
 import gartevo.sketchar.sketches.SketchesActivity;
 import gartevo.sketchar.view.L;
 
@@ -483,6 +478,19 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         }
     }
 
+    long mLastClickTime = 0;
+
+    /**
+     * 400 ms click debounce (fragments use a stricter 1000 ms). Only accepted clicks move the window.
+     */
+    protected boolean isClickSafe() {
+        if (android.os.SystemClock.elapsedRealtime() - mLastClickTime < 400) {
+            return false;
+        }
+        mLastClickTime = android.os.SystemClock.elapsedRealtime();
+        return true;
+    }
+
     /**
      * Returns 0 when the layout has no long progress views.
      */
@@ -503,7 +511,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             @Override
             public void run() {
                 if (longProgressContainer != null) {
-                    BusyBee.singleton().completed("wait long");
+                    BusyBee.Companion.singleton().completed("wait long");
                     longProgressContainer.setVisibility(View.INVISIBLE);
                     longProgressContainer.bringToFront();
                 }
@@ -517,7 +525,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
      */
     public void hideWait() {
         if (waitingBar != null) {
-            BusyBee.singleton().completed("wait");
+            BusyBee.Companion.singleton().completed("wait");
             waitIsShowing = false;
             waitingBar.setVisibility(View.INVISIBLE);
             waitingBar.bringToFront();
@@ -673,18 +681,12 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         if (this instanceof PictureEditActivity) {
             logScreenEnd(EV_SCREEN_sketchify);
             logScreenEnd(EV_SCREEN_aiportrait);
-        } else if (this instanceof SettingsActivity) {
-            logScreenEnd(EV_SCREEN_settings);
         } else if (this instanceof DrawBaseActivity) {
             logScreenEnd(EV_SCREEN_arDrawing);
         } else if (this instanceof SelectGalleryActivity) {
             logScreenEnd(EV_SCREEN_gallery);
         } else if (this instanceof CameraActivity) {
             logScreenEnd(EV_SCREEN_camera);
-        } else if (this instanceof GamePopupActivity) {
-            logScreenEnd(EV_SCREEN_freeLessonPopup);
-        } else if (this instanceof BrushActivity) {
-            logScreenEnd(EV_SCREEN_drawing);
         } else if (this instanceof PaywallActivity) {
             logScreenEnd(EV_SCREEN_purchasePopup);
         } else if (this instanceof LaunchHintActivity) {
@@ -716,18 +718,12 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             } else {
                 sendScreenEvent(EV_SCREEN_sketchify);
             }
-        } else if (this instanceof SettingsActivity) {
-            sendScreenEvent(EV_SCREEN_settings);
         } else if (this instanceof DrawBaseActivity) {
             sendScreenEvent(EV_SCREEN_arDrawing);
         } else if (this instanceof SelectGalleryActivity) {
             sendScreenEvent(EV_SCREEN_gallery);
         } else if (this instanceof CameraActivity) {
             sendScreenEvent(EV_SCREEN_camera);
-        } else if (this instanceof GamePopupActivity) {
-            sendScreenEvent(EV_SCREEN_freeLessonPopup);
-        } else if (this instanceof BrushActivity) {
-            sendScreenEvent(EV_SCREEN_drawing);
         } else if (this instanceof PaywallActivity) {
             sendScreenEvent(EV_SCREEN_purchasePopup);
             // The purchase screen also reports a purchase view each time it resumes. This is what
@@ -793,24 +789,10 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
     }
 
     /**
-     * Sends the event only from the participate screen. From any other activity the call does
-     * nothing.
+     * Sent only from the participate screen, which is retired: from any activity the call does
+     * nothing (contest entry events go through AnalyticsHelper.sendContestEntryEvent).
      */
     public void sendContestEntryEvent(String event) {
-        String id, contestId, type;
-        if (this instanceof ParticipateActivity) {
-            id = String.valueOf(((ParticipateActivity) this).contestEntryId);
-            contestId = String.valueOf(((ParticipateActivity) this).contestId);
-            type = String.valueOf(((ParticipateActivity) this).contestEntryType);
-        } else {
-            return;
-        }
-        HashMap<String, String> params = new HashMap<>();
-        Bundle paramsBundle = new Bundle();
-        setParam(params, paramsBundle, "id", id);
-        setParam(params, paramsBundle, "contest_id", contestId);
-        setParam(params, paramsBundle, "type", type);
-        sendEvent(event, params, paramsBundle, false);
     }
 
     /**
@@ -822,7 +804,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         Bundle paramsBundle = new Bundle();
         setParam(params, paramsBundle, FirebaseAnalytics.Param.CONTENT_TYPE, type);
         if (id != null && !id.equals("")) {
-            setParam(params, paramsBundle, FirebaseAnalytics.Param.CONTENT_ID, id);
+            setParam(params, paramsBundle, "content_id", id);
         }
         if (mode != null && !mode.equals("")) {
             setParam(params, paramsBundle, "mode", mode);
@@ -842,29 +824,14 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         String algorithm = "";
         int drawingStep = -1;
         DrawStatics.DrawMode mode = DrawStatics.DrawMode.NONE;
-        // The first matching instanceof wins, so a type that also matches a later branch must be
-        // tested before it.
-        if (this instanceof DrawCrossesActivity) {
-            schoolMode = DrawCrossesActivity.schoolMode;
-            algorithm = "marks";
-            // drawMode 0 maps to PAPER, 1 to WALL, and any other value to FLOOR.
-            mode = ((DrawCrossesActivity) this).drawMode == 0 ? DrawStatics.DrawMode.PAPER : ((DrawCrossesActivity) this).drawMode == 1 ? DrawStatics.DrawMode.WALL : DrawStatics.DrawMode.FLOOR;
-            // The step count is attached only to the stop events. In every other case drawingStep
-            // stays -1, and the private overload leaves "steps" out.
-            if (event.equals(EV_AR_STOPPED)) {
-                drawingStep = ((DrawCrossesActivity) this).currentStep;
-            }
-        } else if (this instanceof DrawBaseActivity) {
+        if (this instanceof DrawBaseActivity) {
             schoolMode = ((DrawBaseActivity) this).schoolMode;
             algorithm = "markerless";
             mode = DrawStatics.drawMode;
+            // The step count is attached only to the stop events. In every other case drawingStep
+            // stays -1, and the private overload leaves "steps" out.
             if (event.equals(EV_AR_STOPPED)) {
                 drawingStep = ((DrawBaseActivity) this).currentStep;
-            }
-        } else if (this instanceof BrushActivity) {
-            schoolMode = ((BrushActivity) this).schoolMode;
-            if (event.equals(EV_BR_STOPPED)) {
-                drawingStep = ((BrushActivity) this).currentStep;
             }
         }
         // The intent must carry extra_origin, or the equals call below throws
@@ -1070,7 +1037,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         // -1 is the default when the intent has no extra_sketch_id. In that case no content id is
         // sent.
         if (id != -1) {
-            setParam(params, paramsBundle, FirebaseAnalytics.Param.CONTENT_ID, String.valueOf(id));
+            setParam(params, paramsBundle, "content_id", String.valueOf(id));
         }
         if (purchaseName != null && !purchaseName.equals("")) {
             setParam(params, paramsBundle, "purchase_name", purchaseName);
@@ -1097,7 +1064,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         Bundle paramsBundle = new Bundle();
         setParam(params, paramsBundle, FirebaseAnalytics.Param.CONTENT_TYPE, type);
         if (id != -1) {
-            setParam(params, paramsBundle, FirebaseAnalytics.Param.CONTENT_ID, String.valueOf(id));
+            setParam(params, paramsBundle, "content_id", String.valueOf(id));
         }
         if (!purchaseName.equals("")) {
             setParam(params, paramsBundle, "purchase_name", purchaseName);
@@ -1175,7 +1142,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
                 if (longProgressContainer != null) {
                     // "wait long" must match the label completed in hideProgressWait. Otherwise
                     // BusyBee stays busy.
-                    BusyBee.singleton().busyWith("wait long");
+                    BusyBee.Companion.singleton().busyWith("wait long");
                     longProgressContainer.setVisibility(View.VISIBLE);
                     longProgressContainer.bringToFront();
                 }
@@ -1194,7 +1161,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
             @Override
             public void run() {
                 if (longProgressContainer != null) {
-                    BusyBee.singleton().busyWith("wait long");
+                    BusyBee.Companion.singleton().busyWith("wait long");
                     longProgressContainer.setVisibility(View.VISIBLE);
                     longProgressContainer.bringToFront();
                 }
@@ -1210,7 +1177,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         L.d("busybee check", Arrays.toString(Thread.currentThread().getStackTrace()));
 
         if (waitingBar != null) {
-            BusyBee.singleton().busyWith("wait");
+            BusyBee.Companion.singleton().busyWith("wait");
             waitIsShowing = true;
             waitingBar.setVisibility(View.VISIBLE);
             waitingBar.bringToFront();

@@ -43,6 +43,6 @@ final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
         Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         // Both values are passed on as given, so a builder reused without new values gives the
         // same handle and lifecycle to two components.
-        return new ViewModelComponentImpl(this.singletonCImpl, this.activityRetainedCImpl, this.savedStateHandle, this.viewModelLifecycle, null);
+        return new ViewModelComponentImpl(this.singletonCImpl, this.activityRetainedCImpl, this.savedStateHandle, this.viewModelLifecycle);
     }
 }

@@ -21,7 +21,7 @@ public class BitmapLoader {
      * Takes ownership of is and always closes it. On any failure the partial file is deleted. A
      * failed close also deletes the file, even after every byte was written.
      */
-    public static void writeStreamToFile(InputStream is, File file, int contentLength, androidx.compose.ui.graphics.colorspace.o progressCallback) {
+    public static void writeStreamToFile(InputStream is, File file, int contentLength, kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> progressCallback) {
 
         OutputStream output = null;
         try {
@@ -36,7 +36,7 @@ public class BitmapLoader {
             // 8192.
             while ((read = is.read(buffer)) > 0) {
                 output.write(buffer, 0, read);
-                progressCallback.b(total += read, contentLength);
+                progressCallback.invoke(total += read, contentLength);
             }
         } catch (Exception e){
             Logger2.logException("download problem:"+e.getMessage()+", file deleted" , e);
@@ -82,22 +82,22 @@ public class BitmapLoader {
      */
     public static Bitmap fetchBitmap(Context context, String url, Boolean isInternetEnabled) {
         if (url != null) {
-            com.facebook.datasource.c dataSource = com.facebook.drawee.backends.pipeline.c.a()
-                    .b(com.facebook.imagepipeline.request.c.c(Uri.parse(url)).a(), context, null, null, null);
+            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                    .fetchDecodedImage(com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build(), context, null, null, null);
 
             try {
-                com.facebook.common.references.a_2 imageReference = (com.facebook.common.references.a_2) com.facebook.datasource.i.b(dataSource);
+                com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> imageReference = com.facebook.datasource.DataSources.waitForFinalResult(dataSource);
                 // The cached branch is taken only when the result is that image type and holds a
                 // live, unrecycled bitmap.
-                if (!isInternetEnabled && imageReference != null && imageReference.B() instanceof com.facebook.imagepipeline.image.d && ((com.facebook.imagepipeline.image.d)imageReference.B()).V0() != null && !((com.facebook.imagepipeline.image.d)imageReference.B()).V0().isRecycled()) {
+                if (!isInternetEnabled && imageReference != null && imageReference.get() instanceof com.facebook.imagepipeline.image.CloseableBitmap && ((com.facebook.imagepipeline.image.CloseableBitmap)imageReference.get()).getUnderlyingBitmap() != null && !((com.facebook.imagepipeline.image.CloseableBitmap)imageReference.get()).getUnderlyingBitmap().isRecycled()) {
                     try {
-                        com.facebook.imagepipeline.image.d imageV = (com.facebook.imagepipeline.image.d)imageReference.B();
+                        com.facebook.imagepipeline.image.CloseableBitmap imageV = (com.facebook.imagepipeline.image.CloseableBitmap)imageReference.get();
                         Bitmap img;
                         Logger2.logDebug("bitmapDownloadCheck", "loadFromCache" + url);
-                        if (imageV.V0().isRecycled()) {
+                        if (imageV.getUnderlyingBitmap().isRecycled()) {
                             img = loadBitmap(context, url);
                         } else {
-                            img = imageV.V0();
+                            img = imageV.getUnderlyingBitmap();
                         }
                         return img;
 
@@ -110,7 +110,7 @@ public class BitmapLoader {
                             HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
                             // Every download uses the socket factory of the shared
                             // SslContextHolder context rather than the platform default.
-                            connection.setSSLSocketFactory(SslContextHolder.sslContext.getSocketFactory());
+                            connection.setSSLSocketFactory(SslContextHolder.INSTANCE.getSslContext().getSocketFactory());
                             connection.setDoInput(true);
                             connection.connect();
                             // decodeStream returns null for data it cannot decode, and that null

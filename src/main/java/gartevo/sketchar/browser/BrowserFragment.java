@@ -24,9 +24,9 @@ import butterknife.Optional;
 import javax.inject.Inject;
 
 import gartevo.sketchar.R;
-import gartevo.sketchar.ZeroActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseFragment;
+import gartevo.sketchar.base.NetworkUtils;
 import gartevo.sketchar.events.AnalyticsHelper;
 
 /**
@@ -146,7 +146,7 @@ public class BrowserFragment extends BaseFragment {
 
     // With no network, the retry panel is shown and the spinner is hidden, because no page load
     // starts.
-    if (ZeroActivity.isNetworkAvailable(getContext().getApplicationContext())) {
+    if (NetworkUtils.INSTANCE.isNetworkAvailable(getContext().getApplicationContext())) {
       mWebView.loadUrl(mUrlString);
     } else {
       noConnectionContainer.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class BrowserFragment extends BaseFragment {
   public void onRetryConnectionClick() {
     if (isClickSafe()) {
       // The panel is hidden only when a load was actually started.
-      if (ZeroActivity.isNetworkAvailable(getContext().getApplicationContext())) {
+      if (NetworkUtils.INSTANCE.isNetworkAvailable(getContext().getApplicationContext())) {
         mWebView.loadUrl(mUrlString);
         noConnectionContainer.setVisibility(View.INVISIBLE);
       } else {

@@ -27,7 +27,7 @@ public class FireBaseMessageService extends FirebaseMessagingService
 
         if (data != null)
         {
-            SharedPreferences p = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+            SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
 
             // deep link delivered with the push payload
             String deepLink = data.get("_d");
@@ -67,12 +67,12 @@ public class FireBaseMessageService extends FirebaseMessagingService
         // Injection has to run first: sketchARApi stays null until it is set.
         BaseApplication.appComponent.inject(this);
 
-        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The token is stored whether or not the user is authorised. It is sent only when
         // authorised.
         prefs.edit().putString("firebaseToken", token).apply();
 
-        if (AuthorisationHelper.Companion.getInstance().isAuthorised())
+        if (AuthorisationHelper.Companion.isAuthorised())
         {
             sketchARApi.fetchSettings(token, new TokenUploadCallback(this));
         }

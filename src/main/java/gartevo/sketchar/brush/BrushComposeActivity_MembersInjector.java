@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 /**
@@ -19,12 +19,12 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
 public final class BrushComposeActivity_MembersInjector implements MembersInjector<BrushComposeActivity> {
   private final Provider<BrushViewModel> viewModelProvider;
 
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
   public BrushComposeActivity_MembersInjector(Provider<BrushViewModel> viewModelProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider) {
     this.viewModelProvider = viewModelProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -32,7 +32,7 @@ public final class BrushComposeActivity_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<BrushComposeActivity> create(
-      Provider<BrushViewModel> viewModelProvider, Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<BrushViewModel> viewModelProvider, Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider) {
     return new BrushComposeActivity_MembersInjector(viewModelProvider, analyticsHelperProvider, sketchARApiKotlinProvider);
   }
@@ -53,7 +53,7 @@ public final class BrushComposeActivity_MembersInjector implements MembersInject
 
   @InjectedFieldSignature("gartevo.sketchar.brush.BrushComposeActivity.analyticsHelper")
   public static void injectAnalyticsHelper(BrushComposeActivity instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

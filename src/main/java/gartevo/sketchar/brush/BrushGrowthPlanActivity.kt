@@ -197,11 +197,9 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
 
     fun launchBrushResult(filename: String) {
         Logger2.log("rnewvideo", "startActivityDrawResult $filename")
-        val handledReceivedPlanImages = viewModel.saveLoadProjectHelper.hasHandledReceivedPlanImages()
-        
-        // Once the received plan images are handled, the result screen is skipped and the lesson
-        // returns straight to the caller.
-        if (handledReceivedPlanImages) {
+        // In the cat lesson (growth plan code 10000) the result screen is skipped and the lesson
+        // returns straight to the caller, as BrushComposeActivity.openResultScreen does.
+        if (viewModel.saveLoadProjectHelper.isCatGrowthPlanLesson) {
             finishWithResult(null)
             return
         }

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 /**
@@ -19,13 +19,13 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
 public final class BrushGrowthPlanActivity_MembersInjector implements MembersInjector<BrushGrowthPlanActivity> {
   private final Provider<LessonBrushViewModel> viewModelProvider;
 
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
   public BrushGrowthPlanActivity_MembersInjector(
       Provider<LessonBrushViewModel> viewModelProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider) {
     this.viewModelProvider = viewModelProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -34,7 +34,7 @@ public final class BrushGrowthPlanActivity_MembersInjector implements MembersInj
 
   public static MembersInjector<BrushGrowthPlanActivity> create(
       Provider<LessonBrushViewModel> viewModelProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider) {
     return new BrushGrowthPlanActivity_MembersInjector(viewModelProvider, analyticsHelperProvider, sketchARApiKotlinProvider);
   }
@@ -56,7 +56,7 @@ public final class BrushGrowthPlanActivity_MembersInjector implements MembersInj
 
   @InjectedFieldSignature("gartevo.sketchar.brush.BrushGrowthPlanActivity.analyticsHelper")
   public static void injectAnalyticsHelper(BrushGrowthPlanActivity instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

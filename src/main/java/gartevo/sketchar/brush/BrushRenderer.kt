@@ -200,6 +200,7 @@ class BrushRenderer(
 
     fun onToolStateChanged(kind: SelectionKind) {
         toolState = kind
+        lassoMode = false
     }
 
     fun setColorPickerPosition(x: Float, y: Float) {

@@ -7,7 +7,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
-import androidx.core.graphics.alpha
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.orhanobut.hawk.Hawk
@@ -42,6 +41,7 @@ import gartevo.sketchar.brush.helper.CanvasTouchHandler
 import gartevo.sketchar.brush.helper.LayerStack
 import gartevo.sketchar.brush.helper.MagicWandHelper
 import gartevo.sketchar.brush.helper.RoomConnection
+import gartevo.sketchar.brush.helper.requestRoomInfoDelayed
 import gartevo.sketchar.brush.helper.SchoolModeHelper
 import gartevo.sketchar.brush.helper.SchoolState
 import gartevo.sketchar.brush.helper.SketchPlaybackSaver
@@ -95,7 +95,6 @@ import gartevo.sketchar.brush.compose.add.isPointLeftOfEdge
 import android.os.Bundle
 import gartevo.sketchar.base.BlendMode
 import gartevo.sketchar.brush.helper.BucketFillController
-import gartevo.sketchar.brush.helper.BucketFillType
 import gartevo.sketchar.brush.state.SelectionShape
 import gartevo.sketchar.server.service.EventJsonCodec
 import gartevo.sketchar.server.service.WebSocketGenerator
@@ -124,7 +123,6 @@ import okio.ByteString.Companion.encodeUtf8
 import android.app.Application
 import java.io.InputStream
 import gartevo.sketchar.brush.helper.PointListDiff
-import gartevo.sketchar.multiplayer.state.isIdle
 import org.opencv.core.Point
 import gartevo.sketchar.brush.brushesv2.engine.BezierNode
 import okio.ByteString
@@ -134,6 +132,8 @@ import androidx.compose.ui.unit.IntOffset
 import java.util.concurrent.atomic.AtomicBoolean
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.brush.helper.UndoActionType
+import gartevo.sketchar.events.SketchifyEventLogger
+import kotlinx.coroutines.flow.filter
 
 /**
  * Holds the brush screen's state: the panels, layers, brushes, colours, loading and room state of
@@ -592,14 +592,14 @@ open class BrushViewModel(
 
         viewModelScope.launch {
             surfaceViewHelper.transformChanged.collect {
-                // Any canvas transform while the brush colour is not fully opaque (alpha below
-                // 255) switches back to the pencil.
-                if (brushColor.value.alpha < 255) onPencilClick()
+                // Any canvas transform shows the zoom navigator (while zoomed in) and restarts its
+                // hide timer.
+                showZoomNavigation()
             }
         }
 
-        viewModelScope.launch { layerChanges().collect {
-            onLayerManipulationFinished()
+        viewModelScope.launch { allLayersState.collect {
+            refreshZoomNavigation()
         } }
 
         if (saveLoadProjectHelper.isMultiplayer) {
@@ -616,38 +616,12 @@ open class BrushViewModel(
             webSocketHelper.userEventFlow.collect(RoomEventCollector(this@BrushViewModel))
         }
 
-        viewModelScope.launch(Dispatchers.Default) {
-            brushesPanelState.collect { state ->
-                if (state.addingToPanel != null) {
-                    state.addingToPanel.let { set ->
-                        val isAdded = set.brushes.all { brushesHelper.addBrushSetToList(it!!) }
-
-                        if (isAdded) {
-                            _brushesPanelState.update { it.copy(selectedBrush = brushesHelper.getCurrentBrushSettings()) }
-                            settingsHelper.save(brushesHelper, screenSize.first, screenSize.second)
-                        }
-                    }
-                    // addingToPanel is always reset, even on failure, so the same set is not
-                    // processed again on the next emission.
-                    _brushesPanelState.update { currentState -> currentState.copy(addingToPanel = null) }
-                }
-            }
-        }
-
         viewModelScope.launch {
             opacityPanelState.collect(OpacityTemplateCollector(this@BrushViewModel))
         }
 
         viewModelScope.launch {
             opacityLayerPanelState.collect(OpacityLayerCollector(this@BrushViewModel))
-        }
-
-        viewModelScope.launch {
-            layerChanges().collect {
-                retryCount = 0
-                isRetryScheduled = false
-                retryJob?.cancel()
-            }
         }
 
         viewModelScope.launch {
@@ -658,21 +632,30 @@ open class BrushViewModel(
             }
         }
 
-        // A reference image is loaded only when bucketSize is non-zero. A null school state throws
-        // here.
-        viewModelScope.launch { schoolState.collect { if (it!!.bucketSize != 0) { loadReferenceImage(it) } } }
+        // In a lesson each step's picture becomes the template (none on the last step), and outside
+        // exams the step's instrument becomes the brush. Outside a lesson there is no step.
+        viewModelScope.launch {
+            schoolState.collect { state ->
+                if (state.currentStep < 0) return@collect
+                surfaceViewHelper.setNewLayerBitmap(decodeItemBitmap(state, BitmapFactory.Options().apply { inMutable = true; inPremultiplied = false }))
+                if (!saveLoadProjectHelper.isExamLesson) state.instrument?.let { brushesHelper.selectBrushByServerId(it, BrushSelectionHandler(this@BrushViewModel)) }
+            }
+        }
 
         viewModelScope.launch {
             currentBrush.collect {
-                _brushTransparencyState.update { oldState -> oldState.copy(brushAlpha = it.brushTransparencyAlpha) }
-                _brushSizeState.update { oldState -> oldState.copy(value = it.brushSizeValue) }
+                val brush = it ?: return@collect
+                _brushTransparencyState.update { oldState -> oldState.copy(brushAlpha = brush.intensity) }
+                // The size slider shows the weight's place in the brush's min..max range.
+                val range = brush.maxWeight - brush.minWeight
+                _brushSizeState.update { oldState -> oldState.copy(sliderFraction = if (range > 0) ((brush.weight - brush.minWeight) / range).coerceIn(0f, 1f) else oldState.sliderFraction, brushSizePx = brush.weight, brushSizeReal = brush.weight) }
             }
         }
 
         viewModelScope.launch {
             brushColor.collect { color ->
 
-                if (BrushLibrary.isBucketMode()) {
+                if (panelState.toolPanelState.any { it == BrushToolState.Tool.BUCKET to ItemSelectionStatus.SELECTED }) {
                     // In bucket mode, smudge strength follows the colour's luminance, for example
                     // 1 for white and 0 for black. coerceIn keeps it inside 0..1.
                     _smudgeStrengthState.value = Color(color).luminance()
@@ -692,9 +675,7 @@ open class BrushViewModel(
         }
 
         viewModelScope.launch {
-            schoolModeHelper.toolbarHintFlow.collect {
-                toolbarHint = it
-            }
+            schoolModeHelper._currentStep.collect(HintMessageCollector(this@BrushViewModel))
         }
 
         viewModelScope.launch {
@@ -703,11 +684,24 @@ open class BrushViewModel(
 
         viewModelScope.launch {
             addImageState.collect { state ->
-                if (state.selectedIndex != -1) {
-                    onLassoCancelled()
+                // The renderer is in lasso mode while a selection is held or moved; once it is
+                // cancelled, ended or put away, lasso mode and the mask are dropped.
+                val renderer = surfaceViewHelper.renderThread
+                when (state.selectionState) {
+                    SelectionPhase.SELECTED, SelectionPhase.MOVING -> renderer?.lassoMode = true
+                    SelectionPhase.CANCELLED, SelectionPhase.NONE, SelectionPhase.SELECTED_AWAY ->
+                        if (renderer?.lassoMode == true) { renderer.lassoMode = false; surfaceViewHelper.clearSelection() }
+                    else -> {}
                 }
-
-                undoHelper.setLassoModeEnabled(false)
+                // A new outline on screen: its points in texture pixels become mask and selection.
+                val screenPoints = state.selectionPoints.orEmpty()
+                if (screenPoints.isNotEmpty() && state.selectionImageCoord.isNullOrEmpty()) {
+                    val cvPoints = screenPoints.map { val (x, y) = surfaceViewHelper.mapToSurface(it.x, it.y); Point(x.toDouble(), y.toDouble()) }
+                    surfaceViewHelper.setMaskVertices(ArrayList(cvPoints))
+                    selectionHelper.setSelection(cvPoints)
+                } else if (screenPoints.isEmpty() && state.selectionImageCoord.isNullOrEmpty()) {
+                    surfaceViewHelper.clearSelection()
+                }
             }
         }
 
@@ -735,7 +729,7 @@ open class BrushViewModel(
             // The default brush set is applied for a new project, or whenever no project is being
             // loaded.
             if (!saveLoadProjectHelper.isProjectLoading || saveLoadProjectHelper.isNewProject) {
-                applyBrushSet("Pencil 2B", ::onBrushSetApplied)
+                applyBrushSet("Pencil 2B", BrushChosenHandler(this@BrushViewModel))
             }
 
             AppLog.d("RtInitDebug", "VM preloadBrushes START thread=${Thread.currentThread().name}")
@@ -751,41 +745,6 @@ open class BrushViewModel(
                     visibility = true,
                     type = BrushAlertType.BRUSH_IS_NOT_SUPPORTED_UPDATE_REQUIRED
                 ))
-            }
-        }
-
-        viewModelScope.launch {
-            var lastReadyState: MultiplayerState.Active? = null
-            var expected = 0
-            webSocketHelper.websocketStatus.collect { state ->
-
-                when (state) {
-                    is MultiplayerState.Connecting -> {
-                        setIsPlaying(false)
-                        setIsConnected(false)
-                    }
-
-                    is MultiplayerState.Active -> {
-                        // Loaded-layer progress and undo history are reset on a full (non-delta)
-                        // ready state, or when the loaded-layer count changes. The expected count
-                        // keeps its previous value when the new one is null or 0.
-                        if (state.isDelta.not() || lastReadyState?.loadedLayers != state.loadedLayers) {
-                            val expectedCount = state.loadedLayers
-                            if (expectedCount != null && expectedCount > 0) {
-                                expected = expectedCount
-                            }
-                            loadedLayersCount = 0
-                            undoHelper.clear()
-                            AppLog.d("LayerPoints", "loadedLayersCount = $loadedLayersCount, expected = $expected")
-                        }
-                        lastReadyState = state
-                    }
-                    is MultiplayerState.Disconnected -> {}
-                    is MultiplayerState.Kicked -> {}
-                    is MultiplayerState.NotMultiplayer -> {}
-                    else -> {}
-                }
-
             }
         }
     }
@@ -818,7 +777,7 @@ open class BrushViewModel(
         colorPickerState.update { it.copy(color = android.graphics.Color.argb(255, r, g, b)) }
     }
 
-    private fun isLongEnoughToRate() = System.currentTimeMillis() - startDrawingTs > LONG_ENOUGH_TO_RATE
+    internal fun isLongEnoughToRate() = System.currentTimeMillis() - startDrawingTs > LONG_ENOUGH_TO_RATE
 
     private fun captureCanvas(context: Context) {
         val renderThread = surfaceViewHelper.renderThread
@@ -828,7 +787,7 @@ open class BrushViewModel(
             // texture resolution.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderThread.framebufferId)
             GLES10.glViewport(0, 0, renderThread.textureWidth, renderThread.textureHeight)
-            GlLayerMerger.clear()
+            ClearScreenTask(0).run()
             renderThread.drawLayers()
             renderThread.readLayersMat(renderThread.layerStates.size, true)?.also { Core.flip(it, it, 0) }
         } else {
@@ -837,7 +796,7 @@ open class BrushViewModel(
         // Only the sharing work moves to IO; the GL read above has already finished. The mat is
         // null when there is no render thread.
         viewModelScope.launch(Dispatchers.IO) {
-            shareCanvasImage(mat, context)
+            ShareMultiplayerResultCoroutine(mat, context, this@BrushViewModel).invokeSuspend()
         }
     }
 
@@ -905,11 +864,6 @@ open class BrushViewModel(
         return mats.zip(layers).mapTo(ArrayList()) { (mat, layer) -> Pair(mat, layer) }
     }
 
-    // Убирает пустой слой
-    private suspend fun removeEmtyLayer() {
-        surfaceViewHelper.removeEmptyLayer()
-    }
-
     internal suspend fun waitLassoBaked() {
         // Polls every 50 ms and returns at once when there is no render thread. delay keeps the
         // loop cancellable.
@@ -937,12 +891,13 @@ open class BrushViewModel(
         // preview is set.
         val fullPreviewBitmap = fullPreviewBitmap ?: return
         Logger2.logDebug("ThumbMode", "startRendering")
-        val bitmapId = layersHelper.bitmapStore.put(fullPreviewBitmap)
+        val bitmapId = layersHelper.manager.storeBitmap(fullPreviewBitmap)
         val width = fullPreviewBitmap.width
         Logger2.logDebug("ThumbMode", "startRendering: preview bitmapId=$bitmapId ${width}x${fullPreviewBitmap.height}")
-        layersHelper.layersFlow.update { layers ->
+        // The full preview becomes the picture of the background slot (id -1).
+        layersHelper.layersState.update { layers ->
             layers.map { layer ->
-                if (layer.imageIndex == -1) {
+                if (layer.id == -1) {
                     Logger2.logDebug("ThumbMode", "startRendering: saved layer ${layer.id} → $bitmapId")
                     layer.copy(bitmapId = bitmapId)
                 } else {
@@ -951,7 +906,6 @@ open class BrushViewModel(
             }
         }
         this.fullPreviewBitmap = null
-        webSocketHelper.receivedStrokes.clear()
         val preview = webSocketHelper.websocketStatus.value.loadingOf()
         // Only the previews that carry a render stage move to Rendering; any other state is left
         // unchanged.
@@ -960,8 +914,9 @@ open class BrushViewModel(
         } else if (preview is PreviewState.ThumbLoaded) {
             webSocketHelper.updateLoadingState(preview.copy(snapshot = RenderStage.Rendering))
         }
+        // The renderer loads the layer textures again, the preview among them.
         viewModelScope.launch {
-            renderProjectThumbnail()
+            surfaceViewHelper.loadTextureFromProject()
         }
     }
 
@@ -1018,7 +973,7 @@ open class BrushViewModel(
     fun onAddImageAction(){
         when(addImageState.value.isLayer){
             SelectionKind.IMAGE, SelectionKind.LAYER ->{
-                onExitRequested()
+                viewModelScope.launch { finishClicked() }
             }
             SelectionKind.LASSO -> {
                 startLassoMode()
@@ -1288,7 +1243,7 @@ open class BrushViewModel(
     }
 
     fun selectLayer(layer: Int?) {
-        layersHelper.moveLayer(layer)
+        layersHelper.moveLayer(layer ?: return)
     }
 
     fun setLayerBlendMode(mode: BlendMode) {
@@ -1399,8 +1354,10 @@ open class BrushViewModel(
         this.vibrator = vibrator
         origin_from = extras.getString("extra_origin") ?: ""
         extras.getBundle("extra_sketchify_lesson_info")?.let {
+            // Each lesson step reached (negative: not started) is logged with the lesson info.
             viewModelScope.launch {
-                lessonOriginHelper.extras = it
+                schoolModeHelper._currentStep.filter { step -> step >= 0 }
+                    .collect { step -> SketchifyEventLogger.logLessonStep(analyticsHelper, it, true, step) }
             }
         }
         saveLoadProjectHelper.updateLayes = BrushListHandler(this)
@@ -1416,24 +1373,6 @@ open class BrushViewModel(
                 surfaceViewHelper
             )
         )
-        // This collector lives as long as viewModelScope; a gradient fill shows in the picker only
-        // after strokes were touched, otherwise the picker closes and gradient colors reset.
-        onTouchCanvasHelper.getBucketFillHelper()?.let { bucketFillHelper ->
-            viewModelScope.launch {
-                bucketFillHelper.type.collect { type ->
-                    if (type == BucketFillType.GRADIENT) {
-                        if (strokesEverTouched()) {
-                            colorPickerState.update {
-                                it.copy(bucketFillType = BucketFillType.GRADIENT)
-                            }
-                        } else {
-                            dismissColorPicker()
-                            resetGradientColors?.invoke()
-                        }
-                    }
-                }
-            }
-        }
         if (saveLoadProjectHelper.isTileProject) {
             val path = extras.getString("extra_zen_stencil_path")
             numberedPalette = extras.getIntArray("extra_zen_palette")
@@ -1466,44 +1405,20 @@ open class BrushViewModel(
             streakHelper.shiftTimestamps()
         }
         webSocketHelper.disconnectByUser()
-        viewModelScope.launch {
-            remoteTimelapseUploader.enqueueAutoUploads(authtoken)
-        }
+        // Leaving the room closes the screen.
+        viewModelScope.launch { ExitMultiplayerEmit(this@BrushViewModel)() }
     }
 
     open fun openTimelapse() {
-        // The id is kept so the delayed coroutine stops the same loading indicator it started.
+        // The id is kept so the result or feedback collector stops the same loading indicator it
+        // started.
         finishLoadingId = startLoading()
 
         trackEvent("project_view_timelapse_tapped")
         webSocketHelper.disconnectByUser()
 
-        viewModelScope.launch {
-            // The upload enqueue finishes first, then a fixed 1200 ms wait passes before the
-            // finish value is published.
-            remoteTimelapseUploader.enqueueAutoUploads(authtoken)
-            delay(1200)
-            stopLoading(finishLoadingId)
-            _finishSketch.value = ProjectTypeValue(
-                projectId = saveLoadProjectHelper.projectId,
-                projectSet = saveLoadProjectHelper.currentLayerSet.value,
-                sketchType = saveLoadProjectHelper.isTileProject
-            )
-        }
-    }
-
-    /**
-     * For example 1.0f has bits 0x3F800000 and 2.0f has 0x40000000, so position 0x3F80000040000000
-     * gives x = 1.0 and y = 2.0.
-     */
-    fun handleTouch(pressure: Float, size: Float, position: Long) {
-        // position packs x in the high 32 bits and y in the low 32 bits
-        onTouchCanvasHelper.applyTransform(
-            java.lang.Float.intBitsToFloat((position shr 32).toInt()),
-            java.lang.Float.intBitsToFloat((position and 0xFFFFFFFFL).toInt()),
-            pressure,
-            size
-        )
+        // The stroke and the lasso are finished first, then the feedback prompt or the result.
+        viewModelScope.launch { FinishApprovedCoroutine(this@BrushViewModel)() }
     }
 
     fun renameLayer(index: Int, newLayerName: String) {
@@ -1661,10 +1576,6 @@ open class BrushViewModel(
     }
 
 
-   fun setTouchCanvasIndex(index: Int) {
-       onTouchCanvasHelper.setBrushIndex(index)
-   }
-
     fun onResume() {
         val status = webSocketHelper.websocketStatus.value
 
@@ -1721,6 +1632,7 @@ open class BrushViewModel(
 
     fun markStreakExtended() { streakExtended = true }
 
+    @JvmName("setLayersPanelVisibilityValue") // the property of that name has setter setLayersPanelVisibility on the JVM
     fun setLayersPanelVisibility(visible: Boolean) {
         layersPanelVisibility = visible
     }
@@ -1743,7 +1655,8 @@ open class BrushViewModel(
                 ).also { it.paletteColor = panelState.paletteColor }
             )
         } else {
-            brushesHelper.switchToBrushMode()
+            // Smudge mode is the only other mode left here; leaving it restores the brush slot.
+            if (brushesHelper.isSmudge) brushesHelper.toggleSmudge()
             setPanelState(
                 BrushToolState(
                     tool = BrushToolState.Tool.BRUSHES,
@@ -1762,11 +1675,8 @@ open class BrushViewModel(
     }
 
     fun handleTouch(event: MotionEvent) {
-        val tilt = event.getAxisValue(MotionEvent.AXIS_TILT)
-        // The stylus tilt axis is passed on as the smudge pressure for every event, including the
-        // ones rejected below.
-        brushesHelper.smudgePressure = tilt
-
+        // The stylus tilt reaches the strokes through the touch handler (each stroke event's
+        // altitude).
         schoolModeHelper.moveOffStartStep()
 
         val selectedLayer = layersState.value.firstOrNull { it.isSelected }
@@ -1806,6 +1716,7 @@ open class BrushViewModel(
         _opacityPanelState.update { it.copy(linesValue = value) }
     }
 
+    @JvmName("setPanelStateValue") // the property of that name has setter setPanelState on the JVM
     fun setPanelState(state: BrushToolState) {
         panelState = state
     }
@@ -1819,6 +1730,7 @@ open class BrushViewModel(
         _smudgeStrengthState.value = clamped
     }
 
+    @JvmName("setTopPanelBottomDpValue") // the property of that name has setter setTopPanelBottomDp on the JVM
     fun setTopPanelBottomDp(value: Int) {
         // Writes only on change.
         if (topPanelBottomDp != value) {
@@ -1864,8 +1776,9 @@ open class BrushViewModel(
             .toByteArray()
         webSocketHelper.sendBinary(bytes.toByteString(), "change_role=participant")
         Logger2.logDebug("WebSocketHelper", "joinAsParticipant sent via change_role")
-        // Called right after sending, without waiting for any reply from the room.
-        webSocketHelper.onRoleChanged()
+        // Asked right after sending, without waiting for any reply: the room's state (with the
+        // new role) is requested 500 ms later.
+        viewModelScope.launch { webSocketHelper.requestRoomInfoDelayed() }
     }
 
 
@@ -1917,12 +1830,12 @@ open class BrushViewModel(
         if (roomId.isNotEmpty()) {
             analyticsHelper.trackParamEvent("mp_share_result", "room_id", roomId)
         }
-        // Set before posting. prepareShareImage runs on the draw thread's handler, not on the
+        // Set before posting. captureCanvas runs on the draw thread's handler, not on the
         // caller's thread.
         _isShareImageLoading.value = true
         // Снимок холста готовится в потоке отрисовки
         surfaceViewHelper.renderThread?.drawThreadHandler?.post {
-            prepareShareImage(context)
+            captureCanvas(context)
         }
     }
 
@@ -1964,7 +1877,7 @@ open class BrushViewModel(
     }
 
     fun toggleLayersPanel() {
-        layersHelper.toggleLayersPanel()
+        setLayersPanelVisibility(!layersPanelVisibility)
     }
 
     fun setColorPickerType(type: EditTarget) {
@@ -2010,8 +1923,9 @@ open class BrushViewModel(
             BrushAlertType.TOO_MANY_LAYERS, BrushAlertType.HIDDEN_LAYER, BrushAlertType.PREV_LAYER_IS_HIDDEN -> {
                 _brushAlertPopupState.update { it.copy(visibility = false) }
                 // The layers tool is selected only when the panel is not already showing.
-                if (!isLayersPanelVisible()) {
-                    selectTool(BrushToolState.Tool.LAYERS)
+                if (!layersPanelVisibility) {
+                    setPanelState(BrushToolState(BrushToolState.Tool.LAYERS, getEditorMode(), panelState.paletteColor))
+                    setLayersPanelVisibility(true)
                 }
             }
 
@@ -2094,12 +2008,12 @@ open class BrushViewModel(
 
     fun onBackPressed() {
         // With an active selection, back finishes the selection and does not navigate. A later
-        // back press reaches handleBackRequest.
+        // back press reaches handleBack.
         if (selectionHelper.hasActiveSelection()) {
-            viewModelScope.launch { FinishSelectionJob(this@BrushViewModel) }
+            viewModelScope.launch { finishClicked() }
             return
         }
-        handleBackRequest()
+        handleBack()
     }
 
     fun openColorPalette(type: EditTarget) {
@@ -2258,7 +2172,7 @@ open class BrushViewModel(
         when{
             isLassoSelectionActive() -> {
                 viewModelScope.launch {
-                    cancelLassoWithConfirm()
+                    DeselectLassoCoroutine(this@BrushViewModel).run()
                 }
             }
             addImageState.value.selectionState != SelectionPhase.NONE
@@ -2336,12 +2250,11 @@ open class BrushViewModel(
         libraryReloadMutex.withLock {
             withContext(Dispatchers.IO) {
                 library.reload()
-                library.resetPluginDownloadCooldowns()
             }
 
-            val userLoaded = isUserReady
-            // User sets and brushes are left out until the user is ready, so only bundled sets are
-            // offered then.
+            val userLoaded = isBrushLibraryReady()
+            // User sets and brushes are left out while the library is not ready (multiplayer), so
+            // only bundled sets are offered then.
             val userSets = if (userLoaded) library.userSets() else emptyList()
             val userBrushes = if (userLoaded) library.userBrushes() else emptyList()
             val bundledSets = BrushSetCatalog.getBrushSets()
@@ -2415,7 +2328,7 @@ open class BrushViewModel(
         if (isLassoSelectionActive()) {
             // While a lasso is active, a tap only launches the undo coroutine and returns, so
             // neither photo preparation nor a plain undo runs on the same tap.
-            viewModelScope.launch { gartevo.sketchar.brush.UndoCoroutine(this@BrushViewModel) }
+            viewModelScope.launch { gartevo.sketchar.brush.UndoCoroutine(this@BrushViewModel).run() }
             return
         }
         // 1) Подготовка фона, если не выполнена
@@ -2491,33 +2404,6 @@ open class BrushViewModel(
     }
 
     /**
-     * Sends a batch of collected live stroke points over the active WebSocket.
-     */
-    fun sendStrokePoints(
-        layerIndex: Long?,
-        brushId: Float,
-        brushSize: Float,
-        points: List<BattleStroke>,
-    ) {
-        // Не шлём без слоя или без подходящего статуса соединения
-        layerIndex ?: return
-        // Points are dropped without a layer index, and also unless the socket status is idle.
-        if (!webSocketHelper.websocketStatus.value.isIdle()) return
-
-
-        // Launched in viewModelScope, so a pending send is cancelled when the view model is
-        // cleared.
-        viewModelScope.launch {
-            webSocketHelper.addActiveStroke(
-                brushId = brushId,
-                brushSize = brushSize,
-                shapes = points,
-                layerId = layerIndex,
-            )
-        }
-    }
-
-    /**
      * Открывает панель кистей и при необходимости закрывает другие панели.
      */
     fun openBrushesPanel(keepBrushesPanel: Boolean) {
@@ -2537,19 +2423,19 @@ open class BrushViewModel(
     }
 
     /**
-     * Переключает активный набор кистей.
+     * Выбирает кисть по имени (setId — имя кисти, например "Pencil 2B").
      *
-     * [brushesHelper.setSelectedBrushSet] — переключает активный набор.
+     * [BrushesHelper.selectBrushByName] — false, если кисти нет или она уже выбрана.
      */
     fun applyBrushSet(
         setId: String,
-        onBrushUpdate: Function1<*, *>?
+        onBrushUpdate: ((BrushParams) -> Unit)?
     ) {
         val loadingId = startLoading()
 
-        val accepted = brushesHelper.setSelectedBrushSet(
-            setId,
-            onBrushUpdate = BrushUpdateNotifierAlt(onBrushUpdate, this, loadingId),
+        val accepted = brushesHelper.selectBrushByName(
+            brushId = setId,
+            onBrushSelected = BrushUpdateNotifierAlt(onBrushUpdate ?: {}, this, loadingId),
         )
 
         // Если менеджер сказал "я не могу взять это", мы сами завершаем операцию
@@ -2610,12 +2496,12 @@ open class BrushViewModel(
     }
 
     // Выбираем кисть из панели
-    fun selectBrush(brush: BrushV2, onBrushUpdate: Function1<*, *>?) {
+    fun selectBrush(brush: BrushV2, onBrushUpdate: ((BrushParams) -> Unit)? = null) {
         val loadingId = startLoading()
 
-        val accepted = brushesHelper.setSelectedBrushPath(
-            brush,
-            onBrushLoaded = BrushUpdateNotifier(onBrushUpdate, this, loadingId),
+        val accepted = brushesHelper.selectBrushByName(
+            brushId = brush.localId,
+            onBrushSelected = BrushUpdateNotifier(onBrushUpdate ?: {}, this, loadingId),
         )
 
         if (!accepted) {
@@ -2695,7 +2581,8 @@ open class BrushViewModel(
             }
         }
 
-        surfaceViewHelper.addLayer(addImageState.value.isLayer)
+        // The renderer bakes the selection of this kind into its layer and leaves lasso mode.
+        surfaceViewHelper.onToolStateChanged(addImageState.value.isLayer)
         Logger2.logDebug("lassoStartted", "3.1")
         // ждём, пока рендер выйдет из режима лассо
         while(surfaceViewHelper.renderThread?.lassoMode == true){

@@ -12,7 +12,7 @@ internal class FeedbackCheckAction(private val viewModel: BrushViewModel) : () -
     override fun invoke() {
         // Cleared on every finish, before any branch can return.
         Hawk.put("extra_whats_wrong", false)
-        if (!viewModel.onTouchCanvasHelper.hasDrawn() || viewModel.schoolModeHelper.isActive()) {
+        if (!viewModel.onTouchCanvasHelper.hasDrawn() || viewModel.schoolModeHelper.isEnabled()) {
             // Otherwise the flag keeps whatever value was stored before.
             Hawk.put("extra_should_show_suggested_congrats", false)
         }
@@ -24,12 +24,12 @@ internal class FeedbackCheckAction(private val viewModel: BrushViewModel) : () -
         val a = PopupManager.canShowRatingPopup()
         // Feedback also needs the rating popup allowed and an origin other than the weekly
         // challenge.
-        if (BrushViewModel.isLongEnoughToRate(viewModel) || viewModel.schoolModeHelper.isFeedbackEnabled()) {
+        if (viewModel.isLongEnoughToRate() || viewModel.schoolModeHelper.isPastHalfway()) {
             if (a && viewModel.origin_from != "weekly_challenge") {
                 Logger2.logDebug(
                     "feedbackcheck",
-                    "" + BrushViewModel.isLongEnoughToRate(viewModel) +
-                        viewModel.schoolModeHelper.isFeedbackEnabled() + " " + a + " " +
+                    "" + viewModel.isLongEnoughToRate() +
+                        viewModel.schoolModeHelper.isPastHalfway() + " " + a + " " +
                         (viewModel.origin_from != "weekly_challenge")
                 )
                 viewModel.viewModelScope.launch {
@@ -42,7 +42,7 @@ internal class FeedbackCheckAction(private val viewModel: BrushViewModel) : () -
         // The drawing state is read when the coroutine runs, not at tap time.
         viewModel.viewModelScope.launch {
             viewModel.shouldShowResult.emit(
-                Pair(true, viewModel.saveLoadProjectHelper.buildResult(viewModel.surfaceViewHelper.getDrawingState()))
+                Pair(true, viewModel.saveLoadProjectHelper.getOutputFileName(viewModel.surfaceViewHelper.videoRecordingStarted))
             )
         }
     }

@@ -15,8 +15,8 @@ class PixelImageRefresher implements BrushRenderer.BitmapConsumer
     @Override
     public final void onBitmapReady(Bitmap result)
     {
-        renderer.pixelImage = result;
-        renderer.needToUpdatePixel = true;
+        renderer.setPixelImage(result);
+        renderer.setNeedToUpdatePixel(true);
     }
 
     final BrushRenderer renderer;

@@ -74,6 +74,17 @@ open class ChooseArtworkActivity
     // Does nothing here. ChooseArtworkPopupActivity overrides it to return RESULT_OK.
     open fun onResultRequested() {}
 
+    // The gallery adapters (ProfileGalleryAdapter, SelectPhotoAdapter, ContestEntryAdapter) ask the
+    // chooser about an item by its url, path or id.
+    fun isPhotoSelected(url: String): Boolean = model.isSelected(url)
+
+    fun isPhotoActive(url: String): Boolean = model.isPreviewSelected(url)
+
+    fun isPhotoBlocked(url: String): Boolean = model.isBlocked(url)
+
+    // A phone video without a thumbnail can't be chosen: adding it shows the choose error.
+    fun showChosenError(id: Long) = model.markBroken(id.toString())
+
     /** A page of the chooser (phone gallery, gallery) that refreshes its list for a chosen image. */
     interface onNotifyChoosingLists {
         fun notifyAdapter(image: String)

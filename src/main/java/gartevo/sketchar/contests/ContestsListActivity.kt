@@ -31,6 +31,14 @@ class ContestsListActivity: TransparentSystemBarsBaseActivity<ActivityContestlis
 
 
 
+	/**
+	 * Rebuilds the screen, so its contest lists are made again from the current state (a follow
+	 * row clicked in a list changes what the lists show).
+	 */
+	fun reloadContests() {
+		recreate()
+	}
+
 	companion object {
 
 	}

@@ -46,6 +46,6 @@ public final class AnalyticsModule_ProvideAnalyticsHelperFactory implements Fact
 
   // This fails with NullPointerException if the module method returns null for the given Context.
   public static AnalyticsHelper provideAnalyticsHelper(AnalyticsModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsHelper(context));
+    return Preconditions.checkNotNullFromProvides(instance.getAnalyticsTracker(context));
   }
 }

@@ -1,6 +1,20 @@
 package gartevo.sketchar.di
 
+import android.content.Context
+import gartevo.sketchar.profile.stars.StarsHelper
+import gartevo.sketchar.server.service.SketchARApiKotlin
+
 /**
- * Declares no members; an instance carries no state or bindings.
+ * Lazily creates one StarsHelper per module; later calls reuse it.
  */
-class BaseModule
+class BaseModule {
+
+    private var starsHelper: StarsHelper? = null
+
+    fun getStarsHelper(sketchARApiKotlin: SketchARApiKotlin, context: Context): StarsHelper {
+        if (starsHelper == null) {
+            starsHelper = StarsHelper(sketchARApiKotlin, context.applicationContext)
+        }
+        return starsHelper!!
+    }
+}

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import gartevo.sketchar.events.DataUpdateEventBus;
+import gartevo.sketchar.events.AnalyticsEventBus;
 
 /**
  * Singleton appears here only as metadata. This factory stores nothing, so each get() calls the
@@ -19,7 +19,7 @@ import gartevo.sketchar.events.DataUpdateEventBus;
     "unchecked",
     "rawtypes"
 })
-public final class EventBusModule_ProvideDataUpdateEventBusFactory implements Factory<DataUpdateEventBus> {
+public final class EventBusModule_ProvideDataUpdateEventBusFactory implements Factory<AnalyticsEventBus> {
   private final EventBusModule module;
 
   public EventBusModule_ProvideDataUpdateEventBusFactory(EventBusModule module) {
@@ -27,7 +27,7 @@ public final class EventBusModule_ProvideDataUpdateEventBusFactory implements Fa
   }
 
   @Override
-  public DataUpdateEventBus get() {
+  public AnalyticsEventBus get() {
     return provideDataUpdateEventBus(module);
   }
 
@@ -35,7 +35,7 @@ public final class EventBusModule_ProvideDataUpdateEventBusFactory implements Fa
     return new EventBusModule_ProvideDataUpdateEventBusFactory(module);
   }
 
-  public static DataUpdateEventBus provideDataUpdateEventBus(EventBusModule instance) {
+  public static AnalyticsEventBus provideDataUpdateEventBus(EventBusModule instance) {
     // Throws NullPointerException if the module returns null, so a missing bus fails here rather
     // than at its first use.
     return Preconditions.checkNotNullFromProvides(instance.provideDataUpdateEventBus());

@@ -25,15 +25,15 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
     "rawtypes"
 })
 public final class StarsHelperModule_ProvideStarsHelperFactory implements Factory<StarsHelper> {
-  // provideStarsHelper is called on this module object, so it must be supplied at construction and
+  // getStarsHelper is called on this module object, so it must be supplied at construction and
   // is kept for the factory's lifetime.
-  private final StarsHelperModule module;
+  private final BaseModule module;
 
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
   private final Provider<Context> contextProvider;
 
-  public StarsHelperModule_ProvideStarsHelperFactory(StarsHelperModule module,
+  public StarsHelperModule_ProvideStarsHelperFactory(BaseModule module,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider, Provider<Context> contextProvider) {
     this.module = module;
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
@@ -45,14 +45,14 @@ public final class StarsHelperModule_ProvideStarsHelperFactory implements Factor
     return provideStarsHelper(module, sketchARApiKotlinProvider.get(), contextProvider.get());
   }
 
-  public static StarsHelperModule_ProvideStarsHelperFactory create(StarsHelperModule module,
+  public static StarsHelperModule_ProvideStarsHelperFactory create(BaseModule module,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider, Provider<Context> contextProvider) {
     return new StarsHelperModule_ProvideStarsHelperFactory(module, sketchARApiKotlinProvider, contextProvider);
   }
 
-  public static StarsHelper provideStarsHelper(StarsHelperModule instance,
+  public static StarsHelper provideStarsHelper(BaseModule instance,
       SketchARApiKotlin sketchARApiKotlin, Context appContext) {
     // A null StarsHelper from the module throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(instance.provideStarsHelper(sketchARApiKotlin, appContext));
+    return Preconditions.checkNotNullFromProvides(instance.getStarsHelper(sketchARApiKotlin, appContext));
   }
 }

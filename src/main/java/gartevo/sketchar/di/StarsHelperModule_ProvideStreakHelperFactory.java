@@ -24,13 +24,13 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
     "rawtypes"
 })
 public final class StarsHelperModule_ProvideStreakHelperFactory implements Factory<StarsHelper> {
-  private final StarsHelperModule module;
+  private final BaseModule module;
 
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
   private final Provider<Context> contextProvider;
 
-  public StarsHelperModule_ProvideStreakHelperFactory(StarsHelperModule module,
+  public StarsHelperModule_ProvideStreakHelperFactory(BaseModule module,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider, Provider<Context> contextProvider) {
     this.module = module;
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
@@ -43,15 +43,15 @@ public final class StarsHelperModule_ProvideStreakHelperFactory implements Facto
     return provideStreakHelper(module, sketchARApiKotlinProvider.get(), contextProvider.get());
   }
 
-  public static StarsHelperModule_ProvideStreakHelperFactory create(StarsHelperModule module,
+  public static StarsHelperModule_ProvideStreakHelperFactory create(BaseModule module,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider, Provider<Context> contextProvider) {
     return new StarsHelperModule_ProvideStreakHelperFactory(module, sketchARApiKotlinProvider, contextProvider);
   }
 
   // This throws NullPointerException if the module returns null, so a StarsHelper is never handed
   // out as null.
-  public static StarsHelper provideStreakHelper(StarsHelperModule instance,
+  public static StarsHelper provideStreakHelper(BaseModule instance,
       SketchARApiKotlin sketchARApiKotlin, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideStreakHelper(sketchARApiKotlin, context));
+    return Preconditions.checkNotNullFromProvides(instance.getStarsHelper(sketchARApiKotlin, context));
   }
 }

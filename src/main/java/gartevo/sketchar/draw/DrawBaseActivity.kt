@@ -1541,6 +1541,16 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         }
     }
 
+    /** ArCoreRenderer stage 1 (looking for planes): the hand-with-phone hint. */
+    fun toStageOne() {
+        if (DrawSettings.drawMode == DrawSettings.DrawMode.FLOOR) mainHandler.post(DrawUiRunnable(6, this))
+    }
+
+    /** ArCoreRenderer stage 2 (plane found): the "tap to place" message. */
+    fun toStageTwo() {
+        if (DrawSettings.drawMode == DrawSettings.DrawMode.FLOOR) mainHandler.post(DrawUiRunnable(2, this))
+    }
+
     fun setFlash(enabled: Boolean) {
         if (ArCoreSupported && mSession != null) {
             // The stored config exists only after a session has been configured. Without it, the

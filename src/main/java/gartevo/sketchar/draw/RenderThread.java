@@ -11,6 +11,7 @@ import gartevo.sketchar.draw.DrawStatics.DrawMode;
 import gartevo.sketchar.draw.arcore.ArCoreRenderer;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.draw.gpu.MainRenderer;
+import gartevo.sketchar.draw.gpu.MainRendererARCoreSupport;
 import gartevo.sketchar.draw.gpu.video.BaseRenderThread;
 import gartevo.sketchar.draw.gpu.video.GlUtil;
 import gartevo.sketchar.view.L;
@@ -20,7 +21,7 @@ import gartevo.sketchar.view.L;
  * renderer.
  */
 public class RenderThread extends BaseRenderThread {
-    public MainRenderer mainRenderer;
+    public MainRendererARCoreSupport mainRenderer;
     public ArCoreRenderer arRenderer;
 
     private boolean arCoreEngineMode = false;
@@ -33,7 +34,7 @@ public class RenderThread extends BaseRenderThread {
         super(context, surfaceHolder, inputSurfaceTextureId);
         Matrix.setIdentityM(mIdentityMatrix, 0);
 
-        mainRenderer = new MainRenderer(context, true);
+        mainRenderer = new MainRendererARCoreSupport(context);
         // Recording size follows MainRenderer's HD dimensions, not the surface size.
         VIDEO_WIDTH = MainRenderer.hdWidth;
         VIDEO_HEIGHT = MainRenderer.hdHeight;

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Fills ARBRSelectFragment.analyticsHelper on an instance created elsewhere.
@@ -19,15 +19,15 @@ import gartevo.sketchar.events.AnalyticsHelper;
     "rawtypes"
 })
 public final class ARBRSelectFragment_MembersInjector implements MembersInjector<ARBRSelectFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   // Only stores the provider; nothing is requested from it until injectMembers runs.
-  public ARBRSelectFragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider) {
+  public ARBRSelectFragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<ARBRSelectFragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new ARBRSelectFragment_MembersInjector(analyticsHelperProvider);
   }
 
@@ -40,7 +40,7 @@ public final class ARBRSelectFragment_MembersInjector implements MembersInjector
 
   @InjectedFieldSignature("gartevo.sketchar.growthplan.ARBRSelectFragment.analyticsHelper")
   public static void injectAnalyticsHelper(ARBRSelectFragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.server.service.SketchARApi;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
@@ -23,7 +23,7 @@ import gartevo.sketchar.server.service.SketchARApiKotlin;
     "rawtypes"
 })
 public final class CongratsFragment_MembersInjector implements MembersInjector<CongratsFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider;
 
@@ -31,7 +31,7 @@ public final class CongratsFragment_MembersInjector implements MembersInjector<C
 
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
-  public CongratsFragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public CongratsFragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider,
       Provider<SketchARApi> sketchARApiProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider) {
@@ -42,7 +42,7 @@ public final class CongratsFragment_MembersInjector implements MembersInjector<C
   }
 
   public static MembersInjector<CongratsFragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider,
       Provider<SketchARApi> sketchARApiProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider) {
@@ -61,7 +61,7 @@ public final class CongratsFragment_MembersInjector implements MembersInjector<C
 
   @InjectedFieldSignature("gartevo.sketchar.growthplan.CongratsFragment.analyticsHelper")
   public static void injectAnalyticsHelper(CongratsFragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     // Nothing rejects null here; whatever the provider returns, including null, is stored as is.
     instance.analyticsHelper = analyticsHelper;
   }

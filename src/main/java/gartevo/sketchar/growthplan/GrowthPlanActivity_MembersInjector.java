@@ -9,8 +9,8 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import gartevo.sketchar.application.BaseBaseActivity_MembersInjector;
-import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.hints.streak.StreakHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
+import gartevo.sketchar.streak.StreakHelper;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
 @QualifierMetadata
@@ -25,7 +25,7 @@ public final class GrowthPlanActivity_MembersInjector implements MembersInjector
    */
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider2;
 
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider;
 
@@ -33,7 +33,7 @@ public final class GrowthPlanActivity_MembersInjector implements MembersInjector
 
   public GrowthPlanActivity_MembersInjector(Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider2,
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider,
       Provider<StreakHelper> streakHelperProvider) {
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
@@ -46,7 +46,7 @@ public final class GrowthPlanActivity_MembersInjector implements MembersInjector
   public static MembersInjector<GrowthPlanActivity> create(
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider2,
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider,
       Provider<StreakHelper> streakHelperProvider) {
     return new GrowthPlanActivity_MembersInjector(sketchARApiKotlinProvider, sketchARApiKotlinProvider2, analyticsHelperProvider, growthPlanCodeHelperProvider, streakHelperProvider);
@@ -74,7 +74,7 @@ public final class GrowthPlanActivity_MembersInjector implements MembersInjector
    */
   @InjectedFieldSignature("gartevo.sketchar.growthplan.GrowthPlanActivity.analyticsHelper")
   public static void injectAnalyticsHelper(GrowthPlanActivity instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

@@ -8,8 +8,8 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.hints.streak.StreakHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
+import gartevo.sketchar.streak.StreakHelper;
 
 /**
  * Sets three fields on a GrowthPlanViewModel that already exists; it does not construct the view
@@ -22,13 +22,13 @@ import gartevo.sketchar.hints.streak.StreakHelper;
     "rawtypes"
 })
 public final class GrowthPlanViewModel_MembersInjector implements MembersInjector<GrowthPlanViewModel> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider;
 
   private final Provider<StreakHelper> streakHelperProvider;
 
-  public GrowthPlanViewModel_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public GrowthPlanViewModel_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider,
       Provider<StreakHelper> streakHelperProvider) {
     // Providers are kept unresolved, so any failure from them surfaces only when injectMembers
@@ -39,7 +39,7 @@ public final class GrowthPlanViewModel_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<GrowthPlanViewModel> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider,
       Provider<StreakHelper> streakHelperProvider) {
     return new GrowthPlanViewModel_MembersInjector(analyticsHelperProvider, growthPlanCodeHelperProvider, streakHelperProvider);
@@ -56,7 +56,7 @@ public final class GrowthPlanViewModel_MembersInjector implements MembersInjecto
 
   @InjectedFieldSignature("gartevo.sketchar.growthplan.GrowthPlanViewModel.analyticsHelper")
   public static void injectAnalyticsHelper(GrowthPlanViewModel instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Fills analyticsHelper and growthPlanCodeHelper on a LoadingFragment built elsewhere.
@@ -20,18 +20,18 @@ import gartevo.sketchar.events.AnalyticsHelper;
     "rawtypes"
 })
 public final class LoadingFragment_MembersInjector implements MembersInjector<LoadingFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider;
 
-  public LoadingFragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public LoadingFragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.growthPlanCodeHelperProvider = growthPlanCodeHelperProvider;
   }
 
   public static MembersInjector<LoadingFragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider) {
     return new LoadingFragment_MembersInjector(analyticsHelperProvider, growthPlanCodeHelperProvider);
   }
@@ -46,7 +46,7 @@ public final class LoadingFragment_MembersInjector implements MembersInjector<Lo
 
   @InjectedFieldSignature("gartevo.sketchar.growthplan.LoadingFragment.analyticsHelper")
   public static void injectAnalyticsHelper(LoadingFragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

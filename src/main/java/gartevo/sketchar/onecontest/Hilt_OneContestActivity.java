@@ -40,9 +40,9 @@ public abstract class Hilt_OneContestActivity extends BaseBaseActivity implement
         // field stays null, which onDestroy checks.
         if (this.getApplication() instanceof GeneratedComponentManager) {
             this.savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
-            // Creation extras are stored only when a() returns true.
-            if (this.savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = this.getDefaultViewModelCreationExtras();
+            // Creation extras are stored only when the holder is invalid (not yet given extras).
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -51,8 +51,8 @@ public abstract class Hilt_OneContestActivity extends BaseBaseActivity implement
     public final void onDestroy() {
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
-            // Drops the reference to the extras stored in onCreate; null when none was stored.
-            this.savedStateHandleHolder.a = null;
+            // Drops the reference to the extras stored in onCreate.
+            this.savedStateHandleHolder.clear();
         }
     }
 

@@ -33,21 +33,20 @@ import java.util.Date;
 import java.util.Locale;
 
 import gartevo.sketchar.R;
-import gartevo.sketchar.ZeroActivity;
+import gartevo.sketchar.base.NetworkUtils;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseActivityJ;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.browser.BrowserUtils;
-import gartevo.sketchar.brush.BrushActivity;
+import gartevo.sketchar.brush.BrushComposeActivity;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.hints.PopupManager;
 import gartevo.sketchar.purchase.Products;
-import gartevo.sketchar.server.response.schoolnet.LessonsResponse;
+import gartevo.sketchar.base.response.schoolnet.LessonsResponse;
 import gartevo.sketchar.base.response.schoolnet.Step;
 import gartevo.sketchar.server.service.MainViewModel;
-import gartevo.sketchar.server.service.SketchARApiKotlin;
 import gartevo.sketchar.view.L;
 
 import org.opencv.core.CvType;
@@ -169,8 +168,8 @@ public class GamePopupActivity extends BaseActivityJ {
                                     }
                                     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(GamePopupActivity.this);
 
-                                    // brush selects BrushActivity and a brush-prefixed file name.
-                                    Class c = brush ? BrushActivity.class : DrawBaseActivity.class;
+                                    // brush selects BrushComposeActivity and a brush-prefixed file name.
+                                    Class c = brush ? BrushComposeActivity.class : DrawBaseActivity.class;
 
                                     final Intent resultIntent = new Intent(GamePopupActivity.this, c);
                                     Date now = new Date();
@@ -191,12 +190,6 @@ public class GamePopupActivity extends BaseActivityJ {
                                         PDir.mkdir();
                                     }
                                     File imagePath = new File(projectDir + "/" + filename);
-
-                                    if (brush) {
-                                        // The brush cache is cleared before the new project's
-                                        // image is written.
-                                        BrushActivity.clearBrushCache(GamePopupActivity.this, pref);
-                                    }
 
                                     changeProgress(85);
 
@@ -278,7 +271,7 @@ public class GamePopupActivity extends BaseActivityJ {
                                                    // Steps already rendered are reused. Without
                                                    // network, a missing step stays missing and
                                                    // doOnCompleted then aborts.
-                                                   if (!tmp.exists() && ZeroActivity.isNetworkAvailable(GamePopupActivity.this)) {
+                                                   if (!tmp.exists() && NetworkUtils.INSTANCE.isNetworkAvailable(GamePopupActivity.this)) {
                                                        Bitmap fullBitmap;
                                                        // The first step is converted on its own. Each later
                                                        // step is converted against the previous step's
@@ -348,13 +341,11 @@ public class GamePopupActivity extends BaseActivityJ {
                 } else {
                     // Steps are not stored locally, so they are fetched through the view model.
                     // The observer is bound to this activity's lifecycle.
-                    SketchARApiKotlin api = new SketchARApiKotlin(this);
-
                     MainViewModel model = new ViewModelProvider(this).get(MainViewModel.class);
 
                     showWait();
 
-                    model.getSteps(api, lessonId).observe(this, new Observer<LessonsResponse>() {
+                    model.getSteps(String.valueOf(lessonId)).observe(this, new Observer<LessonsResponse>() {
                         @Override
                         public void onChanged(LessonsResponse lessonsResponse) {
                             onLessonsLoaded(dbHelper, lessonId, step, brush, tryStartHint, lessonsResponse);

@@ -41,10 +41,9 @@ import java.util.Locale;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
-import gartevo.sketchar.brush.BrushActivity;
+import gartevo.sketchar.brush.BrushComposeActivity;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
-import gartevo.sketchar.draw.crosses.DrawCrossesActivity;
 import gartevo.sketchar.view.ExpandableRelativeLayout;
 import gartevo.sketchar.view.L;
 
@@ -732,23 +731,11 @@ public class SketchEditActivity extends BaseActivity implements OnCropUpdateList
     }
 
     /**
-     * resultPath must already be set by saveBitmapProject. Brush mode clears the brush cache
-     * first; otherwise the "is_crosses" preference picks the drawing screen.
+     * resultPath must already be set by saveBitmapProject. Brush mode opens the brush canvas
+     * (it clears its own cache on start); otherwise the drawing screen.
      */
     public void openCameraActivity(boolean brush) {
-        Class cameraClass = null;
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        if (brush){
-            cameraClass = BrushActivity.class;
-            BrushActivity.clearBrushCache(this, sp);
-        }else {
-            boolean isCrosses = sp.getBoolean("is_crosses", false);
-            if (isCrosses) {
-                cameraClass = DrawCrossesActivity.class;
-            } else {
-                cameraClass = DrawBaseActivity.class;
-            }
-        }
+        Class cameraClass = brush ? BrushComposeActivity.class : DrawBaseActivity.class;
         Intent cameraIntent = new Intent(this, cameraClass);
         cameraIntent.putExtra("image_gallery", resultPath);
         cameraIntent.putExtra("image_existing", new File(resultPath).getName());

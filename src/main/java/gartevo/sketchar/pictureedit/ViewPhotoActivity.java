@@ -15,7 +15,7 @@ import java.io.IOException;
 
 import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.R;
-import gartevo.sketchar.draw.DrawBaseActivity;
+import gartevo.sketchar.base.WatermarkUtils;
 import gartevo.sketchar.draw.gpu.video.RecordVideoHelper;
 import gartevo.sketchar.events.AnalyticsHelper;
 import gartevo.sketchar.view.UriHelper;
@@ -78,7 +78,7 @@ public class ViewPhotoActivity {
             options.inMutable = true;
 
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-            bitmap = DrawBaseActivity.addWatermark(activity, bitmap, watermark);
+            WatermarkUtils.drawWatermark(activity, bitmap, watermark, R.drawable.brush_timelapse_watermark, R.drawable.watermark);
             try {
                 // The temporary PNG takes the place of the original as the file to share; the
                 // original file is not modified. PNG is lossless, so the quality value 100 has no

@@ -1,6 +1,7 @@
 package gartevo.sketchar.projects;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -16,7 +17,7 @@ class ContextAvailableInjector implements OnContextAvailableListener {
     }
 
     @Override
-    public final void a(ComponentActivity context) {
+    public final void onContextAvailable(Context context) {
         hiltActivity.injectIfNeeded();
     }
 }

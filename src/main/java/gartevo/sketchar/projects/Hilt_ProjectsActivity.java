@@ -48,7 +48,7 @@ public abstract class Hilt_ProjectsActivity extends BaseBaseActivity implements 
             this.savedStateHandleHolder = savedStateHandleHolder;
             if (savedStateHandleHolder.isInvalid()) {
                 // Hand the creation extras to the holder while it has none
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -60,7 +60,7 @@ public abstract class Hilt_ProjectsActivity extends BaseBaseActivity implements 
         if (savedStateHandleHolder != null) {
             // Drops the extras handed over in onCreate so the holder does not keep them past this
             // activity.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -63,6 +63,12 @@ class PaywallFragment :
             loadPaywall(PaywallRemoteConfig.ADAPTY_PAYWALL_ID_LEARN_MAIN, onEndListener)
         }
 
+        /** Tells the listener whether the learn-main paywall is native (native_paywall in its remote config). */
+        @JvmStatic
+        fun getIsNative(listener: (native: Boolean) -> Unit) {
+            loadLearnMainPaywall(NativePaywallCheck(listener))
+        }
+
 
         fun loadPaywall(paywallId: String, finished: (paywall: AdaptyPaywall) -> Unit) {
             // On a cache hit the caller gets the cached paywall at once and never sees the

@@ -42,7 +42,7 @@ import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseFragment;
-import gartevo.sketchar.base.table.SketchARDatabaseHelper;
+import gartevo.sketchar.base.table.DatabaseHelper;
 import gartevo.sketchar.events.AnalyticsHelper;
 import gartevo.sketchar.purchase.PaywallActivity;
 import gartevo.sketchar.purchase.PaywallFragment;
@@ -133,6 +133,15 @@ public class SchoolFragment extends BaseFragment {
     public int converDPtoPX(int dp) {
         final float scale = getResources().getDisplayMetrics().density;
         return  (int) (dp * scale);
+    }
+
+    /**
+     * Shows the string hintRes as the search field's hint (the sketches pages ask for their own);
+     * null clears it.
+     */
+    public void setSearchHint(Integer hintRes) {
+        if (searchEditText != null)
+            searchEditText.setHint(hintRes == null ? null : getString(hintRes));
     }
 
     /**
@@ -340,7 +349,7 @@ public class SchoolFragment extends BaseFragment {
                 }
             });
             ((BaseActivity)getActivity()).restartProgressWait();
-            SketchARDatabaseHelper helper = SketchARDatabaseHelper.getInstance(FacebookSdk.getApplicationContext());
+            DatabaseHelper helper = DatabaseHelper.getInstance(FacebookSdk.getApplicationContext());
             // The ViewModel is scoped to this fragment, so repeated refreshes get the same
             // MainViewModel instance.
             MainViewModel mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);

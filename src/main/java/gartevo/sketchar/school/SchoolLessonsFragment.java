@@ -42,6 +42,7 @@ import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseFragment;
 import gartevo.sketchar.contests.HeaderFadeAnimation;
+import gartevo.sketchar.base.table.DatabaseHelper;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.database.table.items.LessonDbItem;
 import gartevo.sketchar.events.AnalyticsHelper;
@@ -459,7 +460,7 @@ public class SchoolLessonsFragment extends BaseFragment implements SchoolToMainI
                 });
                 ((BaseActivity) getActivity()).restartProgressWait();
             }
-            final SketchARDatabaseHelper db = SketchARDatabaseHelper.getInstance(FacebookSdk.getApplicationContext());
+            final DatabaseHelper db = DatabaseHelper.getInstance(FacebookSdk.getApplicationContext());
 
             MainViewModel server = new ViewModelProvider(this).get(MainViewModel.class);
 

@@ -41,9 +41,12 @@ import gartevo.sketchar.R;
 import gartevo.sketchar.ZeroActivity;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseFragment;
+import gartevo.sketchar.base.NetworkUtils;
+import gartevo.sketchar.base.table.DatabaseHelper;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
+import gartevo.sketchar.feed.FeedHeaderAdapter;
 import gartevo.sketchar.school.SchoolFragment;
-import gartevo.sketchar.server.response.sections.SectionsKTLNResponse;
+import gartevo.sketchar.base.response.sections.SectionsKTLNResponse;
 import gartevo.sketchar.server.service.MainViewModel;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 import gartevo.sketchar.settings.SettingsActivity;
@@ -120,7 +123,7 @@ public class FeedFragment extends BaseFragment {
             // Delete must run before put so that sections gone from the response do not stay in
             // the table. Any failure is rethrown unchecked.
             try {
-                mDbHelper.deleteSections(sections, parentId);
+                mDbHelper.deleteSections(sections);
                 mDbHelper.putSections(sections);
                 loadFromDb();
                 ((BaseActivity) getActivity()).addProgress(20);
@@ -130,7 +133,7 @@ public class FeedFragment extends BaseFragment {
             L.d("SketchARApi", "SECTIONS IN DB!");
 
         } else {
-            L.d("SketchARApi", "ERROR: getLessons " + sections.getError().getText());
+            L.d("SketchARApi", "ERROR: getLessons " + sections.getError().getMessage());
             // The activity may already be detached when the response arrives, so the error path
             // checks it.
             BaseActivity activity = (BaseActivity) getActivity();
@@ -409,7 +412,7 @@ public class FeedFragment extends BaseFragment {
     public void onNoInternetClick() {
         // Returns early when isClickSafe() is false.
         if (!isClickSafe()) return;
-        if (ZeroActivity.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.INSTANCE.isNetworkAvailable(getContext())) {
             loadFromInternet();
         } else {
             ((BaseActivity) getActivity()).alertError(getActivity().getResources().getString(R.string.alert_message_no_internet));
@@ -442,32 +445,32 @@ public class FeedFragment extends BaseFragment {
                 if (parentId == THEMES_ID) {
                     switch (position) {
                         case 2:
-                            return FeedPageFragment.newInstance(ARTIST_ID);
+                            return FeedPageFragment.newInstance();
                         case 1:
-                            return FeedSectionPageFragment.newInstance(sectionId);
+                            return FeedSectionPageFragment.Companion.newInstance(sectionId);
                         case 0:
-                            return FeedPageFragment.newInstance(THEMES_ID);
+                            return FeedPageFragment.newInstance();
                         default:
-                            return FeedPageFragment.newInstance(THEMES_ID);
+                            return FeedPageFragment.newInstance();
                     }
                 } else {
                     switch (position) {
                         case 2:
-                            return FeedSectionPageFragment.newInstance(sectionId);
+                            return FeedSectionPageFragment.Companion.newInstance(sectionId);
                         case 1:
-                            return FeedPageFragment.newInstance(ARTIST_ID);
+                            return FeedPageFragment.newInstance();
                         case 0:
-                            return FeedPageFragment.newInstance(THEMES_ID);
+                            return FeedPageFragment.newInstance();
                         default:
-                            return FeedPageFragment.newInstance(THEMES_ID);
+                            return FeedPageFragment.newInstance();
                     }
                 }
             } else {
                 switch (position) {
                     case 1:
-                        return FeedPageFragment.newInstance(ARTIST_ID);
+                        return FeedPageFragment.newInstance();
                     default:
-                        return FeedPageFragment.newInstance(THEMES_ID);
+                        return FeedPageFragment.newInstance();
                 }
             }
 
@@ -622,7 +625,7 @@ public class FeedFragment extends BaseFragment {
         for (int i = 0; i < sectionIds.length; i++) {
             // A final copy per iteration lets each observer report its own parent id.
             final int parentId = sectionIds[i];
-            viewModel.getSections(mApi, parentId).observe(this, (response) -> onSectionsReceived(parentId, response));
+            viewModel.getSections(DatabaseHelper.getInstance(getContext())).observe(this, (response) -> onSectionsReceived(parentId, response));
         }
 
 

@@ -30,12 +30,12 @@ public class FeedPageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FeedPageAdapter$ViewHolder_ViewBinding(final FeedPageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mBigImageView = Utils.d(source, gartevo.sketchar.R.id.image_view, "field 'mBigImageView'", SimpleDraweeView.class);
-    target.mSmallTopLeft = Utils.d(source, gartevo.sketchar.R.id.image_view_top_left, "field 'mSmallTopLeft'", SimpleDraweeView.class);
-    target.mSmallTopRight = Utils.d(source, gartevo.sketchar.R.id.image_view_top_right, "field 'mSmallTopRight'", SimpleDraweeView.class);
-    target.mSmallBottomLeft = Utils.d(source, gartevo.sketchar.R.id.image_view_bottom_left, "field 'mSmallBottomLeft'", SimpleDraweeView.class);
-    target.mSmallBottomRight = Utils.d(source, gartevo.sketchar.R.id.image_view_bottom_right, "field 'mSmallBottomRight'", SimpleDraweeView.class);
-    target.titleView = Utils.d(source, R.id.title, "field 'titleView'", TextView.class);
+    target.mBigImageView = Utils.findRequiredViewAsType(source, gartevo.sketchar.R.id.image_view, "field 'mBigImageView'", SimpleDraweeView.class);
+    target.mSmallTopLeft = Utils.findRequiredViewAsType(source, gartevo.sketchar.R.id.image_view_top_left, "field 'mSmallTopLeft'", SimpleDraweeView.class);
+    target.mSmallTopRight = Utils.findRequiredViewAsType(source, gartevo.sketchar.R.id.image_view_top_right, "field 'mSmallTopRight'", SimpleDraweeView.class);
+    target.mSmallBottomLeft = Utils.findRequiredViewAsType(source, gartevo.sketchar.R.id.image_view_bottom_left, "field 'mSmallBottomLeft'", SimpleDraweeView.class);
+    target.mSmallBottomRight = Utils.findRequiredViewAsType(source, gartevo.sketchar.R.id.image_view_bottom_right, "field 'mSmallBottomRight'", SimpleDraweeView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, gartevo.sketchar.R.id.title, "field 'titleView'", TextView.class);
     target.mLock = Utils.findRequiredView(source, gartevo.sketchar.R.id.lock, "field 'mLock'");
     View view;
     view = Utils.findRequiredView(source, gartevo.sketchar.R.id.small_images_container, "method 'onOpenSectionClick'");

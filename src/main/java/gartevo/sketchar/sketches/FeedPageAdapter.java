@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.drawable.s;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -38,6 +38,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseViewHolder;
 import gartevo.sketchar.NavigationHelper;
@@ -157,19 +158,19 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
      * values and onClick reads them.
      */
     public class ViewHolder extends BaseViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.image_view)
         SimpleDraweeView mBigImageView;
-        @BindView
+        @BindView(R.id.image_view_top_left)
         SimpleDraweeView mSmallTopLeft;
-        @BindView
+        @BindView(R.id.image_view_top_right)
         SimpleDraweeView mSmallTopRight;
-        @BindView
+        @BindView(R.id.image_view_bottom_left)
         SimpleDraweeView mSmallBottomLeft;
-        @BindView
+        @BindView(R.id.image_view_bottom_right)
         SimpleDraweeView mSmallBottomRight;
-        @BindView
+        @BindView(R.id.lock)
         View mLock;
-        @BindView
+        @BindView(R.id.title)
         TextView titleView;
         Uri bigImageUri;
         Uri topLeftUri;
@@ -207,11 +208,11 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
 
                 holder.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources())
                         .setProgressBarImage(colorParams)
-                        .v(s.e)
-                        .D(2131231530, s.h)
-                        .z(2131231660, s.h)
-                        .J(2131231661, s.h)
-                        .a());
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                        .setRetryImage(2131231530, ScalingUtils.ScaleType.CENTER_INSIDE)
+                        .setPlaceholderImage(2131231660, ScalingUtils.ScaleType.CENTER_INSIDE)
+                        .setFailureImage(2131231661, ScalingUtils.ScaleType.CENTER_INSIDE)
+                        .build());
             }
             // The holder itself is the click listener for all five previews, and onClick tells
             // them apart by identity.
@@ -224,8 +225,8 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
 
         @Override
         public void onClick(View v) {
-            // When isClickAllowed returns false, the tap does nothing.
-            if (isClickAllowed()) {
+            // When isClickSafe returns false, the tap does nothing.
+            if (isClickSafe()) {
                 final Context context = v.getContext();
 
                 // The lock check comes before the uri lookup, so a locked section opens the
@@ -262,12 +263,12 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
                 // A slot whose uri was never set holds null, and the tap is then ignored.
                 if (uri != null) {
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                            .J(true)
-                            .a();
+                            .setAutoRotateEnabled(true)
+                            .build();
 
                     int clickedId = id;
 
-                    Fresco.a().f(request, context).subscribe(new BaseBitmapDataSubscriber() {
+                    Fresco.getImagePipeline().fetchDecodedImage(request, context).subscribe(new BaseBitmapDataSubscriber() {
                         @Override
                         public void onNewResultImpl(Bitmap bitmap) {
                             if (bitmap != null) {
@@ -288,7 +289,7 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
                         public void onFailureImpl(DataSource dataSource) {
 
                         }
-                    }, com.facebook.common.executors.a_2.d());
+                    }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
                 }
             }
         }
@@ -297,10 +298,10 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
          * The view binding attaches this to both containers. It opens the full section for this
          * row's sectionId.
          */
-        @OnClick
+        @OnClick({R.id.small_images_container, R.id.big_image_container})
         void onOpenSectionClick(View view) {
             Activity activity = (Activity) view.getContext();
-            SketchesSectionActivity.start(activity, sectionId);
+            SketchesSectionActivity.startActivity(activity, sectionId);
         }
     }
 }

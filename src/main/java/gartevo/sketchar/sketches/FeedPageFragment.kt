@@ -38,6 +38,13 @@ import rx.schedulers.Schedulers
 class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
 
     private var feedPageAdapter: FeedPageAdapter? = null
+
+    // The word the sections are filtered by (FeedFragment hands it to its pages); empty lists all.
+    private var searchWord: String = ""
+
+    fun setSearch(search: String?) {
+        searchWord = search ?: ""
+    }
     /**
      * The openAR flag is ignored; every tap goes through the camera permission request before a
      * project is created.
@@ -183,7 +190,7 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
 
         try {
             val dbHelper = SketchARDatabaseHelper.getInstanceToRead(requireContext())
-            val sections = dbHelper.sectionsArray
+            val sections = dbHelper.getSectionsArray(searchWord)
 
             val userThemes = Hawk.get<ArrayList<Int>>("onboarding_extra_favourite_categories")
 

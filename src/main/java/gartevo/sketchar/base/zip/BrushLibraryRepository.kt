@@ -84,6 +84,9 @@ class BrushLibraryRepository(context: Context) {
         }
     }
 
+    /** Forgets the cached index, so the next query reads brush_library.json from disk again. */
+    suspend fun reload() = mutex.withLock { cachedIndex = null }
+
     /** True for brushes shipped in the assets. */
     fun isBundled(localId: String): Boolean = localId in bundledIds
 
@@ -325,8 +328,8 @@ class BrushLibraryRepository(context: Context) {
     }
 
     /**
-     * The index is read from disk only once; later calls return the cache, so edits made to the
-     * file by anything else are not seen.
+     * The index is read from disk only once (again after reload); later calls return the cache, so
+     * edits made to the file by anything else are not seen until then.
      */
     private fun readIndex(): BrushLibraryIndex = cachedIndex ?: run {
         val index = if (!indexFile.exists()) {

@@ -152,19 +152,19 @@ public final class DaggerBrushComponent {
                                    ComponentActivity activityParam) {
 
             this.appComponentProvider = InstanceFactory.create(appComponent);
-            this.provideSketchArApiKotlinProvider = (Provider) DoubleCheck.provider(new SketchArApiKotlinFactory(brushModule
-                    , appComponentProvider));
+            this.provideSketchArApiKotlinProvider = (Provider) DoubleCheck.provider(
+                    (Provider<SketchARApiKotlin>) () -> appComponentProvider.get().getSketchARApiKotlin());
             this.provideAnalyticsHelperProvider = (Provider) DoubleCheck.provider(new AnalyticsHelperFactory(brushModule
                     , appComponentProvider));
             // This must come before SketchPlaybackSaver, the first factory here that takes the
             // activity.
             this.activityProvider = InstanceFactory.create(activityParam);
-            this.provideGrowthPlanHelperProvider = (Provider) DoubleCheck.provider(new GrowthPlanHelperFactory(brushModule
+            this.provideGrowthPlanHelperProvider = (Provider) DoubleCheck.provider(new GrowthPlanCodeHelperFactory(brushModule
                     , appComponentProvider));
             this.provideFileManagerProvider = (Provider) DoubleCheck.provider(new FileManagerFactory(brushModule
                     , appComponentProvider));
-            this.provideSaveProjectHelperProvider = (Provider) DoubleCheck.provider(new SaveProjectHelperFactory(brushModule
-                    , appComponentProvider));
+            this.provideSaveProjectHelperProvider = (Provider) DoubleCheck.provider(
+                    (Provider<SaveProjectHelper>) () -> appComponentProvider.get().getSaveProjectHelper());
             // Needs the activity, growth plan, file manager and save-project providers, so those
             // four must already be assigned.
             this.provideSaveLoadProjectHelperProvider = (Provider) DoubleCheck.provider(new SaveLoadProjectHelperFactory(brushModule

@@ -114,6 +114,18 @@ class AddImageHelper(
     }
 
     /**
+     * The lasso outline in screen offsets. The model turns new screen points into texture points
+     * (setSelection); an empty outline clears the selection as setScreenOffsetSelection does.
+     */
+    fun setLassoPolygon(points: List<androidx.compose.ui.geometry.Offset>) {
+        if (points.isEmpty()) {
+            setScreenOffsetSelection(emptyList())
+        } else {
+            addImageState.update { state -> state.copy(selectionPoints = points, selectionImageCoord = null) }
+        }
+    }
+
+    /**
      * A null list is stored as an empty list, so selectionPoints is non-null afterwards.
      */
     fun setSelection(list: List<Point>?) {

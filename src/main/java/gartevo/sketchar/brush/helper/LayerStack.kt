@@ -345,6 +345,12 @@ class LayerStack(
         updateLayer(layer.copy(isReference = !layer.isReference))
     }
 
+    /** The layer menu's lock: an edit-locked layer can't be merged, deleted or given an opacity. */
+    fun toggleCurrentLayerLock() {
+        val layer = currentLayer.value
+        updateLayer(layer.copy(isEditLocked = !layer.isEditLocked))
+    }
+
     fun toggleCurrentLayerVisibility() {
         _layersState.update { layersList ->
             val updatedList = mutableListOf<LayerState>()

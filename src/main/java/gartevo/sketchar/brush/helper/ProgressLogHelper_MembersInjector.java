@@ -31,7 +31,7 @@ public final class ProgressLogHelper_MembersInjector implements MembersInjector<
 
   @InjectedFieldSignature("gartevo.sketchar.brush.helper.ProgressLogHelper.api")
   public static void injectApi(ProgressLogHelper instance, SketchARApiKotlin api) {
-    // Assigns the field directly, so api must not be private for this to compile.
-    instance.api = api;
+    // Assigns through the Kotlin property setter.
+    instance.setApi(api);
   }
 }

@@ -6,7 +6,7 @@ import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.server.service.EventJsonCodec
 import okio.ByteString.Companion.toByteString
 
-private suspend fun RoomConnection.requestRoomInfoDelayed() {
+internal suspend fun RoomConnection.requestRoomInfoDelayed() {
     // Waits 500 ms before asking for room info; the log ties this request to a change_role.
     delay(500)
     val reqEvent = EventJsonCodec.createRequestRoomInfoEvent()

@@ -137,6 +137,9 @@ class SchoolModeHelper(
     val isDone: Boolean
         get() = stepsSize > 0 && _currentStep.value >= stepsSize - 1
 
+    /** True past the middle step (integer half: with 7 steps, from step 4), as DrawViewModel.isPastHalfOfSteps. */
+    fun isPastHalfway(): Boolean = _currentStep.value > stepsSize / 2
+
     /** True in a lesson whose last step is not reached yet. */
     fun isStepNotCompleted(): Boolean = isEnabled() && _currentStep.value < stepsSize - 1
 
@@ -150,6 +153,14 @@ class SchoolModeHelper(
 
     fun previousStep() {
         _currentStep.update { max(it - 1, 0) }
+    }
+
+    /**
+     * A touch on the canvas at the start step (0) begins the lesson: it moves on to step 1. An
+     * exam's step 0 is its strict drawing part, checked when it is finished, so it stays.
+     */
+    fun moveOffStartStep() {
+        if (_currentStep.value == 0 && !loadProjectHelper.isExamLesson) nextStep()
     }
 
     fun toggleAnnotationVisibility() {

@@ -67,6 +67,13 @@ class SketchPlaybackSaver(
     private var zipProject: ZipProject? = null
     private val tileFolders = HashMap<Int, String>()
 
+    /** True when the extras name an existing project to open. */
+    val isProjectLoading: Boolean get() = extras.getString("image_existing") != null
+
+    /** prepareSavedProject's result: true when the named project could not be opened as it is. */
+    var isNewProject = false
+        private set
+
     /**
      * Must be assigned before prepareSavedProject runs. Every load branch calls it, so an unset
      * callback throws UninitializedPropertyAccessException.
@@ -186,7 +193,7 @@ class SketchPlaybackSaver(
             // An unsupported archive version stops here and returns true. At that point no layers
             // have been pushed and outputfilename and the timelapse are still unset.
             if (!ProjectZipHelper.isSupportedVersion(zipProject?.project_version ?: 1)) {
-                return true
+                return true.also { isNewProject = it }
             }
 
             // A tile project is rejected as a whole unless every layer has a non-empty folder and
@@ -196,19 +203,19 @@ class SketchPlaybackSaver(
                 val tileLayers = zipProject?.layers
                 if (tileLayers.isNullOrEmpty()) {
                     Logger2.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
-                    return true
+                    return true.also { isNewProject = it }
                 }
                 val tileStore = TileStore(cacheDir)
                 tileLayers.forEach { layer ->
                     val folder = layer.filename
                     if (folder.isEmpty()) {
                         Logger2.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
-                        return true
+                        return true.also { isNewProject = it }
                     }
                     if (tileStore.loadManifest(folder) == null) {
                         Logger2.logWarning("onLoadToFile", "у слоя $folder нет читаемой описи клеток")
                         Logger2.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
-                        return true
+                        return true.also { isNewProject = it }
                     }
                 }
             }
@@ -419,6 +426,7 @@ class SketchPlaybackSaver(
 
         Logger2.logDebug("SaveProjectsService", "loading project filename:" + outputfilename + " from:" + currentOrigin)
 
+        isNewProject = createNew
         return createNew
     }
 

@@ -616,6 +616,24 @@ class SurfaceViewHelper(
         saveLoadProjectHelper.isSaving = false
     }
 
+    /**
+     * Saves the canvas for the project: the render thread takes its snapshot after the work queued
+     * before it, then onSaved runs on the main thread. Before the first frame, or for an unchanged
+     * project without evenIfDraft, there is nothing to save and onSaved runs at once.
+     */
+    fun saveSnapshot(evenIfDraft: Boolean, onSaved: Runnable) {
+        val r = renderThread
+        if (r == null || !r.frameOnceLoaded || (!evenIfDraft && !saveLoadProjectHelper.projectChanged)) {
+            Logger2.logWarning("isSaving", "кадр не снят: холст не загружен или не изменён")
+            onSaved.run()
+            return
+        }
+        r.drawThreadHandler.post {
+            r.drawLayers()
+            Handler(android.os.Looper.getMainLooper()).post(onSaved)
+        }
+    }
+
     fun loadLayers(it: List<LayerState>): Boolean {
         val r = renderThread
 

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.opengl.GLES20;
 
-import com.facebook.v;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -38,7 +37,7 @@ public class GlLayerMerger {
     static {
         // Four corners in triangle-strip order, as (1,-1), (-1,-1), (1,1), (-1,1), covering the
         // whole clip square with two triangles. 32 bytes holds the 8 floats.
-        cachedPositionBuffer = v.k(ByteBuffer.allocateDirect(32));
+        cachedPositionBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
         cachedPositionBuffer.put(1.0f);
         cachedPositionBuffer.put(-1.0f);
         cachedPositionBuffer.put(-1.0f);
@@ -53,7 +52,7 @@ public class GlLayerMerger {
         // shaders sample at 1 - v/w, so the bottom of the target samples row 0 as GL stores it.
         // The shaders divide by w, so w must stay nonzero. At 1.0 the division leaves u and v
         // unchanged.
-        cachedUvwTexCoord = v.k(ByteBuffer.allocateDirect(16 * 4));
+        cachedUvwTexCoord = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         cachedUvwTexCoord.put(
                 new float[] {
                         1.0f, 1.0f, 0.0f, 1.0f,
@@ -305,7 +304,7 @@ public class GlLayerMerger {
 
   public static void drawTextureOnBackground(int topTexture, Matrix matrix) {
     GLES20.glDisable(GLES20.GL_BLEND);
-    FloatBuffer positionBuffer = v.k(ByteBuffer.allocateDirect(8 * 4));
+    FloatBuffer positionBuffer = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
     float[] corners = new float[] {1, -1, -1, -1, 1, 1, -1, 1};
     // This matrix moves the quad's corners in clip space (-1..1). The merge methods instead move
     // texture coordinates in 0..1.
@@ -846,7 +845,7 @@ public class GlLayerMerger {
     // multiplied by its alphas entry.
     GLES20.glDisable(GLES20.GL_BLEND);
 
-    FloatBuffer positionBuffer = v.k(ByteBuffer.allocateDirect(8 * 4));
+    FloatBuffer positionBuffer = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
     float[] corners = new float[] {1, -1, -1, -1, 1, 1, -1, 1};
     // cropMatrix works in clip-space units (-1..1) on the quad corners. It moves where the
     // composite lands in the target, not how the layers are sampled.

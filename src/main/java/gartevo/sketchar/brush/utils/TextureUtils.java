@@ -197,7 +197,7 @@ public class TextureUtils {
 
         // The merge program id lives in ShadersUtils, where -1 means not built yet; it is compiled
         // once and then reused. Attribute and uniform locations are still queried on every call.
-        if (ShadersUtils.getMergeShader() == -1){
+        if (ShadersUtils.mergeShader == -1){
             // This is non-premultiplied "over": top is laid on bottom, and each layer's alpha is
             // first scaled by its transparence. Example: top (1,0,0,0.5) over bottom (0,0,1,1)
             // gives alpha 0.5 + 0.5 * 1 = 1 and colour (0.5, 0, 0.5). Where the transformed top
@@ -243,10 +243,10 @@ public class TextureUtils {
                     "    gl_Position = vec4(vPosition, 0.0, 1.0);\n" +
                     "}";
 
-            ShadersUtils.setMergeShader(ShadersUtils.loadShader(vertexShader, fragmentShader));
+            ShadersUtils.mergeShader = ShadersUtils.loadShader(vertexShader, fragmentShader);
         }
 
-        final int program = ShadersUtils.getMergeShader();
+        final int program = ShadersUtils.mergeShader;
         GLES20.glUseProgram ( program );
         final int vPositionLoc = GLES20.glGetAttribLocation ( program, "vPosition" );
         final int vTexCoordLoc = GLES20.glGetAttribLocation ( program, "vTexCoord" );
@@ -1023,7 +1023,7 @@ public class TextureUtils {
         uvwTexCoord.position(0);
 
         // The program is cached in ShadersUtils and built only while the id is -1.
-        if (ShadersUtils.getDrawLayerShader() == -1){
+        if (ShadersUtils.drawLayerShader == -1){
             final String vertexShader =
                     "attribute vec2 vPosition;\n"+
                             "attribute vec4 vTexCoord;\n"+
@@ -1040,10 +1040,10 @@ public class TextureUtils {
                     "void main() {\n" +
                     " gl_FragColor = texture2D(sTexture, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparence);" +
                     "}";
-            ShadersUtils.setDrawLayerShader(ShadersUtils.loadShader(vertexShader, fragmentShader));
+            ShadersUtils.drawLayerShader = ShadersUtils.loadShader(vertexShader, fragmentShader);
         }
 
-        final int program = ShadersUtils.getDrawLayerShader();
+        final int program = ShadersUtils.drawLayerShader;
         GLES30.glUseProgram (program);
         final int vPositionLoc = GLES30.glGetAttribLocation (program, "vPosition");
         final int vTexCoordLoc = GLES30.glGetAttribLocation (program, "vTexCoord");

@@ -337,6 +337,10 @@ class ChooseArtworkViewModel(
         if (tab == null || !newTabs.contains(tab)) setTab(newTabs.firstOrNull())
     }
 
+    fun markBroken(key: String) {
+        brokenIds.add(key)
+    }
+
     fun showError(@StringRes textRes: Int) {
         _effects.trySend(UiEffect.Error(textRes))
     }

@@ -512,7 +512,7 @@ public class ArCoreRenderer {
         }
         GLES20.glViewport(0, 0, width, height);
         // Prepare the rendering objects.
-        String tmplPath = ((DrawBaseActivity) context).getTemplatePath();
+        String tmplPath = ((DrawBaseActivity) context).loadProjectHelper.getTemplatePath();
         File tmpl = new File(tmplPath);
         if (tmpl.exists()) {
             initSketchTexture(tmplPath, templateTextureId);
@@ -650,16 +650,16 @@ public class ArCoreRenderer {
                             savedX = 0f;
                             savedY = 0f;
                         } else {
-                            ((DrawBaseActivity)context).setSheetSearchingEnd();
+                            ((DrawBaseActivity)context).onSketchPlacedOnPaper();
                             analyticsHelper.sendEvent("ar_project_sketch_added_on_floor");
                         }
-                        ((DrawBaseActivity)context).toStageFour();
+                        ((DrawBaseActivity)context).placeOnFloor();
 
                         break;
                     case 4:
                         if (DrawStatics.drawMode == DrawStatics.DrawMode.WALL) {
                             analyticsHelper.sendEvent("ar_project_sketch_added_on_wall");
-                            ((DrawBaseActivity) context).setSheetSearchingEnd();
+                            ((DrawBaseActivity) context).onSketchPlacedOnPaper();
                             // Freezes the placed wall transform and resets the gesture values, so
                             // later gestures move only the sketch.
                             wallScale = currentScale;
@@ -676,7 +676,7 @@ public class ArCoreRenderer {
                             mWall.setCurrentTexture(1);
 
                         }
-                        ((DrawBaseActivity)context).toStageFive();
+                        ((DrawBaseActivity)context).placeOnFloor();
 
                         break;
                 }

@@ -359,7 +359,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
      * the bitmap is decoded without premultiplied alpha.
      */
     public void initSketch() {
-        String sketchFile = ((DrawBaseActivity) mContext).getTemplatePath();
+        String sketchFile = ((DrawBaseActivity) mContext).loadProjectHelper.getTemplatePath();
         if (sketchFile==null) {
             ((DrawBaseActivity) mContext).closeWithError("can't find sketch file");
             return;
@@ -1901,7 +1901,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                 ((DrawBaseActivity) mContext).mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((DrawBaseActivity) mContext).updateLightness(finalAvgLum);
+                        ((DrawBaseActivity) mContext).viewModel.onLightnessChanged(finalAvgLum);
                     }
                 });
                 lightts = curTime;

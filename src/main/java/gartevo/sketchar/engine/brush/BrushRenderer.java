@@ -679,7 +679,7 @@ public class BrushRenderer extends BaseVideoRenderer {
                 // canvas one NDC unit, half the viewport width.
                 canvasTransform.postTranslate(this.resultX / this.surfaceMaxSide, this.resultY / this.surfaceMaxSide);
                 if (this.isPixelArt) {
-                    drawGrid(canvasTransform, BrushConstants.PIXEL_SIZE_BIG, BrushConstants.PIXEL_SIZE_SMALL, true);
+                    drawGrid(canvasTransform, BrushConstants.INSTANCE.getPIXEL_SIZE_BIG(), BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL(), true);
                 }
                 GLES10.glViewport(0, 0, this.surfaceMaxSide, this.surfaceMaxSide);
                 if (this.isPixelArt) {
@@ -832,7 +832,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         GlBrushRenderer.drawBlendedQuad();
         Mat wholeCanvasMat = composeToMat(this.layerStates.size(), Boolean.TRUE);
         if (wholeCanvasMat != null) {
-            Core.c(wholeCanvasMat, wholeCanvasMat);
+            Core.flip(wholeCanvasMat, wholeCanvasMat, 0);
         }
         return wholeCanvasMat;
     }
@@ -967,7 +967,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         // is selected.
         if (beforeMerge != null && afterMerge != null && selectedLayer != null) {
             Pair undoPaths = ((DrawUndoHelper) this.undoHelper).saveLayerImages(beforeMerge, afterMerge, selectedLayer.getId());
-            ((DrawUndoHelper) this.undoHelper).addUndoStep((String) undoPaths.getFirst(), (String) undoPaths.getSecond(), this.undoActionType, new RenderThread_BindBitmaps(this, selectedLayer));
+            ((DrawUndoHelper) this.undoHelper).addUndoStep((String) undoPaths.getFirst(), (String) undoPaths.getSecond(), this.undoActionType, new LayerBitmapIdCallback(this, selectedLayer));
         }
         // In thumb mode only the server targets are cleared, so local stroke targets keep their
         // content.
@@ -1028,7 +1028,7 @@ public class BrushRenderer extends BaseVideoRenderer {
      */
     public final void setPixel(int x, int y, int color) {
         if (this.pixelImage == null) {
-            this.pixelImage = Bitmap.createBitmap(BrushConstants.PIXEL_SIZE_LARGE, BrushConstants.PIXEL_SIZE_LARGE, Bitmap.Config.ARGB_8888);
+            this.pixelImage = Bitmap.createBitmap(BrushConstants.INSTANCE.getPIXEL_SIZE_LARGE(), BrushConstants.INSTANCE.getPIXEL_SIZE_LARGE(), Bitmap.Config.ARGB_8888);
             this.pixelImage.setHasAlpha(true);
         }
         if (x >= 0 && y >= 0 && x < this.pixelImage.getWidth() && y < this.pixelImage.getHeight()) {
@@ -1115,7 +1115,7 @@ public class BrushRenderer extends BaseVideoRenderer {
                 if (fromServer) {
                     SnapshotTracker.onRtStrokeAdded();
                 }
-                RectF rect = drawingInfo.getVerticesInfo().getBounds();
+                RectF rect = drawingInfo.getVerticesInfo().getStrokeBounds();
                 if (this.bound != null) {
                     this.bound = new RectF(Math.min(this.bound.left, rect.left), Math.min(this.bound.top, rect.top), Math.max(this.bound.right, rect.right), Math.max(this.bound.bottom, rect.bottom));
                 } else {
@@ -1144,7 +1144,7 @@ public class BrushRenderer extends BaseVideoRenderer {
                 // strongest alpha instead of adding up. It goes back to GL_FUNC_ADD only after a
                 // successful draw.
                 GLES20.glBlendEquation(32776);
-                this.shaderProgram = ShaderUtils.createProgram(vertexShader, brush_fragment_shader);
+                this.shaderProgram = ShaderUtils.compileProgram(vertexShader, brush_fragment_shader);
                 GLES20.glUseProgram(this.shaderProgram);
                 int shaderProgram = this.shaderProgram;
                 int aPosition = GLES20.glGetAttribLocation(shaderProgram, "vPosition");
@@ -1337,7 +1337,7 @@ public class BrushRenderer extends BaseVideoRenderer {
      * thread, which therefore needs the GL context.
      */
     public final void saveFrame() {
-        SaveFrameCallback listener = new SaveFrameCallback(this);
+        RenderCallbackAdapter listener = new RenderCallbackAdapter(this);
         this.onSavedListeners.clear();
         this.onSavedListeners.add(listener);
         this.shouldSaveFrame = true;
@@ -1421,13 +1421,13 @@ public class BrushRenderer extends BaseVideoRenderer {
                 }
             }
         }
-        this.onRenderThreadCallback.onPointsUpdated(this.layerStates);
+        this.onRenderThreadCallback.onPointsUpdated((ArrayList) this.layerStates);
         savedFBOtoT.clear();
     }
 
     public final void queueBrushTempCallbacks() {
         for (LayerState layer : this.layerStates) {
-            this.onRenderThreadCallback.onStringRequested("brushTemp" + layer.getId(), new RenderThread_BindBitmapsTemp(this, layer));
+            this.onRenderThreadCallback.onStringRequested("brushTemp" + layer.getId(), new LayerBitmapSaveCallback(this, layer));
         }
     }
 
@@ -1441,12 +1441,12 @@ public class BrushRenderer extends BaseVideoRenderer {
         GlBrushRenderer.drawMerged(sourceTex, this.textureManager.getEmptyTex());
         Mat thumbMat = this.loadFrameHelper.readPboSmall(this.textureWidth / 8, this.textureHeight / 8, this.fboThumb[0]);
         if (thumbMat != null) {
-            Core.c(thumbMat, thumbMat);
-            Bitmap thumbBitmap = Bitmap.createBitmap(thumbMat.d(), thumbMat.v(), Bitmap.Config.ARGB_8888);
+            Core.flip(thumbMat, thumbMat, 0);
+            Bitmap thumbBitmap = Bitmap.createBitmap(thumbMat.cols(), thumbMat.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(thumbMat, thumbBitmap, false);
-            layer.setLayerThumbBitmap(thumbBitmap);
+            layer.setBitmap(thumbBitmap);
         } else {
-            layer.setLayerThumbBitmap(Bitmap.createBitmap(this.textureWidth / 8, this.textureHeight / 8, Bitmap.Config.ARGB_8888));
+            layer.setBitmap(Bitmap.createBitmap(this.textureWidth / 8, this.textureHeight / 8, Bitmap.Config.ARGB_8888));
         }
         GlBrushRenderer.drawBlendedQuad();
     }
@@ -1468,21 +1468,21 @@ public class BrushRenderer extends BaseVideoRenderer {
                 }
             }
             if (currentPosition != -1 && currentLayer != null) {
-                LayerState tmpLayer = new LayerState(currentLayer.getId(), currentLayer.getPosition(), currentLayer.isSelected(), currentLayer.isVisible(), currentLayer.getAlpha(), currentLayer.getLayerThumbBitmap(), currentLayer.getBitmapId(), currentLayer.isLocked());
+                LayerState tmpLayer = new LayerState(currentLayer.getId(), currentLayer.getPosition(), currentLayer.isSelected(), currentLayer.isVisible(), currentLayer.getAlpha(), currentLayer.getBitmap(), currentLayer.getBitmapId(), currentLayer.getName(), currentLayer.isLocked(), currentLayer.isClipped(), currentLayer.isAlphaLocked(), currentLayer.isEditLocked(), currentLayer.isReference(), currentLayer.getBlend());
                 Integer currentT = this.textureManager.acquireTexture(tmpLayer.getBitmapId());
                 if (currentT != null) {
                     updateThumb(tmpLayer, currentT.intValue());
                 }
                 this.layerStates.set(currentPosition, tmpLayer);
             }
-            this.onRenderThreadCallback.onPointsUpdated(this.layerStates);
+            this.onRenderThreadCallback.onPointsUpdated((ArrayList) this.layerStates);
             this.updateThumbs = false;
         }
         if (this.updateAllThumbs && !this.isPixelArt) {
             this.updateAllThumbs = false;
             ArrayList<LayerState> tmpLayers = new ArrayList<>();
             for (LayerState currentLayer2 : this.layerStates) {
-                LayerState tmpLayer2 = new LayerState(currentLayer2.getId(), currentLayer2.getPosition(), currentLayer2.isSelected(), currentLayer2.isVisible(), currentLayer2.getAlpha(), currentLayer2.getLayerThumbBitmap(), currentLayer2.getBitmapId(), currentLayer2.isLocked());
+                LayerState tmpLayer2 = new LayerState(currentLayer2.getId(), currentLayer2.getPosition(), currentLayer2.isSelected(), currentLayer2.isVisible(), currentLayer2.getAlpha(), currentLayer2.getBitmap(), currentLayer2.getBitmapId(), currentLayer2.getName(), currentLayer2.isLocked(), currentLayer2.isClipped(), currentLayer2.isAlphaLocked(), currentLayer2.isEditLocked(), currentLayer2.isReference(), currentLayer2.getBlend());
                 if (tmpLayer2.isSelected()) {
                     String bgId = bgLayer.getBitmapId();
                     Integer currentT2 = this.textureManager.acquireTexture(bgId);
@@ -1497,7 +1497,7 @@ public class BrushRenderer extends BaseVideoRenderer {
                 }
                 tmpLayers.add(tmpLayer2);
             }
-            this.onRenderThreadCallback.onPointsUpdated(tmpLayers);
+            this.onRenderThreadCallback.onPointsUpdated((ArrayList) tmpLayers);
         }
     }
 
@@ -1578,8 +1578,8 @@ public class BrushRenderer extends BaseVideoRenderer {
             if (this.isPixelArt) {
                 // Texture coordinates map to grid cells: a 1024-wide texture with a 32-cell grid
                 // puts x = 500 in cell 15.
-                int x = (int) Math.floor(this.colorPickerX / ((this.textureWidth * 1.0f) / BrushConstants.PIXEL_SIZE_SMALL));
-                int y = (int) Math.floor(this.colorPickerY / ((this.textureHeight * 1.0f) / BrushConstants.PIXEL_SIZE_SMALL));
+                int x = (int) Math.floor(this.colorPickerX / ((this.textureWidth * 1.0f) / BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL()));
+                int y = (int) Math.floor(this.colorPickerY / ((this.textureHeight * 1.0f) / BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL()));
                 int color = this.pixelImage.getPixel(x, y);
                 Logger2.logError("RenderThreadColor", Color.red(color) + " " + Color.green(color) + " " + Color.blue(color) + " " + Color.alpha(color));
                 return;
@@ -1644,7 +1644,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         for (int c = 0; c < maxLayers; c++) {
             if (c < this.layerStates.size()) {
                 LayerState layer = this.layerStates.get(c);
-                if (isThumb && layer.getLayerThumbBitmap() == null) {
+                if (isThumb && layer.getBitmap() == null) {
                     this.updateAllThumbs = true;
                 }
                 if (layer.isVisible() && (!isThumb || layer.getId() != -1)) {
@@ -1731,10 +1731,10 @@ public class BrushRenderer extends BaseVideoRenderer {
         backgroundCoords[7] = -1.0f;
         viewTransform.mapPoints(backgroundCoords);
         ByteBuffer bb = ByteBuffer.allocateDirect(backgroundCoords.length * 4);
-        FloatBuffer positionBuffer = com.facebook.v.k(bb);
+        FloatBuffer positionBuffer = bb.order(ByteOrder.nativeOrder()).asFloatBuffer();
         positionBuffer.put(backgroundCoords);
         positionBuffer.position(0);
-        int drawLayerShader = ShaderUtils.createProgram("attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}", "precision highp float;\nuniform float redC;\nuniform float greenC;\nuniform float blueC;\nvoid main() {\n gl_FragColor = vec4(redC,greenC,blueC,1.0);}");
+        int drawLayerShader = ShaderUtils.compileProgram("attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}", "precision highp float;\nuniform float redC;\nuniform float greenC;\nuniform float blueC;\nvoid main() {\n gl_FragColor = vec4(redC,greenC,blueC,1.0);}");
         int aPosition = GLES20.glGetAttribLocation(drawLayerShader, "vPosition");
         int redUniformC = GLES20.glGetUniformLocation(drawLayerShader, "redC");
         int greenUniformC = GLES20.glGetUniformLocation(drawLayerShader, "greenC");
@@ -1757,7 +1757,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         float ratioRecord = this.recordSurfaceRatio;
         int textureToDraw2 = GlBrushRenderer.TEX_BG;
         ByteBuffer bb = ByteBuffer.allocateDirect(32);
-        FloatBuffer positionBuffer = com.facebook.v.k(bb);
+        FloatBuffer positionBuffer = bb.order(ByteOrder.nativeOrder()).asFloatBuffer();
         if (!isPreview) {
             // The y order is mirrored against drawSketchOverlay: framebuffer textures are
             // bottom-up, and this cancels the shader's 1 - t flip that bitmap textures need.
@@ -1799,7 +1799,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         // This program is cached in ShaderUtils. The others in this class are created on every
         // call.
         if (ShaderUtils.getDrawLayerShader() == -1) {
-            int drawLayerShader = ShaderUtils.createProgram("attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}", "precision highp float;\nuniform sampler2D sTexture;\nvarying vec4 texCoord;\nuniform float transparence;\nvoid main() {\n gl_FragColor = texture2D(sTexture, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparence);}");
+            int drawLayerShader = ShaderUtils.compileProgram("attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}", "precision highp float;\nuniform sampler2D sTexture;\nvarying vec4 texCoord;\nuniform float transparence;\nvoid main() {\n gl_FragColor = texture2D(sTexture, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparence);}");
             ShaderUtils.setDrawLayerShader(drawLayerShader);
         }
         int drawLayerShader2 = ShaderUtils.getDrawLayerShader();
@@ -1825,7 +1825,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 771);
         ByteBuffer bb = ByteBuffer.allocateDirect(32);
-        FloatBuffer positionBuffer = com.facebook.v.k(bb);
+        FloatBuffer positionBuffer = bb.order(ByteOrder.nativeOrder()).asFloatBuffer();
         if (isPreview) {
             float x2 = this.canvasRatio;
             float ratioRecord = this.recordSurfaceRatio;
@@ -1858,7 +1858,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         float[] texPos = {1.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f};
         ByteBuffer bb2 = ByteBuffer.allocateDirect(texPos.length * 4);
         FloatBuffer texPosBuffer2 = ComposeHelpers.fillFloatBuffer(bb2, texPos, 0);
-        int selectLayerShader = ShaderUtils.createProgram("attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}", "precision highp float;\nuniform sampler2D sTexture;\nvarying vec4 texCoord;\nuniform float transparence;\nvoid main() {\n gl_FragColor = texture2D(sTexture, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparence);}");
+        int selectLayerShader = ShaderUtils.compileProgram("attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}", "precision highp float;\nuniform sampler2D sTexture;\nvarying vec4 texCoord;\nuniform float transparence;\nvoid main() {\n gl_FragColor = texture2D(sTexture, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparence);}");
         GLES20.glUseProgram(selectLayerShader);
         int aPosition = GLES20.glGetAttribLocation(selectLayerShader, "vPosition");
         int aText = GLES20.glGetAttribLocation(selectLayerShader, "vTexCoord");
@@ -1879,7 +1879,7 @@ public class BrushRenderer extends BaseVideoRenderer {
             GLES20.glEnable(3042);
             GLES20.glBlendFunc(770, 771);
             ByteBuffer bb = ByteBuffer.allocateDirect(32);
-            FloatBuffer squareBuffer = com.facebook.v.k(bb);
+            FloatBuffer squareBuffer = bb.order(ByteOrder.nativeOrder()).asFloatBuffer();
             float canvasRatio = this.canvasRatio;
             float sketchRatio = this.sketchRatio;
             // The sketch is fitted inside the canvas at its own aspect. A canvas of 1.0 with a
@@ -1906,7 +1906,7 @@ public class BrushRenderer extends BaseVideoRenderer {
             float[] texPos = {1.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f};
             ByteBuffer bb2 = ByteBuffer.allocateDirect(texPos.length * 4);
             FloatBuffer texPosBuffer2 = ComposeHelpers.fillFloatBuffer(bb2, texPos, 0);
-            int selectLayerShader = ShaderUtils.createProgram("attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}", "precision highp float;\nuniform sampler2D sTexture;\nvarying vec4 texCoord;\nuniform float transparence;\nvoid main() {\n gl_FragColor = texture2D(sTexture, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparence);}");
+            int selectLayerShader = ShaderUtils.compileProgram("attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}", "precision highp float;\nuniform sampler2D sTexture;\nvarying vec4 texCoord;\nuniform float transparence;\nvoid main() {\n gl_FragColor = texture2D(sTexture, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparence);}");
             GLES20.glUseProgram(selectLayerShader);
             int aPosition = GLES20.glGetAttribLocation(selectLayerShader, "vPosition");
             int aText = GLES20.glGetAttribLocation(selectLayerShader, "vTexCoord");
@@ -1928,7 +1928,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 771);
         ByteBuffer bb = ByteBuffer.allocateDirect(32);
-        FloatBuffer positionBuffer = com.facebook.v.k(bb);
+        FloatBuffer positionBuffer = bb.order(ByteOrder.nativeOrder()).asFloatBuffer();
         float[] squareEndpoints = new float[8];
         squareEndpoints[0] = 1.0f;
         squareEndpoints[1] = 1.0f;
@@ -1943,7 +1943,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         positionBuffer.position(0);
         String VERTEX_SHADER_GRIDDRAW = "attribute vec2 vPosition;\nattribute vec4 vTexCoord;\nvarying vec4 texCoord;\nvoid main() {\n  texCoord = vTexCoord;\n  gl_Position = vec4 ( vPosition.x, vPosition.y, 0.0, 1.0 );\n}";
         String FRAGMENT_SHADER_GRIDDRAWSMOOTH = "precision highp float;\nvarying vec4 texCoord;\nuniform float radX;\nuniform float radY;\nuniform float width;\nuniform float height;\nuniform float smoothStepWidth;\nuniform vec4 bgColor;\nfloat gridWidth = 0.0;\nvoid main() {\n  vec4 colorBlue = vec4(0.1254,0.2509,1.0,0.5);\n  vec4 colorWhite = bgColor;\n  vec2 normCoords = texCoord.xy * vec2(width,height);\n  vec2 pixelSize = vec2(radX, radY);\n  vec2 distanceToPixelGrid = mod(normCoords, pixelSize);\n  float XsmoothRight = smoothstep(gridWidth, gridWidth + smoothStepWidth, distanceToPixelGrid.x);\n  float XsmoothLeft = smoothstep(pixelSize.x - gridWidth - smoothStepWidth, pixelSize.x - gridWidth, distanceToPixelGrid.x);\n  float Xsmooth = XsmoothRight * (1.0 - XsmoothLeft);\n  float YsmoothRight = smoothstep(gridWidth, gridWidth + smoothStepWidth, distanceToPixelGrid.y);\n  float YsmoothLeft = smoothstep(pixelSize.y - gridWidth - smoothStepWidth, pixelSize.y - gridWidth, distanceToPixelGrid.y);\n  float Ysmooth = YsmoothRight * (1.0 - YsmoothLeft);\n  gl_FragColor = mix(colorBlue, colorWhite, Xsmooth * Ysmooth);\n}";
-        int selectLayerShader = ShaderUtils.createProgram(VERTEX_SHADER_GRIDDRAW, FRAGMENT_SHADER_GRIDDRAWSMOOTH);
+        int selectLayerShader = ShaderUtils.compileProgram(VERTEX_SHADER_GRIDDRAW, FRAGMENT_SHADER_GRIDDRAWSMOOTH);
         GLES20.glUseProgram(selectLayerShader);
         int bgColorUniform = GLES20.glGetUniformLocation(selectLayerShader, "bgColor");
         // The pixel-art call fills the gaps with opaque white. The overlay call leaves them

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import gartevo.sketchar.base.LayerState;
 
-class LayerBitmapIdCallback implements Function1<String, Unit> {
+class LayerBitmapIdCallback implements Function1<Object, Unit> {
     final Integer layerId;
     final LayerState layerState;
     final RectF bounds;

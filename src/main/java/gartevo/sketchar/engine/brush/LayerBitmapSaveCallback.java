@@ -9,7 +9,7 @@ import gartevo.sketchar.base.LayerState;
 import gartevo.sketchar.base.Logger2;
 
 // Collects loaded layer bitmaps; requests a frame load once all layers but one are present
-class LayerBitmapSaveCallback implements Function1<Bitmap, Unit> {
+class LayerBitmapSaveCallback implements Function1<Object, Unit> {
     final BrushRenderer renderer;
     final LayerState layerState;
 

@@ -15,7 +15,7 @@ class RenderCallbackAdapter implements BrushRenderer.SavedLayersListener {
 
     @Override
     public final void onSaved(ArrayList layerStates, Mat drawing, Mat mask, float f, float f2, Bitmap bitmap) {
-        this.renderer.onRenderThreadCallback.c(layerStates);
+        this.renderer.onRenderThreadCallback.onPointsSaved(layerStates);
 
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.w;
+import kotlin.Triple;
 
-class StepBitmapCallback implements Function1<Bitmap, Unit> {
-    final w step;
+class StepBitmapCallback implements Function1<Object, Unit> {
+    final Triple step;
     final BrushRenderer renderer;
 
-    public StepBitmapCallback(BrushRenderer renderer, w step) {
+    public StepBitmapCallback(BrushRenderer renderer, Triple step) {
         this.renderer = renderer;
         this.step = step;
     }

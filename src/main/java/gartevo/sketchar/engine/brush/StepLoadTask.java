@@ -1,6 +1,6 @@
 package gartevo.sketchar.engine.brush;
 
-import kotlin.w;
+import kotlin.Triple;
 
 /**
  * Runs on the draw thread after LayerBitmapIdCallback posts it with the resolved bitmap id.
@@ -19,8 +19,8 @@ public final class StepLoadTask implements Runnable {
         // Builds the step and issues the request while holding the renderer's LayersBlock lock.
         synchronized (this.callback.renderer.LayersBlock) {
             BrushRenderer renderer = this.callback.renderer;
-            w step = new w(this.bitmapId, this.callback.bounds, this.callback.layerId);
-            renderer.onRenderThreadCallback.b((String)step.a, new StepBitmapCallback(renderer, step));
+            Triple step = new Triple(this.bitmapId, this.callback.bounds, this.callback.layerId);
+            renderer.onRenderThreadCallback.onStringRequested((String) step.getFirst(), new StepBitmapCallback(renderer, step));
         }
     }
 }

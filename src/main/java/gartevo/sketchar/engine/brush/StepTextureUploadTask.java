@@ -27,8 +27,8 @@ class StepTextureUploadTask implements Runnable {
             bitmap.setHasAlpha(true);
             this.bitmap.setPremultiplied(false);
             // Without step bounds nothing is uploaded.
-            if (this.stepCallback.step.b != null) {
-                RectF originalBounds = (RectF) stepCallback.step.b;
+            if (this.stepCallback.step.getSecond() != null) {
+                RectF originalBounds = (RectF) stepCallback.step.getSecond();
                 // Clamps a copy, so the step's own rect keeps its original values.
                 RectF bounds = new RectF(originalBounds.left, originalBounds.top, originalBounds.right, originalBounds.bottom);
                 int i = BrushRenderer.LAYERS_MAX;
@@ -47,7 +47,7 @@ class StepTextureUploadTask implements Runnable {
                 }
 
                 for (LayerState layer: stepCallback.renderer.layerStates) {
-                    if (layer.getId() == ((Integer) stepCallback.step.c).intValue()) {
+                    if (layer.getId() == ((Integer) stepCallback.step.getThird()).intValue()) {
 
                         // A selected target layer is written into the id -1 layer's texture rather
                         // than its own.

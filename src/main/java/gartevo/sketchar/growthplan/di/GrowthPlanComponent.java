@@ -227,7 +227,7 @@ public final class GrowthPlanComponent {
       this.provideSurfaceViewHelperProvider = dagger.internal.DoubleCheck.provider(new SurfaceViewHelperFactory(growthPlanModuleParam, activityProvider, provideSaveLoadProjectHelperProvider, provideSchoolModeHelperProvider, provideBaseUndoHelperProvider, provideBrushesHelperProvider, provideTextureManagerProvider));
       // The touch handler depends on the surface view helper assigned on the line above.
       this.provideonTouchCanvasHelperProvider = dagger.internal.DoubleCheck.provider(new ProjectLoaderFactory(growthPlanModuleParam, activityProvider, provideBrushesHelperProvider, provideSurfaceViewHelperProvider, provideSaveLoadProjectHelperProvider));
-      this.provideScreenSizeProvider = dagger.internal.DoubleCheck.provider(new ProvideActivityHelperFactory(growthPlanModuleParam, activityProvider));
+      this.provideScreenSizeProvider = (Provider) dagger.internal.DoubleCheck.provider(new ProvideActivityHelperFactory(growthPlanModuleParam, activityProvider));
       // Task3 takes the same three inputs as Task1: analytics, growth-plan code helper and streak
       // helper.
       this.provideStep2Task3ViewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new ProvideTask3FactoryFactory(growthPlanModuleParam, provideAnalyticsHelperProvider, provideGrowthPlanCodeModuleProvider, provideStreakHelperProvider));

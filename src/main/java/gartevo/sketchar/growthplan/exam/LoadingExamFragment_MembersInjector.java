@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.base.GrowthPlanCodeHelper;
 
 /**
@@ -17,18 +17,18 @@ import gartevo.sketchar.base.GrowthPlanCodeHelper;
 @DaggerGenerated
 @QualifierMetadata
 public final class LoadingExamFragment_MembersInjector implements MembersInjector<LoadingExamFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider;
 
-  public LoadingExamFragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public LoadingExamFragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.growthPlanCodeHelperProvider = growthPlanCodeHelperProvider;
   }
 
   public static MembersInjector<LoadingExamFragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider) {
     return new LoadingExamFragment_MembersInjector(analyticsHelperProvider, growthPlanCodeHelperProvider);
   }
@@ -47,7 +47,7 @@ public final class LoadingExamFragment_MembersInjector implements MembersInjecto
    */
   @InjectedFieldSignature("gartevo.sketchar.growthplan.exam.LoadingExamFragment.analyticsHelper")
   public static void injectAnalyticsHelper(LoadingExamFragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

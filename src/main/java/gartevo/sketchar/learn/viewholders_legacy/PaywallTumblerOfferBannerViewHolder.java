@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import gartevo.sketchar.HubActivityKt;
+import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseViewHolder;
 import gartevo.sketchar.databinding.SchoolLessonItemPaywallBinding;
@@ -46,14 +46,14 @@ public class PaywallTumblerOfferBannerViewHolder extends BaseViewHolder {
         // already on.
         binding.schoolTumblerBanner.purchaseBannerSwitch.setChecked(false);
 
-        binding.schoolOfferBanner.refreshVisibility(rightPlaceForOffer);
+        binding.schoolOfferBanner.updateRightPlace(rightPlaceForOffer);
 
-        binding.schoolPaywallBanner.refreshTotal((!binding.schoolOfferBanner.isActive()) && rightPlaceForPaywall);
-        boolean needShowPaywall = binding.schoolPaywallBanner.refreshVisibility();
+        binding.schoolPaywallBanner.setRightPlace((!binding.schoolOfferBanner.isActive()) && rightPlaceForPaywall);
+        boolean needShowPaywall = binding.schoolPaywallBanner.updateVisibility();
 
         // The tumbler shows only when no offer is active, the paywall is hidden, nothing has been
         // bought, and this is the right place for it.
-        boolean needTumblerBanner = (!binding.schoolOfferBanner.isActive()) && (!needShowPaywall) && (!HubActivityKt.boughtState.getValue()) && rightPlaceForTumblerBanner;
+        boolean needTumblerBanner = (!binding.schoolOfferBanner.isActive()) && (!needShowPaywall) && (!NavigationHelper.boughtState.getValue()) && rightPlaceForTumblerBanner;
         binding.schoolTumblerBanner.purchaseBannerContainer.setVisibility(needTumblerBanner ? View.VISIBLE : View.GONE);
 
         // The switch is checked first and the paywall opens 200 ms later, so the switch can be

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BindingViewHolder;
-import gartevo.sketchar.base.SchoolStatics;
-import gartevo.sketchar.contestlist.ContestsListActivity;
+import gartevo.sketchar.learn.SchoolStatics;
+import gartevo.sketchar.contests.ContestsListActivity;
 import gartevo.sketchar.databinding.ContestEntryItemFollowBinding;
 import gartevo.sketchar.main.SchoolToMainInterface;
 

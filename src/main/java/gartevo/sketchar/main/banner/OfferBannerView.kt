@@ -116,6 +116,9 @@ class OfferBannerView : RelativeLayout {
         else visibility = View.GONE
     }
 
+    /** True while the banner shows (online and in place), so the rows around it hold back their own banners. */
+    fun isActive(): Boolean = visibility == View.VISIBLE
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         updateRightPlace(rightPlace)

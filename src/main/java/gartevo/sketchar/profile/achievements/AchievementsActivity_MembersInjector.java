@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Fills the analyticsHelper field of an AchievementsActivity by direct assignment. Renaming that
@@ -20,15 +20,15 @@ import gartevo.sketchar.events.AnalyticsHelper;
     "rawtypes"
 })
 public final class AchievementsActivity_MembersInjector implements MembersInjector<AchievementsActivity> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   public AchievementsActivity_MembersInjector(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<AchievementsActivity> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new AchievementsActivity_MembersInjector(analyticsHelperProvider);
   }
 
@@ -41,7 +41,7 @@ public final class AchievementsActivity_MembersInjector implements MembersInject
   // name.
   @InjectedFieldSignature("gartevo.sketchar.profile.achievements.AchievementsActivity.analyticsHelper")
   public static void injectAnalyticsHelper(AchievementsActivity instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.server.service.SketchARApi;
 
 /**
@@ -23,17 +23,17 @@ import gartevo.sketchar.server.service.SketchARApi;
 public final class AlbumActivity_MembersInjector implements MembersInjector<AlbumActivity> {
   private final Provider<SketchARApi> sketchARApiProvider;
 
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   public AlbumActivity_MembersInjector(
       Provider<SketchARApi> sketchARApiProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.sketchARApiProvider = sketchARApiProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static MembersInjector<AlbumActivity> create(Provider<SketchARApi> sketchARApiProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new AlbumActivity_MembersInjector(sketchARApiProvider, analyticsHelperProvider);
   }
 
@@ -47,7 +47,7 @@ public final class AlbumActivity_MembersInjector implements MembersInjector<Albu
 
   @InjectedFieldSignature("gartevo.sketchar.profile.albums.AlbumActivity.analyticsHelper")
   public static void injectAnalyticsHelper(AlbumActivity instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.server.service.SketchARApi;
 import gartevo.sketchar.server.service.SketchARApiKotlin;
 
@@ -26,12 +26,12 @@ public final class CreateAlbumActivity_MembersInjector implements MembersInjecto
 
   private final Provider<SketchARApiKotlin> sketchARApiKotlinProvider;
 
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   public CreateAlbumActivity_MembersInjector(
       Provider<SketchARApi> sketchARApiProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     this.sketchARApiProvider = sketchARApiProvider;
     this.sketchARApiKotlinProvider = sketchARApiKotlinProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -42,7 +42,7 @@ public final class CreateAlbumActivity_MembersInjector implements MembersInjecto
   public static MembersInjector<CreateAlbumActivity> create(
       Provider<SketchARApi> sketchARApiProvider,
       Provider<SketchARApiKotlin> sketchARApiKotlinProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<AnalyticsTracker> analyticsHelperProvider) {
     return new CreateAlbumActivity_MembersInjector(sketchARApiProvider, sketchARApiKotlinProvider, analyticsHelperProvider);
   }
 
@@ -57,7 +57,7 @@ public final class CreateAlbumActivity_MembersInjector implements MembersInjecto
 
   @InjectedFieldSignature("gartevo.sketchar.profile.albums.CreateAlbumActivity.analyticsHelper")
   public static void injectAnalyticsHelper(CreateAlbumActivity instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

@@ -46,7 +46,7 @@ import gartevo.sketchar.application.BaseViewHolder;
 import gartevo.sketchar.contests.ContestsListActivity;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.database.table.items.LessonDbItem;
-import gartevo.sketchar.database.table.items.SkillDbItem;
+import gartevo.sketchar.base.table.items.SkillDbItem;
 import gartevo.sketchar.main.SchoolToMainInterface;
 import gartevo.sketchar.main.banner.OfferBannerView;
 import gartevo.sketchar.purchase.PaywallActivity;
@@ -500,9 +500,9 @@ public class LessonsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             // Order matters here. The paywall shows only when no offer is active, and the tumbler
             // banner only when neither is shown and there is no subscription.
-            bannerOffer.refreshVisibility(rightPlaceForOffer);
-            paywallBanner.refreshTotal(!bannerOffer.isActive() && rightPlaceForPaywall);
-            boolean paywallIsActive = paywallBanner.refreshVisibility();
+            bannerOffer.updateRightPlace(rightPlaceForOffer);
+            paywallBanner.setRightPlace(!bannerOffer.isActive() && rightPlaceForPaywall);
+            boolean paywallIsActive = paywallBanner.updateVisibility();
 
 
             boolean contestVisible = !bannerOffer.isActive() && !paywallIsActive && !NavigationHelper.boughtState.getValue() && rightPlaceForTumblerBanner;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseViewHolder;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
-import gartevo.sketchar.database.table.items.SkillDbItem;
+import gartevo.sketchar.base.table.items.SkillDbItem;
 import gartevo.sketchar.school.ViewLessonActivity;
 import gartevo.sketchar.selectgallery.helpers.AlbumsHelper;
 import gartevo.sketchar.base.response.schoolnet.Step;

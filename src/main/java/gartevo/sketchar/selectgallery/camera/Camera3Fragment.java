@@ -38,7 +38,7 @@ import gartevo.sketchar.view.AppLogger;
 
 public class Camera3Fragment extends BaseFragment {
 
-   @BindView
+   @BindView(R.id.camera3_preview)
     PreviewView cameraView;
 
 
@@ -145,12 +145,12 @@ public class Camera3Fragment extends BaseFragment {
         super.onResume();
 
         // The helper is bound on every resume, with the fragment itself, the preview's surface
-        // provider and the values 1, 0 and false. The Boolean result callback ignores its value.
-        cameraController.bindCamera(this, cameraView.getSurfaceProvider(), 1, 0, false,new Function1<Boolean, Unit>() {
+        // provider, the back lens (1) and no video. The Boolean result callback ignores its value.
+        cameraController.startCamera(this, cameraView.getSurfaceProvider(), 1, new Function1<Boolean, Unit>() {
 
             public Unit invoke(Boolean aBoolean) {
                 return null;
             }
-        });
+        }, false);
     }
 }

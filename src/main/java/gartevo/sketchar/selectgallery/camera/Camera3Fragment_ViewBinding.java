@@ -1,5 +1,5 @@
 /*
- * After the base fragment bindings, the required preview view is looked up by its numeric resource
+ * After the base fragment bindings, the required preview view is looked up by its resource
  * id and cast to PreviewView. A missing or mistyped view makes the constructor throw.
  */
 package gartevo.sketchar.selectgallery.camera;
@@ -19,6 +19,6 @@ public class Camera3Fragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.cameraView = Utils.findRequiredViewAsType(source, 2131363449, "field 'cameraView'", PreviewView.class);
+    target.cameraView = Utils.findRequiredViewAsType(source, gartevo.sketchar.R.id.camera3_preview, "field 'cameraView'", PreviewView.class);
   }
 }

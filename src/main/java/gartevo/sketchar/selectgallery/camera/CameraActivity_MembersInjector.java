@@ -51,9 +51,9 @@ public final class CameraActivity_MembersInjector implements MembersInjector<Cam
     injectSketchARApiKotlin(instance, sketchARApiKotlinProvider.get());
   }
 
-  @InjectedFieldSignature("gartevo.sketchar.selectgallery.camera.CameraActivity.analyticsHelper")
+  @InjectedFieldSignature("gartevo.sketchar.selectgallery.camera.CameraActivity.eventTracker")
   public static void injectAnalyticsHelper(CameraActivity instance, AnalyticsHelper analyticsHelper) {
-    instance.analyticsHelper = analyticsHelper;
+    instance.eventTracker = analyticsHelper;
   }
 
   @InjectedFieldSignature("gartevo.sketchar.selectgallery.camera.CameraActivity.sketchARApi")

@@ -179,10 +179,10 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
         holder.photoId = currentPhoto.getId();
         if (context instanceof ChooseArtworkActivity) {
             ChooseArtworkActivity chooseArtworkActivity = (ChooseArtworkActivity) context;
-            if (chooseArtworkActivity.isPhotoSelected(holder.photoId)) {
+            if (chooseArtworkActivity.isPhotoSelected(String.valueOf(holder.photoId))) {
                 holder.mCheck.setChecked(true);
                 if (context instanceof ChooseArtworkPopupActivity) {
-                    if (((ChooseArtworkPopupActivity) context).isPhotoBlocked(holder.photoId)) {
+                    if (((ChooseArtworkPopupActivity) context).isPhotoBlocked(String.valueOf(holder.photoId))) {
                         holder.mCheck.setEnabled(false);
                     }
                 }

@@ -784,6 +784,12 @@ public class DelegatingServerService implements ServerService {
     }
 
     @Override
+    public final Object addEntriesToCollection(String token, String id,
+                                               EntriesList entries, Continuation arg3) {
+        return null;
+    }
+
+    @Override
     public final Object deleteEntriesFromCollection(String token, String id,
                                                     EntriesList entries, Continuation arg3) {
         return null;

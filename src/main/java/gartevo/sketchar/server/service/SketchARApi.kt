@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import rx.Observable
 import gartevo.sketchar.account.AuthResponseCallback
 import gartevo.sketchar.account.LogInCallback
 import gartevo.sketchar.account.LoginResultCallback
@@ -21,6 +23,7 @@ import gartevo.sketchar.account.TokenRefreshCallback
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.base.response.auth.TokenData
+import gartevo.sketchar.base.response.auth.TokenResponse
 import gartevo.sketchar.onecategory.ContestEntryDeleteCallback
 import gartevo.sketchar.onecategory.ContestLikeCallback
 import gartevo.sketchar.onecategory.ContestUnlikeCallback
@@ -205,6 +208,10 @@ class SketchARApi(internal val context: Context) {
     fun getAuthorised(): Boolean {
         return authorised
     }
+
+    /** Asks the anonymous service for an install token; the call runs when subscribed. */
+    fun getInstallToken(appId: String, secretId: String, uuid: String?): Observable<TokenResponse> =
+        Observable.fromCallable { runBlocking { service.getInstallToken(lang, appId, secretId, uuid) } }
 
     fun getLang(): String {
         return lang

@@ -179,6 +179,11 @@ public class StubServerService implements ServerService {
     }
 
     @Override
+    public final Object addEntriesToCollection(String text, String text2, EntriesList entriesList, kotlin.coroutines.Continuation continuation) {
+        return null;
+    }
+
+    @Override
     public final Object deleteEntriesFromCollection(String text, String text2, EntriesList entriesList, kotlin.coroutines.Continuation continuation) {
         return null;
     }

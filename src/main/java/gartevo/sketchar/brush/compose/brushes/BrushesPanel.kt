@@ -198,8 +198,9 @@ fun BrushesPanel(
                             onBrushClick(brushesIDsState.value[index])
                         }
 
-                        val highlighted = brushesPanelState
-                            .highlightedBrush == brushesIDsState.value[index]
+                        // The state's highlight names a brushesv2 brush (BrushSettings); no Int id of
+                        // this panel stands for one, so nothing here is highlighted.
+                        val highlighted = false
 
                         BrushIcon(
                             selected = isSelected,
@@ -236,11 +237,9 @@ fun BrushesPanel(
                     val isSelected = categoriesList[it].id == selectedCategory
 
                     val categoryTitle = categoriesList[it].title
-                    val categoryID = categoriesList[it].id
 
-                    val state = brushesPanelState.highlightedCategory
-                    // A null highlightedCategory highlights no category.
-                    val isHighlighted = state != null && categoryID == state
+                    // Likewise highlightedCategory is a brushesv2 BrushSet, never one of these groups.
+                    val isHighlighted = false
 
                     BrushCategory(
                         isSelected = isSelected,

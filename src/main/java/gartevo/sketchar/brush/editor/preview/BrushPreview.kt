@@ -109,6 +109,7 @@ class BrushPreview(context: Context) {
     fun loadTextures(brushSettings: BrushSettings) = brushSettings.loadTextures()
 
     /** The sample stroke of these settings, rendered off-screen (null when rendering fails). */
+    @JvmName("renderSettingsBitmap")
     suspend fun BrushSettings.renderBitmap(width: Int, height: Int, color: Int): Bitmap? =
         withContext(Dispatchers.Default) { renderPreviewCoroutine(this@BrushPreview, this@renderBitmap, width, height, color) }
 

@@ -109,15 +109,8 @@ public class DrawRecordVideoHelper {
 
 	private void sendEventStartedVideo() {
 		if (activity instanceof DrawBaseActivity) {
-			String origin = activity.getIntent().getStringExtra("extra_origin");
-			Boolean schoolMode = ((DrawBaseActivity) activity).schoolMode;
-			int countOfSteps = ((DrawBaseActivity) activity).currentStep;
-			long schoolLessonId = activity.getIntent().getLongExtra("extra_school_lesson_id", -1);
-			long sketchId = activity.getIntent().getLongExtra("extra_sketch_id", -1);
-
-			analyticsHelper.sendARDrawingEvent("ar_project_record_video",
-					schoolMode, countOfSteps, origin, schoolLessonId, sketchId);
-
+			// School mode, origin and the lesson or sketch id come from the activity and its intent.
+			analyticsHelper.sendARDrawingEvent("ar_project_record_video", (DrawBaseActivity) activity);
 		}
 	}
 
@@ -178,7 +171,7 @@ public class DrawRecordVideoHelper {
 			Bitmap lastPhoto = videoThumbnailHelper.loadThumbnailBitmap(outputVideoFileName + ".mp4");
 
 			if (activity instanceof DrawBaseActivity) {
-				((DrawBaseActivity) activity).animateLastPhoto(lastPhoto);
+				((DrawBaseActivity) activity).takeAndSeePhoto(lastPhoto);
 			}
 
 		}
@@ -211,7 +204,7 @@ public class DrawRecordVideoHelper {
 					Bitmap lastPhoto = videoThumbnailHelper.loadThumbnailBitmap(mRenderThread.getOutputFile().getName()
 					);
 					if (activity instanceof DrawBaseActivity) {
-						((DrawBaseActivity) activity).animateLastPhoto(lastPhoto);
+						((DrawBaseActivity) activity).takeAndSeePhoto(lastPhoto);
 					}
 				}
 			}

@@ -31,11 +31,9 @@ import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.EnvironmentStatics;
-import gartevo.sketchar.brush.BrushActivity;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.camera2.Camera2Helper;
-import gartevo.sketchar.draw.crosses.DrawCrossesActivity;
 import gartevo.sketchar.server.response.auth.MediaData;
 import gartevo.sketchar.view.CheckableImageView;
 import gartevo.sketchar.view.L;
@@ -59,9 +57,6 @@ public class RecordVideoHelper {
                 if (activity instanceof DrawBaseActivity) {
                     ((DrawBaseActivity)activity).mainHandler.postDelayed(timelapseTickRunnable, 5000L);
                 }
-                if (activity instanceof DrawCrossesActivity) {
-                    ((DrawCrossesActivity)activity).mainHandler.postDelayed(timelapseTickRunnable, 5000L);
-                }
             }
         }
     };
@@ -70,6 +65,7 @@ public class RecordVideoHelper {
     @Nullable
     CheckableImageView videoButton;
     String VideoId = "";
+    public int currentVideoPart;
     BaseActivity activity;
     public boolean mRecordingEnabled;
     public int MIME_TYPE = 0;
@@ -101,9 +97,6 @@ public class RecordVideoHelper {
     public void destroy() {
         if (activity instanceof DrawBaseActivity) {
             ((DrawBaseActivity)activity).mainHandler.removeCallbacks(timelapseTickRunnable);
-        }
-        if (activity instanceof DrawCrossesActivity) {
-            ((DrawCrossesActivity)activity).mainHandler.removeCallbacks(timelapseTickRunnable);
         }
         timelapseTickRunnable = null;
         stopRecord();
@@ -138,7 +131,7 @@ public class RecordVideoHelper {
         if (mRecordingEnabled) {
             // The part counter is bumped at stop time, so the next start writes
             // sketchar_part<n+1>.
-            if(activity instanceof BrushActivity) ((BrushActivity)activity).currentVideoPart++;
+            currentVideoPart++;
             // Stopping goes through the button's listener so it follows the same path as a user
             // tap. callOnClick reaches the listener even when the button is hidden. Without a
             // button, the render-thread toggle is used.
@@ -209,9 +202,8 @@ public class RecordVideoHelper {
         Range<Integer> range = codecInfo.getCapabilitiesForType(mimeTypes[MIME_TYPE]).getVideoCapabilities().getSupportedFrameRates();
         mediaRecorder.setVideoFrameRate(range.clamp(30));
         mediaRecorder.setVideoEncodingBitRate(profile.videoBitRate);
-        // Any activity other than DrawBaseActivity must be a DrawCrossesActivity here. The cast
-        // sits outside the try block.
-        int outputOrientation =(int) (activity instanceof DrawBaseActivity ? ((DrawBaseActivity)activity).screenRotation : ((DrawCrossesActivity)activity).screenRotation);
+        // The activity must be a DrawBaseActivity here. The cast sits outside the try block.
+        int outputOrientation =(int) ((DrawBaseActivity)activity).screenRotation;
         mediaRecorder.setOrientationHint(outputOrientation);
         Date date = new Date();
         // Locale.US keeps the 14 timestamp digits ASCII. Two recordings started in the same second
@@ -243,9 +235,6 @@ public class RecordVideoHelper {
                 if (videoText != null) videoText.setVisibility(View.VISIBLE);
                 if (activity instanceof DrawBaseActivity) {
                     ((DrawBaseActivity)activity).mainHandler.post(timelapseTickRunnable);
-                }
-                if (activity instanceof DrawCrossesActivity) {
-                    ((DrawCrossesActivity)activity).mainHandler.post(timelapseTickRunnable);
                 }
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 preferences.edit().putInt(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+"/"+ outputVideoFileName+".mp4", tick).apply();
@@ -299,24 +288,15 @@ public class RecordVideoHelper {
         if (activity instanceof DrawBaseActivity) {
             ((DrawBaseActivity)activity).mainHandler.removeCallbacks(timelapseTickRunnable);
         }
-        if (activity instanceof DrawCrossesActivity) {
-            ((DrawCrossesActivity)activity).mainHandler.removeCallbacks(timelapseTickRunnable);
-        }
         if (activity != null) {
             Bitmap bitmap = createVideoThumbnail(activity, outputVideoFileName+".mp4");
             if (activity instanceof DrawBaseActivity) {
-                ((DrawBaseActivity)activity).animateLastPhoto(bitmap);
-            }
-            if (activity instanceof DrawCrossesActivity) {
-                ((DrawCrossesActivity)activity).animateLastPhoto(bitmap);
+                ((DrawBaseActivity)activity).takeAndSeePhoto(bitmap);
             }
         }
         SketchARDatabaseHelper databaseHelper = SketchARDatabaseHelper.getInstance(activity);
-        // BrushActivity recordings are not stored in the media database.
-        if (!(activity instanceof BrushActivity)) {
-            databaseHelper.putMedia(new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+"/"+ outputVideoFileName+".mp4"), lessonId, sketchId, projectId, false);
-            L.d("recordCheck", "putMedia "+outputVideoFileName);
-        }
+        databaseHelper.putMedia(new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+"/"+ outputVideoFileName+".mp4"), lessonId, sketchId, projectId, "ARVideo");
+        L.d("recordCheck", "putMedia "+outputVideoFileName);
     }
     /**
      * Scans the file first, then reuses an existing thumbnail if one is found. A frame is
@@ -444,7 +424,7 @@ public class RecordVideoHelper {
     public void switchRecord() {
         mRecordingEnabled = !mRecordingEnabled;
         if(mRecordingEnabled) {
-            if (!(activity instanceof BrushActivity)) activity.sendDrawingEvent("ar_project_record_video");
+            activity.sendDrawingEvent("ar_project_record_video");
             startVideoRecording(mRenderThread);
         } else {
             stopVideoRecording(mRenderThread);
@@ -464,9 +444,8 @@ public class RecordVideoHelper {
             }
             Date date = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-            // A non-empty VideoId requires the activity to be a BrushActivity. Parts are named by
-            // its currentVideoPart rather than by time.
-            String outputFileName = VideoId.equals("") ? "sketchar_" + simpleDateFormat.format(date) : "sketchar_part"+((BrushActivity) activity).currentVideoPart;
+            // With a VideoId, parts are named by currentVideoPart rather than by time.
+            String outputFileName = VideoId.equals("") ? "sketchar_" + simpleDateFormat.format(date) : "sketchar_part"+currentVideoPart;
             File outputFile = new File(outputDir + "/" + outputFileName + ".mp4");
             if (videoText != null) videoText.setVisibility(View.VISIBLE);
             L.e("merger", "start record"+outputFileName);
@@ -478,9 +457,6 @@ public class RecordVideoHelper {
             if (videoButton != null) videoButton.setChecked(mRecordingEnabled);
             if (activity instanceof DrawBaseActivity) {
                 ((DrawBaseActivity) activity).mainHandler.post(timelapseTickRunnable);
-            }
-            if (activity instanceof DrawCrossesActivity) {
-                ((DrawCrossesActivity) activity).mainHandler.post(timelapseTickRunnable);
             }
         } else {
             // With no handler yet, the toggle is undone so the state matches what actually
@@ -498,23 +474,16 @@ public class RecordVideoHelper {
             if (activity instanceof DrawBaseActivity) {
                 ((DrawBaseActivity)activity).mainHandler.removeCallbacks(timelapseTickRunnable);
             }
-            if (activity instanceof DrawCrossesActivity) {
-                ((DrawCrossesActivity)activity).mainHandler.removeCallbacks(timelapseTickRunnable);
-            }
-            // BrushActivity parts get no thumbnail and no database entry.
-            if (activity != null && !(activity instanceof BrushActivity)) {
+            if (activity != null) {
                 Bitmap bitmap = createVideoThumbnail(activity, thread.getOutputFile().getName());
                 if (activity instanceof DrawBaseActivity) {
-                    ((DrawBaseActivity)activity).animateLastPhoto(bitmap);
-                }
-                if (activity instanceof DrawCrossesActivity) {
-                    ((DrawCrossesActivity)activity).animateLastPhoto(bitmap);
+                    ((DrawBaseActivity)activity).takeAndSeePhoto(bitmap);
                 }
             }
             if (videoButton != null) videoButton.setChecked(mRecordingEnabled);
             SketchARDatabaseHelper databaseHelper = SketchARDatabaseHelper.getInstance(activity);
-            if (activity != null && !(activity instanceof BrushActivity))
-            databaseHelper.putMedia(new File(thread.getOutputFile().getPath()), lessonId, sketchId, projectId, false);
+            if (activity != null)
+            databaseHelper.putMedia(new File(thread.getOutputFile().getPath()), lessonId, sketchId, projectId, "ARVideo");
         } else {
             mRecordingEnabled = false;
         }

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.util.Range;
 import android.util.Size;
 
-import androidx.media3.exoplayer.audio.t;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -63,7 +62,7 @@ public class VideoRecorder {
             BaseRenderThread baseRenderThread, Integer currentVideoPart, File filesDir, DatabaseHelper databaseHelper
     ) {
         AppComponent appComponent = BaseApplication.appComponent;
-        this.analyticsHelper = appComponent.getAnalyticsTracker();
+        this.analyticsHelper = appComponent.analyticsTracker();
         this.videoThumbnailHelper = appComponent.getThumbnailGenerator();
         this.currentVideoPart = currentVideoPart;
         this.filesDir = filesDir;
@@ -99,8 +98,8 @@ public class VideoRecorder {
             mediaRecorder.reset();   // clear recorder configuration
             mediaRecorder.release(); // release the recorder object
             mediaRecorder = null;
-            cameraController.onMediaRecorderReleased();
-            videoThumbnailHelper.generateThumbnail(outputVideoFileName + ".mp4");
+            cameraController.stopCaptureSession();
+            videoThumbnailHelper.createVideoThumbnail(new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + outputVideoFileName + ".mp4"));
         }
     }
 
@@ -140,7 +139,7 @@ public class VideoRecorder {
         mRecordingEnabled = !mRecordingEnabled;
         if (mRecordingEnabled) {
             if (analyticsData != null) {
-                analyticsHelper.trackProjectEvent("ar_project_record_video", analyticsData.schoolMode, analyticsData.steps, analyticsData.from, lessonId, sketchId);
+                analyticsHelper.trackArEvent("ar_project_record_video", analyticsData.schoolMode, analyticsData.steps, analyticsData.from, lessonId, sketchId);
             }
             BaseRenderThread renderThread = mRenderThread;
             Logger2.logDebug("VideoCheck","start record");
@@ -191,7 +190,7 @@ public class VideoRecorder {
             RecordingController recordingController = renderThread.getHandler();
             if (recordingController != null) {
                 recordingController.changeRecordingState(false);
-                videoThumbnailHelper.generateThumbnail(renderThread.getOutputFile().getName());
+                videoThumbnailHelper.createVideoThumbnail(new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + renderThread.getOutputFile().getName()));
                 if (callback != null) {
                     callback.onRecordingStopped();
                 }
@@ -215,7 +214,7 @@ public class VideoRecorder {
 
         if (!mRecordingEnabled) {
             if (analyticsData != null) {
-                analyticsHelper.trackProjectEvent("ar_project_record_video", analyticsData.schoolMode, analyticsData.steps, analyticsData.from, lessonId, sketchId);
+                analyticsHelper.trackArEvent("ar_project_record_video", analyticsData.schoolMode, analyticsData.steps, analyticsData.from, lessonId, sketchId);
             }
 
             CameraController cameraController = camera2Helper;
@@ -226,7 +225,7 @@ public class VideoRecorder {
             // create the media recorder
             if (mediaRecorder == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    this.mediaRecorder = t.g(mRenderThread.mContext);
+                    this.mediaRecorder = new MediaRecorder(mRenderThread.mContext);
                 } else {
                     mediaRecorder = new MediaRecorder();
                 }
@@ -281,7 +280,7 @@ public class VideoRecorder {
             // profile is usable, it falls back to the high-quality camcorder profile for camera id
             // 1.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                EncoderProfiles encoderProfiles = t.d();
+                EncoderProfiles encoderProfiles = CamcorderProfile.getAll("1", CamcorderProfile.QUALITY_HIGH);
 
                 if (encoderProfiles != null
                         && encoderProfiles.getVideoProfiles() != null
@@ -373,7 +372,7 @@ public class VideoRecorder {
             releaseMediaRecorder(cameraController);
             mRecordingEnabled = false;
         }
-        videoThumbnailHelper.generateThumbnail(outputVideoFileName + ".mp4");
+        videoThumbnailHelper.createVideoThumbnail(new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + outputVideoFileName + ".mp4"));
 
         if (callback != null) {
             callback.onRecordingStopped();
@@ -381,7 +380,7 @@ public class VideoRecorder {
 
         // Unset ids are passed through as -1.
         if (databaseHelper != null) {
-            databaseHelper.putMedia(new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + outputVideoFileName + ".mp4"), lessonId, sketchId, projectId, localProjectId,null,"ARVideo");
+            databaseHelper.insertPicture(new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + outputVideoFileName + ".mp4"), lessonId, sketchId, projectId, localProjectId,null,"ARVideo");
             ComposeHelpers.logAppended(outputVideoFileName, "recordCheck", new StringBuilder("putMedia "));
         }
     }

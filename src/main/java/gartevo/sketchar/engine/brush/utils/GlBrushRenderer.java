@@ -5,8 +5,6 @@ import android.graphics.Matrix;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 
-import com.facebook.v;
-
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -88,7 +86,7 @@ public class GlBrushRenderer {
 
     static {
         // Инициализация вершинных данных (квадрат)
-        cachedPositionBuffer = v.k(ByteBuffer.allocateDirect(8 * 4));
+        cachedPositionBuffer = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         // Vertex order is bottom-right, bottom-left, top-right, top-left, which GL_TRIANGLE_STRIP
         // turns into two triangles covering all of NDC.
         cachedPositionBuffer.put(1f);   cachedPositionBuffer.put(-1f);
@@ -97,7 +95,7 @@ public class GlBrushRenderer {
         cachedPositionBuffer.put(-1f);     cachedPositionBuffer.put(1f);
         cachedPositionBuffer.position(0);
 
-        cachedUvwTexCoord = v.k(ByteBuffer.allocateDirect(4 * 4 * 4));
+        cachedUvwTexCoord = ByteBuffer.allocateDirect(4 * 4 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         // Four floats (u, v, 0, w=1) per vertex, in the same order as the positions. The shaders
         // divide by w and flip v: vertex (1,-1) gets (1,1), which samples (1,0), and vertex (-1,1)
         // samples (0,1).
@@ -569,7 +567,7 @@ public class GlBrushRenderer {
         GLES20.glDisable(GLES20.GL_BLEND);
 
         // Вершины канвы в GL-координатах
-        FloatBuffer vertexBuffer = v.k( ByteBuffer.allocateDirect(8 * 4));
+        FloatBuffer vertexBuffer = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         float[] corners = new float[]{
                 1, -1,
                 -1, -1,

@@ -58,6 +58,7 @@ object ShaderUtils {
      * Если такая уже есть, то возвращает имеющуюся,
      * иначе компилирует и возвращает новую.
      */
+    @JvmStatic
     fun compileProgram(vertex: String, fragment: String): Int {
         val shaderString = vertex + fragment
         // The key is the vertex and fragment text joined, so "ab"+"c" and "a"+"bc" share one
@@ -151,18 +152,22 @@ object ShaderUtils {
     }
 
 
+    @JvmStatic
     fun setDrawLayerShader(value: Int) {
         _drawLayerShader.set(value)
     }
 
+    @JvmStatic
     fun setMergeShader(value: Int) {
         _mergeShader.set(value)
     }
 
+    @JvmStatic
     fun getMergeShader(): Int {
         return _mergeShader.get()
     }
 
+    @JvmStatic
     fun getDrawLayerShader(): Int {
         return _drawLayerShader.get()
     }

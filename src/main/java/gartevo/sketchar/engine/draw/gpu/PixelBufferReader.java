@@ -50,8 +50,8 @@ public class PixelBufferReader {
             byteBufferL.get(img_data);
         }
 
-        Mat m = new Mat(height, width, org.opencv.core.a_2.c);
-        m.r(img_data);
+        Mat m = new Mat(height, width, org.opencv.core.CvType.CV_8UC4);
+        m.put(0, 0, img_data);
         Logger2.logDebug("bitmap", "put1");
         return m;
     }

@@ -3,7 +3,7 @@ package gartevo.sketchar.engine.draw.gpu;
 import java.util.Locale;
 
 import gartevo.sketchar.draw.gpu.CVJNINative;
-import gartevo.sketchar.engine.brush.BrushConstantsKt;
+import gartevo.sketchar.engine.brush.BrushConstants;
 
 /**
  * GLSL source for the camera, blur, warp, sketch and overlay passes. Strings containing ${...}
@@ -723,8 +723,8 @@ public class Shader {
         return
                 "precision highp float;\n" +
                         "varying vec4 texCoord;\n" +
-                        "float radX = " + scaledWidth + "/" + BrushConstantsKt.PIXEL_SIZE_SMALL + ".0;\n" + // grid
-                        "float radY = " + scaledHeight + "/" + BrushConstantsKt.PIXEL_SIZE_SMALL + ".0;\n" + // grid
+                        "float radX = " + scaledWidth + "/" + BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL() + ".0;\n" + // grid
+                        "float radY = " + scaledHeight + "/" + BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL() + ".0;\n" + // grid
                         "void main() {\n" +
                         " float x = texCoord.x*" + scaledWidth + ";\n" +
                         " float y = texCoord.y*" + scaledHeight + ";\n" +

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 
 /**
  * Assigns the fragment's analyticsHelper and viewModel fields directly, so both fields must stay
@@ -16,18 +16,18 @@ import gartevo.sketchar.events.AnalyticsHelper;
 @QualifierMetadata
 @DaggerGenerated
 public final class Step2Task2Fragment_MembersInjector implements MembersInjector<Step2Task2Fragment> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<Step2Task2ViewModel> viewModelProvider;
 
-  public Step2Task2Fragment_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public Step2Task2Fragment_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<Step2Task2ViewModel> viewModelProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<Step2Task2Fragment> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<Step2Task2ViewModel> viewModelProvider) {
     return new Step2Task2Fragment_MembersInjector(analyticsHelperProvider, viewModelProvider);
   }
@@ -47,7 +47,7 @@ public final class Step2Task2Fragment_MembersInjector implements MembersInjector
    */
   @InjectedFieldSignature("gartevo.sketchar.growthplan.step2.task2.Step2Task2Fragment.analyticsHelper")
   public static void injectAnalyticsHelper(Step2Task2Fragment instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
 

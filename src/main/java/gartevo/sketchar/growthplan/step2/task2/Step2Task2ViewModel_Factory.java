@@ -12,9 +12,9 @@ import kotlin.Pair;
 import gartevo.sketchar.brush.helper.BrushesHelper;
 import gartevo.sketchar.brush.helper.SurfaceViewHelper;
 import gartevo.sketchar.brush.helper.TextureManager;
-import gartevo.sketchar.brush.helper.onTouchCanvasHelper;
-import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.hints.streak.StreakHelper;
+import gartevo.sketchar.brush.helper.CanvasTouchHandler;
+import gartevo.sketchar.events.AnalyticsTracker;
+import gartevo.sketchar.streak.StreakHelper;
 
 /**
  * Supplies Step2Task2ViewModel from seven providers, covering brush, surface, canvas touch and
@@ -24,13 +24,13 @@ import gartevo.sketchar.hints.streak.StreakHelper;
 @QualifierMetadata
 @DaggerGenerated
 public final class Step2Task2ViewModel_Factory implements Factory<Step2Task2ViewModel> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<BrushesHelper> brushesHelperProvider;
 
   private final Provider<SurfaceViewHelper> surfaceViewHelperProvider;
 
-  private final Provider<onTouchCanvasHelper> onTouchCanvasHelperProvider;
+  private final Provider<CanvasTouchHandler> onTouchCanvasHelperProvider;
 
   private final Provider<StreakHelper> streakHelperProvider;
 
@@ -42,10 +42,10 @@ public final class Step2Task2ViewModel_Factory implements Factory<Step2Task2View
 
   private final Provider<TextureManager> textureManagerProvider;
 
-  public Step2Task2ViewModel_Factory(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public Step2Task2ViewModel_Factory(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<BrushesHelper> brushesHelperProvider,
       Provider<SurfaceViewHelper> surfaceViewHelperProvider,
-      Provider<onTouchCanvasHelper> onTouchCanvasHelperProvider,
+      Provider<CanvasTouchHandler> onTouchCanvasHelperProvider,
       Provider<StreakHelper> streakHelperProvider,
       Provider<Pair<Integer, Integer>> screenSizeProvider,
       Provider<TextureManager> textureManagerProvider) {
@@ -68,10 +68,10 @@ public final class Step2Task2ViewModel_Factory implements Factory<Step2Task2View
   }
 
   public static Step2Task2ViewModel_Factory create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<BrushesHelper> brushesHelperProvider,
       Provider<SurfaceViewHelper> surfaceViewHelperProvider,
-      Provider<onTouchCanvasHelper> onTouchCanvasHelperProvider,
+      Provider<CanvasTouchHandler> onTouchCanvasHelperProvider,
       Provider<StreakHelper> streakHelperProvider,
       Provider<Pair<Integer, Integer>> screenSizeProvider,
       Provider<TextureManager> textureManagerProvider) {
@@ -82,9 +82,9 @@ public final class Step2Task2ViewModel_Factory implements Factory<Step2Task2View
    * Parameters follow the constructor's order. Each has a distinct type, so a swapped argument
    * fails to compile instead of silently mixing helpers.
    */
-  public static Step2Task2ViewModel newInstance(AnalyticsHelper analyticsHelper,
+  public static Step2Task2ViewModel newInstance(AnalyticsTracker analyticsHelper,
       BrushesHelper brushesHelper, SurfaceViewHelper surfaceViewHelper,
-      onTouchCanvasHelper onTouchCanvasHelper, StreakHelper streakHelper,
+      CanvasTouchHandler onTouchCanvasHelper, StreakHelper streakHelper,
       Pair<Integer, Integer> screenSize, TextureManager textureManager) {
     return new Step2Task2ViewModel(analyticsHelper, brushesHelper, surfaceViewHelper, onTouchCanvasHelper, streakHelper, screenSize, textureManager);
   }

@@ -7,9 +7,9 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.base.GrowthPlanCodeHelper;
-import gartevo.sketchar.hints.streak.StreakHelper;
+import gartevo.sketchar.streak.StreakHelper;
 
 /**
  * Builds Step2Task3ViewModel from three providers and holds no view model itself.
@@ -18,13 +18,13 @@ import gartevo.sketchar.hints.streak.StreakHelper;
 @QualifierMetadata
 @DaggerGenerated
 public final class Step2Task3ViewModel_Factory implements Factory<Step2Task3ViewModel> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider;
 
   private final Provider<StreakHelper> streakHelperProvider;
 
-  public Step2Task3ViewModel_Factory(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public Step2Task3ViewModel_Factory(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider,
       Provider<StreakHelper> streakHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -42,7 +42,7 @@ public final class Step2Task3ViewModel_Factory implements Factory<Step2Task3View
   }
 
   public static Step2Task3ViewModel_Factory create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<GrowthPlanCodeHelper> growthPlanCodeHelperProvider,
       Provider<StreakHelper> streakHelperProvider) {
     return new Step2Task3ViewModel_Factory(analyticsHelperProvider, growthPlanCodeHelperProvider, streakHelperProvider);
@@ -52,7 +52,7 @@ public final class Step2Task3ViewModel_Factory implements Factory<Step2Task3View
    * Arguments pass straight through in constructor order, so callers with already resolved helpers
    * need no providers.
    */
-  public static Step2Task3ViewModel newInstance(AnalyticsHelper analyticsHelper,
+  public static Step2Task3ViewModel newInstance(AnalyticsTracker analyticsHelper,
       GrowthPlanCodeHelper growthPlanCodeHelper, StreakHelper streakHelper) {
     return new Step2Task3ViewModel(analyticsHelper, growthPlanCodeHelper, streakHelper);
   }

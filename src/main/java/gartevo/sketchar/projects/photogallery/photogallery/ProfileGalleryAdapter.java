@@ -30,7 +30,6 @@ import kotlin.jvm.functions.Function1;
 import gartevo.sketchar.NavigationHelper;
 import gartevo.sketchar.R;
 import gartevo.sketchar.account.SyncHelper;
-import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.application.BaseViewHolder;
 import gartevo.sketchar.base.L;
@@ -42,7 +41,6 @@ import gartevo.sketchar.base.file.MediaFileManager;
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem;
 import gartevo.sketchar.choose.ChooseArtworkActivity;
 import gartevo.sketchar.choose.ChooseArtworkPopupActivity;
-import gartevo.sketchar.choose.ChooseGalleryInterface;
 import gartevo.sketchar.databinding.PhotogalleryFragmentPageItemBinding;
 import gartevo.sketchar.databinding.PhotogalleryFragmentPageItemVideoBinding;
 import gartevo.sketchar.main.SyncToMainInterface;
@@ -623,21 +621,16 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
             if (binding == null) return false;
 
-            Context c = AlbumsHelper.getContextFromView(v);
-
-            if (!(c instanceof ChooseGalleryInterface)) {
-                // A long press only adds an item that is not already selected, then switches the
-                // listener into selection mode. Inside a chooser context it does nothing but
-                // consume the event.
-                if (!selectedMedias.contains(id)) {
+            // A long press only adds an item that is not already selected, then switches the
+            // listener into selection mode.
+            if (!selectedMedias.contains(id)) {
+                selectedMedias.add(id);
+                if (thumbfile != null) {
                     selectedMedias.add(id);
-                    if (thumbfile != null) {
-                        selectedMedias.add(id);
-                    }
-                    selectingProjectsListener.changeSelectingMode(true, false);
-                    selectingProjectsListener.refreshSelectingTitle();
-                    binding.deleteButton.setVisibility(View.VISIBLE);
                 }
+                selectingProjectsListener.changeSelectingMode(true, false);
+                selectingProjectsListener.refreshSelectingTitle();
+                binding.deleteButton.setVisibility(View.VISIBLE);
             }
 
             return true;
@@ -648,78 +641,32 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             if (binding == null) return;
 
             if (isClickSafe()) {
-                Context c = AlbumsHelper.getContextFromView(v);
-                if (c instanceof ChooseGalleryInterface) {
-
-                    // The file is usable if it is fully downloaded or already exists in the local
-                    // photo folder.
-                    if (SyncHelper.Companion.isSyncedFile(syncStatus, mainFileName) || new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + mainFileName).exists()) {
-                        if (((ChooseGalleryInterface) c).chooseFile(id, mainFileName)) {
-                            binding.check.setChecked(true);
-                        } else {
-                            binding.check.setChecked(false);
-                        }
+                // A non-empty selectedMedias means selection mode is on. A click then toggles
+                // this item, and selection mode ends when the last item is removed.
+                if (!selectedMedias.isEmpty()) {
+                    if (selectedMedias.contains(id)) {
+                        // Because id is a primitive long, this call binds to remove(Object)
+                        // with a boxed Long and removes the value, not an index. Changing id
+                        // to an int would silently switch to remove-by-index.
+                        selectedMedias.remove(id);
+                        binding.deleteButton.setVisibility(View.INVISIBLE);
+                        if (selectedMedias.size() == 0)
+                            selectingProjectsListener.changeSelectingMode(false, false);
                     } else {
-                        // The media is neither fully downloaded nor present locally. With no
-                        // remote url, a sync runs first and the file is chosen only once it
-                        // finishes.
-                        if (mainUrl.isEmpty()) {
-
-                            ((BaseActivity) c).showWait();
-                            syncToMainInterface.syncOneMedia(id, null, new OnSyncFinishedListener() {
-                                @Override
-                                public void onFinish() {
-                                    ((BaseActivity) c).mainHandler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            ((BaseActivity) c).hideWait();
-                                            if (((ChooseGalleryInterface) c).chooseFile(id, mainFileName)) {
-                                                binding.check.setChecked(true);
-                                            } else {
-                                                binding.check.setChecked(false);
-                                            }
-                                        }
-                                    });
-                                }
-                            });
-                        } else {
-                            if (((ChooseGalleryInterface) c).chooseFile(id, mainFileName)) {
-                                binding.check.setChecked(true);
-                            } else {
-                                binding.check.setChecked(false);
-                            }
-                        }
+                        selectedMedias.add(id);
+                        binding.deleteButton.setVisibility(View.VISIBLE);
                     }
+                    selectingProjectsListener.refreshSelectingTitle();
+
                 } else {
-
-
-                    // A non-empty selectedMedias means selection mode is on. A click then toggles
-                    // this item, and selection mode ends when the last item is removed.
-                    if (!selectedMedias.isEmpty()) {
-                        if (selectedMedias.contains(id)) {
-                            // Because id is a primitive long, this call binds to remove(Object)
-                            // with a boxed Long and removes the value, not an index. Changing id
-                            // to an int would silently switch to remove-by-index.
-                            selectedMedias.remove(id);
-                            binding.deleteButton.setVisibility(View.INVISIBLE);
-                            if (selectedMedias.size() == 0)
-                                selectingProjectsListener.changeSelectingMode(false, false);
-                        } else {
-                            selectedMedias.add(id);
-                            binding.deleteButton.setVisibility(View.VISIBLE);
-                        }
-                        selectingProjectsListener.refreshSelectingTitle();
-
-                    } else {
-                        // Outside selection mode, a click only starts a download, and only for
-                        // media that is not fully downloaded. No other action follows.
-                        if (!SyncHelper.Companion.isSyncedFile(syncStatus, mainFileName)) {
-                            syncToMainInterface.syncOneMedia(id, mainFileName, new OnSyncFinishedListener() {
-                                @Override
-                                public void onFinish() {
-                                }
-                            });
-                        }
+                    // Outside selection mode, a click only starts a download, and only for
+                    // media that is not fully downloaded. No other action follows.
+                    if (!SyncHelper.Companion.isSyncedFile(syncStatus, mainFileName)) {
+                        syncToMainInterface.syncOneMedia(id, mainFileName, new OnSyncFinishedListener() {
+                            @Override
+                            public void onFinish() {
+                            }
+                        });
                     }
                 }
             }
