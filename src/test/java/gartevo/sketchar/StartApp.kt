@@ -48,7 +48,7 @@ class StartApp {
         // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<out ContentProvider>, it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
         }
         val steps = Integer.getInteger("sketchar.start.steps", 6)
         var step = 0
