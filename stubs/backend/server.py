@@ -433,16 +433,18 @@ def new_tokens(s, user_id):
 
 @route("GET", "dauth")
 def get_install_token(req):
+    # a host without the app's native library has neither id (BaseApplication.readInstallIds): the install is then
+    # keyed by its installation_uuid alone; one id without the other is invalid
     for field in ("app_id", "app_secret"):
-        if not req.q(field):
+        if not req.q(field) and (req.q("app_id") or req.q("app_secret")):
             raise invalid(field, "%s must not be empty" % field)
     uuid = req.q("installation_uuid")
     for token, inst in req.s["installs"].items():
-        if uuid and inst.get("installation_uuid") == uuid and inst["app_id"] == req.q("app_id"):
+        if uuid and inst.get("installation_uuid") == uuid and inst["app_id"] == req.q("app_id", ""):
             return {"data": {"token": token, "refresh_token": None, "expire_at": inst["expire_at"]}}
     token = "inst_" + secrets.token_urlsafe(24)
     expire = int(time.time()) + 365 * 86400
-    req.s["installs"][token] = {"app_id": req.q("app_id"), "installation_uuid": uuid, "lang": req.q("lang"),
+    req.s["installs"][token] = {"app_id": req.q("app_id", ""), "installation_uuid": uuid, "lang": req.q("lang"),
                                 "expire_at": expire, "created_at": now_iso()}
     return {"data": {"token": token, "refresh_token": None, "expire_at": expire}}
 

@@ -179,11 +179,16 @@ interface AppComponent {
     fun provideSaveProjectHelper(): SaveProjectHelper = getSaveProjectHelper()
 
     /**
-     * Fills the @Inject fields of [target] and of its superclasses with this component's bindings,
-     * for the classes that have no inject method of their own. A field whose type the component
+     * Fills [target] through the component's inject method for its class, else fills the @Inject fields of [target]
+     * and of its superclasses with this component's bindings. A field whose type the component
      * does not bind is left as it is.
      */
     fun inject(target: Any) {
+        // where the component has a named injector for the class (injectPopupManager ...), that one fills it: it also
+        // sets the fields that carry no @Inject
+        javaClass.methods.firstOrNull {
+            it.name == "inject" + target.javaClass.simpleName && it.parameterTypes.singleOrNull()?.isInstance(target) == true
+        }?.let { it.invoke(this, target); return }
         var type: Class<*>? = target.javaClass
         while (type != null && type != Any::class.java) {
             for (field in type.declaredFields) {
