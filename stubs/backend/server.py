@@ -1278,13 +1278,14 @@ def upload_artworks(req):
     for item in items:
         if not item.get("title") or not str(item["title"]).strip():
             raise invalid("title", "The title must not be empty")
-        if not item.get("media") or not all(m.get("url") for m in item["media"]):
-            raise invalid("media", "Each artwork needs a media url")
+        if not item.get("media") or not all(m.get("url") or m.get("id") for m in item["media"]):
+            raise invalid("media", "Each artwork needs a media url or the id of an uploaded media")
     made = []
     for item in items:
         ids = []
         for m in item["media"]:
-            ids.append(new_media(req, m)["id"])
+            # a media already uploaded is named by its id alone
+            ids.append(own_media(req, m["id"])["id"] if m.get("id") else new_media(req, m)["id"])
         e = new_entry(req, None, ids, {k: item.get(k) for k in ("title", "description", "tags_string",
                                                                          "price_set_str")})
         if coll is not None:

@@ -1,7 +1,8 @@
 // Stand-in for the Adapty SDK (com.adapty:android), which no registry serves. It has no Adapty
 // server and no Google Play billing behind it:
-// - paywalls come only from the fallback file the app sets (setFallback / setFallbackPaywalls);
-//   without one, or for a placement the file does not hold, getPaywall answers an error;
+// - paywalls come from the dashboard's placements that the system property adapty.placements names (a file in
+//   the fallback format), else from the fallback file the app sets (setFallback / setFallbackPaywalls);
+//   for a placement neither holds, getPaywall answers an error;
 // - products need billing, so getPaywallProducts answers an error, and makePurchase answers an error
 //   (nothing is ever bought);
 // - the profile is the local one: the id the app identified with and no access levels.
@@ -158,12 +159,7 @@ object Adapty {
 
     /** Reads and parses a fallback file; answers null, or the error that left the previous fallback in place. */
     private fun loadFallback(read: () -> String): AdaptyError? = try {
-        val root = JsonParser.parseString(read()).asJsonObject
-        val paywalls = LinkedHashMap<String, JsonObject>()
-        when (val data = root.get("data") ?: root) {
-            is JsonObject -> data.entrySet().forEach { (key, value) -> firstObject(value)?.let { paywalls[placementIdOf(it) ?: key] = it } }
-            else -> data.asJsonArray.forEach { value -> firstObject(value)?.let { o -> placementIdOf(o)?.let { paywalls[it] = o } } }
-        }
+        val paywalls = paywallsOf(read())
         synchronized(lock) { fallbackPaywalls = paywalls }
         Log.d(TAG, "fallback paywalls set: ${paywalls.keys}")
         null
@@ -185,8 +181,27 @@ object Adapty {
     private fun JsonObject.string(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString
 
+    /** Paywalls by placement id, from the text of a file in the fallback format. */
+    private fun paywallsOf(text: String): Map<String, JsonObject> {
+        val root = JsonParser.parseString(text).asJsonObject
+        val paywalls = LinkedHashMap<String, JsonObject>()
+        when (val data = root.get("data") ?: root) {
+            is JsonObject -> data.entrySet().forEach { (key, value) -> firstObject(value)?.let { paywalls[placementIdOf(it) ?: key] = it } }
+            else -> data.asJsonArray.forEach { value -> firstObject(value)?.let { o -> placementIdOf(o)?.let { paywalls[it] = o } } }
+        }
+        return paywalls
+    }
+
+    /**
+     * The placements of the Adapty dashboard, which the SDK fetches before it falls back: a file in the fallback
+     * format (the dashboard exports those) that the system property adapty.placements names; none without it.
+     */
+    private val dashboardPaywalls: Map<String, JsonObject>? by lazy {
+        System.getProperty("adapty.placements")?.let { paywallsOf(java.io.File(it).readText()) }
+    }
+
     private fun findPaywall(placementId: String, locale: String?): AdaptyPaywall? {
-        val o = synchronized(lock) { fallbackPaywalls?.get(placementId) } ?: return null
+        val o = dashboardPaywalls?.get(placementId) ?: synchronized(lock) { fallbackPaywalls?.get(placementId) } ?: return null
         return AdaptyPaywall(
             AdaptyPlacement(placementId),
             o.string("paywall_name") ?: o.string("name") ?: "",

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -34,23 +36,50 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartApp {
+@Config(application = StartApplication::class)
+open class StartApp {
+
+    /** One screen on the way: the activity's class, the texts on its window, after which press (if any). */
+    data class Screen(val activity: String, val press: String?, val texts: List<String>, val finishing: Boolean)
 
     @Test
     fun start() {
         val link = System.getProperty("sketchar.start.link")
+        val presses = System.getProperty("sketchar.start.press").orEmpty().split(',').filter { it.isNotBlank() }
+        walk(if (link.isNullOrEmpty()) null else Uri.parse(link), presses, Integer.getInteger("sketchar.start.steps", 8))
+    }
+
+    /**
+     * Starts the app from the LAUNCHER intent (or a VIEW intent of [link]) and follows each activity that it starts,
+     * up to [steps]; on each screen it presses, in turn, the next of [presses] while that text is on the screen.
+     */
+    fun walk(link: Uri?, presses: List<String>, steps: Int): List<Screen> {
         val app = RuntimeEnvironment.getApplication()
-        var intent: Intent? = if (link.isNullOrEmpty()) {
+        var intent: Intent? = if (link == null) {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
+            Intent(Intent.ACTION_VIEW, link).setPackage(app.packageName)
+        }
+        // the app's own log (Logger2 -> Timber) goes to the log stream too: -Drobolectric.logging=stdout shows it
+        timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        // an exception that no thread catches ends the process (Crashlytics' handler): print it first
+        val uncaught = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("uncaught on ${thread.name}: ${e.stackTraceToString()}")
+            uncaught?.uncaughtException(thread, e)
         }
         // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
         }
-        val steps = Integer.getInteger("sketchar.start.steps", 6)
+        @Suppress("DEPRECATION", "removal")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission?) {}
+            override fun checkExit(status: Int) { Throwable("exit $status").printStackTrace() }
+        })
+        val screens = ArrayList<Screen>()
+        val toPress = ArrayDeque(presses)
         var step = 0
         while (intent != null && step++ < steps) {
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
@@ -59,20 +88,44 @@ class StartApp {
             val type = Class.forName(info.targetActivity ?: info.name) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             settle()
-            println("activity: ${type.name}${if (activity.isFinishing) " (finishing)" else ""}")
-            texts(activity.window.decorView).distinct().forEach { println("  text: $it") }
-            println("  window: ${snapshot(activity, step)}")
+            screens += show(activity, null, step)
+            while (toPress.isNotEmpty() && !activity.isFinishing && press(activity.window.decorView, toPress.first())) {
+                settle(6)
+                screens += show(activity, toPress.removeFirst(), step)
+            }
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         }
+        return screens
     }
 
-    /** Lets the main looper's clock (timeouts, animations) and the app's background work run until the screen is still. */
-    private fun settle() {
-        repeat(30) {
+    private fun show(activity: Activity, press: String?, step: Int): Screen {
+        val screen = Screen(activity.javaClass.name, press, texts(activity.window.decorView).distinct(), activity.isFinishing)
+        println(if (press == null) "activity: ${screen.activity}${if (screen.finishing) " (finishing)" else ""}" else "  press: $press")
+        screen.texts.forEach { println("  text: $it") }
+        println("  window: ${snapshot(activity, step, press)}")
+        return screen
+    }
+
+    /** Clicks the innermost clickable of the window (View or Compose node) that holds [text]; false if none does. */
+    private fun press(view: View, text: String): Boolean = when {
+        view.visibility != View.VISIBLE -> false
+        view is RootForTest -> pressNode(view.semanticsOwner.unmergedRootSemanticsNode, text)
+        view is ViewGroup -> (0 until view.childCount).any { press(view.getChildAt(it), text) } ||
+            (view.hasOnClickListeners() && text in texts(view) && view.performClick())
+        else -> view.hasOnClickListeners() && text in texts(view) && view.performClick()
+    }
+
+    private fun pressNode(node: SemanticsNode, text: String): Boolean =
+        node.children.any { pressNode(it, text) } ||
+            (text in composeTexts(node) && node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true)
+
+    /** Lets the main looper's clock (timeouts, animations) and the app's background work run, 15 s by default. */
+    private fun settle(halfSeconds: Int = 30) {
+        // idleFor, not idle: an endless animation's frames would keep idle() going for ever
+        repeat(halfSeconds) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(50)
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The visible texts of a window: TextViews, and the text semantics of Compose roots. */
@@ -89,12 +142,12 @@ class StartApp {
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)).filter { it.isNotBlank() } +
             node.children.flatMap { composeTexts(it) }
 
-    private fun snapshot(activity: Activity, step: Int): String {
+    private fun snapshot(activity: Activity, step: Int, press: String?): String {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1),
             Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
-        val file = File("target/start", "$step-${activity.javaClass.simpleName}.png")
+        val file = File("target/start", "$step-${activity.javaClass.simpleName}${press?.let { "-" + it.filter(Char::isLetterOrDigit) } ?: ""}.png")
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.path

@@ -333,6 +333,9 @@ abstract class BaseBaseActivity : AppCompatActivity() {
             }
         }
 
+        // drawing navigation events become this activity's intents (BaseActivityOnCreateCoroutine)
+        lifecycleScope.launch { collectIntentEvents() }
+
         // Предзагрузка AuthorisationHelper
         lifecycleScope.launch {
             // Creating the helper fetches the account, refreshing the token first when needed.

@@ -110,9 +110,10 @@ class CongratsFragment: Fragment() {
 
         mainHandler = Handler(Looper.getMainLooper())
         runnableToCloseFragment = Runnable {
-            growthPlanCodeHelper.increaseCode(savedThresholdDate)
+            growthPlanCodeHelper.increaseCode(unitCode)
         }
-        // Progress advances to the next code after 4 seconds. onDestroyView cancels this if the
+        // Progress advances from the finished code to the next one (savedThresholdDate) after 4
+        // seconds, when the finished code is the current one. onDestroyView cancels this if the
         // view goes away first.
         mainHandler.postDelayed(runnableToCloseFragment, 4_000)
 

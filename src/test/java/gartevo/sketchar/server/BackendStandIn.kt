@@ -13,9 +13,17 @@ import java.util.concurrent.TimeUnit
  * stand-in started here for this JVM on a free loopback port with a fresh data dir.
  */
 object BackendStandIn {
-    val apiBase: String by lazy { System.getProperty(PROPERTY) ?: start() }
+    val apiBase: String by lazy { (System.getProperty(PROPERTY) ?: start()).also { trust() } }
 
     private const val PROPERTY = "sketchar.api.base"
+    private const val TRUSTSTORE = "sketchar.truststore"
+
+    /** HTTPS (the stand-in's files) trusts the stand-in's self-signed certificate: its DATA/truststore.p12. */
+    private fun trust() {
+        val store = System.getProperty(TRUSTSTORE) ?: return
+        System.setProperty("javax.net.ssl.trustStore", store)
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+    }
 
     private fun start(): String {
         val port = ServerSocket(0).use { it.localPort }
@@ -32,6 +40,7 @@ object BackendStandIn {
         check(!process.waitFor(0, TimeUnit.MILLISECONDS))
         val base = "http://127.0.0.1:$port/app/v3/"
         System.setProperty(PROPERTY, base)
+        System.setProperty(TRUSTSTORE, File(data, "truststore.p12").path)
         return base
     }
 }

@@ -90,7 +90,8 @@ class LoadProjectHelper(
     return intentBundle.getInt("extra_school_current_step", if (zipProject!!.template!=null) zipProject!!.template!!.lesson_step_index ?: -1 else -1)
   }
 
-  fun getSchoolMode(): Boolean = getLessonId() > 0L
+  // A lesson made on the device (local steps) has no lesson id; the start marks it as school mode.
+  fun getSchoolMode(): Boolean = getLessonId() > 0L || intentBundle.getBoolean("extra_school_mode", false)
 
   fun getLessonId(): Long {
     unzipIfNeeded()

@@ -59,8 +59,8 @@ class LessonViewModel(
     fun onEvent(event: LessonEvent) {
         viewModelScope.launch {
             when (event) {
-                LessonEvent.OnDrawScreenClick -> emitNavigation(isOnScreen = false, step = 0)
-                LessonEvent.OnDrawARClick -> emitNavigation(isOnScreen = true, step = 0)
+                LessonEvent.OnDrawScreenClick -> emitNavigation(isOnScreen = true, step = 0)
+                LessonEvent.OnDrawARClick -> emitNavigation(isOnScreen = false, step = 0)
                 LessonEvent.OnBackClick -> _navigationEvents.emit(NavAction.Back)
                 // Uses the same discount rule as the paywall branch in emitNavigation: 23 when
                 // opened from a course, 0 otherwise.

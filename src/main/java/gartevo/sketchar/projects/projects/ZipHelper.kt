@@ -13,7 +13,7 @@ import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
-import gartevo.sketchar.file.EnvironmentStatics
+import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.AppConstants
 import gartevo.sketchar.view.L
 
@@ -96,7 +96,7 @@ class ZipHelper {
         }
 
         fun unzipProjectJson(cacheDir: File, projectFilename: String): ZipProject? {
-            val projectFile = File("${EnvironmentStatics.DEFAULT_PROJECTFOLDER}${File.separator}${projectFilename}${AppConstants.zipExtension}")
+            val projectFile = File("${StorageFolders.DEFAULT_PROJECTFOLDER}${File.separator}${projectFilename}${AppConstants.zipExtension}")
             val layersCacheDir = File("${cacheDir.path}${File.separator}${AppConstants.LAYERS_FOLDER_NAME}")
             // mkdir is not recursive, so this only succeeds when cacheDir already exists.
             layersCacheDir.mkdir()

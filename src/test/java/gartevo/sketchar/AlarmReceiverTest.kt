@@ -1,0 +1,39 @@
+package gartevo.sketchar
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import gartevo.sketchar.server.BackendStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The free-lesson alarm: when it fires, a notification is posted whose tap opens the app on the free lesson. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmReceiverTest {
+    // the stand-in is named before the application builds the API client, which reads the address once
+    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
+
+
+    @Test
+    fun theAlarmPostsTheFreeLessonNotificationOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        repeat(2) {
+            app.sendBroadcast(Intent(app, AlarmReceiver::class.java))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val manager = app.getSystemService(NotificationManager::class.java)
+        // a second alarm replaces the first notification
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals(app.getString(R.string.test_free_lesson), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val tap = shadowOf(notification.contentIntent).savedIntents.last()
+        assertEquals(ZeroActivity::class.java.name, tap.component?.className)
+        assertTrue(tap.getBooleanExtra(AlarmReceiver.EXTRA_SHOULD_FREE_LESSON, false))
+    }
+}

@@ -1,0 +1,77 @@
+package gartevo.sketchar.feedback
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.preference.PreferenceManager
+import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.server.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.UUID
+
+/** The rating popup's Send: the answers, the rating and the comment reach the backend (stand-in). */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+
+    // the stand-in is named before the application builds the API client, which reads the address once
+    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
+
+    /** The install token the app fetches at start (ZeroActivity): the backend answers anonymous calls with it only. */
+    @Before
+    fun installed() = runBlocking {
+        val api = BaseApplication.appComponent.getSketchARApiKotlin()
+        val token = api.getInstallToken("", "", UUID.randomUUID().toString()).data!!.token
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("extra_uuid_token_via_tracker", token).commit()
+        api.reset()
+    }
+
+    /** The feedbacks the stand-in holds: its db.json, in the data dir whose server.json names this stand-in. */
+    private fun standInFeedbacks(): List<JSONObject> {
+        val dirs = listOf(File("target/backend-data")) +
+            (File(System.getProperty("java.io.tmpdir")).listFiles { f -> f.name.startsWith("backend-data") }?.toList() ?: emptyList())
+        val dir = dirs.first {
+            File(it, "server.json").let { info -> info.exists() && JSONObject(info.readText()).optString("api_base") == BackendStandIn.apiBase }
+        }
+        val list = JSONObject(File(dir, "db.json").readText()).getJSONArray("feedbacks")
+        return (0 until list.length()).map { list.getJSONObject(it) }
+    }
+
+    @Test
+    fun aRatingWithAnswersAndACommentReachesTheBackend() {
+        val comment = "Too many steps " + System.nanoTime()
+        Hawk.put("extra_rating_after_draw_type", "lesson")
+        Hawk.put("extra_rating_after_draw_ar", "canvas")
+        Hawk.put("extra_rating_after_draw_id", 17L)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        RatingDialogs.submitFeedback(
+            activity, BaseApplication.appComponent.analyticsTracker(), arrayListOf("too_hard"), 4, comment, "feedback_rate"
+        )
+        var sent: JSONObject? = null
+        val until = System.currentTimeMillis() + 15_000
+        while (sent == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            sent = standInFeedbacks().firstOrNull { it.optString("comment") == comment }
+        }
+        sent!!
+        assertEquals(4, sent.getInt("rating"))
+        assertEquals("lesson_canvas_feedback_rate", sent.getString("screen"))
+        assertEquals("lesson", sent.getString("content_type"))
+        assertEquals("17", sent.getString("content_id"))
+        // the answers carry the rating as one more answer (the analytics may add it once more to the same list)
+        val answers = sent.getJSONArray("answers").let { a -> (0 until a.length()).map { a.getString(it) } }
+        assertEquals(listOf("too_hard", "rating"), answers.distinct())
+    }
+}

@@ -1,0 +1,149 @@
+package gartevo.sketchar.growthplan
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.SystemClock
+import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.StartApplication
+import gartevo.sketchar.R
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.GrowthPlanCodes
+import gartevo.sketchar.base.StartMode
+import gartevo.sketchar.base.StepState
+import gartevo.sketchar.server.BackendStandIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The growth plan under the real SketcharApplication (its AppComponent gives the plan's helpers):
+ * the plan's steps and taps through GrowthPlanViewModel, and a finished step through
+ * GrowthPlanActivity and its congrats screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class GrowthPlanTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointAtTheStandIn() {
+            BackendStandIn.apiBase
+        }
+    }
+
+    private val codes get() = BaseApplication.appComponent.getGrowthPlanCodeHelper()
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+
+    /** What the platform does at process start: the manifest's content providers (Facebook's init among them) are created. */
+    private fun createProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
+        }
+    }
+
+    @Before
+    fun freshPlan() {
+        // the device clock shows today (Robolectric's starts at 1970)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        codes.clearProgress()
+    }
+
+    @After
+    fun stop() {
+        scope.coroutineContext[Job]?.cancel()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun thePlanShowsItsStepsAndOpensTheCurrentOne() {
+        val model = GrowthPlanViewModel()
+        val events = mutableListOf<GrowthPlanStep>()
+        scope.launch { model.eventFlow.collect { events += it } }
+
+        val first = model.buildStepInfo(1, 0)
+        assertEquals(StepState.ACTIVE, first.state)
+        assertEquals(StartMode.START, first.popupMessage)
+        Hawk.put(GrowthPlanViewModel.LAST_TIME_TAPPED_GROWTH_PLAN_UNIT, System.currentTimeMillis())
+        assertEquals(StartMode.CONTINUE, model.buildStepInfo(1, 0).popupMessage)
+        assertEquals(StepState.BLOCKED, model.buildStepInfo(1, 1).state)
+        assertEquals(StepState.JUMP, model.buildStepInfo(2, 0).state)
+
+        // the welcome step opens through its own screen, the next lesson step as a lesson
+        model.onStepClick(1, 0, 0, 0f)
+        idle()
+        assertEquals(10000, (events.single() as GrowthPlanStep.StepWithScreenState).stepId)
+        codes.setActiveCode(GrowthPlanCodes.encode(1, 4, 0))
+        model.onStepClick(1, 4, 0, 0f)
+        idle()
+        assertEquals(10400, (events.last() as GrowthPlanStep.StepIdState).stepId)
+    }
+
+    @Test
+    fun aStepAheadIsLockedAndAJumpWithoutProOnlyRemembersItsTarget() {
+        val model = GrowthPlanViewModel()
+        val events = mutableListOf<GrowthPlanStep>()
+        scope.launch { model.eventFlow.collect { events += it } }
+
+        model.onStepClick(1, 3, 0, 412.6f)
+        idle()
+        assertTrue(model.stepLockedPopupState.value.visibility)
+        assertEquals(413, model.stepLockedPopupState.value.padding)
+        assertFalse(model.stepLockedPopupState.value.unlocked)
+        assertTrue(events.isEmpty())
+        model.dismissStepLockedPopup()
+        assertFalse(model.stepLockedPopupState.value.visibility)
+
+        model.onStepClick(3, 0, 0, 0f)
+        idle()
+        assertSame(GrowthPlanStep.OpenStep, events.single())
+        assertEquals(30000, model.lastJumpCode)
+        assertEquals(10000, codes.getCurrentCode())
+    }
+
+    @Test
+    fun aFinishedLessonStepShowsTheCongratsAndAdvancesThePlan() {
+        createProviders()
+        val controller = Robolectric.buildActivity(GrowthPlanActivity::class.java, Intent()).setup()
+        val activity = controller.get()
+        activity.onActivityResult(1001, Activity.RESULT_OK, Intent()
+            .putExtra("extra_growthplan_code", 10000).putExtra("lesson_is_finished", true))
+        idle()
+        assertEquals(R.id.congratsFragment, activity.navController.currentDestination?.id)
+        assertEquals(10000, codes.getCurrentCode())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(10100, codes.getCurrentCode())
+        assertEquals(10100, Hawk.get<Int>("growth_plan_code"))
+
+        // an unfinished lesson closes the flow without progress
+        activity.onActivityResult(1001, Activity.RESULT_OK, Intent()
+            .putExtra("extra_growthplan_code", 10100).putExtra("lesson_is_finished", false))
+        assertTrue(activity.isFinishing)
+        assertEquals(10100, codes.getCurrentCode())
+        // its onDestroy takes back the crash handler a debug build's activity sets for the whole process
+        controller.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,204 @@
+package gartevo.sketchar.projects
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.table.items.ProjectDbItem
+import gartevo.sketchar.projects.projects.OpenProjectHelper
+import gartevo.sketchar.projects.projects.ProjectType
+import gartevo.sketchar.projects.projects.ZipHelper
+import gartevo.sketchar.server.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import androidx.preference.PreferenceManager
+import gartevo.sketchar.choose.ChooseArtworkActivity
+import gartevo.sketchar.choose.PublishProjectMedia
+import gartevo.sketchar.choose.ProjectMediaPublisher
+import gartevo.sketchar.base.choose.ArtworkInfo
+import gartevo.sketchar.base.file.StorageFolders
+import android.net.Uri
+import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import gartevo.sketchar.server.query.Login
+import gartevo.sketchar.server.query.Register
+import gartevo.sketchar.server.service.ServerService
+import gartevo.sketchar.server.service.ServiceGenerator
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * A drawing saved as a project (the drawing result's save), the projects gallery that lists it,
+ * and deleting it, with the real application's components.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProjectsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val component get() = BaseApplication.appComponent
+    private val db get() = DatabaseHelper.getInstance(app)
+
+    companion object {
+        /** Before the application starts: its API client takes the server address once. */
+        @BeforeClass
+        @JvmStatic
+        fun pointAtTheStandIn() {
+            BackendStandIn.apiBase
+        }
+    }
+
+    @Before
+    fun startTheProviders() {
+        // A fresh process for each test: the database helpers the process keeps would still hold the last test's files.
+        for (name in listOf("helper", "helperRead")) DatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
+        }
+    }
+
+    /** What the canvas does when it saves a pixel drawing: the picture, the archive and the row. */
+    private fun saveDrawing(name: String) = runBlocking {
+        val drawing = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        component.getSaveProjectHelper().coroutineSaveProject(
+            app.cacheDir, db, name, File(app.cacheDir, "empty_template.png").path, 1f, 1f, 0L, -1L, false, 0,
+            null, null, null, drawing, 64, 48, null, Color.WHITE, null, null, emptyMap(), false, null, emptyList(), null
+        )
+    }
+
+    /** Turns the main looper until [done]: the model's own reloads finish there. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun projectsModel() = ProjectsViewModel(
+        app, component.analyticsTracker(), component.getSketchARApiKotlin(), db, component.fileManager(),
+        OpenProjectHelper(app, db, component.fileManager(), component.analyticsTracker()), ""
+    )
+
+    @Test
+    fun aSavedDrawingIsListedInTheProjectsAndCanBeDeleted() {
+        saveDrawing("sketchar_saved")
+        val id = db.getProjectId("sketchar_saved")
+        assertTrue(id > 0)
+        val saved = ZipHelper.unzipProjectJson(app.cacheDir, "sketchar_saved")
+        assertNotNull(saved)
+        assertEquals(ProjectType.pxType, saved!!.type)
+        assertEquals(listOf(64, 48), saved.canvas_size)
+
+        val model = projectsModel()
+        runBlocking { listsUpdater(model) }
+        val item = model.projects.single { it.id == id }
+        assertNotNull(item.imageUl)
+
+        // Select it, then delete the selection.
+        model.onEvent(ProjectEvent.OpenProject(item))
+        shadowOf(Looper.getMainLooper()).idle()
+        model.onEvent(ProjectEvent.CancelVr)
+        waitUntil { model.projects.none { it.id == id } }
+        assertFalse(db.hasProject("sketchar_saved"))
+    }
+
+    @Test
+    fun aSyncedProjectIsOnlyMarkedDeletedUntilTheServerForgetsIt() {
+        saveDrawing("sketchar_synced")
+        db.setProjectZipSync(2, "sketchar_synced")
+        val id = db.getProjectId("sketchar_synced")
+        val model = projectsModel()
+        runBlocking { listsUpdater(model) }
+        model.selectedItems.add(model.projects.single { it.id == id })
+        model.deleteSelectedItems()
+        waitUntil { model.projects.none { it.id == id } }
+
+        assertTrue(db.hasProject("sketchar_synced"))
+        assertEquals(true, ProjectDbItem.fromCursor(db.getProjectZipCursor(id)).single().is_deleted)
+    }
+
+    private fun signIn(): String = runBlocking {
+        val install = component.getSketchARApiKotlin().getInstallToken("app", "secret", UUID.randomUUID().toString()).data!!.token!!
+        val open = ServiceGenerator.createService(app, "", null, install) as ServerService
+        val email = "publish-${UUID.randomUUID()}@example.com"
+        open.register("en", Register().apply { this.email = email; name = "Ann"; password = "sketch123" })
+        val token = open.login("en", Login().apply { this.email = email; password = "sketch123" }).data!!.token!!
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("extra_uuid_token_via_tracker", install).putString("extra_auth_token_2", token).commit()
+        component.getSketchARApiKotlin().reset()
+        token
+    }
+
+    private fun chooser() = ChooseArtworkViewModel(app, component.analyticsTracker(), component.getSketchARApiKotlin(), component.fileManager())
+
+    @Test
+    fun aPublishedProjectBecomesTheUsersArtworkOnTheServer() {
+        val token = signIn()
+        saveDrawing("sketchar_published")
+        // What the artwork chooser keeps for a picked project, with what the user typed.
+        val artwork = ArtworkInfo(
+            artworkId = db.getProjectId("sketchar_published"), artworkType = ChooseArtworkActivity.TYPE_MY_PROJECT,
+            title = "Blue cat", description = "A cat", tags = "#cat",
+        )
+        val progress = ArrayList<Double>()
+        var failed = false
+        runBlocking {
+            PublishProjectMedia.publish(
+                app, component.getSketchARApi(), component.getSketchARApiKotlin(), component.getThumbnailGenerator(),
+                arrayListOf(artwork), null, { p, _, _ -> progress += p }, { failed = true }
+            )
+        }
+        assertFalse(failed)
+        assertEquals(101.0, progress.last(), 0.0)
+
+        val user = ServiceGenerator.createService(app, "", token, null) as ServerService
+        val mine = runBlocking { user.getUsersEntries(user.getCurrentUser("en").data!!.id!!.toString(), "en", 0) }
+        assertEquals(listOf("Blue cat"), mine.data!!.map { it.title })
+    }
+
+    private fun galleryPhoto(name: String): Long {
+        val file = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL, name)
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        db.putMedia(file, -1, -1, -1, null, "ARPicture")
+        return ProjectMediaPublisher.findMediaId(db, name)!!
+    }
+
+    @Test
+    fun picturesAreChosenForAnEntryOrAsTheOneAlbumCover() {
+        component.fileManager()
+        val photo = galleryPhoto("chosen.png")
+        val chooser = ChooseArtworkViewModel(app, component.analyticsTracker(), component.getSketchARApiKotlin(), component.fileManager())
+        chooser.downloadArtwork(photo)
+        chooser.addFromUri(Uri.parse("content://media/external/images/media/7"))
+        assertEquals(listOf(ChooseArtworkActivity.TYPE_FROM_PROJECTS, ChooseArtworkActivity.TYPE_FROM_PHONEGALLERY), chooser.selected.map { it.artworkType })
+        assertEquals(photo, chooser.selected[0].artworkId)
+        // A second tap takes it back.
+        chooser.downloadArtwork(photo)
+        assertEquals(listOf("content://media/external/images/media/7"), chooser.selected.map { it.artworkUrl })
+
+        // An album cover takes one picture and closes the chooser.
+        val cover = ChooseArtworkViewModel(app, component.analyticsTracker(), component.getSketchARApiKotlin(), component.fileManager())
+        cover.start(ChooseArtworkViewModel.Params(singleSelect = true))
+        cover.downloadArtwork(photo)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ChooseArtworkViewModel.UiEffect.Finished, runBlocking { withTimeout(5_000) { cover.effects.first { it !is ChooseArtworkViewModel.UiEffect.Error } } })
+    }
+}
