@@ -11,5 +11,5 @@ server=$!
 trap 'kill $server 2>/dev/null || true' EXIT
 for _ in $(seq 50); do grep -q "ready" "$data/server.log" && break; sleep 0.2; done
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsurefire.useFile=false \
-  -Dsketchar.api.base=http://127.0.0.1:8787/app/v3/ -Dsketchar.mp.base=http://127.0.0.1:8787/ -Dsketchar.truststore="$data/truststore.p12" \
+  -Dsketchar.api.base=http://127.0.0.1:8787/app/v3/ -Dsketchar.mp.base=http://127.0.0.1:8787/ -Dsketchar.truststore="$data/truststore.p12" -Dsketchar.backend.data="$data" \
   -Dsketchar.start.link="${1:-}"

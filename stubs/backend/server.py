@@ -337,7 +337,8 @@ CONTEST_FIELDS = ("id", "access_level", "analytics_name", "background_image_colo
                   "theme_ids", "tool_set", "updated_at", "views_count")
 
 
-def contest_view(req, c, with_entries=0, sort=None):
+def contest_view(req, c, with_entries=10, sort=None):
+    # list rows carry their first entries too: the app stores them as the contest's previews
     lang = req.q("lang", "en")
     d = {k: c.get(k) for k in CONTEST_FIELDS}
     entries = [e for e in live(req.s["entries"].values()) if e["contest_id"] == c["id"]]

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -68,6 +69,8 @@ open class StartApp {
             System.err.println("uncaught on ${thread.name}: ${e.stackTraceToString()}")
             uncaught?.uncaughtException(thread, e)
         }
+        // animations off, as for UI tests on a device: endless ones (loading shimmers) would keep the clock busy
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -124,7 +127,7 @@ open class StartApp {
         // idleFor, not idle: an endless animation's frames would keep idle() going for ever
         repeat(halfSeconds) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(50)
+            Thread.sleep(150)
         }
     }
 

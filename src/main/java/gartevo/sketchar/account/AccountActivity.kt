@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.facebook.CallbackManager
@@ -21,6 +22,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.NetworkUtils
+import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.settings.SettingsActivity
 import gartevo.sketchar.utils.ActivityTransitions
 
@@ -91,7 +93,9 @@ class AccountActivity : Hilt_AccountActivity() {
         }
 
         setContent {
-            AccountContent(this)
+            SketcharTheme(isSystemInDarkTheme()) {
+                AccountContent(this)
+            }
         }
     }
 

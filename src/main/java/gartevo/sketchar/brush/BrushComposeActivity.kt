@@ -205,7 +205,7 @@ class BrushComposeActivity : BaseBaseActivity() {
 
 
         setContent {
-            BrushComposeContent(this)
+            BrushComposeContent(this)()
         }
 
 

@@ -20,6 +20,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.zip.BrushLibraryRepository
 import gartevo.sketchar.brush.di.BrushComponent
 import gartevo.sketchar.brush.di.DaggerBrushComponent
 import gartevo.sketchar.brushresult.BrushResultComposeActivity
@@ -106,6 +107,7 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
         val activityHelper = ActivityHelper.getVibrator(this)
         
         viewModel.initialize(extras, cacheDir, activityHelper, null)
+        viewModel.setBrushLibrary(BrushLibraryRepository.get(this))
         viewModel.logProjectStarted()
         
         setContent { GrowthPlanContent(this) }

@@ -74,7 +74,7 @@ class ContestEntryComposeActivity : Hilt_ContestEntryComposeActivity() {
         )
 
         setContent {
-            ContestEntryContentLambda(destination, this)
+            ContestEntryContentLambda(destination, this)()
         }
     }
 

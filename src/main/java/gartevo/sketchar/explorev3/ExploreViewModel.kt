@@ -79,8 +79,8 @@ class ExploreViewModel internal constructor(
 
     // Updates the local like state first, then syncs it with the server and reloads the visible list
     suspend fun toggleLike(event: ExploreEvent.LikeToggled, db: DatabaseHelper) {
-        // isLiked is the state before the toggle, so true means this is an unlike.
-        if (event.isliked) {
+        // isliked is the state the like button has just switched to, so false means an unlike.
+        if (!event.isliked) {
             db.unlikeEntry(event.id)
             // Reload right after the local change so the list shows the new state before the
             // server answers.

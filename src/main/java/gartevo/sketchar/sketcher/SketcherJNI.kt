@@ -80,9 +80,12 @@ object SketcherJNI {
         sketch.release()
     }
 
-    /** Sends a purchase to the backend for verification; true once the backend accepted it. */
+    /**
+     * Sends a purchase to the backend for verification; true once the backend accepted it. The verification is done
+     * by the published app's native library, which is not here: this stand-in always refuses (nothing is verified).
+     */
     @JvmStatic
-    external fun putPurchase(
+    fun putPurchase(
         purchaseToken: String,
         sku: String,
         versionCode: Int,
@@ -90,5 +93,5 @@ object SketcherJNI {
         cacheDirPath: String?,
         authToken: String?,
         xappToken: String?
-    ): Boolean
+    ): Boolean = false
 }

@@ -37,14 +37,9 @@ class FeedbackTest {
         api.reset()
     }
 
-    /** The feedbacks the stand-in holds: its db.json, in the data dir whose server.json names this stand-in. */
+    /** The feedbacks the stand-in holds: its db.json. */
     private fun standInFeedbacks(): List<JSONObject> {
-        val dirs = listOf(File("target/backend-data")) +
-            (File(System.getProperty("java.io.tmpdir")).listFiles { f -> f.name.startsWith("backend-data") }?.toList() ?: emptyList())
-        val dir = dirs.first {
-            File(it, "server.json").let { info -> info.exists() && JSONObject(info.readText()).optString("api_base") == BackendStandIn.apiBase }
-        }
-        val list = JSONObject(File(dir, "db.json").readText()).getJSONArray("feedbacks")
+        val list = JSONObject(File(BackendStandIn.data, "db.json").readText()).getJSONArray("feedbacks")
         return (0 until list.length()).map { list.getJSONObject(it) }
     }
 

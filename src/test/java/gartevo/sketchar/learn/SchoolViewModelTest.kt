@@ -50,6 +50,8 @@ class SchoolViewModelTest {
         val token = runBlocking { api.getInstallToken("app", "secret", UUID.randomUUID().toString()).data!!.token }
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("extra_uuid_token_via_tracker", token).commit()
         api.reset()
+        // A fresh process for each test: the database helpers the process keeps would still hold the last test's files.
+        for (name in listOf("helper", "helperRead")) DatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         database = DatabaseHelper.getInstance(app)
         database.writableDatabase.apply { delete("lessons", null, null); delete("courses", null, null) }
     }

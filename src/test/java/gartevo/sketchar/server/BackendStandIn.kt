@@ -15,8 +15,12 @@ import java.util.concurrent.TimeUnit
 object BackendStandIn {
     val apiBase: String by lazy { (System.getProperty(PROPERTY) ?: start()).also { trust() } }
 
+    /** The stand-in's data dir (its db.json): the one named by sketchar.backend.data, set beside sketchar.api.base. */
+    val data: File by lazy { apiBase; File(System.getProperty(DATA)) }
+
     private const val PROPERTY = "sketchar.api.base"
     private const val TRUSTSTORE = "sketchar.truststore"
+    private const val DATA = "sketchar.backend.data"
 
     /** HTTPS (the stand-in's files) trusts the stand-in's self-signed certificate: its DATA/truststore.p12. */
     private fun trust() {
@@ -41,6 +45,7 @@ object BackendStandIn {
         val base = "http://127.0.0.1:$port/app/v3/"
         System.setProperty(PROPERTY, base)
         System.setProperty(TRUSTSTORE, File(data, "truststore.p12").path)
+        System.setProperty(DATA, data.path)
         return base
     }
 }

@@ -43,6 +43,8 @@ class FavouriteThemesSelectionActivityTest {
     @Test
     fun theChosenThemesAreKeptAndTheSuggestedLessonFollowsThem() {
         val app = RuntimeEnvironment.getApplication()
+        // A fresh process for each test: the database helpers the process keeps would still hold the last test's files.
+        for (name in listOf("helper", "helperRead")) DatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)

@@ -401,6 +401,8 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                     values.put("enable", d.getEnable());
                     values.put("created_at", d.getCreated_at());
                     values.put("updated_at", d.getUpdated_at());
+                    values.put("dark_url", d.getDark_image_uri());
+                    values.put("dark_thumb_url", d.getDark_thumb_uri());
 
                     id = db.insertWithOnConflict("files", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     if (id == -1) {

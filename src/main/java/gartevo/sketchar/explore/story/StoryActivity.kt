@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -170,8 +172,11 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 		player.addListener(StoryPlayerListener(this))
 		binding.storySurfaceview.useController = false
 		binding.storySurfaceview.visibility = View.INVISIBLE
-		// The pages come with the intent; the view model reports the banner as viewed.
-		val viewModel = ViewModelProvider(this).get<StoryViewModel>(StoryViewModel::class.java)
+		// The pages come with the intent; the view model reports the banner as viewed. This screen
+		// is no Hilt entry point, so the view model is built from the app component.
+		val viewModel = ViewModelProvider(this, viewModelFactory {
+			initializer { StoryViewModel(BaseApplication.appComponent.sketchARApiKotlin(), BaseApplication.appComponent.analyticsTracker()) }
+		}).get<StoryViewModel>(StoryViewModel::class.java)
 		val bannerId = intent.getLongExtra("banner_id", -1L)
 		viewModel.init(pages, bannerId)
 		binding.storyViewpager.registerOnPageChangeCallback(StoryPageChangeCallback(this))

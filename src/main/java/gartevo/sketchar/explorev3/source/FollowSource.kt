@@ -22,7 +22,7 @@ class FollowSource(
         // With no displayed user, or an id that is not positive, the database is not read.
         if (userId <= 0) return HashMap()
         val hashMap = HashMap<Long, FeedItem.PublicEntry>()
-        db.getContestEntriesForFollowFeed(currentPage).forEach {
+        db.getContestEntriesForFollowFeed(currentPage + 1).forEach {
             val id = it.id ?: -1
             // Rows without an id all map to key -1, so only the last of them survives.
             hashMap[id] = FeedItem.PublicEntry(

@@ -18,6 +18,6 @@ fun ContestEntryScaffold(
         ContestEntryNavContent(
             navKey = navKey,
             actions = actions
-        )
+        )()
     }
 }

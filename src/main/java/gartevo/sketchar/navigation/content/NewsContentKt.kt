@@ -28,5 +28,5 @@ fun NewsScreen(
         NewsFlowCollector(model, onNavigationEvent, navKey, context).run()
     }
 
-    ThemeContent(isSystemInDarkTheme()) { NewsContentLambda(navKey, model) }
+    ThemeContent(isSystemInDarkTheme()) { NewsContentLambda(navKey, model)() }
 }

@@ -50,6 +50,6 @@ fun SchoolContent(
     }
     ThemeContent(
         isSystemInDarkTheme(),
-    ) { SchoolTabContent(startTab, model, growthPlan) }
+    ) { SchoolTabContent(startTab, model, growthPlan)() }
     Logger2.logDebug("schoolviewcollect", "compose end")
 }

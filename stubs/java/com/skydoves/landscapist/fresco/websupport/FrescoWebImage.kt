@@ -5,6 +5,7 @@
 package com.skydoves.landscapist.fresco.websupport
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -49,6 +50,11 @@ fun FrescoWebImage(
         onDispose { holder.onDetach() }
     }
     val drawable = holder.topLevelDrawable ?: return
+    // a drawable with no size yet (nothing loaded) can't become a bitmap painter: the space stays empty
+    if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
+        Box(modifier)
+        return
+    }
     Image(
         painter = rememberDrawablePainter(drawable, emptyList()),
         contentDescription = contentDescription,

@@ -43,6 +43,7 @@ public class ContestTable {
 		public static final String COLOR = "color";
 		public static final String CONTEST_TYPE = "contest_type";
 		public static final String ZIP_URL = "zip_url";
+		public static final String CREATED_AT = "created_at";
 	}
 
 	/**
@@ -79,6 +80,7 @@ public class ContestTable {
 					+ Column.COLOR + " TEXT,"
 					+ Column.CONTEST_TYPE + " TEXT,"
 					+ Column.ZIP_URL + " TEXT,"
+					+ Column.CREATED_AT + " TEXT,"
 					+ " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
 
 	public static void onCreate(SQLiteDatabase database) {

@@ -19,6 +19,8 @@ public class FilesTable {
 		public static final String ENABLE = "enable";
 		public static final String CREATED_AT = "created_at";
 		public static final String UPDATED_AT = "updated_at";
+		public static final String DARK_URL = "dark_url";
+		public static final String DARK_THUMB_URL = "dark_thumb_url";
 	}
 
 	/**
@@ -36,6 +38,8 @@ public class FilesTable {
 					+ Column.ENABLE + " INTEGER,"
 					+ Column.CREATED_AT + " TEXT,"
 					+ Column.UPDATED_AT + " TEXT,"
+					+ Column.DARK_URL + " TEXT,"
+					+ Column.DARK_THUMB_URL + " TEXT,"
 					+ " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
 
 	public static void onCreate(SQLiteDatabase database) {

@@ -48,7 +48,7 @@ fun TabHeader(header: Int, onProCLicked: () -> Unit, state: State<StreakState>, 
             // In compact mode the title takes the free width itself and can shrink to fit;
             // otherwise a plain title plus a weighted spacer pushes the buttons to the end.
             if (overflow.value)
-                AdaptiveVertText(stringResource(id = header), Modifier.padding(start = 20.dp).weight(1f), null, 1, 0, textP1Display, false)
+                AdaptiveVertText(stringResource(id = header), Modifier.padding(start = 20.dp).weight(1f), null, 1, 1, textP1Display, false)
             else {
                 Text(stringResource(id = header), Modifier.padding(start = 20.dp), style = textP1Display)
                 Spacer(modifier = Modifier.weight(1f))

@@ -1,0 +1,108 @@
+package gartevo.sketchar.profile
+
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import gartevo.sketchar.account.AppUnderTest
+import gartevo.sketchar.account.AppUnderTest.until
+import gartevo.sketchar.account.AuthorisationHelper
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.profile.stars.StarsHelper
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+import gartevo.sketchar.server.service.SketchARApiKotlin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/** The profile screen: your own, another user's, and the stars given on it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileActivityTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun standIn() = AppUnderTest.standIn()
+    }
+
+    @Before
+    fun start() = AppUnderTest.start()
+
+    @After
+    fun finish() = AppUnderTest.finish()
+
+    /** As the profile page hands its events on (ProfilePage: onUiEvent). */
+    private fun ProfileViewModel.send(event: ProfileUiEvent) = viewModelScope.launch { profileEvents.emit(event) }
+
+    /**
+     * Another user's profile shows a loader until the user is in, and the UI kit's loader cannot
+     * be drawn here (Fresco's drawable has no size under Robolectric): the view model the screen
+     * gets is built here from the same singletons the Hilt component gives it (a new StarsHelper:
+     * the component keeps one for the process, and its collector ended with an earlier test).
+     */
+    private fun profileModel(): ProfileViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val c = BaseApplication.appComponent
+        return ProfileViewModel(app, c.analyticsTracker(), c.getSketchARApiKotlin(), DatabaseHelper.getInstance(app),
+            c.getMediaFileManager(), StarsHelper(c.getSketchARApiKotlin(), app))
+    }
+
+    @Test
+    fun anotherUsersProfileLoadsWithItsCounts() {
+        val vm = profileModel()
+        vm.start("mira")
+        until("mira") { vm.displayedUser.value.name == "Mira Stone" }
+        // a bio gives the About tab
+        assertTrue(vm.tabs.contains(ProfileViewModel.ProfileTab.About))
+        until("entries") { vm.publicSource.totalElements.value > 0 }
+        until("achievements") { vm.achievementsSummary.value.challengeParticipated > 0 }
+        println("TABS ${vm.tabs.toList()} ach ${vm.achievementsSummary.value.challengeParticipated}/${vm.achievementsSummary.value.challengeWon} ${vm.achievements.size} entries ${vm.publicSource.totalElements.value} sets ${vm.setsSource.totalElements.value} stars ${vm.displayedUser.value.stars}")
+    }
+
+    @Test
+    fun starsGivenOnAProfileReachItsOwner() {
+        // the seeded demo account holds stars; a new one holds none and buys none here
+        AppUnderTest.signedInUser(email = "demo@example.com")
+        AppUnderTest.launch(ProfileActivity::class.java)
+        val api = SketchARApiKotlin(RuntimeEnvironment.getApplication())
+        val before = runBlocking { api.getUserByUsername("mira") }.data!!.stars
+        val vm = profileModel()
+        vm.start("mira")
+        until("balance") { vm.starState.value.balanceCount > 0 }
+        val balance = vm.starState.value.balanceCount
+
+        vm.send(ProfileUiEvent.Resume)
+        until("a star flies") { vm.starState.value.flyingCount.size == 1 }
+        assertEquals(balance - 1, vm.starState.value.balanceCount)
+        vm.send(ProfileUiEvent.PageSelected(0))
+        until("sent") { vm.starState.value.resultMessageName == "Mira Stone" }
+        assertEquals(before + 1, runBlocking { api.getUserByUsername("mira") }.data!!.stars)
+        assertTrue(vm.starState.value.flyingCount.isEmpty())
+    }
+
+    @Test
+    fun withNoStarsLeftGivingOneAsksToBuyStars() {
+        AppUnderTest.signedInUser("No Stars")
+        AppUnderTest.launch(ProfileActivity::class.java)
+        val vm = profileModel()
+        vm.start("mira")
+        until("mira") { vm.displayedUser.value.id != null }
+        val events = mutableListOf<ProfileUiEvent>()
+        vm.viewModelScope.launch { vm.profileEvents.collect { events += it } }
+        vm.send(ProfileUiEvent.Resume)
+        // the screen takes Pause ("need more stars") to the stars paywall
+        until("need more stars") { events.any { it is ProfileUiEvent.Pause } }
+        assertTrue(vm.starState.value.flyingCount.isEmpty())
+        assertEquals(0, vm.starState.value.balanceCount)
+    }
+}

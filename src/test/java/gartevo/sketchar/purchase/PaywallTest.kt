@@ -1,0 +1,136 @@
+package gartevo.sketchar.purchase
+
+import android.app.Activity
+import android.content.Intent
+import androidx.preference.PreferenceManager
+import com.adapty.models.AdaptyPaywall
+import com.android.billingclient.api.ProductDetails
+import gartevo.sketchar.NavigationHelper
+import gartevo.sketchar.ProStatus
+import gartevo.sketchar.account.AccountActivity
+import gartevo.sketchar.main.banner.BannerController
+import gartevo.sketchar.onboarding.AppRun
+import gartevo.sketchar.remoteconfig.FBConfig
+import gartevo.sketchar.server.BackendStandIn
+import gartevo.sketchar.server.query.GooglePayment
+import gartevo.sketchar.server.service.SketchARApiKotlin
+import gartevo.sketchar.services.ServicesHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/** Paywalls by placement with their designs, a purchase attempt without a store, and the pro and trial checks of a user who bought nothing. */
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            BackendStandIn.apiBase
+            AppRun.keepUncaughtInTheLog()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = AppRun.newProcess()
+
+    private fun paywall(from: Int): PaywallActivity =
+        Robolectric.buildActivity(PaywallActivity::class.java, Intent(app, PaywallActivity::class.java).putExtra(PaywallActivity.EXTRA_FROM, from))
+            .setup().get().also { AppRun.settle() }
+
+    @Test
+    fun aPaywallOpensInTheDesignOfItsPlacementAndABuyAttemptLeavesTheUserUnpaid() {
+        ServicesHelper.loadAdaptyFallback(Robolectric.buildActivity(Activity::class.java).create().get())
+        val activity = paywall(PaywallActivity.FROM_TABBAR)
+        val fragment = activity.supportFragmentManager.findFragmentByTag("paywall_fragment_tag") as PaywallFragment
+        // the store lists no products here, so the step that follows them is taken with the placement's paywall
+        var loaded: AdaptyPaywall? = null
+        PaywallLoader.loadPaywall(BillingManager.getPaywallId(PaywallActivity.FROM_TABBAR)) { loaded = it }
+        AppRun.settle(1)
+        assertEquals("tabbar", loaded!!.placement.id)
+        fragment.loadFragment(loaded)
+        AppRun.settle()
+        val design = fragment.childFragmentManager.findFragmentByTag(fragment.paywallSubfragmentTag)
+        assertTrue(design.toString(), design is FeatureBasedPaywallFragment)
+        assertTrue(AppRun.texts(activity).toString(), "Restore purchases" in AppRun.texts(activity))
+
+        (design as FeatureBasedPaywallFragment).onContinueClickListener()
+        AppRun.tap(activity, "Restore purchases")
+        assertFalse(NavigationHelper.boughtState.value)
+        assertFalse(Products.PRODUCTS.isUnlocked())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun eachEntryPointOpensItsPlacement() {
+        assertEquals("onboarding", BillingManager.getPaywallId(PaywallActivity.FROM_ONBOARDING_INSIDE))
+        assertEquals("onboarding_offer", BillingManager.getPaywallId(PaywallActivity.FROM_ONBOARDING_OFFER))
+        assertEquals("tabbar", BillingManager.getPaywallId(PaywallActivity.FROM_TABBAR))
+        try {
+            // a visible offer banner takes over the placement, except for onboarding and stars
+            BannerController.bannersVisible.value = true
+            FBConfig.specialPromo.value = true
+            assertEquals("special_promo", BillingManager.getPaywallId(PaywallActivity.FROM_TABBAR))
+            BannerController.isTimed.value = true
+            assertEquals("offer_after_main", BillingManager.getPaywallId(PaywallActivity.FROM_TABBAR))
+            assertEquals("onboarding", BillingManager.getPaywallId(PaywallActivity.FROM_ONBOARDING_INSIDE))
+            assertEquals("stars_main", BillingManager.getPaywallId(PaywallActivity.FROM_STARS_BALANCE))
+        } finally {
+            BannerController.bannersVisible.value = false
+            BannerController.isTimed.value = false
+            FBConfig.specialPromo.value = false
+        }
+    }
+
+    @Test
+    fun aUserWhoBoughtNothingIsNotProAndGetsThePaywall() {
+        val events = ArrayList<String>()
+        BillingManager(app).loadPurchasedItems(object : BillingManager.IOnPurchasesItemsLoaded {
+            override fun onIsProUser() { events += "pro" }
+            override fun onExpiredSubscription(isYearlyPlan: Boolean) { events += "expired" }
+            override fun onNoSubscription() { events += "none" }
+            override fun onSubscriptionAvailable(purchaseOptions: Map<BillingManager.SubscriptionType, ProductDetails?>) { events += "offers" }
+            override fun onPurchasesLoaded() { events += "loaded" }
+        })
+        AppRun.settle(1)
+        assertEquals(listOf("none", "loaded"), events)
+        assertFalse(ProStatus.isPro.value)
+        assertFalse(Products.PRODUCTS.isSubscribed())
+        assertFalse(Products.PRODUCTS.getProductYear().isPurchased)
+
+        val hub = Robolectric.buildActivity(Activity::class.java).create().get()
+        PaywallActivity.start(hub, PaywallActivity.FROM_COURSES)
+        assertEquals(PaywallActivity::class.java.name, shadowOf(hub).nextStartedActivity?.component?.className)
+        // a guest asking for stars is sent to log in first
+        PaywallActivity.start(hub, PaywallActivity.FROM_STARS_BALANCE)
+        assertEquals(AccountActivity::class.java.name, shadowOf(hub).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aPurchaseTheStoreDidNotConfirmIsNoTrialAndNoCheckIsScheduled() = runBlocking {
+        val api = SketchARApiKotlin(app)
+        val token = api.getInstallToken("app", "secret", UUID.randomUUID().toString()).data!!.token
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("extra_uuid_token_via_tracker", token).commit()
+        api.reset()
+        val trial = api.checkTrial(GooglePayment(Products.PRODUCTS.ANNUAL_PRODUCT_ID, "token-of-no-purchase"))
+        assertNull(trial.error)
+        assertEquals(false, trial.value)
+
+        TrialCheckWorker.checkTrial(app)
+        assertTrue(androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("payment_success").get().isEmpty())
+    }
+}
