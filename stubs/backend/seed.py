@@ -133,15 +133,15 @@ def build(hash_password):
               "theme_ids": [2, 4], "lesson_ids": [3, 4], "created_at": older, "updated_at": older},
     }
 
-    sections = {"1": {"id": 1, "parent_id": 0, "position": 1, "is_node": False, "enable": True, "images_count": 3,
+    sections = {"1": {"id": 1, "parent_id": 0, "position": 1, "is_node": False, "enable": True, "images_count": 5,
                       "title": "Flowers", "description": "Flower sketches to trace.", "locked": False,
                       "theme_ids": [1], "created_at": older, "updated_at": older},
-                "2": {"id": 2, "parent_id": 0, "position": 2, "is_node": False, "enable": True, "images_count": 3,
+                "2": {"id": 2, "parent_id": 0, "position": 2, "is_node": False, "enable": True, "images_count": 5,
                       "title": "Animals", "description": "Animal sketches to trace.", "locked": False,
                       "theme_ids": [4], "created_at": older, "updated_at": older}}
     section_files = {}
-    for fid in range(1, 7):
-        sid = 1 if fid <= 3 else 2
+    for fid in range(1, 11):
+        sid = 1 if fid <= 5 else 2
         section_files[str(fid)] = {"id": fid, "section_id": sid, "uri": img("sketch-%d" % fid),
                                    "thumb_uri": img("sketch-%d-thumb" % fid), "dark_image_uri": img("sketch-%d-dark" % fid),
                                    "dark_thumb_uri": img("sketch-%d-dark-thumb" % fid), "position": fid,

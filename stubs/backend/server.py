@@ -1529,6 +1529,19 @@ def delete_collection_entries(req, id):
     return {}
 
 
+@route("POST", "mobile/collections/{id}/entries")
+def add_collection_entries(req, id):
+    c = own_collection(req, id)
+    ids = req.obj().get("entry_ids") or []
+    if not ids:
+        raise invalid("entry_ids", "entry_ids must not be empty")
+    for e in [entry_by(req, i) for i in ids]:
+        if e["id"] not in c["entry_ids"]:
+            c["entry_ids"].append(e["id"])
+    c["updated_at"] = now_iso()
+    return {}
+
+
 # ---------------------------------------------------------------------------------------------
 # learning content, feed content
 

@@ -37,7 +37,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StartApplication::class)
+@Config(application = StartApplication::class, qualifiers = "w411dp-h891dp")
 open class StartApp {
 
     /** One screen on the way: the activity's class, the texts on its window, after which press (if any). */

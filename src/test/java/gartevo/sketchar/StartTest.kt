@@ -13,11 +13,11 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start, as README's start command runs it: from the launcher, onboarding on a first run (the steps of the
- * onboarding placement, answered), then the hub and each of its tabs (Explore's categories from the backend stand-in).
+ * onboarding placement, answered), then the hub and each of its tabs with content from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StartApplication::class)
+@Config(application = StartApplication::class, qualifiers = "w411dp-h891dp")
 class StartTest {
 
     @Test
@@ -31,6 +31,7 @@ class StartTest {
         assertTrue("Get started" in onboarding.first().texts)
         val hub = screens.filter { it.activity == HubActivityV2::class.java.name }
         assertEquals(listOf(null) + TABS, hub.map { it.press })
+        assertTrue("the Create tab shows the template sections", "Flowers" in hub.first().texts)
         CONTENT.forEach { (tab, text) ->
             assertTrue("$tab shows $text", hub.first { it.press == tab }.texts.any { text in it })
         }
@@ -38,9 +39,9 @@ class StartTest {
 
     private companion object {
         val ONBOARDING = listOf("Get started", "Simple", "CONTINUE", "Nature", "Cities", "Food", "CONTINUE")
-        val TABS = listOf("explore", "Categories", "learn", "collab", "create")
-        /** A text that each tab shows once pressed; Explore's categories are the backend stand-in's contests. */
+        val TABS = listOf("explore", "Categories", "learn", "I am a beginner", "Plan", "collab", "Rooms", "Latest", "create")
+        /** A text that each tab shows once pressed: the backend stand-in's contests, lessons, rooms and template sections. */
         val CONTENT = mapOf("explore" to "Challenges archive", "Categories" to "Night City", "learn" to "Who are you?",
-            "collab" to "Rooms", "create" to "My projects")
+            "Plan" to "Draw a leaf", "collab" to "Rooms", "Latest" to "Morning doodles", "create" to "My projects")
     }
 }

@@ -87,7 +87,7 @@ class SchoolViewModelTest {
         model.selectedTab.value = SchoolViewModel.LearnTab.SKETCHES
         model.reloadCategories()
         waitUntil("sketch sections") { model.sketches.titles() == listOf("Flowers", "Animals") }
-        assertEquals(3, (model.sketches[0].data as SketchForSchoolPager).images.size)
+        assertEquals(5, (model.sketches[0].data as SketchForSchoolPager).images.size)
         waitUntil("loading flag off") { !model.isLoading.value }
     }
 

@@ -44,6 +44,7 @@ object BackendStandIn {
         check(!process.waitFor(0, TimeUnit.MILLISECONDS))
         val base = "http://127.0.0.1:$port/app/v3/"
         System.setProperty(PROPERTY, base)
+        System.setProperty("sketchar.mp.base", "http://127.0.0.1:$port/")
         System.setProperty(TRUSTSTORE, File(data, "truststore.p12").path)
         System.setProperty(DATA, data.path)
         return base

@@ -34,10 +34,10 @@ class SketchSectionViewModelTest {
         model.load(2L)
         assertTrue(SocialTestSupport.idleUntil { !model.state.value.isLoading && model.state.value.files.isNotEmpty() })
         assertEquals("Animals", model.state.value.title)
-        assertEquals(listOf(4L, 5L, 6L), model.state.value.files.map { it.id })
+        assertEquals(listOf(6L, 7L, 8L, 9L, 10L), model.state.value.files.map { it.id })
 
         model.onEvent(SketchEvent.OnSketchClick(model.state.value.files[1]))
         assertTrue(SocialTestSupport.idleUntil { opened.isNotEmpty() })
-        assertEquals(5L, (opened.single() as NavAction.Sketch).sketchId)
+        assertEquals(7L, (opened.single() as NavAction.Sketch).sketchId)
     }
 }

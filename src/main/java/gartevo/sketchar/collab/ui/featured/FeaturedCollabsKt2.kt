@@ -192,17 +192,17 @@ fun CollabsContent(
                 },
             )
             Spacer(Modifier.size(25.dp))
-            // Challenges link to tab 2, while rooms and collabs both link to tab 1.
+            // Each section links to its own tab: challenges 1, rooms 2, collabs 3.
             ChallengesSection(challenges, onEvent) {
-                coroutineScope.launch { toTab(2) }
+                coroutineScope.launch { toTab(1) }
             }
             Spacer(Modifier.size(25.dp))
             FeaturedRoomsSection.RoomsSection(rooms, onEvent) {
-                coroutineScope.launch { toTab(1) }
+                coroutineScope.launch { toTab(2) }
             }
             Spacer(Modifier.size(25.dp))
             CollabListSection(collabs, onEvent) {
-                coroutineScope.launch { toTab(1) }
+                coroutineScope.launch { toTab(3) }
             }
 
             // collectAsState recomposes when boughtState changes, so the banner goes away as soon
