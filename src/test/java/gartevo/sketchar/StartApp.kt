@@ -40,13 +40,20 @@ import java.time.Duration
 @Config(application = StartApplication::class, qualifiers = "w411dp-h891dp")
 open class StartApp {
 
+    companion object {
+        /** The first run's onboarding answered, then the hub's tabs (and a step into each): the start's default presses. */
+        val ONBOARDING = listOf("Get started", "Simple", "CONTINUE", "Nature", "Cities", "Food", "CONTINUE")
+        val TABS = listOf("explore", "Categories", "learn", "I am a beginner", "Plan", "collab", "Rooms", "Latest", "create")
+    }
+
     /** One screen on the way: the activity's class, the texts on its window, after which press (if any). */
     data class Screen(val activity: String, val press: String?, val texts: List<String>, val finishing: Boolean)
 
     @Test
     fun start() {
         val link = System.getProperty("sketchar.start.link")
-        val presses = System.getProperty("sketchar.start.press").orEmpty().split(',').filter { it.isNotBlank() }
+        val presses = System.getProperty("sketchar.start.press")?.split(',')?.filter { it.isNotBlank() }
+            ?: if (link.isNullOrEmpty()) ONBOARDING + TABS else emptyList()
         walk(if (link.isNullOrEmpty()) null else Uri.parse(link), presses, Integer.getInteger("sketchar.start.steps", 8))
     }
 

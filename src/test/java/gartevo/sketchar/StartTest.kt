@@ -38,8 +38,8 @@ class StartTest {
     }
 
     private companion object {
-        val ONBOARDING = listOf("Get started", "Simple", "CONTINUE", "Nature", "Cities", "Food", "CONTINUE")
-        val TABS = listOf("explore", "Categories", "learn", "I am a beginner", "Plan", "collab", "Rooms", "Latest", "create")
+        val ONBOARDING = StartApp.ONBOARDING
+        val TABS = StartApp.TABS
         /** A text that each tab shows once pressed: the backend stand-in's contests, lessons, rooms and template sections. */
         val CONTENT = mapOf("explore" to "Challenges archive", "Categories" to "Night City", "learn" to "Who are you?",
             "Plan" to "Draw a leaf", "collab" to "Rooms", "Latest" to "Morning doodles", "create" to "My projects")
