@@ -4,10 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import gartevo.sketchar.server.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,9 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /** The free-lesson alarm: when it fires, a notification is posted whose tap opens the app on the free lesson. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmReceiverTest {
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
 
     @Test
     fun theAlarmPostsTheFreeLessonNotificationOnce() {

@@ -1,14 +1,11 @@
 package gartevo.sketchar
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -75,13 +72,6 @@ open class StartApp {
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             System.err.println("uncaught on ${thread.name}: ${e.stackTraceToString()}")
             uncaught?.uncaughtException(thread, e)
-        }
-        // animations off, as for UI tests on a device: endless ones (loading shimmers) would keep the clock busy
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
         }
         @Suppress("DEPRECATION", "removal")
         System.setSecurityManager(object : SecurityManager() {

@@ -10,6 +10,6 @@ internal class BlurResultHandler(
         // from the activity.
         activity.setAIImage(result)
         activity.saveResultSlot("tmpOrigBlur", activity.getAIImage())
-        activity.showResultImages(activity.getAIImage())
+        activity.showPrepResult(activity.getAIImage())
     }
 }

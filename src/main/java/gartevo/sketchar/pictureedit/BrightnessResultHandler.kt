@@ -9,6 +9,6 @@ internal class BrightnessResultHandler(
         // Unlike blur and contrast, the raw result is cached and shown directly.
         activity.setAIImage(result)
         activity.saveResultSlot("tmpOrigBr", result)
-        activity.showResultImages(result)
+        activity.showPrepResult(result)
     }
 }

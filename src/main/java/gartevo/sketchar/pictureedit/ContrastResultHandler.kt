@@ -10,6 +10,6 @@ internal class ContrastResultHandler(
         // from the activity.
         activity.setAIImage(result)
         activity.saveResultSlot("tmpOrigContr", activity.getAIImage())
-        activity.showResultImages(activity.getAIImage())
+        activity.showPrepResult(activity.getAIImage())
     }
 }

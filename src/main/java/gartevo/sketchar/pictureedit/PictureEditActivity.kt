@@ -1649,10 +1649,12 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                     }
                     val taskWrapper = TaskCompleter<Bitmap?>()
                     executorService.execute(PrepProcessRunnable(applicationContext, inputCopy, taskWrapper, mode))
-                    taskWrapper.getTaskWrapper().addSuccessHandler { result ->
-                        aiImage = result
-                        showPrepResult(result)
-                    }
+                    // The handler keeps the result, caches it under the file name above and shows it.
+                    taskWrapper.getTaskWrapper().addSuccessHandler(when (prepType) {
+                        PrepType.BLUR -> BlurResultHandler(this)
+                        PrepType.CONTRAST -> ContrastResultHandler(this)
+                        else -> BrightnessResultHandler(this)
+                    })
                 }
             }
             PrepType.ALL ->  {

@@ -4,20 +4,21 @@ import androidx.lifecycle.SavedStateHandle
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.R
-import gartevo.sketchar.account.AppUnderTest.prefs
-import gartevo.sketchar.account.AppUnderTest.until
+import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.newAccount
+import gartevo.sketchar.StartApplication.Companion.prefs
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.server.query.Login
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,17 +28,6 @@ import java.util.UUID
 /** The sign-in screen and the session AuthorisationHelper keeps, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountActivityTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun standIn() = AppUnderTest.standIn()
-    }
-
-    @Before
-    fun start() = AppUnderTest.start()
-
-    @After
-    fun finish() = AppUnderTest.finish()
 
     private fun token() = prefs().getString("extra_auth_token_2", null)
 
@@ -50,7 +40,8 @@ class AccountActivityTest {
 
     @Test
     fun signUpThenLogInGivesASession() {
-        val activity = AppUnderTest.launch(AccountActivity::class.java)
+        installed()
+        val activity = launch(AccountActivity::class.java)
         val email = "acc-${UUID.randomUUID()}@example.com"
         activity.viewModel.submit("Acc Test", email, "sketch123")
         until("session") { token() != null }
@@ -66,7 +57,7 @@ class AccountActivityTest {
 
     @Test
     fun aWrongPasswordShowsTheServersMessageUnderTheEmail() {
-        val email = AppUnderTest.newAccount("Wrong Password")
+        val email = newAccount("Wrong Password")
         // the screen's view model as Hilt builds it (its loading overlay cannot be drawn here: the UI
         // kit's Fresco loader has no size under Robolectric)
         val app = RuntimeEnvironment.getApplication()
@@ -86,7 +77,7 @@ class AccountActivityTest {
 
     @Test
     fun theFormRulesStopASubmitAtTheFirstBadField() {
-        val activity = AppUnderTest.launch(AccountActivity::class.java)
+        val activity = launch(AccountActivity::class.java)
         val vm = activity.viewModel
         fun error(name: String, email: String, password: String): Pair<String, String> {
             vm.submit(name, email, password)
@@ -105,23 +96,23 @@ class AccountActivityTest {
 
     @Test
     fun aDueRefreshAtStartReplacesTheToken() {
-        AppUnderTest.signedInUser("Refresh")
+        signIn(name = "Refresh")
         val old = token()
         Hawk.put("extra_auth_token_expire_ts", System.currentTimeMillis() / 1000 + 3600)
         Hawk.put("extra_auth_token_refresh_ts", 0L)
-        AppUnderTest.launch(AccountActivity::class.java)
-        until("new token") { token() != null && token() != old }
+        launch(AccountActivity::class.java)
+        // the new token acts as the user
+        until("new token") { token() != old && runBlocking { SketchARApiKotlin(RuntimeEnvironment.getApplication()).getCurrentUser() }.data?.name == "Refresh" }
         assertTrue(AuthorisationHelper.isAuthorised())
-        assertEquals("Refresh", runBlocking { SketchARApiKotlin(RuntimeEnvironment.getApplication()).getCurrentUser() }.data?.name)
     }
 
     @Test
     fun aDeletedAccountIsSignedOutAtStart() {
-        val email = AppUnderTest.signedInUser("Deleted")
+        val email = signIn(name = "Deleted").email!!
         val app = RuntimeEnvironment.getApplication()
         val service = ServiceGenerator.createService(app, "", token(), prefs().getString("extra_uuid_token_via_tracker", null)) as ServerService
         runBlocking { service.deleteAccount(service.getCurrentUser("en").data!!.id!!, "en") }
-        AppUnderTest.launch(AccountActivity::class.java)
+        launch(AccountActivity::class.java)
         until("signed out") { token() == null }
         assertFalse(AuthorisationHelper.isAuthorised())
         assertNull(AuthorisationHelper.currentLoggedInUser.value.id)

@@ -3,9 +3,7 @@ package gartevo.sketchar.browser
 import android.os.Bundle
 import androidx.preference.PreferenceManager
 import com.google.firebase.messaging.RemoteMessage
-import gartevo.sketchar.server.BackendStandIn
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,9 +13,6 @@ import org.robolectric.RuntimeEnvironment
 /** Pushes (the app's messaging service): a discount push leaves its duration for the paywall; a new token is kept. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
     private fun push(vararg data: Pair<String, String>) {

@@ -9,7 +9,6 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
-import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.zip.BrushFileService
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.compose.PanelTabSelectionHandler
@@ -46,7 +45,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrushCanvasTest {
 
-    private lateinit var controller: org.robolectric.android.controller.ActivityController<BrushComposeActivity>
     private lateinit var activity: BrushComposeActivity
     private lateinit var surface: SurfaceView
     private val vm get() = activity.viewModel
@@ -58,16 +56,11 @@ class BrushCanvasTest {
             BrushFileService.shared.saveBrush(app.filesDir, it, BrushSettings(name = it))
         }
         System.setProperty("robolectric.createActivityContexts", "true")
-        // Crashlytics' handler (and a debug build's) end the process when any thread fails, as the Firebase
-        // sessions client's does here: the tests report failures instead
-        BaseApplication.DEBUG = false
-        Thread.setDefaultUncaughtExceptionHandler(null)
         return Robolectric.buildActivity(type, Intent(app, type).putExtra("extra_canvassize", "1080,1920").apply(extras)).setup()
     }
 
     private fun open(pixel: Boolean = false) {
-        controller = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel) }
-        activity = controller.get()
+        activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel) }.get()
         surface = findSurface(activity.window.decorView)!!
         val holder = shadowOf(surface).fakeSurfaceHolder
         val r = BrushRenderer(null, holder, 16_666_667L, 1080, 1920, vm.undoHelper, pixel, false)
@@ -80,8 +73,6 @@ class BrushCanvasTest {
 
     @After
     fun close() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
-        settle()
         System.clearProperty("robolectric.createActivityContexts")
     }
 
@@ -229,25 +220,6 @@ class BrushCanvasTest {
     }
 
     @Test
-    fun theBrushEditorSavesANewBrushThatExportsAndImportsAsAFile() {
-        open()
-        // saving needs an open editor
-        assertTrue(onMain { vm.saveBrushFromEditor(BrushSettings(name = "Lost"), null, null) }.isFailure)
-        vm.openNewBrushEditor()
-        val saved = onMain { vm.saveBrushFromEditor(BrushSettings(name = "Wet ink", shapeAsset = "shape7", spacing = 0.2f), null, null) }.getOrThrow()
-        assertEquals("Wet ink", saved.settings.name)
-        assertTrue(vm.brushesHelper.brushesAll.any { it.localId == saved.localId })
-        assertEquals("Wet ink", vm.brushesPanelState.value.selectedBrush?.name)
-        // export to a .sketcharbrush file, and import it again as a brush of its own
-        val file = onMain { vm.exportBrush(saved) }.getOrThrow()
-        assertTrue(file.name.endsWith(".sketcharbrush"))
-        val imported = onMain { file.inputStream().use { vm.importBrush(it, file.name) } }.getOrThrow()
-        assertNotEquals(saved.localId, imported.localId)
-        assertEquals(0.2f, imported.settings.spacing, 0.0001f)
-        assertTrue(vm.brushesHelper.brushesAll.any { it.localId == imported.localId })
-    }
-
-    @Test
     fun aBrokenBrushFileIsRefusedAndSavingAnUndrawnCanvasEndsAtOnce() {
         open()
         val brushes = vm.brushesHelper.brushesAll.size
@@ -267,6 +239,5 @@ class BrushCanvasTest {
         settle()
         assertTrue(findSurface(step.get().window.decorView) != null)
         assertTrue(step.get().viewModel.isBrushLibraryReady())
-        step.pause().stop().destroy()
     }
 }

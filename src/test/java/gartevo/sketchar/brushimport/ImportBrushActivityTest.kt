@@ -3,7 +3,6 @@ package gartevo.sketchar.brushimport
 import android.content.Intent
 import android.net.Uri
 import gartevo.sketchar.R
-import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.zip.BrushFileService
 import gartevo.sketchar.purchase.PaywallActivity
 import org.junit.Assert.assertEquals
@@ -26,8 +25,6 @@ class ImportBrushActivityTest {
 
     @Test
     fun aBrushFileAsksAnUnpaidUserToBuyFirstAndAnyOtherFileIsRefused() {
-        BaseApplication.DEBUG = false
-        Thread.setDefaultUncaughtExceptionHandler(null)
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.cacheDir, "Wet ink.sketcharbrush").apply { writeBytes(ByteArray(16)) }
         val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/x-sketcharbrush")

@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.content.Intent
-import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.DrawingNavigation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +35,6 @@ class CanvasSizeSelectActivityTest {
 
     @Test
     fun choosingASizeOpensTheCanvasWithThatSize() {
-        BaseApplication.DEBUG = false
-        Thread.setDefaultUncaughtExceptionHandler(null)
         val activity = Robolectric.buildActivity(CanvasSizeSelectActivity::class.java).setup().get()
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         val square = nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)

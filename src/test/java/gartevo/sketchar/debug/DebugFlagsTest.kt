@@ -6,13 +6,11 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.remoteconfig.FBConfig
-import gartevo.sketchar.server.BackendStandIn
 import gartevo.sketchar.settings.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +21,6 @@ import org.robolectric.Shadows.shadowOf
 /** The debug broadcast: a release build registers no receiver for it, so nothing changes, unlock included. */
 @RunWith(RobolectricTestRunner::class)
 class DebugFlagsTest {
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
     @After
     fun back() {
         FBConfig.giftStreakPopup = true

@@ -4,25 +4,19 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.mutableStateListOf
-import androidx.preference.PreferenceManager
+import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.ZeroActivity
-import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
-import gartevo.sketchar.server.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.UUID
 
 /**
  * Links into the app: sketchar:// links as the hub hands them to DeepLinkActivityHelper, and web links that
@@ -32,17 +26,10 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
 
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
     /** The install token the app fetches at start (ZeroActivity): the backend answers anonymous calls with it only. */
     @Before
-    fun installed() = runBlocking {
-        val api = BaseApplication.appComponent.getSketchARApiKotlin()
-        val token = api.getInstallToken("", "", UUID.randomUUID().toString()).data!!.token
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("extra_uuid_token_via_tracker", token).commit()
-        api.reset()
+    fun install() {
+        installed()
     }
 
     private fun route(link: String): Pair<List<Destination>, List<NavAction>> {

@@ -1,31 +1,29 @@
 package gartevo.sketchar.explorev3
 
-import gartevo.sketchar.contests.SocialTestApplication
-import gartevo.sketchar.contests.SocialTestSupport
-import gartevo.sketchar.contests.SocialTestSupport.api
+import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.send
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.StartApplication.Companion.viewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The Explore tab's view model against the backend stand-in, signed in as the seed user who follows mira. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SocialTestApplication::class)
 class ExploreViewModelTest {
 
     @Test
     fun theExploreFeedLoadsFromTheBackend() {
-        SocialTestSupport.signIn("demo@example.com")
-        val model = SocialTestSupport.viewModel(ExploreViewModel::class.java)
-        val loaded = SocialTestSupport.idleUntil {
+        signIn("demo@example.com")
+        val model = viewModel(ExploreViewModel::class.java)
+        until("the feed") {
             model.featuredArtist.value != null && model.followingListSource.list.isNotEmpty() &&
                 model.categoryListSource.list.isNotEmpty() && model.challengeArchiveListSource.list.isNotEmpty()
         }
-        assertTrue("featured ${model.featuredArtist.value}, following ${model.followingListSource.list.size}, " +
-            "categories ${model.categoryListSource.list.size}, archive ${model.challengeArchiveListSource.list.size}", loaded)
         // the featured entry of the seed, and the following feed holds only mira's works
         assertEquals("leo_draws", model.featuredArtist.value!!.authorUserName)
         assertTrue(model.followingListSource.list.all { it.authorUserName == "mira" })
@@ -33,14 +31,14 @@ class ExploreViewModelTest {
 
     @Test
     fun aLikeFromTheFeedCountsOnTheBackendAndAnUnlikeTakesItBack() {
-        SocialTestSupport.signIn("demo@example.com")
-        val model = SocialTestSupport.viewModel(ExploreViewModel::class.java)
+        signIn("demo@example.com")
+        val model = viewModel(ExploreViewModel::class.java)
         val likes = { runBlocking { api.getContestEntry(5L).data!!.likes_count!! } }
         val before = likes()
         // the like button sends the state it has just switched to (LikeClick, PublicEntryItem)
-        SocialTestSupport.send { model.eventFlow.emit(ExploreEvent.LikeToggled(5L, true)) }
-        assertTrue(SocialTestSupport.idleUntil { likes() == before + 1 })
-        SocialTestSupport.send { model.eventFlow.emit(ExploreEvent.LikeToggled(5L, false)) }
-        assertTrue(SocialTestSupport.idleUntil { likes() == before })
+        send { model.eventFlow.emit(ExploreEvent.LikeToggled(5L, true)) }
+        until { likes() == before + 1 }
+        send { model.eventFlow.emit(ExploreEvent.LikeToggled(5L, false)) }
+        until { likes() == before }
     }
 }

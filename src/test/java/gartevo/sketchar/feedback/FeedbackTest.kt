@@ -2,39 +2,28 @@ package gartevo.sketchar.feedback
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.preference.PreferenceManager
 import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.server.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.UUID
 
 /** The rating popup's Send: the answers, the rating and the comment reach the backend (stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
 
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
     /** The install token the app fetches at start (ZeroActivity): the backend answers anonymous calls with it only. */
     @Before
-    fun installed() = runBlocking {
-        val api = BaseApplication.appComponent.getSketchARApiKotlin()
-        val token = api.getInstallToken("", "", UUID.randomUUID().toString()).data!!.token
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("extra_uuid_token_via_tracker", token).commit()
-        api.reset()
+    fun install() {
+        installed()
     }
 
     /** The feedbacks the stand-in holds: its db.json. */

@@ -1,29 +1,20 @@
 package gartevo.sketchar.game
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Looper
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.StartApplication
 import gartevo.sketchar.game.bubblepicker.BubbleItemHandler
 import gartevo.sketchar.game.bubblepicker.rendering.BubblePicker
-import gartevo.sketchar.server.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
@@ -33,42 +24,15 @@ import java.time.Duration
  * level, a wrong pair counts a mistake, and leaving reports the result to the plan.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
 class GameActivityTest {
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun pointAtTheStandIn() {
-            BackendStandIn.apiBase
-        }
-    }
-
-    /** What the platform does at process start: the manifest's content providers (Facebook's init among them) are created. */
-    private fun createProviders() {
-        val app = RuntimeEnvironment.getApplication()
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
-        }
-    }
-
     private fun start(): GameActivity {
-        createProviders()
         // Robolectric's media player plays what it is told of: each of the game's sounds is a short clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         Hawk.put(EXTRA_GAME_POPUP_SHOWED, true)
         Hawk.put("game_saved_level", 1)
         val intent = Intent().putExtra(GameActivity.EXTRA_LEVELS, true).putExtra("extra_growthplan_code", 10200)
-        return Robolectric.buildActivity(GameActivity::class.java, intent).setup().also { controller = it }.get()
-    }
-
-    private var controller: ActivityController<GameActivity>? = null
-
-    /** Its onDestroy takes back the crash handler a debug build's activity sets for the whole process. */
-    @After
-    fun destroy() {
-        controller?.pause()?.stop()?.destroy()
+        return Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
     }
 
     /** What the board tells of a tap: the game's own handler, as the picker holds it. */

@@ -1,19 +1,15 @@
 package gartevo.sketchar.growthplan
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.StartApplication
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.base.StartMode
 import gartevo.sketchar.base.StepState
-import gartevo.sketchar.server.BackendStandIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,13 +20,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -40,28 +33,10 @@ import java.time.Duration
  * GrowthPlanActivity and its congrats screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
 class GrowthPlanTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun pointAtTheStandIn() {
-            BackendStandIn.apiBase
-        }
-    }
 
     private val codes get() = BaseApplication.appComponent.getGrowthPlanCodeHelper()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
-
-    /** What the platform does at process start: the manifest's content providers (Facebook's init among them) are created. */
-    private fun createProviders() {
-        val app = RuntimeEnvironment.getApplication()
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
-        }
-    }
 
     @Before
     fun freshPlan() {
@@ -125,9 +100,7 @@ class GrowthPlanTest {
 
     @Test
     fun aFinishedLessonStepShowsTheCongratsAndAdvancesThePlan() {
-        createProviders()
-        val controller = Robolectric.buildActivity(GrowthPlanActivity::class.java, Intent()).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(GrowthPlanActivity::class.java, Intent()).setup().get()
         activity.onActivityResult(1001, Activity.RESULT_OK, Intent()
             .putExtra("extra_growthplan_code", 10000).putExtra("lesson_is_finished", true))
         idle()
@@ -143,7 +116,5 @@ class GrowthPlanTest {
             .putExtra("extra_growthplan_code", 10100).putExtra("lesson_is_finished", false))
         assertTrue(activity.isFinishing)
         assertEquals(10100, codes.getCurrentCode())
-        // its onDestroy takes back the crash handler a debug build's activity sets for the whole process
-        controller.pause().stop().destroy()
     }
 }

@@ -2,10 +2,8 @@ package gartevo.sketchar.hints
 
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.navigation.helpers.PopupManager
-import gartevo.sketchar.server.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,9 +15,6 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class PopupsTest {
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
 
     private lateinit var popups: PopupManager
 

@@ -2,8 +2,11 @@ package gartevo.sketchar.onboarding
 
 import android.app.Activity
 import android.content.Intent
-import androidx.preference.PreferenceManager
 import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.application.CheckSslActivity
 import gartevo.sketchar.base.OnboardingConfig
@@ -12,47 +15,30 @@ import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.onboarding.v4.OnboardingArtPath
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.purchase.PaywallLoader
-import gartevo.sketchar.server.BackendStandIn
-import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.services.PaywallRemoteConfig
 import gartevo.sketchar.services.ServicesHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.UUID
 
 /** First-run onboarding on OnBoardingActivity3: its steps from the onboarding placement, the answers kept, the hub after it. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingFlowTest {
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            BackendStandIn.apiBase
-            AppRun.keepUncaughtInTheLog()
-        }
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun start() = AppRun.newProcess()
 
     /** Starts onboarding with these steps, passed by name as ZeroActivity passes them. */
     private fun onboarding(steps: List<OnBoardingStep>): OnBoardingActivity3 {
         val intent = Intent(app, OnBoardingActivity3::class.java)
             .putStringArrayListExtra("onboarding_pages", ArrayList(steps.map { it.name }))
-        return Robolectric.buildActivity(OnBoardingActivity3::class.java, intent).setup().get().also { AppRun.settle() }
+        return Robolectric.buildActivity(OnBoardingActivity3::class.java, intent).setup().get().also { settle() }
     }
 
     private fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
@@ -60,27 +46,22 @@ class OnboardingFlowTest {
     @Test
     fun theStepsComeFromTheOnboardingPlacementAndAdvanceKeepingTheChosenCategories() {
         // the themes the start stores from the backend
-        val api = SketchARApiKotlin(app)
-        runBlocking {
-            val token = api.getInstallToken("app", "secret", UUID.randomUUID().toString()).data!!.token
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("extra_uuid_token_via_tracker", token).commit()
-            api.reset()
-            DatabaseHelper.getInstance(app).saveThemes(api.getThemes())
-        }
+        installed()
+        runBlocking { DatabaseHelper.getInstance(app).saveThemes(api.getThemes()) }
         // the app's fallback paywalls, read as ServicesHelper reads them; the steps as ZeroActivity loads them
         ServicesHelper.loadAdaptyFallback(Robolectric.buildActivity(Activity::class.java).create().get())
         var steps: List<OnBoardingStep>? = null
         PaywallLoader.loadPaywallCallback(PaywallRemoteConfig.ADAPTY_ONBOARDING_ID) { steps = it }
-        AppRun.settle(1)
+        settle(1)
         assertEquals(listOf(OnBoardingStep.WELCOME, OnBoardingStep.STYLE, OnBoardingStep.THEMES), steps)
 
         val activity = onboarding(steps!!)
-        AppRun.tap(activity, "Get started")
+        tap(activity, "Get started")
         assertEquals(OnBoardingStep.STYLE.name, activity.viewModel.navigationAction.value.pageName)
-        AppRun.tap(activity, "Simple")
-        AppRun.tap(activity, "CONTINUE")
+        tap(activity, "Simple")
+        tap(activity, "CONTINUE")
         assertEquals(OnBoardingStep.THEMES.name, activity.viewModel.navigationAction.value.pageName)
-        for (theme in listOf("Nature", "Cities", "Food", "Cities")) AppRun.tap(activity, theme)
+        for (theme in listOf("Nature", "Cities", "Food", "Cities")) tap(activity, theme)
         // kept where the suggested lessons read the favourites from
         assertEquals(listOf(1L, 3L), Hawk.get<List<Long>>(OnboardingConfig.EXTRA_FAVOURITE_CATEGORIES))
     }
@@ -89,7 +70,7 @@ class OnboardingFlowTest {
     fun finishingOnboardingOpensTheHubAndTheNextStartGoesThere() {
         val activity = onboarding(listOf(OnBoardingStep.WELCOME))
         assertFalse(Hawk.contains("onboarding_showed_2"))
-        AppRun.tap(activity, "Get started")
+        tap(activity, "Get started")
         assertEquals(CheckSslActivity::class.java.name, nextStarted(activity)?.component?.className)
         assertTrue(activity.isFinishing)
 
@@ -100,14 +81,14 @@ class OnboardingFlowTest {
     @Test
     fun thePaywallStepOpensTheOnboardingPaywallWhoseCloseLeadsToTheHub() {
         val activity = onboarding(listOf(OnBoardingStep.WELCOME, OnBoardingStep.PAYWALL))
-        AppRun.tap(activity, "Get started")
+        tap(activity, "Get started")
         val paywall = nextStarted(activity)!!
         assertEquals(PaywallActivity::class.java.name, paywall.component?.className)
         assertEquals(PaywallActivity.FROM_ONBOARDING_INSIDE, paywall.getIntExtra(PaywallActivity.EXTRA_FROM, -1))
         assertTrue(paywall.getBooleanExtra(PaywallActivity.EXTRA_SHOULD_OPEN_HUB_ON_CLOSE, false))
 
         val screen = Robolectric.buildActivity(PaywallActivity::class.java, paywall).setup().get()
-        AppRun.settle(1)
+        settle(1)
         screen.onBackPressed()
         assertEquals(CheckSslActivity::class.java.name, nextStarted(screen)?.component?.className)
     }

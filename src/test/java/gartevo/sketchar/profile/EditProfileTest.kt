@@ -2,17 +2,15 @@ package gartevo.sketchar.profile
 
 import androidx.lifecycle.ViewModelProvider
 import gartevo.sketchar.R
-import gartevo.sketchar.account.AppUnderTest
-import gartevo.sketchar.account.AppUnderTest.until
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,22 +22,11 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditProfileTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun standIn() = AppUnderTest.standIn()
-    }
-
-    @Before
-    fun start() = AppUnderTest.start()
-
-    @After
-    fun finish() = AppUnderTest.finish()
-
     private fun open(name: String): Pair<EditProfileActivity, EditProfileViewModel> {
-        AppUnderTest.signedInUser(name)
-        AppUnderTest.launch(ProfileActivity::class.java)
+        signIn(name = name)
+        launch(ProfileActivity::class.java)
         until("user") { AuthorisationHelper.currentLoggedInUser.value.name == name }
-        val activity = AppUnderTest.launch(EditProfileActivity::class.java)
+        val activity = launch(EditProfileActivity::class.java)
         val vm = ViewModelProvider(activity)[EditProfileViewModel::class.java]
         until("form") { vm.state.value.userLoaded }
         return activity to vm
@@ -68,5 +55,17 @@ class EditProfileTest {
         assertFalse(vm.state.value.saving)
         assertFalse(activity.isFinishing)
         assertTrue(runBlocking { SketchARApiKotlin(RuntimeEnvironment.getApplication()).getCurrentUser() }.data!!.user_url == null)
+    }
+
+    @Test
+    fun anEditedNameAndBioAreSaved() {
+        val (activity, vm) = open("Before Edit")
+        vm.setName("After Edit")
+        vm.setBio("Draws cats.")
+        vm.save()
+        until("closed") { activity.isFinishing }
+        val user = runBlocking { SketchARApiKotlin(RuntimeEnvironment.getApplication()).getCurrentUser() }.data!!
+        assertEquals("After Edit", user.name)
+        assertEquals("Draws cats.", user.bio)
     }
 }

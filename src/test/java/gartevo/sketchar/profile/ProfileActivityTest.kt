@@ -3,8 +3,11 @@ package gartevo.sketchar.profile
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import gartevo.sketchar.account.AppUnderTest
-import gartevo.sketchar.account.AppUnderTest.until
+import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.prefs
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -16,9 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,17 +29,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileActivityTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun standIn() = AppUnderTest.standIn()
-    }
-
-    @Before
-    fun start() = AppUnderTest.start()
-
-    @After
-    fun finish() = AppUnderTest.finish()
 
     /** As the profile page hands its events on (ProfilePage: onUiEvent). */
     private fun ProfileViewModel.send(event: ProfileUiEvent) = viewModelScope.launch { profileEvents.emit(event) }
@@ -59,6 +48,7 @@ class ProfileActivityTest {
 
     @Test
     fun anotherUsersProfileLoadsWithItsCounts() {
+        installed()
         val vm = profileModel()
         vm.start("mira")
         until("mira") { vm.displayedUser.value.name == "Mira Stone" }
@@ -66,14 +56,29 @@ class ProfileActivityTest {
         assertTrue(vm.tabs.contains(ProfileViewModel.ProfileTab.About))
         until("entries") { vm.publicSource.totalElements.value > 0 }
         until("achievements") { vm.achievementsSummary.value.challengeParticipated > 0 }
-        println("TABS ${vm.tabs.toList()} ach ${vm.achievementsSummary.value.challengeParticipated}/${vm.achievementsSummary.value.challengeWon} ${vm.achievements.size} entries ${vm.publicSource.totalElements.value} sets ${vm.setsSource.totalElements.value} stars ${vm.displayedUser.value.stars}")
+    }
+
+    @Test
+    fun yourOwnProfileLoadsAndLogOutClearsTheSession() {
+        signIn(name = "Own Profile")
+        val activity = launch(ProfileActivity::class.java)
+        val vm = ViewModelProvider(activity)["profile_", ProfileViewModel::class.java]
+        until("own user") { vm.displayedUser.value.name == "Own Profile" }
+        assertTrue(vm.isLoggedIn.value)
+        assertEquals(listOf(ProfileViewModel.ProfileTab.PublicEntries, ProfileViewModel.ProfileTab.Sets), vm.tabs.toList())
+
+        vm.send(ProfileUiEvent.Logout)
+        until("logged out") { !AuthorisationHelper.isAuthorised() }
+        assertNull(prefs().getString("extra_auth_token_2", null))
+        until("profile logged out") { vm.profileState == ProfileViewModel.ProfileState.CurrentLoggedOut }
+        assertTrue(vm.tabs.isEmpty())
     }
 
     @Test
     fun starsGivenOnAProfileReachItsOwner() {
         // the seeded demo account holds stars; a new one holds none and buys none here
-        AppUnderTest.signedInUser(email = "demo@example.com")
-        AppUnderTest.launch(ProfileActivity::class.java)
+        signIn("demo@example.com")
+        launch(ProfileActivity::class.java)
         val api = SketchARApiKotlin(RuntimeEnvironment.getApplication())
         val before = runBlocking { api.getUserByUsername("mira") }.data!!.stars
         val vm = profileModel()
@@ -92,8 +97,8 @@ class ProfileActivityTest {
 
     @Test
     fun withNoStarsLeftGivingOneAsksToBuyStars() {
-        AppUnderTest.signedInUser("No Stars")
-        AppUnderTest.launch(ProfileActivity::class.java)
+        signIn(name = "No Stars")
+        launch(ProfileActivity::class.java)
         val vm = profileModel()
         vm.start("mira")
         until("mira") { vm.displayedUser.value.id != null }

@@ -1,19 +1,19 @@
 package gartevo.sketchar.projects
 
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import gartevo.sketchar.StartApplication
+import gartevo.sketchar.StartApplication.Companion.prefs
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProjectDbItem
 import gartevo.sketchar.projects.projects.OpenProjectHelper
 import gartevo.sketchar.projects.projects.ProjectType
 import gartevo.sketchar.projects.projects.ZipHelper
-import gartevo.sketchar.server.BackendStandIn
 import kotlinx.coroutines.runBlocking
-import androidx.preference.PreferenceManager
 import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.choose.PublishProjectMedia
 import gartevo.sketchar.choose.ProjectMediaPublisher
@@ -23,20 +23,14 @@ import android.net.Uri
 import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
-import gartevo.sketchar.server.query.Login
-import gartevo.sketchar.server.query.Register
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
-import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,26 +47,6 @@ class ProjectsTest {
     private val component get() = BaseApplication.appComponent
     private val db get() = DatabaseHelper.getInstance(app)
 
-    companion object {
-        /** Before the application starts: its API client takes the server address once. */
-        @BeforeClass
-        @JvmStatic
-        fun pointAtTheStandIn() {
-            BackendStandIn.apiBase
-        }
-    }
-
-    @Before
-    fun startTheProviders() {
-        // A fresh process for each test: the database helpers the process keeps would still hold the last test's files.
-        for (name in listOf("helper", "helperRead")) DatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
-        }
-    }
-
     /** What the canvas does when it saves a pixel drawing: the picture, the archive and the row. */
     private fun saveDrawing(name: String) = runBlocking {
         val drawing = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
@@ -80,16 +54,6 @@ class ProjectsTest {
             app.cacheDir, db, name, File(app.cacheDir, "empty_template.png").path, 1f, 1f, 0L, -1L, false, 0,
             null, null, null, drawing, 64, 48, null, Color.WHITE, null, null, emptyMap(), false, null, emptyList(), null
         )
-    }
-
-    /** Turns the main looper until [done]: the model's own reloads finish there. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun projectsModel() = ProjectsViewModel(
@@ -116,7 +80,7 @@ class ProjectsTest {
         model.onEvent(ProjectEvent.OpenProject(item))
         shadowOf(Looper.getMainLooper()).idle()
         model.onEvent(ProjectEvent.CancelVr)
-        waitUntil { model.projects.none { it.id == id } }
+        until { model.projects.none { it.id == id } }
         assertFalse(db.hasProject("sketchar_saved"))
     }
 
@@ -129,29 +93,17 @@ class ProjectsTest {
         runBlocking { listsUpdater(model) }
         model.selectedItems.add(model.projects.single { it.id == id })
         model.deleteSelectedItems()
-        waitUntil { model.projects.none { it.id == id } }
+        until { model.projects.none { it.id == id } }
 
         assertTrue(db.hasProject("sketchar_synced"))
         assertEquals(true, ProjectDbItem.fromCursor(db.getProjectZipCursor(id)).single().is_deleted)
-    }
-
-    private fun signIn(): String = runBlocking {
-        val install = component.getSketchARApiKotlin().getInstallToken("app", "secret", UUID.randomUUID().toString()).data!!.token!!
-        val open = ServiceGenerator.createService(app, "", null, install) as ServerService
-        val email = "publish-${UUID.randomUUID()}@example.com"
-        open.register("en", Register().apply { this.email = email; name = "Ann"; password = "sketch123" })
-        val token = open.login("en", Login().apply { this.email = email; password = "sketch123" }).data!!.token!!
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("extra_uuid_token_via_tracker", install).putString("extra_auth_token_2", token).commit()
-        component.getSketchARApiKotlin().reset()
-        token
     }
 
     private fun chooser() = ChooseArtworkViewModel(app, component.analyticsTracker(), component.getSketchARApiKotlin(), component.fileManager())
 
     @Test
     fun aPublishedProjectBecomesTheUsersArtworkOnTheServer() {
-        val token = signIn()
+        val user = signIn()
         saveDrawing("sketchar_published")
         // What the artwork chooser keeps for a picked project, with what the user typed.
         val artwork = ArtworkInfo(
@@ -169,8 +121,8 @@ class ProjectsTest {
         assertFalse(failed)
         assertEquals(101.0, progress.last(), 0.0)
 
-        val user = ServiceGenerator.createService(app, "", token, null) as ServerService
-        val mine = runBlocking { user.getUsersEntries(user.getCurrentUser("en").data!!.id!!.toString(), "en", 0) }
+        val service = ServiceGenerator.createService(app, "", prefs().getString(StartApplication.AUTH, null), null) as ServerService
+        val mine = runBlocking { service.getUsersEntries(user.id!!.toString(), "en", 0) }
         assertEquals(listOf("Blue cat"), mine.data!!.map { it.title })
     }
 
@@ -185,7 +137,7 @@ class ProjectsTest {
     fun picturesAreChosenForAnEntryOrAsTheOneAlbumCover() {
         component.fileManager()
         val photo = galleryPhoto("chosen.png")
-        val chooser = ChooseArtworkViewModel(app, component.analyticsTracker(), component.getSketchARApiKotlin(), component.fileManager())
+        val chooser = chooser()
         chooser.downloadArtwork(photo)
         chooser.addFromUri(Uri.parse("content://media/external/images/media/7"))
         assertEquals(listOf(ChooseArtworkActivity.TYPE_FROM_PROJECTS, ChooseArtworkActivity.TYPE_FROM_PHONEGALLERY), chooser.selected.map { it.artworkType })
@@ -195,7 +147,7 @@ class ProjectsTest {
         assertEquals(listOf("content://media/external/images/media/7"), chooser.selected.map { it.artworkUrl })
 
         // An album cover takes one picture and closes the chooser.
-        val cover = ChooseArtworkViewModel(app, component.analyticsTracker(), component.getSketchARApiKotlin(), component.fileManager())
+        val cover = chooser()
         cover.start(ChooseArtworkViewModel.Params(singleSelect = true))
         cover.downloadArtwork(photo)
         shadowOf(Looper.getMainLooper()).idle()

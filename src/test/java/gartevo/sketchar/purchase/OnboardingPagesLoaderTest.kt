@@ -8,9 +8,7 @@ import gartevo.sketchar.onboarding.OnBoardingStep
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import gartevo.sketchar.server.BackendStandIn
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -18,15 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** The onboarding placement's remote config turned into steps: the design picks the path, unknown screens drop out. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingPagesLoaderTest {
-
-    companion object {
-        // the app's API client takes its address once per JVM, when the first app starts
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            BackendStandIn.apiBase
-        }
-    }
 
     private fun steps(placement: String): Pair<Boolean, List<OnBoardingStep>?> {
         var called = false

@@ -2,55 +2,41 @@ package gartevo.sketchar.purchase
 
 import android.app.Activity
 import android.content.Intent
-import androidx.preference.PreferenceManager
 import com.adapty.models.AdaptyPaywall
 import com.android.billingclient.api.ProductDetails
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.ProStatus
+import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.StartApplication.Companion.texts
 import gartevo.sketchar.account.AccountActivity
 import gartevo.sketchar.main.banner.BannerController
-import gartevo.sketchar.onboarding.AppRun
 import gartevo.sketchar.remoteconfig.FBConfig
-import gartevo.sketchar.server.BackendStandIn
 import gartevo.sketchar.server.query.GooglePayment
-import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.services.ServicesHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.UUID
 
 /** Paywalls by placement with their designs, a purchase attempt without a store, and the pro and trial checks of a user who bought nothing. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            BackendStandIn.apiBase
-            AppRun.keepUncaughtInTheLog()
-        }
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun start() = AppRun.newProcess()
 
     private fun paywall(from: Int): PaywallActivity =
         Robolectric.buildActivity(PaywallActivity::class.java, Intent(app, PaywallActivity::class.java).putExtra(PaywallActivity.EXTRA_FROM, from))
-            .setup().get().also { AppRun.settle() }
+            .setup().get().also { settle() }
 
     @Test
     fun aPaywallOpensInTheDesignOfItsPlacementAndABuyAttemptLeavesTheUserUnpaid() {
@@ -60,16 +46,16 @@ class PaywallTest {
         // the store lists no products here, so the step that follows them is taken with the placement's paywall
         var loaded: AdaptyPaywall? = null
         PaywallLoader.loadPaywall(BillingManager.getPaywallId(PaywallActivity.FROM_TABBAR)) { loaded = it }
-        AppRun.settle(1)
+        settle(1)
         assertEquals("tabbar", loaded!!.placement.id)
         fragment.loadFragment(loaded)
-        AppRun.settle()
+        settle()
         val design = fragment.childFragmentManager.findFragmentByTag(fragment.paywallSubfragmentTag)
         assertTrue(design.toString(), design is FeatureBasedPaywallFragment)
-        assertTrue(AppRun.texts(activity).toString(), "Restore purchases" in AppRun.texts(activity))
+        assertTrue(texts(activity).toString(), "Restore purchases" in texts(activity))
 
         (design as FeatureBasedPaywallFragment).onContinueClickListener()
-        AppRun.tap(activity, "Restore purchases")
+        tap(activity, "Restore purchases")
         assertFalse(NavigationHelper.boughtState.value)
         assertFalse(Products.PRODUCTS.isUnlocked())
         assertFalse(activity.isFinishing)
@@ -106,7 +92,7 @@ class PaywallTest {
             override fun onSubscriptionAvailable(purchaseOptions: Map<BillingManager.SubscriptionType, ProductDetails?>) { events += "offers" }
             override fun onPurchasesLoaded() { events += "loaded" }
         })
-        AppRun.settle(1)
+        settle(1)
         assertEquals(listOf("none", "loaded"), events)
         assertFalse(ProStatus.isPro.value)
         assertFalse(Products.PRODUCTS.isSubscribed())
@@ -122,10 +108,7 @@ class PaywallTest {
 
     @Test
     fun aPurchaseTheStoreDidNotConfirmIsNoTrialAndNoCheckIsScheduled() = runBlocking {
-        val api = SketchARApiKotlin(app)
-        val token = api.getInstallToken("app", "secret", UUID.randomUUID().toString()).data!!.token
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("extra_uuid_token_via_tracker", token).commit()
-        api.reset()
+        installed()
         val trial = api.checkTrial(GooglePayment(Products.PRODUCTS.ANNUAL_PRODUCT_ID, "token-of-no-purchase"))
         assertNull(trial.error)
         assertEquals(false, trial.value)

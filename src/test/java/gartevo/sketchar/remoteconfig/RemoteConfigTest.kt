@@ -4,11 +4,9 @@ import android.os.Looper
 import gartevo.sketchar.services.PaywallRemoteConfig
 import gartevo.sketchar.settings.SettingsActivity
 import gartevo.sketchar.sketcher.sketchify.look.GpuRule
-import gartevo.sketchar.server.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** Remote flags: Firebase's project here is a placeholder, so every fetch fails and the built-in values hold. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
 
     @Test
     fun aFailedFetchStillGoesOnWithTheBuiltInValues() {

@@ -2,12 +2,10 @@ package gartevo.sketchar.settings
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
-import gartevo.sketchar.server.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +15,6 @@ import org.robolectric.RuntimeEnvironment
 /** The settings screen (the real application and its Hilt view model). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
 
     private fun openSettings(): SettingsViewModel {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()

@@ -2,6 +2,7 @@ package gartevo.sketchar.sketcher
 
 import android.app.Application
 import android.graphics.Bitmap
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -41,5 +42,20 @@ class SketchifyUtilsTest {
         sketcher.destroy2()
         assertTrue(sketcher.isDestroyed())
         assertThrows(IllegalStateException::class.java) { sketcher.initSketcher(cache, app.assets, photo.path) }
+    }
+
+    @Test
+    fun onAFirstRunTheToneTexturesComeFromTheAppsAssets() {
+        val cache = File(app.cacheDir, "first-run").apply { deleteRecursively(); mkdirs() }
+        val photo = File(cache, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val sketcher = SketchifyUtils()
+        assertEquals(true, sketcher.initSketcher(cache, app.assets, photo.path))
+        sketcher.destroy2()
+        // dark, medium and light, copied whole into the cache dir
+        for (tone in listOf("dark", "medium", "light")) {
+            assertArrayEquals(app.assets.open("$tone.jpg").use { it.readBytes() }, File(cache, "$tone.jpg").readBytes())
+        }
     }
 }

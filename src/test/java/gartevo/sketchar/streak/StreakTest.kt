@@ -5,11 +5,9 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.shared.ui.sharedcomposables.StreakState
-import gartevo.sketchar.server.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,9 +19,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class StreakTest {
-    // the stand-in is named before the application builds the API client, which reads the address once
-    companion object { @JvmStatic @BeforeClass fun standIn() { BackendStandIn.apiBase } }
-
     private val day = 24 * 60 * 60 * 1000L
 
     @After

@@ -586,8 +586,8 @@ class LayerStack(
     }
 
     fun deleteCurrentLayer() {
-        // A single remaining entry is never deleted.
-        if (_layersState.value.size > 1) {
+        // The last drawable layer is never deleted (the background entry, id -1, is not counted).
+        if (_layersState.value.count { it.id != -1 } > 1) {
             var newState: List<LayerState> = _layersState.value
             _layersState.value.toMutableList()
                 .also { layersList ->
@@ -599,8 +599,9 @@ class LayerStack(
                             // layer is at position 0.
                             val indexForSelect =
                                 if (oldIndex > 0) oldIndex.dec() else oldIndex.inc()
+                            // Beyond a background at position 0 lies nothing: the layer above the deleted one is next.
                             val indexBeyond =
-                                if (indexForSelect > 0) indexForSelect.dec() else indexForSelect.inc()
+                                if (indexForSelect > 0) indexForSelect.dec() else oldIndex.inc()
                             layersList.find { it.position == indexForSelect }?.let {
                                 // If the neighbour is the background slot, the layer beyond it gets selected
                                 val selected =

@@ -130,6 +130,10 @@ class SchoolModeHelper(
         }
     }
 
+    /** Reports a lesson with an id as done once enough of its steps are passed and time has gone by. */
+    private val progressLogHelper = if (stepsSize > 0 && loadProjectHelper.defaultLong > 0)
+        ProgressLogHelper(loadProjectHelper.defaultLong, stepsSize, _currentStep, sketchARApiKotlin) else null
+
     /** True inside a lesson (the extras carried steps). */
     fun isEnabled(): Boolean = stepsSize > 0
 
@@ -188,8 +192,9 @@ class SchoolModeHelper(
         return stepsImages?.getOrNull(_currentStep.value)
     }
 
-    /** Stops the derived-state coroutines; called when the screen's view model is cleared. */
+    /** Stops the derived-state coroutines and the progress report; called when the screen's view model is cleared. */
     fun release() {
+        progressLogHelper?.stop()
         coroutineScope.cancel()
     }
 

@@ -2,11 +2,10 @@ package gartevo.sketchar.explore.story
 
 import android.content.Intent
 import android.os.Bundle
+import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.base.response.stories.FeedBannersResponse
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
-import gartevo.sketchar.contests.SocialTestApplication
-import gartevo.sketchar.contests.SocialTestSupport
-import gartevo.sketchar.contests.SocialTestSupport.api
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,11 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** A story banner of the backend stand-in, opened the way the hub opens it (NavigationHelper.openStory). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SocialTestApplication::class)
 class StoryActivityTest {
 
     private fun storyIntent(banner: StoryBannerWithStories) =
@@ -30,7 +27,7 @@ class StoryActivityTest {
 
     @Test
     fun aBannersStoryShowsItsPagesInTurnAndClosesAfterTheLast() {
-        SocialTestSupport.signIn("demo@example.com")
+        signIn("demo@example.com")
         val data = (runBlocking { api.loadFeedBanners() } as FeedBannersResponse).data!!
         val banner = StoryBannerWithStories(0, data.first { it.campaign_name == "welcome" })
         // resumed but not laid out: under Robolectric the first layout runs the pages' 10 s timers at once

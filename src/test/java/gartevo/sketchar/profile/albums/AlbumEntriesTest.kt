@@ -1,16 +1,13 @@
 package gartevo.sketchar.profile.albums
 
-import gartevo.sketchar.account.AppUnderTest
-import gartevo.sketchar.account.AppUnderTest.until
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.response.collections.CollectionData
 import gartevo.sketchar.server.query.EntriesList
 import gartevo.sketchar.server.service.MainViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,17 +20,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AlbumEntriesTest {
 
-    companion object {
-        @BeforeClass @JvmStatic
-        fun standIn() = AppUnderTest.standIn()
-    }
-
-    @Before
-    fun start() = AppUnderTest.start()
-
-    @After
-    fun finish() = AppUnderTest.finish()
-
     private fun submit(albumId: Long, vararg entryIds: Long): Boolean? {
         var saved: Boolean? = null
         MainViewModel().submitEntries(albumId, EntriesList(entryIds)).observeForever { saved = it }
@@ -43,7 +29,7 @@ class AlbumEntriesTest {
 
     @Test
     fun artworksAddedToYourAlbumAreInItOnce() {
-        AppUnderTest.signedInUser("Album Owner")
+        signIn(name = "Album Owner")
         val api = BaseApplication.appComponent.getSketchARApiKotlin()
         val album = runBlocking { api.createCollection(CollectionData(title = "Favourites", entry_ids = longArrayOf(1))) }.data!!.id!!
 
@@ -55,7 +41,7 @@ class AlbumEntriesTest {
 
     @Test
     fun anotherUsersAlbumOrAnUnknownArtworkIsNotSaved() {
-        AppUnderTest.signedInUser("Not The Owner")
+        signIn(name = "Not The Owner")
         // the seeded album 1 is leo's
         assertEquals(false, submit(1, 3))
         val api = BaseApplication.appComponent.getSketchARApiKotlin()

@@ -24,7 +24,7 @@ private class FeatureButtonRowContent(
     private val text: String,
     private val textColor: Color,
     private val thenPrice: String?,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         val text = if (lowerCase) {

@@ -22,7 +22,7 @@ private fun BottomSheetBodyLambda(
     userType: OnboardingArtPath,
     onSyncAppsClick: () -> Unit,
 ): @Composable () -> Unit = {
-    FeatureBasedPaywall(
+    FeatureBasedBottomSheetPaywallScreen(
         paywallState = paywallState,
         designState = designState,
         onContinueClickListener = onContinueClickListener,

@@ -21,10 +21,10 @@ private fun ContinueButtonContent(
     PaywallButton(
         text = text,
         modifier = modifier,
-        cornerSize = cornerSize,
-        buttonColor = buttonColor,
-        textColor = textColor,
+        radius = cornerSize,
+        backgroundColor = buttonColor,
+        contentColor = textColor,
         shadowColor = shadowColor,
-        onContinueClick = onContinueClick,
+        onClick = onContinueClick,
     )
 }

@@ -183,7 +183,7 @@ fun PaywallButton(
         onClick = onClick, modifier = Modifier
             .height(48.dp)
             .width(270.dp)
-            .shadowRoundRect(shadowColor, 8.dp, radius, 20.dp)
+            .shadowRoundRect(shadowColor, 0.dp, 8.dp, radius, 20.dp)
             .then(modifier),
         elevation = ButtonDefaults.elevation(0.dp),
         shape = RoundedCornerShape(radius),
@@ -253,7 +253,7 @@ fun PaywallHeader(
                 Text(
                     text = stringResource(R.string.paywall_muralist_sync_apps),
                     modifier = Modifier.throttledClickable(onSyncApps),
-                    style = getTextP4mediumThemed().copy(color = SketcharColors.linkText),
+                    style = getTextP4mediumThemed().copy(color = SketcharColors.sketcharARBlueColor),
                 )
             }
 
@@ -344,7 +344,7 @@ fun PriceRow(
         )
         Spacer(Modifier.weight(1f))
         Text(
-            text = paywallState.value.weeklyPrice + "/" + stringResource(R.string.purchase_week_unit_title).lowercase(),
+            text = paywallState.value.weekOrMonthPrice + "/" + stringResource(R.string.purchase_week_unit_title).lowercase(),
             style = getTextP4mediumThemed().copy(color = textColor),
         )
     }

@@ -16,7 +16,7 @@ fun GiftBoxPaywallComposable(
     onPrivacyClick: () -> Unit,
     onBackPressed: () -> Unit
 ) {
-    gartevo.sketchar.purchase.ui.giftbox.GiftBoxPaywall.PaywallScreen(
+    gartevo.sketchar.purchase.ui.giftbox.PaywallScreen(
         paywallState = paywallState,
         onContinueClickListener = onContinueClickListener,
         onRestoreClick = onRestoreClick,

@@ -116,7 +116,7 @@ fun GiftBoxPaywallScreen(
                     // A non-filling weight lets the side images shrink on narrow screens while the
                     // 210dp box keeps its size. The same applies to the right image.
                     ImageLoader(
-                        id = R.drawable.paywall_gift_stars_left,
+                        drawable = R.drawable.paywall_gift_stars_left,
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
                             .weight(1f, false),
@@ -147,7 +147,7 @@ fun GiftBoxPaywallScreen(
                         )
                     }
                     ImageLoader(
-                        id = R.drawable.paywall_gift_stars_right,
+                        drawable = R.drawable.paywall_gift_stars_right,
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
                             .weight(1f, false),
@@ -231,7 +231,7 @@ private fun GiftBoxPreScreen(
         ) {
             Spacer(Modifier.weight(1f))
             ImageLoader(
-                id = R.drawable.paywall_gift_icon,
+                drawable = R.drawable.paywall_gift_icon,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(24.dp))

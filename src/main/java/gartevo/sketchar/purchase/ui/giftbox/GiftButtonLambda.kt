@@ -22,10 +22,10 @@ internal class GiftButtonLambda(
         GiftBoxButton(
             text = text,
             modifier = modifier,
-            cornerSize = cornerSize,
-            buttonColor = buttonColor,
-            textColor = textColor,
-            onContinueClick = onContinueClick
+            cornerRadius = cornerSize,
+            backgroundColor = buttonColor,
+            contentColor = textColor,
+            onClick = onContinueClick
         )
     }
 }

@@ -10,5 +10,5 @@ fun OpenNowComposable(
     onOpenNowClick: () -> Unit,
     onNoThanksClick: () -> Unit
 ) {
-    gartevo.sketchar.purchase.ui.giftbox.GiftBoxPaywall.GiftOfferContent(onOpenNowClick = onOpenNowClick, onNoThanksClick = onNoThanksClick)
+    gartevo.sketchar.purchase.ui.giftbox.GiftOfferContent(onOpenNow = onOpenNowClick, onNoThanks = onNoThanksClick)
 }

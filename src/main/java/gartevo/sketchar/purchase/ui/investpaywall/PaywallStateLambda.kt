@@ -11,5 +11,5 @@ internal class PaywallStateLambda(
      * Reading through State lets Features follow later state changes.
      */
     @Composable
-    operator fun invoke() = Features(paywallState = paywallState)
+    operator fun invoke() = Features(state = paywallState)
 }

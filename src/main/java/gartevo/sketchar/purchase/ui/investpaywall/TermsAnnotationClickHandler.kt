@@ -1,10 +1,10 @@
 package gartevo.sketchar.purchase.ui.investpaywall
 
-import androidx.compose.ui.text.b_2
+import androidx.compose.ui.text.AnnotatedString
 
 // Dispatches a click at a text offset to the terms or privacy handler by annotation tag
 internal class TermsAnnotationClickHandler(
-    private val terms: b_2,
+    private val terms: AnnotatedString,
     private val onTermsClick: () -> Unit,
     private val onPrivacyClick: () -> Unit
 ) : (Int) -> Unit {
@@ -13,11 +13,11 @@ internal class TermsAnnotationClickHandler(
      * handlers, terms first.
      */
     override fun invoke(offset: Int) {
-        val termsAnnotation = terms.c(offset, offset, "terms").firstOrNull()
+        val termsAnnotation = terms.getStringAnnotations("terms", offset, offset).firstOrNull()
         if (termsAnnotation != null) {
             onTermsClick()
         }
-        val privacyAnnotation = terms.c(offset, offset, "privacy").firstOrNull()
+        val privacyAnnotation = terms.getStringAnnotations("privacy", offset, offset).firstOrNull()
         if (privacyAnnotation != null) {
             onPrivacyClick()
         }

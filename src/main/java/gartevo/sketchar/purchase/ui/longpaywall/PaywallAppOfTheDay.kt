@@ -80,7 +80,7 @@ fun PaywallAppOfTheDay() {
     ) {
         Spacer(Modifier.height(15.dp))
         ImageLoader(
-            imageDrawable = R.drawable.paywall_long_app_of_the_day_win,
+            drawable = R.drawable.paywall_long_app_of_the_day_win,
         )
 
         Spacer(Modifier.height(8.dp))
@@ -89,7 +89,7 @@ fun PaywallAppOfTheDay() {
             horizontalArrangement = Arrangement.Start,
         ) {
             ImageLoader(
-                imageDrawable = R.drawable.paywall_long_appoftheday_leaves,
+                drawable = R.drawable.paywall_long_appoftheday_leaves,
             )
             Spacer(Modifier.width(3.dp))
             Text(
@@ -100,7 +100,7 @@ fun PaywallAppOfTheDay() {
             Spacer(Modifier.width(3.dp))
             // Same leaves image, mirrored horizontally
             ImageLoader(
-                imageDrawable = R.drawable.paywall_long_appoftheday_leaves,
+                drawable = R.drawable.paywall_long_appoftheday_leaves,
                 modifier = Modifier.scale(-1f, 1f)
             )
         }

@@ -63,7 +63,7 @@ fun PaywallFeedBack() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(18.dp))
-            ImageLoader(resourceId = R.drawable.paywall_long_stars)
+            ImageLoader(drawable = R.drawable.paywall_long_stars)
             // The rating is a literal rather than a string resource, so it shows the same in every
             // locale.
             Text(
@@ -91,7 +91,7 @@ fun PaywallFeedBack() {
             horizontalArrangement = Arrangement.Start
         ) {
             ImageLoader(
-                resourceId = R.drawable.paywall_long_feedback_user_1,
+                drawable = R.drawable.paywall_long_feedback_user_1,
                 modifier = Modifier
                     .size(46.dp)
             )
@@ -115,7 +115,7 @@ fun PaywallFeedBack() {
             )
             Spacer(modifier = Modifier.width(12.dp))
             ImageLoader(
-                resourceId = R.drawable.paywall_long_feedback_user_2,
+                drawable = R.drawable.paywall_long_feedback_user_2,
                 modifier = Modifier
                     .size(46.dp)
             )
@@ -126,7 +126,7 @@ fun PaywallFeedBack() {
             horizontalArrangement = Arrangement.Start
         ) {
             ImageLoader(
-                resourceId = R.drawable.paywall_long_feedback_user_3,
+                drawable = R.drawable.paywall_long_feedback_user_3,
                 modifier = Modifier
                     .size(46.dp)
             )

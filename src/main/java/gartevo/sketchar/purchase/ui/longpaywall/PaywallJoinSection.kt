@@ -70,11 +70,11 @@ object PaywallJoinSection {
             Spacer(modifier = Modifier.height(32.dp))
             // The button spans the full inner width, and the click is passed straight to the
             // caller.
-            ContinueButton.showContinueButton(
-                text = R.string.long_paywall_join_button,
+            showContinueButton(
+                buttonId = R.string.long_paywall_join_button,
                 modifier = Modifier
                     .fillMaxWidth(1f),
-                onClick = onButtonClick
+                onContinueClickListener = onButtonClick
             )
             Spacer(modifier = Modifier.height(36.dp))
         }

@@ -2,10 +2,10 @@ package com.eltenix.analytics.internal.storage.sqlite
 
 import android.database.sqlite.SQLiteDatabase
 import android.provider.BaseColumns
+import android.provider.BaseColumns._ID
 
 /**
- * Implementing BaseColumns brings _ID into scope, so every table's key column is named by that
- * constant.
+ * Every table's key column is named by BaseColumns' _ID constant.
  */
 internal object SQLiteContracts : BaseColumns {
     private const val createTableProjects = "CREATE TABLE IF NOT EXISTS projects (" +

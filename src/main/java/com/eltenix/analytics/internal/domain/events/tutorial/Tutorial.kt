@@ -16,7 +16,7 @@ data class Tutorial internal constructor(
 
     val timestamp: Long = System.currentTimeMillis()
 
-    override fun getJson(): String {
+    override val json: String get() {
         val result = JSONObject()
         result.accumulate("code", code)
         result.accumulate("timestamp", timestamp)

@@ -1,0 +1,150 @@
+package gartevo.sketchar.brush
+
+import android.content.Intent
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import gartevo.sketchar.StartApplication
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.server.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+import java.util.UUID
+
+/**
+ * The digital canvas as a lesson opens it (BrushComposeActivity with the lesson's steps and id, its Dagger graph and
+ * the app's API client against the backend stand-in): the lesson's progress report, and the layers of the canvas.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApplication::class)
+class BrushLessonTest {
+
+    private var controller: ActivityController<BrushComposeActivity>? = null
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+    private val debug = BaseApplication.DEBUG
+    private val vm get() = controller!!.get().viewModel
+
+    private fun open(extras: Intent.() -> Unit = {}) {
+        val app = RuntimeEnvironment.getApplication()
+        // the install token, as the start fetches and keeps it
+        val api = BaseApplication.appComponent!!.provideSketchARApiKotlin()
+        val token = runBlocking { api.getInstallToken("app", "secret", UUID.randomUUID().toString()) }.data!!.token
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("extra_uuid_token_via_tracker", token).commit()
+        api.reset()
+        BaseApplication.DEBUG = false
+        System.setProperty("robolectric.createActivityContexts", "true")
+        // a failure on another thread fails the test instead of ending the JVM (the app's crash handler)
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        val intent = Intent(app, BrushComposeActivity::class.java).putExtra("extra_canvassize", "1080,1920").apply(extras)
+        controller = Robolectric.buildActivity(BrushComposeActivity::class.java, intent).setup()
+        idle(Duration.ofMillis(600))
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        idle(Duration.ofMillis(300))
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        BaseApplication.DEBUG = debug
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    private fun idle(time: Duration) {
+        val step = Duration.ofMillis(if (time.toMinutes() > 0) 1000 else 100)
+        repeat((time.toMillis() / step.toMillis()).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(step); Thread.sleep(5) }
+    }
+
+    /** The progress the backend stand-in holds for [lesson]. */
+    private fun progressOf(lesson: Long): List<JSONObject> {
+        val all = JSONObject(File(BackendStandIn.data, "db.json").readText()).optJSONArray("progress") ?: return emptyList()
+        return (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getLong("entity_id") == lesson }
+    }
+
+    private fun waitForProgress(lesson: Long): List<JSONObject> {
+        repeat(50) { progressOf(lesson).takeIf { it.isNotEmpty() }?.let { return it }; Thread.sleep(100) }
+        return progressOf(lesson)
+    }
+
+    @Test
+    fun aLessonReportsItsProgressOnceMoreThanSeventyPercentOfItsStepsAreDoneAndTimeHasPassed() {
+        val lesson = 900_000L + (System.nanoTime() % 1000)
+        open {
+            putExtra("extra_school_mode", true)
+            putExtra("extra_school_lesson_id", lesson)
+            putStringArrayListExtra("extra_school_steps", ArrayList((1..10).map { "Step $it" }))
+        }
+        assertEquals(10, vm.schoolModeHelper.stepsSize)
+        // 7 of 10 steps are not enough, even after the three minutes
+        vm.setSchoolStep(7)
+        idle(Duration.ofMinutes(3))
+        Thread.sleep(500)
+        assertTrue(progressOf(lesson).isEmpty())
+        // the eighth step is
+        vm.setSchoolStep(8)
+        val sent = waitForProgress(lesson)
+        assertEquals(1, sent.size)
+        assertEquals("lessons", sent.single().getString("entity_type"))
+        assertTrue(sent.single().getBoolean("completed"))
+        // once only
+        vm.setSchoolStep(9)
+        Thread.sleep(500)
+        assertEquals(1, progressOf(lesson).size)
+    }
+
+    @Test
+    fun aLessonLeftBeforeTheTimeIsUpReportsNothing() {
+        val lesson = 901_000L + (System.nanoTime() % 1000)
+        open {
+            putExtra("extra_school_mode", true)
+            putExtra("extra_school_lesson_id", lesson)
+            putStringArrayListExtra("extra_school_steps", ArrayList((1..4).map { "Step $it" }))
+        }
+        vm.setSchoolStep(3)
+        idle(Duration.ofMinutes(1))
+        controller!!.pause().stop().destroy()
+        controller = null
+        idle(Duration.ofMinutes(3))
+        Thread.sleep(500)
+        assertTrue(progressOf(lesson).isEmpty())
+    }
+
+    @Test
+    fun theLastLayerStaysAndDeletingTheBottomLayerSelectsTheOneLeft() {
+        open()
+        // the canvas's layers without the background entry (id -1)
+        val layers = { vm.allLayersState.value.filter { it.id >= 0 } }
+        vm.addLayer()
+        idle(Duration.ofMillis(300))
+        val only = layers().single()
+        // the delete button on the last drawable layer leaves it
+        vm.deleteLayerTapped()
+        idle(Duration.ofMillis(300))
+        assertEquals(listOf(only.id), layers().map { it.id })
+        assertTrue(layers().single().isSelected)
+
+        vm.addLayer()
+        idle(Duration.ofMillis(300))
+        val top = layers().single { it.id != only.id }
+        // the bottom layer is chosen (as a tap on another layer does) and deleted: the layer above it is drawn on
+        vm.layersHelper.resetLayer(only.id)
+        assertTrue(layers().single { it.id == only.id }.isSelected)
+        vm.deleteLayerTapped()
+        idle(Duration.ofMillis(300))
+        assertEquals(listOf(top.id), layers().map { it.id })
+        assertTrue(layers().single().isSelected)
+    }
+}
