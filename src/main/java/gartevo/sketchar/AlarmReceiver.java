@@ -36,9 +36,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         stackBuilder.addNextIntent(targetIntent);
 
         // The fixed request code together with FLAG_UPDATE_CURRENT makes each alarm update the
-        // existing pending intent's extras instead of adding another one.
+        // existing pending intent's extras instead of adding another one; from API 31 the
+        // mutability must be named.
         PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(1005, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(1005, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

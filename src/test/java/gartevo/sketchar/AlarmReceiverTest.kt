@@ -27,6 +27,8 @@ class AlarmReceiverTest {
         // a second alarm replaces the first notification
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals(app.getString(R.string.test_free_lesson), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        // API 31+ refuses a pending intent that names no mutability
+        assertTrue(shadowOf(notification.contentIntent).isImmutable)
         val tap = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(ZeroActivity::class.java.name, tap.component?.className)
         assertTrue(tap.getBooleanExtra(AlarmReceiver.EXTRA_SHOULD_FREE_LESSON, false))

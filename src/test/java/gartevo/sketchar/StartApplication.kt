@@ -71,6 +71,7 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
 
     override fun onCreate() {
         BackendStandIn.apiBase
+        timber.log.Timber.uprootAll() // the trees of the last test's application (Timber's list is static)
         if (System.getProperty(MP) == null) System.setProperty(MP, BackendStandIn.apiBase.substringBefore("app/v3/"))
         Thread.setDefaultUncaughtExceptionHandler(LOG)
         for (name in listOf("helper", "helperRead")) DatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)

@@ -373,8 +373,9 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
     protected int layoutId = 0;
 
     /**
-     * The binding of the class's ViewBinding type argument, inflated in onCreate; null where the
-     * subclass names no binding class (it then sets layoutId).
+     * The binding of the class's ViewBinding type argument, inflated on first use (BaseBaseActivity.onCreate can
+     * reach a subclass's views, showWait, before onCreate sets the content view); null where the subclass names no
+     * binding class (it then sets layoutId).
      */
     private VB binding;
 
@@ -382,6 +383,10 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
     public StoreSpecificAnalytics mStoreSpecificAnalytics;
 
     public VB getBinding() {
+        Class<?> bindingClass;
+        if (binding == null && (bindingClass = BindingClassKt.findBindingClass(this)) != null) {
+            binding = (VB) BindingClassKt.inflateBinding(bindingClass, getLayoutInflater(), null);
+        }
         return binding;
     }
 
@@ -585,9 +590,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         // the inflated views, and storeName and storeTitle are filled by bind, not by their
         // initialisers.
         mStoreSpecificAnalytics = StoreSpecificAnalytics.Companion.getInstance(getApplicationContext());
-        Class<?> bindingClass = BindingClassKt.findBindingClass(this);
-        if (bindingClass != null) {
-            binding = (VB) BindingClassKt.inflateBinding(bindingClass, getLayoutInflater(), null);
+        if (getBinding() != null) {
             setContentView(binding.getRoot());
         } else {
             setContentView(layoutId);

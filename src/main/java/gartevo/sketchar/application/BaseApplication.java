@@ -37,8 +37,10 @@ import gartevo.sketchar.di.DaggerAppComponent;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 import gartevo.sketchar.server.service.SketchARApi;
 import gartevo.sketchar.shared.ui.sharedcomposables.VideoCacheHolder;
+import gartevo.sketchar.utils.FileLoggingTree;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import timber.log.Timber;
 
 /**
  * The process-wide state of the app: the Dagger app component, the databases and the API, the
@@ -95,6 +97,12 @@ public class BaseApplication extends Application {
         DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         isInTestEspresso = classExists("androidx.test.espresso.Espresso");
         isInTest = isInTestEspresso;
+        // the error log that "send a bug" mails: cacheDir/Log.txt
+        FileLoggingTree.Builder errorLog = new FileLoggingTree.Builder();
+        errorLog.setDir(getCacheDir());
+        errorLog.setSmallSizeLimit();
+        errorLog.setErrorPriority();
+        Timber.plant(errorLog.build());
         readInstallIds();
 
         Hawk.init(this).build();
@@ -113,6 +121,8 @@ public class BaseApplication extends Application {
         appComponent = DaggerAppComponent.factory().create(this);
         roomSketcharDatabase = appComponent.getSketchARDatabase();
         sketchARApi = appComponent.getSketchARApi();
+        // sets the photo and project folders that the screens read
+        appComponent.getMediaFileManager();
 
         VideoCacheHolder.initVideoCache(this);
         simpleCache = VideoCacheHolder.getVideoCache();

@@ -3,7 +3,7 @@ package gartevo.sketchar.file
 object EnvironmentStatics {
 
     /**
-     * Stays null until a SketchaARFileManager is constructed, which sets both folders.
+     * Stays null until a MediaFileManager is constructed (the app's start), which sets both folders.
      */
     @JvmField
     var DEFAULT_PROJECTFOLDER: String? = null

@@ -7,8 +7,8 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import gartevo.sketchar.events.AnalyticsHelper;
-import gartevo.sketchar.hints.streak.StreakHelper;
+import gartevo.sketchar.events.AnalyticsTracker;
+import gartevo.sketchar.streak.StreakHelper;
 
 /**
  * Writes the analyticsHelper and streakHelper fields of a GameActivity that already exists; the
@@ -21,18 +21,18 @@ import gartevo.sketchar.hints.streak.StreakHelper;
     "rawtypes"
 })
 public final class GameActivity_MembersInjector implements MembersInjector<GameActivity> {
-  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsTracker> analyticsHelperProvider;
 
   private final Provider<StreakHelper> streakHelperProvider;
 
-  public GameActivity_MembersInjector(Provider<AnalyticsHelper> analyticsHelperProvider,
+  public GameActivity_MembersInjector(Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<StreakHelper> streakHelperProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.streakHelperProvider = streakHelperProvider;
   }
 
   public static MembersInjector<GameActivity> create(
-      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<AnalyticsTracker> analyticsHelperProvider,
       Provider<StreakHelper> streakHelperProvider) {
     return new GameActivity_MembersInjector(analyticsHelperProvider, streakHelperProvider);
   }
@@ -47,7 +47,7 @@ public final class GameActivity_MembersInjector implements MembersInjector<GameA
 
   @InjectedFieldSignature("gartevo.sketchar.game.GameActivity.analyticsHelper")
   public static void injectAnalyticsHelper(GameActivity instance,
-      AnalyticsHelper analyticsHelper) {
+      AnalyticsTracker analyticsHelper) {
     // A null instance throws NullPointerException here. When called from injectMembers, the
     // provider has already been queried by then.
     instance.analyticsHelper = analyticsHelper;

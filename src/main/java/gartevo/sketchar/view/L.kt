@@ -3,7 +3,7 @@ package gartevo.sketchar.view
 import timber.log.Timber
 
 /**
- * Tagged log lines, written through Timber to the trees the app plants (none: nothing is written).
+ * Tagged log lines, written through Timber to the trees the app plants (BaseApplication: the error log file).
  * A null message logs as "null"; a throwable, when given, is logged with its stack trace.
  */
 object L {

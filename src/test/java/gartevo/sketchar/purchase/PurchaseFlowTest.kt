@@ -29,7 +29,8 @@ import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.onboarding.AppRun
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.server.BackendStandIn
 import gartevo.sketchar.server.query.Login
 import gartevo.sketchar.server.query.Register
@@ -45,14 +46,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.math.BigDecimal
@@ -68,24 +66,10 @@ import kotlin.jvm.internal.Ref
 @RunWith(RobolectricTestRunner::class)
 class PurchaseFlowTest {
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            BackendStandIn.apiBase
-            AppRun.keepUncaughtInTheLog()
-        }
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
-    private var controller: ActivityController<PaywallActivity>? = null
-
-    @Before
-    fun start() = AppRun.newProcess()
 
     @After
     fun leave() {
-        controller?.pause()?.stop()?.destroy()
         AuthorisationHelper.setAuthorised(false)
         Products.ProductsHelper.clearPurchases()
         WorkManager.getInstance(app).cancelUniqueWork("payment_success")
@@ -110,16 +94,14 @@ class PurchaseFlowTest {
     /** The paywall of an entry point with the design its placement names (the store lists no products to wait for). */
     private fun paywall(from: Int): Pair<PaywallActivity, Fragment> {
         ServicesHelper.loadAdaptyFallback(Robolectric.buildActivity(Activity::class.java).create().get())
-        controller = Robolectric.buildActivity(PaywallActivity::class.java, Intent(app, PaywallActivity::class.java).putExtra(PaywallActivity.EXTRA_FROM, from))
-            .setup()
-        val activity = controller!!.get()
-        AppRun.settle()
+        val activity = launch(PaywallActivity::class.java, Intent(app, PaywallActivity::class.java).putExtra(PaywallActivity.EXTRA_FROM, from))
+        settle()
         val fragment = activity.supportFragmentManager.findFragmentByTag("paywall_fragment_tag") as PaywallFragment
         var loaded: AdaptyPaywall? = null
         PaywallLoader.loadPaywall(BillingManager.getPaywallId(from)) { loaded = it }
-        AppRun.settle(1)
+        settle(1)
         fragment.loadFragment(loaded)
-        AppRun.settle()
+        settle()
         return activity to fragment.childFragmentManager.findFragmentByTag(fragment.paywallSubfragmentTag)!!
     }
 
@@ -156,13 +138,13 @@ class PurchaseFlowTest {
 
         // what the pack's buy tap runs after its analytics event (AppsFlyer's event needs its optional LVL classes here)
         stars.helper.buyProduct(activity, "tech.sketchar.stars.100", PaywallActivity.FROM_STARS_BALANCE)
-        AppRun.settle()
+        settle()
         assertEquals(flyId, stars.starsHelper.starState.value.flyId)
         assertEquals(orders, backendList("orders").length())
 
         PurchaseResultCallback(product("tech.sketchar.stars.100"), PaywallActivity.FROM_STARS_BALANCE, stars.helper, ref("stars_main"), activity)
             .onResult(confirmed("tech.sketchar.stars.100", premium = false))
-        AppRun.settle()
+        settle()
         assertEquals(100, stars.starsHelper.starState.value.flyId)
         val order = backendList("orders").let { it.getJSONObject(it.length() - 1) }
         assertEquals("tech.sketchar.stars.100", order.getString("product_id"))
@@ -179,7 +161,7 @@ class PurchaseFlowTest {
         val annual = Products.PRODUCTS.ANNUAL_PRODUCT_ID
         fun buy(result: AdaptyResult<AdaptyPurchaseResult>) {
             PurchaseResultCallback(product(annual), PaywallActivity.FROM_TABBAR, design.helper, ref("tabbar"), activity).onResult(result)
-            AppRun.settle(1)
+            settle(1)
         }
 
         // a purchase Adapty grants no access for, a pending one and a failed one change nothing

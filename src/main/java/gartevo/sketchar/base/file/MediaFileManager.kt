@@ -22,6 +22,10 @@ class MediaFileManager(application: Context) {
             application.filesDir.path + "/SketchAR Captures/"
         StorageFolders.DEFAULT_PROJECTFOLDER =
             application.filesDir.path + "/SketchAR Projects/"
+        // the same folders under the names that the older screens and helpers read
+        gartevo.sketchar.file.EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL = StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL
+        gartevo.sketchar.file.EnvironmentStatics.DEFAULT_PROJECTFOLDER = StorageFolders.DEFAULT_PROJECTFOLDER
+        gartevo.sketchar.application.EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL = StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL
         DEFAULT_UNITED_THUMBS_FOLDER = application.filesDir.path + "/thumbs/"
         // mkdir creates only one level, so the project folder must exist before results/ and
         // thumbs/ inside it.

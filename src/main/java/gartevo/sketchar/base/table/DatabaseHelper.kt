@@ -47,9 +47,14 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
 
     fun getMediasByFilename(filename: String?): Cursor = getMedia(filename)
 
-    /** Adds a picture row for the file; projectId links it to its project (-1 for none). */
-    fun insertPicture(file: File, lessonId: Long, sketchId: Long, stepId: Long, projectId: Long, challengeId: Long?, type: String) =
-        putMedia(file, lessonId, sketchId, projectId, challengeId, type)
+    /**
+     * Adds a picture row for the file, linked to its project by the server id (else the local id, as publishing does;
+     * -1 for none) and by the local id.
+     */
+    fun insertPicture(file: File, lessonId: Long, sketchId: Long, projectServerId: Long, projectLocalId: Long, challengeId: Long?, type: String) {
+        putMedia(file, lessonId, sketchId, if (projectServerId > 0) projectServerId else projectLocalId, challengeId, type)
+        writableDatabase.update("medias", ContentValues().apply { put("local_project_id", projectLocalId) }, "filename = ?", arrayOf(file.name))
+    }
 
     fun saveMedia(filename: String?, data: MediaData?) {
         if (filename != null && data != null) updateMedia(filename, data)

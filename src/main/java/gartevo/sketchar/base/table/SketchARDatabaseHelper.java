@@ -96,7 +96,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
      * Raising VERSION makes SQLiteOpenHelper call onUpgrade with the old and new numbers on the
      * next open.
      */
-    private static final int VERSION = 74;
+    private static final int VERSION = 75;
     Context context;
     private static SketchARDatabaseHelper helper;
     private static SketchARDatabaseHelper helperRead;

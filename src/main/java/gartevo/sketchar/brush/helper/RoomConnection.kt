@@ -21,6 +21,7 @@ import gartevo.sketchar.server.service.ErrorResponseInterceptor
 import gartevo.sketchar.server.service.LoggingWebSocketListener
 import gartevo.sketchar.server.service.WebSocketApi
 import gartevo.sketchar.server.service.WebSocketGenerator
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +42,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.WebSocket
 import okio.ByteString
+import retrofit2.HttpException
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.Collections
@@ -493,6 +495,8 @@ class RoomConnection(
     }
 
     fun reconnect() {
+        // Without a socket URL (first connect, or after resetConnection) the room is joined first.
+        if (websocketUrl.isNullOrEmpty()) return connectAndGetSnapshot()
         // Every frame the listener receives (text, decoded protobuf, open/close/failure notes) goes
         // to the room message handler.
         val logsFun: (WebSocket, String) -> Unit = WebSocketMessageHandler(this)
@@ -500,7 +504,6 @@ class RoomConnection(
         pingJob?.cancel()
         pingJob = null
         websocket?.close(1000, "reconnecting")
-        // If websocketUrl is null, websocket stays null and sends are silently dropped.
         websocket = websocketUrl?.let {
             var url = it
             // "&version" is appended as is, so websocketUrl must already carry a query string. The
@@ -580,6 +583,14 @@ class RoomConnection(
 
                 connectJob = CoroutineScope.launch(exceptionHandler + Dispatchers.IO) {
                     Logger2.logDebug("RtInitDebug", "connect coroutine started after ${System.currentTimeMillis() - nowMs}ms")
+                    // The socket URL comes from joining the room over HTTP; 426 means this app version is too old.
+                    websocketUrl = try { webSocketApi.joinRoom(roomId, "1.1.0").url } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        applyStatus(MultiplayerState.Disconnected)
+                        _connectionErrorFlow.emit(if ((e as? HttpException)?.code() == 426) ErrorKind.VERSION_TOO_OLD else ErrorKind.GENERIC)
+                        return@launch
+                    }
+                    if (websocketUrl.isNullOrEmpty()) return@launch
                     reconnect()
                     startPing()
                 }

@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager;
 
 import java.io.File;
 
+import gartevo.sketchar.base.projects.ProjectQueries;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.profile.FileDateComparator;
 import gartevo.sketchar.view.L;
@@ -34,6 +35,7 @@ public class MediaTable {
                     + Column.SKETCH_ID + " INTEGER DEFAULT -1,"
                     + Column.SCHOOL_LESSON_ID + " INTEGER DEFAULT -1,"
                     + Column.PROJECT_ID + " INTEGER DEFAULT -1,"
+                    + Column.LOCAL_PROJECT_ID + " INTEGER DEFAULT -1,"
                     + Column.CHALLENGE_ID + " INTEGER DEFAULT -1,"
                     + Column.TYPE + " TEXT,"
                     + Column.DURATION + " INTEGER DEFAULT 0,"
@@ -208,6 +210,17 @@ public class MediaTable {
                 }
             }
         }
+        // The local project id of each media (ProjectQueries reads it); media saved before take it by file name.
+        if(oldVersion <= 74 && newVersion >= 75) {
+            try {
+                database.execSQL("alter table " + NAME + " add column " + Column.LOCAL_PROJECT_ID + " INTEGER DEFAULT -1");
+                database.execSQL(ProjectQueries.INSTANCE.buildProjectIdUpdateSql());
+            } catch (SQLiteException ex) {
+                if(ex.getMessage().contains("no such table")) {
+                    database.execSQL(DATABASE_CREATE);
+                }
+            }
+        }
 
     }
 
@@ -218,6 +231,7 @@ public class MediaTable {
         String SKETCH_ID = "sketch_id";
         String SCHOOL_LESSON_ID = "course_id";
         String PROJECT_ID = "project_id";
+        String LOCAL_PROJECT_ID = "local_project_id";
         String CHALLENGE_ID = "challenge_id";
         String TYPE = "type";
         String DURATION = "duration";

@@ -1,0 +1,87 @@
+package gartevo.sketchar.collab
+
+import android.os.Looper
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.brush.brushesv2.engine.BezierNode
+import gartevo.sketchar.brush.brushesv2.engine.TouchPoint
+import gartevo.sketchar.brush.helper.BrushesHelper
+import gartevo.sketchar.brush.helper.RoomConnection
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.multiplayer.state.MultiplayerState
+import gartevo.sketchar.multiplayer.state.Role
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A room of the Collab tab opened on the canvas: the canvas's room connection (as its DI builds it for the room id)
+ * joins the room over HTTP and opens the room socket of the backend stand-in when the canvas resumes; strokes go to the
+ * room over that socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomJoinTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** What WebSocketHelperFactory gives the canvas for the intent's room id. */
+    private fun room(id: String) =
+        RoomConnection(BrushesHelper(app.assets, app.filesDir, false), id, BaseApplication.appComponent.getWebSocketApi(), app.cacheDir)
+
+    /** The strokes the room holds, as the Collab tab's room list gets them. */
+    private fun strokesIn(id: String): Long = runBlocking {
+        BaseApplication.appComponent.getWebSocketApi().getRooms(null, null, null, 50, 0, null).data.single { it.id == id }.events_count ?: 0L
+    }
+
+    @Test
+    fun aSeedRoomIsJoinedOnTheRoomSocketAndJoinedAgainAfterAReset() {
+        val me = signIn("leo@example.com").id
+        val room = room("r1a2b3")
+        try {
+            // BrushViewModel.onResume while the room is still Connecting
+            room.reconnect()
+            until {
+                room.websocketStatus.value is MultiplayerState.Active && room.users.any { it.id == me }
+            }
+            assertEquals("Morning doodles", room.roomName.value)
+            assertEquals(Role.PARTICIPANT, (room.websocketStatus.value as MultiplayerState.Active).role)
+
+            // a stroke drawn on the canvas goes to the room
+            val before = strokesIn("r1a2b3")
+            room.sendDrawEvent(listOf(BezierNode(TouchPoint(10f, 20f, 1f))), 7L, false)
+            until { strokesIn("r1a2b3") == before + 1 }
+
+            // a reset forgets the socket address (its ticket is spent): the next resume joins again
+            room.resetConnection()
+            room.reconnect()
+            until { room.websocketStatus.value is MultiplayerState.Active }
+        } finally {
+            room.disconnectByUser()
+        }
+    }
+
+    @Test
+    fun anEndedRoomIsNotJoinedAndTheCanvasHearsWhy() {
+        signIn("mira@example.com")
+        val room = room("r4c5d6")
+        val errors = ArrayList<RoomConnection.ErrorKind>()
+        val listening = MainScope().launch { room.connectionErrorFlow.collect { errors.add(it) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        try {
+            room.reconnect()
+            until { errors.isNotEmpty() }
+            assertEquals(listOf(RoomConnection.ErrorKind.GENERIC), errors)
+            assertEquals(MultiplayerState.Disconnected, room.websocketStatus.value)
+        } finally {
+            listening.cancel()
+            room.disconnectByUser()
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package gartevo.sketchar.profile.albums
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import gartevo.sketchar.R
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.choose.ChooseArtworkActivity
+import gartevo.sketchar.choose.NewArtworkActivity
+import gartevo.sketchar.databinding.ActivityNewalbumBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A new album (set): a cover picked from the phone's gallery, a name, published to the backend. */
+@RunWith(RobolectricTestRunner::class)
+class CreateAlbumTest {
+
+    @Test
+    fun aCoverFromTheGalleryAndANamePublishTheAlbumThenArtworksAreChosen() {
+        signIn(name = "Album Maker")
+        val app = RuntimeEnvironment.getApplication()
+        val cover = File(app.cacheDir, "cover.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())) }
+        val activity = launch(CreateAlbumActivity::class.java)
+        val binding = activity.binding as ActivityNewalbumBinding
+
+        // the phone's gallery hands back the picked image
+        shadowOf(activity).callOnActivityResult(ChooseAlbumCoverActivity.REQUEST_PHONE_MEDIA, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(cover)))
+
+        // the cover takes the middle half, between the form's guides; with no name yet nothing is published
+        assertEquals(View.VISIBLE, binding.albumImageContainer.visibility)
+        val place = binding.albumImageContainer.layoutParams as ConstraintLayout.LayoutParams
+        assertEquals(R.id.guideline25, place.startToStart)
+        assertEquals(R.id.guideline75, place.endToEnd)
+        assertEquals(0.5f, binding.newalbumPublishHeader.alpha)
+
+        binding.albumName.setText("Cats")
+        binding.albumDescr.setText("sketches of cats")
+        assertEquals(1f, binding.newalbumPublishHeader.alpha)
+        // the publish header's click handler
+        assertTrue(activity.isAllFieldsValid())
+        activity.publishAlbum()
+        until("the album is published") { activity.isFinishing }
+
+        // the album the server made is kept on the phone, and the artworks are chosen for it next
+        val albumId = activity.getAlbumId()
+        DatabaseHelper.getInstance(app).getAlbumCursor(albumId).use {
+            assertTrue(it.moveToFirst())
+            assertEquals("Cats", it.getString(it.getColumnIndexOrThrow("title")))
+            assertEquals("sketches of cats", it.getString(it.getColumnIndexOrThrow("description")))
+            assertTrue(it.getString(it.getColumnIndexOrThrow("image_url")).isNotEmpty())
+        }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ChooseArtworkActivity::class.java.name, next.component?.className)
+        assertEquals(albumId, next.getLongExtra(NewArtworkActivity.EXTRA_COLLECTION_ID, -1))
+    }
+}
