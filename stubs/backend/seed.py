@@ -37,6 +37,10 @@ def build(hash_password):
                                "canvas_project_finish": 0, "plan_step_finish": 0, "total": 0},
             "deleted": False, "banned": False,
         }
+    # an account the moderators banned: its password is right, its sign-in refused
+    users["4"] = dict(users["3"], id=4, username="ray", name="Ray Banned", email="banned@example.com", bio=None,
+                      share_link="/u/ray", picture=None, background_image_url=None, stars=0, banned=True,
+                      growth_plan=dict(users["3"]["growth_plan"]), activity_score=dict(users["3"]["activity_score"]))
 
     contests = {}
 
@@ -107,12 +111,13 @@ def build(hash_password):
 
     lessons = {}
     step_id = 100
-    # 43923: the hidden beginner lesson that the v4 onboarding asks for by id (CatLessonPreloader).
+    # 43923: the hidden beginner lesson that the v4 onboarding asks for by id (CatLessonPreloader),
+    # with the six steps that its screen counts (DrawingLessonViewModel.getLastStepIndex).
     for lid, title, theme, skill, locked in [(1, "Draw a leaf", 1, 1, False), (2, "Draw an apple", 3, 1, False),
                                              (3, "Draw a cat", 4, 2, False), (4, "Draw a street", 2, 2, True),
                                              (43923, "Draw a kitten", 4, 1, False)]:
         steps = []
-        for n in range(1, 4):
+        for n in range(1, 7 if lid == 43923 else 4):
             step_id += 1
             steps.append({"id": step_id, "position": n, "instrument_ids": [1],
                           "image": {"id": step_id * 10 + 1, "position": n, "type": "image",
@@ -147,15 +152,15 @@ def build(hash_password):
                                    "dark_thumb_uri": img("sketch-%d-dark-thumb" % fid), "position": fid,
                                    "enable": True, "created_at": older, "updated_at": older}
 
-    def story(sid, title):
+    def story(sid, title, link=""):
         return {"id": sid, "sort_position": sid, "title": title, "text": "%s: open the app and try it." % title,
-                "image": img("story-%d" % sid), "video": "", "button_link": "", "button_text": "Try it"}
+                "image": img("story-%d" % sid), "video": "", "button_link": link, "button_text": "Try it"}
 
     banners = {"1": {"id": 1, "language": "en", "campaign_name": "welcome", "image": img("banner-1"),
                      "stories": [story(1, "Welcome"), story(2, "Lessons")], "paying_user": None,
                      "created_at": past, "updated_at": past},
                "2": {"id": 2, "language": "en", "campaign_name": "challenges", "image": img("banner-2"),
-                     "stories": [story(3, "Challenges")], "paying_user": None, "created_at": past, "updated_at": past}}
+                     "stories": [story(3, "Challenges", "sketchar://contest/3")], "paying_user": None, "created_at": past, "updated_at": past}}
     news = {"1": {"id": 1, "title": "New lessons", "text": "Two new lessons are out.", "image": img("news-1"),
                   "language": "en", "paying_user": None, "stories": [story(4, "New lessons")],
                   "created_at": past, "updated_at": past}}
@@ -174,6 +179,21 @@ def build(hash_password):
               "slug": "lessons", "web_url": None, "language": "en", "image": img("publication-2"),
               "image_thumb": img("publication-2-thumb"), "stories": [story(5, "Learn")], "article": None,
               "video": None, "hidden": False, "views": 0, "published_at": past, "created_at": past, "updated_at": past},
+        # the Learn feed's sections (learn/feed/LearnContentViewModel.sectionPlacements): an article and a video
+        "3": {"id": 3, "type": "article", "campaign_name": "shading", "placement": "edu", "extra_placements": [],
+              "slug": "shading", "web_url": None, "language": "en", "image": img("publication-3"),
+              "image_thumb": img("publication-3-thumb"), "stories": [],
+              "article": {"title": "Shading basics", "short_description": "From light to dark.",
+                          "body_markdown": "## Values\n\nShade from **light** to dark.\n\n| Pencil | Use |\n|---|---|\n"
+                                           "| 2H | Lines |\n| 4B | Shadows |\n\n![Value scale](" + img("value-scale") + ")",
+                          "media": img("publication-3"), "button_text": "", "button_link": ""},
+              "video": None, "hidden": False, "views": 0, "published_at": past, "created_at": past, "updated_at": past},
+        "4": {"id": 4, "type": "video", "campaign_name": "mural", "placement": "interview", "extra_placements": [],
+              "slug": "mural", "web_url": None, "language": "en", "image": img("publication-4"),
+              "image_thumb": img("publication-4-thumb"), "stories": [], "article": None,
+              "video": {"title": "A mural in a day", "short_description": "A muralist at work.",
+                        "video_url": "https://www.youtube.com/watch?v=Mural_Day01", "button_text": "", "button_link": ""},
+              "hidden": False, "views": 0, "published_at": past, "created_at": past, "updated_at": past},
     }
     user_results = [{"id": i, "title": t, "image": img("result-icon-%d" % i), "link": "", "available": True,
                      "available_from": past, "available_to": iso(now + 30 * day), "created_at": past, "updated_at": past}

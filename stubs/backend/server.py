@@ -395,12 +395,13 @@ def like(req, row, on, count_key="likes_count"):
     return on
 
 
-def notify(s, user_id, ntype, title, body, image=None, payload=None):
+def notify(s, user_id, ntype, title, body, image=None, payload=None, target=None):
     if user_id is None:
         return
+    # target: what the inbox opens on a tap (an entry, a contest or a user)
     s["notifications"].append({"id": s.next_id("notification"), "user_id": user_id, "type": ntype, "title": title,
-                               "body": body, "image_url": image, "payload": payload or {}, "seen": False,
-                               "created_at": now_iso()})
+                               "body": body, "image_url": image, "payload": payload or {}, "target": target,
+                               "seen": False, "created_at": now_iso()})
 
 
 def need(body, field, message=None):
@@ -595,6 +596,7 @@ def deactivate_token(req):
     u = req.need_user()
     token = secrets.token_urlsafe(16)
     u["deactivate_token"] = token
+    req.s.save()  # a GET that changes the store: kept for the deletion page
     return {"data": {"token": token, "refresh_token": None, "expire_at": int(time.time()) + 3600}}
 
 
@@ -636,7 +638,8 @@ def follow(req, id):
         if pair not in req.s["follows"]:
             req.s["follows"].append(pair)
             notify(req.s, other["id"], "follow", "New follower", "%s follows you" % u["username"],
-                   u.get("picture"), {"sender_name": u["name"], "sender_username": u["username"]})
+                   u.get("picture"), {"sender_name": u["name"], "sender_username": u["username"]},
+                   {"id": u["id"], "type": "user", "username": u["username"]})
     elif pair in req.s["follows"]:
         req.s["follows"].remove(pair)
     return {}
@@ -664,8 +667,9 @@ def send_stars(req, userid):
         raise invalid("stars", "Not enough stars")
     u["stars"] -= count
     other["stars"] = other.get("stars", 0) + count
-    notify(req.s, other["id"], "stars", "Stars received", "%s sent you %d stars" % (u["username"], count),
-           u.get("picture"), {"sender_name": u["name"], "sender_username": u["username"], "sender_star_count": count})
+    notify(req.s, other["id"], "starsTransfer", "Stars received", "%s sent you %d stars" % (u["username"], count),
+           u.get("picture"), {"sender_name": u["name"], "sender_username": u["username"], "sender_star_count": count},
+           {"id": u["id"], "type": "user", "username": u["username"]})
     return {}
 
 
@@ -748,7 +752,8 @@ def passkey_options(req, kind, email):
     else:
         opts = {"challenge": challenge, "rpId": "localhost", "timeout": 60000, "userVerification": "preferred",
                 "allowCredentials": []}
-    return Raw(json.dumps(opts), "application/json")
+    # as the app reads them (PasskeyHelper): {"data": {"publicKey": options}}
+    return Raw(json.dumps({"data": {"publicKey": opts}}), "application/json")
 
 
 @route("POST", "mobile/accounts/register/passkey/begin")
@@ -1192,9 +1197,10 @@ def like_entry(req, id):
     if on and not was and req.user and e["author_id"] != req.uid:
         c = req.s["contests"].get(str(e["contest_id"])) or {}
         body = "%s liked %s" % (req.user["username"], e.get("title") or "your artwork")
-        notify(req.s, e["author_id"], "like", "New like", body, None,
+        notify(req.s, e["author_id"], "contestEntryLikes", "New like", body, None,
                {"contest": {"id": c.get("id"), "name": translated(c.get("name"), "en")}, "likes_count": e["likes_count"],
-                "sender_name": req.user["name"], "sender_username": req.user["username"]})
+                "sender_name": req.user["name"], "sender_username": req.user["username"]},
+               {"id": e["id"], "type": "contestEntry"})
     return {"data": entry_view(req, e)}
 
 
@@ -1374,7 +1380,7 @@ def create_collab_result(req, id):
     for i in ids:
         notify(req.s, req.s["entries"][str(i)]["author_id"], "collabresult", "Collab result",
                "%s made a result with your part" % u["username"], b["image_url"],
-               {"contest": {"id": c["id"], "name": translated(c["name"], "en")}})
+               {"contest": {"id": c["id"], "name": translated(c["name"], "en")}}, {"id": c["id"], "type": "contest"})
     return {"data": collab_result_view(req, row)}
 
 
@@ -1816,8 +1822,56 @@ def room_snapshot(req):
 # ---------------------------------------------------------------------------------------------
 # the room socket: RFC 6455 handshake and frames; text frames carry the JSON events the app's
 # socket handler reads ({"event":"room_info"|"user"|"draw"|"snapshot_start"|"snapshot_end"|"pong"...}).
-# Binary frames (the app's protobuf form, whose schema the tree does not hold) are relayed as they
-# are to the other people in the room.
+# Binary frames (the app's protobuf form, io.sketchar.draw.proto.Events) are relayed as they are to the other people in
+# the room, except a room's settings and a role change (Event fields 15 and 16), which the room takes as their text form.
+
+def pb_fields(data):
+    """The fields of a protobuf message: {number: [value, ...]}, varints as ints, length-delimited ones as bytes."""
+    out, i = {}, 0
+
+    def varint():
+        nonlocal i
+        v = shift = 0
+        while True:
+            b = data[i]
+            i += 1
+            v |= (b & 0x7f) << shift
+            shift += 7
+            if b < 0x80:
+                return v
+    while i < len(data):
+        key = varint()
+        wire = key & 7
+        if wire == 0:
+            val = varint()
+        elif wire in (1, 2, 5):
+            n = {1: 8, 5: 4}.get(wire) or varint()
+            val, i = data[i:i + n], i + n
+        else:
+            raise ValueError("wire type %d" % wire)
+        out.setdefault(key >> 3, []).append(val)
+    return out
+
+
+def pb_control(data):
+    """A ChangeSettings (RoomSettings: host_id 1, name 2, description 3, state 4, type 5, max_role 6, price 7,
+    users 8 of UserRoleChange: id 1, role 2) or ChangeRole (role 1) event as the text event it stands for; else None."""
+    try:
+        ev = pb_fields(data)
+        if 15 in ev:
+            f = pb_fields(pb_fields(ev[15][0]).get(1, [b""])[0])
+            text = lambda n: f[n][0].decode("utf-8") if n in f else None
+            settings = {k: text(n) for n, k in ((2, "name"), (3, "description"), (4, "state"), (5, "type"),
+                                                (6, "max_role"))}
+            settings["price"] = f.get(7, [None])[0]
+            settings["users"] = [{"id": u.get(1, [0])[0], "role": u[2][0].decode("utf-8") if 2 in u else None}
+                                 for u in map(pb_fields, f.get(8, []))]
+            return {"event": "change_settings", "settings": settings}
+        if 16 in ev:
+            return {"event": "change_role", "role": pb_fields(ev[16][0])[1][0].decode("utf-8")}
+    except (ValueError, IndexError, KeyError, UnicodeDecodeError):
+        pass
+    return None
 
 class WsConn:
     def __init__(self, sock, rfile, user, room_id):
@@ -1985,6 +2039,9 @@ class RoomHub:
     def on_binary(self, conn, data):
         if not data:
             return  # keep-alive
+        control = pb_control(data)
+        if control:
+            return self.on_text(conn, json.dumps(control))
         with self.app.store.lock:
             r = self.room(conn)
             r["events_count"] = r.get("events_count", 0) + 1
@@ -2158,12 +2215,12 @@ class Handler(BaseHTTPRequestHandler):
     def websocket(self, query):
         ticket = (query.get("ticket") or [""])[0]
         with self.app.store.lock:
-            entry = self.app.tickets.pop(ticket, None)
+            entry = self.app.tickets.get(ticket)  # a reconnect uses the joined address again
             user = self.app.store["users"].get(str(entry[0])) if entry else None
         key = self.headers.get("Sec-WebSocket-Key")
         if not entry or time.time() - entry[2] > 600 or user is None or not key:
             self.close_connection = True
-            return self.reply_json(401, unauthorised("Unknown or used socket ticket").body())
+            return self.reply_json(401, unauthorised("Unknown or expired socket ticket").body())
         accept = base64.b64encode(hashlib.sha1((key + WS_GUID).encode()).digest()).decode()
         self.send_response(101)
         self.send_header("Upgrade", "websocket")

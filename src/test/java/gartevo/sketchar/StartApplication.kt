@@ -1,5 +1,6 @@
 package gartevo.sketchar
 
+import android.os.SystemClock
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -27,12 +28,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.test.platform.app.InstrumentationRegistry
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.CrashReportHandler
 import gartevo.sketchar.application.SketcharApplication
 import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.zip.BrushLibraryRepository
+import gartevo.sketchar.view.DebouncedClickListener
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.onecontest.OneContestActivity
 import gartevo.sketchar.server.BackendStandIn
@@ -75,6 +79,8 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
         if (System.getProperty(MP) == null) System.setProperty(MP, BackendStandIn.apiBase.substringBefore("app/v3/"))
         Thread.setDefaultUncaughtExceptionHandler(LOG)
         for (name in listOf("helper", "helperRead")) DatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        // ML Kit's context, which its init provider (created below) sets once a process
+        MlKitContext::class.java.declaredFields.single { it.type == MlKitContext::class.java }.apply { isAccessible = true }.set(null, null)
         AuthorisationHelper.setAuthorised(false)
         AuthorisationHelper.currentLoggedInUser.value = AuthData()
         AuthorisationHelper.resetRefreshFlag()
@@ -82,6 +88,12 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
             BrushesHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
         }
         BrushesHelper.warmUpStarted.set(false)
+        // the last tap's time, shared by every debounced view: a tap from the last test's clock
+        DebouncedClickListener::class.java.getDeclaredField("lastTimeClicked").apply { isAccessible = true }.setLong(null, SystemClock.elapsedRealtime())
+        ZeroActivity.newsToShow = null // the news that a hub loaded: the hub's popups offer it
+        BrushLibraryRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps each authority's roots for the process: the last test's data folder
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         unblockFrames()
         // animations off, as for UI tests on a device: an endless animation's frames would keep the main looper busy
         Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)

@@ -2772,7 +2772,7 @@ open class BrushViewModel(
             colorPickerState.update { it.copy(visible = false) }
             viewModelScope.launch {
                 delay(50)
-
+                CloseColorPickerAction(this@BrushViewModel).run()
             }
             openBrushesPanel(false)
         }

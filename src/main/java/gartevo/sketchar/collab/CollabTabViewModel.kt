@@ -86,6 +86,8 @@ class CollabTabViewModel(
     init {
         viewModelScope.launch { eventFlow.collect(EventCollector(this@CollabTabViewModel)) }
         viewModelScope.launch { selectedTab.collect(TabSelectionCollector(this@CollabTabViewModel)) }
+        // the first page shows the first room and featured collab: both load as the tab opens
+        viewModelScope.launch { eventFlow.emit(CollabEvent.Reload) }
     }
 
     /** Every active room, in one request. */

@@ -3,6 +3,7 @@ package gartevo.sketchar.draw
 import android.view.GestureDetector
 import android.view.MotionEvent
 
+import gartevo.sketchar.base.DrawSettings
 import gartevo.sketchar.view.L
 
 import org.opencv.core.Point
@@ -100,7 +101,7 @@ class OnSketchTouchListener(
 	 * old offset.
 	 */
 	fun acceptmove(x: Float, y: Float) {
-		if (DrawStatics.drawMode == DrawStatics.DrawMode.PAPER) {
+		if (DrawSettings.drawMode == DrawSettings.DrawMode.PAPER) {
 			movePicture(x, y)
 			savedX += x
 			savedY += y
@@ -110,7 +111,7 @@ class OnSketchTouchListener(
 	}
 
 	fun movePicture(x: Float, y: Float) {
-		if (DrawStatics.drawMode == DrawStatics.DrawMode.PAPER) {
+		if (DrawSettings.drawMode == DrawSettings.DrawMode.PAPER) {
 			// The on-screen position is the committed offset plus the live drag; the offset is
 			// committed only by acceptmove on ACTION_UP.
 			paperX = x + savedX
@@ -179,18 +180,18 @@ class OnSketchTouchListener(
 					// At 90 or 270 degrees of screen rotation the drag direction is inverted.
 					rotate = if (screenRotation % 180 == 0F) 1f else -1f
 
-					DrawStatics.opacity *= (1 + deltaDist * rotate)
+					DrawSettings.opacity *= (1 + deltaDist * rotate)
 
 					// keep opacity within [0.1, 1]
-					if (DrawStatics.opacity > 1f) {
-						DrawStatics.opacity = 1f
+					if (DrawSettings.opacity > 1f) {
+						DrawSettings.opacity = 1f
 					}
-					if (DrawStatics.opacity < 0.1f) {
-						DrawStatics.opacity = 0.1f
+					if (DrawSettings.opacity < 0.1f) {
+						DrawSettings.opacity = 0.1f
 					}
 
 					// Maps opacity 0.1..1 to seekbar values 0..90.
-					updateTransSeekbar((DrawStatics.opacity * 100).toInt() - 10)
+					updateTransSeekbar((DrawSettings.opacity * 100).toInt() - 10)
 				} else if (touchMode == TouchState.ZOOM && event.pointerCount >= 2) {
 					val newDist = spacing(event)
 					// The ratio is against the spacing at ACTION_POINTER_DOWN, and scalePicture
@@ -234,7 +235,7 @@ class OnSketchTouchListener(
 		// initRotate is committed only on pointer up, so each twist is applied relative to the
 		// last accepted angle.
 		currentRotate = initRotate - addrotate
-		if (DrawStatics.drawMode != DrawStatics.DrawMode.PAPER) {
+		if (DrawSettings.drawMode != DrawSettings.DrawMode.PAPER) {
 			updateARCorePosition(false, currentRotate, 0f, 0f, currentScale)
 		}
 	}
@@ -247,7 +248,7 @@ class OnSketchTouchListener(
 			updateARCorePosition(false, currentRotate, 0f, 0f, currentScale)
 		}
 
-		if (DrawStatics.drawMode == DrawStatics.DrawMode.PAPER) {
+		if (DrawSettings.drawMode == DrawSettings.DrawMode.PAPER) {
 			updatePosition(currentRotate, currentScale, paperX, papery)
 		}
 	}

@@ -30,7 +30,7 @@ class ArticleActivity : ComponentActivity() {
         setContent {
             SketcharTheme.ThemeContent(
                 isSystemInDarkTheme(),
-                content = ArticleContentLambda(item, opensTool, mediaYouTubeId, media, coverUrl, this)
+                content = { ArticleContentLambda(item, opensTool, mediaYouTubeId, media, coverUrl, this)() }
             )
         }
     }

@@ -1,6 +1,16 @@
 package gartevo.sketchar.account
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import gartevo.sketchar.navigation.content.ConfirmDeleteAction
+import gartevo.sketchar.server.BackendStandIn
+import gartevo.sketchar.settings.SettingsActivity
+import gartevo.sketchar.settings.SettingsViewModel
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.R
@@ -119,5 +129,22 @@ class AccountActivityTest {
         // the account is gone: its password no longer signs in
         val open = ServiceGenerator.createService(app, "", null, prefs().getString("extra_uuid_token_via_tracker", null)) as ServerService
         assertTrue(runCatching { runBlocking { open.login("en", Login().apply { this.email = email; password = "sketch123" }) } }.isFailure)
+    }
+    @Test
+    fun deletingTheAccountSignsOutAndOpensTheDeletionPageWithTheServersToken() {
+        val user = signIn(name = "Leaving")
+        val activity = launch(SettingsActivity::class.java)
+        val settings = ViewModelProvider(activity)[SettingsViewModel::class.java]
+        val deleting = mutableStateOf(false)
+        // the confirm button of the delete sheet
+        ConfirmDeleteAction(activity, activity.lifecycleScope, mutableStateOf(true), deleting, settings).invoke()
+        until("the deletion page") { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity.data!!
+        val users = JSONObject(File(BackendStandIn.data, "db.json").readText()).getJSONObject("users")
+        assertEquals(users.getJSONObject(user.id.toString()).getString("deactivate_token"), page.getQueryParameter("token"))
+        assertEquals("/delete_account", page.path)
+        assertNull(token())
+        assertFalse(AuthorisationHelper.isAuthorised())
+        assertFalse(deleting.value)
     }
 }

@@ -9,9 +9,15 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.server.service.WebSocketGenerator
+import kotlinx.coroutines.runBlocking
 import gartevo.sketchar.base.zip.BrushFileService
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.compose.PanelTabSelectionHandler
+import gartevo.sketchar.brush.editor.shareFile
 import gartevo.sketchar.brush.state.BrushAlertType
 import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.EditTarget
@@ -217,6 +223,163 @@ class BrushCanvasTest {
         settle()
         assertEquals(0xFF123456.toInt(), vm.backGroundColor.value)
         assertFalse(vm.undoPanelState.value.redoVisible)
+    }
+
+    @Test
+    fun theBrushEditorSavesANewBrushThatExportsAndImportsAsAFile() {
+        open()
+        // saving needs an open editor
+        assertTrue(onMain { vm.saveBrushFromEditor(BrushSettings(name = "Lost"), null, null) }.isFailure)
+        vm.openNewBrushEditor()
+        val saved = onMain { vm.saveBrushFromEditor(BrushSettings(name = "Wet ink", shapeAsset = "shape7", spacing = 0.2f), null, null) }.getOrThrow()
+        assertEquals("Wet ink", saved.settings.name)
+        assertTrue(vm.brushesHelper.brushesAll.any { it.localId == saved.localId })
+        assertEquals("Wet ink", vm.brushesPanelState.value.selectedBrush?.name)
+        // export to a .sketcharbrush file, and import it again as a brush of its own
+        val file = onMain { vm.exportBrush(saved) }.getOrThrow()
+        assertTrue(file.name.endsWith(".sketcharbrush"))
+        // the export's share: a SEND of the file through the app's file provider
+        shareFile(activity, file)
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val stream = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("gartevo.sketchar.provider", stream.authority)
+        assertEquals(file.length(), activity.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.size.toLong())
+        val imported = onMain { file.inputStream().use { vm.importBrush(it, file.name) } }.getOrThrow()
+        assertNotEquals(saved.localId, imported.localId)
+        assertEquals(0.2f, imported.settings.spacing, 0.0001f)
+        assertTrue(vm.brushesHelper.brushesAll.any { it.localId == imported.localId })
+    }
+
+    @Test
+    fun theBrushLibraryMakesSetsDuplicatesAndDeletesUserBrushesButKeepsTheBundledOnes() {
+        open()
+        onMain { vm.createBrushSet("Inky") }
+        val set = vm.brushesPanelState.value.selectedSet!!
+        assertEquals("Inky", set.title)
+        assertTrue(set.isUserSet)
+        // a new brush goes into the chosen set
+        vm.openNewBrushEditor()
+        val brush = onMain { vm.saveBrushFromEditor(BrushSettings(name = "Dry ink", shapeAsset = "shape7"), null, null) }.getOrThrow()
+        assertEquals(set.localId, brush.setId)
+        val copy = onMain { vm.duplicateBrush(brush, "copy") }.getOrThrow()
+        assertEquals("Dry ink copy", copy.settings.name)
+        assertEquals(listOf(brush.localId, copy.localId), vm.brushesHelper.brushesSelectedList.map { it.localId })
+        assertTrue(onMain { vm.deleteBrush(copy) })
+        assertFalse(vm.brushesHelper.brushesAll.any { it.localId == copy.localId })
+        assertEquals(listOf(brush.localId), vm.brushesHelper.brushesSelectedList.map { it.localId })
+        // a bundled brush is no user brush: the library has nothing of it to delete
+        assertFalse(onMain { vm.deleteBrush(vm.brushesHelper.brushesAll.first { it.localId == "Pencil 2B" }) })
+        assertTrue(vm.brushesHelper.brushesAll.any { it.localId == "Pencil 2B" })
+    }
+
+    @Test
+    fun aLayerIsLockedClippedAlphaLockedBlendedAndRenamed() {
+        open()
+        vm.addLayer()
+        vm.addLayer()
+        settle()
+        assertEquals(2, vm.layersState.value.size)
+        val top = vm.currentLayer.value.id
+        vm.toggleLayerLock()
+        settle()
+        assertTrue(vm.currentLayer.value.isEditLocked)
+        // a locked layer is not merged (nor asked about)
+        vm.showPrevLayerHiddenAlert()
+        settle()
+        assertEquals(2, vm.layersState.value.size)
+        assertFalse(vm.brushAlertPopupState.value.visibility)
+        // one tap after another, as the layer menu takes them
+        for (tap in listOf({ vm.toggleLayerLock() }, { vm.toggleClipping() }, { vm.toggleAlphaLock() },
+                { vm.setLayerBlendMode(gartevo.sketchar.base.BlendMode.MULTIPLY) }, { vm.startRenamingLayer() }, { vm.renameLayer(top, "Ink") })) {
+            tap()
+            settle()
+        }
+        val layer = vm.currentLayer.value
+        assertTrue("$layer", layer.isClipped && layer.isAlphaLocked && !layer.isEditLocked)
+        assertEquals(gartevo.sketchar.base.BlendMode.MULTIPLY, layer.blend)
+        assertEquals("Ink", vm.layersState.value.single { it.id == top }.name)
+    }
+
+    @Test
+    fun addingAnImageAsksAnUnpaidUserToBuyFirst() {
+        open()
+        vm.startAddImage()
+        settle()
+        assertEquals(gartevo.sketchar.purchase.PaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theHostRenamesTheRoomFromTheCanvasAndTheRoomTakesTheNewName() {
+        signIn(name = "Host")
+        val api = BaseApplication.appComponent.getWebSocketApi()
+        val room = runBlocking { api.createRoom(WebSocketGenerator.RoomData(name = "Jam")) }
+        activity = start(BrushComposeActivity::class.java) { putExtra("extra_multiplayer_room_id", room.id) }.get()
+        val connection = vm.webSocketHelper
+        until("the room") { connection.roomName.value == "Jam" }
+        // a room's canvas keeps to the bundled brushes
+        assertFalse(vm.isBrushLibraryReady())
+        vm.openEditRoom()
+        assertTrue(vm.showEditRoom.value)
+        vm.saveRoomSettings("Evening jam", "Bring ink")
+        assertFalse(vm.showEditRoom.value)
+        // the room tells everyone in it, the host among them
+        until("the new name") { connection.roomName.value == "Evening jam" }
+        val stored = runBlocking { api.getRooms(null, null, null, 50, 0, null) }.data.single { it.id == room.id }
+        assertEquals("Bring ink", stored.description)
+    }
+
+    @Test
+    fun theEyedropperGivesTheBrushOrTheBackgroundThePickedColourWhenItCloses() {
+        open()
+        vm.setColorPickerType(EditTarget.Brush)
+        assertTrue(vm.colorPickerState.value.visible)
+        vm.moveColorPicker(300f, 400f)
+        // the colour the renderer reads under the picker (SnapshotCallbacks.colorPickerSelected)
+        vm.setPickerColorRgb(0x12, 0x34, 0x56)
+        vm.dismissColorPicker()
+        settle()
+        assertFalse(vm.colorPickerState.value.visible)
+        assertEquals(listOf(0x12, 0x34, 0x56).map { it.toFloat() }, vm.brushesHelper.currentBrush.value!!.paintColor.run { listOf(red, green, blue) })
+        vm.setColorPickerType(EditTarget.CanvasBg)
+        vm.setPickerColorRgb(0xAB, 0xCD, 0xEF)
+        vm.dismissColorPicker()
+        settle()
+        assertEquals(0xFFABCDEF.toInt(), vm.backGroundColor.value)
+    }
+
+    /** Two fingers put down at [a] and [b] and moved, step by step, to [a2] and [b2]. */
+    private fun twoFingers(a: Pair<Float, Float>, b: Pair<Float, Float>, a2: Pair<Float, Float>, b2: Pair<Float, Float>) {
+        val t = SystemClock.uptimeMillis()
+        fun send(dt: Long, action: Int, vararg p: Pair<Float, Float>) {
+            val props = Array(p.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(p.size) { MotionEvent.PointerCoords().apply { x = p[it].first; y = p[it].second; pressure = 1f; size = 1f } }
+            MotionEvent.obtain(t, t + dt, action, p.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0).let { surface.dispatchTouchEvent(it); it.recycle() }
+        }
+        fun at(from: Pair<Float, Float>, to: Pair<Float, Float>, i: Int) = (from.first + (to.first - from.first) * i / 10) to (from.second + (to.second - from.second) * i / 10)
+        send(0, MotionEvent.ACTION_DOWN, a)
+        send(10, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), a, b)
+        for (i in 1..10) send(10 + i * 16L, MotionEvent.ACTION_MOVE, at(a, a2, i), at(b, b2, i))
+        send(200, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), a2, b2)
+        send(220, MotionEvent.ACTION_UP, a2)
+        settle()
+    }
+
+    @Test
+    fun twoFingersSpreadAndTurnedZoomAndRotateTheCanvasAndTheSmudgeAndOpacityToolsSetTheBrush() {
+        open()
+        val scale = renderer.currentScale
+        twoFingers(200f to 400f, 400f to 400f, 150f to 350f, 450f to 500f)
+        assertTrue("${renderer.currentScale} > $scale", renderer.currentScale > scale * 1.2f)
+        assertTrue(renderer.rotate != 0f)
+        // no stroke was drawn by the two fingers
+        assertFalse(vm.onTouchCanvasHelper.hasDrawn())
+        PanelTabSelectionHandler(vm)(BrushToolState.Tool.SMUDGE, true)
+        assertTrue(vm.brushesHelper.isSmudge)
+        vm.setSmudgeStrength(0.5f)
+        assertEquals(0.8f, vm.brushesHelper.smudgeStrength, 0.0001f)
+        vm.setBrushTransparency(0.4f)
+        assertEquals(0.4f, vm.brushesHelper.currentBrush.value!!.intensity, 0.0001f)
     }
 
     @Test

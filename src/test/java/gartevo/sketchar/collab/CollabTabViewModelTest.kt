@@ -1,6 +1,18 @@
 package gartevo.sketchar.collab
 
+import android.graphics.Bitmap
+import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.send
+import android.content.Intent
+import gartevo.sketchar.R
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.collab.add.AddCollabActivity
+import gartevo.sketchar.onecollab.CollabActivity
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.StartApplication.Companion.viewModel
@@ -39,6 +51,16 @@ class CollabTabViewModelTest {
     }
 
     @Test
+    fun theFeaturedPageHasItsFirstRoomAndCollabAsTheTabOpens() {
+        signIn("demo@example.com")
+        // no event sent: what the hub's tab shows first (CollabsContent's room and featured collab cards)
+        val model = viewModel(CollabTabViewModel::class.java)
+        until { model.rooms.isNotEmpty() && model.featuredCollabSource.list.isNotEmpty() }
+        assertEquals("Ocean Mural", model.featuredCollabSource.list.first().name)
+        assertTrue(model.rooms.any { it.name == "Morning doodles" })
+    }
+
+    @Test
     fun aCreatedRoomOpensAndJoinsTheRoomLists() {
         signIn("mira@example.com")
         val create = viewModel(CreateRoomViewModel::class.java)
@@ -56,5 +78,26 @@ class CollabTabViewModelTest {
         send { tab.eventFlow.emit(CollabEvent.ClearAndLoad) }
         until { tab.rooms.any { it.id == created.roomId } }
         until { tab.latestRoomSource.list.map { it.roomId } == listOf(created.roomId) }
+    }
+
+    @Test
+    fun aCollabCreatedFromAnImageOpensAsANewCollab() {
+        signIn("mira@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        val image = File(app.cacheDir, "reference.png").apply {
+            outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // what the image chooser starts with the picked image (AddCollabActivity.start)
+        val add = launch(AddCollabActivity::class.java, Intent(app, AddCollabActivity::class.java).putExtra("extra_path", image.path))
+        tap(add, app.getString(R.string.collab_create_button))
+        until("the created collab") { shadowOf(add).peekNextStartedActivity() != null }
+        val opened = shadowOf(add).nextStartedActivity
+        assertEquals(CollabActivity::class.java.name, opened.component!!.className)
+        val id = opened.getLongExtra("contest_id", -1L)
+        val collab = runBlocking { api.getContest(id) }.data!!
+        runBlocking { api.deleteContest(id) } // the seed's collab lists stay as the other tests know them
+        assertEquals("collab", collab.contest_type)
+        // no name typed: the page's default one
+        assertTrue(collab.name!!.startsWith(app.getString(R.string.main_tabbar_collab)))
     }
 }

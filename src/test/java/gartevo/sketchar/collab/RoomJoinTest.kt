@@ -58,10 +58,27 @@ class RoomJoinTest {
             room.sendDrawEvent(listOf(BezierNode(TouchPoint(10f, 20f, 1f))), 7L, false)
             until { strokesIn("r1a2b3") == before + 1 }
 
-            // a reset forgets the socket address (its ticket is spent): the next resume joins again
+            // a reset forgets the socket address: the next resume joins again
             room.resetConnection()
             room.reconnect()
             until { room.websocketStatus.value is MultiplayerState.Active }
+        } finally {
+            room.disconnectByUser()
+        }
+    }
+
+    @Test
+    fun aDroppedSocketComesBackOnItsOwnWithTheJoinedAddress() {
+        signIn("mira@example.com")
+        val room = room("r1a2b3")
+        try {
+            room.reconnect()
+            until { room.websocketStatus.value is MultiplayerState.Active }
+            // the network drops the socket: the backoff reconnect opens the address the join gave
+            room.websocket!!.cancel()
+            until { room.websocketStatus.value !is MultiplayerState.Active }
+            until { room.websocketStatus.value is MultiplayerState.Active }
+            assertEquals("Morning doodles", room.roomName.value)
         } finally {
             room.disconnectByUser()
         }

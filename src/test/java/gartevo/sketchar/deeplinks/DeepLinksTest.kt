@@ -4,10 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.mutableStateListOf
+import com.appsflyer.deeplink.DeepLink
+import com.appsflyer.deeplink.DeepLinkResult
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Links into the app: sketchar:// links as the hub hands them to DeepLinkActivityHelper, and web links that
  * SketcharIODeeplinkActivity turns into a sketchar:// link for ZeroActivity (the real application, the backend
- * stand-in for the look-ups).
+ * stand-in for the look-ups), and attribution links whose value AppFlyerDeeplinkActivity hands to ZeroActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
@@ -101,5 +104,20 @@ class DeepLinksTest {
         for (link in listOf("sketchar://collab/5", "sketchar://hash_artwork/abc", "sketchar://userresult/x", "sketchar://canvas")) {
             assertEquals(link, helper.processDeepLink(Uri.parse(link)), resolve(link))
         }
+    }
+
+    @Test
+    fun anAttributionLinkOpensTheAppOnItsAppLink() {
+        val activity = Robolectric.buildActivity(AppFlyerDeeplinkActivity::class.java).setup().get()
+        fun found(value: String) = DeepLinkResult(
+            DeepLink.AFInAppEventType(JSONObject().put("deep_link_value", value).put("is_deferred", true)), null)
+        AppFlyerDeeplinkActivity.handleDeepLinkResult(activity, found("sketchar://contest/1"))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ZeroActivity::class.java.name to "sketchar://contest/1", opened.component?.className to opened.dataString)
+        // a value that is no app link opens the app at its start; no link found opens nothing
+        AppFlyerDeeplinkActivity.handleDeepLinkResult(activity, found("https://elsewhere.example/x"))
+        assertNull(shadowOf(activity).nextStartedActivity.data)
+        AppFlyerDeeplinkActivity.handleDeepLinkResult(activity, DeepLinkResult(null, null))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

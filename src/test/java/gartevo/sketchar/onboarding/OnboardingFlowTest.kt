@@ -2,12 +2,25 @@ package gartevo.sketchar.onboarding
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.ZeroActivity
+import gartevo.sketchar.account.AccountActivity
+import gartevo.sketchar.onboarding.v4.shared.signature.SignatureCapture
 import gartevo.sketchar.application.CheckSslActivity
 import gartevo.sketchar.base.OnboardingConfig
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -107,5 +120,75 @@ class OnboardingFlowTest {
         repeat(4) { model.onNextClick() }
         assertEquals(OnBoardingStep.PAYWALL.name, model.navigationAction.value.pageName)
         assertTrue(model.isLastPage)
+    }
+
+    @Test
+    fun logInOnTheWelcomeStepAsksForAnAccountAndASignedInUserSkipsToTheHub() {
+        val activity = onboarding(listOf(OnBoardingStep.WELCOME, OnBoardingStep.STYLE))
+        tap(activity, "Log in")
+        val login = nextStarted(activity) ?: shadowOf(app).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, login?.component?.className)
+        assertFalse(activity.isFinishing)
+
+        signIn()
+        tap(activity, "Log in")
+        assertEquals(CheckSslActivity::class.java.name, nextStarted(activity)?.component?.className)
+        assertTrue(Hawk.get("onboarding_showed_2", false))
+    }
+
+    @Test
+    fun theOfferStepOpensTheOfferPaywallAndItsCloseMovesOn() {
+        val activity = onboarding(listOf(OnBoardingStep.WELCOME, OnBoardingStep.PAYWALL_OFFER, OnBoardingStep.STYLE))
+        tap(activity, "Get started")
+        val offer = nextStarted(activity)!!
+        assertEquals(PaywallActivity::class.java.name, offer.component?.className)
+        assertEquals(51, offer.getIntExtra(PaywallActivity.EXTRA_FROM, -1))
+        assertFalse(offer.getBooleanExtra(PaywallActivity.EXTRA_SHOULD_OPEN_HUB_ON_CLOSE, false))
+
+        shadowOf(activity).receiveResult(offer, Activity.RESULT_CANCELED, null)
+        assertEquals(OnBoardingStep.STYLE.name, activity.viewModel.navigationAction.value.pageName)
+        assertFalse(activity.isFinishing)
+    }
+
+    /** The Compose node tagged [tag] on the activity's window, if any. */
+    private fun tagged(activity: Activity, tag: String): SemanticsNode? {
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    }
+
+    private fun surface(view: View): SurfaceView? = when (view) {
+        is SurfaceView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { surface(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theSignatureStepMovesOnOnceSomethingIsDrawnOnItsCanvas() {
+        // an activity's own context, which has a display (the signature canvas reads its frame interval)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try {
+            SignatureCapture.reset()
+            val activity = onboarding(listOf(OnBoardingStep.SIGNATURE_V4, OnBoardingStep.COMPLETION_V4))
+            assertEquals(null, tagged(activity, "onboarding_next"))
+            val canvas = surface(activity.window.decorView)!!
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
+                canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 40f, 40f, 0))
+            }
+            settle(1)
+            assertTrue(SignatureCapture.hasDrawn.value)
+            tagged(activity, "onboarding_next")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            // the capture waits for the canvas at most two seconds
+            settle(3)
+            assertEquals(OnBoardingStep.COMPLETION_V4.name, activity.viewModel.navigationAction.value.pageName)
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
     }
 }

@@ -1,13 +1,16 @@
 package gartevo.sketchar.profile
 
+import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.account.AuthorisationHelper
+import gartevo.sketchar.server.BackendStandIn
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Edit profile, opened (as from the profile) once the signed-in user is in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +71,23 @@ class EditProfileTest {
         val user = runBlocking { SketchARApiKotlin(RuntimeEnvironment.getApplication()).getCurrentUser() }.data!!
         assertEquals("After Edit", user.name)
         assertEquals("Draws cats.", user.bio)
+    }
+    @Test
+    fun aPhotoPickedForTheAvatarIsUploadedAndAnUnreadableOneIsRefused() {
+        val (activity, vm) = open("Avatar Edit")
+        val app = RuntimeEnvironment.getApplication()
+        // the photo picker's (or the camera's) answer: a file the app can read
+        vm.setUserPicUri(Uri.fromFile(File(app.cacheDir, "missing.png")))
+        vm.save()
+        until("refused") { !vm.state.value.saving }
+        assertFalse(activity.isFinishing)
+
+        val photo = File(app.cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2)) }
+        vm.setUserPicUri(Uri.fromFile(photo))
+        vm.save()
+        until("closed") { activity.isFinishing }
+        val picture = runBlocking { SketchARApiKotlin(app).getCurrentUser() }.data!!.picture!!
+        // the server keeps the uploaded bytes as the user's picture
+        assertArrayEquals(photo.readBytes(), File(BackendStandIn.data, "files/" + picture.substringAfterLast('/')).readBytes())
     }
 }

@@ -1,6 +1,12 @@
 package gartevo.sketchar.profile
 
 import android.content.Intent
+import android.app.AlertDialog
+import gartevo.sketchar.base.block.BlockManager
+import gartevo.sketchar.server.BackendStandIn
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import gartevo.sketchar.StartApplication.Companion.installed
@@ -56,6 +62,8 @@ class ProfileActivityTest {
         assertTrue(vm.tabs.contains(ProfileViewModel.ProfileTab.About))
         until("entries") { vm.publicSource.totalElements.value > 0 }
         until("achievements") { vm.achievementsSummary.value.challengeParticipated > 0 }
+        // the achievements banner's stickers: one per challenge taken part in
+        assertEquals(setOf("Autumn Leaves", "Night City", "Summer Fruits"), vm.achievements.map { it.getTitle() }.toSet())
     }
 
     @Test
@@ -109,5 +117,50 @@ class ProfileActivityTest {
         until("need more stars") { events.any { it is ProfileUiEvent.Pause } }
         assertTrue(vm.starState.value.flyingCount.isEmpty())
         assertEquals(0, vm.starState.value.balanceCount)
+    }
+    @Test
+    fun anotherUserIsFollowedUnfollowedReportedAndShared() {
+        val me = signIn(name = "Follower").id
+        val vm = profileModel()
+        vm.start("leo_draws")
+        until("leo") { vm.displayedUser.value.id != null }
+        val events = mutableListOf<ProfileUiEvent>()
+        vm.viewModelScope.launch { vm.profileEvents.collect { events += it } }
+        val api = SketchARApiKotlin(RuntimeEnvironment.getApplication())
+        fun followed() = runBlocking { api.getUserByUsername("leo_draws") }.data!!.is_followed
+        // the follow tap, confirmed after the login check (Retry), then a second tap
+        vm.send(ProfileUiEvent.Retry)
+        until("followed") { followed() == true }
+        assertTrue(vm.isFollowed.value)
+        vm.send(ProfileUiEvent.Retry)
+        until("unfollowed") { followed() == false }
+
+        // the report menu's reason, kept by the backend as a claim on the user
+        vm.send(ProfileUiEvent.ShowError("spam"))
+        fun claims() = JSONObject(File(BackendStandIn.data, "db.json").readText()).getJSONArray("claims")
+            .let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+            .filter { it.optLong("user_id") == me }
+        until("the report") { claims().isNotEmpty() }
+        val claim = claims().single()
+        assertEquals(listOf("user", 2, "spam"), listOf(claim.getString("source_type"), claim.getInt("source_id"), claim.getString("reason")))
+
+        // share hands the user's link to the screen, which opens the share sheet
+        vm.send(ProfileUiEvent.Share)
+        until("share link") { events.any { it is ProfileUiEvent.ShareLink } }
+        assertEquals(vm.displayedUser.value.share_link, events.filterIsInstance<ProfileUiEvent.ShareLink>().single().url)
+        assertTrue(vm.displayedUser.value.share_link!!.endsWith("/u/leo_draws"))
+    }
+
+    @Test
+    fun blockingAUserFromTheirProfileHidesThemAndCloses() {
+        signIn(name = "Blocker")
+        val activity = launch(ProfileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("user_name", "leo_draws"))
+        val vm = ViewModelProvider(activity)["profile_leo_draws", ProfileViewModel::class.java]
+        until("leo") { vm.displayedUser.value.id == 2L }
+        vm.send(ProfileUiEvent.RequestBlockUser)
+        until("the confirmation") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until("closed") { activity.isFinishing }
+        assertTrue(BlockManager.isBlocked(null, 2L))
     }
 }

@@ -13,6 +13,7 @@ import gartevo.sketchar.base.table.items.ProjectDbItem
 import gartevo.sketchar.projects.projects.OpenProjectHelper
 import gartevo.sketchar.projects.projects.ProjectType
 import gartevo.sketchar.projects.projects.ZipHelper
+import gartevo.sketchar.projects.vr.ui.VrBannerState
 import kotlinx.coroutines.runBlocking
 import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.choose.PublishProjectMedia
@@ -25,6 +26,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
+import android.content.Intent
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.choose.CancelUploadBroadcastReceiver
+import gartevo.sketchar.choose.NewArtworkActivity
+import gartevo.sketchar.choose.TryUploadBroadcastReceiver
+import gartevo.sketchar.choose.UploadEntryToCollectionWorker
+import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -152,5 +167,48 @@ class ProjectsTest {
         cover.downloadArtwork(photo)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ChooseArtworkViewModel.UiEffect.Finished, runBlocking { withTimeout(5_000) { cover.effects.first { it !is ChooseArtworkViewModel.UiEffect.Error } } })
+    }
+
+    @Test
+    fun aPendingUploadIsPublishedByTheRetriedWorkerAndACancelDropsTheNextOne() {
+        val user = signIn()
+        saveDrawing("sketchar_pending")
+        val artwork = ArtworkInfo(artworkId = db.getProjectId("sketchar_pending"), artworkType = ChooseArtworkActivity.TYPE_MY_PROJECT, title = "Green cat")
+        Hawk.put(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, arrayListOf(artwork))
+        // the error notification's retry action queues the upload worker again
+        TryUploadBroadcastReceiver().onReceive(app, Intent(app, TryUploadBroadcastReceiver::class.java).putExtra("is_retry", true))
+        val work = WorkManager.getInstance(app) as WorkManagerImpl
+        val queued = work.getWorkInfosByTag("upload work to collection").get().single()
+        work.cancelWorkById(queued.id).result.get()
+        // run here, with the input it was queued with, as the work manager runs it once the network is up
+        val executor = Executors.newSingleThreadExecutor()
+        val input = executor.submit<Data> { work.workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.get()
+        val worker = UploadEntryToCollectionWorker(app, WorkerParameters(queued.id, input, queued.tags, WorkerParameters.RuntimeExtras(), 0, 0,
+            executor, Dispatchers.IO, WorkManagerTaskExecutor(executor), work.configuration.workerFactory,
+            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }))
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        executor.shutdown()
+        val service = ServiceGenerator.createService(app, "", prefs().getString(StartApplication.AUTH, null), null) as ServerService
+        assertEquals(listOf("Green cat"), runBlocking { service.getUsersEntries(user.id!!.toString(), "en", 0) }.data!!.map { it.title })
+        assertFalse(Hawk.contains(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD))
+
+        // hiding the notification of a pending upload drops it
+        Hawk.put(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, arrayListOf(artwork))
+        CancelUploadBroadcastReceiver().onReceive(app, Intent(app, CancelUploadBroadcastReceiver::class.java))
+        assertFalse(Hawk.contains(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD))
+    }
+
+    @Test
+    fun theHeadsetsCodeLinksTheAccountAndAnEmptyCodeIsRefused() {
+        signIn()
+        val model = projectsModel()
+        // the code the headset shows, typed in the VR sheet
+        model.onEvent(ProjectEvent.ShowCode("4711"))
+        until("the code linked") { runBlocking { component.getSketchARApiKotlin().getOtpStatus("4711") }.data?.status == "confirmed" }
+        // polled until the headset syncs with it
+        assertEquals(VrBannerState.LOADING, model.VRSyncState.value)
+
+        model.onEvent(ProjectEvent.ShowCode(""))
+        until { model.VRSyncState.value == VrBannerState.WRONG_CODE }
     }
 }

@@ -1,6 +1,7 @@
 package gartevo.sketchar.themes
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.StartApplication
@@ -8,6 +9,7 @@ import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.hub.SuggestedLessonHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,5 +51,25 @@ class FavouriteThemesSelectionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         // theme 2 (Cities) holds course 2, lessons 3 and 4
         assertTrue(SuggestedLessonHelper.getCurrentLesson() in listOf(3L, 4L))
+    }
+
+    @Test
+    fun aCollabsThemesOpenChosenAndComeBackWithTheChange() {
+        installed()
+        runBlocking { DatabaseHelper.getInstance(StartApplication.app).saveThemes(api.getThemes()) }
+        // the screen reads them through the other database helper, whose instance an earlier test's process may hold
+        for (name in listOf("helper", "helperRead")) SketchARDatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        // as the new collab's screen opens it (AddCollabEventCollector), with the themes chosen so far
+        val intent = Intent(StartApplication.app, ThemeSelectionActivity::class.java)
+            .putStringArrayListExtra(ThemeSelectionActivity.EXTRA_SELECTED_THEMES, arrayListOf("1"))
+        val activity = launch(ThemeSelectionActivity::class.java, intent)
+        assertEquals(listOf("1"), activity.viewModel.getSelectedIds())
+        activity.viewModel.onCategoryClick(4)
+        activity.viewModel.onCategoryClick(1)
+        activity.viewModel.sendEvent(ThemeEvent.ConfirmEvent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(arrayListOf("4"), shadowOf(activity).resultIntent.getStringArrayListExtra("extra_selected_themes"))
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the renamed Snap Login Kit (com.belrorix.loginkit), which no registry serves: the
 // component that SnapLoginProvider (in the tree) takes its LoginService from. There is no Snapchat
 // sign-in here: the service answers "not signed in" (isLoggedIn false), sign-in and token requests
-// (login*, authorize*, refresh*) fail on the main thread with the kit's own exceptions, and logout
-// has nothing to clear.
+// (login*, authorize*, refresh*) fail on the main thread with the kit's own exceptions (a failed
+// sign-in is told to the login state listeners too), and logout has nothing to clear.
 // The service implements the tree's LoginService interface through a dynamic proxy, so this file
 // does not depend on the app classes that interface names.
 package com.belrorix.loginkit.internal;
@@ -58,6 +58,8 @@ public final class LoginKitComponent {
             throw new IllegalStateException(LOGIN_SERVICE + " is not in the build", e);
         }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
+        // the login state listeners the app adds: told of a failed sign-in, as the kit tells them
+        final java.util.List<Object> stateCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
         return Proxy.newProxyInstance(serviceInterface.getClassLoader(), new Class<?>[]{serviceInterface},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
@@ -70,6 +72,14 @@ public final class LoginKitComponent {
                         default:
                             break;
                     }
+                    if (method.getName().equals("addLoginStateCallback")) {
+                        stateCallbacks.add(args[0]);
+                        return null;
+                    }
+                    if (method.getName().equals("removeLoginStateCallback")) {
+                        stateCallbacks.remove(args[0]);
+                        return null;
+                    }
                     if (method.getReturnType() == boolean.class) {
                         // isLoggedIn and any other status question: nobody is signed in.
                         return false;
@@ -79,6 +89,11 @@ public final class LoginKitComponent {
                         for (Object callback : args) {
                             if (callback != null) {
                                 mainHandler.post(() -> fail(callback));
+                            }
+                        }
+                        if (method.getName().startsWith("login") || method.getName().startsWith("authorize")) {
+                            for (Object callback : stateCallbacks) {
+                                if (callback instanceof LoginCallback) mainHandler.post(() -> fail(callback));
                             }
                         }
                     }

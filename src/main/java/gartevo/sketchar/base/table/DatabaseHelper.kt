@@ -169,7 +169,8 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
 
     fun saveSectionContent(response: SectionsKTLNResponse) = putSections(response)
 
-    fun isSectionLocked(sectionId: Long): Boolean = isLockedSection(sectionId)
+    /** Whether the section of the sketch [sketchId] is locked (picture edit and sketchify pass a sketch's id). */
+    fun isSectionLocked(sketchId: Long): Boolean = isLockedSketch(sketchId)
 
     /** Sections whose name matches the search word (all sections for an empty word). */
     fun getSectionsBySearch(searchWord: String?): ArrayList<SectionDbItem> = getSectionsArray(searchWord)

@@ -201,6 +201,12 @@ fun ElementsColumn(
                     }
                     Spacer(Modifier.size(12.dp))
                 }
+                is FavouriteCourseForSchoolPager -> {
+                    Box(itemModifier) {
+                        CourseCard(element.title, "", data.lessonsCount, data.isNew)
+                    }
+                    Spacer(Modifier.size(12.dp))
+                }
                 is EmptySchoolItem, is EmptyItemData -> {
                     val brush =
                         if (data is EmptyItemData) {
@@ -421,10 +427,11 @@ internal fun LearnFeedScreen(
                 pagerState.animateScrollToPage(page)
             }
         }
-        // This syncs the pager to selected. getOrNull ignores a page that no longer exists after
-        // the tabs shrink.
+        // This syncs the pager to selected once a scroll has settled (a tab's animated scroll
+        // passes the pages between). getOrNull ignores a page that no longer exists after the
+        // tabs shrink.
         LaunchedEffect(pagerState, tabs) {
-            snapshotFlow { pagerState.currentPage }.collect { page ->
+            snapshotFlow { pagerState.settledPage }.collect { page ->
                 tabs.getOrNull(page)?.let { selected.value = it }
             }
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerState
@@ -55,7 +56,7 @@ fun SchoolTabs(
         val rowScrollState = rememberScrollState()
         Row(
             Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .background(NavContentLocals.currentNavLocal.tabBarBackground)
                 .horizontalScroll(rowScrollState),
             horizontalArrangement = Arrangement.Center,

@@ -46,8 +46,8 @@ internal class AddCollabEventCollector(
             }
             is AddCollabEvent.DefaultNameEvent ->
             {
-                // The page's default name fills the name only while the user has not typed one.
-                if (viewModel.state.value.name.isBlank()) viewModel.setName(value.defaultName)
+                // The create button: a blank name falls back to the page's default one.
+                viewModel.submit(value.defaultName)
             }
             is AddCollabEvent.DescriptionEvent ->
             {

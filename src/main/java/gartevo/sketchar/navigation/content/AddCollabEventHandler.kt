@@ -16,7 +16,7 @@ internal class AddCollabEventHandler(
             AddCollabEventCollector2(
                 viewModel = viewModel,
                 event = event,
-            )
+            )(this)
         }
     }
 }

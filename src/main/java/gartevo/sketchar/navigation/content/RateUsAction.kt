@@ -1,7 +1,7 @@
 package gartevo.sketchar.navigation.content
 
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.services.PaywallRemoteConfig
+import gartevo.sketchar.services.ServicesHelper
 import gartevo.sketchar.settings.SettingsViewModel
 
 internal class RateUsAction(
@@ -18,7 +18,7 @@ internal class RateUsAction(
         )
         // The review is requested only when an activity is present.
         activity?.let {
-            PaywallRemoteConfig.requestReview(it)
+            ServicesHelper.rateInStore(it)
         }
     }
 }

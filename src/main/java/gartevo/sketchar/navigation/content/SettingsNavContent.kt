@@ -223,11 +223,8 @@ fun SettingsScreen(
         onTerms = { debounceClick(lastClickTime) { recordOptionTap(viewModel, navBackstack, SettingsActivity.PAGE_TERMS, "settings_terms_of_use") } },
         onRateUs = { debounceClick(lastClickTime, RateUsAction(viewModel, activity)) },
         onContactUs = { debounceClick(lastClickTime, ContactSupportAction(viewModel, context)) },
-        onSendBug = {
-            debounceClick(lastClickTime) {
-                context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$SUPPORT_EMAIL")))
-            }
-        },
+        // the bug report carries the app's error log (cacheDir/Log.txt)
+        onSendBug = LastClickHandler(context, lastClickTime),
         onUpdate = DebouncedUpdateClick(activity, updateHelper, lastClickTime),
         onManageSubscription = { debounceClick(lastClickTime, ManageSubscriptionAction(viewModel, context, shadowVisible)) },
         onCancelSubscription = { debounceClick(lastClickTime, CancelSubscriptionClickAction(activity, viewModel, shadowVisible, context)) },

@@ -3,7 +3,14 @@ package gartevo.sketchar.explore.story
 import android.content.Intent
 import android.os.Bundle
 import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import gartevo.sketchar.navigation.HubActivityV2
+import org.robolectric.Shadows.shadowOf
 import gartevo.sketchar.base.response.stories.FeedBannersResponse
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 import kotlinx.coroutines.runBlocking
@@ -43,5 +50,21 @@ class StoryActivityTest {
         activity.nextPage()
         activity.nextPage()
         assertTrue(activity.isFinishing)
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aPagesButtonHandsItsAppLinkToTheHub() {
+        signIn("demo@example.com")
+        val data = (runBlocking { api.loadFeedBanners() } as FeedBannersResponse).data!!
+        val banner = StoryBannerWithStories(0, data.first { it.campaign_name == "challenges" })
+        // laid out, so the page's fragment shows its button (its 10 s timer runs only as the clock moves)
+        val activity = launch(StoryActivity::class.java, storyIntent(banner))
+        settle(1) // a tap within half a second of the app's first click listener is taken for a double tap
+        views(activity.window.decorView).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Try it" }.performClick()
+        val next = shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HubActivityV2::class.java.name, next.component!!.className)
+        assertEquals("sketchar://contest/3", next.dataString)
     }
 }

@@ -1,6 +1,17 @@
 package gartevo.sketchar.profile.albums
 
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.started
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.databinding.ActivityAlbumBinding
+import gartevo.sketchar.profile.ProfileViewModel
+import gartevo.sketchar.profile.stars.StarsHelper
+import gartevo.sketchar.profile.ui.ProfileUiEvent
+import kotlinx.coroutines.launch
+import org.robolectric.RuntimeEnvironment
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.response.collections.CollectionData
@@ -48,5 +59,27 @@ class AlbumEntriesTest {
         val album = runBlocking { api.createCollection(CollectionData(title = "Empty")) }.data!!.id!!
         assertEquals(false, submit(album, 99999))
         assertEquals(0, runBlocking { api.getCollectionEntries(album, 0) }.data!!.size)
+    }
+    @Test
+    fun aSetFromAnotherUsersProfileOpensWithItsEntriesAndNoOwnerControls() {
+        signIn(name = "Set Viewer")
+        val app = RuntimeEnvironment.getApplication()
+        val c = BaseApplication.appComponent
+        val profile = ProfileViewModel(app, c.analyticsTracker(), c.getSketchARApiKotlin(), DatabaseHelper.getInstance(app),
+            c.getMediaFileManager(), StarsHelper(c.getSketchARApiKotlin(), app))
+        profile.start("leo_draws")
+        until("leo") { profile.displayedUser.value.id != null }
+        // the Sets tab's refresh
+        profile.viewModelScope.launch { profile.profileEvents.emit(ProfileUiEvent.Publish) }
+        until("leo's sets") { profile.sets.any { it.title == "Favourite cats" } }
+
+        val from = launcher()
+        AlbumActivity.launch(from, profile.sets.single { it.title == "Favourite cats" }.id)
+        val album = started(from, AlbumActivity::class.java)
+        val binding = album.binding as ActivityAlbumBinding
+        until("its entries") { binding.albumEntryRecyclerview.adapter?.itemCount == 2 }
+        assertEquals("Favourite cats", binding.albumTitle.text.toString())
+        assertEquals("Cats from the contest.", binding.albumDescription.text.toString())
+        assertEquals(View.INVISIBLE, binding.albumPlus.visibility)
     }
 }

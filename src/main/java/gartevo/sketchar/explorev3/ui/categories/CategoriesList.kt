@@ -167,7 +167,7 @@ fun ContestItem(onUiEvent: (ExploreEvent) -> Unit, it: FeedItem.Contest, entry: 
                     url = i.second,
                     onClick = {
                         onUiEvent(
-                            ExploreEvent.OnOpenEntryClicked(i.first, ids)
+                            ExploreEvent.ChallengeGroup(i.first, ids)
                         )
                     },
                     scale = ContentScale.Crop,

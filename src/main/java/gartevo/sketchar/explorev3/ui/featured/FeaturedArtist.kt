@@ -60,7 +60,7 @@ fun FeaturedArtist(
                 .padding(horizontal = if (isTablet) 24.dp else 12.dp)
                 .clip(RoundedCornerShape(24.dp))
                 .noGlitchClickable {
-                    onUiEvent.invoke(ExploreEvent.OnOpenEntryClicked(entry.id))
+                    onUiEvent.invoke(ExploreEvent.ChallengeGroup(entry.id))
                 }
         ) {
             // Without an image URL the card shrinks to the 70dp gradient strip holding the author
@@ -129,7 +129,7 @@ fun FeaturedArtist(
                     Button(
                         onClick = {
                             onUiEvent.invoke(
-                                ExploreEvent.OnFollowClick(entry.authorUserName, isFollowed.value)
+                                ExploreEvent.FollowSynced(entry.authorUserName, isFollowed.value)
                             )
                             isFollowed.value = !isFollowed.value
                         },
@@ -172,7 +172,7 @@ fun FeaturedArtist(
                                     gartevo.sketchar.R.drawable.like_icon_normal_bg
                                 }
                             onUiEvent.invoke(
-                                ExploreEvent.OnLikeEntryClick(
+                                ExploreEvent.LikeToggled(
                                     entry.id,
                                     isLiked.value == gartevo.sketchar.R.drawable.like_icon_selected_bg
                                 )

@@ -64,7 +64,7 @@ fun FollowPreview(
                             .noGlitchClickable {
                                 // The entry is looked up by index when the click happens, not when
                                 // the card is composed.
-                                onUiEvent(ExploreEvent.OnOpenEntryClicked(followList[fIndex].id))
+                                onUiEvent(ExploreEvent.ChallengeGroup(followList[fIndex].id))
                             },
                         contentAlignment = Alignment.TopStart
                     ){

@@ -1,0 +1,51 @@
+package gartevo.sketchar.zendraws
+
+import gartevo.sketchar.NavigationHelper
+import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.started
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.draw.DrawBaseActivity
+import java.io.File
+import org.junit.Assert.assertTrue
+import gartevo.sketchar.brush.zendraws.FewBreathsActivity
+import gartevo.sketchar.brush.zendraws.ZenDrawActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
+import android.os.Environment
+
+/** Zen draws as the hub's Zen entry opens them (NavigationHelper.createDrawing(ZEN) starts ZenDrawActivity). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ZenDrawTest {
+
+    @Test
+    fun aPreviewsStartGivesAFewBreathsThenTheTracingOfItsPicture() {
+        assertFalse(NavigationHelper.boughtState.value)
+        // a device with the camera allowed and room for a drawing (Robolectric's file system reports no free space)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val zen = launch(ZenDrawActivity::class.java)
+        tap(zen, "Start")
+        val breaths = started(zen, FewBreathsActivity::class.java)
+        assertEquals(1, breaths.intent.getIntExtra("extra_zendrawid", -1))
+        // nothing is traced before the breaths are over
+        settle(2)
+        assertNull(shadowOf(breaths).peekNextStartedActivity())
+        until("the tracing") { shadowOf(breaths).peekNextStartedActivity() != null }
+        // the AR drawing, over the picture of the chosen preview
+        val trace = shadowOf(breaths).nextStartedActivity
+        assertEquals(DrawBaseActivity::class.java.name, trace.component?.className)
+        assertEquals("zendraws", trace.getStringExtra("extra_origin"))
+        assertTrue(File(breaths.cacheDir, "thumb.png").length() > 0)
+    }
+}
