@@ -14,6 +14,7 @@ class AdaptyPaywallProduct internal constructor(
     class Price internal constructor(
         val amount: BigDecimal,
         val localizedString: String,
+        val currencyCode: String,
     ) {
         override fun toString() = localizedString
     }

@@ -141,10 +141,8 @@ class ExploreViewModel internal constructor(
         runLoad("following") { followingListSource.reload(0) }
         runLoad("categories") { categoryListSource.reload(0) }
         runLoad("challengesArchive") { challengeArchiveListSource.reload(0) }
-        // Refreshes the leaders of the contest currently observed (none before an id is set).
-        runLoad("activeChallenge") {
-            leadersHelper._contestId.value.takeIf { it != -1L }?.let { leadersHelper.refreshContestId(it) }
-        }
+        // The leaders of the latest active challenge (the hub's leaderboard).
+        runLoad("activeChallenge") { RefreshAllLatestContest(this).invokeSuspend() }
     }
 
     suspend fun reloadCurrentTab() {

@@ -63,7 +63,7 @@ public enum Products {
 
     /** Registers a product of a paywall with its store price, period, trial period and intro price. */
     public void addProduct(String sku, AdaptyPaywallProduct.Price price, String subscriptionPeriod, String trialPeriod, String introPrice) {
-        addProduct(new Product(price, sku, price.getLocalizedString(), null, price.getAmount(), null,
+        addProduct(new Product(price, sku, price.getLocalizedString(), price.getCurrencyCode(), price.getAmount(), null,
                 introPrice, subscriptionPeriod, trialPeriod, false));
     }
 

@@ -8,10 +8,15 @@ import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.ProStatus
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.R
+import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.account.AccountActivity
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.server.query.GooglePayment
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Paywalls by placement with their designs, a purchase attempt without a store, and the pro and trial checks of a user who bought nothing. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,5 +121,37 @@ class PaywallTest {
 
         TrialCheckWorker.checkTrial(app)
         assertTrue(androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("payment_success").get().isEmpty())
+    }
+
+    @Test
+    fun theSettingsRestoreFindsNoPurchaseAndManageAndCancelOpenTheStoresSubscriptions() {
+        ZeroActivity.newsToShow = null // the news of an earlier start in this JVM: its popup would open a paywall
+        signIn()
+        val hub = launch(HubActivityV2::class.java)
+        settle()
+        hub.navigationActions.openSettings(0)
+        settle(2)
+        // the store confirms no purchase here: the restore says so and unlocks nothing
+        tap(hub, "Restore purchases")
+        settle(2)
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        assertFalse(NavigationHelper.boughtState.value)
+
+        tap(hub, "Manage subscription")
+        assertEquals(SUBSCRIPTIONS, shadowOf(hub).nextStartedActivity?.data.toString())
+        // a cancel asks why first; the store's page opens once that popup closes
+        tap(hub, "Cancel subscription")
+        val why = shadowOf(app).latestPopupWindow
+        assertTrue(why.isShowing)
+        assertNull(shadowOf(hub).nextStartedActivity)
+        why.dismiss()
+        settle(1)
+        assertEquals(SUBSCRIPTIONS, shadowOf(hub).nextStartedActivity?.data.toString())
+        // the UI kit's click guard keeps the last click's time in a static: none for the next class
+        Class.forName("gartevo.sketchar.view.DebouncedClickListener").getDeclaredField("lastTimeClicked").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    private companion object {
+        const val SUBSCRIPTIONS = "https://play.google.com/store/account/subscriptions"
     }
 }

@@ -27,7 +27,6 @@ import com.android.billingclient.api.Purchase
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.settle
@@ -72,6 +71,7 @@ class PurchaseFlowTest {
     fun leave() {
         AuthorisationHelper.setAuthorised(false)
         Products.ProductsHelper.clearPurchases()
+        Products.clearCache()
         WorkManager.getInstance(app).cancelUniqueWork("payment_success")
     }
 
@@ -114,7 +114,7 @@ class PurchaseFlowTest {
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
     }
 
-    private fun product(sku: String) = AdaptyPaywallProduct(sku, AdaptyPaywallProduct.Price(BigDecimal("4.99"), "$4.99"), null)
+    private fun product(sku: String) = AdaptyPaywallProduct(sku, AdaptyPaywallProduct.Price(BigDecimal("4.99"), "$4.99", "USD"), null)
 
     /** What Adapty hands back when the store confirmed a purchase of [sku]; [premium] whether the profile got access. */
     private fun confirmed(sku: String, premium: Boolean) = AdaptyResult.Success<AdaptyPurchaseResult>(
@@ -136,8 +136,8 @@ class PurchaseFlowTest {
         val orders = backendList("orders").length()
         val flyId = stars.starsHelper.starState.value.flyId
 
-        // what the pack's buy tap runs after its analytics event (AppsFlyer's event needs its optional LVL classes here)
-        stars.helper.buyProduct(activity, "tech.sketchar.stars.100", PaywallActivity.FROM_STARS_BALANCE)
+        // the pack's buy tap: its analytics event, then the purchase, which the store without products doesn't start
+        stars.onContinueClickListener("tech.sketchar.stars.100")
         settle()
         assertEquals(flyId, stars.starsHelper.starState.value.flyId)
         assertEquals(orders, backendList("orders").length())
@@ -177,6 +177,8 @@ class PurchaseFlowTest {
                 BaseApplication.appComponent.getSketchARApiKotlin().getInstallToken("app", "secret", UUID.randomUUID().toString()).data!!.token
             }).commit()
         BaseApplication.appComponent.getSketchARApiKotlin().reset()
+        // the paywall lists its products with their prices before a purchase (PaywallProductsCallback)
+        Products.PRODUCTS.addProduct(annual, product(annual).price, "P1Y", null, null)
         buy(confirmed(annual, premium = true))
         assertTrue(Products.PRODUCTS.isSubscribed())
         assertEquals("GPA.$annual", Hawk.get<String>("trial_purchased_order_id"))
@@ -194,15 +196,7 @@ class PurchaseFlowTest {
         val worker = TrialCheckWorker(app, WorkerParameters(queued.id, input, queued.tags, WorkerParameters.RuntimeExtras(), 0, 0,
             executor, Dispatchers.IO, WorkManagerTaskExecutor(executor), work.configuration.workerFactory,
             { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }))
-        // as a build for another store runs it: the Play build's success event goes to AppsFlyer, whose optional LVL
-        // classes this JVM's verifier asks for (a device's runtime doesn't)
-        val play = BaseActivity.isPlayVersion
-        BaseActivity.isPlayVersion = false
-        try {
-            assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-        } finally {
-            BaseActivity.isPlayVersion = play
-        }
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         executor.shutdown()
         val checks = backendList("trial_checks")
         val check = checks.getJSONObject(checks.length() - 1)
