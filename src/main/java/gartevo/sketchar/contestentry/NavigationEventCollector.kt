@@ -15,8 +15,9 @@ internal class NavigationEventCollector(private val activity: ContestEntryCompos
             is NavAction.Contest -> CollabActivity.startActivityOrContest(activity, action.contestId, activity.sketchARApiKotlinBase)
             is NavAction.User2 -> ProfileActivity.startWithUserName(activity, action.userId)
             is NavAction.Paywall -> PaywallActivity.start(activity, action.from)
-            // Dismiss closes this screen itself instead of opening another one.
-            NavAction.Dismiss -> activity.finish()
+            // Dismiss and Back (the back arrow, a confirmed block) close this screen itself instead
+            // of opening another one.
+            NavAction.Dismiss, NavAction.Back -> activity.finish()
             else -> Unit
         }
     }

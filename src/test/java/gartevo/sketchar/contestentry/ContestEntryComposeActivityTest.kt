@@ -1,6 +1,24 @@
 package gartevo.sketchar.contestentry
 
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import gartevo.sketchar.contests.block.BlockManager
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.contestentry.swipe.ListSwipeProvider
+import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.launcher
@@ -83,5 +101,63 @@ class ContestEntryComposeActivityTest {
         until("the claim") { claims().any { it.optLong("user_id") == me.id } }
         val claim = claims().single { it.optLong("user_id") == me.id }
         assertEquals(listOf("contest_entry", 7L, "offensive"), listOf(claim.getString("source_type"), claim.getLong("source_id"), claim.getString("reason")))
+    }
+
+    /** The Compose roots of the app's open windows (the screen's and its dialogs'). */
+    private fun windows(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return views.filterIsInstance<View>().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    @Test
+    fun shareSendsTheEntrysLinkAndABlockedEntryIsHiddenAndTheViewerCloses() {
+        signIn("leo@example.com")
+        val from = launcher()
+        ContestEntryComposeActivity.start(from, 7L, null)
+        val activity = started(from, ContestEntryComposeActivity::class.java)
+        val model = ViewModelProvider(activity)[ContestEntryViewModel::class.java]
+        until { model.uiState.value.authorUsername == "demo" && model.uiState.value.shareUrl != null }
+
+        // share: the entry's link goes to the system's share sheet
+        model.emitEvent(ContestEntryEvent.ShareContent)
+        until("the share sheet") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(model.uiState.value.shareUrl, shared.getStringExtra(Intent.EXTRA_TEXT))
+
+        // block (the menu's item), then confirm: the entry joins the blocked list and the viewer closes
+        model.emitEvent(ContestEntryEvent.BlockContent)
+        until("the confirmation") { windows().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Block" } } }
+        var button: SemanticsNode? = windows().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Block" } }
+        while (button!!.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        until("the viewer closes") { activity.isFinishing }
+        assertTrue(7L in Hawk.get<ArrayList<Long>>(BlockManager.BLOCKED_ARTWORKS))
+    }
+
+    @Test
+    fun aSwipeShowsTheNextEntryOfTheList() {
+        signIn("mira@example.com")
+        val from = launcher()
+        ContestEntryComposeActivity.start(from, 7L, ListSwipeProvider.fromIds(listOf(7L, 8L), 7L))
+        val activity = started(from, ContestEntryComposeActivity::class.java)
+        val contest = { id: Long -> runBlocking { api.getContestById(api.getContestEntry(id).data!!.contest_id!!).data!!.name!! } }
+        val (first, next) = contest(7L) to contest(8L)
+        until("the first entry") { first in texts(activity) }
+        assertFalse(next in texts(activity))
+        // a drag from right to left over the page
+        val root = activity.window.decorView
+        val y = root.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) {
+            root.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, root.width * x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0.9f)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 0.9f - 0.08f * i)
+        touch(MotionEvent.ACTION_UP, 0.1f)
+        until("the next entry") { next in texts(activity) }
     }
 }

@@ -6,6 +6,10 @@ import android.os.Looper
 import android.os.SystemClock
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
+import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.base.StartMode
@@ -14,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /**
@@ -116,5 +122,30 @@ class GrowthPlanTest {
             .putExtra("extra_growthplan_code", 10100).putExtra("lesson_is_finished", false))
         assertTrue(activity.isFinishing)
         assertEquals(10100, codes.getCurrentCode())
+    }
+
+    @Test
+    fun aFinishedStepAddsToTheSignedInUsersScore() {
+        signIn()
+        val activity = Robolectric.buildActivity(GrowthPlanActivity::class.java, Intent()).setup().get()
+        activity.onActivityResult(1001, Activity.RESULT_OK, Intent()
+            .putExtra("extra_growthplan_code", 10000).putExtra("lesson_is_finished", true))
+        // the congrats screen sends the score event on its own scope
+        settle(2)
+        assertEquals(1, runBlocking { api.getCurrentUser() }.data?.activity_score?.plan_step_finish)
+    }
+
+    @Test
+    fun aTaskStepShowsTheLoadingScreenAndThenItsTask() {
+        val intent = Intent(app, GrowthPlanActivity::class.java).putExtra("extra_growthplan_code", 10100)
+        val activity = Robolectric.buildActivity(GrowthPlanActivity::class.java, intent).setup().get()
+        assertEquals(R.id.loadingFragment, activity.navController.currentDestination?.id)
+        assertTrue(Hawk.contains(GrowthPlanViewModel.LAST_TIME_TAPPED_GROWTH_PLAN_UNIT))
+        assertTrue("plan_progress_screens: {screen_id_shown=loading_screen}" in
+            ShadowLog.getLogsForTag("ElteNix").map { it.msg.substringBefore(" (user") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(R.id.loadingFragment, activity.navController.currentDestination?.id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.step2Task1Fragment, activity.navController.currentDestination?.id)
     }
 }

@@ -1,6 +1,8 @@
 package gartevo.sketchar.onboarding
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -18,6 +20,8 @@ import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.account.AccountActivity
 import gartevo.sketchar.onboarding.v4.shared.signature.SignatureCapture
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** First-run onboarding on OnBoardingActivity3: its steps from the onboarding placement, the answers kept, the hub after it. */
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +153,47 @@ class OnboardingFlowTest {
         shadowOf(activity).receiveResult(offer, Activity.RESULT_CANCELED, null)
         assertEquals(OnBoardingStep.STYLE.name, activity.viewModel.navigationAction.value.pageName)
         assertFalse(activity.isFinishing)
+    }
+
+    /** The onboarding events the analytics SDK took (its stand-in logs each with its parameters). */
+    private fun events(name: String) = ShadowLog.getLogsForTag("ElteNix").map { it.msg.substringBefore(" (user") }.filter { it.startsWith("$name:") }
+
+    @Test
+    fun theGoalsStepReportsEachChosenGoalAndMovesOn() {
+        val activity = onboarding(listOf(OnBoardingStep.WELCOME, OnBoardingStep.WHATFOR, OnBoardingStep.STYLE))
+        tap(activity, "Get started")
+        assertEquals(OnBoardingStep.WHATFOR.name, activity.viewModel.navigationAction.value.pageName)
+        // nothing chosen: continue stays disabled
+        tap(activity, "CONTINUE")
+        assertEquals(OnBoardingStep.WHATFOR.name, activity.viewModel.navigationAction.value.pageName)
+        for (goal in listOf("To focus", "To relieve stress", "To express myself", "To relieve stress")) tap(activity, goal)
+        tap(activity, "CONTINUE")
+        assertEquals(OnBoardingStep.STYLE.name, activity.viewModel.navigationAction.value.pageName)
+        assertEquals(listOf("onboarding_questionare_why: {option_id=focus}", "onboarding_questionare_why: {option_id=express myself}"),
+            events("onboarding_questionare_why"))
+    }
+
+    @Test
+    fun theNotificationsStepAsksForThePermissionAndMovesOnEitherWay() {
+        val activity = onboarding(listOf(OnBoardingStep.NOTIFICATIONS, OnBoardingStep.STYLE, OnBoardingStep.THEMES))
+        // the continue button shows once the illustration has played
+        until("the continue button") { "CONTINUE" in texts(activity) }
+        tap(activity, "CONTINUE")
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        // refused: the flow moves on and reports nothing
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode,
+            arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle(1)
+        assertEquals(OnBoardingStep.STYLE.name, activity.viewModel.navigationAction.value.pageName)
+        assertEquals(emptyList<String>(), events("push_notifications_allowed"))
+
+        // once granted the step reports it and moves on without asking
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val again = onboarding(listOf(OnBoardingStep.NOTIFICATIONS, OnBoardingStep.STYLE))
+        until("the continue button") { "CONTINUE" in texts(again) }
+        tap(again, "CONTINUE")
+        assertEquals(OnBoardingStep.STYLE.name, again.viewModel.navigationAction.value.pageName)
+        assertEquals(listOf("push_notifications_allowed: {}"), events("push_notifications_allowed"))
     }
 
     /** The Compose node tagged [tag] on the activity's window, if any. */

@@ -1,6 +1,8 @@
 package gartevo.sketchar.onecollab
 
 import androidx.lifecycle.ViewModelProvider
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.started
@@ -17,11 +19,30 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CollabActivityTest {
 
+    private lateinit var page: CollabActivity
+
     private fun open(id: Long): CollabViewModel {
         val from = launcher()
         CollabActivity.start(from, id)
-        val activity = started(from, CollabActivity::class.java)
-        return ViewModelProvider(activity)[CollabViewModel::class.java]
+        page = started(from, CollabActivity::class.java)
+        return ViewModelProvider(page)[CollabViewModel::class.java]
+    }
+
+    @Test
+    fun theLikeButtonLikesTheCollab() {
+        signIn()
+        val model = open(7L)
+        until { model.state.value.title == "Forest Friends" }
+        val likes = runBlocking { api.getContestById(7L).data!!.likes_count!! }
+        settle()
+        tap(page, "$likes")
+        until("the like on the server") { runBlocking { api.getContestById(7L).data!!.is_liked == true } }
+        assertEquals(likes + 1, runBlocking { api.getContestById(7L).data!!.likes_count })
+        until { model.state.value.isLiked && model.state.value.likesCount == likes + 1 }
+        // a second tap takes the like back
+        tap(page, "${likes + 1}")
+        until("the unlike on the server") { runBlocking { api.getContestById(7L).data!!.is_liked == false } }
+        assertEquals(likes, runBlocking { api.getContestById(7L).data!!.likes_count })
     }
 
     @Test

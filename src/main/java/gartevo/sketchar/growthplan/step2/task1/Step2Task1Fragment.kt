@@ -15,6 +15,7 @@ import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 import gartevo.sketchar.growthplan.step2.task1.ui.TaskScreen
 import gartevo.sketchar.main.NewsItemListener
+import gartevo.sketchar.navigation.content.ThemeContent
 import gartevo.sketchar.shared.ActivityHelper
 import gartevo.sketchar.shared.ui.extension.SmileEffects
 import kotlinx.coroutines.Dispatchers
@@ -105,7 +106,7 @@ class Step2Task1Fragment : Fragment() {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                TaskScreen(viewModel.state) { viewModel.onClick(it.text) }
+                ThemeContent { TaskScreen(viewModel.state) { viewModel.onClick(it.text) } }
             }
 
             // The composition is disposed when the view tree lifecycle is destroyed.

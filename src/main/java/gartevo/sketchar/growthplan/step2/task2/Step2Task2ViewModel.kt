@@ -60,13 +60,9 @@ class Step2Task2ViewModel(
                 // A null brush never equals an answer name, so it counts as wrong.
                 if (brushesHelper.currentBitmapBrush == getCurrentAnswer()) {
                     brushesPanelState.value = brushesPanelState.value.copy(selectedColor = SketcharColors.quizColorRight, selectedBrush = brushesHelper.getCurrentBrushSettings())
-                    // Nothing shown here resets screenBlock, so the screen stays blocked after the
-                    // colour reverts.
                     screenBlock.value = true
-                    // The green highlight goes back to the default colour after 3000 ms.
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        brushesPanelState.value = brushesPanelState.value.copy(selectedColor = SketcharColors.sketcharARBlueColor)
-                    }, 3000)
+                    // After 3000 ms the highlight goes back and the next page (or the finish) follows.
+                    Handler(Looper.getMainLooper()).postDelayed(ViewModelRunnable(this, 0), 3000)
                 } else {
                     brushesPanelState.value = brushesPanelState.value.copy(selectedColor = SketcharColors.quizColorWrong, selectedBrush = brushesHelper.getCurrentBrushSettings())
                     // The red flash lasts only 500 ms, and touches stay unblocked.

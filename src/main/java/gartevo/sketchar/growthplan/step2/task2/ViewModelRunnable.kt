@@ -14,10 +14,9 @@ class ViewModelRunnable(
         when (kind) {
             0 -> {
                 viewModel.brushesPanelState.value = viewModel.brushesPanelState.value.copy(
-                    ignitionOnBottomPadding = 0,
-                    currentColor = SketcharColors.sketcharARBlueColor
+                    selectedColor = SketcharColors.sketcharARBlueColor
                 )
-                viewModel.surfaceViewHelper.reset()
+                viewModel.surfaceViewHelper.clearRenderer()
                 // The last page is size - 1. With 3 answers, pages 0 and 1 advance and page 2
                 // finishes. An empty list also finishes.
                 if (viewModel.currentPage.intValue < viewModel.allTask2Answers.size - 1) {
@@ -26,7 +25,7 @@ class ViewModelRunnable(
                     // The streak is updated before the congrats emit, and congrats is emitted
                     // before finish.
                     viewModel.viewModelScope.launch {
-                        viewModel.streakHelper.updateStreak()
+                        viewModel.streakHelper.shiftTimestamps()
                         viewModel.shouldCongrats.emit(true)
                         viewModel.shouldFinish.emit(true)
                     }
@@ -38,10 +37,9 @@ class ViewModelRunnable(
 
             else -> {
                 viewModel.brushesPanelState.value = viewModel.brushesPanelState.value.copy(
-                    ignitionOnBottomPadding = 0,
-                    currentColor = SketcharColors.sketcharARBlueColor
+                    selectedColor = SketcharColors.sketcharARBlueColor
                 )
-                viewModel.surfaceViewHelper.reset()
+                viewModel.surfaceViewHelper.clearRenderer()
             }
         }
     }
