@@ -28,6 +28,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.test.platform.app.InstrumentationRegistry
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.account.AuthorisationHelper
@@ -123,6 +126,9 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
             override fun onActivityDestroyed(activity: Activity) { open.remove(activity) }
         })
         super.onCreate()
+        // Fresco's pooled memory in Java buffers and its codecs in Java: the JVM has no native image pipeline
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .apply { experiment().setNativeCodeDisabled(true) }.build())
         // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")

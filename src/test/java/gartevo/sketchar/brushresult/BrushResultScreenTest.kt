@@ -8,9 +8,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.MemoryChunkType
 import android.provider.MediaStore
 import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.launch
@@ -44,9 +41,6 @@ class BrushResultScreenTest {
     fun theDrawingIsSavedAndSharedWithTheWatermarkDrawnInArAndKeptAsADraft() {
         BaseApplication.appComponent.fileManager()
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000) // free storage
-        // The preview loads through Fresco: its pooled memory in Java buffers, as the JVM has no native image pipeline.
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-            .apply { experiment().setNativeCodeDisabled(true) }.build())
         val drawing = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL, "sketchar_done.png")
         drawing.outputStream().use {
             Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
