@@ -166,7 +166,8 @@ def build(hash_password):
                   "created_at": past, "updated_at": past}}
     pushes = {"1": {"id": 1, "title": "Night City", "views": 0, "clicks": 0}}
     placements = [{"code": "explore_top", "label": {"en": "Featured"}, "opens_tool": False},
-                  {"code": "learn_top", "label": "Learn", "opens_tool": True}]
+                  {"code": "learn_top", "label": "Learn", "opens_tool": True},
+                  {"code": "ar_drawing", "label": {"en": "AR drawing"}, "opens_tool": True}]
     publications = {
         "1": {"id": 1, "type": "article", "campaign_name": "tips", "placement": "explore_top", "extra_placements": [],
               "slug": "five-tips", "web_url": None, "language": "en", "image": img("publication-1"),
@@ -194,6 +195,19 @@ def build(hash_password):
               "video": {"title": "A mural in a day", "short_description": "A muralist at work.",
                         "video_url": "https://www.youtube.com/watch?v=Mural_Day01", "button_text": "", "button_link": ""},
               "hidden": False, "views": 0, "published_at": past, "created_at": past, "updated_at": past},
+        # a tool section's article (its placement opens the tool) and a section's stories
+        "5": {"id": 5, "type": "article", "campaign_name": "trace", "placement": "ar_drawing", "extra_placements": [],
+              "slug": "trace", "web_url": None, "language": "en", "image": img("publication-5"),
+              "image_thumb": img("publication-5-thumb"), "stories": [],
+              "article": {"title": "Trace in AR", "short_description": "Your phone over the paper.",
+                          "body_markdown": "Point the camera at the paper and trace.", "media": img("publication-5"),
+                          "button_text": "", "button_link": ""},
+              "video": None, "hidden": False, "views": 0, "published_at": past, "created_at": past, "updated_at": past},
+        "6": {"id": 6, "type": "stories", "campaign_name": "Murals", "placement": "mural_app", "extra_placements": [],
+              "slug": "murals", "web_url": None, "language": "en", "image": img("publication-6"),
+              "image_thumb": img("publication-6-thumb"), "stories": [story(7, "Paint it"), story(6, "Plan a wall")],
+              "article": None, "video": None, "hidden": False, "views": 0, "published_at": past, "created_at": past,
+              "updated_at": past},
     }
     user_results = [{"id": i, "title": t, "image": img("result-icon-%d" % i), "link": "", "available": True,
                      "available_from": past, "available_to": iso(now + 30 * day), "created_at": past, "updated_at": past}

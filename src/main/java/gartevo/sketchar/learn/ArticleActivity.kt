@@ -5,7 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Modifier
+import gartevo.sketchar.learn.article.parseMarkdown
 import gartevo.sketchar.learn.feed.FeedTextResolver
 import gartevo.sketchar.learn.feed.LearnContentItem
 import gartevo.sketchar.navigation.content.SketcharTheme
@@ -28,10 +35,16 @@ class ArticleActivity : ComponentActivity() {
         val mediaYouTubeId = FeedTextResolver.resolve(media)
         val coverUrl = item.thumbnailUrl
         setContent {
-            SketcharTheme.ThemeContent(
-                isSystemInDarkTheme(),
-                content = { ArticleContentLambda(item, opensTool, mediaYouTubeId, media, coverUrl, this)() }
-            )
+            // The cover (a YouTube video's opens the video), the item's card, its markdown body and its button.
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                coverUrl?.let { Box(Modifier.clickable(mediaYouTubeId != null) { DispatchClickListener(this@ArticleActivity, mediaYouTubeId!!, 0).onClick(null) }) { ArticleUrlContent(it) } }
+                SketcharTheme.ThemeContent(
+                    isSystemInDarkTheme(),
+                    content = { ArticleContentLambda(item, opensTool, mediaYouTubeId, media, coverUrl, this@ArticleActivity)() }
+                )
+                ArticleSegmentsScaffold(parseMarkdown(item.description), this@ArticleActivity)()
+                FeedItemScaffold(item)()
+            }
         }
     }
 

@@ -13,11 +13,12 @@ class ArticleContentLambda(
 ) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-        // The item's card with its cover; a tap opens the item's tool in the hub.
+        // The media goes to the card only when it is no YouTube video (the cover opens that one); a
+        // tap on the tool row opens the item's tool in the hub.
         ArticleCard(
             item = item,
             showTool = opensTool,
-            imageUrl = coverUrl,
+            imageUrl = if (mediaYouTubeId == null) media else null,
             rounded = false,
             onClick = OpenHubAction(activity, item)
         )

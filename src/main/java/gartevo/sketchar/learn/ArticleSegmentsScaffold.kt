@@ -15,6 +15,6 @@ internal class ArticleSegmentsScaffold(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        SketcharTheme.ThemeContent(isSystemInDarkTheme(), content = ArticleSegmentsContent(segment, activity))
+        SketcharTheme.ThemeContent(isSystemInDarkTheme(), content = { ArticleSegmentsContent(segment, activity)() })
     }
 }

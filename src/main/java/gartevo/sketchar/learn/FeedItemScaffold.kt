@@ -13,6 +13,6 @@ internal class FeedItemScaffold(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        SketcharTheme.ThemeContent(isSystemInDarkTheme(), content = FeedItemContent(item))
+        SketcharTheme.ThemeContent(isSystemInDarkTheme(), content = { FeedItemContent(item)() })
     }
 }

@@ -1,6 +1,7 @@
 package gartevo.sketchar.learn
 
 import android.app.Activity
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -12,27 +13,38 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
-import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.StartApplication
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.send
 import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.base.table.room.entity.StoryPage
+import gartevo.sketchar.learn.feed.LearnContentItem
+import gartevo.sketchar.learn.feed.LearnContentViewModel
+import gartevo.sketchar.learn.feed.LearnSection
+import gartevo.sketchar.explore.story.StoryActivity
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.navigation.HubActivityV2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The hub's Learn tab as a user reaches it (HubActivityV2, the learn button, the user type): the Featured page shows
- * the courses that the start stored, and a tap on a tab of the row moves the pages to it and stays there.
+ * the courses that the start stored, a tap on a tab of the row moves the pages to it and stays there, and the feed's
+ * taps open a section's stories and a tool section's article with its tool.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +62,6 @@ class LearnTabTest {
             database.saveCourses(api.getCourses())
             database.saveLessons(api.fetchLessons(), true)
         }
-        // theme 1 (Nature) is a favourite: its course 1 shows in the favourite layout
-        Hawk.put("onboarding_extra_favourite_categories", arrayListOf(1L))
         hub = Robolectric.buildActivity(HubActivityV2::class.java).setup().get()
         settle(2)
         tap(hub, "learn")
@@ -101,7 +111,7 @@ class LearnTabTest {
         var row: SemanticsNode? = node("Featured")
         while (row != null && row.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) == null) row = row.parent
         val tabsBottom = row!!.boundsInRoot.bottom
-        // the favourite course and the other one, each on screen under the tabs
+        // both courses, each on screen under the tabs
         for (course in listOf("First lines", "Animals and cities")) {
             val bounds = node(course).boundsInRoot
             assertTrue("$course at $bounds, the tabs end at $tabsBottom", bounds.top >= tabsBottom && bounds.bottom < hub.window.decorView.height)
@@ -119,5 +129,31 @@ class LearnTabTest {
         tap(hub, "Courses")
         frames(3)
         assertEquals(SchoolViewModel.LearnTab.COURSES, model.selectedTab.value)
+    }
+
+    @Test
+    fun aSectionsStoriesOpenInOrderAndAToolSectionsArticleOpensItsTool() {
+        val model = learnTab()
+        val feed = LearnContentViewModel(api)
+        until("the feed") { feed.state.value.hasLoaded }
+        // as the feed's tap sends them (ItemClickHandler)
+        fun click(item: LearnContentItem) = send { model.eventFlow.emit(SchoolUiEvent.OnLearnContentClicked(item, feed.opensTool(item.placementCode))) }
+
+        click(feed.state.value.sections[LearnSection.MURAL_APP]!!.single())
+        until("the stories") { shadowOf(hub).peekNextStartedActivity() != null }
+        val stories = shadowOf(hub).nextStartedActivity
+        assertEquals(StoryActivity::class.java.name, stories.component!!.className)
+        assertEquals(listOf("Plan a wall", "Paint it"), stories.getParcelableArrayListExtra<StoryPage>("stories_list")!!.map { it.header })
+
+        // a section whose placement opens its tool: the article shows the tool, whose tap opens it in the hub
+        val tool = feed.state.value.sections[LearnSection.AR_DRAWING]!!.single()
+        assertFalse(feed.opensTool("edu"))
+        click(tool)
+        until("the article") { shadowOf(hub).peekNextStartedActivity() != null }
+        val article = started(hub, ArticleActivity::class.java)
+        until("the tool") { "Draw on paper" in texts(article) }
+        tap(article, "Draw on paper")
+        assertEquals(Uri.parse("sketchar://ardrawing"), shadowOf(article).nextStartedActivity.data)
+        assertTrue(article.isFinishing)
     }
 }

@@ -201,12 +201,6 @@ fun ElementsColumn(
                     }
                     Spacer(Modifier.size(12.dp))
                 }
-                is FavouriteCourseForSchoolPager -> {
-                    Box(itemModifier) {
-                        CourseCard(element.title, "", data.lessonsCount, data.isNew)
-                    }
-                    Spacer(Modifier.size(12.dp))
-                }
                 is EmptySchoolItem, is EmptyItemData -> {
                     val brush =
                         if (data is EmptyItemData) {
