@@ -188,6 +188,7 @@ class ProfileViewModel(
                     // Inside this ViewModel Placeholder reaches the empty else branch of onEvent;
                     // other collectors of profileEvents also receive it.
                     profileEvents.emit(ProfileUiEvent.Placeholder())
+                    initLocalUserLoader(this@ProfileViewModel)
                 }
             }
         }

@@ -1,10 +1,19 @@
 package gartevo.sketchar.profile
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.server.BackendStandIn
@@ -18,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -89,5 +99,31 @@ class EditProfileTest {
         val picture = runBlocking { SketchARApiKotlin(app).getCurrentUser() }.data!!.picture!!
         // the server keeps the uploaded bytes as the user's picture
         assertArrayEquals(photo.readBytes(), File(BackendStandIn.data, "files/" + picture.substringAfterLast('/')).readBytes())
+    }
+
+    @Test
+    fun aSelfieWrittenToTheAvatarPickersOutputUriIsUploaded() {
+        val (activity, _) = open("Selfie Edit")
+        val app = RuntimeEnvironment.getApplication()
+        // the avatar: the photo section's clickable 70 dp square
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+        val side = Math.round(70 * activity.resources.displayMetrics.density)
+        nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+            .single { it.config.getOrNull(SemanticsActions.OnClick) != null && it.size.width == side && it.size.height == side }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        @Suppress("DEPRECATION") val pick = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        // a camera app answering the chooser writes its shot where EXTRA_OUTPUT points and hands that uri back
+        @Suppress("DEPRECATION") val output = pick.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val selfie = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 7, 7, 7)
+        app.contentResolver.openOutputStream(output)!!.use { it.write(selfie) }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(output))
+        until("the avatar") { ViewModelProvider(activity)[EditProfileViewModel::class.java].state.value.avatar == output.toString() }
+
+        tap(activity, app.getString(R.string.done))
+        until("closed") { activity.isFinishing }
+        val picture = runBlocking { SketchARApiKotlin(app).getCurrentUser() }.data!!.picture!!
+        assertArrayEquals(selfie, File(BackendStandIn.data, "files/" + picture.substringAfterLast('/')).readBytes())
     }
 }

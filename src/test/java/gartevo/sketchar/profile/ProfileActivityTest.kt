@@ -60,7 +60,8 @@ class ProfileActivityTest {
         until("mira") { vm.displayedUser.value.name == "Mira Stone" }
         // a bio gives the About tab
         assertTrue(vm.tabs.contains(ProfileViewModel.ProfileTab.About))
-        until("entries") { vm.publicSource.totalElements.value > 0 }
+        // the first page of mira's entries, loaded once she is in
+        until("entries") { vm.entries.map { it.id }.toSet() == setOf(1L, 3L, 5L, 8L, 9L) }
         until("achievements") { vm.achievementsSummary.value.challengeParticipated > 0 }
         // the achievements banner's stickers: one per challenge taken part in
         assertEquals(setOf("Autumn Leaves", "Night City", "Summer Fruits"), vm.achievements.map { it.getTitle() }.toSet())

@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A new album (set): a cover picked from the phone's gallery, a name, published to the backend. */
+/**
+ * A new album (set): a cover picked from the phone's gallery, a name, a description and tags, published to the backend
+ * (the tags field only formats what is typed: CollectionData, the body AlbumSaveAction sends, carries no tags).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreateAlbumTest {
 
@@ -47,6 +50,9 @@ class CreateAlbumTest {
 
         binding.albumName.setText("Cats")
         binding.albumDescr.setText("sketches of cats")
+        // tags as typed: a space separates them, a typed comma or a second space is dropped
+        for (typed in listOf("cats", " ", "ink", " ", " ", "dogs", ",")) binding.albumTags.append(typed)
+        assertEquals("cats, ink, dogs", binding.albumTags.text.toString())
         assertEquals(1f, binding.newalbumPublishHeader.alpha)
         // the publish header's click handler
         assertTrue(activity.isAllFieldsValid())
