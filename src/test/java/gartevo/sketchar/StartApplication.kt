@@ -30,6 +30,7 @@ import androidx.preference.PreferenceManager
 import androidx.test.platform.app.InstrumentationRegistry
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.orhanobut.hawk.Hawk
@@ -125,10 +126,13 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) { open.remove(activity) }
         })
-        super.onCreate()
-        // Fresco's pooled memory in Java buffers and its codecs in Java: the JVM has no native image pipeline
+        // Fresco's pooled memory in Java buffers and its codecs in Java (the JVM has no native image pipeline), set up
+        // before the app's own Fresco.initialize, which then keeps this pipeline (single instance, for this test only)
+        ImagePipelineFactory::class.java.getDeclaredField("sForceSingleInstance").apply { isAccessible = true }.setBoolean(null, false)
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             .apply { experiment().setNativeCodeDisabled(true) }.build())
+        ImagePipelineFactory.forceSingleInstance()
+        super.onCreate()
         // the platform creates the manifest's content providers at process start (Facebook's init provider among them)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
