@@ -1110,8 +1110,17 @@ def add_collab(req):
     name = b.get("name")
     if not translated(name, "en") or not str(translated(name, "en")).strip():
         raise invalid("name", "The name must not be empty")
-    if not b.get("template_url"):
-        raise invalid("template_url", "template_url must not be empty")
+    if not b.get("template_url") and not b.get("project_file_url"):
+        raise invalid("template_url", "template_url or project_file_url must not be empty")
+    if b.get("id"):  # the edit screen sends the collab's id: its author's changes
+        c = contest_by(req, "id", str(b["id"]))
+        if c.get("author_id") != u["id"]:
+            raise ApiError(403, 108000, "Not your collab")
+        c.update(name=name, description=b.get("description"), theme_ids=[str(i) for i in b.get("theme_ids") or []],
+                 updated_at=seed.iso(time.time()))
+        if b.get("template_url"):
+            c.update(template_url=b["template_url"], template_thumb_url=b["template_url"])
+        return {"data": contest_view(req, c)}
     cid = req.s.next_id("contest")
     t = time.time()
     row = {"id": cid, "name": name, "description": b.get("description"),
@@ -1823,7 +1832,8 @@ def room_snapshot(req):
 # the room socket: RFC 6455 handshake and frames; text frames carry the JSON events the app's
 # socket handler reads ({"event":"room_info"|"user"|"draw"|"snapshot_start"|"snapshot_end"|"pong"...}).
 # Binary frames (the app's protobuf form, io.sketchar.draw.proto.Events) are relayed as they are to the other people in
-# the room, except a room's settings and a role change (Event fields 15 and 16), which the room takes as their text form.
+# the room, except a room's settings and a role change (Event fields 15 and 16), which the room takes as their text form;
+# a draw (field 1) is kept in the room's events too, in its text form, for the snapshots.
 
 def pb_fields(data):
     """The fields of a protobuf message: {number: [value, ...]}, varints as ints, length-delimited ones as bytes."""
@@ -1872,6 +1882,29 @@ def pb_control(data):
     except (ValueError, IndexError, KeyError, UnicodeDecodeError):
         pass
     return None
+
+def pb_draw(data):
+    """A Draw event (Event field 1, its DrawEvent field 1: id 1, stroke_id 2, tool 3, brush_settings_id 4, brush_weight 5,
+    brush_intensity 6, brush_color 7 (r 1, g 2, b 3), random_seed 8, points 9 (in 1, anchor 2, out 3 of x 1, y 2,
+    speed 3), timestamp 10) in the text form that the snapshots give; else None."""
+    try:
+        d = pb_fields(pb_fields(pb_fields(data)[1][0])[1][0])
+        num = lambda f, n, default=0: (lambda v: v - (1 << 64) if v >= 1 << 63 else v)(f.get(n, [default])[0])
+        f32 = lambda n: struct.unpack("<f", d[n][0])[0] if n in d else 0.0
+        cp = lambda f: {k: struct.unpack("<d", f[n][0])[0] if n in f else 0.0 for n, k in ((1, "x"), (2, "y"), (3, "speed"))}
+        color = pb_fields(d.get(7, [b""])[0])
+        draw = {"stroke_id": d[2][0].decode("utf-8") if 2 in d else None,
+                "tool": d[3][0].decode("utf-8") if 3 in d else "brush", "brush_settings_id": num(d, 4),
+                "brush_weight": f32(5), "brush_intensity": f32(6), "random_seed": num(d, 8),
+                "brush_color": {k: num(color, n) for n, k in ((1, "r"), (2, "g"), (3, "b"))},
+                "points": [{k: cp(pb_fields(pt[n][0])) if n in pt else None for n, k in ((1, "in"), (2, "anchor"), (3, "out"))}
+                           for pt in map(pb_fields, d.get(9, []))]}
+        if 10 in d:
+            draw["timestamp"] = num(d, 10)
+        return draw
+    except (ValueError, IndexError, KeyError, UnicodeDecodeError, struct.error):
+        return None
+
 
 class WsConn:
     def __init__(self, sock, rfile, user, room_id):
@@ -2042,8 +2075,13 @@ class RoomHub:
         control = pb_control(data)
         if control:
             return self.on_text(conn, json.dumps(control))
+        draw = pb_draw(data)
         with self.app.store.lock:
             r = self.room(conn)
+            if draw is not None:  # kept for the snapshots, as the text form's strokes are
+                draw.update(id=r.get("events_count", 0) + 1, user_id=conn.user["id"])
+                draw.setdefault("timestamp", int(time.time() * 1000))
+                r["events"].append(draw)
             r["events_count"] = r.get("events_count", 0) + 1
             self.app.store.save()
         for c in self.others(conn):

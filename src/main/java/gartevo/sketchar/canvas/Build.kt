@@ -8,6 +8,8 @@ import gartevo.sketchar.base.DrawingStartBuilder.DrawingMode
 import gartevo.sketchar.base.buildDrawingStartBlock
 import gartevo.sketchar.base.response.schoolnet.LessonsResponse
 import gartevo.sketchar.server.service.SketchARApiKotlin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Builds the drawing start: lesson steps come from [loadSteps], a failed memory check calls
@@ -20,7 +22,7 @@ suspend fun DrawingStartBuilder.build(
     loadSteps: suspend (String) -> LessonsResponse?,
     alertError: () -> Unit,
     getCameraPerms: suspend () -> Boolean,
-): Pair<Bundle, DrawingMode>? = buildDrawingStartBlock(this, activity, loadSteps, alertError, getCameraPerms)
+): Pair<Bundle, DrawingMode>? = withContext(Dispatchers.IO) { buildDrawingStartBlock(this@build, activity, loadSteps, alertError, getCameraPerms) }
 
 /**
  * Builds the drawing start with the lessons of [api], the storage alert and the camera request

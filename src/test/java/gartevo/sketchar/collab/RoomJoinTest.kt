@@ -1,6 +1,15 @@
 package gartevo.sketchar.collab
 
 import android.os.Looper
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import gartevo.sketchar.multiplayer.timelapse.MultiplayerTimelapseWorker
+import kotlinx.coroutines.Dispatchers
+import java.util.UUID
+import java.util.concurrent.Executors
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.brush.brushesv2.engine.BezierNode
 import gartevo.sketchar.brush.brushesv2.engine.TouchPoint
@@ -100,5 +109,49 @@ class RoomJoinTest {
             listening.cancel()
             room.disconnectByUser()
         }
+    }
+
+    /** The worker as WorkManager runs it, with the input NavigationHelper.generateTimelapse queues; the progress it publishes. */
+    private fun timelapse(id: String, progress: MutableList<Int>): ListenableWorker.Result {
+        val input = Data.Builder().putString("room_id", id).putInt("room_width", 1080).putInt("room_height", 1440).build()
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), input, listOf("multiplayer_timelapse"), WorkerParameters.RuntimeExtras(), 0, 0,
+            executor, Dispatchers.IO, WorkManagerTaskExecutor(executor), (androidx.work.WorkManager.getInstance(app) as androidx.work.impl.WorkManagerImpl).configuration.workerFactory,
+            { _, _, data -> progress.add(data.getInt("timelapse_progress", -1)); SettableFuture.create<Void>().apply { set(null) } },
+            { _, _, _ -> error("no foreground") })
+        return runBlocking { MultiplayerTimelapseWorker(app, params).doWork() }.also { executor.shutdown() }
+    }
+
+    /**
+     * The room timelapse: the worker takes the room's strokes from the stand-in's snapshot, loads the brushes and turns
+     * the strokes into the canvas's touches. The video needs the GL render thread's encoder: Robolectric's MediaCodec
+     * gives no input surface (VideoEncoderCore: createInputSurface() is null), so the thread never gets ready, its
+     * start times out (10 s) and the worker fails there.
+     */
+    @Test
+    fun aRoomsTimelapseTakesItsStrokesUpToTheVideoEncoder() {
+        signIn("leo@example.com")
+        // a stroke of the canvas's brush drawn in the room (the canvas's helper loads the bundled brushes)
+        val brushes = BrushesHelper(app.assets, app.filesDir)
+        assertTrue(brushes.selectBrushByName(brushId = "Coal 2B"))
+        val room = RoomConnection(brushes, "r1a2b3", BaseApplication.appComponent.getWebSocketApi(), app.cacheDir)
+        try {
+            room.reconnect()
+            until { room.websocketStatus.value is MultiplayerState.Active }
+            val before = strokesIn("r1a2b3")
+            room.sendDrawEvent(listOf(BezierNode(TouchPoint(10f, 20f, 1f)), BezierNode(TouchPoint(40f, 60f, 1f))), 3L, false)
+            until { strokesIn("r1a2b3") == before + 1 }
+        } finally {
+            room.disconnectByUser()
+        }
+        val progress = ArrayList<Int>()
+        assertEquals(ListenableWorker.Result.failure(), timelapse("r1a2b3", progress))
+        // snapshot read, brushes loaded, strokes converted; 20 would follow once the render thread is ready
+        assertEquals(listOf(5, 10, 15), progress)
+
+        // an empty room makes no timelapse: it fails before any progress
+        val none = ArrayList<Int>()
+        assertEquals(ListenableWorker.Result.failure(), timelapse("r4c5d6", none))
+        assertTrue(none.isEmpty())
     }
 }

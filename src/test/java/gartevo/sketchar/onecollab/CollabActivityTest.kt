@@ -1,6 +1,25 @@
 package gartevo.sketchar.onecollab
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Environment
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import gartevo.sketchar.R
+import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.brush.BrushComposeActivity
+import gartevo.sketchar.collab.add.AddCollabActivity
+import gartevo.sketchar.collab.add.AddCollabEvent
+import gartevo.sketchar.collab.add.AddCollabViewModel
+import gartevo.sketchar.projects.projects.ProjectType
+import gartevo.sketchar.projects.projects.ProjectZipHelper
+import gartevo.sketchar.projects.projects.ZipProject
+import gartevo.sketchar.server.query.Collab
+import gartevo.sketchar.server.query.TranslatedName
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.launcher
@@ -11,6 +30,7 @@ import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.collab.result.EffectType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +46,78 @@ class CollabActivityTest {
         CollabActivity.start(from, id)
         page = started(from, CollabActivity::class.java)
         return ViewModelProvider(page)[CollabViewModel::class.java]
+    }
+
+    /** Joins from the page ([press] its join); the drawing screen that the drawing start opens from the page. */
+    private fun join(press: () -> Unit): Intent {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        settle()
+        press()
+        until("the drawing screen") { shadowOf(page).peekNextStartedActivity() != null }
+        return shadowOf(page).nextStartedActivity
+    }
+
+    private fun png(file: File) = file.apply {
+        parentFile!!.mkdirs()
+        outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun aCollabMadeFromAProjectIsJoinedOnTheProjectsCanvas() {
+        signIn("mira@example.com")
+        // a brush project as the gallery keeps it: project.json and its thumb in a .sketchar archive
+        val work = File(app.cacheDir, "made").apply { deleteRecursively() }
+        File(work, "project.json").apply { parentFile!!.mkdirs() }.writeText(Gson().toJson(ZipProject(
+            thumb_filename = "thumb.png", type = ProjectType.brType, canvas_size = arrayListOf(600, 400))))
+        val thumb = png(File(work, "thumb.png"))
+        val zip = File(app.cacheDir, "harbour.sketchar")
+        ProjectZipHelper.writeZipArchive(arrayListOf("$work/project.json", thumb.path), arrayListOf("project.json", "thumb.png"), zip.path)
+
+        // what the hub's createCollabFromProject opens (Destination.AddCollab with the project's zip)
+        val add = launch(AddCollabActivity::class.java, Intent(app, AddCollabActivity::class.java)
+            .putExtra("extra_path", thumb.path).putExtra("extra_project_zip_path", zip.path))
+        tap(add, app.getString(R.string.collab_create_button))
+        until("the created collab") { shadowOf(add).peekNextStartedActivity() != null }
+        page = started(add, CollabActivity::class.java)
+        val id = page.intent.getLongExtra("contest_id", -1L)
+        try {
+            val collab = runBlocking { api.getContest(id) }.data!!
+            assertTrue(collab.project_file_url!!.endsWith(".sketchar") && collab.template_url == null)
+            val model = ViewModelProvider(page)[CollabViewModel::class.java]
+            until { model.state.value.id == id }
+            // an empty collab: its "+" card joins (OnJoinClicked, as CollabPage maps it). Joining downloads the
+            // project: the brush canvas at the project's size, named after the download
+            val canvas = join { model.handleEvent(CollabAction.Submit) }
+            assertEquals(BrushComposeActivity::class.java.name, canvas.component!!.className)
+            assertEquals("600,400", canvas.getStringExtra("extra_canvassize"))
+            assertEquals(id, canvas.getLongExtra("extra_challenge_id", -1L))
+            assertTrue(File(app.cacheDir, canvas.getStringExtra("image_existing") + ".sketchar").exists())
+        } finally {
+            runBlocking { api.deleteContest(id) } // the seed's collab lists stay as the other tests know them
+        }
+    }
+
+    @Test
+    fun theAuthorEditsTheCollabFromItsMenu() {
+        signIn("mira@example.com")
+        val id = runBlocking { api.addCollab(Collab(name = TranslatedName("Harbour"), template_url = "/img/harbour.png")) }.data!!.id!!
+        try {
+            val model = open(id)
+            until { model.state.value.isOwned }
+            // the menu's Edit (CollabThreeDotsMenu's OnEditClick, as CollabPage maps it)
+            model.handleEvent(CollabAction.Dismiss)
+            until("the edit screen") { shadowOf(page).peekNextStartedActivity() != null }
+            val edit = started(page, AddCollabActivity::class.java)
+            val form = ViewModelProvider(edit)[AddCollabViewModel::class.java]
+            until("the collab's fields") { form.state.value.name == "Harbour" }
+            form.onEvent(AddCollabEvent.NameEvent("Harbour at dusk"))
+            settle(1)
+            tap(edit, app.getString(R.string.edit))
+            until("the edit on the server") { runBlocking { api.getContest(id) }.data!!.name == "Harbour at dusk" }
+            until("the edit screen closed") { edit.isFinishing }
+        } finally {
+            runBlocking { api.deleteContest(id) }
+        }
     }
 
     @Test

@@ -31,10 +31,11 @@ object BackendStandIn {
 
     private fun start(): String {
         val port = ServerSocket(0).use { it.localPort }
+        val httpsPort = ServerSocket(0).use { it.localPort } // the files over HTTPS, as .ci/run serves them
         val data = Files.createTempDirectory("backend-data").toFile()
         val process = ProcessBuilder(
             "python3", File("stubs/backend/server.py").absolutePath,
-            "--port", port.toString(), "--https-port", "0", "--data", data.absolutePath
+            "--port", port.toString(), "--https-port", httpsPort.toString(), "--data", data.absolutePath
         ).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val reader = BufferedReader(InputStreamReader(process.inputStream))
