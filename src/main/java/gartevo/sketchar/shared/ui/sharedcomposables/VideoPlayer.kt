@@ -15,7 +15,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -120,7 +119,7 @@ fun VideoLoader(
     ) {
         AndroidView(
             modifier = Modifier.fillMaxSize(),
-            factory = PlayerViewFactory(player, contentScale, backgroundColor.toArgb().toLong()),
+            factory = PlayerViewFactory(player, contentScale, backgroundColor.value.toLong()),
             update = PlayerViewConfigurer(player, contentScale)
         )
     }
