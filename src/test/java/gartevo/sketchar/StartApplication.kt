@@ -126,6 +126,10 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) { open.remove(activity) }
         })
+        // OpenCV's natives for this host's OS and arch (org.openpnp:opencv, with the Java classes that match them: pom.xml),
+        // bound to this sandbox's class loader, which loads the org.opencv classes (each sandbox extracts its own copy);
+        // the Android build's bitmap copies: ShadowOpenCvUtils
+        nu.pattern.OpenCV.loadLocally()
         // Fresco's pooled memory in Java buffers and its codecs in Java (the JVM has no native image pipeline), set up
         // before the app's own Fresco.initialize, which then keeps this pipeline (single instance, for this test only)
         ImagePipelineFactory::class.java.getDeclaredField("sForceSingleInstance").apply { isAccessible = true }.setBoolean(null, false)

@@ -25,7 +25,7 @@ class PictureEditPaywallListener(private val activity: PictureEditActivity, priv
                 SaveTemplateCoroutine(
                     activity,
                     onScreen
-                )
+                )(this)
             }
         } else {
             val mainHandler = activity.mainHandler

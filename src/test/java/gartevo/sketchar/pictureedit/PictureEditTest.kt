@@ -4,10 +4,15 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.started
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.purchase.PaywallActivity
 import org.junit.Assert.assertEquals
@@ -21,9 +26,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Picture edit (PictureEditActivity) as the sketch library opens it: a sketch of a locked section is drawn only with
- * pro, one of a free section goes straight on. (Saving the edited sketch runs OpenCV's native library, which the
- * JVM here lacks; the photo modes' sketcher the same.)
+ * Picture edit (PictureEditActivity) as the sketch library and the photo picker open it: a sketch of a locked section
+ * is drawn only with pro, one of a free section is saved as the template of its lines; a photo is sketched in the
+ * tones its lines and fill sliders set (OpenCV: the tests' host build, see StartApplication).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +48,9 @@ class PictureEditTest {
 
     private fun open(sketchId: Long): PictureEditActivity {
         val file = File(app.filesDir, "sketch-$sketchId.png")
-        file.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
+        Canvas(picture).drawRect(100f, 50f, 200f, 150f, Paint().apply { color = Color.BLACK; style = Paint.Style.STROKE; strokeWidth = 6f })
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val library = launcher()
         PictureEditActivity.start(library, file.path, sketchId)
         return started(library, PictureEditActivity::class.java)
@@ -63,5 +70,53 @@ class PictureEditTest {
         assertEquals(PaywallActivity::class.java.name, paywall.component?.className)
 
         assertTrue(open(12).isFree())
+    }
+
+    private fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+
+    @Test
+    fun aPhotoIsSketchedAndItsLinesChangeTheSketch() {
+        val photo = File(app.filesDir, "photo.png")
+        val picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(picture).apply {
+            drawRect(60f, 40f, 140f, 160f, Paint().apply { color = Color.DKGRAY })
+            drawRect(180f, 40f, 260f, 160f, Paint().apply { color = Color.rgb(120, 120, 120) })
+        }
+        photo.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val library = launcher()
+        PictureEditActivity.startSketch(library, photo.path)
+        val edit = started(library, PictureEditActivity::class.java)
+        until("the sketch") { edit.getSketchifyImage()?.takeUnless { it.isRecycled } != null }
+        val first = pixels(edit.getSketchifyImage()!!)
+        // Each tone takes its texture (the app's dark, medium and light ones are plain grays): the dark square, the
+        // lighter one and the paper.
+        fun tone(pixels: IntArray, x: Int, y: Int) = Color.red(pixels[y * 300 + x])
+        assertEquals(listOf(64, 128, 192), listOf(tone(first, 100, 100), tone(first, 220, 100), tone(first, 20, 20)))
+        fun changed() = edit.getSketchifyImage()?.takeUnless { it.isRecycled }?.let { !pixels(it).contentEquals(first) } == true
+
+        // More lines: the lighter square's tone falls below the dark threshold and takes the dark texture.
+        edit.binding.pictureeditIntensity.linesSeekbar.progress = 100
+        assertEquals(53, edit.linesThresh)
+        until("the sketch with more lines") { changed() }
+        assertEquals(64, tone(pixels(edit.getSketchifyImage()!!), 220, 100))
+        edit.binding.pictureeditIntensity.fillSeekbar.progress = 100
+        assertEquals(80, edit.fillThresh)
+    }
+
+    @Test
+    fun aFreeSketchIsSavedAsTheTemplateOfItsLines() {
+        val edit = open(sketch(12, section = 2, locked = false))
+        settle(1)
+        edit.binding.drawScreen.performClick()
+        settle(2)
+        // The store's answer (Play's billing service is not on this host, whose client reports a failed set-up): nothing bought.
+        PictureEditPaywallListener(edit, true).onLoaded(false)
+        val template = File(app.cacheDir, "template.png")
+        until("the template") { template.exists() && edit.getResultPath() == template.path }
+        val lines = BitmapFactory.decodeFile(template.path)
+        assertEquals(listOf(300, 200), listOf(lines.width, lines.height))
+        // The rectangle's outline is a line, the paper around it is left clear.
+        assertTrue(Color.alpha(lines.getPixel(100, 100)) > 128)
+        assertEquals(0, Color.alpha(lines.getPixel(20, 20)))
     }
 }

@@ -14,6 +14,11 @@ import gartevo.sketchar.StartApplication.Companion.viewModel
 import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.base.DrawingStartBuilder.DrawingMode
 import gartevo.sketchar.base.buildDrawingStartBlock
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.sketcher.sketchify.SketchStage
+import gartevo.sketchar.sketcher.sketchify.SketchStep
+import android.graphics.Canvas
+import android.graphics.Paint
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -33,8 +38,9 @@ import java.io.File
 /**
  * Sketchify (the hub's style sheet over SketchifyViewModel and SketchifyEngine, from the app's Hilt graph): a photo,
  * the styles this host can render, then the drawing. The simple, pencil and colour looks come from the GPU sketch
- * renderer (not in the tree: SketchRenderer offers none), the colouring page and the lesson's step images from
- * OpenCV's native library, the lesson's faces from ML Kit (unavailable): here the photo itself is the style offered.
+ * renderer (not in the tree: SketchRenderer offers none), the lesson's steps from the sketchify-lesson native library
+ * (not in the tree), its faces from ML Kit (unavailable): here the photo itself and, in a debug build, the colouring
+ * page (ColoringEngine on OpenCV) are the styles offered; a lesson's steps are written as its drawing reads them.
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +83,65 @@ class SketchifyTest {
         val template = BitmapFactory.decodeFile(File(app.cacheDir, "template.png").path)
         assertEquals(listOf(1600, 800), listOf(template.width, template.height))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A photo of [width] x 1200 picked for the sheet: a blue field with a dark disc; the view model with it loaded. */
+    private fun picked(width: Int = 2400): SketchifyViewModel {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000) // free storage
+        val photo = File(app.cacheDir, "picked.jpg")
+        val picture = Bitmap.createBitmap(width, 1200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        Canvas(picture).drawCircle(width / 2f, 600f, 400f, Paint().apply { color = Color.rgb(40, 20, 10) })
+        photo.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val model = viewModel(SketchifyViewModel::class.java)
+        model.loadUri(Uri.fromFile(photo), PictureStyle.ORIGINAL)
+        until("the photo") { !model.state.value.loading && model.state.value.preview != null }
+        return model
+    }
+
+    @Test
+    fun theColouringPageOfADebugBuildIsNumberedAndColouredOnScreen() {
+        BaseApplication.DEBUG = true // a debug build offers the colouring page (the next test's application sets it anew)
+        val model = picked()
+        assertTrue(model.state.value.styles.toString(), PictureStyle.COLORING in model.state.value.styles)
+        model.selectStyle(PictureStyle.COLORING)
+        until("the colouring preview") { model.state.value.preview?.let { it.width != 2400 } == true }
+
+        val builder = runBlocking { model.prepareDraw(true) }!!
+        assertEquals("zendraws", builder.from)
+        val stencil = BitmapFactory.decodeFile(File(app.cacheDir, "coloring_stencil.png").path)
+        val template = BitmapFactory.decodeFile(File(app.cacheDir, "coloring_template.png").path)
+        assertEquals(listOf(2000, 1000), listOf(stencil.width, stencil.height))
+        assertEquals(listOf(stencil.width, stencil.height), listOf(template.width, template.height))
+        // The disc's outline is a line of the stencil, the middle of the field is paper.
+        val edge = (0 until 40).map { stencil.getPixel(1000 - 333 + it - 20, 500) }
+        assertTrue(edge.any { Color.alpha(it) > 128 && Color.red(it) < 128 })
+        val (bundle, mode) = start(builder, launcher())
+        assertTrue(bundle.getString("extra_zen_stencil_path")!!.endsWith("coloring_stencil.png"))
+        assertTrue(bundle.getIntArray("extra_zen_palette")!!.isNotEmpty())
+        assertEquals(DrawingMode.BRUSH, mode)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aLessonsStepsAreWrittenWithTheirNewLinesInRedAndThePaperClear() {
+        val engine = SketchifyViewModel::class.java.getDeclaredField("engine").apply { isAccessible = true }.get(viewModel(SketchifyViewModel::class.java)) as SketchifyEngine
+        fun step(kind: SketchStage, vararg lines: Float) = SketchStep(kind, Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            lines.toList().chunked(4).forEach { (x0, y0, x1, y1) -> Canvas(this).drawLine(x0, y0, x1, y1, Paint().apply { color = Color.BLACK; strokeWidth = 4f }) }
+        }, true)
+        val finished = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val holder = runBlocking {
+            LocalLessonWorker(engine, listOf(step(SketchStage.SILHOUETTE, 50f, 0f, 50f, 100f),
+                step(SketchStage.DETAILS, 50f, 0f, 50f, 100f, 0f, 50f, 200f, 50f), step(SketchStage.FINISH, 50f, 0f, 50f, 100f)), finished).run()
+        }
+        assertEquals(listOf(SketchStage.SILHOUETTE, SketchStage.DETAILS, SketchStage.FINISH), holder.kinds)
+        assertEquals(listOf(1018, 1018, 1047), holder.steps.map { it.instrument })
+        val (first, second, last) = holder.steps.map { BitmapFactory.decodeFile(it.pathLocal) }
+        assertEquals(Color.rgb(0x21, 0x44, 0xFF), first.getPixel(50, 20) or 0xff000000.toInt()) // a line of the first step: blue
+        assertEquals(0, Color.alpha(first.getPixel(150, 20))) // paper
+        assertEquals(Color.RED, second.getPixel(150, 50)) // the line this step adds: red
+        assertEquals(Color.rgb(0x21, 0x44, 0xFF), second.getPixel(50, 20) or 0xff000000.toInt()) // the earlier one stays blue
+        assertTrue(Color.alpha(last.getPixel(50, 20)) > 200 && Color.alpha(last.getPixel(150, 20)) == 0) // the finish: ink kept, white clear
+        assertEquals(Color.RED, BitmapFactory.decodeFile(holder.originalPath).getPixel(10, 10))
     }
 }

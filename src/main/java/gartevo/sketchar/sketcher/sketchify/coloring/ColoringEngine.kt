@@ -938,6 +938,7 @@ internal object ColoringEngine {
 
 		val density = Mat()
 		Imgproc.blur(edges, density, org.opencv.core.Size(EDGE_DENSITY_WINDOW, EDGE_DENSITY_WINDOW))
+		density.convertTo(density, CvType.CV_32F) // read as floats below
 		edges.release()
 		val densityValues = FloatArray(total)
 		density.get(0, 0, densityValues)
