@@ -9,6 +9,12 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.application.BaseApplication
@@ -271,6 +277,81 @@ class BrushCanvasTest {
         // a bundled brush is no user brush: the library has nothing of it to delete
         assertFalse(onMain { vm.deleteBrush(vm.brushesHelper.brushesAll.first { it.localId == "Pencil 2B" }) })
         assertTrue(vm.brushesHelper.brushesAll.any { it.localId == "Pencil 2B" })
+    }
+
+    /** The Compose nodes of all the app's windows: the brush sheet, its menus and dialogs open windows of their own. */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return views.filterIsInstance<View>().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the [nth] node that shows [label] (an icon: that [label] describes), or its clickable parent. */
+    private fun click(label: String, nth: Int = 0, icon: Boolean = false) {
+        val found = nodes().filter { label in if (icon) it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() else it.texts() }
+        var node: SemanticsNode? = found.getOrNull(nth) ?: error("no $label ($nth) in ${nodes().flatMap { it.texts() }}")
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    @Test
+    fun theBrushSheetsPlusMenuMakesASetOpensANewBrushAndImports() {
+        open()
+        // the sheet's animations run frame by frame as the clock moves
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        vm.setBrushesPanelVisible(true)
+        settle()
+        click("New brush", icon = true)
+        click("New set")
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Inky"))
+        settle()
+        click("OK")
+        assertEquals("Inky", waitFor { vm.brushesPanelState.value.selectedSet?.title?.takeIf { it == "Inky" } })
+        click("New brush", icon = true)
+        click("Import")
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        // a new brush opens the editor on the chosen set
+        click("New brush", icon = true)
+        click("New brush")
+        assertEquals(vm.brushesPanelState.value.selectedSet!!.localId, vm.brushEditorState.value!!.setId)
+    }
+
+    @Test
+    fun aBrushsMenuDuplicatesExportsDeletesAndEditsButABundledBrushsHasNoDelete() {
+        open()
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        vm.setBrushesPanelVisible(true)
+        settle()
+        click("Edit", icon = true)
+        assertTrue(nodes().any { "Duplicate" in it.texts() })
+        assertFalse(nodes().any { "Delete" in it.texts() })
+        // a user brush of a set of the user's
+        onMain { vm.createBrushSet("Inky") }
+        vm.openNewBrushEditor()
+        val brush = onMain { vm.saveBrushFromEditor(BrushSettings(name = "Dry ink", shapeAsset = "shape7"), null, null) }.getOrThrow()
+        vm.setBrushesPanelVisible(true)
+        settle()
+        click("Edit", icon = true)
+        click("Duplicate")
+        waitFor { vm.brushesHelper.brushesAll.firstOrNull { it.settings.name == "Dry ink copy" } }
+        click("Edit", icon = true)
+        click("Export")
+        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        click("Edit", icon = true)
+        click("Edit")
+        assertEquals(brush.localId, vm.brushEditorState.value!!.source!!.localId)
+        // the editor closed the sheet
+        vm.setBrushesPanelVisible(true)
+        settle()
+        click("Edit", icon = true)
+        click("Delete")
+        click("OK")
+        waitFor { vm.brushesHelper.brushesAll.none { it.localId == brush.localId }.takeIf { it } }
     }
 
     @Test

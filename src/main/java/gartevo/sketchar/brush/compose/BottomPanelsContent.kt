@@ -19,6 +19,6 @@ class BottomPanelsContent(private val thisBottomPanels: BoxScope, private val op
     @Composable
     operator fun invoke() {
         // Arguments are forwarded in the same order they are declared in the constructor.
-        thisBottomPanels.BottomPanels(opacityPanelState, viewModel, opacityLayerPanelState, palettePanelState, brushesPanelState, settingsState, schoolStepState)
+        thisBottomPanels.BottomPanels(opacityPanelState, viewModel, opacityLayerPanelState, palettePanelState, brushesPanelState, settingsState, schoolStepState, brushLibraryActions)
     }
 }

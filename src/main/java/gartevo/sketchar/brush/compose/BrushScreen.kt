@@ -137,6 +137,7 @@ fun BoxScope.showEditorPanels( // все выезжающие панели сн�
         brushesPanelState,
         settingsState,
         schoolStepState,
+        brushLibraryActions,
     )
 
     // меню режимов смешивания слоя

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import gartevo.sketchar.R
 import gartevo.sketchar.brush.BrushViewModel
+import gartevo.sketchar.brush.brushesv2.ui.BrushActions
 import gartevo.sketchar.brush.brushesv2.ui.BrushPanelExpandable
 import gartevo.sketchar.brush.compose.colorpalette.ColorPalettePanel
 import gartevo.sketchar.brush.compose.opacity.OpacityPanel
@@ -34,6 +35,7 @@ fun BoxScope.BottomPanels(
     brushesPanelState : BrushesPanelState,
     settingsState: ArSettingsState,
     schoolStepState : SchoolState,
+    brushLibraryActions: BrushActions? = null,
 ) {
     // All panels share the bottom-centre slot of the Box, so call order sets stacking: each later
     // panel draws over the earlier ones.
@@ -76,6 +78,7 @@ if ((schoolStepState.currentStep != 0) ||! viewModel.saveLoadProjectHelper.isExa
         onCategoryClick = { brushSet -> viewModel.selectBrushSet(brushSet) },
         onCloseClick = { viewModel.setBrushesPanelVisible(false) },
         modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(fraction = 1f),
+        libraryActions = brushLibraryActions,
     )
 }
 

@@ -29,7 +29,7 @@ import gartevo.sketchar.growthplan.step2.task2.ui.DrawBehindSpotlight
  * Acts as the item content for a lazy list: one row per entry in brushesDataSets, with the list
  * and callbacks held as fields.
  */
-private class BrushListContent(
+internal class BrushListContent(
     private val brushesDataSets: SnapshotStateList<BrushV2>,
     private val brushesPanelState: BrushesPanelState,
     private val libraryActions: BrushActions?,
@@ -43,7 +43,7 @@ private class BrushListContent(
         // inside an item follows that key rather than the row's position.
         lazyColumn.items(
             count = brushesDataSets.size,
-            key = BrushLocalIdKey(brushesDataSets),
+            key = { brushesDataSets[it].localId },
             itemContent = { index ->
                 val brush = brushesDataSets[index]
                 val settings = brush.settings
@@ -56,19 +56,13 @@ private class BrushListContent(
                     }
                     BrushItem(
                         brush = settings,
-                        selectedBrush = brushesPanelState.selectedBrush,
-                        onShowMenu = libraryActions?.let {
+                        currentBrush = brushesPanelState.selectedBrush,
+                        onLongClick = libraryActions?.let {
                             // Remembered without keys. It keeps the first wrapper, which stays
                             // valid because menuOpen is itself remembered for this item.
-                            remember { ShowMenuAction(menuOpen) }
+                            remember { SetExpandedTrue(menuOpen) }
                         },
-                        onClick = remember(onBrushClick) {
-                            // Keyed on onBrushClick, so passing a new callback rebuilds the
-                            // handler instead of keeping a stale one.
-                            BrushClickHandler(
-                                onBrushClick = onBrushClick,
-                            )
-                        },
+                        function = onBrushClick,
                     )
                     // Uses the same null check as onShowMenu: without library actions there is no
                     // edit icon, menu or delete button.
@@ -81,17 +75,17 @@ private class BrushListContent(
                                     .padding(4.dp)
                                     .size(28.dp)
                                     .clip(CircleShape)
-                                    .clickable(onClick = remember { ShowMenuAction2(menuOpen) })
+                                    .clickable(onClick = remember { SetExpandedTrue(menuOpen) })
                                     .padding(4.dp),
                                 tint = Color.White,
                             )
                             // Shares menuOpen with the edit icon. It gets the current flag value
                             // and a remembered action that clears it.
                             DeleteBrushButton(
-                                menuOpen = menuOpen.value,
+                                enabled = menuOpen.value,
                                 brush = brush,
-                                libraryActions = libraryActions,
-                                setMenuOpen = remember { HideMenuAction(menuOpen) },
+                                actions = libraryActions,
+                                onDismiss = remember { SetExpandedFalse(menuOpen) },
                             )
                         }
                     }

@@ -50,7 +50,8 @@ fun BrushPanel(
     brushesPanelState: BrushesPanelState,
     onCategoryClick: (BrushSet) -> Unit,
     brushesDataSets: SnapshotStateList<BrushV2>,
-    onBrushClick: (BrushSettings) -> Unit
+    onBrushClick: (BrushSettings) -> Unit,
+    libraryActions: BrushActions? = null,
 ) {
     Column(modifier.fillMaxHeight(0.5F), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Spacer(modifier = Modifier.size(18.dp))
@@ -75,7 +76,7 @@ fun BrushPanel(
                             // Box.
                             if (brushesPanelState.highlightedCategory == set)
                                 DrawBehindSpotlight(Modifier.align(Alignment.Center))
-                            SetElement(set, brushesPanelState.selectedSet, onCategoryClick)
+                            BrushSetItem(set, brushesPanelState.selectedSet, onCategoryClick)
                         }
                 }
             }
@@ -83,21 +84,9 @@ fun BrushPanel(
             LazyColumn(
                 Modifier.weight(1.6F),
                 contentPadding = PaddingValues(start = 12.dp),
-                verticalArrangement = Arrangement.spacedBy(4.dp)
-            ) {
-                // Each key is the brush name, or an empty string when it is null. LazyColumn
-                // rejects duplicate keys, so names must be distinct and at most one may be null.
-                items(brushesDataSets.size, key = { brushesDataSets[it].settings.name ?: "" }) { index ->
-                    val brushSettings = brushesDataSets[index].settings
-                    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-                        // The spotlight uses equality against the highlighted brush, while the
-                        // selection colour compares names.
-                        if (brushesPanelState.highlightedBrush == brushSettings)
-                            DrawBehindSpotlight(Modifier.align(Alignment.Center))
-                        BrushElement(brushSettings, brushesPanelState.selectedBrush, onBrushClick)
-                    }
-                }
-            }
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+                content = BrushListContent(brushesDataSets, brushesPanelState, libraryActions, onBrushClick)
+            )
             Spacer(modifier = Modifier.size(12.dp))
         }
     }
@@ -145,11 +134,12 @@ fun BrushPanelExpandable(
     onBrushClick: (BrushSettings) -> Unit,
     onCategoryClick: (BrushSet) -> Unit,
     onCloseClick: () -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    libraryActions: BrushActions? = null,
 ) {
     // rememberUpdatedState keeps the sheet reading the latest visibility across recompositions.
-    BottomSheet(rememberUpdatedState(brushesPanelState.visibility), Color(0xFF575757), onCloseClick, false, {}) {
-        BrushPanel(modifier, brushesPanelState, onCategoryClick, brushesDataSets, onBrushClick)
+    BottomSheet(rememberUpdatedState(brushesPanelState.visibility), Color(0xFF575757), onCloseClick, false, { BrushSheetHeader(libraryActions) }) {
+        BrushPanel(modifier, brushesPanelState, onCategoryClick, brushesDataSets, onBrushClick, libraryActions)
     }
 }
 

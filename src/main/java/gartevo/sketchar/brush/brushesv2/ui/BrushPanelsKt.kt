@@ -32,7 +32,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -168,7 +168,8 @@ fun BrushesPanel(
                     BrushItem(
                         brush = item,
                         currentBrush = brushesPanelState.selectedBrush,
-                        onLongClick = brushActions?.let { actions -> { actions.onBrushLongClick(item) } },
+                        // BrushActions holds no long tap of a bare BrushSettings (the library's menu takes a BrushV2: BrushListContent)
+                        onLongClick = null,
                         function = onBrushClick,
                     )
                 }
@@ -190,11 +191,11 @@ fun BrushesDialog(
     brushActions: BrushActions? = null,
 ) {
     VisibilityAnimatedContainer(
-        visible = brushesPanelState.visibility.collectAsState(),
+        visible = rememberUpdatedState(brushesPanelState.visibility),
         backgroundTint = Color(0xFF575757),
         onClose = onCloseClick,
         false,
-        { NewBrushButton(brushActions) },
+        { brushActions?.let { NewBrushButton(it) } },
     ) {
         BrushesPanel(
             modifier,
@@ -247,11 +248,11 @@ fun BrushSetItem(
 
 @Composable
 fun NewBrushButton(
-    actions: BrushActions?,
+    actions: BrushActions,
     modifier: Modifier = Modifier
 ) {
     // Menu state is local to this button and starts closed on each new composition.
-    var expanded by remember { mutableStateOf(false) }
+    val expanded = remember { mutableStateOf(false) }
 
     Box(modifier) {
         // Modifier order matters. The 34 dp circle is clipped and filled before the click area, so
@@ -264,21 +265,17 @@ fun NewBrushButton(
                 .size(34.dp)
                 .clip(CircleShape)
                 .background(SketcharColors.buttonBackground, CircleShape)
-                .clickable { expanded = true }
+                .clickable(onClick = SetExpandedTrue(expanded))
                 .padding(7.dp),
             tint = Color.White,
         )
 
         DropdownMenu(
-            expanded = expanded,
-            onDismissRequest = { expanded = false },
+            expanded = expanded.value,
+            onDismissRequest = SetExpandedFalse(expanded),
             modifier = Modifier.background(darkMenuBackground, RectangleShape),
         ) {
-            ActionButton(R.string.brush_editor_new_brush_set) {
-                // When actions is null the menu still closes, but nothing is created.
-                actions?.onNewSet?.invoke()
-                expanded = false
-            }
+            with(BrushPanelMenuContent(actions, expanded)) { invoke() }
         }
     }
 }
@@ -297,11 +294,7 @@ fun DeleteBrushButton(
         onDismissRequest = onDismiss,
         modifier = Modifier.background(darkMenuBackground, RectangleShape),
     ) {
-        ActionButton(R.string.brush_editor_delete_brush, deleteRed) {
-            // The delete request is issued before the menu is closed.
-            actions.onDelete(brush)
-            onDismiss()
-        }
+        with(BrushItemMenuContent(actions, brush, onDismiss)) { invoke() }
     }
 }
 

@@ -11,7 +11,7 @@ import gartevo.sketchar.brush.state.BrushesPanelState
 
 /**
  * Same forwarding as BrushesPanelContent. The ColumnScope receiver goes unused here, and all
- * arguments reach BrushesPanel unchanged.
+ * arguments reach BrushPanel unchanged.
  */
 @Composable
 private fun ColumnScope.BrushSheetContent(
@@ -22,7 +22,7 @@ private fun ColumnScope.BrushSheetContent(
     onBrushClick: (BrushSettings) -> Unit,
     libraryActions: BrushActions?,
 ) {
-    BrushesPanel(
+    BrushPanel(
         modifier = modifier,
         brushesPanelState = brushesPanelState,
         onCategoryClick = onCategoryClick,

@@ -17,7 +17,7 @@ import gartevo.sketchar.shared.ui.textP3mediumWhite
  * Title row for the brush sets. The new-brush button appears only when libraryActions is non-null.
  */
 @Composable
-private fun ColumnScope.BrushSheetHeader(libraryActions: BrushActions?) {
+internal fun ColumnScope.BrushSheetHeader(libraryActions: BrushActions?) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,

@@ -9,7 +9,7 @@ import gartevo.sketchar.base.zip.BrushV2
 import gartevo.sketchar.brush.state.BrushesPanelState
 
 /**
- * Forwards every argument unchanged to BrushesPanel. A null libraryActions is passed through as
+ * Forwards every argument unchanged to BrushPanel. A null libraryActions is passed through as
  * is.
  */
 @Composable
@@ -21,7 +21,7 @@ private fun BrushesPanelContent(
     onBrushClick: (BrushSettings) -> Unit,
     libraryActions: BrushActions?
 ) {
-    BrushesPanel(
+    BrushPanel(
         modifier = modifier,
         brushesPanelState = brushesPanelState,
         onCategoryClick = onCategoryClick,

@@ -9,7 +9,7 @@ import gartevo.sketchar.base.zip.BrushV2
 import gartevo.sketchar.brush.state.BrushesPanelState
 
 /**
- * Forwards every argument unchanged to BrushesDialog, including onCloseClick, which the
+ * Forwards every argument unchanged to BrushPanelExpandable, including onCloseClick, which the
  * panel-level forwarders do not take.
  */
 @Composable
@@ -22,7 +22,7 @@ private fun BrushesPanelWrapper(
     modifier: Modifier,
     libraryActions: BrushActions?,
 ) {
-    BrushesDialog(
+    BrushPanelExpandable(
         brushesPanelState = brushesPanelState,
         brushesDataSets = brushesDataSets,
         onBrushClick = onBrushClick,
