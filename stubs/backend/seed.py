@@ -44,11 +44,11 @@ def build(hash_password):
 
     contests = {}
 
-    def contest(cid, name, ctype, starts, ends, author=None, challenge=False, alias=None, themes=("1",)):
+    def contest(cid, name, ctype, starts, ends, author=None, challenge=False, alias=None, themes=("1",), access=0):
         contests[str(cid)] = {
             "id": cid, "name": name, "description": "%s: draw it your way and share it." % name,
             "contest_type": ctype, "is_challenge": challenge, "alias": alias, "hash": "c%03d" % cid,
-            "author_id": author, "access_level": 0, "analytics_name": name.lower().replace(" ", "_"),
+            "author_id": author, "access_level": access, "analytics_name": name.lower().replace(" ", "_"),
             "background_image_color": "#F2E8D5", "background_image_url": img("contest-%d-bg" % cid),
             "template_url": img("contest-%d-template" % cid), "template_thumb_url": img("contest-%d-thumb" % cid),
             "project_file_url": None, "share_url": "/s/c/c%03d" % cid, "sort_position": cid,
@@ -64,6 +64,8 @@ def build(hash_password):
     contest(5, "Still Life", "contest", now - 25 * day, now + 35 * day)
     contest(6, "Ocean Mural", "collab", now - 6 * day, now + 24 * day, author=1, themes=("2",))
     contest(7, "Forest Friends", "collab", now - 3 * day, now + 27 * day, author=2)
+    # a challenge for pro users (access level 1), running, begun before the others so it is not the latest
+    contest(8, "Golden Hour", "challenge", now - 8 * day, now + 16 * day, challenge=True, themes=("1",), access=1)
 
     media, entries = {}, {}
     for eid, cid, uid, title, likes, winner in [

@@ -13,6 +13,8 @@ internal class NavigationEventCollector(private val activity: ContestEntryCompos
         when (action) {
             is NavAction.ErrorDialog -> activity.alertError(action.message ?: R.string.error)
             is NavAction.Contest -> CollabActivity.startActivityOrContest(activity, action.contestId, activity.sketchARApiKotlinBase)
+            // the contest's name on the entry (ContestEntryActions.onOpenCollab) sends Collab2
+            is NavAction.Collab2 -> CollabActivity.startActivityOrContest(activity, action.collabId, activity.sketchARApiKotlinBase)
             is NavAction.User2 -> ProfileActivity.startWithUserName(activity, action.userId)
             is NavAction.Paywall -> PaywallActivity.start(activity, action.from)
             // Dismiss and Back (the back arrow, a confirmed block) close this screen itself instead

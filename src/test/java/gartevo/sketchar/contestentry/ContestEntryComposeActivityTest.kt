@@ -17,6 +17,8 @@ import gartevo.sketchar.contests.block.BlockManager
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.onecategory.CategoryActivity
 import gartevo.sketchar.contestentry.swipe.ListSwipeProvider
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
@@ -56,6 +58,20 @@ class ContestEntryComposeActivityTest {
         assertEquals(before + 1, runBlocking { api.getContestEntry(7L).data!!.likes_count })
         model.emitEvent(ContestEntryEvent.ShowLikesList)
         until { model.likesSource.list.any { it.name == "mira" } }
+    }
+
+    @Test
+    fun theContestsNameOnAnEntryOpensItsContest() {
+        signIn("mira@example.com")
+        val from = launcher()
+        ContestEntryComposeActivity.start(from, 7L, null)
+        val activity = started(from, ContestEntryComposeActivity::class.java)
+        until("the contest's name") { "Cats and Dogs" in texts(activity) }
+        tap(activity, "Cats and Dogs")
+        var opened: Intent? = null
+        until("the contest's page") { shadowOf(activity).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(CategoryActivity::class.java.name, opened!!.component!!.className)
+        assertEquals(4L, opened!!.getLongExtra(CategoryActivity.EXTRA_CONTEST_ID, -1L))
     }
 
     @Test

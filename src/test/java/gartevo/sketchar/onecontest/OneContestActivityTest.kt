@@ -6,9 +6,24 @@ import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.NavigationHelper
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.send
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.navigation.Destination
+import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.purchase.PaywallActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.base.response.auth.MediaData
+import gartevo.sketchar.server.query.ContestEntryData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +54,57 @@ class OneContestActivityTest {
         model.onEvent(OneContestEvent.LikeToggled(2L, true))
         until { likes() == before + 1 }
         until { model.contestLatestSource.list.first { it.id == 2L }.isLiked }
+    }
+
+    @Test
+    fun myOwnEntryIsDeletedFromTheChallengeAndTheBackendAndAnothersStays() {
+        signIn(name = "Entrant")
+        // an entry of mine in the pro challenge (8), as a publish makes it: a media, then the entry
+        val mine = runBlocking {
+            val media = api.uploadMedia(MediaData(url = "/img/mine.png", type = "BRPicture")).data!!.id!!
+            api.addContestEntry(ContestEntryData().apply { contestId = 8L; mediaIds = listOf(media) }).data!!.id!!
+        }
+        val model = open(8L)
+        until { model.contestLatestSource.list.any { it.id == mine && it.isCurrentUsers } }
+        // the delete dialog's confirm (DeleteEntryClickHandler)
+        model.onEvent(OneContestEvent.EntryClicked(mine))
+        until("gone from the page") { model.contestLatestSource.list.none { it.id == mine } }
+        assertNull(runBlocking { api.getContestEntry(mine).data })
+
+        // someone else's entry is not mine to delete
+        val other = open(1L)
+        until { other.contestLatestSource.list.any { it.id == 1L } }
+        other.onEvent(OneContestEvent.EntryClicked(1L))
+        settle(2)
+        assertTrue(other.contestLatestSource.list.any { it.id == 1L })
+        assertEquals(1L, runBlocking { api.getContestEntry(1L).data!!.id })
+    }
+
+    @After
+    fun notPro() {
+        NavigationHelper.boughtState.value = false
+    }
+
+    @Test
+    fun aProChallengeSendsToThePaywallUntilAPurchaseLetsTheUserIn() {
+        signIn("demo@example.com")
+        val unpaid = open(8L)
+        until { unpaid.state.value.title == "Golden Hour" }
+        assertEquals(1, unpaid.state.value.accessLvl)
+        assertFalse(unpaid.state.value.accessLevelApproved)
+        // the challenge in the hub: its Participate button opens the paywall (from 26)
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        send { hub.navigationActions.openContest(8) }
+        until("the challenge") { (hub.backStack.last() as? Destination.OneContest)?.contest?.id == 8L }
+        settle(3)
+        tap(hub, "Participate")
+        until("the paywall") {
+            generateSequence { shadowOf(hub).nextStartedActivity }
+                .any { it.component?.className == PaywallActivity::class.java.name && it.getIntExtra(PaywallActivity.EXTRA_FROM, -1) == 26 }
+        }
+        // bought, as a purchase the store confirmed sets it: the page lets the user in
+        NavigationHelper.boughtState.value = true
+        val paid = open(8L)
+        until { paid.state.value.title == "Golden Hour" && paid.state.value.accessLevelApproved }
     }
 }
