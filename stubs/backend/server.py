@@ -299,7 +299,8 @@ def user_view(req, u, private=False):
     if private:
         d.update(email=u.get("email"), unsubscribed=u.get("unsubscribed"), platform=u.get("platform"),
                  token=req.token, sessions=[{"jid": hashlib.sha1(t.encode()).hexdigest()[:12]}
-                                            for t, v in req.s["tokens"].items() if v["user_id"] == u["id"]])
+                                            for t, v in req.s["tokens"].items()
+                                            if v["user_id"] == u["id"] and v.get("headset")])
     return d
 
 
@@ -732,6 +733,20 @@ def otp_status(req):
     if row is None:
         raise not_found("Code")
     return {"data": {"account_id": row["account_id"], "status": row["status"]}}
+
+
+@route("POST", "mobile/accounts/otp/session")
+def otp_session(req):
+    # the headset's side (its own app, not held here): the code that the phone confirmed becomes a session of that
+    # account on the headset (the account's "sessions"); the phone's poll then reads "synced"
+    code = str(need(req.obj(), "code"))
+    row = req.s["otp"].get(code)
+    if row is None or row["status"] != "confirmed":
+        raise not_found("Code")
+    row["status"] = "synced"
+    tokens = new_tokens(req.s, row["account_id"])
+    req.s["tokens"][tokens["token"]]["headset"] = True
+    return {"data": tokens}
 
 
 # passkeys: the begin calls hand out a challenge; the finish calls take a credential whose

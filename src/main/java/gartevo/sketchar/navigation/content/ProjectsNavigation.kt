@@ -61,7 +61,7 @@ object ProjectsNavigation {
         LaunchedEffect(model) { ProjectsCollectJob(model, context, onNavigationEvent).run() }
         val lifecycleOwner = LocalLifecycleOwner.current
         DisposableEffect(lifecycleOwner, model) { ProjectsDisposableEffect(lifecycleOwner, model).invoke(this) }
-        SketcharTheme(isSystemInDarkTheme()) { ProjectsContentLambda(model) }
+        SketcharTheme(isSystemInDarkTheme()) { ProjectsContentLambda(model)() }
     }
 
     /**

@@ -26,7 +26,7 @@ fun BoxScope.ProjectsGrid(
     onUiEvent: (ProjectEvent) -> Unit
 ) {
     // ShowSettings reloads the projects (and starts a sync), VrTimeout loads the selected tab's
-    // next page, Idle goes to the hub, ProjectLoaded opens a project, ExportProject shares its file.
+    // next page, Idle goes to the hub, ShareProject opens a project, ExportProject shares its file.
     ProfileGrid(
         scrollState = scrollState,
         list = projects2,
@@ -67,7 +67,7 @@ fun BoxScope.ProjectsGrid(
                         }
                     } else {
                         // With nothing selected, a tap opens the project.
-                        onUiEvent.invoke(ProjectEvent.ProjectLoaded(entry))
+                        onUiEvent.invoke(ProjectEvent.ShareProject(entry.id))
                     }
                 },
                 onLongClick = {

@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.browser.BrowserActivity
+import gartevo.sketchar.server.BackendStandIn
+import com.google.android.exoplayer2.Player
 import org.robolectric.Shadows.shadowOf
 import gartevo.sketchar.base.response.stories.FeedBannersResponse
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
@@ -66,5 +69,28 @@ class StoryActivityTest {
         val next = shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HubActivityV2::class.java.name, next.component!!.className)
         assertEquals("sketchar://contest/3", next.dataString)
+    }
+
+    @Test
+    fun aVideoPagePlaysInThePlayerUntilItEndsAndAWebLinkOpensTheBrowser() {
+        signIn("demo@example.com")
+        val data = (runBlocking { api.loadFeedBanners() } as FeedBannersResponse).data!!
+        val banner = StoryBannerWithStories(0, data.first { it.campaign_name == "welcome" })
+        // its first page as a video page whose button links to the web
+        banner.pages!![0].apply { video = BackendStandIn.apiBase.substringBefore("app/v3/") + "files/story.mp4"; buttonLink = "https://www.example.com/tutorial" }
+        val activity = launch(StoryActivity::class.java, storyIntent(banner))
+        assertEquals(View.VISIBLE, activity.binding.storySurfaceview.visibility)
+        assertEquals(View.INVISIBLE, activity.binding.backgroundImage.visibility)
+        assertEquals(banner.pages!![0].video, activity.player.currentMediaItem?.localConfiguration?.uri.toString())
+        settle(1)
+        views(activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == "Try it" }.performClick()
+        val next = shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, next.component!!.className)
+        assertEquals("https://www.example.com/tutorial", next.getStringExtra("extra_link"))
+        // no timer moves a video page on: the player's end does (the host has no decoder to play it to its end)
+        settle(12)
+        assertEquals(0, activity.binding.storyViewpager.currentItem)
+        StoryPlayerListener(activity).onPlaybackStateChanged(Player.STATE_ENDED)
+        assertEquals(1, activity.binding.storyViewpager.currentItem)
     }
 }

@@ -87,14 +87,14 @@ fun FeaturedArtistCard(
     featuredArtist.value?.let { fa ->
         val imageSideEndPadding = if (isTablet) 24.dp else 12.dp
         // Padding comes before clip and click, so the rounded corners and the click area sit
-        // inside the side padding. Clicks are throttled to limit repeated FeaturedArtistClick
+        // inside the side padding. Clicks are throttled to limit repeated ChallengeGroup
         // events.
         Box(
             modifier = Modifier
                 .widthIn(max = maxContentWidth)
                 .padding(horizontal = imageSideEndPadding)
                 .clip(RoundedCornerShape(24.dp))
-                .throttledClickable { onUiEvent(ExploreEvent.FeaturedArtistClick(fa)) }
+                .throttledClickable { onUiEvent(ExploreEvent.ChallengeGroup(fa.id)) }
         ) {
             // With no image, the card's height comes only from the 70 dp gradient and the 66 dp
             // row.
@@ -146,7 +146,7 @@ fun FeaturedArtistCard(
                     // when the card was drawn.
                     val followed = fa.authorFollowed == true
                     Button(
-                        onClick = {  onUiEvent(ExploreEvent.FollowClick(fa, followed)) },
+                        onClick = {  onUiEvent(ExploreEvent.FollowSynced(fa.authorUserName, followed)) },
                         colors = ButtonColors(
                             containerColor = if (followed) Color.White else SketcharColors.gold,
                             contentColor = if (followed) SketcharColors.gold else Color.White,
@@ -164,7 +164,7 @@ fun FeaturedArtistCard(
 
                     Spacer(modifier =Modifier.size(6.dp))
                     // Keyed on isLiked, so the icon is recomputed when the entry's like flag
-                    // changes. LikeClick receives the entry's current like flag.
+                    // changes. The like sends the flag it switches to.
                     val likeButton by remember(fa.isLiked) {
                         mutableStateOf(if( fa.isLiked) R.drawable.like_icon_selected_bg else  R.drawable.like_icon_normal_bg)
                     }
@@ -176,7 +176,7 @@ fun FeaturedArtistCard(
                         likeButton,
                         Modifier.size(48.dp),
                         onClick =
-                          {   onUiEvent(ExploreEvent.LikeClick(fa, fa.isLiked))
+                          {   onUiEvent(ExploreEvent.LikeToggled(fa.id, !fa.isLiked))
                                 })
 
 
