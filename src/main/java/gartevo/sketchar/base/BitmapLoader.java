@@ -108,9 +108,9 @@ public class BitmapLoader {
                     if (NetworkUtils.INSTANCE.isNetworkAvailable(context)) {
                         try {
                             HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
-                            // Every download uses the socket factory of the shared
-                            // SslContextHolder context rather than the platform default.
-                            connection.setSSLSocketFactory(SslContextHolder.INSTANCE.getSslContext().getSocketFactory());
+                            // A download uses the socket factory of the shared SslContextHolder
+                            // context once one is set, else the platform default.
+                            if (SslContextHolder.INSTANCE.getSslContext() != null) connection.setSSLSocketFactory(SslContextHolder.INSTANCE.getSslContext().getSocketFactory());
                             connection.setDoInput(true);
                             connection.connect();
                             // decodeStream returns null for data it cannot decode, and that null

@@ -1,6 +1,12 @@
 package gartevo.sketchar.onecontest
 
+import android.graphics.BitmapFactory
+import android.os.Environment
 import androidx.lifecycle.ViewModelProvider
+import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.brush.BrushComposeActivity
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.signIn
@@ -27,16 +33,36 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** One contest's page, opened the way OneContestActivity.start opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OneContestActivityTest {
 
+    private lateinit var page: OneContestActivity
+
     private fun open(contestId: Long): OneContestViewModel {
         val from = launcher()
         OneContestActivity.start(from, contestId)
-        val activity = started(from, OneContestActivity::class.java)
-        return ViewModelProvider(activity)[OneContestViewModel::class.java]
+        page = started(from, OneContestActivity::class.java)
+        return ViewModelProvider(page)[OneContestViewModel::class.java]
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into a pooled bitmap (inBitmap), which the legacy shadows ignore
+    fun joiningARunningChallengeOpensTheDrawingOnItsTemplate() {
+        signIn("demo@example.com")
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        val template = File(app.cacheDir, "template.png").apply { delete() }
+        val model = open(1L)
+        until { model.state.value.title == "Autumn Leaves" }
+        // the page's Participate (OnJoinClicked): joinChallenge starts the drawing on the challenge's template_url
+        model.onEvent(OneContestEvent.OnJoinClicked)
+        until("the drawing screen") { shadowOf(page).peekNextStartedActivity() != null }
+        val drawing = shadowOf(page).nextStartedActivity
+        assertEquals(BrushComposeActivity::class.java.name, drawing.component!!.className)
+        assertEquals(1L, drawing.getLongExtra("extra_challenge_id", -1L))
+        assertEquals(256, BitmapFactory.decodeFile(template.path).width) // the stand-in's contest-1-template.png
     }
 
     @Test
