@@ -2,6 +2,7 @@ package gartevo.sketchar.onecollab
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Environment
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
@@ -34,6 +35,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.net.URL
 
 /** One collab's page, opened the way CollabActivity.start opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +97,29 @@ class CollabActivityTest {
             assertTrue(File(app.cacheDir, canvas.getStringExtra("image_existing") + ".sketchar").exists())
         } finally {
             runBlocking { api.deleteContest(id) } // the seed's collab lists stay as the other tests know them
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCollabMadeFromATemplateIsJoinedWithTheTemplateOnTheCanvas() {
+        signIn("mira@example.com")
+        val id = runBlocking { api.addCollab(Collab(name = TranslatedName("Lanterns"), template_url = "/img/lanterns.png?w=300&h=200")) }.data!!.id!!
+        try {
+            val model = open(id)
+            until { model.state.value.id == id }
+            val template = File(app.cacheDir, "template.png").apply { delete() }
+            // joining downloads the template (BitmapLoader.fetchBitmap): the brush canvas in its proportions, with it
+            // as the drawing's template (a failed download opens the blank canvas's size choice instead)
+            val canvas = join { model.handleEvent(CollabAction.Submit) }
+            assertEquals(BrushComposeActivity::class.java.name, canvas.component!!.className)
+            assertEquals(id, canvas.getLongExtra("extra_challenge_id", -1L))
+            val (width, height) = canvas.getStringExtra("extra_canvassize")!!.split(",").map { it.toInt() }
+            assertEquals(width * 2, height * 3)
+            val served = URL(runBlocking { api.getContest(id) }.data!!.template_url!!).openStream().use { BitmapFactory.decodeStream(it) }
+            assertEquals(served.getPixel(0, 0), BitmapFactory.decodeFile(template.path).getPixel(0, 0))
+        } finally {
+            runBlocking { api.deleteContest(id) }
         }
     }
 

@@ -5,7 +5,6 @@
 package com.skydoves.landscapist.fresco.websupport
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -50,13 +49,10 @@ fun FrescoWebImage(
         onDispose { holder.onDetach() }
     }
     val drawable = holder.topLevelDrawable ?: return
-    // a drawable with no size yet (nothing loaded) can't become a bitmap painter: the space stays empty
-    if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
-        Box(modifier)
-        return
-    }
+    // the drawee's root drawable has no intrinsic size (it takes the layout's): drawn as a drawable, redrawn as it
+    // changes (its image set)
     Image(
-        painter = rememberDrawablePainter(drawable, emptyList()),
+        painter = rememberDrawablePainter(drawable),
         contentDescription = contentDescription,
         modifier = modifier,
         alignment = alignment,
