@@ -150,10 +150,11 @@ class ProfileViewModel(
             }
 
             viewModelScope.launch {
-                // Collabs is only added or removed while nothing is loading and the state is
-                // CurrentLoggedIn; a count above zero appends it at the end, zero removes it.
+                // Collabs is only added or removed in the CurrentLoggedIn state (the source sets the
+                // count while it is still loading); a count above zero appends it at the end, zero
+                // removes it.
                 collabsSource.totalElements.collect { count ->
-                    if (!isLoading.value && isLoggedIn.value) {
+                    if (isLoggedIn.value) {
                         val profileTab = ProfileTab.Collabs
 
                         if (count > 0) {

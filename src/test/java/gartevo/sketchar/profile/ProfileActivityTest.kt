@@ -68,6 +68,15 @@ class ProfileActivityTest {
     }
 
     @Test
+    fun anotherUsersProfileShowsTheCollabsTheyStarted() {
+        signIn(name = "Collab Viewer")
+        val activity = launch(ProfileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("user_name", "mira"))
+        val vm = ViewModelProvider(activity)["profile_mira", ProfileViewModel::class.java]
+        until("the Collabs tab") { vm.tabs.contains(ProfileViewModel.ProfileTab.Collabs) }
+        until("her collab") { vm.collabs.map { it.name } == listOf("Ocean Mural") }
+    }
+
+    @Test
     fun yourOwnProfileLoadsAndLogOutClearsTheSession() {
         signIn(name = "Own Profile")
         val activity = launch(ProfileActivity::class.java)
