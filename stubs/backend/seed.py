@@ -70,7 +70,7 @@ def build(hash_password):
     media, entries = {}, {}
     for eid, cid, uid, title, likes, winner in [
         (1, 1, 1, "Maple walk", 12, False), (2, 1, 2, "Falling", 7, False), (3, 2, 1, "Neon rain", 9, False),
-        (4, 3, 2, "Peach", 15, True), (5, 3, 1, "Citrus", 11, False), (6, 4, 2, "Sleepy cat", 20, False),
+        (4, 3, 2, "Peach", 15, True), (5, 3, 1, "Citrus", 11, False), (6, 4, 2, "Sleepy cat", 20, True),
         (7, 4, 3, "Good boy", 4, False), (8, 5, 1, "Jug and apples", 6, False),
         (9, 6, 1, "Wave part", 2, False), (10, 6, 2, "Fish part", 3, False), (11, 7, 2, "Owl part", 1, False),
     ]:
@@ -85,7 +85,14 @@ def build(hash_password):
                              "price_set_str": None, "marketplaces": [], "market_url": None, "contract": None,
                              "hash": "e%03d" % eid, "share_link": "/s/e/e%03d" % eid, "likes_count": likes,
                              "likers": [], "views_count": likes * 5, "sort_position": eid, "winner": winner,
-                             "challenge_winner": winner, "featured": eid == 6, "created_at": t, "updated_at": t}
+                             "challenge_winner": winner and contests[str(cid)]["is_challenge"], "featured": eid == 6, "created_at": t, "updated_at": t}
+
+    # each winner's author finds the result in the inbox; a tap opens the winning entry
+    notifications = [{"id": n, "user_id": e["author_id"], "type": "contestWinner", "title": "Contest result",
+                      "body": "%s won in %s" % (e["title"], contests[str(e["contest_id"])]["name"]), "image_url": None,
+                      "payload": {"contest": {"id": e["contest_id"], "name": contests[str(e["contest_id"])]["name"]}},
+                      "target": {"id": e["id"], "type": "contestEntry"}, "seen": False, "created_at": e["updated_at"]}
+                     for n, e in enumerate((e for e in entries.values() if e["winner"]), 1)]
 
     collections = {
         "1": {"id": 1, "sort_position": 1, "title": "Favourite cats", "description": "Cats from the contest.",
@@ -237,7 +244,7 @@ def build(hash_password):
         "featured_collabs": [{"id": 1, "contest_id": 6, "moderator_id": 1}], "collab_results": collab_results,
         "themes": themes, "skills": skills, "lessons": lessons, "courses": courses, "sections": sections,
         "section_files": section_files, "banners": banners, "news": news, "pushes": pushes, "placements": placements,
-        "publications": publications, "user_results": user_results, "rooms": rooms, "notifications": [],
+        "publications": publications, "user_results": user_results, "rooms": rooms, "notifications": notifications,
         "feedbacks": [], "claims": [], "progress": [], "score_events": [], "orders": [], "trial_checks": [],
         "fcm_tokens": {}, "integrations": [], "otp": {}, "passkeys": {}, "portraits": [], "banner_views": {},
         "adapty": [],

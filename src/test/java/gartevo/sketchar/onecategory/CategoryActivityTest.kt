@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class CategoryActivityTest {
 
     @Test
-    fun aContestOpensWithItsDetailsAndEntries() {
+    fun aContestOpensWithItsDetailsWinnersAndEntries() {
         signIn("demo@example.com")
         val from = launcher()
         runBlocking { CollabActivity.startActivityOrContest(from, 4L, api) }
@@ -30,5 +30,10 @@ class CategoryActivityTest {
         }
         assertEquals("Cats and Dogs", binding.contestTitle.text.toString())
         assertTrue(binding.contestDescription.text.startsWith("Cats and Dogs: draw it"))
+        // it opens on its winners (one of its two entries); the latest tab lists both
+        assertTrue(binding.contestWinners.visibility == View.VISIBLE && binding.contestWinners.isChecked)
+        val winners = binding.contestEntryRecyclerview.adapter!!.itemCount
+        page.onViewClicked(binding.contestFilterLatest)
+        until("the latest entries") { binding.contestEntryRecyclerview.adapter!!.itemCount == winners + 1 }
     }
 }

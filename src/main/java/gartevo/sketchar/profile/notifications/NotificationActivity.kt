@@ -6,6 +6,7 @@ import gartevo.sketchar.contestentry.ContestEntryComposeActivity
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.navigation.content.NotificationsScreen
 import gartevo.sketchar.onecontest.OneContestActivity
+import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.settings.SettingsActivity
@@ -34,6 +35,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
                 ContestEntryComposeActivity.start(this, it, action.swipeProvider)
             }
             is NavAction.Contest -> OneContestActivity.start(this, action.contestId)
+            is NavAction.User2 -> ProfileActivity.startWithUserName(this, action.userId)
             is NavAction.Settings -> SettingsActivity.launch(this, action.startPage)
             // other actions have no target outside the hub
             else -> {}
