@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.platform.app.InstrumentationRegistry
+import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.application.BaseApplication
@@ -475,6 +478,23 @@ class BrushCanvasTest {
         vm.saveProject { saved = true }
         assertTrue(saved)
         assertFalse(vm.saveLoadProjectHelper.isSaving)
+    }
+
+    @Test
+    fun theSettingsMenusGridSwitchTurnsTheCanvasGridOnAndTheCanvasKeepsItWhenClosed() {
+        open()
+        click("Settings", icon = true)
+        // the menu's kit switches: time-lapse, annotations, grid
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val grid = views(activity.window.decorView).filterIsInstance<SwitchCompat>()[2]
+        assertFalse(grid.isChecked)
+        grid.performClick()
+        settle()
+        assertTrue(vm.settingsHelper.settingsState.value.grid)
+        assertTrue(renderer.isGridOn)
+        // leaving the canvas stores it for the next one
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
+        assertTrue(Hawk.get("brush_setting_grid", false))
     }
 
     @Test

@@ -140,6 +140,14 @@ class ProjectsScreenTest {
     }
 
     @Test
+    fun theTopBarsBackArrowLeavesTheGallery() {
+        signIn()
+        val screen = gallery()
+        tap(screen) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("projects_back") == true }
+        until("the gallery closed") { screen.isFinishing }
+    }
+
+    @Test
     fun aProjectsTileContinuesItsDrawingAndItsMenuSharesItsArchive() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
         signIn()

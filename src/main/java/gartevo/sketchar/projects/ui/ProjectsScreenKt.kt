@@ -83,7 +83,8 @@ fun ProjectsHeader(
             iconRes = syncIcon,
             onIconClick = remember { ToggleExpandedAction(moreMenuExpanded)::invoke },
             moreDescription = "projects_more",
-            syncDescription = "projects_sync"
+            syncDescription = "projects_back",
+            titleDescription = "projects_sync"
         )
 
         // The 45dp spacer gives this corner box its size, so the menu is centred over that square

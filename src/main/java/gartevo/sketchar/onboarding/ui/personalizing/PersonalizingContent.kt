@@ -53,6 +53,7 @@ internal fun VideoContent(onContinueClick: () -> Unit) {
         VideoPlayer(
             "asset:///OnBoardingPagePersonalization.mp4",
             modifier = Modifier.fillMaxSize(),
+            repeatMode = 0,
             resizeMode = 0,
             onEnd = onContinueClick
         )

@@ -112,4 +112,17 @@ class VideoPlayersTest {
             activity.finish()
         }
     }
+
+    @Test
+    fun thePersonalizingStepMovesOnWhenItsVideoEnds() {
+        val steps = arrayListOf(OnBoardingStep.PERSONALIZING.name, OnBoardingStep.STYLE.name)
+        val activity = Robolectric.buildActivity(OnBoardingActivity3::class.java,
+            Intent(app, OnBoardingActivity3::class.java).putStringArrayListExtra("onboarding_pages", steps)).setup().get()
+        settle(1)
+        val player = views(activity.window.decorView).filterIsInstance<StyledPlayerView>().single().player as com.google.android.exoplayer2.ExoPlayer
+        // the bundled video is absent: the step's own player gets a recording that plays on this host, once
+        player.setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(android.net.Uri.fromFile(silence())))
+        player.prepare()
+        until("the next step") { activity.viewModel.navigationAction.value.pageName == OnBoardingStep.STYLE.name }
+    }
 }
