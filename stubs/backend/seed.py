@@ -66,6 +66,9 @@ def build(hash_password):
     contest(7, "Forest Friends", "collab", now - 3 * day, now + 27 * day, author=2)
     # a challenge for pro users (access level 1), running, begun before the others so it is not the latest
     contest(8, "Golden Hour", "challenge", now - 8 * day, now + 16 * day, challenge=True, themes=("1",), access=1)
+    # a collab drawn in pixel art (the first tool of its tool set)
+    contest(9, "Pixel Garden", "collab", now - 1 * day, now + 29 * day, author=3)
+    contests["9"]["tool_set"] = ["pixel_art"]
 
     media, entries = {}, {}
     for eid, cid, uid, title, likes, winner in [

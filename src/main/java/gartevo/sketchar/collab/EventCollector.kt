@@ -128,7 +128,7 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
                 viewModel.refreshProjects()
                 viewModel.showProjectPicker.value = true
             }
-            is CollabEvent.HideRooms, is CollabEvent.HideRoomsTab -> {
+            is CollabEvent.HideRooms, is CollabEvent.HideRoomsTab, is CollabEvent.ProjectSelected -> {
                 viewModel.showProjectPicker.value = false
             }
             is CollabEvent.HideCollabs -> {

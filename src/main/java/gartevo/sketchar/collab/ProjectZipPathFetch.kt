@@ -29,3 +29,9 @@ suspend fun CollabTabViewModel.getProjectZipPath(projectId: Long): String? {
 
     return if (projectFile.exists()) projectFile.absolutePath else null
 }
+
+/** The picture of a new collab made from the project: its local thumbnail, else its thumbnail url; null without a project row. */
+fun CollabTabViewModel.loadProject(projectId: Long): String? =
+    ProjectDbItem.fromCursor(projectsDao.getProjectZipCursor(projectId)).firstOrNull()?.let { item ->
+        item.file_name?.let { fileManager.getProjectThumbFile(it) }?.path ?: item.thumb_url
+    }

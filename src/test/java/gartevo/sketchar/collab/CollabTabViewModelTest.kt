@@ -21,6 +21,26 @@ import gartevo.sketchar.collab.createroom.CreateRoomViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.view.View
+import android.content.ContentValues
+import gartevo.sketchar.base.table.items.ProjectDbItem
+import gartevo.sketchar.navigation.NavAction
+import gartevo.sketchar.navigation.content.handleCollabEvent
+import android.graphics.Canvas
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.base.file.MediaFileManager
+import gartevo.sketchar.base.file.StorageFolders
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.navigation.Destination
+import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.projects.projects.ProjectType
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -38,10 +58,10 @@ class CollabTabViewModelTest {
             model.eventFlow.emit(CollabEvent.HubOpened)
         }
         until {
-            model.latestCollabSource.list.size == 2 && model.featuredCollabSource.list.isNotEmpty() &&
+            model.latestCollabSource.list.size == 3 && model.featuredCollabSource.list.isNotEmpty() &&
                 model.rooms.isNotEmpty() && model.latestRoomSource.list.size >= 2
         }
-        assertEquals(setOf("Ocean Mural", "Forest Friends"), model.latestCollabSource.list.map { it.name }.toSet())
+        assertEquals(setOf("Ocean Mural", "Forest Friends", "Pixel Garden"), model.latestCollabSource.list.map { it.name }.toSet())
         assertEquals(listOf("Ocean Mural"), model.featuredCollabSource.list.map { it.name })
         // the tab's room list holds the running rooms; the sorted sources hold the ended ones too
         assertTrue(model.rooms.any { it.name == "Morning doodles" } && model.rooms.all { it.state == "active" })
@@ -99,5 +119,79 @@ class CollabTabViewModelTest {
         assertEquals("collab", collab.contest_type)
         // no name typed: the page's default one
         assertTrue(collab.name!!.startsWith(app.getString(R.string.main_tabbar_collab)))
+    }
+
+    /** The semantics nodes of each window (the tab's picker and sheet are windows of their own), by window. */
+    private fun windows(): List<List<SemanticsNode>> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun roots(view: View): List<RootForTest> = if (view is RootForTest) listOf(view)
+            else if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return views.filterIsInstance<View>().map { v -> roots(v).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) } }
+    }
+
+    private fun SemanticsNode.has(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+
+    /** Taps the first clickable node (or clickable parent of the node) that [which] picks in the window holding [text]. */
+    private fun tapIn(text: String, which: (SemanticsNode) -> Boolean) {
+        var node: SemanticsNode? = windows().last { w -> w.any { it.has(text) } }.first(which)
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(2)
+    }
+
+    @Test
+    fun aProjectPickedInTheBasedOnAProjectSheetOpensTheNewCollabWithIt() {
+        signIn("mira@example.com")
+        // a stored project: its row, its archive in the projects folder and its thumbnail
+        val name = "harbour-${System.nanoTime()}"
+        DatabaseHelper.getInstance(app).saveProjectZip(name, ProjectType.brType)
+        val zip = File(StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").apply { writeText("archive") }
+        val thumb = File(MediaFileManager.getProjectThumbsFolder(), "$name.png").apply {
+            outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        tap(hub, "collab")
+        tap(hub, "Collabs")
+        // Compose lays the page out when the window draws
+        hub.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        settle(1)
+        // the Collabs page's create banner (its button under the subtitle), then the picker's "Based on a project":
+        // the sheet with the stored projects
+        val subtitle = app.getString(R.string.collab_banner_subtitle)
+        tapIn(subtitle) { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.parent?.children.orEmpty().any { it.has(subtitle) } }
+        val based = app.getString(R.string.collab_template_project_based)
+        tapIn(based) { it.has(based) }
+        val title = app.getString(R.string.collab_choose_template_title)
+        // the project's tile: the sheet's clickable that is neither its back nor its close
+        tapIn(title) { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+        until("the new collab's screen") { hub.backStack.last() is Destination.AddCollab }
+        val add = hub.backStack.last() as Destination.AddCollab
+        assertEquals(zip.path, add.projectZipPath)
+        assertEquals(thumb.path, add.pathOfImage)
+    }
+
+    @Test
+    fun aPickedProjectOpensTheNewCollabOnlyWithItsArchiveAndTakesItsServerThumbnailWhenNoneIsKept() {
+        signIn("mira@example.com")
+        val model = viewModel(CollabTabViewModel::class.java)
+        // a synced project known here by its row and its server thumbnail
+        val db = DatabaseHelper.getInstance(app)
+        val name = "synced-${System.nanoTime()}"
+        db.saveProjectZip(name, ProjectType.brType)
+        db.writableDatabase.update("projects_zip", ContentValues().apply { put("thumb_url", "https://api.example/img/$name.png") }, "filename = ?", arrayOf(name))
+        val id = ProjectDbItem.fromCursor(db.getProjectZipByFilename(name)).single().id!!
+        val sent = ArrayList<NavAction>()
+        val pick = { send { handleCollabEvent(CollabEvent.ProjectSelected(id), model) { sent.add(it) } } }
+        // no archive on the device and no url to fetch it from: nothing opens, and the sheet closes
+        model.showProjectPicker.value = true
+        pick()
+        until { !model.showProjectPicker.value }
+        assertTrue(sent.isEmpty())
+        val zip = File(StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").apply { writeText("archive") }
+        pick()
+        until { sent.isNotEmpty() }
+        assertEquals(NavAction.CreateCollabFromProject("https://api.example/img/$name.png", zip.path), sent.single())
     }
 }

@@ -124,6 +124,22 @@ class CollabActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPixelArtCollabIsJoinedOnThePixelCanvasWithItsTemplate() {
+        signIn("mira@example.com")
+        // the seed's collab whose tool set starts with pixel_art
+        val model = open(9L)
+        until { model.state.value.title == "Pixel Garden" }
+        val template = File(app.cacheDir, "template.png").apply { delete() }
+        val canvas = join { model.handleEvent(CollabAction.Submit) }
+        assertEquals(BrushComposeActivity::class.java.name, canvas.component!!.className)
+        assertTrue(canvas.getBooleanExtra("extra_pixel", false))
+        assertEquals(9L, canvas.getLongExtra("extra_challenge_id", -1L))
+        val served = URL(runBlocking { api.getContest(9L) }.data!!.template_url!!).openStream().use { BitmapFactory.decodeStream(it) }
+        assertEquals(served.getPixel(0, 0), BitmapFactory.decodeFile(template.path).getPixel(0, 0))
+    }
+
+    @Test
     fun theAuthorEditsTheCollabFromItsMenu() {
         signIn("mira@example.com")
         val id = runBlocking { api.addCollab(Collab(name = TranslatedName("Harbour"), template_url = "/img/harbour.png")) }.data!!.id!!

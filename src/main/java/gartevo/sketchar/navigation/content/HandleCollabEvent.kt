@@ -2,6 +2,8 @@ package gartevo.sketchar.navigation.content
 
 import gartevo.sketchar.collab.CollabEvent
 import gartevo.sketchar.collab.CollabTabViewModel
+import gartevo.sketchar.collab.getProjectZipPath
+import gartevo.sketchar.collab.loadProject
 import gartevo.sketchar.contestentry.swipe.ListSwipeProvider
 import gartevo.sketchar.navigation.NavAction
 
@@ -26,6 +28,10 @@ internal suspend fun handleCollabEvent(
             swipeProvider = ListSwipeProvider.fromIds(event.siblings, event.id)
         )
         CollabEvent.Close -> NavAction.Dismiss
+        // a project of the "Based on a project" sheet: the new collab's screen with its picture and archive
+        is CollabEvent.ProjectSelected -> viewModel.loadProject(event.projectId)?.let { image ->
+            viewModel.getProjectZipPath(event.projectId)?.let { NavAction.CreateCollabFromProject(image, it) }
+        }
         else -> null
     }
     action?.let { onNavigationEvent(it) }
