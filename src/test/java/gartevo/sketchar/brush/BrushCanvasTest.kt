@@ -30,6 +30,11 @@ import gartevo.sketchar.brush.editor.shareFile
 import gartevo.sketchar.brush.state.BrushAlertType
 import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.EditTarget
+import gartevo.sketchar.brush.state.SelectionKind
+import gartevo.sketchar.brush.state.SelectionPhase
+import org.opencv.core.CvType
+import org.opencv.core.Mat
+import org.opencv.core.Scalar
 import gartevo.sketchar.canvas.BrushSetCatalog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -478,6 +483,105 @@ class BrushCanvasTest {
         vm.saveProject { saved = true }
         assertTrue(saved)
         assertFalse(vm.saveLoadProjectHelper.isSaving)
+    }
+
+    /** Points every 1/30 of the way along the straight lines through [corners]. */
+    private fun outline(vararg corners: Pair<Float, Float>) = corners.toList().zipWithNext()
+        .flatMap { (a, b) -> (0 until 30).map { i -> (a.first + (b.first - a.first) * i / 30) to (a.second + (b.second - a.second) * i / 30) } } + corners.last()
+
+    /** A finger traced through [path] on the window, the Compose layers over the canvas, one event a frame. */
+    private fun trace(path: List<Pair<Float, Float>>) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, p: Pair<Float, Float>) {
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.first, p.second, 0).let { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, path.first())
+        path.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_UP, path.last())
+        settle()
+    }
+
+    @Test
+    fun theLassoToolSelectsTheTracedOutlineMasksItInTexturePixelsAndCutsItFromTheLayer() {
+        open()
+        // the lasso of the instruments panel
+        PanelTabSelectionHandler(vm)(BrushToolState.Tool.LASSO, true)
+        settle()
+        assertEquals(SelectionPhase.READY_TO_SELECT, vm.addImageState.value.selectionState)
+        trace(outline(100f to 150f, 220f to 150f, 220f to 300f, 100f to 300f, 100f to 160f))
+        val state = vm.addImageState.value
+        assertEquals(SelectionKind.LASSO, state.isLayer)
+        assertEquals(SelectionPhase.SELECTED, state.selectionState)
+        // the outline follows the finger and is closed
+        val outline = state.selectionPoints!!
+        assertEquals(outline.first(), outline.last())
+        val bounds = listOf(outline.minOf { it.x }, outline.maxOf { it.x }, outline.minOf { it.y }, outline.maxOf { it.y })
+        listOf(100f, 220f, 150f, 300f).zip(bounds).forEach { (finger, got) -> assertEquals(finger, got, 5f) }
+        // the selection and the renderer's mask hold it in texture pixels
+        val texture = state.selectionImageCoord!!
+        assertEquals(outline.size, texture.size)
+        val (tx, ty) = vm.surfaceViewHelper.mapToSurface(outline[5].x, outline[5].y)
+        assertEquals(tx.toDouble(), texture[5].x, 0.5)
+        assertEquals(ty.toDouble(), texture[5].y, 0.5)
+        val mask = renderer.maskVertices!!
+        assertEquals(texture.size * 2, mask.size)
+        assertEquals(texture[5].x / renderer.textureWidth * 2 - 1, mask[10].toDouble(), 1e-3)
+        assertTrue(renderer.lassoMode)
+        // the renderer's read of the layer (a GL read: handed in as the event it sends) is cut along the outline
+        val layer = Mat(renderer.textureHeight, renderer.textureWidth, CvType.CV_8UC4, Scalar(0.0, 0.0, 255.0, 255.0))
+        onMain { vm.brushEventFlow.emit(ViewEffect.LayerTexture(layer, renderer.textureWidth, renderer.textureHeight)) }
+        settle()
+        val rect = vm.addImageState.value.imageRect!!
+        assertEquals(texture.minOf { it.x }, rect.x.toDouble(), 1.0)
+        assertEquals(texture.maxOf { it.y }, (rect.y + rect.height).toDouble(), 1.0)
+        assertEquals(255.0, layer.get(texture.map { it.y }.average().toInt(), texture.map { it.x }.average().toInt())[3], 0.0)
+        assertEquals(0.0, layer.get(5, 5)[3], 0.0)
+        assertEquals(SelectionPhase.SELECTED, vm.addImageState.value.selectionState)
+    }
+
+    @Test
+    fun theBucketTakesTheCanvasTouchesInsteadOfStrokesUntilAnotherToolIsChosen() {
+        open()
+        val tools = PanelTabSelectionHandler(vm)
+        tools(BrushToolState.Tool.BUCKET, true)
+        swipe(60f, 260f, 200f)
+        assertEquals(null, vm.onTouchCanvasHelper.drawingServiceHelper.getStrokeSnapshot())
+        assertFalse(vm.surfaceViewHelper.hasPendingStrokes())
+        tools(BrushToolState.Tool.BRUSHES, true)
+        swipe(60f, 260f, 300f)
+        assertTrue(vm.surfaceViewHelper.hasPendingStrokes())
+    }
+
+    /** Layers of the given visibility from the bottom, the top one selected, as the project's loading hands them to the canvas. */
+    private fun loadLayers(vararg visible: Boolean) {
+        vm.saveLoadProjectHelper.updateLayes(ArrayList(visible.mapIndexed { i, v ->
+            gartevo.sketchar.base.LayerStateExt(i, i, i == visible.lastIndex, v, 0.5f, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888))
+        }))
+        settle()
+    }
+
+    @Test
+    fun theLayerMenusMergeJoinsTheLayerWithTheOneBelowUnlessThatOneIsHidden() {
+        open()
+        loadLayers(false, true)
+        // the layer menu's merge
+        vm.showPrevLayerHiddenAlert()
+        settle()
+        assertEquals(BrushAlertType.PREV_LAYER_IS_HIDDEN, vm.brushAlertPopupState.value.type)
+        assertEquals(2, vm.layersState.value.size)
+        vm.dismissBrushAlert()
+        loadLayers(true, true)
+        val (lower, upper) = vm.layersState.value
+        vm.showPrevLayerHiddenAlert()
+        settle()
+        assertFalse(vm.brushAlertPopupState.value.visibility)
+        // one layer in the lower one's place, a new id, both opacities drawn into it, and drawn on
+        val merged = vm.layersState.value.single()
+        assertEquals(upper.id + 1, merged.id)
+        assertEquals(lower.position, merged.position)
+        assertEquals(1f, merged.alpha, 0f)
+        assertEquals(merged.id, vm.currentLayer.value.id)
     }
 
     @Test
