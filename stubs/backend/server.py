@@ -2006,6 +2006,7 @@ class RoomHub:
         conn.send_json(self.info(conn))
         for c in self.others(conn):
             c.send_json(self.user_event(member))
+            c.send_json(self.info(c))  # the room as it is now, as a leave sends it
         return True
 
     def leave(self, conn):

@@ -54,6 +54,7 @@ import gartevo.sketchar.brush.compose.instruments.InstrumentPanel
 import gartevo.sketchar.brush.compose.layers.BlendPanel
 import gartevo.sketchar.brush.compose.layers.LayerMenu
 import gartevo.sketchar.brush.compose.layers.LayersPanel
+import gartevo.sketchar.brush.compose.multiplayer.EditRoomSheet
 import gartevo.sketchar.brush.compose.multiplayer.ParticipantsList
 import gartevo.sketchar.brush.compose.multiplayer.showPlayerCursors
 import gartevo.sketchar.brush.compose.size.ToolSizePanel
@@ -252,6 +253,14 @@ fun showScreenOverlays(viewModel: BrushViewModel) { // весь экран ри�
             onBan = { viewModel.banUser(it) },
             onUnban = { viewModel.unbanUser(it) },
             onChangeRole = { id, role -> viewModel.changeUserRole(id, role) },
+        )
+        // the host's "Edit room" of the top panel
+        EditRoomSheet(
+            showBottomSheet = viewModel.showEditRoom.collectAsState().value,
+            currentName = viewModel.webSocketHelper.roomName.collectAsState().value,
+            currentDescription = viewModel.webSocketHelper.roomDescription.collectAsState().value,
+            onClose = { viewModel.closeEditRoom() },
+            onSave = { name, description -> viewModel.saveRoomSettings(name, description) },
         )
     }
 

@@ -146,7 +146,7 @@ internal class ParticipantsListItemContent(
                                     DropdownMenuItem(
                                         text = { Text("Make as spectator") },
                                         onClick = {
-                                            onChangeRole(userId, "spectator")
+                                            onChangeRole(userId, "viewer")
                                             expanded = false
                                         },
                                     )
