@@ -12,7 +12,7 @@ internal class FaceDetectStarter(
     override fun invoke(original: Bitmap?) {
         val origImage = Ref.ObjectRef<Bitmap?>()
         origImage.element = original
-        activity.submitBitmapTask(origImage.element)
-            .setOnResultListener(FaceDetectedHandler(activity, origImage))
+        activity.startPrepProcess(origImage.element)
+            .addSuccessHandler(FaceDetectedHandler(activity, origImage))
     }
 }

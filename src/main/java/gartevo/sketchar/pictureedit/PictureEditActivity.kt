@@ -1455,10 +1455,23 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         return task.getTaskWrapper()
     }
 
-    fun startPrepProcess(bitmap: Bitmap?): TaskWrapper<Bitmap?> {
-        val task = TaskCompleter<Bitmap?>()
-        executorService.execute(PrepProcessRunnable(applicationContext, bitmap, task, 2))
-        return task.getTaskWrapper()
+    // ищет лицо на фото (режим 2 подготовки: FaceDetectionTask); результат: лицо или null
+    @Suppress("UNCHECKED_CAST")
+    fun startPrepProcess(bitmap: Bitmap?): TaskWrapper<FaceDetector.Face?> {
+        val task = TaskCompleter<Any?>()
+        executorService.execute(FaceDetectionTask(bitmap, task, 2))
+        return task.getTaskWrapper() as TaskWrapper<FaceDetector.Face?>
+    }
+
+    // квадрат с запасом вокруг лица (голова и плечи) для кнопки оригинала: восемь расстояний между глазами, в пределах фото
+    fun cropFaceBitmapBig(face: FaceDetector.Face?, bitmap: Bitmap?): Bitmap? {
+        if (face == null || bitmap == null) return null
+        val midPoint = PointF(0f, 0f)
+        face.getMidPoint(midPoint)
+        val size = minOf((face.eyesDistance() * 8f).roundToInt(), bitmap.width, bitmap.height)
+        val left = (midPoint.x - size / 2f).roundToInt().coerceIn(0, bitmap.width - size)
+        val top = (midPoint.y - size / 2f).roundToInt().coerceIn(0, bitmap.height - size)
+        return Bitmap.createBitmap(bitmap, left, top, size, size)
     }
 
     // вырезает квадрат вокруг найденного лица и масштабирует его к рабочему размеру
@@ -1600,10 +1613,11 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
 
     // готовим вход для нейросети с выбранной предобработкой лица
     fun prepareAiImage() {
-        // Until a face bitmap exists, the whole source image is shown instead of a processed face.
+        // Until a face bitmap exists, the whole source image is shown and the face is looked for in it
+        // (FaceDetectedHandler hides the wait and comes back here with the face).
         if (aiImageFace == null) {
             showWait()
-            getAiBitmap(Bitmap.Config.RGB_565).addSuccessHandler { result -> showCroppedBitmap(result) }
+            getAiBitmap(Bitmap.Config.RGB_565).addSuccessHandler { result -> showCroppedBitmap(result); FaceDetectStarter(this)(result) }
             return
         }
         when (prepType) {

@@ -10,6 +10,7 @@ import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.brushresult.data.BrushResultAction
 import gartevo.sketchar.brushresult.data.MakePhotoState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import gartevo.sketchar.projects.projects.ProjectFiles
 
 /** The drawing result screen's model with the real application's components. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +96,24 @@ class BrushResultTest {
         waitUntil { model.uiState.value.makePhotoState == MakePhotoState.TAKE }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, model.uiState.value.imageResultUri)
+    }
+
+    @Test
+    fun aRenderedDrawingShowsItsTimelapseAndTheSwitchTurnsToThePicture() {
+        // A brush project as the canvas keeps it (its archive's project.json) and its rendered timelapse.
+        val name = "sketchar_timelapse"
+        val archive = File(StorageFolders.DEFAULT_PROJECTFOLDER + name + ".sketchar").apply { parentFile!!.mkdirs() }
+        ZipOutputStream(archive.outputStream()).use { it.putNextEntry(ZipEntry("project.json")); it.write("""{"type":"BR"}""".toByteArray()) }
+        val video = ProjectFiles.videoFileIn(File(StorageFolders.DEFAULT_PROJECTFOLDER + ProjectFiles.FOLDER), name)
+        video.apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
+        val model = model()
+
+        model.onEvent(BrushResultAction.InitData("$name.mp4", true, true, -1, false))
+        waitUntil { model.uiState.value.videoResultUri != null }
+        val shown = model.uiState.value
+        assertEquals(video.path, shown.videoResultUri!!.path)
+        assertTrue(shown.isVideoPlaying && shown.isPublishEnabled && shown.isTimelapseResult)
+        model.setVideoTumbler(false)
+        assertFalse(model.uiState.value.isVideoPlaying)
     }
 }

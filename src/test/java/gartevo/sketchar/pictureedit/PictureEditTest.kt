@@ -8,15 +8,20 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.media.FaceDetector
+import android.view.View
 import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.until
+import kotlin.jvm.internal.Ref
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.purchase.PaywallActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,7 +91,8 @@ class PictureEditTest {
         val library = launcher()
         PictureEditActivity.startSketch(library, photo.path)
         val edit = started(library, PictureEditActivity::class.java)
-        until("the sketch") { edit.getSketchifyImage()?.takeUnless { it.isRecycled } != null }
+        // The sketch's bitmap is made first and filled after, on a worker thread: wait for its paper's tone.
+        until("the sketch") { edit.getSketchifyImage()?.takeUnless { it.isRecycled }?.let { Color.red(it.getPixel(20, 20)) == 192 } == true }
         val first = pixels(edit.getSketchifyImage()!!)
         // Each tone takes its texture (the app's dark, medium and light ones are plain grays): the dark square, the
         // lighter one and the paper.
@@ -118,5 +124,81 @@ class PictureEditTest {
         // The rectangle's outline is a line, the paper around it is left clear.
         assertTrue(Color.alpha(lines.getPixel(100, 100)) > 128)
         assertEquals(0, Color.alpha(lines.getPixel(20, 20)))
+    }
+
+    /** A photo for an AI portrait (300 x 200, white, a black disc at 200,100 for the face), opened as the camera opens it. */
+    private fun portrait(): PictureEditActivity {
+        val photo = File(app.filesDir, "portrait.png")
+        val picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(picture).drawCircle(200f, 100f, 40f, Paint().apply { color = Color.BLACK })
+        photo.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val camera = launcher()
+        PictureEditActivity.start(camera, photo.path)
+        return started(camera, PictureEditActivity::class.java)
+    }
+
+    @Test
+    fun anAiPortraitWithoutAFaceShowsTheNotFoundScreen() {
+        val edit = portrait()
+        assertEquals(PictureEditActivity.EditType.AIPORTRAIT, edit.getEditType())
+        // The brush model (brush_v1002_03-85_G.tflite) is not in the assets: it fails to load and the screen asks yes/retry.
+        settle(1)
+        assertEquals(View.VISIBLE, edit.binding.aiPortraitSuccess.visibility)
+        // "Yes" goes on to the face, looked for in the photo (Robolectric's FaceDetector finds none).
+        edit.binding.aiPortraitSuccess.performClick()
+        until("the face search") { edit.isNotFound() }
+        assertNull(edit.getAIImageFace())
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.INVISIBLE),
+            listOf(edit.binding.aiportraitNotfoundText, edit.binding.aiportraitShare, edit.binding.aiPortraitSuccess).map { it.visibility })
+        // Without a face no model is loaded: the yes/retry buttons stay hidden.
+        settle(1)
+        edit.binding.aiportraitButtonModel1.performClick()
+        settle(1)
+        assertEquals(View.INVISIBLE, edit.binding.aiPortraitSuccess.visibility)
+    }
+
+    /** A face as android.media.FaceDetector reports it: the eyes' mid-point and distance, a confidence of 0.9. */
+    private fun face(x: Float, y: Float, eyes: Float): FaceDetector.Face {
+        val type = FaceDetector.Face::class.java
+        val face = type.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        mapOf("mConfidence" to 0.9f, "mMidPointX" to x, "mMidPointY" to y, "mEyesDist" to eyes)
+            .forEach { (field, value) -> type.getDeclaredField(field).apply { isAccessible = true }.setFloat(face, value) }
+        return face
+    }
+
+    @Test
+    fun aFoundFaceIsCroppedForTheModelsAndItsButtonThenBlurredContrastedAndBrightened() {
+        val edit = portrait()
+        settle(1)
+        val photo = BitmapFactory.decodeFile(File(app.filesDir, "portrait.png").path)
+        // The detector's answer as the face step hands it on (this host's detector finds no face).
+        FaceDetectedHandler(edit, Ref.ObjectRef<Bitmap?>().apply { element = photo })(face(200f, 100f, 15f))
+        assertFalse(edit.isNotFound())
+        // The models' input (450 px around the face) and the square crop kept beside it (675 px).
+        assertEquals(listOf(450, 450), edit.getAIImageFace()!!.let { listOf(it.width, it.height) })
+        val square = File(app.filesDir, "tmpOrigOrigExt.png")
+        until("the square crop") { square.exists() && BitmapFactory.decodeFile(square.path) != null }
+        assertEquals(675, BitmapFactory.decodeFile(square.path).width)
+        // The original's button: eight eye distances around the face.
+        val button = (edit.binding.aiportraitButtonImage.drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(120, 120), listOf(button.width, button.height))
+        assertEquals(Color.BLACK, button.getPixel(60, 60))
+        assertEquals(Color.WHITE, button.getPixel(2, 2))
+        // A face at the photo's corner: the square is moved inside the photo; one wider than the photo is cut to it.
+        val corner = edit.cropFaceBitmapBig(face(290f, 10f, 15f), photo)!!
+        assertEquals(listOf(120, 120), listOf(corner.width, corner.height))
+        assertEquals(Color.BLACK, corner.getPixel(20, 100)) // the photo's 200,100
+        assertEquals(200, edit.cropFaceBitmapBig(face(150f, 100f, 50f), photo)!!.width)
+
+        // "Yes" takes the face through the models' input preps, each kept (blur, contrast, brightness), then the choice of all four.
+        for (prep in listOf("tmpOrigBlur", "tmpOrigContr", "tmpOrigBr")) {
+            settle(1)
+            edit.binding.aiPortraitSuccess.performClick()
+            until(prep) { File(app.filesDir, "$prep.png").exists() }
+        }
+        settle(1)
+        edit.binding.aiPortraitSuccess.performClick()
+        assertEquals(PictureEditActivity.PrepType.ALL, edit.getPrepType())
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(edit.binding.imageBright, edit.binding.aiPortraitRetry).map { it.visibility })
     }
 }

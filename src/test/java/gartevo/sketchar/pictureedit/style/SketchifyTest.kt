@@ -16,6 +16,11 @@ import gartevo.sketchar.base.DrawingStartBuilder.DrawingMode
 import gartevo.sketchar.base.buildDrawingStartBlock
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.sketcher.sketchify.SketchStage
+import gartevo.sketchar.sketcher.sketchify.SketchFace
+import gartevo.sketchar.sketcher.sketchify.SketchPainter
+import gartevo.sketchar.sketcher.sketchify.SketchResult
+import gartevo.sketchar.pictureedit.crop.SketchCrop
+import android.graphics.RectF
 import gartevo.sketchar.sketcher.sketchify.SketchStep
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -26,6 +31,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,5 +149,22 @@ class SketchifyTest {
         assertEquals(Color.rgb(0x21, 0x44, 0xFF), second.getPixel(50, 20) or 0xff000000.toInt()) // the earlier one stays blue
         assertTrue(Color.alpha(last.getPixel(50, 20)) > 200 && Color.alpha(last.getPixel(150, 20)) == 0) // the finish: ink kept, white clear
         assertEquals(Color.RED, BitmapFactory.decodeFile(holder.originalPath).getPixel(10, 10))
+    }
+
+    @Test
+    fun aLessonFromAPhotoEndsWithoutStepsWhenNoFaceIsFoundAndTheLessonLibraryIsAbsent() {
+        val model = viewModel(SketchifyViewModel::class.java)
+        val engine = SketchifyViewModel::class.java.getDeclaredField("engine").apply { isAccessible = true }.get(model) as SketchifyEngine
+        val photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(photo).drawCircle(400f, 300f, 150f, Paint().apply { color = Color.rgb(200, 160, 130) })
+        // The face step: ML Kit's detector (not on this host) fails, which the analysis takes as no face.
+        assertTrue(runBlocking { engine.detectFaces(photo) }!!.faces.isEmpty())
+        // The lesson as a kept project rebuilds it (OpenProjectHelper): no face, and no looks from the GPU renderer: none.
+        assertNull(runBlocking { engine.processImage(photo, SketchCrop.WHOLE, PictureStyle.LESSON, 0, 0.5f) })
+        // The steps builder itself, for a photo and for a portrait: libsketchify-lesson is not on this host, no steps.
+        val builder = SketchifyEngine::class.java.getDeclaredField("lessonBuilder").apply { isAccessible = true }.get(engine) as SketchPainter
+        val looks = SketchResult(photo, photo, null, null)
+        assertNull(runBlocking { builder.render(looks) })
+        assertNull(runBlocking { builder.renderFace(looks, SketchFace(RectF(300f, 150f, 500f, 450f), emptyMap(), 0f, 0f, 0f, 1f)) })
     }
 }

@@ -9,7 +9,7 @@ import gartevo.sketchar.sketcher.sketchify.SketchStep
  * Any exception while building portrait steps is logged and becomes null, so callers must handle
  * null.
  */
-private fun portraitStepsCoroutine(
+internal fun portraitStepsCoroutine(
     lessonSteps: SketchifyLessonStepsBuilder,
     sources: SketchResult,
     face: SketchFace,

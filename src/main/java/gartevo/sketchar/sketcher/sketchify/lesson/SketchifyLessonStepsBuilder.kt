@@ -37,8 +37,7 @@ class SketchifyLessonStepsBuilder(
 ) : SketchPainter {
 
     /**
-     * Failures are logged and turned into null here, while exceptions from renderFace reach the
-     * caller.
+     * Failures are logged and turned into null, for the general and the portrait steps alike.
      */
     override suspend fun render(sources: SketchResult): List<SketchStep>? = withContext(Dispatchers.Default) {
         runCatching { createGeneralSteps(sources) }.onFailure {
@@ -47,7 +46,7 @@ class SketchifyLessonStepsBuilder(
     }
 
     override suspend fun renderFace(sources: SketchResult, face: SketchFace): List<SketchStep>? =
-        withContext(Dispatchers.Default) { createPortraitSteps(sources, face) }
+        withContext(Dispatchers.Default) { portraitStepsCoroutine(this@SketchifyLessonStepsBuilder, sources, face) }
 
     private fun createGeneralSteps(sources: SketchResult): List<SketchStep>? {
         val bmp = ScaledBitmaps(sources, maxPixels)
