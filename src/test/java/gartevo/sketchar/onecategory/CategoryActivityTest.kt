@@ -1,18 +1,44 @@
 package gartevo.sketchar.onecategory
 
+import android.graphics.Bitmap
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.launcher
+import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.started
+import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.file.StorageFolders
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.choose.ChooseArtworkActivity
+import gartevo.sketchar.choose.ProjectMediaPublisher
+import gartevo.sketchar.choose.UploadEntryToContestWorker
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.onecollab.CollabActivity
+import gartevo.sketchar.projects.projects.ProjectType
+import java.io.File
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** A contest's page, reached the way the app opens a contest by id (CollabActivity.startActivityOrContest). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +61,81 @@ class CategoryActivityTest {
         val winners = binding.contestEntryRecyclerview.adapter!!.itemCount
         page.onViewClicked(binding.contestFilterLatest)
         until("the latest entries") { binding.contestEntryRecyclerview.adapter!!.itemCount == winners + 1 }
+    }
+
+    private val db get() = DatabaseHelper.getInstance(app)
+
+    /** An AR project with the picture taken while drawing it, as the canvas stores them; the project's id. */
+    private fun project(): Long {
+        BaseApplication.appComponent.fileManager()
+        db.saveProjectZip("sketchar_cat", ProjectType.arType)
+        val project = db.getProjectId("sketchar_cat")
+        val picture = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL, "sketchar_20240101120000.png")
+        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        db.insertPicture(picture, -1L, -1L, -1L, project, null, "ARPicture")
+        return project
+    }
+
+    /** The queued contest upload, run as the work manager runs it once the network is up; its result. */
+    private fun runUpload(): ListenableWorker.Result {
+        val work = WorkManager.getInstance(app) as WorkManagerImpl
+        val queued = work.getWorkInfosByTag(UploadEntryToContestWorker.getTAg()).get().single { it.state == WorkInfo.State.ENQUEUED }
+        work.cancelWorkById(queued.id).result.get()
+        val executor = Executors.newSingleThreadExecutor()
+        val input = executor.submit<Data> { work.workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.get()
+        val worker = UploadEntryToContestWorker(app, WorkerParameters(queued.id, input, queued.tags, WorkerParameters.RuntimeExtras(), 0, 0,
+            executor, Dispatchers.IO, WorkManagerTaskExecutor(executor), work.configuration.workerFactory,
+            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }))
+        // off the main thread: its messages go to the main looper, which until() runs
+        val result = executor.submit<ListenableWorker.Result> { runBlocking { worker.doWork() } }
+        until("the upload") { result.isDone }
+        executor.shutdown()
+        return result.get()
+    }
+
+    @Test
+    fun anArtworkChosenOnTheContestPageIsEnteredAndListedThere() {
+        val user = signIn()
+        val project = project()
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        runBlocking { CollabActivity.startActivityOrContest(hub, 4L, api) }
+        val page = started(hub, CategoryActivity::class.java)
+        val binding = page.binding
+        until { binding.contestCoordinatorLayout.visibility == View.VISIBLE && (binding.contestEntryRecyclerview.adapter?.itemCount ?: 0) > 0 }
+        settle(3) // its first load (winners) done
+        // the latest entries: its two, and then the new one
+        page.onViewClicked(binding.contestFilterLatest)
+
+        // Participate: the chooser for this contest; the project picked on its Projects tab, then Next
+        page.onViewClicked(binding.contestParticipateButton)
+        val chooser = started(page, ChooseArtworkActivity::class.java)
+        until("the user's sources") { chooser.model.tabs.isNotEmpty() }
+        chooser.model.onProjectPicked(project)
+        settle(1)
+        tap(chooser, "Next")
+        // back to the hub (CLEAR_TOP | SINGLE_TOP), which queues the upload
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(hub, shadowOf(chooser).nextStartedActivity)
+        assertEquals(ListenableWorker.Result.success(), runUpload())
+
+        val media = ProjectMediaPublisher.findMediaId(db, "sketchar_20240101120000.png")!!
+        val mine = runBlocking { api.getContestEntries("4", 0, "") }.data!!.single { it.author?.id == user.id }
+        assertEquals(listOf(ProjectMediaPublisher.getServerId(db, media)), mine.media_ids)
+        // the page's pull to refresh lists it (its reload on the worker's broadcast comes only now and then here)
+        page.currentPage = 0
+        page.loadCurrentEntries()
+        until("listed on the page") { binding.contestEntryRecyclerview.adapter!!.itemCount == 3 }
+    }
+
+    @Test
+    fun theSameArtworkEnteredTwiceIsRefusedWithTheServersReason() {
+        signIn()
+        project()
+        val media = ProjectMediaPublisher.findMediaId(db, "sketchar_20240101120000.png")!!
+        // as the hub queues an upload of a chosen picture to contest 4
+        UploadEntryToContestWorker.start(app, media, ChooseArtworkActivity.TYPE_FROM_PROJECTS, 4L, -1, "none")
+        assertEquals(ListenableWorker.Result.success(), runUpload())
+        UploadEntryToContestWorker.start(app, media, ChooseArtworkActivity.TYPE_FROM_PROJECTS, 4L, -1, "none")
+        runUpload()
+        assertEquals("Check your connection and try again. errorCode:2 This artwork is already in the contest", ShadowToast.getTextOfLatestToast())
     }
 }
