@@ -490,7 +490,7 @@ class BrushCanvasTest {
         .flatMap { (a, b) -> (0 until 30).map { i -> (a.first + (b.first - a.first) * i / 30) to (a.second + (b.second - a.second) * i / 30) } } + corners.last()
 
     /** A finger traced through [path] on the window, the Compose layers over the canvas, one event a frame. */
-    private fun trace(path: List<Pair<Float, Float>>) {
+    private fun trace(path: List<Pair<Float, Float>>, beforeUp: () -> Unit = {}) {
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, p: Pair<Float, Float>) {
             MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.first, p.second, 0).let { activity.window.decorView.dispatchTouchEvent(it); it.recycle() }
@@ -498,6 +498,7 @@ class BrushCanvasTest {
         }
         send(MotionEvent.ACTION_DOWN, path.first())
         path.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        beforeUp()
         send(MotionEvent.ACTION_UP, path.last())
         settle()
     }
@@ -529,15 +530,47 @@ class BrushCanvasTest {
         assertEquals(texture[5].x / renderer.textureWidth * 2 - 1, mask[10].toDouble(), 1e-3)
         assertTrue(renderer.lassoMode)
         // the renderer's read of the layer (a GL read: handed in as the event it sends) is cut along the outline
-        val layer = Mat(renderer.textureHeight, renderer.textureWidth, CvType.CV_8UC4, Scalar(0.0, 0.0, 255.0, 255.0))
-        onMain { vm.brushEventFlow.emit(ViewEffect.LayerTexture(layer, renderer.textureWidth, renderer.textureHeight)) }
-        settle()
+        val layer = cut()
         val rect = vm.addImageState.value.imageRect!!
         assertEquals(texture.minOf { it.x }, rect.x.toDouble(), 1.0)
         assertEquals(texture.maxOf { it.y }, (rect.y + rect.height).toDouble(), 1.0)
         assertEquals(255.0, layer.get(texture.map { it.y }.average().toInt(), texture.map { it.x }.average().toInt())[3], 0.0)
         assertEquals(0.0, layer.get(5, 5)[3], 0.0)
         assertEquals(SelectionPhase.SELECTED, vm.addImageState.value.selectionState)
+    }
+
+    /** The renderer's read of the current layer (a GL read), handed in as the event it sends. */
+    private fun cut() = Mat(renderer.textureHeight, renderer.textureWidth, CvType.CV_8UC4, Scalar(0.0, 0.0, 255.0, 255.0)).also {
+        onMain { vm.brushEventFlow.emit(ViewEffect.LayerTexture(it, renderer.textureWidth, renderer.textureHeight)) }
+        settle()
+    }
+
+    @Test
+    fun aDragInsideTheCutLassoSelectionMovesItByTheDragAndATapAwayEndsTheMove() {
+        open()
+        PanelTabSelectionHandler(vm)(BrushToolState.Tool.LASSO, true)
+        settle()
+        trace(outline(100f to 150f, 220f to 150f, 220f to 300f, 100f to 300f, 100f to 160f))
+        cut()
+        val outline = vm.addImageState.value.selectionPoints!!
+        // inside the selection, off its handles and off the instruments column (which takes the touches over it)
+        trace(listOf(115f to 190f, 95f to 205f, 75f to 220f)) {
+            assertEquals(SelectionPhase.MOVING, vm.addImageState.value.selectionState)
+        }
+        assertEquals(SelectionPhase.SELECTED, vm.addImageState.value.selectionState)
+        val m = FloatArray(9).also { renderer.selectionTransform!!.getValues(it) }
+        assertEquals(-40f, m[android.graphics.Matrix.MTRANS_X], 0.5f)
+        assertEquals(30f, m[android.graphics.Matrix.MTRANS_Y], 0.5f)
+        vm.transformSelectionPoints()!!.zip(outline).forEach { (moved, was) ->
+            assertEquals(was.x - 40f, moved.x, 0.5f)
+            assertEquals(was.y + 30f, moved.y, 0.5f)
+        }
+        // a tap away from it ends the move: the selection goes to the renderer to be drawn in, the lasso starts anew
+        trace(listOf(40f to 420f))
+        assertEquals(SelectionPhase.READY_TO_SELECT, vm.addImageState.value.selectionState)
+        assertEquals(null, vm.addImageState.value.selectionPoints)
+        assertFalse(renderer.lassoMode)
+        assertEquals(null, renderer.selectionTransform)
     }
 
     @Test
