@@ -126,6 +126,12 @@ class BrushRenderer(
 
     override fun drawForRecord() = draw()
 
+    /** On the GL thread, once its EGL surface is current: the texture pool the layers, the bucket and the wand use. */
+    override fun surfaceCreated() {
+        super.surfaceCreated()
+        textureManager.initializeGL(textureWidth, textureHeight, drawThreadHandler, isPixelArt)
+    }
+
     override fun surfaceChanged(width: Int, height: Int) {
         surfaceWidth = width
         surfaceHeight = height

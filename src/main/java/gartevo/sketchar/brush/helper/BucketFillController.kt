@@ -401,9 +401,10 @@ class BucketFillController(
                     // abort() may have run while this job waited for the mutex.
                     if (aborted) return@withLock
                     val layer = layersHelper.currentLayer.value
-                    val bitmapId = layer.bitmapId ?: return@withLock
+                    // The selected layer's texture sits in the id -1 entry; the fill reads GL rows, bottom-up.
+                    val bitmapId = layersHelper.findBackgroundLayer()?.bitmapId ?: return@withLock
                     val result = runBucketFill(
-                        bitmapId, w, h, viewX, viewY, fillArgb, layer.isAlphaLocked, stencilRegions
+                        bitmapId, w, h, viewX, h - 1 - viewY, fillArgb, layer.isAlphaLocked, stencilRegions
                     ) ?: return@withLock
                     if (aborted) {
                         // If the fill finished after an abort, its textures are freed instead of

@@ -15,12 +15,12 @@ internal class FloodMapComputation(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope): BucketFillController.DistanceMap? {
-        // No texture for the saved bitmap means no fill map.
-        val savedBitmapTexture = controller.textureManager.getTextureIdForBitmap(savedBitmapId) ?: return null
+        // No FBO for the saved bitmap means no fill map.
+        val savedBitmapFbo = controller.textureManager.getFboForBitmapId(savedBitmapId) ?: return null
         val grid = TileGrid(canvasW, canvasH)
-        val maskChannel = controller.readLabelAt(savedBitmapTexture, seedX, seedY)
+        val maskChannel = controller.readLabelAt(savedBitmapFbo, seedX, seedY)
         val cache = HashMap<TileCoord, ByteArray>()
-        val spreader = TileLoader(cache, scope, controller, savedBitmapTexture, grid, maskChannel)
+        val spreader = TileLoader(cache, scope, controller, savedBitmapFbo, grid, maskChannel)
         val spread = TileSpread.spread(grid, seedX, seedY, spreader)
         // Null bounds: the spread reached no pixels.
         val bounds = spread.bounds ?: return null
