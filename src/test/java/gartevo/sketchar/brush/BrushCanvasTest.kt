@@ -437,18 +437,19 @@ class BrushCanvasTest {
         assertEquals(0xFFABCDEF.toInt(), vm.backGroundColor.value)
     }
 
-    /** Two fingers put down at [a] and [b] and moved, step by step, to [a2] and [b2]. */
-    private fun twoFingers(a: Pair<Float, Float>, b: Pair<Float, Float>, a2: Pair<Float, Float>, b2: Pair<Float, Float>) {
+    /** Two fingers put down on [view] at [a] and [b] and moved, in [steps] steps, to [a2] and [b2]. */
+    private fun twoFingers(a: Pair<Float, Float>, b: Pair<Float, Float>, a2: Pair<Float, Float>, b2: Pair<Float, Float>, view: View = surface, steps: Int = 10) {
         val t = SystemClock.uptimeMillis()
         fun send(dt: Long, action: Int, vararg p: Pair<Float, Float>) {
             val props = Array(p.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
             val coords = Array(p.size) { MotionEvent.PointerCoords().apply { x = p[it].first; y = p[it].second; pressure = 1f; size = 1f } }
-            MotionEvent.obtain(t, t + dt, action, p.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0).let { surface.dispatchTouchEvent(it); it.recycle() }
+            MotionEvent.obtain(t, t + dt, action, p.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0).let { view.dispatchTouchEvent(it); it.recycle() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
-        fun at(from: Pair<Float, Float>, to: Pair<Float, Float>, i: Int) = (from.first + (to.first - from.first) * i / 10) to (from.second + (to.second - from.second) * i / 10)
+        fun at(from: Pair<Float, Float>, to: Pair<Float, Float>, i: Int) = (from.first + (to.first - from.first) * i / steps) to (from.second + (to.second - from.second) * i / steps)
         send(0, MotionEvent.ACTION_DOWN, a)
         send(10, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), a, b)
-        for (i in 1..10) send(10 + i * 16L, MotionEvent.ACTION_MOVE, at(a, a2, i), at(b, b2, i))
+        for (i in 1..steps) send(10 + i * 16L, MotionEvent.ACTION_MOVE, at(a, a2, i), at(b, b2, i))
         send(200, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), a2, b2)
         send(220, MotionEvent.ACTION_UP, a2)
         settle()
@@ -571,6 +572,35 @@ class BrushCanvasTest {
         assertEquals(null, vm.addImageState.value.selectionPoints)
         assertFalse(renderer.lassoMode)
         assertEquals(null, renderer.selectionTransform)
+    }
+
+    @Test
+    fun aSideHandleOfTheCutLassoSelectionStretchesItAndTwoFingersInsideItTurnAndScaleIt() {
+        open()
+        PanelTabSelectionHandler(vm)(BrushToolState.Tool.LASSO, true)
+        settle()
+        trace(outline(100f to 150f, 220f to 150f, 220f to 300f, 100f to 300f, 100f to 160f))
+        cut()
+        val outline = vm.addImageState.value.selectionPoints!!
+        val right = outline.maxOf { it.x }
+        // the handle of its left side dragged 40 px out: that side goes out by the drag over the screen's width
+        trace(listOf(100f to 225f, 80f to 225f, 60f to 225f))
+        val s = FloatArray(9).also { renderer.selectionTransform!!.getValues(it) }[android.graphics.Matrix.MSCALE_X]
+        assertEquals(340f / 320 * 340f / 320, s, 0.005f)
+        vm.transformSelectionPoints()!!.zip(outline).forEach { (got, was) ->
+            assertEquals(right - (right - was.x) * s, got.x, 0.5f)
+            assertEquals(was.y, got.y, 0.5f)
+        }
+        // two fingers inside it, off the handles, turned 30° and spread to 1.5 times about their middle (120, 225)
+        twoFingers(120f to 175f, 120f to 275f, 157.5f to 160.05f, 82.5f to 289.95f, activity.window.decorView, 1)
+        val m = FloatArray(9).also { renderer.selectionTransform!!.getValues(it) }
+        assertEquals(30.0, Math.toDegrees(kotlin.math.atan2(-m[1], m[4]).toDouble()), 0.5)
+        assertEquals(1.5f, kotlin.math.hypot(m[1], m[4]), 0.01f)
+        // that middle stayed under the fingers, and a drag inside it moves it on by the drag, not by the drag times the zoom
+        trace(listOf(110f to 260f, 90f to 260f, 70f to 260f))
+        val middle = floatArrayOf(right - (right - 120f) / s, 225f).also { renderer.selectionTransform!!.mapPoints(it) }
+        assertEquals(80f, middle[0], 0.5f)
+        assertEquals(225f, middle[1], 0.5f)
     }
 
     @Test

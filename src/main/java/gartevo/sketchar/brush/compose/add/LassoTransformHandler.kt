@@ -149,22 +149,22 @@ internal class LassoTransformHandler(
                 TouchZone.BOTTOM -> (screenHeight + b) / screenHeight * newTransform.resizeBottom
                 else -> newTransform.resizeBottom
             }
-            // Only MOVE shifts the offset by the canvas pan, scaled by the current zoom.
+            // Only MOVE shifts the offset by the canvas pan, divided by the current zoom.
             val offsetCanvasPan = when (panType) {
-                TouchZone.MOVE -> canvasPan * newTransform.zoom
+                TouchZone.MOVE -> canvasPan / newTransform.zoom
                 else -> Offset.Zero
             }
             // panChange is added at the old zoom, the sum is turned by rotationChange degrees,
-            // then panChange at the new zoom is subtracted. With zoom 1 to 2, zero offset,
-            // panChange (10,0) and no rotation, the result is (-10,0).
-            val x = newTransform.offset + panChange * newTransform.zoom
+            // then panChange at the new zoom is subtracted, so the centroid stays put. With zoom 1
+            // to 2, zero offset, panChange (10,0) and no rotation, the result is (5,0).
+            val x = newTransform.offset + panChange / newTransform.zoom
             val angle = rotationChange.toDouble() * Math.PI / 180
 
             val rotatedX = (cos(angle) * x.x - sin(angle) * x.y).toFloat()
             val rotatedY = (cos(angle) * x.y + sin(angle) * x.x).toFloat()
 
             val rotatedOffset = Offset(rotatedX, rotatedY)
-            val newOffset = rotatedOffset - panChange * newZoom - offsetCanvasPan
+            val newOffset = rotatedOffset - panChange / newZoom - offsetCanvasPan
             // The stored angle accumulates without wrapping; % 360 applies only to its sum with
             // the canvas angle.
             val newAngle = newTransform.angle + rotationChange
