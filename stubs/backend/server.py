@@ -1847,8 +1847,8 @@ def room_snapshot(req):
 # the room socket: RFC 6455 handshake and frames; text frames carry the JSON events the app's
 # socket handler reads ({"event":"room_info"|"user"|"draw"|"snapshot_start"|"snapshot_end"|"pong"...}).
 # Binary frames (the app's protobuf form, io.sketchar.draw.proto.Events) are relayed as they are to the other people in
-# the room, except a room's settings and a role change (Event fields 15 and 16), which the room takes as their text form;
-# a draw (field 1) is kept in the room's events too, in its text form, for the snapshots.
+# the room, except a room's settings, a role change and a snapshot request (Event fields 15, 16 and 17), which the room
+# takes as their text form; a draw (field 1) is kept in the room's events too, in its text form, for the snapshots.
 
 def pb_fields(data):
     """The fields of a protobuf message: {number: [value, ...]}, varints as ints, length-delimited ones as bytes."""
@@ -1880,7 +1880,8 @@ def pb_fields(data):
 
 def pb_control(data):
     """A ChangeSettings (RoomSettings: host_id 1, name 2, description 3, state 4, type 5, max_role 6, price 7,
-    users 8 of UserRoleChange: id 1, role 2) or ChangeRole (role 1) event as the text event it stands for; else None."""
+    users 8 of UserRoleChange: id 1, role 2), ChangeRole (role 1) or SnapshotRequest (from_event_id 1) event as the text
+    event it stands for; else None."""
     try:
         ev = pb_fields(data)
         if 15 in ev:
@@ -1894,6 +1895,8 @@ def pb_control(data):
             return {"event": "change_settings", "settings": settings}
         if 16 in ev:
             return {"event": "change_role", "role": pb_fields(ev[16][0])[1][0].decode("utf-8")}
+        if 17 in ev:
+            return {"event": "snapshot_request", "from_event_id": pb_fields(ev[17][0]).get(1, [0])[0]}
     except (ValueError, IndexError, KeyError, UnicodeDecodeError):
         pass
     return None

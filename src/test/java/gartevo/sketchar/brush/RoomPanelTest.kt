@@ -23,6 +23,8 @@ import gartevo.sketchar.base.zip.BrushFileService
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.canvas.BrushSetCatalog
 import gartevo.sketchar.multiplayer.state.MultiplayerState
+import gartevo.sketchar.multiplayer.state.PreviewState
+import gartevo.sketchar.multiplayer.state.loadingOf
 import gartevo.sketchar.server.query.Login
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
@@ -84,7 +86,10 @@ class RoomPanelTest {
             vm.webSocketHelper.websocketStatus.value is MultiplayerState.Active && vm.webSocketHelper.users.any { it.name == "Guest" }
         }
         guestId = vm.webSocketHelper.users.single { it.name == "Guest" }.id!!
+        // the canvas asks the room for its snapshot and finishes loading the (empty) room
+        until("the room loaded") { vm.webSocketHelper.websocketStatus.value.loadingOf() == PreviewState.Done }
         settle(1)
+        assertFalse("Loading preview…" in texts())
     }
 
     /** The nodes of every window (menus and sheets are windows of their own), or of the canvas's window alone. */
@@ -198,5 +203,10 @@ class RoomPanelTest {
         menu("End session")
         until("the guest told") { guestSees()?.getString("room_state") == "ended" }
         assertEquals("ended", stored().state)
+        // the host's canvas ends too, and stays ended when the guest leaves; its drawing tools are hidden
+        guest?.close(1000, null)
+        settle(3)
+        assertEquals(MultiplayerState.Ended, vm.webSocketHelper.websocketStatus.value)
+        assertTrue(nodes(canvasOnly = true).none { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("canvas_undo") })
     }
 }

@@ -593,6 +593,34 @@ class RoomConnection(
                     if (websocketUrl.isNullOrEmpty()) return@launch
                     reconnect()
                     startPing()
+                    // The first room_info gives the preview; the snapshot is then asked for from the
+                    // event the chosen preview source covers (0, unset, asks for the whole room).
+                    awaitingSnapshotTimeoutJob = CoroutineScope.launch(exceptionHandler) { snapshotTimeout() }
+                    val loading = awaitPreviewState().loadingOf() as PreviewState.LoadingPreview
+                    val fullUrl = loading.fullUrl
+                    var fromEventId = 0L
+                    if (fullUrl.isNullOrEmpty()) {
+                        updateLoadingState(PreviewState.LoadingPreview(preview = PreviewPhase.NoPreview))
+                    } else if (parseEventId(fullUrl) > 0) {
+                        val eventId = parseEventId(fullUrl)
+                        val startMs = System.currentTimeMillis()
+                        val source = pickPreviewSource(fullUrl, eventId, loading.eventsCount, roomId)
+                        fromEventId = source.fromEventId
+                        CoroutineScope.launch(exceptionHandler) { SnapshotLoadTimer(this@RoomConnection, startMs, source)() }
+                        // A start other than the preview's event: the cached bitmap or a blank canvas,
+                        // and the full preview only when the strategy asks for it.
+                        if (source.fromEventId != eventId) {
+                            source.cachedBitmap?.let { offerPreview(it, 3, "CachedStrategy") }
+                                ?: updateLoadingState(PreviewState.LoadingPreview(preview = PreviewPhase.NoPreview))
+                            if (source.downloadFreshInBackground) CoroutineScope.launch(exceptionHandler + Dispatchers.IO) { FullSnapshotLoadJob(this@RoomConnection, fullUrl).run() }
+                        } else loadCachedBitmap(fullUrl)?.let { offerPreview(it, 3, "DiskCache") } ?: run {
+                            loading.thumbUrl?.let { CoroutineScope.launch(exceptionHandler + Dispatchers.IO) { ThumbLoadCoroutine(this@RoomConnection, it)() } }
+                            CoroutineScope.launch(exceptionHandler + Dispatchers.IO) { FullSnapshotLoadJob(this@RoomConnection, fullUrl).run() }
+                        }
+                    }
+                    sendBinary(ByteString.of(*Events.Event.newBuilder().setSnapshotRequest(Events.SnapshotRequest.newBuilder()
+                        .apply { if (fromEventId > 0) setFromEventId(fromEventId) }).build().toByteArray()),
+                        "snapshot_request eid=$fromEventId")
                 }
             }
                 ?: Logger2.logDebug("WebSocket", "connectAndGetSnapshot: roomId is null, skipping")

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.helper
 import kotlinx.coroutines.flow.first
 import gartevo.sketchar.base.Logger2
 
-private class SnapshotLoadTimer(
+internal class SnapshotLoadTimer(
     private val room:  RoomConnection,
     private val strategyStartMs: Long,
     private val strategy: RoomConnection.SnapshotStrategy,

@@ -135,8 +135,9 @@ internal class WebSocketMessageHandler(
                         "participant" -> Role.PARTICIPANT
                         else -> Role.SPECTATOR
                     }
-                    // Branch order matters. An ended room yields Active even if this user is
-                    // banned or kicked, and banned is checked before kicked.
+                    // Branch order matters. An ended room yields Ended once loaded (Active, with Ended
+                    // pending until loading is Done, before that) even if this user is banned or
+                    // kicked, and banned is checked before kicked.
                     val newStatus = when {
                         state == "ended" -> {
                             Logger2.logDebug(
@@ -145,8 +146,11 @@ internal class WebSocketMessageHandler(
                                 "usersHistory=${connection._usersHistory.map { "${it.username}(id=${it.id},role=${it.role})" }} " +
                                 "hostUsername=${connection._hostUsername.value}"
                             )
-                            connection.markEndedPending()
-                            MultiplayerState.Active(activeRole, preservedLoading)
+                            if (preservedLoading is PreviewState.Done || currentStatus is MultiplayerState.Ended) MultiplayerState.Ended
+                            else {
+                                connection.markEndedPending()
+                                MultiplayerState.Active(activeRole, preservedLoading)
+                            }
                         }
                         userRole == "banned" -> MultiplayerState.Banned
                         userRole == "kicked" -> {
