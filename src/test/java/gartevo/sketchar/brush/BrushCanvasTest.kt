@@ -32,6 +32,7 @@ import gartevo.sketchar.brush.state.BrushToolState
 import gartevo.sketchar.brush.state.EditTarget
 import gartevo.sketchar.brush.state.SelectionKind
 import gartevo.sketchar.brush.state.SelectionPhase
+import gartevo.sketchar.brush.state.SelectionShape
 import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.Scalar
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import kotlin.math.roundToInt
 
 /**
  * The digital canvas as the app opens it: BrushComposeActivity with its Dagger graph, view model and
@@ -538,6 +540,31 @@ class BrushCanvasTest {
         assertEquals(255.0, layer.get(texture.map { it.y }.average().toInt(), texture.map { it.x }.average().toInt())[3], 0.0)
         assertEquals(0.0, layer.get(5, 5)[3], 0.0)
         assertEquals(SelectionPhase.SELECTED, vm.addImageState.value.selectionState)
+    }
+
+    @Test
+    fun theLassoMenusShapesGiveARectangleSpanningTheDragAndAWandThatATapStarts() {
+        open()
+        PanelTabSelectionHandler(vm)(BrushToolState.Tool.LASSO, true)
+        settle()
+        // the lasso's menu offers its four shapes while the lasso is ready to select
+        fun shape(name: String) = nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "canvas_lasso_shape_$name" }
+        fun choose(name: String) = shape(name).config[SemanticsActions.OnClick].action!!.invoke().also { settle() }
+        shape("free"); shape("oval")
+        // the wand: a tap on the canvas starts its flood fill there (the fill reads the layer by GL: its loading flag is what shows here)
+        choose("wand")
+        assertEquals(SelectionShape.WAND, vm.addImageState.value.lassoShape)
+        val loading = mutableListOf<Boolean>()
+        val watch = CoroutineScope(Dispatchers.Main).launch { vm.magicWandHelper.loadingState.collect { loading += it } }
+        trace(listOf(100f to 150f))
+        watch.cancel()
+        assertTrue(true in loading)
+        // the rectangle: a drag selects the rectangle with the drag's ends as opposite corners
+        choose("rect")
+        assertEquals(SelectionShape.RECT, vm.addImageState.value.lassoShape)
+        trace(listOf(100f to 150f, 160f to 225f, 220f to 300f))
+        val corners = vm.addImageState.value.selectionPoints!!.map { it.x.roundToInt() to it.y.roundToInt() }
+        assertEquals(setOf(100 to 150, 220 to 150, 220 to 300, 100 to 300), corners.toSet())
     }
 
     /** The renderer's read of the current layer (a GL read), handed in as the event it sends. */

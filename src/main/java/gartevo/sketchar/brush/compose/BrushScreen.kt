@@ -46,6 +46,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.brushesv2.ui.BrushActions
 import gartevo.sketchar.brush.compose.add.AddMenuPopup
+import gartevo.sketchar.brush.compose.add.LassoMenu
 import gartevo.sketchar.brush.compose.add.LassoMenuPopup
 import gartevo.sketchar.brush.compose.add.LassoSelectionOverlay
 import gartevo.sketchar.brush.compose.colorpicker.ColorPicker
@@ -272,13 +273,12 @@ fun BoxScope.showBottomPanels( // блоки снизу: добавление и
     viewModel: BrushViewModel,
     panelState: BrushToolState,
 ) {
+    val addImageState = viewModel.addImageState.collectAsState().value
     Column(
         modifier = Modifier
             .align(Alignment.BottomCenter)
             .width(IntrinsicSize.Max),
     ) {
-        val addImageState = viewModel.addImageState.collectAsState().value
-
         // Image adding is not offered in multiplayer sessions.
         if (!viewModel.saveLoadProjectHelper.isMultiplayer) {
             val addMenuState by viewModel.addMenuState.collectAsState()
@@ -307,6 +307,18 @@ fun BoxScope.showBottomPanels( // блоки снизу: добавление и
             selectTool = PanelTabSelectionHandler(viewModel),
             getToolCoordinates = {},
             isMultiplayer = viewModel.saveLoadProjectHelper.isMultiplayer,
+        )
+    }
+
+    // меню лассо: фигуры выделения, затем отмена, выделить, переместить (скрыто в фазе NONE)
+    if (addImageState.isLayer == SelectionKind.LASSO) {
+        LassoMenu(
+            state = addImageState,
+            cancel = BrushStartLassoAction(viewModel),
+            select = { viewModel.clearSelection2() },
+            move = { viewModel.resetCanvas() },
+            modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp),
+            selectShape = PanelStateChangeHandler(viewModel),
         )
     }
 }

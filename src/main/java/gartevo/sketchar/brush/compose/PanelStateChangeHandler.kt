@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.compose
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.state.SelectionShape
 
-private class PanelStateChangeHandler(
+internal class PanelStateChangeHandler(
     private val viewModel: BrushViewModel
 ) : Function1<SelectionShape, Unit> {
     /**

@@ -125,7 +125,7 @@ internal fun LassoMenu(
                         LassoMenuItem(
                             state.lassoShape == shape,
                             icon,
-                            { selectShape(shape) },
+                            SelectShapeAction(selectShape, shape),
                             "canvas_lasso_shape_${shape.name.lowercase()}"
                         )
                     }
