@@ -555,7 +555,8 @@ class BrushCanvasTest {
         choose("wand")
         assertEquals(SelectionShape.WAND, vm.addImageState.value.lassoShape)
         val loading = mutableListOf<Boolean>()
-        val watch = CoroutineScope(Dispatchers.Main).launch { vm.magicWandHelper.loadingState.collect { loading += it } }
+        // immediate: the flag is true only while the fill runs, so the watch takes each value as it is set
+        val watch = CoroutineScope(Dispatchers.Main.immediate).launch { vm.magicWandHelper.loadingState.collect { loading += it } }
         trace(listOf(100f to 150f))
         watch.cancel()
         assertTrue(true in loading)
@@ -573,14 +574,19 @@ class BrushCanvasTest {
         settle()
     }
 
-    @Test
-    fun aDragInsideTheCutLassoSelectionMovesItByTheDragAndATapAwayEndsTheMove() {
+    /** The lasso traces a rectangle and the renderer's read of the layer cuts it: the selection's outline. */
+    private fun cutRectangle(): List<androidx.compose.ui.geometry.Offset> {
         open()
         PanelTabSelectionHandler(vm)(BrushToolState.Tool.LASSO, true)
         settle()
         trace(outline(100f to 150f, 220f to 150f, 220f to 300f, 100f to 300f, 100f to 160f))
         cut()
-        val outline = vm.addImageState.value.selectionPoints!!
+        return vm.addImageState.value.selectionPoints!!
+    }
+
+    @Test
+    fun aDragInsideTheCutLassoSelectionMovesItByTheDragAndATapAwayEndsTheMove() {
+        val outline = cutRectangle()
         // inside the selection, off its handles and off the instruments column (which takes the touches over it)
         trace(listOf(115f to 190f, 95f to 205f, 75f to 220f)) {
             assertEquals(SelectionPhase.MOVING, vm.addImageState.value.selectionState)
@@ -603,12 +609,7 @@ class BrushCanvasTest {
 
     @Test
     fun aSideHandleOfTheCutLassoSelectionStretchesItAndTwoFingersInsideItTurnAndScaleIt() {
-        open()
-        PanelTabSelectionHandler(vm)(BrushToolState.Tool.LASSO, true)
-        settle()
-        trace(outline(100f to 150f, 220f to 150f, 220f to 300f, 100f to 300f, 100f to 160f))
-        cut()
-        val outline = vm.addImageState.value.selectionPoints!!
+        val outline = cutRectangle()
         val right = outline.maxOf { it.x }
         // the handle of its left side dragged 40 px out: that side goes out by the drag over the screen's width
         trace(listOf(100f to 225f, 80f to 225f, 60f to 225f))
