@@ -107,6 +107,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
                 Logger2.debug("UUIDCHECK", "gotInstallToken Zero")
                 // Called after the new token is written to preferences.
                 sketchARApiKotlin.reset()
+                BaseApplication.sketchARApi.resetTokens()
                 Logger2.debug("UUIDCHECK", "sketchARApiKotlin resetTokens Zero")
                 // onEnd runs inside this IO coroutine, not on the main thread.
                 onEnd()

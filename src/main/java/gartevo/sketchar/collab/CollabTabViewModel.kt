@@ -88,6 +88,8 @@ class CollabTabViewModel(
         viewModelScope.launch { selectedTab.collect(TabSelectionCollector(this@CollabTabViewModel)) }
         // the first page shows the first room and featured collab: both load as the tab opens
         viewModelScope.launch { eventFlow.emit(CollabEvent.Reload) }
+        // the challenge lists (the Challenges page and the first page's challenges) load as the tab opens too
+        viewModelScope.launch { eventFlow.emit(CollabEvent.LoadRooms) }
     }
 
     /** Every active room, in one request. */

@@ -19,7 +19,7 @@ import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.events.AnalyticsEventBus
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.explorev3.source.CategoryListSource
-import gartevo.sketchar.explorev3.source.ContestFeedSource2
+import gartevo.sketchar.explorev3.source.ChallengeArchiveListSource
 import gartevo.sketchar.explorev3.source.FollowSource
 import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.server.service.SketchARApi
@@ -51,7 +51,7 @@ class ExploreViewModel internal constructor(
     val categoryListSource =
         CategoryListSource(sketchARApiKotlin, db)
     val challengeArchiveListSource =
-        ContestFeedSource2(sketchARApiKotlin, db)
+        ChallengeArchiveListSource(sketchARApiKotlin, db)
     val followingListSource =
         FollowSource(sketchARApiKotlin, db, AuthorisationHelper.getCurrentLoggedInUser())
     /**

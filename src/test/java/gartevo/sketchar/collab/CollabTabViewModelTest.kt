@@ -14,6 +14,8 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.texts
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.StartApplication.Companion.viewModel
 import gartevo.sketchar.collab.createroom.CreateRoomEvent
@@ -78,6 +80,19 @@ class CollabTabViewModelTest {
         until { model.rooms.isNotEmpty() && model.featuredCollabSource.list.isNotEmpty() }
         assertEquals("Ocean Mural", model.featuredCollabSource.list.first().name)
         assertTrue(model.rooms.any { it.name == "Morning doodles" })
+    }
+
+    @Test
+    fun theChallengesPageShowsTheRunningChallengesAsItOpens() {
+        installed()
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        tap(hub, "collab")
+        tap(hub, "Challenges")
+        // no pull to refresh: the page's lists load with the tab (Compose lays the page out when the window draws)
+        until("the running challenges") {
+            hub.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            texts(hub).containsAll(listOf("Night City", "Golden Hour"))
+        }
     }
 
     @Test

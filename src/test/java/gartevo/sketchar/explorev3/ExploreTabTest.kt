@@ -85,25 +85,30 @@ class ExploreTabTest {
         signIn("demo@example.com")
         val hub = explore()
         tap(hub, "Challenges archive")
-        until("the archive") { "Participate" in shown(hub) && "Still Life" in shown(hub) }
+        // the page on screen (the pages beside it stay composed off screen): the ended challenge, no running contest
+        until("the archive") { "Participate" in shown(hub) && onScreen(hub).contains("Summer Fruits") }
+        assertFalse(onScreen(hub).contains("Still Life"))
         tap(hub, "Participate")
         shadowOf(hub).nextStartedActivity.let {
             assertEquals(PaywallActivity::class.java.name, it.component?.className)
             assertEquals(22, it.getIntExtra(PaywallActivity.EXTRA_FROM, -1))
         }
-        // the archive page's card (the featured page, off screen, holds the same title)
-        hubNodes(hub).first { "Still Life" in it.texts() && it.boundsInRoot.width > 0 }
+        hubNodes(hub).first { it.texts().any { t -> "Summer" in t } && it.boundsInRoot.width > 0 }
             .let { generateSequence(it) { n -> n.parent }.first { n -> n.clickable() } }.config[SemanticsActions.OnClick].action!!.invoke()
         settle(2)
-        until("the challenge") { hub.backStack.last() is Destination.OneContest }
+        until("the challenge") { (hub.backStack.last() as? Destination.OneContest)?.contest?.id == 3L }
 
         // a purchase the store confirmed (made here, in the test) takes the banner away
         Products.PRODUCTS.updatePurchase(Products.PRODUCTS.ANNUAL_PRODUCT_ID)
         val paid = explore()
         tap(paid, "Challenges archive")
-        until("the archive") { "Still Life" in shown(paid) }
+        until("the archive") { onScreen(paid).contains("Summer Fruits") }
         assertFalse("Participate" in shown(paid))
     }
+
+    /** The texts of the nodes on screen, in order, one string (a name may stand on two lines or in two texts). */
+    private fun onScreen(hub: Activity) = hubNodes(hub.also { shown(it) }).filter { it.boundsInRoot.width > 0 }
+        .flatMap { it.texts() }.joinToString(" ").replace('\n', ' ')
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
     private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null

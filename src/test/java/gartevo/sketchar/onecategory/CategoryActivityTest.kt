@@ -1,6 +1,8 @@
 package gartevo.sketchar.onecategory
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Data
@@ -19,6 +21,7 @@ import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -26,6 +29,7 @@ import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.choose.ProjectMediaPublisher
 import gartevo.sketchar.choose.UploadEntryToContestWorker
 import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.onboarding.OnBoardingActivity3
 import gartevo.sketchar.onecollab.CollabActivity
 import gartevo.sketchar.projects.projects.ProjectType
 import java.io.File
@@ -61,6 +65,20 @@ class CategoryActivityTest {
         val winners = binding.contestEntryRecyclerview.adapter!!.itemCount
         page.onViewClicked(binding.contestFilterLatest)
         until("the latest entries") { binding.contestEntryRecyclerview.adapter!!.itemCount == winners + 1 }
+    }
+
+    @Test
+    fun aContestsLinkOnTheFirstDayShowsTheContestAndItsEntries() {
+        // a fresh install: the launcher fetches and stores the install token, then starts the onboarding
+        val zero = launch(ZeroActivity::class.java)
+        until("the onboarding") { shadowOf(zero).nextStartedActivity?.component?.className == OnBoardingActivity3::class.java.name }
+        // the link, as the launcher hands it to the hub
+        val hub = launch(HubActivityV2::class.java, Intent(app, HubActivityV2::class.java).setData(Uri.parse("sketchar://contest/4")))
+        var opened: Intent? = null
+        until("the contest's page") { opened = generateSequence { shadowOf(hub).nextStartedActivity ?: shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CategoryActivity::class.java.name }; opened != null }
+        val binding = launch(CategoryActivity::class.java, opened).binding
+        until("the contest and its entries") { (binding.contestEntryRecyclerview.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Cats and Dogs", binding.contestTitle.text.toString())
     }
 
     private val db get() = DatabaseHelper.getInstance(app)

@@ -1,10 +1,11 @@
 package gartevo.sketchar.explorev3.source
 
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.collab.safeSubList
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.server.service.SketchARApiKotlin
-import gartevo.sketchar.shared.datalist.DataListItem
+import gartevo.sketchar.base.DataListItem
 import gartevo.sketchar.shared.datalist.DataListSource
 import gartevo.sketchar.view.DebugLog
 
@@ -12,13 +13,9 @@ class ChallengeArchiveListSource(
     val sketchARApiKotlin: SketchARApiKotlin,
     val db: SketchARDatabaseHelper
 ) :
-    DataListSource<DataListItem.Contest>() {
+    DataListSource<FeedItem.Contest>() {
 
-    override suspend fun deleteElement(id: Long) {
-
-    }
-
-    override suspend fun loadLocal(): HashMap<Long, DataListItem.Contest> {
+    override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
         DebugLog.d(
             "publicsource",
             "server bef total: ${totalElements.value} page:$currentPage list:" + list.size
@@ -32,14 +29,14 @@ class ChallengeArchiveListSource(
             "publicsource",
             "server total: ${totalElements.value} page:$currentPage count:" + data.data?.size + " list:" + list.size
         )
-        // The rows are stored under currentPage so that loadLocalFromCache reads back the same
+        // The rows are stored under currentPage so that loadFromCache reads back the same
         // page.
         db.putContests(data, DataListItem.ContestType.CHALLENGE, currentPage)
-        return loadLocalFromCache()
+        return loadFromCache()
     }
 
-    override suspend fun loadLocalFromCache(): HashMap<Long, DataListItem.Contest> {
-        val hashMap = HashMap<Long, DataListItem.Contest>()
+    override suspend fun loadFromCache(): HashMap<Long, FeedItem.Contest> {
+        val hashMap = HashMap<Long, FeedItem.Contest>()
         (db.getChallengesArchive(currentPage))!!.forEach {
 
             // Rows with a null id are skipped before their entry previews are queried.
@@ -47,10 +44,10 @@ class ChallengeArchiveListSource(
             // Each preview uses thumb_url unless it is blank, then image_url, then "". The list is
             // cut to at most 10 items.
             hashMap[it.id ?: return@forEach] =
-                DataListItem.Contest(
+                FeedItem.Contest(
                     it.id ?: return@forEach, it.sort_position ?: 0, it.name ?: "",
-                    DataListItem.ContestType.CHALLENGE, System.currentTimeMillis() / 1000 - 100000, it.url ?: "",
-                    contestEntries.map { ce -> (ce.id ?: -1L) to (ce.thumb_url?.let { if (it.isNotBlank()) ce.thumb_url else null } ?: ce.image_url ?: "") }
+                    FeedItem.ContestKind.CHALLENGE, System.currentTimeMillis() / 1000 - 100000, it.url ?: "",
+                    contestEntries.map { ce -> (ce.id ?: -1L) to (ce.thumbUrl?.let { if (it.isNotBlank()) ce.thumbUrl else null } ?: ce.imageUrl ?: "") }
                         .safeSubList(0, 10),
                     (it.access_level ?: 0) > 0,
                     it.color
@@ -60,7 +57,7 @@ class ChallengeArchiveListSource(
         return hashMap
     }
 
-    override fun sortList() {
+    override fun onPageUpdated() {
         // Lists of zero or one item are left unsorted.
         if (list.size > 1)
             list.sortBy { it.position }
