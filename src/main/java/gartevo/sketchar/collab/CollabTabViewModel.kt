@@ -21,7 +21,7 @@ import gartevo.sketchar.collab.source.RoomListSource
 import gartevo.sketchar.collab.source.UserCollabListSource
 import gartevo.sketchar.contestlist.ContestListLoader
 import gartevo.sketchar.events.AnalyticsTracker
-import gartevo.sketchar.explorev3.source.ContestFeedSource2
+import gartevo.sketchar.explorev3.source.ChallengeArchiveListSource
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.server.service.WebSocketApi
 import gartevo.sketchar.server.service.WebSocketGenerator
@@ -72,7 +72,7 @@ class CollabTabViewModel(
 
     // Challenges: the running ones and the archive
     val challengeListSource = ContestListLoader(sketchARApiKotlin, db)
-    val challengeArchiveListSource = ContestFeedSource2(sketchARApiKotlin, db)
+    val challengeArchiveListSource = ChallengeArchiveListSource(sketchARApiKotlin, db)
     val challengesLoading = derivedStateOf {
         challengeListSource.isLoading.value || challengeArchiveListSource.isLoading.value
     }

@@ -22,6 +22,7 @@ import gartevo.sketchar.collab.createroom.CreateRoomEvent
 import gartevo.sketchar.collab.createroom.CreateRoomViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import android.view.View
 import android.content.ContentValues
@@ -93,6 +94,8 @@ class CollabTabViewModelTest {
             hub.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             texts(hub).containsAll(listOf("Night City", "Golden Hour"))
         }
+        // the archive beside them holds the ended challenges only, not the running contests
+        assertFalse("Cats and Dogs" in texts(hub))
     }
 
     @Test
