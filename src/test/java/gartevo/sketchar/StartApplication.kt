@@ -23,6 +23,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.dynamicanimation.animation.AnimationHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -286,6 +287,13 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
             while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
             checkNotNull(target) { "\"$text\" is not clickable" }.config[SemanticsActions.OnClick].action!!.invoke()
             settle(2)
+        }
+
+        /** Types [value] into the editable field that shows [label] (its label or placeholder). */
+        fun type(activity: Activity, label: String, value: String) {
+            val field = nodes(activity).lastOrNull { SemanticsActions.SetText in it.config && label in nodes(it).flatMap { n -> n.texts() } }
+            checkNotNull(field) { "no field \"$label\": ${texts(activity)}" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+            settle(1)
         }
     }
 }

@@ -1,25 +1,38 @@
 package gartevo.sketchar.account
 
-import androidx.lifecycle.SavedStateHandle
-import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import gartevo.sketchar.navigation.content.ConfirmDeleteAction
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import gartevo.sketchar.server.BackendStandIn
 import gartevo.sketchar.settings.SettingsActivity
-import gartevo.sketchar.settings.SettingsViewModel
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplay
 import java.io.File
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.R
+import gartevo.sketchar.ZeroActivity
+import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.newAccount
 import gartevo.sketchar.StartApplication.Companion.prefs
+import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.started
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.StartApplication.Companion.type
 import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.application.CheckSslActivity
+import gartevo.sketchar.onboarding.OnBoardingActivity3
+import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.server.query.Login
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
@@ -39,68 +52,99 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class AccountActivityTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     private fun token() = prefs().getString("extra_auth_token_2", null)
 
-    private fun AccountViewModel.submit(name: String?, email: String, password: String) {
-        name?.let { dispatch(AccountEvent2.NameChanged(it)) }
-        dispatch(AccountEvent2.EmailChanged(email))
-        dispatch(AccountEvent2.PasswordChanged(password))
-        dispatch(AccountEvent2.SignUpClick)
+    /** The sign-in screen as the first screen's "Log in" opens it (locked to logging in). */
+    private fun loginScreen() = launch(AccountActivity::class.java, Intent(app, AccountActivity::class.java).putExtra("from", "onboarding"))
+
+    /** The soft keyboard a tapped field brings up on a device: it covers the bottom of the window (here the display shrinks). */
+    private fun keyboard(activity: Activity) {
+        val display = shadowOf(ShadowDisplay.getDefaultDisplay())
+        display.setHeight(ShadowDisplay.getDefaultDisplay().height / 2)
+        activity.window.decorView.requestLayout()
+        settle(1)
     }
 
-    @Test
-    fun signUpThenLogInGivesASession() {
-        installed()
+    /** The sign-up form (the screen opened from the profile, "Other options", the keyboard up), filled in. */
+    private fun signUpForm(name: String, email: String, password: String): AccountActivity {
         val activity = launch(AccountActivity::class.java)
-        val email = "acc-${UUID.randomUUID()}@example.com"
-        activity.viewModel.submit("Acc Test", email, "sketch123")
-        until("session") { token() != null }
-        assertTrue(AuthorisationHelper.isAuthorised())
-        // the API client now acts as the new user
-        val user = runBlocking { SketchARApiKotlin(activity).getCurrentUser() }
-        assertEquals(email, user.data?.email)
-        // then a passkey is offered; declining closes the screen
-        until("passkey offer") { activity.viewModel.uiState.value.popupVisibility }
-        activity.viewModel.dispatch(AccountEvent2.PasskeyOfferDeclined)
-        until("screen closed") { activity.isFinishing }
+        tap(activity, "Other options")
+        keyboard(activity)
+        type(activity, "Name", name)
+        type(activity, "Email", email)
+        type(activity, "Password", password)
+        return activity
     }
 
     @Test
-    fun aWrongPasswordShowsTheServersMessageUnderTheEmail() {
+    fun logInFromTheFirstScreenSignsInAndTheAppGoesOnWithTheUser() {
+        // a first start from the launcher: the start fetches the install token that the sign-in request carries
+        val zero = launch(ZeroActivity::class.java, Intent(Intent.ACTION_MAIN))
+        until("the onboarding") { shadowOf(zero).peekNextStartedActivity() != null }
+        val onboarding = started(zero, OnBoardingActivity3::class.java)
+        tap(onboarding, "Log in")
+        val request = shadowOf(onboarding).nextStartedActivityForResult
+        val activity = launch(AccountActivity::class.java, request.intent)
+        // locked to logging in: no sign-up switch
+        assertFalse("Sign up" in texts(activity))
+        type(activity, "Email", "mira@example.com")
+        type(activity, "Password", "sketch123")
+        tap(activity, "Log in")
+        // then a passkey is offered; declining closes the screen
+        until("the passkey offer") { "Not now" in texts(activity) }
+        assertEquals("mira@example.com", runBlocking { api.getCurrentUser() }.data?.email)
+        tap(activity, "Not now")
+        assertTrue(activity.isFinishing)
+        shadowOf(onboarding).receiveResult(request.intent, Activity.RESULT_OK, null)
+        until("the hub") { shadowOf(onboarding).peekNextStartedActivity() != null }
+        assertEquals(CheckSslActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component?.className)
+        assertTrue(AuthorisationHelper.isAuthorised())
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessageAndTheScreenStays() {
         val email = newAccount("Wrong Password")
-        // the screen's view model as Hilt builds it (its loading overlay cannot be drawn here: the UI
-        // kit's Fresco loader has no size under Robolectric)
-        val app = RuntimeEnvironment.getApplication()
-        val vm = AccountViewModel(BaseApplication.appComponent.getSketchARApi(), BaseApplication.appComponent.analyticsTracker(),
-            app, SavedStateHandle())
-        // "I have an account" names the mode it asks for
-        vm.dispatch(AccountEvent2.HaveAccountClick(AuthMode.LOGIN))
-        assertEquals(AuthMode.LOGIN, vm.uiState.value.state)
-        vm.submit(null, email, "not-the-password")
-        until("error") { vm.uiState.value.errorMessage.first.isNotEmpty() }
-        // (field, message), as the fields read it
-        assertEquals("email" to "Incorrect email or password", vm.uiState.value.errorMessage)
-        assertFalse(vm.uiState.value.isLoading)
+        val activity = loginScreen()
+        type(activity, "Email", email)
+        type(activity, "Password", "not-the-password")
+        tap(activity, "Log in")
+        until("the message") { "Incorrect email or password" in windowTexts() }
+        assertFalse(activity.isFinishing)
         assertNull(token())
         assertFalse(AuthorisationHelper.isAuthorised())
     }
 
     @Test
+    fun signingUpWithNameEmailAndPasswordCreatesTheAccount() {
+        installed()
+        val email = "acc-${UUID.randomUUID()}@example.com"
+        val activity = signUpForm("Acc Test", email, "sketch123")
+        tap(activity, "Sign up")
+        until("the passkey offer") { "Not now" in texts(activity) }
+        assertTrue(AuthorisationHelper.isAuthorised())
+        // the API client now acts as the new user
+        val user = runBlocking { SketchARApiKotlin(activity).getCurrentUser() }.data!!
+        assertEquals(email to "Acc Test", user.email to user.name)
+        tap(activity, "Not now")
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun theFormRulesStopASubmitAtTheFirstBadField() {
-        val activity = launch(AccountActivity::class.java)
-        val vm = activity.viewModel
-        fun error(name: String, email: String, password: String): Pair<String, String> {
-            vm.submit(name, email, password)
-            until("error") { vm.uiState.value.errorMessage.first.isNotEmpty() }
-            return vm.uiState.value.errorMessage.also { until("cleared") { vm.uiState.value.errorMessage.first.isEmpty() } }
-        }
-        assertEquals("name" to activity.getString(R.string.auth_name_empty_error), error("", "a@b.co", "sketch123"))
-        assertEquals("email" to activity.getString(R.string.auth_email_error), error("A", "not-an-email", "sketch123"))
-        assertEquals("password" to activity.getString(R.string.auth_password_empty_error), error("A", "a@b.co", ""))
+        installed()
+        fun error(name: String, email: String, password: String, message: Int): AccountActivity =
+            signUpForm(name, email, password).also {
+                tap(it, "Sign up")
+                until("the message") { it.getString(message) in windowTexts() }
+            }
+        error("", "a@b.co", "sketch123", R.string.auth_name_empty_error)
+        error("A", "not-an-email", "sketch123", R.string.auth_email_error)
+        error("A", "a@b.co", "", R.string.auth_password_empty_error)
         // six characters pass as typed but not on submit
-        assertEquals("password" to activity.getString(R.string.auth_password_length_error), error("A", "a@b.co", "sketch"))
-        assertEquals(1, vm.uiState.value.passwordCheck)
-        assertEquals("password" to activity.getString(R.string.auth_password_symbols_error), error("A", "a@b.co", " sketch123"))
+        assertEquals(1, error("A", "a@b.co", "sketch", R.string.auth_password_length_error).viewModel.uiState.value.passwordCheck)
+        error("A", "a@b.co", " sketch123", R.string.auth_password_symbols_error)
         assertNull(token())
     }
 
@@ -130,14 +174,15 @@ class AccountActivityTest {
         val open = ServiceGenerator.createService(app, "", null, prefs().getString("extra_uuid_token_via_tracker", null)) as ServerService
         assertTrue(runCatching { runBlocking { open.login("en", Login().apply { this.email = email; password = "sketch123" }) } }.isFailure)
     }
+
     @Test
-    fun deletingTheAccountSignsOutAndOpensTheDeletionPageWithTheServersToken() {
+    fun deletingTheAccountFromTheSettingsSignsOutAndOpensTheDeletionPageWithTheServersToken() {
         val user = signIn(name = "Leaving")
         val activity = launch(SettingsActivity::class.java)
-        val settings = ViewModelProvider(activity)[SettingsViewModel::class.java]
-        val deleting = mutableStateOf(false)
-        // the confirm button of the delete sheet
-        ConfirmDeleteAction(activity, activity.lifecycleScope, mutableStateOf(true), deleting, settings).invoke()
+        settle(1) // the settings take no tap in their first second
+        tap(activity, "Delete account")
+        // the feedback sheet first: closing it goes on with the deletion
+        shadowOf(app).latestPopupWindow.contentView!!.findViewById<View>(R.id.button_close)!!.performClick()
         until("the deletion page") { shadowOf(activity).peekNextStartedActivity() != null }
         val page = shadowOf(activity).nextStartedActivity.data!!
         val users = JSONObject(File(BackendStandIn.data, "db.json").readText()).getJSONObject("users")
@@ -145,6 +190,40 @@ class AccountActivityTest {
         assertEquals("/delete_account", page.path)
         assertNull(token())
         assertFalse(AuthorisationHelper.isAuthorised())
-        assertFalse(deleting.value)
     }
+
+    @Test
+    fun loggingOutFromTheProfilesMenuEndsTheSession() {
+        signIn(name = "Going")
+        val profile = launch(ProfileActivity::class.java)
+        // the menu of the top bar's last icon, then its log-out entry (the menu is a window of its own)
+        tapIn(windows().first().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") && it.boundsInRoot.top < 100 && it.boundsInRoot.width < 60 }
+            .maxBy { it.boundsInRoot.right })
+        tapIn(windows().last().first { "Выйти из аккаунта" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
+        assertNull(token())
+        assertFalse(AuthorisationHelper.isAuthorised())
+        assertNull(AuthorisationHelper.currentLoggedInUser.value.id)
+        assertFalse(profile.isFinishing)
+    }
+}
+
+/** The semantics nodes of each window, in the order they were added. */
+internal fun windows(): List<List<SemanticsNode>> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+    fun roots(view: View): List<RootForTest> = if (view is RootForTest) listOf(view)
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    return views.filterIsInstance<View>().map { v -> roots(v).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) } }.filter { it.isNotEmpty() }
+}
+
+/** The texts of every window (a field's message shows in a popup of its own). */
+internal fun windowTexts() = windows().flatten().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** Taps [node], or its nearest clickable parent. */
+internal fun tapIn(node: SemanticsNode) {
+    var target: SemanticsNode? = node
+    while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+    target!!.config[SemanticsActions.OnClick].action!!.invoke()
+    settle(2)
 }

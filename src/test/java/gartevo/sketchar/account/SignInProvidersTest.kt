@@ -2,6 +2,7 @@ package gartevo.sketchar.account
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
 import androidx.credentials.GetCredentialResponse
@@ -12,11 +13,15 @@ import com.facebook.AccessTokenSource
 import com.facebook.login.LoginClient
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.newAccount
 import gartevo.sketchar.StartApplication.Companion.prefs
 import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.StartApplication.Companion.type
 import gartevo.sketchar.StartApplication.Companion.until
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -48,33 +53,31 @@ class SignInProvidersTest {
 
     private fun token() = prefs().getString("extra_auth_token_2", null)
 
-    /** The screen's message once one shows: (field, text). */
-    private fun AccountViewModel.message(): Pair<String, String> {
-        until("a message") { uiState.value.errorMessage.first.isNotEmpty() }
-        return uiState.value.errorMessage
+    /** Waits until [text] shows on the screen (a message shows in a popup of its own), then until it is gone. */
+    private fun shows(text: String) {
+        until("\"$text\"") { text in windowTexts() }
+        until("cleared") { text !in windowTexts() }
     }
 
-    /** The sign-in screen in login mode, on a device whose Credential Manager has no provider (no Play services). */
+    /** The sign-in screen as the first screen's "Log in" opens it, on a device whose Credential Manager has no provider (no Play services). */
     private fun loginScreen(): AccountActivity {
         installed()
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
-        return launch(AccountActivity::class.java).also {
-            it.viewModel.dispatch(AccountEvent2.HaveAccountClick(AuthMode.LOGIN))
-        }
+        return launch(AccountActivity::class.java, Intent(app, AccountActivity::class.java).putExtra("from", "onboarding"))
     }
 
     @Test
     fun googleWithoutAnAccountOrWithAnUnverifiedTokenShowsTheError() {
         val activity = loginScreen()
         val vm = activity.viewModel
+        tap(activity, "Other options")
         // Credential Manager finds no Google account provider here
-        vm.dispatch(AccountEvent2.GoogleClick)
-        assertEquals("MAIN" to activity.getString(R.string.error), vm.message())
+        tap(activity, "Continue with Google")
+        shows(activity.getString(R.string.error))
         assertFalse(vm.uiState.value.isLoading)
-        until("cleared") { vm.uiState.value.errorMessage.first.isEmpty() }
         // an ID token goes to the backend, which refuses it: no session
         vm.onGoogleLoginSuccess("google-id-token")
-        assertEquals("MAIN" to activity.getString(R.string.error), vm.message())
+        shows(activity.getString(R.string.error))
         assertNull(token())
         assertFalse(AuthorisationHelper.isAuthorised())
     }
@@ -83,7 +86,8 @@ class SignInProvidersTest {
     fun facebookCancelledClearsTheSpinnerAndATokenTheBackendRefusesShowsTheError() {
         val activity = loginScreen()
         val vm = activity.viewModel
-        vm.dispatch(AccountEvent2.FacebookClick)
+        tap(activity, "Other options")
+        tap(activity, "Continue with Facebook")
         assertTrue(vm.uiState.value.isLoading)
         // the SDK's login screen is started for a result
         until("facebook's screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
@@ -91,7 +95,7 @@ class SignInProvidersTest {
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
         until("spinner off") { !vm.uiState.value.isLoading }
 
-        vm.dispatch(AccountEvent2.FacebookClick)
+        tap(activity, "Continue with Facebook")
         until("facebook's screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val again = shadowOf(activity).nextStartedActivityForResult
         val request = requestIn(again.intent.extras!!)!!
@@ -101,7 +105,7 @@ class SignInProvidersTest {
         val data = android.content.Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, fbToken))
         shadowOf(activity).receiveResult(again.intent, Activity.RESULT_OK, data)
         // the SDK's token goes to the backend, which refuses it
-        assertEquals("MAIN" to activity.getString(R.string.error), vm.message())
+        shows(activity.getString(R.string.error))
         assertNull(token())
     }
 
@@ -118,8 +122,12 @@ class SignInProvidersTest {
     @Test
     fun theLoginKitsRefusalShowsTheError() {
         val activity = loginScreen()
-        activity.viewModel.dispatch(AccountEvent2.SnapchatClick)
-        assertEquals("MAIN" to activity.getString(R.string.error), activity.viewModel.message())
+        tap(activity, "Other options")
+        tap(activity, "Continue with Snapchat")
+        shows(activity.getString(R.string.error))
+        // the screen stays, its form at hand
+        assertFalse(activity.isFinishing)
+        assertTrue("Password" in texts(activity))
         assertNull(token())
     }
 
@@ -138,8 +146,8 @@ class SignInProvidersTest {
 
         val activity = loginScreen()
         // no passkey provider on this device: the screen shows the error
-        activity.viewModel.dispatch(AccountEvent2.PassKeyClick)
-        assertEquals("MAIN" to activity.getString(R.string.error), activity.viewModel.message())
+        tap(activity, "Log in with passkey")
+        shows(activity.getString(R.string.error))
         assertNull(token())
 
         // the provider's answer: the saved passkey, signed over the server's challenge
@@ -171,27 +179,24 @@ class SignInProvidersTest {
     @Test
     fun aForgottenPasswordSendsTheLinkOnlyForAKnownValidEmail() {
         val email = newAccount("Forgetful")
-        val activity = loginScreen()
-        val vm = activity.viewModel
-        fun restore(typed: String): Pair<String, String> {
-            vm.dispatch(AccountEvent2.EmailChanged(typed))
-            vm.dispatch(AccountEvent2.RestoreClick)
-            return vm.message().also { until("cleared") { vm.uiState.value.errorMessage.first.isEmpty() } }
+        fun restore(typed: String, message: String) = loginScreen().let {
+            type(it, "Email", typed)
+            tap(it, "Click here")
+            shows(message)
         }
-        assertEquals("MAIN" to activity.getString(R.string.auth_restore_password_success), restore(email))
+        restore(email, app.getString(R.string.auth_restore_password_success))
         // not checked once trimmed: the typed spaces fail
-        assertEquals("MAIN" to activity.getString(R.string.auth_email_error), restore(" $email"))
-        // no such account: the server's answer on the e-mail field
-        assertEquals("email", restore("nobody-${UUID.randomUUID()}@example.com").first)
+        restore(" $email", app.getString(R.string.auth_email_error))
+        // no such account: the server's answer
+        restore("nobody-${UUID.randomUUID()}@example.com", "Account not found")
     }
 
     @Test
     fun aBannedAccountIsToldSoAndGetsNoSession() {
         val activity = loginScreen()
-        val vm = activity.viewModel
-        vm.dispatch(AccountEvent2.EmailChanged("banned@example.com"))
-        vm.dispatch(AccountEvent2.PasswordChanged("sketch123"))
-        vm.dispatch(AccountEvent2.SignUpClick)
+        type(activity, "Email", "banned@example.com")
+        type(activity, "Password", "sketch123")
+        tap(activity, "Log in")
         until("the banned alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(activity.getString(R.string.banned_account_message_title),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)

@@ -136,7 +136,7 @@ fun AccountScreenContent(
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 AnimatedVisibility(
-                    visible = elementsState.signUpLoginButtonVisibility,
+                    visible = elementsState.signUpLoginVisibility,
                     content = HaveAccountContent(
                         state = state,
                         onHaveAccountClick = onHaveAccountClick
@@ -188,7 +188,7 @@ fun AccountScreenContent(
                 }
                 // onPassKeyClick is wired both here and to the passkey login below, so either
                 // control starts the same action.
-                AnimatedVisibility(visible = elementsState.signUpLoginVisibility) {
+                AnimatedVisibility(visible = elementsState.signUpLoginButtonVisibility) {
                     SubmitButtonContent(
                         elementsState = elementsState,
                         state = state,
