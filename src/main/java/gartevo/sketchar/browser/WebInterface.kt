@@ -11,8 +11,6 @@ import android.util.Base64
 import android.webkit.JavascriptInterface
 import androidx.annotation.RequiresApi
 import androidx.core.content.FileProvider
-import com.livinglifetechway.quickpermissions_kotlin.runWithPermissions
-import com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsOptions
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -21,6 +19,8 @@ import javax.inject.Inject
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.events.AnalyticsHelper
+import gartevo.sketchar.utils.PermissionHelper
+import gartevo.sketchar.utils.PermissionOptions
 
 class WebInterface(private val mContext: android.content.Context) {
 
@@ -34,10 +34,10 @@ class WebInterface(private val mContext: android.content.Context) {
      */
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     fun continueAfterPermissions(): Any? =
-        (mContext as BrowserStoriesActivity).runWithPermissions(
-                Manifest.permission.POST_NOTIFICATIONS,
-                options = (mContext as BaseActivity<*>).quickPermNotificationsOpts
-                    ?: QuickPermissionsOptions(),
+        PermissionHelper.requestPermissions(
+                mContext as BrowserStoriesActivity,
+                arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                (mContext as BaseActivity<*>).quickPermNotificationsOpts ?: PermissionOptions(),
             ) {}
 
 

@@ -11,10 +11,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.view.d1
+import androidx.core.view.WindowInsetsControllerCompat
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
+import gartevo.sketchar.canvas.CanvasSizeContent
 
 class CanvasSizeSelectActivity : BaseBaseActivity() {
 
@@ -28,9 +29,9 @@ class CanvasSizeSelectActivity : BaseBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BaseApplication.appComponent.inject(this)
-        val sysWin = d1(window, window.decorView)
-        sysWin.c(true)
-        sysWin.b(true)
+        val sysWin = WindowInsetsControllerCompat(window, window.decorView)
+        sysWin.isAppearanceLightStatusBars = true
+        sysWin.isAppearanceLightNavigationBars = true
         val requestPixel = intent.getBooleanExtra("extra_pixel", false)
         // When the stored flag is true, a 720x1280 launch starts at once, before setContent; the
         // picker content is still set afterwards.
@@ -39,11 +40,11 @@ class CanvasSizeSelectActivity : BaseBaseActivity() {
                 launchBrushActivity(720, 1280)
         setContent {
             CanvasSizeContent(
-                onDraw = { launchBrushActivity(1080, 1920) },
-                onDrawSquare = { launchBrushActivity(1080, 1080) },
-                onDrawLandscape = { launchBrushActivity(1920, 1080) },
-                onBack = { finish() },
-                waitState = waitState,
+                onPortraitClick = { launchBrushActivity(1080, 1920) },
+                onSquareClick = { launchBrushActivity(1080, 1080) },
+                onLandscapeClick = { launchBrushActivity(1920, 1080) },
+                onBackClick = { finish() },
+                isLoading = waitState,
             )
         }
     }

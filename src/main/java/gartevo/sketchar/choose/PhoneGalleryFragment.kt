@@ -174,7 +174,8 @@ class PhoneGalleryFragment : BaseFragmentKT<ChoosePhonegalleryFragmentPageBindin
 
     override fun notifyAdapter(imageId:String) {
         val adapter = binding.feedRecycler.adapter as? SelectPhotoAdapter ?: return
-        adapter.notifyItemChangedByUri(imageId)
+        // The choosing lists name a phone photo by its id (as the adapter's isPhotoSelected reads it).
+        adapter.notifyItemChangedById(imageId.toInt())
     }
 
 }

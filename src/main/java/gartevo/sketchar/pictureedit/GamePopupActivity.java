@@ -1,6 +1,5 @@
 package gartevo.sketchar.pictureedit;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -10,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
@@ -39,23 +37,22 @@ import gartevo.sketchar.application.BaseActivityJ;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.browser.BrowserUtils;
 import gartevo.sketchar.brush.BrushComposeActivity;
+import gartevo.sketchar.contests.PermissionsHelper;
 import gartevo.sketchar.base.table.SketchARDatabaseHelper;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.gpu.CVJNINative;
-import gartevo.sketchar.hints.PopupManager;
 import gartevo.sketchar.purchase.Products;
 import gartevo.sketchar.base.response.schoolnet.LessonsResponse;
 import gartevo.sketchar.base.response.schoolnet.Step;
 import gartevo.sketchar.server.service.MainViewModel;
 import gartevo.sketchar.view.L;
 
+import kotlin.Unit;
+
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
-
-import permissions.dispatcher.NeedsPermission;
-import permissions.dispatcher.RuntimePermissions;
 
 import rx.Observable;
 import rx.Subscription;
@@ -68,7 +65,6 @@ import rx.schedulers.Schedulers;
  * camera permission is granted. The popup closes at once when everything is unlocked or no lesson
  * is available.
  */
-@RuntimePermissions
 public class GamePopupActivity extends BaseActivityJ {
 
     public static final String EXTRA_ONSCREEN = "extra_onscreen";
@@ -104,12 +100,11 @@ public class GamePopupActivity extends BaseActivityJ {
     }
 
     /**
-     * Reached through GamePopupActivityPermissionsDispatcher, so the camera permission is checked
+     * Reached through PermissionsHelper.getCameraPerm, so the camera permission is checked
      * first. With the lesson's steps in the local database, their images are prepared in the
      * background and the drawing screen opens. Otherwise the steps are fetched, stored, and this
      * method runs again.
      */
-    @NeedsPermission(Manifest.permission.CAMERA)
     public void createNewProjectLesson(int lessonId, int step, boolean brush, boolean tryStartHint) {
         showProgressWait();
 
@@ -409,13 +404,11 @@ public class GamePopupActivity extends BaseActivityJ {
 
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
-        PopupManager manager = new PopupManager(getApplicationContext());
+        // The next free lesson: the first of the free course's unlocked lessons. The cursor is read
+        // directly, so it is moved onto that row first; it provides image_url and _id columns.
+        Cursor banner = SketchARDatabaseHelper.getInstance(getApplicationContext()).getFreeLessonsList();
 
-        // The cursor is read directly, so it must already be positioned on a row. It must provide
-        // image_url and _id columns.
-        Cursor banner = manager.getNextFreeLesson();
-
-        if (banner != null) {
+        if (banner != null && banner.moveToFirst()) {
             Uri uri = Uri.parse(banner.getString(banner.getColumnIndex("image_url")));
             bannerLessonId = banner.getInt(banner.getColumnIndex("_id"));
             controller = Fresco.newDraweeControllerBuilder()
@@ -449,7 +442,10 @@ public class GamePopupActivity extends BaseActivityJ {
     @OnClick(R.id.brush_draw_button)
     public void onDrawClick() {
         if (isClickSafe())
-            GamePopupActivityPermissionsDispatcher.createNewProjectLessonWithCheck(GamePopupActivity.this, bannerLessonId, 0, false, false);
+            PermissionsHelper.INSTANCE.getCameraPerm(this, () -> {
+                createNewProjectLesson(bannerLessonId, 0, false, false);
+                return Unit.INSTANCE;
+            });
     }
 
     @OnClick(R.id.popup_close)
@@ -467,13 +463,5 @@ public class GamePopupActivity extends BaseActivityJ {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(GamePopupActivity.this);
             pref.edit().putBoolean(PREF_LATER_CLICKED, true).apply();
         }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The dispatcher calls createNewProjectLesson with the stored arguments when the camera
-        // permission is granted.
-        GamePopupActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

@@ -14,20 +14,18 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
-import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.hub.SuggestedLessonHelper
-import gartevo.sketchar.learn.di.DaggerSchoolComponent
-import gartevo.sketchar.learn.di.SchoolComponent
+import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.learn.di.SchoolViewModelProvider
+import gartevo.sketchar.learn.di.SchoolVmModule
 import gartevo.sketchar.onboarding.OnBoardingStatics
 import gartevo.sketchar.onboarding.ui.shared.SimplePageBG
 import gartevo.sketchar.onboarding.ui.themes.ThemesPage2
 import gartevo.sketchar.shared.ui.extension.bottomBarPadding
 
 class FavouriteThemesSelectionFragment : Fragment() {
-    private lateinit var hubComponent: SchoolComponent
-
     @Inject
     lateinit var viewModel: ThemesViewModel
 
@@ -40,14 +38,12 @@ class FavouriteThemesSelectionFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val appComponent: AppComponent = (BaseApplication.appComponent)
-        hubComponent = DaggerSchoolComponent.builder()
-            .appComponent(appComponent)
-            .activity(requireActivity())
-            .context(requireContext())
-            .build()
-        // Injection has to run before setContent, because the lambdas read the lateinit viewModel
-        // and suggestedLessonHelper.
-        hubComponent.inject(this)
+        // Set before setContent, because the lambdas read the lateinit viewModel and
+        // suggestedLessonHelper: SchoolComponent injects only its activities, so the fragment takes
+        // the two values as it gives them to FavouriteThemesSelectionActivity.
+        viewModel = SchoolViewModelProvider.provideViewModel(SchoolVmModule(),
+            ThemesViewModelFactory(DatabaseHelper.getInstance(requireActivity()).themesList), requireActivity())
+        suggestedLessonHelper = appComponent.suggestedLessonHelper()
 
         return ComposeView(requireContext()).apply {
             setContent {
@@ -75,8 +71,7 @@ class FavouriteThemesSelectionFragment : Fragment() {
                         suggestedLessonHelper.reupdateSuggested()
                         (context as? FavouriteThemesSelectionActivity)?.setResult(Activity.RESULT_OK)
                         (context as? FavouriteThemesSelectionActivity)?.finish()
-                    }, R.string.done
-                    )
+                    })
                 }
             }
             // The composition is disposed when the view tree's lifecycle is destroyed, not when

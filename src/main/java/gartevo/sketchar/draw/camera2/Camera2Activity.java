@@ -57,7 +57,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
             // The texture must be set before openCamera, because the preview session is built on
             // that texture as soon as the device opens.
             myCameras[0].setTexture(texture);
-            myCameras[0].openCamera();
+            myCameras[0].openCamera(this);
     }
 
     @Override

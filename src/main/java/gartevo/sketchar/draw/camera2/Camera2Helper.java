@@ -26,6 +26,7 @@ import kotlin.jvm.functions.Function0;
 
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
+import gartevo.sketchar.application.BaseBaseActivity;
 import gartevo.sketchar.base.L;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.contests.PermissionsHelper;
@@ -147,7 +148,7 @@ public class Camera2Helper {
 		return mCameraDevice != null;
 	}
 
-	public void openCamera(final DrawBaseActivity drawBaseActivity) {
+	public void openCamera(final BaseBaseActivity activity) {
 		try {
 			CameraCharacteristics c = mCameraManager.getCameraCharacteristics("0");
 			Integer level = c.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
@@ -159,14 +160,16 @@ public class Camera2Helper {
 				throw new RuntimeException("Time out waiting to lock camera opening.");
 			}
 
-			PermissionsHelper.INSTANCE.getCameraPerm(drawBaseActivity, new Function0<Unit>() {
+			PermissionsHelper.INSTANCE.getCameraPerm(activity, new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					try {
 						mCameraManager.openCamera(mCameraID, mCameraCallback, null);
 					} catch (SecurityException | CameraAccessException e) {
-						drawBaseActivity.closeWithError(
-								drawBaseActivity.getString(R.string.error_no_camera_access_title));
+						// The drawing screen closes with the error; any other screen (the camera test screen) just closes.
+						if (activity instanceof DrawBaseActivity)
+							((DrawBaseActivity) activity).closeWithError(activity.getString(R.string.error_no_camera_access_title));
+						else activity.finish();
 					}
 					return null;
 				}
