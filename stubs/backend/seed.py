@@ -144,10 +144,10 @@ def build(hash_password):
     courses = {
         "1": {"id": 1, "position": 1, "name": "First lines", "description": "Simple shapes from nature.",
               "image_url": img("course-1"), "locked": False, "enable": True, "skill_level_id": 1,
-              "theme_ids": [1, 3], "lesson_ids": [1, 2], "created_at": older, "updated_at": older},
+              "theme_ids": [1, 3], "lesson_ids": [1, 2, 3], "created_at": older, "updated_at": older},
         "2": {"id": 2, "position": 2, "name": "Animals and cities", "description": "Shapes in motion.",
               "image_url": img("course-2"), "locked": False, "enable": True, "skill_level_id": 2,
-              "theme_ids": [2, 4], "lesson_ids": [3, 4], "created_at": older, "updated_at": older},
+              "theme_ids": [2, 4], "lesson_ids": [3, 4, 1], "created_at": older, "updated_at": older},
     }
 
     sections = {"1": {"id": 1, "parent_id": 0, "position": 1, "is_node": False, "enable": True, "images_count": 5,

@@ -40,8 +40,8 @@ class StartTest {
     private companion object {
         val ONBOARDING = StartApp.ONBOARDING
         val TABS = StartApp.TABS
-        /** A text that each tab shows once pressed: the backend stand-in's contests, lessons, rooms and template sections. */
+        /** A text that each tab shows once pressed: the backend stand-in's contests, the plan's first unit, rooms and template sections. */
         val CONTENT = mapOf("explore" to "Challenges archive", "Categories" to "Night City", "learn" to "Who are you?",
-            "Plan" to "Draw a leaf", "collab" to "Rooms", "Latest" to "Morning doodles", "create" to "My projects")
+            "Plan" to "Lines and shapes", "collab" to "Rooms", "Latest" to "Morning doodles", "create" to "My projects")
     }
 }

@@ -42,21 +42,23 @@ class SchoolSubCoursesActivity : BaseBaseActivity() {
         viewModel.loadCourseDetail(courseId)
 
         // The collector is bound to the activity's lifecycle scope and stops when the activity is
-        // destroyed. Events other than the three below are dropped.
+        // destroyed. Events other than the three below are dropped (the view model's events: a
+        // lesson, the Instagram and the TikTok cards, as ElementClickCoroutine and
+        // FollowClickCoroutine send them).
         lifecycleScope.launch {
             viewModel.eventFlow.collect { event ->
                 when (event) {
-                    is SchoolEvent.OnLessonClicked -> {
+                    is SchoolUiEvent.LessonClicked -> {
                         ViewLessonActivity.startActivity(
                             this@SchoolSubCoursesActivity,
                             event.id,
                             ViewLessonActivity.FROM_LESSONLIST
                         )
                     }
-                    is SchoolEvent.OnInstClicked -> {
+                    SchoolUiEvent.SearchClosed -> {
                         SocialMediaLauncher.openSocialProfile(this@SchoolSubCoursesActivity, 0)
                     }
-                    is SchoolEvent.OnTikTokClicked -> {
+                    SchoolUiEvent.SketchesTabClicked -> {
                         SocialMediaLauncher.openSocialProfile(this@SchoolSubCoursesActivity, 1)
                     }
                     else -> {}

@@ -18,7 +18,8 @@ internal class PaywallBannerLoadedHandler(
                 )
             }
         }
-        // Runs in both cases, after config and paywall are set.
-        banner.loadPaywall()
+        // Runs in both cases, after config and paywall are set: the config decides the visibility
+        // (loading again here would call this handler again, from the cache at once).
+        banner.updateVisibility()
     }
 }

@@ -1,6 +1,8 @@
 package gartevo.sketchar.learn
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,22 +19,24 @@ import androidx.lifecycle.ViewModelStore
 import gartevo.sketchar.StartApplication
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
-import gartevo.sketchar.StartApplication.Companion.send
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.texts
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.base.table.room.entity.StoryPage
-import gartevo.sketchar.learn.feed.LearnContentItem
-import gartevo.sketchar.learn.feed.LearnContentViewModel
-import gartevo.sketchar.learn.feed.LearnSection
 import gartevo.sketchar.explore.story.StoryActivity
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.R
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.base.GrowthPlanCodes
+import gartevo.sketchar.game.GameActivity
+import gartevo.sketchar.growthplan.GrowthPlanActivity
+import gartevo.sketchar.learn.onelesson_legacy.ViewLessonActivity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +48,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The hub's Learn tab as a user reaches it (HubActivityV2, the learn button, the user type): the Featured page shows
- * the courses that the start stored, a tap on a tab of the row moves the pages to it and stays there, and the feed's
- * taps open a section's stories and a tool section's article with its tool.
+ * the courses that the start stored, a tap on a tab of the row moves the pages to it and stays there, each tab draws
+ * the page it names, and the pages' taps open a course and its lessons, a section's stories and articles, and the
+ * plan's steps (the growth plan's flow, its tasks, the exam and the colour-match game).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,8 +60,10 @@ class LearnTabTest {
     private lateinit var hub: HubActivityV2
 
     /** The hub on its Learn tab, the user a beginner, with the courses and lessons the start stores. */
-    private fun learnTab(): SchoolViewModel {
+    private fun learnTab(planCode: Int = GrowthPlanCodes.encode(1, 0, 0)): SchoolViewModel {
         installed()
+        // the plan as far as the user got (the plan's screens advance it as its steps end)
+        BaseApplication.appComponent.getGrowthPlanCodeHelper().apply { clearProgress(); setActiveCode(planCode) }
         val database = DatabaseHelper.getInstance(StartApplication.app)
         runBlocking {
             database.saveThemes(api.getThemes())
@@ -104,6 +112,52 @@ class LearnTabTest {
 
     private fun node(text: String) = nodes(hub).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
+    /** The node on the window (the pages beside the current one are composed too, off its sides) with [text] or [desc]. */
+    private fun shown(activity: Activity, text: String? = null, desc: String? = null): SemanticsNode? {
+        val decor = activity.window.decorView
+        return nodes(activity).firstOrNull { n ->
+            val c = n.boundsInWindow.center
+            c.x in 0f..decor.width.toFloat() && c.y in 0f..decor.height.toFloat() &&
+                (text == null || n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) &&
+                (desc == null || desc in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+        }
+    }
+
+    /** A finger's tap on the middle of [node] (cards and the plan's steps take it on their own layers, not on their texts). */
+    private fun touch(activity: Activity, node: SemanticsNode?) {
+        val c = checkNotNull(node) { "not on the window: ${texts(activity)}" }.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to down, MotionEvent.ACTION_UP to down + 50))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, time, action, c.x, c.y, 0))
+        if (activity === hub) frames(2) else settle(2)
+    }
+
+    /**
+     * The Plan tab's step where the plan stands ([code], of unit 1), tapped: the flow that it starts. The steps are 85dp
+     * buttons with a blank description, in their order; one under the tab bar is first scrolled up, as a finger would.
+     */
+    private fun planStep(code: Int): GrowthPlanActivity {
+        learnTab(code)
+        tap(hub, "Plan")
+        frames(3)
+        // the paywall that the Learn tab's first showing opens, already answered
+        while (shadowOf(hub).nextStartedActivity != null) continue
+        val size = (85 * hub.resources.displayMetrics.density).toInt()
+        fun step() = nodes(hub).filter { n ->
+            n.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") && n.size.width == size && n.size.height == size
+        }[GrowthPlanCodes.decode(code).second]
+        if (step().boundsInWindow.center.y > hub.window.decorView.height - 150) {
+            var list = step().parent
+            while (list != null && list.config.getOrNull(SemanticsActions.ScrollBy) == null) list = list.parent
+            list!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f)
+            frames(2)
+        }
+        touch(hub, step())
+        until("the step's flow") { shadowOf(hub).peekNextStartedActivity() != null }
+        assertEquals(code, shadowOf(hub).peekNextStartedActivity().getIntExtra("extra_growthplan_code", -1))
+        return started(hub, GrowthPlanActivity::class.java)
+    }
+
     @Test
     fun theFeaturedPageShowsTheCoursesBelowTheTabRow() {
         val model = learnTab()
@@ -132,28 +186,91 @@ class LearnTabTest {
     }
 
     @Test
-    fun aSectionsStoriesOpenInOrderAndAToolSectionsArticleOpensItsTool() {
-        val model = learnTab()
-        val feed = LearnContentViewModel(api)
-        until("the feed") { feed.state.value.hasLoaded }
-        // as the feed's tap sends them (ItemClickHandler)
-        fun click(item: LearnContentItem) = send { model.eventFlow.emit(SchoolUiEvent.OnLearnContentClicked(item, feed.opensTool(item.placementCode))) }
+    fun eachTabShowsThePageItNames() {
+        learnTab()
+        // the tab, then a text of its page that no other page beside it shows
+        for ((tab, text) in listOf("Plan" to "UNIT 1", "Courses" to "Animals and cities", "Lessons" to "Draw a cat",
+                "Education" to "Shading basics", "Interviews" to "A mural in a day")) {
+            tap(hub, tab)
+            frames(3)
+            assertTrue("$tab shows $text: ${texts(hub)}", shown(hub, text) != null)
+        }
+    }
 
-        click(feed.state.value.sections[LearnSection.MURAL_APP]!!.single())
+    @Test
+    fun aCourseOpensWithItsLessonsAndALessonOpensItsPage() {
+        learnTab()
+        tap(hub, "Courses")
+        frames(3)
+        touch(hub, shown(hub, "First lines"))
+        until("the course") { shadowOf(hub).peekNextStartedActivity() != null }
+        val course = started(hub, SchoolSubCoursesActivity::class.java)
+        until("its lessons") { texts(course).containsAll(listOf("First lines", "Draw a leaf", "Draw an apple", "Draw a cat")) }
+        touch(course, shown(course, desc = "Draw an apple"))
+        val lesson = shadowOf(course).nextStartedActivity
+        assertEquals(ViewLessonActivity::class.java.name, lesson.component!!.className)
+        assertEquals(2L, lesson.getLongExtra("extra_school_lesson_id", -1))
+    }
+
+    @Test
+    fun aSectionsStoriesAndArticlesOpenFromItsTabAndAToolSectionsArticleOpensItsTool() {
+        learnTab()
+        tap(hub, "Murals")
+        frames(3)
+        touch(hub, shown(hub, "Murals"))
         until("the stories") { shadowOf(hub).peekNextStartedActivity() != null }
         val stories = shadowOf(hub).nextStartedActivity
         assertEquals(StoryActivity::class.java.name, stories.component!!.className)
         assertEquals(listOf("Plan a wall", "Paint it"), stories.getParcelableArrayListExtra<StoryPage>("stories_list")!!.map { it.header })
 
-        // a section whose placement opens its tool: the article shows the tool, whose tap opens it in the hub
-        val tool = feed.state.value.sections[LearnSection.AR_DRAWING]!!.single()
-        assertFalse(feed.opensTool("edu"))
-        click(tool)
+        tap(hub, "Education")
+        frames(3)
+        touch(hub, shown(hub, "Shading basics"))
         until("the article") { shadowOf(hub).peekNextStartedActivity() != null }
-        val article = started(hub, ArticleActivity::class.java)
+        until("its body") { "Shading basics" in texts(started(hub, ArticleActivity::class.java).also { article = it }) }
+        article.finish()
+
+        // a section whose placement opens its tool: the article shows the tool, whose tap opens it in the hub
+        tap(hub, "Draw on paper")
+        frames(3)
+        touch(hub, shown(hub, "Trace in AR"))
+        until("the tool's article") { shadowOf(hub).peekNextStartedActivity() != null }
+        article = started(hub, ArticleActivity::class.java)
         until("the tool") { "Draw on paper" in texts(article) }
         tap(article, "Draw on paper")
         assertEquals(Uri.parse("sketchar://ardrawing"), shadowOf(article).nextStartedActivity.data)
         assertTrue(article.isFinishing)
+    }
+
+    private lateinit var article: ArticleActivity
+
+    @Test
+    fun thePlansStepOpensItsFlow() {
+        val flow = planStep(GrowthPlanCodes.encode(1, 0, 0))
+        // the welcome step opens its lesson in the flow's loading screen
+        assertEquals(R.id.loadingFragment, flow.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aTaskStepOfThePlanShowsItsTask() {
+        val flow = planStep(GrowthPlanCodes.encode(1, 1, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(R.id.step2Task1Fragment, flow.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theUnitsLastStepOpensTheExam() {
+        val flow = planStep(GrowthPlanCodes.encode(1, 7, 0))
+        assertEquals(R.id.loadingExamFragment, flow.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aSpecialStepOfThePlanStartsTheColourMatchGame() {
+        val flow = planStep(GrowthPlanCodes.encode(1, 2, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val game = shadowOf(flow).nextStartedActivityForResult
+        assertEquals(GameActivity::class.java.name, game.intent.component!!.className)
+        assertTrue(game.intent.getBooleanExtra(GameActivity.EXTRA_LEVELS, false))
+        assertEquals(GrowthPlanCodes.encode(1, 2, 0), game.intent.getIntExtra("extra_growthplan_code", -1))
     }
 }

@@ -100,9 +100,9 @@ class SchoolViewModelTest {
         model.loadCourseDetail(1)
         assertEquals("First lines", model.courseTitle.value)
         assertEquals("Simple shapes from nature.", model.courseSubtitle.value)
-        assertEquals(2, model.courseLessonsCount.value)
+        assertEquals(3, model.courseLessonsCount.value)
         assertTrue(model.courseLessons[0].data is PaywallBannerItem)
-        assertEquals(listOf("Draw a leaf", "Draw an apple"), model.courseLessons.titles())
+        assertEquals(listOf("Draw a leaf", "Draw an apple", "Draw a cat"), model.courseLessons.titles())
 
         // an unknown course leaves an empty page, not the last one
         model.loadCourseDetail(99)
@@ -121,10 +121,10 @@ class SchoolViewModelTest {
         // as after the favourite themes screen
         model.resetFavourites()
         waitUntil("favourites") { model.favlessons.titles().isNotEmpty() }
-        // theme 4 (Animals) holds course 2 and so its lessons 3 and 4
+        // theme 4 (Animals) holds course 2 and so its lessons 3, 4 and 1
         assertEquals(listOf("Animals and cities"), model.favcourses.titles())
         assertTrue(model.courses.first { it.id == 2L }.data is FavouriteCourseForSchoolPager)
-        assertEquals(listOf("Draw a street", "Draw a cat"), model.favlessons.titles())
+        assertEquals(listOf("Draw a street", "Draw a leaf", "Draw a cat"), model.favlessons.titles())
 
         model.onSearchChanged("apple")
         waitUntil("search") { model.lessons.titles() == listOf("Draw an apple") }
@@ -154,16 +154,16 @@ class SchoolViewModelTest {
             database.saveCourses(api.getCourses())
             database.saveLessons(api.fetchLessons(), true)
         }
-        // theme 1 (Nature) holds course 1 with lessons 1 and 2
+        // theme 1 (Nature) holds course 1 with lessons 1, 2 and 3
         Hawk.put("onboarding_extra_favourite_categories", arrayListOf(1L))
         val model = model()
         waitUntil("suggested lesson") { model.suggestedState.value.imageurl.contains("thumb") }
         val current = SuggestedLessonHelper.getCurrentLesson()
-        assertTrue(current in listOf(1L, 2L))
+        assertTrue(current in listOf(1L, 2L, 3L))
         assertTrue(model.suggestedState.value.imageurl.contains("lesson-$current-thumb"))
         assertEquals(1, model.suggestedState.value.state)
         assertTrue(model.suggestedState.value.ts > System.currentTimeMillis())
         assertEquals("First lines", model.suggestedCourseBannerState.value.name)
-        assertEquals(2, model.suggestedCourseBannerState.value.count)
+        assertEquals(3, model.suggestedCourseBannerState.value.count)
     }
 }

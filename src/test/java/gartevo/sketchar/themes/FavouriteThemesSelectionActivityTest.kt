@@ -49,8 +49,8 @@ class FavouriteThemesSelectionActivityTest {
         assertEquals(arrayListOf(2L), Hawk.get<ArrayList<Long>>("onboarding_extra_favourite_categories"))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        // theme 2 (Cities) holds course 2, lessons 3 and 4
-        assertTrue(SuggestedLessonHelper.getCurrentLesson() in listOf(3L, 4L))
+        // theme 2 (Cities) holds course 2, lessons 3, 4 and 1
+        assertTrue(SuggestedLessonHelper.getCurrentLesson() in listOf(3L, 4L, 1L))
     }
 
     @Test

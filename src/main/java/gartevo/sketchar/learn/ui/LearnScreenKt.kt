@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -39,6 +40,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -64,6 +66,9 @@ import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.feed.LearnFeedEditViewModel
 import gartevo.sketchar.learn.feed.toSchoolSection
 import gartevo.sketchar.learn.ui.featured.EditBar
+import gartevo.sketchar.learn.ui.featured.FeaturedScreen
+import gartevo.sketchar.learn.ui.featured.featuredSection
+import gartevo.sketchar.growthplan.ui.GrowthPlanScreen
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.onboarding.v4.usertype.UserTypePage
@@ -102,9 +107,9 @@ fun LearnGrid(
     searchText: State<String>,
     onSearchTextChanged: (String) -> Unit,
     elements: SnapshotStateList<ItemForSchoolPager>,
-    onElementClicked: (ItemForSchoolPager, Int) -> Unit,
-    onSketchClicked: (ItemForSchoolPager) -> Unit,
-    onFollowClicked: (ItemForSchoolPager) -> Unit,
+    onElementClicked: (Long, ItemData) -> Unit,
+    onSketchClicked: (SketchImageData) -> Unit,
+    onFollowClicked: (ItemData) -> Unit,
     onReload: () -> Unit,
     topPadding: Dp = 73.dp,
     gridState: LazyGridState = rememberLazyGridState(),
@@ -124,10 +129,10 @@ fun LearnGrid(
         contentPadding = PaddingValues(start = if (isTablet) 24.dp else 12.dp, top = topPadding, end = if (isTablet) 24.dp else 12.dp, bottom = 120.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        // Each grid cell draws a single element with no top padding. Only the cell at index 0 has
-        // startIndex 0, so the search field appears only once, above the first element.
-        items(elements.size) { index ->
-            ElementsColumn(elements, count = 1, topPadding = 0.dp, startIndex = index)
+        // The search field heads the grid, then each element's card, which hands its taps on.
+        item(span = { GridItemSpan(columns) }) { SearchFieldItem(searchText, onSearchTextChanged) }
+        items(elements.size, key = ElementKeyProvider(elements), span = ElementGridSpanProvider(elements, isTablet)) { index ->
+            LessonCard(elements[index], Modifier, remember { mutableStateOf(true) }, onElementClicked, onSketchClicked, onFollowClicked)
         }
     }
 }
@@ -368,9 +373,9 @@ internal fun LearnFeedScreen(
     onReload: () -> Unit,
     onProCLicked: () -> Unit,
     onSearchTextChanged: (String) -> Unit,
-    onElementClicked: (ItemForSchoolPager, Int) -> Unit,
-    onSketchClicked: (ItemForSchoolPager) -> Unit,
-    onFollowClicked: (ItemForSchoolPager) -> Unit,
+    onElementClicked: (Long, ItemData) -> Unit,
+    onSketchClicked: (SketchImageData) -> Unit,
+    onFollowClicked: (ItemData) -> Unit,
     viewmodel: SchoolViewModel,
     gViewModel: GrowthPlanViewModel,
     model: LearnFeedEditViewModel = hiltViewModel<LearnFeedEditViewModel>(),
@@ -474,25 +479,51 @@ internal fun LearnFeedScreen(
                     beyondViewportPageCount = 1,
                     userScrollEnabled = !state.value.isEditMode,
                 ) { page ->
-                    val (elements, gridState) =
-                        when (page) {
-                            // Page 0 uses courses, page 1 uses lessons, and every higher page
-                            // shares the sketches list and its grid state.
-                            0 -> courses to coursesGridState
-                            1 -> lessons to lessonsGridState
-                            else -> sketches to sketchesGridState
+                    // Each page draws what its tab names (the grid tabs their list, the feed
+                    // sections their section, the plan the growth plan, Featured the feed).
+                    when (val tab = tabs[page]) {
+                        SchoolViewModel.LearnTab.COURSES,
+                        SchoolViewModel.LearnTab.LESSONS,
+                        SchoolViewModel.LearnTab.SKETCHES -> {
+                            val (elements, gridState) =
+                                when (tab) {
+                                    SchoolViewModel.LearnTab.COURSES -> courses to coursesGridState
+                                    SchoolViewModel.LearnTab.LESSONS -> lessons to lessonsGridState
+                                    else -> sketches to sketchesGridState
+                                }
+                            LearnGrid(
+                                pullRefreshState = pullRefreshState,
+                                searchText = searchText,
+                                onSearchTextChanged = onSearchTextChanged,
+                                elements = elements,
+                                onElementClicked = onElementClicked,
+                                onSketchClicked = onSketchClicked,
+                                onFollowClicked = onFollowClicked,
+                                onReload = onReload,
+                                gridState = gridState,
+                            )
                         }
-                    LearnGrid(
-                        pullRefreshState = pullRefreshState,
-                        searchText = searchText,
-                        onSearchTextChanged = onSearchTextChanged,
-                        elements = elements,
-                        onElementClicked = onElementClicked,
-                        onSketchClicked = onSketchClicked,
-                        onFollowClicked = onFollowClicked,
-                        onReload = onReload,
-                        gridState = gridState,
-                    )
+                        SchoolViewModel.LearnTab.PLAN ->
+                            Box(Modifier.padding(top = 73.dp)) { GrowthPlanScreen(gViewModel) }
+                        SchoolViewModel.LearnTab.FEATURED ->
+                            Box(Modifier.padding(top = 73.dp)) {
+                                FeaturedScreen(
+                                    if (viewmodel.favcourses.isEmpty()) courses else viewmodel.favcourses,
+                                    if (viewmodel.favlessons.isEmpty()) lessons else viewmodel.favlessons,
+                                    viewmodel.suggestedState,
+                                    { viewmodel.retrySuggested() },
+                                    { viewmodel.onSuggestedLessonClicked() },
+                                    { selected.value = it },
+                                    gViewModel,
+                                    viewmodel,
+                                    model,
+                                )
+                            }
+                        else ->
+                            Box(Modifier.padding(top = 73.dp)) {
+                                featuredSection(tab, { event -> viewmodel.viewModelScope.launch { viewmodel.eventFlow.emit(event) } })
+                            }
+                    }
                 }
 
                 // The tab strip is hidden in edit mode. Its edit action enters edit mode.
@@ -540,15 +571,9 @@ fun LearnTabScreen(
             onSearchTextChanged = {
                 viewmodel.onSearchChanged(it)
             },
-            onElementClicked = { item, _ ->
-                viewmodel.sendItemEvent(item.id, item.data)
-            },
-            onSketchClicked = {
-                viewmodel.sendItemEvent(it.id, it.data)
-            },
-            onFollowClicked = {
-                viewmodel.onFollowClicked(it.data)
-            },
+            onElementClicked = viewmodel::sendItemEvent,
+            onSketchClicked = viewmodel::onSketchClicked,
+            onFollowClicked = viewmodel::onFollowClicked,
             viewmodel, gViewModel,
 
         )

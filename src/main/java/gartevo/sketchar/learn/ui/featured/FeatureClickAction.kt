@@ -6,7 +6,7 @@ import gartevo.sketchar.learn.SchoolViewModel
 /**
  * Each call sends OnOpenToolClicked for the captured tab through onEvent.
  */
-private class FeatureClickAction(
+internal class FeatureClickAction(
     val onEvent: (SchoolUiEvent) -> Unit,
     val feature: SchoolViewModel.LearnTab
 ): () -> Unit {

@@ -17,7 +17,7 @@ import gartevo.sketchar.learn.feed.LearnContentItem
 
 /** AR drawing items laid out by the shared feed grid (FeaturedRow is the one the featured section uses). */
 @Composable
-private fun FeaturedArGrid(
+internal fun FeaturedArGrid(
     items: List<LearnContentItem>,
     loading: Boolean,
     onItemClick: (LearnContentItem) -> Unit,

@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
+import gartevo.sketchar.learn.SchoolUiEvent
 import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 import gartevo.sketchar.learn.feed.LearnContentViewModel
 import gartevo.sketchar.learn.feed.LearnSection
@@ -28,7 +29,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.PullRefreshIndicator
 @Composable
 public fun featuredSection(
   feature: LearnTab,
-  onEvent: (AppEvents) -> Unit,
+  onEvent: (SchoolUiEvent) -> Unit,
   model: LearnContentViewModel =
       androidx.hilt.navigation.compose.hiltViewModel<gartevo.sketchar.learn.feed.LearnContentViewModel>(),
 ): Unit {
@@ -115,7 +116,7 @@ public fun featuredSection(
             )
           }
           LearnTab.AR_DRAWING -> {
-            FeaturedItems(
+            FeaturedArGrid(
               items = items,
               loading = state.isLoading,
               onItemClick = onItemClick,
@@ -129,7 +130,7 @@ public fun featuredSection(
             )
           }
           LearnTab.EDU -> {
-            FeaturedPreview(
+            FeaturedRow(
               items = items,
               loading = state.isLoading,
               onItemClick = onItemClick,
@@ -138,7 +139,7 @@ public fun featuredSection(
           LearnTab.INTERVIEWS -> {
             FeaturedGridWithCards(
               items = items,
-              loading = state.isLoading,
+              isLoading = state.isLoading,
               onItemClick = onItemClick,
             )
           }

@@ -2,7 +2,7 @@ package gartevo.sketchar.learn.ui.featured
 
 import gartevo.sketchar.learn.feed.LearnContentViewModel
 
-private class RefreshAction(
+internal class RefreshAction(
     private val contentViewModel: LearnContentViewModel
 ): () -> Unit {
 
