@@ -58,16 +58,20 @@ class NoInternetAlertTest {
 
     @Test
     fun theAlertShowsWhileOfflineAndTheChallengesRetryLoadsThem() {
-        installed()
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val system = ProxySelector.getDefault()
-        // the network off: no active network, and no request gets through
-        shadowOf(cm).setDefaultNetworkActive(false)
+        // the network off: no active network, and no request gets through (the app's HTTP clients take the proxy
+        // selector that is the default when they are built, so this one stands before the install builds them)
+        var offline = false
         ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI?) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 1)))
+            override fun select(uri: URI?) =
+                if (offline) listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 1))) else system.select(uri)
             override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
         })
         try {
+            installed()
+            offline = true
+            shadowOf(cm).setDefaultNetworkActive(false)
             val hub = launch(HubActivityV2::class.java)
             tap(hub, "collab")
             frame(hub)
@@ -78,7 +82,7 @@ class NoInternetAlertTest {
             assertTrue("Night City" !in texts(hub))
 
             shadowOf(cm).setDefaultNetworkActive(true)
-            ProxySelector.setDefault(system)
+            offline = false
             val retry = nodes(hub.window.decorView).filter { "Try again" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
             retry.last().config[SemanticsActions.OnClick].action!!.invoke()
             settle(3)
