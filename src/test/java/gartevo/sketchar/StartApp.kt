@@ -81,6 +81,8 @@ open class StartApp {
         val screens = ArrayList<Screen>()
         val toPress = ArrayDeque(presses)
         var step = 0
+        // activities with contexts of their own, as on a device (the canvas reads its display's refresh rate)
+        System.setProperty("robolectric.createActivityContexts", "true")
         while (intent != null && step++ < steps) {
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
                 ?: error("no activity of the manifest takes $intent")
@@ -95,6 +97,7 @@ open class StartApp {
             }
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         }
+        System.clearProperty("robolectric.createActivityContexts")
         return screens
     }
 

@@ -15,6 +15,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.Choreographer
+import android.graphics.PixelFormat
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -43,6 +45,7 @@ import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.zip.BrushLibraryRepository
 import gartevo.sketchar.view.DebouncedClickListener
 import gartevo.sketchar.brush.helper.BrushesHelper
+import gartevo.sketchar.brush.helper.SurfaceViewHelper
 import gartevo.sketchar.onecontest.OneContestActivity
 import gartevo.sketchar.server.BackendStandIn
 import gartevo.sketchar.server.query.Login
@@ -58,6 +61,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowSurfaceView
 import java.lang.reflect.Method
 import java.time.Duration
 import java.util.UUID
@@ -77,6 +82,9 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
 
     /** The activities not destroyed yet, with the state each is in: 1 created, 2 started, 3 resumed. */
     private val open = LinkedHashMap<Activity, Int>()
+
+    /** The brush canvas surfaces that are up, by activity (see [canvasSurfaces]). */
+    private val surfaces = HashMap<Activity, MutableList<SurfaceView>>()
 
     override fun onCreate() {
         BackendStandIn.apiBase
@@ -114,18 +122,21 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
                 field.set(null, type.getDeclaredConstructor(Long::class.javaPrimitiveType).apply { isAccessible = true }.newInstance(0L))
             }
         }
+        // room on the data partition, as a device has (Robolectric's StatFs reports none: a drawing's start refuses)
+        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 100_000, 100_000)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) { open[activity] = 1 }
             // a debug build's activity sets CrashReportHandler, which ends the process (the test JVM) on any failure
             override fun onActivityPostCreated(activity: Activity, state: Bundle?) {
                 if (Thread.getDefaultUncaughtExceptionHandler() is CrashReportHandler) Thread.setDefaultUncaughtExceptionHandler(LOG)
+                activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener { canvasSurfaces(activity) }
             }
             override fun onActivityStarted(activity: Activity) { open[activity] = 2 }
-            override fun onActivityResumed(activity: Activity) { open[activity] = 3 }
+            override fun onActivityResumed(activity: Activity) { open[activity] = 3; canvasSurfaces(activity) }
             override fun onActivityPaused(activity: Activity) { open[activity] = 2 }
-            override fun onActivityStopped(activity: Activity) { open[activity] = 1 }
+            override fun onActivityStopped(activity: Activity) { open[activity] = 1; canvasSurfacesDown(activity) }
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) { open.remove(activity) }
+            override fun onActivityDestroyed(activity: Activity) { open.remove(activity); canvasSurfacesDown(activity) }
         })
         // OpenCV's natives for this host's OS and arch (org.openpnp:opencv, with the Java classes that match them: pom.xml),
         // bound to this sandbox's class loader, which loads the org.opencv classes (each sandbox extracts its own copy);
@@ -142,6 +153,40 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<out ContentProvider>).create(it)
+        }
+    }
+
+    /**
+     * The brush canvas's surface, which this host never creates (Robolectric's holder has no Surface and calls no
+     * callback): as on a device, it comes up once laid out in a shown window (created, then changed to the view's
+     * size), so the canvas's own callback (SurfaceViewHelper) starts its renderer, a stand-in that draws nothing.
+     * Other surfaces (camera, AR, crop, video) stay down: their renderers need the platform Surface this host lacks.
+     */
+    private fun canvasSurfaces(activity: Activity) {
+        if (open[activity] != 3) return
+        fun find(v: View): List<SurfaceView> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is SurfaceView -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        for (view in find(activity.window.decorView)) {
+            val holder = view.holder as ShadowSurfaceView.FakeSurfaceHolder
+            val callbacks = holder.callbacks.filter { it.javaClass.enclosingClass == SurfaceViewHelper::class.java }
+            if (callbacks.isEmpty() || view.width == 0 || surfaces[activity]?.contains(view) == true) continue
+            surfaces.getOrPut(activity) { ArrayList() } += view
+            // its frame loop, endless, is paced by the display as on a device: frames come as the clock moves
+            ShadowChoreographer.setPaused(true)
+            callbacks.forEach { it.surfaceCreated(holder) }
+            callbacks.forEach { it.surfaceChanged(holder, PixelFormat.RGBA_8888, view.width, view.height) }
+        }
+    }
+
+    /** Its window hidden, the canvas's surface goes, as on a device (it comes up again when shown). */
+    private fun canvasSurfacesDown(activity: Activity) {
+        for (view in surfaces.remove(activity).orEmpty()) {
+            val holder = view.holder as ShadowSurfaceView.FakeSurfaceHolder
+            holder.callbacks.filter { it.javaClass.enclosingClass == SurfaceViewHelper::class.java }.forEach { it.surfaceDestroyed(holder) }
         }
     }
 

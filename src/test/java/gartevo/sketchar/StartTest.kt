@@ -1,6 +1,7 @@
 package gartevo.sketchar
 
 import gartevo.sketchar.application.CheckSslActivity
+import gartevo.sketchar.brush.BrushComposeActivity
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.onboarding.OnBoardingActivity3
 import org.junit.Assert.assertEquals
@@ -35,6 +36,14 @@ class StartTest {
         CONTENT.forEach { (tab, text) ->
             assertTrue("$tab shows $text", hub.first { it.press == tab }.texts.any { text in it })
         }
+    }
+
+    @Test
+    fun theStartsPressesReachACanvasFromTheCreateTab() {
+        val screens = StartApp().walk(null, ONBOARDING + listOf("create", "Pixel art"), 5)
+        assertEquals(listOf(null, "create", "Pixel art"), screens.filter { it.activity == HubActivityV2::class.java.name }.map { it.press })
+        assertEquals(BrushComposeActivity::class.java.name, screens.last().activity)
+        assertTrue("Finish" in screens.last().texts)
     }
 
     private companion object {

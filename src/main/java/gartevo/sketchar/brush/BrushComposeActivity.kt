@@ -214,6 +214,8 @@ class BrushComposeActivity : BaseBaseActivity() {
         lifecycleScope.launch { ActivityOnCreateFourAction(this@BrushComposeActivity).run() }
         lifecycleScope.launch { ActivityCollectContinuation(this@BrushComposeActivity)() }
         lifecycleScope.launch { viewModel.shouldClose.collect(ActivityFlagCollector(this@BrushComposeActivity)) }
+        // a left drawing, once saved (the discard alert's Leave), closes the canvas as the growth plan's canvas does
+        lifecycleScope.launch { viewModel.alertAcceptedFlow.collect(ActivityFlagCollector(this@BrushComposeActivity)) }
         lifecycleScope.launch { collectEvents() }
         lifecycleScope.launch { ExamFlowCollectAction(this@BrushComposeActivity).run() }
         lifecycleScope.launch { observeFlow(this@BrushComposeActivity) }

@@ -10,7 +10,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.SurfaceHolder
 import java.io.File
+import org.opencv.core.CvType
 import org.opencv.core.Mat
+import org.opencv.core.Scalar
 import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
 import gartevo.sketchar.brush.brushesv2.engine.CanvasSmudgeOperation
@@ -18,6 +20,7 @@ import gartevo.sketchar.brush.helper.BaseUndoHelper
 import gartevo.sketchar.brush.helper.OnRenderThreadCallback
 import gartevo.sketchar.brush.helper.PixelUndoHelper
 import gartevo.sketchar.brush.helper.TextureManager
+import gartevo.sketchar.brush.state.LayerStateExt
 import gartevo.sketchar.brush.state.SelectionKind
 import gartevo.sketchar.draw.gpu.video.BaseRenderThread
 
@@ -25,7 +28,9 @@ import gartevo.sketchar.draw.gpu.video.BaseRenderThread
  * Plain stand-in for the brush canvas's GL render thread (the renderer is not rebuilt): a
  * BaseRenderThread that runs its message loop, keeps every setting, stroke and layer the brush
  * screen hands it, and clears the surface to the background colour on each frame; it draws no
- * strokes, layers or tiles.
+ * strokes, layers or tiles. It answers the canvas where the renderer does: its layers and the
+ * project's load once its surface is set up, a frame of the canvas size when one is asked for, and
+ * the canvas to be saved when the thread ends (onDestroyThread).
  */
 class BrushRenderer(
     context: Context?,
@@ -40,6 +45,11 @@ class BrushRenderer(
 
     constructor(context: Context?, holder: SurfaceHolder, refreshPeriodNs: Long) :
         this(context, holder, refreshPeriodNs, 0, 0, null, false, false)
+
+    companion object {
+        /** The canvases (by their callback) whose layers a renderer has started. */
+        private val startedCanvases = java.util.WeakHashMap<OnRenderThreadCallback, Boolean>()
+    }
 
     /** Receives each composited frame: the layer mats, the composite and the preview. */
     interface LayerCompositor {
@@ -93,7 +103,8 @@ class BrushRenderer(
     var frameOnceLoaded = false
     val framebufferId = 0
 
-    val layerStates = ArrayList<LayerState>()
+    /** The layers it holds: from the start its working layer (id -1), which the selected layer is drawn in. */
+    val layerStates = arrayListOf(LayerState(-1, -1, isSelected = false, isVisible = false))
     val layersIds = ArrayList<Int>()
     var layersCount = 0
         @JvmName("assignLayersCount") set
@@ -126,10 +137,41 @@ class BrushRenderer(
 
     override fun drawForRecord() = draw()
 
-    /** On the GL thread, once its EGL surface is current: the texture pool the layers, the bucket and the wand use. */
+    /**
+     * On the GL thread, once its EGL surface is current: the texture pool the layers, the bucket and the wand use;
+     * then the canvas loads its project (onLoadProject). A holder without a Surface (a host that never makes one)
+     * gets no window surface and no GL work: nothing is drawn.
+     */
     override fun surfaceCreated() {
-        super.surfaceCreated()
-        textureManager.initializeGL(textureWidth, textureHeight, drawThreadHandler, isPixelArt)
+        if (mSurfaceHolder.surface != null) {
+            super.surfaceCreated()
+            textureManager.initializeGL(textureWidth, textureHeight, drawThreadHandler, isPixelArt)
+        }
+        // the layers it starts the canvas with, their thumbnails blank, before the project's load hands the project's
+        // own; once a canvas: a renderer made again for it (its surface back) finds the canvas's layers as they are
+        val callback = renderThreadCallback
+        if (callback != null && synchronized(startedCanvases) { startedCanvases.put(callback, true) == null }) {
+            val thumb = Bitmap.createBitmap(maxOf(textureWidth / 8, 1), maxOf(textureHeight / 8, 1), Bitmap.Config.ARGB_8888)
+            callback.onLayersUpdated(synchronized(layerStates) {
+                layerStates.mapTo(ArrayList()) { LayerStateExt(it.id, it.position, it.isSelected, it.isVisible, it.alpha, thumb, it.bitmapId) }
+            })
+        }
+        callback?.onLoadProject()
+    }
+
+    /**
+     * The thread ends (its surface is gone): the canvas as it stands is handed over to be saved. The
+     * composite and thumb are a frame of the canvas size with nothing drawn but the background; the
+     * layers' pixels, which it never drew, are not read back (no layer Mats).
+     */
+    override fun shutdown() {
+        if (textureWidth > 0 && textureHeight > 0) {
+            val c = if (darkMode) Color.BLACK else backgroundColor
+            val frame = Mat(textureHeight, textureWidth, CvType.CV_8UC4,
+                Scalar(Color.red(c).toDouble(), Color.green(c).toDouble(), Color.blue(c).toDouble(), 255.0))
+            renderThreadCallback?.onDestroyThread(ArrayList(), frame, frame, currentTemplateOpacity, currentScale, pixelImage)
+        }
+        super.shutdown()
     }
 
     override fun surfaceChanged(width: Int, height: Int) {
@@ -194,10 +236,10 @@ class BrushRenderer(
         operationCallback = callback
     }
 
-    /** The listener gets the current frame as soon as one has been drawn. */
+    /** The listener gets the current frame (canvas-sized, transparent: nothing is drawn) once one has been drawn. */
     fun setTransparentSketchListener(listener: (Bitmap?) -> Unit) {
         transparentSketchListener = listener
-        if (frameOnceLoaded) listener(sketchBitmap)
+        if (frameOnceLoaded) listener(Bitmap.createBitmap(maxOf(textureWidth, 1), maxOf(textureHeight, 1), Bitmap.Config.ARGB_8888))
     }
 
     fun addSnapshotListener(listener: Function3<*, *, *, *>, saving: Boolean) {

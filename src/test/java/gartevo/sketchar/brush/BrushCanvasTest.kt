@@ -60,8 +60,8 @@ import kotlin.math.roundToInt
  * helpers, the real SketcharApplication. Two things the host can't give are handed in here:
  * - the bundled brushes (assets/brushesv2/\*.sketcharbrush are not in the tree): the catalog's brushes
  *   are installed unpacked in filesDir, as a former start of the app leaves them;
- * - the GL render thread (no EGL under Robolectric): the canvas gets the renderer surfaceCreated builds,
- *   unstarted, with the surface's size. Everything from the touch on is the app's own code.
+ * The canvas's surface comes up as on a device (StartApplication), so its own set-up starts the renderer (a stand-in
+ * that draws nothing). Everything from the touch on is the app's own code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,12 +84,8 @@ class BrushCanvasTest {
     private fun open(pixel: Boolean = false) {
         activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel) }.get()
         surface = findSurface(activity.window.decorView)!!
-        val holder = shadowOf(surface).fakeSurfaceHolder
-        val r = BrushRenderer(null, holder, 16_666_667L, 1080, 1920, vm.undoHelper, pixel, false)
-        if (pixel) r.pixelImage = Bitmap.createBitmap(BrushConstants.PIXEL_SIZE_SMALL, BrushConstants.PIXEL_SIZE_LARGE, Bitmap.Config.ARGB_8888)
-        vm.surfaceViewHelper.setRenderThread(r)
-        r.surfaceChanged(surface.width, surface.height)
-        vm.surfaceViewHelper.surfaceCallback.surfaceChanged(holder, 1, surface.width, surface.height)
+        // the renderer that the canvas's surface callback started, once it has its surface's size
+        waitFor { vm.surfaceViewHelper.renderThread?.takeIf { it.surfaceWidth == surface.width } }
         settle()
     }
 
@@ -160,9 +156,25 @@ class BrushCanvasTest {
         assertTrue(points.all { kotlin.math.abs(it.y - y) < 1f })
         val bounds = helper.drawingServicev2.getStrokeBounds()
         assertTrue(bounds.left <= startX && bounds.right >= endX && bounds.top <= y && bounds.bottom >= y)
-        // the stroke's stamps went to the renderer, and the canvas counts as drawn on
-        assertTrue(vm.surfaceViewHelper.hasPendingStrokes())
+        // the canvas counts as drawn on
         assertTrue(vm.onTouchCanvasHelper.hasDrawn())
+    }
+
+    @Test
+    fun finishOpensTheDrawingsResultAndTheCanvasItCoversSavesTheDrawingAsAProject() {
+        open()
+        swipe(60f, 260f, 200f)
+        click("Finish")
+        val result = waitFor { shadowOf(activity).nextStartedActivityForResult?.intent }
+        assertEquals(gartevo.sketchar.brushresult.BrushResultComposeActivity::class.java.name, result.component?.className)
+        Robolectric.buildActivity(gartevo.sketchar.brushresult.BrushResultComposeActivity::class.java, result).setup()
+        settle()
+        assertTrue(nodes().any { "Save as draft" in it.texts() })
+        // covered by the result, the canvas stops: its surface goes, the renderer hands over the canvas and it is saved
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity) }
+        val name = result.getStringExtra("extra_filepath")!!.substringBeforeLast('.')
+        waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
+        assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)
     }
 
     @Test
@@ -475,16 +487,17 @@ class BrushCanvasTest {
     }
 
     @Test
-    fun aBrokenBrushFileIsRefusedAndSavingAnUndrawnCanvasEndsAtOnce() {
+    fun aBrokenBrushFileIsRefusedAndASaveEndsOnceTheRendererHasTakenItsSnapshot() {
         open()
         val brushes = vm.brushesHelper.brushesAll.size
         val broken = onMain { vm.importBrush("not a zip".byteInputStream(), "broken.sketcharbrush") }
         assertTrue(broken.isFailure)
         assertEquals(brushes, vm.brushesHelper.brushesAll.size)
-        // the renderer has drawn no frame: there is nothing to save, and the screen is not left saving
+        // the save waits for the renderer's snapshot, and the screen is not left saving
         var saved = false
         vm.saveProject { saved = true }
-        assertTrue(saved)
+        assertTrue(vm.saveLoadProjectHelper.isSaving)
+        waitFor { saved.takeIf { it } }
         assertFalse(vm.saveLoadProjectHelper.isSaving)
     }
 
@@ -638,10 +651,9 @@ class BrushCanvasTest {
         tools(BrushToolState.Tool.BUCKET, true)
         swipe(60f, 260f, 200f)
         assertEquals(null, vm.onTouchCanvasHelper.drawingServiceHelper.getStrokeSnapshot())
-        assertFalse(vm.surfaceViewHelper.hasPendingStrokes())
         tools(BrushToolState.Tool.BRUSHES, true)
         swipe(60f, 260f, 300f)
-        assertTrue(vm.surfaceViewHelper.hasPendingStrokes())
+        assertTrue(vm.onTouchCanvasHelper.drawingServiceHelper.getStrokeSnapshot() != null)
     }
 
     /** Layers of the given visibility from the bottom, the top one selected, as the project's loading hands them to the canvas. */

@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import gartevo.sketchar.StartApplication
 import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.draw.DrawBaseActivity
+import gartevo.sketchar.learn.onelesson_legacy.ViewLessonActivity
 import gartevo.sketchar.server.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -120,6 +122,49 @@ class BrushLessonTest {
         idle(Duration.ofMinutes(3))
         Thread.sleep(500)
         assertTrue(progressOf(lesson).isEmpty())
+    }
+
+    /** The page's label that reads [text], pressed. */
+    private fun press(page: android.app.Activity, text: String) {
+        fun find(v: android.view.View): android.view.View? = (v as? android.widget.TextView)?.takeIf { it.text.toString() == text }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        assertTrue(find(page.window.decorView)!!.performClick())
+    }
+
+    @Test
+    fun aLessonsPageDrawsOnScreenOnTheCanvasWithTheLessonsStepsOrOnPaperInAr() {
+        StartApplication.installed()
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val app = RuntimeEnvironment.getApplication()
+        val page = StartApplication.launch(ViewLessonActivity::class.java,
+            Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sketchar://lesson/1")).setClass(app, ViewLessonActivity::class.java))
+        StartApplication.until("the lesson's steps") { texts(page).containsAll(listOf("On screen", "Step 1 of draw a leaf.", "On paper")) }
+        StartApplication.settle(1)
+        press(page, "On screen")
+        var canvas: Intent? = null
+        StartApplication.until("the canvas") { shadowOf(page).nextStartedActivityForResult?.intent?.also { canvas = it } != null }
+        assertEquals(BrushComposeActivity::class.java.name, canvas!!.component?.className)
+        controller = Robolectric.buildActivity(BrushComposeActivity::class.java, canvas).setup()
+        idle(Duration.ofMillis(600))
+        assertTrue(vm.saveLoadProjectHelper.isSchool)
+        StartApplication.until("the lesson's first step") { "Step 1 of draw a leaf." in StartApplication.texts(controller!!.get()) }
+        // back from the canvas, on paper, with the camera allowed: the AR screen
+        controller!!.pause().stop().destroy()
+        controller = null
+        shadowOf(page).receiveResult(canvas, android.app.Activity.RESULT_CANCELED, null)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        StartApplication.settle(1)
+        press(page, "On paper")
+        var ar: Intent? = null
+        StartApplication.until("the AR screen") { shadowOf(page).nextStartedActivityForResult?.intent?.also { ar = it } != null }
+        assertTrue(DrawBaseActivity::class.java.isAssignableFrom(Class.forName(ar!!.component!!.className)))
+    }
+
+    /** The texts of [activity]'s views. */
+    private fun texts(activity: android.app.Activity): List<String> {
+        fun all(v: android.view.View): List<String> = listOfNotNull((v as? android.widget.TextView)?.text?.toString()) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return all(activity.window.decorView)
     }
 
     @Test

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.net.Uri
-import android.os.Environment
 import android.provider.MediaStore
 import androidx.work.WorkManager
 import android.view.View
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowStatFs
 import gartevo.sketchar.brush.BrushComposeActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -147,18 +144,42 @@ class ProjectsScreenTest {
         until("the gallery closed") { screen.isFinishing }
     }
 
+    /** A pixel drawing made on the canvas, then left (back, and the alert's Leave): the name it is saved under. */
+    private fun drawAndLeave(): String {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val canvas = launch(BrushComposeActivity::class.java,
+            Intent(app, BrushComposeActivity::class.java).putExtra("extra_pixel", true).putExtra("extra_canvassize", "1080,1920"))
+        settle(2)
+        fun surface(v: View): View? = v as? android.view.SurfaceView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { surface(g.getChildAt(it)) } }
+        val cell = surface(canvas.window.decorView)!!
+        val t = android.os.SystemClock.uptimeMillis()
+        cell.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 200f, 300f, 0))
+        cell.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 200f, 300f, 0))
+        settle(1)
+        canvas.onBackPressed()
+        settle(1)
+        tap { "Leave" in it.texts() }
+        until("the canvas closed") { canvas.isFinishing }
+        // the system stops it (its surface goes: the renderer hands over the drawing to be saved), then destroys it
+        val system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        system.run { callActivityOnPause(canvas); callActivityOnStop(canvas) }
+        var name: String? = null
+        until("the drawing saved") {
+            DatabaseHelper.getInstance(app).readableDatabase.query("projects_zip", arrayOf("filename"), null, null, null, null, null)
+                .use { if (it.moveToFirst()) name = it.getString(0) }
+            name != null
+        }
+        system.callActivityOnDestroy(canvas)
+        System.clearProperty("robolectric.createActivityContexts")
+        return name!!
+    }
+
     @Test
-    fun aProjectsTileContinuesItsDrawingAndItsMenuSharesItsArchive() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+    fun aDrawingLeftOnTheCanvasHasATileThatContinuesItAndAMenuThatSharesItsArchive() {
         signIn()
         val db = DatabaseHelper.getInstance(app)
-        runBlocking {
-            BaseApplication.appComponent.getSaveProjectHelper().coroutineSaveProject(
-                app.cacheDir, db, "sketchar_shared", File(app.cacheDir, "empty_template.png").path, 1f, 1f, 0L, -1L, false, 0,
-                null, null, null, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }, 64, 48,
-                null, Color.WHITE, null, null, emptyMap(), false, null, emptyList(), null)
-        }
-        val id = db.getProjectId("sketchar_shared").toString()
+        val name = drawAndLeave()
+        val id = db.getProjectId(name).toString()
         val screen = gallery()
         until("the project's tile") { draw(screen); nodes().any { it.tag() == id } }
         // the tile's tap opens the pixel drawing on its canvas
@@ -176,7 +197,7 @@ class ProjectsScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString().endsWith("sketchar_shared.sketchar"))
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString().endsWith("$name.sketchar"))
     }
 
     /** What the headset does with the code it showed and the phone confirmed: takes a session of that account. */

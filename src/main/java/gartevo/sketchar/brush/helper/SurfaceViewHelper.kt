@@ -618,8 +618,9 @@ class SurfaceViewHelper(
 
     /**
      * Saves the canvas for the project: the render thread takes its snapshot after the work queued
-     * before it, then onSaved runs on the main thread. Before the first frame, or for an unchanged
-     * project without evenIfDraft, there is nothing to save and onSaved runs at once.
+     * before it, then onSaved runs on the main thread. Before the first frame, for an unchanged
+     * project without evenIfDraft, or once the render thread has ended (its surface gone), there is
+     * nothing to save and onSaved runs at once.
      */
     fun saveSnapshot(evenIfDraft: Boolean, onSaved: Runnable) {
         val r = renderThread
@@ -628,10 +629,11 @@ class SurfaceViewHelper(
             onSaved.run()
             return
         }
-        r.drawThreadHandler.post {
+        val posted = r.drawThreadHandler.post {
             r.drawLayers()
             Handler(android.os.Looper.getMainLooper()).post(onSaved)
         }
+        if (!posted) onSaved.run()
     }
 
     fun loadLayers(it: List<LayerState>): Boolean {

@@ -950,6 +950,8 @@ class SaveProjectHelper(
 
         withContext(Dispatchers.IO) {
             val thumbFile = sketchaARFileManager.getUnitedThumbFile(filename)
+            // the thumb saveLayers wrote becomes the project's thumbnail, as saveBrushProject makes it
+            saveThumbnail(File(FacebookSdk.getCacheDir()?.path + File.separator + "brushTempTHUMB.png"), thumbFile, true)
             Fresco.getImagePipeline().evictFromCache(Uri.fromFile(thumbFile))
             writeProjectJson(projectJson)
 
