@@ -97,6 +97,12 @@ interface NavigationActions {
 
     suspend fun openMultiplayerCanvas(id: String, size: WebSocketGenerator.Size)
 
+    /** Opens the room a link names, at the room's own size. */
+    suspend fun openMultiplayerRoom(roomId: String)
+
+    /** Starts the drawing of zen draw [zenDrawId], once its breathing screen is over. */
+    suspend fun startZenDrawing(zenDrawId: Int)
+
     fun generateTimelapse(id: String, size: WebSocketGenerator.Size)
 
     fun openProfile()
@@ -109,7 +115,11 @@ interface NavigationActions {
 
     fun openArticle(item: LearnContentItem, opensTool: Boolean)
 
-    fun openGrowthPlanStep(stepId: Long)
+    /** Opens the Learn article (publication) [publicationId] that a link names, as the feed opens it. */
+    suspend fun openArticleById(publicationId: Long)
+
+    /** [onScreen], when given, is the drawing mode chosen for the step (false: in AR). */
+    fun openGrowthPlanStep(stepId: Long, onScreen: Boolean? = null)
 
     fun openStreak()
 
@@ -118,6 +128,9 @@ interface NavigationActions {
     fun onRateUsNoClick()
 
     fun openStory(banner: StoryBannerWithStories)
+
+    /** Opens the stored story banner [bannerId] that a link names. */
+    suspend fun openStoryById(bannerId: Long)
 
     //themes
     fun openThemeSelection()

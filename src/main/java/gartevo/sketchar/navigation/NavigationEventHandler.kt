@@ -105,6 +105,16 @@ class NavigationEventHandler(
             NavAction.Upgrade -> popupHelper?.rateUsDialogVisible?.value = true
             NavAction.DareToChoose, NavAction.Gallery -> {}
             NavAction.Logout, NavAction.Login -> authorisationHelper?.requireLogin("profile", { }, -1)
+            // Links that name what they open by its id (DeeplinkUriParserKt); a room is joined as JoinMultiplayer is.
+            is NavAction.ArticleById -> navigationActions.openArticleById(event.publicationId)
+            is NavAction.StoryById -> navigationActions.openStoryById(event.bannerId)
+            is NavAction.MultiplayerRoom -> authorisationHelper?.requireLogin("profile", {
+                scope.launch { navigationActions.openMultiplayerRoom(event.roomId) }
+            }, -1)
+            // The hub's zen screen, its breathing screen over: the drawing starts.
+            is NavAction.ZenDrawing -> navigationActions.startZenDrawing(event.zenDrawId)
+            // A growth plan step's drawing-mode popup (AR or on screen); the step then opens in the chosen mode.
+            is NavAction.ArbrPopup -> popupHelper?.showArbrPopup({ ar -> navigationActions.openGrowthPlanStep(event.stepId, !ar) }, {})
             else -> {}
         }
     }

@@ -57,6 +57,9 @@ import gartevo.sketchar.school.TemplatesActivity
 import gartevo.sketchar.explore.story.StoryActivity
 import gartevo.sketchar.themes.FavouriteThemesSelectionActivity
 import gartevo.sketchar.brush.zendraws.ZenDrawActivity
+import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.draw.ArProjectBuilder
+import gartevo.sketchar.learn.feed.toContentItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -421,6 +424,14 @@ class NavigationHelper : NavigationActions {
         }
     }
 
+    override suspend fun openStoryById(bannerId: Long) {
+        // The banners the start stored (OnBoardingActivity3's feed banners); one not stored is an error.
+        val banner = withContext(Dispatchers.IO) {
+            LoadStoryBannerWithStories(BaseApplication.roomSketcharDatabase, bannerId).load()
+        }
+        if (banner != null) openStory(banner) else showError()
+    }
+
     override fun openContestEntry(
         entryId: Long?,
         hash: String?,
@@ -559,6 +570,28 @@ class NavigationHelper : NavigationActions {
         }
     }
 
+    override suspend fun openMultiplayerRoom(roomId: String) {
+        // A link names the room only: its size is the one the active rooms' list gives it (the Collab tab's), and
+        // 1080 x 1080 when the list has none, as the room cards give.
+        val rooms = runCatching {
+            BaseApplication.appComponent.getWebSocketApi().getRooms(listOf("active"), null, null, null, null, null).data
+        }.getOrNull()
+        openMultiplayerCanvas(roomId, rooms?.firstOrNull { it.id == roomId }?.size ?: WebSocketGenerator.Size(1080, 1080))
+    }
+
+    override suspend fun startZenDrawing(zenDrawId: Int) {
+        val activity = currentActivity ?: return
+        // The hub's zen screen has shown its breathing screen: the drawing starts as FewBreathsActivity starts it
+        // after its own, then the zen screen leaves the back stack.
+        ArProjectBuilder(activity.application)
+            .setSource("zendraws")
+            .setZenDraw(true)
+            .setDrawableRes(activity.resources.getIdentifier("zendraw_highres_$zenDrawId", "drawable", activity.packageName))
+            .buildIntent(activity, activity.sketchARApiKotlinBase)
+            ?.let { activity.onDrawLauncher?.launch(it) }
+        ZenDrawingRemoveCoroutine(this)()
+    }
+
     override fun openVRGallery() {
         currentActivity?.let { activity ->
             L.d("HubWait", "openVRGallery: showWait")
@@ -575,10 +608,11 @@ class NavigationHelper : NavigationActions {
         }
     }
 
-    override fun openGrowthPlanStep(stepId: Long) {
+    override fun openGrowthPlanStep(stepId: Long, onScreen: Boolean?) {
         currentActivity?.let { activity ->
             val intent = Intent(activity, GrowthPlanActivity::class.java)
             intent.putExtra("extra_growthplan_code", stepId.toInt())
+            onScreen?.let { intent.putExtra(GrowthPlanActivity.EXTRA_AR_ONSCREEN, it) }
             activity.onDrawLauncher?.launch(intent)
         }
     }
@@ -593,6 +627,17 @@ class NavigationHelper : NavigationActions {
         currentActivity?.let { activity ->
             ArticleActivity.start(activity, item, opensTool)
         }
+    }
+
+    override suspend fun openArticleById(publicationId: Long) {
+        val activity = currentActivity ?: return
+        val api = activity.sketchARApiKotlinBase
+        // The one call that answers a publication by its id is its view, which the feed sends as an item opens.
+        val publication = api.sendPublicationViewed(publicationId).data
+        // Its placement gives the tag and the opens-tool flag, as the Learn feed reads them (LearnContentViewModel).
+        val placement = runCatching { api.getPlacements() }.getOrNull()?.data?.firstOrNull { it.code == publication?.placement }
+        val item = publication?.toContentItem { placement?.labelFor(api.lang) } ?: return showError()
+        openArticle(item, placement?.opensTool == true)
     }
 
     override fun openLesson(lessonId: Long, isSuggested: Boolean) {

@@ -6,7 +6,26 @@ import android.os.Looper
 import androidx.compose.runtime.mutableStateListOf
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkResult
+import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.base.table.room.entity.StoryPage
+import gartevo.sketchar.brush.BrushComposeActivity
+import gartevo.sketchar.explore.story.StoryActivity
+import gartevo.sketchar.learn.ArticleActivity
+import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.profile.ProfileActivity
+import gartevo.sketchar.server.service.MainViewModel
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.os.Environment
+import com.orhanobut.hawk.Hawk
+import org.robolectric.shadows.ShadowStatFs
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
@@ -25,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
  * Links into the app: sketchar:// links as the hub hands them to DeepLinkActivityHelper, and web links that
  * SketcharIODeeplinkActivity turns into a sketchar:// link for ZeroActivity (the real application, the backend
  * stand-in for the look-ups), and attribution links whose value AppFlyerDeeplinkActivity hands to ZeroActivity.
+ * A link that the system hands over is a VIEW intent that the manifest resolves, and the screens it starts follow.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
@@ -43,11 +63,34 @@ class DeepLinksTest {
         return backStack.toList() to events
     }
 
-    /** Starts the web-link activity on [link] and waits for the intent it starts. */
+    /**
+     * The app on [link] as the system hands it over: the activity the manifest names for the VIEW intent, then each
+     * one that starts in turn (ZeroActivity, the hub); the intent that starts a [type]. The popups of the hub's
+     * resume are passed by. The first run's onboarding is over.
+     */
+    private fun follow(link: String, type: Class<out Activity>): Intent {
+        Hawk.put("onboarding_showed_2", true)
+        var intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        while (true) {
+            val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+            if (name == type.name) return intent
+            @Suppress("UNCHECKED_CAST")
+            val activity = launch(Class.forName(name) as Class<out Activity>, intent)
+            var next: Intent? = null
+            until("what ${activity.javaClass.simpleName} starts") {
+                next = generateSequence { shadowOf(activity).nextStartedActivity }
+                    .firstOrNull { activity !is HubActivityV2 || it.component?.className == type.name }
+                next != null
+            }
+            intent = next!!
+        }
+    }
+
+    /** The web-link activity that the manifest gives [link], started; the intent it starts. */
     private fun openWebLink(link: String): Intent? {
-        val activity = Robolectric.buildActivity(
-            SketcharIODeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        ).setup().get()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        assertEquals(SketcharIODeeplinkActivity::class.java.name, app.packageManager.resolveActivity(view, 0)?.activityInfo?.name)
+        val activity = Robolectric.buildActivity(SketcharIODeeplinkActivity::class.java, view).setup().get()
         val shadow = shadowOf(activity)
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -71,19 +114,56 @@ class DeepLinksTest {
     }
 
     @Test
+    fun anArticleLinkShowsTheArticle() {
+        val article = launch(ArticleActivity::class.java, follow("sketchar://article/3", ArticleActivity::class.java))
+        until("the article") { "Shading basics" in texts(article) }
+    }
+
+    @Test
+    fun appLinksOpenTheStoryAndTheRoomTheyName() {
+        // the story banners that the first run's onboarding stores (OnBoardingActivity3's feed banners)
+        var stored = false
+        MainViewModel().loadWorkList().observeForever { stored = true }
+        until("the banners") { stored }
+        val story = follow("sketchar://story/1", StoryActivity::class.java)
+        assertEquals(1L, story.getSerializableExtra("banner_id"))
+        assertEquals(listOf("Welcome", "Lessons"), story.getParcelableArrayListExtra<StoryPage>("stories_list")!!.map { it.header })
+
+        // a room is joined signed in, at the size the room list gives it, on a device with room for the canvas
+        signIn(name = "Room Guest")
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 })
+        val canvas = follow("sketchar://room/r1a2b3", BrushComposeActivity::class.java)
+        assertEquals("r1a2b3", canvas.getStringExtra("extra_multiplayer_room_id"))
+        assertEquals("1080,1440", canvas.getStringExtra("extra_canvassize"))
+    }
+
+    @Test
     fun webLinksReachZeroActivityAsAppLinks() {
-        val user = openWebLink("https://sketchar.example/de/u/anna")!!
+        val profile = launch(ProfileActivity::class.java, follow("https://app.example/u/mira", ProfileActivity::class.java))
+        until("mira's profile") { "Mira Stone" in texts(profile) }
+
+        val user = openWebLink("https://app.example/de/u/anna")!!
         assertEquals(ZeroActivity::class.java.name, user.component?.className)
         assertEquals("sketchar://user/anna", user.dataString)
         // a single segment that is no site page is a user handle
-        assertEquals("sketchar://user/bob", openWebLink("https://sketchar.example/bob")!!.dataString)
-        assertEquals("sketchar://room/r-77", openWebLink("https://sketchar.example/room/r-77")!!.dataString)
+        assertEquals("sketchar://user/bob", openWebLink("https://app.example/bob")!!.dataString)
+        // a room's invite link
+        assertEquals("sketchar://room/r-77", openWebLink("https://rooms.example/room/r-77")!!.dataString)
         // a challenge's alias is looked up on the backend: "autumn-leaves" is contest 1 of the stand-in's seed
-        assertEquals("sketchar://contest/1", openWebLink("https://sketchar.example/challenge/autumn-leaves")!!.dataString)
+        assertEquals("sketchar://contest/1", openWebLink("https://app.example/challenge/autumn-leaves")!!.dataString)
         // an unknown alias still opens the app, with no link
-        val unknown = openWebLink("https://sketchar.example/collection/no-such-alias")!!
+        val unknown = openWebLink("https://app.example/collection/no-such-alias")!!
         assertEquals(ZeroActivity::class.java.name, unknown.component?.className)
         assertNull(unknown.data)
+        // a page of the site goes back to the browser, and the next link comes to the app again
+        val page = openWebLink("https://app.example/blog/first-post")!!
+        assertEquals(Intent.ACTION_VIEW to "https://app.example/blog/first-post", page.action to page.dataString)
+        assertNull(page.component)
+        val component = ComponentName(app, SketcharIODeeplinkActivity::class.java)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(component))
+        // another host's links are not the app's
+        assertNull(app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://rooms.example/about")), 0))
     }
 
     @Test

@@ -133,10 +133,10 @@ class LearnTabTest {
     }
 
     /**
-     * The Plan tab's step where the plan stands ([code], of unit 1), tapped: the flow that it starts. The steps are 85dp
-     * buttons with a blank description, in their order; one under the tab bar is first scrolled up, as a finger would.
+     * The Plan tab's step where the plan stands ([code], of unit 1), tapped. The steps are 85dp buttons with a blank
+     * description, in their order; one under the tab bar is first scrolled up, as a finger would.
      */
-    private fun planStep(code: Int): GrowthPlanActivity {
+    private fun tapPlanStep(code: Int) {
         learnTab(code)
         tap(hub, "Plan")
         frames(3)
@@ -153,6 +153,11 @@ class LearnTabTest {
             frames(2)
         }
         touch(hub, step())
+    }
+
+    /** The plan's step [code] tapped: the flow that it starts. */
+    private fun planStep(code: Int): GrowthPlanActivity {
+        tapPlanStep(code)
         until("the step's flow") { shadowOf(hub).peekNextStartedActivity() != null }
         assertEquals(code, shadowOf(hub).peekNextStartedActivity().getIntExtra("extra_growthplan_code", -1))
         return started(hub, GrowthPlanActivity::class.java)
@@ -249,6 +254,20 @@ class LearnTabTest {
         val flow = planStep(GrowthPlanCodes.encode(1, 0, 0))
         // the welcome step opens its lesson in the flow's loading screen
         assertEquals(R.id.loadingFragment, flow.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aLessonStepOfThePlanAsksHowToDrawAndOpensInTheModeChosen() {
+        tapPlanStep(GrowthPlanCodes.encode(1, 4, 0))
+        until("the mode popup") { frames(1); shown(hub, "Choose how to draw") != null }
+        assertEquals(null, shadowOf(hub).peekNextStartedActivity())
+        touch(hub, shown(hub, "On screen"))
+        until("the step's flow") { shadowOf(hub).peekNextStartedActivity() != null }
+        val intent = shadowOf(hub).peekNextStartedActivity()
+        assertEquals(GrowthPlanCodes.encode(1, 4, 0), intent.getIntExtra("extra_growthplan_code", -1))
+        assertEquals(true, intent.extras?.get(GrowthPlanActivity.EXTRA_AR_ONSCREEN))
+        // the flow loads the lesson in that mode (with no mode given it asks again, on its ARBR screen)
+        assertEquals(R.id.loadingFragment, started(hub, GrowthPlanActivity::class.java).navController.currentDestination?.id)
     }
 
     @Test

@@ -7,11 +7,16 @@ import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.until
@@ -31,16 +36,39 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Edit profile, opened (as from the profile) once the signed-in user is in. */
+/** Edit profile, opened from the profile's menu once the signed-in user is in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditProfileTest {
 
+    /** The nodes of every window: the profile's menu is a window of its own. */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return views.filterIsInstance<View>().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
     private fun open(name: String): Pair<EditProfileActivity, EditProfileViewModel> {
         signIn(name = name)
-        launch(ProfileActivity::class.java)
+        val profile = launch(ProfileActivity::class.java)
         until("user") { AuthorisationHelper.currentLoggedInUser.value.name == name }
-        val activity = launch(EditProfileActivity::class.java)
+        // the top bar's three dots (the icon at its end), then the menu's "edit profile"
+        nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") && it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.width in 1f..60f }
+            .minWith(compareBy({ it.boundsInRoot.top }, { -it.boundsInRoot.right })).config[SemanticsActions.OnClick].action!!.invoke()
+        // the menu's window comes with the screen's next frame
+        fun edit() = nodes().firstOrNull { "Редактировать профиль" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        until("the menu") { profile.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }; edit() != null }
+        var item = edit()
+        while (item!!.config.getOrNull(SemanticsActions.OnClick) == null) item = item.parent
+        item.config[SemanticsActions.OnClick].action!!.invoke()
+        until("the edit screen") { shadowOf(profile).peekNextStartedActivity() != null }
+        val activity = started(profile, EditProfileActivity::class.java)
         val vm = ViewModelProvider(activity)[EditProfileViewModel::class.java]
         until("form") { vm.state.value.userLoaded }
         return activity to vm

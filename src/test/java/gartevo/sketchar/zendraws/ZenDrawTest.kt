@@ -2,6 +2,11 @@ package gartevo.sketchar.zendraws
 
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.navigation.Destination
+import gartevo.sketchar.navigation.HubActivityV2
+import android.content.Intent
+import android.net.Uri
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.started
@@ -23,7 +28,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowStatFs
 import android.os.Environment
 
-/** Zen draws as the hub's Zen entry opens them (NavigationHelper.createDrawing(ZEN) starts ZenDrawActivity). */
+/**
+ * Zen draws as the hub's Zen entry opens them (NavigationHelper.createDrawing(ZEN) starts ZenDrawActivity), and the
+ * hub's own zen screen that its link opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ZenDrawTest {
@@ -47,5 +55,19 @@ class ZenDrawTest {
         assertEquals(DrawBaseActivity::class.java.name, trace.component?.className)
         assertEquals("zendraws", trace.getStringExtra("extra_origin"))
         assertTrue(File(breaths.cacheDir, "thumb.png").length() > 0)
+    }
+
+    @Test
+    fun theHubsZenScreenStartsThePreviewsTracingOnceItsBreathsAreOver() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val hub = launch(HubActivityV2::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("sketchar://zendraw")))
+        until("the zen screen") { "Start" in texts(hub) }
+        tap(hub, "Start")
+        var trace: Intent? = null
+        until("the tracing") { shadowOf(hub).nextStartedActivity?.takeIf { it.component?.className == DrawBaseActivity::class.java.name }?.also { trace = it } != null }
+        assertEquals("zendraws", trace!!.getStringExtra("extra_origin"))
+        // the zen screen leaves the hub's stack once the tracing is on its way
+        until("the zen screen gone") { Destination.Tutorial !in hub.backStack }
     }
 }

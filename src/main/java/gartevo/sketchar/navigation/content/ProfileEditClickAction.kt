@@ -11,8 +11,8 @@ internal class ProfileEditClickAction(
 ) : () -> Unit {
     override fun invoke() {
         viewModel.analyticsHelper.trackSimpleEvent("user_profile_edit_tapped")
-        // The edit tap is tracked before the navigation is emitted, and it leads to the Premium
-        // destination.
-        scope.emitNavigationEvent(onNavigationEvent, NavAction.Premium)
+        // The edit tap is tracked before the navigation is emitted; the profile's collector
+        // (ProfileNavEventLambda) opens the edit screen on Messages.
+        scope.emitNavigationEvent(onNavigationEvent, NavAction.Messages)
     }
 }

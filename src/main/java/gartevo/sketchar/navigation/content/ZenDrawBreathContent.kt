@@ -17,12 +17,13 @@ internal class ZenDrawBreathContent(
     @Composable
     override fun invoke() {
         // Fades over 500 ms whenever showBreaths changes; ZenDrawContent2 builds the content for
-        // each value.
+        // each value (called from a lambda: Crossfade calls its content as a composable lambda,
+        // which the class does not implement).
         Crossfade(
             targetState = state.value.showBreaths,
             animationSpec = tween(500),
             label = "zendraw_breaths",
-            content = ZenDrawContent2(state, viewModel),
+            content = { ZenDrawContent2(state, viewModel)(it) },
         )
     }
 }
