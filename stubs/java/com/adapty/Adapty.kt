@@ -3,8 +3,9 @@
 // - paywalls come from the dashboard's placements that the system property adapty.placements names (a file in
 //   the fallback format), else from the fallback file the app sets (setFallback / setFallbackPaywalls);
 //   for a placement neither holds, getPaywall answers an error;
-// - products need billing, so getPaywallProducts answers an error, and makePurchase answers an error
-//   (nothing is ever bought);
+// - the store's products of each placement, with their prices, come from the data file adapty_products.json
+//   beside that placements file (no store behind them); getPaywallProducts answers an error for a placement it
+//   doesn't list; makePurchase answers an error (nothing is ever bought);
 // - the profile is the local one: the id the app identified with and no access levels.
 // Callbacks are delivered on the main thread, after the calling task, like the SDK's.
 //
@@ -24,7 +25,11 @@ import com.adapty.errors.AdaptyError
 import com.adapty.errors.AdaptyErrorCode
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.models.AdaptyPeriodUnit
 import com.adapty.models.AdaptyPlacement
+import com.adapty.models.AdaptyProductDiscountPhase
+import com.adapty.models.AdaptyProductSubscriptionDetails
+import com.adapty.models.AdaptyProductSubscriptionPeriod
 import com.adapty.models.AdaptyProfile
 import com.adapty.models.AdaptyProfileParameters
 import com.adapty.models.AdaptyPurchaseResult
@@ -33,12 +38,16 @@ import com.adapty.models.AdaptySubscriptionUpdateParameters
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ErrorCallback
 import com.adapty.utils.FileLocation
+import com.adapty.utils.ImmutableList
 import com.adapty.utils.ImmutableMap
 import com.adapty.utils.ResultCallback
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
 import java.util.UUID
 
 object Adapty {
@@ -123,7 +132,14 @@ object Adapty {
     @JvmStatic
     fun getPaywallProducts(paywall: AdaptyPaywall, callback: ResultCallback<List<AdaptyPaywallProduct>>) {
         deliver {
-            callback.onResult(AdaptyResult.Error(AdaptyError("Products of ${paywall.placement.id} are not available: no billing service", AdaptyErrorCode.BILLING_UNAVAILABLE)))
+            val result = try {
+                val products = storeProducts?.get(paywall.placement.id)
+                if (products != null) AdaptyResult.Success(products)
+                else AdaptyResult.Error(AdaptyError("Products of ${paywall.placement.id} are not available: no products file beside the placements file lists it", AdaptyErrorCode.ITEM_UNAVAILABLE))
+            } catch (e: RuntimeException) {
+                AdaptyResult.Error(AdaptyError("Products file could not be read: ${e.message}", AdaptyErrorCode.DECODING_FAILED, e))
+            }
+            callback.onResult(result)
         }
     }
 
@@ -198,6 +214,32 @@ object Adapty {
      */
     private val dashboardPaywalls: Map<String, JsonObject>? by lazy {
         System.getProperty("adapty.placements")?.let { paywallsOf(java.io.File(it).readText()) }
+    }
+
+    /** Each placement's products, from the products file beside the placements file; none without one. */
+    private val storeProducts: Map<String, List<AdaptyPaywallProduct>>? by lazy {
+        val file = System.getProperty("adapty.placements")?.let { java.io.File(it).resolveSibling("adapty_products.json") }
+        file?.takeIf { it.exists() }?.let { productsOf(JsonParser.parseString(it.readText()).asJsonObject) }
+    }
+
+    private fun productsOf(root: JsonObject): Map<String, List<AdaptyPaywallProduct>> {
+        val products = root.getAsJsonObject("products")
+        return root.getAsJsonObject("placements").entrySet().associate { (placement, ids) ->
+            placement to ids.asJsonArray.map { id ->
+                val o = products.getAsJsonObject(id.asString) ?: throw IllegalArgumentException("no product ${id.asString}")
+                val currency = Currency.getInstance(o.string("currency"))
+                val amount = o.get("price").asBigDecimal
+                val price = AdaptyPaywallProduct.Price(amount, NumberFormat.getCurrencyInstance(Locale.US).apply { this.currency = currency }.format(amount), currency.currencyCode)
+                val trial = o.string("free_trial")?.let {
+                    AdaptyProductDiscountPhase(AdaptyPaywallProduct.Price(java.math.BigDecimal.ZERO, "", currency.currencyCode),
+                        AdaptyProductDiscountPhase.PaymentMode.FREE_TRIAL, AdaptyProductSubscriptionPeriod(AdaptyPeriodUnit.valueOf(it)))
+                }
+                val details = o.string("period")?.let {
+                    AdaptyProductSubscriptionDetails(AdaptyProductSubscriptionPeriod(AdaptyPeriodUnit.valueOf(it)), ImmutableList(listOfNotNull(trial)))
+                }
+                AdaptyPaywallProduct(id.asString, price, details)
+            }
+        }
     }
 
     private fun findPaywall(placementId: String, locale: String?): AdaptyPaywall? {

@@ -1,6 +1,6 @@
 // Stand-in for the Adapty SDK (com.adapty:android), which no registry serves: a store product of a
-// paywall. The real SDK fills these from Google Play billing; this stand-in has no billing, so
-// Adapty.getPaywallProducts answers an error and no product is ever built.
+// paywall. The real SDK fills these from Google Play billing; this stand-in has no billing: Adapty builds them
+// from its products file (each placement's product ids with their prices), and nothing can be bought.
 package com.adapty.models
 
 import com.adapty.utils.ImmutableList

@@ -179,18 +179,18 @@ interface AppComponent {
     fun provideSaveProjectHelper(): SaveProjectHelper = getSaveProjectHelper()
 
     /**
-     * Fills [target] through the component's inject method for its class, else fills the @Inject fields of [target]
-     * and of its superclasses with this component's bindings. A field whose type the component
-     * does not bind is left as it is.
+     * Fills [target] through the component's inject method for its class or the nearest superclass that has one (as
+     * Dagger picks the overload of the caller's type), else fills the @Inject fields of [target] and of its
+     * superclasses with this component's bindings. A field whose type the component does not bind is left as it is.
      */
     fun inject(target: Any) {
-        // where the component has a named injector for the class (injectPopupManager ...), that one fills it: it also
-        // sets the fields that carry no @Inject
-        javaClass.methods.firstOrNull {
-            it.name == "inject" + target.javaClass.simpleName && it.parameterTypes.singleOrNull()?.isInstance(target) == true
-        }?.let { it.invoke(this, target); return }
         var type: Class<*>? = target.javaClass
         while (type != null && type != Any::class.java) {
+            // where the component has a named injector for the class (injectPopupManager ...), that one fills it: it
+            // also sets the fields that carry no @Inject
+            val named = "inject" + type.simpleName
+            javaClass.methods.firstOrNull { it.name == named && it.parameterTypes.singleOrNull()?.isInstance(target) == true }
+                ?.let { it.invoke(this, target); return }
             for (field in type.declaredFields) {
                 if (!field.isAnnotationPresent(Inject::class.java)) continue
                 val value = binding(field.type) ?: continue

@@ -242,6 +242,9 @@ class HubTest {
         assertEquals(PaywallActivity::class.java.name, paywall.component?.className)
         val from = paywall.getIntExtra(PaywallActivity.EXTRA_FROM, -1)
         assertEquals("offer_after_main", BillingManager.getPaywallId(from))
+        // the offer's paywall shows its placement's prices (the store stand-in's discounted year)
+        val offer = launch(PaywallActivity::class.java, paywall)
+        until("the offer's prices") { "$29.99 / year" in texts(offer) }
 
         // a purchase the store confirmed (made here, in the test) takes the offer away
         Products.PRODUCTS.updatePurchase(Products.PRODUCTS.ANNUAL_PRODUCT_ID)

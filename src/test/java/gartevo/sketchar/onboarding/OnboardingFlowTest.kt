@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.tap
@@ -105,7 +106,8 @@ class OnboardingFlowTest {
         assertEquals(PaywallActivity.FROM_ONBOARDING_INSIDE, paywall.getIntExtra(PaywallActivity.EXTRA_FROM, -1))
         assertTrue(paywall.getBooleanExtra(PaywallActivity.EXTRA_SHOULD_OPEN_HUB_ON_CLOSE, false))
 
-        val screen = Robolectric.buildActivity(PaywallActivity::class.java, paywall).setup().get()
+        // its design's feature list scrolls itself for ever: frames come only as the clock moves (launch)
+        val screen = launch(PaywallActivity::class.java, paywall)
         settle(1)
         screen.onBackPressed()
         assertEquals(CheckSslActivity::class.java.name, nextStarted(screen)?.component?.className)

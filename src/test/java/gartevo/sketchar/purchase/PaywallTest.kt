@@ -1,26 +1,25 @@
 package gartevo.sketchar.purchase
 
 import android.app.Activity
-import android.content.Intent
-import com.adapty.models.AdaptyPaywall
 import com.android.billingclient.api.ProductDetails
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.ProStatus
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.R
-import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.account.AccountActivity
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.server.query.GooglePayment
-import gartevo.sketchar.services.ServicesHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,33 +33,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Paywalls by placement with their designs, a purchase attempt without a store, and the pro and trial checks of a user who bought nothing. */
+/** Paywalls by placement with their designs and the store's prices, a buy and a restore answered unpaid, and the pro and trial checks of a user who bought nothing. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun paywall(from: Int): PaywallActivity =
-        Robolectric.buildActivity(PaywallActivity::class.java, Intent(app, PaywallActivity::class.java).putExtra(PaywallActivity.EXTRA_FROM, from))
-            .setup().get().also { settle() }
-
     @Test
-    fun aPaywallOpensInTheDesignOfItsPlacementAndABuyAttemptLeavesTheUserUnpaid() {
-        ServicesHelper.loadAdaptyFallback(Robolectric.buildActivity(Activity::class.java).create().get())
-        val activity = paywall(PaywallActivity.FROM_TABBAR)
+    fun aPaywallShowsItsPlacementsDesignWithTheStorePricesAndABuyOrRestoreLeavesTheUserUnpaid() {
+        // the tab bar's PRO button opens it as any screen does (PaywallActivity.start)
+        val source = launcher()
+        PaywallActivity.start(source, PaywallActivity.FROM_TABBAR)
+        val activity = started(source, PaywallActivity::class.java)
+        // the paywall asks for the placement's products itself and shows its design with the store's prices
+        until("the store's prices") { "$59.99 / year" in texts(activity) }
         val fragment = activity.supportFragmentManager.findFragmentByTag("paywall_fragment_tag") as PaywallFragment
-        // the store lists no products here, so the step that follows them is taken with the placement's paywall
-        var loaded: AdaptyPaywall? = null
-        PaywallLoader.loadPaywall(BillingManager.getPaywallId(PaywallActivity.FROM_TABBAR)) { loaded = it }
-        settle(1)
-        assertEquals("tabbar", loaded!!.placement.id)
-        fragment.loadFragment(loaded)
-        settle()
-        val design = fragment.childFragmentManager.findFragmentByTag(fragment.paywallSubfragmentTag)
-        assertTrue(design.toString(), design is FeatureBasedPaywallFragment)
-        assertTrue(texts(activity).toString(), "Restore purchases" in texts(activity))
+        assertTrue(fragment.childFragmentManager.findFragmentByTag(fragment.paywallSubfragmentTag) is FeatureBasedPaywallFragment)
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Restore purchases", "$4.99/week", "Then $59.99/year")))
 
-        (design as FeatureBasedPaywallFragment).onContinueClickListener()
+        // the buy button (the annual plan with its trial): the store answers unpaid, and the paywall stays
+        tap(activity, "Then $59.99/year")
         tap(activity, "Restore purchases")
         assertFalse(NavigationHelper.boughtState.value)
         assertFalse(Products.PRODUCTS.isUnlocked())
@@ -125,7 +117,6 @@ class PaywallTest {
 
     @Test
     fun theSettingsRestoreFindsNoPurchaseAndManageAndCancelOpenTheStoresSubscriptions() {
-        ZeroActivity.newsToShow = null // the news of an earlier start in this JVM: its popup would open a paywall
         signIn()
         val hub = launch(HubActivityV2::class.java)
         settle()

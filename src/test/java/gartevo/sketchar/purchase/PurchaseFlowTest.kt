@@ -1,7 +1,5 @@
 package gartevo.sketchar.purchase
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -17,7 +15,6 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyProfile
 import com.adapty.models.AdaptyPurchaseResult
@@ -29,13 +26,14 @@ import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.server.BackendStandIn
 import gartevo.sketchar.server.query.Login
 import gartevo.sketchar.server.query.Register
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
-import gartevo.sketchar.services.ServicesHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -47,9 +45,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.math.BigDecimal
@@ -91,16 +89,15 @@ class PurchaseFlowTest {
         AuthorisationHelper.setAuthorised(true)
     }
 
-    /** The paywall of an entry point with the design its placement names (the store lists no products to wait for). */
+    /** The paywall of an entry point as a screen opens it, once it shows the design its placement names. */
     private fun paywall(from: Int): Pair<PaywallActivity, Fragment> {
-        ServicesHelper.loadAdaptyFallback(Robolectric.buildActivity(Activity::class.java).create().get())
-        val activity = launch(PaywallActivity::class.java, Intent(app, PaywallActivity::class.java).putExtra(PaywallActivity.EXTRA_FROM, from))
-        settle()
+        val source = launcher()
+        PaywallActivity.start(source, from)
+        val intent = shadowOf(source).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val activity = launch(Class.forName(intent.component!!.className) as Class<PaywallActivity>, intent)
         val fragment = activity.supportFragmentManager.findFragmentByTag("paywall_fragment_tag") as PaywallFragment
-        var loaded: AdaptyPaywall? = null
-        PaywallLoader.loadPaywall(BillingManager.getPaywallId(from)) { loaded = it }
-        settle(1)
-        fragment.loadFragment(loaded)
+        until("the paywall's design") { fragment.childFragmentManager.findFragmentByTag(fragment.paywallSubfragmentTag) != null }
         settle()
         return activity to fragment.childFragmentManager.findFragmentByTag(fragment.paywallSubfragmentTag)!!
     }
@@ -132,11 +129,11 @@ class PurchaseFlowTest {
         val (activity, stars) = paywall(PaywallActivity.FROM_STARS_BALANCE)
         assertTrue(stars.toString(), stars is LongPaywallFragment)
         stars as LongPaywallFragment
-        assertTrue(sheetTexts().toString(), "Get stars" in sheetTexts())
+        assertTrue(sheetTexts().toString(), sheetTexts().containsAll(listOf("Get stars", "10 stars", "$0.99")))
         val orders = backendList("orders").length()
         val flyId = stars.starsHelper.starState.value.flyId
 
-        // the pack's buy tap: its analytics event, then the purchase, which the store without products doesn't start
+        // the pack's buy tap: its analytics event, then the purchase, which the store answers unpaid
         stars.onContinueClickListener("tech.sketchar.stars.100")
         settle()
         assertEquals(flyId, stars.starsHelper.starState.value.flyId)

@@ -119,9 +119,7 @@ class PopupManagerHelper(
                 2 -> {
                     logDebug("popupType","$popupType news")
                     activity.lifecycleScope.launch {
-                        val paywallPlacement = 5
-
-                        contentResolver.handleNavigationEvent(NavAction.Paywall(paywallPlacement))
+                        ShowPopupCoroutine3(this@PopupManagerHelper)
                     }
                 }
 

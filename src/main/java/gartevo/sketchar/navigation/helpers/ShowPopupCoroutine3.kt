@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.helpers
 import gartevo.sketchar.navigation.NavAction
 
 /**
- * Sends the onboarding action to the helper's navigation handler.
+ * The news popup: sends NavAction.Onboarding, which the hub opens as the news (openNews).
  */
 suspend fun ShowPopupCoroutine3(helper: PopupManagerHelper) {
     helper.contentResolver.handleNavigationEvent(NavAction.Onboarding)
