@@ -16,7 +16,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +39,9 @@ open class StartApp {
     companion object {
         /** The first run's onboarding answered, then the hub's tabs (and a step into each): the start's default presses. */
         val ONBOARDING = listOf("Get started", "Simple", "CONTINUE", "Nature", "Cities", "Food", "CONTINUE")
+        /** A press of the system back, on a screen that has started none: the onboarding's paywall, closed. */
+        const val BACK = "back"
+        val PAYWALL = listOf(BACK)
         val TABS = listOf("explore", "Categories", "learn", "I am a beginner", "Plan", "collab", "Rooms", "Latest", "create")
     }
 
@@ -50,7 +52,7 @@ open class StartApp {
     fun start() {
         val link = System.getProperty("sketchar.start.link")
         val presses = System.getProperty("sketchar.start.press")?.split(',')?.filter { it.isNotBlank() }
-            ?: if (link.isNullOrEmpty()) ONBOARDING + TABS else emptyList()
+            ?: if (link.isNullOrEmpty()) ONBOARDING + PAYWALL + TABS else emptyList()
         walk(if (link.isNullOrEmpty()) null else Uri.parse(link), presses, Integer.getInteger("sketchar.start.steps", 8))
     }
 
@@ -88,10 +90,11 @@ open class StartApp {
                 ?: error("no activity of the manifest takes $intent")
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(info.targetActivity ?: info.name) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            // frames come only as the clock moves: the paywall's feature list scrolls itself for ever
+            val activity = StartApplication.launch(type, intent)
             settle()
             screens += show(activity, null, step)
-            while (toPress.isNotEmpty() && !activity.isFinishing && press(activity.window.decorView, toPress.first())) {
+            while (toPress.isNotEmpty() && !activity.isFinishing && press(activity, toPress.first())) {
                 settle(6)
                 screens += show(activity, toPress.removeFirst(), step)
             }
@@ -107,6 +110,13 @@ open class StartApp {
         screen.texts.forEach { println("  text: $it") }
         println("  window: ${snapshot(activity, step, press)}")
         return screen
+    }
+
+    /** Presses [text] on the activity's window, or ([BACK]) the system back once the activity has started no other. */
+    private fun press(activity: Activity, text: String): Boolean = when {
+        text != BACK -> press(activity.window.decorView, text)
+        shadowOf(activity).peekNextStartedActivity() != null -> false
+        else -> { activity.onBackPressed(); true }
     }
 
     /** Clicks the innermost clickable of the window (View or Compose node) that holds [text]; false if none does. */
@@ -132,7 +142,7 @@ open class StartApp {
     }
 
     /** The visible texts of a window: TextViews, and the text semantics of Compose roots. */
-    private fun texts(view: View): List<String> = when {
+    fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is RootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

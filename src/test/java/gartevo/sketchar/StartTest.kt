@@ -4,6 +4,7 @@ import gartevo.sketchar.application.CheckSslActivity
 import gartevo.sketchar.brush.BrushComposeActivity
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.onboarding.OnBoardingActivity3
+import gartevo.sketchar.purchase.PaywallActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start, as README's start command runs it: from the launcher, onboarding on a first run (the steps of the
- * onboarding placement, answered), then the hub and each of its tabs with content from the backend stand-in.
+ * onboarding placement, answered, its paywall closed), then the hub and each of its tabs with content from the backend
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,12 +25,13 @@ class StartTest {
 
     @Test
     fun aFirstRunGoesThroughOnboardingToTheHubAndItsTabs() {
-        val screens = StartApp().walk(null, ONBOARDING + TABS, 4)
+        val screens = StartApp().walk(null, ONBOARDING + PAYWALL + TABS, 5)
         assertEquals(ZeroActivity::class.java.name, screens.first().activity)
-        assertEquals(listOf(ZeroActivity::class.java, OnBoardingActivity3::class.java, CheckSslActivity::class.java,
-            HubActivityV2::class.java).map { it.name }, screens.map { it.activity }.distinct())
+        assertEquals(listOf(ZeroActivity::class.java, OnBoardingActivity3::class.java, PaywallActivity::class.java,
+            CheckSslActivity::class.java, HubActivityV2::class.java).map { it.name }, screens.map { it.activity }.distinct())
         val onboarding = screens.filter { it.activity == OnBoardingActivity3::class.java.name }
         assertEquals(listOf(null) + ONBOARDING, onboarding.map { it.press })
+        assertEquals(listOf(null) + PAYWALL, screens.filter { it.activity == PaywallActivity::class.java.name }.map { it.press })
         assertTrue("Get started" in onboarding.first().texts)
         val hub = screens.filter { it.activity == HubActivityV2::class.java.name }
         assertEquals(listOf(null) + TABS, hub.map { it.press })
@@ -48,6 +51,7 @@ class StartTest {
 
     private companion object {
         val ONBOARDING = StartApp.ONBOARDING
+        val PAYWALL = StartApp.PAYWALL
         val TABS = StartApp.TABS
         /** A text that each tab shows once pressed: the backend stand-in's contests, the plan's first unit, rooms and template sections. */
         val CONTENT = mapOf("explore" to "Challenges archive", "Categories" to "Night City", "learn" to "Who are you?",

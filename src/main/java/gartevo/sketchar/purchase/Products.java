@@ -2,6 +2,7 @@ package gartevo.sketchar.purchase;
 
 import com.adapty.models.AdaptyPaywallProduct;
 
+import java.util.Currency;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -63,8 +64,8 @@ public enum Products {
 
     /** Registers a product of a paywall with its store price, period, trial period and intro price. */
     public void addProduct(String sku, AdaptyPaywallProduct.Price price, String subscriptionPeriod, String trialPeriod, String introPrice) {
-        addProduct(new Product(price, sku, price.getLocalizedString(), price.getCurrencyCode(), price.getAmount(), null,
-                introPrice, subscriptionPeriod, trialPeriod, false));
+        addProduct(new Product(price, sku, price.getLocalizedString(), price.getCurrencyCode(), price.getAmount(),
+                Currency.getInstance(price.getCurrencyCode()).getSymbol(), introPrice, subscriptionPeriod, trialPeriod, false));
     }
 
     /** Records a purchase of this sku that the store has confirmed. */

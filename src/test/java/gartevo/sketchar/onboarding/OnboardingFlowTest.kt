@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.StartApp
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.launch
@@ -72,7 +73,7 @@ class OnboardingFlowTest {
         var steps: List<OnBoardingStep>? = null
         PaywallLoader.loadPaywallCallback(PaywallRemoteConfig.ADAPTY_ONBOARDING_ID) { steps = it }
         settle(1)
-        assertEquals(listOf(OnBoardingStep.WELCOME, OnBoardingStep.STYLE, OnBoardingStep.THEMES), steps)
+        assertEquals(listOf(OnBoardingStep.WELCOME, OnBoardingStep.STYLE, OnBoardingStep.THEMES, OnBoardingStep.PAYWALL), steps)
 
         val activity = onboarding(steps!!)
         tap(activity, "Get started")
@@ -98,7 +99,7 @@ class OnboardingFlowTest {
     }
 
     @Test
-    fun thePaywallStepOpensTheOnboardingPaywallWhoseCloseLeadsToTheHub() {
+    fun thePaywallStepOpensTheOnboardingPaywallWithItsPricesWhoseCloseLeadsToTheHub() {
         val activity = onboarding(listOf(OnBoardingStep.WELCOME, OnBoardingStep.PAYWALL))
         tap(activity, "Get started")
         val paywall = nextStarted(activity)!!
@@ -108,7 +109,7 @@ class OnboardingFlowTest {
 
         // its design's feature list scrolls itself for ever: frames come only as the clock moves (launch)
         val screen = launch(PaywallActivity::class.java, paywall)
-        settle(1)
+        until("the store's prices") { "$59.99 (~60$/year)" in StartApp().texts(screen.window.decorView) }
         screen.onBackPressed()
         assertEquals(CheckSslActivity::class.java.name, nextStarted(screen)?.component?.className)
     }
