@@ -43,7 +43,7 @@ class StartTest {
 
     @Test
     fun theStartsPressesReachACanvasFromTheCreateTab() {
-        val screens = StartApp().walk(null, ONBOARDING + listOf("create", "Pixel art"), 5)
+        val screens = StartApp().walk(null, ONBOARDING + PAYWALL + listOf("create", "Pixel art"), 6)
         assertEquals(listOf(null, "create", "Pixel art"), screens.filter { it.activity == HubActivityV2::class.java.name }.map { it.press })
         assertEquals(BrushComposeActivity::class.java.name, screens.last().activity)
         assertTrue("Finish" in screens.last().texts)

@@ -60,7 +60,7 @@ open class PaywallActivity : TransparentSystemBarsBaseActivity<ActivityPaywallBi
             if (!NavigationHelper.boughtState.value) {
                 BannerController.showPaywall("closed_paywall")
             }
-            OnBoardingActivity3.startCheckSslActivity(this, openProjectsVrOnClose)
+            OnBoardingActivity3.openHub(this, openProjectsVrOnClose)
         }
         finish()
         ActivityTransitions.applyTransition(this, false, R.anim.fade_in, R.anim.fade_out)

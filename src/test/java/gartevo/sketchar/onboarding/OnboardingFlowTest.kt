@@ -99,7 +99,7 @@ class OnboardingFlowTest {
     }
 
     @Test
-    fun thePaywallStepOpensTheOnboardingPaywallWithItsPricesWhoseCloseLeadsToTheHub() {
+    fun thePaywallStepOpensTheOnboardingPaywallWithItsPricesWhoseCloseEndsTheOnboardingInTheHub() {
         val activity = onboarding(listOf(OnBoardingStep.WELCOME, OnBoardingStep.PAYWALL))
         tap(activity, "Get started")
         val paywall = nextStarted(activity)!!
@@ -112,6 +112,9 @@ class OnboardingFlowTest {
         until("the store's prices") { "$59.99 (~60$/year)" in StartApp().texts(screen.window.decorView) }
         screen.onBackPressed()
         assertEquals(CheckSslActivity::class.java.name, nextStarted(screen)?.component?.className)
+        // the onboarding is done: the next start opens the hub
+        val zero = Robolectric.buildActivity(ZeroActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        assertEquals(HubActivityV2::class.java.name, nextStarted(zero)?.component?.className)
     }
 
     @Test
