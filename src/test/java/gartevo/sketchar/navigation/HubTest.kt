@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.brushresult.BrushResultComposeActivity
 import gartevo.sketchar.StartApplication
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.app
@@ -227,6 +228,18 @@ class HubTest {
         resumeAgain(hub)
         settle(1)
         assertNotNull(Hawk.get<Long>(PopupManager.EXTRA_RATING_SHOWED_TS))
+    }
+
+    @Test
+    fun theResultThatTheArScreenLeftOpensOnTheNextResumeOnce() {
+        // what the AR screen stores as it closes (DrawBaseActivity.onDestroy): its video's name, none recorded here
+        Hawk.put("extra_popup_filename", "")
+        val hub = hub()
+        val result = next(hub)
+        assertEquals(BrushResultComposeActivity::class.java.name, result?.component?.className)
+        assertTrue("it asks for a photo of the drawing", result!!.getBooleanExtra("need_take_photo", false))
+        resumeAgain(hub)
+        assertNull(next(hub))
     }
 
     @Test

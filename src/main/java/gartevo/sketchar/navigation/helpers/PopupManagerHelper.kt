@@ -110,9 +110,9 @@ class PopupManagerHelper(
 
                 6 -> {
                     logDebug("popupType","$popupType result")
+                    // the drawing's result that the AR screen left (its video, or a photo to take); the open clears it
                     activity.lifecycleScope.launch {
-                        val paywallPlacement = 3
-                        contentResolver.handleNavigationEvent(NavAction.Paywall(paywallPlacement))
+                        contentResolver.navigationActions.openResultTimelapse()
                     }
                 }
 
