@@ -156,6 +156,7 @@ class RatingDialogs {
             title: String,
             subtitle: String,
             type: String,
+            onContinue: () -> Unit,
             onClosedListener: () -> Unit
         ) {
             if (activity.isDestroyed || activity.isFinishing) return
@@ -163,6 +164,8 @@ class RatingDialogs {
             val displayMetrics = activity.resources.displayMetrics
 
             val rateLayout = DialogRatingScreenBinding.inflate(inflater)
+            // Set by Send: only then does the popup's closing go on with onContinue.
+            val continued = Ref.BooleanRef()
             // The popup covers the whole display. Passing true makes it focusable, so the text
             // field can take keyboard input.
             val popupWindow = PopupWindow(
@@ -236,6 +239,7 @@ class RatingDialogs {
             rateLayout.preferAnotherApp.setSafeOnClickListener(whatsWrongListener)
 
             rateLayout.sendButton.setSafeOnClickFunction {
+                continued.element = true
                 // submitFeedback treats 0 as no rating, so this popup never reports one.
                 val ratingVal = 0
                 val tellUsVal = if (rateLayout.tellUs.text.isNullOrBlank()) "" else rateLayout.tellUs.text.toString()
@@ -264,6 +268,7 @@ class RatingDialogs {
             }
             popupWindow.setOnDismissListener {
                 onClosedListener.invoke()
+                if (continued.element) onContinue.invoke()
             }
 
             // Rechecked because the activity can finish while the popup is built. Exceptions from

@@ -2,6 +2,7 @@ package gartevo.sketchar.account
 
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -180,13 +181,23 @@ class AccountActivityTest {
         val user = signIn(name = "Leaving")
         val activity = launch(SettingsActivity::class.java)
         settle(1) // the settings take no tap in their first second
+        fun users() = JSONObject(File(BackendStandIn.data, "db.json").readText()).getJSONObject("users").getJSONObject(user.id.toString())
+        fun View.press(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single().performClick().also { settle(1) }
         tap(activity, "Delete account")
-        // the feedback sheet first: closing it goes on with the deletion
-        shadowOf(app).latestPopupWindow.contentView!!.findViewById<View>(R.id.button_close)!!.performClick()
+        // the feedback sheet first: the system back on it only closes it
+        val sheet = shadowOf(app).latestPopupWindow
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) sheet.contentView!!.rootView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        settle(2)
+        assertFalse(sheet.isShowing)
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+        assertFalse(users().has("deactivate_token"))
+        assertTrue(AuthorisationHelper.isAuthorised())
+        // a reason and Send go on with the deletion
+        tap(activity, "Delete account")
+        shadowOf(app).latestPopupWindow.contentView!!.run { press("Too expensive"); press("Send") }
         until("the deletion page") { shadowOf(activity).peekNextStartedActivity() != null }
         val page = shadowOf(activity).nextStartedActivity.data!!
-        val users = JSONObject(File(BackendStandIn.data, "db.json").readText()).getJSONObject("users")
-        assertEquals(users.getJSONObject(user.id.toString()).getString("deactivate_token"), page.getQueryParameter("token"))
+        assertEquals(users().getString("deactivate_token"), page.getQueryParameter("token"))
         assertEquals("/delete_account", page.path)
         assertNull(token())
         assertFalse(AuthorisationHelper.isAuthorised())

@@ -30,7 +30,8 @@ internal class CancelSubscriptionClickAction(
                 title,
                 subtitle,
                 "subscription_cancel",
-                { onCancel() }
+                { onCancel() },
+                { shadowVisible.value = false }
             )
         }
     }

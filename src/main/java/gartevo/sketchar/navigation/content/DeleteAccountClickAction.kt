@@ -34,13 +34,14 @@ class DeleteAccountClickAction(
                 title = act.getString(R.string.settings_delete_account_feedback_title),
                 subtitle = act.getString(R.string.settings_delete_account_feedback_subtitle),
                 type = "account_delete",
-                onClosedListener = ConfirmDeleteAction(
+                onContinue = ConfirmDeleteAction(
                     activity = act,
                     scope = scope,
                     shadowVisible = shadowVisible,
                     deleting = deleting,
                     viewModel = viewModel
-                )
+                ),
+                onClosedListener = { shadowVisible.value = false }
             )
         }
     }
