@@ -11,13 +11,19 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.media.FaceDetector
 import android.view.View
+import android.app.Activity
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.until
 import kotlin.jvm.internal.Ref
 import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.purchase.PaywallActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,6 +65,33 @@ class PictureEditTest {
         val library = launcher()
         PictureEditActivity.start(library, file.path, sketchId)
         return started(library, PictureEditActivity::class.java)
+    }
+
+    @Test
+    fun aPickedPhotoShowsBetweenTheTopBarAndItsLabelledToolsAndDrawButtons() {
+        // The hub's gallery (the imagebased link's action), answered as the system picker does: a content Uri.
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        hub.navigationActions.openGallery()
+        val picked = File(app.cacheDir, "picked/photo.png").apply { parentFile!!.mkdirs() }
+        picked.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY); Canvas(this).drawRect(100f, 50f, 200f, 150f, Paint()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(app, "${app.packageName}.provider", picked)
+        shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val edit = started(hub, PictureEditActivity::class.java)
+        val b = edit.binding
+        until("the sketch shown") { (b.imageContainer.drawable as? BitmapDrawable)?.bitmap != null }
+        // The picture fills the space between the top bar and the tools, and is seen: its middle, the black square, dark.
+        assertEquals(listOf(b.header.bottom, b.aiportraitButtonsScrollview.top), listOf(b.imageContainer.top, b.imageContainer.bottom))
+        assertTrue(b.imageContainer.height > b.root.height / 3)
+        val shot = Bitmap.createBitmap(b.root.width, b.root.height, Bitmap.Config.ARGB_8888).also { b.root.draw(Canvas(it)) }
+        assertTrue(Color.red(shot.getPixel(b.imageContainer.width / 2, (b.imageContainer.top + b.imageContainer.bottom) / 2)) < 100)
+        assertEquals(listOf("On paper", "On screen", "Intensity", "Original", "Flip", "Crop"),
+            listOf(b.drawArText, b.drawScreen, b.aiPortraitOriginalText, b.aiPortraitGlineText, b.aiPortraitFinText, b.aiPortraitAnimeText)
+                .map { it.takeIf { v -> v.isShown }?.text.toString() })
+        // The intensity panel's sliders, each with its label.
+        settle(1)
+        b.editIntensityButton.performClick()
+        assertTrue(b.pictureeditIntensity.root.isShown)
+        assertEquals(listOf("Lines", "Fill"), listOf(R.id.lines_seekbar_title, R.id.fill_seekbar_title).map { edit.findViewById<TextView>(it)!!.text.toString() })
     }
 
     @Test

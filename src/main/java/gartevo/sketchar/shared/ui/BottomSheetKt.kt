@@ -50,7 +50,7 @@ fun bottomSheet(
     LaunchedEffect(showBottomSheet.value) {
         // Keyed on the current value, so each flip cancels any running job and starts a fresh one,
         // which prevents an earlier show or hide job from outliving a newer change.
-        ShowBottomSheetJob(showBottomSheet, showSheetContent, sheetState)
+        ShowBottomSheetJob(showBottomSheet, showSheetContent, sheetState)()
     }
 
     // Only compose the ModalBottomSheet when showSheetContent is true
