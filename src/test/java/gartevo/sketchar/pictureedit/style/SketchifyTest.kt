@@ -7,8 +7,25 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.FileProvider
+import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.StartApplication.Companion.app
+import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.launcher
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.brush.BrushComposeActivity
+import gartevo.sketchar.navigation.HubActivityV2
+import gartevo.sketchar.purchase.PaywallActivity
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.StartApplication.Companion.viewModel
 import gartevo.sketchar.base.DrawingStartBuilder
@@ -58,6 +75,65 @@ class SketchifyTest {
         val build = GlobalScope.async(Dispatchers.IO) { buildDrawingStartBlock(builder, activity, null, {}, { true }) }
         until("the drawing start") { build.isCompleted }
         return runBlocking { build.await()!! }
+    }
+
+    /** The Compose roots of the hub's window and of its sheets (each sheet a dialog window), the sheets first. */
+    private fun roots(hub: Activity): List<RootForTest> {
+        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v) else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { roots((v as ViewGroup).getChildAt(it)) }
+        return (ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + hub.window.decorView).flatMap { roots(it) }
+    }
+
+    private fun nodes(root: RootForTest): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return all(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun texts(hub: Activity) = roots(hub).flatMap { nodes(it) }.flatMap { it.texts() }
+
+    /** Taps the smallest clickable node over [text] (the hub's card has its click area beside its label). */
+    private fun tapOver(hub: Activity, text: String) {
+        val nodes = roots(hub).map { nodes(it) }.first { root -> root.any { text in it.texts() } }
+        val label = nodes.first { text in it.texts() }.boundsInRoot.center
+        nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.contains(label) }
+            .minBy { it.boundsInRoot.width * it.boundsInRoot.height }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(2)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aPhotoForTheSelfieLessonOpensTheStyleSheetWhoseStyleIsDrawnOnScreenWithPro() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000) // free storage
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        tapOver(hub, "TRY IT")
+        tapOver(hub, "Choose from gallery")
+        // The picker's answer: a portrait (a skin-coloured disc on blue), as a content Uri.
+        val photo = File(app.cacheDir, "picked/selfie.png").apply { parentFile!!.mkdirs() }
+        val picture = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        Canvas(picture).drawCircle(300f, 400f, 200f, Paint().apply { color = Color.rgb(230, 190, 160) })
+        photo.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(app, "${app.packageName}.provider", photo)
+        shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        until("the style sheet") { listOf("Original", "On paper", "On screen").all { it in texts(hub) } }
+        // ML Kit's stand-in finds no face: no lesson is offered.
+        assertFalse("Lesson" in texts(hub))
+        tapOver(hub, "Original")
+        // Drawing a photo takes pro: unpaid, the paywall; paid (set here, in the test), the photo on the canvas.
+        tapOver(hub, "On screen")
+        assertEquals(PaywallActivity::class.java.name, shadowOf(hub).nextStartedActivity?.component?.className)
+        try {
+            NavigationHelper.boughtState.value = true
+            settle(1)
+            tapOver(hub, "On screen")
+            var canvas: Intent? = null
+            until("the canvas") { shadowOf(hub).nextStartedActivity?.also { canvas = it } != null }
+            assertEquals(BrushComposeActivity::class.java.name, canvas!!.component?.className)
+            val template = BitmapFactory.decodeFile(File(app.cacheDir, "sketchify_template.png").path)
+            assertEquals(listOf(600, 800), listOf(template.width, template.height))
+        } finally {
+            NavigationHelper.boughtState.value = false
+        }
     }
 
     @Test
