@@ -40,6 +40,7 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.CrashReportHandler
+import gartevo.sketchar.application.SharedPreferenceHelper
 import gartevo.sketchar.application.SketcharApplication
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.zip.BrushLibraryRepository
@@ -104,6 +105,7 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
         // the last tap's time, shared by every debounced view: a tap from the last test's clock
         DebouncedClickListener::class.java.getDeclaredField("lastTimeClicked").apply { isAccessible = true }.setLong(null, SystemClock.elapsedRealtime())
         ZeroActivity.newsToShow = null // the news that a hub loaded: the hub's popups offer it
+        SharedPreferenceHelper.isFirstLaunch = true // its first hub starts a session
         BrushLibraryRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // FileProvider keeps each authority's roots for the process: the last test's data folder
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()

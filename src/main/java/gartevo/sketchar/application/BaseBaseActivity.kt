@@ -217,7 +217,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
 
     fun getSharedPreferenceHelper(): SharedPreferenceHelper = SharedPreferenceHelper
 
-    /** Whether the purchases SDK (Adapty) has been activated; nothing in this build activates it. */
+    /** Whether the purchases SDK (Adapty) has been set up: the hub sets it as it resumes, once it has set Adapty's paywalls. */
     var isAdaptyInitalized: Boolean = false
 
     open var onDrawLauncher: ActivityResultLauncher<Intent>? = null

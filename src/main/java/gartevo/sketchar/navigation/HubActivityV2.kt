@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import com.adapty.Adapty
 import com.adapty.utils.FileLocation
 import dagger.hilt.android.AndroidEntryPoint
@@ -189,6 +190,9 @@ class HubActivityV2 : Hilt_HubActivityV2() {
 
         initializationHelper.initialize(this)
 
+        // Read at the hub's start: the first hub of the process starts a session, which this counts.
+        val firstLaunch = getSharedPreferenceHelper().isFirstLaunch
+
         // Release builds always load purchases. Debug builds skip billing when launched with deep
         // link data.
         if (!BaseApplication.DEBUG || intent.data == null) {
@@ -216,10 +220,13 @@ class HubActivityV2 : Hilt_HubActivityV2() {
                     if (schedulePaywall)
                         navigationActions.navigateToSubscribe(SubscribeSource.STAR_ANIM, null)
                     lifecycleScope.launch {
-                        // The session starts only on first launch with Adapty initialized.
+                        // The session starts only on first launch with Adapty initialized, which the
+                        // hub sets up as it resumes (the store may answer before): checked once resumed.
                         // lifecycleScope cancels it if the activity is destroyed first.
-                        if (getSharedPreferenceHelper().isFirstLaunch && isAdaptyInitalized)
-                            sessionHelper.showOfferIfDue(this@HubActivityV2)
+                        withResumed {
+                            if (firstLaunch && isAdaptyInitalized)
+                                sessionHelper.showOfferIfDue(this@HubActivityV2)
+                        }
                     }
                 }
 
@@ -229,8 +236,10 @@ class HubActivityV2 : Hilt_HubActivityV2() {
                     if (schedulePaywall)
                         navigationActions.navigateToSubscribe(SubscribeSource.STAR_ANIM, null)
                     lifecycleScope.launch {
-                        if (getSharedPreferenceHelper().isFirstLaunch && isAdaptyInitalized)
-                            sessionHelper.showOfferIfDue(this@HubActivityV2)
+                        withResumed {
+                            if (firstLaunch && isAdaptyInitalized)
+                                sessionHelper.showOfferIfDue(this@HubActivityV2)
+                        }
                     }
                 }
 
@@ -364,6 +373,8 @@ class HubActivityV2 : Hilt_HubActivityV2() {
             // The bundled fallback is set after the prefetch requests have been issued.
             Adapty.setFallback(FileLocation.fromAsset("adapty_paywall_fallback.json"))
         }
+        // Adapty is set up (once a process, above): the store's answer may check the session's offer.
+        isAdaptyInitalized = true
 
         Logger2.logDebug("HubWait", "onResume: resetting waitCount from $waitCount to 0, loaderInCenter=${loaderInCenter.value}")
         // Clears a loader left up by unpaired showWait calls, unless a VR upload or AR start still

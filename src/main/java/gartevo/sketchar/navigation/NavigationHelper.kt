@@ -296,9 +296,10 @@ class NavigationHelper : NavigationActions {
     ) {
         currentActivity?.let { activity ->
             if (discountDuration != null) {
-                // The duration is written before the paywall starts. apply() updates the in-memory
-                // preferences at once, so the new value is readable when the paywall opens.
-                activity.getSharedPreferences("deeplink_prefs", Context.MODE_PRIVATE)
+                // The duration is written before the paywall starts, where the paywall reads it (the
+                // default preferences). apply() updates the in-memory preferences at once, so the new
+                // value is readable when the paywall opens.
+                PreferenceManager.getDefaultSharedPreferences(activity)
                     .edit()
                     .putInt("extra_deeplink_discount_duration", discountDuration)
                     .apply()

@@ -27,6 +27,8 @@ import android.os.Environment
 import com.orhanobut.hawk.Hawk
 import org.robolectric.shadows.ShadowStatFs
 import gartevo.sketchar.ZeroActivity
+import gartevo.sketchar.StartApp
+import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
 import org.json.JSONObject
@@ -117,6 +119,12 @@ class DeepLinksTest {
     fun anArticleLinkShowsTheArticle() {
         val article = launch(ArticleActivity::class.java, follow("sketchar://article/3", ArticleActivity::class.java))
         until("the article") { "Shading basics" in texts(article) }
+    }
+
+    @Test
+    fun aDiscountLinksPaywallCountsDownFromTheHoursItGives() {
+        val paywall = launch(PaywallActivity::class.java, follow("sketchar://discount?duration=30", PaywallActivity::class.java))
+        until("the countdown") { StartApp().texts(paywall.window.decorView).any { it.startsWith("29:59:") } }
     }
 
     @Test

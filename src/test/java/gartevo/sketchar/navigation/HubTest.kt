@@ -40,6 +40,8 @@ import gartevo.sketchar.server.service.MainViewModel
 import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.runBlocking
 import gartevo.sketchar.ZeroActivity
+import gartevo.sketchar.StartApp
+import gartevo.sketchar.application.SharedPreferenceHelper
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -265,6 +267,25 @@ class HubTest {
         assertFalse(BannerController.bannersVisible.value)
         assertTrue(texts(bought).none { Regex("\\d+:\\d\\d").matches(it) })
         assertFalse("Get full version" in texts(bought))
+    }
+
+    @Test
+    fun theStartCountsTheSessionAndTheSecondOpensTheSessionOfferOnce() {
+        // the first run is over: its onboarding and news seen, its session counted; from the launcher comes the second
+        Hawk.put("onboarding_showed_2", true)
+        Hawk.put("extra_session_count", 1)
+        StartApplication.prefs().edit().putStringSet(ZeroActivity.EXTRA_SHOWED_NEWS, setOf("1")).commit()
+        val second = StartApp().walk(null, emptyList(), 4)
+        assertEquals(2, Hawk.get<Int>("extra_session_count"))
+        assertEquals(listOf(ZeroActivity::class.java, HubActivityV2::class.java, PaywallActivity::class.java).map { it.name },
+            second.map { it.activity })
+        // the offer's discount paywall, counting down its 12 hours
+        assertTrue(second.last().texts.toString(), second.last().texts.any { it.startsWith("11:59:") })
+        // the next session (a new process) is counted, and the offer, shown once, stays away
+        SharedPreferenceHelper.isFirstLaunch = true
+        val third = StartApp().walk(null, emptyList(), 4)
+        assertEquals(3, Hawk.get<Int>("extra_session_count"))
+        assertEquals(HubActivityV2::class.java.name, third.last().activity)
     }
 
     @Test
