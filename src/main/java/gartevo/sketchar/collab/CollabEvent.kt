@@ -46,6 +46,6 @@ sealed interface CollabEvent {
     object RoomSkipped : CollabEvent
     /** Tap on the pro banner. */
     object Pro : CollabEvent
-    /** Tap on the header's close button. */
+    /** Tap on the header's avatar (OnEventCloseClick): the own profile. */
     object Close : CollabEvent
 }

@@ -2,6 +2,9 @@ package gartevo.sketchar.navigation
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.graphics.BitmapFactory
 import android.os.Environment
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -33,6 +36,8 @@ import gartevo.sketchar.hints.PopupManager
 import gartevo.sketchar.hub.SuggestedLessonHelper
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.projects.ProjectsActivity
+import gartevo.sketchar.profile.ProfileActivity
+import gartevo.sketchar.settings.SettingsActivity
 import gartevo.sketchar.purchase.BillingManager
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.purchase.Products
@@ -55,6 +60,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
+import java.io.ByteArrayOutputStream
+import java.io.File
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -127,6 +134,16 @@ class HubTest {
 
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity
 
+    /** Taps the screen's top-right button drawn as an icon (the tab header's avatar, the profile's menu dots). */
+    private fun tapTopRight(activity: Activity) {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        shown(activity)
+        roots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.width in 1f..60f }
+            .minWith(compareBy({ it.boundsInRoot.top }, { -it.boundsInRoot.right })).config[SemanticsActions.OnClick].action!!.invoke()
+        settle(2)
+    }
+
     @Test
     fun theHomeShowsItsPartsAndEachOpensItsScreen() {
         signIn()
@@ -166,6 +183,48 @@ class HubTest {
         tap(hub, "0")
         assertTrue(hub.backStack.last() is Destination.Streak)
         assertFalse("explore" in texts(hub))
+    }
+
+    @Test
+    fun eachTabsAvatarOpensTheOwnProfileWhoseMenuOpensTheSettings() {
+        val user = signIn(name = "Avatar User")
+        val hub = hub()
+        for (tab in listOf("explore", "learn", "collab")) {
+            tap(hub, tab)
+            if (tab == "learn") tap(hub, "I am a beginner")
+            shadowOf(hub).clearNextStartedActivities()
+            tapTopRight(hub)
+            assertEquals(tab, ProfileActivity::class.java.name, next(hub)?.component?.className)
+        }
+        val profile = launch(ProfileActivity::class.java)
+        until("the own profile") { texts(profile).containsAll(listOf("Avatar User", "@" + user.username)) }
+        tapTopRight(profile)
+        // the menu is a window of its own
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        fun settings() = windows.filterIsInstance<View>().flatMap { roots(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { "Настройки" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        until("the menu") { shown(profile); settings() != null }
+        var item = settings()!!
+        while (item.config.getOrNull(SemanticsActions.OnClick) == null) item = item.parent!!
+        item.config[SemanticsActions.OnClick].action!!.invoke()
+        until("the settings") { shadowOf(profile).peekNextStartedActivity()?.component?.className == SettingsActivity::class.java.name }
+    }
+
+    @Test
+    fun uploadImageOpensThePhotoPickerAndThePickedPictureGoesToTheStyles() {
+        val hub = hub()
+        tap(hub, "Upload image")
+        val picker = shadowOf(hub).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.action)
+        val picked = Uri.parse("content://media/picker/0/images/1")
+        shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayOutputStream().also {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray().inputStream())
+        shadowOf(hub).receiveResult(picker, Activity.RESULT_OK, Intent().setData(picked))
+        // the styles' source (SketchifyViewModel.loadUri): the picture as picked
+        val source = File(app.filesDir, "sketchify/source.jpg")
+        until("the picture for the styles") { BitmapFactory.decodeFile(source.path)?.let { it.width == 400 && it.height == 300 } == true }
     }
 
     @Test

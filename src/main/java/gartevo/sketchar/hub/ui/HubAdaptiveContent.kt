@@ -47,7 +47,7 @@ internal class HubAdaptiveContent(
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     UploadButton(
                         modifier = Modifier.size(buttonWidth, halfHeight),
-                        onClick = remember(onUIEvent) { VrClickAction(onUIEvent) }
+                        onClick = remember(onUIEvent) { ZenDrawClickAction(onUIEvent) }
                     )
                     Spacer(Modifier.size(12.dp))
                     ClickableTile(

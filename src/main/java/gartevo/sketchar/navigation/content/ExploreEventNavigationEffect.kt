@@ -38,6 +38,7 @@ suspend fun ExploreEventNavigationEffect(
         ExploreEvent.Retry -> NavAction.Drafts
         ExploreEvent.Dismissed -> NavAction.ErrorDialog()
         ExploreEvent.Cleared -> NavAction.Paywall(52)
+        ExploreEvent.OnProfileClick -> NavAction.Dashboard
         else -> NavAction.Gallery
     })
 

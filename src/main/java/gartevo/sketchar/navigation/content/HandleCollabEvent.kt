@@ -27,7 +27,7 @@ internal suspend fun handleCollabEvent(
             event.id,
             swipeProvider = ListSwipeProvider.fromIds(event.siblings, event.id)
         )
-        CollabEvent.Close -> NavAction.Dismiss
+        CollabEvent.Close -> NavAction.Dashboard
         // a project of the "Based on a project" sheet: the new collab's screen with its picture and archive
         is CollabEvent.ProjectSelected -> viewModel.loadProject(event.projectId)?.let { image ->
             viewModel.getProjectZipPath(event.projectId)?.let { NavAction.CreateCollabFromProject(image, it) }

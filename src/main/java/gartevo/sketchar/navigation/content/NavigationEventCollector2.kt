@@ -41,7 +41,7 @@ internal class NavigationEventCollector2(
     is SchoolUiEvent.SketchFileOpened -> onNavigationEvent(NavAction.Sketch(value.id))
 
     SchoolUiEvent.BackClicked -> onNavigationEvent(NavAction.ErrorDialog())
-    SchoolUiEvent.ProfileClicked -> onNavigationEvent(NavAction.Paywall(from = 33))
+    SchoolUiEvent.ProfileClicked -> onNavigationEvent(NavAction.Dashboard)
     SchoolUiEvent.NotificationsClicked -> onNavigationEvent(NavAction.Paywall(from = 24))
     SchoolUiEvent.RefreshClicked -> onNavigationEvent(NavAction.Paywall(from = 48))
     SchoolUiEvent.FeaturedClicked -> onNavigationEvent(NavAction.Paywall(from = 33))

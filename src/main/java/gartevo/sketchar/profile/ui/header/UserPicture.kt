@@ -14,10 +14,10 @@ import gartevo.sketchar.ui.sharedcomposables.ImageLoader
 
 @Composable
 fun UserPicture(pictureUrl: String?, isVerified: Boolean?, modifier: Modifier) {
-    // With no URL, the placeholder drawable is shown. The picture spans 168–232dp from the top.
+    // With no URL, the placeholder drawable is shown. The caller's modifier places and sizes it.
     ImageLoader(
         image = pictureUrl ?: R.drawable.account_empty_photo,
-        modifier = Modifier.padding(top = 168.dp).size(64.dp).then(modifier).clip(RoundedCornerShape(28.dp)),
+        modifier = modifier.clip(RoundedCornerShape(28.dp)),
         scale = ContentScale.Crop
     )
     // A null flag counts as unverified. The 22dp badge spans 220–242dp, overlapping the picture's
