@@ -293,6 +293,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     override fun onPhotoClose() {
         examPhoto = null
         growthPlanState.value = growthPlanState.value.copy(photoStage = 0, photo = null)
+        examPhotoCloseEmitter()
         job?.cancel()
         viewModelScope.launch {
             shouldHideWait.emit(true)
@@ -304,11 +305,8 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         resultPhotoBitmap = photo
     }
 
-    override fun onTakePhoto() {
-        viewModelScope.launch(Dispatchers.IO) {
-            shouldShowLastPhoto.emit(LastPhotoState(true, takePhoto()))
-        }
-    }
+    // The exam's shutter: its photo is shown with retake and continue.
+    override fun onTakePhoto() = examPhotoMaker()
 
     fun showArCoreAlert(isUpdate: Boolean) {
         // The time lapse dialog comes back once the ARCore alert is closed
@@ -577,6 +575,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
         examPhoto = null
         // Retaking goes back to stage 1, while closing the photo resets to 0.
         growthPlanState.value = growthPlanState.value.copy(photoStage = 1, photo = null)
+        examPhotoRetakeEmitter()
         viewModelScope.launch {
             shouldHideWait.emit(true)
         }
@@ -766,17 +765,12 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     }
 
     override fun onPhotoContinue() {
-        viewModelScope.launch {
-            shouldShowWait.emit(true)
-        }
+        examPhotoContinueSignal()
         logExamEvent("ar_photo_continue_tapped")
         growthPlanState.value = growthPlanState.value.copy(photoStage = 0)
-        // The job is kept so that closing the photo or the checking results can cancel a capture
-        // that is still waiting.
-        job = viewModelScope.launch(Dispatchers.IO) {
-            examPhoto = takePhoto()
-            shouldHideWait.emit(true)
-        }
+        // The photo taken is scored in the checking popup. The job is kept so that closing the
+        // checking results or going on cancels a check that is still running.
+        job = examPhotoContinueScorer()
     }
 
     fun logDrawEvent(name: String) {

@@ -11,8 +11,7 @@ import java.io.FileOutputStream
 import gartevo.sketchar.growthplan.exam.ExamScorer
 import gartevo.sketchar.growthplan.ui.exam.ExamCheckState
 
-fun DrawViewModel.examPhotoContinueScorer() {
-    viewModelScope.launch {
+fun DrawViewModel.examPhotoContinueScorer() = viewModelScope.launch {
         shouldHideWait.emit(true)
         val startTime = System.currentTimeMillis()
 
@@ -73,4 +72,3 @@ fun DrawViewModel.examPhotoContinueScorer() {
             logExamEvent("sketching_part_failed")
         }
     }
-}

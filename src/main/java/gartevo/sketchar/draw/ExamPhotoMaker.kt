@@ -7,7 +7,8 @@ import kotlinx.coroutines.launch
 fun DrawViewModel.examPhotoMaker() {
     viewModelScope.launch {
         shouldPreparePhoto.emit(false)
-        val bit = awaitResultPhotoBitmap()
+        // The photo of a false request (the camera's, in either mode) comes through setResultPhoto.
+        val bit = waitForResultPhoto()
         // Copies the bitmap, using ARGB_8888 when its config is null.
         val bitmap =
             bit.copy(

@@ -18,6 +18,7 @@ import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.base.table.DatabaseHelper
+import gartevo.sketchar.base.table.table.TimeUtils
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.streak.StreakHelper
@@ -84,6 +85,12 @@ class HubViewModel @Inject constructor(
         viewModelScope.launch { openProjectHelper.resultFlow.collect(ProjectStatusCollector(this@HubViewModel)) }
         viewModelScope.launch { loadStoriesAction(this@HubViewModel) }
         viewModelScope.launch { AuthorisationHelper.getCurrentLoggedInUser().collect(AuthDataCollector(this@HubViewModel)) }
+        viewModelScope.launch { leadersHelper.init(viewModelScope) }
+        // The leaderboard block shows the leaders of the running challenge that started last.
+        viewModelScope.launch {
+            sketchARApiKotlin.getActiveChallenge().data?.maxByOrNull { TimeUtils.toTimestamp(it.starts_at) }?.id
+                ?.let { refreshContestIdAction(this@HubViewModel, it.toLong()) }
+        }
         reloadSketches()
     }
 

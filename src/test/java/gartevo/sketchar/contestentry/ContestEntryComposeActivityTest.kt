@@ -24,6 +24,7 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.launcher
+import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.until
@@ -111,8 +112,15 @@ class ContestEntryComposeActivityTest {
         ContestEntryComposeActivity.start(from, 7L, null)
         val model = ViewModelProvider(started(from, ContestEntryComposeActivity::class.java))[ContestEntryViewModel::class.java]
         until { model.uiState.value.authorUsername == "demo" }
-        // the menu's "Offensive" item (ThirdMenuItemAction)
-        model.emitEvent(ContestEntryEvent.ReportContent(R.string.report_reason_offensive_title))
+        // the toolbar's menu (its three dots, right of the back arrow), Report entry, then a reason
+        fun click(node: SemanticsNode) = node.config[SemanticsActions.OnClick].action!!.invoke().also { settle(1) }
+        click(windows().filter { SemanticsActions.OnClick in it.config && SemanticsProperties.ContentDescription in it.config && it.boundsInRoot.top < 60f }
+            .maxBy { it.boundsInRoot.right })
+        for (item in listOf("Report entry", "Offensive")) {
+            var node: SemanticsNode? = windows().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == item } }
+            while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            click(node)
+        }
         val claims = { JSONObject(File(BackendStandIn.data, "db.json").readText()).getJSONArray("claims").let { a -> (0 until a.length()).map { a.getJSONObject(it) } } }
         until("the claim") { claims().any { it.optLong("user_id") == me.id } }
         val claim = claims().single { it.optLong("user_id") == me.id }

@@ -1,8 +1,27 @@
 package gartevo.sketchar.draw
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import gartevo.sketchar.StartApplication
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.settle
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.StartApplication.Companion.texts
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.draw.compose.DrawScreenWithViewModel
+import java.io.File
 import android.graphics.Color
-import android.graphics.Picture
 import android.os.Bundle
 import android.os.Looper
 import androidx.preference.PreferenceManager
@@ -23,7 +42,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -121,17 +139,19 @@ class TracingModelTest {
         assertFalse(other.hintMessagePanelState.value.visibility)
     }
 
+    /** The exam's drawing step, its two steps traced from [template]. */
+    private fun exam(template: String = "") = Bundle().apply {
+        putString("image_existing", "sketchar_exam")
+        putInt("extra_growthplan_code", GrowthPlanCodes.encode(1, 7, 1))
+        putBoolean("extra_school_mode", true)
+        putInt("extra_school_current_step", 0)
+        putStringArrayList("extra_school_steps", arrayListOf("Outline", "Colour"))
+        putStringArrayList("extra_school_images_local", arrayListOf(template, template))
+    }
+
     @Test
-    fun theExamPhotoOfTheFinishedDrawingComesFromTheTracedPicture() {
-        val exam = GrowthPlanCodes.encode(1, 7, 1)
-        val model = model(Bundle().apply {
-            putString("image_existing", "sketchar_exam")
-            putInt("extra_growthplan_code", exam)
-            putBoolean("extra_school_mode", true)
-            putInt("extra_school_current_step", 0)
-            putStringArrayList("extra_school_steps", arrayListOf("Outline", "Colour"))
-            putStringArrayList("extra_school_images_local", arrayListOf("", ""))
-        })
+    fun finishOnTheExamsDrawingStepStopsTheRecordingAndAsksForAPhoto() {
+        val model = model(exam())
         model.setArCoreSupport(false)
         assertTrue(next(model.shouldToggleVideo) { model.onVideoClick() })
         assertTrue(model.instruments().videoActive)
@@ -140,24 +160,40 @@ class TracingModelTest {
         assertTrue(next(model.shouldToggleVideo) { model.onFinish() })
         assertFalse(model.instruments().videoActive)
         assertEquals(1, model.growthPlanState.value.photoStage)
+    }
 
-        // The view is asked for the photo (it draws the traced picture for it).
-        assertTrue(next(model.shouldPreparePhoto) { model.onPhotoContinue() })
-        assertEquals(0, model.growthPlanState.value.photoStage)
-        // Without ARCore the photo is the picture the screen drew: on white, where it was clear.
-        val picture = Picture()
-        picture.beginRecording(40, 30).drawRect(0f, 0f, 10f, 10f, android.graphics.Paint().apply { color = Color.RED })
-        picture.endRecording()
-        assertTrue(next(model.shouldHideWait) { model.setNonArCorePicture(picture) })
-        val photo = model.examPhoto!!
-        assertEquals(40, photo.width)
-        assertEquals(Color.RED, photo.getPixel(5, 5))
-        assertEquals(Color.WHITE, photo.getPixel(30, 20))
+    @Test
+    @Config(application = StartApplication::class, qualifiers = "w411dp-h891dp")
+    fun theExamsPhotoIsScoredInTheCheckAndAPassGoesOnToTheNextStep() {
+        // the exam's picture: a square's outline; the photo of it drawn on paper
+        fun square(background: Int) = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(background)
+            Canvas(this).drawRect(40f, 40f, 160f, 160f, Paint().apply { style = Paint.Style.STROKE; strokeWidth = 8f })
+        }
+        val template = File(app.cacheDir, "exam.png").apply { outputStream().use { square(Color.TRANSPARENT).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val model = model(exam(template.path))
+        model.setArCoreSupport(false)
+        val screen = launch(ComponentActivity::class.java)
+        screen.setContent { DrawScreenWithViewModel(true, model) }
+        settle(1)
 
-        model.onRetakePhoto()
-        assertNull(model.examPhoto)
-        assertEquals(1, model.growthPlanState.value.photoStage)
-        model.onPhotoClose()
-        assertEquals(0, model.growthPlanState.value.photoStage)
+        tap(screen, "Finish")
+        assertTrue("Take a picture of your drawing" in texts(screen))
+        // the shutter under the title; the camera is the host's: it hands in its photo
+        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val all = roots(screen.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val title = all.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Take a picture of your drawing" } }
+        all.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top >= title.boundsInRoot.bottom }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        model.setResultPhoto(square(Color.WHITE))
+        until("the photo to check") { "Continue" in texts(screen) }
+        tap(screen, "Continue")
+        until("the score") { texts(screen).any { it.matches(Regex("[1-9]\\d*%")) } && "CONTINUE" in texts(screen) }
+        val percent = model.growthPlanState.value.examCheckState.percent
+        assertTrue("$percent", percent >= 80)
+        assertTrue("$percent%" in texts(screen))
+        tap(screen, "CONTINUE")
+        assertEquals(1, model.currentStep)
     }
 }

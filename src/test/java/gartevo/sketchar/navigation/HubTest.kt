@@ -22,7 +22,6 @@ import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.launch
-import gartevo.sketchar.StartApplication.Companion.send
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.tap
@@ -255,19 +254,13 @@ class HubTest {
     }
 
     @Test
-    fun theLeaderboardOfAChallengeSeenShowsOnTheHomeAndOpensIt() {
+    fun theLeaderboardShowsTheLatestRunningChallengesLeadersAndOpensIt() {
         installed()
         val hub = hub()
-        assertFalse("Leaderboard" in shown(hub))
-        send { hub.navigationActions.openContest(1) }
-        until("the challenge") { hub.backStack.last() is Destination.OneContest }
-        settle(2)
-        // the challenge slides away before it leaves the stack
-        hub.onBackPressedDispatcher.onBackPressed()
-        until("the hub again") { hub.backStack.size == 1 }
         until("the leaderboard") { "Leaderboard" in shown(hub) }
         tap(hub, "Leaderboard")
-        until("the challenge again") { (hub.backStack.last() as? Destination.OneContest)?.contest?.id == 1L }
+        // Night City: of the running challenges, the one that started last
+        until("the challenge") { (hub.backStack.last() as? Destination.OneContest)?.contest?.id == 2L }
     }
 
     @Test

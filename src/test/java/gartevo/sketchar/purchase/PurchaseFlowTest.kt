@@ -25,6 +25,7 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.StartApplication
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.settle
@@ -122,6 +123,15 @@ class PurchaseFlowTest {
     )
 
     private fun ref(placement: String) = Ref.ObjectRef<String?>().apply { element = placement }
+
+    @Test
+    fun theStarsPaywallOfAnEntrysStarTellsTheUsersBalance() {
+        StartApplication.signIn("mira@example.com")
+        val balance = runBlocking { StartApplication.api.getUserByUsername("mira").data!!.stars }
+        // what the entry's star opens once no stars are left (ContestEntryEvent.ShowStarsPaywall)
+        paywall(PaywallActivity.FROM_STARS_INSUFFICIENT_BALANCE)
+        until("the balance") { "You have $balance stars" in sheetTexts() }
+    }
 
     @Test
     fun theStarsPaywallBuysNothingWithoutTheStoreAndSendsAConfirmedOrderToTheBackend() {

@@ -30,6 +30,7 @@ fun UserMenu(expanded: MutableState<Boolean>,
     // Remembered so the submenu state survives recomposition. It starts closed.
     val rotatorExpanded = remember{mutableStateOf(false)}
     val rotYVal = remember{mutableStateOf(0)}
+    val reportExpanded = remember{mutableStateOf(false)}
 
     // The rotation submenu is composed only for non-collab entries, so for collab entries rotYVal
     // stays 0 and the main menu is not shifted.
@@ -73,6 +74,17 @@ fun UserMenu(expanded: MutableState<Boolean>,
                 expanded.value = false
             })
         }
+        // The report reasons, for another user's entry: each sends its report and closes both menus.
+        if (!isCurrentsUser)
+            DropdownMenu(expanded = reportExpanded.value,
+                onDismissRequest = {reportExpanded.value = false},
+                modifier = rotationModifier)
+            {
+                DropdownMenuItem(text = EntryMenuLambdas.reportViolence, onClick = FirstMenuItemAction(onUiEvent, reportExpanded, expanded))
+                DropdownMenuItem(text = EntryMenuLambdas.reportMisleading, onClick = SecondMenuItemAction(onUiEvent, reportExpanded, expanded))
+                DropdownMenuItem(text = EntryMenuLambdas.reportOffensive, onClick = ThirdMenuItemAction(onUiEvent, reportExpanded, expanded))
+                DropdownMenuItem(text = EntryMenuLambdas.reportOther, onClick = FourthMenuItemAction(onUiEvent, reportExpanded, expanded))
+            }
     }
     val modifier = Modifier.background(color = NavContentLocals.currentNavLocal.popupCardBackground,
         shape = RectangleShape)
@@ -102,6 +114,10 @@ fun UserMenu(expanded: MutableState<Boolean>,
             DropdownMenuItem(
                 text = rotate,
                 onClick = { rotatorExpanded.value = !rotatorExpanded.value })
+            if (!isCurrentsUser)
+                DropdownMenuItem(
+                    text = EntryMenuLambdas.reportEntry,
+                    onClick = { reportExpanded.value = !reportExpanded.value })
             DropdownMenuItem(
                 text = block,
                 onClick = {

@@ -190,7 +190,7 @@ private fun starsPaywallScreenLazyContent(
             Spacer(Modifier.height(20.dp))
         }
     }
-    item { BigStarBanner(from, 1) }
+    item { BigStarBanner(from, state.value.balanceCount) }
     // A null starsData gives a count of zero, so no stars rows are added.
     items(starsData?.size ?: 0) { index ->
         starsData?.getOrNull(index)?.let {
