@@ -62,11 +62,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSurfaceView
 import java.lang.reflect.Method
 import java.time.Duration
 import java.util.UUID
+import javax.sound.sampled.AudioSystem
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
@@ -126,6 +129,12 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
         }
         // room on the data partition, as a device has (Robolectric's StatFs reports none: a drawing's start refuses)
         ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        // a media player that plays the app's sounds (its raw WAV resources, each as long as its file), as a device's:
+        // Robolectric's knows only the sources it is told of (MediaPlayer.create(context, id) opens android.resource://<package>/<id>)
+        for (id in R.raw::class.java.fields.map { it.getInt(null) }) {
+            val millis = runCatching { AudioSystem.getAudioInputStream(resources.openRawResource(id).buffered()).use { it.frameLength * 1000 / it.format.frameRate } }.getOrNull() ?: continue
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://$packageName/$id"), ShadowMediaPlayer.MediaInfo(millis.toInt(), 0))
+        }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) { open[activity] = 1 }
             // a debug build's activity sets CrashReportHandler, which ends the process (the test JVM) on any failure

@@ -256,14 +256,6 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
         startDrawingTs = System.currentTimeMillis()
         levels = intent.getBooleanExtra("game_bubbles_levels", false)
 
-        // The game ends 5000 ms after creation regardless of progress; onGameFinished also
-        // finishes the activity.
-        mainHandler.postDelayed(
-            {
-                onGameFinished(this)
-            },
-            5000
-        )
         tapSound = MediaPlayer.create(applicationContext, R.raw.click)
         tapSound2 = MediaPlayer.create(applicationContext, R.raw.click)
         finishSound = MediaPlayer.create(applicationContext, R.raw.win)
@@ -335,7 +327,7 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
         const val EXTRA_LEVELS = "game_bubbles_levels"
 
         /** Opens the bubbles game outside levels mode (no result is set). */
-        fun startActivity(activity: gartevo.sketchar.application.BaseActivity<*>) {
+        fun startActivity(activity: gartevo.sketchar.application.BaseBaseActivity) {
             activity.startActivity(Intent(activity, GameActivity::class.java))
         }
 

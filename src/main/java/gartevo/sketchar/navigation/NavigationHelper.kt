@@ -33,6 +33,7 @@ import gartevo.sketchar.choose.ChooseArtworkActivity
 import gartevo.sketchar.contestentry.ContestEntryComposeActivity
 import gartevo.sketchar.contestentry.swipe.SwipeItemProvider
 import gartevo.sketchar.explorev3.ExploreViewModel
+import gartevo.sketchar.game.GameActivity
 import gartevo.sketchar.growthplan.GrowthPlanActivity
 import gartevo.sketchar.learn.SocialMediaLauncher
 import gartevo.sketchar.learn.SchoolSubCoursesActivity
@@ -679,6 +680,7 @@ class NavigationHelper : NavigationActions {
     }
 
     override fun openColorMatchGame() {
+        currentActivity?.let { activity -> GameActivity.startActivity(activity) }
     }
 
     override fun follow(

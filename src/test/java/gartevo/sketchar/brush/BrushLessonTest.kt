@@ -7,6 +7,7 @@ import gartevo.sketchar.StartApplication
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.draw.DrawBaseActivity
 import gartevo.sketchar.learn.onelesson_legacy.ViewLessonActivity
+import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.server.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -28,7 +29,8 @@ import java.util.UUID
 
 /**
  * The digital canvas as a lesson opens it (BrushComposeActivity with the lesson's steps and id, its Dagger graph and
- * the app's API client against the backend stand-in): the lesson's progress report, and the layers of the canvas.
+ * the app's API client against the backend stand-in): the lesson's progress report, and the layers of the canvas; the
+ * lesson's page that opens it, and a locked lesson's page, whose unlock opens the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -159,6 +161,27 @@ class BrushLessonTest {
         StartApplication.until("the AR screen") { shadowOf(page).nextStartedActivityForResult?.intent?.also { ar = it } != null }
         assertTrue(DrawBaseActivity::class.java.isAssignableFrom(Class.forName(ar!!.component!!.className)))
     }
+
+    @Test
+    fun aLockedLessonsPageOffersItsUnlockWhichOpensThePaywall() {
+        StartApplication.installed()
+        val app = RuntimeEnvironment.getApplication()
+        val page = StartApplication.launch(ViewLessonActivity::class.java,
+            Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sketchar://lesson/4")).setClass(app, ViewLessonActivity::class.java))
+        StartApplication.until("the lesson's preview") { texts(page).containsAll(listOf("Draw a street", "Step 1 of draw a street.")) }
+        // the header's unlock and the purchase block's PRO button, each shown with its label, open the paywall
+        for (label in listOf("Unlock", "Upgrade to PRO")) {
+            StartApplication.settle(1)
+            val button = find(page.window.decorView) { (it as? android.widget.TextView)?.text?.toString() == label }!!
+            assertTrue(label, button.isShown && button.width > 0)
+            assertTrue(button.performClick())
+            assertEquals(PaywallActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+        }
+    }
+
+    /** The first of [view] and its descendants that [match] holds for. */
+    private fun find(view: android.view.View, match: (android.view.View) -> Boolean): android.view.View? = view.takeIf(match)
+        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 
     /** The texts of [activity]'s views. */
     private fun texts(activity: android.app.Activity): List<String> {

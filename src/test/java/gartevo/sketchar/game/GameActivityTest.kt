@@ -3,8 +3,17 @@ package gartevo.sketchar.game
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.StartApplication.Companion.installed
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.tap
+import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.game.bubblepicker.model.BubbleItem
+import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.game.bubblepicker.BubbleItemHandler
 import gartevo.sketchar.game.bubblepicker.rendering.BubblePicker
 import org.junit.Assert.assertEquals
@@ -15,20 +24,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
  * The colour-match bubble game of the growth plan (GameActivity in levels mode, under the real
  * SketcharApplication): its board holds pairs in the level's colours, a tapped pair finishes the
- * level, a wrong pair counts a mistake, and leaving reports the result to the plan.
+ * level, a wrong pair counts a mistake, and leaving reports the result to the plan; its link opens
+ * the game, whose round is played to the countdown's end (the host's media player: StartApplication).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class GameActivityTest {
 
     private fun start(): GameActivity {
-        // Robolectric's media player plays what it is told of: each of the game's sounds is a short clip
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         Hawk.put(EXTRA_GAME_POPUP_SHOWED, true)
         Hawk.put("game_saved_level", 1)
         val intent = Intent().putExtra(GameActivity.EXTRA_LEVELS, true).putExtra("extra_growthplan_code", 10200)
@@ -39,6 +48,39 @@ class GameActivityTest {
     private fun GameActivity.taps(): BubbleItemHandler =
         BubblePicker::class.java.getDeclaredField("listener").apply { isAccessible = true }
             .get(binding.onboardingBubblepicker) as BubbleItemHandler
+
+    /** A finger's tap on the bubble of the board's item [index], where the board holds it. */
+    private fun GameActivity.touch(index: Int) {
+        val picker = binding.onboardingBubblepicker
+        fun Any.get(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val bubble = (picker.get("bubbles") as List<*>).single { (it!!.get("item") as BubbleItem).index == index }!!
+        val origin = IntArray(2).also { picker.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, action, origin[0] + bubble.get("x") as Float, origin[1] + bubble.get("y") as Float, 0))
+    }
+
+    @Test
+    fun theLinkOpensTheGameWhoseRoundIsPlayedToTheCountdownsEnd() {
+        installed()
+        val hub = launch(HubActivityV2::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("sketchar://colormatchgame")))
+        var intent: Intent? = null
+        until("the game") { generateSequence { shadowOf(hub).nextStartedActivity }.firstOrNull { it.component?.className == GameActivity::class.java.name }?.also { intent = it } != null }
+        val game = launch(GameActivity::class.java, intent)
+        assertFalse(game.levels)
+        // the first game explains itself; its start starts the countdown
+        tap(game, "Start")
+        assertTrue(game.binding.gameTimer.text.startsWith("00:5"))
+        // a pair (the board's first two bubbles are of one colour)
+        game.touch(0)
+        game.touch(1)
+        assertTrue(game.levelIsFinished)
+        // the round ends with the countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55))
+        assertFalse(game.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(game.isFinishing)
+    }
 
     @Test
     fun aMatchedPairFinishesTheLevelAndTheResultGoesBackToThePlan() {

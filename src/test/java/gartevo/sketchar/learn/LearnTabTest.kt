@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.net.Uri
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.game.GameActivity
 import gartevo.sketchar.growthplan.GrowthPlanActivity
 import gartevo.sketchar.learn.onelesson_legacy.ViewLessonActivity
+import gartevo.sketchar.server.BackendStandIn
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,8 +51,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The hub's Learn tab as a user reaches it (HubActivityV2, the learn button, the user type): the Featured page shows
  * the courses that the start stored, a tap on a tab of the row moves the pages to it and stays there, each tab draws
- * the page it names, and the pages' taps open a course and its lessons, a section's stories and articles, and the
- * plan's steps (the growth plan's flow, its tasks, the exam and the colour-match game).
+ * the page it names, and the pages' taps open a course and its lessons, a section's stories and articles (an article's
+ * site-relative image from the stand-in), and the plan's steps (the growth plan's flow, its tasks, the exam and the
+ * colour-match game, which starts).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -233,6 +236,14 @@ class LearnTabTest {
         touch(hub, shown(hub, "Shading basics"))
         until("the article") { shadowOf(hub).peekNextStartedActivity() != null }
         until("its body") { "Shading basics" in texts(started(hub, ArticleActivity::class.java).also { article = it }) }
+        // its site-relative image (/img/value-scale.png in the markdown), from the stand-in, on the window
+        val image = java.net.URI(BackendStandIn.apiBase).resolve("/img/value-scale.png").toURL()
+        val color = image.openStream().use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
+        until("the article's image") {
+            val decor = article.window.decorView
+            val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+            IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }.count { it == color } > 100 * 100
+        }
         article.finish()
 
         // a section whose placement opens its tool: the article shows the tool, whose tap opens it in the hub
@@ -291,5 +302,7 @@ class LearnTabTest {
         assertEquals(GameActivity::class.java.name, game.intent.component!!.className)
         assertTrue(game.intent.getBooleanExtra(GameActivity.EXTRA_LEVELS, false))
         assertEquals(GrowthPlanCodes.encode(1, 2, 0), game.intent.getIntExtra("extra_growthplan_code", -1))
+        // the game starts (its sounds on this host's media player) with its board
+        assertEquals(14, StartApplication.launch(GameActivity::class.java, game.intent).binding.onboardingBubblepicker.adapter!!.getCount())
     }
 }

@@ -483,11 +483,14 @@ private const val CAPTION_MAX = 300
 
 /**
  * "//" must be tested before "/", or protocol-relative URLs would get the host prefix. Other
- * forms, including relative paths, pass through unchanged.
+ * forms, including relative paths, pass through unchanged. Site-relative paths go to the site, or
+ * to the host of the API's setting "sketchar.api.base" where one is given (as ServiceGenerator
+ * reads it).
  */
 private fun String.toAbsoluteUrl(): String = when {
     startsWith("//") -> "https:$this"
-    startsWith("/") -> "https://art-learning.example$this"
+    startsWith("/") -> (System.getProperty("sketchar.api.base")?.let { java.net.URI(it).resolve("/").toString().trimEnd('/') }
+        ?: "https://art-learning.example") + this
     else -> this
 }
 

@@ -59,6 +59,7 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
                             binding!!.drawScreen.visibility = if (isShouldHide) View.VISIBLE else View.GONE
                             binding!!.drawArText.visibility = if (isShouldHide) View.VISIBLE else View.GONE
                             binding!!.buyButton.visibility = if (isShouldHide) View.GONE else View.VISIBLE
+                            binding!!.root.findViewById<View>(R.id.unlock_via_pro_button)!!.visibility = binding!!.buyButton.visibility
                             binding!!.lessonUnpurchasedGradient.visibility =
                                 if (isShouldHide) View.GONE else View.VISIBLE
                             if (!isShouldHide) {
@@ -181,7 +182,8 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
         TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>, binding)
         val i = activity?.intent
         sketchId = i?.getIntExtra("extra_sketch_id", -1) ?: -1
-        binding!!.buyButton.setSafeOnClickListener {
+        // The header's unlock and the purchase block's PRO button open the same paywall.
+        val buy = View.OnClickListener {
             // The paywall is opened with a different source code when the screen was reached from
             // a course.
             if ((context as ViewLessonActivity?)!!.intent.getStringExtra("extra_origin").equals(ViewLessonActivity.FROM_COURSE)) {
@@ -190,6 +192,8 @@ class SchoolLessonPageFragment : TransparentSystemBarsBaseFragmentKT<SchoolFragm
                 PaywallActivity.startActivity(requireActivity(), 0)
             }
         }
+        binding!!.buyButton.setSafeOnClickListener(buy)
+        binding!!.root.findViewById<View>(R.id.unlock_via_pro_button)!!.setSafeOnClickListener(buy)
         binding!!.backButton.setSafeOnClickListener { onBackPressed() }
 
         lessonId = arguments?.getLong("lesson_id", 0) ?: 0
