@@ -264,6 +264,7 @@ def page(req, items, default_limit=10):
 def sort_rows(rows, sort, default="-created_at"):
     sort = sort or default
     key = sort.lstrip("-+")
+    key = "likes_count" if key == "likes" else key  # the app's "likes" (Most liked) is the rows' likes_count
     return sorted(rows, key=lambda r: (r.get(key) is None, r.get(key) if r.get(key) is not None else 0),
                   reverse=sort.startswith("-"))
 

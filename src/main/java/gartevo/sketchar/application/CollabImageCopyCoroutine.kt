@@ -18,8 +18,6 @@ internal fun BaseBaseActivity.copyCollabImage(uri: Uri) {
             lifecycleScope.launch {
                 // Runs on the main thread, the default dispatcher of lifecycleScope.
                 startAddCollab(path)
-                // Called only after the image has been added.
-                finishVRUpload(true, null)
             }
         })
 }

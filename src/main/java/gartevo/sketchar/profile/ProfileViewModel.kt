@@ -150,11 +150,11 @@ class ProfileViewModel(
             }
 
             viewModelScope.launch {
-                // Collabs is only added or removed in the CurrentLoggedIn state (the source sets the
-                // count while it is still loading); a count above zero appends it at the end, zero
-                // removes it.
+                // Collabs is only added or removed while the profile is another user's (the source
+                // sets the count while it is still loading); a count above zero appends it at the
+                // end, zero removes it.
                 collabsSource.totalElements.collect { count ->
-                    if (isLoggedIn.value) {
+                    if (isAnotherProfile.value) {
                         val profileTab = ProfileTab.Collabs
 
                         if (count > 0) {
@@ -226,7 +226,8 @@ class ProfileViewModel(
             // order.
             tabs.clear()
         } else {
-            profileStateHolder.value = ProfileState.CurrentLoggedIn
+            // another user's profile (start with a user name) stays Another
+            if (!isAnotherProfile.value) profileStateHolder.value = ProfileState.CurrentLoggedIn
             displayedUser.value = em
 
             isHasBioHolder.value = !em.bio.isNullOrBlank() ||

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.send
 import android.content.Intent
+import android.app.Activity
+import android.net.Uri
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.tap
@@ -46,6 +48,7 @@ import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.projects.projects.ProjectType
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The hub's Collab tab and the create-room screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -188,6 +191,39 @@ class CollabTabViewModelTest {
         val add = hub.backStack.last() as Destination.AddCollab
         assertEquals(zip.path, add.projectZipPath)
         assertEquals(thumb.path, add.pathOfImage)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo is decoded (ImageUtils.saveBitmapToCache)
+    fun aCollabMadeFromAPickedPhotoIsListedUnderMyCollabs() {
+        val me = signIn("mira@example.com")
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        tap(hub, "collab")
+        tap(hub, "Collabs")
+        hub.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        settle(1)
+        // the Collabs page's create button by its label, then the picker's "Photo as reference": the photo picker
+        val create = app.getString(R.string.collab_create_button)
+        tapIn(create) { it.has(create) }
+        val photo = app.getString(R.string.collab_template_photo_as_ref)
+        tapIn(photo) { it.has(photo) }
+        val picker = shadowOf(hub).nextStartedActivityForResult
+        val image = File(app.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        hub.activityResultRegistry.dispatchResult(picker.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        // the screens started in turn (the picker's request, already answered, is skipped)
+        fun next(from: Activity, type: Class<*>): Intent {
+            var found: Intent? = null
+            until(type.simpleName) { found = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == type.name }; found != null }
+            return found!!
+        }
+        val add = launch(AddCollabActivity::class.java, next(hub, AddCollabActivity::class.java))
+        tap(add, create)
+        val id = next(add, CollabActivity::class.java).getLongExtra("contest_id", -1L)
+        val mine = runBlocking { api.getCollabsPage(me.id!!, 0) }.data.orEmpty().map { it.id }
+        runBlocking { api.deleteContest(id) }
+        assertTrue(id in mine)
     }
 
     @Test

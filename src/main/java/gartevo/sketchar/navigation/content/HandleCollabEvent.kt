@@ -20,6 +20,8 @@ internal suspend fun handleCollabEvent(
         is CollabEvent.OnJoinMultiplayerClick -> NavAction.JoinMultiplayer(event.id, event.size)
         is CollabEvent.OnGenerateTimelapse -> NavAction.GenerateTimelapse(event.roomId, event.size)
         CollabEvent.CreateRoomScreen -> NavAction.Friends
+        // the create dialog's "Photo as reference": sign-in, the photo picker, then the new collab's screen
+        CollabEvent.HideCollabs -> NavAction.Share
         is CollabEvent.CollabEventOpen -> NavAction.Collab2(event.id)
         is CollabEvent.CollabIdSelected -> NavAction.Collab2(event.id)
         is CollabEvent.OnOpenContestClicked -> NavAction.Contest(event.contest.id)

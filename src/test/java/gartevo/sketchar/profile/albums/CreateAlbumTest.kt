@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import gartevo.sketchar.StartApplication.Companion.settle
 import androidx.constraintlayout.widget.ConstraintLayout
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.launch
@@ -37,8 +40,18 @@ class CreateAlbumTest {
         val activity = launch(CreateAlbumActivity::class.java)
         val binding = activity.binding as ActivityNewalbumBinding
 
-        // the phone's gallery hands back the picked image
-        shadowOf(activity).callOnActivityResult(ChooseAlbumCoverActivity.REQUEST_PHONE_MEDIA, Activity.RESULT_OK,
+        // the form as laid out: each field and cover choice under its label, the publish header
+        fun shown(v: View): List<String> = if (v.visibility != View.VISIBLE) emptyList() else if (v is ViewGroup)
+            (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+        assertTrue(shown(binding.root).containsAll(listOf(R.string.user_collection_name_title, R.string.user_collection_descr_title,
+            R.string.user_collection_tags_title, R.string.user_collection_cover_upload_title,
+            R.string.user_collection_cover_portfolio_title, R.string.user_collection_publish_button_title).map { app.getString(it) }))
+        // the "Upload image" choice opens the phone's gallery, which hands back the picked image (the picker's output file
+        // is in the Facebook SDK's cache folder, which a process sets once: this test's)
+        com.facebook.FacebookSdk.setCacheDir(app.cacheDir)
+        settle(1)
+        binding.newalbumCoverFromUploadimageBg.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(Uri.fromFile(cover)))
 
         // the cover takes the middle half, between the form's guides; with no name yet nothing is published
@@ -54,9 +67,8 @@ class CreateAlbumTest {
         for (typed in listOf("cats", " ", "ink", " ", " ", "dogs", ",")) binding.albumTags.append(typed)
         assertEquals("cats, ink, dogs", binding.albumTags.text.toString())
         assertEquals(1f, binding.newalbumPublishHeader.alpha)
-        // the publish header's click handler
-        assertTrue(activity.isAllFieldsValid())
-        activity.publishAlbum()
+        settle(1)
+        binding.newalbumPublishHeader.performClick()
         until("the album is published") { activity.isFinishing }
 
         // the album the server made is kept on the phone, and the artworks are chosen for it next

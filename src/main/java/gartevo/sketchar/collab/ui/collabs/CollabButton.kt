@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.dp
 fun CollabButton(onClick: () -> Unit) {
     // Caps the tap area at 300 dp wide with at least 32 dp height.
     Box(modifier = Modifier.heightIn(min = 32.dp).widthIn(max = 300.dp)) {
-        // Transparent container, zero padding and empty content leave only a rounded 12 dp tap
-        // target over whatever sits beneath.
+        // Transparent container and zero padding: the gradient label (CreateButtonContent) is
+        // the button's whole face.
         Button(
             onClick = onClick,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
             contentPadding = PaddingValues(0.dp),
             modifier = Modifier,
-            content = { })
+            content = CreateButtonLambdas.lambda1)
     }
 }
