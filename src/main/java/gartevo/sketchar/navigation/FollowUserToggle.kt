@@ -1,9 +1,12 @@
 package gartevo.sketchar.navigation
 
+import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.L
+import gartevo.sketchar.events.AnalyticsEvent
 
 /**
- * Calls follow or unfollow for the target user, then hides the wait indicator.
+ * Calls follow or unfollow for the target user (on success the flipped state goes out on the event bus, so the cards
+ * showing the author follow it), then hides the wait indicator.
  * A null user ID (lookup failed) does nothing — hideWait still fires.
  *
  * @param id        username used to look up the user's numeric ID.
@@ -23,7 +26,10 @@ internal class FollowUserToggle(
             val userId = helper.currentActivity?.sketchARApiKotlinBase?.getUserByUserName(id)?.data?.id
             if (userId != null) {
                 val api = helper.currentActivity?.sketchARApiKotlinBase
-                if (isFollowed) api?.unfollowUser(userId) else api?.followUser(userId)
+                val result = if (isFollowed) api?.unfollowUser(userId) else api?.followUser(userId)
+                if (result != null && result.error == null) {
+                    BaseApplication.appComponent.eventBus().emitEvent(AnalyticsEvent.AuthorFollowChanged(id, !isFollowed))
+                }
             }
         } catch (e: Exception) {
             L.e("HubWait", "follow error: ${e.message}")

@@ -63,7 +63,12 @@ class ExploreTabTest {
         val button = { h: Activity, text: String -> clickableOver(descendants(card(h)).first { text in it.texts() }) }
         val click = { node: SemanticsNode -> node.config[SemanticsActions.OnClick].action!!.invoke(); settle(2) }
         click(button(hub, "Follow"))
-        until("the follow") { followed() }
+        // the card turns to Following with the follow, and its next tap unfollows
+        until("the follow") { followed() && "Following" in descendants(card(hub)).flatMap { it.texts() } }
+        click(button(hub, "Following"))
+        until("the unfollow") { !followed() && "Follow" in descendants(card(hub)).flatMap { it.texts() } }
+        click(button(hub, "Follow"))
+        until("the follow again") { followed() }
         click(descendants(card(hub)).first { it.clickable() && it.config.getOrNull(SemanticsProperties.ContentDescription) != null })
         until("the like") { likes() == before + 1 }
         click(card(hub))
