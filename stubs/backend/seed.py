@@ -44,7 +44,8 @@ def build(hash_password):
 
     contests = {}
 
-    def contest(cid, name, ctype, starts, ends, author=None, challenge=False, alias=None, themes=("1",), access=0):
+    # every contest has the account that started it (its page shows "Started by @..."): mira, unless named
+    def contest(cid, name, ctype, starts, ends, author=1, challenge=False, alias=None, themes=("1",), access=0):
         contests[str(cid)] = {
             "id": cid, "name": name, "description": "%s: draw it your way and share it." % name,
             "contest_type": ctype, "is_challenge": challenge, "alias": alias, "hash": "c%03d" % cid,

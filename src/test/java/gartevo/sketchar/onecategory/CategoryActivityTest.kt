@@ -60,6 +60,7 @@ class CategoryActivityTest {
         }
         assertEquals("Cats and Dogs", binding.contestTitle.text.toString())
         assertTrue(binding.contestDescription.text.startsWith("Cats and Dogs: draw it"))
+        assertEquals("Started by @mira", binding.contestFrom.text.toString())
         // it opens on its winners (one of its two entries); the latest tab lists both
         assertTrue(binding.contestWinners.visibility == View.VISIBLE && binding.contestWinners.isChecked)
         val winners = binding.contestEntryRecyclerview.adapter!!.itemCount
