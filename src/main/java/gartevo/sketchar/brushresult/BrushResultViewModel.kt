@@ -453,6 +453,8 @@ class BrushResultViewModel(
                 Logger2.logDebug("BrushResultUiState", "update " + projectName + " " + update)
                 update
             }
+            // After the update, as for a media row, so the restriction check sees the project's challenge.
+            checkRestriction(false)
         }
     }
 

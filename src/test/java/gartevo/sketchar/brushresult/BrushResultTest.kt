@@ -23,6 +23,10 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import gartevo.sketchar.projects.projects.ProjectFiles
+import gartevo.sketchar.StartApplication.Companion.api
+import gartevo.sketchar.StartApplication.Companion.signIn
+import gartevo.sketchar.brushresult.data.PublishType
+import kotlinx.coroutines.runBlocking
 
 /** The drawing result screen's model with the real application's components. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,5 +119,21 @@ class BrushResultTest {
         assertTrue(shown.isVideoPlaying && shown.isPublishEnabled && shown.isTimelapseResult)
         model.setVideoTumbler(false)
         assertFalse(model.uiState.value.isVideoPlaying)
+    }
+
+    @Test
+    fun aDrawingSavedForAChallengeOffersThatChallengeToPublishTo() {
+        // the challenge as the app keeps it, and a brush project made from its Participate (the archive's project.json)
+        signIn("demo@example.com")
+        DatabaseHelper.getInstance(app).updateContest(runBlocking { api.getContest(1L) })
+        val archive = File(StorageFolders.DEFAULT_PROJECTFOLDER + "sketchar_entry.sketchar").apply { parentFile!!.mkdirs() }
+        ZipOutputStream(archive.outputStream()).use {
+            it.putNextEntry(ZipEntry("project.json")); it.write("""{"type":"BR","challenge_contest_id":1}""".toByteArray())
+        }
+        val model = model()
+
+        model.onEvent(BrushResultAction.InitData("sketchar_entry.mp4", true, true, -1, false))
+        waitUntil { model.uiState.value.currentPublishType == PublishType.CHALLENGE }
+        assertEquals("Autumn Leaves", model.uiState.value.currentContestName)
     }
 }
