@@ -23,6 +23,7 @@ import gartevo.sketchar.StartApplication.Companion.send
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.account.AccountActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.projects.vr.ui.VrBannerState
@@ -134,6 +135,22 @@ class ProjectsScreenTest {
         sync(paid)
         settle(2)
         assertEquals(null, shadowOf(paid).nextStartedActivity)
+    }
+
+    @Test
+    fun theCloudSyncPanelsUpgradeOpensTheCloudPaywallAndOnceBoughtItsLogInTheSignIn() {
+        val screen = gallery()
+        tap(screen) { it.parent?.tag() == "get_pro_button" && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val paywall = shadowOf(screen).nextStartedActivity
+        assertEquals(PaywallActivity::class.java.name, paywall.component?.className)
+        assertEquals(47, paywall.getIntExtra(PaywallActivity.EXTRA_FROM, -1))
+        // bought on that paywall, still signed out: the panel asks to log in
+        Products.PRODUCTS.updatePurchase(Products.PRODUCTS.ANNUAL_PRODUCT_ID)
+        draw(screen)
+        tap(screen) { "LOG IN" in it.texts() }
+        val signIn = shadowOf(screen).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, signIn.component?.className)
+        assertEquals("profile", signIn.getStringExtra(AccountActivity.EXTRA_FROM))
     }
 
     @Test

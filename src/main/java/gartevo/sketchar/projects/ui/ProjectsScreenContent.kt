@@ -34,10 +34,10 @@ internal class ProjectsScreenContent(
                 Hawk.put("projects_message_clicked", true)
             }
             ProjectsSyncContent(
-                onLogInClick = {
+                onProClick = {
                     onUiEvent(ProjectEvent.SignOut)
                 },
-                onProClick = {
+                onLogInClick = {
                     onUiEvent(ProjectEvent.VrUnknownError)
                 }
             )
