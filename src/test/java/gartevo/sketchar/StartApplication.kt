@@ -95,7 +95,8 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
         timber.log.Timber.uprootAll() // the trees of the last test's application (Timber's list is static)
         if (System.getProperty(MP) == null) System.setProperty(MP, BackendStandIn.apiBase.substringBefore("app/v3/"))
         Thread.setDefaultUncaughtExceptionHandler(LOG)
-        for (name in listOf("helper", "helperRead")) DatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        for (type in listOf(DatabaseHelper::class.java, DatabaseHelper::class.java.superclass)) for (name in listOf("helper", "helperRead"))
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         // ML Kit's context, which its init provider (created below) sets once a process
         MlKitContext::class.java.declaredFields.single { it.type == MlKitContext::class.java }.apply { isAccessible = true }.set(null, null)
         AuthorisationHelper.setAuthorised(false)

@@ -1,6 +1,7 @@
 package gartevo.sketchar.purchase
 
 import android.app.Activity
+import android.view.View
 import com.android.billingclient.api.ProductDetails
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.ProStatus
@@ -130,13 +131,14 @@ class PaywallTest {
 
         tap(hub, "Manage subscription")
         assertEquals(SUBSCRIPTIONS, shadowOf(hub).nextStartedActivity?.data.toString())
-        // a cancel asks why first; the store's page opens once that popup closes
+        // a cancel asks why first; the store's page opens once a reason is sent
         tap(hub, "Cancel subscription")
         val why = shadowOf(app).latestPopupWindow
         assertTrue(why.isShowing)
         assertNull(shadowOf(hub).nextStartedActivity)
-        why.dismiss()
-        settle(1)
+        for (text in listOf("Too expensive", "Send"))
+            ArrayList<View>().also { why.contentView!!.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single().performClick().also { settle(1) }
+        settle(2)
         assertEquals(SUBSCRIPTIONS, shadowOf(hub).nextStartedActivity?.data.toString())
         // the UI kit's click guard keeps the last click's time in a static: none for the next class
         Class.forName("gartevo.sketchar.view.DebouncedClickListener").getDeclaredField("lastTimeClicked").apply { isAccessible = true }.setLong(null, 0L)
