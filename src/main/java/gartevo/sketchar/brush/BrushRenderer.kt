@@ -140,13 +140,11 @@ class BrushRenderer(
     /**
      * On the GL thread, once its EGL surface is current: the texture pool the layers, the bucket and the wand use;
      * then the canvas loads its project (onLoadProject). A holder without a Surface (a host that never makes one)
-     * gets no window surface and no GL work: nothing is drawn.
+     * gets no window surface: the pool is set up all the same, its GL work drawing nothing.
      */
     override fun surfaceCreated() {
-        if (mSurfaceHolder.surface != null) {
-            super.surfaceCreated()
-            textureManager.initializeGL(textureWidth, textureHeight, drawThreadHandler, isPixelArt)
-        }
+        if (mSurfaceHolder.surface != null) super.surfaceCreated()
+        textureManager.initializeGL(textureWidth, textureHeight, drawThreadHandler, isPixelArt)
         // the layers it starts the canvas with, their thumbnails blank, before the project's load hands the project's
         // own; once a canvas: a renderer made again for it (its surface back) finds the canvas's layers as they are
         val callback = renderThreadCallback

@@ -2184,7 +2184,7 @@ open class BrushViewModel(
 
     }
 
-    // Runs onClose when the tool's panel is already selected, otherwise switches to it and runs onOpen.
+    // Runs onClose when the tool is already selected and its panel shows, otherwise switches to it and runs onOpen.
     fun toggleToolPanel(tool: BrushToolState.Tool, onOpen: () -> Unit, onClose: () -> Unit) {
         // A tool missing from toolPanelState falls back to the dedicated opacity or settings status.
         // Any other tool then gets a null status, which always takes the open path.
@@ -2194,7 +2194,14 @@ open class BrushViewModel(
                 BrushToolState.Tool.SETTINGS -> panelState.settings
                 else -> null
             }
-        if (status == ItemSelectionStatus.SELECTED) {
+        // The brushes tool stays selected with its library closed (the canvas starts so, and closing a panel
+        // returns to it), the layers tool with its panel closed by the blend menu: a tap then opens the panel.
+        val panelOpen = when (tool) {
+            BrushToolState.Tool.BRUSHES -> brushesPanelState.value.visibility
+            BrushToolState.Tool.LAYERS -> layersPanelVisibility
+            else -> true
+        }
+        if (status == ItemSelectionStatus.SELECTED && panelOpen) {
             panelState = BrushToolState(tool, getEditorMode(), panelState.paletteColor)
             onClose()
             return

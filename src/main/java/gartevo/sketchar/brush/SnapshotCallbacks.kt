@@ -3,6 +3,7 @@ package gartevo.sketchar.brush
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.brush.helper.OnRenderThreadCallback
@@ -11,8 +12,8 @@ import gartevo.sketchar.multiplayer.state.isIdle
 import org.opencv.core.Mat
 
 /**
- * Every callback either runs at once on the caller's thread or launches on viewModelScope and
- * returns without waiting.
+ * Every callback either runs at once on the caller's thread or launches on viewModelScope (the
+ * save on the thread's end: on GlobalScope) and returns without waiting.
  */
 class SnapshotCallbacks(
     private val viewModel: BrushViewModel,
@@ -49,10 +50,11 @@ class SnapshotCallbacks(
         bitmap: Bitmap?,
     ) {
         Logger2.logDebug("destroytest", "onDestroyThread inside")
-        // While a save is running, this result is dropped, not queued.
+        // While a save is running, this result is dropped, not queued. The save is not tied to the
+        // view model: leaving the canvas clears it before the renderer has handed the canvas over.
         if (!viewModel.saveLoadProjectHelper.isSaving) {
             Logger2.logDebug("destroytest", "onDestroyThread !iassaving")
-            viewModel.viewModelScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 SaveProjectOnDestroyCoroutine(
                     viewModel, layers, mat, mat1, f1, f2, bitmap
                 )(this)

@@ -86,6 +86,8 @@ class BrushCanvasTest {
         surface = findSurface(activity.window.decorView)!!
         // the renderer that the canvas's surface callback started, once it has its surface's size
         waitFor { vm.surfaceViewHelper.renderThread?.takeIf { it.surfaceWidth == surface.width } }
+        // and the project it loads, which sets the tools up
+        waitFor { vm.projectLoadedOnce.takeIf { it } }
         settle()
     }
 
@@ -173,6 +175,22 @@ class BrushCanvasTest {
         // covered by the result, the canvas stops: its surface goes, the renderer hands over the canvas and it is saved
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity) }
         val name = result.getStringExtra("extra_filepath")!!.substringBeforeLast('.')
+        waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
+        assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)
+    }
+
+    @Test
+    fun aDrawingLeftWithLeaveIsSavedAsAProject() {
+        open()
+        swipe(60f, 260f, 200f)
+        activity.onBackPressed()
+        settle()
+        assertTrue(nodes().any { "Your drawing is saved in your projects." in it.texts() })
+        click("Leave")
+        assertTrue(activity.isFinishing)
+        // the canvas closes: its view model is cleared, the renderer hands over the canvas as its surface goes
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
+        val name = vm.saveLoadProjectHelper.getOutputFileName(false)!!.substringBeforeLast('.')
         waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
         assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)
     }
@@ -319,6 +337,67 @@ class BrushCanvasTest {
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
+    }
+
+    /** The layers panel's buttons from the top: the plus (under 9 layers), the layers from the top one, the background. */
+    private fun layersPanel() = nodes().single { SemanticsProperties.CollectionInfo in it.config }
+        .children.filter { SemanticsActions.OnClick in it.config }
+
+    private fun SemanticsNode.tap() {
+        config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** LAYERS closes the panel and opens it again, laid out anew (this host lays out a changed list only then). */
+    private fun reopenLayers() {
+        click("LAYERS")
+        click("LAYERS")
+    }
+
+    @Test
+    fun theLayersPanelsPlusAndTheLayerMenusDuplicateAddLayers() {
+        open()
+        click("LAYERS")
+        val count = vm.layersState.value.size
+        fun shows(layers: Int) {
+            reopenLayers()
+            assertEquals(count + layers, vm.layersState.value.size)
+            assertEquals(count + layers + 2, layersPanel().size)
+        }
+        layersPanel().first().tap()
+        shows(1)
+        layersPanel().first().tap()
+        shows(2)
+        // the top layer, the one drawn on: a tap opens its menu
+        layersPanel()[1].tap()
+        click("Duplicate")
+        shows(3)
+    }
+
+    @Test
+    fun theLayerMenuHidesALayerAndGivesItABlendMode() {
+        open()
+        click("LAYERS")
+        layersPanel().first().tap()
+        reopenLayers()
+        layersPanel()[1].tap()
+        // Advanced opens the layer's rows and its blend modes
+        click("Advanced")
+        click("Hide")
+        assertFalse(vm.currentLayer.value.isVisible)
+        assertTrue(nodes().any { "Show" in it.texts() })
+        click("SCREEN")
+        assertEquals(gartevo.sketchar.base.BlendMode.SCREEN, vm.currentLayer.value.blend)
+        // the blend modes closed, the menu's Advanced row names it
+        click("Advanced")
+        assertTrue(nodes().any { "Screen" in it.texts() })
+    }
+
+    @Test
+    fun theToolsButtonOpensTheBrushLibraryAtTheCanvassStart() {
+        open()
+        click("TOOLS")
+        assertTrue(nodes().any { "Brush sets" in it.texts() })
     }
 
     @Test

@@ -54,6 +54,7 @@ import gartevo.sketchar.brush.compose.imagewindow.ImageWindow
 import gartevo.sketchar.brush.compose.instruments.InstrumentPanel
 import gartevo.sketchar.brush.compose.layers.BlendPanel
 import gartevo.sketchar.brush.compose.layers.LayerMenu
+import gartevo.sketchar.brush.compose.layers.titleRes
 import gartevo.sketchar.brush.compose.layers.LayersPanel
 import gartevo.sketchar.brush.compose.multiplayer.EditRoomSheet
 import gartevo.sketchar.brush.compose.multiplayer.ParticipantsList
@@ -332,6 +333,7 @@ fun BoxScope.showLayerPanel( // панель слоёв и меню слоя
     val layers by viewModel.layersState.collectAsState()
     val currentLayer by viewModel.currentLayerState.collectAsState()
     val backgroundColor by viewModel.backGroundColor.collectAsState()
+    val blendMenuState by viewModel.blendMenuState.collectAsState()
     // The panel draws rows from LayerStateExt, the render thread's layer shape.
     val panelLayers = remember(layers) {
         layers.map { LayerStateExt(it.id, it.position, it.isSelected, it.isVisible, it.alpha, it.bitmap, it.bitmapId) }
@@ -360,11 +362,18 @@ fun BoxScope.showLayerPanel( // панель слоёв и меню слоя
         // mergeDown, or the alert when the layer below is hidden
         mergeLayer = { viewModel.showPrevLayerHiddenAlert() },
         updateLayerAlpha = { viewModel.openLayerOpacityPanel() },
+        // Advanced opens the layer's blend modes with its rows
+        onAdvanced = { viewModel.toggleBlendMenu() },
+        onShow = { viewModel.toggleLayerVisibility() },
         onLock = { viewModel.toggleLayerLock() },
         onClip = { viewModel.toggleClipping() },
         isClipped = currentLayer.isClipped,
         isLocked = currentLayer.isEditLocked,
         isVisible = currentLayer.isVisible,
+        blendModeTitleRes = currentLayer.blend.titleRes(),
+        blendListOpen = blendMenuState.visible,
+        blendMode = blendMenuState.current,
+        onBlendModeChange = { viewModel.setLayerBlendMode(it) },
     )
 }
 

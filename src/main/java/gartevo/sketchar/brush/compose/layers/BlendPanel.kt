@@ -6,6 +6,7 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Box
@@ -32,6 +33,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -172,7 +174,9 @@ fun BlendPanel(
             LaunchedEffect(state.visible, state.current) {
                 val index = modes.indexOf(state.current)
                 if (index >= 0 && index != centeredIndex.value) {
+                    // the item's start comes to the centre (the row's padding); half its width more centres it
                     lazyState.scrollToItem(index)
+                    lazyState.layoutInfo.visibleItemsInfo.firstOrNull { it.index == index }?.let { lazyState.scrollBy(it.size / 2f) }
                 }
             }
             // The centred item becomes the pick only while visible and only when it differs from
@@ -201,7 +205,8 @@ fun BlendPanel(
                     .height((bottomBarHeight + 120).dp)
                     .padding(bottom = bottomBarHeight.dp),
                 state = lazyState,
-                contentPadding = PaddingValues(vertical = 40.dp),
+                // half the width on each side, so that the first and the last mode can be centred too
+                contentPadding = PaddingValues(horizontal = (LocalConfiguration.current.screenWidthDp / 2).dp, vertical = 40.dp),
                 flingBehavior = flingBehavior
             ) {
                 // The highlight follows the centred item rather than state.current, so it updates
