@@ -366,5 +366,13 @@ class BrushRenderer(
 
     fun drawLayers() {}
 
+    /** The canvas read back to be saved, handed to [listener]: the background-only frame it hands over when it ends. */
+    fun readCanvas(listener: (List<Mat>, Mat?, Mat?, Float, Float, Bitmap?) -> Unit) {
+        val c = if (darkMode) Color.BLACK else backgroundColor
+        val frame = Mat(maxOf(textureHeight, 1), maxOf(textureWidth, 1), CvType.CV_8UC4,
+            Scalar(Color.red(c).toDouble(), Color.green(c).toDouble(), Color.blue(c).toDouble(), 255.0))
+        listener(ArrayList(), frame, frame, currentTemplateOpacity, currentScale, pixelImage)
+    }
+
     fun readLayersMat(count: Int, withBackground: Boolean): Mat? = null
 }

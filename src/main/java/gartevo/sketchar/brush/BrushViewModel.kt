@@ -2963,8 +2963,8 @@ open class BrushViewModel(
     fun saveProjectWithCallback(callback: () -> Unit) {
         Logger2.logDebug("isSaving2","true")
         saveLoadProjectHelper.isSaving = true
-        // Runs callback on Main after 10 seconds if the snapshot has not reported completion by
-        // then. The completion Runnable sets isCompleted and then also runs callback.
+        // Runs callback on Main after 10 seconds if the save has not reported completion by
+        // then. The save's FinishCallback (or the Runnable) sets isCompleted and then also runs callback.
         val isCompleted = java.util.concurrent.atomic.AtomicBoolean(false);
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -2978,10 +2978,11 @@ open class BrushViewModel(
             }
         }
         // Sets the saving flag without checking isSaving first, unlike saveProject.
-        surfaceViewHelper.saveSnapshot(true, Runnable(){
+        // The canvas and its result (the timelapse) are saved before the callback goes on (FinishCallback).
+        surfaceViewHelper.saveSnapshot(SaveLayersCallback(this, isCompleted, callback), Runnable(){
             isCompleted.set(true)
             saveLoadProjectHelper.isSaving = false
-            // Call the callback after saving is complete
+            // Nothing to save (no canvas read): the callback goes on at once
             callback()
         })
     }

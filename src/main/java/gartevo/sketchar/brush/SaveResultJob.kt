@@ -17,14 +17,14 @@ internal suspend fun BrushViewModel.saveResultJob(
     val layz = pairMatsWithLayers(layers)
 
     // Read once, so the save uses the mode current at this call.
-    val schoolModeGrowthContext = schoolModeHelper.modeFlow().value
+    val schoolModeGrowthContext = schoolModeHelper._currentStep.value
 
-    // Pixel mode and the layer map are also read now, not when the save finishes.
+    // The recording state and the layer map are also read now, not when the save finishes.
     saveLoadProjectHelper.saveProjectAndResult(
         layz, trans, thumb, currentTemplateOpacity, currentScale,
         schoolModeGrowthContext,
         pixelImage, backGroundColor.value,
-        surfaceViewHelper.isPixelMode(),
+        surfaceViewHelper.videoRecordingStarted,
         FinishCallback(this, finished, function),
         surfaceViewHelper.buildTextureMap(layersState.value),
         saveLoadProjectHelper.isTileProject,

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.platform.app.InstrumentationRegistry
 import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.application.BaseApplication
@@ -177,6 +178,33 @@ class BrushCanvasTest {
         val name = result.getStringExtra("extra_filepath")!!.substringBeforeLast('.')
         waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
         assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)
+    }
+
+    /** A stroke, Finish, then [label] on the drawing's result: the upload that the result hands back and the canvas closes with. */
+    private fun publishFromTheResult(label: String): ArrayList<gartevo.sketchar.base.choose.ArtworkInfo> {
+        swipe(60f, 260f, 200f)
+        click("Finish")
+        val request = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        val result = Robolectric.buildActivity(gartevo.sketchar.brushresult.BrushResultComposeActivity::class.java, request.intent).setup().get()
+        waitFor { nodes().firstOrNull { label in it.texts() } }
+        click(label)
+        waitFor { result.takeIf { it.isFinishing } }
+        shadowOf(activity).receiveResult(request.intent, shadowOf(result).resultCode, shadowOf(result).resultIntent)
+        val upload = waitFor { shadowOf(activity).resultIntent?.takeIf { activity.isFinishing } }
+        return upload.getParcelableArrayListExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, gartevo.sketchar.base.choose.ArtworkInfo::class.java)!!
+    }
+
+    @Test
+    fun aDrawingPublishedFromItsResultGoesUpAsTheUsersArtwork() {
+        val user = signIn("demo@example.com")
+        open()
+        val artworks = publishFromTheResult("Publish image to your profile")
+        // the drawing's saved project, published as the hub's upload does
+        assertEquals(listOf(gartevo.sketchar.choose.ChooseArtworkActivity.TYPE_MY_PROJECT), artworks.map { it.artworkType })
+        artworks[0].title = "Finished on the canvas"
+        val c = BaseApplication.appComponent
+        runBlocking { gartevo.sketchar.choose.PublishProjectMedia.publish(activity, c.getSketchARApi(), api, c.getThumbnailGenerator(), artworks, null, { _, _, _ -> }, { error("not published") }) }
+        assertTrue("Finished on the canvas" in runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.map { it.title })
     }
 
     @Test

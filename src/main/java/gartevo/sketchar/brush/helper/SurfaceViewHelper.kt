@@ -38,6 +38,7 @@ import gartevo.sketchar.brush.state.SelectionKind
 import gartevo.sketchar.brush.utils.ShaderProgramCache
 import gartevo.sketchar.draw.gpu.video.TimelapseRecorder
 import gartevo.sketchar.draw.gpu.video.VideoRecorder
+import org.opencv.core.Mat
 import org.opencv.core.Point
 
 /**
@@ -634,6 +635,15 @@ class SurfaceViewHelper(
             Handler(android.os.Looper.getMainLooper()).post(onSaved)
         }
         if (!posted) onSaved.run()
+    }
+
+    /**
+     * Saves the canvas with its result: the render thread reads the canvas after the work queued before it and hands
+     * it to onLayers, which saves it. Before the first frame, or once the render thread has ended, onNothing runs.
+     */
+    fun saveSnapshot(onLayers: (List<Mat>, Mat?, Mat?, Float, Float, Bitmap?) -> Unit, onNothing: Runnable) {
+        val r = renderThread
+        if (r == null || !r.frameOnceLoaded || !r.drawThreadHandler.post { r.readCanvas(onLayers) }) onNothing.run()
     }
 
     fun loadLayers(it: List<LayerState>): Boolean {
