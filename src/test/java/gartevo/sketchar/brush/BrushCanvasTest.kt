@@ -215,7 +215,7 @@ class BrushCanvasTest {
         settle()
         assertTrue(nodes().any { "Your drawing is saved in your projects." in it.texts() })
         click("Leave")
-        assertTrue(activity.isFinishing)
+        waitFor { activity.isFinishing.takeIf { it } }
         // the canvas closes: its view model is cleared, the renderer hands over the canvas as its surface goes
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
         val name = vm.saveLoadProjectHelper.getOutputFileName(false)!!.substringBeforeLast('.')
