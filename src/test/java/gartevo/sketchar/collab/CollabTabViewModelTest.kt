@@ -162,6 +162,16 @@ class CollabTabViewModelTest {
         settle(2)
     }
 
+    /** The hub's Collab tab on its Collabs page, laid out (Compose lays the page out when the window draws). */
+    private fun openCollabsPage(): HubActivityV2 {
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        tap(hub, "collab")
+        tap(hub, "Collabs")
+        hub.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        settle(1)
+        return hub
+    }
+
     @Test
     fun aProjectPickedInTheBasedOnAProjectSheetOpensTheNewCollabWithIt() {
         signIn("mira@example.com")
@@ -172,12 +182,7 @@ class CollabTabViewModelTest {
         val thumb = File(MediaFileManager.getProjectThumbsFolder(), "$name.png").apply {
             outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val hub = launch(HubActivityV2::class.java).also { settle(3) }
-        tap(hub, "collab")
-        tap(hub, "Collabs")
-        // Compose lays the page out when the window draws
-        hub.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-        settle(1)
+        val hub = openCollabsPage()
         // the Collabs page's create banner (its button under the subtitle), then the picker's "Based on a project":
         // the sheet with the stored projects
         val subtitle = app.getString(R.string.collab_banner_subtitle)
@@ -197,11 +202,7 @@ class CollabTabViewModelTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo is decoded (ImageUtils.saveBitmapToCache)
     fun aCollabMadeFromAPickedPhotoIsListedUnderMyCollabs() {
         val me = signIn("mira@example.com")
-        val hub = launch(HubActivityV2::class.java).also { settle(3) }
-        tap(hub, "collab")
-        tap(hub, "Collabs")
-        hub.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-        settle(1)
+        val hub = openCollabsPage()
         // the Collabs page's create button by its label, then the picker's "Photo as reference": the photo picker
         val create = app.getString(R.string.collab_create_button)
         tapIn(create) { it.has(create) }

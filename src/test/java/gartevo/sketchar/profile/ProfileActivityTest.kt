@@ -1,11 +1,7 @@
 package gartevo.sketchar.profile
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import gartevo.sketchar.R
@@ -26,6 +22,7 @@ import gartevo.sketchar.StartApplication.Companion.prefs
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.account.AuthorisationHelper
+import gartevo.sketchar.account.windows
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.profile.stars.StarsHelper
@@ -172,15 +169,6 @@ class ProfileActivityTest {
         assertTrue(vm.displayedUser.value.share_link!!.endsWith("/u/leo_draws"))
     }
 
-    /** The Compose nodes of every window (the profile's menus are popups of their own). */
-    private fun windowNodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return views.filterIsInstance<View>().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
     @Test
     fun anotherUsersProfileFollowsThenOffersUnfollowAndItsMenuBlockAndReport() {
         signIn(name = "Mira Fan")
@@ -192,10 +180,10 @@ class ProfileActivityTest {
         until("followed") { app.getString(R.string.profile_unfollow) in texts(profile) }
         assertEquals(true, runBlocking { SketchARApiKotlin(app).getUserByUsername("mira") }.data!!.is_followed)
         // the top bar's three dots (the rightmost icon): the other-user menu
-        windowNodes().filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        windows().flatten().filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
             .maxBy { it.boundsInWindow.right }.config[SemanticsActions.OnClick].action!!.invoke()
         settle(1)
-        val menu = windowNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        val menu = windows().flatten().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         assertTrue(menu.containsAll(listOf("Пожаловаться на профиль", "Заблокировать")))
     }
 
