@@ -422,6 +422,28 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun theLayerMenusRenameNamesTheLayerWhatIsTypedInItsRowsField() {
+        open()
+        click("LAYERS")
+        layersPanel().first().tap()
+        reopenLayers()
+        val top = vm.currentLayer.value.id
+        layersPanel()[1].tap()
+        click("Rename")
+        fun field() = nodes().single { SemanticsActions.SetText in it.config }
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ink"))
+        settle()
+        field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        settle()
+        assertEquals("Ink", vm.layersState.value.single { it.id == top }.name)
+        assertFalse(nodes().any { SemanticsActions.SetText in it.config })
+        // Rename again: the field holds the layer's new name
+        if (nodes().none { "Rename" in it.texts() }) layersPanel()[1].tap()
+        click("Rename")
+        assertEquals("Ink", field().config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
     fun theToolsButtonOpensTheBrushLibraryAtTheCanvassStart() {
         open()
         click("TOOLS")

@@ -54,6 +54,7 @@ import gartevo.sketchar.brush.compose.imagewindow.ImageWindow
 import gartevo.sketchar.brush.compose.instruments.InstrumentPanel
 import gartevo.sketchar.brush.compose.layers.BlendPanel
 import gartevo.sketchar.brush.compose.layers.LayerMenu
+import gartevo.sketchar.brush.compose.layers.LayerRow
 import gartevo.sketchar.brush.compose.layers.titleRes
 import gartevo.sketchar.brush.compose.layers.LayersPanel
 import gartevo.sketchar.brush.compose.multiplayer.EditRoomSheet
@@ -334,6 +335,7 @@ fun BoxScope.showLayerPanel( // панель слоёв и меню слоя
     val currentLayer by viewModel.currentLayerState.collectAsState()
     val backgroundColor by viewModel.backGroundColor.collectAsState()
     val blendMenuState by viewModel.blendMenuState.collectAsState()
+    val renamingLayerId by viewModel.renamingLayerId.collectAsState()
     // The panel draws rows from LayerStateExt, the render thread's layer shape.
     val panelLayers = remember(layers) {
         layers.map { LayerStateExt(it.id, it.position, it.isSelected, it.isVisible, it.alpha, it.bitmap, it.bitmapId) }
@@ -367,6 +369,7 @@ fun BoxScope.showLayerPanel( // панель слоёв и меню слоя
         onShow = { viewModel.toggleLayerVisibility() },
         onLock = { viewModel.toggleLayerLock() },
         onClip = { viewModel.toggleClipping() },
+        renameLayer = { viewModel.startRenamingLayer() },
         isClipped = currentLayer.isClipped,
         isLocked = currentLayer.isEditLocked,
         isVisible = currentLayer.isVisible,
@@ -375,6 +378,17 @@ fun BoxScope.showLayerPanel( // панель слоёв и меню слоя
         blendMode = blendMenuState.current,
         onBlendModeChange = { viewModel.setLayerBlendMode(it) },
     )
+
+    // Rename shows the layer's row with its name field; Done or the row's checkmark renames it
+    layers.firstOrNull { it.id == renamingLayerId }?.let { layer ->
+        LayerRow(
+            layerState = layer,
+            modifier = Modifier.padding(end = PANEL_EDGE_INSET.dp).align(Alignment.CenterEnd),
+            selected = true,
+            onRename = { viewModel.renameLayer(layer.id, it) },
+            onLayerClick = { _, _ -> },
+        )
+    }
 }
 
 @Composable

@@ -55,7 +55,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.R
+import gartevo.sketchar.base.BlendMode
 import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.projects.projects.LayerNames
 import gartevo.sketchar.shared.ui.brushPanelText
@@ -212,13 +214,13 @@ fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description:
                     modifier = Modifier.size(0xc.dp)
                 )
             } else {
-                if (layerState.hasBadge()) {
+                if (layerState.isReference) {
                     Spacer(modifier = Modifier.width(0x6.dp))
                     LayerTag {
                         Icon(imageVector = Icons.Default.Info, contentDescription = null, modifier = Modifier.size(0xa.dp), tint = Color.White)
                     }
                 }
-                val label = layerState.getMode().getLabel()
+                val label = layerState.blend.takeIf { it != BlendMode.NORMAL }?.let { stringResource(it.titleRes()) }
                 if (label != null) {
                     Spacer(modifier = Modifier.width(0x6.dp))
                     LayerTag {

@@ -67,6 +67,7 @@ fun LayerMenu(
     onLock: () -> Unit = {},
     onClip: () -> Unit = {},
     onOffset: () -> Unit = {},
+    renameLayer: () -> Unit = {},
     isClipped: Boolean = false,
     isLocked: Boolean = false,
     isVisible: Boolean = false,
@@ -206,6 +207,11 @@ fun LayerMenu(
                         }
                         // --- Advanced menu ---
                         if (showAdvanced) {
+                            ElementItem(
+                                titleRes = R.string.canvas_layers_rename,
+                                iconRes = null,
+                                onElementClick = renameLayer
+                            )
                             // The row is made tall when it has a blend mode subtitle. Toggling
                             // also stores the state for the next time the menu opens.
                             ElementItem(
