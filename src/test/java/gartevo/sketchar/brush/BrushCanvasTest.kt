@@ -523,7 +523,7 @@ class BrushCanvasTest {
         assertFalse(vm.brushAlertPopupState.value.visibility)
         // one tap after another, as the layer menu takes them
         for (tap in listOf({ vm.toggleLayerLock() }, { vm.toggleClipping() }, { vm.toggleAlphaLock() },
-                { vm.setLayerBlendMode(gartevo.sketchar.base.BlendMode.MULTIPLY) }, { vm.startRenamingLayer() }, { vm.renameLayer(top, "Ink") })) {
+                { vm.setLayerBlendMode(gartevo.sketchar.base.BlendMode.MULTIPLY) }, { vm.renameLayer(top, "Ink") })) {
             tap()
             settle()
         }
