@@ -54,6 +54,16 @@ import gartevo.sketchar.server.query.Register
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import gartevo.sketchar.choose.UploadEntryToContestWorker
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -313,6 +323,23 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
                 if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
                 tick()
             } while (!done())
+        }
+
+        /** The queued contest upload, run as the work manager runs it once the network is up; its result. */
+        fun runUpload(): ListenableWorker.Result {
+            val work = WorkManager.getInstance(app) as WorkManagerImpl
+            val queued = work.getWorkInfosByTag(UploadEntryToContestWorker.getTAg()).get().single { it.state == WorkInfo.State.ENQUEUED }
+            work.cancelWorkById(queued.id).result.get()
+            val executor = Executors.newSingleThreadExecutor()
+            val input = executor.submit<Data> { work.workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.get()
+            val worker = UploadEntryToContestWorker(app, WorkerParameters(queued.id, input, queued.tags, WorkerParameters.RuntimeExtras(), 0, 0,
+                executor, Dispatchers.IO, WorkManagerTaskExecutor(executor), work.configuration.workerFactory,
+                { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }))
+            // off the main thread: its messages go to the main looper, which until() runs
+            val result = executor.submit<ListenableWorker.Result> { runBlocking { worker.doWork() } }
+            until("the upload") { result.isDone }
+            executor.shutdown()
+            return result.get()
         }
 
         /** Lets the main looper's clock and the app's background work run for about [seconds]. */

@@ -21,6 +21,10 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
+import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.launcher
+import gartevo.sketchar.StartApplication.Companion.runUpload
+import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.server.service.WebSocketGenerator
 import kotlinx.coroutines.runBlocking
@@ -82,9 +86,9 @@ class BrushCanvasTest {
         return Robolectric.buildActivity(type, Intent(app, type).putExtra("extra_canvassize", "1080,1920").apply(extras)).setup()
     }
 
-    private fun open(pixel: Boolean = false) {
-        activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel) }.get()
-        surface = findSurface(activity.window.decorView)!!
+    private fun open(pixel: Boolean = false, from: Intent? = null) {
+        activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel); from?.extras?.let { putExtras(it) } }.get()
+        surface = waitFor { findSurface(activity.window.decorView) }
         // the renderer that the canvas's surface callback started, once it has its surface's size
         waitFor { vm.surfaceViewHelper.renderThread?.takeIf { it.surfaceWidth == surface.width } }
         // and the project it loads, which sets the tools up
@@ -180,18 +184,18 @@ class BrushCanvasTest {
         assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)
     }
 
-    /** A stroke, Finish, then [label] on the drawing's result: the upload that the result hands back and the canvas closes with. */
-    private fun publishFromTheResult(label: String): ArrayList<gartevo.sketchar.base.choose.ArtworkInfo> {
+    /** A stroke, Finish, then the button that holds [label] on the drawing's result: the upload that the result hands back and the canvas closes with. */
+    private fun publishFromTheResult(label: String, drawing: () -> Unit = {}): Intent {
         swipe(60f, 260f, 200f)
+        drawing()
         click("Finish")
         val request = waitFor { shadowOf(activity).nextStartedActivityForResult }
         val result = Robolectric.buildActivity(gartevo.sketchar.brushresult.BrushResultComposeActivity::class.java, request.intent).setup().get()
-        waitFor { nodes().firstOrNull { label in it.texts() } }
-        click(label)
+        // the button's text that holds [label] (its image or timelapse wording follows the result's video)
+        click(waitFor { nodes().flatMap { it.texts() }.firstOrNull { label in it } })
         waitFor { result.takeIf { it.isFinishing } }
         shadowOf(activity).receiveResult(request.intent, shadowOf(result).resultCode, shadowOf(result).resultIntent)
-        val upload = waitFor { shadowOf(activity).resultIntent?.takeIf { activity.isFinishing } }
-        return upload.getParcelableArrayListExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, gartevo.sketchar.base.choose.ArtworkInfo::class.java)!!
+        return waitFor { shadowOf(activity).resultIntent?.takeIf { activity.isFinishing } }
     }
 
     @Test
@@ -199,12 +203,43 @@ class BrushCanvasTest {
         val user = signIn("demo@example.com")
         open()
         val artworks = publishFromTheResult("Publish image to your profile")
+            .getParcelableArrayListExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, gartevo.sketchar.base.choose.ArtworkInfo::class.java)!!
         // the drawing's saved project, published as the hub's upload does
         assertEquals(listOf(gartevo.sketchar.choose.ChooseArtworkActivity.TYPE_MY_PROJECT), artworks.map { it.artworkType })
         artworks[0].title = "Finished on the canvas"
         val c = BaseApplication.appComponent
         runBlocking { gartevo.sketchar.choose.PublishProjectMedia.publish(activity, c.getSketchARApi(), api, c.getThumbnailGenerator(), artworks, null, { _, _, _ -> }, { error("not published") }) }
         assertTrue("Finished on the canvas" in runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.map { it.title })
+    }
+
+    /** The page of challenge 1 (Autumn Leaves), as OneContestActivity.start opens it, once loaded. */
+    private fun challengePage(): Pair<gartevo.sketchar.onecontest.OneContestActivity, gartevo.sketchar.onecontest.OneContestViewModel> {
+        val from = launcher()
+        gartevo.sketchar.onecontest.OneContestActivity.start(from, 1L)
+        val page = started(from, gartevo.sketchar.onecontest.OneContestActivity::class.java)
+        val model = androidx.lifecycle.ViewModelProvider(page)[gartevo.sketchar.onecontest.OneContestViewModel::class.java]
+        until { model.state.value.title == "Autumn Leaves" }
+        return page to model
+    }
+
+    @Test
+    fun aDrawingMadeFromAChallengesParticipateIsEnteredInThatChallengeAndListedOnItsPage() {
+        signIn("demo@example.com")
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        val hub = launch(gartevo.sketchar.navigation.HubActivityV2::class.java)
+        // the challenge page's Participate (OnJoinClicked) opens the canvas for the challenge
+        val (page, model) = challengePage()
+        model.onEvent(gartevo.sketchar.onecontest.OneContestEvent.OnJoinClicked)
+        until("the canvas") { shadowOf(page).peekNextStartedActivity() != null }
+        open(from = shadowOf(page).nextStartedActivity)
+        // drawn for over a minute (LONG_ENOUGH_TO_PUBLISH counts the wall clock: the app's classes are not under Robolectric's clock)
+        val upload = publishFromTheResult("to the challenge") { Thread.sleep(61_000) }
+        assertEquals(1L, upload.getLongExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_CONTEST_ID, -1))
+        // back to the hub (handleDrawResult: CLEAR_TOP | SINGLE_TOP), which queues the entry
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(hub, Intent(hub, hub.javaClass).putExtras(upload))
+        assertEquals(androidx.work.ListenableWorker.Result.success(), runUpload())
+        val (_, listed) = challengePage()
+        until("listed on the challenge's page") { listed.contestLatestSource.list.any { it.isCurrentUsers } }
     }
 
     @Test

@@ -5,17 +5,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.launcher
+import gartevo.sketchar.StartApplication.Companion.runUpload
 import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.started
@@ -33,8 +28,6 @@ import gartevo.sketchar.onboarding.OnBoardingActivity3
 import gartevo.sketchar.onecollab.CollabActivity
 import gartevo.sketchar.projects.projects.ProjectType
 import java.io.File
-import java.util.concurrent.Executors
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,23 +86,6 @@ class CategoryActivityTest {
         picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         db.insertPicture(picture, -1L, -1L, -1L, project, null, "ARPicture")
         return project
-    }
-
-    /** The queued contest upload, run as the work manager runs it once the network is up; its result. */
-    private fun runUpload(): ListenableWorker.Result {
-        val work = WorkManager.getInstance(app) as WorkManagerImpl
-        val queued = work.getWorkInfosByTag(UploadEntryToContestWorker.getTAg()).get().single { it.state == WorkInfo.State.ENQUEUED }
-        work.cancelWorkById(queued.id).result.get()
-        val executor = Executors.newSingleThreadExecutor()
-        val input = executor.submit<Data> { work.workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.get()
-        val worker = UploadEntryToContestWorker(app, WorkerParameters(queued.id, input, queued.tags, WorkerParameters.RuntimeExtras(), 0, 0,
-            executor, Dispatchers.IO, WorkManagerTaskExecutor(executor), work.configuration.workerFactory,
-            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }))
-        // off the main thread: its messages go to the main looper, which until() runs
-        val result = executor.submit<ListenableWorker.Result> { runBlocking { worker.doWork() } }
-        until("the upload") { result.isDone }
-        executor.shutdown()
-        return result.get()
     }
 
     @Test

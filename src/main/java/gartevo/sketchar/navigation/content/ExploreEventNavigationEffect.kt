@@ -18,6 +18,7 @@ suspend fun ExploreEventNavigationEffect(
     onNavigationEvent(
         when (event) {
         is ExploreEvent.ContestSelected -> NavAction.ContestSelected(event.contest)
+        is ExploreEvent.OnOpenCategoryClicked -> NavAction.ContestSelected(event.contest)
         is ExploreEvent.LikeToggled -> NavAction.LikeChanged(event.id, event.isliked)
         is ExploreEvent.FollowSynced -> NavAction.FollowChanged(event.id, event.isfollowed)
         is ExploreEvent.ChallengeGroup -> {
