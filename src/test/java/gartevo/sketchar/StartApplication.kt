@@ -180,8 +180,9 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
 
     /**
      * The brush canvas's surface, which this host never creates (Robolectric's holder has no Surface and calls no
-     * callback): as on a device, it comes up once laid out in a shown window (created, then changed to the view's
-     * size), so the canvas's own callback (SurfaceViewHelper) starts its renderer, a stand-in that draws nothing.
+     * callback): as on a device, it comes up with a Surface once laid out in a shown window (created, then changed to
+     * the view's size), so the canvas's own callback (SurfaceViewHelper) starts its renderer, a stand-in that draws
+     * nothing.
      * Other surfaces (camera, AR, crop, video) stay down: their renderers need the platform Surface this host lacks.
      */
     private fun canvasSurfaces(activity: Activity) {
@@ -199,8 +200,11 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
             surfaces.getOrPut(activity) { ArrayList() } += view
             // its frame loop, endless, is paced by the display as on a device: frames come as the clock moves
             ShadowChoreographer.setPaused(true)
-            callbacks.forEach { it.surfaceCreated(holder) }
-            callbacks.forEach { it.surfaceChanged(holder, PixelFormat.RGBA_8888, view.width, view.height) }
+            // with its Surface, as a device's holder has once created (the render thread's EGL draws into it)
+            val surface = android.view.Surface::class.java.getDeclaredConstructor().newInstance()
+            val shown = object : android.view.SurfaceHolder by holder { override fun getSurface() = surface }
+            callbacks.forEach { it.surfaceCreated(shown) }
+            callbacks.forEach { it.surfaceChanged(shown, PixelFormat.RGBA_8888, view.width, view.height) }
         }
     }
 

@@ -20,6 +20,8 @@ internal class FinishApprovedCoroutine(
         viewModel.finishLassoSelection()
         // The polygon is cleared with a fresh empty list.
         viewModel.applyLassoPath(mutableListOf())
+        // the timelapse's clip is finished before the drawing and its result (the clips merged) are saved
+        viewModel.surfaceViewHelper.stopVideoPart()
         viewModel.runOnCanvas(FeedbackCheckAction(viewModel))
     }
 }

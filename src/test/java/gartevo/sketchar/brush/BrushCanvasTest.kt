@@ -199,17 +199,22 @@ class BrushCanvasTest {
     }
 
     @Test
-    fun aDrawingPublishedFromItsResultGoesUpAsTheUsersArtwork() {
+    fun aDrawingsTimelapsePublishedFromItsResultGoesUpAsTheUsersArtwork() {
         val user = signIn("demo@example.com")
         open()
-        val artworks = publishFromTheResult("Publish image to your profile")
+        // a canvas colour chosen: the canvas's timelapse starts its clip, which the strokes' frames go to
+        pickColour(EditTarget.CanvasBg, 0xFF123456)
+        val artworks = publishFromTheResult("Publish timelapse to your profile")
             .getParcelableArrayListExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, gartevo.sketchar.base.choose.ArtworkInfo::class.java)!!
-        // the drawing's saved project, published as the hub's upload does
+        // the drawing's saved project with its timelapse (the clips merged), published as the hub's upload does
         assertEquals(listOf(gartevo.sketchar.choose.ChooseArtworkActivity.TYPE_MY_PROJECT), artworks.map { it.artworkType })
+        assertTrue(artworks[0].toString(), java.io.File(artworks[0].artworkUrl).let { it.name.endsWith(".mp4") && it.length() > 0 })
         artworks[0].title = "Finished on the canvas"
         val c = BaseApplication.appComponent
         runBlocking { gartevo.sketchar.choose.PublishProjectMedia.publish(activity, c.getSketchARApi(), api, c.getThumbnailGenerator(), artworks, null, { _, _, _ -> }, { error("not published") }) }
-        assertTrue("Finished on the canvas" in runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.map { it.title })
+        // on the user's profile: the entry of the timelapse's video
+        val entry = runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.first { it.title == "Finished on the canvas" }
+        assertTrue(com.google.gson.Gson().toJson(entry.media), entry.media!!.single().url!!.endsWith(".mp4"))
     }
 
     /** The page of challenge 1 (Autumn Leaves), as OneContestActivity.start opens it, once loaded. */
