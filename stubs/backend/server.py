@@ -1308,8 +1308,6 @@ def upload_artworks(req):
         if coll["author_id"] != u["id"]:
             raise ApiError(403, 108000, "Not your collection")
     for item in items:
-        if not item.get("title") or not str(item["title"]).strip():
-            raise invalid("title", "The title must not be empty")
         if not item.get("media") or not all(m.get("url") or m.get("id") for m in item["media"]):
             raise invalid("media", "Each artwork needs a media url or the id of an uploaded media")
     made = []

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.opengl.EGL14
 import android.opengl.EGLContext
@@ -329,18 +330,18 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
             } while (!done())
         }
 
-        /** The queued contest upload, run as the work manager runs it once the network is up; its result. */
-        fun runUpload(): ListenableWorker.Result {
+        /** The queued contest upload (or the upload of [tag] by [worker]), run as the work manager runs it once the network is up; its result. */
+        fun runUpload(tag: String = UploadEntryToContestWorker.getTAg(), worker: (Context, WorkerParameters) -> ListenableWorker = ::UploadEntryToContestWorker): ListenableWorker.Result {
             val work = WorkManager.getInstance(app) as WorkManagerImpl
-            val queued = work.getWorkInfosByTag(UploadEntryToContestWorker.getTAg()).get().single { it.state == WorkInfo.State.ENQUEUED }
+            val queued = work.getWorkInfosByTag(tag).get().single { it.state == WorkInfo.State.ENQUEUED }
             work.cancelWorkById(queued.id).result.get()
             val executor = Executors.newSingleThreadExecutor()
             val input = executor.submit<Data> { work.workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.get()
-            val worker = UploadEntryToContestWorker(app, WorkerParameters(queued.id, input, queued.tags, WorkerParameters.RuntimeExtras(), 0, 0,
+            val upload = worker(app, WorkerParameters(queued.id, input, queued.tags, WorkerParameters.RuntimeExtras(), 0, 0,
                 executor, Dispatchers.IO, WorkManagerTaskExecutor(executor), work.configuration.workerFactory,
                 { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }))
             // off the main thread: its messages go to the main looper, which until() runs
-            val result = executor.submit<ListenableWorker.Result> { runBlocking { worker.doWork() } }
+            val result = executor.submit<ListenableWorker.Result> { runBlocking { upload.doWork() } }
             until("the upload") { result.isDone }
             executor.shutdown()
             return result.get()

@@ -26,6 +26,7 @@ import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.runUpload
 import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.application.BaseApplication
+import gartevo.sketchar.choose.UploadEntryToCollectionWorker
 import gartevo.sketchar.server.service.WebSocketGenerator
 import kotlinx.coroutines.runBlocking
 import gartevo.sketchar.base.zip.BrushFileService
@@ -201,19 +202,21 @@ class BrushCanvasTest {
     @Test
     fun aDrawingsTimelapsePublishedFromItsResultGoesUpAsTheUsersArtwork() {
         val user = signIn("demo@example.com")
+        val hub = launch(gartevo.sketchar.navigation.HubActivityV2::class.java)
+        val before = runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.map { it.id }
         open()
         // a canvas colour chosen: the canvas's timelapse starts its clip, which the strokes' frames go to
         pickColour(EditTarget.CanvasBg, 0xFF123456)
-        val artworks = publishFromTheResult("Publish timelapse to your profile")
-            .getParcelableArrayListExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, gartevo.sketchar.base.choose.ArtworkInfo::class.java)!!
-        // the drawing's saved project with its timelapse (the clips merged), published as the hub's upload does
+        val upload = publishFromTheResult("Publish timelapse to your profile")
+        // the drawing's saved project with its timelapse (the clips merged)
+        val artworks = upload.getParcelableArrayListExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, gartevo.sketchar.base.choose.ArtworkInfo::class.java)!!
         assertEquals(listOf(gartevo.sketchar.choose.ChooseArtworkActivity.TYPE_MY_PROJECT), artworks.map { it.artworkType })
         assertTrue(artworks[0].toString(), java.io.File(artworks[0].artworkUrl).let { it.name.endsWith(".mp4") && it.length() > 0 })
-        artworks[0].title = "Finished on the canvas"
-        val c = BaseApplication.appComponent
-        runBlocking { gartevo.sketchar.choose.PublishProjectMedia.publish(activity, c.getSketchARApi(), api, c.getThumbnailGenerator(), artworks, null, { _, _, _ -> }, { error("not published") }) }
+        // back to the hub (handleDrawResult: CLEAR_TOP | SINGLE_TOP), which queues the upload to the profile
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(hub, Intent(hub, hub.javaClass).putExtras(upload))
+        assertEquals(androidx.work.ListenableWorker.Result.success(), runUpload("upload work to collection", ::UploadEntryToCollectionWorker))
         // on the user's profile: the entry of the timelapse's video
-        val entry = runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.first { it.title == "Finished on the canvas" }
+        val entry = runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.single { it.id !in before }
         assertTrue(com.google.gson.Gson().toJson(entry.media), entry.media!!.single().url!!.endsWith(".mp4"))
     }
 
