@@ -2245,7 +2245,7 @@ open class BrushViewModel(
     fun hideLayerMenu() {
         if (layerMenuState.value.visibile) {
             _layerMenuState.update {
-                it.copy(canClip = false)
+                it.copy(visibile = false)
             }
         }
     }

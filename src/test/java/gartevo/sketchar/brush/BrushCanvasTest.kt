@@ -426,8 +426,10 @@ class BrushCanvasTest {
     }
 
     @Test
-    fun theLayersPanelsPlusAndTheLayerMenusDuplicateAddLayers() {
+    fun theLayersPanelsPlusAndTheLayerMenusDuplicateAddLayersThatMergeDownAndDeleteTakeAway() {
         open()
+        // the one layer that a new canvas's project load hands it, as the launcher's canvas has
+        loadLayers(true)
         click("LAYERS")
         val count = vm.layersState.value.size
         fun shows(layers: Int) {
@@ -443,6 +445,18 @@ class BrushCanvasTest {
         layersPanel()[1].tap()
         click("Duplicate")
         shows(3)
+        // the duplicate merged down into the layer it came from: one layer on top in their place, drawn on
+        val (duplicate, source, third) = vm.layersState.value.sortedByDescending { it.position }.map { it.id }
+        layersPanel()[1].tap()
+        click("Merge down")
+        shows(2)
+        assertEquals(listOf(vm.currentLayer.value.id, third), vm.layersState.value.sortedByDescending { it.position }.map { it.id }.take(2))
+        assertTrue(vm.currentLayer.value.id > maxOf(duplicate, source))
+        // Delete takes it away, and the layer below it is drawn on
+        layersPanel()[1].tap()
+        click("Delete")
+        shows(1)
+        assertEquals(third, vm.currentLayer.value.id)
     }
 
     @Test
@@ -459,8 +473,10 @@ class BrushCanvasTest {
         assertTrue(nodes().any { "Show" in it.texts() })
         click("SCREEN")
         assertEquals(gartevo.sketchar.base.BlendMode.SCREEN, vm.currentLayer.value.blend)
-        // the blend modes closed, the menu's Advanced row names it
+        // the blend modes closed (and the menu with them), the menu's Advanced row names it
         click("Advanced")
+        click("LAYERS")
+        layersPanel()[1].tap()
         assertTrue(nodes().any { "Screen" in it.texts() })
     }
 
