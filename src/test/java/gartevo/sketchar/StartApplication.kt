@@ -55,6 +55,7 @@ import gartevo.sketchar.server.query.Register
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
+import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -331,7 +332,7 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
         }
 
         /** The queued contest upload (or the upload of [tag] by [worker]), run as the work manager runs it once the network is up; its result. */
-        fun runUpload(tag: String = UploadEntryToContestWorker.getTAg(), worker: (Context, WorkerParameters) -> ListenableWorker = ::UploadEntryToContestWorker): ListenableWorker.Result {
+        fun runUpload(tag: String = UploadEntryToContestWorker.getTAg(), worker: (Context, WorkerParameters) -> CoroutineWorker = ::UploadEntryToContestWorker): ListenableWorker.Result {
             val work = WorkManager.getInstance(app) as WorkManagerImpl
             val queued = work.getWorkInfosByTag(tag).get().single { it.state == WorkInfo.State.ENQUEUED }
             work.cancelWorkById(queued.id).result.get()

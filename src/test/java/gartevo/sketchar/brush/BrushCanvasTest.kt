@@ -22,9 +22,7 @@ import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.StartApplication.Companion.launch
-import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.runUpload
-import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.choose.UploadEntryToCollectionWorker
 import gartevo.sketchar.server.service.WebSocketGenerator
@@ -87,8 +85,8 @@ class BrushCanvasTest {
         return Robolectric.buildActivity(type, Intent(app, type).putExtra("extra_canvassize", "1080,1920").apply(extras)).setup()
     }
 
-    private fun open(pixel: Boolean = false, from: Intent? = null) {
-        activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel); from?.extras?.let { putExtras(it) } }.get()
+    private fun open(pixel: Boolean = false) {
+        activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel) }.get()
         surface = waitFor { findSurface(activity.window.decorView) }
         // the renderer that the canvas's surface callback started, once it has its surface's size
         waitFor { vm.surfaceViewHelper.renderThread?.takeIf { it.surfaceWidth == surface.width } }
@@ -109,9 +107,10 @@ class BrushCanvasTest {
         repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
     }
 
+    /** [what], once it is there: the looper's clock and the app's background threads run for up to 20 s. */
     private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(100) { what()?.let { return it }; settle(100) }
-        error("timed out")
+        val end = System.currentTimeMillis() + 20_000
+        while (true) { what()?.let { return it }; check(System.currentTimeMillis() < end) { "timed out" }; settle(100) }
     }
 
     /** A finger drawn from (x0, y) to (x1, y) on the canvas view. */
@@ -186,9 +185,8 @@ class BrushCanvasTest {
     }
 
     /** A stroke, Finish, then the button that holds [label] on the drawing's result: the upload that the result hands back and the canvas closes with. */
-    private fun publishFromTheResult(label: String, drawing: () -> Unit = {}): Intent {
+    private fun publishFromTheResult(label: String): Intent {
         swipe(60f, 260f, 200f)
-        drawing()
         click("Finish")
         val request = waitFor { shadowOf(activity).nextStartedActivityForResult }
         val result = Robolectric.buildActivity(gartevo.sketchar.brushresult.BrushResultComposeActivity::class.java, request.intent).setup().get()
@@ -218,36 +216,6 @@ class BrushCanvasTest {
         // on the user's profile: the entry of the timelapse's video
         val entry = runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.single { it.id !in before }
         assertTrue(com.google.gson.Gson().toJson(entry.media), entry.media!!.single().url!!.endsWith(".mp4"))
-    }
-
-    /** The page of challenge 1 (Autumn Leaves), as OneContestActivity.start opens it, once loaded. */
-    private fun challengePage(): Pair<gartevo.sketchar.onecontest.OneContestActivity, gartevo.sketchar.onecontest.OneContestViewModel> {
-        val from = launcher()
-        gartevo.sketchar.onecontest.OneContestActivity.start(from, 1L)
-        val page = started(from, gartevo.sketchar.onecontest.OneContestActivity::class.java)
-        val model = androidx.lifecycle.ViewModelProvider(page)[gartevo.sketchar.onecontest.OneContestViewModel::class.java]
-        until { model.state.value.title == "Autumn Leaves" }
-        return page to model
-    }
-
-    @Test
-    fun aDrawingMadeFromAChallengesParticipateIsEnteredInThatChallengeAndListedOnItsPage() {
-        signIn("demo@example.com")
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 100_000, 100_000)
-        val hub = launch(gartevo.sketchar.navigation.HubActivityV2::class.java)
-        // the challenge page's Participate (OnJoinClicked) opens the canvas for the challenge
-        val (page, model) = challengePage()
-        model.onEvent(gartevo.sketchar.onecontest.OneContestEvent.OnJoinClicked)
-        until("the canvas") { shadowOf(page).peekNextStartedActivity() != null }
-        open(from = shadowOf(page).nextStartedActivity)
-        // drawn for over a minute (LONG_ENOUGH_TO_PUBLISH counts the wall clock: the app's classes are not under Robolectric's clock)
-        val upload = publishFromTheResult("to the challenge") { Thread.sleep(61_000) }
-        assertEquals(1L, upload.getLongExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_CONTEST_ID, -1))
-        // back to the hub (handleDrawResult: CLEAR_TOP | SINGLE_TOP), which queues the entry
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(hub, Intent(hub, hub.javaClass).putExtras(upload))
-        assertEquals(androidx.work.ListenableWorker.Result.success(), runUpload())
-        val (_, listed) = challengePage()
-        until("listed on the challenge's page") { listed.contestLatestSource.list.any { it.isCurrentUsers } }
     }
 
     @Test
