@@ -145,9 +145,10 @@ class RoomJoinTest {
             room.disconnectByUser()
         }
         val progress = ArrayList<Int>()
-        assertEquals(ListenableWorker.Result.failure(), timelapse("r1a2b3", progress))
-        // snapshot read, brushes loaded, strokes converted; 20 would follow once the render thread is ready
-        assertEquals(listOf(5, 10, 15), progress)
+        val made = timelapse("r1a2b3", progress)
+        // snapshot read, brushes loaded, strokes converted, then handed to the video encoder, whose file it gives
+        assertEquals(listOf(5, 10, 15), progress.take(3))
+        assertTrue(made.toString(), made is ListenableWorker.Result.Success && java.io.File(made.outputData.getString("output_file")!!).isFile)
 
         // an empty room makes no timelapse: it fails before any progress
         val none = ArrayList<Int>()
