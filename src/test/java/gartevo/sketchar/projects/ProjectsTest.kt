@@ -27,19 +27,12 @@ import kotlinx.coroutines.withTimeout
 import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
 import android.content.Intent
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.choose.CancelUploadBroadcastReceiver
 import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.choose.TryUploadBroadcastReceiver
 import gartevo.sketchar.choose.UploadEntryToCollectionWorker
-import kotlinx.coroutines.Dispatchers
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -177,17 +170,8 @@ class ProjectsTest {
         Hawk.put(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, arrayListOf(artwork))
         // the error notification's retry action queues the upload worker again
         TryUploadBroadcastReceiver().onReceive(app, Intent(app, TryUploadBroadcastReceiver::class.java).putExtra("is_retry", true))
-        val work = WorkManager.getInstance(app) as WorkManagerImpl
-        val queued = work.getWorkInfosByTag("upload work to collection").get().single()
-        work.cancelWorkById(queued.id).result.get()
-        // run here, with the input it was queued with, as the work manager runs it once the network is up
-        val executor = Executors.newSingleThreadExecutor()
-        val input = executor.submit<Data> { work.workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.get()
-        val worker = UploadEntryToCollectionWorker(app, WorkerParameters(queued.id, input, queued.tags, WorkerParameters.RuntimeExtras(), 0, 0,
-            executor, Dispatchers.IO, WorkManagerTaskExecutor(executor), work.configuration.workerFactory,
-            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }))
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-        executor.shutdown()
+        // run as the work manager runs it once the network is up
+        assertEquals(ListenableWorker.Result.success(), StartApplication.runUpload("upload work to collection", ::UploadEntryToCollectionWorker))
         val service = ServiceGenerator.createService(app, "", prefs().getString(StartApplication.AUTH, null), null) as ServerService
         assertEquals(listOf("Green cat"), runBlocking { service.getUsersEntries(user.id!!.toString(), "en", 0) }.data!!.map { it.title })
         assertFalse(Hawk.contains(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD))
