@@ -22,7 +22,9 @@ import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.runUpload
+import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.choose.UploadEntryToCollectionWorker
 import gartevo.sketchar.server.service.WebSocketGenerator
@@ -85,8 +87,8 @@ class BrushCanvasTest {
         return Robolectric.buildActivity(type, Intent(app, type).putExtra("extra_canvassize", "1080,1920").apply(extras)).setup()
     }
 
-    private fun open(pixel: Boolean = false) {
-        activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel) }.get()
+    private fun open(pixel: Boolean = false, from: Intent? = null) {
+        activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel); from?.extras?.let { putExtras(it) } }.get()
         surface = waitFor { findSurface(activity.window.decorView) }
         // the renderer that the canvas's surface callback started, once it has its surface's size
         waitFor { vm.surfaceViewHelper.renderThread?.takeIf { it.surfaceWidth == surface.width } }
@@ -185,8 +187,9 @@ class BrushCanvasTest {
     }
 
     /** A stroke, Finish, then the button that holds [label] on the drawing's result: the upload that the result hands back and the canvas closes with. */
-    private fun publishFromTheResult(label: String): Intent {
+    private fun publishFromTheResult(label: String, drawing: () -> Unit = {}): Intent {
         swipe(60f, 260f, 200f)
+        drawing()
         click("Finish")
         val request = waitFor { shadowOf(activity).nextStartedActivityForResult }
         val result = Robolectric.buildActivity(gartevo.sketchar.brushresult.BrushResultComposeActivity::class.java, request.intent).setup().get()
@@ -216,6 +219,41 @@ class BrushCanvasTest {
         // on the user's profile: the entry of the timelapse's video
         val entry = runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.single { it.id !in before }
         assertTrue(com.google.gson.Gson().toJson(entry.media), entry.media!!.single().url!!.endsWith(".mp4"))
+    }
+
+    /** The page of challenge 1 (Autumn Leaves), as OneContestActivity.start opens it, once loaded. */
+    private fun challengePage(): Pair<gartevo.sketchar.onecontest.OneContestActivity, gartevo.sketchar.onecontest.OneContestViewModel> {
+        val from = launcher()
+        gartevo.sketchar.onecontest.OneContestActivity.start(from, 1L)
+        val page = started(from, gartevo.sketchar.onecontest.OneContestActivity::class.java)
+        val model = androidx.lifecycle.ViewModelProvider(page)[gartevo.sketchar.onecontest.OneContestViewModel::class.java]
+        until { model.state.value.title == "Autumn Leaves" }
+        return page to model
+    }
+
+    @Test
+    fun aDrawingMadeFromAChallengesParticipateIsEnteredInThatChallengeAndListedOnItsPage() {
+        signIn("demo@example.com")
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        val hub = launch(gartevo.sketchar.navigation.HubActivityV2::class.java)
+        // the challenge page's Participate (OnJoinClicked) opens the canvas for the challenge
+        val (page, model) = challengePage()
+        model.onEvent(gartevo.sketchar.onecontest.OneContestEvent.OnJoinClicked)
+        until("the canvas") { shadowOf(page).peekNextStartedActivity() != null }
+        // the project's archive is made from the Facebook SDK's cache folder (the template, the json), which a process sets once
+        // (in a run of the class, the first test's): this test's, the app's own as on a device
+        com.facebook.FacebookSdk.setCacheDir(page.cacheDir)
+        open(from = shadowOf(page).nextStartedActivity)
+        // a canvas colour chosen: the timelapse's clip starts, as on a device
+        pickColour(EditTarget.CanvasBg, 0xFF123456)
+        // drawn for over a minute (LONG_ENOUGH_TO_PUBLISH counts the wall clock: the app's classes are not under Robolectric's clock)
+        val upload = publishFromTheResult("Publish timelapse to the challenge") { Thread.sleep(61_000) }
+        assertEquals(1L, upload.getLongExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_CONTEST_ID, -1))
+        // back to the hub (handleDrawResult: CLEAR_TOP | SINGLE_TOP), which queues the entry
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(hub, Intent(hub, hub.javaClass).putExtras(upload))
+        assertEquals(androidx.work.ListenableWorker.Result.success(), runUpload())
+        val (_, listed) = challengePage()
+        until("listed on the challenge's page") { listed.contestLatestSource.list.any { it.isCurrentUsers } }
     }
 
     @Test
