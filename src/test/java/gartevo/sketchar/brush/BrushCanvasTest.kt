@@ -254,6 +254,8 @@ class BrushCanvasTest {
         assertEquals(androidx.work.ListenableWorker.Result.success(), runUpload())
         val (_, listed) = challengePage()
         until("listed on the challenge's page") { listed.contestLatestSource.list.any { it.isCurrentUsers } }
+        // the stand-in's challenge left with its own entries, as the other classes' tests find it
+        runBlocking { api.deleteContestEntry(listed.contestLatestSource.list.first { it.isCurrentUsers }.id.toString()) }
     }
 
     @Test
