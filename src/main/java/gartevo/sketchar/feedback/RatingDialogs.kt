@@ -124,7 +124,8 @@ class RatingDialogs {
                     }
                 }
                 // The result is ignored; the analytics below run whether or not the send succeeds.
-                mainViewModel.sendFeedback(feedback).observe(activity) {
+                // The send takes its own copy of the answers, as the analytics below add to the list.
+                mainViewModel.sendFeedback(feedback.copy(answers = ArrayList(feedback.answers))).observe(activity) {
                     //Do Nothing
                 }
             }

@@ -751,17 +751,20 @@ class BrushCanvasTest {
         assertEquals(SelectionPhase.SELECTED, vm.addImageState.value.selectionState)
     }
 
-    @Test
-    fun theLassoMenusShapesGiveARectangleSpanningTheDragAndAWandThatATapStarts() {
+    /** The lasso's menu, open with the lasso ready to select, and a choice of one of its four shapes. */
+    private fun chooseLassoShape(name: String) {
         open()
         PanelTabSelectionHandler(vm)(BrushToolState.Tool.LASSO, true)
         settle()
-        // the lasso's menu offers its four shapes while the lasso is ready to select
         fun shape(name: String) = nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "canvas_lasso_shape_$name" }
-        fun choose(name: String) = shape(name).config[SemanticsActions.OnClick].action!!.invoke().also { settle() }
         shape("free"); shape("oval")
-        // the wand: a tap on the canvas starts its flood fill there (the fill reads the layer by GL: its loading flag is what shows here)
-        choose("wand")
+        shape(name).config[SemanticsActions.OnClick].action!!.invoke().also { settle() }
+    }
+
+    @Test
+    fun theLassoMenusWandStartsItsFillWhereTheCanvasIsTapped() {
+        // a tap on the canvas starts its flood fill there (the fill reads the layer by GL: its loading flag is what shows here)
+        chooseLassoShape("wand")
         assertEquals(SelectionShape.WAND, vm.addImageState.value.lassoShape)
         val loading = mutableListOf<Boolean>()
         // immediate: the flag is true only while the fill runs, so the watch takes each value as it is set
@@ -769,8 +772,12 @@ class BrushCanvasTest {
         trace(listOf(100f to 150f))
         watch.cancel()
         assertTrue(true in loading)
-        // the rectangle: a drag selects the rectangle with the drag's ends as opposite corners
-        choose("rect")
+    }
+
+    @Test
+    fun theLassoMenusRectangleSpansTheDragsEnds() {
+        // a drag selects the rectangle with the drag's ends as opposite corners (apart from the wand's test, whose fill ends at its own pace)
+        chooseLassoShape("rect")
         assertEquals(SelectionShape.RECT, vm.addImageState.value.lassoShape)
         trace(listOf(100f to 150f, 160f to 225f, 220f to 300f))
         val corners = vm.addImageState.value.selectionPoints!!.map { it.x.roundToInt() to it.y.roundToInt() }

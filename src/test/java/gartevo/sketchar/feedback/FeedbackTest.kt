@@ -54,8 +54,8 @@ class FeedbackTest {
         assertEquals("lesson_canvas_feedback_rate", sent.getString("screen"))
         assertEquals("lesson", sent.getString("content_type"))
         assertEquals("17", sent.getString("content_id"))
-        // the answers carry the rating as one more answer (the analytics may add it once more to the same list)
+        // the answers carry the rating as one more answer, once (the analytics add it again to their list)
         val answers = sent.getJSONArray("answers").let { a -> (0 until a.length()).map { a.getString(it) } }
-        assertEquals(listOf("too_hard", "rating"), answers.distinct())
+        assertEquals(listOf("too_hard", "rating"), answers)
     }
 }
