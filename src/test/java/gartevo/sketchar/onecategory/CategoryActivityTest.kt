@@ -98,8 +98,9 @@ class CategoryActivityTest {
         val binding = page.binding
         until { binding.contestCoordinatorLayout.visibility == View.VISIBLE && (binding.contestEntryRecyclerview.adapter?.itemCount ?: 0) > 0 }
         settle(3) // its first load (winners) done
-        // the latest entries: its two, and then the new one
+        // the latest entries, counted before the upload (the stand-in keeps the class's other tests' entries)
         page.onViewClicked(binding.contestFilterLatest)
+        until("the latest entries") { !binding.contestEntryRecyclerviewRefresh.isRefreshing }
 
         // Participate: the chooser for this contest; the project picked on its Projects tab, then Next
         page.onViewClicked(binding.contestParticipateButton)
@@ -110,15 +111,16 @@ class CategoryActivityTest {
         tap(chooser, "Next")
         // back to the hub (CLEAR_TOP | SINGLE_TOP), which queues the upload
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(hub, shadowOf(chooser).nextStartedActivity)
+        val listed = binding.contestEntryRecyclerview.adapter!!.itemCount
         assertEquals(ListenableWorker.Result.success(), runUpload())
 
         val media = ProjectMediaPublisher.findMediaId(db, "sketchar_20240101120000.png")!!
         val mine = runBlocking { api.getContestEntries("4", 0, "") }.data!!.single { it.author?.id == user.id }
         assertEquals(listOf(ProjectMediaPublisher.getServerId(db, media)), mine.media_ids)
-        // the page's pull to refresh lists it (its reload on the worker's broadcast comes only now and then here)
+        // the page's pull to refresh lists it
         page.currentPage = 0
         page.loadCurrentEntries()
-        until("listed on the page") { binding.contestEntryRecyclerview.adapter!!.itemCount == 3 }
+        until("listed on the page") { binding.contestEntryRecyclerview.adapter!!.itemCount == listed + 1 }
     }
 
     @Test
