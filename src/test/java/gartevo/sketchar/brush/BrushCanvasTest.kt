@@ -191,7 +191,8 @@ class BrushCanvasTest {
         swipe(60f, 260f, 200f)
         drawing()
         click("Finish")
-        val request = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        // the result's start (the host hands the starts for a result newest first: the challenge page's start of the canvas too)
+        val request = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == gartevo.sketchar.brushresult.BrushResultComposeActivity::class.java.name } }
         val result = Robolectric.buildActivity(gartevo.sketchar.brushresult.BrushResultComposeActivity::class.java, request.intent).setup().get()
         // the button's text that holds [label] (its image or timelapse wording follows the result's video)
         click(waitFor { nodes().flatMap { it.texts() }.firstOrNull { label in it } })
