@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.media.MediaPlayer
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.view.View
 
 import androidx.compose.runtime.mutableStateOf
@@ -29,6 +32,7 @@ import gartevo.sketchar.events.AnalyticsTracker.Companion.putParam
 import gartevo.sketchar.feedback.setSafeOnClickListener
 import gartevo.sketchar.game.bubblepicker.BubbleItemHandler
 import gartevo.sketchar.game.bubblepicker.model.BubbleItem
+import gartevo.sketchar.game.bubblepicker.rendering.BubblePicker
 import gartevo.sketchar.streak.StreakHelper
 
 class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
@@ -99,6 +103,7 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
                         // Once set, levelIsFinished stays true for the life of this activity.
                         if (!levelIsFinished)
                             onLevelIsFinished()
+                        onPairFound(binding.onboardingBubblepicker)
 
                         // Removal runs 300 ms later, after this call has already returned the
                         // item.
@@ -217,6 +222,26 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
 
     fun onLevelIsFinished() {
         levelIsFinished = true
+    }
+
+    /**
+     * A found pair: a short vibration, the board's pick limit up by two (a pair's first bubble stays picked) until its
+     * seventh pair, which brings a new board (in levels mode at the next level, up to 10), and the score up by one.
+     */
+    fun onPairFound(picker: BubblePicker) {
+        val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
+        // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
+        vibrator.vibrate(if (Build.VERSION.SDK_INT >= 29) VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK) else VibrationEffect.createOneShot(100L, -1))
+        if (maxSelectedCountSaved == 14) {
+            if (levels && currentLevel < 10) currentLevel++
+            initLevel()
+        } else {
+            maxSelectedCountSaved += 2
+            picker.maxSelectedCount = maxSelectedCountSaved
+        }
+        val score = Hawk.get(EXTRA_SCORE, 0) + 1
+        Hawk.put(EXTRA_SCORE, score)
+        binding.gameScore.text = score.toString()
     }
 
     fun updateBestScore() {

@@ -18,6 +18,7 @@ import gartevo.sketchar.game.bubblepicker.BubbleItemHandler
 import gartevo.sketchar.game.bubblepicker.rendering.BubblePicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +31,9 @@ import java.time.Duration
 /**
  * The colour-match bubble game of the growth plan (GameActivity in levels mode, under the real
  * SketcharApplication): its board holds pairs in the level's colours, a tapped pair finishes the
- * level, a wrong pair counts a mistake, and leaving reports the result to the plan; its link opens
- * the game, whose round is played to the countdown's end (the host's media player: StartApplication).
+ * level and scores, the board's seventh brings the next level's board, a wrong pair counts a mistake,
+ * and leaving reports the result to the plan; its link opens the game, whose round is played to the
+ * countdown's end and keeps its best score (the host's media player: StartApplication).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -71,15 +73,25 @@ class GameActivityTest {
         // the first game explains itself; its start starts the countdown
         tap(game, "Start")
         assertTrue(game.binding.gameTimer.text.startsWith("00:5"))
-        // a pair (the board's first two bubbles are of one colour)
-        game.touch(0)
-        game.touch(1)
+        // the board's seven pairs (its bubbles 2n and 2n + 1 are of one colour): each found one scores on the screen
+        val board = game.binding.onboardingBubblepicker.adapter
+        for (pair in 0 until 7) {
+            game.touch(2 * pair)
+            game.touch(2 * pair + 1)
+            assertEquals("${pair + 1}", game.binding.gameScore.text.toString())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        }
         assertTrue(game.levelIsFinished)
-        // the round ends with the countdown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55))
+        // the seventh brings a new board
+        assertNotSame(board, game.binding.onboardingBubblepicker.adapter)
+        assertEquals(14, game.binding.onboardingBubblepicker.adapter!!.getCount())
+        // the round ends with the countdown, showing the best score, which is kept
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50))
         assertFalse(game.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertTrue(game.isFinishing)
+        assertEquals("Best score: 7", game.binding.gameWelldone.text.toString())
+        assertEquals(7, Hawk.get(GameActivity.EXTRA_BESTSCORE, 0))
     }
 
     @Test
@@ -94,9 +106,18 @@ class GameActivityTest {
         assertEquals(first.gradient!!.startColor, partner.gradient!!.startColor)
         assertEquals(1, first.pairIndex)
 
-        game.taps().releaseItem(first)
-        game.taps().releaseItem(partner)
+        game.touch(0)
+        game.touch(1)
         assertTrue(game.levelIsFinished)
+        // the board's seventh pair brings the next level's board
+        for (pair in 1 until 7) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            game.touch(2 * pair)
+            game.touch(2 * pair + 1)
+        }
+        assertEquals(2, game.currentLevel)
+        assertEquals(Color.parseColor(bubbleLevel3[0]), game.binding.onboardingBubblepicker.adapter!!.getItem(0).gradient!!.startColor)
+        assertEquals("7", game.binding.gameScore.text.toString())
 
         game.onBackPressed()
         val result = shadowOf(game).resultIntent

@@ -7,10 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
-import android.os.VibrationEffect
-import android.os.Vibrator
 import android.view.View
 import android.view.animation.AnimationSet
 import android.widget.Toast
@@ -25,7 +22,6 @@ import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.android.gms.common.util.BiConsumer
-import com.orhanobut.hawk.Hawk
 
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseBaseActivity
@@ -34,7 +30,6 @@ import gartevo.sketchar.databinding.ActivityDrawGpuBinding
 import gartevo.sketchar.draw.DrawBaseActivity
 import gartevo.sketchar.engine.brush.helper.GlTexturePool
 import gartevo.sketchar.game.GameActivity
-import gartevo.sketchar.game.bubblepicker.model.BubbleItem
 import gartevo.sketchar.game.bubblepicker.rendering.BubblePicker
 import gartevo.sketchar.pictureedit.AiHelper
 import gartevo.sketchar.pictureedit.PictureEditActivity
@@ -291,37 +286,7 @@ class f : Runnable {
                 c as String,
                 d as String
             )
-            25 -> {
-                val gameActivity = b as GameActivity
-                val bubbleItem = c as BubbleItem
-                val bubblePicker = d as BubblePicker
-                val vibrator = gameActivity.getSystemService("vibrator") as Vibrator
-                // API 29 and above use the effect from the helper. Below that, a 100 ms one-shot
-                // at -1, which is VibrationEffect.DEFAULT_AMPLITUDE.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    vibrator.vibrate(androidx.transition.x.j())
-                } else {
-                    vibrator.vibrate(VibrationEffect.createOneShot(100L, -1))
-                }
-                bubbleItem.markSelected()
-                bubblePicker.refresh()
-                // The saved count grows by 2 per selection until it equals 14, then the level is
-                // rebuilt. For example 10 goes to 12, then 14, and the next selection calls
-                // initLevel(). The level advances only in levels mode and stops at 10.
-                if (gameActivity.maxSelectedCountSaved == 14) {
-                    if (gameActivity.isLevels && gameActivity.currentLevel < 10) {
-                        gameActivity.currentLevel++
-                    }
-                    gameActivity.initLevel()
-                } else {
-                    gameActivity.maxSelectedCountSaved += 2
-                }
-                // The score is persisted and defaults to 0, so the first point stores 1. It is
-                // read and written separately, so the update is not atomic.
-                val score = Hawk.get("game_bubbles_score", 0) + 1
-                Hawk.put("game_bubbles_score", score)
-                gameActivity.binding.gameScore.text = score.toString()
-            }
+            25 -> (b as GameActivity).onPairFound(d as BubblePicker)
             26 -> AiHelper.processBitmap(
                 b as AiHelper,
                 c as Bitmap,
