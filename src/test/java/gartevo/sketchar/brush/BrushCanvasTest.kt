@@ -21,7 +21,6 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
-import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.launcher
 import gartevo.sketchar.StartApplication.Companion.runUpload
 import gartevo.sketchar.StartApplication.Companion.started
@@ -73,6 +72,7 @@ import kotlin.math.roundToInt
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BrushCanvasTest {
 
+    private lateinit var canvas: org.robolectric.android.controller.ActivityController<BrushComposeActivity>
     private lateinit var activity: BrushComposeActivity
     private lateinit var surface: SurfaceView
     private val vm get() = activity.viewModel
@@ -88,7 +88,8 @@ class BrushCanvasTest {
     }
 
     private fun open(pixel: Boolean = false, from: Intent? = null) {
-        activity = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel); from?.extras?.let { putExtras(it) } }.get()
+        canvas = start(BrushComposeActivity::class.java) { putExtra("extra_pixel", pixel); from?.extras?.let { putExtras(it) } }
+        activity = canvas.get()
         surface = waitFor { findSurface(activity.window.decorView) }
         // the renderer that the canvas's surface callback started, once it has its surface's size
         waitFor { vm.surfaceViewHelper.renderThread?.takeIf { it.surfaceWidth == surface.width } }
@@ -152,6 +153,48 @@ class BrushCanvasTest {
         return waitFor { result }.getOrThrow()
     }
 
+    /** The hub, as the launcher opens it: driven as a device drives it, stopped under the screens over it, then restarted. */
+    private fun hub(): org.robolectric.android.controller.ActivityController<gartevo.sketchar.navigation.HubActivityV2> {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        return Robolectric.buildActivity(gartevo.sketchar.navigation.HubActivityV2::class.java).setup().also { settle() }
+    }
+
+    /** [screen]'s window drawn, as a device's next frame draws it (Compose lays out when the window draws; the host's frames alone don't). */
+    private fun draw(screen: android.app.Activity) =
+        screen.window.decorView.let { it.draw(android.graphics.Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+
+    /** The hub's canvas tile, then the Square card of its canvas sizes: the canvas that the hub starts for a result opened over it, which stops; the start. */
+    private fun openFromTheCanvasTile(hub: org.robolectric.android.controller.ActivityController<gartevo.sketchar.navigation.HubActivityV2>): Intent {
+        click("Upload", icon = true)
+        draw(hub.get())
+        // the card is the box under its label
+        val label = nodes().first { "Square" in it.texts() }
+        label.parent!!.children.dropWhile { it.id != label.id }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        val request = waitFor { shadowOf(hub.get()).nextStartedActivityForResult }
+        hub.pause()
+        open(from = request.intent)
+        hub.stop()
+        return request.intent
+    }
+
+    /**
+     * The hub shown again once the canvas over it has closed, as a device brings it back: handed the canvas's result when
+     * it started the canvas ([request]; else [upload], the drawing's upload that the page under the canvas hands it through
+     * CLEAR_TOP | SINGLE_TOP), restarted and resumed; its own start with the upload (handleDrawResult: CLEAR_TOP |
+     * SINGLE_TOP) reaches it, the top one, through onNewIntent. Drawn, it offers the drawing's streak, closed with CONTINUE.
+     */
+    private fun backTo(hub: org.robolectric.android.controller.ActivityController<gartevo.sketchar.navigation.HubActivityV2>, request: Intent? = null, upload: Intent? = null) {
+        canvas.pause().stop().destroy()
+        request?.let { shadowOf(hub.get()).receiveResult(it, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+        upload?.let { hub.newIntent(it) }
+        hub.restart().resume()
+        settle()
+        shadowOf(hub.get()).nextStartedActivity?.takeIf { it.component?.className == hub.get().javaClass.name }?.let { hub.pause().newIntent(it).resume() }
+        waitFor { draw(hub.get()); "CONTINUE".takeIf { it in gartevo.sketchar.StartApplication.texts(hub.get()) } }
+        gartevo.sketchar.StartApplication.tap(hub.get(), "CONTINUE")
+        draw(hub.get())
+    }
+
     @Test
     fun aStrokeOnTheCanvasIsBuiltByTheEngineAlongTheFingerInTexturePixels() {
         open()
@@ -204,9 +247,9 @@ class BrushCanvasTest {
     @Test
     fun aDrawingsTimelapsePublishedFromItsResultGoesUpAsTheUsersArtwork() {
         val user = signIn("demo@example.com")
-        val hub = launch(gartevo.sketchar.navigation.HubActivityV2::class.java)
+        val hub = hub()
         val before = runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.map { it.id }
-        open()
+        val request = openFromTheCanvasTile(hub)
         // a canvas colour chosen: the canvas's timelapse starts its clip, which the strokes' frames go to
         pickColour(EditTarget.CanvasBg, 0xFF123456)
         val upload = publishFromTheResult("Publish timelapse to your profile")
@@ -214,8 +257,8 @@ class BrushCanvasTest {
         val artworks = upload.getParcelableArrayListExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD, gartevo.sketchar.base.choose.ArtworkInfo::class.java)!!
         assertEquals(listOf(gartevo.sketchar.choose.ChooseArtworkActivity.TYPE_MY_PROJECT), artworks.map { it.artworkType })
         assertTrue(artworks[0].toString(), java.io.File(artworks[0].artworkUrl).let { it.name.endsWith(".mp4") && it.length() > 0 })
-        // back to the hub (handleDrawResult: CLEAR_TOP | SINGLE_TOP), which queues the upload to the profile
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(hub, Intent(hub, hub.javaClass).putExtras(upload))
+        // back to the hub, which queues the upload to the profile
+        backTo(hub, request)
         assertEquals(androidx.work.ListenableWorker.Result.success(), runUpload("upload work to collection", ::UploadEntryToCollectionWorker))
         // on the user's profile: the entry of the timelapse's video
         val entry = runBlocking { api.getUsersEntries(user.id!!, 0) }.data!!.single { it.id !in before }
@@ -236,8 +279,9 @@ class BrushCanvasTest {
     fun aDrawingMadeFromAChallengesParticipateIsEnteredInThatChallengeAndListedOnItsPage() {
         signIn("demo@example.com")
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 100_000, 100_000)
-        val hub = launch(gartevo.sketchar.navigation.HubActivityV2::class.java)
-        // the challenge page's Participate (OnJoinClicked) opens the canvas for the challenge
+        val hub = hub()
+        // the challenge page over the hub, which stops; its Participate (OnJoinClicked) opens the canvas for the challenge
+        hub.pause().stop()
         val (page, model) = challengePage()
         model.onEvent(gartevo.sketchar.onecontest.OneContestEvent.OnJoinClicked)
         until("the canvas") { shadowOf(page).peekNextStartedActivity() != null }
@@ -250,8 +294,8 @@ class BrushCanvasTest {
         // drawn for over a minute (LONG_ENOUGH_TO_PUBLISH counts the wall clock: the app's classes are not under Robolectric's clock)
         val upload = publishFromTheResult("Publish timelapse to the challenge") { Thread.sleep(61_000) }
         assertEquals(1L, upload.getLongExtra(gartevo.sketchar.choose.NewArtworkActivity.EXTRA_CONTEST_ID, -1))
-        // back to the hub (handleDrawResult: CLEAR_TOP | SINGLE_TOP), which queues the entry
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(hub, Intent(hub, hub.javaClass).putExtras(upload))
+        // back to the hub (the page's handleDrawResult: CLEAR_TOP | SINGLE_TOP), which queues the entry
+        backTo(hub, upload = Intent(hub.get(), hub.get().javaClass).putExtras(upload))
         assertEquals(androidx.work.ListenableWorker.Result.success(), runUpload())
         val (_, listed) = challengePage()
         until("listed on the challenge's page") { listed.contestLatestSource.list.any { it.isCurrentUsers } }
@@ -260,19 +304,27 @@ class BrushCanvasTest {
     }
 
     @Test
-    fun aDrawingLeftWithLeaveIsSavedAsAProject() {
-        open()
-        swipe(60f, 260f, 200f)
-        activity.onBackPressed()
-        settle()
-        assertTrue(nodes().any { "Your drawing is saved in your projects." in it.texts() })
-        click("Leave")
-        waitFor { activity.isFinishing.takeIf { it } }
-        // the canvas closes: its view model is cleared, the renderer hands over the canvas as its surface goes
-        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
-        val name = vm.saveLoadProjectHelper.getOutputFileName(false)!!.substringBeforeLast('.')
-        waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
-        assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)
+    fun twoDrawingsMadeInTurnFromTheHubsCanvasTileAreEachLeftWithLeaveSavedAndListedInMyProjects() {
+        val hub = hub()
+        val ids = (1..2).map {
+            val request = openFromTheCanvasTile(hub)
+            swipe(60f, 260f, 200f)
+            activity.onBackPressed()
+            settle()
+            assertTrue(nodes().any { "Your drawing is saved in your projects." in it.texts() })
+            click("Leave")
+            waitFor { activity.isFinishing.takeIf { it } }
+            // the canvas closes (its view model is cleared, the renderer hands over the canvas as its surface goes): the hub comes back
+            backTo(hub, request)
+            val name = vm.saveLoadProjectHelper.getOutputFileName(false)!!.substringBeforeLast('.')
+            val id = waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
+            assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)
+            id.toString()
+        }
+        // My projects shows both, each as its tile
+        gartevo.sketchar.StartApplication.tap(hub.get(), "My projects")
+        val projects = started(hub.get(), gartevo.sketchar.projects.ProjectsActivity::class.java)
+        waitFor { draw(projects); ids.all { id -> nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == id } }.takeIf { it } }
     }
 
     @Test
