@@ -132,6 +132,8 @@ class StartApplication : SketcharApplication(), TestLifecycleApplication {
         packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES).services
             ?.filterNot { it.name.startsWith(packageName) }
             ?.forEach { shadowOf(this).declareComponentUnbindable(ComponentName(this, it.name)) }
+        // nor the Play Store's install service, which ARCore asks about itself (this host has no store)
+        shadowOf(this).declareActionUnbindable("com.google.android.play.core.install.BIND_INSTALL_SERVICE")
         // EGL14's "no" handles, which the platform sets natively (Robolectric leaves them null; GpuInfo reads them)
         for ((name, type) in listOf("EGL_NO_DISPLAY" to EGLDisplay::class.java, "EGL_NO_CONTEXT" to EGLContext::class.java,
                 "EGL_NO_SURFACE" to EGLSurface::class.java)) {

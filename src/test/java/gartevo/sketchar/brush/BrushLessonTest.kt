@@ -2,6 +2,7 @@ package gartevo.sketchar.brush
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.preference.PreferenceManager
 import gartevo.sketchar.StartApplication
 import gartevo.sketchar.application.BaseApplication
@@ -126,11 +127,25 @@ class BrushLessonTest {
         assertTrue(progressOf(lesson).isEmpty())
     }
 
-    /** The page's label that reads [text], pressed. */
+    /** The page's label that reads [text], tapped where it is on the window (a finger's down and up at its centre). */
     private fun press(page: android.app.Activity, text: String) {
-        fun find(v: android.view.View): android.view.View? = (v as? android.widget.TextView)?.takeIf { it.text.toString() == text }
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        assertTrue(find(page.window.decorView)!!.performClick())
+        val label = find(page.window.decorView) { (it as? android.widget.TextView)?.text?.toString() == text }!!
+        assertTrue("$text on the window", onWindow(label))
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        val down = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) page.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(down, down, action, at[0] + label.width / 2f, at[1] + label.height / 2f, 0))
+    }
+
+    /** Whether the whole of [view] is shown within its window. */
+    private fun onWindow(view: android.view.View) = view.isShown && android.graphics.Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height && it.width() == view.width }
+
+    /** A finger's drag up the middle of [page]'s window, from 70% to 30% of its height. */
+    private fun dragUp(page: android.app.Activity) {
+        val root = page.window.decorView
+        val down = android.os.SystemClock.uptimeMillis()
+        for (i in 0..10) root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE },
+            root.width / 2f, root.height * (0.7f - 0.04f * i), 0))
     }
 
     @Test
@@ -138,14 +153,22 @@ class BrushLessonTest {
         StartApplication.installed()
         System.setProperty("robolectric.createActivityContexts", "true")
         val app = RuntimeEnvironment.getApplication()
-        val page = StartApplication.launch(ViewLessonActivity::class.java,
-            Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sketchar://lesson/1")).setClass(app, ViewLessonActivity::class.java))
+        val lesson = Robolectric.buildActivity(ViewLessonActivity::class.java,
+            Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sketchar://lesson/1")).setClass(app, ViewLessonActivity::class.java)).setup()
+        val page = lesson.get()
         StartApplication.until("the lesson's steps") { texts(page).containsAll(listOf("On screen", "Step 1 of draw a leaf.", "On paper")) }
+        // the steps scroll under a finger, the draw buttons staying on the window, until the last step is on it
+        StartApplication.until("the last step on the window") {
+            dragUp(page)
+            find(page.window.decorView) { (it as? android.widget.TextView)?.text?.toString() == "Step 3 of draw a leaf." }?.let { onWindow(it) } == true
+        }
         StartApplication.settle(1)
         press(page, "On screen")
         var canvas: Intent? = null
         StartApplication.until("the canvas") { shadowOf(page).nextStartedActivityForResult?.intent?.also { canvas = it } != null }
         assertEquals(BrushComposeActivity::class.java.name, canvas!!.component?.className)
+        // the page goes behind the canvas, as on a device (its pause ends its wait)
+        lesson.pause().stop()
         controller = Robolectric.buildActivity(BrushComposeActivity::class.java, canvas).setup()
         idle(Duration.ofMillis(600))
         assertTrue(vm.saveLoadProjectHelper.isSchool)
@@ -154,8 +177,10 @@ class BrushLessonTest {
         controller!!.pause().stop().destroy()
         controller = null
         shadowOf(page).receiveResult(canvas, android.app.Activity.RESULT_CANCELED, null)
+        lesson.restart().resume()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         StartApplication.settle(1)
+        StartApplication.until("the page's steps again") { page.findViewById<android.view.View>(gartevo.sketchar.R.id.waiting_progress_long)!!.visibility != android.view.View.VISIBLE }
         press(page, "On paper")
         var ar: Intent? = null
         StartApplication.until("the AR screen") { shadowOf(page).nextStartedActivityForResult?.intent?.also { ar = it } != null }
@@ -173,7 +198,7 @@ class BrushLessonTest {
         for (label in listOf("Unlock", "Upgrade to PRO")) {
             StartApplication.settle(1)
             val button = find(page.window.decorView) { (it as? android.widget.TextView)?.text?.toString() == label }!!
-            assertTrue(label, button.isShown && button.width > 0)
+            assertTrue(label, onWindow(button))
             assertTrue(button.performClick())
             assertEquals(PaywallActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
         }

@@ -10,6 +10,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.media.FaceDetector
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.app.Activity
 import android.widget.TextView
@@ -67,16 +69,20 @@ class PictureEditTest {
         return started(library, PictureEditActivity::class.java)
     }
 
-    @Test
-    fun aPickedPhotoShowsBetweenTheTopBarAndItsLabelledToolsAndDrawButtons() {
-        // The hub's gallery (the imagebased link's action), answered as the system picker does: a content Uri.
+    /** The hub's gallery (the imagebased link's action), answered as the system picker does (a content Uri): the edit screen it opens. */
+    private fun picked(): PictureEditActivity {
         val hub = launch(HubActivityV2::class.java).also { settle(3) }
         hub.navigationActions.openGallery()
         val picked = File(app.cacheDir, "picked/photo.png").apply { parentFile!!.mkdirs() }
         picked.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY); Canvas(this).drawRect(100f, 50f, 200f, 150f, Paint()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val uri = FileProvider.getUriForFile(app, "${app.packageName}.provider", picked)
         shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        val edit = started(hub, PictureEditActivity::class.java)
+        return started(hub, PictureEditActivity::class.java)
+    }
+
+    @Test
+    fun aPickedPhotoShowsBetweenTheTopBarAndItsLabelledToolsAndDrawButtons() {
+        val edit = picked()
         val b = edit.binding
         until("the sketch shown") { (b.imageContainer.drawable as? BitmapDrawable)?.bitmap != null }
         // The picture fills the space between the top bar and the tools, and is seen: its middle, the black square, dark.
@@ -92,6 +98,19 @@ class PictureEditTest {
         b.editIntensityButton.performClick()
         assertTrue(b.pictureeditIntensity.root.isShown)
         assertEquals(listOf("Lines", "Fill"), listOf(R.id.lines_seekbar_title, R.id.fill_seekbar_title).map { edit.findViewById<TextView>(it)!!.text.toString() })
+    }
+
+    @Test
+    fun theTopBarsArrowClosesTheScreen() {
+        val edit = picked()
+        settle(1)
+        // a finger's tap at the arrow's centre on the window
+        val arrow = edit.binding.backButton
+        val at = IntArray(2).also { arrow.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) edit.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(down, down, action, at[0] + arrow.width / 2f, at[1] + arrow.height / 2f, 0))
+        until("the screen closed") { edit.isFinishing }
     }
 
     @Test
