@@ -158,17 +158,11 @@ class BrushRenderer(
     }
 
     /**
-     * The thread ends (its surface is gone): the canvas as it stands is handed over to be saved. The
-     * composite and thumb are a frame of the canvas size with nothing drawn but the background; the
-     * layers' pixels, which it never drew, are not read back (no layer Mats).
+     * The thread ends (its surface is gone): the canvas as it stands is handed over to be saved, read back as
+     * readCanvas reads it.
      */
     override fun shutdown() {
-        if (textureWidth > 0 && textureHeight > 0) {
-            val c = if (darkMode) Color.BLACK else backgroundColor
-            val frame = Mat(textureHeight, textureWidth, CvType.CV_8UC4,
-                Scalar(Color.red(c).toDouble(), Color.green(c).toDouble(), Color.blue(c).toDouble(), 255.0))
-            renderThreadCallback?.onDestroyThread(ArrayList(), frame, frame, currentTemplateOpacity, currentScale, pixelImage)
-        }
+        if (textureWidth > 0 && textureHeight > 0) renderThreadCallback?.let { readCanvas(it::onDestroyThread) }
         super.shutdown()
     }
 
@@ -366,12 +360,18 @@ class BrushRenderer(
 
     fun drawLayers() {}
 
-    /** The canvas read back to be saved, handed to [listener]: the background-only frame it hands over when it ends. */
+    /**
+     * The canvas read back to be saved, handed to [listener]: one image per layer (its working layer, id -1, left
+     * out), blank as it draws none, and for composite and thumb a frame of the canvas size with nothing drawn but
+     * the background.
+     */
     fun readCanvas(listener: (List<Mat>, Mat?, Mat?, Float, Float, Bitmap?) -> Unit) {
         val c = if (darkMode) Color.BLACK else backgroundColor
         val frame = Mat(maxOf(textureHeight, 1), maxOf(textureWidth, 1), CvType.CV_8UC4,
             Scalar(Color.red(c).toDouble(), Color.green(c).toDouble(), Color.blue(c).toDouble(), 255.0))
-        listener(ArrayList(), frame, frame, currentTemplateOpacity, currentScale, pixelImage)
+        val layers = synchronized(layerStates) { layerStates.filter { it.id != -1 } }
+            .map { Mat.zeros(frame.rows(), frame.cols(), CvType.CV_8UC4) }
+        listener(layers, frame, frame, currentTemplateOpacity, currentScale, pixelImage)
     }
 
     fun readLayersMat(count: Int, withBackground: Boolean): Mat? = null

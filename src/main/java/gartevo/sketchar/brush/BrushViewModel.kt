@@ -600,6 +600,8 @@ open class BrushViewModel(
 
         viewModelScope.launch { allLayersState.collect {
             refreshZoomNavigation()
+            // the renderer draws the canvas's layers and reads each back to be saved
+            surfaceViewHelper.loadLayers(it)
         } }
 
         if (saveLoadProjectHelper.isMultiplayer) {

@@ -4,9 +4,10 @@ class ResetCallback(
     private val viewModel: BrushViewModel,
 ) : () -> Unit {
     /**
-     * Holds no state and only forwards to onTouchCanvasHelper.
+     * Holds no state: resets onTouchCanvasHelper and hands the new renderer the canvas's layers.
      */
     override fun invoke() {
         viewModel.onTouchCanvasHelper.reset()
+        viewModel.surfaceViewHelper.loadLayers(viewModel.allLayersState.value)
     }
 }

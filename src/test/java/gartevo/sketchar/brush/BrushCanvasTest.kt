@@ -260,8 +260,26 @@ class BrushCanvasTest {
     }
 
     @Test
-    fun aDrawingLeftWithLeaveIsSavedAsAProject() {
+    fun aDrawingLeftWithLeaveIsListedInMyProjectsAndReopensWithItsLayers() {
         open()
+        // the canvas's layer (as the launcher's canvas has) and one more from the layers panel's plus, renamed and blended
+        loadLayers(true)
+        click("LAYERS")
+        layersPanel().first().tap()
+        reopenLayers()
+        layersPanel()[1].tap()
+        click("Advanced")
+        click("SCREEN")
+        click("Advanced")
+        click("LAYERS")
+        layersPanel()[1].tap()
+        click("Rename")
+        nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ink"))
+        settle()
+        nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        settle()
+        val layers = vm.layersState.value.sortedBy { it.position }.map { it.name to it.blend }
+        assertEquals(listOf("Ink", gartevo.sketchar.base.BlendMode.SCREEN), layers.last().toList())
         swipe(60f, 260f, 200f)
         activity.onBackPressed()
         settle()
@@ -271,8 +289,25 @@ class BrushCanvasTest {
         // the canvas closes: its view model is cleared, the renderer hands over the canvas as its surface goes
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
         val name = vm.saveLoadProjectHelper.getOutputFileName(false)!!.substringBeforeLast('.')
-        waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
+        val id = waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }.toString()
         assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)
+        // My projects lists it; its tile opens it on the canvas, whose LAYERS shows the layers it was left with
+        val projects = launch(gartevo.sketchar.projects.ProjectsActivity::class.java)
+        val window = projects.window.decorView
+        val tile = waitFor { window.draw(android.graphics.Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+            nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == id && SemanticsActions.OnClick !in it.config } }
+        generateSequence(tile.children) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+            .first { SemanticsActions.OnClick in it.config && SemanticsProperties.TestTag !in it.config }.tap()
+        open(from = waitFor { shadowOf(projects).nextStartedActivity })
+        click("LAYERS")
+        assertEquals(layers, vm.layersState.value.sortedBy { it.position }.map { it.name to it.blend })
+        assertEquals(layers.size + 2, layersPanel().size)
+        // the top layer (a tap selects it, a second opens its menu): its blend mode on Advanced's row, its name in Rename's field
+        layersPanel()[1].tap()
+        layersPanel()[1].tap()
+        assertTrue(nodes().any { "Screen" in it.texts() })
+        click("Rename")
+        assertEquals("Ink", nodes().single { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText].text)
     }
 
     @Test
@@ -419,8 +454,8 @@ class BrushCanvasTest {
         settle()
     }
 
-    /** The layers panel's buttons from the top: the plus (under 9 layers), the layers from the top one, the background. */
-    private fun layersPanel() = nodes().single { SemanticsProperties.CollectionInfo in it.config }
+    /** The layers panel's buttons from the top: the plus (under 9 layers), the layers from the top one, the background (the newest window's list: a canvas opens over My projects' list). */
+    private fun layersPanel() = nodes().last { SemanticsProperties.CollectionInfo in it.config }
         .children.filter { SemanticsActions.OnClick in it.config }
 
     private fun SemanticsNode.tap() {
