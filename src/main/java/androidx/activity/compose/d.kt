@@ -140,13 +140,15 @@ class d : androidx.activity.result.a_2, androidx.arch.core.util.a_2,
       try {
         try {
           val fileInputStream = FileInputStream(file)
-          // The buffer is sized from available(), and readFully then fills exactly that many
-          // bytes.
-          val available = fileInputStream.available()
           val dataInputStream = DataInputStream(fileInputStream)
-          val buffer = ByteArray(available)
-          dataInputStream.readFully(buffer)
-          dataInputStream.close()
+          val buffer = try {
+            // The buffer is sized from available(), and readFully then fills exactly that many
+            // bytes.
+            ByteArray(fileInputStream.available()).also { dataInputStream.readFully(it) }
+          } finally {
+            dataInputStream.close()
+          }
+          val available = buffer.size
           // The first 4 bytes hold the little-endian length of the JSON header; bytes 10 00 00 00
           // give 16.
           if (available >= 4) {
