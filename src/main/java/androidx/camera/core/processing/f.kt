@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationSet
 import android.widget.Toast
+import java.io.File
 
 import com.adapty.ui.internal.cache.SingleMediaHandler
 import com.appsflyer.internal.AFa1tSDK
@@ -267,7 +268,7 @@ class f : Runnable {
                 Toast.makeText(activity, R.string.done, Toast.LENGTH_SHORT).show()
                 val path = intentContent.path
                 val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
-                intent.data = Uri.parse(path)
+                intent.data = Uri.fromFile(File(path))
                 activity.sendBroadcast(intent)
                 onCompleteCallback.invoke()
             }
