@@ -9,6 +9,7 @@ import com.belrorix.corekit.controller.SessionController;
 import com.belrorix.corekit.internal.IndexMapper;
 import com.belrorix.corekit.models.TokenErrorResponse;
 
+import java.io.IOException;
 import java.io.Reader;
 
 import okhttp3.Headers;
@@ -51,7 +52,12 @@ public final class AuthInterceptor extends BaseInterceptor {
         ResponseBody body = response.body();
         // Only 401 replies that have a body are examined; all others pass through unchanged.
         if (!(body == null || response.code() != 401)) {
-            TokenErrorResponse tokenErrorResponse = getTokenErrorResponse(body.charStream());
+            TokenErrorResponse tokenErrorResponse;
+            try {
+                tokenErrorResponse = getTokenErrorResponse(response.peekBody(Long.MAX_VALUE).charStream());
+            } catch (IOException ex) {
+                tokenErrorResponse = null;
+            }
             // The error is lowercased first, so letter case does not matter.
             if (tokenErrorResponse != null && !TextUtils.isEmpty(tokenErrorResponse.getError()) && TextUtils.equals(tokenErrorResponse.getError().toLowerCase(), "invalid_token")) {
                 // States mapped to 2 or 3 clear the session and log out; states mapped to 1, 4, 5
