@@ -86,7 +86,7 @@ class PushClient(context: Context) {
         task.addOnCompleteListener { task: Task<String> ->
             if (!task.isSuccessful) {
                 EventsRouter.sendLog(DTDLogLevel.Warning, "Fetching FCM registration token failed.",null)
-                listener?.onPushServiceRegistrationFailed(task.exception.toString())
+                if (task.isCanceled) listener?.onPushServiceRegistrationFailed(task.exception.toString())
                 return@addOnCompleteListener
             }
             handler(task.result)
@@ -131,10 +131,11 @@ class PushClient(context: Context) {
 
     /**
      * Replays queued events in stored order. PushOpened entries are also recorded as used, and
-     * entries of any other type are skipped. The queue is cleared after the loop whatever happened
-     * to each entry.
+     * entries of any other type are skipped. Before analytics is initialized the queue is kept
+     * untouched; otherwise it is cleared after the loop whatever happened to each entry.
      */
     fun flushPendingTokens() {
+        if (!EventsRouter.isInit()) return
         val jsonArray = PushBase.loadTokensToSending(context)
         val length = jsonArray.length()
         if (length > 0) {
@@ -332,6 +333,7 @@ class PushClient(context: Context) {
     }
 
     companion object {
+        @Volatile
         var instance: PushClient? = null
 
         /**
