@@ -178,7 +178,10 @@ class UserPushLogic(
         pushService.obtainFireBaseToken(object : FirebaseTokenCallback {
             override fun onSuccess(firebaseToken: String) {
                 devicePushToken = firebaseToken
-                pushIsAllowed(pushState)
+                EventsRouter.sendPushToken(firebaseToken, pushState)
+                if (pushState) {
+                    pushListener?.onPushServiceRegistrationSuccessful(firebaseToken)
+                }
             }
 
             override fun onError(errorText: String) {
@@ -195,6 +198,7 @@ class UserPushLogic(
      * and PushReceived are acted on, and any other type is skipped.
      */
     fun processPendingTokens() {
+        if (!EventsRouter.isInit()) return
         PushBase.loadTokensToSending(context).let { array ->
             for (i in 0 until array.length()) {
                 (array.get(i) as String).let { token ->
