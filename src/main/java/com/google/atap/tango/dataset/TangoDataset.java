@@ -42,8 +42,10 @@ public class TangoDataset implements Parcelable {
         mDatasetPath = in.readString();
         mTimestamp = in.readLong();
         // The parcel carries the enum's own code, not Enum.ordinal(). UNKNOWN (-1) therefore
-        // survives the round trip, and unrecognized codes come back as UNKNOWN.
-        mRecordingMode = RecordingMode.getByOrdinal(in.readInt());
+        // survives the round trip. Integer.MIN_VALUE marks a mode not yet read and comes back as
+        // null; other unrecognized codes come back as UNKNOWN.
+        int recordingMode = in.readInt();
+        mRecordingMode = recordingMode == Integer.MIN_VALUE ? null : RecordingMode.getByOrdinal(recordingMode);
     }
 
     public TangoDataset(String uuid) {
@@ -68,7 +70,7 @@ public class TangoDataset implements Parcelable {
         parcel.writeString(mNotes);
         parcel.writeString(mDatasetPath);
         parcel.writeLong(mTimestamp);
-        parcel.writeInt(mRecordingMode.getOrdinal());
+        parcel.writeInt(mRecordingMode != null ? mRecordingMode.getOrdinal() : Integer.MIN_VALUE);
     }
 
     /**
