@@ -51,6 +51,7 @@ public class TangoMeshPlyReader implements TangoMeshFileReader {
         // so its stream position can't be used as the offset.
         int headerByteCount = setupMesh(filepath, mesh);
         totalSteps = calculateTotalSteps(mesh);
+        currentStep = 0;
 
         FileInputStream inputStream = new FileInputStream(filepath);
         DataInputStream dis = new DataInputStream(inputStream);
@@ -95,8 +96,10 @@ public class TangoMeshPlyReader implements TangoMeshFileReader {
             Log.d(TAG, "Reading faces.");
             for (i = 0; i < mesh.numFaces; i++) {
                 // Each face is a uchar count followed by that many ints. Only triangles are
-                // accepted; any other count fails the assertion.
-                Assert.assertEquals(dis.readByte(), 3);
+                // accepted; any other count is rejected as an invalid file.
+                if (dis.readByte() != 3) {
+                    throw new IOException("Invalid file format.");
+                }
                 mesh.faces.put(dis.readInt());
                 mesh.faces.put(dis.readInt());
                 mesh.faces.put(dis.readInt());
@@ -111,6 +114,9 @@ public class TangoMeshPlyReader implements TangoMeshFileReader {
             }
             if (mesh.colors != null) {
                 ((Buffer) mesh.colors).position(0);
+            }
+            if (mesh.texCoords != null) {
+                ((Buffer) mesh.texCoords).position(0);
             }
             ((Buffer) mesh.faces).position(0);
 
@@ -245,7 +251,7 @@ public class TangoMeshPlyReader implements TangoMeshFileReader {
 
     /**
      * Total for onProgress: one step per vertex and per face, plus one per vertex each for normals
-     * and colors.
+     * colors and texture coordinates.
      */
     private int calculateTotalSteps(TangoMesh mesh) {
         int totalSteps = mesh.numVertices + mesh.numFaces;
@@ -253,6 +259,9 @@ public class TangoMeshPlyReader implements TangoMeshFileReader {
             totalSteps += mesh.numVertices;
         }
         if (mesh.hasColors) {
+            totalSteps += mesh.numVertices;
+        }
+        if (mesh.hasTexCoords) {
             totalSteps += mesh.numVertices;
         }
         return totalSteps;
