@@ -78,6 +78,7 @@ public class TangoMeshPlyWriter implements TangoMeshFileWriter {
 
         mElementsPerUpdate = calculateElementsPerUpdate(mesh);
         mElementsWritten = 0;
+        mCurrentStep = 0;
 
         // Open the file and map the byte buffer so memory is managed by OS.
         RandomAccessFile rwFile = new RandomAccessFile(file, "rw");
@@ -163,7 +164,8 @@ public class TangoMeshPlyWriter implements TangoMeshFileWriter {
                 String textureFilepath = filepath.substring(0, filepath.length() - ".ply".length());
                 textureFilepath = textureFilepath + ".png";
 
-                // An existing PNG at this path is kept as is.
+                // An existing PNG at this path is replaced by the new texture.
+                new File(textureFilepath).delete();
                 if (!new File(textureFilepath).exists()) {
                     Bitmap bitmap = Bitmap.createBitmap(mesh.texture.width, mesh.texture.height,
                             Bitmap.Config.ARGB_8888);
