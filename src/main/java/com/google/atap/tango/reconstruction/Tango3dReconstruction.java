@@ -77,7 +77,8 @@ public class Tango3dReconstruction {
    * @param intrinsics the camera intrinsics of the color camera.
    */
   public void setColorCameraCalibration(TangoCameraIntrinsics intrinsics) {
-    setColorCalibration(mContextHandle, intrinsics);
+    TangoMeshProcessingException.throwTangoExceptionIfNeeded(
+      setColorCalibration(mContextHandle, intrinsics));
   }
 
   /**
@@ -85,7 +86,8 @@ public class Tango3dReconstruction {
    * @param intrinsics the camera intrinsics of the depth camera.
    */
   public void setDepthCameraCalibration(TangoCameraIntrinsics intrinsics) {
-    setDepthCalibration(mContextHandle, intrinsics);
+    TangoMeshProcessingException.throwTangoExceptionIfNeeded(
+      setDepthCalibration(mContextHandle, intrinsics));
   }
 
   /**
