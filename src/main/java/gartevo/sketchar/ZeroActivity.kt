@@ -252,8 +252,10 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
             PaywallLoader.loadPaywallCallback(PaywallRemoteConfig.ADAPTY_ONBOARDING_ID) {
                 Log.d("zerocheck", "13 ts: ${(System.currentTimeMillis() - ts)}")
                 pagesForNewOnBoarding = it
-                adaptyResolved = true
-                addProgress(25)
+                if (!adaptyResolved) {
+                    adaptyResolved = true
+                    addProgress(25)
+                }
             }
         } else {
             addProgress(25)
@@ -432,6 +434,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
         DTDAnalytics.setIdentifiersListener(null)
         proVersionHelper?.destroy()
         proVersionHelper = null
+        coroutJob.cancel()
     }
 
     companion object {
