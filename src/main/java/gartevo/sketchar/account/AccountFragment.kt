@@ -249,6 +249,7 @@ class AccountFragment : BaseFragmentKT<FragmentAccountBinding>() {
             }
         })
 
+        mLoginStateChangedListener?.let { old -> context?.let { SnapLoginProvider.get(it) }?.removeLoginStateCallback(old) }
         mLoginStateChangedListener = object: LoginStateCallback {
             override fun onFailure(exception: LoginException) {
                 showMessage(R.string.error, MAIN)
@@ -630,7 +631,8 @@ class AccountFragment : BaseFragmentKT<FragmentAccountBinding>() {
     }
 
     fun showMessage(stringId: Int, messageField: String){
-        showMessage(getString(stringId), messageField)
+        val ctx = context ?: return
+        showMessage(ctx.getString(stringId), messageField)
     }
 
     override fun onDestroy() {
@@ -763,6 +765,9 @@ class AccountFragment : BaseFragmentKT<FragmentAccountBinding>() {
                     showMessage(R.string.error, MAIN)
                     hideWait()
                 }
+            } else {
+                hideWait()
+                if (!BaseApplication.isInTest) showMessage(R.string.alert_message_no_internet, MAIN)
             }
         } catch (e: IllegalStateException) {
             L.e("__LOGIN__", e.message, e)
@@ -836,11 +841,10 @@ class AccountFragment : BaseFragmentKT<FragmentAccountBinding>() {
         }
 
         fun isValidPassword(password: String): Boolean{
-            // Only the first character must come from the listed set; after it, any five or more
-            // characters of any kind match. The minimum length is therefore 6, with no upper
-            // bound. For example, "Ab1!x9" matches, "abcde" (5 chars) fails, and "é12345" fails on
+            // Every character must come from the listed set, and the length must be 6 to 20.
+            // For example, "Ab1!x9" matches, "abcde" (5 chars) fails, and "é12345" fails on
             // its first character.
-            val pattern = Pattern.compile("^[A-Za-z0-9!@#\$%^&*()_\\[\\]{},.<>+=-]+.{5,}$")
+            val pattern = Pattern.compile("^[A-Za-z0-9!@#\$%^&*()_\\[\\]{},.<>+=-]{6,20}$")
 
             val matcher = pattern.matcher(password)
 
