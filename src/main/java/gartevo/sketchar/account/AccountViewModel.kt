@@ -305,7 +305,7 @@ class AccountViewModel(
                         R.string.auth_name_empty_error to "name"
                     }
 
-                    !isLoginMode && currentState.name.length < 1 -> {
+                    !isLoginMode && currentState.name.length > 100 -> {
                         R.string.auth_name_length_error to "name"
                     }
 
@@ -317,15 +317,14 @@ class AccountViewModel(
                         R.string.auth_password_empty_error to "password"
                     }
 
-                    // Submit requires at least 7 characters. updateField marks 6 as valid.
-                    currentState.password.length <= 6 -> {
+                    // Submit requires at least 6 characters, as updateField does.
+                    currentState.password.length < 6 -> {
                         R.string.auth_password_length_error to "password"
                     }
 
-                    // Only the first character is limited to the listed set. The rest can be any
-                    // five or more characters except line terminators. "a bcdef!" matches; "
-                    // abcdefg" does not.
-                    !Pattern.compile("^[A-Za-z0-9!@#\$%^&*()_\\[\\]{},.<>+=-]+.{5,}\$")
+                    // Every character must come from the listed set, and the length must be 6 to
+                    // 20. "abcdef!" matches; "a bcdef!" and " abcdefg" do not.
+                    !Pattern.compile("^[A-Za-z0-9!@#\$%^&*()_\\[\\]{},.<>+=-]{6,20}\$")
                         .matcher(currentState.password).matches() -> {
                         R.string.auth_password_symbols_error to "password"
                     }

@@ -141,12 +141,20 @@ class AccountActivityTest {
                 until("the message") { it.getString(message) in windowTexts() }
             }
         error("", "a@b.co", "sketch123", R.string.auth_name_empty_error)
+        error("A".repeat(101), "a@b.co", "sketch123", R.string.auth_name_length_error)
         error("A", "not-an-email", "sketch123", R.string.auth_email_error)
         error("A", "a@b.co", "", R.string.auth_password_empty_error)
-        // six characters pass as typed but not on submit
-        assertEquals(1, error("A", "a@b.co", "sketch", R.string.auth_password_length_error).viewModel.uiState.value.passwordCheck)
+        // five characters fail as typed and on submit
+        assertEquals(2, error("A", "a@b.co", "sketc", R.string.auth_password_length_error).viewModel.uiState.value.passwordCheck)
         error("A", "a@b.co", " sketch123", R.string.auth_password_symbols_error)
+        error("A", "a@b.co", "sketch 123", R.string.auth_password_symbols_error)
         assertNull(token())
+        // six characters pass as typed and on submit
+        val six = signUpForm("Six", "six-${UUID.randomUUID()}@example.com", "sketch")
+        assertEquals(1, six.viewModel.uiState.value.passwordCheck)
+        tap(six, "Sign up")
+        until("the passkey offer") { "Not now" in texts(six) }
+        assertTrue(AuthorisationHelper.isAuthorised())
     }
 
     @Test
