@@ -152,10 +152,11 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
     fun saveAuthResponse(authResponse: AuthResponse?) {
         try {
             val fos: FileOutputStream = context.openFileOutput("Authresponse", Context.MODE_PRIVATE)
-            val os = ObjectOutputStream(fos)
-            os.writeObject(authResponse)
-            os.close()
-            fos.close()
+            fos.use {
+                val os = ObjectOutputStream(fos)
+                os.writeObject(authResponse)
+                os.close()
+            }
         } catch (e: Exception) {
             deleteAuthResponseFile()
             Logger2.logWarning(TAG, "updateCurrentUser: " + e.message)
@@ -173,11 +174,12 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         if (path.exists()) {
             val fis: FileInputStream = context.openFileInput("Authresponse")
             return try {
-                val ois = ObjectInputStream(fis)
-                val retrievedaarrays = ois.readObject() as AuthResponse
-                ois.close()
-                fis.close()
-                retrievedaarrays
+                fis.use {
+                    val ois = ObjectInputStream(fis)
+                    val retrievedaarrays = ois.readObject() as AuthResponse
+                    ois.close()
+                    retrievedaarrays
+                }
             } catch (ignored: Exception) {
                 path.delete()
                 Logger2.logWarning("AuthResponse", "NotSerializableException, return null")
@@ -274,8 +276,10 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
                         ),
                                 TokenRefreshCallback(this, onDone)
                         )
-                    } else
+                    } else {
                         refreshIsHappening = false
+                        onDone()
+                    }
                 } else {
                     refreshIsHappening = false
                     Logger2.logDebug("expire check", "not yet")

@@ -32,6 +32,7 @@ import gartevo.sketchar.StartApplication.Companion.texts
 import gartevo.sketchar.StartApplication.Companion.type
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.application.CheckSslActivity
+import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.onboarding.OnBoardingActivity3
 import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.server.query.Login
@@ -166,6 +167,18 @@ class AccountActivityTest {
         launch(AccountActivity::class.java)
         // the new token acts as the user
         until("new token") { token() != old && runBlocking { SketchARApiKotlin(RuntimeEnvironment.getApplication()).getCurrentUser() }.data?.name == "Refresh" }
+        assertTrue(AuthorisationHelper.isAuthorised())
+    }
+
+    @Test
+    fun aDueRefreshWithNoRefreshTokenStillLoadsTheUserAtStart() {
+        signIn(name = "No Refresh")
+        prefs().edit().remove("extra_auth_refresh_token").commit()
+        AuthorisationHelper.currentLoggedInUser.value = AuthData()
+        Hawk.put("extra_auth_token_expire_ts", System.currentTimeMillis() / 1000 + 3600)
+        Hawk.put("extra_auth_token_refresh_ts", 0L)
+        launch(AccountActivity::class.java)
+        until("the user") { AuthorisationHelper.currentLoggedInUser.value.name == "No Refresh" }
         assertTrue(AuthorisationHelper.isAuthorised())
     }
 
