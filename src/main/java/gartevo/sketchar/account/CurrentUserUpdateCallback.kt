@@ -96,10 +96,10 @@ internal class CurrentUserUpdateCallback(
             helper.hideWaitDialog()
             Hawk.put("extra_access_lvl", 0)
 
-            // Requires helper.context to be non-null at this point.
-            ImportBrushActivity.syncAnyBinaryFilter(
-                helper.context!!.applicationContext
-            )
+            // Skipped when helper.context is null.
+            context?.let {
+                ImportBrushActivity.syncAnyBinaryFilter(it)
+            }
 
 
             Hawk.put("extra_user_id", -1L)
