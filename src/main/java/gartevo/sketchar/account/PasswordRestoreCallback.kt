@@ -10,8 +10,9 @@ internal class PasswordRestoreCallback(
     private val model: AccountViewModel,
 ) : SketchARApi.ResponseCallback {
     override fun onSuccess(response: BaseResponse?) {
-        // The success text shows only for a BooleanResponse with value true. Loading is not
+        // The success text shows only for a BooleanResponse with value true. Loading is
         // cleared on success.
+        model.setLoading(false)
         if ((response as? BooleanResponse)?.value == true) {
             model.showFieldError(R.string.auth_restore_password_success, "MAIN")
         }
