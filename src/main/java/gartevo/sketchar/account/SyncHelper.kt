@@ -100,6 +100,7 @@ class SyncHelper(
 
             if (FeatureFlags.brushEnabled.isEnabled) {
                 val media = sketchARDatabaseHelper.getMediaCursor(itemId)
+                try {
                 if (media.count > 0) {
                     val item = ProfileMediaDbItem.fromCursor(media)[0]
                     val serverId = item.server_id ?: 0L
@@ -129,7 +130,9 @@ class SyncHelper(
                         }
                     }
                 }
-                media.close()
+                } finally {
+                    media.close()
+                }
             }
 
             Logger2.logDebug("syncOneMedia", "end ${itemId}")
