@@ -54,6 +54,8 @@ internal suspend fun SyncMediaService.downloadTask(
             pair.second?.id?.let { id -> sketchARApiKotlin.deleteMedia(id.toString()) }
 
             deleteLocalItem(pair, dbHelper)
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
+            return
         } else {
             Logger2.logError(TAG, "download: download media " + pair.second?.id + " becaus empty image urls")
             val targetFile = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + include)
@@ -68,12 +70,16 @@ internal suspend fun SyncMediaService.downloadTask(
                     pair.second?.id?.let { id -> sketchARApiKotlin.deleteMedia(id.toString()) }
 
                     deleteLocalItem(pair, dbHelper)
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
+                    return
                 }
             } else {
                 Logger2.logError(TAG, "download: delete media " + pair.second?.id + " becaus empty image urls and empty video")
                 pair.second?.id?.let { id -> sketchARApiKotlin.deleteMedia(id.toString()) }
 
                 deleteLocalItem(pair, dbHelper)
+                LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
+                return
             }
         }
     }
