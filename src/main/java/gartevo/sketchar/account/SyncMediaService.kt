@@ -130,7 +130,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                     run {
                         var i = 0
                         for (deferred in deferredList) {
-                            if (i > (series - 1) * MAX_PARALLEL_TASKS && i <= series * MAX_PARALLEL_TASKS) {
+                            if (i >= (series - 1) * MAX_PARALLEL_TASKS && i < series * MAX_PARALLEL_TASKS) {
                                 currentAwaitList.add(deferred)
                             }
                             i++
@@ -259,8 +259,13 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                 "m:$thumbUrl t:$imageUrl"
             )
 
-            // With no file0 entry in the response, no server record is added or updated, yet the
-            // item still ends as SYNC_STATUS_OK below.
+            // With no file0 entry in the response, no server record can be added or updated, so
+            // the item is marked ERROR instead of OK and is uploaded again on a later sync.
+            if (thumbUrl == null) {
+                dbHelper.setMediaSync(SyncStatus.SYNC_STATUS_ERROR, dbItem?.file_name)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+                return
+            }
             thumbUrl?.let { thumb ->
                 dbItem?.thumb_url = imageUrl
                 dbItem?.url = thumb
