@@ -111,7 +111,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
 
             //Await
             jobs.filterIndexed { index, deferred ->
-                index > it * chunkSize && index <= (it + 1) * chunkSize
+                index >= it * chunkSize && index < (it + 1) * chunkSize
             }.forEach {
                 it.await()
             }
