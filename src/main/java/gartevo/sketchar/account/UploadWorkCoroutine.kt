@@ -97,22 +97,23 @@ class UploadWorkCoroutine(
                 val workItem = pair.second
                 // An existing remote work is updated in place. Otherwise a new one is created.
                 if (workItem != null) {
-                    workItem.id?.let { workId ->
+                    val updated = workItem.id?.let { workId ->
                         Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} update work $workId")
                         val workResponse = service?.sketchARApiKotlin?.updateWork(workId, updatedWork)
                         dbHelper?.saveWorksProject(fileName, workResponse?.data)
                         // Prefers the id returned by the server and falls back to the known id.
                         dbHelper?.linkMediaToProject(workResponse?.data?.id ?: workId, fileName)
+                        workResponse?.data != null
                     }
-                    // Old files are deleted only after the update, so the work is never left
+                    // Old files are deleted only after a successful update, so the work is never left
                     // pointing at removed files.
-                    workItem.thumb_url?.let {
+                    workItem.thumb_url?.takeIf { updated == true }?.let {
                         Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} deleting old file $it")
                         service?.sketchARApiKotlin?.deleteFiles(
                             arrayListOf(it)
                         )
                     }
-                    workItem.project_url?.let {
+                    workItem.project_url?.takeIf { updated == true }?.let {
                         Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} deleting old file $it")
                         service?.sketchARApiKotlin?.deleteFiles(
                             arrayListOf(it)
@@ -127,6 +128,14 @@ class UploadWorkCoroutine(
                     dbHelper?.linkMediaToProject(sketchArResponse?.data?.id ?: -1, fileName)
                 }
 
+            } else {
+                dbHelper?.setProjectZipSync(SyncStatus.SYNC_STATUS_ERROR, fileName)
+                with(LocalBroadcastManager.getInstance(service.applicationContext)) {
+                    sendBroadcast(Intent("sync_update").apply {
+                        putExtra("extra_type", "projects")
+                    })
+                }
+                return
             }
             Logger2.logError(SyncZipService.tag, "upload: updating in database $fileName")
 
