@@ -215,8 +215,10 @@ fun AccountScreen(
                     )
                 }
                 AnimatedVisibility(visible = elementsState.otherOptionsVisibility) {
-                    Spacer(modifier = Modifier.height(37.dp))
-                    MoreSigninOptions(onMoreClick = onOptionClick)
+                    Column {
+                        Spacer(modifier = Modifier.height(37.dp))
+                        MoreSigninOptions(onMoreClick = onOptionClick)
+                    }
                 }
             }
             // This sits outside the 42dp padded Column, so it is centred across the full width,
