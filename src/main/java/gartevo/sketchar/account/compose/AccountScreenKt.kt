@@ -75,18 +75,18 @@ fun AccountScreen(
         LaunchedEffect(Unit) {
             visibleState.targetState = true
         }
-        // wasShown turns true only after the enter animation has fully finished and the sheet has
-        // actually been visible.
-        LaunchedEffect(visibleState.currentState) {
-            if (visibleState.currentState) {
+        // wasShown turns true once the enter animation has been requested, even if it is later
+        // interrupted before finishing.
+        LaunchedEffect(visibleState.targetState) {
+            if (visibleState.targetState) {
                 wasShown = true
             }
         }
         // report the close only after the exit animation has finished
-        LaunchedEffect(wasShown, visibleState.currentState, visibleState.targetState) {
+        LaunchedEffect(wasShown, visibleState.currentState, visibleState.targetState, visibleState.isIdle) {
             // Without wasShown this would fire on the very first composition, where current and
             // target are both still false, and close the screen at once.
-            if (wasShown && !visibleState.currentState && !visibleState.targetState) {
+            if (wasShown && visibleState.isIdle && !visibleState.currentState && !visibleState.targetState) {
                 onCloseClick()
             }
         }
