@@ -34,12 +34,12 @@ fun ContinueWithPasskey(
     // indexOf returns -1 and the subSequence below throws.
     val boldWord = "Passkey"
 
-    // Split the label around the bold word; the tail drops the string's last character
+    // Split the label around the bold word
     val beforePasskey = string.subSequence(0, string.indexOf(boldWord))
     // The tail exists only when text follows the word. When "Passkey" ends the label, the tail is
     // empty and the bold word is the last span.
     val afterPasskey = if (string.indexOf(boldWord) + boldWord.length < string.length) {
-        string.subSequence(string.indexOf(boldWord) + boldWord.length, string.length - 1)
+        string.subSequence(string.indexOf(boldWord) + boldWord.length, string.length)
     } else {
         ""
     }
