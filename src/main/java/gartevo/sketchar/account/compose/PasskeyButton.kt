@@ -40,7 +40,7 @@ internal fun showPasskeyButton(
     // 7 is the length of "Passkey". For "Continue with Passkey" the index is 14, and 14 + 7
     // reaches length 21, so the tail is empty.
     val secondPartHelperText = if (helperStartIndex + 7 < buttonTextHelper.length)
-        buttonTextHelper.subSequence(helperStartIndex + 7, buttonTextHelper.length - 1) else String()
+        buttonTextHelper.subSequence(helperStartIndex + 7, buttonTextHelper.length) else String()
 
     val defaultStyle = SpanStyle(
         color = Color.White, fontSize = 16.sp,
