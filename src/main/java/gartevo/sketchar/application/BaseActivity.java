@@ -463,9 +463,8 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         } else {
             return;
         }
-        // Visibility is checked on the bar, but showProgressWait shows the container. The bar must
-        // be inside the container for this check to do its job.
-        if (longProgressBar != null && longProgressBar.getVisibility() != View.VISIBLE) {
+        // Visibility is checked on the container, the same view that showProgressWait shows.
+        if (longProgressContainer != null && longProgressContainer.getVisibility() != View.VISIBLE) {
             showProgressWait();
         }
         if (longProgressContainer != null) {
@@ -1120,6 +1119,9 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
                         editIntent.putExtra("contest_entry_id", -1);
                         editIntent.putExtra("extra_is_result_timelapse", true);
                         BaseActivity.this.startActivity(editIntent);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             };
