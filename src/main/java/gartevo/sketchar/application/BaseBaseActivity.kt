@@ -261,6 +261,9 @@ abstract class BaseBaseActivity : AppCompatActivity() {
     lateinit var mainHandler: Handler
     val debugInfoMainReceiver = DebugInfoMainReceiver()
 
+    private var previousCrashHandler: Thread.UncaughtExceptionHandler? = null
+    private var installedCrashHandler: Thread.UncaughtExceptionHandler? = null
+
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -351,7 +354,9 @@ abstract class BaseBaseActivity : AppCompatActivity() {
                     IntentFilter("gartevo.sketchar.debug_info"),
                     Context.RECEIVER_EXPORTED
             )
-            Thread.setDefaultUncaughtExceptionHandler(CrashReportHandler(this))
+            previousCrashHandler = Thread.getDefaultUncaughtExceptionHandler()
+            installedCrashHandler = CrashReportHandler(this)
+            Thread.setDefaultUncaughtExceptionHandler(installedCrashHandler)
         }
 
         // Инициализация PermissionOptions объектов
@@ -383,8 +388,10 @@ abstract class BaseBaseActivity : AppCompatActivity() {
         _authorisationHelper?.cancelCoroutines()
         if (BaseApplication.DEBUG) {
             unregisterReceiver(debugInfoMainReceiver)
-            // Clears the process-wide crash handler that onCreate installed in debug builds.
-            Thread.setDefaultUncaughtExceptionHandler(null)
+            // Restores the process-wide crash handler that was set before onCreate installed this one.
+            if (Thread.getDefaultUncaughtExceptionHandler() === installedCrashHandler) {
+                Thread.setDefaultUncaughtExceptionHandler(previousCrashHandler)
+            }
         }
 
         // На onDestroy очищаем ссылки
