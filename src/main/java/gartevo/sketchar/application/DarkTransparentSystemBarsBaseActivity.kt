@@ -46,8 +46,8 @@ abstract class DarkTransparentSystemBarsBaseActivity<VB : ViewBinding> : BaseAct
 		// The binding's optional "footer" view, looked up by field name
 		private fun getFooter(b: ViewBinding) =
 			try {
-				// Returns null only when the binding has no field named footer.
-				b::class.java.getDeclaredField("footer").get(b) as View
+				// Returns null when the binding has no field named footer or the field is null.
+				b::class.java.getDeclaredField("footer").get(b) as View?
 			} catch (e: NoSuchFieldException) {
 				null
 			}
@@ -113,9 +113,8 @@ abstract class DarkTransparentSystemBarsBaseActivity<VB : ViewBinding> : BaseAct
 			// A binding other than the activity's own reuses the margins last stored by the
 			// activity's listener, so that listener has to have run first.
 			if (b != c.binding) {
-				// On this path only the first header gets the top margin, while the listener
-				// updates every header.
-				header.firstOrNull()?.let {
+				// On this path every header gets the top margin, as in the listener.
+				header.forEach {
 					val params = it.layoutParams as? ViewGroup.MarginLayoutParams
 					params?.topMargin = TransparentSystemBarsBaseActivity.resultTopMargin
 					L.d("systembars", "$b topmargin:${params?.topMargin}");
