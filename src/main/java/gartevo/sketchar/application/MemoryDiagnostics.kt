@@ -320,9 +320,10 @@ private class MemoryTrimTracker : ComponentCallbacks2 {
     override fun onConfigurationChanged(newConfig: Configuration) {}
     override fun onLowMemory() = MemoryDiagnostics.captureSnapshot("onLowMemory", critical = true)
     /**
-     * Every level at or above TRIM_MEMORY_RUNNING_CRITICAL counts as critical, including the
-     * higher background levels.
+     * Every level at or above TRIM_MEMORY_RUNNING_CRITICAL except TRIM_MEMORY_UI_HIDDEN counts as
+     * critical, including the higher background levels.
      */
     override fun onTrimMemory(level: Int) = MemoryDiagnostics.captureSnapshot(
-        "onTrimMemory($level)", critical = level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL)
+        "onTrimMemory($level)", critical = level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL &&
+            level != ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
 }
