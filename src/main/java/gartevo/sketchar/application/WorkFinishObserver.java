@@ -12,13 +12,14 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Handles updates for one work tag. Only a null callback, an empty list or a queued or running
- * state stops the callback from running.
+ * Handles updates for one work tag. A null callback, an empty list, a queued or running state or
+ * an earlier run stops the callback from running.
  */
 class WorkFinishObserver implements Observer<List<WorkInfo>> {
     final Function0 function;
     final Context context;
     final String workTag;
+    private boolean finished;
 
     public WorkFinishObserver(Function0 function0, Context context, String workTag) {
         this.function = function0;
@@ -31,9 +32,10 @@ class WorkFinishObserver implements Observer<List<WorkInfo>> {
     public final void onChanged(List<WorkInfo> list) {
         // Only the first WorkInfo is checked. A null callback or an empty list returns early and
         // leaves this observer attached.
-        if (this.function == null || list.isEmpty() || list.get(0).getState() == WorkInfo.State.ENQUEUED || list.get(0).getState() == WorkInfo.State.RUNNING) {
+        if (this.finished || this.function == null || list.isEmpty() || list.get(0).getState() == WorkInfo.State.ENQUEUED || list.get(0).getState() == WorkInfo.State.RUNNING) {
             return;
         }
+        this.finished = true;
         this.function.invoke();
         // The context is cast to LifecycleOwner, so a context that is not one throws
         // ClassCastException after the callback has already run.
