@@ -34,7 +34,7 @@ fun Context.loadUriToLocalStorage(uri: Uri, filename: String, onSuccess: (String
             val out = FileOutputStream(file.path)
             // Marking the bitmap as having alpha makes the PNG keep a transparency channel.
             bitmap.setHasAlpha(true)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            out.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             onSuccess(file.path)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
