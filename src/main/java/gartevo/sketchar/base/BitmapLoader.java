@@ -106,8 +106,9 @@ public class BitmapLoader {
                     }
                 } else {
                     if (NetworkUtils.INSTANCE.isNetworkAvailable(context)) {
+                        HttpsURLConnection connection = null;
                         try {
-                            HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+                            connection = (HttpsURLConnection) new URL(url).openConnection();
                             // A download uses the socket factory of the shared SslContextHolder
                             // context once one is set, else the platform default.
                             if (SslContextHolder.INSTANCE.getSslContext() != null) connection.setSSLSocketFactory(SslContextHolder.INSTANCE.getSslContext().getSocketFactory());
@@ -115,13 +116,20 @@ public class BitmapLoader {
                             connection.connect();
                             // decodeStream returns null for data it cannot decode, and that null
                             // is returned as is.
-                            Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-                            Logger2.logDebug("bitmapDownloadCheck", "loadFromInternet "+url);
-                            return bitmap;
+                            InputStream in = connection.getInputStream();
+                            try {
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                                Logger2.logDebug("bitmapDownloadCheck", "loadFromInternet "+url);
+                                return bitmap;
+                            } finally {
+                                in.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                             Logger2.logException("download problem:"+e.getMessage() , e);
                             return null;
+                        } finally {
+                            if (connection != null) connection.disconnect();
                         }
                     } else {
                         return null;
