@@ -74,7 +74,7 @@ internal suspend fun buildDrawingStartBlock(
     // The empty template is written only once per cache. Later builds reuse the existing file.
     if (!emptyFile.exists()) {
         try {
-            val out = FileOutputStream(emptyFile.path)
+            FileOutputStream(emptyFile.path).use { out ->
             //get empty bitmap
             val emptyBitmap =
                 Bitmap.createBitmap(
@@ -84,6 +84,7 @@ internal suspend fun buildDrawingStartBlock(
                 )
             emptyBitmap.setHasAlpha(true)
             emptyBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -100,10 +101,9 @@ internal suspend fun buildDrawingStartBlock(
         // Stored as "width,height", e.g. "1500,1000".
         outBundle.putString("extra_canvassize", "$width,$height")
     } else if (bitMap != null) {
-        bitMap.compress(
-            Bitmap.CompressFormat.PNG, 100,
-            FileOutputStream("${activity.cacheDir.path}${File.separator}" + "/thumb.png")
-        )
+        FileOutputStream("${activity.cacheDir.path}${File.separator}" + "/thumb.png").use { out ->
+            bitMap.compress(Bitmap.CompressFormat.PNG, 100, out)
+        }
     }
     outBundle.putString("image_existing", builder.outputfilename)
 
