@@ -400,11 +400,12 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
         ) {
             try {
                 val templateFile = File("$projectPath${File.separator}/template.png")
-                val fout = FileOutputStream(templateFile.path)
-                // Marks the bitmap as having alpha so the PNG keeps transparency.
-                bitmap.setHasAlpha(true)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)
-            } catch (e: FileNotFoundException) {
+                FileOutputStream(templateFile.path).use { fout ->
+                    // Marks the bitmap as having alpha so the PNG keeps transparency.
+                    bitmap.setHasAlpha(true)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)
+                }
+            } catch (e: IOException) {
                 e.printStackTrace()
             }
 
@@ -427,7 +428,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
                 Logger2.logDebug("preload", "lesson $lessonId is preloading step $i")
 
                 val step = steps[i]
-                listener?.onValue((60.0 / steps.size * i).toInt() - 15)
+                listener?.onValue((60.0 / steps.size * i).toInt() + 15)
 
                 val localPath = "${context.cacheDir?.path}${File.separator}temp${step.id}_${step.position}.png"
 
