@@ -32,7 +32,7 @@ class GrowthPlanCodeHelper {
      */
     fun clearProgress() {
         units.clear()
-        for (u in 0 until 20) {
+        for (u in 0 until 21) {
             val list1 = arrayListOf(0, 0, 0, 0, 0, 0, 0, 0)
             units.add(list1)
         }
