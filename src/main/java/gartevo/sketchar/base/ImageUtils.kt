@@ -73,7 +73,7 @@ fun saveBitmapToCache(context: Context, uri: Uri, filename : String, onSuccess: 
             val fOut = FileOutputStream(file.path);
             bitmap.setHasAlpha(true);
             // PNG ignores the quality value, and setHasAlpha keeps an alpha channel in the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
             onSuccess(file.path)
 
