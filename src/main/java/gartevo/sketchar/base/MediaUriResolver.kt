@@ -63,10 +63,10 @@ class MediaUriResolver(private val context: Context) {
             context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
                     val columnIdx = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)
-                    // This value is DATE_MODIFIED, which MediaStore keeps in seconds. File Uris
-                    // instead return File.lastModified in milliseconds, or 0 when the file is
-                    // missing.
-                    return cursor.getLong(columnIdx)
+                    // This value is DATE_MODIFIED, which MediaStore keeps in seconds, converted to
+                    // milliseconds to match File.lastModified, which file Uris return (0 when the
+                    // file is missing).
+                    return cursor.getLong(columnIdx) * 1000L
                 }
             }
             return null
