@@ -32,7 +32,7 @@ data class SketchifySource(
         if (other !is SketchifySource) return false
 
         if (photoPath != other.photoPath) return false
-        if (crop !== other.crop) return false
+        if (!crop.contentEquals(other.crop)) return false
         if (style != other.style) return false
         if (faceIndex != other.faceIndex) return false
         // compareTo treats NaN as equal to NaN and 0.0 as different from -0.0, unlike ==.
