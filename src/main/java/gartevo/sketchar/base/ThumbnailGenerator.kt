@@ -31,6 +31,7 @@ class ThumbnailGenerator(private var sketchaARFileManager: MediaFileManager)  {
             if (thumbFile == null) {
                 Logger2.logDebug("createVideoThumbnail", "${videoFile.name} not found")
                 val retriever = MediaMetadataRetriever()
+                try {
                 retriever.setDataSource(videoFile.path)
 
                 //Get time duration of video file
@@ -52,6 +53,9 @@ class ThumbnailGenerator(private var sketchaARFileManager: MediaFileManager)  {
                 if (bitmap != null) {
                     Logger2.logDebug("createVideoThumbnail", "${videoFile.name} generated")
                     return sketchaARFileManager.saveThumbnail(thumbFilename, bitmap)
+                }
+                } finally {
+                    retriever.release()
                 }
             }
             Logger2.logDebug("createVideoThumbnail", "${videoFile.name} return")
