@@ -140,9 +140,9 @@ class ContestData : Serializable {
         if (media_types != null && media_types!!.isNotEmpty()) {
             var types = ""
 
-            for (s in media_types!!) {
+            for ((i, s) in media_types!!.withIndex()) {
                 types += s
-                if (media_types!!.indexOf(s) != media_types!!.size - 1) {
+                if (i != media_types!!.size - 1) {
                     types += ","
                 }
             }
@@ -160,9 +160,9 @@ class ContestData : Serializable {
     fun getThemes(): String {
         var themes = "["
         if (theme_ids != null) {
-            for (s in theme_ids!!) {
+            for ((i, s) in theme_ids!!.withIndex()) {
                 themes += s
-                if (theme_ids!!.indexOf(s) != theme_ids!!.size - 1) {
+                if (i != theme_ids!!.size - 1) {
                     themes += ","
                 }
             }
