@@ -101,9 +101,9 @@ data class Entry(
     fun getMarketplaces(): String =
         if (marketplaces != null) marketplaces.joinToString(",") else ""
 
-    // Only the first id is used. Null gives "", and a non-null list must hold at least one id.
+    // Only the first id is used. Null or an empty list gives "".
     val mediaIds: String
-        get() = media_ids?.let { "${it[0]}" } ?: ""
+        get() = media_ids?.firstOrNull()?.let { "$it" } ?: ""
 
     companion object {
         /**
