@@ -165,7 +165,7 @@ class DatabaseHelper(context: Context) : SketchARDatabaseHelper(context) {
 
     // Sections are saved as SectionsFlowCollector does: drop what the server no longer has, then
     // write the sections with their files.
-    fun saveSections(response: SectionsKTLNResponse) = deleteSections(response)
+    fun saveSections(response: SectionsKTLNResponse) = deleteSections(response).also { putSections(response) }
 
     fun saveSectionContent(response: SectionsKTLNResponse) = putSections(response)
 
