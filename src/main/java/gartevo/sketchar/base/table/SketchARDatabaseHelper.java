@@ -444,6 +444,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
 
 
         if (!idsDelete.isEmpty()) {
@@ -498,6 +499,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             }
             db.delete("files", where, args.toArray(new String[args.size()]));
         }
+        cursor.close();
     }
 
     /**
@@ -525,6 +527,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
 
 
         if (!idsDelete.isEmpty()) {
@@ -577,6 +580,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             }
             db.delete("files", where, args.toArray(new String[args.size()]));
         }
+        cursor.close();
     }
 
     /**
@@ -1398,7 +1402,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         // A soft delete (is_deleted = 1) happens only when the caller says the project exists on
         // the server and its is_sync passes SyncUtils.isOnServer. Otherwise the row is removed
         // outright. A missing row changes nothing.
-        Cursor projCursor = getProject(filename);
+        Cursor projCursor = getOldProject(filename);
 
         if (projCursor != null && projCursor.getCount() > 0) {
             projCursor.moveToFirst();
@@ -1841,10 +1845,10 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<LessonDbItem> getCoursesByLesson(String lessonId) {
-        String query = "SELECT * FROM courses WHERE (lessonids LIKE ?  OR lessonids LIKE ? ) AND enable = 1  ORDER BY position";
-        // Patterns for lesson 7 are "%7,%" (id followed by a comma) and "%7]%" (id last in the
-        // list). Only enabled courses are returned.
-        String[] selectionArgs2 = {"%" + lessonId + ",%", "%" + lessonId + "]%"};
+        String query = "SELECT * FROM courses WHERE (lessonids LIKE ?  OR lessonids LIKE ?  OR lessonids LIKE ?  OR lessonids LIKE ?  OR lessonids LIKE ?  OR lessonids LIKE ? ) AND enable = 1  ORDER BY position";
+        // Patterns for lesson 7 match the id preceded by "[", a space or a comma and followed by
+        // a comma or "]". Only enabled courses are returned.
+        String[] selectionArgs2 = {"[" + lessonId + ",%", "[" + lessonId + "]%", "% " + lessonId + ",%", "% " + lessonId + "]%", "%," + lessonId + ",%", "%," + lessonId + "]%"};
         Cursor cursor = getReadableDatabase().rawQuery(query, selectionArgs2);
         return LessonDbItem.Companion.fromCourseCursor(cursor);
     }
@@ -2072,6 +2076,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             if (mp != null) {
                 int duration = 0;
                 duration = mp.getDuration();
+                mp.release();
                 // Same formula as addMedia: 2500 ms becomes 3 and 3000 ms becomes 4. If
                 // MediaPlayer.create returns null, the row is still updated, with duration 0.
                 length = (duration - duration % 1000 + 1000) / 1000;
@@ -2283,6 +2288,10 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception ex)
             {
                 L.e("addMedia", "mp crashed with video",ex);
+            } finally {
+                if (player != null) {
+                    player.release();
+                }
             }
         }
 
@@ -2522,6 +2531,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         values.put("starts_at", ProjectsTable.getTimestampFromServer(contest.getStarts_at()));
         values.put("ends_at", ProjectsTable.getTimestampFromServer(contest.getEnds_at()));
         values.put("is_challenge", (contest.is_challenge()) ? (1) : (0));
+        values.put("is_active_challenge", (isActiveChallenge != null && isActiveChallenge) ? 1 : 0);
         values.put("contest_type", contest.getContest_type());
         values.put("color", contest.getBackground_image_color());
         if (contest.getAuthor() != null) {
@@ -2551,13 +2561,15 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         }
         db.insertWithOnConflict("contests", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
-        // getEntries() must be non-null here. Entries are stored at page 0 whatever page the
+        // A null entry list stores no entries. Entries are stored at page 0 whatever page the
         // contest came from.
-        for (Entry entry : contest.getEntries()) {
-            if (isPreview) {
-                putPreviewEntry(db,entry , 0);
-            } else {
-                putEntry(db, entry, 0);
+        if (contest.getEntries() != null) {
+            for (Entry entry : contest.getEntries()) {
+                if (isPreview) {
+                    putPreviewEntry(db,entry , 0);
+                } else {
+                    putEntry(db, entry, 0);
+                }
             }
         }
     }
@@ -2993,12 +3005,13 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor getContestByTheme(long tid) {
         final Cursor cursor;
-        // Matches the theme id when it is followed by "," or "]". Results are ordered by the
+        // Matches the theme id when it is preceded by "[", a space or "," and followed by "," or
+        // "]". Results are ordered by the
         // position where the id first appears in themes_ids, so a contest listing the theme
         // earlier comes first. tid is a long, so pasting it into the SQL text cannot inject
         // anything.
-        String selection = "(themes_ids LIKE ? OR themes_ids LIKE ?) AND instr(themes_ids," + tid + ") > 0";
-        String[] selectionArgs = {"%" + tid + ",%", "%" + tid + "]"};
+        String selection = "(themes_ids LIKE ? OR themes_ids LIKE ? OR themes_ids LIKE ? OR themes_ids LIKE ? OR themes_ids LIKE ? OR themes_ids LIKE ?) AND instr(themes_ids," + tid + ") > 0";
+        String[] selectionArgs = {"[" + tid + ",%", "[" + tid + "]", "% " + tid + ",%", "% " + tid + "]", "%," + tid + ",%", "%," + tid + "]"};
         cursor = getReadableDatabase().query("contests",
                 null,
                 selection,
@@ -3395,7 +3408,9 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                     "_id");
             // The existence check picks between an update, which keeps sort_position and
             // albums_ids, and a full insert at page 0.
-            if (cursor.getCount() > 0)
+            boolean exists = cursor.getCount() > 0;
+            cursor.close();
+            if (exists)
                updateEntryWithoutPosition(db, response.getData(),0);
             else
 

@@ -2,8 +2,11 @@ package gartevo.sketchar.base.table
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.response.contests.Author
+import gartevo.sketchar.base.response.contests.ContestData
 import gartevo.sketchar.base.response.contests.ContestEntryListResponse
+import gartevo.sketchar.base.response.contests.ContestListResponse
 import gartevo.sketchar.base.response.contests.Entry
 import gartevo.sketchar.base.response.contests.Medium
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
@@ -33,6 +36,39 @@ class DatabaseHelperTest {
         likes_count = 3, views_count = 10, is_liked = false, sort_position = id.toInt(), winner = false,
         price_set_str = if (id == 11L) "10" else null,
     )
+
+    private fun contest(id: Long, themeIds: List<String>, entries: List<Entry>?) = ContestData().apply {
+        this.id = id
+        name = "Contest $id"
+        contest_type = "contest"
+        is_challenge = false
+        sort_position = id.toInt()
+        theme_ids = themeIds
+        this.entries = entries
+    }
+
+    @Test
+    fun aContestPageWithAContestThatHasNoEntryListIsStoredWhole() {
+        val db = DatabaseHelper.getInstance(context)
+        db.replaceContests(ContestListResponse(data = listOf(contest(51, listOf("3"), null), contest(52, listOf("4"), emptyList()))),
+            FeedItem.ContestKind.CONTEST, 0)
+
+        assertEquals(1, db.getContestCursor(51).count)
+        assertEquals(1, db.getContestCursor(52).count)
+    }
+
+    @Test
+    fun aThemesContestsLeaveOutThoseOfAThemeWhoseIdEndsInIt() {
+        val db = DatabaseHelper.getInstance(context)
+        db.replaceContests(ContestListResponse(data = listOf(contest(61, listOf("13"), emptyList()), contest(62, listOf("2", "3"), emptyList()))),
+            FeedItem.ContestKind.CONTEST, 0)
+
+        val cursor = db.getContestsByTheme(3)
+        val ids = ArrayList<Long>()
+        while (cursor.moveToNext()) ids.add(cursor.getLong(cursor.getColumnIndexOrThrow("_id")))
+        cursor.close()
+        assertEquals(listOf(62L), ids)
+    }
 
     @Test
     fun aSavedProjectIsFoundByNameAndKeepsItsSyncState() {
