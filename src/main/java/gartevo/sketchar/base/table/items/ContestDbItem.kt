@@ -50,6 +50,7 @@ data class ContestDbItem(
             cursor.moveToFirst()
             // On an empty cursor moveToFirst leaves it after the last row, so the loop is skipped
             // and an empty list is returned.
+            try {
             while (!cursor.isAfterLast) {
                 // A null or blank color maps to null; any other text goes to Color.parseColor,
                 // which throws on a format it can't parse.
@@ -88,8 +89,10 @@ data class ContestDbItem(
                 ))
                 cursor.moveToNext()
             }
-            // The cursor is closed only after all rows are read.
+            } finally {
+            // The cursor is closed once reading ends, even when a row throws.
             cursor.close()
+            }
             return items
         }
     }
