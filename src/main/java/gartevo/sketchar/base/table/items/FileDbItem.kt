@@ -56,6 +56,8 @@ data class FileDbItem(private var id: Long? = 0,
                         section_parent_id = c.getLong(c.getColumnIndexOrThrow("section_parent_id")),
                         url = c.getString(c.getColumnIndexOrThrow("url")),
                         thumb_url = c.getString(c.getColumnIndexOrThrow("thumb_url")),
+                        dark_url = c.getColumnIndex("dark_url").let { if (it >= 0) c.getString(it) else "" },
+                        dark_thumb_url = c.getColumnIndex("dark_thumb_url").let { if (it >= 0) c.getString(it) else "" },
                         created_at = c.getString(c.getColumnIndexOrThrow("created_at")),
                         updated_at = c.getString(c.getColumnIndexOrThrow("updated_at")),
                     ))
