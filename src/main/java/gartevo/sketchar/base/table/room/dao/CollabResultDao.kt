@@ -46,7 +46,7 @@ interface CollabResultDao {
     @Query("DELETE FROM collab_results WHERE id=:id")
     fun deleteById(id: Long)
 
-    @Query("UPDATE collab_results SET is_liked=:isLiked WHERE id=:id")
+    @Query("UPDATE collab_results SET is_liked=:isLiked, likes=:likes WHERE id=:id")
     fun updateLikeStatus(id: Long, isLiked: Boolean, likes: Int)
 
     @Query(
