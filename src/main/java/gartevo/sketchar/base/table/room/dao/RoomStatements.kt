@@ -31,6 +31,7 @@ internal fun RoomDatabase.write(sql: String, vararg args: Any?): Int {
         setTransactionSuccessful()
         return changed
     } finally {
+        stmt.close()
         endTransaction()
     }
 }
