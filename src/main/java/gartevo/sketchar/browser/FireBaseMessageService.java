@@ -47,7 +47,7 @@ public class FireBaseMessageService extends FirebaseMessagingService
                         int duration = Integer.parseInt(durationStr);
                         p.edit().putInt("extra_deeplink_discount_duration", duration).apply();
                     }
-                } catch (NullPointerException ignored)
+                } catch (NullPointerException | NumberFormatException ignored)
                 {
 
                 }
