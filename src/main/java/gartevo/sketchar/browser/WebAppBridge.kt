@@ -54,20 +54,22 @@ class WebAppBridge(private val mContext: Context) {
         var fos: FileOutputStream? = null
         var storagePathToImg = ""
         if (toast.startsWith("data:image")) {
-            // Strips the PNG data-URL prefix so only the Base64 payload is decoded.
-            val base64EncodedImg = toast.removePrefix("data:image/png;base64,")
+            // Strips the data-URL prefix up to the first comma so only the Base64 payload is decoded.
+            val base64EncodedImg = toast.substringAfter(",")
             // Fixed cache file name, so each share overwrites the previous image.
             storagePathToImg = mContext.cacheDir.path + "/shareSketchAR.png"
             fos = FileOutputStream(storagePathToImg)
-            // Decode and compress errors are only printed; the share intent below is still sent.
+            // Decode and compress errors are printed and the share intent below is not sent.
             try {
                 val decodedBitmap = Base64.decode(base64EncodedImg, Base64.DEFAULT)
-                val decodedByte = BitmapFactory.decodeByteArray(decodedBitmap, 0, decodedBitmap.size)
-                decodedByte.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                val decodedByte = BitmapFactory.decodeByteArray(decodedBitmap, 0, decodedBitmap.size) ?: return
+                if (!decodedByte.compress(Bitmap.CompressFormat.PNG, 100, fos)) return
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             } finally {
                 fos.close()
             }
