@@ -48,8 +48,8 @@ class WebInterface(private val mContext: android.content.Context) {
             continueAfterPermissions()
         }
         if(toast.startsWith("data:image")) {
-            // Only a PNG data-URL prefix is stripped before Base64 decoding.
-            val myBase64Image = toast.removePrefix("data:image/png;base64,")
+            // The data-URL prefix up to the first comma is stripped before Base64 decoding.
+            val myBase64Image = toast.substringAfter(",")
             val filePath = "${mContext.cacheDir.path}/shareSketchAR.png"
             // The stream is opened before decoding so that the finally block can always close it.
             val fos = FileOutputStream(filePath)
@@ -64,8 +64,10 @@ class WebInterface(private val mContext: android.content.Context) {
                 decodedByte.compress(Bitmap.CompressFormat.PNG, 100, fos)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             } finally {
                 fos.close()
             }
