@@ -35,6 +35,6 @@ public final class WebInterface_MembersInjector implements MembersInjector<WebIn
   @InjectedFieldSignature("gartevo.sketchar.browser.WebInterface.AnalyticsHelper")
   public static void injectAnalyticsHelper(WebInterface instance,
       AnalyticsHelper analyticsHelper) {
-    gartevo.sketchar.events.AnalyticsHelper = analyticsHelper;
+    instance.AnalyticsHelper = analyticsHelper;
   }
 }
