@@ -471,6 +471,17 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
             L.e("fileerror", "File not found!" + e.getMessage() + " " + in.getName() + " or " + out.getName());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -670,6 +681,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                             // generator is initialised without a bitmap.
                             istr = assetManager.open("brushes/2.png");
                             ((BitmapGenerator) stampGenerator).bitmap = BitmapFactory.decodeStream(istr);
+                            istr.close();
                         } catch (IOException e) {
                         }
                     }
@@ -875,9 +887,9 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                 int identifier = getResources().getIdentifier("canvas_tool_" + param.getBrushID() + "_icon", "drawable", getPackageName());
                 toolImage.setImageResource(identifier);
                 toolImage.setClipToOutline(true);
-                // Size slider progress is the default weight as a percentage of the weight range.
-                // setProgress fires the seek listener, which feeds updateColor.
-                markerSizeSlideBar.setProgress((int) (bitmapBrush.weight / (bitmapBrush.maxWeight - bitmapBrush.minWeight) * 100), true);
+                // Size slider progress is the default weight's position in the weight range, as a
+                // percentage. setProgress fires the seek listener, which feeds updateColor.
+                markerSizeSlideBar.setProgress((int) ((bitmapBrush.weight - bitmapBrush.minWeight) / (bitmapBrush.maxWeight - bitmapBrush.minWeight) * 100), true);
                 updateColor();
                 sendDrawingEvent("project_brush_tapped_" + pos);
             } catch (IOException e) {
@@ -909,6 +921,9 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             server_id = cursor.getInt(cursor.getColumnIndex("server_id"));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         if (!dbHelper.existsMedia(resFile.getName())) {
@@ -981,6 +996,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                         Bitmap bitmap = BitmapFactory.decodeFile(pixelImage.getPath(), options);
                         FileOutputStream out = new FileOutputStream(pixelRelResult.getPath());
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
                         Bitmap bitmapNoTransparent = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas = new Canvas(bitmapNoTransparent);
                         canvas.drawColor(Color.WHITE);
@@ -991,6 +1007,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                         Bitmap imageforThumbs = Bitmap.createScaledBitmap(bitmapNoTransparent, mRenderThread.canvasWidth, mRenderThread.canvasHeight, false);
                         out = new FileOutputStream(imageThumbFile.getPath());
                         imageforThumbs.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
                         copyFile(imageThumbFile, imagelocalRes);
                     } else {
                         File localImage = new File(getCacheDir().getPath() + File.pathSeparator + "brushTempTHUMB.png");
@@ -1091,6 +1108,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                 BasicContainer out = (BasicContainer) new DefaultMp4Builder().build(result);
                 FileOutputStream fos = new FileOutputStream(fileRes);
                 out.writeContainer(fos.getChannel());
+                fos.close();
             } else if (fl.length == 1) {
                 moveFile(fl[0], fileRes);
                 L.d("merger", "part: " + fl[0].getName() + " is ok");
@@ -1122,7 +1140,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
         markerAlphaSlideBarIcon.setVisibility(visibility);
         markerSizeSlideBarIcon.setVisibility(visibility);
         if (schoolMode) {
-            if (currentStep < stepsTexts.size())
+            if (currentStep < stepsTexts.size() - 1)
                 nextStep.setVisibility(visibility);
             if (currentStep > 0)
                 prevStep.setVisibility(visibility);
@@ -1166,6 +1184,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                 } else {
                     Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
                 }
+                cursor.close();
             }
         }
     }
@@ -1486,7 +1505,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                                         } else {
                                             mVelocityTracker.addMovement(event);
                                             mVelocityTracker.computeCurrentVelocity(10, 1000);
-                                            double velocity = Math.max(Math.abs(mVelocityTracker.getYVelocity()), Math.abs(mVelocityTracker.getXVelocity() / 50f));
+                                            double velocity = Math.max(Math.abs(mVelocityTracker.getYVelocity()), Math.abs(mVelocityTracker.getXVelocity())) / 50f;
                                             float pressure = event.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS ? (float) velocity : event.getPressure();
                                             if (!doubleFinger) {
                                                 drawingService.gestureEnded(x, y, view, pressure, currentBrush);
@@ -1781,6 +1800,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                 try {
                     FileOutputStream outputStream = new FileOutputStream(getCacheDir().getPath() + "/" + name);
                     mRenderThread.pixelImage.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -2486,7 +2506,8 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
             try {
                 out = new FileOutputStream(file.getPath());
                 imageforThumbs.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -2784,8 +2805,10 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
                                 hideWait();
                                 Toast.makeText(BrushActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
                             }
+                            mediaLocal.close();
                             return;
                         }
+                        mediaLocal.close();
                         hideWait();
                         Toast.makeText(BrushActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
                     }
