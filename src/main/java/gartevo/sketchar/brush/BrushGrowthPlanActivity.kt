@@ -146,6 +146,7 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
         viewModel.saveProject()
         resultLauncher = null
         viewModel.logProjectStopped()
+        CoroutJob.cancel()
         super.onDestroy()
     }
 
