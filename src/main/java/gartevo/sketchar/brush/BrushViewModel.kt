@@ -1838,7 +1838,7 @@ open class BrushViewModel(
         // Снимок холста готовится в потоке отрисовки
         surfaceViewHelper.renderThread?.drawThreadHandler?.post {
             captureCanvas(context)
-        }
+        } ?: run { _isShareImageLoading.value = false }
     }
 
     fun toggleBlendMenu() {
@@ -2304,7 +2304,7 @@ open class BrushViewModel(
             }
 
             targetBrush?.let {
-                if (it.localId == previousBrushId && !hadNewBrushes) {
+                if (it.localId != previousBrushId || hadNewBrushes) {
                     withContext(Dispatchers.IO) {
                         selectBrush(it, null)
                     }
@@ -2971,7 +2971,7 @@ open class BrushViewModel(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 delay( 10 * 1000)
-                if(isCompleted.get() == false) {
+                if(isCompleted.compareAndSet(false, true)) {
                     withContext(Dispatchers.Main) {
                         callback()
                     }
@@ -2982,10 +2982,10 @@ open class BrushViewModel(
         // Sets the saving flag without checking isSaving first, unlike saveProject.
         // The canvas and its result (the timelapse) are saved before the callback goes on (FinishCallback).
         surfaceViewHelper.saveSnapshot(SaveLayersCallback(this, isCompleted, callback), Runnable(){
-            isCompleted.set(true)
+            val first = isCompleted.compareAndSet(false, true)
             saveLoadProjectHelper.isSaving = false
             // Nothing to save (no canvas read): the callback goes on at once
-            callback()
+            if (first) callback()
         })
     }
 

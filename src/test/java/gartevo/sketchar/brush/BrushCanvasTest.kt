@@ -503,6 +503,21 @@ class BrushCanvasTest {
         assertTrue(vm.brushesHelper.brushesAll.any { it.localId == "Pencil 2B" })
     }
 
+    @Test
+    fun aBrushMadeInTheLibraryIsTheOneTheCanvasDrawsWithAndDeletingItGoesOnWithItsNeighbour() {
+        open()
+        onMain { vm.createBrushSet("Inky") }
+        vm.openNewBrushEditor()
+        val brush = onMain { vm.saveBrushFromEditor(BrushSettings(name = "Dry ink", shapeAsset = "shape7"), null, null) }.getOrThrow()
+        // the new brush is the one the strokes are drawn with, not only the one the sheet shows
+        assertEquals(brush.localId, vm.brushesHelper.currentBrushLocalId)
+        val copy = onMain { vm.duplicateBrush(brush, "copy") }.getOrThrow()
+        assertEquals(copy.localId, vm.brushesHelper.currentBrushLocalId)
+        // deleting the brush drawn with goes on with its neighbour in the set
+        assertTrue(onMain { vm.deleteBrush(copy) })
+        assertEquals(brush.localId, vm.brushesHelper.currentBrushLocalId)
+    }
+
     /** The Compose nodes of all the app's windows: the brush sheet, its menus and dialogs open windows of their own. */
     private fun nodes(): List<SemanticsNode> {
         val global = Class.forName("android.view.WindowManagerGlobal")
