@@ -311,6 +311,8 @@ class LessonBrushViewModel(
                             }
                         }
                     }
+                } else {
+                    decrementLoading(examLoadId)
                 }
             }
         } else {
