@@ -39,7 +39,7 @@ internal suspend fun BrushViewModel.loadToFileJob(
         delay(500)
     }
     // Each failed check below reports null and uses its own main-thread callback.
-    val bm = Imgcodecs.imread(file.path)
+    val bm = Imgcodecs.imread(file.path, Imgcodecs.IMREAD_UNCHANGED)
     if (bm.empty()) {
         onDone(null)
         withContext(Dispatchers.Main) { onLoadToFileFinishCoroutine(id) }
@@ -61,6 +61,7 @@ internal suspend fun BrushViewModel.loadToFileJob(
     val bitmap = Bitmap.createBitmap(bm.cols(), bm.rows(), Bitmap.Config.ARGB_8888)
     bitmap.setHasAlpha(true)
     Utils.matToBitmap(bm, bitmap, false)
+    bm.release()
     Logger2.logDebug("onLoadToFile", "onLoadToFile2")
     onDone(bitmap)
     withContext(Dispatchers.Main) { loadToFileCoroutine(this@loadToFileJob, id) }
