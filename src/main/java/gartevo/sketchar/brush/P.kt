@@ -122,7 +122,7 @@ open class P : ViewModel() {
         }
         // Every tool other than SMUDGE also clears the smudge strength to null.
         if (tool != BrushToolState.Tool.SMUDGE) {
-            brushesHelper.switchToSmudgeMode()
+            if (brushesHelper.isSmudgeModeUi()) brushesHelper.resetBrushSettings()
             _smudgeStrengthState.value = null
         }
 
@@ -456,7 +456,7 @@ open class P : ViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 delay( 10 * 1000)
-                if(isCompleted.get() == false) {
+                if(isCompleted.compareAndSet(false, true)) {
                     withContext(Dispatchers.Main) {
                         callback()
                     }
@@ -466,10 +466,10 @@ open class P : ViewModel() {
         }
         // Sets the saving flag without checking isSaving first, unlike saveProject.
         surfaceViewHelper.saveSnapshot(true, Runnable(){
-            isCompleted.set(true)
+            val first = isCompleted.compareAndSet(false, true)
             saveLoadProjectHelper.isSaving = false
             // Call the callback after saving is complete
-            callback()
+            if (first) callback()
         })
     }
 
