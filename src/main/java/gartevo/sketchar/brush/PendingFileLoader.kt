@@ -33,6 +33,12 @@ suspend fun pendingFileLoader(file: File, name: String, model: BrushViewModel, c
     // Retry timing: the fourth failed check gives up, so waiting stops after three 500 ms delays,
     // about 1.5 s.
     val mat = Imgcodecs.imread(pendingFile.path, Imgcodecs.IMREAD_UNCHANGED)
+    if (mat.empty()) {
+        mat.release()
+        model.isLoading.value = false
+        callback(null)
+        return
+    }
 
     // Undoes saveLayer's vertical flip and BGRA order, so a saved layer loads back upright in
     // RGBA.
@@ -41,6 +47,7 @@ suspend fun pendingFileLoader(file: File, name: String, model: BrushViewModel, c
     val bm = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
     bm.setHasAlpha(true)
     Utils.matToBitmap(mat, bm)
+    mat.release()
     L.d("onLoadToFile", "onLoadToFile2")
 
     // On success the callback runs before loading is cleared; on failure it runs after.
