@@ -144,6 +144,15 @@ public class ShadersHelper {
         L.d("glerror", "glAttachShaderf " + GLES20.glGetError());
         GLES20.glLinkProgram(program);
         L.d("glerror", "glLinkProgram " + GLES20.glGetError());
+        GLES20.glDeleteShader(vs);
+        GLES20.glDeleteShader(fs);
+        int[] linked = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
+        if (linked[0] == 0) {
+            L.e("Shader", "Could not link program:" + GLES20.glGetProgramInfoLog(program));
+            GLES20.glDeleteProgram(program);
+            return 0;
+        }
         // Stored under the same key checked above, replacing any entry that failed glIsProgram.
         programs.put(vert + frag, program);
         checkGLError("loadShader", "4");
