@@ -16,7 +16,7 @@ internal suspend fun LessonBrushViewModel.sketchScore(examLoadId: Int, sketch: M
         ExamCheckState(percent = 0, visibility = true)
     )
     decrementLoading(examLoadId)
-    val borderedSketchBitmap = Bitmap.createBitmap(sketch.rows(), sketch.cols(), Bitmap.Config.ARGB_8888)
+    val borderedSketchBitmap = Bitmap.createBitmap(sketch.cols(), sketch.rows(), Bitmap.Config.ARGB_8888)
     Core.flip(sketch, sketch, 0)
     Utils.matToBitmap(
         sketch,
