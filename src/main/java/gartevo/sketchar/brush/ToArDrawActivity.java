@@ -32,4 +32,10 @@ public class ToArDrawActivity extends Activity {
             }
         }, 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
