@@ -16,7 +16,7 @@ public class HSVColor {
     float value;
 
     public HSVColor(int color){
-        initRGB((float) Color.red(color), (float) Color.green(color), (float) Color.blue(color), (float) Color.alpha(color));
+        initRGB(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, Color.alpha(color) / 255f);
     }
 
     /**
@@ -74,6 +74,7 @@ public class HSVColor {
         this.red = red;
         this.green = green;
         this.blue = blue;
+        this.alpha = alpha;
         // Each component is scaled by 255 here, so this expects inputs in 0..1.
         this.uiColor = Color.argb( (int) (alpha * 255), (int) (red * 255), (int) (green * 255), (int) (blue * 255));
         float[] hsv = new float[3];
