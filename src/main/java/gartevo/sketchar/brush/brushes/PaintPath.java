@@ -71,6 +71,7 @@ public class PaintPath {
 
         WD3DPoint n4 = new WD3DPoint(c, bo, 1, 0);
         BezierNode b4 = new BezierNode(n4.add(horizontalHandle), n4, n4.sub(horizontalHandle));
+        nodes.add(b4);
 
         closed = true;
         bounds = box;
@@ -112,6 +113,7 @@ public class PaintPath {
             newNodes.add(node);
             if (x == anchorCount-1 && !this.closed){
                 BezierNode endNode = new BezierNode(seg1.inHandle, seg1.end, this.getLastNode().outPoint);
+                newNodes.add(endNode);
             }
         }
 
@@ -397,7 +399,7 @@ public class PaintPath {
             float finalAngle = randomAngle + brushAngle;
             float finalAlpha = (float) Math.max(0.01, brush.intensity);
             this.points.add(point);
-            this.sizes.add(this.brush.weight);
+            this.sizes.add(size);
             this.angles.add(finalAngle);
             this.alphas.add(finalAlpha);
         }
