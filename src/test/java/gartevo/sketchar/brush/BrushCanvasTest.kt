@@ -214,6 +214,15 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun aStrokesFirstCurveLeavesItsStartTowardsTheFinger() {
+        open()
+        swipe(60f, 260f, 200f)
+        val first = waitFor { vm.onTouchCanvasHelper.drawingServiceHelper.getStrokeSnapshot()?.first }.first()
+        // the finger went to the right: the first node's out handle points along the stroke, not back behind its start
+        assertTrue("$first", first.outPoint.x > first.anchorPoint.x)
+    }
+
+    @Test
     fun finishOpensTheDrawingsResultAndTheCanvasItCoversSavesTheDrawingAsAProject() {
         open()
         swipe(60f, 260f, 200f)

@@ -193,7 +193,7 @@ class StrokeEngine(
                         val diff = if (currPos == nextPos) {
                             TouchPoint(0f, 0f, 0f, currPos.pencilTouchData)
                         } else {
-                            currPos.subtract(nextPos).normalized()
+                            nextPos.subtract(currPos).normalized()
                         }
                         val length = nextPos.distanceTo(currPos)
                         val outPointPos = currPos.add(diff.scale(length / 3f))
