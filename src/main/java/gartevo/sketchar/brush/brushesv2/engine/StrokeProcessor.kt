@@ -301,7 +301,7 @@ class StrokeProcessor {
                                     0f,
                                     0f,
                                     anchor.pencilTouchData
-                                ) else (anchor - ahead).normalized()
+                                ) else (ahead - anchor).normalized()
                             val dist = ahead.distance(anchor) / 3f
                             it[i].outPoint = anchor + direction * dist
                         }
