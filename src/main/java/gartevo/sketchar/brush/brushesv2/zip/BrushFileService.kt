@@ -66,6 +66,7 @@ class BrushFileService private constructor() {
             ZipOutputStream(FileOutputStream(outFile)).use { zipOut ->
 
                 for (file in brushDirectory.listFiles() ?: emptyArray()) {
+                    if (file.isDirectory) continue
                     // Each top-level file is stored under its bare name, matching the flat layout
                     // loadUnpackedBrush reads. A missing or unreadable folder (null listing)
                     // yields an empty archive.
@@ -312,7 +313,7 @@ class BrushFileService private constructor() {
             brushDir.mkdirs()
 
             assets.open(path).use { inputStream ->
-                val zipIn = ZipInputStream(inputStream)
+                ZipInputStream(inputStream).use { zipIn ->
                 var entry = zipIn.nextEntry
                 while (entry != null) {
                     val outFile = zipEntryFile(brushDir, entry.name)
@@ -329,6 +330,7 @@ class BrushFileService private constructor() {
                     }
 
                     entry = zipIn.nextEntry
+                }
                 }
             }
         } catch (e: Exception) {
