@@ -34,7 +34,7 @@ fun DrawLayer(
     if (canvasRect.value.size < 8) return
 
     // remember якорится к canvasRect — ключ стабилен пока корнеры не нужно пересчитать
-    val matrix = remember(canvasRect) {
+    val matrix = remember(canvasRect.value.toList(), width, height) {
         // Layer corners in order top-left, top-right, bottom-right, bottom-left; canvasRect must
         // list its corners in the same order. For 100×50: (0,0),(100,0),(100,50),(0,50).
         val aMatrix = FloatArray(8)
@@ -60,7 +60,7 @@ fun DrawLayer(
                 // Внешний файл через Content URI
                 val uri = Uri.parse(layerUrl)
                 val stream = context.contentResolver.openInputStream(uri)
-                BitmapFactory.decodeStream(stream)
+                stream?.use { BitmapFactory.decodeStream(it) }
             }
         } catch (e: Exception) {
             L.e("DrawLayer", "Ошибка загрузки изображения: ${e.message}")
