@@ -51,8 +51,8 @@ internal fun LassoSelectionContent(
         val width = (state.textureW?.toFloat() ?: 0f)
         val height = (state.textureH?.toFloat() ?: 0f)
 
-        // edge midpoints followed by the four corners; recomputed only when textureH changes
-        val corners = remember(state.textureH) {
+        // edge midpoints followed by the four corners; recomputed when textureW or textureH changes
+        val corners = remember(state.textureW, state.textureH) {
             // For a 100x50 texture: (50,0), (0,25), (50,50), (100,25), then (0,0), (0,50),
             // (100,0), (100,50).
             floatArrayOf(
@@ -92,8 +92,8 @@ internal fun LassoSelectionContent(
 
                 val gestureScope = rememberCoroutineScope()
                 val gestureStarted = remember { mutableStateOf(false) }
-                // pointerInput(Unit) below never restarts, so tool and wandTapped reach it through
-                // State holders that always carry the newest values.
+                // pointerInput below restarts only when gesturesEnabled changes, so tool and wandTapped
+                // reach it through State holders that always carry the newest values.
                 val currentTool = rememberUpdatedState(tool)
                 val currentWandTapped = rememberUpdatedState(wandTapped)
                 val firstOffset = remember { mutableStateOf(Offset.Zero) }
@@ -103,10 +103,10 @@ internal fun LassoSelectionContent(
                     mutableStateOf(SelectionTransform(1f, Offset.Zero, 1f, 1f, 1f, 1f, 0f))
                 }
 
-                // The Unit key keeps one detector for the whole time the modifier is attached.
-                // Recomposition does not restart it.
+                // The gesturesEnabled key keeps one detector while that flag stays the same.
+                // Other recomposition does not restart it.
                 Modifier.pointerInput(
-                    Unit,
+                    gesturesEnabled,
                     CanvasGestureHandler(
                         onCanvasGesture,
                         gesturesEnabled,
