@@ -260,7 +260,7 @@ fun MovableSketch(
                     val oldBaseScale = baseScale.value
                     val baseScaleVal = baseScale.value * zoom
                     val isVerticalFlip =
-                        abs((rotation.value % 180) - 90) < 45
+                        abs(((rotation.value % 180 + 180) % 180) - 90) < 45
                     val normalizedRotation = (rotation.value % 360 + 360) % 360 % 360
                     val horizontalFlipVector: Int =
                         if (45 <= normalizedRotation && normalizedRotation <= 225) -1 else 1
