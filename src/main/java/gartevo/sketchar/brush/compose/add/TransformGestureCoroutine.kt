@@ -120,7 +120,6 @@ suspend fun AwaitPointerEventScope.transformGestureCoroutine(scope: CoroutineSco
             val panChange = event.calculatePan()
 
             if (!pastTouchSlop.element) {
-                longTapJob.cancel()
                 rotationMotion += rotationChange
                 panMotion += panChange
                 zoomMotion *= zoomChange
@@ -134,6 +133,7 @@ suspend fun AwaitPointerEventScope.transformGestureCoroutine(scope: CoroutineSco
                 val panTravel = panMotion.getDistance()
 
                 if (zoomTravel > touchSlop || rotationTravel > touchSlop || panTravel > touchSlop) {
+                    longTapJob.cancel()
                     pastTouchSlop.element = true
                     // Rotation is dropped for the whole gesture only if it stayed under slop when
                     // the slop was first crossed.
@@ -147,7 +147,7 @@ suspend fun AwaitPointerEventScope.transformGestureCoroutine(scope: CoroutineSco
                     if (multiTouch) {
                         // Only move the canvas while at least two pointers are still pressed.
                         if (event.changes.count { it.pressed } > 1) {
-                            onCanvasGesture(panChange, zoomChange, rotationChange)
+                            onCanvasGesture(panChange, zoomChange, effectiveRotation)
                         }
                     } else {
                         // onStart fires once, lazily, with the original down position.
@@ -155,7 +155,7 @@ suspend fun AwaitPointerEventScope.transformGestureCoroutine(scope: CoroutineSco
                             onStart(downEvent.position)
                             started = true
                         }
-                        onGesture(centroid,panChange,zoomChange,rotationChange,exitZone)
+                        onGesture(centroid,panChange,zoomChange,effectiveRotation,exitZone)
                     }
                 }
                 event.changes.fastForEach { pointerInputChange ->
