@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
@@ -60,7 +61,7 @@ fun ToolItem(
     @DrawableRes iconResourceId: Int,
     enabled: Boolean = false,
     color: Color? = null,
-    textFontSize: MutableState<TextUnit> = mutableStateOf<TextUnit>(10.sp),
+    textFontSize: MutableState<TextUnit> = remember { mutableStateOf<TextUnit>(10.sp) },
     textEnabled: MutableState<Boolean> = mutableStateOf(true),
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
