@@ -1,7 +1,10 @@
 package gartevo.sketchar.brush.compose.instruments
 
 import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -111,6 +114,7 @@ fun InstrumentPanel(
                 .horizontalScroll(scrollState)
                 .wrapContentWidth()
                 .wrapContentHeight()
+                .height(IntrinsicSize.Min)
                 .padding(horizontal = 6.dp, vertical = 8.dp)
                 .clipToBounds()
                 .onSizeChanged {
@@ -167,7 +171,7 @@ fun InstrumentPanel(
                     if (tool == Tool.ADD) {
                         Divider(
                             modifier = Modifier
-                                .wrapContentHeight()
+                                .fillMaxHeight()
                                 .width(1.dp),
                             thickness = 1.dp,
                             color = Color.DarkGray
@@ -177,7 +181,7 @@ fun InstrumentPanel(
                     if (tool == Tool.LAYERS) {
                         Divider(
                             modifier = Modifier
-                                .wrapContentHeight()
+                                .fillMaxHeight()
                                 .width(1.dp),
                             thickness = 1.dp,
                             color = Color.DarkGray
