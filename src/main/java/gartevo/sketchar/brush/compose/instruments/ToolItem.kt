@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
@@ -78,7 +79,7 @@ fun ToolIconPreview() {
 @Composable
 fun ToolItem(
     text: Any, drawableId: Int, selected: Boolean = false,
-    color: Color? = null, textSize: MutableState<TextUnit> = mutableStateOf(10.sp),
+    color: Color? = null, textSize: MutableState<TextUnit> = remember { mutableStateOf(10.sp) },
     visible: MutableState<Boolean> = mutableStateOf(true), modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
