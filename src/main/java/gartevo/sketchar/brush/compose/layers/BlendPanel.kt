@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -169,6 +170,9 @@ fun BlendPanel(
                 }
             }
 
+            // Becomes true once the wheel has been brought to the current mode
+            val synced = remember { mutableStateOf(false) }
+
             // This only scrolls when the external mode is not already centred. Otherwise the
             // scroll would move the wheel again right after the user picked by swiping.
             LaunchedEffect(state.visible, state.current) {
@@ -178,13 +182,14 @@ fun BlendPanel(
                     lazyState.scrollToItem(index)
                     lazyState.layoutInfo.visibleItemsInfo.firstOrNull { it.index == index }?.let { lazyState.scrollBy(it.size / 2f) }
                 }
+                synced.value = true
             }
             // The centred item becomes the pick only while visible and only when it differs from
             // the current mode. This stops repeated onPick calls and stops picks during the hide
             // animation.
             LaunchedEffect(centeredIndex.value, state.visible) {
                 val mode = modes[centeredIndex.value]
-                if (state.visible && mode != state.current) {
+                if (synced.value && state.visible && mode != state.current) {
                     onPick(mode)
                 }
             }
