@@ -11,6 +11,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,10 +41,10 @@ fun LayerElement(
     onLayerClick: (x: Int, y: Int) -> Unit,
 ) {
     val deviceDensity = LocalDensity.current.density
-    // Plain locals, not Compose state, so writing them during layout never triggers recomposition.
+    // Remembered state that no composition reads, so writing it during layout never triggers recomposition.
     // The click reads whatever the last layout pass stored, or 0 before the first one.
-    var xCoordinate = 0
-    var yCoordinate = 0
+    var xCoordinate by remember { mutableStateOf(0) }
+    var yCoordinate by remember { mutableStateOf(0) }
 
     val selectedModifier = if (layerState.selected) {
         modifier.border(3.dp, colorResource(id = R.color.sketchar_blue), RoundedCornerShape(6.dp))
