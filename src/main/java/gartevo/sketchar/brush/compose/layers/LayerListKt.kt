@@ -106,8 +106,8 @@ fun AddLayerButton(width: Int = ROW_WIDTH, onPlusLayerClick: () -> Unit) {
 fun LayerRow(layerState: LayerState, modifier: Modifier = Modifier, description: String? = null, thumb: LayerBitmapCache? = null, onClick: () -> Unit = {}, selected: Boolean = false, onRename: (String) -> Unit = {}, width: Int = ROW_WIDTH, visible: Boolean = true, onLayerClick: (DpOffset?, DpSize?) -> Unit) {
     val density = LocalDensity.current.density
     // Row bounds in dp, filled in on layout and reported to onLayerClick
-    var rowPosition: DpOffset? = null
-    var rowSize: DpSize? = null
+    var rowPosition by remember { mutableStateOf<DpOffset?>(null) }
+    var rowSize by remember { mutableStateOf<DpSize?>(null) }
     // The highlight follows layerState.isSelected, while the edit mode follows the selected
     // parameter, so the two can differ.
     val background = if (layerState.isSelected) colorResource(R.color.sketchar_blue).copy(alpha = 0.35f) else Color.Transparent
