@@ -20,6 +20,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -111,9 +115,9 @@ fun LayerMenuPopup(
     // 2.75 gives 825 px.
     val densityValue = LocalDensity.current.density
 
-    // Holds the popup's measured size for the offset lambda. It is a plain local, so each
-    // recomposition starts it again at zero.
-    var elementSize : IntSize = IntSize.Zero
+    // Holds the popup's measured size for the offset lambda. It is remembered state, so it
+    // survives recomposition and a change to it re-runs the offset.
+    var elementSize : IntSize by remember { mutableStateOf(IntSize.Zero) }
 
     // Nothing is composed while the menu is hidden, so no size or offset is tracked then.
     if (state.visibile) {
