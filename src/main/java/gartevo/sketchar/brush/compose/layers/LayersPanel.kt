@@ -146,6 +146,13 @@ fun LayersPanel(
                             draggedIndex.value = null
                             draggedItem.value = null
                         },
+                        onDragCancel = {
+                            dragEnd()
+                            draggedDistance.value = 0f
+                            dragOffset.value = 0f
+                            draggedIndex.value = null
+                            draggedItem.value = null
+                        },
                     )
                 },
                 state = lazyListState,
@@ -164,7 +171,7 @@ fun LayersPanel(
                 items(
                     count = layers.size,
                     key = { index ->
-                        layers[index].id
+                        layers[layers.size - 1 - index].id
                     },
                 ) { index ->
                     val layer = layers[layers.size - 1 - index]
@@ -177,8 +184,9 @@ fun LayersPanel(
                         .graphicsLayer {
                             draggedIndex.value?.let { currentIndex ->
                                 var transDistance = draggedDistance.value + dragOffset.value
-                                // The index into visibleItemsInfo is taken as the list row.
-                                val draggedInfo = lazyListState.layoutInfo.visibleItemsInfo[currentIndex]
+                                // Looks up the visible item whose list row is the dragged row.
+                                val draggedInfo = lazyListState.layoutInfo.visibleItemsInfo
+                                    .firstOrNull { it.index == currentIndex } ?: return@let
                                 val isUp = draggedInfo.offset <= 0
                                 val isDown = draggedInfo.offset + draggedInfo.size >=
                                         lazyListState.layoutInfo.viewportSize.height
@@ -235,7 +243,7 @@ fun LayersPanelPreview() {
         LayersPanel(
             visible = true, layers = layers,
             backgroundColor = Color.Green,
-            moveLayer = viewModel(),
+            moveLayer = { _, _ -> },
             dragStart = NoOpDragStartCallback,
             dragEnd = NoOpDragEndCallback,
             vibrate = NoOpVibrateCallback,
