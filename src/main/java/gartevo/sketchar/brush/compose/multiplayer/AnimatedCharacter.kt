@@ -59,6 +59,7 @@ fun AnimatedCharacter(
     // The blink loop exists only while awake. Falling asleep cancels it, and waking starts a new
     // one.
     LaunchedEffect(isSleeping) {
+        isBlinking = false
         if (!isSleeping) {
             while (true) {
                 delay((2500L..4500L).random())
@@ -164,11 +165,15 @@ fun AnimatedCharacter(
     // ── Jumping ──
     var jumpY by remember { mutableStateOf(0f) }
     var jumpHappyEyes by remember { mutableStateOf(false) }
-    // Runs only for JUMP and never resets on other actions. The steps sum to 1190 ms, inside the
+    // Runs only for JUMP, and any other action resets the jump state. The steps sum to 1190 ms, inside the
     // 1400 ms JUMP slot, so jumpY ends at 0 and jumpHappyEyes ends false before idleAction returns
     // to NORMAL.
     LaunchedEffect(idleAction) {
-        if (idleAction != PlayerPose.JUMP) return@LaunchedEffect
+        if (idleAction != PlayerPose.JUMP) {
+            jumpY = 0f
+            jumpHappyEyes = false
+            return@LaunchedEffect
+        }
         jumpHappyEyes = true
         delay(250)
         jumpY = -0.22f
@@ -309,6 +314,7 @@ fun AnimatedCharacter(
     LaunchedEffect(idleAction) {
         if (idleAction != PlayerPose.SPIN_PENCIL) {
             spinLooking = false
+            spinAngle.snapTo(0f)
             return@LaunchedEffect
         }
         spinLooking = true
