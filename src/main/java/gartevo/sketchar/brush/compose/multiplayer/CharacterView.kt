@@ -35,7 +35,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.times
 import kotlin.random.Random
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 @Composable
 fun DrawCharacter(
@@ -73,12 +75,15 @@ fun DrawCharacter(
     LaunchedEffect(isDrawing) {
         if (isDrawing) {
             isSuccessCatch = true
-            for (i in 1..50) {
-                successBounce = i/50f
-                delay(1000/50L)
+            try {
+                for (i in 1..50) {
+                    successBounce = i/50f
+                    delay(1000/50L)
+                }
+            } finally {
+                successBounce = 0f
+                isSuccessCatch = false
             }
-            successBounce = 0f
-            isSuccessCatch = false
         }
     }
 
@@ -182,11 +187,15 @@ fun DrawCharacter(
             isJumping = true
             // The height is a fraction of size. At 32.dp, -0.3 lifts the body about 9.6.dp for 350
             // ms, then it lands over the next 350 ms.
-            jumpHeight = -0.3f
-            delay(350)
-            jumpHeight = 0f
-            delay(350)
-            isJumping = false
+            try {
+                jumpHeight = -0.3f
+                delay(350)
+                jumpHeight = 0f
+                delay(350)
+            } finally {
+                jumpHeight = 0f
+                isJumping = false
+            }
             currentPose = PlayerPose.NORMAL
         }
     }
@@ -238,10 +247,13 @@ fun DrawCharacter(
             isYawning = true
             yawnMouthTarget = 1f
             yawnStretchTarget = 0.1f
-            delay(3000)
-            yawnMouthTarget = 0f
-            yawnStretchTarget = 0f
-            isYawning = false
+            try {
+                delay(3000)
+            } finally {
+                yawnMouthTarget = 0f
+                yawnStretchTarget = 0f
+                isYawning = false
+            }
             currentPose = PlayerPose.NORMAL
         }
     }
@@ -263,9 +275,12 @@ fun DrawCharacter(
         if (currentPose == PlayerPose.CHEER) {
             CheerOn = true
             CheerAnimation = 1
-            delay(3000)
-            CheerAnimation = 0
-            CheerOn = false
+            try {
+                delay(3000)
+            } finally {
+                CheerAnimation = 0
+                CheerOn = false
+            }
             currentPose = PlayerPose.NORMAL
         }
     }
@@ -306,11 +321,14 @@ fun DrawCharacter(
     LaunchedEffect(currentPose) {
         if (currentPose == PlayerPose.SPIN_PENCIL) {
             isSpinning = true
-            spinRotation.animateTo(360f, animationSpec = tween(800))
-            // 360° looks the same as 0°, so snapping back is invisible and the next spin starts
-            // from 0.
-            spinRotation.snapTo(0f)
-            isSpinning = false
+            try {
+                spinRotation.animateTo(360f, animationSpec = tween(800))
+            } finally {
+                // 360° looks the same as 0°, so snapping back is invisible and the next spin starts
+                // from 0.
+                withContext(NonCancellable) { spinRotation.snapTo(0f) }
+                isSpinning = false
+            }
             currentPose = PlayerPose.NORMAL
         }
     }
