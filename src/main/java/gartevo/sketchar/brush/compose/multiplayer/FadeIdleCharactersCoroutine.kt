@@ -13,7 +13,7 @@ internal suspend fun fadeIdleCharacters(characters: SnapshotStateMap<Long, Penci
     while (true) {
         val now = System.currentTimeMillis()
 
-        for ((id, character) in characters) {
+        for ((id, character) in characters.toMap()) {
             // DRAWING characters and those without a timestamp are skipped, so this loop never
             // takes a character out of DRAWING.
             if (character.state == CharacterState.DRAWING || character.lastStrokeTimestamp <= 0L) continue
@@ -25,9 +25,11 @@ internal suspend fun fadeIdleCharacters(characters: SnapshotStateMap<Long, Penci
                 CharacterState.SLEEPING
             }
 
-            characters[id] = character.copy(
-                state = newState
-            )
+            if (newState != character.state) {
+                characters[id] = character.copy(
+                    state = newState
+                )
+            }
         }
 
         delay(1000L)
