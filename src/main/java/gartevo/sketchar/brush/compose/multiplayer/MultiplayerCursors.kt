@@ -48,9 +48,9 @@ fun showPlayerCursors(
         mutableStateMapOf<Long, PencilCharacter>()
     }
 
-    // Keyed on the user count only, so this reruns when users join or leave, but not when one user
-    // replaces another and the count stays the same.
-    LaunchedEffect(activeUsers.size) {
+    // Keyed on the users themselves, so this reruns whenever a user joins, leaves or replaces
+    // another.
+    LaunchedEffect(activeUsers.toList()) {
         updateCharactersFromUsers(activeUsers, characters, localUserId)
     }
 
@@ -112,8 +112,9 @@ fun showPlayerCursors(
 
         }
 
-        // The position and timestamp are refreshed on every pass. The state flips to DRAWING only
-        // for a user who is not already drawing.
+        // The position and timestamp are refreshed whenever the active strokes change. The state
+        // flips to DRAWING only for a user who is not already drawing.
+        LaunchedEffect(activeStrokes) {
         activeStrokeUserIds.forEach { userId ->
             val character = characters[userId] ?: return@forEach
             val stroke = activeStrokes.find { it.userId == userId } ?: return@forEach
@@ -129,6 +130,7 @@ fun showPlayerCursors(
                     lastPencilScreenPos = Pair(stroke.screenX, stroke.screenY)
                 )
             }
+        }
         }
 
         // Characters without an active stroke fall back to idle
