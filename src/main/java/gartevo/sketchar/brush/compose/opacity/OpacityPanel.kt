@@ -49,7 +49,7 @@ import kotlin.math.roundToInt
  */
 @Composable
 fun OpacityPanel(
-    state: OpacityPanelState = OpacityPanelState(true, 70f),
+    state: OpacityPanelState = OpacityPanelState(true, 0.7f),
     onClose: () -> Unit,
     setOpacity: (Float) -> Unit,
     titleRes: Int = R.string.brush_opacity_title,
