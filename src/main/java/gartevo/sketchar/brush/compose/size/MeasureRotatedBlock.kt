@@ -14,7 +14,7 @@ object MeasureRotatedBlock {
                     minWidth = constraints.minHeight,
                     maxWidth = constraints.maxHeight,
                     minHeight = constraints.minWidth,
-                    maxHeight = constraints.maxHeight,
+                    maxHeight = constraints.maxWidth,
                 )
             )
         // Reported size is the content's height by width, e.g. 171×19 content occupies 19 wide,
