@@ -3,6 +3,7 @@ package gartevo.sketchar.brush.compose.transparency
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -34,6 +35,7 @@ fun TransparencyPanel(
     Box(
         modifier = modifier
             .width(150.dp)
+            .aspectRatio(1f)
             .background(
                 color = brushMenuDeleteBackground,
                 shape = RoundedCornerShape(
