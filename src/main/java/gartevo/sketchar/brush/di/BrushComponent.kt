@@ -1,5 +1,7 @@
 package gartevo.sketchar.brush.di
 
+import androidx.activity.ComponentActivity
+import dagger.Binds
 import dagger.BindsInstance
 import dagger.Component
 import gartevo.sketchar.application.BaseBaseActivity
@@ -7,11 +9,17 @@ import gartevo.sketchar.brush.BrushComposeActivity
 import gartevo.sketchar.brush.BrushGrowthPlanActivity
 import gartevo.sketchar.di.AppComponent
 
+@dagger.Module
+abstract class BrushActivityBindingModule {
+    @Binds
+    abstract fun bindActivity(activity: BaseBaseActivity): ComponentActivity
+}
+
 /**
  * Graph for the brush screens. It has no component dependencies, so nothing from AppComponent is
  * reachable except through the bound instance.
  */
-@Component(modules = [BrushModule::class])
+@Component(modules = [BrushModule::class, BrushActivityBindingModule::class])
 interface BrushComponent {
     fun injectGrowthPlanActivity(brushGrowthPlanActivity: BrushGrowthPlanActivity)
 
