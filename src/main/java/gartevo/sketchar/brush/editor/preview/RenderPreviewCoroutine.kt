@@ -76,7 +76,7 @@ internal fun renderPreviewCoroutine(
                         // vector, so the handle collapses onto the anchor.
                         val dir = if (anchor == next) TouchPoint(
                             0.0f, 0.0f, 0.0f, anchor.pencilTouchData
-                        ) else TouchPointMath.subtract(anchor, next).normalized()
+                        ) else TouchPointMath.subtract(next, anchor).normalized()
                         val handleLen = next.distanceTo(anchor) / 3f
                         get(i).outPoint = TouchPointMath.add(anchor, TouchPointMath.scale(dir, handleLen))
                     }
