@@ -93,7 +93,7 @@ fun ShapeSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
         if (uri != null) scope.launch {
             // A failed decode returns null and ends the coroutine, so no SetStampImage
             // update runs.
-            val bitmap = decodeBitmap(context, uri) ?: return@launch
+            val bitmap = withContext(Dispatchers.IO) { decodeBitmap(context, uri) } ?: return@launch
             viewModel.update(SetStampImage(bitmap))
         }
     }
@@ -158,7 +158,7 @@ fun GrainSection(viewModel: BrushEditorViewModel, settings: BrushSettings) {
     val defaults = viewModel.defaults.grainControl
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) scope.launch {
-            val bitmap = decodeBitmap(context, uri) ?: return@launch
+            val bitmap = withContext(Dispatchers.IO) { decodeBitmap(context, uri) } ?: return@launch
             viewModel.update { s -> s.grainImage = bitmap }
         }
     }
