@@ -41,6 +41,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
@@ -128,9 +129,11 @@ fun UploadResetSection(
             .size(72.dp)
         if (image != null) {
             Canvas(previewModifier) {
-                // The image is drawn at its own pixel size from the top-left corner and is not
-                // scaled to the 72dp box.
-                drawImage(image)
+                // The image is scaled to fill the 72dp box.
+                drawImage(
+                    image,
+                    dstSize = IntSize(size.width.roundToInt(), size.height.roundToInt())
+                )
             }
         } else {
             Box(
