@@ -31,10 +31,12 @@ public class BristleGenerator extends StampGenerator {
 			float y = (float) (center.y + d * Math.sin(t));
 
 			int c = (int) (random.nextFloat() * 255);
-			canvas.drawARGB(0, c, c, c);
 
 			Paint paint = new Paint();
-			paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+			paint.setARGB(255, c, c, c);
+			if (blurRadius > 0) {
+				paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+			}
 			canvas.drawOval(new RectF(x - r, y - r, x + r, y + r), paint);
 		}
 	}
