@@ -36,7 +36,9 @@ public class SplotchGenerator extends StampGenerator {
 				int c = (int) ((random.nextFloat() * (maxIntensity - minIntensity) + minIntensity) * 255);
 				woodPaint.setColor(Color.argb(128, c, c, c));
 				woodPaint.setStyle(Paint.Style.FILL);
-				woodPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+				if (blurRadius > 0) {
+					woodPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+				}
 				canvas.drawPath(renderedPath, woodPaint);
 			}
 		}
