@@ -94,7 +94,7 @@ public abstract class StampGenerator {
 			float cx = (size.getWidth() >> 1);
 			float cy = (size.getHeight() >> 1);
 
-			Shader shader = new RadialGradient(cx, cy, size.getWidth() >> 1, new int[]{Color.WHITE, Color.BLACK}, new float[]{(size.getWidth() >> 1), (size.getWidth() >> 1) * (hardness * 0.99f)}, Shader.TileMode.CLAMP);
+			Shader shader = new RadialGradient(cx, cy, size.getWidth() >> 1, new int[]{Color.WHITE, Color.BLACK}, new float[]{hardness * 0.99f, 1f}, Shader.TileMode.CLAMP);
 			Paint paint = new Paint();
 			paint.setShader(shader);
 
