@@ -274,6 +274,7 @@ class AddImageHelper(
                             maskedColorImage.copyTo(mat)
                             alphaMaskTarget.release()
                             highlightMask.release()
+                            highlight.release()
                             maskedColorImage.release()
                         }
                         val selPts = value.selectionImageCoord
@@ -286,6 +287,8 @@ class AddImageHelper(
                         val cropped = Mat()
                         Imgproc.threshold(alpha, cropped, 0.0, 255.0, Imgproc.THRESH_BINARY)
                         val temp = Imgproc.boundingRect(cropped)
+                        channels.forEach { it.release() }
+                        cropped.release()
                         // A rect with zero width and height is paired with a fresh Mat() instead of a
                         // submat.
                         val (imageRect, fgImage) = if (temp.width == 0 && temp.height == 0) {
@@ -307,6 +310,7 @@ class AddImageHelper(
                                 )
                                 contour.release()
                                 bounds = Imgproc.boundingRect(alphaMaskTarget)
+                                alphaMaskTarget.release()
                             }
                             // submat shares pixel data with mat rather than copying it.
                             Pair(bounds, mat.submat(bounds))
