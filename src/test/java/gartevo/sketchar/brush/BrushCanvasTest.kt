@@ -465,6 +465,25 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun aCanvasBroughtBackAfterAnUndoOffersNoRedoOfTheHistoryItStartedOver() {
+        open()
+        pickColour(EditTarget.CanvasBg, 0xFF123456)
+        waitFor { vm.undoPanelState.value.takeIf { it.undoVisible } }
+        // the undo button
+        vm.handleCanvasTap()
+        settle()
+        assertTrue(vm.undoPanelState.value.redoVisible)
+        // the app sent to the background and brought back: the canvas's surface comes up anew, its undo history empty
+        val before = renderer
+        canvas.pause().stop()
+        settle()
+        canvas.restart().resume()
+        waitFor { vm.surfaceViewHelper.renderThread?.takeIf { it !== before } }
+        settle()
+        assertFalse(vm.undoPanelState.value.redoVisible)
+    }
+
+    @Test
     fun theBrushEditorSavesANewBrushThatExportsAndImportsAsAFile() {
         open()
         // saving needs an open editor

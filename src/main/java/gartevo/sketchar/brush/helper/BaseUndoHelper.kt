@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import gartevo.sketchar.brush.compose.undo.UndoPopupState
 import gartevo.sketchar.brush.state.HistoryAction
@@ -61,14 +61,14 @@ abstract class BaseUndoHelper(mainDispatcher: CoroutineDispatcher = Dispatchers.
         get() = _undoStepTotal.value
 
     /**
-     * Recomputed only when the current step changes; changing oldest or total alone does not emit
-     * a new state.
+     * Recomputed whenever the current, oldest or total step changes.
      */
-    private val _undoPanelState: StateFlow<UndoRedoState?> = _undoCurrentStep
-        .map { step ->
+    private val _undoPanelState: StateFlow<UndoRedoState?> = combine(
+        _undoCurrentStep, _undoStepOldest, _undoStepTotal
+    ) { current, oldest, total ->
             UndoRedoState(
-                undoVisible = undoCurrentStep > undoStepOldest,
-                redoVisible = undoStepTotal > undoCurrentStep
+                undoVisible = current > oldest,
+                redoVisible = total > current
             )
         }.stateIn(
             scope = scope,
