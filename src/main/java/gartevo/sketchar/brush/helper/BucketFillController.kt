@@ -95,6 +95,9 @@ class BucketFillController(
     @Volatile
     internal var aborted = false
 
+    @Volatile
+    private var abortGeneration = 0
+
     internal suspend fun runBucketFill(
         bitmapId: String,
         width: Int,
@@ -428,6 +431,7 @@ class BucketFillController(
 
     fun abort() {
         aborted = true
+        abortGeneration++
         discardSession()
     }
 
@@ -534,12 +538,13 @@ class BucketFillController(
             return
         }
         stencilPending = true
+        val generation = abortGeneration
         scope.launch(Dispatchers.Default) {
             // prefill builds the region map of the stencil and keeps it in the cache.
             BucketFillCache.prefill(w, h, bitmap)
             val regions = BucketFillCache.getCachedRegions(w, h, bitmap)
-            // An abort drops the labelling result.
-            if (aborted) return@launch
+            // An abort during labelling drops the labelling result.
+            if (abortGeneration != generation) return@launch
             stencilRegions = regions
             stencilPending = false
         }
