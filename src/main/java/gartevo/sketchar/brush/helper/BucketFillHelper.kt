@@ -432,10 +432,12 @@ class BucketFillHelper(
         // One byte per pixel, in the same row order as the snapshot, so both textures line up
         // texel for texel.
         val buf = ByteBuffer.allocateDirect(data.size).put(data).apply { position(0) }
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1)
         GLES20.glTexImage2D(
             GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, w, h, 0,
             GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, buf
         )
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4)
         return tex[0]
     }
 
