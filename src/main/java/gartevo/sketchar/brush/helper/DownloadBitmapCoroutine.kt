@@ -25,14 +25,17 @@ internal suspend fun RoomConnection.downloadBitmapCoroutine(url: String, trackPr
                 val data = ByteArray(8192)
                 var totalRead = 0L
                 var n: Int
-                while (stream.read(data).also { n = it } != -1) {
-                    buffer.write(data, 0, n)
-                    totalRead += n
-                    // Fraction read, e.g. 4096 of 16384 bytes gives 0.25; coerceIn holds it at 1
-                    // if more bytes arrive than declared.
-                    downloadProgress.value = (totalRead.toFloat() / contentLength.toFloat()).coerceIn(0f, 1f)
+                try {
+                    while (stream.read(data).also { n = it } != -1) {
+                        buffer.write(data, 0, n)
+                        totalRead += n
+                        // Fraction read, e.g. 4096 of 16384 bytes gives 0.25; coerceIn holds it at 1
+                        // if more bytes arrive than declared.
+                        downloadProgress.value = (totalRead.toFloat() / contentLength.toFloat()).coerceIn(0f, 1f)
+                    }
+                } finally {
+                    body.close()
                 }
-                body.close()
                 buffer.toByteArray()
             } else {
                 body.bytes().also { body.close() }
