@@ -105,8 +105,10 @@ class DrawUndoHelper @JvmOverloads constructor(
         for (step in stepList.values) releaseStep(step)
         stepList.clear()
         rebuildUndoTileIds()
-        File(cacheDir).list { _, name -> name.startsWith("Undo") || name.startsWith("Redo") }
-            ?.forEach { File(cacheDir, it).delete() }
+        diskQueue.execute {
+            File(cacheDir).list { _, name -> name.startsWith("Undo") || name.startsWith("Redo") }
+                ?.forEach { File(cacheDir, it).delete() }
+        }
         super.resetUndoSteps()
     }
 
@@ -117,10 +119,11 @@ class DrawUndoHelper @JvmOverloads constructor(
     }
 
     override fun close() {
-        // resetting first releases every lease and deletes the layer files before the base class
-        // closes.
+        // resetting first releases every lease and queues deletion of the layer files before the
+        // base class closes.
         resetUndoSteps()
         super.close()
+        diskQueue.shutdown()
     }
 
     override fun onStepTrimmed(step: Int) {
