@@ -445,6 +445,19 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun aLayerHiddenAndShownAgainAtOnceIsShown() {
+        open()
+        vm.addLayer()
+        settle()
+        val current = vm.currentLayer.value.id
+        // the layer menu's Hide, then its Show, before the screen has caught up
+        vm.toggleLayerVisibility()
+        vm.toggleLayerVisibility()
+        settle()
+        assertTrue(vm.layersState.value.single { it.id == current }.isVisible)
+    }
+
+    @Test
     fun undoAndRedoTakeBackAndReapplyACanvasChange() {
         open()
         val before = vm.backGroundColor.value

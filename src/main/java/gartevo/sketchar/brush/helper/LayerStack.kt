@@ -354,9 +354,10 @@ class LayerStack(
     fun toggleCurrentLayerVisibility() {
         _layersState.update { layersList ->
             val updatedList = mutableListOf<LayerState>()
-            updatedList.addAll(_layersState.value)
-            val index = updatedList.indexOf(currentLayer.value)
-            val updated = currentLayer.value.copy(isVisible = !currentLayer.value.isVisible)
+            updatedList.addAll(layersList)
+            val index = updatedList.indexOfFirst { it.isSelected }
+            if (index < 0) return@update layersList
+            val updated = updatedList[index].copy(isVisible = !updatedList[index].isVisible)
             updatedList[index] = updated
             recordUndo(
                 layersList,
@@ -510,9 +511,9 @@ class LayerStack(
         layersBeforeMove?.let { oldState ->
             // Check if order actually changed
             var oldOrder = ""
-            _layersState.value.forEach { oldOrder += it.id }
+            _layersState.value.forEach { oldOrder += "${it.id}," }
             var newOrder = ""
-            oldState.forEach { newOrder += it.id }
+            oldState.forEach { newOrder += "${it.id}," }
 
             // One MOVE_LAYER entry covers a whole drag, and only when the id order differs.
             if (oldOrder != newOrder) {
@@ -632,11 +633,11 @@ class LayerStack(
 
     fun withOpacity(oldList: List<LayerState>, newOpacity: Float): MutableList<LayerState> {
         return oldList.toMutableList().also { layersList ->
-            val currentLayer = layersList.firstOrNull { it.isSelected }
-            // The replacement entry is built from currentLayer.value, not from [oldList]; only
+            val currentLayer = layersList.firstOrNull { it.isSelected } ?: return@also
+            // The replacement entry is built from the selected entry of [oldList]; only
             // alpha differs.
             layersList[layersList.indexOfFirst { it == currentLayer }] =
-                this.currentLayer.value.copy(
+                currentLayer.copy(
                     alpha = newOpacity
                 )
         }
