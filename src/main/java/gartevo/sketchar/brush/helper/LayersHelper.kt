@@ -150,7 +150,8 @@ class LayersHelper(
                 else
                     currentLayers
             }
-            addToUndo(currentLayers, updatedLayers, UndoActionType.DUPLICATE_LAYER)
+            if (updatedLayers !== currentLayers)
+                addToUndo(currentLayers, updatedLayers, UndoActionType.DUPLICATE_LAYER)
             updatedLayers
         }
     }
@@ -328,16 +329,18 @@ class LayersHelper(
 
     fun toggleLayerVisibility() {
         _layersState.update { currentLayers ->
-            val newLayersState = ArrayList<LayerStateExt>(_layersState.value)
-            val currentState = newLayersState.indexOf(currentLayer.value)
+            val newLayersState = ArrayList<LayerStateExt>(currentLayers)
+            val currentState = newLayersState.indexOfFirst { it.selected }
+            if (currentState == -1) return@update currentLayers
+            val selectedLayer = newLayersState[currentState]
             val visibilityState = LayerStateExt(
-                id = currentLayer.value.id,
-                position = currentLayer.value.position,
-                selected = currentLayer.value.selected,
-                visible = !currentLayer.value.visible,
-                alpha = currentLayer.value.alpha,
-                layerThumbBitmap = currentLayer.value.layerThumbBitmap,
-                bitmapId = currentLayer.value.bitmapId
+                id = selectedLayer.id,
+                position = selectedLayer.position,
+                selected = selectedLayer.selected,
+                visible = !selectedLayer.visible,
+                alpha = selectedLayer.alpha,
+                layerThumbBitmap = selectedLayer.layerThumbBitmap,
+                bitmapId = selectedLayer.bitmapId
             )
             newLayersState[currentState] = visibilityState
             val actionType =
@@ -384,15 +387,15 @@ class LayersHelper(
         opacityValue: Float
     ): List<LayerStateExt> {
         val newLayers = ArrayList<LayerStateExt>().apply { addAll(layers) }
-        val currentState = newLayers.find { it.selected }
+        val currentState = newLayers.first { it.selected }
         newLayers[newLayers.indexOf(currentState)] = LayerStateExt(
-            id = currentLayer.value.id,
-            position = currentLayer.value.position,
-            selected = currentLayer.value.selected,
-            visible = currentLayer.value.visible,
+            id = currentState.id,
+            position = currentState.position,
+            selected = currentState.selected,
+            visible = currentState.visible,
             alpha = opacityValue,
-            layerThumbBitmap = currentLayer.value.layerThumbBitmap,
-            bitmapId = currentLayer.value.bitmapId
+            layerThumbBitmap = currentState.layerThumbBitmap,
+            bitmapId = currentState.bitmapId
         )
         return newLayers
     }
@@ -421,10 +424,10 @@ class LayersHelper(
                 var oldHash = ""
 
                 _layersState.value.forEach {
-                    newHash += it.id
+                    newHash += it.id.toString() + ","
                 }
                 layersBeforeMove.forEach {
-                    oldHash += it.id
+                    oldHash += it.id.toString() + ","
                 }
                 if (newHash != oldHash)
                     addToUndo(
@@ -493,13 +496,14 @@ class LayersHelper(
                 return false
 
             val srcId = oldLayer.bitmapId
+            val mergingLayer = currentLayer.value
             manager.mergeLayer(
                 srcId,
                 savedLayer?.bitmapId
             ) { newBitmapId ->
                 coroutineScope.launch {
                     val newLayer =
-                        currentLayer.value.copy(
+                        mergingLayer.copy(
                             id = newSelectedId,
                             selected = false,
                             layerThumbBitmap = null,
@@ -512,7 +516,7 @@ class LayersHelper(
                         val newLayersState = ArrayList<LayerStateExt>(currentState)
                         val position = newLayersState.indexOf(oldLayer)
                         newLayersState.add(position, newLayer)
-                        var sketchLayer = currentLayer.value
+                        var sketchLayer = mergingLayer
                         switchSelectedLayer(newLayersState, newLayer.id)
 
                         newLayersState.remove(oldLayer)
