@@ -98,13 +98,16 @@ class PixelUndoHelper(private val cacheDir: File) : BaseUndoHelper() {
     fun redoPixel(redoInterface: BrushRenderer.BitmapConsumer) {
         // Checked before launching, so an out-of-range index is never read.
         if (undoCurrentStep >= undoStepTotal) return
+        // The step advances before launching, so a second call sees it; it goes back if decoding fails.
+        val step = undoCurrentStep + 1
+        setUndoCurrentStep(step)
         scope.launch {
-            val resultVal: Bitmap? = loadCachedPixelArt(undoBitmapHistory[undoCurrentStep + 1])
+            val resultVal: Bitmap? = loadCachedPixelArt(undoBitmapHistory[step])
             if (resultVal != null) {
                 redoInterface.write(resultVal)
                 sendUndoMessage(UndoActionType.DEFAULT)
-                // The step advances only when decoding succeeded.
-                setUndoCurrentStep(undoCurrentStep + 1)
+            } else if (undoCurrentStep == step) {
+                setUndoCurrentStep(step - 1)
             }
         }
     }
@@ -113,16 +116,23 @@ class PixelUndoHelper(private val cacheDir: File) : BaseUndoHelper() {
         // обработчик сохранения на диск использует иммутабельных равноправном с основным
         // битмап, который читает только единожды в начале цикла и пишет только в конце
         val bmpSnapshot = pixelImage.copy(pixelImage.config ?: Bitmap.Config.ARGB_8888, false)
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             val filename = UUID.randomUUID().toString() + ".jpg"
-            try {
-                val fos = FileOutputStream(resolvePath(filename))
-                bmpSnapshot.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
-            } catch (e: Exception) {
-                e.printStackTrace()
-                return@launch
+            val saved = withContext(Dispatchers.IO) {
+                try {
+                    val fos = FileOutputStream(resolvePath(filename))
+                    bmpSnapshot.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                    fos.close()
+                    true
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    false
+                }
+            }
+            if (!saved) return@launch
+            while (undoBitmapHistory.size > undoCurrentStep + 1) {
+                deleteCachedFile(undoBitmapHistory.removeAt(undoBitmapHistory.size - 1))
             }
             undoBitmapHistory.add(filename)
             sendUndoMessage(UndoActionType.DEFAULT)
@@ -133,12 +143,13 @@ class PixelUndoHelper(private val cacheDir: File) : BaseUndoHelper() {
 
     fun undoPixel(redoInterface: BrushRenderer.BitmapConsumer) {
         if (undoCurrentStep <= undoStepOldest) return
+        // The step is decremented before launching, so the load below reads the new current index.
+        val step = undoCurrentStep - 1
+        setUndoCurrentStep(step)
         scope.launch {
             sendUndoMessage(UndoActionType.DEFAULT)
-            // The step is decremented first, so the load below reads the new current index.
-            setUndoCurrentStep(undoCurrentStep - 1)
             withContext(Dispatchers.IO) {
-                val resultVal: Bitmap? = loadCachedPixelArt(undoBitmapHistory[undoCurrentStep])
+                val resultVal: Bitmap? = loadCachedPixelArt(undoBitmapHistory[step])
                 // The write is launched on scope rather than run inside the IO block.
                 if (resultVal != null) scope.launch { redoInterface.write(resultVal) }
             }
