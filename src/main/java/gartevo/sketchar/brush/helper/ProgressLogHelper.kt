@@ -56,6 +56,7 @@ class ProgressLogHelper(val id: Long, stepsCount: Int, currentStep: StateFlow<In
         }
     }
 
+    @Synchronized
     fun trySendMessage() {
         if (timeIsPassed && stepsPassed && !isMessageSent()) {
             coroutineScope.launch {
