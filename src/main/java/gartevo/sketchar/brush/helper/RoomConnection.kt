@@ -481,6 +481,7 @@ class RoomConnection(
     fun resetConnection() {
         // UserDisconnected is set first, and only when a room id exists.
         if (roomId != null) applyStatus(MultiplayerState.UserDisconnected)
+        connectJob?.cancel()
         reconnectJob?.cancel()
         pingJob?.cancel()
         pingJob = null
