@@ -338,6 +338,10 @@ class SaveLoadProjectHelper(val extras: Bundle,
                 val input: File =
                     File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + file + ".mp4")
                 copyFile(input, output)
+                if (!output.exists() || output.length() != input.length()) {
+                    L.d("rnewvideo", "copy of " + file + " not completed")
+                    return
+                }
                 sketchaARFileManager.removeThumbs(file)
                 try {
                     L.d("rnewvideo", "renameMedia from "+file + " to "+hms)
@@ -357,17 +361,17 @@ class SaveLoadProjectHelper(val extras: Bundle,
      */
     private fun copyFile(src: File?, dst: File?) {
         try {
-            val `in`: InputStream = FileInputStream(src)
-            val out: OutputStream = FileOutputStream(dst)
+            FileInputStream(src).use { `in`: InputStream ->
+                FileOutputStream(dst).use { out: OutputStream ->
 
-            // Transfer bytes from in to out
-            val buf = ByteArray(1024)
-            var len: Int
-            while (`in`.read(buf).also { len = it } > 0) {
-                out.write(buf, 0, len)
+                    // Transfer bytes from in to out
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    while (`in`.read(buf).also { len = it } > 0) {
+                        out.write(buf, 0, len)
+                    }
+                }
             }
-            `in`.close()
-            out.close()
             L.i("fileerror","File found! " + src?.name + " and " + dst?.name)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
