@@ -152,6 +152,8 @@ class SelectionHelper(val cacheDir: File) {
         Imgproc.threshold(matChannelAlpha2, matAlphaThreshold, 0.0, 255.0, 0)
         val mask = matAlphaThreshold
         val rect = Imgproc.boundingRect(mask)
+        matChannelAlpha.forEach { channel -> channel.release() }
+        matAlphaThreshold.release()
         // boundingRect gives a zero-sized rect only when the mask has no non-zero pixel.
         if (rect.width == 0 && rect.height == 0) {
             // La zone de sélection est vide
