@@ -155,6 +155,8 @@ public class ShadersHelper {
         L.d("glerror","glAttachShaderf "+GLES20.glGetError());
         GLES20.glLinkProgram(program);
         L.d("glerror","glLinkProgram "+GLES20.glGetError());
+        GLES20.glDeleteShader(v_shader);
+        GLES20.glDeleteShader(f_shader);
 
         // Cached whatever the link result. Later calls with the same sources return this id while
         // glIsProgram holds.
