@@ -132,7 +132,7 @@ class SketchPlaybackSaver(
         // Contents are removed before their directories, because File.delete fails on a non-empty
         // directory. Only one nested level, res, is handled.
         sub.listFiles()!!.forEach { subDir ->
-            if (subDir.name.endsWith("SaveLoadProjectHelper")) {
+            if (subDir.name.endsWith("SaveLoadProjectHelper") || subDir.name.startsWith(SketchPlaybackSaver::class.java.name + "@")) {
                 val resInside = File(subDir, "res")
                 File(resInside, "res.mp4").delete()
                 resInside.delete()
