@@ -16,8 +16,8 @@ internal suspend fun RoomConnection.snapshotTimeout() {
     // rendering; for ThumbLoaded, also only if the preview is not FullReady.
     val freeze = when (s) {
         is PreviewState.WaitRoomInfo -> true
-        is PreviewState.LoadingPreview -> s.snapshot != RenderStage.Rendering
-        is PreviewState.ThumbLoaded -> s.snapshot != RenderStage.Rendering && s.preview != PreviewPhase.FullReady
+        is PreviewState.LoadingPreview -> s.snapshot < RenderStage.Rendering
+        is PreviewState.ThumbLoaded -> s.snapshot < RenderStage.Rendering && s.preview != PreviewPhase.FullReady
         else -> false
     }
     // any other state, including a null one, means loading moved on, so nothing happens.
