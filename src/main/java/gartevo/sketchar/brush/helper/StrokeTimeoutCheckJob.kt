@@ -32,7 +32,7 @@ internal class StrokeTimeoutCheckJob(
 
         // remove is true only if the id is still unconfirmed, so one stroke triggers at most one
         // reset.
-        if (drawingServiceHelper.webSocketHelper!!.sendStrokesIdsList.remove(strokeId)) {
+        if (drawingServiceHelper.webSocketHelper?.sendStrokesIdsList?.remove(strokeId) == true) {
             Logger2.logDebug(
                 "StrokeTimeout",
                 "stroke $strokeId not received from server, cancelling",
