@@ -581,12 +581,14 @@ class SurfaceViewHelper(
         ))
 
         val mRenderThread1 = mRenderThread
-        // Cell index = floor(coordinate / cell size), where cell size = texture side /
-        // PIXEL_SIZE_SMALL. For a 1000-pixel side split into 50 cells, each cell is 20 pixels
+        // Cell index = floor(coordinate / cell size), where cell size = texture side / the grid's
+        // cell count on that axis. For a 1000-pixel side split into 50 cells, each cell is 20 pixels
         // wide, so x = 45 lands in cell 2.
+        val cols = if (renderer.textureWidth >= renderer.textureHeight) BrushConstants.PIXEL_SIZE_LARGE else BrushConstants.PIXEL_SIZE_SMALL
+        val rows = if (renderer.textureHeight >= renderer.textureWidth) BrushConstants.PIXEL_SIZE_LARGE else BrushConstants.PIXEL_SIZE_SMALL
         mRenderThread1?.setPixel(
-            (floor((x / (mRenderThread1.textureWidth * 1f / BrushConstants.PIXEL_SIZE_SMALL)).toDouble()).toInt()),
-            (floor((y / ((mRenderThread?.textureHeight ?: 1) * 1f / BrushConstants.PIXEL_SIZE_SMALL)).toDouble()).toInt()),
+            (floor((x / (mRenderThread1.textureWidth * 1f / cols)).toDouble()).toInt()),
+            (floor((y / ((mRenderThread?.textureHeight ?: 1) * 1f / rows)).toDouble()).toInt()),
             if (brushesHelper.isEraser) (Color.TRANSPARENT) else (color)
         )
 
@@ -609,7 +611,7 @@ class SurfaceViewHelper(
         val r3 = renderThread
         if (r3 != null) {
             val handler = r3.handler
-            if (handler == null || handler.sendEmptyMessage(-1)) {
+            if (handler != null && handler.sendEmptyMessage(-1)) {
                 return
             }
         }
@@ -652,8 +654,8 @@ class SurfaceViewHelper(
         if (r == null || !r.isAlive) return false
         // A single layer with id -1 counts as handled without touching the renderer.
         if (
-            it[0].id == -1 &&
-            it.size == 1
+            it.size == 1 &&
+            it[0].id == -1
         ) {
             return true
         }
