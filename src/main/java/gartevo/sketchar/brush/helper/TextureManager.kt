@@ -284,6 +284,7 @@ class TextureManager(
         // GPU content is overwritten, and only what its cached Bitmap holds remains. A null
         // bitmapId matches the first unassigned slot above and returns its texture.
         val oldest = texturePool.minByOrNull { it.lastUsed }!!
+        if (oldest.bitmapId != null) updateBitmapFromTexture(oldest)
         oldest.lastUsed = System.currentTimeMillis()
         oldest.bitmapId = bitmapId
 
@@ -393,9 +394,12 @@ class TextureManager(
 
     fun storeBitmap(bitmap: Bitmap?): String {
         synchronized(this) {
-            // The id is built from millis modulo 100000 plus a random 0..1000, so ids can collide,
-            // and a collision replaces the existing cache entry.
-            val bitmapId = "b_${System.currentTimeMillis() % 100000}_${(0..1000).random()}"
+            // The id is built from millis modulo 100000 plus a random 0..1000; an id that is
+            // already taken is drawn again.
+            var bitmapId: String
+            do {
+                bitmapId = "b_${System.currentTimeMillis() % 100000}_${(0..1000).random()}"
+            } while (bitmapCache.containsKey(bitmapId) || bitmapId in pendingEmptyBitmaps)
 
             if (bitmap == null) {
                 // Before initialization the size is unknown, so the empty bitmap is created later
@@ -458,11 +462,14 @@ class TextureManager(
             val b = buffer.get().toInt() and 0xFF
             val a = buffer.get().toInt() and 0xFF
             // GL gives RGBA bytes; Android ints are packed as ARGB.
-            pixels[i] = (a shl 24) or (r shl 16) or (g shl 8) or b
+            pixels[i] = (a shl 24) or (unpremultiply(r, a) shl 16) or (unpremultiply(g, a) shl 8) or unpremultiply(b, a)
         }
 
         bitmap.setPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
     }
+
+    private fun unpremultiply(c: Int, a: Int): Int =
+        if (a == 0) 0 else minOf(255, (c * 255 + a / 2) / a)
 
     fun releaseBitmap(bitmapId: String) {
         bitmapCache.remove(bitmapId)
@@ -566,7 +573,7 @@ class TextureManager(
 
         // Order matters. Local stroke layers are summed, server stroke layers are summed, the slot
         // plus server sum (or erase) goes into SumTmp, and then SumTmp plus the local sum is drawn
-        // into the target. Afterwards emptyTex holds SumTmp's content.
+        // into the target. Afterwards SumTmp is cleared again so emptyTex stays empty.
         glBindFramebuffer(GL_FRAMEBUFFER, currentFBOSum)
         clearTexture()
         TextureUtils.mergeLayers(currentTex, currentTexSmooth)
@@ -591,6 +598,10 @@ class TextureManager(
         } else {
             TextureUtils.mergeLayers(currentTexSumTmp, currentTexSum)
         }
+
+        glBindFramebuffer(GL_FRAMEBUFFER, currentFBOSumTmp)
+        clearTexture()
+        glBindFramebuffer(GL_FRAMEBUFFER, selectedFBO)
     }
 
     fun generateCurrentLayerThumbMode(thumbTex: Int, to: String, eraserMode: Boolean) {
@@ -684,16 +695,16 @@ class TextureManager(
 
     fun mergeLayer(bottomId: String?, topId: String?, function: (slotId: String) -> Unit): String? {
         if (bottomId == null || topId == null) return null
-        // Slot lookups run on the calling thread. Only the draw is posted, so function runs before
-        // the merge has been drawn.
+        // Slot lookups and the draw are posted to the GL thread, so function runs before the
+        // merge has been drawn.
         val slotId = storeBitmap(null)
-        val slotTopTex = getTextureIdForBitmap(topId)
-        val slotBottomTex = getTextureIdForBitmap(bottomId)
-        // This assigns a pool slot to the new id so that the FBO lookup below finds it.
-        getTextureIdForBitmap(slotId)
-        val newSlotFBO = getFboForBitmapId(slotId)
-        if (newSlotFBO != null && slotTopTex != null && slotBottomTex != null) {
-            glHandler.post {
+        glHandler.post {
+            val slotTopTex = getTextureIdForBitmap(topId)
+            val slotBottomTex = getTextureIdForBitmap(bottomId)
+            // This assigns a pool slot to the new id so that the FBO lookup below finds it.
+            getTextureIdForBitmap(slotId)
+            val newSlotFBO = getFboForBitmapId(slotId)
+            if (newSlotFBO != null && slotTopTex != null && slotBottomTex != null) {
                 GLES10.glViewport(0, 0, textureW, textureH)
                 glBindFramebuffer(GL_FRAMEBUFFER, newSlotFBO)
                 TextureUtils.mergeLayers(slotBottomTex, slotTopTex)
