@@ -52,11 +52,14 @@ class TextureSetupLambda(
         // put advances the position, so it is reset to 0 or the upload would start past the data.
         // map needs two bytes per pixel, e.g. a 10x4 region needs 80 bytes.
         val mapBuf = ByteBuffer.allocateDirect(map.size).put(map); mapBuf.position(0)
+        // Rows of map are tightly packed, so the upload uses an unpack alignment of 1.
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1)
         GLES20.glTexImage2D(
             GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE_ALPHA,
             bounds.width, bounds.height, 0, GLES20.GL_LUMINANCE_ALPHA,
             GLES20.GL_UNSIGNED_BYTE, mapBuf
         )
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4)
 
         val steps = mapping.steps
         // initIdx must index into steps. The value there becomes the session's starting distance.
