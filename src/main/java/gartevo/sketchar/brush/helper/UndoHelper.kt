@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -64,8 +65,8 @@ class UndoHelper(val mainHandler: Handler) {
 
     val _undoPopupFlow = MutableSharedFlow<UndoState>()
 
-    // Recomputes the undo/redo button state whenever the current step changes
-    val _undoPanelState: StateFlow<UndoPanelState> = _undoCurrentStep.map { currentStep ->
+    // Recomputes the undo/redo button state whenever the current, oldest or total step changes
+    val _undoPanelState: StateFlow<UndoPanelState> = combine(_undoCurrentStep, _undoStepOldest, _undoStepTotal) { currentStep, _, _ ->
         val state = UndoPanelState(
             undoVisible = oldestStep < currentStep,
             redoVisible = currentStep < undoStepTotal
@@ -200,6 +201,9 @@ class UndoHelper(val mainHandler: Handler) {
             val step = stepList?.get(undoCurrentStep)
             if (step is StrokeUndoStep) {
                 step.boundForStep = RectF(bound)
+            } else {
+                removeifAlreadyExists()
+                stepList[undoCurrentStep] = StrokeUndoStep(RectF(bound))
             }
         } else {
             stepList?.set(undoCurrentStep, StrokeUndoStep(RectF(bound)))
