@@ -563,15 +563,21 @@ class WebSocketHelper(
                             val notifiedHist = _usersHistory.map { "${it.username}(id=${it.id},role=${it.role})" }
                             val hostUn = _hostUsername.value
                             L.d("WebSocketHelper", "room_info ENDED: users=$notified usersHistory=$notifiedHist hostUsername=$hostUn")
-                            // An ended room stays Active with its current loading. updateLoading
-                            // switches to Ended only when it later receives Done, so the snapshot
+                            // An ended room whose loading is already Done becomes Ended at once.
+                            // Otherwise it stays Active with its current loading, and updateLoading
+                            // switches to Ended when it later receives Done, so the snapshot
                             // can finish first.
-                            pendingEndedState = true
-                            WebSocketStatus.Active(when(myRole) {
-                                "host" -> RoomRole.HOST
-                                "participant" -> RoomRole.PARTICIPANT
-                                else -> RoomRole.SPECTATOR
-                            }, currentLoading)
+                            if (currentLoading is LoadingState.Done) {
+                                pendingEndedState = false
+                                WebSocketStatus.Ended
+                            } else {
+                                pendingEndedState = true
+                                WebSocketStatus.Active(when(myRole) {
+                                    "host" -> RoomRole.HOST
+                                    "participant" -> RoomRole.PARTICIPANT
+                                    else -> RoomRole.SPECTATOR
+                                }, currentLoading)
+                            }
                         }
                         myRole == "banned" -> WebSocketStatus.Banned
                         myRole == "kicked" -> {
@@ -749,6 +755,7 @@ class WebSocketHelper(
                         setStatus(WebSocketStatus.Disconnected)
                         websocket?.close(1000, "server_shutdown")
                         websocket = null
+                        scheduleReconnect()
                     }
                     newlog.contains(""""message":"restore_failed"""") -> {
                         L.e("WebSocketHelper", "Room snapshot restore failed")
