@@ -14,6 +14,7 @@ import gartevo.sketchar.server.service.ProtoJsonBridge
 import gartevo.sketchar.server.service.ServiceGenerator
 import gartevo.sketchar.server.service.WebSocketGenerator
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.WebSocket
@@ -52,7 +53,7 @@ internal class WebSocketMessageHandler(
                     if (loading is PreviewState.Done || loading == null) {
                         SnapshotTracker.onWsReceived()
                         SnapshotTracker.onFlowEmitted()
-                        CoroutineScope(Dispatchers.IO).launch { connection._touchFromInternetFlow.emit(draw) }
+                        CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) { connection._touchFromInternetFlow.emit(draw) }
                     } else {
                         connection.realtimeStrokeBuffer.add(draw)
                         SnapshotTracker.onWsBuffered()
@@ -340,6 +341,7 @@ internal class WebSocketMessageHandler(
                     connection.applyStatus(MultiplayerState.Disconnected)
                     connection.websocket?.close(1000, "server_shutdown")
                     connection.clearWebsocket()
+                    connection.scheduleReconnect()
                 } else if (newlog.contains("\"message\":\"restore_failed\"")) {
                     Logger2.logWarning("WebSocketHelper", "Room snapshot restore failed")
                     connection.applyStatus(MultiplayerState.Disconnected)
