@@ -25,7 +25,7 @@ data class SavedColorsState(
         ))
         // Keep at most five recent colors
         if (listCopy.size > 5) {
-            listCopy.remove(listCopy.last())
+            listCopy.removeAt(listCopy.size - 1)
         }
         list = listCopy
     }
