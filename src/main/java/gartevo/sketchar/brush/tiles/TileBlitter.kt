@@ -34,9 +34,9 @@ object TileBlitter : TileCanvas {
         }
         // пустой список — промежуточных шагов нет, src сразу копируется в dst
         for ((index, mid) in steps.withIndex()) {
-            // The square scratch side comes from the source width halved, which is the largest
-            // intermediate width.
-            val side = src.width / 2
+            // The square scratch side comes from the larger source dimension halved, which is the
+            // largest intermediate dimension.
+            val side = maxOf(src.width, src.height) / 2
             if (side <= 0) break
             // Textures are reallocated only when missing or smaller than needed. Larger existing
             // ones are reused.
