@@ -214,14 +214,14 @@ class TileCompositor(
             }
         }
 
-        // The live layer is folded between cached below/above sums only if nothing above it blends or clips.
+        // The live layer is folded between cached below/above sums only if nothing above it blends, clips or is live.
         var splitFold = keepsCells && liveIndex >= 0 && !layers[liveIndex].clipped
         if (splitFold) {
             scan@ for (i in liveIndex + 1 until layers.size) {
                 val upper = layers[i]
 
                 if (!upper.visible || !(upper.alpha > 0f)) continue
-                if (upper.blend == 0 && !upper.clipped) continue
+                if (upper.blend == 0 && !upper.clipped && !upper.hasLiveTexture) continue
                 splitFold = false
                 break@scan
             }
@@ -522,6 +522,7 @@ class TileCompositor(
                 tile = rebuilt
                 stats.rebuiltCells++
             } else {
+                releasePinned()
                 tile = cached
                 stats.reusedCells++
             }
