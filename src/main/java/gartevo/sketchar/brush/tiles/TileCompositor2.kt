@@ -72,6 +72,12 @@ class TileCompositor2 : FoldExecutor {
             }
             return true
         }
+
+        fun release() {
+            // The id belongs to ShaderProgramCache, which keeps it for these sources and deletes
+            // it in clearThreadPrograms, so it is only forgotten here.
+            program = 0
+        }
     }
 
     // Mask 0 keeps no blend-mode branch: the plain source-over fold.
@@ -204,6 +210,7 @@ class TileCompositor2 : FoldExecutor {
             }
             val program = if (modeMask == 0) normalProgram
                 else modePrograms.getOrPut(modeMask) { ShaderProgram(TileShaderSource(Ref.IntRef().apply { element = modeMask })) }
+            if (!program.build()) return false
             if (program.build()) {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target.fboId)
                 GLES20.glViewport(0, 0, width, height)
@@ -253,7 +260,9 @@ class TileCompositor2 : FoldExecutor {
     }
 
     override fun release() {
-        // Builds the shared normal program if it is not built yet.
-        normalProgram.build()
+        // Forgets the shared normal program and every cached blend-mode program without building one.
+        normalProgram.release()
+        modePrograms.values.forEach { it.release() }
+        modePrograms.clear()
     }
 }
