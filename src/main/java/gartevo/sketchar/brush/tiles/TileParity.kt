@@ -158,8 +158,8 @@ object TileParity{
                     }
                 }
 
-                // No differing pixel yields Pending rather than Ready.
-                if (firstdiff < 0) SyncOutcome.Pending
+                // No differing pixel yields Ready.
+                if (firstdiff < 0) SyncOutcome.Ready
                 else {
                     // we have a difference. now we count the differing pixels and the tiles they fall in (pixel offset -> tile)
                     var mismatchingPixels = 0
