@@ -270,9 +270,9 @@ public class GlLayerMerger {
             + "    vec4 top = texture2D(sTextureTop, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w));\n"
             + "    vec4 bottom = vec4(0,0,0,0);\n"
             + "    float final_alpha = (1.0 - top.a) * bottom.a + top.a;\n"
-            + "    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;\n"
-            + "    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;\n"
-            + "    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;\n"
+            + "    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"
+            + "    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"
+            + "    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"
             + "    gl_FragColor = vec4(\n"
             + "        red,\n"
             + "        green,\n"
@@ -418,9 +418,9 @@ public class GlLayerMerger {
               + "    vec4 top = texture2D(sTextureTop, vec2(texCoordFg.x/texCoordFg.w , 1.0 - texCoordFg.y/texCoordFg.w))*vec4(1.0,1.0,1.0,transparenceTop);\n"
               + "    vec4 bottom = texture2D(sTextureBottom, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparenceBottom);\n"
               + "       float final_alpha = (1.0 - top.a) * bottom.a + top.a;\n"
-              + "       float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;\n"
-              + "       float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;\n"
-              + "       float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;\n"
+              + "       float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"
+              + "       float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"
+              + "       float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"
               + "       if (texCoordFg.x > 0.0 && texCoordFg.y > 0.0 && texCoordFg.x < 1.0 && texCoordFg.y < 1.0){\n"
               + "           gl_FragColor = vec4(\n"
               + "               red,\n"
@@ -772,6 +772,7 @@ public class GlLayerMerger {
     int matrixLoc = GLES20.glGetUniformLocation(program, "uTransformMatrix");
 
     // Same conversion as in drawMerged, with both alphas fixed at 1.0.
+    synchronized (cachedTransformMatrix) {
     cachedTransformMatrix[0] = 1.0f; // m00
     cachedTransformMatrix[1] = 0.0f; // m10
     cachedTransformMatrix[4] = 0.0f; // m01
@@ -808,6 +809,7 @@ public class GlLayerMerger {
     GLES20.glUniform1f(alphaTopLoc, 1.0f);
     GLES20.glUniform1f(alphaBottomLoc, 1.0f);
     GLES20.glUniformMatrix4fv(matrixLoc, 1, false, cachedTransformMatrix, 0);
+    }
 
     // Устанавливаем атрибуты
     GLES20.glVertexAttribPointer(
@@ -1121,6 +1123,7 @@ public class GlLayerMerger {
     int matrixLoc = GLES20.glGetUniformLocation(program, "uTransformMatrix");
 
     // Инициализируем единичную матрицу
+    synchronized (cachedTransformMatrix) {
     cachedTransformMatrix[0] = 1.0f; // m00
     // Entries 10 and 15 keep the z and w rows of an identity. The x and y entries set here are
     // replaced just below from the Android matrix.
@@ -1172,6 +1175,7 @@ public class GlLayerMerger {
     GLES20.glUniform1f(alphaTopLoc, topAlpha);
     GLES20.glUniform1f(alphaBottomLoc, bottomAlpha);
     GLES20.glUniformMatrix4fv(matrixLoc, 1, false, cachedTransformMatrix, 0);
+    }
 
     // Устанавливаем атрибуты
     GLES20.glVertexAttribPointer(
