@@ -182,6 +182,19 @@ object ShaderProgramCache {
         GLES20.glLinkProgram(program)
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, threadCompiledLocal.get(), 0)
         Logger2.logDebug("glerror", "glLinkProgram ${GLES20.glGetError()}")
+        if (vertexShader != 0) {
+            GLES20.glDetachShader(program, vertexShader)
+            GLES20.glDeleteShader(vertexShader)
+        }
+        if (fragmentShader != 0) {
+            GLES20.glDetachShader(program, fragmentShader)
+            GLES20.glDeleteShader(fragmentShader)
+        }
+        if (threadCompiledLocal.get()[0] == 0) {
+            Logger2.logWarning("Shader", "Could not link program:${GLES20.glGetProgramInfoLog(program)}")
+            GLES20.glDeleteProgram(program)
+            return 0
+        }
         // store binary для собственного хранилища
         val f = cacheFileFor(shaderKey)
         if (f != null && !f.exists()) { // ← если такой файл уже есть — ничего не делаем
