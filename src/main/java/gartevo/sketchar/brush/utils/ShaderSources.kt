@@ -167,7 +167,8 @@ void main() {
     vec4 bottom = texture2D(sTextureBottom, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparenceBottom);
     float final_alpha = (1.0 - top.a) * bottom.a + top.a;
     vec3 rgb = (top.rgb * top.a + bottom.rgb * bottom.a * (1.0 - top.a)) / max(final_alpha, 1e-6);
-    if (texCoordFg.x > 0.0 && texCoordFg.y > 0.0 && texCoordFg.x < 1.0 && texCoordFg.y < 1.0){
+    vec2 fg = texCoordFg.xy / texCoordFg.w;
+    if (fg.x > 0.0 && fg.y > 0.0 && fg.x < 1.0 && fg.y < 1.0){
         gl_FragColor = vec4(rgb, final_alpha);
     } else {
         gl_FragColor = bottom;
@@ -212,9 +213,9 @@ void main() {
     vec4 top = texture2D(sTextureTop, vec2(texCoordFg.x/texCoordFg.w , 1.0 - texCoordFg.y/texCoordFg.w))*vec4(1.0,1.0,1.0,transparenceTop);
     vec4 bottom = texture2D(sTextureBottom, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparenceBottom);
        float final_alpha = (1.0 - top.a) * bottom.a + top.a;
-       float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;
-       float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;
-       float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;
+       float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
+       float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
+       float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
        if (texCoordFg.x > 0.0 && texCoordFg.y > 0.0 && texCoordFg.x < 1.0 && texCoordFg.y < 1.0){
            gl_FragColor = vec4(
                red,
@@ -305,9 +306,9 @@ void main() {
     vec4 top = texture2D(sTextureTop, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparenceTop);
     vec4 bottom = texture2D(sTextureBottom, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparenceBottom);
     float final_alpha = (1.0 - top.a) * bottom.a + top.a;
-    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;
-    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;
-    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;
+    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
+    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
+    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
     gl_FragColor = vec4(
         red,
         green,
@@ -627,9 +628,9 @@ void main() {
     vec4 top = texture2D(sTextureTop, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w));
     vec4 bottom = vec4(0,0,0,0);
     float final_alpha = (1.0 - top.a) * bottom.a + top.a;
-    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;
-    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;
-    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;
+    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
+    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
+    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;
     gl_FragColor = vec4(
         red,
         green,
