@@ -94,6 +94,7 @@ object Shaders {
                float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;
                float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;
                float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;
+               if (final_alpha == 0.0) { red = 0.0; green = 0.0; blue = 0.0; }
                if (texCoordFg.x > 0.0 && texCoordFg.y > 0.0 && texCoordFg.x < 1.0 && texCoordFg.y < 1.0){
                    gl_FragColor = vec4(
                        red,
@@ -168,6 +169,7 @@ object Shaders {
             float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;
             float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;
             float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;
+            if (final_alpha == 0.0) { red = 0.0; green = 0.0; blue = 0.0; }
             gl_FragColor = vec4(
                 red,
                 green,
@@ -192,6 +194,7 @@ object Shaders {
             float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;
             float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;
             float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;
+            if (final_alpha == 0.0) { red = 0.0; green = 0.0; blue = 0.0; }
             gl_FragColor = vec4(
                 red,
                 green,
