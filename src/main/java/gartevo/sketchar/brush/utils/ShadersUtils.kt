@@ -73,6 +73,8 @@ object ShadersUtils {
         DebugLog.d("glerror", "glAttachShaderf " + GLES20.glGetError())
         GLES20.glLinkProgram(program)
         DebugLog.d("glerror", "glLinkProgram " + GLES20.glGetError())
+        GLES20.glDeleteShader(vshader)
+        GLES20.glDeleteShader(fshader)
         programs.put(key, program)
         checkGLError("loadShader", "4")
         return program
