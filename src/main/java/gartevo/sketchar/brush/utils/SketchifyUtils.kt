@@ -21,7 +21,7 @@ object SketchifyUtils {
         val darkFile = File(cacheDir.path+ File.separator+"dark.jpg")
         val mediumFile = File(cacheDir.path+ File.separator+"medium.jpg")
         val lightFile = File(cacheDir.path+ File.separator+"light.jpg")
-        // A copy already in the cache is reused as is. A failed copy is only logged, and the
+        // A copy already in the cache is reused as is. A failed copy is logged and removed, and the
         // native init still receives that path.
         if (!darkFile.exists()) {
             //copy bundled asset
@@ -30,6 +30,7 @@ object SketchifyUtils {
                 PictureEditActivity.copyFile(emojiFileOS, FileOutputStream(darkFile))
             }catch (e:IOException){
                 e.printStackTrace()
+                darkFile.delete()
             }
         }
         if (!mediumFile.exists()) {
@@ -39,6 +40,7 @@ object SketchifyUtils {
                 PictureEditActivity.copyFile(emojiFileOS, FileOutputStream(mediumFile))
             }catch (e:IOException){
                 e.printStackTrace()
+                mediumFile.delete()
             }
         }
         if (!lightFile.exists()) {
@@ -48,6 +50,7 @@ object SketchifyUtils {
                 PictureEditActivity.copyFile(emojiFileOS, FileOutputStream(lightFile))
             }catch (e:IOException){
                 e.printStackTrace()
+                lightFile.delete()
             }
         }
         CVJNINative.sketchInit(filepath,darkFile.path,mediumFile.path,lightFile.path,tempFile.path)
@@ -79,6 +82,7 @@ object SketchifyUtils {
         }else{
             DebugLog.e("error","width height of bitmap")
         }
+        mat.release()
         return bmp
     }
 }
