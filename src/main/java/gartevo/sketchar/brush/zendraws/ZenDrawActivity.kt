@@ -11,6 +11,10 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import javax.inject.Inject
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.application.BaseApplication
@@ -42,10 +46,10 @@ class ZenDrawActivity : BaseBaseActivity() {
     }
 
     /**
-     * Plain field, not Compose state, so assigning it does not by itself cause the content to
-     * recompose.
+     * Backed by Compose state, so assigning it causes the content to recompose.
      */
-    private var selectedPage: Int = 0
+    @get:JvmName("selectedPageState")
+    private var selectedPage: Int by mutableStateOf(0)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,8 +62,9 @@ class ZenDrawActivity : BaseBaseActivity() {
             // Collecting the flow as state makes ZenDrawList recompose when the purchase status
             // changes.
             val isPuchased = NavigationHelper.boughtState.collectAsState()
-            // selectedPage is read when this content lambda runs, so only a later run of the
-            // lambda sees a new value.
+            // selectedPage is the pager's initial page; the pager keeps its own page, so a new
+            // value starts a new list on that page.
+            key(selectedPage) {
             ZenDrawList(
                 isPuchased,
                 object : ZenDrawPreviewInterface {
@@ -126,6 +131,7 @@ class ZenDrawActivity : BaseBaseActivity() {
                 },
                 selectedPage
             )
+            }
         }
     }
 
