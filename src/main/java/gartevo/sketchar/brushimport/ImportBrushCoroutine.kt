@@ -27,7 +27,7 @@ internal class ImportBrushCoroutine(
         }.getOrElse { Result.failure(it) }
 
         v.onSuccess {
-            Logger2.logError("ImportBrush", "imported brush ${it.localId}")
+            Logger2.logInfo("ImportBrush", "imported brush ${it.localId}")
         }
         v.onFailure {
             Logger2.logWarning("ImportBrush", "import failed for $uri: ${it.message}")
