@@ -31,10 +31,12 @@ class FindContestToShareCoroutine(
                     LessonQueryCoroutine(db, currentState)()
                 }
                 // Only the first lesson row is read; an empty result leaves no contest chosen.
-                if (cursor.count > 0) {
-                    cursor.moveToFirst()
-                    themesList = cursor.getString(cursor.getColumnIndexOrThrow("themes_ids"))
-                    cursor.close()
+                val found = cursor.use {
+                    val first = it.moveToFirst()
+                    if (first) themesList = it.getString(it.getColumnIndexOrThrow("themes_ids"))
+                    first
+                }
+                if (found) {
 
                     Logger2.logDebug("onShareToContestClick", "themesList:$themesList")
                     if (!themesList.isNullOrBlank()) {
@@ -65,12 +67,12 @@ class FindContestToShareCoroutine(
                         BaseColumns._ID + " = ?", arrayOf(currentState.sketchId.toString() + ""),
                         null, null, null
                     )
-                    val count = cursor.count
-                    if (count > 0) {
-                        cursor.moveToFirst()
-                        // The sketch row only links to its section; the section row holds the
-                        // theme ids.
-                        val sectionId = cursor.getLong(cursor.getColumnIndexOrThrow("section_id"))
+                    // The sketch row only links to its section; the section row holds the
+                    // theme ids.
+                    val sectionId = cursor.use {
+                        if (it.moveToFirst()) it.getLong(it.getColumnIndexOrThrow("section_id")) else null
+                    }
+                    if (sectionId != null) {
                         val sectionCursor: Cursor = db.readableDatabase.query(
                             "sections", null,
                             BaseColumns._ID + " = ?", arrayOf("" + sectionId),
