@@ -33,6 +33,7 @@ internal class ShareToContestAction(
             val contestAccessLevel: Int = contestCursor.getInt(
                 contestCursor.getColumnIndex("access_level")
             )
+            contestCursor.close()
             val extraAccessLevel: Int = Hawk.get("extra_access_lvl", 0)
             // a purchase grants at least access level 1
             val betterAccessLevel: Int = Math.max(
