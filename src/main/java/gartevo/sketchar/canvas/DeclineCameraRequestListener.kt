@@ -17,9 +17,9 @@ class DeclineCameraRequestListener(
 
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
 
-        // This resumes with false after proceed(). A suspendCoroutine continuation may be resumed
+        // This resumes with false after cancel(). A suspendCoroutine continuation may be resumed
         // only once.
-        req.proceed()
+        req.cancel()
         cont.resume(value = false)
 
     }

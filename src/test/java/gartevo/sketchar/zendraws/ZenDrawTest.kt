@@ -20,6 +20,10 @@ import gartevo.sketchar.brush.zendraws.ZenDrawActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +59,26 @@ class ZenDrawTest {
         assertEquals(DrawBaseActivity::class.java.name, trace.component?.className)
         assertEquals("zendraws", trace.getStringExtra("extra_origin"))
         assertTrue(File(breaths.cacheDir, "thumb.png").length() > 0)
+    }
+
+    @Test
+    fun aCameraRequestDeclinedAfterTheSystemsRefusalAsksNoMoreAndTracesNothing() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
+        val zen = launch(ZenDrawActivity::class.java)
+        tap(zen, "Start")
+        val breaths = started(zen, FewBreathsActivity::class.java)
+        // once the breaths are over, the system asks for the camera, and the user refuses
+        until("the camera prompt") { shadowOf(breaths).lastRequestedPermission != null }
+        val asked = shadowOf(breaths).lastRequestedPermission
+        breaths.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle(1)
+        // the app's own camera request, declined
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        settle(2)
+        // no new system prompt after the refusal, and no tracing
+        assertSame(asked, shadowOf(breaths).lastRequestedPermission)
+        val after = generateSequence { shadowOf(breaths).nextStartedActivity }.toList()
+        assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), after.map { it.action })
     }
 
     @Test
