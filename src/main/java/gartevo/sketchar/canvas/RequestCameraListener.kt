@@ -19,7 +19,7 @@ class RequestCameraListener(
 
         // A suspendCoroutine continuation may be resumed only once, and a second resume throws
         // IllegalStateException.
-        req.proceed()
+        req.cancel()
         cont.resume(value = false)
 
     }
