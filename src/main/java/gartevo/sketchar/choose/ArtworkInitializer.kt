@@ -12,6 +12,8 @@ import gartevo.sketchar.base.choose.ArtworkInfo
  * again: existing adapters are cleared or updated instead of recreated.
  */
 class ArtworkInitializer(private val activity: NewArtworkActivity) : () -> Unit {
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun invoke() {
         activity.artworkInfos.clear()
         activity.artworkInfos = Hawk.get<Any?>(NewArtworkActivity.EXTRA_ARTWORK) as ArrayList<ArtworkInfo>
@@ -41,8 +43,9 @@ class ArtworkInitializer(private val activity: NewArtworkActivity) : () -> Unit 
         }
         Logger2.logDebug("extra_artwork_checkL2", activity.artworkInfos.toString())
         // The indicator tabs carry no text or icon, so the configure callback is empty.
-        TabLayoutMediator(activity.binding.newartworkViewpagerLineInd,
-                activity.binding.chooseMainInfoViewpager, { _, _ -> /*do nothing*/ }).attach()
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(activity.binding.newartworkViewpagerLineInd,
+                activity.binding.chooseMainInfoViewpager, { _, _ -> /*do nothing*/ }).also { it.attach() }
         //Не может быть нажата раньше загрузки
         activity.mainHandler.postDelayed({ activity.binding.chooseNextButton.isEnabled = true }, 1000)
     }
