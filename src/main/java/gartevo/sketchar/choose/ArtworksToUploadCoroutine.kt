@@ -15,7 +15,7 @@ import gartevo.sketchar.server.query.UploadArtwork
  * passes through unchanged into the result.
  */
 suspend fun artworksToUpload(artworkInfos: ArrayList<ArtworkInfo>, createdMedia: List<ProjectMediaPublisher.Created>, context: Context): UploadList =
-    withContext(newFixedThreadPoolContext(4, "ArtworkInfo Processor")) {
+    newFixedThreadPoolContext(4, "ArtworkInfo Processor").use { pool -> withContext(pool) {
         suspendCoroutine { continuation ->
             val uploadArtworks = ArrayList<UploadArtwork>()
             val notUploaded = ArrayList<ArtworkInfo>()
@@ -42,6 +42,7 @@ suspend fun artworksToUpload(artworkInfos: ArrayList<ArtworkInfo>, createdMedia:
                         val mediaProjectId: Long? = i.artworkId?.toLong()
                         if (mediaProjectId != null) {
                             val cursor = DatabaseHelper.getReadInstance(context).getMediaLocal(mediaProjectId)
+                            cursor.use {
                             cursor.moveToFirst()
                             if (cursor.count > 0) {
                                 // The stored server id links the project media to the new artwork,
@@ -66,6 +67,7 @@ suspend fun artworksToUpload(artworkInfos: ArrayList<ArtworkInfo>, createdMedia:
                                 // same holds for a null id or an unknown type.
                                 null
                             }
+                            }
                         } else {
                             null
                         }
@@ -76,4 +78,4 @@ suspend fun artworksToUpload(artworkInfos: ArrayList<ArtworkInfo>, createdMedia:
             }
             continuation.resume(UploadList(uploadArtworks, notUploaded, createdMedia))
         }
-    }
+    } }
