@@ -160,11 +160,13 @@ class NewArtworkInfoFragment : BaseFragmentKT<INewartworkInfoItemBinding>() {
       newartWalletEditButton.setSafeOnClickListener {
         analyticsHelper.sendEvent("upload_flow_edit_wallet")
         val intent = Intent(context, EditProfileActivity::class.java)
+        onEditClickLauncher.launch(intent)
       }
 
       newartWalletAddButton.setSafeOnClickListener {
         analyticsHelper.sendEvent("upload_flow_add_wallet")
         val intent = Intent(context, EditProfileActivity::class.java)
+        onEditClickLauncher.launch(intent)
       }
 
       newartPriceAbout.setSafeOnClickListener {
