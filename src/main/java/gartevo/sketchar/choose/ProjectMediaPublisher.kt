@@ -134,7 +134,7 @@ object ProjectMediaPublisher {
         val replacing = isTakenName(db, toPublish.fileName)
         try {
             // Copying is skipped when the picked file already sits at the destination.
-            if (pub.file.absolutePath != dst.absolutePath) pub.file.copyTo(dst)
+            if (pub.file.absolutePath != dst.absolutePath) pub.file.copyTo(dst, overwrite = true)
         } catch (e: Exception) {
             Logger2.logException("не скопировался ${pub.file.path} в ${dst.path}: ${e.message}", e)
             return null
@@ -148,7 +148,7 @@ object ProjectMediaPublisher {
             // stop publishing.
             if (src != null && src.isFile && src.length() > 0) {
                 try {
-                    src.copyTo(fileManager.getUnitedThumbFileByName(newBase))
+                    src.copyTo(fileManager.getUnitedThumbFileByName(newBase), overwrite = true)
                 } catch (e: Exception) {
                     Logger2.logException("не скопировалась обложка $newBase: ${e.message}", e)
                 }

@@ -134,6 +134,19 @@ class ProjectsTest {
         assertEquals(listOf("Blue cat"), mine.data!!.map { it.title })
     }
 
+    @Test
+    fun aProjectPublishedAgainAfterAFailedUploadIsPublishedUnderItsEarlierName() {
+        saveDrawing("sketchar_again")
+        val id = db.getProjectId("sketchar_again")
+        // the first publish, whose upload failed: its media stays in the media folder
+        val first = ProjectMediaPublisher.publish(app, id)!!
+        // the retry publishes the project again, as its own earlier media
+        val again = ProjectMediaPublisher.publish(app, id)
+        assertNotNull(again)
+        assertEquals(first.mediaId, again!!.mediaId)
+        assertEquals(first.file.path, again.file.path)
+    }
+
     private fun galleryPhoto(name: String): Long {
         val file = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL, name)
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
