@@ -36,6 +36,6 @@ class TagsTextWatcher : TextWatcher {
             s.length,
             ", "
         )
-        else if (s != null && s.contains(",") && isDeleting) s.replace(s.lastIndex, s.length, "")
+        else if (s != null && s.endsWith(",") && isDeleting) s.replace(s.lastIndex, s.length, "")
     }
 }
