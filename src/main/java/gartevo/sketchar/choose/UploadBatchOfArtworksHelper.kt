@@ -47,6 +47,7 @@ class UploadBatchOfArtworksHelper {
             L.d(UploadEntryToCollectionWorker.TAG, "artworksList:" + artworksList)
             // The same list instance comes back with newly uploaded entries appended after the
             // ones that needed no upload.
+            var uploadFailed = false
             artworksList = uploadFilesIfNeeded(
                 context,
                 sketchARApi,
@@ -55,11 +56,11 @@ class UploadBatchOfArtworksHelper {
                 artworksListNeedFilesToUpload,
                 artworksList,
                 onProgressUpdate,
-                onError
+                { uploadFailed = true; onError() }
             )
             L.d(UploadEntryToCollectionWorker.TAG, "artworksList2:" + artworksList)
-            // This still runs after onError from the file upload, so the collection is posted with
-            // whatever entries resolved.
+            // The collection is not posted when the file upload reported an error.
+            if (uploadFailed) return
             continueUploadingArtworksToCollection(
                 artworksList,
                 collectionId,
@@ -292,6 +293,7 @@ class UploadBatchOfArtworksHelper {
                                 if (artworkId != null) {
                                     val cursor =SketchARDatabaseHelper
                                             .getInstanceToRead(context).getMediaLocal(artworkId)
+                                    try {
                                     cursor.moveToFirst()
                                     if (cursor.count > 0) {
                                         val serverId = cursor.getString(
@@ -316,6 +318,9 @@ class UploadBatchOfArtworksHelper {
                                         }
                                     }else
                                         null
+                                    } finally {
+                                        cursor.close()
+                                    }
                                 } else
                                     null
                             }
