@@ -61,28 +61,32 @@ class UploadNotification {
 
 
     var lastNotify:Long = 0;
+    private var notifySeq = 0
     /**
-     * Throttles posts to one per 3 s. lastNotify moves forward even when a call is deferred. Calls
-     * at t=0 and t=1000: the first posts; the second reruns at t=4500, 3500 ms after its stamp,
-     * and posts then.
+     * Throttles posts to one per 3 s. lastNotify moves forward only when a notification is posted. Calls
+     * at t=0 and t=1000: the first posts; the second reruns at t=4500, 4500 ms after the last post,
+     * and posts then. A deferred call is dropped if a newer call has arrived since.
      */
     fun notifyWithDelayIfNeeded(applicationContext: Context, manager: NotificationManagerCompat, notificationId: Int, build: Notification) {
         // Guards lastNotify, since calls can come from several threads.
         synchronized(this) {
+            val seq = ++notifySeq
             val nowNotify = System.currentTimeMillis()
             if(nowNotify - lastNotify < 3000){
                 L.d("notify", "too fast notifiing, delay ${nowNotify - lastNotify}")
                 // Deferred retries always run on the main thread, whichever thread called.
                 val handler = Handler(applicationContext.mainLooper)
                 handler.postDelayed({
-                    notifyWithDelayIfNeeded(applicationContext, manager, notificationId, build)
+                    if (synchronized(this@UploadNotification) { seq == notifySeq }) {
+                        notifyWithDelayIfNeeded(applicationContext, manager, notificationId, build)
+                    }
                 }, 3500)
             }
             else{
                 L.d("notify", "not so fast notifiing, ${nowNotify - lastNotify}")
                 manager.notify(notificationId, build)
+                lastNotify = nowNotify
             }
-            lastNotify = nowNotify
         }
     }
 
