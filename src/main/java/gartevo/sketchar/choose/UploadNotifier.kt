@@ -32,6 +32,7 @@ class UploadNotifier {
      */
     private var builder: NotificationCompat.Builder? = null
     private var lastNotify = 0L
+    private val notifyHandler = Handler(Looper.getMainLooper())
 
     /**
      * The text combines the subtitle, errorCode and errorMessage. With the defaults it is the
@@ -112,20 +113,22 @@ class UploadNotifier {
     ) {
         synchronized(this) {
             val now = System.currentTimeMillis()
+            // A newer state replaces any delayed post that has not gone out yet.
+            notifyHandler.removeCallbacksAndMessages(null)
             // A post within 3,000 ms of the previous one is delayed 3,500 ms on the main looper,
             // which is past the window. Example: with calls at 0 and 1,000 ms, the second goes out
             // at about 4,500 ms.
             if (now - lastNotify < 3_000) {
                 Logger2.logDebug("notify", "too fast notifiing, delay ${now - lastNotify}")
-                Handler(applicationContext.mainLooper)
+                notifyHandler
                     .postDelayed(PreviewTask(this, applicationContext, notificationManager, notifyId, build), 3_500)
             } else {
                 Logger2.logDebug("notify", "not so fast notifiing, ${now - lastNotify}")
                 notificationManager.notify(notifyId, build)
+                // Timed from the last notification actually shown, so a steady stream of updates
+                // still posts one every 3 s.
+                lastNotify = now
             }
-            // This is set for delayed posts too, so each call in a burst is timed from the call
-            // before it, not from the last notification actually shown.
-            lastNotify = now
         }
     }
 
