@@ -12,7 +12,7 @@ import gartevo.sketchar.server.service.SketchARApiKotlin
  * Sends every artwork in one request. Returns true only when the response carries no error.
  */
 suspend fun continueUploadingArtworksToCollection(artworksList: ArrayList<UploadArtwork>, collectionId: Long?, sketchARApiKotlin: SketchARApiKotlin, onProgressUpdate: (Double, Int, Int) -> Unit, onError: () -> Unit) : Boolean =
-     withContext(newFixedThreadPoolContext(4, "ArtworkInfo Processor")) {
+     newFixedThreadPoolContext(4, "ArtworkInfo Processor").use { dispatcher -> withContext(dispatcher) {
         val artworksData = UploadArtworksData(artworksList, collectionId)
         logDebug(UploadEntryToCollectionWorker.TAG, "artworksData:$artworksData")
 
@@ -28,4 +28,4 @@ suspend fun continueUploadingArtworksToCollection(artworksList: ArrayList<Upload
             onError.invoke()
             false
         }
-    }
+    } }
