@@ -103,13 +103,13 @@ abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStat
             }
             var footer: View? = null
             try {
-                footer = binding::class.java.getDeclaredField("footer").get(binding) as View
+                footer = binding::class.java.getDeclaredField("footer").get(binding) as View?
             } catch (_: NoSuchFieldException) {
             }
-            // A binding other than the activity's own gets the stored margins once, and only the
-            // first header found is changed.
+            // A binding other than the activity's own gets the stored margins once, on every
+            // header found, as in the listener.
             if (binding != activity.binding) {
-                ids.firstOrNull()?.let {
+                ids.forEach {
                     val params = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                         topMargin = getTopMargin()
                     }
