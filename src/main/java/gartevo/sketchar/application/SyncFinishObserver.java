@@ -18,6 +18,7 @@ class SyncFinishObserver implements Observer<List<WorkInfo>> {
     final Function0 function;
     final Context context;
     final String workTag;
+    private boolean finished;
 
     public SyncFinishObserver(Function0 function0, Context context, String workTag) {
         this.function = function0;
@@ -30,9 +31,10 @@ class SyncFinishObserver implements Observer<List<WorkInfo>> {
     public final void onChanged(List<WorkInfo> list) {
         // Only the first WorkInfo is checked. A null callback or an empty list returns early and
         // leaves this observer attached.
-        if (this.function == null || list.isEmpty() || list.get(0).getState() == WorkInfo.State.ENQUEUED || list.get(0).getState() == WorkInfo.State.RUNNING) {
+        if (this.finished || this.function == null || list.isEmpty() || list.get(0).getState() == WorkInfo.State.ENQUEUED || list.get(0).getState() == WorkInfo.State.RUNNING) {
             return;
         }
+        this.finished = true;
         this.function.invoke();
         // The context must be a LifecycleOwner, or this cast throws ClassCastException after the
         // callback has already run.
