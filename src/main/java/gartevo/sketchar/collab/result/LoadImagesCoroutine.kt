@@ -18,7 +18,7 @@ internal fun LoadImagesCoroutine(imageUrls: List<String>): List<Bitmap> {
                 val url = URL(imageUrl)
                 val connection = url.openConnection()
                 connection.connect()
-                bitmap = BitmapFactory.decodeStream(connection.getInputStream())
+                bitmap = connection.getInputStream().use { BitmapFactory.decodeStream(it) }
                 // Only decoded bitmaps are cached, so failed URLs are fetched again on the next
                 // call.
                 if (bitmap != null) {
