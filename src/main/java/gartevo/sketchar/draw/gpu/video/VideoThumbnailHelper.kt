@@ -28,6 +28,7 @@ class VideoThumbnailHelper  @Inject constructor (
             if(vvv==null) {
                 L.d("createVideoThumbnail",videoFile.name+" not found")
                 val retriever = MediaMetadataRetriever()
+                try {
                 retriever.setDataSource(videoFile.path)
                 val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 if(time==null){
@@ -44,6 +45,9 @@ class VideoThumbnailHelper  @Inject constructor (
                 if (imageInByte!=null) {
                     L.d("createVideoThumbnail",videoFile.name+" generated")
                     return sketchaARFileManager.saveThumb(videoFile.name,imageInByte)
+                }
+                } finally {
+                    retriever.release()
                 }
             }
             L.d("createVideoThumbnail",videoFile.name+" return")
