@@ -36,10 +36,9 @@ data class Entry(
     fun getMarketplaces() = marketplaces?.joinToString(",") ?: ""
 
     /**
-     * Only the first id is returned as text; null gives an empty string, while an empty list
-     * throws.
+     * Only the first id is returned as text; null or an empty list gives an empty string.
      */
-    fun getMediaIds() = media_ids?.let { it[0].toString() } ?: ""
+    fun getMediaIds() = media_ids?.firstOrNull()?.toString() ?: ""
 
     companion object {
         private const val serialVersionUID = 8471153514464948349L
