@@ -39,10 +39,10 @@ class ContestData : Serializable {
         // A null theme_ids still yields "[]", never null.
         var s = "["
         theme_ids?.let {
-            for (num in it) {
+            for ((i, num) in it.withIndex()) {
                 s += num
-                // Adds a comma unless indexOf reports the element's position as the last index.
-                if (it.indexOf(num) != it.size - 1) s += ","
+                // Adds a comma unless the element is the last one.
+                if (i != it.size - 1) s += ","
             }
         }
         return "$s]"
@@ -64,9 +64,9 @@ class ContestData : Serializable {
                 return null
             } else {
                 var s = ""
-                for (type in it) {
+                for ((i, type) in it.withIndex()) {
                     s += type
-                    if (media_types!!.indexOf(type) != media_types!!.size - 1) s += ","
+                    if (i != media_types!!.size - 1) s += ","
                 }
                 return s
             }
