@@ -72,7 +72,7 @@ class GrowthPlanCodeHelper {
 
     fun clearProgress() {
         units.clear()
-        for (i in 0..19) units.add(arrayListOf(0, 0, 0, 0, 0, 0, 0, 0))
+        for (i in 0..20) units.add(arrayListOf(0, 0, 0, 0, 0, 0, 0, 0))
         activeUnit = 1
         activeStep = 0
         activeTask = 0
