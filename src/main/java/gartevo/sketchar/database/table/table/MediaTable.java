@@ -118,6 +118,7 @@ public class MediaTable {
 
                             if(mp != null) {
                                 video_duration = mp.getDuration();
+                                mp.release();
                                 // Rounds to whole seconds and always adds one. 2500 ms becomes
                                 // 3000 and then 3, and an exact 2000 ms also becomes 3.
                                 video_duration = video_duration - video_duration % 1000 + 1000;
