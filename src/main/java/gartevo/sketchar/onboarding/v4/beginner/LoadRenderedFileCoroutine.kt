@@ -18,7 +18,7 @@ internal fun DrawingLessonViewModel.loadRenderedFile(filename: String, onDone: (
         onDone(null)
         return
     }
-    val mat = Imgcodecs.imread(file.path)
+    val mat = Imgcodecs.imread(file.path, Imgcodecs.IMREAD_UNCHANGED)
     if (mat.empty()) {
         onDone(null)
         return
