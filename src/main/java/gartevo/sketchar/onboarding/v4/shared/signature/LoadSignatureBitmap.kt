@@ -15,7 +15,7 @@ internal class LoadSignatureBitmap(private val viewModel: SignatureViewModel, pr
     operator fun invoke() {
         val file = viewModel.cacheDir.let { File(it, "$filename.png") }
         if (!file.exists()) onDone(null) else {
-            val mat = Imgcodecs.imread(file.path);if (mat.empty()) onDone(null) else {
+            val mat = Imgcodecs.imread(file.path, Imgcodecs.IMREAD_UNCHANGED);if (mat.empty()) onDone(null) else {
                 Core.flip(mat, mat, 0)
                 Imgproc.cvtColor(mat, mat, 5)
                 val bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
