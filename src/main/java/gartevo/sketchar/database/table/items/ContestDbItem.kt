@@ -45,6 +45,7 @@ data class ContestDbItem(
                                 // moveToFirst, so the loop never runs and an empty list is
                                 // returned.
                                 c.moveToFirst()
+                                try {
                                 while (!c.isAfterLast) {
                                         // Each column is looked up by name. A missing column gives
                                         // index -1, which the getter rejects. The id comes from
@@ -74,7 +75,7 @@ data class ContestDbItem(
                                         val tool_set = c.getString(c.getColumnIndex("tool_set"))
                                         // A NULL value here makes toLong throw on null, and
                                         // non-numeric text throws NumberFormatException, so one
-                                        // bad row aborts the whole read and the cursor stays open.
+                                        // bad row aborts the whole read; the cursor is still closed.
                                         val starts_at = c.getString(c.getColumnIndex("starts_at")).toLong()
                                         val ends_at = c.getString(c.getColumnIndex("ends_at")).toLong()
                                         val is_active_challenge = c.getInt(c.getColumnIndex("is_active_challenge")) == 1
@@ -108,9 +109,11 @@ data class ContestDbItem(
                                         ))
                                         c.moveToNext()
                                 }
-                                // The cursor is closed only after every row is read; the caller
-                                // must not reuse it after this returns.
+                                } finally {
+                                // The cursor is closed once reading ends, even when a row throws;
+                                // the caller must not reuse it after this returns.
                                 c.close()
+                                }
                         }
                         return arraylist
                 }
