@@ -96,7 +96,7 @@ private fun OpacityTitle(
 
 @Composable
 fun OpacityPanel(
-    state: OpacityPanelState = OpacityPanelState(true, 70f),
+    state: OpacityPanelState = OpacityPanelState(true, 0.7f),
     onClose: () -> Unit,
     setOpacity: (Float) -> Unit,
     titleId: Int = R.string.brush_opacity_title,
