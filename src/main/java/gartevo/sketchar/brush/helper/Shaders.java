@@ -18,8 +18,8 @@ public class Shaders {
     /**
      * This is a source-over blend of top onto bottom, after each alpha is scaled by its
      * transparence uniform. V is flipped as 1 - y/w. For example, top alpha 0.5 over bottom alpha
-     * 1 gives final_alpha (1-0.5)*1+0.5 = 1. Colour channels are divided by final_alpha, which is
-     * 0 where both inputs are fully transparent.
+     * 1 gives final_alpha (1-0.5)*1+0.5 = 1. Colour channels are divided by final_alpha, held at
+     * 1e-6 or more so that pixels where both inputs are fully transparent stay finite.
      */
     public static final String frag_merge = "" +
             "precision highp float;\n" +
@@ -33,9 +33,9 @@ public class Shaders {
             "    vec4 bottom = texture2D(sTextureBottom, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparenceBottom);\n" +
 
             "    float final_alpha = (1.0 - top.a) * bottom.a + top.a;\n" +
-            "    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;\n" +
-            "    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;\n" +
-            "    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;\n" +
+            "    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n" +
+            "    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n" +
+            "    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n" +
             "    gl_FragColor = vec4(\n" +
             "        red,\n" +
             "        green,\n" +
@@ -58,9 +58,9 @@ public class Shaders {
             "    vec4 top = texture2D(sTextureTop, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w));\n" +
             "    vec4 bottom = vec4(0,0,0,0);\n" +
             "    float final_alpha = (1.0 - top.a) * bottom.a + top.a;\n" +
-            "    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;\n" +
-            "    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;\n" +
-            "    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;\n" +
+            "    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n" +
+            "    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n" +
+            "    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n" +
             "    gl_FragColor = vec4(\n" +
             "        red,\n" +
             "        green,\n" +
