@@ -186,6 +186,8 @@ public class ShadersHelper {
             GLES20.glAttachShader(program, vertexShader);
             GLES20.glAttachShader(program, fragmentShader);
             GLES20.glLinkProgram(program);
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
 
             if (programs == null) programs = new HashMap<>();
             programs.put(vertexShaderCode+fragmentShaderCode, program);
