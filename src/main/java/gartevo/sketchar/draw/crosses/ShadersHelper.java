@@ -158,6 +158,8 @@ public class ShadersHelper {
         L.d("glerror", "glAttachShaderf " + GLES20.glGetError());
         GLES20.glLinkProgram(program);
         L.d("glerror", "glLinkProgram " + GLES20.glGetError());
+        GLES20.glDeleteShader(vshader);
+        GLES20.glDeleteShader(fshader);
         programs.put(vsStr + fsStr,new Integer(program));
         checkGLError("loadShader","4");
         return program;
