@@ -146,6 +146,8 @@ object ShaderUtils {
         Logger2.logDebug("glerror", "glAttachShaderf " + GLES20.glGetError())
         GLES20.glLinkProgram(result)
         Logger2.logDebug("glerror", "glLinkProgram " + GLES20.glGetError())
+        GLES20.glDeleteShader(vertexShader)
+        GLES20.glDeleteShader(fragmentShader)
         threadPrograms.get()[shaderString] = result
         glCheckForErrors("4")
         return result
