@@ -498,10 +498,12 @@ class BrushCanvasController(
         val color: BrushColor = (brushesHelper.currentBrush.value)?.paintColor ?: BrushColor(0)
         // Alpha is forced to 255. Only the brush's RGB is used.
         val colorInt = Color.argb(255,color.red.toInt(), color.green.toInt(), color.blue.toInt())
-        // A cell is textureWidth / PIXEL_SIZE_SMALL pixels wide, and the y axis uses the same
-        // rule. The eraser writes 0, which is fully transparent.
-        mRenderThread?.setPixel(floor(x / ((mRenderThread?.textureWidth ?: 1) * 1f / PIXEL_SIZE_SMALL)).toInt(),
-            floor(y / ((mRenderThread?.textureHeight ?: 1) * 1f / PIXEL_SIZE_SMALL)).toInt(),
+        // A cell is textureWidth / (the grid's cell count on that axis) pixels wide, and the y axis
+        // uses the same rule. The eraser writes 0, which is fully transparent.
+        val cols = if (rendThread.textureWidth >= rendThread.textureHeight) PIXEL_SIZE_LARGE else PIXEL_SIZE_SMALL
+        val rows = if (rendThread.textureHeight >= rendThread.textureWidth) PIXEL_SIZE_LARGE else PIXEL_SIZE_SMALL
+        mRenderThread?.setPixel(floor(x / ((mRenderThread?.textureWidth ?: 1) * 1f / cols)).toInt(),
+            floor(y / ((mRenderThread?.textureHeight ?: 1) * 1f / rows)).toInt(),
             if (brushesHelper.isEraser) 0 else colorInt)
         lastTouchTime = System.currentTimeMillis()
         return true
