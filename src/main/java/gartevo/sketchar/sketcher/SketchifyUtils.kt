@@ -51,6 +51,7 @@ class SketchifyUtils {
                 }
             } catch (e: IOException) {
                 Log.e("SketchifyUtils", "Failed to copy dark.jpg", e)
+                dark.delete()
                 // A copy failure returns null, the same value as a failed native init below.
                 // Callers cannot tell the two apart.
                 return null
@@ -67,6 +68,7 @@ class SketchifyUtils {
                 }
             } catch (e: IOException) {
                 Log.e("SketchifyUtils", "Failed to copy medium.jpg", e)
+                medium.delete()
                 return null
             }
         }
@@ -81,6 +83,7 @@ class SketchifyUtils {
                 }
             } catch (e: IOException) {
                 Log.e("SketchifyUtils", "Failed to copy light.jpg", e)
+                light.delete()
                 return null
             }
         }
@@ -156,6 +159,7 @@ class SketchifyUtils {
         // Step 5: sanity check (skip conversion if invalid)
         if (bitmap.isRecycled || mat.cols() != bitmap.width || mat.rows() != bitmap.height) {
             Log.e("SketchifyUtils", "width height of bitmap mismatch")
+            mat.release()
             return bitmap
         }
         try {
@@ -165,6 +169,7 @@ class SketchifyUtils {
         } catch (e: CvException) {
             Log.e("SketchifyUtils", "Error converting mat to bitmap", e)
         }
+        mat.release()
         return bitmap
     }
 
