@@ -771,6 +771,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             copyStream(inputStream, FileOutputStream(file))
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
     }
 
