@@ -401,6 +401,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                             copyStream(open, FileOutputStream(file))
                         } catch (e5: IOException) {
                             e5.printStackTrace()
+                            file.delete()
                         }
                     }
                     if (!file2.exists()) {
@@ -409,6 +410,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                             copyStream(open2, FileOutputStream(file2))
                         } catch (e5: IOException) {
                             e5.printStackTrace()
+                            file2.delete()
                         }
                     }
                     if (!file3.exists()) {
@@ -417,6 +419,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                             copyStream(open3, FileOutputStream(file3))
                         } catch (e6: IOException) {
                             e6.printStackTrace()
+                            file3.delete()
                         }
                     }
 
