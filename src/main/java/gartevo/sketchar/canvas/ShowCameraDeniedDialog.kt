@@ -19,8 +19,8 @@ class ShowCameraDeniedDialog(
 ): (PermissionRationaleActions) -> Unit {
 
     /**
-     * Yes cancels the pending request without resuming cont. No lets the request proceed and
-     * resumes the caller with false. Both buttons share the camera title and message.
+     * Yes cancels the pending request without resuming cont. No cancels the request and resumes
+     * the caller with false. Both buttons share the camera title and message.
      */
     override operator fun invoke(req: PermissionRationaleActions) {
 
