@@ -19,7 +19,7 @@ class ShowCameraRequestDialog(
 ): (PermissionRationaleActions) -> Unit {
 
     /**
-     * Yes confirms the request without touching cont. No lets the request proceed and resumes the
+     * Yes confirms the request without touching cont. No cancels the request and resumes the
      * caller with false. The title and message match the denied dialog.
      */
     override operator fun invoke(req: PermissionRationaleActions) {
