@@ -53,6 +53,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
     var artworkInfos = ArrayList<ArtworkInfo>()
     private var lastValueForTouchSync = 0f
     var infoAdapter: ChooseArtworkInfoAdapter? = null
+    private val artworkInitializer = ArtworkInitializer(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         layoutId = R.layout.activity_newartwork
@@ -313,7 +314,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
     override fun onResume() {
         super.onResume()
         // Remote config is fetched on every resume.
-        PaywallRemoteConfig.fetchRemoteConfig(this, ArtworkInitializer(this))
+        PaywallRemoteConfig.fetchRemoteConfig(this, artworkInitializer)
     }
 
 
