@@ -60,10 +60,13 @@ class PublishProjectMedia {
             val uploadList = buildUploadList(context, artworks)
             Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksListNeedFilesToUpload:" + uploadList.needFiles)
             Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksList:" + uploadList.artworks)
+            var uploadFailed = false
             val artworksListNeedFilesUploaded = withContext(Dispatchers.IO) {
-                uploadFilesIfNeeded(uploadList.needFiles, sketchARApiKotlin, uploadList.artworks, errorCallback, context, videoThumbnailHelper, callback)
+                uploadFilesIfNeeded(uploadList.needFiles, sketchARApiKotlin, uploadList.artworks, { uploadFailed = true; errorCallback() }, context, videoThumbnailHelper, callback)
             }
             Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksList2:$artworksListNeedFilesUploaded")
+            // The collection is not posted when the file upload reported an error.
+            if (uploadFailed) return
             val uploadSucceeded = withContext(Dispatchers.IO) {
                 sketchARApiKotlin.uploadArtworks(UploadArtworksData(artworksListNeedFilesUploaded, collectionId)).error == null
             }
