@@ -65,19 +65,25 @@ class UploadEntryCoroutine(
                     // the catch below.
                     val selectedCollageImageArtworks = Hawk.get<Any>(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD) as ArrayList<ArtworkInfo>
 
+                    var uploadFailed = false
                     val uploadMedia = PublishProjectMedia.sendToServer(
                         worker.applicationContext,
                         selectedCollageImageArtworks,
                         worker.sketchARApi,
                         worker.sketchARApiKotlin,
                         worker.videoThumbnailHelper,
-                        { }
+                        { uploadFailed = true }
                         , { progress, fileNumber, _ ->
                             // The uploader reports (overall percent, one-based file number, file
                             // count) and no status text.
                             postProgress(worker.applicationContext, null, fileNumber, progress.toInt(), uploadNotification)
                         })
 
+                    // A failed file upload leaves index strings in place of the server names.
+                    if (uploadFailed) {
+                        UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 9)
+                        return
+                    }
                     // Only the first media of the first result is submitted; an empty list throws
                     // (error 9), and null media ends silently.
                     val mediaArtwork = uploadMedia[0].media?.get(0)
