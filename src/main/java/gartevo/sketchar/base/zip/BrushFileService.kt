@@ -299,8 +299,7 @@ class BrushFileService private constructor() {
 
         // Read bundled version from asset
         val bundledVersion: Int = try {
-            assets.open("$ROOTDIR/$brushname.$SKETCHARBRUSH").use { stream ->
-                val zipStream = ZipInputStream(stream)
+            ZipInputStream(assets.open("$ROOTDIR/$brushname.$SKETCHARBRUSH")).use { zipStream ->
                 var zipEntry: ZipEntry?
                 var version = existingVersion
                 while (zipStream.getNextEntry().also { zipEntry = it } != null) {
