@@ -72,8 +72,6 @@ suspend fun AwaitPointerEventScope.detectTransformGesturesAndLongTap(
         val panChange = event.calculatePan()
 
         if (!pastTouchSlop.element) {
-            // any pointer event before touch slop is passed cancels the long tap
-            longJob.cancel()
             // Totals since the down decide touch slop; after slop only per-event changes are
             // reported.
             zoom *= zoomChange
@@ -91,6 +89,7 @@ suspend fun AwaitPointerEventScope.detectTransformGesturesAndLongTap(
                 rotationMotion > touchSlop ||
                 panMotion > touchSlop
             ) {
+                longJob.cancel()
                 pastTouchSlop.element = true
                 // Rotation is locked out only when pan or zoom, not rotation, crossed the slop.
                 lockedToPanZoom = panZoomLock && rotationMotion < touchSlop
