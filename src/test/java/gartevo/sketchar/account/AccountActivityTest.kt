@@ -32,6 +32,7 @@ import gartevo.sketchar.StartApplication.Companion.texts
 import gartevo.sketchar.StartApplication.Companion.type
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.application.CheckSslActivity
+import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.onboarding.OnBoardingActivity3
 import gartevo.sketchar.profile.ProfileActivity
 import gartevo.sketchar.server.query.Login
@@ -141,12 +142,20 @@ class AccountActivityTest {
                 until("the message") { it.getString(message) in windowTexts() }
             }
         error("", "a@b.co", "sketch123", R.string.auth_name_empty_error)
+        error("A".repeat(101), "a@b.co", "sketch123", R.string.auth_name_length_error)
         error("A", "not-an-email", "sketch123", R.string.auth_email_error)
         error("A", "a@b.co", "", R.string.auth_password_empty_error)
-        // six characters pass as typed but not on submit
-        assertEquals(1, error("A", "a@b.co", "sketch", R.string.auth_password_length_error).viewModel.uiState.value.passwordCheck)
+        // five characters fail as typed and on submit
+        assertEquals(2, error("A", "a@b.co", "sketc", R.string.auth_password_length_error).viewModel.uiState.value.passwordCheck)
         error("A", "a@b.co", " sketch123", R.string.auth_password_symbols_error)
+        error("A", "a@b.co", "sketch 123", R.string.auth_password_symbols_error)
         assertNull(token())
+        // six characters pass as typed and on submit
+        val six = signUpForm("Six", "six-${UUID.randomUUID()}@example.com", "sketch")
+        assertEquals(1, six.viewModel.uiState.value.passwordCheck)
+        tap(six, "Sign up")
+        until("the passkey offer") { "Not now" in texts(six) }
+        assertTrue(AuthorisationHelper.isAuthorised())
     }
 
     @Test
@@ -158,6 +167,18 @@ class AccountActivityTest {
         launch(AccountActivity::class.java)
         // the new token acts as the user
         until("new token") { token() != old && runBlocking { SketchARApiKotlin(RuntimeEnvironment.getApplication()).getCurrentUser() }.data?.name == "Refresh" }
+        assertTrue(AuthorisationHelper.isAuthorised())
+    }
+
+    @Test
+    fun aDueRefreshWithNoRefreshTokenStillLoadsTheUserAtStart() {
+        signIn(name = "No Refresh")
+        prefs().edit().remove("extra_auth_refresh_token").commit()
+        AuthorisationHelper.currentLoggedInUser.value = AuthData()
+        Hawk.put("extra_auth_token_expire_ts", System.currentTimeMillis() / 1000 + 3600)
+        Hawk.put("extra_auth_token_refresh_ts", 0L)
+        launch(AccountActivity::class.java)
+        until("the user") { AuthorisationHelper.currentLoggedInUser.value.name == "No Refresh" }
         assertTrue(AuthorisationHelper.isAuthorised())
     }
 

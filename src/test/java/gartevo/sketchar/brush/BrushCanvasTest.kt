@@ -214,6 +214,15 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun aStrokesFirstCurveLeavesItsStartTowardsTheFinger() {
+        open()
+        swipe(60f, 260f, 200f)
+        val first = waitFor { vm.onTouchCanvasHelper.drawingServiceHelper.getStrokeSnapshot()?.first }.first()
+        // the finger went to the right: the first node's out handle points along the stroke, not back behind its start
+        assertTrue("$first", first.outPoint.x > first.anchorPoint.x)
+    }
+
+    @Test
     fun finishOpensTheDrawingsResultAndTheCanvasItCoversSavesTheDrawingAsAProject() {
         open()
         swipe(60f, 260f, 200f)
@@ -436,6 +445,19 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun aLayerHiddenAndShownAgainAtOnceIsShown() {
+        open()
+        vm.addLayer()
+        settle()
+        val current = vm.currentLayer.value.id
+        // the layer menu's Hide, then its Show, before the screen has caught up
+        vm.toggleLayerVisibility()
+        vm.toggleLayerVisibility()
+        settle()
+        assertTrue(vm.layersState.value.single { it.id == current }.isVisible)
+    }
+
+    @Test
     fun undoAndRedoTakeBackAndReapplyACanvasChange() {
         open()
         val before = vm.backGroundColor.value
@@ -452,6 +474,25 @@ class BrushCanvasTest {
         vm.handleBackAction()
         settle()
         assertEquals(0xFF123456.toInt(), vm.backGroundColor.value)
+        assertFalse(vm.undoPanelState.value.redoVisible)
+    }
+
+    @Test
+    fun aCanvasBroughtBackAfterAnUndoOffersNoRedoOfTheHistoryItStartedOver() {
+        open()
+        pickColour(EditTarget.CanvasBg, 0xFF123456)
+        waitFor { vm.undoPanelState.value.takeIf { it.undoVisible } }
+        // the undo button
+        vm.handleCanvasTap()
+        settle()
+        assertTrue(vm.undoPanelState.value.redoVisible)
+        // the app sent to the background and brought back: the canvas's surface comes up anew, its undo history empty
+        val before = renderer
+        canvas.pause().stop()
+        settle()
+        canvas.restart().resume()
+        waitFor { vm.surfaceViewHelper.renderThread?.takeIf { it !== before } }
+        settle()
         assertFalse(vm.undoPanelState.value.redoVisible)
     }
 
@@ -501,6 +542,21 @@ class BrushCanvasTest {
         // a bundled brush is no user brush: the library has nothing of it to delete
         assertFalse(onMain { vm.deleteBrush(vm.brushesHelper.brushesAll.first { it.localId == "Pencil 2B" }) })
         assertTrue(vm.brushesHelper.brushesAll.any { it.localId == "Pencil 2B" })
+    }
+
+    @Test
+    fun aBrushMadeInTheLibraryIsTheOneTheCanvasDrawsWithAndDeletingItGoesOnWithItsNeighbour() {
+        open()
+        onMain { vm.createBrushSet("Inky") }
+        vm.openNewBrushEditor()
+        val brush = onMain { vm.saveBrushFromEditor(BrushSettings(name = "Dry ink", shapeAsset = "shape7"), null, null) }.getOrThrow()
+        // the new brush is the one the strokes are drawn with, not only the one the sheet shows
+        assertEquals(brush.localId, vm.brushesHelper.currentBrushLocalId)
+        val copy = onMain { vm.duplicateBrush(brush, "copy") }.getOrThrow()
+        assertEquals(copy.localId, vm.brushesHelper.currentBrushLocalId)
+        // deleting the brush drawn with goes on with its neighbour in the set
+        assertTrue(onMain { vm.deleteBrush(copy) })
+        assertEquals(brush.localId, vm.brushesHelper.currentBrushLocalId)
     }
 
     /** The Compose nodes of all the app's windows: the brush sheet, its menus and dialogs open windows of their own. */
