@@ -214,9 +214,9 @@ public class TextureUtils {
                     "    vec4 top = texture2D(sTextureTop, vec2(texCoordFg.x/texCoordFg.w , 1.0 - texCoordFg.y/texCoordFg.w))*vec4(1.0,1.0,1.0,transparenceTop);\n" +
                     "    vec4 bottom = texture2D(sTextureBottom, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w))*vec4(1.0,1.0,1.0,transparenceBottom);\n" +
                     "       float final_alpha = (1.0 - top.a) * bottom.a + top.a;\n"+
-                    "       float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;\n"+
-                    "       float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;\n"+
-                    "       float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;\n"+
+                    "       float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"+
+                    "       float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"+
+                    "       float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"+
                     "       if (texCoordFg.x > 0.0 && texCoordFg.y > 0.0 && texCoordFg.x < 1.0 && texCoordFg.y < 1.0){\n" +
                     "           gl_FragColor = vec4(\n"+
                     "               red,\n"+
@@ -554,9 +554,9 @@ public class TextureUtils {
                 "    vec4 top = texture2D(sTextureTop, vec2(texCoord.x/texCoord.w , 1.0 - texCoord.y/texCoord.w));\n" +
                 "    vec4 bottom = vec4(0,0,0,0);\n" +
                 "    float final_alpha = (1.0 - top.a) * bottom.a + top.a;\n"+
-                "    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/final_alpha ;\n"+
-                "    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/final_alpha ;\n"+
-                "    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/final_alpha ;\n"+
+                "    float red = (top.r * top.a + bottom.r * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"+
+                "    float green = (top.g * top.a + bottom.g * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"+
+                "    float blue = (top.b * top.a + bottom.b * bottom.a * (1.0 - top.a))/max(final_alpha, 1e-6) ;\n"+
                 "    gl_FragColor = vec4(\n"+
                 "        red,\n"+
                 "        green,\n"+
