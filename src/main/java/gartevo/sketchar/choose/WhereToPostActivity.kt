@@ -109,6 +109,8 @@ class WhereToPostActivity : TransparentSystemBarsBaseActivity<ActivityWheretopos
                 contestsAdapter!!.contests = ContestDbItem.fromCursor(cursor)
                 contestsAdapter!!.notifyDataSetChanged()
             }
+        } else {
+            cursor.close()
         }
     }
 
