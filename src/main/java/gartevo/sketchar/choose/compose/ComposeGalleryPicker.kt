@@ -65,10 +65,10 @@ fun photoPicker(
 
     // ensureGalleryPermission (the decompiled first effect) exists nowhere in the tree; the chooser
     // reads only the app's own media table here, which needs no storage permission.
-    // Reruns on each new reloadKey: the loader reads the media table again from page 0.
-    LaunchedEffect(reloadKey) { GalleryPickTabLoad(loader) }
+    // Reruns on each new reloadKey or loader: the loader reads the media table again from page 0.
+    LaunchedEffect(reloadKey, loader) { GalleryPickTabLoad(loader) }
     // Asks for the next page once the last tile is visible (the loader's page grows by 10).
-    LaunchedEffect(gridState) {
+    LaunchedEffect(gridState, loader) {
         snapshotFlow { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
             .collect { last ->
                 if (last != null && last >= loader.list.size - 1 && !loader.isLoading.value) loader.loadMore()
