@@ -18,16 +18,19 @@ internal suspend fun fillMissingDurations(context: Context) {
             .query("medias", null, "duration = ?",
                 arrayOf("-1"), null, null,
                 "updated_at DESC")
-        // On an empty result isAfterLast is already true, so the loop body never runs.
-        cursor.moveToFirst()
-        while (!cursor.isAfterLast) {
-            val filename = cursor.getString(cursor.getColumnIndex(
-                "filename"))
-            // Each filename becomes a timestamped photo URI before its duration is updated.
-            MediaUriResolver.getPhotoUriWithTimestamp(filename)?.let { db.updateMediaDuration(it) }
-            cursor.moveToNext()
+        try {
+            // On an empty result isAfterLast is already true, so the loop body never runs.
+            cursor.moveToFirst()
+            while (!cursor.isAfterLast) {
+                val filename = cursor.getString(cursor.getColumnIndex(
+                    "filename"))
+                // Each filename becomes a timestamped photo URI before its duration is updated.
+                MediaUriResolver.getPhotoUriWithTimestamp(filename)?.let { db.updateMediaDuration(it) }
+                cursor.moveToNext()
+            }
+        } finally {
+            cursor.close()
         }
-        cursor.close()
     } catch (e: Exception) {
         Logger2.logException("durations", e)
     }
