@@ -35,6 +35,8 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
@@ -60,13 +62,15 @@ fun GalleryGrid(
     val loading = remember { mutableStateOf(false) }
     val endReached = remember { mutableStateOf(false) }
     val loadedPage = remember { mutableStateOf(0) }
+    val scrollJob = remember { mutableStateOf<Job?>(null) }
     val scope = rememberCoroutineScope()
     val state = rememberLazyGridState()
     // Runs again when page or id changes, replacing the list with everything up to that page.
     LaunchedEffect(page, id) {
+        scrollJob.value?.cancelAndJoin()
         loadPage(loading, context, id, allowedTypes, allowVideo, endReached, list, loadedPage, page)
     }
-    LaunchedEffect(state) {
+    LaunchedEffect(state, id) {
         // Emits the index of the last visible tile; with 20 items, reaching index 19 requests page
         // loadedPage + 1.
         snapshotFlow { state.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
@@ -74,7 +78,7 @@ fun GalleryGrid(
                 if (last != null && last >= list.size - 1 && !endReached.value && !loading.value) {
                     // Launched separately so collect keeps running; a second trigger during a load
                     // is dropped by the loading check in loadPage.
-                    scope.launch {
+                    scrollJob.value = scope.launch {
                         loadPage(
                             loading,
                             context,
