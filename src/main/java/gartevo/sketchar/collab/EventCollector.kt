@@ -46,7 +46,7 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
             }
             is CollabEvent.Reload -> {
                 // A failed featured reload is ignored so the room list below is still refreshed.
-                try { viewModel.featuredCollabSource.reload(0) } catch (_: Exception) { }
+                try { viewModel.featuredCollabSource.reload(0) } catch (e: CancellationException) { throw e } catch (_: Exception) { }
                 // The list is cleared before fetching, so if fetchAllRooms throws, rooms stays
                 // empty rather than keeping the old entries.
                 viewModel.rooms.clear()
