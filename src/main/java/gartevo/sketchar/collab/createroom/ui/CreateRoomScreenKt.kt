@@ -141,7 +141,7 @@ fun CreateRoomScreen(
             CreateStatus.LOADING -> {
                 Box(
                     modifier = Modifier.fillMaxSize()
-                        .background(color = NavContentColors.error, shape = RectangleShape),
+                        .background(color = NavContentLocals.themeColorFromEditor(), shape = RectangleShape),
                     contentAlignment = Alignment.Center
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -158,7 +158,7 @@ fun CreateRoomScreen(
             CreateStatus.SUCCESS -> {
                 Box(
                     modifier = Modifier.fillMaxSize()
-                        .background(color = NavContentColors.error, shape = RectangleShape),
+                        .background(color = NavContentLocals.themeColorFromEditor(), shape = RectangleShape),
                     contentAlignment = Alignment.Center
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -167,7 +167,7 @@ fun CreateRoomScreen(
                             painter = painterResource(R.drawable.checkmark_white),
                             contentDescription = null,
                             modifier = Modifier.size(48.dp),
-                            tint = NavContentColors.white,
+                            tint = NavContentColors.success,
                         )
                         Spacer(modifier = Modifier.size(16.dp))
                         // Reuses the name loadingText, but it holds the success message.
@@ -190,7 +190,7 @@ fun CreateRoomScreen(
                             painter = painterResource(R.drawable.close_button_gray),
                             contentDescription = null,
                             modifier = Modifier.size(48.dp),
-                            tint = NavContentColors.error,
+                            tint = NavContentColors.white,
                         )
                         Spacer(modifier = Modifier.size(16.dp))
                         val errorText = stringResource(R.string.multiplayer_room_create_failure)
@@ -260,7 +260,7 @@ fun RoomInputField(
         )
     }
     val colors = NavContentLocals.colors
-    val textFieldColor = colors.fillTertiary
+    val textFieldColor = colors.accent
 
     // Padding comes before the caller's modifier, so a tablet cap of W leaves content up to W wide
     // and the column up to W plus 40 dp.
