@@ -27,7 +27,6 @@ interface CollabComponent {
  */
 @Component.Builder
     interface Builder {
-        @BindsInstance
         fun appComponent(appComponent: AppComponent): Builder
         @BindsInstance
         fun activity(activity: ComponentActivity): Builder
