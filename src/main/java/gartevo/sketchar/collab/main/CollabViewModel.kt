@@ -212,7 +212,11 @@ class CollabViewModel(
 
                         val file = saveBitmapToTempFile(bitmap)
 
-                        val response = sketchARApiKotlin.uploadFiles(arrayListOf(file))
+                        val response = try {
+                            sketchARApiKotlin.uploadFiles(arrayListOf(file))
+                        } finally {
+                            file.delete()
+                        }
 
                         val filename = response.data.firstOrNull()?.storageName
 
@@ -235,11 +239,11 @@ class CollabViewModel(
 
                         collabMostResultSource.reload(0)
                         // The Result tab is added once, and only when results exist; the selection
-                        // switches to Result regardless.
+                        // switches to Result only when that tab is present.
                         if (collabMostResultSource.totalElements.value > 0) if (!tabs.contains(CollabTabs.Result)) tabs.add(
                             CollabTabs.Result
                         )
-                        selectedTab.value = CollabTabs.Result
+                        if (tabs.contains(CollabTabs.Result)) selectedTab.value = CollabTabs.Result
                     }
                 }
             }
