@@ -35,7 +35,7 @@ fun ChallengeTimerBanner(
     val tick = remember { mutableStateOf(System.currentTimeMillis()) }
 
     // Keyed on tick, so the string is rebuilt only when the timer fires or endMs changes.
-    val (endRelative, delay) = remember(tick.value, endMs) {
+    val (endRelative, delay) = remember(tick.value, startMs, endMs) {
         val now = tick.value
         val endRelativeLocal = DateUtils.getRelativeTimeSpanString(
             endMs, now, DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE
@@ -43,7 +43,7 @@ fun ChallengeTimerBanner(
         val delayLocal = getNextRelativeTimeChange(
             now = now,
             target = endMs
-        )
+        ).let { if (now < startMs) minOf(it, startMs - now) else it }
         DebugLog.d("datetimee", "next nice str $endRelativeLocal $delayLocal")
         endRelativeLocal to delayLocal
     }
@@ -102,8 +102,8 @@ fun getNextRelativeTimeChange(
     }
 
     val relativeChunk = diff / step
-    val nextRelativeTimeStep = (relativeChunk + 1) * step
-    // For diff 5,430,000 with a one-minute step: chunk 90, next 5,460,000, delay 31,000.
-    val delay = (nextRelativeTimeStep - diff + 1000).coerceAtLeast(1000L)
+    val nextRelativeTimeStep = relativeChunk * step
+    // For diff 5,430,000 with a one-minute step: chunk 90, next 5,400,000, delay 31,000.
+    val delay = (diff - nextRelativeTimeStep + 1000).coerceAtLeast(1000L)
     return delay
 }
