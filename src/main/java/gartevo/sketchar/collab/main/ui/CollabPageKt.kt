@@ -140,7 +140,9 @@ fun CollabPage(
         // MutableStateFlow does not re-emit a value equal to the current one.
         LaunchedEffect(pagerState) {
             snapshotFlow { pagerState.currentPage }.collect {
-                selectedTab.emit(tabs[it])
+                if(it < tabs.size) {
+                    selectedTab.emit(tabs[it])
+                }
             }
         }
         // When tabs are added or removed the page count changes, so the current page is
