@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,7 +52,7 @@ fun CollabTabbarHeaders(tabs: SnapshotStateList<CollabViewModel.CollabTabs>,
                     CollabViewModel.CollabTabs.Result -> R.string.collab_results_tab
                 }
             if (name != R.string.error ) {
-                val tabOffset = mutableStateOf(0f)
+                val tabOffset = remember { mutableStateOf(0f) }
 
                 // Scroll the selected tab into view once it becomes selected
                 LaunchedEffect(selectedTab.value) {
