@@ -82,7 +82,7 @@ class ArtDecoCollageBuilder(
             canvas.drawPath(framePath, paint)
 
             val scaledMainImage = CollabResultImages.scaleBitmap(mainImage, mainImageSize)
-            canvas.drawBitmap(scaledMainImage, mainRect.left, mainRect.top, paint)
+            canvas.drawBitmap(scaledMainImage, mainRect.left, mainRect.top, null)
             scaledMainImage.recycle()
 
             // Remaining images are arranged on a circle around the center
@@ -100,7 +100,7 @@ class ArtDecoCollageBuilder(
                 )
 
                 val scaledImage = CollabResultImages.scaleBitmap(image, decorationSize)
-                canvas.drawBitmap(scaledImage, rect.left, rect.top, paint)
+                canvas.drawBitmap(scaledImage, rect.left, rect.top, null)
 
                 paint.color = Color.argb(51, 0, 0, 0)
                 paint.style = Paint.Style.STROKE
