@@ -11,7 +11,7 @@ import java.net.URL
 internal suspend fun CollabResultService.bitmapDownloader(urls: List<String>) = urls.mapNotNull {
     try {
         val bitmap = getBitmapFromCache(it) ?: run {
-            URL(it).openConnection().apply { connect() }.getInputStream().let { stream ->
+            URL(it).openConnection().apply { connect() }.getInputStream().use { stream ->
                 BitmapFactory.decodeStream(stream)?.also { bitmap -> putBitmapToCache(it, bitmap) }
             }
         }
