@@ -83,6 +83,7 @@ private class CirclePhotoCollage(
                 canvas.save()
                 canvas.clipPath(path)
                 val original = CollabResultService.scaleImage(images[image], size)
+                paint.alpha = 255
                 canvas.drawBitmap(original, 0f, 0f, paint)
                 // Only the RGB of the chosen color is kept, so the tint is always drawn at alpha
                 // 204 over the clipped image.
