@@ -80,8 +80,9 @@ object CollabResultImages {
             size.height.toInt(),
             true
         )
-        // The copy is mutable. The scaled intermediate is recycled afterwards. The config falls
-        // back to ARGB_8888 when null.
-        return newBitmap.copy(newBitmap.config ?: Bitmap.Config.ARGB_8888, true).also { newBitmap.recycle() }
+        // The copy is mutable. The scaled intermediate is recycled afterwards unless it is the input
+        // itself. The config falls back to ARGB_8888 when null.
+        return newBitmap.copy(newBitmap.config ?: Bitmap.Config.ARGB_8888, true)
+            .also { if (newBitmap !== bitmap) newBitmap.recycle() }
     }
 }
