@@ -149,7 +149,7 @@ object CollabResultService {
         // The copy is taken before the intermediate bitmap is recycled. The caller owns the
         // returned mutable bitmap and must recycle it.
         val mutableBitmap = scaledBitmap.copy(scaledBitmap.config ?: Bitmap.Config.ARGB_8888, true)
-        scaledBitmap.recycle()
+        if (scaledBitmap !== image) scaledBitmap.recycle()
         return mutableBitmap
     }
 
@@ -321,7 +321,7 @@ object CollabResultService {
                 canvas.drawPath(mainPath, paint)
 
                 val scaledMainImage = scaleImage(mainImage, mainImageSize)
-                canvas.drawBitmap(scaledMainImage, mainRect.left, mainRect.top, paint)
+                canvas.drawBitmap(scaledMainImage, mainRect.left, mainRect.top, null)
                 scaledMainImage.recycle()
             }
 
@@ -338,7 +338,7 @@ object CollabResultService {
                 )
 
                 val scaledImage = scaleImage(image, smallImageSize)
-                canvas.drawBitmap(scaledImage, rect.left, rect.top, paint)
+                canvas.drawBitmap(scaledImage, rect.left, rect.top, null)
                 paint.color = Color.argb(51, 0, 0, 0)
                 paint.style = Paint.Style.STROKE
                 paint.strokeWidth = 2f
