@@ -2,6 +2,7 @@ package gartevo.sketchar.collab.result
 
 import android.graphics.Bitmap
 import android.util.SizeF
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -103,10 +104,12 @@ suspend fun createCollage(imageUrls: List<String>, mode: EffectType): Bitmap? {
         mainCollaged
 
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Only Exception is caught, so errors such as OutOfMemoryError still propagate. Coroutine
-        // cancellation is also an Exception, so a cancelled call ends here and returns null
-        // instead of rethrowing.
+        // cancellation is rethrown by the clause above
+        // instead of being turned into null.
         e.printStackTrace()
         null
     }
