@@ -61,6 +61,7 @@ class CollageRenderer(
                     canvas.save()
                     canvas.clipPath(path)
                     val scaledFragment = CollabResultService.scaleImage(bitmap, size)
+                    paint.color = Color.BLACK
                     canvas.drawBitmap(scaledFragment, 0f, 0f, paint)
 
                     // Hues are spread evenly and never reach 360. For example, four bitmaps get 0,
