@@ -59,6 +59,7 @@ internal fun colorSplashCollage(images: List<Bitmap>, outputSize: SizeF) : Bitma
 
                 // 绘制图像
                 val scaledBitmap = CollabResultService.scaleImage(bitmap, outputSize)
+                paint.alpha = 255
                 canvas.drawBitmap(scaledBitmap, 0f, 0f, paint)
 
                 // 应用按图像序号变化的颜色滤镜
