@@ -62,6 +62,7 @@ class ColorSplashCollageBuilder(
                     canvas.clipPath(path)
 
                     val scaledImage = CollabResultImages.scaleBitmap(image, outputSize)
+                    paint.alpha = 255
                     canvas.drawBitmap(scaledImage, 0f, 0f, paint)
 
                     // Hues are spaced evenly by index, for example 0°, 120° and 240° for three
