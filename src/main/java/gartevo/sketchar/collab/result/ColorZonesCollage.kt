@@ -72,6 +72,7 @@ internal fun colorZonesCollage(images: List<Bitmap>, outputSize: SizeF): Bitmap?
             // 绘制图像
             val sourceImage = images[imageIndex]
             val scaledBitmap = CollabResultService.scaleImage(sourceImage, outputSize)
+            paint.alpha = 255
             canvas.drawBitmap(scaledBitmap, 0f, 0f, paint)
 
             // 应用色彩效果
