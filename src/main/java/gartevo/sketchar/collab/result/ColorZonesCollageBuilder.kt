@@ -70,6 +70,7 @@ class ColorZonesCollageBuilder(
                 canvas.clipPath(path)
 
                 val scaledImage = CollabResultImages.scaleBitmap(images[imageIndex], outputSize)
+                paint.alpha = 255
                 canvas.drawBitmap(scaledImage, 0f, 0f, paint)
 
                 // Only the RGB of the zone colour is used. The tint is drawn at alpha 204 (80%),
