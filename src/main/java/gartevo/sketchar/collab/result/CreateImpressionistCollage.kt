@@ -86,6 +86,7 @@ fun createImpressionistCollage(
                 canvas.clipPath(strokePath)
                 val scaledBitmap =
                     CollabResultService.scaleImage(bitmap, baseStrokeSize)
+                paint.alpha = 0xFF
                 canvas.drawBitmap(
                     scaledBitmap,
                     center.x - baseStrokeSize.width / 2,
