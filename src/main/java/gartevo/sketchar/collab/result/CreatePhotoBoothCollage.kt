@@ -28,16 +28,17 @@ fun createPhotoBoothCollage(
         val canvas = Canvas(collage)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         canvas.drawColor(Color.BLACK)
+        val rows = maxOf(2, (images.size + 1) / 2)
         val frameSize = SizeF(
             outputSize.width / 2,
-            outputSize.height / 2
+            outputSize.height / rows
         )
-        // The border is taken from every side, so a 1080×1920 output gives 540×960 frames and
-        // 520×940 images.
+        // The border is taken from every side, so a 1080×1920 output with up to four images gives
+        // 540×960 frames and 520×940 images.
         val borderSize = 10f
 
-        // Two columns of half-size frames: index 0 is top-left, 1 top-right, 2 bottom-left and 3
-        // bottom-right.
+        // Two columns of frames, half-height for up to four images: index 0 is top-left, 1
+        // top-right, 2 the next row left and 3 the next row right.
         images.forEachIndexed { index, bitmap ->
             val row = index / 2
             val col = index % 2
