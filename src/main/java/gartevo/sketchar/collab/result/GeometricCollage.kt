@@ -60,6 +60,7 @@ internal fun geometricCollage(images: List<Bitmap>, outputSize: SizeF): Bitmap? 
 
                 // 绘制图像
                 val scaledBitmap = CollabResultService.scaleImage(bitmap, baseShapeSize)
+                paint.alpha = 255
                 canvas.drawBitmap(
                     scaledBitmap,
                     center.x - baseShapeSize.width / 2,
