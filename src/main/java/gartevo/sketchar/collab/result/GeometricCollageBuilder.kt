@@ -59,6 +59,7 @@ class GeometricCollageBuilder(
                     canvas.clipPath(path)
 
                     val scaledImage = CollabResultImages.scaleBitmap(image, tileSize)
+                    paint.alpha = 255
                     // The top-left is offset by half a tile so the bitmap is centred on the
                     // polygon.
                     canvas.drawBitmap(scaledImage,
