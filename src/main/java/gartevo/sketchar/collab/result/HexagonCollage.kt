@@ -55,6 +55,7 @@ internal suspend fun CollabResultService.hexagonCollage(bitmaps: List<Bitmap>, s
 
                 // This is a 76-alpha tint whose hue is spread by bitmap index. With 4 bitmaps the
                 // hues are 0, 90, 180 and 270.
+                paint.style = Paint.Style.FILL
                 paint.color = Color.HSVToColor(76, floatArrayOf(index.toFloat() / bitmaps.size * 360, 0.8f, 0.9f))
                 canvas.drawPath(hexPath, paint)
 
