@@ -85,6 +85,7 @@ import kotlin.math.sin
                 ))
                 paint.color = blendColor
                 canvas.drawPath(path, paint)
+                paint.color = Color.BLACK
                 canvas.restore()
 
                 scaledImage.recycle()
