@@ -48,9 +48,9 @@ internal class PolaroidStackCollage(
             val spacing = photoSize.width * 0.1f  // 10% of polaroid width
             
             // Calculate vertical starting position
-            val gridHeight = (photoSize.height + spacing) * rows
-            // A gap is counted after every row, including the last. With 3 rows on a 1000 px
-            // height that is 3 * 440 = 1320, so startY is -160.
+            val gridHeight = outputSize.height / rows * (rows - 1) + photoSize.height
+            // Rows step by output height / rows, and the last row adds one frame height. With
+            // 3 rows on a 1000 px height that is about 2 * 333 + 400 = 1067, so startY is about -33.
             val startY = (outputSize.height - gridHeight) / 2
 
             images.forEachIndexed { index, image ->
