@@ -66,6 +66,7 @@ internal suspend fun CollabResultService.scribbleCollage(bitmaps: List<Bitmap>, 
                 canvas.save()
                 canvas.clipPath(scribblePath)
                 val image = scaleImage(bitmap, blobSize)
+                paint.alpha = 255
                 canvas.drawBitmap(image, x - blobWidth / 2, y - blobHeight / 2, paint)
 
                 // A 76-alpha white fill over the image lightens it inside the scribble.
