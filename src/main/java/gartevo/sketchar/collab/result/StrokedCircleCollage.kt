@@ -70,6 +70,7 @@ class StrokedCircleCollage(
                     canvas.save()
                     canvas.clipPath(path)
                     val original = CollabResultService.scaleImage(image, minSize)
+                    paint.alpha = 255
                     // The tile is centered on the shape's center so the clip lands on the picture.
                     canvas.drawBitmap(
                         original, center.x - minSize.width / 2, center.y - minSize.height / 2, paint
