@@ -67,12 +67,14 @@ internal class TriColumnCardCollageRenderer(
                 val baseX = col * sectionWidth
 
                 // Vertical distribution - spread evenly
-                val baseY = (canvasSize.height - (rows * (cardSize.height + cardSpacing))) / 2 +
-                        row * (canvasSize.height / rows)
+                val rowStep = if (rows > 1) minOf(canvasSize.height / rows,
+                        (canvasSize.height - cardSize.height) / (rows - 1)) else 0f
+                val baseY = (canvasSize.height - ((rows - 1) * rowStep + cardSize.height)) / 2 +
+                        row * rowStep
 
                 // Add minimal randomness
                 val offsetX = baseX + CollabResultService.random.nextFloat() * 60 - 30
-                // Jitter is ±30 pixels horizontally and ±20 vertically. Rows step by
+                // Jitter is ±30 pixels horizontally and ±20 vertically. Rows step by at most
                 // canvasSize.height / rows, which is 500 pixels for two rows on a 1000-pixel
                 // canvas.
                 val offsetY = baseY + CollabResultService.random.nextFloat() * 40 - 20
