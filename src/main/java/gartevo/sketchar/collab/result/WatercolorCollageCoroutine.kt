@@ -92,6 +92,7 @@ internal fun WatercolorCollageCoroutine(
 
                 val scaledImage =
                     CollabResultImages.scaleBitmap(originalBitmap, brushSize)
+                paint.alpha = 255
                 canvas.drawBitmap(
                     scaledImage,
                     position.x - brushSize.width / 2,
