@@ -86,6 +86,7 @@ class WavyBlobCollage(
                     canvas.save()
                     canvas.clipPath(path)
                     val original = CollabResultService.scaleImage(image, minSize)
+                    paint.alpha = 255
                     canvas.drawBitmap(
                         original, center.x - minSize.width / 2, center.y - minSize.height / 2, paint
                     )
