@@ -115,9 +115,9 @@ class ChooseProjectSheetContent(
                 }
             } else {
                 val gridState = rememberLazyGridState()
-                // Keyed on gridState only, so scrolling and recomposition do not restart the
-                // collection.
-                LaunchedEffect(gridState) {
+                // Keyed on gridState and hasMore, so scrolling does not restart the collection but
+                // a new hasMore value does.
+                LaunchedEffect(gridState, hasMore) {
                     snapshotFlow(IsNearEndCheck(gridState))
                         .collect(LoadMoreCollector(hasMore, onLoadMore))
                 }
