@@ -17,6 +17,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,7 +44,7 @@ fun CollabPagerHeader(selectedTab: MutableStateFlow<CollabTab>, tabs: ArrayList<
             val scope = rememberCoroutineScope()
 
             tabs.forEachIndexed { index, it ->
-                val xOfElement = mutableStateOf(0f)
+                val xOfElement = remember { mutableStateOf(0f) }
                 // Scroll the tab row so the selected tab comes into view
                 LaunchedEffect(selected.value) {
                     // Every tab runs this effect when the selection changes, but only the selected
