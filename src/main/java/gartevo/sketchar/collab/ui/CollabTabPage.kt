@@ -123,8 +123,8 @@ private fun AddCollabBanner(onEvent: (CollabTabEvent) -> Unit){
     Box(
         modifier = Modifier
             .padding(horizontal = 12.dp)
-            .fillMaxWidth()
             .widthIn(max = maxHubWidth)
+            .fillMaxWidth()
             .aspectRatio(0.77f)
             .clip(RoundedCornerShape(30.dp)),
         contentAlignment = Alignment.TopStart
@@ -193,7 +193,7 @@ fun AnimatedCollabTitleText(
     val baseText = stringResource(R.string.collab_banner_title)
     val placeholderIndex = baseText.indexOf("[]")
     // Only the text before "[]" is kept. The typed phrase is appended directly after that prefix.
-    val animatedText = remember { mutableStateOf(baseText.substring(0, placeholderIndex)) }
+    val animatedText = remember { mutableStateOf(if (placeholderIndex != -1) baseText.substring(0, placeholderIndex) else "") }
     // The title resource marks the place of the animated part with "[]"
 
     val cursorVisible = remember { mutableStateOf(true) }
