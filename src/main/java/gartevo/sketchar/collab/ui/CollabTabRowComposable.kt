@@ -64,7 +64,7 @@ object CollabTabRowComposable {
             ) {
                 val coroutineScope = rememberCoroutineScope()
                 tabs.forEachIndexed { index, tab ->
-                    val xOfElement = mutableStateOf(0f)
+                    val xOfElement = remember(tab) { mutableStateOf(0f) }
                     val selectedValue = selected.value
                     // Keyed on the selected value, so every tab's effect restarts on each
                     // selection change.
