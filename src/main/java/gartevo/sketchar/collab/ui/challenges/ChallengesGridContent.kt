@@ -69,7 +69,7 @@ inline fun ChallengesGridContent(
             contentType = ArchiveRowContentType(archiveRows),
             span = ArchiveItemSpanProvider(FullLineSpan, archiveRows),
             itemContent = CollabGridRowItem(
-                archiveRows = archiveRows, scope = scope, columns = columns,
+                items = archiveRows, scope = scope, columns = columns,
                 clickedId = clickedId, onEvent = onEvent
             )
         )
