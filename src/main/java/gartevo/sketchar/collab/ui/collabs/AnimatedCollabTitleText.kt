@@ -44,7 +44,7 @@ internal fun AnimatedCollabTitleText(
     val diffIndex = baseText.indexOf("[]")
 
     // Starts with the prefix alone, before the first character is typed.
-    var displayText: String by remember { mutableStateOf(baseText.substring(0, diffIndex) ) }
+    var displayText: String by remember { mutableStateOf(baseText.substring(0, diffIndex.coerceAtLeast(0)) ) }
     var isCursorVisible by remember { mutableStateOf(true) }
     var shouldBlinkCursor by remember { mutableStateOf(true) }
 
