@@ -244,7 +244,7 @@ fun UsernameChip(
                         .border(
                             width = 1.dp,
                             color = Color(0x0DFFFFFF),
-                            shape = RectangleShape
+                            shape = RoundedCornerShape(10.dp)
                         )
                         .clip(RoundedCornerShape(10.dp)),
                     contentScale = ContentScale.Crop
