@@ -91,10 +91,10 @@ object FeaturedRoomsSection {
                     ) {
                         // Skip the first room and show at most the next ten
                         val adRooms = if (rooms.size > 1) rooms.subList(1, minOf(11, rooms.size)) else emptyList()
-                        // Keys must be unique within the row. A null id becomes the empty string,
-                        // so at most one shown room may lack an id. With one room nothing shows,
+                        // Keys must be unique within the row. A null id falls back to the card's
+                        // integer index, which never equals a string id. With one room nothing shows,
                         // and with fifteen rooms indices 1 to 10 show.
-                        items(count = adRooms.size, key = { adRooms[it].id.orEmpty() }) { idx ->
+                        items(count = adRooms.size, key = { adRooms[it].id ?: it }) { idx ->
                             RoomCard(adRooms[idx], onEvent)
                         }
                     }
