@@ -85,7 +85,8 @@ fun ContestEntryViewModel.loadContestEntry(contestEntryId: Long) {
                     data.media_ids?.firstOrNull()
                 )
             } catch (e: Exception) {
-                // Failures while loading are silently ignored
+                // Failures while loading end with the generic critical-error message
+                emitEvent(ContestEntryEvent.CriticalErrorMessage(R.string.error))
             }
         }
     }
