@@ -25,8 +25,8 @@ internal class SaveVideoToGalleryRunnable(
 ) : Runnable {
     override fun run() {
         try {
-            val op = act.contentResolver.openOutputStream(uri)
-            val filestream = FileInputStream(fileFrom)
+            act.contentResolver.openOutputStream(uri).use { op ->
+            FileInputStream(fileFrom).use { filestream ->
             val max = ceil(fileFrom.length() / 4096f).toInt()
             val array = ByteArray(4096)
             var i = 0
@@ -40,6 +40,7 @@ internal class SaveVideoToGalleryRunnable(
             op?.flush()
             op?.close()
             filestream.close()
+            } }
             handler.post {
                 Toast.makeText(act, R.string.done, Toast.LENGTH_SHORT).show()
                 act.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.parse(uri.path)))
