@@ -19,7 +19,14 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
         BaseApplication.roomSketcharDatabase.collabResultDao()
           .updateLikes(state.contestEntryId, state.likesCount + 1, true)
         // UI state, events and analytics change only when the response carries data.
-        sketchARApi.likeCollab(state.contestEntryId).takeIf { it.data != null }
+        val likeResponse = try {
+          sketchARApi.likeCollab(state.contestEntryId)
+        } catch (e: Exception) {
+          BaseApplication.roomSketcharDatabase.collabResultDao()
+            .updateLikes(state.contestEntryId, state.likesCount, false)
+          throw e
+        }
+        likeResponse.takeIf { it.data != null }
           ?.let { response ->
             BaseApplication.roomSketcharDatabase.collabResultDao().insertOrUpdate(response)
             _uiState.update {
@@ -33,6 +40,8 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
             analyticsHelper.trackSimpleEvent("contest_work_liked")
             _events.emit(ContestEntryEvent.LikeUpdated)
           }
+          ?: BaseApplication.roomSketcharDatabase.collabResultDao()
+            .updateLikes(state.contestEntryId, state.likesCount, false)
       } else {
         // Unlike collab result
         BaseApplication.roomSketcharDatabase.collabResultDao()
