@@ -23,6 +23,8 @@ import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.contestentry.ContestEntryEvent
 import gartevo.sketchar.contestentry.ContestEntryViewModel
+import gartevo.sketchar.contestentry.endLoadingCoroutine
+import gartevo.sketchar.contestentry.startLoading
 import gartevo.sketchar.contests.DownloadHelper
 import gartevo.sketchar.pictureedit.ShareUtils
 import gartevo.sketchar.purchase.Products
@@ -91,10 +93,10 @@ fun ContestEntryPage(
                             },
                             isBrush = state.mediaType.startsWith("BR"),
                             showWait = {
-                                viewModel.loadData()
+                                viewModel.startLoading()
                             },
                             hideWait = {
-                                viewModel.refresh()
+                                endLoadingCoroutine(viewModel)
                             },
                             progressWait = {}
                         )
