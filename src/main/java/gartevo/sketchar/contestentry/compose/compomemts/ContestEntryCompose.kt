@@ -42,7 +42,7 @@ fun ContestEntryContent(
     ) {
         // This holds at most three chips per row, within 80% of the width.
         FlowRow(
-            modifier = modifier.fillMaxWidth(0.8f).padding(start = 16.dp),
+            modifier = Modifier.fillMaxWidth(0.8f).padding(start = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(3.dp, Alignment.Start),
             verticalArrangement = Arrangement.Top,
             maxItemsInEachRow = 3,
