@@ -27,6 +27,7 @@ import androidx.compose.material.Text
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -50,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation3.ui.LocalNavAnimatedContentScope
 import java.util.Locale
+import kotlinx.coroutines.delay
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.L
@@ -96,6 +98,18 @@ fun SharedTransitionScope.ChallengeItem(
                 L.d("datetimee", "next nice str ${it.first} ${it.second}")
 
             }
+    }
+
+    // Wakes at the next change of the relative string, at the last-day mark and just past the
+    // end, so the timer, its highlight and the button label follow the clock.
+    LaunchedEffect(timerTime.value, endTime) {
+        val now = timerTime.value
+        if (now > endTime) return@LaunchedEffect
+        val toLastDay = endTime - 86_400_000L - now
+        var wait = minOf(interval, endTime - now + 1)
+        if (toLastDay > 0) wait = minOf(wait, toLastDay)
+        delay(wait)
+        timerTime.value = System.currentTimeMillis()
     }
 
     val scope = LocalNavAnimatedContentScope.current
