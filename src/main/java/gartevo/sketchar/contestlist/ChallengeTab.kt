@@ -290,10 +290,10 @@ fun <T : DataListItem> BoxScope.ContestsStaggeredGrid(
     if (isScrollToEnd)
         onLoadMore()
 
-    // An empty list that is not loading shows only emptyItem, in a one-column grid with fixed
-    // padding. count, contentPadding and spacedBy do not apply here. With no emptyItem, no grid or
-    // pullRefresh is attached in this state.
-    if (list.isEmpty() && isLoading.value.not()) {
+    // An empty list that is not loading shows only emptyItem, if one is given, in a one-column grid
+    // with fixed padding. count, contentPadding and spacedBy do not apply here. With no emptyItem,
+    // the regular grid is shown with its preitem, postitem and pullRefresh.
+    if (list.isEmpty() && isLoading.value.not() && emptyItem != null) {
         if (emptyItem != null)
             LazyVerticalStaggeredGrid(
                 columns = StaggeredGridCells.Fixed(1),
