@@ -159,7 +159,7 @@ fun SharedTransitionScope.ContestCardBody(
         }
     }
 
-    val isClicked = remember {
+    val isClicked = remember(entry.id, clickedContestId) {
         derivedStateOf { clickedContestId.value == entry.id }
     }
 
