@@ -19,8 +19,8 @@ internal class BannersVisibleCollector(
             activity.hidePurchaseBanner(value)
         }
         // This runs after the branch above, so when the flag is false and nothing is bought these
-        // views end up visible, even for a challenge.
-        if (!value && !boughtState.value) {
+        // views end up visible, except for a challenge.
+        if (!value && !boughtState.value && item.is_challenge != true) {
             activity.binding.purchaseBannerContainer.run {
                 purchaseBanner.visibility = View.VISIBLE
                 purchaseBannerTitle.visibility = View.VISIBLE
