@@ -151,6 +151,7 @@ public class ChooseActivity extends BaseActivityJ implements ChooseGalleryInterf
             } else {
                 activity.alertError(activity.getString(R.string.alert_message_no_internet));
             }
+        cursor.close();
     }
 
     /**
@@ -315,7 +316,9 @@ public class ChooseActivity extends BaseActivityJ implements ChooseGalleryInterf
                     contestSandBoxViewtext.setText(texts);
                     Uri urls = Uri.parse(c.getString(c.getColumnIndex("url")));
                     contestSandBoxSmallImage.setImageURI(urls);
+                    c.close();
                 } else {
+                    if (c != null) c.close();
                     SketchARApi api = new SketchARApi(this);
                     api.getСontest(String.valueOf(sandboxId))
                             .subscribeOn(Schedulers.newThread())
@@ -399,6 +402,8 @@ public class ChooseActivity extends BaseActivityJ implements ChooseGalleryInterf
             else{
                 adapter.swapCursor(cursor);
             }
+        } else {
+            cursor.close();
         }
     }
 
@@ -429,6 +434,8 @@ public class ChooseActivity extends BaseActivityJ implements ChooseGalleryInterf
                     else{
                         entriesAdapter.swapCursor(cursor);
                     }
+                } else {
+                    cursor.close();
                 }
 
             }
