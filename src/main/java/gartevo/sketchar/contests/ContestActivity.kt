@@ -52,6 +52,7 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -124,6 +125,7 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
     var showWinners = true
 
     private var hintBannerComposed = false
+    private var participateButtonJob: Job? = null
 
     companion object {
         /**
@@ -259,9 +261,9 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
 
         when {
             data != null && data.lastPathSegment != null -> {
-                // parseLong throws when the last path segment is not a number. Without a Uri, a
+                // A last path segment that is not a number falls back to the extra. Without a Uri, a
                 // missing extra leaves contestId at -1.
-                contestId = java.lang.Long.parseLong(data.lastPathSegment!!)
+                contestId = data.lastPathSegment!!.toLongOrNull() ?: intent.getLongExtra("contest_id", -1)
             }
             else -> {
                 contestId = intent.getLongExtra("contest_id", -1)
@@ -349,8 +351,9 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
         super.onNewIntent(intent)
 
         // Only the extra is read here, so a deep-link Uri in the new intent does not change
-        // contestId. The page is also not reset.
+        // contestId. The page starts again from 0.
         contestId = intent.getLongExtra("contest_id", -1)
+        page = 0
 
         viewModel.loadWinners(contestId)
         reloadEntries()
@@ -358,6 +361,7 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
 
     override fun onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver)
+        headerFadeAnimation.appBarLayout.removeOnOffsetChangedListener(headerFadeAnimation.offsetChangedListener)
         super.onPause()
     }
 
@@ -494,7 +498,8 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
                 }
                 binding.contestThreeDot.visibility = View.GONE  //Hidden for release
 
-                lifecycleScope.launch {
+                participateButtonJob?.cancel()
+                participateButtonJob = lifecycleScope.launch {
                     ProStatus.isPro.collect { updateParticipateButton(it) }
                 }
 
@@ -524,7 +529,7 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
                 val sketcharProAccessed = max(accessLvl, if (ProStatus.isPro.value) 1 else 0)
 
                 if (currentContest.weeklyChallenge == true) { // If current Contest is a weekly challenge
-                    if (sortOrder == "-created_at") {
+                    if (sortOrder == "-published_at" && !showWinners) {
                         analyticsHelper.sendEvent(replaceContestName("weekly_challenge_[name]"))
                     } else if (showWinners) {
                         analyticsHelper.sendEvent(replaceContestName("winners_weekly_challenge_[name]"))
@@ -706,7 +711,7 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
                 }
             }
         } else { // If database did not respond correctly
-            loadContest()
+            if (NetworkUtils.isOnline(applicationContext)) loadContest()
         }
     }
 
