@@ -15,10 +15,10 @@ internal class ContestCountdownTimer(
      */
     override fun onTick(millisUntilFinished: Long) {
         if (timeToEnd > 0) {
-            // Uses the constructor values, not millisUntilFinished, so every tick writes the same
-            // text.
+            // Uses millisUntilFinished relative to currentTime, so every tick writes the remaining
+            // time.
             val timeToEndText = DateUtils.getRelativeTimeSpanString(
-                timeToEnd,
+                currentTime + millisUntilFinished,
                 currentTime,
                 DateUtils.SECOND_IN_MILLIS,
                 DateUtils.FORMAT_ABBREV_RELATIVE
