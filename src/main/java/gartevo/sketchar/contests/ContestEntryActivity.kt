@@ -178,6 +178,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
         val db = DatabaseHelper.getInstance(this@ContestEntryActivity)
         if (response is ContestEntryResponse) {
           db.saveContestEntry(response)
+          bindContestEntry()
           // Checks whether the contest is already cached. If it is not, it is fetched first so
           // that bindContestEntry can show the contest name.
           val cursor = db.getContestCursor(authorId)
@@ -201,13 +202,13 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
           // The cursor is used only for its count, so it is closed straight after the check.
           cursor.close()
           // A view is not sent when a logged in user opens their own entry
-          if ((AuthorisationHelper.isAuthorised() && response.data.author?.id !== Hawk.get<Any>("extra_user_id")) ||
+          if ((AuthorisationHelper.isAuthorised() && response.data.author?.id != Hawk.get<Any>("extra_user_id")) ||
             !AuthorisationHelper.isAuthorised()
           ) {
             val viewQuery = ViewQuery()
             viewQuery.setContestEntryId(contestEntryId)
             viewQuery.setOwnerId(ownerId)
-            if (response.data.author?.id !== Hawk.get<Any>("extra_user_id")) {
+            if (response.data.author?.id != Hawk.get<Any>("extra_user_id")) {
               sketchARApi.addContestEntryView(viewQuery, object : SketchARApi.Callback {
                 override fun onError(code: ErrorCode) {
                   alertError(getString(R.string.error_no_connection))
@@ -305,6 +306,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
   override fun onPause() {
     super.onPause()
     paused = true
+    binding.contestMainvideo.player?.pause()
   }
 
   override fun onResume() {
@@ -370,6 +372,7 @@ class ContestEntryActivity : TransparentSystemBarsBaseActivity<ActivityContesten
         bindContestEntry()
       }
       binding.contestLike.isChecked = liked
+      BusyBee.singleton().completed("like")
     }
   }
 
