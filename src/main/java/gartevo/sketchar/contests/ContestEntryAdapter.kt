@@ -218,8 +218,8 @@ class ContestEntryAdapter(
 
                 viewHolder.threeDotsButton?.let { threeDotsButton ->
                     // only the author or an admin gets the menu
-                    val hide = !(((Hawk.get<Any>("extra_user_id") as Long) == viewHolder.authorId)
-                            || (Hawk.get<Any>("extra_access_lvl") as Int) >= 3)
+                    val hide = !(((Hawk.get<Any>("extra_user_id") as? Long) == viewHolder.authorId)
+                            || ((Hawk.get<Any>("extra_access_lvl") as? Int) ?: 0) >= 3)
                     // In a user album holding a single entry, the menu stays hidden even for its
                     // author.
                     val shouldShowMenu = !hide && (mDiffer.currentList.size!=1||from != FROM_USER_ALBUM)
