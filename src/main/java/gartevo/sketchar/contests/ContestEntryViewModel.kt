@@ -140,8 +140,8 @@ class ContestEntryViewModel @Inject constructor(
     internal fun loadCollabResult(collabresId: Long) {
         viewModelScope.launch {
             try {
-                // isLoading is cleared only in the success copy below. Callers can use endLoading
-                // otherwise.
+                // isLoading is cleared in the success copy below and when the load fails. Callers
+                // can use endLoading otherwise.
                 _uiState.update { it.copy(isLoading = true) }
                 val response = sketchARApi.getCollabResult(collabresId)
 
@@ -184,7 +184,9 @@ class ContestEntryViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                // Load errors are ignored
+                // Load errors clear the loading flag and are reported
+                _uiState.update { it.copy(isLoading = false) }
+                _events.emit(ContestEntryEvent.ErrorMessage)
             }
         }
     }
@@ -235,7 +237,9 @@ class ContestEntryViewModel @Inject constructor(
                     likesSource.setContestEntry(contestEntryId)
                 }
             } catch (e: Exception) {
-                // Load errors are ignored
+                // Load errors clear the loading flag and are reported
+                _uiState.update { it.copy(isLoading = false) }
+                _events.emit(ContestEntryEvent.ErrorMessage)
             }
         }
     }
@@ -265,7 +269,7 @@ class ContestEntryViewModel @Inject constructor(
                 // 5 likes and not liked becomes 6 and liked. The server response then overwrites
                 // that row.
                 if (currentState.isCollabResult) {
-                    val likeResponse = if (!currentState.isLiked) {
+                    val likeResponse = try { if (!currentState.isLiked) {
                         BaseApplication.roomSketcharDatabase.collabResultDao
                             .updateLikes(currentState.contestEntryId, currentState.likesCount + 1, true)
                         sketchARApi.likeCollabResult(currentState.contestEntryId)
@@ -276,11 +280,22 @@ class ContestEntryViewModel @Inject constructor(
 
                         sketchARApi.dislikeCollabResult(currentState.contestEntryId)
                     }
+                    } catch (e: Exception) {
+                        BaseApplication.roomSketcharDatabase.collabResultDao
+                            .updateLikes(currentState.contestEntryId, currentState.likesCount, currentState.isLiked)
+                        _events.emit(ContestEntryEvent.ErrorMessage)
+                        DebugLog.e("ContestEntryViewModel", "Error during like operation", e)
+                        BusyBee.singleton().completed("like")
+                        return@launch
+                    }
 
                     // With no data, the UI state, bus and analytics are left untouched, but the
                     // idle signal is still sent.
                     if (likeResponse.data == null)
                     {
+                        BaseApplication.roomSketcharDatabase.collabResultDao
+                            .updateLikes(currentState.contestEntryId, currentState.likesCount, currentState.isLiked)
+                        _events.emit(ContestEntryEvent.ErrorMessage)
                         // Marks the "like" operation idle for BusyBee, which test synchronisation
                         // waits on.
                         BusyBee.singleton().completed("like")
