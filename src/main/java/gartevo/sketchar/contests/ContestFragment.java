@@ -86,13 +86,17 @@ public class ContestFragment extends BaseFragment {
         if (size > 0) {
             if (adapter == null) {
                 adapter = new ContestPageAdapter(getContext(), cursor);
-                mainContestRecyclerView.setAdapter(adapter);
-                // The listener is added only when the adapter is first created, and is removed in
-                // onDestroyView.
-                mainContestRecyclerView.addOnScrollListener((recyclerViewOnScrollListener));
             } else {
                 adapter.swapCursor(cursor);
             }
+            if (mainContestRecyclerView.getAdapter() != adapter) {
+                mainContestRecyclerView.setAdapter(adapter);
+                // The listener is added when the adapter is set on a new view, and is removed in
+                // onDestroyView.
+                mainContestRecyclerView.addOnScrollListener((recyclerViewOnScrollListener));
+            }
+        } else {
+            cursor.close();
         }
 
         // The retry placeholder shows only while the database holds no contests.
@@ -165,6 +169,10 @@ public class ContestFragment extends BaseFragment {
                         // isLastPage.
                         isLastPage = response.getData().size() < 10;
                         isLoading = false;
+                        if (getActivity() == null || getView() == null) {
+                            b.a().completed("refreshContests");
+                            return;
+                        }
 
                         // The list is rendered from the database rather than from the response, so
                         // each page is stored before reloading.
@@ -178,6 +186,10 @@ public class ContestFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e("SketcharApi", String.valueOf(throwable.getMessage()));
+                        isLoading = false;
+                        if (currentPage > 0) {
+                            currentPage--;
+                        }
                         // The activity is null if the fragment has been detached by the time the
                         // error arrives.
                         BaseActivity activity = (BaseActivity) getActivity();
