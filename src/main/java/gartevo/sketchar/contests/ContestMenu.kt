@@ -262,9 +262,9 @@ class ContestMenu : BindingBottomSheetDialog<IBottomMenuBinding>() {
 
             val bundle = Bundle()
             bundle.putIntegerArrayList("visible_ids", menuList)
-            bundle.putInt("contestId", contestId)
-            bundle.putInt("contestEntryId", contestEntryId)
-            bundle.putInt("authorId", authorId)
+            bundle.putLong("contestId", contestId.toLong())
+            bundle.putLong("contestEntryId", contestEntryId.toLong())
+            bundle.putLong("authorId", authorId.toLong())
             menu.arguments = bundle
 
             return menu
