@@ -78,12 +78,9 @@ public class ContestPageAdapterOld extends RecyclerView.Adapter<RecyclerView.Vie
         // Reads the serialized login response from the app's private file storage. A missing file
         // or an unknown class is only logged, and the adapter then behaves as for a signed-out
         // user.
-        try {
-            FileInputStream fis = context.openFileInput("Authresponse");
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput("Authresponse");
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             AuthResponse authresponse = (AuthResponse) is.readObject();
-            is.close();
-            fis.close();
 
             accessLevel = ((AuthResponse) authresponse).getData().getAccessLevel();
             userId = ((AuthResponse) authresponse).getData().getId();
@@ -205,8 +202,9 @@ public class ContestPageAdapterOld extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // Two extra slots hold the headers at positions 0 and 4.
-        return contests.getCount() + 2;
+        // Extra slots hold the headers at positions 0 and 4. The second header is only counted
+        // once the three rows before it exist.
+        return contests.getCount() < 3 ? contests.getCount() + 1 : contests.getCount() + 2;
     }
 
     @Override
