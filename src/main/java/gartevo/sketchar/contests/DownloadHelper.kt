@@ -14,6 +14,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.OutputStream
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.ceil
@@ -111,13 +112,20 @@ object DownloadHelper {
         }
         progressWait(0)
 
-        // With no row inserted, nothing is copied and the callbacks are not called again.
-        if (extr == null)
+        // With no row inserted, nothing is copied; an error is shown and the wait screen hidden.
+        if (extr == null) {
+            h.post {
+                c.alertError(R.string.error)
+                hideWait()
+            }
             return
+        }
         Thread {
+            var op: OutputStream? = null
+            var filestream: FileInputStream? = null
             try {
-                val op = c.contentResolver.openOutputStream(extr)
-                val filestream = FileInputStream(fileFrom)
+                op = c.contentResolver.openOutputStream(extr)
+                filestream = FileInputStream(fileFrom)
                 // Number of 4096-byte chunks, rounded up: 10000 bytes gives 3 chunks, reported as
                 // 33, 66 and 100 percent. An empty file ends the loop on its first read, so max of
                 // 0 is never divided by.
@@ -158,6 +166,9 @@ object DownloadHelper {
                     c.alertError(R.string.error)
                     hideWait()
                 }
+            } finally {
+                try { filestream?.close() } catch (ignored: IOException) {}
+                try { op?.close() } catch (ignored: IOException) {}
             }
 
         }.start()
@@ -221,7 +232,11 @@ object DownloadHelper {
                         }
                         addWatermarkAndSaveExternalWithPerms(act, initFile, h, isBrush, changeProgress, hideWait)
                     } catch (e: Exception) {
-                        throw IOException("Ошибка при сохранении видео: ${e.message}", e)
+                        e.printStackTrace()
+                        h.post {
+                            act.alertError(R.string.error)
+                            hideWait()
+                        }
                     }
                 } else {
                     val destFile = File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "temp/" + "downloadMedia" + ext)
