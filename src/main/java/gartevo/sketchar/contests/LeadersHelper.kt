@@ -1,6 +1,7 @@
 package gartevo.sketchar.contests
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
@@ -60,7 +61,7 @@ class LeadersHelper(private val leadersRepository: LeadersRepository) {
             .onCompletion { throwable ->
                 isRefreshing.postValue(false)
                 isLoading.postValue(false)
-                if (throwable != null) {
+                if (throwable != null && throwable !is CancellationException) {
                     alertError.postValue(R.string.alert_message_no_internet)
                     L.e(
                         "getChallengeLeaders", throwable.message.toString(), throwable
