@@ -153,6 +153,7 @@ public class ParticipateActivity extends BaseActivityJ {
                 hideWait();
                 Toast.makeText(ParticipateActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
             }
+            if (contest != null) contest.close();
         }
     }
     /**
@@ -176,8 +177,8 @@ public class ParticipateActivity extends BaseActivityJ {
                 @Override
                 public void onFinish() {
                     Cursor mediaLocal = helper.getMediaLocal(entryId);
-                    mediaLocal.moveToFirst();
-                    String serverId = mediaLocal.getString(mediaLocal.getColumnIndex("server_id"));
+                    String serverId = mediaLocal.moveToFirst() ? mediaLocal.getString(mediaLocal.getColumnIndex("server_id")) : "-1";
+                    mediaLocal.close();
                     int id = Integer.valueOf(serverId);
                     // A server_id of -1 marks media that has no server copy, so there is nothing
                     // to attach and an error is shown.
@@ -299,9 +300,11 @@ public class ParticipateActivity extends BaseActivityJ {
                         hideWait();
                         Toast.makeText(ParticipateActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
                     }
+                    mediaLocal.close();
                 }
             });
         }else{
+            hideWait();
             AccountActivity.startActivity(this);
         }
     }
@@ -357,6 +360,7 @@ public class ParticipateActivity extends BaseActivityJ {
                            }
                        });
             }
+            if (contest != null) contest.close();
             // In entry mode the contest name and description are shown read-only: no input type
             // and no key listener.
             contestName.setInputType(InputType.TYPE_NULL);
@@ -377,6 +381,7 @@ public class ParticipateActivity extends BaseActivityJ {
                 contestNameText = contest1.getString(contest1.getColumnIndex("name"));
                 contestName.setText(contestNameText);
                 contestDescr.setText(contest1.getString(contest1.getColumnIndex("descr")));
+                contest1.close();
             }else{
                new SketchARApi(this).getСontest(String.valueOf(contestId))
                        .subscribeOn(Schedulers.newThread())
@@ -396,6 +401,7 @@ public class ParticipateActivity extends BaseActivityJ {
                            }
                        });
             }
+            if (contest != null) contest.close();
         }
 
         // image_gallery takes priority over extra_filepath. A gallery path becomes a file Uri
