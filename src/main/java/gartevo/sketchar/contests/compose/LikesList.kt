@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -24,6 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LikesList(
     showBottomSheet:MutableState<Boolean>,
@@ -56,8 +58,10 @@ fun LikesList(
                 derivedStateOf(ScrolledToEndState(listState))
             }
             // Request the next page once the list reports it reached its end
-            if (scrolledToEnd.value)
-                onLoadMore()
+            LaunchedEffect(scrolledToEnd.value, likesList.size) {
+                if (scrolledToEnd.value)
+                    onLoadMore()
+            }
             // Takes 90% of the available height and leaves 60dp of space after the last row.
             LazyColumn(Modifier.fillMaxWidth().fillMaxHeight(0.9f),
                 listState,
