@@ -17,14 +17,15 @@ internal object ContestEntryPreview {
     operator fun invoke() {
         // Remembered so the same observable list instance survives recomposition.
         val likes = remember {
-            mutableStateListOf<DataListItem.LikeData>()
+            mutableStateListOf<DataListItem.LikeData>().apply {
+                addAll(
+                    listOf(
+                        DataListItem.LikeData(1L, "https://example.com/avatar1.jpg", "user1"),
+                        DataListItem.LikeData(2L, "https://example.com/avatar2.jpg", "user2"),
+                        DataListItem.LikeData(3L, "https://example.com/avatar3.jpg", "user3")),
+                )
+            }
         }
-        likes.addAll(
-            listOf(
-                DataListItem.LikeData(1L, "https://example.com/avatar1.jpg", "user1"),
-                DataListItem.LikeData(2L, "https://example.com/avatar2.jpg", "user2"),
-                DataListItem.LikeData(3L, "https://example.com/avatar3.jpg", "user3")),
-        )
         // The MutableState itself is handed to the screen, not its value.
         val state = remember {
             mutableStateOf(
