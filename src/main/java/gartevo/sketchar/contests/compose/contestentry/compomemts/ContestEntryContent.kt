@@ -173,7 +173,7 @@ fun ContestEntryContent(
             ::onToggleVideoMode,
             showVideoMode,
             playbackSpeed,
-            onChangePlaybackSpeed = ::onChangePlaybackSpeed
+            onPlayBackClick = ::onChangePlaybackSpeed
         )
         FooterSpacer()
     }
