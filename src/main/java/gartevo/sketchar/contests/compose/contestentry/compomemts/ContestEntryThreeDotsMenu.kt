@@ -52,9 +52,9 @@ internal fun ContestEntryThreeDotsMenu(
                 .crop(vertical = 8.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .onSizeChanged {
-                    // Stores the measured width times the density. The main menu reads it as a dp
+                    // Stores the measured width divided by the density. The main menu reads it as a dp
                     // offset, so it stays 0 until this menu has been laid out once.
-                    reportMenuOffsetX.value = (it.width * density).toInt()
+                    reportMenuOffsetX.value = (it.width / density).toInt()
                 },
         ) {
             // Every report reason closes both menus after sending the event, so no submenu is left
