@@ -15,10 +15,13 @@ import gartevo.sketchar.base.response.contests.NotificationsResponse
 import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.view.L
 import rx.android.schedulers.AndroidSchedulers
+import rx.Subscription
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
 class NotificationActivity : BaseActivity<ViewBinding>() {
+
+    private var subscription: Subscription? = null
 
     /**
      * Marks everything shown before loading. Index i must mean the same period in cursors,
@@ -61,6 +64,7 @@ class NotificationActivity : BaseActivity<ViewBinding>() {
                 recyclerViews[i]!!.adapter = NotificationAdapter(this, cursors[i]!!)
             } else {
                 titles[i]!!.visibility = View.GONE
+                cursors[i]!!.close()
             }
         }
         // INVISIBLE rather than GONE keeps the message's space in the layout.
@@ -100,7 +104,7 @@ class NotificationActivity : BaseActivity<ViewBinding>() {
 
         // The request runs off the main thread. Results come back on the main thread because
         // loadFromDb touches views.
-        SketchARApi(this).notifications.subscribeOn(Schedulers.newThread())
+        subscription = SketchARApi(this).notifications.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Action1<NotificationsResponse> { notificationsResponse ->
@@ -119,5 +123,13 @@ class NotificationActivity : BaseActivity<ViewBinding>() {
                     // On failure the screen still shows what the database already holds.
                     loadFromDb()
                 })
+    }
+
+    override fun onDestroy() {
+        if (subscription?.isUnsubscribed == false) {
+            subscription?.unsubscribe()
+            BusyBee.singleton().completed("update_notifications")
+        }
+        super.onDestroy()
     }
 }
