@@ -123,6 +123,7 @@ constructor(context: Context, var notifications: Cursor) : RecyclerView.Adapter<
             val ctx = AlbumsHelper.getContextFromView(holder.notificationTitle)
             val originalTitle = ctx.getString(R.string.user_verified_notification_title)
             holder.notificationTitle.text = originalTitle
+            holder.contestId = null
             holder.notificationContestname.visibility = View.GONE
         } else if (type == NOTIFICATION_TYPE_MINTED || type == NOTIFICATION_TYPE_SOLD) {
             holder.notificationContestname.visibility = View.GONE
