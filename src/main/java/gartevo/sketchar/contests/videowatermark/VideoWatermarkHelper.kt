@@ -77,6 +77,7 @@ class VideoWatermarkHelper {
                     val file = FileOutputStream(video)
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
                     bitmapWithWatermark.compress(Bitmap.CompressFormat.PNG, 100, file)
+                    file.close()
                     if (context is BaseActivity<*>) {
                         context.changeProgress(100)
                     }
@@ -84,8 +85,10 @@ class VideoWatermarkHelper {
 
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    if (context is BaseActivity<*>) context.hideWait()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    if (context is BaseActivity<*>) context.hideWait()
                 }
             }
 
@@ -102,6 +105,7 @@ class VideoWatermarkHelper {
         val fileW = File(DEFAULT_PHOTOFOLDER_LOCAL + "watermark.png")
         val fileOutput = FileOutputStream(fileW)
         bitmapWatermark.compress(Bitmap.CompressFormat.PNG, 100, fileOutput)
+        fileOutput.close()
 
         // The Ref gives the callback the output path; -y lets each run overwrite shareW.mp4.
         val fW = Ref.ObjectRef<File>()
