@@ -37,7 +37,7 @@ public class ContestEntryTable {
     private static final String DATABASE_CREATE = "CREATE TABLE " + NAME + " ("
             + Column.ID  + " INTEGER,"
             + Column.CONTEST_ID + " INTEGER,"
-            + Column.NAME + " INTEGER,"
+            + Column.NAME + " TEXT,"
             + Column.IS_LIKED + " INTEGER,"
             + Column.LIKES_COUNT + " TEXT,"
             + Column.VIEWS_COUNT + " TEXT,"
