@@ -109,10 +109,10 @@ public class MediaTable {
                         if (cursor.getInt(cursor.getColumnIndex("is_brush")) == 1) {
                             isBrush = 1;
                         }
-                        cursor.close();
                     } else if (file.getName().contains("brush")) {
                         isBrush = 1;
                     }
+                    cursor.close();
                     int mediaType = SketchARDatabaseHelper.getMediaTypeFromFile(file);
                     String type;
                     int duration = 0;
@@ -125,6 +125,7 @@ public class MediaTable {
                                 // The duration is the whole seconds plus one: 2500 ms gives 3, and
                                 // 3000 ms gives 4. It stays 0 if the player cannot open the file.
                                 duration = (int) ((dur - dur % 1000 + 1000) / 1000);
+                                mp.release();
                             }
                         } else {
                             // -1 marks a video whose length could not be read because there was no
