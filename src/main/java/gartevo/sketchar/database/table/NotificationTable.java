@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class NotificationTable {
 
@@ -58,7 +59,7 @@ public class NotificationTable {
 
     /**
      * Parses an ISO-style string without fractional seconds into whole seconds since the epoch.
-     * The quoted Z is matched as a literal, so the text is read in the default time zone. Any
+     * The quoted Z is matched as a literal and the text is read as UTC. Any
      * failure, including null input, returns 0.
      */
     public static long getTimestamp(String date){
@@ -66,6 +67,7 @@ public class NotificationTable {
         {
             SimpleDateFormat data;
             data = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            data.setTimeZone(TimeZone.getTimeZone("UTC"));
             return data.parse(date).getTime() / 1000;
         }
         catch (Exception e){
@@ -83,12 +85,14 @@ public class NotificationTable {
         {
             SimpleDateFormat data;
             data = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            data.setTimeZone(TimeZone.getTimeZone("UTC"));
             return data.parse(date).getTime() / 1000;
         }
         catch (Exception e){
             try {
                 SimpleDateFormat data;
                 data = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                data.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return data.parse(date).getTime() / 1000;
             }
             catch (Exception e2){
