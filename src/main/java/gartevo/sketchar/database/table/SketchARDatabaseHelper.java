@@ -174,7 +174,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Runs the callable once per subscription and emits its result with onNext only. A thrown
-     * exception is logged, and nothing is emitted to the subscriber.
+     * exception is logged and passed to the subscriber's onError.
      */
     private static <T> Observable<T> makeObservable(final Callable<T> pFunc) throws Exception {
         return Observable.create(
@@ -185,6 +185,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                             subscriber.onNext(pFunc.call());
                         } catch (Exception e) {
                             L.e("Error:",e.getMessage(),e);
+                            subscriber.onError(e);
                         }
                     }
                 }
@@ -444,7 +445,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
      * row matches.
      */
     public void markProjectToRemove(String fileName) throws Exception {
-        Cursor cursor = getProject(fileName);
+        Cursor cursor = getOldProject(fileName);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -504,7 +505,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                     db.endTransaction();
                 }
             } else {
-                removeProject(id);
+                getWritableDatabase().delete("projects_zip", "_id = ?", new String[]{String.valueOf(id)});
             }
         }
     }
@@ -1606,6 +1607,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             db.delete("sections", where_id, args.toArray(new String[args.size()]));
         }
 
+        cursor.close();
         column = new ArrayList<>();
         ArrayList<Long> fileIdsForDelete = new ArrayList<>();
         if (ktlnResponse.getData() != null) {
@@ -1622,6 +1624,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             }
             cursor2.moveToNext();
         }
+        cursor2.close();
 
         if (!fileIdsForDelete.isEmpty()) {
             SQLiteDatabase db = getWritableDatabase();
@@ -1673,6 +1676,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             db.delete("sections", where_id, args.toArray(new String[args.size()]));
         }
 
+        cursor.close();
         column = new ArrayList<>();
         ArrayList<Long> fileIdsForDelete = new ArrayList<>();
         if (response.getData() != null) {
@@ -1689,6 +1693,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             }
             cursor2.moveToNext();
         }
+        cursor2.close();
 
         if (!fileIdsForDelete.isEmpty()) {
             SQLiteDatabase db = getWritableDatabase();
@@ -2048,7 +2053,9 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                 String.valueOf(lessonId)
         };
         SQLiteDatabase db = getReadableDatabase();
-        ArrayList<LessonDbItem> lessonDbItems = LessonDbItem.toArrayListFromLesson(db.query("lessons", null, where, args, null, null, "position"));
+        Cursor cursor = db.query("lessons", null, where, args, null, null, "position");
+        ArrayList<LessonDbItem> lessonDbItems = LessonDbItem.toArrayListFromLesson(cursor);
+        cursor.close();
         if (lessonDbItems.size() > 0) {
             lesson = lessonDbItems.get(0);
         }
@@ -2396,6 +2403,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                     MediaPlayer mp = MediaPlayer.create(context, Uri.fromFile(file));
                     if (mp != null) {
                         int millis = mp.getDuration();
+                        mp.release();
                         // rounds the duration up to whole seconds
                         duration = (int) ((millis - millis % 1000 + 1000) / 1000);
 
@@ -2483,6 +2491,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             int duration;
             if (mp != null) {
                 int millis = mp.getDuration();
+                mp.release();
                 duration = (millis - millis % 1000 + 1000) / 1000;
             } else {
                 duration = 0;
@@ -3155,9 +3164,9 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
 
 
 
-        // getEntries() is read here without a null check. Preview contests write their entries to
+        // A null getEntries() writes no entries. Preview contests write their entries to
         // contest_entry_preview and others to contest_entry, always at page 0.
-        for (Entry entry : contest.getEntries()) {
+        for (Entry entry : contest.getEntries() != null ? contest.getEntries() : new ArrayList<Entry>()) {
             if (preview) {
                 putPreviewEntry(db, entry, 0);
             }
@@ -3381,6 +3390,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
             else {
                 putEntry(db, contestEntryResponse.getData(), 0);
             }
+            cursor.close();
 
             db.setTransactionSuccessful();
         } finally {
@@ -3622,6 +3632,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
                     values.put("updated_at", oldItem.getUpdated_at());
                     db.insertWithOnConflict("projects_zip", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 }
+                cursor_old_projects.close();
             }
             else
             {
