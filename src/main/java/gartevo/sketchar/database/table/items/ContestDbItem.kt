@@ -73,11 +73,11 @@ data class ContestDbItem(
                                         val analytics_name = c.getString(c.getColumnIndex("analytics_name"))
                                         val share_url = c.getString(c.getColumnIndex("share_url"))
                                         val tool_set = c.getString(c.getColumnIndex("tool_set"))
-                                        // A NULL value here makes toLong throw on null, and
+                                        // A NULL value here gives a null time, but
                                         // non-numeric text throws NumberFormatException, so one
                                         // bad row aborts the whole read; the cursor is still closed.
-                                        val starts_at = c.getString(c.getColumnIndex("starts_at")).toLong()
-                                        val ends_at = c.getString(c.getColumnIndex("ends_at")).toLong()
+                                        val starts_at = c.getString(c.getColumnIndex("starts_at"))?.toLong()
+                                        val ends_at = c.getString(c.getColumnIndex("ends_at"))?.toLong()
                                         val is_active_challenge = c.getInt(c.getColumnIndex("is_active_challenge")) == 1
                                         val is_challenge = c.getInt(c.getColumnIndex("is_challenge")) == 1
                                         arraylist.add(ContestDbItem(
