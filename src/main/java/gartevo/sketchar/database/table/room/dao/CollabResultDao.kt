@@ -139,16 +139,15 @@ interface CollabResultDao {
 
     /**
      * Stores a single item from the server the same way as insertAll. It passes no position, so
-     * the replaced row takes whatever CollabResult supplies when that argument is left out.
+     * an existing row keeps its stored position and a new row takes the CollabResult default.
      */
     fun insertOrUpdate(collabResponse: CollabResultResponse?) {
         collabResponse?.let { response ->
             response.data?.let {
                 // Because this goes through the REPLACE insert, an existing row with the same id
-                // is overwritten in full rather than merged.
-                insertAll(
-                    listOf(
-                        CollabResult(
+                // is overwritten in full rather than merged, apart from its stored position.
+                val stored = it.id?.let { id -> getById(id) }
+                val result = CollabResult(
                             it.id,
                             it.contest_id,
                             it.authors.toString(),
@@ -165,6 +164,9 @@ interface CollabResultDao {
                             it.created_at,
                             it.updated_at
                         )
+                insertAll(
+                    listOf(
+                        if (stored != null) result.copy(position = stored.position) else result
                     )
                 )
             }
