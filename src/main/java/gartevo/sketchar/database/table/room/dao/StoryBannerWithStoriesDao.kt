@@ -59,16 +59,14 @@ interface StoryBannerWithStoriesDao {
     fun deleteAllStories()
 
     /**
-     * Every sync of a banner that still exists sets isSeen and isDeleted back to 0. The Int result
+     * A sync of a banner that still exists keeps its isSeen and isDeleted. The Int result
      * is the number of rows changed, so 0 means no banner has that id.
      */
     @Query("UPDATE " +
             "${DatabaseTables.STORY_BANNER_TABLE_NAME} " +
             "SET " +
-            "isSeen = 0, " +
             "title = :titlee, " +
             "image = :imagee, " +
-            "isDeleted = 0, " +
             "createdAt = :createdAt, " +
             "updatedAt = :updatedAt " +
             "WHERE " +
