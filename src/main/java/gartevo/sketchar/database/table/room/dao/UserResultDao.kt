@@ -95,8 +95,8 @@ interface UserResultDao {
             val available = it.available
             val availableFrom = it.available_from
 
-            // The normalized link and the "" fallbacks are used only by this UPDATE. A new row is
-            // inserted from the entity exactly as given.
+            // The "" fallbacks are used only by this UPDATE. A new row is inserted from the entity
+            // as given, except that it also takes the normalized link.
             val result = updateUserResult(
                 id,
                 title,
@@ -111,7 +111,7 @@ interface UserResultDao {
             // this batch are pruned.
             indicesToDelete.add(it.id)
             if (result == 0)
-                insertUserResult(it)
+                insertUserResult(it.copy(link = link))
 
         }
 
