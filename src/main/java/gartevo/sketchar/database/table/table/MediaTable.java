@@ -104,6 +104,7 @@ public class MediaTable {
                         // With no project row, a file counts as a brush capture if its name
                         // contains "brush".
                         is_brush = file.getName().contains("brush");
+                        cursor.close();
                     }
                     // media type 1 is a video
                     int type = SketchARDatabaseHelper.getMediaTypeFromFile(file);
@@ -215,11 +216,14 @@ public class MediaTable {
         if(oldVersion <= 74 && newVersion >= 75) {
             try {
                 database.execSQL("alter table " + NAME + " add column " + Column.LOCAL_PROJECT_ID + " INTEGER DEFAULT -1");
-                database.execSQL(ProjectQueries.INSTANCE.buildProjectIdUpdateSql());
             } catch (SQLiteException ex) {
                 if(ex.getMessage().contains("no such table")) {
                     database.execSQL(DATABASE_CREATE);
                 }
+            }
+            try {
+                database.execSQL(ProjectQueries.INSTANCE.buildProjectIdUpdateSql());
+            } catch (SQLiteException ex) {
             }
         }
 
