@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class NotificationTable {
     public static final String NAME = "notifications";
@@ -70,13 +71,14 @@ public class NotificationTable {
 
     /**
      * Returns whole seconds since the epoch, or 0 when the string is null or does not match. The
-     * format uses the device's default time zone, and the trailing Z is matched only as a literal
+     * format reads the time as UTC, and the trailing Z is matched only as a literal
      * letter.
      */
     public static long getTimestamp(String strdate) {
         long resultDate = 0;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = format.parse(strdate);
             resultDate = date.getTime() / 1000;
 
@@ -94,6 +96,7 @@ public class NotificationTable {
         long resultDate = 0;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = format.parse(strdate);
             resultDate = date.getTime() / 1000;
 
@@ -102,6 +105,7 @@ public class NotificationTable {
             // the first error is printed.
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = format.parse(strdate);
                 resultDate = date.getTime() / 1000;
 
