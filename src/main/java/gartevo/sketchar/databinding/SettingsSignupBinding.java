@@ -142,6 +142,7 @@ public final class SettingsSignupBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.settings_tologin_button1;
       TextView settingsTologinButton1 = ViewBindings.findChildViewById(rootView, id);
       if (settingsTologinButton1 == null) {
         break missingId;
