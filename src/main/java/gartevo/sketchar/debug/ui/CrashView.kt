@@ -42,7 +42,7 @@ fun CrashView(stackTrace: String?, onDuplicateClick: () -> Unit, onShareClick: (
         horizontalAlignment = Alignment.Start
     ) {
         // Without a stack trace the line limit falls back to 100 lines (doubled like the counted ones)
-        val maxLines = (stackTrace?.count { it == '\n' } ?: 100) * 2
+        val maxLines = (stackTrace?.let { trace -> trace.count { it == '\n' } + 1 } ?: 100) * 2
         // Remembered so a shrunk size survives the recomposition its own change triggers; it only
         // ever shrinks while this view stays composed.
         var textFontSize by remember { mutableStateOf(16.0) }
@@ -89,7 +89,7 @@ fun CrashView(stackTrace: String?, onDuplicateClick: () -> Unit, onShareClick: (
 @Preview
 @Composable
 fun CrashViewPreview(){
-    // The sample has 17 newlines, so maxLines is 34 and it fits at 16sp unless lines wrap heavily.
+    // The sample has 18 lines, so maxLines is 36 and it fits at 16sp unless lines wrap heavily.
     CrashView(
         stackTrace =
         "java.lang.RuntimeException: test exception to test exceptions\n" +
