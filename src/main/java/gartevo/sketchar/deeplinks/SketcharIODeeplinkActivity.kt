@@ -47,7 +47,7 @@ class SketcharIODeeplinkActivity : AppCompatActivity() {
     )
 
     /**
-     * A single-segment path found here opens in the browser; any other single segment is treated
+     * A single-segment path found here, or a bare site language code, opens in the browser; any other single segment is treated
      * as a user handle.
      */
     private val sitePages = setOf(
@@ -192,7 +192,9 @@ class SketcharIODeeplinkActivity : AppCompatActivity() {
                 }
                 else -> {}
             }
-            if (params.size == 1 && lastParam != null && lastParam !in sitePages) {
+            if (params.size == 1 && lastParam != null && lastParam !in sitePages &&
+                lastParam.lowercase() !in siteLanguages
+            ) {
                 nextIntent.data = "sketchar://user/$lastParam".toUri()
                 startActivity(nextIntent)
                 return
