@@ -189,7 +189,7 @@ interface AppComponent {
             // where the component has a named injector for the class (injectPopupManager ...), that one fills it: it
             // also sets the fields that carry no @Inject
             val named = "inject" + type.simpleName
-            javaClass.methods.firstOrNull { it.name == named && it.parameterTypes.singleOrNull()?.isInstance(target) == true }
+            javaClass.methods.firstOrNull { type.simpleName.isNotEmpty() && it.name == named && it.parameterTypes.singleOrNull()?.isInstance(target) == true }
                 ?.let { it.invoke(this, target); return }
             for (field in type.declaredFields) {
                 if (!field.isAnnotationPresent(Inject::class.java)) continue
