@@ -15,7 +15,7 @@ public class Constants {
     public static final String EXTRA_SCHOOL_IMAGES_LOCAL = "extra_school_images_local";
     public static final String EXTRA_SCHOOL_IMAGES_ONLINE = "extra_school_images_online";
 
-    public static final String EXTRA_SCHOOL_INSTRUMENTS = "extra_school_images_online";
+    public static final String EXTRA_SCHOOL_INSTRUMENTS = "extra_school_instruments";
 
     public static final String EXTRA_IMAGE_FILE = "image_gallery";
     public static final String EXTRA_IMAGE_PROJECT = "image_existing";
