@@ -81,6 +81,7 @@ public class DrawActivity extends BaseActivity {
     private GLSurfaceRenderer mRenderer;
     private GLSurfaceView mGLView;
     private Runnable mOnOkClickRunnable;
+    private Runnable mConnectTangoRunnable;
 
     /**
      * Both connect and disconnect dismiss the wait indicator that onResume shows.
@@ -624,12 +625,13 @@ public class DrawActivity extends BaseActivity {
         if (isTangoDevice) {
 
             showWait();
-            mainHandler.postDelayed(new Runnable() {
+            mConnectTangoRunnable = new Runnable() {
                 @Override
                 public void run() {
                     DrawActivityPermissionsDispatcher.connectTangoWithCheck(DrawActivity.this);
                 }
-            }, 500);
+            };
+            mainHandler.postDelayed(mConnectTangoRunnable, 500);
 
             File dir = new File(
                     android.os.Environment
@@ -674,7 +676,8 @@ public class DrawActivity extends BaseActivity {
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     void showDeniedCamera() {
-        Toast.makeText(this, R.string.permission_storage_denied,
+        hideWait();
+        Toast.makeText(this, R.string.permission_camera_denied,
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -685,6 +688,7 @@ public class DrawActivity extends BaseActivity {
         logEvent("Process_Change_Transparency", transparenceUseCount);
         logEvent("Process_marks_lost", sheetLostCount);
         if (isTangoDevice) {
+            mainHandler.removeCallbacks(mConnectTangoRunnable);
             // Teardown order is GL view, then native pause, then unbind.
             mainHandler.post(new Runnable() {
                 @Override
@@ -757,7 +761,7 @@ public class DrawActivity extends BaseActivity {
                         @Override
                         public void onYesClicked() {
                             // On confirm, the work runs on the io scheduler and finish runs on the
-                            // main thread after the file operation.
+                            // main thread after a successful file operation.
                             Observable.just(null)
                                     .map(new Func1<Object, Object>() {
                                         @Override
@@ -798,9 +802,14 @@ public class DrawActivity extends BaseActivity {
                                             // is copied so the original stays in place.
                                             if (!imgFile.getPath().contains("SketchAr Projects")) {
                                                 copy(imgFile, file);
+                                                if (!file.exists() || file.length() != imgFile.length()) {
+                                                    return Boolean.FALSE;
+                                                }
                                             } else {
 
-                                                imgFile.renameTo(file);
+                                                if (imgFile.renameTo(file)) {
+                                                    getIntent().putExtra(EXTRA_IMAGE_PROJECT, filename);
+                                                }
                                             }
                                             return null;
                                         }
@@ -817,17 +826,24 @@ public class DrawActivity extends BaseActivity {
                                         @Override
                                         public void call(Object bitmap) {
                                             hideWait();
+                                            if (Boolean.FALSE.equals(bitmap)) {
+                                                Toast.makeText(DrawActivity.this, R.string.error,
+                                                        Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             finish();
                                         }
                                     });
                         }
 
-                        // 1 KB buffered copy. Errors are printed and swallowed, so the activity
-                        // finishes even when the copy fails.
+                        // 1 KB buffered copy. Errors are printed and swallowed; the caller checks
+                        // the copied file before finishing.
                         private void copy(File src, File dst) {
+                            java.io.InputStream in = null;
+                            java.io.OutputStream out = null;
                             try {
-                                java.io.InputStream in = new FileInputStream(src);
-                                java.io.OutputStream out = new FileOutputStream(dst);
+                                in = new FileInputStream(src);
+                                out = new FileOutputStream(dst);
 
                                 // Transfer bytes from in to out
                                 byte[] buf = new byte[1024];
@@ -835,12 +851,25 @@ public class DrawActivity extends BaseActivity {
                                 while ((len = in.read(buf)) > 0) {
                                     out.write(buf, 0, len);
                                 }
-                                in.close();
-                                out.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    if (in != null) {
+                                        in.close();
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                try {
+                                    if (out != null) {
+                                        out.close();
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
 
@@ -947,9 +976,14 @@ public class DrawActivity extends BaseActivity {
                             hintHelper.showHint(0);
                         }
                     });
-                    makePhotoButton.setVisibility(View.INVISIBLE);
-                    makePhotoButtonLand.setVisibility(View.INVISIBLE);
-                    makePhotoButtonLandRev.setVisibility(View.INVISIBLE);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            makePhotoButton.setVisibility(View.INVISIBLE);
+                            makePhotoButtonLand.setVisibility(View.INVISIBLE);
+                            makePhotoButtonLandRev.setVisibility(View.INVISIBLE);
+                        }
+                    });
                 }
 
 
@@ -1107,6 +1141,7 @@ public class DrawActivity extends BaseActivity {
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        return null;
                                     } finally {
                                         try {
                                             if (out != null) {
@@ -1125,6 +1160,10 @@ public class DrawActivity extends BaseActivity {
                             .subscribe(new Action1<Bitmap>() {
                                 @Override
                                 public void call(Bitmap bitmap) {
+                                    if (bitmap == null) {
+                                        hideWait();
+                                        return;
+                                    }
 
 
                                     lastPhotoVisible();
@@ -1136,7 +1175,9 @@ public class DrawActivity extends BaseActivity {
                                     mainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            lastPhotoInvisible();
+                                            if (lastPhotoView != null) {
+                                                lastPhotoInvisible();
+                                            }
                                         }
                                     }, 3000);
                                 }
