@@ -179,6 +179,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
     private var stopScanerAnimation = false
 
+    private var scanerAnimator: ObjectAnimator? = null
+
     @Inject
     lateinit var streakHelper: StreakHelper
 
@@ -523,6 +525,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         drawScanerPaperGroup?.forEach { v: View -> v.visibility = View.VISIBLE }
         // The line sweeps from 0 to the paper's height over 3 s, reversing forever. If the paper
         // is not laid out yet, its height is 0 and the sweep does not move.
+        scanerAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(
             binding.drawScanerLine,
             "translationY", 0f, binding.drawScanerPaper.height.toFloat()
@@ -530,6 +533,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         animator.duration = 3000L
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
+        scanerAnimator = animator
         animator.start()
         mainHandler.postDelayed(DrawUiRunnable(3, this), 4000L)
     }
@@ -1005,6 +1009,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     override fun onDestroy() {
         super.onDestroy()
         Logger2.logDebug("GpuImagelifecycle", "onDestroy")
+        scanerAnimator?.cancel()
+        scanerAnimator = null
         closeARSession()
     }
 
@@ -1388,12 +1394,12 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         if (!sheetLost) {
             sheetLostCount++
-            if (lostSinceFound > 30 && binding.pulsingHandImage.visibility != View.VISIBLE) {
-                mainHandler.post(DrawUiRunnable(7, this))
-            }
 
             sendDrawingEvent("ar_project_markerless_lost")
             Logger2.logDebug("event", "lost count ++")
+        }
+        if (lostSinceFound == 31 && binding.pulsingHandImage.visibility != View.VISIBLE) {
+            mainHandler.post(DrawUiRunnable(7, this))
         }
 
         sheetLost = true
