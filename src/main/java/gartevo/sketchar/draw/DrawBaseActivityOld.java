@@ -776,6 +776,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 // rotation of π gives 180.
                 switch ((int) screenRotation) {
                     case 0:
+                    case 360:
                         CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, -paperX / width, -papery / height);
                         break;
                     case 90:
@@ -783,6 +784,9 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                         break;
                     case 180:
                         CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, paperX / width, papery / height);
+                        break;
+                    case 270:
+                        CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, papery / height, -paperX / width);
                         break;
                 }
             }
@@ -811,6 +815,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 Log.d("updatePosiotion java", papery + " " + paperX + " " + currentScale);
                 switch ((int) screenRotation) {
                     case 0:
+                    case 360:
                         CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, -paperX / width, -papery / height);
                         break;
                     case 90:
@@ -818,6 +823,9 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                         break;
                     case 180:
                         CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, paperX / width, papery / height);
+                        break;
+                    case 270:
+                        CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, papery / height, -paperX / width);
                         break;
                 }
 
@@ -1821,12 +1829,13 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                                 c1.moveToFirst();
                                 project_id = c1.getInt(c1.getColumnIndex("server_id"));
                             }
+                            if (c1 != null) c1.close();
                             h.putMedia(folder,
                                     lesson_id,
                                     sketch_id, project_id, false);
 
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         } finally {
                             try {
                                 if (out != null) {
@@ -2123,6 +2132,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 c.moveToFirst();
                 project_id = c.getInt(c.getColumnIndex("_id"));
             }
+            if (c != null) c.close();
             recordVideoHelper.putIds(lesson_id, sketch_id, project_id);
         }
     }
@@ -2328,9 +2338,9 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
 
 
     /**
-     * Saves the sketch image under a new timestamped name in the project folder. Returns true only
-     * when the intent carries neither a gallery path nor an existing name, which means nothing was
-     * copied. Returns false after a copy.
+     * Saves the sketch image under a new timestamped name in the project folder. Returns true when
+     * the intent carries neither a gallery path nor an existing name, or when the copy fails, which
+     * means nothing was copied. Returns false after a copy.
      */
     protected boolean copyProjectFile() {
         SketchARDatabaseHelper h = SketchARDatabaseHelper.getInstance(this);
@@ -2396,6 +2406,10 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
 
                 path.renameTo(secondOutput);
         }
+        if (!secondOutput.exists()) {
+            outputfilename = null;
+            return true;
+        }
 
         try {
             if (!schoolMode)
@@ -2441,7 +2455,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
             }).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
-                    synchronized (this) {
+                    synchronized (DrawBaseActivityOld.this) {
                         File f = new File(stepsImages.get(currentStep));
                         if (!f.exists()) {
                             L.d("Loading step image", "load " + stepsImagesOnline.get(currentStep));
@@ -2932,9 +2946,10 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
 
     private void copyFile(File src, File dest) {
         InputStream in = null;
+        OutputStream out = null;
         try {
             in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
+            out = new FileOutputStream(dest);
 
             byte[] buf = new byte[1024];
             int len;
@@ -2945,8 +2960,21 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            dest.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            dest.delete();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
