@@ -284,6 +284,7 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
      * replaces the stored job.
      */
     override fun scheduleOpacityPanelHide() {
+        hideOpacityJob?.cancel()
         hideOpacityJob = viewModelScope.launch {
             delay(2000L)
             opacityPanelState.value = opacityPanelState.value.copy(visibility = false)
@@ -630,7 +631,9 @@ class DrawViewModel(application: Application, private val intentBundle: Bundle) 
     override fun setAnnotations(isOn: Boolean) {
         analyticsHelper.trackParamEvent("ar_project_settings_annotation_tapped", "mode_tapped", if (isOn) "on" else "off")
         arSettingsState.value = arSettingsState.value.copy(annotation = isOn)
-        schoolState.value = schoolState.value.copy(visibility = isOn)
+        if (loadProjectHelper.getSchoolMode()) {
+            schoolState.value = schoolState.value.copy(visibility = isOn)
+        }
         val preferences = PreferenceManager.getDefaultSharedPreferences(getApplication<Application>().applicationContext)
         val transHintShown = preferences.getBoolean(PREFS_TRANS_HINT_SHOWN, false)
         val scaleHintShown = preferences.getBoolean(PREFS_SCALE_HINT_SHOWN, false)
