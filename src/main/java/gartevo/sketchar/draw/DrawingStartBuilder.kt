@@ -305,7 +305,7 @@ class DrawingStartBuilder constructor(
 
             // setHasAlpha(true) makes the PNG keep an alpha channel even for opaque images.
             imageBitmap.setHasAlpha(true)
-            imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, file)
+            file.use { imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -404,9 +404,11 @@ class DrawingStartBuilder constructor(
         else {
             // Camera mode writes the template as thumb.png in the cache. With no template nothing
             // is compressed.
-            originalBitmap?.compress(Bitmap.CompressFormat.PNG, 100,
-                FileOutputStream(activity.cacheDir.path + File.separator + "/thumb.png")
-            )
+            originalBitmap?.let { bmp ->
+                FileOutputStream(activity.cacheDir.path + File.separator + "/thumb.png").use {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
+            }
         }
 
         drawParams.putString("image_existing", outputfilename)
@@ -539,7 +541,7 @@ class DrawingStartBuilder constructor(
                 // missing and reused afterwards.
                 val empty = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
                 empty.setHasAlpha(true)
-                empty.compress(Bitmap.CompressFormat.PNG, 100, cachedFile)
+                cachedFile.use { empty.compress(Bitmap.CompressFormat.PNG, 100, it) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (ex: Exception) {
@@ -625,9 +627,9 @@ class DrawingStartBuilder constructor(
             mutex.withLock {
                 L.d("preload", "lesson $lessonId is preloading step $i")
                 val step = steps[i]
-                // Progress for step i is i * (60 / size) - 15, truncated. With 4 steps it reports
-                // -15, 0, 15 and 30.
-                val progress = (i * (60.0 / steps.size)).toInt() - 15
+                // Progress for step i is i * (60 / size) + 15, truncated. With 4 steps it reports
+                // 15, 30, 45 and 60.
+                val progress = (i * (60.0 / steps.size)).toInt() + 15
                 listener?.onProgress(progress)
                 val cacheDir = activity.cacheDir
                 val localPathCache1 =
@@ -788,6 +790,7 @@ class DrawingStartBuilder constructor(
                         null,
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             req.cancel()
+                            continuation.resume(false)
                         }
                     )
                 }
