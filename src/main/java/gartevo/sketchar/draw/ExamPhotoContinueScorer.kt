@@ -24,9 +24,10 @@ fun DrawViewModel.examPhotoContinueScorer() = viewModelScope.launch {
         // Creating file
         val f = File(getApplication<Application>().cacheDir.toString() + "/sketchify_tmp.png")
         try {
-            val out = FileOutputStream(f.path)
-            // If examPhoto is null, nothing is written, but the path is still sketched below.
-            examPhoto?.apply { this.compress(Bitmap.CompressFormat.PNG, 100, out) }
+            FileOutputStream(f.path).use { out ->
+                // If examPhoto is null, nothing is written, but the path is still sketched below.
+                examPhoto?.apply { this.compress(Bitmap.CompressFormat.PNG, 100, out) }
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
