@@ -151,7 +151,7 @@ class OnSketchTouchListener(
 				} else {
 					stopTransHideRunnable()
 				}
-				// in TRANS mode oldDist holds the starting x of the drag
+				// in TRANS mode oldDist holds the x of the previous event of the drag
 				oldDist = event.x
 				startEvent = Point(event.x.toDouble(), event.y.toDouble())
 			}
@@ -177,6 +177,7 @@ class OnSketchTouchListener(
 					// A horizontal drag the full view height changes opacity by a factor of 1.2.
 					// With height 1000, moving 100 px left gives 0.02, so opacity *= 1.02.
 					val deltaDist = (oldDist - currentDist) / height / 5
+					oldDist = currentDist
 					// At 90 or 270 degrees of screen rotation the drag direction is inverted.
 					rotate = if (screenRotation % 180 == 0F) 1f else -1f
 
