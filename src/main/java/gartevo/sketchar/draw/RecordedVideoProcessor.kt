@@ -29,10 +29,14 @@ internal suspend fun DrawBaseActivity.processRecordedVideo(tmpFile: String, full
         File(tempFile).delete()
     }
     val retrieverVideo = MediaMetadataRetriever()
-    retrieverVideo.setDataSource(tmpFile)
-    // The raw .h264 stream carries no container rotation, so it is read here and written back on
-    // remux.
-    val rotation = retrieverVideo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+    val rotation = try {
+        retrieverVideo.setDataSource(tmpFile)
+        // The raw .h264 stream carries no container rotation, so it is read here and written back on
+        // remux.
+        retrieverVideo.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+    } finally {
+        retrieverVideo.release()
+    }
     Logger2.logDebug("recordCheck","onEnd3")
     FFmpegKitConfig.clearSessions()
     MemoryDiagnostics.run {
