@@ -32,10 +32,15 @@ internal class SavePhotoCoroutine(
         result.setHasAlpha(false)
         val now = Date()
         val formatter = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
-        // The name has one-second resolution, so two saves in the same second share a name and the
-        // later overwrites the file.
+        // The name has one-second resolution, so a save in the same second as an existing file gets
+        // a numeric suffix.
         val name = "sketchar_" + formatter.format(now)
-        val file = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/" + name + ".png")
+        var file = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/" + name + ".png")
+        var suffix = 1
+        while (file.exists()) {
+            file = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/" + name + "_" + suffix++ + ".png")
+        }
+        var saved = false
         var fos: FileOutputStream? = null
         try {
             fos = FileOutputStream(file.path)
@@ -55,6 +60,7 @@ internal class SavePhotoCoroutine(
             // shr 10 truncates bytes to whole KB, e.g. 2047 bytes logs as 1KB.
             val message = "photo saved " + result.width + "x" + result.height + " " + (file.length() shr 10) + "KB"
             MemoryDiagnostics.logEventAndSnapshot("ar_step", message)
+            saved = true
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -64,8 +70,11 @@ internal class SavePhotoCoroutine(
                 e.printStackTrace()
             }
         }
-        // Reached even when writing or recording failed, since the exceptions above are only
-        // printed.
+        // Reached only when writing and recording succeeded.
+        if (!saved) {
+            viewModel.shouldShowWait.emit(false)
+            return
+        }
         viewModel.shouldShowLastPhoto.emit(DrawViewModel.LastPhotoState(true, result))
         viewModel.viewModelScope.launch { PhotoEmitter(viewModel = viewModel).run() }
         // keep the last photo preview for three seconds before hiding it
