@@ -156,7 +156,7 @@ class TopHintHelper {
     }
 
     void hideCurrentHint(boolean fromUser) {
-        Log.d("tophints", String.valueOf(android.R.attr.type) + "hide");
+        Log.d("tophints", String.valueOf(currentType) + "hide");
         if (topHint != null) {
             // Only a user dismissal of a visible hint sets its SHOWN flag and logs the session
             // count. Default 1 applies when the constructor never wrote a count.
