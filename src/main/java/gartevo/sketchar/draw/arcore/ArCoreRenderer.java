@@ -349,12 +349,14 @@ public class ArCoreRenderer {
 
             // Any plane in the session moves stage 1 to 2. The stage < 2 check makes this happen,
             // and the event fire, only once.
+            synchronized (this) {
             for (Plane plane : planes) {
                     if (stage < 2) {
                         stage = 2;
                         needToChangeStage = true;
                         analyticsHelper.sendARDrawingEvent("ar_project_floor_found", (DrawBaseActivity)context);
                     }
+            }
             }
             // Runs before stage-2 placement below, so a stage advanced there is handled on the
             // next frame.
@@ -385,8 +387,10 @@ public class ArCoreRenderer {
                                 // space. This anchor is created on the Plane to place the 3d model
                                 // in the correct position relative both to the world and to the plane.
                                 mSketchAnchor = mSession.createAnchor(hit.getHitPose());
-                                stage++;
-                                needToChangeStage = true;
+                                synchronized (this) {
+                                    stage++;
+                                    needToChangeStage = true;
+                                }
                                 break;
                             }
                         }
@@ -633,9 +637,10 @@ public class ArCoreRenderer {
                                 Trackable trackable = hit.getTrackable();
                                 if (wallAnchor == null && trackable instanceof Plane && ((Plane) trackable).isPoseInPolygon(hit.getHitPose())) {
                                     if (((Plane) trackable).getType() != Plane.Type.HORIZONTAL_UPWARD_FACING) {
-                                        // Each hit on another plane type moves the stage back by
-                                        // one.
-                                        stage--;
+                                        // Any hit on another plane type moves the stage back to
+                                        // 2.
+                                        stage = 2;
+                                        needToChangeStage = true;
                                         continue;
                                     }
                                     wallAnchor = hit.createAnchor();
