@@ -127,8 +127,8 @@ public class ArSketchRenderer
         if (pointsFromCoreUpdated) {
             Logger2.logDebug("pontst", "update");
             if (pointsFromCore != null && pointsFromCore.size() > 0) {
-                // Reads indices 0 to 7, so a non-empty list must hold at least four x,y pairs.
-                Logger2.logDebug("pontst", "from core22:" + pointsFromCore.get(0) + " " + pointsFromCore.get(1) + pointsFromCore.get(2) + " " + pointsFromCore.get(3) + pointsFromCore.get(4)+ " " + pointsFromCore.get(5) + pointsFromCore.get(6)+ " " + pointsFromCore.get(7));
+                // Logs the whole list, whatever number of x,y pairs it holds.
+                Logger2.logDebug("pontst", "from core22:" + pointsFromCore.toString());
                 // Cleared only when points were actually present; a null or empty list leaves the
                 // flag set, so this branch runs again next frame and nothing is sent.
                 pointsFromCoreUpdated = false;
@@ -540,14 +540,14 @@ public class ArSketchRenderer
 
 
     /**
-     * The bitmap is created once at the first capture's w x h and reused afterwards.
+     * The bitmap is created at the capture's w x h and reused while that size stays the same.
      */
     public final void capturePhoto() {
         if (shouldMakePhoto)
         {
             loadFrameHelper.readPixels(w, h, loadFrameHelper.pboIndexL);
 
-            if (resultPhoto == null)
+            if (resultPhoto == null || resultPhoto.getWidth() != w || resultPhoto.getHeight() != h)
                resultPhoto = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
             Mat tmp;
