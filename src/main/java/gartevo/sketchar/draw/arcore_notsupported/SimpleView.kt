@@ -17,8 +17,8 @@ class SimpleView(context: Context?) : GLSurfaceView(context) {
         mainRenderer = MainRendererARCoreNotSupported(context);
         mainRenderer.setTripodMode(true);
 
-        // Keeps the GL context and the camera texture alive across pauses.
-        preserveEGLContextOnPause = true;
+        // Releases the GL context on pause so surface creation reruns on resume.
+        preserveEGLContextOnPause = false;
         // The context version and config chooser must be set before setRenderer.
         setEGLContextClientVersion(3);
         // RGBA 8 bits each, 16-bit depth, 8-bit stencil.
