@@ -322,6 +322,12 @@ public class Camera2Helper {
 						}, null);
 					} catch (CameraAccessException e) {
 						e.printStackTrace();
+						((BaseActivity) mContext).runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								startSuccess = false;
+							}
+						});
 					}
 				}
 
