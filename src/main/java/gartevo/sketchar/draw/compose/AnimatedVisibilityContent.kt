@@ -9,6 +9,6 @@ internal class AnimatedVisibilityContent(private val uiInterface: DrawCallbacks?
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // Calls onLoad when the tutorial overlay finishes; the scope is not used.
-        ArTutorialOverlay(onFinished = LoadAction(uiInterface))
+        ArTutorialOverlay(LoadAction(uiInterface))
     }
 }
