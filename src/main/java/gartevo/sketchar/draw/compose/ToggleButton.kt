@@ -55,7 +55,7 @@ fun ToggleButton(visible: Boolean, click: () -> Unit, modifier: Modifier = Modif
             // The pointer is 11dp tall and centred under the box. The 5dp spacer below leaves a
             // gap beneath its tip.
             Canvas(
-                modifier = Modifier.height(11.dp).align(Alignment.CenterHorizontally),
+                modifier = Modifier.width(20.dp).height(11.dp).align(Alignment.CenterHorizontally),
                 onDraw = TriangleDrawLambda()
             )
             Spacer(Modifier.height(5.dp))
