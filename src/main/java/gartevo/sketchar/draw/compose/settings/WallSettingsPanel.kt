@@ -497,9 +497,14 @@ private fun CompactSlider(
             .fillMaxWidth()
             .height(thumbHeight)
             .pointerInput(valueRange) {
-                // Map the touch fraction of the width back into the value range.
+                // Map the touch position onto the thumb's travel, which is the width minus the
+                // thumb, with the thumb centered under the finger, then into the value range.
                 detectHorizontalDragChanges { touchFraction ->
-                    onValueChange(valueRange.start + touchFraction * total)
+                    val widthPx = size.width.toFloat()
+                    val halfThumbPx = thumbWidth.toPx() / 2
+                    val travelFraction = ((touchFraction * widthPx - halfThumbPx) /
+                        (widthPx - 2 * halfThumbPx).coerceAtLeast(1f)).coerceIn(0f, 1f)
+                    onValueChange(valueRange.start + travelFraction * total)
                 }
             },
         contentAlignment = Alignment.Companion.CenterStart,
