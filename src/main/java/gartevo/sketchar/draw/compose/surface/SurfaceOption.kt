@@ -70,7 +70,7 @@ fun SurfaceOption(
                     .align(Alignment.CenterVertically)
             )
             Spacer(modifier = Modifier.width(12.dp))
-            Text(text, style = getTextP4mediumThemed(), color = if (dark) Color.White else Color.Cyan, textAlign = TextAlign.Left,
+            Text(text, style = getTextP4mediumThemed(), color = if (dark) Color.White else Color.Black, textAlign = TextAlign.Left,
                 modifier = Modifier.align(Alignment.CenterVertically))
             // Filling the leftover width pushes the pro badge and the switch to the end edge.
             Spacer(modifier = Modifier.weight(1f, true))
