@@ -275,14 +275,19 @@ public class ArCoreRenderer {
                     pointsScreen.add((float) screenPoints[0]);
                     pointsScreen.add((float) screenPoints[1]);
 
-                    Anchor anchor = (Anchor) anch;
-
-
                     // pointsReal is a flat list of x,y,z world positions in metres, three values
                     // per anchor, in the same order as pointsScreen.
-                    pointsReal.add(anchor.getPose().tx());
-                    pointsReal.add(anchor.getPose().ty());
-                    pointsReal.add(anchor.getPose().tz());
+                    if (anch instanceof ARAnchor) {
+                        ARAnchor engineAnchor = (ARAnchor) anch;
+                        pointsReal.add(engineAnchor.getPose().tx());
+                        pointsReal.add(engineAnchor.getPose().ty());
+                        pointsReal.add(engineAnchor.getPose().tz());
+                    } else {
+                        Anchor anchor = (Anchor) anch;
+                        pointsReal.add(anchor.getPose().tx());
+                        pointsReal.add(anchor.getPose().ty());
+                        pointsReal.add(anchor.getPose().tz());
+                    }
 
                 }
 
@@ -559,6 +564,9 @@ public class ArCoreRenderer {
                                 Trackable trackable = hit.getTrackable();
 
                                 if (trackable instanceof Plane && ((Plane) trackable).isPoseInPolygon(hit.getHitPose())) {
+                                    if (mSketchAnchor != null) {
+                                        mSketchAnchor.detach();
+                                    }
                                     mSketchAnchor = session.createAnchor(hit.getHitPose());
                                     // Placing the sketch jumps straight to stage 3. The UI update
                                     // happens on the next frame's updateStageUI call.
@@ -599,8 +607,10 @@ public class ArCoreRenderer {
                     // along z, not up.
                     mWall.setShift(currentX * 2.0f, 0.0f, currentY * 2.0f);
                     if (AREngineSupported) {
-                        mWall.draw(viewmtx, projmtx, lightIntensity, 1.0f, 0, 0, currentRotate, mWallEngineAnchor.getPose());
-                    } else {
+                        if (mWallEngineAnchor != null) {
+                            mWall.draw(viewmtx, projmtx, lightIntensity, 1.0f, 0, 0, currentRotate, mWallEngineAnchor.getPose());
+                        }
+                    } else if (wallAnchor != null) {
                         mWall.draw(viewmtx, projmtx, lightIntensity, 1.0f, 0, 0, currentRotate, wallAnchor.getPose());
                     }
 
@@ -885,14 +895,16 @@ public class ArCoreRenderer {
                                 ARTrackable trackable = hit.getTrackable();
 
                                 // Only the first centre hit inside a plane can create the wall
-                                // anchor. Each hit inside a non-horizontal plane lowers stage by
-                                // one instead.
+                                // anchor. A hit inside a non-horizontal plane lowers stage by
+                                // one instead and ends the search.
                                 if (mWallEngineAnchor == null && trackable instanceof ARPlane && ((ARPlane) trackable).isPoseInPolygon(hit.getHitPose())) {
 
                                     if (((ARPlane) trackable).getType() == ARPlane.PlaneType.HORIZONTAL_UPWARD_FACING) {
                                         mWallEngineAnchor = hit.createAnchor();
                                     } else {
                                         stage -= 1;
+                                        needToChangeStage = true;
+                                        break;
                                     }
                                 }
                             }
@@ -909,6 +921,8 @@ public class ArCoreRenderer {
                                         wallAnchor = hit.createAnchor();
                                     } else {
                                         stage -= 1;
+                                        needToChangeStage = true;
+                                        break;
                                     }
                                 }
                             }
@@ -1037,10 +1051,10 @@ public class ArCoreRenderer {
         scaleMatrix[10] = scaleFactor;
 
         Matrix.multiplyMM(modelMatrix, 0, m, 0, scaleMatrix, 0);
-        Matrix.multiplyMM(modelViewMatrix, 0, projmtx, 0, modelMatrix, 0);
+        Matrix.multiplyMM(modelViewMatrix, 0, viewmtx, 0, modelMatrix, 0);
 
 
-        Matrix.multiplyMM(modelViewProjectionMatrix, 0, viewmtx, 0, modelViewMatrix, 0);
+        Matrix.multiplyMM(modelViewProjectionMatrix, 0, projmtx, 0, modelViewMatrix, 0);
 
         float[] draw = new float[4];
 
