@@ -743,6 +743,9 @@ public class DrawCrossesActivity extends BaseActivity
                                 lessons.moveToFirst();
                                 serverLessonId = lessons.getInt(lessons.getColumnIndex("server_id"));
                             }
+                            if (lessons != null) {
+                                lessons.close();
+                            }
                             // The photo is linked to the lesson, the sketch, and the server id of
                             // the project row named by image_existing. Ids stay -1 where they are
                             // absent.
@@ -750,6 +753,7 @@ public class DrawCrossesActivity extends BaseActivity
                                                 false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         } finally {
                             try {
                                 if (fos != null) {
@@ -1016,6 +1020,9 @@ public class DrawCrossesActivity extends BaseActivity
                 project.moveToFirst();
                 localProjectId = project.getInt(project.getColumnIndex("_id"));
             }
+            if (project != null) {
+                project.close();
+            }
             recordVideoHelper.putIds(schoolLessonId, projectId, localProjectId);
         }
     }
@@ -1033,7 +1040,7 @@ public class DrawCrossesActivity extends BaseActivity
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ArCoreSupported = prefs.getBoolean("is_arcore", false);
 
-        if(ArCoreSupported && !installRequested) {
+        if(ArCoreSupported) {
             switchModeButton.setVisibility(View.VISIBLE);
             switchModeTitle.setVisibility(View.VISIBLE);
             switchModeBg.setVisibility(View.VISIBLE);
@@ -1051,10 +1058,10 @@ public class DrawCrossesActivity extends BaseActivity
                     case INSTALLED:
                         break;
                 }
-                // onResume calls this method on every resume, so any earlier session is paused
+                // onResume calls this method on every resume, so any earlier session is closed
                 // before a new one replaces it.
                 if (mSession != null) {
-                    mSession.pause();
+                    mSession.close();
                     sessionPaused = true;
                 }
 
@@ -2962,7 +2969,7 @@ public class DrawCrossesActivity extends BaseActivity
                                            }).subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
-                            synchronized (this) {
+                            synchronized (DrawCrossesActivity.this) {
                                 if (!(new File(stepsImages.get(currentStep))).exists()) {
                                     L.d("Loading step image", "load " + stepsImagesOnline.get(currentStep));
                                     Bitmap bitmap = MainActivity
