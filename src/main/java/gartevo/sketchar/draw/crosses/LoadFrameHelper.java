@@ -31,8 +31,7 @@ public class LoadFrameHelper {
     byte[] dataXXS;
     boolean PBOisSupported = false;
     /**
-     * glGenBuffers in the matching initPBO* call overwrites these literals. initPBO generates only
-     * length-1 names, so pboIndex[3] keeps its literal value.
+     * glGenBuffers in the matching initPBO* call overwrites these literals.
      */
     int[] pboIndex = new int[]{1, 2, 3, 11};
     int[] pboIndexL = new int[]{4, 5};
@@ -89,6 +88,22 @@ public class LoadFrameHelper {
         L.d("bitmap", "put1");
         return image8uRaw;
     }
+    /**
+     * Copies the mapped bytes into target (reallocated when too small) so they stay valid after
+     * unmapping. Returns null when mapped is null; the result is positioned at 0.
+     */
+    private static ByteBuffer copyMapped(ByteBuffer mapped, ByteBuffer target)
+    {
+        if(mapped == null) return null;
+        if(target == null || target.capacity() < mapped.remaining())
+        {
+            target = ByteBuffer.allocateDirect(mapped.remaining()).order(ByteOrder.nativeOrder());
+        }
+        target.clear();
+        target.put(mapped);
+        target.rewind();
+        return target;
+    }
     private ByteBuffer getMatPBO(int width, int height)
     {
         int bufferSize = width * height * 4;
@@ -113,11 +128,12 @@ public class LoadFrameHelper {
             glBindBuffer(GL_PIXEL_PACK_BUFFER, pboIndex[0]);
             L.d("bitmap", "glBindBuffer " + glGetError());
 
-            // The mapped view replaces the direct buffer allocated above. glMapBufferRange returns
-            // null on failure (for example, if bufferSize exceeds the storage set in initPBO), and
-            // getMat then returns null.
-            byteBuffer = (ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT);
+            // The mapped data is copied into the direct buffer allocated above before unmapping.
+            // glMapBufferRange returns null on failure (for example, if bufferSize exceeds the
+            // storage set in initPBO), and getMat then returns null.
+            ByteBuffer mapped = (ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT);
             L.d("bitmap", "glMapBufferRange " + glGetError());
+            byteBuffer = copyMapped(mapped, byteBuffer);
 
             glUnmapBuffer(GL_PIXEL_PACK_BUFFER);
             glBindBuffer(GL_PIXEL_PACK_BUFFER, 0);
@@ -138,7 +154,7 @@ public class LoadFrameHelper {
     }
     /**
      * Has no error check and no fallback. It allocates a new direct buffer on every call, then
-     * replaces it with the mapped view. indexL is never changed, so pboIndexL[0] is always used.
+     * copies the mapped data into it. indexL is never changed, so pboIndexL[0] is always used.
      */
     private ByteBuffer getMatPBOLarge(int x, int y, int width, int height, int type)
     {
@@ -157,8 +173,9 @@ public class LoadFrameHelper {
         glBindBuffer(GL_PIXEL_PACK_BUFFER, pboIndexL[indexL]);
         L.d("bitmap", "glBindBuffer " + glGetError());
 
-        byteBufferL = (ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT);
+        ByteBuffer mapped = (ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT);
         L.d("bitmap", "glMapBufferRange " + glGetError());
+        byteBufferL = copyMapped(mapped, byteBufferL);
 
         glUnmapBuffer(GL_PIXEL_PACK_BUFFER);
         glBindBuffer(GL_PIXEL_PACK_BUFFER, 0);
@@ -190,8 +207,9 @@ public class LoadFrameHelper {
             glBindBuffer(GL_PIXEL_PACK_BUFFER, pboIndexS[nextIndexS]);
             L.d("bitmap", "glBindBuffer " + glGetError());
 
-            byteBufferS = (ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT);
+            ByteBuffer mapped = (ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT);
             L.d("bitmap", "glMapBufferRange " + glGetError());
+            byteBufferS = copyMapped(mapped, byteBufferS);
             indexS++;
             glUnmapBuffer(GL_PIXEL_PACK_BUFFER);
             glBindBuffer(GL_PIXEL_PACK_BUFFER, 0);
@@ -228,8 +246,9 @@ public class LoadFrameHelper {
             glBindBuffer(GL_PIXEL_PACK_BUFFER, pboIndexXXS[nextIndexXXS]);
             L.d("bitmap", "glBindBuffer " + glGetError());
 
-            byteBufferXXS = (ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT);
+            ByteBuffer mapped = (ByteBuffer) glMapBufferRange(GL_PIXEL_PACK_BUFFER, 0, bufferSize, GL_MAP_READ_BIT);
             L.d("bitmap", "glMapBufferRange " + glGetError());
+            byteBufferXXS = copyMapped(mapped, byteBufferXXS);
             indexXXS++;
             glUnmapBuffer(GL_PIXEL_PACK_BUFFER);
             glBindBuffer(GL_PIXEL_PACK_BUFFER, 0);
@@ -296,13 +315,13 @@ public class LoadFrameHelper {
         return byteBufferXXS;
     }
     /**
-     * Deletes only the first two names of each array.
+     * Deletes every name of the default and S arrays and the first two names of the others.
      */
     public void deleteBuffers()
     {
-        glDeleteBuffers(2, IntBuffer.wrap(pboIndex));
+        glDeleteBuffers(pboIndex.length, IntBuffer.wrap(pboIndex));
         glDeleteBuffers(2, IntBuffer.wrap(pboIndexL));
-        glDeleteBuffers(2, IntBuffer.wrap(pboIndexS));
+        glDeleteBuffers(pboIndexS.length, IntBuffer.wrap(pboIndexS));
         glDeleteBuffers(2, IntBuffer.wrap(pboIndexXXS));
     }
     /**
@@ -337,7 +356,7 @@ public class LoadFrameHelper {
     {
         if(PBOisSupported) {
             int bufferSize = width * height * 4;
-            glGenBuffers(pboIndex.length - 1, IntBuffer.wrap(pboIndex));
+            glGenBuffers(pboIndex.length, IntBuffer.wrap(pboIndex));
 
             glBindBuffer(GL_PIXEL_PACK_BUFFER, pboIndex[0]);
             glBufferData(GL_PIXEL_PACK_BUFFER, bufferSize, null, GL_DYNAMIC_READ);
@@ -426,7 +445,9 @@ public class LoadFrameHelper {
             // as nonzero. Input must have four channels.
             Imgproc.cvtColor(croping, image8uRaw32, Imgproc.COLOR_BGRA2GRAY);
 
-            return Core.countNonZero(image8uRaw32) < size5;
+            int nonZero = Core.countNonZero(image8uRaw32);
+            image8uRaw32.release();
+            return nonZero < size5;
         }
     }
 }
