@@ -259,9 +259,9 @@ public class Shader {
                     "precision highp float;\n" +
                     // texture
                     "uniform sampler2D sTexture;\n" +
-                    "varying vec2 texCoord2D;\n" +
-                    "varying vec2 offH[3]; \n\n" +
-                    "varying vec2 offL[2]; \n\n" +
+                    "in vec2 texCoord2D;\n" +
+                    "in vec2 offH[3]; \n\n" +
+                    "in vec2 offL[2]; \n\n" +
                     "layout( location = 0 ) out vec4 fragColor0;\n" +
                     "void main() {\n" +
                     "  vec4 c0 = texture(sTexture, texCoord2D);\n" +
@@ -278,12 +278,12 @@ public class Shader {
     public static String vssBlur1Pass =
             // vertex shader for bluring
             "#version 300 es\n" +
-                    "varying vec2 vPosition;\n" +
-                    "varying vec2 vTexCoord_2D;\n" +
+                    "in vec2 vPosition;\n" +
+                    "in vec2 vTexCoord_2D;\n" +
                     "uniform vec2 uSize_HD;\n" +
-                    "attribute vec2 texCoord2D;\n" +
-                    "attribute vec2 offH[3]; \n\n" +
-                    "attribute vec2 offL[2]; \n\n" +
+                    "out vec2 texCoord2D;\n" +
+                    "out vec2 offH[3]; \n\n" +
+                    "out vec2 offL[2]; \n\n" +
                     "void main() {\n" +
                     "  texCoord2D = vTexCoord_2D;\n" +
                     "    offH[0] = vec2(0.0, 1.496901 / uSize_HD.y); \n" +
@@ -299,12 +299,12 @@ public class Shader {
     public static String vssBlur2pass =
             // vertex shader for the horizontal blur pass
             "#version 300 es\n" +
-                    "varying vec2 vPosition;\n" +
-                    "varying vec2 vTexCoord_2D;\n" +
+                    "in vec2 vPosition;\n" +
+                    "in vec2 vTexCoord_2D;\n" +
                     "uniform vec2 uSize_HD;\n" +
-                    "attribute vec2 texCoord2D;\n" +
-                    "attribute vec2 offH[3]; \n\n" +
-                    "attribute vec2 offL[2]; \n\n" +
+                    "out vec2 texCoord2D;\n" +
+                    "out vec2 offH[3]; \n\n" +
+                    "out vec2 offL[2]; \n\n" +
                     "void main() {\n" +
                     "  texCoord2D = vTexCoord_2D;\n" +
                     "    offH[0] = vec2(1.496901 / uSize_HD.x, 0.0); \n" +
@@ -332,9 +332,9 @@ public class Shader {
                     // texture
                     "uniform sampler2D sTexture;\n" +
                     "uniform sampler2D sTexture1;\n" +
-                    "varying vec2 texCoord2D;\n" +
-                    "varying vec2 offH[3]; \n\n" +
-                    "varying vec2 offL[2]; \n\n" +
+                    "in vec2 texCoord2D;\n" +
+                    "in vec2 offH[3]; \n\n" +
+                    "in vec2 offL[2]; \n\n" +
                     "layout( location = 0 ) out vec4 fragColor0;\n" +
                     "layout( location = 1 ) out vec4 fragColor1;\n" +
                     "void main() {\n" +
