@@ -270,10 +270,7 @@ public class ShadersHelper {
             GLES20.glEnableVertexAttribArray(mTextureCoord4Handle);
             L.d("glerror", "glEnableVertexAttribArray2 " + GLES20.glGetError());
         }
-        if (mThreshLoc != -1) {
-            GLES20.glEnableVertexAttribArray(mThreshLoc);
-            L.d("glerror", "glEnableVertexAttribArray2 " + GLES20.glGetError());
-        }
+
 
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
@@ -1141,10 +1138,7 @@ public class ShadersHelper {
         if (mTextureCoordHandle != -1) {
             GLES20.glEnableVertexAttribArray(mTextureCoordHandle);
         }
-        if (mThreshLoc != -1) {
-            GLES20.glEnableVertexAttribArray(mThreshLoc);
-            L.d("glerror","glEnableVertexAttribArray2 "  + GLES20.glGetError());
-        }
+
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         L.d("glerror","glDrawArrays4 "  + GLES20.glGetError());
