@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import dagger.BindsInstance
 import dagger.Component
+import javax.inject.Named
 import gartevo.sketchar.di.AppComponent
 import gartevo.sketchar.draw.DrawBaseActivity
 import gartevo.sketchar.draw.DrawViewModel
@@ -39,10 +40,10 @@ interface DrawComponent {
         fun setAppComponent(component: AppComponent) : DrawComponentBuilder
 
         @BindsInstance
-        fun setDrawActivity(activity: DrawBaseActivity) : DrawComponentBuilder
+        fun setDrawActivity(@Named("drawActivity") activity: DrawBaseActivity) : DrawComponentBuilder
 
         @BindsInstance
-        fun setCurrentActivity(activity: DrawBaseActivity) : DrawComponentBuilder
+        fun setCurrentActivity(@Named("currentActivity") activity: DrawBaseActivity) : DrawComponentBuilder
     }
 
 
