@@ -78,8 +78,9 @@ object CVJNINative {
     fun convertCompareSketch(prevAddr: Long, srcAddr: Long, dstAddr: Long) {
         val src = borrow(srcAddr)
         var prev = borrow(prevAddr)
+        var resized: Mat? = null
         if (prev.size() != src.size()) {
-            val resized = Mat()
+            resized = Mat()
             Imgproc.resize(prev, resized, src.size())
             prev = resized
         }
@@ -93,6 +94,7 @@ object CVJNINative {
         Core.max(faded, added, alpha)
         writeLines(alpha, borrow(dstAddr))
         current.release(); previous.release(); added.release(); faded.release(); alpha.release()
+        resized?.release()
     }
 
     private var sketchSource: String? = null
