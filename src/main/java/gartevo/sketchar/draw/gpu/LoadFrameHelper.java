@@ -70,10 +70,11 @@ public class LoadFrameHelper {
         L.d("bitmap", "glBindBuffer " + GLES20.glGetError());
         byteBufferL = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, w * h * 4, GLES30.GL_MAP_READ_BIT);
         L.d("bitmap", "glMapBufferRange " + GLES20.glGetError());
+        Mat mat = byteBuffertoMat(w, h, byteBufferL, dataXXS);
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
 
-        return byteBuffertoMat(w, h, byteBufferL, dataXXS);
+        return mat;
     }
 
     public Mat getMatXXSmall(int w, int h) {
@@ -107,12 +108,20 @@ public class LoadFrameHelper {
             // pixels lag one call behind the read just issued.
             GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, pboIndexXXS[nextIndexXXS]);
             L.d("bitmap", "glBindBuffer " + GLES20.glGetError());
-            byteBufferXXS = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, length * 4, GLES30.GL_MAP_READ_BIT);
+            ByteBuffer mapped = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, length * 4, GLES30.GL_MAP_READ_BIT);
             L.d("bitmap", "glMapBufferRange " + GLES20.glGetError());
             indexXXS++;
+            if (mapped != null) {
+                byteBufferXXS.position(0);
+                byteBufferXXS.put(mapped);
+                byteBufferXXS.position(0);
+            }
             GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
 
             GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
+            if (mapped == null) {
+                return null;
+            }
         } else { // без PBO: читаем пиксели напрямую
             // The buffer is allocated once, at the first call's w*h*4. Rewinding makes each direct
             // read start at byte 0.
@@ -161,8 +170,14 @@ public class LoadFrameHelper {
         L.d("bitmap", "glReadPixelsPBO " + GLES20.glGetError());
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, pboIndexL[indexL]);
         L.d("bitmap", "glBindBuffer " + GLES20.glGetError());
-        byteBufferL = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, length, GLES30.GL_MAP_READ_BIT);
+        ByteBuffer mapped = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, length, GLES30.GL_MAP_READ_BIT);
         L.d("bitmap", "glMapBufferRange " + GLES20.glGetError());
+        if (mapped != null) {
+            byteBufferL.put(mapped);
+            byteBufferL.position(0);
+        } else {
+            byteBufferL = null;
+        }
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
 
