@@ -160,6 +160,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
 
 
     private int[] fboSketchCutted = new int[1];
+    private int[] rboSketchCutted = new int[1];
 
     /**
      * A tiny target (HD / 16, e.g. 80x45) for the thumbnail and the lightness estimate.
@@ -235,7 +236,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
         // drawPageMask fills it and drawSketch samples it on unit 4.
         initFBO(sketchBitmap.getWidth(), sketchBitmap.getHeight(), fboSketchCutted, sketchTexCutted, 1);
         // stencil buffer used to mask the sketch by the page outline
-        int[] rbo = new int[1];
+        int[] rbo = rboSketchCutted;
         // An 8-bit stencil attachment the size of the sketch, which drawPageMask uses for the page
         // outline test.
         GLES30.glGenRenderbuffers(1, rbo, 0);
@@ -669,7 +670,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                                 "void main() {\n" +
                                 "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.y, texCoordOES.x)); \n" +
                                 "  if (uUseMockFrame) { \n" +
-                                "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                                "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                                 "  } else { \n" +
                                 "     fragColor0 = c; \n" +
                                 "  } \n" +
@@ -697,7 +698,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                                         "void main() {\n" +
                                         "  vec4 c = texture(sTexture_cam, vec2(1.0 - texCoordOES.x, texCoordOES.y)); \n" +
                                         "  if (uUseMockFrame) { \n" +
-                                        "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                                        "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                                         "  } else { \n" +
                                         "     fragColor0 = c; \n" +
                                         "  } \n" +
@@ -726,7 +727,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                                         "void main() {\n" +
                                         "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.x, 1.0 - texCoordOES.y)); \n" +
                                         "  if (uUseMockFrame) { \n" +
-                                        "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                                        "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                                         "  } else { \n" +
                                         "     fragColor0 = c; \n" +
                                         "  } \n" +
@@ -1026,7 +1027,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                                 "void main() {\n" +
                                 "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.y, texCoordOES.x)); \n" +
                                 "  if (uUseMockFrame) { \n" +
-                                "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                                "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                                 "  } else { \n" +
                                 "     fragColor0 = c; \n" +
                                 "  } \n" +
@@ -1054,7 +1055,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                                         "void main() {\n" +
                                         "  vec4 c = texture(sTexture_cam, vec2(1.0 - texCoordOES.x, texCoordOES.y)); \n" +
                                         "  if (uUseMockFrame) { \n" +
-                                        "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                                        "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                                         "  } else { \n" +
                                         "     fragColor0 = c; \n" +
                                         "  } \n" +
@@ -1083,7 +1084,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                                         "void main() {\n" +
                                         "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.x, 1.0 - texCoordOES.y)); \n" +
                                         "  if (uUseMockFrame) { \n" +
-                                        "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                                        "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                                         "  } else { \n" +
                                         "     fragColor0 = c; \n" +
                                         "  } \n" +
@@ -1202,7 +1203,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                     StringBuilder flagsText = new StringBuilder();
                     for (int i = 0; i < mFlags.length; i++) {
                         if (mFlags[i]) {
-                            flagsText.append("flag ").append(CoreErrors.flags[i-2]).append("(").append(i).append(") is true\n");
+                            flagsText.append("flag ").append(i >= 2 ? CoreErrors.flags[i-2] : "").append("(").append(i).append(") is true\n");
                         }
                     }
                     L.d("flags", flagsText.toString());
@@ -1283,6 +1284,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
         }
 
         // homogeneous w of each transformed corner
+        Mat noSrc = new Mat();
         for (int i = 0; i < destParts.length; i++) {
             Mat poi = new Mat(3, 1, CvType.CV_32FC1);
             Mat poi2 = new Mat(1, 3, CvType.CV_32FC1);
@@ -1293,9 +1295,15 @@ public class MainRenderer implements GLSurfaceView.Renderer {
             poi2.put(0, 1, 0.0);
             poi2.put(0, 2, 0.0);
             // gemm reallocates poi2 to the 3x1 product, so row 2 holds w before any division.
-            Core.gemm(mTransformSketchInverted_, poi, 1.0, new Mat(), 0.0, poi2, 0);
+            Core.gemm(mTransformSketchInverted_, poi, 1.0, noSrc, 0.0, poi2, 0);
             sketchData[destParts.length*2+i] = (float) poi2.get(2, 0)[0];
+            poi.release();
+            poi2.release();
         }
+        noSrc.release();
+        mTransformSketchInverted_.release();
+        destParts_.release();
+        destParts__.release();
         return sketchData;
     }
 
@@ -1805,7 +1813,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                             "void main() {\n" +
                             "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.y, texCoordOES.x)); \n" +
                             "  if (uUseMockFrame) { \n" +
-                            "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                            "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                             "  } else { \n" +
                             "     fragColor0 = c; \n" +
                             "  } \n" +
@@ -1833,7 +1841,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                                     "void main() {\n" +
                                     "  vec4 c = texture(sTexture_cam, vec2(1.0 - texCoordOES.x, texCoordOES.y)); \n" +
                                     "  if (uUseMockFrame) { \n" +
-                                    "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                                    "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                                     "  } else { \n" +
                                     "     fragColor0 = c; \n" +
                                     "  } \n" +
@@ -1862,7 +1870,7 @@ public class MainRenderer implements GLSurfaceView.Renderer {
                                     "void main() {\n" +
                                     "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.x, 1.0 - texCoordOES.y)); \n" +
                                     "  if (uUseMockFrame) { \n" +
-                                    "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                                    "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                                     "  } else { \n" +
                                     "     fragColor0 = c; \n" +
                                     "  } \n" +
@@ -2150,6 +2158,13 @@ public class MainRenderer implements GLSurfaceView.Renderer {
         GLES20.glDeleteTextures(fboTextureS.length, fboTextureS, 0);
         GLES20.glDeleteFramebuffers(4, fboHD, 0);
         GLES20.glDeleteFramebuffers(1, fboS, 0);
+        GLES20.glDeleteTextures(fboHDTexture2.length, fboHDTexture2, 0);
+        GLES20.glDeleteTextures(fboXXSTexture.length, fboXXSTexture, 0);
+        GLES20.glDeleteTextures(sketchTexCutted.length, sketchTexCutted, 0);
+        GLES20.glDeleteFramebuffers(fboHD2.length, fboHD2, 0);
+        GLES20.glDeleteFramebuffers(fboXXS.length, fboXXS, 0);
+        GLES20.glDeleteFramebuffers(fboSketchCutted.length, fboSketchCutted, 0);
+        GLES30.glDeleteRenderbuffers(rboSketchCutted.length, rboSketchCutted, 0);
         loadFrameHelper.deleteBuffers();
     }
 
