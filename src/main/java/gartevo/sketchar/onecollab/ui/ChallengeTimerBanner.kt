@@ -43,7 +43,7 @@ fun ChallengeTimerBanner(state: CollabState) {
 
     // Keyed on dynamicTs and endTS, so the string and next delay are recomputed only when the
     // clock is re-read, not on every recomposition.
-    val (niceStr, nextStringChange) = remember(dynamicTs, endTS) {
+    val (niceStr, nextStringChange) = remember(dynamicTs, startTS, endTS) {
         DateUtils.getRelativeTimeSpanString(
             endTS,
             dynamicTs,
@@ -56,7 +56,7 @@ fun ChallengeTimerBanner(state: CollabState) {
                 val nextDelay = getNextRelativeTimeChange(
                     now =  dynamicTs,
                     target = endTS
-                )
+                ).let { d -> if (dynamicTs < startTS) minOf(d, startTS - dynamicTs) else d }
 
 
                 L.d("datetimee","next nice str $it $nextDelay")
@@ -117,23 +117,23 @@ fun getNextRelativeTimeChange(
     return when {
         diff >= DateUtils.WEEK_IN_MILLIS -> {
             val days = diff / DateUtils.DAY_IN_MILLIS
-            (days + 1) * DateUtils.DAY_IN_MILLIS - diff + 1000 // update daily
+            diff - days * DateUtils.DAY_IN_MILLIS + 1000 // update daily
         }
         diff >= DateUtils.DAY_IN_MILLIS -> {
             val hours = diff / DateUtils.HOUR_IN_MILLIS
-            (hours + 1) * DateUtils.HOUR_IN_MILLIS - diff + 1000 // update hourly
+            diff - hours * DateUtils.HOUR_IN_MILLIS + 1000 // update hourly
         }
-        // Example: diff = 2h 30m 20s gives minutes = 150, so 151m - (150m 20s) + 1s = 41s.
+        // Example: diff = 2h 30m 20s gives minutes = 150, so (150m 20s) - 150m + 1s = 21s.
         diff >= DateUtils.HOUR_IN_MILLIS -> {
             val minutes = diff / DateUtils.MINUTE_IN_MILLIS
-            (minutes + 1) * DateUtils.MINUTE_IN_MILLIS - diff + 1000 // update minute
+            diff - minutes * DateUtils.MINUTE_IN_MILLIS + 1000 // update minute
         }
         diff < DateUtils.MINUTE_IN_MILLIS -> {
             1000 // update every second for less than a minute
         }
         else -> {
             val minutes = diff / DateUtils.MINUTE_IN_MILLIS
-            (minutes + 1) * DateUtils.MINUTE_IN_MILLIS - diff + 1000
+            diff - minutes * DateUtils.MINUTE_IN_MILLIS + 1000
         }
     }.coerceAtLeast(1000)
 }
