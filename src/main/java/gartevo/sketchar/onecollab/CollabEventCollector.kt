@@ -87,7 +87,11 @@ internal class CollabEventCollector(
                 // Expects collabResult to hold the Bitmap rendered by ResultReceived.
                 val bitmap = viewModel.collabResult.value as Bitmap
                 val file = viewModel.prepareBitmap(bitmap)
-                val response = viewModel.sketchARApiKotlin.uploadFiles(arrayListOf(file),null)
+                val response = try {
+                    viewModel.sketchARApiKotlin.uploadFiles(arrayListOf(file),null)
+                } finally {
+                    file.delete()
+                }
                 val data = response.data?.firstOrNull()
                 val storage_name = data?.storageName
                 // The result is submitted only when the upload returned a storage name. The steps
@@ -119,7 +123,9 @@ internal class CollabEventCollector(
                     }
                 }
 
-                viewModel.selectedTab.value = CollabViewModel.CollabTab.Result
+                if(viewModel.tabs.contains(CollabViewModel.CollabTab.Result)){
+                    viewModel.selectedTab.value = CollabViewModel.CollabTab.Result
+                }
             }
             CollabAction.Join -> {
                 val response = viewModel.sketchARApiKotlin.deleteContest(viewModel.state.value.id)
