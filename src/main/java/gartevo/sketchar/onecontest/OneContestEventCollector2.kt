@@ -35,7 +35,11 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
                 // The result is sent only when the upload returns a storage name; without one, the
                 // flow still goes on to the Result tab.
                 val file = convertBitmapOnIo(bitmap = contestResult.value)
-                val uploadResponse = sketchARApiKotlin.uploadFiles(arrayListOf(file), null)
+                val uploadResponse = try {
+                    sketchARApiKotlin.uploadFiles(arrayListOf(file), null)
+                } finally {
+                    file.delete()
+                }
                 val storageName = uploadResponse.data?.firstOrNull()?.storageName
                 if (storageName != null) {
                     sketchARApiKotlin.submitCollabResult(
@@ -48,14 +52,16 @@ internal class OneContestEventCollector2(private val viewModel: OneContestViewMo
                 showPreviewResult.value = false
                 contestResultSource.reload(0)
                 // The Result tab is added at most once and only when the first page has items,
-                // though it is selected either way.
+                // and it is selected only when present.
                 if (contestResultSource.totalElements.value > 0) {
                     val resultTab = OneContestViewModel.ContestTab.Result
                     if (!tabs.contains(resultTab)) {
                         tabs.add(resultTab)
                     }
                 }
-                selectedTab.value = OneContestViewModel.ContestTab.Result
+                if (tabs.contains(OneContestViewModel.ContestTab.Result)) {
+                    selectedTab.value = OneContestViewModel.ContestTab.Result
+                }
             }
 
             is OneContestEvent.EntryClicked -> {
