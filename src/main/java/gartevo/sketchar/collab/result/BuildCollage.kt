@@ -2,6 +2,7 @@ package gartevo.sketchar.collab.result
 
 import android.graphics.Bitmap
 import android.util.SizeF
+import kotlinx.coroutines.CancellationException
 
 /**
  * Builds one collage bitmap from the images stored under keys, laid out according to mode. Returns
@@ -183,6 +184,8 @@ internal suspend fun createCollage(keys: List<String>, mode: CollabResultMode): 
         // The copies are already recycled by this point, so result must be a separate bitmap from
         // all of them.
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         null
