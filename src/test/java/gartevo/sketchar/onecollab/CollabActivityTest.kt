@@ -210,4 +210,24 @@ class CollabActivityTest {
         assertEquals(before + 1, results())
         assertEquals(before + 1, model.collabMostResultSource.totalElements.value)
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anArtDecoCollageShowsItsMainPartOpaque() {
+        signIn("mira@example.com")
+        val model = open(6L)
+        until { model.collabLatestSource.list.size == 2 }
+        // the result sheet: two parts chosen, the art deco style
+        model.handleEvent(CollabAction.ShowProfile(9L))
+        model.handleEvent(CollabAction.ShowProfile(10L))
+        val blank = model.collabResult.value
+        model.handleEvent(CollabAction.ResultReceived(EffectType.ART_DECO))
+        until("the collage") { model.collabResult.value !== blank }
+        val parts = model.collabLatestSource.list.map { part ->
+            URL(part.fullImageUrl!!).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
+        }
+        // the main part fills the middle of the collage as it is, not faded into the background
+        val collage = model.collabResult.value
+        assertTrue(collage.getPixel(collage.width / 2, collage.height / 2) in parts)
+    }
 }
