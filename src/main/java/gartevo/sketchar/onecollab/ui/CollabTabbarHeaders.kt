@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,7 +51,7 @@ fun CollabTabbarHeaders(
             }
             if (text == R.string.error)
                 return@forEachIndexed
-            val xOfElement = mutableStateOf(0f)
+            val xOfElement = remember { mutableStateOf(0f) }
             val value = selectedTab.value
             // Scroll the selected tab into view when the selection changes
             LaunchedEffect(value) {
