@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,7 +72,7 @@ fun ProjectsTabbarHeaders(
                 else -> !boughtState.value
             }
             if (tabName != R.string.error) {
-                val xOfElement = mutableStateOf(0f)
+                val xOfElement = remember { mutableStateOf(0f) }
                 // scroll the selected tab into view
                 LaunchedEffect(selectedTab.value) {
                     if (selectedTab.value == tab) {
