@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -70,7 +71,7 @@ fun ProfileTabbarHeaders(
                 ProfileViewModel.ProfileTab.Collabs -> R.string.collabs_tab
             }
             if (title != R.string.error) {
-                val xOfElement = mutableStateOf(0f)
+                val xOfElement = remember { mutableStateOf(0f) }
                 // Keyed on the selected tab, so it reruns only when the selection changes; every
                 // tab launches it, but only the selected one scrolls.
                 LaunchedEffect(selectedTab.value) {
