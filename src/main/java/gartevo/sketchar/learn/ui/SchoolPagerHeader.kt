@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,7 +62,7 @@ fun SchoolPagerHeader(selectedTab: MutableStateFlow<SchoolViewModel.LearnTab>, t
             // index is also the pager page, so tabs must be in page order.
             tabs.forEachIndexed { index, tab ->
 
-                val xOfElement = mutableStateOf(0f)
+                val xOfElement = remember { mutableStateOf(0f) }
 
 
                 // Scroll the tab row towards the newly selected tab
