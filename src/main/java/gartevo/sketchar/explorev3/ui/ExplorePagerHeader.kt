@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,7 +61,7 @@ fun ExplorePagerHeader(
         ) {
             val coroutineScope = rememberCoroutineScope()
             tabs.forEachIndexed { index, it ->
-                val xOfElement = mutableStateOf(0F)
+                val xOfElement = remember { mutableStateOf(0F) }
 
                 // Reading the selection here keys each tab's effect, so every tab's effect
                 // restarts when the selection changes, but only the selected tab scrolls.
