@@ -195,7 +195,7 @@ private fun CollabImage(
                             cornerRadius = 10.dp,
                             blurRadius = 10.dp
                         )
-                        .border(width = 1.dp, color = Color(0x0DFFFFFF))
+                        .border(width = 1.dp, color = Color(0x0DFFFFFF), shape = RoundedCornerShape(10.dp))
                         .clip(RoundedCornerShape(10.dp)),
                     scale = ContentScale.Crop
                 )
