@@ -213,7 +213,7 @@ fun ClickableLabel(
                             RoundedCornerShape(10.dp)
                         )
                         .coloredShadow(Color(0x0D000000), 0.dp, 10.dp, 10.dp)
-                        .border(1.dp, Color(0x0DFFFFFF), RectangleShape)
+                        .border(1.dp, Color(0x0DFFFFFF), RoundedCornerShape(10.dp))
                         .clip(RoundedCornerShape(10.dp)),
                     onClick = onClick,
                     contentScale = ContentScale.Crop
