@@ -25,7 +25,8 @@ internal fun createPhotoBoothCollage(images: List<Bitmap>, outputSize: SizeF): B
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         canvas.drawColor(Color.BLACK)
 
-        val cellSize = SizeF(outputSize.width / 2, outputSize.height / 2)  // 2x2 grid
+        val rows = maxOf(2, (images.size + 1) / 2)
+        val cellSize = SizeF(outputSize.width / 2, outputSize.height / rows)  // 2 columns, 2 rows for up to four images
 
         images.forEachIndexed { index, image ->
             val row = index / 2
