@@ -213,21 +213,33 @@ class CollabActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun anArtDecoCollageShowsItsMainPartOpaque() {
+    fun aCollageShowsTheChosenPartsAtFullStrength() {
         signIn("mira@example.com")
         val model = open(6L)
         until { model.collabLatestSource.list.size == 2 }
-        // the result sheet: two parts chosen, the art deco style
+        // the result sheet: two parts chosen; each part is one solid colour (the stand-in's placeholder)
         model.handleEvent(CollabAction.ShowProfile(9L))
         model.handleEvent(CollabAction.ShowProfile(10L))
-        val blank = model.collabResult.value
-        model.handleEvent(CollabAction.ResultReceived(EffectType.ART_DECO))
-        until("the collage") { model.collabResult.value !== blank }
         val parts = model.collabLatestSource.list.map { part ->
             URL(part.fullImageUrl!!).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
         }
-        // the main part fills the middle of the collage as it is, not faded into the background
-        val collage = model.collabResult.value
-        assertTrue(collage.getPixel(collage.width / 2, collage.height / 2) in parts)
+        // the art deco style: the main part fills the middle of the collage as it is, not faded into the background
+        var blank = model.collabResult.value
+        model.handleEvent(CollabAction.ResultReceived(EffectType.ART_DECO))
+        until("the art deco collage") { model.collabResult.value !== blank }
+        val artDeco = model.collabResult.value
+        assertTrue(artDeco.getPixel(artDeco.width / 2, artDeco.height / 2) in parts)
+        // the geometric style: each part's tiles show its colour, not a faded one
+        blank = artDeco
+        model.handleEvent(CollabAction.ResultReceived(EffectType.GEOMETRIC))
+        until("the geometric collage") { model.collabResult.value !== blank }
+        val collage = model.collabResult.value as Bitmap
+        val pixels = IntArray(collage.width * collage.height)
+        collage.getPixels(pixels, 0, collage.width, 0, 0, collage.width, collage.height)
+        for (colour in parts) {
+            assertTrue("a part at full strength", pixels.any { p ->
+                (0..16 step 8).all { Math.abs((p shr it and 0xff) - (colour shr it and 0xff)) <= 2 }
+            })
+        }
     }
 }
