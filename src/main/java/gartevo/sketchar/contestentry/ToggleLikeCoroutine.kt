@@ -59,6 +59,8 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
             analyticsHelper.trackSimpleEvent("contest_work_unliked")
             _events.emit(ContestEntryEvent.LikeUpdated)
           }
+          ?: BaseApplication.roomSketcharDatabase.collabResultDao()
+            .updateLikes(state.contestEntryId, state.likesCount, true)
       }
       // Runs after either collab branch, even with no data; an exception skips it and propagates
       // after isLikeInProgress is cleared.
