@@ -1,6 +1,7 @@
 package gartevo.sketchar.contestentry
 
 import kotlinx.coroutines.flow.update
+import gartevo.sketchar.R
 
 internal suspend fun loadCollabResultCoroutine(model: ContestEntryViewModel, collabresId: Long) {
     // Set before the request so the screen shows loading while it runs.
@@ -45,8 +46,8 @@ internal suspend fun loadCollabResultCoroutine(model: ContestEntryViewModel, col
             // Likes are keyed by the collab's own id, not collabresId.
             collab.id?.let { model.likesSource.loadByCollabResult(it.toLong()) }
             model.fetchCollabResult(collab.author?.id, collabresId)
-        } ?: return
+        } ?: model.emitEvent(ContestEntryEvent.CriticalErrorMessage(R.string.error))
     } catch (ex: Exception) {
-        return
+        model.emitEvent(ContestEntryEvent.CriticalErrorMessage(R.string.error))
     }
 }
