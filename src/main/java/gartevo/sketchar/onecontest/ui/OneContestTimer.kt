@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,6 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.delay
 import gartevo.sketchar.R
 import gartevo.sketchar.base.L
 import gartevo.sketchar.onecollab.ui.getNextRelativeTimeChange
@@ -54,6 +56,18 @@ fun SharedTransitionScope.TimerAndTitle(name: String, endDate: Long, id: Long, s
             val nextDateRefresh = getNextRelativeTimeChange(currentTime.value, endTime)
             L.d("datetimee", "next nice str $niceStr $nextDateRefresh")
             niceStr to nextDateRefresh
+        }
+
+        // Wakes at the next change of the relative string, at the last-day mark and just past the
+        // end, so the timer and its highlight follow the clock.
+        LaunchedEffect(currentTime.value, endTime) {
+            val now = currentTime.value
+            if (now > endTime) return@LaunchedEffect
+            val toLastDay = endTime - 86400000L - now
+            var wait = minOf(nextDateRefresh, endTime - now + 1)
+            if (toLastDay > 0) wait = minOf(wait, toLastDay)
+            delay(wait)
+            currentTime.value = System.currentTimeMillis()
         }
 
         TimerAndTitleContent(currentTime, endTime, niceDateStr, name, false, id, scope)
