@@ -68,8 +68,8 @@ fun BoxScope.ContestsStaggeredGrid(
         onHideBanner()
     }
     // While loading, the grid shows even with an empty list, so the footer can appear. With no
-    // items, no loading and no emptyItem, only the indicator is drawn.
-    if (list.size > 0 || isLoading.value) {
+    // items, no loading and no emptyItem, the grid is still shown with its header and pullRefresh.
+    if (list.size > 0 || isLoading.value || emptyItem == null) {
         LazyVerticalStaggeredGrid(
             columns = StaggeredGridCells.Fixed(columns),
             modifier = Modifier.fillMaxSize().pullRefresh(pullRefreshState),
