@@ -297,11 +297,11 @@ class ContestEntryAdapter (
                 }
 
                 if (contestHolder.threeDotsButton != null) {
-                    val userId = Hawk.get<Any>("extra_user_id") as Long
+                    val userId = Hawk.get<Any>("extra_user_id") as? Long
                     // The menu is shown to the entry's author or to users with access level 3 or
                     // higher. It is still hidden in a user album that holds only one entry.
                     val isNotAdmin = userId != contestHolder.authorId &&
-                        (Hawk.get<Any>("extra_access_lvl") as Int) < 3
+                        ((Hawk.get<Any>("extra_access_lvl") as? Int) ?: 0) < 3
                     if (isNotAdmin || ( mDiffer.currentList.size == 1 && from == FROM_USER_ALBUM ))  {
                         contestHolder.threeDotsButton?.visibility = View.INVISIBLE
                     } else {
