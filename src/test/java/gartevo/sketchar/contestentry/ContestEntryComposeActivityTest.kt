@@ -89,6 +89,19 @@ class ContestEntryComposeActivityTest {
     }
 
     @Test
+    fun aCollabResultThatIsGoneShowsTheErrorAndTheViewerCloses() {
+        signIn("mira@example.com")
+        val from = launcher()
+        ContestEntryComposeActivity.startCollabResult(from, 9999L, null)
+        val activity = started(from, ContestEntryComposeActivity::class.java)
+        until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val alert = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(activity.getString(R.string.error), shadowOf(alert).message.toString())
+        alert.dismiss()
+        until { activity.isFinishing }
+    }
+
+    @Test
     fun aStarGivenFromTheViewerGoesFromMyBalanceToTheAuthor() {
         signIn("mira@example.com")
         val from = launcher()
