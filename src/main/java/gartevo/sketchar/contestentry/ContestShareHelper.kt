@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.provider.MediaStore
+import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.WatermarkUtils
 import gartevo.sketchar.contests.PermissionsHelper
@@ -91,10 +92,13 @@ object ContestShareHelper {
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         }
         progressWait(0)
-        // If insert returns null, no copy is started.
+        // If insert returns null, no copy is started; an error is shown and the wait screen hidden.
         uri?.let {
             // The copy runs on its own thread so the caller's thread stays free.
             Thread(SaveVideoToGalleryRunnable(act, it, fileFrom, handler, progressWait, hideWait)).start()
+        } ?: handler.post {
+            act.alertError(R.string.error)
+            hideWait()
         }
     }
 
