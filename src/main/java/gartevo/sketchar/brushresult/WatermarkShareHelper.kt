@@ -71,6 +71,7 @@ class WatermarkShareHelper {
 
                     val fos = FileOutputStream(file)
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    fos.close()
 
                     if (isBaseActivity) {
                         (c as BaseActivity<*>).changeProgress(100)
@@ -109,6 +110,7 @@ class WatermarkShareHelper {
             val watermarkFile = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "watermark.png")
             val fos = FileOutputStream(watermarkFile)
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            fos.close()
             // The output name is fixed, and "-y" lets ffmpeg overwrite the previous shareW.mp4
             // without prompting.
             val outputVideo = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "shareW" + ".mp4")
