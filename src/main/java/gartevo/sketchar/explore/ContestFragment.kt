@@ -72,9 +72,11 @@ class ContestFragment : TransparentSystemBarsBaseFragmentKT<ContestFragmentBindi
 		if (count > 0) {
 			if (adapter == null) {
 				adapter = ContestPageAdapter(context, contestListFinal, challengeList, refreshInterface)
-				binding.mainContestRecyclerView.adapter = adapter
 			} else
 				adapter?.swapCursor(context, contestListFinal, challengeList)
+			// A view recreated while this fragment is kept gets the kept adapter again.
+			if (binding.mainContestRecyclerView.adapter != adapter)
+				binding.mainContestRecyclerView.adapter = adapter
 		}
 		binding.noInternetContainer.visibility = View.INVISIBLE
 		// An empty local list starts a network refresh, and a successful refresh calls back into
