@@ -81,12 +81,9 @@ public class ContestPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Reads the serialized AuthResponse from the app-private file "Authresponse". A missing
         // file, a stream error or a class mismatch is only logged, and accessLevel and userId then
         // stay -1.
-        try {
-            FileInputStream fis = context.openFileInput("Authresponse");
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput("Authresponse");
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             AuthResponse response = (AuthResponse) is.readObject();
-            is.close();
-            fis.close();
             accessLevel = response.getData().getAccess_level();
             userId = response.getData().getId();
         } catch (IOException e) {
