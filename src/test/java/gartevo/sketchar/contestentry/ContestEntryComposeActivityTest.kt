@@ -30,6 +30,9 @@ import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.StartApplication.Companion.until
 import kotlinx.coroutines.runBlocking
 import gartevo.sketchar.server.BackendStandIn
+import gartevo.sketchar.base.response.auth.MediaData
+import gartevo.sketchar.purchase.Products
+import gartevo.sketchar.server.query.ContestEntryData
 import org.json.JSONObject
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -138,6 +141,30 @@ class ContestEntryComposeActivityTest {
         until("the claim") { claims().any { it.optLong("user_id") == me.id } }
         val claim = claims().single { it.optLong("user_id") == me.id }
         assertEquals(listOf("contest_entry", 7L, "offensive"), listOf(claim.getString("source_type"), claim.getLong("source_id"), claim.getString("reason")))
+    }
+
+    @Test
+    fun aVideoThatCannotBeDownloadedSaysSo() {
+        signIn("mira@example.com")
+        // a video entry whose file is no longer on the server
+        val media = runBlocking { api.uploadMedia(MediaData(url = "/files/gone.mp4", type = "Video")).data!!.id!! }
+        val entry = runBlocking { api.addContestEntry(ContestEntryData().apply { contestId = 4L; mediaIds = listOf(media) }).data!!.id!! }
+        // with the app bought, the menu's download takes the video itself
+        Products.PRODUCTS.updatePurchase(Products.PRODUCTS.ANNUAL_PRODUCT_ID)
+        try {
+            val from = launcher()
+            ContestEntryComposeActivity.start(from, entry, null)
+            val activity = started(from, ContestEntryComposeActivity::class.java)
+            val model = ViewModelProvider(activity)[ContestEntryViewModel::class.java]
+            until { model.uiState.value.isVideoMode && model.uiState.value.videoUrl != null }
+            model.emitEvent(ContestEntryEvent.DownloadContent)
+            until("the error") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            assertEquals(activity.getString(R.string.error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        } finally {
+            Products.ProductsHelper.clearPurchases()
+            // the contest's entries as the other tests find them
+            runBlocking { api.deleteContestEntry(entry.toString()) }
+        }
     }
 
     /** The Compose roots of the app's open windows (the screen's and its dialogs'). */
