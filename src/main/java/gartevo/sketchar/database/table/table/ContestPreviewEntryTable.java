@@ -52,7 +52,7 @@ public class ContestPreviewEntryTable {
 			"CREATE TABLE " + NAME + " ("
 					+ Column.ID + " INTEGER,"
 					+ Column.CONTEST_ID + " INTEGER,"
-					+ Column.NAME + " INTEGER,"
+					+ Column.NAME + " TEXT,"
 					+ Column.IS_LIKED + " INTEGER,"
 					+ Column.LIKES_COUNT + " TEXT,"
 					+ Column.VIEWS_COUNT + " TEXT,"
