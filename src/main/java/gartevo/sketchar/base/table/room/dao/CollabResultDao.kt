@@ -85,11 +85,13 @@ interface CollabResultDao {
 
     /**
      * Does nothing when the response or its data is null. This single-item path passes no
-     * position, so the row gets the entity's default for it.
+     * position from the response: an existing row keeps its stored one, a new row gets the
+     * entity's default.
      */
     fun insertOrUpdate(collabResponse: CollabResultResponse?) {
         collabResponse ?: return
         collabResponse.data?.let { data ->
+            val stored = data.id?.let { getById(it) }
             insertAll(
                 listOf(
                     collabResponse.run {
@@ -108,7 +110,8 @@ interface CollabResultDao {
                             data.image_url,
                             data.share_url,
                             data.created_at,
-                            data.updated_at
+                            data.updated_at,
+                            stored?.position
                         )
                     }
                 )
