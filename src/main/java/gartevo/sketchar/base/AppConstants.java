@@ -92,7 +92,7 @@ public class AppConstants {
     public static final String EXTRA_SCHOOL_LESSON_ID = "extra_school_lesson_id";
     public static final String EXTRA_SCHOOL_STEPS = "extra_school_steps";
     public static final String EXTRA_SCHOOL_STEPS_OBJECTS = "extra_school_steps_objects";
-    public static final String EXTRA_SCHOOL_INSTRUMENTS = "extra_school_images_online";
+    public static final String EXTRA_SCHOOL_INSTRUMENTS = "extra_school_instruments";
     public static final String EXTRA_SCHOOL_MODE = "extra_school_mode";
 
     public final static String EXTRA_SHOULD_SHOW_WHATS_WRONG = "extra_whats_wrong";
