@@ -225,7 +225,7 @@ public class GamePopupActivity extends BaseActivityJ {
                                     resultIntent.putExtra("extra_school_steps", schoolSteps);
                                     resultIntent.putExtra("extra_school_images_local", schoolImages);
                                     resultIntent.putExtra("extra_school_images_online", schoolImagesRemote);
-                                    resultIntent.putExtra("extra_school_images_online", instrumentIds);
+                                    resultIntent.putExtra("extra_school_instruments", instrumentIds);
                                     resultIntent.putExtra("extra_school_lesson_id", lessonId);
                                     resultIntent.putExtra("extra_school_current_step", step);
                                     resultIntent.putExtra("extra_free", dbHelper.isLockedLesson(lessonId));
