@@ -42,7 +42,7 @@ class SchoolModeHelper(
     private var stepsTexts = extras?.getStringArrayList("extra_school_steps")
     private var stepsImages = extras?.getStringArrayList("extra_school_images_local")
     private var stepsImagesOnline = extras?.getStringArrayList("extra_school_images_online")
-    private var instrumentIds = extras?.getIntegerArrayList("extra_school_images_online")
+    private var instrumentIds = extras?.getIntegerArrayList("extra_school_instruments")
 
     /**
      * A parcelable step list, when present, replaces the four lists read from separate extras, so
