@@ -1253,7 +1253,7 @@ public class BrushActivity extends BaseActivityJ implements SurfaceHolder.Callba
         stepsTexts = getIntent().getStringArrayListExtra("extra_school_steps");
         stepsImages = getIntent().getStringArrayListExtra("extra_school_images_local");
         stepsImagesOnline = getIntent().getStringArrayListExtra("extra_school_images_online");
-        instrumentIds = getIntent().getIntegerArrayListExtra("extra_school_images_online");
+        instrumentIds = getIntent().getIntegerArrayListExtra("extra_school_instruments");
         currentStep = getIntent().getIntExtra("extra_school_current_step", 0);
         if (stepsTexts == null || stepsTexts.size() == 0) {
             schoolMode = false;
