@@ -311,7 +311,7 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                                     intent.putExtra("extra_school_mode", true);
                                     intent.putExtra("extra_school_images_local", filesToLoad);
                                     intent.putExtra("extra_school_images_online", mUrlsOnline);
-                                    intent.putExtra("extra_school_images_online", mInstruments);
+                                    intent.putExtra("extra_school_instruments", mInstruments);
                                     intent.putExtra("extra_school_lesson_id", lesson_id);
                                     intent.putExtra("extra_school_current_step", step);
                                     intent.putExtra("opacity", opacity);
