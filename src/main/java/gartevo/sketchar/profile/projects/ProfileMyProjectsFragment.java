@@ -156,7 +156,7 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                                         intent.putExtra("extra_school_steps", texts);
                                         intent.putExtra("extra_school_images_local", imagesLocalLinks);
                                         intent.putExtra("extra_school_images_online", imagesLinks);
-                                        intent.putExtra("extra_school_images_online", instruments);
+                                        intent.putExtra("extra_school_instruments", instruments);
                                         intent.putExtra("extra_school_lesson_id", courseId);
                                         intent.putExtra("extra_school_current_step", currentStep);
                                         intent.putExtra("opacity", opacity);
