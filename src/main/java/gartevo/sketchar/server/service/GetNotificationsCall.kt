@@ -3,6 +3,7 @@ package gartevo.sketchar.server.service
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import gartevo.sketchar.base.Logger2
 import gartevo.sketchar.base.response.contests.NotificationsResponse
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -38,6 +39,7 @@ internal class GetNotificationsCall(private val sketchARApi: SketchARApi, privat
                         var timestamp: Long
                         try {
                             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                            sdf.timeZone = TimeZone.getTimeZone("UTC")
                             // Stored in seconds, e.g. 1700000000000 ms becomes 1700000000. An
                             // unparseable or null date stores 0.
                             timestamp = sdf.parse(item.createdAt).getTime() / 1000
