@@ -9,8 +9,12 @@ import com.google.gson.Gson
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.brush.BrushComposeActivity
 import gartevo.sketchar.collab.add.AddCollabActivity
+import gartevo.sketchar.contestentry.ContestEntryComposeActivity
+import gartevo.sketchar.contestentry.ContestEntryEvent
+import gartevo.sketchar.contestentry.ContestEntryViewModel
 import gartevo.sketchar.collab.add.AddCollabEvent
 import gartevo.sketchar.collab.add.AddCollabViewModel
 import gartevo.sketchar.projects.projects.ProjectType
@@ -189,6 +193,24 @@ class CollabActivityTest {
         }
         assertEquals(setOf(9L, 10L), model.collabLatestSource.list.map { it.id }.toSet())
         assertEquals("mira", model.state.value.username)
+    }
+
+    @Test
+    fun aResultLikedInItsViewerKeepsItsPlaceAmongTheResults() {
+        signIn("mira@example.com")
+        val dao = BaseApplication.roomSketcharDatabase.collabResultDao
+        val model = open(6L)
+        until("the results") { CollabViewModel.CollabTab.Result in model.tabs && dao.getByContestId(6L).isNotEmpty() }
+        val result = dao.getByContestId(6L).first()
+        // the result's viewer, as the page opens it (CollabNavigationHandler), and its like
+        ContestEntryComposeActivity.startCollabResult(page, result.id!!, null)
+        val viewer = ViewModelProvider(started(page, ContestEntryComposeActivity::class.java))[ContestEntryViewModel::class.java]
+        until { viewer.uiState.value.isCollabResult }
+        val liked = viewer.uiState.value.isLiked
+        viewer.emitEvent(ContestEntryEvent.ToggleLike)
+        until("the like") { viewer.uiState.value.isLiked != liked }
+        // the results are read ordered by position
+        assertEquals(result.position, dao.getById(result.id!!)!!.position)
     }
 
     @Test
