@@ -18,10 +18,13 @@ import gartevo.sketchar.contestentry.ContestEntryComposeActivity
 import gartevo.sketchar.profile.ProfileActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
+import kotlin.math.abs
 
 /** The notifications inbox (the hub's NavAction.Tools) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,29 @@ class NotificationActivityTest {
         val entry = shadowOf(inbox).nextStartedActivity
         assertEquals(ContestEntryComposeActivity::class.java.name, entry.component!!.className)
         assertEquals(won.target_id, entry.getLongExtra("extra_contest_entry_id", -1L))
+    }
+
+    @Test
+    fun aLikeKeepsItsServerTimeInTheInboxOfADeviceOutsideUtc() {
+        val zone = TimeZone.getDefault()
+        // a device nine hours ahead of UTC
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            signIn("mira@example.com")
+            runBlocking { api.unlikeContestEntry(7L); api.likeContestEntry(7L) }
+            val likedAt = System.currentTimeMillis() / 1000
+            signIn("demo@example.com")
+            val inbox = launch(NotificationActivity::class.java)
+            val model = ViewModelProvider(inbox)[NotificationsViewModel::class.java]
+            val like = { model.items.value.filterIsInstance<NotificationsViewModel.ListEntry.NotificationItem>()
+                .map { it.data }.firstOrNull { it.type == "contestEntryLikes" && it.sender_username == "mira" } }
+            until("the like in the inbox") { like() != null }
+            // the seconds that the inbox's date sections go by: the like's time, not nine hours before it
+            val createdAt = like()!!.created_at!!.toLong()
+            assertTrue("created_at $createdAt, liked at $likedAt", abs(createdAt - likedAt) < 600)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** Scrolls the inbox's list to [index] (its lazy list's scroll-to-index action). */
