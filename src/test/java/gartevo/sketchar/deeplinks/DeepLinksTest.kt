@@ -175,6 +175,14 @@ class DeepLinksTest {
     }
 
     @Test
+    fun aBareSiteLanguageCodeIsTheLocalizedHomePageAndGoesBackToTheBrowser() {
+        // not a user handle: no profile opens for "de"
+        val home = openWebLink("https://app.example/de")!!
+        assertEquals(Intent.ACTION_VIEW to "https://app.example/de", home.action to home.dataString)
+        assertNull(home.component)
+    }
+
+    @Test
     fun malformedKnownLinksGiveAnErrorAndTheRulesOfTheirParameters() {
         val helper = DeepLinkEventHelper()
         fun resolve(link: String) = helper.resolve(Uri.parse(link))
