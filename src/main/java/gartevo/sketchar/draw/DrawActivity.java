@@ -459,11 +459,11 @@ public class DrawActivity extends BaseActivity {
                         } else {
                             newDist = event.getY();
                         }
-                        // The offset is measured from the touch-down coordinate, because oldDist
-                        // is not updated during the drag. The factor is therefore reapplied on
-                        // every move event. Example: height 1080 and a 540 px offset give delta
-                        // 0.05, so opacity grows by 5% per event.
+                        // The offset is measured from the previous event of the drag, so each
+                        // move applies only its own step. Example: height 1080 and a 540 px step
+                        // give delta 0.05, so opacity grows by 5%.
                         float delta = (oldDist - newDist) / height / 10;
+                        oldDist = newDist;
                         if (previousRotation % 180 == 0) {
                             // In landscape the X delta is negated, so moving right raises opacity.
                             // In portrait, moving up raises it.
