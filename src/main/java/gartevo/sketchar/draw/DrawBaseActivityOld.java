@@ -989,13 +989,13 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                         if (touchMode == MOVE_NEW) {
                             movePicture((float) (event.getX() - startEvent.x), (float) (event.getY() - startEvent.y));
                         } else if (touchMode == TRANS) {
-                            // Opacity drag. oldDist holds the ACTION_DOWN x here, not a distance.
-                            // The factor is recomputed from the down point on every move and
-                            // multiplied in each time, so it compounds. For example, a height of
-                            // 1080 and a 108 px drag left gives 108 / 1080 / 5 = 0.02, so opacity
-                            // is multiplied by 1.02 on that event. The sign flips when
+                            // Opacity drag. oldDist holds the x of the previous event here, not a
+                            // distance, so each move applies only its own step. For example, a
+                            // height of 1080 and a 108 px step left gives 108 / 1080 / 5 = 0.02, so
+                            // opacity is multiplied by 1.02 on that event. The sign flips when
                             // screenRotation is 90 or 270.
                             float finalDegree = screenRotation % 180 != 0 ? -(oldDist - event.getX()) / height / 5 : (oldDist - event.getX()) / height / 5;
+                            oldDist = event.getX();
                             opacity *= (1 + finalDegree);
 
                             if (opacity > 1) {
@@ -1036,7 +1036,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                                 touchMode = MOVE_NEW;
                             else
                                 mMainHandler.removeCallbacks(hideTransparenceRunnable);
-                            // Reused as the starting x for the opacity drag in the TRANS branch of
+                            // Reused as the previous x for the opacity drag in the TRANS branch of
                             // ACTION_MOVE.
                             oldDist = event.getX();
                             startEvent = new Point(event.getX(), event.getY());
