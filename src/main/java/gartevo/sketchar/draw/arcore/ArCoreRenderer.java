@@ -148,9 +148,8 @@ public class ArCoreRenderer {
         if(pointsFromCoreUpdated) {
             L.d("pontst", "update");
             if (pointsFromCore != null && pointsFromCore.size() > 0) {
-                // This log reads indices 0 to 7, so the list needs at least eight values (four
-                // points) once it is non-empty.
-                L.d("pontst", "from core22:" + pointsFromCore.get(0) +" " + pointsFromCore.get(1) + pointsFromCore.get(2) +" " + pointsFromCore.get(3) + pointsFromCore.get(4) +" " +  pointsFromCore.get(5) + pointsFromCore.get(6) +" " + pointsFromCore.get(7));
+                // Logs the whole list, whatever number of x,y pairs it holds.
+                L.d("pontst", "from core22:" + pointsFromCore.toString());
                 // Cleared before the anchors are rebuilt, so the next call takes the send branch
                 // even if some hit tests fail.
                 pointsFromCoreUpdated = false;
