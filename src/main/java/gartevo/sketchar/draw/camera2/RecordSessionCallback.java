@@ -35,6 +35,7 @@ class RecordSessionCallback extends CameraCaptureSession.StateCallback {
             controller.mCaptureSession.setRepeatingRequest(CameraController.getCaptureRequest(controller), new RecordCaptureCallback(this), null);
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            ((BaseActivity) context).runOnUiThread(() -> controller.startSuccess = false);
         }
     }
 
