@@ -1127,13 +1127,17 @@ public class DrawActivity extends BaseActivity {
                                     bitmapSRC.recycle();
                                     Date date = new Date();
                                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-                                    // The name has one-second resolution, so two captures within
-                                    // the same second write to the same file.
+                                    // The name has one-second resolution, so a capture in the same
+                                    // second as an existing file gets a numeric suffix.
                                     String filename = "sketchar_" + dateFormat.format(date);
                                     File file = new File(
                                             android.os.Environment
                                                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                                             "Tango Captures/" + filename + ".png");
+                                    int suffix = 1;
+                                    while (file.exists()) {
+                                        file = new File(file.getParentFile(), filename + "_" + suffix++ + ".png");
+                                    }
 
                                     FileOutputStream out = null;
                                     try {
