@@ -1814,6 +1814,11 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                                 "yyyyMMddHHmmss", Locale.US).format(d);
                         FileOutputStream out = null;
                         File folder = new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/" + fsName + ".png");
+                        // A photo in the same second as an existing file gets a numeric suffix.
+                        int suffix = 1;
+                        while (folder.exists()) {
+                            folder = new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/" + fsName + "_" + suffix++ + ".png");
+                        }
 
                         try {
                             out = new FileOutputStream(folder.getPath());
