@@ -116,4 +116,25 @@ class TracingControlsTest {
             DrawSettings.opacity = gartevo.sketchar.base.AppConstants.DEFAULT_SKETCH_OPACITY
         }
     }
+
+    @Test
+    fun aLongPressDragInSeveralMovesChangesTheOpacityByItsLengthOnly() {
+        // The drag above (a fifth of the height to the left, from 0.8 opacity) made in four moves of 50 px.
+        DrawSettings.drawMode = DrawSettings.DrawMode.PAPER
+        DrawSettings.opacity = 0.8f
+        val seekbar = mutableListOf<Int>()
+        val fingers = OnSketchTouchListener({ false }, {}, {}, {}, { seekbar += it },
+            { _, _, _, _, _ -> }, { _, _, _, _ -> }, {})
+        try {
+            val down = SystemClock.uptimeMillis()
+            fingers.moveSketchByTouch(touch(down, MotionEvent.ACTION_DOWN, 500f to 500f), 0f, 1000, 1000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            for (x in listOf(450f, 400f, 350f, 300f))
+                fingers.moveSketchByTouch(touch(down, MotionEvent.ACTION_MOVE, x to 500f), 0f, 1000, 1000)
+            assertEquals(73, seekbar.last())
+        } finally {
+            DrawSettings.drawMode = DrawSettings.DrawMode.TRIPOD
+            DrawSettings.opacity = gartevo.sketchar.base.AppConstants.DEFAULT_SKETCH_OPACITY
+        }
+    }
 }
