@@ -139,6 +139,14 @@ class TracingModelTest {
         assertFalse(other.hintMessagePanelState.value.visibility)
     }
 
+    @Test
+    fun annotationsTurnedOnInADrawingWithoutALessonShowNoLessonPanel() {
+        val model = model()
+        model.setAnnotations(true)
+        assertTrue(model.arSettingsState.value.annotation)
+        assertFalse(model.schoolState.value.visibility)
+    }
+
     /** The exam's drawing step, its two steps traced from [template]. */
     private fun exam(template: String = "") = Bundle().apply {
         putString("image_existing", "sketchar_exam")
