@@ -369,6 +369,8 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
 
     private boolean stopScanerAnimation = false;
 
+    private ObjectAnimator scanerAnimator;
+
 
     String outputVideoFilename;
 
@@ -1368,6 +1370,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 // Set animation to repeat infinitely
                 animation.setRepeatCount(ValueAnimator.INFINITE);
                 animation.setRepeatMode(ValueAnimator.REVERSE);
+                scanerAnimator = animation;
                 animation.start();
             }
         }, 500);
@@ -1576,6 +1579,10 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
         mMainHandler.removeCallbacks(mOnOkClickRunnable);
         mMainHandler.removeCallbacks(savePhotoRunnable);
         mMainHandler.removeCallbacks(hideHintsIn5SecondsRunnable);
+        if (scanerAnimator != null) {
+            scanerAnimator.cancel();
+            scanerAnimator = null;
+        }
 
         recordVideoHelper.destroy();
 
