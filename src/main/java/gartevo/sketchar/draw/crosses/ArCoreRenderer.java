@@ -582,6 +582,9 @@ public class ArCoreRenderer {
                                 ARTrackable trackable = hit.getTrackable();
 
                                 if (trackable instanceof ARPlane && ((ARPlane) trackable).isPoseInPolygon(hit.getHitPose())) {
+                                    if (mSketchEngineAnchor != null) {
+                                        mSketchEngineAnchor.detach();
+                                    }
                                     mSketchEngineAnchor = engineSession.createAnchor(hit.getHitPose());
                                     stage = stage + 1;
                                     needToChangeStage = true;
