@@ -218,6 +218,7 @@ public class LoadFrameHelper {
             Mat mat2 = new Mat(mat.height(), mat.width(), CvType.CV_8UC1);
             Imgproc.cvtColor(mat, mat2, Imgproc.COLOR_BGRA2GRAY);
             nonZero = Core.countNonZero(mat2);
+            mat2.release();
         }
 
         return (nonZero < (mat.width()*mat.height()/2));
