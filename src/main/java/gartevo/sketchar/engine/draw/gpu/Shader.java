@@ -195,7 +195,7 @@ public class Shader {
                     "void main() {\n" +
                     "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.y, texCoordOES.x)); \n" +
                     "  if (uUseMockFrame) { \n" +
-                    "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                    "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                     "  } else { \n" +
                     "     fragColor0 = c; \n" +
                     "  } \n" +
@@ -231,7 +231,7 @@ public class Shader {
                     "void main() {\n" +
                     "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.x, 1.0 - texCoordOES.y)); \n" +
                     "  if (uUseMockFrame) { \n" +
-                    "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                    "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                     "  } else { \n" +
                     "     fragColor0 = c; \n" +
                     "  } \n" +
@@ -251,7 +251,7 @@ public class Shader {
                     "void main() {\n" +
                     "  vec4 c = texture(sTexture_cam, vec2(1.0 - texCoordOES.x, texCoordOES.y)); \n" +
                     "  if (uUseMockFrame) { \n" +
-                    "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+                    "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
                     "  } else { \n" +
                     "     fragColor0 = c; \n" +
                     "  } \n" +
