@@ -42,7 +42,7 @@ public class ShaderSources {
             "void main() {\n" +
             "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.y, texCoordOES.x)); \n" +
             "  if (uUseMockFrame) { \n" +
-            "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+            "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
             "  } else { \n" +
             "     fragColor0 = c; \n" +
             "  } \n" +
@@ -60,7 +60,7 @@ public class ShaderSources {
             "void main() {\n" +
             "  vec4 c = texture(sTexture_cam, vec2(1.0 - texCoordOES.x, texCoordOES.y)); \n" +
             "  if (uUseMockFrame) { \n" +
-            "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+            "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
             "  } else { \n" +
             "     fragColor0 = c; \n" +
             "  } \n" +
@@ -78,7 +78,7 @@ public class ShaderSources {
             "void main() {\n" +
             "  vec4 c = texture(sTexture_cam, vec2(texCoordOES.x, 1.0 - texCoordOES.y)); \n" +
             "  if (uUseMockFrame) { \n" +
-            "     fragColor0 = vec4(c.r + c.g + c.r) / 3.0; \n" +
+            "     fragColor0 = vec4(c.r + c.g + c.b) / 3.0; \n" +
             "  } else { \n" +
             "     fragColor0 = c; \n" +
             "  } \n" +
