@@ -251,19 +251,21 @@ fun SettingsSlider(
             .fillMaxWidth()
             .height(thumbHeight)
             .pointerInput(range) {
+                // The touch x is mapped onto the thumb's travel, the width minus the thumb, with
+                // the thumb centred under the finger.
+                val halfThumbPx = thumbWidth.toPx() / 2
+                fun travel(x: Float) = ((x - halfThumbPx) / (size.width - 2 * halfThumbPx).coerceAtLeast(1f)).coerceIn(0f, 1f)
                 awaitEachGesture {
                     val down = awaitFirstDown()
                     // Consuming the down and each drag change keeps the panel's vertical drag
                     // detector from acting on slider gestures.
                     down.consume()
-                    // The touch x is mapped over the full box width and clamped, so pressing or
-                    // dragging past either edge pins the value to the range ends. For example,
-                    // with a width of 300 px, x = 75 and a range of -1..1, the value is -1 + 0.25
-                    // × 2 = -0.5.
-                    onValueChange(range.start + (down.position.x / size.width).coerceIn(0f, 1f) * span)
+                    // The travel fraction is clamped, so pressing or dragging past either end
+                    // pins the value to the range ends.
+                    onValueChange(range.start + travel(down.position.x) * span)
                     drag(down.id) { change ->
                         change.consume()
-                        onValueChange(range.start + (change.position.x / size.width).coerceIn(0f, 1f) * span)
+                        onValueChange(range.start + travel(change.position.x) * span)
                     }
                 }
             },
