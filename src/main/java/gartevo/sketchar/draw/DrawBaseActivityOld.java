@@ -369,6 +369,8 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
 
     private boolean stopScanerAnimation = false;
 
+    private ObjectAnimator scanerAnimator;
+
 
     String outputVideoFilename;
 
@@ -776,6 +778,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 // rotation of π gives 180.
                 switch ((int) screenRotation) {
                     case 0:
+                    case 360:
                         CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, -paperX / width, -papery / height);
                         break;
                     case 90:
@@ -783,6 +786,9 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                         break;
                     case 180:
                         CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, paperX / width, papery / height);
+                        break;
+                    case 270:
+                        CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, papery / height, -paperX / width);
                         break;
                 }
             }
@@ -811,6 +817,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 Log.d("updatePosiotion java", papery + " " + paperX + " " + currentScale);
                 switch ((int) screenRotation) {
                     case 0:
+                    case 360:
                         CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, -paperX / width, -papery / height);
                         break;
                     case 90:
@@ -818,6 +825,9 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                         break;
                     case 180:
                         CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, paperX / width, papery / height);
+                        break;
+                    case 270:
+                        CVJNINative.updateSketchPosition(currentScale, currentRotate * 180 / Math.PI, papery / height, -paperX / width);
                         break;
                 }
 
@@ -981,13 +991,13 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                         if (touchMode == MOVE_NEW) {
                             movePicture((float) (event.getX() - startEvent.x), (float) (event.getY() - startEvent.y));
                         } else if (touchMode == TRANS) {
-                            // Opacity drag. oldDist holds the ACTION_DOWN x here, not a distance.
-                            // The factor is recomputed from the down point on every move and
-                            // multiplied in each time, so it compounds. For example, a height of
-                            // 1080 and a 108 px drag left gives 108 / 1080 / 5 = 0.02, so opacity
-                            // is multiplied by 1.02 on that event. The sign flips when
+                            // Opacity drag. oldDist holds the x of the previous event here, not a
+                            // distance, so each move applies only its own step. For example, a
+                            // height of 1080 and a 108 px step left gives 108 / 1080 / 5 = 0.02, so
+                            // opacity is multiplied by 1.02 on that event. The sign flips when
                             // screenRotation is 90 or 270.
                             float finalDegree = screenRotation % 180 != 0 ? -(oldDist - event.getX()) / height / 5 : (oldDist - event.getX()) / height / 5;
+                            oldDist = event.getX();
                             opacity *= (1 + finalDegree);
 
                             if (opacity > 1) {
@@ -1028,7 +1038,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                                 touchMode = MOVE_NEW;
                             else
                                 mMainHandler.removeCallbacks(hideTransparenceRunnable);
-                            // Reused as the starting x for the opacity drag in the TRANS branch of
+                            // Reused as the previous x for the opacity drag in the TRANS branch of
                             // ACTION_MOVE.
                             oldDist = event.getX();
                             startEvent = new Point(event.getX(), event.getY());
@@ -1360,6 +1370,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 // Set animation to repeat infinitely
                 animation.setRepeatCount(ValueAnimator.INFINITE);
                 animation.setRepeatMode(ValueAnimator.REVERSE);
+                scanerAnimator = animation;
                 animation.start();
             }
         }, 500);
@@ -1568,6 +1579,10 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
         mMainHandler.removeCallbacks(mOnOkClickRunnable);
         mMainHandler.removeCallbacks(savePhotoRunnable);
         mMainHandler.removeCallbacks(hideHintsIn5SecondsRunnable);
+        if (scanerAnimator != null) {
+            scanerAnimator.cancel();
+            scanerAnimator = null;
+        }
 
         recordVideoHelper.destroy();
 
@@ -1806,6 +1821,11 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                                 "yyyyMMddHHmmss", Locale.US).format(d);
                         FileOutputStream out = null;
                         File folder = new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/" + fsName + ".png");
+                        // A photo in the same second as an existing file gets a numeric suffix.
+                        int suffix = 1;
+                        while (folder.exists()) {
+                            folder = new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/" + fsName + "_" + suffix++ + ".png");
+                        }
 
                         try {
                             out = new FileOutputStream(folder.getPath());
@@ -1821,12 +1841,13 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                                 c1.moveToFirst();
                                 project_id = c1.getInt(c1.getColumnIndex("server_id"));
                             }
+                            if (c1 != null) c1.close();
                             h.putMedia(folder,
                                     lesson_id,
                                     sketch_id, project_id, false);
 
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         } finally {
                             try {
                                 if (out != null) {
@@ -2123,6 +2144,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 c.moveToFirst();
                 project_id = c.getInt(c.getColumnIndex("_id"));
             }
+            if (c != null) c.close();
             recordVideoHelper.putIds(lesson_id, sketch_id, project_id);
         }
     }
@@ -2328,9 +2350,9 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
 
 
     /**
-     * Saves the sketch image under a new timestamped name in the project folder. Returns true only
-     * when the intent carries neither a gallery path nor an existing name, which means nothing was
-     * copied. Returns false after a copy.
+     * Saves the sketch image under a new timestamped name in the project folder. Returns true when
+     * the intent carries neither a gallery path nor an existing name, or when the copy fails, which
+     * means nothing was copied. Returns false after a copy.
      */
     protected boolean copyProjectFile() {
         SketchARDatabaseHelper h = SketchARDatabaseHelper.getInstance(this);
@@ -2396,6 +2418,10 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
 
                 path.renameTo(secondOutput);
         }
+        if (!secondOutput.exists()) {
+            outputfilename = null;
+            return true;
+        }
 
         try {
             if (!schoolMode)
@@ -2441,7 +2467,7 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
             }).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
-                    synchronized (this) {
+                    synchronized (DrawBaseActivityOld.this) {
                         File f = new File(stepsImages.get(currentStep));
                         if (!f.exists()) {
                             L.d("Loading step image", "load " + stepsImagesOnline.get(currentStep));
@@ -2932,9 +2958,10 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
 
     private void copyFile(File src, File dest) {
         InputStream in = null;
+        OutputStream out = null;
         try {
             in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
+            out = new FileOutputStream(dest);
 
             byte[] buf = new byte[1024];
             int len;
@@ -2945,8 +2972,21 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            dest.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            dest.delete();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -9,8 +9,12 @@ import com.google.gson.Gson
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.brush.BrushComposeActivity
 import gartevo.sketchar.collab.add.AddCollabActivity
+import gartevo.sketchar.contestentry.ContestEntryComposeActivity
+import gartevo.sketchar.contestentry.ContestEntryEvent
+import gartevo.sketchar.contestentry.ContestEntryViewModel
 import gartevo.sketchar.collab.add.AddCollabEvent
 import gartevo.sketchar.collab.add.AddCollabViewModel
 import gartevo.sketchar.projects.projects.ProjectType
@@ -192,6 +196,24 @@ class CollabActivityTest {
     }
 
     @Test
+    fun aResultLikedInItsViewerKeepsItsPlaceAmongTheResults() {
+        signIn("mira@example.com")
+        val dao = BaseApplication.roomSketcharDatabase.collabResultDao
+        val model = open(6L)
+        until("the results") { CollabViewModel.CollabTab.Result in model.tabs && dao.getByContestId(6L).isNotEmpty() }
+        val result = dao.getByContestId(6L).first()
+        // the result's viewer, as the page opens it (CollabNavigationHandler), and its like
+        ContestEntryComposeActivity.startCollabResult(page, result.id!!, null)
+        val viewer = ViewModelProvider(started(page, ContestEntryComposeActivity::class.java))[ContestEntryViewModel::class.java]
+        until { viewer.uiState.value.isCollabResult }
+        val liked = viewer.uiState.value.isLiked
+        viewer.emitEvent(ContestEntryEvent.ToggleLike)
+        until("the like") { viewer.uiState.value.isLiked != liked }
+        // the results are read ordered by position
+        assertEquals(result.position, dao.getById(result.id!!)!!.position)
+    }
+
+    @Test
     fun twoChosenPartsMakeACollageThatIsPublishedAsANewResult() {
         signIn("mira@example.com")
         val model = open(6L)
@@ -209,5 +231,37 @@ class CollabActivityTest {
         until("the published result") { model.selectedTab.value == CollabViewModel.CollabTab.Result }
         assertEquals(before + 1, results())
         assertEquals(before + 1, model.collabMostResultSource.totalElements.value)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCollageShowsTheChosenPartsAtFullStrength() {
+        signIn("mira@example.com")
+        val model = open(6L)
+        until { model.collabLatestSource.list.size == 2 }
+        // the result sheet: two parts chosen; each part is one solid colour (the stand-in's placeholder)
+        model.handleEvent(CollabAction.ShowProfile(9L))
+        model.handleEvent(CollabAction.ShowProfile(10L))
+        val parts = model.collabLatestSource.list.map { part ->
+            URL(part.fullImageUrl!!).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
+        }
+        // the art deco style: the main part fills the middle of the collage as it is, not faded into the background
+        var blank = model.collabResult.value
+        model.handleEvent(CollabAction.ResultReceived(EffectType.ART_DECO))
+        until("the art deco collage") { model.collabResult.value !== blank }
+        val artDeco = model.collabResult.value
+        assertTrue(artDeco.getPixel(artDeco.width / 2, artDeco.height / 2) in parts)
+        // the geometric style: each part's tiles show its colour, not a faded one
+        blank = artDeco
+        model.handleEvent(CollabAction.ResultReceived(EffectType.GEOMETRIC))
+        until("the geometric collage") { model.collabResult.value !== blank }
+        val collage = model.collabResult.value as Bitmap
+        val pixels = IntArray(collage.width * collage.height)
+        collage.getPixels(pixels, 0, collage.width, 0, 0, collage.width, collage.height)
+        for (colour in parts) {
+            assertTrue("a part at full strength", pixels.any { p ->
+                (0..16 step 8).all { Math.abs((p shr it and 0xff) - (colour shr it and 0xff)) <= 2 }
+            })
+        }
     }
 }

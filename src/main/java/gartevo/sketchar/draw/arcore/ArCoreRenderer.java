@@ -148,9 +148,8 @@ public class ArCoreRenderer {
         if(pointsFromCoreUpdated) {
             L.d("pontst", "update");
             if (pointsFromCore != null && pointsFromCore.size() > 0) {
-                // This log reads indices 0 to 7, so the list needs at least eight values (four
-                // points) once it is non-empty.
-                L.d("pontst", "from core22:" + pointsFromCore.get(0) +" " + pointsFromCore.get(1) + pointsFromCore.get(2) +" " + pointsFromCore.get(3) + pointsFromCore.get(4) +" " +  pointsFromCore.get(5) + pointsFromCore.get(6) +" " + pointsFromCore.get(7));
+                // Logs the whole list, whatever number of x,y pairs it holds.
+                L.d("pontst", "from core22:" + pointsFromCore.toString());
                 // Cleared before the anchors are rebuilt, so the next call takes the send branch
                 // even if some hit tests fail.
                 pointsFromCoreUpdated = false;
@@ -349,12 +348,14 @@ public class ArCoreRenderer {
 
             // Any plane in the session moves stage 1 to 2. The stage < 2 check makes this happen,
             // and the event fire, only once.
+            synchronized (this) {
             for (Plane plane : planes) {
                     if (stage < 2) {
                         stage = 2;
                         needToChangeStage = true;
                         analyticsHelper.sendARDrawingEvent("ar_project_floor_found", (DrawBaseActivity)context);
                     }
+            }
             }
             // Runs before stage-2 placement below, so a stage advanced there is handled on the
             // next frame.
@@ -385,8 +386,10 @@ public class ArCoreRenderer {
                                 // space. This anchor is created on the Plane to place the 3d model
                                 // in the correct position relative both to the world and to the plane.
                                 mSketchAnchor = mSession.createAnchor(hit.getHitPose());
-                                stage++;
-                                needToChangeStage = true;
+                                synchronized (this) {
+                                    stage++;
+                                    needToChangeStage = true;
+                                }
                                 break;
                             }
                         }
@@ -633,9 +636,10 @@ public class ArCoreRenderer {
                                 Trackable trackable = hit.getTrackable();
                                 if (wallAnchor == null && trackable instanceof Plane && ((Plane) trackable).isPoseInPolygon(hit.getHitPose())) {
                                     if (((Plane) trackable).getType() != Plane.Type.HORIZONTAL_UPWARD_FACING) {
-                                        // Each hit on another plane type moves the stage back by
-                                        // one.
-                                        stage--;
+                                        // Any hit on another plane type moves the stage back to
+                                        // 2.
+                                        stage = 2;
+                                        needToChangeStage = true;
                                         continue;
                                     }
                                     wallAnchor = hit.createAnchor();
