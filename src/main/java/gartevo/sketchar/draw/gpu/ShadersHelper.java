@@ -189,6 +189,14 @@ public class ShadersHelper {
             GLES20.glDeleteShader(vertexShader);
             GLES20.glDeleteShader(fragmentShader);
 
+            int[] linked = new int[1];
+            GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
+            if (linked[0] == 0) {
+                L.e("Shader", "Could not link program:" + GLES20.glGetProgramInfoLog(program));
+                GLES20.glDeleteProgram(program);
+                return 0;
+            }
+
             if (programs == null) programs = new HashMap<>();
             programs.put(vertexShaderCode+fragmentShaderCode, program);
 
