@@ -53,7 +53,7 @@ public class DrawRecordVideoHelper {
 	String VideoId = "";
 	/**
 	 * Index into mimeTypes. prepareMediaRecorder advances it past types that have no encoder and
-	 * never resets it, so later calls start from the last type tried.
+	 * resets it only when every type has failed, so later calls start from the last type tried.
 	 */
 	public int MIME_TYPE = 0;
 	public final String[] mimeTypes = {MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_VIDEO_H263};
@@ -149,9 +149,9 @@ public class DrawRecordVideoHelper {
 
 		if (mediaRecorder != null) {
 			L.d("recordCheck", "stopSimpleVideoRecording not null");
-			// stop() is called only once the camera session has started. If it throws, the method
-			// returns early, which leaves the recorder, the flag, the thumbnail and the database
-			// entry untouched.
+			// stop() is called only once the camera session has started. If it throws, the recorder
+			// is released and the flag cleared, and the method returns early without touching the
+			// thumbnail or the database entry.
 			if (camera2Helper.startSuccess) {
 				mediaRecorder.setOnErrorListener(null);
 				mediaRecorder.setOnInfoListener(null);
@@ -160,6 +160,8 @@ public class DrawRecordVideoHelper {
 					mediaRecorder.stop();
 				} catch (Exception e) {
 					L.e("mediaRecorder", "stop failed");
+					releaseMediaRecorder(camera2Helper);
+					mRecordingEnabled = false;
 					return;
 				}
 			}
@@ -276,7 +278,11 @@ public class DrawRecordVideoHelper {
 	 * activity and mRenderThread.
 	 */
 	public void destroy() {
-		stopRecord();
+		if (mRecordingEnabled && camera2Helper != null) {
+			stopSimpleVideoRecording(camera2Helper);
+		} else {
+			stopRecord();
+		}
 		activity = null;
 		mRenderThread = null;
 	}
@@ -303,6 +309,7 @@ public class DrawRecordVideoHelper {
 			MIME_TYPE++;
 
 			if (MIME_TYPE >= mimeTypes.length) {
+				MIME_TYPE = 0;
 				return false;
 			} else {
 				L.d("CodecInfo", "fail! trying to use "+this.mimeTypes[MIME_TYPE]);
@@ -329,7 +336,8 @@ public class DrawRecordVideoHelper {
 
 		mediaRecorder.setOutputFile(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + outputVideoFileName + ".mp4");
 
-		mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+		mediaRecorder.setVideoEncoder(MediaFormat.MIMETYPE_VIDEO_H263.equals(this.mimeTypes[MIME_TYPE])
+				? MediaRecorder.VideoEncoder.H263 : MediaRecorder.VideoEncoder.H264);
 		try {
 
 			// A null record size skips prepareToRecord, and the recorder is then released.
@@ -343,7 +351,7 @@ public class DrawRecordVideoHelper {
 
 				releaseMediaRecorder(camera2Helper);
 			}
-			return true;
+			return prepareSuccess;
 		} catch (Exception e) {
 
 			releaseMediaRecorder(camera2Helper);
