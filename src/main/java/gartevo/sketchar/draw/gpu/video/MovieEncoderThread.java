@@ -94,11 +94,13 @@ public class MovieEncoderThread implements Runnable {
      * mHandler is non-null whenever mReady is true. The message is sent outside the lock.
      */
     public final void signalFrameAvailable() {
+        EncoderHandler handler;
         synchronized(mReadyFence) {
             if (!mReady || !mRunning || mStopping) return;
+            handler = mHandler;
         }
 
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_FRAME_AVAILABLE));
+        handler.sendMessage(handler.obtainMessage(MSG_FRAME_AVAILABLE));
     }
 
     public final boolean isRunning() {
@@ -118,8 +120,11 @@ public class MovieEncoderThread implements Runnable {
 
         mStopping = true;
 
-        if (mHandler != null) mHandler.removeMessages(MSG_FRAME_AVAILABLE);
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_STOP_RECORDING));
+        EncoderHandler handler = mHandler;
+        if (handler != null) {
+            handler.removeMessages(MSG_FRAME_AVAILABLE);
+            handler.sendMessage(handler.obtainMessage(MSG_STOP_RECORDING));
+        }
     }
 
 
