@@ -43,6 +43,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class RecordVideoHelper {
     private int tick = 0;
+    private String recordTickKey;
     /**
      * Reposts itself every 5000 ms while recording is on. Each tick is one 5-second step shown as
      * mm:ss, so tick 75 reads "01:15" after 375 real seconds.
@@ -211,7 +212,7 @@ public class RecordVideoHelper {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         outputVideoFileName = "sketchar_" + simpleDateFormat.format(date);
         mediaRecorder.setOutputFile(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+outputVideoFileName+".mp4");
-        mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        mediaRecorder.setVideoEncoder(MIME_TYPE == 0 ? MediaRecorder.VideoEncoder.H264 : MediaRecorder.VideoEncoder.H263);
         try {
             Size outputSize = camera2Helper.getSizeForRecord();
             boolean success = false;
@@ -220,7 +221,7 @@ public class RecordVideoHelper {
                 success = camera2Helper.prepareToRecord(mediaRecorder, activity, outputSize);
             }
             if (!success) { releaseMediaRecorder(camera2Helper);    }
-            return true;
+            return success;
         } catch (Exception exc) {
             releaseMediaRecorder(camera2Helper);
         return false;
@@ -237,8 +238,8 @@ public class RecordVideoHelper {
                     ((DrawBaseActivity)activity).mainHandler.post(timelapseTickRunnable);
                 }
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-                preferences.edit().putInt(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+"/"+ outputVideoFileName+".mp4", tick).apply();
                 tick = 0;
+                preferences.edit().putInt(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+"/"+ outputVideoFileName+".mp4", tick).apply();
             } catch (Exception exception) {
                  // The first failure on "video/avc" switches to "video/3gpp" without a toast, so
                  // the user's next tap tries the other type. Only a failure on the second type
@@ -272,11 +273,15 @@ public class RecordVideoHelper {
                 mediaRecorder.setOnInfoListener(null);
                 mediaRecorder.setPreviewDisplay(null);
                 try {
-                    // If stop throws, the method returns early. The recorder is not released and
-                    // mRecordingEnabled stays true, so the next click tries to stop again.
+                    // If stop throws, the recorder is released, recording is turned off and the
+                    // method returns early without saving the clip.
                     mediaRecorder.stop();
                 } catch (Exception exception) {
                     L.e("mediaRecorder", "stop failed");
+                    releaseMediaRecorder(camera2Helper);
+                    mRecordingEnabled = false;
+                    if (videoButton != null) videoButton.setChecked(false);
+                    if (videoText != null) videoText.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -289,6 +294,7 @@ public class RecordVideoHelper {
             ((DrawBaseActivity)activity).mainHandler.removeCallbacks(timelapseTickRunnable);
         }
         if (activity != null) {
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+"/"+ outputVideoFileName+".mp4", tick).apply();
             Bitmap bitmap = createVideoThumbnail(activity, outputVideoFileName+".mp4");
             if (activity instanceof DrawBaseActivity) {
                 ((DrawBaseActivity)activity).takeAndSeePhoto(bitmap);
@@ -323,6 +329,7 @@ public class RecordVideoHelper {
                     new File(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+"/thumbs/").mkdirs();
                     if (bitmap != null) uriHelper.saveBitmapTo(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL+"/thumbs/", tempFileNamePNG, bitmap);
                 }
+                releaseRetriever(retriever);
                 return  uriHelper.getLocalUriPhoto(tempFileNamePNG);
             }
             return thumb;
@@ -337,6 +344,7 @@ public class RecordVideoHelper {
      */
     public static Bitmap createVideoThumbnail(Context context, String tempFileName) {
         FileOutputStream out = null;
+        MediaMetadataRetriever retriever = null;
         String tempFileNamePNG = tempFileName.substring(0, tempFileName.lastIndexOf('.')) + ".png";
         String path = EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/thumbs/" + tempFileNamePNG;
         Bitmap bitmap = null;
@@ -350,7 +358,7 @@ public class RecordVideoHelper {
             if (!dir.exists()) dir.mkdir();
             try {
                 out = new FileOutputStream(path);
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 // A name without a dot is treated as an .mp4 file.
                 retriever.setDataSource(EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/" + (tempFileName.contains(".") ? tempFileName :  tempFileName + ".mp4"));
                 String timeInMicro = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -375,9 +383,7 @@ public class RecordVideoHelper {
                     L.d("activityresultcheck", e.getMessage());
                     e.printStackTrace();
                 }
-                if (out != null) {
-                    if (bitmap != null) bitmap.recycle();
-                }
+                if (retriever != null) releaseRetriever(retriever);
             }
         }
         return bitmap;
@@ -385,6 +391,7 @@ public class RecordVideoHelper {
     @NotNull
     public static File createVideoThumbnail(Context context, File file) {
         FileOutputStream out = null;
+        MediaMetadataRetriever retriever = null;
         String tempFileNamePNG = file.getName().substring(0, file.getName().lastIndexOf('.')) + ".png";
         String path = EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/thumbs/" + tempFileNamePNG;
         File result = new File(path);
@@ -395,7 +402,7 @@ public class RecordVideoHelper {
             if (!dir.exists()) dir.mkdir();
             try {
                 out = new FileOutputStream(path);
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(file.getPath());
                 Bitmap bitmap = null;
                 String timeInMicro = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -414,6 +421,7 @@ public class RecordVideoHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (retriever != null) releaseRetriever(retriever);
             }
         }
         return result;
@@ -451,8 +459,9 @@ public class RecordVideoHelper {
             L.e("merger", "start record"+outputFileName);
             // The output file is set before recording is enabled on the handler.
             thread.setOutputFile(outputFile);
-            preferences.edit().putInt(outputDir + "/" + outputFileName+".mp4", tick).apply();
             tick = 0;
+            recordTickKey = outputDir + "/" + outputFileName+".mp4";
+            preferences.edit().putInt(recordTickKey, tick).apply();
             rh.setRecordingEnabled(true);
             if (videoButton != null) videoButton.setChecked(mRecordingEnabled);
             if (activity instanceof DrawBaseActivity) {
@@ -475,6 +484,7 @@ public class RecordVideoHelper {
                 ((DrawBaseActivity)activity).mainHandler.removeCallbacks(timelapseTickRunnable);
             }
             if (activity != null) {
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(recordTickKey, tick).apply();
                 Bitmap bitmap = createVideoThumbnail(activity, thread.getOutputFile().getName());
                 if (activity instanceof DrawBaseActivity) {
                     ((DrawBaseActivity)activity).takeAndSeePhoto(bitmap);
@@ -500,6 +510,13 @@ public class RecordVideoHelper {
             mediaRecorder = null;
             camera2Helper.stopRecord(isSave);
             createVideoThumbnail(activity, outputVideoFileName + ".mp4");
+        }
+    }
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            L.e("createVideoThumbnail", "release failed");
         }
     }
 }
