@@ -190,7 +190,7 @@ public class VideoRecorder {
             RecordingController recordingController = renderThread.getHandler();
             if (recordingController != null) {
                 recordingController.changeRecordingState(false);
-                videoThumbnailHelper.createVideoThumbnail(new File(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + "/" + renderThread.getOutputFile().getName()));
+                videoThumbnailHelper.createVideoThumbnail(renderThread.getOutputFile());
                 if (callback != null) {
                     callback.onRecordingStopped();
                 }
@@ -247,7 +247,7 @@ public class VideoRecorder {
             ComposeHelpers.logAppended(this.mimeTypes[MIME_TYPE], "CodecInfo", new StringBuilder("trying to use "));
 
             //if not work find another one
-            while ((mediaCodecInfo == null) && (MIME_TYPE < this.mimeTypes.length)) {
+            while ((mediaCodecInfo == null) && (MIME_TYPE < this.mimeTypes.length - 1)) {
                 MIME_TYPE++;
 
                 ComposeHelpers.logAppended(this.mimeTypes[MIME_TYPE], "CodecInfo", new StringBuilder("fail! trying to use "));
@@ -289,10 +289,10 @@ public class VideoRecorder {
 
                     videoEncodingBitRate = encoderProfiles.getVideoProfiles().get(0).getBitrate();
                 } else {
-                    videoEncodingBitRate = CamcorderProfile.get(1, CamcorderProfile.QUALITY_HIGH).videoBitRate;
+                    videoEncodingBitRate = CamcorderProfile.get(CamcorderProfile.hasProfile(1, CamcorderProfile.QUALITY_HIGH) ? 1 : 0, CamcorderProfile.QUALITY_HIGH).videoBitRate;
                 }
             } else {
-                videoEncodingBitRate = CamcorderProfile.get(1, CamcorderProfile.QUALITY_HIGH).videoBitRate; // by default
+                videoEncodingBitRate = CamcorderProfile.get(CamcorderProfile.hasProfile(1, CamcorderProfile.QUALITY_HIGH) ? 1 : 0, CamcorderProfile.QUALITY_HIGH).videoBitRate; // by default
             }
 
             mediaRecorder.setVideoEncodingBitRate(videoEncodingBitRate);
@@ -317,7 +317,7 @@ public class VideoRecorder {
                 mediaRecorder.setOutputFile(StorageFolders.INSTANCE.getDEFAULT_PHOTOFOLDER_LOCAL() + outputVideoFileName + ".mp4");
             }
 
-            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            mediaRecorder.setVideoEncoder(MIME_TYPE == 0 ? MediaRecorder.VideoEncoder.H264 : MediaRecorder.VideoEncoder.H263);
 
             try {
                 // A null video size counts as failure without starting the controller. Both a
@@ -363,8 +363,13 @@ public class VideoRecorder {
                     mediaRecorder.stop();
                 } catch (Exception e) {
                     Logger2.logWarning("mediaRecorder","stop failed");
-                    // A failed stop returns here. The recorder stays unreleased, the flag stays
-                    // true, and no callback or database entry follows.
+                    // A failed stop releases the recorder, clears the flag and reports failure,
+                    // then returns without a database entry.
+                    releaseMediaRecorder(cameraController);
+                    mRecordingEnabled = false;
+                    if (callback != null) {
+                        callback.onRecordingFailed();
+                    }
                     return;
                 }
 
