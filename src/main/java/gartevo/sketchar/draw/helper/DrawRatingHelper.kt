@@ -119,10 +119,10 @@ class DrawRatingHelper(private val cacheDir: File, private val intentBundle: Bun
 
         // With no project loaded, the check uses version 1.
         if (ProjectZipHelper.isSupportedVersion(zipProject?.projectVersion ?: 1)) {
-            zipProject?.template?.let {
+            zipProject?.template?.templateFilename?.let {
                 // The template is renamed to the fixed name "template.png", which is the path
                 // getTemplatePath returns.
-                val file = File("${cacheDir.path}${File.separator}", it.templateFilename)
+                val file = File("${cacheDir.path}${File.separator}", it)
                 if (file.name != "template.png") {
                     file.renameTo(File("${cacheDir.path}${File.separator}", "template.png"))
                 }
