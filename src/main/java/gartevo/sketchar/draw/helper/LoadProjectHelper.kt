@@ -65,7 +65,7 @@ class LoadProjectHelper(
       return -1
     }
     // Renamed to fixed names so getTemplatePath can use a constant path.
-    if (zipProject?.template!=null) {
+    if (zipProject?.template?.template_filename!=null) {
       File(cacheDir.path + File.separator, zipProject!!.template!!.template_filename!!)
         .takeIf { it.name != "template.png" }?.let { it.renameTo(File(cacheDir.path + File.separator, "template.png")) }
     }
