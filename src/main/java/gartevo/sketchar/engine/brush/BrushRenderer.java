@@ -427,6 +427,11 @@ public class BrushRenderer extends BaseVideoRenderer {
         GLES20.glBindTexture(3553, 0);
     }
 
+    private static void deleteFramebuffers(int[] fboArray, int[] texArray) {
+        GLES20.glDeleteFramebuffers(fboArray.length, fboArray, 0);
+        GLES20.glDeleteTextures(texArray.length, texArray, 0);
+    }
+
     @Override
     public final void drawFrame() {
         // This runs in multiplayer only and at most once per 10 s. The VRAM figure is (pool size +
@@ -770,6 +775,10 @@ public class BrushRenderer extends BaseVideoRenderer {
         this.canvasRatio = (this.textureWidth * 1.0f) / this.textureHeight;
         this.scaleXSurfToTex = (this.textureWidth * 1.0f) / this.surfaceWidth;
         this.scaleYSurfToTex = (this.textureHeight * 1.0f) / this.surfaceHeight;
+        deleteFramebuffers(this.fboTotalRes, this.fboTotalResT);
+        deleteFramebuffers(this.fboTmpBG, this.fboTmpBGTex);
+        deleteFramebuffers(this.fboTmpFG, this.fboTmpFGTex);
+        deleteFramebuffers(this.fboThumb, this.fboThumbT);
         createFramebuffers(this.textureWidth, this.textureHeight, 33993, this.fboTotalRes, this.fboTotalResT);
         createFramebuffers(this.textureWidth, this.textureHeight, 33995, this.fboTmpBG, this.fboTmpBGTex);
         createFramebuffers(this.textureWidth, this.textureHeight, 33995, this.fboTmpFG, this.fboTmpFGTex);
@@ -814,9 +823,9 @@ public class BrushRenderer extends BaseVideoRenderer {
             } else {
                 this.strokes.clear();
             }
+            this.bound = null;
         }
         this.deleteLayerForEraser = true;
-        this.bound = null;
         if (!this.thumbMode && this.drawThreadHandler != null) {
             this.drawThreadHandler.post(new ClearFramebuffersTask(this));
         }
