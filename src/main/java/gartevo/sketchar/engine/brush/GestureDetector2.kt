@@ -50,6 +50,12 @@ abstract class GestureDetector2 {
                     if (moved || event.eventTime - mFirstDownTime > timeout) TooLateForUndo = true
                 }
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                if (event.actionIndex == 0) {
+                    startX[0] = startX[1]
+                    startY[0] = startY[1]
+                }
+            }
             MotionEvent.ACTION_UP -> {
                 val undo = secondFingerDown && !TooLateForUndo && event.eventTime - mFirstDownTime <= timeout
                 secondFingerDown = false
