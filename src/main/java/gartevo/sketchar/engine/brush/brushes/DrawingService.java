@@ -162,7 +162,7 @@ public class DrawingService {
 							// Coincident points give a zero direction instead of normalizing a
 							// zero vector.
 							WD3DPoint dir = anchor == p0 ? new WD3DPoint(0, 0, 0, 0)
-									: anchor.sub(p0).normalized();
+									: p0.sub(anchor).normalized();
 							float kk = p0.distance(anchor) / 3;
 							WD3DPoint p = anchor.add(dir.mul(kk));
 							pointsToFit.get(i).outPoint = p;
@@ -281,6 +281,7 @@ public class DrawingService {
 
 			if ( pointsCount>0) {
 				if (pointsToFit.get(pointsCount-1).anchorPoint.equals(point)) {
+					lock.unlock();
 					return;
 				}
 			}
