@@ -27,7 +27,7 @@ public class HSVColor {
 		hue = h;
 		saturation = s;
 		value = v;
-		uiColor = Color.HSVToColor((int)alpha*255, new float[] {h,s,v});
+		uiColor = Color.HSVToColor((int)(alpha*255), new float[] {h,s,v});
         red =Color.red(uiColor);
         blue =Color.blue(uiColor);
         green =Color.green(uiColor);
