@@ -262,6 +262,7 @@ public class PaintPath {
 
             mat.mapPoints(v);
 
+            if (i == 0) bounds.set(v[0], v[1], v[0], v[1]);
             bounds.union(v[0], v[1]);
             bounds.union(v[2], v[3]);
             bounds.union(v[4], v[5]);
@@ -301,7 +302,7 @@ public class PaintPath {
      * angle. Alpha is at least 0.01.
      */
     void paintStamp(Random r) {
-        float sizeScale = limitBrushSize ? 50f : brush.weight;
+        float sizeScale = scale * (limitBrushSize ? 50f : brush.weight);
 
         WD3DPoint sp = nodes.get(nodes.size() - 1).anchorPoint;
         PointF scaledScreenPoint = sp.getPoint();
@@ -317,7 +318,7 @@ public class PaintPath {
 
         addPoint(scaledScreenPoint.x, scaledScreenPoint.y,
                 sprayAngle + imageAngle,
-                brush.weight,
+                sizeScale,
                 intensityMax);
     }
 
