@@ -175,7 +175,7 @@ internal class StrokeBuilder(
                                     0f, 0f, 0f, pPrevious.pencilTouchData
                                 )
                             } else {
-                                (pPrevious - pCurrent).normalized()
+                                (pCurrent - pPrevious).normalized()
                             }
 
                         val distance = (pCurrent.distanceTo(pPrevious) / 3f)
