@@ -169,9 +169,8 @@ class StrokeProcessor(
         )
         path.setColor(brushColor)
         val (operation, bounds, stampPoint) = paint(path, finalized)
-        // Falls back to the origin when no stamp position comes back, so this is never null after
-        // a paint.
-        firstStampPoint = PointF(stampPoint?.x ?: 0f, stampPoint?.y ?: 0f)
+        // Keeps the previous position when no stamp position comes back.
+        firstStampPoint = stampPoint?.let { PointF(it.x, it.y) } ?: firstStampPoint
         if (finalized) {
             lastRemainder = path.remainder
             fullStrokeRect = unionRects(fullStrokeRect, bounds)
