@@ -91,8 +91,8 @@ class BrushCanvasController(
             if(size.size>1){
                 val width = size[0]
                 val height = size[1]
-                // If construction throws, mRenderThread keeps its old value, and the later safe
-                // calls act on that value or are skipped.
+                // If construction throws, mRenderThread is cleared, and the later safe
+                // calls are skipped.
                 try {
                     mRenderThread = BrushRenderer(
                         null,
@@ -107,6 +107,7 @@ class BrushCanvasController(
                     mRenderThread?.isMultiplayer = saveLoadProjectHelper.isMultiplayer
                     Logger2.logDebug("clearmRenderThread create", "$mRenderThread")
                 } catch (e: Exception){
+                    mRenderThread = null
                     Logger2.logException("error", e)
                 }
                 Logger2.logDebug("connectSurfaceView", "textureManager cleanup")
@@ -116,6 +117,7 @@ class BrushCanvasController(
                 (undoHelper as? DrawUndoHelper)?.clear()
                 ShaderUtils.releasePrograms()
                 mRenderThread?.textureManager = textureManager
+                firstLoad = true
                 mRenderThread?.setRenderCallback(this@BrushCanvasController.function)
                 if(saveLoadProjectHelper.isZenDraw || saveLoadProjectHelper.isCatGrowthPlanLesson){
                     mRenderThread?.let {
