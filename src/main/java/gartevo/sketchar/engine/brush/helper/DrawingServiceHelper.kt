@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import gartevo.sketchar.brush.helper.SnapshotTracker
 import gartevo.sketchar.engine.brush.brushes.DrawingService
@@ -29,7 +30,7 @@ class DrawingServiceHelper(
     /**
      * Drawing-event pipeline.
      */
-    val drawingFlow = MutableSharedFlow<DrawEvent>(replay = 10_000_000)
+    val drawingFlow = MutableSharedFlow<DrawEvent>(extraBufferCapacity = Channel.UNLIMITED)
 
     val drawingServicev2 = BrushStrokeManager()
     private val brushService = DrawingService()
