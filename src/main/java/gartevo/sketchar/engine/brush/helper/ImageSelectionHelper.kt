@@ -38,7 +38,7 @@ class ImageSelectionHelper(
                     val state = _addImageState.value
                 } while (!_addImageState.compareAndSet(
                         state,
-                        state.copy()
+                        state.copy(selectionState = SelectionState.NONE)
                     )
                 )
             }
@@ -47,7 +47,7 @@ class ImageSelectionHelper(
                     val state = _addImageState.value
                 } while (!_addImageState.compareAndSet(
                         state,
-                        state.copy()
+                        state.copy(selectionState = SelectionState.NONE)
                     )
                 )
             }
@@ -56,7 +56,7 @@ class ImageSelectionHelper(
                     val state = _addImageState.value
                 } while (!_addImageState.compareAndSet(
                         state,
-                        state.copy()
+                        state.copy(selectionState = SelectionState.NONE)
                     )
                 )
             }
