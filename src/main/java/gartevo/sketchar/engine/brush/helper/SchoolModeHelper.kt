@@ -180,10 +180,11 @@ class SchoolModeHelper(
      */
     fun resetAndGetImage(): String? {
         _currentStep.apply {
-            value = loadProjectHelper.currentSchoolStepForLoad
+            value = min(loadProjectHelper.currentSchoolStepForLoad, stepsSize - 1)
         }
         if (_currentStep.value == stepsSize - 1) return null
-        return _currentSchoolState.value.image
+        val step = _currentStep.value
+        return if (step < 0) null else stepsImages?.get(step)
     }
 
     companion object {
