@@ -242,9 +242,12 @@ class TouchGestureHelper(
                                 if(surfaceViewHelper.renderThread?.thumbMode != true) {
                                     // A second finger within the double-tap timeout of the first
                                     // down cancels the stroke the first finger began. A later
-                                    // second finger leaves it in place.
+                                    // second finger ends it, keeping what was drawn.
                                     if (event.eventTime - gestureDetector.mFirstDownTime < ViewConfiguration.getDoubleTapTimeout()) {
                                         drawingServiceHelper.gestureCancelled()
+                                    } else {
+                                        val speed = max(abs(mVelocityTracker?.yVelocity ?: 0f), abs(mVelocityTracker?.xVelocity ?: 0f)) / 50f
+                                        drawingServiceHelper.gestureEnded(x, y, v, pressure, speed, tiltAngle)
                                     }
                                 }
                                 // Baselines for the scale ratio and the rotation.
