@@ -80,9 +80,10 @@ public class PixelBufferReader {
         // Maps the whole w*h*4 byte range for reading.
         byteBufferL = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, w * h * 4, GLES30.GL_MAP_READ_BIT);
         Logger2.logDebug("bitmap", "glMapBufferRange " + GLES20.glGetError());
+        Mat m = PixelBufferReader.toMat(w, h, byteBufferL);
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
-        return PixelBufferReader.toMat(w, h, byteBufferL);
+        return m;
     }
 
     public final Mat readPboSmall(int w, int h, int readFormat) {
@@ -100,9 +101,10 @@ public class PixelBufferReader {
         Logger2.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
         byteBufferL = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, w * h * 4, GLES30.GL_MAP_READ_BIT);
         Logger2.logDebug("bitmap", "glMapBufferRange " + GLES20.glGetError());
+        Mat m = PixelBufferReader.toMat(w, h, byteBufferL);
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
-        return PixelBufferReader.toMat(w, h, byteBufferL);
+        return m;
     }
 
     /**
