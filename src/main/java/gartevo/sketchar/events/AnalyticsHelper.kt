@@ -357,10 +357,9 @@ class AnalyticsHelper(var applicationContext: Context) {
 
         val eventParams = DTDCustomEventParameters()
         for (entry in params.entries) {
-            // Every value in params must be non-null, or this throws NullPointerException. By then
-            // the store-specific and Flurry sinks have already logged the event, and ElteNix and
-            // the log line are skipped.
-            eventParams.add(entry.key, entry.value!!)
+            // Parameters with a null value are left out of the ElteNix event.
+            val value = entry.value ?: continue
+            eventParams.add(entry.key, value)
         }
         DTDAnalytics.customEvent(name, eventParams)
 
