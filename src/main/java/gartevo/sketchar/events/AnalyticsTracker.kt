@@ -45,7 +45,6 @@ class AnalyticsTracker(private val applicationContext: Context) {
         // A null userId skips every SDK call below, including the Adapty identify and profile
         // check.
         userId ?: return
-        DTDAnalytics.setUserId(userId)
         if (mStoreSpecificAnalytics != null) mStoreSpecificAnalytics.resetAnalytics(userId)
         FlurryAgent.setUserId(userId)
         if (!userId.equals("") && !userId.equals("0") && !userId.equals("-1")) {
