@@ -32,6 +32,7 @@ const val PortfolioContestId: Long = 58
 class ContestFragment : TransparentSystemBarsBaseFragmentKT<ContestFragmentBinding>() {
 	private var adapter: ContestPageAdapter? = null
 	private var layoutManager: LinearLayoutManager? = null
+	private var loadingAfterRefresh = false
 	val refreshInterface = RefreshContestEntriesInterface { loadFromDb() }
 
 	var updateApkHelper: UpdateApkHelper? = null
@@ -79,9 +80,9 @@ class ContestFragment : TransparentSystemBarsBaseFragmentKT<ContestFragmentBindi
 				binding.mainContestRecyclerView.adapter = adapter
 		}
 		binding.noInternetContainer.visibility = View.INVISIBLE
-		// An empty local list starts a network refresh, and a successful refresh calls back into
-		// this method.
-		if(count == 0){
+		// An empty local list starts a network refresh, unless this load follows a successful
+		// refresh.
+		if(count == 0 && !loadingAfterRefresh){
 			refreshFromInternet()
 		}
 	}
@@ -161,7 +162,9 @@ class ContestFragment : TransparentSystemBarsBaseFragmentKT<ContestFragmentBindi
 				// Challenges are fetched only after contests load without error.
 				val contestResponse = viewModel.getChallengeContest(db)
 				contestResponse.observe(viewLifecycleOwner) {
+					loadingAfterRefresh = true
 					loadFromDb()
+					loadingAfterRefresh = false
 					BusyBee.singleton().completed("refresh")
 				}
 			} else {
