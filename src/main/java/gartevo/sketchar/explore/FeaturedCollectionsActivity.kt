@@ -45,6 +45,8 @@ class FeaturedCollectionsActivity : BaseActivity<ActivityFeaturedcollectionsBind
             } else {
                 albumAdapter!!.swapCursor(featuredAlbums)
             }
+        } else {
+            featuredAlbums.close()
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
