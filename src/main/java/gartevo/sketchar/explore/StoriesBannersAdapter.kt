@@ -33,7 +33,8 @@ class StoriesBannersAdapter(var storyBanners: ArrayList<StoryBannerWithStories>)
         // onCreateViewHolder only creates ViewHolder, so this cast holds.
         val holder = holder_ as ViewHolder
         val context = AlbumsHelper.getContextFromView(holder.binding.storyMainimage)
-        val banner = storyBanners[position].banner
+        val story = storyBanners[position]
+        val banner = story.banner
         // Rows whose banner is null get no text, image or click handlers bound.
         if (banner !=null) {
 
@@ -59,13 +60,13 @@ class StoriesBannersAdapter(var storyBanners: ArrayList<StoryBannerWithStories>)
                 // The banner is marked seen before the page check, even if it has no pages to
                 // open.
                 BaseApplication.roomSketcharDatabase.getStoryBannerDao().setSeenStoryBanner(banner.id)
-                if(storyBanners[position].pages!=null && storyBanners[position].pages!!.size>0) {
+                if(story.pages!=null && story.pages!!.size>0) {
                     val intent = Intent(context, StoryActivity::class.java)
                     intent.putExtra("banner_id",banner.id)
                     val bundle = Bundle()
                     // putParcelableArrayList needs an ArrayList, so pages is cast to one here.
                     bundle.putParcelableArrayList("stories_list",
-                        storyBanners[position].pages as ArrayList<StoryPage>
+                        story.pages as ArrayList<StoryPage>
                     )
                     intent.putExtras(bundle)
                     (context as BaseActivity<*>).startActivity(intent)
