@@ -24,6 +24,7 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 	private var pages : ArrayList<StoryPage> = ArrayList()
 	lateinit var player: ExoPlayer
 	lateinit var adapter: StorySliderAdapter
+	private lateinit var pageChangeCallback: StoryPageChangeCallback
 
 	// Runs once the current page's display time is over
 	private val advanceAction: () -> Unit = {
@@ -80,7 +81,7 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 					.scheme("res")
 					.path(R.drawable.story_background.toString())
 					.build()
-				binding.backgroundImage.setImageURI(drawableUri.path)
+				binding.backgroundImage.setImageURI(drawableUri)
 			}
 
 			binding.backgroundImage.visibility = View.VISIBLE
@@ -179,14 +180,15 @@ class StoryActivity : TransparentSystemBarsBaseActivity<ActivityStoryBinding>() 
 		}).get<StoryViewModel>(StoryViewModel::class.java)
 		val bannerId = intent.getLongExtra("banner_id", -1L)
 		viewModel.init(pages, bannerId)
-		binding.storyViewpager.registerOnPageChangeCallback(StoryPageChangeCallback(this))
+		pageChangeCallback = StoryPageChangeCallback(this)
+		binding.storyViewpager.registerOnPageChangeCallback(pageChangeCallback)
 
 	}
 
 	override fun onDestroy() {
 		super.onDestroy()
 		player.release()
-		binding.storyViewpager.unregisterOnPageChangeCallback(StoryPageChangeCallback(this))
+		binding.storyViewpager.unregisterOnPageChangeCallback(pageChangeCallback)
 		mainHandler.removeCallbacksAndMessages(null)
 	}
 
