@@ -58,8 +58,8 @@ class UserResultBannersAdapter(var userResults: ArrayList<UserResult>) : Recycle
 
             preloadWebView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                    request?.url?.path?.let { url -> view?.loadUrl(url) }
-                    return super.shouldOverrideUrlLoading(view, request)
+                    request?.url?.let { url -> view?.loadUrl(url.toString()) }
+                    return true
                 }
             }
             currentUserResult.link?.let { preloadWebView.loadUrl(it) }
