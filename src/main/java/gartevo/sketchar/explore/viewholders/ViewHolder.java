@@ -156,9 +156,12 @@ public class ViewHolder extends BaseViewHolder {
             final long endsAt = contestDbItem.getEnds_at() * 1000L;
 
             if (timer == null) {
-                // The countdown duration is the absolute endsAt value. The label is rebuilt from
+                if (challengeTimer != null)
+                    challengeTimer.setVisibility(View.VISIBLE);
+
+                // The countdown duration is the time left until endsAt. The label is rebuilt from
                 // endsAt and the clock on each one-second tick, not from millisUntilFinished.
-                timer = new CountDownTimer(endsAt , 1000) {
+                timer = new CountDownTimer(endsAt - now, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // An endsAt of 0 leaves the label unchanged.
                         if (endsAt > 0) {
