@@ -92,6 +92,7 @@ public class ViewHolderChallenge extends BaseViewHolder {
                 composeView.setVisibility(View.VISIBLE);
 
             // The callback receives the id of the tapped contest.
+            if (composeView != null)
             ViewHolderChallengeUiKt.setComposableFromJava(composeView, contestDbItems, new Function1<Long, Unit>() {
 
                 @Override
