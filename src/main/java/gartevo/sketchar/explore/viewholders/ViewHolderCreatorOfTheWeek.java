@@ -83,6 +83,7 @@ public class ViewHolderCreatorOfTheWeek extends BaseViewHolder implements View.O
     Context context;
     long authorId;
     private String authorName;
+    private int containerHeight;
     String previousVideoUrl;
 
     @Inject
@@ -96,6 +97,7 @@ public class ViewHolderCreatorOfTheWeek extends BaseViewHolder implements View.O
         // No injection happens here. sketchARApi is injected only in refreshFeaturedFromInternet,
         // so refreshFeaturedFromDB does not depend on it.
         ButterKnife.bind(this, root);
+        containerHeight = wholeContainer.getLayoutParams().height;
 
         // This stored context is used for database access and video playback. Clicks use the
         // clicked view's own context.
@@ -141,6 +143,8 @@ public class ViewHolderCreatorOfTheWeek extends BaseViewHolder implements View.O
         // Only the first row is shown. With no rows, the whole container collapses.
         if (!contestEntries.isEmpty()) {
             ContestEntryDbItem contestEntryDbItem = contestEntries.get(0);
+            wholeContainer.getLayoutParams().height = containerHeight;
+            wholeContainer.setVisibility(View.VISIBLE);
 
             Uri uri = Uri.parse(contestEntryDbItem.getImage_url());
             String videoPreviewUrl = contestEntryDbItem.getPreview_url_mp4();
@@ -148,6 +152,7 @@ public class ViewHolderCreatorOfTheWeek extends BaseViewHolder implements View.O
             // A null or empty preview URL falls back to the still image.
             if (videoPreviewUrl != null && !videoPreviewUrl.equals("")) {
                 contestMainimage.setVisibility(View.INVISIBLE);
+                containerVideo.setVisibility(View.VISIBLE);
 
                 if (context instanceof BaseActivity) {
                     // Releases the previous player before playVideo attaches a new one to the same
