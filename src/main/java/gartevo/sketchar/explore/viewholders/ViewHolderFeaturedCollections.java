@@ -75,6 +75,8 @@ public class ViewHolderFeaturedCollections  extends BaseViewHolder {
             } else {
                 albumAdapter.swapCursor(albumsCursor);
             }
+        } else {
+            albumsCursor.close();
         }
     }
 
