@@ -173,6 +173,7 @@ class ExploreViewModel internal constructor(
                 } else {
                     null
                 }
+                try {
                 val entry =
                     ContestEntryDbItem.ContestEntryCursorReader.fromCursor(featuredContestEntryCursor)
                         .firstOrNull()
@@ -199,7 +200,9 @@ class ExploreViewModel internal constructor(
 
                 }
                 featuredArtist.value = featuredEntry
-                featuredContestEntryCursor?.close()
+                } finally {
+                    featuredContestEntryCursor?.close()
+                }
             }
         }
     }
