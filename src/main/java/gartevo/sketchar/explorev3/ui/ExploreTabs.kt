@@ -17,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -83,7 +84,7 @@ fun ExploreTabs(
 
             tabs.forEachIndexed { index: Int, profileTab ->
                 // Horizontal offset of this tab inside the row
-                val x = mutableFloatStateOf(0f)
+                val x = remember { mutableFloatStateOf(0f) }
 
                 val isTabSelected = derivedStateOf {
                     selectedTabState.value == profileTab
