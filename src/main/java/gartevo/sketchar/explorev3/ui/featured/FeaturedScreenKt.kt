@@ -38,6 +38,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.PurchaseState
@@ -217,7 +218,7 @@ fun ExploreBanner(
             Text(
                 text = stringResource(id = R.string.explore_card_learn_more),
                 style = buttonTextStyle(),
-                letterSpacing = 24.sp
+                letterSpacing = TextUnit.Unspecified
             )
         }
 
