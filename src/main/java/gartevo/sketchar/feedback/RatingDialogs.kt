@@ -218,7 +218,7 @@ class RatingDialogs {
 
             rateLayout.buttonClose.setSafeOnClickFunction {
                 analyticsHelper.trackSimpleEvent("feedback_close")
-                if (rateLayout.thanksTitle.isVisible && whatWasWrongToggles.isNotEmpty()) {
+                if (!rateLayout.thanksTitle.isVisible && whatWasWrongToggles.isNotEmpty()) {
                     val tellUsMsg =
                         if (rateLayout.tellUs.text.isNullOrBlank()) "" else rateLayout.tellUs.text.toString()
                     submitFeedback(
