@@ -91,7 +91,7 @@ class SketchaARFileManager(application: Context) {
         try {
 
             out = FileOutputStream(getJpgThumbnailPath(filename))
-            frameAtTime.compress(Bitmap.CompressFormat.PNG, 100, out)
+            frameAtTime.compress(Bitmap.CompressFormat.JPEG, 100, out)
 
         } catch (e: Exception) {
             e.printStackTrace()
