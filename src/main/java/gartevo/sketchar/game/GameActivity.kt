@@ -141,7 +141,7 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
      * first.
      */
     fun initLevel() {
-        // Zero means no level is running, as set by resetGame, so no duration is recorded.
+        // Zero means no level has started yet, so no duration is recorded.
         if (lvlStartedTS != 0L)
             lvlsDurations.add((System.currentTimeMillis() - lvlStartedTS))
 
@@ -208,8 +208,8 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
         Hawk.put(EXTRA_SCORE, 0)
         lvlsDurations.clear()
         errorsCount = 0
-        // Zero tells initLevel not to record a duration for the level in progress.
-        lvlStartedTS = 0
+        // The level in progress is timed from the start of this countdown.
+        lvlStartedTS = System.currentTimeMillis()
     }
 
     fun trackGameState(name: String) {
