@@ -109,8 +109,8 @@ internal fun PopupContent(
                         color = Color.Black,
                         shape = RoundedCornerShape(24.dp)
                     )
-                    .padding(top = 20.dp)
-                    .throttledClickable(onClick = { onButtonClick() }),
+                    .throttledClickable(onClick = { onButtonClick() })
+                    .padding(top = 20.dp),
                 textAlign = TextAlign.Center,
                 style = getTextP4mediumWhite())
             Spacer(modifier = Modifier.height(36.dp))
