@@ -2,6 +2,7 @@ package gartevo.sketchar.growthplan
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import gartevo.sketchar.R
@@ -24,9 +25,10 @@ fun CongratsScaffold(
     val isDarkTheme = isSystemInDarkTheme()
 
     SketcharTheme.ThemeContent(darkTheme = isDarkTheme) {
-        // Sits directly in composable content, so it runs on every recomposition, not once per
-        // screen.
-        fragment.analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_shown", "feedback_screen")
+        // Runs once when the content enters composition, not on every recomposition.
+        LaunchedEffect(Unit) {
+            fragment.analyticsHelper.trackParamEvent("plan_progress_screens", "screen_id_shown", "feedback_screen")
+        }
         // The final step shows the exam result screen, whose finish button navigates. Other steps wait
         // for a tap.
         if (GrowthPlanCodes.isFinalStep(finishedCode)) {
