@@ -9,13 +9,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 
 import com.orhanobut.hawk.Hawk
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -101,9 +101,10 @@ class GrowthPlanFragment : Fragment() {
             proVersionHelper.getFirstSku(it, 40){sku = it}
         }
 
-        // This collector runs in the fragment's lifecycleScope, not the view's, so it lives until
-        // the fragment itself is destroyed.
-        lifecycleScope.launch {
+        // This collector runs in coroutineScope, which is created with each view and cancelled
+        // in onDestroyView.
+        coroutineScope = CoroutineScope(Dispatchers.Main.immediate + Job())
+        coroutineScope.launch {
             viewModel.eventFlow.collect { event ->
                 if (event == GrowthPlanEvent.OnGoToSchoolClick) {
                     // When every unit is completed, the tap is only logged. Otherwise the paywall
