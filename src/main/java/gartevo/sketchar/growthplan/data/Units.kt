@@ -357,7 +357,7 @@ fun getFirstImage(unitNumber: Int) = when(unitNumber) {
  * unit should pass the same unitNumber to both functions so the pair stays matched.
  */
 fun getSecondImage(unitNumber: Int) = when(unitNumber) {
-    1 -> "https://cdn.artplan.example/2023/December/11/6576f9f33313b0ece18b345b.png "
+    1 -> "https://cdn.artplan.example/2023/December/11/6576f9f33313b0ece18b345b.png"
     2 -> "https://cdn.artplan.example/2023/December/11/6576fa0d3c57b848130ea66b.png"
     3 -> "https://cdn.artplan.example/2023/December/11/6576fa4e8dc94c8700a77112.png"
     4 -> "https://cdn.artplan.example/2023/December/11/6576fa691186b5aca29263ec.png"
