@@ -11,6 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.events.AnalyticsTracker
@@ -78,6 +79,7 @@ internal class LayersGameFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        CoroutJob.cancelChildren()
         // Pairs with the started event sent in onCreateView, under the same activity id 10300.
         analyticsHelper.trackPlanActivity(10300, "stopped", "null")
         analyticsHelper.trackPlanStepTime(10300, "null", startDrawingTs)
