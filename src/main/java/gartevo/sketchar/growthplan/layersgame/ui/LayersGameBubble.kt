@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
@@ -40,9 +41,9 @@ fun Bubble(
     val heightSecondText = remember { mutableIntStateOf(0) }
     // Heights start at 0, so the first frame is not shifted until both texts have been measured.
     val heightMainText = remember { mutableIntStateOf(0) }
-    var gray = 6
+    var gray = with(LocalDensity.current) { 6.dp.roundToPx() }
     // Example: a single bubble 40 px tall shifts by -20; a pair with main 40 and second 30 shifts
-    // by -40 - 6 - 15 = -61.
+    // by -40 - 6 - 15 = -61 at density 1.
     val offsetY : Int = if (secondTextId == null) {
         -heightMainText.intValue/ 2
     } else {
