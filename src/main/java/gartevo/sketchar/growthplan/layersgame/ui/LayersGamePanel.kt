@@ -56,8 +56,8 @@ fun LayersGamePanel(
         mutableStateOf<Int?>(null)
     }
 
-    // This holds the total vertical drag in pixels since the long press. It is cleared only when
-    // the drag ends.
+    // This holds the total vertical drag in pixels since the long press. It is cleared when the
+    // drag ends or is cancelled.
     var draggedDistance by remember {
         mutableStateOf(0f)
     }
@@ -166,6 +166,12 @@ fun LayersGamePanel(
                                 draggedIndex = null
                                 draggedInfo = null
 
+                            },
+                            onDragCancel = {
+                                draggedDistance = 0f
+                                transNum = 0f
+                                draggedIndex = null
+                                draggedInfo = null
                             })
                     },
                 state = state,
@@ -173,7 +179,7 @@ fun LayersGamePanel(
             ) {
                 // Below nine layers the add button is list item 0, which shifts every layer row by
                 // one index.
-                if (layers.size<9) item {LayerPlusElement ({})}
+                if (layers.size<9) item {LayerPlusElement ({ addLayer() })}
 
                 // Keying by layer id keeps each row's state attached to its layer when the order
                 // changes.
@@ -193,13 +199,13 @@ fun LayersGamePanel(
                                 val tr = transNum + draggedDistance
                                 // This looks up the dragged row by its list index in the visible
                                 // items.
-                                val item = state.layoutInfo.visibleItemsInfo[it]
+                                val item = state.layoutInfo.visibleItemsInfo.firstOrNull { v -> v.index == it }
                                 // This is true when the dragged row touches the top of the
                                 // viewport. bbc below is the same for the bottom edge.
                                 val tbc =
-                                    item.offset <= 0
+                                    item != null && item.offset <= 0
                                 val bbc =
-                                    item.offset + item.size >= state.layoutInfo.viewportSize.height
+                                    item != null && item.offset + item.size >= state.layoutInfo.viewportSize.height
 
                                 // at the list edges the item may only move away from the border
                                 val fVal = if (tbc || bbc) {
