@@ -20,7 +20,7 @@ import gartevo.sketchar.shared.ActivityHelper
 import gartevo.sketchar.shared.ui.extension.SmileEffects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -120,7 +120,7 @@ class Step2Task1Fragment : Fragment() {
         super.onDestroyView()
 
         // Stops all three event collectors started in onCreateView.
-        CoroutineScope.cancel(null)
+        CoroutJob.cancelChildren()
         analyticsHelper.trackPlanActivity(10100, "stopped", "null")
         analyticsHelper.trackPlanStepTime(10100, "null", startDrawingTs)
     }
