@@ -83,25 +83,26 @@ class Step2Task1ViewModel(
                 lastSelected = 0
                 updateStateAndCheckFinished()
             } else {
-                // A wrong pair vibrates and is shown as WRONG, then after 500 ms both choices
-                // return to DEFAULT and the pending pick is cleared.
+                // A wrong pair vibrates, clears the pending pick and is shown as WRONG, then after
+                // 500 ms the choices of the pair still shown as WRONG return to DEFAULT.
                 viewModelScope.launch { shouldVibrate.emit(true) }
+                val previous = lastSelected
+                lastSelected = 0
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
                     // Clear the mismatched pair once the wrong state has been shown
-                    state.value.questionsList.find { it.text == text }?.type = ChoiceState.INIT
-                    state.value.answersList.find { it.text == text }?.type = ChoiceState.INIT
-                    state.value.questionsList.find { it.text == lastSelected }?.type = ChoiceState.INIT
-                    state.value.answersList.find { it.text == lastSelected }?.type = ChoiceState.INIT
-                    lastSelected = 0
+                    state.value.questionsList.find { it.text == text && it.type == ChoiceState.WRONG }?.type = ChoiceState.INIT
+                    state.value.answersList.find { it.text == text && it.type == ChoiceState.WRONG }?.type = ChoiceState.INIT
+                    state.value.questionsList.find { it.text == previous && it.type == ChoiceState.WRONG }?.type = ChoiceState.INIT
+                    state.value.answersList.find { it.text == previous && it.type == ChoiceState.WRONG }?.type = ChoiceState.INIT
                     updateStateAndCheckFinished()
                 }, 500)
                 // The delayed reset runs later on the main looper, so these WRONG marks are always
                 // applied and shown first.
                 state.value.questionsList.find { it.text == text }?.type = ChoiceState.WRONG
                 state.value.answersList.find { it.text == text }?.type = ChoiceState.WRONG
-                state.value.questionsList.find { it.text == lastSelected }?.type = ChoiceState.WRONG
-                state.value.answersList.find { it.text == lastSelected }?.type = ChoiceState.WRONG
+                state.value.questionsList.find { it.text == previous }?.type = ChoiceState.WRONG
+                state.value.answersList.find { it.text == previous }?.type = ChoiceState.WRONG
                 updateStateAndCheckFinished()
             }
         }
