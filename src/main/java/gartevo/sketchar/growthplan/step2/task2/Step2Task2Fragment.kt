@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.di.AppComponent
@@ -82,6 +83,7 @@ class Step2Task2Fragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        CoroutJob.cancelChildren()
         super.onDestroyView()
         analyticsHelper.trackPlanActivity(10101, "stopped", "null")
         analyticsHelper.trackPlanStepTime(10101, "null", startDrawingTs)
