@@ -17,7 +17,7 @@ import gartevo.sketchar.navigation.content.SketcharTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class Step2Task3Fragment : Fragment() {
@@ -47,7 +47,7 @@ class Step2Task3Fragment : Fragment() {
         analyticsHelper.trackPlanActivity(FRAGMENT_ID, "started", "null");
         startDrawingTs = System.currentTimeMillis()
 
-        // These collectors run on the main thread and stop when onDestroyView cancels the scope. A
+        // These collectors run on the main thread and stop when onDestroyView cancels the scope's children. A
         // value emitted while nothing is collecting is dropped.
         CoroutineScope.launch { viewModel.shouldVibrate.collect(VibrateCollector(this@Step2Task3Fragment)) }
         CoroutineScope.launch { viewModel.shouldCongrats.collect(CongratsCollector(this@Step2Task3Fragment)) }
@@ -67,7 +67,7 @@ class Step2Task3Fragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        CoroutineScope.cancel()
+        CoroutJob.cancelChildren()
 
         analyticsHelper.trackPlanActivity(FRAGMENT_ID, "stopped", "null");
         // Measured from the startDrawingTs recorded when "started" was tracked in onCreateView.
