@@ -43,6 +43,7 @@ class Step2Task3ViewModel @Inject constructor(private val analyticsHelper: Analy
     val brushesPanelState = mutableStateOf(BrushesPanelState(visibility = true, selectedBrushID = NONE_BRUSH_ID, selectedCategory = 0))
     val currentPage = mutableIntStateOf(0)
     val textPopup: MutableState<Int?> = mutableStateOf(null)
+    private val pageHandler = Handler(Looper.getMainLooper())
 
     /**
      * These flows have no replay or buffer. emit suspends until every collector has taken the
@@ -69,7 +70,7 @@ class Step2Task3ViewModel @Inject constructor(private val analyticsHelper: Analy
 
             // A right answer keeps its hint on screen for 5000 ms before DelayedViewModelAction
             // advances the page. A wrong answer is cleared after 500 ms.
-            Handler(Looper.getMainLooper()).postDelayed(DelayedViewModelAction(this, 0), 5000)
+            pageHandler.postDelayed(DelayedViewModelAction(this, 0), 5000)
         } else {
             brushesPanelState.value = brushesPanelState.value.copy(selectedBrushID = brushId, selectedColor = examIsWrong)
             Handler(Looper.getMainLooper()).postDelayed(DelayedViewModelAction(this, 1), 500)
@@ -86,6 +87,11 @@ class Step2Task3ViewModel @Inject constructor(private val analyticsHelper: Analy
      */
     val onCategoryClick: (Int) -> Unit = { category ->
         brushesPanelState.value = brushesPanelState.value.copy(selectedCategory = category, selectedBrushID = NONE_BRUSH_ID)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        pageHandler.removeCallbacksAndMessages(null)
     }
 
     companion object {
