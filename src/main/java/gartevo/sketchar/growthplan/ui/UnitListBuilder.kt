@@ -55,7 +55,7 @@ internal fun LazyListScope.UnitListBuilder(
     // item. The 1 dp header gives that item an empty sticky header.
     if (completed) {
         stickyHeader(
-            key = 21,
+            key = "completedHeader",
             contentType = 1
         ) {
             StickyHeaderSpacer()
