@@ -43,7 +43,7 @@ fun UnitStep(
     Box(
         modifier = modifier
             .size(90.dp)
-            .pointerInput(Unit) {
+            .pointerInput(step, onStepClick) {
                 detectTapGestures(
                     onPress = {
                         buttonPressed.value = true
