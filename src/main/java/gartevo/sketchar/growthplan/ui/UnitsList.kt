@@ -53,7 +53,7 @@ fun UnitsList(
         if (showGoToSchool) {
             // This empty header keeps the header-then-page pairing, so scrolling to unitList.size
             // lands on the completion block.
-            stickyHeader(21, 1) {
+            stickyHeader("goToSchoolHeader", 1) {
             }
             item {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
