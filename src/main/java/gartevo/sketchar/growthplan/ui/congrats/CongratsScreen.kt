@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -43,14 +44,14 @@ fun CongratsContent(
         verticalArrangement = Arrangement.Center
     ) {
         // Illustration, title and subtitle are picked at random
-        val imageRoll = Random(System.currentTimeMillis()).nextFloat()
-        // The roll splits into about thirds: up to 0.33 gives the crown, 0.34 to 0.66 the star,
+        val imageRoll = rememberSaveable { Random.nextFloat() }
+        // The roll splits into about thirds: up to 0.33 gives the crown, above that up to 0.66 the star,
         // anything higher the cup. The image is 35% of the width.
         Image(
             painterResource(
-                if (imageRoll in 0.0F..0.33F) {
+                if (imageRoll <= 0.33F) {
                     R.drawable.growth_congrats_crown
-                } else if (imageRoll in 0.34F..0.66F) {
+                } else if (imageRoll <= 0.66F) {
                     R.drawable.growth_congrats_star
                 } else {
                     R.drawable.growth_congrats_cup
@@ -58,29 +59,29 @@ fun CongratsContent(
             ), null, modifier = Modifier.fillMaxWidth(0.35F)
         )
         Spacer(Modifier.height(40.dp))
-        val titleRoll = Random(System.currentTimeMillis()).nextFloat()
-        // Five buckets of about 0.2 each. For example, a roll of 0.5 falls in 0.41..0.6 and gives
+        val titleRoll = rememberSaveable { Random.nextFloat() }
+        // Five buckets of about 0.2 each. For example, a roll of 0.5 falls above 0.4 up to 0.6 and gives
         // title 3.
-        val title = if (titleRoll in 0.0F..0.2F) {
+        val title = if (titleRoll <= 0.2F) {
             R.string.step_finish_title_1
-        } else if (titleRoll in 0.21F..0.4F) {
+        } else if (titleRoll <= 0.4F) {
             R.string.step_finish_title_2
-        } else if (titleRoll in 0.41F..0.6F) {
+        } else if (titleRoll <= 0.6F) {
             R.string.step_finish_title_3
-        } else if (titleRoll in 0.61F..0.8F) {
+        } else if (titleRoll <= 0.8F) {
             R.string.step_finish_title_4
         } else {
             R.string.step_finish_title_5
         }
-        val subtitleRoll = Random(System.currentTimeMillis()).nextFloat()
+        val subtitleRoll = rememberSaveable { Random.nextFloat() }
         // Same five-bucket split as the title, drawn from its own roll.
-        val subtitle = if (subtitleRoll in 0.0F..0.2F) {
+        val subtitle = if (subtitleRoll <= 0.2F) {
             R.string.step_finish_subtitle_1
-        } else if (subtitleRoll in 0.21F..0.4F) {
+        } else if (subtitleRoll <= 0.4F) {
             R.string.step_finish_subtitle_2
-        } else if (subtitleRoll in 0.41F..0.6F) {
+        } else if (subtitleRoll <= 0.6F) {
             R.string.step_finish_subtitle_3
-        } else if (subtitleRoll in 0.61F..0.8F) {
+        } else if (subtitleRoll <= 0.8F) {
             R.string.step_finish_subtitle_4
         } else {
             R.string.step_finish_subtitle_5
