@@ -23,6 +23,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -87,8 +88,10 @@ fun ExamCheckPopup(
     // The ring and the percentage label both follow this fraction. A score of 80 animates to 0.8
     // over 3000 ms. Only the finished listener sets isFinish, which is what reveals the result
     // text, colour and button.
+    var isStarted by remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { isStarted = true }
     val floatPercent by animateFloatAsState(
-        targetValue = score / 100f,
+        targetValue = if (isStarted) score / 100f else 0f,
         animationSpec = tween(3000),
         label = "Count",
         finishedListener = {
@@ -215,7 +218,7 @@ fun ExamCheckPopup(
 
                     // The dots cycle ".", "..", "..." once a second for as long as checkingText is
                     // CHECKING. The loop ends when the status is no longer CHECKING.
-                    val animatedText by produceState(initialValue = ".") {
+                    val animatedText by produceState(initialValue = ".", checkingText) {
                         var counter = 0
                         while (checkingText == ExamCheck.CHECKING) {
                             value = when (counter % 3) {
