@@ -137,8 +137,8 @@ internal fun ExamResultAnimatedContent(
                         )
                     }
                 }
-                // Text state produced once, starting from a single dot
-                val dots = produceState(".") { animateCheckingDots(type) }
+                // Text state produced again whenever the type changes, starting from a single dot
+                val dots = produceState(".", type) { animateCheckingDots(type) }
                 // Status text shows while checking and again after `finished`. It is hidden
                 // between the end of checking and the end of the count animation.
                 AnimatedVisibility(
