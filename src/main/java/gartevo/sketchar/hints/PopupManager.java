@@ -251,6 +251,10 @@ public class PopupManager {
             String fileName = Hawk.get("extra_popup_filename");
             cursorVideoHint = SketchARDatabaseHelper.getInstanceToRead(context).getMedia(fileName);
         }
+        boolean hasVideoHint = cursorVideoHint != null && cursorVideoHint.getCount() > 0;
+        if (cursorVideoHint != null) {
+            cursorVideoHint.close();
+        }
 
 
         // One-shot flag: it is cleared as it is read, so the next call falls through to the other
@@ -258,7 +262,7 @@ public class PopupManager {
         if (popupFromPushMessage) {
             popupFromPushMessage = false;
             return POPUP_FREELESSON;
-        } else if (cursorVideoHint != null && cursorVideoHint.getCount() > 0) {
+        } else if (hasVideoHint) {
             return POPUP_DRAW_RESULT;
         }
         else if (streakHelper.needToShowStreak()) {
