@@ -251,12 +251,13 @@ public class TopHintHelper {
             }
 
             // A hint already dismissed once is skipped: scale falls through to transparency, and
-            // others close. That close passes the one-second debounce and can be ignored.
+            // others close. That close does not go through the one-second debounce.
             if (isHidden) {
                 if (topHintConst == TOPHINT_SCALE) {
                     showHint(TOPHINT_TRANS);
                 } else {
-                    hideCurrentHint();
+                    currentlyHidden = true;
+                    hideCurrentHint(false);
                 }
             } else {
                 if (topHint != null) {
