@@ -91,14 +91,14 @@ open class StreakHelper {
             calendar.time = Date(time)
             val tsCurrentLeft = Calendar.getInstance()
             tsCurrentLeft.time = Date(currentTs())
-            tsCurrentLeft.set(Calendar.HOUR_OF_DAY, 0)
             tsCurrentLeft.set(Calendar.HOUR, 0)
+            tsCurrentLeft.set(Calendar.HOUR_OF_DAY, 0)
             tsCurrentLeft.set(Calendar.MINUTE, 0)
 
             val tsCurrentRight = Calendar.getInstance()
             tsCurrentRight.time = Date(currentTs() + 86_400_000)
-            tsCurrentRight.set(Calendar.HOUR_OF_DAY, 0)
             tsCurrentRight.set(Calendar.HOUR, 0)
+            tsCurrentRight.set(Calendar.HOUR_OF_DAY, 0)
             tsCurrentRight.set(Calendar.MINUTE, 0)
 
             L.d(
@@ -133,6 +133,7 @@ open class StreakHelper {
                         "newDrawingIsToday:$newDrawingIsToday"
             )
             Hawk.put(STREAK_DAY, 0)
+            streakDay = 0
             Hawk.put(STREAK_TIMESTAMP_LAST, 0L)
             tsOld = 0L
         }
