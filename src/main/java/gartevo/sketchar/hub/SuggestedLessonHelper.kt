@@ -197,6 +197,7 @@ class SuggestedLessonHelper(context: Context) {
                     cursor.close()
                     id
                 } else {
+                    cursor.close()
                     "0"
                 }
                 val randomLessonId = randomLessonIdString.toLong()
