@@ -162,7 +162,7 @@ fun ClickableTile(modifier: Modifier, onClick: () -> Unit) {
             Image(
                 painter = painterResource(id = R.drawable.ic_new_gallery_blue),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(Color.Unspecified),
+                colorFilter = null,
                 modifier = Modifier.wrapContentSize()
             )
             // Height is fixed at 10dp; width follows the drawable's aspect ratio.
