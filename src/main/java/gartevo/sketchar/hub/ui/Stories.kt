@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
@@ -51,11 +52,11 @@ fun Stories(
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
     ) {
-        items(
+        itemsIndexed(
             items = storyBanners,
-            key = { it.banner?.id ?: -1 },
-            contentType = { null },
-        ) { storyBanner ->
+            key = { index, it -> it.banner?.id ?: "empty-$index" },
+            contentType = { _, _ -> null },
+        ) { _, storyBanner ->
             StoryItem(
                 modifier = Modifier.animateItem(),
                 storyBanner = storyBanner,
@@ -136,7 +137,7 @@ fun StoryItem(
                             .background(
                                 Brush.verticalGradient(
                                     colorStops = arrayOf(
-                                        .0f to Color(80000000),
+                                        .0f to Color(0x80000000),
                                         1f to Color.Black,
                                     )
                                 )
