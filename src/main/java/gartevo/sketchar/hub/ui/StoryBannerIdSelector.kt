@@ -4,7 +4,7 @@ import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 
 internal object StoryBannerIdSelector : (StoryBannerWithStories) -> Any {
     /**
-     * Every entry without a banner maps to -1, so they share one value.
+     * Every entry without a banner maps to a key derived from its own instance, so each stays distinct.
      */
-    override fun invoke(data: StoryBannerWithStories) = data.banner?.id ?: -1
+    override fun invoke(data: StoryBannerWithStories): Any = data.banner?.id ?: "no-banner-${System.identityHashCode(data)}"
 }
