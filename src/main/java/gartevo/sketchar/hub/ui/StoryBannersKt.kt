@@ -66,10 +66,10 @@ fun StoryBannerRow(
         horizontalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         // Items are keyed by banner id so a tile's state follows its banner when the list changes.
-        // Entries without a banner get key 0 and render nothing.
+        // Entries without a banner get a key from their position and render nothing.
         itemsIndexed(
             items = storyBanners,
-            key = { _, storyBanner -> storyBanner.getBanner()?.getBannerId() ?: 0 }
+            key = { index, storyBanner -> storyBanner.getBanner()?.getBannerId() ?: "no-banner-$index" }
         ) { _, storyBanner ->
             StoryBannerComposable(
                 storyBanner = storyBanner,
@@ -142,7 +142,7 @@ fun StoryBannerComposable(
                         .fillMaxSize(1f)
                         .background(
                             Brush.g(
-                                0.0f to Color(80000000),
+                                0.0f to Color(0x80000000),
                                 1.0f to Color.c,
                             )
                         )
