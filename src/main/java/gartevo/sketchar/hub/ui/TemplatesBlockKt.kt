@@ -103,11 +103,11 @@ internal fun TemplatesBlock(
 
                 SketchCard(
                     title = item.title,
-                    thumbnailUrl1 = sketch?.images?.get(0)?.thumbUrl ?: "",
-                    thumbnailUrl2 = sketch?.images?.get(1)?.thumbUrl ?: "",
-                    thumbnailUrl3 = sketch?.images?.get(2)?.thumbUrl ?: "",
-                    thumbnailUrl4 = sketch?.images?.get(3)?.thumbUrl ?: "",
-                    thumbnailUrl5 = sketch?.images?.get(4)?.thumbUrl ?: "",
+                    thumbnailUrl1 = sketch?.images?.getOrNull(0)?.thumbUrl ?: "",
+                    thumbnailUrl2 = sketch?.images?.getOrNull(1)?.thumbUrl ?: "",
+                    thumbnailUrl3 = sketch?.images?.getOrNull(2)?.thumbUrl ?: "",
+                    thumbnailUrl4 = sketch?.images?.getOrNull(3)?.thumbUrl ?: "",
+                    thumbnailUrl5 = sketch?.images?.getOrNull(4)?.thumbUrl ?: "",
                     onCardClicked = { onSketchClicked(item.id) },
                     onShareClicked = {},
                     noIcons = false,
