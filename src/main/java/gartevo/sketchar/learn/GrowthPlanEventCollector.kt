@@ -59,7 +59,6 @@ class GrowthPlanEventCollector(private val fragment: SchoolFragmentV2) :
             }
         } else if (eventFlow == GrowthPlanEvent.OnStreakClick) {
             fragment.analyticsHelper.sendOneParamEvent("plan_screen_tapped", "events_id", "streak_zone_tapped")
-            fragment.viewModelG.testThrowAwayStreaks()
         } else if (eventFlow is GrowthPlanEvent.OnJumpPaywall) {
             fragment.activity?.let {
                 PaywallActivity.startActivity(it,41)
