@@ -536,8 +536,9 @@ class SchoolViewModel(
 
 
     private fun loadContent(text: String) {
-        viewModelScope.launch { loadLessons() }
-        viewModelScope.launch { loadCourses() }
+        viewModelScope.launch { runInitStep("loadLessons") { loadLessons() } }
+        viewModelScope.launch { runInitStep("loadCourses") { loadCourses() } }
+        viewModelScope.launch { runInitStep("loadSketches") { loadSketches() } }
     }
 
     fun onSearchChanged(it: String) {
@@ -594,10 +595,10 @@ class SchoolViewModel(
                 val parts = ss.split(";")
                 if (parts.isEmpty()) return
 
-                // The first ";"-separated field of lessonInfo must parse as a Long. An empty or
-                // non-numeric value makes toLong throw. That lesson is marked false in the
+                // The first ";"-separated field of lessonInfo is read as a Long. An empty or
+                // non-numeric value marks nothing. That lesson is marked false in the
                 // caller's map.
-                cl[parts[0].toLong()] = false
+                parts[0].toLongOrNull()?.let { cl[it] = false }
 
                 // lessonInfo is "id;thumbUrl": the cover url sets the suggested state as the cover
                 // callback does (bought 3, opened 2, else 1; ts = next lesson start).
