@@ -204,7 +204,7 @@ private fun convertBlocks(parent: Node): MutableList<ArticleBlock> {
                                         }
                                     }
                                     paragraphs += parseHtmlFragment(fullHtml.toString())
-                                    child = afterNode ?: node.lastChild
+                                    child = afterNode
                                     continue
                                 }
                                 else -> {
