@@ -54,7 +54,8 @@ class LearnContentViewModel(
 
             // Each section shows the items published under its placement code.
             val built = sectionPlacements.mapValues { (_, code) ->
-                (api.getPublications(50, code).data ?: emptyList()).mapNotNull { it.toContentItem(labelFor) }
+                (runCatching { api.getPublications(50, code) }.getOrNull()?.data ?: emptyList())
+                    .mapNotNull { it.toContentItem(labelFor) }
             }
             // hasLoaded stays true after this, so later reloads never bring isLoading back.
             _state.update { it.copy(placements = placements, sections = built, hasLoaded = true, loading = false) }
