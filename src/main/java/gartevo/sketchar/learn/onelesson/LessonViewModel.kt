@@ -51,7 +51,8 @@ class LessonViewModel(
         // Stored before loading starts, because load() and the navigation paths read it.
         this.from = from
         _state.update {
-            it.copy(lessonId = lessonId, isLoading = true)
+            if (it.lessonId == lessonId) it.copy(isLoading = true)
+            else LessonState().copy(lessonId = lessonId, isLoading = true)
         }
         viewModelScope.launch { load(lessonId) }
     }
