@@ -14,7 +14,7 @@ internal suspend fun refreshFromDbCoroutine(vm: LessonViewModel, lessonId: Long)
         // The database read runs on the IO dispatcher, so the caller's dispatcher is not blocked
         // while the lesson loads.
         val data = withContext(Dispatchers.IO) {
-            gartevo.sketchar.learn.onelesson.LoadLocalDataCoroutine(lessonId)
+            vm.loadLocalDataCoroutine(lessonId)
         }
         val (title, isPurchased, isFree) = data.lessonInfo
         val hasAccess = vm.isLessonAccessible(id = lessonId, isPurchased = isPurchased, isFree = isFree, suggestedId = vm.getSuggestedLessonHelper().getSuggestedLessonId())
