@@ -38,9 +38,9 @@ class ViewLessonActivity : TransparentSystemBarsBaseActivity<ActivityViewlessonB
             val data = intent.data
             var id: Long
             if (data != null && data.lastPathSegment != null) {
-                // The last path segment must be a decimal number; toLong throws
-                // NumberFormatException otherwise.
-                id = data.lastPathSegment!!.toLong()
+                // The last path segment should be a decimal number; otherwise the id
+                // falls back to -1.
+                id = data.lastPathSegment!!.toLongOrNull() ?: -1L
             } else {
                 // Falls back to -1 when neither a path segment nor the extra is present.
                 id = intent.getLongExtra("extra_school_lesson_id", -1L)
