@@ -42,6 +42,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -412,7 +413,7 @@ internal fun LearnFeedScreen(
 
         // The page count is read from tabs on every call, so it follows the rebuilt list when the
         // sections change.
-        val pagerState = rememberPagerState { tabs.size }
+        val pagerState = rememberPagerState(initialPage = tabs.indexOf(selected.value).coerceAtLeast(0)) { tabs.size }
         // Back is intercepted only in edit mode, where it leaves edit mode. Otherwise back is
         // handled normally.
         BackHandler(state.value.isEditMode) { model.discardChanges() }
@@ -554,6 +555,10 @@ fun LearnTabScreen(
     viewmodel: SchoolViewModel,
     gViewModel: GrowthPlanViewModel
 ) {
+    rememberSaveable(startTab) {
+        viewmodel.selectedTab.value = startTab
+        true
+    }
     Box {
         LearnFeedScreen(
             viewmodel.courses,
