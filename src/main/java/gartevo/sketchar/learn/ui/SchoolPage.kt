@@ -28,6 +28,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -65,6 +66,11 @@ fun SchoolPage(
     viewmodel: SchoolViewModel,
     gViewModel: GrowthPlanViewModel,
 ) {
+
+    rememberSaveable(startTab) {
+        viewmodel.selectedTab.value = startTab
+        true
+    }
 
     Box {
         SchoolPage(
@@ -196,7 +202,10 @@ fun SchoolPage(
     )
 
     // The page count comes from tabs.size, so it is 4 here.
-    val scrollState = rememberPagerState(pageCount = { tabs.size })
+    val scrollState = rememberPagerState(
+        initialPage = tabs.indexOf(selected.value).coerceAtLeast(0),
+        pageCount = { tabs.size }
+    )
 
     // Runs each time the selected tab changes. It scrolls only when the pager is not already on
     // that tab, so a change that came from a swipe (see the collector below) does not trigger a
