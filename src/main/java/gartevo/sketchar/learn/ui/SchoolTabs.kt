@@ -18,6 +18,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -67,7 +68,7 @@ fun SchoolTabs(
             val coroutineScope = rememberCoroutineScope()
             tabs.forEachIndexed { index, tab ->
                 // Position of the tab inside the row, used to scroll the selected tab into view
-                val tabPosition = mutableFloatStateOf(0f)
+                val tabPosition = remember(tab) { mutableFloatStateOf(0f) }
                 // Re-runs each time the selection changes. Only the selected tab scrolls the row,
                 // to the x that onGloballyPositioned last recorded for it. For example, a tab at x
                 // = 240px scrolls the row to 240. Before the first layout the value is still 0, so
