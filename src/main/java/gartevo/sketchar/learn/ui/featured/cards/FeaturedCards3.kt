@@ -112,7 +112,7 @@ fun FeaturedCardWithGradient(
         )
         TagText(
             text = tag,
-            color = tag.accentForTag(),
+            color = accentForTag(tag),
             modifier = Modifier
                 .align(Alignment.BottomStart)
                 .padding(12.dp)
