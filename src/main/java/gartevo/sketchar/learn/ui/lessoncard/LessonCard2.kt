@@ -109,7 +109,7 @@ fun LessonCardContent(
                     modifier = Modifier
                         .size(sketchSize)
                         .clip(RoundedCornerShape(6.dp)),
-                    onClick = { onSectionClick() },
+                    onClick = { onSketchClicked(imageId) },
                     size = sketchSize
                 )
                 // The images take 0.45 + 0.22 + 0.22 = 0.89 of the width. These spacers and the
@@ -125,7 +125,7 @@ fun LessonCardContent(
                             .size(sketchSize)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        onClick = { onSectionClick() },
+                        onClick = { onSketchClicked(imageId2) },
                         size = sketchSize
                     )
                     Spacer(Modifier.size(3.dp))
@@ -135,7 +135,7 @@ fun LessonCardContent(
                             .size(sketchSize)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
-                        onClick = { onSectionClick() },
+                        onClick = { onSketchClicked(imageId3) },
                         size = sketchSize
                     )
                 }
@@ -149,7 +149,7 @@ fun LessonCardContent(
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
                         onClick = {
-                            onSectionClick()
+                            onSketchClicked(imageId4)
                         },
                         size = sketchSize
                     )
@@ -157,12 +157,11 @@ fun LessonCardContent(
                     ImageContent(
                         data = imageId5,
                         modifier = Modifier
-                            .size(75.dp)
                             .size(sketchSize)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
                         onClick = {
-                            onSectionClick()
+                            onSketchClicked(imageId5)
                         },
                         size = sketchSize
                     )
