@@ -70,7 +70,7 @@ fun LessonCard(
         Box(
             modifier =
                 Modifier
-                    .fillMaxSize()
+                    .matchParentSize()
                     .semantics {
                         contentDescription = followLabel
                     }
