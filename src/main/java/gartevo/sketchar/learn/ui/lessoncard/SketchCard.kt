@@ -157,7 +157,6 @@ fun SketchCard(
                     ImageLoader(
                         imageId5,
                         modifier = Modifier
-                            .size(75.dp)
                             .size((width * 0.22f / density).toInt().dp)
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(6.dp)),
