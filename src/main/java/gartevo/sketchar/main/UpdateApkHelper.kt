@@ -90,7 +90,7 @@ class UpdateApkHelper(activity: Context, button: TextView?) {
                         val pInfo: PackageInfo = activity.packageManager.getPackageInfo(
                             activity.getPackageName(), 0
                         )
-                        currentInt = ver.getUpdatePriority(pInfo.versionCode)
+                        currentInt = ver?.getUpdatePriority(pInfo.versionCode) ?: currentInt
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                     }
