@@ -139,11 +139,11 @@ class BannersAdaptyHelper {
                 CallerThreadExecutor.getInstance()
             )
         }
-        // The timer text is not carried over and falls back to its default
+        // The timer text is carried over from the current state
         this._smallBannerState.update({
-            // The state is created from scratch rather than copied, so any field not set here goes
-            // back to its default.
-            LimitedOfferBannerState(
+            // The state is copied from the current one, so any field not set here keeps its
+            // current value.
+            it.copy(
                 backgroundImageUrl = AdaptyHelper.getStringField("small_banner_background_image_url", map),
                 foregroundImageUrl = AdaptyHelper.getStringField("small_banner_foreground_icon_url", map),
                 buttonColor = AdaptyHelper.getColor("small_banner_button_color", map),
