@@ -91,8 +91,8 @@ object BannersHelper {
                 (Hawk.get<Long>("offer_after_main_timer") - (System.currentTimeMillis() / 1000)).toInt()
             L.d("offer_after_main_timer", "get $seconds")
         }
-        // The timer == null check allows only one countdown per process; later calls just refresh
-        // visibility.
+        // The timer == null check allows only one countdown at a time; later calls while it runs
+        // just refresh visibility.
         if (timer == null && seconds > 0) {
             val minutes = seconds / 60
             val residualSeconds = seconds - minutes * 60
@@ -115,6 +115,7 @@ object BannersHelper {
                 override fun onFinish() {
                     _bannerTimerString.value = "0:00"
                     seconds = 0
+                    timer = null
                     // Removes the stored end time so the next start does not restore a finished
                     // offer.
                     Hawk.delete("offer_after_main_timer")
