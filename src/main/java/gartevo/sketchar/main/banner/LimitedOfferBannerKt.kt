@@ -178,11 +178,12 @@ fun LimitedOfferBanner(
                     ) {
                         // Both side lines share one font size, shrunk until each fits on a single line
                         val sideFontSize = remember { mutableStateOf(40.sp) }
-                        // The fitted flags and the font size are remembered without keys, so they
-                        // survive later state changes. The size only ever goes down and a flag
-                        // once true stays true.
-                        val isTopLineFitted = remember { mutableStateOf(false) }
-                        val isBottomLineFitted = remember { mutableStateOf(false) }
+                        // The font size is remembered without keys, so it survives later state
+                        // changes. Each fitted flag is keyed on its own line's text and starts over
+                        // when that text changes. The size only ever goes down and a flag once
+                        // true stays true for the same text.
+                        val isTopLineFitted = remember(state?.sideTopText) { mutableStateOf(false) }
+                        val isBottomLineFitted = remember(state?.sideBottomText) { mutableStateOf(false) }
                         // lineHeight equals fontSize and font padding is off, so each line box is
                         // only as tall as the glyph size. This keeps the fixed top offsets of 26dp
                         // and 65dp meaningful as the size shrinks.
