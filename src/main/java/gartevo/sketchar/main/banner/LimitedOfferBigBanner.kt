@@ -323,6 +323,7 @@ fun LimitedOfferBigBanner(
                                     } else { readyToDraw1 = true }
                                 },
                                 maxLines = 1,
+                                softWrap = false,
                                 color = bannerState?.feature1color?.let { Color(it) } ?: Color.Unspecified
                             )
                             Text(
@@ -344,6 +345,7 @@ fun LimitedOfferBigBanner(
                                     } else { readyToDraw2 = true }
                                 },
                                 maxLines = 1,
+                                softWrap = false,
                                 color = bannerState?.feature2color?.let { Color(it) } ?: Color.Unspecified
                             )
                         }
