@@ -301,10 +301,10 @@ fun moodToDrawElementV2(
                 if (!isEvenIndex) {
                     // An odd index should sit second in its row because the FlowRow allows two
                     // items per row. If it lands at the row's start x (24dp in pixels), the pair
-                    // did not fit, so the shared text size shrinks and layout runs again. This is
-                    // exact float equality against the root position, so it holds only while the
-                    // popup starts at root x 0.
-                    if (it.positionInRoot().x == startPadding) {
+                    // did not fit, so the shared text size shrinks and layout runs again. This
+                    // compares against the root position within one pixel, so it holds only while
+                    // the popup starts at root x 0.
+                    if (abs(it.positionInRoot().x - startPadding) < 1f) {
                         decreaseTextSize()
                         L.d("onGloballyPositioned", "$id:decreaseTextSize")
                     } else {
