@@ -60,8 +60,8 @@ fun RateUsDialog(
                         .align(Alignment.Center)
                         .clip(RoundedCornerShape(8.dp))
                         .background(Color(0xFFF5F5F5))
-                        .padding(30.dp)
-                        .clickable {  },
+                        .clickable {  }
+                        .padding(30.dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
