@@ -744,10 +744,12 @@ class HeadlessRenderThread(
             // Восстанавливаем GL_FUNC_ADD
             GLES20.glBlendEquation(GLES20.GL_FUNC_ADD)
         } catch (e: Exception) {
+            Logger2.logException("$STR_ERROR_RENDER_STROKE_INTERNAL${e.message}", e)
             positionsBuffer?.clear()
             texPosBuffer?.clear()
             texPosBufferGrain?.clear()
             alphasBuffer?.clear()
+            GLES20.glBlendEquation(GLES20.GL_FUNC_ADD)
         }
     }
 
@@ -788,6 +790,8 @@ class HeadlessRenderThread(
             renderedStrokesCount.incrementAndGet()
         } catch (e: Exception) {
             Logger2.logException("$STR_ERROR_RENDER_STROKE${e.message}", e)
+            renderFailed = true
+            renderedStrokesCount.incrementAndGet()
         } catch (e: OutOfMemoryError) {
             Logger2.logInfo(TAG, "renderStroke OOM: ${e.message}")
             // After OOM the stroke still counts as handled, so code that waits on
@@ -826,7 +830,7 @@ class HeadlessRenderThread(
             // Теперь двигаем текстуру наложений в текущий слой
 
 
-            if (strokes[0].operation.toolType == ToolType.ERASE)
+            if (strokes.firstOrNull()?.operation?.toolType == ToolType.ERASE)
             {
                 GlLayerMerger.mergeEraser(
                     textureManager.currentServTexSum,
@@ -972,7 +976,10 @@ class HeadlessRenderThread(
             val latch = CountDownLatch(1)
             val currentMsg = looper.obtainMessage(MSG_FINALIZE)
             currentMsg.obj = latch
-            looper.sendMessage(currentMsg)
+            if (!looper.sendMessage(currentMsg)) {
+                Logger2.logInfo(TAG, STR_FINALIZE_LOOPER_ENDED)
+                return
+            }
             
             // Ждём завершения финализации
             if (!latch.await(300, TimeUnit.SECONDS)) {
