@@ -84,6 +84,7 @@ class MultiplayerTimelapseHelper(
                 }
                 data
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val errorCode = e.toErrorCode()
                 // Any failure other than NOT_FOUND, including a failed cast above, becomes the
                 // generic "Ошибка" message, and the original exception is dropped.
@@ -155,6 +156,7 @@ class MultiplayerTimelapseHelper(
 
             if (!headlessThread.waitUntilReady()) {
                 L.e(TAG, "HeadlessRenderThread не инициализировался")
+                headlessThread.shutdown()
                 return Result.failure(Exception("GL init timeout"))
             }
 
@@ -182,8 +184,8 @@ class MultiplayerTimelapseHelper(
                 while (true) {
                     if (headlessThread.renderedStrokesCount.get() >= strokes.size) break
                     // Thread.sleep does not respond to coroutine cancellation, so the Job is
-                    // polled here. The thrown CancellationException is an Exception, so the catch
-                    // below turns it into Result.failure instead of passing it on.
+                    // polled here. The catch below rethrows the CancellationException after
+                    // releasing resources.
                     val job = coroutineContext[Job]
                     if (job != null && !job.isActive) {
                         throw CancellationException("Timelapse cancelled")
@@ -226,6 +228,7 @@ class MultiplayerTimelapseHelper(
                         L.e(TAG, "Ошибка при финализации после исключения: ${e2.message}")
                     }
                 }
+                if (e is CancellationException) throw e
                 return Result.failure(e)
             } finally {
                 // shutdown() runs on every exit from the inner try, including success, failure and
@@ -235,6 +238,7 @@ class MultiplayerTimelapseHelper(
         } catch (e: Exception) {
             // This handles failures that happen before rendering starts, such as in
             // preload() or in the HeadlessRenderThread constructor.
+            if (e is CancellationException) throw e
             L.e(TAG, "Ошибка генерации таймлапса: ${e.message}", e)
 
             Result.failure(e)
