@@ -138,7 +138,11 @@ class OffscreenPreviewRenderer(
             )
 
             renderThread.start()
-            renderThread.waitUntilReady()
+            if (!renderThread.waitUntilReady()) {
+                Logger2.logWarning(TAG, "Preview skipped: render thread was not ready")
+                renderThread.shutdown()
+                return null
+            }
 
             try {
                 // 6. Load existing preview as background
