@@ -155,6 +155,7 @@ class TimelapseGenerator(
             // 7. Ждём инициализации GL
             if (!thread.waitUntilReady()) {
                 Logger2.logWarning(TAG, "HeadlessRenderThread не инициализировался")
+                thread.shutdown()
                 return Result.failure(Exception("GL init timeout"))
             }
             Logger2.logDebug(TAG, "HeadlessRenderThread готов")
