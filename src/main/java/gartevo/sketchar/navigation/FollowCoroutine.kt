@@ -17,12 +17,12 @@ class FollowCoroutine(
             val response = navigator.getCurrentActivity()?.sketchARApiKotlinBase?.fetchAuthUser(id)
             // A missing activity, api or user id returns early; finally still hides the wait.
             val userId = response?.data?.id ?: return
-            // Without an activity or api there is no result, which still counts as no error
+            // Without an activity or api there is no result, and no event is emitted
             val api = navigator.getCurrentActivity()?.sketchARApiKotlinBase
             // isFollowed is the current state, so true unfollows and false follows.
             val result = if (isFollowed) api?.unfollowUser(userId.toLong()) else api?.followUser(userId.toLong())
-            // Emits the flipped follow state only when no error came back.
-            if (result?.error == null) {
+            // Emits the flipped follow state only when a result came back without an error.
+            if (result != null && result.error == null) {
                 BaseApplication.appComponent.eventBus().emitEvent(
                     AppEvent.AuthorFollowChanged(id, !isFollowed)
                 )
