@@ -36,7 +36,7 @@ suspend fun joinCollabProjectIntent(activity: BaseBaseActivity, data: ContestDat
         start.setOnScreen(useArOnly || hasPixel)
         start.setPixel(hasPixel)
         start.setStartPosition(project?.template?.lessonStepIndex ?: 0)
-        start.setImageFilename(zipFile.readText(), project?.canvasSize)
+        start.setImageFilename(zipFile.nameWithoutExtension, project?.canvasSize)
         start.setChallengeId(collabId)
         start.setOrigin("weekly_challenge")
         val lessonId = project?.template?.lessonId ?: 0L
