@@ -61,6 +61,7 @@ import gartevo.sketchar.brush.zendraws.ZenDrawActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.draw.ArProjectBuilder
 import gartevo.sketchar.learn.feed.toContentItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -130,14 +131,15 @@ class NavigationHelper : NavigationActions {
         activity.showWait()
         try {
             // The finally block hides the wait indicator whether the build succeeds or throws. It
-            // calls whatever activity is current at that moment, which can differ from the one
-            // that showed it if setActivity ran during the suspension.
+            // calls the activity that showed it, even if setActivity ran during the suspension.
             builder.build(activity, activity.sketchARApiKotlinBase)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             L.e("HubWait", "openProject(builder) error: ${e.message}")
+            showError()
         } finally {
             L.d("HubWait", "openProject(builder): hideWait")
-            currentActivity?.hideWait()
+            activity.hideWait()
         }
     }
 
@@ -182,9 +184,9 @@ class NavigationHelper : NavigationActions {
             }
         intent?.let { activity.onDrawLauncher?.launch(it) }
         L.d("HubWait", "createDrawing type=$type: hideWait")
-        // Re-reads currentActivity, so the wait indicator is hidden on whichever activity is
-        // current after the suspension.
-        currentActivity?.hideWait()
+        // Hides the wait indicator on the activity that showed it, even if setActivity ran during
+        // the suspension.
+        activity.hideWait()
     }
 
     override fun openGallery() {
@@ -565,7 +567,9 @@ class NavigationHelper : NavigationActions {
                 .addOnEventListener(NoOpIntListener())
                 .build(activity, null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             L.e("HubWait", "openMultiplayerCanvas error: ${e.message}")
+            showError()
         } finally {
             L.d("HubWait", "openMultiplayerCanvas id=$id: hideWait")
             activity.hideWait()
