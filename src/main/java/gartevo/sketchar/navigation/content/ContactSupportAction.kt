@@ -16,7 +16,7 @@ class ContactSupportAction(
         )
         // The message/rfc822 type targets mail apps. The analytics event is recorded before the
         // chooser opens, even if no app is picked.
-        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
+        val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@app.example"))
         intent.putExtra(Intent.EXTRA_SUBJECT, "Contact from user")
         intent.type = "message/rfc822"
