@@ -8,4 +8,4 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * The arguments are fixed at construction and passed straight to ExploreScreen in this order.
  */
-internal class ExploreContentLambda(private val animatedScope: AnimatedVisibilityScope, private val startTab: ExploreViewModel.Tab, private val onNavigationEvent: suspend (NavAction) -> Unit, private val viewModel: ExploreViewModel) { @Composable operator fun invoke() = ExploreScreen(animatedScope, startTab, onNavigationEvent, viewModel) }
+internal class ExploreContentLambda(private val animatedScope: AnimatedVisibilityScope, private val startTab: ExploreViewModel.Tab, private val onNavigationEvent: suspend (NavAction) -> Unit, private val viewModel: ExploreViewModel) { @Composable operator fun invoke() = animatedScope.ExploreScreen(startTab, onNavigationEvent, viewModel) }
