@@ -38,8 +38,17 @@ internal class NavigationWebViewClient(
         ) return true
         // Matching URLs open in whatever app handles ACTION_VIEW. With no handler, a toast is
         // shown instead of throwing ActivityNotFoundException.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        if (intent.resolveActivity(context.packageManager) != null) {
+        val intent = if (url.startsWith("intent:")) {
+            // The page names the app through its link, never one of its components.
+            runCatching { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) }.getOrNull()?.apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        }
+        if (intent != null && intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
         } else {
             Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
