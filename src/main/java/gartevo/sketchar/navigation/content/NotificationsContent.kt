@@ -331,15 +331,21 @@ private fun buildNotificationTitle(item: NotificationDbItem, fallback: String): 
     // Unknown types show the body text as-is. This is an empty title when the body is null.
     return when (item.type) {
         NOTIFICATION_TYPE_STARS_GIFTED -> {
-            // The pattern is non-greedy, so each replaceFirst consumes only the first remaining
-            // bracketed run. For example, "[a] sent [b] stars" becomes "<b>sender</b> sent
-            // <b>5</b> stars". escapeReplacement keeps any "$" or "\" in the inserted text from
-            // being read as group references.
+            // The pattern is non-greedy, so each match covers only one bracketed run of the
+            // template. For example, "[a] sent [b] stars" becomes "<b>sender</b> sent
+            // <b>5</b> stars". Text returned from the transform is inserted literally, so any
+            // "$" or "\" in it is not read as a group reference.
             val t = stringResource(R.string.notifications_stars_received_title)
             // Each bracketed placeholder is filled in turn: first the sender, then the star count.
+            var index = 0
             AnnotatedString.fromHtml(
-                "\\[(.*?)\\]".toRegex().replaceFirst(t, Regex.escapeReplacement(bold(item.sender_name)))
-                    .let { "\\[(.*?)\\]".toRegex().replaceFirst(it, Regex.escapeReplacement(bold(item.sender_star_count))) },
+                "\\[(.*?)\\]".toRegex().replace(t) {
+                    when (index++) {
+                        0 -> bold(item.sender_name)
+                        1 -> bold(item.sender_star_count)
+                        else -> it.value
+                    }
+                },
             )
         }
         NOTIFICATION_TYPE_WINNER -> AnnotatedString(stringResource(R.string.contest_winners_button_title))
