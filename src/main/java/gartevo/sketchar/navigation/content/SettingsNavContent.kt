@@ -603,7 +603,7 @@ fun SettingsWebScreen(
         }
     }
     DisposableEffect(Unit) {
-        onDispose { }
+        onDispose { webViewState.value?.destroy() }
     }
     // Keyed on the WebView, so this runs once it exists. The check only asks whether any network
     // is active. With none, the error view replaces the load and the spinner stops.
