@@ -28,6 +28,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.base.table.room.entity.StoryPage
 import gartevo.sketchar.shared.ui.extension.withInsetsPadding
 import gartevo.sketchar.shared.ui.sharedcomposables.UrlImage
+import gartevo.sketchar.story.StoryEvent
 import gartevo.sketchar.story.StoryState
 import gartevo.sketchar.story.StoryViewModel
 
@@ -72,7 +73,7 @@ internal val StoryContentLambda: @Composable
                     // A null currentVideo throws here.
                     VideoPlayer(
                         url = currentVideo!!,
-                        isPlaying = state.value.isPaused,
+                        isPlaying = !state.value.isPaused,
                         onDurationReady = remember { ProgressDurationUpdater(progressDurationMs) },
                         onComplete = StoryDismissAction(viewModel),
                     )
@@ -141,7 +142,7 @@ internal val StoryContentLambda: @Composable
                         .pointerInput(Unit) {
                             detectTapGestures(
                                 onPress = { viewModel.pausePlayback(true); try { awaitRelease() } finally { viewModel.pausePlayback(false) } },
-                                onTap = { viewModel.openMessage() },
+                                onTap = { viewModel.onEvent(StoryEvent.Close) },
                             )
                         },
                 ) {
