@@ -182,15 +182,17 @@ class BrushCanvasTest {
      * The hub shown again once the canvas over it has closed, as a device brings it back: handed the canvas's result when
      * it started the canvas ([request]; else [upload], the drawing's upload that the page under the canvas hands it through
      * CLEAR_TOP | SINGLE_TOP), restarted and resumed; its own start with the upload (handleDrawResult: CLEAR_TOP |
-     * SINGLE_TOP) reaches it, the top one, through onNewIntent. Drawn, it offers the drawing's streak, closed with CONTINUE.
+     * SINGLE_TOP) reaches it, the top one, through onNewIntent. Drawn, it offers the drawing's streak, closed with CONTINUE
+     * ([streak]: a later drawing the same day offers none).
      */
-    private fun backTo(hub: org.robolectric.android.controller.ActivityController<gartevo.sketchar.navigation.HubActivityV2>, request: Intent? = null, upload: Intent? = null) {
+    private fun backTo(hub: org.robolectric.android.controller.ActivityController<gartevo.sketchar.navigation.HubActivityV2>, request: Intent? = null, upload: Intent? = null, streak: Boolean = true) {
         canvas.pause().stop().destroy()
         request?.let { shadowOf(hub.get()).receiveResult(it, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
         upload?.let { hub.newIntent(it) }
         hub.restart().resume()
         settle()
         shadowOf(hub.get()).nextStartedActivity?.takeIf { it.component?.className == hub.get().javaClass.name }?.let { hub.pause().newIntent(it).resume() }
+        if (!streak) { draw(hub.get()); return }
         waitFor { draw(hub.get()); "CONTINUE".takeIf { it in gartevo.sketchar.StartApplication.texts(hub.get()) } }
         gartevo.sketchar.StartApplication.tap(hub.get(), "CONTINUE")
         draw(hub.get())
@@ -325,7 +327,7 @@ class BrushCanvasTest {
             click("Leave")
             waitFor { activity.isFinishing.takeIf { it } }
             // the canvas closes (its view model is cleared, the renderer hands over the canvas as its surface goes): the hub comes back
-            backTo(hub, request)
+            backTo(hub, request, streak = it == 1)
             val name = vm.saveLoadProjectHelper.getOutputFileName(false)!!.substringBeforeLast('.')
             val id = waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
             assertTrue(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar").isFile)

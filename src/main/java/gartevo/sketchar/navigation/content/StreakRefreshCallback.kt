@@ -11,9 +11,7 @@ internal class StreakRefreshCallback(
     override fun invoke() {
         // Each call launches a separate coroutine, so repeated calls do not wait for each other
         // and may overlap.
-        coroutineScope.launch {
-            StreakEventCoroutine(viewModel)
-        }
+        coroutineScope.launch { StreakEventCoroutine(viewModel)() }
     }
 
 }
