@@ -219,7 +219,7 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
             if (openProjectsVr) {
                 intent.putExtra(EXTRA_OPEN_PROJECTS_VR, true)
             }
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.data = activity.intent.data
             activity.startActivity(intent)
             // The caller is finished right after the start so it does not stay behind the next
