@@ -37,6 +37,7 @@ class OnBoardingPageFragment : BaseFragmentKT<ViewBinding>(), View.OnClickListen
 
     private var titles: Cursor? = null
     private var skillLvls: Cursor? = null
+    private val handler = Handler()
 
     private val layouts = intArrayOf(R.layout.i_onboarding_1welcome, R.layout.i_onboarding_2hand,
             R.layout.i_onboarding_3name, R.layout.i_onboarding_5bubbles, R.layout.i_onboarding_6skill,
@@ -121,7 +122,13 @@ class OnBoardingPageFragment : BaseFragmentKT<ViewBinding>(), View.OnClickListen
     override fun onDestroy() {
         super.onDestroy()
     }
+    override fun onDestroyView() {
+        titles?.close()
+        skillLvls?.close()
+        super.onDestroyView()
+    }
     override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
         super.onPause()
     }
 
@@ -238,7 +245,7 @@ class OnBoardingPageFragment : BaseFragmentKT<ViewBinding>(), View.OnClickListen
 
             // After 11 000 ms the page switches from the "personalizing" state to the final "all
             // set" text, then the activity shows its done control.
-            Handler().postDelayed(object : Runnable {
+            handler.postDelayed(object : Runnable {
                 override fun run() {
                     processIsDone()
                     val context = context
@@ -432,9 +439,9 @@ class OnBoardingPageFragment : BaseFragmentKT<ViewBinding>(), View.OnClickListen
 
             }
 
-            // The stored list is capped separately at three ids by onBubbleSelected, and the next
-            // button is enabled only at exactly three.
-            picker.maxSelectedCount = 4
+            // The picker allows three selections, matching the three ids kept by onBubbleSelected,
+            // and the next button is enabled only at exactly three.
+            picker.maxSelectedCount = 3
             picker.listener = object : BubblePickerListener {
                 override fun onBubbleDeselected(item: PickerItem): PickerItem {
                     val favourite_categories = Hawk.get<java.util.ArrayList<Int>>(EXTRA_FAVOURITE_CATEGORIES)
