@@ -365,6 +365,8 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                         } else {
                             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                         }
+                    } else {
+                        (activity as? OnBoardingActivity2)?.nextPage()
                     }
 
                 }
@@ -765,6 +767,10 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             themes?.get(position)?.let { pack ->
                 holder.id = pack.id
+                val selected = Hawk.get<ArrayList<Long>>(OnBoardingPageFragment2.EXTRA_FAVOURITE_CATEGORIES)?.contains(pack.id) == true
+                holder.textView.isChecked = selected
+                holder.borderView?.isChecked = selected
+                holder.bg?.isChecked = selected
                 holder.textView.text = pack.name
                 when(val thumb = pack.thumb_url) {
                     is String -> {
