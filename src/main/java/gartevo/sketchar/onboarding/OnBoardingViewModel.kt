@@ -43,7 +43,7 @@ class OnBoardingViewModel(
     private val currentPage by derivedStateOf {
         // Only currentPageNumberState is observed; reassigning pagesList does not recompute this
         // until the page number changes.
-        pagesList[currentPageNumber.coerceIn(0, pagesList.size - 1)]
+        this.pagesList[currentPageNumber.coerceIn(0, this.pagesList.size - 1)]
     }
 
     private val progressExcludedPages = setOf(
