@@ -184,7 +184,7 @@ private fun OnBoardingContent(
         composableAnim(OnBoardingScreen.NOTIFICATIONS_V4) { onBoardingContent1_45(onNextClick, onAllowedNotification) }
         composableAnim(OnBoardingScreen.COMPLETION_V4) { onBoardingContent1_46(onNextClick) }
     }
-    if (state.value.pageName != navController.currentDestination?.route) {
+    if (state.value.pageName + "/{IN}/{OUT}" != navController.currentDestination?.route) {
         // WELCOME is never navigated to from here, so it can only be shown as the start
         // destination. The background graph below follows the same rule.
         if (state.value.pageName != "WELCOME") {
@@ -271,7 +271,7 @@ private fun OnBoardingBG(
         composableAnim(OnBoardingScreen.NOTIFICATIONS_V4, OnBoardingScreenController::BackgroundContentFeedback)
         composableAnim(OnBoardingScreen.COMPLETION_V4, OnBoardingScreenController::BackgroundContentCompletion)
     }
-    if (state.value.pageName != navController.currentDestination?.route) {
+    if (state.value.pageName + "/{IN}/{OUT}" != navController.currentDestination?.route) {
         if (state.value.pageName != "WELCOME") {
             // The background always moves with "FADE" in both slots, whatever the foreground route
             // carries.
