@@ -251,6 +251,7 @@ internal fun DescribeElementV2(
             .fillMaxWidth()
             .noGlitchClickable(remember(labelRes, eventValue, onSelect) {
         {
+            Hawk.put("onboarding_extra_skill", eventValue)
             onSelect.invoke(labelRes, eventValue)
         }
     }),
@@ -271,6 +272,7 @@ internal fun DescribeElementV2(
                 .background(Color.White)
                 ,
             onClick = {
+                Hawk.put("onboarding_extra_skill", eventValue)
                 onSelect.invoke(labelRes, eventValue)
             },
             scale = ContentScale.Crop
@@ -281,8 +283,8 @@ internal fun DescribeElementV2(
                 .padding(12.dp)
                 .padding(top = 7.dp)
                 .noGlitchClickable(remember(labelRes, eventValue, onSelect) {{
-                    // Here the text tap saves the skill value, while the row and image taps call
-                    // onSelect only.
+                    // Here the text tap saves the skill value before onSelect, as the row and
+                    // image taps do.
                     Hawk.put("onboarding_extra_skill", eventValue)
                     onSelect.invoke(labelRes, eventValue)
                 }}) ,
