@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -160,7 +161,7 @@ fun PatentedContent(onContinueClick:() -> Unit){
                                 color = sketcharARBlueColor,
                                 shape = RoundedCornerShape(size = 40.dp)
                             )
-                            .height(27.dp)
+                            .heightIn(min = 27.dp)
                             .padding(
                                 start = 8.dp,
                                 end = 8.dp,
