@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
@@ -57,7 +58,7 @@ internal class StyleListContent internal constructor(
         modifier = Modifier.weight(1f)
     )
     }
-    Spacer(modifier = Modifier.width(9.dp))
+    Spacer(modifier = Modifier.height(9.dp))
     // This row uses the same padding, spacers and weights as the first, so its columns line up
     // with the first row's.
     Row(modifier = Modifier.padding(horizontal = 12.dp)) {
