@@ -12,7 +12,7 @@ import gartevo.sketchar.onboarding.ui.shared.CheckListPage
 
 @Preview
 @Composable
-fun SurfacePage(onNextClick: () -> Unit, onElementInListClick: (questionareType: String, elementString: String) -> Unit) {
+fun SurfacePage(onNextClick: () -> Unit = {}, onElementInListClick: (questionareType: String, elementString: String) -> Unit = { _, _ -> }) {
     // Labels shown in the list; valueList below is passed alongside in the same order, so keep
     // both lists the same length and order.
     val list = listOf<String>(
