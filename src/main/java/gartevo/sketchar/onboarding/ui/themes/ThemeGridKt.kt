@@ -109,7 +109,7 @@ fun ThemeGrid(
 					}
 					// Gradient underlay for the white theme title: clear at the top, darkened toward the bottom
 					Box(
-						modifier = Modifier.background(
+						modifier = Modifier.fillMaxSize().background(
 							Brush.verticalGradient(
 								listOf(Color.Transparent, Color.Black.copy(alpha = 0.6f))
 							)
