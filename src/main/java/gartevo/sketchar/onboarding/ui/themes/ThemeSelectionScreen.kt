@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -110,8 +111,10 @@ object ThemeSelectionScreen {
                 )
             } else {
                 // With no themes there is nothing to pick, so the page continues at once, called
-                // from composition itself.
-                onContinueClick()
+                // once from an effect when this branch enters composition.
+                LaunchedEffect(Unit) {
+                    onContinueClick()
+                }
             }
         }
     }
