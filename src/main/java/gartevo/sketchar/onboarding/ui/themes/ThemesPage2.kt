@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -103,9 +104,10 @@ fun ThemesPage2(themes: ArrayList<ThemeDbItem>?, onCategoryClick: (id: Long) -> 
                 fontSize = textSize.getTextSize()
             )
         } else {
-            // This is called directly from composition, so it runs again on each recomposition
-            // while the list stays empty.
-            onNextClick()
+            // This runs once from an effect while the list stays empty.
+            LaunchedEffect(Unit) {
+                onNextClick()
+            }
         }
     }
 }
