@@ -5,6 +5,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -145,12 +146,12 @@ fun WelcomeContent(onContinueClick: () -> Unit, onLoginClick: () -> Unit) {
             }
         }
 
-        Box(
+        Column(
             modifier = Modifier.weight(1f),
-            contentAlignment = Alignment.BottomCenter
+            verticalArrangement = Arrangement.Bottom,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Both children align to BottomCenter in the same Box, so they are stacked at the
-            // bottom edge.
+            // Both children sit at the bottom edge, the button placed above the login text.
             ContinueButton(R.string.onboarding_welcome4_button, onClick = onContinueClick)
 
             Text(
