@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -349,7 +350,7 @@ fun AnimatedHandPath(
         // does not loop.
         val progress = remember(path) { Animatable(0f) }
         LaunchedEffect(path) {
-            progress.animateTo(1f, animationSpec = tween(totalMs.toInt()))
+            progress.animateTo(1f, animationSpec = tween(totalMs.toInt(), easing = LinearEasing))
         }
 
         Image(
