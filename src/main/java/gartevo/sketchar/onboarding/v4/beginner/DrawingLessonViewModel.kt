@@ -170,6 +170,10 @@ class DrawingLessonViewModel(
         surfaceViewHelper.setOnSurfaceRecreatedCallback {
             currentStep.intValue = 1
             strokesInStep.intValue = 0
+            currentEarIndex.intValue = 0
+            currentFaceFeature.intValue = 0
+            undoStack.clear()
+            canUndo.value = false
             startLesson()
         }
         viewModelScope.launch {
