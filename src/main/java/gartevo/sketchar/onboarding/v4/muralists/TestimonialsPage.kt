@@ -147,13 +147,13 @@ fun TestimonialCard(testimonial: Testimonial) {
                 .fillMaxSize()
                 .background(
                     brush = if (testimonial.textOnTop) {
-                        // Gradients run top to bottom: here 67% black at the top blends into
-                        // opaque black at the bottom.
-                        Brush.verticalGradient(listOf(testimonialScrim, Color.Black))
+                        // Gradients run top to bottom: here 67% black at the top fades to
+                        // transparent at the bottom.
+                        Brush.verticalGradient(listOf(testimonialScrim, Color.Transparent))
                     } else {
-                        // Reverse order: opaque black at the top blends into 67% black at the
+                        // Reverse order: transparent at the top fades to 67% black at the
                         // bottom.
-                        Brush.verticalGradient(listOf(Color.Black, testimonialScrim))
+                        Brush.verticalGradient(listOf(Color.Transparent, testimonialScrim))
                     }
                 )
         )
