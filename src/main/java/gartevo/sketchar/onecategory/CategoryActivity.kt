@@ -286,7 +286,7 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
                     binding.contestShare.visibility = View.GONE
                 }
             }
-        } else {
+        } else if (NetworkUtils.isNetworkAvailable(applicationContext)) {
             //otherwise hit endpoint
             fetchContest()
         }
@@ -473,7 +473,10 @@ class CategoryActivity : TransparentSystemBarsBaseActivity<ActivityContestBindin
         // Reset on every resume; tapping the banner sets it checked again.
         binding.purchaseBannerContainer.purchaseBannerSwitch.isChecked = false
 
-        // A new animator is attached on every resume, and onDestroy detaches the latest one.
+        // A new animator replaces the previous one on every resume, and onDestroy detaches the latest one.
+        if (::headerFadeAnimation.isInitialized) {
+            headerFadeAnimation.detach()
+        }
         headerFadeAnimation = ScrollFadeAnimator(binding.contestHeader, binding.contestEntryRecyclerviewAppbar, binding.topBar).also {
             it.attach()
         }
