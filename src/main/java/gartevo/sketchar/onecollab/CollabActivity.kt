@@ -83,7 +83,7 @@ class CollabActivity : Hilt_CollabActivity() {
                             data.likes_count ?: 0,
                             data.background_image_color?.let { ComposeColor(Color.parseColor(it)) }
                                 ?: ComposeColor.Unspecified,
-                            userId != null && authorId == userId
+                            userId != null && userId != -1L && authorId == userId
                         )
                         navigationActions.openOneContest(-1L, state)
                     } else {
