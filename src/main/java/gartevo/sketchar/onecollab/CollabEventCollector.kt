@@ -95,13 +95,21 @@ internal class CollabEventCollector(
                 val data = response.data?.firstOrNull()
                 val storage_name = data?.storageName
                 // The result is submitted only when the upload returned a storage name. The steps
-                // below run either way.
+                // below run only when the upload and the submission both succeeded.
+                if(data==null||storage_name==null){
+                    viewModel.isLoadingInCenter.value = false
+                    return
+                }
                 if(data!=null&&
                     storage_name!=null
                 ){
                     val requestList = viewModel.collabSelectedList.toList()
                     val collabResult = CollabResult(requestList.toMutableList(),storage_name)
                     val response = viewModel.sketchARApiKotlin.submitCollabResult(viewModel.contestId, collabResult)
+                    if(response.error != null){
+                        viewModel.isLoadingInCenter.value = false
+                        return
+                    }
 
 
 
