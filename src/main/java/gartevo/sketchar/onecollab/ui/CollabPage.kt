@@ -176,7 +176,7 @@ fun CollabPage(
         // names a tab that is still shown. With no tabs there is nothing to index.
         LaunchedEffect(pagerState.pageCount) {
             if (tabs.size > 0) {
-                selectedTab.emit(tabs[pagerState.currentPage])
+                selectedTab.emit(tabs[pagerState.currentPage.coerceAtMost(tabs.lastIndex)])
             }
         }
 
