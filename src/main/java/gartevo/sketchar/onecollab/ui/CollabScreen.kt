@@ -113,8 +113,8 @@ fun CollabContent(
     Column(
         modifier = Modifier
             .background(NavContentLocals.getNavContentColors(), RectangleShape),
-        verticalArrangement = Arrangement.d,
-        horizontalAlignment = Alignment.n
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         // The page count is a lambda, so it is re-read whenever it is needed and follows later
         // changes to tabs.
@@ -146,11 +146,11 @@ fun CollabContent(
                 if (index >= 0) currentPagerState.animateScrollToPage(index)
             }
         }
-        LaunchedEffect(currentPagerState.o()) {
+        LaunchedEffect(currentPagerState.currentPage) {
             // getOrNull skips a page with no matching tab. StateFlow ignores a value equal to its
             // current one, so writing back the tab the collector just scrolled to does not start
             // another scroll.
-            tabs.getOrNull(currentPagerState.o())?.let { selectedTabFlow.value = it }
+            tabs.getOrNull(currentPagerState.currentPage)?.let { selectedTabFlow.value = it }
         }
 
         SharedScreenEffects()
@@ -184,7 +184,7 @@ fun CollabContent(
                 .fillMaxWidth()
                 .padding(bottom = 75.dp)
                 .withBottomInset(true),
-            contentAlignment = Alignment.i
+            contentAlignment = Alignment.BottomCenter
         ) {
             // Uses the same test as the label above, so the Share event always goes with the
             // invite text and Join with the join text.
@@ -219,7 +219,7 @@ fun CollabTopBar(
     shareMessage: String
 ) {
     Box(
-        contentAlignment = Alignment.d
+        contentAlignment = Alignment.TopStart
     ) {
         // Held here so the top bar's more action can open the menu that CollabMoreMenu shows
         // below.
@@ -243,7 +243,7 @@ fun CollabTopBar(
         }
 
         Box(
-            contentAlignment = Alignment.b
+            contentAlignment = Alignment.TopEnd
         ) {
             CollabMoreMenu(menuExpanded, state.menuOptions, onEvent)
         }
