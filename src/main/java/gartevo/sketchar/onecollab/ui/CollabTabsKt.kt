@@ -59,7 +59,7 @@ fun CollabTabs(tabs: SnapshotStateList<CollabViewModel.CollabTab>, selectedTab: 
             // Only the first tab gets a 20dp start inset. The others sit flush against their
             // neighbour.
             val twenty = 20.dp
-            val curOffset = mutableFloatStateOf(0f)
+            val curOffset = remember(it) { mutableFloatStateOf(0f) }
             // Every tab starts its own effect keyed on the selected value, so each change of
             // selection restarts all of them.
             LaunchedEffect(selectedTab.value) {
