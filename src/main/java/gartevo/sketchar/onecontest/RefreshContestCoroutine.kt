@@ -87,7 +87,7 @@ internal class RefreshContestCoroutine(private val viewModel: OneContestViewMode
 						color = contest.background_image_color?.let {
 							ComposeColor(Color.parseColor(it))
 						} ?: oldState.color,
-						isOwner = loggedUserId != null && authorId == loggedUserId,
+						isOwner = loggedUserId != null && contest.author?.id != null && authorId == loggedUserId,
 						isAuthorPro = (contest.author?.accessLevel ?: statusLevel) >= 1
 					)
 					if (compareAndSet(oldState, newState)) {
