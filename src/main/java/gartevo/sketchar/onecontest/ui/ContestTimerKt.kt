@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.util.Locale
+import kotlinx.coroutines.delay
 import gartevo.sketchar.R
 import gartevo.sketchar.base.logDebug
 import gartevo.sketchar.navigation.content.NavContentColors
@@ -37,7 +39,7 @@ import gartevo.sketchar.shared.ui.textYaHudozhnikThemed
 @Composable
 fun SharedTransitionScope.TimerItem(name: String, endTimeInSeconds: Long, contestId: Long, scope: AnimatedVisibilityScope) {
     Column(modifier = Modifier.fillMaxWidth()) {
-        // Reference time in milliseconds, captured once on first composition; the relative string
+        // Reference time in milliseconds, refreshed after each update interval; the relative string
         // is rebuilt only when this value or the end time changes.
         val previewState = remember { mutableStateOf(System.currentTimeMillis()) }
         val endTimeInDate = endTimeInSeconds * 1000
@@ -57,6 +59,10 @@ fun SharedTransitionScope.TimerItem(name: String, endTimeInSeconds: Long, contes
             val updateInterval = getRelativeTimeUpdateInterval(previewState.value, endTimeInDate)
             logDebug("datetimee", "next nice str $value $updateInterval")
             Pair(value, updateInterval)
+        }
+        LaunchedEffect(previewState.value, endTimeInDate) {
+            delay(niceDateStrAndDelta.second)
+            previewState.value = System.currentTimeMillis()
         }
         TimerAndTitleContent(
             previewState,
