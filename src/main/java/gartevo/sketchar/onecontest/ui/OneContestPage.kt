@@ -126,7 +126,7 @@ fun SharedTransitionScope.OneContestPage(
 fun SharedTransitionScope.OneContestPage(
     state: OneContestState,
     onEvent: (OneContestEvent) -> Unit,
-    selectedTab: MutableStateFlow<OneContestViewModel.ContestTab> = MutableStateFlow(OneContestViewModel.ContestTab.Latest),
+    selectedTab: MutableStateFlow<OneContestViewModel.ContestTab> = remember { MutableStateFlow(OneContestViewModel.ContestTab.Latest) },
     tabs: SnapshotStateList<OneContestViewModel.ContestTab>,
     latestList: SnapshotStateList<FeedItem.PublicEntry>,
     mostlikedList: SnapshotStateList<FeedItem.PublicEntry>,
@@ -217,9 +217,9 @@ fun SharedTransitionScope.OneContestPage(
                 snapshotFlow { pagerState.value.currentPage }.collect { page ->
                     L.d("CONTEST", "PAGE-$page")
                     // The selected-tab value is read from the page index as it stands.
-                    val t = tabs[page % tabs.size]
+                    val t = tabs.getOrNull(page) ?: return@collect
                     if (selectedTab.value != t) {
-                        if (page < tabs.size - 1) selectedTab.emit(t)
+                        selectedTab.emit(t)
                     }
                 }
             }
