@@ -36,7 +36,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<ProfileGalleryAd
 		for (int i = 0; i < mDataset.length; i++) {
 			String s = mDataset[i];
 			if (s.equals(name)) {
-				this.notifyItemRemoved(i);
+				this.notifyItemRemoved(mDataset.length - i - 1);
 				break;
 			}
 		}
@@ -48,7 +48,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<ProfileGalleryAd
 		for (int i = 0; i < mDataset.length; i++) {
 			String s = mDataset[i];
 			if (s.equals(name)) {
-				this.notifyItemChanged(i);
+				this.notifyItemChanged(mDataset.length - i - 1);
 				break;
 			}
 		}
