@@ -64,6 +64,7 @@ public class ProfileGalleryFragment extends Fragment {
 			noContent.setVisibility(View.INVISIBLE);
 		} else {
 			galleryRecycler.setVisibility(View.INVISIBLE);
+			galleryRecycler.setAdapter(null);
 			noContent.setVisibility(View.VISIBLE);
 			noContentText.setText(getResources().getText(R.string.no_photos));
 		}
@@ -71,7 +72,7 @@ public class ProfileGalleryFragment extends Fragment {
 
 	public void cancelSelecting(boolean isToDelete) {
 		// The list is reloaded first, so notifications reach the new adapter. If nothing is left,
-		// the previous adapter still receives them. With no adapter ever created, the selection is
+		// the previous adapter, now detached, still receives them. With no adapter ever created, the selection is
 		// not cleared.
 		getPhotosList();
 		if (profileGalleryAdapter != null) {
