@@ -551,7 +551,7 @@ public class Shader {
                         "   if (y > ("+ height + ".0) && x > " + sx + ".0 && x < " + width + ".0) {\n" +
                         " gl_FragColor = vec4(0.0,0.0,0.0,(1.0 - (y-" + height + ".0)/50.0))/16.0;} else \n" +
                         "   if (x > ("+ width + ".0) && y > " + sy + ".0 && y < " + height + ".0) {\n" +
-                        " gl_FragColor = vec4(0.0,0.0,0.0,(1.0 - (x-" + width + ".0)/40.0))/16.0;} else \n" +
+                        " gl_FragColor = vec4(0.0,0.0,0.0,(1.0 - (x-" + width + ".0)/50.0))/16.0;} else \n" +
                         " gl_FragColor = vec4(0.0,0.0,0.0,0.5);\n" +
                         "}";
     }
