@@ -182,7 +182,7 @@ public class RecordVideoHelper {
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         // Only videoBitRate from this profile is handed to the recorder.
-        CamcorderProfile profile = CamcorderProfile.get(1, CamcorderProfile.QUALITY_HIGH);
+        CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.hasProfile(1, CamcorderProfile.QUALITY_HIGH) ? 1 : 0, CamcorderProfile.QUALITY_HIGH);
         // Five frames are captured per second but the file plays at up to 30 fps. At 30 fps, one
         // minute of drawing gives 300 frames, which is a 10-second clip.
         mediaRecorder.setCaptureRate(5.0);
@@ -194,7 +194,7 @@ public class RecordVideoHelper {
             // MIME_TYPE is a field, so a fallback made here stays in effect for every later
             // recording by this helper.
             MIME_TYPE++;
-            if (MIME_TYPE >= mimeTypes.length) return false;
+            if (MIME_TYPE >= mimeTypes.length) { MIME_TYPE = 0; return false; }
             L.d("CodecInfo", "fail! trying to use " + mimeTypes[MIME_TYPE]);
             codecInfo = VideoEncoderCore.selectCodec(mimeTypes[MIME_TYPE]);
         }
