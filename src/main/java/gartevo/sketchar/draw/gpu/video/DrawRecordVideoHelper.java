@@ -298,7 +298,7 @@ public class DrawRecordVideoHelper {
 		mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
 		mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 
-		CamcorderProfile profile = CamcorderProfile.get(1, CamcorderProfile.QUALITY_HIGH);
+		CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.hasProfile(1, CamcorderProfile.QUALITY_HIGH) ? 1 : 0, CamcorderProfile.QUALITY_HIGH);
 		mediaRecorder.setCaptureRate(5);
 
 		//get default codec info
