@@ -64,4 +64,17 @@ class GestureDetector2Test {
         assertFalse(single.onTouchEvent(event(50, MotionEvent.ACTION_UP, 100f, 100f)))
         assertEquals(0, moved.undos + held.undos + late.undos + single.undos)
     }
+
+    @Test
+    fun twoFingerTapUndoesWhenTheFirstFingerLiftsFirst() {
+        val d = Detector()
+        d.onTouchEvent(event(0, MotionEvent.ACTION_DOWN, 100f, 100f))
+        d.onTouchEvent(event(40, pointer2Down, 100f, 100f, 200f, 100f))
+        d.onTouchEvent(event(70, MotionEvent.ACTION_POINTER_UP, 100f, 100f, 200f, 100f))
+        // the finger left is the second one, now at index 0, where it came down
+        d.onTouchEvent(event(80, MotionEvent.ACTION_MOVE, 200f, 100f))
+        assertFalse(d.TooLateForUndo)
+        assertTrue(d.onTouchEvent(event(100, MotionEvent.ACTION_UP, 200f, 100f)))
+        assertEquals(1, d.undos)
+    }
 }
