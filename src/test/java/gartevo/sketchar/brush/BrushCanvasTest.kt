@@ -225,6 +225,28 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun aStrokeThatASecondFingerJoinsAfterTheTapTimeIsKept() {
+        open()
+        val t = SystemClock.uptimeMillis()
+        fun send(dt: Long, action: Int, vararg xs: Float) {
+            val props = Array(xs.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = 200f } }
+            MotionEvent.obtain(t, t + dt, action, xs.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0).let { surface.dispatchTouchEvent(it); it.recycle() }
+        }
+        send(0, MotionEvent.ACTION_DOWN, 60f)
+        for (i in 1..10) send(i * 40L, MotionEvent.ACTION_MOVE, 60f + 20f * i)
+        // a second finger well after the double-tap time (to pan or zoom), then both lift
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(600, MotionEvent.ACTION_POINTER_DOWN or second, 260f, 400f)
+        send(700, MotionEvent.ACTION_POINTER_UP or second, 260f, 400f)
+        send(750, MotionEvent.ACTION_UP, 260f)
+        settle()
+        // the stroke the first finger drew is ended and kept
+        assertTrue(vm.onTouchCanvasHelper.drawingServiceHelper.getStrokeSnapshot() != null)
+        assertTrue(vm.onTouchCanvasHelper.hasDrawn())
+    }
+
+    @Test
     fun finishOpensTheDrawingsResultAndTheCanvasItCoversSavesTheDrawingAsAProject() {
         open()
         swipe(60f, 260f, 200f)
