@@ -520,20 +520,23 @@ public class ContestPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 authorId = Integer.parseInt(contestEntry.getString(contestEntry.getColumnIndex("author_id")));
                 authorName = contestEntry.getString(contestEntry.getColumnIndex("author_username"));
             }
+            contestEntry.close();
         }
 
         /**
-         * Inserts a new VideoView at index 0 of the image's parent, so it draws beneath the other
+         * On the first call, inserts a VideoView at index 0 of the image's parent, so it draws beneath the other
          * children and shares the image's layout params. The cached featured entry is shown first,
          * if an id was saved, before the current one is fetched.
          */
         public void refreshFeaturedFromInternet()
         {
             {
-                contestMainVideo = new VideoView(context);
-                ConstraintLayout.LayoutParams constraitLayout = (ConstraintLayout.LayoutParams) contestMainimage.getLayoutParams();
-                contestMainVideo.setLayoutParams(constraitLayout);
-                ((ConstraintLayout) contestMainimage.getParent()).addView(contestMainVideo, 0);
+                if (contestMainVideo == null) {
+                    contestMainVideo = new VideoView(context);
+                    ConstraintLayout.LayoutParams constraitLayout = (ConstraintLayout.LayoutParams) contestMainimage.getLayoutParams();
+                    contestMainVideo.setLayoutParams(constraitLayout);
+                    ((ConstraintLayout) contestMainimage.getParent()).addView(contestMainVideo, 0);
+                }
 
                 // if user have downloaded featured video before - show it while it's downloading again
                 if (Hawk.contains(EXTRA_FEATURED_ID))
