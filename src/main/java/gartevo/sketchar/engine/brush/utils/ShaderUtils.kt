@@ -109,7 +109,7 @@ object ShaderUtils {
                 ("Could not compile vshader:" + GLES20.glGetShaderInfoLog(vertexShader))
             )
             GLES20.glDeleteShader(vertexShader)
-            // Zero marks a failed compile; the program below is still created, linked and cached.
+            // Zero marks a failed compile; the program below is still created and linked, but not cached.
             vertexShader = 0
         }
         glCheckForErrors("2")
@@ -148,6 +148,16 @@ object ShaderUtils {
         Logger2.logDebug("glerror", "glLinkProgram " + GLES20.glGetError())
         GLES20.glDeleteShader(vertexShader)
         GLES20.glDeleteShader(fragmentShader)
+        GLES20.glGetProgramiv(result, GLES20.GL_LINK_STATUS, threadCompiled.get(), 0)
+        if (threadCompiled.get()[0] == 0) {
+            Logger2.logWarning(
+                "Shader",
+                ("Could not link program:" + GLES20.glGetProgramInfoLog(result))
+            )
+            GLES20.glDeleteProgram(result)
+            glCheckForErrors("4")
+            return 0
+        }
         threadPrograms.get()[shaderString] = result
         glCheckForErrors("4")
         return result
