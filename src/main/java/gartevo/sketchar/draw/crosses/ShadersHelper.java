@@ -160,6 +160,12 @@ public class ShadersHelper {
         L.d("glerror", "glLinkProgram " + GLES20.glGetError());
         GLES20.glDeleteShader(vshader);
         GLES20.glDeleteShader(fshader);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, compiled, 0);
+        if (compiled[0] == 0) {
+            L.e("Shader", "Could not link program:" + GLES20.glGetProgramInfoLog(program));
+            GLES20.glDeleteProgram(program);
+            return 0;
+        }
         programs.put(vsStr + fsStr,new Integer(program));
         checkGLError("loadShader","4");
         return program;
