@@ -157,8 +157,14 @@ public class ShadersHelper {
         L.d("glerror","glLinkProgram "+GLES20.glGetError());
         GLES20.glDeleteShader(v_shader);
         GLES20.glDeleteShader(f_shader);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, compiled, 0);
+        if (compiled[0] == 0) {
+            L.e("Shader", "Could not link program:" + GLES20.glGetProgramInfoLog(program));
+            GLES20.glDeleteProgram(program);
+            return 0;
+        }
 
-        // Cached whatever the link result. Later calls with the same sources return this id while
+        // Cached only when linked. Later calls with the same sources return this id while
         // glIsProgram holds.
         programs.put(key, program);
         checkGLError("loadShader", "4");
