@@ -287,7 +287,7 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
 
                         @Override
                         public void onFailureImpl(DataSource dataSource) {
-
+                            Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                         }
                     }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
                 }
