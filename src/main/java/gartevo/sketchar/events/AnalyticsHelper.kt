@@ -375,7 +375,6 @@ class AnalyticsHelper(var applicationContext: Context) {
 
     fun forceUpdateUserId(currentUserId: String?) {
         if(currentUserId != null) {
-            DTDAnalytics.setUserId(currentUserId)
             if (mStoreSpecificAnalytics != null) {
                 mStoreSpecificAnalytics.setUserId(currentUserId)
             }
