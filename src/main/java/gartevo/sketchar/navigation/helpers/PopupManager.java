@@ -157,7 +157,7 @@ public class PopupManager
 
         if(Hawk.contains("extra_popup_filename")) {
             mediaId = Hawk.get("extra_popup_filename");
-            DatabaseHelper.getReadInstance(context).getMediasByFilename(mediaId);
+            DatabaseHelper.getReadInstance(context).getMediasByFilename(mediaId).close();
         }
 
         //from last push notification
