@@ -135,6 +135,17 @@ class SchoolViewModelTest {
     }
 
     @Test
+    fun searchNarrowsTheSketchSections() {
+        val model = model()
+        model.selectedTab.value = SchoolViewModel.LearnTab.SKETCHES
+        model.reloadCategories()
+        waitUntil("sketch sections") { model.sketches.titles() == listOf("Flowers", "Animals") }
+
+        model.onSearchChanged("flow")
+        waitUntil("sketch search") { model.sketches.titles() == listOf("Flowers") }
+    }
+
+    @Test
     fun aFailedFetchKeepsWhatTheDatabaseHolds() {
         val model = model()
         model.reloadCategories()
