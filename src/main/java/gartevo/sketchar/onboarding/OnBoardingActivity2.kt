@@ -66,7 +66,7 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
     private fun GoToHub(){
         startActivity(Intent(applicationContext, CheckSslActivity::class.java).apply {
             putExtras(this@OnBoardingActivity2.intent)
-            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             data = this@OnBoardingActivity2.intent.data
         })
         finish()
