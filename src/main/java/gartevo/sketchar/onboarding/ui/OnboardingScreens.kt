@@ -50,7 +50,7 @@ fun FadeNavHost(navigationAction: State<NavigationAction>, onNextClick: () -> Un
     val currentPageName = navController.currentDestination?.route
     // Navigates only when the action's page differs from the current route. WELCOME never triggers
     // navigation here.
-    if (navigationAction.value.pageName != currentPageName &&
+    if (navigationAction.value.pageName + "/{IN}/{OUT}" != currentPageName &&
         navigationAction.value.pageName != OnBoardingStep.WELCOME.name
     ) {
         navController.navigate(compositionStartDestination, NavigateOnboardingLambda(navController))
@@ -94,7 +94,7 @@ fun CategoryNavHost(
     val currentPageName = navController.currentDestination?.route
     // Same rule as in FadeNavHost: follow the action's page unless it is WELCOME. Here the target
     // route comes from toRoute().
-    if (navigationAction.value.pageName != currentPageName &&
+    if (navigationAction.value.pageName + "/{IN}/{OUT}" != currentPageName &&
         navigationAction.value.pageName != OnBoardingStep.WELCOME.name
     ) {
         navController.navigate(
