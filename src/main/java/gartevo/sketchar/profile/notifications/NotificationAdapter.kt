@@ -214,19 +214,19 @@ class NotificationAdapter(
         } else if (item.type == NOTIFICATION_TYPE_STARS_GIFTED) {
             holder.binding.notificationContestName.visibility = View.GONE
             holder.binding.notificationSmallImage.setImageURI(item.image_url)
-            // Each replaceFirst consumes the next bracketed placeholder. The match is non-greedy,
+            // Each match fills the next bracketed placeholder of the template. The match is non-greedy,
             // so "[a] sent you [b] stars" becomes "<b>name</b> sent you <b>count</b> stars" rather
             // than one match spanning both brackets.
+            var index = 0
             holder.binding.notificationTitle.text =
                 Html.fromHtml(context.getString(R.string.notifications_stars_received_title)
-                    .replaceFirst(
-                        Regex("\\[(.*?)\\]"),
-                        "<b>${item.sender_name}</b>"
-                    )
-                    .replaceFirst(
-                        Regex("\\[(.*?)\\]"),
-                        "<b>${item.sender_star_count}</b>"
-                    ))
+                    .replace(Regex("\\[(.*?)\\]")) {
+                        when (index++) {
+                            0 -> "<b>${item.sender_name}</b>"
+                            1 -> "<b>${item.sender_star_count}</b>"
+                            else -> it.value
+                        }
+                    })
         } else {
             holder.binding.notificationContestName.visibility = View.GONE
             holder.binding.notificationTitle.text = item.body
