@@ -108,7 +108,7 @@ fun ThemesList(
                         .background(if (isSelected) graySelected else gray8))
 
                 // gradient under the title, shown for every item
-                Box(modifier = Modifier.background(Brush.verticalGradient(listOf(blackTransparent,
+                Box(modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(blackTransparent,
                     Color.Black))))
 
                 // A null name shows as empty text instead of being skipped, which keeps every
