@@ -7,6 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -119,17 +120,17 @@ fun WelcomePage5(
                 }
             }
         }
-        Box(
+        Column(
             modifier = Modifier
                 .weight(1F),
-            contentAlignment = Alignment.BottomCenter,
+            verticalArrangement = Arrangement.Bottom,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ContinueButtonBlack(
                 textResId = R.string.onboarding_welcome4_button,
                 onContinueClick = onContinueClick
             )
-            // The button and the login text share one Box aligned to the bottom. The login text
-            // comes second, so it is drawn over the button.
+            // The button and the login text sit at the bottom, the login text below the button.
             Text(
                 text = stringResource(R.string.onboarding_welcome4_login),
                 modifier = Modifier
