@@ -185,6 +185,15 @@ class HubTest {
     }
 
     @Test
+    fun theStreaksContinueClosesItBackToTheHub() {
+        val hub = hub()
+        tap(hub, "0")
+        assertTrue(hub.backStack.last() is Destination.Streak)
+        tap(hub, "CONTINUE")
+        until("the hub again") { settle(1); hub.backStack.last() !is Destination.Streak }
+    }
+
+    @Test
     fun eachTabsAvatarOpensTheOwnProfileWhoseMenuOpensTheSettings() {
         val user = signIn(name = "Avatar User")
         val hub = hub()
