@@ -21,6 +21,7 @@ internal class LoadSignatureBitmap(private val viewModel: SignatureViewModel, pr
                 val bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
                 bitmap.setHasAlpha(true)
                 Utils.matToBitmap(mat, bitmap, false)
+                mat.release()
                 onDone(bitmap)
             }
         }
