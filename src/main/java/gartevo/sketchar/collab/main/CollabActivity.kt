@@ -135,7 +135,7 @@ class CollabActivity : TransparentSystemBarsBaseActivity<ProfileFragmentV2Bindin
                                 response.contest.color
                                     ?.let { Color(android.graphics.Color.parseColor(it)) }
                                     ?: Color.Unspecified,
-                                userId != null && ownerId == userId
+                                userId != null && userId != -1L && ownerId == userId
                             )
                         )
                     } else {
