@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -88,7 +89,7 @@ fun TabRow(
                 if(tabNameRes != R.string.error){
 
                     // horizontal position of this tab inside the scrolling row
-                    val tabOffset = mutableFloatStateOf(0f)
+                    val tabOffset = remember(mTab) { mutableFloatStateOf(0f) }
                     // Keyed on the selected tab, so this reruns on every selection change. Only
                     // the newly selected tab's effect scrolls, to that tab's last measured x
                     // position.
