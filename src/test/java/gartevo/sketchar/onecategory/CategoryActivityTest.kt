@@ -1,11 +1,14 @@
 package gartevo.sketchar.onecategory
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.ListenableWorker
+import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.launch
@@ -35,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** A contest's page, reached the way the app opens a contest by id (CollabActivity.startActivityOrContest). */
@@ -73,6 +77,21 @@ class CategoryActivityTest {
         val binding = launch(CategoryActivity::class.java, opened).binding
         until("the contest and its entries") { (binding.contestEntryRecyclerview.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Cats and Dogs", binding.contestTitle.text.toString())
+    }
+
+    @Test
+    fun offlineAContestNotStoredYetShowsTheNoInternetAlert() {
+        signIn("demo@example.com")
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setDefaultNetworkActive(false)
+        try {
+            // a contest that no test stores: the page can neither read it nor fetch it
+            launch(CategoryActivity::class.java, Intent(app, CategoryActivity::class.java).putExtra(CategoryActivity.EXTRA_CONTEST_ID, 7777L))
+            until("the alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            assertEquals(app.getString(R.string.alert_message_no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        } finally {
+            shadowOf(cm).setDefaultNetworkActive(true)
+        }
     }
 
     private val db get() = DatabaseHelper.getInstance(app)
