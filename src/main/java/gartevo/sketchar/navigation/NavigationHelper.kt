@@ -340,7 +340,7 @@ class NavigationHelper : NavigationActions {
             messageName + " " + messageText,
             Toast.LENGTH_SHORT,
         ).show()
-        val emailIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
+        val emailIntent = Intent(Intent.ACTION_SEND)
         emailIntent.putExtra(
             Intent.EXTRA_EMAIL,
             arrayOf("support@mail.example"),
