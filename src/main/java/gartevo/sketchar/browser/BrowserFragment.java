@@ -16,6 +16,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.net.URISyntaxException;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -73,9 +75,22 @@ public class BrowserFragment extends BaseFragment {
       view.getSettings().setUseWideViewPort(true);
       view.loadUrl(url);
       if (url.contains("hiapplink") || url.contains("intent://")) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(url));
-        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+        Intent intent = null;
+        if (url.startsWith("intent:")) {
+          // The page names the app through its link, never one of its components.
+          try {
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+          } catch (URISyntaxException e) {
+            intent = null;
+          }
+        } else {
+          intent = new Intent(Intent.ACTION_VIEW);
+          intent.setData(Uri.parse(url));
+        }
+        if (intent != null && intent.resolveActivity(getActivity().getPackageManager()) != null) {
           startActivity(intent);
         } else {
           Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
