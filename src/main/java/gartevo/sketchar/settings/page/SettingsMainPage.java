@@ -304,7 +304,7 @@ public class SettingsMainPage extends SettingsBasePage {
     public void onContactUsClick() {
         if (isClickSafe()) {
             analyticsHelper.sendOneParamEvent("settings_tapped_events", "option_tapped_events", "settings_contact_us");
-            Intent email = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            Intent email = new Intent(Intent.ACTION_SEND);
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
             email.putExtra(Intent.EXTRA_SUBJECT, "Contact from user");
             email.setType("message/rfc822");
