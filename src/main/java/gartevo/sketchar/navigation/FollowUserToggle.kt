@@ -19,7 +19,8 @@ internal class FollowUserToggle(
 ) {
     suspend fun run() {
         L.d("HubWait", "follow id=$id isfollowed=$isFollowed: showWait")
-        helper.currentActivity?.showWait()
+        val activity = helper.currentActivity
+        activity?.showWait()
         try {
             // currentActivity is read again at each use, so if it becomes null partway through,
             // the lookup or the call is skipped without an error.
@@ -35,9 +36,9 @@ internal class FollowUserToggle(
             L.e("HubWait", "follow error: ${e.message}")
         } finally {
             L.d("HubWait", "follow id=$id: hideWait")
-            // This hides the wait indicator on whichever activity is current now, which may not be
-            // the one that showWait ran on.
-            helper.currentActivity?.hideWait()
+            // This hides the wait indicator on the activity that showWait ran on, even if another
+            // one is current now.
+            activity?.hideWait()
         }
     }
 }
