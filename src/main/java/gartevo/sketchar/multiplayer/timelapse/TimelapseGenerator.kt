@@ -77,6 +77,7 @@ class TimelapseGenerator(
                 // A null data field is treated as an empty snapshot.
                 snapshot = webSocketApi.getSnapchot(roomId).data ?: emptyList()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val errorType = ExceptionMapper.mapException(e)
                 // NOT_FOUND gives the same "room empty" message as an empty snapshot. Every other
                 // error gives a generic failure.
@@ -180,8 +181,8 @@ class TimelapseGenerator(
                 // 9. Ждём обработки всех touches
                 while (thread.renderedStrokesCount.get() < totalTouches) {
                     // Thread.sleep does not react to coroutine cancellation, so the Job is polled
-                    // on each pass. The thrown CancellationException is caught below, which
-                    // releases resources and returns failure instead of rethrowing.
+                    // on each pass. The catch below rethrows the CancellationException after
+                    // releasing resources.
                     coroutineContext[Job]?.let { if (!it.isActive) throw CancellationException("Timelapse cancelled") }
                     thread.renderedStrokesCount.get().let { rendered ->
                         val progress = 50 + (rendered * 45 / totalTouches)
@@ -222,6 +223,7 @@ class TimelapseGenerator(
                         Logger2.logWarning(TAG, "Ошибка при финализации после исключения: ${e4.message}")
                     }
                 }
+                if (e is CancellationException) throw e
                 return Result.failure(e)
             } finally {
                 // This runs on success too, so the thread is shut down after every outcome from
@@ -231,6 +233,7 @@ class TimelapseGenerator(
         } catch (e: Exception) {
             // This catches failures before the render thread exists, such as errors from waiting
             // for brushes or from conversion.
+            if (e is CancellationException) throw e
             Logger2.logException("Ошибка генерации таймлапса: ${e.message}", e)
             return Result.failure(e)
         }
