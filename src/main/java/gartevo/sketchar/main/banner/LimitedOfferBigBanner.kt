@@ -271,15 +271,17 @@ fun LimitedOfferBigBanner(
                         modifier = Modifier.fillMaxWidth().noGlitchClickable(onClick).weight(1f),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        // One size for both features. The remember has no key, so the size and
-                        // both flags carry over when bannerState changes, and shrinking resumes
-                        // from the current size rather than 40sp.
+                        // One size for both features. The remember has no key, so the size
+                        // carries over when bannerState changes, and shrinking resumes from the
+                        // current size rather than 40sp.
                         var fontSize by remember { mutableStateOf(40.sp) }
                         // Нужно чтобы не рисовать дважды с разным размером пока все не доскейлилось
-                        var readyToDraw1 by remember { mutableStateOf(false) }
-                        // Flags only ever go from false to true. When the foreground icon is
-                        // shown, neither text is composed and the flags stay false.
-                        var readyToDraw2 by remember { mutableStateOf(false) }
+                        var readyToDraw1 by remember(bannerState?.feature1) { mutableStateOf(false) }
+                        // Each flag is keyed on its own feature text and starts over when that
+                        // text changes; for the same text it only goes from false to true. When
+                        // the foreground icon is shown, neither text is composed and the flags
+                        // stay false.
+                        var readyToDraw2 by remember(bannerState?.feature2) { mutableStateOf(false) }
                         val textStyle = TextStyle(
                             fontWeight = FontWeight(1000),
                             fontSize = fontSize,
