@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -121,7 +122,7 @@ fun ProjectTabRow(
             }
             // A tab titled with the error string shows the sync status icon instead of a title.
             if (stringId != R.string.error) {
-                val tabOffset = mutableFloatStateOf(0.0f)
+                val tabOffset = remember(tab) { mutableFloatStateOf(0.0f) }
                 // Relaunches whenever the selection changes. Only the newly selected tab's effect
                 // scrolls, moving the row so that tab's left edge sits at the start of the
                 // viewport.
