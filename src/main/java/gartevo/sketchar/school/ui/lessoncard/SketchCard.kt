@@ -141,7 +141,6 @@ fun SketchCard(
                     ImageLoader(
                         imageId5,
                         Modifier
-                            .size(75.dp)
                             .size((screenWidthPx.value.toFloat() * 0.22f / density).toInt().dp)
                             .align(Alignment.CenterHorizontally),
                         { onSectionClick() },
