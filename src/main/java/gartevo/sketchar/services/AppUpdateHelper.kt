@@ -40,7 +40,7 @@ class AppUpdateHelper(context_: Context) {
                     // The installed build's version code is what the remote version list is
                     // checked against.
                     val versionCode = packageInfo.versionCode
-                    versionList.findNextUpdate(versionCode)
+                    versionList?.findNextUpdate(versionCode)
 
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
