@@ -49,11 +49,11 @@ class UpdateApkHelper(context_: Context, button: TextView?) {
                 // value below 4 never forces an immediate update.
                 var updatePriority = 0
                 try {
-                    val versions: Versions = GsonBuilder().create().fromJson(json, Versions::class.java)
+                    val versions: Versions? = GsonBuilder().create().fromJson(json, Versions::class.java)
                     context?.let {
                         val pInfo: PackageInfo =
                                 it.packageManager.getPackageInfo(it.packageName, 0)
-                        updatePriority = versions.getUpdatePriority(pInfo.versionCode)
+                        updatePriority = versions?.getUpdatePriority(pInfo.versionCode) ?: updatePriority
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
