@@ -65,9 +65,9 @@ fun RateDialog(
                         .align(Alignment.Center)
                         .clip(RoundedCornerShape(8.dp))
                         .background(color = NavContentLocals.currentNavLocal.popupCardBackground, shape = RectangleShape)
-                        .padding(30.dp)
                         // Consumes clicks so they don't reach the dismissing background
-                        .clickable { },
+                        .clickable { }
+                        .padding(30.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // The 6dp bottom padding sits inside the 24dp size, leaving a 24x18dp area for
