@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory
 import android.os.Environment
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -291,6 +294,25 @@ class HubTest {
         resumeAgain(hub)
         settle(1)
         assertNotNull(Hawk.get<Long>(PopupManager.EXTRA_RATING_SHOWED_TS))
+    }
+
+    @Test
+    fun aTapOnTheRateDialogsCardBesideItsTextKeepsItOpen() {
+        val hub = hub()
+        hub.popupHelper.rateUsDialogVisible.value = true
+        settle(1)
+        val window = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val title = roots(window).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Do you like the app?" } }
+        // in the card's 30dp border, left of its full-width title
+        val x = title.boundsInWindow.left - 15 * hub.resources.displayMetrics.density
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, action, x, title.boundsInWindow.center.y, 0))
+        settle(1)
+        assertTrue("a tap on the card leaves the dialog open", hub.popupHelper.rateUsDialogVisible.value)
+        hub.popupHelper.rateUsDialogVisible.value = false
     }
 
     @Test
