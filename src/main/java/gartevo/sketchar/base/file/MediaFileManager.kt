@@ -131,7 +131,7 @@ class MediaFileManager(application: Context) {
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(buildFilePath(DEFAULT_UNITED_THUMBS_FOLDER, filename, "jpg"))
-            frameAtTime.compress(Bitmap.CompressFormat.PNG, 100, out)
+            frameAtTime.compress(Bitmap.CompressFormat.JPEG, 100, out)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
