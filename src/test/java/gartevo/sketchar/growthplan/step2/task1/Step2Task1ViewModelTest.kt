@@ -65,4 +65,26 @@ class Step2Task1ViewModelTest {
         assertTrue(types().all { it == ChoiceState.SELECTED })
         assertEquals(listOf("vibrate", "congrats", "finish"), signals)
     }
+
+    @Test
+    fun aPickRightAfterAWrongPairStartsANewPair() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        Hawk.init(app).build()
+        val model = Step2Task1ViewModelFactory(AnalyticsTracker(app), GrowthPlanCodeHelper(), StreakHelper())
+            .create(Step2Task1ViewModel::class.java)
+        val signals = mutableListOf<String>()
+        scope.launch { model.shouldVibrate.collect { signals += "vibrate" } }
+        val type = { text: Int -> (model.state.value.questionsList + model.state.value.answersList).single { it.text == text }.type }
+
+        model.onClick(R.string.step2_task1_pen)
+        model.onClick(R.string.step2_task1_brush_answer)
+        // within the 500 ms the wrong pair is shown, a right pair is picked
+        model.onClick(R.string.step2_task1_brush)
+        model.onClick(R.string.step2_task1_brush_answer)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("vibrate"), signals)
+        assertEquals(ChoiceState.SELECTED, type(R.string.step2_task1_brush))
+        assertEquals(ChoiceState.SELECTED, type(R.string.step2_task1_brush_answer))
+        assertEquals(ChoiceState.INIT, type(R.string.step2_task1_pen))
+    }
 }
