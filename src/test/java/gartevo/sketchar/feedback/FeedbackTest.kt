@@ -1,8 +1,11 @@
 package gartevo.sketchar.feedback
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.activity.ComponentActivity
 import com.orhanobut.hawk.Hawk
+import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.server.BackendStandIn
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** The rating popup's Send: the answers, the rating and the comment reach the backend (stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +61,30 @@ class FeedbackTest {
         // the answers carry the rating as one more answer, once (the analytics add it again to their list)
         val answers = sent.getJSONArray("answers").let { a -> (0 until a.length()).map { a.getString(it) } }
         assertEquals(listOf("too_hard", "rating"), answers)
+    }
+
+    @Test
+    fun reasonsPickedAndClosedWithoutSendReachTheBackend() {
+        val comment = "Moving to another app " + System.nanoTime()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        RatingDialogs.showWhatsWrongPopup(activity, BaseApplication.appComponent.analyticsTracker(),
+            "Why?", "Tell us", "account_delete", {}, {})
+        val popup = shadowOf(activity.application).latestPopupWindow.contentView!!
+        // taps half a second apart, as the popup's buttons take them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        popup.findViewById<View>(R.id.other)!!.performClick()
+        popup.findViewById<EditText>(R.id.tell_us)!!.setText(comment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        popup.findViewById<View>(R.id.button_close)!!.performClick()
+        var sent: JSONObject? = null
+        val until = System.currentTimeMillis() + 15_000
+        while (sent == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            sent = standInFeedbacks().firstOrNull { it.optString("comment") == comment }
+        }
+        sent!!
+        assertEquals("account_delete", sent.getString("screen"))
+        assertEquals(listOf("other"), sent.getJSONArray("answers").let { a -> (0 until a.length()).map { a.getString(it) } })
     }
 }
