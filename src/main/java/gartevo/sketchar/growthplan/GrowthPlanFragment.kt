@@ -142,7 +142,6 @@ class GrowthPlanFragment : Fragment() {
                 }
                 else if (event == GrowthPlanEvent.OnStreakClick) {
                     analyticsHelper.sendOneParamEvent("plan_screen_tapped", "events_id", "streak_zone_tapped")
-                    viewModel.testThrowAwayStreaks()
                 }
                 else if (event is GrowthPlanEvent.OnJumpPaywall) {
                     activity?.let { fragmentActivity ->
