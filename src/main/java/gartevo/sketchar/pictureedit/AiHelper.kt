@@ -27,11 +27,11 @@ import org.tensorflow.lite.Interpreter
 import gartevo.sketchar.services.TaskCompleter
 
 /**
- * The executor is a cached pool, so initialize, classifyAsync and close may run on different
- * threads at the same time.
+ * The executor runs one task at a time in submission order, so initialize, classifyAsync and
+ * close never run at the same time.
  */
 class AiHelper(private val context: Context, private val modelFileName: String) {
-    private val executorService: ExecutorService = Executors.newCachedThreadPool()
+    private val executorService: ExecutorService = Executors.newSingleThreadExecutor()
 
     internal var interpreter: Interpreter? = null
     private var modelInputSize = 0
@@ -126,23 +126,30 @@ class AiHelper(private val context: Context, private val modelFileName: String) 
         // openFd works only on assets stored uncompressed in the package.
         val fileDescriptor = assetManager.openFd(fileList[0])
         val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
-        val fileChannel = inputStream.channel
-        val startOffset = fileDescriptor.startOffset
-        val declaredLength = fileDescriptor.declaredLength
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        try {
+            val fileChannel = inputStream.channel
+            val startOffset = fileDescriptor.startOffset
+            val declaredLength = fileDescriptor.declaredLength
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        } finally {
+            inputStream.close()
+            fileDescriptor.close()
+        }
     }
 
     @Throws(IOException::class)
     private fun loadModelFile(path: String): ByteBuffer{
         val modelFile=File(path)
         val inputStream=FileInputStream(modelFile)
-        val fileChannel = inputStream.channel
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0L, modelFile.length())
+        return inputStream.use {
+            val fileChannel = it.channel
+            fileChannel.map(FileChannel.MapMode.READ_ONLY, 0L, modelFile.length())
+        }
     }
 
     /**
-     * Always returns a 452×452 bitmap built from the first 452×452 floats of the result. The
-     * result buffer must hold at least that many floats, or getFloat throws.
+     * Returns a bitmap the size of the model's output plane, built from the first plane of floats
+     * of the result. The result buffer must hold at least that many floats, or getFloat throws.
      */
     private fun classify(faceBitmap: Bitmap): Bitmap {
         if (!this.isInitialized) {
@@ -157,8 +164,8 @@ class AiHelper(private val context: Context, private val modelFileName: String) 
         L.d("DigitClassifier", "Preprocessing time = " + (endTime - startTime) / 1000000 + "ms")
 
         // resultBuffer belongs to the companion object, so every instance shares it. Its size
-        // comes from whichever instance allocates it first.
-        if (resultBuffer==null) {
+        // is grown when a model with a larger output uses it.
+        if (resultBuffer==null || resultBuffer!!.capacity() < modelOutputSize) {
             resultBuffer= ByteBuffer.allocateDirect(modelOutputSize)
         } else {
             resultBuffer?.rewind()
@@ -179,7 +186,9 @@ class AiHelper(private val context: Context, private val modelFileName: String) 
         resultBuffer?.rewind()
         resultBuffer?.position(0)
 
-        val pixels = IntArray(452 * 452)
+        val outWidth = if (modelFileName==MODEL_BRUSH) inputImageWidth+2 else inputImageWidth
+        val outHeight = if (modelFileName==MODEL_BRUSH) inputImageHeight+2 else inputImageHeight
+        val pixels = IntArray(outWidth * outHeight)
         // Bands are half-open, so a value of exactly 150 is pink and exactly 250 is white.
         val thresholds = intArrayOf(150, 195, 250)
         for (i in pixels.indices) {
@@ -230,8 +239,8 @@ class AiHelper(private val context: Context, private val modelFileName: String) 
             }
         }
 
-        val bitmap = Bitmap.createBitmap(452, 452, Bitmap.Config.ARGB_8888)
-        bitmap.setPixels(pixels, 0, 452, 0, 0, 452, 452)
+        val bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+        bitmap.setPixels(pixels, 0, outWidth, 0, 0, outWidth, outHeight)
         endTime = System.nanoTime()
         L.d("DigitClassifier", "Postprocessing time = " + (endTime - startTime) / 1000000 + "ms")
 
@@ -241,7 +250,13 @@ class AiHelper(private val context: Context, private val modelFileName: String) 
 
     fun classifyAsync(bitmap: Bitmap): StoreSpecificTask<Bitmap?> {
         val storeSpecificTaskCompletionSource = StoreSpecificTaskCompletionSource<Bitmap?>()
-        this.executorService.execute(Runnable { storeSpecificTaskCompletionSource.setResult(this.classify(bitmap)) })
+        this.executorService.execute(Runnable {
+            try {
+                storeSpecificTaskCompletionSource.setResult(this.classify(bitmap))
+            } catch (e: Exception) {
+                storeSpecificTaskCompletionSource.trySetException(e)
+            }
+        })
         return storeSpecificTaskCompletionSource.getTask()
     }
 
@@ -283,6 +298,7 @@ class AiHelper(private val context: Context, private val modelFileName: String) 
         // created it.
         if ((inputBuffer?.remaining() ?: 0) < modelInputSize) {
             inputBuffer = ByteBuffer.allocateDirect(modelInputSize)
+            inputBuffer?.order(ByteOrder.LITTLE_ENDIAN)
         }
 
         val pixels = IntArray(inputImageWidth * inputImageHeight)
