@@ -39,6 +39,9 @@ internal class BlurTask(
             // The blur lands in the allocation, so it must be copied into the bitmap before
             // completing.
             tmpOut.copyTo(outputBitmap)
+            tmpIn.destroy()
+            tmpOut.destroy()
+            rs.destroy()
 
             source.setResult(outputBitmap)
         } ?: source.setResult(null)
