@@ -94,6 +94,7 @@ public class BrushResultActivity extends BaseActivity {
         } else {
           Toast.makeText(BrushResultActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
       }
     }
   }
@@ -116,6 +117,7 @@ public class BrushResultActivity extends BaseActivity {
     // "is_brush" is stored as an integer, and only 1 counts as brush. It picks the watermark and
     // the flag passed when sharing the image.
     isBrush = cursor.getInt(cursor.getColumnIndex("is_brush")) == 1;
+    cursor.close();
     UriHelper uriHelper = new UriHelper(this);
     // Any path containing "png" anywhere is treated as an image. Every other path is treated as a
     // video.
@@ -395,9 +397,11 @@ public class BrushResultActivity extends BaseActivity {
             hideWait();
             Toast.makeText(BrushResultActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
           }
+          cursor.close();
         }
       });
     } else {
+      hideWait();
       AccountActivity.startActivity(this);
     }
   }
