@@ -24,6 +24,7 @@ import com.orhanobut.hawk.Hawk
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import gartevo.sketchar.R
@@ -70,6 +71,7 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
     var isZen = false
     var mediaType: String = ""
     private var player: ExoPlayer? = null
+    private var watermarkJob: Job? = null
     var challengeId: Long = 0
     @Inject lateinit var sketchARApi: SketchARApi
     @Inject lateinit var videoThumbnailHelper: ThumbnailGenerator
@@ -237,7 +239,8 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
 
             // Collection runs in lifecycleScope, so it is cancelled when the activity is
             // destroyed.
-            lifecycleScope.launch {
+            watermarkJob?.cancel()
+            watermarkJob = lifecycleScope.launch {
                 boughtState.collect(WatermarkCollector(this@BrushResultActivity, binding))
             }
 
@@ -295,6 +298,8 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
                                 }
                             }
                         }
+                    } else {
+                        cursor.close()
                     }
                 }
 
@@ -367,6 +372,7 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
                         }
                     }
                 }
+                fileById.close()
 
             }
         }
@@ -392,14 +398,14 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
      * matches how this screen was entered.
      */
     override fun onBackPressed() {
+        val intent = Intent()
+        intent.putExtra(EXTRA_SHOULD_FINISH, false)
+        setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
         if (isTimelapseResult)
             overridePendingTransition(R.anim.slide_in_x_fromright, R.anim.slide_out_toleft)
         else
             overridePendingTransition(R.anim.slide_up, R.anim.slide_down)
-        val intent = Intent()
-        intent.putExtra(EXTRA_SHOULD_FINISH, false)
-        setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
@@ -529,7 +535,6 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
      */
     @SuppressLint("CheckResult")
     fun onDrawInArClick() = runWithPermissions(Manifest.permission.CAMERA, options = getQuickPermCameraOpts() ?: QuickPermissionsOptions()) {
-        sendSharingEvent("sharing_popup_view_in_ar_tap")
         lifecycleScope.launch {
             val intent = DrawingStartBuilder(this@BrushResultActivity.application)
                 .addFrom("preview_drawing_tool")
@@ -583,6 +588,7 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
                 val contest = helper.getContest(contestIdToShare.toLong())
                 contest.moveToFirst()
                 val accessLevel = contest.getInt(contest.getColumnIndex("access_level"))
+                contest.close()
                 // The effective access level is the larger of the stored level and 1 when
                 // purchased. For example, stored 0 and bought gives 1. A contest with access_level
                 // 2 still needs a stored level of at least 2, otherwise the paywall opens.
