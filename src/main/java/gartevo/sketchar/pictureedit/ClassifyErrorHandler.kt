@@ -6,8 +6,8 @@ internal class ClassifyErrorHandler(private val activity: PictureEditActivity) :
 
     override fun invoke(e: Exception) {
             activity.hideWait()
-            // Throws if the exception carries no localized message.
-            activity.alertError(e.localizedMessage!!)
+            // Falls back to the exception's description if it carries no localized message.
+            activity.alertError(e.localizedMessage ?: e.toString())
             Logger2.logException("Error classifying drawing.", e)
     }
 }
