@@ -36,6 +36,9 @@ internal class ContrastTask(private val bitmap: Bitmap?,
 
             // The result lives in tmpOut until copied back into the bitmap.
             tmpOut.copyTo(outputBitmap)
+            tmpIn.destroy()
+            tmpOut.destroy()
+            rs.destroy()
             source.setResult(outputBitmap)
 
 
