@@ -408,7 +408,13 @@ public class CropRectObject {
     }
 
     public Bitmap getCroppedBitmapIgnoreReverse(Bitmap source, Matrix modelMatrix) {
-        return getCroppedBitmap(source, modelMatrix);
+        boolean savedReverse = reverse;
+        reverse = false;
+        try {
+            return getCroppedBitmap(source, modelMatrix);
+        } finally {
+            reverse = savedReverse;
+        }
     }
 
 
