@@ -164,18 +164,22 @@ public CropTool(CropTool other) {
                 if (mResRect.left < mPictureRect.left) {
                     mResRect.offsetTo(mPictureRect.left, mResRect.top);
                     mFreezeTranslateLeft = true;
+                    mTranslationX = (int) (mResRect.left - mInitRect.left);
                 }
                 if (mResRect.right > mPictureRect.right) {
                     mResRect.offset(mPictureRect.right - mResRect.right, 0);
                     mFreezeTranslateRight = true;
+                    mTranslationX = (int) (mResRect.left - mInitRect.left);
                 }
                 if (mResRect.top < mPictureRect.top) {
                     mResRect.offsetTo(mResRect.left, mPictureRect.top);
                     mFreezeTranslateTop = true;
+                    mTranslationY = (int) (mResRect.top - mInitRect.top);
                 }
                 if (mResRect.bottom > mPictureRect.bottom) {
                     mResRect.offset(0, mPictureRect.bottom - mResRect.bottom);
                     mFreezeTranslateBottom = true;
+                    mTranslationY = (int) (mResRect.top - mInitRect.top);
                 }
             } else {
                 // Scaling applies the gesture offsets to the committed rect. Only edges on the
@@ -655,10 +659,10 @@ public CropTool(CropTool other) {
                     int width = Math.abs(x - mSavedX) + Math.abs(y - mSavedY);
                     width /= 2;
                     if (mScalePointX == (int) mInitRect.right) {
-                        // Math.signum(0) is 0, so purely vertical motion is applied as a positive
+                        // Math.signum(0) is 0, so purely vertical motion is applied as an outward
                         // offset instead of being lost.
                         if (x == mSavedX) {
-                            mAddLeft = width;
+                            mAddLeft = -width;
                         } else {
                             mAddLeft = Math.signum(x - mSavedX) * width;
                         }
