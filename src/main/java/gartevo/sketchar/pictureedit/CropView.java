@@ -50,6 +50,11 @@ public class CropView
 	public CropView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		mContext = context;
+		setBackgroundColor(Color.TRANSPARENT);
+		SurfaceHolder holder = getHolder();
+		holder.setFormat(PixelFormat.TRANSPARENT);
+		holder.addCallback(this);
 	}
 	
 	/**
@@ -117,7 +122,7 @@ public class CropView
 	 * Canvas size is taken only with the first non-null bitmap; later bitmaps reuse it. A null
 	 * bitmap is ignored.
 	 */
-	public final void setMainBitmap(int width, int height, Bitmap bitmap)
+	public final synchronized void setMainBitmap(int width, int height, Bitmap bitmap)
 	{
 		if (mMainBitmap == null)
 		{
@@ -136,6 +141,7 @@ public class CropView
 			if (bitmap != null)
 			{
 				mMainBitmap = bitmap;
+				currentBitmap = null;
 				updateCropRect();
 			}
 		}
@@ -183,8 +189,9 @@ public class CropView
 	@Override
 	public final boolean onTouchEvent(MotionEvent e)
 	{
-		// A crop tool must exist before touches arrive; every event is consumed.
-		mCropRectObject.onTouch((int) e.getX(), (int) e.getY(), e);
+		// Touches before a crop tool exists are ignored; every event is consumed.
+		if (mCropRectObject != null)
+			mCropRectObject.onTouch((int) e.getX(), (int) e.getY(), e);
 		return true;
 	}
 	
@@ -290,6 +297,7 @@ public class CropView
 					if(canvas == null)
 						continue;
 					canvas.drawColor(surfaceFillColor);
+					synchronized (CropView.this) {
 					mFitMatrix.getValues(buffer);
 					
 					// Position
@@ -326,6 +334,7 @@ public class CropView
 					}
 					if(cropTool != null)
 						cropTool.drawCropOverlay(canvas);
+					}
 				} finally {
 					if (canvas != null) {
 						surfaceHolder.unlockCanvasAndPost(canvas);
