@@ -291,11 +291,12 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         if (savedInstanceState != null) {
             // restore previous crop frame coordinates
             cropView?.let {
-                // These are the fractions written by onSaveInstanceState. Missing keys read as 0.
-                it.leftPadding = savedInstanceState.getFloat(leftKey)
-                it.rightPadding = savedInstanceState.getFloat(rightKey)
-                it.bottomPadding = savedInstanceState.getFloat(bottomKey)
-                it.topPadding = savedInstanceState.getFloat(topKey)
+                // These are the fractions written by onSaveInstanceState. Missing keys fall back to
+                // the full-picture defaults.
+                it.leftPadding = savedInstanceState.getFloat(leftKey, 0f)
+                it.rightPadding = savedInstanceState.getFloat(rightKey, 1f)
+                it.bottomPadding = savedInstanceState.getFloat(bottomKey, 1f)
+                it.topPadding = savedInstanceState.getFloat(topKey, 0f)
             }
         } else {
             // The default fractions 0, 1, 1, 0 make the crop frame cover the whole picture.
@@ -711,6 +712,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                         100,
                         fOut
                     )
+                    fOut.close()
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 }
@@ -768,7 +770,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         }
         try {
             val inputStream: InputStream = assets.open(asset)
-            copyStream(inputStream, FileOutputStream(file))
+            copyFile(inputStream, FileOutputStream(file))
         } catch (e: IOException) {
             e.printStackTrace()
             file.delete()
@@ -850,9 +852,14 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 task.setResult(BitmapFactory.decodeFile(filepathAI, options))
             } else if (fileUriAI != null) {
                 val source = ImageDecoder.createSource(contentResolver, fileUriAI!!)
-                val input = ImageDecoder.decodeBitmap(source) { decoder, _, _ -> decoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB)) }
+                val input = try {
+                    ImageDecoder.decodeBitmap(source) { decoder, _, _ -> decoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB)) }
+                } catch (e: IOException) {
+                    Logger2.logThrowable("error", e)
+                    null
+                }
 
-                task.setResult(input.copy(config, false))
+                task.setResult(input?.copy(config, false))
             } else {
                 task.setResult(null)
             }
@@ -1205,11 +1212,15 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                     }
                     val stream = FileOutputStream(file.path)
                     if (cropView == null) {
+                        stream.close()
                         callback(false)
+                        return
                     }
                     val cropView = cropView
                     if (cropView != null && (cropView.mMainBitmap == null || cropView.currentBitmap == null)) {
+                        stream.close()
                         callback(false)
+                        return
                     }
                     val cropView1 = this.cropView
                     if (cropView1 != null && source != null) {
@@ -1222,6 +1233,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                         croppedBitmap.isPremultiplied = true
                         croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     }
+                    stream.close()
                 } else {
                     val options = BitmapFactory.Options()
                     options.inPremultiplied = true
@@ -1233,6 +1245,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                     source?.setHasAlpha(true)
                     source?.isPremultiplied = true
                     source?.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    stream.close()
                 }
                 callback(true)
                 return
@@ -1266,9 +1279,11 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 bitmap.setHasAlpha(true)
                 (if (editType == EditType.SKETCH) toBlueSketch(bitmap) else bitmap)
                     .compress(Bitmap.CompressFormat.PNG, 100, stream)
+                stream.close()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 callback(false)
+                return
             }
             sketchifyImage = bitmap
         } else {
@@ -1767,7 +1782,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 // stays up until something else hides it.
                 currentAiHelper?.classifyAsync(input)?.also {
                     it.addOnSuccessListener { setAIImage(it) }
-                    it.addOnFailureListener { showWait() }
+                    it.addOnFailureListener { hideWait() }
                 }
             }
         }
