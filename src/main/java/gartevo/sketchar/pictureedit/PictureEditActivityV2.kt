@@ -172,15 +172,18 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                 }
                 if (bitmap != null) {
                     try {
-                        val stream = FileOutputStream(file.path)
-                        bitmap.setHasAlpha(true)
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                        FileOutputStream(file.path).use { stream ->
+                            bitmap.setHasAlpha(true)
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                        }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                         function.invoke(false)
+                        return
                     }
                 } else {
                     function.invoke(false)
+                    return
                 }
                 function.invoke(true)
                 return
@@ -208,24 +211,27 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     if (v1.isFlipped) {
                         bitmap = flipBitmap(bitmap!!)
                     }
-                    val stream = FileOutputStream(file.path)
-                    if (v1.cropView == null) {
-                        function.invoke(false)
-                    }
-                    val cropViewCheck = v1.cropView
-                    if (cropViewCheck != null && (cropViewCheck.mMainBitmap == null || cropViewCheck.currentBitmap == null)) {
-                        function.invoke(false)
-                    }
-                    v1.cropView?.let {
-                        if (bitmap != null) {
-                            it.mMainBitmap = bitmap
+                    FileOutputStream(file.path).use { stream ->
+                        if (v1.cropView == null) {
+                            function.invoke(false)
+                            return
                         }
+                        val cropViewCheck = v1.cropView
+                        if (cropViewCheck != null && (cropViewCheck.mMainBitmap == null || cropViewCheck.currentBitmap == null)) {
+                            function.invoke(false)
+                            return
+                        }
+                        v1.cropView?.let {
+                            if (bitmap != null) {
+                                it.mMainBitmap = bitmap
+                            }
+                        }
+                        val bitmapRes: Bitmap? = v1.cropView?.croppedBitmap
+                        bitmapRes?.setHasAlpha(true)
+                        bitmapRes?.setHasAlpha(true)
+                        bitmapRes?.setPremultiplied(true)
+                        bitmapRes?.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     }
-                    val bitmapRes: Bitmap? = v1.cropView?.croppedBitmap
-                    bitmapRes?.setHasAlpha(true)
-                    bitmapRes?.setHasAlpha(true)
-                    bitmapRes?.setPremultiplied(true)
-                    bitmapRes?.compress(Bitmap.CompressFormat.PNG, 100, stream)
                 } else {
                     val options = BitmapFactory.Options()
                     options.inPremultiplied = true
@@ -233,10 +239,11 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     if (v1.isFlipped) {
                         bitmap = flipBitmap(bitmap!!)
                     }
-                    val stream = FileOutputStream(file.path)
-                    bitmap?.setHasAlpha(true)
-                    bitmap?.setPremultiplied(true)
-                    bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    FileOutputStream(file.path).use { stream ->
+                        bitmap?.setHasAlpha(true)
+                        bitmap?.setPremultiplied(true)
+                        bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    }
                 }
                 function.invoke(true)
             } catch (e2: FileNotFoundException) {
@@ -366,17 +373,17 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                 try {
                     // 1. Save the source bitmap to a temp file
                     val bitmapOrig = v1.originalBitmap
-                    // initDone depends only on the decode succeeding. refreshSketch checks this
-                    // flag before starting a resketchify.
+                    // initDone starts from the decode succeeding and is cleared if a later step
+                    // fails. refreshSketch checks this flag before starting a resketchify.
                     v1.initDone = bitmapOrig != null
 
                     val initialPath = v1.cacheDir.path + "/sketchify_tmp.png"
                     val f = File(initialPath)
                     try {
-                        FileOutputStream(f.path).also { out ->
+                        FileOutputStream(f.path).use { out ->
                             bitmapOrig?.compress(Bitmap.CompressFormat.PNG, 100, out)
                         }
-                    } catch (e2: FileNotFoundException) {
+                    } catch (e2: IOException) {
                         e2.printStackTrace()
                     }
                     // The decoded bitmap is recycled once written. From here on, filepath points
@@ -398,7 +405,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     if (!file.exists()) {
                         try {
                             val open = v1.assets.open("dark.jpg")
-                            copyStream(open, FileOutputStream(file))
+                            open.use { FileOutputStream(file).use { out -> copyStream(open, out) } }
                         } catch (e5: IOException) {
                             e5.printStackTrace()
                             file.delete()
@@ -407,7 +414,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     if (!file2.exists()) {
                         try {
                             val open2 = v1.assets.open("medium.jpg")
-                            copyStream(open2, FileOutputStream(file2))
+                            open2.use { FileOutputStream(file2).use { out -> copyStream(open2, out) } }
                         } catch (e5: IOException) {
                             e5.printStackTrace()
                             file2.delete()
@@ -416,7 +423,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     if (!file3.exists()) {
                         try {
                             val open3 = v1.assets.open("light.jpg")
-                            copyStream(open3, FileOutputStream(file3))
+                            open3.use { FileOutputStream(file3).use { out -> copyStream(open3, out) } }
                         } catch (e6: IOException) {
                             e6.printStackTrace()
                             file3.delete()
@@ -462,6 +469,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     }
 
                 } catch (e8: FileNotFoundException) {
+                    v1.initDone = false
                     // 5. Report the failure on the UI thread
                     v1.mainHandler.post(PictureEditV2UiRunnable(v1, 2))
                 }
