@@ -52,6 +52,7 @@ fun resketchBitmapCoroutine(
         activity.onBitmapError()
     } finally {
         // Runs on every path, stale results included, so the wait indicator is always hidden.
+        result.release()
         activity.hideWait()
     }
 }
