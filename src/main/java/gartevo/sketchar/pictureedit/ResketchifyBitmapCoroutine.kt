@@ -58,6 +58,7 @@ internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActiv
             } else {
                 Logger2.logWarning("error", "width height of bitmap")
             }
+            lImageMat.release()
         }
     }
 }
