@@ -109,6 +109,7 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
         }
 
         if (currentRequestId != PictureEditActivityV2.resketchifyCountOf(this)) {
+            mat.release()
             return
         }
         // Process the result on the main thread
