@@ -30,12 +30,13 @@ internal class ResketchifyCoroutine(
                 }
                 activity.refreshCropView()
             }
-            // Skipped when an exception is thrown above, so the wait indicator stays up in that
-            // case.
+            // When an exception is thrown above, the catch block hides the wait indicator
+            // instead.
             activity.hideWait()
         } catch (e: Throwable) {
             Logger2.logWarning("ERROR", e.message)
             ComposeHelpers.logMessage("error:", e.message, "sketchARApi")
+            activity.hideWait()
         }
     }
 }
