@@ -78,12 +78,15 @@ public class ShareUtils
 				// provider paths for the URI below.
 				File tempFile = File.createTempFile("temp", ".png");
 				fileToShare = tempFile;
-				FileOutputStream fos = new FileOutputStream(tempFile);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		Uri photoURI = FileProvider.getUriForFile(activity,
