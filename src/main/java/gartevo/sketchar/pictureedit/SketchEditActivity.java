@@ -223,7 +223,8 @@ public class SketchEditActivity extends BaseActivity implements OnCropUpdateList
                 FileOutputStream fos = new FileOutputStream(tmpFile.getPath());
 
                 sampledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // From here on, every decode reads the cached copy; the caller's path is not kept.
@@ -285,6 +286,7 @@ public class SketchEditActivity extends BaseActivity implements OnCropUpdateList
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainImage.getLayoutParams();
         int top =  (screenHeight - imageviewHeight - bottomValue) / 2;
         if (top > 0) {
+            params.height = imageviewHeight;
             params.setMargins(0, top, 0, 0);
         } else {
             params.height = imageviewHeight - bottomValue;
@@ -321,8 +323,8 @@ public class SketchEditActivity extends BaseActivity implements OnCropUpdateList
         if (savedInstanceState != null) {
             // Restores the crop as fractions of the picture rectangle, in left, right, bottom, top
             // order. The default 0, 1, 1, 0 selects the whole picture.
-            cropView.setCrop(savedInstanceState.getFloat(LEFT), savedInstanceState.getFloat(RIGHT),
-                    savedInstanceState.getFloat(BOTTOM), savedInstanceState.getFloat(TOP));
+            cropView.setCrop(savedInstanceState.getFloat(LEFT, 0), savedInstanceState.getFloat(RIGHT, 1),
+                    savedInstanceState.getFloat(BOTTOM, 1), savedInstanceState.getFloat(TOP, 0));
         } else {
             cropView.setCrop(0, 1, 1, 0);
         }
@@ -695,7 +697,7 @@ public class SketchEditActivity extends BaseActivity implements OnCropUpdateList
                             initSketchify();
                         } catch (FileNotFoundException e) {
                             // An undecodable file ends this screen.
-                            onBackPressed();
+                            return e;
                         }
                         return null;
                     }
@@ -707,6 +709,11 @@ public class SketchEditActivity extends BaseActivity implements OnCropUpdateList
                             }
                         }).subscribe(new Action1<Object>() {
                             @Override public void call(Object o) {
+                                if (o instanceof FileNotFoundException) {
+                                    hideWait();
+                                    onBackPressed();
+                                    return;
+                                }
                                 updateOriginalImage();
                                 hideWait();
                                 updateImage();
@@ -806,6 +813,7 @@ public class SketchEditActivity extends BaseActivity implements OnCropUpdateList
                             // channel.
                             bitmap.setHasAlpha(true);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.close();
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -829,7 +837,8 @@ public class SketchEditActivity extends BaseActivity implements OnCropUpdateList
                                 }
 
                                 imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            } catch (FileNotFoundException e) {
+                                out.close();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
