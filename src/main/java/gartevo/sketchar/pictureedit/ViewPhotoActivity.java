@@ -30,10 +30,11 @@ public class ViewPhotoActivity {
     public final static String TYPEV = "video/*";
 
     /**
-     * No MIME type is set here, so the receiver gets only the stream and the text.
+     * The MIME type is picked from the file name that UriHelper reads from the uri.
      */
     public static void shareFile(Activity activity, Uri uri) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType(RecordVideoHelper.isVideo(new UriHelper(activity).getFileNameFromUri(uri)) ? TYPEV : TYPE);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share__made__with));
         activity.startActivity(Intent.createChooser(shareIntent, "Share to..."));
