@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -37,6 +39,7 @@ public class ViewPhotoPage extends BaseFragment {
      * This view exists only in the video layout. The binding looks it up as optional, so it stays
      * null when the photo layout is bound.
      */
+    @Nullable
     @BindView
     EasyVideoPlayer player;
 
