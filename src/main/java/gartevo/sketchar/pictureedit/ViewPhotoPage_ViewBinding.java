@@ -25,4 +25,16 @@ public class ViewPhotoPage_ViewBinding extends BaseFragment_ViewBinding {
     target.photoView = Utils.findOptionalViewAsType(source, R.id.photoView, "field 'photoView'", SimpleDraweeView.class);
     target.player = Utils.findOptionalViewAsType(source, R.id.player, "field 'player'", EasyVideoPlayer.class);
   }
+
+  @Override
+  public void unbind() {
+    ViewPhotoPage target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.photoView = null;
+      target.player = null;
+    }
+
+    super.unbind();
+  }
 }
