@@ -75,6 +75,7 @@ class CropSession(
         // animation ends.
         frame = target
         animation = kind
+        job?.cancel()
         job =
             scope.launch {
                 try {
@@ -86,10 +87,12 @@ class CropSession(
                     )
                 } finally {
                     // Runs on completion and on cancellation alike, dropping the overrides so the
-                    // real frame shows.
-                    visualOverride = null
-                    dialOverride = null
-                    animation = CropOperation.None
+                    // real frame shows, unless a newer animation has taken over.
+                    if (job === coroutineContext[Job]) {
+                        visualOverride = null
+                        dialOverride = null
+                        animation = CropOperation.None
+                    }
                 }
             }
     }
