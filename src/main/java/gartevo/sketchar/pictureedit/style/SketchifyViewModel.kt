@@ -85,7 +85,7 @@ class SketchifyViewModel(
         // The analysis of the full photo is mapped into the cropped coordinates instead of being
         // recomputed.
         load(_state.value.selected, { newCrop.renderBitmap(p, maxOf(p.width, p.height)) }) { cropped ->
-            viewModelScope.launch {
+            analysisJob = viewModelScope.launch {
                 val full = pendingAnalysis?.await()
                 applyAnalysis(cropped, full?.let { remapSketch(it, newCrop, p.width, p.height, cropped.width, cropped.height) }, true)
             }
@@ -114,6 +114,7 @@ class SketchifyViewModel(
 
     internal var previewJob: Job? = null
     private var lessonJob: Job? = null
+    private var analysisJob: Job? = null
 
     private var coloringLiveJob: Job? = null
     private var sliderJob: Job? = null
@@ -347,6 +348,7 @@ class SketchifyViewModel(
 
     fun load(style: PictureStyle, loader: suspend () -> Bitmap?, onLoaded: (Bitmap) -> Unit) {
         loadJob?.cancel()
+        analysisJob?.cancel()
         previewJob?.cancel()
         lessonJob?.cancel()
         photo = null
@@ -399,6 +401,8 @@ class SketchifyViewModel(
         val portrait = getSelectedPortrait() ?: return
         viewModelScope.launch {
             engine.renderLessonFrames(src, portrait, LESSON_PREVIEW_SIDE)?.let { frames ->
+                // Frames of a portrait that is no longer selected are dropped.
+                if (getSelectedPortrait() !== portrait) return@launch
                 _state.update { it.copy(lessonPreviewFrames = frames) }
             }
         }
@@ -485,7 +489,7 @@ class SketchifyViewModel(
                 null
             }
             fullAnalysis = pending
-            viewModelScope.launch {
+            analysisJob = viewModelScope.launch {
                 // A slow face analysis is not waited for longer than the deadline.
                 val result = pending?.let { withTimeoutOrNull(FACE_DEADLINE_MS) { it.await() } }
                 applyAnalysis(bitmap, result, sketchId == null)
