@@ -23,11 +23,15 @@ internal class StepImageWriter(
                 config = Bitmap.Config.ARGB_8888,
             )
             // The bitmap exists only for PNG encoding and is recycled right after saving.
-            Utils.matToBitmap(result, bmp, true)
-            result.release()
-            SketchLineRenderer.saveBitmapAsPng(bmp, file)
-            bmp.recycle()
+            try {
+                Utils.matToBitmap(result, bmp, true)
+                result.release()
+                SketchLineRenderer.saveBitmapAsPng(bmp, file)
+            } finally {
+                bmp.recycle()
+            }
         } finally {
+            result.release()
             slots.release()
         }
     }
