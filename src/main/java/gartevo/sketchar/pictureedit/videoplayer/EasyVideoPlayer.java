@@ -215,7 +215,9 @@ public class EasyVideoPlayer extends FrameLayout {
     }
 
     public void prepare() {
-        if (source != null) obtainPlayer().prepare();
+        if (source == null) return;
+        if (player == null) obtainPlayer().setMediaItem(MediaItem.fromUri(playableUri(source)));
+        obtainPlayer().prepare();
     }
 
     public void start() {
@@ -276,6 +278,7 @@ public class EasyVideoPlayer extends FrameLayout {
     public void disableControls() {
         controlsDisabled = true;
         controlsFrame.setVisibility(View.GONE);
+        controlsShowing = false;
         setClickable(false);
     }
 
