@@ -18,7 +18,7 @@ class ShowControlsAnimatorListener extends AnimatorListenerAdapter {
 
         // getControlsLayout may return null, so it is checked before setting visibility.
         if (EasyVideoPlayer.getControlsLayout(player) != null) {
-            EasyVideoPlayer.getControlsLayout(player).setVisibility(View.INVISIBLE);
+            EasyVideoPlayer.getControlsLayout(player).setVisibility(View.VISIBLE);
         }
     }
 }
