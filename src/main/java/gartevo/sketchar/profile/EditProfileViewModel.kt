@@ -10,6 +10,7 @@ import java.io.FileInputStream
 import java.nio.ByteBuffer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -236,7 +237,7 @@ class EditProfileViewModel(
         } else {
             update.bio = null
         }
-        val wallet = ""
+        val wallet = oldUser?.wallet_address
         if (wallet != oldUser?.wallet_address) {
             update.wallet_address = wallet
             updateUser = true
@@ -290,7 +291,13 @@ class EditProfileViewModel(
     internal suspend fun validateUsername(): UsernameCheck {
         val username = _state.value.username
         // The request blocks, so it runs on the IO dispatcher.
-        val response = withContext(Dispatchers.IO) { checkUsernameRequest(username) }
+        val response = try {
+            withContext(Dispatchers.IO) { checkUsernameRequest(username) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Exception) {
+            return UsernameCheck.NO_INTERNET
+        }
         // A response without data is treated as no connection.
         val data = response.data ?: return UsernameCheck.NO_INTERNET
         return when {
@@ -341,7 +348,7 @@ class EditProfileViewModel(
      * error.
      */
     private fun uploadPictureBytes(uri: Uri): ByteArray? = try {
-        val input = context.contentResolver.openInputStream(uri)
+        context.contentResolver.openInputStream(uri).use { input ->
         // For a file stream, the buffer is sized once from the channel size. The loop reads until
         // the channel returns 0 or -1.
         if (input is FileInputStream) {
@@ -352,6 +359,7 @@ class EditProfileViewModel(
             buffer.array()
         } else {
             input?.readBytes()
+        }
         }
     } catch (_: Exception) {
         null
