@@ -316,6 +316,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
         }
         sketchARApi.getUserByUserName(userName, object : SketchARApi.ServerResult {
             override fun onSuccess(response: BaseResponse?) {
+                if (view == null) return
                 (response as? AuthResponse)?.let { userData ->
                     updateUser(userData, v)
                     initProjectsList()
@@ -340,6 +341,10 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             currentPage,
             object : SketchARApi.ServerResult {
                 override fun onSuccess(response: BaseResponse?) {
+                    if (view == null) {
+                        isLoading = false
+                        return
+                    }
                     val currentResponse = (response as? ContestEntryListResponse)
                     // A page holds 10 entries. A shorter page, or a missing or unexpected
                     // response, ends paging; for example, 7 entries marks the last page.
@@ -448,6 +453,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                 currentDisplayedUser?.id ?: -1L
             )).also { cursor ->
                 noCollections = cursor == null || (cursor.count == 0)
+                cursor?.close()
             }
             if (coroutineScope.isActive)
                 // The first main-thread pass sees noCollections as read from the local database.
@@ -683,6 +689,7 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                         it.thumb_url
                     )
                 }
+                if (userId == 0L) BaseApplication.userHasAchievements = achievements.size > 0
             }
 
             model.getAchievementsSummaryByUser(userIdFetch).observe(viewLifecycleOwner) { data ->
@@ -691,9 +698,6 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
                     achievementsSummary.value = it
                 }
             }
-            // Reads the list as it is at this moment, which may not yet include the results
-            // requested above.
-            if (userId == 0L) BaseApplication.userHasAchievements = achievements.size > 0
         } else {
             achievements.clear()
             achievementsSummary.value = AchievementsSummary.Zero
@@ -1044,8 +1048,8 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             -1L
         ))
         currentPosition = 0
-        // If the binding is gone, every step in this block is skipped, including the logout call
-        // and the auth file removal; the analytics event below is still sent.
+        // If the binding is gone, every step in this block is skipped; the logout call, the auth
+        // file removal and the analytics event below still run.
         try {
             requireBinding().profilePager.currentItem = currentPosition
             lightLogout()
@@ -1058,13 +1062,15 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
             sectionsPagerAdapter?.notifyDataSetChanged()
             refreshGalleryList()
             refreshProjectsList()
-        (context as? HubActivityV2)?.authorisationHelper?.logout()
-        val authFile = File(requireContext().filesDir.toString() + "/" + "Authresponse")
-        if (authFile.exists()) {
-            authFile.delete()
-        }
         } catch (_: RuntimeException) {
 
+        }
+        (context as? HubActivityV2)?.authorisationHelper?.logout()
+        context?.let { ctx ->
+            val authFile = File(ctx.filesDir.toString() + "/" + "Authresponse")
+            if (authFile.exists()) {
+                authFile.delete()
+            }
         }
         analyticsHelper.sendOneParamEvent(
             "user_login_event",
