@@ -88,7 +88,7 @@ class ProfileFragmentV2: BaseFragmentKT<ProfileFragmentV2Binding>() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             profileViewModel.profileEvents.collect(ProfileEventCollector(this@ProfileFragmentV2, binding))
         }
 
@@ -98,7 +98,7 @@ class ProfileFragmentV2: BaseFragmentKT<ProfileFragmentV2Binding>() {
         // view exists.
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(syncUpdateReceiver, IntentFilter("sync_update"))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             AuthorisationHelper.userUnAuthorised.collect(UserUnAuthorisedCollector(this@ProfileFragmentV2))
         }
     }
