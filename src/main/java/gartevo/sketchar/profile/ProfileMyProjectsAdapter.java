@@ -233,6 +233,8 @@ public class ProfileMyProjectsAdapter extends RecyclerView.Adapter<ProfileMyProj
 			if (alpha == 0)
 				alpha = 255;
 			holder.mImageView.setImageAlpha(alpha);
+		} else {
+			holder.mImageView.setImageAlpha(255);
 		}
 
 		Uri uri = isBrush ? Uri.fromFile(holder.resFile) : Uri.fromFile(holder.sourseFile);
