@@ -231,6 +231,8 @@ public class ProfileMyProjectsFragment extends BaseFragment {
             });
 
             success = true;
+        } else {
+            cursor.close();
         }
         ((BaseActivity) getActivity()).hideWait();
         // A parent implementing NoContentInterface owns the empty message. Otherwise this
@@ -288,7 +290,7 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                                     for (Step stepObj : steps) {
                                         // This name must match the one written in the subscriber
                                         // below. Example: id 7, position 2 gives "temp7_2.png".
-                                        filesToLoad.add(getActivity().getCacheDir().getPath() + File.pathSeparator + "temp" + stepObj.getId() + "_" + stepObj.getPosition() + ".png");
+                                        filesToLoad.add(getActivity().getCacheDir().getPath() + File.separator + "temp" + stepObj.getId() + "_" + stepObj.getPosition() + ".png");
                                         mUrlsLocal.add(stepObj.getDescription().getText());
                                         mUrlsOnline.add(stepObj.getImage().getImageUrl());
                                         mInstruments.add(Integer.valueOf(stepObj.getInstrumentIds()));
@@ -340,8 +342,9 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                                     // written are skipped, so later passes do no repeat work.
                                     for (int i = 0; i < steps.size(); i++) {
                                         Step stepObj = steps.get(i);
-                                        String filename = getActivity().getCacheDir().getPath() + File.pathSeparator + "temp" + stepObj.getId() + "_" + stepObj.getPosition() + ".png";
+                                        String filename = getActivity().getCacheDir().getPath() + File.separator + "temp" + stepObj.getId() + "_" + stepObj.getPosition() + ".png";
                                         if (new File(filename).exists()) {
+                                            bmp = null;
                                             continue;
                                         }
                                         // The first step is converted alone. Each later step is
@@ -358,6 +361,9 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                                             Imgproc.cvtColor(dst, dst, Imgproc.COLOR_RGBA2BGRA);
                                             Imgcodecs.imwrite(filename, dst);
                                         } else {
+                                            if (bmp == null) {
+                                                bmp = MainActivity.getBitmapFromURL(getContext(), steps.get(i - 1).getImage().getImageUrl());
+                                            }
                                             // src must be built before bmp is reassigned. For step
                                             // 2, src is step 1's bitmap and src2 is step 2's.
                                             Mat src = new Mat(bmp.getHeight(), bmp.getWidth(), CvType.CV_8UC4);
