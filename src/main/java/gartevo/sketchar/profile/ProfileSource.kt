@@ -98,32 +98,41 @@ abstract class ProfileSource<T: ProfileItem>(
         // Holding the lock keeps page changes and list merges from loadMore, reload and
         // reloadFromCache from interleaving.
         loadLock.lock()
-        // With totalElements 25 and currentPage 2, 20 < 25, so page 3 loads. At page 3, 30 ≥ 25
-        // stops further loads.
-        if (list.size < totalElements.value && currentPage * 10 < totalElements.value) {
-            if (currentPage * 10 < totalElements.value) {
-                currentPage++
-                load()
-            } else {
-                currentPage = 0
-                load()
+        try {
+            // With totalElements 25 and currentPage 2, 20 < 25, so page 3 loads. At page 3, 30 ≥ 25
+            // stops further loads.
+            if (list.size < totalElements.value && currentPage * 10 < totalElements.value) {
+                if (currentPage * 10 < totalElements.value) {
+                    currentPage++
+                    load()
+                } else {
+                    currentPage = 0
+                    load()
+                }
             }
+        } finally {
+            loadLock.unlock()
         }
-        loadLock.unlock()
     }
 
     suspend fun reload(page: Int = currentPage) {
         loadLock.lock()
-        currentPage = page
+        try {
+            currentPage = page
 
-        load(false)
-        loadLock.unlock()
+            load(false)
+        } finally {
+            loadLock.unlock()
+        }
     }
 
     suspend fun reloadFromCache(page: Int = currentPage) {
         loadLock.lock()
-        currentPage = page
-        load(true)
-        loadLock.unlock()
+        try {
+            currentPage = page
+            load(true)
+        } finally {
+            loadLock.unlock()
+        }
     }
 }
