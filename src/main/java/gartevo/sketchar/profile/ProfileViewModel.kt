@@ -132,7 +132,7 @@ class ProfileViewModel(
             viewModelScope.launch {
                 val response = sketchARApiKotlin.getUserByUsername(userName)
                 if (response.error != null) {
-                    profileEvents.tryEmit(ProfileUiEvent.FetchError)
+                    profileEvents.emit(ProfileUiEvent.FetchError)
                 } else {
                     response.data?.let { applyUserData(it) }
                 }
@@ -299,7 +299,7 @@ class ProfileViewModel(
 
         viewModelScope.launch {
             val response = sketchARApiKotlin.submitClaim(claim)
-            profileEvents.tryEmit(if (response.error == null) ProfileUiEvent.ReportSent else ProfileUiEvent.Error)
+            profileEvents.emit(if (response.error == null) ProfileUiEvent.ReportSent else ProfileUiEvent.Error)
         }
     }
 
