@@ -10,7 +10,7 @@ class ProgressCallback(private val model: ProfileViewModel) : IntCallback {
         // Each value gets its own coroutine, so onValue never blocks. Emits stop once
         // viewModelScope is cancelled.
         model.viewModelScope.launch {
-            gartevo.sketchar.profile.ProgressEmitCoroutine(value)
+            model.ProgressEmitCoroutine(value)
         }
     }
 }
