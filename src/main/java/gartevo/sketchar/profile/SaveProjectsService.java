@@ -65,9 +65,9 @@ public class SaveProjectsService extends IntentService {
      */
     private void copyFile(File src, File dst) {
         InputStream in = null;
+        OutputStream out = null;
         try {
             in = new FileInputStream(src);
-            OutputStream out = null;
                 out = new FileOutputStream(dst);
             byte[] buf = new byte[1024];
             int len;
@@ -80,6 +80,9 @@ public class SaveProjectsService extends IntentService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException e) { e.printStackTrace(); }
+            try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
         }
     }
 
@@ -122,6 +125,7 @@ public class SaveProjectsService extends IntentService {
         File fDestination;
         if (filePath != null && !filePath.equals("")) {
             fSource = new File(filePath);
+            if (filename == null || filename.equals("")) filename = fSource.getName();
         } else if (filename != null && !filename.equals("")) {
             fSource = new File(BaseActivity.DEFAULT_PROJECTFOLDER + "/" + filename);
         } else {
