@@ -7,12 +7,14 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.orhanobut.hawk.Hawk
@@ -51,7 +53,10 @@ class AchievementsActivity : BaseBaseActivity() {
             // Each response clears the list before refilling it, so a refresh replaces the items
             // rather than appending. A null response or null data leaves the list empty but still
             // ends refreshing.
-            homeViewModel.loadUserFeed(id.toString()).observe(activity) { response ->
+            activity.userFeed?.removeObservers(activity)
+            val userFeed = homeViewModel.loadUserFeed(id.toString())
+            activity.userFeed = userFeed
+            userFeed.observe(activity) { response ->
                 achievements.clear()
                 response?.data?.let { list ->
                     list.forEach {
@@ -65,6 +70,8 @@ class AchievementsActivity : BaseBaseActivity() {
     }
 
     lateinit var analyticsHelper: AnalyticsTracker
+
+    private var userFeed: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +102,9 @@ class AchievementsActivity : BaseBaseActivity() {
                 val achievements = remember { mutableStateListOf<AchievementDbItem>() }
                 val userId = intent.getLongExtra(EXTRA_USERID, -1)
                 val refreshing = remember { mutableStateOf(true) }
-                loadAchievements(this, userId, achievements, refreshing)
+                LaunchedEffect(Unit) {
+                    loadAchievements(this@AchievementsActivity, userId, achievements, refreshing)
+                }
                 AchievementsList(
                     achievements = achievements,
                     isRefreshing = refreshing,
