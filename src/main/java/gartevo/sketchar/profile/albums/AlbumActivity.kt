@@ -317,6 +317,7 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
                 binding.albumDescription.text = description
             }
         }
+        albumCursor?.close()
         // The grid, adapter and scroll listener are built only on the first call. Later calls just
         // hand the new cursor to the existing adapter, so the listener is never added twice.
         if (layoutManager == null) {
