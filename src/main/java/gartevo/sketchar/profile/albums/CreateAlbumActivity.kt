@@ -191,6 +191,7 @@ class CreateAlbumActivity : PopupBaseActivity<ActivityNewalbumBinding>() {
                     )
                     if (type?.startsWith("image") == true) {
                         imageData = intent.data
+                        imageUrlOnline = null
                         binding.albumImage.setImageURI(imageData, this)
                         showAlbumImage()
                         refreshFormState()
