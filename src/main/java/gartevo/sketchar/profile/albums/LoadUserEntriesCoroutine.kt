@@ -22,6 +22,7 @@ internal suspend fun loadUserEntriesCoroutine(
                 fetchContestEntriesCoroutine(activity, authorId)
             }
             dbHelper.replaceContestEntries(response, 0)
+            cursor?.close()
             cursor = dbHelper.getEntriesByAuthor(authorId)
         } catch (e: Exception) {
             Logger2.logWarning("ChooseAlbumCover", "getUserEntries failed: $e")
