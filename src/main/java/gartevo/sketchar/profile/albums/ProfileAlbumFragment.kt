@@ -59,6 +59,7 @@ class ProfileAlbumFragment : BaseFragmentKT<ProfileAlbumFragmentPageBinding>() {
                     // Incremented before the request so the fetch and the database write both use
                     // the new page index.
                     currentPage++
+                    isLoading = true
                     refreshAlbumsFromInternet()
                 }
             }
@@ -137,19 +138,23 @@ class ProfileAlbumFragment : BaseFragmentKT<ProfileAlbumFragmentPageBinding>() {
         // -1 means no user, as set by logout, so the empty state is shown without a request.
         if (userId == -1L) {
             binding.noContentContainerLarge.noContentContainerLarge.visibility = View.VISIBLE
+            binding.contestEntryRecyclerviewRefresh.isRefreshing = false
+            isLoading = false
         } else {
             // The view model is scoped to the activity, but observation is tied to the view
             // lifecycle so results stop arriving after the view is destroyed.
             ViewModelProvider(requireActivity()).get(MainViewModel::class.java).getCollectionsOfUser(userId ?: -1L, currentPage).observe(viewLifecycleOwner) {
+                isLoading = false
                 it.meta_data?.let { metaData ->
                     if (metaData.total == gridLayoutManager!!.itemCount - 1) {
                         isLastPage = true
                     }
                 }
-                // A response without data only shows the placeholder. Rows already in the list
-                // stay.
+                // A response without data shows the placeholder and stops the refresh indicator.
+                // Rows already in the list stay.
                 if (it.data == null) {
                     binding.noContentContainerLarge.noContentContainerLarge.visibility = View.VISIBLE
+                    binding.contestEntryRecyclerviewRefresh.isRefreshing = false
                 } else {
                     userId?.let { userIdLong ->
                         SketchARDatabaseHelper.getInstance(requireActivity().applicationContext).putAlbums(it, userIdLong, currentPage)
@@ -162,6 +167,7 @@ class ProfileAlbumFragment : BaseFragmentKT<ProfileAlbumFragmentPageBinding>() {
 
     fun refreshEntries() {
         currentPage = 0
+        isLastPage = false
         refreshAlbumsFromInternet()
     }
 
@@ -185,6 +191,7 @@ class ProfileAlbumFragment : BaseFragmentKT<ProfileAlbumFragmentPageBinding>() {
                 }
                 binding.noContentContainerLarge.noContentContainerLarge.visibility = View.INVISIBLE
             } else {
+                data?.close()
                 // An empty first page clears the list and shows the placeholder. An empty later
                 // page keeps what is shown.
                 if (currentPage == 0) {
@@ -203,6 +210,7 @@ class ProfileAlbumFragment : BaseFragmentKT<ProfileAlbumFragmentPageBinding>() {
         arguments?.putLong(USER_ID, userId)
         this.userId = userId
         currentPage = 0
+        isLastPage = false
         updateAlbumsFromDb()
     }
 
