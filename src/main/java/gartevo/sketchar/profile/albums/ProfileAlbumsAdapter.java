@@ -104,7 +104,7 @@ public class ProfileAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder>{
 
         // Appended so that the last position maps to ALBUMS_ITEMTYPE_VIEWMORE.
         if (type == ALBUMS_TYPE_FEATURED_FEED)
-            mDataset.add(new AlbumDbItem(-2L));
+            mDataset.add(new AlbumDbItem(-1L));
 
         this.type = type;
     }
@@ -122,7 +122,7 @@ public class ProfileAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder>{
             mDataset.add(0, new AlbumDbItem(-1L));
 
         if (type == ALBUMS_TYPE_FEATURED_FEED)
-            mDataset.add(new AlbumDbItem(-2L));
+            mDataset.add(new AlbumDbItem(-1L));
 
         this.type = type;
         this.profileAlbumInterface = profileAlbumInterface;
@@ -537,20 +537,20 @@ public class ProfileAlbumsAdapter extends RecyclerView.Adapter<BaseViewHolder>{
             }
 
             // With two columns, even positions are the left column: 20 dp on the outer side and 3
-            // dp on the inner side. Density is cast to int before multiplying, so at 2.625 the
-            // outer margin is 20 * 2 = 40 px, not 52. The container's parent must be a
+            // dp on the inner side. The product with density is cast to int, so at 2.625 the
+            // outer margin is 52 px. The container's parent must be a
             // ConstraintLayout.
             if(type == ALBUMS_TYPE_FEATURED_LIST){
                 DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
                 if(position % 2 == 0) {
                     ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) holder.mImageViewContainer.getLayoutParams();
-                    lp.setMarginStart(20 * (int)metrics.density);
-                    lp.setMarginEnd(3 * (int)metrics.density);
+                    lp.setMarginStart((int)(20 * metrics.density));
+                    lp.setMarginEnd((int)(3 * metrics.density));
                     holder.mImageViewContainer.setLayoutParams(lp);
                 } else {
                     ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) holder.mImageViewContainer.getLayoutParams();
-                    lp.setMarginStart(3 * (int)metrics.density);
-                    lp.setMarginEnd(20 * (int)metrics.density);
+                    lp.setMarginStart((int)(3 * metrics.density));
+                    lp.setMarginEnd((int)(20 * metrics.density));
                     holder.mImageViewContainer.setLayoutParams(lp);
                 }
             }
