@@ -92,6 +92,9 @@ class NotificationAdapter(
         } else {
             // Needed because a recycled header row leaves the top title visible.
             holder.binding.notificationToptitle.visibility = View.INVISIBLE
+            holder.binding.notificationTitle.visibility = View.VISIBLE
+            holder.binding.notificationSmallImage.visibility = View.VISIBLE
+            holder.binding.notificationSmallImageContainer.visibility = View.VISIBLE
         }
         // Holder fields are written before the type branches, so the click handlers read values
         // from the latest bind.
@@ -107,14 +110,14 @@ class NotificationAdapter(
                 holder.binding.notificationTitle.setText(R.string.contest_entry_deleted_notification_template)
             } else {
                 // Only the first "%@" is replaced, with the bold contest name. This text is
-                // assigned as a raw string, not through Html.fromHtml.
-                holder.binding.notificationTitle.text = context.getString(R.string.contest_entry_removed_notification_template)
+                // assigned through Html.fromHtml.
+                holder.binding.notificationTitle.text = Html.fromHtml(context.getString(R.string.contest_entry_removed_notification_template)
                     .replaceFirst(
                         Regex("%@"),
                         "<b>${
                             item.source_contest_name
                         }</b>"
-                    )
+                    ))
             }
             // Learn more and the red stroke show only for deleted or removed entries. The else
             // branch hides them again on recycled rows.
@@ -172,6 +175,7 @@ class NotificationAdapter(
             holder.binding.notificationTitle.text =
                 Html.fromHtml(template)
             holder.binding.notificationContestName.text = item.source_contest_name
+            holder.binding.notificationContestName.visibility = View.VISIBLE
             holder.contestId = item.source_contest_id.toString()
             return
         }
@@ -187,6 +191,7 @@ class NotificationAdapter(
             holder.binding.notificationTitle.text =
                 Html.fromHtml(template)
             holder.binding.notificationContestName.text = item.source_contest_name
+            holder.binding.notificationContestName.visibility = View.VISIBLE
             holder.contestId = item.source_contest_id.toString()
             return
         }
