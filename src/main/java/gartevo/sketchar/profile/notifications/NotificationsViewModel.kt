@@ -117,6 +117,8 @@ class NotificationsViewModel(
         val dayStart = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         val today = dayStart.timeInMillis / 1000
         val yesterday = today - DAY
