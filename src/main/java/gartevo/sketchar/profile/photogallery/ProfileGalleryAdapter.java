@@ -194,6 +194,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             // keys by the bare file name.
             String absoluteFileName = EnvironmentStatics.DEFAULT_PHOTOFOLDER_LOCAL + "/" + viewHolderPhoto.mainFileName;
             ChooseArtworkActivity artworkActivity = (ChooseArtworkActivity) context;
+            viewHolderPhoto.selectIcon.setEnabled(true);
             if (artworkActivity.isPhotoSelected(absoluteFileName)) {
 
                 viewHolderPhoto.selectIcon.setChecked(true);
