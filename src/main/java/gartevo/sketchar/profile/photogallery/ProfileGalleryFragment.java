@@ -100,15 +100,18 @@ public class ProfileGalleryFragment extends BaseFragment implements ChooseArtwor
         SketchARDatabaseHelper db = SketchARDatabaseHelper.getInstance(getActivity());
         try {
             Cursor cursor = db.getMediasWithoutDuration();
-            // Durations are written before the list query runs, so the list sees them. On an empty
-            // cursor isAfterLast is already true and the loop is skipped.
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                String filename = cursor.getString(cursor.getColumnIndex("filename"));
-                db.updateVideoDuration(new UriHelper(getContext()).getLocalUriVideo(filename));
-                cursor.moveToNext();
+            try {
+                // Durations are written before the list query runs, so the list sees them. On an empty
+                // cursor isAfterLast is already true and the loop is skipped.
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    String filename = cursor.getString(cursor.getColumnIndex("filename"));
+                    db.updateVideoDuration(new UriHelper(getContext()).getLocalUriVideo(filename));
+                    cursor.moveToNext();
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
             Cursor mediasCursor;
             if ("".equals(allowedTypes)) {
                 mediasCursor = db.getMediasToShow();
@@ -138,6 +141,7 @@ public class ProfileGalleryFragment extends BaseFragment implements ChooseArtwor
                     }
                 }
             } else {
+                mediasCursor.close();
                 galleryRecycler.setVisibility(View.GONE);
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof NoContentInterface) {
