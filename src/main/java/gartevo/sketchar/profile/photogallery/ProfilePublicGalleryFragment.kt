@@ -19,6 +19,7 @@ import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.view.L
 import gartevo.sketchar.view.NoContentInterface
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -30,6 +31,7 @@ class ProfilePublicGalleryFragment : BaseFragment<ViewBinding>() {
     var isLoading = false
     var isLastPage = false
     var currentPage = 0
+    private var pageSubscription: Subscription? = null
 
     fun updatePublicgalleryFromDb(helper: SketchARDatabaseHelper?, root: View?) {
 
@@ -46,6 +48,7 @@ class ProfilePublicGalleryFragment : BaseFragment<ViewBinding>() {
                 }
                 (parentFragment as NoContentInterface).hide(R.string.error_empty_public_profile_title)
             } else {
+                if (this.profileGalleryAdapter == null || currentPage != 0 || parentFragment !is NoContentInterface) userCursor?.close()
                 if (parentFragment is NoContentInterface) {
                     // An empty cursor on page 0 means the author has no entries, so the empty
                     // message is shown. Past page 0 the message stays hidden.
@@ -72,7 +75,7 @@ class ProfilePublicGalleryFragment : BaseFragment<ViewBinding>() {
                     // Fetches the page named by currentPage for this author. A reply with fewer
                     // than 10 entries sets isLastPage, which stops the scroll listener from asking
                     // for more pages.
-                    sketchARApi!!.getUsersEntries(userId.toString(), currentPage)
+                    pageSubscription = sketchARApi!!.getUsersEntries(userId.toString(), currentPage)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
@@ -88,6 +91,7 @@ class ProfilePublicGalleryFragment : BaseFragment<ViewBinding>() {
                                         .isRefreshing = false
                             }, { e ->
                                 L.d("SketchARApi", "ERROR:" + e.message)
+                                if (currentPage > 0) currentPage -= 1
                                 isLoading = false
                                 root?.findViewById<SwipeRefreshLayout>(R.id.contest_entry_recyclerview_refresh)!!
                                         .isRefreshing = false
@@ -133,6 +137,9 @@ class ProfilePublicGalleryFragment : BaseFragment<ViewBinding>() {
         // Dropped with the view so the next onCreateView builds an adapter for the new
         // RecyclerView.
         profileGalleryAdapter = null
+        pageSubscription?.unsubscribe()
+        pageSubscription = null
+        isLoading = false
         super.onDestroyView()
     }
 
