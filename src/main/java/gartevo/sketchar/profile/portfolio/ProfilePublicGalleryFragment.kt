@@ -82,6 +82,7 @@ class ProfilePublicGalleryFragment : BaseFragmentKT<ProfilegalleryPublicFragment
                 // An empty cache asks the server for a page. The empty UI appears only once the
                 // first page is also the last, and later empty pages keep the container hidden.
                 if (!isLastPage) {
+                    cursor?.close()
                     getUserEntries()
                 } else if (currentPage == 0) {
                     profileGalleryAdapter?.let { context?.let {
@@ -109,6 +110,7 @@ class ProfilePublicGalleryFragment : BaseFragmentKT<ProfilegalleryPublicFragment
                 sketchARApi.getUsersEntries(userId.toString(), currentPage, object : SketchARApi.ServerResult {
                     override fun onError(code: ErrorCode) {
                         isLoading = false
+                        if (currentPage > 0) currentPage--
                         // The callback can arrive after the view is gone, so the refresh indicator
                         // is only touched while isSafe holds.
                         if (isSafe) {
@@ -122,9 +124,11 @@ class ProfilePublicGalleryFragment : BaseFragmentKT<ProfilegalleryPublicFragment
                         // paging. For example, 7 entries mark the last page, and a null or
                         // non-list response counts as 0 entries.
                         isLastPage = ((entriesResponse?.data?.size ?: 0) < 10)
-                        val dbHelper = SketchARDatabaseHelper.getInstance(context)
-                        dbHelper.putContestEntriesByUser(entriesResponse, currentPage)
-                        updatePublicgalleryFromDb(dbHelper)
+                        if (isSafe) {
+                            val dbHelper = SketchARDatabaseHelper.getInstance(context)
+                            dbHelper.putContestEntriesByUser(entriesResponse, currentPage)
+                            updatePublicgalleryFromDb(dbHelper)
+                        }
                         isLoading = false
                         if (isSafe) {
                             binding.contestEntryRecyclerviewRefresh.isRefreshing = false
