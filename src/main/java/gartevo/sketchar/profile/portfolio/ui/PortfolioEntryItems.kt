@@ -184,7 +184,7 @@ fun PublicEntryItem(
                         } else {
                             R.drawable.like_icon_selected_bg
                         }
-                        onLikeClick.invoke(this@apply, !isLiked)
+                        onLikeClick.invoke(this@apply, likedBg == R.drawable.like_icon_selected_bg)
                     }
                 )
             }
