@@ -175,10 +175,9 @@ fun PublicEntryItem(
         // Only entries of other users get a like button. The current user's own entries get the
         // delete menu below instead, so exactly one of the two is shown.
         if (!data.isCurrentUsers) {
-            // The icon state is seeded from data.isLiked only when this composable first enters
-            // composition. Later changes to data.isLiked do not reset it while the item stays
-            // composed, so the local toggle keeps its own value.
-            val likeIcon = remember {
+            // The icon state is seeded from data.isLiked and seeded again whenever data.id or
+            // data.isLiked changes. Between such changes the local toggle keeps its own value.
+            val likeIcon = remember(data.id, data.isLiked) {
                 mutableStateOf(
                     if (data.isLiked) R.drawable.contestentry_like_selected else R.drawable.contestentry_like_normal
                 )
