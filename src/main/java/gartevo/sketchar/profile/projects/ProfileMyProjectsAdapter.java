@@ -241,6 +241,8 @@ public class ProfileMyProjectsAdapter extends RecyclerView.Adapter<ProfileMyProj
         holder.sourseFile = new File(projectFolder + mDataset.getString(mDataset.getColumnIndex("filename")));
         if (isBrush) {
             holder.resFile = new File(projectFolder + "/results/" + mDataset.getString(mDataset.getColumnIndex("filename")));
+        } else {
+            holder.resFile = null;
         }
 
         if (!isBrush) {
@@ -248,6 +250,8 @@ public class ProfileMyProjectsAdapter extends RecyclerView.Adapter<ProfileMyProj
             // of 0 is shown fully opaque rather than invisible.
             int transparency = (int) (mDataset.getFloat(mDataset.getColumnIndex("transparence")) * 255);
             holder.mImageView.setImageAlpha(transparency != 0 ? transparency : 255);
+        } else {
+            holder.mImageView.setImageAlpha(255);
         }
 
         Uri imageUri;
