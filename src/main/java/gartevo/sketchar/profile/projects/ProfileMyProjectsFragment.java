@@ -130,7 +130,7 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                                             // Same cache path as computed in the subscriber. The
                                             // two expressions must match, or the drawing screen is
                                             // given files that were never written.
-                                            imagesLocalLinks.add(getActivity().getCacheDir().getPath() + File.pathSeparator + "temp" + s.getId() + "_" + s.getPosition() + ".png");
+                                            imagesLocalLinks.add(getActivity().getCacheDir().getPath() + File.separator + "temp" + s.getId() + "_" + s.getPosition() + ".png");
                                             texts.add(s.getDescription().getText());
                                             imagesLinks.add(s.getImage().getImageUrl());
                                             instruments.add(s.getInstrumentIds());
@@ -184,7 +184,7 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                                         Bitmap bitmap = null;
                                         for (int i = 0; i < steps.size(); i++) {
                                             Step s = steps.get(i);
-                                            String imageLocalLink = getActivity().getCacheDir().getPath() + File.pathSeparator + "temp" + s.getId() + "_" + s.getPosition() + ".png";
+                                            String imageLocalLink = getActivity().getCacheDir().getPath() + File.separator + "temp" + s.getId() + "_" + s.getPosition() + ".png";
                                             // Steps whose converted image is already in the cache
                                             // are skipped. Only missing files are downloaded and
                                             // processed, so reopening a lesson reuses earlier
@@ -204,6 +204,11 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                                                 Imgproc.cvtColor(m1, m1, Imgproc.COLOR_RGBA2BGRA);
                                                 Imgcodecs.imwrite(imageLocalLink, m1);
                                             } else {
+                                                // The previous step may have been skipped as cached,
+                                                // so its image is downloaded here when missing.
+                                                if (bitmap == null) {
+                                                    bitmap = BrowserUtils.getBitmapFromURL(getContext(), steps.get(i - 1).getImage().getImageUrl());
+                                                }
                                                 // bitmap still holds the image downloaded for an
                                                 // earlier step. It is copied into m as the
                                                 // "previous" image before being replaced by this
@@ -387,6 +392,8 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                 }
             });
             success = true;
+        } else {
+            cursor.close();
         }
         if (success) {
             feedRecycler.setVisibility(View.VISIBLE);
@@ -461,6 +468,7 @@ public class ProfileMyProjectsFragment extends BaseFragment {
         SketchARDatabaseHelper dbManager = SketchARDatabaseHelper.getInstance(getContext());
         Cursor cursor = dbManager.getProject(image_existing);
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             return;
         }
 
@@ -562,8 +570,11 @@ public class ProfileMyProjectsFragment extends BaseFragment {
         }
     }
 
-    @OnPermissionDenied(Manifest.permission.CAMERA)
+    @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void showDeniedCamera() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideWait();
+        }
         Toast.makeText(getContext(), R.string.error_no_camera_access_title, Toast.LENGTH_SHORT).show();
     }
 
