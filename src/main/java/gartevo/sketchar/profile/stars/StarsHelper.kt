@@ -143,7 +143,13 @@ class StarsHelper(val sketchARApiKotlin: SketchARApiKotlin, applicationContext: 
         }
 
 
-        starState.update { it.copy(flyId = starCount, starsPerAnimation = starCount / divider) }
+        starState.update {
+            it.copy(
+                flyId = starCount,
+                starsPerAnimation = starCount / divider,
+                balanceCount = it.balanceCount + starCount % divider
+            )
+        }
         coroutineScope.launch { StarBuyClickCoroutine(divider, this@StarsHelper).run() }
     }
 
