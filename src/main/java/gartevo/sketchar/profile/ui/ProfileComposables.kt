@@ -58,7 +58,7 @@ fun ColumnScope.WorksGrid(
         onRefresh = { onUiEvent(OnRefreshEntries) },
         contentPadding = PaddingValues(start = 20.dp, end = 20.dp, bottom = 250.dp),
         // Own profile gets an interactive empty state, another profile a static one
-        emptyContent = if(!isAnotherProfile.value) {{ ErrorContentLambda(onUiEvent) }} else {{ AnotherProfileEmptyWorksContent() }}
+        emptyContent = if(!isAnotherProfile.value) {{ ErrorContentLambda(onUiEvent)(this) }} else {{ AnotherProfileEmptyWorksContent() }}
     ) { entry ->
         ProfileGridContent(entry) { onUiEvent(OnProfileGridButtonClicked) }
     }
