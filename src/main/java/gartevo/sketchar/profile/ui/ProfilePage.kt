@@ -299,12 +299,12 @@ fun BoxScope.EntriesGrid(
         // the empty-state message with its action is only offered on the own profile
         emptyContent = if (!isAnotherProfile.value) {
             {
-                // The action button of the empty message sends the same event as pull-to-refresh.
+                // The action button of the empty message sends the create-artwork event.
                 NoContentMessage(
                     R.string.error_empty_public_profile_title,
                     null,
                     R.string.user_collection_publish_button_title
-                ) { onUiEvent(ProfileUiEvent.Copy) }
+                ) { onUiEvent(ProfileUiEvent.Confirm) }
             }
         } else {
             {}
