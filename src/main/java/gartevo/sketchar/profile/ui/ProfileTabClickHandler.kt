@@ -17,7 +17,7 @@ class ProfileTabClickHandler(
         // Scrolling runs in a coroutine on the supplied scope, so invoke returns at once without
         // waiting.
         coroutineScope.launch {
-            ScrollToTabEffect(tabs, pagerState, tab)
+            ScrollToTabEffect(tabs, pagerState, tab).invoke()
         }
     }
 }
