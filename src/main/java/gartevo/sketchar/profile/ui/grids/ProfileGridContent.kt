@@ -39,7 +39,7 @@ class ProfileGridContent(
         if (items.size > 0 || isLoading.value) {
             gridScope.items(
                 count = items.size,
-                key = { i -> items[i].hashCode() },
+                key = { i -> "${items[i].hashCode()}_$i" },
                 contentType = { items[it]::class.java },
                 itemContent = {
                     Item(items[it])
