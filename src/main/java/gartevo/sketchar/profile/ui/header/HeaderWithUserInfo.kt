@@ -98,7 +98,7 @@ fun UserInfo(
     ) {
         // Random bundled background, shown when no image url is given
         val placeholderResId = LocalContext.current.resources.getIdentifier(
-            "profile_background_${(1..2).random()}",
+            "profile_background_${remember { (1..2).random() }}",
             "drawable", LocalContext.current.packageName
         )
 
