@@ -50,7 +50,7 @@ fun ProfileHeader(
     val userId = AuthorisationHelper.currentLoggedInUser.collectAsState().value.id
     val isCurrentUser = userId == id
 
-    Box(contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         Column(
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.Start
