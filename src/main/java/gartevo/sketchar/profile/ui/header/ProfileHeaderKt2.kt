@@ -87,10 +87,10 @@ fun ProfileHeader(
                         )
                     }
                     FollowShareButtons(
-                        isFollowed = followed,
-                        isOtherProfile = isAnotherProfile.value && !isOwnProfile,
-                        onFollow = remember(onUiEvent) { SendFollowEvent(onUiEvent) },
-                        onShare = remember(onUiEvent) { SendShareEvent(onUiEvent) },
+                        useThemeColors = followed,
+                        showFollow = isAnotherProfile.value && !isOwnProfile,
+                        onFollowClick = remember(onUiEvent) { SendFollowEvent(onUiEvent) },
+                        onShareClick = remember(onUiEvent) { SendShareEvent(onUiEvent) },
                     )
                 }
 
