@@ -12,6 +12,7 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -81,7 +82,7 @@ fun ProfileUserInfo(
     ) {
         // Without an image url one of the bundled profile backgrounds is picked at random
         val backgroundId = LocalContext.current.resources.getIdentifier(
-            "profile_background_${(1..2).random()}",
+            "profile_background_${remember { (1..2).random() }}",
             "drawable",
             LocalContext.current.packageName
         )
