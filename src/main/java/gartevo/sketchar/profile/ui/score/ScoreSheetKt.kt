@@ -58,7 +58,7 @@ fun showScoreSheet(showBottomSheet: MutableState<Boolean>, score: ActivityScore)
             NavContentLocals.currentNavLocal.containerColor
 
         ModalBottomSheet(
-            onDismissRequest = { gartevo.sketchar.profile.ui.score.HideSheetAction() },
+            onDismissRequest = { gartevo.sketchar.profile.ui.score.HideSheetAction(showBottomSheet)() },
             modifier = Modifier.topInsetPadding(true),
             sheetState = sheetState,
             containerColor = containerColor
