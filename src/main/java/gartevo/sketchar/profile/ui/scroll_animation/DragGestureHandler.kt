@@ -6,6 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.jvm.internal.Ref
+import kotlin.math.abs
 
 /**
  * The drag start time and the last per-event deltas are kept in the passed Refs and read again in
@@ -28,9 +29,9 @@ class DragGestureHandler(
             onDragEnd = {
                 // Only a short drag counts as a fling that settles the app bar
                 if ( (System.currentTimeMillis() - ts.element) < 300L) {
-                    // Compares the signed deltas of the last drag event only, not their magnitudes
-                    // or totals.
-                    if (lastDragAmountX.element > lastDragAmountY.element) {
+                    // Compares the magnitudes of the deltas of the last drag event only, not their
+                    // totals.
+                    if (abs(lastDragAmountX.element) < abs(lastDragAmountY.element)) {
                         connection.animateOffsetToClosest(
                             lastDragAmountY.element
                         )
