@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -63,7 +64,9 @@ fun FlyingStar(
             starState.value.flyingCount.withIndex().forEach { (ind, isFlying) ->
                 if (isFlying == StarFlightState.FLYING) {
                     val coordinates = starState.value.coordinates
-                    Star(initOffset, currentOffset, coordinates, onAnimationEnded, ind)
+                    key(ind) {
+                        Star(initOffset, currentOffset, coordinates, onAnimationEnded, ind)
+                    }
                 }
             }
     }
