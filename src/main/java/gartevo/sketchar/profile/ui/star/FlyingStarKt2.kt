@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -52,10 +53,12 @@ fun FlyingStars(
         if (currentOffset.value != IntOffset.Zero) {
             starState.value.flyingCount.forEachIndexed { index, value ->
                 if (value == StarFlightState.FLYING) {
-                    FlyingStar(
-                        initOffset,
-                        currentOffset,
-                        starState.value.coordinates, onAnimationEnded, index)
+                    key(index) {
+                        FlyingStar(
+                            initOffset,
+                            currentOffset,
+                            starState.value.coordinates, onAnimationEnded, index)
+                    }
                 }
             }
         }
