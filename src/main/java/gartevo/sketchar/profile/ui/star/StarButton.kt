@@ -35,6 +35,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalDensity
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.navigation.content.NavContentColors
@@ -100,8 +101,9 @@ fun BoxScope.StarAligned(
         modifier = Modifier
             .align(alignment = Alignment.BottomEnd)
             .padding(end = 8.dp, bottom = 8.dp),
-        buttonSize = Modifier.onSizeChanged {
-            onDestinationUpdated(it.width, it.height)
+        buttonSize = Modifier.onGloballyPositioned {
+            val position = it.positionInRoot()
+            onDestinationUpdated(position.x.toInt(), position.y.toInt())
         },
         onUiEvent1 = onUiEvent1
     )
