@@ -44,8 +44,8 @@ import gartevo.sketchar.ui.textP4medium
         // Padding comes before the background, so the 4dp top and 12dp side gaps stay outside the
         // white card. The width fills its parent but is capped at 351dp.
         Column(
-            align.fillMaxWidth()
-                .widthIn(max = 351.dp)
+            align.widthIn(max = 351.dp)
+                .fillMaxWidth()
                 .heightIn(min = 81.dp)
                 .padding(top = 4.dp)
                 .padding(horizontal = 12.dp)
