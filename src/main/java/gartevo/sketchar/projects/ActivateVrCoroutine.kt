@@ -1,5 +1,6 @@
 package gartevo.sketchar.projects
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import gartevo.sketchar.base.Logger2
@@ -48,6 +49,8 @@ internal class ActivateVrCoroutine(
 
             model.VRSyncState.value = VrBannerState.TIMEOUT
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failure in either request ends the attempt with UNKNOWN_ERROR instead of
             // WRONG_CODE or TIMEOUT.
