@@ -55,6 +55,8 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
         }
         if (proj != null) {
             model.projectsEvents.emit(proj)
+        } else {
+            model.isLoadingInCenter.value = false
         }
     } else if (event is ProjectEvent.VrTimeout) {
         // Only the selected tab's source loads more; any other tab value is ignored.
