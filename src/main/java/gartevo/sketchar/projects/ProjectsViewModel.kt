@@ -227,6 +227,8 @@ class ProjectsViewModel @AssistedInject constructor(
                               }
                           }
                       }
+                  } else {
+                      c.close()
                   }
 
               }
