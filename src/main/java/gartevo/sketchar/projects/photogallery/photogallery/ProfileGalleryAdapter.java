@@ -21,6 +21,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -61,7 +62,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     DiffUtil.ItemCallback<ProfileMediaDbItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<ProfileMediaDbItem>() {
         @Override
         public boolean areItemsTheSame(ProfileMediaDbItem oldItem, ProfileMediaDbItem newItem) {
-            return oldItem.getFile_name() == newItem.getFile_name() && oldItem.getId() == newItem.getId();
+            return Objects.equals(oldItem.getFile_name(), newItem.getFile_name()) && Objects.equals(oldItem.getId(), newItem.getId());
         }
 
         @Override
@@ -106,15 +107,17 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     }
 
     /**
-     * Only notifies the RecyclerView at the position of the first item with this file name; the
-     * differ's list is not changed. If no item matches, nothing is notified.
+     * Removes the first item with this file name from the differ's list, which then notifies the
+     * RecyclerView. If no item matches, nothing is notified.
      */
     public void notifyItemRemoved(String fileName) {
         String name = fileName;
         int size = mDiffer.getCurrentList().size();
         for (int i = 0; i < size; i++) {
             if (mDiffer.getCurrentList().get(i).getFile_name().equals(name)) {
-                notifyItemRemoved(i);
+                ArrayList<ProfileMediaDbItem> newList = new ArrayList<>(mDiffer.getCurrentList());
+                newList.remove(i);
+                mDiffer.submitList(newList);
 
                 break;
             }
@@ -128,7 +131,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public void notifyItemChanged(String fileName) {
         int size = mDiffer.getCurrentList().size();
         for (int i = 0; i < size; i++) {
-            if (mDiffer.getCurrentList().get(i).getFile_name().equals(fileName) || mDiffer.getCurrentList().get(i).getUrl().equals(fileName)) {
+            if (fileName != null && (fileName.equals(mDiffer.getCurrentList().get(i).getFile_name()) || fileName.equals(mDiffer.getCurrentList().get(i).getUrl()))) {
                 L.i(TAG, "notifyItemChanged: " + fileName);
                 notifyItemChanged(i);
 
@@ -248,6 +251,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         String fileName = mediadbItem.getFile_name();
         itemView.mainFileName = fileName;
         itemView.mainUrl = mediadbItem.getUrl();
+        itemView.id = mediadbItem.getId();
 
         int viewType = itemView.getItemViewType(position);
         Uri firstUri = null;
@@ -267,7 +271,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
 
                 // A uri whose path is empty also falls back to image_url.
-                if (firstUri == null || firstUri.getPath().isEmpty()) {
+                if ((firstUri == null || firstUri.getPath().isEmpty()) && mediadbItem.getImage_url() != null) {
                     firstUri = Uri.parse(mediadbItem.getImage_url());
                 }
 
@@ -393,6 +397,12 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             Boolean selected = (((ChooseArtworkActivity) context).isPhotoSelected(fullPhotoPath) || ((ChooseArtworkActivity) context).isPhotoSelected(itemView.mainUrl));
             Boolean active = (((ChooseArtworkActivity) context).isPhotoActive(fullPhotoPath) || ((ChooseArtworkActivity) context).isPhotoActive(itemView.mainUrl));
 
+            if (isVideo && cell != null) {
+                cell.videoBinding.check.setEnabled(true);
+            } else {
+                itemView.binding.check.setEnabled(true);
+            }
+
             if (selected) {
                 if (isVideo && cell != null) {
                     cell.videoBinding.check.setChecked(true);
@@ -512,6 +522,12 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         return mDiffer.getCurrentList().size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        if (mDiffer.getCurrentList().get(position).getType().contains("Video")) return 1;
+        return 0;
+    }
+
 
     int cellWIdth = 0;
 
@@ -616,10 +632,19 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         }
 
 
+        private View deleteButtonView() {
+            if (this instanceof VideoCell) {
+                VideoCell videoCell = (VideoCell) this;
+                return videoCell.videoBinding != null ? videoCell.videoBinding.deleteButton : null;
+            }
+            return binding != null ? binding.deleteButton : null;
+        }
+
         @Override
         public boolean onLongClick(View v) {
 
-            if (binding == null) return false;
+            View deleteButton = deleteButtonView();
+            if (deleteButton == null) return false;
 
             // A long press only adds an item that is not already selected, then switches the
             // listener into selection mode.
@@ -630,7 +655,7 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
                 selectingProjectsListener.changeSelectingMode(true, false);
                 selectingProjectsListener.refreshSelectingTitle();
-                binding.deleteButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.VISIBLE);
             }
 
             return true;
@@ -638,7 +663,8 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         @Override
         public void onClick(View v) {
-            if (binding == null) return;
+            View deleteButton = deleteButtonView();
+            if (deleteButton == null) return;
 
             if (isClickSafe()) {
                 // A non-empty selectedMedias means selection mode is on. A click then toggles
@@ -649,12 +675,12 @@ public class ProfileGalleryAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                         // with a boxed Long and removes the value, not an index. Changing id
                         // to an int would silently switch to remove-by-index.
                         selectedMedias.remove(id);
-                        binding.deleteButton.setVisibility(View.INVISIBLE);
+                        deleteButton.setVisibility(View.INVISIBLE);
                         if (selectedMedias.size() == 0)
                             selectingProjectsListener.changeSelectingMode(false, false);
                     } else {
                         selectedMedias.add(id);
-                        binding.deleteButton.setVisibility(View.VISIBLE);
+                        deleteButton.setVisibility(View.VISIBLE);
                     }
                     selectingProjectsListener.refreshSelectingTitle();
 
