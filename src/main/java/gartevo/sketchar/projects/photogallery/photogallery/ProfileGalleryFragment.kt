@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,8 +42,8 @@ import gartevo.sketchar.view.UriHelper
 
 class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding>(), ChooseArtworkActivity.onNotifyChoosingLists {
     /**
-     * SupervisorJob keeps one failed load from cancelling other loads in this scope. The scope is
-     * cancelled in onDestroyView.
+     * SupervisorJob keeps one failed load from cancelling other loads in this scope. Its running
+     * loads are cancelled in onDestroyView.
      */
     private val CoroutJob: CompletableJob = SupervisorJob()
     val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + CoroutJob)
@@ -77,6 +78,7 @@ class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding>
                 // Before listing, fills in durations for media rows that lack one, one row at a
                 // time.
                 val cursor: Cursor = sketcharDatabaseHelper.mediasWithoutDuration
+                try {
                 cursor.moveToFirst()
                 while (!cursor.isAfterLast) {
                     val filename: String? = cursor.getString(cursor.getColumnIndex("filename"))
@@ -90,8 +92,10 @@ class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding>
                     sketcharDatabaseHelper.updateVideoDuration(uri)
                     cursor.moveToNext()
                 }
-                // The cursor is closed only when the loop finishes without throwing.
-                cursor.close()
+                } finally {
+                    // The cursor is closed whether or not the loop throws.
+                    cursor.close()
+                }
 
                 val medias: ArrayList<ProfileMediaDbItem>
                 // An empty allowedTypes means no type filter. A null value is not equal to "", so
@@ -121,7 +125,8 @@ class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding>
                         if (medias.size > 0) {
                             binding!!.feedRecycler.setVisibility(View.VISIBLE)
                             // The adapter is built only once. Later loads reuse it through
-                            // swapData, and only this first pass registers the observer.
+                            // swapData; this first pass registers the observer and onResume
+                            // registers it again after a pause.
                             if (profileGalleryAdapter == null) {
                                 val selectedMedias = ProfileGalleryAdapter.selectedMedias
                                 // The gallery's host (PhotoGalleryActivity) takes the selection callbacks.
@@ -208,9 +213,20 @@ class ProfileGalleryFragment : BaseFragmentKT<ProfilegalleryFragmentPageBinding>
     override fun onDestroyView() {
         // The adapter is detached from the RecyclerView before pending loads are cancelled.
         this.binding!!.feedRecycler.setAdapter(null)
+        profileGalleryAdapter = null
         syncHelper = null
-        coroutineScope.cancel()
+        CoroutJob.cancelChildren()
         super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        synchronized(scrollToTopHack) {
+            if (profileGalleryAdapter != null && !scrollRegistered) {
+                scrollRegistered = true
+                profileGalleryAdapter?.registerAdapterDataObserver(scrollToTopHack)
+            }
+        }
     }
 
     override fun onPause() {
