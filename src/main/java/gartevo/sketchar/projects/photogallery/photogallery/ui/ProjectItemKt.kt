@@ -47,7 +47,7 @@ fun ProjectItem(
 
         ImageContent(
             data = imageUrl,
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
 
