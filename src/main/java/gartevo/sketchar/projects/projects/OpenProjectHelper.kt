@@ -249,9 +249,9 @@ class OpenProjectHelper(
                     // Download the thumbnail file if URL is provided.
                     val thumbUrl = project.thumb_url
                     if (thumbUrl != null) {
-                            // Takes everything after the first '.' in the URL; with no dot,
-                            // indexOf gives -1 and the whole URL becomes the extension.
-                            val ext = thumbUrl.substring(thumbUrl.indexOf(".") + 1)
+                            // Takes everything after the last '.' in the URL's last path segment,
+                            // ignoring any query; with no dot there, the extension is empty.
+                            val ext = thumbUrl.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "")
                             val thumbName = project.file_name ?: ""
                             val thumbFile = File(sketchaARFileManager.getUnitedThumbPath(thumbName, ext))
 
