@@ -235,9 +235,11 @@ public class ProfileMyProjectsAdapter
         holder.sourseFile = new File(EnvironmentStatics.DEFAULT_PROJECTFOLDER + fileItem.getFile_name());
         if (hasResultFile) {
             holder.resFile = new File(EnvironmentStatics.DEFAULT_PROJECTFOLDER + "results/" + fileItem.getFile_name());
+        } else {
+            holder.resFile = null;
         }
         // The local thumbnail wins and the stored thumb_url is the fallback. With neither, the
-        // image view gets no new image.
+        // image view is cleared.
         File thumb = sketchaARFileManager.getProjectThumbFile(fileItem.getFile_name());
         Uri uri = null;
         if (thumb != null && thumb.exists()) {
@@ -252,6 +254,8 @@ public class ProfileMyProjectsAdapter
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(holder.width, holder.height)).build();
             DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setImageRequest(request).build();
             holder.mImageView.setController(controller);
+        } else {
+            holder.mImageView.setController(null);
         }
         boolean isLocked = fileItem.getLocked();
         MutableStateFlow<Boolean> bought = HubActivityKt.boughtState;
