@@ -20,7 +20,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
@@ -80,7 +80,7 @@ class ProfileMyProjectsFragment
                     // A 10x10 fully transparent PNG serves as the empty template.
                     val bmp = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
                     bmp.setHasAlpha(true)
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.use { bmp.compress(Bitmap.CompressFormat.PNG, 100, out) }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
@@ -289,13 +289,13 @@ class ProfileMyProjectsFragment
         }
 
     // Dropping the adapter makes the next load build a fresh one for the new view. Pending
-    // coroutines are cancelled with the scope.
+    // coroutines are cancelled while the scope stays usable for the next view.
     override fun onDestroyView() {
         for (currentObservable in currentObservables) {
             currentObservable.unsubscribe()
         }
         profileMyProjectsAdapter = null
-        coroutineScope.cancel()
+        coroutJob.cancelChildren()
         super.onDestroyView()
     }
 
@@ -409,11 +409,9 @@ class ProfileMyProjectsFragment
                         )
                         SyncZipService.downloadToFile(selectedProject.project_url, localFile)
                         if (selectedProject.thumb_url != null) {
-                            // The extension is taken from one character before the last dot of the
-                            // thumbnail URL.
-                            val thumbfileExt = (selectedProject.thumb_url!!.substring(
-                                selectedProject.thumb_url!!.lastIndexOf(".") - 1
-                            ))
+                            // The extension is taken after the last dot of the thumbnail URL, and is
+                            // empty when there is no dot.
+                            val thumbfileExt = selectedProject.thumb_url!!.substringAfterLast('.', "")
                             val localThumbFile = File(
                                 sketchaARFileManager.getUnitedThumbPath(
                                     imageFilename,
