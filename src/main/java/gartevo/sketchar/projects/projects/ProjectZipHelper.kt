@@ -226,7 +226,7 @@ class ProjectZipHelper {
                 val start = System.currentTimeMillis()
 
                 TAG.logError("unzip: start")
-                val zipFile = ZipInputStream(FileInputStream(_zipFile))
+                ZipInputStream(FileInputStream(_zipFile)).use { zipFile ->
                 var ze = zipFile.nextEntry
                 while (ze != null) {
                     val canonicalDest = unzipTargetDir.canonicalPath
@@ -252,7 +252,7 @@ class ProjectZipHelper {
                         // explicit directory entries.
                         File(_targetLocation + ze.name)
                             .parentFile?.mkdirs() // папка под файл
-                        val fout = FileOutputStream(_targetLocation + ze.name)
+                        FileOutputStream(_targetLocation + ze.name).use { fout ->
                         val buffer = ByteArray(2048)
                         var len: Int = zipFile.read(buffer, 0, buffer.size)
                         while (len != -1) {
@@ -263,10 +263,12 @@ class ProjectZipHelper {
                         fout.close()
                         zipFile.closeEntry()
                         fout.close()
+                        }
                     }
                     ze = zipFile.nextEntry
                 }
                 zipFile.close()
+                }
                 // Errors are only logged. Callers see failure only as a missing project.json.
                 TAG.logError("unzip: end ${(System.currentTimeMillis() - start)}")
             }
