@@ -56,11 +56,13 @@ internal class SaveBRProjectLambda(
         try { // Create new file
             val fileWriter =
                 FileWriter("${com.facebook.r.c()?.path}${File.separator}tempJson.json")
-            fileWriter.write(json)
-            fileWriter.flush()
-            fileWriter.close()
+            fileWriter.use {
+                fileWriter.write(json)
+                fileWriter.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
 
         // These two lists are parallel: the file at position i is stored in the archive under the
