@@ -110,8 +110,9 @@ class SaveProjectHelper(
             c.drawBitmap(bm, 0f, 0f, Paint())
             // filter=false scales with nearest-neighbour sampling, so pixel art keeps hard edges.
             val dstBmp = Bitmap.createScaledBitmap(bmp, width, height, false)
-            val out = FileOutputStream(fileDest_local.path)
-            dstBmp.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            FileOutputStream(fileDest_local.path).use { out ->
+                dstBmp.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            }
             copyFile(fileDest_local, fileDest)
         }
         Fresco.getImagePipeline().evictFromCache(Uri.fromFile(fileDest))
@@ -432,15 +433,17 @@ class SaveProjectHelper(
                 // decoded bitmap is written.
                 bitmap = Bitmap.createScaledBitmap(copy, size.width.toInt(), size.height.toInt(), false)
             }
-            val out = FileOutputStream(dest.path)
-            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
+            FileOutputStream(dest.path).use { out ->
+                bitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
         }
     }
 
     fun savePixelImage(imageDir: File, bitmap: Bitmap) {
         try {
-            val out = FileOutputStream(imageDir.path + "/pixelSave.png")
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            FileOutputStream(imageDir.path + "/pixelSave.png").use { out ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -540,6 +543,7 @@ class SaveProjectHelper(
                 )
                 saveProjectFiles(imageDir, filename, width, height, projectJson, clipFolder)
                 saveProjectToDb(db, projectJson, filename)
+                onSaved?.invoke()
                 return
             }
             saveLayers(imageDir, layers, imageMat, maskMat, isBR)
@@ -906,10 +910,10 @@ class SaveProjectHelper(
                         " с → " + paddedTrack.duration.toDouble() / paddedTrack.trackMetaData.timescale + " с"
             )
             Logger2.logInfo("timelapse_merge", "Opening FileOutputStream to " + outFile.absolutePath)
-            val fc: FileOutputStream = FileOutputStream(outFile)
-            val builder: Container = newFragmentingBuilder().build(movie)
-            (builder as BasicContainer).writeContainer(fc.channel)
-            fc.close()
+            FileOutputStream(outFile).use { fc ->
+                val builder: Container = newFragmentingBuilder().build(movie)
+                (builder as BasicContainer).writeContainer(fc.channel)
+            }
             TimelapseLogger.log("склейка записана: " + outFile.length() + " байт")
             Logger2.logInfo(
                 "timelapse_merge",
