@@ -111,6 +111,7 @@ class TimelapseManager(private val folder: File) {
                 target.isFile && target.length() > 0L
             } catch (e: Exception) {
                 Logger2.logException("прошлое видео не перенесено: ${e.message}", e)
+                target.delete()
                 false
             }
         }
