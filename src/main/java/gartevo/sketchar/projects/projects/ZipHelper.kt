@@ -46,7 +46,7 @@ class ZipHelper {
                 val startTime = System.currentTimeMillis()
                 L.i(TAG, "unzip: start")
                 val fin = FileInputStream(_zipFile)
-                val zin = ZipInputStream(fin)
+                ZipInputStream(fin).use { zin ->
                 var ze: ZipEntry?
                 while (zin.nextEntry.also { ze = it } != null) {
                     L.i(TAG, "unzip: $ze")
@@ -64,7 +64,7 @@ class ZipHelper {
                                 // target must end with a separator.
                                 dirChecker(_targetLocation + it.name)
                             } else {
-                                val fout = FileOutputStream(_targetLocation + it.name)
+                                FileOutputStream(_targetLocation + it.name).use { fout ->
                                 val buffer = ByteArray(2048)
                                 var zin_read_result = zin.read(buffer, 0, 2048)
                                 while (zin_read_result != -1) {
@@ -75,6 +75,7 @@ class ZipHelper {
                                 fout.close()
                                 zin.closeEntry()
                                 fout.close()
+                                }
                             }
                         } else {
                             // The catch below handles this, so extraction stops and entries
@@ -84,6 +85,7 @@ class ZipHelper {
                     }
                 }
                 zin.close()
+                }
                 L.i(TAG, "unzip: end ${System.currentTimeMillis()- startTime}")
             } catch (e: Exception) {
                 L.e("MIGRATE", "unzip: ${e.message}")
@@ -103,8 +105,9 @@ class ZipHelper {
             return if(projectFile.exists()){
                 // The archive is extracted straight into the cache root and overwrites same-named
                 // files from earlier extractions.
-                unzip(projectFile.path, "${cacheDir.path}${File.separator}")
                 val fl = File("${cacheDir.path}${File.separator}", AppConstants.JSON_FILENAME)
+                fl.delete()
+                unzip(projectFile.path, "${cacheDir.path}${File.separator}")
                 val text = StringBuilder()
 
                 try {
@@ -131,8 +134,8 @@ class ZipHelper {
                 L.i(TAG, "zip: start")
                 var origin: BufferedInputStream?
                 val dest = FileOutputStream(zipFileName)
-                val out = ZipOutputStream(BufferedOutputStream(
-                    dest))
+                ZipOutputStream(BufferedOutputStream(
+                    dest)).use { out ->
                 val data = ByteArray(BUFFER)
 
                 // _files and fileNames are parallel lists; a shorter fileNames throws, and the
@@ -141,6 +144,7 @@ class ZipHelper {
                     L.v("Compress", "Adding: ${_files[i]}")
                     val fi = FileInputStream(_files[i])
                     origin = BufferedInputStream(fi, BUFFER)
+                    origin.use {
                     val entry = ZipEntry(fileNames[i])
                     out.putNextEntry(entry)
                     var count: Int
@@ -148,10 +152,12 @@ class ZipHelper {
                         out.write(data, 0, count)
                     }
                     origin.close()
+                    }
                 }
                 // Closing finishes the last entry and writes the central directory; without it the
                 // archive is unreadable.
                 out.close()
+                }
                 L.i(TAG, "zip: end ${System.currentTimeMillis()- startTime}")
             } catch (e: Exception) {
                 L.e("MIGRATE", "zip: ${e.message}")
