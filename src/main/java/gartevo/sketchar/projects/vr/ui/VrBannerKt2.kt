@@ -16,10 +16,10 @@ fun VrBanner(
     state: MutableState<VrBannerState> = mutableStateOf(VrBannerState.INVISIBLE),
     onUiEvent: (ProjectEvent) -> Unit
 ) {
-    // The sheet is shown only in ENTERCODE. Every other state, including LOADING, SUCCESS and the
-    // error states, keeps it hidden.
+    // The sheet is shown in every state except INVISIBLE, including LOADING, SUCCESS and the
+    // error states.
     val isVisible = remember { mutableStateOf(false) }
-    isVisible.value = state.value == VrBannerState.ENTERCODE
+    isVisible.value = state.value != VrBannerState.INVISIBLE
 
     // INVISIBLE reuses the ENTERCODE title and icon, so both states build the same sheet content.
     val titleRes = when (state.value) {
