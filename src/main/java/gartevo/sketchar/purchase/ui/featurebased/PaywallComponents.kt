@@ -137,7 +137,7 @@ fun YearlyPlanCard(
         // Badge strip on top of the card
         Box(
             modifier = Modifier
-                .background(if (selected.value) yearSelectedBorderColor else Color(0x504747480), RectangleShape)
+                .background(if (selected.value) yearSelectedBorderColor else Color(0x50747480), RectangleShape)
                 .height(27.dp)
                 .fillMaxWidth(1f),
             contentAlignment = Alignment.Center
@@ -337,7 +337,7 @@ fun PlanCard(
         modifier = modifier.throttledClickable(onClickThtrottled),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val textColor = if (selected.value) Color.White else Color(0xFF1C1C1E)
+        val textColor = if (!selected.value) Color.White else Color(0xFF1C1C1E)
 
         val text = if (paywallState.value.isWeekly) {
             stringResource(R.string.purchase_weekly_title)
