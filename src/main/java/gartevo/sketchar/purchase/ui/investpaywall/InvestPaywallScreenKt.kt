@@ -247,15 +247,15 @@ private fun CatsBlock(modifier: Modifier = Modifier) {
             LocalContext.current.resources,
             R.drawable.paywall_invest_image
         )
-    // These are plain values, not state. Writes from onPlaced never trigger recomposition, and
-    // drawBehind reads them when it draws.
-    var imageWidth = remember {
-        0
+    // These are kept in remembered state so they survive recomposition, and drawBehind reads
+    // them when it draws.
+    var imageWidth by remember {
+        mutableStateOf(0)
     }
-    var containerWidth = remember {
-        0
+    var containerWidth by remember {
+        mutableStateOf(0)
     }
-    // Only this value is state, because the Row padding below depends on it and must recompose
+    // This value is also state, because the Row padding below depends on it and must recompose
     // once placement has measured it.
     var catHeight by remember {
         mutableStateOf(0)
