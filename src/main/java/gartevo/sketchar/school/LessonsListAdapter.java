@@ -101,13 +101,13 @@ public class LessonsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
      * Arithmetic example for 20 lessons with follow rows on: with no title this gives 20 + 0 +
-     * (20/7 + 1) = 23; with a title, 20 + 1 + 20/7 = 23. If followClicked is 3 or more, the follow
+     * (19/6 + 1) = 24; with a title, 20 + 1 + 19/6 = 24. If followClicked is 3 or more, the follow
      * term is 0.
      */
     @Override
     public int getItemCount() {
         // lessons, plus the optional title row, plus a follow row every 7 positions
-        return lessonsCursor.getCount() + (needTitle() ? 1 : 0) + (followClicked < 3 ? lessonsCursor.getCount() / 7 + (!needTitle() ? 1 : 0) : 0);
+        return lessonsCursor.getCount() + (needTitle() ? 1 : 0) + (followClicked < 3 ? (lessonsCursor.getCount() - 1) / 6 + (!needTitle() ? 1 : 0) : 0);
     }
 
     @Override
