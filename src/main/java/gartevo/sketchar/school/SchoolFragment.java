@@ -262,7 +262,7 @@ public class SchoolFragment extends BaseFragment {
         pager.setCurrentItem(currentPage);
         // The courses screen event for the first display is sent here rather than from
         // onPageSelected.
-        analyticsHelper.sendScreenEvent("courses_list");
+        if (currentPage == 0) analyticsHelper.sendScreenEvent("courses_list");
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
