@@ -26,7 +26,7 @@ class SchoolFragmentV2 : Fragment() {
     lateinit var hubComponent: SchoolComponent
 
     private fun connectToFlow() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventFlow.collect(SchoolFragmentEventCollector(this@SchoolFragmentV2))
         }
     }
@@ -47,8 +47,7 @@ class SchoolFragmentV2 : Fragment() {
         // Must run before connectToFlow and setContent, which both read the lateinit viewModel.
         hubComponent.inject(this)
 
-        // Uses the fragment's lifecycleScope, so collection outlives the view until the fragment
-        // is destroyed.
+        // Uses the view's lifecycleScope, so collection ends when the view is destroyed.
         connectToFlow()
 
         return ComposeView(requireContext()).apply {
