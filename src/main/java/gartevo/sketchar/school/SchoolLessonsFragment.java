@@ -215,6 +215,7 @@ public class SchoolLessonsFragment extends BaseFragment implements SchoolToMainI
                     ((BaseActivity) activity).hideWait();
                 }
             } else {
+                simpleCourse.close();
                 showNotFound();
                 refreshFromInternet(false);
             }
@@ -263,15 +264,18 @@ public class SchoolLessonsFragment extends BaseFragment implements SchoolToMainI
                                                 }
                                             }
                                         }
-                                        // Expects at least three image URLs per favourite course;
-                                        // get(2) on a shorter list throws
-                                        // IndexOutOfBoundsException.
+                                        // Uses up to three image URLs per favourite course;
+                                        // a shorter list leaves the remaining images
+                                        // unset.
                                         for (LessonDbItem item : lessonsList)
                                             if (coursesByTheme.contains(item.getId())) {
                                                 ArrayList<String> lessonsImagesByCourse = db.getLessonsImagesByCourse(item.getId().toString());
-                                                item.setImage_url(lessonsImagesByCourse.get(0));
-                                                item.setImage_url2(lessonsImagesByCourse.get(1));
-                                                item.setImage_url3(lessonsImagesByCourse.get(2));
+                                                if (lessonsImagesByCourse.size() > 0)
+                                                    item.setImage_url(lessonsImagesByCourse.get(0));
+                                                if (lessonsImagesByCourse.size() > 1)
+                                                    item.setImage_url2(lessonsImagesByCourse.get(1));
+                                                if (lessonsImagesByCourse.size() > 2)
+                                                    item.setImage_url3(lessonsImagesByCourse.get(2));
                                                 item.set_favourite(true);
                                             }
                                     }
@@ -407,7 +411,9 @@ public class SchoolLessonsFragment extends BaseFragment implements SchoolToMainI
         // Rebinds the current items on return so any state changed elsewhere is shown again.
         if (lessonsListAdapter != null)
             lessonsListAdapter.notifyDataSetChanged();
-        // Created on every resume and removed in onDestroyView.
+        // Created on every resume, replacing the previous one; the last is removed in onDestroyView.
+        if (headerFadeAnimation != null)
+            headerFadeAnimation.remove();
         headerFadeAnimation = new HeaderFadeAnimation(header, appBar, title);
         headerFadeAnimation.animate();
         // Only for users who have not bought and only inside SubCourseActivity; a missing sketch
