@@ -361,6 +361,9 @@ class SchoolViewModel(
                     // before writing.
                     Imgproc.cvtColor(dst, dst, Imgproc.COLOR_BGRA2RGBA)
                     Imgcodecs.imwrite(mPath, dst)
+                    src.release()
+                    dst.release()
+                    bitmap.recycle()
                     mPath
                 } else {
                     null
