@@ -58,8 +58,8 @@ public class SubCourseActivity extends DarkTransparentSystemBarsBaseActivity<Act
 
     @Override
     public void addSchoolPage(long pageId) {
-        // Opens another instance of this activity for the current courseId.
-        startActivity(this, courseId);
+        // Opens another instance of this activity for the chosen pageId.
+        startActivity(this, pageId);
     }
 
     @Override
