@@ -38,7 +38,7 @@ class ViewLessonActivity : DarkTransparentSystemBarsBaseActivity<ActivityViewles
                 // Without a deeplink path segment the id comes from the extra, and is -1 when that
                 // extra is absent.
                 null -> intent.getLongExtra("extra_school_lesson_id", -1)
-                else -> intent.data!!.lastPathSegment!!.toLong()
+                else -> intent.data!!.lastPathSegment!!.toLongOrNull() ?: -1
             }
             lessonId = lessonIdLocal
             fragment = SchoolLessonPageFragment.newInstance(lessonIdLocal) as SchoolLessonPageFragment
