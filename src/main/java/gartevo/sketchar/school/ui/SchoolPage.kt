@@ -103,7 +103,7 @@ private fun LessonItemList(
         ) {
             LessonScrollableCard(
                 elements[it],
-                it,
+                it + 1,
                 listState,
                 onElementClicked = onElementClicked,
                 onSketchClicked = onSketchClicked,
