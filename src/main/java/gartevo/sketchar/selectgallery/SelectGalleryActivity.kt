@@ -93,6 +93,8 @@ class SelectGalleryActivity : BaseActivity<ActivitySelectgalleryBinding>(), Sele
         val builder = DrawingStartBuilder(application)
         builder.setOrigin("gallery")
         builder.setTemplateContentUri(uri)
+        val contestId = intent.getLongExtra("contest_id", -1L)
+        if (contestId > 0) builder.setChallengeId(contestId)
         lifecycleScope.launch { requestCameraAccess(builder, this@SelectGalleryActivity, sketchARApiKotlin) }
         return true
     }
