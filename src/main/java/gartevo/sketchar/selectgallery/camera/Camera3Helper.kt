@@ -131,7 +131,7 @@ class Camera3Helper(private val context: Context) {
             }
 
             // 2) Pick the quality to record with
-            val highQuality = qualitySelector.last()
+            val highQuality = qualitySelector.first()
 
             // 3) Build the Recorder using your chosen high quality
             val recorder = Recorder.Builder()
