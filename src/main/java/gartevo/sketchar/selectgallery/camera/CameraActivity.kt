@@ -155,6 +155,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         lifecycleScope.launch {
             val intent = intent
             val filepath = intent.getStringExtra("filepath")
+            var saved = false
             withContext(Dispatchers.IO) {
                 val imageFile = File(filepath)
                 var destFileStream: FileOutputStream? = null
@@ -174,7 +175,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
                     AppLogger.log("sketchsrc", "${capturedBitmap!!.width} ${capturedBitmap!!.height}")
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
                     // The bitmap is recycled right after writing to free its memory.
-                    capturedBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, destFileStream)
+                    saved = capturedBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, destFileStream)
                     capturedBitmap!!.recycle()
                     capturedBitmap = null
                 } catch (e: Exception) {
@@ -191,8 +192,10 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
             binding.previewImage.setImageBitmap(null)
             // When the "filepath" extra is absent, nothing is dispatched after the wait indicator
             // is shown.
-            if (filepath != null) {
+            if (filepath != null && saved) {
                 handleCapturedPhoto(filepath)
+            } else if (!saved) {
+                hideWait()
             }
         }
     }
@@ -310,7 +313,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
             previewShown = true
             hideWait()
             binding.doneButton.visibility = View.VISIBLE
-            binding.photoButton.visibility = View.VISIBLE
+            binding.photoButton.visibility = View.INVISIBLE
         }
     }
 
