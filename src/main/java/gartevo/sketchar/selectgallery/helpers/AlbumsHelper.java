@@ -41,12 +41,13 @@ public class AlbumsHelper {
      * thread.
      */
     public void getPhoneAlbums(final OnPhoneImagesObtained listener, final boolean includeVideo){
+        final Context context = c;
         Runnable o = new Runnable() {
             @Override
             public void run() {
-                // Field c is read when the thread runs, not when this method is called, so a
-                // destroy() in between changes what it sees.
-                AlbumsHelper.getPhoneAlbums(c, listener, includeVideo);
+                // Field c is read when this method is called, so a later destroy() does not
+                // change what the scan sees.
+                AlbumsHelper.getPhoneAlbums(context, listener, includeVideo);
             }
         };
 
@@ -182,6 +183,8 @@ public class AlbumsHelper {
                 } while (cur.moveToNext());
             }
 
+        }
+        if (cur != null) {
             cur.close();
         }
 
@@ -246,12 +249,14 @@ public class AlbumsHelper {
                         retriever.setDataSource(context, uri);
                     } catch (Exception e){
                         e.printStackTrace();
+                        releaseRetriever(retriever);
                         // In a do-while, continue jumps to the moveToNext() condition, so an
                         // unreadable entry is skipped, not retried.
                         continue;
                     }
                     // Skip entries without an actual video track
                     String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+                    releaseRetriever(retriever);
                     // METADATA_KEY_HAS_VIDEO yields "yes" only when a video track exists. Null or
                     // any other value drops the entry.
                     boolean isVideo = "yes".equals(hasVideo);
@@ -315,6 +320,8 @@ public class AlbumsHelper {
                 } while (cur.moveToNext());
             }
 
+        }
+        if (cur != null) {
             cur.close();
         }
 
@@ -327,6 +334,14 @@ public class AlbumsHelper {
 
 
 
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * An Activity context is returned as is. Otherwise exactly one ContextWrapper layer is
