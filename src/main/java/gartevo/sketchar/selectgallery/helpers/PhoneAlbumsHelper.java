@@ -25,9 +25,13 @@ public class PhoneAlbumsHelper {
         if (context instanceof Activity) {
             return context;
         } else {
-            // A non-Activity context must be a ContextWrapper or the cast throws. Only one layer
-            // is unwrapped, so the result may still not be an Activity.
-            return ((ContextWrapper) context).getBaseContext();
+            // A non-Activity context must be a ContextWrapper or the cast throws. Wrappers are
+            // unwrapped until an Activity is reached or no wrapper remains.
+            context = ((ContextWrapper) context).getBaseContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context;
         }
     }
 }
