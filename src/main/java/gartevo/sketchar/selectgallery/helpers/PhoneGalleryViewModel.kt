@@ -113,6 +113,7 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
             MediaStore.Images.Media.DATE_MODIFIED + " DESC"
         )
 
+        try {
         if (mediaCursorImage != null && mediaCursorImage.count > 0) {
             L.i("DeviceImageManager", " query count=" + mediaCursorImage.count)
 
@@ -124,9 +125,9 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
 
                 do {
                     // Posts the partly filled list every 10 rows (positions 0, 10, 20, and so on)
-                    // so the gallery fills in while the query runs. The same list object is posted
-                    // each time.
-                    if (mediaCursorImage.position % 10 == 0) imagesLiveData.postValue(phoneAlbums)
+                    // so the gallery fills in while the query runs. A snapshot of the list is
+                    // posted each time.
+                    if (mediaCursorImage.position % 10 == 0) imagesLiveData.postValue(ArrayList(phoneAlbums))
 
                     // 3 is Cursor.FIELD_TYPE_STRING. A null or non-string bucket name puts the
                     // item in an album named "/".
@@ -199,7 +200,9 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
 
                 } while (mediaCursorImage.moveToNext())
             }
-            mediaCursorImage.close()
+        }
+        } finally {
+            mediaCursorImage?.close()
         }
     }
 
@@ -227,6 +230,7 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
             MediaStore.Video.Media.DATE_MODIFIED + " DESC"
         )
 
+        try {
         if (mediaCursorVideo != null && mediaCursorVideo.count > 0) {
             L.i("DeviceImageManager", " query count=" + mediaCursorVideo.count)
 
@@ -238,7 +242,7 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
                 val imageIDDuration = mediaCursorVideo.getColumnIndex(MediaStore.Video.Media.DURATION)
 
                 do {
-                    if (mediaCursorVideo.position % 10 == 0) imagesLiveData.postValue(phoneAlbums)
+                    if (mediaCursorVideo.position % 10 == 0) imagesLiveData.postValue(ArrayList(phoneAlbums))
 
                     val bucketName = if (mediaCursorVideo.getType(bucketColumn) == 3) {
                         mediaCursorVideo.getString(bucketColumn)
@@ -257,6 +261,7 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
                         metaRetriever.setDataSource(getApplication(), uriImage)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        metaRetriever.release()
                         // Inside a do-while, continue still evaluates moveToNext, so only this row
                         // is skipped and the loop goes on.
                         continue
@@ -264,7 +269,9 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
 
                     // Rows whose metadata does not report a video track are left out of every
                     // album, including the header and videos albums.
-                    if ("yes" == metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)) {
+                    val hasVideo = "yes" == metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)
+                    metaRetriever.release()
+                    if (hasVideo) {
                         val phonePhoto = PhonePhoto()
                         phonePhoto.albumName = bucketName
                         phonePhoto.duration = mediaCursorVideo.getLong(imageIDDuration)
@@ -275,8 +282,12 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
                             uriImage.path?.let { ThumbnailUtils.createVideoThumbnail(it, MediaStore.Images.Thumbnails.MINI_KIND) }
                                 ?: run {
                                     val iretriever = MediaMetadataRetriever()
-                                    iretriever.setDataSource(getApplication(), uriImage)
-                                    iretriever.getFrameAtTime()
+                                    try {
+                                        iretriever.setDataSource(getApplication(), uriImage)
+                                        iretriever.getFrameAtTime()
+                                    } finally {
+                                        iretriever.release()
+                                    }
                                 }
 
                         phonePhoto.thumbB = thumb
@@ -333,13 +344,15 @@ class PhoneGalleryViewModel(application: Application) : AndroidViewModel(applica
                     }
                 } while (mediaCursorVideo.moveToNext())
             }
-            mediaCursorVideo.close()
 
             // This final post is needed because the periodic post at every tenth row can miss the
             // last rows.
             imagesLiveData.postValue(phoneAlbums)
         } else {
             imagesLiveData.postValue(phoneAlbums)
+        }
+        } finally {
+            mediaCursorVideo?.close()
         }
     }
 
