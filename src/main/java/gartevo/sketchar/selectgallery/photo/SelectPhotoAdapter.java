@@ -158,6 +158,8 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
             }
 
         } else {
+            holder.mDurationTextView.setText("");
+            holder.isVideo = false;
             Uri uri = mDataset.get(position).getPhotoUri();
             // Decodes at cell size, so large photos are not loaded at full resolution.
             ImageRequest imageRequest = ImageRequestBuilder
@@ -170,8 +172,8 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
                             .setUri(uri)
                             .setImageRequest(imageRequest)
                             .build();
-            holder.mImageView.setController(draweeController);
             holder.mImageView.setImageURI(uri);
+            holder.mImageView.setController(draweeController);
         }
         // Holders are recycled. Id, check and shadow state are therefore set on every bind, in
         // every branch.
@@ -179,6 +181,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
         holder.photoId = currentPhoto.getId();
         if (context instanceof ChooseArtworkActivity) {
             ChooseArtworkActivity chooseArtworkActivity = (ChooseArtworkActivity) context;
+            holder.mCheck.setEnabled(true);
             if (chooseArtworkActivity.isPhotoSelected(String.valueOf(holder.photoId))) {
                 holder.mCheck.setChecked(true);
                 if (context instanceof ChooseArtworkPopupActivity) {
