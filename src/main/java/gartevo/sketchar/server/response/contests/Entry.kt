@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import gartevo.sketchar.base.response.contests.Author
 import gartevo.sketchar.base.response.contests.Medium
+import java.io.Serializable
 
 data class Entry(
     @Expose @SerializedName("id") var id: Long? = null,
@@ -28,7 +29,7 @@ data class Entry(
     var price_set_str: String? = null,
     var tags_string: String? = null,
     private val marketplaces: Array<String>? = null
-) {
+) : Serializable {
     /**
      * Marketplaces are joined with commas, so ["a", "b"] becomes "a,b"; null gives an empty
      * string.
