@@ -28,7 +28,7 @@ class ErrorResponseInterceptor : Interceptor {
                 .protocol(Protocol.HTTP_1_1)
                 .code(408)
                 .message("${request.method}${e.message}")
-                .body("{\${e}}".toResponseBody("text/*".toMediaTypeOrNull()))
+                .body("{${e}}".toResponseBody("text/*".toMediaTypeOrNull()))
                 .build()
         }
     }
