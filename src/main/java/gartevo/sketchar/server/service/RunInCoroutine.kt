@@ -14,11 +14,11 @@ internal class RunInCoroutine(private val block: suspend ()-> BaseResponse?, pri
             val response = block.invoke()
             // Callbacks always run on Dispatchers.Main, whatever context the block ran in.
             withContext(Dispatchers.Main) {
-                SuccessCallbackAction(result, response).run()
+                SuccessCallbackAction(result, response).invoke()
             }
         } catch (e: KotlinNullPointerException) {
             withContext(Dispatchers.Main) {
-                NullSuccessCallbackAction(result).run()
+                NullSuccessCallbackAction(result).invoke()
             }
         } catch (e: Exception) {
             val code = e.toErrorCode()
