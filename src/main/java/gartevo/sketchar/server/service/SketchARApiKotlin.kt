@@ -1685,11 +1685,11 @@ class SketchARApiKotlin(private var context: Context) {
     suspend fun getCollabsPage(userId: Long, page: Int): ContestListResponse {
         return try {
             // The page index times 10 gives the offset, so page 0 starts at 0 and page 3 at 30.
-            // authService is used first and service only if it is null. If both are null, the
-            // warning path below runs.
+            // authService is used when authorised and service otherwise. If the chosen one is
+            // null, the warning path below runs.
             Logger2.logDebug("publicsource", "getting page number $page")
             // The server expects the item offset of the requested page
-            (authService ?: service)?.getCurrentUserCollabs(userId.toString(), lang, page * 10)
+            currentService()?.getCurrentUserCollabs(userId.toString(), lang, page * 10)
                 ?: run {
                     Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestListResponse::class.simpleName}")
                     errorResponse(ContestListResponse::class)
