@@ -90,6 +90,7 @@ class PaywallRemoteConfig
                 ReviewManagerFactory.create(context ?: activity)
             val task = manager.requestReviewFlow()
             task.addOnCompleteListener { task2: Task<ReviewInfo> ->
+                if (!task2.isSuccessful) return@addOnCompleteListener
                 val reviewInfo: ReviewInfo = task2.getResult()
                 val urlTask: Task<Void> = manager.launchReviewFlow(activity, reviewInfo)
 
