@@ -116,12 +116,16 @@ class UpdateApkHelper(context_: Context, button: TextView?) {
                             34223)
                 }
             } catch (e: IntentSender.SendIntentException) {
+                e.printStackTrace()
             }
         }
     }
 
     fun destroy() {
         // A config fetch that completes after this skips the version lookup and manager setup.
+        updateListener?.let { listener ->
+            appUpdateManager?.unregisterListener(listener)
+        }
         context = null
     }
 }
