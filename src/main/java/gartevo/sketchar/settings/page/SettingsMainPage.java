@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
@@ -478,20 +479,21 @@ public class SettingsMainPage extends SettingsBasePage {
         if (binding != null) {
             binding.shadow.setVisibility(View.INVISIBLE);
         }
-        ((BaseActivity) getActivity()).showWait();
+        final FragmentActivity activity = getActivity();
+        ((BaseActivity) activity).showWait();
         // The ViewModel and the observer are scoped to the activity, so the result is handled even
         // if this page's view is gone.
         MainViewModel viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
-        viewModel.deactivateToken().observe(getActivity(), (deactivateTokenResponse) -> {
+        viewModel.deactivateToken().observe(activity, (deactivateTokenResponse) -> {
             // The cache is cleared and the page opened only when a token came back. Any other
             // response does nothing here.
             if (deactivateTokenResponse != null
                     && deactivateTokenResponse.getData() != null
                     && deactivateTokenResponse.getData().getToken() != null
                     ) {
-                ((BaseActivity) getActivity()).getAuthorisationHelperForJava().clearCache();
+                ((BaseActivity) activity).getAuthorisationHelperForJava().clearCache();
                 // The token is percent-encoded. For example, "a b/c" becomes "a%20b%2Fc".
-                BrowserUtils.openBrowser(getActivity(), (BaseApplication.useStageServer ? "https://stage.example" : "https://app.example") + "/delete_account?token=" + Uri.encode(deactivateTokenResponse.getData().getToken()), R.drawable.back_button_blue);
+                BrowserUtils.openBrowser(activity, (BaseApplication.useStageServer ? "https://stage.example" : "https://app.example") + "/delete_account?token=" + Uri.encode(deactivateTokenResponse.getData().getToken()), R.drawable.back_button_blue);
             }
 
         });
