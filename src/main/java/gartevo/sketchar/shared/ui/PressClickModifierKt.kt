@@ -6,6 +6,7 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 
@@ -21,9 +22,11 @@ fun Modifier.pressAndClick(
 ) = composed {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressing = remember { mutableStateOf(false) }
+    val currentOnPressListener = rememberUpdatedState(onPressListener)
+    val currentOnClickListener = rememberUpdatedState(onClickListener)
 
-    // The effect starts once per interaction source, so it keeps the listeners from the
-    // composition that launched it.
+    // The effect starts once per interaction source and reads the latest listeners on each
+    // interaction.
     LaunchedEffect(interactionSource) {
         interactionSource.interactions.collect { interaction ->
             when (interaction) {
@@ -31,7 +34,7 @@ fun Modifier.pressAndClick(
                     // Repeated Press events before a Release or Cancel report only one press.
                     if (!isPressing.value) {
                         isPressing.value = true
-                        onPressListener()
+                        currentOnPressListener.value()
                     }
                 }
 
@@ -39,7 +42,7 @@ fun Modifier.pressAndClick(
                     isPressing.value = false
                     // Any release counts as a click, including one after a long press. A Cancel,
                     // such as a drag away, does not.
-                    onClickListener()
+                    currentOnClickListener.value()
                 }
 
                 is PressInteraction.Cancel -> {
