@@ -32,11 +32,11 @@ fun annotatedText(
     style: TextStyle = LocalTextStyle.current,
     drawImmediately: Boolean = false,
 ) {
-    // These states start over whenever the length of the text changes.
-    var fontSize by remember(text.text.length) { mutableStateOf(style.fontSize) }
-    var lineHeight by remember(text.text.length) { mutableStateOf(style.lineHeight) }
-    // Keyed on length only, so new text of the same length keeps the shrunk size.
-    var drawn by remember(text.text.length) { mutableStateOf(false) }
+    // These states start over whenever the text or the style changes.
+    var fontSize by remember(text, style) { mutableStateOf(style.fontSize) }
+    var lineHeight by remember(text, style) { mutableStateOf(style.lineHeight) }
+    // Keyed on the text and style, so new content is measured again before it is drawn.
+    var drawn by remember(text, style) { mutableStateOf(false) }
 
     val styledText = buildAnnotatedString {
         // The span's font size overrides the style's, so the shrinking below takes effect.
