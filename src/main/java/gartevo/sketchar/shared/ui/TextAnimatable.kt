@@ -46,7 +46,7 @@ private fun calculateOptimalLineCount(
     val minLines = (totalChars + minCharsPerLine - 1) / minCharsPerLine  // 최소 글자 기준
 
     // 최소 1줄, 최대 10줄로 제한
-    return idealLines.coerceIn(maxLines.coerceAtLeast(1), minLines.coerceAtMost(10))
+    return idealLines.coerceIn(maxLines.coerceIn(1, 10), minLines.coerceAtMost(10))
 }
 
 /**
