@@ -242,8 +242,8 @@ private val textOnboardingSubtitle = TextStyle(
 )
 
 val brushPanelText = TextStyle(
-    fontFamily = atyp_text,
-    fontWeight = FontWeight(600),
+    fontFamily = atyp_text_semibold,
+    fontWeight = FontWeight.Normal,
     fontSize = 8.sp,
     lineHeight = 12.sp,
     letterSpacing = 1.sp,
