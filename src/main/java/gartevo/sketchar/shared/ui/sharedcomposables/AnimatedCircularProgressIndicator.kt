@@ -49,7 +49,7 @@ fun AnimatedCircularProgressIndicator(
         // Single Canvas ring
         Canvas(Modifier.size(CircularIndicatorDiameter.dp)) {
             val stroke   = strokeStyle
-            val radius   = (this.size.minDimension - stroke.width) / 1.7f
+            val radius   = (this.size.minDimension - stroke.width) / 2f
 
             // full track
             drawCircle(
@@ -65,7 +65,7 @@ fun AnimatedCircularProgressIndicator(
                 sweepAngle = 360f * progress,        // length of arc
                 useCenter  = false,
                 style      = stroke,
-                topLeft    = Offset(stroke.width / 1.7f, stroke.width / 1.7f),
+                topLeft    = Offset(stroke.width / 2f, stroke.width / 2f),
                 size       = Size(
                     this.size.width  - stroke.width,
                     this.size.height - stroke.width
