@@ -179,7 +179,7 @@ fun HeaderWithTitle(
         }
     }
     // The header title fades in while the large title item scrolls out of view
-    headerTransparency.value = if (firstVisibleIndex.value == 0) scrollOffset.value / titleHeight.value else 1f
+    headerTransparency.value = if (firstVisibleIndex.value == 0) (if (titleHeight.value > 0f) scrollOffset.value / titleHeight.value else 0f) else 1f
 
     Column(
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
