@@ -1,5 +1,6 @@
 package gartevo.sketchar.shared.ui.sharedcomposables
 
+import android.graphics.drawable.Animatable
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -300,6 +301,7 @@ fun UrlImage(
                 .build()
         }
         var retryCount by remember(effectiveUrl) { mutableStateOf(0) }
+        var loaded by remember(effectiveUrl) { mutableStateOf(false) }
         var failed by remember(effectiveUrl) { mutableStateOf(false) }
         LaunchedEffect(effectiveUrl, failed) {
             // Same linear backoff as the static path, with no fallback switch.
@@ -321,6 +323,10 @@ fun UrlImage(
                             .setImageRequest(req)
                             .setAutoPlayAnimations(true)
                             .setControllerListener(object : BaseControllerListener<ImageInfo>() {
+                                override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                                    loaded = true
+                                }
+
                                 override fun onFailure(id: String?, throwable: Throwable?) {
                                     Logger2.logDebug(TAG_IMAGE, "attempt $retryCount failed: $effectiveUrl")
                                     failed = true
@@ -338,9 +344,9 @@ fun UrlImage(
                     previewPlaceholder = errorPainter
                 )
             }
-            // The overlay appears from the first failure on: a spinner while attempts remain, then
-            // the broken-image icon.
-            if (failed || retryCount > 0) {
+            // The overlay appears from the first failure on until an image loads: a spinner while
+            // attempts remain, then the broken-image icon.
+            if (!loaded && (failed || retryCount > 0)) {
                 val overlayModifier = if (fullScreen) {
                     Modifier.fillMaxWidth().height(180.dp)
                 } else {
