@@ -24,7 +24,7 @@ internal class PlayerViewFactory(
 
     @SuppressLint("ResourceType")
     override fun invoke(context: Context): PlayerView {
-        val xmlParser: XmlPullParser = context.resources.getXml(R.xml.player_view_custom)
+        val xmlParser = context.resources.getXml(R.xml.player_view_custom)
         // Move to the root element so the attribute set describes it
         var type = xmlParser.next()
         // PlayerView reads its attributes from the parser's current tag, so skip past the document
@@ -33,7 +33,12 @@ internal class PlayerViewFactory(
             type = xmlParser.next()
         }
         val attrs = Xml.asAttributeSet(xmlParser)
-        return PlayerView(context, attrs).apply {
+        val playerView = try {
+            PlayerView(context, attrs)
+        } finally {
+            xmlParser.close()
+        }
+        return playerView.apply {
             player = exoPlayer
             useController = false
             // Any other ContentScale falls back to zoom, the same as Crop.
