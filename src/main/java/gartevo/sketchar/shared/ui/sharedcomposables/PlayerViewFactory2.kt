@@ -48,6 +48,7 @@ internal class PlayerViewFactory2(
             it.setShutterBackgroundColor(backgroundColor)
             it.setBackgroundColor(backgroundColor)
         }
+        parser.close()
         return view
     }
 }
