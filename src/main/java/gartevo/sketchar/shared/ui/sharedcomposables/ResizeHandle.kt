@@ -34,14 +34,14 @@ fun DrawResizeHandle(
     // size changes.
     val trackSizePx = with(density) { size.dp.toPx() }
 
-    // The remembered handlers act as pointerInput keys, so a new trackSizePx or setSize restarts
+    // trackSizePx and setSize act as pointerInput keys, so a new trackSizePx or setSize restarts
     // gesture handling.
     Box(
         modifier = modifier
             .requiredWidth((padding+36).dp)
             .height(size.dp)
-            .pointerInput(Unit, remember(trackSizePx, setSize) { TrackDragGestureHandler(trackSizePx, setSize) })
-            .pointerInput(Unit, remember(setSize, trackSizePx) { SliderDragHandler(trackSizePx, setSize) }),
+            .pointerInput(trackSizePx, setSize, remember(trackSizePx, setSize) { TrackDragGestureHandler(trackSizePx, setSize) })
+            .pointerInput(trackSizePx, setSize, remember(setSize, trackSizePx) { SliderDragHandler(trackSizePx, setSize) }),
         contentAlignment = Alignment.TopCenter
     ) {
         val gap = padding.dp
