@@ -143,8 +143,8 @@ fun ToolbarWithTitle(
                     if (iconRes == R.drawable.loader) {
                         CircularProgressIndicator(
                             modifier = Modifier
-                                .size(16.dp)
                                 .padding(end = 16.dp)
+                                .size(16.dp)
                                 .clickable { onAction?.invoke() },
                             color = secondaryColor
                         )
@@ -236,7 +236,7 @@ fun RefreshableContent(
         // Title opacity is the share of the header item scrolled away, e.g. a 60 px offset on a
         // 120 px header gives 0.5. This only applies while item 0 is the first visible item; once
         // it is past, the title stays fully opaque.
-        firstItemOffset.value / titleHeight.value
+        if (titleHeight.value > 0f) firstItemOffset.value / titleHeight.value else 0f
     } else 1f
     Column(
         modifier = Modifier
