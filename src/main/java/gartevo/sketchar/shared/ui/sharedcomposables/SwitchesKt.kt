@@ -19,6 +19,7 @@ import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material.swipeable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -68,6 +69,14 @@ fun ImageSwitch(
     // recompositions does not move the thumb.
     val swipeableState = rememberSwipeableState(initialValue)
     val scope = rememberCoroutineScope()
+    // Last value passed to onCheckedChanged, so a drag that settles on the other end reports once.
+    val reportedValue = remember { mutableStateOf(swipeableState.currentValue) }
+    LaunchedEffect(swipeableState.currentValue) {
+        if (swipeableState.currentValue != reportedValue.value) {
+            reportedValue.value = swipeableState.currentValue
+            onCheckedChanged(swipeableState.currentValue)
+        }
+    }
     // The thumb is height wide, so it travels width minus height. For 51 by 30 that is 21dp,
     // converted to pixels for the anchors.
     val widthInPx = with(density) {
@@ -110,6 +119,7 @@ fun ImageSwitch(
                     scope.launch {
                         val newValue = if (swipeableState.currentValue == offValue) onValue else offValue
                         swipeableState.animateTo(newValue)
+                        reportedValue.value = newValue
                         onCheckedChanged(newValue)
                     }
                 }
