@@ -1,5 +1,6 @@
 package gartevo.sketchar.shared.ui.sharedcomposables
 
+import android.content.res.XmlResourceParser
 import android.net.Uri
 import android.util.Xml
 import androidx.compose.foundation.background
@@ -149,7 +150,7 @@ fun VideoLoaderCompose(
     }
 
     // Lifecycle handling for visibility
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, exoPlayer) {
         val observer = LifecycleEventObserver { _, event ->
             when(event) {
                 Lifecycle.Event.ON_START -> {
@@ -186,7 +187,7 @@ fun VideoLoaderCompose(
             // The observer is removed first, so no later lifecycle event reaches the released
             // player.
             lifecycleOwner.lifecycle.removeObserver(observer)
-            // Only pause and release here when component completely leaves composition
+            // Pause and release here when the component leaves composition or the player is replaced
             if (isPlaying.value) {
                 exoPlayer.pause()
                 isPlaying.value = false
@@ -202,7 +203,7 @@ fun VideoLoaderCompose(
         AndroidView(
             modifier = Modifier.fillMaxSize(),
             factory = { androidxPlayerViewContext ->
-                val parser: XmlPullParser = androidxPlayerViewContext.resources.getXml(R.xml.player_view_custom)
+                val parser: XmlResourceParser = androidxPlayerViewContext.resources.getXml(R.xml.player_view_custom)
 
                 var eventType = XmlPullParser.START_DOCUMENT
                 while (eventType != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT) {
@@ -224,7 +225,7 @@ fun VideoLoaderCompose(
                     // The shutter color is shown until the first video frame renders.
                     setShutterBackgroundColor(backgroundColor.toArgb())
                     setBackgroundColor(backgroundColor.toArgb())
-                }
+                }.also { parser.close() }
             },
             update = { playerView ->
                 playerView.useController = false // Force update!
