@@ -11,6 +11,7 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -80,6 +81,7 @@ fun VideoLoader(
     }
     // Keyed on url, so a new url yields a new MediaItem and therefore a new player.
     val mediaItem = remember(url) { MediaItem.Builder().setUri(Uri.parse(url)).build() }
+    val currentOnEnded = rememberUpdatedState(onEnded)
     val player = remember(context, mediaItem) {
         Logger2.logDebug("VideoLoaderCompose", "Creating new ExoPlayer for url:$url")
         // Buffers 5s minimum and 15s maximum, and waits for 1s before starting or 2s after a
@@ -102,7 +104,7 @@ fun VideoLoader(
                 it.prepare()
                 it.repeatMode = repeatMode
                 it.play()
-                it.addListener(VideoPlayerListener(url, it, onEnded, isPlayingState, isVisibleState))
+                it.addListener(VideoPlayerListener(url, it, { currentOnEnded.value() }, isPlayingState, isVisibleState))
             }
     }
     // Runs after every successful recomposition, so speed changes reach the existing player
