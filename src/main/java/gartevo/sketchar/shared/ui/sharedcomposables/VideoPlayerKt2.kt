@@ -3,6 +3,7 @@ package gartevo.sketchar.shared.ui.sharedcomposables
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -37,10 +38,12 @@ fun VideoPlayer(
 
     // The player is rebuilt only when context, media item or speed changes. A new repeatMode or
     // onEnd passed later does not reach the existing player, whose listener keeps the first onEnd.
-    AndroidView(
-        factory = PlayerViewFactory2(context, player, contentScale, resizeMode),
-        modifier = modifier
-    )
+    key(player) {
+        AndroidView(
+            factory = PlayerViewFactory2(context, player, contentScale, resizeMode),
+            modifier = modifier
+        )
+    }
 
     // Keyed on player, so this effect is disposed and set up again each time a new player is built
     // above.
