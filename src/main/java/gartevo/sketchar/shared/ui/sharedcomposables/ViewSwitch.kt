@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,7 +26,8 @@ fun ViewSwitch(
     setChecked: (Boolean) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // With no update block the view is built once, so later changes to checked are not shown.
+    // The view is built once; the update block applies later changes to checked.
+    val currentSetChecked = rememberUpdatedState(setChecked)
     AndroidView(
         modifier = modifier,
         factory = { context ->
@@ -34,7 +36,7 @@ fun ViewSwitch(
                 // reaches setChecked.
                 isChecked = checked
                 setOnCheckedChangeListener { view, isChecked ->
-                    setChecked(isChecked)
+                    currentSetChecked.value(isChecked)
                     // If the view is not a SwitchCompat, the callback has already run and only the
                     // track swap is skipped.
                     with(view as? SwitchCompat ?: return@setOnCheckedChangeListener) {
@@ -54,6 +56,9 @@ fun ViewSwitch(
                     AppCompatResources.getDrawable(context, R.drawable.newartwork_switch_bg)
                 }
             }
+        },
+        update = {
+            it.isChecked = checked
         }
     )
 }
@@ -155,7 +160,7 @@ fun ViewSwitchPreview() {
     val checked = remember { mutableStateOf(false) }
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         ViewSwitch(checked.value, { checked.value = it  })
-        // Both switches write the same state, but only this one has an update block to follow the
+        // Both switches write the same state, and each has an update block to follow the
         // other's changes.
         ViewSwitchBlack(checked = checked, setChecked = { checked.value = it })
     }
