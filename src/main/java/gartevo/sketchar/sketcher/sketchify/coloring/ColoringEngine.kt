@@ -251,7 +251,9 @@ internal object ColoringEngine {
 			val scale = min(1f, WORK_SIDE.toFloat() / max(bitmap.width, bitmap.height))
 			val w = max(1, (bitmap.width * scale).roundToInt())
 			val h = max(1, (bitmap.height * scale).roundToInt())
-			val scaled = Bitmap.createScaledBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false), w, h, true)
+			val copy = bitmap.copy(Bitmap.Config.ARGB_8888, false)
+			val scaled = Bitmap.createScaledBitmap(copy, w, h, true)
+			if (scaled !== copy) copy.recycle()
 			val rgb = Mat()
 			val rgba = Mat()
 			Utils.bitmapToMat(scaled, rgba)
@@ -568,15 +570,15 @@ internal object ColoringEngine {
 		// cropping; the caller's bitmap is left alone.
 		if (bitmap.config == Bitmap.Config.HARDWARE) source = bitmap.copy(Bitmap.Config.ARGB_8888, false)
 		val crop = Bitmap.createBitmap(source, left, top, width, height)
-		if (source !== bitmap) source.recycle()
+		if (source !== bitmap && crop !== source) source.recycle()
 		val small = Bitmap.createScaledBitmap(crop, pw, ph, true)
 		// createScaledBitmap can return the same bitmap when the size is unchanged, so crop is
 		// recycled only when a new bitmap was made.
-		if (small !== crop) crop.recycle()
+		if (small !== crop && crop !== bitmap) crop.recycle()
 
 		val rgba = Mat()
 		Utils.bitmapToMat(small, rgba)
-		small.recycle()
+		if (small !== bitmap) small.recycle()
 		val rgb = Mat()
 		Imgproc.cvtColor(rgba, rgb, 1)
 		rgba.release()
@@ -1230,9 +1232,9 @@ internal object ColoringEngine {
 			}
 		}
 
-		// This is computed before face zones are remapped. It is true for every zone except
-		// ZONE_OTHER and ZONE_HAIR, including subject and instance zones.
-		val inFace = BooleanArray(total) { zone[it] != ZONE_OTHER && zone[it] != ZONE_HAIR }
+		// This is computed before face zones are remapped. It is true only for ZONE_SKIN and
+		// ZONE_FEATURES.
+		val inFace = BooleanArray(total) { zone[it] == ZONE_SKIN || zone[it] == ZONE_FEATURES }
 
 		// face parts belong to the instance they are on
 		val instances = instanceZones(base.w, base.h, analysis?.instances)
