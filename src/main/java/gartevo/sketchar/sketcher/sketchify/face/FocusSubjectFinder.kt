@@ -160,7 +160,7 @@ class FocusSubjectFinder(
                 // The height bar is fixed for a whole pass. For a 720-pixel short side, the gap
                 // limit is 72 pixels.
                 val tallest = pick.maxOf { candidates[it].box.height() }
-                for (index in personIndices) {
+                for (index in candidates.indices.filter { candidates[it].isPerson }) {
                     if (index !in pick) {
                         val gap = pick.minOf { candidates[index].box.distanceTo(candidates[it].box) }
                         if (gap <= shortSide * TOGETHER_GAP &&
