@@ -175,7 +175,7 @@ internal class MlKitFaceAnalyzer(context: Context) : BitmapProcessor {
 
         // The crop is recycled only when it is a new bitmap, so the caller's bitmap stays usable.
         if (crop !== original) crop.recycle()
-        scaledCrop.recycle()
+        if (scaledCrop !== original) scaledCrop.recycle()
 
         // The mapper takes scaled-crop coordinates to full-frame coordinates. The distance is
         // measured there, in the same space as cx and cy.
