@@ -50,18 +50,19 @@ class SketchifyLessonStepsBuilder(
 
     private fun createGeneralSteps(sources: SketchResult): List<SketchStep>? {
         val bmp = ScaledBitmaps(sources, maxPixels)
+        val copies = mutableListOf<Bitmap>()
         try {
             val mask = sources.analysis?.masks
             // With no mask or a NaN value, chinY falls back to 1 (the bottom edge as a fraction of
             // height) and faceHeight to 0.
             val handle = SketchLessonNative.nativeBuildGeneral(
                 bmp.simple,
-                mask?.bitmap?.toArgb8888(),
+                mask?.bitmap?.let { b -> b.toArgb8888().also { if (it !== b) copies += it } },
                 mask?.bitmap?.isPremultiplied == true,
                 mask?.hasFace == true,
                 mask?.chinY?.takeUnless(Float::isNaN) ?: 1f,
                 mask?.faceHeight?.takeUnless(Float::isNaN) ?: 0f,
-                sources.analysis?.subject?.toArgbOrKeepAlpha8()
+                sources.analysis?.subject?.let { b -> b.toArgbOrKeepAlpha8().also { if (it !== b) copies += it } }
             )
             if (handle == 0L) return null
             try {
@@ -72,6 +73,7 @@ class SketchifyLessonStepsBuilder(
         } finally {
             // Returned steps hold only bitmaps made in collectSteps, so the scaled inputs can be
             // recycled here.
+            copies.forEach { it.recycle() }
             bmp.recycleOwned()
         }
     }
@@ -81,6 +83,7 @@ class SketchifyLessonStepsBuilder(
         face: SketchFace
     ): List<SketchStep>? {
         val bmp = ScaledBitmaps(sources, maxPixels)
+        val copies = mutableListOf<Bitmap>()
         try {
             val simpleW = bmp.simple.width
             val simpleH = bmp.simple.height
@@ -89,8 +92,8 @@ class SketchifyLessonStepsBuilder(
             // Without a crop, the mask size divided by mask.scale gives the crop size, e.g. an
             // 800x600 mask at scale 0.5 gives 1600x1200.
             val crop = sources.analysis?.portraitCrop
-                ?: Rect(0, 0, mask?.bitmap?.let { (it.width / mask.scale).roundToInt() } ?: simpleW,
-                    mask?.bitmap?.let { (it.height / mask.scale).roundToInt() } ?: simpleH)
+                ?: Rect(0, 0, mask?.bitmap?.let { (it.width / mask.scale).roundToInt() } ?: sources.simple.width,
+                    mask?.bitmap?.let { (it.height / mask.scale).roundToInt() } ?: sources.simple.height)
 
             // sx and sy map working pixels to crop pixels, e.g. crop width 3200 over simple width
             // 1600 gives sx 2, so landmark x 1000 with crop.left 200 becomes (1000 - 200) / 2 =
@@ -115,9 +118,9 @@ class SketchifyLessonStepsBuilder(
             // as NaN.
             val handle = SketchLessonNative.nativeBuildPortrait(
                 bmp.simple,
-                mask?.bitmap?.toArgb8888(),
+                mask?.bitmap?.let { b -> b.toArgb8888().also { if (it !== b) copies += it } },
                 mask?.bitmap?.isPremultiplied == true,
-                subject?.toArgbOrKeepAlpha8(),
+                subject?.let { b -> b.toArgbOrKeepAlpha8().also { if (it !== b) copies += it } },
                 doubleArrayOf(sx * (mask?.scale ?: 1f), 0.0, 0.0, sy * (mask?.scale ?: 1f), crop.left.toDouble() * (mask?.scale ?: 1f), crop.top.toDouble() * (mask?.scale ?: 1f)),
                 mask?.hasFace == true,
                 mask?.hairExact == true,
@@ -136,6 +139,7 @@ class SketchifyLessonStepsBuilder(
                 SketchLessonNative.nativeRelease(handle)
             }
         } finally {
+            copies.forEach { it.recycle() }
             bmp.recycleOwned()
         }
     }
