@@ -456,9 +456,11 @@ internal class SketchPipeline(
         }
 
         if (subject == null) {
-            // Without a subject the ink histogram is cleared and refilled here, after compose.
-            // With a subject it was cleared before compose.
+            // Without a subject the ink histogram is cleared here, after compose.
+            // With a subject it was cleared before compose. Either way it is filled below.
             gl.zeroBuffer(set.inkHistogram, 1024)
+        }
+        run {
             gl.dispatchProgram("sketch_ink_histogram", (w + inkStep - 1) / inkStep, (h + inkStep - 1) / inkStep) {
                 image(0, set.ink)
                 buffer(0, set.inkHistogram)
