@@ -193,10 +193,6 @@ public class FeedFragment extends BaseFragment {
                                                     }
                                                 }
 
-                                                if (parentFragment instanceof SchoolFragment) {
-                                                    ((SchoolFragment) parentFragment).setSearchHint(null);
-                                                }
-
                                                 BaseFragment.hideKeyboard(getActivity());
                                             }
                                         });
@@ -224,12 +220,16 @@ public class FeedFragment extends BaseFragment {
                                         if (sectionIsOpen) {
                                             // A section under artists sits at pager page 2.
                                             // Forcing page 1 first makes addFeedPage's +1 land on
-                                            // it. Under themes the +1 starts from the restored
-                                            // page.
+                                            // it. Under themes page 0 is forced the same way.
                                             if (parentId == ARTIST_ID) {
                                                 currentPage = 1;
                                                 currentHeaderPage = 1;
                                                 pager.setCurrentItem(1);
+                                                feedHeaderAdapter.setSelected(currentHeaderPage);
+                                            } else {
+                                                currentPage = 0;
+                                                currentHeaderPage = 0;
+                                                pager.setCurrentItem(0);
                                                 feedHeaderAdapter.setSelected(currentHeaderPage);
                                             }
                                             addFeedPage(sectionId, parentId);
@@ -583,10 +583,6 @@ public class FeedFragment extends BaseFragment {
         pager.setCurrentItem(sectionsPagerAdapter.getCurrentArtistPosition());
         if (parentFragment instanceof SchoolFragment) {
             ((SchoolFragment) parentFragment).setSearchHint(R.string.feed_search_hint_artists);
-        }
-
-        if (parentFragment instanceof SchoolFragment) {
-            ((SchoolFragment) parentFragment).setSearchHint(null);
         }
 
         BaseFragment.hideKeyboard(getActivity());
