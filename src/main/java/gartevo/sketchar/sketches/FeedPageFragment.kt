@@ -138,6 +138,9 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
             Imgproc.cvtColor(sketchResultMat, sketchResultMat, Imgproc.COLOR_RGBA2BGRA)
             Imgcodecs.imwrite(filePath, sketchResultMat)
 
+            sketchSourceMat.release()
+            sketchResultMat.release()
+
             return filePath
         }
     }
@@ -363,7 +366,6 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
 
     override fun onDestroyView() {
         feedPageAdapter = null
-        feedInterface = null
 
         super.onDestroyView()
     }
@@ -373,7 +375,10 @@ class FeedPageFragment : BaseFragmentKT<FeedFragmentPageBinding>() {
 
         binding.feedRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.feedRecyclerRefresh.setProgressViewEndTarget(false, 0)
-        binding.feedRecyclerRefresh.setOnRefreshListener { loadFromInternet() }
+        binding.feedRecyclerRefresh.setOnRefreshListener {
+            binding.feedRecyclerRefresh.isRefreshing = false
+            loadFromInternet()
+        }
 
         binding.noInternetTryAgain.setSafeOnClickListener( RetryClickHandler(this))
 
