@@ -31,6 +31,8 @@ internal class SectionBitmapConverter(private val activity: SketchesSectionActiv
         Imgproc.cvtColor(dst, dst, Imgproc.COLOR_RGBA2BGRA)
 
         Imgcodecs.imwrite(file, dst)
+        src.release()
+        dst.release()
 
         return file
     }
