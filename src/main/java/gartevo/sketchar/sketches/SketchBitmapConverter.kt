@@ -23,6 +23,7 @@ internal class SketchBitmapConverter(private val activity: SketchesActivity) : F
         Utils.bitmapToMat(t, src)
 
         CVJNINative.convertSketch(src.nativeObjAddr, dst.nativeObjAddr)
+        src.release()
 
         // Every call writes the same temp.png, so each conversion replaces the previous one.
         val file = activity.cacheDir.path + File.separator + "temp.png"
@@ -31,6 +32,7 @@ internal class SketchBitmapConverter(private val activity: SketchesActivity) : F
         Imgproc.cvtColor(dst, dst, Imgproc.COLOR_RGBA2BGRA)
 
         Imgcodecs.imwrite(file, dst)
+        dst.release()
 
         return file
     }
