@@ -41,7 +41,7 @@ open class StreakHelper {
         val lastDrawing = currentDrawing + (1000 * 60 * 60 * 24)
 
         // Reset the streak unless the latest drawing was yesterday or today is already active
-        if (!isToday(lastDrawing) && !_streakState.value.todayisActive) {
+        if (!isToday(lastDrawing) && !isToday(currentDrawing)) {
             Hawk.put(StreakKeys.getStreakDayKey(), 0)
             updateState()
         }
@@ -141,7 +141,7 @@ open class StreakHelper {
 
     fun incrementStreak() {
         if (shouldShowStreak()) {
-            val currentDay = _streakState.value.streakDayCount
+            val currentDay = Hawk.get(StreakKeys.getStreakDayKey(), 0)
             val newDay = currentDay + 1
             Hawk.put(StreakKeys.getStreakDayKey(), newDay)
             // Setting the flag stops a second call for the same drawing from counting again.
@@ -178,12 +178,16 @@ open class StreakHelper {
             instance2.set(Calendar.HOUR, 0)
             instance2.set(Calendar.HOUR_OF_DAY, 0)
             instance2.set(Calendar.MINUTE, 0)
+            instance2.set(Calendar.SECOND, 0)
+            instance2.set(Calendar.MILLISECOND, 0)
 
             val instance3 = Calendar.getInstance()
             instance3.time = Date(Date().time + 24 * 60 * 60 * 1000)
             instance3.set(Calendar.HOUR, 0)
             instance3.set(Calendar.HOUR_OF_DAY, 0)
             instance3.set(Calendar.MINUTE, 0)
+            instance3.set(Calendar.SECOND, 0)
+            instance3.set(Calendar.MILLISECOND, 0)
 
             Logger2.logDebug("calendar check","${instance1.timeInMillis} vs ${instance2.timeInMillis} vs ${instance3.timeInMillis}")
             return (instance2.before(instance1) && instance3.after(instance1))
