@@ -1028,8 +1028,8 @@ class ProfileFragment : BaseFragmentKT<ProfileFragmentBinding>(), NoContentInter
         // Removed again in onDestroyView.
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(syncUpdateReceiver, IntentFilter("sync_update"))
-        // Collected in lifecycleScope, so collection stops with the fragment.
-        lifecycleScope.launch {
+        // Collected in the view's lifecycleScope, so collection stops with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             AuthorisationHelper.userUnAuthorised.collect(
                 LoginStateCollector(
                     this@ProfileFragment
