@@ -497,6 +497,8 @@ public class ProfileMyProjectsFragment extends BaseFragment {
                 } else {
                     syncListener.onFinish();
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         } else {
             Log.d("SaveProjectsService", "retrying in ProfileMyProjectsFragment");
@@ -516,8 +518,11 @@ public class ProfileMyProjectsFragment extends BaseFragment {
     /**
      * All three denial handlers show the same storage-denied message.
      */
-    @OnPermissionDenied(android.Manifest.permission.CAMERA)
+    @OnPermissionDenied({android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA})
     void showDeniedCamera() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideWait();
+        }
         Toast.makeText(getContext(), R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
     }
 

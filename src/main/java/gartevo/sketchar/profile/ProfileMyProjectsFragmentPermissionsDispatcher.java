@@ -45,6 +45,8 @@ final class ProfileMyProjectsFragmentPermissionsDispatcher {
           if (PENDING_OPENEXISTINGPROJECT != null) {
             PENDING_OPENEXISTINGPROJECT.grant();
           }
+        } else {
+          target.showDeniedCamera();
         }
         // Cleared after any result for this code, granted or denied.
         PENDING_OPENEXISTINGPROJECT = null;
