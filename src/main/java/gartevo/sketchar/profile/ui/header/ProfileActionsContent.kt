@@ -11,12 +11,12 @@ fun ProfileActionsContent(
     ) {
     // The follow and share buttons are visible only when another user's profile is shown.
     FollowShareButtons(
-        followed = followed,
-        buttonsVisible = isAnotherProfile,
-        followButtonClick = {
+        useThemeColors = followed,
+        showFollow = isAnotherProfile,
+        onFollowClick = {
             onFollowClick()
         },
-        shareButtonClick = {
+        onShareClick = {
             onShareClick()
         }
     )
