@@ -27,6 +27,7 @@ import com.facebook.drawee.drawable.s
 import com.livinglifetechway.quickpermissions_kotlin.runWithPermissions
 import com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsOptions
 import com.orhanobut.hawk.Hawk
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import gartevo.sketchar.PurchaseState
 import gartevo.sketchar.R
@@ -125,6 +126,7 @@ class BrushResultActivity : TransparentSystemBarsBaseActivity<ActivityBrushResul
      * The "type" column; the code checks it for the substrings "Picture", "ZD", "BR" and "AR".
      */
     private var mediaType = ""
+    private var watermarkJob: Job? = null
     /**
      * Starts as the intent's path and is then replaced by the row's filename column.
      */
@@ -297,7 +299,6 @@ class BrushResultActivity : TransparentSystemBarsBaseActivity<ActivityBrushResul
         Manifest.permission.CAMERA,
         options = quickPermCameraOpts ?: QuickPermissionsOptions()
     ) {
-        logSharingEvent("sharing_popup_view_in_ar_tap")
         // The draw intent is built inside a lifecycleScope coroutine; a null intent, or a null
         // onDrawLauncher, launches nothing.
         lifecycleScope.launch {
@@ -679,7 +680,8 @@ class BrushResultActivity : TransparentSystemBarsBaseActivity<ActivityBrushResul
 
             // A "BR" type without purchase gets the transparent watermark, an "AR" type the orange
             // one, and anything else hides the watermark view.
-            lifecycleScope.launch {
+            watermarkJob?.cancel()
+            watermarkJob = lifecycleScope.launch {
                 PurchaseState.isPurchased.collect { isPurchase ->
                     if (mediaType.contains("BR") && !isPurchase) {
                         binding.brushWatermark.setImageResource(R.drawable.watermark_transparent)
@@ -858,6 +860,8 @@ class BrushResultActivity : TransparentSystemBarsBaseActivity<ActivityBrushResul
                                 }
                             }
                         }
+                    } else {
+                        cursor.close()
                     }
                 }
             } catch (e: Exception) {
@@ -992,15 +996,15 @@ class BrushResultActivity : TransparentSystemBarsBaseActivity<ActivityBrushResul
      */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        val intent = Intent()
+        intent.putExtra(EXTRA_SHOULD_FINISH, false)
+        setResult(RESULT_OK, intent)
         super.onBackPressed()
         if (isTimelapse) {
             overridePendingTransition(R.anim.fade_in, R.anim.none)
         } else {
             overridePendingTransition(R.anim.nonee, R.anim.fade_out)
         }
-        val intent = Intent()
-        intent.putExtra(EXTRA_SHOULD_FINISH, false)
-        setResult(RESULT_OK, intent)
         finish()
     }
 }
