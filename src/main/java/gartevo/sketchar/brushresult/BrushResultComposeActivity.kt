@@ -148,9 +148,13 @@ class BrushResultComposeActivity : BaseBaseActivity() {
     }
 
     override fun onBackPressed() {
+        val intent = Intent().apply {
+            // Back reports false, while the share and request-code paths report true.
+            putExtra(EXTRA_SHOULD_FINISH, false)
+        }
+        // Set before super.onBackPressed, whose finish hands the result to the caller.
+        setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
-        // super.onBackPressed runs first. The transition and result set afterwards still apply to
-        // the finish below.
         if (viewModel.uiState.value.isTimelapseResult) {
             ActivityTransitions.overridePendingTransition(
                 this,
@@ -166,11 +170,6 @@ class BrushResultComposeActivity : BaseBaseActivity() {
                 R.anim.slide_down
             )
         }
-        val intent = Intent().apply {
-            // Back reports false, while the share and request-code paths report true.
-            putExtra(EXTRA_SHOULD_FINISH, false)
-        }
-        setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
