@@ -147,7 +147,7 @@ public class GamePopupActivity extends BaseActivityJ {
                                     // action below, or the existence check would not find the
                                     // rendered files.
                                     for (Step step : steps) {
-                                        schoolImages.add(getCacheDir().getPath() + File.pathSeparator + "temp" + step.getId() + "_" + step.getPosition() + ".png");
+                                        schoolImages.add(getCacheDir().getPath() + File.separator + "temp" + step.getId() + "_" + step.getPosition() + ".png");
                                         schoolSteps.add(step.getDescription().getText());
                                         schoolImagesRemote.add(step.getImage().getImageUrl());
                                         instrumentIds.add(step.getInstrumentIds());
@@ -261,7 +261,7 @@ public class GamePopupActivity extends BaseActivityJ {
                                                    // then sets 80.
                                                    changeProgress((int) ((80.0 / steps.size()) * i));
                                                    Step ins = steps.get(i);
-                                                   String currentImagePath = getCacheDir().getPath() + File.pathSeparator + "temp" + ins.getId() + "_" + ins.getPosition() + ".png";
+                                                   String currentImagePath = getCacheDir().getPath() + File.separator + "temp" + ins.getId() + "_" + ins.getPosition() + ".png";
                                                    File tmp = new File(currentImagePath);
                                                    // Steps already rendered are reused. Without
                                                    // network, a missing step stays missing and
