@@ -283,6 +283,7 @@ class ContestEntryAdapter(
                             // otherwise this cast throws. Videos are matched by url and other
                             // types by image_url.
                             val mainActivity = context as ChooseArtworkActivity
+                            viewHolder.multiSelectedImage?.isEnabled = true
                             if (mainActivity.isPhotoSelected(it)) {
                                 viewHolder.multiSelectedImage?.isChecked = true
                                 if(context is ChooseArtworkPopupActivity){
