@@ -379,6 +379,7 @@ class ContestEntryAdapter (
 
                         if (url != null) {
                             val model = context as ChooseArtworkActivity
+                            contestHolder.multiSelectedImage?.isEnabled = true
 
                             if (model.model.isSelected(url)) {
                                 contestHolder.multiSelectedImage?.isChecked = true
