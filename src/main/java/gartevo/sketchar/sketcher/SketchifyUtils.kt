@@ -42,12 +42,14 @@ class SketchifyUtils {
         // copies already there.
         if (!dark.exists()) {
             try {
-                val inputStream = assets.open("dark.jpg")
-                val outputStream = FileOutputStream(dark)
-                val buffer = ByteArray(1024)
-                var length: Int
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+                assets.open("dark.jpg").use { inputStream ->
+                    FileOutputStream(dark).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var length: Int
+                        while (inputStream.read(buffer).also { length = it } != -1) {
+                            outputStream.write(buffer, 0, length)
+                        }
+                    }
                 }
             } catch (e: IOException) {
                 Log.e("SketchifyUtils", "Failed to copy dark.jpg", e)
@@ -59,12 +61,14 @@ class SketchifyUtils {
         }
         if (!medium.exists()) {
             try {
-                val inputStream = assets.open("medium.jpg")
-                val outputStream = FileOutputStream(medium)
-                val buffer = ByteArray(1024)
-                var length: Int
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+                assets.open("medium.jpg").use { inputStream ->
+                    FileOutputStream(medium).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var length: Int
+                        while (inputStream.read(buffer).also { length = it } != -1) {
+                            outputStream.write(buffer, 0, length)
+                        }
+                    }
                 }
             } catch (e: IOException) {
                 Log.e("SketchifyUtils", "Failed to copy medium.jpg", e)
@@ -74,12 +78,14 @@ class SketchifyUtils {
         }
         if (!light.exists()) {
             try {
-                val inputStream = assets.open("light.jpg")
-                val outputStream = FileOutputStream(light)
-                val buffer = ByteArray(1024)
-                var length: Int
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+                assets.open("light.jpg").use { inputStream ->
+                    FileOutputStream(light).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var length: Int
+                        while (inputStream.read(buffer).also { length = it } != -1) {
+                            outputStream.write(buffer, 0, length)
+                        }
+                    }
                 }
             } catch (e: IOException) {
                 Log.e("SketchifyUtils", "Failed to copy light.jpg", e)
