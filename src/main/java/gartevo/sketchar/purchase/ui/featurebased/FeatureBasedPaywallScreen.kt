@@ -337,7 +337,7 @@ fun Yearly(
                     color = if (yearlySelected.value) {
                         tintColor
                     } else {
-                        Color(0x504747480)
+                        Color(0x50747480)
                     }
                 )
                 .height(27.dp)
