@@ -151,11 +151,13 @@ class SaveProjectHelper(
             // Every save writes the same cache file, so it must be zipped before another save
             // writes it again.
             val writer: Writer = FileWriter(FacebookSdk.getCacheDir()?.path + File.separator + "tempJson.json")
-            writer.write(json)
-            writer.flush()
-            writer.close()
+            writer.use {
+                writer.write(json)
+                writer.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
     }
 
