@@ -455,11 +455,11 @@ private fun CatsBlock(
 
     val context = LocalContext.current
     val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.paywall_invest_image)
-    // width and widthB are plain locals, not state. They are written in onPlaced and read only by
-    // drawBehind, which runs after placement. heightB is state because the text padding depends on
-    // it.
-    var width = remember { 0 }
-    var widthB = remember { 0 }
+    // width and widthB are kept in remembered state so they survive recomposition. They are written
+    // in onPlaced and read only by drawBehind, which runs after placement. heightB is state because
+    // the text padding depends on it.
+    var width by remember { mutableStateOf(0) }
+    var widthB by remember { mutableStateOf(0) }
     var heightB by remember {
         mutableStateOf(0)
     }
