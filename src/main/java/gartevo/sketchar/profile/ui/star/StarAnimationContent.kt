@@ -39,13 +39,13 @@ internal fun AnimatedVisibilityScope.StarAnimationContent(
     starState: State<StarState>,
     onAnimationEnded: (Int) -> Unit
 ) {
-    // Modifier order matters. Width is capped after fillMaxWidth, and the padding comes before the
+    // Modifier order matters. Width is capped before fillMaxWidth, and the padding comes before the
     // shadow and background, so both are inset. For example, the 351dp cap minus 12dp on each side
     // leaves a 327dp card.
     Column(
         modifier = align
-            .fillMaxWidth()
             .widthIn(max = 351.dp)
+            .fillMaxWidth()
             .heightIn(min = 81.dp)
             .padding(top = 4.dp)
             .padding(horizontal = 12.dp)
