@@ -21,7 +21,11 @@ import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.account.AuthorisationHelper
+import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.server.BackendStandIn
+import gartevo.sketchar.server.ErrorType
+import gartevo.sketchar.server.query.UserUpdate
+import gartevo.sketchar.server.service.SketchARApi
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -54,8 +58,9 @@ class EditProfileTest {
         return views.filterIsInstance<View>().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
-    private fun open(name: String): Pair<EditProfileActivity, EditProfileViewModel> {
+    private fun open(name: String, signedIn: () -> Unit = {}): Pair<EditProfileActivity, EditProfileViewModel> {
         signIn(name = name)
+        signedIn()
         val profile = launch(ProfileActivity::class.java)
         until("user") { AuthorisationHelper.currentLoggedInUser.value.name == name }
         // the top bar's three dots (the icon at its end), then the menu's "edit profile"
@@ -110,6 +115,27 @@ class EditProfileTest {
         assertEquals("After Edit", user.name)
         assertEquals("Draws cats.", user.bio)
     }
+    @Test
+    fun aStoredWalletAddressStaysWhenTheNameIsEdited() {
+        val app = RuntimeEnvironment.getApplication()
+        val wallet = "0x" + "5a".repeat(20)
+        val (activity, vm) = open("Wallet Owner") {
+            // the address the user gave earlier, kept by the server
+            var stored = false
+            SketchARApi(app).updateUser(UserUpdate(wallet_address = wallet), object : SketchARApi.ResponseCallback {
+                override fun onSuccess(response: BaseResponse?) { stored = true }
+                override fun onError(response: ErrorType?) {}
+            })
+            until("the wallet") { stored }
+        }
+        vm.setName("Wallet Owner Edited")
+        vm.save()
+        until("closed") { activity.isFinishing }
+        val user = runBlocking { SketchARApiKotlin(app).getCurrentUser() }.data!!
+        assertEquals("Wallet Owner Edited", user.name)
+        assertEquals(wallet, user.wallet_address)
+    }
+
     @Test
     fun aPhotoPickedForTheAvatarIsUploadedAndAnUnreadableOneIsRefused() {
         val (activity, vm) = open("Avatar Edit")
