@@ -344,8 +344,8 @@ public class AlbumsHelper {
     }
 
     /**
-     * An Activity context is returned as is. Otherwise exactly one ContextWrapper layer is
-     * removed, so the result need not be an Activity.
+     * An Activity context is returned as is. Otherwise ContextWrapper layers are removed until an
+     * Activity is reached or no wrapper remains.
      */
     public static Context getContextFromView(View v){
         Context context = v.getContext();
@@ -353,7 +353,11 @@ public class AlbumsHelper {
             return context;
         }else{
             // The cast throws ClassCastException if the view's context is not a ContextWrapper.
-            return ((ContextWrapper)context).getBaseContext();
+            context = ((ContextWrapper)context).getBaseContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper)context).getBaseContext();
+            }
+            return context;
         }
     }
 
