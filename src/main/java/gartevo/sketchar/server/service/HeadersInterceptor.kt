@@ -49,7 +49,7 @@ class HeadersInterceptor(private val userAgent: String?,
                 .protocol(Protocol.HTTP_1_1)
                 .code(408)
                 .message("${request.method}${e.message}")
-                .body("{\${e}}".toResponseBody("text/*".toMediaTypeOrNull()))
+                .body("{${e}}".toResponseBody("text/*".toMediaTypeOrNull()))
                 .build()
         }
     }
