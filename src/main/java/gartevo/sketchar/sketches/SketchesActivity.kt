@@ -142,6 +142,8 @@ class SketchesActivity : BaseActivity<ActivitySketchesBinding>(), SketchCallback
                 Imgproc.cvtColor(adaptiveSmooth, adaptiveSmooth, Imgproc.COLOR_RGBA2BGRA)
                 // imwrite chooses PNG encoding from the .png extension.
                 Imgcodecs.imwrite(fileName, adaptiveSmooth)
+                mat.release()
+                dst.release()
                 return fileName
             }
         }
