@@ -112,12 +112,16 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
         // Each pass advances one row, so rows two to five fill top-left, top-right, bottom-left
         // and bottom-right in that order. With a three-row cursor, only the first two small slots
         // are set.
+        holder.topLeftUri = null;
+        holder.topRightUri = null;
+        holder.bottomLeftUri = null;
+        holder.bottomRightUri = null;
         for (SimpleDraweeView simple : small) {
             cursor.moveToNext();
             if (!cursor.isAfterLast()){
                 simple.setImageURI(Uri.parse(cursor.getString(cursor.getColumnIndex("thumb_url"))));
                 int sampleId = cursor.getInt(cursor.getColumnIndex("_id"));
-                Uri sampleUri = Uri.parse(cursor.getString(cursor.getColumnIndex("thumb_url")));
+                Uri sampleUri = Uri.parse(cursor.getString(cursor.getColumnIndex("url")));
                 if (simple == holder.mSmallTopLeft) {
                     holder.topLeftUri = sampleUri;
                     holder.topLeftId = sampleId;
@@ -134,6 +138,8 @@ public class FeedPageAdapter extends RecyclerView.Adapter<FeedPageAdapter.ViewHo
                     holder.bigImageUri = sampleUri;
                     holder.bigImageId = sampleId;
                 }
+            } else {
+                simple.setImageURI((Uri) null);
             }
         }
 
