@@ -47,6 +47,7 @@ class AppUpdateHelper(context_: Context) {
                 }
                 // Each install state change is forwarded to onInstallStateChanged, which records
                 // it on this helper.
+                helper.updateListener?.let { helper.appUpdateManager?.unregisterListener(it) }
                 helper.updateListener =
                     InstallStateUpdatedListener { state ->
                         onInstallStateChanged(helper, state)
