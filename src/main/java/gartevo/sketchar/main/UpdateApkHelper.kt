@@ -57,7 +57,8 @@ class UpdateApkHelper(activity: Context, button: TextView?) {
                         34223
                     )
                 }
-            } catch (ignored: IntentSender.SendIntentException) {
+            } catch (e: IntentSender.SendIntentException) {
+                e.printStackTrace()
             }
         }
         /************************* UPDATE APK ******************************* */
