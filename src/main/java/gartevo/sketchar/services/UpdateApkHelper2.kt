@@ -65,7 +65,9 @@ class UpdateApkHelper2(onButtonUpdateListener: SettingsMainPage.OnButtonUpdateLi
                     activity,
                     34223
                 )
-            } catch (e: IntentSender.SendIntentException) {}
+            } catch (e: IntentSender.SendIntentException) {
+                e.printStackTrace()
+            }
         }
     }
 
