@@ -58,6 +58,14 @@ class StreakTest {
     }
 
     @Test
+    fun aStartAfterTodaysDrawingKeepsTheStreak() {
+        // the user drew a moment ago and the app starts again: the streak counted so far stays
+        val helper = streak(days = 3, lastDrawingAgo = 0L)
+        assertEquals(StreakState(3, true), helper.streakState.value)
+        assertEquals(3, Hawk.get<Int>(StreakKeys.getStreakDayKey()))
+    }
+
+    @Test
     fun aGapStartsTheStreakAgainAndTheRemoteFlagGatesIt() {
         // the last drawing three days ago: the streak is gone at start and today's drawing is day one
         val broken = streak(days = 5, lastDrawingAgo = 3 * day)
