@@ -331,10 +331,6 @@ public class FeedFragment extends BaseFragment implements FeedInterface {
                                         }
                                     }
 
-                                    if (parentFragment instanceof SchoolFragment) {
-                                        ((SchoolFragment)parentFragment).setSearchHint(null);
-                                    }
-
                                     hideKeyboard(getActivity());
                                 }
                             });
@@ -518,10 +514,6 @@ public class FeedFragment extends BaseFragment implements FeedInterface {
 
         if (isSchool) {
             ((SchoolFragment)parentFragment).setSearchHint(R.string.feed_search_hint_artists);
-        }
-
-        if (isSchool) {
-            ((SchoolFragment)parentFragment).setSearchHint(null);
         }
 
         hideKeyboard(getActivity());
