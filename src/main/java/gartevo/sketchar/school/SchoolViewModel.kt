@@ -178,12 +178,12 @@ class SchoolViewModel(
         }
         itemsArray.forEach {
             if (favouriteCategories.contains(it.id)) {
-                // Favourite courses need at least three lesson images, because indices 0 to 2 are
-                // read directly.
+                // Uses up to three lesson images; a course with fewer leaves the missing ones
+                // unset.
                 val urlarray = database.getLessonsImagesByCourse(it.id.toString())
-                it.image_url = urlarray[0]
-                it.image_url2 = urlarray[1]
-                it.image_url3 = urlarray[2]
+                if (urlarray.size > 0) it.image_url = urlarray[0]
+                if (urlarray.size > 1) it.image_url2 = urlarray[1]
+                if (urlarray.size > 2) it.image_url3 = urlarray[2]
                 it.is_favourite = true
             }
         }
