@@ -64,7 +64,7 @@ fun ProjectItem(
         // a non-null source.
         ImageContent(
             if(!data.imageUl.isNullOrBlank()) data.imageUl else "error",
-            Modifier.fillMaxWidth(),
+            Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
             size = 240.dp)
 
