@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import gartevo.sketchar.StartApplication
 import gartevo.sketchar.StartApplication.Companion.api
@@ -243,6 +244,27 @@ class ProjectsScreenTest {
         model.onEvent(ProjectEvent.ShowGallery)
         until("the VR tab activated") { model.isVRActivated.value }
         assertEquals(VrBannerState.INVISIBLE, model.VRSyncState.value)
+    }
+
+    @Test
+    fun theVrCodeSheetStaysOpenWhileItsCodeIsCheckedAndShowsTheSync() {
+        signIn()
+        val screen = gallery("VR")
+        val model = model(screen)
+        // the VR tile's Enter code, then the code typed in its sheet
+        model.onEvent(ProjectEvent.ShowEmpty)
+        until("the code sheet") { draw(screen); nodes().any { SemanticsActions.SetText in it.config } }
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("135790"))
+        until("the code checked") { model.VRSyncState.value == VrBannerState.LOADING }
+        settle(2)
+        draw(screen)
+        assertTrue(nodes().flatMap { it.texts() }.toString(), nodes().any { "Checking the code…" in it.texts() })
+        until("the code linked") { runBlocking { api.getOtpStatus("135790") }.data?.status == "confirmed" }
+        headsetSyncs("135790")
+        until("the sync") { model.VRSyncState.value == VrBannerState.SUCCESS }
+        settle(2)
+        draw(screen)
+        assertTrue(nodes().flatMap { it.texts() }.toString(), nodes().any { "Synced" in it.texts() })
     }
 
     @Test
