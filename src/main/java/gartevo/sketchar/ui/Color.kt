@@ -132,7 +132,7 @@ val planUnit18 = Color(0xFF47DECB)
 val planUnit19 = Color(0xFF24C6E9)
 val planUnit20 = Color(0xFF00A3FE)
 
-val planGrayIndicator = Color(0x7676803D)
+val planGrayIndicator = Color(0x3D767680)
 
 val quizColor1 = Color(0xFFCAFF86)
 val quizColor2 = Color(0xFFFFCF86)
