@@ -260,16 +260,12 @@ val textYaHudozhnik = TextStyle(
     lineHeight = 20.sp
 )
 
-/**
- * atyp_text holds a single font, so weight 600 is matched to it. Compose may synthesize bold
- * rather than use the semibold file.
- */
 val brushPanelText = TextStyle(
-    fontFamily = atyp_text,
+    fontFamily = atyp_text_semibold,
     fontSize = 8.sp,
     lineHeight = 12.sp,
     letterSpacing = 1.sp,
-    fontWeight = FontWeight(600),
+    fontWeight = FontWeight.Normal,
     color = labelDarkSecondary,
     textAlign = TextAlign.Center
 )
