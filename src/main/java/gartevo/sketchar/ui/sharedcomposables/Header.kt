@@ -136,7 +136,7 @@ fun HeaderWithTitle(
     }
     // The header title fades in as the list title scrolls out of view
     pullProgress.value =
-        if (firstVisibleItemIndex.value == 0) (firstVisibleItemScrollOffset.value.toFloat() / titleHeight.value)
+        if (firstVisibleItemIndex.value == 0) (if (titleHeight.value > 0f) firstVisibleItemScrollOffset.value.toFloat() / titleHeight.value else 0f)
         else 1f
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
