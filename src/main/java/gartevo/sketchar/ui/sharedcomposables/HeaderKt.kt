@@ -139,7 +139,7 @@ fun HeaderWithTitle(
     transparency.value = if (firstVisibleIndex.value == 0) {
         // While the title item is first, its scroll offset runs from 0 to its height. For example,
         // 60 / 120 gives alpha 0.5.
-        scrollOffset.value.toFloat() / titleHeight.value
+        if (titleHeight.value > 0f) scrollOffset.value.toFloat() / titleHeight.value else 0f
     } else {
         1f
     }
