@@ -63,13 +63,13 @@ fun VerticalSlider(value: Float, setSize: (Float) -> Unit, trackRes : Int, thumb
 
     Box(contentAlignment = Alignment.TopStart, modifier = modifier
         .width(width.dp)
-        .height(height.dp).pointerInput(Unit) {
+        .height(height.dp).pointerInput(boxHeight, setSize) {
             detectVerticalDragGestures { change, dragAmount ->
                 val newSize : Float = 1f - change.position.y.coerceIn(0f, boxHeight) / boxHeight
                 setSize(newSize)
                 }
             }
-            .pointerInput(Unit) {
+            .pointerInput(boxHeight, setSize) {
                 detectTapGestures { position ->
                     val newSize : Float = 1f - position.y.coerceIn(0f, boxHeight) / boxHeight
                     setSize(newSize)
