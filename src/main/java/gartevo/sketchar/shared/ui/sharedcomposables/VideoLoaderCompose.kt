@@ -11,6 +11,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -78,6 +79,7 @@ fun VideoLoaderCompose(
     // A new url gives a new MediaItem, and the MediaItem is a key of the player below, so a new
     // ExoPlayer is built for it.
     val mediaItem = remember(url) { MediaItem.fromUri(Uri.parse(url)) }
+    val currentOnVideoEnd = rememberUpdatedState(onVideoEnd)
 
     // Buffer settings for streaming
     val exoPlayer = remember(context, mediaItem) {
@@ -111,7 +113,7 @@ fun VideoLoaderCompose(
                             Player.STATE_ENDED -> {
                                 DebugLog.d("VideoLoaderCompose", "Player ended! url:$url")
                                 isPlaying.value = false
-                                onVideoEnd()
+                                currentOnVideoEnd.value()
                             }
 
                             Player.STATE_READY -> {
