@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -25,6 +26,7 @@ fun VideoPlayer(
 ) {
     val context = LocalContext.current
     val mediaSource = MediaItem.fromUri(Uri.parse(url))
+    val currentOnEnd = rememberUpdatedState(onEnd)
     val player = remember(context, mediaSource, speed) {
         ExoPlayer.Builder(context).build().apply {
             setMediaItem(mediaSource)
@@ -32,12 +34,12 @@ fun VideoPlayer(
             playWhenReady = true
             this.repeatMode = repeatMode
             setPlaybackSpeed(speed)
-            addListener(VideoEndListener(onEnd))
+            addListener(VideoEndListener { currentOnEnd.value() })
         }
     }
 
-    // The player is rebuilt only when context, media item or speed changes. A new repeatMode or
-    // onEnd passed later does not reach the existing player, whose listener keeps the first onEnd.
+    // The player is rebuilt only when context, media item or speed changes. A new repeatMode
+    // passed later does not reach the existing player; its listener calls the latest onEnd.
     key(player) {
         AndroidView(
             factory = PlayerViewFactory2(context, player, contentScale, resizeMode),
