@@ -6,6 +6,7 @@ import android.util.Xml
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -26,8 +27,9 @@ fun VideoLoader(
 ) {
     val context = LocalContext.current
     val mediaItem = MediaItem.fromUri(Uri.parse(url))
-    // The player is rebuilt only when the context or media item changes; repeat mode and the end
-    // listener are applied once, at creation.
+    val currentOnVideoEnd = rememberUpdatedState(onVideoEnd)
+    // The player is rebuilt only when the context or media item changes; repeat mode is applied
+    // once, at creation.
     val exoPlayer = remember(context, mediaItem) {
         ExoPlayer.Builder(context).build().apply {
             setMediaItem(mediaItem)
@@ -40,7 +42,7 @@ fun VideoLoader(
                     // With repeat-all playback the player never reaches STATE_ENDED, so onVideoEnd
                     // fires only under other repeat modes.
                     if (state == Player.STATE_ENDED) {
-                        onVideoEnd()
+                        currentOnVideoEnd.value()
                     }
                     super.onPlaybackStateChanged(state)
                 }
@@ -68,11 +70,11 @@ fun VideoLoader(
             useController = false
             // White shows until the first video frame is drawn.
             setShutterBackgroundColor(Color.WHITE)
-        }
-    }, modifier = modifier)
+        }.also { parser.close() }
+    }, modifier = modifier, update = { it.player = exoPlayer })
 
-    // Keyed on Unit, this runs once and releases the player when the view leaves composition.
-    DisposableEffect(Unit) {
+    // Keyed on the player, this releases each player when it is replaced or leaves composition.
+    DisposableEffect(exoPlayer) {
         onDispose {
             exoPlayer.release()
         }
