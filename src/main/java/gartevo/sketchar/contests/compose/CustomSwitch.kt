@@ -17,6 +17,9 @@ import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material.swipeable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,6 +57,14 @@ fun CustomSwitch(
     // must match one of the two values to have an anchor.
     val anchors = mapOf(0f to uncheckedValue, sizePx to checkedValue)  // Maps anchor points (in px) to states
     val scope = rememberCoroutineScope()
+    // Last value passed to onCheckedChanged, so a drag that settles on the other end reports once.
+    val reportedValue = remember { mutableStateOf(swipeableState.currentValue) }
+    LaunchedEffect(swipeableState.currentValue) {
+        if (swipeableState.currentValue != reportedValue.value) {
+            reportedValue.value = swipeableState.currentValue
+            onCheckedChanged(swipeableState.currentValue != uncheckedValue)
+        }
+    }
     Row(
         modifier = Modifier
             .height(height)
@@ -98,11 +109,11 @@ fun CustomSwitch(
                     scope.launch {
                         if (swipeableState.currentValue == uncheckedValue) {
                             swipeableState.animateTo(checkedValue)
-                            // onCheckedChanged is only called from a tap, after the animation
-                            // ends. A drag changes currentValue without calling it.
+                            reportedValue.value = checkedValue
                             onCheckedChanged.invoke(true)
                         } else {
                             swipeableState.animateTo(uncheckedValue)
+                            reportedValue.value = uncheckedValue
                             onCheckedChanged.invoke(false)
                         }
                     }
