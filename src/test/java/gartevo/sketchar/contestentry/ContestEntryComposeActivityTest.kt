@@ -224,4 +224,39 @@ class ContestEntryComposeActivityTest {
         touch(MotionEvent.ACTION_UP, 0.1f)
         until("the next entry") { next in texts(activity) }
     }
+
+    @Test
+    fun draggingAVideoEntrysSwitchToItsOtherEndSwitchesTheView() {
+        signIn("mira@example.com")
+        val media = runBlocking { api.uploadMedia(MediaData(url = "/files/gone.mp4", type = "Video")).data!!.id!! }
+        val entry = runBlocking { api.addContestEntry(ContestEntryData().apply { contestId = 4L; mediaIds = listOf(media) }).data!!.id!! }
+        try {
+            val from = launcher()
+            ContestEntryComposeActivity.start(from, entry, null)
+            val activity = started(from, ContestEntryComposeActivity::class.java)
+            val model = ViewModelProvider(activity)[ContestEntryViewModel::class.java]
+            val label = { "${model.uiState.value.playbackSpeed}x" }
+            until { model.uiState.value.videoUrl != null && label() in texts(activity) }
+            val videoMode = model.uiState.value.isVideoMode
+            // the switch's thumb: the square clickable without a text on the row of the speed button
+            val speed = windows().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label() } }.boundsInWindow
+            val thumb = windows().single { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text) == null &&
+                    n.boundsInWindow.left >= speed.right && n.boundsInWindow.center.y in speed.top..speed.bottom
+            }.boundsInWindow
+            // a drag of the thumb from its end to the other end
+            val root = activity.window.decorView
+            val start = SystemClock.uptimeMillis()
+            fun touch(action: Int, x: Float) {
+                root.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, thumb.center.y, 0))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            }
+            touch(MotionEvent.ACTION_DOWN, thumb.center.x)
+            for (i in 1..10) touch(MotionEvent.ACTION_MOVE, thumb.center.x - thumb.width * 0.1f * i)
+            touch(MotionEvent.ACTION_UP, thumb.center.x - thumb.width)
+            until("the other view") { model.uiState.value.isVideoMode != videoMode }
+        } finally {
+            runBlocking { api.deleteContestEntry(entry.toString()) }
+        }
+    }
 }
