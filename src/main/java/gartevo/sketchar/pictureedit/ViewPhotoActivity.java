@@ -91,8 +91,10 @@ public class ViewPhotoActivity {
                 out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         // Videos, and images after a purchase, are shared from the original file unchanged.
