@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.media.FaceDetector
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -33,6 +34,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -98,6 +100,25 @@ class PictureEditTest {
         b.editIntensityButton.performClick()
         assertTrue(b.pictureeditIntensity.root.isShown)
         assertEquals(listOf("Lines", "Fill"), listOf(R.id.lines_seekbar_title, R.id.fill_seekbar_title).map { edit.findViewById<TextView>(it)!!.text.toString() })
+    }
+
+    @Test
+    fun aPickedPhotoStillShowsWhenTheScreenTurnsBeforeItHasLoaded() {
+        val hub = launch(HubActivityV2::class.java).also { settle(3) }
+        hub.navigationActions.openGallery()
+        val picked = File(app.cacheDir, "picked/photo.png").apply { parentFile!!.mkdirs() }
+        picked.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(app, "${app.packageName}.provider", picked)
+        shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val intent = shadowOf(hub).nextStartedActivity
+        val screen = Robolectric.buildActivity(PictureEditActivity::class.java, intent).setup()
+        // Turned at once: the photo is still loading, so the screen has no crop frame to keep yet.
+        assertNull(screen.get().getCropView()!!.mCropRectObject)
+        val state = Bundle().also { screen.saveInstanceState(it).pause().stop().destroy() }
+        val b = Robolectric.buildActivity(PictureEditActivity::class.java, intent).setup(state).get().binding
+        until("the sketch shown") { (b.imageContainer.drawable as? BitmapDrawable)?.bitmap != null }
+        // The whole photo, its frame's edges at whole pixels.
+        assertTrue((b.imageContainer.drawable as BitmapDrawable).bitmap.let { it.width >= 299 && it.height >= 199 })
     }
 
     @Test
