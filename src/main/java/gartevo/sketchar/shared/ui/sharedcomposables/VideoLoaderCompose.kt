@@ -1,5 +1,6 @@
 package gartevo.sketchar.shared.ui.sharedcomposables
 
+import android.content.res.XmlResourceParser
 import android.net.Uri
 import android.util.Xml
 import androidx.compose.foundation.background
@@ -10,6 +11,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -77,6 +79,7 @@ fun VideoLoaderCompose(
     // A new url gives a new MediaItem, and the MediaItem is a key of the player below, so a new
     // ExoPlayer is built for it.
     val mediaItem = remember(url) { MediaItem.fromUri(Uri.parse(url)) }
+    val currentOnVideoEnd = rememberUpdatedState(onVideoEnd)
 
     // Buffer settings for streaming
     val exoPlayer = remember(context, mediaItem) {
@@ -110,7 +113,7 @@ fun VideoLoaderCompose(
                             Player.STATE_ENDED -> {
                                 DebugLog.d("VideoLoaderCompose", "Player ended! url:$url")
                                 isPlaying.value = false
-                                onVideoEnd()
+                                currentOnVideoEnd.value()
                             }
 
                             Player.STATE_READY -> {
@@ -149,7 +152,7 @@ fun VideoLoaderCompose(
     }
 
     // Lifecycle handling for visibility
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, exoPlayer) {
         val observer = LifecycleEventObserver { _, event ->
             when(event) {
                 Lifecycle.Event.ON_START -> {
@@ -186,7 +189,7 @@ fun VideoLoaderCompose(
             // The observer is removed first, so no later lifecycle event reaches the released
             // player.
             lifecycleOwner.lifecycle.removeObserver(observer)
-            // Only pause and release here when component completely leaves composition
+            // Pause and release here when the component leaves composition or the player is replaced
             if (isPlaying.value) {
                 exoPlayer.pause()
                 isPlaying.value = false
@@ -202,7 +205,7 @@ fun VideoLoaderCompose(
         AndroidView(
             modifier = Modifier.fillMaxSize(),
             factory = { androidxPlayerViewContext ->
-                val parser: XmlPullParser = androidxPlayerViewContext.resources.getXml(R.xml.player_view_custom)
+                val parser: XmlResourceParser = androidxPlayerViewContext.resources.getXml(R.xml.player_view_custom)
 
                 var eventType = XmlPullParser.START_DOCUMENT
                 while (eventType != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT) {
@@ -224,7 +227,7 @@ fun VideoLoaderCompose(
                     // The shutter color is shown until the first video frame renders.
                     setShutterBackgroundColor(backgroundColor.toArgb())
                     setBackgroundColor(backgroundColor.toArgb())
-                }
+                }.also { parser.close() }
             },
             update = { playerView ->
                 playerView.useController = false // Force update!
