@@ -37,11 +37,11 @@ fun StreakBox(
         .offset(x = (-1).dp)
         .border(3.dp, Color.White, shapeCircle)
 
-    // Caps the streak so it ends at day 7; for example, startDay 5 with streakDays 6 gives 8 - 5 =
-    // 3 lit days (5, 6, 7). The raw startDay is used here, before it is raised to 1.
-    val finalStreakDays = if (streakDays + startDay > 7) 8 - startDay else streakDays
     // A startDay below 1 is drawn as starting at day 1.
     val finalStartDay = if (startDay < 1) 1 else startDay
+    // Caps the streak so it ends at day 7; for example, startDay 5 with streakDays 6 gives 8 - 5 =
+    // 3 lit days (5, 6, 7). The startDay raised to 1 is used here.
+    val finalStreakDays = if (streakDays + finalStartDay > 7) 8 - finalStartDay else streakDays
 
     // Row of day elements
     val height = 10.dp
