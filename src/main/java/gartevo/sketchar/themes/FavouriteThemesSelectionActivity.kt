@@ -9,6 +9,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.logDebug
@@ -25,8 +26,10 @@ class FavouriteThemesSelectionActivity : BaseBaseActivity() {
         const val REQUEST_CODE_THEME_SELECTION = 1001
     }
 
+    @Inject
     lateinit var viewModel: ThemesViewModel
 
+    @Inject
     lateinit var suggestedLessonHelper: SuggestedLessonHelper
 
     private lateinit var schoolComponent: SchoolComponent
