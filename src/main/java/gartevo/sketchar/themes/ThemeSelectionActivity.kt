@@ -44,8 +44,8 @@ class ThemeSelectionActivity : BaseBaseActivity() {
         // A missing extra becomes an empty list, never null.
         val selectedThemes = intent.getStringArrayListExtra(EXTRA_SELECTED_THEMES) ?: arrayListOf()
         // Seeded before setContent, so the first composition already shows the passed-in
-        // selection.
-        viewModel.setSelectedIds(selectedThemes)
+        // selection; a view model kept through a configuration change keeps the user's.
+        if (lastNonConfigurationInstance == null) viewModel.setSelectedIds(selectedThemes)
 
         lifecycleScope.launch {
             viewModel.getEventFlow().collect { event ->
