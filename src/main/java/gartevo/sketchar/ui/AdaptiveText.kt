@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.isSpecified
 import gartevo.sketchar.view.L
 
 /**
@@ -78,8 +79,8 @@ fun AdaptiveVertText(
             if (result.didOverflowHeight) {
                 // Changing state triggers a new layout, which repeats this check until the text
                 // fits.
-                displayedFontSize = displayedFontSize * 0.9
-                displayedLineHeight = displayedLineHeight * 0.9
+                if (displayedFontSize.isSpecified) displayedFontSize = displayedFontSize * 0.9
+                if (displayedLineHeight.isSpecified) displayedLineHeight = displayedLineHeight * 0.9
                 L.d("textSize", "0.9! $displayedFontSize $text")
                 L.d("lineHeight", "0.9! $displayedLineHeight")
             } else {
