@@ -15,8 +15,8 @@ fun Modifier.noGlitchClickable(
     // Remembered so the same interaction source is kept across recompositions.
     val source = remember { MutableInteractionSource() }
 
-    // The clickable modifier is built once and reused on every recomposition.
-    remember {
+    // The clickable modifier is reused across recompositions until onClick changes.
+    remember(onClick) {
         clickable(
             interactionSource = source,
             indication = null,
