@@ -6,6 +6,7 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 
@@ -19,6 +20,8 @@ fun Modifier.onPress(
 ): Modifier = composed {
     val source = remember { MutableInteractionSource() }
     val state = remember { mutableStateOf(false) }
+    val currentOnPress = rememberUpdatedState(onPressListener)
+    val currentOnClick = rememberUpdatedState(onClickListener)
 
     LaunchedEffect(source) {
         source.interactions.collect { interaction ->
@@ -27,11 +30,11 @@ fun Modifier.onPress(
                 // onPressListener only once.
                 if (!state.value) {
                     state.value = true
-                    onPressListener()
+                    currentOnPress.value()
                 }
             } else if (interaction is PressInteraction.Release) {
                 state.value = false
-                onClickListener()
+                currentOnClick.value()
             } else if (interaction is PressInteraction.Cancel) {
                 // A cancelled press clears the flag without calling onClickListener.
                 state.value = false
