@@ -118,7 +118,7 @@ fun ImageLoader(
             remember(url) {
                 {
                     (Fresco.newDraweeControllerBuilder()
-                        .setUri(url)
+                        .setUri(appliedUrl)
                         .setAutoPlayAnimations(true)) as PipelineDraweeControllerBuilder
                 }
             }
