@@ -106,11 +106,13 @@ public class FileLoggingTree extends Timber.Tree {
                 pw.println(message);
                 if (t != null) {
                     // The stack trace is first rendered into a string and then written after the
-                    // message line.
+                    // message line, unless the message already ends with it.
                     StringWriter sw = new StringWriter();
                     PrintWriter pwT = new PrintWriter(sw);
                     t.printStackTrace(pwT);
-                    pw.print(sw);
+                    pwT.flush();
+                    if (message == null || !message.endsWith(sw.toString()))
+                        pw.print(sw);
                 }
             }
         } catch (IOException e) {
