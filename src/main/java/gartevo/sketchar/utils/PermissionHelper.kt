@@ -38,14 +38,13 @@ object PermissionHelper {
             "permission_request_" + requestCounter.incrementAndGet(),
             ActivityResultContracts.RequestMultiplePermissions()
         ) { result ->
-            launcher.unregister()
             val denied = permissions.filter { result[it] != true && !isGranted(activity, it) }
             when {
-                denied.isEmpty() -> onGrant(actions)
+                denied.isEmpty() -> { launcher.unregister(); onGrant(actions) }
                 options.finishOnBack && options.onRequestPermission != null &&
                     denied.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } ->
                     options.onRequestPermission?.invoke(actions)
-                else -> options.onDismissRequestPermission?.invoke(actions)
+                else -> options.onDismissRequestPermission?.invoke(actions) ?: launcher.unregister()
             }
         }
         actions = PermissionRationaleActions(
