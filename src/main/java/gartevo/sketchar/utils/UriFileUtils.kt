@@ -15,18 +15,22 @@ object UriFileUtils {
     @Throws(IOException::class)
     fun copyUriToFile(context: Context, uri: Uri?, file: File) {
         val inputStream: InputStream? = context.contentResolver.openInputStream(uri!!)
-        val outputStream: OutputStream = BufferedOutputStream(FileOutputStream(file))
-
-        val buffer = ByteArray(1024)
-        var bytesRead: Int
-        // Reads 1024-byte chunks until read returns -1; only bytesRead bytes are written, since
-        // the last chunk may be partial.
-        while (inputStream!!.read(buffer).also { bytesRead = it } != -1) {
-            outputStream.write(buffer, 0, bytesRead)
+        try {
+            val outputStream: OutputStream = BufferedOutputStream(FileOutputStream(file))
+            try {
+                val buffer = ByteArray(1024)
+                var bytesRead: Int
+                // Reads 1024-byte chunks until read returns -1; only bytesRead bytes are written, since
+                // the last chunk may be partial.
+                while (inputStream!!.read(buffer).also { bytesRead = it } != -1) {
+                    outputStream.write(buffer, 0, bytesRead)
+                }
+            } finally {
+                outputStream.close()
+            }
+        } finally {
+            inputStream?.close()
         }
-
-        inputStream.close()
-        outputStream.close()
     }
 
     @JvmStatic
@@ -34,16 +38,26 @@ object UriFileUtils {
         // The name always ends in .png, whatever the content type of the uri.
         val tempFile = File.createTempFile("media", ".png")
 
-        val inputStream = context.contentResolver.openInputStream(uri!!)
-        val outputStream = BufferedOutputStream(FileOutputStream(tempFile))
-
-        val buffer = ByteArray(1024)
-        var read: Int
-        while (inputStream!!.read(buffer).also { read = it } != -1) {
-            outputStream.write(buffer, 0, read)
+        try {
+            val inputStream = context.contentResolver.openInputStream(uri!!)
+            try {
+                val outputStream = BufferedOutputStream(FileOutputStream(tempFile))
+                try {
+                    val buffer = ByteArray(1024)
+                    var read: Int
+                    while (inputStream!!.read(buffer).also { read = it } != -1) {
+                        outputStream.write(buffer, 0, read)
+                    }
+                } finally {
+                    outputStream.close()
+                }
+            } finally {
+                inputStream?.close()
+            }
+        } catch (e: Throwable) {
+            tempFile.delete()
+            throw e
         }
-        inputStream.close()
-        outputStream.close()
 
         return tempFile
     }
