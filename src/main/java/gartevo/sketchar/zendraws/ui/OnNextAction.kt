@@ -21,7 +21,7 @@ internal class OnNextAction(
             scope.launch {
                 NextPageScroll(pagerState)
             }
-            listener?.onPreviousClicked()
+            listener?.onNextClicked()
         }
     }
 }
