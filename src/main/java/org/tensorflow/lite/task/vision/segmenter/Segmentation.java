@@ -34,8 +34,8 @@ public abstract class Segmentation {
     // reach this result, and the returned getters cannot be used to modify it.
     return new AutoValue_Segmentation(
         outputType,
-        Collections.unmodifiableList(new ArrayList<>(masks)),
-        Collections.unmodifiableList(new ArrayList<>(coloredLabels)));
+        Collections.unmodifiableList(new ArrayList<>(coloredLabels)),
+        Collections.unmodifiableList(new ArrayList<>(masks)));
   }
 
   /** The output type of the masks. */
