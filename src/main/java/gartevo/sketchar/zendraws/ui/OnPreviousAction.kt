@@ -16,7 +16,7 @@ internal class OnPreviousAction(
             scope.launch {
                 PreviousPageScroll(pagerState)
             }
-            listener?.onNextClicked()
+            listener?.onPreviousClicked()
         }
     }
 }
