@@ -76,10 +76,10 @@ fun StreakBox(length: Int, start: Int) {
         .border(3.dp, Color.White, CircleShape)
     // Cuts the bar so it ends on day 7. For example, start 3 with length 6 becomes len 5, covering
     // days 3 to 7.
-    if(length + start > 7) {
-        len = 8 - start
-    }
     if(start < 1) s = 1
+    if(length + s > 7) {
+        len = 8 - s
+    }
     Row(modifier =
         Modifier
             .padding(top = 10.dp, bottom = 23.dp),
