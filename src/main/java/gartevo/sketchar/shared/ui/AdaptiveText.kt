@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.isSpecified
 
 import gartevo.sketchar.base.L
 
@@ -83,8 +84,8 @@ fun AdaptiveVertText(
             if (it.didOverflowHeight) {
                 // Each overflowing layout scales both by 0.9, e.g. 16.sp becomes 14.4.sp, then
                 // 12.96.sp. The state change recomposes and lays out again until the text fits.
-                textSize *= 0.9
-                lineHeight *= 0.9
+                if (textSize.isSpecified) textSize *= 0.9
+                if (lineHeight.isSpecified) lineHeight *= 0.9
 
                 L.d("textSize", "0.9! $textSize ${annotatedString}")
                 L.d("lineHeight", "0.9! $lineHeight")
