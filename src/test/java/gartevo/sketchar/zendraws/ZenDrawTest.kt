@@ -5,6 +5,7 @@ import gartevo.sketchar.StartApplication.Companion.app
 import gartevo.sketchar.StartApplication.Companion.texts
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.HubActivityV2
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import gartevo.sketchar.StartApplication.Companion.launch
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertNotSame
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import org.robolectric.shadows.ShadowAlertDialog
@@ -79,6 +81,32 @@ class ZenDrawTest {
         assertSame(asked, shadowOf(breaths).lastRequestedPermission)
         val after = generateSequence { shadowOf(breaths).nextStartedActivity }.toList()
         assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), after.map { it.action })
+    }
+
+    @Test
+    fun aCameraRequestConfirmedAfterTheSystemsRefusalAsksAgainAndTracesOnceAllowed() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
+        val zen = launch(ZenDrawActivity::class.java)
+        tap(zen, "Start")
+        val breaths = started(zen, FewBreathsActivity::class.java)
+        // the user's answer to the system's camera prompt, returned as the system returns it
+        val answer = { result: Int ->
+            val prompt = generateSequence { shadowOf(breaths).nextStartedActivity }.last { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            shadowOf(breaths).receiveResult(prompt, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(android.Manifest.permission.CAMERA))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(result)))
+        }
+        until("the camera prompt") { shadowOf(breaths).lastRequestedPermission != null }
+        val asked = shadowOf(breaths).lastRequestedPermission
+        answer(PackageManager.PERMISSION_DENIED)
+        settle(1)
+        // the app's own camera request, confirmed: the system asks again, and this time the user allows it
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle(2)
+        assertNotSame(asked, shadowOf(breaths).lastRequestedPermission)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        answer(PackageManager.PERMISSION_GRANTED)
+        until("the tracing") { generateSequence { shadowOf(breaths).nextStartedActivity }.any { it.component?.className == DrawBaseActivity::class.java.name } }
     }
 
     @Test
