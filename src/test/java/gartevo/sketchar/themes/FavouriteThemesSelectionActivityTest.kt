@@ -3,11 +3,14 @@ package gartevo.sketchar.themes
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.StartApplication
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.installed
 import gartevo.sketchar.StartApplication.Companion.launch
+import gartevo.sketchar.StartApplication.Companion.tap
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.SketchARDatabaseHelper
 import gartevo.sketchar.hub.SuggestedLessonHelper
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The favourite themes screen under the real SketcharApplication: the themes the start stored
@@ -71,5 +75,23 @@ class FavouriteThemesSelectionActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(arrayListOf("4"), shadowOf(activity).resultIntent.getStringArrayListExtra("extra_selected_themes"))
+    }
+
+    @Test
+    fun aCollabsThemesKeepTheChangeWhenTheScreenTurns() {
+        installed()
+        runBlocking { DatabaseHelper.getInstance(StartApplication.app).saveThemes(api.getThemes()) }
+        for (name in listOf("helper", "helperRead")) SketchARDatabaseHelper::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        val intent = Intent(StartApplication.app, ThemeSelectionActivity::class.java)
+            .putStringArrayListExtra(ThemeSelectionActivity.EXTRA_SELECTED_THEMES, arrayListOf("1"))
+        val screen = launch(ThemeSelectionActivity::class.java, intent).also { tap(it, "Animals") }
+        // turned: the new screen's first frame comes at once, as recreate() awaits it (launch ties frames to the clock)
+        ShadowChoreographer.setPaused(false)
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowChoreographer.setPaused(true)
+        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        tap(turned, "Done")
+        assertEquals(arrayListOf("1", "4"), shadowOf(turned).resultIntent.getStringArrayListExtra("extra_selected_themes"))
     }
 }
