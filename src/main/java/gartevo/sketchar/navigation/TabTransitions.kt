@@ -28,23 +28,23 @@ object TabTransitions {
     
     /** Push: the new scene slides in from the right; pop: it slides back out to the right. */
     fun forwardTransitions(): Map<String, Any> =
-        NavDisplay.transitionSpec(DefaultTransitionSpec) + NavDisplay.popTransitionSpec(PopTransitionSpec3) +
-            NavDisplay.predictivePopTransitionSpec(PredictivePopTransitionSpec3)
+        NavDisplay.transitionSpec(DefaultTransitionSpec) + NavDisplay.popTransitionSpec(SlideOutPopTransitionSpec) +
+            NavDisplay.predictivePopTransitionSpec(SlideOutPredictivePopTransitionSpec)
 
     fun backwardTransitions(): Map<String, Any> =
-        NavDisplay.transitionSpec(EnterTransitionSpec2) + NavDisplay.popTransitionSpec(PopTransitionSpec3) +
-            NavDisplay.predictivePopTransitionSpec(PredictivePopTransitionSpec3)
+        NavDisplay.transitionSpec(FadeInTransitionSpec) + NavDisplay.popTransitionSpec(SlideOutPopTransitionSpec) +
+            NavDisplay.predictivePopTransitionSpec(SlideOutPredictivePopTransitionSpec)
 
     /** Push, pop and predictive pop all fade out the old scene ([defaultTabTransition]). */
     fun fadeTransitions(): Map<String, Any> =
-        NavDisplay.transitionSpec(PopTransitionSpec4) + NavDisplay.popTransitionSpec(PopTransitionSpec4) +
-            NavDisplay.predictivePopTransitionSpec(PredictivePopTransitionSpec4)
+        NavDisplay.transitionSpec(DefaultTabTransitionSpec) + NavDisplay.popTransitionSpec(DefaultTabTransitionSpec) +
+            NavDisplay.predictivePopTransitionSpec(DefaultTabPredictivePopTransitionSpec)
 
     /** A tab switch slides in the order of the tabs; back slides the other way. */
     fun tabTransitions(currentTab: MainTab, newTab: MainTab): Map<String, Any> =
         NavDisplay.transitionSpec(TabChangeTransitionSpec(currentTab, newTab)) +
-            NavDisplay.popTransitionSpec(PopTransitionSpec5(currentTab, newTab)) +
-            NavDisplay.predictivePopTransitionSpec(PredictivePopTransitionSpec5(currentTab, newTab))
+            NavDisplay.popTransitionSpec(TabOrderPopTransitionSpec(currentTab, newTab)) +
+            NavDisplay.predictivePopTransitionSpec(TabOrderPredictivePopTransitionSpec(currentTab, newTab))
     
     fun defaultTabTransition(): ContentTransform = EnterTransition.None togetherWith fadeOut(tween(300))
     

@@ -10,7 +10,7 @@ import androidx.compose.animation.togetherWith
 import androidx.navigation3.scene.Scene
 
 // Pop: no enter animation, the old scene slides out horizontally
-internal val PopTransitionSpec3: AnimatedContentTransitionScope<Scene<*>>.() -> ContentTransform = {
+internal val SlideOutPopTransitionSpec: AnimatedContentTransitionScope<Scene<*>>.() -> ContentTransform = {
     EnterTransition.None togetherWith slideOutHorizontally(
         animationSpec = tween(380, easing = FastOutSlowInEasing),
         targetOffsetX = { it }

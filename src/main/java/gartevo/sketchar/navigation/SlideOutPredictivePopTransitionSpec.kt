@@ -10,7 +10,7 @@ import androidx.compose.animation.togetherWith
 import androidx.navigation3.scene.Scene
 
 // Predictive pop: same transition as a regular pop
-internal val PredictivePopTransitionSpec3: AnimatedContentTransitionScope<Scene<*>>.(Int) -> ContentTransform = {
+internal val SlideOutPredictivePopTransitionSpec: AnimatedContentTransitionScope<Scene<*>>.(Int) -> ContentTransform = {
     EnterTransition.None togetherWith slideOutHorizontally(
         animationSpec = tween(380, easing = FastOutSlowInEasing),
         targetOffsetX = { it }

@@ -5,7 +5,7 @@ import androidx.compose.animation.ContentTransform
 import androidx.navigation3.scene.Scene
 import gartevo.sketchar.ChallengeNavigation
 
-internal class PredictivePopTransitionSpec5(
+internal class TabOrderPredictivePopTransitionSpec(
     private val newTab: ChallengeNavigation.Destination,
     private val currentTab: ChallengeNavigation.Destination
 ) : Function2<AnimatedContentTransitionScope<Scene<*>>, Int, ContentTransform> {

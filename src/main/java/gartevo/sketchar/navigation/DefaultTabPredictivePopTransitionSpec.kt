@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.navigation3.scene.Scene
 
-internal object PredictivePopTransitionSpec4 : Function2<AnimatedContentTransitionScope<Scene<*>>, Int, ContentTransform> {
+internal object DefaultTabPredictivePopTransitionSpec : Function2<AnimatedContentTransitionScope<Scene<*>>, Int, ContentTransform> {
     /**
      * The swipe edge is ignored, so predictive back from either edge animates the same way.
      */

@@ -5,7 +5,7 @@ import androidx.compose.animation.ContentTransform
 import androidx.navigation3.scene.Scene
 import gartevo.sketchar.ChallengeNavigation
 
-internal class PopTransitionSpec5(
+internal class TabOrderPopTransitionSpec(
     private val newTab: ChallengeNavigation.Destination,
     private val currentTab: ChallengeNavigation.Destination
 ) : Function1<AnimatedContentTransitionScope<Scene<*>>, ContentTransform> {

@@ -9,7 +9,7 @@ import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.tween
 import androidx.navigation3.scene.Scene
 
-internal object EnterTransitionSpec2 : Function1<AnimatedContentTransitionScope<Scene<*>>, ContentTransform> {
+internal object FadeInTransitionSpec : Function1<AnimatedContentTransitionScope<Scene<*>>, ContentTransform> {
     override fun invoke(scope: AnimatedContentTransitionScope<Scene<*>>): ContentTransform {
         // The scope is ignored, so this enter transition, built on a 500 ms tween, is the same in
         // every direction.
