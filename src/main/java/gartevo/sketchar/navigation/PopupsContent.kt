@@ -30,14 +30,14 @@ internal class PopupsContent(
         )
 
         // Back handler that is enabled only while the mode selector is shown
-        BackHandler(popupHelper.arbrPopupVisible.value, PopupDismissAction2(popupHelper))
+        BackHandler(popupHelper.arbrPopupVisible.value, ArbrPopupDismissAction(popupHelper))
 
         ModeSelector(popupHelper.arbrPopupVisible.value, PopupDismissAndHideAction(popupHelper), PopupConfirmAction(popupHelper), PopupCancelAction(popupHelper))
 
         RateDialog(
             popupHelper.rateUsDialogVisible.value,
             ResetPopupStateAction(popupHelper),
-            PopupDismissAction3(scope, popupHelper, navigationActions),
+            RateUsYesAction(scope, popupHelper, navigationActions),
             DismissPopupAction(scope, popupHelper, navigationActions),
         )
         // A null alert composes nothing. Both alert actions capture the data as it stood at

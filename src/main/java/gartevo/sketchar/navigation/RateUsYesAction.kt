@@ -7,7 +7,7 @@ import gartevo.sketchar.navigation.helpers.PopupState
 /**
  * Opens the subscription screen and hides the rate-us dialog.
  */
-class PopupDismissAction3(
+class RateUsYesAction(
     private val scope: CoroutineScope,
     private val popupHelper: PopupState,
     private val navigationActions: NavigationActions2,

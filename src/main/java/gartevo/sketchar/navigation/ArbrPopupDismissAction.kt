@@ -2,7 +2,7 @@ package gartevo.sketchar.navigation
 
 import gartevo.sketchar.navigation.helpers.PopupState
 
-internal class PopupDismissAction2(
+internal class ArbrPopupDismissAction(
     private val popupHelper: PopupState,
 ) : () -> Unit {
     override fun invoke() {
