@@ -11,6 +11,6 @@ internal class ResolveEffectContent(
     operator fun invoke() {
         // The cast throws unless key is Destination.Profile, so only that destination may be
         // routed here.
-        ProfileNavigationContent(key as Destination.Profile, onNavigateTo = ResolveCoroutine20(handler = handler))
+        ProfileNavigationContent(key as Destination.Profile, onNavigateTo = ProfileNavigationForwarder(handler = handler))
     }
 }

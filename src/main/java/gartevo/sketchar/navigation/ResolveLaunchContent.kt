@@ -11,6 +11,6 @@ internal class ResolveLaunchContent(
 ) {
     @Composable
     operator fun invoke() {
-        NotificationsScreen(onNavigateTo = ResolveCoroutine21(handler = handler))
+        NotificationsScreen(onNavigateTo = NotificationsNavigationForwarder(handler = handler))
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation
 /**
  * The same forwarding as ResolveCoroutine, passed as the profile screen's navigation callback.
  */
-internal class ResolveCoroutine20(
+internal class ProfileNavigationForwarder(
     private val handler: NavigationEventHandler,
 ) : suspend (NavAction) -> Unit {
     override suspend fun invoke(action: NavAction) {

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation
 /**
  * Passes notifications-screen navigation actions to the handler unchanged.
  */
-internal class ResolveCoroutine21(
+internal class NotificationsNavigationForwarder(
     private val handler: NavigationEventHandler,
 ) : suspend (NavAction) -> Unit {
     override suspend fun invoke(action: NavAction) {
