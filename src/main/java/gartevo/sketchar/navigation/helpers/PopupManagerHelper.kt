@@ -119,7 +119,7 @@ class PopupManagerHelper(
                 2 -> {
                     logDebug("popupType","$popupType news")
                     activity.lifecycleScope.launch {
-                        ShowPopupCoroutine3(this@PopupManagerHelper)
+                        OpenNewsPopup(this@PopupManagerHelper)
                     }
                 }
 

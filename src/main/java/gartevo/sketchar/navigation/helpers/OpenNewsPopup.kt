@@ -5,6 +5,6 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * The news popup: sends NavAction.Onboarding, which the hub opens as the news (openNews).
  */
-suspend fun ShowPopupCoroutine3(helper: PopupManagerHelper) {
+suspend fun OpenNewsPopup(helper: PopupManagerHelper) {
     helper.contentResolver.handleNavigationEvent(NavAction.Onboarding)
 }

@@ -5,6 +5,6 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Opens the paywall, passing 4 as its from value.
  */
-suspend fun ShowPopupCoroutine4(helper: PopupManagerHelper) {
+suspend fun OpenPaywallPopup(helper: PopupManagerHelper) {
     helper.contentResolver.handleNavigationEvent(NavAction.Paywall(from = 4))
 }

@@ -5,6 +5,6 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Sends the rate action to the helper's navigation handler.
  */
-suspend fun ShowPopupCoroutine5(helper: PopupManagerHelper) {
+suspend fun OpenRatePopup(helper: PopupManagerHelper) {
     helper.contentResolver.handleNavigationEvent(NavAction.Rate)
 }

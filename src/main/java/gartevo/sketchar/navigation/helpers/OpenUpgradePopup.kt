@@ -5,6 +5,6 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Sends the upgrade action to the helper's navigation handler.
  */
-suspend fun ShowPopupCoroutine1(helper: PopupManagerHelper) {
+suspend fun OpenUpgradePopup(helper: PopupManagerHelper) {
     helper.contentResolver.handleNavigationEvent(NavAction.Upgrade)
 }

@@ -5,6 +5,6 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Sends the welcome action to the helper's navigation handler.
  */
-suspend fun ShowPopupCoroutine2(helper: PopupManagerHelper) {
+suspend fun OpenWelcomePopup(helper: PopupManagerHelper) {
     helper.contentResolver.handleNavigationEvent(NavAction.Welcome)
 }
