@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import gartevo.sketchar.story.StoryEvent
 import gartevo.sketchar.story.StoryViewModel
 
-internal class StoryTapHandler2(private val viewModel: StoryViewModel) : (Offset) -> Unit {
+internal class StoryCloseTapHandler(private val viewModel: StoryViewModel) : (Offset) -> Unit {
     /**
      * Any tap closes the story, wherever it lands. The offset is not used.
      */

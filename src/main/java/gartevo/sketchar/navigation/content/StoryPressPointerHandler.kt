@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import gartevo.sketchar.story.StoryViewModel
 
 /** Handles presses on [viewModel] with detectTapGestures. */
-internal class StoryPointerHandler2(private val viewModel: StoryViewModel) : PointerInputEventHandler {
+internal class StoryPressPointerHandler(private val viewModel: StoryViewModel) : PointerInputEventHandler {
     /**
      * onPlayComic runs as soon as a press begins, not on release or a completed tap.
      */
