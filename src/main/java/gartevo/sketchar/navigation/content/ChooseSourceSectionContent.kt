@@ -5,7 +5,7 @@ import gartevo.sketchar.choose.ArtworkSources
 import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
 
 /** Invokes [ChooseSourceSection] with the given params. */
-internal class ChooseArtworkTabContent2(
+internal class ChooseSourceSectionContent(
     private val tab: ArtworkSources.ArtworkSource,
     private val model: ChooseArtworkViewModel,
     private val toCollection: Boolean,
