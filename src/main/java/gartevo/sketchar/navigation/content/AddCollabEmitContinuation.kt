@@ -2,9 +2,9 @@
 
 package gartevo.sketchar.navigation.content
 
-/** Continuation of [NavigationEventCollector4.handleEvent]. */
+/** Continuation of [AddCollabEffectCollector.handleEvent]. */
 internal class AddCollabEmitContinuation(
-    private val collector: NavigationEventCollector4<Any?>,
+    private val collector: AddCollabEffectCollector<Any?>,
     completion: kotlin.coroutines.Continuation<Any?>?,
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var result: Any? = null

@@ -11,6 +11,6 @@ internal class AddCollabNavigationCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends while navigationFlow stays open, so this ends only on completion or
         // cancellation.
-        viewModel.navigationFlow.collect(NavigationEventCollector4(onNavigationEvent))
+        viewModel.navigationFlow.collect(AddCollabEffectCollector(onNavigationEvent))
     }
 }

@@ -13,7 +13,7 @@ internal class HubContentEffect(
      */
     suspend operator fun invoke() {
         viewModel.eventFlow.collect(
-            NavigationEventCollector6(onNavigationEvent)
+            HubEventNavigationCollector(onNavigationEvent)
         )
     }
 }

@@ -46,7 +46,7 @@ fun SchoolContent(
         ).collect()
     }
     LaunchedEffect(growthPlan) {
-        NavigationEventCollector3( growthPlan, onNavigationEvent ).execute()
+        GrowthPlanNavigationCollector( growthPlan, onNavigationEvent ).execute()
     }
     ThemeContent(
         isSystemInDarkTheme(),

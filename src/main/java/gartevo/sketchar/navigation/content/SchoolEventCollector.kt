@@ -15,11 +15,11 @@ class SchoolEventCollector(
 ) {
     /**
      * Suspends for as long as eventFlow keeps emitting. Each collect call builds one
-     * NavigationEventCollector2 from the navigation callback, context and launcher.
+     * SchoolUiEventCollector from the navigation callback, context and launcher.
      */
     suspend fun collect() {
         viewModel.eventFlow.collect(
-            NavigationEventCollector2(
+            SchoolUiEventCollector(
                 onNavigationEvent = onNavigationEvent,
                 context = context,
                 themeSelectionLauncher = themeSelectionLauncher,

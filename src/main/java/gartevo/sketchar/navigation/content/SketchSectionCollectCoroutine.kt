@@ -15,6 +15,6 @@ internal class SketchSectionCollectCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // collect suspends while the flow is active, so this runs until the flow completes or the
         // calling coroutine is cancelled.
-        viewModel.navigationEvents.collect(NavigationEventCollector5(sketchify, showSketchSheet, onNavigationEvent))
+        viewModel.navigationEvents.collect(SketchSectionNavigationCollector(sketchify, showSketchSheet, onNavigationEvent))
     }
 }

@@ -25,7 +25,7 @@ import gartevo.sketchar.themes.FavouriteThemesSelectionActivity
  * Turns each school UI event into one navigation action. Search-open is the exception: it starts
  * the theme picker through the launcher.
  */
-internal class NavigationEventCollector2(
+internal class SchoolUiEventCollector(
     private val onNavigationEvent: suspend (NavAction) -> Unit,
     private val context: Context,
     private val themeSelectionLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,

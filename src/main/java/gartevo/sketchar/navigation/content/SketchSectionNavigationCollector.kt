@@ -7,7 +7,7 @@ import gartevo.sketchar.pictureedit.style.SketchifyViewModel
 
 /** Collector for NavAction events.
  *  Fields: sketchify ViewModel, showSketchSheet state, onNavigationEvent callback. */
-internal class NavigationEventCollector5(
+internal class SketchSectionNavigationCollector(
     private val sketchify: SketchifyViewModel,
     private val showSketchSheet: MutableState<Boolean>,
     private val onNavigationEvent: suspend (NavAction) -> Unit

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import gartevo.sketchar.hub.HubEvent
 import gartevo.sketchar.navigation.NavAction
 
-internal class NavigationEventCollector6(
+internal class HubEventNavigationCollector(
     private val onNavigationEvent: suspend (NavAction) -> Unit
 ) : FlowCollector<HubEvent> {
     override suspend fun emit(event: HubEvent) {

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import gartevo.sketchar.growthplan.GrowthPlanViewModel
 import gartevo.sketchar.navigation.NavAction
 
-internal class NavigationEventCollector3(
+internal class GrowthPlanNavigationCollector(
     private val viewModelG: GrowthPlanViewModel,
     private val onNavigationEvent: suspend (NavAction) -> Unit
 ) {

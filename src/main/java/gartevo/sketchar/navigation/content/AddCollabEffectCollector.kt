@@ -7,7 +7,7 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Turns add-collab effects into navigation actions; any other effect is ignored.
  */
-class NavigationEventCollector4(
+class AddCollabEffectCollector(
     private val onNavigationEvent: suspend (NavAction) -> Unit
 ) : FlowCollector<AddCollabEffect> {
     override suspend fun emit(value: AddCollabEffect) {
