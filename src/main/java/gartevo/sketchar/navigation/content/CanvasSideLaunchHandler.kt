@@ -7,4 +7,4 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Launches rather than awaits, so the click returns at once; side is used for both dimensions.
  */
-internal class CanvasSideLaunchHandler(private val scope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit, private val side: Int) : () -> Unit { override fun invoke() { scope.launch { CanvasSizeNavigationCoroutine2(onNavigationEvent, side) } } }
+internal class CanvasSideLaunchHandler(private val scope: CoroutineScope, private val onNavigationEvent: suspend (NavAction) -> Unit, private val side: Int) : () -> Unit { override fun invoke() { scope.launch { SquareCanvasSizeCoroutine(onNavigationEvent, side) } } }

@@ -97,7 +97,7 @@ fun CanvasSizeSelectorContent(
                         title =
                             stringResource(R.string.canvas_size_portrait),
                         subtitle = portraitSubtitle,
-                        onClick = NavigationEventLauncher2(scope, onNavigationEvent),
+                        onClick = PortraitCanvasSizeLauncher(scope, onNavigationEvent),
                         ratio = ratio,
                     )
 
@@ -118,7 +118,7 @@ fun CanvasSizeSelectorContent(
                     title =
                         stringResource(R.string.canvas_size_landscape),
                     subtitle = landscapeSubtitle,
-                    onClick = LaunchNavigationEventAction2(scope, onNavigationEvent),
+                    onClick = LandscapeCanvasSizeLauncher(scope, onNavigationEvent),
                     ratio = 1f / ratio,
                 )
 

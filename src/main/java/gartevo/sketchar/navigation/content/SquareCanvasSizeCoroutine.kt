@@ -5,4 +5,4 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Requests a square canvas, e.g. side 512 becomes CanvasSize(512, 512).
  */
-internal suspend fun CanvasSizeNavigationCoroutine2(onNavigationEvent: suspend (NavAction) -> Unit, side: Int) = onNavigationEvent(NavAction.CanvasSize(side, side))
+internal suspend fun SquareCanvasSizeCoroutine(onNavigationEvent: suspend (NavAction) -> Unit, side: Int) = onNavigationEvent(NavAction.CanvasSize(side, side))

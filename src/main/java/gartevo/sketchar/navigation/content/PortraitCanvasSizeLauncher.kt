@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import gartevo.sketchar.navigation.NavAction
 
-class NavigationEventLauncher2(
+class PortraitCanvasSizeLauncher(
     private val scope: CoroutineScope,
     private val onNavigationEvent: suspend (NavAction) -> Unit
 ) : () -> Unit {

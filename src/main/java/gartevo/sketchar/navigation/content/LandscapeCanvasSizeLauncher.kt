@@ -7,7 +7,7 @@ import gartevo.sketchar.navigation.NavAction
 /**
  * Each invoke launches a new coroutine in scope running CanvasSizeEventCoroutine.
  */
-class LaunchNavigationEventAction2 constructor(
+class LandscapeCanvasSizeLauncher constructor(
     private val scope: CoroutineScope,
     private val onNavigationEvent: suspend (NavAction) -> Unit
 ) : () -> Unit {
