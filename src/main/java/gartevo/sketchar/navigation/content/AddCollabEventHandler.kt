@@ -13,7 +13,7 @@ internal class AddCollabEventHandler(
         // Events are handled in scope, not in the composition, so handling continues across
         // recompositions until scope is cancelled.
         scope.launch {
-            AddCollabEventCollector2(
+            AddCollabEventSender(
                 viewModel = viewModel,
                 event = event,
             )(this)

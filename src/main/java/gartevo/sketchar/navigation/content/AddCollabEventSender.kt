@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.collab.add.AddCollabEvent
 import gartevo.sketchar.collab.add.AddCollabViewModel
 
-internal class AddCollabEventCollector2(
+internal class AddCollabEventSender(
     private val viewModel: AddCollabViewModel,
     private val event: AddCollabEvent
 ) : suspend (CoroutineScope) -> Unit {
