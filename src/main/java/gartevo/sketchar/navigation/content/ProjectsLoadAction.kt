@@ -14,7 +14,7 @@ internal class ProjectsLoadAction(
         // Runs on the activity's lifecycle scope, so the work is cancelled when the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            ProjectsEventCoroutine3(viewModel).invoke()
+            ShowEmptyProjectsCoroutine(viewModel).invoke()
         }
     }
 }

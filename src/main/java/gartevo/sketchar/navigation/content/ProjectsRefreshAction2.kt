@@ -16,7 +16,7 @@ internal class ProjectsRefreshAction2(
         // Each call starts a new coroutine with no deduplication. The coroutine is cancelled when
         // the activity's lifecycle is destroyed.
         activity.lifecycleScope.launch { 
-            ProjectsEventCoroutine2(viewModel) 
+            ClearProjectSelectionCoroutine(viewModel) 
         }
     }
 }

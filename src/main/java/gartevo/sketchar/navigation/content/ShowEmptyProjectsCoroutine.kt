@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.projects.ProjectsViewModel
 
-class ProjectsEventCoroutine3(
+class ShowEmptyProjectsCoroutine(
     private val viewModel: ProjectsViewModel
 ) {
     /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.projects.ProjectsViewModel
 
-internal class ProjectsEventCoroutine2(
+internal class ClearProjectSelectionCoroutine(
     private val viewModel: ProjectsViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**
