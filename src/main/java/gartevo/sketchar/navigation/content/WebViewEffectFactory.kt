@@ -9,10 +9,10 @@ class WebViewEffectFactory(
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
      * Tracks the web_view screen each time the effect starts. The returned
-     * SettingsDisposableEffect3 runs when the effect ends.
+     * SettingsClosedTracker runs when the effect ends.
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         viewModel.analyticsHelper.trackScreen("web_view")
-        return SettingsDisposableEffect3(viewModel)
+        return SettingsClosedTracker(viewModel)
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import androidx.compose.runtime.DisposableEffectResult
 import gartevo.sketchar.settings.SettingsViewModel
 
-internal class SettingsDisposableEffect3(
+internal class SettingsClosedTracker(
     private val viewModel: SettingsViewModel,
 ) : DisposableEffectResult {
     /**
