@@ -68,7 +68,7 @@ internal class CollabDeleteDialogLambda(
                 )
                 val dismissButton = androidx.compose.runtime.internal.g.b(
                     2090860869, composer,
-                    CollabDeleteDialogContent2(showDeleteCollabConfirm = showDeleteCollabConfirm)
+                    CollabDeleteCancelButton(showDeleteCollabConfirm = showDeleteCollabConfirm)
                 )
                 androidx.compose.material3.l.a(
                     onDismissRequest, confirmButton, null, dismissButton,

@@ -115,7 +115,7 @@ private fun CollabDeleteDialog(
             confirmButton = {
                 TextButton(onClick = DeleteCollabConfirmAction(showDialog, viewModel), content = DeleteDialogComposables.viewPhotoDeleteButtonAlt)
             },
-            dismissButton = { CollabDeleteDialogContent2(showDialog) },
+            dismissButton = { CollabDeleteCancelButton(showDialog) },
             title = DeleteDialogComposables.collabDeleteConfirmation,
         )
     }

@@ -25,7 +25,7 @@ private object CollabDeleteCancelButtonSemantics : Function1<SemanticsPropertyRe
 
 /** Cancel TextButton for the collab delete confirmation dialog. */
 @Composable
-internal fun CollabDeleteDialogContent2(showDeleteCollabConfirm: MutableState<Boolean>) {
+internal fun CollabDeleteCancelButton(showDeleteCollabConfirm: MutableState<Boolean>) {
     // remember has no key, so the first click handler is reused across recompositions.
     TextButton(
         onClick = remember { HideDeleteConfirmAction(showDeleteCollabConfirm) },
