@@ -16,14 +16,14 @@ internal class ZenDrawBreathContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Fades over 500 ms whenever showBreaths changes; ZenDrawContent2 builds the content for
+        // Fades over 500 ms whenever showBreaths changes; ZenDrawStateContent builds the content for
         // each value (called from a lambda: Crossfade calls its content as a composable lambda,
         // which the class does not implement).
         Crossfade(
             targetState = state.value.showBreaths,
             animationSpec = tween(500),
             label = "zendraw_breaths",
-            content = { ZenDrawContent2(state, viewModel)(it) },
+            content = { ZenDrawStateContent(state, viewModel)(it) },
         )
     }
 }

@@ -5,7 +5,7 @@ import gartevo.sketchar.zendraws.ui.PrestartContent
 import gartevo.sketchar.zendraws.ui.ZenDrawList
 
 /** Stable content callback for rendering the ZenDraw screen from current state. */
-internal class ZenDrawContent2(
+internal class ZenDrawStateContent(
     private val state: androidx.compose.runtime.State<gartevo.sketchar.zendraws.ZenDrawState>,
     private val viewModel: ZenDrawViewModel
 ) : @androidx.compose.runtime.Composable (Boolean) -> Unit {
