@@ -24,7 +24,7 @@ import gartevo.sketchar.deeplinks.DeepLinkEventHelper;
 import gartevo.sketchar.events.AnalyticsTracker;
 import gartevo.sketchar.main.banner.BannersAdaptyHelper;
 import gartevo.sketchar.navigation.HubActivityV2;
-import gartevo.sketchar.navigation.NavigationActions2;
+import gartevo.sketchar.navigation.HubNavigationActions;
 import gartevo.sketchar.navigation.NavigationEventHandler;
 import gartevo.sketchar.navigation.helpers.ArtworkUploadHelper;
 import gartevo.sketchar.navigation.helpers.BroadcastHelper;
@@ -161,7 +161,7 @@ final class ActivityComponentImpl extends ActivityComponentBase {
         // Twelve fields are filled here. All but the deep-link helper come from singleton
         // providers.
         hubActivityV2.sketchARApiKotlinBase = (SketchARApiKotlin) this.singletonCImpl.provideSketchARApiKotlinProvider.get();
-        hubActivityV2.navigationActions = (NavigationActions2) this.singletonCImpl.provideNavigationActionsProvider.get();
+        hubActivityV2.navigationActions = (HubNavigationActions) this.singletonCImpl.provideNavigationActionsProvider.get();
         hubActivityV2.bannersAdaptyHelper = (BannersAdaptyHelper) this.singletonCImpl.provideBannersAdaptyHelperProvider.get();
         hubActivityV2.analyticsHelper = (AnalyticsTracker) this.singletonCImpl.provideAnalyticsHelperProvider.get();
         // Built fresh on each injection, not from a provider, so every HubActivityV2 instance gets

@@ -18,7 +18,7 @@ import gartevo.sketchar.contests.LeadersHelper
 import gartevo.sketchar.contests.data.LeadersRepository
 import gartevo.sketchar.main.banner.BannersAdaptyHelper
 import gartevo.sketchar.navigation.HubNavigatorImpl
-import gartevo.sketchar.navigation.NavigationActions2
+import gartevo.sketchar.navigation.HubNavigationActions
 import gartevo.sketchar.navigation.NavigationEventHandler
 import gartevo.sketchar.navigation.di.AnalyticsHelperFactory
 import gartevo.sketchar.navigation.di.ContentHelperFactory
@@ -64,9 +64,9 @@ import gartevo.sketchar.streak.StreakHelper
                 )
             )
 
-        @JvmField internal val provideNavigationActionsProvider: Provider<NavigationActions2> =
+        @JvmField internal val provideNavigationActionsProvider: Provider<HubNavigationActions> =
             DoubleCheck.provider(
-                SwitchingProvider<NavigationActions2>(
+                SwitchingProvider<HubNavigationActions>(
                     singletonCImpl,
                     1
                 )

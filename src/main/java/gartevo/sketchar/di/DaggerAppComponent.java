@@ -35,7 +35,7 @@ import gartevo.sketchar.growthplan.GrowthPlanViewModel;
 import gartevo.sketchar.hub.SuggestedLessonHelper;
 import gartevo.sketchar.main.banner.OfferBannerView;
 import gartevo.sketchar.navigation.HubNavigatorImpl;
-import gartevo.sketchar.navigation.NavigationActions2;
+import gartevo.sketchar.navigation.HubNavigationActions;
 import gartevo.sketchar.navigation.di.DiStableHolder;
 import gartevo.sketchar.navigation.helpers.PopupManager;
 import gartevo.sketchar.navigation.helpers.PopupManagerFactory;
@@ -145,7 +145,7 @@ public final class DaggerAppComponent {
      */
     private Provider<SuggestedLessonHelper> provideSuggestedLessonHelperProvider;
 
-    private Provider<NavigationActions2> provideNavigationActionsProvider;
+    private Provider<HubNavigationActions> provideNavigationActionsProvider;
 
     private Provider<AnalyticsEventBus> provideDataUpdateEventBusProvider;
 
@@ -206,8 +206,8 @@ public final class DaggerAppComponent {
         final StreakRecorderProvider webSocketApiModuleParam, final Context contextParam) {
       // id 0 maps to case 0, the suggested lesson helper.
       this.provideSuggestedLessonHelperProvider = DoubleCheck.provider(new SwitchingProvider<SuggestedLessonHelper>(appComponentImpl, 0));
-      // id 1 maps to case 1, HubNavigatorImpl exposed as NavigationActions2.
-      this.provideNavigationActionsProvider = DoubleCheck.provider(new SwitchingProvider<NavigationActions2>(appComponentImpl, 1));
+      // id 1 maps to case 1, HubNavigatorImpl exposed as HubNavigationActions.
+      this.provideNavigationActionsProvider = DoubleCheck.provider(new SwitchingProvider<HubNavigationActions>(appComponentImpl, 1));
       this.provideDataUpdateEventBusProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsEventBus>(appComponentImpl, 2));
     }
 
@@ -862,9 +862,9 @@ public final class DaggerAppComponent {
           // get() can run.
           return (T) appComponentImpl.suggestedLessonHelperModule.getSuggestedLessonHelper(appComponentImpl.context);
 
-          case 1: // gartevo.sketchar.navigation.NavigationActions2 
+          case 1: // gartevo.sketchar.navigation.HubNavigationActions 
           // Built directly without a module. The cast relies on HubNavigatorImpl being a
-          // NavigationActions2.
+          // HubNavigationActions.
           return (T) (new HubNavigatorImpl());
 
           case 2: // gartevo.sketchar.events.AnalyticsEventBus 

@@ -10,7 +10,7 @@ import gartevo.sketchar.navigation.helpers.PopupState
 class DismissPopupAction(
     private val scope: CoroutineScope,
     private val popupHelper: PopupState,
-    private val navigationActions: NavigationActions2
+    private val navigationActions: HubNavigationActions
 ) : Function0<Unit> {
     override fun invoke() {
         scope.launch { navigationActions.onRateUsNoClick() }

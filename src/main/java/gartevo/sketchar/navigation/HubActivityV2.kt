@@ -86,7 +86,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
     lateinit var contentResolver: NavigationEventHandler
 
     @Inject
-    lateinit var navigationActions: NavigationActions2
+    lateinit var navigationActions: HubNavigationActions
 
     @Inject
     lateinit var sessionHelper: OfferHelper

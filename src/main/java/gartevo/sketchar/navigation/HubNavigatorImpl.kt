@@ -7,12 +7,12 @@ import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.explorev3.ExploreViewModel
 
 /**
- * The hub's [NavigationActions2]: activity launches go through [NavigationHelper]; the screens
+ * The hub's [HubNavigationActions]: activity launches go through [NavigationHelper]; the screens
  * that live in the hub are pushed onto the hub's own back stack, given by [attach].
  */
 class HubNavigatorImpl(
     private val helper: NavigationHelper = NavigationHelper()
-) : NavigationActions2, NavigationActions by helper {
+) : HubNavigationActions, NavigationActions by helper {
 
     private var backStack: SnapshotStateList<Destination>? = null
 

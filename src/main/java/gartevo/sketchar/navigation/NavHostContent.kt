@@ -35,7 +35,7 @@ internal class NavHostContent(
     private val backStack: SnapshotStateList<Destination>,
     private val contentResolver: NavigationEventHandler,
     private val selectedTab: State<Tab>,
-    private val navigationActions: NavigationActions2,
+    private val navigationActions: HubNavigationActions,
     private val bannersAdaptyHelper: BannersAdaptyHelper,
     private val popupHelper: PopupState
 ) {

@@ -14,7 +14,7 @@ import gartevo.sketchar.navigation.helpers.PopupState
 internal class NavHostRecompose(
     private val contentResolver: NavigationEventHandler,
     private val loaderInCenter: MutableState<Boolean>,
-    private val navigationActions: NavigationActions2,
+    private val navigationActions: HubNavigationActions,
     private val bannersAdaptyHelper: BannersAdaptyHelper,
     private val backStack: SnapshotStateList<Destination>,
     private val popupHelper: PopupState,

@@ -14,7 +14,7 @@ import gartevo.sketchar.navigation.helpers.PopupState
  * here cancels it.
  */
 class NavigationEventHandler(
-    internal val navigationActions: NavigationActions2,
+    internal val navigationActions: HubNavigationActions,
     private val authorisationHelper: AuthorisationHelper?,
     private val popupHelper: PopupState? = null,
     private val loaderInCenter: MutableState<Boolean>? = null,

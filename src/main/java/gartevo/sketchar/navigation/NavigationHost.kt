@@ -19,7 +19,7 @@ object NavigationHost {
     fun setupNavigation(
         contentResolver: NavigationEventHandler,
         loaderInCenter: MutableState<Boolean>,
-        navigationActions: NavigationActions2,
+        navigationActions: HubNavigationActions,
         bannersAdaptyHelper: BannersAdaptyHelper,
         backStack: SnapshotStateList<Destination>,
         popupHelper: PopupState,

@@ -15,7 +15,7 @@ import gartevo.sketchar.ui.sharedcomposables.AlertPopup
  */
 internal class PopupsContent(
     private val popupHelper: PopupState,
-    private val  navigationActions: NavigationActions2,
+    private val  navigationActions: HubNavigationActions,
     private val  scope: CoroutineScope
 ) {
     @Composable

@@ -10,7 +10,7 @@ import gartevo.sketchar.navigation.helpers.PopupState
 class RateUsYesAction(
     private val scope: CoroutineScope,
     private val popupHelper: PopupState,
-    private val navigationActions: NavigationActions2,
+    private val navigationActions: HubNavigationActions,
 ) : () -> Unit {
     override fun invoke() {
         // launch does not wait, so the dialog is hidden without waiting for onRateUsYesClick to

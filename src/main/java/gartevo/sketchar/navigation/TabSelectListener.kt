@@ -9,7 +9,7 @@ import gartevo.sketchar.navigation.Destination
 
 class TabSelectListener(
     private val backStack: SnapshotStateList<Destination>,
-    private val navigationActions: NavigationActions2
+    private val navigationActions: HubNavigationActions
 ) : (TabDestination) -> Unit {
     override fun invoke(tabName: TabDestination) {
         // Choosing courses also starts loading the learn paywall; once loaded it goes to

@@ -21,7 +21,7 @@ internal fun TabbarContent(
     selectedTab: State<Tab>,
     tabbarVisibility: State<Boolean>,
     backStack: SnapshotStateList<Destination>,
-    navigationActions: NavigationActions2,
+    navigationActions: HubNavigationActions,
     bannersAdaptyHelper: BannersAdaptyHelper,
 ) {
     val listener = remember(backStack, navigationActions) { TabSelectListener(backStack, navigationActions) }

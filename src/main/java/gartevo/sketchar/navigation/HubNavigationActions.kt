@@ -6,7 +6,7 @@ import gartevo.sketchar.base.Logger2
  * The hub's navigation: everything of [NavigationActions], plus the calls that take a paywall
  * source code and the screens that live on the hub's own back stack.
  */
-interface NavigationActions2 : NavigationActions {
+interface HubNavigationActions : NavigationActions {
 
     /** Opens the paywall for the source code [from]; the same as [openPaywall]. */
     fun navigate(from: Int, discountDuration: Int?) = openPaywall(from, discountDuration)
