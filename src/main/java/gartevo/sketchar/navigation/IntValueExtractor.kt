@@ -7,5 +7,5 @@ object IntValueExtractor : (Int) -> Int {
     /**
      * Identity: the input Int is returned as is, with no range check.
      */
-    override fun invoke(p1: Int): Int = p1
+    override fun invoke(value: Int): Int = value
 }

@@ -7,5 +7,5 @@ object IntegerUnboxMapper : (Int) -> Int {
     /**
      * Identity: any Int, zero or negative included, comes back as given.
      */
-    override fun invoke(p1: Int): Int = p1
+    override fun invoke(value: Int): Int = value
 }

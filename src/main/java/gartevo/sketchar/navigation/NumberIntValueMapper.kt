@@ -7,5 +7,5 @@ object NumberIntValueMapper : (Int) -> Int {
     /**
      * Identity: every Int, including zero and negatives, returns unchanged, so nothing overflows.
      */
-    override fun invoke(p1: Int): Int = p1
+    override fun invoke(value: Int): Int = value
 }

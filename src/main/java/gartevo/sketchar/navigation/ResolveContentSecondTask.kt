@@ -10,5 +10,5 @@ class ResolveContentSecondTask(
     /**
      * Suspends until the handler returns; any exception it throws reaches the caller.
      */
-    override suspend fun invoke(p1: NavAction) = navigationEventHandler.handleNavigationEvent(p1)
+    override suspend fun invoke(action: NavAction) = navigationEventHandler.handleNavigationEvent(action)
 }

@@ -11,7 +11,7 @@ import gartevo.sketchar.base.table.room.entity.StoryPage
  * Implemented as (View) -> Unit so it can be passed straight to setSafeOnClickListener.
  */
 class StoryButtonClickListener(private val page: StoryPage?, private val fragment: StoryFragment) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // A null page, a null link, or a link that matches no rule does nothing.
         page?.let { currentPage ->
             currentPage.buttonLink?.let { link ->

@@ -4,5 +4,5 @@ package gartevo.sketchar.navigation.content
  * Returns its argument; as a slide offset this is the full width, e.g. 1080 → 1080.
  */
 internal object IntegerIdentityFunction : Function1<Int, Int> {
-    override fun invoke(p1: Int): Int { return p1 }
+    override fun invoke(value: Int): Int { return value }
 }

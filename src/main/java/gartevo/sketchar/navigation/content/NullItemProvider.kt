@@ -6,8 +6,8 @@ class NullItemProvider(
     /**
      * Reads the item only so an out-of-range index throws; the result is always null.
      */
-    override fun invoke(p1: Int): Any? {
-        items[p1]
+    override fun invoke(index: Int): Any? {
+        items[index]
         return null
     }
 }
