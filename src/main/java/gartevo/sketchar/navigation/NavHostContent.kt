@@ -83,7 +83,7 @@ internal class NavHostContent(
             }
 
             // The loader covers the display and the tab bar because it is emitted after them.
-            AnimatedVisibility(loaderInCenter.value, enter = fadeIn(), exit = fadeOut(), content = NavigationComposables.lambda1)
+            AnimatedVisibility(loaderInCenter.value, enter = fadeIn(), exit = fadeOut(), content = NavigationComposables.loadingBox)
 
             // The scope is created once and reused, so coroutines launched by popup actions share
             // it across recompositions.

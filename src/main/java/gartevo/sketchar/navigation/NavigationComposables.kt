@@ -8,7 +8,7 @@ object NavigationComposables {
   /**
    * Ignores the animation scope it receives and only shows ImageLoadingBox.
    */
-  val lambda1: @Composable (AnimatedVisibilityScope.() -> Unit) = {
+  val loadingBox: @Composable (AnimatedVisibilityScope.() -> Unit) = {
     ImageLoadingBox()
   }
 }
