@@ -56,16 +56,16 @@ class DialogClickListener : DialogInterface.OnClickListener {
         when (mode) {
             0 -> {
                 val f = payload as ProfileUiEvent
-                val vm2 = viewModel as ProfileViewModel
+                val profileViewModel = viewModel as ProfileViewModel
                 val sc = scope as CoroutineScope
                 // payload must be ProfileUiEvent.OpenProfile; its id becomes the collection id.
-                sc.launchProfileAction(vm2, ProfileUiEvent.OpenCollection(id = (f as ProfileUiEvent.OpenProfile).id))
+                sc.launchProfileAction(profileViewModel, ProfileUiEvent.OpenCollection(id = (f as ProfileUiEvent.OpenProfile).id))
             }
             1 -> {
-                val vm2 = viewModel as ProfileViewModel
+                val profileViewModel = viewModel as ProfileViewModel
                 val sc = scope as CoroutineScope
                 val f = payload as suspend (NavAction) -> Unit
-                val id = vm2.displayedUser.value.id
+                val id = profileViewModel.displayedUser.value.id
                 // A user without an id is not recorded, but the dismiss still follows.
                 if (id != null) {
                     val id2L = id.toLong()
@@ -84,8 +84,8 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // as the adapter.
                 val f = payload as ContestEntryAdapter.ContestEntryViewHolder
                 val c = scope as Context
-                val vm2 = viewModel as ContestEntryAdapter
-                f.onDeleteEntryClick(c, vm2)
+                val entryAdapter = viewModel as ContestEntryAdapter
+                f.onDeleteEntryClick(c, entryAdapter)
             }
         }
     }
