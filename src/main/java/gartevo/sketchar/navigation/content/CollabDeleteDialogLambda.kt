@@ -52,12 +52,11 @@ internal class CollabDeleteDialogLambda(
             // the same pass.
             if (showDeleteCollabConfirm.value) {
                 composer.startReplaceableGroup(1120388655)
-                val showDeleteCollabConfirm2 = showDeleteCollabConfirm
                 // The hide action is remembered like the reset action above, so it is created only
                 // on the first composition of this group.
                 var hideAction = composer.rememberedValue()
                 if (hideAction === Composer.Empty) {
-                    hideAction = HideDeleteCollabDialogAction(showDeleteCollabConfirm = showDeleteCollabConfirm2)
+                    hideAction = HideDeleteCollabDialogAction(showDeleteCollabConfirm = showDeleteCollabConfirm)
                     composer.updateRememberedValue(hideAction)
                 }
                 val onDismissRequest = hideAction as () -> Unit

@@ -17,8 +17,7 @@ internal class ContentScaffoldLambda(private val navKey: Destination.SubCourses,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val modifier2 = Modifier.fillMaxWidth();
-        Surface(modifier = modifier2, color = ContentTheme.colors.background) {
+        Surface(modifier = Modifier.fillMaxWidth(), color = ContentTheme.colors.background) {
             SchoolContentLambda(navKey, viewModel, scope, onNavigationEvent)()
         }
     }
