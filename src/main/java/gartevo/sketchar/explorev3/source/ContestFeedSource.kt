@@ -7,7 +7,7 @@ import gartevo.sketchar.base.table.items.ContestDbItem
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListSource
 
-class ContestFeedSource2(
+class ContestFeedSource(
     private val sketchARApiKotlin: SketchARApiKotlin,
     private val db: DatabaseHelper,
 ) : DataListSource<FeedItem.Contest>() {
