@@ -5,7 +5,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.StreakState
 /**
  * Supplies the current streak state of the view model's streak helper.
  */
-internal class HubStateLambda(
+internal class StreakStateLambda(
   private val viewModel: HubViewModel
 ) : () -> StreakState {
 
