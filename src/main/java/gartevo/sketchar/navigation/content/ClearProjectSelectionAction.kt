@@ -8,7 +8,7 @@ import gartevo.sketchar.projects.ProjectsViewModel
 /**
  * Launches the projects coroutine in the activity's lifecycle scope.
  */
-internal class ProjectsRefreshAction2(
+internal class ClearProjectSelectionAction(
     private val activity: BaseBaseActivity,
     private val viewModel: ProjectsViewModel
 ) : () -> Unit {
