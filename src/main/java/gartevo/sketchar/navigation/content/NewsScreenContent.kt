@@ -9,7 +9,7 @@ import gartevo.sketchar.navigation.NavAction
  * Wraps the News destination, navigation callback and view model so NewsScreen can be invoked
  * without arguments.
  */
-class NavContentComposable2(
+class NewsScreenContent(
     private val navKey: Destination.News,
     private val onNavigationEvent: (suspend (NavAction) -> Unit),
     private val viewModel: NewsViewModel,
