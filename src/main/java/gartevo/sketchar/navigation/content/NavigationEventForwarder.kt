@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import gartevo.sketchar.navigation.NavAction
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class NavigationEventForwarder2<T>(
+internal class NavigationEventForwarder<T>(
     private val onNavigationEvent: suspend (NavAction) -> Unit
 ) : FlowCollector<T> {
 
