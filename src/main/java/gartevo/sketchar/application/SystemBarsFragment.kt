@@ -17,8 +17,7 @@ open class SystemBarsFragment<VB : ViewBinding> : ViewBindingFragment<VB>() {
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val retval = super.onCreateView(inflater, container, savedInstanceState)
-        return retval
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
     override fun onResume() {
         super.onResume()

@@ -485,6 +485,5 @@ fun createPickImageIntent(context: Context): Intent {
     pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, tmpPhotoUri)
 
     // The chooser has no title, since null is passed.
-    val chooserIntent: Intent = Intent.createChooser(pickIntent, null)
-    return chooserIntent
+    return Intent.createChooser(pickIntent, null)
 }

@@ -10,7 +10,6 @@ class KeyedItemProvider(
      */
     override fun invoke(index: Int): Any? {
         val item: Any? = items[index]
-        val keyedItem: Any = key(index, item)
-        return keyedItem
+        return key(index, item)
     }
 }
