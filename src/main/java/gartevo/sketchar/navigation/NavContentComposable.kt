@@ -6,5 +6,5 @@ import gartevo.sketchar.navigation.content.CreateRoomNavContent
 @Composable
 fun NavContentComposable(handler: ContentResolver) {
     // A new wrapper is built on each recomposition; it holds only the handler.
-    CreateRoomNavContent(ResolveStep8Coroutine(handler)::invoke)
+    CreateRoomNavContent(CreateRoomNavigationForwarder(handler)::invoke)
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.navigation
 
 class ResolveStep9Coroutine(private val handler: NavigationEventHandler) {
     /**
-     * Same as ResolveStep8Coroutine: forwards each event unchanged to the resolver.
+     * Same as CreateRoomNavigationForwarder: forwards each event unchanged to the resolver.
      */
     suspend operator fun invoke(event: NavAction) {
         handler.handleNavigationEvent(event)

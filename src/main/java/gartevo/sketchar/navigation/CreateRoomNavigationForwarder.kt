@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation
 /**
  * Forwards every event unchanged to the resolver, adding no filtering or ordering.
  */
-class ResolveStep8Coroutine(
+class CreateRoomNavigationForwarder(
     private val handler: NavigationEventHandler
 ) {
     suspend operator fun invoke(event: NavAction) {
