@@ -82,11 +82,11 @@ internal class ProfileEventCollector<T>(private val activity: BaseBaseActivity?,
                         }
 
                         is ProfileUiEvent.PreviousPage -> {
-                            BaseApplication.syncZip(activity, ProfileDialogOpener(coroutineScope, viewModel))
+                            BaseApplication.syncZip(activity, ZipSyncProfileCloser(coroutineScope, viewModel))
                         }
 
                         is ProfileUiEvent.NextPage -> {
-                            BaseApplication.syncAll(activity, ProfileMenuOpener(coroutineScope, viewModel))
+                            BaseApplication.syncAll(activity, FullSyncProfileCloser(coroutineScope, viewModel))
                         }
 
                         is ProfileUiEvent.Logout -> activity.authorisationHelper?.logout()
