@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 /**
  * Forwards AccountEvent2.PassKeyClick to the activity's view model; holds no state.
  */
-internal class AccountSignOutAction(private val activity: AccountActivity) : () -> Unit {
+internal class AccountPassKeyClickHandler(private val activity: AccountActivity) : () -> Unit {
     override fun invoke() {
         activity.viewModel.onEvent(AccountEvent2.PassKeyClick)
     }

@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 /**
  * Turns an AuthMode callback into a HaveAccountClick view-model event.
  */
-internal class ItemClickForwarder(
+internal class HaveAccountClickForwarder(
     private val activity: AccountActivity
 ): Function1<AuthMode, Unit> {
     override fun invoke(authMode: AuthMode) {

@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 /**
  * Sends each message into the view model as the password of a PasswordChanged event.
  */
-internal class LoginErrorForwarder(
+internal class PasswordChangeForwarder(
     private val accountActivity: AccountActivity,
 ) : (String) -> Unit {
 

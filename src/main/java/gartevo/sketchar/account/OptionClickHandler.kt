@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 /**
  * Lets callers pass this as a plain function. It raises OptionClick.
  */
-internal class SignOutDispatcher(
+internal class OptionClickHandler(
     private val accountActivity: AccountActivity,
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 /**
  * Lets callers pass this as a plain function. It raises SignUpClick.
  */
-internal class AccountDeleteDispatcher(
+internal class SignUpClickHandler(
     private val accountActivity: AccountActivity,
 ) : () -> Unit {
 

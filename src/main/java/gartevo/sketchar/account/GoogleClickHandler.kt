@@ -1,6 +1,6 @@
 package gartevo.sketchar.account
 
-class AccountRefreshCallback(private val activity: AccountActivity) : () -> Unit {
+class GoogleClickHandler(private val activity: AccountActivity) : () -> Unit {
     /**
      * A refresh is routed through the same event as a Google button click.
      */

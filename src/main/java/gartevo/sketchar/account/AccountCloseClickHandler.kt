@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 /**
  * Lets callers pass this as a plain function. It raises CloseClick.
  */
-internal class SignInDispatcher(
+internal class AccountCloseClickHandler(
     private val accountActivity: AccountActivity,
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 /**
  * Forwards AccountEvent2.PasskeyOfferAccepted to the activity's view model; holds no state.
  */
-internal class AccountLinkAction(private val activity: AccountActivity) : () -> Unit {
+internal class PasskeyOfferAcceptedHandler(private val activity: AccountActivity) : () -> Unit {
     override fun invoke() {
         activity.viewModel.onEvent(AccountEvent2.PasskeyOfferAccepted)
     }
