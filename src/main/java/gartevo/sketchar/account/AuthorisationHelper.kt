@@ -84,13 +84,13 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
 
         // Each of the two API clients keeps its own banned, deleted and unauthorised flags, so
         // both are watched.
-        coroutineScopeMain.launch { sketchARApi.getUserBanned().collect(SyncFlagCollector(this@AuthorisationHelper)) }
+        coroutineScopeMain.launch { sketchARApi.getUserBanned().collect(BannedFlagCollector(this@AuthorisationHelper)) }
 
-        coroutineScopeMain.launch { sketchARApiKotlin.getUserBanned().collect(SyncFlagCollectorTwo(this@AuthorisationHelper)) }
+        coroutineScopeMain.launch { sketchARApiKotlin.getUserBanned().collect(KotlinApiBannedFlagCollector(this@AuthorisationHelper)) }
 
-        coroutineScopeMain.launch { sketchARApi.getUserDeleted().collect(LoadingFlagCollector(this@AuthorisationHelper)) }
+        coroutineScopeMain.launch { sketchARApi.getUserDeleted().collect(DeletedFlagCollector(this@AuthorisationHelper)) }
 
-        coroutineScopeMain.launch { sketchARApiKotlin.getUserDeleted().collect(ProcessingFlagCollector(this@AuthorisationHelper)) }
+        coroutineScopeMain.launch { sketchARApiKotlin.getUserDeleted().collect(KotlinApiDeletedFlagCollector(this@AuthorisationHelper)) }
 
         coroutineScopeMain.launch { sketchARApi.getUserUnAuthorised().collect(ExpiryFlagCollector(this@AuthorisationHelper)) }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each collected flag, in emission order, to handleBannedState.
  */
-class SyncFlagCollector(private val authorisationHelper: AuthorisationHelper) : FlowCollector<Boolean> {
+class BannedFlagCollector(private val authorisationHelper: AuthorisationHelper) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         authorisationHelper.handleBannedState(value)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each collected flag, in emission order, to handleBannedState.
  */
-class SyncFlagCollectorTwo(private val authorisationHelper: AuthorisationHelper) :
+class KotlinApiBannedFlagCollector(private val authorisationHelper: AuthorisationHelper) :
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         authorisationHelper.handleBannedState(value)
