@@ -225,7 +225,7 @@ class AccountActivity : Hilt_AccountActivity() {
                 is AccountEvent.SaveSession -> {
                     activity.authorisationHelper.applyTokenData(
                         event.tokenData,
-                        onEnd = PlanSelectionHandler(
+                        onEnd = SaveSessionHandler(
                             activity,
                             event
                         ),

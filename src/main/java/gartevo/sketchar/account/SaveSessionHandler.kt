@@ -1,6 +1,6 @@
 package gartevo.sketchar.account
 
-class PlanSelectionHandler(
+class SaveSessionHandler(
     private val activity: AccountActivity,
     private val effect: AccountEvent
 ) : (Boolean) -> Unit {
