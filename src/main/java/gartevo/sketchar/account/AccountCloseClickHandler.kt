@@ -9,7 +9,7 @@ internal class AccountCloseClickHandler(
 
     override fun invoke() {
         accountActivity.viewModel.onEvent(
-            AccountEvent2.CloseClick,
+            AccountUiEvent.CloseClick,
         )
     }
 }

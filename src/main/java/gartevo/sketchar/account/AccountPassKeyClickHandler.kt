@@ -1,10 +1,10 @@
 package gartevo.sketchar.account
 
 /**
- * Forwards AccountEvent2.PassKeyClick to the activity's view model; holds no state.
+ * Forwards AccountUiEvent.PassKeyClick to the activity's view model; holds no state.
  */
 internal class AccountPassKeyClickHandler(private val activity: AccountActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.onEvent(AccountEvent2.PassKeyClick)
+        activity.viewModel.onEvent(AccountUiEvent.PassKeyClick)
     }
 }

@@ -113,10 +113,10 @@ class AccountViewModel(
     fun onVisibleHeightChanged(visibleHeight: Int) {
         if (visibleHeight > maxVisibleHeight) maxVisibleHeight = visibleHeight
         val visible = maxVisibleHeight - visibleHeight > maxVisibleHeight * 0.15
-        if (visible != keyboardShowing) onEvent(AccountEvent2.KeyboardVisibilityChanged(visible))
+        if (visible != keyboardShowing) onEvent(AccountUiEvent.KeyboardVisibilityChanged(visible))
     }
 
-    internal fun dispatch(event: AccountEvent2) = onEvent(event)
+    internal fun dispatch(event: AccountUiEvent) = onEvent(event)
 
     /**
      * After the session is saved: a login that may offer a passkey shows the offer popup, any other
@@ -209,17 +209,17 @@ class AccountViewModel(
         sketchARApi.login(loginObj, callback)
     }
 
-    internal fun onEvent(event: AccountEvent2) {
+    internal fun onEvent(event: AccountUiEvent) {
 
         when (event) {
-            is AccountEvent2.NameChanged -> updateField(text = event.text, field = "name")
+            is AccountUiEvent.NameChanged -> updateField(text = event.text, field = "name")
 
-            is AccountEvent2.EmailChanged -> updateField(text = event.text, field = "email")
+            is AccountUiEvent.EmailChanged -> updateField(text = event.text, field = "email")
 
-            is AccountEvent2.PasswordChanged -> updateField(text = event.text, field = "password")
+            is AccountUiEvent.PasswordChanged -> updateField(text = event.text, field = "password")
 
 
-            is AccountEvent2.NotificationsCheckedChanged -> {
+            is AccountUiEvent.NotificationsCheckedChanged -> {
                 // Retry loop: if another writer replaced the state between the read and the write,
                 // compareAndSet fails and the copy is rebuilt from the fresh value.
                 do {
@@ -229,7 +229,7 @@ class AccountViewModel(
             }
 
 
-            is AccountEvent2.HaveAccountClick -> {
+            is AccountUiEvent.HaveAccountClick -> {
                 // Selecting the mode already shown does nothing.
                 if (event.state == _uiState.value.state) return
                 // The target comes from the current mode, not from event.state. LOGIN goes to
@@ -259,7 +259,7 @@ class AccountViewModel(
             }
 
             // ==================== KEYBOARD EVENTS ====================
-            is AccountEvent2.KeyboardVisibilityChanged -> {
+            is AccountUiEvent.KeyboardVisibilityChanged -> {
                 keyboardShowing = event.visible
                 // Re-applies the current variant so updatePasskeyState can swap in or out of the
                 // keyboard layouts.
@@ -267,7 +267,7 @@ class AccountViewModel(
             }
 
             // ==================== TOGGLE EVENTS ====================
-            AccountEvent2.OptionClick -> {
+            AccountUiEvent.OptionClick -> {
                 // Toggle between PASSKEY ↔ OTHER based on current state
                 val currentVariant = _uiState.value.elements.variant
                 val state = _uiState.value.state
@@ -292,7 +292,7 @@ class AccountViewModel(
             }
 
             // ==================== BUTTON/ACTION EVENTS ====================
-            AccountEvent2.SignUpClick -> {
+            AccountUiEvent.SignUpClick -> {
                 // Sent before validation, so it also goes out when a field error follows.
                 emitEffect(AccountEvent.HideKeyboard)
                 val currentState = _uiState.value
@@ -360,7 +360,7 @@ class AccountViewModel(
                 }
             }
 
-            AccountEvent2.RestoreClick -> {
+            AccountUiEvent.RestoreClick -> {
                 Logger2.logDebug(
                     "SketchARApi",
                     "OkHttp: start password recovery"
@@ -387,22 +387,22 @@ class AccountViewModel(
                 )
             }
 
-            AccountEvent2.CloseClick -> emitEffect(AccountEvent.Close)
-            AccountEvent2.TermsClick -> emitEffect(AccountEvent.ShowTerms)
+            AccountUiEvent.CloseClick -> emitEffect(AccountEvent.Close)
+            AccountUiEvent.TermsClick -> emitEffect(AccountEvent.ShowTerms)
 
             // Social logins; Facebook and Google answer a cancel with setLoading(false).
-            AccountEvent2.FacebookClick -> {
+            AccountUiEvent.FacebookClick -> {
                 setLoading(true)
                 emitEffect(AccountEvent.LoginFacebook)
             }
-            AccountEvent2.GoogleClick -> {
+            AccountUiEvent.GoogleClick -> {
                 setLoading(true)
                 emitEffect(AccountEvent.LoginGoogle)
             }
-            AccountEvent2.SnapchatClick -> emitEffect(AccountEvent.LoginSnapchat)
+            AccountUiEvent.SnapchatClick -> emitEffect(AccountEvent.LoginSnapchat)
 
             // In LOGIN a passkey signs in; in SIGNUP one is created for the typed e-mail.
-            AccountEvent2.PassKeyClick -> {
+            AccountUiEvent.PassKeyClick -> {
                 if (_uiState.value.state == AuthMode.LOGIN) {
                     emitEffect(AccountEvent.LoginPasskey)
                 } else if (EMAIL_ADDRESS.matcher(_uiState.value.email.trim()).matches()) {
@@ -413,7 +413,7 @@ class AccountViewModel(
             }
 
             // Answers to the passkey offer shown after a login: both hide the popup.
-            AccountEvent2.PasskeyOfferAccepted -> {
+            AccountUiEvent.PasskeyOfferAccepted -> {
                 do {
                     val currentState = _uiState.value
                     val newState = currentState.copy(popupVisibility = false)
@@ -421,7 +421,7 @@ class AccountViewModel(
                 emitEffect(AccountEvent.RegisterPasskey(null, false))
             }
 
-            AccountEvent2.PasskeyOfferDeclined -> {
+            AccountUiEvent.PasskeyOfferDeclined -> {
                 do {
                     val currentState = _uiState.value
                     val newState = currentState.copy(popupVisibility = false)

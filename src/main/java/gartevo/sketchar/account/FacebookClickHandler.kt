@@ -3,6 +3,6 @@ package gartevo.sketchar.account
 class FacebookClickHandler(private val activity: AccountActivity) : () -> Unit {
     override fun invoke() {
         // Forwards the click to the view model as an event.
-        activity.viewModel.dispatch(AccountEvent2.FacebookClick)
+        activity.viewModel.dispatch(AccountUiEvent.FacebookClick)
     }
 }

@@ -5,7 +5,7 @@ class GoogleClickHandler(private val activity: AccountActivity) : () -> Unit {
      * A refresh is routed through the same event as a Google button click.
      */
     override fun invoke() {
-        activity.viewModel.onEvent(AccountEvent2.GoogleClick)
+        activity.viewModel.onEvent(AccountUiEvent.GoogleClick)
     }
 
 }

@@ -7,7 +7,7 @@ internal class HaveAccountClickForwarder(
     private val activity: AccountActivity
 ): Function1<AuthMode, Unit> {
     override fun invoke(authMode: AuthMode) {
-        activity.viewModel.onEvent(AccountEvent2.HaveAccountClick(
+        activity.viewModel.onEvent(AccountUiEvent.HaveAccountClick(
             authMode
         ))
     }

@@ -21,7 +21,7 @@ class KeyboardVisibilityListener(
         if (isNowShown != keyboardShown.element) {
             keyboardShown.element = isNowShown
             accountActivity.viewModel.dispatch(
-                AccountEvent2.KeyboardVisibilityChanged(
+                AccountUiEvent.KeyboardVisibilityChanged(
                     isNowShown
                 )
             )

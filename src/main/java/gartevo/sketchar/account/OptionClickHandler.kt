@@ -9,7 +9,7 @@ internal class OptionClickHandler(
 
     override fun invoke() {
         accountActivity.viewModel.onEvent(
-            AccountEvent2.OptionClick,
+            AccountUiEvent.OptionClick,
         )
     }
 }

@@ -1,10 +1,10 @@
 package gartevo.sketchar.account
 
 /**
- * Forwards AccountEvent2.PasskeyOfferAccepted to the activity's view model; holds no state.
+ * Forwards AccountUiEvent.PasskeyOfferAccepted to the activity's view model; holds no state.
  */
 internal class PasskeyOfferAcceptedHandler(private val activity: AccountActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.onEvent(AccountEvent2.PasskeyOfferAccepted)
+        activity.viewModel.onEvent(AccountUiEvent.PasskeyOfferAccepted)
     }
 }

@@ -9,7 +9,7 @@ internal class PasswordChangeForwarder(
 
     override fun invoke(message: String) {
         accountActivity.viewModel.onEvent(
-            AccountEvent2.PasswordChanged(
+            AccountUiEvent.PasswordChanged(
                 text = message
             )
         )

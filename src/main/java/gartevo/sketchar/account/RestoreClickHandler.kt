@@ -3,6 +3,6 @@ package gartevo.sketchar.account
 class RestoreClickHandler(private val activity: AccountActivity) : () -> Unit {
     override fun invoke() {
         // Only dispatches the restore click event to the view model.
-        activity.viewModel.dispatch(AccountEvent2.RestoreClick)
+        activity.viewModel.dispatch(AccountUiEvent.RestoreClick)
     }
 }

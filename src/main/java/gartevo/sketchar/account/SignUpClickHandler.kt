@@ -9,7 +9,7 @@ internal class SignUpClickHandler(
 
     override fun invoke() {
         accountActivity.viewModel.onEvent(
-            AccountEvent2.SignUpClick,
+            AccountUiEvent.SignUpClick,
         )
     }
 }

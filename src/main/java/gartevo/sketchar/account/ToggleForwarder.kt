@@ -7,7 +7,7 @@ internal class ToggleForwarder(
     private val activity: AccountActivity
 ): Function1<Boolean, Unit> {
     override fun invoke(isChecked: Boolean) {
-        activity.viewModel.onEvent(AccountEvent2.NotificationsCheckedChanged(
+        activity.viewModel.onEvent(AccountUiEvent.NotificationsCheckedChanged(
             isChecked
         ))
     }
