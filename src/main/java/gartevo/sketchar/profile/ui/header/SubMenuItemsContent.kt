@@ -22,11 +22,11 @@ internal class SubMenuItemsContent(
         // Call order sets display order: Logout, Search, the submenu toggle, then Share.
         DropdownMenuItem(
             text = ProfileHeaderSingletons.lambda_9,
-            onClick = MenuEventDismissAction(onUiEvent, expanded, expandedSubMenu)
+            onClick = LogoutMenuAction(onUiEvent, expanded, expandedSubMenu)
         )
         DropdownMenuItem(
             text = ProfileHeaderSingletons.lambda_10,
-            onClick = MenuEventDismissAction2(onUiEvent, expanded, expandedSubMenu)
+            onClick = SearchMenuAction(onUiEvent, expanded, expandedSubMenu)
         )
         DropdownMenuItem(
             text = ProfileHeaderSingletons.lambda_11,
@@ -34,7 +34,7 @@ internal class SubMenuItemsContent(
         )
         DropdownMenuItem(
             text = ProfileHeaderSingletons.lambda_12,
-            onClick = MenuEventDismissAction3(onUiEvent, expanded, expandedSubMenu)
+            onClick = ShareMenuAction(onUiEvent, expanded, expandedSubMenu)
         )
     }
 

@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import gartevo.sketchar.profile.ui.ProfileUiEvent
 
-internal class MenuEventDismissAction(
+internal class ShareMenuAction(
     private val onUiEvent: (ProfileUiEvent) -> Unit,
     private val expanded: MutableState<Boolean>,
     private val expandedSubMenu: Ref.ObjectRef<MutableState<Boolean>>
 ) : () -> Unit {
     override fun invoke() {
-        // Sends Logout first, then closes the main menu and the submenu state held behind the ref.
-        onUiEvent(ProfileUiEvent.Logout)
+        // Sends Share first, then closes the main menu and the submenu state held behind the ref.
+        onUiEvent(ProfileUiEvent.Share)
         expanded.value = false
         expandedSubMenu.element.value = false
     }
