@@ -1,9 +1,9 @@
 package gartevo.sketchar.account
 
 class LoginStateHandler(private val activity: AccountActivity) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // A false result does nothing and leaves the activity open.
-        if (p1) {
+        if (success) {
             activity.viewModel.onLoginSuccess()
             activity.finishWithResult()
         }

@@ -4,5 +4,5 @@ package gartevo.sketchar.account
  * Discards every string it receives, with no side effects.
  */
 object NoOpStringConsumer : (String) -> Unit {
-    override fun invoke(p1: String) {}
+    override fun invoke(message: String) {}
 }

@@ -7,7 +7,7 @@ class PasskeyPromptHandler(
     private val effect: AccountEvent,
     private val activity: AccountActivity
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // The effect must be a RegisterPasskey, or this cast throws.
         if ((effect as AccountEvent.RegisterPasskey).email != null) {
             activity.viewModel.confirmPasskey()
