@@ -84,13 +84,13 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
 
         binding.albumThreeDot.setSafeOnClickListener(ViewClickHandler(this))
 
-        binding.albumPlus.setSafeOnClickListener(AlbumReloadClickHandler(this))
+        binding.albumPlus.setSafeOnClickListener(AlbumPlusClickHandler(this))
 
-        binding.addArtworkImageContainer.setSafeOnClickListener(AlbumRetryClickHandler(this))
+        binding.addArtworkImageContainer.setSafeOnClickListener(AddArtworkImageClickHandler(this))
 
-        binding.addArtworkContainer.setSafeOnClickListener(AlbumSyncClickHandler(this))
+        binding.addArtworkContainer.setSafeOnClickListener(AddArtworkClickHandler(this))
 
-        binding.albumCreateButton.setSafeOnClickListener(AlbumClearClickHandler(this))
+        binding.albumCreateButton.setSafeOnClickListener(AlbumCreateButtonClickHandler(this))
     }
 
     override fun onDestroy() {

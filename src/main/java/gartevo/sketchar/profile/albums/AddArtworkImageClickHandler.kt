@@ -2,8 +2,9 @@ package gartevo.sketchar.profile.albums
 
 import android.view.View
 
-internal class AlbumReloadClickHandler(private val activity: AlbumActivity)
-    : (View) -> Unit {
+internal class AddArtworkImageClickHandler(
+    private val activity: AlbumActivity
+) : (View) -> Unit {
     /**
      * Forwards the click to startChooseArtwork; the view is not used.
      */

@@ -2,13 +2,12 @@ package gartevo.sketchar.profile.albums
 
 import android.view.View
 
-internal class AlbumRetryClickHandler(
-    private val activity: AlbumActivity
-) : (View) -> Unit {
+    internal class AddArtworkClickHandler(private val activity: AlbumActivity)
+    : (View) -> Unit{
     /**
      * Forwards the click to startChooseArtwork; the view is not used.
      */
-    override fun invoke(view: View) {
+    override fun invoke(view: View){
         activity.startChooseArtwork()
     }
 }

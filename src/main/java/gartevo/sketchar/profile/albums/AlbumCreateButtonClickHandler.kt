@@ -2,7 +2,7 @@ package gartevo.sketchar.profile.albums
 
 import android.view.View
 
-internal class AlbumClearClickHandler(private val activity: AlbumActivity)
+internal class AlbumCreateButtonClickHandler(private val activity: AlbumActivity)
     : (View) -> Unit {
     /**
      * Forwards the click to startChooseArtwork; the view is not used.

@@ -2,12 +2,12 @@ package gartevo.sketchar.profile.albums
 
 import android.view.View
 
-    internal class AlbumSyncClickHandler(private val activity: AlbumActivity)
-    : (View) -> Unit{
+internal class AlbumPlusClickHandler(private val activity: AlbumActivity)
+    : (View) -> Unit {
     /**
      * Forwards the click to startChooseArtwork; the view is not used.
      */
-    override fun invoke(view: View){
+    override fun invoke(view: View) {
         activity.startChooseArtwork()
     }
 }
