@@ -7,5 +7,5 @@ import gartevo.sketchar.base.response.collections.FeaturedCollectionListResponse
  * equal.
  */
 internal object FeaturedCollectionsObserver : (FeaturedCollectionListResponse) -> Unit {
-    override fun invoke(p1: FeaturedCollectionListResponse) = Unit
+    override fun invoke(response: FeaturedCollectionListResponse) = Unit
 }

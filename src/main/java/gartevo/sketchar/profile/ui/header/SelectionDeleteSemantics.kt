@@ -8,8 +8,8 @@ import androidx.compose.ui.semantics.testTag
  */
 internal object SelectionDeleteSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(
-        `$this$semantics`: SemanticsPropertyReceiver,
+        receiver: SemanticsPropertyReceiver,
     ) {
-        `$this$semantics`.testTag = "selection_delete"
+        receiver.testTag = "selection_delete"
     }
 }

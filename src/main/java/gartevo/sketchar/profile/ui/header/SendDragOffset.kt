@@ -7,5 +7,5 @@ internal class SendDragOffset(private val onUiEvent: (ProfileUiEvent) -> Unit) :
     /**
      * Forwards both floats unchanged and in order as one DragPosition.
      */
-    override operator fun invoke(p1: Float, p2: Float) = onUiEvent(ProfileUiEvent.DragPosition(p1, p2))
+    override operator fun invoke(x: Float, y: Float) = onUiEvent(ProfileUiEvent.DragPosition(x, y))
 }

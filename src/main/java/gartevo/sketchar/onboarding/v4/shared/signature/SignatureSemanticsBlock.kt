@@ -4,8 +4,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 
 internal class SignatureSemanticsBlock : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
         // UI tests find the signature pad by this tag.
-        p1.testTag = "onboarding_signature_pad"
+        receiver.testTag = "onboarding_signature_pad"
     }
 }
