@@ -9,7 +9,6 @@ class CanvasSizeProvider(private val canvasSize: Pair<Int, Int>) :
      */
     override val defaultCanvasSize: ArrayList<Int>
         get() {
-            val map = arrayListOf(canvasSize.first, canvasSize.second)
-            return map
+            return arrayListOf(canvasSize.first, canvasSize.second)
         }
 }
