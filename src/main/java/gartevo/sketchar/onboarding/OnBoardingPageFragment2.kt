@@ -151,11 +151,11 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 }
             }
             // One listener instance is shared by all six options.
-            val d1 = ChoiceToggleListener(views, onboarding)
+            val choiceListener = ChoiceToggleListener(views, onboarding)
 
 
             views.forEach {
-                it.setSafeOnClickListener(d1)
+                it.setSafeOnClickListener(choiceListener)
             }
             onboarding.onboardingNext.setSafeOnClickListener(WhatForClickListener(
                 views,
@@ -694,12 +694,12 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 val onboardingHelper = (activity as OnBoardingActivity2).onBoardingHelper
                 onbrBinding.let {
                     val binding = (it)
-                    val a1 = activity as BaseActivity<*>
+                    val baseActivity = activity as BaseActivity<*>
                     binding.valueTitle.text =
                         onboardingHelper.getAdaptyString("value_1_title")
                     binding.valueSubtitle.text =
                         onboardingHelper.getAdaptyString("value_1_text")
-                    a1.playVideo(
+                    baseActivity.playVideo(
                         onboardingHelper.getAdaptyURL("value_1_background_video_url"),
                         binding.valueVideo
                     )
@@ -712,12 +712,12 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 val onboardingHelper = (activity as OnBoardingActivity2).onBoardingHelper
                 onbrBinding.let {
                     val binding = (it)
-                    val a1 = activity as BaseActivity<*>
+                    val baseActivity = activity as BaseActivity<*>
                     binding.valueTitle.text =
                         onboardingHelper.getAdaptyString("value_2_title")
                     binding.valueSubtitle.text =
                         onboardingHelper.getAdaptyString("value_2_text")
-                    a1.playVideo(
+                    baseActivity.playVideo(
                         onboardingHelper.getAdaptyURL("value_2_background_video_url"),
                         binding.valueVideo
                     )
@@ -730,12 +730,12 @@ class OnBoardingPageFragment2 : BaseFragmentKT<IOnboarding21welcomeBinding>() {
                 val onboardingHelper = (activity as OnBoardingActivity2).onBoardingHelper
                 onbrBinding.let {
                     val binding = (it)
-                    val a1 = activity as BaseActivity<*>
+                    val baseActivity = activity as BaseActivity<*>
                     binding.valueTitle.text =
                         onboardingHelper.getAdaptyString("value_3_title")
                     binding.valueSubtitle.text =
                         onboardingHelper.getAdaptyString("value_3_text")
-                    a1.playVideo(
+                    baseActivity.playVideo(
                         onboardingHelper.getAdaptyURL("value_3_background_video_url"),
                         binding.valueVideo
                     )
