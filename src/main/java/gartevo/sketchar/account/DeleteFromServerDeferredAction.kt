@@ -16,15 +16,15 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
      * With no item, nothing is deleted but the sync_update broadcast is still sent.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val tbm = pair.first
-        if (tbm != null) {
-            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+tbm.file_name+" "+tbm.server_id)
+        val item = pair.first
+        if (item != null) {
+            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+item.file_name+" "+item.server_id)
 
 
 
                 // Lookup failures are swallowed, so file and row deletion still run.
                 try {
-                    val serverId = tbm.server_id
+                    val serverId = item.server_id
                     if (serverId != null) {
                         service.sketchARApiKotlin.deleteMedia(
                             serverId.toLong().toString()
@@ -37,7 +37,7 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
 
             // Each URL gets its own deleteFiles call; these are not guarded, so a throw here skips
             // the row delete and the broadcast.
-            val thumbUrl = tbm.thumb_url
+            val thumbUrl = item.thumb_url
             if (thumbUrl != null) {
                 service.sketchARApiKotlin.deleteFiles(
                     arrayListOf(
@@ -45,7 +45,7 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
                     )
                 )
             }
-            val imageUrl = tbm.image_url
+            val imageUrl = item.image_url
             if (imageUrl != null) {
 
                     service.sketchARApiKotlin.deleteFiles(
@@ -55,7 +55,7 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
                     )
 
             }
-            val url = tbm.url
+            val url = item.url
             if (url != null) {
 
                     service.sketchARApiKotlin.deleteFiles(
@@ -66,9 +66,9 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
 
             }
             // The row is removed only after the server files, and only when id is set.
-            val id = tbm.id
+            val id = item.id
             if (id != null) dbHelper.deleteMedia(id)
-            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+tbm.server_id+" deleted")
+            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+item.server_id+" deleted")
 
         }
 

@@ -14,11 +14,11 @@ class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, Me
      * Touches only the medias table: no server call and no broadcast.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val tbm = pair.first
-        if (tbm != null) {
-            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+tbm.file_name+" "+tbm.server_id)
+        val item = pair.first
+        if (item != null) {
+            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+item.file_name+" "+item.server_id)
 
-            val filename = tbm.file_name
+            val filename = item.file_name
             val sqlDB = dbHelper.writableDatabase
             sqlDB.beginTransaction()
             try {
@@ -29,7 +29,7 @@ class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, Me
                 // Runs in finally so the transaction always ends; if delete threw, it rolls back.
                 sqlDB.endTransaction()
             }
-            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+tbm.server_id+" deleted")
+            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+item.server_id+" deleted")
         }
     }
 }
