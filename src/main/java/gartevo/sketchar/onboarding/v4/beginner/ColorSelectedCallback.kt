@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.v4.beginner
 /**
  * Forwards the received index unchanged to the view model's selectColor.
  */
-private class StepSelectedCallback(
+private class ColorSelectedCallback(
         private val vm: DrawingLessonViewModel,
     ) : (Int) -> Unit {
         override fun invoke(index: Int) { vm.selectColor(index) }
