@@ -176,7 +176,7 @@ class AccountActivity : Hilt_AccountActivity() {
 
                 AccountEvent.ShowTerms -> {
                     activity.startActivity(Intent(activity, SettingsActivity::class.java).apply {
-                        putExtra("start_page", 6)
+                        putExtra(SettingsActivity.EXTRA_START_PAGE, SettingsActivity.PAGE_TERMS)
                     })
                 }
 

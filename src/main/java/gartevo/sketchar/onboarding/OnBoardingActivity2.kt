@@ -471,7 +471,7 @@ class OnBoardingActivity2 : TransparentSystemBarsBaseActivity<ActivityOnboarding
 
     fun showTerms() {
         val mIntent = Intent(this, SettingsActivity::class.java)
-        mIntent.putExtra("start_page", 6)
+        mIntent.putExtra(SettingsActivity.EXTRA_START_PAGE, SettingsActivity.PAGE_TERMS)
         startActivity(mIntent)
     }
 

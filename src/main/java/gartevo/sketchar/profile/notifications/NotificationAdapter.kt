@@ -269,7 +269,7 @@ class NotificationAdapter(
                 // The listener is attached once, so it checks the type from the most recent bind.
                 if (type != NOTIFICATION_TYPE_DELETED && type != NOTIFICATION_TYPE_REMOVED) return@setOnClickListener
                 val intent = Intent(context, SettingsActivity::class.java)
-                intent.putExtra("start_page", 6)
+                intent.putExtra(SettingsActivity.EXTRA_START_PAGE, SettingsActivity.PAGE_TERMS)
                 context.startActivity(intent)
             }
         }
@@ -311,7 +311,7 @@ class NotificationAdapter(
             // target therefore starts both activities.
             if (type == NOTIFICATION_TYPE_DELETED) {
                 val intent = Intent(context, SettingsActivity::class.java)
-                intent.putExtra("start_page", 6)
+                intent.putExtra(SettingsActivity.EXTRA_START_PAGE, SettingsActivity.PAGE_TERMS)
                 context.startActivity(intent)
             }
         }
