@@ -1,15 +1,15 @@
 package gartevo.sketchar.account
 
 /**
- * Lets callers pass this as a plain function. It raises OptionClick.
+ * Lets callers pass this as a plain function. It raises CloseClick.
  */
-internal class SignOutDispatcher(
+internal class AccountCloseClickHandler(
     private val accountActivity: AccountActivity,
 ) : () -> Unit {
 
     override fun invoke() {
         accountActivity.viewModel.onEvent(
-            AccountEvent2.OptionClick,
+            AccountUiEvent.CloseClick,
         )
     }
 }

@@ -3,11 +3,11 @@ package gartevo.sketchar.account
 /**
  * Turns an AuthMode callback into a HaveAccountClick view-model event.
  */
-internal class ItemClickForwarder(
+internal class HaveAccountClickForwarder(
     private val activity: AccountActivity
 ): Function1<AuthMode, Unit> {
     override fun invoke(authMode: AuthMode) {
-        activity.viewModel.onEvent(AccountEvent2.HaveAccountClick(
+        activity.viewModel.onEvent(AccountUiEvent.HaveAccountClick(
             authMode
         ))
     }

@@ -1,15 +1,15 @@
 package gartevo.sketchar.account
 
 /**
- * Lets callers pass this as a plain function. It raises SignUpClick.
+ * Lets callers pass this as a plain function. It raises OptionClick.
  */
-internal class AccountDeleteDispatcher(
+internal class OptionClickHandler(
     private val accountActivity: AccountActivity,
 ) : () -> Unit {
 
     override fun invoke() {
         accountActivity.viewModel.onEvent(
-            AccountEvent2.SignUpClick,
+            AccountUiEvent.OptionClick,
         )
     }
 }

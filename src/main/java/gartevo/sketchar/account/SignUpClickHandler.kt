@@ -1,15 +1,15 @@
 package gartevo.sketchar.account
 
 /**
- * Lets callers pass this as a plain function. It raises CloseClick.
+ * Lets callers pass this as a plain function. It raises SignUpClick.
  */
-internal class SignInDispatcher(
+internal class SignUpClickHandler(
     private val accountActivity: AccountActivity,
 ) : () -> Unit {
 
     override fun invoke() {
         accountActivity.viewModel.onEvent(
-            AccountEvent2.CloseClick,
+            AccountUiEvent.SignUpClick,
         )
     }
 }

@@ -3,13 +3,13 @@ package gartevo.sketchar.account
 /**
  * Sends each message into the view model as the password of a PasswordChanged event.
  */
-internal class LoginErrorForwarder(
+internal class PasswordChangeForwarder(
     private val accountActivity: AccountActivity,
 ) : (String) -> Unit {
 
     override fun invoke(message: String) {
         accountActivity.viewModel.onEvent(
-            AccountEvent2.PasswordChanged(
+            AccountUiEvent.PasswordChanged(
                 text = message
             )
         )
