@@ -18,7 +18,7 @@ import gartevo.sketchar.shared.ui.TypographyKt
 
 // Column with the title and subtitle that match the current check state.
 internal class CheckingResultsContent(
-    private val type: Ref.ObjectRef<ExamCheckState2>,
+    private val type: Ref.ObjectRef<ExamCheckPhase>,
     private val dark: Boolean,
     private val dots: State<String>
 ) : Lambda<Unit>(3), Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
@@ -26,37 +26,37 @@ internal class CheckingResultsContent(
         // type.element is read each time this runs, so the texts follow the latest state. The when
         // has no else branch, so a new constant must be mapped here before this compiles.
         val title: Int = when (type.element) {
-            ExamCheckState2.CHECKING -> {
+            ExamCheckPhase.CHECKING -> {
                 R.string.exam_checking_results_title
             }
 
-            ExamCheckState2.SUCCESS -> {
+            ExamCheckPhase.SUCCESS -> {
                 R.string.exam_success_title
             }
 
-            ExamCheckState2.FAILED -> {
+            ExamCheckPhase.FAILED -> {
                 R.string.exam_fail_title
             }
 
             // LOADING shows the same title as CHECKING; only CHECKING drives the dots.
-            ExamCheckState2.LOADING -> {
+            ExamCheckPhase.LOADING -> {
                 R.string.exam_checking_results_title
             }
         }
         val subtitle: Int = when (type.element) {
-            ExamCheckState2.CHECKING -> {
+            ExamCheckPhase.CHECKING -> {
                 R.string.exam_checking_results_subtitle
             }
 
-            ExamCheckState2.SUCCESS -> {
+            ExamCheckPhase.SUCCESS -> {
                 R.string.exam_success_subtitle
             }
 
-            ExamCheckState2.FAILED -> {
+            ExamCheckPhase.FAILED -> {
                 R.string.exam_fail_subtitle
             }
 
-            ExamCheckState2.LOADING -> {
+            ExamCheckPhase.LOADING -> {
                 R.string.exam_checking_results_subtitle
             }
         }

@@ -53,7 +53,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
 internal fun ExamResultAnimatedContent(
     dark: Boolean,
     onCloseClick: () -> Unit,
-    type: ExamCheckState2,
+    type: ExamCheckPhase,
     animatedCount: State<Float>,
     finished: MutableState<Boolean>,
     onButtonClick: () -> Unit,
@@ -90,7 +90,7 @@ internal fun ExamResultAnimatedContent(
                 Box(
                     modifier = Modifier.height(245.dp).fillMaxWidth(),
                 ) {
-                    if (type == ExamCheckState2.CHECKING) {
+                    if (type == ExamCheckPhase.CHECKING) {
                         ResourceImage(
                             res = R.drawable.exam_checking_result_image,
                             modifier = Modifier.padding(horizontal = 45.dp).padding(top = 28.dp)
@@ -101,9 +101,9 @@ internal fun ExamResultAnimatedContent(
                         // not show pass or fail before the count animation ends.
                         val color =
                             if (finished.value &&
-                                type == ExamCheckState2.FAILED
+                                type == ExamCheckPhase.FAILED
                             ) examIsWrong
-                            else if (finished.value && type == ExamCheckState2.SUCCESS)
+                            else if (finished.value && type == ExamCheckPhase.SUCCESS)
                                 examIsRight
                             else if (dark) Color.White
                             else grayMedium5
@@ -142,7 +142,7 @@ internal fun ExamResultAnimatedContent(
                 // Status text shows while checking and again after `finished`. It is hidden
                 // between the end of checking and the end of the count animation.
                 AnimatedVisibility(
-                    visible = finished.value || type == ExamCheckState2.CHECKING,
+                    visible = finished.value || type == ExamCheckPhase.CHECKING,
                     enter = fadeIn(),
                     exit = fadeOut(),
                 ) {
@@ -151,7 +151,7 @@ internal fun ExamResultAnimatedContent(
             }
             // The button appears only when checking is over and the animation has finished.
             AnimatedVisibility(
-                visible = type != ExamCheckState2.CHECKING && finished.value,
+                visible = type != ExamCheckPhase.CHECKING && finished.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {

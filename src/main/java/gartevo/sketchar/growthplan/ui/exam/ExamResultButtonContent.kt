@@ -20,7 +20,7 @@ import gartevo.sketchar.shared.ui.TypographyKt
 // Clickable button below the results: "continue" with an arrow on success, "try again" otherwise.
 internal class ExamResultButtonContent(
     private val onButtonClick: Function0<Unit>,
-    private val type: Ref.ObjectRef<ExamCheckState2>
+    private val type: Ref.ObjectRef<ExamCheckPhase>
 ) : Lambda<Unit>(3), Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         // The click action is remembered and recreated only when the callback changes.
@@ -69,9 +69,9 @@ internal class ExamResultButtonContent(
         // Every state other than SUCCESS, including CHECKING and LOADING, shows "try again" on
         // I.c.
         val continueTitle: Int =
-            if (type.element == ExamCheckState2.SUCCESS) R.string.continue_title_uppercase else R.string.exam_fail_try_again
+            if (type.element == ExamCheckPhase.SUCCESS) R.string.continue_title_uppercase else R.string.exam_fail_try_again
         val buttonColor: Long =
-            if (type.element == ExamCheckState2.SUCCESS) SketcharColors.getSuccessButtonColor() else I.c
+            if (type.element == ExamCheckPhase.SUCCESS) SketcharColors.getSuccessButtonColor() else I.c
         val topPadding = 12f
         val horizontalPadding = 24f
         // Full width from the 1.0f fraction and a height of 56f. The shape radius reuses
@@ -126,7 +126,7 @@ internal class ExamResultButtonContent(
         // Opened here and closed by composer.L() below, whether or not the arrow is drawn.
         composer.x(-373838684)
         // The arrow appears only on SUCCESS, matching the "continue" text.
-        if (type.element == ExamCheckState2.SUCCESS) {
+        if (type.element == ExamCheckPhase.SUCCESS) {
             val arrow = androidx.compose.ui.res.d.a(R.drawable.black_arrow, composer, 0)
             val arrowTint: Long = I.g
             h0.a(

@@ -3,4 +3,4 @@ package gartevo.sketchar.growthplan.ui.exam
 /**
  * LOADING reuses the CHECKING texts, but the dots animate only during CHECKING.
  */
-enum class ExamCheckState2 { CHECKING, LOADING, FAILED, SUCCESS }
+enum class ExamCheckPhase { CHECKING, LOADING, FAILED, SUCCESS }
