@@ -41,7 +41,7 @@ class CollabTabViewModel(
     val analyticsHelper: AnalyticsTracker,
 ) : ViewModel() {
 
-    val selectedTab = MutableStateFlow(CollabTab2.FEATURED)
+    val selectedTab = MutableStateFlow(CollabPagerTab.FEATURED)
     val eventFlow = MutableSharedFlow<CollabEvent>()
     val streakState = streakHelper.streakState
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.base.Logger2
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.NavAction
@@ -59,7 +59,7 @@ class DeepLinkActivityHelper(private val deepLinkEventHelper: DeepLinkEventHelpe
                 }
             }
 
-            "challenges" -> Destination.Collab2(CollabTab2.CHALLENGES)
+            "challenges" -> Destination.Collab2(CollabPagerTab.CHALLENGES)
 
             "creativehub" -> Destination.Inbox
 

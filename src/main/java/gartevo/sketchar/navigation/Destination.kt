@@ -1,7 +1,7 @@
 package gartevo.sketchar.navigation
 
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.contestentry.swipe.SwipeItemProvider
 import gartevo.sketchar.explorev3.ExploreViewModel
 import gartevo.sketchar.learn.SchoolViewModel
@@ -36,8 +36,8 @@ sealed class Destination {
 
     data class AddCollab(val collabId: Long = -1L, val pathOfImage: String = "", val projectZipPath: String? = null) : Destination()
     data class OneCollab(val collabId: Long) : Destination()
-    data class Collab(val startTab: CollabTab2? = null) : Destination()
-    data class Collab2(val startTab: CollabTab2? = null) : Destination()
+    data class Collab(val startTab: CollabPagerTab? = null) : Destination()
+    data class Collab2(val startTab: CollabPagerTab? = null) : Destination()
     /**
      * swipeProvider takes part in the generated equals and hashCode, so two entries with the same
      * entryId but different providers are not equal.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.collab.CollabEvent
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.collab.source.CurrentUserCollabListSource
 import gartevo.sketchar.collab.source.FeaturedCollabListSource
 import gartevo.sketchar.collab.source.LatestCollabListSource
@@ -23,7 +23,7 @@ import gartevo.sketchar.shared.ui.sharedcomposables.StreakState
  */
 class CollabTabContentLambda(
 	private val collabTabPage: AnimatedVisibilityScope,
-	private val selected: StateFlow<CollabTab2>,
+	private val selected: StateFlow<CollabPagerTab>,
 	private val streakState: State<StreakState>,
 	private val onEvent: (CollabEvent) -> Unit,
 	private val isLoading: State<Boolean>,

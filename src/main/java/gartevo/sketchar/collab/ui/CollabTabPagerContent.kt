@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.collab.CollabEvent
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.collab.source.CurrentUserCollabListSource
 import gartevo.sketchar.collab.source.FeaturedCollabListSource
 import gartevo.sketchar.collab.source.LatestCollabListSource
@@ -25,7 +25,7 @@ import gartevo.sketchar.server.service.WebSocketGenerator
 
 // Content of one pager page, picked by the tab at that page index.
 class CollabTabPagerContent(
-	private val tabs: ArrayList<CollabTab2>,
+	private val tabs: ArrayList<CollabPagerTab>,
 	private val mostLikedCollabSource: PublicContestSource,
 	private val featuredCollabSource: FeaturedCollabListSource,
 	private val challengeActiveList: SnapshotStateList<FeedItem.Contest>,
@@ -63,7 +63,7 @@ class CollabTabPagerContent(
 			// toTab scrolls to a page index, so the pager's page order must
 			// match the tabs list. animateScrollToPage suspends, so this callback has to run in a
 			// coroutine.
-			CollabTab2.FEATURED -> CollabsContent(
+			CollabPagerTab.FEATURED -> CollabsContent(
 				collabs = mostLikedCollabSource.list,
 				featuredCollabs = featuredCollabSource.list,
 				challenges = challengeActiveList,
@@ -76,7 +76,7 @@ class CollabTabPagerContent(
 			)
 			// Refreshing and switching tabs inside this page only send events. The lists and
 			// loading flag come from the caller.
-			CollabTab2.CHALLENGES -> collabTabPage.ContestList(
+			CollabPagerTab.CHALLENGES -> collabTabPage.ContestList(
 				activeList = challengeActiveList,
 				archiveList = challengeArchiveList,
 				isLoading = challengesLoading,
@@ -84,7 +84,7 @@ class CollabTabPagerContent(
 				onLoadMore = { onEvent(CollabEvent.LoadCollabs) },
 				onReload = { onEvent(CollabEvent.LoadRooms) },
 			)
-			CollabTab2.ROOM -> {
+			CollabPagerTab.ROOM -> {
 				// Collected only while the ROOM page is composed. The State is passed on unread,
 				// so a query change recomposes wherever RoomsList reads it.
 				val searchQueryTmp = roomSearchQuery.collectAsState()
@@ -104,7 +104,7 @@ class CollabTabPagerContent(
 			}
 			// This page takes mostLikedCollabSource as the source object itself, while FEATURED
 			// passes its flow().
-			CollabTab2.COLLABS -> CollabsScreen(
+			CollabPagerTab.COLLABS -> CollabsScreen(
 				latestCollabSource,
 				mostLikedCollabSource,
 				followingCollabSource,

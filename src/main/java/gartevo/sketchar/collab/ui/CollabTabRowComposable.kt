@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeColorFromEditor
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
@@ -33,8 +33,8 @@ import gartevo.sketchar.profile.ui.header.TabItem
 object CollabTabRowComposable {
     @Composable
     fun CollabTabRow(
-        selectedTab: MutableStateFlow<CollabTab2>,
-        tabs: ArrayList<CollabTab2>,
+        selectedTab: MutableStateFlow<CollabPagerTab>,
+        tabs: ArrayList<CollabPagerTab>,
         scrollState: PagerState,
     ) {
         // Reading this state recomposes the row whenever the flow gets a new tab.
@@ -76,13 +76,13 @@ object CollabTabRowComposable {
                             tabsScrollState.animateScrollTo(xOfElement.value.toInt())
                         }
                     }
-                    // Exhaustive over CollabTab2, so a new tab value fails to compile until it
+                    // Exhaustive over CollabPagerTab, so a new tab value fails to compile until it
                     // gets a label here.
                     val tabStateLabel = when (tab) {
-                        CollabTab2.FEATURED -> R.string.multiplayer_tab_featured
-                        CollabTab2.CHALLENGES -> R.string.multiplayer_tab_challenges
-                        CollabTab2.ROOM -> R.string.multiplayer_tab_rooms
-                        CollabTab2.COLLABS -> R.string.multiplayer_tab_collabs
+                        CollabPagerTab.FEATURED -> R.string.multiplayer_tab_featured
+                        CollabPagerTab.CHALLENGES -> R.string.multiplayer_tab_challenges
+                        CollabPagerTab.ROOM -> R.string.multiplayer_tab_rooms
+                        CollabPagerTab.COLLABS -> R.string.multiplayer_tab_collabs
                     }
                     // Keyed on the state object and tab; derivedStateOf makes this read invalidate
                     // only when the boolean flips.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.collab.CollabEvent
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.collab.CollabTabViewModel
 import gartevo.sketchar.collab.source.CurrentUserCollabListSource
 import gartevo.sketchar.collab.source.FeaturedCollabListSource
@@ -35,7 +35,7 @@ import gartevo.sketchar.server.service.WebSocketGenerator
 
 @Composable
 fun SharedTransitionScope.CollabTabContent(
-    selected: MutableStateFlow<CollabTab2>,
+    selected: MutableStateFlow<CollabPagerTab>,
     streakState: State<StreakState>,
     onEvent: (CollabEvent) -> Unit,
     isLoading: State<Boolean>,
@@ -60,7 +60,7 @@ fun SharedTransitionScope.CollabTabContent(
 ) {
     // Page index equals position in this list; the pager, the tab row and both sync effects share
     // it, so reordering changes which tab each page shows.
-    var arrayList = arrayListOf(CollabTab2.FEATURED, CollabTab2.CHALLENGES, CollabTab2.ROOM, CollabTab2.COLLABS)
+    var arrayList = arrayListOf(CollabPagerTab.FEATURED, CollabPagerTab.CHALLENGES, CollabPagerTab.ROOM, CollabPagerTab.COLLABS)
     val index = arrayList.indexOf(selected.value)
     // indexOf gives -1 when the selected tab is not listed; the pager then starts on page 0,
     // FEATURED.

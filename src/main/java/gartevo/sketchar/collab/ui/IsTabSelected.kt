@@ -1,11 +1,11 @@
 package gartevo.sketchar.collab.ui
 
 import androidx.compose.runtime.State
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 
 class IsTabSelected(
-    private val selected: State<CollabTab2>,
-    private val tab: CollabTab2,
+    private val selected: State<CollabPagerTab>,
+    private val tab: CollabPagerTab,
 ) : () -> Boolean {
     /**
      * Enum equality, so true for exactly one tab at a time.

@@ -3,7 +3,7 @@ package gartevo.sketchar.collab.ui
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 
 /**
  * Pushes the selected tab for each distinct current page; suspends until the calling coroutine is
@@ -11,7 +11,7 @@ import gartevo.sketchar.collab.CollabTab2
  */
 suspend fun ObservePageChangesCoroutine(
     scrollState: PagerState,
-    selected: MutableStateFlow<CollabTab2>,
-    tabs: ArrayList<CollabTab2>,
+    selected: MutableStateFlow<CollabPagerTab>,
+    tabs: ArrayList<CollabPagerTab>,
 ) = snapshotFlow(CurrentPageIndex(scrollState))
     .collect(SelectedTabCollector(selected, tabs))

@@ -2,11 +2,11 @@ package gartevo.sketchar.collab.ui
 
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.flow.MutableStateFlow
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 
 suspend fun SyncScrollToSelectedCoroutine(
-    selected: MutableStateFlow<CollabTab2>,
-    tabs: ArrayList<CollabTab2>,
+    selected: MutableStateFlow<CollabPagerTab>,
+    tabs: ArrayList<CollabPagerTab>,
     scrollState: PagerState,
 ) {
     // Jumps without animation, and only when the pager page and the selected tab disagree.

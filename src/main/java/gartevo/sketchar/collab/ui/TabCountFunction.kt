@@ -1,9 +1,9 @@
 package gartevo.sketchar.collab.ui
 
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 
 internal class TabCountFunction(
-    private val tabs: ArrayList<CollabTab2>
+    private val tabs: ArrayList<CollabPagerTab>
 ) : () -> Int
 {
     // Reads the size on every call, so adds or removes on the same list are reflected.

@@ -2,14 +2,14 @@ package gartevo.sketchar.navigation.content
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.collab.CollabTabViewModel
 import gartevo.sketchar.navigation.NavAction
 
 @Composable
 fun CollabContentLambda(
     collabContentScope: AnimatedVisibilityScope,
-    startTab: CollabTab2,
+    startTab: CollabPagerTab,
     onNavigationEvent: suspend (NavAction) -> Unit,
     viewModel: CollabTabViewModel
 ) {

@@ -1,11 +1,11 @@
 package gartevo.sketchar.navigation.content
 
 import kotlinx.coroutines.CoroutineScope
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.collab.CollabTabViewModel
 
 internal class CollabStartTabCollector(
-    private val startTab: CollabTab2?,
+    private val startTab: CollabPagerTab?,
     private val viewModel: CollabTabViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

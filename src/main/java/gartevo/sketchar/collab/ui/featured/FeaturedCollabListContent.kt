@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.collab.CollabEvent
-import gartevo.sketchar.collab.CollabTab2
+import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.server.service.WebSocketGenerator
 
 /**
@@ -20,7 +20,7 @@ internal fun FeaturedCollabListContent(
     rooms: SnapshotStateList<WebSocketGenerator.RoomData>,
     isLoading: State<Boolean>,
     onEvent: (CollabEvent) -> Unit,
-    toTab: suspend (CollabTab2) -> Unit,
+    toTab: suspend (CollabPagerTab) -> Unit,
 ) = CollabsContent(
     collabs = collabs,
     featuredCollabs = featuredCollabs,
@@ -28,6 +28,6 @@ internal fun FeaturedCollabListContent(
     rooms = rooms,
     isLoading = isLoading,
     onEvent = onEvent,
-    // CollabsContent passes the tab index; the hub's tab list follows CollabTab2's order.
-    toTab = { toTab(CollabTab2.entries[it]) },
+    // CollabsContent passes the tab index; the hub's tab list follows CollabPagerTab's order.
+    toTab = { toTab(CollabPagerTab.entries[it]) },
 )

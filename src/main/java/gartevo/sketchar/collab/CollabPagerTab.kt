@@ -3,7 +3,7 @@ package gartevo.sketchar.collab
 /**
  * TabSelectionCollector logs a tab-bar analytics event for each constant except FEATURED.
  */
-enum class CollabTab2 {
+enum class CollabPagerTab {
     FEATURED,
     CHALLENGES,
     ROOM,
