@@ -150,9 +150,9 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
             positionChangeHandler(viewModel),
             { viewModel.onDragStarted() },
             EmptyCallback,
-            OnGridChangedCallback(viewModel),
+            OnLayerSelectedCallback(viewModel),
             { BrushStateCallback(viewModel)(EditTarget.CanvasBg) },
-            IntTripleCallback(viewModel),
+            SetLayerElementCoordsCallback(viewModel),
             modifier = Modifier
                 .padding(end = 6.dp, bottom = stepsHeight.dp)
                 .heightIn(max = panelHeight.dp)
@@ -161,7 +161,7 @@ fun LayersGameScreen(viewModel: LayersGameViewModel) {
         LayerMenuPopup(
             layerMenuState,
             ResetCallback(viewModel),
-            { OnIndexSelectedCallback(viewModel)(viewModel.currentLayer.value.id) },
+            { OnLayerDeletedCallback(viewModel)(viewModel.currentLayer.value.id) },
             LayerStepDoneCallback(viewModel),
             LayersDoneCallback(viewModel),
             LayersClearedCallback(viewModel),

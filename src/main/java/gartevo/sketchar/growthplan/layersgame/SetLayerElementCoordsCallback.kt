@@ -1,12 +1,12 @@
 package gartevo.sketchar.growthplan.layersgame
 
-internal class IntTripleCallback(
+internal class SetLayerElementCoordsCallback(
     private val viewModel: LayersGameViewModel,
 ): (Int, Int, Int) -> Unit {
     /**
      * Forwards all three Int arguments unchanged and in the same order.
      */
-    override fun invoke(id: Int, duration: Int, delay: Int) {
-        viewModel.setLayerElementCoords(id, duration, delay)
+    override fun invoke(id: Int, x: Int, y: Int) {
+        viewModel.setLayerElementCoords(id, x, y)
     }
 }
