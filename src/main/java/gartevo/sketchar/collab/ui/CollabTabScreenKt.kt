@@ -158,7 +158,7 @@ fun SharedTransitionScope.CollabTabScreen(
         ProjectListSheet(
             projects = viewModel.projects,
             hasMore = viewModel.hasMoreProjects.value,
-            onProjectClick = SendLongValueEvent(onEvent),
+            onProjectClick = SendProjectSelectedEvent(onEvent),
             onLoadMore = SendLaunchHubEvent(onEvent),
             onBack = SendShowCollabsAndHideRoomsEvent(onEvent),
             onDismiss = SendHideRoomsTabEvent(onEvent)

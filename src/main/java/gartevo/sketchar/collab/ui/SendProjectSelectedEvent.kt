@@ -5,8 +5,8 @@ import gartevo.sketchar.collab.CollabEvent
 /**
  * The Long becomes the ProjectSelected payload unchanged, e.g. invoke(42) sends ProjectSelected(42).
  */
-class SendLongValueEvent(private val onEvent: (CollabEvent) -> Unit) : (Long) -> Unit {
-	override fun invoke(p1: Long) {
-		onEvent(CollabEvent.ProjectSelected(p1))
+class SendProjectSelectedEvent(private val onEvent: (CollabEvent) -> Unit) : (Long) -> Unit {
+	override fun invoke(projectId: Long) {
+		onEvent(CollabEvent.ProjectSelected(projectId))
 	}
 }
