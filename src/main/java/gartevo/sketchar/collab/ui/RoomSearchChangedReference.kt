@@ -8,5 +8,5 @@ class RoomSearchChangedReference(private val receiver: CollabTabViewModel) :
 	/**
 	 * Forwards the search text unchanged to the receiver captured at construction.
 	 */
-	override fun invoke(p1: String) = receiver.onRoomSearchChanged(p1)
+	override fun invoke(query: String) = receiver.onRoomSearchChanged(query)
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.positionInRoot
  * pass.
  */
 internal class PositionMeasurer(private val position: MutableState<Float>) : Function1<LayoutCoordinates, Unit> {
-    override fun invoke(p1: LayoutCoordinates) {
-        position.value = p1.positionInRoot().y
+    override fun invoke(coordinates: LayoutCoordinates) {
+        position.value = coordinates.positionInRoot().y
     }
 }

@@ -5,7 +5,7 @@ package gartevo.sketchar.growthplan.ui
  * second argument. For example, (2, 5, 120f) becomes (2, 6, 5, 120f).
  */
 private class Step6ClickAdapter(private val onStepClick: (Int, Int, Int, Float) -> Unit) : Function3<Int, Int, Float, Unit> {
-    override fun invoke(p1: Int, p2: Int, p3: Float) {
-        onStepClick(p1, 6, p2, p3)
+    override fun invoke(areaId: Int, stepId: Int, areaProgress: Float) {
+        onStepClick(areaId, 6, stepId, areaProgress)
     }
 }

@@ -8,7 +8,7 @@ internal class ElementClickLambda(
     /**
      * Same forwarding as ElementClickedRef, written with a block body.
      */
-    override fun invoke(p1: Long, p2: ItemData) {
-        viewModel.sendItemEvent(p1, p2)
+    override fun invoke(position: Long, item: ItemData) {
+        viewModel.sendItemEvent(position, item)
     }
 }

@@ -6,5 +6,5 @@ import gartevo.sketchar.learn.SchoolViewModel
  * Passes both arguments to sendItemEvent in the same order.
  */
 internal class ElementClickedRef(private val viewModel: SchoolViewModel) : ((Long, ItemData) -> Unit) {
-    override fun invoke(p1: Long, p2: ItemData) = viewModel.sendItemEvent(p1, p2)
+    override fun invoke(position: Long, item: ItemData) = viewModel.sendItemEvent(position, item)
 }

@@ -7,7 +7,7 @@ internal class ViewModelItemClickLambda(private val viewModel: SchoolViewModel) 
     /**
      * Any clicked item, whatever its concrete type, is routed to onFollowClicked.
      */
-    override fun invoke(p1: ItemData) {
-        viewModel.onFollowClicked(p1)
+    override fun invoke(item: ItemData) {
+        viewModel.onFollowClicked(item)
     }
 }

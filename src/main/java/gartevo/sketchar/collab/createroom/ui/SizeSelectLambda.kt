@@ -9,7 +9,7 @@ import gartevo.sketchar.collab.createroom.RoomSizeOption
 private class SizeSelectLambda(
     private val onEvent: (CreateRoomEvent) -> Unit,
 ) : (RoomSizeOption) -> Unit {
-    override fun invoke(p1: RoomSizeOption) {
-        onEvent(CreateRoomEvent.OnSizeChanged(p1))
+    override fun invoke(sizeOption: RoomSizeOption) {
+        onEvent(CreateRoomEvent.OnSizeChanged(sizeOption))
     }
 }

@@ -6,8 +6,8 @@ private class EntryClickAction(private val onEvent: (CollabEvent) -> Unit) : (Lo
     /**
      * A null entry id sends no event.
      */
-    override fun invoke(p1: Long?) {
-        p1?.let {
+    override fun invoke(entryId: Long?) {
+        entryId?.let {
             onEvent(CollabEvent.OnEntryClick(it))
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  * Sets the fixed "lesson_card" string as the content description; one shared object serves every card.
  */
 object LessonCardTagSemantics : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.contentDescription = "lesson_card"
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.contentDescription = "lesson_card"
     }
 }
