@@ -7,11 +7,11 @@ import gartevo.sketchar.navigation.content.SketcharTheme
 
 object GrowthPlanComposables {
 
-    val lambda1: @Composable () -> Unit = { LoadingScreen() }
+    val loadingScreen: @Composable () -> Unit = { LoadingScreen() }
     /**
      * Wraps the bare loading screen in the app theme, following system dark mode.
      */
-    val lambda2: @Composable () -> Unit = {
-        SketcharTheme.ThemeContent(darkTheme = isSystemInDarkTheme(), content = lambda1)
+    val themedLoadingScreen: @Composable () -> Unit = {
+        SketcharTheme.ThemeContent(darkTheme = isSystemInDarkTheme(), content = loadingScreen)
     }
 }

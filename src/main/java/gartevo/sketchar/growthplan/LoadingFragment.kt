@@ -69,7 +69,7 @@ class LoadingFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             // The content comes from the shared loading composable. It is disposed with the
             // fragment's view lifecycle.
-            setContent { GrowthPlanComposables.lambda2() }
+            setContent { GrowthPlanComposables.themedLoadingScreen() }
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         }
     }

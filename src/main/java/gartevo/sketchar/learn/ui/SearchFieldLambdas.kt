@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * needed.
  */
 internal object SearchFieldLambdas {
-    val lambda1 = @Composable {
+    val placeholder = @Composable {
         SearchPlaceholderLambda()
     }
 }

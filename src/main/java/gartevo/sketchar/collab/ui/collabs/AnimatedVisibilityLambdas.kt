@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 object AnimatedVisibilityLambdas {
     /** Cached lambda for the AnimatedVisibility content */
-    val lambda1: @Composable AnimatedVisibilityScope.() -> Unit = { AnimatedVisibilityContent() }
+    val content: @Composable AnimatedVisibilityScope.() -> Unit = { AnimatedVisibilityContent() }
 }

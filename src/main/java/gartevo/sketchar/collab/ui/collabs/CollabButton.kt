@@ -24,6 +24,6 @@ fun CollabButton(onClick: () -> Unit) {
             colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
             contentPadding = PaddingValues(0.dp),
             modifier = Modifier,
-            content = CreateButtonLambdas.lambda1)
+            content = CreateButtonLambdas.buttonContent)
     }
 }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 object CreateButtonLambdas {
     /** Cached lambda for the Button content */
-    val lambda1: @Composable RowScope.() -> Unit = { CreateButtonContent() }
+    val buttonContent: @Composable RowScope.() -> Unit = { CreateButtonContent() }
 }
