@@ -32,7 +32,6 @@ class SchoolViewModelProvider(
     override fun get(): ThemesViewModel {
         // Both providers are resolved on every get; module is passed along but provideViewModel
         // never reads it.
-        val provide2 = provideViewModel(module, viewModelFactoryProvider.get(), activityProvider.get())
-        return provide2
+        return provideViewModel(module, viewModelFactoryProvider.get(), activityProvider.get())
     }
 }

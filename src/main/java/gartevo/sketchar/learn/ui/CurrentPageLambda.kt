@@ -10,7 +10,6 @@ private class CurrentPageLambda internal constructor(
 ) : () -> Int {
     override operator fun invoke(): Int {
         // Reads the value on every call instead of capturing it once.
-        val i = this.state.currentPage
-        return i
+        return this.state.currentPage
     }
 }

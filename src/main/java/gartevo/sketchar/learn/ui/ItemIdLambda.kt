@@ -12,8 +12,6 @@ private class ItemIdLambda internal constructor(
      * index must lie within items. The id becomes the lazy list key, so ids should be unique.
      */
     override operator fun invoke(index: Int): Any {
-        val obj = this.items.get(index)
-        val id = obj.id
-        return id
+        return this.items.get(index).id
     }
 }
