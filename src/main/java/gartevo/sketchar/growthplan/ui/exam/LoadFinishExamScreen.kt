@@ -38,21 +38,21 @@ fun LoadFinishExamScreen(
     ) {
     // Every `when` here is exhaustive over the enum, so a new screen type will not compile until
     // all three texts map it.
-    val text = when(loadingExamState.type){
+    val title = when(loadingExamState.type){
         // All three loading types share one title and button label; only the subtitle tells them
         // apart.
         LoadFinishExamScreenType.LOADING,LoadFinishExamScreenType.LOADING_FIRST, LoadFinishExamScreenType.LOADING_FROM_JUMP -> R.string.exam_intro_title
         LoadFinishExamScreenType.FINISHING -> R.string.exam_passed_title
     }
 
-    val text2 = when(loadingExamState.type){
+    val subtitle = when(loadingExamState.type){
         LoadFinishExamScreenType.LOADING -> R.string.exam_intro_subtitle_short
         LoadFinishExamScreenType.LOADING_FIRST -> R.string.exam_intro_subtitle
         LoadFinishExamScreenType.FINISHING -> R.string.exam_passed_subtitle
         LoadFinishExamScreenType.LOADING_FROM_JUMP -> R.string.exam_intro_subtitle_jump
     }
 
-    val text3 = when(loadingExamState.type){
+    val buttonText = when(loadingExamState.type){
         LoadFinishExamScreenType.LOADING, LoadFinishExamScreenType.LOADING_FIRST, LoadFinishExamScreenType.LOADING_FROM_JUMP -> R.string.exam_start_button
         LoadFinishExamScreenType.FINISHING -> R.string.challenge_sharing_popup_button_finish
     }
@@ -102,7 +102,7 @@ fun LoadFinishExamScreen(
                 modifier = Modifier,
                 textAlign = TextAlign.Center,
                 style = textP1medium,
-                text = stringResource(id = text),
+                text = stringResource(id = title),
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -114,7 +114,7 @@ fun LoadFinishExamScreen(
                 textAlign = TextAlign.Center,
                 style = textP4mediumGray5,
                 // "%@" is replaced with a random percentage from 80 to 94
-                text = stringResource(id = text2).replace("%@", "${Random(System.currentTimeMillis()).nextInt(80, 95)}%"),
+                text = stringResource(id = subtitle).replace("%@", "${Random(System.currentTimeMillis()).nextInt(80, 95)}%"),
             )
 
 
@@ -122,7 +122,7 @@ fun LoadFinishExamScreen(
             Spacer(modifier = Modifier.weight(1f))
 
             // The button takes a string resource id, not a resolved string.
-            ContinueButton(text3, onClick = onClick)
+            ContinueButton(buttonText, onClick = onClick)
             // Keeps the button 52dp above the bottom edge.
             Spacer(modifier = Modifier.height(52.dp))
         }
