@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 /** Restart lambda that re-invokes [renderArticle] with the captured arguments. */
 @Suppress("ktlint", "detekt")
-internal class ArticleBlocksContent2(
+internal class WholeArticleContent(
     private val blocks: List<ArticleBlock>,
     private val onLink: (String) -> Unit,
 ) : @Composable () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 
 /** Restart lambda that re-invokes [renderImage] with the captured arguments. */
 @Suppress("ktlint", "detekt")
-internal class ArticleBlockContent2(
+internal class ArticleImageContent(
     private val block: ArticleBlock.Image,
     private val modifier: Modifier,
 ) : @Composable () -> Unit {
