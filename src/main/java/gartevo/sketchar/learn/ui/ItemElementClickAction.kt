@@ -1,6 +1,6 @@
 package gartevo.sketchar.learn.ui
 
-class ElementClickLambda2(
+class ItemElementClickAction(
     private val onElementClicked: (Long, ItemData) -> Unit,
     private val item: ItemForSchoolPager
 ) : () -> Unit {

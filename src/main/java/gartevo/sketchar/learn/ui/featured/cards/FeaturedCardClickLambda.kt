@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Takes no arguments and only forwards to the captured click handler.
  */
-internal class FeaturedCardClickLambda2 (private val onClick: () -> Unit) : Lambda<Unit>(0), () -> Unit {
+internal class FeaturedCardClickLambda (private val onClick: () -> Unit) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         onClick()
     }
