@@ -31,7 +31,7 @@ import gartevo.sketchar.utils.PermissionOptions
  */
 class WebAppBridge(private val mContext: Context) {
     /**
-     * Must be assigned before an "event" message arrives, or logEvent2 throws
+     * Must be assigned before an "event" message arrives, or logEvent throws
      * UninitializedPropertyAccessException.
      */
     lateinit var AnalyticsHelper: AnalyticsTracker
@@ -108,7 +108,7 @@ class WebAppBridge(private val mContext: Context) {
                 val value = uri.getQueryParameter(param)
                 customParams[param] = value
             }
-            AnalyticsHelper.logEvent2(eventName, customParams, params, false)
+            AnalyticsHelper.logEvent(eventName, customParams, params, false)
         }
     }
 }

@@ -2125,7 +2125,7 @@ open class BrushViewModel(
             "steps_completed", schoolModeHelper._currentStep.value.toString())
         AnalyticsTracker.putParam(
             summaryParams, summaryBundle, "length", ((System.currentTimeMillis() - startDrawingTs) / 1000).toString())
-        analyticsHelper.logEvent2("drawing_info_summary", summaryParams, summaryBundle, false)
+        analyticsHelper.logEvent("drawing_info_summary", summaryParams, summaryBundle, false)
 
         // The base class is cleared only after all helpers are released and logged.
         super.onCleared()

@@ -153,7 +153,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
         putParam(params, bundle, "id", id)
         putParam(params, bundle, "contest_id", contestId)
         putParam(params, bundle, "type", type)
-        logEvent2(name, params, bundle, false)
+        logEvent(name, params, bundle, false)
     }
 
     fun trackDrawingEvent(
@@ -178,16 +178,16 @@ class AnalyticsTracker(private val applicationContext: Context) {
         if (!algorythm.equals("")) putParam(params, bundle, "algorithm", algorythm)
         if (steps != -1) putParam(params, bundle, "steps", steps.toString() + "")
 
-        logEvent2(name, params, bundle, false)
+        logEvent(name, params, bundle, false)
     }
 
     fun trackSimpleEvent(name: String) {
         val params = HashMap<String, String?>()
         val bundle = Bundle()
-        logEvent2(name, params, bundle, false)
+        logEvent(name, params, bundle, false)
     }
 
-    fun logEvent2(
+    fun logEvent(
         name: String,
         params: HashMap<String, String?>,
         bundle: Bundle?,
@@ -228,7 +228,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
             val `val`: String = args[2 * i + 1] as String
             putParam(params, bundle, param, `val`)
         }
-        logEvent2(name, params, bundle, false)
+        logEvent(name, params, bundle, false)
     }
 
     fun trackPlanActivity(planId: Int, name: String, mode: String) {
@@ -261,7 +261,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
         val params = HashMap<String, String?>()
         val bundle = Bundle()
         putParam(params, bundle, paramName, `val`)
-        logEvent2(name, params, bundle, false)
+        logEvent(name, params, bundle, false)
     }
 
     fun trackPromoBanner(bannerType: Int, typeInt: Int, name: String, contentId: String?) {
@@ -368,7 +368,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
                 FBConfig.contestPurchaseBannerType.toString()
             )
 
-        logEvent2(name, params, bundle, false)
+        logEvent(name, params, bundle, false)
     }
 
     fun trackScreenView(screenName: String) {
@@ -379,7 +379,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
         val params = HashMap<String, String?>()
         val bundle = Bundle()
         putParam(params, bundle, "view_screen_name", screenName)
-        logEvent2("view_screen", params, bundle, true)
+        logEvent("view_screen", params, bundle, true)
 
     }
 

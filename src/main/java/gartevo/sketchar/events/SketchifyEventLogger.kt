@@ -63,7 +63,7 @@ internal object SketchifyEventLogger {
     private fun logEvent(analytics: AnalyticsTracker, name: String, bundle: Bundle) {
         // Values are read with getString, so non-string entries reach the map as null. This is why
         // every number above is stored as a string.
-        analytics.logEvent2(
+        analytics.logEvent(
             name,
             LinkedHashMap<String, String?>().apply { bundle.keySet().forEach { put(it, bundle.getString(it)) } },
             bundle,

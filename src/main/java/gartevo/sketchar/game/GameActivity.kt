@@ -396,7 +396,7 @@ class GameActivity : TransparentSystemBarsBaseActivity<ActivityGameBinding>() {
                 val avgs = avg.toInt() / 1000
                 var closest = list.minByOrNull { abs(avgs - it) }
                 putParam(args, b, "time_per_level", closest.toString())
-                gameActivity.analyticsHelper.logEvent2("game_bubbles_finished", args, b, viewScreen = false)
+                gameActivity.analyticsHelper.logEvent("game_bubbles_finished", args, b, viewScreen = false)
             }
             if (gameActivity.levels) {
                 val intent = Intent()
