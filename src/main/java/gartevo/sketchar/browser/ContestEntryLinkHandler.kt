@@ -16,7 +16,7 @@ internal class ContestEntryLinkHandler(private val launchIntent: Intent, private
 		activity.startActivity(launchIntent)
 	}
 
-	override fun invoke(p1: ContestEntryResponse?) {
-		launchContestEntry(p1)
+	override fun invoke(contestEntryResponse: ContestEntryResponse?) {
+		launchContestEntry(contestEntryResponse)
 	}
 }

@@ -15,7 +15,7 @@ internal class ContestLinkHandler(private val launchIntent: Intent, private val 
 		activity.startActivity(launchIntent)
 	}
 
-	override fun invoke(p1: ContestResponse?) {
-		launchContest(p1)
+	override fun invoke(contestResponse: ContestResponse?) {
+		launchContest(contestResponse)
 	}
 }

@@ -10,5 +10,5 @@ internal class DeliverErrorCodeSuspend(
     private val callback: SketchARApi.ResponseCallback?,
     private val code: ErrorType
 ) : suspend (CoroutineScope) -> Unit? {
-    override suspend fun invoke(p1: CoroutineScope): Unit? = callback?.onError(code)
+    override suspend fun invoke(scope: CoroutineScope): Unit? = callback?.onError(code)
 }

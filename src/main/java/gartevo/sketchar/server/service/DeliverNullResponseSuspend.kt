@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
 internal class DeliverNullResponseSuspend(
     private val callback: SketchARApi.ResponseCallback?
 ) : suspend (CoroutineScope) -> Unit? {
-    override suspend fun invoke(p1: CoroutineScope): Unit? = callback?.onSuccess(null)
+    override suspend fun invoke(scope: CoroutineScope): Unit? = callback?.onSuccess(null)
 }

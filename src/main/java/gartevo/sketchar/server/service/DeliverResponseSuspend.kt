@@ -10,5 +10,5 @@ internal class DeliverResponseSuspend(
     private val callback: SketchARApi.ResponseCallback?,
     private val response: BaseResponse
 ) : suspend (CoroutineScope) -> Unit? {
-    override suspend fun invoke(p1: CoroutineScope): Unit? = callback?.onSuccess(response)
+    override suspend fun invoke(scope: CoroutineScope): Unit? = callback?.onSuccess(response)
 }

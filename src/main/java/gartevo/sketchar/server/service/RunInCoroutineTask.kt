@@ -16,7 +16,7 @@ internal class RunInCoroutineTask(
     private val owner: SketchARApi,
     private val callback: SketchARApi.ResponseCallback?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val response: BaseResponse = method.invoke()
             withContext(Dispatchers.Main, DeliverResponseSuspend(callback, response))

@@ -10,7 +10,7 @@ internal object FractionalThresholdFactory : (Int, Int) -> ThresholdConfig {
      * Both anchor arguments are ignored. A drag past 30% of the gap commits the move, e.g. 12 px
      * between anchors 0 and 40 px.
      */
-    override fun invoke(p1: Int, p2: Int): ThresholdConfig {
+    override fun invoke(from: Int, to: Int): ThresholdConfig {
         return FractionalThreshold(0.3f)
     }
 }

@@ -7,7 +7,7 @@ internal object NoConnectionStubSemantics : (SemanticsPropertyReceiver) -> Unit 
     /**
      * UI tests can find this node by the tag below.
      */
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.testTag = "no_connection_stub"
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.testTag = "no_connection_stub"
     }
 }
