@@ -42,7 +42,7 @@ fun VideoPlayer(
     // passed later does not reach the existing player; its listener calls the latest onEnd.
     key(player) {
         AndroidView(
-            factory = PlayerViewFactory2(context, player, contentScale, resizeMode),
+            factory = StyledPlayerViewFactory(context, player, contentScale, resizeMode),
             modifier = modifier
         )
     }

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser
  * Builds the player view from a custom XML attribute set, wired to a shared player with no
  * on-screen controls.
  */
-internal class PlayerViewFactory2(
+internal class StyledPlayerViewFactory(
     private val context: Context,
     private val exoPlayer: ExoPlayer,
     private val contentScale: ContentScale,
