@@ -24,7 +24,7 @@ import gartevo.sketchar.shared.ui.AppColors
  * Failure content for an image load. Shows a spinner while attempt is below 4, then a broken-image
  * icon plus a failure effect.
  */
-internal class FrescoImageContent2(
+internal class FrescoImageFailureContent(
     private val fitWidth: Boolean,
     private val newUrl: Ref.ObjectRef<String>,
     private val onFailed: () -> Unit,
