@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntSize
 import com.skydoves.landscapist.components.ImagePluginComponent
 import com.skydoves.landscapist.placeholder.thumbnail.ThumbnailPlugin
 
-internal object ImageLoaderLambda1 {
+internal object ImageLoaderPluginsLambda {
   /**
    * Requests a 30×30 pixel thumbnail, shown before the full-size image arrives.
    */

@@ -2,7 +2,7 @@ package gartevo.sketchar.ui.sharedcomposables
 
 import androidx.compose.runtime.Composable
 
-internal object SlideDownMenuLambda1 {
+internal object SlideDownMenuContentLambda {
   /**
    * This content lambda draws nothing when invoked.
    */

@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import gartevo.sketchar.R
 
-internal object ContinueButtonSmallerLambda2 {
+/**
+ * Passes only the title, so every other ContinueButton parameter keeps its default.
+ */
+internal object ContinueButtonContentLambda {
   val content: @Composable () -> Unit = {
     Box(
       contentAlignment = Alignment.Center,
     ) {
-      // The click handler is empty, so tapping this button does nothing.
-      ContinueButtonSmaller(
+      ContinueButton(
         labelRes = R.string.purchase_continue_title,
-        onContinueClick = {
-        },
       )
     }
   }

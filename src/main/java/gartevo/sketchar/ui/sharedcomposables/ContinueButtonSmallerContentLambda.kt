@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import gartevo.sketchar.R
 
-/**
- * Passes only the title, so every other ContinueButton parameter keeps its default.
- */
-internal object ContinueButtonLambda1 {
+internal object ContinueButtonSmallerContentLambda {
   val content: @Composable () -> Unit = {
     Box(
       contentAlignment = Alignment.Center,
     ) {
-      ContinueButton(
+      // The click handler is empty, so tapping this button does nothing.
+      ContinueButtonSmaller(
         labelRes = R.string.purchase_continue_title,
+        onContinueClick = {
+        },
       )
     }
   }
