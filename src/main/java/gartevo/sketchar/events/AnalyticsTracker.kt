@@ -224,8 +224,8 @@ class AnalyticsTracker(private val applicationContext: Context) {
         // Args are read as key/value pairs. A trailing unpaired arg is ignored, so ("a","1","b")
         // sends only a=1.
         for (i in 0 until args.size / 2) {
-            val param: String = args[2 * i] as String
-            val `val`: String = args[2 * i + 1] as String
+            val param: String = args[2 * i]
+            val `val`: String = args[2 * i + 1]
             putParam(params, bundle, param, `val`)
         }
         logEvent(name, params, bundle, false)
