@@ -34,7 +34,7 @@ class WebAppBridge(private val mContext: Context) {
      * Must be assigned before an "event" message arrives, or logEvent throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var AnalyticsHelper: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsTracker
 
     /**
      * WebView calls this on a background thread, not the main thread.
@@ -108,7 +108,7 @@ class WebAppBridge(private val mContext: Context) {
                 val value = uri.getQueryParameter(param)
                 customParams[param] = value
             }
-            AnalyticsHelper.logEvent(eventName, customParams, params, false)
+            analyticsTracker.logEvent(eventName, customParams, params, false)
         }
     }
 }
