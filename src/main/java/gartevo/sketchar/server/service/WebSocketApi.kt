@@ -61,15 +61,15 @@ class WebSocketApi :
     }
 
     override suspend fun getRooms(
-        types: List<String>?,
-        sortField: String?,
-        sortOrder: Long?,
-        offset: Int?,
+        state: List<String>?,
+        sort: String?,
+        hostId: Long?,
         limit: Int?,
-        title: String?,
+        offset: Int?,
+        query: String?,
     ): RoomListResponse {
         refreshServices()
-        return service?.getRooms(types, sortField, sortOrder, offset, limit, title)
+        return service?.getRooms(state, sort, hostId, limit, offset, query)
             ?: RoomListResponse(null, emptyList())
     }
 
@@ -87,10 +87,10 @@ class WebSocketApi :
     override suspend fun uploadPreview(
         roomId: String,
         preview: MultipartBody.Part,
-        size: Long?,
+        eventId: Long?,
     ) {
         refreshServices()
-        likeService?.uploadPreview(roomId, preview, size)
+        likeService?.uploadPreview(roomId, preview, eventId)
     }
 
     override suspend fun getSnapchot(roomId: String, timestamp: String): getSnapchotResponse {
