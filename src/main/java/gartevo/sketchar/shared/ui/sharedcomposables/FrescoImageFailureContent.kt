@@ -39,18 +39,15 @@ internal class FrescoImageFailureContent(
         // The ref is read once per composition, so a later change to it shows up only after
         // recomposition.
         val newUrlValue = newUrl.element
-        val onFailedValue = onFailed
-        val attemptState = attempt
         Box(modifier = modifier) {
             // Attempt values 0 to 3 still count as loading; the error UI appears only from 4 on.
-            if (attemptState.value < 4) {
+            if (attempt.value < 4) {
                 CircularProgressIndicator(Modifier.align(Alignment.Center), AppColors.arBlueColor)
             } else {
-                val urlVal = newUrlValue
                 // Keyed on the url and the remembered lambda, so the effect restarts only when the
                 // url or onFailed changes, not on every recomposition.
-                val failedLambda = remember(onFailedValue) { OnFailedSuspendLambda(onFailedValue) }
-                LaunchedEffect(urlVal, failedLambda) { failedLambda.invokeSuspend() }
+                val failedLambda = remember(onFailed) { OnFailedSuspendLambda(onFailed) }
+                LaunchedEffect(newUrlValue, failedLambda) { failedLambda.invokeSuspend() }
                 Image(painterResource(R.drawable.ic_action_broken_image), "error", Modifier.align(Alignment.Center).size(50.dp))
             }
         }
