@@ -11,7 +11,7 @@ import java.nio.ByteOrder
  * GL backend that reads, writes and clears tile slots.
  * Batched reads go through a shared atlas framebuffer.
  */
-class TilePool3 : TileBackend {
+class GlTileBackend : TileBackend {
 
     private var atlasFbo = GL_NONE
     private var atlasTexture = GL_NONE
