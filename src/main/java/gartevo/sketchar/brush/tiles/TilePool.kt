@@ -4,7 +4,7 @@ import gartevo.sketchar.base.Logger2
 
 class TilePool(
     private var budgetTiles: Int,
-    private val allocator: TileSlotPool = TilePool2(),
+    private val allocator: TileSlotPool = GlTileSlotPool(),
     private val spillStore: TileStorage? = null,
     private val slotPixels: TileBackend? = null
 ) : TileListener {

@@ -6,7 +6,7 @@ import gartevo.sketchar.base.Logger2
 /**
  * Creates and deletes the (texture + framebuffer) pairs that back tile slots.
  */
-class TilePool2(private val tileSize: Int = 256) : TileSlotPool {
+class GlTileSlotPool(private val tileSize: Int = 256) : TileSlotPool {
 
     /**
      * Each slot is a tileSize-square RGBA texture attached to its own framebuffer. On any failure
