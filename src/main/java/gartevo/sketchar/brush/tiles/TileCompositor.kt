@@ -4,7 +4,7 @@ import gartevo.sketchar.base.Logger2
 
 class TileCompositor(
     private val store: TileStore3,
-    private val folder: FoldExecutor = TileCompositor2(),
+    private val folder: FoldExecutor = GlFoldExecutor(),
     private val blitter: TileCanvas = TileBlitter,
     tracksDerivedIds: Boolean = true,
     private val keepsCells: Boolean = true,

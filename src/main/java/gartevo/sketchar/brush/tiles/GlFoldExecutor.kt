@@ -16,7 +16,7 @@ import gartevo.sketchar.brush.utils.ShaderSources
  * through a scratch tile, each later pass reading the previous pass's output
  * in slot 0.
  */
-class TileCompositor2 : FoldExecutor {
+class GlFoldExecutor : FoldExecutor {
 
     /**
      * Program ids and locations stay 0 until build succeeds; a failed build leaves program at 0,
