@@ -7,7 +7,7 @@ class TileLease private constructor(
     val layerId: Int,
     val version: TileVersion,
     val coords: Set<TileCoord>,
-    private val owner: TileStore2,
+    private val owner: TileVersionStore,
 ) {
     var isReleased: Boolean = false
         private set
@@ -31,7 +31,7 @@ class TileLease private constructor(
 
     companion object {
         @JvmStatic
-        fun createLease(owner: TileStore2, version: TileVersion, layerId: Int, coords: HashSet<TileCoord>): TileLease {
+        fun createLease(owner: TileVersionStore, version: TileVersion, layerId: Int, coords: HashSet<TileCoord>): TileLease {
             // Unlike createDetached, this calls releaseExcept on the owner instead of
             // retainCoords.
             owner.releaseExcept(version, coords)
@@ -39,7 +39,7 @@ class TileLease private constructor(
         }
 
         @JvmStatic
-        fun createDetached(owner: TileStore2, version: TileVersion, layerId: Int, coords: HashSet<TileCoord>): TileLease {
+        fun createDetached(owner: TileVersionStore, version: TileVersion, layerId: Int, coords: HashSet<TileCoord>): TileLease {
             owner.retainCoords(version, coords)
             return TileLease(layerId, version, coords, owner)
         }

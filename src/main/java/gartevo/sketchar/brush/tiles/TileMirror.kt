@@ -14,7 +14,7 @@ class TileMirror @JvmOverloads constructor(
     /**
      * per layer state. content holds the tiles the layer is mirrored into; dirty are the tiles it has written.
      */
-    class LayerState(val content: TileStore2) {
+    class LayerState(val content: TileVersionStore) {
         /**
          * Insertion ordered and duplicate free, so a tile written many times appears once.
          */
@@ -36,7 +36,7 @@ class TileMirror @JvmOverloads constructor(
     fun registerLayer(bitmapId: String) {
         if (!enabled) return
         // Registering an already tracked layer keeps its existing content and dirty tiles.
-        layers.getOrPut(bitmapId) { LayerState(TileStore2(pool)) }
+        layers.getOrPut(bitmapId) { LayerState(TileVersionStore(pool)) }
     }
 
     /** clear a layer's mirrored content and the tiles it has written. */
@@ -55,7 +55,7 @@ class TileMirror @JvmOverloads constructor(
     /**
      * the content [bitmapId] is mirrored into, or null if it isn't being mirrored.
      */
-    fun getContent(bitmapId: String): TileStore2? = layers[bitmapId]?.content
+    fun getContent(bitmapId: String): TileVersionStore? = layers[bitmapId]?.content
 
     /**
      * Mark every tile under [rect] as written by [bitmapId]; a null rect marks every tile of the grid.

@@ -3,8 +3,8 @@ package gartevo.sketchar.brush.tiles
 import gartevo.sketchar.base.Logger2
 
 /**
- * Named [TileStore2] contents keyed by bitmap id, with per-layer bookkeeping:
- * - **content**: the layer's own [TileStore2].
+ * Named [TileVersionStore] contents keyed by bitmap id, with per-layer bookkeeping:
+ * - **content**: the layer's own [TileVersionStore].
  * - **dirty**: tile coordinates written since the last [clearDirty].
  * - **writes**: write counter, added to the content version by [getVersion].
  * - **lastSeenLive**: generation the layer was last seen live; [NEVER_SEEN_LIVE] means it never goes stale.
@@ -13,7 +13,7 @@ import gartevo.sketchar.base.Logger2
  * and undo tile ids from [setUndoTileIds] that no live layer holds.
  */
 class TileStore3(val grid: TileGrid, val pool: TilePool) : TileProvider {
-    class Layer(val content: TileStore2) {
+    class Layer(val content: TileVersionStore) {
         /** Generation the layer was last seen live; [NEVER_SEEN_LIVE] = never stale. */
         val lastSeenLive = NEVER_SEEN_LIVE
         /**
@@ -72,10 +72,10 @@ class TileStore3(val grid: TileGrid, val pool: TilePool) : TileProvider {
         layer.lastSeenLive != NEVER_SEEN_LIVE && layer.lastSeenLive < liveGeneration
 
     /**
-     * An existing layer is returned unchanged. A new layer starts with an empty TileStore2 on this
+     * An existing layer is returned unchanged. A new layer starts with an empty TileVersionStore on this
      * store's pool.
      */
-    fun getOrCreateLayer(bitmapId: String): Layer = layers.getOrPut(bitmapId) { Layer(TileStore2(pool)) }
+    fun getOrCreateLayer(bitmapId: String): Layer = layers.getOrPut(bitmapId) { Layer(TileVersionStore(pool)) }
 
     /** Content version plus write count; [NO_VERSION] if the layer is missing. */
     fun getVersion(bitmapId: String): Long {
@@ -88,7 +88,7 @@ class TileStore3(val grid: TileGrid, val pool: TilePool) : TileProvider {
     /**
      * Writable content for [bitmapId]. A missing layer is logged and registered.
      */
-    fun getWritableContent(bitmapId: String): TileStore2 {
+    fun getWritableContent(bitmapId: String): TileVersionStore {
         if (!layers.containsKey(bitmapId)) {
             Logger2.logDebug(LOG_TAG, "write to an unregistered bitmapId $bitmapId, registering it now")
         }

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.tiles
 import gartevo.sketchar.base.Logger2
 
 /**
- * Transfers between pixel canvases and [TileStore2] tiles, using [TilePool] slots and a [TileCanvas] blitter.
+ * Transfers between pixel canvases and [TileVersionStore] tiles, using [TilePool] slots and a [TileCanvas] blitter.
  */
 object TileTransfer {
     /**
@@ -13,7 +13,7 @@ object TileTransfer {
     fun decompose(
         from: Int,
         coords: Collection<TileCoord>,
-        content: TileStore2,
+        content: TileVersionStore,
         pool: TilePool,
         grid: TileGrid,
         blitter: TileCanvas,

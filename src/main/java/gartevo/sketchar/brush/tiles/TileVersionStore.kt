@@ -4,7 +4,7 @@ package gartevo.sketchar.brush.tiles
  * Публикует неизменяемые версии тайлов слоя и ведёт счётчики ссылок
  * на тайлы через [refCounter].
  */
-class TileStore2(
+class TileVersionStore(
     private val refCounter: TileListener = TileRefCounter
 ) {
     var current: TileVersion = TileVersion(tiles = emptyMap(), bbox = null, version = 0L)
