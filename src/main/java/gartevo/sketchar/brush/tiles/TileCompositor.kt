@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.tiles
 import gartevo.sketchar.base.Logger2
 
 class TileCompositor(
-    private val store: TileStore3,
+    private val store: TileLayerStore,
     private val folder: FoldExecutor = GlFoldExecutor(),
     private val blitter: TileCanvas = TileBlitter,
     tracksDerivedIds: Boolean = true,

@@ -12,7 +12,7 @@ import gartevo.sketchar.base.Logger2
  * [listTiles] reports the ids from [setDerivedTileIds] plus victims: tiles held only by stale layers,
  * and undo tile ids from [setUndoTileIds] that no live layer holds.
  */
-class TileStore3(val grid: TileGrid, val pool: TilePool) : TileProvider {
+class TileLayerStore(val grid: TileGrid, val pool: TilePool) : TileProvider {
     class Layer(val content: TileVersionStore) {
         /** Generation the layer was last seen live; [NEVER_SEEN_LIVE] = never stale. */
         val lastSeenLive = NEVER_SEEN_LIVE
