@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.tiles
 
 /** Pixel bounding boxes for dab masks and tile-aligned regions. */
-object TileBounds2 {
+object TileBounds {
     /**
      * Row-major 3x3 identity; computeMaskBounds reads only the first six entries.
      */
