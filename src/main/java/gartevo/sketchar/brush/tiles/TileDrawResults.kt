@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.tiles
 
-object TileResults2 {
+object TileDrawResults {
     data class Result(
         /** Tiles drawn. */
         val drawn: Int,
