@@ -85,7 +85,6 @@ public class WD3DPoint {
         float[] in = new float[] { x, y };
         float[] out = new float[] { 0,0 };
         matrix.mapPoints(out, in);
-        WD3DPoint newP = new WD3DPoint(out[0], out[1], pressure, 0);
-        return newP;
+        return new WD3DPoint(out[0], out[1], pressure, 0);
     }
 }

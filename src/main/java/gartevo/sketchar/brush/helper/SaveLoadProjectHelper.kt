@@ -414,8 +414,7 @@ class SaveLoadProjectHelper(val extras: Bundle,
             unzipIfNeeded()
             val isProjectPixel = zipProject?.type == PR_TYPE_PX
             // The "extra_pixel" extra overrides the type stored in the project.
-            val isPixel = extras.getBoolean("extra_pixel", isProjectPixel)
-            return isPixel
+            return extras.getBoolean("extra_pixel", isProjectPixel)
         }
 
     private val isEmptySketch: Boolean

@@ -102,8 +102,7 @@ class TileLayerStore(val grid: TileGrid, val pool: TilePool) : TileProvider {
     fun getTileBytes(bitmapId: String) = layers[bitmapId]?.content?.current?.version ?: NO_VERSION
 
     fun getTiles(bitmapId: String): TileVersion? {
-        val version = layers[bitmapId]?.content?.current
-        return version
+        return layers[bitmapId]?.content?.current
     }
 
     override fun listTiles(): List<Long> {
