@@ -427,7 +427,7 @@ class StrokeRenderer(
                 // ends agree.
                 val z = 1.0F - brushSettings.grainControl.zoom
 
-                // Movement 0 uses only setupGrain2 and movement 1 only setupGrain3. Anything
+                // Movement 0 uses only setupBoundsGrain and movement 1 only setupCanvasGrain. Anything
                 // between is a linear blend, so the exact checks avoid computing the unused form.
                 val isMTrue = m == 0f
                 val isMFalse = m == 1f
@@ -465,14 +465,14 @@ class StrokeRenderer(
                     array[offset + 9] = grainY
                 }
 
-                fun setupGrain2(x: Float, y: Float, sMinX: Float, sMinY: Float, sScale: Float): Pair<Float, Float> {
+                fun setupBoundsGrain(x: Float, y: Float, sMinX: Float, sMinY: Float, sScale: Float): Pair<Float, Float> {
                     return Pair(
                         ((x - sMinX) / grainWidth) / sScale,
                         ((y - sMinY) / grainHeight) / sScale
                     )
                 }
 
-                fun setupGrain3(x: Float, y: Float, sScale: Float): Pair<Float, Float> {
+                fun setupCanvasGrain(x: Float, y: Float, sScale: Float): Pair<Float, Float> {
                     return Pair(
                         (x / grainWidth) / sScale,
                         (y / grainHeight) / sScale
@@ -480,8 +480,8 @@ class StrokeRenderer(
                 }
 
                 fun setupGrain(x: Float, y: Float, sMinX: Float, sMinY: Float, sScale: Float, sMovement: Float): Pair<Float, Float> {
-                    val g1 = setupGrain2(x, y, sMinX, sMinY, sScale)
-                    val g2 = setupGrain3(x, y, sScale)
+                    val g1 = setupBoundsGrain(x, y, sMinX, sMinY, sScale)
+                    val g2 = setupCanvasGrain(x, y, sScale)
                     val amount = sMovement
 
                     return Pair(
@@ -541,15 +541,15 @@ class StrokeRenderer(
                     val brG: Pair<Float, Float>
 
                     if (isMTrue) {
-                        tlG = setupGrain2(tlFinal.first, tlFinal.second, minX, minY, sScale)
-                        trG = setupGrain2(trFinal.first, trFinal.second, minX, minY, sScale)
-                        blG = setupGrain2(blFinal.first, blFinal.second, minX, minY, sScale)
-                        brG = setupGrain2(brFinal.first, brFinal.second, minX, minY, sScale)
+                        tlG = setupBoundsGrain(tlFinal.first, tlFinal.second, minX, minY, sScale)
+                        trG = setupBoundsGrain(trFinal.first, trFinal.second, minX, minY, sScale)
+                        blG = setupBoundsGrain(blFinal.first, blFinal.second, minX, minY, sScale)
+                        brG = setupBoundsGrain(brFinal.first, brFinal.second, minX, minY, sScale)
                     } else if (isMFalse) {
-                        tlG = setupGrain3(tlFinal.first, tlFinal.second, sScale)
-                        trG = setupGrain3(trFinal.first, trFinal.second, sScale)
-                        blG = setupGrain3(blFinal.first, blFinal.second, sScale)
-                        brG = setupGrain3(brFinal.first, brFinal.second, sScale)
+                        tlG = setupCanvasGrain(tlFinal.first, tlFinal.second, sScale)
+                        trG = setupCanvasGrain(trFinal.first, trFinal.second, sScale)
+                        blG = setupCanvasGrain(blFinal.first, blFinal.second, sScale)
+                        brG = setupCanvasGrain(brFinal.first, brFinal.second, sScale)
                     } else {
                         tlG = setupGrain(tlFinal.first, tlFinal.second, minX, minY, sScale, m)
                         trG = setupGrain(trFinal.first, trFinal.second, minX, minY, sScale, m)
