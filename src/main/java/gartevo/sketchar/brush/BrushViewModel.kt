@@ -1573,7 +1573,7 @@ open class BrushViewModel(
         selectionHelper.markMoving()
     }
 
-    fun clearSelection2() {
+    fun markSelected() {
         selectionHelper.markSelected()
     }
 

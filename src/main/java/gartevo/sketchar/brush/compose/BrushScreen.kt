@@ -317,7 +317,7 @@ fun BoxScope.showBottomPanels( // блоки снизу: добавление и
         LassoMenu(
             state = addImageState,
             cancel = BrushStartLassoAction(viewModel),
-            select = { viewModel.clearSelection2() },
+            select = { viewModel.markSelected() },
             move = { viewModel.resetCanvas() },
             modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp),
             selectShape = PanelStateChangeHandler(viewModel),
@@ -413,8 +413,8 @@ fun showAnimatedPanel(viewModel: BrushViewModel) { // экран загрузк�
 fun BoxScope.showAddImagePanel(addImageState: AddImageState, viewModel: BrushViewModel) { // панель добавления изображения
     LassoSelectionOverlay(
         state = addImageState,
-        // resetCanvas marks the selection as moving, clearSelection2 as selected again
-        onMoveEnd = { viewModel.clearSelection2() },
+        // resetCanvas marks the selection as moving, markSelected as selected again
+        onMoveEnd = { viewModel.markSelected() },
         onMoveStart = { viewModel.resetCanvas() },
         onMoveFinished = { viewModel.finishLassoSelection() },
         shouldMakePhotoFlow = viewModel.shouldPreparePhoto,
@@ -436,9 +436,9 @@ fun BoxScope.showSelectionEditPanel(viewModel: BrushViewModel) { // меню а�
     val addImageState by viewModel.addImageState.collectAsState()
     LassoMenuPopup(
         state = addImageState,
-        // startLassoMode deselects, clearSelection2 marks the selection selected, resetCanvas moving
+        // startLassoMode deselects, markSelected marks the selection selected, resetCanvas moving
         cancel = BrushStartLassoAction(viewModel),
-        select = { viewModel.clearSelection2() },
+        select = { viewModel.markSelected() },
         move = { viewModel.resetCanvas() },
         modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp),
     )
