@@ -70,7 +70,7 @@ class SnapshotCallbacks(
     }
 
     override fun onLoadProject() {
-        viewModel.viewModelScope.launch { viewModel.onLoadProjectCoroutine2() }
+        viewModel.viewModelScope.launch { viewModel.loadProjectOnIo() }
     }
 
     /** Writes the layer image to cacheDir/<filename>.png off the main thread. */

@@ -3,9 +3,9 @@ package gartevo.sketchar.brush
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun BrushViewModel.onLoadProjectCoroutine2() {
+suspend fun BrushViewModel.loadProjectOnIo() {
     // Runs the project load on the IO dispatcher and suspends the caller until it completes.
     withContext(Dispatchers.IO) {
-        OnLoadProjectCoroutine(this@onLoadProjectCoroutine2)(this)
+        OnLoadProjectCoroutine(this@loadProjectOnIo)(this)
     }
 }
