@@ -9,7 +9,7 @@ internal class PixelUpdateHandler(
     /**
      * The three values are passed on in the same order, unchanged.
      */
-    override fun invoke(p1: Int, p2: Int, p3: Int) {
-        viewModel.setPickerColorRgb(p1, p2, p3)
+    override fun invoke(red: Int, green: Int, blue: Int) {
+        viewModel.setPickerColorRgb(red, green, blue)
     }
 }

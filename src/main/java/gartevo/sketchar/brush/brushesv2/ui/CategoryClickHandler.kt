@@ -6,7 +6,7 @@ internal class CategoryClickHandler(private val onCategoryClick: (BrushSet) -> U
   /**
    * Forwards the tapped set unchanged to onCategoryClick.
    */
-  override fun invoke(p1: BrushSet) {
-    onCategoryClick(p1)
+  override fun invoke(brushSet: BrushSet) {
+    onCategoryClick(brushSet)
   }
 }
