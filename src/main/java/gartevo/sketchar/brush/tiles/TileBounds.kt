@@ -14,13 +14,13 @@ object TileBounds {
         if (rect.isEmpty() || grid.canvasWidth <= 0 || grid.canvasHeight <= 0) return NOTHING
         // Columns are widened outward to 256-pixel multiples and clipped to the grid; left 300
         // becomes 256.
-        val left = maxOf(0, TileGrid.floorTiles(rect.x) * 256)
-        val right = minOf(grid.canvasWidth, TileGrid.ceilTiles(rect.right) * 256)
+        val left = maxOf(0, TileGrid.floorTiles(rect.x) * TileGrid.TILE_SIZE)
+        val right = minOf(grid.canvasWidth, TileGrid.ceilTiles(rect.right) * TileGrid.TILE_SIZE)
         val topRow = grid.rowIndexOf(rect.y)
         // Rows are worked out with rowPad added and mapped back by subtracting it.
         val bottomRow = TileGrid.ceilTiles(grid.rowPad + rect.bottom)
-        val top = maxOf(0, topRow * 256 - grid.rowPad)
-        val bottom = minOf(grid.canvasHeight, bottomRow * 256 - grid.rowPad)
+        val top = maxOf(0, topRow * TileGrid.TILE_SIZE - grid.rowPad)
+        val bottom = minOf(grid.canvasHeight, bottomRow * TileGrid.TILE_SIZE - grid.rowPad)
         if (right > left && bottom > top) {
             return PixelRect(left, top, right - left, bottom - top)
         }
