@@ -139,7 +139,7 @@ class OneContestViewModel @AssistedInject constructor(
             AppBarScrollState.appBarOffset.snapTo(0)
             // Events are handled one at a time in this single collector, so like toggles are
             // applied in the order they were emitted.
-            eventFlow.collect(OneContestEventCollector2(this@OneContestViewModel))
+            eventFlow.collect(OneContestEventCollector(this@OneContestViewModel))
         }
         // observeLeaders runs in this coroutine's scope, so observation stops when the ViewModel
         // is cleared.

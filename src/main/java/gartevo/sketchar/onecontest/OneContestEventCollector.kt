@@ -15,7 +15,7 @@ import gartevo.sketchar.shared.datalist.DataListSource
  * Each collected event is handled inside emit, so a handler that suspends holds back the next
  * event until it returns.
  */
-internal class OneContestEventCollector2(private val viewModel: OneContestViewModel) :
+internal class OneContestEventCollector(private val viewModel: OneContestViewModel) :
     FlowCollector<OneContestEvent> {
 
     override suspend fun emit(value: OneContestEvent) {
