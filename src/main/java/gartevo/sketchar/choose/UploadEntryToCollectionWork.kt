@@ -31,7 +31,7 @@ internal class UploadEntryToCollectionWork(
                 artworks = artworks,
                 collectionId = collectionId,
                 callback = ProgressCallback(worker),
-                errorCallback = ErrorCallback2(worker)
+                errorCallback = CollectionUploadErrorCallback(worker)
             )
         } else {
             Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworks zero")

@@ -5,7 +5,7 @@ import gartevo.sketchar.base.Logger2
 /**
  * Shows the worker's error notification when the upload reports failure.
  */
-class ErrorCallback2(private val worker: UploadEntryToCollectionWorker) : Function0<Unit> {
+class CollectionUploadErrorCallback(private val worker: UploadEntryToCollectionWorker) : Function0<Unit> {
 
     override fun invoke() {
         Logger2.logDebug(UploadEntryToCollectionWorker.TAG, "onprogresserror")
