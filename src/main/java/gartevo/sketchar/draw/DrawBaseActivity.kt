@@ -992,9 +992,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         hideHintsIn5SecondsRunnable = hideHintsRunnable
         mainHandler.postDelayed(hideHintsRunnable, 5000L)
 
-        camera.needHelp.setSafeOnClickListener(ViewClickAction2(this))
+        camera.needHelp.setSafeOnClickListener(ShowPhotoHintClickAction(this))
         camera.hintPlayerClose.contentDescription = "video_hint_close"
-        camera.hintPlayerClose.setSafeOnClickListener(ViewClickAction1(this))
+        camera.hintPlayerClose.setSafeOnClickListener(HideHintPlayerClickAction(this))
 
         binding.brushScreen.setContent {
             ComposeSchoolModeContent(this@DrawBaseActivity)()

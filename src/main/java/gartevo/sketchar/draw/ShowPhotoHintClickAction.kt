@@ -2,7 +2,7 @@ package gartevo.sketchar.draw
 
 import android.view.View
 
-class ViewClickAction2(private val activity: DrawBaseActivity) : Function1<View, Unit> {
+class ShowPhotoHintClickAction(private val activity: DrawBaseActivity) : Function1<View, Unit> {
     /**
      * The clicked view is ignored; only the activity is used.
      */
