@@ -870,8 +870,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // The view model's flows, each collected in its own coroutine for the activity's life.
         lifecycleScope.launch { collectLastPhotoState() }
         lifecycleScope.launch { collectShouldPreparePhoto() }
-        lifecycleScope.launch { OnCreateFlowCollector15(this@DrawBaseActivity).run() }
-        lifecycleScope.launch { OnCreateFlowCollector16(this@DrawBaseActivity).run() }
+        lifecycleScope.launch { SketchTextureFlowCollector(this@DrawBaseActivity).run() }
+        lifecycleScope.launch { FastPhotoFlowCollector(this@DrawBaseActivity).run() }
         lifecycleScope.launch { CollectStateCoroutine(this@DrawBaseActivity).collect() }
         lifecycleScope.launch { CollectSecondStateCoroutine(this@DrawBaseActivity).collect() }
         lifecycleScope.launch { viewModelFlowCollector12(this@DrawBaseActivity) }

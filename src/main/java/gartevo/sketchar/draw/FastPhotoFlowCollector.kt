@@ -1,6 +1,6 @@
 package gartevo.sketchar.draw
 
-internal class OnCreateFlowCollector16(private val activity: DrawBaseActivity) {
+internal class FastPhotoFlowCollector(private val activity: DrawBaseActivity) {
     suspend fun run() {
         // Suspends while the flow emits, routing each bitmap or null to FastPhotoCollector.
         activity.viewModel.shouldChangeFastPhoto.collect(FastPhotoCollector(activity))
