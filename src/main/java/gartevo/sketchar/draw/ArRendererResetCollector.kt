@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * FlowCollector для сброса эскиза в AR-рендерере и флага размещения на стене.
  *
- * Обрабатывает изменения [viewModel.shouldReplaceSketch] в [viewModelFlowCollector12].
+ * Обрабатывает изменения [viewModel.shouldReplaceSketch] в [collectSketchReplacement].
  */
 internal class ArRendererResetCollector(
     private val activity: DrawBaseActivity

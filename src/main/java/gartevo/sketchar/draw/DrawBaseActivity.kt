@@ -874,7 +874,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         lifecycleScope.launch { FastPhotoFlowCollector(this@DrawBaseActivity).run() }
         lifecycleScope.launch { CollectStateCoroutine(this@DrawBaseActivity).collect() }
         lifecycleScope.launch { CollectSecondStateCoroutine(this@DrawBaseActivity).collect() }
-        lifecycleScope.launch { viewModelFlowCollector12(this@DrawBaseActivity) }
+        lifecycleScope.launch { collectSketchReplacement(this@DrawBaseActivity) }
         lifecycleScope.launch { viewModelToolCollector(this@DrawBaseActivity) }
         arProjectObserverJob()
         viewModelFlowObserver()
