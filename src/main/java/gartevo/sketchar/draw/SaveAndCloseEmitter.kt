@@ -1,6 +1,6 @@
 package gartevo.sketchar.draw
 
-internal class FinishClickedEmitter2(private val viewModel: DrawViewModel) {
+internal class SaveAndCloseEmitter(private val viewModel: DrawViewModel) {
     suspend fun run() {
         // Always emits true; collectors react to the event itself.
         viewModel.shouldSaveAndClose.emit(true)

@@ -1,6 +1,6 @@
 package gartevo.sketchar.draw
 
-private suspend fun alertAcceptCoroutine2(viewModel: DrawViewModel): Unit {
+private suspend fun alertAcceptSaveAndClose(viewModel: DrawViewModel): Unit {
     // This always emits true, so the emission itself is the signal.
     viewModel.shouldSaveAndClose.emit(true)
 }
