@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import gartevo.sketchar.engine.brush.GestureDetector2
+import gartevo.sketchar.engine.brush.UndoGestureDetector
 import gartevo.sketchar.engine.draw.state.HintMessageState
 import org.opencv.core.Point
 import kotlin.math.abs
@@ -51,7 +51,7 @@ class TouchGestureHelper(
     }
     private var onActiveStrokeCallback: ((Long, Float, Float) -> Unit)? = null
 
-    private lateinit var gestureDetector: GestureDetector2
+    private lateinit var gestureDetector: UndoGestureDetector
 
     private var doubleFinger = false
     private var baseScale = 0f
@@ -73,7 +73,7 @@ class TouchGestureHelper(
     private val eventsArray = ArrayList<Eventik>()
 
     init {
-        gestureDetector = object : GestureDetector2(){
+        gestureDetector = object : UndoGestureDetector(){
             override fun onUndoGesture() {
                 if(surfaceViewHelper.renderThread?.thumbMode == true) return
                 surfaceViewHelper.undo() }

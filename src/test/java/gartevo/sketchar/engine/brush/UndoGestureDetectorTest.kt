@@ -11,9 +11,9 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
-class GestureDetector2Test {
+class UndoGestureDetectorTest {
 
-    private class Detector : GestureDetector2() {
+    private class Detector : UndoGestureDetector() {
         var undos = 0
         override fun onUndoGesture() { undos++ }
     }

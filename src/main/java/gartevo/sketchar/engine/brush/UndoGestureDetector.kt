@@ -10,7 +10,7 @@ import kotlin.math.hypot
  * again within that timeout. Once the gesture has lasted or moved too much, [TooLateForUndo] is
  * set and the touches are left to scale, rotate and pan.
  */
-abstract class GestureDetector2 {
+abstract class UndoGestureDetector {
     /** Event time of the first finger's ACTION_DOWN of the current gesture. */
     var mFirstDownTime = 0L
     var TooLateForUndo = false
