@@ -6,8 +6,8 @@ class ViewClickedRefE(private val activity: ContestEntryActivity) : (View) -> Un
     /**
      * Every click on the bound view goes to the activity's shared onViewClicked.
      */
-    override fun invoke(p1: View) {
-        activity.onViewClicked(p1)
+    override fun invoke(view: View) {
+        activity.onViewClicked(view)
     }
 
 }

@@ -6,8 +6,8 @@ class ViewClickedRefF(private val activity: ContestEntryActivity) : (View) -> Un
     /**
      * Routes clicks into the same onViewClicked handler as the other view references.
      */
-    override fun invoke(p1: View) {
-        activity.onViewClicked(p1)
+    override fun invoke(view: View) {
+        activity.onViewClicked(view)
     }
 
 }

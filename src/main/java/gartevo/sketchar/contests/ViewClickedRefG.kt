@@ -6,8 +6,8 @@ class ViewClickedRefG(private val activity: ContestEntryActivity) : (View) -> Un
     /**
      * Delegates the clicked view unchanged to the activity's onViewClicked handler.
      */
-    override fun invoke(p1: View) {
-        activity.onViewClicked(p1)
+    override fun invoke(view: View) {
+        activity.onViewClicked(view)
     }
 
 }

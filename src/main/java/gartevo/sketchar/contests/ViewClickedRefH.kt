@@ -6,8 +6,8 @@ class ViewClickedRefH(private val activity: ContestEntryActivity) : (View) -> Un
     /**
      * Passes the clicked view to onViewClicked; nothing is kept in this object.
      */
-    override fun invoke(p1: View) {
-        activity.onViewClicked(p1)
+    override fun invoke(view: View) {
+        activity.onViewClicked(view)
     }
 
 }

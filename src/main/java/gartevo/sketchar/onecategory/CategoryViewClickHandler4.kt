@@ -6,7 +6,7 @@ import android.view.View
  * Forwards each click to the activity's onViewClicked with the clicked view.
  */
 class CategoryViewClickHandler4(private val activity: CategoryActivity): (View) -> Unit {
-    override fun invoke(p1: View) {
-        activity.onViewClicked(p1)
+    override fun invoke(view: View) {
+        activity.onViewClicked(view)
     }
 }

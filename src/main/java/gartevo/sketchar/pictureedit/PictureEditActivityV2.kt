@@ -847,13 +847,13 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                 val safeMaxDimention = if (maxDimention <= 0) 1024 else maxDimention
                 val decodeBitmap = ImageDecoder.decodeBitmap(
                     source
-                ) { p0, p1, p2 ->
+                ) { decoder, info, imageSource ->
                     decodeWithSampling(
                         this,
                         safeMaxDimention,
-                        p0,
-                        p1,
-                        p2
+                        decoder,
+                        info,
+                        imageSource
                     )
                 }
                 return decodeBitmap.copy(config, true)

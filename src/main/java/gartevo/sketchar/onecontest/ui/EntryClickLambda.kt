@@ -5,9 +5,9 @@ import gartevo.sketchar.onecontest.OneContestEvent
 class EntryClickLambda(
     private val onEvent: (OneContestEvent) -> Unit,
 ) : (Long?) -> Unit{
-    override fun invoke(p1: Long?) {
+    override fun invoke(entryId: Long?) {
         // A null id becomes -1L, since EntryDeleted always receives a value.
-        onEvent(OneContestEvent.EntryDeleted(p1 ?: -1L))
+        onEvent(OneContestEvent.EntryDeleted(entryId ?: -1L))
     }
 
 }
