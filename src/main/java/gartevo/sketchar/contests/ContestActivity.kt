@@ -394,8 +394,7 @@ class ContestActivity : TransparentSystemBarsBaseActivity<ActivityContestBinding
     private fun replaceContestName(event: String):String {
         // A missing contest or name leaves "[name]" replaced by an empty string.
         val contestName = currentContest?.analyticsName ?: ""
-        val finalEvent = event.replace("[name]", contestName)
-        return finalEvent
+        return event.replace("[name]", contestName)
     }
 
     // Hides the SketchARPro banner views

@@ -294,8 +294,7 @@ class DrawingStartBuilder constructor(
 
 
     private fun prepareTemplate(initialTemplatePath: String, cacheDir: String): Bitmap? {
-        val image = BitmapFactory.decodeFile(initialTemplatePath)
-        return image
+        return BitmapFactory.decodeFile(initialTemplatePath)
     }
 
     private fun saveTemplate(imageBitmap: Bitmap, cacheDir: String) {

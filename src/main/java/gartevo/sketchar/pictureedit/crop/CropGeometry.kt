@@ -282,8 +282,7 @@ class CropGeometry(
         // Solves center + T(origin - imageCenter) = box.topLeft, so the stored origin lands on the
         // box's top-left corner.
         val centreOnImage = box.topLeft - transform.transformVector(origin - imageCenter)
-        val result = fitFrame(transformation.copy(center = centreOnImage))
-        return result
+        return fitFrame(transformation.copy(center = centreOnImage))
     }
 
     /**

@@ -97,7 +97,6 @@ public class BezierNode {
      * the other alone.
      */
     public BezierNode copy() {
-        BezierNode node = new BezierNode(this.inPoint, this.anchorPoint, this.outPoint);
-        return node;
+        return new BezierNode(this.inPoint, this.anchorPoint, this.outPoint);
     }
 }

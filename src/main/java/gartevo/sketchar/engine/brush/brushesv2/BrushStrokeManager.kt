@@ -105,8 +105,7 @@ class BrushStrokeManager {
         }
 
 
-        val result = currentStrokeProcessor?.addPoint(location, pressure) ?: emptyList()
-        return result
+        return currentStrokeProcessor?.addPoint(location, pressure) ?: emptyList()
     }
 
 }

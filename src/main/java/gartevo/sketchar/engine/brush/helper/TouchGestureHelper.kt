@@ -341,10 +341,7 @@ class TouchGestureHelper(
  * Returns atan2 in radians, in the range [−π, π]. For example, (1, 1) gives π/4.
  */
 fun findAngle(dX: Double, dY: Double): Double {
-    val vX: Double = dX
-    val vY: Double = dY
-    val angleAB = atan2(vY, vX)
-    return angleAB
+    return atan2(dY, dX)
 }
 
 /**
