@@ -189,7 +189,7 @@ public class LoadFrameHelper {
      * buffer gives a null Mat.
      */
     private Mat byteBuffertoMat(int w, int h, ByteBuffer byteBuffer, byte[] data) {
-        L.d("bitmap", "byteBuffer is " + (byteBuffer == null ? "null" : (Object) Integer.valueOf(byteBuffer.remaining())));
+        L.d("bitmap", "byteBuffer is " + (byteBuffer == null ? "null" : Integer.valueOf(byteBuffer.remaining())));
         data = new byte[w * h * 4];
 
         if(byteBuffer==null) {
