@@ -10,7 +10,7 @@ internal object ProjectsButtonLambdas {
     /**
      * Uses a RowScope receiver to match the content parameter of Button.
      */
-    val lambda1: @Composable RowScope.() -> Unit = { LoginButtonLabelLambda() }
+    val loginButtonLabel: @Composable RowScope.() -> Unit = { LoginButtonLabelLambda() }
 }
 
 private object LoginButtonLabelLambda {

@@ -19,10 +19,10 @@ import gartevo.sketchar.shared.ui.sharedcomposables.ResourceImage
  * recomposition.
  */
 internal object ProjectsComposableLambdas {
-    val lambda1 = @Composable { SelectMenuTitleLambda() }
-    val lambda2 = @Composable { CheckmarkIconLambda() }
-    val lambda3 = @Composable { SyncMenuItemLambda() }
-    val lambda4 = @Composable { CloudSyncIconLambda() }
+    val selectMenuTitle = @Composable { SelectMenuTitleLambda() }
+    val checkmarkIcon = @Composable { CheckmarkIconLambda() }
+    val syncMenuItem = @Composable { SyncMenuItemLambda() }
+    val cloudSyncIcon = @Composable { CloudSyncIconLambda() }
 }
 
 /**

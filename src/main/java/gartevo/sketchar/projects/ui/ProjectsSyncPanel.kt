@@ -74,7 +74,7 @@ internal fun ProjectsSyncContent(
                         style = PaywallHelper.getTextP4semiboldThemed().copy(color = NavContentLocals.colors.labelPrimary)
                     )
 
-                    // The label comes from ProjectsButtonLambdas.lambda1, which is the upper-cased
+                    // The label comes from ProjectsButtonLambdas.loginButtonLabel, which is the upper-cased
                     // login text.
                     Button(
                         modifier = Modifier.height(36.dp),
@@ -86,7 +86,7 @@ internal fun ProjectsSyncContent(
                             disabledBackgroundColor = sketcharARBlueColorTr,
                             disabledContentColor = sketcharARBlueColorTr
                         ),
-                        content = ProjectsButtonLambdas.lambda1
+                        content = ProjectsButtonLambdas.loginButtonLabel
                     )
 
                 }

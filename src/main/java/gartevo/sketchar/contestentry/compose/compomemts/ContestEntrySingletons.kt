@@ -12,7 +12,7 @@ internal object ContestEntrySingletons {
      * Held once in an object so every caller reuses the same lambda instance for the 64dp share
      * icon.
      */
-    val lambda1: @Composable () -> Unit = {
+    val shareIcon: @Composable () -> Unit = {
         ResourceImage(
             R.drawable.contestentry_share_normal,
             Modifier.size(64.dp),
