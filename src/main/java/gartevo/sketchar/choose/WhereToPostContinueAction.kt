@@ -19,7 +19,7 @@ class WhereToPostContinueAction(private val activity: WhereToPostActivity): Func
         if (activity.intent.getBooleanExtra(WhereToPostActivity.getExtraNeedResult(), false)) {
             val artworks: ArrayList<ArtworkInfo> =
                 Hawk.get(NewArtworkActivity.EXTRA_ARTWORK)
-            val intent2 = Intent().apply {
+            val resultIntent = Intent().apply {
                 val origin = activity.intent.getStringExtra("extra_origin") ?: "none"
                 val finalIntent: Intent = NewArtworkActivity.createIntent(
                     activity,
@@ -35,7 +35,7 @@ class WhereToPostContinueAction(private val activity: WhereToPostActivity): Func
                 putExtras(finalIntent)
 
             }
-            activity.setResult(Activity.RESULT_OK, intent2)
+            activity.setResult(Activity.RESULT_OK, resultIntent)
             activity.finish()
         } else {
             val artworks: ArrayList<ArtworkInfo> =

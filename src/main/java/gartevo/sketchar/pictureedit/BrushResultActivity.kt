@@ -603,13 +603,13 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
                         -1L,
                         "sharing"
                     )
-                    val intent2 = Intent()
-                    intent2.putExtra("contest_id", contestIdToShare.toLong())
-                    intent2.putExtra(EXTRA_SHOULD_FINISH, true)
+                    val resultIntent = Intent()
+                    resultIntent.putExtra("contest_id", contestIdToShare.toLong())
+                    resultIntent.putExtra(EXTRA_SHOULD_FINISH, true)
                     // The publish intent's extras are copied into the result, and the caller
                     // starts publishing once this screen finishes.
-                    intent2.putExtras(intent)
-                    setResult(Activity.RESULT_OK, intent2)
+                    resultIntent.putExtras(intent)
+                    setResult(Activity.RESULT_OK, resultIntent)
                     finish()
                 }else{
                     PaywallActivity.start(this, 32)
@@ -687,10 +687,10 @@ class BrushResultActivity : BaseActivity<ActivityBrushResultPopupBinding>() {
                     "sharing"
                 )
 
-                val intent2 = Intent()
-                intent2.putExtra(EXTRA_SHOULD_FINISH, true)
-                intent2.putExtras(intent)
-                activity.setResult(Activity.RESULT_OK, intent2)
+                val resultIntent = Intent()
+                resultIntent.putExtra(EXTRA_SHOULD_FINISH, true)
+                resultIntent.putExtras(intent)
+                activity.setResult(Activity.RESULT_OK, resultIntent)
                 activity.finish()
             } else {
                 // Errors go through mainHandler so that hideWait and the Toast run on that

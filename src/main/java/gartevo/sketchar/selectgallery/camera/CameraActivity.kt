@@ -209,8 +209,8 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
             val surfaceProvider = binding.viewFinder.surfaceProvider
             camera3Helper.bindCamera(this, surfaceProvider, CameraSelector.LENS_FACING_FRONT)
         } else {
-            val surfaceProvider1 = binding.viewFinder.surfaceProvider
-            camera3Helper.bindCamera(this, surfaceProvider1, CameraSelector.LENS_FACING_BACK)
+            val surfaceProvider = binding.viewFinder.surfaceProvider
+            camera3Helper.bindCamera(this, surfaceProvider, CameraSelector.LENS_FACING_BACK)
         }
     }
 
