@@ -189,7 +189,7 @@ fun ProjectsContent(
         }
 
         Surface(modifier = Modifier.fillMaxSize(fraction = 1f)) {
-            ProjectsScreenContent2(
+            ProjectsTabsPager(
                 tabs,
                 selectedTab,
                 isLoadingInCenter,

@@ -35,7 +35,7 @@ import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.profile.ui.scroll_animation.StickyHeaderPager
 
 @Composable
-fun ProjectsScreenContent2(
+fun ProjectsTabsPager(
     tabs: SnapshotStateList<ProjectTab>,
     selectedTab: MutableStateFlow<ProjectTab>,
     isLoadingInCenter: MutableState<Boolean>,
