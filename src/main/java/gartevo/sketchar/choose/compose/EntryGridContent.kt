@@ -23,7 +23,7 @@ class EntryGridContent(
         span = null,
         contentType = ItemContentTypeProvider(NullEntryMapper(), entries)
       ) { idx ->
-        GridItemContent2(idx, entries, isSelected, onToggle)
+        EntryGridItem(idx, entries, isSelected, onToggle)
       }
     }
   }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-fun GridItemContent2(
+fun EntryGridItem(
   index: Int,
   items: List<PortfolioEntry>,
   isSelected: (String) -> Boolean,
