@@ -80,10 +80,10 @@ fun UserMenu(expanded: MutableState<Boolean>,
                 onDismissRequest = {reportExpanded.value = false},
                 modifier = rotationModifier)
             {
-                DropdownMenuItem(text = EntryMenuLambdas.reportViolence, onClick = FirstMenuItemAction(onUiEvent, reportExpanded, expanded))
-                DropdownMenuItem(text = EntryMenuLambdas.reportMisleading, onClick = SecondMenuItemAction(onUiEvent, reportExpanded, expanded))
-                DropdownMenuItem(text = EntryMenuLambdas.reportOffensive, onClick = ThirdMenuItemAction(onUiEvent, reportExpanded, expanded))
-                DropdownMenuItem(text = EntryMenuLambdas.reportOther, onClick = FourthMenuItemAction(onUiEvent, reportExpanded, expanded))
+                DropdownMenuItem(text = EntryMenuLambdas.reportViolence, onClick = ReportViolenceAction(onUiEvent, reportExpanded, expanded))
+                DropdownMenuItem(text = EntryMenuLambdas.reportMisleading, onClick = ReportMisleadingAction(onUiEvent, reportExpanded, expanded))
+                DropdownMenuItem(text = EntryMenuLambdas.reportOffensive, onClick = ReportOffensiveAction(onUiEvent, reportExpanded, expanded))
+                DropdownMenuItem(text = EntryMenuLambdas.reportOther, onClick = ReportOtherAction(onUiEvent, reportExpanded, expanded))
             }
     }
     val modifier = Modifier.background(color = NavContentLocals.currentNavLocal.popupCardBackground,

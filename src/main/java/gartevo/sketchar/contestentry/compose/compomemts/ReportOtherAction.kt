@@ -8,7 +8,7 @@ import gartevo.sketchar.contestentry.ContestEntryEvent
  * Reports with the other reason, then clears both submenu and main menu flags so one tap dismisses
  * everything.
  */
-internal class FourthMenuItemAction (private val onUiEvent: (ContestEntryEvent) -> kotlin.Unit, private val submenuExpanded: MutableState<kotlin.Boolean>, private val expanded: MutableState<kotlin.Boolean>) : () -> kotlin.Unit {
+internal class ReportOtherAction (private val onUiEvent: (ContestEntryEvent) -> kotlin.Unit, private val submenuExpanded: MutableState<kotlin.Boolean>, private val expanded: MutableState<kotlin.Boolean>) : () -> kotlin.Unit {
     override fun invoke() {
         onUiEvent(ContestEntryEvent.ReportContent(R.string.report_reason_other_title))
         submenuExpanded.value = false

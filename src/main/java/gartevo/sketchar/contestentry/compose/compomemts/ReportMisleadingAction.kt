@@ -8,7 +8,7 @@ import gartevo.sketchar.contestentry.ContestEntryEvent
  * Reports with the misleading reason, then clears both submenu and main menu flags so one tap
  * dismisses everything.
  */
-internal class SecondMenuItemAction (private val onUiEvent: (ContestEntryEvent) -> kotlin.Unit, private val submenuExpanded: MutableState<kotlin.Boolean>, private val expanded: MutableState<kotlin.Boolean>) : () -> kotlin.Unit {
+internal class ReportMisleadingAction (private val onUiEvent: (ContestEntryEvent) -> kotlin.Unit, private val submenuExpanded: MutableState<kotlin.Boolean>, private val expanded: MutableState<kotlin.Boolean>) : () -> kotlin.Unit {
     override fun invoke() {
         onUiEvent(ContestEntryEvent.ReportContent(R.string.report_reason_misleading_title))
         submenuExpanded.value = false
