@@ -77,7 +77,7 @@ fun ProjectsHeader(
             title = title,
             transparency = titleAlpha,
             // Back goes to the hub (Idle -> NavAction.Dismiss); the sync icon refreshes every tab and
-            // starts a sync (VrRefresh), as the menu's sync item does (OtherUiEventAction).
+            // starts a sync (VrRefresh), as the menu's sync item does (MoreMenuSyncAction).
             onBack = remember(onUiEvent) { { onUiEvent(ProjectEvent.Idle) } },
             onAction = remember(onUiEvent) { { onUiEvent(ProjectEvent.VrRefresh) } },
             iconRes = syncIcon,
@@ -278,7 +278,7 @@ fun ProjectsMenu(
         )
         DropdownMenuItem(
             text = { Row(verticalAlignment = Alignment.CenterVertically) { MoreMenuSyncLabel() } },
-            onClick = remember(onUiEvent) { OtherUiEventAction(onUiEvent, moreMenuExpanded) },
+            onClick = remember(onUiEvent) { MoreMenuSyncAction(onUiEvent, moreMenuExpanded) },
             trailingIcon = { MoreMenuSyncIcon() }
         )
     }

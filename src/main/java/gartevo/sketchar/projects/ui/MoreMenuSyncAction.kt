@@ -3,7 +3,7 @@ package gartevo.sketchar.projects.ui
 import androidx.compose.runtime.MutableState
 import gartevo.sketchar.projects.ProjectEvent
 
-internal class OtherUiEventAction(
+internal class MoreMenuSyncAction(
     private val onUiEvent: (ProjectEvent) -> Unit,
     private val expanded: MutableState<Boolean>
 ): () -> Unit {
