@@ -872,8 +872,8 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         lifecycleScope.launch { collectShouldPreparePhoto() }
         lifecycleScope.launch { SketchTextureFlowCollector(this@DrawBaseActivity).run() }
         lifecycleScope.launch { FastPhotoFlowCollector(this@DrawBaseActivity).run() }
-        lifecycleScope.launch { CollectStateCoroutine(this@DrawBaseActivity).collect() }
-        lifecycleScope.launch { CollectSecondStateCoroutine(this@DrawBaseActivity).collect() }
+        lifecycleScope.launch { CollectVideoToggleCoroutine(this@DrawBaseActivity).collect() }
+        lifecycleScope.launch { CollectFlashlightToggleCoroutine(this@DrawBaseActivity).collect() }
         lifecycleScope.launch { collectSketchReplacement(this@DrawBaseActivity) }
         lifecycleScope.launch { viewModelToolCollector(this@DrawBaseActivity) }
         arProjectObserverJob()
