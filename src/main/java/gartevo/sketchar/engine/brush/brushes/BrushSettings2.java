@@ -25,7 +25,7 @@ public class BrushSettings2 {
     /**
      * Defaults to BRUSHMODE_OUTLINE.
      */
-    public int mode = 0;
+    public int mode = BRUSHMODE_OUTLINE;
 
     /**
      * Default is opaque red 32, green 64, blue 255.
