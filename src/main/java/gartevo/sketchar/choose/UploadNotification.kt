@@ -90,13 +90,13 @@ class UploadNotification {
         }
     }
 
-    fun updateNotification(applicationContext: Context, progress: Int, countText1: String) {
-        L.d("uploadcheck", "${progress} ${countText1}")
+    fun updateNotification(applicationContext: Context, progress: Int, countText: String) {
+        L.d("uploadcheck", "${progress} ${countText}")
         val notificationManagerCompat = NotificationManagerCompat.from(applicationContext)
         // The shared builder is mutated, so the last content text carries into later builds.
         builder?.let {
             it
-                    .setContentText(countText1)
+                    .setContentText(countText)
                     .setProgress(PROGRESS_MAX, progress, false)
 
             notifyWithDelayIfNeeded(applicationContext, notificationManagerCompat, notificationId, it.build())

@@ -170,15 +170,15 @@ class UploadNotifier {
 
     fun updateProgress(
         applicationContext: Context,
-        t: Int,
-        countText1: String,
+        progress: Int,
+        countText: String,
     ) {
-        Logger2.logDebug("uploadcheck", """$t $countText1""")
+        Logger2.logDebug("uploadcheck", """$progress $countText""")
         NotificationManagerCompat.from(applicationContext).let { notificationManager ->
             builder?.let { builder ->
-                builder.setContentText(countText1)
-                // t is measured against progressMax of 100, so t = 40 fills 40% of the bar.
-                builder.setProgress(progressMax, t, false)
+                builder.setContentText(countText)
+                // progress is measured against progressMax of 100, so progress = 40 fills 40% of the bar.
+                builder.setProgress(progressMax, progress, false)
                 postNotification(applicationContext, notificationManager, notificationId, builder.build())
             }
         }
