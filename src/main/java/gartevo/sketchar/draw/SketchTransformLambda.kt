@@ -1,6 +1,6 @@
 package gartevo.sketchar.draw
 
-class FiveArgUpdateLambda(private val activity: DrawBaseActivity) :
+class SketchTransformLambda(private val activity: DrawBaseActivity) :
     Function5<Boolean, Double, Float, Float, Float, Unit> {
     /**
      * p3 to p5 are all Float, so a swapped order still compiles. Keep the order matching

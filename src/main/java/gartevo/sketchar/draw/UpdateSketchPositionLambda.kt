@@ -1,6 +1,6 @@
 package gartevo.sketchar.draw
 
-class FourArgUpdateLambda(private val activity: DrawBaseActivity) :
+class UpdateSketchPositionLambda(private val activity: DrawBaseActivity) :
     Function4<Double, Float, Float, Float, Unit> {
     /**
      * p2 to p4 are all Float, so a swapped order still compiles. Keep the order matching
