@@ -870,11 +870,11 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // The view model's flows, each collected in its own coroutine for the activity's life.
         lifecycleScope.launch { collectLastPhotoState() }
         lifecycleScope.launch { collectShouldPreparePhoto() }
-        lifecycleScope.launch { OnCreateFlowCollector15(this@DrawBaseActivity).run() }
-        lifecycleScope.launch { OnCreateFlowCollector16(this@DrawBaseActivity).run() }
-        lifecycleScope.launch { CollectStateCoroutine(this@DrawBaseActivity).collect() }
-        lifecycleScope.launch { CollectSecondStateCoroutine(this@DrawBaseActivity).collect() }
-        lifecycleScope.launch { viewModelFlowCollector12(this@DrawBaseActivity) }
+        lifecycleScope.launch { SketchTextureFlowCollector(this@DrawBaseActivity).run() }
+        lifecycleScope.launch { FastPhotoFlowCollector(this@DrawBaseActivity).run() }
+        lifecycleScope.launch { CollectVideoToggleCoroutine(this@DrawBaseActivity).collect() }
+        lifecycleScope.launch { CollectFlashlightToggleCoroutine(this@DrawBaseActivity).collect() }
+        lifecycleScope.launch { collectSketchReplacement(this@DrawBaseActivity) }
         lifecycleScope.launch { viewModelToolCollector(this@DrawBaseActivity) }
         arProjectObserverJob()
         viewModelFlowObserver()
@@ -992,9 +992,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         hideHintsIn5SecondsRunnable = hideHintsRunnable
         mainHandler.postDelayed(hideHintsRunnable, 5000L)
 
-        camera.needHelp.setSafeOnClickListener(ViewClickAction2(this))
+        camera.needHelp.setSafeOnClickListener(ShowPhotoHintClickAction(this))
         camera.hintPlayerClose.contentDescription = "video_hint_close"
-        camera.hintPlayerClose.setSafeOnClickListener(ViewClickAction1(this))
+        camera.hintPlayerClose.setSafeOnClickListener(HideHintPlayerClickAction(this))
 
         binding.brushScreen.setContent {
             ComposeSchoolModeContent(this@DrawBaseActivity)()
