@@ -10,7 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.draw.gpu.video.BaseRenderThread
 
@@ -71,15 +71,15 @@ class StartupTask(
                 // provider.
                 try {
                     ProviderInstaller.installIfNeeded(context)
-                    Logger2.logDebug("ProviderInstaller", "Security provider installed successfully")
+                    TimberLogger.logDebug("ProviderInstaller", "Security provider installed successfully")
                 } catch (e: GooglePlayServicesRepairableException) {
-                    Logger2.logWarning("ProviderInstaller", "Failed to install security provider (repairable): ${e.message}")
+                    TimberLogger.logWarning("ProviderInstaller", "Failed to install security provider (repairable): ${e.message}")
                     e.printStackTrace()
                 } catch (e: GooglePlayServicesNotAvailableException) {
-                    Logger2.logWarning("ProviderInstaller", "Failed to install security provider (not available): ${e.message}")
+                    TimberLogger.logWarning("ProviderInstaller", "Failed to install security provider (not available): ${e.message}")
                     e.printStackTrace()
                 } catch (e: Exception) {
-                    Logger2.logWarning("ProviderInstaller", "Unexpected error installing security provider: ${e.message}")
+                    TimberLogger.logWarning("ProviderInstaller", "Unexpected error installing security provider: ${e.message}")
                     e.printStackTrace()
                 }
                 return

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import com.orhanobut.hawk.Hawk
 import kotlin.jvm.internal.Ref
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponseWithError
 
 class ElteNixObserver(val elteNixId: Long,val resolved: Ref.BooleanRef,val activity: ZeroActivity) : Observer<BaseResponseWithError> {
@@ -16,7 +16,7 @@ class ElteNixObserver(val elteNixId: Long,val resolved: Ref.BooleanRef,val activ
             } else {
                 Hawk.put(ZeroActivity.EXTRA_DEV_TO_DEV_SENT,false)
             }
-            Logger2.logDebug("ElteNixId","sent $it $elteNixId")
+            TimberLogger.logDebug("ElteNixId","sent $it $elteNixId")
             // Resolved and progress advance whether the send failed or not.
             resolved.element = true
             activity.addProgress(25)

@@ -36,7 +36,7 @@ import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.response.news.NewsResponse
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.SkillDbItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.databinding.ActivityZeroBinding
 import gartevo.sketchar.navigation.HubActivityV2
@@ -73,7 +73,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
     val coroutineScope = CoroutineScope(coroutJob + Dispatchers.IO)
 
     internal fun getInstallToken(onEnd: () -> Unit) {
-        Logger2.debug("UUIDCHECK", "getInstallToken")
+        TimberLogger.debug("UUIDCHECK", "getInstallToken")
         val ua = try {
             val pInfo: PackageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
             val version = pInfo.versionName
@@ -104,11 +104,11 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
                     .edit()
                     .putString(EXTRA_UUID_TOKEN, response?.data?.token)
                     .apply()
-                Logger2.debug("UUIDCHECK", "gotInstallToken Zero")
+                TimberLogger.debug("UUIDCHECK", "gotInstallToken Zero")
                 // Called after the new token is written to preferences.
                 sketchARApiKotlin.reset()
                 BaseApplication.sketchARApi.resetTokens()
-                Logger2.debug("UUIDCHECK", "sketchARApiKotlin resetTokens Zero")
+                TimberLogger.debug("UUIDCHECK", "sketchARApiKotlin resetTokens Zero")
                 // onEnd runs inside this IO coroutine, not on the main thread.
                 onEnd()
             } catch (e: Exception) {
@@ -139,10 +139,10 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
                 // Parameters
                 val params = arrayOf<Any>(key)
                 value = get.invoke(spClazz, *params) as String
-                Logger2.info("ZeroActivity", "original verison is : $value")
+                TimberLogger.info("ZeroActivity", "original verison is : $value")
                 value
             } catch (e: Exception) {
-                Logger2.exception("error info : " + e.message, e)
+                TimberLogger.exception("error info : " + e.message, e)
                 ""
             }
         } catch (e: Throwable) {
@@ -197,7 +197,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
             // Analytics id was already sent on an earlier run, so its share is granted at once.
             addProgress(25)
         } else {
-            Logger2.debug("ElteNixId", "send start")
+            TimberLogger.debug("ElteNixId", "send start")
             // Whichever comes first, the listener or the 10 s timeout, adds the 25. Both run on
             // the main handler, so the flag is read and set on one thread.
             var dtdResolved = false
@@ -214,7 +214,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
                         mStoreSpecificAnalytics!!.setUserProperty("eltenixId", id.toString())
                     }
                     Log.d("zerocheck", "11")
-                    Logger2.debug("ElteNixId", "send $id")
+                    TimberLogger.debug("ElteNixId", "send $id")
                     // The id callback may arrive off the main thread, so the progress step is
                     // posted to keep it beside the timeout.
                     mainHandler.post {
@@ -270,7 +270,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
                     mDbHelper = DatabaseHelper.getInstance(this@ZeroActivity)
                     mDbHelper?.saveThemes(themes)
                 } else {
-                    Logger2.error("SketchARApi", "themes is null!")
+                    TimberLogger.error("SketchARApi", "themes is null!")
                 }
                 val skill = sketchARApiKotlin.getSkillLevels()
                 if (skill.error == null) {
@@ -280,10 +280,10 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
                     val skillLvl = mDbHelper?.getSkillLevels()
                     skillLvls = skillLvl
                 } else {
-                    Logger2.error("SketchARApi", "themes is null!")
+                    TimberLogger.error("SketchARApi", "themes is null!")
                 }
             } catch (e: Exception) {
-                Logger2.error("SketchARApi", "loading themes failed!")
+                TimberLogger.error("SketchARApi", "loading themes failed!")
             }
             Log.d("zerocheck", "15")
             addProgress(15)
@@ -293,7 +293,7 @@ open class ZeroActivity : TransparentSystemBarsBaseActivity<ActivityZeroBinding>
             if (newsResult.error == null) {
                 newsToShow = newsResult
             } else {
-                Logger2.error("SketchARApi", "loading news failed!")
+                TimberLogger.error("SketchARApi", "loading news failed!")
             }
             Log.d("zerocheck", "16")
             addProgress(10)

@@ -67,7 +67,7 @@ open class StartApp {
         } else {
             Intent(Intent.ACTION_VIEW, link).setPackage(app.packageName)
         }
-        // the app's own log (Logger2 -> Timber) goes to the log stream too: -Drobolectric.logging=stdout shows it
+        // the app's own log (TimberLogger -> Timber) goes to the log stream too: -Drobolectric.logging=stdout shows it
         timber.log.Timber.plant(timber.log.Timber.DebugTree())
         // an exception that no thread catches ends the process (Crashlytics' handler): print it first
         val uncaught = Thread.getDefaultUncaughtExceptionHandler()

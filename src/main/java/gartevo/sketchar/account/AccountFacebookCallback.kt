@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class AccountFacebookCallback(private val activity: AccountActivity) : FacebookCallback<LoginResult> {
 
@@ -13,7 +13,7 @@ class AccountFacebookCallback(private val activity: AccountActivity) : FacebookC
 
     override fun onError(error: FacebookException) {
         // A null message is logged as "null".
-        Logger2.logDebug("OkHttp:", error.message.toString())
+        TimberLogger.logDebug("OkHttp:", error.message.toString())
         activity.viewModel.showGenericError()
     }
 

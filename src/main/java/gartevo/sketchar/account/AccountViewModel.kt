@@ -23,7 +23,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.account.state.AuthScreenConfig
 import gartevo.sketchar.account.state.AuthScreenConfig.AuthScreenVariant
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.server.query.AuthTokenContainer
@@ -192,7 +192,7 @@ class AccountViewModel(
     }
 
     fun login(email: String, password: String, isAfterRegistration: Boolean) {
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "SketchARApi",
             "OkHttp: start login"
         )
@@ -342,7 +342,7 @@ class AccountViewModel(
                     login(latestState.email, latestState.password, true)
                 } else {
                     // Registration
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "SketchARApi",
                         "OkHttp: start signup"
                     )
@@ -361,7 +361,7 @@ class AccountViewModel(
             }
 
             AccountUiEvent.RestoreClick -> {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "SketchARApi",
                     "OkHttp: start password recovery"
                 )

@@ -2,7 +2,7 @@ package gartevo.sketchar.account
 
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.account.compose.logPrefixed
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.base.response.auth.AuthResponse
 import gartevo.sketchar.brushimport.ImportBrushActivity
@@ -51,7 +51,7 @@ class AuthResponseCallback(
         // Storage and side effects run only when the user differs from the stored one; the
         // listener is called either way.
         if (currentUser != newUser) {
-            Logger2.logDebug(helper.TAG, "updateCurrentUser: $newUser")
+            TimberLogger.logDebug(helper.TAG, "updateCurrentUser: $newUser")
             helper.clearUserState()
             logPrefixed("response:", newUser?.data?.name, "regtoken")
             helper.analyticsHelper.updateUserProfile(newUser)

@@ -32,7 +32,7 @@ import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.GrowthPlanCodeHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.response.auth.AuthResponse
 import gartevo.sketchar.base.response.auth.TokenData
@@ -75,7 +75,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         get() = PreferenceManager.getDefaultSharedPreferences(this)
 
     init {
-        Logger2.logDebug(TAG, "im here! $this")
+        TimberLogger.logDebug(TAG, "im here! $this")
         BaseApplication.appComponent.inject(this)
 
         context.applicationContext.apply {
@@ -159,7 +159,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
             }
         } catch (e: Exception) {
             deleteAuthResponseFile()
-            Logger2.logWarning(TAG, "updateCurrentUser: " + e.message)
+            TimberLogger.logWarning(TAG, "updateCurrentUser: " + e.message)
             e.printStackTrace()
         }
 
@@ -182,7 +182,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
                 }
             } catch (ignored: Exception) {
                 path.delete()
-                Logger2.logWarning("AuthResponse", "NotSerializableException, return null")
+                TimberLogger.logWarning("AuthResponse", "NotSerializableException, return null")
                 null
             }
         }
@@ -252,7 +252,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
                                         0L)),
                                 TimeZone.getDefault().toZoneId()
                         )
-                Logger2.logDebug("expire check", "refresh at $refreshTs")
+                TimberLogger.logDebug("expire check", "refresh at $refreshTs")
                 val nowTs = LocalDateTime
                         .now()
                 // Logging only. The period is negative when the planned refresh date is already
@@ -261,16 +261,16 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
                 val y = period.years
                 val m = period.months
                 val d = period.days
-                Logger2.logDebug("expire check", "period $period $y year $m months $d days")
+                TimberLogger.logDebug("expire check", "period $period $y year $m months $d days")
                 //Debug section ends
 
                 //Now check is refresh is needed, if yes then do so
                 if (nowTs.isAfter(refreshTs)) {
-                    Logger2.logDebug("expire check", "REFRESH")
+                    TimberLogger.logDebug("expire check", "REFRESH")
                     val refreshToken: String = context.defaultSharedPreferences
                             .getString("extra_auth_refresh_token", "") ?: ""
                     if (!refreshToken.equals("")) {
-                        Logger2.logDebug("expire check", "sketchARApi $sketchARApi")
+                        TimberLogger.logDebug("expire check", "sketchARApi $sketchARApi")
                         sketchARApi.saveToken(TokenData(
                                 refresh_token = refreshToken
                         ),
@@ -282,12 +282,12 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
                     }
                 } else {
                     refreshIsHappening = false
-                    Logger2.logDebug("expire check", "not yet")
+                    TimberLogger.logDebug("expire check", "not yet")
                     onDone()
                 }
 
             } else {
-                Logger2.logDebug("expire check", "do not have refresh token. just ignore")
+                TimberLogger.logDebug("expire check", "do not have refresh token. just ignore")
                 onDone()
             }
         }
@@ -382,7 +382,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
      * cleared only when the user is authorised or a token exists.
      */
     fun logout() {
-        Logger2.logWarning(TAG,
+        TimberLogger.logWarning(TAG,
                 "onResultAfterLogin: logout tokens")
         LoginManager.getInstance().logOut()
 
@@ -392,7 +392,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
         }
 
         if (isAuthorised() || hasAuthToken(context.applicationContext)) {
-            Logger2.logWarning(TAG,
+            TimberLogger.logWarning(TAG,
                     "logoutSketchAR:")
             context.applicationContext.apply {
                 // Writing null removes the key, so hasAuthToken reports false afterwards.
@@ -436,7 +436,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
      * fires on a later login.
      */
     fun onResultAfterLogin() {
-        Logger2.logWarning(TAG,
+        TimberLogger.logWarning(TAG,
                 "onResultAfterLogin: 0")
         if (isAuthorised()) {
             refreshCurrentUser(null)
@@ -449,7 +449,7 @@ class AuthorisationHelper(val context: BaseBaseActivity) {
      * The token is checked and refreshed if needed before the user is fetched.
      */
     fun updateCurrentUser(onUpdate: ((AuthResponse?) -> Unit)?, probablyExpired: Boolean) {
-        Logger2.logDebug(TAG, "updateCurrentUser:  " + this)
+        TimberLogger.logDebug(TAG, "updateCurrentUser:  " + this)
         refreshTokenIfNeeded(CurrentUserUpdateCallback(this, probablyExpired, onUpdate))
     }
 

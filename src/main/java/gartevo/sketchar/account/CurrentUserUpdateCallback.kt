@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import com.orhanobut.hawk.Hawk
 import io.americanexpress.busybee.BusyBee
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.base.response.auth.AuthResponse
 import gartevo.sketchar.brushimport.ImportBrushActivity
@@ -32,12 +32,12 @@ internal class CurrentUserUpdateCallback(
             authPref?.getString("extra_auth_token_2", null)
         // the token itself is never written to the log
         val maskedToken = if (authToken != null) "***" else null
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             helper.TAG,
             "updateCurrentUser: token:$maskedToken"
         )
 
-        Logger2.logDebug("regtoken", "token:$maskedToken")
+        TimberLogger.logDebug("regtoken", "token:$maskedToken")
         if (authToken != null) {
             AuthorisationHelper.setAuthorised(true)
             BusyBee.singleton().busyWith("update_user")
@@ -45,7 +45,7 @@ internal class CurrentUserUpdateCallback(
             // Network fetch only when online and fromCache is false; otherwise the listener gets
             // the user already held in memory.
             if (NetworkUtils.isNetworkAvailable(helper.context) && !fromCache) {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     helper.TAG,
                     "updateCurrentUser: from network"
                 )
@@ -57,7 +57,7 @@ internal class CurrentUserUpdateCallback(
                     )
                 )
             } else {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     helper.TAG,
                     "updateCurrentUser: cache"
                 )
@@ -88,7 +88,7 @@ internal class CurrentUserUpdateCallback(
             }
 
         } else {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 helper.TAG,
                 "updateCurrentUser: logout"
             )

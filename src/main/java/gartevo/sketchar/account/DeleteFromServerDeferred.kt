@@ -1,6 +1,6 @@
 package gartevo.sketchar.account
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.work.WorksData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProjectDbItem
@@ -15,13 +15,13 @@ internal class DeleteFromServerDeferred(
         val item = pair.first ?: return
 
         val helper = dbHelper
-        Logger2.logError(SyncZipService.tag, "deleteFromServer: ${item.file_name} ${item.server_id}")
+        TimberLogger.logError(SyncZipService.tag, "deleteFromServer: ${item.file_name} ${item.server_id}")
         item.server_id?.let { service.sketchARApiKotlin.deleteWork(it) }
         item.thumb_url?.let { service.sketchARApiKotlin.deleteFiles(arrayListOf(it)) }
         item.project_url?.let { service.sketchARApiKotlin.deleteFiles(arrayListOf(it)) }
         // The local row is removed only after the server calls return. If any of them throws, the
         // row stays.
         helper.writableDatabase.delete("projects_zip", "filename = ?", arrayOf(item.file_name.toString()))
-        Logger2.logError(SyncZipService.tag, "deleteFromServer: ${item.server_id} deleted")
+        TimberLogger.logError(SyncZipService.tag, "deleteFromServer: ${item.server_id} deleted")
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CoroutineScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
@@ -18,7 +18,7 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
     override suspend operator fun invoke(scope: CoroutineScope) {
         val item = pair.first
         if (item != null) {
-            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+item.file_name+" "+item.server_id)
+            TimberLogger.logError(SyncMediaService.tag, "deleteFromServer: "+item.file_name+" "+item.server_id)
 
 
 
@@ -68,7 +68,7 @@ class DeleteFromServerDeferredAction(private val pair: Pair<ProfileMediaDbItem?,
             // The row is removed only after the server files, and only when id is set.
             val id = item.id
             if (id != null) dbHelper.deleteMedia(id)
-            Logger2.logError(SyncMediaService.tag, "deleteFromServer: "+item.server_id+" deleted")
+            TimberLogger.logError(SyncMediaService.tag, "deleteFromServer: "+item.server_id+" deleted")
 
         }
 

@@ -1,6 +1,6 @@
 package gartevo.sketchar.account
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.work.WorksData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProjectDbItem
@@ -11,9 +11,9 @@ internal class DeleteLocallyDeferred(private val pair: Pair<ProjectDbItem?, Work
         // that name is deleted.
         pair.first?.let { item ->
             val helper = dbHelper
-            Logger2.logError(SyncZipService.tag, "deleteLocally: ${item.file_name} ${item.server_id}")
+            TimberLogger.logError(SyncZipService.tag, "deleteLocally: ${item.file_name} ${item.server_id}")
             helper.writableDatabase.delete("projects_zip", "filename = ?", arrayOf(item.file_name.toString()))
-            Logger2.logError(SyncZipService.tag, "deleteLocally: ${item.server_id} deleted")
+            TimberLogger.logError(SyncZipService.tag, "deleteLocally: ${item.server_id} deleted")
         }
     }
 }

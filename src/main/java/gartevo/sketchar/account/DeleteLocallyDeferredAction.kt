@@ -1,7 +1,7 @@
 package gartevo.sketchar.account
 
 import kotlinx.coroutines.CoroutineScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
@@ -16,7 +16,7 @@ class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, Me
     override suspend operator fun invoke(scope: CoroutineScope) {
         val item = pair.first
         if (item != null) {
-            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+item.file_name+" "+item.server_id)
+            TimberLogger.logError(SyncMediaService.tag, "deleteLocally: "+item.file_name+" "+item.server_id)
 
             val filename = item.file_name
             val sqlDB = dbHelper.writableDatabase
@@ -29,7 +29,7 @@ class DeleteLocallyDeferredAction(private val pair: Pair<ProfileMediaDbItem?, Me
                 // Runs in finally so the transaction always ends; if delete threw, it rolls back.
                 sqlDB.endTransaction()
             }
-            Logger2.logError(SyncMediaService.tag, "deleteLocally: "+item.server_id+" deleted")
+            TimberLogger.logError(SyncMediaService.tag, "deleteLocally: "+item.server_id+" deleted")
         }
     }
 }

@@ -3,13 +3,13 @@ package gartevo.sketchar.account
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.NavigationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProjectDbItem
 
 internal class DoWorkCoroutine(private val service: SyncZipService) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        Logger2.logError(SyncZipService.tag, "doWork: SYNC START")
+        TimberLogger.logError(SyncZipService.tag, "doWork: SYNC START")
         // -1 means no single project, so the whole united list is synced. A missing or non-Long
         // value also falls back to -1.
         val projectId = service.inputData.keyValueMap[SyncZipService.EXTRA_PROJECT_ID] as? Long ?: -1L

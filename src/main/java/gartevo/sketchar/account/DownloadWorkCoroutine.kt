@@ -2,7 +2,7 @@ package gartevo.sketchar.account
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.work.WorksData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProjectDbItem
@@ -21,7 +21,7 @@ class DownloadWorkCoroutine(
 ) {
 
     operator fun invoke() {
-        Logger2.logError(SyncZipService.tag, "download: start")
+        TimberLogger.logError(SyncZipService.tag, "download: start")
         // Reuses the local project's name when there is one. Otherwise the name is "sketchar_", a
         // 17-digit timestamp and the remote id. For id 42 that is "sketchar_" + 17 digits + "42".
         // A null id appends "null".
@@ -41,15 +41,15 @@ class DownloadWorkCoroutine(
                 putExtra("extra_type", "projects")
             })
         }
-        Logger2.logError(
+        TimberLogger.logError(
             SyncZipService.tag,
             "download: $fileName ${pair?.second?.id} ${pair?.second?.project_url}"
         )
-        Logger2.logError(
+        TimberLogger.logError(
             SyncZipService.tag,
             "download: $fileName ${pair?.second?.id} ${pair?.second?.thumb_url}"
         )
-        Logger2.logError(
+        TimberLogger.logError(
             SyncZipService.tag,
             "download: updating in database new ts: ${pair?.second?.updated_at}"
         )
@@ -64,7 +64,7 @@ class DownloadWorkCoroutine(
         fileName?.let { fName ->
             val thumb = service.sketchaARFileManager.getProjectThumbFile(fName)
             if (thumb?.exists() == true && thumb.delete()) {
-                Logger2.logError(SyncZipService.tag, "download: устаревшее превью убрано, до открытия покажем серверное")
+                TimberLogger.logError(SyncZipService.tag, "download: устаревшее превью убрано, до открытия покажем серверное")
             }
         }
 
@@ -74,7 +74,7 @@ class DownloadWorkCoroutine(
                 putExtra("extra_type", "projects")
             })
         }
-        Logger2.logError(SyncZipService.tag, "download: end")
+        TimberLogger.logError(SyncZipService.tag, "download: end")
 
     }
 }

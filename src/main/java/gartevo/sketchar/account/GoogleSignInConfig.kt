@@ -4,7 +4,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.lifecycle.lifecycleScope
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.launch
 
 /**
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class GoogleSignInConfig {
 
     fun loginWithGoogle(activity: AccountActivity) {
-        Logger2.logDebug(TAG, "loginWithGoogle")
+        TimberLogger.logDebug(TAG, "loginWithGoogle")
         val option = GetGoogleIdOption.Builder()
             .setFilterByAuthorizedAccounts(false)
             .setServerClientId(activity.getString(R.string.google_server_client_id))

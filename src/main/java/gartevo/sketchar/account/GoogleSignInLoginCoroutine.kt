@@ -5,7 +5,7 @@ import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Only a CustomCredential of the Google ID token type signs in. Any other credential is logged and
@@ -29,7 +29,7 @@ internal suspend fun googleSignInLogin(
             val googleIdToken = GoogleIdTokenCredential.createFrom(credential.data).idToken
             viewModel.onGoogleLoginSuccess(googleIdToken)
         } else {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "GoogleSignIn",
                 "unexpected credential type ${credential.type}"
             )
@@ -39,10 +39,10 @@ internal suspend fun googleSignInLogin(
         // This failure only clears the loading state and shows no error.
         viewModel.setLoading(false)
     } catch (e: androidx.credentials.exceptions.GetCredentialException) {
-        Logger2.logException("google sign in failed: ${e.type}", e)
+        TimberLogger.logException("google sign in failed: ${e.type}", e)
         viewModel.showGenericError()
     } catch (e: GoogleIdTokenParsingException) {
-        Logger2.logException("google id token parsing failed", e)
+        TimberLogger.logException("google id token parsing failed", e)
         viewModel.showGenericError()
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.ServerError
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import org.json.JSONObject
@@ -91,12 +91,12 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
                 passwordLogin(credential.id, credential.password)
             }
             is CustomCredential -> {
-                Logger2.logDebug("passkeyError", "customCredential")
+                TimberLogger.logDebug("passkeyError", "customCredential")
                 onEnd(false)
             }
             else -> {
                 onError(activity.getString(R.string.error))
-                Logger2.logWarning("passkeyError", "handle signIn error")
+                TimberLogger.logWarning("passkeyError", "handle signIn error")
                 onEnd(false)
             }
         }
@@ -174,7 +174,7 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
                         105 -> onError(activity.getString(R.string.auth_dublicate_email_error))
                         else -> onError(activity.getString(R.string.error))
                     }
-                    Logger2.logWarning("passkeyError", result.toString())
+                    TimberLogger.logWarning("passkeyError", result.toString())
                 }
             }
             is CreateCredentialException -> {
@@ -198,7 +198,7 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
                     val gson = Gson()
                     val result = gson.fromJson(error, ServerError::class.java)
                     onRegisterResult(activity.getString(R.string.error))
-                    Logger2.logWarning("passkeyError", result.toString())
+                    TimberLogger.logWarning("passkeyError", result.toString())
                 }
             }
             is CreateCredentialException -> {
@@ -220,27 +220,27 @@ class PasskeyHelper(val activity: BaseBaseActivity, val authorisationHelper: Aut
                 val type = e.javaClass.name
                 val errorMsg = e.message
                 val errorExplanation = e.domError
-                Logger2.logException("Unexpected exception type $type $errorMsg $errorExplanation", e)
+                TimberLogger.logException("Unexpected exception type $type $errorMsg $errorExplanation", e)
             }
             is androidx.credentials.exceptions.CreateCredentialInterruptedException -> {
                 val type = e.javaClass.name
-                Logger2.logException("Unexpected exception type $type", e)
+                TimberLogger.logException("Unexpected exception type $type", e)
             }
             is androidx.credentials.exceptions.CreateCredentialProviderConfigurationException -> {
                 val type = e.javaClass.name
-                Logger2.logException("Unexpected exception type $type", e)
+                TimberLogger.logException("Unexpected exception type $type", e)
             }
             is androidx.credentials.exceptions.CreateCredentialUnknownException -> {
                 val type = e.javaClass.name
-                Logger2.logException("Unexpected exception type $type", e)
+                TimberLogger.logException("Unexpected exception type $type", e)
             }
             is androidx.credentials.exceptions.CreateCredentialCustomException -> {
                 val type = e.javaClass.name
-                Logger2.logException("Unexpected exception type $type", e)
+                TimberLogger.logException("Unexpected exception type $type", e)
             }
             is androidx.credentials.exceptions.CreateCredentialCancellationException -> {}
             else -> {
-                Logger2.logWarning("passkeyError", "Unexpected exception type ${e.javaClass.name}, e")
+                TimberLogger.logWarning("passkeyError", "Unexpected exception type ${e.javaClass.name}, e")
             }
         }
     }

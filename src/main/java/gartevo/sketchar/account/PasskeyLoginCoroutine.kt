@@ -5,7 +5,7 @@ import androidx.credentials.GetPasswordOption
 import androidx.credentials.GetPublicKeyCredentialOption
 import androidx.credentials.exceptions.GetCredentialException
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import org.json.JSONObject
 
 internal suspend fun PasskeyHelper.loginWithPasskey(
@@ -47,10 +47,10 @@ internal suspend fun PasskeyHelper.loginWithPasskey(
         )
 
     } catch (showErrors: Exception) {
-        Logger2.logWarning("passkeyError", showErrors.message)
+        TimberLogger.logWarning("passkeyError", showErrors.message)
         // Every failure ends the same way: generic error, then onEnd(false).
         if (showErrors is GetCredentialException) {
-            Logger2.logException("Unexpected exception type ${showErrors.javaClass.name}", showErrors)
+            TimberLogger.logException("Unexpected exception type ${showErrors.javaClass.name}", showErrors)
         }
         onError(activity.getString(R.string.error))
         onEnd(false)

@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.PublicKeyCredential
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.TokenResponse
 
 /**
@@ -26,7 +26,7 @@ internal suspend fun PasskeyHelper.finishSignIn(
     } else {
         // The user sees only a generic message; the error name is logged.
         onError(activity.getString(R.string.error))
-        Logger2.logWarning("passkeyError", response.error?.name)
+        TimberLogger.logWarning("passkeyError", response.error?.name)
         onEnd(false)
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 import androidx.lifecycle.Observer
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.ZeroActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponseWithError
 import gartevo.sketchar.base.response.contests.ContestListResponse
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -33,7 +33,7 @@ class ProxyObserver(
                 if (result.error == null) {
                     // The token is stored only when the response carries no error.
                     Hawk.put(ZeroActivity.EXTRA_DEV_TO_DEV_AUTH_TOKEN, token)
-                    Logger2.logDebug("liveDataa", "sent authorised $result")
+                    TimberLogger.logDebug("liveDataa", "sent authorised $result")
                     callback(true)
                 } else {
                     errorCallback(result.error?.name ?: "")

@@ -1,10 +1,10 @@
 package gartevo.sketchar.account
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class ReloginCallback(private val onEnd: () -> Unit) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
-        Logger2.logDebug("expire check", "reloginned")
+        TimberLogger.logDebug("expire check", "reloginned")
         // The refresh flag is cleared before onEnd, whatever the Boolean result.
         AuthorisationHelper.resetRefreshFlag()
         onEnd()

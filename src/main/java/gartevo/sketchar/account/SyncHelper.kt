@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.response.auth.MediaData
@@ -90,13 +90,13 @@ class SyncHelper(
 
     suspend fun syncOneMedia(itemId: Long) {
 
-        Logger2.logDebug("syncOneMedia", "start synchelpernow: ${this}")
+        TimberLogger.logDebug("syncOneMedia", "start synchelpernow: ${this}")
 
         // The lock serializes syncs, so one instance processes one item at a time and other
         // callers wait here.
         mutex.withLock {
 
-            Logger2.logDebug("syncOneMedia", "start ${itemId}")
+            TimberLogger.logDebug("syncOneMedia", "start ${itemId}")
 
             if (FeatureFlags.brushEnabled.isEnabled) {
                 val media = sketchARDatabaseHelper.getMediaCursor(itemId)
@@ -135,20 +135,20 @@ class SyncHelper(
                 }
             }
 
-            Logger2.logDebug("syncOneMedia", "end ${itemId}")
-            Logger2.logDebug("syncOneMedia", "end synchelpernow: ${this}")
+            TimberLogger.logDebug("syncOneMedia", "end ${itemId}")
+            TimberLogger.logDebug("syncOneMedia", "end synchelpernow: ${this}")
         }
     }
 
     fun syncOneMedia(itemId: Long, listener: ClickListener?) {
 
-        Logger2.logDebug("syncOneMedia", "start synchelpernow2: ${this}")
+        TimberLogger.logDebug("syncOneMedia", "start synchelpernow2: ${this}")
 
         // The listener runs on an IO thread after the sync ends, not on the main thread.
         coroutineScope.launch(Dispatchers.IO) {
-            Logger2.logDebug("syncOneMedia", "start1 ${itemId}")
+            TimberLogger.logDebug("syncOneMedia", "start1 ${itemId}")
             syncOneMedia(itemId)
-            Logger2.logDebug("syncOneMedia", "end1 ${itemId}")
+            TimberLogger.logDebug("syncOneMedia", "end1 ${itemId}")
             listener?.onClick()
         }
 

@@ -3,7 +3,7 @@ package gartevo.sketchar.account
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.SyncMediaService.Companion.tag
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
@@ -15,13 +15,13 @@ import gartevo.sketchar.base.table.items.ProfileMediaDbItem
 internal suspend fun SyncMediaService.doMediaWork(
     executionScope: CoroutineScope,
 ) {
-    Logger2.logError(tag, "doMediaWork: SYNC START")
+    TimberLogger.logError(tag, "doMediaWork: SYNC START")
 
     val databaseHelper = DatabaseHelper.getInstance(this.applicationContext)
 
     // Returns before any network call or database write when not authorised.
     if (!AuthorisationHelper.isAuthorised()) {
-        Logger2.logError(tag, "doMediaWork: medias SYNC END")
+        TimberLogger.logError(tag, "doMediaWork: medias SYNC END")
         return
     }
     val sketchApi = this.sketchARApiKotlin
@@ -60,7 +60,7 @@ internal suspend fun SyncMediaService.doMediaWork(
         })
     }
 
-    Logger2.logError(tag, "doMediaWork: united medias: ${uniteMediasList?.size}")
+    TimberLogger.logError(tag, "doMediaWork: united medias: ${uniteMediasList?.size}")
 
     // Pick the pairs that need to be downloaded from the server.
     uniteMediasList?.filter {
@@ -74,13 +74,13 @@ internal suspend fun SyncMediaService.doMediaWork(
                 || ((it.second?.thumb_url.isNullOrBlank() && it.second?.image_url.isNullOrBlank()) && it.second != null)
         diff
     }?.also { needSyncFromServer ->
-        Logger2.logError(tag, "doMediaWork: start to download ${needSyncFromServer.size} medias")
+        TimberLogger.logError(tag, "doMediaWork: start to download ${needSyncFromServer.size} medias")
         SyncMediaService.syncPairsWithDatabase(
             executionScope,
             ArrayList(needSyncFromServer), this
         )
     }
-    Logger2.logError(tag, "doMediaWork: done downloading")
+    TimberLogger.logError(tag, "doMediaWork: done downloading")
 
     if (NavigationHelper.boughtState.value) {
         uniteMediasList?.filter { it ->
@@ -90,36 +90,36 @@ internal suspend fun SyncMediaService.doMediaWork(
                     || ((it.second?.thumb_url.isNullOrBlank() && it.second?.image_url.isNullOrBlank()) && it.second != null)
             diff
         }?.also { notSyncedYet ->
-            Logger2.logError(tag, "doMediaWork: start to upload ${notSyncedYet.size} medias")
+            TimberLogger.logError(tag, "doMediaWork: start to upload ${notSyncedYet.size} medias")
             with(SyncMediaService) { syncPairsInBatches(
                 executionScope,
                 applicationContext,
                 ArrayList(notSyncedYet)
             ) }
         }
-        Logger2.logError(tag, "doMediaWork: done uploading")
+        TimberLogger.logError(tag, "doMediaWork: done uploading")
     }
     // Not gated on purchase, so deletions flagged locally reach the server for every user.
     val toDelete = uniteMediasList?.filter { it.first?.is_deleted == true }
 
-    Logger2.logError(tag, "doMediaWork: start to delete ${toDelete?.size} medias from server")
+    TimberLogger.logError(tag, "doMediaWork: start to delete ${toDelete?.size} medias from server")
     toDelete?.also {
         SyncMediaService.syncPairsWithService(executionScope, ArrayList(it), this@doMediaWork)
     }
-    Logger2.logError(tag, "doMediaWork: done deleting")
+    TimberLogger.logError(tag, "doMediaWork: done deleting")
 
     if (NavigationHelper.boughtState.value) {
         val uniteLocalDeletion =
             uniteMediasList?.filter { (it.first?.server_id ?: 0L) > 0 && it.second == null }
-        Logger2.logError(
+        TimberLogger.logError(
             tag,
             "doMediaWork: start to delete ${uniteLocalDeletion?.size} medias locally"
         )
         uniteLocalDeletion?.also {
             SyncMediaService.syncPairs(executionScope, ArrayList(it), this@doMediaWork)
         }
-        Logger2.logError(tag, "doMediaWork: done deleting")
-        Logger2.logError(tag, "doMediaWork: medias SYNC DONE")
+        TimberLogger.logError(tag, "doMediaWork: done deleting")
+        TimberLogger.logError(tag, "doMediaWork: medias SYNC DONE")
     }
-    Logger2.logError(tag, "doMediaWork: medias SYNC END")
+    TimberLogger.logError(tag, "doMediaWork: medias SYNC END")
 }

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import gartevo.sketchar.account.SyncMediaService.Companion.tag
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -20,7 +20,7 @@ internal suspend fun SyncMediaService.downloadTask(
 )
  {
     val TAG = tag
-    Logger2.logError(TAG, "download: start because it.first==null:" + (pair.first == null) + " or DBIsEarlier(it):" + SyncMediaService.isServerEarlier(pair) + " or thumb_url: " + (pair.first?.thumb_url.isNullOrBlank() && !pair.second?.thumb_url.isNullOrBlank()))
+    TimberLogger.logError(TAG, "download: start because it.first==null:" + (pair.first == null) + " or DBIsEarlier(it):" + SyncMediaService.isServerEarlier(pair) + " or thumb_url: " + (pair.first?.thumb_url.isNullOrBlank() && !pair.second?.thumb_url.isNullOrBlank()))
     // New local name: timestamp, server id and the last four characters of the url
     val include = pair.first?.file_name ?: run {
         var append =  ""
@@ -42,22 +42,22 @@ internal suspend fun SyncMediaService.downloadTask(
     val intent = Intent("sync_update")
     intent.putExtra("extra_type", "media")
     LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
-    Logger2.logError(TAG, "download: " + include + " " + pair.second?.id + " " + pair.second?.image_url)
-    Logger2.logError(TAG, "download: " + include + " " + pair.second?.id + " " + pair.second?.url)
+    TimberLogger.logError(TAG, "download: " + include + " " + pair.second?.id + " " + pair.second?.image_url)
+    TimberLogger.logError(TAG, "download: " + include + " " + pair.second?.id + " " + pair.second?.url)
     // Only videos with neither thumb_url nor image_url are fetched here. Every other item goes
     // straight to the database update.
     if ((pair.second?.type ?: "").contains("Video") &&
         pair.second?.thumb_url.isNullOrBlank() && pair.second?.image_url.isNullOrBlank()
     ) {
         if (pair.second?.url.isNullOrBlank()) {
-            Logger2.logError(TAG, "download: delete media " + pair.second?.id + " becaus empty urls")
+            TimberLogger.logError(TAG, "download: delete media " + pair.second?.id + " becaus empty urls")
             pair.second?.id?.let { id -> sketchARApiKotlin.deleteMedia(id.toString()) }
 
             deleteLocalItem(pair, dbHelper)
             LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
             return
         } else {
-            Logger2.logError(TAG, "download: download media " + pair.second?.id + " becaus empty image urls")
+            TimberLogger.logError(TAG, "download: download media " + pair.second?.id + " becaus empty image urls")
             val targetFile = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + include)
             SyncZipService.downloadToFile(targetFile, pair.second?.url)
             // A zero-length file means nothing usable arrived. The media is then removed on the
@@ -74,7 +74,7 @@ internal suspend fun SyncMediaService.downloadTask(
                     return
                 }
             } else {
-                Logger2.logError(TAG, "download: delete media " + pair.second?.id + " becaus empty image urls and empty video")
+                TimberLogger.logError(TAG, "download: delete media " + pair.second?.id + " becaus empty image urls and empty video")
                 pair.second?.id?.let { id -> sketchARApiKotlin.deleteMedia(id.toString()) }
 
                 deleteLocalItem(pair, dbHelper)
@@ -83,13 +83,13 @@ internal suspend fun SyncMediaService.downloadTask(
             }
         }
     }
-    Logger2.logError(TAG, "download: updating in database new ts: " + pair.second?.updated_at)
+    TimberLogger.logError(TAG, "download: updating in database new ts: " + pair.second?.updated_at)
     dbHelper.saveMedia(include, pair.second)
     // The same intent is broadcast again so listeners see the final status.
     dbHelper.setMediaSync(SyncStatus.SYNC_STATUS_NOT_DOWNLOADED, include)
     LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
 
-    Logger2.logError(TAG, "download: end")
+    TimberLogger.logError(TAG, "download: end")
 }
 
 /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.file.StorageFolders
@@ -53,7 +53,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
             // Any exception from the sync lands here. Statuses are reset before Result.retry(), so
             // WorkManager's next attempt starts from reset rows.
             DatabaseHelper.getInstance(applicationContext).resetSyncStatusForMedias()
-            Logger2.logWarning(tag, "doMediaWork: ${ex.message}")
+            TimberLogger.logWarning(tag, "doMediaWork: ${ex.message}")
             Result.retry()
         }
     }
@@ -209,7 +209,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
             LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(intent)
 
-            Logger2.logError(
+            TimberLogger.logError(
                 tag,
                 "upload: ${dbItem?.file_name} because: " +
                         " (it.second == null && it.first?.server_id == -1L):${it.second == null && it.first?.server_id == (-1).toLong()}" +
@@ -217,7 +217,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                     it
                 )}"
             )
-            Logger2.logDebug("syncOneMedia5", "start " + dbItem?.id)
+            TimberLogger.logDebug("syncOneMedia5", "start " + dbItem?.id)
 
             val mediaThumbFile: File? =
                 filename?.let { sketchaARFileManager.getPhotoThumbFile(it) }
@@ -234,11 +234,11 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                 if (!file.exists()) {
                     dbHelper.setMediaSync(SyncStatus.SYNC_STATUS_ERROR, dbItem?.file_name)
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-                    Logger2.logWarning(
+                    TimberLogger.logWarning(
                         tag,
                         "upload: $file not found"
                     )
-                    Logger2.logDebug("syncOneMedia5", "not found " + dbItem?.id)
+                    TimberLogger.logDebug("syncOneMedia5", "not found " + dbItem?.id)
 
                     dbItem?.id?.let { dbHelper.markMediaDeleted(it.toLong()) }
                     return
@@ -246,7 +246,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
             }
 
             val uploadedFiles = sketchARApiKotlin.uploadFiles(files, null)
-            Logger2.logError(
+            TimberLogger.logError(
                 tag,
                 "upload: ${dbItem?.file_name} files uploaded: $uploadedFiles"
             )
@@ -254,7 +254,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                 uploadedFiles.data?.firstOrNull { it.formName == "file0" }?.storageName
             val imageUrl =
                 uploadedFiles.data?.firstOrNull { it.formName == "file1" }?.storageName
-            Logger2.logError(
+            TimberLogger.logError(
                 tag,
                 "m:$thumbUrl t:$imageUrl"
             )
@@ -296,7 +296,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                     dbItem?.updated_at?.toLong() ?: 0L
                 )
 
-                Logger2.logError(
+                TimberLogger.logError(
                     tag,
                     "upload: ${dbItem?.file_name} work: $work"
                 )
@@ -305,7 +305,7 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                     // deletes happen and doWork retries. A null id skips the update, but the old
                     // files below are still deleted.
                     serverItem.id?.toLong()?.let {
-                        Logger2.logError(
+                        TimberLogger.logError(
                             tag,
                             "upload: ${dbItem?.file_name} update work $it"
                         )
@@ -318,21 +318,21 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
 
                     // Each old URL is deleted in its own call. A null field is skipped.
                     serverItem.thumb_url?.let {
-                        Logger2.logError(
+                        TimberLogger.logError(
                             tag,
                             "upload: ${dbItem?.file_name} deleting old file $it"
                         )
                         sketchARApiKotlin.deleteFiles(arrayListOf(it))
                     }
                     serverItem.image_url?.let {
-                        Logger2.logError(
+                        TimberLogger.logError(
                             tag,
                             "upload: ${dbItem?.file_name} deleting old file $it"
                         )
                         sketchARApiKotlin.deleteFiles(arrayListOf(it))
                     }
                     serverItem.url?.let {
-                        Logger2.logError(
+                        TimberLogger.logError(
                             tag,
                             "upload: ${dbItem?.file_name} deleting old file $it"
                         )
@@ -340,26 +340,26 @@ class SyncMediaService(context: Context, params: WorkerParameters) : CoroutineWo
                     }
 
                 } else {
-                    Logger2.logError(
+                    TimberLogger.logError(
                         tag,
                         "upload: ${dbItem?.file_name}add work"
                     )
                     // The new server record from the response is stored against the file name. A
                     // null response passes null to saveMedia.
                     val response = sketchARApiKotlin.uploadMedia(work) as MediaResponse?
-                    Logger2.logDebug("syncOneMedia5", "serverid " + response?.data?.id)
+                    TimberLogger.logDebug("syncOneMedia5", "serverid " + response?.data?.id)
                     dbHelper.saveMedia(dbItem?.file_name, response?.data)
                 }
 
             }
-            Logger2.logError(
+            TimberLogger.logError(
                 tag,
                 "upload: updating in database $filename"
             )
             dbHelper.setMediaSync(SyncStatus.SYNC_STATUS_OK, dbItem?.file_name)
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-            Logger2.logError(tag, "upload: ${dbItem?.file_name} end")
-            Logger2.logDebug("syncOneMedia5", "end " + dbItem?.id)
+            TimberLogger.logError(tag, "upload: ${dbItem?.file_name} end")
+            TimberLogger.logDebug("syncOneMedia5", "end " + dbItem?.id)
         }
     }
 }

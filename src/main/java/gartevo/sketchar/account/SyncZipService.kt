@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.SslContextHolder
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.file.StorageFolders
@@ -48,7 +48,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
             Result.success()
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logWarning(TAG, "doWork: ${e.message}")
+            TimberLogger.logWarning(TAG, "doWork: ${e.message}")
             Result.failure()
         } finally {
             // Runs on success and on failure alike, so the zip sync state is reset even when the
@@ -73,7 +73,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
                 // With no server copy and no zip, nothing is left to sync, so the row is dropped.
                 // With a server copy the row stays, so the server version is kept.
                 if (it.second == null) {
-                    Logger2.logInfo(
+                    TimberLogger.logInfo(
                         TAG,
                         "upload: ZIP NOT FOUND, removing from DB: file_name=${it.first?.file_name}, outputfilename=$outputfilename, path=${file.path}, server_id=${it.first?.server_id}"
                     )
@@ -86,7 +86,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
                         writableDatabase.endTransaction()
                     }
                 } else {
-                    Logger2.logInfo(
+                    TimberLogger.logInfo(
                         TAG,
                         "upload: ZIP MISSING OR EMPTY, keeping server copy: file_name=${it.first?.file_name}, path=${file.path}, length=${if (file.exists()) file.length() else -1L}, server_id=${it.first?.server_id}"
                     )
@@ -166,7 +166,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
     }
 
     internal suspend fun syncWorks(collector: CoroutineScope, sortedWorks: List<Pair<ProjectDbItem?, WorksData?>>) {
-        Logger2.logError(TAG, "doWork: united works: ${sortedWorks.size}")
+        TimberLogger.logError(TAG, "doWork: united works: ${sortedWorks.size}")
         val comparedList = sortedWorks.filter {
             val localWork = it.first
             // Download when there is no local copy, or the local copy is older than the server's.
@@ -174,36 +174,36 @@ class SyncZipService(context: Context, params: WorkerParameters) :
             // copy.
             localWork == null || localWork.updated_at.toMillis() < (it.second?.updated_timestamp ?: 0)
         } // remove the same version
-        Logger2.logError(TAG, "doWork: start to download ${comparedList.size} works")
+        TimberLogger.logError(TAG, "doWork: start to download ${comparedList.size} works")
         downloadWorks(collector, comparedList)
-        Logger2.logError(TAG, "doWork: done downloading")
+        TimberLogger.logError(TAG, "doWork: done downloading")
         if (NavigationHelper.boughtState.value) {
             val toUploadList =
                 sortedWorks.filter { (it.second == null && it.first != null && it.first?.server_id == -1L) || (it.second != null && it.first != null && it.first!!.updated_at.toMillis() > (it.second?.updated_timestamp ?: 0)) }
-            Logger2.logError(TAG, "doWork: start to upload ${toUploadList.size} works")
+            TimberLogger.logError(TAG, "doWork: start to upload ${toUploadList.size} works")
             uploadWorks(collector, toUploadList)
-            Logger2.logError(TAG, "doWork: done uploading")
+            TimberLogger.logError(TAG, "doWork: done uploading")
         }
         // Server deletion of works marked deleted locally runs whether or not the user has bought.
         val toDeleteList = sortedWorks.filter { it.first?.is_deleted == true }
-        Logger2.logError(TAG, "doWork: start to delete ${toDeleteList.size} works from server")
+        TimberLogger.logError(TAG, "doWork: start to delete ${toDeleteList.size} works from server")
         deleteFromServer(collector, toDeleteList)
-        Logger2.logError(TAG, "doWork: done deleting")
+        TimberLogger.logError(TAG, "doWork: done deleting")
         if (NavigationHelper.boughtState.value) {
             val toDeleteList =
                 sortedWorks.filter { (it.first?.server_id ?: 0L) > 0 && it.second == null }
-            Logger2.logError(TAG, "doWork: start to delete ${toDeleteList.size} works locally")
+            TimberLogger.logError(TAG, "doWork: start to delete ${toDeleteList.size} works locally")
             toDeleteList.forEach {
                 val w = it.first
-                Logger2.logInfo(
+                TimberLogger.logInfo(
                     TAG,
                     "doWork: WILL DELETE LOCALLY: file_name=${w?.file_name}, server_id=${w?.server_id}, thumb_url=${w?.thumb_url}, type=${w?.type}"
                 )
             }
             deleteLocally(collector, toDeleteList)
-            Logger2.logError(TAG, "doWork: done deleting")
+            TimberLogger.logError(TAG, "doWork: done deleting")
         }
-        Logger2.logError(TAG, "doWork: SYNC DONE")
+        TimberLogger.logError(TAG, "doWork: SYNC DONE")
     }
 
     companion object {
@@ -215,7 +215,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
             worksLocal: List<ProjectDbItem>,
             worksFromServer: List<WorksData>?
         ): ArrayList<Pair<ProjectDbItem?, WorksData?>> {
-            Logger2.logError(TAG, "getUnitedWorksList: local=${worksLocal.size}, server=${worksFromServer?.size ?: 0}")
+            TimberLogger.logError(TAG, "getUnitedWorksList: local=${worksLocal.size}, server=${worksFromServer?.size ?: 0}")
             // These are the server ids of all local works. Server works matching any of them are
             // already paired below and must not be added a second time.
             val notFoundOnServer = arrayListOf<Long?>().apply {
@@ -229,7 +229,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
                     // A local work with no matching server work is paired with null.
                     val serverWork = worksFromServer?.find { w -> w.id == it.server_id }
                     if (serverWork == null && (it.server_id ?: 0L) > 0L) {
-                        Logger2.logInfo(
+                        TimberLogger.logInfo(
                             TAG,
                             "getUnitedWorksList: LOCAL HAS server_id BUT NO SERVER MATCH: file_name=${it.file_name}, server_id=${it.server_id}, type=${it.type}"
                         )
@@ -249,7 +249,7 @@ class SyncZipService(context: Context, params: WorkerParameters) :
          */
         fun downloadToFile(file: File, url: String?): Int? {
             if (url.isNullOrEmpty()) {
-                Logger2.logWarning(TAG, "downloadToFile: url is empty")
+                TimberLogger.logWarning(TAG, "downloadToFile: url is empty")
                 return -1
             }
 
@@ -285,8 +285,8 @@ class SyncZipService(context: Context, params: WorkerParameters) :
                 0
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger2.logWarning(TAG, "download problem: ${e.message} ${file.name}")
-                Logger2.logWarning(TAG, "download problem: $url")
+                TimberLogger.logWarning(TAG, "download problem: ${e.message} ${file.name}")
+                TimberLogger.logWarning(TAG, "download problem: $url")
                 // A failed download removes the partial file, so no truncated file is left behind.
                 if (file.exists()) file.delete()
                 -1

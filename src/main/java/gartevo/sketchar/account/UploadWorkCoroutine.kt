@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.orhanobut.hawk.Hawk
 import java.io.File
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.response.work.WorksData
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -35,7 +35,7 @@ class UploadWorkCoroutine(
                     putExtra("extra_type", "projects")
                 })
             }
-            Logger2.logError(SyncZipService.tag, ("upload: ${pair.first?.file_name}"))
+            TimberLogger.logError(SyncZipService.tag, ("upload: ${pair.first?.file_name}"))
             // The project file lives at DEFAULT_PROJECTFOLDER + name + ".sketchar".
             val projectFile = File(
                 StorageFolders.DEFAULT_PROJECTFOLDER + fileName + ".sketchar"
@@ -49,7 +49,7 @@ class UploadWorkCoroutine(
             // Without a thumbnail nothing is uploaded. The project is marked ERROR, listeners are
             // notified, and the method returns.
             if (thumbFile == null || !thumbFile.exists()) {
-                Logger2.logInfo(
+                TimberLogger.logInfo(
                     SyncZipService.tag,
                     "upload: THUMB MISSING, marking as error: file_name=${pair.first?.file_name}, " +
                             "thumbFile=$thumbFile, thumbExists=${thumbFile?.exists()}, projectFileExists=${projectFile.exists()}",
@@ -68,7 +68,7 @@ class UploadWorkCoroutine(
                 fileList,
                 null
             )
-            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} files uploaded: ${sketchArResponseUpload}")
+            TimberLogger.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} files uploaded: ${sketchArResponseUpload}")
             // Uploaded parts come back by form name: file0 is the project, file1 the thumbnail
             val remotePathThumbView =
                 if (sketchArResponseUpload?.data?.get(0)?.formName == "file1") sketchArResponseUpload?.data?.get(0)?.storageName
@@ -92,13 +92,13 @@ class UploadWorkCoroutine(
                     created_timestamp = pair.first?.created_at.toMillis(),
                     updated_timestamp = pair.first?.updated_at.toMillis()
                 )
-            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name}work: $updatedWork")
+            TimberLogger.logError(SyncZipService.tag, "upload: ${pair.first?.file_name}work: $updatedWork")
 
                 val workItem = pair.second
                 // An existing remote work is updated in place. Otherwise a new one is created.
                 if (workItem != null) {
                     val updated = workItem.id?.let { workId ->
-                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} update work $workId")
+                        TimberLogger.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} update work $workId")
                         val workResponse = service?.sketchARApiKotlin?.updateWork(workId, updatedWork)
                         dbHelper?.saveWorksProject(fileName, workResponse?.data)
                         // Prefers the id returned by the server and falls back to the known id.
@@ -108,19 +108,19 @@ class UploadWorkCoroutine(
                     // Old files are deleted only after a successful update, so the work is never left
                     // pointing at removed files.
                     workItem.thumb_url?.takeIf { updated == true }?.let {
-                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} deleting old file $it")
+                        TimberLogger.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} deleting old file $it")
                         service?.sketchARApiKotlin?.deleteFiles(
                             arrayListOf(it)
                         )
                     }
                     workItem.project_url?.takeIf { updated == true }?.let {
-                        Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} deleting old file $it")
+                        TimberLogger.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} deleting old file $it")
                         service?.sketchARApiKotlin?.deleteFiles(
                             arrayListOf(it)
                         )
                     }
                 } else {
-                    Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name}add work")
+                    TimberLogger.logError(SyncZipService.tag, "upload: ${pair.first?.file_name}add work")
                     val sketchArResponse =
                         service?.sketchARApiKotlin?.saveWork(updatedWork)
                     dbHelper?.saveWorksProject(fileName, sketchArResponse?.data)
@@ -137,7 +137,7 @@ class UploadWorkCoroutine(
                 }
                 return
             }
-            Logger2.logError(SyncZipService.tag, "upload: updating in database $fileName")
+            TimberLogger.logError(SyncZipService.tag, "upload: updating in database $fileName")
 
             // OK is set and broadcast on every path that reaches here.
             dbHelper?.setProjectZipSync(SyncStatus.SYNC_STATUS_OK, fileName)
@@ -146,7 +146,7 @@ class UploadWorkCoroutine(
                     putExtra("extra_type", "projects")
                 })
             }
-            Logger2.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} end")
+            TimberLogger.logError(SyncZipService.tag, "upload: ${pair.first?.file_name} end")
     }
 
 }

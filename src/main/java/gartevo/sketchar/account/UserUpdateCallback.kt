@@ -1,6 +1,6 @@
 package gartevo.sketchar.account
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
@@ -10,10 +10,10 @@ import gartevo.sketchar.server.service.SketchARApi
  */
 class UserUpdateCallback : SketchARApi.ResponseCallback {
     override fun onError(code: ErrorType?) {
-        Logger2.logWarning("error", "updateCurrentUser $code")
+        TimberLogger.logWarning("error", "updateCurrentUser $code")
     }
 
     override fun onSuccess(response: BaseResponse?) {
-        Logger2.logDebug("success", "updateCurrentUser")
+        TimberLogger.logDebug("success", "updateCurrentUser")
     }
 }

@@ -30,7 +30,7 @@ import java.util.Set;
 
 import gartevo.sketchar.account.SyncMediaService;
 import gartevo.sketchar.account.SyncZipService;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 import gartevo.sketchar.base.table.room.SketchARDatabase;
 import gartevo.sketchar.di.AppComponent;
 import gartevo.sketchar.di.DaggerAppComponent;
@@ -115,7 +115,7 @@ public class BaseApplication extends Application {
         try {
             FirebaseApp.initializeApp(this);
         } catch (RuntimeException e) {
-            Logger2.logException("BaseApplication: Firebase is not set up", e);
+            TimberLogger.logException("BaseApplication: Firebase is not set up", e);
         }
 
         appComponent = DaggerAppComponent.factory().create(this);
@@ -144,7 +144,7 @@ public class BaseApplication extends Application {
             RELEASE_SECRET_ID = CVJNINative.getD();
             RELEASE_APP_ID = CVJNINative.getC();
         } catch (UnsatisfiedLinkError e) {
-            Logger2.logThrowable("BaseApplication: native library not loaded", e);
+            TimberLogger.logThrowable("BaseApplication: native library not loaded", e);
         }
     }
 
@@ -210,7 +210,7 @@ public class BaseApplication extends Application {
         try {
             new CacheWriter(dataSource, new DataSpec(Uri.parse(url)), null, new CacheProgressListener()).cache();
         } catch (Exception e) {
-            Logger2.logException("caching " + url, e);
+            TimberLogger.logException("caching " + url, e);
         }
     }
 }

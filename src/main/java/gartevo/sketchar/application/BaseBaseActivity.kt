@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brushresult.BrushResultComposeActivity
 import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.debug.DebugInfoMainReceiver
@@ -132,7 +132,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
         try {
             throw Exception()
         } catch (e: Exception) {
-            Logger2.logException("ERRORIN", e)
+            TimberLogger.logException("ERRORIN", e)
             e.printStackTrace()
         }
     }
@@ -175,7 +175,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
             throw Exception()
         } catch (e: Exception) {
             // Same stack capture as in the two-argument alert, under a separate tag.
-            Logger2.logException("ERRORIN2", e)
+            TimberLogger.logException("ERRORIN2", e)
             e.printStackTrace()
         }
     }
@@ -281,7 +281,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
         supportActionBar?.hide()
 
         // ⭐ Инициализация всех ActivityResultLauncher
-        Logger2.logDebug("DrawingNavigation", "initializeActivityResultLaunchers " + javaClass.simpleName)
+        TimberLogger.logDebug("DrawingNavigation", "initializeActivityResultLaunchers " + javaClass.simpleName)
 
         onDrawLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
@@ -324,7 +324,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
         ) { uris ->
             if (uris.isNotEmpty()) {
                 vrUploadInProgress = true
-                Logger2.logDebug("loaderInCenter1", "true")
+                TimberLogger.logDebug("loaderInCenter1", "true")
                 showWait()
             }
 
@@ -343,7 +343,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Creating the helper fetches the account, refreshing the token first when needed.
             authorisationHelper.onResultAfterLogin()
-            Logger2.logDebug("BaseBaseActivity", "Login at start app")
+            TimberLogger.logDebug("BaseBaseActivity", "Login at start app")
         }
 
         // Registered only in debug builds. onDestroy checks the same flag, so registration and
@@ -422,14 +422,14 @@ abstract class BaseBaseActivity : AppCompatActivity() {
     fun handleDrawResult(result: ActivityResult) {
         isDrawingLaunching = false  // ⭐ СБРОС GUARD FLAG после результата (success или cancel)
 
-        Logger2.logDebug("DrawingNavigation", "onDrawLauncher RESULT: " + javaClass.simpleName + ", resultCode=" + result.resultCode + ", hasData=" + (result.data != null))
+        TimberLogger.logDebug("DrawingNavigation", "onDrawLauncher RESULT: " + javaClass.simpleName + ", resultCode=" + result.resultCode + ", hasData=" + (result.data != null))
 
         if (result.resultCode == RESULT_OK && result.data != null) {
             val data = result.data!!
 
             val hasArtwork = data.hasExtra(NewArtworkActivity.EXTRA_ARTWORK_TO_UPLOAD)
             val shouldFinish = data.getBooleanExtra(BrushResultComposeActivity.EXTRA_SHOULD_FINISH, false)
-            Logger2.logDebug("DrawingNavigation", "onDrawLauncher: hasArtwork=" + hasArtwork + ", shouldFinish=" + shouldFinish)
+            TimberLogger.logDebug("DrawingNavigation", "onDrawLauncher: hasArtwork=" + hasArtwork + ", shouldFinish=" + shouldFinish)
 
             // The whole result bundle goes to the hub. CLEAR_TOP with SINGLE_TOP reuses an
             // existing hub instance and closes the activities above it.
@@ -447,13 +447,13 @@ abstract class BaseBaseActivity : AppCompatActivity() {
             if (growthPlanCode > 0 && this is GrowthPlanActivity) {
                 if (data.getBooleanExtra("lesson_is_finished", false)) {
                     val examPercent = data.getIntExtra("extra_exam_percent", 0)
-                    Logger2.logDebug("DrawingNavigation", "onDrawLauncher: LESSON_IS_FINISHED=true gp=" + growthPlanCode + " → continueGrowthPlan")
+                    TimberLogger.logDebug("DrawingNavigation", "onDrawLauncher: LESSON_IS_FINISHED=true gp=" + growthPlanCode + " → continueGrowthPlan")
                     onItemMoved(growthPlanCode, examPercent)
                     // Returning here skips the finish check below, so the growth plan stays
                     // open after a finished lesson.
                     return
                 } else {
-                    Logger2.logDebug("DrawingNavigation", "onDrawLauncher: LESSON_IS_FINISHED=false gp=" + growthPlanCode + " → returnToGrowthPlan")
+                    TimberLogger.logDebug("DrawingNavigation", "onDrawLauncher: LESSON_IS_FINISHED=false gp=" + growthPlanCode + " → returnToGrowthPlan")
                     onRefresh()
                 }
             }
@@ -470,7 +470,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
 
     open fun handleDrawingNavigationEvent(intent: Intent) {
         val initiatorId = intent.getIntExtra("drawing_nav_initiator_id", 0)
-        Logger2.logDebug("DrawingNavigation", "handleEvent: " + javaClass.simpleName + ", initiatorId=" + initiatorId + ", this.hashCode=" + hashCode() + ", onDrawLauncher=" + (onDrawLauncher != null))
+        TimberLogger.logDebug("DrawingNavigation", "handleEvent: " + javaClass.simpleName + ", initiatorId=" + initiatorId + ", this.hashCode=" + hashCode() + ", onDrawLauncher=" + (onDrawLauncher != null))
 
         // An initiator id of 0 means no initiator was recorded, so any receiver may launch.
         // Otherwise only the activity whose hashCode matches launches, so one event never opens
@@ -479,7 +479,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
             // The flag stays true until the onDrawLauncher callback runs, so repeated events that
             // arrive before a result are dropped.
             if (isDrawingLaunching) {
-                Logger2.logDebug("DrawingNavigation", "SKIP: " + javaClass.simpleName + " - already launching")
+                TimberLogger.logDebug("DrawingNavigation", "SKIP: " + javaClass.simpleName + " - already launching")
                 return
             }
             try {
@@ -487,17 +487,17 @@ abstract class BaseBaseActivity : AppCompatActivity() {
                 // that returns a result. An activity started for a result with NEW_TASK gets a
                 // cancel result at once, which would reset the guard flag too early.
                 intent.flags = intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP).inv()
-                Logger2.logDebug("DrawingNavigation", "LAUNCH: " + javaClass.simpleName + " launching drawing activity, intent=" + (intent.component?.shortClassName))
+                TimberLogger.logDebug("DrawingNavigation", "LAUNCH: " + javaClass.simpleName + " launching drawing activity, intent=" + (intent.component?.shortClassName))
                 isDrawingLaunching = true
                 onDrawLauncher?.launch(intent)
             } catch (e: Exception) {
                 // The launch failed, so no result callback will clear the flag. Reset it here, or
                 // every later event would be skipped.
                 isDrawingLaunching = false
-                Logger2.logException("Error handling drawing navigation event", e)
+                TimberLogger.logException("Error handling drawing navigation event", e)
             }
         } else {
-            Logger2.logDebug("DrawingNavigation", "SKIP: " + javaClass.simpleName + " - not initiator")
+            TimberLogger.logDebug("DrawingNavigation", "SKIP: " + javaClass.simpleName + " - not initiator")
         }
     }
 
@@ -515,7 +515,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
                 TYPE_SKETCH -> pickMediaForSketch?.launch(request)
             }
         } catch (e: IllegalStateException) {
-            Logger2.logDebug("BaseBaseActivity", "ActivityResultLauncher not registered: " + e.message)
+            TimberLogger.logDebug("BaseBaseActivity", "ActivityResultLauncher not registered: " + e.message)
         }
     }
 
@@ -533,7 +533,7 @@ abstract class BaseBaseActivity : AppCompatActivity() {
                 opts.outWidth > 0 && opts.outHeight > 0
             } ?: false
         } catch (_: Exception) { false }
-        Logger2.logDebug("BaseBaseActivity", "checkPickedImage mime=$mime isImage=$isImage uri=$uri")
+        TimberLogger.logDebug("BaseBaseActivity", "checkPickedImage mime=$mime isImage=$isImage uri=$uri")
         if (!isImage) {
             Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show()
             return false

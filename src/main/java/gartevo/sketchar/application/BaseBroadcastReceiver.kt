@@ -8,7 +8,7 @@ import com.eltenix.analytics.external.analytics.DTDAnalytics
 import com.eltenix.analytics.external.analytics.DTDCustomEventParameters
 import com.facebook.appevents.AppEventsLogger
 import com.flurry.android.FlurryAgent
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.services.AnalyticsLogger
 
@@ -48,7 +48,7 @@ open class BaseBroadcastReceiver : BroadcastReceiver() {
             for ((k, v) in eventParams) {
                 arrayOfEventParams += "$k:$v;"
             }
-            Logger2.logDebug(AnalyticsTracker.EVENT_TAG, "$eventName $arrayOfEventParams")
+            TimberLogger.logDebug(AnalyticsTracker.EVENT_TAG, "$eventName $arrayOfEventParams")
         }
     }
 

@@ -1,6 +1,6 @@
 package gartevo.sketchar.application;
 
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 class CacheProgressListener implements androidx.media3.datasource.cache.CacheWriter.ProgressListener {
     public CacheProgressListener() {
@@ -12,6 +12,6 @@ class CacheProgressListener implements androidx.media3.datasource.cache.CacheWri
         // Fraction cached, e.g. 250 of 1000 bytes gives 0.25. A length of 0 logs NaN or Infinity
         // instead of throwing.
         sb.append((1.0f * ((float) cached)) / ((float) length));
-        Logger2.logDebug("caching", sb.toString());
+        TimberLogger.logDebug("caching", sb.toString());
     }
 }

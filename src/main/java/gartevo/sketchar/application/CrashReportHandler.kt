@@ -5,7 +5,7 @@ import android.content.Intent
 import java.io.PrintWriter
 import java.io.StringWriter
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.debug.CrashActivity
 
 class CrashReportHandler(val activity: BaseBaseActivity) :
@@ -18,7 +18,7 @@ class CrashReportHandler(val activity: BaseBaseActivity) :
         val stringWriter = StringWriter()
         // The stack trace is turned into text because the intent extra carries it as a String.
         throwable.printStackTrace(PrintWriter(stringWriter))
-        Logger2.logThrowable("Uncaught exception on " + thread.name, throwable)
+        TimberLogger.logThrowable("Uncaught exception on " + thread.name, throwable)
         val intent: Intent = Intent(activity, CrashActivity::class.java)
         intent.putExtra("stack_trace", stringWriter.toString())
         activity.startActivity(intent)

@@ -3,7 +3,7 @@ package gartevo.sketchar.application
 import androidx.lifecycle.Observer
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.ZeroActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponseWithError
 
 /**
@@ -15,7 +15,7 @@ class ElteNixSentObserver(val timestamp: Long): Observer<BaseResponseWithError> 
             Hawk.put(ZeroActivity.EXTRA_DEV_TO_DEV_SENT, true)
         else
             Hawk.put(ZeroActivity.EXTRA_DEV_TO_DEV_SENT, false)
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "ElteNixId",
             "sent authorised $timestamp $it"
         )

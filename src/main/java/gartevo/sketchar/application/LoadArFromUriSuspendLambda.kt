@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 
 import gartevo.sketchar.base.DrawingStartBuilder
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.canvas.requestCameraAccess
 
 suspend fun BaseBaseActivity.loadArFromUri(uri: Uri) {
@@ -21,7 +21,7 @@ suspend fun BaseBaseActivity.loadArFromUri(uri: Uri) {
             sketchARApiKotlinBase
         ) as Intent?
     } catch (e: Exception) {
-        Logger2.logException("AR из хаба не собрался", e)
+        TimberLogger.logException("AR из хаба не собрался", e)
         null
     }
     if (intent != null) {

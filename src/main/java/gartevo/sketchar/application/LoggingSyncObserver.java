@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 /**
  * Never detaches itself, so the callback can run again on every later update that is neither
@@ -23,7 +23,7 @@ class LoggingSyncObserver implements Observer<List<WorkInfo>> {
     @Override
     public final void onChanged(List<WorkInfo> list) {
         // Logged before the filter, so empty and in-progress lists are logged too.
-        Logger2.logDebug("anotherFinished sync", list.toString());
+        TimberLogger.logDebug("anotherFinished sync", list.toString());
         if (this.function == null || list.isEmpty() || list.get(0).getState() == WorkInfo.State.ENQUEUED || list.get(0).getState() == WorkInfo.State.RUNNING) {
             return;
         }

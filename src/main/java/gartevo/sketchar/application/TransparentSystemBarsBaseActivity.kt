@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBinding
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlin.math.min
 
 /**
@@ -114,7 +114,7 @@ abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStat
                         topMargin = getTopMargin()
                     }
                     val top = params?.topMargin
-                    Logger2.logDebug("systembars", "$binding topmargin:$top")
+                    TimberLogger.logDebug("systembars", "$binding topmargin:$top")
                     it.layoutParams = params
                 }
                 footer?.let {
@@ -122,7 +122,7 @@ abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStat
                         bottomMargin = getBottomMargin()
                     }
                     val bottomMargin = params?.bottomMargin
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "systembars",
                         "$binding bottomMargin:$bottomMargin"
                     )
@@ -156,7 +156,7 @@ abstract class TransparentSystemBarsBaseActivity<VB : ViewBinding> (var darkStat
                 activity.window.isNavigationBarContrastEnforced = false
             }
             activity.supportActionBar?.hide()
-            Logger2.logDebug("PaywallFragment", "hideSystemBars")
+            TimberLogger.logDebug("PaywallFragment", "hideSystemBars")
         }
 
         /**

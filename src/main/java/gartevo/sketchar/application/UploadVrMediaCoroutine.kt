@@ -3,7 +3,7 @@ package gartevo.sketchar.application
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.utils.UriFileUtils
 import java.io.File
@@ -26,7 +26,7 @@ internal suspend fun BaseBaseActivity.uploadVrMedia(uris: List<Uri>) {
                 // A null copy or a failed URI is dropped, so files may be shorter than uris.
                 file?.let { files.add(it) }
             } catch (e: Exception) {
-                Logger2.logException(
+                TimberLogger.logException(
                     "Error converting URI to file: $uri", e
                 )
             }
@@ -45,7 +45,7 @@ internal suspend fun BaseBaseActivity.uploadVrMedia(uris: List<Uri>) {
         val uploadResponse = sketchARApiKotlinBase.uploadFiles(ArrayList(files), null)
 
         if (uploadResponse.error != null) {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "pickMediaForVR", "Error uploading files: ${uploadResponse.error}"
             )
             withContext(Dispatchers.Main) { FinishVrUploadAction() }
@@ -78,7 +78,7 @@ internal suspend fun BaseBaseActivity.uploadVrMedia(uris: List<Uri>) {
                 totalSuccess++
             } else {
                 totalFailed++
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "pickMediaForVR", "Error adding media: ${response.error}"
                 )
             }
@@ -88,7 +88,7 @@ internal suspend fun BaseBaseActivity.uploadVrMedia(uris: List<Uri>) {
         withContext(Dispatchers.Main) { finishVRUpload(totalSuccess > 0, firstImagePath) }
 
     } catch (e: Exception) {
-        Logger2.logException(
+        TimberLogger.logException(
             "Error uploading VR images", e
         )
         withContext(Dispatchers.Main) { vrUploadFinishCoroutine() }

@@ -39,7 +39,7 @@ public class BitmapLoader {
                 progressCallback.invoke(total += read, contentLength);
             }
         } catch (Exception e){
-            Logger2.logException("download problem:"+e.getMessage()+", file deleted" , e);
+            TimberLogger.logException("download problem:"+e.getMessage()+", file deleted" , e);
             e.printStackTrace();
             if (file.exists())
                 file.delete();
@@ -93,7 +93,7 @@ public class BitmapLoader {
                     try {
                         com.facebook.imagepipeline.image.CloseableBitmap imageV = (com.facebook.imagepipeline.image.CloseableBitmap)imageReference.get();
                         Bitmap img;
-                        Logger2.logDebug("bitmapDownloadCheck", "loadFromCache" + url);
+                        TimberLogger.logDebug("bitmapDownloadCheck", "loadFromCache" + url);
                         if (imageV.getUnderlyingBitmap().isRecycled()) {
                             img = loadBitmap(context, url);
                         } else {
@@ -119,14 +119,14 @@ public class BitmapLoader {
                             InputStream in = connection.getInputStream();
                             try {
                                 Bitmap bitmap = BitmapFactory.decodeStream(in);
-                                Logger2.logDebug("bitmapDownloadCheck", "loadFromInternet "+url);
+                                TimberLogger.logDebug("bitmapDownloadCheck", "loadFromInternet "+url);
                                 return bitmap;
                             } finally {
                                 in.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Logger2.logException("download problem:"+e.getMessage() , e);
+                            TimberLogger.logException("download problem:"+e.getMessage() , e);
                             return null;
                         } finally {
                             if (connection != null) connection.disconnect();

@@ -50,7 +50,7 @@ object BucketFillCache {
                     signature = expectedSignature
                     regions = map
                 }
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "BucketFill",
                     "разметка заготовлена заранее: ${targetWidth}x$targetHeight, ${map.regionCount} областей за ${System.currentTimeMillis() - startedNs}ms"
                 )
@@ -60,7 +60,7 @@ object BucketFillCache {
             }
         } catch (t: Throwable) {
             // Catches every Throwable, including errors, so prefill never throws to its caller.
-            Logger2.logThrowable("заготовка разметки не удалась: ${t.message}", t)
+            TimberLogger.logThrowable("заготовка разметки не удалась: ${t.message}", t)
         }
     }
 

@@ -138,7 +138,7 @@ internal suspend fun buildDrawingStartBlock(
         outBundle.putInt("drawing_nav_initiator_id", activity.hashCode())
     }
     val initiatorId = outBundle.getInt("drawing_nav_initiator_id", 0)
-    Logger2.logDebug("DrawingNavigation", "build(): activity=${activity.javaClass.simpleName}, initiatorId=$initiatorId, actType=$mode")
+    TimberLogger.logDebug("DrawingNavigation", "build(): activity=${activity.javaClass.simpleName}, initiatorId=$initiatorId, actType=$mode")
 
     // The event carries a copy of the bundle, so later edits to the returned bundle do not reach
     // it.
@@ -209,7 +209,7 @@ private fun loadTemplateSource(
             bitmap
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logException("error", e)
+            TimberLogger.logException("error", e)
             null
         }
     }
@@ -223,7 +223,7 @@ private fun loadTemplateSource(
             val sourceFile = File(sourcePath)
 
             if (!sourceFile.exists()) {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "loadTemplateToLocalStorage",
                     "Source file does not exist: $sourcePath"
                 )
@@ -251,7 +251,7 @@ private fun loadTemplateSource(
                             }
                         }
                     } catch (e: IOException) {
-                        Logger2.logException("Error copying file", e)
+                        TimberLogger.logException("Error copying file", e)
                         copied = false
                     }
                 }
@@ -265,13 +265,13 @@ private fun loadTemplateSource(
                         // source even when no copy was made.
                         BitmapFactory.decodeFile(sourcePath)
                     } catch (e: Exception) {
-                        Logger2.logException("Error decoding bitmap", e)
+                        TimberLogger.logException("Error decoding bitmap", e)
                         null
                     }
                 }
             }
         } catch (e: Exception) {
-            Logger2.logException("Unexpected error", e)
+            TimberLogger.logException("Unexpected error", e)
             null
         }
     }

@@ -130,14 +130,14 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
         // (66 MiB) in school mode.
         val neededMemoryInByte = (112 + (if (isSchoolMode) 20 else 0)) * 1024 * 512
 
-        Logger2.logDebug("memoryCheck", "neededMemoryInByte:$neededMemoryInByte")
+        TimberLogger.logDebug("memoryCheck", "neededMemoryInByte:$neededMemoryInByte")
 
         val internalStat = StatFs(Environment.getDataDirectory().absolutePath)
 
         val deviceMemory =
             internalStat.availableBlocksLong * internalStat.blockSizeLong
 
-        Logger2.logDebug("memoryCheck", "availableBytes:$deviceMemory")
+        TimberLogger.logDebug("memoryCheck", "availableBytes:$deviceMemory")
 
         return neededMemoryInByte > deviceMemory
     }
@@ -387,7 +387,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
             val cachePath: String = context.cacheDir.path
             return BitmapFactory.decodeFile(startStepPath)
         } else {
-            Logger2.logWarning("DrawingStartBuilder", "stepsForDraw is empty! lessonId=$lessonId startPosition=$startPosition stepsCount=${stepObjects.size}")
+            TimberLogger.logWarning("DrawingStartBuilder", "stepsForDraw is empty! lessonId=$lessonId startPosition=$startPosition stepsCount=${stepObjects.size}")
             return null
         }
     }
@@ -421,11 +421,11 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
         OpenCVLoader.initDebug()
 
         for (i in steps.indices) {
-            Logger2.logDebug("preload", "lesson $lessonId is waiting to preload step $i")
+            TimberLogger.logDebug("preload", "lesson $lessonId is waiting to preload step $i")
 
             // steps are preloaded one at a time under a shared lock
             mutex.withLock {
-                Logger2.logDebug("preload", "lesson $lessonId is preloading step $i")
+                TimberLogger.logDebug("preload", "lesson $lessonId is preloading step $i")
 
                 val step = steps[i]
                 listener?.onValue((60.0 / steps.size * i).toInt() + 15)
@@ -458,7 +458,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
 
                         Imgcodecs.imwrite(localPath, fullMatCv02)
                     } else {
-                        Logger2.logDebug("PREV", "IS NULL")
+                        TimberLogger.logDebug("PREV", "IS NULL")
                         var previousPreloadedStep: Bitmap?
                         var previousPath: String?
                         if (File(
@@ -543,7 +543,7 @@ class DrawingStartBuilder(private val application: Context, private val helper: 
                     }
                 }
 
-                Logger2.logDebug("preload", "lesson $lessonId finish preloading step $i")
+                TimberLogger.logDebug("preload", "lesson $lessonId finish preloading step $i")
             }
         }
 

@@ -50,7 +50,7 @@ suspend fun DrawingStartBuilder.build3(
     // Makes build3 run at most once per builder. A second call returns null without invoking
     // any callback.
     if (!built.compareAndSet(false, true)) {
-        Logger2.logInfo("DrawingNavigation", "build() повторный вызов на том же билдере — пропускаю")
+        TimberLogger.logInfo("DrawingNavigation", "build() повторный вызов на том же билдере — пропускаю")
         return null
     }
 

@@ -35,7 +35,7 @@ fun getScreenSize(activity: Activity): Pair<Int, Int> = with(activity) {
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
         val statusBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
 
-        Logger2.logDebug("statusBarHeight", "statusBarHeight ${statusBarHeight}")
+        TimberLogger.logDebug("statusBarHeight", "statusBarHeight ${statusBarHeight}")
 
         val metrics = DisplayMetrics()
         @Suppress("DEPRECATION")
@@ -59,10 +59,10 @@ fun saveBitmapToCache(context: Context, uri: Uri, filename : String, onSuccess: 
         bitmap = ImageDecoder.decodeBitmap(source)
     } catch (e: ImageDecoder.DecodeException) {
         e.printStackTrace()
-        Logger2.logException("error", e)
+        TimberLogger.logException("error", e)
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
-        Logger2.logException("error", e)
+        TimberLogger.logException("error", e)
     }
     if (bitmap!=null) {
         try {

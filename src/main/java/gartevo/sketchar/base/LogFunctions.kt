@@ -1,7 +1,7 @@
 package gartevo.sketchar.base
 
 // Top-level log calls. The two-string forms log under a tag; the String receiver forms log the receiver
-// joined to the text with a colon (also as infix: "tag" logDebug "text"), as Logger2 does ("net".logWarning("ok") logs "net:ok").
+// joined to the text with a colon (also as infix: "tag" logDebug "text"), as TimberLogger does ("net".logWarning("ok") logs "net:ok").
 
 fun logDebug(tag: String?, msg: String?) = L.d(tag, msg)
 

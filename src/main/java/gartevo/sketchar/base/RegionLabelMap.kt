@@ -93,7 +93,7 @@ class RegionLabelMap private constructor(
             } catch (e: Throwable) {
                 // Throwable also catches OutOfMemoryError from the large arrays and turns it into
                 // a null map.
-                Logger2.logThrowable("stencil regions build failed: ${e.message}", e)
+                TimberLogger.logThrowable("stencil regions build failed: ${e.message}", e)
                 null
             }
         }
@@ -155,7 +155,7 @@ class RegionLabelMap private constructor(
                 }
                 barrier
             } catch (e: Throwable) {
-                Logger2.logThrowable("stencil barrier build failed: ${e.message}", e)
+                TimberLogger.logThrowable("stencil barrier build failed: ${e.message}", e)
                 null
             }
         }

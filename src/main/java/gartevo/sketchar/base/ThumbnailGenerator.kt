@@ -22,14 +22,14 @@ class ThumbnailGenerator(private var sketchaARFileManager: MediaFileManager)  {
 
         // Any exception, such as a bad data source or a non-numeric duration, ends in null.
         try {
-            Logger2.logDebug("createVideoThumbnail", "${videoFile.name}")
+            TimberLogger.logDebug("createVideoThumbnail", "${videoFile.name}")
             // The thumbnail shares the video's file name, so an existing one is returned without
             // decoding.
             val thumbFilename = videoFile.name
             val thumbFile = sketchaARFileManager.getPhotoThumbFile(thumbFilename)
 
             if (thumbFile == null) {
-                Logger2.logDebug("createVideoThumbnail", "${videoFile.name} not found")
+                TimberLogger.logDebug("createVideoThumbnail", "${videoFile.name} not found")
                 val retriever = MediaMetadataRetriever()
                 try {
                 retriever.setDataSource(videoFile.path)
@@ -38,7 +38,7 @@ class ThumbnailGenerator(private var sketchaARFileManager: MediaFileManager)  {
                 val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
 
                 if (time == null) {
-                    Logger2.logDebug("createVideoThumbnail", videoFile.name + " time is null")
+                    TimberLogger.logDebug("createVideoThumbnail", videoFile.name + " time is null")
                     return null
                 }
 
@@ -51,14 +51,14 @@ class ThumbnailGenerator(private var sketchaARFileManager: MediaFileManager)  {
 
                 // With no frame this falls through and returns thumbFile, which is null here.
                 if (bitmap != null) {
-                    Logger2.logDebug("createVideoThumbnail", "${videoFile.name} generated")
+                    TimberLogger.logDebug("createVideoThumbnail", "${videoFile.name} generated")
                     return sketchaARFileManager.saveThumbnail(thumbFilename, bitmap)
                 }
                 } finally {
                     retriever.release()
                 }
             }
-            Logger2.logDebug("createVideoThumbnail", "${videoFile.name} return")
+            TimberLogger.logDebug("createVideoThumbnail", "${videoFile.name} return")
             return thumbFile
         } catch (ex: Exception) {
         }

@@ -4,6 +4,6 @@ object TimelapseLogger {
     @JvmStatic
     fun log(message: String) {
         // Messages are logged at warning level under the "Timelapse" tag.
-        Logger2.logWarning("Timelapse", message)
+        TimberLogger.logWarning("Timelapse", message)
     }
 }

@@ -27,7 +27,7 @@ object WatermarkUtils {
                 if (!useFirst) secondResId else firstResId
             )
 
-            Logger2.logError(
+            TimberLogger.logError(
                 "watermark check:", "${watermarkBitmap.width} " +
                         "${watermarkBitmap.height} in ${bitmapSRC.width} ${bitmapSRC.height}"
             )
@@ -38,7 +38,7 @@ object WatermarkUtils {
             while (watermarkBitmap.width * toScale > bitmapSRC.width / 2) { //at most half of the image width
                 toScale *= 0.75f
             }
-            Logger2.logError("watermark check:", "need to scale = $toScale")
+            TimberLogger.logError("watermark check:", "need to scale = $toScale")
 
             // The watermark is anchored to the bottom-right corner at the scaled size.
             canvas.drawBitmap(

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -23,7 +23,7 @@ object BrowserUtils {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
-            Logger2.logException("BrowserUtils: no browser for $url", e)
+            TimberLogger.logException("BrowserUtils: no browser for $url", e)
         }
     }
 
@@ -45,7 +45,7 @@ object BrowserUtils {
                 connection.disconnect()
             }
         } catch (e: IOException) {
-            Logger2.logException("BrowserUtils: image $url", e)
+            TimberLogger.logException("BrowserUtils: image $url", e)
             null
         }
     }

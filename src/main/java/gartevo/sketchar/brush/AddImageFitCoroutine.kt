@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.state.SelectionKind
 
 internal suspend fun addImageFit(viewModel: BrushViewModel, path: String) {
@@ -44,26 +44,26 @@ internal suspend fun addImageFit(viewModel: BrushViewModel, path: String) {
     canvas.drawBitmap(bmp, matrix, paint)
     // Only out is kept; the decoded source is freed.
     bmp.recycle()
-    Logger2.logDebug("adddimm", "1")
+    TimberLogger.logDebug("adddimm", "1")
     viewModel.layersHelper.addImageLayer(out)
-    Logger2.logDebug("adddimm", "2")
+    TimberLogger.logDebug("adddimm", "2")
     // Polls every 50 ms until the render queue is idle before switching to the layer tool.
     while (viewModel.surfaceViewHelper.hasPendingStrokes()) {
         delay(50)
-        Logger2.logDebug("adddimm", "3")
+        TimberLogger.logDebug("adddimm", "3")
     }
-    Logger2.logDebug("adddimm", "3.5")
+    TimberLogger.logDebug("adddimm", "3.5")
     viewModel.selectTool(SelectionKind.LAYER)
-    Logger2.logDebug("adddimm", "4")
+    TimberLogger.logDebug("adddimm", "4")
     // Wait until the renderer is gone or has entered lasso mode
     while (viewModel.surfaceViewHelper.renderThread?.lassoMode == false) {
         delay(50)
     }
-    Logger2.logDebug("adddimm", "6")
+    TimberLogger.logDebug("adddimm", "6")
     // The caller runs this on IO, so finishing (releasing the add-image loading id) is moved to
     // Main.
     withContext(Dispatchers.Main) {
         viewModel.addImageFinishCoroutine()
     }
-    Logger2.logDebug("adddimm", "7")
+    TimberLogger.logDebug("adddimm", "7")
 }

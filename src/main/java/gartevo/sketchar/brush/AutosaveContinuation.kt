@@ -3,7 +3,7 @@ package gartevo.sketchar.brush
 import android.widget.Toast
 import kotlinx.coroutines.delay
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.multiplayer.state.isIdle
 
 suspend fun autosaveContinuation(activity: BrushComposeActivity) {
@@ -24,11 +24,11 @@ suspend fun autosaveContinuation(activity: BrushComposeActivity) {
                 && !activity.viewModel.webSocketHelper.websocketStatus.value.isIdle()
 
         if (skipSave) {
-            Logger2.logDebug("SnapshotTracker", "autosave skipped — room not ready")
+            TimberLogger.logDebug("SnapshotTracker", "autosave skipped — room not ready")
         } else {
             // Skip saving while lasso selection is active.
             if (activity.viewModel.isLassoSelectionActive()) {
-                Logger2.logDebug("SnapshotTracker", "autosave skipped — lasso is on")
+                TimberLogger.logDebug("SnapshotTracker", "autosave skipped — lasso is on")
             } else {
 
                 // Don't save while the user is in the middle of a
@@ -44,7 +44,7 @@ suspend fun autosaveContinuation(activity: BrushComposeActivity) {
                     waitedMs += 100L
                 }
                 if (waitedMs > 0L) {
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "SnapshotTracker",
                         "autosave waited ${waitedMs}ms for the stroke to end"
                     )

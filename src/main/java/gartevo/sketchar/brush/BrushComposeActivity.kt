@@ -34,7 +34,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushLibraryRepository
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.brushes.BrushColor
@@ -114,7 +114,7 @@ class BrushComposeActivity : BaseBaseActivity() {
                     }
 
                 } catch (e: Exception) {
-                    Logger2.logException(e.message, e)
+                    TimberLogger.logException(e.message, e)
                 }
             }
         }
@@ -225,14 +225,14 @@ class BrushComposeActivity : BaseBaseActivity() {
 
 
     override fun onDestroy() {
-        Logger2.logDebug("isSaving", "onDestroy")
+        TimberLogger.logDebug("isSaving", "onDestroy")
 
         // A receiver exists only in DEBUG builds.
         debugStrokeReceiver?.let { unregisterReceiver(it) }
         debugStrokeReceiver = null
 
         if (viewModel.saveLoadProjectHelper.isMultiplayer) {
-            Logger2.logDebug("MultiplayerTimelapseWorker", "Отмена таймлапса")
+            TimberLogger.logDebug("MultiplayerTimelapseWorker", "Отмена таймлапса")
             WorkManager.getInstance(this).cancelAllWorkByTag("multiplayer_timelapse")
         }
 
@@ -245,7 +245,7 @@ class BrushComposeActivity : BaseBaseActivity() {
     public override fun onPause() {
         viewModel.webSocketHelper.disconnectByUser()
         super.onPause()
-        Logger2.logDebug("isSaving", "onPause")
+        TimberLogger.logDebug("isSaving", "onPause")
     }
 
 
@@ -305,7 +305,7 @@ class BrushComposeActivity : BaseBaseActivity() {
     }
 
     fun openResultScreen(filename: String) {
-        gartevo.sketchar.base.Logger2.logDebug("rnewvideo", "startActivityDrawResult $filename")
+        gartevo.sketchar.base.TimberLogger.logDebug("rnewvideo", "startActivityDrawResult $filename")
         val extra = intent.extras
         // With growthplan code 10000, no result screen is opened. The activity returns its result
         // and finishes at once.
@@ -354,7 +354,7 @@ class BrushComposeActivity : BaseBaseActivity() {
         val helper = viewModel.surfaceViewHelper
         val root = helper.renderThread
             ?: run {
-                gartevo.sketchar.base.Logger2.logDebug("DebugDraw", "холст ещё не готов, рисовать некуда")
+                gartevo.sketchar.base.TimberLogger.logDebug("DebugDraw", "холст ещё не готов, рисовать некуда")
                 return
             }
 
@@ -395,12 +395,12 @@ class BrushComposeActivity : BaseBaseActivity() {
 
         // An unknown set name gives an empty list, and the available set names are logged.
         if (brushes.isEmpty()) {
-            gartevo.sketchar.base.Logger2.logDebug("DebugDraw",
+            gartevo.sketchar.base.TimberLogger.logDebug("DebugDraw",
                 "нет набора «$setName», есть: ${gartevo.sketchar.brush.debug.DebugBrushes.getSetNames().joinToString()}")
             return
         }
 
-        gartevo.sketchar.base.Logger2.logDebug("DebugDraw",
+        gartevo.sketchar.base.TimberLogger.logDebug("DebugDraw",
             "рисую набор «$setName»: штрихов ${brushes.size}, " +
             "пауза ${pauseMs}мс, " +
             if (defaultOverride != null) "экраном — кисть ${defaultOverride.settings.name}, инструмент ${defaultOverride.tool}, размер ${defaultOverride.weight}"

@@ -19,7 +19,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushLibraryRepository
 import gartevo.sketchar.brush.di.BrushComponent
 import gartevo.sketchar.brush.di.DaggerBrushComponent
@@ -141,7 +141,7 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
     }
 
     override fun onDestroy() {
-        Logger2.log("isSaving", "onDestroy")
+        TimberLogger.log("isSaving", "onDestroy")
         // The project is saved before the launcher is released and before super.onDestroy.
         viewModel.saveProject()
         resultLauncher = null
@@ -153,7 +153,7 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
     override fun onPause() {
         viewModel.webSocketHelper.disconnectByUser()
         super.onPause()
-        Logger2.log("isSaving", "onPause")
+        TimberLogger.log("isSaving", "onPause")
     }
 
     override fun onResume() {
@@ -199,7 +199,7 @@ class BrushGrowthPlanActivity : BaseBaseActivity() {
     }
 
     fun launchBrushResult(filename: String) {
-        Logger2.log("rnewvideo", "startActivityDrawResult $filename")
+        TimberLogger.log("rnewvideo", "startActivityDrawResult $filename")
         // In the cat lesson (growth plan code 10000) the result screen is skipped and the lesson
         // returns straight to the caller, as BrushComposeActivity.openResultScreen does.
         if (viewModel.saveLoadProjectHelper.isCatGrowthPlanLesson) {

@@ -84,7 +84,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.opengl.GLES10
 import android.opengl.GLES20
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.state.SelectionKind
 import gartevo.sketchar.brush.state.SelectionPhase
 import gartevo.sketchar.brush.utils.GlLayerMerger
@@ -856,7 +856,7 @@ open class BrushViewModel(
         if (layers.isEmpty()) return ArrayList()
         // A count mismatch is only logged; pairing still goes ahead with the common prefix.
         if (layers.size != mats.size) {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "CanvasPerf",
                 "слоёв в кадре ${mats.size}, а в интерфейсе ${layers.size} — сохраняю общие ${minOf(layers.size, mats.size)}",
             )
@@ -892,15 +892,15 @@ open class BrushViewModel(
         // The preview is used once: it is cleared below, so a second call does nothing until a new
         // preview is set.
         val fullPreviewBitmap = fullPreviewBitmap ?: return
-        Logger2.logDebug("ThumbMode", "startRendering")
+        TimberLogger.logDebug("ThumbMode", "startRendering")
         val bitmapId = layersHelper.manager.storeBitmap(fullPreviewBitmap)
         val width = fullPreviewBitmap.width
-        Logger2.logDebug("ThumbMode", "startRendering: preview bitmapId=$bitmapId ${width}x${fullPreviewBitmap.height}")
+        TimberLogger.logDebug("ThumbMode", "startRendering: preview bitmapId=$bitmapId ${width}x${fullPreviewBitmap.height}")
         // The full preview becomes the picture of the background slot (id -1).
         layersHelper.layersState.update { layers ->
             layers.map { layer ->
                 if (layer.id == -1) {
-                    Logger2.logDebug("ThumbMode", "startRendering: saved layer ${layer.id} → $bitmapId")
+                    TimberLogger.logDebug("ThumbMode", "startRendering: saved layer ${layer.id} → $bitmapId")
                     layer.copy(bitmapId = bitmapId)
                 } else {
                     layer
@@ -998,9 +998,9 @@ open class BrushViewModel(
         // id twice cannot push it below the number of real entries.
         _loadingCounter.value = _loadingIds.size
         if (owner != null) {
-            Logger2.logDebug("SnapshotTracker", "decrementLoading id=$id size=${_loadingIds.size} | owner: $owner | from: $from")
+            TimberLogger.logDebug("SnapshotTracker", "decrementLoading id=$id size=${_loadingIds.size} | owner: $owner | from: $from")
         } else {
-            Logger2.logInfo("SnapshotTracker", "decrementLoading id=$id NOT FOUND (already removed?) size=${_loadingIds.size} | from: $from")
+            TimberLogger.logInfo("SnapshotTracker", "decrementLoading id=$id NOT FOUND (already removed?) size=${_loadingIds.size} | from: $from")
         }
     }
 
@@ -1098,9 +1098,9 @@ open class BrushViewModel(
         } else {
             clipped = emptyList()
         }
-        Logger2.logDebug("lassoStartted","4.5")
+        TimberLogger.logDebug("lassoStartted","4.5")
         selectionHelper.setLassoPolygon(clipped)
-        Logger2.logDebug("lassoStartted","4.6")
+        TimberLogger.logDebug("lassoStartted","4.6")
     }
 
     fun setBrushEventLoadingId(id: Int) {
@@ -1120,10 +1120,10 @@ open class BrushViewModel(
     }
 
     fun startLassoSelection() {
-        Logger2.logDebug("lassoStartted","1")
+        TimberLogger.logDebug("lassoStartted","1")
         magicWandHelper.clearSession()
         resetSelection()
-        Logger2.logDebug("lassoStartted","2")
+        TimberLogger.logDebug("lassoStartted","2")
         viewModelScope.launch {
             selectionHelper.cancelOrWaitForSave { DeselectLassoCoroutine(this@BrushViewModel).run() }
             // Switching to LASSO/SELECTED happens inside the coroutine, after cancelOrWaitForSave
@@ -1489,7 +1489,7 @@ open class BrushViewModel(
             EventJsonCodec.encodeRoomSettings(cmd).toByteString(),
             "end_session"
         )
-        Logger2.logDebug("WebSocketHelper", "endSession sent")
+        TimberLogger.logDebug("WebSocketHelper", "endSession sent")
     }
 
     fun startMultiplayerTimelapse(context: Context) {
@@ -1504,7 +1504,7 @@ open class BrushViewModel(
         val width = roomSize?.width ?: screenSize.first
         val height = roomSize?.height ?: screenSize.second
 
-        Logger2.logDebug("MultiplayerTimelapseWorker", "Запуск worker для комнаты: $roomId")
+        TimberLogger.logDebug("MultiplayerTimelapseWorker", "Запуск worker для комнаты: $roomId")
         val inputData = Data.Builder()
             .putString("room_id", roomId)
             .putInt("room_width", width)
@@ -1583,7 +1583,7 @@ open class BrushViewModel(
 
         val name = Thread.currentThread().name
 
-        Logger2.logDebug("RtInitDebug", "onResume status=$status thread=$name")
+        TimberLogger.logDebug("RtInitDebug", "onResume status=$status thread=$name")
 
         // Only these non-connected states trigger connect(); any other status leaves the socket
         // alone on resume.
@@ -1777,7 +1777,7 @@ open class BrushViewModel(
             .build()
             .toByteArray()
         webSocketHelper.sendBinary(bytes.toByteString(), "change_role=participant")
-        Logger2.logDebug("WebSocketHelper", "joinAsParticipant sent via change_role")
+        TimberLogger.logDebug("WebSocketHelper", "joinAsParticipant sent via change_role")
         // Asked right after sending, without waiting for any reply: the room's state (with the
         // new role) is requested 500 ms later.
         viewModelScope.launch { webSocketHelper.requestRoomInfoDelayed() }
@@ -2213,7 +2213,7 @@ open class BrushViewModel(
     }
 
     fun hideBrushSizePanel() {
-        Logger2.logDebug("_brushSizeState", "hideBrushSizePanel ${brushSizeState.value.squareVisibility}")
+        TimberLogger.logDebug("_brushSizeState", "hideBrushSizePanel ${brushSizeState.value.squareVisibility}")
         // The update runs only while the panel is visible. Size and its bounds are carried over
         // unchanged.
         if (brushSizeState.value.squareVisibility) {
@@ -2241,7 +2241,7 @@ open class BrushViewModel(
         // The encoded settings event goes out in a binary frame. It resets the user's role to
         // participant.
         webSocketHelper.sendBinary(payload.toByteString(), "unban userId=$userId")
-        Logger2.logDebug("WebSocketHelper", "unbanUser sent for userId=$userId")
+        TimberLogger.logDebug("WebSocketHelper", "unbanUser sent for userId=$userId")
     }
 
     fun hideLayerMenu() {
@@ -2545,7 +2545,7 @@ open class BrushViewModel(
                 users = listOf(WebSocketGenerator.User(id = userId, role = "banned"))
             )).toByteString()
         webSocketHelper.sendBinary(wrapperBytes, "ban userId=$userId")
-        Logger2.logDebug("WebSocketHelper", "banUser sent for userId=$userId")
+        TimberLogger.logDebug("WebSocketHelper", "banUser sent for userId=$userId")
     }
 
     /**
@@ -2592,7 +2592,7 @@ open class BrushViewModel(
 
         // The renderer bakes the selection of this kind into its layer and leaves lasso mode.
         surfaceViewHelper.onToolStateChanged(addImageState.value.isLayer)
-        Logger2.logDebug("lassoStartted", "3.1")
+        TimberLogger.logDebug("lassoStartted", "3.1")
         // ждём, пока рендер выйдет из режима лассо
         while(surfaceViewHelper.renderThread?.lassoMode == true){
             delay(50)
@@ -2637,7 +2637,7 @@ open class BrushViewModel(
                 description = description,
             )).toByteString()
         webSocketHelper.sendBinary(wrapperBytes, "changeSettings name=$nameOrNull desc=$description")
-        Logger2.logDebug("WebSocketHelper", "changeRoomSettings: name=$nameOrNull description=$description")
+        TimberLogger.logDebug("WebSocketHelper", "changeRoomSettings: name=$nameOrNull description=$description")
         // The edit-room dialog closes right after the message is handed to the socket, without
         // waiting for a reply.
         _showEditRoom.value = false
@@ -2692,7 +2692,7 @@ open class BrushViewModel(
             )),
             logTag = "changeRole userId=$userId role=$role"
         )
-        Logger2.logDebug("WebSocketHelper", "changeUserRole sent userId=$userId role=$role")
+        TimberLogger.logDebug("WebSocketHelper", "changeUserRole sent userId=$userId role=$role")
     }
 
     /**
@@ -2706,7 +2706,7 @@ open class BrushViewModel(
         // The counter mirrors the number of outstanding ids in the map, not the number of calls
         // ever made.
         _loadingCounter.value = _loadingIds.size
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "SnapshotTracker",
             "incrementLoading id=$id size=${_loadingIds.size} | from: $site"
         )
@@ -2756,11 +2756,11 @@ open class BrushViewModel(
      */
     @JvmOverloads
     fun saveProject(evenIfDraft: Boolean = true, function: () -> Unit = {}) {
-        Logger2.logDebug("isSaving", "trye")
+        TimberLogger.logDebug("isSaving", "trye")
         if (saveLoadProjectHelper.isSaving) {
             return
         }
-        Logger2.logDebug("isSaving", "true")
+        TimberLogger.logDebug("isSaving", "true")
         saveLoadProjectHelper.isSaving = true
         surfaceViewHelper.saveSnapshot(evenIfDraft) {
             function()
@@ -2963,7 +2963,7 @@ open class BrushViewModel(
     fun getIsShareImageLoading(): StateFlow<Boolean> = isShareImageLoading
 
     fun saveProjectWithCallback(callback: () -> Unit) {
-        Logger2.logDebug("isSaving2","true")
+        TimberLogger.logDebug("isSaving2","true")
         saveLoadProjectHelper.isSaving = true
         // Runs callback on Main after 10 seconds if the save has not reported completion by
         // then. The save's FinishCallback (or the Runnable) sets isCompleted and then also runs callback.

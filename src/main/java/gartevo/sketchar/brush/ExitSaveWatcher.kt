@@ -2,7 +2,7 @@ package gartevo.sketchar.brush
 
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Следит за сохранением на выходе каждые 500 мс. Если рисовальный поток ушёл и отведённый срок
@@ -33,7 +33,7 @@ internal class ExitSaveWatcher(
             if (renderGoneAt == 0L) {
                 val thread = viewModel.surfaceViewHelper.renderThread
                 if (thread == null || !thread.isAlive) {
-                    Logger2.logDebug("isSaving", "рисовальный поток ушёл, даю сохранению дописаться")
+                    TimberLogger.logDebug("isSaving", "рисовальный поток ушёл, даю сохранению дописаться")
                     renderGoneAt = now
                 }
             }
@@ -51,7 +51,7 @@ internal class ExitSaveWatcher(
                 } else {
                     "сохранение на выходе не кончилось за ${viewModel.exitSaveLimitMs / 1000} с"
                 }
-                Logger2.logWarning("isSaving", message)
+                TimberLogger.logWarning("isSaving", message)
                 // The saving flag is cleared before onProceedSave runs.
                 viewModel.saveLoadProjectHelper.isSaving = false
                 onProceedSave()

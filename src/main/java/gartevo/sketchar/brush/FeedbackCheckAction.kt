@@ -3,7 +3,7 @@ package gartevo.sketchar.brush
 import androidx.lifecycle.viewModelScope
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.helpers.PopupManager
 
 // Finish confirmation: resets the stored feedback flags, extends the streak once
@@ -26,7 +26,7 @@ internal class FeedbackCheckAction(private val viewModel: BrushViewModel) : () -
         // challenge.
         if (viewModel.isLongEnoughToRate() || viewModel.schoolModeHelper.isPastHalfway()) {
             if (a && viewModel.origin_from != "weekly_challenge") {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "feedbackcheck",
                     "" + viewModel.isLongEnoughToRate() +
                         viewModel.schoolModeHelper.isPastHalfway() + " " + a + " " +

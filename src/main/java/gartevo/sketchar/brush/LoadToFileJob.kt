@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import org.opencv.android.Utils
 import org.opencv.core.Core
 import org.opencv.imgcodecs.Imgcodecs
@@ -17,7 +17,7 @@ import org.opencv.imgproc.Imgproc
 internal suspend fun BrushViewModel.loadToFileJob(
     filename: String, cacheDir: java.io.File, onDone: (Bitmap?) -> Unit,
 ) {
-    Logger2.logDebug("onLoadToFile", "onLoadToFile filename=$filename")
+    TimberLogger.logDebug("onLoadToFile", "onLoadToFile filename=$filename")
     // An undo write of the same file still queued is waited for before the file is read.
     (undoHelper as? gartevo.sketchar.brush.helper.DrawUndoHelper)?.awaitPending(filename)
     val id = startLoading()
@@ -32,7 +32,7 @@ internal suspend fun BrushViewModel.loadToFileJob(
             withContext(Dispatchers.Main) { onLoadToFileCoroutine(id) }
             onDone(null); return
         }
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "onLoadToFile",
             "onLoadToFile1" + cacheDir + java.io.File.separator + filename + ".png"
         )
@@ -62,7 +62,7 @@ internal suspend fun BrushViewModel.loadToFileJob(
     bitmap.setHasAlpha(true)
     Utils.matToBitmap(bm, bitmap, false)
     bm.release()
-    Logger2.logDebug("onLoadToFile", "onLoadToFile2")
+    TimberLogger.logDebug("onLoadToFile", "onLoadToFile2")
     onDone(bitmap)
     withContext(Dispatchers.Main) { loadToFileCoroutine(this@loadToFileJob, id) }
 }

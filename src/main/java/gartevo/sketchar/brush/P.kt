@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushLibraryRepository
 import gartevo.sketchar.brush.compose.colorpicker.ColorPickerState
 import gartevo.sketchar.brush.editor.BrushEditorRequest
@@ -101,11 +101,11 @@ open class P : ViewModel() {
      */
     @JvmOverloads
     fun saveProject(evenIfDraft: Boolean = true, function: () -> Unit = {}) {
-        Logger2.logDebug("isSaving", "trye")
+        TimberLogger.logDebug("isSaving", "trye")
         if (saveLoadProjectHelper.isSaving) {
             return
         }
-        Logger2.logDebug("isSaving", "true")
+        TimberLogger.logDebug("isSaving", "true")
         saveLoadProjectHelper.isSaving = true
         surfaceViewHelper.saveSnapshot(evenIfDraft) {
             function()
@@ -448,7 +448,7 @@ open class P : ViewModel() {
     fun getIsShareImageLoading(): StateFlow<Boolean> = isShareImageLoading
 
     fun saveProjectWithCallback(callback: () -> Unit) {
-        Logger2.logDebug("isSaving2","true")
+        TimberLogger.logDebug("isSaving2","true")
         saveLoadProjectHelper.isSaving = true
         // Runs callback on Main after 10 seconds if the snapshot has not reported completion by
         // then. The completion Runnable sets isCompleted and then also runs callback.

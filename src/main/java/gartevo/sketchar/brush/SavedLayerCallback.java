@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import gartevo.sketchar.base.LayerState;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 class SavedLayerCallback implements Function1<Bitmap, Unit>
 {
@@ -43,7 +43,7 @@ class SavedLayerCallback implements Function1<Bitmap, Unit>
                 {
                     // A null bitmap is not stored. It sets frameOnceLoaded instead, so the count
                     // may never reach its target.
-                    Logger2.logWarning("onLoadToFile",
+                    TimberLogger.logWarning("onLoadToFile",
                             "loadToTexture failed because no file, maybe first time");
 
                     renderer.frameOnceLoaded = true;

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.helper.OnRenderThreadCallback
 import gartevo.sketchar.brush.state.LayerStateExt
 import gartevo.sketchar.multiplayer.state.isIdle
@@ -31,7 +31,7 @@ class SnapshotCallbacks(
         if (viewModel.saveLoadProjectHelper.isMultiplayer
             && !viewModel.webSocketHelper.websocketStatus.value.isIdle()
         ) {
-            Logger2.logDebug("SnapshotTracker", "onLoadToFile skipped — snapshot will provide data")
+            TimberLogger.logDebug("SnapshotTracker", "onLoadToFile skipped — snapshot will provide data")
             onDone(null)
             return
         }
@@ -49,11 +49,11 @@ class SnapshotCallbacks(
         f2: Float,
         bitmap: Bitmap?,
     ) {
-        Logger2.logDebug("destroytest", "onDestroyThread inside")
+        TimberLogger.logDebug("destroytest", "onDestroyThread inside")
         // While a save is running, this result is dropped, not queued. The save is not tied to the
         // view model: leaving the canvas clears it before the renderer has handed the canvas over.
         if (!viewModel.saveLoadProjectHelper.isSaving) {
-            Logger2.logDebug("destroytest", "onDestroyThread !iassaving")
+            TimberLogger.logDebug("destroytest", "onDestroyThread !iassaving")
             GlobalScope.launch(Dispatchers.Main) {
                 SaveProjectOnDestroyCoroutine(
                     viewModel, layers, mat, mat1, f1, f2, bitmap

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush
 
 import kotlinx.coroutines.delay
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Каждые 5 с логирует, кто держит крутилку загрузки и сколько секунд она уже висит.
@@ -23,7 +23,7 @@ internal class StuckLoaderWatcher(
             } else {
                 // Counts in 5 s steps. Three held checks in a row log 15 s.
                 elapsedSeconds += 5
-                Logger2.logDebug("SnapshotTracker", "крутилка висит $elapsedSeconds с, держат: $holding")
+                TimberLogger.logDebug("SnapshotTracker", "крутилка висит $elapsedSeconds с, держат: $holding")
             }
         }
     }

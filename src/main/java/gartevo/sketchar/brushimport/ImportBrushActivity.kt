@@ -16,7 +16,7 @@ import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.purchase.PaywallActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ class ImportBrushActivity : AppCompatActivity() {
                 return
             }
         }
-        Logger2.logInfo(TAG, "not a brush file: $uri type=${intent.type}")
+        TimberLogger.logInfo(TAG, "not a brush file: $uri type=${intent.type}")
         Toast.makeText(
             applicationContext,
             R.string.brush_editor_import_failed,

@@ -3,7 +3,7 @@ package gartevo.sketchar.brushimport
 import android.net.Uri
 import android.widget.Toast
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushLibraryRepository
 import gartevo.sketchar.base.zip.BrushV2
 
@@ -27,10 +27,10 @@ internal class ImportBrushCoroutine(
         }.getOrElse { Result.failure(it) }
 
         v.onSuccess {
-            Logger2.logInfo("ImportBrush", "imported brush ${it.localId}")
+            TimberLogger.logInfo("ImportBrush", "imported brush ${it.localId}")
         }
         v.onFailure {
-            Logger2.logWarning("ImportBrush", "import failed for $uri: ${it.message}")
+            TimberLogger.logWarning("ImportBrush", "import failed for $uri: ${it.message}")
         }
 
         val text = if (v.isSuccess) R.string.brush_editor_import_done else R.string.brush_editor_import_failed

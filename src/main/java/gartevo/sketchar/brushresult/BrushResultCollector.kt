@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.application.MemoryDiagnostics
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.brushresult.data.BrushResultAction
@@ -89,7 +89,7 @@ internal class BrushResultCollector<T>(
                 }
                 UriFileUtils.copyUriToFile(activity, uri, imageFile)
             } catch (e: Exception) {
-                Logger2.logException("savePhoto: source photo is unavailable", e)
+                TimberLogger.logException("savePhoto: source photo is unavailable", e)
                 imageFile.delete()
                 activity.alertError(R.string.error)
                 return

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import gartevo.sketchar.PurchaseState
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.MemoryDiagnostics
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.MediaUriResolver
 import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.file.MediaFileManager
@@ -107,7 +107,7 @@ class BrushResultViewModel(
         val contestType = contest?.contest_type
         val challengeId = contest?.id
 
-        Logger2.logDebug("ProjectCollab", "findContestById: contest from DB=$contestFromDb, contest_type=$contestType, id=$challengeId")
+        TimberLogger.logDebug("ProjectCollab", "findContestById: contest from DB=$contestFromDb, contest_type=$contestType, id=$challengeId")
 
         when {
             contest != null -> {
@@ -120,7 +120,7 @@ class BrushResultViewModel(
                 // Collab contests publish as COLLAB and also set isCollab, whatever their end
                 // date.
                 if (contest.contest_type == "collab") {
-                    Logger2.logDebug("ProjectCollab", "findContestById: setting isCollab=true, publishType=COLLAB")
+                    TimberLogger.logDebug("ProjectCollab", "findContestById: setting isCollab=true, publishType=COLLAB")
 
                     _uiState.update {
                         it.copy(
@@ -202,12 +202,12 @@ class BrushResultViewModel(
 
     internal fun initMedia(filename: String) {
         val cursor: Cursor = sketchARDatabaseHelper.getMediasByFilename(filename)
-        Logger2.logDebug("rnewvideo", "show $filename")
+        TimberLogger.logDebug("rnewvideo", "show $filename")
 
         // No media row: the cursor is closed here and the state is left untouched.
         if (cursor.count <= 0) {
             cursor.close()
-            Logger2.logDebug("rnewvideo", "no media in db")
+            TimberLogger.logDebug("rnewvideo", "no media in db")
             return
         }
 
@@ -236,7 +236,7 @@ class BrushResultViewModel(
                 // The local photo copy is used only if it exists and is non-empty; otherwise the
                 // united thumbnail file is used.
                 if (fileToCheck != null && fileToCheck.exists() && fileToCheck.length() > 0) {
-                    Logger2.logDebug("VideoRepository", "found in local")
+                    TimberLogger.logDebug("VideoRepository", "found in local")
                 } else {
                     fileToCheck = sketchaARFileManager.getUnitedThumbFile(filename)
                 }
@@ -246,23 +246,23 @@ class BrushResultViewModel(
                 videoUri = MediaUriResolver.getPhotoUriWithTimestamp(filename)
                 videoFile = videoUri?.path?.let { File(it) }
 
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "timelapse_result",
                     "=== initMedia for video ==="
                 )
-                Logger2.logDebug("timelapse_result", "filename: $filename")
-                Logger2.logDebug("timelapse_result", "videoUri: $videoUri")
-                Logger2.logDebug("timelapse_result", "videoUri.toString(): ${videoUri?.toString()}")
-                Logger2.logDebug("timelapse_result", "videoFile path: ${videoFile?.absolutePath}")
-                Logger2.logDebug(
+                TimberLogger.logDebug("timelapse_result", "filename: $filename")
+                TimberLogger.logDebug("timelapse_result", "videoUri: $videoUri")
+                TimberLogger.logDebug("timelapse_result", "videoUri.toString(): ${videoUri?.toString()}")
+                TimberLogger.logDebug("timelapse_result", "videoFile path: ${videoFile?.absolutePath}")
+                TimberLogger.logDebug(
                     "timelapse_result",
                     "videoFile exists: ${videoFile?.exists()}, size: ${videoFile?.length() ?: 0} bytes, lastModified: ${videoFile?.lastModified() ?: 0}"
                 )
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "timelapse_result",
                     "currentState.videoResultUri: ${_uiState.value.videoResultUri}"
                 )
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "timelapse_result",
                     "Uri changed: ${videoUri != _uiState.value.videoResultUri}"
                 )
@@ -313,7 +313,7 @@ class BrushResultViewModel(
                 val newUri = finalVideoUri
                 val uriChanged = finalVideoUri != currentState.videoResultUri
 
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "timelapse_result",
                     "Updating state: oldUri=$oldUri, newUri=$newUri, changed=$uriChanged"
                 )
@@ -356,7 +356,7 @@ class BrushResultViewModel(
                             videoUri != null
                 )
 
-                Logger2.logDebug("BrushResultUiState", "update3 media:$mediaId $update")
+                TimberLogger.logDebug("BrushResultUiState", "update3 media:$mediaId $update")
                 update
             }
             // The cursor is closed only after every column has been read into state.
@@ -388,7 +388,7 @@ class BrushResultViewModel(
         val videoFile = ProjectFiles.findRenderedVideo(projectName)
         val mediaType =
             if (videoFile != null) ProjectFiles.MediaType.VIDEO else ProjectFiles.MediaType.PICTURE
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "timelapse_result",
             "проект $projectName: показываем $mediaType, видео ${videoFile?.length()
                 ?: 0} байт"
@@ -450,7 +450,7 @@ class BrushResultViewModel(
                     isPublishEnabled = currentState.videoResultUri != null || videoUri != null
 
                 )
-                Logger2.logDebug("BrushResultUiState", "update " + projectName + " " + update)
+                TimberLogger.logDebug("BrushResultUiState", "update " + projectName + " " + update)
                 update
             }
             // After the update, as for a media row, so the restriction check sees the project's challenge.
@@ -472,7 +472,7 @@ class BrushResultViewModel(
             val update = currentState.copy(
                 isVideoPlaying = isVideoTumbleerEnabled
             )
-            Logger2.logDebug("BrushResultUiState", "update4 $update")
+            TimberLogger.logDebug("BrushResultUiState", "update4 $update")
             update
         }
         logShareEvent(if (isVideoTumbleerEnabled) "video_tumbler_on_tapped" else "video_tumbler_off_tapped")
@@ -483,7 +483,7 @@ class BrushResultViewModel(
         val value = _uiState.value
 
 
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "ProjectCollab",
             "findContestToShare: challengeId=${value.challengeId}, schoolLessonId=${value.schoolLessonId}, sketchId=${value.sketchId}"
         )
@@ -505,7 +505,7 @@ class BrushResultViewModel(
                 currentPublishType = value,
                 currentContestName = contestName,
             )
-            Logger2.logDebug("BrushResultUiState", "update5 $update")
+            TimberLogger.logDebug("BrushResultUiState", "update5 $update")
             update
         }
     }
@@ -725,7 +725,7 @@ class BrushResultViewModel(
             } else {
                 currentState
             }
-            Logger2.logDebug("BrushResultUiState", "update2 $update")
+            TimberLogger.logDebug("BrushResultUiState", "update2 $update")
             update
         }
         // Publishing is disabled even when resultUri is null and the state is otherwise unchanged.

@@ -1,13 +1,13 @@
 package gartevo.sketchar.brushresult
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class ContestSyncProgressLogger(private val activity: BrushResultComposeActivity) : (Int) -> Unit {
     /**
      * Only logs each progress value under "syncProgress". Nothing on screen changes.
      */
     override fun invoke(progress: Int) {
-        Logger2.logDebug("syncProgress", progress.toString())
+        TimberLogger.logDebug("syncProgress", progress.toString())
 
     }
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.brushresult
 
 import android.database.Cursor
 import android.provider.BaseColumns
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.items.SectionDbItem
 import gartevo.sketchar.brushresult.data.BrushResultUiState
 import gartevo.sketchar.brushresult.data.PublishType
@@ -21,7 +21,7 @@ class FindContestToShareCoroutine(
         if (currentState.challengeId > 0) {
             viewModel.findContestById(currentState)
         } else if (currentState.schoolLessonId > 0) {
-            Logger2.logDebug("onShareToContestClick", "lesson Id:" + currentState.schoolLessonId)
+            TimberLogger.logDebug("onShareToContestClick", "lesson Id:" + currentState.schoolLessonId)
             val db = viewModel.sketchARDatabaseHelper
             // Query or parse failures are logged and not rethrown, so sharing goes on with no
             // contest chosen.
@@ -38,7 +38,7 @@ class FindContestToShareCoroutine(
                 }
                 if (found) {
 
-                    Logger2.logDebug("onShareToContestClick", "themesList:$themesList")
+                    TimberLogger.logDebug("onShareToContestClick", "themesList:$themesList")
                     if (!themesList.isNullOrBlank()) {
                         // The stored list is split by hand. For example "[3, 7]" yields "3" and "
                         // 7", and each piece is trimmed before lookup.
@@ -54,7 +54,7 @@ class FindContestToShareCoroutine(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger2.logException("publish to feed", e)
+                TimberLogger.logException("publish to feed", e)
             }
         } else {
             if (currentState.challengeId > 0) {

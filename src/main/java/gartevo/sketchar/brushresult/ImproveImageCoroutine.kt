@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.media.ExifInterface
 import android.net.Uri
 import gartevo.sketchar.application.MemoryDiagnostics
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.io.File
 import java.io.FileOutputStream
 
@@ -22,7 +22,7 @@ class ImproveImageCoroutine(
             val path = imageUri.path ?: return null
             val originalFile = File(path)
             if (!originalFile.exists()) {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "BrushResultViewModel",
                     "Original file does not exist: $path"
                 )
@@ -31,7 +31,7 @@ class ImproveImageCoroutine(
             val exif = try {
                 ExifInterface(path)
             } catch (e: Exception) {
-                Logger2.logException("Error reading EXIF", e)
+                TimberLogger.logException("Error reading EXIF", e)
                 null
             }
             val orientation =
@@ -81,7 +81,7 @@ class ImproveImageCoroutine(
             bitmap3.recycle()
             Uri.fromFile(outputFile)
         } catch (e: Exception) {
-            Logger2.logException("Error in improveImage", e)
+            TimberLogger.logException("Error in improveImage", e)
             null
         }
     }

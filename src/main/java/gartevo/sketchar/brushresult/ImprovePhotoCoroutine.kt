@@ -3,7 +3,7 @@ package gartevo.sketchar.brushresult
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Publishing is enabled up front. It is turned off again if improving returns null or throws; on
@@ -23,14 +23,14 @@ class ImprovePhotoCoroutine(
 
             if (improvedUri != null) {
                 viewModel.onPhotoTaken(improvedUri)
-                Logger2.logDebug("BrushResultViewModel", "Photo improved successfully")
+                TimberLogger.logDebug("BrushResultViewModel", "Photo improved successfully")
             } else {
-                Logger2.logWarning("BrushResultViewModel", "Failed to improve photo")
+                TimberLogger.logWarning("BrushResultViewModel", "Failed to improve photo")
                 viewModel.setPublishEnabled(false)
             }
 
         } catch (e: kotlin.Exception) {
-            Logger2.logException("Error improving photo", e)
+            TimberLogger.logException("Error improving photo", e)
             viewModel.setPublishEnabled(false)
         }
     }

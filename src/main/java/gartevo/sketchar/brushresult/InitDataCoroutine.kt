@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brushresult.data.BrushResultAction
 import gartevo.sketchar.brushresult.data.MakePhotoState
 
@@ -24,7 +24,7 @@ class InitDataCoroutine(
                 isEnoughToPublish = event.isEnoughToPublish,
                 makePhotoState = if (event.isNeedToTakePhoto) MakePhotoState.TAKE else MakePhotoState.DONE
             )
-            Logger2.logDebug("BrushResultUiState", "update7 $state")
+            TimberLogger.logDebug("BrushResultUiState", "update7 $state")
             state
         }
         viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -2,7 +2,7 @@ package gartevo.sketchar.brushresult
 
 import android.net.Uri
 import kotlinx.coroutines.flow.update
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.projects.projects.ProjectFiles
 import gartevo.sketchar.projects.projects.ProjectResultIds
 
@@ -53,7 +53,7 @@ class InitFromProjectCoroutine(
                 pictureRatio = mediaRatio,
                 isCollab =  if(show == ProjectFiles.MediaType.VIDEO) true else false
             )
-            Logger2.logDebug("BrushResultUiState", "update3 project:" + projectName +" " +  state)
+            TimberLogger.logDebug("BrushResultUiState", "update3 project:" + projectName +" " +  state)
             state
         }
         // Runs after the update, so the restriction check sees the new ids.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 import gartevo.sketchar.application.MemoryDiagnostics
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brushresult.data.BrushResultAction
 import gartevo.sketchar.brushresult.data.BrushResultUiState
 import gartevo.sketchar.brushresult.data.MakePhotoState
@@ -62,7 +62,7 @@ internal class ResultEventCollector<T>(val viewModel: BrushResultViewModel) : Fl
             do {
                 state1 = viewModel._uiState.value
                 updated = state1.copy(makePhotoState = MakePhotoState.DONE)
-                Logger2.logDebug("BrushResultUiState", "update6 $updated")
+                TimberLogger.logDebug("BrushResultUiState", "update6 $updated")
             } while (!viewModel._uiState.compareAndSet(state1, updated))
         } else if (state is BrushResultAction.Cancel) {
             viewModel.processResultUri()

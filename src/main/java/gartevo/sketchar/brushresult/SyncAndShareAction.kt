@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.base.table.DatabaseHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brushresult.data.BrushResultUiState
 
 internal class SyncAndShareAction(
@@ -29,14 +29,14 @@ internal class SyncAndShareAction(
             val db = DatabaseHelper.getReadInstance(activity)
             val mid: Long =
                 if (state.isVideoPlaying) state.videoMediaId else state.mediaId
-            Logger2.logDebug("syncOneMedia", "start3 $mid")
+            TimberLogger.logDebug("syncOneMedia", "start3 $mid")
             // upload the media first; the callback continues the sharing
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 activity.syncHelper.syncOneMedia(mid)
                 val cursor = db.getMediaCursor(mid)
                 val serverId = if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex("server_id")).toLong() else -1L
                 cursor.close()
-                Logger2.logDebug("syncOneMedia", "serverid3 $mid $serverId")
+                TimberLogger.logDebug("syncOneMedia", "serverid3 $mid $serverId")
                 // server_id -1 means the media has no server copy, so nothing is shared.
                 if (serverId != -1L) withContext(Dispatchers.Main) {
                     BrushResultComposeActivity.returnArtworks(

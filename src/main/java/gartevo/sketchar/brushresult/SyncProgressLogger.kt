@@ -1,6 +1,6 @@
 package gartevo.sketchar.brushresult
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class SyncProgressLogger(private val activity: BrushResultComposeActivity) : (Int) -> Unit {
 
@@ -8,7 +8,7 @@ internal class SyncProgressLogger(private val activity: BrushResultComposeActivi
      * Only logs each progress value under "syncProgress". The UI never sees the progress.
      */
     override fun invoke(progress: Int) {
-            Logger2.logDebug("syncProgress",  progress.toString());
+            TimberLogger.logDebug("syncProgress",  progress.toString());
 
     }
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.canvas
 
 import android.net.Uri
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.canvas.VideoPlayerConstants.VideoCompletionCallback
 import gartevo.sketchar.pictureedit.videoplayer.EasyVideoCallback
 import gartevo.sketchar.pictureedit.videoplayer.EasyVideoPlayer
@@ -21,7 +21,7 @@ class VideoPlayerCallbackAdapter(private val callback: VideoCompletionCallback) 
      * Errors are only logged; callback.onComplete is never called for them.
      */
     override fun onError(player: EasyVideoPlayer, e: Exception) {
-        Logger2.logDebug("EasyVideoPlayer", e.message)
+        TimberLogger.logDebug("EasyVideoPlayer", e.message)
         e.printStackTrace()
     }
 

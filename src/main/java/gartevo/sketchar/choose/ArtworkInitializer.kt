@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayoutMediator
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.choose.ArtworkInfo
 
 /**
@@ -17,7 +17,7 @@ class ArtworkInitializer(private val activity: NewArtworkActivity) : () -> Unit 
     override fun invoke() {
         activity.artworkInfos.clear()
         activity.artworkInfos = Hawk.get<Any?>(NewArtworkActivity.EXTRA_ARTWORK) as ArrayList<ArtworkInfo>
-        Logger2.logDebug("extra_artwork_checkL1", activity.artworkInfos.toString())
+        TimberLogger.logDebug("extra_artwork_checkL1", activity.artworkInfos.toString())
         if (activity.infoAdapter == null) activity.infoAdapter = activity.ChooseArtworkInfoAdapter(activity)
         else activity.infoAdapter?.clearFragments()
         // One info page per artwork, indexed by position, so page i matches item i of the image
@@ -41,7 +41,7 @@ class ArtworkInitializer(private val activity: NewArtworkActivity) : () -> Unit 
             //Синхронизация названия проекта с текущей страницей
             activity.updateTitle(activity.binding.chooseMainInfoViewpager.currentItem)
         }
-        Logger2.logDebug("extra_artwork_checkL2", activity.artworkInfos.toString())
+        TimberLogger.logDebug("extra_artwork_checkL2", activity.artworkInfos.toString())
         // The indicator tabs carry no text or icon, so the configure callback is empty.
         tabMediator?.detach()
         tabMediator = TabLayoutMediator(activity.binding.newartworkViewpagerLineInd,

@@ -1,6 +1,6 @@
 package gartevo.sketchar.choose
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Shows the worker's error notification when the upload reports failure.
@@ -8,7 +8,7 @@ import gartevo.sketchar.base.Logger2
 class CollectionUploadErrorCallback(private val worker: UploadEntryToCollectionWorker) : Function0<Unit> {
 
     override fun invoke() {
-        Logger2.logDebug(UploadEntryToCollectionWorker.TAG, "onprogresserror")
+        TimberLogger.logDebug(UploadEntryToCollectionWorker.TAG, "onprogresserror")
         worker.showErrorNotification(worker.applicationContext)
     }
 

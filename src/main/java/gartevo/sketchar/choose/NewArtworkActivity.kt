@@ -19,7 +19,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.databinding.ActivityNewartworkBinding
 import gartevo.sketchar.databinding.INewartworkInfoItemBinding
@@ -71,7 +71,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
         binding.chooseMainInfoViewpager.registerOnPageChangeCallback(PageChangeCallback(this))
         val galleryViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         galleryViewModel.loadAllWorks().observe(this) {
-            Logger2.logDebug("portfolio", "data updated")
+            TimberLogger.logDebug("portfolio", "data updated")
         }
 
     }
@@ -306,7 +306,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
 
     override fun onPause() {
         super.onPause()
-        Logger2.logDebug("extra_artwork_checkS", artworkInfos.toString())
+        TimberLogger.logDebug("extra_artwork_checkS", artworkInfos.toString())
         // The current list is stored in Hawk on every pause.
         Hawk.put(EXTRA_ARTWORK, artworkInfos);
     }
@@ -326,7 +326,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
             }
             if (artworkInfos.size > indx && indx != -1) {
                 artworkInfos[indx] = updatedElement
-                Logger2.logDebug("extra_artwork_checkU", artworkInfos.toString())
+                TimberLogger.logDebug("extra_artwork_checkU", artworkInfos.toString())
             }
         }
 

@@ -2,7 +2,7 @@ package gartevo.sketchar.choose
 
 import android.content.Context
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.projects.ProjectQueries
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -27,7 +27,7 @@ class ProjectMediaLoader(private val context: Context) {
         // Empty files count as absent.
         val rendered = renderedFile?.takeIf { it.isNonEmptyFile }?.path
         val preview = BaseApplication.appComponent.getMediaFileManager().getProjectThumbFile(projectName)?.takeIf { it.isNonEmptyFile }?.path
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "ChosenProject",
             "проект «$fileName» → файлы «$projectName»: видео ${File(
                 StorageFolders.DEFAULT_PROJECTFOLDER + "rendered/").let { ProjectFiles.videoFileIn(it, projectName).path }} " +

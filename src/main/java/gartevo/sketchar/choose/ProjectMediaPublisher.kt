@@ -4,7 +4,7 @@ import android.content.Context
 import com.orhanobut.hawk.Hawk
 import java.io.File
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.projects.projects.ProjectFiles
@@ -73,7 +73,7 @@ object ProjectMediaPublisher {
         val projectServerId = proj.second
         // A missing project row yields a null name and ends publishing here.
         if (sourceName.isNullOrEmpty()) {
-            Logger2.logWarning(TAG, "проекта $projectZipId нет в базе — публиковать нечего")
+            TimberLogger.logWarning(TAG, "проекта $projectZipId нет в базе — публиковать нечего")
             return null
         }
 
@@ -90,7 +90,7 @@ object ProjectMediaPublisher {
             else -> null
         }
         if (picked == null) {
-            Logger2.logWarning(TAG, "у проекта $sourceName нет ни таймлапса, ни превью")
+            TimberLogger.logWarning(TAG, "у проекта $sourceName нет ни таймлапса, ни превью")
             return null
         }
         val pub = picked
@@ -123,7 +123,7 @@ object ProjectMediaPublisher {
                 matcher(name) || (!isTakenName(db, name) && !PhotoFileExists(name))
             }
         if (freeName == null) {
-            Logger2.logWarning(TAG, "все имена медиа проекта $sourceName заняты чужими работами")
+            TimberLogger.logWarning(TAG, "все имена медиа проекта $sourceName заняты чужими работами")
             return null
         }
         val toPublish = publish.copy(fileName = freeName)
@@ -136,7 +136,7 @@ object ProjectMediaPublisher {
             // Copying is skipped when the picked file already sits at the destination.
             if (pub.file.absolutePath != dst.absolutePath) pub.file.copyTo(dst, overwrite = true)
         } catch (e: Exception) {
-            Logger2.logException("не скопировался ${pub.file.path} в ${dst.path}: ${e.message}", e)
+            TimberLogger.logException("не скопировался ${pub.file.path} в ${dst.path}: ${e.message}", e)
             return null
         }
 
@@ -150,7 +150,7 @@ object ProjectMediaPublisher {
                 try {
                     src.copyTo(fileManager.getUnitedThumbFileByName(newBase), overwrite = true)
                 } catch (e: Exception) {
-                    Logger2.logException("не скопировалась обложка $newBase: ${e.message}", e)
+                    TimberLogger.logException("не скопировалась обложка $newBase: ${e.message}", e)
                 }
             }
         }
@@ -177,7 +177,7 @@ object ProjectMediaPublisher {
         // the same way as a new one.
         val mediaId = findMediaId(db, toPublish.fileName)
         if (mediaId == null) {
-            Logger2.logWarning(TAG, "медиа ${toPublish.fileName} не нашлась в базе сразу после записи")
+            TimberLogger.logWarning(TAG, "медиа ${toPublish.fileName} не нашлась в базе сразу после записи")
             return null
         }
 
@@ -188,7 +188,7 @@ object ProjectMediaPublisher {
         if (mediaId !in list) list.add(mediaId)
         Hawk.put(OURS, list.joinToString(","))
 
-        Logger2.logDebug(TAG, "проект $sourceName публикуется медиа $mediaId (${ourType}), имя ${toPublish.fileName}")
+        TimberLogger.logDebug(TAG, "проект $sourceName публикуется медиа $mediaId (${ourType}), имя ${toPublish.fileName}")
         // Media returned from here is always marked as ours.
         return Created(mediaId, true, dst)
     }
@@ -209,17 +209,17 @@ object ProjectMediaPublisher {
             fromServer = publish.ours && media.second > 0,
             locally = publish.ours
         )
-        Logger2.logDebug(TAG, "уборка медиа ${publish.mediaId} (${media.first}, сервер ${media.second}): $toDel")
+        TimberLogger.logDebug(TAG, "уборка медиа ${publish.mediaId} (${media.first}, сервер ${media.second}): $toDel")
         if (toDel.fromServer)
             try {
                 api.deleteMedia(media.second.toString())
             } catch (e: Exception) {
-                Logger2.logException("медиа ${media.second} не удалилась с сервера: ${e.message}", e)
+                TimberLogger.logException("медиа ${media.second} не удалилась с сервера: ${e.message}", e)
                 // С сервера не удалилась — помечаем удалённой.
                 try {
                     db.markMediaDeleted(publish.mediaId)
                 } catch (dbEx: Exception) {
-                    Logger2.logException("медиа ${publish.mediaId} не пометилась удалённой: ${dbEx.message}", dbEx)
+                    TimberLogger.logException("медиа ${publish.mediaId} не пометилась удалённой: ${dbEx.message}", dbEx)
                 }
                 return
             }
@@ -253,12 +253,12 @@ object ProjectMediaPublisher {
         try {
             BaseApplication.appComponent.syncHelper().syncOneMedia(publish.mediaId)
         } catch (e: Exception) {
-            Logger2.logException("медиа ${publish.mediaId} не уехала на сервер: ${e.message}", e)
+            TimberLogger.logException("медиа ${publish.mediaId} не уехала на сервер: ${e.message}", e)
             return -1
         }
         // Re-read after syncing. It stays non-positive if the sync did not store a server id.
         val serverId2 = getServerId(db, publish.mediaId)
-        Logger2.logDebug(TAG, "медиа ${publish.mediaId} на сервере под номером $serverId2")
+        TimberLogger.logDebug(TAG, "медиа ${publish.mediaId} на сервере под номером $serverId2")
         return serverId2
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.server.query.UploadArtwork
@@ -38,7 +38,7 @@ class PublishProjectMedia {
                     val projectId = artwork.artworkId ?: -1
                     val result = ProjectMediaPublisher.publish(context, projectId)
                     if (result == null) {
-                        Logger2.logWarning(UploadEntryToCollectionWorker.tag, "у проекта $projectId нечего публиковать")
+                        TimberLogger.logWarning(UploadEntryToCollectionWorker.tag, "у проекта $projectId нечего публиковать")
                         continue
                     }
                     val uploadResult = ProjectMediaPublisher.uploadMedia(context, result).toLong()
@@ -49,7 +49,7 @@ class PublishProjectMedia {
                         artwork.artworkId = result.mediaId
                         artwork.artworkType = ChooseArtworkActivity.TYPE_FROM_PROJECTS
                         artwork.artworkUrl = result.file.path
-                    } else Logger2.logWarning(UploadEntryToCollectionWorker.tag, "медиа проекта $projectId не уехала на сервер, публиковать нечем")
+                    } else TimberLogger.logWarning(UploadEntryToCollectionWorker.tag, "медиа проекта $projectId не уехала на сервер, публиковать нечем")
                 }
             }
             return createdMedia
@@ -58,13 +58,13 @@ class PublishProjectMedia {
         suspend fun publish(context: Context, sketchARApi: SketchARApi, sketchARApiKotlin: SketchARApiKotlin, videoThumbnailHelper: ThumbnailGenerator, artworks: ArrayList<ArtworkInfo>, collectionId: Long?, callback: (Double, Int, Int) -> Unit, errorCallback: () -> Unit) {
 
             val uploadList = buildUploadList(context, artworks)
-            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksListNeedFilesToUpload:" + uploadList.needFiles)
-            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksList:" + uploadList.artworks)
+            TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "artworksListNeedFilesToUpload:" + uploadList.needFiles)
+            TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "artworksList:" + uploadList.artworks)
             var uploadFailed = false
             val artworksListNeedFilesUploaded = withContext(Dispatchers.IO) {
                 uploadFilesIfNeeded(uploadList.needFiles, sketchARApiKotlin, uploadList.artworks, { uploadFailed = true; errorCallback() }, context, videoThumbnailHelper, callback)
             }
-            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworksList2:$artworksListNeedFilesUploaded")
+            TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "artworksList2:$artworksListNeedFilesUploaded")
             // The collection is not posted when the file upload reported an error.
             if (uploadFailed) return
             val uploadSucceeded = withContext(Dispatchers.IO) {

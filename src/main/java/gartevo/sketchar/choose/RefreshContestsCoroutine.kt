@@ -1,7 +1,7 @@
 package gartevo.sketchar.choose
 
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 
 internal class RefreshContestsCoroutine(private val activity: WhereToPostActivity) {
@@ -16,7 +16,7 @@ internal class RefreshContestsCoroutine(private val activity: WhereToPostActivit
             DatabaseHelper.getReadInstance(activity)
                 .replaceContests(contests, FeedItem.ContestKind.CONTEST, 0)
         } catch (e: Exception) {
-            Logger2.logException("contests refresh failed: ${e.message}", e)
+            TimberLogger.logException("contests refresh failed: ${e.message}", e)
         }
         activity.binding.contestEntryRecyclerviewRefresh.isRefreshing = false
         activity.loadContests()

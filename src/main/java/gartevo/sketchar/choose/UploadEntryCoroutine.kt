@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -19,7 +19,7 @@ class UploadEntryCoroutine(
     private val uploadNotification: UploadNotifier
 ) {
     suspend fun run() {
-        Logger2.logError(UploadEntryToContestWorker.TAG, "doWork: start suspend")
+        TimberLogger.logError(UploadEntryToContestWorker.TAG, "doWork: start suspend")
         // A stored value that is not a Long falls back to -1 and so ends in the error branch
         // below.
         val artworkId = worker.inputData.keyValueMap[UploadEntryToContestWorker.EXTRA_ARTWORK_ID] as? Long ?: -1L
@@ -36,7 +36,7 @@ class UploadEntryCoroutine(
                 // published media id replaces artworkId.
                 val response = ProjectMediaPublisher.publish(worker.applicationContext,artworkId)
                 if(response == null){
-                    Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork: у проекта $artworkId нечего публиковать")
+                    TimberLogger.logWarning(UploadEntryToContestWorker.TAG, "doWork: у проекта $artworkId нечего публиковать")
                     UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 12)
                     return
                 }
@@ -107,7 +107,7 @@ class UploadEntryCoroutine(
                             contestEntryData.contestId = contestId
                             val contestEntryResult = worker.sketchARApiKotlin.addContestEntry(contestEntryData)
                             if (contestEntryResult.error == null) {
-                                Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork:  $artworkId success ")
+                                TimberLogger.logWarning(UploadEntryToContestWorker.TAG, "doWork:  $artworkId success ")
                                 // The entry is saved before the broadcast so that a refetch
                                 // triggered by it can see the new entry.
                                 db.saveContestEntry(contestEntryResult)
@@ -116,7 +116,7 @@ class UploadEntryCoroutine(
                                 val intentR = Intent("refresh_contententries")
                                 LocalBroadcastManager.getInstance(worker.applicationContext).sendBroadcast(intentR)
                             } else {
-                                Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork: response  $contestEntryResult is null ")
+                                TimberLogger.logWarning(UploadEntryToContestWorker.TAG, "doWork: response  $contestEntryResult is null ")
                                 UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 8)
                                 return
                             }
@@ -126,7 +126,7 @@ class UploadEntryCoroutine(
                         }
                     }
                 } catch (exception: Exception) {
-                    Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork:  TYPE_FROM_PHONEGALLERY $artworkId exception " + exception.message)
+                    TimberLogger.logWarning(UploadEntryToContestWorker.TAG, "doWork:  TYPE_FROM_PHONEGALLERY $artworkId exception " + exception.message)
 
                     UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 9, exception.message)
                     return
@@ -134,7 +134,7 @@ class UploadEntryCoroutine(
             }
         }
         else {
-            Logger2.logWarning(UploadEntryToContestWorker.TAG, "doWork: $contestId or $artworkId is -1 ")
+            TimberLogger.logWarning(UploadEntryToContestWorker.TAG, "doWork: $contestId or $artworkId is -1 ")
             UploadEntryToContestWorker.updateStatus(worker, uploadNotification, 10)
             return
         }
@@ -150,7 +150,7 @@ class UploadEntryCoroutine(
         if (step <= finalStep) {
             finalProgress = (finalProgress + (step / finalStep) * 100f)/2f
         }
-        Logger2.logError(UploadEntryToContestWorker.TAG, "postProgress:${status} step ${step} finalProgress $finalProgress")
+        TimberLogger.logError(UploadEntryToContestWorker.TAG, "postProgress:${status} step ${step} finalProgress $finalProgress")
 
         // toInt truncates, so 49.9 shows as 49.
         uploadNotification.updateProgress(context, finalProgress.toInt(), status ?: "")

@@ -2,7 +2,7 @@ package gartevo.sketchar.choose
 
 import android.content.Context
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.choose.ArtworkInfo
 
 internal class UploadEntryToCollectionWork(
@@ -34,7 +34,7 @@ internal class UploadEntryToCollectionWork(
                 errorCallback = CollectionUploadErrorCallback(worker)
             )
         } else {
-            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworks zero")
+            TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "artworks zero")
         }
     }
 

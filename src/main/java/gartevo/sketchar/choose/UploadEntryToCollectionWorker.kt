@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.server.service.SketchARApi
@@ -49,7 +49,7 @@ class UploadEntryToCollectionWorker(context: Context, params: WorkerParameters) 
          * Schedules collection upload work
          */
         fun scheduleCollectionUpload(context: Context, growthplanCode: Int, origin: String?) {
-            Logger2.logDebug(TAG, "checkTrial start")
+            TimberLogger.logDebug(TAG, "checkTrial start")
             // The work only runs while a network connection is available.
             val workConstraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -95,13 +95,13 @@ class UploadEntryToCollectionWorker(context: Context, params: WorkerParameters) 
      */
     override suspend fun doWork(): Result {
         return try {
-            Logger2.logDebug(TAG, "start")
+            TimberLogger.logDebug(TAG, "start")
             withContext(Dispatchers.IO) {
                 UploadEntryToCollectionWork(this@UploadEntryToCollectionWorker)()
             }
             Result.success()
         } catch (e: Exception) {
-            Logger2.logError(TAG, "doWork: UPLOAD ERROR: " + e.message)
+            TimberLogger.logError(TAG, "doWork: UPLOAD ERROR: " + e.message)
             Result.retry()
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.ThumbnailGenerator
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.server.query.ContestEntryData
@@ -74,11 +74,11 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
                                     notifier: UploadNotifier,
                                     publishResult: ProjectMediaPublisher.Created?) {
             val db = DatabaseHelper.getInstance(worker.applicationContext)
-            Logger2.logDebug("syncOneMedia", "start2 $artworkId")
+            TimberLogger.logDebug("syncOneMedia", "start2 $artworkId")
 
             worker.syncHelper.syncOneMedia(artworkId)
 
-            Logger2.logDebug("syncOneMedia", "end2 $artworkId")
+            TimberLogger.logDebug("syncOneMedia", "end2 $artworkId")
 
             val serverPublishRequest = ContestEntryData()
             val artworkCursor = db.mediaCursor(artworkId)
@@ -88,19 +88,19 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
             if (artworkCursor.count <= 0) {
                 //ARTWORK NOT FOUND
                 artworkCursor.close()
-                Logger2.logWarning(TAG, "doWork:  $artworkId not found ")
+                TimberLogger.logWarning(TAG, "doWork:  $artworkId not found ")
                 updateStatus(worker, notifier, 5)
                 return
             }
             val serverid = artworkCursor.getString(artworkCursor.getColumnIndex("server_id")).toLong()
             artworkCursor.close()
-            Logger2.logDebug("syncOneMedia", "serverid2 $serverid")
+            TimberLogger.logDebug("syncOneMedia", "serverid2 $serverid")
 
             // A server_id of -1 means the media has not reached the server yet, reported as code
             // 4. An entry needs the server id, not the local one.
             if (serverid == -1L) {
                 //ARTWORK NOT SYNCHRONIZED
-                Logger2.logWarning(TAG, "doWork:  $artworkId not synchronized ")
+                TimberLogger.logWarning(TAG, "doWork:  $artworkId not synchronized ")
                 updateStatus(worker, notifier, 4)
                 return
             }
@@ -115,7 +115,7 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
             if (serverResponseContest.error != null) {
                 updateStatus(worker, notifier, 2, serverResponseContest.error?.message)
             } else {
-                Logger2.logWarning(TAG, "doWork:  $artworkId success ")
+                TimberLogger.logWarning(TAG, "doWork:  $artworkId success ")
                 // The entry is saved locally and the temporary published media removed before the
                 // refresh broadcast, so listeners see the new entry.
                 db.saveContestEntry(serverResponseContest)
@@ -168,11 +168,11 @@ class UploadEntryToContestWorker(context: Context, params: WorkerParameters) : C
             // The upload runs on the IO dispatcher. Any exception becomes status code 11 and
             // Result.failure().
             withContext(Dispatchers.IO) {
-                Logger2.logDebug(TAG, "doWork: RUNNING UPLOAD")
+                TimberLogger.logDebug(TAG, "doWork: RUNNING UPLOAD")
                 UploadEntryCoroutine(this@UploadEntryToContestWorker, notifier).run()
             }
         } catch (e: Exception) {
-            Logger2.logError(TAG, "doWork: UPLOAD ERROR: " + e.message)
+            TimberLogger.logError(TAG, "doWork: UPLOAD ERROR: " + e.message)
             // The stored artwork and collection ids are dropped even on failure, so they do not
             // outlive this run.
             Hawk.delete(NewArtworkActivity.getExtraArtworkToUpload())

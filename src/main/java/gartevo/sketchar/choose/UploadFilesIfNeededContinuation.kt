@@ -5,7 +5,7 @@ import android.net.Uri
 
 import java.io.File
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.WatermarkUtils
 import gartevo.sketchar.base.choose.ArtworkInfo
@@ -60,11 +60,11 @@ internal suspend fun uploadFilesIfNeeded(
                     }
                 } else {
                     // A missing file leaves type null, so this artwork is skipped below.
-                    Logger2.logDebug(UploadEntryToCollectionWorker.tag, "phonegallery local file missing:${phonePath}")
+                    TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "phonegallery local file missing:${phonePath}")
                 }
             }
 
-            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "file:${localColorArtworkImageApi} type:${type}")
+            TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "file:${localColorArtworkImageApi} type:${type}")
             // Both branches set the file whenever they set type, so the !! holds once type is
             // non-null.
             if (type == null) continue
@@ -118,7 +118,7 @@ internal suspend fun uploadFilesIfNeeded(
             )
             artworksList.add(uploadArtwork)
         }
-        Logger2.logDebug(UploadEntryToCollectionWorker.tag, "files:$files")
+        TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "files:$files")
 
         // All collected files go in a single request, and progress is reported against that list.
         val artworkUploadResponse =
@@ -133,7 +133,7 @@ internal suspend fun uploadFilesIfNeeded(
         // Every entry of artworksList is remapped, including entries that were already in the list
         // before this call.
         for (artwork in artworksList) {
-            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artwork:${artwork}")
+            TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "artwork:${artwork}")
             for (media in artwork.media ?: continue) {
                 // Only values that parse as Int are mapped, so "2" is looked up as form name
                 // "file2". A value with no matching form name becomes null.
@@ -141,13 +141,13 @@ internal suspend fun uploadFilesIfNeeded(
                     media.image_url = artworkUploadResponse.data
                         ?.firstOrNull { it.formName == "file${imgIdx}" }
                         ?.storageName
-                    Logger2.logDebug(UploadEntryToCollectionWorker.tag, "media:${media} ")
+                    TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "media:${media} ")
                 }
                 media.url?.toIntOrNull()?.let { imgIdx ->
                     media.url = artworkUploadResponse.data
                         ?.firstOrNull { it.formName == "file${imgIdx}" }
                         ?.storageName
-                    Logger2.logDebug(UploadEntryToCollectionWorker.tag, "media:${media}")
+                    TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "media:${media}")
                 }
             }
         }

@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.editor.preview.PreviewTask
 
 class UploadNotifier {
@@ -45,7 +45,7 @@ class UploadNotifier {
         retry: Boolean
     ) {
         val notification = "${applicationContext.getString(subtitle)} errorCode:$errorCode $errorMessage"
-        Logger2.logDebug("uploadcheck", notification)
+        TimberLogger.logDebug("uploadcheck", notification)
         NotificationManagerCompat.from(applicationContext).let { notificationManager ->
             builder?.let { builder ->
                 builder.setContentTitle(applicationContext.getString(R.string.uploading_artworks_failure_title))
@@ -74,7 +74,7 @@ class UploadNotifier {
                         pendingIntent
                     ))
                 }
-                Logger2.logDebug("uploadcheck", "notify error $notificationId")
+                TimberLogger.logDebug("uploadcheck", "notify error $notificationId")
                 postNotification(applicationContext, notificationManager, notificationId, builder.build())
             }
             // Toast needs a Looper thread, so a call from a worker thread shows only the
@@ -86,7 +86,7 @@ class UploadNotifier {
     }
 
     fun notifySuccess(applicationContext: Context) {
-        Logger2.logDebug("uploadcheck", "success")
+        TimberLogger.logDebug("uploadcheck", "success")
         NotificationManagerCompat.from(applicationContext).let { notificationManager ->
             builder?.let { builder ->
                 builder.setContentTitle(applicationContext.getString(R.string.uploading_artworks_success_title))
@@ -98,7 +98,7 @@ class UploadNotifier {
                 )
                 // Switched off so the success state alerts even though the start set alert-once.
                 builder.setOnlyAlertOnce(false)
-                Logger2.logDebug("uploadcheck", "notify success")
+                TimberLogger.logDebug("uploadcheck", "notify success")
                 postNotification(applicationContext, notificationManager, notificationId, builder.build())
             }
         }
@@ -119,11 +119,11 @@ class UploadNotifier {
             // which is past the window. Example: with calls at 0 and 1,000 ms, the second goes out
             // at about 4,500 ms.
             if (now - lastNotify < 3_000) {
-                Logger2.logDebug("notify", "too fast notifiing, delay ${now - lastNotify}")
+                TimberLogger.logDebug("notify", "too fast notifiing, delay ${now - lastNotify}")
                 notifyHandler
                     .postDelayed(PreviewTask(this, applicationContext, notificationManager, notifyId, build), 3_500)
             } else {
-                Logger2.logDebug("notify", "not so fast notifiing, ${now - lastNotify}")
+                TimberLogger.logDebug("notify", "not so fast notifiing, ${now - lastNotify}")
                 notificationManager.notify(notifyId, build)
                 // Timed from the last notification actually shown, so a steady stream of updates
                 // still posts one every 3 s.
@@ -133,7 +133,7 @@ class UploadNotifier {
     }
 
     fun showStartNotification(context: Context) {
-        Logger2.logDebug("uploadcheck", "start")
+        TimberLogger.logDebug("uploadcheck", "start")
         val channelId = "uploadingChannelId"
         val channelName = "Upload artworks"
         val importance = NotificationManager.IMPORTANCE_HIGH
@@ -159,7 +159,7 @@ class UploadNotifier {
             setProgress(progressMax, progressCurrent, false)
         }
         // Issue the notification
-        Logger2.logDebug("uploadcheck", "notify start")
+        TimberLogger.logDebug("uploadcheck", "notify start")
         NotificationManagerCompat.from(context).let { notificationManager ->
             postNotification(context, notificationManager, notificationId, builder.build())
         }
@@ -173,7 +173,7 @@ class UploadNotifier {
         progress: Int,
         countText: String,
     ) {
-        Logger2.logDebug("uploadcheck", """$progress $countText""")
+        TimberLogger.logDebug("uploadcheck", """$progress $countText""")
         NotificationManagerCompat.from(applicationContext).let { notificationManager ->
             builder?.let { builder ->
                 builder.setContentText(countText)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.server.service.WebSocketGenerator
 
 /**
@@ -26,7 +26,7 @@ internal class EventCollector(private val viewModel: CollabTabViewModel) : FlowC
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.logError("CollabTabVM", "event $value failed: ${e.message}")
+            TimberLogger.logError("CollabTabVM", "event $value failed: ${e.message}")
         } finally {
             // Loading indicators are always cleared, whatever the outcome
             viewModel.isRoomsRefreshing.value = false

@@ -2,7 +2,7 @@ package gartevo.sketchar.contestentry
 
 import java.util.Collections
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.LikesListResponse
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.datalist.DataListSource
@@ -35,7 +35,7 @@ class ContestLikesList(private val sketchARApiKotlin: SketchARApiKotlin) : DataL
         // access level counts as 0.
         lastanswer?.data?.forEach { it1 -> it1.id?.let { it2 ->
             hashMap.put(it2, FeedItem.LikeData(it2, it1.picture ?: "", it1.username ?: "",(it1.accessLevel ?: 0) >= 1)) } }
-        Logger2.logDebug("publicsource", "total: " + totalElements.value + " page:" + currentPage + " hashMap:" + hashMap.size + " list:" + list.size)
+        TimberLogger.logDebug("publicsource", "total: " + totalElements.value + " page:" + currentPage + " hashMap:" + hashMap.size + " list:" + list.size)
         return hashMap
     }
 

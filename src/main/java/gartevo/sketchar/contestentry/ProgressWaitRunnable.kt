@@ -1,6 +1,6 @@
 package gartevo.sketchar.contestentry
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class ProgressWaitRunnable(
     val progressWait: ((Int) -> Unit),
@@ -14,6 +14,6 @@ class ProgressWaitRunnable(
         // Report progress as a percentage of the total
         val progress = (progress * 100.0f / total).toInt()
         this.progressWait(progress)
-        Logger2.logDebug("ProgressWaitCheck", "part 3$progress")
+        TimberLogger.logDebug("ProgressWaitCheck", "part 3$progress")
     }
 }

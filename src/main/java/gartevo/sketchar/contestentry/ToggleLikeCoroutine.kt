@@ -3,7 +3,7 @@ package gartevo.sketchar.contestentry
 import io.americanexpress.busybee.BusyBee
 import kotlinx.coroutines.flow.update
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.events.AnalyticsEvent
 
 internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
@@ -92,7 +92,7 @@ internal suspend fun ContestEntryViewModel.toggleLikeCoroutine() {
         BusyBee.singleton().completed("like")
       } catch (e: Exception) {
         _events.emit(ContestEntryEvent.Refresh)
-        Logger2.logException("Error during like operation", e)
+        TimberLogger.logException("Error during like operation", e)
         BusyBee.singleton().completed("like")
       }
     }

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation3.ui.LocalNavAnimatedContentScope
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem.Contest
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.onecollab.ui.getRelativeTimeUpdateInterval
 import gartevo.sketchar.shared.ui.SharedElementText
@@ -144,7 +144,7 @@ fun SharedTransitionScope.ContestCardBody(
             val nextUpdateInterval = getRelativeTimeUpdateInterval(currentDate.value, endTimeMillis)
 
             // Logs once per recomputation, not once per recomposition.
-            Logger2.logDebug("datetimee", "next nice str $dateString $nextUpdateInterval")
+            TimberLogger.logDebug("datetimee", "next nice str $dateString $nextUpdateInterval")
 
             dateString to nextUpdateInterval
         }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.contestlist
 
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestDbItem
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
@@ -15,12 +15,12 @@ class ContestListLoader(
 ) : DataListSource<FeedItem.Contest>() {
 
     override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
-        Logger2.logDebug("publicsource", "server bef total: ${totalElements.value} page:$currentPage list:${list.size}")
+        TimberLogger.logDebug("publicsource", "server bef total: ${totalElements.value} page:$currentPage list:${list.size}")
 
         val dto = sketchARApiKotlin.getActiveChallenge()
         totalElements.value = dto.meta_data?.total ?: 0
 
-        Logger2.logDebug("publicsource", "server total: ${totalElements.value} page:$currentPage count:${dto.data?.size} list:${list.size}")
+        TimberLogger.logDebug("publicsource", "server total: ${totalElements.value} page:$currentPage count:${dto.data?.size} list:${list.size}")
 
         db.replaceContests(dto, FeedItem.ContestKind.CHALLENGE, 0)
 
@@ -31,7 +31,7 @@ class ContestListLoader(
         val hashMap = hashMapOf<Long, FeedItem.Contest>()
         val limitLoad = 10 * (currentPage + 1)
 
-        Logger2.logDebug("getContestsForFeed", "start")
+        TimberLogger.logDebug("getContestsForFeed", "start")
 
         val cursor = db.readableDatabase.query(
             "contests",
@@ -66,7 +66,7 @@ class ContestListLoader(
                 (hashMap as MutableMap<Long, FeedItem.Contest>)[contestId] = f
             }
         }
-        Logger2.logDebug("publicsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
+        TimberLogger.logDebug("publicsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
         return hashMap
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Emits an optional full-width header, the feed items keyed by id, then an optional full-width
@@ -24,7 +24,7 @@ class ContestsGridContent(
     override fun invoke(scope: LazyStaggeredGridScope) {
         // c is used only in the debug log below.
         val c = list.size
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "ProfileGrid",
             "items list: $list count: $c type : $list",
         )

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.sharedcomposables.PullRefreshIndicator as SharedPullRefreshIndicator
 
 @Composable
@@ -49,7 +49,7 @@ fun BoxScope.ContestsStaggeredGrid(
     emptyItem: (@Composable LazyStaggeredGridItemScope.() -> Unit)? = null,
     Item: @Composable LazyStaggeredGridItemScope.(FeedItem.Contest) -> Unit
 ) {
-    Logger2.logDebug("ProfileGrid", "count:${list.size}")
+    TimberLogger.logDebug("ProfileGrid", "count:${list.size}")
     val scope = rememberCoroutineScope()
     // The indicator's refreshing flag follows isLoading. onRefresh runs in a launched coroutine
     // rather than inline from the gesture, so the job is cancelled if the grid leaves composition

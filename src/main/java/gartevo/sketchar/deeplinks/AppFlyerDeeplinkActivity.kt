@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkResult
 import gartevo.sketchar.ZeroActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class AppFlyerDeeplinkActivity : Activity() {
     private val LOG_TAG = "AppFlyerDeeplinkActivity"
@@ -34,25 +34,25 @@ class AppFlyerDeeplinkActivity : Activity() {
             val status = deepLinkResult.status
             // Only FOUND opens ZeroActivity; NOT_FOUND and any error status are just logged.
             if (status == DeepLinkResult.Status.FOUND) {
-                Logger2.logDebug(activity.LOG_TAG, "Deep link found")
+                TimberLogger.logDebug(activity.LOG_TAG, "Deep link found")
                 val deepLinkObj = deepLinkResult.deepLink
                 try {
-                    Logger2.logDebug(activity.LOG_TAG, "The DeepLink data is: $deepLinkObj")
+                    TimberLogger.logDebug(activity.LOG_TAG, "The DeepLink data is: $deepLinkObj")
                 } catch (e: Exception) {
-                    Logger2.logDebug(activity.LOG_TAG, "DeepLink data came back null")
+                    TimberLogger.logDebug(activity.LOG_TAG, "DeepLink data came back null")
                     return
                 }
                 if (deepLinkObj.isDeferred!!) {
-                    Logger2.logDebug(activity.LOG_TAG, "This is a deferred deep link")
+                    TimberLogger.logDebug(activity.LOG_TAG, "This is a deferred deep link")
                 } else {
-                    Logger2.logDebug(activity.LOG_TAG, "This is a direct deep link")
+                    TimberLogger.logDebug(activity.LOG_TAG, "This is a direct deep link")
                 }
                 var deepLinkValue: String? = null
                 try {
                     deepLinkValue = deepLinkObj.deepLinkValue
-                    Logger2.logDebug(activity.LOG_TAG, "The DeepLink will route to: $deepLinkValue")
+                    TimberLogger.logDebug(activity.LOG_TAG, "The DeepLink will route to: $deepLinkValue")
                 } catch (e: Exception) {
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         activity.LOG_TAG,
                         "Custom param fruit_name was not found in DeepLink data"
                     )
@@ -65,12 +65,12 @@ class AppFlyerDeeplinkActivity : Activity() {
                 activity.startActivity(i)
 
             } else if (status == DeepLinkResult.Status.NOT_FOUND) {
-                Logger2.logDebug(activity.LOG_TAG, "Deep link not found")
+                TimberLogger.logDebug(activity.LOG_TAG, "Deep link not found")
                 return
             } else {
                 // Any other status carries an error.
                 val dlError = deepLinkResult.error
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     activity.LOG_TAG, "There was an error getting Deep Link data: " +
                             dlError
                 )

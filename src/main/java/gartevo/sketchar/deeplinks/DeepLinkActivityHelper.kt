@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.ZeroActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.collab.CollabPagerTab
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.navigation.Destination
@@ -21,7 +21,7 @@ class DeepLinkActivityHelper(private val deepLinkEventHelper: DeepLinkEventHelpe
         onNavigationEvent: (NavAction) -> Unit
     ) {
         val data: Uri = intent.data ?: return
-        Logger2.logDebug("DeepLinkActivityEventHelper", "Processing deep link from intent: $data")
+        TimberLogger.logDebug("DeepLinkActivityEventHelper", "Processing deep link from intent: $data")
 
         val destination: Destination? = when (data.host) {
             "explore", "feed" -> Destination.Explore()
@@ -87,17 +87,17 @@ class DeepLinkActivityHelper(private val deepLinkEventHelper: DeepLinkEventHelpe
         // A destination wins, and deepLinkEventHelper is then not consulted.
         if (destination != null) {
             backStack.add(destination)
-            Logger2.logDebug("DeepLinkActivityEventHelper", "Navigated to: $destination")
+            TimberLogger.logDebug("DeepLinkActivityEventHelper", "Navigated to: $destination")
             return
         }
         // Links without a screen destination are resolved as navigation events.
         val event = resolve(data)
         if (event != null) {
             onNavigationEvent(event)
-            Logger2.logDebug("DeepLinkActivityEventHelper", "Processed event: $event")
+            TimberLogger.logDebug("DeepLinkActivityEventHelper", "Processed event: $event")
             return
         }
         // Links matching neither a destination nor an event are only logged.
-        Logger2.logDebug("DeepLinkActivityEventHelper", "Unknown deep link: $data")
+        TimberLogger.logDebug("DeepLinkActivityEventHelper", "Unknown deep link: $data")
     }
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.deeplinks
 
 import android.net.Uri
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.EditorMode
 import gartevo.sketchar.navigation.NavAction
 
@@ -114,10 +114,10 @@ fun resolve(uri: Uri): NavAction? = try {
         else -> null
     }
 } catch (e: NumberFormatException) {
-    Logger2.logException("Wrong deeplink param", e)
+    TimberLogger.logException("Wrong deeplink param", e)
     NavAction.ErrorDialog()
 } catch (e: Exception) {
     // Any other failure is logged and shown as ErrorDialog instead of propagating.
-    Logger2.logException("Error processing deeplink", e)
+    TimberLogger.logException("Error processing deeplink", e)
     NavAction.ErrorDialog()
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.draw
 
 import com.google.ar.core.ArCoreApk
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * FlowCollector для установки ARCore SDK.
@@ -22,7 +22,7 @@ internal class ArCoreInstallCollector(
                 activity.markInstallRequested()
             }
         } catch (ex: Exception) {
-            Logger2.logException("requestInstall failed", ex)
+            TimberLogger.logException("requestInstall failed", ex)
         }
     }
 }

@@ -60,7 +60,7 @@ import gartevo.sketchar.base.DisplayUtils
 import gartevo.sketchar.base.DrawSettings
 import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.SketchifySource
 import gartevo.sketchar.base.ThumbnailGenerator
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -245,9 +245,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                         sess.pause()
                     }
                     sess.close()
-                    Logger2.logDebug("ARCORE", "Session closed successfully")
+                    TimberLogger.logDebug("ARCORE", "Session closed successfully")
                 } catch (e: Exception) {
-                    Logger2.logException("Error closing AR session", e)
+                    TimberLogger.logException("Error closing AR session", e)
                 } finally {
                     sessionPaused = false
                 }
@@ -368,7 +368,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         val renderThreadHandler = mRenderThread?.handler
 
         if (renderThreadHandler != null && !sessionPaused && mSession != null) {
-            Logger2.logDebug("FreezeLooper", "has doframe message: " + renderThreadHandler.hasMessages(2))
+            TimberLogger.logDebug("FreezeLooper", "has doframe message: " + renderThreadHandler.hasMessages(2))
             // If the message from the previous frame is still queued, the render thread has not
             // drained it. The counter therefore measures consecutive stalled frames, and any frame
             // that finds the queue empty resets it to 0.
@@ -377,7 +377,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             } else {
                 0
             }
-            Logger2.logDebug("FreezeLooper", "freezeCount: $freezeCount")
+            TimberLogger.logDebug("FreezeLooper", "freezeCount: $freezeCount")
             // 100 stalled frames is about 1.7 s at 60 Hz. Switching through PAPER and back to the
             // current mode forces the render thread to reapply its mode. Nothing resets
             // freezeCount here, so this repeats on every later stalled frame.
@@ -385,7 +385,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                 freezeErrorHappened = true
                 mRenderThread?.setDrawMode(DrawSettings.DrawMode.PAPER)
                 mRenderThread?.setDrawMode(DrawSettings.drawMode)
-                Logger2.logDebug("FreezeLooper", "FREEZE HAPPENED??????")
+                TimberLogger.logDebug("FreezeLooper", "FREEZE HAPPENED??????")
             }
             Choreographer.getInstance().postFrameCallback(this)
             renderThreadHandler
@@ -410,7 +410,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         binding.pulsingBlueCircle2.clearAnimation()
 
         binding.pulsingHandImage.visibility = View.INVISIBLE
-        Logger2.logDebug("pulsingBlueCircle", "INVISIBLE3")
+        TimberLogger.logDebug("pulsingBlueCircle", "INVISIBLE3")
         binding.pulsingBlueCircle.visibility = View.INVISIBLE
         binding.pulsingBlueCircle2.visibility = View.INVISIBLE
         binding.pulsingTitle.visibility = View.INVISIBLE
@@ -541,7 +541,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     fun resumeAfterArCoreCheck() {
         TransparentSystemBarsBaseActivity.applyWindowInsets(this)
         analyticsHelper.trackScreenView("ar_drawing")
-        Logger2.logDebug("GpuImagelifecycle", "onResume")
+        TimberLogger.logDebug("GpuImagelifecycle", "onResume")
         binding.iCameracppPort.lastPhoto.visibility = View.INVISIBLE
         binding.iCameracppPort.lastPhotoBorder.visibility = View.INVISIBLE
 
@@ -556,7 +556,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
             val availability = ArCoreApk.getInstance().checkAvailability(this)
             val supported = availability.isSupported
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "ARCORE_DEBUG",
                 "checkArCoreInstalled: availability=$availability, isSupported=$supported"
             )
@@ -611,7 +611,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                                 oldSession.pause()
                                 oldSession.close()
                             } catch (e: Exception) {
-                                Logger2.logException("Error closing old session", e)
+                                TimberLogger.logException("Error closing old session", e)
                             }
                         }
                         mSession = Session(this)
@@ -642,7 +642,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             // A non-null message means no session was created in this pass.
             if (message != null) {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-                Logger2.logException("Exception creating session", exception)
+                TimberLogger.logException("Exception creating session", exception)
                 ArCoreSupported = false
             } else {
                 synchronized(arSessionLock) {
@@ -691,7 +691,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         binding.iCameracppPort.needHelp.visibility = View.GONE
         mRenderThread?.setDrawMode(DrawSettings.drawMode)
         if (!arDrawMode && arcoreMode) {
-            Logger2.logDebug("GpuImagelifecycle", "changeToTripodMode")
+            TimberLogger.logDebug("GpuImagelifecycle", "changeToTripodMode")
             arcoreMode = false
             positionSet = false
         }
@@ -727,7 +727,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                         mDisplayRotationHelper?.onResume()
                     }
                 } catch (e: Exception) {
-                    Logger2.logException("Failed to resume AR session", e)
+                    TimberLogger.logException("Failed to resume AR session", e)
                     closeARSession()
                     try {
                         mSession = Session(this)
@@ -738,7 +738,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                         mSession?.resume()
                         sessionPaused = false
                     } catch (e2: Exception) {
-                        Logger2.logException("Failed to recreate AR session", e2)
+                        TimberLogger.logException("Failed to recreate AR session", e2)
                         ArCoreSupported = false
                         arcoreMode = false
                     }
@@ -749,7 +749,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         // onPause removes the frame callback, so it is re-posted here. If no render thread exists
         // yet, surfaceCreated posts it instead.
         if (mRenderThread != null) {
-            Logger2.logDebug("tagggg", "onResume re-hooking choreographer")
+            TimberLogger.logDebug("tagggg", "onResume re-hooking choreographer")
             Choreographer.getInstance().postFrameCallback(this)
         }
     }
@@ -898,7 +898,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         )
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        Logger2.logDebug("GpuImagelifecycle", "onCreate")
+        TimberLogger.logDebug("GpuImagelifecycle", "onCreate")
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -980,7 +980,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         val binding = this.binding
         binding.drawScanerPaper.visibility = View.VISIBLE
         binding.drawScanerLine.visibility = View.VISIBLE
-        Logger2.logDebug("pulsingBlueCircle", "INVISIBLE1")
+        TimberLogger.logDebug("pulsingBlueCircle", "INVISIBLE1")
         binding.pulsingBlueCircle.visibility = View.INVISIBLE
         binding.pulsingBlueCircle2.visibility = View.INVISIBLE
         binding.pulsingTitle.visibility = View.INVISIBLE
@@ -1008,7 +1008,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger2.logDebug("GpuImagelifecycle", "onDestroy")
+        TimberLogger.logDebug("GpuImagelifecycle", "onDestroy")
         scanerAnimator?.cancel()
         scanerAnimator = null
         closeARSession()
@@ -1032,7 +1032,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             viewModel.arSettingsState.value.grid
         )
 
-        Logger2.logDebug("GpuImagelifecycle", "onPause")
+        TimberLogger.logDebug("GpuImagelifecycle", "onPause")
         if (arcoreMode) {
             mDisplayRotationHelper?.onPause()
         }
@@ -1041,7 +1041,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             closeARSession()
             mDisplayRotationHelper?.onPause()
         }
-        Logger2.logDebug("tagggg", "onPause unhooking choreographer")
+        TimberLogger.logDebug("tagggg", "onPause unhooking choreographer")
         if (mRenderThread != null) {
             Choreographer.getInstance().removeFrameCallback(this)
         }
@@ -1077,7 +1077,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             closeARSession()
             arcoreConfig = null
 
-            Logger2.logDebug("EXTRA_POPUP_FILENAME", "put")
+            TimberLogger.logDebug("EXTRA_POPUP_FILENAME", "put")
             Hawk.put(
                 "extra_popup_filename",
                 outputVideoFilename ?: ""
@@ -1234,9 +1234,9 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
         }
 
         screenRotation = angle.toFloat()
-        Logger2.logDebug("rotation check", "setScreenRotation:$screenRotation")
+        TimberLogger.logDebug("rotation check", "setScreenRotation:$screenRotation")
 
-        Logger2.logDebug("canvas", "rotation:$rotation angle: $angle")
+        TimberLogger.logDebug("canvas", "rotation:$rotation angle: $angle")
 
         val thread = mainRenderer()
         val sketchBitmap = thread?.sketchBitmap
@@ -1272,7 +1272,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
             binding.iCameracppPort.needHelp.visibility = View.GONE
 
-            Logger2.logDebug("GpuImagelifecycle", "changeToARCoreMode")
+            TimberLogger.logDebug("GpuImagelifecycle", "changeToARCoreMode")
 
             if (ArCoreSupported) {
                 hidePulsingHints()
@@ -1327,7 +1327,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             binding.iCameracppPort.needHelp.visibility = View.GONE
             mRenderThread?.setDrawMode(DrawSettings.drawMode)
             if (arcoreMode) {
-                Logger2.logDebug("GpuImagelifecycle", "changeToTripodMode")
+                TimberLogger.logDebug("GpuImagelifecycle", "changeToTripodMode")
                 arcoreMode = false
                 positionSet = false
             }
@@ -1358,16 +1358,16 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     }
 
     override fun showWait() {
-        Logger2.logDebug("waitcheck", Thread.currentThread().stackTrace.toString())
+        TimberLogger.logDebug("waitcheck", Thread.currentThread().stackTrace.toString())
         waitIsShowing = true
         binding.iCameracppPort.waitingProgress.visibility = View.VISIBLE
         binding.iCameracppPort.waitingProgress.bringToFront()
     }
 
     fun sketchPositionFound() {
-        Logger2.logDebug("sketch", "position found sheetLost $sheetLost")
+        TimberLogger.logDebug("sketch", "position found sheetLost $sheetLost")
         mainHandler.post(DrawUiRunnable(9, this))
-        Logger2.logDebug("sketch", "position found sheetLost $sheetLost")
+        TimberLogger.logDebug("sketch", "position found sheetLost $sheetLost")
 
         // Any successful find restarts the count of consecutive lost reports.
         sheetLostSinceFound = 0
@@ -1387,7 +1387,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     }
 
     fun sketchPositionLost() {
-        Logger2.logDebug("sketch", "position lost")
+        TimberLogger.logDebug("sketch", "position lost")
         // Counts consecutive lost reports since the last find. Analytics and sheetLostCount update
         // only on the found-to-lost transition.
         val lostSinceFound = ++sheetLostSinceFound
@@ -1396,7 +1396,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             sheetLostCount++
 
             sendDrawingEvent("ar_project_markerless_lost")
-            Logger2.logDebug("event", "lost count ++")
+            TimberLogger.logDebug("event", "lost count ++")
         }
         if (lostSinceFound == 31 && binding.pulsingHandImage.visibility != View.VISIBLE) {
             mainHandler.post(DrawUiRunnable(7, this))
@@ -1411,13 +1411,13 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, fmt: Int, w: Int, h: Int) {
-        Logger2.logDebug("tagggg", "surfaceChanged fmt=$fmt size=${w}x$h holder=$holder")
+        TimberLogger.logDebug("tagggg", "surfaceChanged fmt=$fmt size=${w}x$h holder=$holder")
         val renderThreadHandler = mRenderThread?.handler
         renderThreadHandler?.sendMessage(renderThreadHandler.obtainMessage(1, w, h))
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        Logger2.logDebug("tagggg", "surfaceCreated holder=$holder")
+        TimberLogger.logDebug("tagggg", "surfaceCreated holder=$holder")
 
         // The render thread is started and waited on before anything reads its handler or
         // renderers. Both may be null until it is ready.
@@ -1445,7 +1445,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             ) == true
         ) {
             Hawk.delete("pending_ar_wall_mode")
-            Logger2.logDebug("ARCORE_DEBUG", "applying pending wall mode after surfaceCreated")
+            TimberLogger.logDebug("ARCORE_DEBUG", "applying pending wall mode after surfaceCreated")
             DrawSettings.drawMode = DrawSettings.DrawMode.NONE
             viewModel.ARModeState.value = "floor"
         }
@@ -1465,7 +1465,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        Logger2.logDebug("tagggg", "surfaceDestroyed holder=$holder")
+        TimberLogger.logDebug("tagggg", "surfaceDestroyed holder=$holder")
         // Recording is stopped and the native core torn down before message 5 is sent to the
         // render thread.
         val renderThreadHandler = mRenderThread?.handler
@@ -1501,7 +1501,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
 
         Choreographer.getInstance().removeFrameCallback(this)
 
-        Logger2.logDebug("tagggg", "surfaceDestroyed complete")
+        TimberLogger.logDebug("tagggg", "surfaceDestroyed complete")
     }
 
     fun hideWallHints() {
@@ -1526,7 +1526,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             drawScanerPaperGroup?.forEach { v: View -> v.visibility = View.VISIBLE }
 
             if (arcoreMode) {
-                Logger2.logDebug("GpuImagelifecycle", "changeToPaperMode")
+                TimberLogger.logDebug("GpuImagelifecycle", "changeToPaperMode")
                 arcoreMode = false
                 hideWallHints()
                 positionSet = false
@@ -1580,7 +1580,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
                     mSession?.configure(config)
                 }
             } catch (e: Exception) {
-                Logger2.logException(
+                TimberLogger.logException(
                     "Error configuring flash mode",
                     e
                 )
@@ -1657,7 +1657,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             // The lock is the activity itself, not arSessionLock.
             synchronized(this) {
                 if (DrawSettings.drawMode == DrawSettings.DrawMode.PAPER) {
-                    Logger2.logDebug("updatePosiotion java", "$sketchClicked $y $x")
+                    TimberLogger.logDebug("updatePosiotion java", "$sketchClicked $y $x")
                     // Only angles 0, 90 and 180 send a position. Any other screenRotation leaves
                     // the native position unchanged.
                     when (screenRotation.toInt()) {
@@ -1786,7 +1786,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             val binding = activity.binding
             binding.pulsingBlueCircle.clearAnimation()
             binding.pulsingBlueCircle2.clearAnimation()
-            Logger2.logDebug("pulsingBlueCircle", "INVISIBLE0")
+            TimberLogger.logDebug("pulsingBlueCircle", "INVISIBLE0")
             binding.pulsingBlueCircle.visibility = View.INVISIBLE
             binding.pulsingBlueCircle2.visibility = View.INVISIBLE
             binding.pulsingTitle.setText(R.string.draw_hint_hand_title)
@@ -1824,7 +1824,7 @@ class DrawBaseActivity : BaseActivity<ActivityDrawGpuBinding>(), SurfaceHolder.C
             }
             // In every other state, both circles are stopped and hidden.
             binding.pulsingBlueCircle.clearAnimation()
-            Logger2.logDebug("pulsingBlueCircle", "INVISIBLE2")
+            TimberLogger.logDebug("pulsingBlueCircle", "INVISIBLE2")
             binding.pulsingBlueCircle.visibility = View.INVISIBLE
             binding.pulsingBlueCircle2.clearAnimation()
             binding.pulsingBlueCircle2.visibility = View.INVISIBLE

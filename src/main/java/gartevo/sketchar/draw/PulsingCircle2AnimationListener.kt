@@ -2,7 +2,7 @@ package gartevo.sketchar.draw
 
 import android.view.View
 import android.view.animation.Animation
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.ActivityDrawGpuBinding
 
 /**
@@ -13,7 +13,7 @@ class PulsingCircle2AnimationListener(
 ) : Animation.AnimationListener {
 
     override fun onAnimationStart(animation: Animation) {
-        Logger2.logDebug("pulsingBlueCircle", "VISIBLE2")
+        TimberLogger.logDebug("pulsingBlueCircle", "VISIBLE2")
         // The second circle works the same way: end and repeat do nothing, so it stays visible.
         binding.pulsingBlueCircle2.visibility = View.VISIBLE
     }

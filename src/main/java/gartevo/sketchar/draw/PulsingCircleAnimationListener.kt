@@ -2,7 +2,7 @@ package gartevo.sketchar.draw
 
 import android.view.View
 import android.view.animation.Animation
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.ActivityDrawGpuBinding
 
 /**
@@ -17,7 +17,7 @@ class PulsingCircleAnimationListener(
      * repeats.
      */
     override fun onAnimationStart(animation: Animation) {
-        Logger2.logDebug("pulsingBlueCircle", "VISIBLE")
+        TimberLogger.logDebug("pulsingBlueCircle", "VISIBLE")
         // Once shown, the circle stays visible until some other code hides it.
         binding.pulsingBlueCircle.visibility = View.VISIBLE
     }

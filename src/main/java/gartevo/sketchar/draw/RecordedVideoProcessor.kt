@@ -11,14 +11,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
 import gartevo.sketchar.application.MemoryDiagnostics
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 
 internal suspend fun DrawBaseActivity.processRecordedVideo(tmpFile: String, fullFilePath: String) {
-    Logger2.logDebug("recordCheck","onEnd1")
+    TimberLogger.logDebug("recordCheck","onEnd1")
     val activity = this
 
-    Logger2.logDebug("recordCheck","onEnd2")
+    TimberLogger.logDebug("recordCheck","onEnd2")
     val rawFile = activity.cacheDir.path + "/raw.h264"
     val tempFile = activity.cacheDir.path + "/temp2.mp4"
     // Clears leftovers from an earlier run so each pass writes fresh files.
@@ -37,7 +37,7 @@ internal suspend fun DrawBaseActivity.processRecordedVideo(tmpFile: String, full
     } finally {
         retrieverVideo.release()
     }
-    Logger2.logDebug("recordCheck","onEnd3")
+    TimberLogger.logDebug("recordCheck","onEnd3")
     FFmpegKitConfig.clearSessions()
     MemoryDiagnostics.run {
         recordKeyValue("ar_video_raw", tmpFile)
@@ -85,9 +85,9 @@ internal suspend fun DrawBaseActivity.processRecordedVideo(tmpFile: String, full
     val localBr = Intent("sync_update")
     localBr.putExtra("extra_type", "media")
     Hawk.put("extra_popup_filename",  activity.outputVideoFilename?:"")
-    Logger2.logDebug("EXTRA_POPUP_FILENAME","put2")
+    TimberLogger.logDebug("EXTRA_POPUP_FILENAME","put2")
     LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(localBr)
-    Logger2.logDebug("recordCheck","onEnd5")
-    Logger2.logDebug("recordCheck", "putMedia " + activity.outputVideoFilename)
+    TimberLogger.logDebug("recordCheck","onEnd5")
+    TimberLogger.logDebug("recordCheck", "putMedia " + activity.outputVideoFilename)
 
 }

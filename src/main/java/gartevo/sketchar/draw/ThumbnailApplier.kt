@@ -1,14 +1,14 @@
 package gartevo.sketchar.draw
 
 import android.graphics.Bitmap
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal fun applyThumbnail(activity: DrawBaseActivity, result: Bitmap) {
-    Logger2.logDebug("recordCheck","onEnd4")
+    TimberLogger.logDebug("recordCheck","onEnd4")
     // Exceptions from takeAndSeePhoto are logged, and the caller continues.
     try {
         activity.takeAndSeePhoto(result)
     } catch (e: Exception) {
-        Logger2.logException("recordCheck: takeAndSeePhoto failed", e)
+        TimberLogger.logException("recordCheck: takeAndSeePhoto failed", e)
     }
 }

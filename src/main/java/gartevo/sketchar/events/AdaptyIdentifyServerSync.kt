@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.purchase.Products
 
 /**
@@ -22,7 +22,7 @@ internal class AdaptyIdentifyServerSync(
      */
     suspend fun run() {
         try {
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "adapty_identify",
                 "шаг 3/4: POST adapty/identify has_premium=$hasPremium",
             )
@@ -31,11 +31,11 @@ internal class AdaptyIdentifyServerSync(
                 .identifyAdapty(hasPremium)
 
             when {
-                response?.error != null -> Logger2.logWarning(
+                response?.error != null -> TimberLogger.logWarning(
                     "adapty_identify",
                     "шаг 3/4: сервер отказал — ${response.error}",
                 )
-                else -> Logger2.logDebug(
+                else -> TimberLogger.logDebug(
                     "adapty_identify",
                     "шаг 3/4: ответ outcome=${response?.data?.outcome}, transaction=${response?.data?.transactionId}",
                 )
@@ -45,14 +45,14 @@ internal class AdaptyIdentifyServerSync(
             // A null response, missing data or granted=false all stop here, and the stored access
             // level stays as it was.
             if (response == null || data == null || !data.granted) {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "adapty_identify",
                     "шаг 4/4: подписку не выдали (outcome=${response?.data?.outcome}), уровень доступа не трогаю",
                 )
                 return
             }
 
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "adapty_identify",
                 "шаг 4/4: подписка выдана, перечитываю пользователя",
             )
@@ -64,7 +64,7 @@ internal class AdaptyIdentifyServerSync(
             // Without access_level, nothing is stored or published, so the saved level and the
             // user flow keep their old values.
             if (accessLevel == null) {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "adapty_identify",
                     "шаг 4/4: сервер не вернул access_level, подписка появится только после перезахода",
                 )
@@ -76,14 +76,14 @@ internal class AdaptyIdentifyServerSync(
 
             Products.refresh()
 
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "adapty_identify",
                 "шаг 4/4: готово, уровень доступа теперь $accessLevel, профиль обновлён",
             )
         } catch (e: Exception) {
             // The message always says step 3/4, even when the failure came from the step 4/4 user
             // request.
-            Logger2.logException(
+            TimberLogger.logException(
                 "шаг 3/4: запрос не прошёл — ${e.javaClass.simpleName}: ${e.message}",
                 e,
             )

@@ -20,7 +20,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.DrawSettings
 import gartevo.sketchar.base.GrowthPlanCodes
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AuthResponse
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.purchase.Products
@@ -51,27 +51,27 @@ class AnalyticsTracker(private val applicationContext: Context) {
             DTDAnalytics.setUserId(userId)
         }
         // Принудительно отправляем userId в Adapty
-        Logger2.logDebug("adapty_identify", "identify: отправляю userId=$userId (forceUpdateUserId)")
+        TimberLogger.logDebug("adapty_identify", "identify: отправляю userId=$userId (forceUpdateUserId)")
         // Adapty identify is retried once, 2 s later on the main looper. Either success starts the
         // profile check at attempt 0. A second failure is only logged, and the profile is then
         // never fetched.
         Adapty.identify(userId) { error ->
             if (error != null) {
-                Logger2.logDebug("adapty_identify", "identify: ошибка — ${error.message}")
+                TimberLogger.logDebug("adapty_identify", "identify: ошибка — ${error.message}")
                 // Одна повторная попытка через 2 секунды
                 handler.postDelayed({
-                    Logger2.logDebug("adapty_identify", "identify: повторная попытка")
+                    TimberLogger.logDebug("adapty_identify", "identify: повторная попытка")
                     Adapty.identify(userId) { retryError ->
                         if (retryError != null) {
-                            Logger2.logDebug("adapty_identify", "identify: повторная ошибка — ${retryError.message}")
+                            TimberLogger.logDebug("adapty_identify", "identify: повторная ошибка — ${retryError.message}")
                         } else {
-                            Logger2.logDebug("adapty_identify", "identify: userId применён в Adapty (после retry)")
+                            TimberLogger.logDebug("adapty_identify", "identify: userId применён в Adapty (после retry)")
                             fetchAdaptyProfile(0, userId)
                         }
                     }
                 }, 2000)
             } else {
-                Logger2.logDebug("adapty_identify", "identify: userId применён в Adapty")
+                TimberLogger.logDebug("adapty_identify", "identify: userId применён в Adapty")
                 fetchAdaptyProfile(0, userId)
             }
         }
@@ -83,25 +83,25 @@ class AnalyticsTracker(private val applicationContext: Context) {
      * nothing is changed.
      */
     fun fetchAdaptyProfile(attempt: Int, userId: String) {
-        Logger2.logDebug("adapty_identify", "шаг 1/4: спрашиваю профиль Adapty (userId=$userId, попытка $attempt)")
+        TimberLogger.logDebug("adapty_identify", "шаг 1/4: спрашиваю профиль Adapty (userId=$userId, попытка $attempt)")
         Adapty.getProfile { result ->
             when (result) {
                 is AdaptyResult.Error -> {
-                    Logger2.logDebug("adapty_identify", "шаг 1/4: ошибка getProfile — ${result.error.message}")
+                    TimberLogger.logDebug("adapty_identify", "шаг 1/4: ошибка getProfile — ${result.error.message}")
                     if (attempt == 0) {
-                        Logger2.logDebug("adapty_identify", "шаг 1/4: повторная попытка через 1.5с")
+                        TimberLogger.logDebug("adapty_identify", "шаг 1/4: повторная попытка через 1.5с")
                         handler.postDelayed({ fetchAdaptyProfile(1, userId) }, 1500)
                     }
                 }
                 is AdaptyResult.Success -> {
                     val profile = result.value
-                    Logger2.logDebug("adapty_identify", "шаг 1/4: получил профиль Adapty")
+                    TimberLogger.logDebug("adapty_identify", "шаг 1/4: получил профиль Adapty")
                     val hasAccess = Products.PRODUCTS.isUnlocked()
                     // A missing "premium" access level counts as not active.
                     val serverPremium = profile.accessLevels["premium"]?.isActive == true
-                    Logger2.logDebug("adapty_identify", "шаг 2/4: локальный hasAccess=$hasAccess, сервер premium=$serverPremium")
+                    TimberLogger.logDebug("adapty_identify", "шаг 2/4: локальный hasAccess=$hasAccess, сервер premium=$serverPremium")
                     if (hasAccess && !serverPremium) {
-                        Logger2.logDebug("adapty_identify", "РАСХОЖДЕНИЕ: локально Pro, на сервере нет")
+                        TimberLogger.logDebug("adapty_identify", "РАСХОЖДЕНИЕ: локально Pro, на сервере нет")
                     }
                 }
             }
@@ -213,7 +213,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
         for (key in params.keys) {
             debugInfo += key + ":" + params[key] + ";"
         }
-        Logger2.logDebug(EVENT_TAG, "$name $debugInfo")
+        TimberLogger.logDebug(EVENT_TAG, "$name $debugInfo")
 
     }
 
@@ -342,7 +342,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
                     map.put(AFInAppEventParameterName.CONTENT_ID, it)
                 }
                 AppsFlyerLib.getInstance().logEvent(applicationContext, name, map)
-                Logger2.logDebug(EVENT_TAG, " AppsFlyer " + name + " " + map)
+                TimberLogger.logDebug(EVENT_TAG, " AppsFlyer " + name + " " + map)
 
                 // A successful purchase is sent a second time under a per-product name with
                 // revenue added, e.g. purchase_name "pro_year" gives "purchase_success_pro_year".
@@ -352,7 +352,7 @@ class AnalyticsTracker(private val applicationContext: Context) {
                     AppsFlyerLib.getInstance()
                         .logEvent(applicationContext, eventSucc, map)
 
-                    Logger2.logDebug(EVENT_TAG, " AppsFlyer " + eventSucc + " " + map)
+                    TimberLogger.logDebug(EVENT_TAG, " AppsFlyer " + eventSucc + " " + map)
                 }
             }
 

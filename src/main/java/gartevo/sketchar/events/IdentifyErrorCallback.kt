@@ -2,7 +2,7 @@ package gartevo.sketchar.events
 
 import com.adapty.errors.AdaptyError
 import com.adapty.utils.ErrorCallback
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class IdentifyErrorCallback(
     val mode: Int,
@@ -16,18 +16,18 @@ class IdentifyErrorCallback(
         // Both branches do the same thing, so mode has no effect on the result.
         when (mode) {
             0 -> if (error == null) {
-                Logger2.logDebug("adapty_identify", "identify: успешно, userId=$userId")
+                TimberLogger.logDebug("adapty_identify", "identify: успешно, userId=$userId")
                 // Starts the profile check at attempt 1, which allows up to two delayed retries.
                 manager.fetchAdaptyProfile(1, userId)
             } else {
                 // On failure nothing more is fetched, and no premium status is sent to the server.
-                Logger2.logWarning("adapty_identify", "identify: НЕ УДАЛСЯ для userId=$userId — $error")
+                TimberLogger.logWarning("adapty_identify", "identify: НЕ УДАЛСЯ для userId=$userId — $error")
             }
             else -> if (error == null) {
-                Logger2.logDebug("adapty_identify", "identify: успешно, userId=$userId")
+                TimberLogger.logDebug("adapty_identify", "identify: успешно, userId=$userId")
                 manager.fetchAdaptyProfile(1, userId)
             } else {
-                Logger2.logWarning("adapty_identify", "identify: НЕ УДАЛСЯ для userId=$userId — $error")
+                TimberLogger.logWarning("adapty_identify", "identify: НЕ УДАЛСЯ для userId=$userId — $error")
             }
         }
     }

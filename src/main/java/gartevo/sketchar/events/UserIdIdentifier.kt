@@ -3,7 +3,7 @@ package gartevo.sketchar.events
 import com.adapty.Adapty
 import com.eltenix.analytics.external.analytics.DTDAnalytics
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.services.AnalyticsLogger
 
 internal class UserIdIdentifier(
@@ -22,7 +22,7 @@ internal class UserIdIdentifier(
             if (userId != "" && userId != "0" && userId != "-1")
                 DTDAnalytics.setUserId(userId)
 
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "adapty_identify",
                 "identify: отправляю userId=$userId (обновление профиля)",
             )

@@ -1,7 +1,7 @@
 package gartevo.sketchar.explorev3
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.events.AnalyticsEvent
 
 /** Keeps the featured card and the following list in step with data-update events. */
@@ -9,7 +9,7 @@ internal class DataUpdateCollector(
     private val model: ExploreViewModel,
 ) : FlowCollector<AnalyticsEvent> {
     override suspend fun emit(event: AnalyticsEvent) {
-        Logger2.logDebug("dataUpdateEventBus", "collect $event")
+        TimberLogger.logDebug("dataUpdateEventBus", "collect $event")
         when (event) {
             is AnalyticsEvent.ContestEntryUpdated -> {
                 // An update to the featured entry reloads the artist card. Any other entry only

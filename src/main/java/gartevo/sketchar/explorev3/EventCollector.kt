@@ -2,7 +2,7 @@ package gartevo.sketchar.explorev3
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.events.AnalyticsTracker
 
 /** Handles the events of the explore view model's event flow. */
@@ -19,7 +19,7 @@ internal class EventCollector(
      * collection of the flow.
      */
     suspend fun handleEvent(event: ExploreEvent) {
-        Logger2.logDebug("eventflowww", event.toString())
+        TimberLogger.logDebug("eventflowww", event.toString())
         try {
             when (event) {
                 ExploreEvent.Start -> model.reloadCurrentTab()
@@ -59,7 +59,7 @@ internal class EventCollector(
             // ordinary failure below.
             throw e
         } catch (e: Exception) {
-            Logger2.logWarning("ExploreViewModel", "event $event failed: ${e.message}")
+            TimberLogger.logWarning("ExploreViewModel", "event $event failed: ${e.message}")
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.response.contests.ContestEntryResponse
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
@@ -128,7 +128,7 @@ class ExploreViewModel internal constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.logWarning("ExploreViewModel", "$name load failed: ${e.message}")
+            TimberLogger.logWarning("ExploreViewModel", "$name load failed: ${e.message}")
         }
     }
 
@@ -161,7 +161,7 @@ class ExploreViewModel internal constructor(
         val featuredContestEntryBody = featuredContestEntryResponse.data
         // Without a body or an author, featuredArtist keeps its previous value.
         if (featuredContestEntryBody != null) {
-            Logger2.logDebug("dataUpdateEventBus", "reloadArtist ${featuredContestEntryBody.is_liked}")
+            TimberLogger.logDebug("dataUpdateEventBus", "reloadArtist ${featuredContestEntryBody.is_liked}")
             val author = featuredContestEntryBody.author
             if (author != null) {
                 // Saved first and then read back, so the shown item uses the stored row.

@@ -2,7 +2,7 @@ package gartevo.sketchar.game
 
 import androidx.core.content.ContextCompat
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.game.bubblepicker.adapter.BubbleAdapter
 import gartevo.sketchar.game.bubblepicker.model.BubbleGradient
 import gartevo.sketchar.game.bubblepicker.model.BubbleItem
@@ -34,7 +34,7 @@ class BubbleColorAdapter(
                 hsvColor[1] = hsvColor[1] + (random.nextFloat() - 0.5f) / 5.0f
                 hsvColor[2] = hsvColor[2] + (random.nextFloat() - 0.5f) / 5.0f
 
-                Logger2.logDebug("hsvColor", "${hsvColor[0]} ")
+                TimberLogger.logDebug("hsvColor", "${hsvColor[0]} ")
                 // In level mode the fixed level color replaces the jittered one.
                 val color =
                     if (activity.levels && activity.currentLevel < bubbleLevelsArray.size)

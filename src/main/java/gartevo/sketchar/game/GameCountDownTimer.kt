@@ -1,7 +1,7 @@
 package gartevo.sketchar.game
 
 import android.os.CountDownTimer
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class GameCountDownTimer(
             private val activity: GameActivity
@@ -17,7 +17,7 @@ class GameCountDownTimer(
         }
 
         override fun onFinish() {
-            Logger2.logDebug("gametest", "timer finished")
+            TimberLogger.logDebug("gametest", "timer finished")
             // When time runs out, the game ends.
             GameActivity.onGameFinished(activity)
         }

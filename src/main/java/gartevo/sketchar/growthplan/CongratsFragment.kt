@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.base.UnitState
 import gartevo.sketchar.growthplan.data.GrowthPlanResources
@@ -128,7 +128,7 @@ class CongratsFragment: Fragment() {
                 val toUnit = GrowthPlanCodes.decode(savedThresholdDate).first
                 analyticsHelper.trackEventArgs("plan_jump_here", "unit_id_from", fromUnit.toString(), "unit_id_to", toUnit.toString())
                 growthPlanCodeHelper.increaseCode(savedThresholdDate)
-                Logger2.logDebug("UNIT_TIME", "delete ts")
+                TimberLogger.logDebug("UNIT_TIME", "delete ts")
                 Hawk.delete("unit_ts_started")
             } else
                 if (isUserOnTheSameLevel && Hawk.contains("unit_ts_started")) {
@@ -137,8 +137,8 @@ class CongratsFragment: Fragment() {
                 val timeStarted = Hawk.get("unit_ts_started", 0L)
                 val minutes = GrowthPlanCodes.elapsedMinutesSince(timeStarted)
 
-                Logger2.logDebug("UNIT_TIME","unit_id $unit minutes:$minutes")
-                Logger2.logDebug("UNIT_TIME", "delete ts")
+                TimberLogger.logDebug("UNIT_TIME","unit_id $unit minutes:$minutes")
+                TimberLogger.logDebug("UNIT_TIME", "delete ts")
                 analyticsHelper.trackEventArgs("plan_unit_completed_time", "unit_id", unit.toString(), "time", minutes.toString())
                 Hawk.delete("unit_ts_started")
             }

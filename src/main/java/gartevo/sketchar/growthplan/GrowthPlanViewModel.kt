@@ -17,7 +17,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.base.stepToLessonsList
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.StartMode
 import gartevo.sketchar.base.StepState
 import gartevo.sketchar.base.UnitStepState
@@ -210,7 +210,7 @@ class GrowthPlanViewModel : ViewModel() {
 
             lockedUnitClicked = unit
 
-            Logger2.logDebug("positionY", "possik $positionY")
+            TimberLogger.logDebug("positionY", "possik $positionY")
             // The tap's vertical position, rounded to whole pixels, is passed to the popup as
             // padding.
             _stepLockedPopupState.value = stepLockedPopupState.value.copy(
@@ -237,7 +237,7 @@ class GrowthPlanViewModel : ViewModel() {
 
         openStep(selectedStepCode)
 
-        Logger2.logDebug("doublelessontest", "openStepListener emit")
+        TimberLogger.logDebug("doublelessontest", "openStepListener emit")
 
     }
 

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 
@@ -62,7 +62,7 @@ class LoadingFragment : Fragment() {
         if(GrowthPlanCodes.decode(unitId).second == 0){
             if(unitId == growthPlanCodeHelper.getCurrentCode() && !Hawk.contains("unit_ts_started")){
                 Hawk.put("unit_ts_started", System.currentTimeMillis())
-                Logger2.logDebug("UNIT_TIME", "unit_id ${GrowthPlanCodes.decode(growthPlanCodeHelper.getCurrentCode()).first} started!")
+                TimberLogger.logDebug("UNIT_TIME", "unit_id ${GrowthPlanCodes.decode(growthPlanCodeHelper.getCurrentCode()).first} started!")
             }
         }
 

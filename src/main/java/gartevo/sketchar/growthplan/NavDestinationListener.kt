@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class NavDestinationListener(private val activity: GrowthPlanActivity) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
@@ -19,7 +19,7 @@ class NavDestinationListener(private val activity: GrowthPlanActivity) : NavCont
         controller.currentBackStack.value.forEach {
             s += "," + it.destination.displayName
         }
-        Logger2.logDebug("onDestinationChanged", "$s,${controller.currentDestination?.displayName}")
+        TimberLogger.logDebug("onDestinationChanged", "$s,${controller.currentDestination?.displayName}")
         activity.binding.backButton.bringToFront()
         // Keeps the loading screen hidden while the mode popup is expanded. The popup's AR and
         // canvas taps show it again.

@@ -2,7 +2,7 @@ package gartevo.sketchar.hub
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class HubEventCollector(
     private val viewModel: HubViewModel
@@ -15,7 +15,7 @@ internal class HubEventCollector(
             // logged, so one failing event does not end the flow.
             if (error is CancellationException) throw error
 
-            Logger2.logWarning("HubViewModel", "event $value failed: ${error.message}")
+            TimberLogger.logWarning("HubViewModel", "event $value failed: ${error.message}")
         }
     }
 }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.hub
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ internal suspend fun openProjectLoader(viewModel: HubViewModel, projectId: Long)
         withContext(Dispatchers.IO) { openProjectCall(viewModel, projectId) }
     } catch (e: Exception) {
         // Errors are logged and not rethrown.
-        Logger2.logWarning("HubLoader", "openProject error for id=$projectId: ${e.message}")
+        TimberLogger.logWarning("HubLoader", "openProject error for id=$projectId: ${e.message}")
     } finally {
         // Runs on success, error or cancellation, so the loading count is always released.
         viewModel.decrementLoading(token)

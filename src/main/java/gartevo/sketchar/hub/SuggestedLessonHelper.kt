@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.learn.LessonOpenedCallback
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -126,7 +126,7 @@ class SuggestedLessonHelper(context: Context) {
     }
 
     init {
-        Logger2.logDebug("SUGGESTED", "init $this")
+        TimberLogger.logDebug("SUGGESTED", "init $this")
         scope.launch(Dispatchers.IO) {
             checkTimeToNextLesson()
         }
@@ -145,12 +145,12 @@ class SuggestedLessonHelper(context: Context) {
                 Hawk.put(CURRENT_LESSON, getNextLesson())
                 scheduleNextLesson()
                 isLessonOpened = false
-                Logger2.logDebug("SUGGESTED", "isLessonOpened ${isLessonOpened}")
+                TimberLogger.logDebug("SUGGESTED", "isLessonOpened ${isLessonOpened}")
             }
         } else {
             Hawk.put(CURRENT_LESSON, pickSuggestedLesson())
-            Logger2.logDebug("SUGGESTED", "Lesson picked ${getCurrentLesson()}")
-            Logger2.logDebug("preloadtest", "${getCurrentLesson()} is suggested")
+            TimberLogger.logDebug("SUGGESTED", "Lesson picked ${getCurrentLesson()}")
+            TimberLogger.logDebug("preloadtest", "${getCurrentLesson()} is suggested")
             scheduleNextLesson()
         }
         scope.launch { needUpdate.emit(getCurrentLesson()) }
@@ -181,13 +181,13 @@ class SuggestedLessonHelper(context: Context) {
                 val filteredIds: HashSet<Long> = Hawk.get(SUGGESTED_LESSONS)
                 lessonsForThemes.removeAll(filteredIds)
             }
-            Logger2.logDebug("SUGGESTED", "Lessons in favorites categories ended")
+            TimberLogger.logDebug("SUGGESTED", "Lessons in favorites categories ended")
             if (lessonsForThemes.size<1) {
                 // Starts a new cycle once every lesson has been suggested. The pool below is not
                 // filtered against the old history.
                 Hawk.delete(SUGGESTED_LESSONS)
                 lessonsForThemes = lessonsForThemes(DatabaseHelper.getReadInstance(context).mapThemes.keys.toCollection(ArrayList()))
-                Logger2.logDebug("SUGGESTED", "All lessons are already suggested, adding random lesson")
+                TimberLogger.logDebug("SUGGESTED", "All lessons are already suggested, adding random lesson")
                 // pick one random enabled lesson
                 val cursor = DatabaseHelper.getInstance(context).readableDatabase
                     .query("lessons", null, "enabled = ?", arrayOf(1.toString()), null, null, "RANDOM()")
@@ -236,14 +236,14 @@ class SuggestedLessonHelper(context: Context) {
             checkTimeToNextLesson()
             getNextLesson().also {
                 checkTimeToNextLesson()
-                Logger2.logDebug("SUGGESTED", "show next lesson ${getNextLesson()} (current=${refreshCurrentLesson()}, history=${Hawk.get(
+                TimberLogger.logDebug("SUGGESTED", "show next lesson ${getNextLesson()} (current=${refreshCurrentLesson()}, history=${Hawk.get(
                     SUGGESTED_LESSONS, hashSetOf<Long>() )})")
             }
         } else {
             refreshCurrentLesson().also {
                 val current = refreshCurrentLesson()
                 checkTimeToNextLesson()
-                Logger2.logDebug("SUGGESTED", "show current lesson $current (next=${getNextLesson()}, history=${Hawk.get(
+                TimberLogger.logDebug("SUGGESTED", "show current lesson $current (next=${getNextLesson()}, history=${Hawk.get(
                     SUGGESTED_LESSONS, hashSetOf<Long>() )})")
             }
         }
@@ -297,7 +297,7 @@ class SuggestedLessonHelper(context: Context) {
      */
     fun scheduleNextLesson() {
         Hawk.put(NEXT_LESSON, pickSuggestedLesson())
-        Logger2.logDebug("SUGGESTED", "Next Lesson picked ${getNextLesson()}")
+        TimberLogger.logDebug("SUGGESTED", "Next Lesson picked ${getNextLesson()}")
         val timeCal = Calendar.getInstance()
         if (BaseApplication.DEBUG) {
             timeCal.add(Calendar.MINUTE, 1)
@@ -323,14 +323,14 @@ class SuggestedLessonHelper(context: Context) {
     fun reupdateSuggested() {
         val currentLessonCourses = DatabaseHelper.getReadInstance(context).getCoursesByLesson("${getCurrentLesson()}")
         if (currentLessonCourses.size>0) {
-            Logger2.logDebug("SUGGESTED", "suggestedCourses:$currentLessonCourses")
+            TimberLogger.logDebug("SUGGESTED", "suggestedCourses:$currentLessonCourses")
             val currentLessonTheme = currentLessonCourses[0].getThemeId()
             val favThemes = if (Hawk.contains("onboarding_extra_favourite_categories")) {
                 Hawk.get<ArrayList<Long>>("onboarding_extra_favourite_categories")
             } else {
                 arrayListOf<Long>()
             }
-            Logger2.logDebug("SUGGESTED", "favThemes:$favThemes")
+            TimberLogger.logDebug("SUGGESTED", "favThemes:$favThemes")
             // With no favourites stored, the list is empty, so any lesson that has a course gets
             // replaced.
             if (!favThemes.contains(currentLessonTheme)) {
@@ -340,13 +340,13 @@ class SuggestedLessonHelper(context: Context) {
                 // pick differs from it unless that is the only candidate.
                 Hawk.put(NEXT_LESSON, pickSuggestedLesson())
                 scope.launch { needUpdate.emit(getCurrentLesson()) }
-                Logger2.logDebug("SUGGESTED", "update lesson to ${getCurrentLesson()}")
+                TimberLogger.logDebug("SUGGESTED", "update lesson to ${getCurrentLesson()}")
             } else {
-                Logger2.logDebug("SUGGESTED", "do nothing")
+                TimberLogger.logDebug("SUGGESTED", "do nothing")
             }
         } else {
             Hawk.delete(SUGGESTED_LESSONS)
-            Logger2.logDebug("SUGGESTED", "peek random because no course for old lesson")
+            TimberLogger.logDebug("SUGGESTED", "peek random because no course for old lesson")
             Hawk.put(CURRENT_LESSON, pickSuggestedLesson())
             Hawk.put(NEXT_LESSON, pickSuggestedLesson())
             scope.launch { needUpdate.emit(getCurrentLesson()) }

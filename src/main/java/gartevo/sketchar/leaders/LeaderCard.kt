@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.navigation.content.AppTheme
 import gartevo.sketchar.onecontest.ui.animateEnterExitWithDelayLeaderBoard
@@ -70,7 +70,7 @@ fun renderLeaderCard(
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
 ) {
     // Runs on every recomposition of the card, not once per leader.
-    Logger2.logDebug("Leader", leaderItem.toString())
+    TimberLogger.logDebug("Leader", leaderItem.toString())
 
     Column(
         modifier = modifier,

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.room.entity.ChallengeLeader
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.ui.extension.shadowRoundRect
@@ -40,7 +40,7 @@ fun LeaderColumn(
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
 ) {
     // Runs on every composition of this function, logging the current list.
-    Logger2.logDebug("Leader", "LeaderBlock ${leaders.value}")
+    TimberLogger.logDebug("Leader", "LeaderBlock ${leaders.value}")
     Row(
         modifier = Modifier
             .padding(horizontal = 12.dp)

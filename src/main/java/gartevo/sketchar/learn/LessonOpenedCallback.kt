@@ -1,7 +1,7 @@
 package gartevo.sketchar.learn
 
 import gartevo.sketchar.NavigationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.hub.SuggestedLessonHelper.CoverUrlCallback
 import gartevo.sketchar.learn.ui.featured.SuggestedLessonState
 
@@ -9,7 +9,7 @@ class LessonOpenedCallback(
     private val model: SchoolViewModel,
 ) : CoverUrlCallback {
     override fun onUrlReady(url: String) {
-        Logger2.logWarning("isLessonOpened", "success")
+        TimberLogger.logWarning("isLessonOpened", "success")
 
         // A bought state gives 3. Otherwise an opened lesson gives 2 and anything else gives 1,
         // and a null from isLessonOpened counts as not opened.

@@ -1,6 +1,6 @@
 package gartevo.sketchar.learn
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 class RefreshSuggestedCollector(private val viewModel: SchoolViewModel) : FlowCollector<Boolean> {
@@ -13,10 +13,10 @@ class RefreshSuggestedCollector(private val viewModel: SchoolViewModel) : FlowCo
      * The mark value is ignored: true and false trigger the same suggested-lesson refresh.
      */
     suspend fun refreshSuggested(mark: Boolean) {
-        Logger2.v("schoolviewcollect", "refresh suggested start")
+        TimberLogger.v("schoolviewcollect", "refresh suggested start")
         viewModel.runInitStep("suggested") {
             viewModel.refreshSuggestedBlock()
         }
-        Logger2.v("schoolviewcollect", "refresh suggested end")
+        TimberLogger.v("schoolviewcollect", "refresh suggested end")
     }
 }

@@ -15,7 +15,7 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.R
 import gartevo.sketchar.base.BannerFollowConstants
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.LessonDbItem
 import gartevo.sketchar.events.AnalyticsTracker
@@ -112,16 +112,16 @@ class SchoolViewModel(
     init {
         // Load each step independently so a failure in one doesn't prevent the others from loading.
         viewModelScope.launch {
-            Logger2.logDebug("schoolviewcollect", "init start")
+            TimberLogger.logDebug("schoolviewcollect", "init start")
             runInitStep("initCourses") { loadCourses() }
-            Logger2.logDebug("schoolviewcollect", "init end")
+            TimberLogger.logDebug("schoolviewcollect", "init end")
         }
         viewModelScope.launch { runInitStep("initLessons") { loadLessons() } }
         viewModelScope.launch {
             // A StateFlow emits its current value on collect, so sketches also load once at
             // start-up, not only on tab changes.
             selectedTab.collect {
-                Logger2.logError("schoolvm collect", "$it")
+                TimberLogger.logError("schoolvm collect", "$it")
                 loadSketches()
             }
         }
@@ -155,7 +155,7 @@ class SchoolViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.logWarning("SchoolViewModel", "$name failed: ${e.message}")
+            TimberLogger.logWarning("SchoolViewModel", "$name failed: ${e.message}")
         }
     }
 
@@ -381,7 +381,7 @@ class SchoolViewModel(
                     // failing category is logged and the loop goes on with the rest.
                     courseIds.addAll(themeCourses)
                 }catch (e: NumberFormatException){
-                    Logger2.logException("course by theme not found", e)
+                    TimberLogger.logException("course by theme not found", e)
                 }
             }
         }

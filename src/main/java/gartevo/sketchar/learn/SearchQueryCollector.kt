@@ -1,6 +1,6 @@
 package gartevo.sketchar.learn
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchQueryCollector(private val viewModel: SchoolViewModel) : FlowCollector<String> {
@@ -13,10 +13,10 @@ class SearchQueryCollector(private val viewModel: SchoolViewModel) : FlowCollect
      * The query is only logged; content reloads for the current tab.
      */
     suspend fun submitSearch(query: String) {
-        Logger2.v("schoolviewcollect", "search start $query")
+        TimberLogger.v("schoolviewcollect", "search start $query")
         viewModel.runInitStep("search") {
             viewModel.loadSelectedTabContent()
         }
-        Logger2.v("schoolviewcollect", "search end $query")
+        TimberLogger.v("schoolviewcollect", "search end $query")
     }
 }

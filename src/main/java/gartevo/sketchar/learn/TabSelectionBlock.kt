@@ -1,6 +1,6 @@
 package gartevo.sketchar.learn
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 
 internal suspend fun SchoolViewModel.tabSelectionBlock(tab: LearnTab) {
@@ -9,7 +9,7 @@ internal suspend fun SchoolViewModel.tabSelectionBlock(tab: LearnTab) {
     loadCourses()
     loadLessons()
     loadSketches()
-    Logger2.v("schoolviewcollect", "selectedTab middle $tab")
+    TimberLogger.v("schoolviewcollect", "selectedTab middle $tab")
     val list = when (tab) {
         LearnTab.COURSES -> courses
         LearnTab.LESSONS -> lessons

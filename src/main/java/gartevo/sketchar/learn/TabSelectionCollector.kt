@@ -1,6 +1,6 @@
 package gartevo.sketchar.learn
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.learn.SchoolViewModel.LearnTab
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,11 +14,11 @@ class TabSelectionCollector(private val viewModel: SchoolViewModel) : FlowCollec
     }
 
     suspend fun selectTab(tab: LearnTab) {
-        Logger2.v("schoolviewcollect", "selectedTab $tab")
+        TimberLogger.v("schoolviewcollect", "selectedTab $tab")
         // Tab work runs inside runInitStep under the "selectedTab" name.
         viewModel.runInitStep("selectedTab") {
             viewModel.tabSelectionBlock(tab)
         }
-        Logger2.v("schoolviewcollect", "selectedTab end $tab")
+        TimberLogger.v("schoolviewcollect", "selectedTab end $tab")
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.deeplinks.DeepLinkEventHelper
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.navigation.NavAction
@@ -35,7 +35,7 @@ class NewsViewModel(
         if (id.isNullOrBlank()) return
         viewModelScope.launch {
             try { api.sendPopupView(id) }
-            catch (e: Exception) { Logger2.logException("sendPopupView failed", e) }
+            catch (e: Exception) { TimberLogger.logException("sendPopupView failed", e) }
         }
     }
 
@@ -45,7 +45,7 @@ class NewsViewModel(
         if (id.isNullOrBlank()) return
         viewModelScope.launch {
             try { api.sendPopupClick(id) }
-            catch (e: Exception) { Logger2.logException("sendPopupClick failed", e) }
+            catch (e: Exception) { TimberLogger.logException("sendPopupClick failed", e) }
         }
     }
 
@@ -57,7 +57,7 @@ class NewsViewModel(
             // link.
             deepLinkEventHelper.resolve(Uri.parse(action))
         } catch (e: Exception) {
-            Logger2.logException("parseDeeplink failed", e)
+            TimberLogger.logException("parseDeeplink failed", e)
             null
         }
     }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.navigation
 
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.ContestEntryResponse
 import gartevo.sketchar.contestentry.ContestEntryComposeActivity
 
@@ -20,7 +20,7 @@ internal class ContestEntryResponseHandler(
             entryId = id
         }
         
-        Logger2.logDebug("HubWait", "openContestEntry by hash: response received, entryId=$entryId, hideWait")
+        TimberLogger.logDebug("HubWait", "openContestEntry by hash: response received, entryId=$entryId, hideWait")
         
         if (entryId != -1L) {
             // Inside the hub the entry is pushed onto the back stack. Other activities start a

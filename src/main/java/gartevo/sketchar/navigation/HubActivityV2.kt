@@ -20,7 +20,7 @@ import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.base.DrawingStartBuilder
 import gartevo.sketchar.canvas.build
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.deeplinks.DeepLinkActivityHelper
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.main.banner.BannerController
@@ -129,7 +129,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
      */
     override fun showWait() {
         waitCount++
-        Logger2.logDebug("HubWait", "showWait waitCount=$waitCount | from: ${waitCaller()}")
+        TimberLogger.logDebug("HubWait", "showWait waitCount=$waitCount | from: ${waitCaller()}")
         loaderInCenter.value = true
     }
 
@@ -137,7 +137,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
         // Extra hideWait calls are clamped back to 0, so an unpaired hide cannot leave the count
         // negative and block the next show.
         waitCount--
-        Logger2.logDebug("HubWait", "hideWait waitCount=$waitCount | from: ${waitCaller()}")
+        TimberLogger.logDebug("HubWait", "hideWait waitCount=$waitCount | from: ${waitCaller()}")
         if (waitCount <= 0) {
             waitCount = 0
             loaderInCenter.value = false
@@ -203,7 +203,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
             purchasesHelper?.loadPurchasedItems(object :
                 BillingManager.IOnPurchasesItemsLoaded {
                 override fun onIsProUser() {
-                    Logger2.logDebug("HubActivityV2", "onIsProUser")
+                    TimberLogger.logDebug("HubActivityV2", "onIsProUser")
                 }
 
                 override fun onExpiredSubscription(isYearlyPlan: Boolean) {
@@ -276,7 +276,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
             // Set for every deep link, including the debug ones below. onResume reads it and
             // resets it.
             deepLinkPopupGate = true
-            Logger2.logDebug("HubActivityV2", "Processing deep link from intent: ${intent.data}")
+            TimberLogger.logDebug("HubActivityV2", "Processing deep link from intent: ${intent.data}")
 
             // Debug popup links never reach the regular deep link handler, even when the path
             // segment matches neither case.
@@ -323,7 +323,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
         try {
             super.onDestroy()
         } catch (e: IllegalStateException) {
-            Logger2.logException("navigation3 lifecycle ISE on destroy", e)
+            TimberLogger.logException("navigation3 lifecycle ISE on destroy", e)
         }
     }
 
@@ -376,7 +376,7 @@ class HubActivityV2 : Hilt_HubActivityV2() {
         // Adapty is set up (once a process, above): the store's answer may check the session's offer.
         isAdaptyInitalized = true
 
-        Logger2.logDebug("HubWait", "onResume: resetting waitCount from $waitCount to 0, loaderInCenter=${loaderInCenter.value}")
+        TimberLogger.logDebug("HubWait", "onResume: resetting waitCount from $waitCount to 0, loaderInCenter=${loaderInCenter.value}")
         // Clears a loader left up by unpaired showWait calls, unless a VR upload or AR start still
         // needs it.
         if (!vrUploadInProgress && !arStartInProgress) {

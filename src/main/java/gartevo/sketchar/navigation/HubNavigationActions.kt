@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * The hub's navigation: everything of [NavigationActions], plus the calls that take a paywall
@@ -13,7 +13,7 @@ interface HubNavigationActions : NavigationActions {
 
     /** Opens the subscribe paywall for [source]; [reason] (e.g. an expired plan) is only logged. */
     fun navigateToSubscribe(source: SubscribeSource, reason: String?) {
-        Logger2.logDebug("navigateToSubscribe", "$source reason=$reason")
+        TimberLogger.logDebug("navigateToSubscribe", "$source reason=$reason")
         openPaywall(source.from)
     }
 

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation3.runtime.NavEntry
 import gartevo.sketchar.ChallengeNavigation.Destination as TabDestination
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.Destination
 import gartevo.sketchar.navigation.TabTransitions
 import gartevo.sketchar.navigation.ScreenAnimation
@@ -22,7 +22,7 @@ class NavEntryProvider(
     private val sharedScope: SharedTransitionScope,
 ) : (Destination) -> NavEntry<Destination> {
     override fun invoke(key: Destination): NavEntry<Destination> {
-        Logger2.logDebug("NavDisplay", "entryProvider key $key")
+        TimberLogger.logDebug("NavDisplay", "entryProvider key $key")
         // Tab of the root entry; an empty or unlisted root counts as the hub
         val currentTab = when (backStack.firstOrNull()) {
             is Destination.Collab2 -> TabDestination.COLLAB

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.helpers.PopupState
 
 /**
@@ -27,7 +27,7 @@ class NavigationEventHandler(
      * are ignored.
      */
     suspend fun handleNavigationEvent(event: NavAction) {
-        Logger2.logDebug("handleNavigationEvent", "$event")
+        TimberLogger.logDebug("handleNavigationEvent", "$event")
 
         when (event) {
             NavAction.Back, NavAction.Dismiss -> navigationActions.backPressed()

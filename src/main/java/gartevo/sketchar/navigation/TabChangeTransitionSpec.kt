@@ -10,7 +10,7 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.ui.unit.IntOffset
 import androidx.navigation3.scene.Scene
 import gartevo.sketchar.ChallengeNavigation
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Picks the slide direction for a tab switch from the order of the current and new tab. The
@@ -24,7 +24,7 @@ internal class TabChangeTransitionSpec(
         scope: AnimatedContentTransitionScope<Scene<*>>
     ): ContentTransform {
         val isGoingForward = TabTransitions.isTabAfter(currentTab, newTab)
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "createTabPopAnimation",
             isGoingForward.toString()
         )

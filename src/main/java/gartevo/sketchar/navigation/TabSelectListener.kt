@@ -2,7 +2,7 @@ package gartevo.sketchar.navigation
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.ChallengeNavigation.Destination as TabDestination
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.purchase.PaywallFragment
 import gartevo.sketchar.navigation.Destination
@@ -33,6 +33,6 @@ class TabSelectListener(
                 TabDestination.PAYWALL -> Destination.Inbox
             }
         )
-        Logger2.logDebug("NavDisplay", "listener $backStack")
+        TimberLogger.logDebug("NavDisplay", "listener $backStack")
     }
 }

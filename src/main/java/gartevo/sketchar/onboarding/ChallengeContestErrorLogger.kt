@@ -1,6 +1,6 @@
 package gartevo.sketchar.onboarding
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.ContestListResponse
 
 /**
@@ -10,7 +10,7 @@ internal object ChallengeContestErrorLogger : (ContestListResponse?) -> Unit {
     override fun invoke(response: ContestListResponse?) {
         // A null response and a response with null data both produce the same warning.
         if (response == null || response.data == null) {
-            Logger2.logWarning("SketchARApi", "ERROR: getChallengeContest ")
+            TimberLogger.logWarning("SketchARApi", "ERROR: getChallengeContest ")
         }
     }
 }

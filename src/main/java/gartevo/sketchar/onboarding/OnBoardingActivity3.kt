@@ -22,7 +22,7 @@ import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.CheckSslActivity
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.ContestListResponse
 import gartevo.sketchar.base.response.schoolnet.CoursesResponse
 import gartevo.sketchar.base.response.schoolnet.LessonsResponse
@@ -230,7 +230,7 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
         private fun onCoursesResponse(coursesResponse: CoursesResponse) {
             // Errors are only logged; a successful response needs no further handling here.
             if (coursesResponse.error != null) {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "SketchARApi",
                     "ERROR: getCourses " + coursesResponse.error?.name
                 )
@@ -240,7 +240,7 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
 
         private fun onSectionsResponse(sectionsResponse: SectionsKTLNResponse) {
             if (sectionsResponse.error != null) {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "SketchARApi",
                     "ERROR: getSections THEMES_ID " + sectionsResponse.error?.name
                 )
@@ -250,7 +250,7 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
 
         private fun onLessonsResponse(owner: OnBoardingActivity3, lessonsResponse: LessonsResponse) {
             if (lessonsResponse.error != null) {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "SketchARApi",
                     "ERROR: getLessons " + lessonsResponse.error?.name
                 )
@@ -273,7 +273,7 @@ class OnBoardingActivity3: TransparentSystemBarsBaseActivity<ActivityOnboarding3
             contestsResponse: ContestListResponse
         ) {
             if (contestsResponse.error != null) {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "SketchARApi",
                     "ERROR: getContests " + contestsResponse.error?.name
                 )

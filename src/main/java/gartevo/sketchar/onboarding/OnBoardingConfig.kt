@@ -20,7 +20,7 @@ import gartevo.sketchar.purchase.AdaptyHelper.Companion.getStringValue
 import gartevo.sketchar.purchase.AdaptyHelper.Companion.pickLocalized
 import gartevo.sketchar.purchase.AdaptyHelper.Companion.toKey
 import gartevo.sketchar.services.PaywallRemoteConfig
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.sharedcomposables.VideoCacheHolder
 
 /**
@@ -216,7 +216,7 @@ class OnBoardingConfig {
                                 .createDataSource()
                             CacheWriter(dataSource, DataSpec(Uri.parse(it)), null, null).cache()
                         } catch (e: Exception) {
-                            Logger2.logException("can't preload $name", e)
+                            TimberLogger.logException("can't preload $name", e)
                         }
                     }.start()
                 }

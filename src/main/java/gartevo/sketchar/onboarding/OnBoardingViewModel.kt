@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ThemeDbItem
 import gartevo.sketchar.events.AnalyticsTracker
@@ -169,7 +169,7 @@ class OnBoardingViewModel(
     fun onNextClick() {
         // On the last page the index is never incremented, so it cannot pass the end.
         if (isLastPage) {
-            Logger2.logDebug("onboardinggg", "GOTOHUB")
+            TimberLogger.logDebug("onboardinggg", "GOTOHUB")
             viewModelScope.launch {
                 analyticsHelper.trackSimpleEvent("onboarding_complete")
                 events.emit(OnboardingState.StartState)
@@ -229,7 +229,7 @@ class OnBoardingViewModel(
         // isLastPage reads pagesCount, so it must follow the new list size.
         pagesCount = pagesList.size
 
-        Logger2.logDebug("OnBoardingV4", "rebuilt for ${userType.name}: pages=${pagesList.size}, next=${pagesList[userTypeIndex + 1].name}")
+        TimberLogger.logDebug("OnBoardingV4", "rebuilt for ${userType.name}: pages=${pagesList.size}, next=${pagesList[userTypeIndex + 1].name}")
         // Advances onto the first page of the chosen path, which also updates navigation, logging
         // and progress.
         onNextClick()

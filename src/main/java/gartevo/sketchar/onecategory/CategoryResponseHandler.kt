@@ -1,6 +1,6 @@
 package gartevo.sketchar.onecategory
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
@@ -13,7 +13,7 @@ class CategoryResponseHandler : SketchARApi.ResponseCallback {
      * nothing.
      */
     override fun onSuccess(response: BaseResponse?) {
-        Logger2.logDebug("views", "added for " + CategoryActivity.data.entries.toString())
+        TimberLogger.logDebug("views", "added for " + CategoryActivity.data.entries.toString())
         CategoryActivity.data.entries.clear()
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.onecollab
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
 import gartevo.sketchar.server.ErrorType
@@ -47,7 +47,7 @@ class CollabSource(private val sketchARApiKotlin: SketchARApiKotlin,
                 contestEntry.author?.username ?: "", contestEntry.author?.picture ?: "",
                 position = index + currentPage*10,isAuthorPro = contestEntry.author?.accessLevel?:0>=1)
         }
-        Logger2.logDebug("publicsource", "parseServer total: ${totalElements.value} page:$currentPage localCache:${localCache.size}")
+        TimberLogger.logDebug("publicsource", "parseServer total: ${totalElements.value} page:$currentPage localCache:${localCache.size}")
         // Returns a copy, so later changes to the cache don't reach the caller's map.
         return HashMap(localCache)
     }
@@ -71,7 +71,7 @@ class CollabSource(private val sketchARApiKotlin: SketchARApiKotlin,
                     position = this.position, isAuthorPro = this.isAuthorPro)
             }
         }
-        Logger2.logDebug("publicsource", "loadFromCache total: ${totalElements.value} page:$currentPage localCache:${localCache.size} list:${this.list.size}")
+        TimberLogger.logDebug("publicsource", "loadFromCache total: ${totalElements.value} page:$currentPage localCache:${localCache.size} list:${this.list.size}")
         return HashMap(localCache)
     }
 

@@ -1,6 +1,6 @@
 package gartevo.sketchar.pictureedit
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class ClassifyErrorHandler(private val activity: PictureEditActivity) : Function1<Exception, Unit> {
 
@@ -8,6 +8,6 @@ internal class ClassifyErrorHandler(private val activity: PictureEditActivity) :
             activity.hideWait()
             // Falls back to the exception's description if it carries no localized message.
             activity.alertError(e.localizedMessage ?: e.toString())
-            Logger2.logException("Error classifying drawing.", e)
+            TimberLogger.logException("Error classifying drawing.", e)
     }
 }

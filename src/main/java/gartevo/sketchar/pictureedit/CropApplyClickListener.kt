@@ -2,7 +2,7 @@ package gartevo.sketchar.pictureedit
 
 import android.view.View
 import androidx.preference.PreferenceManager
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.ActivityPictureeditBinding
 
 class CropApplyClickListener(
@@ -17,12 +17,12 @@ class CropApplyClickListener(
         binding.editTabsChangepictureCrop.bottomSheetCrop.visibility = View.INVISIBLE
         activity.setButtonsVisibility(PictureEditActivity.ButtonsVisibility.DRAW)
         activity.updateButtonsVisibility()
-        Logger2.logDebug("performance check", "setV")
+        TimberLogger.logDebug("performance check", "setV")
         activity.flipTest(false)
         if (activity.getCropView()?.croppedBitmap != null) {
             activity.refreshCropView()
         }
-        Logger2.logDebug("performance check", "crop false")
+        TimberLogger.logDebug("performance check", "crop false")
         // apply() writes to disk in the background. The new value can be read in memory at once.
         PreferenceManager.getDefaultSharedPreferences(activity)
             .edit().putInt("crop", activity.getDefaultCropType())

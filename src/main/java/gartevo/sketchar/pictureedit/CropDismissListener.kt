@@ -2,7 +2,7 @@ package gartevo.sketchar.pictureedit
 
 import android.view.View
 import androidx.preference.PreferenceManager
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.ActivityPictureeditBinding
 
 class CropDismissListener(
@@ -13,7 +13,7 @@ class CropDismissListener(
     override fun invoke(v: View) {
         binding.editTabsChangepictureCrop.bottomSheetCrop.visibility = View.INVISIBLE
 
-        Logger2.logDebug("performance check", "setV")
+        TimberLogger.logDebug("performance check", "setV")
         // Passes false, unlike CropHideListener, which passes true.
         activity.setCropping(false)
 
@@ -22,7 +22,7 @@ class CropDismissListener(
             activity.applyCrop()
         }
 
-        Logger2.logDebug("performance check", "crop false")
+        TimberLogger.logDebug("performance check", "crop false")
         // Saves the current cropType under the same "crop" key the mode listeners write.
         PreferenceManager.getDefaultSharedPreferences(activity)
             .edit()

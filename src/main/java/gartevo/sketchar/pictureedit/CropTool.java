@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.view.MotionEvent;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 /**
  * Crop overlay and touch handling for a picture shown in mPictureRect. mInitRect is the rect
@@ -150,7 +150,7 @@ public CropTool(CropTool other) {
     public final void  drawCropOverlay(Canvas canvas) {
         if (isCropping) {
             //moving
-            Logger2.logDebug("TranslX", String.valueOf(mTranslationX));
+            TimberLogger.logDebug("TranslX", String.valueOf(mTranslationX));
             mResRect.set(mInitRect);
             mResRect.offset(mTranslationX, mTranslationY);
             // Freeze flags are recomputed every frame. onTouch reads them to block further drag
@@ -188,7 +188,7 @@ public CropTool(CropTool other) {
                 mResRect.top += mAddTop;
                 mResRect.right += mAddRight;
                 mResRect.left += mAddLeft;
-                Logger2.logDebug("croprect", " addBottom: " + mAddBottom +
+                TimberLogger.logDebug("croprect", " addBottom: " + mAddBottom +
                         " addTop: " +
                         mAddTop +
                         " addRight: " +
@@ -196,11 +196,11 @@ public CropTool(CropTool other) {
                         " addLeft: " +
                         mAddLeft);
                 if (mResRect.left < mPictureRect.left) {
-                    Logger2.logDebug("croprect", "leftFence");
+                    TimberLogger.logDebug("croprect", "leftFence");
                     mResRect.left = mPictureRect.left;
                 }
                 if (mResRect.right > mPictureRect.right) {
-                    Logger2.logDebug("croprect", "rightFence");
+                    TimberLogger.logDebug("croprect", "rightFence");
                     mResRect.right = mPictureRect.right;
                 }
                 // The fixed corner is recognised by comparing with the truncated mInitRect edge.
@@ -262,7 +262,7 @@ public CropTool(CropTool other) {
                             //scale right
                             mResRect.right = mResRect.left + mResRect.height()*aR;
                         }
-                        Logger2.logDebug("croprect", "bottomFence");
+                        TimberLogger.logDebug("croprect", "bottomFence");
                     }
                     //top fence
                     if (mResRect.top < mPictureRect.top) {
@@ -275,18 +275,18 @@ public CropTool(CropTool other) {
                             //scale right
                             mResRect.right = mResRect.left + mResRect.height()*aR;
                         }
-                        Logger2.logDebug("croprect", "bottomFence");
+                        TimberLogger.logDebug("croprect", "bottomFence");
                     }
 
                 } else {
                     //Free transform
                     if (mResRect.top < mPictureRect.top) {
-                        Logger2.logDebug("croprect", "topFence");
+                        TimberLogger.logDebug("croprect", "topFence");
                         mResRect.top = mPictureRect.top;
                     }
                     if (mResRect.bottom > mPictureRect.bottom) {
                         mResRect.bottom = mPictureRect.bottom;
-                        Logger2.logDebug("croprect", "bottomFence");
+                        TimberLogger.logDebug("croprect", "bottomFence");
                     }
                     // Free crop keeps at least 100 px of height, measured from the fixed edge.
                     if (mScalePointY == (int) mInitRect.bottom) {
@@ -450,7 +450,7 @@ public CropTool(CropTool other) {
      * fits the picture, centred. Switching to or from TYPE_NONE keeps the current rect.
      */
     public final void setCropType(int type) {
-        Logger2.logDebug("settype", String.valueOf(type));
+        TimberLogger.logDebug("settype", String.valueOf(type));
         if (type != mCurrentType) {
             if (mCurrentType != TYPE_NONE &&
                     type != TYPE_NONE) {

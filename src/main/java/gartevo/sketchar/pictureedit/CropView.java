@@ -76,7 +76,7 @@ public class CropView
 	 */
 	public final void storeOrRestoreCrop(boolean store)
 	{
-		gartevo.sketchar.base.Logger2.logDebug("performance check", "crop ");
+		gartevo.sketchar.base.TimberLogger.logDebug("performance check", "crop ");
 		if (mCropRectObject != null)
 		{
 			if (store)
@@ -197,7 +197,7 @@ public class CropView
 	
 	public void setCropType(int newCropType)
 	{
-		gartevo.sketchar.base.Logger2.logDebug("performance check", "setCropType ");
+		gartevo.sketchar.base.TimberLogger.logDebug("performance check", "setCropType ");
 		if (this.mCropRectObject != null)
 		{
 			mCropRectObject.setCropType(newCropType);
@@ -211,7 +211,7 @@ public class CropView
 	
 	@Override
 	public final void surfaceCreated(SurfaceHolder holder) {
-		gartevo.sketchar.base.Logger2.logDebug("performance check", "surface create ");
+		gartevo.sketchar.base.TimberLogger.logDebug("performance check", "surface create ");
 		// One thread per surface; surfaceDestroyed stops and joins it.
 		drawThread = new DrawThread(getHolder(), getResources());
 		drawThread.setRunning(true);
@@ -220,12 +220,12 @@ public class CropView
 	
 	@Override
 	public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		gartevo.sketchar.base.Logger2.logDebug("performance check", "surface change ");
+		gartevo.sketchar.base.TimberLogger.logDebug("performance check", "surface change ");
 	}
 	
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder holder) {
-		gartevo.sketchar.base.Logger2.logDebug("performance check", "surface destroy ");
+		gartevo.sketchar.base.TimberLogger.logDebug("performance check", "surface destroy ");
 		if(drawThread!=null) {
 			drawThread.setRunning(false);
 			boolean retry = true;
@@ -254,7 +254,7 @@ public class CropView
 		Matrix currentMatrix = new Matrix();
 		Matrix beforeMatrix = new Matrix();
 		public DrawThread(SurfaceHolder surfaceHolder, Resources resources) {
-			gartevo.sketchar.base.Logger2.logDebug("performance check", "DrawThread ");
+			gartevo.sketchar.base.TimberLogger.logDebug("performance check", "DrawThread ");
 			this.surfaceHolder = surfaceHolder;
 			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setStrokeWidth(1.0f);
@@ -270,7 +270,7 @@ public class CropView
 		}
 		
 		public final void updateCurrentBitmap() {
-			gartevo.sketchar.base.Logger2.logDebug("performance check", "updateCurrentBitmap ");
+			gartevo.sketchar.base.TimberLogger.logDebug("performance check", "updateCurrentBitmap ");
 			// Records the matrix used so the bitmap is rebuilt only when the fit changes; if
 			// creation throws, the previous bitmap stays.
 			beforeMatrix.set(currentMatrix);
@@ -280,7 +280,7 @@ public class CropView
 				                                    mMainBitmap.getHeight(),
 				                                    currentMatrix, true);
 			} catch (IllegalArgumentException e) {
-				gartevo.sketchar.base.Logger2.logException("Failed to create bitmap: " + e.getMessage(), e);
+				gartevo.sketchar.base.TimberLogger.logException("Failed to create bitmap: " + e.getMessage(), e);
 			}
 			currentMatrix.reset();
 		}
@@ -289,7 +289,7 @@ public class CropView
 		public final void run() {
 			Canvas canvas;
 			while (running) {
-				gartevo.sketchar.base.Logger2.logDebug("performance check", "one draw ");
+				gartevo.sketchar.base.TimberLogger.logDebug("performance check", "one draw ");
 				canvas = null;
 				try {
 					// A null canvas means the surface is not ready; the loop simply tries again.

@@ -2,7 +2,7 @@ package gartevo.sketchar.pictureedit
 
 import android.graphics.Bitmap
 import android.media.FaceDetector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.services.TaskCompleter
 
 /**
@@ -58,7 +58,7 @@ class FaceDetectionTask(
                         val face = rawFaces[it]
                         val confidence = if(face!=null) face.confidence() else null
                         val size = if(face!=null) face.eyesDistance() else null
-                        Logger2.logDebug("FOUNDFACE","conf:$confidence size:$size")
+                        TimberLogger.logDebug("FOUNDFACE","conf:$confidence size:$size")
                         // Null slots count as confidence 0, and only a strictly higher score
                         // replaces the best, so ties keep the earlier face.
                         if ((if(face!=null) face.confidence() else 0f) > (bestFace?.confidence() ?: 0f)) {

@@ -1,6 +1,6 @@
 package gartevo.sketchar.pictureedit
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.view.ViewCallback
 import org.tensorflow.lite.Interpreter
 
@@ -10,7 +10,7 @@ class InterpreterInitializer(private val aiAssistant: AiHelper) : ViewCallback {
         val tfliteModel = aiAssistant.loadModelFile(assetManager)
         val options = Interpreter.Options()
         options.numThreads = 4
-        Logger2.logDebug("DigitClassifier", "CPU Used after failure")
+        TimberLogger.logDebug("DigitClassifier", "CPU Used after failure")
         aiAssistant.interpreter = Interpreter(tfliteModel, options)
         aiAssistant.interpreter?.let {
             // The shape is read as [batch, height, width, channels], so a tensor of fewer than
@@ -34,7 +34,7 @@ class InterpreterInitializer(private val aiAssistant: AiHelper) : ViewCallback {
                 aiAssistant.outputBufferSize = aiAssistant.inputBufferSize
             }
             aiAssistant.allocateTensors()
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "DigitClassifier", "Initialized TFLite interpreter." + " input=" +
                         aiAssistant.inputBufferSize + " output=" +
                         aiAssistant.outputBufferSize

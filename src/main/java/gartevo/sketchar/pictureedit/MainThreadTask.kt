@@ -4,7 +4,7 @@ import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.R
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.services.AnalyticsLogger
 
 /**
@@ -44,7 +44,7 @@ class MainThreadTask(
                     AnalyticsLogger.getInstance().setCustomBoolKey( "editType == EditType.SKETCH", activity.editType == PictureEditActivityV2.EditType.SKETCH);
                 }
                 // Every custom key above is set before this exception is logged.
-                Logger2.logException("ERRORIN3", RuntimeException("token check failed"));
+                TimberLogger.logException("ERRORIN3", RuntimeException("token check failed"));
                 activity.alertError(R.string.alert_message_no_internet)
             }
             1 -> {

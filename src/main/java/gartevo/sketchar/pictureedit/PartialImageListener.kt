@@ -1,12 +1,12 @@
 package gartevo.sketchar.pictureedit
 
 import android.graphics.ImageDecoder
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class PartialImageListener :ImageDecoder.OnPartialImageListener{
     override fun onPartialImage(exception: ImageDecoder.DecodeException): Boolean {
         exception.printStackTrace()
-        Logger2.logException("Image scaling: onPartialImage ${exception.error}", exception)
+        TimberLogger.logException("Image scaling: onPartialImage ${exception.error}", exception)
         // Returning false makes ImageDecoder throw instead of returning a partially decoded image.
         return false
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.AppConstants
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.services.AnalyticsLogger
 
@@ -45,7 +45,7 @@ class PaywallCallback(
                     activity.editType == PictureEditActivityV2.EditType.SKETCH
                 )
             }
-            Logger2.logException("ERRORIN3", RuntimeException("token check setup failed"))
+            TimberLogger.logException("ERRORIN3", RuntimeException("token check setup failed"))
             activity.mainHandler.post(PictureEditV2UiRunnable(activity, 4))
         }
     }

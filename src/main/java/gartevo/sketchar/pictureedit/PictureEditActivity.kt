@@ -44,7 +44,7 @@ import kotlin.math.roundToInt
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.databinding.ActivityPictureeditBinding
@@ -561,7 +561,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         binding.pictureeditTabEdit.setSafeOnClickListener(DrawModeListener(this))
         binding.pictureeditTabEffects.setSafeOnClickListener(RetryModeListener(this))
 
-        Logger2.logDebug("huaweiwhy","103")
+        TimberLogger.logDebug("huaweiwhy","103")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -616,7 +616,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
             analyticsHelper.trackScreenView("sketch_editor")
         }
 
-        Logger2.logDebug("huaweiwhy","104")
+        TimberLogger.logDebug("huaweiwhy","104")
 
         // The photo modes decode and initialise the sketcher again on every resume, on a worker
         // thread. The crop view is refreshed once the task completes.
@@ -679,11 +679,11 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 ImageDecoder.decodeBitmap(source)
             } catch (e: ImageDecoder.DecodeException) {
                 e.printStackTrace()
-                Logger2.logThrowable("error", e)
+                TimberLogger.logThrowable("error", e)
                 null
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
-                Logger2.logThrowable("error", e)
+                TimberLogger.logThrowable("error", e)
                 null
             }
         }
@@ -732,7 +732,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 // the activity goes away stops here. Returning here keeps the result from being
                 // set twice.
                 if (sketcher.isDestroyed()) {
-                    Logger2.logInfo("initSketchify", "Sketcher was destroyed, skipping initialization")
+                    TimberLogger.logInfo("initSketchify", "Sketcher was destroyed, skipping initialization")
                     task.setResult(null)
                     return
                 }
@@ -752,13 +752,13 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 mainHandler.post { hideWait() }
             }
         } catch (e: IllegalStateException) {
-            Logger2.logThrowable("Activity was destroyed during initialization", e)
+            TimberLogger.logThrowable("Activity was destroyed during initialization", e)
         }
 
         try {
             task.setResult(null)
         } catch (e: Exception) {
-            Logger2.logThrowable("Failed to set result", e)
+            TimberLogger.logThrowable("Failed to set result", e)
         }
     }
 
@@ -855,7 +855,7 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
                 val input = try {
                     ImageDecoder.decodeBitmap(source) { decoder, _, _ -> decoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB)) }
                 } catch (e: IOException) {
-                    Logger2.logThrowable("error", e)
+                    TimberLogger.logThrowable("error", e)
                     null
                 }
 
@@ -1328,13 +1328,13 @@ class PictureEditActivity : TransparentSystemBarsBaseActivity<ActivityPictureedi
         if (cropView != null) {
             val bo: Boolean = isFlipped
             val s: Float = binding.imageContainer.scaleX
-            Logger2.logDebug("flipTest before crop", "isFlipped:$bo scaleX:$s " +
+            TimberLogger.logDebug("flipTest before crop", "isFlipped:$bo scaleX:$s " +
                     "${cropView.mCropRectObject?.reverse} ${cropView.mSavedCropRectObject?.reverse} " +
                     "${cropView.mCropRectObject?.mResRect?.left}")
             cropView.storeOrRestoreCrop(b)
             val b1: Boolean = isFlipped
             val s1: Float = binding.imageContainer.scaleX
-            Logger2.logDebug("flipTest after crop", "isFlipped:$b1 scaleX:$s1 " +
+            TimberLogger.logDebug("flipTest after crop", "isFlipped:$b1 scaleX:$s1 " +
                     "${cropView.mCropRectObject?.reverse} ${cropView.mSavedCropRectObject?.reverse} " +
                     "${cropView.mCropRectObject?.mResRect?.left}")
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.sync.Mutex
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.databinding.ActivityPictureeditBinding
@@ -310,7 +310,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             val heightPx = info.size.height
             
             if (widthPx <= 0 || heightPx <= 0) {
-                Logger2.logWarning("Image scaling", "Invalid image dimensions: ${widthPx}x${heightPx}")
+                TimberLogger.logWarning("Image scaling", "Invalid image dimensions: ${widthPx}x${heightPx}")
                 throw IllegalArgumentException("Invalid image dimensions: ${widthPx}x${heightPx}")
             }
             
@@ -318,7 +318,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             val colorSpace = info.colorSpace
             val isAnimated: Boolean = info.isAnimated
             val uri = v1.fileUri
-            Logger2.logDebug("Image scaling", "info $mimetype $colorSpace $isAnimated $uri")
+            TimberLogger.logDebug("Image scaling", "info $mimetype $colorSpace $isAnimated $uri")
             var size = 1
             // Doubles the sample size until both sides fit within maxDimens, never above 64. For
             // example, 4000x3000 with maxDimens 1920: size 2 gives 2000 (too wide), size 4 gives
@@ -327,7 +327,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                 val widthScaled = widthPx / size
                 val heightScaled = heightPx / size
                 if (widthScaled > maxDimens || heightScaled > maxDimens) {
-                    Logger2.logDebug("Image scaling", "Scaling $size:")
+                    TimberLogger.logDebug("Image scaling", "Scaling $size:")
                     val newSize = size * 2
                     if (newSize > size && newSize <= 64) {
                         size = newSize
@@ -341,7 +341,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             
             // Ensure sampleSize is valid
             if (size <= 0) {
-                Logger2.logWarning("Image scaling", "Invalid inSampleSize: $size, using 1")
+                TimberLogger.logWarning("Image scaling", "Invalid inSampleSize: $size, using 1")
                 size = 1
             }
             
@@ -349,14 +349,14 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             if (size > 1 && size <= 64) {
                 val widthPxResult = widthPx / size
                 val heightPxResult = heightPx / size
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "Image scaling",
                     "Original: ${widthPx}x$heightPx, inSampleSize: $size, maxDimention: $maxDimens Result: ${widthPxResult}x$heightPxResult"
                 )
                 try {
                     decoder.setTargetSampleSize(size)
                 } catch (e: Exception) {
-                    Logger2.logException("Failed to setTargetSampleSize: $size", e)
+                    TimberLogger.logException("Failed to setTargetSampleSize: $size", e)
                     // Use default sampling if setTargetSampleSize fails
                 }
             }
@@ -442,7 +442,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
 
                     // 3. Check sketcher destroyed
                     if (v1.sketcher.isDestroyed()) {
-                        Logger2.logWarning(
+                        TimberLogger.logWarning(
                             "initSketchify",
                             "Sketcher was destroyed, skipping initialization"
                         )
@@ -461,7 +461,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                         )
                     }
                     if (result == null) {
-                        Logger2.logWarning(
+                        TimberLogger.logWarning(
                             "initSketchify",
                             "C++ sketchInit returned false or sketcher was destroyed"
                         )
@@ -475,7 +475,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                 }
             } catch (e: IllegalStateException) {
                 // Activity was destroyed during initialization - ignore
-                Logger2.logException("Activity was destroyed during initialization", e)
+                TimberLogger.logException("Activity was destroyed during initialization", e)
                 // Don't show error dialog or hide wait - Activity is destroyed
             }
 
@@ -483,7 +483,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             try {
                 taskCompleter.setResult(null)
             } catch (e9: Exception) {
-                Logger2.logException("Failed to set result", e9)
+                TimberLogger.logException("Failed to set result", e9)
             }
         }
 
@@ -555,7 +555,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
         val referrer = referrer
         val extras = intent.extras
         val keys = extras?.keySet()?.joinToString { key -> "$key=${intent.extras?.get(key)}" }
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "PictureEditV2",
             "onCreate referrer=$referrer extras=$keys"
         )
@@ -704,7 +704,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             binding.aiPortraitGlineText.visibility = View.INVISIBLE
             binding.aiPortraitOriginalText.visibility = View.INVISIBLE
         }
-        Logger2.logDebug("huaweiwhy", "103")
+        TimberLogger.logDebug("huaweiwhy", "103")
     }
 
     /**
@@ -829,7 +829,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             // Caps the OOM and IOException retries below at 5 nested reads. The depth is reset to
             // 0 on every exit so the next read starts fresh.
             if (recursionDepth >= maxRecursionDepth) {
-                Logger2.logWarning("getOriginalBitmap", "Max recursion depth reached, returning null")
+                TimberLogger.logWarning("getOriginalBitmap", "Max recursion depth reached, returning null")
                 recursionDepth = 0 // Reset for next call
                 return null
             }
@@ -859,36 +859,36 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                 return decodeBitmap.copy(config, true)
             } catch (e: ImageDecoder.DecodeException) {
                 e.printStackTrace()
-                Logger2.logException("error", e)
+                TimberLogger.logException("error", e)
                 recursionDepth = 0
                 return null
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
-                Logger2.logException("error", e)
+                TimberLogger.logException("error", e)
                 recursionDepth = 0
                 return null
             } catch (e: NullPointerException) {
                 e.printStackTrace()
-                Logger2.logException("error", e)
+                TimberLogger.logException("error", e)
                 recursionDepth = 0
                 return null
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
-                Logger2.logException("IllegalArgumentException", e)
+                TimberLogger.logException("IllegalArgumentException", e)
                 recursionDepth = 0
                 return null
             } catch (e: ArithmeticException) {
                 e.printStackTrace()
-                Logger2.logException("ArithmeticException (division by zero)", e)
+                TimberLogger.logException("ArithmeticException (division by zero)", e)
                 recursionDepth = 0
                 return null
             } catch (e: OutOfMemoryError) {
                 e.printStackTrace()
-                Logger2.logThrowable("OutOfMemoryError", e)
+                TimberLogger.logThrowable("OutOfMemoryError", e)
                 // On out-of-memory the bound is halved and decoding retried, with a floor of 256.
                 // For example, 1024 becomes 512 and then 256, after which null is returned.
                 if (maxDimention <= 256) {
-                    Logger2.logWarning("getOriginalBitmap", "maxDimention too small ($maxDimention), cannot reduce further")
+                    TimberLogger.logWarning("getOriginalBitmap", "maxDimention too small ($maxDimention), cannot reduce further")
                     recursionDepth = 0
                     return null // Prevent infinite recursion
                 }
@@ -904,7 +904,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                 // already below the screen's larger side, the activity reports code 0 and finishes
                 // instead of retrying.
                 if (maxDimention < maxScreenSize) {
-                    Logger2.logException("was OutOfMemoryError so fail", e)
+                    TimberLogger.logException("was OutOfMemoryError so fail", e)
                     mainHandler.post(PictureEditV2UiRunnable(this, 0))
                     if (!isFinishing && !isDestroyed) {
                         finish()
@@ -913,13 +913,13 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
                     return null
                 } else if (maxDimention < 4096) {
                     maxDimention = (maxDimention * 2).coerceAtMost(4096)
-                    Logger2.logException("error with setTargetSampleSize, increase maxDimention to $maxDimention", e)
+                    TimberLogger.logException("error with setTargetSampleSize, increase maxDimention to $maxDimention", e)
                     recursionDepth++
                     val result = originalBitmap
                     recursionDepth = 0
                     return result
                 } else {
-                    Logger2.logException("maxDimention already at limit (4096), cannot increase", e)
+                    TimberLogger.logException("maxDimention already at limit (4096), cannot increase", e)
                     recursionDepth = 0
                     return null // Prevent infinite recursion
                 }
@@ -968,7 +968,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
             }
             updateCropView()
         } catch (e: Exception) {
-            Logger2.logException("Error showing fallback image", e)
+            TimberLogger.logException("Error showing fallback image", e)
         }
     }
 
@@ -1098,7 +1098,7 @@ class PictureEditActivityV2 : TransparentSystemBarsBaseActivity<ActivityPicturee
     public override fun onResume() {
         super.onResume()
         analyticsHelper.trackScreenView("sketch_editor")
-        Logger2.logDebug("huaweiwhy", "104")
+        TimberLogger.logDebug("huaweiwhy", "104")
         // Photos are re-initialised on a worker thread each time the activity resumes. Any running
         // resketchify is dropped and the counter bumped first, so its result is not taken as the
         // latest.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.AppConstants
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.purchase.PaywallActivity
 import gartevo.sketchar.services.AnalyticsLogger
 
@@ -63,7 +63,7 @@ class PictureEditPaywallListener(private val activity: PictureEditActivity, priv
                 "editType == EditType.SKETCH",
                 activity.getEditType() === PictureEditActivity.EditType.SKETCH
             )
-            Logger2.logException("ERRORIN3", RuntimeException("token check setup failed"))
+            TimberLogger.logException("ERRORIN3", RuntimeException("token check setup failed"))
             val mainHandler = activity.mainHandler
             // Action 2 of ActivityUiRunnable shows a short error toast.
             mainHandler.post(ActivityUiRunnable(activity, 2))

@@ -1,7 +1,7 @@
 package gartevo.sketchar.pictureedit
 
 import android.graphics.Bitmap
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 
@@ -48,7 +48,7 @@ fun resketchBitmapCoroutine(
         }
     } catch (e: Exception) {
         // Any failure, including the Mat conversion, is reported through onBitmapError.
-        Logger2.logException("Error creating bitmap", e)
+        TimberLogger.logException("Error creating bitmap", e)
         activity.onBitmapError()
     } finally {
         // Runs on every path, stale results included, so the wait indicator is always hidden.

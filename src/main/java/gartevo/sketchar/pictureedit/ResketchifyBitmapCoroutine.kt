@@ -5,7 +5,7 @@ import java.io.File
 import org.opencv.android.Utils
 import org.opencv.core.CvException
 import org.opencv.core.Mat
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActivity) {
 
@@ -56,7 +56,7 @@ internal class ResketchifyBitmapCoroutine(private val activity: PictureEditActiv
                 } catch (ignored: CvException) {
                 }
             } else {
-                Logger2.logWarning("error", "width height of bitmap")
+                TimberLogger.logWarning("error", "width height of bitmap")
             }
             lImageMat.release()
         }

@@ -2,7 +2,7 @@ package gartevo.sketchar.pictureedit
 
 import android.graphics.Bitmap
 import java.util.concurrent.CancellationException
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.withLock
@@ -73,11 +73,11 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
                            throw CancellationException("Operation was cancelled in C++")
                         }
 
-                        Logger2.logException("C++ code threw exception", e)
+                        TimberLogger.logException("C++ code threw exception", e)
                         throw e
                     } catch (e: Exception) {
                         // Catch any other Java/C++ mixed exceptions
-                        Logger2.logException("Unexpected Java exception from C++", e)
+                        TimberLogger.logException("Unexpected Java exception from C++", e)
                         throw e
                     }
                 }
@@ -102,7 +102,7 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
                     mat.release()
                 } catch (ex: Exception) {
                     // Ignore release errors
-                    Logger2.logException("Error releasing Mat", ex)
+                    TimberLogger.logException("Error releasing Mat", ex)
                 }
                 throw e
             }
@@ -119,10 +119,10 @@ suspend fun PictureEditActivityV2.resketchifyContinuation(currentRequestId:     
         }
     } catch (e: CancellationException) {
         // Just log, don't show error to user
-        Logger2.logDebug("resketchify", "Operation cancelled")
+        TimberLogger.logDebug("resketchify", "Operation cancelled")
     } catch (e: Exception) {
         // Handle other errors
-        Logger2.logException("Unexpected error in resketchify", e)
+        TimberLogger.logException("Unexpected error in resketchify", e)
         // Any failure other than cancellation posts kind 3 to the UI.
         mainHandler.post(PictureEditV2UiRunnable(this, 3))
 

@@ -3,7 +3,7 @@ package gartevo.sketchar.pictureedit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.account.compose.ComposeHelpers
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class ResketchifyCoroutine(
     private val activity: PictureEditActivity,
@@ -34,7 +34,7 @@ internal class ResketchifyCoroutine(
             // instead.
             activity.hideWait()
         } catch (e: Throwable) {
-            Logger2.logWarning("ERROR", e.message)
+            TimberLogger.logWarning("ERROR", e.message)
             ComposeHelpers.logMessage("error:", e.message, "sketchARApi")
             activity.hideWait()
         }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.profile
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.UserNameResponse
 import gartevo.sketchar.server.query.UserName
 
@@ -14,7 +14,7 @@ class CheckUsernameRequestLambda(
         return try {
             model.sketchARApiKotlin.checkUsername(UserName(username))
         } catch (e: Exception) {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "EditProfileViewModel",
                 "checkUsername: ${e.message ?: e.toString()}"
             )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.response.auth.UserNameResponse
@@ -264,7 +264,7 @@ class EditProfileViewModel(
 
         when (res) {
             is UpdateResult.Success -> {
-                Logger2.logDebug("syncProj", "success update user")
+                TimberLogger.logDebug("syncProj", "success update user")
                 _state.update { it.copy(saving = false) }
                 _effects.tryEmit(Effect.Close(saved = true))
             }

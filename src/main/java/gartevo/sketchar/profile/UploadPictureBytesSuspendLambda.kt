@@ -2,7 +2,7 @@ package gartevo.sketchar.profile
 
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class UploadPictureBytesSuspendLambda(
   private val model: EditProfileViewModel,
@@ -16,7 +16,7 @@ internal class UploadPictureBytesSuspendLambda(
         stream.readBytes()
       }
     } catch (exception: Exception) {
-      Logger2.logWarning("EditProfileViewModel", "read picture: $exception")
+      TimberLogger.logWarning("EditProfileViewModel", "read picture: $exception")
       null
     }
   }

@@ -3,7 +3,7 @@ package gartevo.sketchar.projects
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.projects.vr.ui.VrBannerState
 
 internal class ActivateVrCoroutine(
@@ -22,7 +22,7 @@ internal class ActivateVrCoroutine(
             // A non-null error means the code was rejected, so polling never starts.
             if (response.error != null) {
                 model.VRSyncState.value = VrBannerState.WRONG_CODE
-                Logger2.logWarning("ProjectsViewModel", "VR activation failed: ${response.error}")
+                TimberLogger.logWarning("ProjectsViewModel", "VR activation failed: ${response.error}")
                 return
             }
 
@@ -35,7 +35,7 @@ internal class ActivateVrCoroutine(
 
                 val otpStatus = model.sketchARApiKotlin.getOtpStatus(code)
 
-                Logger2.logDebug("otpStatus", otpStatus.toString())
+                TimberLogger.logDebug("otpStatus", otpStatus.toString())
 
                 // Any other status, or missing data, keeps polling.
                 if (otpStatus.data?.status == "synced") {
@@ -55,7 +55,7 @@ internal class ActivateVrCoroutine(
             // A failure in either request ends the attempt with UNKNOWN_ERROR instead of
             // WRONG_CODE or TIMEOUT.
             model.VRSyncState.value = VrBannerState.UNKNOWN_ERROR
-            Logger2.logException("VR activation error", e)
+            TimberLogger.logException("VR activation error", e)
         }
     }
 }

@@ -2,7 +2,7 @@ package gartevo.sketchar.projects
 
 import kotlinx.coroutines.flow.FlowCollector
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AuthData
 
 internal class AuthDataCollector(
@@ -15,7 +15,7 @@ internal class AuthDataCollector(
 
     suspend fun handleAuthData(data: AuthData) {
 
-        Logger2.logDebug("onVRRefresh", "4")
+        TimberLogger.logDebug("onVRRefresh", "4")
 
         model.onUserChanged(data)
 

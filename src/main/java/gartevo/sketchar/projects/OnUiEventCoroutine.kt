@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
 import gartevo.sketchar.projects.vr.ui.VrBannerState
 
@@ -108,7 +108,7 @@ suspend fun onUiEventCoroutine(event: ProjectEvent, model: ProjectsViewModel) {
         model.VRSyncState.value = VrBannerState.ENTERCODE
 
     } else if (event is ProjectEvent.ShowGallery) {
-        Logger2.logDebug("onVRRefresh", "0")
+        TimberLogger.logDebug("onVRRefresh", "0")
         model.VRSyncState.value = VrBannerState.INVISIBLE
         model.projectsEvents.emit(ProjectEvent.ReloadAll)
     } else if (event is ProjectEvent.ShowCode) {

@@ -1,7 +1,7 @@
 package gartevo.sketchar.projects
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class VrButtonCollector(
     private val model: ProjectsViewModel
@@ -11,7 +11,7 @@ internal class VrButtonCollector(
      * The value is only logged; every emission, true or false, rebuilds the tabs.
      */
     override suspend fun emit(value: Boolean) {
-        Logger2.logDebug("VRDebug", "ProjectsViewModel: VRButtonEnabled collected value=$value")
+        TimberLogger.logDebug("VRDebug", "ProjectsViewModel: VRButtonEnabled collected value=$value")
         model.rebuildTabs()
     }
 }

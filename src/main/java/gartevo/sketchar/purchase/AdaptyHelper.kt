@@ -16,7 +16,7 @@ import com.orhanobut.hawk.Hawk
 import java.util.Locale
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversion2Binding
 import gartevo.sketchar.databinding.FragmentBuyproversionBinding
 import gartevo.sketchar.projects.projects.ColorParser
@@ -105,7 +105,7 @@ class AdaptyHelper {
                 // Only an explicit false hides the switch. When it is hidden it is also forced on,
                 // so its state still reads as checked.
                 if (config.get("shows_trial_switch") == false) {
-                    Logger2.logError(TAG, "applyRemoteConfig: purchaseTrialSwitch2 GONE via adapty")
+                    TimberLogger.logError(TAG, "applyRemoteConfig: purchaseTrialSwitch2 GONE via adapty")
                     binding.purchaseTrialSwitch2.visibility = View.GONE
                     binding.annualNotsure.visibility = View.GONE
                     binding.purchaseTrialSwitch2.isChecked = true
@@ -201,7 +201,7 @@ class AdaptyHelper {
                     player.prepare()
                     player.play()
 
-                    Logger2.logDebug("StoryA","stratvideo")
+                    TimberLogger.logDebug("StoryA","stratvideo")
                     binding.background.visibility = View.INVISIBLE
                     binding.backgroudGradient.visibility = View.INVISIBLE
                 }
@@ -377,7 +377,7 @@ class AdaptyHelper {
                     }
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting color: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting color: ${e.message}")
             }
             return null
         }
@@ -391,7 +391,7 @@ class AdaptyHelper {
                     return config.get(key) as Boolean
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting text: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting text: ${e.message}")
             }
             return null
         }
@@ -402,7 +402,7 @@ class AdaptyHelper {
                     return config.get(key) as String
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting text: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting text: ${e.message}")
             }
             return null
         }
@@ -417,7 +417,7 @@ class AdaptyHelper {
                     return config.get(key) as String
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting text: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting text: ${e.message}")
             }
             return null
         }
@@ -431,7 +431,7 @@ class AdaptyHelper {
                     return config.get(key) as ArrayList<LinkedTreeMap<String, Any>>
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting object: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting object: ${e.message}")
             }
             return null
         }
@@ -441,7 +441,7 @@ class AdaptyHelper {
                     return (config.get("feature_icons") as ArrayList<*>)[i] as LinkedTreeMap<String, Any>
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting object: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting object: ${e.message}")
             }
             return null
         }
@@ -455,7 +455,7 @@ class AdaptyHelper {
                     return pickLocalized((config.get(key) as ArrayList<*>)[i] as LinkedTreeMap<*,*>)
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting text: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting text: ${e.message}")
             }
             return null
         }
@@ -476,7 +476,7 @@ class AdaptyHelper {
                     }
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting text: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting text: ${e.message}")
             }
             return DefaultTextResult()
         }
@@ -492,7 +492,7 @@ class AdaptyHelper {
                     }
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting text: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting text: ${e.message}")
             }
             return null
         }
@@ -519,7 +519,7 @@ class AdaptyHelper {
                     }
                 }
             }catch (e:Exception){
-                Logger2.logDebug("adapty", "error getting text: ${e.message}")
+                TimberLogger.logDebug("adapty", "error getting text: ${e.message}")
             }
             return DefaultTextResult()
         }
@@ -559,7 +559,7 @@ class AdaptyHelper {
             onLoaded: (ArrayList<String>?, ImmutableMap<String, Any>) -> Unit
         ) {
             val paywallId = BillingManager.getPaywallId(fragment.arguments?.getInt("extra_from", 0) ?: 0)
-            Logger2.logDebug("adaptyy", "fetch $paywallId selected $selectedProductId")
+            TimberLogger.logDebug("adaptyy", "fetch $paywallId selected $selectedProductId")
             PaywallLoader.loadPaywall(paywallId) { paywall ->
                 val config = (if (useRemoteConfig) paywall.remoteConfig?.dataMap else null)
                     ?: Hawk.get<ImmutableMap<String, Any>?>(EXTRA_ADAPTY_CONFIG) ?: return@loadPaywall
@@ -606,7 +606,7 @@ class AdaptyHelper {
                 fragment.markPriceDone()
             } catch (e: Exception) {
                 // A product the store has not reported yet leaves the earlier texts.
-                Logger2.logException("applyPriceAndCopyConfig ${e.message}", e)
+                TimberLogger.logException("applyPriceAndCopyConfig ${e.message}", e)
             }
         }
 

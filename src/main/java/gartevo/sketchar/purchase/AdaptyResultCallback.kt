@@ -6,7 +6,7 @@ import com.adapty.models.AdaptyProductDiscountPhase
 import com.adapty.ui.AdaptyUI
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ResultCallback
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * The mode picks the cache for a successful result: 0 holds paywalls, 1 holds products and any
@@ -23,7 +23,7 @@ class AdaptyResultCallback(val paywallId: String, val mode: Int) :
                         result.value as AdaptyPaywall
                     )
                 } else {
-                    Logger2.logWarning("adapty", result.toString())
+                    TimberLogger.logWarning("adapty", result.toString())
                 }
             }
             // In this mode and the next, failed results are dropped without logging.
@@ -53,7 +53,7 @@ class AdaptyResultCallback(val paywallId: String, val mode: Int) :
                             subscriptionPeriod, trialPeriod, firstDiscount
                         )
                     }
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "getPaywallProductss",
                         "$paywallId updated in cash"
                     )

@@ -24,7 +24,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.purchase.PaywallActivity.PaywallEventListener
 import gartevo.sketchar.purchase.PaywallActivity.PaywallResult
@@ -96,7 +96,7 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
                 PurchaseProductCallback(product, kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = paywallId }, activity, startPage, this)
             )
         } else {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "Paywall!", "buyProduct: no product selected, purchase not started (from:$startPage)"
             )
         }
@@ -136,7 +136,7 @@ class BillingManager(context: Context, var eventListener: PaywallEventListener? 
     fun destroy() = release()
 
     fun loadPurchasedItems(onPlayStoreResult: PaywallResultListener?) {
-        Logger2.logDebug("PlayBillind", "loadPurchasedItems $onPlayStoreResult")
+        TimberLogger.logDebug("PlayBillind", "loadPurchasedItems $onPlayStoreResult")
         // Stored before connecting because onConnectionResult reads the listener from this field.
         this.onPlayStoreResult = onPlayStoreResult
         // Establish a connection to Google Play

@@ -3,7 +3,7 @@ package gartevo.sketchar.purchase
 import android.graphics.Paint
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlin.math.roundToInt
 
 internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProLimitedFragment) {
@@ -16,18 +16,18 @@ internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProLimit
           if (!priceDone) {
             try {
               val weeklyLabel = arrayOfNulls<Any>(2)
-              Logger2.logDebug(
+              TimberLogger.logDebug(
                 "adaptyyy",
                 "period ${Products.PRODUCTS.getProduct(getLastProduct()).subscriptionPeriod} $scope"
               )
               val weeklyString = getString(R.string.purchase_weekly)
               val topProduct = Products.PRODUCTS.getProduct(getFirstProduct())
 
-              Logger2.logDebug("adaptyyy", "productTop $topProduct $scope")
+              TimberLogger.logDebug("adaptyyy", "productTop $topProduct $scope")
 
               val topPriceString = topProduct.priceString
               binding.topProductPrice.text = topPriceString
-              Logger2.logDebug("adaptyyy", "topPriceString $topPriceString $scope")
+              TimberLogger.logDebug("adaptyyy", "topPriceString $topPriceString $scope")
 
               val bottomPriceString = Products.PRODUCTS.getProduct(getLastProduct()).priceString
               // Adds strike-through while keeping the existing paint flags; lastProduct's price is
@@ -44,7 +44,7 @@ internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProLimit
                 topPriceString!!.replace("[\\d]+[\\s,.]*[\\d]*[\\s,.]*[\\d]*".toRegex(), priceVal)
               weeklyLabel[1] = weeklyString.lowercase()
               val perWeekText = String.format("%s /%s", *weeklyLabel)
-              Logger2.logDebug("adaptyyy", "perWeekText $perWeekText" + "v")
+              TimberLogger.logDebug("adaptyyy", "perWeekText $perWeekText" + "v")
               binding.topProductPerweek.text = perWeekText
 
               // Set top label
@@ -77,7 +77,7 @@ internal class BlackFridayUpdatePriceCoroutine(private val fragment: BuyProLimit
               markPriceDone()
             } catch (e: Exception) {
               // Any exception skips markPriceDone, so a later call tries again.
-              Logger2.logException( "error  ${e.message} $scope",e)
+              TimberLogger.logException( "error  ${e.message} $scope",e)
             }
 
           }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.ViewBindingFragment
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversionLongBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.purchase.ui.onboarding_offer.OnboardingOfferState
@@ -53,7 +53,7 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
         override fun onResult(result: PaywallActivity.PaywallResult) {
             // The flag is stored first, and the price update is rerun so the state reflects it.
             setupIsOk = result.isOk
-            Logger2.logError(TAG, "onSetupResult: $setupIsOk")
+            TimberLogger.logError(TAG, "onSetupResult: $setupIsOk")
             trySetup()
         }
 
@@ -61,7 +61,7 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
         }
 
         override fun onDismiss() {
-            Logger2.logError(TAG, "onPricesLoaded: start")
+            TimberLogger.logError(TAG, "onPricesLoaded: start")
             trySetup()
         }
     }
@@ -79,7 +79,7 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger2.logDebug(TAG, "start BuyProVersionOnboardingOfferFragment")
+        TimberLogger.logDebug(TAG, "start BuyProVersionOnboardingOfferFragment")
         BaseApplication.appComponent.inject(this)
         (activity as? PaywallActivity)?.hideBackButton()
         val list = Hawk.get<Any>(AdaptyHelper.EXTRA_ADAPTY_CONFIG_PRODUCTS)
@@ -120,7 +120,7 @@ class BuyProOfferFragment : ViewBindingFragment<FragmentBuyproversionLongBinding
     }
 
     fun trySetup() {
-        Logger2.logDebug(TAG, "try setup $setupIsOk $this")
+        TimberLogger.logDebug(TAG, "try setup $setupIsOk $this")
         // Every call launches a new update, so several can run at the same time.
         paywallCoroutineScope.launch { updateOnboardingOfferPrice(this) }
     }

@@ -23,7 +23,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.application.ViewBindingFragment
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversion2Binding
 import gartevo.sketchar.events.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
@@ -48,7 +48,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
      */
     private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? = object : PaywallActivity.PaywallResultListener {
         override fun onDismiss() {
-            Logger2.logError(
+            TimberLogger.logError(
                 TAG,
                 "adaptyyy onPricesLoaded: start"
             )
@@ -61,7 +61,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
         override fun onResult(setupIsOk: PaywallActivity.PaywallResult) {
             setSetupOk(setupIsOk.isOk)
-            Logger2.logError(
+            TimberLogger.logError(
                 TAG,
                 "adaptyyy onSetupResult: " + isSetupOk()
             )
@@ -153,9 +153,9 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         config = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG)
         productList = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG_PRODUCTS)
 
-        Logger2.logDebug("adaptyy", "fragment $this")
-        Logger2.logDebug("adaptyy", "config $config")
-        Logger2.logDebug("adaptyy", "productList $productList")
+        TimberLogger.logDebug("adaptyy", "fragment $this")
+        TimberLogger.logDebug("adaptyy", "config $config")
+        TimberLogger.logDebug("adaptyy", "productList $productList")
 
         // With no products the error is still shown, and the rest of setup continues even after
         // finish(). The host must be a BaseActivity, or the cast throws.
@@ -187,12 +187,12 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
         TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>, binding)
 
-        Logger2.logDebug("PaywallFragment", "activity is HubActivity")
+        TimberLogger.logDebug("PaywallFragment", "activity is HubActivity")
         val dm = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)
         val marginDp = ((binding.footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) + (dm.density * 0).toInt()
         (binding.footer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = marginDp
-        Logger2.logDebug("PaywallFragment", "bottomMargin $marginDp")
+        TimberLogger.logDebug("PaywallFragment", "bottomMargin $marginDp")
 
         if (activity is PaywallActivity) {
             logAnalyticsEvent("purchase_view", "")
@@ -205,7 +205,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         val isOnFromBundle = arguments?.getBoolean("extra_trial_is_on", false) == true
         binding.purchaseTrialSwitch2.isChecked = isOnFromBundle
 
-        Logger2.logDebug("fragmentscheck!", "onviewcreated $this")
+        TimberLogger.logDebug("fragmentscheck!", "onviewcreated $this")
     }
 
     private val onContinueClickListener: (View) -> Unit = {
@@ -380,9 +380,9 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
     override fun onResume() {
         super.onResume()
 
-        Logger2.logDebug("fragmentscheck!", "onresume $this")
+        TimberLogger.logDebug("fragmentscheck!", "onresume $this")
 
-        Logger2.logDebug("PaywallFragment", "onResume")
+        TimberLogger.logDebug("PaywallFragment", "onResume")
 
         // -1 applies only when there are no arguments at all. A missing "extra_from" key reads as
         // 0.
@@ -408,7 +408,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
 
         super.onDestroyView()
 
-        Logger2.logDebug("fragmentscheck!", "onDestroyView $this")
+        TimberLogger.logDebug("fragmentscheck!", "onDestroyView $this")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -427,7 +427,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
      * callbacks. Each call launches a new coroutine. Only the Play build does any work here.
      */
     fun startAdaptySetup() {
-        Logger2.logDebug("adaptyyy", "try setup $setupisOk $this")
+        TimberLogger.logDebug("adaptyyy", "try setup $setupisOk $this")
 
         scope.launch {
 
@@ -444,7 +444,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
                     true
                 ) { list, config ->
 
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "adaptyy",
                         "try applyPriceAndCopyConfig kjdfskjdfs"
                     )
@@ -457,7 +457,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
                     val needUpdatePrices = true
                     val needUpdateConfig = true
 
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "adaptyy",
                         "try applyPriceAndCopyConfig close $needUpdatePrices $needUpdateConfig"
                     )
@@ -531,7 +531,7 @@ class BuyProVersion2Fragment : ViewBindingFragment<FragmentBuyproversion2Binding
         // call.
         if (topIsChecked != value) {
             topIsChecked = value
-            Logger2.logError(TAG, "weekIsChecked: $value")
+            TimberLogger.logError(TAG, "weekIsChecked: $value")
         }
 
         // Selecting the bottom card turns a visible switch off. That fires the switch listener

@@ -1,6 +1,6 @@
 package gartevo.sketchar.purchase
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class BuyProVersionFragmentPaywallListener(private val fragment: BuyProVersionFragment) :
     PaywallActivity.PaywallResultListener {
@@ -9,7 +9,7 @@ internal class BuyProVersionFragmentPaywallListener(private val fragment: BuyPro
      * setupIsOk is stored before the refresh is posted, so the refresh reads the new value.
      */
     override fun onResult(result: PaywallActivity.PaywallResult) {
-        Logger2.logDebug("BuyProVersionFragment", result.toString())
+        TimberLogger.logDebug("BuyProVersionFragment", result.toString())
         fragment.setSetupIsOk(result.isOk)
         fragment.postLayoutRefresh()
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.ViewBindingFragment
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversionLongBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.main.banner.BannerController
@@ -112,12 +112,12 @@ class BuyProVersionLimitedFragment :
                 // A setup result and a dismiss both re-run trySetup, and each call starts a fresh
                 // price update.
                 setupIsOk = result.isOk
-                Logger2.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
+                TimberLogger.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
                 trySetup()
             }
 
             override fun onDismiss() {
-                Logger2.logError(TAG, "adaptyyy onPricesLoaded: start")
+                TimberLogger.logError(TAG, "adaptyyy onPricesLoaded: start")
                 trySetup()
             }
 
@@ -139,7 +139,7 @@ class BuyProVersionLimitedFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger2.logDebug("paywallState", "start BuyProVersionLongFragment")
+        TimberLogger.logDebug("paywallState", "start BuyProVersionLongFragment")
         BaseApplication.appComponent.inject(this)
         // Both values come from Hawk and stay null if they were never stored.
         config = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG)
@@ -183,7 +183,7 @@ class BuyProVersionLimitedFragment :
      * at once on IO.
      */
     fun trySetup() {
-        Logger2.logDebug("adaptyyy", "try setup $setupIsOk $this")
+        TimberLogger.logDebug("adaptyyy", "try setup $setupIsOk $this")
         paywallCoroutineScope.launch {
             UpdatePriceCoroutine2(this@BuyProVersionLimitedFragment)
         }

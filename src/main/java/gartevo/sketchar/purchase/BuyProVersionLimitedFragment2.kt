@@ -26,7 +26,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.application.ViewBindingFragment
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversionLimitedBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.main.banner.BannerController
@@ -95,14 +95,14 @@ class BuyProVersionLimitedFragment2 :
     private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? =
         object : PaywallActivity.PaywallResultListener {
             override fun onDismiss() {
-                Logger2.logError(TAG, "adaptyyy onPricesLoaded: start")
+                TimberLogger.logError(TAG, "adaptyyy onPricesLoaded: start")
                 startSetup()
 
             }
 
             override fun onResult(setupResult: PaywallActivity.PaywallResult) {
                 setupIsOk = setupResult.isOk
-                Logger2.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
+                TimberLogger.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
                 startSetup()
             }
 
@@ -138,7 +138,7 @@ class BuyProVersionLimitedFragment2 :
 
         // The host activity must be a BaseActivity, otherwise this cast throws.
         TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>, binding);
-        Logger2.logDebug("PaywallFragment", "activity is HubActivity")
+        TimberLogger.logDebug("PaywallFragment", "activity is HubActivity")
 
         val dm = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)
@@ -202,7 +202,7 @@ class BuyProVersionLimitedFragment2 :
                 player.setMediaSource(videoSource)
                 player.prepare()
                 player.play()
-                Logger2.logDebug("StoryA", "stratvideo")
+                TimberLogger.logDebug("StoryA", "stratvideo")
                 binding.background.visibility = View.INVISIBLE
 
             }
@@ -339,7 +339,7 @@ class BuyProVersionLimitedFragment2 :
      * Every call launches a new price update, so repeated store callbacks each start one.
      */
     fun startSetup() {
-        Logger2.logDebug("adaptyyy", "try setup $setupIsOk " + this)
+        TimberLogger.logDebug("adaptyyy", "try setup $setupIsOk " + this)
         paywallCoroutineScope.launch {
             updatePriceCoroutine5(this)
         }

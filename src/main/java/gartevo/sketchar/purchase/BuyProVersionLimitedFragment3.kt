@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.ViewBindingFragment
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversionLongBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.main.banner.BannerController
@@ -81,20 +81,20 @@ class BuyProVersionLimitedFragment3 : ViewBindingFragment<FragmentBuyproversionL
         object : PaywallActivity.PaywallResultListener {
             override fun onResult(setupIsOk_: PaywallActivity.PaywallResult) {
                 setupIsOk = setupIsOk_.isOk
-                Logger2.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
+                TimberLogger.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
                 startAdaptySetup()
             }
 
             override fun onLoaded(productsLoaded: Boolean) {}
             override fun onDismiss() {
-                Logger2.logError(TAG, "adaptyyy onPricesLoaded: start")
+                TimberLogger.logError(TAG, "adaptyyy onPricesLoaded: start")
                 startAdaptySetup()
             }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger2.logDebug("paywallState", "start BuyProVersionLongFragment")
+        TimberLogger.logDebug("paywallState", "start BuyProVersionLongFragment")
         BaseApplication.appComponent.inject(this)
 
         // Config and product list come from Hawk and may be null.
@@ -132,7 +132,7 @@ class BuyProVersionLimitedFragment3 : ViewBindingFragment<FragmentBuyproversionL
     }
 
     fun startAdaptySetup() {
-        Logger2.logDebug("adaptyyy", "try setup $setupIsOk $this")
+        TimberLogger.logDebug("adaptyyy", "try setup $setupIsOk $this")
         // Each call launches a new coroutine; earlier ones are not cancelled.
         paywallCoroutineScope.launch(block = BuyProVersionV35UpdatePriceCoroutine(this@BuyProVersionLimitedFragment3))
     }

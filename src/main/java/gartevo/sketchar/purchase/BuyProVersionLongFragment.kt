@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.ViewBindingFragment
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversionLongBinding
 import gartevo.sketchar.events.AnalyticsHelper
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
@@ -55,7 +55,7 @@ class BuyProVersionLongFragment : ViewBindingFragment<FragmentBuyproversionLongB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger2.logDebug("paywallState", "start BuyProVersionLongFragment")
+        TimberLogger.logDebug("paywallState", "start BuyProVersionLongFragment")
         BaseApplication.appComponent.injectBuyProVersionLongFragment(this)
 
         config = Hawk.get(AdaptyHelper.EXTRA_ADAPTY_CONFIG)

@@ -2,7 +2,7 @@ package gartevo.sketchar.purchase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Fills paywallState from the first three entries of productList; each entry's subscriptionPeriod
@@ -19,7 +19,7 @@ class BuyProVersionV35UpdatePriceCoroutine(private val fragment: BuyProVersionV3
                     for (i in 0 until 3) {
                         val product = Products.PRODUCTS.getProduct(fragment.productList?.get(i))
                         product?.let {
-                            Logger2.logDebug("paywallState", "updatePrice i=$i" +
+                            TimberLogger.logDebug("paywallState", "updatePrice i=$i" +
                                     " period=${it.subscriptionPeriod}" +
                                     " price=${it.priceString}" +
                                     " hasTrial=${it.hasTrialPeriod()}")
@@ -42,7 +42,7 @@ class BuyProVersionV35UpdatePriceCoroutine(private val fragment: BuyProVersionV3
 
                                 "YEAR" -> {
                                     val hasTrialPeriod = it.hasTrialPeriod()
-                                    Logger2.logDebug("paywallState","PERIOD_YEAR: price=${it.priceString}, hasTrialPeriod=$hasTrialPeriod")
+                                    TimberLogger.logDebug("paywallState","PERIOD_YEAR: price=${it.priceString}, hasTrialPeriod=$hasTrialPeriod")
                                     // A null trial flag or a null priceString throws here or in
                                     // the updates. The exception is caught below and markPriceDone
                                     // is not reached.
@@ -90,7 +90,7 @@ class BuyProVersionV35UpdatePriceCoroutine(private val fragment: BuyProVersionV3
                     fragment.priceDone = true
                 } catch (e: Exception) {
                     // The scope is appended so the log shows which coroutine failed.
-                    Logger2.logException( "error  ${e.message} $scope",e)
+                    TimberLogger.logException( "error  ${e.message} $scope",e)
                 }
             }
     }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Trial listener for ProButtonPaywallFragment. It records the purchase in Hawk and schedules the
@@ -15,11 +15,11 @@ class FragmentTrialPurchaseListener(private val fragment: ProButtonPaywallFragme
             Hawk.put("trial_purchased_from", fragment.arguments?.getInt("extra_from") ?: -1)
             Hawk.put("purchase_success_sended", false)
     
-            Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+            TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
             // Skipped when the fragment has no activity.
             fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
     
-            Logger2.logDebug("paymenttch", "onSuccess")
+            TimberLogger.logDebug("paymenttch", "onSuccess")
         }
     
         override fun onError(sku: String, purchaseToken: String) {

@@ -7,7 +7,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Handles the in-app purchase query, then starts the subscription query, so both product types are
@@ -24,7 +24,7 @@ class InAppPurchaseResponseListener(
         // On failure a negative result goes to the paywall and the subscription query never
         // starts.
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "PlayBillind",
                 "INAPP query failed: ${billingResult.responseCode} ${billingResult.debugMessage}"
             )
@@ -39,7 +39,7 @@ class InAppPurchaseResponseListener(
         val jsonInAPP = mutableListOf<String>()
         if (purchasesResultINAPP.size > 0) {
             for (purchase in purchasesResultINAPP) {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "PlayBillind",
                     "purchase found,"+purchase.originalJson
                 )

@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class LongPurchaseCallback(
     private val fragment: BuyProVersionLongFragment
@@ -14,14 +14,14 @@ internal class LongPurchaseCallback(
         Hawk.put("trial_purchased_sku", sku)
         Hawk.put("trial_purchased_from", fragment.arguments?.getInt("extra_from") ?: -1)
         Hawk.put("purchase_success_sended", false)
-        Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+        TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
 
         // No trial check is scheduled if the fragment is already detached.
         fragment.activity?.applicationContext?.let {
             TrialCheckWorker.checkTrial(it)
         }
 
-        Logger2.logDebug("paymenttch", "onSuccess")
+        TimberLogger.logDebug("paymenttch", "onSuccess")
     }
 
     /**

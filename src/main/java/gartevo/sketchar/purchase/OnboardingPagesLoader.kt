@@ -3,7 +3,7 @@ package gartevo.sketchar.purchase
 import android.os.Build
 import com.google.gson.internal.LinkedTreeMap
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.OnboardingConfig
 import gartevo.sketchar.onboarding.OnBoardingConfig
 import gartevo.sketchar.onboarding.OnBoardingStep
@@ -144,7 +144,7 @@ class OnboardingPagesLoader(private val onFinish: ((List<OnBoardingStep>?) -> Un
                         OnBoardingStep.NOT_FOUND
                     }
                 }.also{
-                    Logger2.logDebug("ONBOARDINGGG", "onboarding page:"+ it.name)
+                    TimberLogger.logDebug("ONBOARDINGGG", "onboarding page:"+ it.name)
                 }
             }
 
@@ -161,7 +161,7 @@ class OnboardingPagesLoader(private val onFinish: ((List<OnBoardingStep>?) -> Un
             }
 
             if (screensArray != null) {
-                Logger2.logDebug("ONBOARDINGGG", "onboarding pages: $screensArray")
+                TimberLogger.logDebug("ONBOARDINGGG", "onboarding pages: $screensArray")
                 pages = ArrayList(screensArray.map { it.toString() })
             }
 
@@ -182,7 +182,7 @@ class OnboardingPagesLoader(private val onFinish: ((List<OnBoardingStep>?) -> Un
                         OnBoardingConfig.getOnBoardingConfig().add(page)
                     }
                 }
-                Logger2.logDebug("ONBOARDING", "onboarding pages: ${OnboardingConfig.onboardingFragmentsPositions}")
+                TimberLogger.logDebug("ONBOARDING", "onboarding pages: ${OnboardingConfig.onboardingFragmentsPositions}")
 
                 //preloading value background videos
                 dataMap?.let {

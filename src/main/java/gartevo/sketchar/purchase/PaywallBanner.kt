@@ -10,7 +10,7 @@ import com.adapty.utils.ImmutableMap
 import com.orhanobut.hawk.Hawk
 import javax.inject.Inject
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversion2Binding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.feedback.setSafeOnClickFunction
@@ -66,11 +66,11 @@ class PaywallBanner: RelativeLayout {
                 // getPaywallId.
                 Hawk.put("trial_purchased_from", 30)
                 Hawk.put("purchase_success_sended", false)
-                Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+                TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
                 TrialCheckWorker.checkTrial(context.applicationContext)
                 Hawk.put("ersd", selectedSku)
                 Products.unlockAll()
-                Logger2.logDebug("paymenttch", "onSuccess")
+                TimberLogger.logDebug("paymenttch", "onSuccess")
             }
             override fun onError(sku: String, purchaseToken: String) {
                 // A failed purchase still schedules the trial check.
@@ -104,11 +104,11 @@ class PaywallBanner: RelativeLayout {
                 Hawk.put("trial_purchased_sku", sku)
                 Hawk.put("trial_purchased_from", 30)
                 Hawk.put("purchase_success_sended", false)
-                Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+                TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
                 TrialCheckWorker.checkTrial(context.applicationContext)
                 Hawk.put("ersd", selectedSku)
                 Products.unlockAll()
-                Logger2.logDebug("paymenttch", "onSuccess")
+                TimberLogger.logDebug("paymenttch", "onSuccess")
             }
             override fun onError(sku: String, purchaseToken: String) {
                 context?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }

@@ -13,7 +13,7 @@ import com.adapty.ui.AdaptyUI
 import com.adapty.ui.listeners.AdaptyUiDefaultEventListener
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.application.BaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.services.PaywallRemoteConfig
 import gartevo.sketchar.settings.SettingsActivity
 
@@ -107,7 +107,7 @@ internal class PaywallEventListener(
                         Hawk.put("trial_purchased_sku", sku)
                         Hawk.put("trial_purchased_from", paywallFragment.arguments?.getInt("extra_from") ?: -1)
                         Hawk.put("purchase_success_sended", false)
-                        Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+                        TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
                         // Uses the application context, which outlives the fragment.
                         TrialCheckWorker.checkTrial(fragmentContext.applicationContext)
                     }

@@ -23,7 +23,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.SystemBarsFragment
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.databinding.FragmentPaywallBinding
 import gartevo.sketchar.events.AnalyticsTracker
@@ -94,18 +94,18 @@ class PaywallFragment :
 
         fun loadPaywallProducts(paywallId: String, finished: (productlist: List<AdaptyPaywallProduct>) -> Unit) {
             if (productLists.containsKey(paywallId)) { // Load products from the cache
-                Logger2.logDebug("getPaywallProductss", "$paywallId found in cash")
+                TimberLogger.logDebug("getPaywallProductss", "$paywallId found in cash")
                 val products = productLists[paywallId]
                 // The cached list is handed back without waiting for the paywall reload started
                 // just above.
                 products?.let {
                     loadPaywall(paywallId, PrefetchPaywallProducts(paywallId))
-                    Logger2.logDebug("getPaywallProductss", "$paywallId return $it")
+                    TimberLogger.logDebug("getPaywallProductss", "$paywallId return $it")
                     finished(it)
                 }
             } else {// Load products from Server
 
-                Logger2.logDebug("getPaywallProductss", "$paywallId get from adapty")
+                TimberLogger.logDebug("getPaywallProductss", "$paywallId get from adapty")
 
                 // On a miss, the products come through the paywall load, so a failed paywall
                 // request produces no product list either.
@@ -216,7 +216,7 @@ class PaywallFragment :
      */
     fun loadFragment(paywall: AdaptyPaywall?) {
         paywall?.let {
-            Logger2.logDebug("fragmentscheck!", "loadFragment $this")
+            TimberLogger.logDebug("fragmentscheck!", "loadFragment $this")
             val extraAdaptyConfig = it.remoteConfig?.dataMap
             Hawk.put(AdaptyHelper.EXTRA_ADAPTY_CONFIG, extraAdaptyConfig)
             loadPaywallProducts(it.placement.id, ProductIdsSaver(it))
@@ -320,10 +320,10 @@ class PaywallFragment :
             fragment.arguments = bundle
 
             if (context != null) {
-                Logger2.logDebug("PaywallFragment", "childFragmentManager found")
+                TimberLogger.logDebug("PaywallFragment", "childFragmentManager found")
                 val childFragmentManager = childFragmentManager
                 if (hasNoSubfragment()) { // Add the first child fragment
-                    Logger2.logDebug("adapty", "NoFragmentInAPlace $fragment")
+                    TimberLogger.logDebug("adapty", "NoFragmentInAPlace $fragment")
 
                     childFragmentManager.commit {
                         add(R.id.paywall_container, fragment, paywallSubfragmentTag)
@@ -344,7 +344,7 @@ class PaywallFragment :
                         return
 
                     } else {
-                        Logger2.logDebug("adapty", "replace $fragment")
+                        TimberLogger.logDebug("adapty", "replace $fragment")
                         childFragmentManager.commit {
                             replace(R.id.paywall_container, fragment, paywallSubfragmentTag)
                         }
@@ -383,21 +383,21 @@ class PaywallFragment :
     override fun onViewCreated(view2: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view2, savedInstanceState)
         childFragmentManager.registerFragmentLifecycleCallbacks(PaywallFragmentCallbacks(this), false)
-        Logger2.logDebug("paywallState", "start PaywallFragment")
+        TimberLogger.logDebug("paywallState", "start PaywallFragment")
         // Injection happens here, so trackEvent called before the view is created throws on the
         // uninitialized lateinit field.
         BaseApplication.appComponent.inject(this)
-        Logger2.logDebug("fragmentscheck!", "onViewCreated $this")
+        TimberLogger.logDebug("fragmentscheck!", "onViewCreated $this")
 
-        Logger2.logDebug("adaptyy", "Start Loading")
+        TimberLogger.logDebug("adaptyy", "Start Loading")
     }
 
     override fun onResume() {
         super.onResume()
 
         val fragment = childFragmentManager.findFragmentByTag(paywallSubfragmentTag)
-        Logger2.logDebug("fragmentscheck!", "onresume $this $fragment $childFragmentManager")
-        Logger2.logDebug("paywallfragg", "start refresh")
+        TimberLogger.logDebug("fragmentscheck!", "onresume $this $fragment $childFragmentManager")
+        TimberLogger.logDebug("paywallfragg", "start refresh")
 
         val from = arguments?.getInt("extra_from", 0)
         val sketchId = arguments?.getInt("extra_sketch_id", 0)
@@ -407,7 +407,7 @@ class PaywallFragment :
 
             baseActivity?.showWait()
 
-            Logger2.logDebug("paywallfragg", "loadPaywallToHawk")
+            TimberLogger.logDebug("paywallfragg", "loadPaywallToHawk")
             loadPaywallWithProducts(
                 id4,
                 PaywallLoadedHandler(this, from))
@@ -423,7 +423,7 @@ class PaywallFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger2.logDebug("fragmentscheck!", "onDestroyView $this")
+        TimberLogger.logDebug("fragmentscheck!", "onDestroyView $this")
         // The pending runnable is removed so it cannot touch a destroyed view.
         baseActivity?.mainHandler?.removeCallbacks(closeRunnable)
     }
@@ -436,7 +436,7 @@ class PaywallFragment :
                 (activity as? PaywallActivity)?.hideBackButton()
             }
         } catch (e: RuntimeException) {
-            Logger2.logDebug("binding is null", "ignore")
+            TimberLogger.logDebug("binding is null", "ignore")
         }
     }
 

@@ -38,7 +38,7 @@ import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
 import gartevo.sketchar.application.ViewBindingFragment
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.FragmentBuyproversionFeatureiconsBinding
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.view.IconResourceMapper
@@ -230,7 +230,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
 
         TransparentSystemBarsBaseActivity.hideSystemBars(activity as BaseActivity<*>,
             binding)
-        Logger2.logDebug("PaywallFragment", "activity is HubActivity")
+        TimberLogger.logDebug("PaywallFragment", "activity is HubActivity")
 
         val metrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
@@ -358,7 +358,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
                             play()
                         }
 
-                        Logger2.logDebug("StoryA", "stratvideo")
+                        TimberLogger.logDebug("StoryA", "stratvideo")
                     }
 
 
@@ -430,7 +430,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
                                 if (null != map["title"] && (map["title"] as LinkedTreeMap<*, *>).size > 0) AdaptyHelper.pickLocalized(
                                     map["title"] as LinkedTreeMap<*, *>) else null
                             } catch (e: Exception) {
-                                Logger2.logError("adapty", "error getting text: " + e.message)
+                                TimberLogger.logError("adapty", "error getting text: " + e.message)
                                 null
                             }) as String
                         }
@@ -645,7 +645,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
     private var onPlayStoreResultListener: PaywallActivity.PaywallResultListener? = object : PaywallActivity.PaywallResultListener {
         override fun onResult(result: PaywallActivity.PaywallResult) {
             setupIsOk = result.isOk
-            Logger2.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
+            TimberLogger.logError(TAG, "adaptyyy onSetupResult: $setupIsOk")
             trySetup()
         }
 
@@ -654,7 +654,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
         }
 
         override fun onDismiss() {
-            Logger2.logError(TAG, "adaptyyy onPricesLoaded: start")
+            TimberLogger.logError(TAG, "adaptyyy onPricesLoaded: start")
             trySetup()
         }
 
@@ -665,7 +665,7 @@ class PaywallFragment2 : ViewBindingFragment<FragmentBuyproversionFeatureiconsBi
      * them to the screen.
      */
     fun trySetup() {
-        Logger2.logDebug("adaptyyy", "try setup $setupIsOk $this" + "")
+        TimberLogger.logDebug("adaptyyy", "try setup $setupIsOk $this" + "")
         paywallCoroutineScope.launch {
 
             var buttonText: String? = null

@@ -7,7 +7,7 @@ import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.ui.AdaptyUI
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class PaywallLoadedHandler(
         private val paywallFragment: PaywallFragment,
@@ -30,7 +30,7 @@ internal class PaywallLoadedHandler(
                 }
             }
 
-            Logger2.logDebug("paywallfragg", "loadedPaywallToHawk")
+            TimberLogger.logDebug("paywallfragg", "loadedPaywallToHawk")
 
             // Without a view configuration, it falls back to loadFragment, which may receive a
             // null paywall. The back button and the wait indicator are hidden in both branches.
@@ -43,6 +43,6 @@ internal class PaywallLoadedHandler(
             }
 
             (paywallFragment.activity as? BaseActivity<*>)?.hideWait()
-            Logger2.logDebug("paywallfragg", "end refresh")
+            TimberLogger.logDebug("paywallfragg", "end refresh")
         }
     }

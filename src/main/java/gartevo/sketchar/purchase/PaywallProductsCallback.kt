@@ -5,7 +5,7 @@ import com.adapty.models.AdaptyProductDiscountPhase
 import com.adapty.ui.AdaptyUI
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ResultCallback
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Mode 0 registers prices and caches the products in productLists. Any other mode caches them in
@@ -51,10 +51,10 @@ class PaywallProductsCallback<T>(private val mode: Int, private val paywallId: S
                             discount
                         )
                     }
-                    Logger2.logDebug("getPaywallProductss", "$paywallId put in cash")
+                    TimberLogger.logDebug("getPaywallProductss", "$paywallId put in cash")
                     // The cache is filled before finished runs, so callers can already read it.
                     PaywallFragment.productLists.put(paywallId, products)
-                    Logger2.logDebug("getPaywallProductss", "$paywallId return $products")
+                    TimberLogger.logDebug("getPaywallProductss", "$paywallId return $products")
                     finished(products as T)
                 }
             }

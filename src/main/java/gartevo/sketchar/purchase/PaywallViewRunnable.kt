@@ -2,7 +2,7 @@ package gartevo.sketchar.purchase
 
 import android.graphics.Color
 import com.adapty.ui.AdaptyPaywallView
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Mode 0 attaches the paywall view and queues a mode-1 pass; any other mode sizes the container.
@@ -24,7 +24,7 @@ class PaywallViewRunnable(val fragment: PaywallFragment, val view: AdaptyPaywall
                         PaywallViewRunnable(fragment,view,1)
                     )
                 } catch (e: RuntimeException) {
-                    Logger2.logException("not found", e)
+                    TimberLogger.logException("not found", e)
                 }
             }
             else -> {

@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class PickerPendingHelper(private val fragment: BuyProOfferFragment) : PaywallActivity.PaywallEventListener {
     override fun onTrack(sku: String, purchaseToken: String) {
@@ -13,7 +13,7 @@ class PickerPendingHelper(private val fragment: BuyProOfferFragment) : PaywallAc
         // Cleared for every new purchase.
         Hawk.put("purchase_success_sended", false)
         // Enqueue trial check tức thì
-        Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+        TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         // When the fragment is detached, the values stay stored but no check is queued.
         TrialCheckWorker.checkTrial(fragment.activity?.applicationContext ?: return)
     }

@@ -3,7 +3,7 @@ package gartevo.sketchar.purchase
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Reports the billing client connection state to BuyProVersionHelper as a boolean.
@@ -13,12 +13,12 @@ class PlayBillingListener(
 ) : BillingClientStateListener {
 
     override fun onBillingServiceDisconnected() {
-        Logger2.logDebug("PlayBillind", "onBillingServiceDisconnected")
+        TimberLogger.logDebug("PlayBillind", "onBillingServiceDisconnected")
         billingManager.setupOk(false)
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        Logger2.logDebug("PlayBillind", "onBillingSetupFinished,"+billingResult.responseCode)
+        TimberLogger.logDebug("PlayBillind", "onBillingSetupFinished,"+billingResult.responseCode)
         // DEVELOPER_ERROR counts as connected, the same as OK. Every other response code is
         // reported as a failed connection.
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK

@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.util.Locale
 
 /**
@@ -17,10 +17,10 @@ internal class PriceUpdater(
         paywallBanner.selectedSku = sku
         // Locks on the banner so concurrent callbacks do not interleave their text updates.
         synchronized(paywallBanner) {
-            Logger2.logDebug("adaptyyy", "START $paywallBanner")
+            TimberLogger.logDebug("adaptyyy", "START $paywallBanner")
             try {
                 val period = Products.PRODUCTS.getProduct(paywallBanner.selectedSku)
-                Logger2.logDebug("adaptyyy", "productTop $period $paywallBanner")
+                TimberLogger.logDebug("adaptyyy", "productTop $period $paywallBanner")
                 val priceString = period.priceString
                 // Only the first call finds the [price] placeholder. Later calls leave this text
                 // unchanged.
@@ -28,7 +28,7 @@ internal class PriceUpdater(
                     paywallBanner.binding.topProductBestchoice.text.toString()
                         .replace("[price]", priceString!!)
                 paywallBanner.binding.topProductPrice.text = priceString
-                Logger2.logDebug("adaptyyy", "bottomPriceString $priceString $paywallBanner")
+                TimberLogger.logDebug("adaptyyy", "bottomPriceString $priceString $paywallBanner")
                 val s = paywallBanner.binding.continueSubtitle.text
                 // An existing subtitle is kept. Only an empty or blank one is filled.
                 if (s.isNullOrBlank()) {
@@ -36,7 +36,7 @@ internal class PriceUpdater(
                         paywallBanner.context.getString(R.string.purchase_then_per_year)
                             .replace("%@", priceString)
                 }
-                Logger2.logDebug("adaptyyy", "bottomPriceString ${period.price} $paywallBanner")
+                TimberLogger.logDebug("adaptyyy", "bottomPriceString ${period.price} $paywallBanner")
                 // Replaces the numeric part of the localized price with the rounded price
                 val perWeekText = String.format(
                     "%s /%s",
@@ -45,7 +45,7 @@ internal class PriceUpdater(
                             .toString()),
                     paywallBanner.context.getString(R.string.purchase_annual).lowercase(Locale.ROOT)
                 )
-                Logger2.logDebug("adaptyyy", "perWeekText ${perWeekText}v")
+                TimberLogger.logDebug("adaptyyy", "perWeekText ${perWeekText}v")
                 paywallBanner.binding.topProductPerweek.text = perWeekText
                 // Unknown periods leave the title empty.
                 paywallBanner.binding.topProductTitle.text = when (period.subscriptionPeriod) {
@@ -58,7 +58,7 @@ internal class PriceUpdater(
                 }
             } catch (e: Exception) {
                 // Any failure is only logged, and the earlier texts stay.
-                Logger2.logException("error  ${e.message} $paywallBanner", e)
+                TimberLogger.logException("error  ${e.message} $paywallBanner", e)
             }
         }
     }

@@ -3,7 +3,7 @@ package gartevo.sketchar.purchase
 import android.view.View
 import android.widget.TextView
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlin.math.roundToInt
 
 /**
@@ -26,7 +26,7 @@ class ProductPriceUpdater(private val fragment: BuyProVersionFragment): Runnable
                 // A null product asks the fragment for another layout pass and moves on to the
                 // next button.
                 products.forEachIndexed { i, productBottom ->
-                    Logger2.logDebug("adaptyyy", "old productBottom  $productBottom $binding");
+                    TimberLogger.logDebug("adaptyyy", "old productBottom  $productBottom $binding");
                     if (productBottom != null) {
                         // A non-empty intro price is shown instead of the regular price.
                         val price = if (productBottom.introPriceString?.isNotEmpty() == true) {
@@ -44,7 +44,7 @@ class ProductPriceUpdater(private val fragment: BuyProVersionFragment): Runnable
                                 // shows about 5 per month.
                                 var teamAnnual = 1
                                 val period = fragment.product()?.subscriptionPeriod;
-                                Logger2.logDebug("adaptyy", "period $period")
+                                TimberLogger.logDebug("adaptyy", "period $period")
                                 // With no current product period, a yearly button is left
                                 // unchanged.
                                 if (period != null) {
@@ -136,9 +136,9 @@ class ProductPriceUpdater(private val fragment: BuyProVersionFragment): Runnable
             // This runs even when the product list is empty.
             fragment.updateContinueButton(fragment.binding.purchaseTrialSwitch.isChecked)
         } catch (e: IllegalArgumentException) {
-            Logger2.logException("no binding", e)
+            TimberLogger.logException("no binding", e)
         } catch (e: RuntimeException) {
-            Logger2.logException("no binding", e)
+            TimberLogger.logException("no binding", e)
         }
     }
 

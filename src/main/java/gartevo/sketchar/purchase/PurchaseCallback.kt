@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class PurchaseCallback(private val fragment: BuyProVersionInvestFragment) : PaywallActivity.PaywallEventListener {
     override fun onTrack(sku: String, purchaseToken: String) {
@@ -16,12 +16,12 @@ class PurchaseCallback(private val fragment: BuyProVersionInvestFragment) : Payw
         // Reset for every new purchase, before the check is queued.
         Hawk.put("purchase_success_sended", false)
 
-        Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+        TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         // No trial check is queued once the fragment is detached.
         fragment.activity?.applicationContext?.let { appContext ->
             TrialCheckWorker.checkTrial(appContext)
         }
-        Logger2.logDebug("paymenttch", "onSuccess")
+        TimberLogger.logDebug("paymenttch", "onSuccess")
 
 
     }

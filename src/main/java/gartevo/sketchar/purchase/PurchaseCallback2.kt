@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class PurchaseCallback2(
     private val fragment: BuyProVersion2Fragment
@@ -15,7 +15,7 @@ internal class PurchaseCallback2(
         Hawk.put("trial_purchased_sku", sku)
         Hawk.put("trial_purchased_from", fragment.arguments?.getInt("extra_from") ?: -1)
         Hawk.put("purchase_success_sended", false)
-        Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+        TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
 
         // No trial check is scheduled if the fragment is already detached.
         fragment.activity?.applicationContext?.let {
@@ -25,7 +25,7 @@ internal class PurchaseCallback2(
         Hawk.put("ersd", fragment.getSelectedProductId())
 
         Products.update()
-        Logger2.logDebug("paymenttch", "onSuccess")
+        TimberLogger.logDebug("paymenttch", "onSuccess")
     }
 
     /**

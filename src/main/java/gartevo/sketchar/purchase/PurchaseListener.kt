@@ -3,7 +3,7 @@ package gartevo.sketchar.purchase
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.application.BaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class PurchaseListener(
     private val fragment: BuyProVersionFragment,
@@ -25,7 +25,7 @@ internal class PurchaseListener(
         // Records the fragment's selected sku, not the sku passed in.
         Hawk.put("ersd", fragment.selectedSku)
         Products.clearCache()
-        Logger2.logDebug("paymenttch", "onSuccess")
+        TimberLogger.logDebug("paymenttch", "onSuccess")
         // Closes the paywall only when already bought, hosted by PaywallActivity and on a Samsung
         // build.
         if (NavigationHelper.boughtState.value) {

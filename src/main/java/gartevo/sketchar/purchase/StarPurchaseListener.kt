@@ -2,7 +2,7 @@ package gartevo.sketchar.purchase
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Listener for Star pack purchases.
@@ -13,7 +13,7 @@ class StarPurchaseListener(private val fragment: LongPaywallFragment) : PaywallA
         // non-numeric suffix throws NumberFormatException.
         fragment.starsHelper.setStarCount(sku.substringAfterLast(".").toInt())
         fragment.trackEvent("purchase_success", fragment.selectedSku)
-        Logger2.logDebug("sendStarPurchase", "in ontrial")
+        TimberLogger.logDebug("sendStarPurchase", "in ontrial")
         // The hub event runs in the fragment's lifecycle scope and is cancelled when that
         // lifecycle is destroyed.
         fragment.lifecycleScope.launch {

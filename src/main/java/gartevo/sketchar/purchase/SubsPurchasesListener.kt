@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +26,7 @@ internal class SubsPurchasesListener(
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             val resp = billingResult.responseCode
             val dbg = billingResult.debugMessage
-            Logger2.logWarning("PlayBillind", "SUBS query failed: $resp $dbg")
+            TimberLogger.logWarning("PlayBillind", "SUBS query failed: $resp $dbg")
             if(paywallHelper.onPlayStoreResult != null) {
                 paywallHelper.onPlayStoreResult?.onResult(PaywallActivity.SetupResult(false, paywallHelper.googlePlayUnavailableMessage))
             }
@@ -36,7 +36,7 @@ internal class SubsPurchasesListener(
         if (purchasesResultSUBS.size > 0) {
             for (purchase: Purchase in purchasesResultSUBS) {
                 val jsonObject = purchase.originalJson
-                Logger2.logDebug("PlayBillind", "purchase found,$jsonObject")
+                TimberLogger.logDebug("PlayBillind", "purchase found,$jsonObject")
                 // Unacknowledged subscriptions are only logged. For each acknowledged one, only
                 // its first product id is used.
                 if (purchase.isAcknowledged) {
@@ -59,7 +59,7 @@ internal class SubsPurchasesListener(
             paywallHelper.uiScope.launch {
                 paywallHelper.fetchPurchases(paywallHelper.onPlayStoreResult, "", "")
             }
-            Logger2.logDebug("PlayBillind", "purchases not found")
+            TimberLogger.logDebug("PlayBillind", "purchases not found")
         }
         // Success is reported even if every purchase found was unacknowledged. onDismiss always
         // follows it.

@@ -15,7 +15,7 @@ import com.orhanobut.hawk.Hawk
 import javax.inject.Inject
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.server.query.GooglePayment
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -38,7 +38,7 @@ class TrialCheckWorker(context: Context, params: WorkerParameters) : CoroutineWo
     }
 
     override suspend fun doWork(): Result {
-        Logger2.logDebug("TrialCheckWorker", "start")
+        TimberLogger.logDebug("TrialCheckWorker", "start")
         return try {
             // Missing inputs fall back to an empty token and sku, from 0 and sketchId -1.
             val token = inputData.getString("trial_purchase_token") ?: ""
@@ -49,7 +49,7 @@ class TrialCheckWorker(context: Context, params: WorkerParameters) : CoroutineWo
             // Any exception here or below ends in Result.retry, not failure.
             val trialIsActive = sketchARApiKotlin.checkTrial(payment)
             if (BaseActivity.isPlayVersion) {
-                Logger2.logDebug("TrialCheckWorker", "trialIsActive $trialIsActive")
+                TimberLogger.logDebug("TrialCheckWorker", "trialIsActive $trialIsActive")
                 when {
                     // A null value matches neither branch, but order reporting below still runs.
                     trialIsActive.value == true -> {
@@ -74,18 +74,18 @@ class TrialCheckWorker(context: Context, params: WorkerParameters) : CoroutineWo
                                 val from = Hawk.get<Int>("purchase_trial_activated_from", -1)
                                 Hawk.delete("purchase_trial_activated_sketchid")
                                 Hawk.delete("purchase_trial_activated_from")
-                                Logger2.logDebug("TrialCheckWorker", "EV_PUR_success 1")
+                                TimberLogger.logDebug("TrialCheckWorker", "EV_PUR_success 1")
                                 analyticsHelper.trackPromoBanner(sketchId, from, "purchase_success", sku)
                                 Hawk.put("purchase_success_sended", true)
                             }
                             else {
-                                Logger2.logDebug("TrialCheckWorker", "EV_PUR_success 2")
+                                TimberLogger.logDebug("TrialCheckWorker", "EV_PUR_success 2")
                                 analyticsHelper.trackPromoBanner(sketchId, from, "purchase_success", sku)
                                 Hawk.put("purchase_success_sended", true)
                             }
 
                         } else {
-                            Logger2.logDebug("TrialCheckWorker", "already sended")
+                            TimberLogger.logDebug("TrialCheckWorker", "already sended")
                         }
                     }
                 }
@@ -112,7 +112,7 @@ class TrialCheckWorker(context: Context, params: WorkerParameters) : CoroutineWo
             // Returned whatever the server answered; only an exception asks WorkManager to retry.
             Result.success()
         } catch (e: Exception) {
-            Logger2.logDebug("TrialCheckWorker", "error $e")
+            TimberLogger.logDebug("TrialCheckWorker", "error $e")
             e.printStackTrace()
             // Retries repeat the whole check; the stored flags keep already sent events from going
             // out again.
@@ -123,7 +123,7 @@ class TrialCheckWorker(context: Context, params: WorkerParameters) : CoroutineWo
     companion object {
         // Schedules the check only while the purchase success event is still unsent.
         fun checkTrial(applicationContext: Context) {
-            Logger2.logDebug("TrialCheckWorker", "checkTrial start")
+            TimberLogger.logDebug("TrialCheckWorker", "checkTrial start")
            // The check needs the server, so the work waits for a connection.
            val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -140,7 +140,7 @@ class TrialCheckWorker(context: Context, params: WorkerParameters) : CoroutineWo
                     .putInt("trial_purchased_from", from)
                     .putInt("trial_purchased_sketch_id", sketchId)
                     .build()
-                Logger2.logDebug("TrialCheckWorker", "PURCHASE_SUCCESS_SENDED deleted")
+                TimberLogger.logDebug("TrialCheckWorker", "PURCHASE_SUCCESS_SENDED deleted")
                 val request = OneTimeWorkRequest.Builder(TrialCheckWorker::class.java)
                     .setConstraints(constraints)
                     .setInputData(data)

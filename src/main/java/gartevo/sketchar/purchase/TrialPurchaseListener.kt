@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class TrialPurchaseListener(private val fragment: FeatureBasedPaywallFragment):
     PaywallActivity.PaywallEventListener {
@@ -15,11 +15,11 @@ class TrialPurchaseListener(private val fragment: FeatureBasedPaywallFragment):
         Hawk.put("trial_purchased_from", fragment.arguments?.getInt("extra_from") ?: -1)
         // Cleared for every new trial purchase.
         Hawk.put("purchase_success_sended",false)
-        Logger2.logDebug("TrialCheckWorker","checkTrial start onTrial")
+        TimberLogger.logDebug("TrialCheckWorker","checkTrial start onTrial")
         fragment.activity?.applicationContext?.let { context ->
             TrialCheckWorker.checkTrial(context)
         }
-        Logger2.logDebug("paymenttch","onSuccess")
+        TimberLogger.logDebug("paymenttch","onSuccess")
     }
 
     override fun onCancel() {

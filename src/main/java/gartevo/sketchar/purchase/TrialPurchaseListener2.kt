@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Trial listener for PaywallFragment2. It stores the purchase details, then schedules
@@ -16,11 +16,11 @@ class TrialPurchaseListener2(private val fragment: PaywallFragment2) : PaywallAc
         Hawk.put("trial_purchased_from", fragment.arguments?.getInt("extra_from") ?: -1)
         Hawk.put("purchase_success_sended", false)
 
-        Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+        TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         // A detached fragment schedules no check.
         fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }
 
-        Logger2.logDebug("paymenttch", "onSuccess")
+        TimberLogger.logDebug("paymenttch", "onSuccess")
     }
 
     override fun onError(sku: String, purchaseToken: String) {

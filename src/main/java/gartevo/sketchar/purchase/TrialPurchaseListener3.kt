@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class TrialPurchaseListener3(private val fragment: BuyProVersionLimitedFragment2) : PaywallActivity.PaywallEventListener {
 
@@ -16,12 +16,12 @@ class TrialPurchaseListener3(private val fragment: BuyProVersionLimitedFragment2
         );
 
 
-        Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+        TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         // Skipped if the fragment is detached; the application context outlives the activity.
         fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) };
 
 
-        Logger2.logDebug("paymenttch", "onSuccess");
+        TimberLogger.logDebug("paymenttch", "onSuccess");
     }
 
     override fun onError(sku: String, purchaseToken: String) { fragment.activity?.applicationContext?.let { TrialCheckWorker.checkTrial(it) }}

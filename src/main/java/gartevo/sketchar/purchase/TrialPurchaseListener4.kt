@@ -1,7 +1,7 @@
 package gartevo.sketchar.purchase
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class TrialPurchaseListener4(
     private val fragment: BuyProVersionLimitedFragment3
@@ -16,11 +16,11 @@ class TrialPurchaseListener4(
         // Stores -1 when the fragment has no arguments; a missing key gives 0.
         Hawk.put("trial_purchased_from", fragment.arguments?.getInt("extra_from") ?: -1)
         Hawk.put("purchase_success_sended", false)
-        Logger2.logDebug("TrialCheckWorker", "checkTrial start onTrial")
+        TimberLogger.logDebug("TrialCheckWorker", "checkTrial start onTrial")
         fragment.activity?.applicationContext?.let(
             TrialCheckWorker.Companion::checkTrial
         )
-        Logger2.logDebug("paymenttch", "onSuccess")
+        TimberLogger.logDebug("paymenttch", "onSuccess")
     }
 
     /**

@@ -1,13 +1,13 @@
 package gartevo.sketchar.purchase
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class TrialStartAction(
     private val trialSkuForSheet: String,
     private val fragment: BuyProVersionLongFragment2
 ) : () -> Unit {
     override fun invoke() {
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             fragment.TAG,
             "BeforeYouGo start trial sku=$trialSkuForSheet productList=${fragment.productList}"
         )

@@ -2,7 +2,7 @@ package gartevo.sketchar.purchase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
 
 /**
@@ -25,7 +25,7 @@ class UpdatePriceCoroutine(
                 // while updates already applied stay and priceDone stays unset.
                 for (i in 0..2) {
                     Products.PRODUCTS.getProduct(fragment.productList?.get(i))?.let { product ->
-                        Logger2.logDebug("paywallState", "updatePrice")
+                        TimberLogger.logDebug("paywallState", "updatePrice")
                         // Products with no subscription period are skipped.
                         if (product.subscriptionPeriod != null) {
                             when (product.subscriptionPeriod) {
@@ -93,7 +93,7 @@ class UpdatePriceCoroutine(
                 // Reached only when all three products are processed without an exception.
                 fragment.markPriceDone()
             } catch (e: Exception) {
-                Logger2.logException("error  ${e.message} $scope", e)
+                TimberLogger.logException("error  ${e.message} $scope", e)
             }
         }
     }

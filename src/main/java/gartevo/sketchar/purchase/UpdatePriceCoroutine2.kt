@@ -1,6 +1,6 @@
 package gartevo.sketchar.purchase
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -13,7 +13,7 @@ class UpdatePriceCoroutine2(private val fragment: BuyProVersionInvestFragment) {
                 for (i in 0..2) {
                     val product = Products.PRODUCTS.getProduct(fragment.productList?.get(i))
                     if (product != null) {
-                        Logger2.logDebug("paywallState", "updatePrice")
+                        TimberLogger.logDebug("paywallState", "updatePrice")
                         when (product.subscriptionPeriod) {
                             // products without a period leave the state untouched
                             null -> {}
@@ -61,7 +61,7 @@ class UpdatePriceCoroutine2(private val fragment: BuyProVersionInvestFragment) {
                 // Reached only when all three entries were processed without a null priceString.
                 fragment.priceDone = true
             } catch (e: Exception) {
-                Logger2.logException("error  ${e.message} $scope", e)
+                TimberLogger.logException("error  ${e.message} $scope", e)
             }
         }
     }

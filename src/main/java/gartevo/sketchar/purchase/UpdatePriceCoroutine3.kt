@@ -3,7 +3,7 @@ package gartevo.sketchar.purchase
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.util.Locale
 
 fun CoroutineScope.updatePriceCoroutine3(fragment: PaywallFragment2) {
@@ -86,7 +86,7 @@ fun CoroutineScope.updatePriceCoroutine3(fragment: PaywallFragment2) {
                     }
                     fragment.markPriceDone()
                 } catch (e: Exception) {
-                    Logger2.logException("error  ${e.message} ${this}", e);
+                    TimberLogger.logException("error  ${e.message} ${this}", e);
                 }
             }
         }

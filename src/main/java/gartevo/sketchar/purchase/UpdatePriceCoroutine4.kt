@@ -2,7 +2,7 @@ package gartevo.sketchar.purchase
 
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Holding the scope's lock keeps two updates on the same scope from interleaving. It runs only
@@ -19,7 +19,7 @@ internal fun ProButtonPaywallFragment.updatePrice(scope: CoroutineScope) {
                 // The last SKU supplies the weekly price, and the first SKU supplies the yearly
                 // trial price.
                 val product = Products.PRODUCTS.getProduct(getLastProductSku())
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "adaptyyy",
                     "period " + product.subscriptionPeriod + " " + scope
                 );
@@ -31,7 +31,7 @@ internal fun ProButtonPaywallFragment.updatePrice(scope: CoroutineScope) {
 
 
 
-                Logger2.logDebug("adaptyyy", "productTop " + productTop + " " + scope)
+                TimberLogger.logDebug("adaptyyy", "productTop " + productTop + " " + scope)
                 val subscriptionPriceValueDefaultView = productTop.priceString
 
                 binding.bottomProductPrice.text = product.priceString
@@ -62,7 +62,7 @@ internal fun ProButtonPaywallFragment.updatePrice(scope: CoroutineScope) {
 
                 markPriceDone();
             } catch (e: Exception) {
-                Logger2.logException( "error  " + e.message + " " + scope, e)
+                TimberLogger.logException( "error  " + e.message + " " + scope, e)
 
             }
         }

@@ -5,7 +5,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Skipped when setup isn't ok, the product list is null or empty, or priceDone is true; calls
@@ -17,14 +17,14 @@ internal fun BuyProVersionLimitedFragment2.updatePriceCoroutine5(scope: Coroutin
             try {
                 val product3 = Products.PRODUCTS.getProduct(lastProductId)
                 val period = product3.subscriptionPeriod
-                Logger2.logDebug("adaptyyy", "period $period $scope")
+                TimberLogger.logDebug("adaptyyy", "period $period $scope")
                 val per = getString(R.string.purchase_weekly)
                 val product =
                     Products.PRODUCTS.getProduct(firstProductId)
-                Logger2.logDebug("adaptyyy", "productTop $product $scope")
+                TimberLogger.logDebug("adaptyyy", "productTop $product $scope")
                 val topPriceString = product.priceString
                 binding.topProductPrice.text = topPriceString
-                     Logger2.logDebug("adaptyyy", "topPriceString $topPriceString $scope")
+                     TimberLogger.logDebug("adaptyyy", "topPriceString $topPriceString $scope")
                 val tbt = binding.continueSubtitle.text
                 // Only filled when blank, so subtitle text set elsewhere is kept; "%@" becomes the
                 // top product's price string.
@@ -44,7 +44,7 @@ internal fun BuyProVersionLimitedFragment2.updatePriceCoroutine5(scope: Coroutin
                 // the currency symbol, e.g. "$59.99" → "$1".
                 val weekPriceString = topPriceString.replace("[\\d]+[\\s,.]*[\\d]*[\\s,.]*[\\d]*".toRegex(), "$weekPrice")
                 val perWeekText = String.format("%s /%s", weekPriceString, per.lowercase(Locale.ROOT))
-                Logger2.logDebug("adaptyyy", "perWeekText $perWeekText" + "v")
+                TimberLogger.logDebug("adaptyyy", "perWeekText $perWeekText" + "v")
                 binding.topProductPerweek.text = perWeekText
                 binding.topProductTitle.text = when (product.subscriptionPeriod) {
                     "WEEK" -> getString(R.string.purchase_weekly)
@@ -63,7 +63,7 @@ internal fun BuyProVersionLimitedFragment2.updatePriceCoroutine5(scope: Coroutin
                 }
                 markPriceDone()
             } catch (e: Exception) {
-                Logger2.logException("error  ${e.message} $scope", e)
+                TimberLogger.logException("error  ${e.message} $scope", e)
             }
         }
     }

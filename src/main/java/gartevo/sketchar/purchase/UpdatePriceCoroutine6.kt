@@ -2,7 +2,7 @@ package gartevo.sketchar.purchase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal fun BuyProVersionLongFragment.updatePriceCoroutine6(scope: CoroutineScope) {
     // Only a non-empty product list is processed; a null or empty list leaves the paywall state as
@@ -15,7 +15,7 @@ internal fun BuyProVersionLongFragment.updatePriceCoroutine6(scope: CoroutineSco
                 val product =
                     Products.PRODUCTS.getProduct(productList?.get(i))
                 if (product != null) {
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "paywallState",
                         "updatePrice"
                     )
@@ -89,7 +89,7 @@ internal fun BuyProVersionLongFragment.updatePriceCoroutine6(scope: CoroutineSco
             markPriceDone()
         } catch (e: Exception) {
             // The scope appears only in the log message.
-            Logger2.logException("error  " + e.message + " " + scope, e)
+            TimberLogger.logException("error  " + e.message + " " + scope, e)
         }
     }
 }

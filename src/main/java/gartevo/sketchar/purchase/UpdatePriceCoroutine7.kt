@@ -2,7 +2,7 @@ package gartevo.sketchar.purchase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class UpdatePriceCoroutine7(
     private val fragment: BuyProVersionGiftBoxFragment, private val scope: CoroutineScope
@@ -12,7 +12,7 @@ internal class UpdatePriceCoroutine7(
         if ((fragment.productList?.size ?: 0) > 0) {
             try {
                 fragment.productList?.getOrNull(0)?.apply {
-                    Logger2.logDebug("paywallState", "updatePrice")
+                    TimberLogger.logDebug("paywallState", "updatePrice")
                     val product = Products.PRODUCTS.getProduct(this)
                     fragment.paywallState.update {
                         it.copy(
@@ -24,7 +24,7 @@ internal class UpdatePriceCoroutine7(
                 // The second product is optional; with only one product, just the yearly price is
                 // set.
                 fragment.productList?.getOrNull(1)?.apply {
-                    Logger2.logDebug("paywallState", "updatePrice")
+                    TimberLogger.logDebug("paywallState", "updatePrice")
                     val product = Products.PRODUCTS.getProduct(this)
                     fragment.paywallState.update {
                         it.copy(
@@ -37,7 +37,7 @@ internal class UpdatePriceCoroutine7(
                 // so the catch logs it and this is skipped.
                 fragment.markPriceDone()
             } catch (e: Exception) {
-                Logger2.logException("error  ${e.message} $scope", e)
+                TimberLogger.logException("error  ${e.message} $scope", e)
             }
         }
     }

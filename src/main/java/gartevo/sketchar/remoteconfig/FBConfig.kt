@@ -6,7 +6,7 @@ import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.main.banner.BannerController
 import gartevo.sketchar.sketcher.sketchify.look.GpuInfo
 import gartevo.sketchar.sketcher.sketchify.look.GpuRule
@@ -56,7 +56,7 @@ object FBConfig {
         limitedOfferType.value = config.getString("limited_offer_after_main_shown")
         specialPromo.value = config.getBoolean("special_promo_offer_shown")
         VRButtonEnabled.value = config.getBoolean("vr_connection_feature_enabled")
-        Logger2.logDebug("VRDebug", "FBConfig.init: raw vr_connection_feature_enabled=${VRButtonEnabled.value}, DEBUG=${BaseApplication.DEBUG}")
+        TimberLogger.logDebug("VRDebug", "FBConfig.init: raw vr_connection_feature_enabled=${VRButtonEnabled.value}, DEBUG=${BaseApplication.DEBUG}")
         ArcorePointsFromCore = config.getBoolean("android_arcore_points_from_core")
         showUserResult = config.getBoolean("enableUserResults")
         // A blank remote value keeps the built-in list. Unparsable JSON also keeps it, because the

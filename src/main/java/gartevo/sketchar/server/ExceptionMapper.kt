@@ -2,7 +2,7 @@ package gartevo.sketchar.server
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.ServerError
 import retrofit2.HttpException
 
@@ -12,7 +12,7 @@ import retrofit2.HttpException
  */
 fun mapException(e: Exception): ErrorType {
     e.printStackTrace()
-    Logger2.logException("ERROR:"+e.message,e)
+    TimberLogger.logException("ERROR:"+e.message,e)
 
     if (e !is HttpException) {
         return ErrorType.UNKNOWN
@@ -74,9 +74,9 @@ fun mapException(e: Exception): ErrorType {
         }
     } catch (ex: JsonSyntaxException) {
         // a missing or unparsable error body carries no error code
-        Logger2.logDebug("SketchARApi","ERROR:no error code")
+        TimberLogger.logDebug("SketchARApi","ERROR:no error code")
     } catch (ex: NullPointerException) {
-        Logger2.logDebug("SketchARApi","ERROR:no error code")
+        TimberLogger.logDebug("SketchARApi","ERROR:no error code")
     }
 
     // fall back to the HTTP status code

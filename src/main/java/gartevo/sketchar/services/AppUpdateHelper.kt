@@ -14,7 +14,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.GsonBuilder
 import gartevo.sketchar.account.compose.ComposeHelpers
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.browser.VersionList
 
 /**
@@ -27,7 +27,7 @@ class AppUpdateHelper(context_: Context) {
             // Only a successful config fetch goes on; otherwise no listener is created and no
             // update check starts.
             if (task.isSuccessful) {
-                Logger2.logDebug("UpdateApkHelper", "Config params updated: ${task.result}")
+                TimberLogger.logDebug("UpdateApkHelper", "Config params updated: ${task.result}")
 
                 val jsonConfigContentPriority =
                     FirebaseRemoteConfig.getInstance().getString("androidAppVersionsPriority")
@@ -79,7 +79,7 @@ class AppUpdateHelper(context_: Context) {
                 val percentage: Int = Math.round(percent)
                 ComposeHelpers.logCountedMessage(percentage,"DOWNLOADING ","UPDATE")
             } else if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                Logger2.logDebug("UPDATE", "DOWNLOADED2")
+                TimberLogger.logDebug("UPDATE", "DOWNLOADED2")
             }
         }
     }

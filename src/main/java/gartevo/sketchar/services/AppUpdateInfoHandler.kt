@@ -4,7 +4,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
 import android.app.Activity
 import android.content.IntentSender
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class AppUpdateInfoHandler(
     private val appUpdateHelper: AppUpdateHelper,
@@ -18,24 +18,24 @@ internal class AppUpdateInfoHandler(
         appUpdateHelper.installState = appUpdateInfo.installStatus()
         if (appUpdateInfo.installStatus() == 2)
         {
-            Logger2.logDebug("UPDATE", "DOWNLOADING ?%")
+            TimberLogger.logDebug("UPDATE", "DOWNLOADING ?%")
         }
         else if (appUpdateInfo.installStatus() == 11)
         {
-            Logger2.logDebug("UPDATE", "DOWNLOADED")
+            TimberLogger.logDebug("UPDATE", "DOWNLOADED")
         }
 
         // Status 11 goes the way logged as completeUpdate; any other status goes the way logged as
         // startUpdateFlowForResult.
         if (appUpdateHelper.installState == 11)
         {
-            Logger2.logDebug("UPDATE", "appUpdateManager.completeUpdate")
+            TimberLogger.logDebug("UPDATE", "appUpdateManager.completeUpdate")
             // Requires the helper's manager to be set; otherwise !! throws.
             appUpdateHelper.appUpdateManager!!.completeUpdate()
         }
         else
         {
-            Logger2.logDebug("UPDATE", "appUpdateManager.startUpdateFlowForResult ${appUpdateInfo}")
+            TimberLogger.logDebug("UPDATE", "appUpdateManager.startUpdateFlowForResult ${appUpdateInfo}")
             // SendIntentException is caught and dropped; other exceptions still propagate.
             try
             {

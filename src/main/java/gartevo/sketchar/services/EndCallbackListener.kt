@@ -2,7 +2,7 @@ package gartevo.sketchar.services
 
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * При отмене или ошибке загрузки remote config вызывает колбэк завершения*/
@@ -10,8 +10,8 @@ class EndCallbackListener(private val callback: () -> Unit) : OnCanceledListener
 {
     override fun onCanceled()
     {
-        Logger2.logDebug("zerocheck", "0.1")
-        Logger2.logWarning(
+        TimberLogger.logDebug("zerocheck", "0.1")
+        TimberLogger.logWarning(
             "VRDebug",
             "fetchAndActivate canceled"
         )
@@ -21,8 +21,8 @@ class EndCallbackListener(private val callback: () -> Unit) : OnCanceledListener
 
     override fun onFailure(e: Exception)
     {
-        Logger2.logDebug("zerocheck", "0.2")
-        Logger2.logWarning(
+        TimberLogger.logDebug("zerocheck", "0.2")
+        TimberLogger.logWarning(
             "VRDebug",
             "fetchAndActivate failed: $e"
         )

@@ -12,7 +12,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.logCountedMessage
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.settings.SettingsActivity
 
 class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener? = null)
@@ -46,7 +46,7 @@ class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener?
         {
 
             listener?.onPageSelected(R.string.feed_updatebanner_install)
-            Logger2.logDebug("UPDATE", "DOWNLOADED2")
+            TimberLogger.logDebug("UPDATE", "DOWNLOADED2")
 
         }
     }
@@ -72,21 +72,21 @@ class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener?
             if (info2.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
             {
                 listener?.onClose()
-                Logger2.logDebug("UPDATE", "UPDATE_AVAILABLE")
+                TimberLogger.logDebug("UPDATE", "UPDATE_AVAILABLE")
             }
 
             if (info2.installStatus() == InstallStatus.DOWNLOADING)
             {
                 listener?.onClose()
                 listener?.onResult("?%")
-                Logger2.logDebug("UPDATE", "DOWNLOADING ?%")
+                TimberLogger.logDebug("UPDATE", "DOWNLOADING ?%")
 
             }
             else if (info2.installStatus() == InstallStatus.DOWNLOADED)
             {
                 listener?.onClose()
                 listener?.onPageSelected(R.string.feed_updatebanner_install)
-                Logger2.logDebug("UPDATE", "DOWNLOADED")
+                TimberLogger.logDebug("UPDATE", "DOWNLOADED")
 
             }
         }
@@ -121,12 +121,12 @@ class InAppUpdateHelper(onButtonUpdateListener: SettingsActivity.ActionListener?
         // installState holds whichever arrived last: the fetched info or the latest install event.
         if (installState == InstallStatus.DOWNLOADED)
         {
-            Logger2.logDebug("UPDATE", "appUpdateManager.completeUpdate")
+            TimberLogger.logDebug("UPDATE", "appUpdateManager.completeUpdate")
             appUpdateManager?.completeUpdate()
         }
         else
         {
-            Logger2.logDebug("UPDATE", "appUpdateManager.startUpdateFlowForResult")
+            TimberLogger.logDebug("UPDATE", "appUpdateManager.startUpdateFlowForResult")
             try
             {
                 // appUpdateInfo!! throws NullPointerException, which is not the caught exception,

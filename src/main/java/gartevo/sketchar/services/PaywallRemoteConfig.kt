@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import gartevo.sketchar.account.compose.logCountedMessage
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class PaywallRemoteConfig
 {
@@ -43,7 +43,7 @@ class PaywallRemoteConfig
             else if (state.installStatus() == 11)
             {
 
-                Logger2.logDebug("UPDATE", "DOWNLOADED2")
+                TimberLogger.logDebug("UPDATE", "DOWNLOADED2")
 
             }
         }
@@ -96,7 +96,7 @@ class PaywallRemoteConfig
 
                 // Only logs whether the flow completed; nothing else depends on this result.
                 urlTask.addOnCompleteListener { task3: Task<Void> ->
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "repeatMainSettings24",
                         "requestReview finished " + task3.isSuccessful()
                     )

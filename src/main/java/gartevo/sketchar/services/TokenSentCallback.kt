@@ -1,7 +1,7 @@
 package gartevo.sketchar.services
 
 import android.content.SharedPreferences
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
@@ -17,7 +17,7 @@ class TokenSentCallback(private val token: String, private val prefs: SharedPref
 
     override fun onSuccess(response: BaseResponse?)
     {
-        Logger2.logDebug("FCM", "send token success$token")
+        TimberLogger.logDebug("FCM", "send token success$token")
         // Set only after a successful response; apply() writes asynchronously.
         prefs.edit().putBoolean("pref_fcm_token_sent", true).apply()
 

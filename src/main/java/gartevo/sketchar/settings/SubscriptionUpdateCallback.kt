@@ -1,6 +1,6 @@
 package gartevo.sketchar.settings
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.server.ErrorType
 import gartevo.sketchar.server.service.SketchARApi
@@ -15,6 +15,6 @@ class SubscriptionUpdateCallback(private val onSuccessCallback: () -> Unit): Ske
     }
 
     override fun onError(code: ErrorType?) {
-        Logger2.logWarning("SettingsViewModel", "update subscription error $code")
+        TimberLogger.logWarning("SettingsViewModel", "update subscription error $code")
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.navigation.NavAction
 import java.io.File
@@ -126,7 +126,7 @@ class SketchSectionViewModel(
                     }
                     path
                 } catch (e: Exception) {
-                    Logger2.logException("processBitmap failed", e)
+                    TimberLogger.logException("processBitmap failed", e)
                     null
                 }
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.room.entity.StoryPage
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -91,7 +91,7 @@ class StoryViewModel(
 			try {
 				sketchARApi.sendBannerViewed(bannerId)
 			} catch (e: Throwable) {
-				Logger2.logThrowable("sendBannerViewed failed", e)
+				TimberLogger.logThrowable("sendBannerViewed failed", e)
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.shared.ui.sharedcomposables.StreakState
 
@@ -96,7 +96,7 @@ open class StreakHelper {
         // over a day older. Example: Monday 10:00, then Wednesday 09:00. The day goes to 0 and the
         // last timestamp is cleared, so this drawing counts as a first one.
         if(oldDrawingisNotYesterday && moreThanDayPassedAfterOldDrawing && oldDrawing != defaultValue && newDrawingIsToday) {
-            Logger2.logDebug("streakcheck","to 0 oldDrawingisNotYesterday:$oldDrawingisNotYesterday and  moreThanDayPassedAfterOldDrawing:$moreThanDayPassedAfterOldDrawing" +
+            TimberLogger.logDebug("streakcheck","to 0 oldDrawingisNotYesterday:$oldDrawingisNotYesterday and  moreThanDayPassedAfterOldDrawing:$moreThanDayPassedAfterOldDrawing" +
                     "newDrawingIsToday:$newDrawingIsToday")
             Hawk.put(StreakKeys.getStreakDayKey(), 0)
             Hawk.put(StreakKeys.getTimestampLastKey(), defaultValue)
@@ -108,7 +108,7 @@ open class StreakHelper {
         val oldDrawingIsYesterday = isToday(oldDrawing + DAY_IN_MILLIS)
         val firstDrawingEver = oldDrawing == defaultValue
         oldDrawingIsYesterdayOrNever = oldDrawingIsYesterday || firstDrawingEver
-                Logger2.logDebug("streakcheck",
+                TimberLogger.logDebug("streakcheck",
                     "flags:firebaseEnabled" +
                             "$firebaseEnabled notshowedAfterDrawing" +
                             "$notshowedAfterDrawing newDrawingIsToday:" +
@@ -129,7 +129,7 @@ open class StreakHelper {
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 sb.append("the drawing before last is not yesterday (or never)\nnew  ${format.format(Date(newDrawing))}\nlast  ${format.format(Date(oldDrawing))}\n")
             }
-            Logger2.logDebug("streakcheck", sb.toString())
+            TimberLogger.logDebug("streakcheck", sb.toString())
         }
 
         // True once per drawing, for a drawing made today whose predecessor was yesterday or
@@ -189,7 +189,7 @@ open class StreakHelper {
             instance3.set(Calendar.SECOND, 0)
             instance3.set(Calendar.MILLISECOND, 0)
 
-            Logger2.logDebug("calendar check","${instance1.timeInMillis} vs ${instance2.timeInMillis} vs ${instance3.timeInMillis}")
+            TimberLogger.logDebug("calendar check","${instance1.timeInMillis} vs ${instance2.timeInMillis} vs ${instance3.timeInMillis}")
             return (instance2.before(instance1) && instance3.after(instance1))
         }
 

@@ -16,7 +16,7 @@ import gartevo.sketchar.StartApplication.Companion.launch
 import gartevo.sketchar.StartApplication.Companion.prefs
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.ZeroActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.StorageFolders
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.navigation.HubActivityV2
@@ -54,8 +54,8 @@ class AppStartTest {
     @Test
     fun errorsAreWrittenToTheLogFileThatASentBugCarries() {
         val log = File(RuntimeEnvironment.getApplication().cacheDir, "Log.txt")
-        Logger2.logDebug("sync", "queued 3 files")
-        Logger2.logException("sync failed", IllegalStateException("no network"))
+        TimberLogger.logDebug("sync", "queued 3 files")
+        TimberLogger.logException("sync failed", IllegalStateException("no network"))
 
         val text = log.readText()
         assertTrue(text, text.contains(" E/") && text.contains("sync failed") && text.contains("IllegalStateException: no network"))

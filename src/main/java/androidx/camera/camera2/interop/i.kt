@@ -36,7 +36,7 @@ import java.net.HttpURLConnection
 import java.util.Date
 import java.util.HashMap
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.learn.article.InlineSpan
 import gartevo.sketchar.purchase.PaywallFragment
 import gartevo.sketchar.remoteconfig.FBConfig
@@ -345,7 +345,7 @@ class i(
                 val remoteConfig = owner as com.google.firebase.remoteconfig.e
                 val onEndListener = payload as Function0<*>
                 if (task.isSuccessful) {
-                    Logger2.debug("ServicesHelper", "Config params updated: " + (task.result as Boolean?))
+                    TimberLogger.debug("ServicesHelper", "Config params updated: " + (task.result as Boolean?))
                     val getHandler = remoteConfig.g_3
                     val activatedCache = getHandler.c
                     // Lookup order is activated values, then defaults, then an empty value with
@@ -399,7 +399,7 @@ class i(
                             )
                         }
                     }
-                    Logger2.debug(
+                    TimberLogger.debug(
                         "VRDebug",
                         "vr_connection_feature_enabled=" + enabled + " source=" + source +
                             " lastFetchStatus=" + remoteConfig.c().b + " lastFetchTime=" + remoteConfig.c().a
@@ -407,7 +407,7 @@ class i(
                     // FBConfig reads the config itself. The enabled flag above is only logged.
                     val config = com.google.firebase.remoteconfig.e.d()
                     FBConfig.initialize(config)
-                    Logger2.debug(
+                    TimberLogger.debug(
                         "VRDebug",
                         "FBConfig.VRButtonEnabled.value after init=" + FBConfig.VRButtonEnabled.value
                     )
@@ -423,7 +423,7 @@ class i(
                     // onEndListener runs on both the success and failure paths.
                     onEndListener.invoke()
                 } else {
-                    Logger2.error(
+                    TimberLogger.error(
                         "VRDebug",
                         "fetchAndActivate task not successful: " + task.exception
                     )
@@ -446,10 +446,10 @@ class i(
                 val preferences = payload as SharedPreferences
                 // On failure no token is sent.
                 if (!task.isSuccessful) {
-                    Logger2.warning("FCM", "getInstanceId failed")
+                    TimberLogger.warning("FCM", "getInstanceId failed")
                 } else {
                     val result = task.result as String
-                    Logger2.debug("FCM", "FCM token got")
+                    TimberLogger.debug("FCM", "FCM token got")
                     sketchARApi.sendPushToken(result, TokenSentCallback(result, preferences))
                 }
             }
@@ -477,6 +477,6 @@ class i(
             return
         }
         // On failure the error is only logged and finished is never called.
-        Logger2.error("adapty", adaptyResult.toString())
+        TimberLogger.error("adapty", adaptyResult.toString())
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.gms.common.util.BiConsumer
 
 import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.databinding.ActivityDrawGpuBinding
 import gartevo.sketchar.draw.DrawBaseActivity
 import gartevo.sketchar.engine.brush.helper.GlTexturePool
@@ -253,7 +253,7 @@ class f : Runnable {
                     try {
                         throw Exception()
                     } catch (e: Exception) {
-                        Logger2.logError("ERRORIN3", e)
+                        TimberLogger.logError("ERRORIN3", e)
                         e.printStackTrace()
                     }
                 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.LocalSketcharColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import java.nio.ByteBuffer
@@ -26,7 +26,7 @@ object ComposeHelpers {
 
     @JvmStatic
     fun logConcatenated(first: String?, second: String?, third: String?, fourth: String?, tag: String) {
-        Logger2.logDebug(tag, "$first$second$third$fourth")
+        TimberLogger.logDebug(tag, "$first$second$third$fourth")
     }
 
     @JvmStatic
@@ -36,12 +36,12 @@ object ComposeHelpers {
 
     @JvmStatic
     fun logWarning(first: String?, second: String?, third: String?, fourth: String?, tag: String) {
-        Logger2.logWarning(tag, "$first$second$third$fourth")
+        TimberLogger.logWarning(tag, "$first$second$third$fourth")
     }
 
     @JvmStatic
     fun logPrefixed(prefix: String, message: String?, tag: String) {
-        Logger2.logDebug(tag, prefix + message)
+        TimberLogger.logDebug(tag, prefix + message)
     }
 
     @JvmStatic
@@ -56,12 +56,12 @@ object ComposeHelpers {
 
     @JvmStatic
     fun logCountedMessage(count: Any?, message: String, tag: String) {
-        Logger2.logDebug(tag, message + count)
+        TimberLogger.logDebug(tag, message + count)
     }
 
     @JvmStatic
     fun logAppended(value: Any?, tag: String, prefix: CharSequence) {
-        Logger2.logDebug(tag, "$prefix$value")
+        TimberLogger.logDebug(tag, "$prefix$value")
     }
 
     @JvmStatic

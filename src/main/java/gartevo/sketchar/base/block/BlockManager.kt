@@ -1,7 +1,7 @@
 package gartevo.sketchar.base.block
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class BlockManager {
     companion object {
@@ -21,7 +21,7 @@ class BlockManager {
             // contains uses equals, so a stored Int never matches a Long id of the same value. A
             // null id matches only a stored null.
             val isArtworkBlocked = blockedArtworks.contains(artworkId)
-            Logger2.logDebug(TAG, "isBlocked: $artworkId res: $isArtworkBlocked")
+            TimberLogger.logDebug(TAG, "isBlocked: $artworkId res: $isArtworkBlocked")
 
             val blockedUsers = Hawk.get<Any>(BLOCKED_USERS) as?
                     ArrayList<Any?> ?: arrayListOf()

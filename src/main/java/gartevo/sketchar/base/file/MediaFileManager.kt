@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 
 /**
@@ -112,7 +112,7 @@ class MediaFileManager(application: Context) {
         if (thumbFile == null) {
             val localFile = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + filename)
             if (localFile.exists() && localFile.length() > 0) {
-                Logger2.logDebug("VideoRepository", "found in local")
+                TimberLogger.logDebug("VideoRepository", "found in local")
                 return localFile
             }
         }
@@ -168,7 +168,7 @@ class MediaFileManager(application: Context) {
                 ) &&
                 !file.isDirectory
             ) {
-                Logger2.logDebug("deleting", "i want to delete " + file.name)
+                TimberLogger.logDebug("deleting", "i want to delete " + file.name)
                 file.delete()
             }
         }
@@ -186,7 +186,7 @@ class MediaFileManager(application: Context) {
                 if (!dbHelper.hasProject(file.name) &&
                     !file.isDirectory &&
                     !dbHelper.hasProject(file.name.replace(".sketchar", ""))
-                ) Logger2.logDebug("deleting", "i want to delete " + file.name)
+                ) TimberLogger.logDebug("deleting", "i want to delete " + file.name)
             }
         }
     }

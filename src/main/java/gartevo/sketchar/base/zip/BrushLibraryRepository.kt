@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /** File-based brush library: bundled assets + user-created brushes individually on disk. */
 class BrushLibraryRepository(context: Context) {
@@ -49,7 +49,7 @@ class BrushLibraryRepository(context: Context) {
                 ?.toSet()
                 ?: emptySet()
         } catch (e: Exception) {
-            Logger2.logDebug(TAG, "Failed to list bundled brushes: " + e.message)
+            TimberLogger.logDebug(TAG, "Failed to list bundled brushes: " + e.message)
             emptySet()
         }
     }
@@ -78,7 +78,7 @@ class BrushLibraryRepository(context: Context) {
             try {
                 BrushV2(entry.setId, -1L, service.loadBrush(filesDir, entry.localId), entry.localId)
             } catch (e: Exception) {
-                Logger2.logDebug(TAG, "Failed to load user brush " + entry.localId + ": " + e.message)
+                TimberLogger.logDebug(TAG, "Failed to load user brush " + entry.localId + ": " + e.message)
                 null
             }
         }
@@ -140,7 +140,7 @@ class BrushLibraryRepository(context: Context) {
             if (preview != null) data.previewImage = preview
             data.createdAt = Date()
             mutex.withLock { createBrushLocked(setId, data) }
-        }.onFailure { Logger2.logDebug(TAG, "createBrush failed: " + it.message) }
+        }.onFailure { TimberLogger.logDebug(TAG, "createBrush failed: " + it.message) }
     }
 
     /** Deep-copies an existing brush into its own set with a new local id. */
@@ -155,7 +155,7 @@ class BrushLibraryRepository(context: Context) {
                 data.createdAt = Date()
                 mutex.withLock { createBrushLocked(source.setId, data) }
             }.onFailure {
-                Logger2.logDebug(TAG, "duplicate " + source.localId + " failed: " + it.message)
+                TimberLogger.logDebug(TAG, "duplicate " + source.localId + " failed: " + it.message)
             }
         }
 
@@ -221,7 +221,7 @@ class BrushLibraryRepository(context: Context) {
                     BrushV2(entry.setId, -1L, data, source.localId)
                 }
             }
-        }.onFailure { Logger2.logDebug(TAG, "save " + source.localId + " failed: " + it.message) }
+        }.onFailure { TimberLogger.logDebug(TAG, "save " + source.localId + " failed: " + it.message) }
     }
 
     /** Exports the brush for sharing. Bundled brushes are materialized first. */
@@ -236,7 +236,7 @@ class BrushLibraryRepository(context: Context) {
             }
             val name = service.readBrushData(filesDir, localId).name
             service.exportBrush(appContext, localId, sanitizeFileName(name, localId))
-        }.onFailure { Logger2.logDebug(TAG, "export " + localId + " failed: " + it.message) }
+        }.onFailure { TimberLogger.logDebug(TAG, "export " + localId + " failed: " + it.message) }
     }
 
     /**
@@ -270,7 +270,7 @@ class BrushLibraryRepository(context: Context) {
                 )))
                 BrushV2(effectiveSetId, -1L, data, localId)
             }
-        }.onFailure { Logger2.logDebug(TAG, "importBrush failed: " + it.message) }
+        }.onFailure { TimberLogger.logDebug(TAG, "importBrush failed: " + it.message) }
     }
 
     // --- Internals (callers hold the mutex) ---
@@ -339,7 +339,7 @@ class BrushLibraryRepository(context: Context) {
                 BrushJson.gson.fromJson(indexFile.readText(), BrushLibraryIndex::class.java)
                     ?.sanitized() ?: BrushLibraryIndex()
             } catch (e: Exception) {
-                Logger2.logDebug(TAG, "Broken brush_library.json: " + e.message)
+                TimberLogger.logDebug(TAG, "Broken brush_library.json: " + e.message)
                 // Keeps a copy of the broken file.
                 indexFile.copyTo(File(filesDir, "$INDEX_FILE.corrupt"), overwrite = true)
                 BrushLibraryIndex()

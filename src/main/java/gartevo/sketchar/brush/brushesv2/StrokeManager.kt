@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.brushesv2
 
 import android.graphics.PointF
 import android.graphics.RectF
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.brushes.BrushColor
 import gartevo.sketchar.brush.brushesv2.engine.DrawingOperation
@@ -34,7 +34,7 @@ class StrokeManager {
          * Заново строит вершины штриха по готовому событию
          */
         fun buildVertexes(canvasSize: PointF, grainSize: PointF, event: StrokeEvent): List<DrawingOperation> {
-            Logger2.logDebug("vertexes::", "gestureCameFromInternet")
+            TimberLogger.logDebug("vertexes::", "gestureCameFromInternet")
 
             // A missing random seed is replaced by 0.
             val engine = StrokeEngine(

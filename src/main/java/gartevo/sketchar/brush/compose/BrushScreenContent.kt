@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.BrushViewModel
 import gartevo.sketchar.brush.brushesv2.ui.BrushActions
 import gartevo.sketchar.brush.compose.colorpicker.ColorPicker
@@ -233,15 +233,15 @@ internal class BrushScreenContent(
                     val usersAll = ps.users
                     val usersHistoricAll = ps.usersHistory
 
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "BrushScreenEnded",
                         "ENDED notification: users=${usersAll.map { "${it.username}(${it.role})" }}"
                     )
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "BrushScreenEnded",
                         "ENDED notification: usersHistory=${usersHistoricAll.map { "${it.username}(${it.role})" }}"
                     )
-                    Logger2.logDebug(
+                    TimberLogger.logDebug(
                         "BrushScreenEnded",
                         "ENDED notification: hostUsername flow=${ps.hostUsername.value}"
                     )
@@ -262,7 +262,7 @@ internal class BrushScreenContent(
                         }
                     }
 
-                    Logger2.logDebug("BrushScreenEnded", "ENDED notification: resolved hostName='$hostName'")
+                    TimberLogger.logDebug("BrushScreenEnded", "ENDED notification: resolved hostName='$hostName'")
 
                     val raw = stringResource(R.string.multiplayer_status_popup_ended)
                     val tag = "@[username]"

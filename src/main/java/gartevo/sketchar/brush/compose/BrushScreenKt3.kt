@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.LessonBrushViewModel
 import gartevo.sketchar.brush.compose.colorpicker.ColorPicker
 import gartevo.sketchar.brush.compose.surface.canvasSurface
@@ -53,7 +53,7 @@ fun BrushScreen(viewModel: LessonBrushViewModel) {
     val simpleDrawing = schoolState.currentStep == 0
 
     // Runs on every recomposition that reads transparency, so each alpha change is logged.
-    Logger2.logDebug("color_check", "in BrushScreen ${transparency.brushAlpha}")
+    TimberLogger.logDebug("color_check", "in BrushScreen ${transparency.brushAlpha}")
 
     canvasSurface(viewModel, Modifier)
 

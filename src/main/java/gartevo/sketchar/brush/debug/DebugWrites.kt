@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.updateAndGet
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Счётчик незавершённых записей в debug-сборке; каждое начало и конец записи пишется в лог вместе с местом вызова.
@@ -26,7 +26,7 @@ object DebugWrites {
 
         // The increment is atomic, so concurrent writers each log a distinct running total.
         val total = _writes.updateAndGet { it + 1 }
-        Logger2.logDebug(TAG, "запись началась, идёт сейчас: $total, откуда: ${callerTrace()}")
+        TimberLogger.logDebug(TAG, "запись началась, идёт сейчас: $total, откуда: ${callerTrace()}")
     }
 
     /**
@@ -37,7 +37,7 @@ object DebugWrites {
 
         // An unmatched finish leaves the count at 0 instead of making it negative.
         val total = _writes.updateAndGet { (it - 1).coerceAtLeast(0) }
-        Logger2.logDebug(TAG, "запись кончилась, идёт сейчас: $total, откуда: ${callerTrace()}")
+        TimberLogger.logDebug(TAG, "запись кончилась, идёт сейчас: $total, откуда: ${callerTrace()}")
     }
 
     /**

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.helper
 import android.content.res.AssetManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 // kind 0: прогрев кистей; иначе удаление файлов шага отмены.
 class BrushWarmUpTask(
@@ -33,7 +33,7 @@ class BrushWarmUpTask(
                     }
                 } catch (error: Exception) {
                     // Failures in setup or warm-up are logged and not rethrown.
-                    Logger2.logWarning(
+                    TimberLogger.logWarning(
                         "RtInitDebug",
                         "прогрев кистей не удался: $error"
                     )

@@ -4,7 +4,7 @@ import android.content.res.AssetManager
 import android.graphics.Color
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.account.compose.ComposeHelpers
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushFileService
 import gartevo.sketchar.base.zip.BrushSet
 import gartevo.sketchar.base.zip.BrushSettings
@@ -318,11 +318,11 @@ class BrushesHelper(val assets: AssetManager, private val filesDir: File, initIm
         synchronized(initLock) {
             if (!isInitialized) {
                 val start = System.currentTimeMillis()
-                Logger2.logDebug("RtInitDebug",
+                TimberLogger.logDebug("RtInitDebug",
                     "BrushesHelper init START thread=${Thread.currentThread().name}",
                 )
                 val allsets = BrushSetCatalog.getBrushSets()
-                Logger2.logDebug("RtInitDebug",
+                TimberLogger.logDebug("RtInitDebug",
                     "BrushesHelper getAllSets done dt=${System.currentTimeMillis() - start}ms count=${allsets.size}",
                 )
                 brushesAll.clear()
@@ -337,7 +337,7 @@ class BrushesHelper(val assets: AssetManager, private val filesDir: File, initIm
                     selectBrushByName(brushId = "Pencil 2B")
                     isInitialized = true
                     isPreloaded = sharedPreloaded
-                    Logger2.logDebug("RtInitDebug",
+                    TimberLogger.logDebug("RtInitDebug",
                         "BrushesHelper init END \u0433\u043e\u0442\u043e\u0432\u043e\u0435, ${System.currentTimeMillis() - start} \u043c\u0441, \u043a\u0438\u0441\u0442\u0435\u0439 ${brushesAll.size}",
                     )
                     return
@@ -368,7 +368,7 @@ class BrushesHelper(val assets: AssetManager, private val filesDir: File, initIm
                 } finally {
                     pool.shutdown()
                 }
-                Logger2.logDebug("RtInitDebug",
+                TimberLogger.logDebug("RtInitDebug",
                     "BrushesHelper importBrush \u0432\u0441\u0435\u0433\u043e ${pairs.size} \u043a\u0438\u0441\u0442\u0435\u0439 dt=${System.currentTimeMillis() - start}ms",
                 )
                 // snapshot, чтобы держать значение
@@ -378,7 +378,7 @@ class BrushesHelper(val assets: AssetManager, private val filesDir: File, initIm
                 _brushesSelectedList.addAll(brushesAll.filter { it.setId ==  firstSet.localId })
                 selectBrushByName(brushId = "Pencil 2B")
                 isInitialized = true
-                Logger2.logDebug("RtInitDebug",
+                TimberLogger.logDebug("RtInitDebug",
                     "BrushesHelper init END total=${System.currentTimeMillis() - start}ms brushesAll=${brushesAll.size} thread=${Thread.currentThread().name}",
                 )
             }
@@ -390,7 +390,7 @@ class BrushesHelper(val assets: AssetManager, private val filesDir: File, initIm
         // Without force, choosing the current brush again returns false and leaves the weight and
         // colour alone.
         if (force || currentBrushLocalId != brush.localId) {
-            Logger2.logDebug("brushTest", brush.localId)
+            TimberLogger.logDebug("brushTest", brush.localId)
             currentBrushLocalId = brush.localId
             currentBitmapBrush = brush.settings.name
             val settings = brush.settings

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import gartevo.sketchar.base.BucketFillCache
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.RegionLabelMap
 import gartevo.sketchar.brush.tiles.PixelRect
 import gartevo.sketchar.brush.tiles.TileCoord
@@ -300,7 +300,7 @@ class BucketFillController(
             textureManager.postOnGl { applyFillShader(result, null) }
             surfaceViewHelper.lastTouchTime = System.currentTimeMillis()
             val duration = System.currentTimeMillis() - t0
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "BucketFill",
                 "разлив ${spread.distances.size} клеток, область ${unifiedBounds.width}x${unifiedBounds.height}, ${duration}ms"
             )
@@ -419,7 +419,7 @@ class BucketFillController(
                     lastThreshold = result.threshold
                     _stepCountState.value = result.stepThresholds.size
                     _thresholdState.value = nearestStepIndex(result.stepThresholds, result.threshold)
-                    Logger2.logDebug("BucketFill", "fill ${System.currentTimeMillis() - t0}ms")
+                    TimberLogger.logDebug("BucketFill", "fill ${System.currentTimeMillis() - t0}ms")
                 }
             } finally {
                 // Cleared in finally so a failed or cancelled fill does not leave the loading
@@ -531,7 +531,7 @@ class BucketFillController(
         if (cached != null) {
             stencilRegions = cached
             stencilPending = false
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "BucketFill",
                 "разметка взята из заготовки: ${cached.regionCount} областей"
             )

@@ -10,7 +10,7 @@ import io.sketchar.draw.proto.Events
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.helper.WebSocketHelper.ErrorKind
 import gartevo.sketchar.multiplayer.state.MultiplayerState
 import gartevo.sketchar.multiplayer.state.PreviewState
@@ -25,14 +25,14 @@ import retrofit2.HttpException
  * `snapshot_request`.
  */
 private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
-    Logger2.logDebug("RtInitDebug", "coroutine started, calling joinRoom... dt=${System.currentTimeMillis() - t0}ms thread=${Thread.currentThread().name}")
+    TimberLogger.logDebug("RtInitDebug", "coroutine started, calling joinRoom... dt=${System.currentTimeMillis() - t0}ms thread=${Thread.currentThread().name}")
     // Получаем данные комнаты через HTTP
     try {
         val joinResponse = webSocketApi.joinRoom(roomName, "1.1.0")
         websocketUrl = joinResponse.url
-        Logger2.logDebug("RtInitDebug", "joinRoom done dt=${System.currentTimeMillis() - t0}ms url=${joinResponse.url}")
+        TimberLogger.logDebug("RtInitDebug", "joinRoom done dt=${System.currentTimeMillis() - t0}ms url=${joinResponse.url}")
     } catch (e: Throwable) {
-        Logger2.logWarning("RtInitDebug", "joinRoom failed dt=${System.currentTimeMillis() - t0}ms: ${e::class.simpleName} ${e.message}")
+        TimberLogger.logWarning("RtInitDebug", "joinRoom failed dt=${System.currentTimeMillis() - t0}ms: ${e::class.simpleName} ${e.message}")
         // HTTP 426 (Upgrade Required) maps to VERSION_TOO_OLD; any other failure, including
         // network errors, is GENERIC. The status is set before the error is emitted.
         val kind = if (e is HttpException && e.code() == 426)
@@ -44,7 +44,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
     
     // Если websocketUrl null, не подключаемся
     if (websocketUrl.isNullOrEmpty()) {
-        Logger2.logWarning("RtInitDebug", "websocketUrl is null or empty, cannot connect")
+        TimberLogger.logWarning("RtInitDebug", "websocketUrl is null or empty, cannot connect")
         return
     }
     
@@ -57,7 +57,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
     }
 
     connect()
-    Logger2.logDebug("RtInitDebug", "connect() done dt=${System.currentTimeMillis() - t0}ms websocket=${if (webSocket != null) "created" else "null"}")
+    TimberLogger.logDebug("RtInitDebug", "connect() done dt=${System.currentTimeMillis() - t0}ms websocket=${if (webSocket != null) "created" else "null"}")
     
     // Инициализируем браши ДО отправки snapshot_request
     if (!brushesHelper.isInitialized) {
@@ -65,7 +65,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
         brushesHelper.initialize()  // ← СИНХРОННО! Ждем завершения
         val t1 = System.currentTimeMillis() - t0
         val took = System.currentTimeMillis() - startTime
-        Logger2.logDebug("RtInitDebug", "brushesHelper.initSync done dt=${t1}ms (took ${took}ms)")
+        TimberLogger.logDebug("RtInitDebug", "brushesHelper.initSync done dt=${t1}ms (took ${took}ms)")
     }
     
     // Предзагружаем shared браши
@@ -74,9 +74,9 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
         brushesHelper.preloadSharedBrushes()
         val t1 = System.currentTimeMillis() - t0
         val took = System.currentTimeMillis() - startTime
-        Logger2.logDebug("RtInitDebug", "preloadBrushes done dt=${t1}ms (took ${took}ms) thread=${Thread.currentThread().name}")
+        TimberLogger.logDebug("RtInitDebug", "preloadBrushes done dt=${t1}ms (took ${took}ms) thread=${Thread.currentThread().name}")
     } else {
-        Logger2.logDebug("RtInitDebug", "preloadBrushes SKIPPED (already done) dt=${System.currentTimeMillis() - t0}ms")
+        TimberLogger.logDebug("RtInitDebug", "preloadBrushes SKIPPED (already done) dt=${System.currentTimeMillis() - t0}ms")
     }
 
 
@@ -87,26 +87,26 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
         waitForRenderReady()
     }
     if (renderReady == null) {
-        Logger2.logInfo("RtInitDebug", "waitForRenderReady timed out, proceeding anyway")
+        TimberLogger.logInfo("RtInitDebug", "waitForRenderReady timed out, proceeding anyway")
         // Не return, продолжаем работу даже если render не готов
     }
-    Logger2.logDebug("RtInitDebug", "waitForRenderReady done dt=${System.currentTimeMillis() - t0}ms (took ${System.currentTimeMillis() - renderReadyStartTime}ms)")
+    TimberLogger.logDebug("RtInitDebug", "waitForRenderReady done dt=${System.currentTimeMillis() - t0}ms (took ${System.currentTimeMillis() - renderReadyStartTime}ms)")
     
         // Если комната находится в состоянии Restoring, ждем restore_ready
         if (roomState.value is MultiplayerState.Restoring) {
-            Logger2.logDebug("RtInitDebug", "Room is restoring, waiting for restore_ready...")
+            TimberLogger.logDebug("RtInitDebug", "Room is restoring, waiting for restore_ready...")
         val restoreReady = withTimeoutOrNull(15000) { // Таймаут 15 секунд
             waitForRestoreReady()
         }
             if (restoreReady == null) {
-                Logger2.logWarning("RtInitDebug", "restore_ready timeout, disconnecting")
+                TimberLogger.logWarning("RtInitDebug", "restore_ready timeout, disconnecting")
                 setWebsocketStatus(MultiplayerState.DisconnectTimedOut)
                 webSocket?.close(1000, "restore_ready timeout")
                 webSocket = null
                 connectionErrorFlow.emit(ErrorKind.GENERIC)
                 return
             }
-            Logger2.logDebug("RtInitDebug", "Room restored, dt=${System.currentTimeMillis() - t0}ms")
+            TimberLogger.logDebug("RtInitDebug", "Room restored, dt=${System.currentTimeMillis() - t0}ms")
         }
         
             // Stays 0, which means a full snapshot, unless a preview strategy below picks a later
@@ -129,7 +129,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
 
                 if (!previewUrl.isNullOrEmpty()) {
                     val eventId = parseEventId(previewUrl)
-                    Logger2.logDebug("RoomLoading", "preview URLs: full=$previewUrl thumb=$thumbPreviewUrl eventId=$eventId")
+                    TimberLogger.logDebug("RoomLoading", "preview URLs: full=$previewUrl thumb=$thumbPreviewUrl eventId=$eventId")
                     // eventId 0 or less means no usable event in the URL: no preview is shown and
                     // the request starts from 0.
                     if (eventId > 0) {
@@ -142,7 +142,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
                             roomName = roomName,
                         )
                         snapshotRequestFromEventId = source.fromEventId
-                        Logger2.logDebug("RoomLoading", "Strategy: ${source.name} fromEventId=$snapshotRequestFromEventId room='${currentRoom.value}'")
+                        TimberLogger.logDebug("RoomLoading", "Strategy: ${source.name} fromEventId=$snapshotRequestFromEventId room='${currentRoom.value}'")
                         // Tracking runs in its own coroutine so it does not delay the request.
                         scope.launch {
                             trackPreviewStrategy(source, strategyStartTime)
@@ -155,7 +155,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
                             if (cachedBitmap != null) {
                                 showPreviewBitmap(cachedBitmap, 3, "CachedStrategy")
                             } else {
-                                Logger2.logDebug("RoomLoading", "Empty canvas strategy: loading all strokes from scratch")
+                                TimberLogger.logDebug("RoomLoading", "Empty canvas strategy: loading all strokes from scratch")
                                 setLoadingState(PreviewState.LoadingPreview(phase = PreviewPhase.NoPreview))
                             }
                             if (source.loadFullPreview) {
@@ -169,7 +169,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
                             // images only on a disk miss.
                             val diskBitmap = loadPreviewFromDiskCache(previewUrl)
                             if (diskBitmap != null) {
-                                Logger2.logDebug("RoomLoading", "Full preview from disk cache ${diskBitmap.width}x${diskBitmap.height}")
+                                TimberLogger.logDebug("RoomLoading", "Full preview from disk cache ${diskBitmap.width}x${diskBitmap.height}")
                                 showPreviewBitmap(diskBitmap, 3, "DiskCache")
                             } else {
                                 val frescoUrl = thumbPreviewUrl ?: previewUrl
@@ -206,7 +206,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
                                         null
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.logWarning("RtInitDebug", "Fresco cache lookup failed: ${e.message}")
+                                    TimberLogger.logWarning("RtInitDebug", "Fresco cache lookup failed: ${e.message}")
                                     null
                                 }
                                 if (frescoBitmap != null) {
@@ -225,11 +225,11 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
                             }
                         }
                     } else {
-                        Logger2.logDebug("RoomLoading", "No event_id in preview URL, loading full snapshot")
+                        TimberLogger.logDebug("RoomLoading", "No event_id in preview URL, loading full snapshot")
                     }
                 } else {
                     // Нет preview_image → NoPreview, snapshot_request.from_event_id остаётся 0 (полный)
-                    Logger2.logDebug("RoomLoading", "No preview_image URL → NoPreview, loading full snapshot from 0")
+                    TimberLogger.logDebug("RoomLoading", "No preview_image URL → NoPreview, loading full snapshot from 0")
                     setLoadingState(PreviewState.LoadingPreview(phase = PreviewPhase.NoPreview))
                 }
             }
@@ -237,7 +237,7 @@ private suspend fun WebSocketHelper.connectAndGetSnapshot(t0: Long) {
 }
 
 private fun WebSocketHelper.sendSnapshotRequest(fromEventId: Long, t0: Long) {
-    Logger2.logDebug("RtInitDebug", "DOWNLOAD: sending snapshot_request from_event_id=$fromEventId dt=${System.currentTimeMillis() - t0}ms")
+    TimberLogger.logDebug("RtInitDebug", "DOWNLOAD: sending snapshot_request from_event_id=$fromEventId dt=${System.currentTimeMillis() - t0}ms")
     // from_event_id is set only when positive; left unset, the request asks for the full snapshot.
     val request = Events.SnapshotRequest.newBuilder()
         .apply { if (fromEventId > 0) setFromEventId(fromEventId) }

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.helper
 
 import gartevo.sketchar.brush.brushesv2.StrokeManager
 import android.graphics.PointF
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
 
 /**
@@ -20,7 +20,7 @@ private suspend fun DrawingServiceHelper.drawPreparedStrokeAsOwn(finishedStroke:
     val strokeId = finishedStroke.stroke_id
     val operationsCount = res.count()
     val points = finishedStroke.finalizedPoints.size
-    Logger2.logDebug("DebugDraw", "штрих $strokeId: операций $operationsCount, точек $points")
+    TimberLogger.logDebug("DebugDraw", "штрих $strokeId: операций $operationsCount, точек $points")
     drawingServicev2.setStampAndGrain(finishedStroke.brushSettings.stampImage, finishedStroke.brushSettings.grainImage, false)
     // Only CanvasDrawingOperation results are enqueued; finishDrawing runs once, after all of
     // them.

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.tiles.CachedTile
 import gartevo.sketchar.brush.tiles.TileCoord
 import gartevo.sketchar.brush.tiles.TileLease
@@ -91,7 +91,7 @@ class DrawUndoHelper @JvmOverloads constructor(
                 Imgproc.cvtColor(mat, mat, 5)
                 Imgcodecs.imwrite("$cacheDir/$name.png", mat)
             } catch (t: Throwable) {
-                Logger2.logWarning("undobug", "failed to write $name: $t")
+                TimberLogger.logWarning("undobug", "failed to write $name: $t")
             } finally {
                 mat.release()
                 pendingBytes.addAndGet(-bytes)
@@ -178,7 +178,7 @@ class DrawUndoHelper @JvmOverloads constructor(
             // and then steps up, so step n moves the state from n to n+1.
             setUndoCurrentStep(undoCurrentStep - 1)
             val step = stepList[undoCurrentStep]
-            if (step == null) Logger2.logWarning("undobug", "отмена: шага $undoCurrentStep нет в стопке") else Logger2.logDebug(
+            if (step == null) TimberLogger.logWarning("undobug", "отмена: шага $undoCurrentStep нет в стопке") else TimberLogger.logDebug(
                 "undobug",
                 "отмена шага $undoCurrentStep (${step.actionType})"
             )
@@ -193,7 +193,7 @@ class DrawUndoHelper @JvmOverloads constructor(
         synchronized(this) {
             if (undoCurrentStep >= undoStepTotal) return
             val step = stepList[undoCurrentStep]
-            if (step == null) Logger2.logWarning("undobug", "возврат: шага $undoCurrentStep нет в стопке") else Logger2.logDebug(
+            if (step == null) TimberLogger.logWarning("undobug", "возврат: шага $undoCurrentStep нет в стопке") else TimberLogger.logDebug(
                 "undobug",
                 "возврат шага $undoCurrentStep (${step.actionType})"
             )
@@ -221,7 +221,7 @@ class DrawUndoHelper @JvmOverloads constructor(
         // checked only after both snapshots are queued, so one save can push the total past the
         // cap.
         if (pendingBytes.get() > PENDING_BYTES_LIMIT) {
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "undobug",
                 "undo queue is full (${pendingBytes.get()} bytes), waiting for the disk"
             )

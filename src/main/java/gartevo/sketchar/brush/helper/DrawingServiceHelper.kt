@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.helper
 
 import android.graphics.PointF
 import android.view.View
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.brushes.StrokeSmoother
 import gartevo.sketchar.brush.brushesv2.StrokeManager
 import gartevo.sketchar.brush.brushesv2.engine.BezierNode
@@ -68,7 +68,7 @@ class DrawingServiceHelper (
       }
 
       if (strokesToRedraw.isNotEmpty()) {
-        Logger2.logDebug("PendingStrokes", "redrawing ${strokesToRedraw.size} pending strokes")
+        TimberLogger.logDebug("PendingStrokes", "redrawing ${strokesToRedraw.size} pending strokes")
         for (stroke in strokesToRedraw) {
           // Without a grain image the grain size is 0 by 0.
           val grainSize = PointF(
@@ -238,7 +238,7 @@ class DrawingServiceHelper (
     // A false result means the buffer is full; the event then goes to sendEvent on the main
     // scope, which suspends until the flow takes it.
     if (drawingFlow.tryEmit(event)) return
-    Logger2.logWarning("CanvasPerf", "очередь событий рисования переполнена, отправляю с ожиданием")
+    TimberLogger.logWarning("CanvasPerf", "очередь событий рисования переполнена, отправляю с ожиданием")
     coroutineScope1.launch { sendEvent(event) }
   }
 

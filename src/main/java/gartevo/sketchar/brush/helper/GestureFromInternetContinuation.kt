@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.helper
 import gartevo.sketchar.brush.brushesv2.StrokeManager
 
 import android.graphics.PointF
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
 import java.util.concurrent.CancellationException
 
@@ -20,9 +20,9 @@ internal suspend fun DrawingServiceHelper.gestureFromInternet(event: StrokeEvent
             pendingStrokes.removeAll { it.stroke_id == event.stroke_id }
             val isThumbMode = surfaceViewHelper.renderThread?.thumbMode == true
             if (isThumbMode) {
-                Logger2.logDebug("SnapshotTracker", "own stroke in thumb mode, skip cancel: stroke_id=${event.stroke_id}")
+                TimberLogger.logDebug("SnapshotTracker", "own stroke in thumb mode, skip cancel: stroke_id=${event.stroke_id}")
             } else {
-                Logger2.logDebug("SnapshotTracker", "own stroke received, cancelling local: stroke_id=${event.stroke_id}")
+                TimberLogger.logDebug("SnapshotTracker", "own stroke received, cancelling local: stroke_id=${event.stroke_id}")
                 // The local copy is cancelled before the server copy is drawn, except in thumb
                 // mode.
                 surfaceViewHelper.renderThread?.cancelStroke()
@@ -35,7 +35,7 @@ internal suspend fun DrawingServiceHelper.gestureFromInternet(event: StrokeEvent
         val strokePoint = canvasSize
         val operations = StrokeManager.buildVertexes(strokePoint, stampSize, event)
         SnapshotTracker.addOperations(operations.size)
-        Logger2.logDebug("StrokeDebug", "brush=${event.brushSettings.name} ops=${operations.size} tool=${event.tool} points=${event.finalizedPoints.size} own=$isOwnStroke")
+        TimberLogger.logDebug("StrokeDebug", "brush=${event.brushSettings.name} ops=${operations.size} tool=${event.tool} points=${event.finalizedPoints.size} own=$isOwnStroke")
         surfaceViewHelper.renderThread?.setBrushTextures(
             event.brushSettings.stampImage,
             event.brushSettings.grainImage,

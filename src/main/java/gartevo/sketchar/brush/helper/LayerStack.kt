@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import java.util.Collections
 import gartevo.sketchar.base.BlendMode
 import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.compose.layers.LayerBitmapCache
 import gartevo.sketchar.projects.projects.LayerNames
 import kotlinx.coroutines.CoroutineScope
@@ -262,7 +262,7 @@ class LayerStack(
             val mergedLayerBmpId = manager.storeBitmap(null)
             val enqueueOpacityCover = enqueueMergeLayerOp
             if (enqueueOpacityCover == null) {
-                Logger2.logWarning("mergeLayerTest", "enqueueMergeLayerOp not set — merge skipped")
+                TimberLogger.logWarning("mergeLayerTest", "enqueueMergeLayerOp not set — merge skipped")
                 return false
             }
 
@@ -470,7 +470,7 @@ class LayerStack(
 
     fun saveInitialOpacity() {
         initialLayerOpacity = getBackgroundOpacity()
-        Logger2.logDebug("LayerOpacity", "Saved initial opacity: $initialLayerOpacity")
+        TimberLogger.logDebug("LayerOpacity", "Saved initial opacity: $initialLayerOpacity")
     }
 
     /**

@@ -5,13 +5,13 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class PreloadBrushesCoroutine(private val brushesHelper: BrushesHelper) {
 
     public suspend fun run(scope: CoroutineScope) {
         val t0 = System.currentTimeMillis()
-        Logger2.logDebug("RtInitDebug", "preloadBrushes START brushes=" + brushesHelper.getBrushesAll().size + " thread=" + Thread.currentThread().name)
+        TimberLogger.logDebug("RtInitDebug", "preloadBrushes START brushes=" + brushesHelper.getBrushesAll().size + " thread=" + Thread.currentThread().name)
         // Iterates one snapshot, so each deferred matches a brush read here.
         val snapshot = brushesHelper.getBrushesAll()
         val list = ArrayList<Deferred<Any?>>(snapshot.size)
@@ -31,6 +31,6 @@ class PreloadBrushesCoroutine(private val brushesHelper: BrushesHelper) {
         list.awaitAll()
         BrushesHelper.markPreloaded(brushesHelper)
         BrushesHelper.markSharedPreloaded()
-        Logger2.logDebug("RtInitDebug", "preloadBrushes END total=" + (System.currentTimeMillis() - t0) + "ms thread=" + Thread.currentThread().name)
+        TimberLogger.logDebug("RtInitDebug", "preloadBrushes END total=" + (System.currentTimeMillis() - t0) + "ms thread=" + Thread.currentThread().name)
     }
 }

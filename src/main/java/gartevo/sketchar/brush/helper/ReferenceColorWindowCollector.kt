@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.helper
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.state.ImageWindowCoords
 
 /**
@@ -10,7 +10,7 @@ import gartevo.sketchar.brush.state.ImageWindowCoords
 internal object ReferenceColorWindowCollector : FlowCollector<ImageWindowCoords> {
 
     override suspend fun emit(value: ImageWindowCoords) {
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "ReferenceColorWindow",
             "x ${value.x} y ${value.y} width ${value.width} height ${value.height}",
         )

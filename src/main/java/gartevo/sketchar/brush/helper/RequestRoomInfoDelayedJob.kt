@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.helper
 
 import io.sketchar.draw.proto.Events
 import kotlinx.coroutines.delay
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.server.service.EventJsonCodec
 import okio.ByteString.Companion.toByteString
 
@@ -11,5 +11,5 @@ internal suspend fun RoomConnection.requestRoomInfoDelayed() {
     delay(500)
     val reqEvent = EventJsonCodec.createRequestRoomInfoEvent()
     sendBinary(reqEvent.toByteArray().toByteString(), "request_room_info")
-    Logger2.logDebug("WebSocketHelper", "request_room_info sent after change_role")
+    TimberLogger.logDebug("WebSocketHelper", "request_room_info sent after change_role")
 }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.helper
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class ResetSavingCallback(
     private val state: ProjectState
@@ -9,7 +9,7 @@ class ResetSavingCallback(
      * Always sets isSaving to false, whatever it was; logs first.
      */
     override fun invoke() {
-        Logger2.logDebug("isSaving4", "false")
+        TimberLogger.logDebug("isSaving4", "false")
         state.isSaving =false
     }
 

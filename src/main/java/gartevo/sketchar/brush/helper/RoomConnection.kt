@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.orhanobut.hawk.Hawk
 import io.sketchar.draw.proto.Events
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.nameToServerId
 import gartevo.sketchar.brush.brushesv2.engine.BezierNode
 import gartevo.sketchar.multiplayer.state.MultiplayerState
@@ -140,7 +140,7 @@ class RoomConnection(
 
     // Exception handler for WebSocket connection
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
-        Logger2.logError("Caught exception: ${e.message}", e.stackTraceToString())
+        TimberLogger.logError("Caught exception: ${e.message}", e.stackTraceToString())
     }
 
     // Jobs of debug fake strokes
@@ -206,7 +206,7 @@ class RoomConnection(
                     ?: previewUrl.substringAfterLast("/").substringBefore(".").toLongOrNull()
                     ?: 0L
             } catch (e: Exception) {
-                Logger2.logThrowable("Failed to parse event_id from URL: $previewUrl", e)
+                TimberLogger.logThrowable("Failed to parse event_id from URL: $previewUrl", e)
                 0L
             }
         }
@@ -278,7 +278,7 @@ class RoomConnection(
         // With no usable cache, cacheEventId is 0, so path A means replaying every stroke from an
         // empty canvas.
         val what = if (cacheEventId == 0L) "empty canvas" else "cache eid=$cacheEventId"
-        Logger2.logDebug("RoomLoading",
+        TimberLogger.logDebug("RoomLoading",
             "Strategy: pathA($what +$cacheStrokes strokes) ~${cacheTime.toLong()}ms vs pathB(download ${(contentLength ?: 0L) / 1024}KB +$downloadStrokes strokes) ~${downloadTime.toLong()}ms")
         // Ties go to the download path. A cache-based result still asks for a fresh download in
         // the background.
@@ -310,7 +310,7 @@ class RoomConnection(
         }
         // Incomplete files are deleted so they are not picked again on the next load.
         if (!hasIend) {
-            Logger2.logInfo("RoomLoading", "Cache PNG incomplete (no IEND), deleting: ${file.name}")
+            TimberLogger.logInfo("RoomLoading", "Cache PNG incomplete (no IEND), deleting: ${file.name}")
             file.delete()
             return null
         }
@@ -319,7 +319,7 @@ class RoomConnection(
             // returned to the caller.
             BitmapFactory.decodeFile(file.absolutePath).also { bmp ->
                 if (bmp == null) {
-                    Logger2.logInfo("RoomLoading", "Cache decode failed, deleting: ${file.name}")
+                    TimberLogger.logInfo("RoomLoading", "Cache decode failed, deleting: ${file.name}")
                     file.delete()
                 }
             }
@@ -384,7 +384,7 @@ class RoomConnection(
             val eid = parseEventId(previewUrl)
             if (eid > 0) writeCacheIndexEntry(eid, previewUrl)
         } catch (e: Exception) {
-            Logger2.logDebug("RtInitDebug", "Failed to save preview to cache: ${e.message}")
+            TimberLogger.logDebug("RtInitDebug", "Failed to save preview to cache: ${e.message}")
         }
     }
 
@@ -399,28 +399,28 @@ class RoomConnection(
         // raised before the thumb-loaded check, so a skipped thumb still blocks lower offers.
         val current = previewPriority.get()
         if (current >= priority) {
-            Logger2.logDebug("RoomLoading", "Preview skip: $reason (priority=$priority <= $current)")
+            TimberLogger.logDebug("RoomLoading", "Preview skip: $reason (priority=$priority <= $current)")
             return
         }
         previewPriority.set(priority)
         if (priority <= 2) {
             // Thumb-quality
             if (_websocketStatus.value.loadingOf() is PreviewState.ThumbLoaded) {
-                Logger2.logDebug("RoomLoading", "Preview skip: $reason — thumb already loaded")
+                TimberLogger.logDebug("RoomLoading", "Preview skip: $reason — thumb already loaded")
                 return
             }
-            Logger2.logDebug("RoomLoading", "Thumb: $reason ${bitmap.width}x${bitmap.height}")
+            TimberLogger.logDebug("RoomLoading", "Thumb: $reason ${bitmap.width}x${bitmap.height}")
             CoroutineScope.launch(exceptionHandler + Dispatchers.Main) { loadPreviewToLayer?.invoke(bitmap) }
             return
         }
         // Full-size
-        Logger2.logDebug("RoomLoading", "Full preview: $reason ${bitmap.width}x${bitmap.height}")
+        TimberLogger.logDebug("RoomLoading", "Full preview: $reason ${bitmap.width}x${bitmap.height}")
         val loading = _websocketStatus.value.loadingOf()
         // While loading is still in its first phase, the full preview also goes to the layer.
         // storeFullPreview is then called synchronously on the caller's thread.
         if (loading is PreviewState.LoadingPreview && loading.preview == PreviewPhase.Loading) {
             // No thumb yet — the full-size preview serves as the thumb
-            Logger2.logDebug("RoomLoading", "Full preview as thumb (no thumb yet)")
+            TimberLogger.logDebug("RoomLoading", "Full preview as thumb (no thumb yet)")
             CoroutineScope.launch(exceptionHandler + Dispatchers.Main) { loadPreviewToLayer?.invoke(bitmap) }
         }
         storeFullPreview?.invoke(bitmap)
@@ -438,13 +438,13 @@ class RoomConnection(
     fun applyStatus(status: MultiplayerState) {
         val old = _websocketStatus.value
         _websocketStatus.value = status
-        Logger2.logDebug("RoomLoading", "status: ${old.describe()} -> ${status.describe()}")
+        TimberLogger.logDebug("RoomLoading", "status: ${old.describe()} -> ${status.describe()}")
     }
 
     private fun setWebsocketStatus(status: MultiplayerState) = applyStatus(status)
 
     fun sendBinary(protoPayload: ByteString, logTag: String) {
-        Logger2.logDebug("WS_SEND", "[$logTag] binary ${protoPayload.size} bytes")
+        TimberLogger.logDebug("WS_SEND", "[$logTag] binary ${protoPayload.size} bytes")
         websocket?.send(protoPayload)
     }
 
@@ -577,13 +577,13 @@ class RoomConnection(
                 // Reset touchFromInternetFlow with a fresh SharedFlow
                 _touchFromInternetFlow = MutableSharedFlow()
                 _touchFlowHolder.value = _touchFromInternetFlow
-                Logger2.logDebug("RoomLoading", "touchFromInternetFlow reset")
+                TimberLogger.logDebug("RoomLoading", "touchFromInternetFlow reset")
 
-                Logger2.logDebug("RtInitDebug", "connectAndGetSnapshot: roomId=$roomId status=${_websocketStatus.value} thread=${Thread.currentThread().name}")
+                TimberLogger.logDebug("RtInitDebug", "connectAndGetSnapshot: roomId=$roomId status=${_websocketStatus.value} thread=${Thread.currentThread().name}")
                 val nowMs = System.currentTimeMillis()
 
                 connectJob = CoroutineScope.launch(exceptionHandler + Dispatchers.IO) {
-                    Logger2.logDebug("RtInitDebug", "connect coroutine started after ${System.currentTimeMillis() - nowMs}ms")
+                    TimberLogger.logDebug("RtInitDebug", "connect coroutine started after ${System.currentTimeMillis() - nowMs}ms")
                     // The socket URL comes from joining the room over HTTP; 426 means this app version is too old.
                     websocketUrl = try { webSocketApi.joinRoom(roomId, "1.1.0").url } catch (e: Exception) {
                         if (e is CancellationException) throw e
@@ -624,9 +624,9 @@ class RoomConnection(
                         "snapshot_request eid=$fromEventId")
                 }
             }
-                ?: Logger2.logDebug("WebSocket", "connectAndGetSnapshot: roomId is null, skipping")
+                ?: TimberLogger.logDebug("WebSocket", "connectAndGetSnapshot: roomId is null, skipping")
         } else {
-            Logger2.logWarning("RoomLoading", "No user logged in, cannot join room")
+            TimberLogger.logWarning("RoomLoading", "No user logged in, cannot join room")
             // connectionErrorFlow has no replay, so this error is lost if nothing is collecting at
             // that moment.
             kotlinx.coroutines.CoroutineScope(Dispatchers.Main).launch {
@@ -656,7 +656,7 @@ class RoomConnection(
      * Emits all buffered strokes to touchFromInternetFlow, yielding every 5 strokes.
      */
     suspend fun emitBufferedStrokes() {
-        Logger2.logDebug("ThumbMode", "emitBufferToRT: buffer=${realtimeStrokeBuffer.size}")
+        TimberLogger.logDebug("ThumbMode", "emitBufferToRT: buffer=${realtimeStrokeBuffer.size}")
         var sent = 0
         while (true) {
             // Polls until the queue is empty, so strokes added during the drain are emitted too.
@@ -668,14 +668,14 @@ class RoomConnection(
             sent++
             if (sent % 5 == 0) kotlinx.coroutines.yield()
         }
-        Logger2.logDebug("ThumbMode", "emitBufferToRT done: $sent strokes")
+        TimberLogger.logDebug("ThumbMode", "emitBufferToRT done: $sent strokes")
     }
 
     /**
      * Called when a received stroke fails to render.
      */
     fun onStrokeRenderFailed(cause: Throwable) {
-        Logger2.logError("stroke render failed, closing room: ${cause.message}", cause.stackTraceToString())
+        TimberLogger.logError("stroke render failed, closing room: ${cause.message}", cause.stackTraceToString())
         // A render failure triggers the backoff reconnect path, so repeated failures count toward
         // maxReconnectAttempts.
         CoroutineScope.launch(exceptionHandler) {
@@ -713,7 +713,7 @@ class RoomConnection(
         // Reset touchFromInternetFlow so old strokes don't replay
         _touchFromInternetFlow = MutableSharedFlow()
         _touchFlowHolder.value = _touchFromInternetFlow
-        Logger2.logDebug("RoomLoading", "touchFromInternetFlow reset")
+        TimberLogger.logDebug("RoomLoading", "touchFromInternetFlow reset")
     }
 
     fun sendDrawEvent(
@@ -734,7 +734,7 @@ class RoomConnection(
         val sentId = UUID.randomUUID().toString()
         // The id is recorded even when no websocket exists and nothing is actually sent.
         sendStrokesIdsList.add(sentId)
-        Logger2.logDebug("EraserDebug", "sendDrawEvent tool=$tool points=${points?.size ?: 0} id=$sentId")
+        TimberLogger.logDebug("EraserDebug", "sendDrawEvent tool=$tool points=${points?.size ?: 0} id=$sentId")
 
     val drawEvent = WebSocketGenerator.DrawEvent(
         stroke_id = sentId,

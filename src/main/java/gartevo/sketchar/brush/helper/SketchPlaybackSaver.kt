@@ -20,7 +20,7 @@ import gartevo.sketchar.base.GrowthPlanCodeHelper
 import gartevo.sketchar.base.GrowthPlanCodes
 import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.base.LayerStateExt
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.SketchifySource
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.file.StorageFolders
@@ -81,7 +81,7 @@ class SketchPlaybackSaver(
     lateinit var updateLayes: (layers: ArrayList<LayerStateExt>) -> Unit
 
     init {
-        Logger2.logDebug("isSaving7", "false")
+        TimberLogger.logDebug("isSaving7", "false")
         // Zen mode is set only when the origin is exactly "zendraws".
         isZenDraw = extras.getString("extra_origin") == "zendraws"
         growthPlanCode = extras.getInt("extra_growthplan_code", -1)
@@ -100,9 +100,9 @@ class SketchPlaybackSaver(
         // A missing room id maps to -1, so only a non-empty id turns multiplayer on.
         isMultiplayer = (extras.getString("extra_multiplayer_room_id")?.length ?: -1) > 0
 
-        Logger2.logDebug("projsavedd", "clearBrushCache")
-        Logger2.logDebug("fileerror", "brushTempFG cleared cache")
-        Logger2.logDebug("brush", "savedFiles.size deleting files")
+        TimberLogger.logDebug("projsavedd", "clearBrushCache")
+        TimberLogger.logDebug("fileerror", "brushTempFG cleared cache")
+        TimberLogger.logDebug("brush", "savedFiles.size deleting files")
         // Drops temporary canvas files left over from a previous session before anything is
         // loaded.
         val fg = File("${cacheDir.path}${File.separator}brushTempFG.png")
@@ -165,15 +165,15 @@ class SketchPlaybackSaver(
     }
 
     suspend fun prepareSavedProject(): Boolean {
-        Logger2.logDebug("isSaving", "check")
+        TimberLogger.logDebug("isSaving", "check")
         // Blocks loading until any in-flight save has finished. It polls every 500 ms with no
         // upper bound on the wait.
         while (isSaving) {
-            Logger2.logDebug("isSaving", "delay 500")
+            TimberLogger.logDebug("isSaving", "delay 500")
             delay(500L)
         }
 
-        Logger2.logDebug("isSaving", "false")
+        TimberLogger.logDebug("isSaving", "false")
         var createNew = false
         val existing = extras.getString("image_existing")
         if (existing != null) {
@@ -183,12 +183,12 @@ class SketchPlaybackSaver(
             }
             zipProject = ProjectZipHelper.loadProject(cacheDir, existing)
             val challengeId = extras.getLong("extra_challenge_id", -1L)
-            Logger2.logDebug("ProjectCollab", "SaveLoadProjectHelper: challengeId from extras=$challengeId, zipProject.challenge_contest_id=${zipProject?.challenge_contest_id}")
+            TimberLogger.logDebug("ProjectCollab", "SaveLoadProjectHelper: challengeId from extras=$challengeId, zipProject.challenge_contest_id=${zipProject?.challenge_contest_id}")
             // An id of -1 means the extras carry no challenge, so the archive's own value is kept.
             if (challengeId != -1L) {
                 zipProject?.challenge_contest_id = challengeId
             }
-            Logger2.logDebug("ProjectCollab", "SaveLoadProjectHelper: final challenge_contest_id=${zipProject?.challenge_contest_id}")
+            TimberLogger.logDebug("ProjectCollab", "SaveLoadProjectHelper: final challenge_contest_id=${zipProject?.challenge_contest_id}")
 
             // An unsupported archive version stops here and returns true. At that point no layers
             // have been pushed and outputfilename and the timelapse are still unset.
@@ -202,19 +202,19 @@ class SketchPlaybackSaver(
             if (isTileProject) {
                 val tileLayers = zipProject?.layers
                 if (tileLayers.isNullOrEmpty()) {
-                    Logger2.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
+                    TimberLogger.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
                     return true.also { isNewProject = it }
                 }
                 val tileStore = TileStore(cacheDir)
                 tileLayers.forEach { layer ->
                     val folder = layer.filename
                     if (folder.isEmpty()) {
-                        Logger2.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
+                        TimberLogger.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
                         return true.also { isNewProject = it }
                     }
                     if (tileStore.loadManifest(folder) == null) {
-                        Logger2.logWarning("onLoadToFile", "у слоя $folder нет читаемой описи клеток")
-                        Logger2.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
+                        TimberLogger.logWarning("onLoadToFile", "у слоя $folder нет читаемой описи клеток")
+                        TimberLogger.logWarning("onLoadToFile", "проект из клеток неполон — не открываем")
                         return true.also { isNewProject = it }
                     }
                 }
@@ -222,7 +222,7 @@ class SketchPlaybackSaver(
 
             if (zipProject != null) {
                 if (zipProject?.type == ProjectType.getBrType()) {
-                    Logger2.logDebug("projsavedd", "load from zip")
+                    TimberLogger.logDebug("projsavedd", "load from zip")
                     val layers = zipProject?.layers
                     if (layers != null && layers.size > 0) {
                         // Keys are the layer index i. The map is cleared so a reload never keeps
@@ -284,7 +284,7 @@ class SketchPlaybackSaver(
                         } else {
                             stateLayers
                         }
-                        Logger2.logDebug("dragtest", "updateLayes 1")
+                        TimberLogger.logDebug("dragtest", "updateLayes 1")
                         updateLayes(ArrayList(orderedLayers))
                     }
                 } else {
@@ -297,7 +297,7 @@ class SketchPlaybackSaver(
                     }
                     val layers = ArrayList<LayerStateExt>()
                     layers.add(LayerStateExt(0, 0, true, true, 1f, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)))
-                    Logger2.logDebug("dragtest", "updateLayes 4")
+                    TimberLogger.logDebug("dragtest", "updateLayes 4")
                     updateLayes(layers)
                 }
 
@@ -325,7 +325,7 @@ class SketchPlaybackSaver(
                 // extras and reported as new.
                 val layers = ArrayList<LayerStateExt>()
                 layers.add(LayerStateExt(0, 0, true, true, 1f, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)))
-                Logger2.logDebug("dragtest", "updateLayes 2")
+                TimberLogger.logDebug("dragtest", "updateLayes 2")
                 updateLayes(layers)
 
                 zipProject = ZipProject.fromBundle(extras)
@@ -339,7 +339,7 @@ class SketchPlaybackSaver(
             }
             outputfilename = existing
 
-            Logger2.logDebug("timelapse", "saved from " + StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + existing + " to " + cacheDir.path + "/" + this + "/prev.mp4")
+            TimberLogger.logDebug("timelapse", "saved from " + StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + existing + " to " + cacheDir.path + "/" + this + "/prev.mp4")
             File(filesDir.path + "/" + this + "/prev.mp4")
         } else {
             // A timestamp with second resolution. Locale.US keeps the digits ASCII.
@@ -388,7 +388,7 @@ class SketchPlaybackSaver(
                                     if (local == null && url.isNullOrBlank()) {
                                         continue
                                     }
-                                    Logger2.logDebug("timelapse_clips", "у проекта есть прошлое видео: ${local?.path ?: "только ссылка"}")
+                                    TimberLogger.logDebug("timelapse_clips", "у проекта есть прошлое видео: ${local?.path ?: "только ссылка"}")
                                     pastVideo = TimelapseManager.PastVideo(local, url)
                                     break
                                 }
@@ -396,7 +396,7 @@ class SketchPlaybackSaver(
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.logException("прошлое видео не нашлось: ${e.message}", e)
+                    TimberLogger.logException("прошлое видео не нашлось: ${e.message}", e)
                 }
                 tlm.openTimelapse(zip, projectFile, pastVideo)
                 timelapse = tlm
@@ -424,7 +424,7 @@ class SketchPlaybackSaver(
             Hawk.put("extra_rating_after_draw_type", currentOrigin)
         }
 
-        Logger2.logDebug("SaveProjectsService", "loading project filename:" + outputfilename + " from:" + currentOrigin)
+        TimberLogger.logDebug("SaveProjectsService", "loading project filename:" + outputfilename + " from:" + currentOrigin)
 
         isNewProject = createNew
         return createNew
@@ -451,13 +451,13 @@ class SketchPlaybackSaver(
         tileLayerIds: Map<String, String>,
         rewriteLayers: Boolean
     ) {
-        Logger2.logDebug("isSaving3", "true")
+        TimberLogger.logDebug("isSaving3", "true")
         // Защита автосохранения: если слой не прочитался из полотна (пустой Mat),
         // такой архив перезаписывать нельзя, иначе автосохранение затрёт проект.
         if (!rewriteLayers && postProcessingIcon == null && layersMats.isNotEmpty()) {
             layersMats.forEach {
                 if (it.first.empty()) {
-                    Logger2.logWarning("isSaving", "автосохранение пропущено: слой не прочитался из полотна, архив не трогаем")
+                    TimberLogger.logWarning("isSaving", "автосохранение пропущено: слой не прочитался из полотна, архив не трогаем")
                     return
                 }
             }
@@ -517,7 +517,7 @@ class SketchPlaybackSaver(
             DebugWrites.onWriteFinished()
         }
         isSaving = false
-        Logger2.logDebug("isSaving5", "false")
+        TimberLogger.logDebug("isSaving5", "false")
     }
 
     suspend fun saveProjectAndResult(
@@ -534,9 +534,9 @@ class SketchPlaybackSaver(
         tileLayerIds: Map<String, String>,
         rewriteLayers: Boolean
     ) {
-        Logger2.logDebug("timelapse_merge", "=== saveProjectAndResult (SaveLoadProjectHelper) START ===")
-        Logger2.logDebug("timelapse_merge", "outputfilename: $outputfilename")
-        Logger2.logDebug("timelapse_merge", "videoRecordingStarted: $recordingVideo")
+        TimberLogger.logDebug("timelapse_merge", "=== saveProjectAndResult (SaveLoadProjectHelper) START ===")
+        TimberLogger.logDebug("timelapse_merge", "outputfilename: $outputfilename")
+        TimberLogger.logDebug("timelapse_merge", "videoRecordingStarted: $recordingVideo")
 
         val uploadedCheckSum = defaultLong
         val sketchId = getSketchId()
@@ -624,11 +624,11 @@ class SketchPlaybackSaver(
 
     override val defaultInt: Int get() {
         val templateCode = zipProject?.template?.lesson_step_index ?: -1
-        Logger2.logDebug("getSchoolCurrentStep1", templateCode.toString())
+        TimberLogger.logDebug("getSchoolCurrentStep1", templateCode.toString())
         // The template's step index wins. -1 means it is absent, and then the extras step is used,
         // defaulting to 0.
         val code: Int = if (templateCode == -1) {
-            Logger2.logDebug("getSchoolCurrentStep2", extras.getInt("extra_school_current_step", 0).toString())
+            TimberLogger.logDebug("getSchoolCurrentStep2", extras.getInt("extra_school_current_step", 0).toString())
             extras.getInt("extra_school_current_step", 0)
         } else {
             templateCode

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.helper
 
 import kotlinx.coroutines.flow.first
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class SnapshotLoadTimer(
     private val room:  RoomConnection,
@@ -17,7 +17,7 @@ internal class SnapshotLoadTimer(
         val strokesMs = System.currentTimeMillis() - previewAt
         // Example: start 1000, Rendering 1400, Done 1900 gives preview 400, strokes 500, real 900.
         val realMs = System.currentTimeMillis() - strategyStartMs
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "RoomLoading",
             "RealLoadTime: ${realMs}ms (preview=${previewMs}ms " +
                     "strokes=${strokesMs}ms) strategy=${strategy.name} room='${room.roomName.value}'"

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.helper
 
 import kotlinx.coroutines.delay
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.multiplayer.state.PreviewPhase
 import gartevo.sketchar.multiplayer.state.PreviewState
 import gartevo.sketchar.multiplayer.state.RenderStage
@@ -22,7 +22,7 @@ internal suspend fun RoomConnection.snapshotTimeout() {
     }
     // any other state, including a null one, means loading moved on, so nothing happens.
     if (!freeze) return
-    Logger2.logWarning("RoomLoading", "network timeout 30s, state: ${s?.describe()}, exiting with error")
+    TimberLogger.logWarning("RoomLoading", "network timeout 30s, state: ${s?.describe()}, exiting with error")
     disconnectByUser()
     _connectionErrorFlow.emit(RoomConnection.ErrorKind.GENERIC)
 }

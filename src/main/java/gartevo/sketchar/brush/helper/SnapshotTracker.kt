@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.helper
 
 import java.util.concurrent.atomic.AtomicInteger
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Process-wide counters for one snapshot load at a time. startSnapshot resets them all, so
@@ -55,7 +55,7 @@ internal object SnapshotTracker {
         rtStrokeAdded.set(0)
         rtStrokeDrawn.set(0)
         rtStrokesLostOnCancel.set(0)
-        Logger2.logDebug(TAG, "=== SNAPSHOT STARTED ===")
+        TimberLogger.logDebug(TAG, "=== SNAPSHOT STARTED ===")
     }
 
     @JvmStatic
@@ -72,14 +72,14 @@ internal object SnapshotTracker {
         sb.append(" rtDraw:").append(rtStrokeDrawn.get())
         sb.append(" rtLost:").append(rtStrokesLostOnCancel.get())
         sb.append(" pending:").append(pendingCount.get())
-        Logger2.logDebug(TAG, sb.toString())
+        TimberLogger.logDebug(TAG, sb.toString())
         tracking = false
     }
 
     @JvmStatic
     fun onSnapshotEndReceived() {
         snapshotEndReceived = true
-        Logger2.logDebug(TAG, "snapshot_end received, ws:${wsReceived.get()} pending:${pendingCount.get()}")
+        TimberLogger.logDebug(TAG, "snapshot_end received, ws:${wsReceived.get()} pending:${pendingCount.get()}")
     }
 
     @JvmStatic
@@ -92,7 +92,7 @@ internal object SnapshotTracker {
             // snapshot_end arrives.
             if (waited >= MIN_GRACE_PERIOD_MS && !forceFinish) {
                 if (pendingCount.get() <= 0) {
-                    Logger2.logDebug(TAG, "would have finished early! ws:${wsReceived.get()} pending:${pendingCount.get()} elapsed:${waited}ms — waiting for snapshot_end")
+                    TimberLogger.logDebug(TAG, "would have finished early! ws:${wsReceived.get()} pending:${pendingCount.get()} elapsed:${waited}ms — waiting for snapshot_end")
                 }
             }
             return false
@@ -135,7 +135,7 @@ internal object SnapshotTracker {
     fun abort() {
         // Counters keep their values until the next startSnapshot.
         if (tracking) {
-            Logger2.logDebug(TAG, "=== SNAPSHOT ABORTED === ws:${wsReceived.get()} pending:${pendingCount.get()}")
+            TimberLogger.logDebug(TAG, "=== SNAPSHOT ABORTED === ws:${wsReceived.get()} pending:${pendingCount.get()}")
             tracking = false
             snapshotEndReceived = false
         }

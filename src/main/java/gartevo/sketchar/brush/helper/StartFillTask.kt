@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.helper
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Фоновая заливка под sessionMutex контроллера; результат сохраняется в его session.
@@ -41,7 +41,7 @@ internal suspend fun StartFillTask(
             bitmapId, canvasW, canvasH, cxRaw, canvasH - 1 - cyRaw, fillArgb, alphaLocked, labels,
         )
 
-        Logger2.logDebug("BucketFill", "тап→готово ${System.currentTimeMillis() - tTap}ms")
+        TimberLogger.logDebug("BucketFill", "тап→готово ${System.currentTimeMillis() - tTap}ms")
         // Loading is cleared even when the fill returns null.
         controller.loadingMutableState.value = false
         result?.let {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.multiplayer.state.PreviewState
 import gartevo.sketchar.multiplayer.state.RenderStage
 import gartevo.sketchar.multiplayer.state.loadingOf
@@ -29,7 +29,7 @@ internal suspend fun stateSyncCoroutine(webSocketHelper: RoomConnection, surface
                 // Leaving thumb mode once rendering starts makes incoming strokes visible.
                 if (it.thumbMode) {
                     surfaceViewHelper.renderThread?.exitThumbMode()
-                    Logger2.logDebug("ThumbMode", "Exit thumb mode at Rendering start — strokes visible")
+                    TimberLogger.logDebug("ThumbMode", "Exit thumb mode at Rendering start — strokes visible")
                 }
             }
             val hasWork = surfaceViewHelper.renderThread?.hasPendingServerStroke() ?: false
@@ -71,7 +71,7 @@ internal suspend fun stateSyncCoroutine(webSocketHelper: RoomConnection, surface
                 // Done follows DrainRendered. endSnapshot closes the snapshot in SnapshotTracker.
                 webSocketHelper.updateLoadingState(PreviewState.Done)
                 SnapshotTracker.endSnapshot()
-                Logger2.logDebug("ThumbMode", "Swap complete → Done")
+                TimberLogger.logDebug("ThumbMode", "Swap complete → Done")
             }
         }
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.multiplayer.state.PreviewState
 import gartevo.sketchar.multiplayer.state.loadingOf
 
@@ -33,7 +33,7 @@ internal class StrokeTimeoutCheckJob(
         // remove is true only if the id is still unconfirmed, so one stroke triggers at most one
         // reset.
         if (drawingServiceHelper.webSocketHelper?.sendStrokesIdsList?.remove(strokeId) == true) {
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "StrokeTimeout",
                 "stroke $strokeId not received from server, cancelling",
             )

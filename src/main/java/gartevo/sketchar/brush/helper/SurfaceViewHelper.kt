@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.account.compose.DebugLog
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.brush.BrushConstants
@@ -104,7 +104,7 @@ class SurfaceViewHelper(
             val ratio1 = screenWidth / maxScreenDimension / (width / height)
             val ratio2 = screenHeight / maxScreenDimension
 
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "calculateScaleFactor",
                 "$width $height $screenWidth $screenHeight ${min(ratio1, ratio2)}"
             )
@@ -155,7 +155,7 @@ class SurfaceViewHelper(
         }
 
         val loadedLayers = renderThread?.layerStates?.size
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "onLoadToFile",
             "loadToTexture layers $loadedLayers"
         )
@@ -196,7 +196,7 @@ class SurfaceViewHelper(
      */
     fun prepareFirstLoad() {
         firstLoad = true
-        Logger2.logDebug("onLoadToFile", "firstLoad true")
+        TimberLogger.logDebug("onLoadToFile", "firstLoad true")
 
         if (saveLoadProjectHelper.isSpecialMode()) {
             val options = BitmapFactory.Options().apply {
@@ -546,7 +546,7 @@ class SurfaceViewHelper(
     }
 
     fun markTouchReset() {
-        Logger2.logDebug("clearmRenderThread", mRenderThread.toString())
+        TimberLogger.logDebug("clearmRenderThread", mRenderThread.toString())
         mRenderThread?.addResetStroke()
     }
 
@@ -599,11 +599,11 @@ class SurfaceViewHelper(
     fun onDarkModeOrSave(saving: Boolean, listener: Function3<*, *, *, *>) {
         val r = renderThread
         if (r == null || !r.frameOnceLoaded) {
-            Logger2.logWarning("onLoadToFile", "сохранения не будет: холст ещё не загружен")
+            TimberLogger.logWarning("onLoadToFile", "сохранения не будет: холст ещё не загружен")
         }
         val r2 = renderThread
         if (r2 == null || !r2.frameOnceLoaded) {
-            Logger2.logWarning("isSaving", "кадр не снят: холст ещё не загружен, сохранения не будет")
+            TimberLogger.logWarning("isSaving", "кадр не снят: холст ещё не загружен, сохранения не будет")
             saveLoadProjectHelper.isSaving = false
         } else {
             renderThread?.addSnapshotListener(listener, saving)
@@ -615,7 +615,7 @@ class SurfaceViewHelper(
                 return
             }
         }
-        Logger2.logWarning("isSaving", "кадр не снят: рисовального потока уже нет, сохранения не будет")
+        TimberLogger.logWarning("isSaving", "кадр не снят: рисовального потока уже нет, сохранения не будет")
         saveLoadProjectHelper.isSaving = false
     }
 
@@ -628,7 +628,7 @@ class SurfaceViewHelper(
     fun saveSnapshot(evenIfDraft: Boolean, onSaved: Runnable) {
         val r = renderThread
         if (r == null || !r.frameOnceLoaded || (!evenIfDraft && !saveLoadProjectHelper.projectChanged)) {
-            Logger2.logWarning("isSaving", "кадр не снят: холст не загружен или не изменён")
+            TimberLogger.logWarning("isSaving", "кадр не снят: холст не загружен или не изменён")
             onSaved.run()
             return
         }
@@ -664,7 +664,7 @@ class SurfaceViewHelper(
                 val grassList = ArrayList<LayerState>().also { list -> list.addAll(it) }
                 val markupList = ArrayList<LayerState>()
                 thread.replacePendingLayers(grassList, markupList)
-                Logger2.logDebug("onLoadToFile", "check firstLoad")
+                TimberLogger.logDebug("onLoadToFile", "check firstLoad")
                 if (firstLoad) {
                     firstLoad = false
                     loadBitmapsFromDisk()
@@ -733,11 +733,11 @@ class SurfaceViewHelper(
                         )
                     )
                     mRenderThread?.isMultiplayer = saveLoadProjectHelper.isMultiplayer
-                    Logger2.logDebug("clearmRenderThread create", mRenderThread.toString())
+                    TimberLogger.logDebug("clearmRenderThread create", mRenderThread.toString())
                 } catch (e: Exception) {
-                    Logger2.logException("error", e)
+                    TimberLogger.logException("error", e)
                 }
-                Logger2.logDebug("connectSurfaceView", "textureManager cleanup")
+                TimberLogger.logDebug("connectSurfaceView", "textureManager cleanup")
                 // The texture manager and undo steps are reset on every surface creation, so
                 // nothing from an earlier renderer carries over.
                 textureManager.cleanup()
@@ -805,12 +805,12 @@ class SurfaceViewHelper(
             mRenderThread?.setBackGroundColor(saveLoadProjectHelper.backGroundColor_.value)
             mRenderThread?.name = "RecordFBO GL render"
 
-            Logger2.logDebug("RtInitDebug", "surfaceCreated: RT start... dt=${System.currentTimeMillis() - t0}ms")
+            TimberLogger.logDebug("RtInitDebug", "surfaceCreated: RT start... dt=${System.currentTimeMillis() - t0}ms")
             // waitUntilReady blocks this thread until the renderer is ready. The settings and
             // handler messages below are only sent after that point.
             mRenderThread?.start()
             mRenderThread?.waitUntilReady()
-            Logger2.logDebug("RtInitDebug", "surfaceCreated: waitUntilReady done dt=${System.currentTimeMillis() - t0}ms")
+            TimberLogger.logDebug("RtInitDebug", "surfaceCreated: waitUntilReady done dt=${System.currentTimeMillis() - t0}ms")
             mRenderThread?.isGridOn = isGridOn
             mRenderThread?.setDarkMode(_darkMode)
 
@@ -828,7 +828,7 @@ class SurfaceViewHelper(
             mRenderThread?.handler?.let { h ->
                 h.sendMessage(h.obtainMessage(0))
             }
-            Logger2.logDebug("RtInitDebug", "surfaceCreated END total=${System.currentTimeMillis() - t0}ms")
+            TimberLogger.logDebug("RtInitDebug", "surfaceCreated END total=${System.currentTimeMillis() - t0}ms")
             // Starts the frame loop. doFrame reposts itself only while the renderer has a handler.
             Choreographer.getInstance().postFrameCallback(this@SurfaceViewHelper)
         }
@@ -840,7 +840,7 @@ class SurfaceViewHelper(
             if (renderThread?.handler != null) {
                 recordVideoHelper?.stopRecording()
                 currentVideoPart++
-                Logger2.logDebug("isSaving", "sendShutdown $mRenderThread")
+                TimberLogger.logDebug("isSaving", "sendShutdown $mRenderThread")
                 mRenderThread?.let { r ->
                     r.handler?.let { h ->
                         h.sendMessage(h.obtainMessage(5))
@@ -853,8 +853,8 @@ class SurfaceViewHelper(
                 }
             }
             Choreographer.getInstance().removeFrameCallback(this@SurfaceViewHelper)
-            Logger2.logDebug("tagggg", "surfaceDestroyed complete")
-            Logger2.logDebug("destroy", "destroy surface")
+            TimberLogger.logDebug("tagggg", "surfaceDestroyed complete")
+            TimberLogger.logDebug("destroy", "destroy surface")
         }
 
     }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.helper
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.state.UndoRedoState
 
 class UndoStateCollector(
@@ -18,7 +18,7 @@ class UndoStateCollector(
         val redoVisible = helper.undoStepTotal > value
         val oldest = helper.undoStepOldestFlow.value
         val total = helper.undoStepTotal
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "undotest",
             "helper undo " + undoVisible + " redo " + redoVisible + " current " + value + " oldest " + oldest + "  total " + total + " " + helper
         )

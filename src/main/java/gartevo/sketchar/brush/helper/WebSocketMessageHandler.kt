@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.helper
 
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.multiplayer.state.MultiplayerState
 import gartevo.sketchar.multiplayer.state.PreviewPhase
 import gartevo.sketchar.multiplayer.state.PreviewState
@@ -37,7 +37,7 @@ internal class WebSocketMessageHandler(
             // Ignore stale messages from closed sockets
             if (ws != connection.websocket) {
                 // Only the first 50 characters are logged.
-                Logger2.v("RoomLoading", "ignoring stale WS callback: ${newlog.take(50)}")
+                TimberLogger.v("RoomLoading", "ignoring stale WS callback: ${newlog.take(50)}")
                 return
             }
 
@@ -67,7 +67,7 @@ internal class WebSocketMessageHandler(
                 val incomingState = room?.state
                 val usernames = room?.users?.map { "${it.username}(id=${it.id},name=${it.name},role=${it.role})" }
                 val usernamesHistory = room?.users_history?.map { "${it.username}(id=${it.id},name=${it.name},role=${it.role})" }
-                Logger2.logDebug("WebSocketHelper", "room_info: state=$incomingState users=$usernames usersHistory=$usernamesHistory")
+                TimberLogger.logDebug("WebSocketHelper", "room_info: state=$incomingState users=$usernames usersHistory=$usernamesHistory")
 
                 connection._currentRoomId.value = room?.id ?: ""
                 connection._roomName.value = room?.name ?: ""
@@ -82,7 +82,7 @@ internal class WebSocketMessageHandler(
                     ?: (if (hostId != null) room?.users_history?.find { it.id == hostId }?.username else null)
                     ?: (if (hostId != null) room?.users?.find { it.id == hostId }?.username else null)
                     ?: ""
-                Logger2.logDebug("WebSocketHelper", "room_info: host_id=$hostId resolvedHostUsername='$resolvedHostUsername'")
+                TimberLogger.logDebug("WebSocketHelper", "room_info: host_id=$hostId resolvedHostUsername='$resolvedHostUsername'")
                 connection._hostUsername.value = resolvedHostUsername
                 connection._roomDescription.value = room?.description ?: ""
                 connection._roomSize.value = room?.size
@@ -141,7 +141,7 @@ internal class WebSocketMessageHandler(
                     // kicked, and banned is checked before kicked.
                     val newStatus = when {
                         state == "ended" -> {
-                            Logger2.logDebug(
+                            TimberLogger.logDebug(
                                 "WebSocketHelper",
                                 "room_info ENDED: users=${connection._users.map { "${it.username}(id=${it.id},role=${it.role})" }} " +
                                 "usersHistory=${connection._usersHistory.map { "${it.username}(id=${it.id},role=${it.role})" }} " +
@@ -176,7 +176,7 @@ internal class WebSocketMessageHandler(
                         )
                     }
 
-                    Logger2.logDebug("WebSocketHelper", "room_info: state=$state myRole=$userRole myMaxRole=${room?.users?.find { it.id == myUserId }?.max_role} roomMaxRole=${room?.max_role} → ${connection.websocketStatus.value.describe()}")
+                    TimberLogger.logDebug("WebSocketHelper", "room_info: state=$state myRole=$userRole myMaxRole=${room?.users?.find { it.id == myUserId }?.max_role} roomMaxRole=${room?.max_role} → ${connection.websocketStatus.value.describe()}")
                 }
             }
 
@@ -190,7 +190,7 @@ internal class WebSocketMessageHandler(
                         val pongBytes = ProtoJsonBridge.buildPong(timestamp).toByteArray()
                         connection.sendBinary(pongBytes.toByteString(), "pong")
                     } catch (e: Exception) {
-                        Logger2.logError("WebSocketHelper", "Failed to respond pong: ${e.message}")
+                        TimberLogger.logError("WebSocketHelper", "Failed to respond pong: ${e.message}")
                     }
             }
 
@@ -221,7 +221,7 @@ internal class WebSocketMessageHandler(
                             snapshot = RenderStage.Started,
                         ))
                     }
-                    else -> Logger2.logInfo("RoomLoading", "snapshot_start in unexpected state: ${loading?.describe()}")
+                    else -> TimberLogger.logInfo("RoomLoading", "snapshot_start in unexpected state: ${loading?.describe()}")
                 }
                 SnapshotTracker.startSnapshot()
                 connection.sendStrokesIdsList.clear()
@@ -254,7 +254,7 @@ internal class WebSocketMessageHandler(
                         if (loading.preview == PreviewPhase.FullReady) {
                             connection.triggerRendering?.invoke()
                         } else if (loading.preview == PreviewPhase.NoPreview) {
-                            Logger2.logDebug("RoomLoading", "NoPreview + snapshot ended → Rendering from buffer")
+                            TimberLogger.logDebug("RoomLoading", "NoPreview + snapshot ended → Rendering from buffer")
                             // This copies from the state read before the Ended update, so Ended is
                             // replaced by Rendering. Any preview phase other than FullReady or
                             // NoPreview stays at Ended here.
@@ -265,7 +265,7 @@ internal class WebSocketMessageHandler(
                             connection.CoroutineScope.launch { connection.renderFromBuffer() }
                         }
                     }
-                    else -> Logger2.logInfo("RoomLoading", "snapshot_end in unexpected state: ${loading?.describe()}")
+                    else -> TimberLogger.logInfo("RoomLoading", "snapshot_end in unexpected state: ${loading?.describe()}")
                 }
             }
 
@@ -295,7 +295,7 @@ internal class WebSocketMessageHandler(
                             else -> MultiplayerState.Active(Role.SPECTATOR, preservedLoading)
                         }
                         connection.applyStatus(newStatus)
-                        Logger2.logDebug("WebSocketHelper", "user event for self: role=${event.role} → ${connection.websocketStatus.value.describe()}")
+                        TimberLogger.logDebug("WebSocketHelper", "user event for self: role=${event.role} → ${connection.websocketStatus.value.describe()}")
                     }
                     // The event is passed on for every user, including the current one, before
                     // draining starts.
@@ -317,7 +317,7 @@ internal class WebSocketMessageHandler(
                         connection.CoroutineScope.launch { RoomSizeSender(connection, roomId, preview) }
                     }
                 } else {
-                    Logger2.logDebug("SnapshotTracker", "send_preview_image skipped — snapshot is loading")
+                    TimberLogger.logDebug("SnapshotTracker", "send_preview_image skipped — snapshot is loading")
                 }
             }
 
@@ -325,17 +325,17 @@ internal class WebSocketMessageHandler(
                 if (newlog.contains("\"message\":\"you_banned\"")) {
                     // Banned only sets the status and leaves the socket open.
                     connection.applyStatus(MultiplayerState.Banned)
-                    Logger2.logDebug("WebSocketHelper", "Received you_banned information, setting BANNED status")
+                    TimberLogger.logDebug("WebSocketHelper", "Received you_banned information, setting BANNED status")
                 } else if (newlog.contains("\"message\":\"you_kicked\"")) {
                     // The status is set to Kicked before the socket is closed.
                     connection.applyStatus(MultiplayerState.Kicked)
                     connection.websocket?.close(1000, "kicked")
                     connection.clearWebsocket()
-                    Logger2.logDebug("WebSocketHelper", "Received you_kicked information, setting KICKED status")
+                    TimberLogger.logDebug("WebSocketHelper", "Received you_kicked information, setting KICKED status")
                 } else if (newlog.contains("\"message\":\"rate_limited\"")) {
-                    Logger2.logInfo("WebSocketHelper", "Rate limited by server (draw events throttled)")
+                    TimberLogger.logInfo("WebSocketHelper", "Rate limited by server (draw events throttled)")
                 } else if (newlog.contains("\"message\":\"server_shutdown\"")) {
-                    Logger2.logInfo("WebSocketHelper", "Server shutdown, will reconnect")
+                    TimberLogger.logInfo("WebSocketHelper", "Server shutdown, will reconnect")
                     // Disconnected is not one of the states kept by the onFailure and onClosed
                     // branches below.
                     connection.applyStatus(MultiplayerState.Disconnected)
@@ -343,12 +343,12 @@ internal class WebSocketMessageHandler(
                     connection.clearWebsocket()
                     connection.scheduleReconnect()
                 } else if (newlog.contains("\"message\":\"restore_failed\"")) {
-                    Logger2.logWarning("WebSocketHelper", "Room snapshot restore failed")
+                    TimberLogger.logWarning("WebSocketHelper", "Room snapshot restore failed")
                     connection.applyStatus(MultiplayerState.Disconnected)
                     connection.websocket?.close(1000, "restore_failed")
                     connection.clearWebsocket()
                 } else if (newlog.contains("\"message\":\"room_cleared\"")) {
-                    Logger2.logInfo("WebSocketHelper", "Room cleared by admin")
+                    TimberLogger.logInfo("WebSocketHelper", "Room cleared by admin")
                     // A cleared room is treated the same as being kicked.
                     connection.applyStatus(MultiplayerState.Kicked)
                     connection.websocket?.close(1000, "room_cleared")
@@ -380,7 +380,7 @@ internal class WebSocketMessageHandler(
                             else -> MultiplayerState.Active(Role.SPECTATOR, preservedLoading)
                         }
                         connection.applyStatus(newStatus)
-                        Logger2.logDebug("WebSocketHelper", "change_role: newRole=$newRole → ${connection.websocketStatus.value.describe()}")
+                        TimberLogger.logDebug("WebSocketHelper", "change_role: newRole=$newRole → ${connection.websocketStatus.value.describe()}")
                     }
                 }
             }
@@ -441,11 +441,11 @@ internal class WebSocketMessageHandler(
                     val brush = draw?.brush_settings_id
                     val pts = draw?.points?.size
                     val color = draw?.brush_color
-                    Logger2.logDebug("WebSocket", "draw id=$evId tool=$tool uid=$uid brush=$brush pts=$pts color=$color")
+                    TimberLogger.logDebug("WebSocket", "draw id=$evId tool=$tool uid=$uid brush=$brush pts=$pts color=$color")
                 } catch (e: Exception) {
-                    Logger2.v("WebSocket", "draw (parse err): ${newlog.take(200)}")
+                    TimberLogger.v("WebSocket", "draw (parse err): ${newlog.take(200)}")
                 }
             } else
-                Logger2.logDebug("WebSocket", newlog)
+                TimberLogger.logDebug("WebSocket", newlog)
         }
 }

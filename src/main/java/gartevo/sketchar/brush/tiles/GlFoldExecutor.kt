@@ -6,7 +6,7 @@ import java.nio.ByteBuffer
 import java.nio.FloatBuffer
 import kotlin.jvm.internal.Ref
 import gartevo.sketchar.account.compose.ComposeHelpers
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.utils.ShaderProgramCache
 import gartevo.sketchar.brush.utils.ShaderSources
 
@@ -52,7 +52,7 @@ class GlFoldExecutor : FoldExecutor {
                 fragment(),
             )
             if (program == 0) {
-                Logger2.logWarning("CanvasPerf", "tile fold: shader program failed to build")
+                TimberLogger.logWarning("CanvasPerf", "tile fold: shader program failed to build")
                 return false
             }
             // Names the shader does not use give -1, and GL ignores uniform uploads to location
@@ -126,7 +126,7 @@ class GlFoldExecutor : FoldExecutor {
         if (width <= 0 || height <= 0) return false
         // Checked before any drawing, so a missing scratch tile fails without a partial fold.
         if (FoldPlanner.foldPassCount(count) > 1 && scratch == null) {
-            Logger2.logWarning("CanvasPerf", "tile fold: $count participants need a scratch tile")
+            TimberLogger.logWarning("CanvasPerf", "tile fold: $count participants need a scratch tile")
             return false
         }
         if (!normalProgram.build()) return false

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.tiles
 import android.opengl.GLES20
 import android.opengl.GLES20.*
 import android.opengl.GLES30
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -64,7 +64,7 @@ class GlTileBackend : TileBackend {
             glBindTexture(GL_TEXTURE_2D, textureUnit0Prev)
             // An incomplete framebuffer deletes the new objects and falls back to per-slot reads.
             if (!complete) {
-                Logger2.logWarning("CanvasPerf", "TilePool: атлас чтения не собрался, читаю по одной клетке")
+                TimberLogger.logWarning("CanvasPerf", "TilePool: атлас чтения не собрался, читаю по одной клетке")
                 glDeleteFramebuffers(1, fbo, 0)
                 glDeleteTextures(1, colorTex, 0)
                 return slots.map { readSlot(it, tileSize) }
@@ -120,7 +120,7 @@ class GlTileBackend : TileBackend {
             // discarding batches already copied.
             val err = glGetError()
             if (err != GL_NO_ERROR) {
-                Logger2.logWarning("CanvasPerf", "TilePool: GL error $err reading tile batch")
+                TimberLogger.logWarning("CanvasPerf", "TilePool: GL error $err reading tile batch")
                 glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, previousReadFbo)
                 glBindFramebuffer(GLES30.GL_DRAW_FRAMEBUFFER, previousDrawFbo)
                 return slots.map { readSlot(it, tileSize) }
@@ -160,7 +160,7 @@ class GlTileBackend : TileBackend {
         // caller's framebuffer bound.
         glBindFramebuffer(GL_FRAMEBUFFER, previousFbo)
         if (err != GL_NO_ERROR) {
-            Logger2.logWarning("CanvasPerf", "TilePool: GL error $err reading tile slot ${slot.index}")
+            TimberLogger.logWarning("CanvasPerf", "TilePool: GL error $err reading tile slot ${slot.index}")
             return null
         }
         val bytes = ByteArray(tileSize * tileSize * 4)
@@ -187,7 +187,7 @@ class GlTileBackend : TileBackend {
         val err = glGetError()
         glBindTexture(GL_TEXTURE_2D, previousTexture)
         if (err != GL_NO_ERROR) {
-            Logger2.logWarning("CanvasPerf", "TilePool: GL error $err writing tile slot ${slot.index}")
+            TimberLogger.logWarning("CanvasPerf", "TilePool: GL error $err writing tile slot ${slot.index}")
             return false
         }
         return true

@@ -1,7 +1,7 @@
 package gartevo.sketchar.brush.tiles
 
 import android.opengl.GLES20
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Creates and deletes the (texture + framebuffer) pairs that back tile slots.
@@ -26,7 +26,7 @@ class GlTileSlotPool(private val tileSize: Int = 256) : TileSlotPool {
         // slot is returned.
         val glError = GLES20.glGetError()
         if (glError != GLES20.GL_NO_ERROR) {
-            Logger2.logWarning("CanvasPerf", "TilePool: GL error $glError allocating tile slot $index")
+            TimberLogger.logWarning("CanvasPerf", "TilePool: GL error $glError allocating tile slot $index")
             GLES20.glDeleteTextures(1, texIds, 0)
             return null
         }
@@ -59,7 +59,7 @@ class GlTileSlotPool(private val tileSize: Int = 256) : TileSlotPool {
         // path leaves it bound too.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
         if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
-            Logger2.logWarning("CanvasPerf", "TilePool: incomplete FBO ($status) for tile slot $index")
+            TimberLogger.logWarning("CanvasPerf", "TilePool: incomplete FBO ($status) for tile slot $index")
             GLES20.glDeleteFramebuffers(1, fbIds, 0)
             GLES20.glDeleteTextures(1, texIds, 0)
             return null

@@ -3,7 +3,7 @@ package gartevo.sketchar.brush.tiles
 import android.graphics.Color
 import android.opengl.GLES20
 import android.opengl.GLES30
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 object TileBlitter : TileCanvas {
 
@@ -67,7 +67,7 @@ object TileBlitter : TileCanvas {
                         // Both new objects are deleted and the loop stops, while the previous
                         // scratch is already released. The final blit then copies from the last
                         // written buffer, or straight from src.
-                        Logger2.logWarning("CanvasPerf", "scratch fbo for thumbnails is incomplete, falling back")
+                        TimberLogger.logWarning("CanvasPerf", "scratch fbo for thumbnails is incomplete, falling back")
                         GLES20.glDeleteFramebuffers(2, fbo, 0)
                         GLES20.glDeleteTextures(2, tex, 0)
                         ok = false

@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.tiles
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class TileCompositor(
     private val store: TileLayerStore,
@@ -453,7 +453,7 @@ class TileCompositor(
                                     if (participantId == -1) {
                                         // No slot for the tile: fall back to the layer's canvas texture.
                                         if (layer.canvasTexture == -1) {
-                                            Logger2.logWarning("TileFold", "fold: tile ${participant.id} has no slot at $coord")
+                                            TimberLogger.logWarning("TileFold", "fold: tile ${participant.id} has no slot at $coord")
                                             releasePinned()
                                             return@fold null
                                         }
@@ -567,7 +567,7 @@ class TileCompositor(
         if (stats.failedCells > 0) {
             holeFrames++
             if (holeFrames == 1 || holeFrames % 100 == 0) {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "TileHoles",
                     "frame incomplete: failed=${stats.failedCells} (no slot or rebuild failed=$holesRebuild, no fbo=$holesNoFbo, no source=$holesSide) " +
                             "area=${dirtyRect ?: "full"} frameInRow=$holeFrames, token not remembered, will retry"
@@ -575,7 +575,7 @@ class TileCompositor(
             }
         } else {
             if (holeFrames > 0) {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "TileHoles",
                     "holes closed: failed=0 after $holeFrames incomplete frame(s), " +
                             "rebuilt=${stats.rebuiltCells} painted=${stats.paintedCells}"

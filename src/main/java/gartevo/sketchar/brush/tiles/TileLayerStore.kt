@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.tiles
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Named [TileVersionStore] contents keyed by bitmap id, with per-layer bookkeeping:
@@ -90,7 +90,7 @@ class TileLayerStore(val grid: TileGrid, val pool: TilePool) : TileProvider {
      */
     fun getWritableContent(bitmapId: String): TileVersionStore {
         if (!layers.containsKey(bitmapId)) {
-            Logger2.logDebug(LOG_TAG, "write to an unregistered bitmapId $bitmapId, registering it now")
+            TimberLogger.logDebug(LOG_TAG, "write to an unregistered bitmapId $bitmapId, registering it now")
         }
         return getOrCreateLayer(bitmapId).content
     }

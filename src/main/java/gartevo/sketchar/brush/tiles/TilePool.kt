@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.tiles
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class TilePool(
     private var budgetTiles: Int,
@@ -91,7 +91,7 @@ class TilePool(
         val freeBytes = (runtime.maxMemory() - runtime.totalMemory()) + runtime.freeMemory()
         val maxBatch = maxOf(1, (freeBytes / 4 / (allocator.capacity * allocator.capacity * 4)).toInt())
         val limitedTiles = if (tiles.size > maxBatch) {
-            Logger2.logWarning("CanvasPerf", "клеток к чтению ${tiles.size}, памяти хватает на $maxBatch — остальные прочитаю следующим заходом")
+            TimberLogger.logWarning("CanvasPerf", "клеток к чтению ${tiles.size}, памяти хватает на $maxBatch — остальные прочитаю следующим заходом")
             tiles.subList(0, maxBatch)
         } else tiles
         val usableTiles = ArrayList<Tile>(limitedTiles.size)
@@ -108,7 +108,7 @@ class TilePool(
             val pixels = try {
                 slotPixels.readSlots(allocator.capacity, usableSlots)
             } catch (_: OutOfMemoryError) {
-                Logger2.logWarning("CanvasPerf", "памяти не хватило на чтение клеток, заход пропущен")
+                TimberLogger.logWarning("CanvasPerf", "памяти не хватило на чтение клеток, заход пропущен")
                 emptyList()
             }
             // A tile whose pixels are missing from the result is left out of the map, not mapped
@@ -145,12 +145,12 @@ class TilePool(
 
             if (written) {
                 if (verboseEviction)
-                    Logger2.logDebug("CanvasPerf", "tile ${current.id} BACK in slot ${newSlot.index} (${stored!!.size / 1024}KB restored), resident ${getResidentCount()}/$budgetTiles, faultIns $faultInCount")
+                    TimberLogger.logDebug("CanvasPerf", "tile ${current.id} BACK in slot ${newSlot.index} (${stored!!.size / 1024}KB restored), resident ${getResidentCount()}/$budgetTiles, faultIns $faultInCount")
             } else {
                 // A failed or wrong-sized restore clears the slot so the tile reads as transparent
                 // instead of showing the previous occupant's pixels.
                 slotPixels?.clearSlot(newSlot)
-                Logger2.logWarning("CanvasPerf", "TilePool: fault-in miss for tile ${current.id}; transparent fallback")
+                TimberLogger.logWarning("CanvasPerf", "TilePool: fault-in miss for tile ${current.id}; transparent fallback")
             }
         }
         current.lastTouch = ++touchClock
@@ -182,7 +182,7 @@ class TilePool(
     fun destroyTile(tile: Tile) {
         if (verboseEviction) {
             val from = if (tile.slot == NO_TEXTURE) "was in spill" else "freed slot ${tile.slot}"
-            Logger2.logDebug("CanvasPerf", "tile ${tile.id} DIED ($from), resident ${getResidentCount()}/${budgetTiles}")
+            TimberLogger.logDebug("CanvasPerf", "tile ${tile.id} DIED ($from), resident ${getResidentCount()}/${budgetTiles}")
         }
         tiles.remove(tile.id)
         if (tile.slot != NO_TEXTURE) {
@@ -208,13 +208,13 @@ class TilePool(
                 slot = evictedIndex?.let(slots::get)
                 if (evictedIndex == null) {
                     evictionMissCount++
-                    if (verboseEviction) Logger2.logDebug("CanvasPerf", "nothing to evict at ${getResidentCount()}/$budgetTiles (all pinned or unspillable), growing")
+                    if (verboseEviction) TimberLogger.logDebug("CanvasPerf", "nothing to evict at ${getResidentCount()}/$budgetTiles (all pinned or unspillable), growing")
                 }
             }
             if (slot == null) {
                 if (getResidentCount() >= budgetTiles && !didExceedBudget) {
                     didExceedBudget = true
-                    Logger2.logDebug("CanvasPerf", "TilePool: acquiring beyond budget (${budgetTiles}); growing (${if (evictionEnabled) "nothing evictable" else "eviction off"})")
+                    TimberLogger.logDebug("CanvasPerf", "TilePool: acquiring beyond budget (${budgetTiles}); growing (${if (evictionEnabled) "nothing evictable" else "eviction off"})")
                 }
                 // A new slot's index is its position in slots. Null from the allocator is the only
                 // way this returns null.
@@ -251,9 +251,9 @@ class TilePool(
         evictedTileCount++
         if (!didLogEviction) {
             didLogEviction = true
-            Logger2.logDebug("CanvasPerf", "TilePool: evicting tiles (budget $budgetTiles)")
+            TimberLogger.logDebug("CanvasPerf", "TilePool: evicting tiles (budget $budgetTiles)")
         }
-        if (verboseEviction) Logger2.logDebug("CanvasPerf", "tile ${victim.id} EVICTED from slot $slotIndex (refs ${victim.refCount}), resident ${getResidentCount() - 1}/$budgetTiles, spilled ${getSpilledTileCount()}")
+        if (verboseEviction) TimberLogger.logDebug("CanvasPerf", "tile ${victim.id} EVICTED from slot $slotIndex (refs ${victim.refCount}), resident ${getResidentCount() - 1}/$budgetTiles, spilled ${getSpilledTileCount()}")
         return slotIndex
     }
 

@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.tiles
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -61,7 +61,7 @@ class TileSpillStore(
         // Evaluated once at construction. After a failure here every later call returns early.
         when {
             !directory.exists() && !directory.mkdirs() -> {
-                Logger2.logWarning(LOG_TAG, "spill directory ${directory.path} could not be created")
+                TimberLogger.logWarning(LOG_TAG, "spill directory ${directory.path} could not be created")
                 false
             }
 
@@ -72,7 +72,7 @@ class TileSpillStore(
             }
         }
     } catch (e: SecurityException) {
-        Logger2.logWarning(
+        TimberLogger.logWarning(
             LOG_TAG, "spill directory ${directory.path} is not accessible: ${e.message}"
         )
         false
@@ -93,7 +93,7 @@ class TileSpillStore(
             rawBytesTotal.addAndGet(bytes.size - (rawSizes.put(tileId, bytes.size.toLong()) ?: 0L))
             true
         } catch (e: IOException) {
-            Logger2.logWarning(LOG_TAG, "spill write failed for tile $tileId: ${e.message}")
+            TimberLogger.logWarning(LOG_TAG, "spill write failed for tile $tileId: ${e.message}")
             // Dropping the entries keeps the totals and tileCount from counting a tile whose file
             // write failed.
             forget(tileId)
@@ -132,7 +132,7 @@ class TileSpillStore(
                 else -> null
             }
         } catch (e: IOException) {
-            Logger2.logWarning(LOG_TAG, "spill read failed for tile $id: ${e.message}")
+            TimberLogger.logWarning(LOG_TAG, "spill read failed for tile $id: ${e.message}")
             null
         }
     }
@@ -193,7 +193,7 @@ class TileSpillStore(
         } catch (e: Exception) {
             // Corrupt deflate data lands here too, since DataFormatException is not an
             // IOException.
-            Logger2.logWarning(LOG_TAG, "spill inflate failed: ${e.message}")
+            TimberLogger.logWarning(LOG_TAG, "spill inflate failed: ${e.message}")
             null
         } finally {
             inflater.end()
@@ -223,7 +223,7 @@ class TileSpillStore(
         // A failed delete is only logged. The tile has already been dropped from the counters.
         if (ready) tileFile(tileId).let { file ->
             if (file.exists() && !file.delete()) {
-                Logger2.logDebug(LOG_TAG, "spill file for tile $tileId stayed on disk")
+                TimberLogger.logDebug(LOG_TAG, "spill file for tile $tileId stayed on disk")
             }
         }
     }

@@ -1,6 +1,6 @@
 package gartevo.sketchar.brush.tiles
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Transfers between pixel canvases and [TileVersionStore] tiles, using [TilePool] slots and a [TileCanvas] blitter.
@@ -39,7 +39,7 @@ object TileTransfer {
             val tile = pool.allocate()
             if (tile == null) {
                 // Out of slots: release everything allocated so far and abort.
-                Logger2.logWarning("CanvasPerf", "TileTransfer.decompose: out of tile slots, aborting")
+                TimberLogger.logWarning("CanvasPerf", "TileTransfer.decompose: out of tile slots, aborting")
                 // Each tile gets the same unpin-then-onEnd as the normal path, and content is left
                 // unchanged.
                 allocated.forEach { pool.unpin(it); pool.onEnd(it) }

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.utils
 
 import android.opengl.GLES20
 import android.opengl.GLES30
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -55,7 +55,7 @@ object ShaderProgramCache {
     fun clearThreadPrograms() {
         for (program in getThreadPrograms().values) {
             GLES20.glDeleteProgram(program)
-            Logger2.logDebug("glprograms check", "thread${Thread.currentThread().id} is deleting program${program}")
+            TimberLogger.logDebug("glprograms check", "thread${Thread.currentThread().id} is deleting program${program}")
         }
         getThreadPrograms().clear()
         setMergeShader(-1)
@@ -93,7 +93,7 @@ object ShaderProgramCache {
         // the entire cache is stale.
         if (cachedProgram != null) {
             val count = getThreadPrograms().size
-            Logger2.logInfo(
+            TimberLogger.logInfo(
                 "ShadersUtils",
                 "GL context lost detected: program${cachedProgram} invalid, clearing all ${count} cached programs"
             )
@@ -128,7 +128,7 @@ object ShaderProgramCache {
                 }
             } catch (t: Throwable) {
                 // Any read or GL failure falls through to compiling from source.
-                Logger2.logWarning("ShadersUtils", "не вышло взять готовую программу: ${t}")
+                TimberLogger.logWarning("ShadersUtils", "не вышло взять готовую программу: ${t}")
             }
         }
 
@@ -153,7 +153,7 @@ object ShaderProgramCache {
         // On compile failure the info log is written and the shader id is reset to 0.
         if (threadCompiledLocal.get()[0] == 0) {
             val ls = GLES20.glGetShaderInfoLog(vertexShader)
-            Logger2.logWarning("Shader", "Could not compile vshader:$ls")
+            TimberLogger.logWarning("Shader", "Could not compile vshader:$ls")
             GLES20.glDeleteShader(vertexShader)
             vertexShader = 0
         }
@@ -164,7 +164,7 @@ object ShaderProgramCache {
         GLES20.glGetShaderiv(fragmentShader, GLES20.GL_COMPILE_STATUS, threadCompiledLocal.get(), 0)
         if (threadCompiledLocal.get()[0] == 0) {
             val ls = GLES20.glGetShaderInfoLog(fragmentShader)
-            Logger2.logWarning("Shader", "Could not compile fshader:$ls")
+            TimberLogger.logWarning("Shader", "Could not compile fshader:$ls")
             GLES20.glDeleteShader(fragmentShader)
             fragmentShader = 0
         }
@@ -173,15 +173,15 @@ object ShaderProgramCache {
         program = GLES20.glCreateProgram()
         // Разрешаем потом забрать бинарь программы для кэша
         GLES30.glProgramParameteri(program, GLES30.GL_PROGRAM_BINARY_RETRIEVABLE_HINT, 1)
-        Logger2.logDebug("glprograms check", "thread${Thread.currentThread().id} is created program${program}")
-        Logger2.logDebug("glerror", "glprograms glCreateProgram ${GLES20.glGetError()}")
+        TimberLogger.logDebug("glprograms check", "thread${Thread.currentThread().id} is created program${program}")
+        TimberLogger.logDebug("glerror", "glprograms glCreateProgram ${GLES20.glGetError()}")
         GLES20.glAttachShader(program, vertexShader)
-        Logger2.logDebug("glerror", "glAttachShaderv ${GLES20.glGetError()}")
+        TimberLogger.logDebug("glerror", "glAttachShaderv ${GLES20.glGetError()}")
         GLES20.glAttachShader(program, fragmentShader)
-        Logger2.logDebug("glerror", "glAttachShaderf ${GLES20.glGetError()}")
+        TimberLogger.logDebug("glerror", "glAttachShaderf ${GLES20.glGetError()}")
         GLES20.glLinkProgram(program)
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, threadCompiledLocal.get(), 0)
-        Logger2.logDebug("glerror", "glLinkProgram ${GLES20.glGetError()}")
+        TimberLogger.logDebug("glerror", "glLinkProgram ${GLES20.glGetError()}")
         if (vertexShader != 0) {
             GLES20.glDetachShader(program, vertexShader)
             GLES20.glDeleteShader(vertexShader)
@@ -191,7 +191,7 @@ object ShaderProgramCache {
             GLES20.glDeleteShader(fragmentShader)
         }
         if (threadCompiledLocal.get()[0] == 0) {
-            Logger2.logWarning("Shader", "Could not link program:${GLES20.glGetProgramInfoLog(program)}")
+            TimberLogger.logWarning("Shader", "Could not link program:${GLES20.glGetProgramInfoLog(program)}")
             GLES20.glDeleteProgram(program)
             return 0
         }
@@ -220,7 +220,7 @@ object ShaderProgramCache {
                     }
                 }
             } catch (t: Throwable) {
-                Logger2.logWarning("ShadersUtils", "не вышло сохранить готовую программу: ${t}")
+                TimberLogger.logWarning("ShadersUtils", "не вышло сохранить готовую программу: ${t}")
             }
         }
         getThreadPrograms()[shaderKey] = program
@@ -236,7 +236,7 @@ object ShaderProgramCache {
         while (true) {
             val error = GLES20.glGetError()
             if (error == 0) break
-            Logger2.logWarning("glerror", "loadShader $label: glError $error")
+            TimberLogger.logWarning("glerror", "loadShader $label: glError $error")
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.choose.ArtworkInfo
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.file.StorageFolders
@@ -226,7 +226,7 @@ class ChooseArtworkViewModel(
 
     fun restoreSelected() {
         val restored = Hawk.get<ArrayList<ArtworkInfo>>(NewArtworkActivity.EXTRA_ARTWORK)
-        Logger2.logDebug("extra_artwork_checkL", selected.toString())
+        TimberLogger.logDebug("extra_artwork_checkL", selected.toString())
         if (restored != null) {
             selected.clear()
             selected.addAll(restored)
@@ -242,7 +242,7 @@ class ChooseArtworkViewModel(
     }
 
     fun saveSelected() {
-        Logger2.logDebug("extra_artwork_checkS", selected.toString())
+        TimberLogger.logDebug("extra_artwork_checkS", selected.toString())
         // A separate list copy is stored, not the Compose state list itself.
         Hawk.put(NewArtworkActivity.EXTRA_ARTWORK, ArrayList(selected))
     }

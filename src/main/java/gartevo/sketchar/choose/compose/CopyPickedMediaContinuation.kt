@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.media.ThumbnailUtils
 import android.net.Uri
 import android.provider.MediaStore
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.utils.UriFileUtils
 import java.io.File
 
@@ -37,14 +37,14 @@ internal suspend fun copyPicked(
                     // A failed thumbnail keeps the item with a null thumbnail.
                     ThumbnailUtils.createVideoThumbnail(localFile.path, MediaStore.Images.Thumbnails.MINI_KIND)
                 } catch (e: Exception) {
-                    Logger2.logException("video thumbnail failed", e)
+                    TimberLogger.logException("video thumbnail failed", e)
                     null
                 }
             } else null
             result.add(PickedMedia(key = key, uri = Uri.fromFile(localFile), isVideo = video, thumb = thumb))
         } catch (e: Exception) {
             seen.remove(key) // allow a later retry of a failed copy
-            Logger2.logException("copy picked media failed for $uri", e)
+            TimberLogger.logException("copy picked media failed for $uri", e)
         }
     }
     return result

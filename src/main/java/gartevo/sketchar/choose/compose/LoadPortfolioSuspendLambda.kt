@@ -2,7 +2,7 @@ package gartevo.sketchar.choose.compose
 
 import android.content.Context
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
 
@@ -22,7 +22,7 @@ internal class LoadPortfolioSuspendLambda(
             val remote = BaseApplication.appComponent.sketchARApiKotlin().fetchEntriesByAuthor(userId, page)
             db.replaceContestEntries(remote, page)
         } catch (e: Exception) {
-            Logger2.logException("entries request failed", e)
+            TimberLogger.logException("entries request failed", e)
         }
         // The local query takes page + 1, while the request used page. For example, page 0 reads
         // with 1.

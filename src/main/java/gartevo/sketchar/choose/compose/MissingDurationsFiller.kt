@@ -2,7 +2,7 @@ package gartevo.sketchar.choose.compose
 
 import android.content.Context
 import gartevo.sketchar.base.MediaUriResolver
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 
 /**
@@ -32,6 +32,6 @@ internal suspend fun fillMissingDurations(context: Context) {
             cursor.close()
         }
     } catch (e: Exception) {
-        Logger2.logException("durations", e)
+        TimberLogger.logException("durations", e)
     }
 }

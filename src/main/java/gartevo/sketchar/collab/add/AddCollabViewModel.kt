@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.projects.projects.ProjectZipHelper
@@ -143,7 +143,7 @@ class AddCollabViewModel @AssistedInject constructor(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Logger2.logException("prepareCollabZip failed", e)
+                TimberLogger.logException("prepareCollabZip failed", e)
                 null
             }
             if (zipPath != null) {

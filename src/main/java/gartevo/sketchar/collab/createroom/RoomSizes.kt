@@ -2,7 +2,7 @@ package gartevo.sketchar.collab.createroom
 
 import android.app.ActivityManager
 import android.content.Context
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.server.service.WebSocketGenerator.Size
 
 /**
@@ -57,7 +57,7 @@ fun filterAffordableSizes(context: Context): ArrayList<RoomSizeOption> {
     val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     am.getMemoryInfo(memInfo)
     val availableMemory = memInfo.availMem - memInfo.threshold
-    Logger2.logDebug(
+    TimberLogger.logDebug(
         "RoomSize",
         "Available memory: ${availableMemory / 1024 / 1024}MB"
     )
@@ -78,7 +78,7 @@ fun filterAffordableSizes(context: Context): ArrayList<RoomSizeOption> {
 
         val shouldInclude = weight <= minMemory * 0.7
 
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "RoomSize",
             "${size.size.width}x${size.size.height}: requires ${weight / 1024 / 1024}MB → ${if (shouldInclude) "OK" else "HIDDEN"}"
         )

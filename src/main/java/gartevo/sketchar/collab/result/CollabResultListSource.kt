@@ -2,7 +2,7 @@ package gartevo.sketchar.collab.result
 
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.FeedItem
 import gartevo.sketchar.base.table.room.SketchARDatabase
 import gartevo.sketchar.server.ErrorType
@@ -69,7 +69,7 @@ class CollabResultListSource(
         val total = totalElements.value
         val list1Size = hashMap.size
         val list2Size = list.size
-        Logger2.logDebug("collabresultsource", "total: $total page:$currentPage hashMap:$list1Size list:$list2Size")
+        TimberLogger.logDebug("collabresultsource", "total: $total page:$currentPage hashMap:$list1Size list:$list2Size")
         return hashMap
     }
 

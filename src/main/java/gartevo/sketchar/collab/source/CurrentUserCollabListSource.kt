@@ -2,7 +2,7 @@ package gartevo.sketchar.collab.source
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestDbItem
@@ -30,14 +30,14 @@ class CurrentUserCollabListSource(
             return hashMapOf()
         }
 
-        Logger2.log("publicsource", "server bef total: ${totalElements.value} page:$currentPage list:${list.size}")
+        TimberLogger.log("publicsource", "server bef total: ${totalElements.value} page:$currentPage list:${list.size}")
 
         val responseContest = sketchARApiKotlin.getCollabsPage(
             userId = userId,
             page = currentPage,
         )
         totalElements.value = responseContest.meta_data?.total ?: 0
-        Logger2.log("publicsource", "server total: ${totalElements.value} page:$currentPage count:${responseContest.data?.size} list:${list.size}")
+        TimberLogger.log("publicsource", "server total: ${totalElements.value} page:$currentPage count:${responseContest.data?.size} list:${list.size}")
 
         // The page is stored before reading back, so the returned map reflects the database rather
         // than the raw response.
@@ -86,7 +86,7 @@ class CurrentUserCollabListSource(
             }
         }
 
-        Logger2.log("publicsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
+        TimberLogger.log("publicsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
 
         return hashMap
     }

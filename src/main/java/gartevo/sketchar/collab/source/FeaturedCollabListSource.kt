@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab.source
 
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.FeaturedCollabData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -28,7 +28,7 @@ class FeaturedCollabListSource(
         responseContest?.data?.let {
             data.addAll(it)
         }
-        Logger2.log("publicsource", "featured collabs total: ${totalElements.value} page:$currentPage count:${responseContest?.data?.size}")
+        TimberLogger.log("publicsource", "featured collabs total: ${totalElements.value} page:$currentPage count:${responseContest?.data?.size}")
         return loadFromCache()
     }
 

@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab.source
 
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.ContestData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -16,14 +16,14 @@ class LatestCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, p
     private var data: ArrayList<ContestData>? = arrayListOf()
 
     override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
-        Logger2.info("publicsource", "server bef total: "+totalElements.value+" page:"+currentPage+" list:"+list.size)
+        TimberLogger.info("publicsource", "server bef total: "+totalElements.value+" page:"+currentPage+" list:"+list.size)
         // Asks the server for the page sorted by "-created_at".
         val response = sketchARApiKotlin.getLatestCollabs(currentPage,"-created_at")
         totalElements.value = response?.meta_data?.total ?: 0
         // Page 0 clears earlier results. Other pages append.
         if(currentPage == 0) data?.clear()
         data?.addAll(response?.data ?: arrayListOf())
-        Logger2.debug("publicsource", "server total: "+totalElements.value+" page:"+currentPage+" count:"+response?.data?.size+" list:"+list.size)
+        TimberLogger.debug("publicsource", "server total: "+totalElements.value+" page:"+currentPage+" count:"+response?.data?.size+" list:"+list.size)
         return loadFromCache()
     }
 
@@ -51,7 +51,7 @@ class LatestCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, p
                 )
             }
         }
-        Logger2.debug("publicsource", "total: "+totalElements.value+" page:"+currentPage+" hashMap:"+hashMap.size+" list:"+list.size)
+        TimberLogger.debug("publicsource", "total: "+totalElements.value+" page:"+currentPage+" hashMap:"+hashMap.size+" list:"+list.size)
         return hashMap
     }
 

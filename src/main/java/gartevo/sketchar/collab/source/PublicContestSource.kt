@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab.source
 
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.ContestData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -40,7 +40,7 @@ class PublicContestSource(
                 )
             }
         }
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "publicsource",
             "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}"
         )
@@ -48,7 +48,7 @@ class PublicContestSource(
     }
 
     override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "publicsource",
             "server bef total: ${totalElements.value} page:$currentPage list:${list.size}"
         )
@@ -62,7 +62,7 @@ class PublicContestSource(
                 data?.clear()
             }
             data?.addAll(contestsRemote?.data ?: listOf())
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "publicsource",
                 "server total: ${totalElements.value} page:$currentPage count:${contestsRemote?.data?.count()} list:${list.size}"
             )

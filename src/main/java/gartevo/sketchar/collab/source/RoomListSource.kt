@@ -1,7 +1,7 @@
 package gartevo.sketchar.collab.source
 
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.server.service.WebSocketApi
 import gartevo.sketchar.server.service.WebSocketGenerator
 import gartevo.sketchar.shared.datalist.DataListSource
@@ -43,7 +43,7 @@ class RoomListSource(
             totalElements.value = 0
             return hashMapOf<Long, FeedItem.RoomItem>()
         }
-        Logger2.logDebug("RoomListSource", "loading page $currentPage sortBy=$sortBy hostId=$hostId")
+        TimberLogger.logDebug("RoomListSource", "loading page $currentPage sortBy=$sortBy hostId=$hostId")
         val sort = sortBy?.let { "$it,$sortOrder" }
         // A blank search is sent as no query.
         val q = query?.takeIf { it.isNotBlank() }
@@ -68,9 +68,9 @@ class RoomListSource(
                     (currentPage + 1) * PAGE_SIZE + 1
             if (currentPage == 0) data.clear()
             data.addAll(result.data)
-            Logger2.logDebug("RoomListSource", "loaded: total=${totalElements.value} page=$currentPage count=${result.data.size}")
+            TimberLogger.logDebug("RoomListSource", "loaded: total=${totalElements.value} page=$currentPage count=${result.data.size}")
         } catch (e: Exception) {
-            Logger2.logWarning("RoomListSource", "loadLocal error: ${e.message}")
+            TimberLogger.logWarning("RoomListSource", "loadLocal error: ${e.message}")
             // On failure, page 0 is emptied, later pages keep earlier rooms, and the total is
             // unchanged.
             if (currentPage == 0) data.clear()

@@ -2,7 +2,7 @@ package gartevo.sketchar.collab.source
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.response.contests.ContestData
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -25,14 +25,14 @@ class UserCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, pri
             totalElements.value = 0
             return HashMap()
         }
-        Logger2.info("publicsource", "server bef total: "+totalElements.value+" page:"+currentPage+" list:"+list.size)
+        TimberLogger.info("publicsource", "server bef total: "+totalElements.value+" page:"+currentPage+" list:"+list.size)
         val response = sketchARApiKotlin.fetchFolloweeCollabs(currentPage)
         // A null response or missing meta_data counts as a total of 0.
         totalElements.value = response?.meta_data?.total ?: 0
         // Page 0 starts over. Later pages add to what earlier pages left.
         if(currentPage == 0) data?.clear()
         data?.addAll(response?.data ?: arrayListOf())
-        Logger2.debug("publicsource", "server total: "+totalElements.value+" page:"+currentPage+" count:"+response?.data?.size+" list:"+list.size)
+        TimberLogger.debug("publicsource", "server total: "+totalElements.value+" page:"+currentPage+" count:"+response?.data?.size+" list:"+list.size)
         return loadFromCache()
     }
 
@@ -60,7 +60,7 @@ class UserCollabListSource(private val sketchARApiKotlin: SketchARApiKotlin, pri
                 )
             }
         }
-        Logger2.debug("publicsource", "total: "+totalElements.value+" page:"+currentPage+" hashMap:"+hashMap.size+" list:"+list.size)
+        TimberLogger.debug("publicsource", "total: "+totalElements.value+" page:"+currentPage+" hashMap:"+hashMap.size+" list:"+list.size)
         return hashMap
     }
 

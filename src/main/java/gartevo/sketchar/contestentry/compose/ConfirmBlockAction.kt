@@ -2,7 +2,7 @@ package gartevo.sketchar.contestentry.compose
 
 import androidx.compose.runtime.MutableState
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.block.BlockManager
 import gartevo.sketchar.contestentry.ContestEntryViewModel
 
@@ -18,7 +18,7 @@ class ConfirmBlockAction(
 
         val contestEntryId = viewModel.uiState.value.contestEntryId
 
-        Logger2.logDebug("BlockManager", "blockEntry: $contestEntryId")
+        TimberLogger.logDebug("BlockManager", "blockEntry: $contestEntryId")
         // If the stored value is missing or is not an ArrayList, it is replaced by a new list that
         // holds only this entry.
         val blockManagerList = Hawk.get<Any>(BlockManager.BLOCKED_ARTWORKS)

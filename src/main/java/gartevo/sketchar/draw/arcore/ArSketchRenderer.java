@@ -31,7 +31,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseApplication;
 import gartevo.sketchar.base.DrawSettings;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 import gartevo.sketchar.draw.DrawBaseActivity;
 import gartevo.sketchar.draw.DrawUiRunnable;
 import gartevo.sketchar.draw.gpu.CVJNINative;
@@ -125,10 +125,10 @@ public class ArSketchRenderer
      */
     public final void syncPointsWithCore(float[] viewmtx, float[] projmtx, MainRenderer rendererLocal) {
         if (pointsFromCoreUpdated) {
-            Logger2.logDebug("pontst", "update");
+            TimberLogger.logDebug("pontst", "update");
             if (pointsFromCore != null && pointsFromCore.size() > 0) {
                 // Logs the whole list, whatever number of x,y pairs it holds.
-                Logger2.logDebug("pontst", "from core22:" + pointsFromCore.toString());
+                TimberLogger.logDebug("pontst", "from core22:" + pointsFromCore.toString());
                 // Cleared only when points were actually present; a null or empty list leaves the
                 // flag set, so this branch runs again next frame and nothing is sent.
                 pointsFromCoreUpdated = false;
@@ -152,7 +152,7 @@ public class ArSketchRenderer
                         case 90:
                             xx = ((pointsFromCore.get(i + 1) * 2 - 1) * rendererLocal.scaleY + 1) / 2f * w;
                             yy = h - ((pointsFromCore.get(i) * 2 - 1) * rendererLocal.scaleX + 1) / 2f * h;
-                            Logger2.logDebug("sketchData after", xx + " " + yy);
+                            TimberLogger.logDebug("sketchData after", xx + " " + yy);
                             break;
                         case 180:
                             xx = ((pointsFromCore.get(i) * 2 - 1) * rendererLocal.scaleX + 1) / 2f * w;
@@ -179,7 +179,7 @@ public class ArSketchRenderer
             }
         } else
         {
-             Logger2.logDebug("pontst", "send");
+             TimberLogger.logDebug("pontst", "send");
              // This inverts the screen mapping above. For the default rotation, the NDC value -(2p
              // - 1) * scale returns to p.
              if (anchorsFromCore.size() == 4)
@@ -249,26 +249,26 @@ public class ArSketchRenderer
                      pointsToSend3d.add((float) anchor1.getPose().ty());
                      pointsToSend3d.add((float) anchor1.getPose().tz());
                  }
-                 Logger2.logDebug("pontst", "core22 sending points:" + pointsToSend.toString());
-                 Logger2.logDebug("pontst", "core22 sending points3d:" + pointsToSend3d.toString());
+                 TimberLogger.logDebug("pontst", "core22 sending points:" + pointsToSend.toString());
+                 TimberLogger.logDebug("pontst", "core22 sending points3d:" + pointsToSend3d.toString());
                  //we send float array to core
                  // Validate the array before sending
                  for (Float point : pointsToSend) {
                      // Either check returns before the native call, so a set with one bad value is
                      // never sent in part.
                      if (point == null || Float.isNaN(point) || Float.isInfinite(point)) {
-                         Logger2.logWarning("pontst", "Invalid value in pointToSend: " + point);
+                         TimberLogger.logWarning("pontst", "Invalid value in pointToSend: " + point);
                          return; // Stop further processing
                      }
                  }
 
                  for (Float point3d : pointsToSend3d) {
                      if (point3d == null || Float.isNaN(point3d) || Float.isInfinite(point3d)) {
-                         Logger2.logWarning("pontst", "Invalid value in pointToSend3d: " + point3d);
+                         TimberLogger.logWarning("pontst", "Invalid value in pointToSend3d: " + point3d);
                          return; // Stop further processing
                      }
                  }
-                 Logger2.logDebug("pontst", "sending points:" + CVJNINative.putARCorePoints(pointsToSend, pointsToSend3d).toString());
+                 TimberLogger.logDebug("pontst", "sending points:" + CVJNINative.putARCorePoints(pointsToSend, pointsToSend3d).toString());
              }
         }
     }
@@ -294,7 +294,7 @@ public class ArSketchRenderer
                     PointCloud pointCloud = frame.acquirePointCloud();
                     pointCloud.release();
 
-                    Logger2.logDebug("pontst", "anchors count:" + anchorsFromCore.size());
+                    TimberLogger.logDebug("pontst", "anchors count:" + anchorsFromCore.size());
 
                     if (anchorsFromCore != null && anchorsFromCore.size() > 1) {
                         for (Object anchor : anchorsFromCore) {
@@ -441,14 +441,14 @@ public class ArSketchRenderer
             }
         } catch (Throwable t) {
             // Avoid crashing the application due to unhandled exceptions.
-            Logger2.logThrowable("Exception on the OpenGL thread", t);
+            TimberLogger.logThrowable("Exception on the OpenGL thread", t);
         }
     }
 
 
     public final void onSurfaceChanged(int width, int height, int orientation, int oesTextureId)
     {
-        Logger2.logDebug("GpuImagelifecycle", "MainView onSurfaceChanged");
+        TimberLogger.logDebug("GpuImagelifecycle", "MainView onSurfaceChanged");
         w = width;
         h = height;
         // Drag offsets start over for the new surface size.
@@ -493,7 +493,7 @@ public class ArSketchRenderer
                     mAndy.applyDefaults();
                     mAndy.setGridMode(SketchRenderer.GridMode.Grid);
                 } catch (IOException e) {
-                    Logger2.logException("Failed to read obj file", e);
+                    TimberLogger.logException("Failed to read obj file", e);
                     e.printStackTrace();
                 }
             } else {
@@ -513,7 +513,7 @@ public class ArSketchRenderer
             }
         }
 
-        Logger2.logDebug("GpuImagelifecycle", " setCameraTextureName");
+        TimberLogger.logDebug("GpuImagelifecycle", " setCameraTextureName");
     }
 
 
@@ -523,7 +523,7 @@ public class ArSketchRenderer
         stage = 1;
 
         // Log the OpenGL version for debugging purposes.
-        Logger2.logInfo("opengl", "Version: " + GLES10.glGetString(GLES10.GL_VERSION));
+        TimberLogger.logInfo("opengl", "Version: " + GLES10.glGetString(GLES10.GL_VERSION));
 
         loadFrameHelper = new LoadFrameHelper();
 
@@ -534,7 +534,7 @@ public class ArSketchRenderer
             mPlaneRenderer.loadTexture(context);
         }
         catch (IOException e) {
-            Logger2.logException("Failed to read plane texture", e);
+            TimberLogger.logException("Failed to read plane texture", e);
         }
     }
 

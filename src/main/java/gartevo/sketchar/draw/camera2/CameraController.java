@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.Semaphore;
 
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 /**
  * Drives one camera2 device by id. Opening the device builds a preview session at once;
@@ -59,7 +59,7 @@ public class CameraController {
         public void onOpened(CameraDevice camera) {
             mCameraOpenCloseLock.release();
             mCameraDevice = camera;
-            Logger2.logError(LOG_TAG, "Open camera " + " with id:" + mCameraDevice.getId());
+            TimberLogger.logError(LOG_TAG, "Open camera " + " with id:" + mCameraDevice.getId());
             configurePreview();
         }
 
@@ -78,7 +78,7 @@ public class CameraController {
             String cameraId = camera.getId();
             msg += " camera id:" + cameraId;
             msg += " error:" + error;
-            Logger2.logError(LOG_TAG, msg);
+            TimberLogger.logError(LOG_TAG, msg);
 
             // Kept so that a later closeCamera can still close this device.
             mCameraDevice = camera;
@@ -109,7 +109,7 @@ public class CameraController {
                 return size;
             }
         }
-        Logger2.logWarning("Caemra2Helper", "Couldn't find any suitable video size");
+        TimberLogger.logWarning("Caemra2Helper", "Couldn't find any suitable video size");
         return choices[choices.length - 1];
     }
 
@@ -121,7 +121,7 @@ public class CameraController {
             mCameraOpenCloseLock.acquire();
 
             if (null != mCameraDevice) {
-                Logger2.logError(LOG_TAG, "disconnect camera" + " with id:" + mCameraDevice.getId());
+                TimberLogger.logError(LOG_TAG, "disconnect camera" + " with id:" + mCameraDevice.getId());
                 mCameraDevice.close();
                 mCameraDevice = null;
             }
@@ -159,7 +159,7 @@ public class CameraController {
     public final boolean startRecording(MediaRecorder recorder, Context context, Size videoSize) {
         try {
             recorder.setVideoSize(videoSize.getWidth(), videoSize.getHeight());
-            Logger2.logDebug("videosizecheck0", videoSize.getWidth() + " " + videoSize.getHeight());
+            TimberLogger.logDebug("videosizecheck0", videoSize.getWidth() + " " + videoSize.getHeight());
             // prepare must come before getSurface, because the recorder's input surface only
             // exists after prepare.
             recorder.prepare();
@@ -238,9 +238,9 @@ public class CameraController {
      * wins because the test is strict.
      */
     private void configurePreview() {
-        Logger2.logError(LOG_TAG, "cacPreviewSize: " + previewWidth + "x" + previewHeight);
+        TimberLogger.logError(LOG_TAG, "cacPreviewSize: " + previewWidth + "x" + previewHeight);
         if (mCameraID == null) {
-            Logger2.logWarning(LOG_TAG, "Camera isn't initialized!");
+            TimberLogger.logWarning(LOG_TAG, "Camera isn't initialized!");
         } else {
             try {
                 CameraCharacteristics camChars = mCameraManager.getCameraCharacteristics(mCameraID);
@@ -262,7 +262,7 @@ public class CameraController {
                         bestHeight = h;
                     }
                 }
-                Logger2.logError(LOG_TAG, "best size: " + bestWidth + "x" + bestHeight);
+                TimberLogger.logError(LOG_TAG, "best size: " + bestWidth + "x" + bestHeight);
 
                 // The size is replaced only when one was found and it differs from the current
                 // one.
@@ -270,15 +270,15 @@ public class CameraController {
                     mPreviewSize = new Size(bestWidth, bestHeight);
                 }
             } catch (CameraAccessException e) {
-                Logger2.logException("cacPreviewSize - Camera Access Exception", e);
+                TimberLogger.logException("cacPreviewSize - Camera Access Exception", e);
             } catch (IllegalArgumentException e) {
-                Logger2.logException("cacPreviewSize - Illegal Argument Exception", e);
+                TimberLogger.logException("cacPreviewSize - Illegal Argument Exception", e);
             } catch (SecurityException e) {
-                Logger2.logException("cacPreviewSize - Security Exception", e);
+                TimberLogger.logException("cacPreviewSize - Security Exception", e);
             }
         }
 
-        Logger2.logDebug("videosizecheck3", mPreviewSize.getWidth() + " " + mPreviewSize.getHeight());
+        TimberLogger.logDebug("videosizecheck3", mPreviewSize.getWidth() + " " + mPreviewSize.getHeight());
 
         mTexture.setDefaultBufferSize(mPreviewSize.getWidth(), mPreviewSize.getHeight());
         Surface mPreviewSurface = new Surface(mTexture);
@@ -304,7 +304,7 @@ public class CameraController {
                 builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fullRange);
             }
 
-            Logger2.logWarning("Camera2Helper", "createCaptureSession");
+            TimberLogger.logWarning("Camera2Helper", "createCaptureSession");
             Looper looper = Looper.myLooper();
             CameraCaptureSession.StateCallback sessionCallback = new PreviewSessionCallback(this, builder);
             SessionConfiguration sessionConfig = new SessionConfiguration(SessionConfiguration.SESSION_REGULAR,
@@ -315,7 +315,7 @@ public class CameraController {
 
         } catch (CameraAccessException e) {
             e.printStackTrace();
-            Logger2.logWarning(LOG_TAG, "error! " + e.getMessage());
+            TimberLogger.logWarning(LOG_TAG, "error! " + e.getMessage());
         }
 
 

@@ -6,7 +6,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.media.MediaRecorder;
 
 import gartevo.sketchar.application.BaseActivity;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 /**
  * Once the record session is ready, starts the MediaRecorder on the UI thread and the repeating
@@ -44,6 +44,6 @@ class RecordSessionCallback extends CameraCaptureSession.StateCallback {
         // Stored even on failure so that stopCaptureSession can close it. The recorder is not
         // started.
         controller.mCaptureSession = session;
-        Logger2.logDebug("MPEG4Writer", "failed");
+        TimberLogger.logDebug("MPEG4Writer", "failed");
     }
 }

@@ -24,7 +24,7 @@ import kotlin.Pair;
 
 import gartevo.sketchar.account.compose.ComposeHelpers;
 import gartevo.sketchar.base.LayerState;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 import gartevo.sketchar.base.zip.BrushSettings;
 import gartevo.sketchar.brush.helper.SnapshotTracker;
 import gartevo.sketchar.engine.brush.brushesv2.engine.CanvasDrawingOperation;
@@ -449,7 +449,7 @@ public class BrushRenderer extends BaseVideoRenderer {
             // may be unsupported.
             String gpuStr = GLES20.glGetError() == 0 ? " GPU=" + (gpuInfo[0] / 1024) + "MB" : "";
             long vramMb = (long) (this.textureManager.getPoolSize() + 7) * this.textureWidth * this.textureHeight * 4L / 1024L / 1024L;
-            Logger2.logDebug("MemoryDebug", "Java=" + usedMb + "/" + maxMb + "MB Native=" + nativeMb + "MB estVRAM=" + vramMb + "MB texPool=" + this.textureManager.getPoolSize() + gpuStr);
+            TimberLogger.logDebug("MemoryDebug", "Java=" + usedMb + "/" + maxMb + "MB Native=" + nativeMb + "MB estVRAM=" + vramMb + "MB texPool=" + this.textureManager.getPoolSize() + gpuStr);
         }
         // The handler is created on the first frame so it belongs to the render thread's looper.
         // Until then postToDrawThread and clearStrokes post nothing.
@@ -911,7 +911,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         if (!this.clearBuffer || this.isPixelArt) {
             return false;
         }
-        Logger2.logDebug("SaveStroke", "=== saveStroke START === isMultiplayer=" + this.isMultiplayer + " thumbMode=" + this.thumbMode + " eraserMode=" + isEraser + " serverEraserMode=" + this.serverEraserMode + " lassoMode=" + this.lassoMode);
+        TimberLogger.logDebug("SaveStroke", "=== saveStroke START === isMultiplayer=" + this.isMultiplayer + " thumbMode=" + this.thumbMode + " eraserMode=" + isEraser + " serverEraserMode=" + this.serverEraserMode + " lassoMode=" + this.lassoMode);
         GLES10.glViewport(0, 0, this.textureWidth, this.textureHeight);
         Integer savedFBO = this.textureManager.findFboByBitmapId(bgLayer.getBitmapId());
         Integer savedT = this.textureManager.acquireTexture(bgLayer.getBitmapId());
@@ -924,7 +924,7 @@ public class BrushRenderer extends BaseVideoRenderer {
         // commits add no undo step.
         Mat beforeMerge = !this.isMultiplayer ? readRegion(savedFBO.intValue(), this.boundForClear) : null;
         if (this.thumbMode) {
-            Logger2.logDebug("ThumbMode", "saveStroke: savedBitmapId=" + bgLayer.getBitmapId() + " savedT=" + savedT + " savedFbo=" + savedFBO + " serverEraserMode=" + this.serverEraserMode);
+            TimberLogger.logDebug("ThumbMode", "saveStroke: savedBitmapId=" + bgLayer.getBitmapId() + " savedT=" + savedT + " savedFbo=" + savedFBO + " serverEraserMode=" + this.serverEraserMode);
         }
         GLES20.glBindFramebuffer(36160, savedFBO.intValue());
         GLES20.glBindTexture(3553, savedT.intValue());
@@ -949,7 +949,7 @@ public class BrushRenderer extends BaseVideoRenderer {
             } else {
                 GlBrushRenderer.drawEraserComposite(savedT.intValue(), this.textureManager.getCurrentServTexSum(), new Matrix());
             }
-            Logger2.logDebug("SaveStroke", "multiplayer merge: savedT=" + savedT + " + servTexSum into savedFbo=" + savedFBO);
+            TimberLogger.logDebug("SaveStroke", "multiplayer merge: savedT=" + savedT + " + servTexSum into savedFbo=" + savedFBO);
         } else {
             GLES20.glBindFramebuffer(36160, this.textureManager.getCurrentFBOSum());
             GlBrushRenderer.drawBlendedQuad();
@@ -960,7 +960,7 @@ public class BrushRenderer extends BaseVideoRenderer {
             } else {
                 GlBrushRenderer.drawMerged(savedT.intValue(), this.textureManager.getCurrentTexSum());
             }
-            Logger2.logDebug("SaveStroke", "solo merge: savedT=" + savedT + " + texSum(local strokes) into savedFbo=" + savedFBO + " eraserMode=" + isEraser);
+            TimberLogger.logDebug("SaveStroke", "solo merge: savedT=" + savedT + " + texSum(local strokes) into savedFbo=" + savedFBO + " eraserMode=" + isEraser);
         }
         GLES20.glBindTexture(3553, savedT.intValue());
         GLES20.glTexParameteri(3553, 10241, saveMinFilter[0]);
@@ -982,10 +982,10 @@ public class BrushRenderer extends BaseVideoRenderer {
         // content.
         if (this.thumbMode) {
             this.textureManager.clearServerFramebuffers();
-            Logger2.logDebug("SaveStroke", "clearServerTextures done (thumbMode)");
+            TimberLogger.logDebug("SaveStroke", "clearServerTextures done (thumbMode)");
         } else {
             this.textureManager.clearFramebuffers();
-            Logger2.logDebug("SaveStroke", "clearCurrentTextures done");
+            TimberLogger.logDebug("SaveStroke", "clearCurrentTextures done");
         }
         this.lassoMode = false;
         this.serverEraserMode = false;
@@ -1251,7 +1251,7 @@ public class BrushRenderer extends BaseVideoRenderer {
                     this.alphasBuffer.put(attrs);
                     this.alphasBuffer.position(0);
                 } catch (OutOfMemoryError e) {
-                    Logger2.logWarning("RenderThread", "OOM allocating buffers for " + pointCount + " points, skipping stroke");
+                    TimberLogger.logWarning("RenderThread", "OOM allocating buffers for " + pointCount + " points, skipping stroke");
                     clearBuffers();
                     return;
                 }
@@ -1268,7 +1268,7 @@ public class BrushRenderer extends BaseVideoRenderer {
                 clearBuffers();
                 GLES20.glBlendEquation(32774);
             } catch (Exception e2) {
-                Logger2.logWarning("RenderThread", "drawStrokeInternal exception: " + e2.getMessage() + " points=" + (vertices.length / 10));
+                TimberLogger.logWarning("RenderThread", "drawStrokeInternal exception: " + e2.getMessage() + " points=" + (vertices.length / 10));
                 clearBuffers();
             }
         }
@@ -1590,7 +1590,7 @@ public class BrushRenderer extends BaseVideoRenderer {
                 int x = (int) Math.floor(this.colorPickerX / ((this.textureWidth * 1.0f) / BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL()));
                 int y = (int) Math.floor(this.colorPickerY / ((this.textureHeight * 1.0f) / BrushConstants.INSTANCE.getPIXEL_SIZE_SMALL()));
                 int color = this.pixelImage.getPixel(x, y);
-                Logger2.logError("RenderThreadColor", Color.red(color) + " " + Color.green(color) + " " + Color.blue(color) + " " + Color.alpha(color));
+                TimberLogger.logError("RenderThreadColor", Color.red(color) + " " + Color.green(color) + " " + Color.blue(color) + " " + Color.alpha(color));
                 return;
             }
             GLES10.glViewport(0, 0, this.surfaceMaxSide, this.surfaceMaxSide);
@@ -1605,7 +1605,7 @@ public class BrushRenderer extends BaseVideoRenderer {
             int greenUnsigned = pixelsArr[1] & 255;
             int blueUnsigned = pixelsArr[2] & 255;
             int alphaUsigned = pixelsArr[3] & 255;
-            Logger2.logError("RenderThreadColor", redUnsigned + " " + greenUnsigned + " " + blueUnsigned + " " + alphaUsigned);
+            TimberLogger.logError("RenderThreadColor", redUnsigned + " " + greenUnsigned + " " + blueUnsigned + " " + alphaUsigned);
         }
     }
 

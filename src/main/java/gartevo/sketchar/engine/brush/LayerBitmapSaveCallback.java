@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import gartevo.sketchar.base.LayerState;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 // Collects loaded layer bitmaps; requests a frame load once all layers but one are present
 class LayerBitmapSaveCallback implements Function1<Object, Unit> {
@@ -34,7 +34,7 @@ class LayerBitmapSaveCallback implements Function1<Object, Unit> {
                         this.renderer.shouldLoadFrame = true;
                     }
                 } else {
-                    Logger2.logWarning("onLoadToFile", "loadToTexture failed because no file, maybe first time");
+                    TimberLogger.logWarning("onLoadToFile", "loadToTexture failed because no file, maybe first time");
                     // A missing bitmap stores nothing but still marks the frame as loaded.
                     this.renderer.frameOnceLoaded = true;
                 }

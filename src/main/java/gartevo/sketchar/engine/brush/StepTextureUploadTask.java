@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
 import gartevo.sketchar.base.LayerState;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 class StepTextureUploadTask implements Runnable {
     final private Bitmap bitmap;
@@ -52,10 +52,10 @@ class StepTextureUploadTask implements Runnable {
                         // A selected target layer is written into the id -1 layer's texture rather
                         // than its own.
                         if (layer.isSelected()) {
-                            Logger2.logDebug("undobug", "loadStepToTexture target layerId=" + layer.getId() + " selected=true → write savedLayer bitmapId=" + bitmapIdToWrite);
+                            TimberLogger.logDebug("undobug", "loadStepToTexture target layerId=" + layer.getId() + " selected=true → write savedLayer bitmapId=" + bitmapIdToWrite);
                             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, stepCallback.renderer.textureManager.acquireTexture(bitmapIdToWrite));
                         } else {
-                            Logger2.logDebug("undobug", "loadStepToTexture target layerId=" + layer.getId() + " selected=false → write own bitmapId=" + layer.getBitmapId());
+                            TimberLogger.logDebug("undobug", "loadStepToTexture target layerId=" + layer.getId() + " selected=false → write own bitmapId=" + layer.getBitmapId());
                             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, stepCallback.renderer.textureManager.acquireTexture(layer.getBitmapId()));
                         }
 
@@ -68,7 +68,7 @@ class StepTextureUploadTask implements Runnable {
 
                         // Blocks until the upload completes before thumbs are flagged for refresh.
                         GLES20.glFinish();
-                        Logger2.logDebug("undobug", "loadStepToTexture texSubImage2D + glFinish DONE");
+                        TimberLogger.logDebug("undobug", "loadStepToTexture texSubImage2D + glFinish DONE");
                     }
 
                 }

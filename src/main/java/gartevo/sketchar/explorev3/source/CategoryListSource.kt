@@ -2,7 +2,7 @@ package gartevo.sketchar.explorev3.source
 
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestDbItem
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
@@ -19,11 +19,11 @@ class CategoryListSource(
      * database.
      */
     public override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
-        Logger2.logDebug("publicsource", "server bef total: ${totalElements.value} page:${currentPage} list:${list.size}")
+        TimberLogger.logDebug("publicsource", "server bef total: ${totalElements.value} page:${currentPage} list:${list.size}")
         val response = sketchARApiKotlin.getPositionContests()
         // A response without meta_data sets the total to 0.
         totalElements.value = response.meta_data?.total ?: 0
-        Logger2.logDebug("publicsource", "server total: ${totalElements.value} page:${currentPage} count:${response.data?.size} list:${list.size}")
+        TimberLogger.logDebug("publicsource", "server total: ${totalElements.value} page:${currentPage} count:${response.data?.size} list:${list.size}")
         // The store must finish before loadFromCache runs, or the cache would miss this page.
         db.replaceContests(response, FeedItem.ContestKind.COLLAB, currentPage)
         return loadFromCache()
@@ -32,7 +32,7 @@ class CategoryListSource(
     override suspend fun loadFromCache(): HashMap<Long, FeedItem.Contest> {
 
         val entities = HashMap<Long, FeedItem.Contest>()
-        Logger2.logDebug("getContestsForFeed", "start")
+        TimberLogger.logDebug("getContestsForFeed", "start")
         val contestsCursor = db.getChallengesCursor()
         var cursorItems = ContestDbItem.fromCursor(contestsCursor)
         // With no challenges, the else branch repeats the same query and skips theme selection.
@@ -40,18 +40,18 @@ class CategoryListSource(
             val themeIds = ArrayList<String>()
 
             if (Hawk.contains("onboarding_extra_favourite_categories")) {
-                Logger2.logDebug("getContestsForFeed", "favourite categories is here")
+                TimberLogger.logDebug("getContestsForFeed", "favourite categories is here")
                 // Each favourite category adds the first contest stored for that theme.
                 val favouriteCategories: ArrayList<Long> = Hawk.get("onboarding_extra_favourite_categories")
-                Logger2.logDebug("getContestsForFeed", favouriteCategories.toString())
+                TimberLogger.logDebug("getContestsForFeed", favouriteCategories.toString())
                 for (category in favouriteCategories){
                     val cursor = db.getContestsByTheme(category)
                     val found = ContestDbItem.fromCursor(cursor)
                     if (found.size > 0) {
-                        Logger2.logDebug("getContestsForFeed", "adding ${found[0].name} ${found[0].themes_ids} for theme $category")
+                        TimberLogger.logDebug("getContestsForFeed", "adding ${found[0].name} ${found[0].themes_ids} for theme $category")
                         themeIds.add(found[0].id.toString())
                     } else {
-                        Logger2.logDebug("getContestsForFeed", "not found anything for $category")
+                        TimberLogger.logDebug("getContestsForFeed", "not found anything for $category")
                     }
                 }
             }
@@ -59,12 +59,12 @@ class CategoryListSource(
             // Fills up to three ids from the challenges in cursor order, skipping duplicates.
             if (themeIds.size < 3) {
                 var counter = 0
-                Logger2.logDebug("getContestsForFeed", "adding randoms ")
+                TimberLogger.logDebug("getContestsForFeed", "adding randoms ")
                 // Stops at three ids or when the challenges run out.
                 while (!(themeIds.size == 3) && cursorItems.size > counter) {
                     // Throws if a challenge row has a null id.
                     val id = cursorItems[counter].id!!
-                    Logger2.logDebug("getContestsForFeed", "adding random $id")
+                    TimberLogger.logDebug("getContestsForFeed", "adding random $id")
                     if (!themeIds.contains(id.toString())) {
                         themeIds.add(id.toString())
                     }
@@ -106,7 +106,7 @@ class CategoryListSource(
                                 " ORDER BY first_theme DESC,second_theme DESC,third_theme DESC,sort_position"
                         )
 
-                Logger2.logDebug("getContestsForFeed", "result sql: $sql with args:${themeIds.toString()}")
+                TimberLogger.logDebug("getContestsForFeed", "result sql: $sql with args:${themeIds.toString()}")
                 val selectionArgs = ArrayList<String>()
                 selectionArgs.add(themeIds[0])
                 selectionArgs.add(themeIds[1])
@@ -172,7 +172,7 @@ class CategoryListSource(
                 entities.put(id, contest)
             }
         }
-        Logger2.logDebug("publicsource", "total: ${totalElements.value} page:${currentPage} hashMap:${entities.size} list:${list.size}")
+        TimberLogger.logDebug("publicsource", "total: ${totalElements.value} page:${currentPage} hashMap:${entities.size} list:${list.size}")
         return entities
     }
 

@@ -1,7 +1,7 @@
 package gartevo.sketchar.explorev3.source
 
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestDbItem
 import gartevo.sketchar.server.service.SketchARApiKotlin
@@ -37,7 +37,7 @@ class ContestFeedSource(
                 color = contest.color
             )
         }
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "publicsource",
             "total: ${totalElements.value} page:${currentPage} hashMap:${hashMap.size} list:${list.size}"
         )
@@ -45,7 +45,7 @@ class ContestFeedSource(
     }
 
     override suspend fun loadRemote(): HashMap<Long, FeedItem.Contest> {
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "publicsource",
             "server bef total: ${totalElements.value} page:${currentPage} list:${list.count()}"
         )
@@ -56,7 +56,7 @@ class ContestFeedSource(
         )
         val totalItemsRemote = data.meta_data?.total ?: 0
         totalElements.value = totalItemsRemote
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "publicsource",
             "server total: ${totalElements.value} page:${currentPage} count:${data.data?.size} list:${list.count()}"
         )

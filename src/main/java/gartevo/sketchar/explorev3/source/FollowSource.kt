@@ -3,7 +3,7 @@ package gartevo.sketchar.explorev3.source
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.profile.UserIdTrackingDataList
@@ -44,7 +44,7 @@ class FollowSource(
                 position = it.position ?: 0,
             )
         }
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "publicsource",
             "total: ${totalElements.value} page:${currentPage} hashMap:${hashMap.size} list:${list.size}"
         )

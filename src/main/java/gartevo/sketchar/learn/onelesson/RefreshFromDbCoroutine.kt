@@ -3,7 +3,7 @@ package gartevo.sketchar.learn.onelesson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Загружает урок из БД в фоне и обновляет состояние экрана.
@@ -44,7 +44,7 @@ internal suspend fun refreshFromDbCoroutine(vm: LessonViewModel, lessonId: Long)
     } catch (e: Exception) {
         // Any exception from the load or the access check ends here. The previous title and steps
         // stay as they were; only isLoading is cleared.
-        Logger2.e("refreshFromDb failed", e)
+        TimberLogger.e("refreshFromDb failed", e)
         vm.getMutableState().update { it.copy(isLoading = false) }
     }
 }

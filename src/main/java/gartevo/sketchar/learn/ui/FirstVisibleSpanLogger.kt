@@ -2,7 +2,7 @@ package gartevo.sketchar.learn.ui
 
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.ui.util.fastMap
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Logs the visible items' span data and returns the first visible item's d() value,
@@ -19,7 +19,7 @@ private fun spanPosition(lazyListState: LazyGridState): Any {
         }.fastMap {
             ",(${it.first},${it.second})"
         }.joinToString("")
-        Logger2.logDebug("firstVisibleItemIndex", "update span! $str")
+        TimberLogger.logDebug("firstVisibleItemIndex", "update span! $str")
 
         // The emptiness check guards get(0); the Any return mixes d()'s type here with Float 0f
         // below.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.purchase.PaywallFragment
 import gartevo.sketchar.remoteconfig.FBConfig
 import gartevo.sketchar.services.PaywallRemoteConfig
@@ -52,7 +52,7 @@ object BannerController {
     val bannersVisible = MutableStateFlow(false)
 
     fun showPaywall(event: String){
-        Logger2.logDebug("limited_paywall", event)
+        TimberLogger.logDebug("limited_paywall", event)
         // The event must match the configured offer type, unless that type is "all".
         if ((event == FBConfig.limitedOfferType.value) || (FBConfig.limitedOfferType.value=="all")) {
             // A closed-paywall event shows no offer once the user has bought.
@@ -69,7 +69,7 @@ object BannerController {
      */
     fun saveTimer(){
         if (seconds > 0) {
-            Logger2.logDebug("offer_after_main_timer", "save $seconds")
+            TimberLogger.logDebug("offer_after_main_timer", "save $seconds")
             Hawk.put(
                 "offer_after_main_timer",
                 System.currentTimeMillis()/1000 + seconds
@@ -84,9 +84,9 @@ object BannerController {
     fun startTimer() {
         // Restore the reason before updateBannerVisibility reads it.
         if (Hawk.contains("timer_reason")) timerReason = Hawk.get("timer_reason")
-        Logger2.logDebug("offer_after_main_timer", "start Timer")
+        TimberLogger.logDebug("offer_after_main_timer", "start Timer")
         if (Hawk.contains("offer_after_main_timer")) {
-            Logger2.logDebug("offer_after_main_timer", "contains")
+            TimberLogger.logDebug("offer_after_main_timer", "contains")
             val saveEnd = Hawk.get<Any>("offer_after_main_timer") as Long
             // Remaining seconds is end minus now, e.g. 1090 minus 1050 gives 40. A past end gives
             // zero or less, which counts as not timed.

@@ -2,7 +2,7 @@ package gartevo.sketchar.main.banner
 
 import android.os.CountDownTimer
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Counts down in one-second ticks and keeps the banner's timer string and seconds up to date.
@@ -15,7 +15,7 @@ class BannerCountdownTimer(millisInFuture: Long) : CountDownTimer(millisInFuture
         BannerController.seconds = 0
         BannerController.clearTimer()
         Hawk.delete("offer_after_main_timer")
-        Logger2.logDebug("offer_after_main_timer", "delete")
+        TimberLogger.logDebug("offer_after_main_timer", "delete")
         // Visibility is recomputed only after the seconds, the timer and the stored offer key have
         // been cleared.
         BannerController.updateBannerVisibility()
@@ -29,7 +29,7 @@ class BannerCountdownTimer(millisInFuture: Long) : CountDownTimer(millisInFuture
         val remainingSeconds = (millisUntilFinished - minutes * 60 * 1000) / 1000
         BannerController.seconds = timerTime.toInt()
 
-        Logger2.logDebug("offer_after_main_timer", "seconds is " + BannerController.seconds)
+        TimberLogger.logDebug("offer_after_main_timer", "seconds is " + BannerController.seconds)
 
         val secondsStr = if (remainingSeconds > 9) {
             remainingSeconds.toString()
@@ -37,7 +37,7 @@ class BannerCountdownTimer(millisInFuture: Long) : CountDownTimer(millisInFuture
             "0$remainingSeconds"
         }
         BannerController.getMutableBannerTimerString().value = "$minutes:$secondsStr"
-        Logger2.logDebug("progresslog", "onTick")
+        TimberLogger.logDebug("progresslog", "onTick")
         BannerController.updateBannerVisibility()
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import gartevo.sketchar.application.BaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.main.banner.state.LimitedOfferBannerState
 import gartevo.sketchar.main.banner.state.LimitedOfferBigBannerState
 import gartevo.sketchar.purchase.AdaptyHelper
@@ -85,7 +85,7 @@ class BannersAdaptyHelper {
             val product = result.value.firstOrNull()
             val price = product?.price
             val priceText = price?.localizedString
-            Logger2.logDebug("banners_price", "banner price is " + priceText)
+            TimberLogger.logDebug("banners_price", "banner price is " + priceText)
             // States are rebuilt only when the price text changes. A price that arrives before the
             // config is only stored.
             if (priceText != priceString) {
@@ -106,7 +106,7 @@ class BannersAdaptyHelper {
                     regex.replace(localizedString, DecimalFormat("#.##").format(amount * 2))
             }
         } else {
-            Logger2.logWarning("banners_price", result.toString())
+            TimberLogger.logWarning("banners_price", result.toString())
         }
     }
 

@@ -7,7 +7,7 @@ import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class PreloadImageSubscriber(
     private val done: (ImageBitmap) -> Unit,
@@ -18,7 +18,7 @@ class PreloadImageSubscriber(
      * A failed preload is only logged, and the banner keeps its previous image.
      */
     override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
-        Logger2.logWarning("banners_image", "preload failed: $url")
+        TimberLogger.logWarning("banners_image", "preload failed: $url")
     }
 
     /**

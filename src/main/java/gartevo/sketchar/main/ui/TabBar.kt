@@ -30,7 +30,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.ChallengeNavigation
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
 import gartevo.sketchar.shared.ui.getTextP6mediumThemed
@@ -146,7 +146,7 @@ fun TabBarHost(
                         horizontalArrangement = Arrangement.SpaceEvenly,
                         verticalAlignment = Alignment.Bottom) {
                         // Runs on every recomposition of the Row.
-                        Logger2.logDebug("Tabbar3", selected.toString())
+                        TimberLogger.logDebug("Tabbar3", selected.toString())
                         // The call order sets the left-to-right tab order (COURSES, COLLAB, HUB,
                         // FEED), not the order of the Destination values.
                         TabEntry(

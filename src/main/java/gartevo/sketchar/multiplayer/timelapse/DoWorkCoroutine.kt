@@ -2,7 +2,7 @@ package gartevo.sketchar.multiplayer.timelapse
 
 import androidx.work.ListenableWorker.Result
 import androidx.work.workDataOf
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.helper.BrushesHelper
 
 internal suspend fun MultiplayerTimelapseWorker.doWorkCoroutine(
@@ -31,7 +31,7 @@ internal suspend fun MultiplayerTimelapseWorker.doWorkCoroutine(
     return if (result.isSuccess) {
         Result.success(workDataOf("output_file" to result.getOrNull()?.absolutePath))
     } else {
-        Logger2.logWarning("MultiplayerTimelapseWorker", "Таймлапс ошибка: ${result.exceptionOrNull()?.message}")
+        TimberLogger.logWarning("MultiplayerTimelapseWorker", "Таймлапс ошибка: ${result.exceptionOrNull()?.message}")
         Result.failure()
     }
 }

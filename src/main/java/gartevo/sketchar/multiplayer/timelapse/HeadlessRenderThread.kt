@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 
 import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.brushesv2.StrokeManager
 import gartevo.sketchar.brush.brushesv2.engine.CanvasDrawingOperation
 import gartevo.sketchar.brush.brushesv2.engine.ToolType
@@ -245,7 +245,7 @@ class HeadlessRenderThread(
             // This is a single timed wait of up to 10 s. The method returns false if the GL thread
             // did not finish initialising in that time.
             if (!isReady) readyLock.wait(10_000)
-            if (!isReady) Logger2.logWarning(TAG, "waitUntilReady TIMEOUT — GL thread не инициализировался за 10 секунд")
+            if (!isReady) TimberLogger.logWarning(TAG, "waitUntilReady TIMEOUT — GL thread не инициализировался за 10 секунд")
             return isReady
         }
     }
@@ -256,25 +256,25 @@ class HeadlessRenderThread(
 
     override fun run() {
         try {
-            Logger2.logDebug(TAG, "run() START thread=${Thread.currentThread().name}")
+            TimberLogger.logDebug(TAG, "run() START thread=${Thread.currentThread().name}")
             Looper.prepare()
             // Handler создаём на GL-потоке — он принадлежит этому потоку.
             handler = RenderHandler(this, Looper.myLooper()!!)
 
             // Инициализация EGL
-            Logger2.logDebug(TAG, "run() EGL init...")
+            TimberLogger.logDebug(TAG, "run() EGL init...")
             eglCore = EglCore(null, 3)
-            Logger2.logDebug(TAG, "run() EGL ok, imageOnlyMode=$imageOnlyMode")
+            TimberLogger.logDebug(TAG, "run() EGL ok, imageOnlyMode=$imageOnlyMode")
 
             if (!imageOnlyMode) {
-                Logger2.logDebug(TAG, "run() creating VideoEncoderCore ${encoderWidth}x${encoderHeight} (canvas ${width}x${height})...")
+                TimberLogger.logDebug(TAG, "run() creating VideoEncoderCore ${encoderWidth}x${encoderHeight} (canvas ${width}x${height})...")
                 videoEncoderCore = VideoEncoderCore(
                     encoderWidth,
                     encoderHeight,
                     4_000_000,
                     outputFile!!
                 )
-                Logger2.logDebug(TAG, "run() VideoEncoderCore created, creating WindowSurface...")
+                TimberLogger.logDebug(TAG, "run() VideoEncoderCore created, creating WindowSurface...")
                 encoderSurface = SurfaceRenderTarget(eglCore!!, videoEncoderCore!!.inputSurface, true)
                 encoderSurface!!.makeCurrent()
             } else {
@@ -282,7 +282,7 @@ class HeadlessRenderThread(
                 encoderSurface = EncoderSurface(eglCore!!).also { it.createOffscreenSurface(width, height) }
                 encoderSurface!!.makeCurrent()
             }
-            Logger2.logDebug(TAG, "run() encoder/surface ready, init GL...")
+            TimberLogger.logDebug(TAG, "run() encoder/surface ready, init GL...")
 
             // Инициализация GL и текстур
             GLES20.glClearColor(1f, 1f, 1f, 1f)
@@ -315,19 +315,19 @@ class HeadlessRenderThread(
                 videoEncoder = MovieEncoderThread(videoEncoderCore)
             }
 
-            Logger2.logDebug(TAG, STR_INITIALIZED)
+            TimberLogger.logDebug(TAG, STR_INITIALIZED)
             // isReady is set only after all GL state exists, and under the same lock
             // waitUntilReady waits on, so a waiter that sees true has a fully initialised thread.
             synchronized(readyLock) { isReady = true; readyLock.notify() }
             Looper.loop() // для приема сигналов и тому подобное
         } catch (e: Exception) {
-            Logger2.logException("$STR_ERROR_IN_THREAD${e.message}", e)
+            TimberLogger.logException("$STR_ERROR_IN_THREAD${e.message}", e)
         } finally {
             // освобождение EGL ресурсов при выходе из run()
             try {
                 eglCore?.release()
             } catch (e: Exception) {
-                Logger2.logInfo(TAG, "$STR_ERROR_RELEASE_EGL${e.message}")
+                TimberLogger.logInfo(TAG, "$STR_ERROR_RELEASE_EGL${e.message}")
             }
         }
     }
@@ -416,11 +416,11 @@ class HeadlessRenderThread(
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
             result.element = true
 
-            Logger2.logDebug(TAG, "Background bitmap loaded ${bitmap.width}x${bitmap.height}")
+            TimberLogger.logDebug(TAG, "Background bitmap loaded ${bitmap.width}x${bitmap.height}")
         } catch (e: Exception) {
-            Logger2.logException("loadBackgroundBitmap error: ${e.message}", e)
+            TimberLogger.logException("loadBackgroundBitmap error: ${e.message}", e)
         } catch (e: OutOfMemoryError) {
-            Logger2.logWarning(TAG, "loadBackgroundBitmap OOM: ${e.message}")
+            TimberLogger.logWarning(TAG, "loadBackgroundBitmap OOM: ${e.message}")
         } finally {
             latch.countDown()
         }
@@ -491,9 +491,9 @@ class HeadlessRenderThread(
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
             result.element = true
         } catch (e: Exception) {
-            Logger2.logException("captureToFile error: ${e.message}", e)
+            TimberLogger.logException("captureToFile error: ${e.message}", e)
         } catch (e: OutOfMemoryError) {
-            Logger2.logWarning(TAG, "captureToFile OOM: ${e.message}")
+            TimberLogger.logWarning(TAG, "captureToFile OOM: ${e.message}")
         } finally {
             latch.countDown()
         }
@@ -507,7 +507,7 @@ class HeadlessRenderThread(
      */
     fun renderStroke(touchEvent: StrokeEvent) {
         val h = handler ?: run {
-            Logger2.logWarning(TAG, STR_HANDLER_NOT_READY_RENDER)
+            TimberLogger.logWarning(TAG, STR_HANDLER_NOT_READY_RENDER)
             return
         }
         h.sendMessage(h.obtainMessage(MSG_RENDER_STROKE, touchEvent))
@@ -523,7 +523,7 @@ class HeadlessRenderThread(
             // so later merge passes use ordinary additive blending.
             GLES20.glBlendEquation(GL_MAX)
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE)
-            Logger2.logDebug(TAG, "blend: GL_BLEND enabled, GL_MAX eq, err=${GLES20.glGetError()}")
+            TimberLogger.logDebug(TAG, "blend: GL_BLEND enabled, GL_MAX eq, err=${GLES20.glGetError()}")
             val vertexShaderCode = "precision highp float;\n" +
                 "\n" +
                 "\n" +
@@ -687,7 +687,7 @@ class HeadlessRenderThread(
             // 10 float на вершину: позиция, цвет, альфа, координаты штампа и зерна
             val pointCount = operation.vertices.size / 10
             val alignedCount = pointCount
-            Logger2.logDebug("paintFittedPoints vertexes:", "${operation.vertices.size} pointCount:$pointCount alignedCount:$alignedCount")
+            TimberLogger.logDebug("paintFittedPoints vertexes:", "${operation.vertices.size} pointCount:$pointCount alignedCount:$alignedCount")
 
 
             // Positions and texture coordinates are padded to 4 floats per vertex to match the
@@ -744,7 +744,7 @@ class HeadlessRenderThread(
             // Восстанавливаем GL_FUNC_ADD
             GLES20.glBlendEquation(GLES20.GL_FUNC_ADD)
         } catch (e: Exception) {
-            Logger2.logException("$STR_ERROR_RENDER_STROKE_INTERNAL${e.message}", e)
+            TimberLogger.logException("$STR_ERROR_RENDER_STROKE_INTERNAL${e.message}", e)
             positionsBuffer?.clear()
             texPosBuffer?.clear()
             texPosBufferGrain?.clear()
@@ -772,7 +772,7 @@ class HeadlessRenderThread(
 
             val operations = StrokeManager.buildVertexes(viewport, stumpSize, stroke)
 
-            Logger2.logDebug(TAG, "stroke ${stroke.stroke_id}: ${operations.size} ops, ${stroke.finalizedPoints.size} pts")
+            TimberLogger.logDebug(TAG, "stroke ${stroke.stroke_id}: ${operations.size} ops, ${stroke.finalizedPoints.size} pts")
 
             for (op in operations) {
                 if (op is CanvasDrawingOperation) {
@@ -789,11 +789,11 @@ class HeadlessRenderThread(
             flushStrokes()
             renderedStrokesCount.incrementAndGet()
         } catch (e: Exception) {
-            Logger2.logException("$STR_ERROR_RENDER_STROKE${e.message}", e)
+            TimberLogger.logException("$STR_ERROR_RENDER_STROKE${e.message}", e)
             renderFailed = true
             renderedStrokesCount.incrementAndGet()
         } catch (e: OutOfMemoryError) {
-            Logger2.logInfo(TAG, "renderStroke OOM: ${e.message}")
+            TimberLogger.logInfo(TAG, "renderStroke OOM: ${e.message}")
             // After OOM the stroke still counts as handled, so code that waits on
             // renderedStrokesCount moves on. renderFailed records that the output is incomplete.
             renderFailed = true
@@ -822,7 +822,7 @@ class HeadlessRenderThread(
 
             }
 
-            Logger2.logDebug(TAG, "renderStrokes: ${strokes.size} ops, ${totalVertices} verts")
+            TimberLogger.logDebug(TAG, "renderStrokes: ${strokes.size} ops, ${totalVertices} verts")
 
             // Переключаем фреймбуфер на FBO текущего слоя
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, textureManager.currentFBOSumTmp)
@@ -881,7 +881,7 @@ class HeadlessRenderThread(
             }
             encoderSurface!!.swapBuffers()
         } catch (e: Exception) {
-            Logger2.logException("$STR_ERROR_WRITE_VIDEO${e.message}", e)
+            TimberLogger.logException("$STR_ERROR_WRITE_VIDEO${e.message}", e)
         }
     }
 
@@ -909,13 +909,13 @@ class HeadlessRenderThread(
         // Then it waits 200 ms, and the encoder thread is polled for at most 100×50 ms = 5 s after
         // stopEncoding.
         try {
-            Logger2.logDebug(TAG, "finalizeInternal вызван в потоке: ${Thread.currentThread().name}")
-            Logger2.logDebug(TAG, STR_FINALIZING_VIDEO)
+            TimberLogger.logDebug(TAG, "finalizeInternal вызван в потоке: ${Thread.currentThread().name}")
+            TimberLogger.logDebug(TAG, STR_FINALIZING_VIDEO)
             isStopping = true
 
             if (videoEncoder?.isRunning == true) {
                 repeat(20) {
-                    Logger2.logDebug(TAG, "Рендерим последний кадр 500 разб ${it}")
+                    TimberLogger.logDebug(TAG, "Рендерим последний кадр 500 разб ${it}")
                     encodeFrame()
                     Thread.sleep(50L)
                 }
@@ -923,7 +923,7 @@ class HeadlessRenderThread(
 
             Thread.sleep(200)
             if (videoEncoder?.isRunning == true) {
-                Logger2.logDebug(TAG, STR_STOPPING_ENCODER)
+                TimberLogger.logDebug(TAG, STR_STOPPING_ENCODER)
                 videoEncoder!!.stopEncoding()
 
                 var videoEncoderAttempts = 0
@@ -932,15 +932,15 @@ class HeadlessRenderThread(
                     Thread.sleep(50)
                     videoEncoderAttempts++
                 }
-                Logger2.logDebug(TAG, "$STR_ENCODER_STOPPED$videoEncoderAttempts, file size=${outputFile?.length()}")
+                TimberLogger.logDebug(TAG, "$STR_ENCODER_STOPPED$videoEncoderAttempts, file size=${outputFile?.length()}")
             }  else if (videoEncoderCore != null) {
-                Logger2.logDebug(TAG, STR_STOPPING_ENCODER_CORE)
+                TimberLogger.logDebug(TAG, STR_STOPPING_ENCODER_CORE)
                 // This path handles an encoder core with no running encoder thread. Draining with
                 // end-of-stream closes the output directly.
                 videoEncoderCore!!.drainEncoder(true)
             }
         } catch (e: Exception) {
-            Logger2.logException("$STR_ERROR_FINALIZE${e.message}", e)
+            TimberLogger.logException("$STR_ERROR_FINALIZE${e.message}", e)
         } finally {
             latch?.countDown()
         }
@@ -955,19 +955,19 @@ class HeadlessRenderThread(
 
         val stack = Thread.currentThread().stackTrace
         for (element in stack) {
-            Logger2.logDebug(TAG, element.toString())
+            TimberLogger.logDebug(TAG, element.toString())
         }
         
         // Если handler thread уже завершил свою работу, освобождаем ресурсы напрямую
         val looper = handler ?: run {
-            Logger2.logInfo(TAG, STR_FINALIZE_HANDLER_ENDED)
+            TimberLogger.logInfo(TAG, STR_FINALIZE_HANDLER_ENDED)
             try {
                 // Освобождаем ресурсы напрямую
                 videoEncoderCore?.releaseEncoder()
                 encoderSurface?.release()
                 eglCore?.release()
             } catch (e: Exception) {
-                Logger2.logInfo(TAG, "Ошибка при освобождении ресурсов в finalize(): ${e.message}")
+                TimberLogger.logInfo(TAG, "Ошибка при освобождении ресурсов в finalize(): ${e.message}")
             }
             return
         }
@@ -977,16 +977,16 @@ class HeadlessRenderThread(
             val currentMsg = looper.obtainMessage(MSG_FINALIZE)
             currentMsg.obj = latch
             if (!looper.sendMessage(currentMsg)) {
-                Logger2.logInfo(TAG, STR_FINALIZE_LOOPER_ENDED)
+                TimberLogger.logInfo(TAG, STR_FINALIZE_LOOPER_ENDED)
                 return
             }
             
             // Ждём завершения финализации
             if (!latch.await(300, TimeUnit.SECONDS)) {
-                Logger2.logInfo(TAG, STR_FINALIZE_TIMEOUT)
+                TimberLogger.logInfo(TAG, STR_FINALIZE_TIMEOUT)
             }
         } catch (e: Exception) {
-            Logger2.logInfo(TAG, "${STR_FINALIZE_ERROR_MESSAGE}${e.message}")
+            TimberLogger.logInfo(TAG, "${STR_FINALIZE_ERROR_MESSAGE}${e.message}")
         }
     }
 
@@ -1019,16 +1019,16 @@ class HeadlessRenderThread(
     fun handleShutdown() {
         try {
             if (videoEncoder?.isRunning == true) {
-                Logger2.logInfo(TAG, STR_WARNING_ENCODER_STILL_RECORDING)
+                TimberLogger.logInfo(TAG, STR_WARNING_ENCODER_STILL_RECORDING)
             }
 
             encoderSurface?.release()
             videoEncoderCore?.releaseEncoder()
             eglCore?.release()
 
-            Logger2.logDebug(TAG, STR_THREAD_COMPLETED)
+            TimberLogger.logDebug(TAG, STR_THREAD_COMPLETED)
         } catch (e: Exception) {
-            Logger2.logException("$STR_ERROR_SHUTDOWN${e.message}", e)
+            TimberLogger.logException("$STR_ERROR_SHUTDOWN${e.message}", e)
         }
     }
 

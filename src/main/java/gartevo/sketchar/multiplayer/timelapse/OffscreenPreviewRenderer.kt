@@ -7,7 +7,7 @@ import android.net.Uri
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.brush.helper.DrawUndoHelper
 import gartevo.sketchar.brush.helper.StrokeEvent
@@ -36,19 +36,19 @@ class OffscreenPreviewRenderer(
         fun downloadPreview(url: String): Bitmap? {
             return try {
                 val request = Request.Builder().url(url).build()
-                Logger2.logDebug(TAG, "UPLOAD: requesting preview: $url")
+                TimberLogger.logDebug(TAG, "UPLOAD: requesting preview: $url")
                 val response = previewHttpClient.newCall(request).execute()
                 if (response.code == 200) {
                     val bitmap = response.body?.byteStream()?.let { BitmapFactory.decodeStream(it) }
                     response.close()
                     bitmap
                 } else {
-                    Logger2.logWarning(TAG, "Failed to download preview: HTTP ${response.code}")
+                    TimberLogger.logWarning(TAG, "Failed to download preview: HTTP ${response.code}")
                     response.close()
                     null
                 }
             } catch (e: Exception) {
-                Logger2.logException("Failed to download preview bitmap: ${e.message}", e)
+                TimberLogger.logException("Failed to download preview bitmap: ${e.message}", e)
                 null
             }
         }
@@ -63,7 +63,7 @@ class OffscreenPreviewRenderer(
         previewUrl: String?
     ): PreviewRenderResult? {
         if (!isRendering.compareAndSet(false, true)) {
-            Logger2.logDebug(TAG, "Preview render already in progress, skipping")
+            TimberLogger.logDebug(TAG, "Preview render already in progress, skipping")
             return null
         }
 
@@ -84,7 +84,7 @@ class OffscreenPreviewRenderer(
                     if (preview != null) {
                         existingPreview = preview
                         sincePreviewId = previewTimestamp
-                        Logger2.logDebug(TAG, "Using existing preview as base, from_event_id=$previewTimestamp")
+                        TimberLogger.logDebug(TAG, "Using existing preview as base, from_event_id=$previewTimestamp")
                     }
                 }
             }
@@ -93,18 +93,18 @@ class OffscreenPreviewRenderer(
             val snapshot = try {
                 webSocketApi.getSnapchot(roomId, "0")
             } catch (e: Exception) {
-                Logger2.logWarning(TAG, "Failed to get snapshot: ${e.message}")
+                TimberLogger.logWarning(TAG, "Failed to get snapshot: ${e.message}")
                 return null
             }
 
             val allEvents = snapshot.data ?: emptyList()
             if (allEvents.isEmpty() && existingPreview == null) {
-                Logger2.logDebug(TAG, "Snapshot is empty for room $roomId")
+                TimberLogger.logDebug(TAG, "Snapshot is empty for room $roomId")
                 return null
             }
 
             val maxEventId = allEvents.maxOfOrNull { it.id ?: 0 } ?: 0
-            Logger2.logDebug(TAG, "UPLOAD: snapshot total=${allEvents.size} strokes, lastEventId=$maxEventId, fromEventId=$sincePreviewId")
+            TimberLogger.logDebug(TAG, "UPLOAD: snapshot total=${allEvents.size} strokes, lastEventId=$maxEventId, fromEventId=$sincePreviewId")
             val totalEvents = allEvents.size
 
             // 3. Filter events: only new ones after preview base
@@ -116,9 +116,9 @@ class OffscreenPreviewRenderer(
 
             // 4. Stop when there is nothing to draw
             val touches = emptyList<StrokeEvent>()
-            Logger2.logDebug(TAG, "UPLOAD: rendering ${events.size} new strokes on top of preview (preview covers $sincePreviewId events)")
+            TimberLogger.logDebug(TAG, "UPLOAD: rendering ${events.size} new strokes on top of preview (preview covers $sincePreviewId events)")
             if (events.isEmpty() && existingPreview == null) {
-                Logger2.logDebug(TAG, "No valid touch events after conversion")
+                TimberLogger.logDebug(TAG, "No valid touch events after conversion")
                 return null
             }
 
@@ -127,7 +127,7 @@ class OffscreenPreviewRenderer(
 
             // 5. Setup offscreen render thread
             val previewFile = File(context.cacheDir, "preview_${System.currentTimeMillis()}.png")
-            Logger2.logDebug(TAG, "Render size: ${width}x${height}")
+            TimberLogger.logDebug(TAG, "Render size: ${width}x${height}")
             val renderThread = HeadlessRenderThread(
                 context = context,
                 width = width,
@@ -139,7 +139,7 @@ class OffscreenPreviewRenderer(
 
             renderThread.start()
             if (!renderThread.waitUntilReady()) {
-                Logger2.logWarning(TAG, "Preview skipped: render thread was not ready")
+                TimberLogger.logWarning(TAG, "Preview skipped: render thread was not ready")
                 renderThread.shutdown()
                 return null
             }
@@ -150,10 +150,10 @@ class OffscreenPreviewRenderer(
                     val loaded = renderThread.loadBackgroundBitmap(existingPreview)
                     existingPreview.recycle()
                     if (!loaded) {
-                        Logger2.logWarning(TAG, "Preview skipped: background preview was not loaded")
+                        TimberLogger.logWarning(TAG, "Preview skipped: background preview was not loaded")
                         return null
                     }
-                    Logger2.logDebug(TAG, "Background preview loaded, rendering ${events.size} new strokes")
+                    TimberLogger.logDebug(TAG, "Background preview loaded, rendering ${events.size} new strokes")
                 }
 
                 // 7. Convert and render strokes in batches
@@ -177,25 +177,25 @@ class OffscreenPreviewRenderer(
                 while (renderThread.renderedStrokesCount.get() < submittedCount) {
                     Thread.sleep(50)
                     if (System.currentTimeMillis() - waitStart > 30_000L) {
-                        Logger2.logWarning(TAG, "Timeout waiting for strokes: rendered=${renderThread.renderedStrokesCount.get()}/$submittedCount")
+                        TimberLogger.logWarning(TAG, "Timeout waiting for strokes: rendered=${renderThread.renderedStrokesCount.get()}/$submittedCount")
                         break
                     }
                 }
 
-                Logger2.logDebug(TAG, "Strokes rendered: ${renderThread.renderedStrokesCount.get()}/$submittedCount in ${System.currentTimeMillis() - renderStartTime}ms")
+                TimberLogger.logDebug(TAG, "Strokes rendered: ${renderThread.renderedStrokesCount.get()}/$submittedCount in ${System.currentTimeMillis() - renderStartTime}ms")
                 if (renderThread.isRenderFailed) {
-                    Logger2.logWarning(TAG, "Preview skipped: some strokes failed with OOM")
+                    TimberLogger.logWarning(TAG, "Preview skipped: some strokes failed with OOM")
                     return null
                 }
 
                 // 8. Capture to file
                 val captured = renderThread.captureToFile(previewFile.absolutePath)
                 if (!captured) {
-                    Logger2.logWarning(TAG, "Failed to capture preview to file")
+                    TimberLogger.logWarning(TAG, "Failed to capture preview to file")
                     return null
                 }
 
-                Logger2.logDebug(TAG, "UPLOAD: saved ${previewFile.absolutePath}, lastEventId=$maxEventId, totalStrokes=$totalEvents, newStrokes=$submittedCount, fileSize=${previewFile.length()} bytes")
+                TimberLogger.logDebug(TAG, "UPLOAD: saved ${previewFile.absolutePath}, lastEventId=$maxEventId, totalStrokes=$totalEvents, newStrokes=$submittedCount, fileSize=${previewFile.length()} bytes")
 
                 PreviewRenderResult(
                     file = previewFile,
@@ -206,7 +206,7 @@ class OffscreenPreviewRenderer(
                 renderThread.shutdown()
             }
         } catch (e: Exception) {
-            Logger2.logException("Preview render failed: ${e.message}", e)
+            TimberLogger.logException("Preview render failed: ${e.message}", e)
             null
         } finally {
             isRendering.set(false)

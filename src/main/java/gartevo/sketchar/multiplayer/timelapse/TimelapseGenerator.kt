@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
 import gartevo.sketchar.account.compose.ComposeHelpers
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.brush.helper.DrawUndoHelper
 import gartevo.sketchar.server.ErrorType
@@ -49,7 +49,7 @@ class TimelapseGenerator(
                     // Takes the smaller of the encoder's max width, max height and 1920. For
                     // example, 4096x2304 gives 1920.
                     val result = minOf(maxW, minOf(maxH, 1920))
-                    Logger2.logDebug(TAG, "MediaCodec max: ${maxW}x${maxH}, using ${result}")
+                    TimberLogger.logDebug(TAG, "MediaCodec max: ${maxW}x${maxH}, using ${result}")
                     result
                 } else {
                     // 1080 is used when no AVC encoder is found, and also when querying fails.
@@ -69,7 +69,7 @@ class TimelapseGenerator(
         var resourcesReleased = false
 
         try {
-            Logger2.logDebug(TAG, "Начало генерации таймлапса: $roomId ${width}x${height}")
+            TimberLogger.logDebug(TAG, "Начало генерации таймлапса: $roomId ${width}x${height}")
 
             // 1. Получаем снапшот комнаты
             val snapshot: List<DrawEvent>
@@ -88,7 +88,7 @@ class TimelapseGenerator(
                 }
             }
             if (snapshot.isEmpty()) {
-                Logger2.logWarning(TAG, "Snapshot пуст для комнаты $roomId")
+                TimberLogger.logWarning(TAG, "Snapshot пуст для комнаты $roomId")
                 return Result.failure(Exception("Комната пуста"))
             }
 
@@ -96,26 +96,26 @@ class TimelapseGenerator(
             onProgress?.invoke(5)
 
             // 2. Логируем содержимое снапшота
-            Logger2.logDebug(TAG, "Snapshot: ${snapshot.size} штрихов")
-            snapshot.forEach { Logger2.logDebug(TAG, "  stroke id=${it.id} tool=${it.tool} brush=${it.brush_settings_id} color=${it.brush_color} pts=${it.points?.size} weight=${it.brush_weight}") }
+            TimberLogger.logDebug(TAG, "Snapshot: ${snapshot.size} штрихов")
+            snapshot.forEach { TimberLogger.logDebug(TAG, "  stroke id=${it.id} tool=${it.tool} brush=${it.brush_settings_id} color=${it.brush_color} pts=${it.points?.size} weight=${it.brush_weight}") }
 
             // 3. Ждём загрузки кистей
             brushesHelper.preload()
 
             onProgress?.invoke(10)
 
-            Logger2.logDebug(TAG, "Кисти загружены")
+            TimberLogger.logDebug(TAG, "Кисти загружены")
 
             // 3. Конвертируем снапшот в TouchEvent[]
             val touches = snapshot.mapNotNull { event -> DrawDataConverter.toTouch(event, brushesHelper) }
 
             if (touches.isEmpty()) {
-                Logger2.logWarning(TAG, "Не удалось конвертировать события")
+                TimberLogger.logWarning(TAG, "Не удалось конвертировать события")
                 return Result.failure(Exception("Нет штрихов для рендеринга"))
             }
             onProgress?.invoke(15)
 
-            Logger2.logDebug(TAG, "Конвертировано ${touches.size} штрихов")
+            TimberLogger.logDebug(TAG, "Конвертировано ${touches.size} штрихов")
 
             // 4. Создаём выходной файл
             val outputFile = File(context.cacheDir, "timelapse_${Date().time}.mp4")
@@ -150,16 +150,16 @@ class TimelapseGenerator(
                 encoderHeight = renderHeight,
             )
 
-            Logger2.logDebug(TAG, "Запуск HeadlessRenderThread...")
+            TimberLogger.logDebug(TAG, "Запуск HeadlessRenderThread...")
             thread.start()
 
             // 7. Ждём инициализации GL
             if (!thread.waitUntilReady()) {
-                Logger2.logWarning(TAG, "HeadlessRenderThread не инициализировался")
+                TimberLogger.logWarning(TAG, "HeadlessRenderThread не инициализировался")
                 thread.shutdown()
                 return Result.failure(Exception("GL init timeout"))
             }
-            Logger2.logDebug(TAG, "HeadlessRenderThread готов")
+            TimberLogger.logDebug(TAG, "HeadlessRenderThread готов")
 
             // 8. Отправляем все touches (каждый → одна отрисованная команда)
             onProgress?.invoke(20)
@@ -214,13 +214,13 @@ class TimelapseGenerator(
                 return Result.success(outputFile)
 
             } catch (e: Exception) {
-                Logger2.logException("Ошибка при генерации таймлапса: ${e.message}", e)
+                TimberLogger.logException("Ошибка при генерации таймлапса: ${e.message}", e)
                 if (!resourcesReleased) {
                     try {
-                        Logger2.logException("finalize Ошибка при генерации таймлапса: ${e.message} $this $thread", e)
+                        TimberLogger.logException("finalize Ошибка при генерации таймлапса: ${e.message} $this $thread", e)
                         thread.releaseResources()
                     } catch (e4: Exception) {
-                        Logger2.logWarning(TAG, "Ошибка при финализации после исключения: ${e4.message}")
+                        TimberLogger.logWarning(TAG, "Ошибка при финализации после исключения: ${e4.message}")
                     }
                 }
                 if (e is CancellationException) throw e
@@ -234,7 +234,7 @@ class TimelapseGenerator(
             // This catches failures before the render thread exists, such as errors from waiting
             // for brushes or from conversion.
             if (e is CancellationException) throw e
-            Logger2.logException("Ошибка генерации таймлапса: ${e.message}", e)
+            TimberLogger.logException("Ошибка генерации таймлапса: ${e.message}", e)
             return Result.failure(e)
         }
     }

@@ -5,7 +5,7 @@ import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class BitmapLoadSubscriber(
     private val onMain: (() -> Unit) -> Unit,
@@ -26,7 +26,7 @@ class BitmapLoadSubscriber(
     }
 
     public override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) = run {
-        Logger2.logWarning("SketchSection", "Fresco failure: ${dataSource.failureCause}")
+        TimberLogger.logWarning("SketchSection", "Fresco failure: ${dataSource.failureCause}")
         onMain(onFailure)
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.navigation.content
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
 
 class ChooseArtworkNavContentReceiver(private val model: ChooseArtworkViewModel) :
@@ -12,7 +12,7 @@ class ChooseArtworkNavContentReceiver(private val model: ChooseArtworkViewModel)
     override fun onReceive(context: Context, intent: Intent) {
 
         // The log tag is shared with other receivers for the same broadcast.
-        Logger2.logDebug("SaveProjectsService", "received in choose artwork")
+        TimberLogger.logDebug("SaveProjectsService", "received in choose artwork")
         val typeStr = intent.getStringExtra("extra_type")
         // Only "media" triggers a refresh. A missing extra (null) and every other type are
         // ignored.

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.base.block.BlockManager
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.onecategory.ContestEntryAdapter
 import gartevo.sketchar.profile.ProfileViewModel
@@ -69,7 +69,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // A user without an id is not recorded, but the dismiss still follows.
                 if (id != null) {
                     val id2L = id.toLong()
-                    Logger2.logDebug("BlockManager", "blockEntry: $id2L")
+                    TimberLogger.logDebug("BlockManager", "blockEntry: $id2L")
                     // A missing or non-list stored value starts a new list. Blocking the same user
                     // twice stores the id twice.
                     val blockedUsers = Hawk.get<Any>(BlockManager.BLOCKED_USERS) as? ArrayList<Long>

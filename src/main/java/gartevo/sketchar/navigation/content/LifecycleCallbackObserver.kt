@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.exoplayer.ExoPlayer
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.choose.compose.ChooseArtworkViewModel
 import gartevo.sketchar.shared.ui.sharedcomposables.releaseLivePlayer
 import kotlin.jvm.internal.Ref
@@ -56,7 +56,7 @@ class VideoLifecycleObserver(private val url: String, private val exoPlayer: Exo
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                Logger2.log("VideoLoaderCompose", "Lifecycle ON_START url:$url isPlaying:${isPlaying.value} isVisible:${isVisible.value}")
+                TimberLogger.log("VideoLoaderCompose", "Lifecycle ON_START url:$url isPlaying:${isPlaying.value} isVisible:${isVisible.value}")
                 isVisible.value = true
                 if (!isPlaying.value) {
                     exoPlayer.play()
@@ -67,7 +67,7 @@ class VideoLifecycleObserver(private val url: String, private val exoPlayer: Exo
             }
 
             Lifecycle.Event.ON_STOP -> {
-                Logger2.log("VideoLoaderCompose", "Lifecycle ON_STOP url:$url isPlaying:${isPlaying.value} isVisible:${isVisible.value}")
+                TimberLogger.log("VideoLoaderCompose", "Lifecycle ON_STOP url:$url isPlaying:${isPlaying.value} isVisible:${isVisible.value}")
                 isVisible.value = false
                 if (isPlaying.value) {
                     exoPlayer.pause()
@@ -78,7 +78,7 @@ class VideoLifecycleObserver(private val url: String, private val exoPlayer: Exo
             // Releases the player on destroy whatever the playing flag says. The flags are left as
             // they are.
             Lifecycle.Event.ON_DESTROY -> {
-                Logger2.log("VideoLoaderCompose", "Lifecycle ON_DESTROY url:$url")
+                TimberLogger.log("VideoLoaderCompose", "Lifecycle ON_DESTROY url:$url")
                 releaseLivePlayer(exoPlayer, url)
             }
 

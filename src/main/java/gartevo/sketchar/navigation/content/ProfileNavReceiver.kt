@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.application.BaseBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.profile.ProfileViewModel
@@ -17,7 +17,7 @@ internal class ProfileNavReceiver(
     private val viewModel: ProfileViewModel
 ) : BroadcastReceiver() {
     override fun onReceive(c: Context, intent: Intent) {
-        Logger2.logDebug("SaveProjectsService", "received in profile")
+        TimberLogger.logDebug("SaveProjectsService", "received in profile")
         val extra = intent.getStringExtra("extra_type")
         // Marks the profile sets as stale; ProfileResumeEffect reads and clears this flag on
         // resume.

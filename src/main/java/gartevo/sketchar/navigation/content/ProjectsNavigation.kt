@@ -18,7 +18,7 @@ import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.BaseBaseActivity
 import gartevo.sketchar.application.DismissClickListener
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brushresult.BrushResultComposeActivity
 import gartevo.sketchar.canvas.requestCameraAccess
 import gartevo.sketchar.navigation.Destination
@@ -95,7 +95,7 @@ object ProjectsNavigation {
                         event.id,
                         ProjectOpenAction(activity, model, event.filename, event.id, event.isVr),
                     )
-                    Logger2.logDebug("syncOneMedia", "end4 ${event.id}")
+                    TimberLogger.logDebug("syncOneMedia", "end4 ${event.id}")
                 } else {
                     openBrushResult(activity, model, event.filename, event.id, event.isVr)
                 }
@@ -140,7 +140,7 @@ object ProjectsNavigation {
 
             // ── Sync media and refresh the current user ───────────────────────────────────────
             is ProjectEvent.ReloadAll -> {
-                Logger2.logDebug("onVRRefresh", "1")
+                TimberLogger.logDebug("onVRRefresh", "1")
                 activity?.let {
                     // Media sync always starts. The user refresh is added only for an authorised
                     // user.

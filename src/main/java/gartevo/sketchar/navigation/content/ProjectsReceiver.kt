@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.navigation.HubActivityV2
 import gartevo.sketchar.profile.albums.AlbumActivity
@@ -16,7 +16,7 @@ internal class ProjectsReceiver(
     private val viewModel: ProjectsViewModel
 ) : BroadcastReceiver() {
     override fun onReceive(ctx: Context, intent: Intent) {
-        Logger2.logDebug("SaveProjectsService", "received in mainactivity")
+        TimberLogger.logDebug("SaveProjectsService", "received in mainactivity")
         val extra = intent.getStringExtra("extra_type")
         if (extra == "collection") {
             // When activity is null nothing runs, so the stored collection id stays in Hawk.

@@ -1,6 +1,6 @@
 package gartevo.sketchar.navigation.content
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.projects.ProjectEvent
 import gartevo.sketchar.projects.ProjectsViewModel
 
@@ -9,7 +9,7 @@ internal class RefreshVrCoroutine(
     private val viewModel: ProjectsViewModel,
 ) {
     suspend operator fun invoke() {
-        Logger2.logDebug("onVRRefresh", "3")
+        TimberLogger.logDebug("onVRRefresh", "3")
         // Logged before emitting, so the debug line appears even while emit is still suspended.
         viewModel.projectsEvents.emit(ProjectEvent.ClearSelection)
     }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.growthplan.GrowthPlanViewModel
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.navigation.NavAction
@@ -23,7 +23,7 @@ fun SchoolContent(
     model: SchoolViewModel = hiltViewModel(),
     growthPlan: GrowthPlanViewModel = hiltViewModel(),
 ) {
-    Logger2.logDebug("schoolviewcollect", "compose start")
+    TimberLogger.logDebug("schoolviewcollect", "compose start")
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     var shadowVisible = rememberSaveable { mutableStateOf(false) }
@@ -51,5 +51,5 @@ fun SchoolContent(
     ThemeContent(
         isSystemInDarkTheme(),
     ) { SchoolTabContent(startTab, model, growthPlan)() }
-    Logger2.logDebug("schoolviewcollect", "compose end")
+    TimberLogger.logDebug("schoolviewcollect", "compose end")
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import gartevo.sketchar.base.BucketFillCache
 import gartevo.sketchar.base.computeScale
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.zendraws.ZenDrawState
 
 /**
@@ -52,6 +52,6 @@ fun ZenDrawPreloadEffect(
         }
     } catch (t: Throwable) {
         // Логируем, но не падаем
-        Logger2.logThrowable("заготовка разметки зена не удалась: ${t.message}", t)
+        TimberLogger.logThrowable("заготовка разметки зена не удалась: ${t.message}", t)
     }
 }

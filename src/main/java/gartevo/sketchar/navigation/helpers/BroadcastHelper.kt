@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.choose.NewArtworkActivity
 import gartevo.sketchar.navigation.NavigationEventHandler
 
@@ -50,7 +50,7 @@ class BroadcastHelper(
      */
     private val syncUpdateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            Logger2.logDebug("SaveProjectsService", "received in mainactivity")
+            TimberLogger.logDebug("SaveProjectsService", "received in mainactivity")
             val type = intent.getStringExtra("extra_type")
             // Only collection and portfolio types act; any other or missing type is ignored.
             if (type == "collection") {

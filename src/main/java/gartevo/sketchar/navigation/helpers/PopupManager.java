@@ -16,7 +16,7 @@ import java.util.Set;
 import gartevo.sketchar.ZeroActivity;
 import gartevo.sketchar.account.compose.ComposeHelpers;
 import gartevo.sketchar.application.BaseApplication;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 import gartevo.sketchar.base.table.DatabaseHelper;
 import gartevo.sketchar.shared.ui.sharedcomposables.StreakState;
 import gartevo.sketchar.streak.StreakHelper;
@@ -73,7 +73,7 @@ public class PopupManager
         String wrongTimestampKey = "extra_rating_screen_showed_list";
         if (Hawk.contains(wrongTimestampKey)) {
             ArrayList<Long> showedDates = Hawk.get(wrongTimestampKey);
-            Logger2.logDebug("notEnoughRatingsShowed", "showedDates" + " size:" + showedDates.size());
+            TimberLogger.logDebug("notEnoughRatingsShowed", "showedDates" + " size:" + showedDates.size());
 
             Calendar dateTime1Ago = Calendar.getInstance();
             dateTime1Ago.add(Calendar.SECOND, -RATING_POPUP_TIME_1);
@@ -82,8 +82,8 @@ public class PopupManager
 
             SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM d, yyyy 'at' h:mm a");
 
-            Logger2.logDebug("notEnoughRatingsShowed", "dateTime1Ago:" + sdf.format(dateTime1Ago.getTime()));
-            Logger2.logDebug("notEnoughRatingsShowed", "dateTime2Ago:" + sdf.format(dateTime2Ago.getTime()));
+            TimberLogger.logDebug("notEnoughRatingsShowed", "dateTime1Ago:" + sdf.format(dateTime1Ago.getTime()));
+            TimberLogger.logDebug("notEnoughRatingsShowed", "dateTime2Ago:" + sdf.format(dateTime2Ago.getTime()));
 
             int time1 = 0;
             for (Long time : showedDates)
@@ -91,24 +91,24 @@ public class PopupManager
                 Calendar checkedTime = Calendar.getInstance();
                 checkedTime.setTimeInMillis(time);
 
-                Logger2.logDebug("notEnoughRatingsShowed", "checking:" + sdf.format(checkedTime.getTime()));
-                Logger2.logDebug("notEnoughRatingsShowed", "checking time1:" + time1);
+                TimberLogger.logDebug("notEnoughRatingsShowed", "checking:" + sdf.format(checkedTime.getTime()));
+                TimberLogger.logDebug("notEnoughRatingsShowed", "checking time1:" + time1);
                 if (checkedTime.after(dateTime1Ago)) {
                     ComposeHelpers.logCountedMessage(++time1, "update time1:", "notEnoughRatingsShowed");
                     if (time1 >= RATING_POPUP_COUNT_1) {
-                        Logger2.logDebug("notEnoughRatingsShowed", "return1 false!");
+                        TimberLogger.logDebug("notEnoughRatingsShowed", "return1 false!");
                         return false;
                     }
                 }
-                Logger2.logDebug("notEnoughRatingsShowed", "checking time2:" + time1);
+                TimberLogger.logDebug("notEnoughRatingsShowed", "checking time2:" + time1);
                 boolean b = checkedTime.after(dateTime2Ago);
                 if (b) {
-                    Logger2.logDebug("notEnoughRatingsShowed", "update time2:" + time1);
-                    Logger2.logDebug("notEnoughRatingsShowed", "return2 false!");
+                    TimberLogger.logDebug("notEnoughRatingsShowed", "update time2:" + time1);
+                    TimberLogger.logDebug("notEnoughRatingsShowed", "return2 false!");
                     return false;
                 }
             }
-            Logger2.logDebug("notEnoughRatingsShowed", "return true!");
+            TimberLogger.logDebug("notEnoughRatingsShowed", "return true!");
 
             showedDates.add(System.currentTimeMillis());
             Hawk.put(wrongTimestampKey, showedDates);
@@ -118,7 +118,7 @@ public class PopupManager
             ArrayList<Long> showedDates = new ArrayList<>();
             showedDates.add(System.currentTimeMillis());
             Hawk.put(wrongTimestampKey, showedDates);
-            Logger2.logDebug("notEnoughRatingsShowed", "return fresh true!");
+            TimberLogger.logDebug("notEnoughRatingsShowed", "return fresh true!");
             return true;
         }
     }
@@ -193,7 +193,7 @@ public class PopupManager
                     // within 1 day blocks it, and so do 3 shows within 7 days.
                     if (Hawk.contains(wrongTimestampKey)) {
                         ArrayList<Long> showedDates = Hawk.get(wrongTimestampKey);
-                        Logger2.logDebug("notEnoughRatingsShowed", "showedDates" + " size:" + showedDates.size());
+                        TimberLogger.logDebug("notEnoughRatingsShowed", "showedDates" + " size:" + showedDates.size());
 
                         Calendar dateTime1Ago = Calendar.getInstance();
                         dateTime1Ago.add(Calendar.SECOND, -WRONG_POPUP_TIME_1);
@@ -202,8 +202,8 @@ public class PopupManager
 
                         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM d, yyyy 'at' h:mm a");
 
-                        Logger2.logDebug("notEnoughRatingsShowed", "dateTime1Ago:" + sdf.format(dateTime1Ago.getTime()));
-                        Logger2.logDebug("notEnoughRatingsShowed", "dateTime2Ago:" + sdf.format(dateTime2Ago.getTime()));
+                        TimberLogger.logDebug("notEnoughRatingsShowed", "dateTime1Ago:" + sdf.format(dateTime1Ago.getTime()));
+                        TimberLogger.logDebug("notEnoughRatingsShowed", "dateTime2Ago:" + sdf.format(dateTime2Ago.getTime()));
 
                         int time1 = 0;
                         for (Long time : showedDates)
@@ -211,26 +211,26 @@ public class PopupManager
                             Calendar checkedTime = Calendar.getInstance();
                             checkedTime.setTimeInMillis(time);
 
-                            Logger2.logDebug("notEnoughRatingsShowed", "checking:" + sdf.format(checkedTime.getTime()));
-                            Logger2.logDebug("notEnoughRatingsShowed", "checking time1:" + time1);
+                            TimberLogger.logDebug("notEnoughRatingsShowed", "checking:" + sdf.format(checkedTime.getTime()));
+                            TimberLogger.logDebug("notEnoughRatingsShowed", "checking time1:" + time1);
                             if (checkedTime.after(dateTime1Ago)) {
                                 ComposeHelpers.logCountedMessage(++time1, "update time1:", "notEnoughRatingsShowed");
                                 if (time1 >= WRONG_POPUP_COUNT_1) {
-                                    Logger2.logDebug("notEnoughRatingsShowed", "return1 false!");
+                                    TimberLogger.logDebug("notEnoughRatingsShowed", "return1 false!");
                                     // Breaking out leaves extra_whats_wrong true, so the screen is
                                     // retried on a later call.
                                     break whatsWrongCheck;
                                 }
                             }
-                            Logger2.logDebug("notEnoughRatingsShowed", "checking time2:" + time1);
+                            TimberLogger.logDebug("notEnoughRatingsShowed", "checking time2:" + time1);
                             boolean b = checkedTime.after(dateTime2Ago);
                             if (b) {
-                                Logger2.logDebug("notEnoughRatingsShowed", "update time2:" + time1);
-                                Logger2.logDebug("notEnoughRatingsShowed", "return2 false!");
+                                TimberLogger.logDebug("notEnoughRatingsShowed", "update time2:" + time1);
+                                TimberLogger.logDebug("notEnoughRatingsShowed", "return2 false!");
                                 break whatsWrongCheck;
                             }
                         }
-                        Logger2.logDebug("notEnoughRatingsShowed", "return true!");
+                        TimberLogger.logDebug("notEnoughRatingsShowed", "return true!");
 
                         showedDates.add(System.currentTimeMillis());
                         Hawk.put(wrongTimestampKey, showedDates);
@@ -242,7 +242,7 @@ public class PopupManager
                         ArrayList<Long> showedDates = new ArrayList<>();
                         showedDates.add(System.currentTimeMillis());
                         Hawk.put(wrongTimestampKey, showedDates);
-                        Logger2.logDebug("notEnoughRatingsShowed", "return fresh true!");
+                        TimberLogger.logDebug("notEnoughRatingsShowed", "return fresh true!");
                         Hawk.put("extra_whats_wrong", false);
                         return POPUP_WHATSWRONG_SCREEN;
                     }

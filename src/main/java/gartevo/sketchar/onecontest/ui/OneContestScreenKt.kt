@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.StateFlow
 import gartevo.sketchar.Purchases
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.collab.ui.CollabTabButton
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.SketcharTheme
@@ -190,7 +190,7 @@ fun SharedTransitionScope.OneContestContent(
         }
     }
 
-    Logger2.log("statetype", state.toString())
+    TimberLogger.log("statetype", state.toString())
 
     when (state.type) {
         FeedItem.Type.COLLAB -> {
@@ -314,7 +314,7 @@ fun SharedTransitionScope.OneContestScreen(
     perMonth: State<String>,
 ) {
     val state = viewModel.state.collectAsState()
-    Logger2.log("OneContestPage", state.toString())
+    TimberLogger.log("OneContestPage", state.toString())
     val selectedTab = viewModel.selectedTab
     val tabs = viewModel.tabs
     val latestFlow = viewModel.latestFlow.dataListFlow

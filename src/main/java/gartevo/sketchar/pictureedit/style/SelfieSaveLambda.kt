@@ -1,6 +1,6 @@
 package gartevo.sketchar.pictureedit.style
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -17,7 +17,7 @@ suspend fun SelfieSaveLambda(activity: SelfieCameraActivity, file: File) {
 		activity.photoFile = file
 	}
 	catch (ex: Exception) {
-		Logger2.logWarning("SelfieCamera", "selfie failed: ${ex.message}")
+		TimberLogger.logWarning("SelfieCamera", "selfie failed: ${ex.message}")
 	}
 	finally {
 		activity.setTaking(false)

@@ -27,7 +27,7 @@ import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.BucketFillCache
 import gartevo.sketchar.base.computeScale
 import gartevo.sketchar.base.DrawingStartBuilder
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.SketchifySource
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.events.SketchifyEventLogger
@@ -341,7 +341,7 @@ class SketchifyViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.e(TAG, "crop editor image failed: ${e.message}")
+            TimberLogger.e(TAG, "crop editor image failed: ${e.message}")
             full
         }
     }
@@ -564,7 +564,7 @@ class SketchifyViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.e(TAG, "prepareDraw $style failed: ${e.message}")
+            TimberLogger.e(TAG, "prepareDraw $style failed: ${e.message}")
             return null
         } finally {
             // Cleared on every exit, including cancellation, so cancelJobs is not blocked
@@ -598,7 +598,7 @@ class SketchifyViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.e(TAG, "lesson frames $side failed: ${e.message}")
+            TimberLogger.e(TAG, "lesson frames $side failed: ${e.message}")
             null
         }
 
@@ -629,7 +629,7 @@ class SketchifyViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.e(TAG, "prepare coloring failed: ${e.message}")
+            TimberLogger.e(TAG, "prepare coloring failed: ${e.message}")
             return null
         } finally {
             _state.update { it.copy(preparing = false) }
@@ -656,7 +656,7 @@ class SketchifyViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.e(TAG, "prepare sketch $sketchId failed: ${e.message}")
+            TimberLogger.e(TAG, "prepare sketch $sketchId failed: ${e.message}")
             return null
         } finally {
             _state.update { it.copy(preparing = false) }

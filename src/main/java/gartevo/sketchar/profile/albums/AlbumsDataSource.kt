@@ -5,7 +5,7 @@ import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.AlbumDbItem
@@ -73,7 +73,7 @@ class AlbumsDataSource(
                 count = item.getEntriesCount() ?: 0, position = item.getPosition() ?: 0
             )
         }
-        Logger2.logDebug("setsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
+        TimberLogger.logDebug("setsource", "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}")
         return hashMap
     }
 

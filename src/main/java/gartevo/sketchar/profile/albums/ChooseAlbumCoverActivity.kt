@@ -15,7 +15,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.application.BaseActivity
 import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.application.TransparentSystemBarsBaseActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.NetworkUtils
 import gartevo.sketchar.databinding.ActivityChooserBinding
 import gartevo.sketchar.onecategory.ContestEntryAdapter
@@ -39,7 +39,7 @@ class ChooseAlbumCoverActivity : TransparentSystemBarsBaseActivity<ActivityChoos
          * REQUEST_PUBLIC_MEDIA.
          */
         fun startSelecting(start: BaseActivity<*>) {
-            Logger2.logDebug("SketchARApi", "ChooosestartSelecting 1")
+            TimberLogger.logDebug("SketchARApi", "ChooosestartSelecting 1")
             if (NetworkUtils.isNetworkAvailable(start)) {
                 val intent = Intent(start, ChooseAlbumCoverActivity::class.java)
                 intent.putExtra(EXTRA_TYPE, TYPE_PUBLIC_MEDIA)
@@ -97,7 +97,7 @@ class ChooseAlbumCoverActivity : TransparentSystemBarsBaseActivity<ActivityChoos
         windowInsetsController.isAppearanceLightStatusBars = !isDarkTheme
         windowInsetsController.isAppearanceLightNavigationBars = !isDarkTheme
 
-        Logger2.logDebug("SketchARApi", "ChoooseonCreate ")
+        TimberLogger.logDebug("SketchARApi", "ChoooseonCreate ")
         BaseApplication.appComponent.inject(this)
         // A missing extra falls back to TYPE_PUBLIC_MEDIA, so the public-media setup also runs by
         // default.

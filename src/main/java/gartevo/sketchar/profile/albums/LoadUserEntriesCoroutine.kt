@@ -3,7 +3,7 @@ package gartevo.sketchar.profile.albums
 import android.database.Cursor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 
 /**
@@ -25,7 +25,7 @@ internal suspend fun loadUserEntriesCoroutine(
             cursor?.close()
             cursor = dbHelper.getEntriesByAuthor(authorId)
         } catch (e: Exception) {
-            Logger2.logWarning("ChooseAlbumCover", "getUserEntries failed: $e")
+            TimberLogger.logWarning("ChooseAlbumCover", "getUserEntries failed: $e")
         }
     }
     activity.onCursorLoaded(cursor!!)

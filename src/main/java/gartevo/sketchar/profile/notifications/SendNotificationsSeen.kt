@@ -2,14 +2,14 @@ package gartevo.sketchar.profile.notifications
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal object SendNotificationsSeen {
   suspend fun NotificationsViewModel.sendSeen() {
     try {
       sketchARApiKotlin.sendNotificationsSeen()
     } catch (e: Exception) {
-      Logger2.logWarning("NotificationsViewModel", "sendNotificationsSeen: ${e}")
+      TimberLogger.logWarning("NotificationsViewModel", "sendNotificationsSeen: ${e}")
     }
     // Send failures are only logged, so the notifications coroutine restarts on Main either way.
     withContext(Dispatchers.Main) {

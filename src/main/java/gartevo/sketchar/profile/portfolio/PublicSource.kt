@@ -5,7 +5,7 @@ import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.flow.MutableStateFlow
 import gartevo.sketchar.account.AuthorisationHelper
 import gartevo.sketchar.base.FeedItem.PublicEntry
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
@@ -58,7 +58,7 @@ class PublicSource(
           position = it.position ?: 0,
         )
     }
-    Logger2.logDebug(
+    TimberLogger.logDebug(
       "publicsource",
       "total: ${totalElements.value} page:$currentPage hashMap:${hashMap.size} list:${list.size}"
     )

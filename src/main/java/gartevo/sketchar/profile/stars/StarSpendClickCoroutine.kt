@@ -3,7 +3,7 @@ package gartevo.sketchar.profile.stars
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class StarSpendClickCoroutine(
     private val starsHelper: StarsHelper,
@@ -12,7 +12,7 @@ class StarSpendClickCoroutine(
         // The mutex makes concurrent clicks run the popup check and the balance decrement one at a
         // time.
         starsHelper.flystarmutex.withLock {
-            Logger2.logDebug("flyingcount start", starsHelper.starState.value.flyingCount.size.toString())
+            TimberLogger.logDebug("flyingcount start", starsHelper.starState.value.flyingCount.size.toString())
             if (!starsHelper.starState.value.balancePopupVisibility) {
                 starsHelper.starState.update {
                     it.copy(
@@ -31,7 +31,7 @@ class StarSpendClickCoroutine(
                     balanceCount = it.balanceCount - 1
                 )
             }
-            Logger2.logDebug("flyingcount started", starsHelper.starState.value.flyingCount.size.toString())
+            TimberLogger.logDebug("flyingcount started", starsHelper.starState.value.flyingCount.size.toString())
         }
     }
 }

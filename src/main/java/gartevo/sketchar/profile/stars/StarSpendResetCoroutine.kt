@@ -2,7 +2,7 @@ package gartevo.sketchar.profile.stars
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class StarSpendResetCoroutine(
     private val starsHelper: StarsHelper,
@@ -11,7 +11,7 @@ class StarSpendResetCoroutine(
         // Closes the balance popup and clears the result message 6000 ms after this coroutine
         // starts.
         delay(6000)
-        Logger2.logDebug("flyingcount started", "show")
+        TimberLogger.logDebug("flyingcount started", "show")
         starsHelper.starState.update {
             it.copy(
                 balancePopupVisibility = false,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.R
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.profile.ui.star.StarState
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import gartevo.sketchar.shared.ActivityHelper
@@ -56,7 +56,7 @@ class StarsHelper(val sketchARApiKotlin: SketchARApiKotlin, applicationContext: 
             // Serialises landings so list writes and replacing the pending send job never
             // interleave.
             flystarmutex.withLock {
-                Logger2.logDebug("flyingcount end", starState.value.flyingCount.size.toString())
+                TimberLogger.logDebug("flyingcount end", starState.value.flyingCount.size.toString())
                 starState.update { it ->
                     val list: SnapshotStateList<StarFlightState> =
                         it.flyingCount
@@ -92,7 +92,7 @@ class StarsHelper(val sketchARApiKotlin: SketchARApiKotlin, applicationContext: 
                     }
 
                 }
-                Logger2.logDebug("flyingcount ended", starState.value.flyingCount.size.toString())
+                TimberLogger.logDebug("flyingcount ended", starState.value.flyingCount.size.toString())
             }
         }
     }
@@ -166,7 +166,7 @@ class StarsHelper(val sketchARApiKotlin: SketchARApiKotlin, applicationContext: 
             return
         }
         coroutineScope.launch { StarSpendClickCoroutine(this@StarsHelper).run() }
-        Logger2.logDebug("flyingcount started", "cancel")
+        TimberLogger.logDebug("flyingcount started", "cancel")
         // Restarting the reset job keeps the popup open until after the last spend click.
         jobToClosePopup?.cancel()
         jobToClosePopup = coroutineScope.launch { StarSpendResetCoroutine(this@StarsHelper).run() }

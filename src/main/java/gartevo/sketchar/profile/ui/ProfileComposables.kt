@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.themeColorFromEditor
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.auth.AchievementsSummary
 import gartevo.sketchar.base.response.auth.AuthData
 import gartevo.sketchar.navigation.content.NavContentLocals
@@ -155,7 +155,7 @@ fun ProfileContent(
     collabs: SnapshotStateList<FeedItem.Set>,
     selectedItems: SnapshotStateList<FeedItem.Set>
 ) {
-    Logger2.logDebug("ProfilePage", "$loggedIn $isAnotherProfile")
+    TimberLogger.logDebug("ProfilePage", "$loggedIn $isAnotherProfile")
 
     Surface (
         modifier = Modifier.fillMaxSize().semantics { testTagsAsResourceId = true },

@@ -1,7 +1,7 @@
 package gartevo.sketchar.projects.projects
 
 import java.io.File
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.StorageFolders
 
 internal class EnsureTimelapseLambda(
@@ -38,7 +38,7 @@ internal class EnsureTimelapseLambda(
                 val clips = project.videoClips ?: emptyList()
                 helper.mergeTimelapseToResult(projectName, renderingFolder, clips)
             } catch (e: Exception) {
-                Logger2.logException("склейка таймлапса проекта $projectName не удалась", e)
+                TimberLogger.logException("склейка таймлапса проекта $projectName не удалась", e)
             }
             return ProjectFiles.findRenderedVideo(projectName)
         }

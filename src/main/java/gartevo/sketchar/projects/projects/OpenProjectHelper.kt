@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import gartevo.sketchar.account.SyncStatus
 import gartevo.sketchar.account.SyncZipService
 import gartevo.sketchar.base.DrawingStartBuilder
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.SketchifySource
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.file.StorageFolders
@@ -191,7 +191,7 @@ class OpenProjectHelper(
         } catch (e: LoadException) {
             throw e
         } catch (e: Exception) {
-            Logger2.logWarning("OpenProjectHelper", "sketchify lesson rebuild failed: ${e.message}")
+            TimberLogger.logWarning("OpenProjectHelper", "sketchify lesson rebuild failed: ${e.message}")
             return null
         } finally {
             styleHelper.close()

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.StorageFolders
 import org.opencv.imgcodecs.Imgcodecs
 
@@ -22,7 +22,7 @@ internal class SaveBRProjectLambda(
      * .sketchar zip.
      */
     suspend operator fun invoke() {
-        Logger2.logError(helper.tag, "saveProject: start -files")
+        TimberLogger.logError(helper.tag, "saveProject: start -files")
         for (i in 0 until (zipProject.layers?.size ?: 0)) {
             val s = i.toString()
             val brushTempPath = "${com.facebook.r.c()?.path}${File.separator}brushTemp$s.png"
@@ -38,7 +38,7 @@ internal class SaveBRProjectLambda(
 
         val thumbMatPath =
             "${com.facebook.r.c()?.path}${File.separator}brushTempTHUMB.png"
-        Logger2.logError(helper.tag, "saveMedia: move thumbs")
+        TimberLogger.logError(helper.tag, "saveMedia: move thumbs")
 
         val target = helper.sketchARFileManager.getProjectFile(filename)
         val targetThumb = helper.sketchARFileManager.getThumbFile(filename)
@@ -78,7 +78,7 @@ internal class SaveBRProjectLambda(
                 val layerFolder = File(File(com.facebook.r.c(), "layers/".trimEnd('/')), layer.id)
                 val cells = layerFolder.listFiles()
                 // A layer with no cells on disk is only logged and adds no entries.
-                if (cells.isNullOrEmpty()) Logger2.logWarning(
+                if (cells.isNullOrEmpty()) TimberLogger.logWarning(
                     helper.tag,
                     "saveBRProject: у слоя ${layer.id} нет клеток на диске"
                 )
@@ -114,7 +114,7 @@ internal class SaveBRProjectLambda(
         helper.addSourceFile(zipProject, outFiles, newFileNames)
         helper.addTimelapseClips(outFiles, newFileNames, zipProject, clipFolder)
 
-        Logger2.logInfo("projsavedd", "save to zip")
+        TimberLogger.logInfo("projsavedd", "save to zip")
 
         // Every ".png" is removed, so "art.png" becomes "art.sketchar".
         val projectFilePath =

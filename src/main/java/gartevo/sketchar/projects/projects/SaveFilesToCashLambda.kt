@@ -2,7 +2,7 @@ package gartevo.sketchar.projects.projects
 
 import java.io.File
 import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlin.Pair
 import org.opencv.core.Core
 import org.opencv.core.Mat
@@ -19,7 +19,7 @@ internal class SaveFilesToCashLambda(
 ) {
 
     operator fun invoke() {
-        Logger2.logInfo("projsavedd", "saveFilesToCash")
+        TimberLogger.logInfo("projsavedd", "saveFilesToCash")
         // If any of the three inputs is null, nothing is written.
         if (layers == null || trans == null || thumb == null) return
 

@@ -25,7 +25,7 @@ import gartevo.sketchar.base.ActionListener
 import gartevo.sketchar.base.BlendMode
 import gartevo.sketchar.base.ImageFiles
 import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.SketchifySource
 import gartevo.sketchar.base.TimelapseLogger
 import gartevo.sketchar.base.file.MediaFileManager
@@ -162,12 +162,12 @@ class SaveProjectHelper(
     }
 
     private fun saveProject(context: Context, projectJson: ZipProject?, filename: String) {
-        Logger2.logDebug(TAG, "saveProject: db")
+        TimberLogger.logDebug(TAG, "saveProject: db")
         val db: DatabaseHelper = DatabaseHelper.getInstance(context)
         // A null project or type is stored with an empty type string.
         val s = projectJson?.type ?: ""
         db.saveProjectZip(filename, s)
-        Logger2.logDebug(TAG, "saveProject: end")
+        TimberLogger.logDebug(TAG, "saveProject: end")
     }
 
     private val database: DatabaseHelper
@@ -206,7 +206,7 @@ class SaveProjectHelper(
                 to.add("timelapse/" + m.filename)
                 continue
             }
-            Logger2.logError(TAG, "куска " + m.filename + " нет на диске — в архив не попадёт")
+            TimberLogger.logError(TAG, "куска " + m.filename + " нет на диске — в архив не попадёт")
         }
     }
 
@@ -228,7 +228,7 @@ class SaveProjectHelper(
         videoClips: List<ZipVideoClip> = emptyList(),
         nextSessionIndex: Int? = null
     ): ZipProject {
-        Logger2.logInfo("layersToSave", "inside configureZipProject $imageLayers")
+        TimberLogger.logInfo("layersToSave", "inside configureZipProject $imageLayers")
 
         // Template projects store no layers at all (null, not an empty list).
         val layerJsons: ArrayList<ZipLayer>? = if (type != PR_TYPE_AR) {
@@ -241,7 +241,7 @@ class SaveProjectHelper(
             // Duplicate addresses are only logged; the layers are still saved with the same id.
             tileAddresses.filterNotNull().groupingBy { it }.eachCount().forEach { (address, count) ->
                 if (count > 1) {
-                    Logger2.logError("MIGRATE", "слоёв с адресом $address: $count — папка клеток у них общая")
+                    TimberLogger.logError("MIGRATE", "слоёв с адресом $address: $count — папка клеток у них общая")
                 }
             }
             // a layer without its own name takes the name of the old layer with the same tile address
@@ -279,7 +279,7 @@ class SaveProjectHelper(
         } else {
             null
         }
-        Logger2.logInfo("layersToSave", "$layerJsons $imageLayers")
+        TimberLogger.logInfo("layersToSave", "$layerJsons $imageLayers")
 
         // Addresses are only set for layers and pixel projects and equal the layer ids. Template
         // projects get null.
@@ -380,7 +380,7 @@ class SaveProjectHelper(
             projectJson.video_clips = if (videoClips.isEmpty()) null else ArrayList(ClipFiles.sortClips(videoClips))
             projectJson.next_session_index = nextSessionIndex
         }
-        Logger2.logInfo("layerszip", projectJson.layers.toString())
+        TimberLogger.logInfo("layerszip", projectJson.layers.toString())
         return projectJson
     }
 
@@ -401,10 +401,10 @@ class SaveProjectHelper(
                 }
                 `in`.close()
                 out.close()
-                Logger2.logDebug("fileerror", "File found! " + src.name + " and " + dest.name)
+                TimberLogger.logDebug("fileerror", "File found! " + src.name + " and " + dest.name)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
-                Logger2.logError(
+                TimberLogger.logError(
                     "fileerror",
                     "File not found!" + e.message + " " + src.name + " or " + dest.name
                 )
@@ -524,9 +524,9 @@ class SaveProjectHelper(
     ) {
         try {
             if (bitmap != null) {
-                Logger2.logInfo("layersToSave", "before savetocash $bitmap $layers")
+                TimberLogger.logInfo("layersToSave", "before savetocash $bitmap $layers")
                 savePixelImage(imageDir, bitmap)
-                Logger2.logInfo("layersToSave", "after savetocash $bitmap $layers")
+                TimberLogger.logInfo("layersToSave", "after savetocash $bitmap $layers")
                 val projectJson = configureZipProject(
                     saveImageInfo,
                     templatePath,
@@ -571,7 +571,7 @@ class SaveProjectHelper(
             saveProjectToDb(db, projectJson, filename)
             onSaved?.invoke()
         } catch (e: Exception) {
-            Logger2.logException("error", e)
+            TimberLogger.logException("error", e)
         }
     }
 
@@ -604,18 +604,18 @@ class SaveProjectHelper(
         var actualFilename: String? = filename
         var resultSaved = false
         try {
-            Logger2.logInfo("timelapse_merge", "=== coroutineSaveProjectAndResult START ===")
-            Logger2.logInfo(
+            TimberLogger.logInfo("timelapse_merge", "=== coroutineSaveProjectAndResult START ===")
+            TimberLogger.logInfo(
                 "timelapse_merge",
                 "filename (passed): " + filename + ", clipFolder: " + clipFolder.absolutePath +
                         ", кусков в описи: " + videoClips.size
             )
-            Logger2.logInfo(
+            TimberLogger.logInfo(
                 "timelapse_merge",
                 "oldZipProject?.id: " + oldZipProject?.id + ", oldZipProject exists: " + (oldZipProject != null)
             )
             if (oldZipProject == null) {
-                Logger2.logInfo("timelapse_merge", "New project (no oldZipProject), using filename: $filename")
+                TimberLogger.logInfo("timelapse_merge", "New project (no oldZipProject), using filename: $filename")
             } else {
                 // For an existing project, the filename stored in the database replaces the one
                 // passed in, so the archive and rendered video overwrite the existing entry rather
@@ -625,17 +625,17 @@ class SaveProjectHelper(
                     cursor.moveToFirst()
                     actualFilename = cursor.getString(cursor.getColumnIndex("filename"))
                     cursor.close()
-                    Logger2.logInfo("timelapse_merge", "Found existing project in DB with filename: $actualFilename")
+                    TimberLogger.logInfo("timelapse_merge", "Found existing project in DB with filename: $actualFilename")
                 } else {
                     cursor?.close()
-                    Logger2.logInfo("timelapse_merge", "No existing project found, using new filename: $filename")
+                    TimberLogger.logInfo("timelapse_merge", "No existing project found, using new filename: $filename")
                 }
             }
-            Logger2.logInfo("timelapse_merge", "Actual filename to use: $actualFilename")
+            TimberLogger.logInfo("timelapse_merge", "Actual filename to use: $actualFilename")
             if (bitmap != null) {
-                Logger2.logInfo("layersToSave", "before savetocash $bitmap $layers")
+                TimberLogger.logInfo("layersToSave", "before savetocash $bitmap $layers")
                 savePixelImage(imageDir, bitmap)
-                Logger2.logInfo("layersToSave", "after savetocash $bitmap $layers")
+                TimberLogger.logInfo("layersToSave", "after savetocash $bitmap $layers")
                 val projectJson = configureZipProject(
                     saveImageInfo,
                     templatePath,
@@ -677,15 +677,15 @@ class SaveProjectHelper(
                 saveBRProject(actualFilename!!, projectJson, clipFolder)
                 saveProjectToDb(database, projectJson, actualFilename)
             }
-            Logger2.logInfo("timelapse_merge", "Project saved, now calling saveResult...")
+            TimberLogger.logInfo("timelapse_merge", "Project saved, now calling saveResult...")
             // saveResultSafe swallows its own errors and always invokes the listener, so
             // resultSaved stops the catch below from calling it a second time.
             saveResultSafe(actualFilename, clipFolder, videoClips, listener)
             // the listener has already been called by saveResultSafe
             resultSaved = true
-            Logger2.logInfo("timelapse_merge", "=== coroutineSaveProjectAndResult END (success) ===")
+            TimberLogger.logInfo("timelapse_merge", "=== coroutineSaveProjectAndResult END (success) ===")
         } catch (e: Exception) {
-            Logger2.logException("coroutineSaveProjectAndResult EXCEPTION", e)
+            TimberLogger.logException("coroutineSaveProjectAndResult EXCEPTION", e)
             // The listener is still called on failure so a waiting screen never stays up.
             if (!resultSaved && listener != null) {
                 listener.onAction()
@@ -703,9 +703,9 @@ class SaveProjectHelper(
     ) {
         try {
             saveLayers(imageDir, layers, imageMat, maskMat, false)
-            Logger2.logDebug(TAG, "saveProject: start -files")
+            TimberLogger.logDebug(TAG, "saveProject: start -files")
             val tempThumbPath = FacebookSdk.getCacheDir()?.path + File.separator + "brushTempTHUMB.png"
-            Logger2.logDebug(TAG, "saveMedia: move thumbs")
+            TimberLogger.logDebug(TAG, "saveMedia: move thumbs")
             val thumbFile = sketchaARFileManager.getUnitedThumbFileByName(filename)
             val photoFile = File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/" + filename + ".png")
             if (!File(StorageFolders.DEFAULT_PHOTOFOLDER_LOCAL + "/").exists()) {
@@ -722,7 +722,7 @@ class SaveProjectHelper(
             }
             listener?.onAction()
         } catch (e: Exception) {
-            Logger2.logException("error", e)
+            TimberLogger.logException("error", e)
         }
     }
 
@@ -740,15 +740,15 @@ class SaveProjectHelper(
             return
         }
         TimelapseLogger.log("склейка для " + filename + ", в описи " + videoClips.map { it.filename })
-        Logger2.logInfo(
+        TimberLogger.logInfo(
             "timelapse_merge",
             "=== saveResult START ==="
         )
-        Logger2.logInfo(
+        TimberLogger.logInfo(
             "timelapse_merge",
             "filename: $filename"
         )
-        Logger2.logInfo(
+        TimberLogger.logInfo(
             "timelapse_merge",
             "clipFolder: ${clipFolder.absolutePath}"
         )
@@ -773,7 +773,7 @@ class SaveProjectHelper(
         if (!resFolder.exists()) resFolder.mkdirs()
         val resFile = File(resFolder, "res.mp4")
 
-        Logger2.logInfo("timelapse_merge", "Calling mergeVideos... кусков: " + parts.size)
+        TimberLogger.logInfo("timelapse_merge", "Calling mergeVideos... кусков: " + parts.size)
         mergeVideos(parts, resFile)
 
         // A missing or empty merge result ends here, so no rendered video is created or replaced
@@ -788,7 +788,7 @@ class SaveProjectHelper(
         if (!destFolder.exists()) destFolder.mkdirs()
         val dest = ProjectFiles.videoFileIn(destFolder, filename)
 
-        Logger2.logInfo(
+        TimberLogger.logInfo(
             "timelapse_merge",
             "Moving to final location: ${dest.absolutePath}"
         )
@@ -808,10 +808,10 @@ class SaveProjectHelper(
         )
         // проверка длины mp4
         if (dest.length() == 0L) {
-            Logger2.logWarning("timelapse_merge", "WARNING: Final video has 0 length, deleting")
+            TimberLogger.logWarning("timelapse_merge", "WARNING: Final video has 0 length, deleting")
             dest.delete()
         }
-        Logger2.logInfo(
+        TimberLogger.logInfo(
             "timelapse_merge",
             "=== saveResult END ==="
         )
@@ -829,21 +829,21 @@ class SaveProjectHelper(
 
     private fun mergeVideos(inputs: List<File>, outFile: File) {
         try {
-            Logger2.logInfo(
+            TimberLogger.logInfo(
                 "timelapse_merge",
                 "=== START mergeVideos ==="
             )
-            Logger2.logInfo(
+            TimberLogger.logInfo(
                 "timelapse_merge",
                 "outFile: ${outFile.absolutePath}"
             )
-            Logger2.logInfo(
+            TimberLogger.logInfo(
                 "timelapse_merge",
                 "Found ${inputs.size} parts to merge"
             )
             TimelapseLogger.log("склеиваю куски: " + inputs.map { it.name + "=" + it.length() })
             if (inputs.isEmpty()) {
-                Logger2.logError("timelapse_merge", "склеивать нечего")
+                TimberLogger.logError("timelapse_merge", "склеивать нечего")
                 return
             }
 
@@ -868,12 +868,12 @@ class SaveProjectHelper(
                     )
                     readable.add(Triple(f, vt, frameSize))
                 } catch (t: Throwable) {
-                    Logger2.logThrowable("кусок " + f.name + " не читается — пропускаем: " + t.message, t)
+                    TimberLogger.logThrowable("кусок " + f.name + " не читается — пропускаем: " + t.message, t)
                     TimelapseLogger.log("кусок " + f.name + " не читается — пропускаем: " + t)
                 }
             }
             if (readable.isEmpty()) {
-                Logger2.logError("timelapse_merge", "ни один кусок не прочитался")
+                TimberLogger.logError("timelapse_merge", "ни один кусок не прочитался")
                 return
             }
 
@@ -892,7 +892,7 @@ class SaveProjectHelper(
                             ", а таймлапс идёт в " + frameSize.first + "x" + frameSize.second + " — пропускаем"
                 )
             }
-            Logger2.logInfo("timelapse_merge", "Total tracks to merge: " + pairs.size)
+            TimberLogger.logInfo("timelapse_merge", "Total tracks to merge: " + pairs.size)
 
             val track: Track
             // AppendTrack is only built for two or more tracks; a single part is used as is.
@@ -911,18 +911,18 @@ class SaveProjectHelper(
                         ", длина " + track.duration.toDouble() / track.trackMetaData.timescale +
                         " с → " + paddedTrack.duration.toDouble() / paddedTrack.trackMetaData.timescale + " с"
             )
-            Logger2.logInfo("timelapse_merge", "Opening FileOutputStream to " + outFile.absolutePath)
+            TimberLogger.logInfo("timelapse_merge", "Opening FileOutputStream to " + outFile.absolutePath)
             FileOutputStream(outFile).use { fc ->
                 val builder: Container = newFragmentingBuilder().build(movie)
                 (builder as BasicContainer).writeContainer(fc.channel)
             }
             TimelapseLogger.log("склейка записана: " + outFile.length() + " байт")
-            Logger2.logInfo(
+            TimberLogger.logInfo(
                 "timelapse_merge",
                 "=== END mergeVideos (success) ==="
             )
         } catch (e: Throwable) {
-            Logger2.logThrowable("mergeVideos FAILED: ${e.message}", e)
+            TimberLogger.logThrowable("mergeVideos FAILED: ${e.message}", e)
             // If muxing fails, a single input is copied byte for byte as the result. With several
             // inputs nothing is written, and saveResult then finds res.mp4 missing or empty and
             // stops.
@@ -945,7 +945,7 @@ class SaveProjectHelper(
         if (projectJson.project_version == ProjectZipHelper.getTileProjectVersion()) {
             val emptyItems = (projectJson.layers ?: emptyList()).count { it.id.isBlank() }
             if (emptyItems > 0) {
-                Logger2.logError(
+                TimberLogger.logError(
                     TAG,
                     "saveBRProject: у " + emptyItems + " слоёв пустой адрес — проект НЕ записываем, " +
                             "иначе архив останется без клеток. Прежняя версия проекта сохранена"
@@ -1011,10 +1011,10 @@ class SaveProjectHelper(
     }
 
     private fun saveProjectToDb(db: DatabaseHelper, projectJson: ZipProject?, filename: String) {
-        Logger2.logDebug(TAG, "saveProject: db")
+        TimberLogger.logDebug(TAG, "saveProject: db")
         val s = projectJson?.type ?: ""
         db.saveProjectZip(filename, s)
-        Logger2.logDebug(TAG, "saveProject: end")
+        TimberLogger.logDebug(TAG, "saveProject: end")
     }
 
     private suspend fun saveResultSafe(
@@ -1026,7 +1026,7 @@ class SaveProjectHelper(
         try {
             saveResult(filename, clipFolder, videoClips)
         } catch (e: Exception) {
-            Logger2.logException("saveResult EXCEPTION: " + e.message, e)
+            TimberLogger.logException("saveResult EXCEPTION: " + e.message, e)
             TimelapseLogger.log("сохранение результата сорвалось: $e")
         }
         TimelapseLogger.log("сохранение результата закончено, экран ожидания снимается")

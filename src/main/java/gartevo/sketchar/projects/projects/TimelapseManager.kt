@@ -1,7 +1,7 @@
 package gartevo.sketchar.projects.projects
 
 import android.media.MediaMetadataRetriever
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -40,7 +40,7 @@ class TimelapseManager(private val folder: File) {
         sessionIndex = ClipFiles.nextSessionIndex(maxOf(zip?.next_session_index ?: 0, firstFree), clips)
         clipIndex = 0
         pendingPast = if (clips.isEmpty()) pastVideo else null
-        Logger2.logDebug("timelapse_clips", "session $sessionIndex, clips ${clips.size}, past ${pendingPast != null}")
+        TimberLogger.logDebug("timelapse_clips", "session $sessionIndex, clips ${clips.size}, past ${pendingPast != null}")
     }
 
     fun getFolder(): File = folder
@@ -110,7 +110,7 @@ class TimelapseManager(private val folder: File) {
                 }
                 target.isFile && target.length() > 0L
             } catch (e: Exception) {
-                Logger2.logException("прошлое видео не перенесено: ${e.message}", e)
+                TimberLogger.logException("прошлое видео не перенесено: ${e.message}", e)
                 target.delete()
                 false
             }
@@ -119,7 +119,7 @@ class TimelapseManager(private val folder: File) {
         pendingPast = null
         clips.removeAll { it.filename == name }
         clips.add(ZipVideoClip(ClipFiles.PAST_SESSION, 0, name, durationSeconds(target)))
-        Logger2.logDebug("timelapse_clips", "прошлое видео стало куском $name, кадр $size")
+        TimberLogger.logDebug("timelapse_clips", "прошлое видео стало куском $name, кадр $size")
         onDone()
     }
 

@@ -36,7 +36,7 @@ import gartevo.sketchar.account.SyncStatus
 import gartevo.sketchar.account.compose.themeColorFromEditor
 import gartevo.sketchar.account.compose.themeOnSurfaceColor
 import gartevo.sketchar.account.compose.themeSurfaceColor
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.projects.ProjectTab
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
@@ -149,7 +149,7 @@ fun ProjectTabRow(
                     { tabSelected(tabs[index]) },
                 )
             } else {
-                Logger2.logDebug("synccState", syncState.value.toString())
+                TimberLogger.logDebug("synccState", syncState.value.toString())
                 // The first matching branch wins, so a downloaded status shows success before the
                 // other checks run. Any status not listed shows the fail icon.
                 val id = when {

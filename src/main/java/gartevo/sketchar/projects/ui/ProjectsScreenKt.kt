@@ -35,7 +35,7 @@ import gartevo.sketchar.R
 import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.account.compose.themeColorFromEditor
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.onecontest.ui.ToggleExpandedAction
 import gartevo.sketchar.profile.ui.ProfileUiEvent
@@ -247,7 +247,7 @@ fun ProgressLoader(
     // Collection pauses while the lifecycle is below STARTED; no progress is shown before the
     // first value.
     val progress = progressFlow.collectAsStateWithLifecycle(0)
-    Logger2.logDebug("LoaderProgress", (progress.value / 100.0F).toString())
+    TimberLogger.logDebug("LoaderProgress", (progress.value / 100.0F).toString())
     // Progress is in percent. For example, 45 gives 0.45. The bar is hidden at 0 or below.
     if (progress.value > 0) {
         AnimatedLinearProgress(progress = progress.value / 100.0F)

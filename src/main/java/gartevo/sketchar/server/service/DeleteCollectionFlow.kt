@@ -1,7 +1,7 @@
 package gartevo.sketchar.server.service
 
 import androidx.lifecycle.LiveDataScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Emits true only when the delete response carries no error. Any thrown exception is logged and
@@ -17,7 +17,7 @@ class DeleteCollectionFlow(
             val response = viewModel.repository.deleteCollectionById(id)
             data.emit(response.error == null)
         } catch (e: Exception) {
-            Logger2.logException(e.message ?: e.toString(), e)
+            TimberLogger.logException(e.message ?: e.toString(), e)
             data.emit(false)
         }
     }

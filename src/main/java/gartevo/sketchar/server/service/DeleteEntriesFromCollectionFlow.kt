@@ -1,7 +1,7 @@
 package gartevo.sketchar.server.service
 
 import androidx.lifecycle.LiveDataScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.server.query.EntriesList
 
 class DeleteEntriesFromCollectionFlow(
@@ -17,7 +17,7 @@ class DeleteEntriesFromCollectionFlow(
             // so observers always get a value.
             data.emit(response.error == null)
         } catch (e: Exception) {
-            Logger2.logException(e.message ?: e.toString(), e)
+            TimberLogger.logException(e.message ?: e.toString(), e)
             data.emit(false)
         }
     }

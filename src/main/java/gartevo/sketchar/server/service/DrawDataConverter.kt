@@ -2,7 +2,7 @@ package gartevo.sketchar.server.service
 
 import android.graphics.Color
 import gartevo.sketchar.account.compose.logCountedMessage
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.serverIdToName
 import gartevo.sketchar.brush.brushes.BrushColor
 import gartevo.sketchar.brush.brushesv2.engine.BezierNode
@@ -19,7 +19,7 @@ fun WebSocketGenerator.DrawEvent.toTouch(brushesHelper: BrushesHelper): StrokeEv
         val drawDataToolName = drawData.tool
         val id = drawData.id
         val hasDraw = this.draw != null
-        Logger2.logDebug("EraserDebug", "toTouch: this.tool=$thisToolName drawData.tool=$drawDataToolName id=$id hasDraw=$hasDraw")
+        TimberLogger.logDebug("EraserDebug", "toTouch: this.tool=$thisToolName drawData.tool=$drawDataToolName id=$id hasDraw=$hasDraw")
     }
 
     val brushName = serverIdToName(drawData.brush_settings_id.toLong())

@@ -2,7 +2,7 @@ package gartevo.sketchar.server.service
 
 import androidx.lifecycle.LiveDataScope
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.stories.FeedBannersResponse
 import gartevo.sketchar.base.table.room.entity.StoryBannerWithStories
 
@@ -22,7 +22,7 @@ internal class FeedBannersFlowCollector(private val viewModel: MainViewModel) : 
             }
             scope.emit(response)
         } catch (e: Exception) {
-            Logger2.logException(e.message ?: e.toString(), e)
+            TimberLogger.logException(e.message ?: e.toString(), e)
             scope.emit(null)
         }
     }

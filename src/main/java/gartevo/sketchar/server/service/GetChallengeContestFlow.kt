@@ -2,7 +2,7 @@ package gartevo.sketchar.server.service
 
 import androidx.lifecycle.LiveDataScope
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.ContestListResponse
 import gartevo.sketchar.base.table.DatabaseHelper
 
@@ -19,7 +19,7 @@ class GetChallengeContestFlow(
             mDbHelper.replaceContests(response, FeedItem.ContestKind.CHALLENGE, 0)
             data.emit(response)
         } catch (e: Exception) {
-            Logger2.logException(e.message ?: e.toString(), e)
+            TimberLogger.logException(e.message ?: e.toString(), e)
             // On failure an empty ContestListResponse is emitted, so observers still get a value.
             data.emit(ContestListResponse())
         }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.server.service
 
 import androidx.lifecycle.LiveDataScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.collections.CollectionResponse
 
 /**
@@ -17,7 +17,7 @@ suspend fun LiveDataScope<CollectionResponse>.getCollectionCoroutine(
         val r = mainViewModel.repository.getCollection(id, offset)
         emit(r)
     } catch (e: Exception) {
-        Logger2.logException(e.message ?: e.toString(), e)
+        TimberLogger.logException(e.message ?: e.toString(), e)
         emit(CollectionResponse(null, null))
     }
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.server.service
 
 import androidx.lifecycle.LiveDataScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.ContestEntryListResponse
 
 suspend fun LiveDataScope<ContestEntryListResponse>.getCollectionEntriesCoroutine(
@@ -13,7 +13,7 @@ suspend fun LiveDataScope<ContestEntryListResponse>.getCollectionEntriesCoroutin
         val r = mainViewModel.repository.getCollectionEntries(id, offset)
         emit(r)
     } catch (e: Exception) {
-        Logger2.logException(e.message ?: e.toString(), e)
+        TimberLogger.logException(e.message ?: e.toString(), e)
         // A failed request is logged and replaced by a response with both fields null, so
         // observers get a value instead of an exception.
         emit(ContestEntryListResponse(null, null))

@@ -1,7 +1,7 @@
 package gartevo.sketchar.server.service
 
 import androidx.lifecycle.LiveDataScope
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.ContestEntryResponse
 
 suspend fun LiveDataScope<ContestEntryResponse>.getContestEntryByHashCoroutine(
@@ -12,7 +12,7 @@ suspend fun LiveDataScope<ContestEntryResponse>.getContestEntryByHashCoroutine(
         val r = mainViewModel.repository.getContestEntry(hash)
         emit(r)
     } catch (e: Exception) {
-        Logger2.logException(e.message ?: e.toString(), e)
+        TimberLogger.logException(e.message ?: e.toString(), e)
         // Failure is logged and then emitted as a default-constructed ContestEntryResponse rather
         // than thrown.
         emit(ContestEntryResponse())

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import gartevo.sketchar.ZeroActivity
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 class GetInstallTokenWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
@@ -31,14 +31,14 @@ class GetInstallTokenWorker(appContext: Context, workerParams: WorkerParameters)
     }
 
     override suspend fun doWork(): Result {
-        Logger2.logDebug("INSTALL_TOKEN", "Start worker ${Thread.currentThread().name}")
+        TimberLogger.logDebug("INSTALL_TOKEN", "Start worker ${Thread.currentThread().name}")
 
         // A stored non-blank token ends the work as success, so repeated runs never request a
         // second token.
         val existingToken = PreferenceManager.getDefaultSharedPreferences(applicationContext)
             .getString("extra_uuid_token_via_tracker", null)
         if (!existingToken.isNullOrBlank()) {
-            Logger2.logDebug("INSTALL_TOKEN", "Token already exists, skipping")
+            TimberLogger.logDebug("INSTALL_TOKEN", "Token already exists, skipping")
             return Result.success()
         }
 
@@ -56,7 +56,7 @@ class GetInstallTokenWorker(appContext: Context, workerParams: WorkerParameters)
             // Blank credentials return retry rather than failure, so WorkManager reschedules the
             // work instead of dropping it.
             if (appId.isBlank() || secretId.isBlank()) {
-                Logger2.logWarning("INSTALL_TOKEN", "AppId or SecretId is blank!")
+                TimberLogger.logWarning("INSTALL_TOKEN", "AppId or SecretId is blank!")
                 return Result.retry()
             }
 
@@ -74,13 +74,13 @@ class GetInstallTokenWorker(appContext: Context, workerParams: WorkerParameters)
                 // in-memory preferences at once, so the reset already sees the new value.
                 sketchARApi.resetTokens()
                 sketchARApiKotlin.reset()
-                Logger2.logDebug("INSTALL_TOKEN", "Success")
+                TimberLogger.logDebug("INSTALL_TOKEN", "Success")
                 return Result.success()
             }
-            Logger2.logWarning("INSTALL_TOKEN", "ERROR:$response $appId")
+            TimberLogger.logWarning("INSTALL_TOKEN", "ERROR:$response $appId")
             return Result.retry()
         } catch (e: Exception) {
-            Logger2.logWarning("INSTALL_TOKEN", "Token request failed: ${e.message}")
+            TimberLogger.logWarning("INSTALL_TOKEN", "Token request failed: ${e.message}")
         }
         return Result.retry()
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import java.text.SimpleDateFormat
 import java.util.TimeZone
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.NotificationsResponse
 import gartevo.sketchar.base.table.DatabaseHelper
 
@@ -28,7 +28,7 @@ internal class GetNotificationsCall(private val sketchARApi: SketchARApi, privat
                     // cv2 is reused across items. Clearing it stops one row's optional columns
                     // from carrying into the next.
                     cv2.clear()
-                    Logger2.logDebug("id check:", item.id.toString() + "payload:" + item.payload)
+                    TimberLogger.logDebug("id check:", item.id.toString() + "payload:" + item.payload)
                     // Items without an id are skipped entirely.
                     if (item.id != null) {
                         cv2.put("_id", item.id!!)

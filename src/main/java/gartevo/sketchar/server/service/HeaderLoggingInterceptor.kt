@@ -1,7 +1,7 @@
 package gartevo.sketchar.server.service
 
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
@@ -29,7 +29,7 @@ class HeaderLoggingInterceptor(private val authToken: String?, private val uuidT
         val request = requestBuilder.build()
 
         try {
-            Logger2.logDebug("RESPONSE REQ", request.toString())
+            TimberLogger.logDebug("RESPONSE REQ", request.toString())
             val response = chain.proceed(request)
             val bodyNew: ResponseBody? = response.body
             val code = response.code
@@ -39,18 +39,18 @@ class HeaderLoggingInterceptor(private val authToken: String?, private val uuidT
             if (bodyNew != null && BaseApplication.DEBUG) {
                 // The body can be read only once, so it is rebuilt after logging
                 val str: String = bodyNew.string()
-                Logger2.logDebug("RESPONSE", "$code $message Body: $str")
+                TimberLogger.logDebug("RESPONSE", "$code $message Body: $str")
                 val body = str.toResponseBody(bodyNew.contentType())
 
 
                 return response.newBuilder().body(body).build()
             } else {
-                Logger2.logDebug("RESPONSE", "$code $message")
+                TimberLogger.logDebug("RESPONSE", "$code $message")
             }
             return response
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logDebug("RESPONSE ERR", e.message)
+            TimberLogger.logDebug("RESPONSE ERR", e.message)
             // Failed calls are reported as a synthetic 408 response
             return Response.Builder()
                     .request(request)

@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.collections.CollectionData
 import gartevo.sketchar.base.response.collections.CollectionResponse
 import gartevo.sketchar.base.table.DatabaseHelper
@@ -34,7 +34,7 @@ class MainViewModel : ViewModel() {
         try {
             emit(repository.submitEntries(id, entriesList).error == null)
         } catch (e: Exception) {
-            Logger2.logException(e.message ?: e.toString(), e)
+            TimberLogger.logException(e.message ?: e.toString(), e)
             emit(false)
         }
     }
@@ -58,7 +58,7 @@ class MainViewModel : ViewModel() {
         try {
             emit(repository.updateCollection(id, collectionData))
         } catch (e: Exception) {
-            Logger2.logException(e.message ?: e.toString(), e)
+            TimberLogger.logException(e.message ?: e.toString(), e)
             emit(CollectionResponse())
         }
     }

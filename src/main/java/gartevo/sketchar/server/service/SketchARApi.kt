@@ -20,7 +20,7 @@ import gartevo.sketchar.account.LoginResultCallback
 import gartevo.sketchar.account.PasswordRestoreCallback
 import gartevo.sketchar.account.RegistrationCallback
 import gartevo.sketchar.account.TokenRefreshCallback
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.BaseResponse
 import gartevo.sketchar.base.response.auth.TokenData
 import gartevo.sketchar.base.response.auth.TokenResponse
@@ -49,7 +49,7 @@ class SketchARApi(internal val context: Context) {
 
     init {
         // substring(0, 200) needs the rendered stack trace to be at least 200 characters long.
-        Logger2.logDebug("INSTALL_TOKEN", "SketchARApi constructor " + Arrays.toString(Exception().getStackTrace()).substring(0, 200))
+        TimberLogger.logDebug("INSTALL_TOKEN", "SketchARApi constructor " + Arrays.toString(Exception().getStackTrace()).substring(0, 200))
         coroutineScope = CoroutineScope(Dispatchers.IO)
         try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -178,12 +178,12 @@ class SketchARApi(internal val context: Context) {
     }
 
     fun resetTokens() {
-        Logger2.logDebug("INSTALL_TOKEN", "start resetTokens")
+        TimberLogger.logDebug("INSTALL_TOKEN", "start resetTokens")
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
         val authToken = sharedPref.getString("extra_auth_token_2", null)
         val installToken = sharedPref.getString("extra_uuid_token_via_tracker", null)
         if (installToken == null) {
-            Logger2.logDebug("INSTALL_TOKEN", "startTokenWorker")
+            TimberLogger.logDebug("INSTALL_TOKEN", "startTokenWorker")
             GetInstallTokenWorker.startTokenWorker(context)
         } else {
             // Without an install token the current service is kept and a worker is started to

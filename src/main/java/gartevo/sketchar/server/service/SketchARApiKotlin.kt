@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager
 import gartevo.sketchar.NavigationHelper
 import gartevo.sketchar.account.compose.ComposeHelpers
 import gartevo.sketchar.account.compose.logConcatenated
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.logDebug
 import gartevo.sketchar.base.logWarning
 import gartevo.sketchar.base.response.BaseResponse
@@ -108,7 +108,7 @@ class SketchARApiKotlin(private var context: Context) {
     private var authorised = false
 
     init {
-        Logger2.logDebug("INSTALL_TOKEN", "init $this")
+        TimberLogger.logDebug("INSTALL_TOKEN", "init $this")
         try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val version = pInfo.versionName
@@ -181,7 +181,7 @@ class SketchARApiKotlin(private var context: Context) {
         try
         {
             return service?.getAchievementsSummaryByUser(userId)  ?: let {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${AchievementsSummaryResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${AchievementsSummaryResponse::class.simpleName}")
                 errorResponse(AchievementsSummaryResponse::class)
             }
 
@@ -216,7 +216,7 @@ class SketchARApiKotlin(private var context: Context) {
         {
             // we score a new event
             authService?.sendScoreEvent(ScoreEventForServer(ScoreEvent.ArtworkLike().event_name))  ?: let {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 errorResponse(BaseResponseWithError::class)
             }
         }catch (e: KotlinNullPointerException){
@@ -244,11 +244,11 @@ class SketchARApiKotlin(private var context: Context) {
             // use the same null fallback.
             val response = if (authorised)
                  authService?.likeContestEntry(entryId.toString(), lang)  ?: let {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
                     errorResponse(ContestEntryResponse::class)
                 }else
                 service?.likeContestEntry(entryId.toString(), lang) ?: let {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
                     errorResponse(ContestEntryResponse::class)
                 }
             return response
@@ -276,17 +276,17 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             // A null service and a null response both end up as the same error response.
             return service?.getActiveChallenge(lang) ?: run {
-                Logger2.logWarning("SketchARApiKotlin",
+                TimberLogger.logWarning("SketchARApiKotlin",
                     "Method returned null response for ${ContestListResponse::class.simpleName}")
                 errorResponse(ContestListResponse::class)
             }
         } catch (err : KotlinNullPointerException) {
             err.printStackTrace()
-            Logger2.logDebug("SketchARApiKotlin", "KotlinNullPointerException in ${ContestListResponse::class.simpleName}: ${err.message}")
+            TimberLogger.logDebug("SketchARApiKotlin", "KotlinNullPointerException in ${ContestListResponse::class.simpleName}: ${err.message}")
             return errorResponse(ContestListResponse::class)
         } catch (err : Exception) {
             err.printStackTrace()
-            Logger2.logDebug("SketchARApiKotlin", "Exception in ${ContestListResponse::class.simpleName}: ${err.message}")
+            TimberLogger.logDebug("SketchARApiKotlin", "Exception in ${ContestListResponse::class.simpleName}: ${err.message}")
             val exception = ExceptionMapper.mapException(err)
             // Only the three unauthorised types raise a flag. Every other mapped error just goes
             // into the returned response.
@@ -309,17 +309,17 @@ class SketchARApiKotlin(private var context: Context) {
             // Moving an entry only uses authService. If authService is null, the result is the
             // error response, with no fallback to service.
             return authService?.moveContestEntryKTLN(id, data, lang) ?: run {
-                Logger2.logWarning("SketchARApiKotlin",
+                TimberLogger.logWarning("SketchARApiKotlin",
                     "Method returned null response for ${ContestEntryResponse::class.simpleName}")
                 errorResponse(ContestEntryResponse::class)
             }
         } catch (err : KotlinNullPointerException) {
             err.printStackTrace()
-            Logger2.logDebug("SketchARApiKotlin", "KotlinNullPointerException in ${ContestEntryResponse::class.simpleName}: ${err.message}")
+            TimberLogger.logDebug("SketchARApiKotlin", "KotlinNullPointerException in ${ContestEntryResponse::class.simpleName}: ${err.message}")
             return errorResponse(ContestEntryResponse::class)
         } catch (err : Exception) {
             err.printStackTrace()
-            Logger2.logDebug("SketchARApiKotlin", "Exception in ${ContestEntryResponse::class.simpleName}: ${err.message}")
+            TimberLogger.logDebug("SketchARApiKotlin", "Exception in ${ContestEntryResponse::class.simpleName}: ${err.message}")
             val exception = ExceptionMapper.mapException(err)
             when (exception) {
                 ErrorType.UNAUTHORISED_BANNED -> userBanned.update { true }
@@ -341,23 +341,23 @@ class SketchARApiKotlin(private var context: Context) {
             if (!authorised) {
                 // level is sent as text, so 3 becomes "3".
                 return service?.getChallengeLeaders(challengeId, level.toString(), category, lang) ?: run {
-                    Logger2.logWarning("SketchARApiKotlin",
+                    TimberLogger.logWarning("SketchARApiKotlin",
                         "Method returned null response for ${ChallengeLeadersResponse::class.simpleName}")
                     errorResponse(ChallengeLeadersResponse::class)
                 }
             }
             return authService?.getChallengeLeaders(challengeId, level.toString(), category, lang) ?: run {
-                Logger2.logWarning("SketchARApiKotlin",
+                TimberLogger.logWarning("SketchARApiKotlin",
                     "Method returned null response for ${ChallengeLeadersResponse::class.simpleName}")
                 errorResponse(ChallengeLeadersResponse::class)
             }
         } catch (err : KotlinNullPointerException) {
             err.printStackTrace()
-            Logger2.logDebug("SketchARApiKotlin", "KotlinNullPointerException in ${ChallengeLeadersResponse::class.simpleName}: ${err.message}")
+            TimberLogger.logDebug("SketchARApiKotlin", "KotlinNullPointerException in ${ChallengeLeadersResponse::class.simpleName}: ${err.message}")
             return errorResponse(ChallengeLeadersResponse::class)
         } catch (err : Exception) {
             err.printStackTrace()
-            Logger2.logDebug("SketchARApiKotlin", "Exception in ${ChallengeLeadersResponse::class.simpleName}: ${err.message}")
+            TimberLogger.logDebug("SketchARApiKotlin", "Exception in ${ChallengeLeadersResponse::class.simpleName}: ${err.message}")
             val exception = ExceptionMapper.mapException(err)
             when (exception) {
                 ErrorType.UNAUTHORISED_BANNED -> userBanned.update { true }
@@ -376,17 +376,17 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             // Saving a work only uses authService, and lang is passed through even when null.
             return authService?.putWork(lang, data) ?: run {
-                Logger2.logWarning("SketchARApiKotlin",
+                TimberLogger.logWarning("SketchARApiKotlin",
                     "Method returned null response for ${WorkResponse::class.simpleName}")
                 errorResponse(WorkResponse::class)
             }
         } catch (err : KotlinNullPointerException) {
             err.printStackTrace()
-            Logger2.logDebug("SketchARApiKotlin", "KotlinNullPointerException in ${WorkResponse::class.simpleName}: ${err.message}")
+            TimberLogger.logDebug("SketchARApiKotlin", "KotlinNullPointerException in ${WorkResponse::class.simpleName}: ${err.message}")
             return errorResponse(WorkResponse::class)
         } catch (err : Exception) {
             err.printStackTrace()
-            Logger2.logDebug("SketchARApiKotlin", "Exception in ${WorkResponse::class.simpleName}: ${err.message}")
+            TimberLogger.logDebug("SketchARApiKotlin", "Exception in ${WorkResponse::class.simpleName}: ${err.message}")
             val exception = ExceptionMapper.mapException(err)
             when (exception) {
                 ErrorType.UNAUTHORISED_BANNED -> userBanned.update { true }
@@ -418,7 +418,7 @@ class SketchARApiKotlin(private var context: Context) {
             // A null service (before reset has seen an install token) and a null response both end
             // in the same null-error response.
             service?.getCollabResult(contestId.toString(), lang)  ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${CollabResultResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${CollabResultResponse::class.simpleName}")
                 errorResponse(CollabResultResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -442,7 +442,7 @@ class SketchARApiKotlin(private var context: Context) {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val authToken = preferences.getString("extra_auth_token_2", null)
         val installToken = preferences.getString("extra_uuid_token_via_tracker", null)
-        Logger2.logDebug("INSTALL_TOKEN", "in reset $installToken $this")
+        TimberLogger.logDebug("INSTALL_TOKEN", "in reset $installToken $this")
         // Without an install token the previous service is kept, and it stays null if none was
         // ever built.
         if (installToken != null) {
@@ -463,7 +463,7 @@ class SketchARApiKotlin(private var context: Context) {
     suspend fun getCollabByHash(hash: String): CollabResultResponse {
         return try {
             service?.getCollabResultByHash(hash, lang) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${CollabResultResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${CollabResultResponse::class.simpleName}")
                 errorResponse(CollabResultResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -487,7 +487,7 @@ class SketchARApiKotlin(private var context: Context) {
                 authService?.sendBannerViewed(excludeImageId)
             } else service?.sendBannerViewed(excludeImageId)
                     )?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 errorResponse(BaseResponseWithError::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -508,7 +508,7 @@ class SketchARApiKotlin(private var context: Context) {
     suspend fun getCollabLikes(postId: Long, page: Int): LikesListResponse {
         return try {
             service?.getCollabResultLikes(postId.toString(), lang, page) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${LikesListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${LikesListResponse::class.simpleName}")
                 errorResponse(LikesListResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -537,7 +537,7 @@ class SketchARApiKotlin(private var context: Context) {
             // A null here means the chosen service was unset or returned null. Either way the
             // caller gets an error object of the expected type rather than null.
             if (response != null) response else {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "SketchARApiKotlin",
                     "Method returned null response for ${CollabResultResponse::class.simpleName}"
                 )
@@ -588,7 +588,7 @@ class SketchARApiKotlin(private var context: Context) {
                 id.toString(), lang, page * 10
             )
             if (response != null) response else {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "SketchARApiKotlin",
                     "Method returned null response for ${CollabResultListResponse::class.simpleName}"
                 )
@@ -636,7 +636,7 @@ class SketchARApiKotlin(private var context: Context) {
                 } else service?.sendElteNixID(lang, ElteNix())
             }
             if (response != null) response else {
-                Logger2.logWarning(
+                TimberLogger.logWarning(
                     "SketchARApiKotlin",
                     "Method returned null response for ${BaseResponseWithError::class.simpleName}"
                 )
@@ -672,7 +672,7 @@ class SketchARApiKotlin(private var context: Context) {
 
     suspend fun getCollabs(page: Int, sort: String): ContestListResponse {
         try {
-            Logger2.logDebug("publicsource", "getting collabs page $page sort $sort")
+            TimberLogger.logDebug("publicsource", "getting collabs page $page sort $sort")
             // the server expects an item offset, ten items per page
             val response = if (authorised) {
                 // For example, page 0 starts at offset 0 and page 3 at offset 30.
@@ -683,7 +683,7 @@ class SketchARApiKotlin(private var context: Context) {
             // This is null either when the chosen service field is unset, because of the safe
             // call, or when the call itself returns null.
             if (response == null) {
-                Logger2.logWarning("SketchARApiKotlin",
+                TimberLogger.logWarning("SketchARApiKotlin",
                     "Method returned null response for ${ContestListResponse::class.simpleName}")
                 return errorResponse(ContestListResponse::class)
             }
@@ -718,7 +718,7 @@ class SketchARApiKotlin(private var context: Context) {
                 service?.sendFeedback(back)
             }
             if (response == null) {
-                Logger2.logWarning("SketchARApiKotlin",
+                TimberLogger.logWarning("SketchARApiKotlin",
                     "Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 return errorResponse(BaseResponseWithError::class)
             }
@@ -750,7 +750,7 @@ class SketchARApiKotlin(private var context: Context) {
             // response.
             val response = authService!!.getCollection(collectionid.toString(), lang, apiLevel)
             if (response == null) {
-                Logger2.logWarning("SketchARApiKotlin",
+                TimberLogger.logWarning("SketchARApiKotlin",
                     "Method returned null response for ${CollectionResponse::class.simpleName}")
                 return errorResponse(CollectionResponse::class)
             }
@@ -783,7 +783,7 @@ class SketchARApiKotlin(private var context: Context) {
                 authService?.sendLessonProgress(progress)
             else
                 service?.sendLessonProgress(progress)) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 return errorResponse(BaseResponseWithError::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -820,7 +820,7 @@ class SketchARApiKotlin(private var context: Context) {
             // This call goes only through authService, even when not authorised. A null
             // authService gives an error response.
             return authService?.sendNotificationsSeen() ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 return errorResponse(BaseResponseWithError::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -850,7 +850,7 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             // The page is scaled by 10 before it is sent. For example, page 2 sends 20.
             return service!!.getCollectionsOfUser(userId.toString(), lang, page * 10) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${CollectionListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${CollectionListResponse::class.simpleName}")
                 return errorResponse(CollectionListResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -882,7 +882,7 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             // Unlike the collections call, the page is passed through unscaled.
             return service!!.getCollectionEntries(collectionId.toString(), lang, page) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryListResponse::class.simpleName}")
                 return errorResponse(ContestEntryListResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -915,7 +915,7 @@ class SketchARApiKotlin(private var context: Context) {
             // result of another type fails the cast and lands in the generic Exception branch.
             return service?.sendPopupView(id)
                 ?: run {
-                    Logger2.logWarning(
+                    TimberLogger.logWarning(
                         "SketchARApiKotlin",
                         "Method returned null response for ${BaseResponseWithError::class.qualifiedName}"
                     )
@@ -969,7 +969,7 @@ class SketchARApiKotlin(private var context: Context) {
                 lang
             ) as ContestResponse?
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin",
+                    TimberLogger.logWarning("SketchARApiKotlin",
                         "Method returned null response for ${ContestResponse::class.qualifiedName}")
                     errorResponse(ContestResponse::class)
                 }
@@ -1018,7 +1018,7 @@ class SketchARApiKotlin(private var context: Context) {
                 "created_at"
             ) as ContestResponse?
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin",
+                    TimberLogger.logWarning("SketchARApiKotlin",
                         "Method returned null response for ${ContestResponse::class.qualifiedName}")
                     errorResponse(ContestResponse::class)
                 }
@@ -1061,7 +1061,7 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             return service?.sendPopupClick(id)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin",
+                    TimberLogger.logWarning("SketchARApiKotlin",
                         "Method returned null response for ${BaseResponseWithError::class.qualifiedName}")
                     errorResponse(BaseResponseWithError::class)
                 }
@@ -1102,7 +1102,7 @@ class SketchARApiKotlin(private var context: Context) {
             // When the chosen service is null or the call yields null, the elvis block returns an
             // error response from the whole function through its non-local return.
             return (if (authorised) authService else service)?.sendPublicationViewed(id) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${PublicationResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${PublicationResponse::class.simpleName}")
                 return errorResponse(PublicationResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -1143,7 +1143,7 @@ class SketchARApiKotlin(private var context: Context) {
             // This always uses the unauthenticated service, even after authorisation. lang may
             // still be null when it is passed.
             return service?.getContestByHash(hash, lang) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestResponse::class.simpleName}")
                 return errorResponse(ContestResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -1177,7 +1177,7 @@ class SketchARApiKotlin(private var context: Context) {
             // Only the authenticated service can send score events. While authService is null,
             // this always returns an error response. Only event_name is forwarded to the server.
             return authService?.sendScoreEvent(ScoreEventForServer(scoreEvent.event_name)) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 return errorResponse(BaseResponseWithError::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -1211,7 +1211,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The server call takes the id as a String, so the Long is converted before it is
             // passed.
             return service?.getContestEntry(id.toString(), lang) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
                 return errorResponse(ContestEntryResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -1245,7 +1245,7 @@ class SketchARApiKotlin(private var context: Context) {
             // A null authService and a null reply both reach run. The return inside run leaves the
             // function, so the cast only ever sees a real reply.
             return authService?.sendStarPurchase(purchase) ?: run {
-                Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${BaseResponseWithError::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin","Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 return errorResponse(BaseResponseWithError::class)
             }
         }catch(e:KotlinNullPointerException){
@@ -1288,7 +1288,7 @@ class SketchARApiKotlin(private var context: Context) {
     suspend fun getContestEntry(hash:String):ContestEntryResponse {
         try {
             return service?.getContestEntryByHash(hash, lang) ?: run {
-                Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${ContestEntryResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin","Method returned null response for ${ContestEntryResponse::class.simpleName}")
                 return errorResponse(ContestEntryResponse::class)
             } as ContestEntryResponse
         }catch(e:KotlinNullPointerException){
@@ -1328,7 +1328,7 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             // The user id goes to the server as its decimal string, e.g. 42L becomes "42".
             return authService?.sendStarToAnotherUser(userId.toString(), amount) ?: run {
-                Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${BaseResponseWithError::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin","Method returned null response for ${BaseResponseWithError::class.simpleName}")
                 return errorResponse(BaseResponseWithError::class)
             }
         }catch(e:KotlinNullPointerException){
@@ -1369,18 +1369,18 @@ class SketchARApiKotlin(private var context: Context) {
             // The authorised flag picks the token or token-free service. The debug tag records
             // which one was used.
             val response = if (authorised) {
-                Logger2.logDebug("positionContest","token")
+                TimberLogger.logDebug("positionContest","token")
                 // If the chosen service is unset, !! throws, and the catches below turn that into
                 // an error response.
                 authService!!.getContests(lang, 0, -1)
             } else {
-                Logger2.logDebug("positionContest","tokenfree")
+                TimberLogger.logDebug("positionContest","tokenfree")
                 service!!.getContests(lang, 0, -1)
             }
 
             // A null reply becomes an error response without changing any account flag.
             response ?: run {
-                Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${ContestListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin","Method returned null response for ${ContestListResponse::class.simpleName}")
                 errorResponse(ContestListResponse::class)
             }
         }catch(e:KotlinNullPointerException){
@@ -1425,18 +1425,18 @@ class SketchARApiKotlin(private var context: Context) {
         // response, not an exception.
         val response = authService?.sendVRCode(lang, OTPRequest(request))
         if(response == null){
-            Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+            TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
             errorResponse(BaseResponseWithError::class)
         }else{
             response
         }
     }catch (e: KotlinNullPointerException){
         e.printStackTrace()
-        Logger2.logError("SketchARApiKotlin", "KotlinNullPointerException in ${BaseResponseWithError::class.simpleName}: ${e.message}")
+        TimberLogger.logError("SketchARApiKotlin", "KotlinNullPointerException in ${BaseResponseWithError::class.simpleName}: ${e.message}")
         errorResponse(BaseResponseWithError::class)
     }catch (e: Exception){
         e.printStackTrace()
-        Logger2.logError("SketchARApiKotlin", "Exception in ${BaseResponseWithError::class.simpleName}: ${e.message}")
+        TimberLogger.logError("SketchARApiKotlin", "Exception in ${BaseResponseWithError::class.simpleName}: ${e.message}")
         // Only these three error types raise a flag. Any other type is only attached to the
         // returned response.
         val error = ExceptionMapper.mapException(e)
@@ -1453,16 +1453,16 @@ class SketchARApiKotlin(private var context: Context) {
 
     suspend fun getContestsArchive(page: Int): ContestListResponse = try {
         val response = if (authorised){
-            Logger2.logDebug("positionContest", "token")
+            TimberLogger.logDebug("positionContest", "token")
             // The !! makes a missing service throw and end in a catch branch, not in the null
             // check below. The page size is fixed at 10.
             authService!!.getContestsArchive(lang, page, 10)
         } else {
-            Logger2.logDebug("positionContest", "tokenfree")
+            TimberLogger.logDebug("positionContest", "tokenfree")
             service!!.getContestsArchive(lang, page, 10)
         }
         if(response == null){
-            Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestListResponse::class.simpleName}")
+            TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestListResponse::class.simpleName}")
             errorResponse(ContestListResponse::class) as ContestListResponse
         }else{
             response
@@ -1470,11 +1470,11 @@ class SketchARApiKotlin(private var context: Context) {
 
     } catch (e: KotlinNullPointerException) {
         e.printStackTrace()
-        Logger2.logError("SketchARApiKotlin", "KotlinNullPointerException in ${ContestListResponse::class.simpleName}: ${e.message}")
+        TimberLogger.logError("SketchARApiKotlin", "KotlinNullPointerException in ${ContestListResponse::class.simpleName}: ${e.message}")
         errorResponse(ContestListResponse::class) as ContestListResponse
     } catch (e: Exception) {
         e.printStackTrace()
-        Logger2.logError("SketchARApiKotlin", "Exception in ${ContestListResponse::class.simpleName}: ${e.message}")
+        TimberLogger.logError("SketchARApiKotlin", "Exception in ${ContestListResponse::class.simpleName}: ${e.message}")
         val error = ExceptionMapper.mapException(e)
         when(error){
             ErrorType.UNAUTHORISED_BANNED -> userBanned.update { true }
@@ -1492,18 +1492,18 @@ class SketchARApiKotlin(private var context: Context) {
         // branch.
         val response = if (authorised)authService?.addViews(lang, views) else service?.addViews(lang, views)
         if(response == null){
-            Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+            TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
             errorResponse(BaseResponseWithError::class)
         }else{
             response
         }
     } catch (e: KotlinNullPointerException) {
         e.printStackTrace()
-        Logger2.logError("SketchARApiKotlin", "KotlinNullPointerException in ${BaseResponseWithError::class.simpleName}: ${e.message}")
+        TimberLogger.logError("SketchARApiKotlin", "KotlinNullPointerException in ${BaseResponseWithError::class.simpleName}: ${e.message}")
         errorResponse(BaseResponseWithError::class)
     } catch (e: Exception) {
         e.printStackTrace()
-        Logger2.logError("SketchARApiKotlin", "Exception in ${BaseResponseWithError::class.simpleName}: ${e.message}")
+        TimberLogger.logError("SketchARApiKotlin", "Exception in ${BaseResponseWithError::class.simpleName}: ${e.message}")
         val error = ExceptionMapper.mapException(e)
         when(error){
             ErrorType.UNAUTHORISED_BANNED -> userBanned.update { true }
@@ -1520,7 +1520,7 @@ class SketchARApiKotlin(private var context: Context) {
         // Always uses the anonymous service, whatever authorised says.
         val response = service!!.getCourses(lang)
         if(response == null){
-            Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${CoursesResponse::class.simpleName}")
+            TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${CoursesResponse::class.simpleName}")
             errorResponse(CoursesResponse::class)
         }else{
             response
@@ -1528,11 +1528,11 @@ class SketchARApiKotlin(private var context: Context) {
 
     } catch (e: KotlinNullPointerException) {
         e.printStackTrace()
-        Logger2.logError("SketchARApiKotlin", "KotlinNullPointerException in ${CoursesResponse::class.simpleName}: ${e.message}")
+        TimberLogger.logError("SketchARApiKotlin", "KotlinNullPointerException in ${CoursesResponse::class.simpleName}: ${e.message}")
         errorResponse(CoursesResponse::class)
     } catch (e: Exception) {
         e.printStackTrace()
-        Logger2.logError("SketchARApiKotlin", "Exception in ${CoursesResponse::class.simpleName}: ${e.message}")
+        TimberLogger.logError("SketchARApiKotlin", "Exception in ${CoursesResponse::class.simpleName}: ${e.message}")
         val error = ExceptionMapper.mapException(e)
         when(error){
             ErrorType.UNAUTHORISED_BANNED -> userBanned.update { true }
@@ -1647,7 +1647,7 @@ class SketchARApiKotlin(private var context: Context) {
                 ?: run {
                     // A null result is logged and turned into an error response, and no flag is
                     // raised.
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${AuthResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${AuthResponse::class.simpleName}")
                     errorResponse(AuthResponse::class)
                 }
         } catch (e: KotlinNullPointerException) {
@@ -1687,11 +1687,11 @@ class SketchARApiKotlin(private var context: Context) {
             // The page index times 10 gives the offset, so page 0 starts at 0 and page 3 at 30.
             // authService is used when authorised and service otherwise. If the chosen one is
             // null, the warning path below runs.
-            Logger2.logDebug("publicsource", "getting page number $page")
+            TimberLogger.logDebug("publicsource", "getting page number $page")
             // The server expects the item offset of the requested page
             currentService()?.getCurrentUserCollabs(userId.toString(), lang, page * 10)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestListResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestListResponse::class.simpleName}")
                     errorResponse(ContestListResponse::class)
                 }
         } catch (e: KotlinNullPointerException) {
@@ -1731,7 +1731,7 @@ class SketchARApiKotlin(private var context: Context) {
         // A null authService goes through the same fallback as a null reply, so this returns an
         // error response instead of throwing.
         return authService?.unfollow(userId.toString()) ?: run {
-            Logger2.logError(
+            TimberLogger.logError(
                 "SketchARApiKotlin",
                 "Method returned null response for " + BaseResponseWithError::class.simpleName
             )
@@ -1739,14 +1739,14 @@ class SketchARApiKotlin(private var context: Context) {
         }
     }catch (e: KotlinNullPointerException) {
         e.printStackTrace()
-        Logger2.logError(
+        TimberLogger.logError(
             "SketchARApiKotlin",
             "KotlinNullPointerException in " + BaseResponseWithError::class.simpleName + ": " + e.message
         )
         return errorResponse(BaseResponseWithError::class)
     }catch (e: Exception) {
         e.printStackTrace()
-        Logger2.logError(
+        TimberLogger.logError(
             "SketchARApiKotlin",
             "Exception in " + BaseResponseWithError::class.simpleName + ": " + e.message
         )
@@ -1772,7 +1772,7 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             // A null lang is passed to getDeactivateToken as it is.
             return authService?.getDeactivateToken(lang) ?: run {
-                Logger2.logError(
+                TimberLogger.logError(
                     "SketchARApiKotlin",
                     "Method returned null response for " + TokenResponse::class.simpleName
                 )
@@ -1780,14 +1780,14 @@ class SketchARApiKotlin(private var context: Context) {
             }
         }catch (e: KotlinNullPointerException) {
             e.printStackTrace()
-            Logger2.logError(
+            TimberLogger.logError(
                 "SketchARApiKotlin",
                 "KotlinNullPointerException in " + TokenResponse::class.simpleName + ": " + e.message
             )
             return errorResponse(TokenResponse::class)
         }catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logError(
+            TimberLogger.logError(
                 "SketchARApiKotlin",
                 "Exception in " + TokenResponse::class.simpleName + ": " + e.message
             )
@@ -1821,7 +1821,7 @@ class SketchARApiKotlin(private var context: Context) {
             )
         }
         return response ?: run {
-            Logger2.logError(
+            TimberLogger.logError(
                 "SketchARApiKotlin",
                 "Method returned null response for " + ContestResponse::class.simpleName
             )
@@ -1829,14 +1829,14 @@ class SketchARApiKotlin(private var context: Context) {
         }
     }catch (e: KotlinNullPointerException) {
         e.printStackTrace()
-        Logger2.logError(
+        TimberLogger.logError(
             "SketchARApiKotlin",
             "KotlinNullPointerException in " + ContestResponse::class.simpleName + ": " + e.message
         )
         return errorResponse(ContestResponse::class)
     }catch (e: Exception) {
         e.printStackTrace()
-        Logger2.logError(
+        TimberLogger.logError(
             "SketchARApiKotlin",
             "Exception in " + ContestResponse::class.simpleName + ": " + e.message
         )
@@ -1867,7 +1867,7 @@ class SketchARApiKotlin(private var context: Context) {
             // A null service reaches this branch through the safe call, just as a null body from
             // the server does.
             if (response == null) {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for ${FeaturedCollabListResponse::class.simpleName}")
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for ${FeaturedCollabListResponse::class.simpleName}")
                 return errorResponse(FeaturedCollabListResponse::class)
             }
             response
@@ -1903,7 +1903,7 @@ class SketchARApiKotlin(private var context: Context) {
             // fails at the non-null assertion instead of taking the null branch.
             val response = service!!.getFeaturedCollections(lang, page)
             if (response == null) {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for ${FeaturedCollectionListResponse::class.simpleName}")
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for ${FeaturedCollectionListResponse::class.simpleName}")
                 return errorResponse(FeaturedCollectionListResponse::class)
             }
             response
@@ -1938,7 +1938,7 @@ class SketchARApiKotlin(private var context: Context) {
                 collectionData
             )
             if (response == null) {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for ${CollectionResponse::class.simpleName}")
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for ${CollectionResponse::class.simpleName}")
                 return errorResponse(CollectionResponse::class)
             }
             response
@@ -1973,7 +1973,7 @@ class SketchARApiKotlin(private var context: Context) {
                 worksData
             )
             if (response == null) {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for ${WorkResponse::class.simpleName}")
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for ${WorkResponse::class.simpleName}")
                 return errorResponse(WorkResponse::class)
             }
             response
@@ -2008,7 +2008,7 @@ class SketchARApiKotlin(private var context: Context) {
             } else {
                 service?.getFeaturedContestEntry(lang)
             }) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
                 errorResponse(ContestEntryResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -2038,7 +2038,7 @@ class SketchARApiKotlin(private var context: Context) {
             // This always uses the authenticated client, whatever authorised says. A null
             // authService throws here and lands in the handlers below.
             return authService!!.uploadArtworks(lang, data) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryListResponse::class.simpleName}")
                 errorResponse(ContestEntryListResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -2068,7 +2068,7 @@ class SketchARApiKotlin(private var context: Context) {
             } else {
                 service?.getFeedBanners(lang, NavigationHelper.boughtState.value)
             }) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${FeedBannersResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${FeedBannersResponse::class.simpleName}")
                 errorResponse(FeedBannersResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -2244,7 +2244,7 @@ class SketchARApiKotlin(private var context: Context) {
             )
 
             if (response == null) {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryListResponse::class.simpleName}")
                 return errorResponse(ContestEntryListResponse::class)
             }
 
@@ -2293,7 +2293,7 @@ class SketchARApiKotlin(private var context: Context) {
             val response = authService?.addCollab(lang, collab)
 
             if (response == null) {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestResponse::class.simpleName}")
                 return errorResponse(ContestResponse::class)
             }
 
@@ -2328,14 +2328,14 @@ class SketchARApiKotlin(private var context: Context) {
 
     suspend fun fetchFolloweeCollabs(offset: Int): ContestListResponse {
         try {
-            Logger2.logDebug("publicsource", "getting followee collabs page $offset")
+            TimberLogger.logDebug("publicsource", "getting followee collabs page $offset")
 
             // Same paging step of 10 as the followed entries: offset 2 starts at item 20. No size
             // is sent here.
             val response = authService?.getFolloweeCollabs(lang, offset * 10)
 
             if (response == null) {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestListResponse::class.simpleName}")
                 return errorResponse(ContestListResponse::class)
             }
 
@@ -2370,7 +2370,7 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             val response = authService?.addContestEntry(data, lang)
             if (response == null) {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
                 return errorResponse(ContestEntryResponse::class)
             }
 
@@ -2413,13 +2413,13 @@ class SketchARApiKotlin(private var context: Context) {
             // If lang was never assigned, reading it throws here and the generic handler below
             // maps that exception.
             val result = service!!.getInstallToken(lang, deviceID, sign, realmApiKey)
-            Logger2.logDebug("SketchARApiKotlin", "Raw getInstallToken result: $result")
+            TimberLogger.logDebug("SketchARApiKotlin", "Raw getInstallToken result: $result")
             if (result != null) { // Verbose logging for token response
-                Logger2.logDebug("SketchARApiKotlin", "TokenResponse data: ${result.data}")
-                Logger2.logDebug("SketchARApiKotlin", "TokenResponse token: ${result.data?.token}")
+                TimberLogger.logDebug("SketchARApiKotlin", "TokenResponse data: ${result.data}")
+                TimberLogger.logDebug("SketchARApiKotlin", "TokenResponse token: ${result.data?.token}")
             }
             if (result == null) {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${TokenResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${TokenResponse::class.simpleName}")
                 return errorResponse(TokenResponse::class)
             }
             return result
@@ -2452,7 +2452,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The return inside run exits uploadMedia itself. A null authService and a null server
             // result both end here with an error response.
             authService?.addMedia(lang, data) ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${MediaResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${MediaResponse::class.simpleName}")
                 return errorResponse(MediaResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -2488,7 +2488,7 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             val result = service!!.getLessons(lang)
             if (result == null) {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${LessonsResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${LessonsResponse::class.simpleName}")
                 return errorResponse(LessonsResponse::class)
             }
             return result
@@ -2550,7 +2550,7 @@ class SketchARApiKotlin(private var context: Context) {
             // sends 30.
             service?.getLikesListForArtwork(contestId.toString(), lang, page * 10)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${LikesListResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${LikesListResponse::class.simpleName}")
                     errorResponse(LikesListResponse::class)
                 }
         } catch (e: KotlinNullPointerException) {
@@ -2584,7 +2584,7 @@ class SketchARApiKotlin(private var context: Context) {
             // null-response path, and one of the catch branches below handles it.
             service!!.checkUsername(value)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${UserNameResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${UserNameResponse::class.simpleName}")
                     errorResponse(UserNameResponse::class)
                 }
         } catch (e: KotlinNullPointerException) {
@@ -2613,7 +2613,7 @@ class SketchARApiKotlin(private var context: Context) {
             // logged null-response result.
             authService?.getMediaKRTN(id.toString(), lang)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${MediaResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${MediaResponse::class.simpleName}")
                     errorResponse(MediaResponse::class)
                 }
         } catch (e: KotlinNullPointerException) {
@@ -2640,7 +2640,7 @@ class SketchARApiKotlin(private var context: Context) {
         return try {
             service?.claim(lang, value)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
                     errorResponse(BaseResponseWithError::class)
                 }
         } catch (e: KotlinNullPointerException) {
@@ -2670,7 +2670,7 @@ class SketchARApiKotlin(private var context: Context) {
             return authService?.getMediasKRTN(
                 lang,
             ) ?: run {
-                Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${MediasListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin","Method returned null response for ${MediasListResponse::class.simpleName}")
                 errorResponse(MediasListResponse::class)
             }
         }catch (e: KotlinNullPointerException){
@@ -2712,7 +2712,7 @@ class SketchARApiKotlin(private var context: Context) {
             // Unlike the other calls, a null service throws here and is reported through the catch
             // blocks instead of the null-response branch.
             return service!!.getNews(lang, NavigationHelper.boughtState.value) ?: run {
-                Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${NewsResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin","Method returned null response for ${NewsResponse::class.simpleName}")
                 return errorResponse(NewsResponse::class)
             }
         }catch (e: KotlinNullPointerException){
@@ -2741,7 +2741,7 @@ class SketchARApiKotlin(private var context: Context) {
                 lang,
                 result
             ) ?: run {
-                Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${CollabResultResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin","Method returned null response for ${CollabResultResponse::class.simpleName}")
                 return errorResponse(CollabResultResponse::class)
             }
         }catch (e: KotlinNullPointerException){
@@ -2768,7 +2768,7 @@ class SketchARApiKotlin(private var context: Context) {
             // The choice depends only on authorised. If the chosen service is null there is no
             // fallback to the other one; the null-response branch handles it.
             return (if (authorised) authService?.getPlacements() else service?.getPlacements()) ?: run {
-                Logger2.logWarning("SketchARApiKotlin","Method returned null response for ${PlacementsResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin","Method returned null response for ${PlacementsResponse::class.simpleName}")
                 return errorResponse(PlacementsResponse::class)
             }
         }catch (e: KotlinNullPointerException){
@@ -2796,7 +2796,7 @@ class SketchARApiKotlin(private var context: Context) {
                 lang,
                 data
             )) ?: run {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + CollectionResponse::class.simpleName)
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for " + CollectionResponse::class.simpleName)
                 errorResponse(CollectionResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -2836,7 +2836,7 @@ class SketchARApiKotlin(private var context: Context) {
                 page,
                 0
             ) as PublicationsResponse?) ?: run {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + PublicationsResponse::class.simpleName)
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for " + PublicationsResponse::class.simpleName)
                 errorResponse(PublicationsResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -2869,7 +2869,7 @@ class SketchARApiKotlin(private var context: Context) {
                 contestId.toString(),
                 lang
             )) ?: run {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + BaseResponseWithError::class.simpleName)
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for " + BaseResponseWithError::class.simpleName)
                 errorResponse(BaseResponseWithError::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -2900,7 +2900,7 @@ class SketchARApiKotlin(private var context: Context) {
             (service!!.getSectionsKTLN(
                 lang
             )) ?: run {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + SectionsKTLNResponse::class.simpleName)
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for " + SectionsKTLNResponse::class.simpleName)
                 errorResponse(SectionsKTLNResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -2929,7 +2929,7 @@ class SketchARApiKotlin(private var context: Context) {
             // null-response warning branch instead of the exception handlers.
             val response = authService?.deleteCollabResult(userId.toString(), lang)
             response ?: run {
-                Logger2.logWarning(TAG, "Method returned null response for " + BaseResponseWithError::class.simpleName)
+                TimberLogger.logWarning(TAG, "Method returned null response for " + BaseResponseWithError::class.simpleName)
                 errorResponse(BaseResponseWithError::class)
             }
         } catch (npe: KotlinNullPointerException) {
@@ -2967,7 +2967,7 @@ class SketchARApiKotlin(private var context: Context) {
             // clauses.
             val response = service!!.getSkillLevels(lang)
             response ?: run {
-                Logger2.logWarning(TAG, "Method returned null response for " + ThemesResponse::class.simpleName)
+                TimberLogger.logWarning(TAG, "Method returned null response for " + ThemesResponse::class.simpleName)
                 errorResponse(ThemesResponse::class)
             }
         } catch (npe: KotlinNullPointerException) {
@@ -3000,7 +3000,7 @@ class SketchARApiKotlin(private var context: Context) {
             // When not authorised, no request is sent. The early return leaves the try block with
             // an error response, and no user flag is raised.
             if (!authorised) {
-                Logger2.logWarning(TAG, "Method returned null response for " + BaseResponseWithError::class.simpleName)
+                TimberLogger.logWarning(TAG, "Method returned null response for " + BaseResponseWithError::class.simpleName)
                 return errorResponse(BaseResponseWithError::class)
             }
             // The server's result is discarded. Success is reported as an empty
@@ -3047,7 +3047,7 @@ class SketchARApiKotlin(private var context: Context) {
         return try {
             val response = service!!.getSteps(lang, lessonId)
             response ?: run {
-                Logger2.logWarning(TAG, "Method returned null response for " + LessonsResponse::class.simpleName)
+                TimberLogger.logWarning(TAG, "Method returned null response for " + LessonsResponse::class.simpleName)
                 errorResponse(LessonsResponse::class)
             }
         } catch (npe: KotlinNullPointerException) {
@@ -3083,7 +3083,7 @@ class SketchARApiKotlin(private var context: Context) {
         // A null authService and a null reply both take the run branch and return errorResponse,
         // so neither case throws.
         authService?.deleteContestEntry(entryId, lang) ?: run {
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "SketchARApiKotlin",
                 "Method returned null response for " + BaseResponseWithError::class.simpleName
             )
@@ -3133,7 +3133,7 @@ class SketchARApiKotlin(private var context: Context) {
         service!!.getThemes(
             lang
         ) ?: run {
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "SketchARApiKotlin",
                 "Method returned null response for " + ThemesResponse::class.simpleName
             )
@@ -3182,7 +3182,7 @@ class SketchARApiKotlin(private var context: Context) {
                 authService!!.deleteEntriesFromCollection(collectionId.toString(), lang, entries)
                 BaseResponseWithError()
             } else {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "SketchARApiKotlin",
                     "Method returned null response for " + BaseResponseWithError::class.simpleName
                 )
@@ -3229,7 +3229,7 @@ class SketchARApiKotlin(private var context: Context) {
                 authService?.deleteFilesKTL(lang, files)
                 BaseResponseWithError()
             } else {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "SketchARApiKotlin",
                     "Method returned null response for " + BaseResponseWithError::class.simpleName
                 )
@@ -3274,7 +3274,7 @@ class SketchARApiKotlin(private var context: Context) {
             // error response.
             val response = service!!.getUserByUserName(userName,lang)
             if (response == null) {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + AuthResponse::class.simpleName)
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for " + AuthResponse::class.simpleName)
                 return errorResponse(AuthResponse::class)
             }
             response
@@ -3324,7 +3324,7 @@ class SketchARApiKotlin(private var context: Context) {
             // returns early without reaching the catch clauses.
             val response = authService?.deleteMediaKRTN(userId,lang)
             if (response == null) {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + MediaResponse::class.simpleName)
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for " + MediaResponse::class.simpleName)
                 return errorResponse(MediaResponse::class)
             }
             response
@@ -3378,7 +3378,7 @@ class SketchARApiKotlin(private var context: Context) {
                 authService?.deleteWork(workId, lang)
             } else {
                 // Without authorisation there is no response to return
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + BaseResponseWithError::class.simpleName)
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for " + BaseResponseWithError::class.simpleName)
                 return errorResponse(BaseResponseWithError::class)
             }
         } catch (e: KotlinNullPointerException) {
@@ -3427,7 +3427,7 @@ class SketchARApiKotlin(private var context: Context) {
             // Offset is page * 10, so page 0 starts at 0 and page 3 starts at 30.
             val response = service!!.getUsersEntries(userID.toString(),lang, (page * 10))
             if (response == null) {
-                Logger2.logDebug("SketchARApiKotlin", "Method returned null response for " + ContestEntryListResponse::class.simpleName)
+                TimberLogger.logDebug("SketchARApiKotlin", "Method returned null response for " + ContestEntryListResponse::class.simpleName)
                 return errorResponse(ContestEntryListResponse::class)
             }
             response
@@ -3485,7 +3485,7 @@ class SketchARApiKotlin(private var context: Context) {
             // is null, the response is null and an error response is returned instead of throwing.
             val response = if (authorised) authService?.unlikeCollabResult(id.toString(), lang) else service?.unlikeCollabResult(id.toString(), lang)
             if(response==null){
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${CollabResultResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${CollabResultResponse::class.simpleName}")
                 return errorResponse(CollabResultResponse::class)
             }else{
                 return response
@@ -3516,7 +3516,7 @@ class SketchARApiKotlin(private var context: Context) {
         try {
             val response = if (authorised) authService?.unlikeContestEntry(id.toString(), lang) else service?.unlikeContestEntry(id.toString(), lang)
             if(response==null){
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryResponse::class.simpleName}")
                 return errorResponse(ContestEntryResponse::class)
             }else{
                 return response
@@ -3545,7 +3545,7 @@ class SketchARApiKotlin(private var context: Context) {
             // authorised.
             val response = authService?.getVRCodeStatus(lang, OTPRequest(reqToken))
             if(response==null){
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${OtpStatusResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${OtpStatusResponse::class.simpleName}")
                 return errorResponse(OtpStatusResponse::class)
             }else{
                 return response
@@ -3572,7 +3572,7 @@ class SketchARApiKotlin(private var context: Context) {
         return try {
             authService?.updateMediaKRTN(id, media, lang)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${MediaResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${MediaResponse::class.simpleName}")
                     errorResponse(MediaResponse::class)
                 }
         }
@@ -3621,7 +3621,7 @@ class SketchARApiKotlin(private var context: Context) {
         return try {
             authService?.getWorks(lang)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${WorkListResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${WorkListResponse::class.simpleName}")
                     errorResponse(WorkListResponse::class)
                 }
         }
@@ -3654,7 +3654,7 @@ class SketchARApiKotlin(private var context: Context) {
         return try {
             service?.finishLogPasskey(lang,passkey)
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${TokenResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${TokenResponse::class.simpleName}")
                     errorResponse(TokenResponse::class)
                 }
         }
@@ -3693,7 +3693,7 @@ class SketchARApiKotlin(private var context: Context) {
                 service?.getContestEntrys(contest, lang, 10 * page, 10, sort)
             })
                 ?: run {
-                    Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryListResponse::class.simpleName}")
+                    TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryListResponse::class.simpleName}")
                     errorResponse(ContestEntryListResponse::class)
                 }
         }
@@ -3732,7 +3732,7 @@ class SketchARApiKotlin(private var context: Context) {
         // A null service makes the safe call return null, which becomes a typed error response
         // instead.
         response ?: run {
-            Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${TokenResponse::class.simpleName}")
+            TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${TokenResponse::class.simpleName}")
             errorResponse(TokenResponse::class)
         }
     } catch (e: KotlinNullPointerException){
@@ -3770,7 +3770,7 @@ class SketchARApiKotlin(private var context: Context) {
                 limit = 10, userId
             )
             response ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryWinnersListResponse::class.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${ContestEntryWinnersListResponse::class.simpleName}")
                 errorResponse(ContestEntryWinnersListResponse::class)
             }
         } catch (e: KotlinNullPointerException){
@@ -3795,7 +3795,7 @@ class SketchARApiKotlin(private var context: Context) {
         // This call uses only authService. If it is null, the result is null and the caller gets
         // an error response.
         authService?.follow(userId.toString()) ?: run {
-            Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
+            TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${BaseResponseWithError::class.simpleName}")
             errorResponse(BaseResponseWithError::class)
         }
     } catch (e: KotlinNullPointerException){
@@ -3826,16 +3826,16 @@ class SketchARApiKotlin(private var context: Context) {
                 lang = lang
             ) as CollabResultResponse? ?: run {
                 // This branch covers both a null service and a null body from the call.
-                Logger2.logWarning(TAG, "Method returned null response for ${CollabResultResponse::class.simpleName}")
+                TimberLogger.logWarning(TAG, "Method returned null response for ${CollabResultResponse::class.simpleName}")
                 errorResponse(CollabResultResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
             e.printStackTrace()
-            Logger2.logWarning(TAG, "KotlinNullPointerException in ${CollabResultResponse::class.simpleName}: ${e.message}")
+            TimberLogger.logWarning(TAG, "KotlinNullPointerException in ${CollabResultResponse::class.simpleName}: ${e.message}")
             errorResponse(CollabResultResponse::class)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logWarning(TAG, "Exception in ${CollabResultResponse::class.simpleName}: ${e.message}")
+            TimberLogger.logWarning(TAG, "Exception in ${CollabResultResponse::class.simpleName}: ${e.message}")
             // A ClassCastException from the response cast also ends up here.
             val errorType : ErrorType = mapException(e)
             when (errorType) {
@@ -3859,16 +3859,16 @@ class SketchARApiKotlin(private var context: Context) {
                 limit = offset,
                 lang = lang
             ) as AchievementsResponse? ?: run {
-                Logger2.logWarning(TAG, "Method returned null response for ${AchievementsResponse::class.simpleName}")
+                TimberLogger.logWarning(TAG, "Method returned null response for ${AchievementsResponse::class.simpleName}")
                 errorResponse(AchievementsResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
             e.printStackTrace()
-            Logger2.logWarning(TAG, "KotlinNullPointerException in ${AchievementsResponse::class.simpleName}: ${e.message}")
+            TimberLogger.logWarning(TAG, "KotlinNullPointerException in ${AchievementsResponse::class.simpleName}: ${e.message}")
             errorResponse(AchievementsResponse::class)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logWarning(TAG, "Exception in ${AchievementsResponse::class.simpleName}: ${e.message}")
+            TimberLogger.logWarning(TAG, "Exception in ${AchievementsResponse::class.simpleName}: ${e.message}")
             val errorType : ErrorType = mapException(e)
             when (errorType) {
                 ErrorType.UNAUTHORISED_BANNED -> userBanned.update { true }
@@ -3887,16 +3887,16 @@ class SketchARApiKotlin(private var context: Context) {
                 id = contestId.toString(),
                 lang = lang
             ) as ContestResponse? ?: run {
-                Logger2.logWarning(TAG, "Method returned null response for ${ContestResponse::class.simpleName}")
+                TimberLogger.logWarning(TAG, "Method returned null response for ${ContestResponse::class.simpleName}")
                 errorResponse(ContestResponse::class)
             }
         } catch (e: KotlinNullPointerException) {
             e.printStackTrace()
-            Logger2.logWarning(TAG, "KotlinNullPointerException in ${ContestResponse::class.simpleName}: ${e.message}")
+            TimberLogger.logWarning(TAG, "KotlinNullPointerException in ${ContestResponse::class.simpleName}: ${e.message}")
             errorResponse(ContestResponse::class)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logWarning(TAG, "Exception in ${ContestResponse::class.simpleName}: ${e.message}")
+            TimberLogger.logWarning(TAG, "Exception in ${ContestResponse::class.simpleName}: ${e.message}")
             val errorType : ErrorType = mapException(e)
             when (errorType) {
                 ErrorType.UNAUTHORISED_BANNED -> userBanned.update { true }
@@ -3919,7 +3919,7 @@ class SketchARApiKotlin(private var context: Context) {
     private suspend fun <T : BaseResponseWithError> call(cls: KClass<T>, block: suspend () -> T?): T {
         return try {
             block() ?: run {
-                Logger2.logWarning("SketchARApiKotlin", "Method returned null response for ${cls.simpleName}")
+                TimberLogger.logWarning("SketchARApiKotlin", "Method returned null response for ${cls.simpleName}")
                 errorResponse(cls)
             }
         } catch (e: KotlinNullPointerException) {

@@ -19,7 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.extension.textBoundsTransform
 
 /**
@@ -199,7 +199,7 @@ fun SharedTransitionScope.animateWrappedText(
     }
     
     // Logs on every recomposition, not only when the split changes.
-    Logger2.logDebug("TextAnimatable", "$text : ${lines.size}")
+    TimberLogger.logDebug("TextAnimatable", "$text : ${lines.size}")
     
     // The single-element key "$key/$textId" and the per-line keys use different formats, so a
     // single Text never pairs with a line element.

@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
 
 /**
@@ -159,7 +159,7 @@ fun recordMeasuredHeight(
     if (previousHeight == Dp(height.toFloat())) return
 
     measuredHeights[key] = Dp(height.toFloat())
-    Logger2.logDebug(
+    TimberLogger.logDebug(
         "skeleton",
         buildString {
             append(key)

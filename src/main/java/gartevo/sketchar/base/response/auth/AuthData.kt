@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.response.contests.Entry
 
 data class AuthData (
@@ -56,106 +56,106 @@ data class AuthData (
         other as AuthData
 
         if (id != other.id) {
-            Logger2.logDebug("userchange", "id is different: $id and ${other.id}")
+            TimberLogger.logDebug("userchange", "id is different: $id and ${other.id}")
             return false
         }
         if (name != other.name) {
-            Logger2.logDebug("userchange", "name is different: $name and ${other.name}")
+            TimberLogger.logDebug("userchange", "name is different: $name and ${other.name}")
             return false
         }
         if (username != other.username) {
-            Logger2.logDebug("userchange", "username is different: $username and ${other.username}")
+            TimberLogger.logDebug("userchange", "username is different: $username and ${other.username}")
             return false
         }
         if (bio != other.bio) {
-            Logger2.logDebug("userchange", "bio is different: $bio and ${other.bio}")
+            TimberLogger.logDebug("userchange", "bio is different: $bio and ${other.bio}")
             return false
         }
         if (user_url != other.user_url) {
-            Logger2.logDebug("userchange", "user_url is different: $user_url and ${other.user_url}")
+            TimberLogger.logDebug("userchange", "user_url is different: $user_url and ${other.user_url}")
             return false
         }
         if (share_link != other.share_link) {
-            Logger2.logDebug("userchange", "share_link is different: $share_link and ${other.share_link}")
+            TimberLogger.logDebug("userchange", "share_link is different: $share_link and ${other.share_link}")
             return false
         }
         if (email != other.email) {
-            Logger2.logDebug("userchange", "email is different: $email and ${other.email}")
+            TimberLogger.logDebug("userchange", "email is different: $email and ${other.email}")
             return false
         }
         if (password != other.password) {
             // Unlike the other branches, the password and token branches write no values into the
             // log line.
-            Logger2.logDebug("userchange", "password is different")
+            TimberLogger.logDebug("userchange", "password is different")
             return false
         }
         if (thirdPartyIds != other.thirdPartyIds) {
-            Logger2.logDebug("userchange", "thirdPartyIds is different: $thirdPartyIds and ${other.thirdPartyIds}")
+            TimberLogger.logDebug("userchange", "thirdPartyIds is different: $thirdPartyIds and ${other.thirdPartyIds}")
             return false
         }
         if (platform != other.platform) {
-            Logger2.logDebug("userchange", "platform is different: $platform and ${other.platform}")
+            TimberLogger.logDebug("userchange", "platform is different: $platform and ${other.platform}")
             return false
         }
         if (picture != other.picture) {
-            Logger2.logDebug("userchange", "picture is different: $picture and ${other.picture}")
+            TimberLogger.logDebug("userchange", "picture is different: $picture and ${other.picture}")
             return false
         }
         if (background_image_url != other.background_image_url) {
-            Logger2.logDebug("userchange", "background_image_url is different: $background_image_url and ${other.background_image_url}")
+            TimberLogger.logDebug("userchange", "background_image_url is different: $background_image_url and ${other.background_image_url}")
             return false
         }
         if (wallet_address != other.wallet_address) {
-            Logger2.logDebug("userchange", "wallet_address is different: $wallet_address and ${other.wallet_address}")
+            TimberLogger.logDebug("userchange", "wallet_address is different: $wallet_address and ${other.wallet_address}")
             return false
         }
         if (token != other.token) {
-            Logger2.logDebug("userchange", "token is different")
+            TimberLogger.logDebug("userchange", "token is different")
             return false
         }
         if (unsubscribed != other.unsubscribed) {
-            Logger2.logDebug("userchange", "unsubscribed is different: $unsubscribed and ${other.unsubscribed}")
+            TimberLogger.logDebug("userchange", "unsubscribed is different: $unsubscribed and ${other.unsubscribed}")
             return false
         }
         if (access_level != other.access_level) {
-            Logger2.logDebug("userchange", "access_level is different: $access_level and ${other.access_level}")
+            TimberLogger.logDebug("userchange", "access_level is different: $access_level and ${other.access_level}")
             return false
         }
         if (entries != other.entries) {
-            Logger2.logDebug("userchange", "entries is different: $entries and ${other.entries}")
+            TimberLogger.logDebug("userchange", "entries is different: $entries and ${other.entries}")
             return false
         }
         if (is_verified != other.is_verified) {
-            Logger2.logDebug("userchange", "is_verified is different: $is_verified and ${other.is_verified}")
+            TimberLogger.logDebug("userchange", "is_verified is different: $is_verified and ${other.is_verified}")
             return false
         }
         // A null growth_plan compares like one whose four ids are all null, so null and such a
         // plan count as equal. Other GrowthPlan fields are never compared.
         if (growth_plan?.task_id != other.growth_plan?.task_id) {
-            Logger2.logDebug("userchange", "task_id is different: ${growth_plan?.task_id} and ${other.growth_plan?.task_id}")
+            TimberLogger.logDebug("userchange", "task_id is different: ${growth_plan?.task_id} and ${other.growth_plan?.task_id}")
             return false
         }
         if (growth_plan?.unit_id != other.growth_plan?.unit_id) {
-            Logger2.logDebug("userchange", "unit_id is different: ${growth_plan?.unit_id} and ${other.growth_plan?.unit_id}")
+            TimberLogger.logDebug("userchange", "unit_id is different: ${growth_plan?.unit_id} and ${other.growth_plan?.unit_id}")
             return false
         }
         if (growth_plan?.step_id != other.growth_plan?.step_id) {
-            Logger2.logDebug("userchange", "step_id is different: ${growth_plan?.step_id} and ${other.growth_plan?.step_id}")
+            TimberLogger.logDebug("userchange", "step_id is different: ${growth_plan?.step_id} and ${other.growth_plan?.step_id}")
             return false
         }
         if (growth_plan?.game_level_id != other.growth_plan?.game_level_id) {
-            Logger2.logDebug("userchange", "game_level_id is different: ${growth_plan?.game_level_id} and ${other.growth_plan?.game_level_id}")
+            TimberLogger.logDebug("userchange", "game_level_id is different: ${growth_plan?.game_level_id} and ${other.growth_plan?.game_level_id}")
             return false
         }
 
         // Only activity_score.total is compared. A null activity_score matches one whose total is
         // null.
         if (activity_score?.total != other.activity_score?.total) {
-            Logger2.logDebug("userchange", "activity_score is different: ${activity_score?.total} and ${other.activity_score?.total}")
+            TimberLogger.logDebug("userchange", "activity_score is different: ${activity_score?.total} and ${other.activity_score?.total}")
             return false
         }
         if (stars != other.stars) {
-            Logger2.logDebug("userchange", "stars is different: $stars and ${other.stars}")
+            TimberLogger.logDebug("userchange", "stars is different: $stars and ${other.stars}")
             return false
         }
         return true

@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.brushesv2.engine
 
 import android.graphics.PointF
 import android.graphics.RectF
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.brushes.BrushColor
 import gartevo.sketchar.draw.gpu.CVJNINative
@@ -309,7 +309,7 @@ class StrokeEngine(
                     )
                     Triple(operation, vertexInfo.first.strokeBounds, vertexInfo.second)
                 } ?: run {
-                    Logger2.logDebug("fsp null", strokeRenderer.firstStampPosition.toString())
+                    TimberLogger.logDebug("fsp null", strokeRenderer.firstStampPosition.toString())
                     Triple(null, RectF(), strokeRenderer.firstStampPosition)
                 }
             }

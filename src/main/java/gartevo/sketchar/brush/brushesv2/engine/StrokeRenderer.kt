@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.brushesv2.engine
 
 import android.graphics.PointF
 import android.graphics.RectF
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.brushes.BrushColor
 import gartevo.sketchar.draw.gpu.CVJNINative
@@ -391,7 +391,7 @@ class StrokeRenderer(
         var foo: Pair<FloatArray, DrawingVertexInfo>? = null
 
         if (data.points.isEmpty()) {
-            Logger2.logDebug("fsp null", "data.points is empty")
+            TimberLogger.logDebug("fsp null", "data.points is empty")
         } else {
             val size = data.points.size
 
@@ -593,7 +593,7 @@ class StrokeRenderer(
                 foo = array to DrawingVertexInfo(vertexIndex, cumulativeBounds)
 
             } else {
-                Logger2.logDebug("fsp null", "color is null")
+                TimberLogger.logDebug("fsp null", "color is null")
             }
         }
 

@@ -10,7 +10,7 @@ import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.state.SelectionShape
 
 /**
@@ -106,7 +106,7 @@ internal class LassoTransformHandler(
                 else -> return
             }
         } else {
-            Logger2.logDebug("onGestureevent", "$panType $panChange $canvasPan $zoomChange $rotationChange")
+            TimberLogger.logDebug("onGestureevent", "$panType $panChange $canvasPan $zoomChange $rotationChange")
 
             var newTransform = transform.value
             val newZoom = newTransform.zoom * zoomChange
@@ -178,7 +178,7 @@ internal class LassoTransformHandler(
                 newResizeBottom,
                 newAngle
             )
-            Logger2.logDebug("SelectionTransform", "$panType $newTransform")
+            TimberLogger.logDebug("SelectionTransform", "$panType $newTransform")
 
             // Written before the callback so the listener and transform.value agree.
             transform.value = newTransform

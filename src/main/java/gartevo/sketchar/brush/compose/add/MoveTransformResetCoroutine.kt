@@ -2,7 +2,7 @@ package gartevo.sketchar.brush.compose.add
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.state.AddImageState
 
 /**
@@ -14,7 +14,7 @@ internal fun moveTransformReset(
     lassoPointsAfterMove: MutableState<List<Offset>>,
     rectState: MutableState<FloatArray>,
 ) {
-    Logger2.logDebug(
+    TimberLogger.logDebug(
         "trandformCheckbef",
         state.imageRect.toString()
     )
@@ -27,7 +27,7 @@ internal fun moveTransformReset(
         // The rect becomes sixteen zeros, not null.
         rectState.value = FloatArray(16)
     }
-    Logger2.logDebug(
+    TimberLogger.logDebug(
         "trandformCheckaft",
         state.imageRect.toString()
     )

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.sqrt
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 suspend fun AwaitPointerEventScope.transformGestureCoroutine(scope: CoroutineScope,
                                renderRect : State<FloatArray>?, isDragging: MutableState<Boolean>, selectionIsTheTool: Boolean,
@@ -86,7 +86,7 @@ suspend fun AwaitPointerEventScope.transformGestureCoroutine(scope: CoroutineSco
             isDragging.value = true
         }
     }
-    Logger2.logDebug("downEvent", downEvent.toString())
+    TimberLogger.logDebug("downEvent", downEvent.toString())
 
     // A touch near one of the four corner handles picks that handle, otherwise it moves
     val exitZone = when {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.state.BrushesPanelState
 
 @Composable
@@ -35,7 +35,7 @@ fun LazyItemScope.BrushesLazyItemContent(
             selected = isSelected,
             iconId = brushId,
             onClick = {
-                Logger2.logDebug("brushespaneltest", "${brushes.value} ${index}")
+                TimberLogger.logDebug("brushespaneltest", "${brushes.value} ${index}")
                 onBrushClick(brushes.value[index])
             },
             selectedColor = brushesPanelState.selectedColor,

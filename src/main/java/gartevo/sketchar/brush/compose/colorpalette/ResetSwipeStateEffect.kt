@@ -3,11 +3,11 @@
 package gartevo.sketchar.brush.compose.colorpalette
 
 import androidx.compose.material.SwipeableState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.brush.BrushViewModel
 
 suspend fun ResetSwipeStateEffect(viewModel: BrushViewModel?, swipeState: SwipeableState<Int>) {
-    Logger2.logDebug("opacityTest", "opacity panel Launched effect")
+    TimberLogger.logDebug("opacityTest", "opacity panel Launched effect")
     viewModel?.dismissPanels(keepBrushesPanel = true)
 
     // Jumps to anchor 0 without animation, after the panels are dismissed.

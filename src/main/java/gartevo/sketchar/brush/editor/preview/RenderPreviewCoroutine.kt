@@ -6,7 +6,7 @@ import java.io.File
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.brushes.BrushColor
 import gartevo.sketchar.brush.brushesv2.engine.BezierNode
@@ -149,7 +149,7 @@ internal fun renderPreviewCoroutine(
         }
     } catch (e: Exception) {
         // Any exception is logged and turned into a null result.
-        Logger2.logException("renderPreviewBitmap failed: ${e.message}", e)
+        TimberLogger.logException("renderPreviewBitmap failed: ${e.message}", e)
         return null
     } finally {
         // Runs on every exit, including the early null returns.

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 import java.io.File;
 
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 /**
  * GL render thread of the drawing screen. It owns an EGL context on the surface of the holder and
@@ -66,7 +66,7 @@ public abstract class BaseRenderThread extends Thread {
             mStartLock.notifyAll();
         }
         Looper.loop();
-        Logger2.logDebug(TAG, "looper quit");
+        TimberLogger.logDebug(TAG, "looper quit");
         releaseGl();
         mEglCore.release();
         synchronized (mStartLock) {
@@ -135,13 +135,13 @@ public abstract class BaseRenderThread extends Thread {
         if (enabled == mRecordingEnabled) return;
         if (enabled) {
             if (mOutputFile == null) {
-                Logger2.logError(TAG, "recording asked for without an output file");
+                TimberLogger.logError(TAG, "recording asked for without an output file");
                 return;
             }
             try {
                 mVideoEncoder = new VideoEncoderCore(VIDEO_WIDTH, VIDEO_HEIGHT, VIDEO_BIT_RATE, mOutputFile);
             } catch (Exception e) {
-                Logger2.logError(TAG, "video encoder failed: " + e.getMessage());
+                TimberLogger.logError(TAG, "video encoder failed: " + e.getMessage());
                 return;
             }
             mInputWindowSurface = new SurfaceRenderTarget(mEglCore, mVideoEncoder.getInputSurface(), false);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 /**
  * Runs a Looper thread that drains a VideoEncoderCore when a frame arrives and finishes it on
@@ -37,12 +37,12 @@ public class MovieEncoderThread implements Runnable {
     public MovieEncoderThread(
             VideoEncoderCore videoEncoderCore
     ) {
-        Logger2.logDebug("merger","Encoder: startRecording()");
+        TimberLogger.logDebug("merger","Encoder: startRecording()");
         mVideoEncoder = videoEncoderCore;
 
         synchronized (mReadyFence) {
             if (mRunning) {
-                Logger2.logInfo("merger","Encoder thread already running");
+                TimberLogger.logInfo("merger","Encoder thread already running");
                 return;
             }
             mRunning = true;
@@ -77,7 +77,7 @@ public class MovieEncoderThread implements Runnable {
     public static void handleStopRecording(
             MovieEncoderThread thread
     ) {
-        Logger2.logDebug("merger","handleStopRecording");
+        TimberLogger.logDebug("merger","handleStopRecording");
         thread.mStopping = true;
         if (thread.mHandler != null) thread.mHandler.removeMessages(MSG_FRAME_AVAILABLE);
 
@@ -141,7 +141,7 @@ public class MovieEncoderThread implements Runnable {
         // Blocks until the stop message quits the looper.
         Looper.loop();
 
-        Logger2.logDebug("merger","Encoder thread exiting");
+        TimberLogger.logDebug("merger","Encoder thread exiting");
         synchronized (mReadyFence) {
             mReady = mRunning = false;
             mHandler = null;
@@ -167,7 +167,7 @@ public class MovieEncoderThread implements Runnable {
 
             MovieEncoderThread encoder = mWeakEncoder.get();
             if (encoder == null) {
-                Logger2.logInfo("merger","EncoderHandler.handleMessage: encoder is null");
+                TimberLogger.logInfo("merger","EncoderHandler.handleMessage: encoder is null");
                 return;
             }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 /**
  * Sends the UI thread's requests to a BaseRenderThread and runs them on its looper. Message codes:
@@ -55,7 +55,7 @@ public class RenderHandler extends Handler implements RecordingController {
     public void handleMessage(Message msg) {
         BaseRenderThread renderThread = weakRenderThread.get();
         if (renderThread == null) {
-            Logger2.logDebug(TAG, "handleMessage: render thread is gone");
+            TimberLogger.logDebug(TAG, "handleMessage: render thread is gone");
             return;
         }
         switch (msg.what) {

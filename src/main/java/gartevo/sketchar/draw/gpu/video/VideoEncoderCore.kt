@@ -6,7 +6,7 @@ import android.media.MediaCodecList
 import android.media.MediaFormat
 import android.media.MediaMuxer
 import android.view.Surface
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.io.File
 
 /**
@@ -84,7 +84,7 @@ class VideoEncoderCore(width: Int, height: Int, bitRate: Int, outputFile: File) 
                 }
                 codec.releaseOutputBuffer(index, false)
                 if (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
-                    if (!endOfStream) Logger2.logDebug(TAG, "reached end of stream unexpectedly")
+                    if (!endOfStream) TimberLogger.logDebug(TAG, "reached end of stream unexpectedly")
                     break
                 }
             }

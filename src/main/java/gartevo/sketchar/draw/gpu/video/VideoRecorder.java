@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import gartevo.sketchar.account.compose.ComposeHelpers;
 import gartevo.sketchar.application.BaseApplication;
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 import gartevo.sketchar.base.ThumbnailGenerator;
 import gartevo.sketchar.base.file.StorageFolders;
 import gartevo.sketchar.base.table.DatabaseHelper;
@@ -92,9 +92,9 @@ public class VideoRecorder {
      * makes the next start build a fresh recorder.
      */
     public final void releaseMediaRecorder(CameraController cameraController) {
-        Logger2.logDebug("recordCheck", "releaseMediaRecorder");
+        TimberLogger.logDebug("recordCheck", "releaseMediaRecorder");
         if (mediaRecorder != null && cameraController != null) {
-            Logger2.logDebug("recordCheck", "releaseMediaRecorder not null");
+            TimberLogger.logDebug("recordCheck", "releaseMediaRecorder not null");
             mediaRecorder.reset();   // clear recorder configuration
             mediaRecorder.release(); // release the recorder object
             mediaRecorder = null;
@@ -142,7 +142,7 @@ public class VideoRecorder {
                 analyticsHelper.trackArEvent("ar_project_record_video", analyticsData.schoolMode, analyticsData.steps, analyticsData.from, lessonId, sketchId);
             }
             BaseRenderThread renderThread = mRenderThread;
-            Logger2.logDebug("VideoCheck","start record");
+            TimberLogger.logDebug("VideoCheck","start record");
             RecordingController recordingController = renderThread.getHandler();
             if (recordingController != null) {
                 String sDir;
@@ -175,7 +175,7 @@ public class VideoRecorder {
 
                 File outputFile = new File(sDir + "/" + fileName + ".mp4");
 
-                Logger2.logWarning("merger", "start record" + fileName);
+                TimberLogger.logWarning("merger", "start record" + fileName);
 
                 renderThread.setOutputFile(outputFile);
                 recordingController.changeRecordingState(true);
@@ -185,7 +185,7 @@ public class VideoRecorder {
             }
         } else {
             BaseRenderThread renderThread = mRenderThread;
-            Logger2.logDebug("VideoCheck","stop record");
+            TimberLogger.logDebug("VideoCheck","stop record");
 
             RecordingController recordingController = renderThread.getHandler();
             if (recordingController != null) {
@@ -350,10 +350,10 @@ public class VideoRecorder {
      * first so no callbacks fire during teardown.
      */
     private void stopSimpleVideoRecording(CameraController cameraController) {
-        Logger2.logDebug("recordCheck", "stopSimpleVideoRecording");
+        TimberLogger.logDebug("recordCheck", "stopSimpleVideoRecording");
 
         if (mediaRecorder != null) {
-            Logger2.logDebug("recordCheck","stopSimpleVideoRecording not null");
+            TimberLogger.logDebug("recordCheck","stopSimpleVideoRecording not null");
             if (cameraController.startSuccess) {
                 mediaRecorder.setOnErrorListener(null);
                 mediaRecorder.setOnInfoListener(null);
@@ -362,7 +362,7 @@ public class VideoRecorder {
                 try {
                     mediaRecorder.stop();
                 } catch (Exception e) {
-                    Logger2.logWarning("mediaRecorder","stop failed");
+                    TimberLogger.logWarning("mediaRecorder","stop failed");
                     // A failed stop releases the recorder, clears the flag and reports failure,
                     // then returns without a database entry.
                     releaseMediaRecorder(cameraController);

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.engine.brush.BrushConstants.PIXEL_SIZE_LARGE
 import gartevo.sketchar.engine.brush.BrushConstants.PIXEL_SIZE_SMALL
@@ -86,7 +86,7 @@ class BrushCanvasController(
 
         override fun surfaceCreated(holder: SurfaceHolder) {
             val t0 = System.currentTimeMillis()
-            Logger2.logDebug("RtInitDebug", "surfaceCreated START thread=${Thread.currentThread().name}")
+            TimberLogger.logDebug("RtInitDebug", "surfaceCreated START thread=${Thread.currentThread().name}")
             val size = saveLoadProjectHelper.defaultCanvasSize
             if(size.size>1){
                 val width = size[0]
@@ -105,12 +105,12 @@ class BrushCanvasController(
                         saveLoadProjectHelper.isZenDraw
                     )
                     mRenderThread?.isMultiplayer = saveLoadProjectHelper.isMultiplayer
-                    Logger2.logDebug("clearmRenderThread create", "$mRenderThread")
+                    TimberLogger.logDebug("clearmRenderThread create", "$mRenderThread")
                 } catch (e: Exception){
                     mRenderThread = null
-                    Logger2.logException("error", e)
+                    TimberLogger.logException("error", e)
                 }
-                Logger2.logDebug("connectSurfaceView", "textureManager cleanup")
+                TimberLogger.logDebug("connectSurfaceView", "textureManager cleanup")
                 // Textures, undo state and shader programs left from an earlier surface are
                 // dropped before the new renderer gets the pool.
                 textureManager.release()
@@ -167,13 +167,13 @@ class BrushCanvasController(
                 it.setBackgroundColor(saveLoadProjectHelper.backGroundColor_.value)
             }
             mRenderThread?.name = "RecordFBO GL render"
-            Logger2.logDebug("RtInitDebug", "surfaceCreated: RT start... dt=${System.currentTimeMillis() - t0}ms")
+            TimberLogger.logDebug("RtInitDebug", "surfaceCreated: RT start... dt=${System.currentTimeMillis() - t0}ms")
             mRenderThread?.start()
             // Blocks until the render thread is ready, so the settings below and message 0 reach a
             // live handler.
             mRenderThread?.waitUntilReady()
 
-            Logger2.logDebug("RtInitDebug", "surfaceCreated: waitUntilReady done dt=${System.currentTimeMillis() - t0}ms")
+            TimberLogger.logDebug("RtInitDebug", "surfaceCreated: waitUntilReady done dt=${System.currentTimeMillis() - t0}ms")
             mRenderThread?.isGridOn = this@BrushCanvasController.isGridOn
             mRenderThread?.setDarkMode(this@BrushCanvasController.isDarkMode)
             mRenderThread?.currentScale = this@BrushCanvasController.calculateScaleFactor(
@@ -186,7 +186,7 @@ class BrushCanvasController(
             val rthandler = mRenderThread?.handler
             // 0: поверхность создана
             rthandler?.sendMessage(rthandler.obtainMessage(0))
-            Logger2.logDebug("RtInitDebug", "surfaceCreated END total=${System.currentTimeMillis() - t0}ms")
+            TimberLogger.logDebug("RtInitDebug", "surfaceCreated END total=${System.currentTimeMillis() - t0}ms")
             Choreographer.getInstance().postFrameCallback(this@BrushCanvasController)
         }
 
@@ -203,7 +203,7 @@ class BrushCanvasController(
             if (mRenderThread?.handler != null) {
                 // Each destroyed surface moves recording on to the next video part.
                 currentVideoPart++
-                Logger2.logDebug("isSaving", "sendShutdown $mRenderThread")
+                TimberLogger.logDebug("isSaving", "sendShutdown $mRenderThread")
                 mRenderThread?.handler?.let { handler ->
                     // 5: остановка рендер-потока
                     handler.sendMessage(handler.obtainMessage(5))
@@ -219,8 +219,8 @@ class BrushCanvasController(
             }
             // Stops the vsync loop started in surfaceCreated.
             Choreographer.getInstance().removeFrameCallback(this@BrushCanvasController)
-            Logger2.logDebug("tagggg", "surfaceDestroyed complete")
-            Logger2.logDebug("destroy", "destroy surface")
+            TimberLogger.logDebug("tagggg", "surfaceDestroyed complete")
+            TimberLogger.logDebug("destroy", "destroy surface")
         }
     }
 
@@ -297,13 +297,13 @@ class BrushCanvasController(
         // A list holding only one layer with id -1 is ignored. The list must not be empty, since
         // it[0] is read first.
         if (it[0].id != -1 || it.size != 1) {
-            Logger2.logDebug("texturesPoolFree", "start $it ${Thread.currentThread()}")
+            TimberLogger.logDebug("texturesPoolFree", "start $it ${Thread.currentThread()}")
             mRenderThread?.let { rthandler ->
                 synchronized(rthandler) {
                     val textureEntries: ArrayList<LayerState> = arrayListOf()
                     textureEntries.addAll(it)
                     rthandler.setLayers(textureEntries, ArrayList<Any>())
-                    Logger2.logDebug("onLoadToFile", "check firstLoad")
+                    TimberLogger.logDebug("onLoadToFile", "check firstLoad")
                     // The bitmap and texture load runs once, on the first layer update after
                     // firstLoad is set. Multiplayer sessions skip the layer textures.
                     if (firstLoad) {
@@ -337,7 +337,7 @@ class BrushCanvasController(
     }
 
     fun clearRenderThread() {
-        Logger2.logDebug("clearmRenderThread", "$mRenderThread")
+        TimberLogger.logDebug("clearmRenderThread", "$mRenderThread")
         mRenderThread?.clearStrokes()
     }
 
@@ -486,7 +486,7 @@ class BrushCanvasController(
                 // Example: a 1080x1920 screen (0.5625) and a square texture (1) give min(0.5625,
                 // 1), so the width fits. A 1:2 texture gives 1.125, which is capped at 1.
                 result *= Math.min((screenWidth.toFloat() / screenHeight.toFloat()) /(width/height), 1f)
-                Logger2.logDebug("calculateScaleFactor", "$width $height ${screenWidth.toFloat()} ${screenHeight.toFloat()} ${Math.min((screenWidth.toFloat() / screenHeight.toFloat()) /(width/height), 1f)}")
+                TimberLogger.logDebug("calculateScaleFactor", "$width $height ${screenWidth.toFloat()} ${screenHeight.toFloat()} ${Math.min((screenWidth.toFloat() / screenHeight.toFloat()) /(width/height), 1f)}")
                 return result
             }
         }
@@ -514,12 +514,12 @@ class BrushCanvasController(
 
     fun loadLayerTextures() {
         val layers = mRenderThread?.layerStates?.size
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "RtInitDebug",
             "loadLayerTextures! layers=${layers} thread=${Thread.currentThread().name}"
         )
         mRenderThread?.queueBrushTempCallbacks()
-        Logger2.logDebug("onLoadToFile", "loadToTexture layers ${mRenderThread?.layerStates?.size}")
+        TimberLogger.logDebug("onLoadToFile", "loadToTexture layers ${mRenderThread?.layerStates?.size}")
     }
 
     fun loadBitmapFromFile() {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushFileService
 import gartevo.sketchar.base.zip.BrushSet
 import gartevo.sketchar.base.zip.BrushSettings
@@ -70,8 +70,8 @@ class BrushesHelper(
                 synchronized(initLock) {
                     if (!isInitialized) {
                         val initStart = System.currentTimeMillis()
-                        Logger2.logDebug("RtInitDebug", "BrushesHelper init START thread=${Thread.currentThread().name}")
-                        Logger2.logDebug("RtInitDebug", "BrushesHelper sets provided dt=${System.currentTimeMillis() - initStart}ms count=${initialBrushSets.size}")
+                        TimberLogger.logDebug("RtInitDebug", "BrushesHelper init START thread=${Thread.currentThread().name}")
+                        TimberLogger.logDebug("RtInitDebug", "BrushesHelper sets provided dt=${System.currentTimeMillis() - initStart}ms count=${initialBrushSets.size}")
                         brushesAll.clear()
                         for (set in initialBrushSets) {
                             val setStart = System.currentTimeMillis()
@@ -80,7 +80,7 @@ class BrushesHelper(
                                     BrushFileService.shared.importBrush(filesDir, assets, brushid), brushid)
                             }
                             brushesAll.addAll(brushes)
-                            Logger2.logDebug("RtInitDebug", "BrushesHelper importBrush set=${set.localId} brushes=${set.brushIds.size} dt=${System.currentTimeMillis() - setStart}ms")
+                            TimberLogger.logDebug("RtInitDebug", "BrushesHelper importBrush set=${set.localId} brushes=${set.brushIds.size} dt=${System.currentTimeMillis() - setStart}ms")
                         }
                         _brushesSelectedList.clear()
                         // Only the first set's brushes start in the selected list.
@@ -88,7 +88,7 @@ class BrushesHelper(
                         // If no brush has this name, currentBrush stays null.
                         selectBrush("Pencil 2B")
                         isInitialized = true
-                        Logger2.logDebug("RtInitDebug", "BrushesHelper init END total=${System.currentTimeMillis() - initStart}ms brushesAll=${brushesAll.size} thread=${Thread.currentThread().name}")
+                        TimberLogger.logDebug("RtInitDebug", "BrushesHelper init END total=${System.currentTimeMillis() - initStart}ms brushesAll=${brushesAll.size} thread=${Thread.currentThread().name}")
                     }
                 }
             }
@@ -103,7 +103,7 @@ class BrushesHelper(
         // Reselecting the current brush is a no-op and returns false, the same result as an
         // unknown name.
         if ((currentBitmapBrush ?: "") != brushId) {
-            Logger2.logDebug("brushTest", brushId)
+            TimberLogger.logDebug("brushTest", brushId)
 
             val settings: BrushSettings? = findBrushSettings(brushId)
             if (settings == null) return false
@@ -172,7 +172,7 @@ class BrushesHelper(
         // this one waited.
         if (isPreloaded) return
         val preloadStart = System.currentTimeMillis()
-        Logger2.logDebug("RtInitDebug", "preloadBrushes START brushes=${brushesAll.size} thread=${Thread.currentThread().name}")
+        TimberLogger.logDebug("RtInitDebug", "preloadBrushes START brushes=${brushesAll.size} thread=${Thread.currentThread().name}")
         // All brushes load in parallel on IO, and this waits for every one of them. If one fails,
         // the others are cancelled and the error propagates.
         coroutineScope {
@@ -187,7 +187,7 @@ class BrushesHelper(
         }
         // Set only after every bitmap is cached, so a failed run can be retried.
         isPreloaded = true
-        Logger2.logDebug("RtInitDebug", "preloadBrushes END total=${System.currentTimeMillis() - preloadStart}ms thread=${Thread.currentThread().name}")
+        TimberLogger.logDebug("RtInitDebug", "preloadBrushes END total=${System.currentTimeMillis() - preloadStart}ms thread=${Thread.currentThread().name}")
         } finally {
             preloadLock.unlock()
         }
@@ -200,7 +200,7 @@ class BrushesHelper(
             do {
                 // With no current brush the swap is null to null and nothing changes.
                 val oldVal = currentBrush.value
-                Logger2.logDebug("opacityTest", "updateColor $red $green $blue")
+                TimberLogger.logDebug("opacityTest", "updateColor $red $green $blue")
             } while (!currentBrush.compareAndSet(
                     oldVal,
                     oldVal?.copy()

@@ -1,7 +1,7 @@
 package gartevo.sketchar.engine.brush.helper
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.engine.brush.state.ImageWindowCoords
 
 /**
@@ -11,7 +11,7 @@ private object DrawEventLogger : FlowCollector<ImageWindowCoords> {
 
     override suspend fun emit(value: ImageWindowCoords) {
         with(value){
-            Logger2
+            TimberLogger
                 .logDebug("ReferenceColorWindow","x $x y $y width $width height $height")
         }
     }

@@ -3,7 +3,7 @@ package gartevo.sketchar.engine.brush.helper
 import java.io.File
 import kotlin.math.max
 import kotlinx.coroutines.launch
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import org.opencv.core.Core
 import org.opencv.core.Mat
 import org.opencv.imgcodecs.Imgcodecs
@@ -19,7 +19,7 @@ class DrawUndoHelper(private val cacheDir: String) : UndoManager() {
 
     fun addUndoStep(old: String, new: String, actionType: EditActionType, apply: (String) -> Unit) {
         val stepMoment = this.undoCurrentStep
-        Logger2.logDebug("undobug","DrawUndoHelper.add type=$actionType undoCurrentStep=$stepMoment")
+        TimberLogger.logDebug("undobug","DrawUndoHelper.add type=$actionType undoCurrentStep=$stepMoment")
 
         // Remove the previous steps when they had undone, but a new editing comes
         for (key in stepList.keys.filter { it > stepMoment })
@@ -80,7 +80,7 @@ class DrawUndoHelper(private val cacheDir: String) : UndoManager() {
             scope.launch {
                 var k = stepList[undoCurrentStep]?.actionType
                 if (k != null) {
-                    Logger2.logDebug("undotest", "sendUndoMessage actionType="+k.toString())
+                    TimberLogger.logDebug("undotest", "sendUndoMessage actionType="+k.toString())
                 }
             }
             val stepmom1 = undoCurrentStep
@@ -94,7 +94,7 @@ class DrawUndoHelper(private val cacheDir: String) : UndoManager() {
             val stepListKeys = stepList.keys.toList()
             val stepNotNull = step != null
 
-            Logger2.logDebug("undobug","DrawUndoHelper.undo() undoCurrentStep $stepmom1 -> $stepmom2 stepListKeys=$stepListKeys stepNotNull=$stepNotNull")
+            TimberLogger.logDebug("undobug","DrawUndoHelper.undo() undoCurrentStep $stepmom1 -> $stepmom2 stepListKeys=$stepListKeys stepNotNull=$stepNotNull")
 
             step?.apply()
         }

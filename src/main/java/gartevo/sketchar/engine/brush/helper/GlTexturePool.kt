@@ -6,7 +6,7 @@ import android.opengl.GLES20.*
 import android.opengl.GLUtils
 import android.os.Handler
 import java.util.concurrent.atomic.AtomicLong
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.engine.brush.utils.GlBrushRenderer
 
 /**
@@ -90,7 +90,7 @@ class GlTexturePool(private val maxTextureCount: Int = 10) {
         glRenderbufferStorage(GL_RENDERBUFFER, GL_STENCIL_INDEX8, textureW, textureH)
         glFramebufferRenderbuffer(GL_FRAMEBUFFER, GL_STENCIL_ATTACHMENT, GL_RENDERBUFFER, rb[0])
         val err = glGetError()
-        if (err != GL_NO_ERROR) Logger2.logWarning("GlTexturePool", "GL error $err allocating ${textureW}x$textureH")
+        if (err != GL_NO_ERROR) TimberLogger.logWarning("GlTexturePool", "GL error $err allocating ${textureW}x$textureH")
         return tex[0] to fbo[0]
     }
 

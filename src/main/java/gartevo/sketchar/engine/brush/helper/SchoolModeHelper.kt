@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.StepForDraw
 import gartevo.sketchar.engine.brush.state.ImageWindowCoords
 import gartevo.sketchar.engine.brush.state.ReferenceColorWindowState
@@ -140,8 +140,8 @@ class SchoolModeHelper(
             val path = extras?.getString("extra_school_image_original_local")
             // decodeFile returns null when the file cannot be decoded.
             originalBitmap = BitmapFactory.decodeFile(path)
-            Logger2.logDebug("ReferenceColorWindow", "bitmap.byteCount ${originalBitmap?.byteCount}")
-            Logger2.logDebug("ReferenceColorWindow", path)
+            TimberLogger.logDebug("ReferenceColorWindow", "bitmap.byteCount ${originalBitmap?.byteCount}")
+            TimberLogger.logDebug("ReferenceColorWindow", path)
             // Retries until the copy is applied without losing a concurrent update.
             do {
                 val state = _referenceColorWindowState.value

@@ -2,7 +2,7 @@ package gartevo.sketchar.engine.brush.utils
 
 import android.opengl.GLES20
 import java.util.HashMap
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Вспомогательные алгоритмы для работы с шейдерами.
@@ -30,7 +30,7 @@ object ShaderUtils {
         // glGetError returns one pending flag per call, so this loops until all are drained and
         // logged.
         while (GLES20.glGetError().also { error = it } != GLES20.GL_NO_ERROR) {
-            Logger2.logWarning("glerror", "loadShader $label: glError $error")
+            TimberLogger.logWarning("glerror", "loadShader $label: glError $error")
         }
     }
 
@@ -38,7 +38,7 @@ object ShaderUtils {
         // Only programs cached by the calling thread are deleted; other threads keep theirs.
         for (i in threadPrograms.get().values) {
             GLES20.glDeleteProgram(i)
-            Logger2.logDebug(
+            TimberLogger.logDebug(
                 "glprograms check",
                 "thread" + Thread.currentThread().id + " is deleting program" + i
             )
@@ -71,7 +71,7 @@ object ShaderUtils {
             // A cached program that is no longer valid means the GL context was lost:
             // every program cached for this thread is dropped.
             val programCount = threadPrograms.get().size
-            Logger2.logInfo(
+            TimberLogger.logInfo(
                 "ShadersUtils",
                 "GL context lost detected: program" + result
                         + " invalid, clearing all " + programCount + " cached programs"
@@ -104,7 +104,7 @@ object ShaderUtils {
             threadCompiled.get(), 0
         )
         if (threadCompiled.get()[0] == 0) {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "Shader",
                 ("Could not compile vshader:" + GLES20.glGetShaderInfoLog(vertexShader))
             )
@@ -121,7 +121,7 @@ object ShaderUtils {
             threadCompiled.get(), 0
         )
         if (threadCompiled.get()[0] == 0) {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "Shader",
                 ("Could not compile fshader:" + GLES20.glGetShaderInfoLog(fragmentShader))
             )
@@ -133,24 +133,24 @@ object ShaderUtils {
         glCheckForErrors("3")
 
         result = GLES20.glCreateProgram()
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "glprograms check",
             "thread" + Thread.currentThread().id + " is created program" + result
         )
         // Each glGetError call here clears the flag it reports, so the glCheckForErrors at the end
         // will not see it.
-        Logger2.logDebug("glerror", "glprograms glCreateProgram " + GLES20.glGetError())
+        TimberLogger.logDebug("glerror", "glprograms glCreateProgram " + GLES20.glGetError())
         GLES20.glAttachShader(result, vertexShader)
-        Logger2.logDebug("glerror", "glAttachShaderv " + GLES20.glGetError())
+        TimberLogger.logDebug("glerror", "glAttachShaderv " + GLES20.glGetError())
         GLES20.glAttachShader(result, fragmentShader)
-        Logger2.logDebug("glerror", "glAttachShaderf " + GLES20.glGetError())
+        TimberLogger.logDebug("glerror", "glAttachShaderf " + GLES20.glGetError())
         GLES20.glLinkProgram(result)
-        Logger2.logDebug("glerror", "glLinkProgram " + GLES20.glGetError())
+        TimberLogger.logDebug("glerror", "glLinkProgram " + GLES20.glGetError())
         GLES20.glDeleteShader(vertexShader)
         GLES20.glDeleteShader(fragmentShader)
         GLES20.glGetProgramiv(result, GLES20.GL_LINK_STATUS, threadCompiled.get(), 0)
         if (threadCompiled.get()[0] == 0) {
-            Logger2.logWarning(
+            TimberLogger.logWarning(
                 "Shader",
                 ("Could not link program:" + GLES20.glGetProgramInfoLog(result))
             )

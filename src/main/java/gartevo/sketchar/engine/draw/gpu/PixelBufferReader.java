@@ -6,7 +6,7 @@ import android.opengl.GLES30;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 import gartevo.sketchar.draw.gpu.CVJNINative;
 
 import org.opencv.core.Mat;
@@ -40,7 +40,7 @@ public class PixelBufferReader {
      * Example: 640x480 needs 1,228,800. A null buffer returns null.
      */
     public static Mat toMat(int width, int height, ByteBuffer byteBufferL) {
-        Logger2.logDebug("bitmap", "byteBuffer is " + (byteBufferL == null ? "null" : byteBufferL.remaining()));
+        TimberLogger.logDebug("bitmap", "byteBuffer is " + (byteBufferL == null ? "null" : byteBufferL.remaining()));
 
         byte img_data[] = new byte[width * height * 4];
         if (byteBufferL == null) {
@@ -52,7 +52,7 @@ public class PixelBufferReader {
 
         Mat m = new Mat(height, width, org.opencv.core.CvType.CV_8UC4);
         m.put(0, 0, img_data);
-        Logger2.logDebug("bitmap", "put1");
+        TimberLogger.logDebug("bitmap", "put1");
         return m;
     }
 
@@ -65,21 +65,21 @@ public class PixelBufferReader {
         GLES20.glPixelStorei(GLES20.GL_PACK_ALIGNMENT, 1);
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, this.pboIndexL[this.indexL]);
         byteBufferL = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());
-        Logger2.logDebug("bitmap", "PBO version");
-        Logger2.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
+        TimberLogger.logDebug("bitmap", "PBO version");
+        TimberLogger.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
 
         // Waits for earlier draws to finish before reading the pixels.
         GLES20.glFinish();
         CVJNINative.glReadPixelsPBO(x, y, w, h, readFormat, this.pboIndexL[this.indexL]);
         // Waits for the read to land in the buffer before it is mapped.
         GLES20.glFinish();
-        Logger2.logDebug("bitmap", "glReadPixelsPBO " + GLES20.glGetError());
+        TimberLogger.logDebug("bitmap", "glReadPixelsPBO " + GLES20.glGetError());
 
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, this.pboIndexL[this.indexL]);
-        Logger2.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
+        TimberLogger.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
         // Maps the whole w*h*4 byte range for reading.
         byteBufferL = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, w * h * 4, GLES30.GL_MAP_READ_BIT);
-        Logger2.logDebug("bitmap", "glMapBufferRange " + GLES20.glGetError());
+        TimberLogger.logDebug("bitmap", "glMapBufferRange " + GLES20.glGetError());
         Mat m = PixelBufferReader.toMat(w, h, byteBufferL);
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
@@ -90,17 +90,17 @@ public class PixelBufferReader {
         GLES20.glPixelStorei(GLES20.GL_PACK_ALIGNMENT, 1);
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, this.pboIndexXXS[this.indexL]);
         byteBufferL = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());
-        Logger2.logDebug("bitmap", "PBO version");
-        Logger2.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
+        TimberLogger.logDebug("bitmap", "PBO version");
+        TimberLogger.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
 
         // Reads from origin 0,0 and, unlike readPboLarge, without glFinish around the read.
         CVJNINative.glReadPixelsPBO(0, 0, w, h, readFormat, this.pboIndexXXS[this.indexL]);
-        Logger2.logDebug("bitmap", "glReadPixelsPBO " + GLES20.glGetError());
+        TimberLogger.logDebug("bitmap", "glReadPixelsPBO " + GLES20.glGetError());
 
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, this.pboIndexXXS[this.indexL]);
-        Logger2.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
+        TimberLogger.logDebug("bitmap", "glBindBuffer " + GLES20.glGetError());
         byteBufferL = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, w * h * 4, GLES30.GL_MAP_READ_BIT);
-        Logger2.logDebug("bitmap", "glMapBufferRange " + GLES20.glGetError());
+        TimberLogger.logDebug("bitmap", "glMapBufferRange " + GLES20.glGetError());
         Mat m = PixelBufferReader.toMat(w, h, byteBufferL);
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         GLES20.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);

@@ -33,7 +33,7 @@ import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.fresco.FrescoImage
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.explorev3.ExploreEvent
 import gartevo.sketchar.navigation.content.LocalDeviceInfo
 import gartevo.sketchar.navigation.content.maxContentWidth
@@ -171,7 +171,7 @@ fun FeaturedArtistCard(
 
                     // Runs on every recomposition of the card, not only when the like flag
                     // changes.
-                    Logger2.logDebug("isliked", "${fa.id} isliked:${fa.isLiked}" );
+                    TimberLogger.logDebug("isliked", "${fa.id} isliked:${fa.isLiked}" );
                     ResourceImage(
                         likeButton,
                         Modifier.size(48.dp),

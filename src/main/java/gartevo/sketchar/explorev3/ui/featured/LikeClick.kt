@@ -3,7 +3,7 @@ package gartevo.sketchar.explorev3.ui.featured
 import androidx.compose.runtime.MutableState
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.explorev3.ExploreEvent
 
 internal class LikeClick(
@@ -23,7 +23,7 @@ internal class LikeClick(
                 likeDrawableId.value == R.drawable.like_icon_selected_bg
             )
         )
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "isliked",
             "${artist.id} send:${likeDrawableId.value == R.drawable.like_icon_selected_bg}"
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.events.AnalyticsTracker
 import gartevo.sketchar.growthplan.di.GrowthPlanComponent
 import gartevo.sketchar.growthplan.step2.task1.ui.TaskScreen
@@ -69,7 +69,7 @@ class Step2Task1Fragment : Fragment() {
                 try {
                     ActivityHelper.vibrate(ActivityHelper.getVibrator(requireActivity()))
                 } catch (e: IllegalStateException) {
-                    Logger2.logException(e.message, e)
+                    TimberLogger.logException(e.message, e)
                 }
             }
         }
@@ -83,7 +83,7 @@ class Step2Task1Fragment : Fragment() {
                         Looper.getMainLooper()
                     )
                 } catch (e: IllegalStateException) {
-                    Logger2.logException(e.message, e)
+                    TimberLogger.logException(e.message, e)
                 }
             }
         }
@@ -99,7 +99,7 @@ class Step2Task1Fragment : Fragment() {
                         )
                     }
                 } catch (e: IllegalStateException) {
-                    Logger2.logException(e.message, e)
+                    TimberLogger.logException(e.message, e)
                 }
             }
         }

@@ -3,7 +3,7 @@ package gartevo.sketchar.growthplan.step2.task2
 import android.os.Looper
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.extension.SmileEffects
 
 internal class ContentViewCollector(private val fragment: Step2Task2Fragment) :
@@ -18,7 +18,7 @@ internal class ContentViewCollector(private val fragment: Step2Task2Fragment) :
                 fragment.requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!
             SmileEffects.launchFirstWave(contentView, Looper.getMainLooper())
         } catch (throwable: IllegalStateException) {
-            Logger2.logException(throwable.message, throwable)
+            TimberLogger.logException(throwable.message, throwable)
         }
     }
 }

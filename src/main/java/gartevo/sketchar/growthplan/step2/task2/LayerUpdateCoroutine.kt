@@ -2,7 +2,7 @@ package gartevo.sketchar.growthplan.step2.task2
 
 import kotlinx.coroutines.delay
 import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal open class LayerUpdateCoroutine(private val viewModel: Step2Task2ViewModel, private val layerStatuses: ArrayList<LayerState>) {
     open suspend fun run(){
@@ -13,13 +13,13 @@ internal open class LayerUpdateCoroutine(private val viewModel: Step2Task2ViewMo
         while (!loaded) {
             loaded = viewModel.surfaceViewHelper.loadLayers(layerStatuses)
             if (!loaded) {
-                Logger2.logDebug("connectSurfaceView", "delay1000")
+                TimberLogger.logDebug("connectSurfaceView", "delay1000")
 
                 // The retry waits one second between attempts.
                 delay(1000)
             }
         }
-        Logger2.logDebug("connectSurfaceView", "updateLayers done")
+        TimberLogger.logDebug("connectSurfaceView", "updateLayers done")
 
     }
 }

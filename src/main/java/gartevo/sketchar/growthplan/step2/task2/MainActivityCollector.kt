@@ -1,7 +1,7 @@
 package gartevo.sketchar.growthplan.step2.task2
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.main.NewsItemListener
 
 internal class MainActivityCollector(private val fragment: Step2Task2Fragment) :
@@ -19,7 +19,7 @@ internal class MainActivityCollector(private val fragment: Step2Task2Fragment) :
                 }
             }
         } catch (throwable: IllegalStateException) {
-            Logger2.logException(throwable.message, throwable)
+            TimberLogger.logException(throwable.message, throwable)
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import gartevo.sketchar.base.LayerState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushSet
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.brush.OnClearedRenderCallback
@@ -125,7 +125,7 @@ class Step2Task2ViewModel(
 
     // создаёт два пустых слоя и ждёт, пока SurfaceView их загрузит
     fun connectSurfaceView() {
-        Logger2.logDebug("connectSurfaceView", "start $textureManager")
+        TimberLogger.logDebug("connectSurfaceView", "start $textureManager")
 
         // Old textures are released before the new ids are requested.
         textureManager.cleanup()
@@ -151,7 +151,7 @@ class Step2Task2ViewModel(
             bitmapId = textureManager.storeBitmap(bitmap1)
         )
 
-        Logger2.logDebug("connectSurfaceView", "end $textureManager")
+        TimberLogger.logDebug("connectSurfaceView", "end $textureManager")
 
         // Loading is retried off the caller, so this method returns at once.
         viewModelScope.launch {
@@ -192,7 +192,7 @@ class Step2Task2ViewModel(
             Random(System.currentTimeMillis() + 2).nextInt(0, 255)
         )
 
-        Logger2.logDebug("step2task2", "clicked brush: $clickedBrushId")
+        TimberLogger.logDebug("step2task2", "clicked brush: $clickedBrushId")
     }
 
     /**

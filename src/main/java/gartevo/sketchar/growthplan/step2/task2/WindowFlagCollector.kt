@@ -1,7 +1,7 @@
 package gartevo.sketchar.growthplan.step2.task2
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ActivityHelper
 
 internal class WindowFlagCollector(private val fragment: Step2Task2Fragment) :
@@ -15,7 +15,7 @@ internal class WindowFlagCollector(private val fragment: Step2Task2Fragment) :
             val activity = fragment.requireActivity()
             ActivityHelper.vibrate(ActivityHelper.getVibrator(activity))
         } catch (throwable: IllegalStateException) {
-            Logger2.logException(throwable.message, throwable)
+            TimberLogger.logException(throwable.message, throwable)
         }
     }
 }

@@ -3,7 +3,7 @@ package gartevo.sketchar.growthplan.step2.task3
 import android.os.Looper
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.extension.SmileEffects
 
 class CongratsCollector(private val fragment: Step2Task3Fragment) : FlowCollector<Boolean> {
@@ -13,7 +13,7 @@ class CongratsCollector(private val fragment: Step2Task3Fragment) : FlowCollecto
             // requireActivity throw, and that is only logged.
             SmileEffects.launchFirstWave(fragment.requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!, Looper.getMainLooper())
         } catch (e: IllegalStateException) {
-            Logger2.logException(e.message, e)
+            TimberLogger.logException(e.message, e)
         }
     }
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.growthplan.step2.task3
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.main.NewsItemListener
 
 class FinishCollector(private val fragment: Step2Task3Fragment) : FlowCollector<Boolean> {
@@ -11,7 +11,7 @@ class FinishCollector(private val fragment: Step2Task3Fragment) : FlowCollector<
             // argument is always 0.
             if (fragment.activity is NewsItemListener) (fragment.activity as? NewsItemListener)?.onItemMoved(Step2Task3Fragment.FRAGMENT_ID, 0)
         } catch (e: IllegalStateException) {
-            Logger2.logException(e.message, e)
+            TimberLogger.logException(e.message, e)
         }
     }
 }

@@ -1,7 +1,7 @@
 package gartevo.sketchar.growthplan.step2.task3
 
 import kotlinx.coroutines.flow.FlowCollector
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ActivityHelper
 
 class VibrateCollector(private val fragment: Step2Task3Fragment) : FlowCollector<Boolean> {
@@ -11,7 +11,7 @@ class VibrateCollector(private val fragment: Step2Task3Fragment) : FlowCollector
             // case is logged instead of ending collection.
             ActivityHelper.vibrate(ActivityHelper.getVibrator(fragment.requireActivity()))
         } catch (e: IllegalStateException) {
-            Logger2.logException(e.message, e)
+            TimberLogger.logException(e.message, e)
         }
     }
 }

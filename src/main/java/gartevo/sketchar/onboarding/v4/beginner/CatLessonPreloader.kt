@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import gartevo.sketchar.ZeroActivity
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import java.net.URL
 
@@ -43,7 +43,7 @@ object CatLessonPreloader {
                 // A missing lesson or missing steps gives an empty list. Steps without an image
                 // URL are dropped after sorting.
                 val urls = lesson?.steps?.sortedWith(StepPositionComparator())?.mapNotNull { it.image?.imageUrl } ?: emptyList()
-                Logger2.logDebug(TAG, "lesson 43923 urls=${urls.size}")
+                TimberLogger.logDebug(TAG, "lesson 43923 urls=${urls.size}")
                 urls.forEach { url ->
                     // already cached, nothing to download
                     if (synchronized(CatLessonPreloader) { bitmaps.containsKey(url) }) return@forEach
@@ -52,14 +52,14 @@ object CatLessonPreloader {
                         // cached. Each URL fails on its own without stopping the rest.
                         URL(url).openStream().use { BitmapFactory.decodeStream(it) }?.let { bmp ->
                             synchronized(CatLessonPreloader) { bitmaps[url] = bmp }
-                            Logger2.logDebug(TAG, "cached step bmp ${bmp.width}x${bmp.height} url=$url")
+                            TimberLogger.logDebug(TAG, "cached step bmp ${bmp.width}x${bmp.height} url=$url")
                         }
                     } catch (e: Exception) {
-                        Logger2.logException("failed to preload step image $url", e)
+                        TimberLogger.logException("failed to preload step image $url", e)
                     }
                 }
             } catch (e: Exception) {
-                Logger2.logException("failed to preload lesson 43923", e)
+                TimberLogger.logException("failed to preload lesson 43923", e)
             }
         }
     }

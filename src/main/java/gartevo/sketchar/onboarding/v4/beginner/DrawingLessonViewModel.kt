@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.canvas.BrushSetCatalog
@@ -154,7 +154,7 @@ class DrawingLessonViewModel(
                         strokesInStep = strokesInStep.intValue
                     )
                     undoStack.add(snap)
-                    Logger2.logDebug("undobug", "ACTION_UP push snap=$snap stackSize=${undoStack.size}")
+                    TimberLogger.logDebug("undobug", "ACTION_UP push snap=$snap stackSize=${undoStack.size}")
                     canUndo.value = true
                     strokesInStep.intValue++
                     viewModelScope.launch {
@@ -234,7 +234,7 @@ class DrawingLessonViewModel(
             }
         }
 
-        Logger2.logDebug(
+        TimberLogger.logDebug(
             "DrawingLessonVM",
             "compare total=$templateInk matching=$matched"
         )
@@ -275,7 +275,7 @@ class DrawingLessonViewModel(
             }
         } else strokePoints.toList()
         val joined = sampled.joinToString("; ") { (x, y) -> "(%.3f, %.3f)".format(x, y) }
-        Logger2.logDebug("DrawingLessonTriangle", "polyline step=${currentStep.intValue} ear=${currentEarIndex.intValue} face=${currentFaceFeature.intValue} pts=[$joined]")
+        TimberLogger.logDebug("DrawingLessonTriangle", "polyline step=${currentStep.intValue} ear=${currentEarIndex.intValue} face=${currentFaceFeature.intValue} pts=[$joined]")
     }
 
     /**
@@ -334,7 +334,7 @@ class DrawingLessonViewModel(
         var attempt = 1
         while (image == null) {
             val delayMs = (attempt * 2000L).coerceAtMost(20000L)
-            Logger2.logWarning("DrawingLessonVM","step $stepIndex template not loaded, retry in ${delayMs}ms")
+            TimberLogger.logWarning("DrawingLessonVM","step $stepIndex template not loaded, retry in ${delayMs}ms")
             kotlinx.coroutines.delay(delayMs)
 
 
@@ -362,7 +362,7 @@ class DrawingLessonViewModel(
     fun advanceStep(): Boolean {
         // Returns true even though nothing advances, so callers treat the call as handled.
         if (steps.value.isEmpty()) {
-            Logger2.logWarning("DrawingLessonVM","advanceStep called before lesson loaded — abort")
+            TimberLogger.logWarning("DrawingLessonVM","advanceStep called before lesson loaded — abort")
             return true
         }
         // Advancing stops once currentStep reaches min(last index - 1, 5). For example, with 6
@@ -472,7 +472,7 @@ class DrawingLessonViewModel(
         val prev = currentLayers.map {
             "${it.id}:${it.bitmapId}:sel=${it.isSelected}"
         }
-        Logger2.logDebug("undobug", "selectLayer($newSelectedId) prev=$prev")
+        TimberLogger.logDebug("undobug", "selectLayer($newSelectedId) prev=$prev")
 
         val saveLayer = currentLayers[saveIndex]
         val toLayer = currentLayers[toIndex]
@@ -492,7 +492,7 @@ class DrawingLessonViewModel(
 
 
             val updatedLog = updated.map { "${it.id}:${it.bitmapId}:sel=${it.isSelected}" }
-            Logger2.logDebug("undobug", "selectLayer($newSelectedId) DONE init updated=$updatedLog")
+            TimberLogger.logDebug("undobug", "selectLayer($newSelectedId) DONE init updated=$updatedLog")
             return
         }
 
@@ -514,7 +514,7 @@ class DrawingLessonViewModel(
         }
 
         val updatedLog = updated.map { "${it.id}:${it.bitmapId}:sel=${it.isSelected}" }
-        Logger2.logDebug("undobug", "selectLayer($newSelectedId) DONE swap updated=$updatedLog pixCopy from=$savedToId to=$savedSourceId")
+        TimberLogger.logDebug("undobug", "selectLayer($newSelectedId) DONE swap updated=$updatedLog pixCopy from=$savedToId to=$savedSourceId")
     }
 
 
@@ -538,21 +538,21 @@ class DrawingLessonViewModel(
         // Each entry was pushed on ACTION_UP, so one undo reverts exactly one stroke.
         val snap = undoStack.removeLastOrNull()
         if (snap == null) {
-            Logger2.logDebug("undobug", "undo() called but stack empty — noop")
+            TimberLogger.logDebug("undobug", "undo() called but stack empty — noop")
             return
         }
         canUndo.value = undoStack.isNotEmpty()
-        Logger2.logDebug("undobug", "undo() pop=$snap remainingStack=${undoStack.size} curState step=${currentStep.intValue} ear=${currentEarIndex.intValue} feature=${currentFaceFeature.intValue} strokes=${strokesInStep.intValue}")
+        TimberLogger.logDebug("undobug", "undo() pop=$snap remainingStack=${undoStack.size} curState step=${currentStep.intValue} ear=${currentEarIndex.intValue} feature=${currentFaceFeature.intValue} strokes=${strokesInStep.intValue}")
 
         val rt = surfaceViewHelper.renderThread
         val activeBitmapBefore = rt?.layerStates?.firstOrNull { it.isSelected }?.bitmapId
         val savedBitmapBefore = rt?.layerStates?.firstOrNull { it.id == -1 }?.bitmapId
-        Logger2.logDebug("undobug", "before engine.undo activeBitmap=$activeBitmapBefore savedBitmap=$savedBitmapBefore")
+        TimberLogger.logDebug("undobug", "before engine.undo activeBitmap=$activeBitmapBefore savedBitmap=$savedBitmapBefore")
         surfaceViewHelper.undo()
-        Logger2.logDebug("undobug", "engine.undo() returned")
+        TimberLogger.logDebug("undobug", "engine.undo() returned")
         // Re-applying the current scale triggers a redraw.
         surfaceViewHelper.setScale(surfaceViewHelper.currentScale)
-        Logger2.logDebug("undobug", "setCurrentScale-noop trigger redraw")
+        TimberLogger.logDebug("undobug", "setCurrentScale-noop trigger redraw")
         // stepChanged tells the coroutine whether the step shown before this undo differs from the
         // restored one.
         val stepChanged = currentStep.intValue != snap.step
@@ -587,10 +587,10 @@ class DrawingLessonViewModel(
                 val mat = try {
                     rt.readCanvasMat()
                 } catch (t: Throwable) {
-                    Logger2.logWarning("DrawingLessonVM","finishExam exported final composite failed: ${t::class.java.simpleName}: ${t.message}")
+                    TimberLogger.logWarning("DrawingLessonVM","finishExam exported final composite failed: ${t::class.java.simpleName}: ${t.message}")
                     null
                 }
-                Logger2.logWarning("DrawingLessonVM","finishExam main canvas ${rt.textureWidth}x${rt.textureHeight}")
+                TimberLogger.logWarning("DrawingLessonVM","finishExam main canvas ${rt.textureWidth}x${rt.textureHeight}")
                 cont.resume(mat)
             }
         } ?: return
@@ -602,7 +602,7 @@ class DrawingLessonViewModel(
         // For example, a score of 0.734 is stored as 73. A null score stays null and is tracked as
         // -1.
         ExamResultState.matchPercent = similarity?.let { (it * 100).toInt().coerceIn(0, 100) }
-        Logger2.logDebug("DrawingLessonVM","exam final bitmap=${bitmap.width}x${bitmap.height} score=$similarity percent=${ExamResultState.matchPercent}")
+        TimberLogger.logDebug("DrawingLessonVM","exam final bitmap=${bitmap.width}x${bitmap.height} score=$similarity percent=${ExamResultState.matchPercent}")
         analyticsHelper.trackParamEvent("onboarding_lesson_finish", "match_percent", (ExamResultState.matchPercent ?: -1).toString())
     }
 

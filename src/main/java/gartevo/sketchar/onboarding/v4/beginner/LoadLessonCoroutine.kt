@@ -1,7 +1,7 @@
 package gartevo.sketchar.onboarding.v4.beginner
 
 import kotlinx.coroutines.delay
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Tries the lesson request up to five times and stops at the first attempt that yields steps. If
@@ -24,7 +24,7 @@ internal suspend fun DrawingLessonViewModel.loadLesson() {
                 val url = step.image?.imageUrl ?: return@mapNotNull null
                 DrawingLessonViewModel.StepInfo(url, step.instrumentIds)
             } ?: emptyList()
-            Logger2.logDebug("DrawingLessonVM", "lesson 43923 attempt=$attempt steps=${stepInfos.size}")
+            TimberLogger.logDebug("DrawingLessonVM", "lesson 43923 attempt=$attempt steps=${stepInfos.size}")
             // An empty step list is retried just like an exception.
             if (stepInfos.isNotEmpty()) {
                 // Clamp the current step index into the loaded range.
@@ -34,7 +34,7 @@ internal suspend fun DrawingLessonViewModel.loadLesson() {
                 return
             }
         } catch (e: Exception) {
-            Logger2.logException("attempt $attempt failed to load lesson 43923", e)
+            TimberLogger.logException("attempt $attempt failed to load lesson 43923", e)
         }
     }
 }

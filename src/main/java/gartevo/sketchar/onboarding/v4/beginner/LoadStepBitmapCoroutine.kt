@@ -3,7 +3,7 @@ package gartevo.sketchar.onboarding.v4.beginner
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.net.URL
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Lookup order is the index cache, then the preloader, then a download. A null result is not
@@ -15,7 +15,7 @@ internal fun DrawingLessonViewModel.loadStepBitmap(index: Int, url: String): Bit
     // Instant path: the preloader already holds this URL's bitmap, so no download is needed.
     CatLessonPreloader.getBitmap(url)?.let { bitmap ->
         stepBitmapCache[index] = bitmap
-        Logger2.logDebug("DrawingLessonVM", "step $index hit preload cache")
+        TimberLogger.logDebug("DrawingLessonVM", "step $index hit preload cache")
         return bitmap
     }
 
@@ -26,7 +26,7 @@ internal fun DrawingLessonViewModel.loadStepBitmap(index: Int, url: String): Bit
             }
         }
     } catch (e: Exception) {
-        Logger2.logException("failed to load step $index image: $url", e)
+        TimberLogger.logException("failed to load step $index image: $url", e)
         null
     }
 }

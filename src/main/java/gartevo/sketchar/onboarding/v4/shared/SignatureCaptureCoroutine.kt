@@ -2,7 +2,7 @@ package gartevo.sketchar.onboarding.v4.shared
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.withTimeoutOrNull
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.onboarding.v4.shared.signature.SignatureCapture
 
 /**
@@ -15,7 +15,7 @@ suspend fun SignatureCaptureCoroutine(onNextClick: () -> Unit, capturing: Mutabl
         val result = withTimeoutOrNull(2000) {
             SignatureCapture.captureCallback?.invoke()
         }
-        if (result == null) Logger2.logInfo(
+        if (result == null) TimberLogger.logInfo(
             "SignaturePage",
             "capture timed out, proceeding without bitmap"
         )

@@ -3,7 +3,7 @@ package gartevo.sketchar.profile.portfolio.ui
 import androidx.compose.runtime.MutableState
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem.PublicEntry
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class LikeClickAction(
     private val onLikeClick: (Long, Boolean) -> Unit,
@@ -19,6 +19,6 @@ internal class LikeClickAction(
             likeDrawableId.value = R.drawable.like_icon_selected_bg
         onLikeClick.invoke(data!!.id.toLong(), likeDrawableId.value == R.drawable.like_icon_selected_bg)
 
-        Logger2.logDebug("isliked", data.id.toString() + " send:"+(likeDrawableId.value == R.drawable.like_icon_selected_bg))
+        TimberLogger.logDebug("isliked", data.id.toString() + " send:"+(likeDrawableId.value == R.drawable.like_icon_selected_bg))
     }
 }

@@ -35,7 +35,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.NavContentColors
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.onecategory.CountFormatter
@@ -62,7 +62,7 @@ fun PublicEntryItem(
             .clip(RoundedCornerShape(16.dp))
             .then(modifier)
     ) {
-        Logger2.logDebug("PublicEntryItem", "showing " + data.authorUserName + " " + data.imageUl)
+        TimberLogger.logDebug("PublicEntryItem", "showing " + data.authorUserName + " " + data.imageUl)
         UrlImage(data.imageUl.orEmpty(), modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
 
         // A 75dp scrim fading from transparent to half-opaque black keeps the white name and
@@ -171,7 +171,7 @@ fun PublicEntryItem(
                 var likedBg by remember(isLiked) {
                     mutableStateOf(if (isLiked) R.drawable.like_icon_selected_bg else R.drawable.like_icon_normal_bg)
                 }
-                Logger2.logDebug("isliked", "$id isliked:${isLiked}")
+                TimberLogger.logDebug("isliked", "$id isliked:${isLiked}")
                 ResourceImage(
                     resId = likedBg, modifier =
                     Modifier

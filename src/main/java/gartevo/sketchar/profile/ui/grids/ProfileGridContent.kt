@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Fills a lazy grid in a fixed order: the optional preitem, then one cell per list entry, then the
@@ -25,7 +25,7 @@ class ProfileGridContent(
     override operator fun invoke(gridScope : LazyGridScope) {
         val items =  list
         val count = items.size
-        Logger2.logDebug("ProfileGrid", "items list: ${list} count: ${count} type : ${items}")
+        TimberLogger.logDebug("ProfileGrid", "items list: ${list} count: ${count} type : ${items}")
         // Preitem first, spanning spanForPreitem cells
         preitem?.let {
             val spanGridItems = spanForPreitem

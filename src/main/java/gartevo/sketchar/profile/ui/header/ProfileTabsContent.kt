@@ -37,7 +37,7 @@ import gartevo.sketchar.account.SyncHelper
 import gartevo.sketchar.account.compose.headerBackground
 import gartevo.sketchar.account.compose.lockIconTint
 import gartevo.sketchar.account.compose.tabSelectedBackground
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.navigation.content.isTablet
 import gartevo.sketchar.navigation.content.tabletMaxWidth
@@ -116,7 +116,7 @@ fun TabRow(
                     )
 
                 } else {
-                    Logger2.logDebug("synccState", syncState.value.toString())
+                    TimberLogger.logDebug("synccState", syncState.value.toString())
                     //resolve sync image
                     val syncImageRes =
                         when{

@@ -2,7 +2,7 @@ package gartevo.sketchar.projects.photogallery.photogallery
 
 import android.net.Uri
 import gartevo.sketchar.base.FeedItem
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.file.MediaFileManager
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.table.items.ProfileMediaDbItem
@@ -22,7 +22,7 @@ open class PhotoGalleryLoader(
 
     override suspend fun loadRemote(): HashMap<Long, FeedItem.SyncItem> {
 
-        Logger2.logDebug("GalleryDbCheck", "start2")
+        TimberLogger.logDebug("GalleryDbCheck", "start2")
 
         // the total count is taken over all media types, not only allowedTypes
         val allTypes = "ARPicture,ARVideo,BRVideo,PXVideo,ZDPicture,VRPicture"
@@ -63,7 +63,7 @@ open class PhotoGalleryLoader(
 
         val items = ProfileMediaDbItem.fromCursor(cursor)
 
-        Logger2.logDebug("GalleryDbCheck", "start4")
+        TimberLogger.logDebug("GalleryDbCheck", "start4")
 
 
         // Rows with a null id all share the key -1, so only the last of them is kept. associateBy
@@ -87,7 +87,7 @@ open class PhotoGalleryLoader(
                         syncStatus = it.is_sync ?: -1,
                         position = it.updated_at ?: "",
                     ).apply {
-                        Logger2.logDebug("galleryItem", "$imageUl ${it.id}")
+                        TimberLogger.logDebug("galleryItem", "$imageUl ${it.id}")
                     }
                 }
             ) as HashMap<Long, FeedItem.SyncItem>

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.functions.Function3
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallState
 import gartevo.sketchar.purchase.ui.longpaywall.PaywallScreens
@@ -158,7 +158,7 @@ class PaywallScreenContent(
 			// 0, 1 or 2.
 			val productSelected = remember { mutableStateOf(0) }
 
-			Logger2.logDebug("selectedSku productSelected", productSelected.value.toString())
+			TimberLogger.logDebug("selectedSku productSelected", productSelected.value.toString())
 
 			val accentColor = state.tintColor ?: SketcharColors.sketcharARBlueColor
 			val accentColorBackground = state.tintColorBg ?: SketcharColors.sketcharARBlueColorTr

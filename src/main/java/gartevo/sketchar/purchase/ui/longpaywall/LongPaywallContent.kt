@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import kotlin.text.Regex
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.purchase.ui.longpaywall.BillingPeriod
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.getTextP3mediumWhite
@@ -47,7 +47,7 @@ fun ProductBlock(
     onContinueClickListener: () -> Unit,
     totalMonths: Int = 0
 ) {
-    Logger2.logDebug("ProductBlock", "blockHeight: $blockHeight $type")
+    TimberLogger.logDebug("ProductBlock", "blockHeight: $blockHeight $type")
     // These whens are expressions, so a new BillingPeriod value will not compile until each one
     // maps it. WEEK and MONTH share the same headline, subtitle and feature row.
     val productName = when (type) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 import gartevo.sketchar.shared.ui.extension.systemBarsPaddingIf
@@ -31,7 +31,7 @@ import gartevo.sketchar.shared.ui.throttledClickable
 @Composable
 fun showBottomMenu(onScrollClick: () -> Unit, onRestoreClick: () -> Unit, onPrivacyClick: () -> Unit, onTermsClick: () -> Unit) {
     // Logs the bottom navigation bar inset
-    Logger2.logDebug("PaywallBottomMenu", WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding().value.toString())
+    TimberLogger.logDebug("PaywallBottomMenu", WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding().value.toString())
 
 
     // The order of items and the 12dp gaps between them set the menu layout. Only the first item

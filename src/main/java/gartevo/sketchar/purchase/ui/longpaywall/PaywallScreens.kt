@@ -34,7 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.getTextP4mediumThemed
 import gartevo.sketchar.shared.ui.extension.topInsetPadding
@@ -177,7 +177,7 @@ fun ProductPager(
 
             // This runs every time a page is composed. Each card's 6 dp end or start padding gives
             // a 12 dp gap between neighbours, with none on the outer edges.
-            Logger2.logDebug("paywallState", paywallState.toString())
+            TimberLogger.logDebug("paywallState", paywallState.toString())
             //Block size should be calculated to fit the height of the biggest block
             Box(
                 modifier = Modifier

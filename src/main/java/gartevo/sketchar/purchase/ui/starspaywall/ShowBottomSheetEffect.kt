@@ -2,7 +2,7 @@ package gartevo.sketchar.purchase.ui.starspaywall
 
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.CoroutineScope
 
 internal class ShowBottomSheetEffect(
@@ -11,7 +11,7 @@ internal class ShowBottomSheetEffect(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        Logger2.logDebug("showBottomSheet","2 ${showBottomSheet.value}")
+        TimberLogger.logDebug("showBottomSheet","2 ${showBottomSheet.value}")
         // Shows only when requested and not already visible, so a rerun with the sheet up does
         // nothing.
         if (showBottomSheet.value && !sheetState.isVisible) {

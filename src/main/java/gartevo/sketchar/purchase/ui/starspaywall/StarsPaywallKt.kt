@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 
 import gartevo.sketchar.R
 import gartevo.sketchar.account.compose.ComposeHelpers
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.content.NavContentLocals
 import gartevo.sketchar.navigation.content.SketcharTheme
 import gartevo.sketchar.profile.ui.star.StateData
@@ -108,10 +108,10 @@ fun showBottomSheet(
     }
 
 
-    Logger2.logDebug("showBottomSheet", "1 ${showBottomSheet.value}")
+    TimberLogger.logDebug("showBottomSheet", "1 ${showBottomSheet.value}")
 
     if (showBottomSheet.value) {
-        Logger2.logDebug("showBottomSheet", "3 ${showBottomSheet.value}")
+        TimberLogger.logDebug("showBottomSheet", "3 ${showBottomSheet.value}")
 
         val bcgroundColor = NavContentLocals.currentNavLocal().sheetBackgroundColor
         val sheetMaxWidth = if (SketcharTheme.isTabletWidth()) {

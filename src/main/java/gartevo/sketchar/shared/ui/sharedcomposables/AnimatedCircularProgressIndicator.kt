@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 private const val CircularIndicatorDiameter = 84f
 
@@ -45,7 +45,7 @@ fun AnimatedCircularProgressIndicator(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
 
         // This logs on every recomposition, not just when progress changes.
-        Logger2.logDebug("AnimatedCircularProgressIndicator", progress.toString())
+        TimberLogger.logDebug("AnimatedCircularProgressIndicator", progress.toString())
         // Single Canvas ring
         Canvas(Modifier.size(CircularIndicatorDiameter.dp)) {
             val stroke   = strokeStyle

@@ -2,7 +2,7 @@ package gartevo.sketchar.shared.ui.sharedcomposables
 
 import androidx.compose.runtime.MutableState
 import com.facebook.drawee.backends.pipeline.Fresco
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import kotlinx.coroutines.delay
 
 /**
@@ -24,7 +24,7 @@ internal suspend fun ImageFallbackRetryImpl(
     // Fresco при нехватке памяти бросает PoolSizeViolationException — чистим кэши памяти,
     // чтобы повторная попытка прошла. runCatching — чтобы ошибка очистки не сорвала ретрай.
     if (lastFailure.value?.contains("PoolSizeViolation") == true) {
-        Logger2.logWarning(
+        TimberLogger.logWarning(
             "imageloader_fail",
             "память под картинки кончилась — чищу кэш и пробую снова"
         )

@@ -42,7 +42,7 @@ import com.skydoves.landscapist.fresco.FrescoImageState
 import com.skydoves.landscapist.fresco.websupport.FrescoWebImage
 import kotlinx.coroutines.delay
 import gartevo.sketchar.R
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.shared.ui.SketcharColors
 import gartevo.sketchar.shared.ui.throttledClickable
 import kotlin.math.min
@@ -68,7 +68,7 @@ fun ImageContent(
     contentScale: ContentScale = ContentScale.Crop, alignment: Alignment = Alignment.Center,
     size: Dp? = null
 ) {
-    Logger2.logDebug("imageloader", data.toString())
+    TimberLogger.logDebug("imageloader", data.toString())
     when (data) {
         is String -> {
             UrlImage(
@@ -194,7 +194,7 @@ fun UrlImage(
                 +CrossfadePlugin()
             }
         }
-        Logger2.logDebug("imageloader", "blur $blur url: $url")
+        TimberLogger.logDebug("imageloader", "blur $blur url: $url")
         // These states are keyed on finalUrl, so a url or fallback switch starts from zero
         // attempts, not loaded.
         var loaded by remember(finalUrl) { mutableStateOf(false) }
@@ -246,7 +246,7 @@ fun UrlImage(
                     when (state) {
                         is FrescoImageState.Success -> loaded = true
                         is FrescoImageState.Failure -> {
-                            Logger2.logDebug(TAG_IMAGE, "attempt $retryCount failed: $finalUrl")
+                            TimberLogger.logDebug(TAG_IMAGE, "attempt $retryCount failed: $finalUrl")
                             lastError = state.reason
                             failed = true
                         }
@@ -328,7 +328,7 @@ fun UrlImage(
                                 }
 
                                 override fun onFailure(id: String?, throwable: Throwable?) {
-                                    Logger2.logDebug(TAG_IMAGE, "attempt $retryCount failed: $effectiveUrl")
+                                    TimberLogger.logDebug(TAG_IMAGE, "attempt $retryCount failed: $effectiveUrl")
                                     failed = true
                                     // In this path errorClick is called right away on the final
                                     // failure, not on a tap.

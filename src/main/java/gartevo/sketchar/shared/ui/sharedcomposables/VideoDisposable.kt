@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class VideoDisposable(
     private val url: String,
@@ -15,7 +15,7 @@ internal class VideoDisposable(
     private val isPlayingState: MutableState<Boolean>
 ) : DisposableEffectResult {
     override fun dispose() {
-        Logger2.logDebug("VideoLoaderCompose", "DisposableEffect dispose url:$url")
+        TimberLogger.logDebug("VideoLoaderCompose", "DisposableEffect dispose url:$url")
         // The observer is removed first, so no lifecycle callback touches the player while it is
         // paused and released.
         lifecycleOwner.lifecycle.removeObserver(observer)

@@ -30,7 +30,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import gartevo.sketchar.application.MemoryDiagnostics
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import java.util.Collections
 import java.util.IdentityHashMap
 
@@ -62,7 +62,7 @@ fun VideoLoader(
     val isVisibleState = remember { mutableStateOf(true) }
     val isPlaying by isPlayingState
     val isVisible by isVisibleState
-    Logger2.logDebug("VideoLoaderCompose", "recompose! url:$url isPlaying:$isPlaying isVisible:$isVisible")
+    TimberLogger.logDebug("VideoLoaderCompose", "recompose! url:$url isPlaying:$isPlaying isVisible:$isVisible")
     // No keys, so one cache-backed factory lives for the whole composition.
     val dataSourceFactory = remember {
         CacheDataSource.Factory().apply {
@@ -83,7 +83,7 @@ fun VideoLoader(
     val mediaItem = remember(url) { MediaItem.Builder().setUri(Uri.parse(url)).build() }
     val currentOnEnded = rememberUpdatedState(onEnded)
     val player = remember(context, mediaItem) {
-        Logger2.logDebug("VideoLoaderCompose", "Creating new ExoPlayer for url:$url")
+        TimberLogger.logDebug("VideoLoaderCompose", "Creating new ExoPlayer for url:$url")
         // Buffers 5s minimum and 15s maximum, and waits for 1s before starting or 2s after a
         // rebuffer.
         val loadControl = DefaultLoadControl.Builder()

@@ -5,7 +5,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import gartevo.sketchar.application.MemoryDiagnostics
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 /**
  * Keeps the shared playing flag in step with player state and starts playback on READY only while
@@ -22,7 +22,7 @@ class VideoPlayerListener(
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_READY -> {
-                Logger2.logDebug(
+                TimberLogger.logDebug(
                     "VideoLoaderCompose",
                     "Player ready! url:$url isPlaying:${isPlayingState.value} isVisible:${isVisibleState.value}"
                 )
@@ -36,18 +36,18 @@ class VideoPlayerListener(
             }
 
             Player.STATE_BUFFERING -> {
-                Logger2.logDebug("VideoLoaderCompose", "Player buffering! url:$url isPlaying:${isPlayingState.value}")
+                TimberLogger.logDebug("VideoLoaderCompose", "Player buffering! url:$url isPlaying:${isPlayingState.value}")
             }
 
             Player.STATE_ENDED -> {
-                Logger2.logDebug("VideoLoaderCompose", "Player ended! url:$url")
+                TimberLogger.logDebug("VideoLoaderCompose", "Player ended! url:$url")
                 // The flag is cleared before onVideoEnd, so the callback sees playback as stopped.
                 isPlayingState.value = false
                 onVideoEnd()
             }
 
             Player.STATE_IDLE -> {
-                Logger2.logDebug("VideoLoaderCompose", "Player idle! url:$url")
+                TimberLogger.logDebug("VideoLoaderCompose", "Player idle! url:$url")
                 // Clearing the flag lets a later READY start playback again.
                 isPlayingState.value = false
             }

@@ -3,7 +3,7 @@ package gartevo.sketchar.shared.ui.sharedcomposables
 import androidx.compose.runtime.MutableState
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 // Слушатель контроллера веб-анимации (webp/gif): логирует ошибку загрузки, помечает webFailed
 // и после последней (4-й) попытки зовёт onFailed.
@@ -14,7 +14,7 @@ internal fun WebImageListenerImpl(
     webFailed: MutableState<Boolean>
 ): BaseControllerListener<ImageInfo> = object : BaseControllerListener<ImageInfo>() {
     override fun onFailure(id: String, throwable: Throwable?) {
-        Logger2.logWarning(
+        TimberLogger.logWarning(
             "imageloader_fail",
             "webp/gif не загрузилась (попытка ${webAttempt.value + 1} из 4): $sourceUrl — ${throwable?.javaClass?.simpleName}: ${throwable?.message}"
         )

@@ -2,7 +2,7 @@ package gartevo.sketchar.engine.brush.brushesv2.engine
 
 import android.graphics.PointF
 import android.graphics.RectF
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.engine.brush.brushes.BrushColor
@@ -288,7 +288,7 @@ class StampPathBuilder(
         // Vertex layout: x, y, r, g, b, a, tx, ty, gx, gy (10 floats per vertex)
         // All stamps form one triangle strip, joined by degenerate vertices.
         val vertexData = if (data.points.isEmpty()) {
-            Logger2.logDebug("fsp null", "data.points is empty")
+            TimberLogger.logDebug("fsp null", "data.points is empty")
             null
         } else {
             val stampCount = data.points.size
@@ -437,7 +437,7 @@ class StampPathBuilder(
                 val vertexInfo = DrawingVertexInfo(t, minV)
                 vertices to vertexInfo
             } else {
-                Logger2.logDebug("fsp null", "color is null")
+                TimberLogger.logDebug("fsp null", "color is null")
                 null
             }
         }

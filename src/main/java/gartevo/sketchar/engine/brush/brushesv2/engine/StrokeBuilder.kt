@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import kotlin.math.min
 import kotlin.random.Random
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.zip.BrushSettings
 import gartevo.sketchar.draw.gpu.CVJNINative
 import gartevo.sketchar.engine.brush.brushes.BrushColor
@@ -314,7 +314,7 @@ internal class StrokeBuilder(
                     )
                 }
                 ?: run {
-                    Logger2.logDebug("fsp null", stampPathBuilder.firstStampPosition.toString())
+                    TimberLogger.logDebug("fsp null", stampPathBuilder.firstStampPosition.toString())
                     Triple(null, RectF(), stampPathBuilder.firstStampPosition)
                 }
 

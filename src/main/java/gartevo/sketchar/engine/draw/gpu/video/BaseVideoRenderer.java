@@ -15,7 +15,7 @@ import android.view.SurfaceHolder;
 
 import java.lang.ref.WeakReference;
 
-import gartevo.sketchar.base.Logger2;
+import gartevo.sketchar.base.TimberLogger;
 
 /**
  * GL render thread of the canvas. It owns an EGL context on the surface of the holder and is driven
@@ -72,7 +72,7 @@ public abstract class BaseVideoRenderer extends Thread {
             startLock.notifyAll();
         }
         Looper.loop();
-        Logger2.logDebug(TAG, "looper quit");
+        TimberLogger.logDebug(TAG, "looper quit");
         releaseGl();
         synchronized (startLock) {
             ready = false;
@@ -189,7 +189,7 @@ public abstract class BaseVideoRenderer extends Thread {
         public void handleMessage(Message msg) {
             BaseVideoRenderer renderer = weakRenderer.get();
             if (renderer == null) {
-                Logger2.logWarning(TAG, "RenderHandler.handleMessage: weak ref is null");
+                TimberLogger.logWarning(TAG, "RenderHandler.handleMessage: weak ref is null");
                 return;
             }
             switch (msg.what) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 
 internal class RowHeightListener(
     private val density: Float,
@@ -14,10 +14,10 @@ internal class RowHeightListener(
     override fun invoke(size: IntSize) {
         // The packed size keeps the height in its lower 32 bits
         val newHeight = (size.height / density).toInt().toFloat()
-        Logger2.logDebug("newHeight", newHeight.dp.toString())
+        TimberLogger.logDebug("newHeight", newHeight.dp.toString())
         // Height only grows, so a shorter measurement never shrinks the row.
         if (newHeight.dp > rowHeight.value) {
-            Logger2.logDebug("newHeight", "was " + rowHeight.value.toString() + " set " + newHeight.dp.toString())
+            TimberLogger.logDebug("newHeight", "was " + rowHeight.value.toString() + " set " + newHeight.dp.toString())
             rowHeight.value = newHeight.dp
         }
     }

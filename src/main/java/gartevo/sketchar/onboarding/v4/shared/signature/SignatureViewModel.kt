@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 import gartevo.sketchar.application.BaseApplication
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.LayerState
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.base.zip.BrushSet
@@ -159,7 +159,7 @@ class SignatureViewModel(
             out
         }
         SignatureCapture.bitmap = bmp
-        Logger2.logDebug("SignatureVM", "captured signature bitmap=${bmp.width}x${bmp.height}")
+        TimberLogger.logDebug("SignatureVM", "captured signature bitmap=${bmp.width}x${bmp.height}")
     }
 
     fun undo(){

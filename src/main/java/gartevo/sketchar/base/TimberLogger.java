@@ -1,6 +1,6 @@
 package gartevo.sketchar.base;
 
-public class Logger2 {
+public class TimberLogger {
     public static void logDebug(String headerText, String text) {
         // Header and text are joined with a colon, e.g. logDebug("net", "ok") logs "net:ok".
         String message = headerText + ":" + text;
