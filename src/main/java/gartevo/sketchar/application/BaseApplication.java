@@ -86,7 +86,7 @@ public class BaseApplication extends Application {
     public static boolean prereleaseContestDeleteHide = false;
     public static boolean newTabDesign = true;
     /** Camera images of some devices come rotated: one more quarter turn is applied. */
-    public static boolean g = false;
+    public static boolean rotateCameraQuarterTurn = false;
     public static String dailyPractice = "";
     public static long userId = 0L;
     public static final Set<Integer> samsungFreeCourses = new HashSet<>();

@@ -140,9 +140,9 @@ public class CameraFragment extends BaseFragment {
         // extra 90.
         rotationAngle = angle;
         AppLogger.debug("canvas", "rotation:"+surfaceRotation+" angle: " + angle);
-        // When BaseApplication.g is true, the applied angle gets another 90 degrees. For example,
+        // When BaseApplication.rotateCameraQuarterTurn is true, the applied angle gets another 90 degrees. For example,
         // ROTATION_90 yields 90 instead of 0, and ROTATION_180 yields 360, which is a full turn.
-        if(BaseApplication.g)angle+=90;
+        if(BaseApplication.rotateCameraQuarterTurn)angle+=90;
         // View.setRotation turns the whole view around its pivot, not the frames inside it.
         cameraView.setRotation(angle);
 
