@@ -2,7 +2,7 @@ package gartevo.sketchar.choose
 
 import android.content.Context
 import com.orhanobut.hawk.Hawk
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.base.choose.ArtworkInfo
 
 internal class UploadEntryToCollectionWork(
@@ -31,10 +31,10 @@ internal class UploadEntryToCollectionWork(
                 artworks = artworks,
                 collectionId = collectionId,
                 callback = ProgressCallback(worker),
-                errorCallback = ErrorCallback2(worker)
+                errorCallback = CollectionUploadErrorCallback(worker)
             )
         } else {
-            Logger2.logDebug(UploadEntryToCollectionWorker.tag, "artworks zero")
+            TimberLogger.logDebug(UploadEntryToCollectionWorker.tag, "artworks zero")
         }
     }
 

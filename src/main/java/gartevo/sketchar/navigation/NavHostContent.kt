@@ -35,7 +35,7 @@ internal class NavHostContent(
     private val backStack: SnapshotStateList<Destination>,
     private val contentResolver: NavigationEventHandler,
     private val selectedTab: State<Tab>,
-    private val navigationActions: NavigationActions2,
+    private val navigationActions: HubNavigationActions,
     private val bannersAdaptyHelper: BannersAdaptyHelper,
     private val popupHelper: PopupState
 ) {
@@ -83,7 +83,7 @@ internal class NavHostContent(
             }
 
             // The loader covers the display and the tab bar because it is emitted after them.
-            AnimatedVisibility(loaderInCenter.value, enter = fadeIn(), exit = fadeOut(), content = NavigationComposables.lambda1)
+            AnimatedVisibility(loaderInCenter.value, enter = fadeIn(), exit = fadeOut(), content = NavigationComposables.loadingBox)
 
             // The scope is created once and reused, so coroutines launched by popup actions share
             // it across recompositions.

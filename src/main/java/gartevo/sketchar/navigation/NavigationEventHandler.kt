@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import gartevo.sketchar.account.AuthorisationHelper
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.helpers.PopupState
 
 /**
@@ -14,7 +14,7 @@ import gartevo.sketchar.navigation.helpers.PopupState
  * here cancels it.
  */
 class NavigationEventHandler(
-    internal val navigationActions: NavigationActions2,
+    internal val navigationActions: HubNavigationActions,
     private val authorisationHelper: AuthorisationHelper?,
     private val popupHelper: PopupState? = null,
     private val loaderInCenter: MutableState<Boolean>? = null,
@@ -27,7 +27,7 @@ class NavigationEventHandler(
      * are ignored.
      */
     suspend fun handleNavigationEvent(event: NavAction) {
-        Logger2.logDebug("handleNavigationEvent", "$event")
+        TimberLogger.logDebug("handleNavigationEvent", "$event")
 
         when (event) {
             NavAction.Back, NavAction.Dismiss -> navigationActions.backPressed()

@@ -2,14 +2,14 @@ package gartevo.sketchar.navigation
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import gartevo.sketchar.ChallengeNavigation.Destination as TabDestination
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.boughtState
 import gartevo.sketchar.purchase.PaywallFragment
 import gartevo.sketchar.navigation.Destination
 
 class TabSelectListener(
     private val backStack: SnapshotStateList<Destination>,
-    private val navigationActions: NavigationActions2
+    private val navigationActions: HubNavigationActions
 ) : (TabDestination) -> Unit {
     override fun invoke(tabName: TabDestination) {
         // Choosing courses also starts loading the learn paywall; once loaded it goes to
@@ -33,6 +33,6 @@ class TabSelectListener(
                 TabDestination.PAYWALL -> Destination.Inbox
             }
         )
-        Logger2.logDebug("NavDisplay", "listener $backStack")
+        TimberLogger.logDebug("NavDisplay", "listener $backStack")
     }
 }

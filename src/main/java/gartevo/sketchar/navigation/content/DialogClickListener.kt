@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.CoroutineScope
 import gartevo.sketchar.base.block.BlockManager
-import gartevo.sketchar.base.Logger2
+import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.navigation.NavAction
 import gartevo.sketchar.onecategory.ContestEntryAdapter
 import gartevo.sketchar.profile.ProfileViewModel
@@ -56,20 +56,20 @@ class DialogClickListener : DialogInterface.OnClickListener {
         when (mode) {
             0 -> {
                 val f = payload as ProfileUiEvent
-                val vm2 = viewModel as ProfileViewModel
+                val profileViewModel = viewModel as ProfileViewModel
                 val sc = scope as CoroutineScope
                 // payload must be ProfileUiEvent.OpenProfile; its id becomes the collection id.
-                sc.launchProfileAction(vm2, ProfileUiEvent.OpenCollection(id = (f as ProfileUiEvent.OpenProfile).id))
+                sc.launchProfileAction(profileViewModel, ProfileUiEvent.OpenCollection(id = (f as ProfileUiEvent.OpenProfile).id))
             }
             1 -> {
-                val vm2 = viewModel as ProfileViewModel
+                val profileViewModel = viewModel as ProfileViewModel
                 val sc = scope as CoroutineScope
                 val f = payload as suspend (NavAction) -> Unit
-                val id = vm2.displayedUser.value.id
+                val id = profileViewModel.displayedUser.value.id
                 // A user without an id is not recorded, but the dismiss still follows.
                 if (id != null) {
                     val id2L = id.toLong()
-                    Logger2.logDebug("BlockManager", "blockEntry: $id2L")
+                    TimberLogger.logDebug("BlockManager", "blockEntry: $id2L")
                     // A missing or non-list stored value starts a new list. Blocking the same user
                     // twice stores the id twice.
                     val blockedUsers = Hawk.get<Any>(BlockManager.BLOCKED_USERS) as? ArrayList<Long>
@@ -84,8 +84,8 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // as the adapter.
                 val f = payload as ContestEntryAdapter.ContestEntryViewHolder
                 val c = scope as Context
-                val vm2 = viewModel as ContestEntryAdapter
-                f.onDeleteEntryClick(c, vm2)
+                val entryAdapter = viewModel as ContestEntryAdapter
+                f.onDeleteEntryClick(c, entryAdapter)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import gartevo.sketchar.engine.brush.GestureDetector2
+import gartevo.sketchar.engine.brush.UndoGestureDetector
 import gartevo.sketchar.engine.draw.state.HintMessageState
 import org.opencv.core.Point
 import kotlin.math.abs
@@ -51,7 +51,7 @@ class TouchGestureHelper(
     }
     private var onActiveStrokeCallback: ((Long, Float, Float) -> Unit)? = null
 
-    private lateinit var gestureDetector: GestureDetector2
+    private lateinit var gestureDetector: UndoGestureDetector
 
     private var doubleFinger = false
     private var baseScale = 0f
@@ -73,7 +73,7 @@ class TouchGestureHelper(
     private val eventsArray = ArrayList<Eventik>()
 
     init {
-        gestureDetector = object : GestureDetector2(){
+        gestureDetector = object : UndoGestureDetector(){
             override fun onUndoGesture() {
                 if(surfaceViewHelper.renderThread?.thumbMode == true) return
                 surfaceViewHelper.undo() }
@@ -341,10 +341,7 @@ class TouchGestureHelper(
  * Returns atan2 in radians, in the range [−π, π]. For example, (1, 1) gives π/4.
  */
 fun findAngle(dX: Double, dY: Double): Double {
-    val vX: Double = dX
-    val vY: Double = dY
-    val angleAB = atan2(vY, vX)
-    return angleAB
+    return atan2(dY, dX)
 }
 
 /**

@@ -1,8 +1,0 @@
-package gartevo.sketchar.draw
-
-internal class FinishClickedEmitter2(private val viewModel: DrawViewModel) {
-    suspend fun run() {
-        // Always emits true; collectors react to the event itself.
-        viewModel.shouldSaveAndClose.emit(true)
-    }
-}

@@ -1,7 +1,0 @@
-package gartevo.sketchar.draw
-
-internal suspend fun viewModelFlowCollector12(activity: DrawBaseActivity) {
-    // This suspends until the flow completes or the coroutine is cancelled.
-    activity.viewModel.shouldReplaceSketch
-        .collect(ArRendererResetCollector(activity))
-}

@@ -1,6 +1,0 @@
-package gartevo.sketchar.growthplan.ui.exam
-
-/**
- * LOADING reuses the CHECKING texts, but the dots animate only during CHECKING.
- */
-enum class ExamCheckState2 { CHECKING, LOADING, FAILED, SUCCESS }
