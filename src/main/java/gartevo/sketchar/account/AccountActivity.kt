@@ -43,8 +43,8 @@ class AccountActivity : Hilt_AccountActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         finishWithResult()
+        super.onBackPressed()
     }
 
     @Suppress("DEPRECATION")
