@@ -16,24 +16,26 @@ internal suspend fun PasskeyHelper.loginWithPasskey(
 
     val passwordOption =
         GetPasswordOption()
-    // Without server options this returns early, calling neither onEnd nor onError.
-    val passkeyOptionsJson = sketchARApiKotlin.startLogPasskey().value ?: return
-
-    val json = JSONObject(passkeyOptionsJson)
-
-    // Only data.publicKey goes to the credential manager; a missing key throws before the try
-    // below.
-    val jsonReq = json.getJSONObject("data").getJSONObject("publicKey").toString()
-    val passkeyOption =
-        GetPublicKeyCredentialOption(
-            jsonReq
-        )
-    // Both options are offered, so the user may pick a saved password instead of a passkey.
-    val getCredRequest = GetCredentialRequest(
-        listOf(passwordOption, passkeyOption)
-    )
 
     try {
+        // Without server options (offline, or a failed request) the catch below reports the error.
+        val passkeyOptionsJson = sketchARApiKotlin.startLogPasskey().value
+            ?: throw IllegalStateException("no passkey options")
+
+        val json = JSONObject(passkeyOptionsJson)
+
+        // Only data.publicKey goes to the credential manager; a missing key throws into the catch
+        // below.
+        val jsonReq = json.getJSONObject("data").getJSONObject("publicKey").toString()
+        val passkeyOption =
+            GetPublicKeyCredentialOption(
+                jsonReq
+            )
+        // Both options are offered, so the user may pick a saved password instead of a passkey.
+        val getCredRequest = GetCredentialRequest(
+            listOf(passwordOption, passkeyOption)
+        )
+
         val result = credentialManager.getCredential(
             activity,
             getCredRequest

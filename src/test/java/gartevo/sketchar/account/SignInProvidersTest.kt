@@ -169,6 +169,16 @@ class SignInProvidersTest {
         assertEquals(email, runBlocking { api.getCurrentUser() }.data?.email)
     }
 
+    @Test
+    fun aPasskeyLoginWithNoInstallTokenYetShowsTheError() {
+        // a first start that has not reached the server yet: no install token, so no passkey options come
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        val activity = launch(AccountActivity::class.java, Intent(app, AccountActivity::class.java).putExtra("from", "onboarding"))
+        tap(activity, "Log in with passkey")
+        shows(activity.getString(R.string.error))
+        assertNull(token())
+    }
+
     private fun credential(id: String, challenge: String): String {
         val client = JSONObject().put("type", "webauthn").put("challenge", challenge).toString()
         val encoded = Base64.encodeToString(client.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
