@@ -10,6 +10,7 @@ import gartevo.sketchar.base.response.contests.ContestListResponse
 import gartevo.sketchar.base.response.contests.Entry
 import gartevo.sketchar.base.response.contests.Medium
 import gartevo.sketchar.base.table.items.ContestEntryDbItem
+import gartevo.sketchar.base.table.items.ProfileMediaDbItem
 import gartevo.sketchar.base.table.items.ProjectDbItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -105,6 +107,14 @@ class DatabaseHelperTest {
         val byName = ProjectDbItem.fromCursor(db.getProjectZipCursor(db.getProjectId("a.sketchar"))) +
             ProjectDbItem.fromCursor(db.getProjectZipCursor(db.getProjectId("b.sketchar")))
         assertEquals(listOf(-1, 2), byName.map { it.is_sync })
+    }
+
+    @Test
+    fun aBrushPicturesMediaReadsBackAsBrushAndNotPublic() {
+        val db = DatabaseHelper.getInstance(context)
+        db.putMedia(File(context.filesDir, "brush.png"), -1L, -1L, -1L, "BRPicture")
+        val media = ProfileMediaDbItem.fromCursor(db.getMedia("brush.png")).single()
+        assertEquals(true to false, media.is_brush to media.is_public)
     }
 
     @Test
