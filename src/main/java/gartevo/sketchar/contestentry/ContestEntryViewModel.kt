@@ -45,8 +45,8 @@ class ContestEntryViewModel(
         analyticsHelper.trackSimpleEvent("contest_work_viewed")
         viewModelScope.launch { sketchARApi.sendScoreEvent(ScoreEvent.ArtworkView()) }
         viewModelScope.launch {
-            // Throws if no user id is stored under "extra_user_id".
-            _uiState.update { it.copy(currentUserId = Hawk.get<Long>("extra_user_id")!!) }
+            // Without a stored user id (not signed in) the id is -1, as for a signed-out user.
+            _uiState.update { it.copy(currentUserId = Hawk.get<Long>("extra_user_id", -1L)) }
         }
         viewModelScope.launch {
             starsHelper.starState.collect { starState ->
