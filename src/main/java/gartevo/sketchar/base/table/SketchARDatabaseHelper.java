@@ -1246,8 +1246,12 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         values.put("locked", locked);
         values.put("is_sync", 0);
         values.put("is_deleted", 0);
+        values.put("is_brush", brush ? 1 : 0);
         values.put("created_at", ProjectsTable.getStringDate(timeCreated));
         values.put("updated_at", ProjectsTable.getStringDate(timeUpdated));
+        if (db.insertWithOnConflict("projects", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1) {
+            throw new Exception("insert in db error");
+        }
     }
 
     /**

@@ -338,8 +338,11 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         values.put("locked", isLock);
         values.put("is_sync", 0);
         values.put("is_deleted", 0);
+        values.put("is_brush", isbrush ? 1 : 0);
         values.put("created_at", ProjectsTable.getStringDate(created_timestamp));
         values.put("updated_at", ProjectsTable.getStringDate(updated_timestamp));
+        if (db.insertWithOnConflict("projects", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1)
+            throw new Exception("insert in db error");
     }
 
     private void addZipProject(String fileName, String type, SQLiteDatabase db) {

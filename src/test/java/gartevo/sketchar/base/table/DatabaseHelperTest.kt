@@ -118,6 +118,16 @@ class DatabaseHelperTest {
     }
 
     @Test
+    fun aProjectFromTheServerIsStoredWithItsBrushFlag() {
+        val db = DatabaseHelper.getInstance(context)
+        db.addProjectFromServer("server.sketchar", false, 1700000000L, 1700000000L, true)
+        val cursor = db.getOldProject("server.sketchar")
+        assertTrue(cursor.moveToFirst())
+        assertEquals(1, cursor.getInt(cursor.getColumnIndexOrThrow("is_brush")))
+        cursor.close()
+    }
+
+    @Test
     fun storedContestEntriesAreReadBackWithTheirMediaAndLikes() {
         val db = DatabaseHelper.getInstance(context)
         db.replaceContestEntries(ContestEntryListResponse(data = listOf(entry(11, 40, 501), entry(12, 40, 502))), 0)
