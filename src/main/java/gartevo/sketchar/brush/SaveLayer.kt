@@ -9,13 +9,16 @@ import org.opencv.core.Mat
 import org.opencv.imgcodecs.Imgcodecs
 import org.opencv.imgproc.Imgproc
 
+// One lock for all saves, so two saves of the same layer do not write its file at once.
+private val saveLayerLock = Any()
+
 /**
  * Converts and flips the caller's mat in place, then releases it, so the caller must not use it
  * afterwards.
  */
 suspend fun saveLayer(name: String, file: File, mat: Mat) {
     withContext(Dispatchers.IO) {
-        synchronized(this) {
+        synchronized(saveLayerLock) {
             L.d("undoredofix", "onSaveToFile start $name")
 
             val path: String = file.path + File.separator + name + ".png"
