@@ -547,6 +547,18 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun theBrushEditorShowsTheTappedSectionsControlsAndTheirSlidersChangeTheBrush() {
+        open()
+        vm.openNewBrushEditor()
+        settle()
+        click("Properties")
+        val maxSize = nodes().dropWhile { "Max size" !in it.texts() }.first { SemanticsActions.SetProgress in it.config }
+        maxSize.config[SemanticsActions.SetProgress].action!!.invoke(120f)
+        settle()
+        assertTrue(nodes().any { "120" in it.texts() })
+    }
+
+    @Test
     fun theBrushLibraryMakesSetsDuplicatesAndDeletesUserBrushesButKeepsTheBundledOnes() {
         open()
         onMain { vm.createBrushSet("Inky") }

@@ -111,13 +111,21 @@ fun BrushEditorScreen(
                 name = settings.name,
                 content = { previewSlot(Modifier.fillMaxSize()) }
             )
-            // weight gives the selector the height left under the card, and its own vertical
-            // scroll handles rows that do not fit.
-            BrushModeSelector(
-                selected = selectedSection,
-                onSelect = { selectedSection = it },
-                modifier = Modifier.weight(1f)
-            )
+            // weight gives the selector and the selected section's controls the height left under
+            // the card; each scrolls on its own when its rows do not fit.
+            Row(modifier = Modifier.weight(1f)) {
+                BrushModeSelector(
+                    selected = selectedSection,
+                    onSelect = { selectedSection = it },
+                    modifier = Modifier.width(140.dp)
+                )
+                SectionContent(
+                    viewModel = viewModel,
+                    settings = settings,
+                    section = selectedSection,
+                    modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())
+                )
+            }
         }
         if (showExitDialog) {
             // Confirming hides the dialog and queues onDone, the same path as the Done button.
