@@ -22,13 +22,6 @@ class DrawEventCollector(
     suspend fun handleEvent(event: DrawingServiceHelper.DrawEvent) {
         if (event.type == 2) {
             L.d("strokes", "result count " + helper.drawingService.strokeCount)
-            helper.drawingService.gestureEnded(
-                event.eventX,
-                event.eventY,
-                event.v,
-                event.pressure,
-                (helper.brushesHelper.currentBrush.value as Brush)
-            )
             // wait for all pending began/moved work of this stroke before finishing it
             for (job in jobs) {
                 // Joining suspends the collector, so no later event is handled until these jobs
@@ -37,6 +30,13 @@ class DrawEventCollector(
             }
             // Clearing keeps the next stroke from waiting on jobs that already finished.
             jobs.clear()
+            helper.drawingService.gestureEnded(
+                event.eventX,
+                event.eventY,
+                event.v,
+                event.pressure,
+                (helper.brushesHelper.currentBrush.value as Brush)
+            )
             helper.surfaceViewHelper.strokeEnded()
             return
         }
