@@ -41,13 +41,9 @@ class TileLayerStore(val grid: TileGrid, val pool: TilePool) : TileProvider {
     /** Supplies tile ids held by undo history. */
     private var undoTileIds: (() -> List<Long>)? = null
 
-    /** Generation the cached [victims] were computed for. */
+    /** Generation the last [victims] were computed for. */
     private var victimsGeneration = -1L
-    /**
-     * The cache is keyed only on liveGeneration, so layer or undo changes within one generation
-     * are not seen until it changes. The starting victimsGeneration of -1 makes the first
-     * listTiles call compute it.
-     */
+    /** Victims as the last [listTiles] call computed them. */
     private var victims: List<Long> = emptyList()
 
     fun hasLayer(bitmapId: String): Boolean = layers.containsKey(bitmapId)
@@ -108,7 +104,9 @@ class TileLayerStore(val grid: TileGrid, val pool: TilePool) : TileProvider {
     override fun listTiles(): List<Long> {
         val live = derivedTileIds?.invoke() ?: emptyList()
 
-        if (victimsGeneration != liveGeneration) {
+        // Recomputed on every call: undo history and layer contents change without this store
+        // being told, and liveGeneration alone would keep the first call's victims.
+        run {
             victimsGeneration = liveGeneration
 
             val dead = layers.values.filter { isStale(it) }
@@ -244,8 +242,7 @@ class TileLayerStore(val grid: TileGrid, val pool: TilePool) : TileProvider {
         layers.values.forEach { it.content.clearAll() }
         layers.clear()
         liveGeneration = 0
-        // This puts the cache back out of step with the generation, so the next listTiles call
-        // recomputes victims.
+        // No victims are known for the emptied store until the next listTiles call.
         victimsGeneration = -1
         victims = emptyList()
         pool.releaseAll()
