@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import gartevo.sketchar.multiplayer.timelapse.MultiplayerTimelapseWorker
+import gartevo.sketchar.server.service.WebSocketGenerator
 import kotlinx.coroutines.Dispatchers
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -15,6 +16,7 @@ import gartevo.sketchar.brush.brushesv2.engine.BezierNode
 import gartevo.sketchar.brush.brushesv2.engine.TouchPoint
 import gartevo.sketchar.brush.helper.BrushesHelper
 import gartevo.sketchar.brush.helper.RoomConnection
+import gartevo.sketchar.StartApplication.Companion.settle
 import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.until
 import gartevo.sketchar.multiplayer.state.MultiplayerState
@@ -88,6 +90,23 @@ class RoomJoinTest {
             until { room.websocketStatus.value !is MultiplayerState.Active }
             until { room.websocketStatus.value is MultiplayerState.Active }
             assertEquals("Morning doodles", room.roomName.value)
+        } finally {
+            room.disconnectByUser()
+        }
+    }
+
+    @Test
+    fun aRoomWhoseNameHoldsASocketNoteStaysJoined() {
+        signIn("mira@example.com")
+        val name = "Sketches onClosed at dusk"
+        val id = runBlocking { BaseApplication.appComponent.getWebSocketApi().createRoom(WebSocketGenerator.RoomData(name = name)) }.id!!
+        val room = room(id)
+        try {
+            room.reconnect()
+            until { room.roomName.value == name }
+            // the name inside room_info is no close of the socket: the room stays joined, with no reconnect
+            settle(2)
+            assertTrue(room.websocketStatus.value.toString(), room.websocketStatus.value is MultiplayerState.Active)
         } finally {
             room.disconnectByUser()
         }

@@ -13,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.image.CloseableBitmap
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.orhanobut.hawk.Hawk
 import java.io.File
@@ -451,8 +452,10 @@ class WebSocketHelper(
     // ═══════════════════════════════════════════════════════════════════════════
     
     fun connect() {
-        // Every message and connection signal arrives as one string, and each branch below matches
-        // a substring, so one message can enter several branches. Callbacks are handled only when
+        // Every message and connection signal arrives as one string. Server messages are routed by
+        // their parsed "event" name (or a quoted "event":"..." pair) and the listener's notes by
+        // their leading word, so a room or user name holding such a word enters no branch; each
+        // branch is a separate if, so one message can enter several. Callbacks are handled only when
         // they come from the socket currently held in websocket. After connect() swaps the socket,
         // or after the field is set to null, later callbacks from the old socket are dropped,
         // including its onClosed.
@@ -461,7 +464,9 @@ class WebSocketHelper(
                 // Stale socket callback — ignore events from previous connections.
                 L.d("RoomLoading", "ignoring stale WS callback: ${newlog.take(50)}")
             } else {
-            if(newlog.contains("draw"))
+            // Null for the listener's notes and anything else that is not a JSON object.
+            val eventName = runCatching { JsonParser.parseString(newlog).asJsonObject.get("event")?.asString }.getOrNull()
+            if(eventName == "draw")
             {
                 val drawEvent= ServiceGenerator.gson.fromJson(newlog,Event::class.java)
                 val touchEvent = drawEvent.draw?.let { it.toTouchFromInternetEvent(brushesHelper) }
@@ -482,7 +487,7 @@ class WebSocketHelper(
 
             }
 
-            if (newlog.contains("room_info")) {
+            if (eventName == "room_info") {
                 val roomEvent: Event = ServiceGenerator.gson.fromJson(newlog, Event::class.java)
                 val state = roomEvent.room?.state
                 val users = roomEvent.room?.users
@@ -631,14 +636,14 @@ class WebSocketHelper(
 
             
             // A successful open restarts backoff at 1 s and begins pinging.
-            if (newlog.contains("onOpen")) {
+            if (newlog.startsWith("onOpen")) {
                 reconnectAttempts = 0
                 reconnectJob?.cancel()
                 startPingLoop()
             }
 
 
-           if (newlog.contains("snapshot_start")) {
+           if (eventName == "snapshot_start") {
                 val loading = getCurrentLoading(_websocketStatus.value)
                 if (loading is LoadingState.ThumbLoaded) {
                     // Копия preview data + Started
@@ -654,7 +659,7 @@ class WebSocketHelper(
                 sendStrokesIdsList.clear()
                 CoroutineScope(Dispatchers.Main).launch { handleSnapshotStart() }
             }
-            if (newlog.contains("snapshot_end")) {
+            if (eventName == "snapshot_end") {
                 SnapshotStrokeTracker.onSnapshotEndReceived()
                 val snapEndLoading = getCurrentLoading(_websocketStatus.value)
                 if (snapEndLoading is LoadingState.ThumbLoaded) {
@@ -720,7 +725,7 @@ class WebSocketHelper(
                 }
             }
 
-            if (newlog.contains("send_preview_image")){
+            if (eventName == "send_preview_image"){
                 val loading = getCurrentLoading(_websocketStatus.value)
                 // Preview requests are ignored while any loading phase other than Done is active.
                 // Room size and id must already be known from room_info.
@@ -792,7 +797,7 @@ class WebSocketHelper(
                 }
             }
 
-            if (newlog.contains("onFailure")) {
+            if (newlog.startsWith("onFailure")) {
                 stopPingLoop()
                 // HTTP 426 reports VERSION_TOO_OLD and deliberately skips the reconnect path.
                 if (newlog.contains("code=426")) {
@@ -814,7 +819,7 @@ class WebSocketHelper(
                     }
                 }
             }
-            if (newlog.contains("onClosed")) {
+            if (newlog.startsWith("onClosed")) {
                 stopPingLoop()
                 val prev = _websocketStatus.value
                 when (prev) {

@@ -1,5 +1,6 @@
 package gartevo.sketchar.brush.helper
 
+import com.google.gson.JsonParser
 import com.orhanobut.hawk.Hawk
 import gartevo.sketchar.base.TimberLogger
 import gartevo.sketchar.multiplayer.state.MultiplayerState
@@ -29,9 +30,10 @@ internal class WebSocketMessageHandler(
     private val connection: RoomConnection,
 ) : (WebSocket, String) -> Unit {
     /**
-     * Messages are routed by substring match, not by a parsed event type, and every branch below
-     * is a separate if, so one message can run several branches. Any text containing "draw"
-     * reaches the first branch, and a draw event is also logged by the last one.
+     * Server messages are routed by their parsed "event" name (or by a quoted "event":"..." pair),
+     * and the listener's own notes by their leading word (onOpen, onFailure, onClosed), so a room
+     * or user name that holds one of these words runs no branch. Every branch below is a separate
+     * if, and a draw event is also logged by the last one.
      */
     override fun invoke(ws: WebSocket, newlog: String) {
             // Ignore stale messages from closed sockets
@@ -40,8 +42,10 @@ internal class WebSocketMessageHandler(
                 TimberLogger.v("RoomLoading", "ignoring stale WS callback: ${newlog.take(50)}")
                 return
             }
+            // Null for the listener's notes and anything else that is not a JSON object.
+            val eventName = runCatching { JsonParser.parseString(newlog).asJsonObject.get("event")?.asString }.getOrNull()
 
-            if (newlog.contains("draw")) {
+            if (eventName == "draw") {
                 val draw = ServiceGenerator.gson.fromJson(newlog, WebSocketGenerator.Event::class.java)
                     .draw?.let { DrawDataConverter.toTouch(it, connection.brushesHelper) }
                 if (draw != null) {
@@ -61,7 +65,7 @@ internal class WebSocketMessageHandler(
                 }
             }
 
-            if (newlog.contains("room_info")) {
+            if (eventName == "room_info") {
                 val event = ServiceGenerator.gson.fromJson(newlog, WebSocketGenerator.Event::class.java)
                 val room = event.room
                 val incomingState = room?.state
@@ -196,7 +200,7 @@ internal class WebSocketMessageHandler(
 
             // The reconnect counter and any pending reconnect job are reset before pinging starts
             // again.
-            if (newlog.contains("onOpen")) {
+            if (newlog.startsWith("onOpen")) {
                 // Reset reconnect counter on successful connection
                 connection.reconnectAttempts = 0
                 // Cancel any pending reconnect job
@@ -207,7 +211,7 @@ internal class WebSocketMessageHandler(
             // Only ThumbLoaded and LoadingPreview move to Started; any other state is only logged.
             // The tracker is stopped and the entries are cleared before the start coroutine runs,
             // so the new snapshot starts empty.
-            if (newlog.contains("snapshot_start")) {
+            if (eventName == "snapshot_start") {
                 val st = connection.websocketStatus.value
                 val loading = st.loadingOf()
                 when (loading) {
@@ -228,7 +232,7 @@ internal class WebSocketMessageHandler(
                 connection.cancelSnapshotTimeout()
             }
 
-            if (newlog.contains("snapshot_end")) {
+            if (eventName == "snapshot_end") {
                 // Tracking is ended before the loading state is checked.
                 SnapshotTracker.onSnapshotEndReceived()
 
@@ -307,7 +311,7 @@ internal class WebSocketMessageHandler(
 
             // A preview is sent only when nothing is loading, the room size is known and the room
             // id is not empty. Otherwise the request is dropped, not queued.
-            if (newlog.contains("send_preview_image")) {
+            if (eventName == "send_preview_image") {
                 val stats = connection.websocketStatus.value
                 val loading = stats.loadingOf()
                 if (loading is PreviewState.Done || loading == null) {
@@ -385,7 +389,7 @@ internal class WebSocketMessageHandler(
                 }
             }
 
-            if (newlog.contains("onFailure")) {
+            if (newlog.startsWith("onFailure")) {
                 connection.stopPing()
                 // A 426 failure leads to the version-too-old path and never schedules a reconnect.
                 if (newlog.contains("code=426")) {
@@ -411,7 +415,7 @@ internal class WebSocketMessageHandler(
                 }
             }
 
-            if (newlog.contains("onClosed")) {
+            if (newlog.startsWith("onClosed")) {
                 connection.stopPing()
                 // Don't override terminal states — let them stay
                 val isExplicitState = (connection.websocketStatus.value == MultiplayerState.UserDisconnected
