@@ -9,6 +9,7 @@ import android.view.TextureView;
 
 import androidx.annotation.Nullable;
 
+import gartevo.sketchar.R;
 import gartevo.sketchar.application.BaseActivity;
 import gartevo.sketchar.draw.gpu.ShadersHelper;
 import gartevo.sketchar.view.L;
@@ -29,7 +30,9 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        layoutId = R.layout.activity_camera2;
         super.onCreate(savedInstanceState);
+        ((TextureView) findViewById(R.id.camera2_texture)).setSurfaceTextureListener(this);
 
         this.mCameraManager = (CameraManager) this.getSystemService(CAMERA_SERVICE);
         try {
