@@ -4,7 +4,7 @@ internal class CategoryLoadLocalContinuation(
     private var source: CategoryListSource
 ) {
     suspend fun invokeSuspend(): Any {
-        // Returns the loadRemote map typed only as Any.
-        return source.loadRemote()
+        // Returns the loadFromCache map typed only as Any.
+        return source.loadFromCache()
     }
 }
