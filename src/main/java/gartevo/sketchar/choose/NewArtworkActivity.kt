@@ -300,7 +300,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
             artworkInfos.removeAt(indx)
             (binding.chooseMainInfoViewpager.adapter as ChooseArtworkInfoAdapter).removeFragment(indx)
             (binding.chooseMainImageRecycler.adapter as ArtworksAdapter).updateArtworks(artworkInfos)
-            updateTitle(binding.chooseMainInfoViewpager.currentItem + 1)
+            updateTitle(binding.chooseMainInfoViewpager.currentItem)
         }
     }
 
