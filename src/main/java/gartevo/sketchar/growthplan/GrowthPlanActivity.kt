@@ -289,6 +289,11 @@ class GrowthPlanActivity :
         if (requestCode == DRAW_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
+                    // Artwork upload extras are forwarded to the caller as this Activity's result,
+                    // set before onRefresh below finishes the flow and hands the result on.
+                    if (data.hasExtra(NewArtworkActivity.getExtraArtworkToUpload())) {
+                        this@GrowthPlanActivity.setResult(RESULT_OK, Intent().putExtras(data))
+                    }
                     if (data.getIntExtra("extra_growthplan_code", 0) > 0) {
                         if (data.getBooleanExtra("lesson_is_finished", false)) {
                             onItemMoved(
@@ -298,10 +303,6 @@ class GrowthPlanActivity :
                         } else {
                             onRefresh()
                         }
-                    }
-                    // Artwork upload extras are forwarded to the caller as this Activity's result.
-                    if (data.hasExtra(NewArtworkActivity.getExtraArtworkToUpload())) {
-                        this@GrowthPlanActivity.setResult(RESULT_OK, Intent().putExtras(data))
                     }
                 }
             } else {
