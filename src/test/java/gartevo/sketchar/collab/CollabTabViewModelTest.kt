@@ -102,6 +102,30 @@ class CollabTabViewModelTest {
     }
 
     @Test
+    fun theFeaturedPagesChallengeCardGivesTheImageLoaderItsCover() {
+        installed()
+        // the sources the image loader gets (ImageContent logs each as "imageloader:<source>")
+        val loaded = java.util.Collections.synchronizedList(ArrayList<String>())
+        val tree = object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { loaded.add(message) }
+        }
+        timber.log.Timber.plant(tree)
+        try {
+            val hub = launch(HubActivityV2::class.java).also { settle(3) }
+            tap(hub, "collab")
+            // the first running challenge's card: its cover is the challenge's background image, not its name
+            val cover = runBlocking { api.getContest(1L) }.data!!.background_image_url
+            until("the challenge card's cover") {
+                hub.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+                "imageloader:$cover" in loaded
+            }
+            assertFalse("imageloader:Autumn Leaves" in loaded)
+        } finally {
+            timber.log.Timber.uproot(tree)
+        }
+    }
+
+    @Test
     fun aCreatedRoomOpensAndJoinsTheRoomLists() {
         signIn("mira@example.com")
         val create = viewModel(CreateRoomViewModel::class.java)

@@ -44,12 +44,12 @@ fun FeaturedCard(
     onEvent: (CollabEvent) -> Unit,
 ) {
     val isRoom = data is CollabSource.Room
-    // Empty collab and challenge titles become null rather than an empty string. For rooms, name
-    // is tried first and the description is used only when name is null.
-    val title = when (data) {
-        is CollabSource.Collab -> data.collab.name.ifEmpty { null }
-        is CollabSource.Room -> data.room.name ?: data.room.description
-        is CollabSource.Challenge -> data.challenge.name.ifEmpty { null }
+    // Empty collab and challenge image urls become null rather than an empty string. For rooms,
+    // the preview image is tried first and the thumbnail is used only when it is null.
+    val cover = when (data) {
+        is CollabSource.Collab -> data.collab.imageUrl.ifEmpty { null }
+        is CollabSource.Room -> data.room.preview_image ?: data.room.preview_thumb_image
+        is CollabSource.Challenge -> data.challenge.imageUrl.ifEmpty { null }
     }
     Box(
         modifier = Modifier
@@ -59,7 +59,7 @@ fun FeaturedCard(
     ) {
         // Cover image with a darkening gradient overlay.
         ImageContent(
-            data = title,
+            data = cover,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
