@@ -134,6 +134,14 @@ class OnboardingFlowTest {
     }
 
     @Test
+    fun theDeviceStepShowsItsTwoAnswersAndEitherMovesOn() {
+        val activity = onboarding(listOf(OnBoardingStep.DEVICE_SELECTION, OnBoardingStep.SKETCH_PREPARATION))
+        assertTrue("Yes" in texts(activity))
+        tap(activity, "No, only my phone")
+        assertEquals(OnBoardingStep.SKETCH_PREPARATION.name, activity.viewModel.navigationAction.value.pageName)
+    }
+
+    @Test
     fun logInOnTheWelcomeStepAsksForAnAccountAndASignedInUserSkipsToTheHub() {
         val activity = onboarding(listOf(OnBoardingStep.WELCOME, OnBoardingStep.STYLE))
         tap(activity, "Log in")

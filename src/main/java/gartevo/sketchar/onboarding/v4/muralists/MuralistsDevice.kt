@@ -43,7 +43,7 @@ fun DeviceTitleScreen(
     // The page's own button is hidden, so moving on depends on the selection content calling
     // onNextClick.
     OnboardingTextPage(titleRes = R.string.onboarding_v4_device_title, showContinueBar = false) {
-        DeviceSelectionContent(onNextClick, onElementInListClick)
+        DeviceSelectionContent(onNextClick, onElementInListClick)(this)
     }
 
 }
