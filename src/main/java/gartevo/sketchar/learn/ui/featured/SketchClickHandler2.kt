@@ -2,7 +2,7 @@ package gartevo.sketchar.learn.ui.featured
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import gartevo.sketchar.learn.SchoolUiEvent
+import gartevo.sketchar.learn.ElementClickCoroutine
 import gartevo.sketchar.learn.SchoolViewModel
 import gartevo.sketchar.learn.ui.ItemData
 
@@ -15,6 +15,6 @@ internal class SketchClickHandler2(
      * delivered.
      */
     override fun invoke(id: Long, data: ItemData) {
-        scope.launch { viewModel.eventFlow.emit(SchoolUiEvent.ProfileClicked) }
+        scope.launch { ElementClickCoroutine(data, viewModel, id).invoke() }
     }
 }
