@@ -19,7 +19,7 @@ private class SettingsScreenLambda(private val dialogWindow: Boolean, private va
         // In a dialog window the content is not placed under the status bar, so the local gets the
         // negation of dialogWindow.
         CompositionLocalProvider(localSettingsUnderStatusBar() provides !dialogWindow) {
-            SettingsScreenContent(pages, viewModel, actions, authorised, updateVisible, updateLabel, scope, onNavigationEvent, lastClick, shadowVisible, deleting);
+            SettingsScreenContent(pages, viewModel, actions, authorised, updateVisible, updateLabel, scope, onNavigationEvent, lastClick, shadowVisible, deleting)();
         }
     }
 }
