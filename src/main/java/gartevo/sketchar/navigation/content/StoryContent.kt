@@ -346,12 +346,14 @@ fun VideoPlayer(
 
     LaunchedEffect(playWhenReady) { player.playWhenReady = playWhenReady }
 
-    // Pause while the screen is in the background
+    // Pause while the screen is in the background. The observer is added only once, so it reads
+    // the pause state through state to resume with the latest one.
+    val currentPlayWhenReady = rememberUpdatedState(playWhenReady)
     DisposableEffect(owner) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> player.playWhenReady = false
-                Lifecycle.Event.ON_RESUME -> player.playWhenReady = playWhenReady
+                Lifecycle.Event.ON_RESUME -> player.playWhenReady = currentPlayWhenReady.value
                 else -> Unit
             }
         }
