@@ -219,7 +219,7 @@ class CollabViewModel(
         when (selectedTab.value) {
             CollabTab.Result -> {
                 if (m.isliked) {
-                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(m.id, state.value.likesCount + 1, true)
+                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(m.id, (BaseApplication.roomSketcharDatabase.collabResultDao.getById(m.id)?.likes ?: 0) + 1, true)
                     selectedSource().reloadFromCache()
                     val r = sketchARApiKotlin.likeCollab(collabId = m.id)
                     if (r.data != null) {
@@ -227,7 +227,7 @@ class CollabViewModel(
                     }
                 } else {
 
-                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(m.id, state.value.likesCount - 1, false)
+                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(m.id, (BaseApplication.roomSketcharDatabase.collabResultDao.getById(m.id)?.likes ?: 0) - 1, false)
                     selectedSource().reloadFromCache()
                     val r = sketchARApiKotlin.unlikeCollabResult(m.id)
                     if (r.data != null) {

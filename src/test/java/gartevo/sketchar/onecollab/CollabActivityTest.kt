@@ -214,6 +214,19 @@ class CollabActivityTest {
     }
 
     @Test
+    fun aResultLikedOnTheResultTabCountsOneMoreThanItsOwnLikes() {
+        signIn()
+        val dao = BaseApplication.roomSketcharDatabase.collabResultDao
+        val model = open(6L)
+        until("the results") { CollabViewModel.CollabTab.Result in model.tabs && dao.getByContestId(6L).isNotEmpty() }
+        val result = dao.getByContestId(6L).first()
+        model.selectedTab.value = CollabViewModel.CollabTab.Result
+        // the result card's like (LikeToggleHandler): the count stored at once, before the server answers
+        model.handleEvent(CollabAction.LikeToggled(result.id!!, true))
+        assertEquals(result.likes!! + 1, dao.getById(result.id!!)!!.likes)
+    }
+
+    @Test
     fun twoChosenPartsMakeACollageThatIsPublishedAsANewResult() {
         signIn("mira@example.com")
         val model = open(6L)

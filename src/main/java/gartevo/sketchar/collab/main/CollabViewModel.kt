@@ -319,7 +319,7 @@ class CollabViewModel(
 
             CollabTabs.Result -> {
                 if (it.isliked) {
-                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(it.id, state.value.likesCount + 1, true)
+                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(it.id, (BaseApplication.roomSketcharDatabase.collabResultDao.getById(it.id)?.likes ?: 0) + 1, true)
                     currentSource.reloadFromCache()
                     val response =
                         sketchARApiKotlin.likeCollabResult(it.id)
@@ -329,7 +329,7 @@ class CollabViewModel(
                         )
                     }
                 } else {
-                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(it.id, state.value.likesCount - 1, false)
+                    BaseApplication.roomSketcharDatabase.collabResultDao.updateLikes(it.id, (BaseApplication.roomSketcharDatabase.collabResultDao.getById(it.id)?.likes ?: 0) - 1, false)
                     currentSource.reloadFromCache()
                     val response =
                         sketchARApiKotlin.dislikeCollabResult(it.id)
