@@ -263,7 +263,7 @@ class OneContestViewModel @AssistedInject constructor(
                 if (event.isliked) {
                     dao.updateLikes(
                         id = event.id,
-                        likes = state.value.likesCount + 1,
+                        likes = (dao.getById(event.id)?.likes ?: 0) + 1,
                         isLiked = true
                     )
                     getCurrentSource().reloadFromCache()
@@ -275,7 +275,7 @@ class OneContestViewModel @AssistedInject constructor(
                 } else {
                     dao.updateLikes(
                         id = event.id,
-                        likes = state.value.likesCount - 1,
+                        likes = (dao.getById(event.id)?.likes ?: 0) - 1,
                         isLiked = false
                     )
                     getCurrentSource().reloadFromCache()

@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.server.query.ContestEntryData
 import kotlinx.coroutines.runBlocking
@@ -80,6 +81,19 @@ class OneContestActivityTest {
         model.onEvent(OneContestEvent.LikeToggled(2L, true))
         until { likes() == before + 1 }
         until { model.contestLatestSource.list.first { it.id == 2L }.isLiked }
+    }
+
+    @Test
+    fun aCollabResultLikedOnTheResultTabCountsOneMoreThanItsOwnLikes() {
+        signIn()
+        val dao = BaseApplication.roomSketcharDatabase.collabResultDao
+        val model = open(6L)
+        until("the results") { OneContestViewModel.ContestTab.Result in model.tabs && dao.getByContestId(6L).isNotEmpty() }
+        val result = dao.getByContestId(6L).first()
+        model.selectedTab.value = OneContestViewModel.ContestTab.Result
+        // the result card's like: the count stored at once, before the server answers
+        model.onEvent(OneContestEvent.LikeToggled(result.id!!, true))
+        assertEquals(result.likes!! + 1, dao.getById(result.id!!)!!.likes)
     }
 
     @Test
