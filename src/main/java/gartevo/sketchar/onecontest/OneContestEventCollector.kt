@@ -92,6 +92,9 @@ internal class OneContestEventCollector(private val viewModel: OneContestViewMod
 
             is OneContestEvent.LikeToggled -> performEntryAction(event, db)
 
+            // the like area in the toolbar (LikeShareBar)
+            OneContestEvent.ShowContent -> toggleLike()
+
             is OneContestEvent.ReportRequested -> {
                 val list = contestSelectedList
                 // Toggles membership, so the same id sent twice ends up unselected.

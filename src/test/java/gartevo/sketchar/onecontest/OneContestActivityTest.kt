@@ -84,6 +84,18 @@ class OneContestActivityTest {
     }
 
     @Test
+    fun theToolbarsLikeLikesTheChallenge() {
+        signIn("demo@example.com")
+        val model = open(1L)
+        until { model.state.value.title == "Autumn Leaves" }
+        val likes = { runBlocking { api.getContestById(1L).data!!.likes_count!! } }
+        val before = likes()
+        // LikeShareBar's like area
+        model.onEvent(OneContestEvent.ShowContent)
+        until { likes() == before + 1 && model.state.value.is_liked }
+    }
+
+    @Test
     fun aCollabResultLikedOnTheResultTabCountsOneMoreThanItsOwnLikes() {
         signIn()
         val dao = BaseApplication.roomSketcharDatabase.collabResultDao
