@@ -1,6 +1,9 @@
 package gartevo.sketchar.profile
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +17,7 @@ import gartevo.sketchar.server.BackendStandIn
 import org.json.JSONObject
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.time.Duration
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import gartevo.sketchar.StartApplication.Companion.installed
@@ -37,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The profile screen: your own, another user's, and the stars given on it. */
@@ -198,5 +203,28 @@ class ProfileActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         until("closed") { activity.isFinishing }
         assertTrue(BlockManager.isBlocked(null, 2L))
+    }
+
+    @Test
+    fun aFingerDraggedUpAProfileCollapsesItsHeader() {
+        signIn(name = "Scroller")
+        val app = RuntimeEnvironment.getApplication()
+        val profile = launch(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java).putExtra("user_name", "mira"))
+        val follow = app.getString(R.string.profile_follow)
+        until("her profile") { follow in texts(profile) }
+        fun followTop() = windows().flatten().first { follow in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.positionInWindow.y
+        val before = followTop()
+        // half the window's height up, in 20 moves a frame apart
+        val root = profile.window.decorView
+        val (h, down) = root.height.toFloat() to SystemClock.uptimeMillis()
+        fun send(action: Int, i: Int) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action, root.width / 2f, h * (0.85f - 0.025f * i), 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..20) send(MotionEvent.ACTION_MOVE, i)
+        send(MotionEvent.ACTION_UP, 20)
+        settle(1)
+        assertTrue("the header moved up: $before -> ${followTop()}", followTop() < before - h * 0.2f)
     }
 }

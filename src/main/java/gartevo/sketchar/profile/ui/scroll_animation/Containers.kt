@@ -26,6 +26,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntOffset
 import gartevo.sketchar.shared.ui.grayExtraLite4
 
@@ -40,8 +41,10 @@ private fun HideWhenScrollContainer(
             .clipToBounds()
             .layout { measurable, constraints ->
                 val placeable = measurable.measure(constraints)
-                layout(placeable.width, placeable.height) {
-                    placeable.placeRelative(0, 0)
+                // The box shrinks by the shared offset, floored at 0, and the content moves up by
+                // it, so a collapsing offset hides the header from its top.
+                layout(placeable.width, (placeable.height + appBarOffset.value).coerceAtLeast(0)) {
+                    placeable.placeRelative(0, appBarOffset.value)
                 }
             }
     ) {
@@ -135,7 +138,9 @@ fun ScrollWithHeaders(
                         }
                 ) {
                     HideWhenScrollContainer(
-                        content = { hideHeader(Modifier) }
+                        // The header's measured height becomes the bar's full height, the
+                        // range the collapsing connection moves the offset in.
+                        content = { hideHeader(Modifier.onSizeChanged(MeasuredHeightLambda)) }
                     )
                     StickWhenScrollContainer(
                         modifier = Modifier
