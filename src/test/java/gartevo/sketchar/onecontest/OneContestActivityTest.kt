@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import gartevo.sketchar.base.FeedItem
+import gartevo.sketchar.application.BaseApplication
 import gartevo.sketchar.base.response.auth.MediaData
 import gartevo.sketchar.server.query.ContestEntryData
 import kotlinx.coroutines.runBlocking
@@ -80,6 +81,31 @@ class OneContestActivityTest {
         model.onEvent(OneContestEvent.LikeToggled(2L, true))
         until { likes() == before + 1 }
         until { model.contestLatestSource.list.first { it.id == 2L }.isLiked }
+    }
+
+    @Test
+    fun theToolbarsLikeLikesTheChallenge() {
+        signIn("demo@example.com")
+        val model = open(1L)
+        until { model.state.value.title == "Autumn Leaves" }
+        val likes = { runBlocking { api.getContestById(1L).data!!.likes_count!! } }
+        val before = likes()
+        // LikeShareBar's like area
+        model.onEvent(OneContestEvent.ShowContent)
+        until { likes() == before + 1 && model.state.value.is_liked }
+    }
+
+    @Test
+    fun aCollabResultLikedOnTheResultTabCountsOneMoreThanItsOwnLikes() {
+        signIn()
+        val dao = BaseApplication.roomSketcharDatabase.collabResultDao
+        val model = open(6L)
+        until("the results") { OneContestViewModel.ContestTab.Result in model.tabs && dao.getByContestId(6L).isNotEmpty() }
+        val result = dao.getByContestId(6L).first()
+        model.selectedTab.value = OneContestViewModel.ContestTab.Result
+        // the result card's like: the count stored at once, before the server answers
+        model.onEvent(OneContestEvent.LikeToggled(result.id!!, true))
+        assertEquals(result.likes!! + 1, dao.getById(result.id!!)!!.likes)
     }
 
     @Test
