@@ -88,21 +88,21 @@ public class DelegatingServerService implements ServerService {
     }
 
     /**
-     * This is a blocking nine-part overload declared Void, so null is the only value it can
-     * return. No upload happens.
+     * This is the nine-part suspend overload. It ends with the same immediate null, and no upload
+     * happens.
      */
     @Override
-    public final Void uploadPortraits(String token, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2,
-                                      okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4,
-                                      okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6,
-                                      okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8,
-                                      okhttp3.MultipartBody.Part part9) {
+    public final Object uploadPortraits(String token, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2,
+                                        okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4,
+                                        okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6,
+                                        okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8,
+                                        okhttp3.MultipartBody.Part part9, Continuation arg10) {
         return null;
     }
 
     /**
-     * This is a blocking eleven-part overload. Like the nine-part one, it returns without reading
-     * the parts.
+     * This is a blocking eleven-part overload declared Void, so null is the only value it can
+     * return. It returns without reading the parts.
      */
     @Override
     public final Void uploadPortraits(String token, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2,

@@ -184,8 +184,8 @@ public class NoInstallTokenService implements ServerService {
     }
 
     /**
-     * These two Void overloads take no Continuation, so they are plain synchronous calls. null is
-     * the only value a Void can hold, so it is the only possible result.
+     * This Void overload takes no Continuation, so it is a plain synchronous call. null is the
+     * only value a Void can hold, so it is the only possible result.
      */
     @Override
     @NonNull
@@ -193,9 +193,9 @@ public class NoInstallTokenService implements ServerService {
         return null;
     }
 
+    @Nullable
     @Override
-    @NonNull
-    public Void uploadPortraits(@Nullable String auth, @Nullable MultipartBody.Part original1, @Nullable MultipartBody.Part processed1, @Nullable MultipartBody.Part original2, @Nullable MultipartBody.Part processed2, @Nullable MultipartBody.Part original3, @Nullable MultipartBody.Part processed3, @Nullable MultipartBody.Part original4, @Nullable MultipartBody.Part processed4, @Nullable MultipartBody.Part original5) {
+    public Object uploadPortraits(@Nullable String auth, @Nullable MultipartBody.Part original1, @Nullable MultipartBody.Part processed1, @Nullable MultipartBody.Part original2, @Nullable MultipartBody.Part processed2, @Nullable MultipartBody.Part original3, @Nullable MultipartBody.Part processed3, @Nullable MultipartBody.Part original4, @Nullable MultipartBody.Part processed4, @Nullable MultipartBody.Part original5, @NonNull Continuation<? super Void> $completion) {
         return null;
     }
 

@@ -310,16 +310,17 @@ public class NoInternetService implements ServerService {
 
     /**
      * This is the three-pair variant of the portrait upload, with three preprocessed parts and
-     * three sketch parts. Like the four-pair overload above, it is a plain call returning null.
+     * three sketch parts. Unlike the four-pair overload above, it is a suspend call, and the
+     * caller resumes with null.
      */
     @Nullable
     @Override
-    public Void uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2) {
+    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @NotNull Continuation<? super Void> $completion) {
         return null;
     }
 
     /**
-     * This is the two-pair variant, and unlike the larger overloads it is a suspend call. The
+     * This is the two-pair variant, and unlike the four-pair overload it is a suspend call. The
      * caller resumes with null in place of a Void result.
      */
     @Nullable

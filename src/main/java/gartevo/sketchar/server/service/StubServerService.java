@@ -72,17 +72,16 @@ public class StubServerService implements ServerService {
     }
 
     /**
-     * This overload and the eleven-part one below take no Continuation and return Void, so they
-     * are ordinary blocking calls. Null is the only value a Void can hold, so these two could
-     * return nothing else.
+     * The nine-part overload also suspends through the Continuation, like the shorter ones.
      */
     @Override
-    public final Void uploadPortraits(String text, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2, okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4, okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6, okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8, okhttp3.MultipartBody.Part part9) {
+    public final Object uploadPortraits(String text, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2, okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4, okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6, okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8, okhttp3.MultipartBody.Part part9, kotlin.coroutines.Continuation continuation) {
         return null;
     }
 
     /**
-     * The eleven-part overload is a plain Void call, like the nine-part one.
+     * The eleven-part overload takes no Continuation and returns Void, so it is an ordinary
+     * blocking call. Null is the only value a Void can hold, so it could return nothing else.
      */
     @Override
     public final Void uploadPortraits(String text, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2, okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4, okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6, okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8, okhttp3.MultipartBody.Part part9, okhttp3.MultipartBody.Part part10, okhttp3.MultipartBody.Part part11) {
