@@ -101,16 +101,16 @@ public class DelegatingServerService implements ServerService {
     }
 
     /**
-     * This is a blocking eleven-part overload declared Void, so null is the only value it can
-     * return. It returns without reading the parts.
+     * This is the eleven-part suspend overload. Like the nine-part one, it returns without reading
+     * the parts.
      */
     @Override
-    public final Void uploadPortraits(String token, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2,
-                                      okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4,
-                                      okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6,
-                                      okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8,
-                                      okhttp3.MultipartBody.Part part9, okhttp3.MultipartBody.Part part10,
-                                      okhttp3.MultipartBody.Part part11) {
+    public final Object uploadPortraits(String token, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2,
+                                        okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4,
+                                        okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6,
+                                        okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8,
+                                        okhttp3.MultipartBody.Part part9, okhttp3.MultipartBody.Part part10,
+                                        okhttp3.MultipartBody.Part part11, Continuation arg12) {
         return null;
     }
 

@@ -184,12 +184,12 @@ public class NoInstallTokenService implements ServerService {
     }
 
     /**
-     * This Void overload takes no Continuation, so it is a plain synchronous call. null is the
-     * only value a Void can hold, so it is the only possible result.
+     * These two longer overloads are suspend calls too: they take a Continuation and end at once
+     * with null in place of a Void result.
      */
+    @Nullable
     @Override
-    @NonNull
-    public Void uploadPortraits(@Nullable String auth, @Nullable MultipartBody.Part original1, @Nullable MultipartBody.Part processed1, @Nullable MultipartBody.Part original2, @Nullable MultipartBody.Part processed2, @Nullable MultipartBody.Part original3, @Nullable MultipartBody.Part processed3, @Nullable MultipartBody.Part original4, @Nullable MultipartBody.Part processed4, @Nullable MultipartBody.Part original5, @Nullable MultipartBody.Part processed5, @Nullable MultipartBody.Part original6) {
+    public Object uploadPortraits(@Nullable String auth, @Nullable MultipartBody.Part original1, @Nullable MultipartBody.Part processed1, @Nullable MultipartBody.Part original2, @Nullable MultipartBody.Part processed2, @Nullable MultipartBody.Part original3, @Nullable MultipartBody.Part processed3, @Nullable MultipartBody.Part original4, @Nullable MultipartBody.Part processed4, @Nullable MultipartBody.Part original5, @Nullable MultipartBody.Part processed5, @Nullable MultipartBody.Part original6, @NonNull Continuation<? super Void> $completion) {
         return null;
     }
 

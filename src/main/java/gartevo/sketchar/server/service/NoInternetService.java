@@ -298,20 +298,18 @@ public class NoInternetService implements ServerService {
     }
 
     /**
-     * This overload takes no Continuation, so it is not a suspend call and null is the direct
-     * return value. Null is the only value a Void can have, so callers cannot tell this stub from
-     * a real upload.
+     * This four-pair overload is a suspend call that ends at once with null in place of a Void
+     * result, so callers cannot tell this stub from a real upload.
      */
     @Nullable
     @Override
-    public Void uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part preprocessed3, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @Nullable MultipartBody.Part sketches3) {
+    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part preprocessed3, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @Nullable MultipartBody.Part sketches3, @NotNull Continuation<? super Void> $completion) {
         return null;
     }
 
     /**
      * This is the three-pair variant of the portrait upload, with three preprocessed parts and
-     * three sketch parts. Unlike the four-pair overload above, it is a suspend call, and the
-     * caller resumes with null.
+     * three sketch parts. Like the four-pair overload above, it is a suspend call returning null.
      */
     @Nullable
     @Override
@@ -320,8 +318,8 @@ public class NoInternetService implements ServerService {
     }
 
     /**
-     * This is the two-pair variant, and unlike the four-pair overload it is a suspend call. The
-     * caller resumes with null in place of a Void result.
+     * This is the two-pair variant, a suspend call like the larger overloads. The caller resumes
+     * with null in place of a Void result.
      */
     @Nullable
     @Override

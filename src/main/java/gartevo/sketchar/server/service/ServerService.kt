@@ -387,7 +387,7 @@ interface ServerService {
      */
     @Multipart
     @POST("mobile/portraits/upload")
-    fun uploadPortraits(
+    suspend fun uploadPortraits(
         @Query("lang") lang: String,
         @Part original_meta: MultipartBody.Part?, @Part meta: MultipartBody.Part?, @Part original: MultipartBody.Part?,
         @Part preprocessed0: MultipartBody.Part?, @Part preprocessed1: MultipartBody.Part?, @Part preprocessed2: MultipartBody.Part?,

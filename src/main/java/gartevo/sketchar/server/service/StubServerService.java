@@ -80,11 +80,10 @@ public class StubServerService implements ServerService {
     }
 
     /**
-     * The eleven-part overload takes no Continuation and returns Void, so it is an ordinary
-     * blocking call. Null is the only value a Void can hold, so it could return nothing else.
+     * The eleven-part overload suspends too, like the nine-part one.
      */
     @Override
-    public final Void uploadPortraits(String text, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2, okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4, okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6, okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8, okhttp3.MultipartBody.Part part9, okhttp3.MultipartBody.Part part10, okhttp3.MultipartBody.Part part11) {
+    public final Object uploadPortraits(String text, okhttp3.MultipartBody.Part part1, okhttp3.MultipartBody.Part part2, okhttp3.MultipartBody.Part part3, okhttp3.MultipartBody.Part part4, okhttp3.MultipartBody.Part part5, okhttp3.MultipartBody.Part part6, okhttp3.MultipartBody.Part part7, okhttp3.MultipartBody.Part part8, okhttp3.MultipartBody.Part part9, okhttp3.MultipartBody.Part part10, okhttp3.MultipartBody.Part part11, kotlin.coroutines.Continuation continuation) {
         return null;
     }
 
