@@ -254,7 +254,8 @@ class ServicesHelper {
             remoteConfig.setConfigSettingsAsync(configSettings)
             // The completion listener is bound to the activity and is dropped if the activity
             // stops. The cancel and failure listeners are not bound to it. onEndLostener is
-            // invoked on the success, unsuccessful, cancel and failure paths.
+            // invoked once: by the completion listener on success, else by the cancel or failure
+            // listener.
             remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(activity) { task ->
                     if (task.isSuccessful) {
@@ -275,8 +276,6 @@ class ServicesHelper {
                                 .getLong("stop_offer_shown_after_session")
                         )
 
-                        onEndLostener.invoke()
-                    } else {
                         onEndLostener.invoke()
                     }
                 }
