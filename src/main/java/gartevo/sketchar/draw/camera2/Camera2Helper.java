@@ -153,31 +153,32 @@ public class Camera2Helper {
 			CameraCharacteristics c = mCameraManager.getCameraCharacteristics("0");
 			Integer level = c.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 
-			// The permit is held from here until one of the device state callbacks releases it, so
-			// closeCamera waits out a pending open. Waiting longer than 2500 ms throws instead of
-			// returning.
-			if (!mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
-				throw new RuntimeException("Time out waiting to lock camera opening.");
-			}
-
 			PermissionsHelper.INSTANCE.getCameraPerm(activity, new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					try {
+						// Taken only once the permission is granted, and held from here until one of the
+						// device state callbacks releases it, so closeCamera waits out a pending open. A
+						// failed open call releases it at once. Waiting longer than 2500 ms throws instead
+						// of returning.
+						if (!mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
+							throw new RuntimeException("Time out waiting to lock camera opening.");
+						}
 						mCameraManager.openCamera(mCameraID, mCameraCallback, null);
 					} catch (SecurityException | CameraAccessException e) {
+						mCameraOpenCloseLock.release();
 						// The drawing screen closes with the error; any other screen (the camera test screen) just closes.
 						if (activity instanceof DrawBaseActivity)
 							((DrawBaseActivity) activity).closeWithError(activity.getString(R.string.error_no_camera_access_title));
 						else activity.finish();
+					} catch (InterruptedException e) {
+						L.e(LOG_TAG, e.getMessage(), e);
+						e.printStackTrace();
 					}
 					return null;
 				}
 			});
 		} catch (CameraAccessException e) {
-			L.e(LOG_TAG, e.getMessage(), e);
-			e.printStackTrace();
-		} catch (InterruptedException e) {
 			L.e(LOG_TAG, e.getMessage(), e);
 			e.printStackTrace();
 		}
