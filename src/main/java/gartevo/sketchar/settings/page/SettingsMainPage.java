@@ -485,8 +485,9 @@ public class SettingsMainPage extends SettingsBasePage {
         // if this page's view is gone.
         MainViewModel viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         viewModel.deactivateToken().observe(activity, (deactivateTokenResponse) -> {
+            ((BaseActivity) activity).hideWait();
             // The cache is cleared and the page opened only when a token came back. Any other
-            // response does nothing here.
+            // response only hides the wait.
             if (deactivateTokenResponse != null
                     && deactivateTokenResponse.getData() != null
                     && deactivateTokenResponse.getData().getToken() != null
