@@ -2078,11 +2078,12 @@ public class DrawBaseActivityOld extends BaseActivity implements SurfaceHolder.C
                 prefs.edit().putBoolean("is_arcore", false).apply();
                 return;
             }
-            // Not-installed or outdated ARCore only shows a toast and returns before any Config is
-            // built.
+            // Not-installed or outdated ARCore shows a toast and returns before any Config is
+            // built, so this resume takes the non-AR view; the stored flag stays.
             if (message != null) {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 L.e("ARCORE error", "Exception creating session", exception);
+                ArCoreSupported = false;
                 return;
             }
             arcoreConfig = new Config(mSession);
