@@ -36,7 +36,7 @@ fun GrowthPlanList(
     // Keyed on lazyListState, so the job starts once and restarts only if a different list state
     // is remembered.
     LaunchedEffect(lazyListState) {
-        gartevo.sketchar.growthplan.ui.ScrollToUnitJob(lazyListState)
+        scrollToUnit.collect(UnitScrollCollector(lazyListState))
     }
 
     // The header and unit item keys let the list keep each row's identity when unitList changes.
