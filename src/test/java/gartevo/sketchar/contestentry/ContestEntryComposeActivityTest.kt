@@ -122,6 +122,20 @@ class ContestEntryComposeActivityTest {
     }
 
     @Test
+    fun quickTapsWhileTheBalanceOpensSpendNoMoreStarsThanIHave() {
+        signIn("mira@example.com")
+        val from = launcher()
+        ContestEntryComposeActivity.start(from, 7L, null)
+        val model = ViewModelProvider(started(from, ContestEntryComposeActivity::class.java))[ContestEntryViewModel::class.java]
+        val mine = runBlocking { api.getUserByUsername("mira").data!!.stars }
+        until { model.uiState.value.authorUsername == "demo" && model.starsHelper.starState.value.balanceCount == mine }
+        // one tap more than the balance, all before the popup has opened
+        repeat(mine + 1) { model.emitEvent(ContestEntryEvent.StarSpendClick) }
+        settle(1)
+        assertEquals(0, model.starsHelper.starState.value.balanceCount)
+    }
+
+    @Test
     fun aReportFromTheViewersMenuReachesTheBackendWithItsReason() {
         val me = signIn("leo@example.com")
         val from = launcher()

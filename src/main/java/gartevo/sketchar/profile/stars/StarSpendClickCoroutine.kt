@@ -9,8 +9,8 @@ class StarSpendClickCoroutine(
     private val starsHelper: StarsHelper,
 ) {
     suspend fun run() {
-        // The mutex makes concurrent clicks run the popup check and the balance decrement one at a
-        // time.
+        // The mutex makes concurrent clicks run the popup check and the star's start one at a
+        // time; the balance is lowered at the tap, in StarsHelper.startFlyingStars.
         starsHelper.flystarmutex.withLock {
             TimberLogger.logDebug("flyingcount start", starsHelper.starState.value.flyingCount.size.toString())
             if (!starsHelper.starState.value.balancePopupVisibility) {
@@ -28,7 +28,6 @@ class StarSpendClickCoroutine(
                 it.flyingCount.add(StarFlightState.FLYING)
                 it.copy(
                     resultMessageName = null,
-                    balanceCount = it.balanceCount - 1
                 )
             }
             TimberLogger.logDebug("flyingcount started", starsHelper.starState.value.flyingCount.size.toString())

@@ -165,6 +165,8 @@ class StarsHelper(val sketchARApiKotlin: SketchARApiKotlin, applicationContext: 
             onNoBalance()
             return
         }
+        // Spent at the tap, so a second quick tap already sees the lowered balance.
+        starState.update { it.copy(balanceCount = it.balanceCount - 1) }
         coroutineScope.launch { StarSpendClickCoroutine(this@StarsHelper).run() }
         TimberLogger.logDebug("flyingcount started", "cancel")
         // Restarting the reset job keeps the popup open until after the last spend click.
