@@ -77,6 +77,16 @@ class CollabTabViewModelTest {
     }
 
     @Test
+    fun myCollabsShowHowManyTookPartInThem() {
+        signIn("leo@example.com")
+        val model = viewModel(CollabTabViewModel::class.java)
+        send { model.eventFlow.emit(CollabEvent.LoadMore) }
+        until { model.collabsListSource.list.any { it.name == "Forest Friends" } }
+        val shown = model.collabsListSource.list.single { it.name == "Forest Friends" }
+        assertEquals(runBlocking { api.getContest(shown.id).data!!.participants_count }, shown.participantsCount)
+    }
+
+    @Test
     fun theFeaturedPageHasItsFirstRoomAndCollabAsTheTabOpens() {
         signIn("demo@example.com")
         // no event sent: what the hub's tab shows first (CollabsContent's room and featured collab cards)

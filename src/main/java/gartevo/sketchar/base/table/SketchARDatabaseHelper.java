@@ -96,7 +96,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
      * Raising VERSION makes SQLiteOpenHelper call onUpgrade with the old and new numbers on the
      * next open.
      */
-    private static final int VERSION = 75;
+    private static final int VERSION = 76;
     Context context;
     private static SketchARDatabaseHelper helper;
     private static SketchARDatabaseHelper helperRead;
@@ -2517,6 +2517,7 @@ public class SketchARDatabaseHelper extends SQLiteOpenHelper {
         values.put("_id", contest.getId());
         values.put("is_liked", contest.is_liked());
         values.put("likes_count", contest.getLikes_count());
+        values.put("participants_count", contest.getParticipants_count());
         values.put("name", contest.getName());
         values.put("descr", contest.getDescription());
         values.put("themes_ids", contest.getThemes());

@@ -79,7 +79,7 @@ class CurrentUserCollabListSource(
                         } as ArrayList<Pair<Long, String>>
                     ),
                     likesCount = contest.likes_count,
-                    participantsCount = contest.likes_count,
+                    participantsCount = contest.participants_count,
                     authorName = contest.author_name,
                 )
                 hashMap[contestId] = item

@@ -35,7 +35,8 @@ data class ContestDbItem(
         val ends_at: Long? = null,
         val is_active_challenge: Boolean?= null,
         val is_challenge: Boolean?= null,
-        val contest_type: String? = null
+        val contest_type: String? = null,
+        val participants_count: Int? = null
 ) {
 
     companion object {
@@ -85,7 +86,8 @@ data class ContestDbItem(
                         ends_at = cursor.getString(cursor.getColumnIndex("ends_at")).toLong(),
                         is_active_challenge = cursor.getInt(cursor.getColumnIndex("is_active_challenge"))==1,
                         is_challenge = cursor.getInt(cursor.getColumnIndex("is_challenge"))==1,
-                        contest_type = cursor.getString(cursor.getColumnIndex("contest_type"))
+                        contest_type = cursor.getString(cursor.getColumnIndex("contest_type")),
+                        participants_count = cursor.getInt(cursor.getColumnIndex("participants_count"))
                 ))
                 cursor.moveToNext()
             }

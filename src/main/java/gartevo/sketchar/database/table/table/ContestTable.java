@@ -44,6 +44,7 @@ public class ContestTable {
 		public static final String CONTEST_TYPE = "contest_type";
 		public static final String ZIP_URL = "zip_url";
 		public static final String CREATED_AT = "created_at";
+		public static final String PARTICIPANTS_COUNT = "participants_count";
 	}
 
 	/**
@@ -81,6 +82,7 @@ public class ContestTable {
 					+ Column.CONTEST_TYPE + " TEXT,"
 					+ Column.ZIP_URL + " TEXT,"
 					+ Column.CREATED_AT + " TEXT,"
+					+ Column.PARTICIPANTS_COUNT + " INTEGER,"
 					+ " PRIMARY KEY (" + Column.ID + ") ON CONFLICT REPLACE );";
 
 	public static void onCreate(SQLiteDatabase database) {
