@@ -298,29 +298,28 @@ public class NoInternetService implements ServerService {
     }
 
     /**
-     * This overload takes no Continuation, so it is not a suspend call and null is the direct
-     * return value. Null is the only value a Void can have, so callers cannot tell this stub from
-     * a real upload.
+     * This four-pair overload is a suspend call that ends at once with null in place of a Void
+     * result, so callers cannot tell this stub from a real upload.
      */
     @Nullable
     @Override
-    public Void uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part preprocessed3, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @Nullable MultipartBody.Part sketches3) {
+    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part preprocessed3, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @Nullable MultipartBody.Part sketches3, @NotNull Continuation<? super Void> $completion) {
         return null;
     }
 
     /**
      * This is the three-pair variant of the portrait upload, with three preprocessed parts and
-     * three sketch parts. Like the four-pair overload above, it is a plain call returning null.
+     * three sketch parts. Like the four-pair overload above, it is a suspend call returning null.
      */
     @Nullable
     @Override
-    public Void uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2) {
+    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @NotNull Continuation<? super Void> $completion) {
         return null;
     }
 
     /**
-     * This is the two-pair variant, and unlike the larger overloads it is a suspend call. The
-     * caller resumes with null in place of a Void result.
+     * This is the two-pair variant, a suspend call like the larger overloads. The caller resumes
+     * with null in place of a Void result.
      */
     @Nullable
     @Override
