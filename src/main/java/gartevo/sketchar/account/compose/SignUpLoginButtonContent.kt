@@ -17,7 +17,7 @@ import gartevo.sketchar.account.AccountFragment
  */
 internal class SignUpLoginButtonContent(
   private val state: AccountFragment.AccountState,
-  private val onAction: (String) -> Unit
+  private val onAction: (AccountFragment.AccountState) -> Unit
 ) {
 
   @Composable
@@ -28,7 +28,7 @@ internal class SignUpLoginButtonContent(
     ) {
       SignUpLoginButtonBlock(
         state = state,
-        onAction = onAction
+        onChangeClick = onAction
       )
       // Leaves a 12dp gap below the block, the same gap as the input sections.
       Spacer(modifier = Modifier.height(12.dp))
