@@ -39,7 +39,7 @@ suspend inline fun requestCameraAccess(activity: BaseBaseActivity): Boolean = su
                 finishOnBack = true,
                 onShowDeniedDialog = ShowCameraDeniedDialog(activity, cont),
                 onRequestPermission = ShowCameraRequestDialog(activity, cont),
-                onDismissRequestPermission = DismissCameraRequestListener(activity)
+                onDismissRequestPermission = DismissCameraRequestListener(activity, cont)
 
             ),
 

@@ -84,6 +84,23 @@ class ZenDrawTest {
     }
 
     @Test
+    fun aCameraRefusedOnceAtTheSystemsPromptShowsTheCameraMessageAndTracesNothing() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
+        val zen = launch(ZenDrawActivity::class.java)
+        tap(zen, "Start")
+        val breaths = started(zen, FewBreathsActivity::class.java)
+        until("the camera prompt") { shadowOf(breaths).lastRequestedPermission != null }
+        // a plain refusal: the system would ask again, with a reason first
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true)
+        val asked = shadowOf(breaths).lastRequestedPermission
+        breaths.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle(1)
+        assertEquals("No access to the camera", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        val after = generateSequence { shadowOf(breaths).nextStartedActivity }.toList()
+        assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), after.map { it.action })
+    }
+
+    @Test
     fun aCameraRequestConfirmedAfterTheSystemsRefusalAsksAgainAndTracesOnceAllowed() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
         val zen = launch(ZenDrawActivity::class.java)
