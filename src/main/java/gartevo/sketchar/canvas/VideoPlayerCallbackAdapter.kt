@@ -8,12 +8,7 @@ import gartevo.sketchar.pictureedit.videoplayer.EasyVideoPlayer
 
 class VideoPlayerCallbackAdapter(private val callback: VideoCompletionCallback) : EasyVideoCallback {
     override fun onStarted(player: EasyVideoPlayer) {}
-    /**
-     * Pausing, not onCompletion, is what reports the video as done.
-     */
-    override fun onPaused(player: EasyVideoPlayer) {
-        callback.onComplete()
-    }
+    override fun onPaused(player: EasyVideoPlayer) {}
 
     override fun onPreparing(player: EasyVideoPlayer, source: Uri) {}
     override fun onPrepared(player: EasyVideoPlayer) {}
@@ -25,7 +20,9 @@ class VideoPlayerCallbackAdapter(private val callback: VideoCompletionCallback) 
         e.printStackTrace()
     }
 
-    override fun onCompletion(player: EasyVideoPlayer) {}
+    override fun onCompletion(player: EasyVideoPlayer) {
+        callback.onComplete()
+    }
     override fun onRetry(player: EasyVideoPlayer) {}
     override fun onSubmit(player: EasyVideoPlayer, source: Uri) {}
 }

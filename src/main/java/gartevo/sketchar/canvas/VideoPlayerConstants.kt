@@ -6,7 +6,7 @@ object VideoPlayerConstants {
     const val EXTRA_FROM_USER = "video_from_user"
 
     /**
-     * Single-method callback, fired by VideoPlayerCallbackAdapter when the player pauses.
+     * Single-method callback, fired by VideoPlayerCallbackAdapter when the video plays to its end.
      */
     interface VideoCompletionCallback {
         fun onComplete()
