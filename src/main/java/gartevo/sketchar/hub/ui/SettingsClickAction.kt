@@ -9,5 +9,5 @@ import gartevo.sketchar.hub.HubEvent
 private class SettingsClickAction(
     private val onUIEvent: (HubEvent) -> Unit,
 ) : Function0<Unit> {
-    override fun invoke() = onUIEvent(HubEvent.OnRefresh)
+    override fun invoke() = onUIEvent(HubEvent.OnSettingsClick)
 }

@@ -66,7 +66,7 @@ internal suspend fun HubEventNavigationLambda(
             NavAction.Gallery
         }
 
-        HubEvent.OnSettingsClick -> NavAction.Gallery
+        HubEvent.OnSettingsClick -> NavAction.Settings()
         HubEvent.OnTermsAccepted -> NavAction.Gallery
         HubEvent.OnSyncIssueResolvedPro -> NavAction.Gallery
         HubEvent.OnTermsRejected -> NavAction.Gallery
