@@ -413,6 +413,24 @@ class BrushCanvasTest {
     }
 
     @Test
+    fun aDrawingLeftWithLeaveKeepsEachLayersImageInItsArchive() {
+        open()
+        loadLayers(true)
+        swipe(60f, 260f, 200f)
+        activity.onBackPressed()
+        settle()
+        click("Leave")
+        waitFor { activity.isFinishing.takeIf { it } }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
+        val name = vm.saveLoadProjectHelper.getOutputFileName(false)!!.substringBeforeLast('.')
+        waitFor { gartevo.sketchar.base.table.DatabaseHelper.getInstance(activity).getProjectId(name).takeIf { it > 0 } }
+        val zip = java.util.zip.ZipFile(java.io.File(gartevo.sketchar.base.file.StorageFolders.DEFAULT_PROJECTFOLDER, "$name.sketchar"))
+        val project = com.google.gson.Gson().fromJson(zip.getInputStream(zip.getEntry("project.json")).reader(), gartevo.sketchar.projects.projects.ZipProject::class.java)
+        assertTrue(project.layers!!.isNotEmpty())
+        assertEquals(project.layers!!.map { "layers/" + it.filename }, project.layers!!.map { "layers/" + it.filename }.filter { zip.getEntry(it) != null })
+    }
+
+    @Test
     fun aLargerBrushSizeDrawsAWiderStroke() {
         open()
         val helper = vm.onTouchCanvasHelper.drawingServiceHelper

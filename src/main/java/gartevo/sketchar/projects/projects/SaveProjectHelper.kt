@@ -965,11 +965,12 @@ class SaveProjectHelper(
             val to: ArrayList<String> = ArrayList<String>()
             toZip.add(FacebookSdk.getCacheDir()?.path + File.separator + "tempJson.json")
             to.add("project.json")
-            // Layer files are read from filesDir by their filename. A layer whose file is absent
-            // is left out of the archive but stays in project.json.
-            for (layer in projectJson.layers ?: emptyList()) {
-                val layerFile = File(filesDir, layer.filename)
-                if (layerFile.isFile) {
+            // A layer's image is the brushTemp{i}.png that saveLayers wrote to the cache, stored
+            // under the layer's filename, the name a load renames back from. A layer without a
+            // filename or whose file is absent is left out of the archive but stays in project.json.
+            for ((i, layer) in (projectJson.layers ?: emptyList()).withIndex()) {
+                val layerFile = File(FacebookSdk.getCacheDir()?.path + File.separator + "brushTemp$i.png")
+                if (layer.filename.isNotEmpty() && layerFile.isFile) {
                     toZip.add(layerFile.path)
                     to.add("layers/" + layer.filename)
                 }
@@ -999,8 +1000,19 @@ class SaveProjectHelper(
         isBR: Boolean
     ) {
         withContext(Dispatchers.IO) {
+            // Without BR tiles each layer goes to brushTemp{i}.png, which saveBRProject packs;
+            // maskMat is not written.
+            if (!isBR) layers?.forEachIndexed { i, layer ->
+                val layerMat = layer.first as? Mat
+                if (layerMat != null && !layerMat.empty()) {
+                    val layerBitmap = Bitmap.createBitmap(layerMat.cols(), layerMat.rows(), Bitmap.Config.ARGB_8888)
+                    Utils.matToBitmap(layerMat, layerBitmap)
+                    FileOutputStream(FacebookSdk.getCacheDir()?.path + File.separator + "brushTemp$i.png").use { out ->
+                        layerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    }
+                }
+            }
             if (imageMat != null) {
-                // Only imageMat is written; layers, maskMat and isBR do not affect the output.
                 val bitmap = Bitmap.createBitmap(imageMat.cols(), imageMat.rows(), Bitmap.Config.ARGB_8888)
                 Utils.matToBitmap(imageMat, bitmap)
                 FileOutputStream(FacebookSdk.getCacheDir()?.path + File.separator + "brushTempTHUMB.png").use { out ->
