@@ -8,6 +8,8 @@ import gartevo.sketchar.server.service.ServerService
 import gartevo.sketchar.server.service.ServiceGenerator
 import gartevo.sketchar.server.service.SketchARApiKotlin
 import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -103,5 +105,12 @@ class SketchARApiKotlinTest {
         assertEquals(ErrorType.UNAUTHORISED_DELETED, response.error)
         assertTrue(api.getUserDeleted().value)
         assertFalse(api.getUserBanned().value)
+    }
+
+    @Test
+    fun aPortraitUploadThatTheServerTakesEndsWithoutAnError(): Unit = runBlocking {
+        val service = ServiceGenerator.createService(context, "", null, installToken(SketchARApiKotlin(context))) as ServerService
+        fun part(name: String) = MultipartBody.Part.createFormData(name, "$name.png", byteArrayOf(1, 2, 3).toRequestBody())
+        service.uploadPortraits("en", null, MultipartBody.Part.createFormData("meta", "[{}]"), part("original"), part("processed"), part("sketched"))
     }
 }

@@ -355,7 +355,7 @@ interface ServerService {
         @Query("lang") lang: String,
         @Part original_meta: MultipartBody.Part?, @Part meta: MultipartBody.Part?, @Part original: MultipartBody.Part?,
         @Part preprocessed0: MultipartBody.Part?, @Part sketches0: MultipartBody.Part?
-    ): Void
+    ): Unit
 
     /**
      * This overload carries two preprocessed/sketches pairs. It posts to the same endpoint, and
@@ -368,7 +368,7 @@ interface ServerService {
         @Part original_meta: MultipartBody.Part?, @Part meta: MultipartBody.Part?, @Part original: MultipartBody.Part?,
         @Part preprocessed0: MultipartBody.Part?, @Part preprocessed1: MultipartBody.Part?,
         @Part sketches0: MultipartBody.Part?, @Part sketches1: MultipartBody.Part?
-    ): Void
+    ): Unit
 
     /**
      * This overload carries three preprocessed/sketches pairs.
@@ -380,7 +380,7 @@ interface ServerService {
         @Part original_meta: MultipartBody.Part?, @Part meta: MultipartBody.Part?, @Part original: MultipartBody.Part?,
         @Part preprocessed0: MultipartBody.Part?, @Part preprocessed1: MultipartBody.Part?, @Part preprocessed2: MultipartBody.Part?,
         @Part sketches0: MultipartBody.Part?, @Part sketches1: MultipartBody.Part?, @Part sketches2: MultipartBody.Part?
-    ): Void
+    ): Unit
 
     /**
      * This overload carries four preprocessed/sketches pairs.
@@ -394,7 +394,7 @@ interface ServerService {
         @Part preprocessed3: MultipartBody.Part?,
         @Part sketches0: MultipartBody.Part?, @Part sketches1: MultipartBody.Part?, @Part sketches2: MultipartBody.Part?,
         @Part sketches3: MultipartBody.Part?
-    ): Void
+    ): Unit
 
     @GET("mobile/lessons?limit=-1&with_steps=false")
     suspend fun getLessons(@Query("lang") lang: String): LessonsResponse
