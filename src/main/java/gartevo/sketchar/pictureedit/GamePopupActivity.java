@@ -359,7 +359,8 @@ public class GamePopupActivity extends BaseActivityJ {
 
     /**
      * Stores the fetched lessons and calls createNewProjectLesson again, which can then read the
-     * steps locally. A null or error response ends the flow here.
+     * steps locally. A null or error response ends the flow here, and so do lessons that leave
+     * this lesson without stored steps, which would only be fetched again.
      */
     private void onLessonsLoaded(SketchARDatabaseHelper dbHelper, int lessonId, int step, boolean brush, boolean tryStartHint, LessonsResponse lessonsResponse) {
         if (lessonsResponse != null && lessonsResponse.getError() == null) {
@@ -369,7 +370,11 @@ public class GamePopupActivity extends BaseActivityJ {
                 e.printStackTrace();
             }
 
-            createNewProjectLesson(lessonId, step, brush, tryStartHint);
+            if (dbHelper.getAllSteps(lessonId).size() > 0) {
+                createNewProjectLesson(lessonId, step, brush, tryStartHint);
+            } else {
+                hideProgressWait();
+            }
         }
     }
 
