@@ -1460,7 +1460,8 @@ public class DrawCrossesActivity extends BaseActivity
 
     /**
      * Returns true when there is nothing to save, meaning no gallery path and no existing project
-     * name. Returns false after the sketch has been placed under a new timestamped name.
+     * name, or when the sketch could not be copied. Returns false after the sketch has been placed
+     * under a new timestamped name.
      * saveProject relies on this inverted meaning.
      */
     protected boolean copyProjectFile() {
@@ -1513,13 +1514,18 @@ public class DrawCrossesActivity extends BaseActivity
         }
 
         // Files from outside the project folder, and every school step image, are copied. A
-        // project already inside the folder is moved instead.
+        // project already inside the folder is moved instead. A failed copy saves nothing.
+        boolean copied = true;
         if (!inputFile.getPath().contains(DEFAULT_PROJECTFOLDER)) {
-            copyFile(inputFile, outputfile);
+            copied = copyFile(inputFile, outputfile);
         } else if (schoolMode) {
-            copyFile(inputFile, outputfile);
+            copied = copyFile(inputFile, outputfile);
         } else {
             inputFile.renameTo(outputfile);
+        }
+        if (!copied) {
+            hideWait();
+            return true;
         }
         // The database rename for non-school projects runs after the move; failures are only
         // logged.
@@ -1535,9 +1541,9 @@ public class DrawCrossesActivity extends BaseActivity
     }
 
     /**
-     * Copies in 1 KB chunks. Errors are printed and not reported to the caller.
+     * Copies in 1 KB chunks. Errors are printed, and false tells the caller nothing was copied.
      */
-    private void copyFile(File src, File dst) {
+    private boolean copyFile(File src, File dst) {
 
         try {
             InputStream in = new FileInputStream(src);
@@ -1551,11 +1557,13 @@ public class DrawCrossesActivity extends BaseActivity
             }
             in.close();
             out.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     float oldDist;
