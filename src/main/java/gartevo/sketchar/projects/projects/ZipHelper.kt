@@ -139,7 +139,7 @@ class ZipHelper {
                 val data = ByteArray(BUFFER)
 
                 // _files and fileNames are parallel lists; a shorter fileNames throws, and the
-                // catch below swallows it.
+                // catch below logs it and passes it on.
                 for (i in _files.indices) {
                     L.v("Compress", "Adding: ${_files[i]}")
                     val fi = FileInputStream(_files[i])
@@ -162,6 +162,7 @@ class ZipHelper {
             } catch (e: Exception) {
                 L.e("MIGRATE", "zip: ${e.message}")
                 e.printStackTrace()
+                throw e
             }
         }
     }
