@@ -298,12 +298,12 @@ public class NoInternetService implements ServerService {
     }
 
     /**
-     * This four-pair overload is a suspend call that ends at once with null in place of a Void
+     * This four-pair overload is a suspend call that ends at once with null in place of a Unit
      * result, so callers cannot tell this stub from a real upload.
      */
     @Nullable
     @Override
-    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part preprocessed3, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @Nullable MultipartBody.Part sketches3, @NotNull Continuation<? super Void> $completion) {
+    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part preprocessed3, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @Nullable MultipartBody.Part sketches3, @NotNull Continuation<? super Unit> $completion) {
         return null;
     }
 
@@ -313,17 +313,17 @@ public class NoInternetService implements ServerService {
      */
     @Nullable
     @Override
-    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @NotNull Continuation<? super Void> $completion) {
+    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part preprocessed2, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @Nullable MultipartBody.Part sketches2, @NotNull Continuation<? super Unit> $completion) {
         return null;
     }
 
     /**
      * This is the two-pair variant, a suspend call like the larger overloads. The caller resumes
-     * with null in place of a Void result.
+     * with null in place of a Unit result.
      */
     @Nullable
     @Override
-    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @NotNull Continuation<? super Void> $completion) {
+    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part preprocessed1, @Nullable MultipartBody.Part sketches0, @Nullable MultipartBody.Part sketches1, @NotNull Continuation<? super Unit> $completion) {
         return null;
     }
 
@@ -333,7 +333,7 @@ public class NoInternetService implements ServerService {
      */
     @Nullable
     @Override
-    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part sketches0, @NotNull Continuation<? super Void> $completion) {
+    public Object uploadPortraits(@Nullable String lang, @Nullable MultipartBody.Part original_meta, @Nullable MultipartBody.Part meta, @Nullable MultipartBody.Part original, @Nullable MultipartBody.Part preprocessed0, @Nullable MultipartBody.Part sketches0, @NotNull Continuation<? super Unit> $completion) {
         return null;
     }
 
