@@ -641,15 +641,15 @@ class ContestEntryAdapter (
             ) { _, _ -> onDeleteEntryClick(context, this@ContestEntryAdapter) }
         }
         /**
-         * Positions follow the order of the options built for AlbumActivity in onClick: 0 adds the
-         * entry to the album, anything else asks to delete it.
+         * Positions follow the order of the options built for AlbumActivity in onClick: 0 removes
+         * the entry from the album, anything else asks to delete it.
          */
         fun onDropdownItemSelected(context: Context, position: Int) {
             dropDownMenu?.dismiss()
             if (position == 0) {
                 val entriesList = EntriesList()
                 entriesList.entry_ids = longArrayOf(contestEntryId)
-                (context as AlbumActivity).addEntriesToAlbum(entriesList)
+                (context as AlbumActivity).deleteEntriesFromAlbum(entriesList)
             } else {
                 (context as BaseActivity<*>).alert(
                     R.string.contest_entry_delete_confirmation_title, R.string.contest_entry_delete_confirmation_message, R.string.viewphoto_delete
@@ -723,7 +723,7 @@ class ContestEntryAdapter (
                     }
                 }
                 R.id.contestentry_three_dot -> {
-                    // Only albums offer the extra add-to-album option. Its index must stay in step
+                    // Only albums offer the extra remove-from-album option. Its index must stay in step
                     // with onDropdownItemSelected.
                     if (context is AlbumActivity) {
                         val optionsItems = ArrayList<Int>()

@@ -221,6 +221,16 @@ class AlbumActivity : TransparentSystemBarsBaseActivity<ActivityAlbumBinding>(tr
         liveData.observe(this, SaveResultHandler(this))
     }
 
+    fun deleteEntriesFromAlbum(entriesList: EntriesList) {
+        val liveData =
+            ViewModelProvider(
+                this
+            ).get(MainViewModel::class.java)
+            .deleteEntries(albumId, entriesList)
+
+        liveData.observe(this, SaveResultHandler(this))
+    }
+
     /** Ends the page request loadEntries started, so the scroll listener may ask for the next page. */
     internal fun clearLoading() {
         isLoading = false

@@ -39,6 +39,9 @@ class MainViewModel : ViewModel() {
         }
     }
 
+    /** Takes the entries out of the collection; observers get true when the server reported no error. */
+    fun deleteEntries(id: Long, entriesList: EntriesList) = liveData(Dispatchers.IO, block = DeleteEntriesFromCollectionFlow(this, id, entriesList))
+
     fun getCollection(id: Long, offset: Int = 0) = liveData(Dispatchers.IO) {
         getCollectionCoroutine(this@MainViewModel, id, offset)
     }

@@ -7,6 +7,7 @@ import gartevo.sketchar.StartApplication.Companion.signIn
 import gartevo.sketchar.StartApplication.Companion.started
 import gartevo.sketchar.base.table.DatabaseHelper
 import gartevo.sketchar.databinding.ActivityAlbumBinding
+import gartevo.sketchar.onecategory.ContestEntryAdapter
 import gartevo.sketchar.profile.ProfileViewModel
 import gartevo.sketchar.profile.stars.StarsHelper
 import gartevo.sketchar.profile.ui.ProfileUiEvent
@@ -24,9 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * An album's entry menu adds the artwork to the album: AlbumActivity.addEntriesToAlbum hands the
- * ids to MainViewModel.submitEntries (POST mobile/collections/{id}/entries), whose LiveData tells
- * the screen whether it was saved.
+ * Artworks added to an album: AlbumActivity.addEntriesToAlbum hands the ids to
+ * MainViewModel.submitEntries (POST mobile/collections/{id}/entries), whose LiveData tells the
+ * screen whether it was saved; an album's entry menu takes one out again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumEntriesTest {
@@ -60,6 +61,23 @@ class AlbumEntriesTest {
         assertEquals(false, submit(album, 99999))
         assertEquals(0, runBlocking { api.getCollectionEntries(album, 0) }.data!!.size)
     }
+    @Test
+    fun anEntryRemovedFromYourSetByItsMenuLeavesTheSet() {
+        signIn(name = "Set Owner")
+        val api = BaseApplication.appComponent.getSketchARApiKotlin()
+        val set = runBlocking { api.createCollection(CollectionData(title = "Mine", entry_ids = longArrayOf(1, 3))) }.data!!.id!!
+        val from = launcher()
+        AlbumActivity.launch(from, set)
+        val album = started(from, AlbumActivity::class.java)
+        val list = (album.binding as ActivityAlbumBinding).albumEntryRecyclerview
+        until("its entries") { (0 until list.childCount).any { (list.getChildViewHolder(list.getChildAt(it)) as? ContestEntryAdapter.ContestEntryViewHolder)?.contestEntryId == 3L } }
+        val entry = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<ContestEntryAdapter.ContestEntryViewHolder>().single { it.contestEntryId == 3L }
+        // the entry's menu, its first option: "Remove from set"
+        entry.onDropdownItemSelected(album, 0)
+        until("taken out of the set") { runBlocking { api.getCollectionEntries(set, 0) }.data!!.map { it.id } == listOf(1L) }
+    }
+
     @Test
     fun aSetFromAnotherUsersProfileOpensWithItsEntriesAndNoOwnerControls() {
         signIn(name = "Set Viewer")
