@@ -396,7 +396,7 @@ class NewArtworkActivity : TransparentSystemBarsBaseActivity<ActivityNewartworkB
         fun clearFragments() {
             val itemCount: Int = this.fragments.size
             this.fragments.clear()
-            for (i in 0 until itemCount) notifyItemRemoved(i)
+            notifyItemRangeRemoved(0, itemCount)
 
         }
 
