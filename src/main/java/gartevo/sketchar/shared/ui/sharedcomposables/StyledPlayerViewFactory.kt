@@ -35,12 +35,12 @@ internal class StyledPlayerViewFactory(
         val attrs = Xml.asAttributeSet(parser)
         val view = StyledPlayerView(context, attrs).also {
             it.player = exoPlayer
-            // Inside fits with letterboxing, FillHeight stretches both axes, and Crop or any other
+            // Fit fits with letterboxing, FillBounds stretches both axes, and Crop or any other
             // scale zooms to cover the view.
             it.resizeMode = when (contentScale) {
-                ContentScale.Inside -> AspectRatioFrameLayout.RESIZE_MODE_FIT
+                ContentScale.Fit -> AspectRatioFrameLayout.RESIZE_MODE_FIT
                 ContentScale.Crop -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                ContentScale.FillHeight -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+                ContentScale.FillBounds -> AspectRatioFrameLayout.RESIZE_MODE_FILL
                 else -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             }
             it.useController = false

@@ -9,6 +9,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.app
@@ -111,6 +112,16 @@ class VideoPlayersTest {
             assertFalse(activity.isFinishing)
             activity.finish()
         }
+    }
+
+    @Test
+    fun theKitsPlayerFitsItsVideoByDefault() {
+        val intent = Intent(app, OnBoardingActivity3::class.java).putStringArrayListExtra("onboarding_pages", arrayListOf(OnBoardingStep.PERSONALIZING.name))
+        val activity = Robolectric.buildActivity(OnBoardingActivity3::class.java, intent).setup().get()
+        settle(1)
+        // the personalizing step's player takes the kit's default, ContentScale.Fit: letterboxed, not cropped
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, views(activity.window.decorView).filterIsInstance<StyledPlayerView>().single().resizeMode)
+        activity.finish()
     }
 
     @Test
