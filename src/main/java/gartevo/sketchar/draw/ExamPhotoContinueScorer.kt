@@ -32,12 +32,13 @@ fun DrawViewModel.examPhotoContinueScorer() = viewModelScope.launch {
             e.printStackTrace()
         }
 
-        // examPhoto is replaced by its sketch, so scoring compares the sketched image.
+        // examPhoto is replaced by its sketch, so scoring compares the sketched image. When the
+        // sketcher cannot start, the check ends here and the popup stays until it is closed.
         examPhoto = sketcher.sketchToBitmap(
             getApplication<Application>().cacheDir,
             getApplication<Application>().assets,
             f.path
-        )
+        ) ?: return@launch
 
         suspend fun getComparison(): Double? {
             val photoCopy = examPhotoCopy() ?: return null

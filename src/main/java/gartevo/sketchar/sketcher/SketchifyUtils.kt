@@ -145,11 +145,12 @@ class SketchifyUtils {
 
     fun isDestroyed(): Boolean = destroyed
 
-    // Runs the sketcher on the given file and returns the result as a bitmap
-    fun sketchToBitmap(cacheDir: File, assets: AssetManager, filepath: String): Bitmap {
+    // Runs the sketcher on the given file and returns the result as a bitmap, or null when the
+    // sketcher could not be initialized
+    fun sketchToBitmap(cacheDir: File, assets: AssetManager, filepath: String): Bitmap? {
         ensureNotDestroyed()
         // Step 1: initialize sketcher
-        this.initSketcher(cacheDir, assets, filepath)
+        this.initSketcher(cacheDir, assets, filepath) ?: return null
         // Step 2: create empty Mat
         val mat = Mat()
         // Step 3: run sketchify
