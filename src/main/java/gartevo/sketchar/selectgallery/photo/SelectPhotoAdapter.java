@@ -221,7 +221,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
         return mDataset.size();
     }
 
-    public void swapPhotoes(@org.jetbrains.annotations.Nullable final ArrayList<PhonePhoto> photoes){
+    public void swapPhotoes(@org.jetbrains.annotations.NotNull final ArrayList<PhonePhoto> photoes){
         // The diff is computed against the old list before it is replaced. It is dispatched
         // afterwards, so the RecyclerView reads the new data.
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new PhonePhotoDiffUtilsCallback(this.mDataset, photoes));
