@@ -618,7 +618,7 @@ public class BaseActivity<VB extends ViewBinding> extends BaseBaseActivity {
         if (waitingBarImage != null) {
             // animated waiting logo, addressed by its resource id
             DraweeController controllerSplash = Fresco.newDraweeControllerBuilder()
-                    .setUri("res://" + this.getPackageName() + "/2131755035")
+                    .setUri("res://" + this.getPackageName() + "/" + R.raw.sketchar_animated_loader)
                     .setAutoPlayAnimations(true)
                     .setOldController(waitingBarImage.getController())
                     .build();

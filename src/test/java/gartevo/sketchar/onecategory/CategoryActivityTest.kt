@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.ListenableWorker
+import com.facebook.drawee.backends.pipeline.Fresco
 import gartevo.sketchar.R
 import gartevo.sketchar.StartApplication.Companion.api
 import gartevo.sketchar.StartApplication.Companion.app
@@ -77,6 +78,14 @@ class CategoryActivityTest {
         val binding = launch(CategoryActivity::class.java, opened).binding
         until("the contest and its entries") { (binding.contestEntryRecyclerview.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Cats and Dogs", binding.contestTitle.text.toString())
+    }
+
+    @Test
+    fun theWaitingBarPlaysTheAppsLoaderAnimation() {
+        signIn("demo@example.com")
+        val page = launch(CategoryActivity::class.java, Intent(app, CategoryActivity::class.java).putExtra(CategoryActivity.EXTRA_CONTEST_ID, 4L))
+        val loader = Fresco.newDraweeControllerBuilder().setUri("res://${app.packageName}/${R.raw.sketchar_animated_loader}").build()
+        assertTrue(page.waitingBarImage!!.controller!!.isSameImageRequest(loader))
     }
 
     @Test
