@@ -1017,7 +1017,8 @@ def delete_work(req, id):
 @route("POST", "mobile/portraits/upload")
 def upload_portraits(req):
     parts = [p for p in req.parts() if p["filename"] is not None or p["data"]]
-    if not any(p["name"] == "original" and p["data"] for p in parts):
+    # the app sends the original picture as "cropped_extended" (UploadPortraitsAction.kt)
+    if not any(p["name"] in ("original", "cropped_extended") and p["data"] for p in parts):
         raise ApiError(422, 111000, "original must not be empty", "original")
     stored = []
     for p in parts:

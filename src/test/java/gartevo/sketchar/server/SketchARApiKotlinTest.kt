@@ -111,6 +111,6 @@ class SketchARApiKotlinTest {
     fun aPortraitUploadThatTheServerTakesEndsWithoutAnError(): Unit = runBlocking {
         val service = ServiceGenerator.createService(context, "", null, installToken(SketchARApiKotlin(context))) as ServerService
         fun part(name: String) = MultipartBody.Part.createFormData(name, "$name.png", byteArrayOf(1, 2, 3).toRequestBody())
-        service.uploadPortraits("en", null, MultipartBody.Part.createFormData("meta", "[{}]"), part("original"), part("processed"), part("sketched"))
+        service.uploadPortraits("en", null, MultipartBody.Part.createFormData("meta", "[{}]"), part("cropped_extended"), part("processed"), part("sketched"))
     }
 }
